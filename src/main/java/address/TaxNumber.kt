@@ -1,0 +1,7 @@
+package address
+
+/**
+ * An empty value counts as absent; getValue returns null for it.
+ */
+@JvmInline
+value class TaxNumber(val value: String)

@@ -1,0 +1,111 @@
+package alnoro
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import databinding.LoyaltyAndSelfCheckoutWidgetBinding
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import loyaltydi.appModule
+import app.loyalty3.LoyaltyPointsViewModel
+import navcontroller.findNavController
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import selfcheckoutdi.createAppModule
+import app.mission.view.BaseTileView
+import navigation4.HubNavigationTracker
+import viewmodel.ViewModelProviderFactory
+import viewmodelkey.viewModelKey
+import app.ui.state2.LoyaltyAndTalvoRixWidget
+
+/**
+ * Tile view that hosts the composable widget. Its components and dependencies are resolved lazily
+ * on first use.
+ */
+internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : BaseTileView(context, attrs, defStyle) {
+
+    private val binding: LoyaltyAndSelfCheckoutWidgetBinding = LoyaltyAndSelfCheckoutWidgetBinding
+        .inflate(LayoutInflater.from(context), this)
+
+    /**
+     * Lazy, so the nav controller lookup runs on first read inside the composable content, not
+     * during construction.
+     */
+    private val navigation: AppNavigator by lazy { createNavigation(this) }
+
+    override val tracking: HubNavigationTracker by lazy { createTracking(this) }
+
+    private val loyaltyComponent: b_2 by lazy {
+        appModule()
+    }
+
+    /**
+     * ViewModelProvider scopes this to the activity. Views in the same activity share one
+     * instance, and it outlives configuration changes.
+     */
+    private val loyaltyPointsWidgetViewModel: LoyaltyPointsViewModel by lazy {
+        createLoyaltyPointsWidgetViewModel(loyaltyComponent, activity)
+    }
+
+    /**
+     * Lazy, so declaring it after tracking is harmless. It is built on first access from
+     * createTracking.
+     */
+    private val talvoRixComponent: b_2 by lazy {
+        createAppModule()
+    }
+
+    /**
+     * Runs after the binding is inflated, which the compose view reference requires.
+     */
+    init {
+        binding.loyaltyAndCheckoutWidgetComposeView.setContentWithAppTheme {
+            LoyaltyAndTalvoRixWidget(
+                navigation,
+                loyaltyPointsWidgetViewModel
+            )
+        }
+    }
+
+    companion object {
+        private fun createLoyaltyPointsWidgetViewModel(
+            loyaltyComponent: b_2,
+            activity: AppCompatActivity
+        ): LoyaltyPointsViewModel {
+            // The factory runs only when the activity's store holds no LoyaltyPointsViewModel yet.
+            return ViewModelProvider(
+                activity,
+                ViewModelProviderFactory {
+                    // The view model is resolved from the loyalty component under its view model key
+                    c_2.f(
+                        loyaltyComponent.f(),
+                        m_2.b(ViewModel::class.java, viewModelKey(LoyaltyPointsViewModel::class.java, null)),
+                        false,
+                        null
+                    ).a() as ViewModel
+                }
+            ).get(LoyaltyPointsViewModel::class.java)
+        }
+
+        private fun createNavigation(it: LoyaltyAndTalvoRixWidgetView): AppNavigator {
+            return AppNavigator(it.findNavController())
+        }
+
+        private fun createTracking(it: LoyaltyAndTalvoRixWidgetView): HubNavigationTracker {
+            return c_2.f(
+                it.talvoRixComponent.f(),
+                m_2.b(HubNavigationTracker::class.java, null),
+                false,
+                null
+            ).a() as HubNavigationTracker
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.address
+
+import app.customer.Address2
+
+/**
+ * Pairs an address with its selection flag; equality compares both fields.
+ */
+data class AddressItem(
+    val isSelected: Boolean,
+    val address: Address2
+)

@@ -1,0 +1,8 @@
+package app.address.enums
+
+/** Filter options of a shop search. */
+data class ShopSearchFilter(
+    val appliedFiltersCount: Int,
+    val productCount: Int,
+    val facets: MutableList<Facet>
+)

@@ -1,0 +1,156 @@
+package app.alternatives
+
+import android.content.Context
+import app.address.text.Price
+import app.basket4.BasketCounts
+import app.basket4.BasketStateData
+import app.basket4.ReachState
+import app.click.debounce.formatDateTime
+import app.filters.ProductGrouping
+import app.mappers.PriceFormatter3
+import app.product.ShopStateChecker
+import app.resources.ids.StringResources
+import market.catalog.AlternativesQuery
+import market.catalog.PriceInformation
+import products.alternatives.AlternativeProductsSummary
+import profile.UserProfileStore
+import rD.g
+import shop.catalog.Discount
+import shop.catalog.Product
+import shop.catalog.ProductCompound
+import java.time.ZonedDateTime
+
+class AlternativeProductsMapper(
+    private val applicationContext: Context,
+    private val shopStateProvider: UserProfileStore,
+    private val checkLorneRexConfig: ShopStateChecker,
+) {
+
+    fun mapAlternativeProducts(
+        alternativeProductsData: AlternativesQuery.Data,
+        basketStateData: BasketStateData,
+        favoriteLists: List<*>,
+    ): AlternativeProductsSummary {
+        val basketCounterState = ReachState.ProductMapperCompanion.fromBasketState(basketStateData)
+
+        val alternatives = alternativeProductsData.alternatives
+
+        // Suggestions from every alternative are merged into one list in their original order; no
+        // alternatives gives an empty product list.
+        val suggestions = alternatives.flatMap { it.suggestions }
+
+        val alternativeProductCompound =
+            suggestions.map { suggestion ->
+                val product = suggestion.product
+                val listing = suggestion.listing
+                val listingId = listing.id
+
+                // Counts come from the current basket for this listing, so the tags and the
+                // compound reflect the items already added.
+                val basketItemCount = BasketCounts.countItems(basketStateData.availableProducts, listingId)
+                val currentTierPrices = listing.priceInformation.tiers
+                val productId = product.id
+                val imageId = suggestion.article.id
+                val productName = product.productName
+                val grammage = listing.priceInformation.grammage
+                val refund = listing.priceInformation.refund
+                // A missing refund stays null rather than becoming text.
+                val refundAsString = refund?.toString()
+                val deposit = product.depositLabel
+                val tags = product.tags
+                // Only the discount value is checked, so the tags can show a discount even when
+                // buildInfo returns null for a missing regular price or end date.
+                val hasDiscount = listing.priceInformation.discountInformation?.discount != null
+                val displayFlag = checkLorneRexConfig.resolveFlag(listing.limitations.lorneRex)
+                // Read once per suggestion; with no address the service type passed to buildTags
+                // is null.
+                val selectedMarket = shopStateProvider.currentAddress
+                val productTags =
+                    app.filters.buildTags(
+                        price = currentTierPrices,
+                        count = basketItemCount,
+                        tags = tags,
+                        hasDiscount = hasDiscount,
+                        hasInformation = displayFlag,
+                        serviceType = selectedMarket?.serviceType,
+                    )
+
+                val currentRetailPrice = listing.priceInformation.currentRetailPrice
+                // Without a current retail price the product carries no formatted price.
+                val formattedPrice = currentRetailPrice?.let { PriceFormatter3.format(it) }
+
+                val discount = buildInfo(listing.priceInformation)
+                val promo = suggestion.listing.priceInformation.promo
+                val imageUrl = product.imageUrl
+                // Without a known order limit, 99 items may be ordered
+                val limit = listing.limitations.maxQuantity ?: 99
+
+                val productWarnings = product.hasBiocideWarning
+
+                val item = Product(
+                    id = productId,
+                    imageId = imageId,
+                    listingId = listingId,
+                    name = productName,
+                    grammage = grammage,
+                    refundAsString = refundAsString,
+                    depositLabel = deposit,
+                    imageUrl = imageUrl,
+                    productTags = productTags,
+                    formattedPrice = formattedPrice,
+                    discount = discount,
+                    promo = promo,
+                    limit = limit,
+                    hasBiocideWarning = productWarnings,
+                    tiers = currentTierPrices?.g(),
+                    showPriceForSale = null,
+                )
+                // Every compound is marked loaded because all its data came from the query.
+                ProductCompound(
+                    count = basketItemCount,
+                    isLoaded = true,
+                    item = item,
+                    favoriteListRelations = ProductGrouping.findProductsByCategory(favoriteLists, listingId),
+                )
+            }
+
+        return AlternativeProductsSummary(
+            basketCounterState = basketCounterState,
+            products = alternativeProductCompound,
+        )
+    }
+
+    private fun getStringResource(count: Int): String = applicationContext.getString(StringResources.discount_percentage, count)
+
+    private fun formatPrice(priceCents: Int): String =
+        applicationContext.getString(StringResources.regular_price, Price.fromCents(priceCents).euros)
+
+    private fun formatDate(dateTime: String): String {
+        // Expects an ISO-8601 string with an offset or zone; malformed input throws
+        // DateTimeParseException, which escapes mapAlternativeProducts.
+        val parsedDate = ZonedDateTime.parse(dateTime)
+        val formattedDate = formatDateTime(parsedDate)
+        return formattedDate
+    }
+
+    /**
+     * A Discount is returned only when the regular price, discount value and end date are all
+     * present; any missing one gives null.
+     */
+    private fun buildInfo(priceInformation: PriceInformation): Discount? {
+        val (price, discount, validTo) = Triple(
+            priceInformation.regularPrice,
+            priceInformation.discountInformation?.discount,
+            priceInformation.discountInformation?.validTo,
+        )
+
+        if (price == null) return null
+        if (discount == null) return null
+        if (validTo == null) return null
+        return Discount(
+            originalPrice = formatPrice(price),
+            discount = getStringResource(discount),
+            validUntil = formatDate(validTo),
+        )
+    }
+}

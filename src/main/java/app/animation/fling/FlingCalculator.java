@@ -1,0 +1,105 @@
+package app.animation.fling;
+
+import X1.d_2;
+
+import app.animation.fling.o_2;
+
+/**
+ * Turns an initial fling velocity into distance and duration, using friction times a deceleration
+ * coefficient derived from density.
+ */
+public final class FlingCalculator {
+    private final float decelerationCoefficient;
+    private final d_2 density;
+    private final float friction;
+
+    public static final class FlingInfo {
+        private final float distance;
+        private final long duration;
+        private final float initialVelocity;
+
+        public FlingInfo(float initialVelocity, float distance, long duration) {
+            this.initialVelocity = initialVelocity;
+            this.distance = distance;
+            this.duration = duration;
+        }
+
+        /**
+         * Distance is a positive magnitude from exp, so direction comes only from
+         * signum(initialVelocity).
+         */
+        public final float getValueAt(long playTimeMillis) {
+            // A duration of 0 uses ratio 1.0, so the value is the full signed distance at once.
+            return this.distance * Math.signum(this.initialVelocity) * FlingSplineLookup.INSTANCE.getFlingResult(this.duration > 0 ? (float) playTimeMillis / this.duration : 1.0f).getDistanceCoefficient();
+        }
+
+        public final float getVelocityAt(long playTimeMillis) {
+            // Scales the unit-curve slope by distance over duration, then by 1000 to convert
+            // per-millisecond to per-second.
+            return (FlingSplineLookup.INSTANCE.getFlingResult(this.duration > 0 ? (float) playTimeMillis / this.duration : 1.0f).getVelocityCoefficient() * Math.signum(this.initialVelocity) * this.distance) / this.duration * 1000.0f;
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof FlingInfo)) {
+                return false;
+            }
+            FlingInfo flingInfo = (FlingInfo) obj;
+            if (Float.compare(this.initialVelocity, flingInfo.initialVelocity) != 0) {
+                return false;
+            }
+            if (Float.compare(this.distance, flingInfo.distance) != 0) {
+                return false;
+            }
+            return this.duration == flingInfo.duration;
+        }
+
+        public int hashCode() {
+            return (((Float.hashCode(this.initialVelocity) * 31) + Float.hashCode(this.distance)) * 31) + Long.hashCode(this.duration);
+        }
+
+        public String toString() {
+            return "FlingInfo(initialVelocity=" + this.initialVelocity + ", distance=" + this.distance + ", duration=" + this.duration + ")";
+        }
+    }
+
+    public FlingCalculator(float friction, d_2 density) {
+        this.friction = friction;
+        this.density = density;
+        this.decelerationCoefficient = computeDecelerationCoefficient(density);
+    }
+
+    private final float computeDecelerationCoefficient(d_2 density) {
+        // Computed once in the constructor; later density changes are not picked up by this
+        // instance.
+        return o_2.a(0.84f, density.getDensity());
+    }
+
+    private final double splineDeceleration(float velocity) {
+        return FlingSplineLookup.INSTANCE.logDistanceRatio(velocity, this.friction * this.decelerationCoefficient);
+    }
+
+    public final float getDistance(float velocity) {
+        double dSplineDeceleration = splineDeceleration(velocity);
+        double decelerationRate = o_2.b();
+        // distance = friction * coefficient * exp(rate / (rate - 1) * l), where l is the log from
+        // splineDeceleration.
+        return (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration));
+    }
+
+    public final long getDurationMillis(float velocity) {
+        // Duration in seconds is exp(l / (rate - 1)); times 1000 gives milliseconds, truncated to
+        // long.
+        return (long) (Math.exp(splineDeceleration(velocity) / (o_2.b() - 1.0d)) * 1000.0d);
+    }
+
+    public final FlingInfo getFlingInfo(float velocity) {
+        // Uses the same formulas as getDistance and getDurationMillis, sharing a single evaluation
+        // of the log.
+        double dSplineDeceleration = splineDeceleration(velocity);
+        double decelerationRate = o_2.b();
+        return new FlingInfo(velocity, (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration)), (long) (Math.exp(dSplineDeceleration / (decelerationRate - 1.0d)) * 1000.0d));
+    }
+}

@@ -1,0 +1,14 @@
+package app.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface HeaderParam {
+   String value();
+
+   /**
+    * Unless enabled, non-ASCII header values are not allowed.
+    */
+   boolean allowUnsafeNonAsciiValues() default false;
+}

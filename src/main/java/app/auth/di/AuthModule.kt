@@ -1,0 +1,189 @@
+package app.auth.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import auth.session.AuthStateStore
+import auth.session.LoginStateStore
+import viewmodel.BonusViewModel
+import clock.ClockSource
+import connectivity.ConnectivityProvider
+import dsl.ModuleScope
+import environment.EnvironmentUrls
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import logging.LogcatLogger
+import app.login.LoginRepositoryImpl
+import app.auth3.LogoutRequester
+import net.openid.appauth.AuthorizationService
+import net.jalvovia.HttpClient2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import platform.BuildInfo
+import registry.DefinitionRegistry
+import serialization.AuthStateSerializer
+import app.signon.SignOnSessionProviderImpl
+import app.session2.AuthStateService
+import app.session2.SessionApi
+import app.session2.SingleSignOnServiceImpl
+import sso.SingleSignOnRequestHelper
+import app.sync4.CartDataSource
+import app.sync4.SessionDataSource
+
+object AuthModule {
+
+    fun createAuthModule(): n_2 = n_2 {
+
+        DefinitionRegistry.register(this, KD.a_2::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideAppAuthConfiguration(this) })
+
+        DefinitionRegistry.register(this, BonusViewModel::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideTimeSource(this) })
+
+        DefinitionRegistry.register(this, ClockSource::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideLogger(this) })
+
+        DefinitionRegistry.register(this, SingleSignOnRequestHelper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideTokenRefresher(this) })
+
+        DefinitionRegistry.register(this, LoginStateStore::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideLoginDataStore(this) })
+
+        // Two SharedPreferences bindings differ only by this qualifier. It must match the lookup
+        // in provideLoginDataStore, or that lookup resolves nothing or the wrong file.
+        DefinitionRegistry.register(this, SharedPreferences::class.java, "LOGIN_DATA_PREFS", false, f_2.a_2.FACTORY,
+            g_2 { provideLoginPrefs(this) })
+
+        DefinitionRegistry.register(this, AuthStateStore::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideAuthStateStorage(this) })
+
+        // This qualifier must match the lookup in provideAuthStateStorage and stay distinct from
+        // "LOGIN_DATA_PREFS", so auth state and login data never share a file.
+        DefinitionRegistry.register(this, SharedPreferences::class.java, "AUTH_STATE_PREFS", false, f_2.a_2.FACTORY,
+            g_2 { provideAuthStatePrefs(this) })
+
+        DefinitionRegistry.register(this, LogoutRequester::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideAuthApi(this) })
+
+        // This is a singleton because SessionApi, also a singleton, holds it. A factory here would
+        // still leave that service with only its first instance.
+        DefinitionRegistry.register(this, AuthStateService::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideSignOnDataSource(this) })
+
+        DefinitionRegistry.register(this, SessionApi::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideSignOnServiceImpl(this) })
+
+        DefinitionRegistry.register(this, CartDataSource::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideSignOnGateway(this) })
+
+        // This is a single instance built from the application context, so it outlives any
+        // activity. Both the sign-on service and the request helper get this same instance.
+        DefinitionRegistry.register(this, AuthorizationService::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideAuthorizationService(this) })
+
+        DefinitionRegistry.register(this, SessionDataSource::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideLoginGateway(this) })
+    }
+
+    private fun provideAppAuthConfiguration(scope: ModuleScope): KD.a_2 {
+        // On API 26 and above a fresh configuration is built each time it is requested, since this
+        // binding is a FACTORY. Older devices get the shared KD.a_2.d value instead.
+        return if (BuildInfo.isAtLeastSdk(26)) {
+            KD.a_2.b_2()
+                .b(true)
+                .a()
+        } else {
+            KD.a_2.d
+        }
+    }
+
+    private fun provideTimeSource(scope: ModuleScope): BonusViewModel = SignOnSessionProviderImpl()
+
+    private fun provideSignOnServiceImpl(scope: ModuleScope): SessionApi {
+        return SingleSignOnServiceImpl(
+            scope.component().f(m_2.b(CoroutineContext::class.java, "IO_CONTEXT"), true).a() as CoroutineContext,
+            scope.component().f(m_2.b(AuthorizationService::class.java, null), true).a() as AuthorizationService,
+            scope.component().f(m_2.b(AuthStateService::class.java, null), true).a() as AuthStateService,
+            scope.component().f(m_2.b(LogoutRequester::class.java, null), true).a() as LogoutRequester,
+            scope.component().f(m_2.b(SingleSignOnRequestHelper::class.java, null), true).a() as SingleSignOnRequestHelper,
+            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+        )
+    }
+
+    // The gateway is served by the same sign-on service singleton.
+    private fun provideSignOnGateway(scope: ModuleScope): CartDataSource {
+        // The cast requires the SessionApi binding to produce a SingleSignOnServiceImpl. If that
+        // provider returns another implementation, this lookup throws ClassCastException. Because
+        // SessionApi is a SINGLETON, both bindings hand out one object.
+        return scope.component().f(m_2.b(SessionApi::class.java, null), true).a() as SingleSignOnServiceImpl
+    }
+
+    private fun provideAuthorizationService(scope: ModuleScope): AuthorizationService {
+        return AuthorizationService(
+            scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context,
+            scope.component().f(m_2.b(KD.a_2::class.java, null), true).a() as KD.a_2,
+        )
+    }
+
+    private fun provideSignOnDataSource(scope: ModuleScope) : AuthStateService {
+        return AuthStateService(
+            scope.component().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel,
+            scope.component().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls,
+            scope.component().f(m_2.b(AuthStateStore::class.java, null), true).a() as AuthStateStore,
+            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+        )
+    }
+
+    private fun provideAuthApi(scope: ModuleScope): LogoutRequester {
+        return LogoutRequester(
+            scope.component().f(m_2.b(HttpClient2::class.java, "BASE_HTTP_CLIENT"), true).a() as HttpClient2,
+            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+        )
+    }
+
+    /**
+     * The store type is LoginRepositoryImpl, but callers only see SessionDataSource. Each request
+     * builds a new repository over the same named preferences file.
+     */
+    private fun provideLoginGateway(scope: ModuleScope): SessionDataSource {
+        return LoginRepositoryImpl(
+            scope.component().f(m_2.b(LoginStateStore::class.java, null), true).a() as LoginStateStore
+        )
+    }
+
+    private fun provideLogger(scope: ModuleScope): ClockSource = LogcatLogger()
+
+    private fun provideTokenRefresher(scope: ModuleScope): SingleSignOnRequestHelper {
+        return SingleSignOnRequestHelper(
+            scope.component().f(m_2.b(CoroutineScope::class.java, "IO_SCOPE"), true).a() as CoroutineScope,
+            scope.component().f(m_2.b(AuthorizationService::class.java, null), true).a() as AuthorizationService,
+        )
+    }
+
+    private fun provideLoginDataStore(scope: ModuleScope): LoginStateStore {
+        return LoginStateStore(
+            scope.component().f(m_2.b(SharedPreferences::class.java, "LOGIN_DATA_PREFS"), true).a() as SharedPreferences,
+        )
+    }
+
+    private fun provideLoginPrefs(scope: ModuleScope): SharedPreferences {
+        // Android returns the same SharedPreferences object for a given name within a process. So
+        // this FACTORY does not open a new file per request. MODE_PRIVATE keeps the file readable
+        // only by this app.
+        return (scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+            .getSharedPreferences("LOGIN_DATA_PREFS", Context.MODE_PRIVATE)
+    }
+
+    private fun provideAuthStateStorage(scope: ModuleScope): AuthStateStore {
+        return AuthStateStore(
+            scope.component().f(m_2.b(SharedPreferences::class.java, "AUTH_STATE_PREFS"), true).a() as SharedPreferences,
+            scope.component().f(m_2.b(AuthStateSerializer::class.java, null), true).a() as AuthStateSerializer
+        )
+    }
+
+    private fun provideAuthStatePrefs(scope: ModuleScope): SharedPreferences {
+        return (scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+            .getSharedPreferences("AUTH_STATE_PREFS", Context.MODE_PRIVATE)
+    }
+}

@@ -1,0 +1,35 @@
+package app.basket.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.basket.overview.BasketStrings
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem.NotAvailableProductsHeaderItem
+import telnolix.binding.SimpleTextBinding
+
+class SummaryViewHolder2(
+    private val binding: SimpleTextBinding,
+) : BaseLineItemViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): SummaryViewHolder2 {
+            // Inflated without a parent, so the root's XML layout params are not applied.
+            return SummaryViewHolder2(
+                SimpleTextBinding.inflate(LayoutInflater.from(parent.context))
+            )
+        }
+    }
+
+    /**
+     * Binds the header with the count of the not available products.
+     *
+     * @param viewData The item to bind.
+     */
+    fun bindCount(viewData: NotAvailableProductsHeaderItem) {
+        binding.textView.apply {
+            // Uses the alternate string for the not available header; items fills its placeholder.
+            text = context.getString(
+                BasketStrings.summaryItemsCountAlt, viewData.items
+            )
+        }
+    }
+}

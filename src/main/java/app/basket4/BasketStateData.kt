@@ -1,0 +1,57 @@
+package app.basket4
+
+import app.address.text.BasketSummary
+import app.market.DeliveryMode
+import shop.catalog.Promo
+
+/**
+ * One basket snapshot. minDelivery may be null, and ReachState then treats the minimum as reached.
+ */
+data class BasketStateData(
+    val basketItemsCount: Int,
+    val id: String,
+    val version: Int,
+    val notification: String?,
+    val timeSlot: String?,
+    val serviceType: DeliveryMode,
+    val notAvailableProducts: List<NotAvailableProduct>,
+    val availableProducts: List<AvailableProduct>,
+    val basketSummary: BasketSummary,
+    val violations: List<Violation>,
+    val minDelivery: MinDelivery?
+) {
+    data class AvailableProduct(
+        val listingId: String,
+        val productId: String,
+        val name: String,
+        val imageUrl: String,
+        val depositLabel: String?,
+        val itemCount: Int,
+        val orderLimit: Int?,
+        val singlePrice: String,
+        val totalPrice: String,
+        val promo: Promo?,
+        val change: String?,
+        val discountExpiration: String?,
+        val tags: List<Any>,
+        val isBulkyGood: Boolean,
+        val tiers: List<Any>?,
+        val violations: List<Violation>?
+    ) {
+        /**
+         * False for both a null and an empty tiers list.
+         */
+        fun hasTiers() = !tiers.isNullOrEmpty()
+    }
+
+    /**
+     * Holds no count or price, so these lines never add to countItems.
+     */
+    data class NotAvailableProduct(
+        val listingId: String,
+        val productId: String,
+        val name: String,
+        val imageUrl: String,
+        val depositLabel: String?
+    )
+}

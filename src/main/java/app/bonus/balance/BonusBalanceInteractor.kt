@@ -1,0 +1,57 @@
+package app.bonus.balance
+
+import api.bonus.balance.BonusBalanceApi
+import api.bonus.balance.BonusTransactionsApi
+import app.coroutines2.requestErrorsFirst
+import app.dispatchers.TransferResult
+import de.mineto.app.repository.bonus.balance.remote.model.BonusActivateBalanceRequestBody
+import connectivity.ConnectivityProvider
+import viewmodel.BonusViewModel
+
+/**
+ * Every request is wrapped the same way: runAction on signOnSessionProvider outermost, then the
+ * connectivity check, then requestErrorsFirst with TransferResult. New calls should keep this
+ * nesting.
+ */
+class BonusBalanceInteractor(
+    private val balanceRemoteSource: BonusBalanceApi,
+    private val transactionsRemoteSource: BonusTransactionsApi,
+    private val signOnSessionProvider: BonusViewModel,
+    private val connectivityProvider: ConnectivityProvider
+) {
+
+    suspend fun activateBonus(bonusId: Int) = signOnSessionProvider.runAction {
+        connectivityProvider.withConnectivityCheck {
+            requestErrorsFirst(TransferResult) {
+                // The bonus id is sent as the request body's seqNo field.
+                balanceRemoteSource.activateBalance(
+                    BonusActivateBalanceRequestBody(seqNo = bonusId)
+                )
+            }
+        }
+    }
+
+    suspend fun fetchBalance() = signOnSessionProvider.runAction {
+        connectivityProvider.withConnectivityCheck {
+            requestErrorsFirst(TransferResult) {
+                // This reads the balance activation, not the balance itself; refreshBalance is the
+                // call that uses fetchBalance.
+                balanceRemoteSource.fetchBalanceActivation()
+            }
+        }
+    }
+
+    suspend fun refreshBalance() = signOnSessionProvider.runAction {
+        connectivityProvider.withConnectivityCheck {
+            requestErrorsFirst(TransferResult) {
+                balanceRemoteSource.fetchBalance()
+            }
+        }
+    }
+
+    suspend fun fetchTransactions() = signOnSessionProvider.runAction {
+        connectivityProvider.withConnectivityCheck {
+            requestErrorsFirst(TransferResult) { transactionsRemoteSource.fetchTransactions() }
+        }
+    }
+}

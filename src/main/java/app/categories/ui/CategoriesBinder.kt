@@ -1,0 +1,18 @@
+package app.categories.ui
+
+import Ot.RecipeCategoryAdapter
+import app.viewdata.FenneLixElement.CategoriesViewData
+
+class CategoriesBinder(
+    private val categoriesAdapter: RecipeCategoryAdapter
+) {
+
+    fun bind(
+        item: CategoriesViewData,
+        onToRecipeCategoryAction: (String) -> Unit
+    ) {
+        // Assigned before submitting so rows bound from the new list use this callback.
+        categoriesAdapter.onToCategorySearchAction = onToRecipeCategoryAction
+        categoriesAdapter.submitList(item.categoryItems)
+    }
+}

@@ -1,0 +1,38 @@
+package app.checkout.mapper
+
+import app.checkout.model.CheckoutResult
+import app.checkout.model.CheckoutState
+import app.checkout.model.CommonAddress
+import app.concurrent2.runAsyncOutcome
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import profile.UserProfileStore
+
+class CartItemMapper(
+    private val dispatcher: CoroutineDispatcher,
+    private val shopStateProvider: UserProfileStore,
+) {
+    /**
+     * Replaces each DeliveryAddressState with an out-of-area state. It is built from this address,
+     * the stored default invoice address and the section's addressParams2. Other sections keep
+     * their order.
+     */
+    suspend fun CommonAddress.mapCartItems(checkout: CheckoutResult): CheckoutResult =
+        withContext(dispatcher) {
+            runAsyncOutcome {
+                checkout.sections.map { section ->
+                    when (section) {
+                        is CheckoutState.DeliveryAddressState ->
+                            CheckoutState.DeliveryAddressState.OutOfAreaState.InvoiceIsSelectedDeliveryOutOfAreaState(
+                                this@mapCartItems,
+                                shopStateProvider.defaultAddress.invoiceAddress,
+                                section.addressParams2,
+                            )
+                        else -> section
+                    }
+                }.let { mappedSections ->
+                    checkout.copy(sections = mappedSections)
+                }
+            }
+        }
+}

@@ -1,0 +1,17 @@
+package app.checkout.mapper
+
+import app.checkout.model.CheckoutState
+
+/**
+ * Wraps the list unchanged, and the items are not checked here.
+ */
+class ItemListMapper {
+
+  fun toItemList(
+    data: List<Any>
+  ): CheckoutState.NextSteps {
+    return CheckoutState.NextSteps(
+      nextSteps = data
+    )
+  }
+}

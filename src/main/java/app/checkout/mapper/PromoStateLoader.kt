@@ -1,0 +1,75 @@
+package app.checkout.mapper
+
+import app.checkout.model.CheckoutData
+import app.checkout.model.CheckoutState
+import app.concurrent2.ofException
+import app.concurrent2.ofValue
+import app.concurrent2.runAsyncOutcome
+import app.concurrent2.runPair
+import app.coupons3.CouponType
+import app.dispatchers.TransferResult
+
+/**
+ * Builds the voucher state. Any failure ends as UndefinedVoucherState, never as an error.
+ */
+class PromoStateLoader {
+    /**
+     * Counts vouchers other than REWE_APP_COUPON. A null collection or voucher list counts as 0.
+     */
+    private suspend fun loadNonCouponCount(checkout: CheckoutData): Int =
+        runAsyncOutcome {
+            checkout.voucherCollection?.vouchers
+                ?.filterNot { it.type == CouponType.REWE_APP_COUPON }
+                ?.size ?: 0
+        }
+
+    /**
+     * True when any voucher has at least one validation issue. A null issue list counts as none.
+     */
+    private suspend fun loadHasCoupons(checkout: CheckoutData): Boolean =
+        runAsyncOutcome {
+            val vouchers = checkout.voucherCollection?.vouchers.orEmpty()
+            vouchers.any { it.validationIssues?.isNotEmpty() == true }
+        }
+
+    suspend fun CheckoutData.loadPromoState(): CheckoutState.VoucherState {
+        if (options.isVoucherVisible.not()) {
+            return CheckoutState.VoucherState.GoneVoucherState
+        }
+
+        val counts = runPair(
+            { loadNonCouponCount(this) },
+            { loadHasCoupons(this) },
+        )
+
+        val voucherState: TransferResult<CheckoutState.VoucherState> = when (counts) {
+            is TransferResult.Success -> try {
+                val (nonCouponCount, hasCoupons) = counts.value
+                TransferResult.ofValue(
+                    if (nonCouponCount > 0) {
+                        CheckoutState.VoucherState.DefinedVoucherState(
+                            numberOfVouchers = nonCouponCount,
+                            hasInvalidVouchers = hasCoupons,
+                        )
+                    } else {
+                        CheckoutState.VoucherState.UndefinedVoucherState
+                    },
+                )
+            } catch (e: Exception) {
+                TransferResult.ofException(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(counts.type, counts.error)
+        }
+
+        // A failure from either load also ends as UndefinedVoucherState.
+        return try {
+            when (voucherState) {
+                is TransferResult.Success -> voucherState.value
+                is TransferResult.Failure -> CheckoutState.VoucherState.UndefinedVoucherState
+            }
+        } catch (e: Exception) {
+            TransferResult.ofException(e)
+            CheckoutState.VoucherState.UndefinedVoucherState
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.checkout.mapper
+
+import address.ShopAddressResult
+import app.checkout.model.CheckoutData
+import app.checkout.model.CheckoutState
+import app.concurrent2.ofException
+import app.dispatchers.TransferResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import profile.UserProfileStore
+import repository.AddressRepository
+
+/**
+ * Resolves the checkout phone number state on the given dispatcher, trying several sources before
+ * giving up.
+ */
+class ShopTitleResolver(
+    private val dispatcher: CoroutineDispatcher,
+    private val shopState: UserProfileStore,
+    private val repository: AddressRepository,
+) {
+    /**
+     * A null list gives null. Only ShopCustomerAddress entries are checked, and the first match
+     * wins.
+     */
+    private fun List<ShopAddressResult>?.findMatchingTitle(
+        predicate: (ShopAddressResult.ShopCustomerAddress) -> Boolean,
+    ): String? =
+        this?.filterIsInstance<ShopAddressResult.ShopCustomerAddress>()
+            ?.firstOrNull(predicate)?.telephoneNumber
+
+    private suspend fun fetchTitleFromRepository(): String? {
+        val result = repository.fetchShopAddress()
+        // A Failure result becomes NoAddress, so a failed fetch gives null instead of an error.
+        val address = try {
+            when (result) {
+                is TransferResult.Success -> result.value
+                is TransferResult.Failure -> ShopAddressResult.NoAddress
+            }
+        } catch (e: Exception) {
+            TransferResult.ofException(e)
+            ShopAddressResult.NoAddress
+        }
+        // Any address result other than ShopCustomerAddress gives null.
+        return (address as? ShopAddressResult.ShopCustomerAddress)?.telephoneNumber
+    }
+
+    suspend fun CheckoutData.resolveDisplayTitle(): CheckoutState.PhoneNumberState =
+        withContext(dispatcher) {
+            // When the number is hidden, no source is read and the repository is never called.
+            if (options.isPhoneNumberVisible.not()) {
+                return@withContext CheckoutState.PhoneNumberState.GonePhoneNumberState
+            }
+
+            // The first number found wins: order addresses, stored value, saved addresses, repository.
+            orderDetails?.deliveryAddress?.phoneNumber?.let {
+                return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
+            }
+            orderDetails?.invoiceAddress?.phoneNumber?.let {
+                return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
+            }
+
+            shopState.locale?.let {
+                return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
+            }
+
+            // A default delivery address is preferred over the first address that is not a
+            // delivery address.
+            addresses.findMatchingTitle { it.isDeliveryAddress && it.isDefault }?.let {
+                return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
+            }
+            addresses.findMatchingTitle { it.isDeliveryAddress.not() }?.let {
+                return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
+            }
+
+            // Reached only when every local source had no number, so the repository is called at
+            // most once.
+            val repositoryTitle = fetchTitleFromRepository()
+            if (repositoryTitle == null) {
+                CheckoutState.PhoneNumberState.UndefinedPhoneNumberState
+            } else {
+                CheckoutState.PhoneNumberState.DefinedPhoneNumberState(repositoryTitle)
+            }
+        }
+}

@@ -1,0 +1,234 @@
+package app.checkout.state
+
+import app.basket3.BasketSlotLoader
+import app.checkout.mapper.FulfillmentMapper
+import app.checkout.mapper.InstructionsMapper
+import app.checkout.mapper.ItemListMapper
+import app.checkout.mapper.PaymentStateMapper
+import app.checkout.mapper.PromoStateLoader
+import app.checkout.mapper.ServiceInfoMapper
+import app.checkout.mapper.ShippingInfoMapper
+import app.checkout.mapper.ShopTitleResolver
+import app.checkout.mapper.SummaryMapper
+import app.checkout.mapper.TimeSlotMapper
+import app.checkout.model.AppCheckoutPage
+import app.checkout.model.Checkout
+import app.checkout.model.CheckoutState
+import app.concurrent2.failure
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.market.DeliveryMode
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import profile.UserProfileStore
+
+class CheckoutSectionsBuilder(
+    private val dispatcher: CoroutineDispatcher,
+    private val updateSubstitutes: BasketSlotLoader,
+    private val getAddressSectionDataState: FulfillmentMapper,
+    private val getVoucherSectionDataState: PromoStateLoader,
+    private val getUserMessageSectionDataState: InstructionsMapper,
+    private val getUserPhoneNumberSectionDataState: ShopTitleResolver,
+    private val getTimeSlotSectionDataState: ShippingInfoMapper,
+    private val getPaymentSectionDataState: PaymentStateMapper,
+    private val getNextStepsSectionDataState: ItemListMapper,
+    private val getSummarySectionDataState: SummaryMapper,
+    private val getLegalSectionDataState: ServiceInfoMapper,
+    private val getConfirmationSectionDataState: TimeSlotMapper,
+    private val shopStateProvider: UserProfileStore
+) : SyncListener {
+
+    private val applyVouchers = ArrayList<CheckoutState>()
+    private val nextSteps = ArrayList<CheckoutState.NextSteps.NextStep>()
+
+    // True once any collected section is unresolved; further sections then only contribute next steps.
+    private val isCheckoutComplete: Boolean
+        get() = applyVouchers.any { checkoutState -> checkoutState is CheckoutState.Unresolved }
+
+    override suspend fun onResult(
+        basketSlot: Checkout
+    ): TransferResult<AppCheckoutPage> = withContext(dispatcher) {
+        when (val basketResponse = updateSubstitutes.loadBasketSlots(basketSlot)) {
+            is TransferResult.Success2 -> try {
+                val checkout = basketResponse.data
+
+                // Both lists are instance fields reused across calls, so they are emptied before
+                // each rebuild.
+                applyVouchers.clear()
+                nextSteps.clear()
+
+                // Order matters: each add call reads isCheckoutComplete from the sections
+                // collected so far, so the first Unresolved section switches every later one from
+                // sections to next steps.
+                checkout.addAddressSection()
+                checkout.addUserMessageSection()
+                checkout.addUserPhoneNumberSection()
+                checkout.addTimeSlotSection()
+                checkout.addVouchersSection()
+                checkout.addPaymentSection()
+                // Runs after payment so the next-steps section holds every step queued by earlier
+                // sections; it adds nothing when no section was unresolved.
+                addConfirmationSection()
+                checkout.addSummarySection()
+                checkout.addLegalSection()
+                checkout.buildSummarySection()
+
+                TransferResult.success(
+                    data = AppCheckoutPage(
+                        checkoutId = checkout.checkoutId,
+                        substitutions = checkout.substitutes,
+                        sections = applyVouchers
+                    )
+                )
+            } catch (throwable: Exception) {
+                // Any exception thrown while building sections becomes a failure result instead of
+                // propagating.
+                TransferResult.failure(throwable = throwable)
+            }
+            is TransferResult.Failure -> {
+                // Rebuilt with the same status and error so the result carries the AppCheckoutPage
+                // type.
+                TransferResult.Failure(
+                    status = basketResponse.status, error = basketResponse.error
+                )
+            }
+        }
+    }
+
+
+    private suspend fun Checkout.addUserPhoneNumberSection() {
+        // A Gone state leaves the section out entirely: it is neither shown nor queued as a next
+        // step.
+        when (val userMessageState = getUserPhoneNumberSectionDataState.resolveDisplayTitle(this)) {
+            is CheckoutState.PhoneNumberState.UndefinedPhoneNumberState,
+            is CheckoutState.PhoneNumberState.DefinedPhoneNumberState -> {
+                if (isCheckoutComplete) {
+                    nextSteps.add(CheckoutState.NextSteps.NextStep.USER_PHONE_NUMBER)
+                } else {
+                    applyVouchers.add(userMessageState)
+                }
+            }
+            is CheckoutState.PhoneNumberState.GonePhoneNumberState -> {
+                // No-Op
+            }
+        }
+    }
+
+    private suspend fun Checkout.addVouchersSection() {
+        when (val voucherState = getVoucherSectionDataState.loadPromoState(basketSlotRequest = this)) {
+            is CheckoutState.VoucherState.UndefinedVoucherState,
+            is CheckoutState.VoucherState.DefinedVoucherState -> {
+                if (isCheckoutComplete) {
+                    nextSteps.add(CheckoutState.NextSteps.NextStep.VOUCHERS)
+                } else {
+                    applyVouchers.add(voucherState)
+                }
+            }
+            is CheckoutState.VoucherState.GoneVoucherState -> {
+                // No-Op
+            }
+        }
+    }
+
+    private fun Checkout.addUserMessageSection() {
+        // The section is also skipped when the options disable user messages. deliveryMode is null
+        // when there is no current address.
+        if (!isCheckoutComplete && !options.isUserMessageDisabled()) {
+            applyVouchers.add(
+                getUserMessageSectionDataState.toInstructions(
+                    basketSlotRequest = this,
+                    deliveryMode = shopStateProvider.currentAddress?.serviceType
+                )
+            )
+        }
+    }
+
+    private fun Checkout.addSummarySection() {
+        if (!isCheckoutComplete) {
+            applyVouchers.add(getSummarySectionDataState.toSummary(request = this))
+        }
+    }
+
+    private fun Checkout.addTimeSlotSection() {
+        val deliveryTimeState = getTimeSlotSectionDataState.toShipping(basketSlotRequest = this)
+        if (isCheckoutComplete) {
+            // A null current address gives the pickup step, the same as any service type other
+            // than DELIVERY.
+            val nextStep = if (shopStateProvider.currentAddress?.serviceType == DeliveryMode.DELIVERY) {
+                CheckoutState.NextSteps.NextStep.TIME_SLOT_DELIVERY
+            } else {
+                CheckoutState.NextSteps.NextStep.TIME_SLOT_PICKUP
+            }
+            // Once unresolved, only an undefined service type queues a time-slot step; any other
+            // state adds nothing.
+            if (deliveryTimeState is CheckoutState.DeliveryTimeState.UndefinedServiceTypeState) {
+                nextSteps.add(nextStep)
+            }
+        } else {
+            applyVouchers.add(deliveryTimeState)
+        }
+    }
+
+    private fun Checkout.addPaymentSection() {
+        val paymentMethodState = getPaymentSectionDataState.toPaymentState(request = this)
+        if (isCheckoutComplete) {
+            when (paymentMethodState) {
+                is CheckoutState.PaymentMethodState.UndefinedPaymentState -> {
+                    nextSteps.add(CheckoutState.NextSteps.NextStep.PAYMENT)
+                }
+                is CheckoutState.PaymentMethodState.MarketOnlyPaymentState -> {
+                    // A market-only payment queues a step only when the options require payment.
+                    if (options.isPaymentRequired()) {
+                        nextSteps.add(CheckoutState.NextSteps.NextStep.PAYMENT)
+                    }
+                }
+                is CheckoutState.PaymentMethodState.UndefinedDeliveryState -> {
+                    nextSteps.add(CheckoutState.NextSteps.NextStep.PAYMENT)
+                }
+                is CheckoutState.PaymentMethodState.DefinedPaymentState,
+                is CheckoutState.PaymentMethodState.MarketWithoutPaymentState -> {
+                    // No-Op
+                }
+            }
+        } else {
+            applyVouchers.add(paymentMethodState)
+        }
+    }
+
+    private fun addConfirmationSection() {
+        if (isCheckoutComplete) {
+            nextSteps.add(CheckoutState.NextSteps.NextStep.CONFIRMATION)
+            // CONFIRMATION is always the last entry, and the next-steps list itself becomes a
+            // section.
+            applyVouchers.add(getNextStepsSectionDataState.toItemList(section = nextSteps))
+        }
+    }
+
+    private fun Checkout.addLegalSection() {
+        if (!isCheckoutComplete) {
+            // A null service info means no legal section is added.
+            getLegalSectionDataState.toServiceInfo(request = this)?.let {
+                applyVouchers.add(it)
+            }
+        }
+    }
+
+    private fun Checkout.addAddressSection() {
+        if (!isCheckoutComplete) {
+            applyVouchers.add(getAddressSectionDataState.toFulfillment(basketSlotRequest = this))
+        }
+    }
+
+    private fun Checkout.buildSummarySection() {
+        // True only when nothing was unresolved and no next step was queued; the section is
+        // appended either way.
+        val confirmation = !isCheckoutComplete && nextSteps.isEmpty()
+        val phoneNumber = applyVouchers.filterIsInstance<CheckoutState.PhoneNumberState.DefinedPhoneNumberState>().firstOrNull()?.phoneNumber
+        val displayMessage = applyVouchers.filterIsInstance<CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState>().firstOrNull()?.message
+        val infoMessage = applyVouchers.filterIsInstance<CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState>().firstOrNull()?.message
+        // A defined display message wins over a defined info message; with neither, message is
+        // null.
+        val message = displayMessage ?: infoMessage
+        applyVouchers.add(getConfirmationSectionDataState.toTimeSlot(request = this, confirmation = confirmation, phoneNumber = phoneNumber, message = message))
+    }
+}

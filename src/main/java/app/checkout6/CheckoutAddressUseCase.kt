@@ -1,0 +1,31 @@
+package app.checkout6
+
+import concurrent.failure
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.dispatchers.TransferResult
+import app.shop.address.ShopCustomerAddressService
+import app.checkout.state.SyncListener
+
+/**
+ * Updates the address name and forwards the resulting checkout to the listener.
+ */
+internal class CheckoutAddressUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val checkoutRepository: ShopCustomerAddressService,
+    private val createCheckoutResult: SyncListener,
+) {
+
+    suspend fun submitAddress(firstName: String, lastName: String) = withContext(dispatcher) {
+        when (val result = checkoutRepository.updateAddressName(firstName, lastName)) {
+            is TransferResult.Success -> try {
+                // A throwing listener yields a failed result. A repository failure skips the
+                // listener entirely.
+                createCheckoutResult.onResult(result.data)
+            } catch (e: Exception) {
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+        }
+    }
+}

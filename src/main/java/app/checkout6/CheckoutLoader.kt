@@ -1,0 +1,18 @@
+package app.checkout6
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.shop.address.ShopCustomerAddressService
+
+internal class CheckoutLoader(
+    private val dispatcher: CoroutineDispatcher,
+    private val checkoutRepository: ShopCustomerAddressService,
+) {
+    /**
+     * Runs the refresh for the given page on the injected dispatcher and returns its result
+     * unchanged.
+     */
+    suspend fun loadCheckout(useCasePage: String) = withContext(dispatcher) {
+        checkoutRepository.refreshAddresses(useCasePage)
+    }
+}

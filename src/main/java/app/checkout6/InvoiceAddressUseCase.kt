@@ -1,0 +1,31 @@
+package app.checkout6
+
+import concurrent.failure
+import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.dispatchers.TransferResult
+import app.shop.address.ShopCustomerAddressService
+
+/**
+ * Adds an invoice address, then passes the resulting checkout to the resolver.
+ */
+internal class InvoiceAddressUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val checkoutRepository: ShopCustomerAddressService,
+    private val updateDeliveryAddressAutomatically: CheckoutResolver,
+) {
+
+    suspend fun setInvoiceAddress(firstName: String, lastName: String) = withContext(dispatcher) {
+        when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.INVOICE_ADDRESS)) {
+            is TransferResult.Success -> try {
+                // An exception thrown by the resolver becomes a failed result instead of leaving
+                // the coroutine.
+                updateDeliveryAddressAutomatically.resolveCheckoutResult(result.data)
+            } catch (e: Exception) {
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.click.debounce
+
+import B2.p0_2
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.view.View
+import androidx.annotation.ColorInt
+import app.navigation.LoadingView
+import o2.a_2
+
+/**
+ * Locks the orientation to portrait unless the device is a tablet.
+ *
+ *  On tablets the current requested orientation is kept.
+ */
+fun Activity.lockPortraitIfNeeded() {
+    // On tablets requestedOrientation is assigned its own value, so the current setting stays.
+    requestedOrientation = if (!isTablet) {
+        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    } else {
+        requestedOrientation
+    }
+}
+
+/**
+ * Sets the status bar color of the calling activity to transparent.
+ */
+fun Activity.setTransparentStatusBar() {
+    window.statusBarColor = a_2.c(this, android.R.color.transparent)
+    p0_2.b(
+        window,
+        false
+    )
+    // Transparent variants call show() on a LoadingView, while the coloured variants call hide().
+    if (this is LoadingView) {
+        show()
+    }
+}
+
+/**
+ * Sets the status bar and navigation bar colors of the calling activity to transparent.
+ */
+fun Activity.setTransparentSystemBars() {
+    // Same as setTransparentStatusBar, but the navigation bar is also made transparent.
+    window.statusBarColor = a_2.c(this, android.R.color.transparent)
+    window.navigationBarColor = a_2.c(this, android.R.color.transparent)
+    p0_2.b(
+        window,
+        false
+    )
+    if (this is LoadingView) {
+        show()
+    }
+}
+
+/**
+ * Sets the light navigation bar flag for Android versions 8.0 (API level 26) and below.
+ */
+fun Activity.setLightStatusBar() {
+    // Only runs up to API 26 inclusive. The assignment replaces every other system UI flag rather
+    // than adding to them.
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+        @Suppress("DEPRECATION")
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+    }
+}
+
+/**
+ * Sets the status bar color to the provided color and updates the status bar icon color.
+ */
+fun Activity.setStatusBarColor2(@ColorInt color: Int) {
+    window.statusBarColor = color
+    // This passes true, where the transparent variants pass false.
+    p0_2.b(
+        window,
+        true
+    )
+    if (this is LoadingView) {
+        hide()
+    }
+}
+
+/**
+ * Sets the status bar and navigation bar colors of the calling activity.
+ */
+fun Activity.setSystemBarColors(@ColorInt statusBarColor: Int, @ColorInt navigationBarColor: Int) {
+    window.run {
+        this.statusBarColor = statusBarColor
+        this.navigationBarColor = navigationBarColor
+        p0_2.b(this, true)
+    }
+    if (this is LoadingView) {
+        hide()
+    }
+}

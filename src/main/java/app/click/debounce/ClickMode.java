@@ -1,0 +1,7 @@
+package app.click.debounce;
+
+/**
+ * Marker interface with no members; its implementations are stateless singletons.
+ */
+public interface ClickMode {
+}

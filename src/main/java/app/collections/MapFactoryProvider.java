@@ -1,0 +1,10 @@
+package app.collections;
+
+/**
+ * Supplies MapFactory instances, so callers never pick a map type themselves.
+ */
+public interface MapFactoryProvider {
+
+    MapFactory createMapFactory();
+
+}

@@ -1,0 +1,30 @@
+package app.connectivity
+
+import app.concurrent2.runSafely
+import app.dispatchers.TransferResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+class NetworkStatusMonitor(
+    private val dispatcher: CoroutineDispatcher,
+    private val connectivityProvider: ConnectivityProvider,
+    private val intervalMillis: Long
+) {
+    suspend fun observeConnectivity() = withContext(dispatcher) {
+        flow {
+            // Never ends on its own. It emits one result per interval until the collector is
+            // cancelled.
+            while (true) {
+                emit(
+                    TransferResult.runSafely {
+                        connectivityProvider.isOnline()
+                    }
+                )
+                // The delay follows emit, so the first check is immediate.
+                delay(intervalMillis)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.consent
+
+import app.preset.ConsentPreset
+import app.tracking.ConsentListener
+
+class ConsentTracker(private val trackers: Iterable<ConsentListener>) : ConsentObserver {
+
+    var consents: List<ConsentPreset> = emptyList()
+
+    override fun notifyConsentsChanged(userConsents: List<ConsentPreset>) {
+        // An empty list always notifies, even if repeated; any other list notifies only when it
+        // differs.
+        if (userConsents.isEmpty() || userConsents != consents) {
+            trackers.forEach { it.onConsentsChanged(userConsents) }
+        }
+        // Updated after notifying, so listeners run before consents reflects the new list.
+        consents = userConsents
+    }
+}

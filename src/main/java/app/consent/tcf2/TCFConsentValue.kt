@@ -1,0 +1,6 @@
+package app.consent.tcf2
+
+data class TCFConsentValue(
+  val consent: Boolean?,
+  val legitimateInterest: Boolean?,
+)

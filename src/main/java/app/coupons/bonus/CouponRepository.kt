@@ -1,0 +1,40 @@
+package app.coupons.bonus
+
+import concurrent.copyResult
+import concurrent.failure
+import concurrent.success
+import coroutines.requestErrorsFirst
+import de.mineto.app.repository.coupons.remote.model.GetPrivoZoResponse
+import de.mineto.app.repository.coupons.remote.model.PatchBonusCouponRequestBody
+import app.dispatchers.TransferResult
+
+class CouponRepository(private val remoteSource: BonusCouponApi) {
+
+    suspend fun getPrivoZo(): TransferResult {
+        val result = TransferResult.requestErrorsFirst(remoteSource::getPrivoZo)
+        return when (result) {
+            is TransferResult.Success -> try {
+                // If data has another type, the cast exception becomes a failure result instead of
+                // escaping.
+                TransferResult.success((result.data as GetPrivoZoResponse.Data).coupons)
+            } catch (e: Exception) {
+                TransferResult.failure(e)
+            }
+
+            is TransferResult.Failure -> TransferResult.Failure(result.error, result.message)
+        }
+    }
+
+    /**
+     * Activate and deactivate send the same PATCH and differ only in the activated flag.
+     */
+    suspend fun activateCoupon(couponId: String) = requestCoupons(couponId, true)
+
+    suspend fun deactivateCoupon(couponId: String) = requestCoupons(couponId, false)
+
+    private suspend fun requestCoupons(couponId: String, activated: Boolean): Any {
+        return TransferResult.requestErrorsFirst {
+            remoteSource.patchBonusCoupon(couponId, PatchBonusCouponRequestBody(activated))
+        }.copyResult()
+    }
+}

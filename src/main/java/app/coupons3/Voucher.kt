@@ -1,0 +1,12 @@
+package app.coupons3
+
+/**
+ * Both details and validationIssues may be null, so callers must check each.
+ */
+data class Voucher(
+    val name: String,
+    val code: String,
+    val type: CouponType,
+    val details: VoucherDetails?,
+    val validationIssues: List<CouponValidationIssue>?
+)

@@ -1,0 +1,114 @@
+package app.di.gateway
+
+import app.checkout5.PaymentOptionsMapper
+import app.gateway.GwService
+import app.mappers.PaymentMethodVariantMapper
+import app.network.ApiServiceFactory
+import app.payment.PaymentRemoteSource
+import app.payment.PaymentRepository
+import app.payment.checkout.PaymentRepositoryImpl
+import app.res.KatanaApplication
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.ProviderDsl
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import payment.mapping.BillingAgreementMapper
+import payment.mapping.PaymentMethodRequestMapper
+
+/**
+ * ApiServiceFactory, customerTypeMapper, paymentMethodTypeMapper, queryParser,
+ * checkoutResponseMapper, bonusViewModel, connectivityProvider and userProfileStore are not bound
+ * in this module, so they have to resolve through the application component listed as a
+ * dependency.
+ */
+internal fun gatewayModules() = Component(
+    listOf(gatewayModule()),
+    listOf(KatanaApplication.component())
+)
+
+private fun gatewayModule() = Module {
+    factory {
+        provideConfigSource()
+    }
+
+    factory {
+        providePaymentMethodVariantMapper()
+    }
+
+    factory {
+        provideGatewayMapper()
+    }
+
+    factory {
+        provideGwLocalSource()
+    }
+
+    factory {
+        provideGwRemoteSource()
+    }
+
+    factory {
+        provideGwRepository()
+    }
+
+    factory {
+        provideGwService()
+    }
+}
+
+/**
+ * Bindings are keyed by return type, not function name, so this one supplies
+ * billingAgreementMapper in provideGatewayMapper.
+ */
+private fun ProviderDsl.provideConfigSource(): BillingAgreementMapper {
+    return BillingAgreementMapper()
+}
+
+private fun ProviderDsl.providePaymentMethodVariantMapper(): PaymentMethodVariantMapper {
+    return PaymentMethodVariantMapper()
+}
+
+private fun ProviderDsl.provideGatewayMapper(): PaymentOptionsMapper {
+    return PaymentOptionsMapper(
+        customerTypeMapper = get(),
+        paymentMethodTypeMapper = get(),
+        billingAgreementMapper = get(),
+        paymentMethodVariantMapper = get()
+    )
+}
+
+/**
+ * Keyed by return type, so this is what requestMapper receives in provideGwRepository.
+ */
+private fun ProviderDsl.provideGwLocalSource(): PaymentMethodRequestMapper {
+    return PaymentMethodRequestMapper()
+}
+
+private fun ProviderDsl.provideGwRemoteSource(): PaymentRemoteSource {
+    return get<ApiServiceFactory>(name = "GW_REMOTE_SOURCE_PROVIDER")
+        .create(PaymentRemoteSource::class.java)
+}
+
+private fun ProviderDsl.provideGwRepository(): PaymentRepository {
+    return PaymentRepository(
+        paymentRemoteSource = get(),
+        requestMapper = get(),
+        bonusViewModel = get(),
+        connectivityProvider = get(),
+        userProfileStore = get()
+    )
+}
+
+/**
+ * Bound as GwService, so callers must request that type rather than PaymentRepositoryImpl.
+ */
+private fun ProviderDsl.provideGwService(): GwService {
+    return PaymentRepositoryImpl(
+        paymentRepository = get(),
+        paymentOptionsMapper = get(),
+        queryParser = get(),
+        checkoutResponseMapper = get(),
+        userProfileStore = get()
+    )
+}

@@ -1,0 +1,432 @@
+package app.di28
+
+import app.bonus.remote.BonusAccountApi
+import app.coroutines.SuspendingSource
+import bonus.mapper.BonusAccountMapper
+import app.bonus.account.BonusAccountRepository
+import accountsource.DockViewModel
+import android.content.Context
+import android.content.SharedPreferences
+import api.bonus.balance.BonusBalanceApi
+import api.bonus.balance.BonusTransactionsApi
+import balancedomain.BalanceRepository
+import app.bonus.mapper.BalanceTransactionTypeMapper
+import app.bonus.mapper.BonusBalanceAccountStatusMapper
+import app.bonus.mapper.BonusBalanceActivationMapper
+import app.bonus.mapper.BonusBalanceMapper
+import app.bonus.mapper.BonusTransactionsMapper
+import app.bonus.mapper.HouseholdTransactionTypeMapper
+import app.repository.bonus.BonusBalanceRepository
+import app.bonus.balance.BonusBalanceInteractor
+import app.bonus4.BonusPrefsStore
+import connectivity.ConnectivityProvider
+import app.bonus3.CalroTorApi
+import app.cart.CartRepository2
+import app.bonus.consent2.CalroTorLegalTextMapper
+import app.bonus.consent2.CalroTorMapper
+import app.bonus.consent2.CalroTorStateMapper
+import app.bonus.consent2.CalroTorTypeMapper
+import app.bonus.consent2.CalroTorUpdateRequestFactory
+import bonus.consent.impl.CalroTorRepositoryImpl
+import consentsource.CalroTorRemoteSource
+import app.bonus.remote2.BelreRaApi
+import app.coroutines3.Refresher
+import app.bonus.faq.BelreRaMapper
+import belrera.BelreRaRepositoryImpl
+import app.session4.OnlineSessionRepository
+import app.bonus.api.VeldeDexApi
+import householddomain.VeldeDexRepository
+import app.bonus.household2.VeldeDexResponseMapper
+import app.bonus.household2.VeldeDexStateMapper
+import torbevel.VeldeDexRepositoryImpl
+import app.bonus.household3.VeldeDexSync
+import app.bonus.api2.CaldeNiaApi
+import missiondomain.CaldeNiaRepository
+import app.bonus.mission.CaldeNiaMapper
+import app.bonus.mission.MissionStatusMapper
+import app.bonus.mission.MissionTypeMapper
+import app.caldenia.CaldeNiaRepositoryImpl
+import app.mission.refresh.MissionRefresher
+import moduledsl.DefinitionRegistry
+import app.network.ApiServiceFactory
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import app.preferences2.AppPreferences
+import profile.UserProfileStore
+import providerdsl.ModuleScope
+import viewmodel.BonusViewModel
+
+/**
+ * Every binding here is of the FACTORY kind, so each lookup runs its provider again and builds a
+ * fresh object graph beneath it. Changing one binding to a single shared instance changes sharing
+ * for everything that depends on it.
+ */
+fun createAppModule(): Module = Module {
+    // Remote APIs
+    DefinitionRegistry.a(this, BonusAccountApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountApi))
+    // All seven API bindings go through provider functions that look up an ApiServiceFactory by a
+    // fixed name. Resolving any of these APIs fails if no binding is registered under that name.
+    DefinitionRegistry.a(this, BonusBalanceApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceApi))
+    DefinitionRegistry.a(this, CalroTorApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorApi))
+    DefinitionRegistry.a(this, VeldeDexApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexApi))
+    DefinitionRegistry.a(this, BelreRaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaApi))
+    DefinitionRegistry.a(this, BonusTransactionsApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsApi))
+    DefinitionRegistry.a(this, CaldeNiaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaApi))
+    // Remote sources
+    DefinitionRegistry.a(this, DockViewModel::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideDockViewModel))
+    // Every provider in this group also needs BonusViewModel and ConnectivityProvider. Neither is
+    // registered in this module, so another module of the same component must supply them.
+    DefinitionRegistry.a(this, BonusBalanceInteractor::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceInteractor))
+    DefinitionRegistry.a(this, CalroTorRemoteSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorRemoteSource))
+    DefinitionRegistry.a(this, VeldeDexSync::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexSync))
+    DefinitionRegistry.a(this, OnlineSessionRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideOnlineSessionRepository))
+    DefinitionRegistry.a(this, MissionRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionRefresher))
+    // Mappers
+    DefinitionRegistry.a(this, MissionStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionStatusMapper))
+    DefinitionRegistry.a(this, MissionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionTypeMapper))
+    DefinitionRegistry.a(this, BonusAccountMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountMapper))
+    DefinitionRegistry.a(this, BonusBalanceAccountStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceAccountStatusMapper))
+    DefinitionRegistry.a(this, BonusBalanceMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceMapper))
+    DefinitionRegistry.a(this, BonusBalanceActivationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceActivationMapper))
+    DefinitionRegistry.a(this, CalroTorTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorTypeMapper))
+    DefinitionRegistry.a(this, CalroTorStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorStateMapper))
+    DefinitionRegistry.a(this, CalroTorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorMapper))
+    DefinitionRegistry.a(this, CalroTorLegalTextMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorLegalTextMapper))
+    DefinitionRegistry.a(this, CalroTorUpdateRequestFactory::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorUpdateRequestFactory))
+    DefinitionRegistry.a(this, VeldeDexStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexStateMapper))
+    DefinitionRegistry.a(this, VeldeDexResponseMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexResponseMapper))
+    DefinitionRegistry.a(this, BelreRaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaMapper))
+    DefinitionRegistry.a(this, BalanceTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceTransactionTypeMapper))
+    DefinitionRegistry.a(this, HouseholdTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideHouseholdTransactionTypeMapper))
+    DefinitionRegistry.a(this, BonusTransactionsMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsMapper))
+    DefinitionRegistry.a(this, CaldeNiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaMapper))
+    // Preferences
+    DefinitionRegistry.a(this, SharedPreferences::class.java, "rewe_bonus", false, f_2.a_2.FACTORY, g_2(::provideBonusSharedPreferences))
+    // BonusPrefsStore depends on the named SharedPreferences binding just above. An unnamed
+    // SharedPreferences lookup would not match it.
+    DefinitionRegistry.a(this, BonusPrefsStore::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusPrefsStore))
+    // Repositories
+    DefinitionRegistry.a(this, SuspendingSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideSuspendingSource))
+    // Consumers ask for the BalanceRepository type and receive a BonusBalanceRepository. The key
+    // is the interface, so a lookup by the implementation class is not served by this line.
+    DefinitionRegistry.a(this, BalanceRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceRepository))
+    // A lookup of CartRepository2 returns a CalroTorRepositoryImpl built from the consent
+    // source and consent mappers.
+    DefinitionRegistry.a(this, CartRepository2::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCartRepository))
+    DefinitionRegistry.a(this, VeldeDexRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexRepository))
+    // A lookup of Refresher returns a BelreRaRepositoryImpl built on the FAQ session source.
+    DefinitionRegistry.a(this, Refresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideRefresher))
+    DefinitionRegistry.a(this, CaldeNiaRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaRepository))
+}
+
+// Remote APIs are created by the service factory registered as "GW_REMOTE_SOURCE_PROVIDER"
+private fun provideBonusAccountApi(scope: ModuleScope): BonusAccountApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(BonusAccountApi::class.java)
+
+/**
+ * The cast throws ClassCastException if the binding under this name holds something other than an
+ * ApiServiceFactory. Because the binding is a factory, each caller gets a separately created
+ * BonusBalanceApi.
+ */
+private fun provideBonusBalanceApi(scope: ModuleScope): BonusBalanceApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(BonusBalanceApi::class.java)
+
+private fun provideCalroTorApi(scope: ModuleScope): CalroTorApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(CalroTorApi::class.java)
+
+private fun provideVeldeDexApi(scope: ModuleScope): VeldeDexApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(VeldeDexApi::class.java)
+
+private fun provideBelreRaApi(scope: ModuleScope): BelreRaApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(BelreRaApi::class.java)
+
+private fun provideBonusTransactionsApi(scope: ModuleScope): BonusTransactionsApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(BonusTransactionsApi::class.java)
+
+private fun provideCaldeNiaApi(scope: ModuleScope): CaldeNiaApi =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .a() as ApiServiceFactory).create(CaldeNiaApi::class.java)
+
+/**
+ * The account API, BonusViewModel and ConnectivityProvider are passed in this order. Under factory
+ * bindings each DockViewModel gets its own BonusAccountApi.
+ */
+private fun provideDockViewModel(scope: ModuleScope): DockViewModel =
+    DockViewModel(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusAccountApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusAccountApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+/**
+ * This is the only provider here that takes two APIs: balance first, then transactions.
+ */
+private fun provideBonusBalanceInteractor(scope: ModuleScope): BonusBalanceInteractor =
+    BonusBalanceInteractor(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusTransactionsApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusTransactionsApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+private fun provideCalroTorRemoteSource(scope: ModuleScope): CalroTorRemoteSource =
+    CalroTorRemoteSource(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+private fun provideVeldeDexSync(scope: ModuleScope): VeldeDexSync =
+    VeldeDexSync(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as VeldeDexApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+private fun provideOnlineSessionRepository(scope: ModuleScope): OnlineSessionRepository =
+    OnlineSessionRepository(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BelreRaApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BelreRaApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+private fun provideMissionRefresher(scope: ModuleScope): MissionRefresher =
+    MissionRefresher(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CaldeNiaApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CaldeNiaApi,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as ConnectivityProvider,
+    )
+
+/**
+ * Mappers without dependencies still take scope, so that their references have the same shape as
+ * the other providers passed to g_2.
+ */
+private fun provideMissionStatusMapper(scope: ModuleScope): MissionStatusMapper = MissionStatusMapper()
+
+private fun provideMissionTypeMapper(scope: ModuleScope): MissionTypeMapper = MissionTypeMapper()
+
+private fun provideBonusAccountMapper(scope: ModuleScope): BonusAccountMapper = BonusAccountMapper()
+
+private fun provideBonusBalanceAccountStatusMapper(scope: ModuleScope): BonusBalanceAccountStatusMapper =
+    BonusBalanceAccountStatusMapper()
+
+/**
+ * This looks up BonusBalanceAccountStatusMapper on its own. It therefore holds a different
+ * instance from the one given to BonusBalanceActivationMapper.
+ */
+private fun provideBonusBalanceMapper(scope: ModuleScope): BonusBalanceMapper =
+    BonusBalanceMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceAccountStatusMapper,
+    )
+
+/**
+ * This gets its own BonusBalanceAccountStatusMapper, separate from the one in BonusBalanceMapper.
+ */
+private fun provideBonusBalanceActivationMapper(scope: ModuleScope): BonusBalanceActivationMapper =
+    BonusBalanceActivationMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceAccountStatusMapper,
+    )
+
+private fun provideCalroTorTypeMapper(scope: ModuleScope): CalroTorTypeMapper = CalroTorTypeMapper()
+
+private fun provideCalroTorStateMapper(scope: ModuleScope): CalroTorStateMapper = CalroTorStateMapper()
+
+/**
+ * The type mapper comes first and the state mapper second, each resolved separately.
+ */
+private fun provideCalroTorMapper(scope: ModuleScope): CalroTorMapper =
+    CalroTorMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorTypeMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorStateMapper,
+    )
+
+private fun provideCalroTorLegalTextMapper(scope: ModuleScope): CalroTorLegalTextMapper =
+    CalroTorLegalTextMapper()
+
+private fun provideCalroTorUpdateRequestFactory(scope: ModuleScope): CalroTorUpdateRequestFactory =
+    CalroTorUpdateRequestFactory()
+
+private fun provideVeldeDexStateMapper(scope: ModuleScope): VeldeDexStateMapper =
+    VeldeDexStateMapper()
+
+private fun provideVeldeDexResponseMapper(scope: ModuleScope): VeldeDexResponseMapper =
+    VeldeDexResponseMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as VeldeDexStateMapper,
+    )
+
+private fun provideBelreRaMapper(scope: ModuleScope): BelreRaMapper = BelreRaMapper()
+
+private fun provideBalanceTransactionTypeMapper(scope: ModuleScope): BalanceTransactionTypeMapper =
+    BalanceTransactionTypeMapper()
+
+private fun provideHouseholdTransactionTypeMapper(scope: ModuleScope): HouseholdTransactionTypeMapper =
+    HouseholdTransactionTypeMapper()
+
+/**
+ * The balance and household transaction type mappers are passed in that order. Both are freshly
+ * created for each BonusTransactionsMapper.
+ */
+private fun provideBonusTransactionsMapper(scope: ModuleScope): BonusTransactionsMapper =
+    BonusTransactionsMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BalanceTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BalanceTransactionTypeMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, HouseholdTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as HouseholdTransactionTypeMapper,
+    )
+
+/**
+ * The status mapper comes first, then the type mapper.
+ */
+private fun provideCaldeNiaMapper(scope: ModuleScope): CaldeNiaMapper =
+    CaldeNiaMapper(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as MissionStatusMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as MissionTypeMapper,
+    )
+
+/**
+ * The file name given to getSharedPreferences must equal the binding name used in createAppModule
+ * and in provideBonusPrefsStore. The strings are matched by value, so renaming only one of them
+ * makes the BonusPrefsStore lookup fail, even though the file itself still opens. MODE_PRIVATE
+ * keeps the file readable only by this app.
+ */
+private fun provideBonusSharedPreferences(scope: ModuleScope): SharedPreferences =
+    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, Context::class.java, "APPLICATION_CONTEXT", null, null, 12, null), true, null, 4, null)
+        .a() as Context).getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)
+
+/**
+ * This looks up SharedPreferences under the same name the preferences binding is registered with.
+ * Without the name, the lookup would not reach this file.
+ */
+private fun provideBonusPrefsStore(scope: ModuleScope): BonusPrefsStore =
+    BonusPrefsStore(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, SharedPreferences::class.java, "rewe_bonus", null, null, 12, null), true, null, 4, null)
+            .a() as SharedPreferences,
+    )
+
+/**
+ * A lookup of SuspendingSource returns a BonusAccountRepository. It combines DockViewModel,
+ * BonusPrefsStore, AppPreferences, BonusAccountMapper and UserProfileStore. AppPreferences and
+ * UserProfileStore are not registered in this module.
+ */
+private fun provideSuspendingSource(scope: ModuleScope): SuspendingSource =
+    BonusAccountRepository(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, DockViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as DockViewModel,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusPrefsStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusPrefsStore,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, AppPreferences::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as AppPreferences,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusAccountMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusAccountMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as UserProfileStore,
+    )
+
+/**
+ * One lookup of BalanceRepository builds the whole balance chain anew: three mappers, the
+ * interactor, and two APIs. For example, two BonusBalanceAccountStatusMapper instances are
+ * created, one inside each balance mapper. Two type mappers and one BonusBalanceApi plus one
+ * BonusTransactionsApi are created as well.
+ */
+private fun provideBalanceRepository(scope: ModuleScope): BalanceRepository =
+    BonusBalanceRepository(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceActivationMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceActivationMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusTransactionsMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusTransactionsMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceInteractor::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BonusBalanceInteractor,
+    )
+
+/**
+ * UserProfileStore comes from outside this module. The other four arguments are each built fresh
+ * for this repository.
+ */
+private fun provideCartRepository(scope: ModuleScope): CartRepository2 =
+    CalroTorRepositoryImpl(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorRemoteSource::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorRemoteSource,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorLegalTextMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorLegalTextMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorUpdateRequestFactory::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CalroTorUpdateRequestFactory,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as UserProfileStore,
+    )
+
+/**
+ * This combines the household sync, which holds its own VeldeDexApi, with the response
+ * mapper and UserProfileStore.
+ */
+private fun provideVeldeDexRepository(scope: ModuleScope): VeldeDexRepository =
+    VeldeDexRepositoryImpl(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexSync::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as VeldeDexSync,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexResponseMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as VeldeDexResponseMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as UserProfileStore,
+    )
+
+/**
+ * OnlineSessionRepository is built on BelreRaApi, so each Refresher created here also creates its
+ * own FAQ API.
+ */
+private fun provideRefresher(scope: ModuleScope): Refresher =
+    BelreRaRepositoryImpl(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, OnlineSessionRepository::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as OnlineSessionRepository,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BelreRaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as BelreRaMapper,
+    )
+
+/**
+ * The mapper comes first and the refresher second. The refresher brings its own CaldeNiaApi,
+ * and the mapper brings its own status and type mappers.
+ */
+private fun provideCaldeNiaRepository(scope: ModuleScope): CaldeNiaRepository =
+    CaldeNiaRepositoryImpl(
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CaldeNiaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as CaldeNiaMapper,
+        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionRefresher::class.java, null, null, null, 12, null), true, null, 4, null)
+            .a() as MissionRefresher,
+    )

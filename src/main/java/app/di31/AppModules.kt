@@ -1,0 +1,117 @@
+package app.di31
+
+import android.content.Context
+import app.balance.BalanceRepository
+import app.benefits.RenleFenRepository
+import app.consent.UsercentricsConfigurationObserver
+import app.coupons.di.CouponsModule
+import app.dashboard.DashboardDataLoader
+import app.dashboard.VoucherDetailsMapper
+import app.di.qualifier.QualifierFactory
+import app.di.registry.DefinitionRegistry
+import app.loyalty.bottominfo.BottomLoyaltyInfoStatesMapper
+import app.loyalty.bottominfo.LoyaltyBottomStateMapper
+import app.loyaltypoints.LoyaltyPointsDataRepository
+import app.sync.SyncApi
+import kotlinx.coroutines.CoroutineDispatcher
+import loyalty.scan.LoyaltyScanViewModel
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import repository.loader.RepositoryLoader
+
+/**
+ * Core definitions go in the first list and the coupons module in the second.
+ */
+fun createModules(): b_2 {
+    return b_2(listOf(createCoreModule()), listOf(CouponsModule.createCouponsModule()))
+}
+
+fun createCoreModule(): n_2 {
+    return n_2 {
+
+        // Every definition in this module is registered as FACTORY with a null name.
+        DefinitionRegistry.register(
+            this, BottomLoyaltyInfoStatesMapper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                // The context is looked up under the "APPLICATION_CONTEXT" name, and only its
+                // resources are handed to the mapper.
+                BottomLoyaltyInfoStatesMapper(
+                    (a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
+                )
+            }
+        )
+
+        DefinitionRegistry.register(
+            this, LoyaltyBottomStateMapper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                // Depends on the BottomLoyaltyInfoStatesMapper definition above, looked up by
+                // class with no name.
+                LoyaltyBottomStateMapper(
+                    a().f(m_2.b(BottomLoyaltyInfoStatesMapper::class.java, null), true).a()
+                        as BottomLoyaltyInfoStatesMapper
+                )
+            }
+        )
+
+        DefinitionRegistry.register(
+            this, DashboardDataLoader::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                // Only the dispatcher is looked up by name ("IO_DISPATCHER"). The three
+                // repositories and the API are looked up by class alone, in constructor order.
+                DashboardDataLoader(
+                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    a().f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository,
+                    a().f(m_2.b(RenleFenRepository::class.java, null), true).a() as RenleFenRepository,
+                    a().f(m_2.b(SyncApi::class.java, null), true).a() as SyncApi
+                )
+            }
+        )
+
+        DefinitionRegistry.register(
+            this, VoucherDetailsMapper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                VoucherDetailsMapper(
+                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+                )
+            }
+        )
+
+        DefinitionRegistry.register(
+            this, RepositoryLoader::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                // Same lookups as the inline style, resolved into locals first, with the
+                // dispatcher again under "IO_DISPATCHER".
+                val dispatcher =
+                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+                val balanceRepository =
+                    a().f(m_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository
+                RepositoryLoader(dispatcher, balanceRepository)
+            }
+        )
+
+        // Has no dependencies to resolve.
+        DefinitionRegistry.register(
+            this, UsercentricsConfigurationObserver::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { UsercentricsConfigurationObserver() }
+        )
+
+        // Unlike the other definitions, this one gets a qualifier built by QualifierFactory from
+        // its own class.
+        DefinitionRegistry.register(
+            this, LoyaltyScanViewModel::class.java, QualifierFactory.of(LoyaltyScanViewModel::class.java, null),
+            false, f_2.a_2.FACTORY,
+            g_2 {
+                // All four dependencies are defined earlier in this module.
+                LoyaltyScanViewModel(
+                    a().f(m_2.b(DashboardDataLoader::class.java, null), true).a() as DashboardDataLoader,
+                    a().f(m_2.b(VoucherDetailsMapper::class.java, null), true).a() as VoucherDetailsMapper,
+                    a().f(m_2.b(RepositoryLoader::class.java, null), true).a() as RepositoryLoader,
+                    a().f(m_2.b(LoyaltyBottomStateMapper::class.java, null), true).a() as LoyaltyBottomStateMapper
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,126 @@
+package app.di4
+
+import app.adobe.url.AppendAdobeQueryParametersUseCase
+import app.adobe.url.RedirectUrlProcessor
+import app.res.AppComponent
+import declaration.register
+import dsl.ProviderScope
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import org.rewedigital.katana.o_2
+import redirect.RedirectResolver
+import redirect.UrlEncoder
+import tracking.url.UrlTrackingViewModel
+import viewmodel.viewModelQualifier
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Combines the single declaration built below with the bundle from AppComponent.
+ */
+internal fun createAppModules(): b_2 =
+    b_2(
+        listOf(createModuleDeclaration()),
+        listOf(AppComponent.createBundle()),
+    )
+
+private fun createModuleDeclaration(): n_2 =
+    n_2 { registerModuleDependencies(this) }
+
+/**
+ * All four bindings pass the same null, false and FACTORY arguments. Only the type, the qualifier
+ * and the creating lambda differ.
+ */
+private fun registerModuleDependencies(module: o_2) {
+    module.register(
+        RedirectResolver::class.java,
+        null,
+        false,
+        f_2.a_2.FACTORY,
+        g_2 { createRedirectResolver(this) },
+    )
+    module.register(
+        UrlEncoder::class.java,
+        null,
+        false,
+        f_2.a_2.FACTORY,
+        g_2 { createRedirectRepository(this) },
+    )
+    module.register(
+        RedirectUrlProcessor::class.java,
+        null,
+        false,
+        f_2.a_2.FACTORY,
+        g_2 { createRedirectController(this) },
+    )
+    // Unlike the other three, this binding takes a qualifier from viewModelQualifier instead of
+    // null.
+    module.register(
+        UrlTrackingViewModel::class.java,
+        viewModelQualifier(UrlTrackingViewModel::class.java, null),
+        false,
+        f_2.a_2.FACTORY,
+        g_2 { createUrlTrackingViewModel(this) },
+    )
+}
+
+/**
+ * Three factories request CoroutineDispatcher with the same "IO_DISPATCHER" key. Change all three
+ * together if the key is renamed.
+ */
+private fun createRedirectResolver(factory: ProviderScope): RedirectResolver =
+    RedirectResolver(
+        dispatcher = factory.get().f<CoroutineDispatcher>(
+            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+            true,
+        ).a(),
+    )
+
+/**
+ * Builds the UrlEncoder, which needs only the dispatcher.
+ */
+private fun createRedirectRepository(factory: ProviderScope): UrlEncoder =
+    UrlEncoder(
+        dispatcher = factory.get().f<CoroutineDispatcher>(
+            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+            true,
+        ).a(),
+    )
+
+/**
+ * Needs RedirectResolver and UrlEncoder from the bindings above, plus an
+ * AppendAdobeQueryParametersUseCase that this module does not register.
+ */
+private fun createRedirectController(factory: ProviderScope): RedirectUrlProcessor =
+    RedirectUrlProcessor(
+        dispatcher = factory.get().f<CoroutineDispatcher>(
+            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+            true,
+        ).a(),
+        redirectResolver = factory.get().f<RedirectResolver>(
+            m_2.b(RedirectResolver::class.java, null),
+            true,
+        ).a(),
+        appendQueryParametersUseCase = factory.get().f<AppendAdobeQueryParametersUseCase>(
+            m_2.b(AppendAdobeQueryParametersUseCase::class.java, null),
+            true,
+        ).a(),
+        urlEncoder = factory.get().f<UrlEncoder>(
+            m_2.b(UrlEncoder::class.java, null),
+            true,
+        ).a(),
+    )
+
+/**
+ * Depends only on RedirectUrlProcessor, so creating it also creates the resolver and encoder chain
+ * above.
+ */
+private fun createUrlTrackingViewModel(factory: ProviderScope): UrlTrackingViewModel =
+    UrlTrackingViewModel(
+        redirectUrlProcessor = factory.get().f<RedirectUrlProcessor>(
+            m_2.b(RedirectUrlProcessor::class.java, null),
+            true,
+        ).a(),
+    )

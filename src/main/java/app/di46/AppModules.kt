@@ -1,0 +1,62 @@
+package app.di46
+
+import app.res.KatanaApplication
+import app.res3.DeliveryMarketsViewModel
+import definition.DefinitionRegistry
+import dock.DockViewModel
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.o_2
+import provider.ModuleScope
+
+object AppModules {
+
+    /**
+     * The app's own module is combined with the application component, which is passed as this
+     * component's dependency.
+     */
+    fun createModules(): Component {
+        return Component(
+            listOf(createModuleDefinition()),
+            listOf(KatanaApplication.appComponent())
+        )
+    }
+
+    private fun createModuleDefinition(): Module {
+        return Module { declareBindings(this) }
+    }
+
+    private fun declareBindings(module: o_2) {
+        DefinitionRegistry.declare(
+            module,
+            DockViewModel::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(::createService)
+        )
+
+        DefinitionRegistry.declare(
+            module,
+            DeliveryMarketsViewModel::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(::createOtherService)
+        )
+    }
+
+    /**
+     * The scope parameter is unused, but the signature must fit the g_2 wrapper this is passed to.
+     * Each call builds a new instance.
+     */
+    private fun createService(factory: ModuleScope): DockViewModel {
+        return DockViewModel()
+    }
+
+    private fun createOtherService(factory: ModuleScope): DeliveryMarketsViewModel {
+        return DeliveryMarketsViewModel()
+    }
+}

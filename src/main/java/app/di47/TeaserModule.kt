@@ -1,0 +1,57 @@
+package app.di47
+
+import calrotor.BonusConsentsWithStatus
+import calrotor.GetCalroTorList
+import calrotor.SearchMarketsUseCase
+import app.cart.CartRepository2
+import consent.ConsentViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.dsl.ProviderDsl
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import consent.personalization.PersonalizationConsentController
+
+fun createModule(): Module {
+    return Module {
+        // Bound as a factory, so every lookup builds a new controller.
+        factory { createPersonalizationConsentController(this) }
+        factory { createTeaserDependency(this) }
+        factory { createDispatcherAndRepository(this) }
+        viewModel { createViewModelInstance(this) }
+    }
+}
+
+private fun createPersonalizationConsentController(scope: ProviderDsl): PersonalizationConsentController {
+    return PersonalizationConsentController()
+}
+
+private fun createTeaserDependency(scope: ProviderDsl): BonusConsentsWithStatus {
+    // The dispatcher is looked up by the name "IO_DISPATCHER", so a binding with exactly that name
+    // must exist. SearchMarketsUseCase uses the same name.
+    return BonusConsentsWithStatus(
+        scope.get<CoroutineDispatcher>("IO_DISPATCHER"),
+        scope.get<GetCalroTorList>(),
+        scope.get<CartRepository2>(),
+    )
+}
+
+private fun createDispatcherAndRepository(scope: ProviderDsl): SearchMarketsUseCase {
+    return SearchMarketsUseCase(
+        scope.get<CoroutineDispatcher>("IO_DISPATCHER"),
+        scope.get<CartRepository2>(),
+    )
+}
+
+/**
+ * The three dependencies come from the factory bindings above, so each view model gets newly built
+ * instances rather than shared ones.
+ */
+private fun createViewModelInstance(scope: ProviderDsl): ConsentViewModel {
+    return ConsentViewModel(
+        scope.get<BonusConsentsWithStatus>(),
+        scope.get<SearchMarketsUseCase>(),
+        scope.get<PersonalizationConsentController>(),
+    )
+}

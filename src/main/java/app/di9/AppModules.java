@@ -1,0 +1,34 @@
+package app.di9;
+
+import app.di.background.BackgroundModule;
+import app.res.KatanaApplication;
+import app.obdatix.ConfigModule;
+import org.rewedigital.katana.b_2;
+import recipe.search.di.RecipeSearchModuleKt;
+import fennelix.di.AppEnvironmentModule;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class AppModules {
+
+    /**
+     * Builds new lists on every call: standalone modules go in the first list and component
+     * containers in the second.
+     */
+    public static final b_2 createModules() {
+        final List standalone = CollectionsKt.listOf(new org.rewedigital.katana.n_2[]{
+            BackgroundModule.createModule(),
+            OrdersModuleKt.createModule()
+        });
+
+        final List containers = CollectionsKt.listOf(new b_2[]{AppEnvironmentModule.createComponent(),
+            RecipeSearchModuleKt.recipeSearchModule(),
+            ConfigModule.createComponent(),
+            KatanaApplication.Companion.createComponent()
+        });
+
+        return new b_2(standalone, containers);
+    }
+}

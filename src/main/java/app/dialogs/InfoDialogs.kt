@@ -1,0 +1,25 @@
+package app.dialogs
+
+import android.content.Context
+import app.resources.ids.StringResources
+import de.mineto.app.style.view.dialog.AppDialog
+
+object InfoDialogs {
+
+    fun showInfoDialog(
+        context: Context?,
+        onPositive: () -> Unit = {}
+    ) {
+        // With a null context every text argument is null; onPositive defaults to doing nothing.
+        AppDialog.showTitleAndDescription(
+            activity = context,
+            title = context?.getString(StringResources.info_dialog_title),
+            description = context?.getString(StringResources.info_dialog_description),
+            clickActions = AppDialog.ClickActions(
+                positiveButtonText = context?.getString(StringResources.info_dialog_positive_button),
+                onPositive = onPositive
+            )
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.favorite
+
+import app.collections.listOfAsFlatMap
+import app.filters.FavoriteItemId
+import app.filters.FavoriteListId
+
+private fun addFavorite(
+    productDetails: app.product3.ProductDetailsCompound,
+    favoriteListId: FavoriteListId,
+    favoriteItemId: FavoriteItemId
+): app.product3.ProductDetailsCompound {
+    // Works on a copy, so the original subject is unchanged; an existing entry for the same list
+    // is overwritten.
+    val mutableFavorites = productDetails.favorites.toMutableMap().apply {
+        this[favoriteListId] = favoriteItemId
+    }
+    return productDetails.copy(favorites = listOfAsFlatMap(mutableFavorites))
+}
+
+private fun removeFavorite(
+    productDetails: app.product3.ProductDetailsCompound,
+    favoriteListId: FavoriteListId
+): app.product3.ProductDetailsCompound {
+    // Removing an absent list id leaves the favorites as they were.
+    return productDetails.copy(favorites = listOfAsFlatMap(productDetails.favorites - favoriteListId))
+}
+
+fun app.product3.ProductDetailsCompound.updateFavoriteStatus(
+    favoriteListId: FavoriteListId,
+    favoriteItemId: FavoriteItemId?,
+    productId: String
+): app.product3.ProductDetailsCompound = if (favoriteItemId != null) {
+    addFavorite(this, favoriteListId, favoriteItemId)
+} else {
+    removeFavorite(this, favoriteListId)
+}

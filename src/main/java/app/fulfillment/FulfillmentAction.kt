@@ -1,0 +1,36 @@
+package app.fulfillment
+
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.market.FulfillmentType
+import app.sync2.SyncService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class FulfillmentAction(
+    private val dispatcher: CoroutineDispatcher,
+    defaultPreferencesRepository: SyncService,
+) {
+    private val preferencesRepository: SyncService = defaultPreferencesRepository
+
+    suspend operator fun invoke(fulfillmentType: FulfillmentType) : TransferResult<Unit> {
+        // Runs the sync on the injected dispatcher, so callers may invoke this from any context.
+        return withContext(dispatcher) {
+            when (fulfillmentType) {
+                FulfillmentType.DELIVERY -> {
+                    preferencesRepository.syncFavorites()
+                }
+                FulfillmentType.PICKUP -> {
+                    preferencesRepository.syncHistory()
+                }
+                else -> {
+                    // Any type other than DELIVERY or PICKUP triggers no sync and still reports
+                    // success.
+                    TransferResult.Companion.success(Unit)
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.handout
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.handout2.HandoutType
+
+abstract class HandoutViewModelContract : ViewModel() {
+
+    abstract fun loadHandouts(handoutType: HandoutType)
+    abstract fun refreshHandouts(handoutType: HandoutType)
+
+    abstract val state: LiveData<HandoutViewState>
+
+    sealed class HandoutViewEvent {
+
+        data class ImageSelected(val position: Int) : HandoutViewEvent()
+    }
+
+    sealed class HandoutViewState {
+
+        /**
+         * This is the state before any load has been requested.
+         */
+        data object Initial : HandoutViewState()
+        data object Loading : HandoutViewState()
+        /**
+         * Loading and network failures are separate states, so the view can show them differently.
+         */
+        data object LoadingError : HandoutViewState()
+        data object NetworkError : HandoutViewState()
+        data class Content(val handoutInfo: HandoutInfo) : HandoutViewState()
+    }
+}

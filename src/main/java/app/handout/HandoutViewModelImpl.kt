@@ -1,0 +1,145 @@
+package app.handout
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.common.event.Event
+import app.concurrent2.awaitAndDispatch
+import app.concurrent2.dispatchWithDefaults
+import app.dispatchers.TransferResult
+import app.handout.OfferViewModel.UiState.Content
+import app.handout.OfferViewModel.UiState.Initial
+import app.handout.domain.HandoutOffersUseCase
+import app.handout.domain.OfferHandoutUseCase
+import app.handout.domain.ReloadUseCase
+import app.handout2.HandoutType
+import app.offer.event.HandoutOffer
+import kotlinx.coroutines.launch
+
+class HandoutViewModelImpl(
+	private val getActiveShoppingListSize: ReloadUseCase,
+	private val getHandoutOfferList: HandoutOffersUseCase,
+	private val toggleHandoutOfferOnShoppingList: OfferHandoutUseCase
+) : OfferViewModel() {
+
+	override val state = MutableLiveData<UiState>(UiState.Initial)
+
+	private val events = MutableLiveData<Event<NavEvent>>()
+
+	private val shoppingListSize = MutableLiveData<Int>()
+
+	override val detailState: MutableLiveData<Event<NavEvent>> = events
+
+	override val listState: MutableLiveData<Int> = shoppingListSize
+
+
+	private fun launchLoadPage(page: Int, panelOpen: Boolean, fullscreen: Boolean, handoutType: HandoutType) {
+		state.postValue(UiState.Loading)
+		viewModelScope.launch {
+			awaitAndDispatch(
+				runnable = {
+					getHandoutOfferList.loadHandoutOffers(page + 1, handoutType)
+				},
+				onSuccess = {
+					state.postValue(UiState.Content(
+						page = page,
+						list = it,
+						panelOpen = panelOpen,
+						fullscreen = fullscreen
+					))
+				},
+				onFailure = {
+					state.postValue(UiState.Content(page = page, list = emptyList(), panelOpen = panelOpen, fullscreen = fullscreen))
+				}
+			)
+		}
+	}
+
+	private fun updateContentOffers(content: Content, offer: HandoutOffer, addedToShoppingList: () -> Unit, added: Boolean) {
+		refreshShoppingListSize()
+		val list = content.list.map {
+			// Offers are matched by equality, so only entries equal to offer get the new flag.
+			if (it != offer) it else it.copy(onShoppingList = added)
+		}
+		state.postValue(content.copy(list = list))
+		// The callback runs only when the offer ended up on the list.
+		if (added) {
+			addedToShoppingList.invoke()
+		}
+	}
+
+	private fun refreshShoppingListSize() {
+		viewModelScope.launch {
+			// A failed reload keeps the last known size.
+			when (val result = getActiveShoppingListSize.reload()) {
+				is TransferResult.Success2 ->shoppingListSize.postValue(result.data)
+				else ->  Unit
+			}
+		}
+	}
+
+	override fun openPage(page: Int, handoutType: HandoutType) {
+		refreshShoppingListSize()
+		// Only Initial and Content start a load, and calls made while Loading are ignored. Initial
+		// opens the panel without fullscreen, and Content keeps its flags.
+		when (val loadedState = state.value) {
+			is Initial -> launchLoadPage(page, panelOpen = true, fullscreen = false, handoutType)
+			is Content -> launchLoadPage(page, panelOpen = loadedState.panelOpen, fullscreen = loadedState.fullscreen, handoutType)
+			else -> Unit
+		}
+	}
+
+	override fun refresh() {
+		when (val state = state.value) {
+			is Content -> if (state.fullscreen) {
+				this.state.postValue(state.copy(fullscreen = false))
+			} else {
+				events.postValue(Event(NavEvent.NavigateBack))
+			}
+			null -> Unit
+			else -> events.postValue(Event(NavEvent.NavigateBack))
+		}
+	}
+
+	override fun setPanelOpen(value: Boolean) {
+		state.value.let { state ->
+			if (state is Content) {
+				this.state.postValue(state.copy(fullscreen = value))
+			}
+		}
+	}
+
+	override fun dispatch(offer: HandoutOffer) {
+		(state.value as? Content)?.let { state ->
+			if (state.list.contains(offer)) {
+				events.postValue(Event(NavEvent.ShowOfferDetail(offer.offer.details.id)))
+			}
+		}
+	}
+
+	override fun goBack() {
+		(state.value as? Content)?.let { state ->
+			this.state.postValue(state.copy(fullscreen = !state.fullscreen))
+		}
+	}
+
+	override fun reload() {
+		(state.value as? Content)?.let { state ->
+			this.state.postValue(state.copy(panelOpen = !state.panelOpen))
+		}
+	}
+
+	override fun dispatchThen(offer: HandoutOffer, addedToShoppingList: () -> Unit) {
+		(state.value as? Content)?.let { state ->
+			viewModelScope.launch {
+				dispatchWithDefaults(
+					runnable = {
+						toggleHandoutOfferOnShoppingList.markOfferHandedOut(offer)
+					},
+					onSuccess = {
+						updateContentOffers(state, offer, addedToShoppingList, it)
+					}
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.imageload;
+
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import com.bumptech.glide.l_2;
+
+/**
+ * Every default factory returns null, so code that reads these locals without a provider above it
+ * gets null.
+ */
+public abstract class GlideLocals {
+    /**
+     * Static composition locals: changing a provided value recomposes everything beneath the
+     * provider.
+     */
+    private static final ProvidableCompositionLocal requestOptionsLocal = CompositionLocalKt.staticCompositionLocalOf(() -> requestOptionsLocal$lambda$2());
+    private static final ProvidableCompositionLocal retrieverLocal = CompositionLocalKt.staticCompositionLocalOf(() -> retrieverLocal$lambda$0());
+    private static final ProvidableCompositionLocal requestManagerLocal = CompositionLocalKt.staticCompositionLocalOf(() -> requestManagerLocal$lambda$1());
+
+    private static final l_2 retrieverLocal$lambda$0() {
+        return null;
+    }
+
+    private static final com.bumptech.glide.m_2 requestManagerLocal$lambda$1() {
+        return null;
+    }
+
+    private static final com.bumptech.glide.request.f_2 requestOptionsLocal$lambda$2() {
+        return null;
+    }
+
+    public static final ProvidableCompositionLocal getRetrieverLocal() {
+        return retrieverLocal;
+    }
+
+    public static final ProvidableCompositionLocal getRequestManagerLocal() {
+        return requestManagerLocal;
+    }
+
+    public static final ProvidableCompositionLocal getRequestOptionsLocal() {
+        return requestOptionsLocal;
+    }
+}

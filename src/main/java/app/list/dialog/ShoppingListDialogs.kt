@@ -1,0 +1,21 @@
+package app.list.dialog
+
+import android.content.Context
+import app.resources.ids.StringResources
+
+object ShoppingListDialogs {
+
+    fun showNewListDialog(context: Context, onNewListName: (String) -> Unit) {
+        val listNameView = ListNameView(context)
+        // The dialog is shown at once; onNewListName is given as the positive-button action.
+        ListDialogs.createListNameDialog(
+            context, context.getString(StringResources.newListTitle),
+            listNameView,
+            ListDialogs.ClickActions(
+                negativeLabel = context.getString(StringResources.newListCancel),
+                positiveLabel = context.getString(StringResources.newListConfirm),
+                onPositiveClicked = onNewListName
+            )
+        ).show()
+    }
+}

@@ -1,0 +1,25 @@
+package app.mapper
+
+import app.customer.AddressType
+import app.logging.Logger
+
+class AddressTypeMapper {
+
+    /**
+     * Exact remoteKey match; keys with no matching entry become UNKNOWN.
+     */
+    private fun findByRemoteKey(remoteKey: String?): AddressType =
+        AddressType.entries.find { it.remoteKey == remoteKey } ?: AddressType.UNKNOWN
+
+    fun toAddressType(remoteKey: String?): AddressType {
+        val result = findByRemoteKey(remoteKey)
+        // The exception is passed for logging, never thrown.
+        if (result == AddressType.UNKNOWN) {
+            val message = "Unknown address type [$remoteKey] received"
+            Logger.logSafely(message, IllegalStateException(message), "AddressTypeMapper")
+        }
+        return result
+    }
+
+    companion object
+}

@@ -1,0 +1,22 @@
+package app.mapper
+
+import app.customer.CustomerType
+import app.logging.Logger
+
+class CustomerTypeMapper {
+
+    fun toCustomerType(remoteKey: String?): CustomerType {
+        // Case-insensitive name match; null or unmatched keys fall to UNKNOWN.
+        val result = CustomerType.values().find { it.name.equals(remoteKey, ignoreCase = true) }
+            ?: CustomerType.UNKNOWN
+
+        // Logs, never throws; even a literal "unknown" key is logged.
+        if (result == CustomerType.UNKNOWN) {
+            val message = "Unknown customer type [$remoteKey] received"
+            Logger.logSafely(message, IllegalStateException(message), "CustomerTypeMapper")
+        }
+        return result
+    }
+
+    companion object
+}

@@ -1,0 +1,77 @@
+package app.market2
+
+import app.concurrent2.execute
+import app.concurrent2.failure
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.market.remote.MarketApi
+import de.mineto.app.data.market.model.Market
+import de.mineto.app.repository.market.model.remote.RemoteMarketList
+
+class MarketRepository2(
+    private val remoteSource: MarketApi,
+) {
+    suspend fun loadMarkets(term: String): Any {
+
+        return TransferResult.execute {
+            remoteSource.searchMarketsByTerm(term)
+        }.let { result ->
+            when (result) {
+                is TransferResult.Success2 -> {
+
+                    // The cast and the Market conversion can throw. Catching here turns that into
+                    // a failure result instead of an exception escaping the call.
+                    try {
+                      TransferResult.success(
+                            (result.data as RemoteMarketList).markets
+                                .mapTo(mutableListOf()) { Market(it) },
+                        )
+                    } catch (ex: Exception) {
+                        TransferResult.failure(ex)
+                    }
+                }
+
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+            }
+        }
+    }
+
+    /**
+     * Returns the raw execute result with no mapping to Market.
+     */
+    suspend fun searchMarkets(term: String): Any {
+        return TransferResult.execute {
+            remoteSource.getMarketDetails(term)
+        }
+    }
+
+    suspend fun fetchNearbyMarkets(
+        lat: Double,
+        lon: Double,
+    ): Any {
+        // Follows the same pattern as loadMarkets: a success is cast and mapped, and a throw
+        // during mapping becomes a failure.
+        return when (val result = TransferResult.execute {
+            remoteSource.searchMarketsByLocation(
+                lat = lat,
+                lon = lon
+            )
+        }) {
+            is TransferResult.Success2 ->
+                try {
+                    TransferResult.success(
+                        ((result).data as RemoteMarketList).markets.map { Market(it) },
+                    )
+                } catch (ex: Exception) {
+                    TransferResult.failure<List<Market>>(
+                        ex
+                    )
+                }
+
+            is TransferResult.Failure -> TransferResult.Failure(
+                result.status,
+                result.error,
+            )
+        }
+    }
+}

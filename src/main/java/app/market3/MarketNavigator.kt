@@ -1,0 +1,26 @@
+package app.market3
+
+import app.shortcut.ShortcutType
+import app.shortcut.TrackingPage
+import app.tracking.TrackingDispatcher
+import app.tracking3.AdjustEventParams
+import app.tracking3.TrackingEvent2
+
+class MarketNavigator {
+
+    fun selectMarket(marketId: String) {
+
+        // Only reports the market selection to Adjust with its id; nothing here switches the
+        // current market.
+        TrackingDispatcher.trackAdjustEvent(
+            TrackingEvent2.SELECT_MARKET,
+            AdjustEventParams.MarketIdEvent(marketsId = marketId)
+        )
+    }
+
+    fun openMarketSearchList() {
+        TrackingDispatcher.trackChannelEvent(
+            shortCutType = ShortcutType.STATIONARY, trackingPage = TrackingPage.MARKET_SEARCH_MARKET_LIST
+        )
+    }
+}

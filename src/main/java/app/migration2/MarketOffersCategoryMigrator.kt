@@ -1,0 +1,57 @@
+package app.migration2
+
+import auth.AuthService
+import concurrent.failure
+import concurrent.mapIfSuccessAsync
+import concurrent.runAsyncOutcome
+import concurrent.success
+import app.dispatchers.TransferResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import market.MarketRepository2
+
+class MarketOffersCategoryMigrator(
+    private val dispatcher: CoroutineDispatcher,
+    private val selectedMarketRepository: MarketRepository2,
+    private val offersRepository: AuthService
+) {
+    suspend fun migrate(): TransferResult<Boolean> =
+        withContext(dispatcher) {
+        // If loading the session fails, that Failure is returned as is, and no market is loaded or
+        // reset.
+        when (val session = offersRepository.loadSession()) {
+            is TransferResult.Success -> try {
+                // A false session value skips the market lookup, the reset and the session
+                // clearing.
+                if (session.value) {
+                    val resetResult = when (val market = selectedMarketRepository.loadSelectedMarket()) {
+                        is TransferResult.Success -> try {
+                            when (val reset = offersRepository.requestPasswordReset(market.value.id)) {
+                                is TransferResult.Success -> try {
+                                    // The session is cleared only after the reset request for the
+                                    // selected market's id has succeeded.
+                                    offersRepository.clearSession()
+                                    TransferResult.success(true)
+                                } catch (e: Exception) {
+                                    TransferResult.failure(e)
+                                }
+                                is TransferResult.Failure -> TransferResult.Failure(reset.error, reset.details)
+                            }
+                        } catch (e: Exception) {
+                            // An exception thrown by the reset request becomes a Failure, so the
+                            // session is left uncleared.
+                            TransferResult.failure(e)
+                        }
+                        is TransferResult.Failure -> TransferResult.Failure(market.error, market.details)
+                    }
+                    resetResult.mapIfSuccessAsync { false }
+                } else {
+                    runAsyncOutcome { true }
+                }
+            } catch (e: Exception) {
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(session.error, session.details)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.migration2
+
+import benefits.EmployeeBenefitsRepository
+import app.recipe.bookmark3.ObdaTixStore
+import concurrent.failure
+import concurrent.runFive
+import concurrent.success
+import app.dispatchers.TransferResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import app.migration.DataMigrationStatus
+import profile.UserProfileStore
+import app.sync4.CartDataSource
+
+class StartupDataLoader(
+    private val dispatcher: CoroutineDispatcher,
+    private val singleSignOnRepository: CartDataSource,
+    private val renleFenDataRepository: EmployeeBenefitsRepository,
+    private val obdaTixRepository: ObdaTixStore,
+    private val shopStateProvider: UserProfileStore,
+    private val migrateMarketOffersCategoryTitle: MarketOffersCategoryMigrator
+) {
+    /**
+     * Runs on the injected dispatcher. A Failure from runFive is returned with its error and
+     * details kept.
+     */
+    suspend fun loadAll(): TransferResult<DataMigrationStatus> =
+        withContext(dispatcher) {
+        when (val results = runFive(
+            { singleSignOnRepository.loadCart() },
+            { renleFenDataRepository.loadData() },
+            { obdaTixRepository.loadRecipes() },
+            { shopStateProvider.fetchUserData() },
+            { migrateMarketOffersCategoryTitle.migrate() }
+        )) {
+            is TransferResult.Success -> try {
+                // The destructuring order must match the lambda order given to runFive: cart,
+                // benefits data, recipes, user data, then category migration. Reordering either
+                // list silently mismatches the status fields.
+                val (hasMetaTitle, hasRatingRule, favoriteId, hasProfile, markersResetSuccessful) = results.value
+                TransferResult.success(
+                    DataMigrationStatus(
+                        hasMetaTitle,
+                        hasRatingRule,
+                        favoriteId,
+                        hasProfile,
+                        markersResetSuccessful
+                    )
+                )
+            } catch (e: Exception) {
+                // An exception while building the status is returned as a Failure instead of
+                // escaping loadAll.
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(results.error, results.details)
+        }
+    }
+}

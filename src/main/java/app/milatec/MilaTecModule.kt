@@ -1,0 +1,124 @@
+package app.milatec
+
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import app.data.local.LocalHolder
+import app.di.registry.DefinitionRegistry
+import app.di.scope.ModuleScope
+import app.res.KatanaApplication
+import app.storage.StorageGateway
+import app.storage.entry.EntryStore
+import de.mineto.app.repository.dock.widgettype.local.model.OrderedMilaTec
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import sa.h_2
+import sa.t_2
+
+/**
+ * Module declaring DockWidget components.
+ */
+fun createModule(): b_2 =
+    b_2(
+        listOf(createDefinitions()),
+        listOf(KatanaApplication.component())
+    )
+
+/**
+ * The named definitions share a type with other definitions, so each name string must match the
+ * lookup in the provide functions exactly.
+ */
+private fun createDefinitions() =
+    n_2 {
+        DefinitionRegistry.register(
+            this,
+            h_2::class.java,
+            "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideMilaTecAdapter)
+        )
+        DefinitionRegistry.register(
+            this,
+            AdapterHolder::class.java,
+            "ORDERED_DOCK_WIDGET_TYPE_WRITER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideMilaTecWriter)
+        )
+        DefinitionRegistry.register(
+            this,
+            JsonTransformer::class.java,
+            "ORDERED_DOCK_WIDGET_TYPE_READER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideMilaTecReader)
+        )
+        // Registered without a name, and provideDockWidgetUseCase looks it up with null to match.
+        DefinitionRegistry.register(
+            this,
+            StorageGateway::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideDockWidgetRepository)
+        )
+        DefinitionRegistry.register(
+            this,
+            LocalHolder::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideDockWidgetUseCase)
+        )
+    }
+
+private fun ModuleScope.provideMilaTecAdapter(): h_2<OrderedMilaTec> =
+    (component().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+        .c(OrderedMilaTec::class.java)
+
+/**
+ * The cast is unchecked because the generic type is erased at runtime. Only the name ties this
+ * definition to OrderedMilaTec, so a wrong element type fails only later, when it is used.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
+    AdapterHolder(
+        jsonAdapter = component().f(
+            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            true
+        ).a() as h_2<OrderedMilaTec>
+    )
+
+/**
+ * The reader and the writer resolve the same ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER definition, so
+ * both handle OrderedMilaTec.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
+    JsonTransformer(
+        jsonAdapter = component().f(
+            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            true
+        ).a() as h_2<OrderedMilaTec>
+    )
+
+/**
+ * The writer and reader are found by name. Renaming either registration without changing it here
+ * breaks the lookup, because both are registered under the same types elsewhere.
+ */
+private fun ModuleScope.provideDockWidgetRepository(): StorageGateway =
+    StorageGateway(
+        box = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
+        writer = component().f(m_2.b(AdapterHolder::class.java, "ORDERED_DOCK_WIDGET_TYPE_WRITER"), true)
+            .a() as AdapterHolder,
+        reader = component().f(m_2.b(JsonTransformer::class.java, "ORDERED_DOCK_WIDGET_TYPE_READER"), true)
+            .a() as JsonTransformer
+    )
+
+private fun ModuleScope.provideDockWidgetUseCase(): LocalHolder =
+    LocalHolder(
+        dockWidgetRepository = component().f(m_2.b(StorageGateway::class.java, null), true).a() as StorageGateway
+    )

@@ -1,0 +1,311 @@
+package app.navigation.main
+
+import android.content.Intent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import einvoice.notice.EInvoiceNotificationViewModel
+import app.navigation.main.viewmodel.NavigatorViewModel
+import app.navigation.main.viewmodel.NavigatorViewModel.BottomNavState
+import app.click.debounce.observeLiveDataInActivity
+import app.drawer.DrawerController
+import app.mappers.SnackbarHelper
+import app.navigation3.AppNavigator
+import environment.EnvironmentUrls
+import forceupdate.ForceUpdateActivity
+import java.lang.ref.WeakReference
+import app.navigation.bottomnav.NavigationBinding
+import app.navigation6.StringIds
+
+abstract class BaseNavActivity : ForceUpdateActivity() {
+
+    companion object {
+
+        /**
+         * Shared across instances and no-ops by default, so callers can invoke them before any
+         * activity has bound them. Only this class can reassign them.
+         */
+        var scrollToTopAction: () -> Unit = {}
+            private set
+        var navigateUpAction: () -> Unit = {}
+            private set
+        var startTabAction: () -> Unit = {}
+            private set
+        var rootTabAction: () -> Unit = {}
+            private set
+        private var dismissAction: () -> Unit = {}
+
+        private fun createNavigationHandler(activity: BaseNavActivity): AppNavigator {
+            return AppNavigator(
+                activity.navController
+            )
+        }
+
+        private fun emptyLayoutAction() { /* no implementation */
+        }
+
+        /**
+         * While the callback is enabled, a back press only closes the drawer. The drawer listener
+         * in registerDrawerBackCallback turns the callback on and off.
+         */
+        private fun handleBackPressed(activity: BaseNavActivity, callback: OnBackPressedCallback) {
+            activity.apply {
+                drawerState?.closeDrawerAction?.invoke()
+            }
+        }
+
+        /**
+         * Navigate-up shows the bottom bar and unlocks the drawer. Start tab shows the bar and
+         * locks the drawer. Root tab hides the bar and locks the drawer.
+         */
+        private fun onNavigateUpTapped(activity: BaseNavActivity, drawer: DrawerController) {
+            activity.apply {
+                navigatorViewModel.show()
+                drawer.setDrawerLocked(false)
+            }
+        }
+
+        private fun onStartTabTapped(activity: BaseNavActivity, drawer: DrawerController) {
+            activity.apply {
+                navigatorViewModel.show()
+                drawer.setDrawerLocked(true)
+            }
+        }
+
+        private fun onRootTabTapped(activity: BaseNavActivity, drawer: DrawerController) {
+            activity.apply {
+                navigatorViewModel.hide()
+                drawer.setDrawerLocked(true)
+            }
+        }
+
+        private fun closeDrawerIfOpen(activity: BaseNavActivity) {
+            activity.apply {
+                contentDrawer?.d(8388613)
+            }
+        }
+
+        private fun emptyDismissHandler() { /* no implementation */
+        }
+
+        fun setScrollHandler(action: () -> Unit) {
+            scrollToTopAction = action
+        }
+
+        fun setDismissAction(action: () -> Unit) {
+            dismissAction = {
+                emptyLayoutAction()
+            }
+        }
+
+        fun clearDismissAction() {
+            setScrollHandler { emptyDismissHandler() }
+        }
+
+        fun scrollToTopNested(recyclerView: NestedScrollView?, appBarLayout: AppBarLayout?) {
+            setScrollHandler { scrollAppBarAndNested(appBarLayout, recyclerView) }
+        }
+
+        fun scrollToTopRecycler(recyclerView: RecyclerView?, appBarLayout: AppBarLayout?) {
+            setScrollHandler { scrollAppBarAndRecycler(appBarLayout, recyclerView) }
+        }
+
+        /**
+         * Expands the app bar first, then scrolls the content to the top. A null view is skipped.
+         */
+        private fun scrollAppBarAndNested(
+            appBarLayout: AppBarLayout?,
+            recyclerView: NestedScrollView?,
+        ) {
+            appBarLayout?.setExpanded(true)
+            recyclerView?.P(0, 0)
+        }
+
+        private fun scrollAppBarAndRecycler(appBarLayout: AppBarLayout?, recyclerView: RecyclerView?) {
+            appBarLayout?.setExpanded(true)
+            recyclerView?.H1(0)
+        }
+    }
+
+    abstract val contentDrawer: DrawerLayout?
+    abstract val navigationView: NavigationView
+    abstract val bottomNavigationView: BottomNavigationView
+    abstract val navDrawer: DrawerLayout
+    abstract val navController: NavController
+    abstract val navigatorViewModel: NavigatorViewModel
+    abstract val accountMenuViewModel: EInvoiceNotificationViewModel
+    abstract val analyticsTracker: EnvironmentUrls
+    abstract val rootView: View
+
+    /**
+     * Lazy, so the subclass's abstract navController is not read while the base class is being
+     * constructed.
+     */
+    protected val navigationHandler: AppNavigator by lazy { createNavigationHandler(this) }
+
+    /**
+     * Replaced on every setupDrawerNavigation call and null until the first one, so each drawer
+     * call is null-safe.
+     */
+    private var drawerState: DrawerController? = null
+
+    private var navBinding: NavigationBinding? = null
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        navigationHandler.handleDeepLink(resources, intent)
+    }
+
+    /**
+     * The launch intent is handed to the deep-link handler again on every resume, not only the
+     * first.
+     */
+    override fun onResume() {
+        super.onResume()
+        setupDrawerNavigation()
+        setBottomNavCallback()
+        val internalCallStart = intent
+        navigationHandler.handleDeepLink(resources, internalCallStart)
+    }
+
+    /**
+     * Drawer setup must run before registerDrawerBackCallback, so the callback's initial enabled
+     * flag comes from the current controller.
+     */
+    override fun onStart() {
+        super.onStart()
+        setupDrawerNavigation()
+        val stateViewModel = navigatorViewModel
+        val liveData = stateViewModel.state
+        observeLiveDataInActivity(liveData, ::onNavBarStateChange)
+        setBottomNavCallback()
+        registerDrawerBackCallback()
+    }
+
+    fun setupToolbar(toolbar: Toolbar) {
+        setupDrawerNavigation()
+        drawerState?.setupDrawer(this, toolbar)
+    }
+
+    fun showErrorSnackbar() {
+        SnackbarHelper.show(rootView, getString(StringIds.errorSnackbarText))
+    }
+
+    fun showRetrySnackbar() {
+        SnackbarHelper.show(rootView, getString(StringIds.retrySnackbarText))
+    }
+
+    /**
+     * Each call replaces the previous binding. The bottom view is held weakly.
+     */
+    fun setBottomNavCallback(
+        onNotSupported: ((Int) -> Unit)? = null,
+    ) {
+        navBinding = NavigationBinding(
+            navController = navController,
+            bottomView = WeakReference(bottomNavigationView),
+            onNotSupported = onNotSupported
+        )
+    }
+
+    private fun onNavBarStateChange(navigationState: BottomNavState) {
+        // A state arriving while no binding exists is dropped, not queued.
+        val binding = navBinding ?: return
+        val action = when (navigationState) {
+            is BottomNavState.Shown -> binding.showAction
+            is BottomNavState.Hidden -> binding.hideAction
+        }
+        action.invoke()
+    }
+
+    private fun registerDrawerBackCallback() {
+        // The callback starts enabled only if the drawer is already open. Otherwise back presses
+        // go to other handlers until the drawer opens. It is tied to this activity's lifecycle.
+        val isDrawerOpen = drawerState?.isDrawerOpen() ?: false
+        val callback = onBackPressedDispatcher.addCallback(this, isDrawerOpen) {
+            handleBackPressed(this@BaseNavActivity, this)
+        }
+
+        val weakReference = WeakReference(navDrawer)
+        val drawerLayout = weakReference.get()
+        // If the drawer is unavailable, the callback keeps its initial enabled state.
+        if (drawerLayout == null) {
+            return
+        }
+
+        // Back handling is only enabled while the drawer is open
+        val listener = object : DrawerLayout.e_2 {
+            override fun a(drawerView: View) {
+                callback.isEnabled = true
+            }
+
+            override fun b(drawerView: View) {
+                callback.isEnabled = false
+            }
+
+            override fun c(state: Int) {
+                /* no implementation */
+            }
+
+            override fun d(drawerView: View, slideOffset: Float) {
+                /* no implementation */
+            }
+
+        }
+        drawerLayout.a(listener)
+    }
+
+    /**
+     * Builds a fresh controller each time and rebinds the shared actions, so they refer to this
+     * activity and the newest drawer.
+     */
+    private fun setupDrawerNavigation() {
+        val activity = this
+        val drawerWeakRef = WeakReference(navDrawer)
+        val navWeakRef = WeakReference(navigationView)
+        val weakReference = WeakReference(supportActionBar)
+        val drawer = DrawerController(
+            drawerLayout = drawerWeakRef,
+            navigationView = navWeakRef,
+            supportActionBar = weakReference,
+            navController = navController,
+            analyticsTracker = analyticsTracker,
+            resources = resources,
+            einvoiceViewModel = accountMenuViewModel
+        )
+        // The old toggle is detached while the previous controller is still reachable, before it
+        // is replaced.
+        resetDrawerState()
+        drawerState = drawer
+
+
+        navigateUpAction = { onNavigateUpTapped(activity, drawer) }
+        startTabAction = { onStartTabTapped(activity, drawer) }
+        rootTabAction = { onRootTabTapped(activity, drawer) }
+
+
+        navigationView.setNavigationItemSelectedListener(drawer.navigationListener.invoke())
+
+        setDismissAction { closeDrawerIfOpen(this) }
+    }
+
+    /**
+     * Does nothing until setupDrawerNavigation has run.
+     */
+    fun runNavigateUpAction() {
+        drawerState?.toggleDrawerAction?.invoke()
+    }
+
+    fun resetDrawerState() {
+        drawerState?.detachToggle()
+    }
+
+}

@@ -1,0 +1,292 @@
+package app.navigation3
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import app.address.navigation.AddressNavigation
+import app.favorites.navigation.FavoritesNavigator
+import app.click.debounce.urlDecode
+import app.click.debounce.urlEncode
+import app.discovery.navigation.DiscoveryNavigator
+import app.gallery.nav.ImageGalleryNavigator
+import app.handout.HandoutNavigator
+import app.navigation6.NavDestinationIds
+import app.navigation6.NavGraphIds
+import app.navigation6.StringIds
+import app.loyalty.navigation.LoyaltyPointsNavigator
+import app.loyalty.reorder.ReorderNavigator
+import app.main.navigation.MainNavigator
+import app.navigation.batch.BatchPushNavigator
+import consent8.ConsentNavigator
+import app.navigation.coupon.CouponNavigation
+import app.navigation.coupon.RouteNavigation
+import app.navigation.zenbevio.ZenbevioNavigator
+import app.navigation.search.SearchNavigator
+import app.navigation.stationary.StationaryNavigator
+import app.navigation5.BookmarksNavigator
+import app.offers.navigation.OffersNavigator
+import app.placeholder.ServiceSelectionNavigation
+import app.solrelix.navigation.SolreLixNavigator
+import app.res.KatanaApplication
+import app.settings.SettingsNavigation
+import app.shop.navigation.ShopNavigator
+import app.voucher3.VoucherBottomSheetNavigator
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import environment.EnvironmentUrls
+import flags.RemoteFlags
+import navigation.destination.DestinationNavigator
+import navigation2.CheckoutNavigator
+import zenbevio.navigation.EbonNavigator
+import solrinix.navigation.ScanNavigator
+import orders2.OrdersNavigator
+import navigation.ordermodify.OrderModifyNavigation
+
+class AppNavigator(
+    private val navController: NavController,
+) {
+
+    /**
+     * These are resolved from the application component on first use, not at construction, so
+     * building the navigator does not touch the injector.
+     */
+    private val context: Context by lazy { KatanaApplication.instance.component.injectNow<Context>() }
+    private val preferences: EnvironmentUrls by lazy { KatanaApplication.instance.component.injectNow<EnvironmentUrls>() }
+    private val accountRepository: RemoteFlags by lazy { KatanaApplication.instance.component.injectNow<RemoteFlags>() }
+
+    /**
+     * Each feature navigator is created on first access and shares this navController.
+     */
+    val aboutPage: AddressNavigation by lazy { AddressNavigation(navController) }
+    val legalPage: app.navigation.AppNavigator by lazy { app.navigation.AppNavigator(navController) }
+    val supportPage: ReorderNavigator by lazy { ReorderNavigator(navController) }
+    private val routeNavigation: RouteNavigation by lazy { RouteNavigation(navController) }
+    val settingsPage: CouponNavigation by lazy { CouponNavigation(navController) }
+    val webPage: CheckoutNavigator by lazy { CheckoutNavigator(navController) }
+    val profilePage: ConsentNavigator by lazy { ConsentNavigator(navController) }
+    val dialogPage: DestinationNavigator by lazy { DestinationNavigator(navController) }
+    val startPage by lazy { ServiceSelectionNavigation(navController) }
+    val licensePage by lazy { HandoutNavigator(navController) }
+    val faqPage by lazy { app.handout2.HandoutNavigator(navController) }
+    val termsPage by lazy { ImageGalleryNavigator(navController) }
+    val privacyPage by lazy { LoyaltyPointsNavigator(navController) }
+    val searchPage by lazy { StationaryNavigator(navController) }
+    val feedPage by lazy { OffersNavigator(navController) }
+    val onboardingPage by lazy { FavoritesNavigator(navController) }
+    val mainPage by lazy { MainNavigator(navController) }
+    val detailPage by lazy { BookmarksNavigator(navController) }
+    val historyPage by lazy { OrderModifyNavigation(navController) }
+    val sharePage by lazy { DiscoveryNavigator(navController) }
+    val helpPage by lazy { SolreLixNavigator(context, navController) }
+    val contactPage by lazy { OrdersNavigator(navController) }
+    val authPage by lazy { BatchPushNavigator(navController) }
+    val loginPage by lazy { SearchNavigator(navController) }
+    val registerPage by lazy { ScanNavigator(navController) }
+    val catalogPage by lazy { SettingsNavigation(navController) }
+    val reportPage by lazy { ShopNavigator(navController, accountRepository) }
+    val paymentPage by lazy { ZenbevioNavigator(navController) }
+    val rewardPage by lazy { EbonNavigator(navController) }
+    val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
+
+    fun navigateToStart() {
+        // This pops only the top entry and does not clear the stack down to the start destination.
+        navController.popBackStack()
+    }
+
+    fun navigateToIndex(destinationId: Int, inclusive: Boolean) {
+        // When inclusive is true, destinationId itself is removed as well. When it is false,
+        // destinationId becomes the top.
+        navController.popBackStack(destinationId, inclusive)
+    }
+
+    fun navigateBack() {
+        navController.navigateUp()
+    }
+
+    fun navigateToTarget(destinationId: Int?, targetUrl: String?, title: String?) {
+        // A destination already on the back stack is returned to by popping everything above it
+        // and keeping it. Otherwise the entry from app.navigation.AppNavigator.getDestinationId()
+        // is popped, inclusive, before navigating to the new destination.
+        if (destinationId != null && navigateSafely(navController, destinationId)) {
+            navController.popBackStack(destinationId, false)
+        } else if (destinationId != null && !navigateSafely(navController, destinationId)) {
+            navController.popBackStack(app.navigation.AppNavigator.getDestinationId(), true)
+            navController.navigate(destinationId)
+        } else if (targetUrl != null && title != null) {
+            navController.popBackStack(app.navigation.AppNavigator.getDestinationId(), true)
+            openWebPage(navController.context.resources, title, targetUrl, true)
+        } else {
+            dialogPage.navigate()
+        }
+    }
+
+    fun handleDeepLink(res: Resources, intent: Intent) {
+        with(intent.extras) {
+            // An intent with no extras counts as not yet handled. The flag set at the end stops
+            // the same intent from being routed twice when it is delivered again.
+            if (this == null || !this.getBoolean("BUNDLE_KEY_IS_DEEPLINK_INTENT_ALREADY_HANDLED", false)) {
+                // The terms link must match exactly. The privacy data link below only needs to
+                // start with its prefix, so it can carry a query or a path suffix.
+                when (intent.data.toString()) {
+                    res.getString(StringIds.termsAndConditionsDeepLink) -> openTarget(res, LegalDocument.TermsAndConditions)
+                    else -> {
+                        if (intent.data.toString().startsWith(res.getString(StringIds.privacyDataDeepLinkPrefix))) {
+                            openTarget(
+                                res,
+                                LegalDocument.PrivacyData,
+                            )
+                        } else {
+                            navController.handleDeepLink(intent)
+                        }
+                    }
+                }
+                // The flag is set in every branch, including links left to the NavController, so
+                // one intent leads to at most one navigation.
+                intent.putExtra("BUNDLE_KEY_IS_DEEPLINK_INTENT_ALREADY_HANDLED", true)
+            }
+        }
+    }
+
+    fun openUri(uri: String) {
+        // URI_ANDROID_APP_SCHEME lets "android-app:" URIs parse as well as "intent:" ones.
+        val intent = Intent.parseUri(uri, Intent.URI_ANDROID_APP_SCHEME)
+        // With FLAG_ACTIVITY_NEW_TASK, NavController.handleDeepLink clears the back stack and
+        // rebuilds it from the graph's start destination down to the target.
+        intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
+
+        navController.handleDeepLink(intent)
+    }
+
+    fun openResourceUrl(
+        res: Resources,
+        titleResId: Int,
+        url: String,
+        clearCache: Boolean = false,
+        fileMimeType: String? = null,
+    ) = openWebPage(res, res.getString(titleResId), url, clearCache, fileMimeType)
+
+    fun openTarget(res: Resources, target: LegalDocument) {
+        // The self-checkout entries reuse the general titles with their own urls.
+        // LoyaltyPointsInfo carries its url in the target rather than taking it from
+        // EnvironmentUrls.
+        when (target) {
+            LegalDocument.Faq -> openResourceUrl(res, StringIds.faqTitle, preferences.faqUrl)
+            LegalDocument.Imprint -> openResourceUrl(res, StringIds.imprintTitle, preferences.imprintUrl)
+            LegalDocument.Privacy -> openResourceUrl(res, StringIds.privacyTitle, preferences.privacyUrl)
+            LegalDocument.PrivacyData -> openResourceUrl(res, StringIds.privacyDataTitle, preferences.privacyDataUrl)
+            LegalDocument.PrivacyAndPolicy -> openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.privacyAndPolicyUrl)
+            LegalDocument.TermsOfUse -> openResourceUrl(res, StringIds.termsOfUseTitle, preferences.termsOfUseUrl)
+            LegalDocument.TermsAndConditions -> openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.termsAndConditionsUrl)
+            LegalDocument.TalvoRixTermsAndConditions ->
+                openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.talvoRixTermsAndConditionsUrl)
+
+            LegalDocument.TalvoRixPrivacyAndPolicy ->
+                openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.talvoRixPrivacyAndPolicyUrl)
+
+            LegalDocument.TalvoRixMarketList -> openResourceUrl(res, StringIds.marketListTitle, preferences.talvoRixMarketListUrl)
+            is LegalDocument.LoyaltyPointsInfo ->
+                openResourceUrl(res, StringIds.loyaltyPointsInfoTitle, target.url)
+        }
+    }
+
+    fun getRouteNavigation() = routeNavigation
+
+    fun openLicenses() {
+        val context = navController.context
+        // The title is set through a static setter, so it has to come before the activity starts.
+        OssLicensesMenuActivity.setActivityTitle(context.getString(StringIds.licensesTitle))
+        context.startActivity(Intent(context, OssLicensesMenuActivity::class.java))
+    }
+
+    fun openWebPage(
+        res: Resources,
+        title: String,
+        url: String,
+        clearCache: Boolean = false,
+        fileMimeType: String? = null,
+    ) = navController.navigate(
+        webViewDestinationId,
+        Bundle().apply {
+            // Title and url are url-encoded here and decoded by getWebPageTitle and getWebPageUrl.
+            // Both sides must change together, and both read their keys from the same string
+            // resources.
+            putString(res.getString(StringIds.webViewTitleKey), urlEncode(title))
+            putString(res.getString(StringIds.webViewUrlKey), urlEncode(url))
+            putString("BUNDLE_KEY_WEB_VIEW_FILE_MIME_TYPE", fileMimeType)
+            putBoolean(res.getString(StringIds.webViewClearCacheKey), clearCache)
+        },
+        NavOptions.Builder().setLaunchSingleTop(true).build(),
+    )
+
+    companion object {
+
+        // Every web page opens through this one destination. The page differs only by its bundle.
+        private val webViewDestinationId = NavDestinationIds.webView
+
+        // Reads the clearCache flag. A missing bundle or key means false.
+        fun hasWebPageFlag(res: Resources, bundle: Bundle?) = bundle?.getBoolean(
+            res.getString(StringIds.webViewClearCacheKey),
+            false,
+        ) ?: false
+
+        fun getWebPageTitle(res: Resources, bundle: Bundle?) = bundle?.getString(
+            res.getString(StringIds.webViewTitleKey),
+        )?.let { urlDecode(it) }
+            ?: ""
+
+        // Unlike the title, the url is required. A missing bundle or key throws and names the key.
+        fun getWebPageUrl(res: Resources, bundle: Bundle?) = bundle?.getString(
+            res.getString(StringIds.webViewUrlKey),
+        )?.let { urlDecode(it) }
+            ?: throw IllegalStateException("Bundle key ${res.getString(StringIds.webViewUrlKey)} must not be empty")
+
+        // Destinations in a feature graph can only be reached through navController once that
+        // graph is added here as a nested destination of the main graph.
+        fun createNavGraph(navInflater: androidx.navigation.NavInflater): androidx.navigation.NavGraph =
+            navInflater.inflate(NavGraphIds.mainGraph).apply {
+                addDestination(AddressNavigation.createGraph(navInflater))
+                addDestination(app.navigation.AppNavigator.createGraph(navInflater))
+                addDestination(ReorderNavigator.createGraph(navInflater))
+                addDestination(CheckoutNavigator.createGraph(navInflater))
+                addDestination(ShopNavigator.createGraph(navInflater))
+                addDestination(DestinationNavigator.createGraph(navInflater))
+                addDestination(app.handout2.HandoutNavigator.createGraph(navInflater))
+                addDestination(ImageGalleryNavigator.createGraph(navInflater))
+                addDestination(StationaryNavigator.createGraph(navInflater))
+                addDestination(OffersNavigator.createGraph(navInflater))
+                addDestination(FavoritesNavigator.createGraph(navInflater))
+                addDestination(RouteNavigation.createGraph(navInflater))
+                addDestination(CouponNavigation.createGraph(navInflater))
+                addDestination(ConsentNavigator.createGraph(navInflater))
+                addDestination(HandoutNavigator.createGraph(navInflater))
+                addDestination(LoyaltyPointsNavigator.createGraph(navInflater))
+                addDestination(MainNavigator.createGraph(navInflater))
+                addDestination(BookmarksNavigator.createGraph(navInflater))
+                addDestination(DiscoveryNavigator.createGraph(navInflater))
+                addDestination(SolreLixNavigator.createGraph(navInflater))
+                addDestination(OrdersNavigator.createGraph(navInflater))
+                addDestination(BatchPushNavigator.createGraph(navInflater))
+                addDestination(SearchNavigator.createGraph(navInflater))
+                addDestination(ScanNavigator.createGraph(navInflater))
+                addDestination(SettingsNavigation.createGraph(navInflater))
+                addDestination(ServiceSelectionNavigation.createGraph(navInflater))
+                addDestination(ZenbevioNavigator.createGraph(navInflater))
+                addDestination(EbonNavigator.createGraph(navInflater))
+                addDestination(OrderModifyNavigation.createGraph(navInflater))
+                addDestination(VoucherBottomSheetNavigator.createGraph(navInflater))
+            }
+
+        // True when the destination is on the back stack.
+        fun navigateSafely(navController: NavController, destinationId: Int): Boolean =
+            try {
+                // getBackStackEntry throws when the id is not on the back stack. Its result is
+                // ignored, because only whether it throws matters.
+                navController.getBackStackEntry(destinationId)
+                true
+            } catch (e: Exception) {
+                false
+            }
+    }
+}

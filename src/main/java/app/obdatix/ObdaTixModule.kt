@@ -1,0 +1,144 @@
+package app.obdatix
+
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import app.di.registry.DefinitionRegistry
+import app.di.scope.ModuleScope
+import app.recipe.bookmark.BookmarkedRecipeMapper
+import app.recipe.bookmark2.ObdaTixRepository
+import app.recipe.bookmark3.ObdaTixStore
+import app.recipe.bookmarks.BookmarkedRecipeRepository
+import app.storage.entry.EntryStore
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
+import io.objectbox.BoxStore
+import io.objectbox.a_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import sa.h_2
+import sa.t_2
+
+/**
+ * Module declaring recipe bookmark components.
+ */
+fun createModule() =
+    n_2 {
+        // The names RECIPE_JSON_ADAPTER, RECIPE_READER and LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE
+        // must match the strings used in the lookups below, because other definitions share these
+        // types.
+        DefinitionRegistry.register(
+            this,
+            BookmarkedRecipeMapper::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideDefaultFactory)
+        )
+        DefinitionRegistry.register(
+            this,
+            h_2::class.java,
+            "RECIPE_JSON_ADAPTER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideRecipeJsonAdapter)
+        )
+        DefinitionRegistry.register(
+            this,
+            AdapterHolder::class.java,
+            "RECIPE_WRITER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideRecipeWriter)
+        )
+        DefinitionRegistry.register(
+            this,
+            JsonTransformer::class.java,
+            "RECIPE_READER",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideRecipeReader)
+        )
+        DefinitionRegistry.register(
+            this,
+            a_2::class.java,
+            "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE",
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideBoxStore)
+        )
+        DefinitionRegistry.register(
+            this,
+            BookmarkedRecipeRepository::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideBookmarkRepository)
+        )
+        DefinitionRegistry.register(
+            this,
+            ObdaTixStore::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(ModuleScope::provideBookmarkService)
+        )
+    }
+
+private fun ModuleScope.provideDefaultFactory(): BookmarkedRecipeMapper =
+    BookmarkedRecipeMapper()
+
+private fun ModuleScope.provideRecipeJsonAdapter(): h_2<LeanRecipe> =
+    (component().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+        .c(LeanRecipe::class.java)
+
+/**
+ * The writer and reader both resolve RECIPE_JSON_ADAPTER, so both work on LeanRecipe.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ModuleScope.provideRecipeWriter(): AdapterHolder =
+    AdapterHolder(
+        jsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_JSON_ADAPTER"), true).a() as h_2<LeanRecipe>
+    )
+
+@Suppress("UNCHECKED_CAST")
+private fun ModuleScope.provideRecipeReader(): JsonTransformer =
+    JsonTransformer(
+        jsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_JSON_ADAPTER"), true).a() as h_2<LeanRecipe>
+    )
+
+/**
+ * This module declares no BoxStore; one registered under the name INTERNAL_OBJECT_BOX must be
+ * present in the component when this runs.
+ */
+private fun ModuleScope.provideBoxStore(): a_2<LocalBookmarkedLeanRecipe> =
+    (component().f(m_2.b(BoxStore::class.java, "INTERNAL_OBJECT_BOX"), true).a() as BoxStore)
+        .k(LocalBookmarkedLeanRecipe::class.java)
+
+/**
+ * The unchecked cast relies on the name alone, since the element type of a_2 is erased at runtime.
+ * RECIPE_READER is used here, and RECIPE_WRITER is not.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ModuleScope.provideBookmarkRepository(): BookmarkedRecipeRepository =
+    BookmarkedRecipeRepository(
+        box = component().f(m_2.b(a_2::class.java, "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), true)
+            .a() as a_2<LocalBookmarkedLeanRecipe>,
+        entryStore = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
+        jsonTransformer = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_READER"), true)
+            .a() as JsonTransformer,
+        bookmarkedRecipeMapper = component().f(m_2.b(BookmarkedRecipeMapper::class.java, null), true)
+            .a() as BookmarkedRecipeMapper
+    )
+
+/**
+ * The value returned as ObdaTixStore is a ObdaTixRepository. Its entryStore argument
+ * is the BookmarkedRecipeRepository definition, not the EntryStore, so that definition must be
+ * registered too.
+ */
+private fun ModuleScope.provideBookmarkService(): ObdaTixStore =
+    ObdaTixRepository(
+        entryStore = component().f(m_2.b(BookmarkedRecipeRepository::class.java, null), true)
+            .a() as BookmarkedRecipeRepository
+    )

@@ -1,0 +1,93 @@
+package app.offers.overview
+
+import app.concurrent2.error
+import app.concurrent2.fromException
+import app.concurrent2.runPair
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.selectedmarket.SelectedMarket
+import app.shoppinglist.offers.OffersPageMapper
+import app.shoppinglist.offers.OffersPageUiState
+import app.shoppinglist.offers.ShoppingListOffersMapper
+import app.tuple.Quadruple
+import auth.AuthService
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import offers.BrateDorCategory
+import offers2.Offers
+import shoppinglist.ShoppingListItemRepository
+
+class BrateDorUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val offersRepository: AuthService,
+    private val shoppingListItemRepository: ShoppingListItemRepository,
+    private val getSelectedMarketWithWwident: GetSelectedMarket,
+    private val toBrateDorHandout: OffersPageMapper,
+    private val toOfferCategories: ShoppingListOffersMapper,
+) {
+
+    /**
+     * Runs on the injected dispatcher. The result holds the market (may be null), the shopping
+     * list, the offers page state and the categories, in that order.
+     */
+    suspend fun loadBrateDor(): TransferResult<Quadruple<SelectedMarket?, List<ShoppingListItem>, OffersPageUiState, List<BrateDorCategory>>> = withContext(dispatcher) {
+        when (val selectedMarketResult = getSelectedMarketWithWwident.execute()) {
+            is TransferResult.Success -> try {
+                val selectedMarket = selectedMarketResult.value
+
+                val selectedMarket2 = selectedMarket.first
+                // The id that is passed to verifyCode; the market in first may be null while this
+                // id is still set.
+                val selectedMarketId = selectedMarket.second
+
+                // Shopping list and offers are loaded side by side
+                val pairResult: TransferResult<Pair<List<ShoppingListItem>, Offers>> =
+                    runPair(
+                        { shoppingListItemRepository.getShoppingList() },
+                        { offersRepository.verifyCode(selectedMarketId) }
+                    )
+
+                when (pairResult) {
+                    is TransferResult.Success -> try {
+                        val (shoppingList, offers) = pairResult.value
+
+                        // The default week picks which single week's offers the categories are
+                        // matched against, while the page state always gets both weeks.
+                        val stationarySince = when (offers.defaultWeek) {
+                            Offers.DefaultWeek.CURRENT -> offers.current
+                            Offers.DefaultWeek.NEXT -> offers.next
+                            // UNKNOWN ends the whole call with an error; return@withContext leaves
+                            // before any part of the result is built.
+                            Offers.DefaultWeek.UNKNOWN -> return@withContext TransferResult.error(
+                                "Value for defaultWeek should never be unknown."
+                            )
+                        }
+
+                        TransferResult.success(Quadruple(
+                            first = selectedMarket2,
+                            second = shoppingList,
+                            third = toBrateDorHandout.build(
+                                nextWeekAvailableFrom = offers.nextWeekAvailableFrom,
+                                currentOffer = offers.current,
+                                nextOffer = offers.next
+                            ),
+                            fourth = toOfferCategories.map(
+                                shoppingListItems = shoppingList,
+                                nowWeek = stationarySince
+                            ),
+                        ))
+                    } catch (e: Exception) {
+                        // Exceptions from either mapper become an error result instead of being
+                        // thrown to the caller.
+                        TransferResult.fromException(e)
+                    }
+                    is TransferResult.Error -> TransferResult.Error(pairResult.error, pairResult.throwable)
+                }
+            } catch (e: Exception) {
+                TransferResult.fromException(e)
+            }
+            is TransferResult.Error -> TransferResult.Error(selectedMarketResult.error, selectedMarketResult.throwable)
+        }
+    }
+}

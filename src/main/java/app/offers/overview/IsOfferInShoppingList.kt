@@ -1,0 +1,50 @@
+package app.offers.overview
+
+import app.concurrent2.asSuccess
+import app.concurrent2.fromException
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import overviewitem.OverviewItem.Offer
+import shoppinglist.ShoppingListItemRepository
+
+class IsOfferInShoppingList(
+    private val dispatcher: CoroutineDispatcher,
+    private val repository: ShoppingListItemRepository
+) {
+    /**
+     * When the item is not on the list, the result is success false and the repository is left
+     * unchanged.
+     */
+    suspend fun execute(offer: Offer): TransferResult<Boolean> = withContext(dispatcher) {
+        when (val shoppingListResult = repository.getShoppingList()) {
+            is TransferResult.Success -> try {
+                val shoppingList: List<ShoppingListItem> = shoppingListResult.value
+                // Removes the offer's item when it is on the shopping list
+                if (shoppingList.any { item -> item.id == offer.id }) {
+                    val removeResult: TransferResult<Boolean> =
+                        when (val result = repository.removeFromShoppingList(idm = offer.id)) {
+                            is TransferResult.Success -> try {
+                                // The successful removal is reported as true here, then passed
+                                // through mapIfSuccessAsync { false } below.
+                                TransferResult.success(true)
+                            } catch (e: Exception) {
+                                TransferResult.fromException(e)
+                            }
+                            is TransferResult.Error -> TransferResult.Error(result.error, result.throwable)
+                        }
+                    removeResult.mapIfSuccessAsync { false }
+                } else {
+                    asSuccess { false }
+                }
+            } catch (e: Exception) {
+                // Exceptions from the check or the removal become an error result.
+                TransferResult.fromException(e)
+            }
+            is TransferResult.Error -> TransferResult.Error(shoppingListResult.error, shoppingListResult.throwable)
+        }
+    }
+}

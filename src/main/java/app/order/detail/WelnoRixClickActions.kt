@@ -1,0 +1,9 @@
+package app.order.detail
+
+/**
+ * Separate callbacks let available and blocked product claims react differently to clicks.
+ */
+internal data class WelnoRixClickActions(
+    val onAvailableWelnoRixClick: () -> Unit,
+    val onBlockedWelnoRixClick: () -> Unit
+)

@@ -1,0 +1,38 @@
+package app.orders2
+
+import WD.E_2
+import viewmodel.BonusViewModel
+import app.concurrent2.AsyncOutcomes
+import app.connectivity.ConnectivityProvider
+import app.dispatchers.TransferResult
+import retrofit2.Response
+
+/**
+ * Both fetches wrap the remote call the same way: runAction outermost, runWhenConnected inside it,
+ * runAsyncSuspend innermost. Keep the two methods matching so both document kinds pass through the
+ * same wrappers.
+ */
+class DocumentRepository(private val remoteSource: DocumentApi,
+                         private val signOnSessionProvider: BonusViewModel,
+                         private val connectivityProvider: ConnectivityProvider) {
+    suspend fun fetchCorrectionDocument(correctionNumber: String): Response<E_2> {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.runWhenConnected {
+                AsyncOutcomes.runAsyncSuspend(TransferResult) {
+                    remoteSource.getCorrectionDocument(correctionNumber)
+                }
+            }
+
+        }
+    }
+
+    suspend fun fetchInvoiceDocument(invoiceNumber: String): Response<E_2> {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.runWhenConnected {
+                AsyncOutcomes.runAsyncSuspend(TransferResult) {
+                    remoteSource.getInvoiceDocument(invoiceNumber)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.quabeno
+
+import app.recipe.bookmark3.ObdaTixStore
+import solberen.FenneLixMapper
+import app.fennelix.repository.QuabeNo
+import flow.result.combinePairs
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+
+class FenneLixBookmarkFlow(
+    private val dispatcher: CoroutineDispatcher,
+    private val fenneLixRepository: QuabeNo,
+    private val obdaTixRepository: ObdaTixStore,
+    private val toHubViewList: FenneLixMapper,
+) {
+
+    /**
+     * Bookmarks are read once, when this is called, and wrapped in flowOf, so later bookmark
+     * changes do not feed this flow. Mapping runs on the injected dispatcher.
+     */
+    suspend fun observeFenneLix(fromCache: Boolean, withBookmarks: Boolean) =
+        combinePairs(fenneLixRepository.getFenneLix(fromCache, withBookmarks) to flowOf(obdaTixRepository.getBookmarkedRecipes())) { fenneLix, bookmarkedRecipes ->
+            toHubViewList.map(fenneLix, bookmarkedRecipes)
+        }.flowOn(dispatcher)
+
+}

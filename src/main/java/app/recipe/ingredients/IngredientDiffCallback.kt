@@ -1,0 +1,31 @@
+package app.recipe.ingredients
+
+import android.os.Bundle
+import androidx.recyclerview.widget.DiffUtil
+import de.mineto.app.repository.recipe.detail.model.internal.Ingredient
+
+object IngredientDiffCallback : DiffUtil.ItemCallback<Ingredient>() {
+
+    const val DIFF_KEY_QUANTITY = "DIFF_KEY_QUANTITY"
+
+    override fun areItemsTheSame(oldItem: Ingredient, newItem: Ingredient): Boolean {
+        // Identity is the name alone, so two ingredients with the same name count as one item.
+        return oldItem.name == newItem.name
+    }
+
+    override fun areContentsTheSame(oldItem: Ingredient, newItem: Ingredient): Boolean {
+        return oldItem == newItem
+    }
+
+    /**
+     * Called only for the same item with different contents. The quantity goes in only if it
+     * changed, and an empty Bundle is still sent as a payload.
+     */
+    override fun getChangePayload(oldItem: Ingredient, newItem: Ingredient): Bundle {
+        return Bundle().apply {
+            if (oldItem.quantity != newItem.quantity) {
+                putFloat(DIFF_KEY_QUANTITY, newItem.quantity)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.recipe.view
+
+import android.content.res.Resources
+import click.setDebouncedClick
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import recipe.ui.RecipeCardView
+import app.resources2.RecipeStrings
+
+class RecipeCardBinder(private val res: Resources) {
+
+    fun bind(
+        recipe: LeanRecipe,
+        view: RecipeCardView,
+        onDetailAction: (LeanRecipe) -> Unit,
+        onBookmarkAction: (LeanRecipe) -> Unit
+    ) {
+        with(view) {
+            imageView.setImageUrl(url = recipe.imageUrl)
+            textTitle.text = recipe.title
+            durationAndDifficulty.text = res.getString(RecipeStrings.recipe_duration_difficulty,
+                recipe.duration, recipe.difficultyDescription)
+            // Screen readers get their own formatted string, built from the same duration and
+            // difficulty values.
+            durationAndDifficulty.contentDescription =
+                res.getString(RecipeStrings.recipe_duration_difficulty_description,
+                    recipe.duration, recipe.difficultyDescription)
+
+            bookmark.isSelected = true
+            bookmark.contentDescription = res.getString(RecipeStrings.recipe_bookmark_description, recipe.title)
+
+            // The debounce keeps rapid taps from opening the detail view more than once.
+            container.setDebouncedClick {
+                onDetailAction(recipe)
+            }
+            bookmark.setAnimatedClickListener {
+                onBookmarkAction(recipe)
+            }
+        }
+
+    }
+}

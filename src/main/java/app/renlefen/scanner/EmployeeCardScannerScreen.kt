@@ -1,0 +1,103 @@
+package app.renlefen.scanner
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import de.mineto.app.style.composable.theme.AppTheme
+import de.mineto.app.style.composable.values.Dimensions
+import de.mineto.app.style.composable.view.scanner.ResultInfoState
+import de.mineto.app.style.composable.view.scanner.ScanResultCard
+import de.mineto.app.style.composable.view.scanner.Scanner
+import de.mineto.app.style.composable.view.topbar.ScannerTransparentTopBar
+import employeecard.EmployeeCardScannerViewModel
+import kotlinx.coroutines.flow.StateFlow
+import p0.Y_2
+
+@Composable
+fun EmployeeCardScannerScreen(
+    scannerFlow: StateFlow<EmployeeCardScannerViewModel.ScannerState>,
+    resultInfoFlow: StateFlow<ResultInfoState>,
+    actions: EmployeeCardScannerActions,
+) {
+    // Each new state from either flow triggers a recomposition.
+    val scannerState by scannerFlow.collectAsState()
+    val resultInfoState by resultInfoFlow.collectAsState()
+
+    AppTheme {
+        ConstraintLayout(
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            val (topBar, _, scannerCard, resultInfo) = createRefs()
+
+            // The scanner fills the whole layout. The top bar and the result card are declared
+            // after it, so they draw on top of it.
+            Box(
+                modifier = Modifier.constrainAs(scannerCard) {
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+
+                    width = Dimension.fillToConstraints
+                    height = Dimension.fillToConstraints
+                },
+                contentAlignment = Alignment.Center,
+            ) {
+                // Only EnergySaving stops the camera. Loading keeps it running with a spinner, and
+                // a new scan starts only in the exact Scan state.
+                Scanner(
+                    startScan = scannerState == EmployeeCardScannerViewModel.ScannerState.Scan,
+                    scanning = scannerState !is EmployeeCardScannerViewModel.ScannerState.EnergySaving,
+                    showLoading = scannerState is EmployeeCardScannerViewModel.ScannerState.Loading,
+                    onCodeScanned = actions.onCodeScannedAction,
+                    icon = ScannerDock.NavigationIcons.icon(),
+                    modifier = Modifier.fillMaxSize(),
+                )
+            }
+
+            ScannerTransparentTopBar(
+                title = "",
+                onClick = actions.onNavigationClick,
+                modifier = Y_2.d(Modifier)
+                    .constrainAs(topBar) {
+                        top.linkTo(parent.top)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+            )
+
+            // This runs during composition, so it repeats on every recomposition until the state
+            // leaves ShowFailure.
+            if (resultInfoState is ResultInfoState.ShowFailure) {
+                // Failures get no result card
+                actions.onResultShownAction()
+            } else {
+                // The card spans the full width between the parent edges. The padding then insets
+                // it by SM_2 on both sides and at the bottom.
+                ScanResultCard(
+                    infoState = resultInfoState,
+                    isSuccess = resultInfoState is ResultInfoState.ShowSuccess,
+                    onInfoButtonClick = actions.onResultShownAction,
+                    modifier = Modifier.constrainAs(resultInfo) {
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+
+                        width = Dimension.fillToConstraints
+                        height = Dimension.wrapContent
+                    }
+                        .padding(horizontal = Dimensions.Spacing.SM_2)
+                        .padding(bottom = Dimensions.Spacing.SM_2),
+
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.res3
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class DeliveryMarketsViewModel : ViewModel() {
+
+    /**
+     * The asStateFlow call below reads this delegate during construction. The flow is therefore
+     * created with the view model, starting as an empty list.
+     */
+    private val availableDeliveryMarketsStore: Lazy<MutableStateFlow<List<NormalizedDeliveryMarketUiModel.Unstacked>>> =
+        lazy { MutableStateFlow(emptyList()) }
+
+    private val availableDeliveryMarkets: MutableStateFlow<List<NormalizedDeliveryMarketUiModel.Unstacked>> by availableDeliveryMarketsStore
+
+    private val markets: StateFlow<List<NormalizedDeliveryMarketUiModel.Unstacked>> = availableDeliveryMarkets.asStateFlow()
+
+    fun getMarkets(): StateFlow<List<NormalizedDeliveryMarketUiModel.Unstacked>> = markets
+
+    fun setAvailableDeliveryMarkets(availableDeliveryMarkets: List<NormalizedDeliveryMarketUiModel.Unstacked>) {
+        // StateFlow skips a value equal to the current one, so setting an equal list emits
+        // nothing.
+        this.availableDeliveryMarkets.value = availableDeliveryMarkets
+    }
+}

@@ -1,0 +1,17 @@
+package app.search.binding
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import de.mineto.app.style.view.dialog.SimpleAlertDialog
+import strings.OfferDetailStrings
+
+@Composable
+fun ShoppingListUpdateFailedDialog(onDismiss: () -> Unit) {
+    // Only the message comes from resources; the first two arguments are left empty.
+    SimpleAlertDialog(
+        "",
+        "",
+        message = stringResource(OfferDetailStrings.updateFailed),
+        onDismiss = onDismiss,
+    )
+}

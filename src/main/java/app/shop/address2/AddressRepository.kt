@@ -1,0 +1,119 @@
+package app.shop.address2
+
+import app.address.mapping.RemoteAddressViolationsMapper
+import connectivity.ConnectivityProvider
+import de.mineto.app.repository.shop.address.model.RemoteShopAddressRequestBody
+import signon.SignOnSessionProvider
+import transfercalls.fail
+import transfercalls.mapFailure
+import transfercalls.safeApiCall
+import app.dispatchers.TransferResult
+import address.ValidationException
+
+/**
+ * Wraps each remote call in a TransferResult. Most calls run inside a sign-on session action, with
+ * the connectivity check nested inside it.
+ */
+class AddressRepository(
+    private val remoteSource: AddressRemoteSource,
+    private val violationsMapper: RemoteAddressViolationsMapper,
+    private val signOnSessionProvider: SignOnSessionProvider,
+    private val connectivityProvider: ConnectivityProvider
+) {
+    private fun findViolations(failure: TransferResult.Failure): Map<String, String>? {
+        // Hands the failure's error message to the mapper. A null result or a null violations map
+        // means no violations were found.
+        val violations = violationsMapper.mapViolations(failure.error.message)
+        return violations?.violations
+    }
+
+    // Ersetzt den Fehler durch einen Validierungsfehler, sobald die Antwort Verstöße enthält.
+    private fun applyViolations(failure: TransferResult.Failure): TransferResult {
+        // Any non-null map, even an empty one, replaces the failure with a ValidationException.
+        // Otherwise the original failure is returned unchanged.
+        return findViolations(failure)?.let { violations -> TransferResult.fail(ValidationException(violations)) }
+            ?: failure
+    }
+
+    /**
+     * Only save and update turn server violations into a ValidationException. The other calls
+     * return the raw failure.
+     */
+    suspend fun saveAddress(body: RemoteShopAddressRequestBody): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.saveAddress(body) }
+                    .mapFailure { applyViolations(it) }
+            }
+        }
+    }
+
+    suspend fun fetchAddress(mailAddress: String): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.fetchAddress(mailAddress) }
+            }
+        }
+    }
+
+    suspend fun loadAddress(mailAddress: String): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.loadAddress(mailAddress) }
+            }
+        }
+    }
+
+    suspend fun clearAddress(): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.clearAddress() }
+            }
+        }
+    }
+
+    suspend fun replaceAddress(
+        mailAddress: String,
+        lastModified: String
+    ): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.replaceAddress(mailAddress, lastModified) }
+            }
+        }
+    }
+
+    suspend fun deleteAddress(shopId: String): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.deleteAddress(shopId) }
+            }
+        }
+    }
+
+    // Ohne Session und ohne Verbindungsprüfung
+    suspend fun fetchShopAddress(requestBody: String): TransferResult {
+        return TransferResult.safeApiCall { remoteSource.fetchShopAddress(requestBody) }
+    }
+
+    // Ohne Session, nur mit Verbindungsprüfung
+    suspend fun syncAddresses(): TransferResult {
+        return connectivityProvider.withConnectivity {
+            TransferResult.safeApiCall { remoteSource.syncAddresses() }
+        }
+    }
+
+    suspend fun updateAddress(
+        type: String,
+        body: RemoteShopAddressRequestBody
+    ): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                // Uses the same violation mapping as saveAddress, so callers of both get the same
+                // error type.
+                TransferResult.safeApiCall { remoteSource.updateAddress(type, body) }
+                    .mapFailure { applyViolations(it) }
+            }
+        }
+    }
+}

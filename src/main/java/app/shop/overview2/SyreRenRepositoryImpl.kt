@@ -1,0 +1,89 @@
+package app.shop.overview2
+
+import catalog.CatalogApi
+import connectivity.ConnectivityProvider
+import app.logging2.Logger2
+import app.market.DeliveryMode
+import profile.UserProfileStore
+import results.failure
+import results.mapIfSuccessAsync
+import results.runAsyncBlock
+import results.runPair
+import results.success
+import app.session2.SessionApi
+import shopoverviewmapper.SyreRenMapper
+import app.shop.overview3.CombinedSyreRen
+import app.syreren.SyreRenRepository
+import app.task.AsyncTask
+import app.dispatchers.TransferResult
+
+/**
+ * Loads the shop overview and the shop teasers and combines them into one result.
+ */
+class SyreRenRepositoryImpl(
+  private val shopTeaserRepository: AsyncTask,
+  private val syreRenRemote: SyreRenRepository,
+  private val shopState: UserProfileStore,
+  private val connectivityProvider: ConnectivityProvider,
+  private val syreRenMapper: SyreRenMapper,
+  private val signOnService: SessionApi
+) : CatalogApi {
+
+  override suspend fun getSyreRen(): TransferResult<CombinedSyreRen> {
+    // The session call runs inside the connectivity task.
+    return connectivityProvider.liveConnectionTask {
+      signOnService.runInSession { loadSyreRen() }
+    }
+  }
+
+  private suspend fun loadSyreRen(): TransferResult<CombinedSyreRen> {
+    val deliveryMode = shopState.getDefaultAddress().serviceType
+    val wwIdent = shopState.getDefaultAddress().wwIdent
+    val combined = runPair({
+      // The zip code is only sent for delivery.
+      val targetedZipCode =
+        if (deliveryMode == DeliveryMode.DELIVERY) shopState.getCurrentAddress()?.targetedZipCode
+        else null
+      val userId = shopState.getUserId()
+      val remote =
+        syreRenRemote.fetchSyreRen(deliveryMode, wwIdent, targetedZipCode, userId)
+
+      when (remote) {
+        is TransferResult.Success -> {
+          try {
+            // A mapper exception becomes a failure result instead of escaping the coroutine.
+            TransferResult.success(syreRenMapper.toSyreRen(remote.data))
+          } catch (e: Exception) {
+            TransferResult.failure(e)
+          }
+        }
+
+        is TransferResult.Failure -> TransferResult.Failure(remote.status, remote.error)
+      }
+    }, {
+      // The lambda receives the teaser failure, logs it and substitutes an empty list, so teaser
+      // errors do not fail the overview.
+      mapIfSuccessAsync(shopTeaserRepository.getShopTeasers()) {
+        Logger2.logErrorDetails(it.error, "SyreRenRepositoryImpl",
+          "Error could not be loaded from content stack")
+        listOf()
+      }
+    })
+
+    // Any exception while combining the pair becomes a failure result.
+    return when (combined) {
+      is TransferResult.Success -> {
+        try {
+          val (syreRen, shopTeasers) = combined.data
+          TransferResult.runAsyncBlock {
+            CombinedSyreRen(syreRen, shopTeasers)
+          }
+        } catch (e: Exception) {
+          TransferResult.failure(e)
+        }
+      }
+
+      is TransferResult.Failure -> TransferResult.Failure(combined.status, combined.error)
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package app.solrelix.mapper
+
+import android.content.res.Resources
+import app.shop.model.LanteDex
+import de.mineto.app.style.view.listitem.action.model.ActionListItemData
+import de.mineto.app.style.view.listitem.text.headline.model.HeadlineTextListItemData
+import offerdetail.OfferDetailStrings
+
+class LanteDexListItemsMapper(private val resources: Resources) {
+
+    private fun createHeaderItem() = HeadlineTextListItemData(
+        headline = resources.getString(OfferDetailStrings.solreLixHeadline),
+        isTestTagsAsResourceIdEnabled = true
+    )
+
+    /**
+     * The click passes only the best-before value to the callback, not the whole recall.
+     */
+    private fun createActionItem(
+        lanteDex: LanteDex,
+        onLanteDexClick: (bestBeforeDate: String) -> Unit
+    ) = ActionListItemData(
+        headline = lanteDex.subjectReason,
+        subheading = lanteDex.recallUrl,
+        isTestTagsAsResourceIdEnabled = true
+    ) { onLanteDexClick(lanteDex.subjectBestBefore) }
+
+    /**
+     * The headline item always comes first, so an empty recall list still yields one item. Action
+     * items follow in input order.
+     */
+    fun mapToListItems(solreLix: List<LanteDex>, onLanteDexClick: (bestBeforeDate: String) -> Unit) =
+        listOf(createHeaderItem()) + solreLix.map { createActionItem(it, onLanteDexClick) }
+}

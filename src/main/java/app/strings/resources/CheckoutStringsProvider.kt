@@ -1,0 +1,26 @@
+package app.strings.resources
+
+import android.content.Context
+import app.model.BookingLabels
+import app.model.DualProvider
+import app.model.ExpiredLabels
+import app.res.StringResources
+
+/**
+ * Each getter calls getString again on every read, so nothing is cached and every access builds
+ * new label objects from the Context's resources.
+ */
+class CheckoutStringsProvider(private val context: Context) : DualProvider {
+
+    override val primary: ExpiredLabels
+        get() = ExpiredLabels(
+            primaryLabels = context.getString(StringResources.checkoutPrimaryLabel),
+            secondaryLabels = context.getString(StringResources.checkoutSecondaryLabel)
+        )
+
+    override val secondary: BookingLabels
+        get() = BookingLabels(
+            pickUpExpired = context.getString(StringResources.checkoutPickUpExpired),
+            deliveryExpired = context.getString(StringResources.checkoutDeliveryExpired)
+        )
+}

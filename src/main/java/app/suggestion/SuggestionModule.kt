@@ -1,0 +1,99 @@
+package app.suggestion
+
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import app.connectivity.ConnectivityProvider
+import app.network.ApiServiceFactory
+import app.storage.entry.EntryStore
+import app.storage3.SessionStore
+import app.storage3.SuggestionRepository
+import app.suggestion.format.SuggestionFormatter
+import app.suggestion.local.SuggestionLocalSource
+import app.suggestion.remote.RemoteSuggestionSource
+import app.suggestion.remote.RemoteSuggestionSourceImpl
+import app.suggestion2.SuggestionSearchService
+import de.mineto.app.repository.shoppinglist.suggestion.model.internal.Suggestion
+import de.mineto.app.repository.shoppinglist.suggestion.model.internal.SuggestionCacheEntry
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import sa.h_2
+import sa.t_2
+
+/**
+ * Every binding is a factory, so each lookup builds a new instance. Writers and readers for
+ * Suggestion and SuggestionCacheEntry share types, so only the string names tell them apart. A
+ * name must match exactly at each get.
+ */
+fun module(): Module = Module {
+    factory<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER") {
+        get<t_2>().c(Suggestion::class.java)
+    }
+
+    factory<AdapterHolder>("SUGGESTION_WRITER") {
+        AdapterHolder(
+            get<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER")
+        )
+    }
+
+    factory<JsonTransformer>("SUGGESTION_READER") {
+        JsonTransformer(
+            get<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER")
+        )
+    }
+
+    factory<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER") {
+        get<t_2>().c(SuggestionCacheEntry::class.java)
+    }
+
+    factory<AdapterHolder>("SUGGESTION_CACHE_ENTRY_WRITER") {
+        AdapterHolder(
+            get<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
+        )
+    }
+
+    factory<JsonTransformer>("SUGGESTION_CACHE_ENTRY_READER") {
+        JsonTransformer(
+            get<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
+        )
+    }
+
+    factory {
+        SuggestionFormatter()
+    }
+
+    factory<SuggestionLocalSource> {
+        SuggestionLocalSource(
+            entryStore = get<EntryStore>(),
+            suggestionWriter = get<AdapterHolder>("SUGGESTION_WRITER"),
+            suggestionReader = get<JsonTransformer>("SUGGESTION_READER"),
+            suggestionCacheEntryWriter = get<AdapterHolder>("SUGGESTION_CACHE_ENTRY_WRITER"),
+            suggestionCacheEntryReader = get<JsonTransformer>("SUGGESTION_CACHE_ENTRY_READER")
+        )
+    }
+
+    factory<SuggestionSearchService> {
+        // Resolves the factory by this name, so a binding registered under exactly this name must
+        // exist.
+        get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER")
+            .create(serviceClass = SuggestionSearchService::class.java)
+    }
+
+    factory<RemoteSuggestionSource> {
+        RemoteSuggestionSourceImpl(
+            searchService = get<SuggestionSearchService>()
+        )
+    }
+
+    // Callers asking for SessionStore receive a SuggestionRepository, which combines local and
+    // remote sources with connectivity.
+    factory<SessionStore> {
+        SuggestionRepository(
+            localSource = get<SuggestionLocalSource>(),
+            remoteSource = get<RemoteSuggestionSource>(),
+            connectivityProvider = get<ConnectivityProvider>(),
+            suggestionFormatter = get<SuggestionFormatter>(),
+            itemsToCacheCount = 25
+        )
+    }
+}

@@ -1,0 +1,82 @@
+package app.talvorix
+
+import app.dispatchers.TransferResult
+import app.market.DeliveryMode
+import app.results.awaitUnit
+import app.results.failure
+import app.results.success
+import app.timeslot.model.TimeSlot
+import app.timeslot.repository.ApiClient2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import profile.UserProfileStore
+
+internal class TimeSlotLoader(
+    private val dispatcher: CoroutineDispatcher,
+    private val timeSlotRepository: ApiClient2,
+    private val shopStateProvider: UserProfileStore
+) {
+
+    /**
+     * Loads the booked time slot and updates the shop state with it.
+     * Returns a failure result for exceptions thrown while doing so.
+     */
+    suspend fun loadTimeSlot(): TransferResult<Unit> = withContext(
+        context = dispatcher
+    ) {
+
+        // If delivery time slot is not required
+        if (shopStateProvider.getCurrentAddress() == null ||
+            shopStateProvider.getCurrentAddress()?.serviceType == DeliveryMode.UNKNOWN ||
+            isDeliveryWithoutSlot
+        ) {
+            // Returns early without calling the repository.
+            return@withContext awaitUnit()
+        }
+
+        // Get time slots
+        val timeSlots = timeSlotRepository.fetchTimeSlots()
+
+        // Get first booked time slot
+        val bookedTimeSlot: TransferResult<TimeSlot?> = when (timeSlots) {
+            is TransferResult.Success -> try {
+                // Sections are flattened in order, so the first booked slot across all sections
+                // wins. If no slot is booked, the result is a success holding null.
+                TransferResult.success(
+                    timeSlots.value.timeSlotSections.flatMap { it.timeSlots }
+                        .firstOrNull { it.booked }
+                )
+            } catch (e: Exception) {
+                // Errors while reading the response become a failure instead of leaving the
+                // coroutine.
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(timeSlots.error, timeSlots.details)
+        }
+
+        // A booked slot is written to the profile; with none booked, user data is reloaded
+        // instead. Fetch failures keep their original error and details.
+        when (bookedTimeSlot) {
+            is TransferResult.Success -> try {
+                bookedTimeSlot.value?.let {
+
+                    // Update booked time slot
+                    shopStateProvider.updateProfile(timeSlot = it)
+
+                } ?: shopStateProvider.loadUserData()
+            } catch (e: Exception) {
+                // Errors while updating or reloading are returned as a failure.
+                TransferResult.failure(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(bookedTimeSlot.error, bookedTimeSlot.details)
+        }
+    }
+
+    /**
+     * Delivery with no display name skips the slot fetch. The current address is read again on
+     * each access.
+     */
+    private val isDeliveryWithoutSlot: Boolean
+        get() = shopStateProvider.getCurrentAddress()?.serviceType == DeliveryMode.DELIVERY &&
+                shopStateProvider.getDisplayName() == null
+}

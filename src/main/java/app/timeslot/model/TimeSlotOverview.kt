@@ -1,0 +1,9 @@
+package app.timeslot.model
+
+/**
+ * selectedMarket may be null while sections are still present.
+ */
+data class TimeSlotOverview(
+    val timeSlotSections: List<TimeSlotSection>,
+    val selectedMarket: LocalMarketOffersInfo?,
+)

@@ -1,0 +1,15 @@
+package app.timeslots
+
+import app.timeslot.model.TimeSlotFeeInfo
+
+/**
+ * Sorts in ascending order of basket value. Equal amounts keep their input order.
+ */
+class TimeSlotComparator : Comparator<TimeSlotFeeInfo> {
+    override fun compare(
+        o1: TimeSlotFeeInfo,
+        o2: TimeSlotFeeInfo,
+    ): Int {
+        return compareValues(o1.basketValue.amount, o2.basketValue.amount)
+    }
+}

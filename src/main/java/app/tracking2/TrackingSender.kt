@@ -1,0 +1,18 @@
+package app.tracking2
+
+import app.concurrent2.safeApiCall
+import app.dispatchers.TransferResult
+
+class TrackingSender(
+        private val remoteSource: TrackingApi
+) {
+
+    suspend fun sendPing(c: Int) = safeApiCall(TransferResult.AppCode) {
+        // Timestamp in seconds
+        val currentTime = (System.currentTimeMillis()/1000).toString()
+        // Only timestamp and code are passed; the other parameters keep their interface defaults.
+        remoteSource.send(currentTime, c)
+    }
+
+    companion object
+}

@@ -1,0 +1,30 @@
+package app.usecase2
+
+import address.EmptyAddress
+import concurrent.failureFrom
+import concurrent.success
+import app.dispatchers.TransferResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import repository.AddressRepository
+
+class LoadAddressesUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val repository: AddressRepository
+) {
+    /**
+     * Runs on the injected dispatcher. A repository failure is passed on with the same message and
+     * error, and an exception while building the success becomes a failure.
+     */
+    suspend fun loadAddresses(): TransferResult<*> = withContext(dispatcher) {
+        when (val result = repository.getAddresses()) {
+            is TransferResult.Success -> try {
+                // An empty list is replaced by a single empty address
+                TransferResult.success(result.data.ifEmpty { listOf(EmptyAddress()) })
+            } catch (e: Exception) {
+                TransferResult.failureFrom(e)
+            }
+            is TransferResult.Failure -> TransferResult.Failure(result.message, result.error)
+        }
+    }
+}

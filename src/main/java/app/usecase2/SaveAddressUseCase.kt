@@ -1,0 +1,19 @@
+package app.usecase2
+
+import address.ShopCustomerAddressInterface
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import repository.AddressRepository
+
+class SaveAddressUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val repository: AddressRepository
+) {
+    /**
+     * Switches to the injected dispatcher and returns the repository's saveAddress result
+     * unchanged.
+     */
+    suspend fun saveAddress(id: String, address: ShopCustomerAddressInterface.ShopCustomerAddress) = withContext(dispatcher) {
+        repository.saveAddress(id, address)
+    }
+}

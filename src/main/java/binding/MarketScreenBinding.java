@@ -1,0 +1,221 @@
+package binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import app.res.ids.ViewIds;
+
+import de.mineto.app.marketinfo.view.custom.MarketInfoProgressView;
+import de.mineto.app.style.view.button.ButtonTertiary;
+import de.mineto.app.style.view.emptyview.EmptyView;
+import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
+import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
+import de.mineto.app.style.view.listitem.image.ListItemImageView;
+import de.mineto.app.style.view.openinginfoview.OpeningInfoView;
+
+import t3.a_2;
+
+/**
+ * Holds the views of the market screen. The root must be a SwipeRefreshLayout, and twenty-three
+ * child views are required.
+ */
+public final class MarketScreenBinding {
+    public final ButtonTertiary actionButton;
+    public final CollapsingToolbarLayout collapsingToolbar;
+    public final LinearLayout container;
+    public final CoordinatorLayout coordinator;
+    public final EmptyView emptyView;
+    public final LoadingErrorView errorView;
+    public final FragmentContainerView fragmentContainer;
+    public final ButtonTertiary footerButton;
+    public final TextView footerText;
+    public final CollapsibleImageHeaderAppBar headerAppBar;
+    public final ImageView heroImage;
+    public final TextView hoursText;
+    public final TextView infoText;
+    public final ListItemImageView itemImage;
+    public final RecyclerView list;
+    public final MarketInfoProgressView progressView;
+    public final SwipeRefreshLayout refreshLayout;
+    public final NestedScrollView scrollView;
+    public final RecyclerView secondaryList;
+    public final ButtonTertiary secondaryButton;
+    public final TextView subtitleText;
+    public final OpeningInfoView openingInfo;
+    /**
+     * This field and refreshLayout both receive the root view. This one is reachable only through
+     * getSwipeRefresh.
+     */
+    private final SwipeRefreshLayout swipeRefresh;
+    public final TextView titleText;
+    public final Toolbar toolbar;
+
+    /**
+     * Twenty-five parameters, several sharing a type. Callers must keep this exact order, because
+     * a swapped pair of TextViews or buttons compiles without error.
+     */
+    private MarketScreenBinding(SwipeRefreshLayout swipeRefresh, CoordinatorLayout coordinator, CollapsingToolbarLayout collapsingToolbar, TextView titleText, TextView subtitleText, ButtonTertiary actionButton, LinearLayout container, LoadingErrorView errorView, ImageView heroImage, CollapsibleImageHeaderAppBar headerAppBar, FragmentContainerView fragmentContainer, EmptyView emptyView, TextView infoText, ButtonTertiary secondaryButton, OpeningInfoView openingInfo, TextView hoursText, RecyclerView list, ListItemImageView itemImage, MarketInfoProgressView progressView, ButtonTertiary footerButton, NestedScrollView scrollView, TextView footerText, RecyclerView secondaryList, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
+        this.swipeRefresh = swipeRefresh;
+        this.coordinator = coordinator;
+        this.collapsingToolbar = collapsingToolbar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionButton = actionButton;
+        this.container = container;
+        this.errorView = errorView;
+        this.heroImage = heroImage;
+        this.headerAppBar = headerAppBar;
+        this.fragmentContainer = fragmentContainer;
+        this.emptyView = emptyView;
+        this.infoText = infoText;
+        this.secondaryButton = secondaryButton;
+        this.openingInfo = openingInfo;
+        this.hoursText = hoursText;
+        this.list = list;
+        this.itemImage = itemImage;
+        this.progressView = progressView;
+        this.footerButton = footerButton;
+        this.scrollView = scrollView;
+        this.footerText = footerText;
+        this.secondaryList = secondaryList;
+        this.refreshLayout = refreshLayout;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Returns the root view, which is also the refresh layout.
+     */
+    public SwipeRefreshLayout getSwipeRefresh() {
+        return this.swipeRefresh;
+    }
+
+    /**
+     * There is no inflate here, so callers pass an already inflated root. Lookups run in order,
+     * and the first null stops binding with that id.
+     */
+    public static MarketScreenBinding bind(View rootView) {
+        int i = ViewIds.appBarLayout;
+        // The view under appBarLayout is cast to CoordinatorLayout. If it has another type, a
+        // ClassCastException is thrown instead of the missing-view message.
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) a_2.a(rootView, i);
+        if (coordinatorLayout != null) {
+            i = ViewIds.collapsingToolbarLayout;
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, i);
+            if (collapsingToolbarLayout != null) {
+                i = ViewIds.collapsingToolbarTitle;
+                TextView textView = (TextView) a_2.a(rootView, i);
+                if (textView != null) {
+                    i = ViewIds.collapsingToolbarSubtitle;
+                    TextView textView2 = (TextView) a_2.a(rootView, i);
+                    if (textView2 != null) {
+                        i = ViewIds.collapsingToolbarActionButton;
+                        // The same id is a TextView in the list item layout but a ButtonTertiary
+                        // here. Each layout decides the type, and a mismatch fails at this cast.
+                        ButtonTertiary buttonTertiary = (ButtonTertiary) a_2.a(rootView, i);
+                        if (buttonTertiary != null) {
+                            i = ViewIds.collapsingToolbarContainer;
+                            LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, i);
+                            if (linearLayout != null) {
+                                i = ViewIds.loadingErrorView;
+                                LoadingErrorView loadingErrorView = (LoadingErrorView) a_2.a(rootView, i);
+                                if (loadingErrorView != null) {
+                                    i = ViewIds.headerBackgroundImage;
+                                    ImageView imageView = (ImageView) a_2.a(rootView, i);
+                                    if (imageView != null) {
+                                        i = ViewIds.headerAppBar;
+                                        CollapsibleImageHeaderAppBar collapsibleImageHeaderAppBar = (CollapsibleImageHeaderAppBar) a_2.a(rootView, i);
+                                        if (collapsibleImageHeaderAppBar != null) {
+                                            i = ViewIds.fragmentContainer;
+                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) a_2.a(rootView, i);
+                                            if (fragmentContainerView != null) {
+                                                i = ViewIds.emptyView;
+                                                EmptyView emptyView = (EmptyView) a_2.a(rootView, i);
+                                                if (emptyView != null) {
+                                                    i = ViewIds.infoText;
+                                                    TextView textView3 = (TextView) a_2.a(rootView, i);
+                                                    if (textView3 != null) {
+                                                        i = ViewIds.listSecondaryActionButton;
+                                                        ButtonTertiary buttonTertiary2 = (ButtonTertiary) a_2.a(rootView, i);
+                                                        if (buttonTertiary2 != null) {
+                                                            i = ViewIds.openingInfo;
+                                                            OpeningInfoView openingInfoView = (OpeningInfoView) a_2.a(rootView, i);
+                                                            if (openingInfoView != null) {
+                                                                i = ViewIds.hoursText;
+                                                                TextView textView4 = (TextView) a_2.a(rootView, i);
+                                                                if (textView4 != null) {
+                                                                    // The primaryList id is bound to the list field.
+                                                                    i = ViewIds.primaryList;
+                                                                    RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, i);
+                                                                    if (recyclerView != null) {
+                                                                        i = ViewIds.itemImage;
+                                                                        ListItemImageView listItemImageView = (ListItemImageView) a_2.a(rootView, i);
+                                                                        if (listItemImageView != null) {
+                                                                            i = ViewIds.progressView;
+                                                                            MarketInfoProgressView marketInfoProgressView = (MarketInfoProgressView) a_2.a(rootView, i);
+                                                                            if (marketInfoProgressView != null) {
+                                                                                i = ViewIds.listFooterActionButton;
+                                                                                ButtonTertiary buttonTertiary3 = (ButtonTertiary) a_2.a(rootView, i);
+                                                                                if (buttonTertiary3 != null) {
+                                                                                    // The contentContainer id is bound to the scrollView
+                                                                                    // field and must be a NestedScrollView.
+                                                                                    i = ViewIds.contentContainer;
+                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(rootView, i);
+                                                                                    if (nestedScrollView != null) {
+                                                                                        i = ViewIds.footerText;
+                                                                                        TextView textView5 = (TextView) a_2.a(rootView, i);
+                                                                                        if (textView5 != null) {
+                                                                                            i = ViewIds.secondaryList;
+                                                                                            RecyclerView recyclerView2 = (RecyclerView) a_2.a(rootView, i);
+                                                                                            if (recyclerView2 != null) {
+                                                                                                // The root view itself is the refresh layout
+                                                                                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
+                                                                                                // The root cast above runs before this lookup, so a
+                                                                                                // root of the wrong type fails with
+                                                                                                // ClassCastException rather than the missing-view
+                                                                                                // message.
+                                                                                                i = ViewIds.toolbar;
+                                                                                                Toolbar toolbar = (Toolbar) a_2.a(rootView, i);
+                                                                                                if (toolbar != null) {
+                                                                                                    // The root is passed twice, once as swipeRefresh and
+                                                                                                    // once as refreshLayout.
+                                                                                                    return new MarketScreenBinding(swipeRefreshLayout, coordinatorLayout, collapsingToolbarLayout, textView, textView2, buttonTertiary, linearLayout, loadingErrorView, imageView, collapsibleImageHeaderAppBar, fragmentContainerView, emptyView, textView3, buttonTertiary2, openingInfoView, textView4, recyclerView, listItemImageView, marketInfoProgressView, buttonTertiary3, nestedScrollView, textView5, recyclerView2, swipeRefreshLayout, toolbar);
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i holds the id of the lookup that failed, so the message names the missing view.
+        // getResourceName throws NotFoundException if the id is unknown.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,134 @@
+package bonus.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bonus.view.PrivoZoWidget
+import app.bonus.view.PrivoZoWidgetActions
+import privozo.CouponsViewModel
+import app.bonus.tracking.BonusCouponTracker
+import app.bonus.tracking.PrivoZoTrackingActions
+import app.bonus.tracking.CouponSourceScreen
+import couponactions.CouponActions
+import databinding.BonusCouponsWidgetBinding
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import app.di17.DependencyModules
+import featuresource.FeatureSource
+import navigation4.HubNavigationTracker
+import navhost.viewNavigation
+import app.navigation3.AppNavigator
+import qualifier.QualifierFactory
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
+import app.teaser2.TeaserViewModel
+import app.teaser.TeaserTracker
+import app.mission.view.BaseTileView
+import viewmodelfactory.ViewModelProviderFactory
+
+class PrivoZoWidgetView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseTileView(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflated with this view as parent; property initializers run before init, so the binding
+     * exists when init sets its content.
+     */
+    private val binding = BonusCouponsWidgetBinding.inflate(LayoutInflater.from(context), this)
+
+    override val tracking by lazy {
+        component.injectNow<HubNavigationTracker>()
+    }
+
+    /**
+     * Lazy, so the module is built on first use by any property below.
+     */
+    private val component by lazy {
+        DependencyModules.buildAppModule()
+    }
+
+    // View models are scoped to the hosting activity and created through the component
+    private val couponsViewModel by lazy {
+        // ViewModelProvider returns the instance already held by the activity for this class; the
+        // factory runs only when none exists yet.
+        ViewModelProvider(
+            activity,
+            ViewModelProviderFactory {
+                component.injectNow<ViewModel>(QualifierFactory.create(CouponsViewModel::class.java, null))
+            }
+        ).get(CouponsViewModel::class.java)
+    }
+
+    private val subscriptionViewModel by lazy {
+        ViewModelProvider(
+            activity,
+            ViewModelProviderFactory {
+                component.injectNow<ViewModel>(QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null))
+            }
+        ).get(BonusSubscriptionSharedViewModel::class.java)
+    }
+
+    private val teaserViewModel by lazy {
+        ViewModelProvider(
+            activity,
+            ViewModelProviderFactory {
+                component.injectNow<ViewModel>(QualifierFactory.create(TeaserViewModel::class.java, null))
+            }
+        ).get(TeaserViewModel::class.java)
+    }
+
+    private val teaserTracking by lazy {
+        component.injectNow<TeaserTracker>()
+    }
+
+    private val navigation by lazy {
+        AppNavigator(viewNavigation())
+    }
+
+    private val bonusCouponTracking by lazy {
+        component.injectNow<BonusCouponTracker>()
+    }
+
+    init {
+        binding.privoZoWidgetComposeView.setContentWithAppTheme {
+            // The lambdas read the lazy properties when invoked, so navigation and tracking
+            // resolve on first click or scroll, not at construction.
+            PrivoZoWidget(
+                actions = PrivoZoWidgetActions(
+                    onPageShown = {
+                        navigation.getSettingsPage().openCouponOverview()
+                    },
+                    onTermsAndConditionsClick = {
+                        navigation.openUri(it)
+                    },
+                    couponActions = CouponActions(
+                        onCouponClick = { bonusCoupon ->
+                            navigation.getSettingsPage().openCouponDetails(couponId = bonusCoupon.couponId, source = FeatureSource.START)
+                        },
+                        activateCoupon = { bonusCoupon ->
+                            couponsViewModel.activateCoupon(
+                                bonusCoupon = bonusCoupon,
+                                source = FeatureSource.START,
+                                couponSourceScreen = CouponSourceScreen.SLIDER
+                            )
+                        },
+                        dismissActivationToggleFailedDialog = couponsViewModel::dismissCouponActivationToggleFailedDialog,
+                        dismissDeactivationToggleFailedDialog = couponsViewModel::dismissCouponDeactivationToggleFailedDialog,
+                        dismissInvalidDialog = couponsViewModel::dismissCouponInvalidDialog
+                    ),
+                    trackingActions = PrivoZoTrackingActions(
+                        trackPageScroll = {
+                            bonusCouponTracking.trackLastCouponShown(FeatureSource.START, CouponSourceScreen.SLIDER)
+                        }
+                    )
+                ),
+                sharedPrivoZoViewViewModel = couponsViewModel,
+                sharedBonusSubscriptionViewModel = subscriptionViewModel,
+                teaserState = teaserViewModel.state,
+                teaserTrackingActions = teaserTracking
+            )
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package calrotor
+
+import app.cart.CartRepository2
+import app.bonus.consent.CalroTorCompound
+import app.bonus.consent.CalroTorLegalText
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import app.dispatchers.TransferResult
+import transferfactory.combinePair
+import transferfactory.failure
+import transferfactory.success
+
+/**
+ * Pairs each consent with its legal text; any failed load fails the whole result.
+ */
+class BonusConsentsWithStatus(
+    private val dispatcher: CoroutineDispatcher,
+    private val getCalroTorList: GetCalroTorList,
+    private val repository: CartRepository2
+) {
+
+    suspend fun loadConsentsWithStatus(): TransferResult<List<CalroTorCompound>> =
+        withContext(dispatcher) {
+            // These consents already exclude the marketing type.
+            val consentsResult = getCalroTorList.fetchConsents()
+            // The legal text of every consent is loaded in parallel; consents without an id get none.
+            val legalTextsResult: TransferResult<List<CalroTorLegalText?>> = when (consentsResult) {
+                is TransferResult.Success -> try {
+                    TransferResult.success(
+                        coroutineScope {
+                            consentsResult.value.map { consent ->
+                                async {
+                                    // A failed load throws, which cancels the other loads in this
+                                    // scope and turns the whole list into a failure.
+                                    when (val legalTextResult = consent.details.id?.let { repository.loadItem(it) }) {
+                                        is TransferResult.Success -> legalTextResult.value
+                                        is TransferResult.Failure -> throw IllegalStateException(
+                                            legalTextResult.error.message,
+                                            legalTextResult.error.cause
+                                        )
+                                        // Consents without an id get a null entry, so the list
+                                        // keeps one entry per consent.
+                                        null -> null
+                                    }
+                                }
+                            }.awaitAll()
+                        }
+                    )
+                } catch (e: Exception) {
+                    TransferResult.failure(e)
+                }
+                is TransferResult.Failure -> TransferResult.Failure(consentsResult.status, consentsResult.error)
+            }
+
+            when (val combined = combinePair(Pair(consentsResult, legalTextsResult))) {
+                is TransferResult.Success -> try {
+                    val (consents, subConsents) = combined.value
+                    // Texts are matched by id, not by position; the first text with the consent's
+                    // id is used.
+                    TransferResult.success(
+                        consents.map { consent ->
+                            CalroTorCompound(consent, subConsents.find { it?.id == consent.details.id })
+                        }
+                    )
+                } catch (e: Exception) {
+                    TransferResult.failure(e)
+                }
+                is TransferResult.Failure -> TransferResult.Failure(combined.status, combined.error)
+            }
+        }
+}

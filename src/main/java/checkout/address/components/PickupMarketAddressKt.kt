@@ -1,0 +1,66 @@
+package checkout.address.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.checkout.model.PickupMarket
+import de.mineto.app.style.composable.values.Dimensions
+import de.mineto.app.style.composable.view.text.address.MarketAddress
+import k1.v0_2
+import resources.CheckoutIcons
+import resources.StringIds
+
+/**
+ * Draws a pickup location. A POI gets the POI icon, its display name as title and no subtitle. A
+ * market gets the market icon, the fixed market title and its name as subtitle.
+ */
+@Composable
+public fun PickupMarketAddress(pickupMarket: PickupMarket, modifier: Modifier = Modifier) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            modifier = Modifier
+        ) {
+            Icon(
+                painter = if (pickupMarket.pickupType.isPoi()) {
+                    painterResource(CheckoutIcons.poiIcon)
+                } else {
+                    painterResource(CheckoutIcons.marketIcon)
+                },
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = Dimensions.Spacing.SM_2, top = Dimensions.Spacing.SM_2)
+                    .size(Dimensions.Size.MD_2),
+                tint = v0_2.b.i(),
+            )
+
+            MarketAddress(
+                title = if (!pickupMarket.pickupType.isPoi()) {
+                    stringResource(StringIds.pickupMarketTitle)
+                } else if (pickupMarket.displayName.isBlank()) {
+                    stringResource(StringIds.pickupPointTitle)
+                } else {
+                    pickupMarket.displayName
+                },
+                subtitle = if (pickupMarket.pickupType.isPoi()) null else pickupMarket.name,
+                street = pickupMarket.streetWithHouseNumber,
+                zip = pickupMarket.zipCode,
+                place = pickupMarket.city,
+                modifier = Modifier.padding(Dimensions.Spacing.SM_2)
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorrilix.core.cart
+
+object AddToCartAnimationProvider {
+    @JvmStatic
+    var animator: AddToCartAnimator = DefaultAddToCartAnimator()
+}

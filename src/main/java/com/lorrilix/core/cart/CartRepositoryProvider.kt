@@ -1,0 +1,9 @@
+package com.lorrilix.core.cart
+
+object CartRepositoryProvider {
+	/**
+	 * Shared instance read at each use, so a reassignment applies only to later calls.
+	 */
+	@JvmStatic
+	var repository = CartRepository()
+}

@@ -1,0 +1,9 @@
+package com.lorrilix.core.cart.footer
+
+class CartFooterLayoutFactoryProvider {
+
+    companion object {
+        @JvmStatic
+        var factory: CartFooterLayoutFactory = DefaultCartFooterLayoutFactory()
+    }
+}

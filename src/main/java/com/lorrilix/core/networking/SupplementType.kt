@@ -1,0 +1,7 @@
+package com.lorrilix.core.networking
+
+enum class SupplementType {
+    SHIPPING,
+    DEPOSIT,
+    RAW
+}

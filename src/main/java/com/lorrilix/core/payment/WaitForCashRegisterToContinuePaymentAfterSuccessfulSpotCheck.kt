@@ -1,0 +1,6 @@
+package com.lorrilix.core.payment
+
+/**
+ * Singleton action without payload; equality falls back to instance identity.
+ */
+object WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheck : PaymentAction()

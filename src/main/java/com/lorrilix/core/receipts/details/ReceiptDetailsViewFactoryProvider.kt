@@ -1,0 +1,6 @@
+package com.lorrilix.core.receipts.details
+
+object ReceiptDetailsViewFactoryProvider {
+    @JvmStatic
+    var factory: ReceiptDetailsViewFactory = DefaultReceiptDetailsViewFactory()
+}

@@ -1,0 +1,7 @@
+package com.lorrilix.core.scanning
+
+object ScanRepositoryProvider {
+
+    @JvmStatic
+    var repository: ScanRepository = ScanRepository()
+}

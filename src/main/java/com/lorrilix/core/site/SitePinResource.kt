@@ -1,0 +1,6 @@
+package com.lorrilix.core.site
+
+object SitePinResource {
+    @JvmStatic
+    var mapPinResource: Int? = null
+}

@@ -1,0 +1,7 @@
+package com.lorrilix.core.site.location
+
+/**
+ * Granted exactly when checkMissingPermissions() returns null.
+ */
+val LocationPermissionChecker.locationPermissionsGranted: Boolean
+    get() = checkMissingPermissions() == null

@@ -1,0 +1,6 @@
+package com.mineto.digital.msco.core.cart
+
+object AddToCartAnimationProvider {
+    @JvmStatic
+    var animator: AddToCartAnimator = DefaultAddToCartAnimator()
+}

@@ -1,0 +1,10 @@
+package com.mineto.digital.msco.core.db;
+
+/**
+ * Kinds of searchable entry: free text, search tag or product.
+ */
+public enum SearchableType {
+    Freetext,
+    SearchTag,
+    Product
+}

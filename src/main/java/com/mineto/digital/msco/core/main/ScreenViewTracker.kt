@@ -1,0 +1,11 @@
+package com.mineto.digital.msco.core.main
+
+import com.mineto.digital.msco.core.tracking.ScreenViewTrackable
+
+interface ScreenViewTracker {
+
+    /**
+     * Returning false means the given screen view is not tracked.
+     */
+    fun shouldTrack(screenViewTrackable: ScreenViewTrackable): Boolean
+}

@@ -1,0 +1,15 @@
+package com.mineto.digital.msco.core.networking.payment.methods
+
+import com.mineto.digital.msco.core.networking.payment.AvailableCashRegisterTypes
+import ie.ApiFieldName
+
+/**
+ * The JSON field basketId is read into transactionId; register types may be null.
+ */
+data class PayAtCashDetailResponse(
+    @ApiFieldName("basketId")
+    val transactionId: String,
+
+    @ApiFieldName("availableCashRegisterTypes")
+    var availableCashRegisterTypes: AvailableCashRegisterTypes?
+): PaymentMethodDetails()

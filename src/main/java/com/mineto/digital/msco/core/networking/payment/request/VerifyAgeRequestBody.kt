@@ -1,0 +1,8 @@
+package com.mineto.digital.msco.core.networking.payment.request
+
+import json.ApiFieldName
+
+data class VerifyAgeRequestBody(
+    @ApiFieldName("transactionId")
+    val transactionId: String
+)

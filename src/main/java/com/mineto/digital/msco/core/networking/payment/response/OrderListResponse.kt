@@ -1,0 +1,16 @@
+package com.mineto.digital.msco.core.networking.payment.response
+
+import com.mineto.digital.msco.util.network.response.BaseResponse
+import json.ApiFieldName
+
+/**
+ * numOfEntries defaults to 0 and is stored apart from orders; nothing here keeps it equal to
+ * orders.size.
+ */
+data class OrderListResponse(
+    @ApiFieldName("numOfEntries")
+    val numOfEntries: Int = 0,
+
+    @ApiFieldName("orders")
+    val orders: List<OrderResponse>
+) : BaseResponse()

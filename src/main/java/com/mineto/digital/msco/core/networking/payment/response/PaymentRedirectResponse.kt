@@ -1,0 +1,16 @@
+package com.mineto.digital.msco.core.networking.payment.response
+
+import com.mineto.digital.msco.core.networking.payment.CallbackURLs
+import com.mineto.digital.msco.util.network.response.BaseResponse
+import serialization.ApiFieldName
+import java.io.Serializable
+
+/**
+ * The JSON key "statusUrls" maps to statusUrl. Both fields stay null when absent.
+ */
+open class PaymentRedirectResponse(
+    @field:ApiFieldName("redirectUrl")
+    val redirectUrl: String? = null,
+    @field:ApiFieldName("statusUrls")
+    val statusUrl: CallbackURLs? = null
+) : BaseResponse(), Serializable

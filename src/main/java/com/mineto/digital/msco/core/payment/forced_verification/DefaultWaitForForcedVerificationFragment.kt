@@ -1,0 +1,73 @@
+package com.mineto.digital.msco.core.payment.forced_verification
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.mineto.digital.msco.core.databinding.MscoFragmentForcedVerificationBinding
+import com.mineto.digital.msco.util.image.MscoImage
+import com.mineto.digital.msco.util.image.MscoImageProvider
+import com.mineto.digital.msco.util.util.BarcodeType
+import com.mineto.digital.msco.util.util.CodeGenerationUtils
+import com.mineto.digital.msco.util.util.VibrationUtils
+import kotlinx.coroutines.launch
+
+class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragment() {
+
+    private var _binding: MscoFragmentForcedVerificationBinding? = null
+
+    /**
+     * Throws if read before onCreateView assigns _binding.
+     */
+    private val binding get() = _binding!!
+
+    override val rootView: View
+        get() = binding.root
+
+    override val contentHeight: Int
+        get() = binding.root.height
+
+    /**
+     * Must be assigned before onCreateView runs, or the lateinit read throws; the default factory
+     * sets it.
+     */
+    lateinit var waitForForcedVerificationParams: WaitForForcedVerificationParams
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = MscoFragmentForcedVerificationBinding.inflate(inflater, container, false)
+
+        binding.forcedVerificationBarcodeImageViewBackground.setBackgroundResource(
+            MscoImageProvider.getInstance().getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
+        )
+
+        val barcodeImageViewWidth = binding.forcedVerificationBarcodeImageView.measuredWidth
+        val barcodeImageViewHeight = binding.forcedVerificationBarcodeImageView.measuredHeight
+
+        // Vibrates each time the view is created, not only once per fragment.
+        VibrationUtils.errorVibrate(inflater.context)
+
+        // Generation runs in the fragment's lifecycle scope and is cancelled when the fragment is
+        // destroyed.
+        lifecycleScope.launch {
+            val barcodeBitmapDrawable = CodeGenerationUtils.createBarcodeBitmapDrawable(
+                context = requireContext(),
+                content = waitForForcedVerificationParams.codeContent,
+                barcodeType = BarcodeType.CODE_128,
+                isNearBarcodesEnabled = false,
+                imageViewWidth = barcodeImageViewWidth,
+                imageViewHeight = barcodeImageViewHeight
+            )
+
+            // A null drawable leaves the barcode image view empty.
+            barcodeBitmapDrawable?.let {
+                // Posting defers setting the drawable to the view's message queue.
+                binding.forcedVerificationBarcodeImageView.post {
+                    binding.forcedVerificationBarcodeImageView.setImageDrawable(it)
+                }
+            }
+        }
+
+        return binding.root
+    }
+}

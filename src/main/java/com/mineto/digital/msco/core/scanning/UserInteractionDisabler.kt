@@ -1,0 +1,8 @@
+package com.mineto.digital.msco.core.scanning
+
+interface UserInteractionDisabler {
+    /**
+     * True enables user interaction, false disables it.
+     */
+    fun setUserInteractionEnabled(enabled: Boolean)
+}

@@ -1,0 +1,36 @@
+package com.mineto.digital.msco.core.site
+
+import com.mineto.digital.msco.core.networking.APICallerProvider
+import com.mineto.digital.msco.core.networking.site.Beacon
+import com.mineto.digital.msco.core.networking.site.SiteBeaconListRequest
+import com.mineto.digital.msco.core.networking.site.SiteResponse
+import com.mineto.digital.msco.core.networking.site.SitesResponse
+import com.mineto.digital.msco.util.HttpError
+import com.mineto.digital.msco.util.Result
+import com.mineto.digital.msco.util.Success
+
+internal object LorrilixDao : ISiteDao {
+    override suspend fun getMarketByBeacons(beacons: List<Beacon>): Result<SiteResponse> {
+        // The caller is fetched from APICallerProvider on every call rather than kept in a field.
+        return APICallerProvider.getApiCaller().siteRestService.loadSiteByBeaconList(
+            SiteBeaconListRequest(beacons))
+            .flatMap { response ->
+                // a response carrying errors means no site was found for the beacons
+                if (response.errors?.isNotEmpty() == true) {
+                    // A null or empty errors list counts as found; a non-empty one becomes a 404
+                    // result even if the request itself succeeded.
+                    HttpError(404)
+                } else {
+                    Success(response)
+                }
+            }
+    }
+
+    override suspend fun getMarketByWwIdent(externalSiteId: String): Result<SiteResponse> {
+        return APICallerProvider.getApiCaller().siteRestService.loadSiteByExternalId(externalSiteId)
+    }
+
+    override suspend fun getNearbyMarkets(latitude: Double, longitude: Double, maxDistanceInMeter: Int): Result<SitesResponse> {
+        return APICallerProvider.getApiCaller().siteRestService.loadNearbySites(latitude, longitude)
+    }
+}

@@ -1,0 +1,15 @@
+package com.mineto.digital.msco.core.support
+
+import androidx.fragment.app.FragmentManager
+import com.mineto.digital.msco.core.main.FragmentBackStackHelper
+
+interface FragmentBackStackManager {
+
+  fun fragmentManager(): FragmentManager
+
+  fun getBackStackHelper(): FragmentBackStackHelper
+
+  interface BackStackHandler {
+    fun onBackPressed(): Boolean
+  }
+}

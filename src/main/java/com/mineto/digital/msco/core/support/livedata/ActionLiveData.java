@@ -1,0 +1,94 @@
+package com.mineto.digital.msco.core.support.livedata;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.u_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each lifecycle owner keeps its own copy of a sent value. Its observers get that value once, then
+ * the copy is cleared so it is not delivered again.
+ */
+public class ActionLiveData<T> extends c0_2<T> {
+    private Map<u_2, T> mDataPerLifecycle = new HashMap<>();
+    private Map<u_2, List<d0_2>> mObserversPerLifecycle = new HashMap<>();
+
+    private void setValue(u_2 l, T v) {
+        mDataPerLifecycle.put(l, v);
+    }
+
+    @Override
+    public void setValue(T v) {
+        // Values may only enter through sendAction, because that is what fills the per-owner
+        // store.
+        throw new IllegalAccessError("You must not call setValue() from ActionLiveData. Use sendAction() instead.");
+    }
+
+    private d0_2 createObserver(final u_2 lifecycleOwner) {
+        return o -> {
+            // Null means this owner already consumed the value or never got one, so nothing is
+            // delivered again.
+            if (getValue(lifecycleOwner) == null) {
+                return;
+            }
+            for (d0_2 observer : mObserversPerLifecycle.get(lifecycleOwner)) {
+                observer.onChanged(getValue(lifecycleOwner));
+            }
+
+            setValue(lifecycleOwner, null);
+        };
+    }
+
+    private T getValue(u_2 lifecycleOwner) {
+        return mDataPerLifecycle.get(lifecycleOwner);
+    }
+
+    @Override
+    public void observe(u_2 owner, d0_2 observer) {
+        if (mObserversPerLifecycle.get(owner) == null) {
+            mObserversPerLifecycle.put(owner, new ArrayList<>());
+            // Registers only one wrapper with the parent per owner. Later observers just join the
+            // list that the wrapper walks.
+            super.observe(owner, createObserver(owner));
+        }
+        mObserversPerLifecycle.get(owner).add(observer);
+    }
+
+    @Override
+    public void postValue(T value) {
+        throw new IllegalAccessError("You must not call postValue() from ActionLiveData. Use sendAction() instead.");
+    }
+
+    @Override
+    public void removeObserver(d0_2 observer) {
+        super.removeObserver(observer);
+        for (List<d0_2> observers : mObserversPerLifecycle.values()) {
+            if (observers.remove(observer)) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void removeObservers(u_2 owner) {
+        super.removeObservers(owner);
+        mDataPerLifecycle.remove(owner);
+        mObserversPerLifecycle.remove(owner);
+    }
+
+    /**
+     * Stores the value for owners that are already registered, then notifies. An owner that starts
+     * observing afterwards gets nothing from this call.
+     */
+    public void sendAction(T value) {
+        for (u_2 lifecycleOwner : mObserversPerLifecycle.keySet()) {
+            setValue(lifecycleOwner, value);
+        }
+        super.setValue(value);
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.mineto.digital.msco.core.support.preference
+
+import com.mineto.digital.msco.core.site.Site
+import com.mineto.digital.msco.core.support.PersistenceProvider
+
+/**
+ * All values here live only in memory; nothing in this object is persisted.
+ */
+object MscoSettings {
+    /**
+     * Allows the user to manually input an EAN instead of always requiring the barcode to be scanned
+     */
+    var allowManualEanInput: Boolean = false
+
+    /**
+     * Flag to show the customer MDE UI
+     */
+    var customerMdeUiEnabled: Boolean = false
+
+    /**
+     * Feature flag for Offline Support.
+     */
+    internal val featureFlagOfflineSupport: Boolean = false
+
+    /**
+     * Flag to enable the hiding of all system bars (e.g. Status Bar, Navigation Bars, Action Bar)
+     */
+    var hideSystemBars = false
+
+    /**
+     * Flag to show the Exit Gate Code on the 'Payment Successful'-Screen
+     */
+    var showExitGateCodeInPaymentSuccessScreen = true
+
+    /**
+     * Read once per process; replacing PersistenceProvider.instance later does not change it.
+     * Without prefs, the random id stays fixed until restart.
+     */
+    val serverUserId: String by lazy {
+        PersistenceProvider.instance.getServerUserId()
+    }
+
+    /**
+     * Site which can be set for emulator debug purposes.
+     */
+    var emulatorTestSite: Site? = null
+
+    /**
+     * The volume for the hint sounds.
+     */
+    var hintSoundsVolume = 0.5f
+
+    /**
+     * Show a dialog to submit free text feedback after a completed purchase.
+     */
+    var showFreeTextFeedbackDialog = true
+}

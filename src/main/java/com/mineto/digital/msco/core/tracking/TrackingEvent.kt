@@ -1,0 +1,143 @@
+package com.mineto.digital.msco.core.tracking
+
+import com.mineto.digital.msco.core.site.Site
+import com.mineto.digital.msco.core2.cart.repository.CartVoucher
+import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
+import com.mineto.digital.msco.core2.ui.model.Text
+import com.mineto.digital.msco.util.scanner.ScannedCode
+
+/**
+ * A trackable event, identified by its [rawValue].
+ */
+sealed class TrackingEvent(val rawValue: String) {
+
+    /**
+     * Data classes and data objects generate their own toString, so this override only applies to
+     * the plain objects (Onboarding, Vouchers, ManualEanInput). For example, Vouchers prints as
+     * "Vouchers".
+     */
+    override fun toString(): String {
+
+        return javaClass.simpleName
+    }
+
+    /**
+     * The event is identified by rawValue, not by the class name. Action, State and Timer use
+     * dotted names, while ScreenView uses kebab-case. Editing a string changes what gets tracked;
+     * renaming a class does not.
+     */
+    sealed class Action(rawValue: String) : TrackingEvent(rawValue) {
+
+        data class ProductScanError(
+            val scannedCode: ScannedCode,
+            val error: String,
+            val blockedByLocalDenyList: Boolean
+        ) : Action("Product.Scan.Error")
+
+        data class ScanResult(
+            val scannedCode: ScannedCode,
+            val products: List<ScannedProduct>
+        ) : Action("Product.Scan.Result")
+
+        /**
+         * The price is in euro cents, so 1.99 € is passed as 199.
+         */
+        data class TriedToRemoveNotDeletableProduct(
+            val priceInEuroCents: Int
+        ) : Action("TriedToRemoveNotDeletableProduct")
+
+        data class VoucherScan(
+            val scannedCode: ScannedCode,
+            val voucher: CartVoucher
+        ) : Action("Voucher.Scan")
+
+        data class VoucherScanError(
+            val scannedCode: ScannedCode,
+            val text: Text
+        ) : Action("Voucher.Scan.Error")
+
+        data object UserFeedback : Action("UserFeedback")
+
+        data class RemoveVoucher(
+            val voucher: CartVoucher
+        ) : Action("Voucher.Remove")
+    }
+
+    sealed class ScreenView(rawValue: String) : TrackingEvent(rawValue) {
+
+        data object ValnoTraScanner : ScreenView("market-detection-scanner")
+
+        object Onboarding: ScreenView("onboarding")
+
+        data object Scanner : ScreenView("scanner")
+
+        data class AddToCartActionInput(
+            val product: ScannedProduct
+        ) : ScreenView("add-to-cart-action-input")
+
+        data class ProductChooser(
+            val scannedCode: String,
+            val products: List<ScannedProduct>
+        ) : ScreenView("product-chooser")
+
+        data object Cart : ScreenView("cart")
+
+        object Vouchers : ScreenView("vouchers")
+
+        object ManualEanInput : ScreenView("manual-ean-input")
+
+        sealed class PaymentScreenView(rawValue: String) : ScreenView(rawValue) {
+
+            data object SpotCheck : PaymentScreenView("spot-check")
+
+            data object CashRegisterHandoverComplete :
+                PaymentScreenView("cash-register-handover-complete")
+
+            // Declared among the payment screens, but tracked as a state event.
+            data object CashRegisterHandoverStateAborted : State("cash-register-handover-state-aborted")
+
+            data object WaitingForCashRegisterHandover :
+                PaymentScreenView("waiting-for-cash-register-handover")
+
+            data object PaymentInit : PaymentScreenView("payment-init")
+
+            data object PaymentSuccess : PaymentScreenView("payment-success")
+        }
+    }
+
+    sealed class State(rawValue: String) : TrackingEvent(rawValue) {
+
+        data object AppOpen : State("App.Open")
+
+        /**
+         * storeID is still filled for readers of the old field. The deprecation points new code to
+         * site.id.
+         */
+        data class SiteDetected(
+            @Deprecated("Use `site` instead of `storeID`.", replaceWith = ReplaceWith("site.id"))
+            val storeID: String,
+            val valid: Boolean,
+            val site: Site
+        ) : State("Site.Detected")
+
+        /**
+         * Same deprecation as SiteDetected: read site.id instead of storeID.
+         */
+        data class SiteExited(
+            @Deprecated("Use `site` instead of `storeID`.", replaceWith = ReplaceWith("site.id"))
+            val storeID: String,
+            val site: Site
+        ) : State("Site.Exited")
+
+        data object SiteNotDetected : State("Site.NotDetected")
+    }
+
+    sealed class Timer(rawValue: String) : TrackingEvent(rawValue) {
+
+        data object PaymentTime : Timer("Payment.Time")
+
+        data object ShoppingTime : Timer("Shopping.Time")
+
+        data object SiteDetectionTime : Timer("Site.Detected.Time")
+    }
+}

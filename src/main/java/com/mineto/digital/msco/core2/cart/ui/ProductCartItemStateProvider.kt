@@ -1,0 +1,79 @@
+package com.mineto.digital.msco.core2.cart.ui
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import com.mineto.digital.msco.core2.cart.ui.model.ProductCartItemState
+import com.mineto.digital.msco.core2.cart.ui.model.QuantityButtonState
+import com.mineto.digital.msco.core2.cart.ui.model.RemoveButtonState
+import kotlin.sequences.Sequence
+import kotlin.sequences.sequenceOf
+
+/**
+ * Supplies preview variants of a product cart item. Each entry copies previewProductCartItemState
+ * and overrides only the named fields, so every unlisted field keeps its base value.
+ */
+internal class ProductCartItemStateProvider : PreviewParameterProvider<ProductCartItemState> {
+    /**
+     * The order sets each variant's preview index. The second and third entries differ only in
+     * isPriceCalculated and quantifier. The last two differ only in canBeUndone, which isolates
+     * that flag's effect on the rendering.
+     */
+    override val values: Sequence<ProductCartItemState> =
+        sequenceOf(
+            previewProductCartItemState,
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = false,
+                deposit = null,
+                basePrice = null,
+                quantifier = QuantityButtonState(1, true),
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = true,
+                deposit = null,
+                basePrice = null,
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = false,
+                deposit = null,
+                updateErrorMsg = null,
+                basePrice = null,
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                deposit = null,
+                discount = null,
+                updateErrorMsg = null,
+                basePrice = null,
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = false,
+                deposit = null,
+                discount = null,
+                updateErrorMsg = null,
+                basePrice = null,
+                quantifier = RemoveButtonState,
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = false,
+                deposit = null,
+                discount = null,
+                updateErrorMsg = null,
+                basePrice = null,
+                quantifier = QuantityButtonState(2, false),
+            ),
+            previewProductCartItemState.copy(
+                imageUrl = null,
+                isPriceCalculated = false,
+                deposit = null,
+                discount = null,
+                updateErrorMsg = null,
+                basePrice = null,
+                quantifier = QuantityButtonState(2, false),
+                canBeUndone = true,
+            ),
+        )
+}

@@ -1,0 +1,38 @@
+package com.mineto.digital.msco.core2.cart.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.mineto.digital.msco.core2.network.cart.CartEvaluationResponseTotalCustomerLoyalty
+
+internal object TotalCustomerLoyaltyBannerSingletons {
+    /**
+     * Renders both banner variants stacked in one column, 16dp apart and aligned to the start.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Variant with a title only; subtitle is null.
+            TotalCustomerLoyaltyBanner(
+                data = CartEvaluationResponseTotalCustomerLoyalty(
+                    title = "Mit Treueprogramm hättest du 2,40 € Guthaben gesammelt",
+                    subtitle = null
+                )
+            )
+
+            // Variant with a short title plus an amount as subtitle.
+            TotalCustomerLoyaltyBanner(
+                data = CartEvaluationResponseTotalCustomerLoyalty(
+                    title = "Gesammeltes Guthaben",
+                    subtitle = "+2,40 €"
+                )
+            )
+        }
+    }
+}

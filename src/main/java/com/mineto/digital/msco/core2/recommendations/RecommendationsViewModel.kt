@@ -1,0 +1,87 @@
+package com.mineto.digital.msco.core2.recommendations
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.mineto.digital.msco.core2.cart.repository.CartRepository
+import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.core2.network.ApiClient
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsError
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsHidden
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoaded
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoading
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsUiState
+import com.mineto.digital.msco.core2.scanner.EnableScannerRepository
+import com.mineto.digital.msco.core2.ui.model.Text
+import com.mineto.digital.msco.util.Error
+import com.mineto.digital.msco.util.Success
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class RecommendationsViewModel(
+    providedCoroutineScope: CoroutineScope? = null
+) : ViewModel() {
+
+    /**
+     * An injected scope takes precedence; without one, launched work follows viewModelScope and
+     * stops when the ViewModel is cleared.
+     */
+    private val coroutineScope = providedCoroutineScope ?: viewModelScope
+
+    private val _uiState: MutableStateFlow<RecommendationsUiState> =
+        MutableStateFlow(RecommendationsHidden)
+    val uiState: StateFlow<RecommendationsUiState> = _uiState.asStateFlow()
+
+    private var showAndHideErrorJob: Job? = null
+
+    private fun showAndHideErrorMessage(text: Text) {
+        // Cancelling the earlier job keeps its pending 3-second timer from hiding a newer error
+        // early.
+        showAndHideErrorJob?.cancel()
+        showAndHideErrorJob = coroutineScope.launch {
+            _uiState.value = RecommendationsError(text)
+            // The error stays shown for 3000 ms unless another error replaces it first.
+            delay(3000)
+            _uiState.value = RecommendationsHidden
+        }
+    }
+
+    fun closeRecommendations() {
+        _uiState.value = RecommendationsHidden
+        // Closing re-enables the scanner, which a successful load turns off.
+        EnableScannerRepository.getInstance().enableScanner.value = true
+    }
+
+    fun loadRecommendations() {
+        // Without a market or a lorrilixId, this returns before the state leaves its current
+        // value.
+        val market = MarketRepository.getInstance().market.value ?: return
+        val siteId = market.lorrilixId?.toString() ?: return
+        val shoppingSessionId = CartRepository.getInstance().shoppingSessionId.toString()
+
+        // Set before the request starts; overlapping calls are not tracked, so the last one to
+        // finish sets the state.
+        _uiState.value = RecommendationsLoading
+
+        coroutineScope.launch {
+            when (val result = ApiClient.getInstance().getRecommendations(shoppingSessionId, siteId)) {
+                is Success -> {
+                    // The Success value must be a List; element types are not checked here.
+                    _uiState.value = RecommendationsLoaded(result.value as List<*>)
+                    EnableScannerRepository.getInstance().enableScanner.value = false
+                }
+
+                is Error -> {
+                    showAndHideErrorMessage(result.text)
+                }
+            }
+        }
+    }
+
+}

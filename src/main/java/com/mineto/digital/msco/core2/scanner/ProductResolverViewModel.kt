@@ -1,0 +1,770 @@
+package com.mineto.digital.msco.core2.scanner
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mineto.digital.msco.core.R
+import com.mineto.digital.msco.core.networking.network.ConnectivityRepositoryProvider
+import com.mineto.digital.msco.core.support.preference.MscoSettings
+import com.mineto.digital.msco.core.support.ui.helper.PriceFormatter
+import com.mineto.digital.msco.core.tracking.Track
+import com.mineto.digital.msco.core.tracking.TrackingEvent
+import com.mineto.digital.msco.core2.cart.persistence.CartPersistence
+import com.mineto.digital.msco.core2.cart.repository.CartRepository
+import com.mineto.digital.msco.core2.cart.ui.model.QuantityButtonState
+import com.mineto.digital.msco.core2.cart.ui.model.RemoveButtonState
+import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.core2.network.scanner.AddToCartActionType
+import com.mineto.digital.msco.core2.network.scanner.CreateFractionalQuantityProductRequest
+import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
+import com.mineto.digital.msco.core2.scanner.ui.model.CartButtonState
+import com.mineto.digital.msco.core2.scanner.ui.model.ScannerUiState
+import com.mineto.digital.msco.core2.scanner.ui.model.SpecialCodeResult
+import com.mineto.digital.msco.core2.scanner.ui.model.TotalPriceUndetermined
+import com.mineto.digital.msco.core2.scanner.ui.model.Vibrate
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.FractionalQuantityProductScanned
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.GenericErrorState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.LastAddedCartItemState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.LoadingState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ManualInputDialogState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.MaxQuantityExceededErrorState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ProductChooserState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ProductIsNotDeletableState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ProductScannedState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ReadyState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.RestoreCartDialogState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ScanningAllowedState
+import com.mineto.digital.msco.core2.scanner.ui.overlay.model.VoucherScannedState
+import com.mineto.digital.msco.core2.ui.model.Text
+import com.mineto.digital.msco.core2.ui.model.TextRes
+import com.mineto.digital.msco.util.resource.ResourceError
+import com.mineto.digital.msco.util.resource.ResourceError.Type
+import com.mineto.digital.msco.util.scanner.ScannedCode
+import com.mineto.digital.msco.util.scanner.ScannedCodeType
+import com.mineto.digital.msco.util.util.SoundPlayer
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@Suppress("TooManyFunctions") // complex view model
+class ProductResolverViewModel(
+    providedCoroutineScope: CoroutineScope? = null,
+    private val currentTimeMillis: () -> Long = { System.currentTimeMillis() },
+    private val employeeModeScanCode: String? = null,
+    private val exitCode: String? = null,
+    private val isCustomerMde: Boolean = MscoSettings.customerMdeUiEnabled,
+) : ViewModel() {
+
+    // Connectivity and scanner visibility are read once at construction. The collectors launched
+    // in init keep them current afterwards.
+    private val _uiState = MutableStateFlow(
+        ScannerUiState(
+            isOnline = ConnectivityRepositoryProvider.getInstance().isConnected,
+            scanningAllowedState = ReadyState,
+            cartButtonState = CartButtonState(itemCount = 0, totalPrice = TotalPriceUndetermined),
+            isCameraPreviewVisible = EnableScannerRepository.getInstance().enableScanner.value,
+        ),
+    )
+    val uiState: StateFlow<ScannerUiState> = _uiState.asStateFlow()
+
+    // The pause used by startScanningAndTransitionToStateWithDelay before the next overlay and the
+    // re-enabled scanner.
+    private val durationBeforeNextBarcodeCanBeScanned = 2.seconds
+    private var lastBarcodeScanTime: Long = 0
+
+    // Passing a scope replaces viewModelScope for every coroutine launched here.
+    private val coroutineScope =
+        providedCoroutineScope ?: viewModelScope // lets us inject a scope for testing
+
+    @Suppress("NestedBlockDepth")
+    init {
+        val market = MarketRepository.getInstance().market.value
+
+        if (market != null) {
+            market.wwIdent?.let { wwIdent ->
+                val cartProducts = CartPersistence.getInstance().loadCartProductsByWwIdent(wwIdent)
+                val cart = CartRepository.getInstance().cart.value
+                // Prompts only when this market has persisted products and the in-memory cart is
+                // empty. The dialog shows the summed quantity, e.g. products with quantities 2 and
+                // 3 give 5.
+                if (cartProducts.isNotEmpty() && cart.products.isEmpty()) { // ask user to restore cart
+                    _uiState.update {
+                        it.copy(
+                            isOnline = ConnectivityRepositoryProvider.getInstance().isConnected,
+                            scanningAllowedState = RestoreCartDialogState(
+                                // count all cartProducts' quantities
+                                cartProducts.map { product -> product.quantity }.sum(),
+                            ),
+                            cartButtonState = CartButtonState(
+                                itemCount = 0,
+                                totalPrice = TotalPriceUndetermined,
+                            ),
+                            isCameraPreviewVisible = it.isCameraPreviewVisible,
+                            vibrate = Vibrate.VibrateConfirm,
+                            specialCodeResult = it.specialCodeResult,
+                            scrollCartToTop = it.scrollCartToTop,
+                        )
+                    }
+
+                    // Scanning stays off while the restore dialog is open. onRestoreCartConfirmed
+                    // or onDialogDismissed turn it back on.
+                    EnableScannerRepository.getInstance().enableScanner.value = false
+                }
+            }
+        }
+
+        // StateFlow collection never completes, so the timeout watcher has to be launched as a
+        // child before the collect call; code placed after the collect would never run.
+        coroutineScope.launch {
+            launch {
+                enableScannerTimeoutWatcher(this@ProductResolverViewModel)
+            }
+
+            with(EnableScannerRepository.getInstance()) {
+                enableScanner.collect(
+                    collector = enableScannerCollector(this@ProductResolverViewModel),
+                )
+            }
+        }
+
+        // Kept as its own coroutine because this collect also never returns.
+        coroutineScope.launch {
+            ConnectivityRepositoryProvider.getInstance().networkStatusFlow.collect(
+                collector = networkStatusCollector(this@ProductResolverViewModel),
+            )
+        }
+    }
+
+    internal fun handleVoucher(scannedCode: ScannedCode) {
+        coroutineScope.launch {
+            handleVoucherScan(scannedCode, this@ProductResolverViewModel)
+        }
+    }
+
+    private fun handleSingleProduct(product: ScannedProduct, scanCode: String) {
+        // A missing action info is treated like NONE and adds the product directly. Every input
+        // type instead opens the quantity overlay and plays the hint sound without the scan delay.
+        when (product.addToCartActionInfo?.type) {
+            null, AddToCartActionType.NONE -> {
+                checkMaxQuantityAndAddToCart(product, scanCode)
+            }
+
+            AddToCartActionType.WEIGHT_INPUT, AddToCartActionType.AREA_INPUT, AddToCartActionType.LENGTH_INPUT, AddToCartActionType.VALUE_INPUT, AddToCartActionType.GENERIC -> {
+                _uiState.update {
+                    it.copy(
+                        isOnline = it.isOnline,
+                        scanningAllowedState = FractionalQuantityProductScanned(product, scanCode),
+                        cartButtonState = it.cartButtonState,
+                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        vibrate = Vibrate.VibrateConfirm,
+                        specialCodeResult = it.specialCodeResult,
+                        scrollCartToTop = it.scrollCartToTop,
+                    )
+                }
+                // Played immediately, unlike the other sounds, which go through
+                // playSoundAfterDelay.
+                SoundPlayer.getInstance().play(
+                    soundFile = SoundPlayer.SoundFile.HINT_SOUND,
+                )
+            }
+        }
+    }
+
+    internal fun checkMaxQuantityAndAddToCart(
+        product: ScannedProduct,
+        scanCode: String,
+        fromProductDialog: Boolean = false,
+    ) {
+        val quantityInCart =
+            CartRepository.getInstance().getQuantityOfProductById(product.productId)
+
+        // Checks the quantity before adding. With maxQuantity 3, a cart holding 3 shows the error
+        // and adds nothing, while a cart holding 2 goes up to 3.
+        if (quantityInCart >= product.maxQuantity) {
+            _uiState.update {
+                it.copy(
+                    isOnline = it.isOnline,
+                    scanningAllowedState = MaxQuantityExceededErrorState(product.maxQuantity),
+                    cartButtonState = it.cartButtonState,
+                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    vibrate = Vibrate.VibrateError,
+                    specialCodeResult = it.specialCodeResult,
+                    scrollCartToTop = it.scrollCartToTop,
+                )
+            }
+            coroutineScope.launch {
+                playSoundAfterDelay(SoundPlayer.SoundFile.ERROR_SOUND)
+            }
+            return
+        }
+
+        // a directly scanned product shows the scanned product overlay,
+        // a product chosen in the product dialog only plays the success sound
+        val isScannedProductSingle = !fromProductDialog
+        if (isScannedProductSingle) {
+            _uiState.update {
+                it.copy(
+                    isOnline = it.isOnline,
+                    scanningAllowedState = ProductScannedState(
+                        product.productName,
+                        product.mainImage?.thumbnailImageUrl,
+                        product.ageRestricted,
+                    ),
+                    cartButtonState = it.cartButtonState,
+                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    vibrate = Vibrate.VibrateConfirm,
+                    specialCodeResult = it.specialCodeResult,
+                    scrollCartToTop = it.scrollCartToTop,
+                )
+            }
+        } else {
+            SoundPlayer.getInstance().play(SoundPlayer.SoundFile.SUCCESS_SOUND)
+        }
+
+        // Zero means no line item yet, so the product is added with its scan code. Otherwise the
+        // existing line is increased without a tracking event.
+        if (quantityInCart == 0) {
+            CartRepository.getInstance().addNewProductToCart(product, scanCode)
+        } else {
+            CartRepository.getInstance().increaseQuantityOfProductById(
+                productId = product.productId,
+                track = false,
+            )
+        }
+
+        // Re-read after adding so the button shows the repository's actual quantity rather than an
+        // assumed +1.
+        val totalQuantityInCartAfterAdding =
+            CartRepository.getInstance().getQuantityOfProductById(product.productId)
+        val lastScannedProductState = LastAddedCartItemState(
+            productId = product.productId,
+            imageUrl = product.mainImage?.thumbnailImageUrl,
+            ageRestricted = product.ageRestricted,
+            productName = product.productName,
+            price = product.price?.let(PriceFormatter::format),
+            unityDescription = product.unityDescription,
+            isOffline = ConnectivityRepositoryProvider.getInstance().isConnected.not(),
+            cartItemButtonState = if (product.maxQuantity == 1 ||
+                product.canManuallyIncreaseQuantity.not() && totalQuantityInCartAfterAdding == 1
+            ) {
+                RemoveButtonState
+            } else {
+                QuantityButtonState(
+                    quantity = totalQuantityInCartAfterAdding,
+                    canManuallyIncreaseQuantity = product.canManuallyIncreaseQuantity,
+                )
+            },
+        )
+        // A directly scanned product keeps its overlay for the scan pause before the cart item
+        // overlay appears and scanning resumes. A product picked from the chooser transitions at
+        // once.
+        if (isScannedProductSingle) {
+            coroutineScope.launch {
+                startScanningAndTransitionToStateWithDelay(
+                    overlayState = lastScannedProductState,
+                )
+            }
+        } else {
+            startScanningAndTransitionToState(overlayState = lastScannedProductState)
+        }
+    }
+
+    private fun handleDenyListError(scannedCode: ScannedCode, errorType: String) {
+        val scanError = ResourceError.getError(
+            type = ResourceError.getType(errorType),
+        )
+
+        Track.action(
+            trackingEvent = TrackingEvent.Action.ProductScanError(
+                scannedCode = scannedCode,
+                apiErrorCode = errorType,
+                preventAddToCartDueToBlockedEan = true,
+            ),
+        )
+
+        // Matches by enum name against the raw error string, so an errorType that is not one of
+        // these names never sets the reminder.
+        if (ERRORS_THAT_TRIGGER_REMINDER.any { it.name == errorType }) {
+            CartRepository.getInstance().showReminderToScanProductsAtCashRegister = true
+        }
+
+        handleScanError(text = TextRes(scanError.message))
+    }
+
+    @Suppress("CyclomaticComplexMethod") // complex state handling
+    internal fun handleProducts(productList: List<ScannedProduct>?, scanCode: String) {
+        // Null or empty results return to Ready and re-enable scanning without showing any error.
+        if (productList.isNullOrEmpty()) {
+            startScanningAndTransitionToState(overlayState = ReadyState)
+        } else {
+            // Set for both the single and the multiple product case. The UI clears it through
+            // onScrolledCartToTop.
+            _uiState.update {
+                it.copy(
+                    isOnline = it.isOnline,
+                    scanningAllowedState = it.scanningAllowedState,
+                    cartButtonState = it.cartButtonState,
+                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    vibrate = it.vibrate,
+                    specialCodeResult = it.specialCodeResult,
+                    scrollCartToTop = true,
+                )
+            }
+            if (productList.size == 1) {
+                handleSingleProduct(
+                    product = productList.first(),
+                    scanCode = scanCode,
+                )
+            } else { // more than 1 product
+                _uiState.update {
+                    it.copy(
+                        isOnline = it.isOnline,
+                        scanningAllowedState = ProductChooserState(
+                            productList = productList,
+                            scanCode = scanCode,
+                        ),
+                        cartButtonState = it.cartButtonState,
+                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        vibrate = Vibrate.VibrateConfirm,
+                        specialCodeResult = it.specialCodeResult,
+                        scrollCartToTop = it.scrollCartToTop,
+                    )
+                }
+                coroutineScope.launch {
+                    playSoundAfterDelay(SoundPlayer.SoundFile.HINT_SOUND)
+                }
+            }
+        }
+    }
+
+    // At quantity 1 the cart is not changed here. Deletable products wait for confirmation via
+    // productIdToRemove, others show ProductIsNotDeletableState. Scanning is off while either
+    // dialog is visible.
+    internal fun onDecreaseQuantityClicked(productId: String) {
+        val cartRepository = CartRepository.getInstance()
+        val productQuantity = cartRepository.getQuantityOfProductById(productId = productId)
+
+        if (productQuantity == 1) {
+            if (cartRepository.isProductDeletable(productId = productId)) {
+                _uiState.update {
+                    it.copy(
+                        isOnline = it.isOnline,
+                        scanningAllowedState = it.scanningAllowedState,
+                        cartButtonState = it.cartButtonState,
+                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        vibrate = it.vibrate,
+                        specialCodeResult = it.specialCodeResult,
+                        productIdToRemove = productId,
+                        scrollCartToTop = it.scrollCartToTop,
+                    )
+                }
+            } else {
+                _uiState.update {
+                    it.copy(
+                        isOnline = it.isOnline,
+                        scanningAllowedState = ProductIsNotDeletableState,
+                        cartButtonState = it.cartButtonState,
+                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        vibrate = it.vibrate,
+                        specialCodeResult = it.specialCodeResult,
+                        scrollCartToTop = it.scrollCartToTop,
+                    )
+                }
+                // do tracking
+                Track.action(
+                    TrackingEvent.Action.TriedToRemoveNotDeletableProduct(
+                        amountOfProductToRemove = cartRepository.getRegularTotalPriceOfProduct(
+                            productId = productId,
+                        ),
+                    ),
+                )
+            }
+            EnableScannerRepository.getInstance().enableScanner.value = false
+        } else {
+            // Quantities above 1 are decremented without confirmation.
+            cartRepository.decreaseQuantityOfProductById(productId = productId)
+        }
+    }
+
+    internal fun onIncreaseQuantityClicked(productId: String) {
+        CartRepository.getInstance().increaseQuantityOfProductById(
+            productId = productId,
+            track = true,
+        )
+    }
+
+    // Clears the pending removal before changing the cart, then returns to Ready with scanning
+    // enabled.
+    internal fun onRemoveProductConfirmed(productId: String) {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = it.scanningAllowedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                productIdToRemove = null,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        CartRepository.getInstance().decreaseQuantityOfProductById(
+            productId = productId,
+        )
+        startScanningAndTransitionToState(
+            overlayState = ReadyState,
+        )
+    }
+
+    internal fun onProductNotDeletableDialogConfirmed() {
+        startScanningAndTransitionToState(overlayState = ReadyState)
+    }
+
+    fun onDialogDismissed() {
+        startScanningAndTransitionToState(
+            overlayState = ReadyState,
+        )
+    }
+
+    fun onProductSelectedFromProductChooser(product: ScannedProduct, scanCode: String) {
+        checkMaxQuantityAndAddToCart(product = product, scanCode = scanCode, true)
+    }
+
+    // The pending removal is dropped and scanning resumes, but the overlay state is left as it
+    // was.
+    internal fun onRemoveProductCanceled() {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = it.scanningAllowedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                productIdToRemove = null,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        EnableScannerRepository.getInstance().enableScanner.value = true
+    }
+
+    // Restores only when a market with a wwIdent is known. It returns to Ready and re-enables
+    // scanning either way.
+    fun onRestoreCartConfirmed() {
+        val market = MarketRepository.getInstance().market.value
+
+        if (market != null) {
+            market.wwIdent?.let { wwIdent ->
+                CartRepository.getInstance().restorePersistedCart(wwIdent)
+            }
+        }
+
+        startScanningAndTransitionToState(overlayState = ReadyState)
+    }
+
+    fun onScrolledCartToTop() {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = it.scanningAllowedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = false,
+            )
+        }
+    }
+
+    // One-shot events: the UI calls these after consuming vibrate, specialCodeResult or
+    // scrollCartToTop, so the event does not fire again on the next state emission.
+    fun onVibrated() {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = it.scanningAllowedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = null,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+    }
+
+    fun onSpecialCodeResultHandled() {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = it.scanningAllowedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = null,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+    }
+
+    // Precondition: product.addToCartActionInfo must be non-null, or the !! throws. Products
+    // reaching here come from the fractional branch of handleSingleProduct.
+    fun onFractionalQuantityAddToCartClicked(
+        product: ScannedProduct,
+        selectedQuantity: Int,
+        scanCode: String,
+    ) {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = LoadingState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        coroutineScope.launch {
+            addFractionalQuantityToCart(
+                product = CreateFractionalQuantityProductRequest(
+                    productId = product.productId,
+                    type = product.addToCartActionInfo!!.type,
+                    selectedQuantity = selectedQuantity,
+                ),
+                productResolverViewModel = this@ProductResolverViewModel,
+                scanCode = scanCode,
+            )
+        }
+    }
+
+    // Does not re-enable scanning itself. The error overlay stays until a dismissal or another
+    // transition.
+    internal fun handleScanError(text: Text) {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = GenericErrorState(message = text),
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = Vibrate.VibrateError,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        coroutineScope.launch {
+            playSoundAfterDelay(SoundPlayer.SoundFile.ERROR_SOUND)
+        }
+    }
+
+    // Suspends for the scan pause while the voucher overlay is shown, then returns to Ready.
+    internal suspend fun onAddVoucherSuccess(voucherScannedState: VoucherScannedState) {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = voucherScannedState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = Vibrate.VibrateConfirm,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        startScanningAndTransitionToStateWithDelay(overlayState = ReadyState)
+    }
+
+    // Keeps the sound from starting within 500 ms of the last scan. E.g. 120 ms elapsed waits 380
+    // ms, and 500 ms or more plays at once. The first scan compares against 0, so it never waits.
+    private suspend fun playSoundAfterDelay(soundFile: SoundPlayer.SoundFile) {
+        val elapsed = currentTimeMillis() - lastBarcodeScanTime
+        val delayToPreventToLoudSoundOnScanAnimation = 500L
+        if (elapsed < delayToPreventToLoudSoundOnScanAnimation) {
+            delay(delayToPreventToLoudSoundOnScanAnimation - elapsed)
+        }
+        SoundPlayer.getInstance().play(soundFile)
+    }
+
+    // This is where overlay transitions turn scanning back on. Every path that disables the
+    // scanner relies on reaching this or onRemoveProductCanceled.
+    internal fun startScanningAndTransitionToState(overlayState: ScanningAllowedState) {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = overlayState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+
+        EnableScannerRepository.getInstance().enableScanner.value = true
+    }
+
+    // Suspends the calling coroutine for the scan pause before switching the overlay and resuming
+    // scanning.
+    private suspend fun startScanningAndTransitionToStateWithDelay(overlayState: ScanningAllowedState) {
+        delay(durationBeforeNextBarcodeCanBeScanned)
+        startScanningAndTransitionToState(overlayState = overlayState)
+    }
+
+    // The UNKNOWN type keeps manual input out of the Aztec DTP handling.
+    internal fun onBarcodeEnteredManually(barcode: String) {
+        onBarcodeScanned(
+            ScannedCode(
+                value = barcode,
+                type = ScannedCodeType.UNKNOWN,
+            ),
+        )
+    }
+
+    // Returns true whenever the code was consumed here, including the error case, so the caller
+    // must stop. Non-Aztec codes, including manual input typed as UNKNOWN, always return false.
+    private fun checkSolriNixCode(scannedCode: ScannedCode) : Boolean {
+        if (scannedCode.value.startsWith("SHOPDTP") &&
+            scannedCode.type == ScannedCodeType.AZTEC) {
+            // The text before the first '#' is dropped. "SHOPDTP#A#B" gives [A, B] and "SHOPDTP"
+            // alone gives [], which is an error. "SHOPDTP#" gives [""], which counts as non-empty.
+            val codes = scannedCode.value.split("#").drop(1)
+            if (codes.isNotEmpty()) {
+                _uiState.update {
+                    it.copy(
+                        isOnline = it.isOnline,
+                        scanningAllowedState = LoadingState,
+                        cartButtonState = it.cartButtonState,
+                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        vibrate = it.vibrate,
+                        specialCodeResult = it.specialCodeResult,
+                        scrollCartToTop = it.scrollCartToTop,
+                    )
+                }
+                // Scanning stays off while the DTP codes are processed.
+                EnableScannerRepository.getInstance().enableScanner.value = false
+
+                coroutineScope.launch {
+                    processDtpCodes(codes, scannedCode, this@ProductResolverViewModel)
+                }
+
+                return true
+            } else {
+                handleScanError(TextRes(R.string.sc_general_unknown_error))
+                return true
+            }
+        }
+
+        return false
+    }
+
+    // The scanned value is never null, so a null exitCode or employeeModeScanCode can never match.
+    // If both hold the same value, ExitApp wins because it is checked first.
+    private fun checkSpecialPs20Code(code: String): SpecialCodeResult? {
+        return when (code) {
+            exitCode -> SpecialCodeResult.ExitApp
+            employeeModeScanCode -> SpecialCodeResult.StartEmployeeMode
+            else -> null
+        }
+    }
+
+    // Order matters. In customer MDE mode, special and DTP codes are handled before the scan time
+    // is recorded and before the loading state. Every other code disables the scanner until a
+    // transition re-enables it, so a second scan cannot start while one is resolving.
+    fun onBarcodeScanned(scannedCode: ScannedCode) {
+        // Only outside customer MDE mode does each scan restart the market check-in timeout.
+        if (!isCustomerMde) {
+            MarketRepository.getInstance().reStartMarketCheckedInTimeout()
+        }
+
+        if (isCustomerMde) {
+            checkSpecialPs20Code(scannedCode.value)?.let { specialCodeResult ->
+                _uiState.update {
+                    it.copy(specialCodeResult = specialCodeResult)
+                }
+                return
+            }
+            // Handle special DTP codes
+            if (checkSolriNixCode(scannedCode)) {
+                return
+            }
+        }
+
+        // Only regular scans, including manual entries, set this timestamp. Special and DTP codes
+        // leave the sound pacing unchanged.
+        lastBarcodeScanTime = currentTimeMillis()
+
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = LoadingState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+
+        EnableScannerRepository.getInstance().enableScanner.value = false
+
+        // The deny list is checked before any market lookup or network call, so a denied code
+        // never reaches the resolver.
+        val denyListErrorType = DenylistCodeScanEvaluator.isDeniedEan(scannedCode.value)
+
+        if (denyListErrorType != null) {
+            handleDenyListError(
+                scannedCode = scannedCode,
+                errorType = denyListErrorType,
+            )
+            return
+        }
+
+        val market = MarketRepository.getInstance().market.value
+        if (market != null) {
+            market.lorrilixId?.let { lorrilixIdString ->
+                coroutineScope.launch {
+                    resolveScannedBarcode(
+                        scannedCode = scannedCode,
+                        marketLorrilixId = lorrilixIdString.toString(),
+                        productResolverViewModel = this@ProductResolverViewModel,
+                    )
+                }
+            }
+        }
+    }
+
+    // Scanning is off while the manual input dialog is open.
+    fun onShowManualEanInputDialog() {
+        _uiState.update {
+            it.copy(
+                isOnline = it.isOnline,
+                scanningAllowedState = ManualInputDialogState,
+                cartButtonState = it.cartButtonState,
+                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                vibrate = it.vibrate,
+                specialCodeResult = it.specialCodeResult,
+                scrollCartToTop = it.scrollCartToTop,
+            )
+        }
+        EnableScannerRepository.getInstance().enableScanner.value = false
+    }
+
+    companion object {
+        /**
+         * Entries are matched by name in handleDenyListError, so renaming a constant changes which
+         * errors set the cash register reminder.
+         */
+        val ERRORS_THAT_TRIGGER_REMINDER = listOf(
+            Type.Meldung_11,
+            Type.Meldung_12,
+            Type.ERROR_UNKNOWN_ITEM,
+            Type.ERROR_PARTIAL_RECALL,
+            Type.ERROR_TOTAL_RECALL,
+            Type.ERROR_TELEPHONE_CARD,
+            Type.ERROR_VALUE_ADDED_SERVICE,
+            Type.ERROR_VENSAFE_BARCODE,
+        )
+    }
+}

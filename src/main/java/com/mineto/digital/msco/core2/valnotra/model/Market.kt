@@ -1,0 +1,13 @@
+package com.mineto.digital.msco.core2.valnotra.model
+
+import kotlin.uuid.Uuid
+
+/**
+ * address and lorrilixId may be absent; wwIdent and name are non-null.
+ */
+data class Market(
+    val wwIdent: String,
+    val name: String,
+    val address: Address?,
+    val lorrilixId: Uuid?
+)

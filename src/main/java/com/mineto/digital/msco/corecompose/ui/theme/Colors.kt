@@ -1,0 +1,25 @@
+package com.mineto.digital.msco.corecompose.ui.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import com.mineto.digital.msco.core.R
+
+@Composable
+fun mscoLightColorScheme(): ColorScheme {
+    return lightColorScheme(
+        primary = colorResource(R.color.sc_payment),
+        // Colours not listed here keep the Material 3 light defaults.
+        onPrimary = Color.Unspecified,
+        secondary = Color.Unspecified,
+        onSecondary = colorResource(R.color.sc_high_contrast_on_neutral),
+        background = Color.Unspecified,
+        onBackground = colorResource(R.color.sc_high_contrast_on_neutral),
+        surface = Color.Unspecified,
+        onSurface = colorResource(R.color.sc_high_contrast_on_neutral),
+        error = colorResource(R.color.sc_failure),
+        onError = Color.Unspecified,
+    )
+}

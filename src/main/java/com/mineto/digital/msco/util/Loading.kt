@@ -1,0 +1,6 @@
+package com.mineto.digital.msco.util
+
+/**
+ * Stateless singleton, so all holders share this one instance.
+ */
+object Loading : Result()

@@ -1,0 +1,6 @@
+package com.mineto.digital.msco.util.scanner.statemachine
+
+/**
+ * Basic contract for all scanner state machines
+ */
+interface ScannerStateMachine : CodeScanListener, PreviewUpdateListener

@@ -1,0 +1,22 @@
+package com.mineto.digital.msco.util.util
+
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Reads on every property access, so later preference writes show up.
+ */
+class ReadonlyBoolPreference(
+    private val prefs: PreferencesUtil,
+    private val key: Int,
+    private val defaultValue: Boolean
+) : ReadOnlyProperty<Any, Boolean> {
+
+    /**
+     * No caching; each get goes to prefs with the Int key.
+     */
+    override fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
+        return prefs.getBool(key, defaultValue)
+    }
+
+}

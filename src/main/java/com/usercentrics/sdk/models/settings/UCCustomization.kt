@@ -1,0 +1,13 @@
+package com.usercentrics.sdk.models.settings
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only logoUrl may be null; color and font are non-nullable.
+ */
+@Serializable
+data class UCCustomization(
+    val color: UCCustomizationColor,
+    val font: UCCustomizationFont,
+    val logoUrl: String?,
+)

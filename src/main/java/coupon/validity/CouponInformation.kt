@@ -1,0 +1,84 @@
+package coupon.validity
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import android.content.Context
+import app.coupon.BonusCoupon
+import app.click.debounce.isWithinOneDay
+import de.mineto.app.style.composable.helper.DateStringFormatter
+import de.mineto.app.style.composable.theme.text.Body
+
+@Composable
+fun BonusCouponInformation(
+    coupon: BonusCoupon,
+    isSoonAvailable: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    val condition: String? = coupon.condition
+    val grammage: String? = coupon.grammage
+
+    // The condition and grammage lines appear only when non-null. Every line here is cut to one
+    // line with an ellipsis.
+    Column(modifier = modifier) {
+        condition?.let {
+            Text(
+                text = it,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = Body.B1.regular,
+            )
+        }
+
+        grammage?.let {
+            Text(
+                text = it,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = Body.B1.regular,
+            )
+        }
+
+        // A coupon redeemable within one day is passed as isCompact, which selects the compact
+        // date format.
+        val isOneDayCoupon = isWithinOneDay(coupon.redeemableFrom, coupon.redeemableUntil)
+        val couponValidityText = getCouponValidityText(coupon, isSoonAvailable, isOneDayCoupon)
+        Text(
+            text = couponValidityText,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = Body.B1.regular,
+        )
+    }
+}
+
+@Composable
+private fun getCouponValidityText(
+    coupon: BonusCoupon,
+    isSoonAvailable: Boolean,
+    isCompact: Boolean,
+    context: Context = LocalContext.current,
+): String {
+    // remember has no keys, so the text is computed once and kept across recompositions while this
+    // call stays in the composition.
+    return remember {
+        // Soon-available coupons show the start date. All others show the end date.
+        if (isSoonAvailable) {
+            DateStringFormatter.formatBonusSoonAvailableCouponRedeemableFromDate(
+                coupon.redeemableFrom,
+                isCompact,
+                context,
+            )
+        } else {
+            DateStringFormatter.formatBonusCouponRedeemableUntilDate(
+                coupon.redeemableUntil,
+                isCompact,
+                context,
+            )
+        }
+    }
+}

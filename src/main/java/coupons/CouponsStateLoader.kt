@@ -1,0 +1,74 @@
+package coupons
+
+import app.bonus2.CaldeNia
+import app.coupon.BonusCoupon
+import collections.toReadOnlyList
+import content.CouponItem
+import content.CouponsContent
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import shop.ShopStateProvider
+import java.time.ZonedDateTime
+
+internal class CouponsStateLoader(
+    private val dispatcher: CoroutineDispatcher,
+    private val shopStateProvider: ShopStateProvider,
+) {
+    suspend fun loadCouponsState(
+        missions: List<CaldeNia>,
+        coupons: List<BonusCoupon>,
+        previousState: CouponsState
+    ): CouponsState = withContext(dispatcher) {
+        // Missions alone are enough for Content, and the coupons then become EmptyContent.
+        if (missions.isNotEmpty() || coupons.isNotEmpty()) {
+            val couponsContent = coupons
+                .map { coupon ->
+                    CouponItem(
+                        coupon = coupon,
+                        state = when {
+                            // Activation is checked before the start date, so an activated coupon
+                            // is never shown as SoonAvailable.
+                            coupon.isActivated -> CouponActivationState.Activated(isLoading = false)
+                            // isAfter is strict, so a coupon whose start equals now counts as
+                            // NotActivated.
+                            coupon.redeemableFrom.isAfter(ZonedDateTime.now()) -> {
+                                CouponActivationState.SoonAvailable(coupon.redeemableFrom)
+                            }
+                            else -> CouponActivationState.NotActivated(isLoading = false)
+                        }
+                    )
+                }
+                .toCouponsState()
+
+            // Any previous state that is not Content, such as Loading, resets all dialog flags to
+            // false.
+            val currentState = previousState as? CouponsState.Content
+            // The teaser shows exactly when personalization is off for the current user data.
+            CouponsState.Content(
+                coupons = couponsContent,
+                pickMissions = missions.toReadOnlyList(),
+                isRefreshing = false,
+                showCouponActivationToggleFailedDialog = currentState?.showCouponActivationToggleFailedDialog ?: false,
+                showCouponDeactivationToggleFailedDialog = currentState?.showCouponDeactivationToggleFailedDialog
+                    ?: false,
+                showCouponInvalidDialog = currentState?.showCouponInvalidDialog ?: false,
+                showPersonalizedCouponsTeaser = !shopStateProvider
+                    .loginState
+                    .value
+                    .userData
+                    .isPersonalizationEnabled()
+            )
+        } else {
+            CouponsState.Empty
+        }
+    }
+
+    /**
+     * An empty list returns EmptyContent early, so Loaded never holds an empty list.
+     */
+    private fun List<CouponItem>.toCouponsState(): CouponsContent =
+        CouponsContent.Loaded(
+            couponItems = takeIf(List<CouponItem>::isNotEmpty)?.toReadOnlyList()
+                ?: return CouponsContent.EmptyContent
+        )
+}

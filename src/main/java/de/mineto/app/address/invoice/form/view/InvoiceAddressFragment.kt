@@ -1,0 +1,516 @@
+package de.mineto.app.address.invoice.form.view
+
+import address.AddressOpenedFrom
+import address.EmptyAddress
+import address.RegistrationNumber
+import address.ShopAddressResult
+import address.TaxNumber
+import app.ui.address.AddressConfirmDialogs
+import app.ui.address.AddressSelectionDialog
+import addressinput.clearErrors
+import addressinput.dropDownText
+import addressinput.inputText
+import app.address.navigation.AddressNavigation
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import autoclear.autoCleared
+import com.google.android.material.textfield.TextInputLayout
+import de.mineto.app.address.R
+import app.validation.address.AddressValidationError
+import de.mineto.app.address.databinding.FragmentShopCustomerAddressInvoiceBinding
+import de.mineto.app.address.invoice.form.adapter.CountryAdapter
+import invoiceaddress.InvoiceAddressViewModel
+import de.mineto.app.checkout.viewmodel.CheckoutPatchEvent
+import checkout4.CheckoutSharedViewModel
+import de.mineto.app.data.shop.address.model.LegacyCustomerType
+import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
+import de.mineto.app.style.R as StyleR
+import de.mineto.app.style.composable.view.notification.NotificationBar
+import de.mineto.app.style.composable.view.notification.NotificationType
+import de.mineto.app.style.view.button.SubtitleButton
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import di.addressComponent
+import dialog.ConfirmDialogFactory
+import dialog.ConfirmDialogFactory.DialogConfiguration
+import environment.EnvironmentUrls
+import extensions.Gone
+import extensions.Visible
+import extensions.applyVisibility
+import extensions.applyVisibilityToAll
+import extensions.collectSharedFlow
+import extensions.collectStateFlow
+import extensions.hideSoftKeyboard
+import extensions.observeLiveData
+import extensions.observeLiveEventInView
+import extensions.scaleDp
+import app.navigation.main.BaseNavActivity
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.m_2
+import app.address.text.PhoneNumber
+import address2.SalutationMapper
+import app.navigation6.StringIds
+import switcher.Bootstrap
+import app.basket.tracking.InvoiceAddressTracking
+import viewmodelfactory.ViewModelProviderFactory
+import viewmodelkey.viewModelName
+
+class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_customer_address_invoice) {
+
+    private val navigator by lazy {
+        AppNavigator(this.findNavController())
+    }
+
+    private val scope = addressComponent()
+
+    // Dependencies are resolved from the address component by key
+    private val visibilityController by lazy {
+        scope.f().f(m_2.b(Bootstrap::class.java, null), false).a() as Bootstrap
+    }
+
+    private val addressViewModel: InvoiceAddressViewModel by lazy {
+        ViewModelProvider(
+            this,
+            ViewModelProviderFactory {
+                scope.f().f(
+                    m_2.b(ViewModel::class.java, viewModelName(InvoiceAddressViewModel::class.java, null)),
+                    false,
+                ).a() as ViewModel
+            },
+        )[InvoiceAddressViewModel::class.java]
+    }
+
+    private val salutationMapper: SalutationMapper by lazy {
+        scope.f().f(m_2.b(SalutationMapper::class.java, null), false).a() as SalutationMapper
+    }
+
+    /**
+     * The container is fetched when the fragment is constructed; only the lookup of the URLs is
+     * deferred.
+     */
+    private val cartStore: EnvironmentUrls by scope.f().let { container ->
+        lazy { container.f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls }
+    }
+    private val checkoutViewModel by lazy {
+        // Scoped to the activity, so this instance and its event flow are shared with the other
+        // checkout screens and outlive this fragment.
+        ViewModelProvider(
+            requireActivity(),
+            ViewModelProviderFactory {
+                scope.f().f(
+                    m_2.b(ViewModel::class.java, viewModelName(CheckoutSharedViewModel::class.java, null)),
+                    false,
+                ).a() as ViewModel
+            },
+        )[CheckoutSharedViewModel::class.java]
+    }
+
+    private val entryPoint by lazy {
+        AddressNavigation.addressOpenedFrom(arguments)
+    }
+
+    private val addressRepository by lazy {
+        scope.f().f(m_2.b(InvoiceAddressTracking::class.java, null), false).a() as InvoiceAddressTracking
+    }
+
+    private var binding: FragmentShopCustomerAddressInvoiceBinding by autoCleared()
+
+    /**
+     * A single dialog instance is created lazily and reused. Confirm retries the order-modify
+     * cancel and cancel navigates back.
+     */
+    private val errorDialog: c_2 by lazy {
+        ConfirmDialogFactory.create(
+            requireContext(),
+            DialogConfiguration(
+                onConfirm = addressViewModel::cancelOrderModifyCommand,
+                onCancel = navigator::back,
+                description = R.string.generic_error_text,
+                confirmButtonText = R.string.generic_error_try_again_button_title,
+                declineButtonText = R.string.cancel_order_change_decline_button_label,
+            ),
+        )
+    }
+    override val screenType = ScreenType.FitsSystemWindowScreen()
+
+    private var countryAdapter by autoCleared<CountryAdapter>()
+
+    private val salutationAdapter by lazy {
+        ArrayAdapter.createFromResource(
+            requireContext(),
+            StyleR.array.salutation_array,
+            StyleR.layout.dropdown_menu_default,
+        )
+    }
+
+    /**
+     * Each error marks its own field, scrolls to it and hides the keyboard. When several errors
+     * arrive in a row, the last one decides where the view ends up.
+     */
+    private fun onValidationTriggered(error: AddressValidationError) = with(binding) {
+        when (error) {
+            AddressValidationError.InvalidSalutation -> showFieldError(salutationLayout, getString(R.string.validation_error_select_salutation))
+            AddressValidationError.InvalidFirstName -> showFieldError(firstNameLayout, getString(R.string.validation_error_enter_first_name))
+            AddressValidationError.InvalidLastName -> showFieldError(lastNameLayout, getString(R.string.validation_error_enter_last_name))
+            AddressValidationError.InvalidCountry -> showFieldError(countryLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidStreet -> showFieldError(streetLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidHouseNumber -> showFieldError(houseNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidZipcode -> showFieldError(zipcodeLayout, getString(R.string.validation_error_incorrect_postal_code_format))
+            AddressValidationError.InvalidCity -> showFieldError(cityLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidPhoneNumber -> showFieldError(phoneNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidCompanyName -> showFieldError(companyNameLayout, getString(R.string.validation_error_enter_company_name))
+            AddressValidationError.InvalidAdditionalAddressInfo -> showFieldError(additionalAddressInfoLayout, getString(R.string.validation_error_enter_additional_address_info))
+            AddressValidationError.InvalidCompanyInfo -> showFieldError(companyInfoLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidRegistrationNumber -> showFieldError(registrationNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidTaxNumber -> showFieldError(taxNumberLayout, getString(R.string.validation_field_is_empty))
+        }
+    }
+
+    private fun onSideDrawerShowInfoDialogEvent(state: InvoiceAddressViewModel.StateFlow?) {
+        when (state) {
+            // A null state and any other state leave the notice as it is.
+            InvoiceAddressViewModel.StateFlow.HideEInvoiceDialog -> hideEInvoiceDialog()
+            InvoiceAddressViewModel.StateFlow.ShowEInvoiceDialog -> showEInvoiceInfoDialog()
+            else -> Unit
+        }
+    }
+
+    private fun onStateChanged(state: InvoiceAddressViewModel.State) =
+        with(binding) {
+            when (state) {
+                is InvoiceAddressViewModel.State.Content -> {
+                    // The error dialog opens first, but the form is still filled with the returned
+                    // address behind it.
+                    if (state.error) {
+                        showDialog()
+                    }
+                    state.address.let { address ->
+                        salutationDropDown.apply {
+                            setText(salutationMapper.toLabel(address.salutation), false)
+                            // setText with filter false writes the label without opening the
+                            // dropdown's suggestion list. The selection then puts the cursor after
+                            // the text.
+                            setSelection(salutationDropDown.text.length)
+                        }
+                        firstNameEditText.setText(address.firstName)
+                        lastNameEditText.setText(address.lastName)
+
+                        companyNameEditText.setText(address.companyName)
+                        companyInfoEditText.setText(address.companyInfo)
+
+                        streetEditText.setText(address.street)
+                        houseNumberEditText.setText(address.houseNumber)
+                        additionalAddressInfoEditText.setText(address.additionalInfo)
+                        zipcodeEditText.setText(address.zipCode)
+                        cityEditText.setText(address.city)
+                        countryDropDown.apply {
+                            setText(address.country, false)
+                            setSelection(countryDropDown.text.length)
+                        }
+
+                        taxNumberEditText.setText(address.taxNumber?.value)
+                        registrationNumberEditText.setText(address.registrationNumber?.value)
+
+                        phoneNumberEditText.setText(address.telephoneNumber?.value)
+
+                        // After content arrives, the submit button returns to its idle state even
+                        // if a save had switched it to processing.
+                        subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
+                    }
+                    // scrollView is one of the three groups registered with the visibility
+                    // controller in onViewCreated.
+                    visibilityController.show(scrollView)
+                }
+                is InvoiceAddressViewModel.State.NewAddress -> {
+                    countryDropDown.apply {
+                        setText(state.country, false)
+                        setSelection(countryDropDown.text.length)
+                    }
+                    firstNameEditText.setText(state.firstName)
+                    lastNameEditText.setText(state.lastName)
+
+                    salutationDropDown.apply {
+                        setText(salutationMapper.toLabel(state.salutation), false)
+                        setSelection(salutationDropDown.text.length)
+                    }
+                    subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
+                    visibilityController.show(scrollView)
+                }
+                InvoiceAddressViewModel.State.GeneralError -> {
+                    visibilityController.show(networkErrorView)
+                }
+                InvoiceAddressViewModel.State.Loading -> visibilityController.show(skeletonProgressView)
+                InvoiceAddressViewModel.State.NetworkError -> {
+                    visibilityController.show(networkErrorView)
+                }
+            }
+        }
+
+    private fun showDialog() {
+        val dialog = errorDialog
+        // State may emit the error content more than once, and this guard keeps the same dialog
+        // from being shown again while it is still open.
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    private fun showEInvoiceInfoDialog() =
+        with(binding) {
+            eInvoiceDialog.setContentWithAppTheme {
+                val title = resources.getString(R.string.invoice_address_einvoice_title)
+                val message = resources.getString(R.string.invoice_address_einvoice_message)
+                val buttonText = resources.getString(R.string.invoice_address_einvoice_button_text)
+                val infoStyle = NotificationType.INFO
+
+                NotificationBar(
+                    title,
+                    message = message,
+                    buttonText = buttonText,
+                    type = infoStyle,
+                    onClose = { addressViewModel.launchEInvoiceDialog() },
+                    onButtonClick = {
+                        navigator.openWebView(resources, StringIds.eInvoiceTitle, cartStore.eInvoiceInfoUrl, true)
+                    },
+                )
+            }
+            eInvoiceDialog.applyVisibility(Visible)
+        }
+
+    private fun hideEInvoiceDialog() {
+        binding.eInvoiceDialog.applyVisibility(Gone)
+    }
+
+    private fun registerInputLayouts() {
+        // Only the layouts listed here have their errors cleared before a new submit.
+        clearErrors(
+            listOf(
+                binding.salutationLayout,
+                binding.firstNameLayout,
+                binding.lastNameLayout,
+                binding.streetLayout,
+                binding.companyNameLayout,
+                binding.houseNumberLayout,
+                binding.countryLayout,
+                binding.zipcodeLayout,
+                binding.cityLayout,
+                binding.phoneNumberLayout,
+            ),
+        )
+    }
+
+    private fun showFieldError(
+        inputLayout: TextInputLayout,
+        errorMessage: String,
+    ) = with(inputLayout) {
+        setErrorIconDrawable(null)
+        error = errorMessage
+        // The value 8 is the platform's TYPE_VIEW_FOCUSED accessibility event, so screen readers
+        // move to the field that failed.
+        sendAccessibilityEvent(8)
+        // Scrolls so the failing field sits 48 dp below the top edge. For example, with top at 900
+        // px and 48 dp scaling to 144 px, the scroll target is 756 px.
+        binding.scrollView.smoothScrollTo(0, top - requireContext().scaleDp(48))
+        hideSoftKeyboard()
+    }
+
+    /**
+     * Order here is irrelevant; these are the mutually shown areas the visibility controller
+     * switches between.
+     */
+    private fun listViewGroups(binding: FragmentShopCustomerAddressInvoiceBinding) = listOf(
+        binding.scrollView,
+        binding.skeletonProgressView,
+        binding.networkErrorView,
+    )
+
+    private fun submitAddress() {
+        val address = ShopAddressResult.ShopCustomerAddress(
+            id = addressViewModel.addressId,
+            addressKey = addressViewModel.addressKey,
+            type = ShopCustomerAddressType.INVOICE_ADDRESS,
+            customerType = addressViewModel.customerTypeLiveData.value ?: LegacyCustomerType.PERSONAL,
+            salutation = salutationMapper.parseSalutation(binding.salutationDropDown.dropDownText()),
+            firstName = binding.firstNameEditText.inputText(),
+            lastName = binding.lastNameEditText.inputText(),
+            street = binding.streetEditText.inputText(),
+            houseNumber = binding.houseNumberEditText.inputText(),
+            additionalInfo = binding.additionalAddressInfoEditText.inputText(),
+            zipCode = binding.zipcodeEditText.inputText(),
+            city = binding.cityEditText.inputText(),
+            telephoneNumber = PhoneNumber(binding.phoneNumberEditText.inputText()),
+            companyName = binding.companyNameEditText.inputText(),
+            companyInfo = binding.companyInfoEditText.inputText(),
+            taxNumber = TaxNumber(binding.taxNumberEditText.inputText()),
+            registrationNumber = RegistrationNumber(binding.registrationNumberEditText.inputText()),
+        ).apply {
+            // The country is assigned after construction from the dropdown's current text, not
+            // from the adapter selection.
+            country = binding.countryDropDown.dropDownText()
+        }
+        addressViewModel.saveAddress(
+            address = address,
+            entryPoint = entryPoint,
+        )
+    }
+
+    private fun onCountrySelected(
+        binding: FragmentShopCustomerAddressInvoiceBinding,
+        parent: AdapterView<*>,
+        view: View?,
+        position: Int,
+        rowId: Long,
+    ) = with(binding) {
+        // Shows the chosen country's name from the current adapter. A null item leaves the field
+        // empty.
+        countryDropDown.setText(
+            countryAdapter.getItem(position)?.name,
+            false,
+        )
+    }
+
+    private fun onNavigationClick(f: InvoiceAddressFragment, view: View) = with(f) {
+        navigator.back()
+    }
+
+    private fun onNetworkRetry(f: InvoiceAddressFragment) = with(f) {
+        addressViewModel.reloadAll()
+    }
+
+    private fun onSubmitClicked(f: InvoiceAddressFragment) = with(f) {
+        // Errors are cleared before saving so that only the errors from this attempt remain.
+        // Tracking runs on every tap, whether or not validation later fails.
+        registerInputLayouts()
+        submitAddress()
+        addressRepository.trackSaveInvoiceAddress()
+    }
+
+    private fun onActionTriggered(event: InvoiceAddressViewModel.Event) =
+        when (event) {
+            is InvoiceAddressViewModel.Event.AddressSaved -> {
+                // From checkout the screen stays open after saving; it only navigates back once
+                // the shared checkout view model reports a successful patch in
+                // onPatchCheckoutEvent. From the side drawer it goes back straight away.
+                when (entryPoint) {
+                    AddressOpenedFrom.CHECKOUT -> checkoutViewModel.updateInvoiceAddress(event.address)
+                    AddressOpenedFrom.SIDE_DRAWER -> {
+                        (requireActivity() as? BaseNavActivity)?.showRetrySnackbar()
+                        navigator.back()
+                    }
+                }
+            }
+            is InvoiceAddressViewModel.Event.ConfirmAddress -> AddressConfirmDialogs.showAddressConfirmation(
+                requireContext(),
+                event.message,
+                event.onConfirm,
+            )
+            is InvoiceAddressViewModel.Event.SuggestionFound -> AddressSelectionDialog.show(
+                requireContext(),
+                event.addresses,
+                event.onConfirm,
+                event.showSkipButton,
+            )
+            is InvoiceAddressViewModel.Event.SavingStarted -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processing)
+            is InvoiceAddressViewModel.Event.Reset -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
+            is InvoiceAddressViewModel.Event.OrderModifyCancellationError -> navigator.back()
+        }
+
+    private fun setCustomerType(customerType: LegacyCustomerType) = with(binding) {
+        when (customerType) {
+            LegacyCustomerType.BUSINESS -> {
+                toolbar.title = getString(R.string.invoice_address_title_business)
+                // Business customers also fill in the company fields
+                listOf(companyNameLayout, companyInfoLayout, taxNumberLayout, registrationNumberLayout)
+                    .applyVisibilityToAll(Visible)
+                // The e-invoice notice only appears for business customers, and only when the
+                // screen arguments ask for it.
+                if (AddressNavigation.shouldShowEInvoiceInfo(arguments)) {
+                    addressViewModel.showEInvoiceInfo()
+                }
+            }
+            else -> {
+                toolbar.title = getString(R.string.invoice_address_title_personal)
+                // Personal customers also lose the e-invoice notice, so switching from business
+                // hides it.
+                listOf(companyNameLayout, companyInfoLayout, taxNumberLayout, registrationNumberLayout, eInvoiceDialog)
+                    .applyVisibilityToAll(Gone)
+            }
+        }
+    }
+
+    private fun setDropDowns(supportedCountries: List<EmptyAddress>) = with(binding) {
+        salutationDropDown.setAdapter(salutationAdapter)
+        // A new adapter is built for every emission of supported countries. The click listener
+        // reads countryAdapter when a click happens, so it always uses the latest list.
+        countryAdapter = CountryAdapter(requireContext(), supportedCountries)
+        countryDropDown.setAdapter(countryAdapter)
+        countryDropDown.onItemClickListener =
+            AdapterView.OnItemClickListener { parent, view, position, rowId ->
+                onCountrySelected(this, parent, view, position, rowId)
+            }
+    }
+
+    /**
+     * Loading and failure from the checkout patch are passed to the address view model, which
+     * drives this screen's state.
+     */
+    private fun onPatchCheckoutEvent(patchEvent: CheckoutPatchEvent) =
+        when (patchEvent) {
+            CheckoutPatchEvent.Success -> {
+                navigator.back()
+            }
+            is CheckoutPatchEvent.FailureStatus -> {
+                addressViewModel.postDialogError(patchEvent.error)
+            }
+            CheckoutPatchEvent.Loading -> {
+                addressViewModel.postLoading()
+            }
+            // Invalid payment does not concern this screen and is ignored here.
+            CheckoutPatchEvent.InvalidPayment -> Unit
+        }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dismissed with the view so the dialog never stays attached after the layout is gone.
+        errorDialog.dismiss()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The address is reloaded on every resume, so coming back to the screen refreshes the
+        // form.
+        addressViewModel.loadAddress()
+        BaseNavActivity.onScreenResumed.invoke()
+        addressRepository.subscribeToBasket()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = FragmentShopCustomerAddressInvoiceBinding.bind(view)
+        binding.apply {
+            toolbar.setNavigationOnClickListener { onNavigationClick(this@InvoiceAddressFragment, it) }
+            // Registered against the view lifecycle. The lambda returns the groups of the binding
+            // current at registration.
+            visibilityController.register(viewLifecycleOwner) { listViewGroups(this) }
+            subtitleButton.setDelayedOnClickListener { onSubmitClicked(this@InvoiceAddressFragment) }
+            networkErrorView.setOnNetworkErrorAction {
+                onNetworkRetry(this@InvoiceAddressFragment)
+            }
+        }
+        observeLiveData(addressViewModel.state, ::onStateChanged)
+        observeLiveData(addressViewModel.customerTypeLiveData, ::setCustomerType)
+        observeLiveData(addressViewModel.suggestionsLiveData, ::setDropDowns)
+        observeLiveEventInView(addressViewModel.effectLiveData, ::onActionTriggered)
+        observeLiveEventInView(addressViewModel.validationErrorLiveData, ::onValidationTriggered)
+        collectStateFlow(addressViewModel.stateFlowAsState, ::onSideDrawerShowInfoDialogEvent)
+        collectSharedFlow(checkoutViewModel.sharedEventFlow, ::onPatchCheckoutEvent)
+    }
+
+    companion object
+}

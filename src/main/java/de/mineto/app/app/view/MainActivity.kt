@@ -1,0 +1,501 @@
+package de.mineto.app.app.view
+
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.auth4.AuthViewModel
+import app.basket.BasketStateViewModel
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
+import app.cart.items.CartItemNameLoader
+import app.click.debounce.isTablet
+import app.click.debounce.lockPortraitIfNeeded
+import app.click.debounce.observeLiveEventInActivity
+import app.click.debounce.onApplyInsets
+import app.click.debounce.setLightStatusBar
+import app.click.debounce.statusBarHeight
+import app.connection.ConnectionViewModel
+import app.di.allModules
+import app.di.naming.QualifierFactory
+import app.di.viewmodel.ViewModelProviderFactory
+import app.dialogs.AccountActionDialog
+import app.dialogs.DrawerActionDialog
+import app.drawer.DrawerMenuBinder
+import app.firebase.setUp
+import app.mappers.collectSharedFlow
+import app.mappers.collectStateFlow
+import app.soldefen.dialog.createMarketDialog
+import app.navigation.BottomNavigationHost
+import app.navigation.LoadingView
+import app.navigation.NavigationHost
+import app.navigation.handler.NavigationHandler
+import app.navigation.main.BaseNavActivity
+import app.navigator.AppNavigator
+import app.permission.PermissionProvider
+import app.pushnotifications2.PushNotificationViewModel
+import app.ui.launchers.notificationPermission
+import app.viewmodel.MainViewModel
+import appupdate.AppUpdateManager
+import availability.EComGalviRiaViewModel
+import com.batch.android.Batch
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.ktx.Firebase
+import databinding.ActivityMainBinding
+import de.mineto.app.authentication.common.view.AuthNavigationView
+import de.mineto.app.bonus.common.model.BonusSubscriptionState
+import de.mineto.app.data.signon.model.AuthStateEvent
+import de.mineto.app.data.signon.model.LoginState
+import de.mineto.app.navigation.main.viewmodel.SideDrawerNotificationViewModel
+import updatecheck.UpdateViewModel
+import de.mineto.app.selectedmarket.viewmodel.SelectedStationaryMarketViewModel
+import de.mineto.app.style.composable.helper.DeviceMetrics
+import deeplink.DeepLinkHandler
+import einvoice.notice.NotificationStateViewModel
+import environment.EnvironmentUrls
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import viewcompat.MenuSequences
+import viewcompat.ViewInsets
+import kotlin.coroutines.CoroutineContext
+
+class MainActivity : BaseNavActivity(), NavigationHost,
+    BottomNavigationHost, LoadingView, CoroutineScope {
+
+    private lateinit var binding: ActivityMainBinding
+
+    override val coroutineContext: CoroutineContext by lazy {
+        lifecycleScope.coroutineContext
+    }
+
+    override val navController: NavController by lazy {
+        val fragment = supportFragmentManager.findFragmentById(2131362665) as NavHostFragment
+        val navController = fragment.navController
+        navController.x0(NavigationHandler.buildGraph(navController.K()))
+        navController
+    }
+
+    private val katanaScope: b_2 by lazy {
+        allModules()
+    }
+
+    // View models are resolved from the Katana component through a factory bound to this activity
+    override val updateController: UpdateViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(UpdateViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(UpdateViewModel::class.java)
+    }
+
+    override val environmentUrls: EnvironmentUrls by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(EnvironmentUrls::class.java, null, null, null), false, null)
+            .a() as EnvironmentUrls
+    }
+
+    private val authStateViewModel: AuthViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(AuthViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(AuthViewModel::class.java)
+    }
+
+    private val sessionViewModel: BonusSubscriptionSharedViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(BonusSubscriptionSharedViewModel::class.java)
+    }
+
+    private val startupViewModel: BasketStateViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(BasketStateViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(BasketStateViewModel::class.java)
+    }
+
+    private val selectedMarketViewModel: SelectedStationaryMarketViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(SelectedStationaryMarketViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(SelectedStationaryMarketViewModel::class.java)
+    }
+
+    private val sessionTimerViewModel: ConnectionViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(ConnectionViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(ConnectionViewModel::class.java)
+    }
+
+    private val deepLinkViewModel: DeepLinkHandler by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(DeepLinkHandler::class.java, null, null, null), false, null)
+            .a() as DeepLinkHandler
+    }
+
+    private val mainPageViewModel: EComGalviRiaViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(EComGalviRiaViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(EComGalviRiaViewModel::class.java)
+    }
+
+    private val appStartViewModel: MainViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(MainViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(MainViewModel::class.java)
+    }
+
+    override val sideDrawerViewModel: SideDrawerNotificationViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(SideDrawerNotificationViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(SideDrawerNotificationViewModel::class.java)
+    }
+
+    private val appUpdateViewModel: PushNotificationViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(PushNotificationViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(PushNotificationViewModel::class.java)
+    }
+
+    private val loginNavigator: DrawerMenuBinder by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(DrawerMenuBinder::class.java, null, null, null), false, null)
+            .a() as DrawerMenuBinder
+    }
+
+    override val bottomNavigationView: BottomNavigationView by lazy {
+        binding.content.bottomNavView
+    }
+
+    override val rootView: View by lazy {
+        binding.contentFrame
+    }
+
+    override val contentDrawer: DrawerLayout? by lazy {
+        null
+    }
+
+    override val navDrawer: DrawerLayout by lazy {
+        binding.content.drawerLayoutContainer
+    }
+
+    override val navigationView: AuthNavigationView by lazy {
+        binding.content.drawerNavView
+    }
+
+    override val navigatorViewModel: NotificationStateViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val name = QualifierFactory.create(NotificationStateViewModel::class.java, null)
+            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+        }).get(NotificationStateViewModel::class.java)
+    }
+
+    override val appUpdateManager: AppUpdateManager by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(AppUpdateManager::class.java, null, null, null), false, null)
+            .a() as AppUpdateManager
+    }
+
+    override val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            authStateViewModel.handleResult(
+                result.data ?: return@registerForActivityResult,
+                navigationHandler::handleDeeplink
+            )
+        }
+
+    private val notificationViewModel: PermissionProvider by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(PermissionProvider::class.java, null, null, null), false, null)
+            .a() as PermissionProvider
+    }
+
+    private val pendingActionHandler: CartItemNameLoader by lazy {
+        c_2.f(katanaScope.f(), m_2.a.b(CartItemNameLoader::class.java, null, null, null), false, null)
+            .a() as CartItemNameLoader
+    }
+
+    private val topMarginCache = HashMap<Int, Int>()
+
+    override val bottomNavigation: BottomNavigationView
+        get() = bottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(LayoutInflater.from(this))
+
+        initFirebase()
+        setTheme(2132082790)
+        setContentView(binding.root)
+        setLightStatusBar(this)
+        bottomNavigationView.d(2131689478)
+
+        lockPortraitIfNeeded(this)
+
+        collectStateFlow(lifecycleScope, authStateViewModel.uiState(), ::onAuthStateChange)
+        collectStateFlow(lifecycleScope, sessionViewModel.state, ::onBonusSubscriptionStateChange)
+        collectSharedFlow(lifecycleScope, authStateViewModel.events(), ::onAuthStateEvent)
+        collectStateFlow(lifecycleScope, sideDrawerViewModel.state, ::onSideDrawerNotificationEvent)
+        observeLiveEventInActivity(this, selectedMarketViewModel.marketState, ::onSelectedMarketEvent)
+
+        selectedMarketViewModel.dismiss()
+        authStateViewModel.clearState()
+        selectedMarketViewModel.dismiss()
+
+        startupViewModel.load()
+        appStartViewModel.doMigrations()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        this.intent = intent
+        Batch.onNewIntent(this, intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        notificationViewModel.register(this, this)
+    }
+
+    override fun onPause() {
+        sessionTimerViewModel.disconnect()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sessionTimerViewModel.start()
+        mainPageViewModel.checkAndSaveMarket(false)
+        appStartViewModel.startSync()
+
+        DeviceMetrics.updateMetrics(isTablet(this))
+
+        intent.data?.let { uri ->
+            deepLinkViewModel.handleDeepLink(uri)
+            handleRegistrationDeepLink(uri)
+            intent.data = null
+        }
+
+        requestNotificationPermission()
+        clearImageCacheInBackground()
+
+        appUpdateViewModel.subscribeIfPermitted()
+        appStartViewModel.syncUserSubscriptions()
+        appStartViewModel.cleanUpOffers()
+    }
+
+    private fun clearImageCacheInBackground(): Job = launch {
+        withContext(Dispatchers.IO) {
+            com.bumptech.glide.c_2.d(this@MainActivity).b()
+        }
+    }
+
+    private fun requestNotificationPermission() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            notificationViewModel.requestPermission(notificationPermission(), null) {
+                launchPendingActions(this)
+            }
+        }
+    }
+
+    private fun launchPendingActions(activity: MainActivity) {
+        activity.lifecycleScope.launch {
+            activity.pendingActionHandler.fetchNames()
+        }
+    }
+
+    private fun initFirebase() {
+        Firebase.setUp()
+    }
+
+    private fun onAuthStateChange(state: LoginState) {
+        AppNavigator.updateLoginState(state is LoginState.LoginStep)
+        updateLoginMenu(state, sessionViewModel.state.value)
+
+        when (state) {
+            is LoginState.LoginStep.LoginStepComplete -> {
+                sideDrawerViewModel.showEInvoiceInfo(state.user)
+                refreshSessionState()
+            }
+            is LoginState.LogoutState.LogoutStepComplete -> {
+                refreshSessionState()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun onBonusSubscriptionStateChange(state: BonusSubscriptionState) {
+        val authState = authStateViewModel.uiState().value
+        updateLoginMenu(authState, state)
+    }
+
+    private fun onAuthStateEvent(event: AuthStateEvent) {
+        when (event) {
+            is AuthStateEvent.ShowAutomaticLogoutInfo -> {
+                navigationHandler.legalPage.showLogoutInfo()
+            }
+            is AuthStateEvent.RevokeSessionSuccess -> {
+                navigationHandler.dialogPage.show()
+            }
+        }
+    }
+
+    private fun onSelectedMarketEvent(event: SelectedStationaryMarketViewModel.EventAction?) {
+        when (event) {
+            is SelectedStationaryMarketViewModel.EventAction.InvalidMarket ->
+                createMarketDialog(this, navigationHandler).show()
+            null -> Unit
+        }
+    }
+
+    private fun onSideDrawerNotificationEvent(stateFlow: SideDrawerNotificationViewModel.StateFlow?) {
+        when (stateFlow) {
+            SideDrawerNotificationViewModel.StateFlow.ShowEInvoiceInfoNotification -> {
+                updateNotificationActionView(true)
+            }
+            SideDrawerNotificationViewModel.StateFlow.HideEInvoiceInfoNotification, null -> {
+                updateNotificationActionView(false)
+            }
+        }
+    }
+
+    private fun refreshSessionState() {
+        sessionViewModel.refreshBonusAccount()
+    }
+
+    private fun updateLoginMenu(
+        authState: LoginState,
+        bonusSubscriptionState: BonusSubscriptionState
+    ) {
+        val loginMenu = loginNavigator
+        val menuView = navigationView
+        val menuActions = DrawerMenuBinder.Actions(
+            { authStateViewModel.reset() },
+            {
+                navigationHandler.openResourceUrlWithDefaults(
+                    resources,
+                    2132017217,
+                    environmentUrls.aboutUrl(),
+                    true
+                )
+            },
+            {
+                closeDrawerIfOpen()
+                navigationHandler.legalPage.open(navController.G()?.v())
+            },
+            {
+                DrawerActionDialog.show(this) {
+                    closeDrawerIfOpen()
+                    authStateViewModel.logout()
+                }
+            },
+            { authStateViewModel.startLogin() },
+            {
+                AccountActionDialog.show(this) { authStateViewModel.startLogin() }
+            }
+        )
+        val menuRes = when (bonusSubscriptionState) {
+            is BonusSubscriptionState.Loading,
+            is BonusSubscriptionState.Unsubscribed -> 2131689479
+            is BonusSubscriptionState.Subscribed -> 2131689480
+        }
+        loginMenu.bind(
+            authState,
+            menuView,
+            menuActions,
+            DrawerMenuBinder.MenuResources(menuRes, 2131689481)
+        )
+    }
+
+    private fun updateNotificationActionView(show: Boolean) {
+        for (item in MenuSequences.children(navigationView.menu)) {
+            val subMenu = item.subMenu ?: continue
+            for (subItem in MenuSequences.children(subMenu)) {
+                if (subItem.itemId == 2131362748) {
+                    if (show) {
+                        subItem.setActionView(2131558522)
+                    } else {
+                        subItem.actionView = null
+                    }
+                }
+            }
+        }
+    }
+
+    private fun closeDrawerIfOpen() {
+        if (navDrawer.D(navigationView)) {
+            navDrawer.d(Gravity.START)
+        }
+    }
+
+    fun getNavigationMenuViews(): List<View> {
+        val navHeader = binding.content.drawerNavView.header
+        return listOf(
+            navHeader.userDataHeaderImage,
+            navHeader.userDataHeaderContent,
+            navHeader.loggedOutContainer
+        )
+    }
+
+    override fun show() {
+        for (menuView in getNavigationMenuViews()) {
+            // The first seen top margin is cached so that later insets are added to it, not to themselves
+            val initialPadding = topMarginCache[menuView.id]
+                ?: ((menuView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                    .also { topMarginCache[menuView.id] = it }
+            menuView.onApplyInsets { _: View, insets: ViewInsets, _: Rect ->
+                val addedPadding = insets.cutout()?.safeTop()
+                    ?: statusBarHeight(this@MainActivity)
+                (menuView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+                    params.topMargin = initialPadding + addedPadding
+                    menuView.layoutParams = params
+                }
+                insets
+            }
+        }
+    }
+
+    override fun hide() {
+        for (menuView in getNavigationMenuViews()) {
+            val cachedPadding = topMarginCache[menuView.id] ?: break
+            val params = menuView.layoutParams as? ViewGroup.MarginLayoutParams ?: continue
+            params.topMargin = cachedPadding
+            menuView.layoutParams = params
+        }
+    }
+
+    private fun handleRegistrationDeepLink(deepLink: Uri) {
+        if (deepLink.path?.contains("/lsfk/registration") == true) {
+            navigationHandler.openWebPage(resources, "MLS Freischaltungsanfrage", deepLink.toString())
+        }
+    }
+}

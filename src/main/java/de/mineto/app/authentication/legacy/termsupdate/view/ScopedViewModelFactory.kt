@@ -1,0 +1,20 @@
+package de.mineto.app.authentication.legacy.termsupdate.view
+
+import androidx.lifecycle.ViewModel
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.m_2
+import termsupdate.TermsUpdateViewModel
+import viewmodelkey.viewModelQualifier
+
+class ScopedViewModelFactory(
+  private val scope: b_2,
+  private val key: String?
+) : () -> ViewModel {
+  // Resolves the view model from the Katana component under the qualifier built for TermsUpdateViewModel
+  override fun invoke(): ViewModel {
+    // The lookup type is ViewModel, so only this qualifier distinguishes the binding from other
+    // ViewModel bindings.
+    val qualifier = viewModelQualifier(TermsUpdateViewModel::class.java, key)
+    return scope.f().f(m_2.b(ViewModel::class.java, qualifier), false).a() as ViewModel
+  }
+}

@@ -1,0 +1,60 @@
+package de.mineto.app.basket.view
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import autoclear.autoCleared
+import basketinjection.basketComponent
+import databinding.FragmentGroceriesDialogBinding
+import de.mineto.app.style.view.fragment.ShopDialogFragment
+import extensions.applyLegacyUiFlags
+import navigation.AppNavigator
+import app.loyalty.reorder.ReorderNavigator
+import resources.R
+import basket.BasketTrackingController
+
+class GroceriesDialogFragment : ShopDialogFragment(R.layout.fragment_groceries_dialog) {
+
+    private var binding: FragmentGroceriesDialogBinding by autoCleared()
+    private val navController: AppNavigator by lazy { createNavController() }
+    private val component by lazy { basketComponent() }
+    /**
+     * Lazy, so the controller is first resolved in onResume rather than at construction.
+     */
+    private val presenter by lazy { createPresenter() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = FragmentGroceriesDialogBinding.bind(view)
+        binding.navigateBack()
+        applyLegacyUiFlags()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Every dismissal opens the reorder screen, whatever closed the dialog.
+        ReorderNavigator.navigateToReorderScreen(this)
+    }
+
+    private fun FragmentGroceriesDialogBinding.navigateBack() {
+        // The toolbar icon goes back through AppNavigator instead of calling dismiss directly.
+        toolbar.setNavigationOnClickListener { navController.navigateBack() }
+    }
+
+    private fun createNavController() = AppNavigator(findNavController())
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to this dialog is tracked again.
+        presenter.trackPickupServiceInfo()
+    }
+
+    // The controller is resolved from the Katana component by its class
+    private fun createPresenter(): BasketTrackingController =
+        org.rewedigital.katana.c_2.f(
+            component.f(),
+            org.rewedigital.katana.m_2.a.b(BasketTrackingController::class.java, null),
+            false,
+            null
+        ).a() as BasketTrackingController
+}

@@ -1,0 +1,90 @@
+package de.mineto.app.bonus.coupon.tabs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.navigation3.AppNavigator
+import privozo.PrivoZoViewModel
+import app.navigation.coupon.CouponNavigation
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import app.di38.StorageModule
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
+import bonus.coupon.tabs.PrivoZoTabsScreen
+import app.bonus.tracking.BonusCouponTracker
+import viewmodel.ViewModelProviderFactory
+import viewmodelkeys.QualifierFactory
+
+/**
+ * This fragment represents the bonus coupons tab screen.
+ */
+class PrivoZoTabsFragment : FullScreenFragment() {
+
+    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            val container = StorageModule.container()
+            setContentWithAppTheme {
+                // Wraps the NavController hosting this fragment, so screen navigation acts on that
+                // graph.
+                val navigator = AppNavigator(findNavController())
+
+                // View models are scoped to the hosting activity and created through the component
+                val bonusSubscriptionSharedViewModel = ViewModelProvider(
+                    requireActivity(),
+                    ViewModelProviderFactory {
+                        // Runs only if the activity holds no BonusSubscriptionSharedViewModel yet.
+                        // The coupon detail screen receives the same instance.
+                        c_2.f(
+                            container.f(),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                            false,
+                            null
+                        ).a() as ViewModel
+                    }
+                ).get(BonusSubscriptionSharedViewModel::class.java)
+
+                val couponsViewModel = ViewModelProvider(
+                    requireActivity(),
+                    ViewModelProviderFactory {
+                        // If the resolved object is not a ViewModel, this cast throws
+                        // ClassCastException when the provider first creates the instance.
+                        c_2.f(
+                            container.f(),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null)),
+                            false,
+                            null
+                        ).a() as ViewModel
+                    }
+                ).get(PrivoZoViewModel::class.java)
+
+                // Not a view model, so nothing caches it here. It is looked up again on every
+                // composition of this content.
+                val tracker = c_2.f(
+                    container.f(),
+                    m_2.b(BonusCouponTracker::class.java, null),
+                    false,
+                    null
+                ).a() as BonusCouponTracker
+                // Read from the fragment arguments during composition rather than once in
+                // onCreateView.
+                val openedFromFeature = CouponNavigation.getOpenedFromFeature(arguments)
+
+                PrivoZoTabsScreen(
+                    appNavigator = navigator,
+                    bonusSubscriptionSharedViewModel = bonusSubscriptionSharedViewModel,
+                    couponsViewModel = couponsViewModel,
+                    bonusCouponTracker = tracker,
+                    openedFromFeature = openedFromFeature
+                )
+            }
+        }
+}

@@ -1,0 +1,111 @@
+package de.mineto.app.bonus.coupon.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import privozo.PrivoZoViewModel
+import app.bonus.tracking.BonusCouponTracker
+import bonus.coupon.composable.PrivoZoScreen
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import app.di38.StorageModule
+import dock.DockViewModel
+import app.navigation.main.BaseNavActivity
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import qualifier.QualifierFactory
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
+import viewmodel.ViewModelProviderFactory
+
+/** Fullscreen host for [PrivoZoScreen]. */
+class PrivoZoFragment : FullScreenFragment() {
+
+    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+
+    /**
+     * Resolved on first access in onCreateView rather than at construction. Later view recreations
+     * reuse the same component.
+     */
+    private val scope by lazy { createScope() }
+
+    private fun createScope() = StorageModule.get()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            // Captured once so every factory and the tracker lookup below resolve from the same
+            // component.
+            val component = scope
+            setContentWithAppTheme {
+                // The navigator and the tracker are built inside the composable content without
+                // remember, so recomposing this scope constructs them again.
+                PrivoZoScreen(
+                    navigator = AppNavigator(findNavController()),
+                    // View models are shared with the hosting activity and resolved from the component
+                    subscriptionViewModel = ViewModelProvider(
+                        requireActivity(),
+                        ViewModelProviderFactory {
+                            // The factory runs only when the activity's store has no instance for
+                            // this class yet. Otherwise the cached view model is returned and the
+                            // component is not consulted. The cast is needed because the factory
+                            // must return ViewModel.
+                            c_2.f(
+                                component.f(),
+                                m_2.b(
+                                    ViewModel::class.java,
+                                    QualifierFactory.viewModelKey(BonusSubscriptionSharedViewModel::class.java, null),
+                                ),
+                            ).a() as ViewModel
+                        },
+                    ).get(BonusSubscriptionSharedViewModel::class.java),
+                    couponsViewModel = ViewModelProvider(
+                        requireActivity(),
+                        ViewModelProviderFactory {
+                            c_2.f(
+                                component.f(),
+                                m_2.b(
+                                    ViewModel::class.java,
+                                    QualifierFactory.viewModelKey(PrivoZoViewModel::class.java, null),
+                                ),
+                            ).a() as ViewModel
+                        },
+                    ).get(PrivoZoViewModel::class.java),
+                    dockViewModel = ViewModelProvider(
+                        requireActivity(),
+                        ViewModelProviderFactory {
+                            c_2.f(
+                                component.f(),
+                                m_2.b(
+                                    ViewModel::class.java,
+                                    QualifierFactory.viewModelKey(DockViewModel::class.java, null),
+                                ),
+                            ).a() as ViewModel
+                        },
+                    ).get(DockViewModel::class.java),
+                    tracker = c_2.f(
+                        component.f(),
+                        m_2.b(BonusCouponTracker::class.java, null),
+                    ).a() as BonusCouponTracker,
+                )
+            }
+        }
+
+    override fun onResume() {
+        super.onResume()
+        // Called on every resume, so returning from a pause re-enters fullscreen even when it was
+        // never left.
+        BaseNavActivity.enterFullscreenAction().invoke()
+    }
+
+    override fun onStop() {
+        // Paired with onResume but runs on stop. A pause that does not reach stop keeps fullscreen
+        // active. It is invoked before super.onStop.
+        BaseNavActivity.exitFullscreenAction().invoke()
+        super.onStop()
+    }
+}

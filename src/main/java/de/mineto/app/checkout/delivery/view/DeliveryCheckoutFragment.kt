@@ -1,0 +1,327 @@
+package de.mineto.app.checkout.delivery.view
+
+import analytics.Tracking
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import autocleared.AutoClearedValues
+import checkoutnavigation.CheckoutSuccessParams
+import dateformat.DateFormatter
+import de.mineto.app.authentication.legacy.common.viewmodel.AuthStateViewModel
+import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel
+import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel.Action
+import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel.Event
+import de.mineto.app.checkout.databinding.FragmentDeliveryCheckoutBinding
+import de.mineto.app.checkout.delivery.viewmodel.DeliveryCheckoutViewModel
+import de.mineto.app.data.shop.orders.model.OrderModifyState
+import de.mineto.app.domain.shop.checkout.delivery.state.DeliveryCheckoutState
+import de.mineto.app.mobile.checkout.R
+import dialog.AddressDialogs
+import dialog.AlertDialogs
+import dialog.PaybackInputDialog
+import fulfillment.FulfillmentType
+import injection.KatanaScopes
+import navigation.LegalPage
+import navigation.MainNavigator
+import org.rewedigital.katana.m_2
+import renderer.DeliveryCheckoutRenderer
+import screens.ScreenTracker
+import settings.CheckoutSettings
+import shipping.ShippingViewModel
+import timeslot.PickupTimeslotStore
+import tracking.CheckoutTracker
+import ui.Hidden
+import ui.Shown
+import ui.applyVisibility
+import ui.observeActions
+import ui.observeState
+import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodelkey.QualifierKeys
+
+/**
+ * Auth and order-state view models are scoped to the activity, so other screens in the same
+ * activity see the same instances; delivery and shipping view models are scoped to this fragment
+ * and are recreated with it.
+ */
+class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
+
+    /**
+     * Built lazily because findNavController() only works once the fragment sits in a navigation
+     * host, so the navigator is first built on a click or callback.
+     */
+    private val navigator by lazy { MainNavigator(findNavController()) }
+
+    /**
+     * Assigned in onViewCreated; every binding access below runs from view callbacks or observers
+     * registered after that assignment.
+     */
+    private var binding: FragmentDeliveryCheckoutBinding by AutoClearedValues.create(this)
+
+    private val katanaScope by lazy { KatanaScopes.scope() }
+
+    private val renderer: DeliveryCheckoutRenderer by lazy {
+        katanaScope.f().f(m_2.a.b(DeliveryCheckoutRenderer::class.java, null), false).a() as DeliveryCheckoutRenderer
+    }
+
+    // View models are created by the Katana component through a keyed factory
+    private val authViewModel: AuthStateViewModel by lazy {
+        val component = katanaScope
+        // requireActivity() throws if the fragment is not attached, so this must first be read
+        // from onViewCreated or later.
+        ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
+            component.f().f(
+                m_2.a.b(ViewModel::class.java, QualifierKeys.of(AuthStateViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(AuthStateViewModel::class.java)
+    }
+
+    private val deliveryViewModel: DeliveryCheckoutViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelFactoryAdapter {
+            component.f().f(
+                m_2.a.b(ViewModel::class.java, QualifierKeys.of(DeliveryCheckoutViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(DeliveryCheckoutViewModel::class.java)
+    }
+
+    private val orderViewModel: DeliveryCheckoutStateSharedViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
+            component.f().f(
+                m_2.a.b(ViewModel::class.java, QualifierKeys.of(DeliveryCheckoutStateSharedViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(DeliveryCheckoutStateSharedViewModel::class.java)
+    }
+
+    private val shippingViewModel: ShippingViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelFactoryAdapter {
+            component.f().f(
+                m_2.a.b(ViewModel::class.java, QualifierKeys.of(ShippingViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(ShippingViewModel::class.java)
+    }
+
+    private val overlayViewModel: CheckoutTracker by lazy {
+        katanaScope.f().f(m_2.a.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
+    }
+
+    private val trackingViewModel: PickupTimeslotStore by lazy {
+        katanaScope.f().f(m_2.a.b(PickupTimeslotStore::class.java, null), false).a() as PickupTimeslotStore
+    }
+
+    private val sessionViewModel: CheckoutSettings by lazy {
+        katanaScope.f().f(m_2.a.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+    }
+
+    private var paybackDialog: PaybackInputDialog? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding = FragmentDeliveryCheckoutBinding.bind(view)
+
+        binding.toolbar.setNavigationOnClickListener { navigator.navigateUp() }
+
+        // Each observer is bound to this fragment's lifecycle owner; reading the lazy view models
+        // here also creates them.
+        observeState(this, orderViewModel.state, ::onStateChanged)
+        observeActions(this, orderViewModel.actions(), ::onDeliveryCheckoutStateAction)
+        observeActions(this, deliveryViewModel.actions(), ::onAction)
+        observeState(this, authViewModel.state, ::onLoginStateChanged)
+        observeState(this, shippingViewModel.orderModifyState(), ::onOrderModifyStateChanged)
+        observeActions(this, orderViewModel.events()) { event -> handleOrderEvent(event) }
+
+        setupPaybackButton()
+    }
+
+    private fun setupPaybackButton() {
+        binding.paybackVoucher.addPaybackButton.setOnClickListener {
+            // Every click builds a new dialog and replaces the reference, so payback results below
+            // go only to the most recently opened dialog.
+            paybackDialog = PaybackInputDialog(requireContext()).apply {
+                onAddNumber = orderViewModel::onAddPaybackNumber
+                show()
+            }
+        }
+    }
+
+    private fun onAction(action: DeliveryCheckoutViewModel.Action) {
+        when (action) {
+            is DeliveryCheckoutViewModel.Action.Back -> navigator.goBack()
+            is DeliveryCheckoutViewModel.Action.Confirm -> {
+                navigator.timeslotNavigator.select(trackingViewModel.selectedTimeslot())
+            }
+        }
+    }
+
+    private fun onDeliveryCheckoutStateAction(action: Action) {
+        when (action) {
+            is Action.PaybackResult.Failure -> paybackDialog?.showError(getString(R.string.checkout_payback_generic_error))
+            is Action.PaybackResult.InvalidNumber -> paybackDialog?.showError(getString(R.string.checkout_payback_invalid_number))
+            is Action.PaybackResult.Success -> {
+                // Success marks payback done even when no dialog is open.
+                paybackDialog?.close()
+                orderViewModel.markPaybackDone(isPaybackDone = true)
+            }
+            is Action.OpenPaymentMethods -> navigator.checkoutNavigator.openPaymentMethods()
+            is Action.Navigation.ShowLoading -> {
+                binding.contentContainer.applyVisibility(Hidden)
+            }
+            is Action.Navigation.CheckoutSuccess -> navigator.checkoutNavigator.openSuccess(
+                CheckoutSuccessParams(
+                    fulfillmentType = FulfillmentType.DELIVERY.name,
+                    orderId = action.orderId,
+                    timeslotText = getString(
+                        R.string.checkout_timeslot_date_range,
+                        DateFormatter.formatDay(action.timeslot.start),
+                        DateFormatter.formatTime(action.timeslot.start),
+                        DateFormatter.formatTime(action.timeslot.end)
+                    ),
+                    timeslotStart = DateFormatter.toMillis(action.timeslot.start),
+                    timeslotEnd = DateFormatter.toMillis(action.timeslot.end),
+                    isOrderModification = action.isOrderModification
+                )
+            )
+            Action.OpenCart -> navigator.checkoutNavigator.openCart()
+            is Action.Navigation.PaymentDetails -> {
+                // When details are null, nothing opens.
+                action.paymentDetailsWithMethods.details?.let {
+                    navigator.checkoutNavigator.openPaymentDetails(
+                        it.cashPaymentMethodId,
+                        it.selectedPaymentMethodId,
+                        it.shoppingListId
+                    )
+                }
+            }
+            is Action.ShowAddressDialog -> {
+                // The overlay is dismissed first so it does not remain over the address dialog.
+                overlayViewModel.dismissOverlay()
+                AddressDialogs.show(
+                    context = requireContext(),
+                    messages = action.messages,
+                    redirectMessages = action.redirectMessages,
+                    addressResult = action.address,
+                    onZipCode = navigator.zipCodeNavigator::zipCodeSelection,
+                    onAddressList = navigator.addressNavigator::deliveryAddressList
+                )
+            }
+        }
+    }
+
+    private fun handleOrderEvent(event: Event) {
+        when (event) {
+            // Entering triggers a refresh, and onResume refreshes again, so arriving on this
+            // screen can request data twice.
+            Event.Entered -> {
+                Tracking.track(this)
+                orderViewModel.onRefreshData()
+            }
+        }
+    }
+
+    private fun onLoginStateChanged(authState: AuthStateViewModel.AuthState) {
+        when (authState) {
+            is AuthStateViewModel.AuthState.LoggedIn -> {
+                // The delivery view model is told before the shared order state, for both login
+                // and logout.
+                deliveryViewModel.onSessionStarted()
+                orderViewModel.onLoggedIn()
+            }
+            is AuthStateViewModel.AuthState.LoggedOut -> {
+                deliveryViewModel.onSessionEnded()
+                orderViewModel.onLoggedOut()
+            }
+        }
+    }
+
+    private fun onOrderModifyStateChanged(state: OrderModifyState) {
+        val buttons = with(binding) {
+            listOf(order.invoiceAddressContainer, order.deliveryAddressContainer)
+        }
+
+        val labels = with(binding) {
+            listOf(order.invoiceAddressLabel, order.deliveryAddressLabel)
+        }
+
+        val dynamicViews = with(binding) {
+            listOf<View>(order.bottomDivider, order.differentAddressSwitchContainer)
+        }
+
+        // Only Loading and Idle exist; Loading locks the address rows while an order is being
+        // modified, Idle unlocks them.
+        when (state) {
+            is OrderModifyState.Loading -> {
+                dynamicViews.applyVisibility(Hidden)
+                buttons.forEach { it.isEnabled = false }
+                // Alpha 0 hides the label icons but keeps their space, so the text does not shift;
+                // 255 restores full opacity.
+                labels.forEach { button ->
+                    button.compoundDrawables.forEach { drawable -> drawable?.alpha = 0 }
+                }
+            }
+
+            is OrderModifyState.Idle -> {
+                dynamicViews.applyVisibility(Shown)
+                buttons.forEach { it.isEnabled = true }
+                labels.forEach { button ->
+                    button.compoundDrawables.forEach { drawable -> drawable?.alpha = 255 }
+                }
+            }
+        }
+    }
+
+    private fun onStateChanged(state: DeliveryCheckoutState) {
+        // Callbacks are rebuilt on every state emission, so they always capture the current
+        // binding.
+        renderer.render(
+            state = state,
+            binding = binding,
+            callbacks = DeliveryCheckoutRenderer.Callbacks(
+                onSignInClicked = {
+                    overlayViewModel.setOverlayVisible(it)
+                    orderViewModel.setLoading(it)
+                },
+                onShowError = {
+                    showError(it)
+                },
+                onInvoiceAddressClick = navigator.addressNavigator::invoiceAddress,
+                onDeliveryAddressClick = navigator.addressNavigator::deliveryAddressList,
+                onChangeShoppingList = { navigator.shoppingListNavigator.open(true) },
+                onPaymentMethodClicked = orderViewModel::onPaymentClicked,
+                onClickTermsAndConditions = { navigator.navigateToLegalPage(LegalPage.TermsAndConditions) },
+                onClickTermsOfUser = { navigator.navigateToLegalPage(LegalPage.TermsOfUse) },
+                onClickPrivacyPolicy = { navigator.navigateToLegalPage(LegalPage.PrivacyAndPolicy) },
+                onRetry = orderViewModel::onRefreshData,
+                onContinueClick = orderViewModel::onRefreshData,
+                onPlaceOrderClicked = orderViewModel::onOrderNowClicked
+            )
+        )
+    }
+
+    private fun showError(message: String?) {
+        // The overlay is shown before the dialog and cleared only when the dialog is dismissed.
+        overlayViewModel.showOverlay()
+        AlertDialogs.show(context, message) { userMessage ->
+            overlayViewModel.clearError()
+            orderViewModel.onErrorDismissed(userMessage)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshes on every resume, including returning from payment, address or legal screens.
+        orderViewModel.onRefreshData()
+        overlayViewModel.refresh()
+        ScreenTracker.instance.currentScreen().invoke()
+    }
+
+    companion object
+}

@@ -1,0 +1,402 @@
+package de.mineto.app.discovery.alternative.view
+
+import app.navigation.main.BaseNavActivity
+import shop.alternatives.ShopAlternativeProductsViewModel
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import appnavigation.AppNavigator
+import autoclear.autoCleared
+import app.basket.BasketStateViewModel
+import app.basket4.ReachState
+import basketres.BasketErrorStrings
+import databinding.FragmentShopAlternativeProductsBinding
+import app.binding4.ListScreenBinding
+import de.mineto.app.style.view.extensions.setBadge
+import de.mineto.app.style.view.extensions.setBasketBadgeState
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import basket.di.BasketModule
+import discoveryres.BadgeStrings
+import discoveryres.LayoutIds
+import discoveryres.ResourceIds
+import discoveryres.ViewIds
+import app.favorites.navigation.FavoriteUpdateNavigator
+import app.favorites.navigation.ListingOrigin
+import fragmentext.collectSharedFlowInView
+import fragmentext.collectStateFlow
+import fragmentext.observeLiveData
+import fragmentext.observeLiveEventInView
+import fragmentext.showSnackbar
+import ralvidor.slideInFromAnchor
+import navigation.ordermodify.OrderModifyNavigation
+import ordermodify.OrderModifyViewModel
+import org.rewedigital.katana.Component
+import shop.catalog.Product
+import shop.catalog.ProductCompound
+import app.product.list.ProductAdapterItem
+import app.product.list.ShopProductAdapter
+import app.filters.FavoriteItemId
+import app.filters.FavoriteListId
+import app.filters.ProductTag
+import producttag.ProductTagHandler
+import app.tracking.adobe.ProductPromoTypeResolver
+import app.shop.navigation.ShopNavigator
+import app.navigation2.ShoppingTab
+import app.resources.ids.DrawableResources
+import app.resources.ids.StringResources
+import app.timeslot2.TimeSlotExpirationViewModel
+import timeslotext.handleTimeSlotState
+import app.alternatives2.AlternativeProductsLauncher
+import uikit.Bootstrap
+import uikit.NetworkClient
+import viewmodelfactory.LambdaViewModelFactory
+import viewmodelkey.viewModelName
+
+/**
+ * Full-screen list of alternatives for one product. The product and the screen it was opened from
+ * come from the navigation arguments.
+ */
+class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_shop_alternative_products), FavoriteUpdateNavigator {
+    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(
+        applyToBottomView = true
+    )
+    /**
+     * Created on first use, and every dependency below is injected from this one scope.
+     */
+    private val katanaScope: Component by lazy { createKatanaScope() }
+    private val gridLayoutManager: GridLayoutManager by lazy { katanaScope.injectNow<GridLayoutManager>() }
+    private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
+
+    private val impressionTracker: NetworkClient by lazy { katanaScope.injectNow<NetworkClient>() }
+    private val stateSwitcher: Bootstrap by lazy { katanaScope.injectNow<Bootstrap>() }
+    private val alternativesViewModel: OrderModifyViewModel by lazy {
+        // Scoped to the activity, so the order-modify state is shared with other screens of the
+        // same activity.
+        ViewModelProvider(
+            requireActivity(),
+            LambdaViewModelFactory {
+                katanaScope.injectNow<ViewModel>(viewModelName(OrderModifyViewModel::class.java, null))
+            }
+        )[OrderModifyViewModel::class.java]
+    }
+    private val alternativeProductsViewModel: ShopAlternativeProductsViewModel by lazy {
+        // Fragment-scoped, so alternatives are held only while this fragment exists.
+        ViewModelProvider(
+            this,
+            LambdaViewModelFactory {
+                katanaScope.injectNow<ViewModel>(viewModelName(ShopAlternativeProductsViewModel::class.java, null))
+            }
+        )[ShopAlternativeProductsViewModel::class.java]
+    }
+    private val sharedViewModel: TimeSlotExpirationViewModel by lazy {
+        ViewModelProvider(
+            this,
+            LambdaViewModelFactory {
+                katanaScope.injectNow<ViewModel>(viewModelName(TimeSlotExpirationViewModel::class.java, null))
+            }
+        )[TimeSlotExpirationViewModel::class.java]
+    }
+    private val basketViewModel: BasketStateViewModel by lazy {
+        // Activity-scoped, so basket changes made here show up in the badge and basket of other
+        // screens.
+        ViewModelProvider(
+            requireActivity(),
+            LambdaViewModelFactory {
+                katanaScope.injectNow<ViewModel>(viewModelName(BasketStateViewModel::class.java, null))
+            }
+        )[BasketStateViewModel::class.java]
+    }
+    private val analyticsViewModel: AlternativeProductsLauncher by lazy { katanaScope.injectNow<AlternativeProductsLauncher>() }
+    private var binding: FragmentShopAlternativeProductsBinding by autoCleared()
+    private val pageParams: ShopNavigator.AlternativeProductsArguments by lazy {
+        // Read lazily from the fragment arguments on first access.
+        ShopNavigator.fromNavBundle(arguments, resources)
+    }
+    private val productTagHandler: ProductTagHandler by lazy {
+        ProductTagHandler(requireContext(), navigator.discoveryNavigator()::showObneRixInfo)
+    }
+    /**
+     * Filter, sorting and alternative-product clicks do nothing here because this list offers no
+     * such actions.
+     */
+    private val productListAdapter: ShopProductAdapter by lazy {
+        ShopProductAdapter(
+            clickActions = ShopProductAdapter.ClickActions(
+                onFilterClick = { /* no-op */ },
+                onSortingClick = { /* no-op */ },
+                onProductClick = { products ->
+                    onProductDetailClick(products)
+                },
+                onBookmarkClick = { onBookmarkClick(it) },
+                onProductAmountModified = { image, product, oldAmount, isIncrease ->
+                    onProductAmountModified(
+                        productImage = image,
+                        product = product,
+                        count = oldAmount,
+                        hasIncreased = isIncrease
+                    )
+                },
+                onAlternativeProductsButtonClick = { _, _, _ -> /* no-op */ },
+                onProductTagClick = { tag ->
+                    onProductTagClick(tag)
+                }
+            ),
+            columnSize = resources.getInteger(ResourceIds.PRODUCT_LIST_COLUMNS_COUNT)
+        )
+    }
+
+    override fun onDestroyView() {
+        // The grid layout manager is created once per fragment instance and outlives the view, but
+        // RecyclerView accepts a layout manager that is attached to only one RecyclerView at a
+        // time. Detaching it here lets setupViews attach the same instance to the next view after
+        // the view is recreated.
+        view?.run { ListScreenBinding.bind(this).recyclerView.layoutManager = null }
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so coming back from another screen tracks the view again.
+        analyticsViewModel.trackScreenView(pageParams.getOpenedFrom())
+        BaseNavActivity.resumeAction()()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindView(FragmentShopAlternativeProductsBinding.bind(view))
+        // The binding is captured in a local so the state-view lambda always gets the views of
+        // this view, not whatever the property holds later.
+        val currentBinding = binding
+        // The switcher is bound to the view lifecycle, so its state-view list is rebuilt for each
+        // new view.
+        stateSwitcher.bind(viewLifecycleOwner) { getStateViews(currentBinding) }
+        setupViews()
+        observeViewModels()
+        // Runs on every view creation, so the alternatives are fetched again after the view is
+        // recreated.
+        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+    }
+
+    private fun bindView(binding: FragmentShopAlternativeProductsBinding) {
+        this.binding = binding
+    }
+
+    private fun onAlternativeProductsEvent(event: ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent) {
+        when (event) {
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowRetryIndicator -> {
+                binding.networkErrorView.setRetrying(true)
+                binding.errorView.setRetrying(true)
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.HideRetryIndicator -> {
+                binding.networkErrorView.setRetrying(false)
+                binding.errorView.setRetrying(false)
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowErrorAndResetAmountHandlers -> {
+                showSnackbar(binding.root, BadgeStrings.alternative_products_amount_error, 0)
+                // Rebinds every row so the amount controls show the adapter's data again after the
+                // failed update.
+                productListAdapter.notifyDataSetChanged()
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowFavoritesBottomSheetForProduct ->
+                navigator.favoritesNavigator().showFavoritesBottomSheet(event.product, event.numberOfLists, resolveAnalyticsSource())
+
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowFavoriteItemUpdate -> {
+                val msg = if (event.added) StringResources.favorite_added else StringResources.favorite_removed
+                showSnackbar(binding.root, msg, -1)
+            }
+
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.FavoriteUpdateError ->
+                showSnackbar(binding.root, StringResources.favorite_update_error, -1)
+
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowLogin ->
+                navigator.loginNavigator().navigateToLogin(ShopNavigator.alternativeProductsDestination(), returnArguments = arguments)
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.UpdateMotivationPriceView -> {
+                binding.priceRalviDor.setPrices(
+                    productsPrice = event.totalPrice,
+                    motivationPrice = event.targetPrice
+                )
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.RefreshBasket -> {
+                basketViewModel.refreshBasket()
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.UpdateBasketItem -> {
+                basketViewModel.updateBasketItem(event.update)
+            }
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowBasketError -> {
+                showSnackbar(binding.root, BasketErrorStrings.basket_update_error)
+            }
+        }
+    }
+
+    /**
+     * Each state shows exactly one of the views listed by getStateViews.
+     */
+    private fun onAlternativeProductsStateChange(state: ShopAlternativeProductsViewModel.ShopAlternativeProductsState) {
+        when (state) {
+            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Empty ->
+                stateSwitcher.show(binding.emptyView)
+            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Loading ->
+                stateSwitcher.show(binding.skeletonView)
+            is ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Content -> {
+                val mainProductNotificationItem = ProductAdapterItem.ProductNotificationItem(
+                    title = getString(BadgeStrings.alternative_products_header_title),
+                    name = pageParams.getProductName(),
+                    imageUrl = pageParams.getProductImageUrl()
+                )
+                val products = state.data.products.map {
+                    ProductAdapterItem.ProductItem(it)
+                }
+                // The header item always comes first, so adapter position 0 is never a product.
+                // The header is built from the navigation arguments, not from the loaded data, so
+                // it shows even when the product list is empty.
+                productListAdapter.submitList(listOf(mainProductNotificationItem) + products)
+                stateSwitcher.show(binding.recyclerView)
+            }
+            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.NetworkError ->
+                stateSwitcher.show(binding.networkErrorView)
+            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.LoadingError ->
+                stateSwitcher.show(binding.errorView)
+        }
+    }
+
+    private fun onBookmarkClick(product: ProductCompound) {
+        alternativeProductsViewModel.onBookmarkClick(product, pageParams.getOpenedFrom())
+    }
+
+    private fun onProductAmountModified(productImage: View, product: Product, count: Int, hasIncreased: Boolean) {
+        // count is the amount before the change, taken from the adapter's oldAmount. The view
+        // model gets it together with the product.
+        alternativeProductsViewModel.onProductAmountModified(product, count)
+        // The fly-to-basket animation and the add tracking run only on an increase. A decrease
+        // only tracks the removal.
+        if (hasIncreased) {
+            impressionTracker.animateToBasket(
+                screen = this,
+                image = productImage,
+                cart = binding.toolbar.findViewById<View>(ViewIds.menu_basket)
+            )
+            analyticsViewModel.trackAddToBasket(
+                product.id,
+                product.name,
+                product.price,
+                pageParams.getOpenedFrom(),
+                ProductPromoTypeResolver.resolve(product))
+        } else {
+            analyticsViewModel.trackRemoveFromBasket()
+        }
+    }
+
+    private fun onProductDetailClick(product: ProductCompound) {
+        navigator.discoveryNavigator().showProductDetail(product.product.id, resources)
+    }
+
+    private fun onProductTagClick(productTag: ProductTag) {
+        productTagHandler.handle(productTag)
+    }
+
+    // Views the state switcher toggles between.
+    private fun getStateViews(binding: FragmentShopAlternativeProductsBinding): List<ViewGroup> {
+        return listOf(
+            binding.skeletonView,
+            binding.recyclerView,
+            binding.errorView,
+            binding.networkErrorView,
+            binding.emptyView
+        )
+    }
+
+    private fun observeViewModels() = with(binding) {
+        collectStateFlow(alternativeProductsViewModel.state, ::onAlternativeProductsStateChange)
+        collectStateFlow(basketViewModel.basketBadgeState) {
+            updateToolbarBadge(this, it)
+        }
+        observeLiveData(alternativesViewModel.orderModifyState, orderModifyNotification::onStateChanged)
+        // Events are one-off and collected only while the view exists. State flows replay their
+        // latest value to each new view.
+        collectSharedFlowInView(alternativeProductsViewModel.events, ::onAlternativeProductsEvent)
+        // Every basket state is passed to the view model so it can keep the product amounts in the
+        // list current.
+        collectStateFlow(basketViewModel.basketState) {
+            alternativeProductsViewModel.onBasketStateUpdate(it)
+        }
+        bindResultListener(this@ShopAlternativeProductsFragment) { listId, itemId, productId ->
+            alternativeProductsViewModel.onFavoriteUpdated(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
+        }
+        observeLiveEventInView(sharedViewModel.timeSlotState) {
+            handleTimeSlotState(it, navigator)
+        }
+    }
+    private fun updateToolbarBadge(binding: FragmentShopAlternativeProductsBinding, state: ReachState) = with(binding) {
+        toolbar.setBasketBadgeState(ViewIds.menu_basket, state)
+    }
+    private fun setupViews() = with(binding) {
+        toolbar.setNavigationOnClickListener { navigator.navigateBack() }
+        priceRalviDor.slideInFromAnchor(appBarLayout)
+        toolbar.setBadge(ViewIds.menu_basket, DrawableResources.ic_basket, ::onBadgeClick)
+        setupNavigation()
+        toolbar.setOnMenuItemClickListener { onMenuItemClick(toolbar, it) }
+        recyclerView.run {
+            // The span lookup comes from the adapter, which decides per item type how many columns
+            // an item spans. The header can span the full width of the PRODUCT_LIST_COLUMNS_COUNT
+            // grid.
+            layoutManager = gridLayoutManager.apply { spanSizeLookup = productListAdapter.createSpanSizeLookup() }
+            adapter = productListAdapter
+        }
+        networkErrorView.setOnNetworkErrorAction { onNetworkRetry() }
+        errorView.setOnLoadingErrorAction { onLoadingRetry() }
+    }
+    private fun setupNavigation() {
+        binding.orderModifyNotification.setupNavigation(navigator.orderModifyNavigator())
+        // Reloads the alternatives only when the order modification reports changes, since the
+        // amounts shown may then be out of date.
+        OrderModifyNavigation.onOrderModifyResult(this) { hasMadeChanges: Boolean ->
+            if (hasMadeChanges) {
+                alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+            }
+        }
+    }
+    private fun onBadgeClick() {
+        navigator.supportPage.navigateToReorder()
+    }
+
+    private fun onMenuItemClick(toolbar: Toolbar, menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            ViewIds.menu_filter -> {
+                navigator.shopNavigator().navigateToFilter(resources = toolbar.resources)
+            }
+            ViewIds.menu_favorites -> {
+                navigator.favoritesNavigator().openFavorites()
+            }
+        }
+        // Returns true for every item, so a click is reported as consumed even for ids this screen
+        // does not handle.
+        return true
+    }
+
+    private fun onNetworkRetry() {
+        // Both error views retry by reloading the same product id.
+        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+    }
+    private fun onLoadingRetry() {
+        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+    }
+    private fun resolveAnalyticsSource(): ListingOrigin {
+        // This when is an expression, so it must cover every ShoppingTab value. A new tab will not
+        // compile until it is mapped here.
+        return when (pageParams.getOpenedFrom()) {
+            ShoppingTab.BASKET -> ListingOrigin.BASKET_ALTERNATIVES
+            ShoppingTab.MY_PRODUCTS -> ListingOrigin.MY_PRODUCTS_ALTERNATIVES
+            ShoppingTab.MY_PRODUCTS_FAVORITES -> ListingOrigin.MY_PRODUCTS_FAVORITES_ALTERNATIVES
+        }
+    }
+
+    companion object {
+        private fun createKatanaScope() = BasketModule.createModule()
+    }
+}

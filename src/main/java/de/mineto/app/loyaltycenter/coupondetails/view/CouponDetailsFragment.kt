@@ -1,0 +1,120 @@
+package de.mineto.app.loyaltycenter.coupondetails.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import appnavigation.FragmentNavigator
+import couponargs.CouponDetailsArgs
+import couponinjection.CouponDetailsInjection
+import couponres.CouponStrings
+import coupontracking.CouponDetailsDataViewModel
+import couponui.CouponDetailsCallbacks
+import couponui.CouponDetailsScreen
+import couponviewmodel.CouponDetailsViewModel
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.m_2
+import resumehooks.ResumeHooks
+import viewmodelfactory.LambdaViewModelFactory
+import viewmodelkey.ViewModelKeys
+import weburls.PersonalDataViewModel
+
+class CouponDetailsFragment : FullScreenFragment() {
+    override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    private val navigator: FragmentNavigator by lazy { FragmentNavigator(findNavController()) }
+    private val couponId: Int? by lazy { CouponDetailsArgs.couponIdFrom(arguments, resources) }
+
+    private val module: b_2 by lazy { CouponDetailsInjection.component() }
+    /**
+     * Scoped to the activity, so the view model outlives this fragment and is shared by later
+     * instances. The factory runs only when no instance exists yet.
+     */
+    private val viewModel: CouponDetailsViewModel by lazy {
+        val component = module
+        val activity = requireActivity()
+        ViewModelProvider(activity, LambdaViewModelFactory {
+            component.f().f(
+                m_2.b(ViewModel::class.java, ViewModelKeys.nameFor(CouponDetailsViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(CouponDetailsViewModel::class.java)
+    }
+
+    // The injection context is taken when the fragment is created, the instance itself lazily
+    private val dataSource: PersonalDataViewModel by module.f().let { context ->
+        lazy {
+            context.f(m_2.b(PersonalDataViewModel::class.java, null), false).a() as PersonalDataViewModel
+        }
+    }
+    /**
+     * Uses the same component as dataSource, but here both the context lookup and the instance
+     * wait for first use.
+     */
+    private val detailsViewModel: CouponDetailsDataViewModel by lazy {
+        module.f().f(m_2.b(CouponDetailsDataViewModel::class.java, null), false).a() as CouponDetailsDataViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With a null id nothing is loaded, and the screen shows whatever the shared view model
+        // already holds.
+        couponId?.let { viewModel.loadCoupon(it) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                CouponDetailsScreen(
+                    viewModel.screenState(),
+                    CouponDetailsCallbacks(
+                        { coupon ->
+                            detailsViewModel.trackCouponInteraction(viewModel.trackingSource(), coupon)
+                            viewModel.handleCoupon(coupon)
+                        },
+                        navigator::back,
+                        {
+                            // dataSource is created here, on the first tap on conditions, since
+                            // this is its only use.
+                            navigator.openWebContentWithTitle(
+                                resources,
+                                resources.getString(CouponStrings.couponConditionsTitle),
+                                dataSource.couponConditionsUrl(),
+                                true
+                            )
+                        },
+                        {
+                            navigator.mainNavigator().openCoupons()
+                        }
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ResumeHooks.onResumeAction().invoke()
+
+        // Only the state at resume time counts. A coupon that finishes loading after this point is
+        // not tracked as viewed until the next resume.
+        val loadingState = viewModel.screenState().value
+        if (loadingState is CouponDetailsViewModel.ScreenState.Loaded) {
+            detailsViewModel.trackCouponView(
+                viewModel.trackingSource(),
+                loadingState.coupon
+            )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,166 @@
+package de.mineto.app.myproducts.filter.view
+
+import app.category.picker.CategoryAdapter
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import delegates.autoCleared
+import de.mineto.app.myproducts.databinding.FragmentShopMyProductsFilterBinding
+import de.mineto.app.style.view.fragment.ShopDialogFragment
+import app.map.di.MapMarketsDiModule
+import extensions.applyLegacyUiFlags
+import extensions.observeLiveData
+import app.favorites.navigation.FavoritesNavigator
+import app.filters.HistoryRange
+import app.filters.MyProductsFilterCategory
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+import app.mapper.myproducts.MyProductsFilterMapper
+import myproducts.R
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import texts.R as TextsR
+import tracking.MyProductsFilterTracker
+import productfilter.FilterViewModel
+import viewmodelfactory.ViewModelProviderFactory
+import viewmodelkey.viewModelKey
+
+class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_my_products_filter) {
+
+    private val navigator: AppNavigator by lazy {
+        AppNavigator(findNavController())
+    }
+    private val injector = MapMarketsDiModule.createModule()
+
+    // The view model instance is taken from the component and kept in this fragment's ViewModelStore.
+    private val viewModel: FilterViewModel by lazy {
+        val factory = ViewModelProviderFactory {
+            c_2.f(
+                injector.f(),
+                m_2.a.b(ViewModel::class.java, viewModelKey(FilterViewModel::class.java, null)),
+                false,
+                null
+            ).a() as ViewModel
+        }
+        ViewModelProvider(this, factory).get(FilterViewModel::class.java)
+    }
+    private val adapter: CategoryAdapter by lazy {
+        c_2.f(injector.f(), m_2.a.b(CategoryAdapter::class.java, null), false, null).a() as CategoryAdapter
+    }
+    private val tracker: MyProductsFilterTracker by lazy {
+        c_2.f(injector.f(), m_2.a.b(MyProductsFilterTracker::class.java, null), false, null).a() as MyProductsFilterTracker
+    }
+    private var binding: FragmentShopMyProductsFilterBinding by autoCleared()
+
+    override fun onResume() {
+        super.onResume()
+        // This is tracked on every resume, including each return to this screen.
+        tracker.openMyProducts()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        binding = FragmentShopMyProductsFilterBinding.bind(view)
+        binding.apply {
+            toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
+            setupViews()
+            // Filters are read from this fragment's arguments and mapped to the domain form on
+            // every view creation.
+            viewModel.setFilters(MyProductsFilterMapper.toDomainFilter(FavoritesNavigator.filterArgsOf(this@ShopMyProductsFilterFragment)))
+            observeLiveData(viewModel.count) { count: Int ->
+                button.text = resources.getQuantityString(TextsR.plurals.filter_results_count, count, count)
+                // The button has no click handler until the first count arrives.
+                button.setOnClickListener { onCountClicked(it) }
+            }
+            observeLiveData(viewModel.filters) {
+                includedList.filterSwitch.setItemChecked(it.isAvailable)
+                adapter.submitList(it.categories)
+                // A null orderScope leaves the current radio selection as it is.
+                it.orderScope?.let { historyRange ->
+                    includedList.periodGroup.check(
+                        when (historyRange) {
+                            HistoryRange.ALL -> includedList.allRadio
+                            HistoryRange.LAST -> includedList.lastRadio
+                            HistoryRange.LAST5 -> includedList.last5Radio
+                        }.id
+                    )
+                }
+            }
+            applyLegacyUiFlags()
+        }
+    }
+
+    private fun collectFilterChanges() {
+        lifecycleScope.launch {
+            // Only a filter that stays unchanged for 300 ms is passed on. collectLatest cancels
+            // the handling of an older value once a newer one arrives.
+            viewModel.filterFlow()
+                .debounce(300)
+                .collectLatest {
+                    // This runs before navigateBack(), while this fragment is still the current
+                    // destination.
+                    FavoritesNavigator.navigateToMyProductsFilterFrom(
+                        this@ShopMyProductsFilterFragment,
+                        MyProductsFilterMapper.toParcelableFilter(it)
+                    )
+                    navigator.navigateBack()
+                }
+        }
+    }
+
+    private fun FragmentShopMyProductsFilterBinding.setupViews() {
+        includedList.categoryList.apply {
+            adapter = this@ShopMyProductsFilterFragment.adapter
+            // Without an animator, list updates from submitList are shown without change
+            // animations.
+            itemAnimator = null
+            layoutManager = LinearLayoutManager(context)
+        }
+        adapter.setOnCategorySelected { onCategoryClicked(it) }
+        includedList.filterSwitch.setOnCheckedChangeListener { checked: Boolean -> onSwitchChanged(checked) }
+        includedList.periodGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, checkedId: Int -> onPeriodChecked(radioGroup, checkedId) }
+    }
+
+    private fun onCategoryClicked(category: MyProductsFilterCategory) {
+        viewModel.updateCategory(category)
+    }
+
+    private fun onSwitchChanged(checked: Boolean) {
+        viewModel.setOnlyAvailable(checked)
+    }
+
+    private fun onPeriodChecked(
+        group: RadioGroup,
+        checkedId: Int
+    ) {
+        // Any other id, such as -1 when the group is cleared, leaves the scope unchanged.
+        when (checkedId) {
+            R.id.all_radio -> viewModel.setOrderScope(HistoryRange.ALL)
+            R.id.last_radio -> viewModel.setOrderScope(HistoryRange.LAST)
+            R.id.last5_radio -> viewModel.setOrderScope(HistoryRange.LAST5)
+        }
+    }
+
+    /**
+     * The toolbar arrow goes through the same path as the results button, so it also sends the
+     * current filters. Neither closes the dialog until the filter flow emits.
+     */
+    private fun onNavigationClicked(view: View) {
+        collectFilterChanges()
+    }
+
+    private fun onCountClicked(view: View) {
+        collectFilterChanges()
+    }
+
+    private companion object
+}

@@ -1,0 +1,463 @@
+package de.mineto.app.myproducts.purchased.view
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import basket.BasketViewModel
+import basketaction.BasketAction
+import basketanimation.AddToBasketAnimator
+import de.mineto.app.core.lifecycle.autoCleared
+import de.mineto.app.data.shop.myproducts.model.domain.MyProductsSorting
+import de.mineto.app.data.shop.myproducts.model.domain.ProductTag
+import de.mineto.app.data.shop.myproducts.model.domain.ShoppingListId
+import de.mineto.app.data.shop.myproducts.model.domain.ShoppingListName
+import de.mineto.app.data.shop.product.Product
+import de.mineto.app.data.shop.product.ProductCompound
+import de.mineto.app.myproducts.R
+import de.mineto.app.myproducts.databinding.FragmentShopMyPurchasedProductsBinding
+import de.mineto.app.myproducts.purchased.viewmodel.ShopMyPurchasedProductsViewModel
+import de.mineto.app.myproducts.purchased.viewmodel.ShopMyPurchasedProductsViewModel.PurchasedProductsEvent
+import de.mineto.app.myproducts.purchased.viewmodel.ShopMyPurchasedProductsViewModel.PurchasedProductsState
+import de.mineto.app.style.view.extensions.setBadge
+import de.mineto.app.style.view.extensions.setBasketBadgeState
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import de.mineto.app.telnolix.R as TelnoLixR
+import de.mineto.app.telnolix.animation.ShopAnimator
+import filtermapping.toMyProductsFilter
+import filtermapping.toParcelableFilter
+import fragmentextensions.observeConsumable
+import fragmentextensions.observeEvents
+import fragmentextensions.observeNullable
+import fragmentextensions.observeState
+import fragmentextensions.showSnackbar
+import itemtouch.ProductItemTouchCallback
+import ralvidor.bindToAppBar
+import myproductsadapter.MyProductsAdapter
+import myproductshooks.MyProductsHooks
+import myproductsinjection.createMyProductsComponent
+import myproductsnavigation.MyProductsNavigation
+import myproductsrouting.MyProductsOrigin
+import myproductsrouting.MyProductsRouter
+import myproductsrouting.ShoppingListPickerHost
+import myproductstracking.PurchasedProductsTracking
+import ordermodifyviewmodel.OrderModifyViewModel
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import producttag.ProductTagHandler
+import refreshrouting.RefreshResultRouter
+import shoppinglist.AddToShoppingListViewModel
+import shoppinglisthandling.handleShoppingListState
+import shopnavigation.ShopNavigation
+import viewmodelfactory.ComponentViewModelFactory
+import viewmodelkey.viewModelKey
+
+class ShopMyPurchasedProductsFragment :
+    FullScreenFragment(R.layout.fragment_shop_my_purchased_products), ShoppingListPickerHost {
+
+    /**
+     * Window insets are also applied to the bottom view.
+     */
+    override val screenType =
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen(applySystemWindowInsetsToBottomView = true)
+
+    /**
+     * Properties
+     */
+
+    private val scope by lazy { MyProductsNavigation(findNavController()) }
+
+    private val navigator: ShopNavigation by lazy { scope.shopNavigation }
+
+    private val router: MyProductsRouter by lazy { scope.router }
+
+    private val katanaScope: b_2 by lazy { createMyProductsComponent() }
+
+    // Instances below are looked up in the Katana component by their class
+    private val animator: ShopAnimator by lazy {
+        // Resolved from the component on first use, then kept for the fragment's lifetime, across
+        // view recreations.
+        c_2.f(katanaScope.f(), m_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+    }
+
+    private val basketAnimator: AddToBasketAnimator by lazy {
+        c_2.f(katanaScope.f(), m_2.b(AddToBasketAnimator::class.java, null), false).a() as AddToBasketAnimator
+    }
+
+    private val layoutManager: GridLayoutManager by lazy {
+        c_2.f(katanaScope.f(), m_2.b(GridLayoutManager::class.java, null), false).a() as GridLayoutManager
+    }
+
+    private val trackingHelper: PurchasedProductsTracking by lazy {
+        c_2.f(katanaScope.f(), m_2.b(PurchasedProductsTracking::class.java, null), false).a() as PurchasedProductsTracking
+    }
+
+    // View models are created by the Katana component under their view model key
+    private val viewModel: ShopMyPurchasedProductsViewModel by lazy {
+        // The factory runs only when the fragment's store has no instance yet, so the component
+        // lookup happens once per fragment scope and the view model survives view recreation.
+        ViewModelProvider(this, ComponentViewModelFactory {
+            c_2.f(
+                katanaScope.f(),
+                m_2.b(ViewModel::class.java, viewModelKey(ShopMyPurchasedProductsViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(ShopMyPurchasedProductsViewModel::class.java)
+    }
+
+    private val productTagViewModel: OrderModifyViewModel by lazy {
+        ViewModelProvider(this, ComponentViewModelFactory {
+            c_2.f(
+                katanaScope.f(),
+                m_2.b(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(OrderModifyViewModel::class.java)
+    }
+
+    private val priceViewModel: AddToShoppingListViewModel by lazy {
+        ViewModelProvider(this, ComponentViewModelFactory {
+            c_2.f(
+                katanaScope.f(),
+                m_2.b(ViewModel::class.java, viewModelKey(AddToShoppingListViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(AddToShoppingListViewModel::class.java)
+    }
+
+    private val basketViewModel: BasketViewModel by lazy {
+        // Scoped to the activity, not the fragment, so the basket view model and its badge state
+        // are shared with other screens of the same activity.
+        ViewModelProvider(requireActivity(), ComponentViewModelFactory {
+            c_2.f(
+                katanaScope.f(),
+                m_2.b(ViewModel::class.java, viewModelKey(BasketViewModel::class.java, null)),
+                false
+            ).a() as ViewModel
+        }).get(BasketViewModel::class.java)
+    }
+
+    private var binding: FragmentShopMyPurchasedProductsBinding by autoCleared()
+
+    private val obneRixDialog by lazy {
+        // Created on first use, at a tag click, when requireContext is valid.
+        ProductTagHandler(requireContext(), scope.productNavigation::showObneRixInfo)
+    }
+
+    private val adapter by lazy {
+        MyProductsAdapter(
+            MyProductsAdapter.Listeners(
+                onFilterClick = ::onFilterClick,
+                onSortClick = ::onSortClick,
+                onProductClick = ::onProductDetailClick,
+                onBookmarkClick = ::onBookmarkClick,
+                onAmountModified = ::onProductAmountModified,
+                onDeleteClick = viewModel::deleteMyPurchasedProduct,
+                onAlternativeProductsClick = ::onAlternativeProductsButtonClick,
+                onProductTagClick = ::onProductTagClick
+            ),
+            resources.getInteger(R.integer.my_products_span_count)
+        )
+    }
+
+    /**
+     * Methods
+     */
+
+    private fun initRecyclerView() = with(binding.contentView) {
+        // Attaches the swipe and drag handling to each new RecyclerView; the callback is created
+        // per view, not shared.
+        ItemTouchHelper(ProductItemTouchCallback()).attachToRecyclerView(this)
+
+        // The span size lookup is set again on every view creation because the same layout manager
+        // and adapter instances are reused across views.
+        layoutManager = this@ShopMyPurchasedProductsFragment.layoutManager.apply {
+            spanSizeLookup = this@ShopMyPurchasedProductsFragment.adapter.spanSizeLookup
+        }
+
+        adapter = this@ShopMyPurchasedProductsFragment.adapter
+    }
+
+    private fun initToolbar() = with(binding.toolbar) {
+        // Back navigation and the close menu item below take the same path.
+        setNavigationOnClickListener { scope.navigateBack() }
+
+        setBadge(R.id.shopBasket, TelnoLixR.drawable.basket_badge) {
+            scope.basketNavigation.openBasket()
+        }
+
+        observeState(basketViewModel.badgeState) {
+            setBasketBadgeState(R.id.shopBasket, it)
+        }
+
+        setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.shopSearch -> navigator.openSearch(resources = resources)
+                R.id.shopClose -> scope.navigateBack()
+            }
+
+            // Every menu click is reported as handled, including ids not matched above.
+            true
+        }
+    }
+
+    private fun onAlternativeProductsButtonClick(productId: String, name: String, imageUrl: String) {
+        scope.shopNavigation.openAlternativeProducts(productId, name, imageUrl, resources)
+    }
+
+    private fun onBookmarkClick(product: ProductCompound) {
+        viewModel.bookmarkProduct(product)
+    }
+
+    private fun onFilterClick() {
+        trackingHelper.trackFilterClick()
+        viewModel.openFilter()
+    }
+
+    private fun onProductAmountModified(
+        productImage: View,
+        product: Product,
+        count: Int,
+        position: Int,
+        hasIncreased: Boolean
+    ) {
+        // A product without an id is ignored entirely: no tracking, no basket update and no
+        // animation.
+        val productId = product.id ?: return
+        val trackingInfo = product.trackingInfo
+
+        if (trackingInfo != null) {
+            trackingHelper.trackProductInfo(trackingInfo.value)
+        }
+
+        viewModel.modifyBasket(BasketAction.Update(productId, count))
+
+        if (hasIncreased) {
+            basketAnimator.animateToBasket(
+                this@ShopMyPurchasedProductsFragment,
+                productImage,
+                binding.toolbar.findViewById<View>(R.id.shopBasket)
+            )
+            trackingHelper.trackAddToBasket(product.name, product.price, position, product.category)
+        } else {
+            trackingHelper.trackRemoveFromBasket()
+        }
+    }
+
+    private fun onProductDetailClick(product: ProductCompound) {
+        val item = product.product
+
+        val trackingInfo = item.trackingInfo
+
+        if (trackingInfo != null) {
+            trackingHelper.trackProductInfo(trackingInfo.value)
+        }
+
+        // Unlike the amount handler, tracking runs before the id check, so a product without an id
+        // is still tracked but never opened.
+        val productId = item.id ?: return
+
+        scope.productNavigation.openProductDetail(productId, resources)
+    }
+
+    private fun onProductTagClick(productTag: ProductTag) {
+        obneRixDialog.handle(productTag)
+    }
+
+    private fun onPurchasedProductsEvent(event: PurchasedProductsEvent) {
+        when (event) {
+            is PurchasedProductsEvent.DeleteError -> {
+                // After a failed delete, every row is rebound from the adapter's current list.
+                showSnackbar(binding.root, TelnoLixR.string.my_products_delete_error, 0)
+
+                adapter.notifyDataSetChanged()
+            }
+            is PurchasedProductsEvent.OpenSorting -> {
+                router.openSorting(event.sorting)
+            }
+            is PurchasedProductsEvent.OpenFilter -> {
+                router.openFilter(event.filter?.toParcelableFilter())
+            }
+            is PurchasedProductsEvent.OpenShoppingListPicker -> router.openShoppingListPicker(
+                event.productId,
+                event.productName,
+                MyProductsOrigin.MyProductsPurchasedProducts
+            )
+            is PurchasedProductsEvent.AddToShoppingListResult -> {
+                showSnackbar(
+                    binding.root,
+                    if (event.isSuccess) TelnoLixR.string.shopping_list_add_success else TelnoLixR.string.shopping_list_add_error,
+                    -1
+                )
+            }
+            is PurchasedProductsEvent.GeneralError -> {
+                showSnackbar(binding.root, TelnoLixR.string.general_error, -1)
+            }
+            is PurchasedProductsEvent.Navigate -> {
+                // Navigates to the purchased products destination again, passing this fragment's
+                // own arguments unchanged.
+                scope.appNavigation.navigate(MyProductsRouter.purchasedProductsDestination(), arguments)
+            }
+            is PurchasedProductsEvent.RetryFinished -> {
+                // Both error views are reset, because either one may be the view currently showing
+                // the retry.
+                binding.networkErrorView.setRetrying(false)
+                binding.loadingErrorView.setRetrying(false)
+            }
+            is PurchasedProductsEvent.RetryStarted -> {
+                binding.networkErrorView.setRetrying(true)
+                binding.loadingErrorView.setRetrying(true)
+            }
+            is PurchasedProductsEvent.RefreshBasket -> {
+                basketViewModel.refresh()
+            }
+            is PurchasedProductsEvent.UpdateBasket -> {
+                basketViewModel.update(event.basket)
+            }
+        }
+    }
+
+    private fun onSortClick() {
+        trackingHelper.trackSortClick()
+        viewModel.openSorting()
+    }
+
+    private fun onStateChange(state: PurchasedProductsState) {
+        when (state) {
+            is PurchasedProductsState.NetworkError -> {
+                animator.show(binding.networkErrorView)
+            }
+            is PurchasedProductsState.LoadingError -> {
+                animator.show(binding.loadingErrorView)
+            }
+            is PurchasedProductsState.Loading -> {
+                animator.show(binding.loadingView)
+            }
+            is PurchasedProductsState.Empty -> {
+                animator.show(binding.emptyView)
+            }
+            is PurchasedProductsState.Content -> {
+                animator.show(binding.contentView)
+
+                adapter.submitList(state.items)
+            }
+        }
+    }
+
+    private fun initObservers() {
+        observeState(viewModel.state, ::onStateChange)
+
+        observeEvents(viewModel.events, ::onPurchasedProductsEvent)
+
+        // A null state is passed through to the notification bar instead of being skipped.
+        observeNullable(productTagViewModel.state, binding.orderModifyNotificationBar::onStateChanged)
+
+        MyProductsRouter.setSortingResultListener(this) { sortingResult ->
+            viewModel.applySorting(MyProductsSorting.valueOf(sortingResult))
+        }
+
+        MyProductsRouter.setFilterResultListener(this) { filterResult ->
+            viewModel.applyFilter(filterResult.toMyProductsFilter())
+        }
+
+        // Only a true result reloads; a false result leaves the list as it is.
+        RefreshResultRouter.setRefreshResultListener(this) {
+            if (it) {
+                viewModel.reload(true)
+            }
+        }
+
+        // A missing list name stays null rather than being wrapped in an empty ShoppingListName.
+        setShoppingListResultListener(this) { listId, listName, productId ->
+            viewModel.addToShoppingList(
+                ShoppingListId(listId),
+                listName?.let { ShoppingListName(it) },
+                productId
+            )
+        }
+
+        // Each state is handled once; it is consumed so it is not handled again when observation
+        // restarts.
+        observeConsumable(priceViewModel.state) { state ->
+            handleShoppingListState(state, scope)
+        }
+    }
+
+    private fun initViews() {
+        with(binding) {
+            initToolbar()
+
+            initRecyclerView()
+
+            // These are the views onStateChange switches between; each state shows exactly one of
+            // them, so they must be registered before the first state arrives.
+            animator.setup(viewLifecycleOwner) {
+                listOf<ViewGroup>(
+                    loadingView,
+                    emptyView,
+                    contentView,
+                    networkErrorView,
+                    loadingErrorView
+                )
+            }
+
+            priceRalviDor.bindToAppBar(appBarMyPurchasedProducts)
+
+            orderModifyNotificationBar.setupNavigation(scope.orderModifyNavigation)
+
+            emptyView.setOnMaterialButtonListener {
+                scope.shopNavigation.openShopStart()
+            }
+
+            networkErrorView.setOnNetworkErrorAction {
+                viewModel.reload(false)
+            }
+
+            loadingErrorView.setOnLoadingErrorAction {
+                viewModel.reload(false)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The lazy layout manager outlives each view, and a layout manager already attached to one
+        // RecyclerView cannot be set on another. Detaching it here lets a recreated view reuse the
+        // same instance. The view is bound afresh here rather than read through the binding
+        // property.
+        view?.let { FragmentShopMyPurchasedProductsBinding.bind(it) }?.contentView?.layoutManager = null
+
+        super.onDestroyView()
+    }
+
+    /*
+     * Lifecycle
+     */
+
+    override fun onResume() {
+        super.onResume()
+
+        // Loading runs on every resume, not only when the view is created, so returning to this
+        // screen requests the data again.
+        viewModel.load()
+        MyProductsHooks.onScreenResumed.invoke()
+        trackingHelper.trackScreenView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Assigned before initViews and initObservers, which both read the binding.
+        binding = FragmentShopMyPurchasedProductsBinding.bind(view)
+
+        initViews()
+
+        // Observers start after the views are set up, so the first state finds the animator
+        // already configured.
+        initObservers()
+    }
+}

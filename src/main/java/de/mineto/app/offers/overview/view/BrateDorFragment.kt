@@ -1,0 +1,118 @@
+package de.mineto.app.offers.overview.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
+import app.bonus.subscription.BonusTeaserViewModel
+import app.bookmarks.state.BrateDorViewModel
+import app.clock.Clock
+import app.di11.AppModules
+import app.navigation.main.BaseNavActivity
+import app.navigation3.AppNavigator
+import app.offers.navigation.OffersNavigator
+import app.qualifier.QualifierFactory
+import app.viewmodel.ViewModelProviderFactory
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import offers.overview.BrateDorScreen
+import offers.tracking.OfferTracking
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+
+/**
+ * Full-screen offer overview whose view models live in the activity's store and are shared with
+ * other fragments of the same activity.
+ */
+class BrateDorFragment : FullScreenFragment() {
+
+    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(fitsBottom = true)
+
+    /**
+     * Lazy because arguments and resources are only usable once the fragment is attached; the
+     * first read happens inside the composition.
+     */
+    private val titleLazy = lazy { OffersNavigator.offersArguments.getCategory(resources, arguments) }
+    private val title: String by titleLazy
+
+    /**
+     * The header flag comes from the shouldShowErrorSnackbar argument and is read once, then
+     * cached for the fragment's lifetime.
+     */
+    private val headerVisibleLazy = lazy {
+        OffersNavigator.offersArguments.shouldShowErrorSnackbar(resources, arguments)
+    }
+    private val isHeaderVisible by headerVisibleLazy
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(requireContext()).apply {
+            val katanaContainer = AppModules.allModules()
+            setContentWithAppTheme {
+                val screenTitle = title
+                // The view models are scoped to the activity and resolved from Katana under their view model names
+                val offerViewModel = ViewModelProvider(
+                    requireActivity(),
+                    ViewModelProviderFactory {
+                        val name = QualifierFactory.viewModelName(BrateDorViewModel::class.java, null)
+                        c_2.f(
+                            katanaContainer.f(),
+                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                            false, null, 4, null
+                        ).a() as ViewModel
+                    }
+                ).get(BrateDorViewModel::class.java)
+                // Shared with other fragments of this activity, so bonus subscription state
+                // survives leaving and re-entering this screen.
+                val bonusSharedViewModel = ViewModelProvider(
+                    requireActivity(),
+                    ViewModelProviderFactory {
+                        val name = QualifierFactory.viewModelName(BonusSubscriptionSharedViewModel::class.java, null)
+                        c_2.f(
+                            katanaContainer.f(),
+                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                            false, null, 4, null
+                        ).a() as ViewModel
+                    }
+                ).get(BonusSubscriptionSharedViewModel::class.java)
+                val bonusTeaserViewModel = ViewModelProvider(
+                    requireActivity(),
+                    ViewModelProviderFactory {
+                        val name = QualifierFactory.viewModelName(BonusTeaserViewModel::class.java, null)
+                        c_2.f(
+                            katanaContainer.f(),
+                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                            false, null, 4, null
+                        ).a() as ViewModel
+                    }
+                ).get(BonusTeaserViewModel::class.java)
+                // Tracking and clock are resolved inside the composable block, so each
+                // recomposition looks them up again.
+                BrateDorScreen(
+                    title = screenTitle, viewModel = offerViewModel, bonusSubscriptionSharedViewModel = bonusSharedViewModel,
+                    bonusTeaserViewModel = bonusTeaserViewModel, isHeaderVisible = isHeaderVisible,
+                    offersNavigator = AppNavigator(findNavController()),
+                    offersTracking = c_2.f(
+                        katanaContainer.f(),
+                        m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null),
+                        false, null, 4, null
+                    ).a() as OfferTracking,
+                    clock = c_2.f(
+                        katanaContainer.f(),
+                        m_2.b_2.b(m_2.a, Clock::class.java, null, null, null, 12, null),
+                        false, null, 4, null
+                    ).a() as Clock
+                )
+            }
+        }
+
+    override fun onResume() {
+        super.onResume()
+        // Called after super, so it runs on every resume, including when returning from the back
+        // stack.
+        BaseNavActivity.onResumeAction()
+    }
+}

@@ -1,0 +1,114 @@
+package de.mineto.app.ordermodify.view.dialog.info
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.s1
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import de.mineto.app.style.composable.theme.AppTheme
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import app.di.feature.MetricsBundle
+import app.ordermodify.dialog.OrderModifyInfoDialogScreen
+import ordermodify.mapper.OrderModifyDataMapper
+import navigation.ordermodify.OrderModifyNavigation
+import app.navigation3.AppNavigator
+import observer.observeLiveEventInView
+import ordermodify.OrderModifyViewModel
+import org.rewedigital.katana.b
+import org.rewedigital.katana.m
+import qualifier.QualifierFactory
+import supportpage.navigateToReorder
+import viewmodel.ViewModelProviderFactory
+
+/**
+ * Full-screen info screen for modifying an order; the order number it shows comes from this
+ * fragment's navigation arguments.
+ */
+class OrderModifyInfoFragment : FullScreenFragment() {
+
+    private val scope: b by lazy { createScope() }
+    private val navigator: AppNavigator by lazy { createNavigator() }
+    private val viewModel: OrderModifyViewModel by lazy { createViewModel() }
+
+    private fun createScope(): b = MetricsBundle.component()
+
+    private fun createNavigator(): AppNavigator = AppNavigator(navController = findNavController())
+
+    private fun createViewModel(): OrderModifyViewModel {
+        // Reading the lazy scope here resolves the component before the factory lambda is built,
+        // so the lambda captures it directly.
+        val scope = scope
+
+        // Owned by this fragment, so this view model is separate from the cancel dialog's and
+        // survives configuration changes.
+        return ViewModelProviderFactory {
+            // Looks up the view model in the component under the qualifier of its class
+            org.rewedigital.katana.f(
+                scope.f(),
+                m.a.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+                false,
+                null,
+            ).a() as ViewModel
+        }.let { viewModelFactory ->
+            ViewModelProvider(this, viewModelFactory).get(OrderModifyViewModel::class.java)
+        }
+    }
+
+    override val screenType = ScreenType.FitsSystemWindowScreen(false, true)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).let { composeView ->
+        val scope: b = MetricsBundle.component()
+
+        composeView.setContentWithAppTheme {
+            composeView.setViewCompositionStrategy(s1.c)
+
+            AppTheme {
+                // The mapper lookup and toModel run inside the composition, so they run again
+                // whenever this block recomposes.
+                OrderModifyInfoDialogScreen(
+                    viewModel = viewModel,
+                    navController = findNavController(),
+                    orderModifyModel = (
+                        org.rewedigital.katana.f(
+                            scope.f(),
+                            m.a.b(OrderModifyDataMapper::class.java, null),
+                            false,
+                            null,
+                        ).a() as OrderModifyDataMapper
+                        ).toModel(requestedOrderNumber = OrderModifyNavigation.fromArguments(arguments)),
+                )
+            }
+        }
+
+        observeLiveEventInView(viewModel.state, action = ::handleViewModelAction)
+
+        composeView
+    }
+
+    /**
+     * Only StartedState acts here, opening the reorder support page; CanceledState, loading and
+     * errors change nothing on this screen.
+     */
+    private fun handleViewModelAction(state: OrderModifyViewModel.OrderModifyState) {
+        when (state) {
+            OrderModifyViewModel.OrderModifyState.StartedState -> navigator.supportPage.navigateToReorder()
+
+            OrderModifyViewModel.OrderModifyState.CanceledState -> Unit
+
+            OrderModifyViewModel.OrderModifyState.InstantiateErrorState,
+            OrderModifyViewModel.OrderModifyState.NetworkErrorState,
+            OrderModifyViewModel.OrderModifyState.LoadingState,
+            -> Unit
+
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package de.mineto.app.payback.servicesunbind.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
+import de.mineto.app.payback.R
+import de.mineto.app.payback.databinding.FragmentPaybackServicesUnbindBinding
+import de.mineto.app.payback.servicesunbind.viewmodel.PaybackServicesUnbindViewModel
+import de.mineto.app.style.R as StyleR
+import de.mineto.app.style.view.dialog.AppDialog
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import delegates.viewBinding
+import di.createScope
+import extensions.ClickListenerBinder
+import extensions.observe
+import keys.viewModelKey
+import navigation.FragmentNavigator
+import navigation.NavigationDirection
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import personaldata.PersonalDataViewModel
+import viewmodels.ProviderViewModelFactory
+
+/**
+ * Screen for unbinding Payback services: it asks for confirmation, then reports the view model's
+ * result as a snackbar or a closing dialog.
+ */
+class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payback_services_unbind) {
+
+    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(lightStatusBar = true)
+
+    /**
+     * Lazy because findNavController needs the fragment attached to its navigation host, and the
+     * first use is inside click handlers.
+     */
+    private val navigator by lazy { FragmentNavigator(findNavController()) }
+
+    private var binding: FragmentPaybackServicesUnbindBinding by viewBinding()
+
+    private val scope = createScope()
+
+    // Resolves the view model from the DI scope and keeps it in this fragment's ViewModelStore.
+    private val viewModel by lazy {
+        // The factory runs only when this fragment's ViewModelStore has no instance yet, so the
+        // scope lookup happens once and the same view model survives configuration changes.
+        val owner: ViewModelStoreOwner = this
+        val provider = ViewModelProvider(owner, ProviderViewModelFactory {
+            c_2.f(
+                scope.f(),
+                m_2.b_2.b(
+                    m_2.a,
+                    ViewModel::class.java,
+                    viewModelKey(PaybackServicesUnbindViewModel::class.java, null),
+                    null,
+                    null,
+                    12,
+                    null
+                ),
+                false,
+                null,
+                4,
+                null
+            ).a() as ViewModel
+        })
+        provider.get(PaybackServicesUnbindViewModel::class.java)
+    }
+
+    private val payback by lazy {
+        c_2.f(
+            scope.f(),
+            m_2.b_2.b(m_2.a, PersonalDataViewModel::class.java, null, null, null, 12, null),
+            false,
+            null,
+            4,
+            null
+        ).a() as PersonalDataViewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = FragmentPaybackServicesUnbindBinding.bind(view)
+        ClickListenerBinder.bind(binding.kbgUnbindPaybackServices) {
+            navigator.navigate(resources, NavigationDirection.Next)
+        }
+        ClickListenerBinder.bind(binding.btPaybackServicesConfirm) {
+            showConfirmDialog()
+        }
+        binding.tbPaybackServicesToolbar.setNavigationOnClickListener {
+            navigator.navigateUp()
+        }
+        // Subscribed only after the binding and click listeners are set, so event handlers always
+        // find the view ready.
+        observe(viewModel.events, ::onEventChanged)
+    }
+
+    private fun onEventChanged(event: PaybackServicesUnbindViewModel.PaybackEvent) {
+        // NetworkError is matched by equality, the other events by type, and any other event is
+        // ignored.
+        when {
+            event == PaybackServicesUnbindViewModel.PaybackEvent.NetworkError -> {
+                showNetworkErrorSnackbar()
+            }
+            event is PaybackServicesUnbindViewModel.PaybackEvent.ShowSnackbar -> {
+                showSnackbar()
+            }
+            event is PaybackServicesUnbindViewModel.PaybackEvent.ShowBackToOverview -> {
+                showBackToOverviewDialog()
+            }
+        }
+    }
+
+    private fun showSnackbar() {
+        // The view is null when an event arrives after the view is destroyed, and the snackbar is
+        // skipped then.
+        view?.let { view ->
+            Snackbar.make(view, R.string.payback_services_unbind_snackbar, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    private fun showNetworkErrorSnackbar() {
+        view?.let { view ->
+            Snackbar.make(view, StyleR.string.network_error_state_title, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Unbinding starts only from the positive button, and no action is bound to the negative one.
+     */
+    private fun showConfirmDialog() {
+        AppDialog.showTitleAndDescription(
+            context,
+            getString(R.string.payback_services_unbind_confirm_title),
+            getString(R.string.payback_services_unbind_confirm_subtitle),
+            AppDialog.ClickActions(
+                positive = getString(R.string.payback_services_unbind_confirm_positive),
+                positiveAction = viewModel::confirmUnbinding,
+                negative = getString(R.string.payback_services_unbind_confirm_negative)
+            )
+        )
+    }
+
+    /**
+     * This dialog offers only a positive button, which returns to the overview.
+     */
+    private fun showBackToOverviewDialog() {
+        AppDialog.showTitleAndDescription(
+            context,
+            getString(R.string.payback_services_unbind_ended_modal_title),
+            getString(R.string.payback_services_unbind_ended_modal_subtitle),
+            AppDialog.ClickActions(
+                positive = getString(R.string.payback_services_unbind_ended_modal_positive),
+                positiveAction = navigator.backToOverviewHandler()::backToOverview)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package de.mineto.app.productdetails.details.view.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.q_2
+import de.mineto.app.style.R
+import de.mineto.app.style.animation.animations.scale
+import resources.DrawableIds
+
+class ProductImageZoomButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : q_2(context, attrs, defStyleAttr) {
+
+    init {
+        setImageResource(DrawableIds.ZOOM)
+        setBackgroundResource(R.drawable.product_button_background)
+        scaleType = ImageView.ScaleType.CENTER_INSIDE
+    }
+
+    /**
+     * Every click plays the scale animation before the given listener runs. Passing null still
+     * installs a listener, so the button stays clickable and animates.
+     */
+    override fun setOnClickListener(clickListener: View.OnClickListener?) {
+        super.setOnClickListener { view ->
+            scale()
+                .start()
+
+            clickListener?.onClick(view)
+        }
+    }
+}

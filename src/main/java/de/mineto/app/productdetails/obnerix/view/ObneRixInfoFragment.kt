@@ -1,0 +1,58 @@
+package de.mineto.app.productdetails.obnerix.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import obnerix.MelmeLixModel
+import beveragesurchargeui.ObneRixInfoScreenWrapper
+import checkout.tracking.CheckoutTracker
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import org.rewedigital.katana.f
+import org.rewedigital.katana.m_2
+import productdetailsdi.modules
+import viewmodel.ViewModelProviderFactory
+import viewmodelkey.viewModelKey
+
+class ObneRixInfoFragment : FullScreenFragment() {
+
+    /**
+     * Content fits the system windows, and the status bar uses the non-light style.
+     */
+    override val screenType: ScreenType.FitsSystemWindowScreen =
+        ScreenType.FitsSystemWindowScreen(isLightStatusBar = false)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val composeView = ComposeView(requireContext()).apply {
+            // One injector lookup per view, shared by the view model factory and the tracker
+            // lookup below.
+            val modules = modules()
+            setContentWithAppTheme {
+                // This runs inside the composition, so it can repeat on recomposition. The
+                // provider is scoped to the fragment and hands back the stored instance, calling
+                // the factory only the first time.
+                val viewModel = ViewModelProvider(this@ObneRixInfoFragment, ViewModelProviderFactory {
+                    modules.f().f(
+                        m_2.b(ViewModel::class.java, viewModelKey(MelmeLixModel::class.java, null)),
+                        false
+                    ).a() as ViewModel
+                }).get(MelmeLixModel::class.java)
+                val navController = findNavController()
+                val checkoutTracker =
+                    modules.f().f(m_2.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
+                ObneRixInfoScreenWrapper(viewModel, navController, checkoutTracker)
+            }
+        }
+
+        return composeView
+    }
+}

@@ -1,0 +1,234 @@
+package de.mineto.app.recipes.bookmarks.view
+
+import app.navigation.main.BaseNavActivity
+import app.bookmarks.ui3.RecipeBookmarksAdapter
+import recipes.RecipeAnalytics
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import autoclear.autoCleared
+import com.google.android.material.snackbar.Snackbar
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.recipes.R
+import app.recipes.bookmarks.RecipeBookmarksViewModel
+import de.mineto.app.recipes.databinding.FragmentBookmarkedRecipesBinding
+import de.mineto.app.style.view.ReweSwipeRefreshLayout
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import app.di22.AppModules
+import extensions.observeLiveDataInView
+import extensions.observeLiveEventInView
+import app.recipe.mapping.LeanRecipeMapper
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.m_2
+import qualifier.QualifierFactory
+import app.promo.InAppReviewProvider
+import search.navigateToSearch
+import app.shortcut.TrackingPage
+import viewmodel.ViewModelProviderFactory
+
+/**
+ * Lists bookmarked recipes under a count header. Pull-to-refresh reloads the list, and so does
+ * coming back from recipe detail or search.
+ */
+class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_recipes) {
+
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(applyBottomInset = true)
+    private var binding: FragmentBookmarkedRecipesBinding by autoCleared()
+
+    /**
+     * Set just before leaving for a recipe or for search, so the next onResume reloads bookmarks
+     * once. A plain resume does not reload.
+     */
+    private var refreshOnResume: Boolean = false
+
+    private val navigator: AppNavigator by lazy {
+        AppNavigator(navController = findNavController())
+    }
+    private val katanaScope: b_2 = AppModules.createModule()
+
+    // the injection context is taken when the fragment is created, the instance on first use
+    private val recipeAdapter: RecipeBookmarksAdapter by katanaScope.f().let { scope ->
+        lazy {
+            scope.f(m_2.b(RecipeBookmarksAdapter::class.java, null), false).a() as RecipeBookmarksAdapter
+        }
+    }
+
+    private val renderer: RecipeBookmarksRenderer by katanaScope.f().let { scope ->
+        lazy {
+            scope.f(m_2.b(RecipeBookmarksRenderer::class.java, null), false).a() as RecipeBookmarksRenderer
+        }
+    }
+
+    private val reviewManager: InAppReviewProvider by lazy {
+        katanaScope.f().f(m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).a() as InAppReviewProvider
+    }
+
+    private val analytics: RecipeAnalytics by lazy {
+        katanaScope.f().f(m_2.b(RecipeAnalytics::class.java, null), false).a() as RecipeAnalytics
+    }
+
+    /**
+     * ViewModelProvider calls the factory only when this fragment's store has no
+     * RecipeBookmarksViewModel yet. Otherwise the existing instance is returned.
+     */
+    private val viewModel: RecipeBookmarksViewModel by lazy {
+        val factory = ViewModelProviderFactory {
+            val name = QualifierFactory.viewModelKey(RecipeBookmarksViewModel::class.java, null)
+            katanaScope.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+        }
+        ViewModelProvider(this, factory).get(RecipeBookmarksViewModel::class.java)
+    }
+
+    private val onRemoveClick: (LeanRecipe) -> Unit =
+        { leanRecipe: LeanRecipe ->
+            onRemoveClicked(leanRecipe)
+        }
+
+    private val onEmptyViewClick: () -> Unit =
+        {
+            onEmptyViewClicked()
+        }
+
+    private val onRecipeClick: (LeanRecipe) -> Unit = { leanRecipe: LeanRecipe ->
+        onRecipeClicked(leanRecipe)
+    }
+
+    /**
+     * number is the format argument, e.g. 3 bookmarked recipes gives recipe_bookmark_header
+     * formatted with 3.
+     */
+    private fun formatHeader(number: Int) = getString(R.string.recipe_bookmark_header, number)
+
+    private fun onRecipeClicked(leanRecipe: LeanRecipe) {
+        refreshOnResume = true
+        navigator.loginPage.navigateToRecipe(recipe = LeanRecipeMapper.toParcelableRecipe(leanRecipe = leanRecipe))
+    }
+
+    private fun onRemoveClicked(leanRecipe: LeanRecipe) {
+        viewModel.toggleBookmark(recipe = leanRecipe, afterBookmarkToggle = this::onRecipeRemoved)
+    }
+
+    /**
+     * Only an added bookmark is tracked and may lead to a review request. When the toggle removed
+     * the bookmark, nothing happens here.
+     */
+    private fun onRecipeRemoved(bookmarkAdded: Boolean, leanRecipe: LeanRecipe) {
+        if (bookmarkAdded) {
+            analytics.trackFavoriteToggle(
+                TrackingPage.MY_RECIPES,
+                leanRecipe.recipeId,
+                leanRecipe.title,
+                isFavorite = bookmarkAdded
+            )
+            reviewManager.maybeRequestReview(activity = requireActivity())
+        }
+    }
+
+    private fun onNavigateUpClicked(@Suppress("UNUSED_PARAMETER") anchor: View) {
+        navigator.navigateBack()
+    }
+
+    private fun onRefresh(swipeRefreshLayout: ReweSwipeRefreshLayout) {
+        // The spinner stays on until a HideLoadingIndicator action arrives. handleAction is the
+        // only place that switches it off.
+        swipeRefreshLayout.isRefreshing = true
+        viewModel.loadBookmarks()
+    }
+
+    private fun onEmptyViewClicked() {
+        refreshOnResume = true
+        navigator.loginPage.navigateToSearch(shouldOpenDrawer = false)
+    }
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen {
+        return screenType
+    }
+
+    override fun onResume() {
+        super.onResume()
+        BaseNavActivity.onScreenResumed()
+        // The flag is cleared after the reload starts, so only one reload follows each return. The
+        // screen is tracked on every resume.
+        if (refreshOnResume) {
+            viewModel.loadBookmarks()
+            refreshOnResume = false
+        }
+        analytics.trackMyRecipes()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Listeners are wired on this local binding. The property is assigned before observation
+        // starts because handleState and handleAction read it.
+        val binding = FragmentBookmarkedRecipesBinding.bind(view)
+
+        binding.toolbar.setNavigationOnClickListener(this::onNavigateUpClicked)
+
+        recipeAdapter.setOnToggleBookmark(onRemoveClick)
+        recipeAdapter.setOnToDetails(onRecipeClick)
+
+        binding.recyclerView.adapter = recipeAdapter
+        // Inside with, the local layoutManager shadows the recycler's property. The cast throws if
+        // the layout doesn't give a GridLayoutManager, and the adapter's lookup is built from its
+        // span count.
+        with(binding.recyclerView) {
+            val layoutManager = layoutManager as GridLayoutManager
+            layoutManager.spanSizeLookup = recipeAdapter.createSpanSizeLookup(spanCount = layoutManager.spanCount)
+        }
+
+        with(binding.recipeBookmarksSwipeContainer) {
+            setOnRefreshListener {
+                onRefresh(binding.recipeBookmarksSwipeContainer)
+            }
+        }
+        this.binding = binding
+
+        observeLiveDataInView(
+            this,
+            viewModel.state,
+            ::handleState
+        )
+        observeLiveEventInView(
+            this,
+            viewModel.events,
+            ::handleAction
+        )
+    }
+
+    /**
+     * Params is rebuilt for every state, so the renderer gets the views of the current binding.
+     */
+    private fun handleState(state: RecipeBookmarksViewModel.State) {
+        renderer.render(
+            state,
+            RecipeBookmarksRenderer.Params(
+                bookmarksAdapter = recipeAdapter,
+                headerString = ::formatHeader,
+                emptyViewClickAction = onEmptyViewClick,
+                recipeBookmarksLoadingView = binding.recipeBookmarksLoadingView,
+                recipeBookmarksEmptyView = binding.recipeBookmarksEmptyView,
+                recipeBookmarksErrorView = binding.recipeBookmarksErrorView,
+                recipeBookmarksSwipeContainer = binding.recipeBookmarksSwipeContainer
+            )
+        )
+    }
+
+    private fun handleAction(action: RecipeBookmarksViewModel.Action) {
+        when (action) {
+            is RecipeBookmarksViewModel.Action.ShowErrorIndicator -> {
+                val errorMessage = getString(R.string.recipe_bookmark_error)
+                val errorSnackbar =
+                    Snackbar.make(binding.coordinator, errorMessage, Snackbar.LENGTH_LONG)
+                errorSnackbar.show()
+            }
+            is RecipeBookmarksViewModel.Action.HideLoadingIndicator -> {
+                // Ends the pull-to-refresh spinner started in onRefresh.
+                binding.recipeBookmarksSwipeContainer.isRefreshing = false
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package de.mineto.app.recipes.filter
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.click.debounce.applyLegacyUiFlags
+import app.click.debounce.observeLiveDataInView
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.setDebouncedClick
+import app.di6.AppModuleFactory
+import app.ui.errorstate.ErrorStateBinder
+import app.ui.errorstate.RetryActionHandler
+import app.fragment.autoclear.autoCleared
+import app.navigation3.AppNavigator
+import app.navigation.search.sendFilterOptions
+import app.resources2.LayoutResources
+import app.resources2.ShapeIds
+import app.search.mapper.SearchParametersMapper
+import app.view.children
+import app.viewmodel.factory.ViewModelProviderFactory
+import app.viewmodel.key.QualifierFactory
+import de.mineto.app.recipes.databinding.FragmentRecipeSearchFilterBinding
+import de.mineto.app.recipes.filter.view.customview.FilterOptionView
+import recipe.search.filter.RecipeSearchFilterViewModel
+import org.rewedigital.katana.m_2
+
+/**
+ * Search filter fragment — renders the modal filter screen.
+ */
+class RecipeSearchFilterFragment : DialogFragment(LayoutResources.recipeSearchFilter) {
+
+    /**
+     * Cleared with the view lifecycle; only valid between onViewCreated and view destruction.
+     */
+    private var binding by autoCleared<FragmentRecipeSearchFilterBinding>()
+
+    private val scope by lazy { AppModuleFactory.createAppModule(arguments) }
+    private val parametersMapper by lazy {
+        scope.f().f(m_2.b(SearchParametersMapper::class.java, null), false).a() as SearchParametersMapper
+    }
+
+    /**
+     * The factory runs only when the ViewModelProvider has no stored instance, so the DI scope is
+     * not asked again after a configuration change.
+     */
+    private val viewModel by lazy {
+        val component = scope
+        // The view model instance itself is resolved from the DI scope by its qualifier.
+        ViewModelProvider(
+            this,
+            ViewModelProviderFactory {
+                val name = QualifierFactory.create(RecipeSearchFilterViewModel::class.java, null)
+                component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+            }
+        ).get(RecipeSearchFilterViewModel::class.java)
+    }
+
+    private val stateRenderer by lazy {
+        scope.f().f(m_2.b(ErrorStateBinder::class.java, null), false).a() as ErrorStateBinder
+    }
+
+    private val actionHandler by lazy {
+        scope.f().f(m_2.b(RetryActionHandler::class.java, null), false).a() as RetryActionHandler
+    }
+
+    private val navigator by lazy { AppNavigator(findNavController()) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run in onCreate, before the dialog is built, or the style is not applied.
+        setStyle(STYLE_NO_TITLE, ShapeIds.shapeValue)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding = FragmentRecipeSearchFilterBinding.bind(view)
+        binding.toolbar.setNavigationOnClickListener { navigator.navigateBack() }
+
+        applyLegacyUiFlags()
+
+        observeLiveDataInView(this, viewModel.searchParameters) { parameters ->
+            applySelectedQuery(binding.categoryGroup.children, parameters.query)
+            activateTags(binding.difficultyLevelGroup.children, parameters.difficulties)
+            // Re-set on every parameters emission so the click always sends the most recent
+            // selection, then closes the dialog.
+            binding.selectFilterButton.setDebouncedClick {
+                sendFilterOptions(this, parametersMapper.toParcelable(parameters))
+                navigator.navigateBack()
+            }
+        }
+
+        observeLiveDataInView(this, viewModel.searchMetadata) { metadata ->
+            applyAvailableTags(binding.categoryGroup.children, metadata.collections)
+            applyAvailableTags(binding.difficultyLevelGroup.children, metadata.difficulties)
+        }
+
+        observeLiveDataInView(this, viewModel.filterState) { state ->
+            stateRenderer.bind(
+                ErrorStateBinder.BindParams(
+                    state = state,
+                    contentView = binding.contentContainer,
+                    errorView = binding.errorContainer,
+                    retryButton = binding.selectFilterButton,
+                )
+            )
+        }
+
+        observeLiveEventInView(this, viewModel.retryIndicator) { action ->
+            actionHandler.applyRetryState(RetryActionHandler.ActionParams(action, binding.errorContainer))
+        }
+
+        bindFilterOptions()
+    }
+
+    private fun bindFilterOptions() {
+        // Category taps update the search text; difficulty taps toggle one value in a list.
+        binding.categoryGroup.children.forEachFilterOption { optionView ->
+            optionView.activationStateListener = { label, isSelected ->
+                viewModel.applySearchText(label, isSelected)
+            }
+        }
+
+        binding.difficultyLevelGroup.children.forEachFilterOption { optionView ->
+            optionView.activationStateListener = { label, isSelected ->
+                viewModel.toggleFilterValue(label, isSelected)
+            }
+        }
+
+        binding.errorContainer.onNetworkErrorAction = { viewModel.onRetryClicked() }
+    }
+
+    /**
+     * Children that are not FilterOptionView are skipped.
+     */
+    private fun Sequence<View>.forEachFilterOption(action: (FilterOptionView) -> Unit) {
+        filterIsInstance<FilterOptionView>().forEach(action)
+    }
+
+    /**
+     * Activation is an exact title match, so at most one category is active unless titles repeat.
+     */
+    private fun applySelectedQuery(options: Sequence<View>, selectedQuery: String) {
+        options.forEachFilterOption { optionView ->
+            optionView.isActivated = optionView.title == selectedQuery
+        }
+    }
+
+    /**
+     * Unlike categories, any number of difficulty options can be active at once.
+     */
+    private fun activateTags(options: Sequence<View>, selectedTags: List<String>) {
+        options.forEachFilterOption { optionView ->
+            optionView.isActivated = optionView.title in selectedTags
+        }
+    }
+
+    /**
+     * An option stays enabled while it is activated, even if the metadata no longer lists it, so a
+     * current selection can still be cleared. This reads isActivated as left by the latest
+     * parameters emission.
+     */
+    private fun applyAvailableTags(options: Sequence<View>, availableTags: List<String>) {
+        options.forEachFilterOption { optionView ->
+            optionView.isEnabled = optionView.title in availableTags || optionView.isActivated
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package de.mineto.app.recipes.search.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.transition.TransitionInflater
+import app.search.animation.SearchResultsAnimator
+import autoclear.autoCleared
+import app.binding5.RecipeSearchViewBinding
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.style.view.extensions.clearKeyboardFocusWhenScrollingDown
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import extensions.addFocusKeyboardToggle
+import extensions.hideKeyboard
+import extensions.observeLiveDataInView
+import extensions.observeLiveEventInView
+import extensions.showKeyboard
+import factory.ViewModelProviderFactory
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import launchers.launchSpeechRecognizer
+import launchers.registerSpeechLauncher
+import app.navigation.main.BaseNavActivity
+import app.search.mapper.SearchMetadataMapper
+import app.search.mapper.SearchParametersMapper
+import app.recipe.mapping.LeanRecipeMapper
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import app.promo.InAppReviewProvider
+import qualifier.QualifierFactory
+import recipes.RecipeAnalytics
+import app.search.view2.SearchViewRenderer
+import app.resources2.LayoutResources
+import app.resources2.MenuIds
+import scopes.FragmentKatanaScopes
+import search.setFilterResultListener
+import search.setSortingResultListener
+import app.recipe.tiles.RecipeTileAdapter
+import app.shortcut.TrackingPage
+import search3.RecipeSearchViewModel
+
+class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFragment) {
+
+    private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
+
+    private val screenType = ScreenType.FitsSystemWindowScreen(true, true)
+
+    private val katanaScope: b_2 by lazy { FragmentKatanaScopes.createComponent(arguments) }
+
+    private val resultsAdapter: RecipeTileAdapter by lazy {
+        c_2.f(katanaScope.f(), m_2.b(RecipeTileAdapter::class.java, null), false, null).a() as RecipeTileAdapter
+    }
+
+    private val searchViewRenderer: SearchViewRenderer by lazy {
+        c_2.f(katanaScope.f(), m_2.b(SearchViewRenderer::class.java, null), false, null).a() as SearchViewRenderer
+    }
+
+    private val recipeMapper: SearchParametersMapper by lazy {
+        c_2.f(katanaScope.f(), m_2.b(SearchParametersMapper::class.java, null), false, null).a() as SearchParametersMapper
+    }
+
+    private val filterMapper: SearchMetadataMapper by lazy {
+        c_2.f(katanaScope.f(), m_2.b(SearchMetadataMapper::class.java, null), false, null).a() as SearchMetadataMapper
+    }
+
+    private val suggestionsRenderer: SearchResultsAnimator by lazy {
+        c_2.f(katanaScope.f(), m_2.b(SearchResultsAnimator::class.java, null), false, null).a() as SearchResultsAnimator
+    }
+
+    private val inAppReviewManager: InAppReviewProvider by lazy {
+        c_2.f(katanaScope.f(), m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false, null).a() as InAppReviewProvider
+    }
+
+    private val trackingService: RecipeAnalytics by lazy {
+        c_2.f(katanaScope.f(), m_2.b(RecipeAnalytics::class.java, null), false, null).a() as RecipeAnalytics
+    }
+
+    /**
+     * The factory runs only when the ViewModelProvider has no cached instance, so the view model
+     * survives configuration changes.
+     */
+    private val viewModel: RecipeSearchViewModel by lazy {
+        val component = katanaScope
+        ViewModelProvider(this, ViewModelProviderFactory {
+            val key = QualifierFactory.viewModelKey(RecipeSearchViewModel::class.java, null)
+            c_2.f(component.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
+        }).get(RecipeSearchViewModel::class.java)
+    }
+    // The data binding variable
+    private val bindingDelegate = autoCleared<RecipeSearchViewBinding>()
+    private var binding: RecipeSearchViewBinding by bindingDelegate
+
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = screenType
+
+    /**
+     * Set when a recipe is opened, so that the search is refreshed once this screen
+     * is resumed again.
+     */
+    private var shouldRefreshOnResume = false
+
+    private val voiceLauncher = registerSpeechLauncher { voiceString ->
+        binding.inputView.setText(voiceString)
+        // Passes the spoken term straight to the view model, so the search does not wait for the
+        // typing debounce.
+        viewModel.updateSearchParameters(term = voiceString)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no context attached, the enter transition is set to null.
+        setSharedElementEnterTransition(
+            context?.let { TransitionInflater.from(it).inflateTransition(MenuIds.menuValue) }
+        )
+        // No shared-element animation is played when returning from this screen.
+        setSharedElementReturnTransition(null)
+        // Results from the filter screen replace the term, query, tags and difficulties in one
+        // update. The flag marks them as coming from filtering or sorting rather than from typing.
+        setFilterResultListener { searchFilter ->
+            viewModel.updateSearchParameters(
+                term = searchFilter.term,
+                query = searchFilter.query,
+                tags = searchFilter.tags,
+                difficulties = searchFilter.difficulties,
+                appliedFromFilteringAndSorting = true
+            )
+        }
+
+        // The sorting result changes only the sorting and keeps the other parameters.
+        setSortingResultListener {
+            viewModel.updateSearchParameters(appliedFromFilteringAndSorting = true, sorting = it)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.inputView.editText.addFocusKeyboardToggle()
+        BaseNavActivity.fragmentResumedAction().invoke()
+
+        // Refreshes at most once per opened recipe, because the flag is cleared right after.
+        if (shouldRefreshOnResume) {
+            viewModel.refreshSearch()
+            shouldRefreshOnResume = false
+        }
+
+        // when coming back to the recipe search on resume, trigger the tracking for searches
+        trackingService.trackSearchResults()
+    }
+
+    override fun onStop() {
+        // Hides the keyboard before the base class stops, while the input view is still available
+        // through the binding.
+        binding.inputView.hideKeyboard()
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val binding = RecipeSearchViewBinding.bind(view)
+
+        resultsAdapter.setOnToBookmarkAction(onRecipeAddToList)
+        resultsAdapter.setOnToDetailsAction(onRecipeOpened)
+        resultsAdapter.setOnPageRequestAction { viewModel.onRetry() }
+        binding.searchResultView.apply {
+            adapter = resultsAdapter
+            // The list's size does not depend on its adapter contents.
+            setHasFixedSize(true)
+            clearKeyboardFocusWhenScrollingDown(binding.inputView.editText)
+        }
+
+        observeLiveDataInView(viewModel.state) { state ->
+            bindSearchState(binding, state)
+        }
+        observeLiveEventInView(viewModel.effects, createActionObserver())
+
+        lifecycleScope.launch {
+            binding.inputView.backButtonClicks().collect {
+                // The header's back button uses the activity's normal back handling.
+                activity?.onBackPressed()
+            }
+        }
+        lifecycleScope.launch {
+            binding.inputView.textChanges()
+                .map { it.content }
+                .debounce(400L)
+                .collect {
+                    viewModel.updateSearchParameters(term = it)
+                    viewModel.saveRecentSearchTerm(it)
+                }
+        }
+        lifecycleScope.launch {
+            binding.inputView.voiceInputClicks()
+                .collect { startVoiceInput() }
+        }
+
+        // initialize binding only when the view has been created
+        this.binding = binding
+    }
+
+    private fun startVoiceInput() {
+        voiceLauncher.launchSpeechRecognizer()
+    }
+
+    private fun createActionObserver(): (RecipeSearchViewModel.SearchEffect) -> Unit = { action ->
+        when (action) {
+            is RecipeSearchViewModel.SearchEffect.StartEmptyState -> binding.run {
+                suggestionsRenderer.animateIn(
+                    termEmptyView.popularRecipeSearchTitle,
+                    termEmptyView.chipItemContainer,
+                    termEmptyView.recentlyUsedSearchTermTitle,
+                    termEmptyView.recentlyUsedSearchItemContainer,
+                    termEmptyView.recentlySeenRecipesTitle,
+                    termEmptyView.recentlySeenRecipesItemContainer
+                )
+
+                // Whether the keyboard opens or voice input starts is decided by the effect, not
+                // by this screen.
+                if (action.showKeyboard) {
+                    inputView.editText.showKeyboard()
+                }
+
+                if (action.showVoiceRecognition) {
+                    startVoiceInput()
+                }
+            }
+            is RecipeSearchViewModel.SearchEffect.ShowRetryIndicator -> binding.run {
+                // Both error views get the retry state, because either one may be the view
+                // currently shown.
+                networkError.setRetrying(true)
+                loadingError.setRetrying(true)
+            }
+            is RecipeSearchViewModel.SearchEffect.HideRetryIndicator -> binding.run {
+                networkError.setRetrying(false)
+                loadingError.setRetrying(false)
+            }
+        }
+    }
+
+    /**
+     * Marks the search for a refresh before leaving, so the next onResume reloads the results.
+     */
+    private val onRecipeOpened: (LeanRecipe) -> Unit = { recipe ->
+        shouldRefreshOnResume = true
+        navigator.recipesNavigator().navigateToRecipe(LeanRecipeMapper.toParcelableRecipe(recipe))
+    }
+
+    private val onRecipeAddToList: (LeanRecipe) -> Unit = { leanRecipe ->
+        viewModel.toggleBookmark(leanRecipe) { isFavorite: Boolean, recipe: LeanRecipe ->
+            if (isFavorite) {
+                trackingService.trackFavoriteToggle(TrackingPage.MY_RECIPES, recipe.recipeId, recipe.title, isFavorite)
+                val activity = requireActivity()
+                inAppReviewManager.maybeRequestReview(activity)
+            }
+        }
+    }
+
+    /**
+     * Passes the current parameters and suggestions to the filter screen. Either value may be null
+     * before the first search. The chosen filter comes back through setFilterResultListener.
+     */
+    private val onFilterClick: () -> Unit = {
+        navigator.recipesNavigator().navigateToSearchFilter(
+            recipeMapper.toParcelable(viewModel.searchParameters.f()?.parameters),
+            filterMapper.toParcelable(viewModel.suggestions.f())
+        )
+    }
+
+    /**
+     * Opens the sorting screen with the current sorting, or null if none is set. The choice comes
+     * back through setSortingResultListener.
+     */
+    private val onSearchTermClear: () -> Unit = {
+        navigator.recipesNavigator().navigateToSorting(viewModel.searchParameters.f()?.parameters?.sorting)
+    }
+
+    private fun bindSearchState(
+        binding: RecipeSearchViewBinding,
+        state: RecipeSearchViewModel.SearchState
+    ) = searchViewRenderer.render(
+        SearchViewRenderer.ScreenParams(
+            state = state,
+            adapter = resultsAdapter,
+            headerSearchView = binding.searchResultHeaderView,
+            resultsList = binding.searchResultView,
+            noResultView = binding.noResultView,
+            termEmptyView = binding.termEmptyView,
+            termTooShortView = binding.termTooShortView,
+            loadingView = binding.loadingView,
+            loadingErrorView = binding.loadingError,
+            networkErrorView = binding.networkError,
+            onSuggestionClick = { chipClickText ->
+                binding.inputView.setText(chipClickText)
+                viewModel.saveRecentSearchTerm(chipClickText)
+            },
+            onRecipeSuggestionClick = onRecipeOpened,
+            onFilterClick = onFilterClick,
+            onClearSearchTerm = onSearchTermClear,
+            onRetryClick = {
+                viewModel.onRetry()
+            },
+            onScrollToTop = {
+                binding.searchResultView.y1(0)
+            },
+            onSearchResults = trackingService::viewSearchResults
+        )
+    )
+}

@@ -1,0 +1,61 @@
+package de.mineto.app.renlefen.common.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.benefits2.EmployeeCardViewModel
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import di.appModules
+import login.navigation.LoginGuard
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.m_2
+import overview.overviewScreen
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+
+class RenleFenOverviewFragment : FullScreenFragment() {
+
+    override val screenType = ScreenType.FitsSystemWindowScreen()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Built once per onCreateView, so both factories below resolve from the same module
+        // instance.
+        val appModules = appModules()
+
+        setContentWithAppTheme {
+            // View models are resolved from the Katana component under a name derived from their class
+            val employeeCardViewModel = ViewModelProvider(
+                this@RenleFenOverviewFragment,
+                ViewModelProviderFactory {
+                    val name = QualifierFactory.viewModelName(EmployeeCardViewModel::class.java, null)
+                    appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                }
+            ).get(EmployeeCardViewModel::class.java)
+            // LoginGuard is itself a ViewModel and is obtained in the same way, with the same
+            // fragment scope.
+            val loginGuard = ViewModelProvider(
+                this@RenleFenOverviewFragment,
+                ViewModelProviderFactory {
+                    val name = QualifierFactory.viewModelName(LoginGuard::class.java, null)
+                    appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                }
+            ).get(LoginGuard::class.java)
+            overviewScreen(
+                employeeCardViewModel = employeeCardViewModel,
+                loginGuard = loginGuard,
+                appNavigator = AppNavigator(navController = this@RenleFenOverviewFragment.findNavController()),
+                arguments = arguments
+            )
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package de.mineto.app.renlefen.scanner.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.benefits2.EmployeeCardViewModel
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import de.mineto.app.style.view.fragment.FullScreenFragment
+import di.appModules
+import employeecard.EmployeeCardScannerViewModel
+import launchers.bluetoothPermissions
+import maintab.MainTabContainer
+import app.navigation3.AppNavigator
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.m_2
+import app.renlefen.scanner.EmployeeCardScannerActions
+import app.renlefen.scanner.EmployeeCardScannerScreen
+import scanning.BatchScanner
+import app.strings.resources.CheckoutStringsProvider
+import viewmodel.ViewModelProviderFactory
+import viewmodelkeys.QualifierFactory
+
+class EmployeeCardScannerFragment : FullScreenFragment() {
+
+    override val screenType: FullScreenFragment.ScreenType.Fullscreen =
+        FullScreenFragment.ScreenType.Fullscreen()
+
+    private val scope by lazy { createScope() }
+    private val navigator by lazy { createNavigator() }
+    /**
+     * Lazy because the view model store and requireActivity() are only usable once the fragment is
+     * attached; first access happens in onCreateView or onResume.
+     */
+    private val scannerViewModel by lazy { createScannerViewModel() }
+    private val cardViewModel by lazy { createCardViewModel() }
+    /**
+     * Not lazy, so this runs when the fragment is constructed and forces the lazy scope to be
+     * built then, before any lifecycle callback.
+     */
+    private val cardScanner: BatchScanner =
+        scope.f().f(m_2.b(BatchScanner::class.java, null), false).a() as BatchScanner
+    private val scanFlow by lazy { createScanFlow() }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setContentWithAppTheme {
+            val uiStateFlow = scannerViewModel.uiState
+            val resultStateFlow = scannerViewModel.resultState
+
+            EmployeeCardScannerScreen(
+                uiStateFlow = uiStateFlow,
+                resultStateFlow = resultStateFlow,
+                actions = EmployeeCardScannerActions(
+                    onScreenDismissed = navigator::back,
+                    onCodeScanned = { code ->
+                        scannerViewModel.onCodeScanned(
+                            code,
+                            cardViewModel::onEmployeeCardUpdate
+                        )
+                    },
+                    onHideResultsScreen = {
+                        scannerViewModel.closeScanner(navigator::back)
+                    }
+                )
+            )
+        }
+    }
+
+    override fun onPause() {
+        // Runs before super.onPause() so the scanner drops to energy saving while this fragment is
+        // still resumed.
+        scannerViewModel.enterEnergySaving()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        scannerViewModel.requestPermissions()
+        MainTabContainer.hideMainTabBar()
+
+        // Started again on every resume; when a scan finishes, onScanFinished asks the scanner
+        // view model to begin a new scan.
+        cardScanner.start(
+            bluetoothPermissions(),
+            scanFlow,
+            ::onScanFinished
+        )
+    }
+
+    private fun onScanFinished() {
+        scannerViewModel.startScan()
+    }
+
+    /**
+     * findNavController() throws unless this fragment sits in a navigation host; it is deferred
+     * until first use.
+     */
+    private fun createNavigator() = AppNavigator(navController = findNavController())
+
+    private fun createScannerViewModel(): EmployeeCardScannerViewModel {
+        val component = scope
+        // The view model instance is resolved from the Katana component under its qualifier.
+        val factory = ViewModelProviderFactory {
+            component.f().f(
+                m_2.b(
+                    ViewModel::class.java,
+                    QualifierFactory.create(EmployeeCardScannerViewModel::class.java, null)
+                ),
+                false
+            ).a() as ViewModel
+        }
+        // Scoped to this fragment, so the instance survives configuration changes; the factory
+        // runs only when the store has no instance yet.
+        return ViewModelProvider(this, factory).get(EmployeeCardScannerViewModel::class.java)
+    }
+
+    private fun createCardViewModel(): EmployeeCardViewModel {
+        val component = scope
+        val activity = requireActivity()
+        // Scoped to the activity so the card state is shared beyond this screen.
+        val factory = ViewModelProviderFactory {
+            component.f().f(
+                m_2.b(
+                    ViewModel::class.java,
+                    QualifierFactory.create(EmployeeCardViewModel::class.java, null)
+                ),
+                false
+            ).a() as ViewModel
+        }
+        return ViewModelProvider(activity, factory).get(EmployeeCardViewModel::class.java)
+    }
+
+    private fun createScope(): b_2 {
+        return appModules()
+    }
+
+    private fun createScanFlow(): CheckoutStringsProvider =
+        scope.f().f(m_2.b(CheckoutStringsProvider::class.java, null), false).a() as CheckoutStringsProvider
+}

@@ -1,0 +1,17 @@
+package de.mineto.app.repository.offer.model.offer
+
+import app.entity.Entity2
+import io.objectbox.annotation.Entity
+import io.objectbox.relation.ToOne
+
+@Entity
+class LocalContent(
+    val header: String = "",
+    val titles: List<String> = emptyList()
+) : Entity2() {
+
+    /**
+     * Reading this before it is initialised throws UninitializedPropertyAccessException.
+     */
+    lateinit var detail: ToOne<LocalDetail>
+}

@@ -1,0 +1,13 @@
+package de.mineto.app.repository.recipe.search.model.internal
+
+import de.mineto.app.repository.recipe.common.model.internal.LeanRecipe
+import rd.Json
+import rd.JsonClass
+
+/**
+ * The default means stored JSON without a "list" key decodes to an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class RecentlySeenRecipes(
+    @Json(name = "list") val list: List<LeanRecipe> = emptyList()
+)

@@ -1,0 +1,53 @@
+package de.mineto.app.repository.selectedmarket.local.model
+
+import entity.BaseEntity
+import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo
+import io.objectbox.annotation.Entity
+import io.objectbox.relation.ToOne
+
+/**
+ * Equality uses only days and hours. The id and both market links are ignored, so identical hours
+ * stored for two markets compare equal.
+ */
+@Entity
+class LocalOpeningTime(
+    private val days: String = "",
+    private val hours: String = ""
+) : BaseEntity() {
+
+    // Set up by the ObjectBox plugin
+    lateinit var brivoZo: ToOne<LocalBrivoZo>
+    /**
+     * The backlink on openingTimes in LocalSelectedMarket names this property, so renaming it
+     * breaks that relation.
+     */
+    lateinit var selectedMarket: ToOne<LocalSelectedMarket>
+
+    fun getDays(): String {
+        return days
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LocalOpeningTime) return false
+
+        if (days != other.days) return false
+        if (hours != other.hours) return false
+
+        return true
+    }
+
+    fun getHours(): String {
+        return hours
+    }
+
+    override fun hashCode(): Int {
+        var result = days.hashCode()
+        result = 31 * result + hours.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "LocalOpeningTime(days=$days, hours=$hours)"
+    }
+}

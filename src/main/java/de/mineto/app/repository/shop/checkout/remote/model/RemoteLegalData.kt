@@ -1,0 +1,14 @@
+package de.mineto.app.repository.shop.checkout.remote.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi looks up RemoteLegalDataJsonAdapter in this package by name.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RemoteLegalData(
+    val defaultTermsUrl: String?,
+    val defaultDataProtectionUrl: String?,
+    val customTermsUrl: String?,
+    val customDataProtectionUrl: String?
+)

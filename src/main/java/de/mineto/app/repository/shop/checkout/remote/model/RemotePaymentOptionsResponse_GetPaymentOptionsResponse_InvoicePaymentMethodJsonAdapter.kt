@@ -1,0 +1,69 @@
+package de.mineto.app.repository.shop.checkout.remote.model
+
+import sa.JsonAdapter
+import sa.JsonReader
+import sa.JsonWriter
+import sa.Moshi
+import sa.Types
+import app.json2.Util
+
+/**
+ * Reads and writes InvoicePaymentMethod: key is required and variants is optional.
+ */
+class RemotePaymentOptionsResponse_GetPaymentOptionsResponse_InvoicePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod>() {
+
+    /**
+     * The order must match the selectName branch indices in fromJson.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("key", "variants")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "key")
+
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "variants")
+
+    override fun toString(): String {
+        // The capacity is 21 + 75 chars of the type name + 1 = 97.
+        return StringBuilder(97).append("GeneratedJsonAdapter(").append("RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod").append(')').toString()
+    }
+
+    override fun fromJson(reader: JsonReader): RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod {
+        var key: String? = null
+        var variants: List<String>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    // A null key fails immediately, while an absent key fails after the object
+                    // ends.
+                    key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key", reader)
+                }
+                1 -> {
+                    variants = nullableListOfStringAdapter.fromJson(reader)
+                }
+                -1 -> {
+                    // Unknown property: skip its name and value
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // A missing or null variants list stays null rather than becoming an empty list.
+        return RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod(key = key
+                ?: throw Util.missingProperty("key", "key", reader), variants = variants)
+    }
+
+    override fun toJson(writer: JsonWriter, value: RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod?) {
+        if (value == null) {
+            // Only non-null values are accepted; use nullSafe() for nullable values.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.beginObject()
+        writer.name("key")
+        stringAdapter.toJson(writer, value.key)
+        writer.name("variants")
+        nullableListOfStringAdapter.toJson(writer, value.variants)
+        writer.endObject()
+    }
+}

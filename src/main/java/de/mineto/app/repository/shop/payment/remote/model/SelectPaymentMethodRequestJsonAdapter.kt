@@ -1,0 +1,118 @@
+package de.mineto.app.repository.shop.payment.remote.model
+
+import java.lang.reflect.Constructor
+import rd.h_2
+import rd.m_2
+import rd.r_2
+import rd.u_2
+import sd.b_2
+
+@Suppress("NOTHING_TO_INLINE", "UNCHECKED_CAST")
+class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMethodRequest>() {
+
+    private val options: m_2.a_2 = m_2.a_2.a("reusePaymentDataOption",
+            "bic", "iban", "ownerName", "birthday")
+
+    private val nullableStringAdapter: h_2<String?> = moshi.f(String::class.java,
+            emptySet(), "reusePaymentDataOption")
+
+    /**
+     * Cached after the first lookup so later calls skip getDeclaredConstructor; concurrent first
+     * calls may each look it up and store an equivalent constructor.
+     */
+    @Volatile
+    private var constructorRef: Constructor<SelectPaymentMethodRequest>? = null
+
+    override fun toString(): String {
+        return buildString(48) {
+            append("GeneratedJsonAdapter(")
+                .append("SelectPaymentMethodRequest")
+                .append(')') }
+    }
+
+    override fun c(reader: m_2): SelectPaymentMethodRequest {
+        var reusePaymentDataOption: String? = null
+        var bic: String? = null
+        var iban: String? = null
+        var ownerName: String? = null
+        var birthday: String? = null
+        // Every bit starts set; reading key i clears bit i, so a bit still set among bits 0 to 4
+        // marks a key the JSON left out.
+        var mask0 = -1
+        reader.b()
+        while (reader.g()) {
+            when (reader.v(options)) {
+                0 -> {
+                    reusePaymentDataOption = nullableStringAdapter.c(reader)
+                    // A key present with an explicit null still clears its bit and passes null.
+                    mask0 =
+                            mask0 and 0xfffffffe.toInt() }
+                1 -> {
+                    bic = nullableStringAdapter.c(reader)
+                    mask0 =
+                            mask0 and 0xfffffffd.toInt() }
+                2 -> {
+                    iban = nullableStringAdapter.c(reader)
+                    mask0 =
+                            mask0 and 0xfffffffb.toInt() }
+                3 -> {
+                    ownerName = nullableStringAdapter.c(reader)
+                    mask0 =
+                            mask0 and 0xfffffff7.toInt() }
+                4 -> {
+                    birthday = nullableStringAdapter.c(reader)
+                    mask0 =
+                            mask0 and 0xffffffef.toInt() }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.H()
+                    reader.J() }
+            }
+        }
+        reader.d()
+        // 0xffffffe0 is -1 with bits 0 to 4 cleared, meaning all five keys were seen.
+        if (mask0 == 0xffffffe0.toInt()) {
+            // All parameters with defaults are set, invoke the constructor directly
+            return SelectPaymentMethodRequest(reusePaymentDataOption, bic, iban, ownerName, birthday)
+        } else {
+            // Reflectively invoke the synthetic defaults constructor
+            @Suppress("DEPRECATION")
+            val localConstructor: Constructor<SelectPaymentMethodRequest> = this.constructorRef ?:
+                        SelectPaymentMethodRequest::class.java.getDeclaredConstructor(String::class.java,
+                        String::class.java, String::class.java, String::class.java, String::class.java,
+                        Integer.TYPE, b_2.c)
+                    .also { this.constructorRef = it }
+            // Set bits tell the constructor which parameters take their defaults. If only "iban"
+            // is present, mask0 is 0xfffffffb, so the other four default to null.
+            return localConstructor.newInstance(
+                    reusePaymentDataOption,
+                    bic,
+                    iban,
+                    ownerName,
+                    birthday,
+                    mask0,
+                    null)
+        }
+    }
+
+    /**
+     * All five keys are written in the same order as options.
+     */
+    override fun j(writer: r_2, value: SelectPaymentMethodRequest?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.i("reusePaymentDataOption")
+        nullableStringAdapter.j(writer, value.reusePaymentDataOption)
+        writer.i("bic")
+        nullableStringAdapter.j(writer, value.bic)
+        writer.i("iban")
+        nullableStringAdapter.j(writer, value.iban)
+        writer.i("ownerName")
+        nullableStringAdapter.j(writer, value.ownerName)
+        writer.i("birthday")
+        nullableStringAdapter.j(writer, value.birthday)
+        writer.e()
+    }
+}

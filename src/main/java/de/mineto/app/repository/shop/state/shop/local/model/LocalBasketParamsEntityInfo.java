@@ -1,0 +1,118 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
+
+/**
+ * ObjectBox EntityInfo class for BasketParams
+ */
+public final class LocalBasketParamsEntityInfo implements JC.b_2 {
+    public static final Class entityClass = LocalBasketParams.class;
+    public static final MC.b_2 cursorFactory =
+            new LocalBasketParamsCursor.BasketParamsCursorFactory();
+    static final LocalBasketParamsIdGetter idGetter = new LocalBasketParamsIdGetter();
+    /**
+     * INSTANCE must be initialized before the Property fields below, because they pass it to their
+     * constructors and static fields initialize in textual order.
+     */
+    public static final LocalBasketParamsEntityInfo INSTANCE =
+            new LocalBasketParamsEntityInfo();
+
+    /**
+     * The second argument is the ordinal and equals the property's index in allProperties; the
+     * third is the property id. dbId is flagged as the id and is reused as primaryKeyProperty.
+     */
+    public static final Property dbIdProperty =
+            new Property(INSTANCE, 0, 1, long.class,
+                    "dbId", true, "dbId");
+    public static final Property creationDateProperty =
+            new Property(INSTANCE, 1, 2, long.class,
+                    "creationDate");
+    public static final Property lastUpdateProperty =
+            new Property(INSTANCE, 2, 3, long.class,
+                    "lastUpdate");
+    public static final Property idProperty =
+            new Property(INSTANCE, 3, 4, String.class,
+                    "id");
+    public static final Property versionProperty =
+            new Property(INSTANCE, 4, 5, int.class,
+                    "version");
+    /**
+     * Holds the target id of the shopState relation declared below.
+     */
+    public static final Property shopStateIdProperty =
+            new Property(INSTANCE, 5, 6, long.class,
+                    "shopStateId", true);
+    public static final Property[] allProperties = {
+            dbIdProperty,
+            creationDateProperty,
+            lastUpdateProperty,
+            idProperty,
+            versionProperty,
+            shopStateIdProperty,
+    };
+    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final QC.a_2 shopStateRelation = new QC.a_2
+            (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalBasketParams) o);
+                        }
+
+                        public ToOne getToOne(LocalBasketParams entity) {
+                            return entity.shopState;
+                        }
+                    });
+
+    @Override
+    public String D() {
+        return "LocalBasketParams";
+    }
+
+    @Override
+    public String P() {
+        return "LocalBasketParams";
+    }
+
+    @Override
+    public Class z() {
+        return entityClass;
+    }
+
+    @Override
+    public int Q() {
+        // Returns a fixed value; each entity info here returns a different one (13, 14, 15, 18,
+        // 20, 25, 28).
+        return 13;
+    }
+
+    @Override
+    public MC.b_2 F() {
+        return cursorFactory;
+    }
+
+    @Override
+    public MC.c_2 r() {
+        return idGetter;
+    }
+
+    @Override
+    public Property[] x() {
+        return allProperties;
+    }
+
+    /**
+     * Reads dbId. Passing any object that is not a LocalBasketParams throws ClassCastException.
+     */
+    static final class LocalBasketParamsIdGetter implements MC.c_2 {
+        @Override
+        public long a(Object o) {
+            return getId((LocalBasketParams) o);
+        }
+
+        public long getId(LocalBasketParams object) {
+            return object.getDbId();
+        }
+    }
+}

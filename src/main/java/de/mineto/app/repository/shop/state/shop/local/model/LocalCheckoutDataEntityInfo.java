@@ -1,0 +1,149 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
+
+import java.util.List;
+
+/**
+ * ObjectBox EntityInfo class for CheckoutData
+ */
+public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
+    public static final Class entityClass = LocalCheckoutData.class;
+    public static final MC.b_2 cursorFactory =
+            new LocalCheckoutDataCursor.CheckoutDataCursorFactory();
+    static final LocalCheckoutDataIdGetter idGetter = new LocalCheckoutDataIdGetter();
+    /**
+     * Must stay above the Property fields, which pass INSTANCE to their constructors during static
+     * initialization.
+     */
+    public static final LocalCheckoutDataEntityInfo INSTANCE =
+            new LocalCheckoutDataEntityInfo();
+
+    public static final Property dbIdProperty =
+            new Property(INSTANCE, 0, 1, long.class,
+                    "dbId", true, "dbId");
+    public static final Property creationDateProperty =
+            new Property(INSTANCE, 1, 2, long.class,
+                    "creationDate");
+    public static final Property lastUpdateProperty =
+            new Property(INSTANCE, 2, 3, long.class,
+                    "lastUpdate");
+    /**
+     * Ordinal and id differ here: 3 and 10, then 4 and 7 for pickupCheckoutPhoneNumber, and 5 and
+     * 5 for shopStateId. The ordinal follows allProperties, while the id does not follow
+     * declaration order, so neither can be derived from the other.
+     */
+    public static final Property checkoutIdProperty =
+            new Property(INSTANCE, 3, 10, String.class,
+                    "checkoutId");
+    public static final Property pickupCheckoutPhoneNumberProperty =
+            new Property(INSTANCE, 4, 7, String.class,
+                    "pickupCheckoutPhoneNumber");
+    public static final Property shopStateIdProperty =
+            new Property(INSTANCE, 5, 5, long.class,
+                    "shopStateId", true);
+    /**
+     * The array order must match each property's ordinal. userMessages has no column here, because
+     * that link is stored on the message side.
+     */
+    public static final Property[] allProperties = {
+            dbIdProperty,
+            creationDateProperty,
+            lastUpdateProperty,
+            checkoutIdProperty,
+            pickupCheckoutPhoneNumberProperty,
+            shopStateIdProperty,
+    };
+    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final QC.a_2 shopStateRelation = new QC.a_2
+            (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalCheckoutData) o);
+                        }
+
+                        public ToOne getToOne(LocalCheckoutData entity) {
+                            return entity.shopState;
+                        }
+                    });
+    /**
+     * One-to-many link to LocalUserMessage, backed by the message's localCheckoutDataId column.
+     * The list getter and the message's localCheckoutData getter describe the same link from both
+     * ends, so both must keep naming matching fields.
+     */
+    public static final QC.a_2 userMessagesRelation = new QC.a_2
+            (INSTANCE, LocalUserMessageEntityInfo.INSTANCE,
+                    new MC.g_2() {
+                        @Override
+                        public List g(Object o) {
+                            return getToMany((LocalCheckoutData) o);
+                        }
+
+                        public List getToMany(LocalCheckoutData entity) {
+                            return entity.userMessages;
+                        }
+                    }, LocalUserMessageEntityInfo.localCheckoutDataIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalUserMessage) o);
+                        }
+
+                        public ToOne getToOne(LocalUserMessage entity) {
+                            return entity.localCheckoutData;
+                        }
+                    });
+
+    @Override
+    public String D() {
+        return "LocalCheckoutData";
+    }
+
+    @Override
+    public String P() {
+        return "LocalCheckoutData";
+    }
+
+    @Override
+    public Class z() {
+        return entityClass;
+    }
+
+    @Override
+    public int Q() {
+        // Returns a fixed value that differs from the one returned by every other entity info
+        // here.
+        return 15;
+    }
+
+    @Override
+    public MC.b_2 F() {
+        return cursorFactory;
+    }
+
+    @Override
+    public MC.c_2 r() {
+        return idGetter;
+    }
+
+    @Override
+    public Property[] x() {
+        return allProperties;
+    }
+
+    /**
+     * Returns dbId. Any other object type throws ClassCastException on the cast.
+     */
+    static final class LocalCheckoutDataIdGetter implements MC.c_2 {
+        @Override
+        public long a(Object o) {
+            return getId((LocalCheckoutData) o);
+        }
+
+        public long getId(LocalCheckoutData object) {
+            return object.getDbId();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package de.mineto.app.repository.shop.state.shop.local.model
+
+import app.entity.Entity2
+import io.objectbox.annotation.Entity
+import io.objectbox.relation.ToOne
+
+@Entity
+data class LocalCustomerData(
+        val zipCode: String = ""
+) : Entity2() {
+
+    /**
+     * A relation to LocalShopState; reading it before ObjectBox initializes it throws.
+     */
+    lateinit var shopState: ToOne<LocalShopState>
+}

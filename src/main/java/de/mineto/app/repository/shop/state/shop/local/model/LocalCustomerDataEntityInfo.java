@@ -1,0 +1,115 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
+
+/**
+ * ObjectBox EntityInfo class for CustomerData
+ */
+public final class LocalCustomerDataEntityInfo implements JC.b_2 {
+    public static final Class entityClass = LocalCustomerData.class;
+    public static final MC.b_2 cursorFactory =
+            new LocalCustomerDataCursor.CustomerDataCursorFactory();
+    static final LocalCustomerDataIdGetter idGetter = new LocalCustomerDataIdGetter();
+    /**
+     * Declared before the properties, which receive INSTANCE when the class initializes.
+     */
+    public static final LocalCustomerDataEntityInfo INSTANCE =
+            new LocalCustomerDataEntityInfo();
+
+    public static final Property dbIdProperty =
+            new Property(INSTANCE, 0, 1, long.class,
+                    "dbId", true, "dbId");
+    public static final Property creationDateProperty =
+            new Property(INSTANCE, 1, 2, long.class,
+                    "creationDate");
+    public static final Property lastUpdateProperty =
+            new Property(INSTANCE, 2, 3, long.class,
+                    "lastUpdate");
+    public static final Property zipCodeProperty =
+            new Property(INSTANCE, 3, 4, String.class,
+                    "zipCode");
+    /**
+     * Target id of shopStateRelation. The trailing true flag sets it apart from the plain columns,
+     * which use the five-argument form.
+     */
+    public static final Property shopStateIdProperty =
+            new Property(INSTANCE, 4, 5, long.class,
+                    "shopStateId", true);
+    /**
+     * Each entry sits at the index given by its ordinal, from 0 to 4.
+     */
+    public static final Property[] allProperties = {
+            dbIdProperty,
+            creationDateProperty,
+            lastUpdateProperty,
+            zipCodeProperty,
+            shopStateIdProperty,
+    };
+    public static final Property primaryKeyProperty = dbIdProperty;
+    /**
+     * Many-to-one link to LocalShopState through shopStateId. The accessor returns the entity's
+     * shopState field, so renaming that field means changing it here too.
+     */
+    public static final QC.a_2 shopStateRelation = new QC.a_2
+            (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalCustomerData) o);
+                        }
+
+                        public ToOne getToOne(LocalCustomerData entity) {
+                            return entity.shopState;
+                        }
+                    });
+
+    @Override
+    public String D() {
+        return "LocalCustomerData";
+    }
+
+    @Override
+    public String P() {
+        return "LocalCustomerData";
+    }
+
+    @Override
+    public Class z() {
+        return entityClass;
+    }
+
+    @Override
+    public int Q() {
+        return 14;
+    }
+
+    @Override
+    public MC.b_2 F() {
+        return cursorFactory;
+    }
+
+    @Override
+    public MC.c_2 r() {
+        return idGetter;
+    }
+
+    @Override
+    public Property[] x() {
+        return allProperties;
+    }
+
+    /**
+     * Returns dbId; the cast rejects any other entity type.
+     */
+    static final class LocalCustomerDataIdGetter implements MC.c_2 {
+        @Override
+        public long a(Object o) {
+            return getId((LocalCustomerData) o);
+        }
+
+        public long getId(LocalCustomerData object) {
+            return object.getDbId();
+        }
+    }
+}

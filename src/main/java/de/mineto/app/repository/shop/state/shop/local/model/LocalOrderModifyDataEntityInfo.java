@@ -1,0 +1,120 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
+
+/**
+ * ObjectBox EntityInfo class for OrderModifyData
+ */
+public final class LocalOrderModifyDataEntityInfo implements JC.b_2 {
+    public static final Class entityClass = LocalOrderModifyData.class;
+    public static final MC.b_2 cursorFactory =
+            new LocalOrderModifyDataCursor.OrderModifyDataCursorFactory();
+    static final LocalOrderModifyDataIdGetter idGetter = new LocalOrderModifyDataIdGetter();
+    /**
+     * Declared before the properties so that their constructors receive a non-null INSTANCE.
+     */
+    public static final LocalOrderModifyDataEntityInfo INSTANCE =
+            new LocalOrderModifyDataEntityInfo();
+
+    public static final Property dbIdProperty =
+            new Property(INSTANCE, 0, 1, long.class,
+                    "dbId", true, "dbId");
+    public static final Property creationDateProperty =
+            new Property(INSTANCE, 1, 2, long.class,
+                    "creationDate");
+    public static final Property lastUpdateProperty =
+            new Property(INSTANCE, 2, 3, long.class,
+                    "lastUpdate");
+    public static final Property orderIdProperty =
+            new Property(INSTANCE, 3, 4, String.class,
+                    "orderId");
+    /**
+     * modifyDate has ordinal 4 but id 8, and shopStateId has ordinal 5 but id 7. When listing
+     * fields in a different order, keep each id with its property.
+     */
+    public static final Property modifyDateProperty =
+            new Property(INSTANCE, 4, 8, long.class,
+                    "modifyDate");
+    public static final Property shopStateIdProperty =
+            new Property(INSTANCE, 5, 7, long.class,
+                    "shopStateId", true);
+    /**
+     * The order must equal the ordinals 0 to 5. A new property takes the next ordinal and goes at
+     * the end.
+     */
+    public static final Property[] allProperties = {
+            dbIdProperty,
+            creationDateProperty,
+            lastUpdateProperty,
+            orderIdProperty,
+            modifyDateProperty,
+            shopStateIdProperty,
+    };
+    public static final Property primaryKeyProperty = dbIdProperty;
+    /**
+     * Links to LocalShopState through shopStateId and reads the entity's shopState field.
+     */
+    public static final QC.a_2 shopStateRelation = new QC.a_2
+            (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalOrderModifyData) o);
+                        }
+
+                        public ToOne getToOne(LocalOrderModifyData entity) {
+                            return entity.shopState;
+                        }
+                    });
+
+    @Override
+    public String D() {
+        return "LocalOrderModifyData";
+    }
+
+    @Override
+    public String P() {
+        return "LocalOrderModifyData";
+    }
+
+    @Override
+    public Class z() {
+        return entityClass;
+    }
+
+    @Override
+    public int Q() {
+        // Returns a fixed value that no other entity info here uses.
+        return 18;
+    }
+
+    @Override
+    public MC.b_2 F() {
+        return cursorFactory;
+    }
+
+    @Override
+    public MC.c_2 r() {
+        return idGetter;
+    }
+
+    @Override
+    public Property[] x() {
+        return allProperties;
+    }
+
+    /**
+     * Returns dbId. The cast throws for any other type.
+     */
+    static final class LocalOrderModifyDataIdGetter implements MC.c_2 {
+        @Override
+        public long a(Object o) {
+            return getId((LocalOrderModifyData) o);
+        }
+
+        public long getId(LocalOrderModifyData object) {
+            return object.getDbId();
+        }
+    }
+}

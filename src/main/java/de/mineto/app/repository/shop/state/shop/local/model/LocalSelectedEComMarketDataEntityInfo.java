@@ -1,0 +1,180 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import de.mineto.app.repository.selectedmarket.local.model.converter.MarketTypeConverter;
+import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
+import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
+
+import app.market.DeliveryMode;
+import app.market.FulfillmentType;
+import app.market.LocationType;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
+
+/**
+ * ObjectBox EntityInfo class for SelectedEComMarketData
+ */
+public final class LocalSelectedEComMarketDataEntityInfo implements JC.b_2 {
+    public static final Class entityClass = LocalSelectedEComMarketData.class;
+    public static final MC.b_2 cursorFactory =
+            new LocalSelectedEComMarketDataCursor.SelectedEComMarketDataCursorFactory();
+    static final LocalSelectedEComMarketDataIdGetter idGetter =
+            new LocalSelectedEComMarketDataIdGetter();
+    /**
+     * Must precede the properties below, which pass INSTANCE to their constructors during static
+     * initialization.
+     */
+    public static final LocalSelectedEComMarketDataEntityInfo INSTANCE =
+            new LocalSelectedEComMarketDataEntityInfo();
+
+    public static final Property dbIdProperty =
+            new Property(INSTANCE, 0, 1, long.class,
+                    "dbId", true, "dbId");
+    public static final Property creationDateProperty =
+            new Property(INSTANCE, 1, 2, long.class,
+                    "creationDate");
+    public static final Property lastUpdateProperty =
+            new Property(INSTANCE, 2, 3, long.class,
+                    "lastUpdate");
+    /**
+     * Stored as a String, which ServiceTypeConverter maps to and from DeliveryMode. marketType and
+     * pickupType follow the same pattern with MarketTypeConverter to FulfillmentType and
+     * PickupTypeConverter to LocationType, so these Java fields differ in type from their stored
+     * String.
+     */
+    public static final Property serviceTypeProperty =
+            new Property(INSTANCE, 3, 4, String.class,
+                    "serviceType", false,
+                    "serviceType", ServiceTypeConverter.class, DeliveryMode.class);
+    public static final Property marketTypeProperty =
+            new Property(INSTANCE, 4, 5, String.class,
+                    "marketType", false,
+                    "marketType", MarketTypeConverter.class, FulfillmentType.class);
+    public static final Property pickupTypeProperty =
+            new Property(INSTANCE, 5, 6, String.class,
+                    "pickupType", false,
+                    "pickupType", PickupTypeConverter.class, LocationType.class);
+    public static final Property wwIdentProperty =
+            new Property(INSTANCE, 6, 7, String.class,
+                    "wwIdent");
+    /**
+     * The ids skip and cross here: ordinals 7 to 10 map to ids 12, 11, 9 and 13, and shopStateId
+     * at ordinal 14 has id 10. Keep each id with its property when moving fields.
+     */
+    public static final Property marketZipCodeProperty =
+            new Property(INSTANCE, 7, 12, String.class,
+                    "marketZipCode");
+    public static final Property targetedZipCodeProperty =
+            new Property(INSTANCE, 8, 11, String.class,
+                    "targetedZipCode");
+    public static final Property displayNameProperty =
+            new Property(INSTANCE, 9, 9, String.class,
+                    "displayName");
+    public static final Property nameProperty =
+            new Property(INSTANCE, 10, 13, String.class,
+                    "name");
+    public static final Property streetWithHouseNumberProperty =
+            new Property(INSTANCE, 11, 14, String.class,
+                    "streetWithHouseNumber");
+    public static final Property cityProperty =
+            new Property(INSTANCE, 12, 15, String.class,
+                    "city");
+    /**
+     * Boxed Boolean, unlike the primitive long columns, so the field can be null as well as true
+     * or false.
+     */
+    public static final Property hasObneRixProperty =
+            new Property(INSTANCE, 13, 16, Boolean.class,
+                    "hasObneRix");
+    public static final Property shopStateIdProperty =
+            new Property(INSTANCE, 14, 10, long.class,
+                    "shopStateId", true);
+    /**
+     * Fifteen entries, at the indices given by ordinals 0 to 14. A new property is appended with
+     * ordinal 15.
+     */
+    public static final Property[] allProperties = {
+            dbIdProperty,
+            creationDateProperty,
+            lastUpdateProperty,
+            serviceTypeProperty,
+            marketTypeProperty,
+            pickupTypeProperty,
+            wwIdentProperty,
+            marketZipCodeProperty,
+            targetedZipCodeProperty,
+            displayNameProperty,
+            nameProperty,
+            streetWithHouseNumberProperty,
+            cityProperty,
+            hasObneRixProperty,
+            shopStateIdProperty,
+    };
+    public static final Property primaryKeyProperty = dbIdProperty;
+    /**
+     * Many-to-one link to LocalShopState through shopStateId, reading the entity's shopState
+     * field.
+     */
+    public static final QC.a_2 shopStateRelation = new QC.a_2
+            (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
+                    new MC.h_2() {
+                        @Override
+                        public ToOne B(Object o) {
+                            return getToOne((LocalSelectedEComMarketData) o);
+                        }
+
+                        public ToOne getToOne(LocalSelectedEComMarketData entity) {
+                            return entity.shopState;
+                        }
+                    });
+
+    @Override
+    public String D() {
+        return "LocalSelectedEComMarketData";
+    }
+
+    @Override
+    public String P() {
+        return "LocalSelectedEComMarketData";
+    }
+
+    @Override
+    public Class z() {
+        return entityClass;
+    }
+
+    @Override
+    public int Q() {
+        // Returns a fixed value, distinct from that of every other entity info here.
+        return 28;
+    }
+
+    @Override
+    public MC.b_2 F() {
+        return cursorFactory;
+    }
+
+    @Override
+    public MC.c_2 r() {
+        return idGetter;
+    }
+
+    @Override
+    public Property[] x() {
+        return allProperties;
+    }
+
+    /**
+     * Returns dbId; the cast throws for objects of another type.
+     */
+    static final class LocalSelectedEComMarketDataIdGetter implements MC.c_2 {
+        @Override
+        public long a(Object o) {
+            return getId((LocalSelectedEComMarketData) o);
+        }
+
+        public long getId(LocalSelectedEComMarketData object) {
+            return object.getDbId();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package de.mineto.app.repository.shop.state.shop.local.model;
+
+import app.encoding.EncodedField;
+import internal.CursorFactory;
+import internal.IdGetter;
+import io.objectbox.Property;
+
+/**
+ * Describes how LocalUserData is stored: timestamps and boolean flags only. It declares no
+ * RelationInfo of its own and is reached from LocalShopStateEntityInfo.userDataRelation.
+ */
+public final class LocalUserDataEntityInfo implements EncodedField {
+  public static final Class entityClass = LocalUserData.class;
+
+  public static final CursorFactory cursorFactory = new LocalUserDataCursor.LocalUserDataCursorFactory();
+
+  static final LocalUserDataIdGetter idGetter = new LocalUserDataIdGetter();
+
+  /**
+   * Must precede the Property fields, which receive INSTANCE during static initialization.
+   */
+  public static final LocalUserDataEntityInfo INSTANCE = new LocalUserDataEntityInfo();
+
+  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+      "dbId", true, "dbId");
+
+  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+      "creationDate");
+
+  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+      "lastUpdate");
+
+  public static final Property isSubscribedForBonusProperty = new Property(INSTANCE, 3, 4, boolean.class,
+      "isSubscribedForBonus");
+
+  /**
+   * Position 4 carries number 7, while the next field is position 5 with number 5. The second
+   * number does not follow declaration order.
+   */
+  public static final Property isSubscribedForBonusAccountSharingProperty = new Property(INSTANCE, 4, 7, boolean.class,
+      "isSubscribedForBonusAccountSharing");
+
+  public static final Property isSubscribedForEbonProperty = new Property(INSTANCE, 5, 5, boolean.class,
+      "isSubscribedForEbon");
+
+  public static final Property isSubscribedForLoyaltyPointsProperty = new Property(INSTANCE, 6, 6, boolean.class,
+      "isSubscribedForLoyaltyPoints");
+
+  public static final Property hasPersonalizationConsentProperty = new Property(INSTANCE, 7, 9, boolean.class,
+      "hasPersonalizationConsent");
+
+  /**
+   * Each property's index here equals its first constructor argument, 0 to 7.
+   */
+  public static final Property[] allProperties = {
+      dbIdProperty,
+      creationDateProperty,
+      lastUpdateProperty,
+      isSubscribedForBonusProperty,
+      isSubscribedForBonusAccountSharingProperty,
+      isSubscribedForEbonProperty,
+      isSubscribedForLoyaltyPointsProperty,
+      hasPersonalizationConsentProperty
+  };
+
+  public static final Property idProperty = dbIdProperty;
+
+  @Override
+  public String getName() {
+    return "LocalUserData";
+  }
+
+  @Override
+  public CursorFactory getSettings() {
+    return cursorFactory;
+  }
+
+  @Override
+  public String getPath() {
+    return "LocalUserData";
+  }
+
+  @Override
+  public int getStatus() {
+    return 40;
+  }
+
+  @Override
+  public IdGetter getHeader() {
+    return idGetter;
+  }
+
+  @Override
+  public Property[] getChildren() {
+    return allProperties;
+  }
+
+  @Override
+  public Class getType() {
+    return entityClass;
+  }
+
+  static final class LocalUserDataIdGetter implements IdGetter<LocalUserData> {
+    @Override
+    public long getId(LocalUserData object) {
+      return object.getDbId();
+    }
+  }
+}

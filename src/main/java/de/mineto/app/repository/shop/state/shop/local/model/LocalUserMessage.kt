@@ -1,0 +1,17 @@
+package de.mineto.app.repository.shop.state.shop.local.model
+
+import app.entity.Entity2
+import io.objectbox.annotation.Entity
+import io.objectbox.relation.ToOne
+import app.market.DeliveryMode
+
+/**
+ * Defaults are DELIVERY with an empty message; equality ignores the localCheckoutData relation.
+ */
+@Entity
+data class LocalUserMessage(
+    val serviceType: DeliveryMode = DeliveryMode.DELIVERY,
+    val message: String = ""
+) : Entity2() {
+    lateinit var localCheckoutData: ToOne<LocalCheckoutData>
+}

@@ -1,0 +1,80 @@
+package de.mineto.app.settings.licenses.list.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import de.mineto.app.mobile.settings.R
+import de.mineto.app.navigation.settings.model.ParcelableLicense
+import de.mineto.app.repository.appsettings.model.License
+import de.mineto.app.settings.licenses.list.viewmodel.LicensesViewModel
+import kotlinx.android.synthetic.main.fragment_licenses_overview.*
+import licenselist.LicensesListBinder
+import listinjection.LicensesInjection
+import navigator.MainNavigator
+import observation.observe
+import tracking.ScreenTracker
+import viewmodelfactory.ViewModelFactory
+import viewmodelkey.ViewModelKey
+
+class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
+
+    private val navigator by lazy {
+        MainNavigator(findNavController())
+    }
+    private val component by lazy { LicensesInjection.createComponent() }
+    private val adapter by lazy {
+        component.injectNow<LicensesListBinder>()
+    }
+    private val viewModel by lazy {
+        // Copied to a local so the factory lambda captures the component rather than the fragment.
+        val viewModelComponent = component
+        // Scoped to this fragment. The factory runs only when no view model exists yet, so the
+        // instance survives view recreation.
+        ViewModelProvider(this, ViewModelFactory {
+            viewModelComponent.injectNow<ViewModel>(ViewModelKey.name(LicensesViewModel::class.java, null))
+        }).get(LicensesViewModel::class.java)
+    }
+    private val licenseClickListener: (License) -> Unit = {
+        navigator.settings().openLicenseDetail(ParcelableLicense(it.name, it.content))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        ScreenTracker.onScreenResumed().invoke()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        observe(viewModel.state, ::onStateChange)
+
+        licensesToolbar.setNavigationOnClickListener {
+            navigator.navigateBack()
+        }
+
+        // Runs on every view creation, including a return from the back stack.
+        viewModel.loadLicenses()
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super while licensesRecycler is still reachable. The adapter binder lives
+        // as long as the fragment, not the view.
+        licensesRecycler.layoutManager = null
+        super.onDestroyView()
+    }
+
+    private fun onStateChange(state: LicensesViewModel.State) {
+        // Other states are ignored, so the list keeps what it last showed.
+        if (state is LicensesViewModel.State.Success) {
+            adapter.bind(
+                state.licenses,
+                licensesRecycler,
+                licenseClickListener
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package de.mineto.app.style.composable.adaptive.model
+
+/**
+ * The position of the button pane for expanded layouts.
+ */
+enum class ExpandedButtonPanePosition { LEFT, RIGHT }

@@ -1,0 +1,25 @@
+package de.mineto.app.style.composable.modifier
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Lets the child reach across the parent's horizontal padding. For example, 16dp at density 2
+ * turns a 300px max width into 364px.
+ */
+fun Modifier.fillWidthOfParent(parentPadding: Dp): Modifier =
+    this.then(
+        this.layout { measurable, constraints ->
+            // Widen the max width by the parent's horizontal padding on both sides
+            val overridden = constraints.copy(
+                maxWidth = constraints.maxWidth + parentPadding.roundToPx() * 2
+            )
+
+            val placeable = measurable.measure(overridden)
+
+            layout(placeable.width, placeable.height) {
+                placeable.place(0, 0)
+            }
+        }
+    )

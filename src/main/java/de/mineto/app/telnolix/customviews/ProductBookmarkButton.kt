@@ -1,0 +1,36 @@
+package de.mineto.app.telnolix.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.q_2
+import de.mineto.app.style.animation.animations.scale
+import app.resources.ids.DrawableResources
+import app.resources.ids.StringResources
+
+class ProductBookmarkButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : q_2(context, attrs, defStyleAttr) {
+
+    init {
+        setImageResource(DrawableResources.ic_bookmark)
+        setBackgroundResource(DrawableResources.button_background)
+
+        scaleType = ImageView.ScaleType.CENTER_INSIDE
+        contentDescription = context.getString(StringResources.bookmark_content_description)
+    }
+
+    override fun setOnClickListener(clickListener: View.OnClickListener?) {
+        // Wraps the listener so every click first plays the scale animation; a null listener still
+        // gets the animation, and the view becomes clickable either way.
+        super.setOnClickListener { view ->
+            scale()
+                .start()
+
+            clickListener?.onClick(view)
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package de.mineto.app.timeslot.info.view
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import databinding.FragmentDeliveryServiceFeeDialogBinding
+
+import de.mineto.app.core.lifecycle.AutoClearedValueFactory
+import de.mineto.app.style.view.fragment.ShopDialogFragment
+import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
+import de.mineto.app.telnolix.animation.ShopAnimator
+
+import di.DeliveryServiceFeeComponentFactory
+
+import feelist.DeliveryServiceFeeAdapter
+
+import layouts.TimeslotLayouts
+
+import lifecycleext.LiveDataObservers
+
+import navhost.FragmentNavigation
+
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.m_2
+
+import screen.DeliveryServiceFeeScreen
+
+import timeslotnavigation.TimeslotInfoNavigation
+
+import viewmodel.TimeslotServiceFeeViewModel
+
+import viewmodelfactory.InjectedViewModelFactory
+
+import viewmodelkey.ViewModelKeys
+
+class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.fragmentDeliveryServiceFeeDialog) {
+
+    private val navArgs: TimeslotInfoNavigation by lazy { TimeslotInfoNavigation(FragmentNavigation.navigatorOf(this)) }
+
+    private val katanaScope: b_2 by lazy { DeliveryServiceFeeComponentFactory.create() }
+    private val service: DeliveryServiceFeeAdapter by lazy {
+        katanaScope.f().f(m_2.b(DeliveryServiceFeeAdapter::class.java, null), false).a() as DeliveryServiceFeeAdapter
+    }
+    private val layoutManager: LinearLayoutManager by lazy {
+        katanaScope.f().f(m_2.b(LinearLayoutManager::class.java, null), false).a() as LinearLayoutManager
+    }
+    private val itemDecorator: AlternatingBackgroundItemDecorator by lazy {
+        katanaScope.f().f(m_2.b(AlternatingBackgroundItemDecorator::class.java, null), false).a() as AlternatingBackgroundItemDecorator
+    }
+    private val animator: ShopAnimator by lazy {
+        katanaScope.f().f(m_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+    }
+
+    // The injection context is taken from the component when the fragment is created.
+    private val dependency: DeliveryServiceFeeScreen by katanaScope.f().let { context ->
+        lazy { context.f(m_2.b(DeliveryServiceFeeScreen::class.java, null), false).a() as DeliveryServiceFeeScreen }
+    }
+    private val viewModel: TimeslotServiceFeeViewModel by lazy {
+        val component = katanaScope
+        // ViewModelProvider keeps one TimeslotServiceFeeViewModel per fragment, so the factory
+        // lambda runs only when none exists yet and retries keep the same state.
+        ViewModelProvider(this, InjectedViewModelFactory {
+            val key = ViewModelKeys.of(TimeslotServiceFeeViewModel::class.java, null)
+            component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+        })
+            .get(TimeslotServiceFeeViewModel::class.java)
+
+    }
+
+    /**
+     * The binding is assigned in onViewCreated, so the state and event handlers only touch it
+     * after that.
+     */
+    private var binding: FragmentDeliveryServiceFeeDialogBinding
+            by AutoClearedValueFactory.autoCleared(this)
+
+    private fun onEventFired(event: TimeslotServiceFeeViewModel.Event) {
+        when (event) {
+            TimeslotServiceFeeViewModel.Event.RetryStarted -> binding.errorView.setRetrying(true)
+            TimeslotServiceFeeViewModel.Event.RetryFinished -> binding.errorView.setRetrying(false)
+        }
+    }
+
+    private fun onStateChange(state: TimeslotServiceFeeViewModel.State) {
+        when (state) {
+            is TimeslotServiceFeeViewModel.State.Content -> {
+                // The list is submitted before the content view is shown.
+                service.submitList(state.items)
+                animator.showElementArray(binding.contentView)
+            }
+            TimeslotServiceFeeViewModel.State.Error -> animator.showElementArray(binding.errorView)
+            TimeslotServiceFeeViewModel.State.Loading -> animator.showElementArray(binding.progressView)
+        }
+    }
+
+    /**
+     * The unused View parameter is needed for the function reference to match the navigation click
+     * listener.
+     */
+    private fun onNavigationClick(@Suppress("UNUSED_PARAMETER") view: View) = navArgs.close()
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, not only the first.
+        dependency.onScreenResumed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = FragmentDeliveryServiceFeeDialogBinding.bind(view)
+        binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
+        // The lambda defers reading binding until the animator asks for the views, and
+        // showElementArray picks one of these three to show.
+        animator.bind(viewLifecycleOwner) { listOf(binding.contentView, binding.progressView, binding.errorView) }
+        binding.errorView.setOnNetworkErrorAction { viewModel.retry() }
+        binding.recyclerView.apply {
+            // With no item animator, rows swap without animation when submitList replaces the
+            // list.
+            itemAnimator = null
+            adapter = service
+            // Inside apply, a bare layoutManager would be the RecyclerView's own property, so the
+            // fragment's injected instance has to be named through this@.
+            layoutManager = this@DeliveryServiceFeeDialogFragment.layoutManager
+            addItemDecoration(itemDecorator)
+        }
+        LiveDataObservers.observe(this, viewModel.state, ::onStateChange)
+        LiveDataObservers.observeEvents(this, viewModel.events, ::onEventFired)
+    }
+}

@@ -1,0 +1,244 @@
+package di.modules
+
+import addressdata.AddressRepository
+import address2.AddressErrorMapper
+import address2.SalutationMapper
+import android.content.res.Resources
+import app.basket.tracking.InvoiceAddressTracking
+import app.checkout.CheckoutAvailabilityChecker
+import app.checkout.CheckoutRefresher
+import app.prirono.ResetRunner
+import app.modules2.buildComponent
+import app.page.page
+import app.res.KatanaApplication
+import app.shop.address.ShopCustomerAddressService
+import app.sync2.SyncService
+import app.usecase2.CheckNewAddressFlowUseCase
+import app.usecase2.ClearAll
+import app.usecase2.CountAll
+import app.usecase2.FindMatch
+import app.usecase2.LoadAddressesUseCase
+import app.usecase2.LoadDefaultPreferencesUseCase
+import app.usecase2.RemoveByName
+import app.usecase2.SaveAddressUseCase
+import app.usecase2.SaveItem
+import basketstate.BasketStateProvider
+import bootstrap.Bootstrap
+import invoiceaddress.InvoiceAddressViewModel
+import kotlinx.coroutines.CoroutineDispatcher
+import moduleregistry.DefinitionRegistry
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.n_2
+import org.rewedigital.katana.o_2
+import profile.UserProfileStore
+import remoteconfig.RemoteConfigProvider
+import viewmodelkeys.ViewModelKeys
+
+object AppModules {
+
+    /**
+     * Combines page() and coreModule() with the components from buildComponent() and
+     * KatanaApplication.component().
+     */
+    fun appModule(): b_2 {
+        return b_2(
+            listOf(page(), coreModule()),
+            listOf(buildComponent(), KatanaApplication.component())
+        )
+    }
+
+    /**
+     * Every definition declared in registerDefinitions reaches appModule only through this call.
+     */
+    fun coreModule(): n_2 {
+        return n_2 { registerDefinitions() }
+    }
+
+    private fun o_2.registerDefinitions() {
+        // Bootstrap is the only definition declared SINGLETON. Every other one here is FACTORY, so
+        // each request builds a new instance.
+        DefinitionRegistry.declare(this, Bootstrap::class.java, null, false, f_2.a_2.SINGLETON,
+            g_2 { provideSingletonService() })
+        DefinitionRegistry.declare(this, SalutationMapper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                // Resources is looked up under the name "APP_RESOURCES", not by type alone. Every
+                // `as` cast in this function throws ClassCastException if the resolved object has
+                // another type.
+                provideResourcesHelper(
+                    context().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources
+                )
+            })
+        DefinitionRegistry.declare(this, AddressErrorMapper::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 { provideFactoryService() })
+        // Each CoroutineDispatcher in this function is resolved by the name "IO_DISPATCHER", while
+        // every other dependency is looked up with a null name. Renaming either side breaks the
+        // lookup.
+        DefinitionRegistry.declare(this, SaveItem::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideSettingsRepository(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        // SaveItem, ClearAll, SaveAddressUseCase, RemoveByName, LoadAddressesUseCase and FindMatch
+        // are the six bindings built from the same dispatcher and AddressRepository pair. Only the
+        // constructed class differs.
+        DefinitionRegistry.declare(this, ClearAll::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideDataSourceWithSerializer(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        DefinitionRegistry.declare(this, SaveAddressUseCase::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideSessionScopedDataSource(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideConsentDataSource(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        DefinitionRegistry.declare(this, LoadAddressesUseCase::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideDataSourceTwo(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        DefinitionRegistry.declare(this, FindMatch::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideDataSourceThree(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                )
+            })
+        // Unlike the address bindings, CheckoutRefresher takes the user profile store and the shop
+        // address service instead of AddressRepository.
+        DefinitionRegistry.declare(this, CheckoutRefresher::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideAnalyticsRepository(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+                    context().f(m_2.b(ShopCustomerAddressService::class.java, null), true).a() as ShopCustomerAddressService
+                )
+            })
+        DefinitionRegistry.declare(this, CheckNewAddressFlowUseCase::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideUsageRepository(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(RemoteConfigProvider::class.java, null), true).a() as RemoteConfigProvider,
+                    context().f(m_2.b(SyncService::class.java, null), true).a() as SyncService
+                )
+            })
+        DefinitionRegistry.declare(this, LoadDefaultPreferencesUseCase::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideTrackingRepository(
+                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+                    context().f(m_2.b(SyncService::class.java, null), true).a() as SyncService
+                )
+            })
+        DefinitionRegistry.declare(this, InvoiceAddressTracking::class.java, null, false, f_2.a_2.FACTORY,
+            g_2 {
+                provideLocaleProvider(
+                    context().f(m_2.b(BasketStateProvider::class.java, null), true).a() as BasketStateProvider
+                )
+            })
+        // This is the only definition here with a non-null name. The key comes from
+        // ViewModelKeys.keyName for InvoiceAddressViewModel.
+        DefinitionRegistry.declare(this, InvoiceAddressViewModel::class.java,
+            ViewModelKeys.keyName(InvoiceAddressViewModel::class.java, null), false, f_2.a_2.FACTORY,
+            g_2 {
+                // CountAll, CheckoutAvailabilityChecker and ResetRunner have no declaration in
+                // this function. The other eight dependencies are declared above.
+                provideViewModel(
+                    context().f(m_2.b(CountAll::class.java, null), true).a() as CountAll,
+                    context().f(m_2.b(SaveItem::class.java, null), true).a() as SaveItem,
+                    context().f(m_2.b(ClearAll::class.java, null), true).a() as ClearAll,
+                    context().f(m_2.b(LoadAddressesUseCase::class.java, null), true).a() as LoadAddressesUseCase,
+                    context().f(m_2.b(FindMatch::class.java, null), true).a() as FindMatch,
+                    context().f(m_2.b(CheckoutAvailabilityChecker::class.java, null), true).a() as CheckoutAvailabilityChecker,
+                    context().f(m_2.b(CheckoutRefresher::class.java, null), true).a() as CheckoutRefresher,
+                    context().f(m_2.b(ResetRunner::class.java, null), true).a() as ResetRunner,
+                    context().f(m_2.b(AddressErrorMapper::class.java, null), true).a() as AddressErrorMapper,
+                    context().f(m_2.b(CheckNewAddressFlowUseCase::class.java, null), true).a() as CheckNewAddressFlowUseCase,
+                    context().f(m_2.b(LoadDefaultPreferencesUseCase::class.java, null), true).a() as LoadDefaultPreferencesUseCase
+                )
+            })
+    }
+
+    private fun provideSingletonService(): Bootstrap {
+        return Bootstrap()
+    }
+
+    private fun provideResourcesHelper(appResources: Resources): SalutationMapper {
+        return SalutationMapper(appResources)
+    }
+
+    /**
+     * Each provider's return type, not its name, decides which binding it serves. This one builds
+     * CheckNewAddressFlowUseCase.
+     */
+    private fun provideUsageRepository(ioDispatcher: CoroutineDispatcher, remoteConfigProvider: RemoteConfigProvider, syncService: SyncService): CheckNewAddressFlowUseCase {
+        return CheckNewAddressFlowUseCase(ioDispatcher, remoteConfigProvider, syncService)
+    }
+
+    private fun provideTrackingRepository(ioDispatcher: CoroutineDispatcher, syncService: SyncService): LoadDefaultPreferencesUseCase {
+        return LoadDefaultPreferencesUseCase(ioDispatcher, syncService)
+    }
+
+    private fun provideLocaleProvider(basketStateProvider: BasketStateProvider): InvoiceAddressTracking {
+        return InvoiceAddressTracking(basketStateProvider)
+    }
+
+    /**
+     * All eleven parameter types are distinct, so passing them to the constructor in the wrong
+     * order fails to compile instead of miswiring.
+     */
+    private fun provideViewModel(countAll: CountAll, saveItem: SaveItem, clearAll: ClearAll, loadAddresses: LoadAddressesUseCase, findMatch: FindMatch, checkoutAvailabilityChecker: CheckoutAvailabilityChecker, checkoutRefresher: CheckoutRefresher, resetRunner: ResetRunner, addressErrorMapper: AddressErrorMapper, checkNewAddressFlowUseCase: CheckNewAddressFlowUseCase, loadDefaultPreferencesUseCase: LoadDefaultPreferencesUseCase): InvoiceAddressViewModel {
+        // initialize() runs on every new instance before it is returned, so no caller receives an
+        // uninitialized view model.
+        return InvoiceAddressViewModel(countAll, saveItem, clearAll, loadAddresses, findMatch, checkoutAvailabilityChecker, checkoutRefresher, resetRunner, addressErrorMapper, checkNewAddressFlowUseCase, loadDefaultPreferencesUseCase).also { it.initialize() }
+    }
+
+    private fun provideFactoryService(): AddressErrorMapper {
+        return AddressErrorMapper()
+    }
+
+    private fun provideSettingsRepository(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): SaveItem {
+        return SaveItem(ioDispatcher, addressRepository)
+    }
+
+    private fun provideDataSourceTwo(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): LoadAddressesUseCase {
+        return LoadAddressesUseCase(ioDispatcher, addressRepository)
+    }
+
+    private fun provideAnalyticsRepository(ioDispatcher: CoroutineDispatcher, userProfileStore: UserProfileStore, shopCustomerAddressService: ShopCustomerAddressService): CheckoutRefresher {
+        return CheckoutRefresher(ioDispatcher, userProfileStore, shopCustomerAddressService)
+    }
+
+    private fun provideDataSourceThree(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): FindMatch {
+        return FindMatch(ioDispatcher, addressRepository)
+    }
+
+    private fun provideSessionScopedDataSource(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): SaveAddressUseCase {
+        return SaveAddressUseCase(ioDispatcher, addressRepository)
+    }
+
+    private fun provideDataSourceWithSerializer(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): ClearAll {
+        return ClearAll(ioDispatcher, addressRepository)
+    }
+
+    private fun provideConsentDataSource(ioDispatcher: CoroutineDispatcher, addressRepository: AddressRepository): RemoveByName {
+        return RemoveByName(ioDispatcher, addressRepository)
+    }
+
+}

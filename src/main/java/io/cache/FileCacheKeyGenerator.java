@@ -1,0 +1,29 @@
+package io.cache;
+
+import request.RequestContext;
+
+import java.io.File;
+
+public final class FileCacheKeyGenerator implements CacheKeyGenerator {
+    private final boolean includeTimestamp;
+
+    public FileCacheKeyGenerator(boolean z) {
+        this.includeTimestamp = z;
+    }
+
+    @Override
+    // io.cache.CacheKeyGenerator
+    public String generateKey(Object data, RequestContext options) {
+        // Throws ClassCastException when data is not a File; options are not used.
+        return keyFor((File) data, options);
+    }
+
+    public String keyFor(File data, RequestContext options) {
+        if (this.includeTimestamp) {
+            // A changed file yields a new key; a missing file has lastModified 0, for example
+            // "a/b.png:0".
+            return data.getPath() + ":" + data.lastModified();
+        }
+        return data.getPath();
+    }
+}

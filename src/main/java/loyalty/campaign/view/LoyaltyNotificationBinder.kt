@@ -1,0 +1,28 @@
+package loyalty.campaign.view
+
+import android.widget.Button
+import android.widget.TextView
+import viewext.setDebouncedClick
+
+/**
+ * Binds Notification to View
+ */
+internal class LoyaltyNotificationBinder {
+
+    fun bind(
+        descriptionText: String,
+        views: Views,
+        onNotificationsClick: () -> Unit
+    ) {
+        views.description.text = descriptionText
+        views.notificationButton.setDebouncedClick(onNotificationsClick)
+    }
+
+    /**
+     * Groups both target views so callers pass them to bind as one value.
+     */
+    internal data class Views(
+        val description: TextView,
+        val notificationButton: Button
+    )
+}

@@ -1,0 +1,53 @@
+package loyaltypoints.usecase
+
+import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import loyalty.LoyaltyPointsDataRepository
+import results.flatMapFailureSuspending
+import results.fromException
+import results.success
+import app.scan.state.ScanState
+import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
+
+/**
+ * Used to determine the loyaltyPoints counter state on user's loyalty card.
+ *
+ */
+class LoyaltyPointsStatusUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val loyaltyPointsDataRepository: LoyaltyPointsDataRepository
+) {
+
+    suspend fun execute() =
+        withContext(dispatcher) {
+            val result = loyaltyPointsDataRepository.getLoyaltyPointsData()
+            when (result) {
+                is TransferResult.Success -> try {
+                    TransferResult.success(toStatus(result.value))
+                } catch (ex: Exception) {
+                    // An exception from toStatus becomes a failure, so it also goes through the
+                    // status mapping below.
+                    TransferResult.fromException(ex)
+                }
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
+            }.flatMapFailureSuspending { error ->
+                when (error.status) {
+                    // Authorization, user and not-found errors show the not-collecting state, not
+                    // the error state; every other status shows the error state.
+                    ErrorType.AUTHORIZATION_ERROR,
+                    ErrorType.USER_ERROR,
+                    ErrorType.NOT_FOUND -> ScanState.NotCollectingState
+                    else -> ScanState.ErrorState
+                }
+            }
+        }
+
+    private fun toStatus(data: LoyaltyPointsRepositoryData): ScanState =
+        when {
+            // A card that is not redeemable shows as not collecting, whatever its points count.
+            !data.isRedeemable -> ScanState.NotCollectingState
+            else -> ScanState.ContentState(data.points, data.pointsPerBooklet)
+        }
+}

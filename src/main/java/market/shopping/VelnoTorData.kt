@@ -1,0 +1,13 @@
+package market.shopping
+
+import app.selectedmarket.SelectedMarket
+import offers2.Offers
+
+/**
+ * Market and offers may be null, but shoppingListItems is always a list, possibly empty.
+ */
+data class VelnoTorData(
+    val marketData: SelectedMarket?,
+    val stationaryOffers: Offers.StationaryOffers?,
+    val shoppingListItems: List<Any>,
+)

@@ -1,0 +1,9 @@
+package melmelix
+
+/**
+ * Actions for the screen to perform.
+ */
+internal data class ObneRixInfoScreenActions(
+    val onClose: () -> Unit,
+    val onRetry: () -> Unit,
+)

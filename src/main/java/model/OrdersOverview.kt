@@ -1,0 +1,10 @@
+package model
+
+/**
+ * One page of orders; hasMoreItems tells whether another page follows.
+ */
+data class OrdersOverview(
+    val orders: List<OrderDetails>,
+    private val page: Page,
+    val hasMoreItems: Boolean,
+)

@@ -1,0 +1,12 @@
+package net.jalvovia;
+
+import java.io.IOException;
+
+/**
+ * A Call's outcome arrives either as an IOException or a Response.
+ */
+public interface Callback {
+    void onFailure(Call call, IOException e);
+
+    void onResponse(Call call, Response response);
+}

@@ -1,0 +1,7 @@
+package net.jalvovia;
+
+/**
+ * Declares no members, so any class can implement it as a type.
+ */
+public interface Tag {
+}

@@ -1,0 +1,100 @@
+package orders
+
+import app.concurrent2.fromException
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.orders.OrderDetailsMapper
+import app.orders.OrderHistoryMapper
+import app.orders2.OrderRepository
+import contract.OrdersRepository
+import de.mineto.app.repository.shop.orders.model.RemoteOrderData
+import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
+
+/**
+ * Adapts OrderRepository results to OrdersRepository. Successes are cast and mapped, and failures
+ * are retyped but keep the remote status and error.
+ */
+class OrderRemoteSource(
+    private val remote: OrderRepository,
+    private val orderDetailsMapper: OrderDetailsMapper,
+    private val orderHistoryMapper: OrderHistoryMapper
+) : OrdersRepository {
+
+    /**
+     * Passes true to getOrderHistory, while getOrderHistoryPage passes false. Otherwise the two
+     * methods are the same.
+     */
+    override suspend fun getOrderHistory(pageSize: Int, additionalOrders: Int): TransferResult<*> {
+        val orders = remote.getOrderHistory(true, pageSize, additionalOrders)
+
+        return when (orders) {
+            is TransferResult.Success -> {
+                try {
+                    // Data that is not RemoteOrderData, or an exception from the mapper, is
+                    // returned as a failure result rather than thrown to the caller.
+                    val history =
+                        orderHistoryMapper.mapOrderHistory((orders.data as RemoteOrderData))
+                    TransferResult.success(history)
+                } catch (e: Exception) {
+                    TransferResult.fromException<OrderHistoryData>(e)
+                }
+            }
+            is TransferResult.Failure -> TransferResult.Failure<OrderHistoryData>(
+                orders.status,
+                orders.error
+            )
+        }
+    }
+
+    override suspend fun getOrderHistoryPage(
+        pageSize: Int,
+        additionalOrders: Int
+    ): TransferResult<*> {
+        val orders = remote.getOrderHistory(false, pageSize, additionalOrders)
+
+        return when (orders) {
+            is TransferResult.Success -> {
+                try {
+                    val history =
+                        orderHistoryMapper.mapOrderHistory(orders.data as RemoteOrderData)
+                    TransferResult.success(history)
+                } catch (e: Exception) {
+                    TransferResult.fromException<OrderHistoryData>(e)
+                }
+            }
+            is TransferResult.Failure -> TransferResult.Failure<OrderHistoryData>(
+                orders.status,
+                orders.error
+            )
+        }
+    }
+
+    override suspend fun getOrderDetails(orderID: String): TransferResult<*> {
+        val history = remote.getOrderDetails(orderID)
+
+        return when (history) {
+            is TransferResult.Success -> {
+                try {
+                    // The cast targets RemoteOrderDetailsResponse.Data, not the whole response.
+                    // Any other data type ends in the catch below.
+                    val orderDetails = orderDetailsMapper.map(history.data as RemoteOrderDetailsResponse.Data)
+                    TransferResult.success(orderDetails)
+                } catch (e: Exception) {
+                    TransferResult.fromException<OrderDetailsData>(e)
+                }
+            }
+            is TransferResult.Failure -> TransferResult.Failure<OrderDetailsData>(
+                history.status,
+                history.error
+            )
+        }
+
+    }
+
+    /**
+     * The repository result is returned as-is, with no cast, mapping or exception handling.
+     */
+    override suspend fun fetchOrderDetails(orderID: String): TransferResult<*> {
+       return remote.deleteOrder(orderID)
+    }
+}

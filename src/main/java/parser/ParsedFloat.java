@@ -1,0 +1,57 @@
+package parser;
+
+public class ParsedFloat extends ParsedElement {
+    /**
+     * NaN means not yet parsed. getFloat and getInt fill it from the text on first use when
+     * isParsable holds.
+     */
+    float value;
+
+    public ParsedFloat(float f) {
+        super(null);
+        this.value = f;
+    }
+
+    @Override
+    public float getFloat() {
+        if (Float.isNaN(this.value) && isParsable()) {
+            this.value = Float.parseFloat(getString());
+        }
+        return this.value;
+    }
+
+    @Override
+    public int getInt() {
+        if (Float.isNaN(this.value) && isParsable()) {
+            // Integer.parseInt rejects text such as "1.5" with NumberFormatException, even though
+            // getFloat would accept it.
+            this.value = Integer.parseInt(getString());
+        }
+        return (int) this.value;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof ParsedFloat) {
+            float d = getFloat();
+            float d2 = ((ParsedFloat) obj).getFloat();
+            // NaN never equals NaN under ==, so two NaN values are matched explicitly.
+            if (Float.isNaN(d) && Float.isNaN(d2)) {
+                return true;
+            }
+            return d == d2;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        float f = this.value;
+        // Both 0.0f and -0.0f hash to 0, which agrees with equals treating them as equal.
+        return hashCode + (f != 0.0f ? Float.floatToIntBits(f) : 0);
+    }
+}

@@ -1,0 +1,30 @@
+package parser;
+
+public class ParsedString extends ParsedElement {
+    public ParsedString(char[] cArr) {
+        super(cArr);
+    }
+
+    public static ParsedString fromString(String str) {
+        ParsedString parsedString = new ParsedString(str.toCharArray());
+        parsedString.setStart(0L);
+        // The end index is inclusive: "abc" gives start 0 and end 2, and an empty string gives end
+        // -1.
+        parsedString.setEnd(str.length() - 1);
+        return parsedString;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Falls back to super.equals when the strings differ or obj is not a ParsedString.
+        return (obj instanceof ParsedString) && getString().equals(((ParsedString) obj).getString()) ? true : super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+}

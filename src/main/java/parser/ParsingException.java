@@ -1,0 +1,28 @@
+package parser;
+
+public class ParsingException extends Exception {
+    private final String message;
+    private final int position;
+    private final String reason;
+
+    public ParsingException(String str, ParsedElement parsedElement) {
+        super(str);
+        this.message = str;
+        if (parsedElement != null) {
+            this.reason = parsedElement.getContent();
+            this.position = parsedElement.getLine();
+        } else {
+            this.reason = "unknown";
+            this.position = 0;
+        }
+    }
+
+    public String describe() {
+        return this.message + " (" + this.reason + " at line " + this.position + ")";
+    }
+
+    @Override
+    public String toString() {
+        return "CLParsingException (" + hashCode() + ") : " + describe();
+    }
+}

@@ -1,0 +1,82 @@
+package pickup.adapter
+
+import android.view.View
+import app.click.debounce.isTablet
+import app.click.debounce.setDebouncedClick
+import app.format.HoursFormatter
+import app.map.MapHelper
+import app.res3.CommonStrings
+import app.resources.ids.StringResources
+import app.ui.binding3.MarketMapBinding
+import com.google.android.gms.maps.model.LatLng
+
+class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolder(binding.root), z6.e_2 {
+    private val context = binding.root.context
+    /**
+     * Stays null until d delivers the map.
+     */
+    private var map: z6.c_2? = null
+    /**
+     * Set only in bind, and updateMap reads it, so the first bind must come before any map
+     * drawing.
+     */
+    private lateinit var latLng: LatLng
+    /**
+     * Kept so d can draw the marker for an item that was bound before the map arrived.
+     */
+    private var open = false
+
+    init {
+        binding.mapView.b(null)
+        binding.mapView.a(this)
+    }
+
+    override fun d(googleMap: z6.c_2) {
+        z6.d_2.a(context)
+        map = googleMap
+        updateMap(open)
+    }
+
+    fun bind(data: AdapterData.ItemData, onMarketSelected: (AdapterData.ItemData) -> Unit): View {
+        data.market.apply {
+            binding.marketName.text = companyName
+            binding.streetText.text = streetWithHouseNumber
+            binding.addressText.text = itemView.context.getString(StringResources.zip_code_city, zipCode, city)
+            // Only pickup stations get their hours and suffix written into priceText.
+            if(data.market.isPickupStation) binding.priceText.text =
+                HoursFormatter.format(data.market.pickupType, itemView.context) + " " + itemView.context.getString(CommonStrings.pickup_suffix)
+        }
+        // The price text is cleared and the icon shown before the selection is reported.
+        binding.priceText.setDebouncedClick { invokeMarketSelected(onMarketSelected, data) }
+        latLng = LatLng(data.market.latitude, data.market.longitude)
+        binding.mapView.tag = latLng
+        // Passed to the marker as its open flag.
+        open = data.market.isPickupStation
+        updateMap(open)
+        return itemView
+    }
+
+    private fun invokeMarketSelected(onMarketSelected: (AdapterData.ItemData) -> Unit, data: AdapterData.ItemData) {
+        clearPriceText()
+        onMarketSelected(data)
+    }
+
+    // Does nothing until the map has been delivered
+    private fun updateMap(open: Boolean) {
+        val gmap = map ?: return
+        val ctx = context
+        MapHelper.applyMapStyle(gmap, ctx, ctx.isTablet)
+        MapHelper.addMarker(gmap, binding.marketName.text.toString(), latLng, open, ctx)
+    }
+
+    private fun clearPriceText() {
+        binding.priceText.text = ""
+        binding.priceIcon.visibility = View.VISIBLE
+    }
+
+    fun releaseMap() {
+        // Does nothing if the map was never delivered.
+        val gmap = map ?: return
+        MapHelper.resetMap(gmap)
+    }
+}

@@ -1,0 +1,175 @@
+package pickup.market.search
+
+import androidx.lifecycle.C_2
+import androidx.lifecycle.H_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.click.debounce.postEvent
+import app.concurrent2.awaitAndDispatch
+import app.concurrent2.runAsync
+import app.lastviewed.LastViewedProductsLoader
+import app.logging2.Logger2
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.sync3.ItemLookup
+import app.sync3.MarketSearch
+import app.sync3.ShopStateUpdater
+import ecom.market.AvailableEComMarkets
+import app.talvorix2.TimeSlotLoader
+import pickup.adapter.AdapterData
+import preferences.DefaultPreferencesResetter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class PickupMarketSearchViewModel(
+    private val setSelectedEComMarketDataUseCase: ShopStateUpdater,
+    private val clearSearchHistory: LastViewedProductsLoader,
+    private val wasPickupInfoDialogShown: DefaultPreferencesResetter,
+    private val refreshSelectedTimeSlot: TimeSlotLoader,
+    private val filterMarkets: MarketSearch,
+    private val getAvailableEComMarketsByZipCode: ItemLookup,
+) : ViewModel(), CoroutineScope {
+
+    /**
+     * Every launch here uses the viewModelScope context, so its work is cancelled when the
+     * ViewModel is cleared.
+     */
+    override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
+    /**
+     * Keeps only the latest search so that a newer query cancels the older one before its result
+     * can replace the state.
+     */
+    private var activeSearchJob: Job? = null
+
+    // outcome of selecting a market
+    private val primaryStateLiveData: H_2<PickupMarketSearchEvent>
+        by lazy { createPrimaryState() }
+    /**
+     * The same object as primaryStateLiveData, exposed under the C_2 type.
+     */
+    val primaryStateHolder: C_2<PickupMarketSearchEvent>
+        by lazy { getPrimaryState() }
+    private fun createPrimaryState(): H_2<PickupMarketSearchEvent> = H_2()
+    private fun getPrimaryState(): H_2<PickupMarketSearchEvent> {
+        return primaryStateLiveData
+    }
+
+    // loading, result and error state of the market list
+    private val secondaryStateLiveData: H_2<PickupMarketSearchState>
+        by lazy { createSecondaryState() }
+    val state: C_2<PickupMarketSearchState>
+        by lazy { getSecondaryState() }
+    private fun createSecondaryState(): H_2<PickupMarketSearchState> = H_2()
+    private fun getSecondaryState(): H_2<PickupMarketSearchState> {
+        return secondaryStateLiveData
+    }
+
+    private var markets: List<AvailableEComMarkets.PickupMarket> = emptyList()
+
+    fun logCurrentState() {
+        val value = state.f()
+    }
+
+    private fun selectPickupMarket(marketData: AdapterData.ItemData) {
+        // Pickup stations map to POI, and every other market maps to PICKUP.
+        val fulfillmentTypeValue = when (marketData.market.isPickupStation) {
+            true -> FulfillmentType.POI
+            false -> FulfillmentType.PICKUP
+        }
+        // Runs in its own coroutine. onMarketSelected starts loadMarketState without waiting for
+        // this shop-state update.
+        launch {
+            setSelectedEComMarketDataUseCase.updateShopState(
+                selectedDeliveryMode = DeliveryMode.PICKUP,
+                selectedFulfillmentType = fulfillmentTypeValue,
+                selectedPickupStationType = marketData.market.pickupType,
+                selectedZipCode = marketData.market.zipCode,
+                selectedPoiId = marketData.market.zipCode,
+                selectedPoiWwIdent = marketData.market.wwIdent,
+                selectedPoiName = marketData.market.displayName,
+                selectedPoiCompanyName = marketData.market.companyName,
+                selectedPoiStreet = marketData.market.streetWithHouseNumber,
+                selectedPoiCity = marketData.market.city
+            )
+        }
+    }
+
+    private fun loadMarketState(marketData: AdapterData.ItemData) {
+        launch {
+            runAsync(
+                { wasPickupInfoDialogShown.resetToDefaults() },
+                {
+                    // Ready is posted only after both loads in this block have returned, because
+                    // it follows them.
+                    clearSearchHistory.loadLastViewedProducts()
+                    refreshSelectedTimeSlot.loadTimeSlot()
+                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.Ready)
+                },
+                { _, _ ->
+                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.Error)
+                }
+            )
+        }
+    }
+
+    /**
+     * Returns the job so the caller can wait for or cancel the load. Loading is set first, then
+     * Markets or Error.
+     */
+    fun loadMarketsForZipCode(zipCode: String): Job {
+        return launch {
+            secondaryStateLiveData.p(PickupMarketSearchState.Loading)
+            awaitAndDispatch(
+                { getAvailableEComMarketsByZipCode.fetchItem(zipCode) },
+                { availableEComMarkets -> updateMarkets(availableEComMarkets.pickupMarkets) },
+                { error ->
+                    Logger2.logErrorDetails(error, "PickupMarketSearchViewModel")
+                    secondaryStateLiveData.p(PickupMarketSearchState.Error)
+                }
+            )
+        }
+    }
+
+    fun onSearchInput(input: String) {
+        activeSearchJob?.cancel()
+        searchMarkets(input)
+    }
+
+    private fun searchMarkets(query: String) {
+        activeSearchJob?.cancel()
+        activeSearchJob = launch {
+            // Searches filter the list stored by updateMarkets without fetching again. Before any
+            // load that list is empty, so every query yields NoResults.
+            val filteredMarkets = filterMarkets.filterMarkets(query, markets)
+            if (filteredMarkets.isEmpty()) {
+                secondaryStateLiveData.p(PickupMarketSearchState.NoResults(query))
+            } else {
+                secondaryStateLiveData.p(
+                    PickupMarketSearchState.Markets(
+                        filteredMarkets.map(AdapterData::ItemData)
+                    )
+                )
+            }
+        }
+    }
+
+    fun onMarketSelected(itemData: AdapterData.ItemData) {
+        selectPickupMarket(itemData)
+        loadMarketState(itemData)
+    }
+
+    fun updateMarkets(markets: List<AvailableEComMarkets.PickupMarket>) {
+        // Replaces the stored list and shows it unfiltered. A query typed before this load is not
+        // applied again.
+        this.markets = markets
+        secondaryStateLiveData.p(
+            PickupMarketSearchState.Markets(
+                markets.map(AdapterData::ItemData)
+            )
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package products.alternatives
+
+import app.basket4.ReachState
+
+/**
+ * Holds the basket counter state alongside the product list.
+ */
+data class AlternativeProductsSummary(
+    val basketCounterState: ReachState,
+    val products: List<Product>,
+) {
+}

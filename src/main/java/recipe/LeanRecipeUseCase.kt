@@ -1,0 +1,19 @@
+package recipe
+
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import app.recipe.bookmark3.ObdaTixStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class LeanRecipeUseCase(
+    private val dispatcher: CoroutineDispatcher,
+    private val repository: ObdaTixStore,
+) {
+    /**
+     * Runs addBookmark on the injected dispatcher rather than the caller's, and returns whatever
+     * addBookmark returns.
+     */
+    suspend fun execute(recipe: LeanRecipe) = withContext(dispatcher) {
+        repository.addBookmark(recipe)
+    }
+}

@@ -1,0 +1,45 @@
+package recipe.detail.ui
+
+import app.identifier.Identifier
+import de.mineto.app.style.view.button.BookmarkButton
+import fennelix.FenneLixViewModel.BookmarkEvent
+import fennelix.FenneLixViewModel.BookmarkEvent.BookmarkUpdate
+
+/**
+ * Each BookmarkUpdate sets the selected state and rebinds the click, so a tap reports the id from
+ * the latest event.
+ */
+internal class BookmarkRenderer {
+
+    fun render(bookmarkParams: BookmarkParams) {
+        bookmarkParams.apply {
+            when (state) {
+                is BookmarkUpdate -> {
+                    state.bookmarked.let { isSelected ->
+                        bookmarkButton.isSelected = isSelected
+                    }
+                    bookmarkButton.setAnimatedClickListener {
+                        renderUpdate(bookmarkParams)
+                    }
+                }
+            }
+        }
+    }
+
+    class BookmarkParams(
+        val state: BookmarkEvent,
+        val bookmarkButton: BookmarkButton,
+        val onBookmarkClick: (Identifier) -> Unit
+    )
+
+    private companion object {
+
+        private fun renderUpdate(bookmarkParams: BookmarkParams) {
+            bookmarkParams.apply {
+                // The cast holds because this is called only from the listener installed in the
+                // BookmarkUpdate branch.
+                onBookmarkClick((state as BookmarkEvent.BookmarkUpdate).id)
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package recipe.search.di
+
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import app.di.legacy.legacyComponent
+import app.recipe.cache.ListCache
+import app.recipe.cache.RecipeSearchCache
+import app.recipe.mapper.RecipeMapper
+import app.recipe.mapper4.LeanRecipeMapper
+import app.recipe.search.RecipeSearchRepository
+import app.fennelix.FenneLixApi
+import app.res.KatanaApplication
+import app.search4.SearchRepositoryImpl
+import data.search.cache.LocalRecipeStore
+import data.search.cache.RecentSearchTermStore
+import de.mineto.app.repository.recipe.search.local.model.LocalLeanRecipe
+import de.mineto.app.repository.recipe.search.local.model.LocalRecentlyUsedSearchTerm
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.ProviderDsl
+import org.rewedigital.katana.dsl.compact.factory
+import org.rewedigital.katana.dsl.get
+import recipe.mapper.PopularSearchTermMapper
+import recipe.mapper.RecipeSearchMapper
+import recipe.mapper.RecipeSearchMetadataMapper
+import recipesearch.RecentSearchTerm
+import sa.h_2
+import sa.t_2
+import repository.BalanceRepository
+
+/**
+ * Module providing objects required in the recipe search flow.
+ */
+fun recipeSearchModule() =
+    Component(
+        listOf(recipeSearchDefinitions()),
+        listOf(legacyComponent(), KatanaApplication.appComponent())
+    )
+
+/**
+ * Every binding uses factory. Named bindings are looked up by their qualifier string, so renaming
+ * a qualifier means changing each get call that uses it.
+ */
+private fun recipeSearchDefinitions() = Module {
+
+    //Bindings
+    factory<RecipeSearchMapper> { provideSearchUseCase() }
+    factory<PopularSearchTermMapper> { provideSearchFactory() }
+    factory<LeanRecipeMapper> { createSearchTermsCache() }
+
+    // Recently seen recipes
+    factory<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideTabNavigator() }
+    // The writer and the reader both wrap the RECENTLY_SEEN_RECIPES_JSON_ADAPTER binding.
+    factory<AdapterHolder>("RECENTLY_SEEN_RECIPES_WRITER") { provideRecentlySeenWriter() }
+    factory<JsonTransformer>("RECENTLY_SEEN_RECIPES_READER") { provideRecentlySeenReader() }
+
+    //LeanRecipe Local DB
+    factory<Box<LocalLeanRecipe>>("LOCAL_LEAN_RECIPE_BOX_STORE") { provideLeanRecipeBoxStore() }
+    factory<LocalRecipeStore> { provideLocalLeanRecipeStore() }
+
+    //Recently used search terms Local DB
+    factory<Box<LocalRecentlyUsedSearchTerm>>("LOCAL_RECENTLY_USED_SEARCH_TERMS_BOX_STORE") { provideRecentlyUsedBoxStore() }
+    factory<RecentSearchTermStore> { provideRecentlyUsedSearchTermsStore() }
+
+    //Pagination
+    factory<Int>("PAGE_SIZE") { providePageSize() }
+    factory<RecipeSearchRepository> { provideRecipeSearchPager() }
+    factory<RecipeSearchCache> { providePagingConfig() }
+    factory<ListCache> { provideRecipeSearchPolicy() }
+
+    factory<BalanceRepository> { provideRecipeSearchRepository() }
+}
+
+private fun ProviderDsl.provideSearchUseCase() =
+    RecipeSearchMapper(
+        get<RecipeMapper>(),
+        get<RecipeSearchMetadataMapper>()
+    )
+
+private fun ProviderDsl.createSearchTermsCache() = LeanRecipeMapper()
+
+/**
+ * Recently seen recipes
+ */
+private fun ProviderDsl.provideTabNavigator() =
+    get<t_2>().c(RecentSearchTerm::class.java)
+
+private fun ProviderDsl.provideRecentlySeenWriter() =
+    AdapterHolder(
+        get<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
+    )
+
+private fun ProviderDsl.provideRecentlySeenReader() =
+    JsonTransformer(
+        get<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
+    )
+
+/**
+ * INTERNAL_OBJECT_BOX is not bound in this module, so it has to come from one of the components
+ * passed to recipeSearchModule.
+ */
+private fun ProviderDsl.provideLeanRecipeBoxStore() =
+    this.get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalLeanRecipe::class.java)
+
+private fun ProviderDsl.provideLocalLeanRecipeStore() = LocalRecipeStore(
+    get<Box<LocalLeanRecipe>>("LOCAL_LEAN_RECIPE_BOX_STORE"),
+    get<LeanRecipeMapper>()
+)
+
+/**
+ * Uses the same BoxStore as the lean recipe box.
+ */
+private fun ProviderDsl.provideRecentlyUsedBoxStore() =
+    this.get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalRecentlyUsedSearchTerm::class.java)
+
+private fun ProviderDsl.provideRecentlyUsedSearchTermsStore() =
+    RecentSearchTermStore(
+        get<Box<LocalRecentlyUsedSearchTerm>>("LOCAL_RECENTLY_USED_SEARCH_TERMS_BOX_STORE")
+    )
+
+/**
+ * The single page size read by both RecipeSearchRepository and RecipeSearchCache through
+ * PAGE_SIZE, so changing it here keeps the two in step.
+ */
+private fun ProviderDsl.providePageSize() = 20
+
+private fun ProviderDsl.provideSearchFactory() = PopularSearchTermMapper()
+
+private fun ProviderDsl.provideRecipeSearchPager() =
+    RecipeSearchRepository(
+        get<FenneLixApi>(),
+        get<RecipeSearchMapper>(),
+        get<PopularSearchTermMapper>(),
+        get<Int>("PAGE_SIZE")
+    )
+
+private fun ProviderDsl.providePagingConfig() = RecipeSearchCache(get<Int>("PAGE_SIZE"))
+
+private fun ProviderDsl.provideRecipeSearchPolicy() = ListCache()
+
+/**
+ * Bound as BalanceRepository. It combines the remote search repository, both local stores and the
+ * two caches declared above.
+ */
+private fun ProviderDsl.provideRecipeSearchRepository() =
+    SearchRepositoryImpl(
+        get<RecipeSearchRepository>(),
+        get<LocalRecipeStore>(),
+        get<RecentSearchTermStore>(),
+        get<RecipeSearchCache>(),
+        get<ListCache>()
+    )

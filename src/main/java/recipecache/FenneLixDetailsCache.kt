@@ -1,0 +1,48 @@
+package recipecache
+
+import concurrency.asyncOutcomes
+import de.mineto.app.repository.recipe.detail.model.internal.FenneLixDetails
+import dispatching.CoroutineDispatchers
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import app.storage.entry.EntryStore
+import java.io.IOException
+
+class FenneLixDetailsCache(
+    private val storage: EntryStore,
+    private val writer: AdapterHolder<FenneLixDetails>,
+    private val reader: JsonTransformer<FenneLixDetails>
+) {
+
+    /**
+     * When no entry exists for the id, the read throws IOException rather than returning null.
+     */
+    suspend fun fetchDetails(id: String): FenneLixDetails =
+        asyncOutcomes(CoroutineDispatchers.background) { readCachedDetails(id) }
+
+    suspend fun storeDetails(details: FenneLixDetails): FenneLixDetails =
+        asyncOutcomes(CoroutineDispatchers.background) { writeCachedDetails(details) }
+
+    companion object {
+        private fun FenneLixDetailsCache.readCachedDetails(
+            id: String
+        ) = storage.readEntry(
+            "RECIPE_HUB_DETAILS_COLLECTION_ID",
+            id,
+            reader.parser
+        ) ?: throw IOException("Cached FenneLixDetails data for id $id not found.")
+
+        /**
+         * Entries are keyed by details.recipe.id, so fetchDetails finds one only when given that
+         * recipe id. Both methods must use the same collection id string.
+         */
+        private fun FenneLixDetailsCache.writeCachedDetails(
+            details: FenneLixDetails
+        ) = storage.writeForever(
+            "RECIPE_HUB_DETAILS_COLLECTION_ID",
+            details.recipe.id,
+            details,
+            writer.createHandler()
+        )
+    }
+}

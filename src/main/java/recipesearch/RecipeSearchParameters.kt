@@ -1,0 +1,17 @@
+package recipesearch
+
+/**
+ * The defaults give an unfiltered search sorted by RELEVANCE_DESC.
+ */
+data class RecipeSearchParameters(
+    val term: String = "",
+    val query: String = "",
+    val tags: List<Any> = emptyFilters,
+    val difficulties: List<Any> = emptyFilters,
+    val sorting: String = "RELEVANCE_DESC",
+    val appliedFromFilteringAndSorting: Boolean = false
+) {
+    companion object {
+        val emptyFilters: List<Any> = emptyList()
+    }
+}

@@ -1,0 +1,30 @@
+package recommendations.data
+
+import recommendationsdomain.ErrorHandler
+import recommendationsmapping.RecommendationsMapper
+import app.remote.lookup.RemoteLookupSource
+import app.dispatchers.TransferResult
+import transferresults.fromException
+import transferresults.success
+
+/**
+ * Loads recommendations for a key from the remote source and maps them.
+ */
+internal class RecommendationsRepository(private val remote: RemoteLookupSource,
+                                         private val recommendationsMapper: RecommendationsMapper) : ErrorHandler {
+
+  /**
+   * A failure from the mapper becomes a failure result instead of being thrown. A remote failure
+   * passes on unchanged with its status and error.
+   */
+  override suspend fun fetchRecommendations(key: String): TransferResult =
+    when (val result = remote.fetchRemoteByKey(key)) {
+      is TransferResult.Success -> try {
+        TransferResult.success(data = recommendationsMapper.map(result.data))
+      } catch (e: Exception) {
+        TransferResult.fromException(exception = e)
+      }
+      is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+    }
+
+}

@@ -1,0 +1,20 @@
+package shop.payment
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import payment.PaymentMethod
+import shop.repository.GwService
+
+class ShopPaymentProcessor(
+    private val io: CoroutineDispatcher,
+    private val shopPaymentRepository: GwService,
+) {
+
+    /**
+     * Runs on the io dispatcher; a null paymentMethod is forwarded as is.
+     */
+    suspend fun processPayment(paymentMethod: PaymentMethod?) =
+        withContext(io) {
+            shopPaymentRepository.processPayment(paymentMethod)
+        }
+}

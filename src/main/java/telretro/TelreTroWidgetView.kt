@@ -1,0 +1,49 @@
+package telretro
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import binding.BenefitsStates
+import telretro.view.compose.TelreTroWidget
+import de.mineto.app.style.view.compose.setContentWithAppTheme
+import app.di33.AppModule
+import navigation.getNavigator
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import app.mission.view.BaseTileView
+import navigation4.HubNavigationTracker
+
+class TelreTroWidgetView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseTileView(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflating with this view as the parent attaches the layout to it, so the view needs no
+     * separate addView call.
+     */
+    private val binding: BenefitsStates = BenefitsStates.inflate(LayoutInflater.from(context), this)
+    private val component by lazy { createComponent() }
+
+    init {
+        binding.telreTroComposeView.setContentWithAppTheme {
+            TelreTroWidget(getNavigator(this))
+        }
+    }
+
+    /**
+     * Lazy, so the component is built only when tracking is first read, and only once per view.
+     */
+    override val tracking: HubNavigationTracker by lazy { createTracking() }
+
+    /**
+     * Creates a new module on every call; the lazy component keeps it to one per view.
+     */
+    private fun createComponent(): b_2 = AppModule.createModule()
+
+    // Resolves the tracker from the component's bindings.
+    private fun createTracking(): HubNavigationTracker =
+        c_2.f(component.f(), m_2.b(HubNavigationTracker::class.java, null), false, null).a() as HubNavigationTracker
+}

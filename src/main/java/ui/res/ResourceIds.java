@@ -1,0 +1,5 @@
+package ui.res;
+
+public abstract class ResourceIds {
+    public static final int titleId = 2131363670;
+}
