@@ -165,7 +165,7 @@ fun Quintuple<*, *, *, *, *>.combineFive() : TransferResult {
         else -> {
             // An unexpected mix of results becomes GENERAL_ERROR, wrapping an
             // IllegalStateException.
-            Failure(ErrorType.GENERAL_ERROR, TransferError.fromThrowable(illegalCombineState()))
+            Failure(ErrorType.GENERAL_ERROR, TransferError.create(illegalCombineState()))
         }
     }
 }
@@ -204,7 +204,7 @@ fun Sextuple<*, *, *, *, *, *>.combineSix() : TransferResult {
             TransferResult.success(tupleOf(r1.data, r2.data, r3.data, r4.data, r5.data, r6.data))
         }
         else -> {
-            Failure(ErrorType.GENERAL_ERROR, TransferError.fromThrowable(illegalCombineState()))
+            Failure(ErrorType.GENERAL_ERROR, TransferError.create(illegalCombineState()))
         }
     }
 }

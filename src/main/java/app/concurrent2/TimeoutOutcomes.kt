@@ -18,14 +18,12 @@ suspend fun TransferResult.Companion.withTimeoutOutcome(
         }
     }
 
-    with (TransferResult.Companion) {
-        // A continuation resumed with null also lands here and is reported as a timeout.
-        result?.q()?: run {
-            "Failure happened due to Timeout ($timeoutMillis ms)".d(TimeoutException())
-        }
+    // A continuation resumed with null also lands here and is reported as a timeout.
+    result?.let { TransferResult.success(it) } ?: run {
+        TransferResult.error("Failure happened due to Timeout ($timeoutMillis ms)", TimeoutException())
     }
 } catch (e: Exception) {
-    with(TransferResult.Companion) { e.b() }
+    TransferResult.fromException(e)
 }
 
 suspend fun runWithTimeout(

@@ -10,9 +10,9 @@ object ResultCopier {
                 // Reading data here turns any exception it throws into a Failure instead of
                 // letting it propagate.
                 val unused = result.data
-                SuccessOutcomes.success(TransferResult, Unit)
+                TransferResult.success(Unit)
             } catch (exception: Exception) {
-                ErrorOutcomes.failure(TransferResult, exception)
+                TransferResult.failure(exception)
             }
             is TransferResult.Failure ->
                 TransferResult.Failure(result.status, result.error)
