@@ -26,7 +26,7 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import util.findFirstBefore
 import util.findLastBefore
-import util.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import util.setVisibilityAll
 import util.setVisibilityState
 

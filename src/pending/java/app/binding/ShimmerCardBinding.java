@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.resources.Layouts;
 import app.resources.ViewIds;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.LayoutIds2;
 import app.res2.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class FrameScrollBinding {
     private final View root;

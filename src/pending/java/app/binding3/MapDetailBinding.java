@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import de.mineto.app.style.view.openinginfoview.OpeningInfoView;
 import app.res2.LayoutIds2;
 import app.res2.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the ten required child views of the map detail layout; the root must be a

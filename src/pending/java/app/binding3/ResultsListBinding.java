@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import app.res2.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one results layout whose root must be a ConstraintLayout. All three children

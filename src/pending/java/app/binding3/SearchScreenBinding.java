@@ -17,7 +17,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.searchview.SearchView2;
 import app.res2.ResourceIds;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the search screen. contentBinding wraps an included results layout, and logoImage and

@@ -11,7 +11,7 @@ import Zs.LayoutResources;
 import Zs.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Same shape as the item binding without the container, using card-specific view IDs.

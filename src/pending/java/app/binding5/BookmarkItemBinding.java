@@ -13,7 +13,7 @@ import Zs.LayoutResources;
 import Zs.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * root is a plain View here, so bind accepts a root of any type.

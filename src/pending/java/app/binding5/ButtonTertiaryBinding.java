@@ -11,7 +11,7 @@ import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 public final class ButtonTertiaryBinding {
     public final ButtonTertiaryCentered button;

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.resources2.ViewIds;
-import app.viewfinder.ViewFinder;
+import views.ViewFinder;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import Zs.ViewIds;
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the filter screen's views. Every field is non-null once bind returns.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 public final class ListContentBinding {
     private final View root;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * bind casts the root to LinearLayout, so this layout must have a LinearLayout root.

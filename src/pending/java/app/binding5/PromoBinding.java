@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 public final class PromoBinding {
     public final ConstraintLayout container;

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import app.resources2.ViewIds;
-import app.viewfinder.ViewFinder;
+import views.ViewFinder;
 import de.mineto.app.recipes.common.customview.difficulty.RecipeDifficultyView;
 import de.mineto.app.style.view.ProgressView;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.ViewIds;
-import app.viewfinder.ViewFinder;
+import views.ViewFinder;
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView;
 import de.mineto.app.recipes.search.view.customview.noresult.NoResultView;
 import de.mineto.app.recipes.search.view.customview.termempty.TermEmptyView;

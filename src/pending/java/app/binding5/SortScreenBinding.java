@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import Zs.ViewIds;
 import de.mineto.app.style.view.SortOptionView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the app bar, six sort options and the toolbar, all non-null after bind.

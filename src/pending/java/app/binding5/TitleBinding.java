@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 public final class TitleBinding {
     private final View root;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import Zs.LayoutResources;
 import Zs.ViewIds;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 public final class TwoLineBinding {
     public final TextView firstText;

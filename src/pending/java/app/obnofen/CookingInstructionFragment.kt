@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.binding.FragmentRenleZaInstructionBinding
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.resources2.LayoutResources
 
 internal class CookingInstructionFragment : Fragment(LayoutResources.fragment_cooking_mode_instruction) {

@@ -23,7 +23,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyCardFloatingButtonView;
 
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds direct references to the views of the loyalty points screen, so each one is looked up once

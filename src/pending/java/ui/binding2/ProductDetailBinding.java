@@ -17,7 +17,7 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.ProductThumbnailView;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds references to the product detail views. contentLayout, divider and scrollView are

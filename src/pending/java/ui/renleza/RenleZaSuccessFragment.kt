@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.click.debounce.setDebouncedClick
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.navigation3.AppNavigator
 import de.mineto.app.recipes.R
 import de.mineto.app.recipes.databinding.FragmentRenleZaSuccessBinding

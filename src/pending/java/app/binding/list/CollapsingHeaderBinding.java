@@ -16,7 +16,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyCardFloatingButtonView;
 
 import resourceids.ListIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding whose root is a swipe-refresh layout that is also exposed as swipeRefresh, so both

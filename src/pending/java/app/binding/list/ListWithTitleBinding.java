@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import resourceids.ListIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the title and list views of one layout; bind fails fast with an exception if either child

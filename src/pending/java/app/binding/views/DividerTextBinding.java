@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import de.mineto.app.style.view.Divider;
 
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds a FrameLayout root. SearchListBinding also uses it for its filter bar, so that included

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 
 import viewresources.LayoutIds;
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding whose root is the caller's parent. Its text id is bound as a HighlightedTextView, so the

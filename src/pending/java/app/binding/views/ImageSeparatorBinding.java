@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 
 import viewresources.LayoutIds;
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root with an image, a separator and a text. Its ids and checks

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 
 import viewresources.LayoutIds;
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a layout whose root must be a ConstraintLayout holding an image, a separator and a

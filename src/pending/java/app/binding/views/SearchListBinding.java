@@ -17,7 +17,7 @@ import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a search screen whose root LinearLayout serves as both rootView and content. The

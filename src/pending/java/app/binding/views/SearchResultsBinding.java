@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.mineto.app.style.view.searchview.SearchView2;
 
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root holding a search view, a results list, a progress bar and a

@@ -12,7 +12,7 @@ import de.mineto.app.style.view.Divider;
 
 import viewresources.LayoutIds;
 import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 public final class TwoImageDividerBinding {
   @NonNull

@@ -1,7 +1,7 @@
 package app.recipe.view
 
 import android.content.res.Resources
-import click.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import de.mineto.app.data.recipe.common.model.LeanRecipe
 import recipe.ui.RecipeCardView
 import app.resources2.RecipeStrings

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.binding.ViewFinder;
+import views.ViewFinder;
 import app.res3.ViewIds;
 
 public final class ButtonRowBinding {

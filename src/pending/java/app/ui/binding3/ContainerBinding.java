@@ -3,7 +3,7 @@ package app.ui.binding3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.binding.ViewFinder;
+import views.ViewFinder;
 import app.res3.ViewIds;
 
 public final class ContainerBinding {

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import app.binding.ViewFinder;
+import views.ViewFinder;
 import app.res3.ViewIds;
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import app.binding.ViewFinder;
+import views.ViewFinder;
 import app.res3.ViewIds;
 
 /**

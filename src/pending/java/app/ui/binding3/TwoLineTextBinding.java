@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import views.ViewFinder;
 import app.res3.ViewIds;
 
 public final class TwoLineTextBinding {

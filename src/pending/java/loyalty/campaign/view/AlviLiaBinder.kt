@@ -3,7 +3,7 @@ package loyalty.campaign.view
 import de.mineto.app.loyaltypoints.loyaltypoints.view.alvilia.view.AlviLiaView
 import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.LoyaltyPointsCampaignProduct
 import app.loyalty.mapper2.AlviLiaMapper
-import viewext.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * Binds AlviLia to the given view.

@@ -2,7 +2,7 @@ package loyalty.campaign.view
 
 import android.widget.Button
 import android.widget.TextView
-import viewext.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * Binds Notification to View

@@ -46,7 +46,7 @@ import app.click.debounce.setVisibilityStateAll
 import app.click.debounce.showErrorMessage
 import app.click.debounce.showSnackbarAboveNav
 import app.click.debounce.showSnackbarRes
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.logging2.Logger2
 import app.login.LoginDestination
 import app.mappers.DateTimeParser

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.dialog.InfoDialogFragment
 import de.mineto.app.style.view.dialog.LeavingAppDialog
 import di.createGalviRiaComponent
 import extensions.openYoutubeVideo
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.startActivityIfPossible
 import app.logging2.Logger2
 import org.rewedigital.katana.m_2

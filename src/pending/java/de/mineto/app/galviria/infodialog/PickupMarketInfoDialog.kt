@@ -9,7 +9,7 @@ import de.mineto.app.galviria.R
 import de.mineto.app.galviria.databinding.DialogFragmentPickupMarketInfoBinding
 import de.mineto.app.style.view.dialog.InfoDialogFragment
 import di.createGalviRiaComponent
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
 import viewmodel.GalviRiaViewModel

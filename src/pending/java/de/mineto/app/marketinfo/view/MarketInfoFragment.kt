@@ -18,7 +18,7 @@ import Tn.MarketSearchTracker
 import Wn.MapStateRenderer
 import Wn.MarketDetailsRenderer
 import Xp.StationaryNavigator
-import Yg.autoCleared
+import autoclear.autoCleared
 import Yn.MarketInfoViewModel
 import Yp.OffersNavigator
 import Zp.ServiceSelectionNavigation

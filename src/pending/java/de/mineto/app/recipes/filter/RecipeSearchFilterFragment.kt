@@ -13,7 +13,7 @@ import app.click.debounce.setDebouncedClick
 import app.di6.AppModuleFactory
 import app.ui.errorstate.ErrorStateBinder
 import app.ui.errorstate.RetryActionHandler
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.navigation3.AppNavigator
 import app.navigation.search.sendFilterOptions
 import app.resources2.LayoutResources

@@ -12,7 +12,7 @@ import app.binding5.SortScreenBinding
 import app.di.modules3.KatanaModules
 import extensions.applyLegacyUiFlags
 import extensions.observeLiveDataInView
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

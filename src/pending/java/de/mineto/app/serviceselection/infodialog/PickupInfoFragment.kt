@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.serviceselection.R
 import de.mineto.app.serviceselection.databinding.FragmentPickupInfoBinding
 import navhost.requireNavController

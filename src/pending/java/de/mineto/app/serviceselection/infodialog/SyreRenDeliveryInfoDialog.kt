@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.serviceselection.R
 import de.mineto.app.serviceselection.databinding.DialogFragmetSyreRenDeliveryInfoBinding
 import de.mineto.app.style.view.dialog.InfoDialogFragment

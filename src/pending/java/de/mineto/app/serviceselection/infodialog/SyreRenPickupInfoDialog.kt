@@ -3,7 +3,7 @@ package de.mineto.app.serviceselection.infodialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.serviceselection.R
 import de.mineto.app.serviceselection.databinding.DialogFragmetSyreRenPickupInfoBinding
 import de.mineto.app.style.view.dialog.InfoDialogFragment

@@ -10,7 +10,7 @@ import app.navigation.main.BaseNavActivity
 import consent7.ConsentActions
 import de.mineto.app.settings.databinding.FragmentAppSettingsBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import debounce.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.Component
 import settingsdi.createSettingsComponent

@@ -11,7 +11,7 @@ import de.mineto.app.style.R;
 import de.mineto.app.style.view.PriceReductionView;
 import de.mineto.app.style.view.PriceView;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_price_tag_view. Its children are inflated straight into a

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_price_view. Its root is the parent passed to inflate, or the view

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_pricereduction_view. It is rooted at the caller's parent rather

@@ -8,7 +8,7 @@ import de.mineto.app.style.R;
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_product_image_thumbnail. Both Divider children and the image are

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_search_view, rooted at the caller's parent. Its five required

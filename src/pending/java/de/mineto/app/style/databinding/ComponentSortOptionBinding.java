@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_sort_option. The icon and title are both required, and the root

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_subtitle_button, whose inflated root is a FrameLayout holding

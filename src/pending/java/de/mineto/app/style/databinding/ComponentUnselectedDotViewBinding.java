@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.component_unselected_dot_view: a FrameLayout root with one required

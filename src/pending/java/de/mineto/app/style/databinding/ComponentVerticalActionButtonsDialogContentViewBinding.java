@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the dialog content layout with a ConstraintLayout root. Both buttons are TextViews,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import autoclearing.autoCleared
+import autoclear.autoCleared
 import com.google.android.material.snackbar.Snackbar
 import com.mineto.pushnotification.R
 import com.mineto.pushnotification.databinding.FragmentNotificationCenterBinding

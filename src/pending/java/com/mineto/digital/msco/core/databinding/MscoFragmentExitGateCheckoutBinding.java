@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.view.RateLimitedButton;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views in the exit gate checkout layout. All nine child views are

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.mineto.digital.msco.core.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views in the forced verification layout. The Guideline is looked

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mineto.digital.msco.core.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the three views of the handover-to-PAC complete layout. The generic IDs image and

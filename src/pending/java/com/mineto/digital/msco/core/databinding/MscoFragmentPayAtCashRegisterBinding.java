@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import com.airbnb.lottie.LottieAnimationView;
 import com.mineto.digital.msco.core.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the pay-at-cash-register layout. frpPayAtCashRegisterLyt is the root itself, not a child,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.PaymentLoadingView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the payment loading layout, whose only required child is the PaymentLoadingView.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.processing.ProcessingPaymentView;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the processing payment layout: the processing view and its toolbar, both required.

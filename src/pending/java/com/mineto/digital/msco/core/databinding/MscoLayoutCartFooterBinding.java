@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;

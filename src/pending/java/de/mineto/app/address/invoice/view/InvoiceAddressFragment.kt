@@ -18,7 +18,7 @@ import de.mineto.app.address.invoice.viewmodel.InvoiceAddressViewModel
 import de.mineto.app.address.invoice.viewmodel.InvoiceAddressViewModel.Event
 import de.mineto.app.address.invoice.viewmodel.InvoiceAddressViewModel.State
 import de.mineto.app.address.invoice.viewmodel.InvoiceAddressViewModel.StateFlow
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.data.shop.address.model.CustomerType
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
 import de.mineto.app.style.composable.view.notification.NotificationBar

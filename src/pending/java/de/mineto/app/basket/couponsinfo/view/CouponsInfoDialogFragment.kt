@@ -2,7 +2,7 @@ package de.mineto.app.basket.couponsinfo.view
 
 import layouts.BasketLayouts
 
-import delegates.autoCleared
+import autoclear.autoCleared
 
 import injection.BasketInjection
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import telnolix.binding.ListItemImageBinding
 import extensions.getStringFromRes
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.market.DeliveryMode
 import resources.R
 

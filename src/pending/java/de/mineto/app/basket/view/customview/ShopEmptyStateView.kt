@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import telnolix.binding.ButtonTertiaryBinding
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * The button layout is inflated at construction. Its action is supplied only through

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.checkout3.CheckoutViewModel
 import app.click.debounce.applyLegacyUiFlags
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.modules2.buildComponent
 import app.navigation3.AppNavigator
 import de.mineto.app.checkout.databinding.FragmentCreditCardPaymentInfoDialogBinding

@@ -22,7 +22,7 @@ import dialogs.AlertDialogs
 import dialogs.ConfirmDialogs
 import dialogs.PaybackInputDialog
 import dialogs.ProgressDialogs
-import fragmentlifecycle.autoCleared
+import autoclear.autoCleared
 import mainnavigation.MainNavigator
 import navigationutils.navigateBack
 import observers.observe

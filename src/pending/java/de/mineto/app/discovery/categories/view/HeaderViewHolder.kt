@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.binding4.TextRowBinding
 import discovery.R
 import app.shop.model.Category
-import recipesearch.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 class HeaderViewHolder(private val binding: TextRowBinding) : CategoryViewHolder(binding.root) {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.binding4.ImageTextRowBinding
 import discovery.R
 import app.shop.model.Category
-import recipesearch.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 class ItemViewHolder(private val binding: ImageTextRowBinding) : CategoryViewHolder(binding.root) {
 

@@ -51,7 +51,7 @@ import uiextensions.collectStateLatest
 import uiextensions.collectViewState
 import uiextensions.showSnackbar
 import uiextensions.showSnackbarRes
-import viewbinding.autoCleared
+import autoclear.autoCleared
 import viewmodelfactory.ComponentViewModelFactory
 import viewmodelname.viewModelName
 

@@ -12,7 +12,7 @@ import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.showKeyboard
 import app.di.handout.HandoutModule
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.lazy.LoadingController
 import app.market.DeliveryMode
 import app.market.ShopPhase

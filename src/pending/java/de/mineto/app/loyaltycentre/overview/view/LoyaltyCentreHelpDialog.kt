@@ -11,7 +11,7 @@ import appnavigation.MainNavigator
 import checkout.CheckoutSettings
 import databinding.DialogFragmentLoyaltyCentreHelpBinding
 import de.mineto.app.mobile.loyaltycentre.R
-import fragmentext.autoCleared
+import autoclear.autoCleared
 import injection.Injection
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2

@@ -5,7 +5,7 @@ import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
 import app.navigation.main.BaseNavActivity
 import livedata.observe
-import autocleared.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.loyaltypoints.databinding.FragmentLoyaltyPointsBinding
 import loyaltypoints.LoyaltyPointsViewModel
 import app.loyalty.navigation.LoyaltyPointsNavigator

@@ -31,7 +31,7 @@ import extensions.isTablet
 import extensions.observeLiveData
 import extensions.observeLiveDataInView
 import extensions.observeLiveEventInView
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.setVisibilityState
 import extensions.show
 import extensions.showKeyboard

@@ -21,7 +21,7 @@ import shop.favorites2.ShopFavoriteProductsViewModel
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import delegates.autoCleared
+import autoclear.autoCleared
 import di.createMyProductsComponent
 import expiry.handleTimeSlotState
 import extensions.observeData

@@ -25,7 +25,7 @@ import databinding.FragmentShopMyProductsFavouritesBinding
 import liveobservers.observe
 import liveobservers.observeEvent
 
-import autocleared.autoCleared
+import autoclear.autoCleared
 
 import ordermodify.OrderModifyViewModel
 import basketnavigation.BasketNavigator

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import delegates.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.myproducts.databinding.FragmentShopMyProductsFilterBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.map.di.MapMarketsDiModule

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import basket.BasketViewModel
 import basketaction.BasketAction
 import basketanimation.AddToBasketAnimator
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.data.shop.myproducts.model.domain.MyProductsSorting
 import de.mineto.app.data.shop.myproducts.model.domain.ProductTag
 import de.mineto.app.data.shop.myproducts.model.domain.ShoppingListId

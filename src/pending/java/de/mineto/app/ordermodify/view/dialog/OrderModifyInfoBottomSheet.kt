@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import contract.OrderModifyInfoContract
 import de.mineto.app.mobile.ordermodify.R
 import de.mineto.app.ordermodify.databinding.DialogOrderModifyBinding
-import delegates.autoCleared
+import autoclear.autoCleared
 import extensions.DefaultState
 import extensions.applyState
 import extensions.observe

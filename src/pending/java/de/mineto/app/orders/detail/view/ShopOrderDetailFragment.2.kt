@@ -70,7 +70,7 @@ import ui.observeNonNull
 import ui.showErrorMessage
 import ui.showErrorText
 import ui.showSnackbar
-import viewbinding.autoCleared
+import autoclear.autoCleared
 import viewmodel.OrderDetailsViewModel
 import viewmodelfactory.ViewModelFactory
 import visibility.VisibilitySwitcher

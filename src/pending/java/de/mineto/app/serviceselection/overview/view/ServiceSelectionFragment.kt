@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.serviceselection.R
 import de.mineto.app.serviceselection.databinding.FragmentServiceSelectionBinding
 import de.mineto.app.serviceselection.overview.viewmodel.ServiceSelectionViewModel

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.q_2
 import de.mineto.app.style.R
 import de.mineto.app.style.animation.animations.scale
 import extensions.getStringFromRes
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * A bookmark button with a selector icon, a circular background, a click animation, and content description.

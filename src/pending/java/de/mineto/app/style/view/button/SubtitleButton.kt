@@ -12,7 +12,7 @@ import de.mineto.app.style.databinding.ComponentSubtitleButtonBinding
 import views.Gone
 import views.Invisible
 import views.Visible
-import views.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import views.setVisibilityState
 
 class SubtitleButton @JvmOverloads constructor(

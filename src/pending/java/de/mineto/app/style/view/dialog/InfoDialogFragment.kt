@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.click.debounce.isTablet
 import app.click.debounce.setDebouncedClick
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.style.AppResources
 import de.mineto.app.style.databinding.DialogFragmentInfoBinding
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentEmptyViewBinding
 import app.click.debounce.ClickModeDebounce
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.setVisibilityState
 
 class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

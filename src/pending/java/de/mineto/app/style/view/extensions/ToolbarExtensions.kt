@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.basket4.ReachState
 import de.mineto.app.style.AppResources
 import de.mineto.app.style.view.BadgeActionView
-import views.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * The menu item must exist and hold a BadgeActionView; otherwise the cast throws.

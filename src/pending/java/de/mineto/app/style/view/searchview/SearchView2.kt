@@ -15,7 +15,7 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import extensions.canResolve
 import extensions.hideKeyboard
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.visibilityState
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentSearchView2Binding

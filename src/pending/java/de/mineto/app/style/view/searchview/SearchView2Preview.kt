@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 class SearchView2Preview @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import adapter.DeliveryAddressAdapter
 import de.mineto.app.address.R
 import de.mineto.app.address.databinding.FragmentShopDeliveryAddressListBinding
 import de.mineto.app.address.delivery.addresslist.viewmodel.DeliveryAddressListViewModel
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressInterface
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment

@@ -23,7 +23,7 @@ import app.di19.DiModules
 import dialog.ConfirmDialogFactory
 import extensions.collectStateFlow
 import extensions.observeLiveEventInView
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
 import res.LayoutIds
 import res.StringResources

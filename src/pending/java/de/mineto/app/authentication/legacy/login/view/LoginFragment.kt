@@ -22,7 +22,7 @@ import extensions.observeEvents
 import extensions.observeState
 import factory.ViewModelFactoryAdapter
 import keys.QualifierKeys
-import lifecycle.autoCleared
+import autoclear.autoCleared
 import navigation.MainNavigator
 import navigation.NavigationTarget
 import org.rewedigital.katana.f

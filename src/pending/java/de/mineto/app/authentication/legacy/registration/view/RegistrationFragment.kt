@@ -22,7 +22,7 @@ import extensions.observeEvents
 import extensions.observeNetworkState
 import extensions.spanWith
 import extensions.toSpannable
-import lifecycle.autoCleared
+import autoclear.autoCleared
 import navigation.LegalDocument
 import navigation.MainNavigator
 import org.rewedigital.katana.androidx.viewmodel.activityViewModelNow

@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.databinding.ImageTextButtonBinding
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import resources.StyleableResources
 
 class ShopMyProductsEmptyView @JvmOverloads constructor(

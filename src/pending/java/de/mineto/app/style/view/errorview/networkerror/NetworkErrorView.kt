@@ -11,7 +11,7 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import extensions.getStringFromRes
 import extensions.hide
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.setVisibilityState
 import extensions.show
 

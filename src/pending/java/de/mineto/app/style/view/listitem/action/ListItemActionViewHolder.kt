@@ -2,7 +2,7 @@ package de.mineto.app.style.view.listitem.action
 
 import de.mineto.app.style.view.listitem.action.model.ActionListItemData
 import de.mineto.app.style.view.listitem.common.view.ListItemViewHolder
-import recipesearch.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 public class ListItemActionViewHolder(
   private val actionListItem: ListItemActionView,

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.listitem.common.view.ListItemView
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import debounce.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import debounce.setVisibilityState
 
 /**

@@ -2,7 +2,7 @@ package de.mineto.app.style.view.listitem.image
 
 import de.mineto.app.style.view.listitem.common.view.ListItemViewHolder
 import de.mineto.app.style.view.listitem.image.model.ImageListItemData
-import debounce.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 
 /**
  * Wraps one ListItemImageView for reuse in a list.

@@ -13,7 +13,7 @@ import app.binding.ShimmerCardBinding
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import extensions.setVisibilityState
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import binding.ObroVexContentBinding
-import click.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import de.mineto.app.dock.widgets.common.customview.simplehorizontalimagelistview.view.SimpleHorizontalImageListView
 import de.mineto.app.ordermodify.view.OrderModifyNotificationView
 import de.mineto.app.style.view.listitem.image.ListItemImageView

@@ -1,6 +1,6 @@
 package de.mineto.app.style.view.listitem.text.regular
 
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import de.mineto.app.style.view.listitem.common.view.ListItemViewHolder
 import de.mineto.app.style.view.listitem.text.regular.model.TextListItemData
 

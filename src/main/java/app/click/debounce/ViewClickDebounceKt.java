@@ -28,7 +28,7 @@ public abstract class ViewClickDebounceKt {
    }
 
    private static final void handleClick(View view, Function0 action, View clicked) {
-      RateGate.Companion.throttle(clickThrottle, () -> {
+      RateGate.Companion.runIfIdle(clickThrottle, () -> {
          return scheduleClick(view, action);
       });
    }
@@ -63,7 +63,7 @@ public abstract class ViewClickDebounceKt {
             String message = e.getMessage();
             // A fixed text is logged when the exception has no message, and the cause, which may
             // be null, goes in as the throwable.
-            Logger2.logError$default(logger, message == null ? "Error caused on post delayed click action" : message, e.getCause(), null, 4, null);
+            logger.logError(message == null ? "Error caused on post delayed click action" : message, e.getCause(), null);
          }
       }
 

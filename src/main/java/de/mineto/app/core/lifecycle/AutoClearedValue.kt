@@ -1,6 +1,7 @@
 package de.mineto.app.core.lifecycle
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -8,17 +9,17 @@ import kotlin.reflect.KProperty
 /**
  * Property delegate whose value is cleared when the fragment's view is destroyed.
  */
-class AutoClearedValue(val fragment: Fragment) : ReadWriteProperty<Fragment, Any> {
+class AutoClearedValue<T : Any>(val fragment: Fragment) : ReadWriteProperty<Fragment, T> {
 
-    private var storedValue: Any? = null
+    private var storedValue: T? = null
 
     init {
-        fragment.lifecycle.addObserver(object : SimpleLifecycleObserver {
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 // Each recreated view gets its own observer, so the value is cleared whenever a
                 // view is destroyed, not only when the fragment is.
                 fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
-                    viewLifecycleOwner?.lifecycle?.addObserver(object : SimpleLifecycleObserver {
+                    viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
                             storedValue = null
                         }
@@ -31,12 +32,12 @@ class AutoClearedValue(val fragment: Fragment) : ReadWriteProperty<Fragment, Any
     /**
      * Throws before the first set and after the view is destroyed.
      */
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): Any {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         return storedValue
             ?: throw IllegalStateException("should never call auto-cleared-value get when it might not be available")
     }
 
-    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: Any) {
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         storedValue = value
     }
 }

@@ -1,18 +1,20 @@
 package app.logging2
 
+import timber.log.Timber
+
 import android.util.Log
 
-internal class DebugLogTree : HE.a_2.c_2() {
+internal class DebugLogTree : Timber.Tree() {
     private fun logToConsole(priority: Int, message: String?) {
         // Only WARN, ERROR and ASSERT are printed; tag and throwable are dropped.
-        if (isLoggable(priority)) {
+        if (isPrinted(priority)) {
             val tag = priorityName(priority)
             val logMessage = "[$tag] $message"
-            K9.b_2.C(K9.a_2(logMessage))
+            println(logMessage)
         }
     }
 
-    private fun isLoggable(priority: Int): Boolean {
+    private fun isPrinted(priority: Int): Boolean {
         return priority >= Log.WARN
     }
 
@@ -29,11 +31,11 @@ internal class DebugLogTree : HE.a_2.c_2() {
         }
     }
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         logToConsole(priority, message)
     }
 
-    override fun m(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+    override fun log(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
         logToConsole(priority, message)
     }
 }

@@ -1,5 +1,7 @@
 package app.logging2
 
+import timber.log.Timber
+
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.mineto.app.transfer.model.TransferErrorDetails
@@ -14,7 +16,7 @@ import javax.net.ssl.SSLException
  * Reports only ERROR-priority logs, skipping network failures, cancellations and known benign
  * messages.
  */
-internal class CrashlyticsTree : HE.a_2.c_2() {
+internal class CrashlyticsTree : Timber.Tree() {
 
     // Returns false when one of the ignored messages contains the given message
     private fun isIgnoredMessage(message: String?): Boolean {
@@ -58,7 +60,7 @@ internal class CrashlyticsTree : HE.a_2.c_2() {
         return isReportable(throwable) && isIgnoredMessage(throwable.message)
     }
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority == Log.ERROR) { // 6 maps to ERROR
             reportToCrashlytics(
                 message, t, mapOf(
@@ -72,7 +74,7 @@ internal class CrashlyticsTree : HE.a_2.c_2() {
         }
     }
 
-    override fun m(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+    override fun log(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
         if (priority == Log.ERROR) { // 6 maps to ERROR
             // Log only if priority indicates error
             val additionalTags = args[0] as? Map<String, String> ?: emptyMap()

@@ -1,5 +1,7 @@
 package app.logging2
 
+import timber.log.Timber
+
 import android.util.Log
 import app.dispatchers.TransferError
 
@@ -13,7 +15,21 @@ object Logger2 {
      */
     fun logInfo(message: String, throwable: Throwable? = null, tag: String? = null) {
         val logMessage = buildMessage(tag, message, throwable)
-        HE.a_2.a.i(throwable, logMessage)
+        Timber.i(throwable, logMessage)
+    }
+
+    /**
+     * Logs an error message at ERROR level; with a throwable it goes through logSafely.
+     * @param message Log message.
+     * @param throwable Optional throwable for error logging.
+     * @param tag Optional tag for filtering logs.
+     */
+    fun logError(message: String, throwable: Throwable? = null, tag: String? = null) {
+        if (throwable != null) {
+            logSafely(message, throwable, tag)
+        } else {
+            Timber.log(Log.ERROR, null as Throwable?, buildMessage(tag, message, null), CrashlyticsTree.buildTags(tag))
+        }
     }
 
     /**
@@ -24,7 +40,7 @@ object Logger2 {
      */
     fun logWarning(message: String, throwable: Throwable? = null, tag: String? = null) {
         val logMessage = buildMessage(tag, message, throwable)
-        HE.a_2.a.o(throwable, logMessage)
+        Timber.w(throwable, logMessage)
     }
 
     /**
@@ -35,7 +51,7 @@ object Logger2 {
      */
     fun logDebug(message: String, throwable: Throwable? = null, tag: String? = null) {
         val logMessage = buildMessage(tag, message, throwable)
-        HE.a_2.a.b(throwable, logMessage)
+        Timber.d(throwable, logMessage)
     }
 
     /**
@@ -46,7 +62,7 @@ object Logger2 {
      */
     fun logTrace(message: String, throwable: Throwable? = null, tag: String? = null) {
         val logMessage = buildMessage(tag, message, throwable)
-        HE.a_2.a.q(throwable, logMessage)
+        Timber.v(throwable, logMessage)
     }
 
 
@@ -61,10 +77,10 @@ object Logger2 {
     ) {
         val tags = CrashlyticsTree.buildTags(tag) // Utility to build tags
         try {
-            HE.a_2.a.m(Log.ERROR, throwable, buildMessage(tag, message, throwable), tags)
+            Timber.log(Log.ERROR, throwable, buildMessage(tag, message, throwable), tags)
         } catch (e: Exception) {
             val e = IllegalStateException("original exception message: ${throwable.message} new exception message: ${e.message} cause ${e.cause} ")
-            HE.a_2.a.m(
+            Timber.log(
                 Log.ERROR,
                 throwable,
                 buildMessage(tag, "Invalid message input. Please anaylze exception.", e ),
@@ -82,12 +98,12 @@ object Logger2 {
     fun logErrorDetails(error: TransferError, tag: String? = null, additionalContext: String? = null) {
         // Optional: extract more specific message for Crashlytics
         val reportMessage = additionalContext?.let { "${error.getFullMessage()} - ($additionalContext)" } ?: error.getFullMessage()
-        // correlationId and serviceType come from error.details, or stay blank if it is absent.
-        val tags = CrashlyticsTree.buildTags(tag, error.details) // Utility to build tags
-        HE.a_2.a.m(
+        // correlationId and serviceType come from error.errorDetails, or stay blank if it is absent.
+        val tags = CrashlyticsTree.buildTags(tag, error.errorDetails) // Utility to build tags
+        Timber.log(
             Log.ERROR,
-            error.getCause(),
-            buildMessage(tag, reportMessage, error.getCause()),
+            error.cause,
+            buildMessage(tag, reportMessage, error.cause),
             tags
         )
     }
@@ -125,9 +141,9 @@ object Logger2 {
         // Both modes plant DebugLogTree, so WARN and above is printed either way; only the release
         // tree reports to Crashlytics.
         if (isDebug) {
-            HE.a_2.a.r(HE.a_2.a_3(), DebugLogTree())
+            Timber.plant(Timber.DebugTree(), DebugLogTree())
         } else {
-            HE.a_2.a.r(CrashlyticsTree(), DebugLogTree())
+            Timber.plant(CrashlyticsTree(), DebugLogTree())
         }
     }
 }
