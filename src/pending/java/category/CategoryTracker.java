@@ -2,9 +2,9 @@ package category;
 
 import app.tracking.TrackingDispatcher;
 import app.tracking3.AdjustEventParams;
-import trackingevents.TrackingEvent2;
+import analytics.tracking.TrackingEvent2;
 import app.shortcut.ShortcutType;
-import app.shortcut.TrackingPage;
+import de.mineto.app.repository.tracking.model.TrackingPage;
 
 import kotlin.collections.CollectionsKt;
 

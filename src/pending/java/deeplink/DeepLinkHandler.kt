@@ -5,7 +5,7 @@ import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent2
+import analytics.tracking.TrackingEvent2
 
 internal class DeepLinkHandler {
 

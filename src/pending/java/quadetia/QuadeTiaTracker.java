@@ -1,10 +1,10 @@
 package quadetia;
 
 import app.tracking.TrackingDispatcher;
-import trackingevents.TrackingEvent2;
+import analytics.tracking.TrackingEvent2;
 import app.shortcut.ShortcutType;
 import shortcut.TrackingAction;
-import app.shortcut.TrackingPage;
+import de.mineto.app.repository.tracking.model.TrackingPage;
 
 public final class QuadeTiaTracker {
 

@@ -7,7 +7,7 @@ import WD.f_2
 import WD.s_2
 import WD.z_2
 import app.concurrent2.awaitCallback
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException

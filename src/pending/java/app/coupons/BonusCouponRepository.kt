@@ -2,7 +2,7 @@ package app.coupons
 
 import app.concurrent2.error
 import app.concurrent2.success
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.coupon.BonusCoupon
 import app.coupons.bonus.CouponRepository
 import jaldeto.RemoteBonusCouponMapper

@@ -4,7 +4,7 @@ import android.content.Context
 import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionViewModel
 import app.connectivity.NetworkStatusMonitor
-import app.connectivity.provider.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import network.connectivity.ConnectivityChecker
 import org.rewedigital.katana.Module

@@ -1,6 +1,6 @@
 package app.di25
 
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.modules2.buildComponent
 import app.payment.webview.PaymentWebViewModel
 import app.res.KatanaApplication

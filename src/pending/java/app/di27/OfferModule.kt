@@ -2,7 +2,7 @@ package app.di27
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.network.ApiServiceFactory
 import app.mappers.BonusTypeMapper
 import offermapper.HandoutMapper

@@ -2,7 +2,7 @@ package app.di41
 
 import app.auth2.Authenticator
 import app.bonus.BelreRaService
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.fulfillment.OrderTypeChecker
 import app.session.SessionApi
 import app.sync2.SyncService

@@ -1,7 +1,7 @@
 package app.favorites
 
 import viewmodel.BonusViewModel
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.coroutines2.requestErrorsFirst
 import app.filters.HistoryRange
 import app.dispatchers.TransferResult

@@ -3,7 +3,7 @@ package app.inject
 import app.address.data.AddressRepository
 import app.address.data.AddressApi
 import viewmodel.BonusViewModel
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.di.ModuleScope
 import app.di.factory
 import app.di.get

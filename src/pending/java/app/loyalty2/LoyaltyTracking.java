@@ -2,8 +2,8 @@ package app.loyalty2;
 
 import IB.TrackingDispatcher;
 import QB.ShortcutType;
-import QB.TrackingEvent2;
-import QB.TrackingPage;
+import analytics.tracking.TrackingEvent2;
+import de.mineto.app.repository.tracking.model.TrackingPage;
 
 public final class LoyaltyTracking {
     public final void openLoyaltyPoints() {

@@ -1,7 +1,7 @@
 package app.mappers
 
 import app.logging2.Logger2
-import app.market.Market.FulfillmentType
+import app.market.FulfillmentType
 
 class MarketTypeMapper {
     /**

@@ -1,10 +1,10 @@
 package app.market3
 
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingPage
+import de.mineto.app.repository.tracking.model.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
-import app.tracking3.TrackingEvent2
+import analytics.tracking.TrackingEvent2
 
 class MarketNavigator {
 

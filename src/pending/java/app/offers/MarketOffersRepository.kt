@@ -1,6 +1,6 @@
 package app.offers
 
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.remotecall.execute
 import app.results.failureOf

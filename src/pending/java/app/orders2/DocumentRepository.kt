@@ -3,7 +3,7 @@ package app.orders2
 import WD.E_2
 import viewmodel.BonusViewModel
 import app.concurrent2.AsyncOutcomes
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import retrofit2.Response
 

@@ -1,7 +1,7 @@
 package app.page
 
 import app.concurrent2.ApiCalls
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.teaser.remote.ShopTeasersApi
 import resources.StringProvider

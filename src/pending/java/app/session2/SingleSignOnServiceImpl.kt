@@ -12,7 +12,7 @@ import app.concurrent2.mapFailure
 import app.concurrent2.ofBlocking
 import app.concurrent2.runPair
 import app.concurrent2.success
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.login.LoginEvents.LoginLaunch

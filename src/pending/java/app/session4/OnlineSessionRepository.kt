@@ -2,7 +2,7 @@ package app.session4
 
 import viewmodel.BonusViewModel
 import app.bonus.remote2.BelreRaApi
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 

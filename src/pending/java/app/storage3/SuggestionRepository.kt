@@ -2,7 +2,7 @@ package app.storage3
 
 import app.bonus.household.RemoteSuggestionSource
 import app.compat.SuggestionMapper
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.concurrent2.AsyncOutcomes
 import app.concurrent2.ResultFactory
 import app.concurrent2.ResultFactory2

@@ -2,7 +2,7 @@ package app.suggestion
 
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.network.ApiServiceFactory
 import app.storage.entry.EntryStore
 import app.storage3.SessionStore

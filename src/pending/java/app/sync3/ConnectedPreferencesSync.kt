@@ -1,6 +1,6 @@
 package app.sync3
 
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.sync2.SyncService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import app.notification.NotificationPermissionState
 import app.tracking.msco.MscoTracker
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
 import com.mineto.digital.msco.core2.valnotra.model.Market
-import network.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.LocationAvailabilityChecker

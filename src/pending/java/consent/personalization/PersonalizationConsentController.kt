@@ -2,8 +2,8 @@ package consent.personalization
 
 import app.bonus.consent.CalroTor
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent2
-import app.shortcut.TrackingPage
+import analytics.tracking.TrackingEvent2
+import de.mineto.app.repository.tracking.model.TrackingPage
 import app.tracking.TrackingDispatcher
 
 /**

@@ -2,7 +2,7 @@ package di.market
 
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.market.MarketRepository
 import app.market.data.MarketRepositoryImpl
 import app.market.remote.MarketApi

@@ -3,12 +3,12 @@ package search.analytics
 import basket.BasketStateProvider
 import consent7.BasketTracking
 import app.tracking3.AdjustEventParams
-import events.TrackingEvent2
+import analytics.tracking.TrackingEvent2
 import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import shortcut.TrackingElement
-import app.shortcut.TrackingPage
+import de.mineto.app.repository.tracking.model.TrackingPage
 import app.tracking.TrackingDispatcher
 
 class SearchAnalytics(

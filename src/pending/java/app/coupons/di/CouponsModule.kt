@@ -2,7 +2,7 @@ package app.coupons.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.coupons.BonusCouponRepository
 import app.coupons.bonus.BonusCouponApi
 import app.coupons.bonus.CouponRepository

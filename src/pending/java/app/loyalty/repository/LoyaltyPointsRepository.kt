@@ -1,6 +1,6 @@
 package app.loyalty.repository
 
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.loyalty.api2.LoyaltyPointsApi
 import app.result.onError

@@ -1,7 +1,7 @@
 package app.mission.refresh
 
 import app.bonus.api2.CaldeNiaApi
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 import viewmodel.BonusViewModel

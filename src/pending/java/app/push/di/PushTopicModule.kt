@@ -1,7 +1,7 @@
 package app.push.di
 
 import android.content.Context
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.json.MoshiReader
 import app.json.MoshiWriter
 import app.network.ApiServiceFactory

@@ -2,7 +2,7 @@ package app.recall.remote
 
 import app.auth2.Authenticator
 import app.lornerex.LorneRexRepositoryImpl
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 
 class LanteDexRemoteDataSource(
     private val remote: LorneRexRepositoryImpl,

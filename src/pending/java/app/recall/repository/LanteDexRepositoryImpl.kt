@@ -4,7 +4,7 @@ import app.async.AsyncAction
 import app.concurrent2.failure
 import app.concurrent2.fromException
 import app.concurrent2.success
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.shop.model.LanteDex
 

@@ -3,7 +3,7 @@ package app.repository.vouchers
 import app.concurrent2.makeError
 import app.concurrent2.makeSuccess
 import app.concurrent2.mapSuccessAndCopyError
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.repository.VoucherRepository
 import app.repository.vouchers.mapper.VoucherMapper

@@ -22,7 +22,7 @@ import de.mineto.app.mobile.checkout.R
 import dialog.AddressDialogs
 import dialog.AlertDialogs
 import dialog.PaybackInputDialog
-import fulfillment.FulfillmentType
+import app.market.FulfillmentType
 import injection.KatanaScopes
 import navigation.LegalPage
 import navigation.MainNavigator

@@ -44,7 +44,7 @@ import recipe.detail.ui.BookmarkRenderer
 import recipe.detail.ui.ContentStateRenderer
 import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
-import app.shortcut.TrackingPage
+import de.mineto.app.repository.tracking.model.TrackingPage
 import viewmodel.FenneLixDetailsViewModel
 import viewmodelfactory.ViewModelProviderFactory
 import viewmodelkey.QualifierFactory

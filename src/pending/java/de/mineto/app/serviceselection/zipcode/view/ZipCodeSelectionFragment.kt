@@ -26,7 +26,7 @@ import injection.getScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import model.FulfillmentType
+import app.market.FulfillmentType
 import model.HomeBottomNavigationItems
 import navhost.NavHost
 import navigation.Navigator

@@ -8,7 +8,7 @@ import app.concurrent2.failure
 import app.concurrent2.success
 import app.coroutines2.fromResponse
 import app.dispatchers.TransferResult
-import app.network.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.session2.SessionApi
 import de.mineto.app.repository.basket.common.model.RemoteBasket
 import de.mineto.app.repository.basket.common.model.RemoteBasketOverviewRequestBody

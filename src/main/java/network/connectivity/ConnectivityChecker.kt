@@ -1,11 +1,11 @@
 package network.connectivity
 
 import android.content.Context
-import app.click.debounce.isNetworkConnected
-import app.concurrent2.toFailure
+import android.net.ConnectivityManager
+import app.dispatchers.ErrorType
+import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import connectivity.ConnectivityProvider
-import failure.NetworkFailure
 
 class ConnectivityChecker(applicationContext: Context) : ConnectivityProvider {
 
@@ -19,6 +19,9 @@ class ConnectivityChecker(applicationContext: Context) : ConnectivityProvider {
     override val isDisconnected: Boolean get() = !context.isNetworkConnected
 
     // Runs the block only while online, otherwise reports an offline failure
-    override suspend fun <T> executeIfConnected(block: suspend () -> TransferResult<T, String>): TransferResult<T, String>
-    = if (isConnected) block() else NetworkFailure.toFailure("Device is offline")
+    override suspend fun runWhenConnected(block: suspend () -> TransferResult): TransferResult
+    = if (isConnected) block() else TransferResult.Failure(ErrorType.NETWORK_ERROR, TransferError("Device is offline"))
 }
+
+private val Context.isNetworkConnected: Boolean
+    get() = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected ?: false

@@ -1,0 +1,6 @@
+package app.filters
+
+/**
+ * The id of a favourites list.
+ */
+data class FavoriteListId(val value: String)
