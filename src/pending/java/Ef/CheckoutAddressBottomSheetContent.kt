@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.checkout.compose.CheckoutAddressesTitle
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import checkout.address.actions.CheckoutAddressesBottomSheetActions
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.close.CloseButton

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.customer.Address
 import app.checkout.compose.CheckoutAddressesTitle
-import app.resources.StringIds
+import resources.StringIds
 import checkout.address.actions.CheckoutAddressesDialogActions
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions

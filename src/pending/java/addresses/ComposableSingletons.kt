@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.checkout.compose.CheckoutAddressesTitle
 import de.mineto.app.style.composable.values.Dimensions
 import q0.LazyItemScope
-import strings.StringIds
+import resources.StringIds
 
 /**
  * Singleton lambdas, so each list item receives the same instance on every recomposition instead

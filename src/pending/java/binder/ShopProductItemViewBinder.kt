@@ -20,7 +20,7 @@ import de.mineto.app.style.composable.view.badge.BonusBadgeStyle
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.telnolix.customviews.ProductAddToCartView
 import app.address.text.Price
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.filters.ProductTag
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 
 import de.mineto.app.style.view.listitem.image.ListItemImageView;
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.res.ids.ViewIds;
+import res.ViewIds;
 
 import de.mineto.app.marketinfo.view.custom.MarketInfoProgressView;
 import de.mineto.app.style.view.button.ButtonTertiary;

@@ -1,6 +1,6 @@
 package eldeno
 
-import addressresources.StringIds
+import resources.StringIds
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

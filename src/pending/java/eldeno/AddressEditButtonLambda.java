@@ -1,7 +1,7 @@
 package eldeno;
 
-import checkout.CheckoutIcons;
-import checkout.StringIds;
+import resources.CheckoutIcons;
+import resources.StringIds;
 
 import de.mineto.app.style.composable.values.AppColors;
 

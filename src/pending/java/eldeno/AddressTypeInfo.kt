@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.customer.Address2
 import app.customer.AddressType
-import app.strings.StringIds
+import resources.StringIds
 import de.mineto.app.style.composable.theme.text.Overline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.disabled

@@ -24,7 +24,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton
 import de.mineto.app.style.composable.view.spacer.HorizontalSpacer
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
-import res.ids.DrawableIds
+import app.resources.DrawableIds
 import res.ids.TextStyleIds
 
 /**

@@ -31,7 +31,7 @@ import de.mineto.app.style.composable.view.errorview.contextual.LoadingErrorView
 import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import de.mineto.app.style.composable.view.loading.LoadingIndicator
 import de.mineto.app.style.composable.view.topbar.ModalTopBar
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import app.navigation3.AppNavigator
 import productdetails.BenefitsStates
 import checkout.tracking.CheckoutTracker

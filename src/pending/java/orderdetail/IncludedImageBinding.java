@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import purchases.LayoutIds;
-import purchases.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 
 /**
  * The View Binding class for the layoutSecond layout.

@@ -18,7 +18,7 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView;
 import de.mineto.app.telnolix.customviews.ShopAddressView;
 
-import purchases.ViewIds;
+import res.ViewIds;
 
 /**
  * The View Binding class for the order detail content layout.

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import purchases.ViewIds;
+import res.ViewIds;
 
 /**
  * The View Binding class for the order detail screen with its loading and error states.

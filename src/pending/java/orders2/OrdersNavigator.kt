@@ -12,7 +12,7 @@ import app.navigation3.AppNavigator
 import bundles.BundleBuilder
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import app.navigation6.StringIds
+import resources.StringIds
 
 class OrdersNavigator(private val navController: NavController) {
   enum class OrderTab { ZENBEVIO, ORDERS }

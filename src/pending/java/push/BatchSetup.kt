@@ -1,7 +1,7 @@
 package push
 
 import android.app.Application
-import app.res.StringResources
+import resources.StringResources
 import com.batch.android.Batch
 import com.batch.android.BatchActivityLifecycleHelper
 import com.batch.android.Config

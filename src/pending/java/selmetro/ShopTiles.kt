@@ -24,7 +24,7 @@ import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.Dimensions
 
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 import discovery.DiscoveryDrawables
 import discovery.DiscoveryStrings

@@ -22,7 +22,7 @@ import de.mineto.app.style.composable.view.animation.FadeInFadeOutAnimation
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton
 import de.mineto.app.style.composable.view.button.textlink.DefaultTextLink
 import kotlinx.coroutines.launch
-import strings.StringIds
+import resources.StringIds
 
 @Composable
 private fun FinishSubstitutionButton(finishDisabled: Boolean, onClick: () -> Unit) {

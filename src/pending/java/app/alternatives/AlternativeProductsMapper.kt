@@ -9,7 +9,7 @@ import app.click.debounce.formatDateTime
 import app.filters.ProductGrouping
 import app.mappers.PriceFormatter3
 import app.product.ShopStateChecker
-import app.resources.ids.StringResources
+import resources.StringResources
 import market.catalog.AlternativesQuery
 import market.catalog.PriceInformation
 import products.alternatives.AlternativeProductsSummary

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;

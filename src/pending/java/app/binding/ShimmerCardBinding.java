@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import de.mineto.app.style.view.Divider;
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 
 public final class DividedListBinding {

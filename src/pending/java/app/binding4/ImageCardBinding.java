@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import de.mineto.app.style.view.image.SmartImageView;
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.mineto.app.style.view.image.SmartImageView;
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import views.ViewFinder;
 

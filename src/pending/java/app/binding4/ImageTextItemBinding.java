@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import views.ViewFinder;
 

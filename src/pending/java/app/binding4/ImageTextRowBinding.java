@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import de.mineto.app.style.view.image.SmartImageView;
 
-import shop.LayoutIds;
-import shop.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 
 /**
  * The View Binding class for the image_text_row layout.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import de.mineto.app.style.view.searchview.SearchView2;
 
-import shop.LayoutIds;
+import app.resources.ids.LayoutIds;
 
 /**
  * The View Binding class for the search_bar layout.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import views.ViewFinder;
 

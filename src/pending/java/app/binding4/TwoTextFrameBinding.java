@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import shop.LayoutIds;
-import shop.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 
 /**
  * The View Binding class for the two_text_frame layout.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.LayoutIds;
+import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import views.ViewFinder;
 

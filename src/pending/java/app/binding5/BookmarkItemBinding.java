@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
+import app.resources2.LayoutResources;
+import res.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import views.ViewFinder;

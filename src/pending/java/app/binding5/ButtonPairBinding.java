@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
+import app.resources2.LayoutResources;
+import res.ViewIds;
 import views.ViewFinder;
 
 public final class ButtonTertiaryBinding {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

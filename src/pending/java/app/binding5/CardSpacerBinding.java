@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.chip.ChipGroup;
 
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

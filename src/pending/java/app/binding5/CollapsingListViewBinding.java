@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;

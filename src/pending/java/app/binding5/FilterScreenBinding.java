@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import Zs.ViewIds;
+import res.ViewIds;
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import views.ViewFinder;

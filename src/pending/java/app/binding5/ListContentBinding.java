@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
+import app.resources2.LayoutResources;
+import res.ViewIds;
 import views.ViewFinder;
 
 public final class ListContentBinding {

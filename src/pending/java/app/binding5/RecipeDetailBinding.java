@@ -14,7 +14,7 @@ import de.mineto.app.recipes.common.customview.difficulty.RecipeDifficultyView;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 import de.mineto.app.recipes.common.customview.difficulty.RecipeDifficultyView;
 import de.mineto.app.style.view.ProgressView;

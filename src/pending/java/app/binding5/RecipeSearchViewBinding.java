@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView;
 import de.mineto.app.recipes.search.view.customview.noresult.NoResultView;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 import de.mineto.app.recipes.renleza.view.RenleZaSuccessImageView;
 import de.mineto.app.style.view.image.SmartImageView;

@@ -12,7 +12,7 @@ import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

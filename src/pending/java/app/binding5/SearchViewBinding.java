@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

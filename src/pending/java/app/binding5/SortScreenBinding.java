@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import Zs.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.SortOptionView;
 import views.ViewFinder;
 

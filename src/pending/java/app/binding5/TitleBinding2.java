@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

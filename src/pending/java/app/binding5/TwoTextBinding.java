@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources2.LayoutResources;
-import app.resources2.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -43,7 +43,7 @@ import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
 import app.coroutines.SuspendingSource
-import app.navigation6.StringIds
+import resources.StringIds
 import app.sync.SyncApi
 import app.talvorix2.TimeSlotLoader
 import usecase.ShopLoader

@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.content.Context
-import app.resources.ids.StringResources
+import resources.StringResources
 import de.mineto.app.style.view.dialog.AppDialog
 
 object DeliveryAreaDialog {

@@ -5,7 +5,7 @@ import app.click.debounce.formatShortDate
 import app.click.debounce.formatWeekday
 import app.logging2.Logger2
 import app.market.DeliveryMode
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.timeslot.model.TimeRange
 import de.mineto.app.style.view.dialog.AppDialog
 

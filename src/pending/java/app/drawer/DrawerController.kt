@@ -13,14 +13,14 @@ import androidx.navigation.NavController
 import sharing.shareText
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
-import app.res.StringResources
+import resources.StringResources
 import com.google.android.material.navigation.NavigationView
 import einvoice.notice.EInvoiceNotificationViewModel
 import environment.EnvironmentUrls
 import java.lang.ref.WeakReference
 import orders.openPage
 import app.navigation6.NavDestinationIds
-import app.navigation6.StringIds
+import resources.StringIds
 
 /**
  * Controller for managing the navigation drawer and its interactions.

@@ -15,7 +15,7 @@ import app.gallery.nav.ImageGalleryNavigator
 import app.handout.HandoutNavigator
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import app.navigation6.StringIds
+import resources.StringIds
 import app.loyalty.navigation.LoyaltyPointsNavigator
 import app.loyalty.reorder.ReorderNavigator
 import app.main.navigation.MainNavigator

@@ -9,7 +9,7 @@ import app.click.debounce.openAppSettings
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 import app.state.flows.PermissionStore
 import kotlinx.coroutines.flow.StateFlow
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 
 /**
  * Every call reads the strings through this Context, so the labels follow that context's current

@@ -7,7 +7,7 @@ import android.graphics.drawable.InsetDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TableLayout
-import app.consent3.LayoutRes
+import res.LayoutRes
 import app.consent3.ViewIdRes
 import app.util.InflaterProvider
 import app.util.toPixels

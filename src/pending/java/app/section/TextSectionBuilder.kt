@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
-import app.consent3.LayoutRes
+import res.LayoutRes
 import app.consent3.ViewIdRes
 import app.links.TextLinksView
 import app.util.InflaterProvider

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.aria.AriaLabels
-import app.consent3.LayoutRes
+import res.LayoutRes
 import app.consent3.ViewIdRes
 import app.util.InflaterProvider
 import com.usercentrics.sdk.ui.components.UCImageView

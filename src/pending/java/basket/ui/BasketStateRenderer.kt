@@ -4,7 +4,7 @@ import app.animation.Bootstrap
 import app.binding4.SearchListBinding
 import app.click.debounce.getStringFromRes
 import app.product.list.ShopProductAdapter
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.shop.search.ShopSearchViewModel.Effect
 import app.shop.search.ShopSearchViewModel.SearchState
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.Dimensions
-import checkout.resources.CheckoutIcons
+import resources.CheckoutIcons
 
 /**
  * Lays out image, title and optional subtitle left to right, with a trailing action icon only when

@@ -18,8 +18,8 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.textlink.IconEndCompactTextLink
 import de.mineto.app.style.composable.view.text.styled.StyledHtmlText
-import checkout.resources.StringIds
-import app.resources.ids.DrawableResources
+import resources.StringIds
+import resources.DrawableResources
 
 @Composable
 private fun DepositInfoText(amount: Float?, value: Float, modifier: Modifier = Modifier) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 
 /**
  * Builds the expired and booking labels from the context's string resources. Every call reads them

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.address.text.Price
 import app.checkout.dratatec.DockViewModel
-import app.resources.StringIds
+import resources.StringIds
 import de.mineto.app.style.composable.values.Dimensions
 
 /**

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.checkout.dratatec.DockViewModel
-import app.resources.CheckoutIcons
-import app.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import app.mappers.PriceFormatter3
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.Dimensions

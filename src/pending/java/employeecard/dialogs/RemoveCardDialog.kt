@@ -3,7 +3,7 @@ package employeecard.dialogs
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.res.StringResources
+import resources.StringResources
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.dialog.ActionDialogButtonData

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding3.MarketItemBinding
 
 class MarketItemViewHolder(private val binding: MarketItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -6,7 +6,7 @@ import app.click.debounce.setDebouncedClick
 import app.format.HoursFormatter
 import app.map.MapHelper
 import app.res3.CommonStrings
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding3.MarketMapBinding
 import com.google.android.gms.maps.model.LatLng
 

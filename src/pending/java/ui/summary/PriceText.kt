@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import app.address.text.Price
-import app.resources.StringResources
+import resources.StringResources
 import de.mineto.app.style.composable.theme.text.Body
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.address.text.Price
 import app.market.FulfillmentType
-import app.resources.StringResources
+import resources.StringResources
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.theme.text.Overline

@@ -10,7 +10,7 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import telnolix.binding.ProductCardBinding
 import telnolix.binding.ProductLineItemBinding
 import ui.collapsible.CollapseState

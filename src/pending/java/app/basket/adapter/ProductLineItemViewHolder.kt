@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductItem
 import app.click.debounce.setDebouncedClick
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import de.mineto.app.telnolix.customviews.AvailableProductLineItemView
 import telnolix.binding.AvailableProductLineItemBinding
 import ui.collapsible.CollapseState

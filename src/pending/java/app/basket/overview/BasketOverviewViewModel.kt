@@ -27,7 +27,7 @@ import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.market.DeliveryMode
 import app.market.LocationType
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.selectedmarket.ServiceSelection
 import app.shop.cart.CartResetter
 import app.shop.cart.ItemSelector

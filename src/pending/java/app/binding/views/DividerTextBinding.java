@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import de.mineto.app.style.view.Divider;
 
-import viewresources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -11,8 +11,8 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.HighlightedTextView;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -16,7 +16,7 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 
-import viewresources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.mineto.app.style.view.searchview.SearchView2;
 
-import viewresources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

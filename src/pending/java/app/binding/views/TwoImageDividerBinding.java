@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import de.mineto.app.style.view.Divider;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 public final class TwoImageDividerBinding {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import app.resources.DrawableIds
-import app.resources.PluralIds
+import resources.PluralIds
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions

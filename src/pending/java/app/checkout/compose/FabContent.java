@@ -1,6 +1,6 @@
 package app.checkout.compose;
 
-import checkout.StringIds;
+import resources.StringIds;
 
 import resources.PainterResources;
 import resources.StringResources;

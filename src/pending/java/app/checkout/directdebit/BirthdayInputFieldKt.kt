@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import app.mappers.DateTimeParser
-import app.resources.StringIds
+import resources.StringIds
 import de.mineto.app.style.view.input.InputField
 import validation2.Validators
 

@@ -7,7 +7,7 @@ import app.address.text.Price
 import app.checkout.model.CommonAddress
 import app.checkout.payment2.InfoBox
 import app.market.FulfillmentType
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import checkout.compose.SwitchActionCell
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

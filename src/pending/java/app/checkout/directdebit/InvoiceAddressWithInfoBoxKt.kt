@@ -12,7 +12,7 @@ import checkout.address.components.InvoiceAddress
 import checkout.compose.PaymentDepositInfoBox
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.divider.HorizontalDivider
-import app.compat.StringIds
+import resources.StringIds
 
 @Composable
 public fun InvoiceAddressWithInfoBox(

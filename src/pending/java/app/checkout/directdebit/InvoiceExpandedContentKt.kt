@@ -15,8 +15,8 @@ import app.payment.options.PaymentSelectionViewModel
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.textlink.IconEndCompactTextLink
-import app.compat.StringIds
-import app.compat.CheckoutIcons
+import resources.StringIds
+import resources.CheckoutIcons
 import app.checkout.payment2.InfoBox
 
 /**

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import app.address.text.PaymentMethodType
 import app.checkout.model.PaymentMethod
 import app.checkout.payment2.InfoBox
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import app.logging2.Logger2
 import app.market.FulfillmentType
 import payment.methods.PaymentMethodWithVariant

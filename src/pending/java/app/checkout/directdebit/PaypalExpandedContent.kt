@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import app.address.text.Price
 import app.checkout.model.CommonAddress
 import app.checkout.payment2.InfoBox
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import app.market.FulfillmentType
 import app.payment.options.PaymentSelectionViewModel
 import de.mineto.app.style.composable.values.Dimensions.Spacing

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.checkout.resources.StringIds
+import resources.StringIds
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.AppColors

@@ -1,7 +1,7 @@
 package app.checkout.dratatec
 
 import app.bonus.household.CouponsViewModel
-import app.resources.StringIds
+import resources.StringIds
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier

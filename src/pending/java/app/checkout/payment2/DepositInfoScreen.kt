@@ -1,6 +1,6 @@
 package app.checkout.payment2
 
-import strings.StringIds
+import resources.StringIds
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Scaffold

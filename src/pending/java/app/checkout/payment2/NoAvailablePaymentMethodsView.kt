@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
-import strings.StringIds
+import resources.StringIds
 import app.market.DeliveryMode
 import app.payment.options.PaymentSelectionViewModel
 import de.mineto.app.style.R

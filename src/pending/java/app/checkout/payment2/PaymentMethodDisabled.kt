@@ -15,13 +15,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import strings.StringIds
+import resources.StringIds
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.textlink.IconEndCompactTextLink
 import de.mineto.app.style.composable.view.divider.HorizontalDivider
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 /**
  * A single greyed-out payment method entry with its label, a more-info link and an icon, followed

@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.checkout.model.PaymentMethod
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import app.address.text.PaymentMethodType
 import app.payment.options.PaymentSelectionViewModel.ViewState.Content
 import de.mineto.app.style.composable.extensions.testableId

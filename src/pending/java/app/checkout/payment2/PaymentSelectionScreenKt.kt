@@ -42,8 +42,8 @@ import app.payment.options.PaymentSelectionViewModel.ViewState.LoadingError
 import app.payment.options.PaymentSelectionViewModel.ViewState.NetworkError
 import app.payment.options.PaymentSelectionViewModel.ViewState.NoPaymentMethodsAvailable
 import app.payment.options.UseForFuturePurchases
-import app.compat.CheckoutIcons
-import app.compat.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.extensions.testableId
 import de.mineto.app.style.composable.theme.text.Headline

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.t_2
 import androidx.lifecycle.w_2
 import app.res.ResourceIds
-import app.res.StringResources
+import resources.StringResources
 import compat.ContextColors
 
 val Context.versionCode: Long

@@ -3,7 +3,7 @@ package app.consent.legaltext
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import consent.ConsentState
-import wg.StringIds
+import resources.StringIds
 
 /**
  * The returned headline is what the buttons send with every consent update.

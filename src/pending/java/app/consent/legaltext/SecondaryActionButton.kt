@@ -8,7 +8,7 @@ import app.consent4.UpdateMode
 import consent.ConsentActions
 import consent.ConsentState
 import de.mineto.app.style.composable.view.button.secondary.SecondaryButton
-import wg.StringIds
+import resources.StringIds
 
 @Composable
 internal fun SecondaryActionButton(

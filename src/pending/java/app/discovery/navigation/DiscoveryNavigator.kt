@@ -14,7 +14,7 @@ import app.click.debounce.urlDecode
 import app.click.debounce.urlEncode
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import app.navigation6.StringIds
+import resources.StringIds
 import app.navigation3.AppNavigator
 import de.mineto.app.navigation.discovery.model.ParcelableHazard
 

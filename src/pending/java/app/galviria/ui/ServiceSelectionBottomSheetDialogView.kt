@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import app.res3.CommonStrings
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.extensions.handleAfterDelay

@@ -1,7 +1,7 @@
 package app.list.dialog
 
 import android.content.Context
-import app.resources.ids.StringResources
+import resources.StringResources
 
 /**
  * Dialog for renaming an existing list.

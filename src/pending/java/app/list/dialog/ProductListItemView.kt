@@ -19,7 +19,7 @@ import app.click.debounce.setVisibilityState
 import app.filters.ProductTag
 import app.mappers.PriceFormatter
 import app.product.list.ProductAdapter
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding.RemovableLoadingItemBinding
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.badge.BonusBadge

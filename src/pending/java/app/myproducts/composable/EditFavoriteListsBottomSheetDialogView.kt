@@ -23,7 +23,7 @@ import de.mineto.app.style.composable.view.button.tertiary.TertiaryButtonDepreca
 import de.mineto.app.style.composable.view.listitem.ListItemImageView
 import de.mineto.app.style.composable.view.progress.Shimmer
 import de.mineto.app.style.composable.view.topbar.RoundedCornersTopBar
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import stringresources.ErrorOutcomes
 
 /**

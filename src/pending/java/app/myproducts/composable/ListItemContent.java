@@ -1,6 +1,6 @@
 package app.myproducts.composable;
 
-import app.resources.ids.DrawableResources;
+import resources.DrawableResources;
 
 import Q0.m_2;
 import Q0.p_2;

@@ -23,7 +23,7 @@ import environment.EnvironmentUrls
 import forceupdate.ForceUpdateActivity
 import java.lang.ref.WeakReference
 import app.navigation.bottomnav.NavigationBinding
-import app.navigation6.StringIds
+import resources.StringIds
 
 abstract class BaseNavActivity : ForceUpdateActivity() {
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import app.navigation6.StringIds
+import resources.StringIds
 
 /**
  * Offers module navigator, required objects and methods for navigation.

@@ -35,7 +35,7 @@ import de.mineto.app.style.composable.view.errorview.ActionType
 import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import de.mineto.app.style.composable.view.topbar.ModalTopBar
 import model.StartModifyData
-import ordermodify.DrawableIds
+import app.resources.DrawableIds
 import ordermodify.OrderModifyViewModel
 import ordermodify.OrderModifyViewModel.OrderModifyState
 import ordermodify.StringResourceIds

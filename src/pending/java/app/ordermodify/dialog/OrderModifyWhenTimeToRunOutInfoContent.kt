@@ -23,7 +23,7 @@ import de.mineto.app.style.composable.view.button.primary.PrimaryButton
 import de.mineto.app.style.composable.view.errorview.ActionType
 import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import model.ActivityState
-import ordermodify.DrawableIds
+import app.resources.DrawableIds
 import ordermodify.OrderModifyViewModel.OrderModifyState
 import ordermodify.OrderModifyViewModel.OrderModifyState.InstantiateErrorState
 import ordermodify.OrderModifyViewModel.OrderModifyState.LoadingState

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import binder.ShopProductItemViewBinder
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import app.ui.binding.RemovableLoadingItemBinding
 import ui.collapsible.Collapsible
 import ui.collapsible.Collapsible.CollapseState

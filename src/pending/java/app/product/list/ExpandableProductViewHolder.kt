@@ -10,8 +10,8 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import app.resources.ids.DrawableResources
-import app.resources.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 import app.ui.binding.ProductDeleteItemBinding
 import app.ui.binding.RemovableItemBinding
 import shop.catalog.Product

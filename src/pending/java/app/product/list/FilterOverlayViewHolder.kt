@@ -2,7 +2,7 @@ package app.product.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding.ButtonRowBinding
 
 /**

@@ -8,9 +8,9 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.filters.ProductTag
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import app.resources.ids.LayoutIds
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding.ImageOverlayBinding
 import app.ui.binding.TitleItemBinding
 

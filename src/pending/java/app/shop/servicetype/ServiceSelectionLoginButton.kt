@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 import app.login2.AuthState
-import app.resources.ids.DrawableResources
-import app.resources.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 import de.mineto.app.style.composable.view.button.textlink.IconStartCompactTextLink
 import kotlinx.coroutines.flow.StateFlow
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.market.DeliveryMode
 import app.market.FulfillmentType
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.selectedmarket.SelectedEComMarketData
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.extensions.handleAfterDelay

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.market.DeliveryMode
-import app.resources.ids.StringResources
+import resources.StringResources
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.extensions.testableId
 import de.mineto.app.style.composable.theme.text.Body

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 
 /**
  * Same structure as the checkout provider but backed by basket resource ids. Every read also

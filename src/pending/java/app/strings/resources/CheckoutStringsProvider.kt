@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 
 /**
  * Each getter calls getString again on every read, so nothing is cached and every access builds

@@ -1,7 +1,7 @@
 package app.timeslot.labels
 
 import android.content.Context
-import app.res.StringResources
+import resources.StringResources
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels

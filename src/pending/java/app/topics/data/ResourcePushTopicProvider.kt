@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import app.res.StringResources
+import resources.StringResources
 
 /**
  * Both getters read from resources on every access, so each read builds a new label object from

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.Divider;
 import t3.a_2;
 

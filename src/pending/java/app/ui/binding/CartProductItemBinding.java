@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loading.BubbleLoadingWithMaskView;
 import de.mineto.app.telnolix.customviews.ProductAmountHandlerView;

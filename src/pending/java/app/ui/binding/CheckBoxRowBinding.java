@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import t3.a_2;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
 import t3.a_2;

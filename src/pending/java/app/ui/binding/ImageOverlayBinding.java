@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import t3.a_2;
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.telnolix.customviews.ProductAddToCartView;
 import de.mineto.app.telnolix.customviews.ProductBookmarkButton;

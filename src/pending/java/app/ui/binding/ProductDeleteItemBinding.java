@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.telnolix.customviews.ProductDeleteButton;

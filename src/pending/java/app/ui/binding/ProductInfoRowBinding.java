@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 import de.mineto.app.style.view.Divider;
 import t3.a_2;
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.style.view.loading.BubbleLoadingWithMaskView;
 import de.mineto.app.telnolix.swipe.view.RemoveSideButtonView;
 import app.resources.ids.LayoutIds;
-import app.resources.ids.ViewIds;
+import res.ViewIds;
 
 /**
  * Same shape as the removable row, but the content child is bound as a ProductCardBinding. All

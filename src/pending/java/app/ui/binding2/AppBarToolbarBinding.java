@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.mineto.app.style.view.button.ButtonTertiary;
 
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import resources.LayoutIds;
+import app.resources.ids.LayoutIds;
 
 /**
  * The layout is a single ImageView, so root and imageView are the same object.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -15,7 +15,7 @@ import de.mineto.app.style.view.NutriScoreBadgeView;
 import de.mineto.app.telnolix.customviews.ProductAddToCartView;
 import de.mineto.app.telnolix.customviews.ProductBookmarkButton;
 
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -9,7 +9,7 @@ import de.mineto.app.productdetails.details.view.customviews.ProductImageZoomBut
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**

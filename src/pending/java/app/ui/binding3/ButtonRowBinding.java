@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 public final class ButtonRowBinding {
 

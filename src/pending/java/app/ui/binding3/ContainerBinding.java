@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 public final class ContainerBinding {
 

@@ -14,7 +14,7 @@ import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 /**
  * Binds twelve required children of a CoordinatorLayout root. bind returns a complete instance or

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 public final class HeaderBarBinding {
 

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 /**
  * Wraps a NestedScrollView root and five required children. A partially bound instance is never

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 /**
  * Same fields as ScrollContentBinding, but looked up through the variant ids. It reads none of

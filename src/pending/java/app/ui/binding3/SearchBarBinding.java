@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 public final class SearchBarBinding {
 

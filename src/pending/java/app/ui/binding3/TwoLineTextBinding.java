@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 public final class TwoLineTextBinding {
 

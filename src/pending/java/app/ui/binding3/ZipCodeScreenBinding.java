@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import de.mineto.app.galviria.zipcode.view.custom.ZipCodeInputFieldView;
 
 import views.ViewFinder;
-import app.res3.ViewIds;
+import res.ViewIds;
 
 /**
  * Holds five required children of a CoordinatorLayout root.

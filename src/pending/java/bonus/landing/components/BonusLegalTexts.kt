@@ -5,7 +5,7 @@ import U1.k_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.resources.StringResources
+import resources.StringResources
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Href
 import de.mineto.app.style.composable.utils.Hyperlink

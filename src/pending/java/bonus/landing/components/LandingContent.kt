@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.landing.LandingActions
 import app.landing.LandingState
-import app.resources.StringResources
+import resources.StringResources
 import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
 import de.mineto.app.style.composable.values.Dimensions.Spacing
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton
-import strings.StringIds
+import resources.StringIds
 
 /**
  * Padding is chained after the caller's modifier, so it applies inside whatever sizing the caller

@@ -1,5 +1,9 @@
 package checkout.compose.sections
 
+import resources.CheckoutIcons
+
+import resources.StringIds
+
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

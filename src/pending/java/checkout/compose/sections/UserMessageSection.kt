@@ -11,8 +11,8 @@ import app.checkout.model.CheckoutState.MessageState.Delivery.DefinedMessageDisp
 import app.checkout.model.CheckoutState.MessageState.Delivery.UndefinedMessageDisplayState
 import app.checkout.model.CheckoutState.MessageState.Pickup.DefinedMessageInfoState
 import app.checkout.model.CheckoutState.MessageState.Pickup.UndefinedMessageInfoState
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import app.market.DeliveryMode
 import checkout.compose.ImageTitleSubtitleActionCell
 import de.mineto.app.style.composable.view.divider.HorizontalDivider

@@ -11,8 +11,8 @@ import app.checkout.model.CheckoutState
 import app.checkout.model.CheckoutState.PhoneNumberState.DefinedPhoneNumberState
 import app.checkout.model.CheckoutState.PhoneNumberState.GonePhoneNumberState
 import app.checkout.model.CheckoutState.PhoneNumberState.UndefinedPhoneNumberState
-import app.checkout.resources.CheckoutIcons
-import app.checkout.resources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import checkout.compose.ImageTitleSubtitleActionCell
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import consent.ConsentView
 import consent.UsercentricsSdk
 import consent.UsercentricsSettings
-import resources.IdRes
+import res.IdRes
 import util.DensityUtils
 
 open class UsercentricsActivity : FragmentActivity() {

@@ -13,7 +13,7 @@ import app.click.debounce.setVisibilityAll
 import app.click.debounce.setVisibilityState
 import app.product.list.ProductAdapter
 import app.productdetails.view.ProductListAdapter
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding2.ShopProductRecommendationBinding
 import com.google.android.material.snackbar.Snackbar
 import de.mineto.app.style.composable.view.badge.BonusBadge

@@ -41,7 +41,7 @@ import checkout3.CheckoutScreen
 import service.EntryPoint
 import app.market.ShopPhase
 import app.placeholder.ServiceSelectionNavigation
-import strings.StringIds
+import resources.StringIds
 import summary.ClickOption
 import viewmodelfactory.LambdaViewModelFactory
 import viewmodelname.viewModelName

@@ -17,7 +17,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
-import layouts.LayoutIds
+import app.resources.ids.LayoutIds
 import org.rewedigital.katana.m_2
 import shop.filter.ShopFilterAndSortingViewModel
 import viewmodelfactory.ViewModelProviderFactory

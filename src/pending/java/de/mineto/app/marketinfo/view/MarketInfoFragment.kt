@@ -4,10 +4,10 @@ import B2.MenuSequences
 import Er.AlertDialogs
 import Pn.MapHelper
 import Pp.AppNavigator
-import Qn.DrawableIds
-import Qn.LayoutIds
-import Qn.StringIds
-import Qn.ViewIds
+import app.resources.DrawableIds
+import app.resources.ids.LayoutIds
+import resources.StringIds
+import res.ViewIds
 import Rn.FragmentMarketInfoBinding
 import Sn.HeaderModule
 import Sp.BaseNavActivity

@@ -13,7 +13,7 @@ import app.navigation3.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
 import productdetailsresources.BenefitsStates
-import productdetailsresources.LayoutIds
+import app.resources.ids.LayoutIds
 
 /**
  * Dialog asking for age confirmation. Confirming opens the age verification resource page against

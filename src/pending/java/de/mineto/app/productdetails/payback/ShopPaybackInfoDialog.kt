@@ -7,7 +7,7 @@ import databinding.FragmentShopPaybackInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import delegates.ViewBindingDelegates
 import navigation.PaybackInfoNavigator
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 
 class ShopPaybackInfoDialog : ShopDialogFragment(LayoutIds.fragment_shop_payback_info_dialog) {
 

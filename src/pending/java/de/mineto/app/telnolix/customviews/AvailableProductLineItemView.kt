@@ -14,7 +14,7 @@ import app.click.debounce.pickOfferedTier
 import app.click.debounce.pickTierOfInfo
 import app.click.debounce.setVisibilityState
 import app.product.list.ProductAdapter
-import app.resources.ids.StringResources
+import resources.StringResources
 import app.ui.binding.CartProductItemBinding
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.values.Dimensions

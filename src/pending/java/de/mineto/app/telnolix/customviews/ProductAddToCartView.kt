@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.list.dialog.AmountController
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import app.ui.binding.ProductAddToCartBinding
 
 class ProductAddToCartView @JvmOverloads constructor(

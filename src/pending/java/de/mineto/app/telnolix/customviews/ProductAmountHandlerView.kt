@@ -8,7 +8,7 @@ import app.ui.binding.ProductAmountBinding
 import de.mineto.app.style.R
 import kotlin.math.max
 import kotlin.math.min
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 /**
  * Stepper for a product amount, kept within minAmount..maxAmount (0 and 99 by default).

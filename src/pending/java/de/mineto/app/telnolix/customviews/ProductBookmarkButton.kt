@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.q_2
 import de.mineto.app.style.animation.animations.scale
-import app.resources.ids.DrawableResources
-import app.resources.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 
 class ProductBookmarkButton @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.q_2
 import de.mineto.app.style.animation.animations.scale
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 class ProductDeleteButton @JvmOverloads constructor(
     context: Context,

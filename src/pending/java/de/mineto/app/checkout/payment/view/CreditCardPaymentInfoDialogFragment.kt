@@ -10,7 +10,7 @@ import app.modules2.buildComponent
 import app.navigation3.AppNavigator
 import de.mineto.app.checkout.databinding.FragmentCreditCardPaymentInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import layout.LayoutIds
+import app.resources.ids.LayoutIds
 
 class CreditCardPaymentInfoDialogFragment : ShopDialogFragment(LayoutIds.fragmentCreditCardPaymentInfoDialog) {
     private var binding by autoCleared<FragmentCreditCardPaymentInfoDialogBinding>()

@@ -27,7 +27,7 @@ import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import app.payment.webview.PaymentWebViewModel
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 import viewmodelfactory.ViewModelProviderFactory
 import viewmodelkeys.viewModelKey
 import webview.state.WebViewStateRenderer

@@ -1,7 +1,7 @@
 package de.mineto.app.checkout.view.infopages
 
-import checkoutresources.CheckoutIcons
-import checkoutresources.StringIds
+import resources.CheckoutIcons
+import resources.StringIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -23,9 +23,9 @@ import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import basket.di.BasketModule
 import discoveryres.BadgeStrings
-import discoveryres.LayoutIds
+import app.resources.ids.LayoutIds
 import discoveryres.ResourceIds
-import discoveryres.ViewIds
+import res.ViewIds
 import app.favorites.navigation.FavoriteUpdateNavigator
 import app.favorites.navigation.ListingOrigin
 import fragmentext.collectSharedFlowInView
@@ -48,8 +48,8 @@ import producttag.ProductTagHandler
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.shop.navigation.ShopNavigator
 import app.navigation2.ShoppingTab
-import app.resources.ids.DrawableResources
-import app.resources.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 import app.timeslot2.TimeSlotExpirationViewModel
 import timeslotext.handleTimeSlotState
 import app.alternatives2.AlternativeProductsLauncher

@@ -26,7 +26,7 @@ import resultext.success
 import review.InAppReviewProvider
 import screenhooks.ScreenHooks
 import shopcoupons.ShopCouponsViewModel
-import texts.StringIds
+import resources.StringIds
 import tracking.CouponDetailsDataViewModel
 import tracking.CouponOrigin
 import viewmodelfactory.ViewModelFactory

@@ -23,8 +23,8 @@ import app.address.enums.ShopCategorySlug
 import app.address.enums.ShopSearchTerm
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.androidx.viewmodel.activityViewModel
-import res.LayoutIds
-import res.PluralIds
+import app.resources.ids.LayoutIds
+import resources.PluralIds
 import shop.filter.ShopFilterAndSortingViewModel
 import tracking.ScreenTracker
 

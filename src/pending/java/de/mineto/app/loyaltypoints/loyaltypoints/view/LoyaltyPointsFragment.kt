@@ -28,7 +28,7 @@ import org.rewedigital.katana.m_2
 import app.discovery.resources.DiscoveryResourceIds
 import app.discovery.resources.LoyaltyLayouts
 import app.discovery.resources.LoyaltyStrings
-import app.discovery.resources.ViewIds
+import res.ViewIds
 import app.topics.model.BatchPushTopic
 import app.loyalty.mapper2.AlviLiaMapper
 import app.loyalty2.LoyaltyTracking

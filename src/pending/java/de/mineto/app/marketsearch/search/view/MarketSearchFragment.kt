@@ -56,7 +56,7 @@ import org.rewedigital.katana.m_2
 import app.permission.PermissionProvider
 import io.BenefitsContentFactory
 import io.SearchViewRenderer
-import app.res.StringResources
+import resources.StringResources
 import screens.ScreenCallbacks
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey

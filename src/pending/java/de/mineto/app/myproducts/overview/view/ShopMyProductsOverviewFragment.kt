@@ -24,7 +24,7 @@ import di.allModules
 import app.list.dialog.DeleteListDialog
 import app.list.dialog.ListRenameDialog
 import app.list.dialog.ShoppingListDialogs
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import expiration.handleTimeSlotExpiration
 import extensions.collectStateFlow
 import extensions.getStringFromRes

@@ -9,7 +9,7 @@ import databinding.OfferHazardWarningBinding
 import de.mineto.app.style.R
 import extensions.isTablet
 import navigation.FragmentNavigator
-import res.LayoutIds
+import app.resources.ids.LayoutIds
 import viewbinding.viewBinding
 
 /**

@@ -13,7 +13,7 @@ import hazards.toHazard
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 import recipesearch.applyLegacyUiFlags
 
 class ShopProductHazardsFragment : ShopDialogFragment(LayoutIds.SHOP_HAZARDS) {

@@ -32,7 +32,7 @@ import app.recipe.ingredients.IngredientItemDecoration
 import app.recipe.ingredients.StepAdapter
 import kotlinx.coroutines.launch
 import app.navigation.main.BaseNavActivity
-import app.navigation6.StringIds
+import resources.StringIds
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2

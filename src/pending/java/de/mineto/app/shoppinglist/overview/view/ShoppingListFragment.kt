@@ -27,9 +27,9 @@ import renderer.EmptyViewRenderer
 import renderer.SecondStore
 import resources.FragmentDeliveryAddressBinding
 import resources.GridIds
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 import resources.MenuIds
-import resources.ViewIds
+import res.ViewIds
 import tracking.RecipeCache
 import viewmodel.ShoppingListBottomSheetViewModel
 import app.shoppinglist.viewmodel.ShoppingListViewModel

@@ -25,7 +25,7 @@ import app.navigation.zenbevio.ZenbevioNavigator
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import layout.LayoutIds
+import app.resources.ids.LayoutIds
 import app.di21.AppModules
 import app.navigation3.AppNavigator
 import presenter.SuggestionsPresenter

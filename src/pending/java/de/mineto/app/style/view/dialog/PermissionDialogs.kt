@@ -2,7 +2,7 @@ package de.mineto.app.style.view.dialog
 
 import android.content.Context
 import app.click.debounce.openAppSettings
-import app.res.StringResources
+import resources.StringResources
 
 fun returningPermissionDialog(
     context: Context,

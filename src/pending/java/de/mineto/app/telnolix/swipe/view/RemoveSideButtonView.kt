@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import databinding.ErrorOutcomes
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 /**
  * Shows a customized design for the remove side button.

@@ -1,7 +1,7 @@
 package de.mineto.app.address.delivery.form.view
 
-import addressresources.LayoutIds
-import addressresources.StringResources
+import app.resources.ids.LayoutIds
+import resources.StringResources
 import stateviews.Bootstrap
 import app.ui.address.AddressConfirmDialogs
 import app.ui.address.AddressSelectionDialog

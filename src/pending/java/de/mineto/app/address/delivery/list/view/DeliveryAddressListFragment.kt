@@ -25,8 +25,8 @@ import extensions.collectStateFlow
 import extensions.observeLiveEventInView
 import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
-import res.LayoutIds
-import res.StringResources
+import app.resources.ids.LayoutIds
+import resources.StringResources
 import checkout2.CheckoutShippingTracker
 import viewmodelfactory.ViewModelProviderFactory
 import viewmodelkey.QualifierFactory

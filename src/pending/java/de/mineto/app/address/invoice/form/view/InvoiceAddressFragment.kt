@@ -55,7 +55,7 @@ import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
 import app.address.text.PhoneNumber
 import address2.SalutationMapper
-import app.navigation6.StringIds
+import resources.StringIds
 import switcher.Bootstrap
 import app.basket.tracking.InvoiceAddressTracking
 import viewmodelfactory.ViewModelProviderFactory

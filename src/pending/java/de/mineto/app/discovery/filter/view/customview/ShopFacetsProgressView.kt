@@ -1,6 +1,6 @@
 package de.mineto.app.discovery.filter.view.customview
 
-import resources.LayoutIds
+import app.resources.ids.LayoutIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.mineto.app.style.R
 import loyaltypointsbinding.LoyaltyPointsPaybackBinding
-import loyaltypointsres.LayoutRes
+import res.LayoutRes
 import loyaltypointsres.StringRes
 
 class LoyaltyPointsPaybackView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import resources.ShopDrawableResources
 import resources.ShopPluralsResources
 import resources.StyleableResources
 import resourcescompat.ResourcesDrawables
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 
 class ShopMyProductsItemView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.q_2
 import de.mineto.app.style.R
 import de.mineto.app.style.animation.animations.scale
-import resources.DrawableIds
+import app.resources.DrawableIds
 
 class ProductImageZoomButton @JvmOverloads constructor(
     context: Context,

@@ -11,7 +11,7 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import extensions.setVisibilityState
 import app.address.text.Price
-import app.resources.ids.StringResources
+import resources.StringResources
 import kotlin.math.roundToInt
 
 class PriceBarView @JvmOverloads constructor(

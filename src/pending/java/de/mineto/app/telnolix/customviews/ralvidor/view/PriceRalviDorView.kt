@@ -16,7 +16,7 @@ import extensions.getStringFromRes
 import extensions.scaleDp
 import app.address.text.Price
 import app.resources.ids.SecondaryResourceIds
-import app.resources.ids.StringResources
+import resources.StringResources
 import kotlin.math.roundToInt
 
 class PriceRalviDorView @JvmOverloads constructor(
