@@ -100,8 +100,8 @@ import app.product2.ProductDetailsRepository
 import product.ProductApi
 import productremote.ProductRemoteSource
 import resources.R
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import search.LastViewedProductsRepository
 import search.SearchTermsHistoryRepository
 import shop.search.data.ShopSearchRepository
@@ -395,21 +395,21 @@ fun shopRepositoryModule(): Module = Module {
     }
 
     // ==================== LAST VIEWED PRODUCTS ====================
-    factory<h_2<LastViewedProducts>>(name = RECENT_PRODUCT_JSON_ADAPTER) {
+    factory<JsonAdapter<LastViewedProducts>>(name = RECENT_PRODUCT_JSON_ADAPTER) {
         // Katana keys bindings by runtime class. Generic arguments are erased, so
-        // h_2<LastViewedProducts> and h_2<RemoteAddressViolations> share one key, and only the
+        // JsonAdapter<LastViewedProducts> and JsonAdapter<RemoteAddressViolations> share one key, and only the
         // name keeps them apart. Every lookup of these types must pass a name.
-        get<t_2>().c(LastViewedProducts::class.java)
+        get<Moshi>().adapter(LastViewedProducts::class.java)
     }
 
     factory(name = RECENT_PRODUCT_WRITER) {
         // The writer and reader both resolve the adapter binding by the same name. Because it is a
-        // factory, each of them triggers a separate get<t_2>().c(...) call.
-        AdapterHolder(get<h_2<LastViewedProducts>>(RECENT_PRODUCT_JSON_ADAPTER))
+        // factory, each of them triggers a separate get<Moshi>().adapter(...) call.
+        AdapterHolder(get<JsonAdapter<LastViewedProducts>>(RECENT_PRODUCT_JSON_ADAPTER))
     }
 
     factory(name = RECENT_PRODUCT_READER) {
-        JsonTransformer(get<h_2<LastViewedProducts>>(RECENT_PRODUCT_JSON_ADAPTER))
+        JsonTransformer(get<JsonAdapter<LastViewedProducts>>(RECENT_PRODUCT_JSON_ADAPTER))
     }
 
     factory<OrderModifyInfoStore> {
@@ -583,20 +583,20 @@ fun shopRepositoryModule(): Module = Module {
 
     // ==================== ADDRESS VIOLATIONS ====================
     // Both adapters parse the same model and are registered under separate names
-    factory<h_2<RemoteAddressViolations>>(name = CHECKOUT_ADDRESS_VIOLATION_ADAPTER) {
+    factory<JsonAdapter<RemoteAddressViolations>>(name = CHECKOUT_ADDRESS_VIOLATION_ADAPTER) {
         // This binding and the next have the same type, so only the name tells them apart. The
         // name also decides which one a consumer gets.
-        get<t_2>().c(RemoteAddressViolations::class.java)
+        get<Moshi>().adapter(RemoteAddressViolations::class.java)
     }
 
-    factory<h_2<RemoteAddressViolations>>(name = SHOP_ADDRESS_VIOLATION_ADAPTER) {
-        get<t_2>().c(RemoteAddressViolations::class.java)
+    factory<JsonAdapter<RemoteAddressViolations>>(name = SHOP_ADDRESS_VIOLATION_ADAPTER) {
+        get<Moshi>().adapter(RemoteAddressViolations::class.java)
     }
 
     factory {
         // The mapper receives the adapter registered under SHOP_ADDRESS_VIOLATION_ADAPTER.
         RemoteAddressViolationsMapper(
-            get<h_2<RemoteAddressViolations>>(SHOP_ADDRESS_VIOLATION_ADAPTER),
+            get<JsonAdapter<RemoteAddressViolations>>(SHOP_ADDRESS_VIOLATION_ADAPTER),
         )
     }
 

@@ -17,8 +17,8 @@ import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import points.PointsCalculator
 import registry.DefinitionRegistry
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import scope.ModuleScope
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
@@ -40,7 +40,7 @@ private fun o_2.defineBindings() {
     // one means changing every matching lookup as well.
     DefinitionRegistry.declare(
         this,
-        h_2::class.java,
+        JsonAdapter::class.java,
         "LABELED_POINTS_JSON_ADAPTER",
         false,
         f_2.a_2.FACTORY,
@@ -97,24 +97,24 @@ private fun o_2.defineBindings() {
 }
 
 /**
- * The t_2 is looked up by type with no name, and the adapter it creates is the one the writer and
+ * The Moshi is looked up by type with no name, and the adapter it creates is the one the writer and
  * reader share through the LABELED_POINTS_JSON_ADAPTER binding.
  */
-private fun ModuleScope.provideLabeledPointsAdapter(): h_2<LabeledPoints> =
-    (c_2.f(context, m_2.b(t_2::class.java, null), true).a() as t_2).c(LabeledPoints::class.java)
+private fun ModuleScope.provideLabeledPointsAdapter(): JsonAdapter<LabeledPoints> =
+    (c_2.f(context, m_2.b(Moshi::class.java, null), true).a() as Moshi).adapter(LabeledPoints::class.java)
 
 /**
- * The cast to h_2<LabeledPoints> is unchecked because the type argument is erased at runtime, so a
+ * The cast to JsonAdapter<LabeledPoints> is unchecked because the type argument is erased at runtime, so a
  * wrong element type fails only when the adapter is used.
  */
 private fun ModuleScope.provideLabeledPointsWriter(): AdapterHolder<LabeledPoints> =
     AdapterHolder(
-        c_2.f(context, m_2.b(h_2::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as h_2<LabeledPoints>
+        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<LabeledPoints>
     )
 
 private fun ModuleScope.provideLabeledPointsReader(): JsonTransformer<LabeledPoints> =
     JsonTransformer(
-        c_2.f(context, m_2.b(h_2::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as h_2<LabeledPoints>
+        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<LabeledPoints>
     )
 
 /**

@@ -1,13 +1,13 @@
 package app.config
 
 import remoteconfig.RemoteConfigProvider
-import sa.t_2
+import com.squareup.moshi.Moshi
 import serialization.MoshiProvider
 
 /**
  * Implements MoshiProvider, holding configProvider and moshi without declaring further members.
  */
-public class AppMoshiProvider(private val configProvider: RemoteConfigProvider, private val moshi: t_2) :
+public class AppMoshiProvider(private val configProvider: RemoteConfigProvider, private val moshi: Moshi) :
     MoshiProvider {
 
     private companion object

@@ -22,7 +22,7 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
 import retrofit2.Retrofit
-import sa.t_2
+import com.squareup.moshi.Moshi
 
 fun networkModule() = Module {
     defineBindings()
@@ -100,7 +100,7 @@ private fun xE.a_2.provideCertificateReader() = CertificateReader(
 )
 
 private fun xE.a_2.provideConverterFactory(): FE.a_2 {
-    return FE.a_2.f(a().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+    return FE.a_2.f(a().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
 }
 
 private fun xE.a_2.provideMtlsConfig() = MutualTlsAdapter(

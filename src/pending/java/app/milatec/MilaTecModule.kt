@@ -14,8 +14,8 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
  * Module declaring DockWidget components.
@@ -34,7 +34,7 @@ private fun createDefinitions() =
     n_2 {
         DefinitionRegistry.register(
             this,
-            h_2::class.java,
+            JsonAdapter::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER",
             false,
             f_2.a_2.FACTORY,
@@ -75,8 +75,8 @@ private fun createDefinitions() =
         )
     }
 
-private fun ModuleScope.provideMilaTecAdapter(): h_2<OrderedMilaTec> =
-    (component().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+private fun ModuleScope.provideMilaTecAdapter(): JsonAdapter<OrderedMilaTec> =
+    (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(OrderedMilaTec::class.java)
 
 /**
@@ -87,9 +87,9 @@ private fun ModuleScope.provideMilaTecAdapter(): h_2<OrderedMilaTec> =
 private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
     AdapterHolder(
         jsonAdapter = component().f(
-            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as h_2<OrderedMilaTec>
+        ).a() as JsonAdapter<OrderedMilaTec>
     )
 
 /**
@@ -100,9 +100,9 @@ private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
 private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
     JsonTransformer(
         jsonAdapter = component().f(
-            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as h_2<OrderedMilaTec>
+        ).a() as JsonAdapter<OrderedMilaTec>
     )
 
 /**

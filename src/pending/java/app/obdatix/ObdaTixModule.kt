@@ -17,8 +17,8 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
  * Module declaring recipe bookmark components.
@@ -38,7 +38,7 @@ fun createModule() =
         )
         DefinitionRegistry.register(
             this,
-            h_2::class.java,
+            JsonAdapter::class.java,
             "RECIPE_JSON_ADAPTER",
             false,
             f_2.a_2.FACTORY,
@@ -89,8 +89,8 @@ fun createModule() =
 private fun ModuleScope.provideDefaultFactory(): BookmarkedRecipeMapper =
     BookmarkedRecipeMapper()
 
-private fun ModuleScope.provideRecipeJsonAdapter(): h_2<LeanRecipe> =
-    (component().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+private fun ModuleScope.provideRecipeJsonAdapter(): JsonAdapter<LeanRecipe> =
+    (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(LeanRecipe::class.java)
 
 /**
@@ -99,13 +99,13 @@ private fun ModuleScope.provideRecipeJsonAdapter(): h_2<LeanRecipe> =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideRecipeWriter(): AdapterHolder =
     AdapterHolder(
-        jsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_JSON_ADAPTER"), true).a() as h_2<LeanRecipe>
+        jsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
     )
 
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideRecipeReader(): JsonTransformer =
     JsonTransformer(
-        jsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_JSON_ADAPTER"), true).a() as h_2<LeanRecipe>
+        jsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
     )
 
 /**

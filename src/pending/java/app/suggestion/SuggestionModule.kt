@@ -17,8 +17,8 @@ import de.mineto.app.repository.shoppinglist.suggestion.model.internal.Suggestio
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
  * Every binding is a factory, so each lookup builds a new instance. Writers and readers for
@@ -26,35 +26,35 @@ import sa.t_2
  * name must match exactly at each get.
  */
 fun module(): Module = Module {
-    factory<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER") {
-        get<t_2>().c(Suggestion::class.java)
+    factory<JsonAdapter<Suggestion>>("SUGGESTION_JSON_ADAPTER") {
+        get<Moshi>().adapter(Suggestion::class.java)
     }
 
     factory<AdapterHolder>("SUGGESTION_WRITER") {
         AdapterHolder(
-            get<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER")
+            get<JsonAdapter<Suggestion>>("SUGGESTION_JSON_ADAPTER")
         )
     }
 
     factory<JsonTransformer>("SUGGESTION_READER") {
         JsonTransformer(
-            get<h_2<Suggestion>>("SUGGESTION_JSON_ADAPTER")
+            get<JsonAdapter<Suggestion>>("SUGGESTION_JSON_ADAPTER")
         )
     }
 
-    factory<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER") {
-        get<t_2>().c(SuggestionCacheEntry::class.java)
+    factory<JsonAdapter<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER") {
+        get<Moshi>().adapter(SuggestionCacheEntry::class.java)
     }
 
     factory<AdapterHolder>("SUGGESTION_CACHE_ENTRY_WRITER") {
         AdapterHolder(
-            get<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
+            get<JsonAdapter<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
         )
     }
 
     factory<JsonTransformer>("SUGGESTION_CACHE_ENTRY_READER") {
         JsonTransformer(
-            get<h_2<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
+            get<JsonAdapter<SuggestionCacheEntry>>("SUGGESTION_CACHE_ENTRY_JSON_ADAPTER")
         )
     }
 

@@ -16,8 +16,8 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import xE.a_2
 
 fun createMarketModule(): n_2 = n_2 { declareMarketDefinitions() }
@@ -26,7 +26,7 @@ fun createMarketModule(): n_2 = n_2 { declareMarketDefinitions() }
 private fun o_2.declareMarketDefinitions() {
     // These names are the lookup keys used below; a rename here must change every lookup with the
     // same string, or resolution fails at runtime.
-    yE.a_2.a(this, h_2::class.java, "MARKET_JSON_ADAPTER", false, f_2.a_2.FACTORY, g_2 { createMarketAdapter() })
+    yE.a_2.a(this, JsonAdapter::class.java, "MARKET_JSON_ADAPTER", false, f_2.a_2.FACTORY, g_2 { createMarketAdapter() })
     yE.a_2.a(this, AdapterHolder::class.java, "MARKET_JSON_WRITER", false, f_2.a_2.FACTORY, g_2 { createMarketJsonWriter() })
     yE.a_2.a(this, JsonTransformer::class.java, "MARKET_JSON_READER", false, f_2.a_2.FACTORY, g_2 { createMarketJsonReader() })
 
@@ -40,19 +40,19 @@ private fun o_2.declareMarketDefinitions() {
  * The cast cannot check the type argument, so a declaration of another element type under this key
  * fails only when the value is used.
  */
-private fun a_2.createMarketAdapter(): h_2<Market> =
-    (a().f(m_2.b(t_2::class.java, null), true).a() as t_2).c(Market::class.java)
+private fun a_2.createMarketAdapter(): JsonAdapter<Market> =
+    (a().f(m_2.b(Moshi::class.java, null), true).a() as Moshi).adapter(Market::class.java)
 
 /**
  * Writer and reader resolve the same adapter key, so both handle Market the same way; each gets
  * its own factory instance.
  */
 private fun a_2.createMarketJsonWriter(): AdapterHolder = AdapterHolder(
-    a().f(m_2.b(h_2::class.java, "MARKET_JSON_ADAPTER"), true).a() as h_2<Market>
+    a().f(m_2.b(JsonAdapter::class.java, "MARKET_JSON_ADAPTER"), true).a() as JsonAdapter<Market>
 )
 
 private fun a_2.createMarketJsonReader(): JsonTransformer = JsonTransformer(
-    a().f(m_2.b(h_2::class.java, "MARKET_JSON_ADAPTER"), true).a() as h_2<Market>
+    a().f(m_2.b(JsonAdapter::class.java, "MARKET_JSON_ADAPTER"), true).a() as JsonAdapter<Market>
 )
 
 /**

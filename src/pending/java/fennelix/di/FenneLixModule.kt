@@ -19,8 +19,8 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import registry.DefinitionRegistry
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import scope.ModuleScope
 
 /**
@@ -37,7 +37,7 @@ fun createFenneLixModule(): n_2 = n_2 {
 
     // Writer and reader both resolve this one adapter, so stored FenneLix data is written and
     // read with the same adapter.
-    DefinitionRegistry.declare(this, h_2::class.java, RECIPE_HUB_JSON_ADAPTER, false, f_2.a_2.FACTORY,
+    DefinitionRegistry.declare(this, JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER, false, f_2.a_2.FACTORY,
         g_2 { provideJsonAdapter() })
     DefinitionRegistry.declare(this, AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME, false, f_2.a_2.FACTORY,
         g_2 { provideWriter() })
@@ -67,21 +67,21 @@ fun createFenneLixModule(): n_2 = n_2 {
 }
 
 /**
- * Built from the unnamed t_2 binding for the FenneLix class.
+ * Built from the unnamed Moshi binding for the FenneLix class.
  */
 private fun ModuleScope.provideJsonAdapter() =
-    (component.f(m_2.b(t_2::class.java, null), true).a() as t_2)
+    (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(FenneLix::class.java)
 
 private fun ModuleScope.provideWriter(): AdapterHolder {
     return AdapterHolder(
-        adapter = component.f(m_2.b(h_2::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as h_2
+        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter
     )
 }
 
 private fun ModuleScope.provideReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(h_2::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as h_2
+        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter
     )
 
 /**

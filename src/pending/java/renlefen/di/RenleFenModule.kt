@@ -14,8 +14,8 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import registry.DefinitionRegistry
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import scope.ModuleScope
 
 /**
@@ -29,7 +29,7 @@ private const val DATA_PREFS_LOCK = "EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"
 
 // Every binding is registered as a factory without override.
 fun createRenleFenModule(): n_2 = n_2 {
-    DefinitionRegistry.declare(this, h_2::class.java, DATA_JSON_ADAPTER, false, f_2.a_2.FACTORY,
+    DefinitionRegistry.declare(this, JsonAdapter::class.java, DATA_JSON_ADAPTER, false, f_2.a_2.FACTORY,
         g_2 { provideDataJsonAdapter() })
     DefinitionRegistry.declare(this, JsonTransformer::class.java, DATA_READER_NAME, false, f_2.a_2.FACTORY,
         g_2 { provideDataReader() })
@@ -45,16 +45,16 @@ fun createRenleFenModule(): n_2 = n_2 {
 }
 
 /**
- * The adapter comes from the unnamed t_2 binding, specialised for RenleFenDataDto, and is
+ * The adapter comes from the unnamed Moshi binding, specialised for RenleFenDataDto, and is
  * registered under DATA_JSON_ADAPTER for the reader.
  */
 private fun ModuleScope.provideDataJsonAdapter() =
-    (component.f(m_2.b(t_2::class.java, null), true).a() as t_2)
+    (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(CardRequest.RenleFenDataDto::class.java)
 
 private fun ModuleScope.provideDataReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(h_2::class.java, DATA_JSON_ADAPTER), true).a() as h_2
+        adapter = component.f(m_2.b(JsonAdapter::class.java, DATA_JSON_ADAPTER), true).a() as JsonAdapter
     )
 
 /**

@@ -1,8 +1,8 @@
 package app.click.debounce
 
-import sa.h_2
+import com.squareup.moshi.JsonAdapter
 
-class AdapterHolder(private val adapter: h_2) {
+class AdapterHolder(private val adapter: JsonAdapter) {
   /**
    * This is a getter, so objectToJsonFunction is called on every read rather than once.
    */

@@ -1,8 +1,8 @@
 package app.click.debounce
 
-import sa.h_2
+import com.squareup.moshi.JsonAdapter
 
-class JsonTransformer(private val adapter: h_2<Any>) {
+class JsonTransformer(private val adapter: JsonAdapter<Any>) {
     /**
      * Each read builds a new function bound to the adapter.
      */

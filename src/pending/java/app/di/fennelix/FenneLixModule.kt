@@ -18,12 +18,12 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import search.RecipeSearchRepository
 
 /**
- * Resolving RecipeSearchRepository builds the whole chain below. FenneLixApi, EntryStore and t_2
+ * Resolving RecipeSearchRepository builds the whole chain below. FenneLixApi, EntryStore and Moshi
  * are never declared here, so the component must supply them from elsewhere.
  */
 object FenneLixModule {
@@ -39,7 +39,7 @@ object FenneLixModule {
     private fun o_2.registerBindings() {
         // This name must match the string used in the lookups inside provideFenneLixDetailsWriter
         // and provideFenneLixDetailsReader. Renaming one side alone breaks resolution.
-        DefinitionRegistry.declare(this, h_2::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetails() })
+        DefinitionRegistry.declare(this, JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetails() })
         // The writer and reader names must match the strings looked up in
         // provideFenneLixDetailsUseCase.
         DefinitionRegistry.declare(this, AdapterHolder::class.java, "RECIPE_HUB_DETAILS_WRITER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsWriter() })
@@ -56,20 +56,20 @@ object FenneLixModule {
         DefinitionRegistry.declare(this, RecipeSearchRepository::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsViewModel() })
     }
 
-    private fun ModuleScope.provideFenneLixDetails(): h_2<FenneLixDetails> {
-        val moshi = component().f(m_2.b(t_2::class.java, null), true).a() as t_2
-        return moshi.c(FenneLixDetails::class.java)
+    private fun ModuleScope.provideFenneLixDetails(): JsonAdapter<FenneLixDetails> {
+        val moshi = component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi
+        return moshi.adapter(FenneLixDetails::class.java)
     }
 
     private fun ModuleScope.provideFenneLixDetailsWriter(): AdapterHolder {
-        // At run time the cast checks only h_2. The FenneLixDetails argument is erased, so a
+        // At run time the cast checks only JsonAdapter. The FenneLixDetails argument is erased, so a
         // wrongly typed binding under this name fails only when the adapter is used.
-        val recipeDetailsJsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as h_2<FenneLixDetails>
+        val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
         return AdapterHolder(recipeDetailsJsonAdapter)
     }
 
     private fun ModuleScope.provideFenneLixDetailsReader(): JsonTransformer {
-        val recipeDetailsJsonAdapter = component().f(m_2.b(h_2::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as h_2<FenneLixDetails>
+        val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
         return JsonTransformer(recipeDetailsJsonAdapter)
     }
 

@@ -13,8 +13,8 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.ProviderDsl
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
  * Every binding here is a factory, so each lookup builds a new instance and nothing in this module
@@ -23,7 +23,7 @@ import sa.t_2
 internal fun loyaltyPointsModule() = Module {
     // The writer and reader below look this adapter up by this exact name, so a rename has to be
     // made in all three places.
-    factory<h_2<LoyaltyPointsRepositoryData>>(
+    factory<JsonAdapter<LoyaltyPointsRepositoryData>>(
         name = "LOYALTY_POINTS_DATA_JSON_ADAPTER"
     ) { provideLoyaltyPointsRepository() }
 
@@ -46,8 +46,8 @@ internal fun loyaltyPointsModule() = Module {
     }
 }
 
-private fun ProviderDsl.provideLoyaltyPointsRepository(): h_2<LoyaltyPointsRepositoryData> {
-    return get<t_2>().c(LoyaltyPointsRepositoryData::class.java)
+private fun ProviderDsl.provideLoyaltyPointsRepository(): JsonAdapter<LoyaltyPointsRepositoryData> {
+    return get<Moshi>().adapter(LoyaltyPointsRepositoryData::class.java)
 }
 
 private fun ProviderDsl.provideLoyaltyPointsDataWriter(): AdapterHolder {

@@ -18,11 +18,11 @@ import org.rewedigital.katana.ModuleBindingContext
 import org.rewedigital.katana.dsl.ProviderDsl
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
- * This is a plain Module with no dependencies. The "APPLICATION_CONTEXT" Context, t_2,
+ * This is a plain Module with no dependencies. The "APPLICATION_CONTEXT" Context, Moshi,
  * ConnectivityProvider and the "OLD_GW_REMOTE_SOURCE_PROVIDER" factory must come from the
  * component that includes it.
  */
@@ -36,8 +36,8 @@ private fun registerDefinitions(definition: ModuleBindingContext) {
     definition.factory<Context> { provideContext() }
 
     // Writer and reader both look up this adapter by name, so this string must match the one in
-    // their providers. Because it is a factory, each of them gets its own adapter from t_2.
-    definition.factory<h_2<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER") { provideTopicJsonAdapter() }
+    // their providers. Because it is a factory, each of them gets its own adapter from Moshi.
+    definition.factory<JsonAdapter<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER") { provideTopicJsonAdapter() }
 
     definition.factory<MoshiWriter<PushTopic>>("PUSH_TOPIC_WRITER") { providePushTopicWriter() }
 
@@ -58,16 +58,16 @@ private fun ProviderDsl.provideContext(): Context {
     return get<Context>("APPLICATION_CONTEXT")
 }
 
-private fun ProviderDsl.provideTopicJsonAdapter(): h_2<PushTopic> {
-    return get<t_2>().c(PushTopic::class.java)
+private fun ProviderDsl.provideTopicJsonAdapter(): JsonAdapter<PushTopic> {
+    return get<Moshi>().adapter(PushTopic::class.java)
 }
 
 private fun ProviderDsl.providePushTopicWriter(): MoshiWriter<PushTopic> {
-    return MoshiWriter<PushTopic>(get<h_2<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER"))
+    return MoshiWriter<PushTopic>(get<JsonAdapter<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER"))
 }
 
 private fun ProviderDsl.providePushTopicReader(): MoshiReader<PushTopic> {
-    return MoshiReader<PushTopic>(get<h_2<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER"))
+    return MoshiReader<PushTopic>(get<JsonAdapter<PushTopic>>("PUSH_TOPIC_JSON_ADAPTER"))
 }
 
 private fun ProviderDsl.provideTopicStore(): LocalTopicSource {

@@ -26,8 +26,8 @@ import recipe.mapper.PopularSearchTermMapper
 import recipe.mapper.RecipeSearchMapper
 import recipe.mapper.RecipeSearchMetadataMapper
 import recipesearch.RecentSearchTerm
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import repository.BalanceRepository
 
 /**
@@ -51,7 +51,7 @@ private fun recipeSearchDefinitions() = Module {
     factory<LeanRecipeMapper> { createSearchTermsCache() }
 
     // Recently seen recipes
-    factory<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideTabNavigator() }
+    factory<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideTabNavigator() }
     // The writer and the reader both wrap the RECENTLY_SEEN_RECIPES_JSON_ADAPTER binding.
     factory<AdapterHolder>("RECENTLY_SEEN_RECIPES_WRITER") { provideRecentlySeenWriter() }
     factory<JsonTransformer>("RECENTLY_SEEN_RECIPES_READER") { provideRecentlySeenReader() }
@@ -85,16 +85,16 @@ private fun ProviderDsl.createSearchTermsCache() = LeanRecipeMapper()
  * Recently seen recipes
  */
 private fun ProviderDsl.provideTabNavigator() =
-    get<t_2>().c(RecentSearchTerm::class.java)
+    get<Moshi>().adapter(RecentSearchTerm::class.java)
 
 private fun ProviderDsl.provideRecentlySeenWriter() =
     AdapterHolder(
-        get<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
+        get<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
     )
 
 private fun ProviderDsl.provideRecentlySeenReader() =
     JsonTransformer(
-        get<h_2<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
+        get<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
     )
 
 /**

@@ -1,21 +1,21 @@
 package de.mineto.app.data.citrus.model
 
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
-import sa.x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.json2.b_2
 
-internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: t_2) :
-        h_2<RemoteCitrusAdvertisementBody>() {
+internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: Moshi) :
+        JsonAdapter<RemoteCitrusAdvertisementBody>() {
 
-    private val options: m_2.b_2 = m_2.b_2.a("seenProducts")
+    private val options: JsonReader.Options = JsonReader.Options.of("seenProducts")
 
     private val listOfRemoteCitrusAdvertisementProductInfoAdapter:
-            h_2<List<RemoteCitrusAdvertisementProductInfo>> =
-        moshi.f(
-            x_2.j(
+            JsonAdapter<List<RemoteCitrusAdvertisementProductInfo>> =
+        moshi.adapter(
+            Types.newParameterizedType(
                 List::class.java, RemoteCitrusAdvertisementProductInfo::class.java
             ),
             emptySet(), "seenProducts"
@@ -26,23 +26,23 @@ internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: t_2) :
     /**
      * A null value throws instead of writing JSON null.
      */
-    override fun j(writer: q_2, value_: RemoteCitrusAdvertisementBody?) {
+    override fun toJson(writer: JsonWriter, value_: RemoteCitrusAdvertisementBody?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.D1("seenProducts")
-        listOfRemoteCitrusAdvertisementProductInfoAdapter.j(writer, value_.seenProducts)
-        writer.q1()
+        writer.beginObject()
+        writer.name("seenProducts")
+        listOfRemoteCitrusAdvertisementProductInfoAdapter.toJson(writer, value_.seenProducts)
+        writer.endObject()
     }
 
-    override fun c(reader: m_2): RemoteCitrusAdvertisementBody {
+    override fun fromJson(reader: JsonReader): RemoteCitrusAdvertisementBody {
         var seenProducts: List<RemoteCitrusAdvertisementProductInfo>? = null
-        reader.f()
-        while (reader.G()) {
-            when (reader.O1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A repeated key overwrites the earlier value, and an explicit null throws at
                 // once.
                 0 ->
@@ -53,12 +53,12 @@ internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: t_2) :
                             "seenProducts", "seenProducts", reader
                         )
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // A missing key fails only here, after the whole object has been read. An empty list is
         // accepted.
         return RemoteCitrusAdvertisementBody(

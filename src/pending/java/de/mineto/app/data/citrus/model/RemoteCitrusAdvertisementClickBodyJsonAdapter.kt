@@ -1,52 +1,52 @@
 package de.mineto.app.data.citrus.model
 
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.b_2
 
-internal class RemoteCitrusAdvertisementClickBodyJsonAdapter(moshi: t_2) :
-        h_2<RemoteCitrusAdvertisementClickBody>() {
+internal class RemoteCitrusAdvertisementClickBodyJsonAdapter(moshi: Moshi) :
+        JsonAdapter<RemoteCitrusAdvertisementClickBody>() {
 
-    private val options: m_2.b_2 = m_2.b_2.a("adId")
+    private val options: JsonReader.Options = JsonReader.Options.of("adId")
 
-    private val stringAdapter: h_2<String> =
-        moshi.f(String::class.java, emptySet(), "adId")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "adId")
 
     override fun toString(): String = "GeneratedJsonAdapter(RemoteCitrusAdvertisementClickBody)"
 
     /**
      * Null throws, so callers that need null output must wrap the adapter.
      */
-    override fun j(writer: q_2, value_: RemoteCitrusAdvertisementClickBody?) {
+    override fun toJson(writer: JsonWriter, value_: RemoteCitrusAdvertisementClickBody?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.D1("adId")
-        stringAdapter.j(writer, value_.adId)
-        writer.q1()
+        writer.beginObject()
+        writer.name("adId")
+        stringAdapter.toJson(writer, value_.adId)
+        writer.endObject()
     }
 
-    override fun c(reader: m_2): RemoteCitrusAdvertisementClickBody {
+    override fun fromJson(reader: JsonReader): RemoteCitrusAdvertisementClickBody {
         var adId: String? = null
-        reader.f()
-        while (reader.G()) {
-            when (reader.O1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A later duplicate of adId replaces the earlier one, and a JSON null for adId
                 // throws.
                 0 -> adId =
-                    stringAdapter.c(reader) ?: throw b_2.w("adId", "adId", reader)
+                    stringAdapter.fromJson(reader) ?: throw b_2.w("adId", "adId", reader)
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // A missing adId is detected only after the whole object has been read.
         return RemoteCitrusAdvertisementClickBody(
             adId = adId ?: throw b_2.o("adId", "adId", reader)

@@ -1,11 +1,11 @@
 package de.mineto.app.data.citrus.model
 
-import sa.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so null or missing JSON values are rejected.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RemoteCitrusAdvertisementProductInfo(
     val productId: String,
     val advertisement: RemoteCitrusAdvertisement,

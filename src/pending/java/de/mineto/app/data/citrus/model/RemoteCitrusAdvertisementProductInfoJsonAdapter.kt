@@ -1,29 +1,29 @@
 package de.mineto.app.data.citrus.model
 
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.b_2
 
-internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: t_2) :
-        h_2<RemoteCitrusAdvertisementProductInfo>() {
+internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: Moshi) :
+        JsonAdapter<RemoteCitrusAdvertisementProductInfo>() {
 
     /**
      * These names must keep the same order as the when branches below: 0 is productId and 1 is
      * advertisement.
      */
-    private val options: m_2.b_2 = m_2.b_2.a("productId", "advertisement")
+    private val options: JsonReader.Options = JsonReader.Options.of("productId", "advertisement")
 
-    private val stringAdapter: h_2<String> =
-        moshi.f(String::class.java, emptySet(), "productId")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "productId")
 
     /**
      * Nested advertisements are read and written through the adapter resolved for
      * RemoteCitrusAdvertisement.
      */
-    private val remoteCitrusAdvertisementAdapter: h_2<RemoteCitrusAdvertisement> =
-        moshi.f(
+    private val remoteCitrusAdvertisementAdapter: JsonAdapter<RemoteCitrusAdvertisement> =
+        moshi.adapter(
             RemoteCitrusAdvertisement::class.java, emptySet(),
             "advertisement"
         )
@@ -33,29 +33,29 @@ internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: t_2) :
     /**
      * Null input throws. productId is always written before advertisement.
      */
-    override fun j(writer: q_2, value_: RemoteCitrusAdvertisementProductInfo?) {
+    override fun toJson(writer: JsonWriter, value_: RemoteCitrusAdvertisementProductInfo?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.i()
-        writer.D1("productId")
-        stringAdapter.j(writer, value_.productId)
-        writer.D1("advertisement")
-        remoteCitrusAdvertisementAdapter.j(writer, value_.advertisement)
-        writer.q1()
+        writer.beginObject()
+        writer.name("productId")
+        stringAdapter.toJson(writer, value_.productId)
+        writer.name("advertisement")
+        remoteCitrusAdvertisementAdapter.toJson(writer, value_.advertisement)
+        writer.endObject()
     }
 
-    override fun c(reader: m_2): RemoteCitrusAdvertisementProductInfo {
+    override fun fromJson(reader: JsonReader): RemoteCitrusAdvertisementProductInfo {
         var productId: String? = null
         var advertisement: RemoteCitrusAdvertisement? = null
-        reader.f()
-        while (reader.G()) {
-            when (reader.O1(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 ->
                     productId =
-                        stringAdapter.c(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw b_2.w("productId", "productId", reader)
                 1 ->
                     advertisement =
@@ -65,12 +65,12 @@ internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: t_2) :
                             "advertisement", "advertisement", reader
                         )
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // Missing fields surface here, after the object has been consumed, and productId is
         // checked before advertisement.
         return RemoteCitrusAdvertisementProductInfo(

@@ -1,11 +1,11 @@
 package de.mineto.app.repository.address.model
 
 import de.mineto.app.remote.response.RemoteGatewayError
-import sa.JsonAdapter
-import sa.JsonReader
-import sa.JsonWriter
-import sa.Moshi
-import sa.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 internal class RemoteAddressResponseJsonAdapter(moshi: Moshi) :
   JsonAdapter<RemoteAddressResponse>() {
@@ -31,14 +31,14 @@ internal class RemoteAddressResponseJsonAdapter(moshi: Moshi) :
   }
 
   override fun fromJson(reader: JsonReader): RemoteAddressResponse {
-    reader.f()
+    reader.beginObject()
 
     // Both start null, so a missing key leaves its property null instead of failing.
     var data: RemoteAddressResponse.Data? = null
     var errors: List<RemoteGatewayError>? = null
 
-    while (reader.G()) {
-      when (reader.O1(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> data = nullableDataAdapter.fromJson(reader)
         1 -> errors = nullableListOfRemoteGatewayErrorAdapter.fromJson(reader)
         -1 -> {
@@ -49,7 +49,7 @@ internal class RemoteAddressResponseJsonAdapter(moshi: Moshi) :
       }
     }
 
-    reader.k()
+    reader.endObject()
 
     return RemoteAddressResponse(data = data, errors = errors)
   }
@@ -58,14 +58,14 @@ internal class RemoteAddressResponseJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
+    writer.beginObject()
     // Both names are written on every call, data first, whatever their values.
-    writer.D1("data")
+    writer.name("data")
     nullableDataAdapter.toJson(writer, value_.data)
 
-    writer.D1("errors")
+    writer.name("errors")
     nullableListOfRemoteGatewayErrorAdapter.toJson(writer, value_.errors)
 
-    writer.q1()
+    writer.endObject()
   }
 }

@@ -1,67 +1,67 @@
 package de.mineto.app.repository.serviceselection.model
 
-import ch.h_2
-import ch.m_2
-import ch.q
-import ch.t_2
-import eh.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class RemoteGalviRia_CustomerGalviRiaJsonAdapter(moshi: t_2) :
-    h_2<RemoteGalviRia.CustomerGalviRia>() {
+class RemoteGalviRia_CustomerGalviRiaJsonAdapter(moshi: Moshi) :
+    JsonAdapter<RemoteGalviRia.CustomerGalviRia>() {
   /**
    * The when in b matches indexes 0 to 3 in this order, so inserting a name shifts every later
    * index.
    */
-  private val options: m_2.a_2 =
-      m_2.a_2.a("customerZipCode", "serviceType", "marketType", "market")
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("customerZipCode", "serviceType", "marketType", "market")
 
   /**
    * This one adapter serves all three string fields; the name argument is only a label.
    */
-  private val stringAdapter: h_2<String> =
-      moshi.f(String::class.java, emptySet(), "customerZipCode")
+  private val stringAdapter: JsonAdapter<String> =
+      moshi.adapter(String::class.java, emptySet(), "customerZipCode")
 
-  private val remoteMarketAdapter: h_2<RemoteGalviRia.RemoteMarket> =
-      moshi.f(RemoteGalviRia.RemoteMarket::class.java, emptySet(), "market")
+  private val remoteMarketAdapter: JsonAdapter<RemoteGalviRia.RemoteMarket> =
+      moshi.adapter(RemoteGalviRia.RemoteMarket::class.java, emptySet(), "market")
 
-  override fun i(writer: q,
+  override fun toJson(writer: JsonWriter,
       value_: RemoteGalviRia.CustomerGalviRia?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("customerZipCode")
-    stringAdapter.i(writer, value_.customerZipCode)
-    writer.t("serviceType")
-    stringAdapter.i(writer, value_.serviceType)
-    writer.t("marketType")
-    stringAdapter.i(writer, value_.marketType)
-    writer.t("market")
-    remoteMarketAdapter.i(writer, value_.market)
-    writer.n()
+    writer.beginObject()
+    writer.name("customerZipCode")
+    stringAdapter.toJson(writer, value_.customerZipCode)
+    writer.name("serviceType")
+    stringAdapter.toJson(writer, value_.serviceType)
+    writer.name("marketType")
+    stringAdapter.toJson(writer, value_.marketType)
+    writer.name("market")
+    remoteMarketAdapter.toJson(writer, value_.market)
+    writer.endObject()
   }
 
-  override fun b(reader: m_2): RemoteGalviRia.CustomerGalviRia {
+  override fun fromJson(reader: JsonReader): RemoteGalviRia.CustomerGalviRia {
     var customerZipCode: String? = null
     var serviceType: String? = null
     var marketType: String? = null
     var market: RemoteGalviRia.RemoteMarket? = null
-    reader.c()
-    while (reader.n()) {
-      when (reader.d0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // An explicit null for any of the four keys fails here, naming the key, instead of at
           // the end of the object.
-          customerZipCode = stringAdapter.b(reader) ?: throw b_2.w("customerZipCode", "customerZipCode", reader)
+          customerZipCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customerZipCode", "customerZipCode", reader)
         }
         1 -> {
-          serviceType = stringAdapter.b(reader) ?: throw b_2.w("serviceType", "serviceType", reader)
+          serviceType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serviceType", "serviceType", reader)
         }
         2 -> {
-          marketType = stringAdapter.b(reader) ?: throw b_2.w("marketType", "marketType", reader)
+          marketType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("marketType", "marketType", reader)
         }
         3 -> {
-          market = remoteMarketAdapter.b(reader) ?: throw b_2.w("market", "market", reader)
+          market = remoteMarketAdapter.fromJson(reader) ?: throw Util.unexpectedNull("market", "market", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -70,14 +70,14 @@ class RemoteGalviRia_CustomerGalviRiaJsonAdapter(moshi: t_2) :
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // All four fields are required. A key that never appeared leaves its variable null and is
     // rejected here, after the whole object has been read.
     return RemoteGalviRia.CustomerGalviRia(
-        customerZipCode = customerZipCode ?: throw b_2.o("customerZipCode", "customerZipCode", reader),
-        serviceType = serviceType ?: throw b_2.o("serviceType", "serviceType", reader),
-        marketType = marketType ?: throw b_2.o("marketType", "marketType", reader),
-        market = market ?: throw b_2.o("market", "market", reader)
+        customerZipCode = customerZipCode ?: throw Util.missingProperty("customerZipCode", "customerZipCode", reader),
+        serviceType = serviceType ?: throw Util.missingProperty("serviceType", "serviceType", reader),
+        marketType = marketType ?: throw Util.missingProperty("marketType", "marketType", reader),
+        market = market ?: throw Util.missingProperty("market", "market", reader)
     )
   }
 

@@ -1,39 +1,39 @@
 package de.mineto.app.repository.serviceselection.model
 
-import ch.h_2
-import ch.m_2
-import ch.q
-import ch.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class RemoteGalviRia_DataJsonAdapter(moshi: t_2) : h_2<RemoteGalviRia.Data>()
+class RemoteGalviRia_DataJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteGalviRia.Data>()
     {
-  private val options: m_2.a_2 = m_2.a_2.a("customerGalviRia")
+  private val options: JsonReader.Options = JsonReader.Options.of("customerGalviRia")
 
   private val customerGalviRiaAdapter:
-      h_2<RemoteGalviRia.CustomerGalviRia> =
-      moshi.f(RemoteGalviRia.CustomerGalviRia::class.java, emptySet(),
+      JsonAdapter<RemoteGalviRia.CustomerGalviRia> =
+      moshi.adapter(RemoteGalviRia.CustomerGalviRia::class.java, emptySet(),
       "customerGalviRia")
 
-  override fun i(writer: q, value_: RemoteGalviRia.Data?) {
+  override fun toJson(writer: JsonWriter, value_: RemoteGalviRia.Data?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("customerGalviRia")
-    customerGalviRiaAdapter.i(writer, value_.customerGalviRia)
-    writer.n()
+    writer.beginObject()
+    writer.name("customerGalviRia")
+    customerGalviRiaAdapter.toJson(writer, value_.customerGalviRia)
+    writer.endObject()
   }
 
   /**
    * Only "customerGalviRia" is recognised. If that key is absent, the result is Data with a
    * null customerGalviRia rather than an error.
    */
-  override fun b(reader: m_2): RemoteGalviRia.Data {
+  override fun fromJson(reader: JsonReader): RemoteGalviRia.Data {
     var customerGalviRia: RemoteGalviRia.CustomerGalviRia? = null
-    reader.c()
-    while (reader.n()) {
-      when (reader.d0(options)) {
-        0 -> customerGalviRia = customerGalviRiaAdapter.b(reader)
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> customerGalviRia = customerGalviRiaAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.j0()
@@ -41,7 +41,7 @@ class RemoteGalviRia_DataJsonAdapter(moshi: t_2) : h_2<RemoteGalviRia.Data>()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     return RemoteGalviRia.Data(
         customerGalviRia = customerGalviRia
     )

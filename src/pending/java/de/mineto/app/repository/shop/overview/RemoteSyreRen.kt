@@ -1,6 +1,6 @@
 package de.mineto.app.repository.shop.overview
 
-import ch.JsonClass
+import com.squareup.moshi.JsonClass
 
 import de.mineto.app.repository.lantedex.model.remote.RemoteLanteDex
 

@@ -1,14 +1,14 @@
 package de.mineto.app.repository.shop.overview
 
-import ch.JsonAdapter
-import ch.JsonReader
-import ch.JsonWriter
-import ch.Moshi
-import ch.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import de.mineto.app.repository.lantedex.model.remote.RemoteLanteDex
 
-import eh.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads the shop overview object. Only productCategories is mandatory, and an empty list is

@@ -1,11 +1,11 @@
 package de.mineto.app.repository.shop.overview
 
-import ch.JsonAdapter
-import ch.JsonReader
-import ch.JsonWriter
-import ch.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import eh.Util
+import com.squareup.moshi.internal.Util
 
 class RemoteTimeSlotJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteTimeSlot>() {
 

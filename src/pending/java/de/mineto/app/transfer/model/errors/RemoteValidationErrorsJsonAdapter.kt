@@ -1,11 +1,11 @@
 package de.mineto.app.transfer.model.errors
 
-import w9.JsonAdapter
-import w9.JsonReader
-import w9.JsonWriter
-import w9.Moshi
-import w9.Types
-import y9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class RemoteValidationErrorsJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteValidationErrors>() {

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.offer.model.offer
 
-import ch.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent offers or isExpanded fall back to defaults; moodUrl may be null.

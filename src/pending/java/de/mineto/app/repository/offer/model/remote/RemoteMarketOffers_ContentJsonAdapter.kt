@@ -1,11 +1,11 @@
 package de.mineto.app.repository.offer.model.remote
 
-import ch.JsonAdapter
-import ch.JsonReader
-import ch.JsonWriter
-import ch.Moshi
-import ch.Types
-import eh.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RemoteMarketOffers_ContentJsonAdapter(moshi: Moshi) :

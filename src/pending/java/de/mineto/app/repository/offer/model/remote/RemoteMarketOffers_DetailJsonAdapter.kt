@@ -1,12 +1,12 @@
 package de.mineto.app.repository.offer.model.remote
 
-import ch.JsonAdapter
-import ch.JsonReader
-import ch.JsonWriter
-import ch.Moshi
-import ch.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import de.mineto.app.data.shop.product.NutriScore
-import eh.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RemoteMarketOffers_DetailJsonAdapter(moshi: Moshi) :

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.offer.model.remote
 
-import ch.JsonClass
+import com.squareup.moshi.JsonClass
 import de.mineto.app.remote.response.RemoteGatewayError
 
 /**

@@ -1,7 +1,7 @@
 package de.mineto.app.repository.shop.checkout.model
 
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON "id" maps to basketId and "merchantBasketsTotalPrice" maps to basketPrice. Only orderId is

@@ -1,8 +1,8 @@
 package de.mineto.app.repository.shop.checkout.model
 
 import de.mineto.app.repository.shop.address.model.RemoteShopCustomerAddressResponse
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only basketItem and paybackAccount are non-null. The property marketDetail is read from and

@@ -1,11 +1,11 @@
 package de.mineto.app.repository.shop.checkout.model
 
 import de.mineto.app.repository.shop.address.model.RemoteShopCustomerAddressResponse
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import util.Util
 
 class RemoteShopCheckoutJsonAdapter(

@@ -1,35 +1,35 @@
 package de.mineto.app.repository.shop.checkout.remote
 
-import rd.h_2
-import rd.m_2
-import rd.r_2
-import rd.u_2
-import rd.y_2
-import sd.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-class CreateOrderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateOrderPostBody>() {
+class CreateOrderPostBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateOrderPostBody>() {
 
     /**
      * Branch numbers in c follow the position of each name here, so 0 is basketId and 8 is
      * orderId; reorder both together. The JSON keys timeslotId and additionalMessage differ from
      * the property names timeSlotId and userMessage.
      */
-    private val options: m_2.a_2 = m_2.a_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "basketId", "basketVersion", "serviceTypes", "marketId", "timeslotId",
         "phoneNumber", "usePayback", "additionalMessage", "orderId"
     )
 
-    private val stringAdapter: h_2<String> = moshi.f(String::class.java, emptySet<Annotation>(), "basketId")
-    private val intAdapter: h_2<Int> = moshi.f(Int::class.java, emptySet<Annotation>(), "basketVersion")
-    private val listOfStringAdapter: h_2<List<String>> = moshi.f(
-        y_2.j(List::class.java, String::class.java),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "basketId")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet<Annotation>(), "basketVersion")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, String::class.java),
         emptySet<Annotation>(), "serviceType"
     )
-    private val nullableStringAdapter: h_2<String?> = moshi.f(String::class.java, emptySet<Annotation>(), "phoneNumber")
-    private val booleanAdapter: h_2<Boolean> = moshi.f(Boolean::class.java, emptySet<Annotation>(), "usePayback")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet<Annotation>(), "phoneNumber")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet<Annotation>(), "usePayback")
 
-    override fun c(reader: m_2): CreateOrderPostBody {
-        reader.b()
+    override fun fromJson(reader: JsonReader): CreateOrderPostBody {
+        reader.beginObject()
         var basketId: String? = null
         var basketVersion: Int? = null
         var serviceTypes: List<String>? = null
@@ -39,40 +39,40 @@ class CreateOrderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateOrderPostBody>() {
         var usePayback: Boolean? = null
         var userMessage: String? = null
         var orderId: String? = null
-        while (reader.g()) {
+        while (reader.hasNext()) {
             when (reader.v(this.options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A required key present with a JSON null throws here, while a key that never
                 // appears is caught by the checks after the loop. A repeated key overwrites the
                 // earlier value.
                 0 ->
-                    basketId = this.stringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    basketId = this.stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "basketId", "basketId",
                             reader
                         )
 
                 1 ->
-                    basketVersion = this.intAdapter.c(reader)
-                        ?: throw b_2.w(
+                    basketVersion = this.intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "basketVersion", "basketVersion",
                             reader
                         )
 
                 2 ->
-                    serviceTypes = this.listOfStringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    serviceTypes = this.listOfStringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "serviceType", "serviceTypes",
                             reader
                         )
 
                 3 ->
-                    marketId = this.stringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    marketId = this.stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "marketId", "marketId",
                             reader
                         )
@@ -80,63 +80,63 @@ class CreateOrderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateOrderPostBody>() {
                 // The key is read as timeslotId with a lower-case s and written the same way,
                 // though the property is timeSlotId.
                 4 ->
-                    timeSlotId = this.stringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    timeSlotId = this.stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "timeSlotId", "timeslotId",
                             reader
                         )
 
                 // Optional: a null value or an absent key leaves phoneNumber null, and no check
                 // follows the loop.
-                5 -> phoneNumber = this.nullableStringAdapter.c(reader)
+                5 -> phoneNumber = this.nullableStringAdapter.fromJson(reader)
 
                 6 ->
-                    usePayback = this.booleanAdapter.c(reader)
-                        ?: throw b_2.w(
+                    usePayback = this.booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "usePayback", "usePayback",
                             reader
                         )
 
-                7 -> userMessage = this.nullableStringAdapter.c(reader)
+                7 -> userMessage = this.nullableStringAdapter.fromJson(reader)
 
-                8 -> orderId = this.nullableStringAdapter.c(reader)
+                8 -> orderId = this.nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Only the six non-null fields are checked here; phoneNumber, userMessage and orderId may
         // stay null.
         if (basketId == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "basketId",
                 "basketId", reader
             )
         }
         if (basketVersion == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "basketVersion",
                 "basketVersion", reader
             )
         }
         if (serviceTypes == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "serviceType",
                 "serviceTypes", reader
             )
         }
         if (marketId == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "marketId", "marketId",
                 reader
             )
         }
         if (timeSlotId == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "timeSlotId",
                 "timeslotId", reader
             )
         }
         if (usePayback == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "usePayback",
                 "usePayback", reader
             )
@@ -158,32 +158,32 @@ class CreateOrderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateOrderPostBody>() {
      * Every key is named for every body, including the optional ones. The spellings must match
      * those in options so a written body reads back.
      */
-    override fun j(writer: r_2, value: CreateOrderPostBody?) {
+    override fun toJson(writer: JsonWriter, value: CreateOrderPostBody?) {
         if (value == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.i("basketId")
-        this.stringAdapter.j(writer, value.basketId)
-        writer.i("basketVersion")
-        this.intAdapter.j(writer, value.basketVersion)
-        writer.i("serviceTypes")
-        this.listOfStringAdapter.j(writer, value.serviceTypes)
-        writer.i("marketId")
-        this.stringAdapter.j(writer, value.marketId)
-        writer.i("timeslotId")
-        this.stringAdapter.j(writer, value.timeSlotId)
-        writer.i("phoneNumber")
-        this.nullableStringAdapter.j(writer, value.phoneNumber)
-        writer.i("usePayback")
-        this.booleanAdapter.j(writer, value.usePayback)
-        writer.i("additionalMessage")
-        this.nullableStringAdapter.j(writer, value.userMessage)
-        writer.i("orderId")
-        this.nullableStringAdapter.j(writer, value.orderId)
-        writer.e()
+        writer.beginObject()
+        writer.name("basketId")
+        this.stringAdapter.toJson(writer, value.basketId)
+        writer.name("basketVersion")
+        this.intAdapter.toJson(writer, value.basketVersion)
+        writer.name("serviceTypes")
+        this.listOfStringAdapter.toJson(writer, value.serviceTypes)
+        writer.name("marketId")
+        this.stringAdapter.toJson(writer, value.marketId)
+        writer.name("timeslotId")
+        this.stringAdapter.toJson(writer, value.timeSlotId)
+        writer.name("phoneNumber")
+        this.nullableStringAdapter.toJson(writer, value.phoneNumber)
+        writer.name("usePayback")
+        this.booleanAdapter.toJson(writer, value.usePayback)
+        writer.name("additionalMessage")
+        this.nullableStringAdapter.toJson(writer, value.userMessage)
+        writer.name("orderId")
+        this.nullableStringAdapter.toJson(writer, value.orderId)
+        writer.endObject()
     }
 
     override fun toString(): String {

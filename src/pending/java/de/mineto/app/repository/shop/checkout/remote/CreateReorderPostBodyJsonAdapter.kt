@@ -1,63 +1,63 @@
 package de.mineto.app.repository.shop.checkout.remote
 
-import rd.h_2
-import rd.m_2
-import rd.r_2
-import rd.u_2
-import sd.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class CreateReorderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateReorderPostBody>() {
+class CreateReorderPostBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateReorderPostBody>() {
 
     /**
      * Index 3, serviceTypes, carries a single string that becomes serviceType, not a list as in
      * CreateOrderPostBody.
      */
-    private val options: m_2.a_2 = m_2.a_2.a("orderId", "marketId", "zipCode", "serviceTypes")
+    private val options: JsonReader.Options = JsonReader.Options.of("orderId", "marketId", "zipCode", "serviceTypes")
 
-    private val nullableStringAdapter: h_2<String?> = moshi.f(String::class.java, emptySet<Annotation>(), "orderId")
-    private val stringAdapter: h_2<String> = moshi.f(String::class.java, emptySet<Annotation>(), "marketId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet<Annotation>(), "orderId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "marketId")
 
-    override fun c(reader: m_2): CreateReorderPostBody {
-        reader.b()
+    override fun fromJson(reader: JsonReader): CreateReorderPostBody {
+        reader.beginObject()
         var orderId: String? = null
         var marketId: String? = null
         var zipCode: String? = null
         var serviceTypes: String? = null
-        while (reader.g()) {
+        while (reader.hasNext()) {
             when (reader.v(this.options)) {
                 -1 -> {
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // orderId and zipCode are optional: a null value or an absent key leaves them
                 // null.
-                0 -> orderId = this.nullableStringAdapter.c(reader)
+                0 -> orderId = this.nullableStringAdapter.fromJson(reader)
 
                 1 ->
-                    marketId = this.stringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    marketId = this.stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "marketId", "marketId",
                             reader
                         )
 
-                2 -> zipCode = this.nullableStringAdapter.c(reader)
+                2 -> zipCode = this.nullableStringAdapter.fromJson(reader)
 
                 3 ->
-                    serviceTypes = this.stringAdapter.c(reader)
-                        ?: throw b_2.w(
+                    serviceTypes = this.stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "serviceType", "serviceTypes", reader
                         )
             }
         }
-        reader.d()
+        reader.endObject()
         // Only marketId and serviceTypes are required. An absent key throws here, while an
         // explicit null throws inside the loop.
         if (marketId == null) {
-            throw b_2.o("marketId", "marketId", reader)
+            throw Util.missingProperty("marketId", "marketId", reader)
         }
         if (serviceTypes == null) {
-            throw b_2.o(
+            throw Util.missingProperty(
                 "serviceType",
                 "serviceTypes", reader
             )
@@ -65,22 +65,22 @@ class CreateReorderPostBodyJsonAdapter(moshi: u_2) : h_2<CreateReorderPostBody>(
         return CreateReorderPostBody(orderId, marketId, zipCode, serviceTypes)
     }
 
-    override fun j(writer: r_2, value: CreateReorderPostBody?) {
+    override fun toJson(writer: JsonWriter, value: CreateReorderPostBody?) {
         if (value == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.i("orderId")
-        nullableStringAdapter.j(writer, value.orderId)
-        writer.i("marketId")
-        stringAdapter.j(writer, value.marketId)
-        writer.i("zipCode")
-        nullableStringAdapter.j(writer, value.zipCode)
-        writer.i("serviceTypes")
-        stringAdapter.j(writer, value.serviceType)
-        writer.e()
+        writer.beginObject()
+        writer.name("orderId")
+        nullableStringAdapter.toJson(writer, value.orderId)
+        writer.name("marketId")
+        stringAdapter.toJson(writer, value.marketId)
+        writer.name("zipCode")
+        nullableStringAdapter.toJson(writer, value.zipCode)
+        writer.name("serviceTypes")
+        stringAdapter.toJson(writer, value.serviceType)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.orders.model
 
-import ch.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only the three address fields are nullable; every other field is declared non-null. The lists
  * are typed List<*>, so readers must check or cast each element themselves.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RemoteShopOrderDetails(
     val coupons: List<*>,
     val id: String,

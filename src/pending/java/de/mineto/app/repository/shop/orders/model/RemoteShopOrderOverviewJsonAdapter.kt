@@ -1,67 +1,67 @@
 package de.mineto.app.repository.shop.orders.model
 
-import ch.h_2
-import ch.m_2
-import ch.q
-import ch.t_2
-import ch.x_2
-import eh.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class RemoteShopOrderOverviewJsonAdapter(
-  moshi: t_2
-) : h_2<RemoteShopOrderOverview>() {
+  moshi: Moshi
+) : JsonAdapter<RemoteShopOrderOverview>() {
   /**
    * Index 0 is orders and 1 is paging. The when branches in b depend on this order.
    */
-  private val options: m_2.a_2 = m_2.a_2.a("orders", "paging")
+  private val options: JsonReader.Options = JsonReader.Options.of("orders", "paging")
 
-  private val listOfRemoteShopOrderAdapter: h_2<List<RemoteShopOrder>> =
-      moshi.f(x_2.j(List::class.java, RemoteShopOrder::class.java), emptySet(), "orders")
+  private val listOfRemoteShopOrderAdapter: JsonAdapter<List<RemoteShopOrder>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, RemoteShopOrder::class.java), emptySet(), "orders")
 
-  private val remoteShopQuaneNiaAdapter: h_2<RemoteShopQuaneNia> =
-      moshi.f(RemoteShopQuaneNia::class.java, emptySet(), "paging")
+  private val remoteShopQuaneNiaAdapter: JsonAdapter<RemoteShopQuaneNia> =
+      moshi.adapter(RemoteShopQuaneNia::class.java, emptySet(), "paging")
 
   override fun toString(): String = "GeneratedJsonAdapter(RemoteShopOrderOverview)"
 
-  override fun b(reader: m_2): RemoteShopOrderOverview {
-    reader.c()
+  override fun fromJson(reader: JsonReader): RemoteShopOrderOverview {
+    reader.beginObject()
     var orders: List<RemoteShopOrder>? = null
     var paging: RemoteShopQuaneNia? = null
-    while (reader.n()) {
-      when (reader.d0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // Every element goes through the RemoteShopOrder adapter, so one order missing a
           // required field fails the whole overview.
-          orders = listOfRemoteShopOrderAdapter.b(reader)
-              ?: throw b_2.w("orders", "orders", reader)
+          orders = listOfRemoteShopOrderAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("orders", "orders", reader)
         }
         1 -> {
-          paging = remoteShopQuaneNiaAdapter.b(reader)
-              ?: throw b_2.w("paging", "paging", reader)
+          paging = remoteShopQuaneNiaAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("paging", "paging", reader)
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // A missing orders or paging key throws rather than defaulting to an empty value.
     return RemoteShopOrderOverview(
-        orders = orders ?: throw b_2.o("orders", "orders", reader),
-        paging = paging ?: throw b_2.o("paging", "paging", reader)
+        orders = orders ?: throw Util.missingProperty("orders", "orders", reader),
+        paging = paging ?: throw Util.missingProperty("paging", "paging", reader)
     )
   }
 
-  override fun i(writer: q, value: RemoteShopOrderOverview?) {
+  override fun toJson(writer: JsonWriter, value: RemoteShopOrderOverview?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("orders")
-    listOfRemoteShopOrderAdapter.i(writer, value.orders)
-    writer.t("paging")
-    remoteShopQuaneNiaAdapter.i(writer, value.paging)
-    writer.n()
+    writer.beginObject()
+    writer.name("orders")
+    listOfRemoteShopOrderAdapter.toJson(writer, value.orders)
+    writer.name("paging")
+    remoteShopQuaneNiaAdapter.toJson(writer, value.paging)
+    writer.endObject()
   }
 }

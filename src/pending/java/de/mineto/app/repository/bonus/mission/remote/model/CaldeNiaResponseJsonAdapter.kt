@@ -1,38 +1,38 @@
 package de.mineto.app.repository.bonus.mission.remote.model
 
 import de.mineto.app.remote.response.RemoteGatewayError
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
-import sa.x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class CaldeNiaResponseJsonAdapter(
-    moshi: t_2
-) : h_2<CaldeNiaResponse>() {
+    moshi: Moshi
+) : JsonAdapter<CaldeNiaResponse>() {
 
-  private val options: m_2.b_2 = m_2.b_2.a("data", "errors")
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "errors")
 
-  private val nullableDataAdapter: h_2<CaldeNiaResponse.Data?> =
-      moshi.f(CaldeNiaResponse.Data::class.java, emptySet(), "data")
+  private val nullableDataAdapter: JsonAdapter<CaldeNiaResponse.Data?> =
+      moshi.adapter(CaldeNiaResponse.Data::class.java, emptySet(), "data")
 
   private val nullableListOfRemoteGatewayErrorAdapter:
-      h_2<List<RemoteGatewayError>?> = moshi.f(x_2.j(List::class.java,
+      JsonAdapter<List<RemoteGatewayError>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       RemoteGatewayError::class.java), emptySet(), "errors")
 
   /**
    * A missing key leaves its field null instead of failing. If a key appears twice, the later
    * value wins.
    */
-  override fun c(reader: m_2): CaldeNiaResponse {
+  override fun fromJson(reader: JsonReader): CaldeNiaResponse {
     var dataConstructorDefValue: CaldeNiaResponse.Data? = null
     var errorsConstructorDefValue: List<RemoteGatewayError>? = null
 
-    reader.f()
-    while (reader.G()) {
-      when (reader.O1(options)) {
-        0 -> dataConstructorDefValue = nullableDataAdapter.c(reader)
-        1 -> errorsConstructorDefValue = nullableListOfRemoteGatewayErrorAdapter.c(reader)
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> dataConstructorDefValue = nullableDataAdapter.fromJson(reader)
+        1 -> errorsConstructorDefValue = nullableListOfRemoteGatewayErrorAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.S1()
@@ -40,7 +40,7 @@ class CaldeNiaResponseJsonAdapter(
         }
       }
     }
-    reader.k()
+    reader.endObject()
     return CaldeNiaResponse(
         data = dataConstructorDefValue,
         errors = errorsConstructorDefValue
@@ -51,18 +51,18 @@ class CaldeNiaResponseJsonAdapter(
    * Both keys are always written, even when their value is null, and the inner adapters decide how
    * a null is emitted.
    */
-  override fun j(writer: q_2, value_: CaldeNiaResponse?) {
+  override fun toJson(writer: JsonWriter, value_: CaldeNiaResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.i()
-    writer.D1("data")
-    nullableDataAdapter.j(writer, value_.data)
+    writer.beginObject()
+    writer.name("data")
+    nullableDataAdapter.toJson(writer, value_.data)
 
-    writer.D1("errors")
-    nullableListOfRemoteGatewayErrorAdapter.j(writer, value_.errors)
+    writer.name("errors")
+    nullableListOfRemoteGatewayErrorAdapter.toJson(writer, value_.errors)
 
-    writer.q1()
+    writer.endObject()
   }
 
   /**

@@ -1,31 +1,31 @@
 package de.mineto.app.repository.recipe.detail.model.internal
 
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.b_2
 
 class FenneLixDetailsJsonAdapter(
-    moshi: t_2,
-) : h_2<FenneLixDetails>() {
-    private val options: m_2.b_2 = m_2.b_2.a("recipe")
-    private val recipeAdapter: h_2<Recipe> = moshi.f(
+    moshi: Moshi,
+) : JsonAdapter<FenneLixDetails>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("recipe")
+    private val recipeAdapter: JsonAdapter<Recipe> = moshi.adapter(
         Recipe::class.java,
         emptySet(),
         "recipe",
     )
 
-    override fun c(reader: m_2): FenneLixDetails {
-        reader.f()
+    override fun fromJson(reader: JsonReader): FenneLixDetails {
+        reader.beginObject()
         var recipe: Recipe? = null
 
-        while (reader.G()) {
+        while (reader.hasNext()) {
 
             // Only the name recipe maps to index 0; any other name gives -1 and sets nothing.
-            when (reader.O1(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    recipe = recipeAdapter.c(reader)
+                    recipe = recipeAdapter.fromJson(reader)
                     // A recipe key holding null fails here rather than reaching the missing-field
                     // check.
                     if (recipe == null) {
@@ -37,12 +37,12 @@ class FenneLixDetailsJsonAdapter(
                     }
                 }
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
 
         // Input without a recipe key fails here, after the loop has seen every name.
         if (recipe == null) {
@@ -54,15 +54,15 @@ class FenneLixDetailsJsonAdapter(
         )
     }
 
-    override fun j(writer: q_2, value: FenneLixDetails?) {
+    override fun toJson(writer: JsonWriter, value: FenneLixDetails?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.D1("recipe")
-        recipeAdapter.j(writer, value.recipe)
-        writer.q1()
+        writer.beginObject()
+        writer.name("recipe")
+        recipeAdapter.toJson(writer, value.recipe)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,24 +1,24 @@
 package de.mineto.app.repository.recipe.detail.model.internal
 
 import java.lang.reflect.Constructor
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.b_2
 
 class IngredientJsonAdapter(
-    moshi: t_2,
-) : h_2<Ingredient>() {
-    private val options: m_2.b_2 = m_2.b_2.a("name", "quantity", "unit")
+    moshi: Moshi,
+) : JsonAdapter<Ingredient>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "quantity", "unit")
 
-    private val stringAdapter: h_2<String> = moshi.f(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "name",
     )
 
-    private val floatAdapter: h_2<Float> = moshi.f(
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(
         Float::class.javaPrimitiveType!!,
         emptySet(),
         "quantity",
@@ -27,8 +27,8 @@ class IngredientJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Ingredient>? = null
 
-    override fun c(reader: m_2): Ingredient {
-        reader.f()
+    override fun fromJson(reader: JsonReader): Ingredient {
+        reader.beginObject()
         var name: String? = null
         var quantity: Float? = null
         var unit: String? = null
@@ -36,24 +36,24 @@ class IngredientJsonAdapter(
         // parameter, unit, as read.
         var mask0 = -1
 
-        while (reader.G()) {
+        while (reader.hasNext()) {
             // Indices follow the order of names in options, so reordering those names means
             // renumbering these branches.
-            when (reader.O1(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    name = stringAdapter.c(reader)
+                    name = stringAdapter.fromJson(reader)
                     if (name == null) {
                         throw b_2.w("name", "name", reader)
                     }
                 }
                 1 -> {
-                    quantity = floatAdapter.c(reader)
+                    quantity = floatAdapter.fromJson(reader)
                     if (quantity == null) {
                         throw b_2.w("quantity", "quantity", reader)
                     }
                 }
                 2 -> {
-                    unit = stringAdapter.c(reader)
+                    unit = stringAdapter.fromJson(reader)
                     if (unit == null) {
                         throw b_2.w("unit", "unit", reader)
                     }
@@ -61,13 +61,13 @@ class IngredientJsonAdapter(
                     mask0 = mask0 and 0xFFFFFFFB.toInt()
                 }
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.k()
+        reader.endObject()
         // Equals 0xFFFFFFFB only after branch 2 ran its null check, so unit is non-null and its
         // default is not needed.
         if (mask0 == 0xFFFFFFFB.toInt()) {
@@ -113,19 +113,19 @@ class IngredientJsonAdapter(
         return instance as Ingredient
     }
 
-    override fun j(writer: q_2, value: Ingredient?) {
+    override fun toJson(writer: JsonWriter, value: Ingredient?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.D1("name")
-        stringAdapter.j(writer, value.name)
-        writer.D1("quantity")
-        floatAdapter.j(writer, value.quantity)
-        writer.D1("unit")
-        stringAdapter.j(writer, value.unit)
-        writer.q1()
+        writer.beginObject()
+        writer.name("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.name("quantity")
+        floatAdapter.toJson(writer, value.quantity)
+        writer.name("unit")
+        stringAdapter.toJson(writer, value.unit)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,38 +1,38 @@
 package de.mineto.app.repository.recipe.detail.model.internal
 
-import sa.h_2
-import sa.m_2
-import sa.q_2
-import sa.t_2
-import sa.x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.json2.b_2
 
 class IngredientsDataJsonAdapter(
-    moshi: t_2,
-) : h_2<IngredientsData>() {
-    private val options: m_2.b_2 = m_2.b_2.a("portions", "items")
+    moshi: Moshi,
+) : JsonAdapter<IngredientsData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("portions", "items")
 
-    private val intAdapter: h_2<Int> = moshi.f(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "portions",
     )
-    private val listOfIngredientAdapter: h_2<MutableList<Ingredient>> = moshi.f(
-        x_2.j(MutableList::class.java, Ingredient::class.java),
+    private val listOfIngredientAdapter: JsonAdapter<MutableList<Ingredient>> = moshi.adapter(
+        Types.newParameterizedType(MutableList::class.java, Ingredient::class.java),
         emptySet(),
         "items"
     )
 
-    override fun c(reader: m_2): IngredientsData {
-        reader.f()
+    override fun fromJson(reader: JsonReader): IngredientsData {
+        reader.beginObject()
         var portions: Int? = null
         var items: List<Ingredient>? = null
 
-        while (reader.G()) {
+        while (reader.hasNext()) {
             // Index 0 is portions and 1 is items, matching the order of names in options.
-            when (reader.O1(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    portions = intAdapter.c(reader)
+                    portions = intAdapter.fromJson(reader)
                     // A key present with a null value fails here; a key that never appears fails
                     // after the loop.
                     if (portions == null) {
@@ -40,18 +40,18 @@ class IngredientsDataJsonAdapter(
                     }
                 }
                 1 -> {
-                    items = listOfIngredientAdapter.c(reader)
+                    items = listOfIngredientAdapter.fromJson(reader)
                     if (items == null) {
                         throw b_2.w("items", "items", reader)
                     }
                 }
                 -1 -> {
-                    reader.S1()
-                    reader.T1()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
 
         // Neither property has a default, so the constructor is called directly with no mask.
         return IngredientsData(
@@ -67,17 +67,17 @@ class IngredientsDataJsonAdapter(
     /**
      * Null values are rejected; per the message, callers wrap this adapter in nullSafe().
      */
-    override fun j(writer: q_2, value: IngredientsData?) {
+    override fun toJson(writer: JsonWriter, value: IngredientsData?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.D1("portions")
-        intAdapter.j(writer, value.portions)
-        writer.D1("items")
-        listOfIngredientAdapter.j(writer, value.items)
-        writer.q1()
+        writer.beginObject()
+        writer.name("portions")
+        intAdapter.toJson(writer, value.portions)
+        writer.name("items")
+        listOfIngredientAdapter.toJson(writer, value.items)
+        writer.endObject()
     }
 
     override fun toString(): String {

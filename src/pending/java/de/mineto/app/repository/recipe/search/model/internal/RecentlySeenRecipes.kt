@@ -1,8 +1,8 @@
 package de.mineto.app.repository.recipe.search.model.internal
 
 import de.mineto.app.repository.recipe.common.model.internal.LeanRecipe
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The default means stored JSON without a "list" key decodes to an empty list.

@@ -2,12 +2,12 @@ package de.mineto.app.repository.recipe.search.model.internal
 
 import de.mineto.app.repository.recipe.common.model.internal.LeanRecipe
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
-import sd.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class RecentlySeenRecipesJsonAdapter(moshi: Moshi) : JsonAdapter<RecentlySeenRecipes>() {
 

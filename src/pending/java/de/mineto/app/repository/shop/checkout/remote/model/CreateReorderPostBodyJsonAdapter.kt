@@ -1,10 +1,10 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
 import java.io.IOException
-import sa.JsonAdapter
-import sa.JsonReader
-import sa.JsonWriter
-import sa.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.Util
 
 internal class CreateReorderPostBodyJsonAdapter(

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
-import sa.JsonClass
+import com.squareup.moshi.JsonClass
 import yx.PaymentType
 
 /**

@@ -1,7 +1,7 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
 import checkout.DeliveryMethod
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The seven non-null properties must be present in JSON; addressParams and paymentOptionsParams

@@ -1,11 +1,11 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
 import checkout.DeliveryMethod
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the object nested under the "options" key of a checkout. Input key order is

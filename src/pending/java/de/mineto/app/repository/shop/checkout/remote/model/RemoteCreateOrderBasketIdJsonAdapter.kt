@@ -1,40 +1,40 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
-import w9.f_2
-import w9.k_2
-import w9.o_2
-import w9.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import y9.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Wraps a single required "basketId" string; an explicit null or a missing key throws instead of
  * building the object.
  */
 class RemoteCreateOrderBasketIdJsonAdapter(
-    moshi: r_2,
-) : f_2<RemoteCreateOrderBasketId>() {
-    private val options: k_2.b_2 = k_2.b_2.a("basketId")
-    private val stringAdapter: f_2<String> = moshi.f(String::class.java, emptySet(), "basketId")
+    moshi: Moshi,
+) : JsonAdapter<RemoteCreateOrderBasketId>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("basketId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "basketId")
 
-    override fun c(reader: k_2): RemoteCreateOrderBasketId {
+    override fun fromJson(reader: JsonReader): RemoteCreateOrderBasketId {
         var basketId: String? = null
-        reader.d()
-        while (reader.j()) when (reader.H(options)) {
-            0 -> basketId = stringAdapter.c(reader)
-                ?: throw b_2.v(
+        reader.beginObject()
+        while (reader.hasNext()) when (reader.selectName(options)) {
+            0 -> basketId = stringAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull(
                     "basketId",
                     "basketId",
                     reader
                 )
             -1 -> {
-                reader.g0()
-                reader.h0()
+                reader.skipName()
+                reader.skipValue()
             }
         }
-        reader.f()
+        reader.endObject()
         return RemoteCreateOrderBasketId(
-            basketId = basketId ?: throw b_2.n("basketId", "basketId", reader),
+            basketId = basketId ?: throw Util.missingProperty("basketId", "basketId", reader),
         )
     }
 
@@ -42,16 +42,16 @@ class RemoteCreateOrderBasketIdJsonAdapter(
      * A null value is rejected rather than written; nullable use needs the wrapper named in the
      * message.
      */
-    override fun j(writer: o_2, value: RemoteCreateOrderBasketId?) {
+    override fun toJson(writer: JsonWriter, value: RemoteCreateOrderBasketId?) {
         if (value == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.o("basketId")
-        stringAdapter.j(writer, value.basketId)
-        writer.j()
+        writer.beginObject()
+        writer.name("basketId")
+        stringAdapter.toJson(writer, value.basketId)
+        writer.endObject()
     }
 
     override fun toString(): String =

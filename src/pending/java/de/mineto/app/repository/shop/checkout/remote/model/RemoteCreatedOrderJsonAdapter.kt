@@ -1,40 +1,40 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
-import w9.f_2
-import w9.k_2
-import w9.o_2
-import w9.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import y9.b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * One required "orderId" string; an explicit null or a missing key throws, so no order exists
  * without an id.
  */
 class RemoteCreatedOrderJsonAdapter(
-    moshi: r_2,
-) : f_2<RemoteCreatedOrder>() {
-    private val options: k_2.b_2 = k_2.b_2.a("orderId")
-    private val stringAdapter: f_2<String> = moshi.f(String::class.java, emptySet(), "orderId")
+    moshi: Moshi,
+) : JsonAdapter<RemoteCreatedOrder>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("orderId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "orderId")
 
-    override fun c(reader: k_2): RemoteCreatedOrder {
+    override fun fromJson(reader: JsonReader): RemoteCreatedOrder {
         var orderId: String? = null
-        reader.d()
-        while (reader.j()) when (reader.H(options)) {
-            0 -> orderId = stringAdapter.c(reader)
-                ?: throw b_2.v(
+        reader.beginObject()
+        while (reader.hasNext()) when (reader.selectName(options)) {
+            0 -> orderId = stringAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull(
                     "orderId",
                     "orderId",
                     reader
                 )
             -1 -> {
-                reader.g0()
-                reader.h0()
+                reader.skipName()
+                reader.skipValue()
             }
         }
-        reader.f()
+        reader.endObject()
         return RemoteCreatedOrder(
-            orderId = orderId ?: throw b_2.n(
+            orderId = orderId ?: throw Util.missingProperty(
                 "orderId",
                 "orderId",
                 reader
@@ -46,16 +46,16 @@ class RemoteCreatedOrderJsonAdapter(
      * A null order is rejected rather than written; nullable use needs the wrapper named in the
      * message.
      */
-    override fun j(writer: o_2, value: RemoteCreatedOrder?) {
+    override fun toJson(writer: JsonWriter, value: RemoteCreatedOrder?) {
         if (value == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.o("orderId")
-        stringAdapter.j(writer, value.orderId)
-        writer.j()
+        writer.beginObject()
+        writer.name("orderId")
+        stringAdapter.toJson(writer, value.orderId)
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -2,12 +2,12 @@ package de.mineto.app.repository.shop.checkout.remote.model
 
 import payment.RemotePaymentMethodDetails
 
-import w9.g_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only key is required; variants and saved card data may be null.
  */
-@g_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RemoteCreditCardPaymentMethodDetails(
     override val key: String,
     override val variants: List<String>?,

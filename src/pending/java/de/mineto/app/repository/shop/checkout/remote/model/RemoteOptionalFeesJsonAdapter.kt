@@ -1,67 +1,67 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
-import w9.f_2
-import w9.k_2
-import w9.o_2
-import w9.r_2
-import y9.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class RemoteOptionalFeesJsonAdapter(moshi: r_2) : f_2<RemoteOptionalFees>() {
+class RemoteOptionalFeesJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteOptionalFees>() {
     /**
      * The index order of these names is what the branches in c match on: 0 is name, 1 is price.
      * Reordering one side without the other swaps the fields.
      */
-    private val options: k_2.b_2 = k_2.b_2.a("name", "price")
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "price")
 
-    private val stringAdapter: f_2<String> = moshi.f(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(),
         "name"
     )
 
-    private val intAdapter: f_2<Int> = moshi.f(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType, emptySet(),
         "price"
     )
 
-    override fun j(writer: o_2, value_: RemoteOptionalFees?) {
+    override fun toJson(writer: JsonWriter, value_: RemoteOptionalFees?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.o("name")
-        stringAdapter.j(writer, value_.name)
-        writer.o("price")
-        intAdapter.j(writer, value_.price)
-        writer.j()
+        writer.beginObject()
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("price")
+        intAdapter.toJson(writer, value_.price)
+        writer.endObject()
     }
 
-    override fun c(reader: k_2): RemoteOptionalFees {
+    override fun fromJson(reader: JsonReader): RemoteOptionalFees {
         var name: String? = null
         var price: Int? = null
-        reader.d()
-        while (reader.j()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A name outside the options list gives -1. Its name and value are passed over, so
             // extra keys never fail the parse.
-            when (reader.H(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
-                0 -> name = stringAdapter.c(reader) ?: throw b_2.v(
+                0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "name",
                     "name", reader
                 )
-                1 -> price = intAdapter.c(reader) ?: throw b_2.v(
+                1 -> price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "price",
                     "price", reader
                 )
             }
         }
-        reader.f()
+        reader.endObject()
         return RemoteOptionalFees(
-            name = name ?: throw b_2.n("name",
+            name = name ?: throw Util.missingProperty("name",
                 "name", reader),
-            price = price ?: throw b_2.n("price",
+            price = price ?: throw Util.missingProperty("price",
                 "price", reader)
         )
     }

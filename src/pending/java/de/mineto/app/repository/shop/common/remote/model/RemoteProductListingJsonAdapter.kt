@@ -1,9 +1,9 @@
 package de.mineto.app.repository.shop.common.remote.model
 
-import sa.JsonAdapter
-import sa.JsonReader
-import sa.JsonWriter
-import sa.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import app.json2.Util
 import app.json2.Util.missingProperty
 import app.json2.Util.unexpectedNull

@@ -2,18 +2,18 @@ package de.mineto.app.repository.shop.coupons.remote.model
 
 import de.mineto.app.remote.response.RemoteGatewayError
 import de.mineto.app.remote.response.RemoteGatewayResponse
-import w9.e_2
-import w9.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@g_2(
+@JsonClass(
 	generateAdapter = true
 )
 /**
  * Both fields are nullable, so a reply may carry data, errors, both or neither.
  */
 data class RemoteRemoveCouponFromBasketResponse(
-	@e_2(name = "data")
+	@Json(name = "data")
 	override val data: RemoteRemoveCouponFromBasketData?,
-	@e_2(name = "errors")
+	@Json(name = "errors")
 	override val errors: List<RemoteGatewayError>?,
 ) : RemoteGatewayResponse<RemoteRemoveCouponFromBasketData>

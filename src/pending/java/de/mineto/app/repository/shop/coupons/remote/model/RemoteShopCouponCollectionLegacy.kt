@@ -1,8 +1,8 @@
 package de.mineto.app.repository.shop.coupons.remote.model
 
-import w9.g_2
+import com.squareup.moshi.JsonClass
 
-@g_2(
+@JsonClass(
 	generateAdapter = true
 )
 data class RemoteShopCouponCollectionLegacy(
@@ -10,7 +10,7 @@ data class RemoteShopCouponCollectionLegacy(
 	val coupons: List<RemoteShopCoupon>,
 	val customerUUID: String,
 ) {
-	@g_2(
+	@JsonClass(
 		generateAdapter = true
 	)
 	/**

@@ -1,15 +1,15 @@
 package de.mineto.app.repository.shop.coupons.remote.model
 
-import w9.e_2
-import w9.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@g_2(
+@JsonClass(
 	generateAdapter = true
 )
 /**
  * The field is nullable, so a reply without couponsOfBasket can still be represented.
  */
 data class RemoteShopCouponsData(
-	@e_2(name = "couponsOfBasket")
+	@Json(name = "couponsOfBasket")
 	val couponsOfBasket: CouponsOfBasket?,
 )

@@ -1,14 +1,14 @@
 package de.mineto.app.repository.shop.detail.remote.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import de.mineto.app.repository.shop.common.remote.model.RemoteDiscount
 import de.mineto.app.repository.shop.common.remote.model.RemoteProduct
 import de.mineto.app.repository.shop.common.remote.model.RemoteTag
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the JSON object to RemoteProductDetail and back. Seven fields are required (productId,

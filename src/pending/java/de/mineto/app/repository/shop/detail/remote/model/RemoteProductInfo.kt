@@ -1,6 +1,6 @@
 package de.mineto.app.repository.shop.detail.remote.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * title must be present and non-null. The two lists may be missing or null.

@@ -5,8 +5,8 @@ import de.mineto.app.remote.response.RemoteGatewayResponse
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductAttributes
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductLoyaltyBonus
-import sa.Json
-import sa.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both data and errors are nullable, so a response may carry either one, both, or neither. Callers

@@ -1,9 +1,9 @@
 package de.mineto.app.repository.shop.detail.remote.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.Util
 
 class RemoteTierJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteTier>() {

@@ -1,9 +1,9 @@
 package de.mineto.app.repository.shop.myproducts.model.remote
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.Util
 
 class CreateMyFavoritesBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateMyFavoritesBody>() {

@@ -1,47 +1,47 @@
 package de.mineto.app.repository.shop.payment.remote.model
 
-import rd.h_2
-import rd.m_2
-import rd.r_2
-import rd.u_2
-import rd.y_2
-import sd.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
-class RemotePaymentProcessData_RemotePaymentRedirectDataJsonAdapter(moshi: u_2) :
-    h_2<RemotePaymentProcessData.RemotePaymentRedirectData>() {
+class RemotePaymentProcessData_RemotePaymentRedirectDataJsonAdapter(moshi: Moshi) :
+    JsonAdapter<RemotePaymentProcessData.RemotePaymentRedirectData>() {
 
     /**
      * The branches 0, 1, 2 in c follow this key order; keep the two in step.
      */
-    private val options: m_2.a_2 = m_2.a_2.a("bodyParameters", "method", "url")
+    private val options: JsonReader.Options = JsonReader.Options.of("bodyParameters", "method", "url")
 
-    private val mapOfStringStringAdapter: h_2<Map<String, String>> =
-            moshi.f(y_2.j(Map::class.java, String::class.java, String::class.java),
+    private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
+            moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(), "bodyParameters")
 
     /**
      * This one String adapter is reused for both method and url.
      */
-    private val stringAdapter: h_2<String> =
-            moshi.f(String::class.java, emptySet(), "method")
+    private val stringAdapter: JsonAdapter<String> =
+            moshi.adapter(String::class.java, emptySet(), "method")
 
     /**
      * All three keys are required: a null value throws inside the loop, and a missing key throws
      * after it.
      */
-    override fun c(reader: m_2): RemotePaymentProcessData.RemotePaymentRedirectData {
-        reader.b()
+    override fun fromJson(reader: JsonReader): RemotePaymentProcessData.RemotePaymentRedirectData {
+        reader.beginObject()
         var bodyParameters: Map<String, String>? = null
         var method: String? = null
         var url: String? = null
 
-        while (reader.g()) {
-            when (reader.v(options)) {
-                0 -> bodyParameters = mapOfStringStringAdapter.c(reader)
-                        ?: throw b_2.w("bodyParameters", "bodyParameters", reader)
-                1 -> method = stringAdapter.c(reader) ?: throw b_2.w("method",
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> bodyParameters = mapOfStringStringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("bodyParameters", "bodyParameters", reader)
+                1 -> method = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("method",
                         "method", reader)
-                2 -> url = stringAdapter.c(reader) ?: throw b_2.w("url", "url",
+                2 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url",
                         reader)
                 -1 -> {
                     // Unmatched keys are skipped along with their values, so unknown fields are
@@ -51,27 +51,27 @@ class RemotePaymentProcessData_RemotePaymentRedirectDataJsonAdapter(moshi: u_2) 
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return RemotePaymentProcessData.RemotePaymentRedirectData(
-                bodyParameters = bodyParameters ?: throw b_2.o("bodyParameters",
+                bodyParameters = bodyParameters ?: throw Util.missingProperty("bodyParameters",
                         "bodyParameters", reader),
-                method = method ?: throw b_2.o("method", "method", reader),
-                url = url ?: throw b_2.o("url", "url", reader))
+                method = method ?: throw Util.missingProperty("method", "method", reader),
+                url = url ?: throw Util.missingProperty("url", "url", reader))
     }
 
-    override fun j(writer: r_2, value: RemotePaymentProcessData.RemotePaymentRedirectData?) {
+    override fun toJson(writer: JsonWriter, value: RemotePaymentProcessData.RemotePaymentRedirectData?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("bodyParameters")
-        mapOfStringStringAdapter.j(writer, value.bodyParameters)
-        writer.i("method")
-        stringAdapter.j(writer, value.method)
-        writer.i("url")
-        stringAdapter.j(writer, value.url)
-        writer.e()
+        writer.beginObject()
+        writer.name("bodyParameters")
+        mapOfStringStringAdapter.toJson(writer, value.bodyParameters)
+        writer.name("method")
+        stringAdapter.toJson(writer, value.method)
+        writer.name("url")
+        stringAdapter.toJson(writer, value.url)
+        writer.endObject()
     }
 
     override fun toString(): String {

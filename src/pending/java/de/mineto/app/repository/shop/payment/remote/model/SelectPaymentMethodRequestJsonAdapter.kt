@@ -5,7 +5,7 @@ import rd.h_2
 import rd.m_2
 import rd.r_2
 import rd.u_2
-import sd.b_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("NOTHING_TO_INLINE", "UNCHECKED_CAST")
 class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMethodRequest>() {
@@ -80,7 +80,7 @@ class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMetho
             val localConstructor: Constructor<SelectPaymentMethodRequest> = this.constructorRef ?:
                         SelectPaymentMethodRequest::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java, String::class.java,
-                        Integer.TYPE, b_2.c)
+                        Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Set bits tell the constructor which parameters take their defaults. If only "iban"
             // is present, mask0 is 0xfffffffb, so the other four default to null.

@@ -1,10 +1,10 @@
 package de.mineto.app.repository.shop.vouchers.remote.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * The Kotlin property voucherCode maps to the JSON key "couponCode", and error messages name both.

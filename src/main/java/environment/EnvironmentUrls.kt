@@ -1,0 +1,67 @@
+package environment
+
+/**
+ * The URLs of the active environment. The two API base URLs come from [EnvironmentSettings], a
+ * setting that points at this machine (loopback), so the app and tests talk to the backend there.
+ */
+interface EnvironmentUrls {
+    fun environmentName(): String
+    fun domainName(): String
+    fun mobileApiUrl(): String
+    fun mobileClientsUrl(): String
+    fun accountRealmUrl(): String
+    fun loginUrlTemplate(): String
+    fun personalDataUrl(): String
+    fun householdsUrl(): String
+    fun privacyRedirectUrl(): String
+    fun usagePolicyUrl(): String
+    fun faqUrl(): String
+    fun termsUrl(): String
+    fun talvoRixTermsUrl(): String
+    fun contactUrl(): String
+    fun contactMobileUrl(): String
+    fun imprintUrl(): String
+    fun dsgvoDataUrl(): String
+    fun bonusPrivacyUrl(): String
+    fun privacyDeliveryPickupUrl(): String
+    fun talvoRixPrivacyUrl(): String
+    fun bonusTermsUrl(): String
+    fun youthProtectionUrl(): String
+    fun talvoRixMarketsUrl(): String
+    fun dataPrivacyUrl(): String
+    fun appPrivacyUrl(): String
+    fun signingInUrl(): String
+    fun deleteAccountUrl(): String
+    fun consentChannelsUrl(): String
+    fun environmentKey(): String
+
+    /** Base URL of the gateway the services of "GW_REMOTE_SOURCE_PROVIDER" call. */
+    val apiBaseUrl: String get() = EnvironmentSettings.backendBaseUrl
+
+    /** Base URL of the older gateway ("OLD_GW_REMOTE_SOURCE_PROVIDER"). */
+    val alternativeApiBaseUrl: String get() = EnvironmentSettings.backendBaseUrl
+
+    /** The query parameter that names the environment on content requests. */
+    val environmentQueryName: String get() = environmentKey()
+    val environmentQueryValue: String get() = environmentName()
+
+    val termsAndConditionsUrl: String get() = termsUrl()
+    val termsOfUseUrl: String get() = termsUrl()
+    val privacyPolicyUrl: String get() = privacyRedirectUrl()
+    val privacyUrl: String get() = privacyRedirectUrl()
+    fun privacyUrl(): String = privacyRedirectUrl()
+    fun twoFactorUrl(): String = signingInUrl()
+    fun shopDomain(): String = domainName()
+
+    /** The OpenID discovery document of the account realm. */
+    val configUrlUri: String get() = accountRealmUrl() + "/.well-known/openid-configuration"
+}
+
+/**
+ * Where the backend is: `shop.backend.url` (system property) or the loopback address; the
+ * backend stand-in sets it to the address it listens on when it starts.
+ */
+object EnvironmentSettings {
+    @Volatile
+    var backendBaseUrl: String = System.getProperty("shop.backend.url") ?: "http://127.0.0.1:8080/"
+}

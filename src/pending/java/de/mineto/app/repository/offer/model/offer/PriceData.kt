@@ -1,9 +1,0 @@
-package de.mineto.app.repository.offer.model.offer
-
-import ch.JsonClass
-
-/**
- * Either price may be null, including when its key is absent from the JSON.
- */
-@JsonClass(generateAdapter = true)
-data class PriceData(val price: String?, val regularPrice: String?)
