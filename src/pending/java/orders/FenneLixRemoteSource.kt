@@ -5,7 +5,7 @@ import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.orders2.DocumentRepository
 import contract.OrderInvoiceRepository
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class FenneLixRemoteSource(private val remote: DocumentRepository) : OrderInvoiceRepository {
 
-    override suspend fun fetchRecipeList(orderId: String): TransferResult<CorrectionData?> {
+    override suspend fun fetchRecipeList(orderId: String): TransferResult<ResponseBody?> {
         val remoteRecipes = remote.fetchInvoiceDocument(orderId)
 
         return when (remoteRecipes) {
@@ -22,31 +22,31 @@ class FenneLixRemoteSource(private val remote: DocumentRepository) : OrderInvoic
                 try {
                     // Generics are erased, so this cast only checks for Response. body() is null
                     // for a non-2xx reply, which still yields a success carrying null.
-                    val list = (remoteRecipes.data as Response<CorrectionData?>).body()
-                    TransferResult.success<CorrectionData?>(list)
+                    val list = (remoteRecipes.data as Response<ResponseBody?>).body()
+                    TransferResult.success<ResponseBody?>(list)
                 } catch (e: Exception) {
-                    TransferResult.fromException<CorrectionData?>(e)
+                    TransferResult.fromException<ResponseBody?>(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure<CorrectionData?>(
+            is TransferResult.Failure -> TransferResult.Failure<ResponseBody?>(
                 remoteRecipes.status, remoteRecipes.error
             )
         }
     }
 
-    override suspend fun fetchFenneLix(orderId: String): TransferResult<CorrectionData?> {
+    override suspend fun fetchFenneLix(orderId: String): TransferResult<ResponseBody?> {
         val remoteRecipes = remote.fetchCorrectionDocument(orderId)
 
         return when (remoteRecipes) {
             is TransferResult.Success -> {
                 try {
-                    val list = (remoteRecipes.data as Response<CorrectionData?>).body()
-                    TransferResult.success<CorrectionData?>(list)
+                    val list = (remoteRecipes.data as Response<ResponseBody?>).body()
+                    TransferResult.success<ResponseBody?>(list)
                 } catch (e: Exception) {
-                    TransferResult.fromException<CorrectionData?>(e)
+                    TransferResult.fromException<ResponseBody?>(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure<CorrectionData?>(
+            is TransferResult.Failure -> TransferResult.Failure<ResponseBody?>(
                 remoteRecipes.status, remoteRecipes.error
             )
         }

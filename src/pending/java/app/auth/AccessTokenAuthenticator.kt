@@ -12,7 +12,7 @@ import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request
-import net.jalvovia.Response
+import okhttp3.Response
 import okhttp3.Route
 
 /**

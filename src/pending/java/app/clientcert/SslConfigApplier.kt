@@ -2,7 +2,7 @@ package app.clientcert
 
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
-import net.jalvovia.HttpClient2
+import okhttp3.OkHttpClient
 
 /**
  * Applies SSL configuration (TrustManager and SSLSocketFactory) to an HTTP client builder.
@@ -16,7 +16,7 @@ class SslConfigApplier(
      *
      * @param target The builder to configure
      */
-    fun applyTo(target: HttpClient2.Builder) {
+    fun applyTo(target: OkHttpClient.Builder) {
         // The socket factory and trust manager come from separate setups and are passed together
         // here.
         target.setSslSocketFactory(socketFactory, trustManager)

@@ -18,7 +18,7 @@ import app.session2.SessionApi
 import app.useragent.ClientInfo2
 import viewmodel.BonusViewModel
 import declaration.declare
-import net.jalvovia.Interceptor
+import okhttp3.Interceptor
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2

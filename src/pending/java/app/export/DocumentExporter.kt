@@ -8,7 +8,7 @@ import app.concurrent2.runAsyncOutcome
 import app.download.FileSaver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 import res.ids.TextStyleIds
 
 class DocumentExporter(
@@ -19,7 +19,7 @@ class DocumentExporter(
 
     suspend fun exportDocument(
         invoice: Invoice,
-        correctionData: CorrectionData
+        correctionData: ResponseBody
     ): Uri {
         // Naming and saving run on the injected dispatcher rather than on the caller's context.
         return withContext(dispatcher) {

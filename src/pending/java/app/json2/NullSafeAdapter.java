@@ -2,9 +2,9 @@ package app.json2;
 
 import java.io.IOException;
 
-import sa.JsonAdapter;
-import sa.JsonReader;
-import sa.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 /**
  * Wraps another adapter so JSON null and Java null map to each other without reaching it.

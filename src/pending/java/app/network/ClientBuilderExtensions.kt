@@ -1,8 +1,8 @@
 package app.network
 
-import net.jalvovia.HttpClient2
+import okhttp3.OkHttpClient
 
 /**
  * Returns the same builder so calls chain; with no certificate data it only logs.
  */
-fun HttpClient2.Builder.withMutualTls(adapter: MutualTlsAdapter): HttpClient2.Builder = also(adapter::configureClient)
+fun OkHttpClient.Builder.withMutualTls(adapter: MutualTlsAdapter): OkHttpClient.Builder = also(adapter::configureClient)

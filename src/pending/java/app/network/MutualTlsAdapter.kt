@@ -7,7 +7,7 @@ import app.clientcert.ClientCertResponder
 import app.clientcert.SslConfigApplier
 import app.localdb.schema.RawResources
 import app.logging2.Logger2
-import net.jalvovia.HttpClient2
+import okhttp3.OkHttpClient
 
 class MutualTlsAdapter(context: Context, certificateReader: CertificateReader) {
     /**
@@ -21,7 +21,7 @@ class MutualTlsAdapter(context: Context, certificateReader: CertificateReader) {
     /**
      * Without certificate data this only logs and leaves the builder unchanged.
      */
-    fun configureClient(builder: HttpClient2.Builder) {
+    fun configureClient(builder: OkHttpClient.Builder) {
         if (certificateData != null) {
             SslConfigApplier(certificateData.socketFactory, certificateData.trustManager).applyTo(builder)
         } else {

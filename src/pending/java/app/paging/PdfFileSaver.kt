@@ -6,7 +6,7 @@ import app.concurrent2.AsyncOutcomes
 import app.download.FileSaver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 import res.ids.TextStyleIds
 
 class PdfFileSaver (
@@ -17,13 +17,13 @@ class PdfFileSaver (
    /**
     * The file write runs on the injected dispatcher, off the caller's thread.
     */
-   suspend fun savePdf(fileName: String, correctionData: CorrectionData) = withContext(dispatcher) {
+   suspend fun savePdf(fileName: String, correctionData: ResponseBody) = withContext(dispatcher) {
       AsyncOutcomes.runAsyncOutcome {
          saveFile(correctionData, fileName)
       }
    }
 
-   private fun saveFile(correctionData: CorrectionData, fileName: String): Uri {
+   private fun saveFile(correctionData: ResponseBody, fileName: String): Uri {
       // fileName is inserted into the localized pdfFileName format string, so the saved name
       // differs from fileName.
       val localizedFileName = resources.getString(TextStyleIds.pdfFileName, fileName)

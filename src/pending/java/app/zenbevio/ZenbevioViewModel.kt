@@ -40,15 +40,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 
 class ZenbevioViewModel(
     private val getEbonListItems: PagedPages<EbonListItemData>,
     private val isSubscribedForEbon: PageLoader<Boolean>,
     private val registerForEbon: RefreshUserUseCase,
     private val requestWriteStoragePermission: PermissionChecker,
-    private val getEbonDocument: FetchByIdUseCase<EbonListItemData, CorrectionData>,
-    private val storeEbonDocument: PdfFileSaver<EbonListItemData, CorrectionData>,
+    private val getEbonDocument: FetchByIdUseCase<EbonListItemData, ResponseBody>,
+    private val storeEbonDocument: PdfFileSaver<EbonListItemData, ResponseBody>,
     private val openEbonDocument: PdfOpener,
     private val optOutFromEbon: LoginUseCase<EbonStatusData>,
     private val deleteAllZenbevio: FetchItemsUseCase<Unit, Unit>,
@@ -277,7 +277,7 @@ class ZenbevioViewModel(
         )
     }
 
-    private fun storeEbon(ebon: EbonListItemData, it: CorrectionData) = launch {
+    private fun storeEbon(ebon: EbonListItemData, it: ResponseBody) = launch {
         awaitAndDispatch(
             work = {
                 storeEbonDocument.savePdf(ebon.id, it)

@@ -15,7 +15,7 @@ import logging.LogcatLogger
 import app.login.LoginRepositoryImpl
 import app.auth3.LogoutRequester
 import net.openid.appauth.AuthorizationService
-import net.jalvovia.HttpClient2
+import okhttp3.OkHttpClient
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
@@ -137,7 +137,7 @@ object AuthModule {
 
     private fun provideAuthApi(scope: ModuleScope): LogoutRequester {
         return LogoutRequester(
-            scope.component().f(m_2.b(HttpClient2::class.java, "BASE_HTTP_CLIENT"), true).a() as HttpClient2,
+            scope.component().f(m_2.b(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).a() as OkHttpClient,
             scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
         )
     }

@@ -4,8 +4,8 @@ import app.concurrent2.failureOf
 import app.dispatchers.TransferResult
 import app.session2.SessionApi
 import kotlinx.coroutines.runBlocking
-import net.jalvovia.Interceptor
-import net.jalvovia.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class AuthInterceptor(
     private val singleSignOnService: SessionApi

@@ -1,8 +1,8 @@
 package app.network.interceptor
 
-import WD.B_2
-import WD.D_2
-import WD.w_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import app.market.FulfillmentType
 import profile.UserProfileStore
 
@@ -11,86 +11,86 @@ import profile.UserProfileStore
  */
 internal class ShopStateInterceptor(
     private val shopStateProvider: UserProfileStore
-) : w_2 {
+) : Interceptor {
 
-    private fun B_2.a_2.addBasketHeaders() =
+    private fun Request.Builder.addBasketHeaders() =
         apply {
             // displayName is sent as the basket id under both names; when it is null, no basket
             // headers are added.
             shopStateProvider.displayName?.let {
-                a(HEADER_RD_BASKET_ID, it)
-                a(HEADER_X_RD_BASKET_ID, it)
+                addHeader(HEADER_RD_BASKET_ID, it)
+                addHeader(HEADER_X_RD_BASKET_ID, it)
             }
         }
 
-    private fun B_2.a_2.addCustomerZipHeaders() =
+    private fun Request.Builder.addCustomerZipHeaders() =
         apply {
             // One zip value is sent under three header names; a null address or zip adds none of
             // them.
             shopStateProvider.currentAddress
                 ?.targetedZipCode
                 ?.let {
-                    a(HEADER_RD_CUSTOMER_ZIP, it)
-                    a(HEADER_RD_POSTCODE, it)
-                    a(HEADER_X_RD_CUSTOMER_ZIP, it)
+                    addHeader(HEADER_RD_CUSTOMER_ZIP, it)
+                    addHeader(HEADER_RD_POSTCODE, it)
+                    addHeader(HEADER_X_RD_CUSTOMER_ZIP, it)
                 }
         }
 
-    private fun B_2.a_2.addLsfkHeader() =
+    private fun Request.Builder.addLsfkHeader() =
         apply {
             shopStateProvider.currentAddress
                 ?.marketType
                 ?.let {
                     // Sends "true" only for FulfillmentType.MLS and "false" for every other type;
                     // a null type adds no header.
-                    a(HEADER_RD_IS_LSFK, (it == FulfillmentType.MLS).toString())
+                    addHeader(HEADER_RD_IS_LSFK, (it == FulfillmentType.MLS).toString())
                 }
         }
 
-    private fun B_2.a_2.addModifiedOrderHeader() =
+    private fun Request.Builder.addModifiedOrderHeader() =
         apply {
             // Both conditions must hold: a premium user and a non-null userId.
             if (shopStateProvider.isPremiumUser) {
                 shopStateProvider.userId?.let {
-                    a(HEADER_RD_MODIFIED_ORDER_ID, it)
+                    addHeader(HEADER_RD_MODIFIED_ORDER_ID, it)
                 }
             }
         }
 
-    private fun B_2.a_2.addMarketHeaders() =
+    private fun Request.Builder.addMarketHeaders() =
         apply {
             shopStateProvider.currentAddress
                 ?.wwIdent
                 ?.let {
-                    a(HEADER_RD_MARKET_ID, it)
-                    a(HEADER_X_RD_MARKET_ID, it)
+                    addHeader(HEADER_RD_MARKET_ID, it)
+                    addHeader(HEADER_X_RD_MARKET_ID, it)
                 }
         }
 
-    private fun B_2.a_2.addServiceTypeHeaders() =
+    private fun Request.Builder.addServiceTypeHeaders() =
         apply {
             shopStateProvider.currentAddress
                 ?.serviceType
                 ?.let {
-                    a(HEADER_RD_SERVICE_TYPES, it.name)
-                    a(HEADER_X_RD_SERVICE_TYPES, it.name)
+                    addHeader(HEADER_RD_SERVICE_TYPES, it.name)
+                    addHeader(HEADER_X_RD_SERVICE_TYPES, it.name)
                 }
         }
 
-    private fun B_2.a_2.addAbTestHeader() =
+    private fun Request.Builder.addAbTestHeader() =
         apply {
-            a(HEADER_A_B_TEST_GROUPS, AB_TEST_PRODUCT_LIST_CITRUS_AD)
+            addHeader(HEADER_A_B_TEST_GROUPS, AB_TEST_PRODUCT_LIST_CITRUS_AD)
         }
 
-    private fun B_2.a_2.addConsentHeader() =
+    private fun Request.Builder.addConsentHeader() =
         apply {
             // The flag becomes 1 or 0, giving for example {"conversionOptimization": 1}.
             val isSubscribed = if (shopStateProvider.isSubscribed) 1 else 0
             // Consent is sent only when displayName is present, the same condition as the basket
             // headers.
             shopStateProvider.displayName?.let {
-                a(HEADER_RD_USER_CONSENT, "{\"conversionOptimization\": $isSubscribed}")
-                a(HEADER_X_RD_USER_CONSENT, "{\"conversionOptimization\": $isSubscribed}")
+                addHeader(HEADER_RD_USER_CONSENT, "{\"conversionOptimization\": $isSubscribed}")
+                addHeader(HEADER_X_RD_USER_CONSENT, "{\"conversionOptimization\": $isSubscribed}")
             }
         }
 
@@ -98,9 +98,9 @@ internal class ShopStateInterceptor(
      * Each step adds its headers only when its source value is present, except the A/B test
      * header, which is sent every time.
      */
-    override fun a(chain: w_2.a_2): D_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-            .i()
+            .newBuilder()
             .addServiceTypeHeaders()
             .addModifiedOrderHeader()
             .addLsfkHeader()
@@ -109,8 +109,8 @@ internal class ShopStateInterceptor(
             .addBasketHeaders()
             .addConsentHeader()
             .addAbTestHeader()
-            .b()
-        return chain.a(request)
+            .build()
+        return chain.proceed(request)
     }
 
     private companion object {

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import WD.D_2
-import WD.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import app.useragent.ClientInfo2
 
 /**
@@ -9,17 +9,17 @@ import app.useragent.ClientInfo2
  */
 internal class UserAgentInterceptor(
     private val userAgent: ClientInfo2
-) : w_2 {
-    override fun a(chain: w_2.a_2): D_2 {
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // The header text is whatever userAgent.toString() returns, so that method defines the
         // sent value.
         val modifiedRequest = chain.request()
-            .i()
-            .h(USER_AGENT)
-            .a(USER_AGENT, userAgent.toString())
-            .b()
+            .newBuilder()
+            .removeHeader(USER_AGENT)
+            .addHeader(USER_AGENT, userAgent.toString())
+            .build()
 
-        return chain.a(modifiedRequest)
+        return chain.proceed(modifiedRequest)
     }
 
     private companion object {

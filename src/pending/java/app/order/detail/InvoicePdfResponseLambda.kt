@@ -6,13 +6,13 @@ import app.click.debounce.postEvent
 import app.logging2.Logger2
 import app.order.detail.OrderDetailViewModel.InvoiceAction
 import app.order.detail.OrderDetailViewModel.OrderDetailEvent
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 
 class InvoicePdfResponseLambda(
     private val viewModel: OrderDetailViewModel,
     private val invoice: Invoice,
-) : suspend (CorrectionData?) -> Unit {
-    override suspend operator fun invoke(responseBody: CorrectionData?) {
+) : suspend (ResponseBody?) -> Unit {
+    override suspend operator fun invoke(responseBody: ResponseBody?) {
         // A null body counts as a failed download: it is logged as an exception and reported as
         // InvoiceLoadingError.
         if (responseBody != null) {

@@ -1,12 +1,12 @@
 package app.order.detail
 
 import app.address.text.Invoice
-import net.jalvovia.CorrectionData
+import okhttp3.ResponseBody
 
 class SaveDocumentLambda(
   private val viewModel: OrderDetailViewModel,
   private val invoice: Invoice,
-  private val document: CorrectionData
+  private val document: ResponseBody
 ) {
 
   /**

@@ -3,8 +3,8 @@ package de.mineto.app.style.composable.view.image.coil.util
 import app.layout.size.Dimension
 import coil.size.Size
 import de.mineto.app.style.composable.view.image.coil.model.AkamaiImage
-import net.jalvovia.HttpUrl
-import net.jalvovia.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 public object AkamaiUtil {
     // Default Akamai Image query keys

@@ -1,8 +1,8 @@
 package app.network
 
 import environment.EnvironmentUrls
-import net.jalvovia.Interceptor
-import net.jalvovia.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class EnvironmentInterceptor(
     private val environmentUrls: EnvironmentUrls

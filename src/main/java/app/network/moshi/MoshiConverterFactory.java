@@ -9,9 +9,9 @@ import java.util.Set;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import moshi.JsonAdapter;
-import moshi.JsonQualifier;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
 
 /**
  * A {@linkplain Converter.Factory} for JSON conversion using Moshi marshallers.

@@ -1,6 +1,6 @@
 package app.network.moshi;
 
-import net.jalvovia.CorrectionData;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -9,11 +9,11 @@ import okio.ByteString;
 
 import retrofit2.Converter;
 
-import moshi.JsonAdapter;
-import moshi.JsonDataException;
-import moshi.JsonReader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
 
-final class MoshiResponseBodyConverter<T> implements Converter<CorrectionData, T> {
+final class MoshiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private static final ByteString UTF8_BOM = ByteString.decodeHex("EFBBBF");
 
     private final JsonAdapter<T> adapter;
@@ -22,7 +22,7 @@ final class MoshiResponseBodyConverter<T> implements Converter<CorrectionData, T
         this.adapter = adapter;
     }
 
-    @Override public T convert(CorrectionData value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
         BufferedSource source = value.source();
         try {
             // Skip a leading UTF-8 byte-order mark so the reader starts at the first JSON

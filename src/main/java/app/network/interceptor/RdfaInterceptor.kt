@@ -1,7 +1,7 @@
 package app.network.interceptor
 
-import WD.D_2
-import WD.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import app.preferences2.AppPreferences
 
 /**
@@ -9,7 +9,7 @@ import app.preferences2.AppPreferences
  */
 internal class RdfaInterceptor(
     defaultPreferences: AppPreferences
-) : w_2 {
+) : Interceptor {
 
     /**
      * The id is read once, when the interceptor is built, and the same value is sent on every
@@ -17,13 +17,13 @@ internal class RdfaInterceptor(
      */
     private val rdfaId = defaultPreferences.rdfaId
 
-    override fun a(chain: w_2.a_2): D_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-            .i()
-            .h(HEADER_RDFA)
-            .a(HEADER_RDFA, rdfaId)
-            .b()
-        return chain.a(request)
+            .newBuilder()
+            .removeHeader(HEADER_RDFA)
+            .addHeader(HEADER_RDFA, rdfaId)
+            .build()
+        return chain.proceed(request)
     }
 
     private companion object {

@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import io.Timeout;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
 
 /**
  * Factory turns a Request into a Call; enqueue reports through Callback.

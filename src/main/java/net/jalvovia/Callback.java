@@ -2,6 +2,9 @@ package net.jalvovia;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
+
 /**
  * A Call's outcome arrives either as an IOException or a Response.
  */

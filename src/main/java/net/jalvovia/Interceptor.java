@@ -1,5 +1,8 @@
 package net.jalvovia;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * proceed takes a Request, so an interceptor may pass along another one.
  */

@@ -1,6 +1,6 @@
 package app.network
 
-import net.jalvovia.HttpClient2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class ContentStackServiceFactory(
@@ -11,7 +11,7 @@ class ContentStackServiceFactory(
      * Each call builds a new client holding only the environment interceptor, so every service
      * from here targets the EU CDN with that parameter.
      */
-    override fun <T : Any> create(kClass: Class<T>): T = HttpClient2.Builder()
+    override fun <T : Any> create(kClass: Class<T>): T = OkHttpClient.Builder()
         .addInterceptor(environmentInterceptor)
         .build()
         .let { client ->

@@ -1,25 +1,25 @@
 package app.network.interceptor
 
-import WD.D_2
-import WD.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.util.UUID
 
 /**
  * Interceptor to add an unique Correlation-Id
  */
-internal class CorrelationIdInterceptor : w_2 {
+internal class CorrelationIdInterceptor : Interceptor {
 
     /**
      * A new random UUID is made on every call, so no two requests passing through here share a
      * correlation id.
      */
-    override fun a(chain: w_2.a_2): D_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-            .i()
-            .h(HEADER_CORRELATION_ID)
-            .a(HEADER_CORRELATION_ID, UUID.randomUUID().toString())
-            .b()
-        return chain.a(request)
+            .newBuilder()
+            .removeHeader(HEADER_CORRELATION_ID)
+            .addHeader(HEADER_CORRELATION_ID, UUID.randomUUID().toString())
+            .build()
+        return chain.proceed(request)
     }
 
     private companion object {

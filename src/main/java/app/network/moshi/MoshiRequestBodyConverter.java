@@ -1,7 +1,7 @@
 package app.network.moshi;
 
-import net.jalvovia.MediaType;
-import net.jalvovia.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -9,8 +9,8 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-import moshi.JsonAdapter;
-import moshi.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 final class MoshiRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**

@@ -1,6 +1,8 @@
 package net.jalvovia;
 
-import io.ByteString;
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 /**
  * Instances come from Factory, built from a Request plus a WebSocketListener.
