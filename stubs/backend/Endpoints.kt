@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the shop backend: the endpoints it serves. Each part writes its endpoints as an
+ * extension `fun ShopBackend.xxxEndpoints()` in a file of its own beside this one and adds it here.
+ */
+package backend
+
+val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
+    ShopBackend::suggestionEndpoints,
+)
