@@ -1,11 +1,11 @@
 package app.auth3
 
-import WD.B_2
-import WD.D_2
-import WD.e_2
-import WD.f_2
-import WD.s_2
-import WD.z_2
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
 import app.concurrent2.awaitCallback
 import app.connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
  * Posts logout requests to the backend authentication service.
  */
 class LogoutRequester(
-    okHttpClient: z_2,
+    okHttpClient: OkHttpClient,
     private val connectivityProvider: ConnectivityProvider
 ) {
     private val httpClient = okHttpClient
@@ -27,15 +27,15 @@ class LogoutRequester(
      */
     suspend fun requestLogout(idTokenHint: String, token: String, logoutUrl: String) =
         connectivityProvider.runWhenConnected {
-            val requestBody = s_2.a_2()
-                .a("id_token_hint", idTokenHint)
-                .a("token", token)
-                .a("client_id", "YOUR_CLIENT_ID")
-                .c()
-            val request = B_2.a_2()
-                .k(logoutUrl)
-                .g(requestBody)
-                .b()
+            val requestBody = FormBody.Builder()
+                .add("id_token_hint", idTokenHint)
+                .add("token", token)
+                .add("client_id", "YOUR_CLIENT_ID")
+                .build()
+            val request = Request.Builder()
+                .url(logoutUrl)
+                .post(requestBody)
+                .build()
             // Suspends until the HTTP call calls back; both callbacks resume with Unit, so no
             // outcome is returned to the caller.
             TransferResult.awaitCallback { continuation: CancellableContinuation<Unit> ->
@@ -43,15 +43,15 @@ class LogoutRequester(
             }
         }
 
-    private fun enqueueRequest(request: B_2, continuation: CancellableContinuation<Unit>) {
+    private fun enqueueRequest(request: Request, continuation: CancellableContinuation<Unit>) {
         // The request completes the same way whether it fails or succeeds.
-        httpClient.a(request).e(object : f_2 {
-            override fun onFailure(call: e_2, e: IOException) {
+        httpClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 continuation.resume(Unit)
             }
 
             // The response status is not inspected; any response counts as completion.
-            override fun onResponse(call: e_2, response: D_2) {
+            override fun onResponse(call: Call, response: Response) {
                 continuation.resume(Unit)
             }
         })

@@ -1,6 +1,6 @@
 package app.download
 
-import WD.E_2
+import okhttp3.ResponseBody
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -30,7 +30,7 @@ class FileSaver(
     /**
      * Returns a content Uri in both branches; stream or insert failures propagate as exceptions.
      */
-    fun saveResponseBody(responseBody: E_2, fileName: String, mimeType: String): Uri {
+    fun saveResponseBody(responseBody: ResponseBody, fileName: String, mimeType: String): Uri {
         // file directory
         val downloadsDirectory = Environment.DIRECTORY_DOWNLOADS
         val uri: Uri
@@ -45,7 +45,7 @@ class FileSaver(
             val stream = FileOutputStream(saveFile)
 
             // gets the response body's input stream
-            copyStream(responseBody.e(), stream)
+            copyStream(responseBody.byteStream(), stream)
 
             // The authority must match a declared FileProvider, or getUriForFile throws
             // IllegalArgumentException.
@@ -71,7 +71,7 @@ class FileSaver(
             val stream = context.contentResolver.openOutputStream(uri)
 
             // gets the response body's input stream
-            copyStream(responseBody.e(), stream)
+            copyStream(responseBody.byteStream(), stream)
         }
 
         // return the file uri to the downloaded file for viewing, this is a content:// stream

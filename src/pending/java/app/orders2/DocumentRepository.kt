@@ -1,6 +1,6 @@
 package app.orders2
 
-import WD.E_2
+import okhttp3.ResponseBody
 import viewmodel.BonusViewModel
 import app.concurrent2.AsyncOutcomes
 import app.connectivity.ConnectivityProvider
@@ -15,7 +15,7 @@ import retrofit2.Response
 class DocumentRepository(private val remoteSource: DocumentApi,
                          private val signOnSessionProvider: BonusViewModel,
                          private val connectivityProvider: ConnectivityProvider) {
-    suspend fun fetchCorrectionDocument(correctionNumber: String): Response<E_2> {
+    suspend fun fetchCorrectionDocument(correctionNumber: String): Response<ResponseBody> {
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {
@@ -26,7 +26,7 @@ class DocumentRepository(private val remoteSource: DocumentApi,
         }
     }
 
-    suspend fun fetchInvoiceDocument(invoiceNumber: String): Response<E_2> {
+    suspend fun fetchInvoiceDocument(invoiceNumber: String): Response<ResponseBody> {
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {

@@ -1,9 +1,9 @@
 package api.bonus.balance
 
-import GE.a_2
-import GE.b_2
-import GE.f_2
-import GE.p_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
 import de.mineto.app.repository.bonus.balance.remote.model.BonusActivateBalanceRequestBody
 import de.mineto.app.repository.bonus.balance.remote.model.BonusBalanceActivationResponse
 import de.mineto.app.repository.bonus.balance.remote.model.BonusBalanceResponse
@@ -14,17 +14,17 @@ import retrofit2.Response
  */
 interface BonusBalanceApi {
 
-    @f_2("/api/bonus/balance")
+    @GET("/api/bonus/balance")
     suspend fun fetchBalance(): Response<BonusBalanceResponse>
 
-    @b_2("/api/bonus/balance")
+    @DELETE("/api/bonus/balance")
     suspend fun fetchBalanceActivation(): Response<BonusBalanceActivationResponse>
 
     /**
      * Returns the same response type as the activation fetch.
      */
-    @p_2("/api/bonus/balance")
+    @PUT("/api/bonus/balance")
     suspend fun activateBalance(
-        @a_2 body: BonusActivateBalanceRequestBody
+        @Body body: BonusActivateBalanceRequestBody
     ): Response<BonusBalanceActivationResponse>
 }

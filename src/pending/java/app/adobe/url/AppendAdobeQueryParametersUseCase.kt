@@ -1,6 +1,6 @@
 package app.adobe.url
 
-import WD.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.concurrent2.failure
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.success
@@ -29,10 +29,9 @@ class AppendAdobeQueryParametersUseCase(
         val result = when (val visitorInfoResult = appendVisitorInfoUseCase.appendInfo(originalUrl)) {
             is TransferResult.Success -> try {
                 // Any exception while building the new url becomes a failure rather than escaping.
-                val urlWithVisitorInfo = v_2.k
-                    .d(visitorInfoResult.value)
-                    .k().b("webview", "android")
-                    .c()
+                val urlWithVisitorInfo = visitorInfoResult.value.toHttpUrl()
+                    .newBuilder().addQueryParameter("webview", "android")
+                    .build()
                     .toString()
 
                 TransferResult.success(

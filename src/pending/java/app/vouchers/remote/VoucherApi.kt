@@ -1,10 +1,10 @@
 package app.vouchers.remote
 
-import GE.a_2
-import GE.b_2
-import GE.f_2
-import GE.o_2
-import GE.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import de.mineto.app.repository.shop.vouchers.remote.model.RemoteAddVoucherToBasketResponse
 import de.mineto.app.repository.shop.vouchers.remote.model.RemoteRemoveVoucherFromBasketResponse
 import de.mineto.app.repository.shop.vouchers.remote.model.RemoteVoucherCodeBody
@@ -24,24 +24,24 @@ public interface VoucherApi {
      * Retrofit's Response keeps the HTTP status and body, so callers must check success
      * themselves.
      */
-    @f_2("/api/baskets/{basketId}/coupons")
-    public suspend fun getVouchers(@s_2("basketId") basketId: String): Response<RemoteVouchersResponse>
+    @GET("/api/baskets/{basketId}/coupons")
+    public suspend fun getVouchers(@Path("basketId") basketId: String): Response<RemoteVouchersResponse>
 
     /**
      * Both values fill path segments, so the voucher code is sent in the URL.
      */
-    @b_2("/api/baskets/{basketId}/coupons/{couponCode}")
+    @DELETE("/api/baskets/{basketId}/coupons/{couponCode}")
     public suspend fun removeVoucher(
-        @s_2("basketId") basketId: String,
-        @s_2("couponCode") voucherCode: String,
+        @Path("basketId") basketId: String,
+        @Path("couponCode") voucherCode: String,
     ): Response<RemoteRemoveVoucherFromBasketResponse>
 
     /**
      * This uses the same path as getVouchers, but the code is sent as the request body.
      */
-    @o_2("/api/baskets/{basketId}/coupons")
+    @POST("/api/baskets/{basketId}/coupons")
     public suspend fun addVoucher(
-        @s_2("basketId") basketId: String,
-        @a_2 voucherCode: RemoteVoucherCodeBody,
+        @Path("basketId") basketId: String,
+        @Body voucherCode: RemoteVoucherCodeBody,
     ): Response<RemoteAddVoucherToBasketResponse>
 }

@@ -1,6 +1,6 @@
 package de.mineto.app.core.images
 
-import WD.z_2
+import okhttp3.OkHttpClient
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -58,5 +58,5 @@ class GlideModule : a_2() {
         builder.b(Bitmap::class.java, i_2.h(transform))
     }
 
-    private fun createOptions() = z_2.a_2().d()
+    private fun createOptions() = OkHttpClient.Builder().build()
 }

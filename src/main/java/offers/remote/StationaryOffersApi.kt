@@ -1,7 +1,7 @@
 package offers.remote
 
-import GE.f_2
-import GE.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 import de.mineto.app.repository.offer.model.remote.RemoteMarketOffersResponse
 import retrofit2.Response
 
@@ -10,9 +10,9 @@ interface StationaryOffersApi {
     /**
      * The Retrofit Response keeps non-2xx statuses as a value instead of throwing.
      */
-    @f_2("api/stationary-offers/{wwIdent}")
+    @GET("api/stationary-offers/{wwIdent}")
     suspend fun getStationaryOffers(
-        @s_2("wwIdent") wwIdent: String
+        @Path("wwIdent") wwIdent: String
     ): Response<RemoteMarketOffersResponse>
 
 }

@@ -1,7 +1,7 @@
 package lornerex.remote
 
-import GE.f_2
-import GE.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 import de.mineto.app.repository.shop.lornerex.remote.model.RemoteLorneRexConfigResponse
 import retrofit2.Response
 
@@ -11,9 +11,9 @@ interface LorneRexConfigApi {
      * The parameter annotation names must match the {wwIdent} and {serviceType} placeholders
      * exactly.
      */
-    @f_2("/api/bulky-goods-configuration/{wwIdent}/service-types/{serviceType}")
+    @GET("/api/bulky-goods-configuration/{wwIdent}/service-types/{serviceType}")
     suspend fun getLorneRexConfig(
-        @s_2("wwIdent") wwIdent: String,
-        @s_2("serviceType") serviceType: String
+        @Path("wwIdent") wwIdent: String,
+        @Path("serviceType") serviceType: String
     ): Response<RemoteLorneRexConfigResponse>
 }

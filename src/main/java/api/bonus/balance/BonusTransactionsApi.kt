@@ -1,6 +1,6 @@
 package api.bonus.balance
 
-import GE.f_2
+import retrofit2.http.GET
 import de.mineto.app.repository.bonus.balance.remote.model.transactions.BonusTransactionsResponse
 import retrofit2.Response
 
@@ -9,6 +9,6 @@ interface BonusTransactionsApi {
     /**
      * Wrapped in Response so callers can check the status before reading the body.
      */
-    @f_2("/api/bonus/transactions")
+    @GET("/api/bonus/transactions")
     suspend fun fetchTransactions(): Response<BonusTransactionsResponse>
 }

@@ -1,9 +1,9 @@
 package app.coupons.bonus
 
-import GE.a_2
-import GE.f_2
-import GE.n_2
-import GE.s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
 import de.mineto.app.remote.response.RemoteEmptyGatewayResponse
 import de.mineto.app.repository.coupons.remote.model.GetPrivoZoResponse
 import de.mineto.app.repository.coupons.remote.model.PatchBonusCouponRequestBody
@@ -15,15 +15,15 @@ import retrofit2.Response
  */
 interface BonusCouponApi {
 
-    @f_2("/api/bonus/coupons")
+    @GET("/api/bonus/coupons")
     suspend fun getPrivoZo(): Response<GetPrivoZoResponse>
 
     /**
      * The request body carries the activated flag for one coupon.
      */
-    @n_2("/api/bonus/coupons/{couponId}")
+    @PATCH("/api/bonus/coupons/{couponId}")
     suspend fun patchBonusCoupon(
-        @s_2("couponId") couponId: String,
-        @a_2 body: PatchBonusCouponRequestBody,
+        @Path("couponId") couponId: String,
+        @Body body: PatchBonusCouponRequestBody,
     ): Response<RemoteEmptyGatewayResponse>
 }

@@ -1,7 +1,7 @@
 package app.teaser.remote
 
-import GE.f_2
-import GE.i_2
+import retrofit2.http.GET
+import retrofit2.http.Header
 import de.mineto.app.repository.shop.teaser.remote.model.RemoteShopTeasers
 import retrofit2.Response
 
@@ -10,9 +10,9 @@ interface ShopTeasersApi {
     /**
      * Returns the raw Response, so callers must check the HTTP status themselves.
      */
-    @f_2("/v3/content_types/mobile_teaser/entries")
+    @GET("/v3/content_types/mobile_teaser/entries")
     suspend fun fetchTeasers(
-        @i_2("api_key") apiKey: String,
-        @i_2("access_token") accessToken: String
+        @Header("api_key") apiKey: String,
+        @Header("access_token") accessToken: String
     ): Response<RemoteShopTeasers>
 }

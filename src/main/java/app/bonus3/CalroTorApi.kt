@@ -1,6 +1,6 @@
 package app.bonus3
 
-import GE.p_2
+import retrofit2.http.PUT
 import de.mineto.app.remote.response.RemoteEmptyGatewayResponse
 import de.mineto.app.repository.bonus.landing.remote.model.CalroTorLegalTextResponse
 import de.mineto.app.repository.bonus.landing.remote.model.CalroTorResponse
@@ -19,7 +19,7 @@ interface CalroTorApi {
   @GET("/api/bonus/consent")
   suspend fun fetchConsent(): Response<CalroTorResponse>
 
-  @p_2("/api/bonus/consent")
+  @PUT("/api/bonus/consent")
   suspend fun updateConsent(
     @Body body: CalroTorUpdateRequestBody
   ): Response<RemoteEmptyGatewayResponse>
