@@ -22,17 +22,17 @@ private fun Preview() {
             horizontalAlignment = Alignment.Start
         ) {
             // Each row pairs a body style with the link style of the same size and color variant.
-            HrefPreviewText(Body.Body1Style.regular, Href.Href1.regular)
-            HrefPreviewText(Body.Body1Style.mato, Href.Href1.mato)
-            HrefPreviewText(Body.Body1Style.regularWhite, Href.Href1.regularWhite)
-            HrefPreviewText(Body.Body1Style.regularPrimary, Href.Href1.regularPrimary)
-            HrefPreviewText(Body.Body1Style.regularSecondary, Href.Href1.regularSecondary)
+            HrefPreviewText(Body.B1.regular, Href.Href1.regular)
+            HrefPreviewText(Body.B1.mato, Href.Href1.mato)
+            HrefPreviewText(Body.B1.regularWhite, Href.Href1.regularWhite)
+            HrefPreviewText(Body.B1.regularPrimary, Href.Href1.regularPrimary)
+            HrefPreviewText(Body.B1.regularSecondary, Href.Href1.regularSecondary)
 
-            HrefPreviewText(Body.Body3Style.regular, Href.Href3.regular)
-            HrefPreviewText(Body.Body3Style.mato, Href.Href3.mato)
-            HrefPreviewText(Body.Body3Style.regularWhite, Href.Href3.regularWhite)
-            HrefPreviewText(Body.Body3Style.regularPrimary, Href.Href3.regularPrimary)
-            HrefPreviewText(Body.Body3Style.regularSecondary, Href.Href3.regularSecondary)
+            HrefPreviewText(Body.B3.regular, Href.Href3.regular)
+            HrefPreviewText(Body.B3.mato, Href.Href3.mato)
+            HrefPreviewText(Body.B3.regularWhite, Href.Href3.regularWhite)
+            HrefPreviewText(Body.B3.regularPrimary, Href.Href3.regularPrimary)
+            HrefPreviewText(Body.B3.regularSecondary, Href.Href3.regularSecondary)
         }
     }
 }
