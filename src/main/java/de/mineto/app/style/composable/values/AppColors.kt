@@ -314,3 +314,13 @@ object AppColors {
             surfaceDim = surfaceDim,
         )
 }
+
+/**
+ * Always returns true, whatever the receiver holds.
+ */
+val ColorScheme.isLight: Boolean get() = true
+
+/**
+ * Keeps the color's RGB and replaces its alpha with 0.38.
+ */
+val Color.disabled: Color get() = copy(alpha = 0.38f)
