@@ -16,7 +16,7 @@ import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.k_2
 import org.rewedigital.katana.m_2
-import pickup.PickupTimeslotStore
+import timeslot.PickupTimeslotStore
 import presentation.PresentationModule
 import root.RootComponent
 import services.ServicesModule
@@ -61,6 +61,7 @@ class ReweApp : CoreApplication() {
      * Built once, on first access, from whatever component is installed at that moment. Read it
      * only after initDependencies.
      */
+    @get:JvmName("consentServiceLazy")
     private val consentService: ConsentService by lazy {
         c_2.f(
             CoreApplication.getInstance().getComponent(),
@@ -74,6 +75,7 @@ class ReweApp : CoreApplication() {
         return consentService
     }
 
+    @get:JvmName("storageServiceLazy")
     private val storageService: StorageService by lazy {
         c_2.f(
             CoreApplication.getInstance().getComponent(),
@@ -87,6 +89,7 @@ class ReweApp : CoreApplication() {
         return storageService
     }
 
+    @get:JvmName("rootComponentLazy")
     private val rootComponent by lazy {
         c_2.f(
             CoreApplication.getInstance().getComponent(),

@@ -1,0 +1,38 @@
+package core
+
+import android.app.Application
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+
+/**
+ * Base of the app's Application: keeps the running instance and the dependency component the
+ * subclass installs in its onCreate (setComponent), from which services are resolved.
+ */
+abstract class CoreApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    /** The installed component's context, which resolves keys; throws if setComponent has not run yet. */
+    fun getComponent(): c_2 =
+        (component ?: throw IllegalStateException("No component installed: call setComponent first")).f()
+
+    companion object {
+        @Volatile
+        private var instance: CoreApplication? = null
+
+        @Volatile
+        private var component: b_2? = null
+
+        @JvmStatic
+        fun getInstance(): CoreApplication =
+            instance ?: throw IllegalStateException("CoreApplication.onCreate has not run")
+
+        @JvmStatic
+        fun setComponent(component: b_2) {
+            this.component = component
+        }
+    }
+}
