@@ -19,8 +19,8 @@ import app.mission.view.BaseTileView
 import navigation.findNavController
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import vE.ViewModelProviderFactory
-import wE.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 class RecipeWidgetView(
   context: Context,
@@ -38,7 +38,7 @@ class RecipeWidgetView(
     ViewModelProvider(activity, ViewModelProviderFactory {
       c_2.f(
         component.f(),
-        m_2.b(ViewModel::class.java, QualifierFactory.createKey(RecipeWidgetViewModel::class.java, null)),
+        m_2.b(ViewModel::class.java, QualifierFactory.create(RecipeWidgetViewModel::class.java, null)),
         false,
         null
       ).a() as ViewModel

@@ -13,9 +13,9 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import providers.ProviderScope
+import scope.ModuleScope as ProviderScope
 import tracking.AnalyticsInjector
-import viewmodels.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 object DependencyModules {
     /**
@@ -42,7 +42,7 @@ object DependencyModules {
         Declarations.declare(
             this,
             CheckoutAddressesViewModel::class.java,
-            ViewModelKeys.key(CheckoutAddressesViewModel::class.java, null),
+            ViewModelKeys.create(CheckoutAddressesViewModel::class.java, null),
             false,
             factoryType,
             g_2 { provideViewModel() }

@@ -60,7 +60,7 @@ private fun o_2.registerBindings() {
 
 // Registers a factory binding for T; body builds a new instance on every request.
 private inline fun <reified T> o_2.declare(noinline body: ModuleScope.() -> T) {
-    DefinitionRegistry.register(this, T::class.java, null, false, f_2.a_2.FACTORY, g_2(body))
+    DefinitionRegistry.declare(this, T::class.java, null, false, f_2.a_2.FACTORY, g_2(body))
 }
 
 // Resolves T, optionally by its binding name, from the component behind this scope.

@@ -5,9 +5,9 @@ import android.os.Bundle
 import basket.BasketStateProvider
 import checkout2.CheckoutShippingTracker
 import app.res.KatanaApplication
-import definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import dependencies.buildComponent
-import keys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 import kotlinx.coroutines.CoroutineDispatcher
 import address2.AddressErrorMapper
 import address2.SalutationMapper
@@ -53,24 +53,24 @@ private fun createBundleModule(bundle: Bundle) = n_2 {
 private fun registerDefinitions(bundle: Bundle, builder: o_2) {
     // Only Bootstrap is registered as SINGLETON; every other binding, the view model included, is
     // FACTORY.
-    DefinitionRegistry.register(builder, CheckoutShippingTracker::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideCmpService(this) })
+    DefinitionRegistry.declare(builder, CheckoutShippingTracker::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideCmpService(this) })
     // The names "DELIVERY_ADDRESS_ID", "IS_FIRST_ADDRESS" and "NAVIGATION_FLOW" must match the
     // names provideAddressViewModel resolves. Renaming one side alone breaks that lookup.
-    DefinitionRegistry.register(builder, String::class.java, "DELIVERY_ADDRESS_ID", false, f_2.a_2.FACTORY, g_2 { provideDeliveryAddressId(bundle, this) })
+    DefinitionRegistry.declare(builder, String::class.java, "DELIVERY_ADDRESS_ID", false, f_2.a_2.FACTORY, g_2 { provideDeliveryAddressId(bundle, this) })
     // provideAddressViewModel must resolve with the same javaObjectType. Boolean::class.java is
     // the primitive boolean class, which would be a different key.
-    DefinitionRegistry.register(builder, Boolean::class.javaObjectType, "IS_FIRST_ADDRESS", false, f_2.a_2.FACTORY, g_2 { provideIsFirstAddress(bundle, this) })
-    DefinitionRegistry.register(builder, NavigationFlow::class.java, "NAVIGATION_FLOW", false, f_2.a_2.FACTORY, g_2 { provideNavigationFlow(bundle, this) })
-    DefinitionRegistry.register(builder, Bootstrap::class.java, null, false, f_2.a_2.SINGLETON, g_2 { provideSingletonService(this) })
-    DefinitionRegistry.register(builder, SalutationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideResourceWrapper(this) })
-    DefinitionRegistry.register(builder, AddressErrorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideLoaderFactory(this) })
-    DefinitionRegistry.register(builder, SaveItem::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSaveItem(this) })
-    DefinitionRegistry.register(builder, SaveAddressUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSaveAddressUseCase(this) })
-    DefinitionRegistry.register(builder, ExistsByName::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideExistsByName(this) })
-    DefinitionRegistry.register(builder, ClearAll::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideClearAll(this) })
-    DefinitionRegistry.register(builder, FindMatch::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFindMatch(this) })
+    DefinitionRegistry.declare(builder, Boolean::class.javaObjectType, "IS_FIRST_ADDRESS", false, f_2.a_2.FACTORY, g_2 { provideIsFirstAddress(bundle, this) })
+    DefinitionRegistry.declare(builder, NavigationFlow::class.java, "NAVIGATION_FLOW", false, f_2.a_2.FACTORY, g_2 { provideNavigationFlow(bundle, this) })
+    DefinitionRegistry.declare(builder, Bootstrap::class.java, null, false, f_2.a_2.SINGLETON, g_2 { provideSingletonService(this) })
+    DefinitionRegistry.declare(builder, SalutationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideResourceWrapper(this) })
+    DefinitionRegistry.declare(builder, AddressErrorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideLoaderFactory(this) })
+    DefinitionRegistry.declare(builder, SaveItem::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSaveItem(this) })
+    DefinitionRegistry.declare(builder, SaveAddressUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSaveAddressUseCase(this) })
+    DefinitionRegistry.declare(builder, ExistsByName::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideExistsByName(this) })
+    DefinitionRegistry.declare(builder, ClearAll::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideClearAll(this) })
+    DefinitionRegistry.declare(builder, FindMatch::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFindMatch(this) })
     // The view model is registered under the name ViewModelKeys.keyFor gives, not under null.
-    DefinitionRegistry.register(builder, DeliveryAddressViewModel::class.java, ViewModelKeys.keyFor(DeliveryAddressViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { provideAddressViewModel(this) })
+    DefinitionRegistry.declare(builder, DeliveryAddressViewModel::class.java, ViewModelKeys.create(DeliveryAddressViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { provideAddressViewModel(this) })
 }
 
 private fun provideCmpService(scope: ModuleScope) = CheckoutShippingTracker(

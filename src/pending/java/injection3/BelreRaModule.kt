@@ -10,14 +10,14 @@ import app.galviria.repository.EComGalviRiaRepository
 import app.network.ApiServiceFactory
 import bonusfaqservice.BelreRaService
 import cache.CacheProvider
-import definitions.declare
+import registry.declare
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
 import profile.UserProfileStore
-import providerscope.ModuleScope
+import scope.ModuleScope
 
 /**
  * Holds only the four factory bindings declared below.

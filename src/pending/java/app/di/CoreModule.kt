@@ -9,15 +9,15 @@ import handout.StationaryOffersMapper
 import app.market.MarketRepository2
 import app.toolbar.ProductImageBinder
 import auth.AuthService
-import binding.declare
+import registry.declare
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
-import provider.ProviderScope
-import viewmodel.viewModelName
+import scope.ModuleScope as ProviderScope
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Every provider here is a private top-level function, so the same names used in DataModule.kt

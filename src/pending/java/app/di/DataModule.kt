@@ -21,7 +21,7 @@ import app.toolbar.BadgeBinder
 import app.toolbar.PageBinder
 import app.toolbar.ProductTileBinder
 import auth.AuthService
-import binding.declare
+import registry.declare
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
@@ -29,9 +29,9 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
-import provider.ProviderScope
+import scope.ModuleScope as ProviderScope
 import shoppinglist.ShoppingListItemRepository
-import viewmodel.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Dependencies are looked up inside the provider lambdas. Each one is fetched when its lambda

@@ -5,8 +5,8 @@ import app.checkout.tracking.CheckoutTrackingLauncher
 import app.res.AppComponentProvider
 import app.shop.address.ShopCustomerAddressService
 import basket.BasketStateProvider
-import di.definition.DefinitionRegistry
-import di.scope.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2

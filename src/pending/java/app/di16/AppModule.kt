@@ -5,7 +5,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import push.PushNotifier
-import di.registry.DefinitionRegistry
+import registry.DefinitionRegistry
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat

@@ -50,7 +50,7 @@ import dock.bonus.usecase.GetBonusHistoryUseCase
 import dock.widget.DockRepositoryRefresher
 import dock.widget.DockWidgetOrderUseCase
 import dockprefs.DockPreferencesStore
-import dsl.ModuleScope
+import scope.ModuleScope
 import featureflags.FeatureToggleRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import ledger.TransactionGrouper
@@ -64,7 +64,7 @@ import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
 import pages.PageStore
 import push.PushNotificationAttributesProvider
-import qualifiers.QualifierFactory
+import qualifier.QualifierFactory
 import registry.DefinitionRegistry
 import remoteconfig.RemoteConfigProvider
 import repository.loader.ItemByIdLoader
@@ -104,16 +104,16 @@ private fun createCoreModule(): Module = Module {
 private fun registerDefinitions(builder: o_2) {
     // The key is the erased Function0 class with no qualifier, so it records nothing about the
     // returned type. Another unqualified Function0 definition would compete for the same key.
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, Function0::class.java, null, false, f_2.a_2.FACTORY, g_2(::createLayoutManagerProvider)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, WelcomeAnimator::class.java, null, false, f_2.a_2.FACTORY, g_2(::createDockView)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, HourOfDay::class.java, null, false, f_2.a_2.FACTORY, g_2(::createHourOfDay)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, TransactionGrouper::class.java, null, false, f_2.a_2.FACTORY, g_2(::createTransactionGrouper)
     )
     // This is the only SINGLETON here. Every AppPreferences wraps this one SharedPreferences
@@ -121,145 +121,145 @@ private fun registerDefinitions(builder: o_2) {
     // so a write or clear through any of them is seen by all. The qualifier string must stay
     // identical to the one createPreferencesWrapper asks for, or that lookup stops finding this
     // definition.
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, SharedPreferences::class.java, "default_preferences", false, f_2.a_2.SINGLETON,
         g_2(::provideSharedPreferences)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, AppPreferences::class.java, null, false, f_2.a_2.FACTORY, g_2(::createPreferencesWrapper)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, ConsentActions::class.java, null, false, f_2.a_2.FACTORY, g_2(::createConsentActions)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, HubNavigationTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createHubNavigationTracker)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusTracker)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusCouponTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusCouponTracker)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, TeaserTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createTeaserTracker)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, Clock::class.java, null, false, f_2.a_2.FACTORY, g_2(::createClock)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, DockWidgetOrderUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createDockWidgetOrderUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, PreferencesCleaner::class.java, null, false, f_2.a_2.FACTORY, g_2(::createPreferencesCleaner)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, DockRepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createDockRepositoryRefresher)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusAccountExistenceCheck::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createBonusAccountExistenceCheck)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, PreferenceFlagAwaiter::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createPreferenceFlagAwaiter)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusAccountFetch::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusAccountFetch)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, FeatureGate::class.java, null, false, f_2.a_2.FACTORY, g_2(::createFeatureGate)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, UserBonusAccountLoader::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createUserBonusAccountLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusAccountLoader2::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusAccountLoader2)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, RepositoryLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createRepositoryLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusRepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createBonusRepositoryRefresher)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, PickedBonusMissionsUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createPickedBonusMissionsUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, CouponsStateLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createCouponsStateLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, ItemByIdLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createItemByIdLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, GetBonusBalanceUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createGetBonusBalanceUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, RepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::createRepositoryRefresher)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, GetBonusHistoryUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createGetBonusHistoryUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BalanceLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBalanceLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createBonusTeaserDataUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, DefaultPreferencesSaver::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createDefaultPreferencesSaver)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, DefaultPreferencesLoader::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createDefaultPreferencesLoader)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, GetAllTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createGetAllTeaserDataUseCase)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, GetLoyaltyTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
         g_2(::createGetLoyaltyTeaserDataUseCase)
     )
     // The view models are keyed by a name that QualifierFactory.nameFor derives from their class,
     // while the other definitions here use a null qualifier. A lookup for one of these view models
     // must pass that same derived name.
-    DefinitionRegistry.define(
-        builder, PrivoZoViewModel::class.java, QualifierFactory.nameFor(PrivoZoViewModel::class.java, null),
+    DefinitionRegistry.declare(
+        builder, PrivoZoViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null),
         false, f_2.a_2.FACTORY, g_2(::createPrivoZoViewModel)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, HideBonusTeaserViewModel::class.java,
-        QualifierFactory.nameFor(HideBonusTeaserViewModel::class.java, null), false, f_2.a_2.FACTORY,
+        QualifierFactory.create(HideBonusTeaserViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2(::newBasketViewModel)
     )
-    DefinitionRegistry.define(
-        builder, WidgetOrderViewModel::class.java, QualifierFactory.nameFor(WidgetOrderViewModel::class.java, null),
+    DefinitionRegistry.declare(
+        builder, WidgetOrderViewModel::class.java, QualifierFactory.create(WidgetOrderViewModel::class.java, null),
         false, f_2.a_2.FACTORY, g_2(::newOrderViewModel)
     )
-    DefinitionRegistry.define(
+    DefinitionRegistry.declare(
         builder, BonusSubscriptionSharedViewModel::class.java,
-        QualifierFactory.nameFor(BonusSubscriptionSharedViewModel::class.java, null), false, f_2.a_2.FACTORY,
+        QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2(::newProductDetailViewModel)
     )
-    DefinitionRegistry.define(
-        builder, BonusBalanceViewModel::class.java, QualifierFactory.nameFor(BonusBalanceViewModel::class.java, null),
+    DefinitionRegistry.declare(
+        builder, BonusBalanceViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null),
         false, f_2.a_2.FACTORY, g_2(::newCheckoutViewModel)
     )
-    DefinitionRegistry.define(
-        builder, BonusTeaserViewModel::class.java, QualifierFactory.nameFor(BonusTeaserViewModel::class.java, null),
+    DefinitionRegistry.declare(
+        builder, BonusTeaserViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null),
         false, f_2.a_2.FACTORY, g_2(::newUserViewModel)
     )
-    DefinitionRegistry.define(
-        builder, TeaserViewModel::class.java, QualifierFactory.nameFor(TeaserViewModel::class.java, null),
+    DefinitionRegistry.declare(
+        builder, TeaserViewModel::class.java, QualifierFactory.create(TeaserViewModel::class.java, null),
         false, f_2.a_2.FACTORY, g_2(::newCartViewModel)
     )
 }

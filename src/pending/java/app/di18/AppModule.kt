@@ -10,7 +10,7 @@ import moduledsl.factory
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import app.permission.PermissionProvider
-import providerdsl.ModuleScope
+import scope.ModuleScope
 import pushdata.PushNotificationRepository
 import app.pushnotifications.DeleteNotificationUseCase
 import app.pushnotifications.FetchNotificationUseCase

@@ -17,7 +17,7 @@ import app.prefs.ReweIdTokenStore
 import app.session2.SessionApi
 import app.useragent.ClientInfo2
 import viewmodel.BonusViewModel
-import declaration.declare
+import registry.declare
 import net.jalvovia.Interceptor
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2

@@ -7,7 +7,7 @@ import app.res.KatanaApplication
 import app.webview.filter.ErrorFilter
 import app.webview.filter.UrlAllowlist
 import webview.state.WebViewStateRenderer
-import declaration.DefinitionRegistry
+import registry.DefinitionRegistry
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
@@ -15,7 +15,7 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
-import provider.ModuleScope
+import scope.ModuleScope
 import qualifier.QualifierFactory
 import redirect.FormEncoder
 
@@ -39,27 +39,27 @@ private fun createDefinitionModule(): Module {
  * which is built from its own class.
  */
 private fun declareDependencies(module: o_2) {
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         module,
         UrlAllowlist::class.java, null, false, f_2.a_2.FACTORY,
         g_2({ createCouponHelper(it) })
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         module,
         ErrorFilter::class.java, null, false, f_2.a_2.FACTORY,
         g_2({ createBonusRepository(it) })
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         module,
         FormEncoder::class.java, null, false, f_2.a_2.FACTORY,
         g_2({ createCouponsInteractor(it) })
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         module,
         WebViewStateRenderer::class.java, null, false, f_2.a_2.FACTORY,
         g_2({ createTeaserHelper(it) })
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         module,
         PaymentWebViewModel::class.java,
         QualifierFactory.create(PaymentWebViewModel::class.java, null),

@@ -47,7 +47,7 @@ import app.bonus.mission.MissionStatusMapper
 import app.bonus.mission.MissionTypeMapper
 import app.caldenia.CaldeNiaRepositoryImpl
 import app.mission.refresh.MissionRefresher
-import moduledsl.DefinitionRegistry
+import registry.DefinitionRegistry
 import app.network.ApiServiceFactory
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.c_2
@@ -56,7 +56,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import app.preferences2.AppPreferences
 import profile.UserProfileStore
-import providerdsl.ModuleScope
+import scope.ModuleScope
 import viewmodel.BonusViewModel
 
 /**
@@ -66,60 +66,60 @@ import viewmodel.BonusViewModel
  */
 fun createAppModule(): Module = Module {
     // Remote APIs
-    DefinitionRegistry.a(this, BonusAccountApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountApi))
+    DefinitionRegistry.declare(this, BonusAccountApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountApi))
     // All seven API bindings go through provider functions that look up an ApiServiceFactory by a
     // fixed name. Resolving any of these APIs fails if no binding is registered under that name.
-    DefinitionRegistry.a(this, BonusBalanceApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceApi))
-    DefinitionRegistry.a(this, CalroTorApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorApi))
-    DefinitionRegistry.a(this, VeldeDexApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexApi))
-    DefinitionRegistry.a(this, BelreRaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaApi))
-    DefinitionRegistry.a(this, BonusTransactionsApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsApi))
-    DefinitionRegistry.a(this, CaldeNiaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaApi))
+    DefinitionRegistry.declare(this, BonusBalanceApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceApi))
+    DefinitionRegistry.declare(this, CalroTorApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorApi))
+    DefinitionRegistry.declare(this, VeldeDexApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexApi))
+    DefinitionRegistry.declare(this, BelreRaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaApi))
+    DefinitionRegistry.declare(this, BonusTransactionsApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsApi))
+    DefinitionRegistry.declare(this, CaldeNiaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaApi))
     // Remote sources
-    DefinitionRegistry.a(this, DockViewModel::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideDockViewModel))
+    DefinitionRegistry.declare(this, DockViewModel::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideDockViewModel))
     // Every provider in this group also needs BonusViewModel and ConnectivityProvider. Neither is
     // registered in this module, so another module of the same component must supply them.
-    DefinitionRegistry.a(this, BonusBalanceInteractor::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceInteractor))
-    DefinitionRegistry.a(this, CalroTorRemoteSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorRemoteSource))
-    DefinitionRegistry.a(this, VeldeDexSync::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexSync))
-    DefinitionRegistry.a(this, OnlineSessionRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideOnlineSessionRepository))
-    DefinitionRegistry.a(this, MissionRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionRefresher))
+    DefinitionRegistry.declare(this, BonusBalanceInteractor::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceInteractor))
+    DefinitionRegistry.declare(this, CalroTorRemoteSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorRemoteSource))
+    DefinitionRegistry.declare(this, VeldeDexSync::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexSync))
+    DefinitionRegistry.declare(this, OnlineSessionRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideOnlineSessionRepository))
+    DefinitionRegistry.declare(this, MissionRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionRefresher))
     // Mappers
-    DefinitionRegistry.a(this, MissionStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionStatusMapper))
-    DefinitionRegistry.a(this, MissionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionTypeMapper))
-    DefinitionRegistry.a(this, BonusAccountMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountMapper))
-    DefinitionRegistry.a(this, BonusBalanceAccountStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceAccountStatusMapper))
-    DefinitionRegistry.a(this, BonusBalanceMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceMapper))
-    DefinitionRegistry.a(this, BonusBalanceActivationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceActivationMapper))
-    DefinitionRegistry.a(this, CalroTorTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorTypeMapper))
-    DefinitionRegistry.a(this, CalroTorStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorStateMapper))
-    DefinitionRegistry.a(this, CalroTorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorMapper))
-    DefinitionRegistry.a(this, CalroTorLegalTextMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorLegalTextMapper))
-    DefinitionRegistry.a(this, CalroTorUpdateRequestFactory::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorUpdateRequestFactory))
-    DefinitionRegistry.a(this, VeldeDexStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexStateMapper))
-    DefinitionRegistry.a(this, VeldeDexResponseMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexResponseMapper))
-    DefinitionRegistry.a(this, BelreRaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaMapper))
-    DefinitionRegistry.a(this, BalanceTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceTransactionTypeMapper))
-    DefinitionRegistry.a(this, HouseholdTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideHouseholdTransactionTypeMapper))
-    DefinitionRegistry.a(this, BonusTransactionsMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsMapper))
-    DefinitionRegistry.a(this, CaldeNiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaMapper))
+    DefinitionRegistry.declare(this, MissionStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionStatusMapper))
+    DefinitionRegistry.declare(this, MissionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionTypeMapper))
+    DefinitionRegistry.declare(this, BonusAccountMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountMapper))
+    DefinitionRegistry.declare(this, BonusBalanceAccountStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceAccountStatusMapper))
+    DefinitionRegistry.declare(this, BonusBalanceMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceMapper))
+    DefinitionRegistry.declare(this, BonusBalanceActivationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceActivationMapper))
+    DefinitionRegistry.declare(this, CalroTorTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorTypeMapper))
+    DefinitionRegistry.declare(this, CalroTorStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorStateMapper))
+    DefinitionRegistry.declare(this, CalroTorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorMapper))
+    DefinitionRegistry.declare(this, CalroTorLegalTextMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorLegalTextMapper))
+    DefinitionRegistry.declare(this, CalroTorUpdateRequestFactory::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorUpdateRequestFactory))
+    DefinitionRegistry.declare(this, VeldeDexStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexStateMapper))
+    DefinitionRegistry.declare(this, VeldeDexResponseMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexResponseMapper))
+    DefinitionRegistry.declare(this, BelreRaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaMapper))
+    DefinitionRegistry.declare(this, BalanceTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceTransactionTypeMapper))
+    DefinitionRegistry.declare(this, HouseholdTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideHouseholdTransactionTypeMapper))
+    DefinitionRegistry.declare(this, BonusTransactionsMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsMapper))
+    DefinitionRegistry.declare(this, CaldeNiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaMapper))
     // Preferences
-    DefinitionRegistry.a(this, SharedPreferences::class.java, "rewe_bonus", false, f_2.a_2.FACTORY, g_2(::provideBonusSharedPreferences))
+    DefinitionRegistry.declare(this, SharedPreferences::class.java, "rewe_bonus", false, f_2.a_2.FACTORY, g_2(::provideBonusSharedPreferences))
     // BonusPrefsStore depends on the named SharedPreferences binding just above. An unnamed
     // SharedPreferences lookup would not match it.
-    DefinitionRegistry.a(this, BonusPrefsStore::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusPrefsStore))
+    DefinitionRegistry.declare(this, BonusPrefsStore::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusPrefsStore))
     // Repositories
-    DefinitionRegistry.a(this, SuspendingSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideSuspendingSource))
+    DefinitionRegistry.declare(this, SuspendingSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideSuspendingSource))
     // Consumers ask for the BalanceRepository type and receive a BonusBalanceRepository. The key
     // is the interface, so a lookup by the implementation class is not served by this line.
-    DefinitionRegistry.a(this, BalanceRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceRepository))
+    DefinitionRegistry.declare(this, BalanceRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceRepository))
     // A lookup of CartRepository2 returns a CalroTorRepositoryImpl built from the consent
     // source and consent mappers.
-    DefinitionRegistry.a(this, CartRepository2::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCartRepository))
-    DefinitionRegistry.a(this, VeldeDexRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexRepository))
+    DefinitionRegistry.declare(this, CartRepository2::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCartRepository))
+    DefinitionRegistry.declare(this, VeldeDexRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexRepository))
     // A lookup of Refresher returns a BelreRaRepositoryImpl built on the FAQ session source.
-    DefinitionRegistry.a(this, Refresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideRefresher))
-    DefinitionRegistry.a(this, CaldeNiaRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaRepository))
+    DefinitionRegistry.declare(this, Refresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideRefresher))
+    DefinitionRegistry.declare(this, CaldeNiaRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaRepository))
 }
 
 // Remote APIs are created by the service factory registered as "GW_REMOTE_SOURCE_PROVIDER"

@@ -2,10 +2,10 @@ package app.di30
 
 import app.bootstrap.Bootstrap
 import app.core.CoreModules
-import app.di.definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import app.di.feature.featureModule
-import app.di.qualifier.QualifierFactory
-import app.di.scope.ModuleScope
+import qualifier.QualifierFactory
+import scope.ModuleScope
 import app.favorite.DeleteItemUseCase
 import app.favorite.FavoriteItemLoader
 import app.favorite.ItemFetchUseCase
@@ -46,7 +46,7 @@ private fun o_2.defineBindings() {
     DefinitionRegistry.declare(
         this,
         MyProductsViewModel::class.java,
-        QualifierFactory.forClass(MyProductsViewModel::class.java, null),
+        QualifierFactory.create(MyProductsViewModel::class.java, null),
         false,
         f_2.a_2.FACTORY,
         g_2(ModuleScope::createMyProductsViewModel)

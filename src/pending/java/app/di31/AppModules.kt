@@ -7,8 +7,8 @@ import app.consent.UsercentricsConfigurationObserver
 import app.coupons.di.CouponsModule
 import app.dashboard.DashboardDataLoader
 import app.dashboard.VoucherDetailsMapper
-import app.di.qualifier.QualifierFactory
-import app.di.registry.DefinitionRegistry
+import qualifier.QualifierFactory
+import registry.DefinitionRegistry
 import app.loyalty.bottominfo.BottomLoyaltyInfoStatesMapper
 import app.loyalty.bottominfo.LoyaltyBottomStateMapper
 import app.loyaltypoints.LoyaltyPointsDataRepository
@@ -33,7 +33,7 @@ fun createCoreModule(): n_2 {
     return n_2 {
 
         // Every definition in this module is registered as FACTORY with a null name.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, BottomLoyaltyInfoStatesMapper::class.java, null, false, f_2.a_2.FACTORY,
             g_2 {
                 // The context is looked up under the "APPLICATION_CONTEXT" name, and only its
@@ -44,7 +44,7 @@ fun createCoreModule(): n_2 {
             }
         )
 
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, LoyaltyBottomStateMapper::class.java, null, false, f_2.a_2.FACTORY,
             g_2 {
                 // Depends on the BottomLoyaltyInfoStatesMapper definition above, looked up by
@@ -56,7 +56,7 @@ fun createCoreModule(): n_2 {
             }
         )
 
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, DashboardDataLoader::class.java, null, false, f_2.a_2.FACTORY,
             g_2 {
                 // Only the dispatcher is looked up by name ("IO_DISPATCHER"). The three
@@ -70,7 +70,7 @@ fun createCoreModule(): n_2 {
             }
         )
 
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, VoucherDetailsMapper::class.java, null, false, f_2.a_2.FACTORY,
             g_2 {
                 VoucherDetailsMapper(
@@ -79,7 +79,7 @@ fun createCoreModule(): n_2 {
             }
         )
 
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, RepositoryLoader::class.java, null, false, f_2.a_2.FACTORY,
             g_2 {
                 // Same lookups as the inline style, resolved into locals first, with the
@@ -93,15 +93,15 @@ fun createCoreModule(): n_2 {
         )
 
         // Has no dependencies to resolve.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, UsercentricsConfigurationObserver::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { UsercentricsConfigurationObserver() }
         )
 
         // Unlike the other definitions, this one gets a qualifier built by QualifierFactory from
         // its own class.
-        DefinitionRegistry.register(
-            this, LoyaltyScanViewModel::class.java, QualifierFactory.of(LoyaltyScanViewModel::class.java, null),
+        DefinitionRegistry.declare(
+            this, LoyaltyScanViewModel::class.java, QualifierFactory.create(LoyaltyScanViewModel::class.java, null),
             false, f_2.a_2.FACTORY,
             g_2 {
                 // All four dependencies are defined earlier in this module.

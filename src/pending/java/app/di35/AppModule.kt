@@ -13,8 +13,8 @@ import cartitem.CartItemRepository
 import clock.ClockSource
 import app.sync4.CartDataSource
 import app.sync4.SessionDataSource
-import declaration.DefinitionRegistry
-import dsl.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.prirono.ClearRunner
 import app.prirono.EbonUserLoader
 import app.prirono.RefreshRunner
@@ -47,7 +47,7 @@ import app.navigation6.StringIds
 import app.sync.SyncApi
 import app.talvorix2.TimeSlotLoader
 import usecase.ShopLoader
-import viewmodel.QualifierFactory
+import qualifier.QualifierFactory
 
 private fun createRefreshRunner(scope: ModuleScope): RefreshRunner {
     // "IO_DISPATCHER" must match exactly the name the dispatcher is bound under. Every create
@@ -230,11 +230,11 @@ private fun registerDefinitions(module: o_2) {
     DefinitionRegistry.declare(module, BonusAccountLoader::class.java, null, false, type, g_2(::createBonusAccountLoader))
     DefinitionRegistry.declare(module, EbonUserLoader::class.java, null, false, type, g_2(::createEbonUserLoader))
     // View models are registered under a name derived from their class
-    DefinitionRegistry.declare(module, LoginViewModel::class.java, QualifierFactory.nameFor(LoginViewModel::class.java, null), false, type, g_2(::createLoginViewModel))
+    DefinitionRegistry.declare(module, LoginViewModel::class.java, QualifierFactory.create(LoginViewModel::class.java, null), false, type, g_2(::createLoginViewModel))
     // Like LoginViewModel, this is registered under the name from QualifierFactory.nameFor instead
     // of null. The other bindings pass null, and the create functions here look them up with null
     // to match.
-    DefinitionRegistry.declare(module, AuthViewModel::class.java, QualifierFactory.nameFor(AuthViewModel::class.java, null), false, type, g_2(::createAuthViewModel))
+    DefinitionRegistry.declare(module, AuthViewModel::class.java, QualifierFactory.create(AuthViewModel::class.java, null), false, type, g_2(::createAuthViewModel))
 }
 
 /**

@@ -10,7 +10,7 @@ import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo
 import de.mineto.app.repository.shop.state.shop.local.model.LocalShopState
 import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
-import definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import io.objectbox.BoxStore
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
@@ -31,20 +31,20 @@ object AppModule {
 
     // Each entry registers a type, an optional name, its lifetime and its provider.
     private fun o_2.registerDefinitions() {
-        DefinitionRegistry.register(this, EntryStore::class.java, null, false, f_2.a_2.SINGLETON, g_2 { provideAppInstance() })
+        DefinitionRegistry.declare(this, EntryStore::class.java, null, false, f_2.a_2.SINGLETON, g_2 { provideAppInstance() })
         // This is registered as FACTORY, so each request builds a new AppPreferences around
         // whatever is registered as "default_preferences".
-        DefinitionRegistry.register(this, AppPreferences::class.java, null, false, f_2.a_2.FACTORY, g_2 { providePreferences() })
-        DefinitionRegistry.register(this, SettingsRepository::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSettingsRepository() })
+        DefinitionRegistry.declare(this, AppPreferences::class.java, null, false, f_2.a_2.FACTORY, g_2 { providePreferences() })
+        DefinitionRegistry.declare(this, SettingsRepository::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSettingsRepository() })
         // The store is a singleton registered under "INTERNAL_OBJECT_BOX". The four box providers
         // below look it up by that exact name, so renaming it here breaks all of them.
-        DefinitionRegistry.register(this, BoxStore::class.java, "INTERNAL_OBJECT_BOX", false, f_2.a_2.SINGLETON, g_2 { provideBoxStore() })
+        DefinitionRegistry.declare(this, BoxStore::class.java, "INTERNAL_OBJECT_BOX", false, f_2.a_2.SINGLETON, g_2 { provideBoxStore() })
         // These four entries share one type and differ only by name. Each name must stay unique,
         // and callers must ask for the box by the same string.
-        DefinitionRegistry.register(this, io.objectbox.a_2::class.java, "LOCAL_SELECTED_MARKET_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideSelectedMarketBox() })
-        DefinitionRegistry.register(this, io.objectbox.a_2::class.java, "SHOPPING_LIST_ITEM_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideShoppingListItemBox() })
-        DefinitionRegistry.register(this, io.objectbox.a_2::class.java, "LOCAL_SHOP_MARKET_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideBrivoZoBox() })
-        DefinitionRegistry.register(this, io.objectbox.a_2::class.java, "LOCAL_SHOP_STATE_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideShopStateBox() })
+        DefinitionRegistry.declare(this, io.objectbox.a_2::class.java, "LOCAL_SELECTED_MARKET_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideSelectedMarketBox() })
+        DefinitionRegistry.declare(this, io.objectbox.a_2::class.java, "SHOPPING_LIST_ITEM_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideShoppingListItemBox() })
+        DefinitionRegistry.declare(this, io.objectbox.a_2::class.java, "LOCAL_SHOP_MARKET_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideBrivoZoBox() })
+        DefinitionRegistry.declare(this, io.objectbox.a_2::class.java, "LOCAL_SHOP_STATE_BOX_STORE", false, f_2.a_2.SINGLETON, g_2 { provideShopStateBox() })
     }
 
     private fun ModuleScope.provideAppInstance(): EntryStore {

@@ -66,7 +66,7 @@ import org.rewedigital.katana.FactoryKinds.FactoryKind
 import org.rewedigital.katana.ModuleDefinition
 import org.rewedigital.katana.Qualifiers
 import qualifier.QualifierFactory
-import dsl.ModuleScope
+import scope.ModuleScope
 import registry.DefinitionRegistry
 
 /**
@@ -80,154 +80,154 @@ fun createAppModule(): ModuleDefinition = ModuleDefinition { module ->
     // Factory bindings
 
 
-    DefinitionRegistry.define(module, CouponsStateLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponsStateLoader(scope)
+    DefinitionRegistry.declare(module, CouponsStateLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponsStateLoader(scope)
     })
 
     // Only the factory is registered. ShopPagingSource has no binding of its own and is reachable
     // only through this factory.
-    DefinitionRegistry.define(module, PagingSourceFactory::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createPagingSourceFactory(scope)
+    DefinitionRegistry.declare(module, PagingSourceFactory::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createPagingSourceFactory(scope)
     })
 
-    DefinitionRegistry.define(module, BonusCouponTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusCouponTracker(scope)
+    DefinitionRegistry.declare(module, BonusCouponTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusCouponTracker(scope)
     })
 
-    DefinitionRegistry.define(module, BonusShop::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusShop(scope)
+    DefinitionRegistry.declare(module, BonusShop::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusShop(scope)
     })
 
-    DefinitionRegistry.define(module, QuadeTiaTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createQuadeTiaTracker(scope)
+    DefinitionRegistry.declare(module, QuadeTiaTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createQuadeTiaTracker(scope)
     })
 
-    DefinitionRegistry.define(module, BonusTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTracker(scope)
+    DefinitionRegistry.declare(module, BonusTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTracker(scope)
     })
 
-    DefinitionRegistry.define(module, CaldeNiaNavigator::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaNavigator(scope)
+    DefinitionRegistry.declare(module, CaldeNiaNavigator::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaNavigator(scope)
     })
 
-    DefinitionRegistry.define(module, Clock::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createClock(scope)
+    DefinitionRegistry.declare(module, Clock::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createClock(scope)
     })
 
-    DefinitionRegistry.define(module, VeldeDexTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createVeldeDexTracker(scope)
+    DefinitionRegistry.declare(module, VeldeDexTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createVeldeDexTracker(scope)
     })
 
-    DefinitionRegistry.define(module, BonusOptOutTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusOptOutTracker(scope)
+    DefinitionRegistry.declare(module, BonusOptOutTracker::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusOptOutTracker(scope)
     })
 
-    DefinitionRegistry.define(module, TransactionGrouper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createTransactionGrouper(scope)
+    DefinitionRegistry.declare(module, TransactionGrouper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createTransactionGrouper(scope)
     })
 
-    DefinitionRegistry.define(module, CurrentMissionFinder::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCurrentMissionFinder(scope)
+    DefinitionRegistry.declare(module, CurrentMissionFinder::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCurrentMissionFinder(scope)
     })
 
-    DefinitionRegistry.define(module, SortedGoalMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createSortedGoalMapper(scope)
+    DefinitionRegistry.declare(module, SortedGoalMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createSortedGoalMapper(scope)
     })
 
-    DefinitionRegistry.define(module, GoalProgressMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalProgressMapper(scope)
+    DefinitionRegistry.declare(module, GoalProgressMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalProgressMapper(scope)
     })
 
-    DefinitionRegistry.define(module, GoalRewardMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalRewardMapper(scope)
+    DefinitionRegistry.declare(module, GoalRewardMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalRewardMapper(scope)
     })
 
-    DefinitionRegistry.define(module, MissionActiveDaysMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionActiveDaysMapper(scope)
+    DefinitionRegistry.declare(module, MissionActiveDaysMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionActiveDaysMapper(scope)
     })
 
     // MissionMapper and GoalSummaryMapper take the same five mappers. Constructors are called
     // explicitly in the create functions below, so a new constructor parameter must also be added
     // there.
-    DefinitionRegistry.define(module, MissionMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionMapper(scope)
+    DefinitionRegistry.declare(module, MissionMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionMapper(scope)
     })
 
-    DefinitionRegistry.define(module, GoalSummaryMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalSummaryMapper(scope)
+    DefinitionRegistry.declare(module, GoalSummaryMapper::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGoalSummaryMapper(scope)
     })
 
     // Service bindings
 
-    DefinitionRegistry.define(module, RepositoryLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createRepositoryLoader(scope)
+    DefinitionRegistry.declare(module, RepositoryLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createRepositoryLoader(scope)
     })
 
-    DefinitionRegistry.define(module, BonusRepositoryRefresher::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusRepositoryRefresher(scope)
+    DefinitionRegistry.declare(module, BonusRepositoryRefresher::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusRepositoryRefresher(scope)
     })
 
-    DefinitionRegistry.define(module, BonusTeaserDataUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTeaserDataUseCase(scope)
+    DefinitionRegistry.declare(module, BonusTeaserDataUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTeaserDataUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, SyncRunner::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createSyncRunner(scope)
+    DefinitionRegistry.declare(module, SyncRunner::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createSyncRunner(scope)
     })
 
-    DefinitionRegistry.define(module, CouponsLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponsLoader(scope)
+    DefinitionRegistry.declare(module, CouponsLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponsLoader(scope)
     })
 
-    DefinitionRegistry.define(module, RepositoryRefresher::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createRepositoryRefresher(scope)
+    DefinitionRegistry.declare(module, RepositoryRefresher::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createRepositoryRefresher(scope)
     })
 
-    DefinitionRegistry.define(module, ItemByIdLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createItemByIdLoader(scope)
+    DefinitionRegistry.declare(module, ItemByIdLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createItemByIdLoader(scope)
     })
 
-    DefinitionRegistry.define(module, BalanceLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBalanceLoader(scope)
+    DefinitionRegistry.declare(module, BalanceLoader::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBalanceLoader(scope)
     })
 
-    DefinitionRegistry.define(module, GetBonusBalanceUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGetBonusBalanceUseCase(scope)
+    DefinitionRegistry.declare(module, GetBonusBalanceUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGetBonusBalanceUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, GetBonusHistoryUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGetBonusHistoryUseCase(scope)
+    DefinitionRegistry.declare(module, GetBonusHistoryUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createGetBonusHistoryUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, ServiceUrlProvider::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createServiceUrlProvider(scope)
+    DefinitionRegistry.declare(module, ServiceUrlProvider::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createServiceUrlProvider(scope)
     })
 
-    DefinitionRegistry.define(module, BonusMissionsWithTeaserUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusMissionsWithTeaserUseCase(scope)
+    DefinitionRegistry.declare(module, BonusMissionsWithTeaserUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusMissionsWithTeaserUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, PickedBonusMissionsUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createPickedBonusMissionsUseCase(scope)
+    DefinitionRegistry.declare(module, PickedBonusMissionsUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createPickedBonusMissionsUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, CaldeNiaDetailsUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaDetailsUseCase(scope)
+    DefinitionRegistry.declare(module, CaldeNiaDetailsUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaDetailsUseCase(scope)
     })
 
-    DefinitionRegistry.define(module, CaldeNiaStore::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaStore(scope)
+    DefinitionRegistry.declare(module, CaldeNiaStore::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCaldeNiaStore(scope)
     })
 
-    DefinitionRegistry.define(module, FavoriteProductUpdateUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createDispatcherBoundRunner(scope)
+    DefinitionRegistry.declare(module, FavoriteProductUpdateUseCase::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createDispatcherBoundRunner(scope)
     })
 
-    DefinitionRegistry.define(module, BackgroundExecutor::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createIoDispatcherHolder(scope)
+    DefinitionRegistry.declare(module, BackgroundExecutor::class.java, null, false, FactoryKind.FACTORY, DefinitionFactory { scope -> createIoDispatcherHolder(scope)
     })
 
     // View model factories
 
-    DefinitionRegistry.define(module, LandingViewModel::class.java, QualifierFactory.of(LandingViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createLandingViewModel(scope)
+    DefinitionRegistry.declare(module, LandingViewModel::class.java, QualifierFactory.create(LandingViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createLandingViewModel(scope)
     })
 
     // View models, unlike the bindings above, are registered with a qualifier built from their own
     // class by QualifierFactory rather than a null qualifier. Code that fetches one has to ask for
     // the qualifier QualifierFactory.of builds for that class.
-    DefinitionRegistry.define(module, PrivoZoViewModel::class.java, QualifierFactory.of(PrivoZoViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createFormViewModel(scope)
+    DefinitionRegistry.declare(module, PrivoZoViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createFormViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, BonusTeaserViewModel::class.java, QualifierFactory.of(BonusTeaserViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTeaserViewModel(scope)
+    DefinitionRegistry.declare(module, BonusTeaserViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusTeaserViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, VeldeDexSharedViewModel::class.java, QualifierFactory.of(VeldeDexSharedViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createVeldeDexSharedViewModel(scope)
+    DefinitionRegistry.declare(module, VeldeDexSharedViewModel::class.java, QualifierFactory.create(VeldeDexSharedViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createVeldeDexSharedViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, BelreRaViewModel::class.java, QualifierFactory.of(BelreRaViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBelreRaViewModel(scope)
+    DefinitionRegistry.declare(module, BelreRaViewModel::class.java, QualifierFactory.create(BelreRaViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBelreRaViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, BonusBalanceViewModel::class.java, QualifierFactory.of(BonusBalanceViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusBalanceViewModel(scope)
+    DefinitionRegistry.declare(module, BonusBalanceViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusBalanceViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, CouponDetailsViewModel::class.java, QualifierFactory.of(CouponDetailsViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponDetailsViewModel(scope)
+    DefinitionRegistry.declare(module, CouponDetailsViewModel::class.java, QualifierFactory.create(CouponDetailsViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createCouponDetailsViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, ProductListViewModel::class.java, QualifierFactory.of(ProductListViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createProductListViewModel(scope)
+    DefinitionRegistry.declare(module, ProductListViewModel::class.java, QualifierFactory.create(ProductListViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createProductListViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, BonusMissionsWithTeaserViewModel::class.java, QualifierFactory.of(BonusMissionsWithTeaserViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusMissionsWithTeaserViewModel(scope)
+    DefinitionRegistry.declare(module, BonusMissionsWithTeaserViewModel::class.java, QualifierFactory.create(BonusMissionsWithTeaserViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBonusMissionsWithTeaserViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, MissionDetailsViewModel::class.java, QualifierFactory.of(MissionDetailsViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionDetailsViewModel(scope)
+    DefinitionRegistry.declare(module, MissionDetailsViewModel::class.java, QualifierFactory.create(MissionDetailsViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createMissionDetailsViewModel(scope)
     })
 
-    DefinitionRegistry.define(module, BalanceInfoViewModel::class.java, QualifierFactory.of(BalanceInfoViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBalanceInfoViewModel(scope)
+    DefinitionRegistry.declare(module, BalanceInfoViewModel::class.java, QualifierFactory.create(BalanceInfoViewModel::class.java, null), false, FactoryKind.FACTORY, DefinitionFactory { scope -> createBalanceInfoViewModel(scope)
     })
 }
 

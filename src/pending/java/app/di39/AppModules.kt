@@ -31,9 +31,9 @@ import core.CoreModules
 import profile.UserProfileStore
 import sync.UserStateRepository
 import config.ResourceIds
-import dsl.qualifier.QualifierFactory
-import dsl.scope.ModuleScope
-import dsl.registry.DefinitionRegistry
+import qualifier.QualifierFactory
+import scope.ModuleScope
+import registry.DefinitionRegistry
 
 fun buildAppModules(): b_2 =
     b_2(
@@ -162,7 +162,7 @@ private fun createCoreModule(): n_2 =
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = ShopPurchasedProductsViewModel::class.java,
-            qualifier = QualifierFactory.viewModelName(ShopPurchasedProductsViewModel::class.java, null),
+            qualifier = QualifierFactory.create(ShopPurchasedProductsViewModel::class.java, null),
             isOverride = false,
             kind = f_2.a_2.FACTORY,
             factory = g_2 { createMainViewModel() },

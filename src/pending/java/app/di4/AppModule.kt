@@ -3,8 +3,8 @@ package app.di4
 import app.adobe.url.AppendAdobeQueryParametersUseCase
 import app.adobe.url.RedirectUrlProcessor
 import app.res.AppComponent
-import declaration.register
-import dsl.ProviderScope
+import registry.register
+import scope.ModuleScope as ProviderScope
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2

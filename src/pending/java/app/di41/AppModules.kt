@@ -81,7 +81,7 @@ fun createAppModule(): n_2 = n_2 {
         DefinitionRegistry.declare(
             module = this,
             primaryType = EComGalviRiaViewModel::class.java,
-            qualifier = QualifierFactory.of(
+            qualifier = QualifierFactory.create(
                 type = EComGalviRiaViewModel::class.java,
                 name = null as String?,
             ),

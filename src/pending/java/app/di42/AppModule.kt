@@ -9,7 +9,7 @@ import api.PickupApiClient
 
 import auth.AuthProvider
 
-import binding.declare
+import registry.declare
 
 import bootstrap.Bootstrap
 
@@ -22,7 +22,7 @@ import checkout.StoreLookupService
 import document.ExportDocumentUseCase
 import document.OpenDocumentUseCase
 
-import dsl.ModuleScope
+import scope.ModuleScope
 
 import files.CacheDirProvider
 import app.download.FileOpener
@@ -63,7 +63,7 @@ import recipesearch.OrdersViewModel
 import app.export.DocumentExporter
 import app.export.ExternalFileViewer
 
-import viewmodel.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * All bindings are declared in defineBindings. The provide functions run only when their binding

@@ -2,7 +2,7 @@ package app.di44
 
 import app.shop.address.ShopCustomerAddressService
 import android.app.Application
-import bindings.declare
+import registry.declare
 import viewmodel.BonusViewModel
 import app.checkout.remote.CheckoutApi
 import app.checkout.remote.CheckoutReorderApi

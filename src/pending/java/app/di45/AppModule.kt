@@ -4,8 +4,8 @@ import android.content.Context
 import booklet.BookletAdapter
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepository
 import de.mineto.app.style.view.header.image.injection.collapsibleImageHeaderAppBarComponent
-import declaration.DefinitionRegistry
-import dsl.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import labeledpoints.createModule
 import loyalty.campaign.view.BookletListBinder
@@ -24,7 +24,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import viewmodelkey.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 /**
  * The core module goes in the first list; the loyalty module and the collapsible header component
@@ -41,18 +41,18 @@ private fun createCoreModule(): n_2 {
 }
 
 private fun o_2.createDefaultDependencies() {
-    DefinitionRegistry.register(this, LoyaltyTracking::class.java, null, false, f_2.a_2.FACTORY, g_2(createInitializer))
-    DefinitionRegistry.register(this, LoyaltyPointsSyncer::class.java, null, false, f_2.a_2.FACTORY, g_2(createHomeDependencies))
-    DefinitionRegistry.register(this, AlviLiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaMapper))
-    DefinitionRegistry.register(this, LoyaltyNotificationBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyNotificationBinder))
-    DefinitionRegistry.register(this, LoyaltyCampaignBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createResourceProvider))
-    DefinitionRegistry.register(this, BookletListBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletListBinder))
-    DefinitionRegistry.register(this, LoyaltyPointsRenderer::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsRenderer))
-    DefinitionRegistry.register(this, AlviLiaAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaAdapter))
-    DefinitionRegistry.register(this, BookletAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletAdapter))
+    DefinitionRegistry.declare(this, LoyaltyTracking::class.java, null, false, f_2.a_2.FACTORY, g_2(createInitializer))
+    DefinitionRegistry.declare(this, LoyaltyPointsSyncer::class.java, null, false, f_2.a_2.FACTORY, g_2(createHomeDependencies))
+    DefinitionRegistry.declare(this, AlviLiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaMapper))
+    DefinitionRegistry.declare(this, LoyaltyNotificationBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyNotificationBinder))
+    DefinitionRegistry.declare(this, LoyaltyCampaignBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createResourceProvider))
+    DefinitionRegistry.declare(this, BookletListBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletListBinder))
+    DefinitionRegistry.declare(this, LoyaltyPointsRenderer::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsRenderer))
+    DefinitionRegistry.declare(this, AlviLiaAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaAdapter))
+    DefinitionRegistry.declare(this, BookletAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletAdapter))
     // LoyaltyPointsViewModel is the only definition registered under a name from ViewModelKeys;
     // every other definition uses a null name, and lookups must use the same name.
-    DefinitionRegistry.register(this, LoyaltyPointsViewModel::class.java, ViewModelKeys.nameFor(LoyaltyPointsViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsViewModel))
+    DefinitionRegistry.declare(this, LoyaltyPointsViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsViewModel))
 }
 
 private val createInitializer = { scope: ModuleScope -> LoyaltyTracking() }

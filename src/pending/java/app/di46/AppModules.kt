@@ -2,14 +2,14 @@ package app.di46
 
 import app.res.KatanaApplication
 import app.res3.DeliveryMarketsViewModel
-import definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import dock.DockViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.o_2
-import provider.ModuleScope
+import scope.ModuleScope
 
 object AppModules {
 

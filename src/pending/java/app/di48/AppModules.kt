@@ -3,9 +3,9 @@ package app.di48
 import android.content.Context
 import app.di.core.CoreModuleList
 import app.di27.AppModuleFactory
-import app.di.katana.DefinitionRegistry
-import app.di.katana.ModuleScope
-import app.di.katana.QualifierFactory
+import registry.DefinitionRegistry
+import scope.ModuleScope
+import qualifier.QualifierFactory
 import app.market.MarketDataRepository
 import app.market.widget.VelnoTorViewModel
 import app.res.ApplicationComponents
@@ -36,15 +36,15 @@ fun createModules(): b_2 = b_2(
 
 private fun createCoreModule(): n_2 = n_2 { module: o_2 ->
     val factoryType = f_2.a_2.FACTORY
-    DefinitionRegistry.register(module, ShoppingOffersLoader::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createCampaignUseCase(g) })
-    DefinitionRegistry.register(module, VelnoTorStateBinder::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createMapper(g) })
-    DefinitionRegistry.register(module, ContentViewBinder::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createResourceProvider(g) })
-    DefinitionRegistry.register(module, HubNavigationTracker::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createFormatter(g) })
+    DefinitionRegistry.declare(module, ShoppingOffersLoader::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createCampaignUseCase(g) })
+    DefinitionRegistry.declare(module, VelnoTorStateBinder::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createMapper(g) })
+    DefinitionRegistry.declare(module, ContentViewBinder::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createResourceProvider(g) })
+    DefinitionRegistry.declare(module, HubNavigationTracker::class.java, null, false, factoryType, g_2 { g: ModuleScope -> createFormatter(g) })
     // ImageAdapter is the only SINGLETON here, so every ContentViewBinder built below receives the
     // same instance.
-    DefinitionRegistry.register(module, ImageAdapter::class.java, null, false, f_2.a_2.SINGLETON, g_2 { g: ModuleScope -> createSessionStore(g) })
+    DefinitionRegistry.declare(module, ImageAdapter::class.java, null, false, f_2.a_2.SINGLETON, g_2 { g: ModuleScope -> createSessionStore(g) })
     // The view model is registered under a name derived from its class
-    DefinitionRegistry.register(module, VelnoTorViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null), false, factoryType, g_2 { g: ModuleScope -> createCampaignViewModel(g) })
+    DefinitionRegistry.declare(module, VelnoTorViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null), false, factoryType, g_2 { g: ModuleScope -> createCampaignViewModel(g) })
 }
 
 private fun createCampaignUseCase(g: ModuleScope): ShoppingOffersLoader {

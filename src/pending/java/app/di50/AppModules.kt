@@ -27,7 +27,7 @@ import app.voucher2.VoucherLoader
 import benefits.EmployeeBenefitsRepository
 import environment.EnvironmentUrls
 import profile.UserProfileStore
-import provider.ModuleScope
+import scope.ModuleScope
 import registry.DefinitionRegistry
 import voucher.VoucherRepository
 import org.rewedigital.katana.f_2
@@ -230,64 +230,64 @@ object AppModules {
         // Every definition below uses this one type, so changing it here changes all nineteen
         // registrations.
         val factoryType = f_2.a_2.FACTORY
-        DefinitionRegistry.a(module, GetLastSelectedPayment::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, GetLastSelectedPayment::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createGetLastSelectedPayment(scope)
         })
-        DefinitionRegistry.a(module, BasketSlotLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, BasketSlotLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createBasketSlotLoader(scope)
         })
-        DefinitionRegistry.a(module, FulfillmentMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, FulfillmentMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createFulfillmentMapper(scope)
         })
-        DefinitionRegistry.a(module, TimeSlotMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, TimeSlotMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createTimeSlotMapper(scope)
         })
-        DefinitionRegistry.a(module, PromoStateLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, PromoStateLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createPromoStateLoader(scope)
         })
-        DefinitionRegistry.a(module, ServiceInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ServiceInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createServiceInfoMapper(scope)
         })
-        DefinitionRegistry.a(module, ItemListMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ItemListMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createItemListMapper(scope)
         })
-        DefinitionRegistry.a(module, PaymentStateMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, PaymentStateMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createPaymentStateMapper(scope)
         })
-        DefinitionRegistry.a(module, SummaryMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, SummaryMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createSummaryMapper(scope)
         })
-        DefinitionRegistry.a(module, ShippingInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ShippingInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createShippingInfoMapper(scope)
         })
-        DefinitionRegistry.a(module, InstructionsMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, InstructionsMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createInstructionsMapper(scope)
         })
-        DefinitionRegistry.a(module, ShopTitleResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ShopTitleResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createShopTitleResolver(scope)
         })
-        DefinitionRegistry.a(module, VoucherCheckUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherCheckUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createVoucherCheckUseCase(scope)
         })
-        DefinitionRegistry.a(module, ApplyVoucherUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ApplyVoucherUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createApplyVoucherUseCase(scope)
         })
-        DefinitionRegistry.a(module, VoucherFetcher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherFetcher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createVoucherFetcher(scope)
         })
-        DefinitionRegistry.a(module, VoucherLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createVoucherLoader(scope)
         })
         // Registration order does not follow dependency order: CheckoutResolver is registered here
         // before the SyncListener it requests. Each lookup sits inside its g_2 lambda, so it runs
         // only when that factory is invoked, not at registration.
-        DefinitionRegistry.a(module, CheckoutResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, CheckoutResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createCheckoutResolver(scope)
         })
-        DefinitionRegistry.a(module, SyncListener::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, SyncListener::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createSyncListener(scope)
         })
-        DefinitionRegistry.a(module, CheckoutRefresher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, CheckoutRefresher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
             createCheckoutRefresher(scope)
         })
     }

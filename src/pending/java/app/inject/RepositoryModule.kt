@@ -4,7 +4,7 @@ import app.address.data.AddressRepository
 import app.address.data.AddressApi
 import viewmodel.BonusViewModel
 import app.connectivity.ConnectivityProvider
-import app.di.ModuleScope
+import scope.ModuleScope
 import app.di.factory
 import app.di.get
 import app.mapper.AddressMapper

@@ -3,8 +3,8 @@ package app.milatec
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
 import app.data.local.LocalHolder
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.res.KatanaApplication
 import app.storage.StorageGateway
 import app.storage.entry.EntryStore
@@ -32,7 +32,7 @@ fun createModule(): b_2 =
  */
 private fun createDefinitions() =
     n_2 {
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             h_2::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER",
@@ -40,7 +40,7 @@ private fun createDefinitions() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideMilaTecAdapter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             AdapterHolder::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_WRITER",
@@ -48,7 +48,7 @@ private fun createDefinitions() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideMilaTecWriter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             JsonTransformer::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_READER",
@@ -57,7 +57,7 @@ private fun createDefinitions() =
             g_2(ModuleScope::provideMilaTecReader)
         )
         // Registered without a name, and provideDockWidgetUseCase looks it up with null to match.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             StorageGateway::class.java,
             null,
@@ -65,7 +65,7 @@ private fun createDefinitions() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideDockWidgetRepository)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             LocalHolder::class.java,
             null,

@@ -3,8 +3,8 @@ package app.modules
 import android.app.Application
 import app.coroutines.di.CoroutineModule
 import app.di.AppModule
-import app.di.DefinitionRegistry
-import app.di.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2

@@ -13,8 +13,8 @@ import profile.UserProfileStore
 import ui.obrovex.ObroVexViewModel
 import analytics.AnalyticsTracker
 import obrovex.ObroVexViewStateBinder
-import di.qualifier.QualifierFactory
-import di.registry.DefinitionRegistry
+import qualifier.QualifierFactory
+import registry.DefinitionRegistry
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
@@ -41,7 +41,7 @@ object ShopModules {
     private fun o_2.defineBindings() {
         // Every binding here uses the FACTORY kind, so each lookup runs its block again instead of
         // reusing an earlier instance.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             ObroVexViewStateBinder::class.java,
             null,
@@ -51,7 +51,7 @@ object ShopModules {
                 ObroVexViewStateBinder()
             },
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             MarketDetailsLoader::class.java,
             null,
@@ -71,7 +71,7 @@ object ShopModules {
                 )
             },
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             LoadBasketUseCase::class.java,
             null,
@@ -86,7 +86,7 @@ object ShopModules {
                 )
             },
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             DeliveryInfoLoader::class.java,
             null,
@@ -101,7 +101,7 @@ object ShopModules {
                 )
             },
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             HubNavigationTracker::class.java,
             null,
@@ -113,10 +113,10 @@ object ShopModules {
         )
         // This is the only binding here with a qualifier from QualifierFactory instead of null.
         // Callers must ask for it with that same qualifier.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             ObroVexViewModel::class.java,
-            QualifierFactory.forClass(ObroVexViewModel::class.java, null),
+            QualifierFactory.create(ObroVexViewModel::class.java, null),
             false,
             f_2.a_2.FACTORY,
             g_2 {

@@ -2,8 +2,8 @@ package app.obdatix
 
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.recipe.bookmark.BookmarkedRecipeMapper
 import app.recipe.bookmark2.ObdaTixRepository
 import app.recipe.bookmark3.ObdaTixStore
@@ -28,7 +28,7 @@ fun createModule() =
         // The names RECIPE_JSON_ADAPTER, RECIPE_READER and LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE
         // must match the strings used in the lookups below, because other definitions share these
         // types.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             BookmarkedRecipeMapper::class.java,
             null,
@@ -36,7 +36,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideDefaultFactory)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             h_2::class.java,
             "RECIPE_JSON_ADAPTER",
@@ -44,7 +44,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideRecipeJsonAdapter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             AdapterHolder::class.java,
             "RECIPE_WRITER",
@@ -52,7 +52,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideRecipeWriter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             JsonTransformer::class.java,
             "RECIPE_READER",
@@ -60,7 +60,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideRecipeReader)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             a_2::class.java,
             "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE",
@@ -68,7 +68,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideBoxStore)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             BookmarkedRecipeRepository::class.java,
             null,
@@ -76,7 +76,7 @@ fun createModule() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideBookmarkRepository)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             ObdaTixStore::class.java,
             null,

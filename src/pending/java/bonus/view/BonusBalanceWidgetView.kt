@@ -11,8 +11,8 @@ import app.bonus.view.BonusBalanceWidget
 import app.mission.view.BaseTileView
 import app.navigation3.AppNavigator
 import app.navigation4.navigationFor
-import app.qualifier.QualifierFactory
-import app.viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import navigation4.HubNavigationTracker
 import org.rewedigital.katana.b_2
@@ -87,7 +87,7 @@ class BonusBalanceWidgetView(
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
                 component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.a(BonusBalanceViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
                     false,
                 ).a()
             }

@@ -11,10 +11,10 @@ import app.bonus.view.BonusTeaserWidget
 import app.mission.view.BaseTileView
 import app.navigation3.AppNavigator
 import app.navigation4.navigationFor
-import app.qualifier.QualifierFactory
+import qualifier.QualifierFactory
 import app.teaser.tracking.Clock
 import app.teaser4.TeaserClickHandlers
-import app.viewmodel.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import app.widget.HideBonusTeaserViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import navigation4.HubNavigationTracker
@@ -87,7 +87,7 @@ class BonusTeaserWidgetView(
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
                 component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.a(BonusTeaserViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
                     false,
                 ).a()
             }
@@ -122,7 +122,7 @@ class BonusTeaserWidgetView(
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
                 component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.a(HideBonusTeaserViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(HideBonusTeaserViewModel::class.java, null)),
                     false,
                 ).a()
             }

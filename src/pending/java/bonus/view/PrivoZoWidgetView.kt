@@ -24,7 +24,7 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.teaser2.TeaserViewModel
 import app.teaser.TeaserTracker
 import app.mission.view.BaseTileView
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 
 class PrivoZoWidgetView(
     context: Context,

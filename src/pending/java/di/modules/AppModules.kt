@@ -26,7 +26,7 @@ import basketstate.BasketStateProvider
 import bootstrap.Bootstrap
 import invoiceaddress.InvoiceAddressViewModel
 import kotlinx.coroutines.CoroutineDispatcher
-import moduleregistry.DefinitionRegistry
+import registry.DefinitionRegistry
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
@@ -35,7 +35,7 @@ import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import profile.UserProfileStore
 import remoteconfig.RemoteConfigProvider
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 object AppModules {
 
@@ -155,7 +155,7 @@ object AppModules {
         // This is the only definition here with a non-null name. The key comes from
         // ViewModelKeys.keyName for InvoiceAddressViewModel.
         DefinitionRegistry.declare(this, InvoiceAddressViewModel::class.java,
-            ViewModelKeys.keyName(InvoiceAddressViewModel::class.java, null), false, f_2.a_2.FACTORY,
+            ViewModelKeys.create(InvoiceAddressViewModel::class.java, null), false, f_2.a_2.FACTORY,
             g_2 {
                 // CountAll, CheckoutAvailabilityChecker and ResetRunner have no declaration in
                 // this function. The other eight dependencies are declared above.

@@ -14,6 +14,15 @@ import org.rewedigital.katana.m_2
 /** Receiver (and parameter) of every provider: gives the context that resolves the declaration. */
 interface ProviderDsl {
     val context: c_2
+
+    /** The same context under the other names the app's providers use. */
+    fun context(): c_2 = context
+    val component: c_2 get() = context
+    fun component(): c_2 = context
+    val resolver: c_2 get() = context
+    fun resolver(): c_2 = context
+    fun container(): c_2 = context
+    fun a(): c_2 = context
 }
 
 /** Resolves `T` (optionally named) inside a provider. */

@@ -7,7 +7,7 @@ import auth.session.LoginStateStore
 import viewmodel.BonusViewModel
 import clock.ClockSource
 import connectivity.ConnectivityProvider
-import dsl.ModuleScope
+import scope.ModuleScope
 import environment.EnvironmentUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
@@ -35,54 +35,54 @@ object AuthModule {
 
     fun createAuthModule(): n_2 = n_2 {
 
-        DefinitionRegistry.register(this, KD.a_2::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, KD.a_2::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideAppAuthConfiguration(this) })
 
-        DefinitionRegistry.register(this, BonusViewModel::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, BonusViewModel::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideTimeSource(this) })
 
-        DefinitionRegistry.register(this, ClockSource::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, ClockSource::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideLogger(this) })
 
-        DefinitionRegistry.register(this, SingleSignOnRequestHelper::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, SingleSignOnRequestHelper::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideTokenRefresher(this) })
 
-        DefinitionRegistry.register(this, LoginStateStore::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, LoginStateStore::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideLoginDataStore(this) })
 
         // Two SharedPreferences bindings differ only by this qualifier. It must match the lookup
         // in provideLoginDataStore, or that lookup resolves nothing or the wrong file.
-        DefinitionRegistry.register(this, SharedPreferences::class.java, "LOGIN_DATA_PREFS", false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, SharedPreferences::class.java, "LOGIN_DATA_PREFS", false, f_2.a_2.FACTORY,
             g_2 { provideLoginPrefs(this) })
 
-        DefinitionRegistry.register(this, AuthStateStore::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, AuthStateStore::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideAuthStateStorage(this) })
 
         // This qualifier must match the lookup in provideAuthStateStorage and stay distinct from
         // "LOGIN_DATA_PREFS", so auth state and login data never share a file.
-        DefinitionRegistry.register(this, SharedPreferences::class.java, "AUTH_STATE_PREFS", false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, SharedPreferences::class.java, "AUTH_STATE_PREFS", false, f_2.a_2.FACTORY,
             g_2 { provideAuthStatePrefs(this) })
 
-        DefinitionRegistry.register(this, LogoutRequester::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, LogoutRequester::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideAuthApi(this) })
 
         // This is a singleton because SessionApi, also a singleton, holds it. A factory here would
         // still leave that service with only its first instance.
-        DefinitionRegistry.register(this, AuthStateService::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, AuthStateService::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideSignOnDataSource(this) })
 
-        DefinitionRegistry.register(this, SessionApi::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, SessionApi::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideSignOnServiceImpl(this) })
 
-        DefinitionRegistry.register(this, CartDataSource::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, CartDataSource::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideSignOnGateway(this) })
 
         // This is a single instance built from the application context, so it outlives any
         // activity. Both the sign-on service and the request helper get this same instance.
-        DefinitionRegistry.register(this, AuthorizationService::class.java, null, false, f_2.a_2.SINGLETON,
+        DefinitionRegistry.declare(this, AuthorizationService::class.java, null, false, f_2.a_2.SINGLETON,
             g_2 { provideAuthorizationService(this) })
 
-        DefinitionRegistry.register(this, SessionDataSource::class.java, null, false, f_2.a_2.FACTORY,
+        DefinitionRegistry.declare(this, SessionDataSource::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideLoginGateway(this) })
     }
 

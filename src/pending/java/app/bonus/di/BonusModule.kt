@@ -65,7 +65,7 @@ private fun o_2.defineBonusBindings() {
     DefinitionRegistry.declare(
         this,
         CheckoutConfirmationViewModel::class.java,
-        QualifierFactory.nameFor(CheckoutConfirmationViewModel::class.java, null),
+        QualifierFactory.create(CheckoutConfirmationViewModel::class.java, null),
         false,
         f_2.a_2.FACTORY,
         g_2 { createBonusViewModel() }

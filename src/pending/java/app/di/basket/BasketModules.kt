@@ -18,7 +18,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import dsl.ModuleScope
+import scope.ModuleScope
 import market.MarketRepository2
 import marketdata.MarketDataProvider
 import registry.DefinitionRegistry
@@ -39,38 +39,38 @@ object BasketModules {
      * argument to a provide function as the ModuleScope.
      */
     private fun o_2.definitions() {
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, MarketExistenceChecker::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideSyncUseCase(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, MarketSelector::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideBasketSyncService(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, StationaryMarketLoader::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideBasketUpdater(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, GalviRia::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideBasketLoader(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, PopularMarketsLoader::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideBasketObserver(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, ProductSearch::class.java, null, false, f_2.a_2.FACTORY,
             g_2 { provideBasketCleaner(it) }
         )
 
         // View models are registered as factories under a name derived from their class.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, GalviRiaViewModel::class.java,
             ViewModelNames.nameOf(GalviRiaViewModel::class.java, null), false, f_2.a_2.FACTORY,
             g_2 { provideBasketViewModel(it) }
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this, BaseMarketViewModel::class.java,
             ViewModelNames.nameOf(BaseMarketViewModel::class.java, null), false, f_2.a_2.FACTORY,
             g_2 { provideBasketStarter(it) }

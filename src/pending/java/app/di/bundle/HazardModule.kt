@@ -1,7 +1,7 @@
 package app.di.bundle
 
 import android.os.Bundle
-import app.di.declaration.DefinitionRegistry
+import registry.DefinitionRegistry
 import app.discovery.navigation.DiscoveryNavigator
 import de.mineto.app.navigation.discovery.model.ParcelableHazard
 import org.rewedigital.katana.f_2

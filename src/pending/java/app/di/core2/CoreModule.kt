@@ -1,9 +1,9 @@
 package app.di.core2
 
 import app.di.core.CoreModuleList
-import app.di.qualifier.QualifierFactory
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import qualifier.QualifierFactory
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.di27.AppModuleFactory
 import app.di38.StorageModule
 import app.di40.NetworkModule
@@ -56,17 +56,17 @@ private fun registerBindings(moduleBuilder: o_2) {
     // Every binding here uses f_2.a_2.FACTORY and, except the view model, a null qualifier.
     // Registration order does not follow dependency order: OfferMapper is listed before
     // DetailInfoMapper, which its creator resolves.
-    DefinitionRegistry.register(moduleBuilder, ContentInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createContentInfoMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, ImageInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createImageInfoMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, PriceParser::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPriceParser(this) })
-    DefinitionRegistry.register(moduleBuilder, OfferMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOfferMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, DetailInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDetailInfoMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, ShoppingListItemMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, ShoppingListItemToggler::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemToggler(this) })
-    DefinitionRegistry.register(moduleBuilder, FetchOffersUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createFetchOffersUseCase(this) })
-    DefinitionRegistry.register(moduleBuilder, GetSelectedMarket::class.java, null, false, f_2.a_2.FACTORY, g_2 { createGetSelectedMarket(this) })
+    DefinitionRegistry.declare(moduleBuilder, ContentInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createContentInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ImageInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createImageInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, PriceParser::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPriceParser(this) })
+    DefinitionRegistry.declare(moduleBuilder, OfferMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOfferMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, DetailInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDetailInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemToggler::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemToggler(this) })
+    DefinitionRegistry.declare(moduleBuilder, FetchOffersUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createFetchOffersUseCase(this) })
+    DefinitionRegistry.declare(moduleBuilder, GetSelectedMarket::class.java, null, false, f_2.a_2.FACTORY, g_2 { createGetSelectedMarket(this) })
     // The view model is registered under a qualifier derived from its class.
-    DefinitionRegistry.register(moduleBuilder, OfferDetailViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOfferDetailViewModel(this) })
+    DefinitionRegistry.declare(moduleBuilder, OfferDetailViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOfferDetailViewModel(this) })
 }
 
 private fun createContentInfoMapper(moduleScope: ModuleScope): ContentInfoMapper {

@@ -6,9 +6,9 @@ import app.checkout.DeliveryInfoLoader
 import app.checkout.ModifyModeUpdater
 import app.checkout7.PlaceOrderUseCase
 import app.client.ModifyModeClient
-import app.di.qualifier.QualifierFactory
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import qualifier.QualifierFactory
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.markets.AvailableEComMarketsRepository
 import app.orders.OrdersRepository
 import app.shop.address.ShopCustomerAddressService
@@ -39,15 +39,15 @@ fun featureModule(): n_2 = n_2 {
  * here does not track dependencies.
  */
 private fun registerBindings(moduleBuilder: o_2) {
-    DefinitionRegistry.register(moduleBuilder, OrderModifyDataMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderModifyDataMapper(this) })
-    DefinitionRegistry.register(moduleBuilder, DeliveryInfoLoader::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDeliveryInfoLoader(this) })
-    DefinitionRegistry.register(moduleBuilder, CheckoutStateObserver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutStateObserver(this) })
-    DefinitionRegistry.register(moduleBuilder, CheckoutRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutRefresher(this) })
-    DefinitionRegistry.register(moduleBuilder, ModifyModeUpdater::class.java, null, false, f_2.a_2.FACTORY, g_2 { createModifyModeUpdater(this) })
-    DefinitionRegistry.register(moduleBuilder, PlaceOrderUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPlaceOrderUseCase(this) })
-    DefinitionRegistry.register(moduleBuilder, OrderFulfillmentResolver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderFulfillmentResolver(this) })
+    DefinitionRegistry.declare(moduleBuilder, OrderModifyDataMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderModifyDataMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, DeliveryInfoLoader::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDeliveryInfoLoader(this) })
+    DefinitionRegistry.declare(moduleBuilder, CheckoutStateObserver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutStateObserver(this) })
+    DefinitionRegistry.declare(moduleBuilder, CheckoutRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutRefresher(this) })
+    DefinitionRegistry.declare(moduleBuilder, ModifyModeUpdater::class.java, null, false, f_2.a_2.FACTORY, g_2 { createModifyModeUpdater(this) })
+    DefinitionRegistry.declare(moduleBuilder, PlaceOrderUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPlaceOrderUseCase(this) })
+    DefinitionRegistry.declare(moduleBuilder, OrderFulfillmentResolver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderFulfillmentResolver(this) })
     // The view model is registered under a qualifier derived from its class.
-    DefinitionRegistry.register(moduleBuilder, OrderModifyViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOrderModifyViewModel(this) })
+    DefinitionRegistry.declare(moduleBuilder, OrderModifyViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOrderModifyViewModel(this) })
 }
 
 private fun createOrderModifyDataMapper(moduleScope: ModuleScope): OrderModifyDataMapper {

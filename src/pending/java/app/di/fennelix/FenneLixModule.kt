@@ -2,8 +2,8 @@ package app.di.fennelix
 
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import recipecache.FenneLixDetailsCache
 import app.recipe.hub2.FenneLixRepository
 import app.recipe.mapper2.IngredientMapper

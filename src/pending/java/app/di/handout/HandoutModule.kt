@@ -12,7 +12,7 @@ import app.style.animation.BackgroundFadeAnimator
 import app.sync3.ItemLookup
 import app.sync3.ShopStateUpdater
 import zipcode.viewmodel.ZipCodeSelectionViewModel
-import definitions.DefinitionRegistry
+import registry.DefinitionRegistry
 import loading.LoadingController
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f
@@ -21,7 +21,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import push.PushNotificationAttributesProvider
-import qualifiers.QualifierFactory
+import qualifier.QualifierFactory
 import app.talvorix2.TimeSlotLoader
 import zipcode.view.ZipCodeStateRenderer
 
@@ -65,7 +65,7 @@ private fun createHandoutDefinition(arguments: Bundle?) = n_2 {
     // definitions here.
     DefinitionRegistry.declare(
         this, ZipCodeSelectionViewModel::class.java,
-        QualifierFactory.qualifierFor(ZipCodeSelectionViewModel::class.java, null), false, f_2.a_2.FACTORY,
+        QualifierFactory.create(ZipCodeSelectionViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2 {
             // Arguments follow constructor order. Each cast must name the same type as its lookup
             // key, or construction fails with ClassCastException. Only DeliveryMode is declared in
@@ -83,7 +83,7 @@ private fun createHandoutDefinition(arguments: Bundle?) = n_2 {
     )
     DefinitionRegistry.declare(
         this, DeliveryMarketsViewModel::class.java,
-        QualifierFactory.qualifierFor(DeliveryMarketsViewModel::class.java, null), false, f_2.a_2.FACTORY,
+        QualifierFactory.create(DeliveryMarketsViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2 {
             DeliveryMarketsViewModel()
         }

@@ -23,10 +23,10 @@ import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import profile.UserProfileStore
-import provider.ModuleScope
+import scope.ModuleScope
 import market.MarketRepository
-import declaration.DefinitionRegistry
-import viewmodel.QualifierFactory
+import registry.DefinitionRegistry
+import qualifier.QualifierFactory
 
 fun createAppModules(): b_2 = b_2(
     listOf(createCoreModule()), listOf(KatanaApplication.getInstance())
@@ -36,7 +36,7 @@ private fun createCoreModule(): n_2 = n_2 { declareDependencies(this) }
 
 // Registers each binding by type and optional name, either as factory or as singleton.
 private fun declareDependencies(moduleBuilder: o_2) {
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         Function0::class.java,
         "IS_TABLET",
@@ -44,7 +44,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::createIsTabletProvider)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         OpeningTypeMapper::class.java,
         null,
@@ -54,7 +54,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
     )
     // Two singletons of the same type are told apart only by name. provideOpeningTimesAdapters
     // looks each one up by these exact strings, so renaming either one breaks that lookup.
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         OpeningTimeAdapter::class.java,
         "OPENING_TIMES_ADAPTER",
@@ -62,7 +62,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.SINGLETON,
         g_2(::createOpeningTimesAdapter)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         OpeningTimeAdapter::class.java,
         "SPECIAL_OPENING_TIMES_ADAPTER",
@@ -71,7 +71,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         g_2(::createSpecialOpeningTimesAdapter)
     )
     // Singleton, so every consumer shares one renderer holding the IS_TABLET function.
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         MapStateRenderer::class.java,
         null,
@@ -80,7 +80,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         g_2(::createOpeningTimesFactory)
     )
     // Factory: each resolution builds a new renderer, but it reuses the two singleton adapters.
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         MarketDetailsRenderer::class.java,
         null,
@@ -88,7 +88,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::provideOpeningTimesAdapters)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         SelectedMarketLoader::class.java,
         null,
@@ -96,7 +96,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::provideDataSource)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         CheckoutAvailabilityChecker::class.java,
         null,
@@ -104,7 +104,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::provideOpeningTimesDataSource)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         CheckoutRefresher::class.java,
         null,
@@ -114,7 +114,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
     )
     // Unlike the other bindings, view models are keyed by a qualifier built from their class
     // rather than a null name.
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         OrderModifyViewModel::class.java,
         QualifierFactory.create(OrderModifyViewModel::class.java, null),
@@ -122,7 +122,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::createOpeningTimesViewModel)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         CollapsibleImageHeaderViewModel::class.java,
         QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null),
@@ -130,7 +130,7 @@ private fun declareDependencies(moduleBuilder: o_2) {
         f_2.a_2.FACTORY,
         g_2(::createCollapsibleHeaderViewModel)
     )
-    DefinitionRegistry.register(
+    DefinitionRegistry.declare(
         moduleBuilder,
         MarketSearchTracker::class.java,
         null,

@@ -6,7 +6,7 @@ import app.loyalty.productimage.AlviLiaImageAdapter
 import app.loyalty.productimage2.ProductImageBinder
 import app.loyalty2.LoyaltyTracking
 import app.res.KatanaApplication
-import definitions.DefinitionRegistry
+import registry.DefinitionRegistry
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f
 import org.rewedigital.katana.f_2

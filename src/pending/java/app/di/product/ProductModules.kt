@@ -26,9 +26,9 @@ import app.productdetails2.ProductLoader
 import app.res.KatanaApplication
 import app.session.SessionApi
 import app.shop.address.ShopCustomerAddressService
-import di.qualifier.QualifierFactory
-import di.registry.DefinitionRegistry
-import di.scope.ModuleScope
+import qualifier.QualifierFactory
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
@@ -129,7 +129,7 @@ private fun createCoreModule(bundle: Bundle): n_2 = n_2 {
     // This binding uses a qualifier from QualifierFactory.nameFor rather than null, so a lookup
     // must use that same generated name to find it.
     DefinitionRegistry.declare(this, ShopProductDetailsViewModel::class.java,
-        QualifierFactory.nameFor(ShopProductDetailsViewModel::class.java, null), false, f_2.a_2.FACTORY,
+        QualifierFactory.create(ShopProductDetailsViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2 {
             // The nine arguments are passed by position. Each one is cast to the parameter type it
             // fills, so a type that changes here must also change in the constructor.

@@ -8,7 +8,7 @@ import basketstate.BasketStateProvider
 import basket.view.render.BasketViewRenderer
 import app.bonus.basket.BonusBasketMapper
 import core.CoreModules
-import declarations.DefinitionRegistry
+import registry.DefinitionRegistry
 import app.favorite.ProductListFavoriteUpdater
 import app.fulfillment.OrderTypeChecker
 import offers3.OffersViewModel
@@ -18,12 +18,12 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
-import providers.ModuleScope
+import scope.ModuleScope
 import resources.ResourceIds
 import app.search.di.SearchModules
 import obvenex.ObveNexViewModel
 import app.search.suggestions.ShopSearchUseCase
-import viewmodelkeys.QualifierFactory
+import qualifier.QualifierFactory
 
 fun offersModules(bundle: Bundle): b_2 {
     val modules = listOf(
@@ -66,7 +66,7 @@ private fun o_2.registerBindings() {
     // qualifier.
     DefinitionRegistry.declare(
         this, ObveNexViewModel::class.java,
-        QualifierFactory.qualifier(ObveNexViewModel::class.java, null), false, factoryType,
+        QualifierFactory.create(ObveNexViewModel::class.java, null), false, factoryType,
         g_2 { createViewModel() },
     )
 }

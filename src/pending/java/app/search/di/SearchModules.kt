@@ -7,13 +7,13 @@ import android.os.Bundle
 import app.res.KatanaApplication
 import basket.ui.BasketStateRenderer
 import basketstate.BasketStateProvider
-import binding.declare
+import registry.declare
 import app.bonus.basket.BonusBasketMapper
 import app.checkout6.CheckoutOptionsLoader
 import common.Bootstrap
 import common.NetworkClient
 import core.CoreModules
-import dsl.ModuleScope
+import scope.ModuleScope
 import app.favorite.FetchDetailUseCase
 import app.favorite.ProductListFavoriteUpdater
 import app.favorite.UpdateItemUseCase

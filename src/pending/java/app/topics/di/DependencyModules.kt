@@ -60,7 +60,7 @@ object DependencyModules {
         DefinitionRegistry.declare(
             module,
             SyreRenViewModel::class.java,
-            QualifierFactory.qualifierOf(SyreRenViewModel::class.java, null),
+            QualifierFactory.create(SyreRenViewModel::class.java, null),
             false,
             kind,
             g_2 { s: ModuleScope -> createTopicsViewModel(s) }

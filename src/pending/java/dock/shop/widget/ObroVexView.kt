@@ -16,7 +16,7 @@ import de.mineto.app.dock.widgets.common.customview.simplehorizontalimagelistvie
 import de.mineto.app.dock.widgets.shop.view.custom.ObroVexContentView
 import de.mineto.app.style.view.listitem.image.ListItemImageView
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceBarView
-import keys.viewModelKey
+import viewmodelkey.viewModelKey
 import app.modules.ShopModules
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2

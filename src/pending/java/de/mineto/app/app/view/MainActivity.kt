@@ -29,8 +29,8 @@ import app.click.debounce.setLightStatusBar
 import app.click.debounce.statusBarHeight
 import app.connection.ConnectionViewModel
 import app.di.allModules
-import app.di.naming.QualifierFactory
-import app.di.viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import app.dialogs.AccountActionDialog
 import app.dialogs.DrawerActionDialog
 import app.drawer.DrawerMenuBinder

@@ -76,7 +76,7 @@ import katana.KatanaRootHolder
 import org.rewedigital.katana.Component
 import ui.swipe.ItemSwipeHelper
 import viewmodel.ViewModelProviderFactory
-import viewmodel.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Full-screen fragment for the basket. Market selection, the order-modify banner, line items,

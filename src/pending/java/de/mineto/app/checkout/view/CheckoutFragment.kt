@@ -43,8 +43,8 @@ import app.market.ShopPhase
 import app.placeholder.ServiceSelectionNavigation
 import strings.StringIds
 import summary.ClickOption
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelname.viewModelName
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import voucher.VoucherNavigator
 
 /**

@@ -19,8 +19,8 @@ import consent8.ConsentNavigator
 import consentsource.ConsentSourceArguments
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import viewmodelkey.QualifierFactory
-import viewmodelfactory.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import login.navigation.LoginGuard
 import consentdi.consentComponent
 

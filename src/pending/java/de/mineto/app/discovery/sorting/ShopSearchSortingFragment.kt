@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import layouts.LayoutIds
 import org.rewedigital.katana.m_2
 import shop.filter.ShopFilterAndSortingViewModel
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelqualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 /**
  * Lets the user pick the sort order of the shop search.

@@ -47,7 +47,7 @@ import tracking.DockTracker
 import navigation4.HomeTab
 import navigation4.Placement
 import app.consent2.UserConsentViewModel
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import app.widget.HideBonusTeaserViewModel
 import app.widget.WidgetOrderViewModel
 

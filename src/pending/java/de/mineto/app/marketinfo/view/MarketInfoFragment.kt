@@ -42,8 +42,8 @@ import o2.ContextColors
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.logging2.Logger2
-import vE.ViewModelProviderFactory
-import wE.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 import z6.MarketMap
 
 class MarketInfoFragment : FullScreenFragment (
@@ -82,7 +82,7 @@ class MarketInfoFragment : FullScreenFragment (
         // one instance is kept across configuration changes.
         return ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.viewModelKey(MarketInfoViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierFactory.create(MarketInfoViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(MarketInfoViewModel::class.java)
@@ -526,7 +526,7 @@ class MarketInfoFragment : FullScreenFragment (
         // when none is stored for this fragment.
         return ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.viewModelKey(CollapsibleImageHeaderViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(CollapsibleImageHeaderViewModel::class.java)

@@ -20,8 +20,8 @@ import app.resources2.LayoutResources
 import app.resources2.ShapeIds
 import app.search.mapper.SearchParametersMapper
 import app.view.children
-import app.viewmodel.factory.ViewModelProviderFactory
-import app.viewmodel.key.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 import de.mineto.app.recipes.databinding.FragmentRecipeSearchFilterBinding
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView
 import recipe.search.filter.RecipeSearchFilterViewModel

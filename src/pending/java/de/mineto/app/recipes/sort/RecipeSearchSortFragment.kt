@@ -22,7 +22,7 @@ import org.rewedigital.katana.m_2
 import recipes.R
 import app.sorting.SortingViewModel
 import sortresult.sendSorting
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
 class RecipeSearchSortFragment : DialogFragment(R.layout.fragment_recipe_search_sort), CoroutineScope {

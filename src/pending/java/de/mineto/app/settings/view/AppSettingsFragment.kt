@@ -17,7 +17,7 @@ import settingsdi.createSettingsComponent
 import settingsresources.Layouts
 import settingsresources.Strings
 import app.consent2.UserConsentViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 /**

@@ -34,7 +34,7 @@ import extensions.callTo
 import extensions.openDownloadedFile
 import extensions.openUrl
 import extensions.sendMail
-import factory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import holder.WebViewHolder
 import injection.WebInjection
 import manifest.AppPermissions

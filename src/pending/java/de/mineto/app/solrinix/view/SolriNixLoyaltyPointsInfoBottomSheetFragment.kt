@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import injection.createModules
-import keys.QualifierFactory
+import qualifier.QualifierFactory
 import app.navigation3.AppNavigator
 import loyalty.scan.LoyaltyScanViewModel
 import solrinix.view.SolriNixLoyaltyPointsInfoBottomSheet

@@ -42,7 +42,7 @@ import forms.dropDownText
 import forms.inputText
 import host.ShopHostActivity
 import injection.createInvoiceAddressComponent
-import keys.viewModelKey
+import viewmodelkey.viewModelKey
 import mapper.SalutationMapper
 import navhost.findNavController
 import navigation.Navigator

@@ -30,9 +30,9 @@ import app.navigation.NavigationHost
 import navigator.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import qualifiers.QualifierFactory
+import qualifier.QualifierFactory
 import timeout.withTimeoutOutcome
-import viewmodels.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 
 @ExperimentalCoroutinesApi
 class SolsaNiaFragment : FullScreenFragment() {

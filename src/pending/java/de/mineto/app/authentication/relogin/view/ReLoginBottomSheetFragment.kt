@@ -15,7 +15,7 @@ import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragm
 import navigation.AppNavigator
 import Ad.ReloginBottomSheetScreen
 import routing.navigateToDestination
-import viewmodelfactory.LambdaViewModelFactory
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import viewmodelkey.viewModelKey
 
 /**

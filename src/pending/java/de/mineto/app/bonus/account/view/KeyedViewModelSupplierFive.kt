@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.bonus.subscription.BonusTeaserViewModel
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class KeyedViewModelSupplierFive(
     private val container: b_2,
@@ -13,7 +13,7 @@ class KeyedViewModelSupplierFive(
     override fun invoke(): ViewModel {
         // Resolves the ViewModel registered under the keyOf name for BonusTeaserViewModel and the
         // given key.
-        val name = ViewModelKeys.keyOf(BonusTeaserViewModel::class.java, key)
+        val name = ViewModelKeys.create(BonusTeaserViewModel::class.java, key)
         return container.f().f(m_2.a.b(ViewModel::class.java, name), false).a() as ViewModel
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import account.BelreRaViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class KeyedViewModelSupplierFour(
     private val container: b_2,
@@ -13,7 +13,7 @@ class KeyedViewModelSupplierFour(
     override fun invoke(): ViewModel {
         // Resolves the ViewModel registered under the keyOf name for BelreRaViewModel and the
         // given key.
-        val name = ViewModelKeys.keyOf(BelreRaViewModel::class.java, key)
+        val name = ViewModelKeys.create(BelreRaViewModel::class.java, key)
         return container.f().f(m_2.a.b(ViewModel::class.java, name), false).a() as ViewModel
     }
 }

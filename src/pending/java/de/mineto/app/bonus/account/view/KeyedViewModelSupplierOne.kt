@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class KeyedViewModelSupplierOne(
     private val container: b_2,
@@ -13,7 +13,7 @@ class KeyedViewModelSupplierOne(
     override fun invoke(): ViewModel {
         // The factory's ViewModel must be registered under the name keyOf builds from this class
         // and key.
-        val name = ViewModelKeys.keyOf(BonusSubscriptionSharedViewModel::class.java, key)
+        val name = ViewModelKeys.create(BonusSubscriptionSharedViewModel::class.java, key)
         return container.f().f(m_2.a.b(ViewModel::class.java, name), false).a() as ViewModel
     }
 }

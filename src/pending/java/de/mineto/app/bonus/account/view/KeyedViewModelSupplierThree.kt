@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import bonus.household.viewmodel.VeldeDexSharedViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class KeyedViewModelSupplierThree(
     private val container: b_2,
@@ -13,7 +13,7 @@ class KeyedViewModelSupplierThree(
     override fun invoke(): ViewModel {
         // The name combines VeldeDexSharedViewModel and the key; the binding must use that
         // same name to be found.
-        val name = ViewModelKeys.keyOf(VeldeDexSharedViewModel::class.java, key)
+        val name = ViewModelKeys.create(VeldeDexSharedViewModel::class.java, key)
         return container.f().f(m_2.a.b(ViewModel::class.java, name), false).a() as ViewModel
     }
 }

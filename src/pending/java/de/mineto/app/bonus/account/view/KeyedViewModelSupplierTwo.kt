@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import login.navigation.LoginGuard
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import viewmodelkeys.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class KeyedViewModelSupplierTwo(
     private val container: b_2,
@@ -13,7 +13,7 @@ class KeyedViewModelSupplierTwo(
     override fun invoke(): ViewModel {
         // Lookup relies on a ViewModel bound under the keyOf name for LoginGuard and the given
         // key.
-        val name = ViewModelKeys.keyOf(LoginGuard::class.java, key)
+        val name = ViewModelKeys.create(LoginGuard::class.java, key)
         return container.f().f(m_2.a.b(ViewModel::class.java, name), false).a() as ViewModel
     }
 }

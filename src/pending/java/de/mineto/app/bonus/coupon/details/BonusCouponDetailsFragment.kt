@@ -22,7 +22,7 @@ import screencallbacks.ScreenCallbacks
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.tracking.BonusCouponTracker
 import viewmodel.ViewModelProviderFactory
-import viewmodelkeys.QualifierFactory
+import qualifier.QualifierFactory
 
 class BonusCouponDetailsFragment : FullScreenFragment() {
 

@@ -20,7 +20,7 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import bonus.coupon.tabs.PrivoZoTabsScreen
 import app.bonus.tracking.BonusCouponTracker
 import viewmodel.ViewModelProviderFactory
-import viewmodelkeys.QualifierFactory
+import qualifier.QualifierFactory
 
 /**
  * This fragment represents the bonus coupons tab screen.

@@ -58,7 +58,7 @@ class PrivoZoFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(BonusSubscriptionSharedViewModel::class.java, null),
+                                    QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },
@@ -70,7 +70,7 @@ class PrivoZoFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(PrivoZoViewModel::class.java, null),
+                                    QualifierFactory.create(PrivoZoViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },
@@ -82,7 +82,7 @@ class PrivoZoFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(DockViewModel::class.java, null),
+                                    QualifierFactory.create(DockViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },

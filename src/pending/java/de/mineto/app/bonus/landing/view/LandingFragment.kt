@@ -60,7 +60,7 @@ class LandingFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(LandingViewModel::class.java, null),
+                                    QualifierFactory.create(LandingViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },
@@ -74,7 +74,7 @@ class LandingFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(BonusSubscriptionSharedViewModel::class.java, null),
+                                    QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },
@@ -88,7 +88,7 @@ class LandingFragment : FullScreenFragment() {
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.viewModelKey(LoginGuard::class.java, null),
+                                    QualifierFactory.create(LoginGuard::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },

@@ -39,7 +39,7 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
                     // The factory runs only when the activity's store has no BonusBalanceViewModel
                     // yet. Later calls, including recompositions, get the stored instance.
                     component.f().f(
-                        m_2.b(ViewModel::class.java, QualifierFactory.nameFor(BonusBalanceViewModel::class.java, null)),
+                        m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
                         false
                     ).a() as ViewModel
                 }
@@ -50,7 +50,7 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
                 requireActivity(),
                 ViewModelProviderFactory {
                     component.f().f(
-                        m_2.b(ViewModel::class.java, QualifierFactory.nameFor(BonusSubscriptionSharedViewModel::class.java, null)),
+                        m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                         false
                     ).a() as ViewModel
                 }

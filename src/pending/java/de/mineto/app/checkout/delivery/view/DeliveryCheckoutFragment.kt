@@ -38,7 +38,7 @@ import ui.Shown
 import ui.applyVisibility
 import ui.observeActions
 import ui.observeState
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import viewmodelkey.QualifierKeys
 
 /**

@@ -19,7 +19,7 @@ import dialog.DialogController
 import extensions.observe
 import extensions.observeEvents
 import extensions.pauseScrolling
-import factory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import help.PaymentHelp
 import injection.CheckoutInjection
 import navigation.Destination

@@ -28,8 +28,8 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import app.payment.webview.PaymentWebViewModel
 import resources.LayoutIds
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkeys.viewModelKey
+import viewmodel.ViewModelProviderFactory
+import viewmodelkey.viewModelKey
 import webview.state.WebViewStateRenderer
 
 /**

@@ -31,8 +31,8 @@ import screentracking.ScreenTracker
 import settings.CheckoutSettings
 import timeslot.PickupTimeslotStore
 import tracking.CheckoutTracker
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import viewstate.ViewStateSwitcher
 
 class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {

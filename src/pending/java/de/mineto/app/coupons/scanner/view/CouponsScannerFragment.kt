@@ -21,7 +21,7 @@ import scanner.CouponsScannerViewModel
 import scannerui.CouponsScannerInstruction
 import scannerui.QrCodeScannerScreen
 import sharedcoupons.CouponsViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
 internal class CouponsScannerFragment : FullScreenFragment() {

@@ -55,8 +55,8 @@ import timeslotext.handleTimeSlotState
 import app.alternatives2.AlternativeProductsLauncher
 import uikit.Bootstrap
 import uikit.NetworkClient
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Full-screen list of alternatives for one product. The product and the screen it was opened from

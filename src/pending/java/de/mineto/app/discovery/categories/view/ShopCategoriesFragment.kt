@@ -33,7 +33,7 @@ import app.shop.navigation.ShopNavigator
 import app.timeslot2.TimeSlotExpirationViewModel
 import timeslotstatus.renderTimeSlotStatus
 import category.CategoryTracker
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_category) {

@@ -53,8 +53,8 @@ import tracking.ProductListTracking
 import trackingparams.TrackingParams
 import uihelpers.BasketAnimationHelper
 import uihelpers.ViewStateSwitcher
-import viewmodelfactory.ViewModelFactory
-import viewmodelname.viewModelName
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_category_overview),
   FavoriteUpdateNavigator {

@@ -29,8 +29,8 @@ import shopcoupons.ShopCouponsViewModel
 import texts.StringIds
 import tracking.CouponDetailsDataViewModel
 import tracking.CouponOrigin
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 class ShopCouponsFragment : FullScreenFragment() {
 
@@ -53,7 +53,7 @@ class ShopCouponsFragment : FullScreenFragment() {
         // Scoped to the activity, so this state, including the coupon chosen in onCouponClick,
         // outlives this fragment and survives navigating to the detail screen.
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            val key = ViewModelKeys.keyOf(ShopCouponsViewModel::class.java, null)
+            val key = ViewModelKeys.create(ShopCouponsViewModel::class.java, null)
             // The factory only runs when the store holds no instance of this class yet; later
             // lookups return the existing one.
             component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
@@ -62,7 +62,7 @@ class ShopCouponsFragment : FullScreenFragment() {
     private val paybackViewModel by lazy {
         val component = scope
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            val key = ViewModelKeys.keyOf(CouponDetailsViewModel::class.java, null)
+            val key = ViewModelKeys.create(CouponDetailsViewModel::class.java, null)
             component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
         })[CouponDetailsViewModel::class.java]
     }
@@ -71,7 +71,7 @@ class ShopCouponsFragment : FullScreenFragment() {
         // Scoped to the fragment, unlike the other two, so teaser state is dropped when this
         // screen leaves the back stack.
         ViewModelProvider(this, ViewModelFactory {
-            val key = ViewModelKeys.keyOf(PaybackTeaserViewModel::class.java, null)
+            val key = ViewModelKeys.create(PaybackTeaserViewModel::class.java, null)
             component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
         })[PaybackTeaserViewModel::class.java]
     }

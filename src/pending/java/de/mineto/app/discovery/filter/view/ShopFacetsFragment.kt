@@ -13,7 +13,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.createModules
 import discovery.R
 import app.facet.FacetAdapter
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import frames.FrameBootstrap
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2

@@ -53,7 +53,7 @@ import uiextensions.showSnackbar
 import uiextensions.showSnackbarRes
 import viewbinding.autoCleared
 import viewmodelfactory.ComponentViewModelFactory
-import viewmodelname.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class ObveNexFragment :
     FullScreenFragment(R.layout.fragment_shop_offers),

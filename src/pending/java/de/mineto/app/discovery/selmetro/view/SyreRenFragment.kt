@@ -69,8 +69,8 @@ import recipesearch.setVisibilityState
 import viewbinding.fragmentViewBinding
 import app.shop.overview.SyreRenViewModel
 import viewswitcher.ViewSwitcher
-import vmfactory.LambdaViewModelFactory
-import vmkey.viewModelKey
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import viewmodelkey.viewModelKey
 import basketui.R as BasketR
 import de.mineto.app.style.R as StyleR
 

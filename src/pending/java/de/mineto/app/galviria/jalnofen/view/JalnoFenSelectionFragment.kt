@@ -17,7 +17,7 @@ import jalnofen.ui.JalnoFenSelection
 import app.di46.AppModules
 import app.placeholder.ServiceSelectionNavigation
 import org.rewedigital.katana.m_2
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 internal class JalnoFenSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {

@@ -26,8 +26,8 @@ import pickup.PickupMarketSearchState
 import pickup.market.search.PickupMarketSearchViewModel
 import app.placeholder.ServiceSelectionNavigation
 import tracking.ServiceSelectionTracking
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 class ServiceSelectionFragment
     : FullScreenFragment(R.layout.fragment_service_selection) {
@@ -38,7 +38,7 @@ class ServiceSelectionFragment
         ViewModelProvider(
             requireActivity(),
             LambdaViewModelFactory {
-                val key = ViewModelKeys.keyFor(AuthViewModel::class.java, null)
+                val key = ViewModelKeys.create(AuthViewModel::class.java, null)
                 component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
             }
         ).get(AuthViewModel::class.java)
@@ -54,7 +54,7 @@ class ServiceSelectionFragment
         ViewModelProvider(
             this,
             LambdaViewModelFactory {
-                val key = ViewModelKeys.keyFor(ServiceSelectionViewModel::class.java, null)
+                val key = ViewModelKeys.create(ServiceSelectionViewModel::class.java, null)
                 component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
             }
         ).get(ServiceSelectionViewModel::class.java)
@@ -65,7 +65,7 @@ class ServiceSelectionFragment
         ViewModelProvider(
             requireActivity(),
             LambdaViewModelFactory {
-                val key = ViewModelKeys.keyFor(PickupMarketSearchViewModel::class.java, null)
+                val key = ViewModelKeys.create(PickupMarketSearchViewModel::class.java, null)
                 component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
             }
         ).get(PickupMarketSearchViewModel::class.java)
@@ -75,7 +75,7 @@ class ServiceSelectionFragment
         ViewModelProvider(
             requireActivity(),
             LambdaViewModelFactory {
-                val key = ViewModelKeys.keyFor(LoginViewModel::class.java, null)
+                val key = ViewModelKeys.create(LoginViewModel::class.java, null)
                 component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
             }
         ).get(LoginViewModel::class.java)

@@ -28,12 +28,12 @@ import extensions.observeLiveData
 import extensions.observeLiveEventInView
 import extensions.setVisibilityState
 import extensions.showSnackbarRes
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import loading.Bootstrap
 import app.market.ShopPhase
-import naming.viewModelKey
+import viewmodelkey.viewModelKey
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.res3.CommonStrings

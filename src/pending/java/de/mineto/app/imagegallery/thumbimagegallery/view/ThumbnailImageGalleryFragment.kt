@@ -17,7 +17,7 @@ import app.gallery.di.imageGalleryModule
 import app.gallery.nav.FullScreenNavigator
 import app.gallery.viewmodel.ImageGalleryViewModel
 import app.injection.InjectionViewModelFactory
-import app.injectionkeys.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.navigation3.AppNavigator
 import app.screen.ScreenSetup
 import binding2.ScreenBinding

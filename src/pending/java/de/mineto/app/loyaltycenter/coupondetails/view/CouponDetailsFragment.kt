@@ -20,8 +20,8 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import resumehooks.ResumeHooks
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 import weburls.PersonalDataViewModel
 
 class CouponDetailsFragment : FullScreenFragment() {
@@ -40,7 +40,7 @@ class CouponDetailsFragment : FullScreenFragment() {
         val activity = requireActivity()
         ViewModelProvider(activity, LambdaViewModelFactory {
             component.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.nameFor(CouponDetailsViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, ViewModelKeys.create(CouponDetailsViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(CouponDetailsViewModel::class.java)

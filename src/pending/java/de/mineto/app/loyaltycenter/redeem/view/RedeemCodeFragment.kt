@@ -13,7 +13,7 @@ import redeemcodecomponent.redeemCodeComponent
 import redeemcodeui.RedeemCodeScreen
 import redeemcodeviewmodel.RedeemCodeViewModel
 import viewmodelfactory.ProviderViewModelFactory
-import viewmodelkey.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 internal class RedeemCodeFragment : FullScreenFragment() {
 

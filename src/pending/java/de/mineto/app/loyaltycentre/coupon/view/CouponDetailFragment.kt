@@ -31,7 +31,7 @@ import loyaltybinding.FragmentCouponDetailBinding
 import org.rewedigital.katana.m_2
 
 import screentracking.ScreenTracker
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import viewmodelkeys.QualifierKeys
 
 class CouponDetailFragment : Fragment(R.layout.fragment_coupon_detail) {

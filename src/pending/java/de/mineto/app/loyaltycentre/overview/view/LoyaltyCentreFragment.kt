@@ -32,7 +32,7 @@ import observation.observe
 import org.rewedigital.katana.Component
 import screentracking.ScreenTracker
 import tracking.TrackingViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
 internal class LoyaltyCentreFragment : Fragment(R.layout.fragment_loyalty_centre) {
 

@@ -32,8 +32,8 @@ import app.discovery.resources.ViewIds
 import app.topics.model.BatchPushTopic
 import app.loyalty.mapper2.AlviLiaMapper
 import app.loyalty2.LoyaltyTracking
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkeys.ViewModelKeys
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory as ViewModelKeys
 import app.di45.AppModule
 import login.navigation.LoginGuard
 import loyaltypoints.view.LoyaltyPointsRenderer
@@ -64,7 +64,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
         // fragment, so the instance survives configuration changes.
         ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.keyOf(LoyaltyPointsViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(LoyaltyPointsViewModel::class.java)
@@ -72,7 +72,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
     private val headerViewModel: CollapsibleImageHeaderViewModel by lazy {
         ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.keyOf(CollapsibleImageHeaderViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, ViewModelKeys.create(CollapsibleImageHeaderViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(CollapsibleImageHeaderViewModel::class.java)
@@ -84,7 +84,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
     private val statusViewModel: LoginGuard by lazy {
         ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.keyOf(LoginGuard::class.java, null)),
+                m_2.b(ViewModel::class.java, ViewModelKeys.create(LoginGuard::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(LoginGuard::class.java)

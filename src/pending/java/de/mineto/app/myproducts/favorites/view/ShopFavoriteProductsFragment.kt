@@ -31,7 +31,7 @@ import extensions.observeState
 import extensions.showSnackbarAboveNav
 import filters.toDomain
 import filters.toParcelable
-import keys.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import ralvidor.slideInFromAnchor
 import navigation.Navigator
 import ordermodify.OrderModifyViewModel
@@ -48,7 +48,7 @@ import app.timeslot2.TimeSlotExpirationViewModel
 import tracking.FavoritesTracking
 import recipesearch.ImageAnimator
 import recipesearch.LoadingStateHelper
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
 class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_favorite_products) {
     /**

@@ -24,8 +24,8 @@ import app.myproducts.composable.EditFavoriteListsBottomSheetDialogView
 import injection.createComponent
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import qualifiers.QualifierFactory
-import factories.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 
 /**
  * Bottom sheet that allows adding a favorite product to selected lists or creating a new one.
@@ -46,7 +46,7 @@ class EditFavoriteListsBottomSheetDialogFragment :
         // this fragment, so the instance resolved from the component survives configuration
         // changes.
         val factory = ViewModelProviderFactory {
-            val name = QualifierFactory.viewModelName(EditFavoritesViewModel::class.java, null)
+            val name = QualifierFactory.create(EditFavoritesViewModel::class.java, null)
             c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
         }
         ViewModelProvider(this, factory).get(EditFavoritesViewModel::class.java)

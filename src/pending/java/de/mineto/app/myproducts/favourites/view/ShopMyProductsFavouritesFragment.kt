@@ -38,10 +38,10 @@ import shopviews.ViewStateSwitcher
 import favouritesviewmodel.ShopMyProductsFavouritesViewModel
 import ralvidor.attachToAppBar
 import shopmodel.SortingType
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import mapping.toBasketSummary
 import mapping.toFilter
-import viewmodelkeys.viewModelKey
+import viewmodelkey.viewModelKey
 
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2

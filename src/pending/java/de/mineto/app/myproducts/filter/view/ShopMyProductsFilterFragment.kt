@@ -29,7 +29,7 @@ import org.rewedigital.katana.m_2
 import texts.R as TextsR
 import tracking.MyProductsFilterTracker
 import productfilter.FilterViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_my_products_filter) {

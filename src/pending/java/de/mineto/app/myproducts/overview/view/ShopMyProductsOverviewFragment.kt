@@ -33,7 +33,7 @@ import extensions.observeLiveEventInView
 import extensions.showSnackbar
 import factory.ViewModelDefaults
 import myproducts.MyProductsAdapter
-import keys.viewModelKey
+import viewmodelkey.viewModelKey
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import ordermodify.OrderModifyViewModel

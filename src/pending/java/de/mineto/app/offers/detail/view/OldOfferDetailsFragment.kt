@@ -33,7 +33,7 @@ import thumbnails.ThumbnailPageChangeCallback
 import tracking.OfferDetailsInteractor
 import uiextensions.boundsOnScreen
 import uiextensions.observe
-import viewmodelfactory.LambdaViewModelFactory
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import viewmodelnames.ViewModelNames
 
 class OldOfferDetailsFragment : FullScreenFragment(R.layout.fragment_offer_detail) {

@@ -12,7 +12,7 @@ import de.mineto.app.offers.R
 import de.mineto.app.offers.databinding.FragmentHandoutOverviewBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.CoreModule
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import gallery.GalleryAdapter
 import gallery.GalleryStateBinder
 import handout.HandoutOverviewViewModel

@@ -15,8 +15,8 @@ import app.di11.AppModules
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.offers.navigation.OffersNavigator
-import app.qualifier.QualifierFactory
-import app.viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import offers.overview.BrateDorScreen
@@ -57,7 +57,7 @@ class BrateDorFragment : FullScreenFragment() {
                 val offerViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        val name = QualifierFactory.viewModelName(BrateDorViewModel::class.java, null)
+                        val name = QualifierFactory.create(BrateDorViewModel::class.java, null)
                         c_2.f(
                             katanaContainer.f(),
                             m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
@@ -70,7 +70,7 @@ class BrateDorFragment : FullScreenFragment() {
                 val bonusSharedViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        val name = QualifierFactory.viewModelName(BonusSubscriptionSharedViewModel::class.java, null)
+                        val name = QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)
                         c_2.f(
                             katanaContainer.f(),
                             m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
@@ -81,7 +81,7 @@ class BrateDorFragment : FullScreenFragment() {
                 val bonusTeaserViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        val name = QualifierFactory.viewModelName(BonusTeaserViewModel::class.java, null)
+                        val name = QualifierFactory.create(BonusTeaserViewModel::class.java, null)
                         c_2.f(
                             katanaContainer.f(),
                             m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),

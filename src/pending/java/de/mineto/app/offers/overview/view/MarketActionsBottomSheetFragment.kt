@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import app.bookmarks.state.BrateDorViewModel
 import app.di11.AppModules
 import app.navigation3.AppNavigator
-import app.qualifier.QualifierFactory
-import app.viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import offers.overview.MarketActionsScreen
@@ -39,7 +39,7 @@ class MarketActionsBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragm
                         // The binding is keyed by ViewModel plus this name, so view models
                         // registered under the same ViewModel type are told apart only by the
                         // name.
-                        val name = QualifierFactory.viewModelName(BrateDorViewModel::class.java, null)
+                        val name = QualifierFactory.create(BrateDorViewModel::class.java, null)
                         c_2.f(
                             katanaContainer.f(),
                             m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),

@@ -25,7 +25,7 @@ import org.rewedigital.katana.m_2
 import service.ServiceType
 import viewmodel.OrderModifyInfoViewModel
 import viewmodelfactory.LazyViewModelFactory
-import viewmodelkeys.viewModelKey
+import viewmodelkey.viewModelKey
 
 class OrderModifyInfoBottomSheet : BottomSheetDialogFragment() {
 

@@ -17,8 +17,8 @@ import ordernavigation.FragmentNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 class ShopOrderDetailArticlesFragment : FullScreenFragment() {
 
@@ -55,7 +55,7 @@ class ShopOrderDetailArticlesFragment : FullScreenFragment() {
         ViewModelProvider(requireActivity(), ViewModelFactory {
             c_2.f(
                 component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.of(ShopOrderArticlesViewModel::class.java, null), null, null, 12, null),
+                m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.create(ShopOrderArticlesViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null
             ).a() as ViewModel
         }).get(ShopOrderArticlesViewModel::class.java)

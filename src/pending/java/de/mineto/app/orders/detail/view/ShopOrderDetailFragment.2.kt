@@ -72,7 +72,7 @@ import ui.showErrorText
 import ui.showSnackbar
 import viewbinding.autoCleared
 import viewmodel.OrderDetailsViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import visibility.VisibilitySwitcher
 
 class ShopOrderDetailFragment : FullScreenFragment(OrderDetailsLayout.fragment_shop_order_detail) {

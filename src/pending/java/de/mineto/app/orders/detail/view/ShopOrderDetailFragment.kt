@@ -29,7 +29,7 @@ import scoped.ScopedViewModelKey
 import shop.ShopViewModelKey
 import summary.SummaryAction
 import summary.SummaryActionHandlerView
-import viewmodel.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Order detail screen that switches between loading, error and content, and fills the product

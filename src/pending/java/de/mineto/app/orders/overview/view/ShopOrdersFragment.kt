@@ -24,7 +24,7 @@ import overview.ShopOrdersViewModel
 import provider.OrdersProvider
 import res.R
 import screenstate.ScreenStateViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
 class ShopOrdersFragment : FullScreenFragment(

@@ -25,7 +25,7 @@ import subscription.SubscriptionViewModel
 import injection.InjectorFactory
 import binder.PaybackEbonUiBinder
 import settings.CheckoutSettings
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import viewmodelkey.QualifierKeys
 
 class PaybackEbonFragment : Fragment() {

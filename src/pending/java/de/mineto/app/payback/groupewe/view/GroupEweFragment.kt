@@ -13,8 +13,8 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import navigation.FragmentNavigator
 import paybackdi.paybackComponent
 import personaldata.PersonalDataViewModel
-import viewmodelfactory.ViewModelFactory
-import viewmodelname.viewModelName
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import webconfig.WebViewConfig
 import webenvironment.WebEnvironment
 import webview.WebViewCallbacks

@@ -17,7 +17,7 @@ import delegates.viewBinding
 import di.createScope
 import extensions.ClickListenerBinder
 import extensions.observe
-import keys.viewModelKey
+import viewmodelkey.viewModelKey
 import navigation.FragmentNavigator
 import navigation.NavigationDirection
 import org.rewedigital.katana.c_2

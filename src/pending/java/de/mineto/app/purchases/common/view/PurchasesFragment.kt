@@ -24,8 +24,8 @@ import org.rewedigital.katana.m_2
 import purchasescopes.purchasesScope
 import app.purchases.toolbar.PurchasesScreen
 import push.PushNotificationAttributesProvider
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 class PurchasesFragment : FullScreenFragment() {
 

@@ -77,7 +77,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
      */
     private val viewModel: RecipeBookmarksViewModel by lazy {
         val factory = ViewModelProviderFactory {
-            val name = QualifierFactory.viewModelKey(RecipeBookmarksViewModel::class.java, null)
+            val name = QualifierFactory.create(RecipeBookmarksViewModel::class.java, null)
             katanaScope.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
         }
         ViewModelProvider(this, factory).get(RecipeBookmarksViewModel::class.java)

@@ -46,8 +46,8 @@ import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
 import app.shortcut.TrackingPage
 import viewmodel.FenneLixDetailsViewModel
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 /**
  * Recipe detail screen. The recipe argument seeds the dependency scope, and an optional recipe id
@@ -132,7 +132,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     // The factory only runs when this fragment has no stored instance yet. An existing instance is
     // returned as-is and is not rebuilt from the scope.
     val factory = ViewModelProviderFactory {
-      val key = QualifierFactory.createKey(CollapsibleImageHeaderViewModel::class.java, null)
+      val key = QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null)
 
       return@ViewModelProviderFactory f(katana.f(), m_2.b(ViewModel::class.java, key), false).a() as ViewModel
     }
@@ -144,7 +144,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     val katana = katanaScope
 
     val factory = ViewModelProviderFactory {
-      val key = QualifierFactory.createKey(FenneLixDetailsViewModel::class.java, null)
+      val key = QualifierFactory.create(FenneLixDetailsViewModel::class.java, null)
 
       return@ViewModelProviderFactory f(katana.f(), m_2.b(ViewModel::class.java, key), false).a() as ViewModel
     }

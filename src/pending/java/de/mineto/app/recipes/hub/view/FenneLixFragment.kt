@@ -26,7 +26,7 @@ import de.mineto.app.style.view.searchview.SearchView2Preview
 import org.rewedigital.katana.m_2
 import fonts.FontLoader
 import recipes.RecipeAnalytics
-import viewmodels.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkeys.viewModelQualifier
 import android.os.Bundle
 import android.view.View

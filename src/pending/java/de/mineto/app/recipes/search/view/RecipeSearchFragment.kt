@@ -18,7 +18,7 @@ import extensions.hideKeyboard
 import extensions.observeLiveDataInView
 import extensions.observeLiveEventInView
 import extensions.showKeyboard
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
     private val viewModel: RecipeSearchViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
-            val key = QualifierFactory.viewModelKey(RecipeSearchViewModel::class.java, null)
+            val key = QualifierFactory.create(RecipeSearchViewModel::class.java, null)
             c_2.f(component.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
         }).get(RecipeSearchViewModel::class.java)
     }

@@ -37,7 +37,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
             val employeeCardViewModel = ViewModelProvider(
                 this@RenleFenOverviewFragment,
                 ViewModelProviderFactory {
-                    val name = QualifierFactory.viewModelName(EmployeeCardViewModel::class.java, null)
+                    val name = QualifierFactory.create(EmployeeCardViewModel::class.java, null)
                     appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
                 }
             ).get(EmployeeCardViewModel::class.java)
@@ -46,7 +46,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
             val loginGuard = ViewModelProvider(
                 this@RenleFenOverviewFragment,
                 ViewModelProviderFactory {
-                    val name = QualifierFactory.viewModelName(LoginGuard::class.java, null)
+                    val name = QualifierFactory.create(LoginGuard::class.java, null)
                     appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
                 }
             ).get(LoginGuard::class.java)

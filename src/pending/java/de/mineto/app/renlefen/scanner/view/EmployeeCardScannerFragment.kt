@@ -23,7 +23,7 @@ import app.renlefen.scanner.EmployeeCardScannerScreen
 import scanning.BatchScanner
 import app.strings.resources.CheckoutStringsProvider
 import viewmodel.ViewModelProviderFactory
-import viewmodelkeys.QualifierFactory
+import qualifier.QualifierFactory
 
 class EmployeeCardScannerFragment : FullScreenFragment() {
 

@@ -24,7 +24,7 @@ import scope.ScopeProvider
 import selection.SelectionPresenter
 import servicetype.ServiceType
 import tracking.ServiceSelectionTracker
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.KeyNames
 
 internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_selection) {

@@ -39,7 +39,7 @@ import org.rewedigital.katana.m_2
 import pagereset.PageResetter
 import pickup.R
 import pickupinfo.PickupInfoViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.ViewModelKey
 import voice.launchVoiceInput
 import voice.registerVoiceInput

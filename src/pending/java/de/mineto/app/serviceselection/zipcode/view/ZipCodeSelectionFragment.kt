@@ -35,7 +35,7 @@ import org.rewedigital.katana.m_2
 import renderer.StateRenderer
 import selection.ServiceSelectionViewModel
 import servicetype.ServiceArguments
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 import zipcodeinput.ZipCodeInputViewModel
 

@@ -24,7 +24,7 @@ import qualifier.qualifierKey
 import screentracking.ScreenTracker
 import settingsarguments.SettingsArguments
 import tracking.Tracking
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 
 class ConsentFragment : Fragment(R.layout.fragment_consent) {
     private val navigator by lazy { MainNavigator(findNavController()) }

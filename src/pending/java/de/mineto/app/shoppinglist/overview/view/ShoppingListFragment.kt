@@ -33,8 +33,8 @@ import resources.ViewIds
 import tracking.RecipeCache
 import viewmodel.ShoppingListBottomSheetViewModel
 import app.shoppinglist.viewmodel.ShoppingListViewModel
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list) {
 
@@ -254,7 +254,7 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
     val component = scope
     val factory = ViewModelProviderFactory {
       // Resolves the view model instance from the Katana component
-      val key = QualifierFactory.qualifier(ShoppingListViewModel::class.java, null)
+      val key = QualifierFactory.create(ShoppingListViewModel::class.java, null)
       component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
     }
     // Owned by this fragment. The factory only runs when the store has no instance yet, so the
@@ -267,7 +267,7 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
     val owner = requireActivity()
     val factory = ViewModelProviderFactory {
       // Resolves the view model instance from the Katana component
-      val key = QualifierFactory.qualifier(ShoppingListBottomSheetViewModel::class.java, null)
+      val key = QualifierFactory.create(ShoppingListBottomSheetViewModel::class.java, null)
       component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
     }
     // Owned by the activity, so every fragment in this activity that requests this class with the

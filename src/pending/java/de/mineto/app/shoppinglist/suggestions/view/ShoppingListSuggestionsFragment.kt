@@ -41,8 +41,8 @@ import viewextensions.observeLiveData
 import viewextensions.observeLiveDataInView
 import viewextensions.observeLiveEventInView
 import viewextensions.showKeyboard
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class ShoppingListSuggestionsFragment : FullScreenFragment(LayoutIds.SHOPPING_LIST_SUGGESTIONS) {
 

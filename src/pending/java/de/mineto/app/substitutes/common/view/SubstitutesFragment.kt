@@ -28,8 +28,8 @@ import app.tracking.adobe.ProductPromoTypeResolver
 import substitutesmodel.SubstitutesData.Substitutes.LineItem
 import substitutesui.substitutesScreen
 import tracking.Coordinator
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 class SubstitutesFragment : FullScreenFragment() {
     override val screenType = ScreenType.FitsSystemWindowScreen()
@@ -50,7 +50,7 @@ class SubstitutesFragment : FullScreenFragment() {
             ViewModelProviderFactory {
                 // resolves the view model bound in the component under the view model's name
                 katanaComponent.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.viewModelName(CheckoutSharedViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(CheckoutSharedViewModel::class.java, null)),
                     false,
                 ).a() as ViewModel
             },
@@ -63,7 +63,7 @@ class SubstitutesFragment : FullScreenFragment() {
             ViewModelProviderFactory {
                 // resolves the view model bound in the component under the view model's name
                 katanaComponent.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.viewModelName(SubstitutionViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(SubstitutionViewModel::class.java, null)),
                     false,
                 ).a() as ViewModel
             },

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import di.TalvoRixInjection
-import factory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory

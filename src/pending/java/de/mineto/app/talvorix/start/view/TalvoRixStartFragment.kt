@@ -55,7 +55,7 @@ import session.StartScreenCallbacks
 import retry.SideDetectionViewModel
 import app.strings.resources.BasketStringsProvider
 import app.tracking.msco.MscoTracker
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 
 class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout_start) {
 

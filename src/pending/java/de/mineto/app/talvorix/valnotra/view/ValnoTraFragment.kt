@@ -24,8 +24,8 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import refresh.Refresher
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 class ValnoTraFragment : FullScreenFragment(Layouts.fragmentValnoTra) {
 
@@ -45,7 +45,7 @@ class ValnoTraFragment : FullScreenFragment(Layouts.fragmentValnoTra) {
         ViewModelProvider(
             requireActivity(),
             ViewModelFactory {
-                val key = ViewModelKeys.keyFor(ValnoTraViewModel::class.java, null)
+                val key = ViewModelKeys.create(ValnoTraViewModel::class.java, null)
                 c_2.f(scope.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
             }
         ).get(ValnoTraViewModel::class.java)

@@ -35,7 +35,7 @@ import viewmodel.TimeslotServiceFeeViewModel
 
 import viewmodelfactory.InjectedViewModelFactory
 
-import viewmodelkey.ViewModelKeys
+import qualifier.QualifierFactory as ViewModelKeys
 
 class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.fragmentDeliveryServiceFeeDialog) {
 
@@ -64,7 +64,7 @@ class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.frag
         // ViewModelProvider keeps one TimeslotServiceFeeViewModel per fragment, so the factory
         // lambda runs only when none exists yet and retries keep the same state.
         ViewModelProvider(this, InjectedViewModelFactory {
-            val key = ViewModelKeys.of(TimeslotServiceFeeViewModel::class.java, null)
+            val key = ViewModelKeys.create(TimeslotServiceFeeViewModel::class.java, null)
             component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
         })
             .get(TimeslotServiceFeeViewModel::class.java)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import voucher.input.VoucherDialogActions
 import voucher.input.VoucherInputDialogScreen
 import viewmodel.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import qualifier.QualifierFactory
 
 class VoucherInputDialogFragment : DialogFragment() {
     private fun createGlobalScope() = vouchersComponent()

@@ -12,7 +12,7 @@ import app.coupon2.BasketVoucherViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.KatanaHolder
-import keys.QualifierFactory
+import qualifier.QualifierFactory
 import app.ui.launchers.BluetoothPermissions
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
@@ -117,7 +117,7 @@ class VouchersScannerFragment : FullScreenFragment() {
         // state survives configuration changes.
         return ViewModelProvider(this, ViewModelProviderFactory {
             component.injectNow<ViewModel>(
-                QualifierFactory.viewModelName(VoucherScannerViewModel::class.java, null)
+                QualifierFactory.create(VoucherScannerViewModel::class.java, null)
             )
         }).get(VoucherScannerViewModel::class.java)
     }
@@ -130,7 +130,7 @@ class VouchersScannerFragment : FullScreenFragment() {
         // the same instance.
         return ViewModelProvider(activity, ViewModelProviderFactory {
             component.injectNow<ViewModel>(
-                QualifierFactory.viewModelName(VouchersSharedViewModel::class.java, null)
+                QualifierFactory.create(VouchersSharedViewModel::class.java, null)
             )
         }).get(VouchersSharedViewModel::class.java)
     }

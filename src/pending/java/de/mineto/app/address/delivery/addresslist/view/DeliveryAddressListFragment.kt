@@ -37,9 +37,9 @@ import org.rewedigital.katana.m_2
 
 import session.ShopSession
 
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
-import viewmodelkey.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Lists the customer's delivery addresses for selection, editing and removal.

@@ -43,8 +43,8 @@ import androidx.navigation.fragment.findNavController
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import viewmodelkeys.QualifierFactory
-import viewmodelfactory.ViewModelProviderFactory
+import qualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
 import app.logging2.Logger2
 
 /**
@@ -402,7 +402,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
             // DeliveryAddressViewModel yet. A recreated view therefore reuses the existing
             // instance and its state.
             katanaScope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.viewModelKey(DeliveryAddressViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierFactory.create(DeliveryAddressViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(DeliveryAddressViewModel::class.java)

@@ -28,8 +28,8 @@ import app.navigation3.AppNavigator
 import res.LayoutIds
 import res.StringResources
 import checkout2.CheckoutShippingTracker
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 import viewstate.Bootstrap
 
 class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_delivery_address_list) {
@@ -50,7 +50,7 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
     private val viewModel: DeliveryAddressListViewModel by lazy {
         val component = scope
         ViewModelProvider(this, ViewModelProviderFactory {
-            component.injectNow<ViewModel>(QualifierFactory.keyOf(DeliveryAddressListViewModel::class.java, null))
+            component.injectNow<ViewModel>(QualifierFactory.create(DeliveryAddressListViewModel::class.java, null))
         }).get(DeliveryAddressListViewModel::class.java)
     }
     /**

@@ -58,8 +58,8 @@ import address2.SalutationMapper
 import app.navigation6.StringIds
 import switcher.Bootstrap
 import app.basket.tracking.InvoiceAddressTracking
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_customer_address_invoice) {
 

@@ -20,7 +20,7 @@ import extensions.hideKeyboard
 import extensions.observeChanges
 import extensions.observeEvents
 import extensions.observeState
-import factory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import keys.QualifierKeys
 import lifecycle.autoCleared
 import navigation.MainNavigator

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import org.rewedigital.katana.b_2
 import termsupdate.TermsUpdateViewModel
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 
 class LazyViewModelProvider(
   private val scope: b_2,

@@ -53,7 +53,7 @@ class MissionDetailsFragment : FullScreenFragment() {
                         // Invoked only when the fragment's store has no MissionDetailsViewModel
                         // yet, so recomposition reuses the first instance.
                         component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.nameFor(MissionDetailsViewModel::class.java, null)),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionDetailsViewModel::class.java, null)),
                             false
                         ).a() as ViewModel
                     }
@@ -66,7 +66,7 @@ class MissionDetailsFragment : FullScreenFragment() {
                         // created this view model, the factory is not called and that instance is
                         // returned.
                         component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.nameFor(MissionOverviewViewModel::class.java, null)),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionOverviewViewModel::class.java, null)),
                             false
                         ).a() as ViewModel
                     }
@@ -75,7 +75,7 @@ class MissionDetailsFragment : FullScreenFragment() {
                     requireActivity(),
                     ViewModelProviderFactory {
                         component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.nameFor(BonusSubscriptionSharedViewModel::class.java, null)),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                             false
                         ).a() as ViewModel
                     }

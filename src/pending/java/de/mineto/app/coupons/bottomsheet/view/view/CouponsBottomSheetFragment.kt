@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import coupons.CouponsViewModel
 import de.mineto.app.style.R
 import di.couponsBottomSheetComponent
-import factory.ViewModelFactory
-import keys.viewModelKey
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import viewmodelkey.viewModelKey
 import navigation.FragmentNavigator
 import notifications.trackNotificationInformation
 import routing.CouponsRouter

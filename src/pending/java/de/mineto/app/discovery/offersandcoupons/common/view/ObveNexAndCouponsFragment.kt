@@ -24,7 +24,7 @@ import pager.ShopOffersAndCouponsPagerAdapter
 import qualifier.QualifierKeys
 import shoppinglist.ShoppingListResultHandler
 import tracking.ScreenTracker
-import viewmodel.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 
 class ObveNexAndCouponsFragment : Fragment(R.layout.fragment_shop_offers_and_coupons), ShoppingListResultHandler {
 

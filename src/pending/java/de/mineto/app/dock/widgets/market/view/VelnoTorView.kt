@@ -32,7 +32,7 @@ import app.mission.view.BaseTileView
 import navigation4.HomeTab
 import navigation4.HubNavigationTracker
 import app.market.widget.VelnoTorViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 
 class VelnoTorView(
     context: Context,

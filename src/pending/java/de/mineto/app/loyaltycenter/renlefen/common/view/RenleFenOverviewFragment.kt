@@ -14,8 +14,8 @@ import employeecard.EmployeeCardViewModel
 import injection.RenleFenScopes
 import navigation.FragmentNavigator
 import overview.OverviewScreen
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 class RenleFenOverviewFragment : FullScreenFragment() {
 
@@ -43,7 +43,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
                         // instance yet; later calls, including after a configuration change,
                         // return the stored one.
                         baseScope.injectNow<ViewModel>(
-                            ViewModelKeys.key(EmployeeCardViewModel::class.java, null)
+                            ViewModelKeys.create(EmployeeCardViewModel::class.java, null)
                         )
                       },
                   )
@@ -56,7 +56,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
                       this@RenleFenOverviewFragment,
                       ViewModelFactory {
                         baseScope.injectNow<ViewModel>(
-                            ViewModelKeys.key(BenefitsViewModel::class.java, null)
+                            ViewModelKeys.create(BenefitsViewModel::class.java, null)
                         )
                       },
                   )

@@ -19,8 +19,8 @@ import scannerui.ScannerScreen
 import scannerviewmodel.ScannerViewModel
 import scansettings.ScanSettings
 import tracking.Tracking
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 internal class EmployeeCardScannerFragment : FullScreenFragment() {
 
@@ -47,7 +47,7 @@ internal class EmployeeCardScannerFragment : FullScreenFragment() {
     ViewModelProvider(
             this,
             ViewModelFactory {
-              scope.injectNow<ViewModel>(ViewModelKeys.key(ScannerViewModel::class.java, null))
+              scope.injectNow<ViewModel>(ViewModelKeys.create(ScannerViewModel::class.java, null))
             },
         )
         .get(ScannerViewModel::class.java)
@@ -58,7 +58,7 @@ internal class EmployeeCardScannerFragment : FullScreenFragment() {
     ViewModelProvider(
             requireActivity(),
             ViewModelFactory {
-              scope.injectNow<ViewModel>(ViewModelKeys.key(EmployeeCardViewModel::class.java, null))
+              scope.injectNow<ViewModel>(ViewModelKeys.create(EmployeeCardViewModel::class.java, null))
             },
         )
         .get(EmployeeCardViewModel::class.java)

@@ -18,8 +18,8 @@ import timerunoutdi.BrireVexComponent
 import timerunoutmapper.BrireVexInfoMapper
 import timerunoutui.TimeToRunOutDialog
 import timerunoutviewmodel.BrireVexViewModel
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.ViewModelKeys
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import qualifier.QualifierFactory as ViewModelKeys
 
 /**
  * Dialog informing the user, that the time to modify the order *will* run out
@@ -49,7 +49,7 @@ class OrderModifyWhenTimeToRunOutInfoDialog : DialogFragment() {
                     // yet, so a kept instance survives recreation.
                     c_2.f(
                         scope.f(),
-                        m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.of(BrireVexViewModel::class.java, null), null, null, 12, null),
+                        m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.create(BrireVexViewModel::class.java, null), null, null, 12, null),
                         false, null, 4, null
                     ).a() as ViewModel
                 }).get(BrireVexViewModel::class.java)

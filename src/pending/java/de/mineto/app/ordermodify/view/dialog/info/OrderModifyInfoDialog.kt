@@ -17,7 +17,7 @@ import injection.OrderModifyInjector
 import mapper.OrderModifyInfoMapper
 import screen.OrderModifyInfoScreen
 import viewmodel.OrderModifyInfoViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelname.ViewModelNames
 
 /**

@@ -85,7 +85,7 @@ import app.timeslot2.TimeSlotExpirationViewModel
 import timeslothandling.handleTimeSlotStatus
 import tracking.OrderCancelTracker
 import viewswitcher.ViewSwitcher
-import vmfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import java.time.ZonedDateTime
 import de.mineto.app.ordermodify.R as OrderModifyR
 import de.mineto.app.style.R as StyleR

@@ -16,7 +16,7 @@ import listinjection.LicensesInjection
 import navigator.MainNavigator
 import observation.observe
 import tracking.ScreenTracker
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.ViewModelKey
 
 class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {

@@ -3,7 +3,7 @@ package de.mineto.app.style.view.searchview.injection
 import debounce.Debouncer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
-import moduledsl.declare
+import registry.declare
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2

@@ -19,8 +19,8 @@ import login.navigation.LoginGuard
 import injection.VouchersComponents
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import viewmodels.ViewModelProviderFactory
-import qualifiers.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 import vouchers.bottomsheet.view.ClickActions
 import voucherscreen.VouchersBottomSheetScreen
 

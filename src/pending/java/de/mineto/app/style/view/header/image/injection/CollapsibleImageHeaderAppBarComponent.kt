@@ -1,7 +1,7 @@
 package de.mineto.app.style.view.header.image.injection
 
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
@@ -23,7 +23,7 @@ private fun collapsibleImageHeaderAppBarModule() = Module {
     DefinitionRegistry.declare(
         this,
         CollapsibleImageHeaderViewModel::class.java,
-        QualifierFactory.keyFor(CollapsibleImageHeaderViewModel::class.java, null),
+        QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null),
         false,
         f_2.a_2.FACTORY,
         g_2 { CollapsibleImageHeaderViewModel() },
