@@ -16,8 +16,7 @@ abstract class CoreApplication : Application() {
     }
 
     /** The installed component's context, which resolves keys; throws if setComponent has not run yet. */
-    fun getComponent(): c_2 =
-        (component ?: throw IllegalStateException("No component installed: call setComponent first")).f()
+    fun getComponent(): c_2 = installedComponent().f()
 
     companion object {
         @Volatile
@@ -34,5 +33,9 @@ abstract class CoreApplication : Application() {
         fun setComponent(component: b_2) {
             this.component = component
         }
+
+        /** The installed component itself, for the components that depend on it (KatanaApplication.component()). */
+        internal fun installedComponent(): b_2 =
+            component ?: throw IllegalStateException("No component installed: call setComponent first")
     }
 }

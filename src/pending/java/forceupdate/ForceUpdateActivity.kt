@@ -1,48 +1,48 @@
 package forceupdate
 
-import a7.a_2
-import a7.b_2
-import a7.d_2
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.click.debounce.observeLiveDataInActivity
 import app.logging2.Logger2
-import g.f_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import updatecheck.UpdateViewModel
 import updatecheck.UpdateViewModel.UpdateState
 
 abstract class ForceUpdateActivity : AppCompatActivity() {
     abstract val updateController: UpdateViewModel
-    abstract val updateManager: b_2
+    abstract val appUpdateManager: AppUpdateManager
     /**
      * Registered as a property initializer so registration happens before the activity is started,
      * as the Activity Result API requires.
      */
     private val forceUpdateLauncher =
-        registerForActivityResult(f_2(), ::onUpdateResult)
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ::onUpdateResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeLiveDataInActivity(this, updateController.state, ::onStateChanged)
     }
     /**
-     * Requests the update info from [updateManager] and handles the result
+     * Requests the update info from [appUpdateManager] and handles the result
      * */
     private fun requestForceUpdate() {
         // Success goes to handleUpdateInfo and failure to onForceUpdateFailed. Each listener is
-        // attached to a separate a() call.
-        updateManager.a().f(::handleUpdateInfo)
-        updateManager.a().d(::onForceUpdateFailed)
+        // attached to a separate appUpdateInfo call.
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(::handleUpdateInfo)
+        appUpdateManager.appUpdateInfo.addOnFailureListener(::onForceUpdateFailed)
     }
     /**
-     * Receiving [appUpdateInfo] from [updateManager]
+     * Receiving [appUpdateInfo] from [appUpdateManager]
      * If an update is available or already in progress (availability 2 or 3), it is started
      * Otherwise the update is cancelled
      * */
-    private fun handleUpdateInfo(appUpdateInfo: a_2) {
-        when (appUpdateInfo.b()) {
+    private fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
+        when (appUpdateInfo.updateAvailability()) {
             2, 3 -> updateController.startUpdate()
             else -> updateController.cancelUpdate()
         }
@@ -75,21 +75,21 @@ abstract class ForceUpdateActivity : AppCompatActivity() {
         }
     }
     /**
-     * Requests the update info from [updateManager] and starts the immediate update with it
+     * Requests the update info from [appUpdateManager] and starts the immediate update with it
      * */
     private fun startImmediateUpdate() {
-        updateManager.a().f(::requestImmediateUpdate)
-        updateManager.a().d(::onImmediateUpdateFailed)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(::requestImmediateUpdate)
+        appUpdateManager.appUpdateInfo.addOnFailureListener(::onImmediateUpdateFailed)
     }
     /**
-     * Starts the immediate update for [appUpdateInfo] via [updateManager]
+     * Starts the immediate update for [appUpdateInfo] via [appUpdateManager]
      * */
-    private fun requestImmediateUpdate(appUpdateInfo: a_2) {
-        updateManager.b(
+    private fun requestImmediateUpdate(appUpdateInfo: AppUpdateInfo) {
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             forceUpdateLauncher,
             // update type 1: immediate
-            d_2.c(1)
+            AppUpdateOptions.defaultOptions(1)
         )
     }
     /**

@@ -15,6 +15,6 @@ public abstract class AppModules {
      */
     public static final Component createModule() {
         return new Component(CollectionsKt.listOf(new Module[]{BackgroundModule.createModule(), AppModule.createModule()}),
-                CollectionsKt.listOf(new Component[]{ConfigModule.createComponent(), KatanaApplication.Companion.createComponent()}));
+                CollectionsKt.listOf(new Component[]{ConfigModule.createComponent(), KatanaApplication.component()}));
     }
 }

@@ -26,7 +26,7 @@ import redirect.FormEncoder
 fun getAppModules(): b_2 {
     return b_2(
         listOf(createDefinitionModule()),
-        listOf(buildComponent(), KatanaApplication.appComponent())
+        listOf(buildComponent(), KatanaApplication.component())
     )
 }
 

@@ -11,6 +11,6 @@ public abstract class AppModuleFactory {
      * Passes offerModule and the application component, each wrapped as a one-element list.
      */
     public static final b_2 createModule() {
-        return new b_2(CollectionsKt.listOf(OfferModuleKt.offerModule()), CollectionsKt.listOf(KatanaApplication.Companion.getComponent()));
+        return new b_2(CollectionsKt.listOf(OfferModuleKt.offerModule()), CollectionsKt.listOf(KatanaApplication.component()));
     }
 }

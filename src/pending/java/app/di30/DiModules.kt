@@ -29,7 +29,7 @@ import org.rewedigital.katana.o_2
  */
 fun allModules(): b_2 = b_2(
     listOf(createCoreModule(), featureModule()),
-    listOf(CoreModules.createComponent(), KatanaApplication.createComponent()),
+    listOf(CoreModules.createComponent(), KatanaApplication.component()),
 )
 
 private fun createCoreModule(): n_2 = n_2 { defineBindings() }

@@ -20,7 +20,7 @@ object AppModules {
     fun createModules(): Component {
         return Component(
             listOf(createModuleDefinition()),
-            listOf(KatanaApplication.appComponent())
+            listOf(KatanaApplication.component())
         )
     }
 

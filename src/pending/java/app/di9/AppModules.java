@@ -26,7 +26,7 @@ public abstract class AppModules {
         final List containers = CollectionsKt.listOf(new b_2[]{AppEnvironmentModule.createComponent(),
             RecipeSearchModuleKt.recipeSearchModule(),
             ConfigModule.createComponent(),
-            KatanaApplication.Companion.createComponent()
+            KatanaApplication.component()
         });
 
         return new b_2(standalone, containers);

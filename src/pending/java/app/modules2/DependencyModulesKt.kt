@@ -315,5 +315,5 @@ private fun coreEngineModule(): Module = Module { registerDefinitions() }
 // Builds a new component from this file's module and the app module, depending on the shared components.
 fun component(): Component = Component(
     listOf(coreEngineModule(), app2.resources.di.di.appModule()),
-    listOf(di(), di2(), KatanaApplication.app())
+    listOf(di(), di2(), KatanaApplication.component())
 )

@@ -1,10 +1,10 @@
 package app.navigation;
 
-import app.navigation.controller.NavigationController;
+import androidx.navigation.NavController;
 
 public interface NavigationHost {
    /**
     * Implementers supply the controller used for navigation.
     */
-   NavigationController getNavController();
+   NavController getNavController();
 }

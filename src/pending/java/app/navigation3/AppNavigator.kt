@@ -52,9 +52,9 @@ class AppNavigator(
      * These are resolved from the application component on first use, not at construction, so
      * building the navigator does not touch the injector.
      */
-    private val context: Context by lazy { KatanaApplication.instance.component.injectNow<Context>() }
-    private val preferences: EnvironmentUrls by lazy { KatanaApplication.instance.component.injectNow<EnvironmentUrls>() }
-    private val accountRepository: RemoteFlags by lazy { KatanaApplication.instance.component.injectNow<RemoteFlags>() }
+    private val context: Context by lazy { KatanaApplication.component().injectNow<Context>() }
+    private val preferences: EnvironmentUrls by lazy { KatanaApplication.component().injectNow<EnvironmentUrls>() }
+    private val accountRepository: RemoteFlags by lazy { KatanaApplication.component().injectNow<RemoteFlags>() }
 
     /**
      * Each feature navigator is created on first access and shares this navController.

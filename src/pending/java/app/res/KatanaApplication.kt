@@ -2,14 +2,18 @@ package app.res
 
 import android.content.Context
 import android.os.Bundle
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+import core.CoreApplication
 import feature.flags.FeatureFlags
+import org.rewedigital.katana.b_2
 import org.rewedigital.katana.Component
 
-abstract class KatanaApplication : h7.b_2() {
+abstract class KatanaApplication : MultiDexApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        h7.a_2.a(this)
+        MultiDex.install(this)
     }
 
     companion object {
@@ -23,5 +27,9 @@ abstract class KatanaApplication : h7.b_2() {
         val bundle: Bundle by lazy {
             Bundle()
         }
+
+        /** The application's component, which the features' components depend on. */
+        @JvmStatic
+        fun component(): b_2 = CoreApplication.installedComponent()
     }
 }

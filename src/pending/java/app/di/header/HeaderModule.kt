@@ -29,7 +29,7 @@ import registry.DefinitionRegistry
 import qualifier.QualifierFactory
 
 fun createAppModules(): b_2 = b_2(
-    listOf(createCoreModule()), listOf(KatanaApplication.getInstance())
+    listOf(createCoreModule()), listOf(KatanaApplication.component())
 )
 
 private fun createCoreModule(): n_2 = n_2 { declareDependencies(this) }

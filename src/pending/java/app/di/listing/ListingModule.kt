@@ -17,7 +17,7 @@ fun createModule(): Component {
     // by the application component given as a dependency.
     return Component(
         listOf(createDefinitionsModule()),
-        listOf(KatanaApplication.application())
+        listOf(KatanaApplication.component())
     )
 }
 

@@ -1,6 +1,8 @@
 package app.navigation.main
 
 import android.content.Intent
+import android.view.Gravity
+import androidx.activity.result.ActivityResultLauncher
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
@@ -13,8 +15,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import einvoice.notice.EInvoiceNotificationViewModel
-import app.navigation.main.viewmodel.NavigatorViewModel
-import app.navigation.main.viewmodel.NavigatorViewModel.BottomNavState
+import einvoice.notice.NotificationStateViewModel
+import einvoice.notice.NotificationStateViewModel.NotificationState as BottomNavState
 import app.click.debounce.observeLiveDataInActivity
 import app.drawer.DrawerController
 import app.mappers.SnackbarHelper
@@ -89,7 +91,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
 
         private fun closeDrawerIfOpen(activity: BaseNavActivity) {
             activity.apply {
-                contentDrawer?.d(8388613)
+                contentDrawer?.closeDrawer(Gravity.END)
             }
         }
 
@@ -126,12 +128,12 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
             recyclerView: NestedScrollView?,
         ) {
             appBarLayout?.setExpanded(true)
-            recyclerView?.P(0, 0)
+            recyclerView?.smoothScrollTo(0, 0)
         }
 
         private fun scrollAppBarAndRecycler(appBarLayout: AppBarLayout?, recyclerView: RecyclerView?) {
             appBarLayout?.setExpanded(true)
-            recyclerView?.H1(0)
+            recyclerView?.smoothScrollToPosition(0)
         }
     }
 
@@ -140,9 +142,10 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
     abstract val bottomNavigationView: BottomNavigationView
     abstract val navDrawer: DrawerLayout
     abstract val navController: NavController
-    abstract val navigatorViewModel: NavigatorViewModel
-    abstract val accountMenuViewModel: EInvoiceNotificationViewModel
-    abstract val analyticsTracker: EnvironmentUrls
+    abstract val navigatorViewModel: NotificationStateViewModel
+    abstract val sideDrawerViewModel: EInvoiceNotificationViewModel
+    abstract val environmentUrls: EnvironmentUrls
+    abstract val activityResultLauncher: ActivityResultLauncher<Intent>
     abstract val rootView: View
 
     /**
@@ -184,7 +187,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         super.onStart()
         setupDrawerNavigation()
         val stateViewModel = navigatorViewModel
-        val liveData = stateViewModel.state
+        val liveData = stateViewModel.stateLiveData
         observeLiveDataInActivity(liveData, ::onNavBarStateChange)
         setBottomNavCallback()
         registerDrawerBackCallback()
@@ -242,25 +245,25 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         }
 
         // Back handling is only enabled while the drawer is open
-        val listener = object : DrawerLayout.e_2 {
-            override fun a(drawerView: View) {
+        val listener = object : DrawerLayout.DrawerListener {
+            override fun onDrawerOpened(drawerView: View) {
                 callback.isEnabled = true
             }
 
-            override fun b(drawerView: View) {
+            override fun onDrawerClosed(drawerView: View) {
                 callback.isEnabled = false
             }
 
-            override fun c(state: Int) {
+            override fun onDrawerStateChanged(newState: Int) {
                 /* no implementation */
             }
 
-            override fun d(drawerView: View, slideOffset: Float) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 /* no implementation */
             }
 
         }
-        drawerLayout.a(listener)
+        drawerLayout.addDrawerListener(listener)
     }
 
     /**
@@ -277,9 +280,9 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
             navigationView = navWeakRef,
             supportActionBar = weakReference,
             navController = navController,
-            analyticsTracker = analyticsTracker,
+            analyticsTracker = environmentUrls,
             resources = resources,
-            einvoiceViewModel = accountMenuViewModel
+            einvoiceViewModel = sideDrawerViewModel
         )
         // The old toggle is detached while the previous controller is still reachable, before it
         // is replaced.

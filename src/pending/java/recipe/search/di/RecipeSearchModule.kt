@@ -36,7 +36,7 @@ import repository.BalanceRepository
 fun recipeSearchModule() =
     Component(
         listOf(recipeSearchDefinitions()),
-        listOf(legacyComponent(), KatanaApplication.appComponent())
+        listOf(legacyComponent(), KatanaApplication.component())
     )
 
 /**

@@ -33,7 +33,7 @@ class SmartImageView @JvmOverloads constructor(
      * loading a non-empty URL needs it.
      */
     private val applicationContext: Context by lazy {
-        KatanaApplication.instance().component()
+        KatanaApplication.component()
             .f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
     }
 

@@ -26,7 +26,7 @@ class SmartTouchImageView : TouchImageView {
      * Resolved on first use, so building the view and edit mode never touch the component.
      */
     private val applicationContext: Context by lazy {
-        KatanaApplication.instance().component()
+        KatanaApplication.component()
             .f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
     }
 
