@@ -60,7 +60,7 @@ class AppNavigator(
      * Each feature navigator is created on first access and shares this navController.
      */
     val aboutPage: AddressNavigation by lazy { AddressNavigation(navController) }
-    val legalPage: app.navigation.AppNavigator by lazy { app.navigation.AppNavigator(navController) }
+    val legalPage: navigation.AppNavigator by lazy { navigation.AppNavigator(navController) }
     val supportPage: ReorderNavigator by lazy { ReorderNavigator(navController) }
     private val routeNavigation: RouteNavigation by lazy { RouteNavigation(navController) }
     val settingsPage: CouponNavigation by lazy { CouponNavigation(navController) }
@@ -107,15 +107,15 @@ class AppNavigator(
 
     fun navigateToTarget(destinationId: Int?, targetUrl: String?, title: String?) {
         // A destination already on the back stack is returned to by popping everything above it
-        // and keeping it. Otherwise the entry from app.navigation.AppNavigator.getDestinationId()
+        // and keeping it. Otherwise the entry from navigation.AppNavigator.getDestinationId()
         // is popped, inclusive, before navigating to the new destination.
         if (destinationId != null && navigateSafely(navController, destinationId)) {
             navController.popBackStack(destinationId, false)
         } else if (destinationId != null && !navigateSafely(navController, destinationId)) {
-            navController.popBackStack(app.navigation.AppNavigator.getDestinationId(), true)
+            navController.popBackStack(navigation.AppNavigator.getDestinationId(), true)
             navController.navigate(destinationId)
         } else if (targetUrl != null && title != null) {
-            navController.popBackStack(app.navigation.AppNavigator.getDestinationId(), true)
+            navController.popBackStack(navigation.AppNavigator.getDestinationId(), true)
             openWebPage(navController.context.resources, title, targetUrl, true)
         } else {
             dialogPage.navigate()
@@ -247,7 +247,7 @@ class AppNavigator(
         fun createNavGraph(navInflater: androidx.navigation.NavInflater): androidx.navigation.NavGraph =
             navInflater.inflate(NavGraphIds.mainGraph).apply {
                 addDestination(AddressNavigation.createGraph(navInflater))
-                addDestination(app.navigation.AppNavigator.createGraph(navInflater))
+                addDestination(navigation.AppNavigator.getNavGraph(navInflater))
                 addDestination(ReorderNavigator.createGraph(navInflater))
                 addDestination(CheckoutNavigator.createGraph(navInflater))
                 addDestination(ShopNavigator.createGraph(navInflater))

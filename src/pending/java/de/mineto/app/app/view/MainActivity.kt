@@ -41,14 +41,13 @@ import app.soldefen.dialog.createMarketDialog
 import app.navigation.BottomNavigationHost
 import app.navigation.LoadingView
 import app.navigation.NavigationHost
-import app.navigation.handler.NavigationHandler
 import app.navigation.main.BaseNavActivity
-import app.navigator.AppNavigator
+import app.navigation3.AppNavigator
 import app.permission.PermissionProvider
 import app.pushnotifications2.PushNotificationViewModel
 import app.ui.launchers.notificationPermission
 import app.viewmodel.MainViewModel
-import appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import availability.EComGalviRiaViewModel
 import com.batch.android.Batch
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,7 +57,7 @@ import de.mineto.app.authentication.common.view.AuthNavigationView
 import de.mineto.app.bonus.common.model.BonusSubscriptionState
 import de.mineto.app.data.signon.model.AuthStateEvent
 import de.mineto.app.data.signon.model.LoginState
-import de.mineto.app.navigation.main.viewmodel.SideDrawerNotificationViewModel
+import einvoice.notice.EInvoiceNotificationViewModel
 import updatecheck.UpdateViewModel
 import de.mineto.app.selectedmarket.viewmodel.SelectedStationaryMarketViewModel
 import de.mineto.app.style.composable.helper.DeviceMetrics
@@ -89,7 +88,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     override val navController: NavController by lazy {
         val fragment = supportFragmentManager.findFragmentById(2131362665) as NavHostFragment
         val navController = fragment.navController
-        navController.x0(NavigationHandler.buildGraph(navController.K()))
+        navController.graph = AppNavigator.createNavGraph(navController.navInflater)
         navController
     }
 
@@ -172,12 +171,12 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         }).get(MainViewModel::class.java)
     }
 
-    override val sideDrawerViewModel: SideDrawerNotificationViewModel by lazy {
+    override val sideDrawerViewModel: EInvoiceNotificationViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
-            val name = QualifierFactory.create(SideDrawerNotificationViewModel::class.java, null)
+            val name = QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null)
             c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
-        }).get(SideDrawerNotificationViewModel::class.java)
+        }).get(EInvoiceNotificationViewModel::class.java)
     }
 
     private val appUpdateViewModel: PushNotificationViewModel by lazy {
@@ -257,7 +256,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         setTheme(2132082790)
         setContentView(binding.root)
         setLightStatusBar(this)
-        bottomNavigationView.d(2131689478)
+        bottomNavigationView.inflateMenu(2131689478)
 
         lockPortraitIfNeeded(this)
 
@@ -315,7 +314,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
 
     private fun clearImageCacheInBackground(): Job = launch {
         withContext(Dispatchers.IO) {
-            com.bumptech.glide.c_2.d(this@MainActivity).b()
+            com.bumptech.glide.Glide.get(this@MainActivity).clearDiskCache()
         }
     }
 
@@ -364,7 +363,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
                 navigationHandler.legalPage.showLogoutInfo()
             }
             is AuthStateEvent.RevokeSessionSuccess -> {
-                navigationHandler.dialogPage.show()
+                navigationHandler.dialogPage.navigate()
             }
         }
     }
@@ -377,12 +376,12 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         }
     }
 
-    private fun onSideDrawerNotificationEvent(stateFlow: SideDrawerNotificationViewModel.StateFlow?) {
+    private fun onSideDrawerNotificationEvent(stateFlow: EInvoiceNotificationViewModel.EInvoiceNotificationState?) {
         when (stateFlow) {
-            SideDrawerNotificationViewModel.StateFlow.ShowEInvoiceInfoNotification -> {
+            EInvoiceNotificationViewModel.EInvoiceNotificationState.ShowEInvoiceInfoNotification -> {
                 updateNotificationActionView(true)
             }
-            SideDrawerNotificationViewModel.StateFlow.HideEInvoiceInfoNotification, null -> {
+            EInvoiceNotificationViewModel.EInvoiceNotificationState.HideEInvoiceInfoNotification, null -> {
                 updateNotificationActionView(false)
             }
         }
@@ -401,7 +400,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val menuActions = DrawerMenuBinder.Actions(
             { authStateViewModel.reset() },
             {
-                navigationHandler.openResourceUrlWithDefaults(
+                navigationHandler.openResourceUrl(
                     resources,
                     2132017217,
                     environmentUrls.aboutUrl(),
@@ -410,7 +409,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
             },
             {
                 closeDrawerIfOpen()
-                navigationHandler.legalPage.open(navController.G()?.v())
+                navigationHandler.legalPage.open(navController.currentDestination?.id)
             },
             {
                 DrawerActionDialog.show(this) {
@@ -452,8 +451,8 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     private fun closeDrawerIfOpen() {
-        if (navDrawer.D(navigationView)) {
-            navDrawer.d(Gravity.START)
+        if (navDrawer.isDrawerOpen(navigationView)) {
+            navDrawer.closeDrawer(Gravity.START)
         }
     }
 
