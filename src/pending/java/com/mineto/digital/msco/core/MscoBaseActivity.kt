@@ -65,13 +65,13 @@ open class MscoBaseActivity : AppCompatActivity() {
         when (notification) {
             Notifications.slowNetworkDetected -> {
                 // add slow network banner, if we know closest site
-                if (SiteRepositoryProvider.getRepository().getDetectedSite() != null) {
+                if (SiteRepositoryProvider.repository.getDetectedSite() != null) {
                     // firstly check if slow network banner is already showing
                     if (currentBanner == null || slowNetworkBannerView != currentBanner) {
                         if (MscoSettings.getStoreWifiConfig().getPromptToJoinOnBadNetworkConditions()) {
                             val banner = BannerView.Banner(
                                 R.string.sc_slow_network_info,
-                                MscoImageProvider.getInstance().getImageResId(MscoImage.NETWORK_ISSUE),
+                                MscoImageProvider.instance.getImageResId(MscoImage.NETWORK_ISSUE),
                                 BannerView.BannerAction(
                                     R.string.sc_slow_network_info_action_button
                                 ) {
@@ -97,7 +97,7 @@ open class MscoBaseActivity : AppCompatActivity() {
                 // add captive portal banner
                 val banner = BannerView.Banner(
                     R.string.sc_network_captive_portal_body,
-                    MscoImageProvider.getInstance().getImageResId(MscoImage.NETWORK_ISSUE),
+                    MscoImageProvider.instance.getImageResId(MscoImage.NETWORK_ISSUE),
                     BannerView.BannerAction(R.string.sc_network_captive_portal_action_button) {
                         // The web intent starts only after the banner has finished sliding out.
                         dismissBanner(it, true, currentNotification) {

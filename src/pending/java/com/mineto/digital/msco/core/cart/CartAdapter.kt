@@ -241,7 +241,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
                     // but the decrease is still forwarded to cartListener.
                     if (quantity > 1) {
                         quantity--
-                        if (ConnectivityRepositoryProvider.getInstance().isConnected){
+                        if (ConnectivityRepositoryProvider.instance.isConnected){
                             showLoading()
                         }
                     }
@@ -254,7 +254,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
                     quantityView: View?
                 ) {
                     quantity++
-                    if (ConnectivityRepositoryProvider.getInstance().isConnected){
+                    if (ConnectivityRepositoryProvider.instance.isConnected){
                         showLoading()
                     }
                     cartListener.onIncreaseQuantity(item.cartItem)

@@ -132,9 +132,9 @@ class CartRepository constructor(
             // registered twice.
             if (mSiteRepository != null) return@whenReady
 
-            mSiteRepository = SiteRepositoryProvider.getRepository()
+            mSiteRepository = SiteRepositoryProvider.repository
             mVoucherRepository = VoucherRepositoryProvider.getRepository()
-            mSiteRepository?.siteDetectionState?.observe(ApplicationLifecycleProvider.getLifecycleOwner(),
+            mSiteRepository?.siteDetectionState?.observe(ApplicationLifecycleProvider.lifecycleOwner,
                     Observer { state ->
                         when (state) {
                             is SiteDetectionState.EnabledSiteDetected -> {
@@ -167,7 +167,7 @@ class CartRepository constructor(
 
             // Reconnecting restarts evaluation, because evaluateCart only sets a CONNECTION error
             // while offline.
-            ConnectivityRepositoryProvider.getInstance().networkStatus.observe(ApplicationLifecycleProvider.getLifecycleOwner(), Observer {
+            ConnectivityRepositoryProvider.instance.networkStatus.observe(ApplicationLifecycleProvider.lifecycleOwner, Observer {
                 if (it.connected == true) {
                     evaluateCart()
                 }
@@ -218,18 +218,18 @@ class CartRepository constructor(
             return null
         }
 
-        val cartItems = DBManagerProvider.getInstance().persistedCartItems
+        val cartItems = DBManagerProvider.instance.persistedCartItems
 
         return if (cartItems.isEmpty()) {
             null
         } else PersistedCart(persistence.persistedCartTimestamp,
                 siteId, cartItems,
-                DBManagerProvider.getInstance().persistedVouchers)
+                DBManagerProvider.instance.persistedVouchers)
 
     }
 
     private val productRepository: ProductRepository
-        get() = ProductRepositoryProvider.getRepository()
+        get() = ProductRepositoryProvider.repository
 
     private val promotions: List<PromotionRequest>
         get() {
@@ -252,7 +252,7 @@ class CartRepository constructor(
      * before whenReady has run.
      */
     private val site: Site?
-        get() = SiteRepositoryProvider.getRepository().detectedSite
+        get() = SiteRepositoryProvider.repository.detectedSite
 
     private val siteId: String?
         get() = site?.id
@@ -286,7 +286,7 @@ class CartRepository constructor(
             // Only NOT_RESOLVED items are reloaded. productObserver triggers evaluateCart again
             // once they finish.
             if (evaluatedItem.cartItem.resolutionState === ResolutionState.NOT_RESOLVED) {
-                val productLiveData = ProductRepositoryProvider.getRepository().loadProductById(evaluatedItem.cartItem.productId,
+                val productLiveData = ProductRepositoryProvider.repository.loadProductById(evaluatedItem.cartItem.productId,
                         evaluatedItem.cartItem.scannedCode,
                         true)
                 startObserving(evaluatedItem.productId, productLiveData)
@@ -384,7 +384,7 @@ class CartRepository constructor(
             cachedImageUrlPicture = mainImage.detail.path
         }
 
-        DBManagerProvider.getInstance().savePersistedCartItem(PersistedCartItem(cartItem.productId,
+        DBManagerProvider.instance.savePersistedCartItem(PersistedCartItem(cartItem.productId,
                 cartItem.productName,
                 cartItem.productNumber,
                 cartItem.unit,
@@ -412,7 +412,7 @@ class CartRepository constructor(
     private fun startObserving(productId: String, product: LiveData<Resource<ProductDetail>>) {
         // Bound to the application lifecycle owner, unlike the one-shot observeForever observers
         // that add items.
-        product.observe(ApplicationLifecycleProvider.getLifecycleOwner(), productObserver)
+        product.observe(ApplicationLifecycleProvider.lifecycleOwner, productObserver)
         observedProducts[productId] = product
     }
 
@@ -603,14 +603,14 @@ class CartRepository constructor(
         mCartEvaluationLiveData.value = Resource.success(mCartEvaluation)
         shoppingSessionId = null
         evaluateCart()
-        ScanRepositoryProvider.getRepository().setShowReminderToScanProductsAtCashRegister(false)
+        ScanRepositoryProvider.repository.setShowReminderToScanProductsAtCashRegister(false)
     }
 
     fun discardPersistedCart() {
         // Stored rows, vouchers, site id, timestamp and session id are reset together so no stale
         // part of a cart can be restored.
-        DBManagerProvider.getInstance().clearPersistedCart()
-        DBManagerProvider.getInstance().clearPersistedVouchers()
+        DBManagerProvider.instance.clearPersistedCart()
+        DBManagerProvider.instance.clearPersistedVouchers()
         persistence.persistedCartSiteId = ""
         persistence.persistedCartTimestamp = 0
         clearPersistedShoppingSessionId()
@@ -641,7 +641,7 @@ class CartRepository constructor(
             mCartEvaluation.setState(CartNeedsEvaluation)
             handleNoSiteDetectedState()
 
-        } else if (!ConnectivityRepositoryProvider.getInstance().isConnected) {
+        } else if (!ConnectivityRepositoryProvider.instance.isConnected) {
 
             mCartEvaluation.setState(CartNeedsEvaluation)
             setCartEvaluationError(ResourceError.getError(ResourceError.Type.CONNECTION))
@@ -767,7 +767,7 @@ class CartRepository constructor(
         mCartEvaluation.setState(CartNeedsEvaluation)
         mCartEvaluationLiveData.value = Resource.loading(mCartEvaluation)
         stopObserving(productId)
-        DBManagerProvider.getInstance().removePersistedCartItem(productId)
+        DBManagerProvider.instance.removePersistedCartItem(productId)
 
         mListeners.forEach {
             it.onItemRemovedFromCart(evaluatedItem.cartItem, 0)
@@ -843,7 +843,7 @@ class CartRepository constructor(
             }
             wasRemoved = true
 
-            DBManagerProvider.getInstance().removePersistedCartItem(productId)
+            DBManagerProvider.instance.removePersistedCartItem(productId)
         }
 
         mCartEvaluation.setState(CartNeedsEvaluation)
@@ -908,7 +908,7 @@ class CartRepository constructor(
             // evaluator is live.
             cancelComputation()
 
-            val response = APICallerProvider.getApiCaller().cartRestService.evaluate(CartEvaluationRequest(getPositions(cartItems), promotions, siteId))
+            val response = APICallerProvider.apiCaller.cartRestService.evaluate(CartEvaluationRequest(getPositions(cartItems), promotions, siteId))
 
             response.enqueue(object : APICallback<CartEvaluationResponse>() {
                 override fun onSuccess(httpCode: Int, response: CartEvaluationResponse) {

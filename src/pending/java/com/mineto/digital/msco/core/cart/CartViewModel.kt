@@ -16,8 +16,8 @@ import com.mineto.digital.msco.util.resource.ResourceStatus
 
 open class CartViewModel : ViewModel() {
 
-    private val siteRepository: SiteRepository = SiteRepositoryProvider.getRepository()
-    private val cartRepository: CartRepository = CartRepositoryProvider.getRepository()
+    private val siteRepository: SiteRepository = SiteRepositoryProvider.repository
+    private val cartRepository: CartRepository = CartRepositoryProvider.repository
 
     /**
      * Null unless the evaluation succeeded. A success without a value counts as a total of 0.0.

@@ -174,7 +174,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
         binding = MscoActivityCartBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        emptyCartLayout = EmptyCartLayoutFactoryProvider.getFactory().createEmptyCartLayout(this)
+        emptyCartLayout = EmptyCartLayoutFactoryProvider.factory.createEmptyCartLayout(this)
         emptyCartLayout.getCartActionButton().setOnClickListener { v: View? ->
             setResult(
                 OPEN_SCANNER_RESULT
@@ -229,7 +229,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
             )
         }
         // Cart limit changes update the subtitle and info badge through showCartLimit.
-        CartRepositoryProvider.getRepository().addCartLimitListener(mCartLimitListener)
+        CartRepositoryProvider.repository.addCartLimitListener(mCartLimitListener)
         viewModel.cartEvaluation.observe(this) {
             processEvaluatedCartResource(it)
         }

@@ -200,7 +200,7 @@ internal open class CartWithVouchersAdapter(
         /**
          * One voucher layout per holder, created here and rebound on each bind.
          */
-        private val cartVoucherLayout: VoucherLayout = VoucherLayoutFactoryProvider.getFactory()
+        private val cartVoucherLayout: VoucherLayout = VoucherLayoutFactoryProvider.factory
             .createVoucherLayout(
                 itemView.context,
                 VoucherViewType.CART,

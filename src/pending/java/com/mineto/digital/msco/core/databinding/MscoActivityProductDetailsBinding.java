@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.list_items.BadgesLayout;
 import com.mineto.digital.msco.core.views.list_items.PriceLayout;
 import com.mineto.digital.msco.core.views.quantity.QuantityButton;
@@ -79,7 +79,7 @@ public final class MscoActivityProductDetailsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the result is the layout root. With true the parent would come
     // back, and bind would cast the wrong view.
-    View root = inflater.inflate(AppResources.layout.msco_activity_product_details, parent, false);
+    View root = inflater.inflate(R.layout.msco_activity_product_details, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -91,46 +91,46 @@ public final class MscoActivityProductDetailsBinding {
     // Looks up every required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.ViewIds.apdBadgeLyt;
+      id = R.id.apdBadgeLyt;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not with the missing-view message.
-      BadgesLayout apdBadgeLyt = (BadgesLayout) ViewFinder.findChildView(rootView, id);
+      BadgesLayout apdBadgeLyt = (BadgesLayout) ViewBindings.findChildViewById(rootView, id);
       if (apdBadgeLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdCartQuantityLyt;
-      QuantityButton apdCartQuantityLyt = (QuantityButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdCartQuantityLyt;
+      QuantityButton apdCartQuantityLyt = (QuantityButton) ViewBindings.findChildViewById(rootView, id);
       if (apdCartQuantityLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdContentLyt;
-      ConstraintLayout apdContentLyt = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdContentLyt;
+      ConstraintLayout apdContentLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (apdContentLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdImageLyt;
-      ConstraintLayout apdImageLyt = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdImageLyt;
+      ConstraintLayout apdImageLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (apdImageLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdPriceLyt;
-      PriceLayout apdPriceLyt = (PriceLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdPriceLyt;
+      PriceLayout apdPriceLyt = (PriceLayout) ViewBindings.findChildViewById(rootView, id);
       if (apdPriceLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdProductImg;
-      AppCompatImageView apdProductImg = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdProductImg;
+      AppCompatImageView apdProductImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (apdProductImg == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdRemoveBtn;
-      AppCompatButton apdRemoveBtn = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdRemoveBtn;
+      AppCompatButton apdRemoveBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (apdRemoveBtn == null) {
         break missingId;
       }
@@ -139,14 +139,14 @@ public final class MscoActivityProductDetailsBinding {
       // as missing.
       LinearLayout apdRootLyt = (LinearLayout) rootView;
 
-      id = AppResources.ViewIds.apdTitleTxt;
-      AppCompatTextView apdTitleTxt = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdTitleTxt;
+      AppCompatTextView apdTitleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (apdTitleTxt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.apdToolbar;
-      Toolbar apdToolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      id = R.id.apdToolbar;
+      Toolbar apdToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (apdToolbar == null) {
         break missingId;
       }

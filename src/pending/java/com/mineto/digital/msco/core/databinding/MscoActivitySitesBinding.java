@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.site.SitesView;
 
 /**
@@ -47,7 +47,7 @@ public final class MscoActivitySitesBinding {
       ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the layout root, which bind expects. Attaching is done separately
     // below.
-    View root = inflater.inflate(AppResources.layout.msco_activity_sites, parent, false);
+    View root = inflater.inflate(R.layout.msco_activity_sites, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,20 +60,20 @@ public final class MscoActivitySitesBinding {
     // Lookups run in declaration order, so only the first missing view is reported, even if
     // several are absent.
     missingId: {
-      id = AppResources.ViewIds.acSiteView;
-      SitesView acSiteView = (SitesView) ViewFinder.findChildView(rootView, id);
+      id = R.id.acSiteView;
+      SitesView acSiteView = (SitesView) ViewBindings.findChildViewById(rootView, id);
       if (acSiteView == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.as_content_lyt;
-      ConstraintLayout asContentLyt = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.as_content_lyt;
+      ConstraintLayout asContentLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (asContentLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.asToolbar;
-      Toolbar asToolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      id = R.id.asToolbar;
+      Toolbar asToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (asToolbar == null) {
         break missingId;
       }

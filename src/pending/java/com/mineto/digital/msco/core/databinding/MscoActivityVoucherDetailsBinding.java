@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.VoucherRedeemButton;
 import com.mineto.digital.msco.core.voucher.VoucherExpirationView;
 
@@ -92,7 +92,7 @@ public final class MscoActivityVoucherDetailsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach is always false here because inflating with true returns the parent, not the layout
     // root that bind casts and stores.
-    View root = inflater.inflate(AppResources.layout.msco_activity_voucher_details, parent, false);
+    View root = inflater.inflate(R.layout.msco_activity_voucher_details, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -106,88 +106,88 @@ public final class MscoActivityVoucherDetailsBinding {
     // Each null lookup jumps past the return to the throw. Lookups run in field order, so only the
     // first absent view is named.
     missingId: {
-      id = AppResources.ViewIds.avdConditionsSeparator;
+      id = R.id.avdConditionsSeparator;
       // Separators are kept as plain View, so no cast is needed and any view class with this ID is
       // accepted.
-      View avdConditionsSeparator = ViewFinder.findChildView(rootView, id);
+      View avdConditionsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (avdConditionsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdConditionsText;
-      AppCompatTextView avdConditionsText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdConditionsText;
+      AppCompatTextView avdConditionsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avdConditionsText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdDetailsHeadline;
-      AppCompatTextView avdDetailsHeadline = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdDetailsHeadline;
+      AppCompatTextView avdDetailsHeadline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avdDetailsHeadline == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdDetailsSeparator;
-      View avdDetailsSeparator = ViewFinder.findChildView(rootView, id);
+      id = R.id.avdDetailsSeparator;
+      View avdDetailsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (avdDetailsSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdDetailsText;
-      AppCompatTextView avdDetailsText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdDetailsText;
+      AppCompatTextView avdDetailsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avdDetailsText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdExpireTxt;
-      VoucherExpirationView avdExpireTxt = (VoucherExpirationView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdExpireTxt;
+      VoucherExpirationView avdExpireTxt = (VoucherExpirationView) ViewBindings.findChildViewById(rootView, id);
       if (avdExpireTxt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdFinePrintHeadline;
-      AppCompatTextView avdFinePrintHeadline = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdFinePrintHeadline;
+      AppCompatTextView avdFinePrintHeadline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avdFinePrintHeadline == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdFinePrintSeparator;
-      View avdFinePrintSeparator = ViewFinder.findChildView(rootView, id);
+      id = R.id.avdFinePrintSeparator;
+      View avdFinePrintSeparator = ViewBindings.findChildViewById(rootView, id);
       if (avdFinePrintSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdFinePrintText;
-      AppCompatTextView avdFinePrintText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdFinePrintText;
+      AppCompatTextView avdFinePrintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avdFinePrintText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdFooterLyt;
-      FrameLayout avdFooterLyt = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdFooterLyt;
+      FrameLayout avdFooterLyt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avdFooterLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdImage;
-      AppCompatImageView avdImage = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdImage;
+      AppCompatImageView avdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avdImage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdRedeemBtn;
-      VoucherRedeemButton avdRedeemBtn = (VoucherRedeemButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdRedeemBtn;
+      VoucherRedeemButton avdRedeemBtn = (VoucherRedeemButton) ViewBindings.findChildViewById(rootView, id);
       if (avdRedeemBtn == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdScrollView;
-      NestedScrollView avdScrollView = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdScrollView;
+      NestedScrollView avdScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (avdScrollView == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avdToolbar;
-      Toolbar avdToolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      id = R.id.avdToolbar;
+      Toolbar avdToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (avdToolbar == null) {
         break missingId;
       }

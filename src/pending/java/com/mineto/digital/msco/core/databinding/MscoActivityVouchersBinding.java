@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import Q2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.view.IconButton;
 
 /**
@@ -80,7 +80,7 @@ public final class MscoActivityVouchersBinding {
       ViewGroup parent, boolean attachToParent) {
     // The root is always inflated detached and added afterwards, so the returned binding's root is
     // this layout's root, never the parent. A non-null parent still supplies its layout params.
-    View root = inflater.inflate(AppResources.layout.msco_activity_vouchers, parent, false);
+    View root = inflater.inflate(R.layout.msco_activity_vouchers, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -96,38 +96,38 @@ public final class MscoActivityVouchersBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = AppResources.ViewIds.avContentLyt;
-      ConstraintLayout avContentLyt = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.avContentLyt;
+      ConstraintLayout avContentLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (avContentLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avEmptyLyt;
-      LinearLayout avEmptyLyt = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.avEmptyLyt;
+      LinearLayout avEmptyLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (avEmptyLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avFooterLyt;
-      FrameLayout avFooterLyt = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.avFooterLyt;
+      FrameLayout avFooterLyt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avFooterLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avLoadingPb;
-      ProgressBar avLoadingPb = (ProgressBar) a_2.a(rootView, id);
+      id = R.id.avLoadingPb;
+      ProgressBar avLoadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (avLoadingPb == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avLogoImg;
-      AppCompatImageView avLogoImg = (AppCompatImageView) a_2.a(rootView, id);
+      id = R.id.avLogoImg;
+      AppCompatImageView avLogoImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avLogoImg == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avMessageTxt;
-      AppCompatTextView avMessageTxt = (AppCompatTextView) a_2.a(rootView, id);
+      id = R.id.avMessageTxt;
+      AppCompatTextView avMessageTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (avMessageTxt == null) {
         break missingId;
       }
@@ -136,26 +136,26 @@ public final class MscoActivityVouchersBinding {
       // this point id still holds the previous view's id.
       ConstraintLayout avRootLyt = (ConstraintLayout) rootView;
 
-      id = AppResources.ViewIds.avScanVoucherLyt;
-      IconButton avScanVoucherLyt = (IconButton) a_2.a(rootView, id);
+      id = R.id.avScanVoucherLyt;
+      IconButton avScanVoucherLyt = (IconButton) ViewBindings.findChildViewById(rootView, id);
       if (avScanVoucherLyt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avToolbar;
-      Toolbar avToolbar = (Toolbar) a_2.a(rootView, id);
+      id = R.id.avToolbar;
+      Toolbar avToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (avToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avVoucherContainer;
-      FrameLayout avVoucherContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.avVoucherContainer;
+      FrameLayout avVoucherContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avVoucherContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.avVouchersRv;
-      RecyclerView avVouchersRv = (RecyclerView) a_2.a(rootView, id);
+      id = R.id.avVouchersRv;
+      RecyclerView avVouchersRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (avVouchersRv == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import Q2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.cart.CartButton;
 import com.mineto.digital.msco.util.view.IconButton;
 
@@ -42,7 +42,7 @@ public final class MscoEmbeddedScanAndGoActivityBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards only when asked. A true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.layout.msco_embedded_scan_and_go_activity, parent, false);
+    View root = inflater.inflate(R.layout.msco_embedded_scan_and_go_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,14 +57,14 @@ public final class MscoEmbeddedScanAndGoActivityBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = AppResources.ViewIds.backButton;
-      IconButton backButton = (IconButton) a_2.a(rootView, id);
+      id = R.id.backButton;
+      IconButton backButton = (IconButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.cartButton;
-      CartButton cartButton = (CartButton) a_2.a(rootView, id);
+      id = R.id.cartButton;
+      CartButton cartButton = (CartButton) ViewBindings.findChildViewById(rootView, id);
       if (cartButton == null) {
         break missingId;
       }

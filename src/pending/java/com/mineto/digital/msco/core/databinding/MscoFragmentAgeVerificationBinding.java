@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.view.RateLimitedButton;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.msco_fragment_age_verification. Only bind creates instances, so no
@@ -108,31 +108,31 @@ public final class MscoFragmentAgeVerificationBinding {
       // Seven children are checked in this order. When several are absent, only the first one's id
       // reaches the message.
       id = R.id.lavCloseButton;
-      AppCompatImageView lavCloseButton = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView lavCloseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lavCloseButton == null) {
         break missingId;
       }
 
       id = R.id.lavCode;
-      AppCompatImageView lavCode = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView lavCode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lavCode == null) {
         break missingId;
       }
 
       id = R.id.lavInitialText;
-      AppCompatTextView lavInitialText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView lavInitialText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lavInitialText == null) {
         break missingId;
       }
 
       id = R.id.lavLoopingAnimation;
-      LottieAnimationView lavLoopingAnimation = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lavLoopingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoopingAnimation == null) {
         break missingId;
       }
 
       id = R.id.lavOneTimeAnimation;
-      LottieAnimationView lavOneTimeAnimation = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lavOneTimeAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavOneTimeAnimation == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class MscoFragmentAgeVerificationBinding {
       id = R.id.lavPayNowButton;
       // A view under this id that is not a RateLimitedButton fails with ClassCastException, not
       // with the missing-view error.
-      RateLimitedButton lavPayNowButton = (RateLimitedButton) a_2.a(rootView, id);
+      RateLimitedButton lavPayNowButton = (RateLimitedButton) ViewBindings.findChildViewById(rootView, id);
       if (lavPayNowButton == null) {
         break missingId;
       }
 
       id = R.id.lavStateText;
-      AppCompatTextView lavStateText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView lavStateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lavStateText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.scanner.ScanView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.msco_fragment_checkout_payment. Instances are built only through
@@ -75,7 +75,7 @@ public final class MscoFragmentCheckoutPaymentBinding {
     // Checks stop at the first null result, and id then names that view in the exception below.
     missingId: {
       id = R.id.fcpMessageTxt;
-      AppCompatTextView fcpMessageTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView fcpMessageTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fcpMessageTxt == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class MscoFragmentCheckoutPaymentBinding {
       id = R.id.fcpScanView;
       // A view under this id that is not a ScanView throws ClassCastException rather than the
       // missing-view error.
-      ScanView fcpScanView = (ScanView) a_2.a(rootView, id);
+      ScanView fcpScanView = (ScanView) ViewBindings.findChildViewById(rootView, id);
       if (fcpScanView == null) {
         break missingId;
       }
 
       id = R.id.fcpToolbar;
-      Toolbar fcpToolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar fcpToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (fcpToolbar == null) {
         break missingId;
       }

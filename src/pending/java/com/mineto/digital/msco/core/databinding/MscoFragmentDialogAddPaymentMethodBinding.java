@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.processing.ProcessingPaymentView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.msco_fragment_dialog_add_payment_method. Only bind creates it, so no
@@ -79,7 +79,7 @@ public final class MscoFragmentDialogAddPaymentMethodBinding {
     // Only the first null result is reported, because leaving the block keeps id at that view.
     missingId: {
       id = R.id.fdapmCloseImg;
-      AppCompatImageView fdapmCloseImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView fdapmCloseImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fdapmCloseImg == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class MscoFragmentDialogAddPaymentMethodBinding {
       id = R.id.fdapmDividerView;
       // There is no cast here, so any View type under this id is accepted. Only its absence can
       // fail.
-      View fdapmDividerView = a_2.a(rootView, id);
+      View fdapmDividerView = ViewBindings.findChildViewById(rootView, id);
       if (fdapmDividerView == null) {
         break missingId;
       }
 
       id = R.id.fdapmProcessingView;
-      ProcessingPaymentView fdapmProcessingView = (ProcessingPaymentView) a_2.a(rootView, id);
+      ProcessingPaymentView fdapmProcessingView = (ProcessingPaymentView) ViewBindings.findChildViewById(rootView, id);
       if (fdapmProcessingView == null) {
         break missingId;
       }
 
       id = R.id.fdapmTitleTxt;
-      AppCompatTextView fdapmTitleTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView fdapmTitleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fdapmTitleTxt == null) {
         break missingId;
       }

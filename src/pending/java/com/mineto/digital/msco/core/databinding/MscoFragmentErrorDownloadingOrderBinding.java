@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.InfoMessageLayout;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.msco_fragment_error_downloading_order. Only bind builds it, so none
@@ -111,55 +111,55 @@ public final class MscoFragmentErrorDownloadingOrderBinding {
       id = R.id.fedoControlLyt;
       // A view under this id of another type throws ClassCastException, not the missing-view
       // error. The same holds for every cast below.
-      ConstraintLayout fedoControlLyt = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout fedoControlLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fedoControlLyt == null) {
         break missingId;
       }
 
       id = R.id.fedoDoneBtn;
-      AppCompatButton fedoDoneBtn = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton fedoDoneBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fedoDoneBtn == null) {
         break missingId;
       }
 
       id = R.id.fedoIconImg;
-      AppCompatImageView fedoIconImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView fedoIconImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fedoIconImg == null) {
         break missingId;
       }
 
       id = R.id.fedoInfoLyt;
-      InfoMessageLayout fedoInfoLyt = (InfoMessageLayout) a_2.a(rootView, id);
+      InfoMessageLayout fedoInfoLyt = (InfoMessageLayout) ViewBindings.findChildViewById(rootView, id);
       if (fedoInfoLyt == null) {
         break missingId;
       }
 
       id = R.id.fedoLoadingPb;
-      ProgressBar fedoLoadingPb = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar fedoLoadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fedoLoadingPb == null) {
         break missingId;
       }
 
       id = R.id.fedoMessageTxt;
-      AppCompatTextView fedoMessageTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView fedoMessageTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fedoMessageTxt == null) {
         break missingId;
       }
 
       id = R.id.fedoTitleTxt;
-      AppCompatTextView fedoTitleTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView fedoTitleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fedoTitleTxt == null) {
         break missingId;
       }
 
       id = R.id.fedoToolbar;
-      Toolbar fedoToolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar fedoToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (fedoToolbar == null) {
         break missingId;
       }
 
       id = R.id.fedoTryAgainBtn;
-      AppCompatButton fedoTryAgainBtn = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton fedoTryAgainBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fedoTryAgainBtn == null) {
         break missingId;
       }

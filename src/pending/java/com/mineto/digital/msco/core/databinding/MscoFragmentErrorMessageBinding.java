@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.InfoMessageLayout;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.msco_fragment_error_message. Only bind creates instances, so every
@@ -76,19 +76,19 @@ public final class MscoFragmentErrorMessageBinding {
     // femInfoLyt is absent, femTryAgainBtn is never checked.
     missingId: {
       id = R.id.femErrorLayout;
-      LinearLayout femErrorLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout femErrorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (femErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.femInfoLyt;
-      InfoMessageLayout femInfoLyt = (InfoMessageLayout) a_2.a(rootView, id);
+      InfoMessageLayout femInfoLyt = (InfoMessageLayout) ViewBindings.findChildViewById(rootView, id);
       if (femInfoLyt == null) {
         break missingId;
       }
 
       id = R.id.femTryAgainBtn;
-      AppCompatButton femTryAgainBtn = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton femTryAgainBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (femTryAgainBtn == null) {
         break missingId;
       }

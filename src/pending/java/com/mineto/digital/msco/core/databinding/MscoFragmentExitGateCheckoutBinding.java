@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.view.RateLimitedButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views in the exit gate checkout layout. All nine child views are
@@ -101,56 +101,56 @@ public final class MscoFragmentExitGateCheckoutBinding {
     // Any null lookup breaks out of this block while id still holds the ID being searched. Only
     // the first missing view in this order is reported, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.aegvAnimationView;
-      LottieAnimationView aegvAnimationView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aegvAnimationView;
+      LottieAnimationView aegvAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (aegvAnimationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aegvBarcodeImg;
-      AppCompatImageView aegvBarcodeImg = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aegvBarcodeImg;
+      AppCompatImageView aegvBarcodeImg = ViewBindings.findChildViewById(rootView, id);
       if (aegvBarcodeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aegvBarcodeImgBackground;
-      ConstraintLayout aegvBarcodeImgBackground = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aegvBarcodeImgBackground;
+      ConstraintLayout aegvBarcodeImgBackground = ViewBindings.findChildViewById(rootView, id);
       if (aegvBarcodeImgBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeCheckoutButton;
-      RateLimitedButton completeCheckoutButton = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.completeCheckoutButton;
+      RateLimitedButton completeCheckoutButton = ViewBindings.findChildViewById(rootView, id);
       if (completeCheckoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeCheckoutLayout;
-      ConstraintLayout completeCheckoutLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.completeCheckoutLayout;
+      ConstraintLayout completeCheckoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (completeCheckoutLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeCheckoutMessageTextView;
-      AppCompatTextView completeCheckoutMessageTextView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.completeCheckoutMessageTextView;
+      AppCompatTextView completeCheckoutMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (completeCheckoutMessageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeCheckoutTitleTextView;
-      AppCompatTextView completeCheckoutTitleTextView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.completeCheckoutTitleTextView;
+      AppCompatTextView completeCheckoutTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (completeCheckoutTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
-      AppCompatTextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.subtitle;
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      AppCompatTextView title = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.PaymentLoadingView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the payment loading layout, whose only required child is the PaymentLoadingView.
@@ -55,8 +55,8 @@ public final class MscoFragmentPaymentLoadingBinding {
   public static MscoFragmentPaymentLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.loadingView;
-      PaymentLoadingView loadingView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loadingView;
+      PaymentLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

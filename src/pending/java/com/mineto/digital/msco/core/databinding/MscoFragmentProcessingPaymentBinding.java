@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.processing.ProcessingPaymentView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the processing payment layout: the processing view and its toolbar, both required.
@@ -62,14 +62,14 @@ public final class MscoFragmentProcessingPaymentBinding {
     // A null lookup leaves id set to that view's ID and jumps to the throw after this block. So if
     // both views are missing, only the processing view is named.
     missingId: {
-      id = R.ViewIds.fppProcessingPaymentView;
-      ProcessingPaymentView fppProcessingPaymentView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fppProcessingPaymentView;
+      ProcessingPaymentView fppProcessingPaymentView = ViewBindings.findChildViewById(rootView, id);
       if (fppProcessingPaymentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fppToolbar;
-      Toolbar fppToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fppToolbar;
+      Toolbar fppToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fppToolbar == null) {
         break missingId;
       }

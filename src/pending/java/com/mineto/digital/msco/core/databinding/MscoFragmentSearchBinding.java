@@ -13,7 +13,7 @@ import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.search.SearchContentLayout;
 import com.mineto.digital.msco.core.search.category.CategoryLayout;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of msco_fragment_search. fsRootLyt is the root itself, not a looked-up child, so
@@ -81,29 +81,29 @@ public final class MscoFragmentSearchBinding {
      */
     public static MscoFragmentSearchBinding bind(View rootView) {
         int id = R.id.fsBackBtn;
-        AppCompatImageButton fsBackBtn = (AppCompatImageButton)ChildViewFinder.findChildView(rootView, id);
+        AppCompatImageButton fsBackBtn = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
         if (fsBackBtn != null) {
             id = R.id.fsCategoryLyt;
-            CategoryLayout fsCategoryLyt = (CategoryLayout)ChildViewFinder.findChildView(rootView, id);
+            CategoryLayout fsCategoryLyt = (CategoryLayout)ViewBindings.findChildViewById(rootView, id);
             if (fsCategoryLyt != null) {
                 id = R.id.fsClearSearchBtn;
-                AppCompatImageButton fsClearSearchBtn = (AppCompatImageButton)ChildViewFinder.findChildView(rootView, id);
+                AppCompatImageButton fsClearSearchBtn = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
                 if (fsClearSearchBtn != null) {
                     // This cast runs before the remaining lookups. A root that isn't a
                     // ConstraintLayout throws ClassCastException here, even when a later child is
                     // also missing.
                     ConstraintLayout fsRootLyt = (ConstraintLayout)rootView;
                     id = R.id.fsSearchContentLyt;
-                    SearchContentLayout fsSearchContentLyt = (SearchContentLayout)ChildViewFinder.findChildView(rootView, id);
+                    SearchContentLayout fsSearchContentLyt = (SearchContentLayout)ViewBindings.findChildViewById(rootView, id);
                     if (fsSearchContentLyt != null) {
                         id = R.id.fsSearchEdt;
-                        AppCompatEditText fsSearchEdt = (AppCompatEditText)ChildViewFinder.findChildView(rootView, id);
+                        AppCompatEditText fsSearchEdt = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
                         if (fsSearchEdt != null) {
                             id = R.id.fsSearchLyt;
-                            ConstraintLayout fsSearchLyt = (ConstraintLayout)ChildViewFinder.findChildView(rootView, id);
+                            ConstraintLayout fsSearchLyt = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                             if (fsSearchLyt != null) {
                                 id = R.id.fsToolbar;
-                                Toolbar fsToolbar = (Toolbar)ChildViewFinder.findChildView(rootView, id);
+                                Toolbar fsToolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
                                 if (fsToolbar != null)
                                     return new MscoFragmentSearchBinding((ConstraintLayout)rootView, fsBackBtn, fsCategoryLyt, fsClearSearchBtn, fsRootLyt, fsSearchContentLyt, fsSearchEdt, fsSearchLyt, fsToolbar);
                             }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.page_indicator.PageIndicatorView;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the next button, page indicator and pager of msco_fragment_tutorial. The root must be a
@@ -58,13 +58,13 @@ public final class MscoFragmentTutorialBinding {
      */
     public static MscoFragmentTutorialBinding bind(View rootView) {
         int id = R.id.ftNextBtn;
-        AppCompatButton ftNextBtn = (AppCompatButton)ChildViewFinder.findChildView(rootView, id);
+        AppCompatButton ftNextBtn = (AppCompatButton)ViewBindings.findChildViewById(rootView, id);
         if (ftNextBtn != null) {
             id = R.id.ftPageIndicatorView;
-            PageIndicatorView ftPageIndicatorView = (PageIndicatorView)ChildViewFinder.findChildView(rootView, id);
+            PageIndicatorView ftPageIndicatorView = (PageIndicatorView)ViewBindings.findChildViewById(rootView, id);
             if (ftPageIndicatorView != null) {
                 id = R.id.ftPagerView;
-                ViewPager ftPagerView = (ViewPager)ChildViewFinder.findChildView(rootView, id);
+                ViewPager ftPagerView = (ViewPager)ViewBindings.findChildViewById(rootView, id);
                 if (ftPagerView != null)
                     return new MscoFragmentTutorialBinding((ConstraintLayout)rootView, ftNextBtn, ftPageIndicatorView, ftPagerView);
             }

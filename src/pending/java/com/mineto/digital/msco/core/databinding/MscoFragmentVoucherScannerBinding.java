@@ -1,13 +1,13 @@
 package com.mineto.digital.msco.core.databinding;
 
-import Q2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.StyleableIconButton;
 import com.mineto.digital.msco.util.scanner.ScanView;
 
@@ -41,7 +41,7 @@ public final class MscoFragmentVoucherScannerBinding {
       ViewGroup parent, boolean attachToParent) {
     // A given parent only supplies layout params during inflation. The view is added only when
     // attachToParent is true, which needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.msco_fragment_voucher_scanner, parent, false);
+    View root = inflater.inflate(R.layout.msco_fragment_voucher_scanner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,21 +56,21 @@ public final class MscoFragmentVoucherScannerBinding {
     // Each lookup stores its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = AppResources.ViewIds.backgroundProtectionView;
+      id = R.id.backgroundProtectionView;
       // Kept as a plain View, so any view type with this id is accepted without a cast.
-      View backgroundProtectionView = a_2.a(rootView, id);
+      View backgroundProtectionView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundProtectionView == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.doneButton;
-      StyleableIconButton doneButton = (StyleableIconButton) a_2.a(rootView, id);
+      id = R.id.doneButton;
+      StyleableIconButton doneButton = (StyleableIconButton) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.scanView;
-      ScanView scanView = (ScanView) a_2.a(rootView, id);
+      id = R.id.scanView;
+      ScanView scanView = (ScanView) ViewBindings.findChildViewById(rootView, id);
       if (scanView == null) {
         break missingId;
       }

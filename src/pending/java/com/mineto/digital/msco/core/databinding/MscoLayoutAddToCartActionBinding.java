@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import Q2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,13 +149,13 @@ public final class MscoLayoutAddToCartActionBinding {
       // id is assigned before each lookup so that, on a break, it still names the view that was
       // not found. The check order decides which id is reported when several are missing.
       id = R.id.latcaiAddToCartBtn;
-      StyleableLoadingButton latcaiAddToCartBtn = (StyleableLoadingButton) a_2.a(rootView, id);
+      StyleableLoadingButton latcaiAddToCartBtn = (StyleableLoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (latcaiAddToCartBtn == null) {
         break missingId;
       }
 
       id = R.id.latcaiAnim;
-      LottieAnimationView latcaiAnim = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView latcaiAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiAnim == null) {
         break missingId;
       }
@@ -163,97 +163,97 @@ public final class MscoLayoutAddToCartActionBinding {
       id = R.id.latcaiBgdProtectionView;
       // Bound as a plain View, so any view class with this id passes. The same holds for
       // latcaiTitleDivider.
-      View latcaiBgdProtectionView = a_2.a(rootView, id);
+      View latcaiBgdProtectionView = ViewBindings.findChildViewById(rootView, id);
       if (latcaiBgdProtectionView == null) {
         break missingId;
       }
 
       id = R.id.latcaiCloseImg;
-      AppCompatImageView latcaiCloseImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView latcaiCloseImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiCloseImg == null) {
         break missingId;
       }
 
       id = R.id.latcaiContentLyt;
-      ConstraintLayout latcaiContentLyt = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout latcaiContentLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (latcaiContentLyt == null) {
         break missingId;
       }
 
       id = R.id.latcaiDescriptionTxt;
-      AppCompatTextView latcaiDescriptionTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView latcaiDescriptionTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiDescriptionTxt == null) {
         break missingId;
       }
 
       id = R.id.latcaiHintTxt;
-      AppCompatTextView latcaiHintTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView latcaiHintTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiHintTxt == null) {
         break missingId;
       }
 
       id = R.id.latcaiImg;
-      AppCompatImageView latcaiImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView latcaiImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiImg == null) {
         break missingId;
       }
 
       id = R.id.latcaiProductDetailsLyt;
-      BaseListItemLayout latcaiProductDetailsLyt = (BaseListItemLayout) a_2.a(rootView, id);
+      BaseListItemLayout latcaiProductDetailsLyt = (BaseListItemLayout) ViewBindings.findChildViewById(rootView, id);
       if (latcaiProductDetailsLyt == null) {
         break missingId;
       }
 
       id = R.id.latcaiSuccessDetailsLyt;
-      BaseListItemLayout latcaiSuccessDetailsLyt = (BaseListItemLayout) a_2.a(rootView, id);
+      BaseListItemLayout latcaiSuccessDetailsLyt = (BaseListItemLayout) ViewBindings.findChildViewById(rootView, id);
       if (latcaiSuccessDetailsLyt == null) {
         break missingId;
       }
 
       id = R.id.latcaiSuccessFlagLyt;
-      ConstraintLayout latcaiSuccessFlagLyt = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout latcaiSuccessFlagLyt = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (latcaiSuccessFlagLyt == null) {
         break missingId;
       }
 
       id = R.id.latcaiSuccessImg;
-      AppCompatImageView latcaiSuccessImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView latcaiSuccessImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiSuccessImg == null) {
         break missingId;
       }
 
       id = R.id.latcaiSuccessLyt;
-      CardView latcaiSuccessLyt = (CardView) a_2.a(rootView, id);
+      CardView latcaiSuccessLyt = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiSuccessLyt == null) {
         break missingId;
       }
 
       id = R.id.latcaiSuccessTxt;
-      AppCompatTextView latcaiSuccessTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView latcaiSuccessTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiSuccessTxt == null) {
         break missingId;
       }
 
       id = R.id.latcaiTitleDivider;
-      View latcaiTitleDivider = a_2.a(rootView, id);
+      View latcaiTitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (latcaiTitleDivider == null) {
         break missingId;
       }
 
       id = R.id.latcaiTitleTxt;
-      AppCompatTextView latcaiTitleTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView latcaiTitleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (latcaiTitleTxt == null) {
         break missingId;
       }
 
       id = R.id.latcaiValueEdt;
-      AppCompatEditText latcaiValueEdt = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText latcaiValueEdt = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (latcaiValueEdt == null) {
         break missingId;
       }
 
       id = R.id.latcaiValueLyt;
-      LinearLayout latcaiValueLyt = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout latcaiValueLyt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (latcaiValueLyt == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import Q2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,61 +107,61 @@ public final class MscoLayoutAddToCartItemBinding {
       // Assigned before the lookup so that a break leaves id naming this view for the error
       // message below.
       id = R.id.customerLoyaltyBadge;
-      FrameLayout customerLoyaltyBadge = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout customerLoyaltyBadge = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerLoyaltyBadge == null) {
         break missingId;
       }
 
       id = R.id.customerLoyaltyBadgeContent;
-      AppCompatTextView customerLoyaltyBadgeContent = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView customerLoyaltyBadgeContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (customerLoyaltyBadgeContent == null) {
         break missingId;
       }
 
       id = R.id.laciAgeRestrictionImg;
-      AppCompatImageView laciAgeRestrictionImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView laciAgeRestrictionImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (laciAgeRestrictionImg == null) {
         break missingId;
       }
 
       id = R.id.laciCartQuantityLyt;
-      QuantityButton laciCartQuantityLyt = (QuantityButton) a_2.a(rootView, id);
+      QuantityButton laciCartQuantityLyt = (QuantityButton) ViewBindings.findChildViewById(rootView, id);
       if (laciCartQuantityLyt == null) {
         break missingId;
       }
 
       id = R.id.laciIconImg;
-      AppCompatImageView laciIconImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView laciIconImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (laciIconImg == null) {
         break missingId;
       }
 
       id = R.id.laciLoadingPb;
-      ProgressBar laciLoadingPb = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar laciLoadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (laciLoadingPb == null) {
         break missingId;
       }
 
       id = R.id.laciOfflineLyt;
-      OfflineInfoLayout laciOfflineLyt = (OfflineInfoLayout) a_2.a(rootView, id);
+      OfflineInfoLayout laciOfflineLyt = (OfflineInfoLayout) ViewBindings.findChildViewById(rootView, id);
       if (laciOfflineLyt == null) {
         break missingId;
       }
 
       id = R.id.laciPriceTxt;
-      AppCompatTextView laciPriceTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView laciPriceTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (laciPriceTxt == null) {
         break missingId;
       }
 
       id = R.id.laciRemoveBtn;
-      AppCompatButton laciRemoveBtn = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton laciRemoveBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (laciRemoveBtn == null) {
         break missingId;
       }
 
       id = R.id.laciTitleTxt;
-      AppCompatTextView laciTitleTxt = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView laciTitleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (laciTitleTxt == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.payment.recurring.option.AddablePaymentMethodsView;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps msco_layout_addable_payment_method_card, whose root must be a CardView with one required
@@ -46,7 +46,7 @@ public final class MscoLayoutAddablePaymentMethodCardBinding {
 
     public static MscoLayoutAddablePaymentMethodCardBinding bind(View rootView) {
         int id = R.id.lapoiAddableView;
-        AddablePaymentMethodsView lapoiAddableView = (AddablePaymentMethodsView)ChildViewFinder.findChildView(rootView, id);
+        AddablePaymentMethodsView lapoiAddableView = (AddablePaymentMethodsView)ViewBindings.findChildViewById(rootView, id);
         // This is the only required child; if it is absent, the exception carries its resource
         // name.
         if (lapoiAddableView == null) {

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.quantity.QuantityTextSwitcher;
 
 /**
@@ -55,26 +55,26 @@ public final class MscoLayoutCartButtonBinding {
     // The first lookup that returns null leaves this block. id still holds that view's ID, so the
     // message names the first missing view in lookup order.
     missingId: {
-      id = AppResources.ViewIds.lcbBadgeTxt;
-      AppCompatTextView lcbBadgeTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.lcbBadgeTxt;
+      AppCompatTextView lcbBadgeTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lcbBadgeTxt == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.lcbIconImg;
-      AppCompatImageView lcbIconImg = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.lcbIconImg;
+      AppCompatImageView lcbIconImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lcbIconImg == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.lcbLoadingPb;
-      ProgressBar lcbLoadingPb = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.lcbLoadingPb;
+      ProgressBar lcbLoadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (lcbLoadingPb == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.lcbPriceTs;
-      QuantityTextSwitcher lcbPriceTs = (QuantityTextSwitcher) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.lcbPriceTs;
+      QuantityTextSwitcher lcbPriceTs = (QuantityTextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (lcbPriceTs == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class MscoLayoutCartButtonBinding {
       throw new NullPointerException("parent");
     }
     // The layout's views are added into parent, so bind searches parent itself.
-    inflater.inflate(AppResources.layout.msco_layout_cart_button, parent);
+    inflater.inflate(R.layout.msco_layout_cart_button, parent);
     return bind(parent);
   }
 }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.cart.footer.DiscountSummaryView;
 import com.mineto.digital.msco.core.cart.footer.PayButton;
 import com.mineto.digital.msco.core.cart.footer.TotalPriceView;
@@ -57,7 +57,7 @@ public final class MscoLayoutCartFooterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false means parent only supplies layout params. Attaching happens below, and bind
     // always receives the layout's own root rather than parent.
-    View root = inflater.inflate(AppResources.layout.msco_layout_cart_footer, parent, false);
+    View root = inflater.inflate(R.layout.msco_layout_cart_footer, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -70,20 +70,20 @@ public final class MscoLayoutCartFooterBinding {
     int id;
     // The first null lookup breaks out with id set to that view's ID, and the exception names it.
     missingId: {
-      id = AppResources.ViewIds.payButton;
-      PayButton payButton = (PayButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.payButton;
+      PayButton payButton = (PayButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.savingsLayout;
-      DiscountSummaryView savingsLayout = (DiscountSummaryView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.savingsLayout;
+      DiscountSummaryView savingsLayout = (DiscountSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (savingsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.totalLayout;
-      TotalPriceView totalLayout = (TotalPriceView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.totalLayout;
+      TotalPriceView totalLayout = (TotalPriceView) ViewBindings.findChildViewById(rootView, id);
       if (totalLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,68 +119,68 @@ public final class MscoLayoutCartQuantityBinding {
     // with ClassCastException.
     missingId: {
       id = R.id.leftSeparatorLine;
-      View leftSeparatorLine = ViewFinder.findChildViewById(rootView, id);
+      View leftSeparatorLine = ViewBindings.findChildViewById(rootView, id);
       if (leftSeparatorLine == null) {
         break missingId;
       }
 
       id = R.id.leftThirdHelper;
-      View leftThirdHelper = ViewFinder.findChildViewById(rootView, id);
+      View leftThirdHelper = ViewBindings.findChildViewById(rootView, id);
       if (leftThirdHelper == null) {
         break missingId;
       }
 
       id = R.id.quantityAddButton;
-      AppCompatImageButton quantityAddButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton quantityAddButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityAddButton == null) {
         break missingId;
       }
 
       id = R.id.quantityBackground;
-      View quantityBackground = ViewFinder.findChildViewById(rootView, id);
+      View quantityBackground = ViewBindings.findChildViewById(rootView, id);
       if (quantityBackground == null) {
         break missingId;
       }
 
       id = R.id.quantityButtonsLayout;
-      ConstraintLayout quantityButtonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout quantityButtonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.quantityMinusButton;
-      AppCompatImageButton quantityMinusButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton quantityMinusButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityMinusButton == null) {
         break missingId;
       }
 
       id = R.id.quantityPlusButton;
-      AppCompatImageButton quantityPlusButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton quantityPlusButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityPlusButton == null) {
         break missingId;
       }
 
       id = R.id.quantityRemoveButton;
-      AppCompatImageButton quantityRemoveButton = (AppCompatImageButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageButton quantityRemoveButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (quantityRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.quantityTextSwitcher;
       // The cast requires the view with this id to be a QuantityTextSwitcher or a subclass of it.
-      QuantityTextSwitcher quantityTextSwitcher = (QuantityTextSwitcher) ViewFinder.findChildViewById(rootView, id);
+      QuantityTextSwitcher quantityTextSwitcher = (QuantityTextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (quantityTextSwitcher == null) {
         break missingId;
       }
 
       id = R.id.rightSeparatorLine;
-      View rightSeparatorLine = ViewFinder.findChildViewById(rootView, id);
+      View rightSeparatorLine = ViewBindings.findChildViewById(rootView, id);
       if (rightSeparatorLine == null) {
         break missingId;
       }
 
       id = R.id.rightThirdHelper;
-      View rightThirdHelper = ViewFinder.findChildViewById(rootView, id);
+      View rightThirdHelper = ViewBindings.findChildViewById(rootView, id);
       if (rightThirdHelper == null) {
         break missingId;
       }

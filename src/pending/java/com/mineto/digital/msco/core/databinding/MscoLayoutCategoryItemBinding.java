@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.quantity.QuantityButton;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed ConstraintLayout, so bind casts the given view and throws ClassCastException
@@ -79,32 +79,32 @@ public final class MscoLayoutCategoryItemBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.lciAgeRestrictionImg;
-      AppCompatImageView lciAgeRestrictionImg = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lciAgeRestrictionImg;
+      AppCompatImageView lciAgeRestrictionImg = ViewBindings.findChildViewById(rootView, id);
       if (lciAgeRestrictionImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lciCartQuantityLyt;
-      QuantityButton lciCartQuantityLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lciCartQuantityLyt;
+      QuantityButton lciCartQuantityLyt = ViewBindings.findChildViewById(rootView, id);
       if (lciCartQuantityLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lciPriceTxt;
-      AppCompatTextView lciPriceTxt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lciPriceTxt;
+      AppCompatTextView lciPriceTxt = ViewBindings.findChildViewById(rootView, id);
       if (lciPriceTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lciProductImg;
-      AppCompatImageView lciProductImg = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lciProductImg;
+      AppCompatImageView lciProductImg = ViewBindings.findChildViewById(rootView, id);
       if (lciProductImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lciTitleTxt;
-      AppCompatTextView lciTitleTxt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lciTitleTxt;
+      AppCompatTextView lciTitleTxt = ViewBindings.findChildViewById(rootView, id);
       if (lciTitleTxt == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.search.category.CategoryListLayout;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * lcsTryAgain is a nested binding, not a view. Its inner views are resolved by
@@ -57,34 +57,34 @@ public final class MscoLayoutCategorySearchBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.lcsCategoriesLyt;
-      CategoryListLayout lcsCategoriesLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lcsCategoriesLyt;
+      CategoryListLayout lcsCategoriesLyt = ViewBindings.findChildViewById(rootView, id);
       if (lcsCategoriesLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lcsLoadingPb;
-      ProgressBar lcsLoadingPb = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lcsLoadingPb;
+      ProgressBar lcsLoadingPb = ViewBindings.findChildViewById(rootView, id);
       if (lcsLoadingPb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lcsMissingCharTxt;
-      AppCompatTextView lcsMissingCharTxt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lcsMissingCharTxt;
+      AppCompatTextView lcsMissingCharTxt = ViewBindings.findChildViewById(rootView, id);
       if (lcsMissingCharTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lcsSearchContentRV;
-      RecyclerView lcsSearchContentRV = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lcsSearchContentRV;
+      RecyclerView lcsSearchContentRV = ViewBindings.findChildViewById(rootView, id);
       if (lcsSearchContentRV == null) {
         break missingId;
       }
 
       // The included layout is found by its include id first. A missing include is reported with
       // this id.
-      id = R.ViewIds.lcsTryAgain;
-      View lcsTryAgain = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lcsTryAgain;
+      View lcsTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (lcsTryAgain == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.views.InfoMessageLayout;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Credit card form binding. Each input and its TextInputLayout are separate required views, so
@@ -90,82 +90,82 @@ public final class MscoLayoutCreditCardPaymentBinding {
     missingId: {
       // Resource ids here are snake_case while fields are camelCase. The exception message shows
       // the snake_case resource name.
-      id = R.ViewIds.lccp_card_number_edt;
-      TextInputEditText lccpCardNumberEdt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_card_number_edt;
+      TextInputEditText lccpCardNumberEdt = ViewBindings.findChildViewById(rootView, id);
       if (lccpCardNumberEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_card_number_lyt;
-      TextInputLayout lccpCardNumberLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_card_number_lyt;
+      TextInputLayout lccpCardNumberLyt = ViewBindings.findChildViewById(rootView, id);
       if (lccpCardNumberLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_card_type_img;
-      AppCompatImageView lccpCardTypeImg = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_card_type_img;
+      AppCompatImageView lccpCardTypeImg = ViewBindings.findChildViewById(rootView, id);
       if (lccpCardTypeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_cvv_edt;
-      TextInputEditText lccpCvvEdt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_cvv_edt;
+      TextInputEditText lccpCvvEdt = ViewBindings.findChildViewById(rootView, id);
       if (lccpCvvEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_cvv_lyt;
-      TextInputLayout lccpCvvLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_cvv_lyt;
+      TextInputLayout lccpCvvLyt = ViewBindings.findChildViewById(rootView, id);
       if (lccpCvvLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_expiration_date_edt;
-      TextInputEditText lccpExpirationDateEdt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_expiration_date_edt;
+      TextInputEditText lccpExpirationDateEdt = ViewBindings.findChildViewById(rootView, id);
       if (lccpExpirationDateEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_expiration_date_lyt;
-      TextInputLayout lccpExpirationDateLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_expiration_date_lyt;
+      TextInputLayout lccpExpirationDateLyt = ViewBindings.findChildViewById(rootView, id);
       if (lccpExpirationDateLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_holder_name_edt;
-      TextInputEditText lccpHolderNameEdt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_holder_name_edt;
+      TextInputEditText lccpHolderNameEdt = ViewBindings.findChildViewById(rootView, id);
       if (lccpHolderNameEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_holder_name_lyt;
-      TextInputLayout lccpHolderNameLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_holder_name_lyt;
+      TextInputLayout lccpHolderNameLyt = ViewBindings.findChildViewById(rootView, id);
       if (lccpHolderNameLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_info_lyt;
-      InfoMessageLayout lccpInfoLyt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_info_lyt;
+      InfoMessageLayout lccpInfoLyt = ViewBindings.findChildViewById(rootView, id);
       if (lccpInfoLyt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_pay_btn;
-      AppCompatButton lccpPayBtn = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_pay_btn;
+      AppCompatButton lccpPayBtn = ViewBindings.findChildViewById(rootView, id);
       if (lccpPayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lccp_pay_loading_pb;
-      ProgressBar lccpPayLoadingPb = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_pay_loading_pb;
+      ProgressBar lccpPayLoadingPb = ViewBindings.findChildViewById(rootView, id);
       if (lccpPayLoadingPb == null) {
         break missingId;
       }
 
       // lccpTestCardTxt is required like the rest, so every configuration variant of this layout
       // must contain it.
-      id = R.ViewIds.lccp_test_card_txt;
-      AppCompatTextView lccpTestCardTxt = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.lccp_test_card_txt;
+      AppCompatTextView lccpTestCardTxt = ViewBindings.findChildViewById(rootView, id);
       if (lccpTestCardTxt == null) {
         break missingId;
       }

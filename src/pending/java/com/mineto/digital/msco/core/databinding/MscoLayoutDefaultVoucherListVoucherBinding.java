@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +77,25 @@ public final class MscoLayoutDefaultVoucherListVoucherBinding {
     // per call. A found view of another type throws ClassCastException at its cast.
     missingId: {
       id = R.id.ldviImage;
-      AppCompatImageView ldviImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ldviImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ldviImage == null) {
         break missingId;
       }
 
       id = R.id.ldviImageContainer;
-      FrameLayout ldviImageContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout ldviImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ldviImageContainer == null) {
         break missingId;
       }
 
       id = R.id.ldviMoreDetailsTxt;
-      AppCompatTextView ldviMoreDetailsTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView ldviMoreDetailsTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ldviMoreDetailsTxt == null) {
         break missingId;
       }
 
       id = R.id.ldviVoucherLyt;
-      VoucherView ldviVoucherLyt = (VoucherView) ViewFinder.findChildViewById(rootView, id);
+      VoucherView ldviVoucherLyt = (VoucherView) ViewBindings.findChildViewById(rootView, id);
       if (ldviVoucherLyt == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.search.SearchContentLayout;
 import com.mineto.digital.msco.core.search.category.CategoryLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The children of this layout are inflated straight into a caller-supplied parent. rootView is
@@ -98,55 +98,55 @@ public final class MscoLayoutNoBarcodeSearchBinding {
     int id;
     missingId: {
       id = R.id.lnbsBackgroundProtection;
-      View lnbsBackgroundProtection = ViewFinder.findChildViewById(rootView, id);
+      View lnbsBackgroundProtection = ViewBindings.findChildViewById(rootView, id);
       if (lnbsBackgroundProtection == null) {
         break missingId;
       }
 
       id = R.id.lnbsCategoryLyt;
-      CategoryLayout lnbsCategoryLyt = ViewFinder.findChildViewById(rootView, id);
+      CategoryLayout lnbsCategoryLyt = ViewBindings.findChildViewById(rootView, id);
       if (lnbsCategoryLyt == null) {
         break missingId;
       }
 
       id = R.id.lnbsClearImg;
-      AppCompatImageView lnbsClearImg = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView lnbsClearImg = ViewBindings.findChildViewById(rootView, id);
       if (lnbsClearImg == null) {
         break missingId;
       }
 
       id = R.id.lnbsCloseImg;
-      AppCompatImageView lnbsCloseImg = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView lnbsCloseImg = ViewBindings.findChildViewById(rootView, id);
       if (lnbsCloseImg == null) {
         break missingId;
       }
 
       id = R.id.lnbsSearchContentLyt;
-      SearchContentLayout lnbsSearchContentLyt = ViewFinder.findChildViewById(rootView, id);
+      SearchContentLayout lnbsSearchContentLyt = ViewBindings.findChildViewById(rootView, id);
       if (lnbsSearchContentLyt == null) {
         break missingId;
       }
 
       id = R.id.lnbsSearchEdt;
-      AppCompatEditText lnbsSearchEdt = ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText lnbsSearchEdt = ViewBindings.findChildViewById(rootView, id);
       if (lnbsSearchEdt == null) {
         break missingId;
       }
 
       id = R.id.lnbsSearchImg;
-      AppCompatImageView lnbsSearchImg = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView lnbsSearchImg = ViewBindings.findChildViewById(rootView, id);
       if (lnbsSearchImg == null) {
         break missingId;
       }
 
       id = R.id.lnbsSearchInputLyt;
-      ConstraintLayout lnbsSearchInputLyt = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout lnbsSearchInputLyt = ViewBindings.findChildViewById(rootView, id);
       if (lnbsSearchInputLyt == null) {
         break missingId;
       }
 
       id = R.id.lnbsSearchLyt;
-      ConstraintLayout lnbsSearchLyt = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout lnbsSearchLyt = ViewBindings.findChildViewById(rootView, id);
       if (lnbsSearchLyt == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.user.feedback.UserFeedbackView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
@@ -75,37 +75,37 @@ public final class MscoLayoutPaymentSuccessViewBinding {
     int id;
     missingId: {
       id = R.id.lpsv_background;
-      View lpsvBackground = ViewFinder.findChildViewById(rootView, id);
+      View lpsvBackground = ViewBindings.findChildViewById(rootView, id);
       if (lpsvBackground == null) {
         break missingId;
       }
 
       id = R.id.lpsv_card_and_done_button_container;
-      LinearLayout lpsvCardAndDoneButtonContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout lpsvCardAndDoneButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (lpsvCardAndDoneButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.lpsv_content_container;
-      FrameLayout lpsvContentContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout lpsvContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (lpsvContentContainer == null) {
         break missingId;
       }
 
       id = R.id.lpsv_done_button;
-      AppCompatButton lpsvDoneButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton lpsvDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (lpsvDoneButton == null) {
         break missingId;
       }
 
       id = R.id.lpsv_konfetti_view;
-      KonfettiView lpsvKonfettiView = ViewFinder.findChildViewById(rootView, id);
+      KonfettiView lpsvKonfettiView = ViewBindings.findChildViewById(rootView, id);
       if (lpsvKonfettiView == null) {
         break missingId;
       }
 
       id = R.id.lpsv_payment_success_badge;
-      AppCompatImageView lpsvPaymentSuccessBadge = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView lpsvPaymentSuccessBadge = ViewBindings.findChildViewById(rootView, id);
       if (lpsvPaymentSuccessBadge == null) {
         break missingId;
       }
@@ -113,14 +113,14 @@ public final class MscoLayoutPaymentSuccessViewBinding {
       // The card is an included layout, so its view is wrapped in its own binding before it is
       // stored. The field type is that nested binding, not a View.
       id = R.id.lpsv_payment_success_card;
-      View lpsvPaymentSuccessCard = ViewFinder.findChildViewById(rootView, id);
+      View lpsvPaymentSuccessCard = ViewBindings.findChildViewById(rootView, id);
       if (lpsvPaymentSuccessCard == null) {
         break missingId;
       }
       MscoLayoutPaymentSuccessCardBinding binding_lpsvPaymentSuccessCard = MscoLayoutPaymentSuccessCardBinding.bind(lpsvPaymentSuccessCard);
 
       id = R.id.lpsv_rate_view;
-      UserFeedbackView lpsvRateView = ViewFinder.findChildViewById(rootView, id);
+      UserFeedbackView lpsvRateView = ViewBindings.findChildViewById(rootView, id);
       if (lpsvRateView == null) {
         break missingId;
       }

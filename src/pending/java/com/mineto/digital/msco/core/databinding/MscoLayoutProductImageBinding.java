@@ -11,7 +11,7 @@ import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.product.detail.image.TouchFrameLayout;
 import com.mineto.digital.msco.core.views.photo_view.PhotoView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for msco_layout_product_image. Built through inflate, its root is the given parent;
@@ -46,19 +46,19 @@ public final class MscoLayoutProductImageBinding {
     int id;
     missingId: {
       id = R.id.lpi_frame_lyt;
-      TouchFrameLayout lpiFrameLyt = ViewFinder.findChildViewById(rootView, id);
+      TouchFrameLayout lpiFrameLyt = ViewBindings.findChildViewById(rootView, id);
       if (lpiFrameLyt == null) {
         break missingId;
       }
 
       id = R.id.lpi_product_img;
-      PhotoView lpiProductImg = ViewFinder.findChildViewById(rootView, id);
+      PhotoView lpiProductImg = ViewBindings.findChildViewById(rootView, id);
       if (lpiProductImg == null) {
         break missingId;
       }
 
       id = R.id.lpi_shade_view;
-      View lpiShadeView = ViewFinder.findChildViewById(rootView, id);
+      View lpiShadeView = ViewBindings.findChildViewById(rootView, id);
       if (lpiShadeView == null) {
         break missingId;
       }

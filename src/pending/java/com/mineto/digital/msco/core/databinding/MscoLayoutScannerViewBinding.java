@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.util.scanner.ScanView;
 
 /**
@@ -42,7 +42,7 @@ public final class MscoLayoutScannerViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.layout.msco_layout_scanner_view, parent);
+    inflater.inflate(R.layout.msco_layout_scanner_view, parent);
     return bind(parent);
   }
 
@@ -51,13 +51,13 @@ public final class MscoLayoutScannerViewBinding {
       int id;
       missingId:
       {
-        id = AppResources.ViewIds.lsvContentLyt;
+        id = R.id.lsvContentLyt;
         ConstraintLayout lsvContentLyt = ViewBindings.findChildViewById(rootView, id);
         if (lsvContentLyt == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsvScanView;
+        id = R.id.lsvScanView;
         ScanView lsvScanView = ViewBindings.findChildViewById(rootView, id);
         if (lsvScanView == null) {
           break missingId;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mineto.digital.msco.core.AppResources;
+import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.site.SitesMapView;
 import com.mineto.digital.msco.util.view.SegmentedControl;
 
@@ -68,7 +68,7 @@ public final class MscoLayoutSiteMapListBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.layout.msco_layout_site_map_list, parent);
+    inflater.inflate(R.layout.msco_layout_site_map_list, parent);
     return bind(parent);
   }
 
@@ -81,43 +81,43 @@ public final class MscoLayoutSiteMapListBinding {
       int id;
       missingId:
       {
-        id = AppResources.ViewIds.ftsCardView;
+        id = R.id.ftsCardView;
         CardView ftsCardView = ViewBindings.findChildViewById(rootView, id);
         if (ftsCardView == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlLoadingPb;
+        id = R.id.lsmlLoadingPb;
         ProgressBar lsmlLoadingPb = ViewBindings.findChildViewById(rootView, id);
         if (lsmlLoadingPb == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlMapView;
+        id = R.id.lsmlMapView;
         SitesMapView lsmlMapView = ViewBindings.findChildViewById(rootView, id);
         if (lsmlMapView == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlNoGPSPermissionLyt;
+        id = R.id.lsmlNoGPSPermissionLyt;
         ConstraintLayout lsmlNoGPSPermissionLyt = ViewBindings.findChildViewById(rootView, id);
         if (lsmlNoGPSPermissionLyt == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlShareLocationBtn;
+        id = R.id.lsmlShareLocationBtn;
         AppCompatButton lsmlShareLocationBtn = ViewBindings.findChildViewById(rootView, id);
         if (lsmlShareLocationBtn == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlStoresRv;
+        id = R.id.lsmlStoresRv;
         RecyclerView lsmlStoresRv = ViewBindings.findChildViewById(rootView, id);
         if (lsmlStoresRv == null) {
           break missingId;
         }
 
-        id = AppResources.ViewIds.lsmlTabOptions;
+        id = R.id.lsmlTabOptions;
         SegmentedControl lsmlTabOptions = ViewBindings.findChildViewById(rootView, id);
         if (lsmlTabOptions == null) {
           break missingId;

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.databinding;
 
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,25 +44,25 @@ public final class MscoLayoutVoucherViewBinding
 		// Lookups run in field order, and the first absent view ends the chain. Each result is
 		// cast, so a view with the right id but another type throws ClassCastException instead of
 		// the missing-view error.
-		VoucherRedeemButton redeemBtn = (VoucherRedeemButton)ViewLookup.findChildViewById(view, id);
+		VoucherRedeemButton redeemBtn = (VoucherRedeemButton)ViewBindings.findChildViewById(view, id);
 		if (redeemBtn != null)
 		{
 			id = R.id.lviSubtitleTxt;
-			VoucherExpirationView subtitleTxt = (VoucherExpirationView)ViewLookup.findChildViewById(view, id);
+			VoucherExpirationView subtitleTxt = (VoucherExpirationView)ViewBindings.findChildViewById(view, id);
 			if (subtitleTxt != null)
 			{
 				id = R.id.lviThumbnailImg;
-				AppCompatImageView thumbnailImg = (AppCompatImageView)ViewLookup.findChildViewById(view, id);
+				AppCompatImageView thumbnailImg = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
 				if (thumbnailImg != null)
 				{
 					id = R.id.lviTitleTxt;
-					AppCompatTextView titleTxt = (AppCompatTextView)ViewLookup.findChildViewById(view, id);
+					AppCompatTextView titleTxt = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
 					if (titleTxt != null)
 					{
 						id = R.id.voucherBarrier;
 						// The Barrier is required like the visible views, so removing it from the
 						// layout also fails binding.
-						Barrier barrier = (Barrier)ViewLookup.findChildViewById(view, id);
+						Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, id);
 						if (barrier != null)
 							return new MscoLayoutVoucherViewBinding(view, redeemBtn, subtitleTxt, thumbnailImg, titleTxt, barrier);
 					}

@@ -139,7 +139,7 @@ class ScanAndGoController(
     private var manualEanInputDialog: ManualEanInputDialog? = null
 
     private fun addActionInputProductToCart(productId: String) {
-        CartRepositoryProvider.getRepository().addOrIncrementQuantity(
+        CartRepositoryProvider.repository.addOrIncrementQuantity(
             productId = productId,
             source = CartItem.Source.SEARCH,
             scannedCode = null,
@@ -360,7 +360,7 @@ class ScanAndGoController(
         // Without an action type, no request is made and callback is not called.
         val actionType = product.addToCartAction?.info?.type ?: return
 
-        ProductRepositoryProvider.getRepository().loadAddToCartActionProduct(
+        ProductRepositoryProvider.repository.loadAddToCartActionProduct(
             request = AddToCartActionProductRequest(
                 productId = product.productId,
                 actionType = actionType,
@@ -379,13 +379,13 @@ class ScanAndGoController(
         // cartRestorationHandler to null before installIfNeeded also turns off the site-exit view;
         // setting it to null later stops only the restoration.
         if (cartRestorationHandler != null) {
-            SiteRepositoryProvider.getRepository().getSiteDetectionState().observe(
+            SiteRepositoryProvider.repository.getSiteDetectionState().observe(
                 lifecycleOwner,
                 SiteDetectionStateObserver()
             )
         }
 
-        CartRepositoryProvider.getRepository().getCartEvaluation()
+        CartRepositoryProvider.repository.getCartEvaluation()
             .observe(lifecycleOwner) { resource: Resource<CartEvaluation>? ->
                 if (resource == null) return@observe
 
@@ -606,7 +606,7 @@ class ScanAndGoController(
 
                 is SiteDetectionState.EnabledSiteDetected -> {
                     this@ScanAndGoController.cartRestorationHandler?.let { cartRestorationHandler ->
-                        CartRepositoryProvider.getRepository().handlePersistedCartIfNeeded(
+                        CartRepositoryProvider.repository.handlePersistedCartIfNeeded(
                             value.site.id, cartRestorationHandler
                         )
                     }

@@ -73,7 +73,7 @@ open class APICaller {
 
     @Deprecated("If you want to override the userId, use com.mineto.digital.msco.core.user.UserProfileRepository#setCustomerId(String).")
     protected fun getUserId(): String {
-        return PersistenceProvider.getInstance().serverUserId
+        return PersistenceProvider.instance.serverUserId
     }
 
     protected fun getDeviceId(): String {
@@ -107,7 +107,7 @@ open class APICaller {
             if (UserProfileRepositoryProvider.getRepository().userId.value != null)
                 builder.a(HEADER_PARAM_CUSTOMER_ID, getUserId())
 
-            builder.a("X-MSCO-DEVICEID", PersistenceProvider.getInstance().serverUserId)
+            builder.a("X-MSCO-DEVICEID", PersistenceProvider.instance.serverUserId)
 
             // Store headers are sent only once a market is known. The site id is added only if
             // that market has a lorrilix id.

@@ -159,7 +159,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
             // a quantityLayout.
             quantityObserver.stopObservingQuantity(it.quantityLayout!!)
         }
-        val addToCartLayout = ScanOverlayAddToCartLayoutFactoryProvider.getFactory()
+        val addToCartLayout = ScanOverlayAddToCartLayoutFactoryProvider.factory
             .createScanOverlayAddToCartLayout(context).also { this.addToCartLayout = it }
         addToCartLayout.view.generateViewIdIfNeeded()
         addToCartLayout.bindProduct(
@@ -218,7 +218,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
         // resource is given.
         binding.loTitleTxt.visibility = View.GONE
 
-        val voucherLayout = VoucherLayoutFactoryProvider.getFactory().createVoucherLayout(
+        val voucherLayout = VoucherLayoutFactoryProvider.factory.createVoucherLayout(
             context,
             VoucherViewType.SCAN_OVERLAY,
             object : VoucherLayoutListener {

@@ -1,13 +1,13 @@
 package com.mineto.digital.msco.core.payment
 
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last two flags are nullable, so a missing value stays distinct from false.
  */
 data class AgeVerificationParamsResponse(
-        @c_2("codeContent") val codeContent: String,
-        @c_2("useQRCode") val useQRCode: Boolean,
-        @c_2("storingVerificationAfterSuccessfulCheckAllowed") val storingVerificationAfterSuccessfulCheckAllowed: Boolean?,
-        @c_2("selfVerificationAvailableViaBiometricAuthentication") val selfVerificationAvailableViaBiometricAuthentication: Boolean?
+        @SerializedName("codeContent") val codeContent: String,
+        @SerializedName("useQRCode") val useQRCode: Boolean,
+        @SerializedName("storingVerificationAfterSuccessfulCheckAllowed") val storingVerificationAfterSuccessfulCheckAllowed: Boolean?,
+        @SerializedName("selfVerificationAvailableViaBiometricAuthentication") val selfVerificationAvailableViaBiometricAuthentication: Boolean?
 ) : PaymentActionAdditionalParamsResponse()

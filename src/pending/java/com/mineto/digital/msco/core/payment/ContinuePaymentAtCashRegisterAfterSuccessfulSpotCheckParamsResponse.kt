@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.payment
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Wire field names come from ApiFieldName, which is applied to the backing fields.

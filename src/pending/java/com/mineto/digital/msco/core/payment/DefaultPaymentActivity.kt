@@ -102,7 +102,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                     )
 
                     addFragment(
-                        WaitForForcedVerificationFragmentFactoryProvider.getFactory()
+                        WaitForForcedVerificationFragmentFactoryProvider.factory
                             .createFragment(forcedVerificationParams)
                     )
                 }
@@ -113,7 +113,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                         handleSuccessfulPayment = { viewModel.onPaymentSuccess() }
                     )
                     addFragment(
-                        WaitForExitGateCheckoutFactoryProvider.getFactory().createFragment(exitGateCheckoutParams)
+                        WaitForExitGateCheckoutFactoryProvider.factory.createFragment(exitGateCheckoutParams)
                     )
                 }
                 is WaitForSpotCheckAtExitGatePaymentState -> {
@@ -122,20 +122,20 @@ open class DefaultPaymentActivity : PaymentActivity() {
                         useQRCode = true
                     )
                     addFragment(
-                        WaitForForcedVerificationFragmentFactoryProvider.getFactory()
+                        WaitForForcedVerificationFragmentFactoryProvider.factory
                             .createFragment(forcedVerificationParams)
                     )
                 }
                 is WaitForCashRegisterHandoverPaymentState -> {
                     // returnToExitGate and the returning flag are kept in step: both false here
                     // and both true below.
-                    val fragment = PayAtCashRegisterFragmentProvider.getFactory().createFragment(returnToExitGate = false)
+                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(returnToExitGate = false)
                     fragment.returningToCashRegisterAfterSuccessfulSpotCheck = false
                     addFragment(fragment)
                 }
 
                 is WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheckPaymentState -> {
-                    val fragment = PayAtCashRegisterFragmentProvider.getFactory().createFragment(returnToExitGate = true)
+                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(returnToExitGate = true)
                     fragment.returningToCashRegisterAfterSuccessfulSpotCheck = true
                     addFragment(fragment)
                 }
@@ -145,7 +145,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                     handleSpotCheckUnsuccessful()
                 }
                 is HandoverToCashRegisterCompletePaymentState -> {
-                    addFragment(PayAtCashRegisterHandoverCompleteFragmentFactoryProvider.getFactory().createFragment())
+                    addFragment(PayAtCashRegisterHandoverCompleteFragmentFactoryProvider.factory.createFragment())
                 }
                 is ScanExitCodePaymentState -> {
                     addFragment(ScanExitCodeAfterPaymentFragment())
@@ -237,7 +237,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                 ?: false,
             enableStoringVerification = ageVerificationParams.storingVerificationAfterSuccessfulCheckAllowed
                 ?: false)
-        addFragment(AgeVerificationFragmentFactoryProvider.getFactory().createFragment(params))
+        addFragment(AgeVerificationFragmentFactoryProvider.factory.createFragment(params))
     }
 
     open fun handlePaymentCancelled() {

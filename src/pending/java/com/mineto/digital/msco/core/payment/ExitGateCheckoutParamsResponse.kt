@@ -1,10 +1,10 @@
 package com.mineto.digital.msco.core.payment
 
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as ForcedVerificationParamsResponse, but a separate subtype so a when can tell the
  * two apart.
  */
-data class ExitGateCheckoutParamsResponse(@c_2("codeContent") val codeContent: String,
-                                          @c_2("useQRCode") val useQRCode: Boolean) : PaymentActionAdditionalParamsResponse()
+data class ExitGateCheckoutParamsResponse(@SerializedName("codeContent") val codeContent: String,
+                                          @SerializedName("useQRCode") val useQRCode: Boolean) : PaymentActionAdditionalParamsResponse()

@@ -1,10 +1,10 @@
 package com.mineto.digital.msco.core.payment
 
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so codeContent must be present even when useQRCode is false.
  */
-data class ForcedVerificationParamsResponse(@c_2("codeContent") val codeContent: String,
-                                            @c_2("useQRCode") val useQRCode: Boolean
+data class ForcedVerificationParamsResponse(@SerializedName("codeContent") val codeContent: String,
+                                            @SerializedName("useQRCode") val useQRCode: Boolean
 ) : PaymentActionAdditionalParamsResponse()

@@ -378,8 +378,8 @@ open class PaymentRepository {
         get() = MscoSettings.getPrimaryPaymentOption()
 
     private fun clearCart() {
-        CartRepositoryProvider.getRepository().clearCart()
-        CartRepositoryProvider.getRepository().discardPersistedCart()
+        CartRepositoryProvider.repository.clearCart()
+        CartRepositoryProvider.repository.discardPersistedCart()
 
         VoucherRepositoryProvider.getRepository().clearVouchers()
     }
@@ -395,7 +395,7 @@ open class PaymentRepository {
     }
 
     private val receiptPathPrefixProvider: ReceiptPathPrefixProvider
-        get() = ReceiptRepositoryProvider.getRepository().receiptPathPrefixProvider
+        get() = ReceiptRepositoryProvider.repository.receiptPathPrefixProvider
 
     private fun keepPollingForPaymentActionUpdate(
         transactionId: String,
@@ -452,7 +452,7 @@ open class PaymentRepository {
                 // The order is stored only when both the request and the payment succeeded. The
                 // callback is always called, whatever the status.
                 if (orderResponse.status == ResourceStatus.SUCCESS && (orderResponse.value?.paymentStatus == PaymentStatus.SUCCESS))
-                    orderResponse.value?.let { DBManagerProvider.getInstance().storeOrderResponse(it) }
+                    orderResponse.value?.let { DBManagerProvider.instance.storeOrderResponse(it) }
 
                 callback.onOrderLoaded(orderResponse)
             }
@@ -474,10 +474,10 @@ open class PaymentRepository {
         }
 
     protected val siteId: kotlin.String?
-        get() = SiteRepositoryProvider.getRepository().detectedSiteId
+        get() = SiteRepositoryProvider.repository.detectedSiteId
 
     protected val validationNonce: String?
-        get() = CartRepositoryProvider.getRepository().getValidationNonce()
+        get() = CartRepositoryProvider.repository.getValidationNonce()
 
     fun initPayment(
         cartItems: List<CartItem>,
@@ -519,7 +519,7 @@ open class PaymentRepository {
             return
         }
 
-        APICallerProvider.getApiCaller().paymentRestService.getPaymentAction(
+        APICallerProvider.apiCaller.paymentRestService.getPaymentAction(
             receiptPathPrefixProvider.orderPathPrefix, transactionId,
             paymentMethod.id,
             paymentMethod.type.name
@@ -603,7 +603,7 @@ open class PaymentRepository {
             return
         }
 
-        APICallerProvider.getApiCaller().paymentRestService
+        APICallerProvider.apiCaller.paymentRestService
             .validateExitCodeScanCheckout(
                 receiptPathPrefixProvider.orderPathPrefix,
                 ScanExitCodeCheckoutRequest(code, transactionId, siteId)
@@ -644,7 +644,7 @@ open class PaymentRepository {
         }
 
         override fun addPaymentMethod(addPaymentRequest: AddPaymentRequest, callback: PaymentProvider.AddPaymentMethodCallback) {
-            APICallerProvider.getApiCaller().paymentRestService.addPaymentMethod(addPaymentRequest).enqueue(object : APICallback<PaymentRedirectResponse>() {
+            APICallerProvider.apiCaller.paymentRestService.addPaymentMethod(addPaymentRequest).enqueue(object : APICallback<PaymentRedirectResponse>() {
 
                 override fun onSuccess(httpCode: Int, response: PaymentRedirectResponse) {
                     callback.onAddPaymentMethodComplete(Resource.success(response))
@@ -671,7 +671,7 @@ open class PaymentRepository {
                 return
             }
 
-            APICallerProvider.getApiCaller().paymentRestService.cancelPayment(transactionId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.cancelPayment(transactionId).enqueue(object : APICallback<e0_2>() {
 
                 override fun onSuccess(httpCode: Int, response: e0_2) {
                     mTransactionId = null
@@ -687,7 +687,7 @@ open class PaymentRepository {
         }
 
         override fun deletePaymentOption(paymentMethodId: String, callback: PaymentProvider.DeletePaymentMethodCallback) {
-            APICallerProvider.getApiCaller().paymentRestService.deletePaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.deletePaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
 
                 override fun onSuccess(httpCode: Int, response: e0_2) {
                     callback.onDeletePaymentMethodComplete(Resource.success(response))
@@ -712,7 +712,7 @@ open class PaymentRepository {
             }
 
             // The call is kept so that cancelPayment can abort it.
-            doPaymentCall = APICallerProvider.getApiCaller().paymentRestService.doPayment(doPaymentRequest)
+            doPaymentCall = APICallerProvider.apiCaller.paymentRestService.doPayment(doPaymentRequest)
             doPaymentCall?.enqueue(object : APICallback<DoPaymentResponse>() {
 
                 override fun onSuccess(httpCode: Int, response: DoPaymentResponse) {
@@ -730,7 +730,7 @@ open class PaymentRepository {
         }
 
         override fun getPaymentMethods(paymentMethodRequest: PaymentMethodRequest, callback: PaymentProvider.PaymentMethodsCallback) {
-            APICallerProvider.getApiCaller().paymentRestService.getPaymentMethods(paymentMethodRequest)
+            APICallerProvider.apiCaller.paymentRestService.getPaymentMethods(paymentMethodRequest)
                 .enqueue(object : APICallback<PaymentMethodsResponse>() {
 
                     override fun onSuccess(httpCode: Int, response: PaymentMethodsResponse) {
@@ -749,7 +749,7 @@ open class PaymentRepository {
 
             val initPaymentRequest = InitPaymentRequest(promotions, siteId, getPositions(cartItems), validationNonce, returnTypes)
 
-            APICallerProvider.getApiCaller().paymentRestService.initPayment(initPaymentRequest)
+            APICallerProvider.apiCaller.paymentRestService.initPayment(initPaymentRequest)
                 .enqueue(object : APICallback<InitPaymentResponse>() {
 
                     override fun onSuccess(httpCode: Int, response: InitPaymentResponse) {
@@ -766,7 +766,7 @@ open class PaymentRepository {
         }
 
         override fun savePrimaryPaymentOption(paymentMethodId: String, callback: PaymentProvider.PrimaryPaymentMethodCallback) {
-            APICallerProvider.getApiCaller().paymentRestService.setPrimaryPaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.setPrimaryPaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
 
                 override fun onSuccess(httpCode: Int, response: e0_2) {
                     callback.onPrimaryPaymentMethodComplete(Resource.success(response))
@@ -779,7 +779,7 @@ open class PaymentRepository {
         }
 
         override fun transactionDetails(transactionId: String, callback: PaymentProvider.TransactionCallback) {
-            APICallerProvider.getApiCaller().paymentRestService.loadOrderDetails(transactionId).enqueue(object : APICallback<OrderResponse>() {
+            APICallerProvider.apiCaller.paymentRestService.loadOrderDetails(transactionId).enqueue(object : APICallback<OrderResponse>() {
 
                 override fun onSuccess(httpCode: Int, response: OrderResponse) {
                     callback.onOrderLoaded(Resource.success(response))

@@ -50,9 +50,9 @@ class PaymentViewModel : ViewModel() {
 
     private var numberOfProductsForLastInitPaymentResponse: Int = 0
 
-    val paymentRepository = PaymentRepositoryProvider.getRepository()
+    val paymentRepository = PaymentRepositoryProvider.repository
 
-    private val cartRepository = CartRepositoryProvider.getRepository()
+    private val cartRepository = CartRepositoryProvider.repository
 
     val actionCheckoutAuthorisationValid = ActionLiveData<Resource<*>?>()
 

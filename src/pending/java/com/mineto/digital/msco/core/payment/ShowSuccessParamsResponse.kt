@@ -1,11 +1,11 @@
 package com.mineto.digital.msco.core.payment
 
-import pf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ScannerActivityResult.SuccessResult, the exit gate code here is never null.
  */
 data class ShowSuccessParamsResponse(
-    @c_2("exitGateCode")
+    @SerializedName("exitGateCode")
     val exitGateCode: String
 ) : PaymentActionAdditionalParamsResponse()

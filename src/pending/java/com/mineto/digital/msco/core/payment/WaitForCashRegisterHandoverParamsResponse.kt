@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.payment
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * The serialized keys come from ApiFieldName, so renaming a property alone does not change them.

@@ -40,8 +40,8 @@ class OfflineProductCacheImpl : OfflineProductCache {
         // CSV refresh after 30 days: 720 h = 2,592,000,000 ms. The image refresh uses 24 h
         // (86,400,000 ms).
         val thirtyDaysInMs = 720.toDuration(DurationUnit.HOURS).inWholeMilliseconds
-        val lastFallbackProductImageDownloadTS = PersistenceProvider.getInstance().lastFallbackProductImageDownloadTS
-        val lastFallbackProductCsvDownloadTS = PersistenceProvider.getInstance().lastFallbackProductCsvDownloadTS
+        val lastFallbackProductImageDownloadTS = PersistenceProvider.instance.lastFallbackProductImageDownloadTS
+        val lastFallbackProductCsvDownloadTS = PersistenceProvider.instance.lastFallbackProductCsvDownloadTS
         val shouldRefreshFallbackProductImage = System.currentTimeMillis() - lastFallbackProductImageDownloadTS > 86400000L
         val shouldRefreshFallbackProductCsv = System.currentTimeMillis() - lastFallbackProductCsvDownloadTS > thirtyDaysInMs
         // A force refresh is also ignored while a job is running, because the flag is only cleared
@@ -70,16 +70,16 @@ class OfflineProductCacheImpl : OfflineProductCache {
         val productUuid: String = identifier.value
         // Only EAN identifiers are looked up; every other type returns null.
         if (identifier.type == ProductIdentifierType.EAN) {
-            product = DBManagerProvider.getInstance().getFallbackProduct(getPaddedEan(productUuid))
+            product = DBManagerProvider.instance.getFallbackProduct(getPaddedEan(productUuid))
             if (product == null) {
                 // A 14-digit code with a leading 0, e.g. "01234567890123", is retried as
                 // "1234567890123".
                 if (productUuid.length == 14
                     && productUuid.startsWith('0')
                 ) { // 14 digit code with a leading 0 -> look for id without leading 0
-                    product = DBManagerProvider.getInstance().getFallbackProduct(productUuid.substring(1))
+                    product = DBManagerProvider.instance.getFallbackProduct(productUuid.substring(1))
                 } else if (productUuid.length != getPaddedEan(productUuid).length) {
-                    product = DBManagerProvider.getInstance().getFallbackProduct(productUuid)
+                    product = DBManagerProvider.instance.getFallbackProduct(productUuid)
                 }
             }
         }
@@ -95,7 +95,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             /// Download the fallback CSV file from the backend.
             a_2.a.i("Downloading new offline csv file")
             val csvResponse = retryCall {
-                APICallerProvider.getApiCaller().getProductRestService()
+                APICallerProvider.apiCaller.getProductRestService()
                     .loadFallbackCSVList()
             }
 
@@ -118,9 +118,9 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 }
 
                 /// Save the data into a local database
-                DBManagerProvider.getInstance().beginFallbackProductsTransaction()
-                DBManagerProvider.getInstance().removeFallBackProducts()
-                DBManagerProvider.getInstance().endFallbackProductsTransaction()
+                DBManagerProvider.instance.beginFallbackProductsTransaction()
+                DBManagerProvider.instance.removeFallBackProducts()
+                DBManagerProvider.instance.endFallbackProductsTransaction()
 
                 val reader = BufferedReader(FileReader(dest))
                 val records = h_2.k().c(reader).iterator()
@@ -141,7 +141,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 dest.delete()
                 a_2.a.a("All fallback products imported to local database")
 
-                PersistenceProvider.getInstance()
+                PersistenceProvider.instance
                     .putLong(AppResources.string.prefs_last_fallback_product_csv_download_key,
                         System.currentTimeMillis()
                     )
@@ -152,7 +152,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             try {
                 // This closes a transaction left open if parseBatch threw between begin and end.
                 // It is guarded because ending may itself throw.
-                DBManagerProvider.getInstance().endFallbackProductsTransaction()
+                DBManagerProvider.instance.endFallbackProductsTransaction()
             } catch (exception: Exception) {
                 a_2.a.d(exception)
             }
@@ -162,7 +162,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
     internal suspend fun getFallbackProductImage() {
         try {
             val imageResponse = retryCall {
-                APICallerProvider.getApiCaller().getProductRestService()
+                APICallerProvider.apiCaller.getProductRestService()
                     .loadFallbackProductImage()
             }
 
@@ -180,7 +180,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     // This runs only after the file is fully written, and before the timestamp is
                     // stored.
                     ImageLoader.getFallbackDrawable(true)
-                    PersistenceProvider.getInstance()
+                    PersistenceProvider.instance
                         .putLong(AppResources.string.prefs_last_fallback_product_image_download_key,
                             System.currentTimeMillis()
                         )
@@ -203,14 +203,14 @@ class OfflineProductCacheImpl : OfflineProductCache {
      */
     private suspend fun parseBatch(namedCsvRecordIterator: b_2<r_2>, batchSize: Int): Boolean =
         withContext(ioDispatcher) {
-            DBManagerProvider.getInstance().beginFallbackProductsTransaction()
+            DBManagerProvider.instance.beginFallbackProductsTransaction()
             // Skipped rows still count toward batchSize. If exactly batchSize rows remain, the
             // next call opens an empty transaction and returns false.
             repeat(batchSize) {
                 if (!namedCsvRecordIterator.hasNext()) {
                     // The last, partial batch is committed here.
-                    DBManagerProvider.getInstance().setFallbackProductsTransactionSuccessful()
-                    DBManagerProvider.getInstance().endFallbackProductsTransaction()
+                    DBManagerProvider.instance.setFallbackProductsTransactionSuccessful()
+                    DBManagerProvider.instance.endFallbackProductsTransaction()
                     return@withContext false
                 }
 
@@ -229,7 +229,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                         current.b("imageHash")
                     )
 
-                    DBManagerProvider.getInstance().saveFallbackProduct(fallbackProduct)
+                    DBManagerProvider.instance.saveFallbackProduct(fallbackProduct)
 
                     val eanList = ArrayList<EAN>()
                     // For example, "4001234567890,12345678" gives the two EANs "4001234567890" and
@@ -242,11 +242,11 @@ class OfflineProductCacheImpl : OfflineProductCache {
                             )
                         )
                     }
-                    DBManagerProvider.getInstance().saveEANs(eanList)
+                    DBManagerProvider.instance.saveEANs(eanList)
                 }
             }
-            DBManagerProvider.getInstance().setFallbackProductsTransactionSuccessful()
-            DBManagerProvider.getInstance().endFallbackProductsTransaction()
+            DBManagerProvider.instance.setFallbackProductsTransactionSuccessful()
+            DBManagerProvider.instance.endFallbackProductsTransaction()
             true
         }
 

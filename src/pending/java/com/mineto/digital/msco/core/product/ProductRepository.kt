@@ -53,9 +53,9 @@ internal open class ProductRepository(
             // instance.
             if (!hasBeenInitialized.getAndSet(true)) {
                 //make sure fallback data is set once we know the site
-                SiteRepositoryProvider.getRepository()
+                SiteRepositoryProvider.repository
                     .siteDetectionState
-                    .observe(ApplicationLifecycleProvider.getLifecycleOwner()) { state ->
+                    .observe(ApplicationLifecycleProvider.lifecycleOwner) { state ->
                         if (state is SiteDetectionState.EnabledSiteDetected) {
                             // Runs on every EnabledSiteDetected emission; loadFallbackDataIfNeeded
                             // decides whether any loading happens.
@@ -236,7 +236,7 @@ internal open class ProductRepository(
     }
 
     private val isConnected
-        get() = ConnectivityRepositoryProvider.getInstance().isConnected
+        get() = ConnectivityRepositoryProvider.instance.isConnected
 
     /**
      * Loads a product from the "backend" (or if not possible, from the offline cache) and
@@ -376,7 +376,7 @@ internal open class ProductRepository(
         addToCartActionProductRequest: AddToCartActionProductRequest,
         callback: AddToCartActionCallback,
     ) {
-        val productService = APICallerProvider.getApiCaller().productRestService
+        val productService = APICallerProvider.apiCaller.productRestService
         val call = productService.loadAddToCartActionProduct(addToCartActionProductRequest)
         call.enqueue(object : APICallback<ProductRestResponse>() {
             override fun onSuccess(httpCode: Int, product: ProductRestResponse) {

@@ -45,16 +45,16 @@ class ProductRepositoryApiClientImpl(
             identifier: ProductIdentifier,
             scannedCode: ScannedCode?
     ) {
-        val apiCallIdentifier = ProductAPICallIdentifier(identifier, SiteRepositoryProvider.getRepository().detectedSiteId)
+        val apiCallIdentifier = ProductAPICallIdentifier(identifier, SiteRepositoryProvider.repository.detectedSiteId)
         if (isAlreadyDownloading(apiCallIdentifier)) {
             return
         }
         // Without a detected site nothing is requested and no status reaches the cache.
-        val locationIdentifier = SiteRepositoryProvider.getRepository().detectedSiteId ?: return
+        val locationIdentifier = SiteRepositoryProvider.repository.detectedSiteId ?: return
         when (identifier.type) {
             EAN -> {
                 // EAN values are URL-encoded before sending; ID values are passed unchanged.
-                val call: d_2<ScanRestResponse> = APICallerProvider.getApiCaller().productRestService.loadScanResult(
+                val call: d_2<ScanRestResponse> = APICallerProvider.apiCaller.productRestService.loadScanResult(
                         identifier.getUrlEncodedValue(),
                         locationIdentifier
                 )
@@ -63,7 +63,7 @@ class ProductRepositoryApiClientImpl(
                 call.enqueue(ApiCallback(apiCallIdentifier, scannedCode))
             }
             ID -> {
-                val call: d_2<ProductRestResponse> = APICallerProvider.getApiCaller().productRestService.loadProductDetail(
+                val call: d_2<ProductRestResponse> = APICallerProvider.apiCaller.productRestService.loadProductDetail(
                         identifier.value,
                         locationIdentifier
                 )

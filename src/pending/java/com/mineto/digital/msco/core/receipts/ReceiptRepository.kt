@@ -36,7 +36,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
 
     init {
         // Once setup has finished, delete all stored invoice documents
-        MscoSetup.isFinished().observe(ApplicationLifecycleProvider.getLifecycleOwner()) { isFinished ->
+        MscoSetup.isFinished().observe(ApplicationLifecycleProvider.lifecycleOwner) { isFinished ->
             if (isFinished) {
                 MainScope().launch {
                     val invoiceUris = getInvoiceUris()
@@ -92,7 +92,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     }
 
     fun fetchOrder(orderId: String): Order {
-        return DBManagerProvider.getInstance().getOrder(orderId)
+        return DBManagerProvider.instance.getOrder(orderId)
     }
 
     fun getUseQRCodeInReceiptCard(): Boolean {
@@ -110,23 +110,23 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
         callback.onReceiptComplete(
             Resource.success(
                 ReceiptResult(
-                    orders = DBManagerProvider.getInstance().getOrders(to),
-                    totalEntries = DBManagerProvider.getInstance().orderCount
+                    orders = DBManagerProvider.instance.getOrders(to),
+                    totalEntries = DBManagerProvider.instance.orderCount
                 )
             )
         )
 
-        APICallerProvider.getApiCaller().paymentRestService.getOrders(
+        APICallerProvider.apiCaller.paymentRestService.getOrders(
             receiptPathPrefixProvider.orderPathPrefix, offset = from, limit = to
         ).enqueue(object : APICallback<OrderListResponse>() {
             override fun onSuccess(httpCode: Int, response: OrderListResponse) {
-                DBManagerProvider.getInstance().storeOrders(response.orders)
+                DBManagerProvider.instance.storeOrders(response.orders)
                 // totalEntries comes from the server's count, while the first callback used the
                 // database count.
                 callback.onReceiptComplete(
                     Resource.success(
                         ReceiptResult(
-                            orders = DBManagerProvider.getInstance().getOrders(to),
+                            orders = DBManagerProvider.instance.getOrders(to),
                             totalEntries = response.numOfEntries
                         )
                     )
@@ -153,7 +153,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     }
 
     fun getInvoice(transactionId: String, callback: ReceiptInvoiceCallback) {
-        APICallerProvider.getApiCaller().paymentRestService.getInvoice(
+        APICallerProvider.apiCaller.paymentRestService.getInvoice(
             receiptPathPrefixProvider.invoicePathPrefix, transactionId
         ).enqueue(object : APICallback<ResponseBody>() {
             override fun onSuccess(httpCode: Int, response: ResponseBody) {
@@ -175,7 +175,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
         transactionId: String,
         callback: ReceiptInvoiceAvailableCallback
     ) {
-        APICallerProvider.getApiCaller().paymentRestService.checkInvoiceAvailable(
+        APICallerProvider.apiCaller.paymentRestService.checkInvoiceAvailable(
             receiptPathPrefixProvider.invoiceAvailablePathPrefix, transactionId
         ).enqueue(object : APICallback<ResponseBody>() {
             override fun onSuccess(httpCode: Int, response: ResponseBody) {
@@ -196,16 +196,16 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
 
     fun checkReceiptsAvailable(callback: ReceiptsAvailableCallback) {
         // When orders are stored locally, no request is made and the answer is always true.
-        if (DBManagerProvider.getInstance().orderCount > 0)
+        if (DBManagerProvider.instance.orderCount > 0)
             callback.onCheckComplete(true)
         else {
             // Fetches the first 20 orders and stores them as a side effect of the check.
-            val ordersCall = APICallerProvider.getApiCaller().paymentRestService.getOrders(
+            val ordersCall = APICallerProvider.apiCaller.paymentRestService.getOrders(
                 receiptPathPrefixProvider.orderPathPrefix, 0, 20
             )
             ordersCall.enqueue(object : APICallback<OrderListResponse>() {
                 override fun onSuccess(httpCode: Int, response: OrderListResponse) {
-                    DBManagerProvider.getInstance().storeOrders(response.orders)
+                    DBManagerProvider.instance.storeOrders(response.orders)
 
                     // Uses the server's total count rather than the size of the returned page.
                     if (response.numOfEntries > 0) {

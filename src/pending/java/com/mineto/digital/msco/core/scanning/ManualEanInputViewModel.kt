@@ -47,11 +47,11 @@ class ManualEanInputViewModel : ViewModel() {
      * Resolved lazily, so the providers are asked only when a load first needs them.
      */
     private val cartRepository: CartRepository by lazy {
-        CartRepositoryProvider.getRepository()
+        CartRepositoryProvider.repository
     }
 
     private val productRepository: ProductRepository by lazy {
-        ProductRepositoryProvider.getRepository()
+        ProductRepositoryProvider.repository
     }
 
     private val voucherRepository: VoucherRepository by lazy {
@@ -113,7 +113,7 @@ class ManualEanInputViewModel : ViewModel() {
                         if (error?.type == ResourceError.Type.SCAN_RESPONSE_ERROR_IS_PROMOTION) {
                             // Without a detected site the emission is dropped, and the state stays
                             // loading.
-                            val siteId = SiteRepositoryProvider.getRepository().detectedSiteId ?: return@collect
+                            val siteId = SiteRepositoryProvider.repository.detectedSiteId ?: return@collect
                             voucherRepository.loadVoucher(scannedCode.value, siteId, VoucherSource.MANUAL_ENTRY, object : VoucherRepository.VoucherCallback {
 
                                 override fun onVoucherLoad(voucherResource: Resource<Voucher?>) {

@@ -83,7 +83,7 @@ class ScanRepository {
         dropCurrentlyObservedProduct()
         scanInfoForCurrentScannedItem = scanInfo
         MutableLiveData<Resource<List<ProductDetail>>>().apply {
-            productRepository.loadProductByEan(scanInfo.scannedCode, ProductRepository.ScanCallback(ApplicationLifecycleProvider.getLifecycleOwner().lifecycle) {
+            productRepository.loadProductByEan(scanInfo.scannedCode, ProductRepository.ScanCallback(ApplicationLifecycleProvider.lifecycleOwner.lifecycle) {
                 this.value = it
                 if (it.status == ResourceStatus.ERROR)
                     // show the reminder if the product has to be scanned at the cash register
@@ -92,7 +92,7 @@ class ScanRepository {
 
             currentlyObservedProducts = this
         }.also {
-            it.observe(ApplicationLifecycleProvider.getLifecycleOwner(), scannedProductObserver)
+            it.observe(ApplicationLifecycleProvider.lifecycleOwner, scannedProductObserver)
         }
 
         // This was assigned inside apply above, so it refers to the load just started.

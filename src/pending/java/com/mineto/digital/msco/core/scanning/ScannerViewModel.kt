@@ -14,10 +14,10 @@ import com.mineto.digital.msco.util.scanner.DecoderScanInfo
 import com.mineto.digital.msco.util.scanner.ScannedCode
 
 class ScannerViewModel : ViewModel() {
-    private val siteRepository = SiteRepositoryProvider.getRepository()
-    private val scanRepository = ScanRepositoryProvider.getRepository()
-    private val cartRepository = CartRepositoryProvider.getRepository()
-    private val productRepository = ProductRepositoryProvider.getRepository()
+    private val siteRepository = SiteRepositoryProvider.repository
+    private val scanRepository = ScanRepositoryProvider.repository
+    private val cartRepository = CartRepositoryProvider.repository
+    private val productRepository = ProductRepositoryProvider.repository
 
     /**
      * Starts PAUSED, so the first startScanner() call always emits SCANNING.

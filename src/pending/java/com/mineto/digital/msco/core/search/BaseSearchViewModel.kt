@@ -83,14 +83,14 @@ abstract class BaseSearchViewModel(
         // Loading is published first, so observers see it even when the site check fails right
         // after.
         mutableCategories.value = Resource.loading(emptyList())
-        val siteId = SiteRepositoryProvider.getRepository().detectedSiteId
+        val siteId = SiteRepositoryProvider.repository.detectedSiteId
         if (siteId == null) {
             mutableCategories.value = Resource.error(ResourceError.getError(ResourceError.Type.UNKNOWN), emptyList())
             return
         }
         // Any earlier category search is cancelled, so its response cannot overwrite this one.
-        SearchRepository.getInstance().cancelLastCategorySearch()
-        SearchRepository.getInstance().searchForCategories(
+        SearchRepository.instance.cancelLastCategorySearch()
+        SearchRepository.instance.searchForCategories(
                 SearchRequest("", siteId, categoriesFilter.map { Pair(it.getKey(), it.getValue()) }.toMap()),
                 object : SearchRepository.CategoriesCallback {
                     // Setting LiveData value is only allowed on the main thread, so this callback
@@ -128,8 +128,8 @@ abstract class BaseSearchViewModel(
 
     fun loadCategory(category: Category) {
         val siteId =
-                SiteRepositoryProvider.getRepository().detectedSiteId ?: return
-        SearchRepository.getInstance().searchForQuery(
+                SiteRepositoryProvider.repository.detectedSiteId ?: return
+        SearchRepository.instance.searchForQuery(
                 SearchRequest(
                         "",
                         siteId,

@@ -84,9 +84,9 @@ class SearchRepository private constructor() {
     fun listenForSiteChange() {
         // Reloads every recent product when a different enabled site is detected, because the
         // cached details were loaded under the previous site.
-        SiteRepositoryProvider.getRepository().siteDetectionState.observe(ApplicationLifecycleProvider.lifecycleOwner, Observer { newValue ->
+        SiteRepositoryProvider.repository.siteDetectionState.observe(ApplicationLifecycleProvider.lifecycleOwner, Observer { newValue ->
             if (newValue is SiteDetectionState.EnabledSiteDetected &&
-                    SiteRepositoryProvider.getRepository().previousDetectedSite?.id != newValue.site.id)
+                    SiteRepositoryProvider.repository.previousDetectedSite?.id != newValue.site.id)
                 recentlyAddedToCartProductIDs.forEach {
                     ProductRepositoryProvider.repository.loadProductById(it, null, false)
                 }
@@ -111,7 +111,7 @@ class SearchRepository private constructor() {
     fun searchForCategories(request: SearchRequest, callback: CategoriesCallback) {
         // The call is kept only so cancelLastCategorySearch can cancel it; starting a new search
         // replaces the reference.
-        lastCategoriesCall = APICallerProvider.getApiCaller().searchRestService.loadSearchCategories(request)
+        lastCategoriesCall = APICallerProvider.apiCaller.searchRestService.loadSearchCategories(request)
         lastCategoriesCall?.enqueue(object : APICallback<CategorySearchResponse>() {
             override fun onSuccess(httpCode: Int, response: CategorySearchResponse) {
                 //cache all products
@@ -136,7 +136,7 @@ class SearchRepository private constructor() {
 
     fun searchForQuery(request: SearchRequest, callback: SearchCallback) {
         // Same as the category search: the stored call is what cancelLastSearch cancels.
-        lastSearchCall = APICallerProvider.getApiCaller().searchRestService.loadSearchResults(request)
+        lastSearchCall = APICallerProvider.apiCaller.searchRestService.loadSearchResults(request)
         lastSearchCall?.enqueue(object : APICallback<SearchResponse>() {
             override fun onSuccess(httpCode: Int, response: SearchResponse) {
                 //cache all products

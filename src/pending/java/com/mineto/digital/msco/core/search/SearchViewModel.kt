@@ -60,7 +60,7 @@ class SearchViewModel : BaseSearchViewModel(
         SearchRepository.instance.cancelLastSearch()
         // With no query the runnable does nothing, and the results keep their loading state.
         val currentSearchQuery = mutableSearchQuery.value ?: return@Runnable
-        val siteId = SiteRepositoryProvider.getRepository().detectedSiteId
+        val siteId = SiteRepositoryProvider.repository.detectedSiteId
         if (siteId == null) {
             mutableSearchResults.value = Resource.error(ResourceError.getError(ResourceError.Type.UNKNOWN), emptyList())
             return@Runnable

@@ -125,7 +125,7 @@ open class GpsSiteRepository : SiteRepository() {
      * within [maxSiteDistanceForGpsSiteDetectionInMeters]
      */
     internal fun loadNearbySites(location: Location) {
-        APICallerProvider.getApiCaller().siteRestService.loadSiteWithGeoCoordinates(
+        APICallerProvider.apiCaller.siteRestService.loadSiteWithGeoCoordinates(
                 location.latitude,
                 location.longitude,
                 maxSiteDistanceForGpsSiteDetectionInMeters
@@ -273,7 +273,7 @@ open class GpsSiteRepository : SiteRepository() {
                                     }
                                 }
                             })
-                            .launchIn(ApplicationLifecycleProvider.getLifecycleOwner().lifecycle.coroutineScope)
+                            .launchIn(ApplicationLifecycleProvider.lifecycleOwner.lifecycle.coroutineScope)
                 }
 
             }
@@ -390,7 +390,7 @@ open class GpsSiteRepository : SiteRepository() {
                             }
                         }
                     }
-                            .launchIn(ApplicationLifecycleProvider.getLifecycleOwner().lifecycle.coroutineScope)
+                            .launchIn(ApplicationLifecycleProvider.lifecycleOwner.lifecycle.coroutineScope)
                 }
             }
         }
@@ -410,7 +410,7 @@ open class GpsSiteRepository : SiteRepository() {
 
         updateSiteDetectionStateFromLocationPermissions()
         // Each setup call adds another observer.
-        ApplicationLifecycleProvider.getLifecycleOwner().lifecycle.addObserver(GpsSiteRepositoryLifecycleObserver())
+        ApplicationLifecycleProvider.lifecycleOwner.lifecycle.addObserver(GpsSiteRepositoryLifecycleObserver())
 
         if (RuntimeUtils.isEmulator) {
             // Auto-select the emulator test site to avoid manual site detection process while working on emulator.

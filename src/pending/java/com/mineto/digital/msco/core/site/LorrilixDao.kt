@@ -12,7 +12,7 @@ import com.mineto.digital.msco.util.Success
 internal object LorrilixDao : ISiteDao {
     override suspend fun getMarketByBeacons(beacons: List<Beacon>): Result<SiteResponse> {
         // The caller is fetched from APICallerProvider on every call rather than kept in a field.
-        return APICallerProvider.getApiCaller().siteRestService.loadSiteByBeaconList(
+        return APICallerProvider.apiCaller.siteRestService.loadSiteByBeaconList(
             SiteBeaconListRequest(beacons))
             .flatMap { response ->
                 // a response carrying errors means no site was found for the beacons
@@ -27,10 +27,10 @@ internal object LorrilixDao : ISiteDao {
     }
 
     override suspend fun getMarketByWwIdent(externalSiteId: String): Result<SiteResponse> {
-        return APICallerProvider.getApiCaller().siteRestService.loadSiteByExternalId(externalSiteId)
+        return APICallerProvider.apiCaller.siteRestService.loadSiteByExternalId(externalSiteId)
     }
 
     override suspend fun getNearbyMarkets(latitude: Double, longitude: Double, maxDistanceInMeter: Int): Result<SitesResponse> {
-        return APICallerProvider.getApiCaller().siteRestService.loadNearbySites(latitude, longitude)
+        return APICallerProvider.apiCaller.siteRestService.loadNearbySites(latitude, longitude)
     }
 }

@@ -291,7 +291,7 @@ open class SiteRepository {
     }
 
     private fun loadAllAvailableSites(callback: (() -> Unit)? = null) {
-            APICallerProvider.getApiCaller().siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
+            APICallerProvider.apiCaller.siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
                 override fun onSuccess(httpCode: Int, response: SitesResponse?) {
                     // Only a non-empty list updates the value and runs the callback. Otherwise the
                     // value keeps its previous status.
@@ -318,7 +318,7 @@ open class SiteRepository {
         }
 
         private fun loadNearbySites(locationLatitude: Double, locationLongitude: Double) {
-            APICallerProvider.getApiCaller().siteRestService
+            APICallerProvider.apiCaller.siteRestService
                 .loadSiteWithGeoCoordinates(
                     locationLatitude,
                     locationLongitude,
@@ -586,7 +586,7 @@ open class SiteRepository {
         }
 
         open fun doSiteDetectionByExternalId(externalSiteId: String) {
-            APICallerProvider.getApiCaller().siteRestService.loadSiteByExternalId(externalSiteId)
+            APICallerProvider.apiCaller.siteRestService.loadSiteByExternalId(externalSiteId)
                 .enqueue(object : APICallback<SiteResponse>() {
                     override fun onSuccess(httpCode: Int, response: SiteResponse) {
                         val site = SiteResponseParser.parseSiteResponse(response)
@@ -771,7 +771,7 @@ open class SiteRepository {
                 }
             }
 
-            ApplicationLifecycleProvider.getLifecycleOwner().lifecycle.addObserver(lifecycleObserver)
+            ApplicationLifecycleProvider.lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
             ContextProvider.getContext().registerReceiver(bluetoothBroadcastReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
@@ -816,7 +816,7 @@ open class SiteRepository {
             // setup() runs at most once; isSetUp guards against repeated true emissions.
             MscoSetup.isFinished()
                 .observe(
-                    ApplicationLifecycleProvider.getLifecycleOwner(),
+                    ApplicationLifecycleProvider.lifecycleOwner,
                     Observer<Boolean> { finished ->
                         if (finished && !isSetUp) {
                             isSetUp = true

@@ -16,7 +16,7 @@ import com.mineto.digital.msco.util.resource.ResourceStatus
 
 open class SiteViewModel: ViewModel() {
 
-    private val siteRepository: SiteRepository = SiteRepositoryProvider.getRepository()
+    private val siteRepository: SiteRepository = SiteRepositoryProvider.repository
     private val sites: MutableLiveData<Resource<AvailableSites>?> = MutableLiveData()
 
     /**
@@ -45,7 +45,7 @@ open class SiteViewModel: ViewModel() {
         // observeForever is not tied to a lifecycle, so the observer must be removed in onCleared.
         siteRepository.getAvailableSites().observeForever(sitesObserver)
 
-        APICallerProvider.getApiCaller().siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
+        APICallerProvider.apiCaller.siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
             override fun onSuccess(httpCode: Int, response: SitesResponse) {
                 // The network load is only a fallback: it never replaces a successful list, while
                 // repository results always do.

@@ -60,7 +60,7 @@ class InfoMessageLayout @JvmOverloads constructor(
         setImageResource(
             attribs.getResourceId(
                 R.styleable.InfoMessageLayout_iconImage,
-                MscoImageProvider.getInstance().getImageResId(MscoImage.WARNING)
+                MscoImageProvider.instance.getImageResId(MscoImage.WARNING)
             )
         )
 

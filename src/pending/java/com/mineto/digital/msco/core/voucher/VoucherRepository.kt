@@ -213,12 +213,12 @@ class VoucherRepository @JvmOverloads constructor(
 
     private fun removePersistedVoucher(voucher: Voucher) {
         val persistedVoucher = toPersisted(voucher)
-        DBManagerProvider.getInstance().removePersistedVoucher(persistedVoucher)
+        DBManagerProvider.instance.removePersistedVoucher(persistedVoucher)
     }
 
     private fun savePersistedVoucher(voucher: Voucher) {
         val persistedVoucher = toPersisted(voucher)
-        DBManagerProvider.getInstance().savePersistedVoucher(persistedVoucher)
+        DBManagerProvider.instance.savePersistedVoucher(persistedVoucher)
     }
 
     private fun toPersisted(voucher: Voucher): PersistedVoucher {

@@ -296,7 +296,7 @@ class ScanView @JvmOverloads constructor(
         Logger.shared.debug("initScanProvider")
         // initialize scan provider if state has changed
         if (scanProviderUser != scanProviderUserId) {
-            scanProvider = ScanProviderProvider.getInstance()
+            scanProvider = ScanProviderProvider.instance
             scanProvider?.setInfoProvider(this)
             scanProvider?.setResultListener(this)
 
@@ -812,7 +812,7 @@ class ScanView @JvmOverloads constructor(
         }
         shownScannerInfoViewType = type
 
-        val view = ScannerInfoViewFactoryProvider.getFactory().createScannerInfoView(context, type)
+        val view = ScannerInfoViewFactoryProvider.factory.createScannerInfoView(context, type)
         view.actionButton.setOnClickListener {
             onButtonClick()
         }

@@ -14,7 +14,7 @@ import com.mineto.digital.msco.util.util.HandlerProvider
 class LifecycleAwareTimer(private val runnable: Runnable) {
 
     private val currentLifecycle: Lifecycle = ApplicationLifecycleProvider.lifecycleOwner.lifecycle
-    private val mHandler: Handler = HandlerProvider.getInstance()
+    private val mHandler: Handler = HandlerProvider.instance
     private var mTimeoutTick: Long? = null
 
     private val lifecycleObserver = object: DefaultLifecycleObserver {

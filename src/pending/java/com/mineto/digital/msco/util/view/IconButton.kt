@@ -135,7 +135,7 @@ open class IconButton @JvmOverloads constructor(
     }
 
     fun setIcon(mscoImage: MscoImage) {
-        setIcon(MscoImageProvider.getInstance().getImageResId(mscoImage))
+        setIcon(MscoImageProvider.instance.getImageResId(mscoImage))
     }
 
     fun setText(text: Int) {

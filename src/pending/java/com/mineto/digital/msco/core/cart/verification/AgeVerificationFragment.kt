@@ -94,7 +94,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 				Action.Cancel(
 					text = getString(R.string.sc_age_verification_biometric_auth_not_enrolled_do_not_show),
 					action = {
-						PersistenceProvider.getInstance().shouldShowBiometricAuthenticationEnrollmentHint = false
+						PersistenceProvider.instance.shouldShowBiometricAuthenticationEnrollmentHint = false
 					}
 				)
 			)
@@ -107,7 +107,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 					}
 				)
 			)
-			.setIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
+			.setIcon(MscoImageProvider.instance.getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
 			.setIconTint(R.color.sc_payment)
 			.show()
 	}
@@ -123,7 +123,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 					action = { dismissBiometricAuthenticationDialog() }
 				)
 			)
-			.setIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BIOMETRIC_ERROR))
+			.setIcon(MscoImageProvider.instance.getImageResId(MscoImage.BIOMETRIC_ERROR))
 			.show()
 	}
 
@@ -138,7 +138,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 					action = { dismissBiometricAuthenticationDialog() }
 				)
 			)
-			.setIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
+			.setIcon(MscoImageProvider.instance.getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
 			.setIconTint(R.color.sc_payment)
 			.show()
 	}
@@ -202,7 +202,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 					action = { verifyAgeViaBiometricAuthentication() }
 				)
 			)
-			.setIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
+			.setIcon(MscoImageProvider.instance.getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
 			.setIconTint(R.color.sc_payment)
 			.show()
 	}
@@ -212,7 +212,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 	 */
 	val shouldShowBiometricAuthenticationEnrollmentHint: Boolean
 		get() = ageVerificationViewModel.biometricAuthenticationAvailability is BiometricAuthenticationAvailability.NotEnrolled
-			&& PersistenceProvider.getInstance().shouldShowBiometricAuthenticationEnrollmentHint
+			&& PersistenceProvider.instance.shouldShowBiometricAuthenticationEnrollmentHint
 
 	/**
 	 * When setup is not offered, the enrollment hint may be shown instead.
@@ -246,7 +246,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 						action = { setUpBiometricAuthentication(it) }
 					)
 				)
-				.setIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
+				.setIcon(MscoImageProvider.instance.getImageResId(MscoImage.BIOMETRIC_FINGERPRINT))
 				.setIconTint(R.color.sc_payment)
 				.show()
 	}

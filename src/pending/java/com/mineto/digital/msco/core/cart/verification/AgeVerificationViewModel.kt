@@ -37,7 +37,7 @@ internal class AgeVerificationViewModel(
      */
     val canShowBiometricAuthentication: Boolean
         get() = params.selfVerificationAvailableViaBiometricAuthentication &&
-                PersistenceProvider.getInstance().clientIsAllowedToPerformAgeCheckViaBiometricAuthentication &&
+                PersistenceProvider.instance.clientIsAllowedToPerformAgeCheckViaBiometricAuthentication &&
                 biometricAuthenticationAvailability is BiometricAuthenticationAvailability.Available
 
     /**
@@ -46,7 +46,7 @@ internal class AgeVerificationViewModel(
      */
     val shouldShowBiometricAuthenticationSetup: Boolean
         get() = params.storingVerificationAfterSuccessfulCheckAllowed &&
-                PersistenceProvider.getInstance().clientIsAllowedToPerformAgeCheckViaBiometricAuthentication.not() &&
+                PersistenceProvider.instance.clientIsAllowedToPerformAgeCheckViaBiometricAuthentication.not() &&
                 biometricAuthenticationAvailability is BiometricAuthenticationAvailability.Available
 
     fun initialize(transactionId: String?, params: AgeVerificationFragmentParams) {
@@ -59,7 +59,7 @@ internal class AgeVerificationViewModel(
             val authenticationState = biometricAuthenticator.authenticateUsingBiometrics(activity)
             // Only Success stores the permission; any other state is returned unchanged.
             when (authenticationState) {
-                is BiometricAuthenticationState.Success -> PersistenceProvider.getInstance()
+                is BiometricAuthenticationState.Success -> PersistenceProvider.instance
                     .clientIsAllowedToPerformAgeCheckViaBiometricAuthentication = true
             }
             authenticationState
@@ -83,7 +83,7 @@ internal class AgeVerificationViewModel(
         }
         // The backend decides whether the biometric verification is accepted
         return suspendCancellableCoroutine { continuation ->
-            APICallerProvider.getApiCaller().paymentRestService.verifyAge(VerifyAgeRequestBody(transactionId!!))
+            APICallerProvider.apiCaller.paymentRestService.verifyAge(VerifyAgeRequestBody(transactionId!!))
                 .enqueue(object : APICallback<e0_2>() {
                     // Any successful response counts as verified; the body is not read.
                     override fun onSuccess(httpCode: Int, response: e0_2) {

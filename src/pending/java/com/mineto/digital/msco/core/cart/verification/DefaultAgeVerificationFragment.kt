@@ -234,7 +234,7 @@ class DefaultAgeVerificationFragment : AgeVerificationFragment() {
         with(binding) {
             with(lavCode) {
                 setBackgroundResource(
-                    MscoImageProvider.getInstance()
+                    MscoImageProvider.instance
                         .getImageResId(MscoImage.PAY_AT_CASH_REGISTER_SCANNED_CODE_FRAME),
                 )
             }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.networking.site
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import serialization.ApiFlag
 
 data class GeofenceResponse(

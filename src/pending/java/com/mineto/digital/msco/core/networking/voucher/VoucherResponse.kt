@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.networking.voucher
 
-import c8.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.mineto.digital.msco.core.networking.image.ImageResponse
 import com.mineto.digital.msco.util.network.response.BaseResponse

@@ -89,7 +89,7 @@ internal class ScanExitCodeAfterPaymentFragment : PaymentFragment(), ScanView.Sc
                     CancellationState.CANCELLATION_ALLOWED -> {
                         // The back icon is shown only when cancellation is allowed or needs
                         // confirmation. In every other state the icon is removed.
-                        binding.fcpToolbar.setNavigationIcon(MscoImageProvider.getInstance().getImageResId(MscoImage.BACK_ARROW_COLORED))
+                        binding.fcpToolbar.setNavigationIcon(MscoImageProvider.instance.getImageResId(MscoImage.BACK_ARROW_COLORED))
                     }
                     else -> binding.fcpToolbar.setNavigationIcon(null)
                 }

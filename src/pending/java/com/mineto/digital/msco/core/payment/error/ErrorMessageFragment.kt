@@ -63,7 +63,7 @@ class ErrorMessageFragment : PaymentFragment() {
         binding.femInfoLyt.run {
             // Without a context, no field of the info layout is set.
             val ctx = context ?: return@run
-            setImageResource(MscoImageProvider.getInstance().getImageResId(MscoImage.PAYMENT_ERROR))
+            setImageResource(MscoImageProvider.instance.getImageResId(MscoImage.PAYMENT_ERROR))
             setInfoTitle(R.string.sc_payment_error_info_title)
             setInfoTitleColor(ContextCompat.getColor(ctx, R.color.sc_high_contrast_on_failure))
             setInfoMessage(message)

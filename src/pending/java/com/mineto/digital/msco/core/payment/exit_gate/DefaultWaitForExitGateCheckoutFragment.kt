@@ -51,7 +51,7 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
         _binding = MscoFragmentExitGateCheckoutBinding.inflate(inflater, container, false)
 
         binding.aegvBarcodeImgBackground.setBackgroundResource(
-            MscoImageProvider.getInstance().getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
+            MscoImageProvider.instance.getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
         )
         binding.aegvAnimationView.setAnimation(
             MscoLottieAnimationProvider.getAnimationResId(MscoLottieAnimation.EXIT_GATE_CHECKOUT)

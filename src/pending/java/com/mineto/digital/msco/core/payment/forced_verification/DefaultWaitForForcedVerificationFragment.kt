@@ -38,7 +38,7 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
         _binding = MscoFragmentForcedVerificationBinding.inflate(inflater, container, false)
 
         binding.forcedVerificationBarcodeImageViewBackground.setBackgroundResource(
-            MscoImageProvider.getInstance().getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
+            MscoImageProvider.instance.getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
         )
 
         val barcodeImageViewWidth = binding.forcedVerificationBarcodeImageView.measuredWidth

@@ -22,14 +22,14 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         // type, give null.
         val cardType = CreditCardType.getTypeByName((paymentMethodResponse.details as? CreditCardDetailResponse)?.financialInstitution)
         return when (cardType) {
-            CreditCardType.VISA -> MscoImageProvider.getInstance().getImageResId(MscoImage.CARD_BACKGROUND_VISA)
-            CreditCardType.MASTERCARD -> MscoImageProvider.getInstance().getImageResId(MscoImage.CARD_BACKGROUND_MASTERCARD)
+            CreditCardType.VISA -> MscoImageProvider.instance.getImageResId(MscoImage.CARD_BACKGROUND_VISA)
+            CreditCardType.MASTERCARD -> MscoImageProvider.instance.getImageResId(MscoImage.CARD_BACKGROUND_MASTERCARD)
             else -> null
         }
     }
 
     override fun getImageResource(): Int {
-        val p = MscoImageProvider.getInstance()
+        val p = MscoImageProvider.instance
 
         // Addable entries always show the add icon, whatever the card type.
         val mscoImage: MscoImage =

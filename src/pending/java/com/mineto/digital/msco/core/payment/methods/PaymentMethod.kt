@@ -79,7 +79,7 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
     }
 
     open fun getImageResource(): Int {
-        return MscoImageProvider.getInstance().getImageResId(
+        return MscoImageProvider.instance.getImageResId(
             when (paymentMethodResponse.paymentType) {
                 PaymentType.CCARD -> {
                     MscoImage.ADD_CREDIT_CARD
@@ -110,7 +110,7 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
     }
 
     fun getFallbackImageResource() =
-        MscoImageProvider.getInstance().getImageResId(MscoImage.ADD_PAYMENT_METHOD_FALLBACK)
+        MscoImageProvider.instance.getImageResId(MscoImage.ADD_PAYMENT_METHOD_FALLBACK)
 
     /**
      * These three return null when the response has no cardDisplayInfo.

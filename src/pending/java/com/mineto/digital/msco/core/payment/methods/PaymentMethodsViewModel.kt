@@ -12,20 +12,20 @@ class PaymentMethodsViewModel : ViewModel() {
     /**
      * This is the repository's stream, not a copy owned by this view model.
      */
-    val paymentMethods = PaymentRepositoryProvider.getRepository().paymentMethods
+    val paymentMethods = PaymentRepositoryProvider.repository.paymentMethods
 
     /**
      * Fetching starts on creation; results arrive through paymentMethods.
      */
     init {
-        PaymentRepositoryProvider.getRepository().getPaymentMethods()
+        PaymentRepositoryProvider.repository.getPaymentMethods()
     }
 
     /**
      * Only an ERROR result is sent as a one-shot action; success emits nothing here.
      */
     fun deletePaymentMethod(paymentMethod: PaymentMethod) {
-        PaymentRepositoryProvider.getRepository().deletePaymentMethod(paymentMethod.getId()) { paymentMethodDeletionResponse ->
+        PaymentRepositoryProvider.repository.deletePaymentMethod(paymentMethod.getId()) { paymentMethodDeletionResponse ->
             if (paymentMethodDeletionResponse.status == ResourceStatus.ERROR) {
                 deletePaymentMethodAction.sendAction(paymentMethodDeletionResponse)
             }
@@ -33,13 +33,13 @@ class PaymentMethodsViewModel : ViewModel() {
     }
 
     fun savePrimaryPaymentMethod(paymentMethod: PaymentMethod) {
-        PaymentRepositoryProvider.getRepository().savePrimaryPaymentOption(paymentId = paymentMethod.getId())
+        PaymentRepositoryProvider.repository.savePrimaryPaymentOption(paymentId = paymentMethod.getId())
     }
 
     /**
      * Same request as init, for a manual refresh.
      */
     fun pullPaymentMethods() {
-        PaymentRepositoryProvider.getRepository().getPaymentMethods()
+        PaymentRepositoryProvider.repository.getPaymentMethods()
     }
 }

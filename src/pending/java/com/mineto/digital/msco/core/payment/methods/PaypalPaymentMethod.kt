@@ -11,6 +11,6 @@ data class PaypalPaymentMethod(val paymentMethodResponse: PaymentMethodResponse)
      * The base returns null, so only subclasses like this one get a card background.
      */
     override fun getBackground(): Int? {
-        return MscoImageProvider.getInstance().getImageResId(MscoImage.CARD_BACKGROUND_PAYPAL)
+        return MscoImageProvider.instance.getImageResId(MscoImage.CARD_BACKGROUND_PAYPAL)
     }
 }

@@ -15,7 +15,7 @@ data class SepaPaymentMethod(
         get() {
             // This is always non-zero, so the adapter uses this logo unless base64 image data is
             // present.
-            return MscoImageProvider.getInstance().getImageResId(MscoImage.LOGO_SEPA)
+            return MscoImageProvider.instance.getImageResId(MscoImage.LOGO_SEPA)
         }
 
     override val instaTitle: String

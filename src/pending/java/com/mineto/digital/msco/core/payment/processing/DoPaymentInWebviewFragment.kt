@@ -111,7 +111,7 @@ class DoPaymentInWebviewFragment : PaymentFragment(), ProcessingPaymentView.Proc
             // every other state the icon is removed.
             if (it.cancellationState is CancellationState.ASK_BEFORE_CANCELLATION || it.cancellationState == CancellationState.CANCELLATION_ALLOWED) {
                 binding.fppToolbar.setNavigationIcon(
-                    MscoImageProvider.getInstance()
+                    MscoImageProvider.instance
                         .getImageResId(MscoImage.BACK_ARROW_COLORED)
                 )
             } else {

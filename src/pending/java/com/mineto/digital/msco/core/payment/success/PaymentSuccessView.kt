@@ -74,7 +74,7 @@ open class PaymentSuccessView @JvmOverloads constructor(
     init {
         setMscoImage(binding.lpsvPaymentSuccessBadge, MscoImage.PAYMENT_SUCCESS)
 
-        receiptDetailsLyt = ReceiptDetailsViewFactoryProvider.getFactory()
+        receiptDetailsLyt = ReceiptDetailsViewFactoryProvider.factory
             .createView(
                 context,
                 ReceiptDetailsViewFactory.EmbeddingContext.PAYMENT_SUCCESS
@@ -121,7 +121,7 @@ open class PaymentSuccessView @JvmOverloads constructor(
 
         // The rating view is hidden from the start when the repository says not to show it. The
         // later animations only fade it.
-        if (!UserFeedbackRepositoryProvider.getInstance().shouldShowRatingView) {
+        if (!UserFeedbackRepositoryProvider.instance.shouldShowRatingView) {
             binding.lpsvRateView.visibility = View.GONE
         }
 

@@ -35,6 +35,6 @@ data class ProductDetail(
      * outside the constructor, it is excluded from equals, hashCode and copy.
      */
     override val quantityInCart: Int
-        get() = CartRepositoryProvider.getRepository().getQuantity(productId)
+        get() = CartRepositoryProvider.repository.getQuantity(productId)
 
 }

@@ -64,7 +64,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
             applyButtonStyle(StylesheetProvider.getStylesheet().primaryButtonStyle)
         }
 
-        receiptDetailsView = ReceiptDetailsViewFactoryProvider.getFactory()
+        receiptDetailsView = ReceiptDetailsViewFactoryProvider.factory
             .createView(this, ReceiptDetailsViewFactory.EmbeddingContext.RECEIPT_DETAILS)
         receiptDetailsView.layoutParams =  FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,

@@ -31,7 +31,7 @@ class AddToCartAdapter(private val cartItemListener: CartItemListener) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ProductHolder(
-            CartItemLayoutFactoryProvider.getFactory().createCartItemLayout(parent.context)
+            CartItemLayoutFactoryProvider.factory.createCartItemLayout(parent.context)
         )
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

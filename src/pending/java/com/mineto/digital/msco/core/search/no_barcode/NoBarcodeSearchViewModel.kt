@@ -39,15 +39,15 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
     private val searchRunnable = Runnable {
         // Cancels the request still in flight so a slower, older response cannot overwrite the
         // results for the current query.
-        SearchRepository.getInstance().cancelLastSearch()
+        SearchRepository.instance.cancelLastSearch()
         // search can only be initiated when search query is set
 
         val searchQuery = mutableSearchQuery.value ?: return@Runnable
         // Without a detected site no request is sent, so the loading state set in startSearching
         // stays in place.
-        val detectedSiteId = SiteRepositoryProvider.getRepository().getDetectedSiteId() ?: return@Runnable
+        val detectedSiteId = SiteRepositoryProvider.repository.getDetectedSiteId() ?: return@Runnable
 
-        SearchRepository.getInstance().searchForQuery(
+        SearchRepository.instance.searchForQuery(
             SearchRequest(
                 searchQuery,
                 detectedSiteId,
@@ -81,7 +81,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
     }
 
     init {
-        SearchRepository.getInstance().listenForSiteChange()
+        SearchRepository.instance.listenForSiteChange()
     }
 
     override fun startSearching(withDelay: Boolean) {
@@ -100,7 +100,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
     }
 
     override fun cancelSearching() {
-        SearchRepository.getInstance().cancelLastSearch()
+        SearchRepository.instance.cancelLastSearch()
         searchHandler.removeCallbacks(searchRunnable)
         mutableNoBarcodeSearchItems.value = Resource.undetermined(emptyList())
     }
@@ -110,7 +110,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
         // below relies on.
         product.addToCartAction ?: return
 
-        ProductRepositoryProvider.getRepository().loadAddToCartActionProduct(
+        ProductRepositoryProvider.repository.loadAddToCartActionProduct(
             AddToCartActionProductRequest(
                 product.productId,
                 product.addToCartAction!!.info.type, amount
@@ -128,7 +128,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
     }
 
     fun addWeightProductToCart(productId: String?) {
-        CartRepositoryProvider.getRepository().addOrIncrementQuantity(
+        CartRepositoryProvider.repository.addOrIncrementQuantity(
             productId,
             CartItem.Source.SEARCH,
             null, false
@@ -162,7 +162,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
     }
 
     fun saveRecentlyAddedProduct(uiProductWithQuantity: UIProductWithQuantity) {
-        SearchRepository.getInstance().saveRecentlyAddedToCartProduct(uiProductWithQuantity)
+        SearchRepository.instance.saveRecentlyAddedToCartProduct(uiProductWithQuantity)
     }
 
     /**
@@ -173,7 +173,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
         Transformations.map(mutableCategories) { resource ->
             val categories = mutableListOf<Category>()
             val recentlyAddedCategory =
-                SearchRepository.getInstance().getRecentlyAddedToCartProducts()
+                SearchRepository.instance.getRecentlyAddedToCartProducts()
             if (recentlyAddedCategory.isNotEmpty()) {
                 categories.add(
                     Category(
@@ -192,7 +192,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
         }
 
     val noBarcodeSearchAvailable: LiveData<Boolean> = Transformations.map(
-        SiteRepositoryProvider.getRepository().getSiteDetectionState()
+        SiteRepositoryProvider.repository.getSiteDetectionState()
     ) { state ->
         isAvailableBasedOnSiteDetectionState(state)
     }

@@ -41,7 +41,7 @@ internal class AutoScanTutorialController : BaseTutorialController() {
                     // A quantity change cancels this hint and also marks the change-quantity hint
                     // as seen. Returning true skips the base start check.
                     cancelTutorial()
-                    PersistenceProvider.getInstance().putBool(
+                    PersistenceProvider.instance.putBool(
                         R.string.prefs_change_quantity_key, false
                     )
                     return true
@@ -64,25 +64,25 @@ internal class AutoScanTutorialController : BaseTutorialController() {
     }
 
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_auto_scan_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_auto_scan_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
 
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_auto_scan_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_auto_scan_key, false)
         tooltip?.dismissTooltip()
         super.finishTutorial()
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_auto_scan_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_auto_scan_key, true)
         super.resetTutorial()
     }
 
     override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean =
         !isRunning() &&
-        PersistenceProvider.getInstance().getBool(R.string.prefs_auto_scan_key, true) &&
+        PersistenceProvider.instance.getBool(R.string.prefs_auto_scan_key, true) &&
         event == TutorialEvent.SCAN_DETECTED
 
     override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
@@ -104,8 +104,8 @@ internal class AutoScanTutorialController : BaseTutorialController() {
 
                 // Leaving the detected site cancels, so the hint comes back next time. The
                 // isRunning guard makes emissions after the tooltip is gone do nothing.
-                SiteRepositoryProvider.getRepository().getSiteDetectionState()
-                    .observe(ApplicationLifecycleProvider.getLifecycleOwner()) {
+                SiteRepositoryProvider.repository.getSiteDetectionState()
+                    .observe(ApplicationLifecycleProvider.lifecycleOwner) {
                         if (isRunning() && it is SiteDetectionState.ExitedDetectedSite) {
                             cancelTutorial()
                         }

@@ -60,19 +60,19 @@ internal class ChangeQuantityTutorialController : BaseTutorialController() {
         isTutorialRunning() && tooltip?.isShown() == true
 
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_change_quantity_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_change_quantity_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
 
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_change_quantity_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_change_quantity_key, false)
         tooltip?.dismissTooltip()
         super.finishTutorial()
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_change_quantity_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_change_quantity_key, true)
         super.resetTutorial()
     }
 
@@ -82,7 +82,7 @@ internal class ChangeQuantityTutorialController : BaseTutorialController() {
     ): Boolean =
         event == TutorialEvent.SCANNED_ITEM_APPEARED &&
             (info[PRODUCT] as? UIProduct)?.maxQuantity ?: 2 > 1 &&
-            PersistenceProvider.getInstance().getBool(R.string.prefs_change_quantity_key, true)
+            PersistenceProvider.instance.getBool(R.string.prefs_change_quantity_key, true)
 
     override fun startTutorial(
         event: TutorialEvent,

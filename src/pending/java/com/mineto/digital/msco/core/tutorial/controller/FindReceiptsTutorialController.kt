@@ -20,7 +20,7 @@ class FindReceiptsTutorialController : BaseTutorialController() {
     override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         // The flag defaults to true, so the tutorial stays due until finishTutorial writes false.
         // It starts only when the payment success screen is closed.
-        return (PersistenceProvider.getInstance().getBool(R.string.prefs_find_receipts_key, true)
+        return (PersistenceProvider.instance.getBool(R.string.prefs_find_receipts_key, true)
                 && event == TutorialEvent.PAYMENT_SUCCESS_CLOSED)
     }
 
@@ -71,7 +71,7 @@ class FindReceiptsTutorialController : BaseTutorialController() {
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_find_receipts_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_find_receipts_key, true)
         super.resetTutorial()
     }
 
@@ -79,13 +79,13 @@ class FindReceiptsTutorialController : BaseTutorialController() {
      * Cancelling writes true, so the tutorial can start again later. Finishing writes false.
      */
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_find_receipts_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_find_receipts_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
 
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_find_receipts_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_find_receipts_key, false)
         super.finishTutorial()
     }
 }

@@ -23,7 +23,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
     override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         // The flag defaults to true. The tutorial starts when a site becomes available, unless it
         // was finished before.
-        return (PersistenceProvider.getInstance().getBool(R.string.prefs_open_scanner_key, true) && event == TutorialEvent.SITE_AVAILABLE)
+        return (PersistenceProvider.instance.getBool(R.string.prefs_open_scanner_key, true) && event == TutorialEvent.SITE_AVAILABLE)
     }
 
     override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
@@ -47,7 +47,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
             }
 
             // Leaving the detected site cancels a running tutorial
-            SiteRepositoryProvider.getRepository().getSiteDetectionState().observe(ApplicationLifecycleProvider.getLifecycleOwner(), {
+            SiteRepositoryProvider.repository.getSiteDetectionState().observe(ApplicationLifecycleProvider.lifecycleOwner, {
                 // The running check matters because cancelTutorial writes the flag back to true.
                 // Without it, leaving the site after the tutorial was finished would re-arm it.
                 if (isTutorialRunning() && it is SiteDetectionState.ExitedDetectedSite) {
@@ -84,7 +84,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_open_scanner_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_open_scanner_key, true)
         super.resetTutorial()
     }
 
@@ -92,13 +92,13 @@ class OpenScannerTutorialController : BaseTutorialController() {
      * The flag stays true so a later SITE_AVAILABLE can start the tutorial again.
      */
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_open_scanner_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_open_scanner_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
 
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_open_scanner_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_open_scanner_key, false)
         tooltip?.dismissTooltip()
         super.finishTutorial()
     }

@@ -17,7 +17,7 @@ class ReceiptDownloadTutorialController : BaseTutorialController() {
     override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         // The flag defaults to true. The hint appears only after a receipt download fails, and
         // keeps appearing until the tutorial is finished.
-        return (PersistenceProvider.getInstance().getBool(R.string.prefs_receipt_download_failed_key, true)
+        return (PersistenceProvider.instance.getBool(R.string.prefs_receipt_download_failed_key, true)
                 && event == TutorialEvent.RECEIPT_DOWNLOAD_FAILED)
     }
 
@@ -55,7 +55,7 @@ class ReceiptDownloadTutorialController : BaseTutorialController() {
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_receipt_download_failed_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_receipt_download_failed_key, true)
         super.resetTutorial()
     }
 
@@ -63,13 +63,13 @@ class ReceiptDownloadTutorialController : BaseTutorialController() {
      * Cancelling writes true, so the next failed download shows the hint again.
      */
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_receipt_download_failed_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_receipt_download_failed_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
 
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_receipt_download_failed_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_receipt_download_failed_key, false)
         tooltip?.dismissTooltip()
         super.finishTutorial()
     }

@@ -23,8 +23,8 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
         // tracker reports enough scanner openings, and auto-scan is off. The auto-scan preference
         // defaults to true, so the tutorial does not start while that preference has never been
         // written.
-        return (PersistenceProvider.getInstance().getBool(R.string.prefs_multiple_scans_key, true)
-                && event == TutorialEvent.SCAN_COMPLETED && ScannerOpenedMultipleTimesTracker.hasOpenedScannerEnoughTimes && !PersistenceProvider.getInstance().getBool(R.string.prefs_auto_scan_key, true))
+        return (PersistenceProvider.instance.getBool(R.string.prefs_multiple_scans_key, true)
+                && event == TutorialEvent.SCAN_COMPLETED && ScannerOpenedMultipleTimesTracker.hasOpenedScannerEnoughTimes && !PersistenceProvider.instance.getBool(R.string.prefs_auto_scan_key, true))
     }
 
     override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
@@ -63,7 +63,7 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
     }
 
     override fun resetTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_multiple_scans_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_multiple_scans_key, true)
         super.resetTutorial()
     }
 
@@ -72,7 +72,7 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
      * other conditions still hold.
      */
     override fun cancelTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_multiple_scans_key, true)
+        PersistenceProvider.instance.putBool(R.string.prefs_multiple_scans_key, true)
         tooltip?.dismissTooltip()
         super.cancelTutorial()
     }
@@ -82,7 +82,7 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
      * auto-scan setting says.
      */
     override fun finishTutorial() {
-        PersistenceProvider.getInstance().putBool(R.string.prefs_multiple_scans_key, false)
+        PersistenceProvider.instance.putBool(R.string.prefs_multiple_scans_key, false)
         tooltip?.dismissTooltip()
         super.finishTutorial()
     }

@@ -18,7 +18,7 @@ class HasScannedMultipleItemsInSuccessionOnboardingTracker : BaseOnboardingTrack
         // good, and returns true.
         if (event == TutorialEvent.SCAN_COMPLETED) {
             if (hasDetectedScanSinceCameraOpened) {
-                PersistenceProvider.getInstance().putBool(R.string.prefs_multiple_scans_key, false)
+                PersistenceProvider.instance.putBool(R.string.prefs_multiple_scans_key, false)
                 return true
             } else {
                 hasDetectedScanSinceCameraOpened = true
@@ -28,6 +28,6 @@ class HasScannedMultipleItemsInSuccessionOnboardingTracker : BaseOnboardingTrack
     }
 
     override fun wantsToTrackEvents(): Boolean {
-        return PersistenceProvider.getInstance().getBool(R.string.prefs_multiple_scans_key, true)
+        return PersistenceProvider.instance.getBool(R.string.prefs_multiple_scans_key, true)
     }
 }

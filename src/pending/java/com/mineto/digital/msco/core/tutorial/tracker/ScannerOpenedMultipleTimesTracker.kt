@@ -26,7 +26,7 @@ class ScannerOpenedMultipleTimesTracker : BaseOnboardingTracker() {
     override fun wantsToTrackEvents(): Boolean {
         // Reads the same key as the succession tracker, so that tracker finishing also stops this
         // one.
-        return PersistenceProvider.getInstance().getBool(R.string.prefs_multiple_scans_key, true)
+        return PersistenceProvider.instance.getBool(R.string.prefs_multiple_scans_key, true)
     }
 
     companion object {

@@ -13,13 +13,13 @@ class ScannerOpenedOnboardingTacker : BaseOnboardingTracker() {
     override fun processEvent(event: TutorialEvent): Boolean {
         if (event == TutorialEvent.SCAN_BUTTON_TAPPED) {
             // Disable further tracking
-            PersistenceProvider.getInstance().putBool(R.string.prefs_open_scanner_key, false)
+            PersistenceProvider.instance.putBool(R.string.prefs_open_scanner_key, false)
         }
         return false
     }
 
     override fun wantsToTrackEvents(): Boolean {
-        return PersistenceProvider.getInstance().getBool(R.string.prefs_open_scanner_key, true)
+        return PersistenceProvider.instance.getBool(R.string.prefs_open_scanner_key, true)
     }
 
 }

@@ -56,7 +56,7 @@ class UserFeedbackRepository(
             rating.value,
             writtenFeedback
         )
-        APICallerProvider.getApiCaller().getUserFeedbackRestService()
+        APICallerProvider.apiCaller.getUserFeedbackRestService()
             .submitFeedback(request)
         // Reached only if submitFeedback returns without throwing, so a failed request is never
         // tracked.

@@ -49,7 +49,7 @@ enum class UserRating(val value: Int) {
      */
     @DrawableRes
     val emoji: Int
-        get() = MscoImageProvider.getInstance().getImageResId(
+        get() = MscoImageProvider.instance.getImageResId(
             when (this) {
                 // This when has no else branch, so a new constant will not compile until it is
                 // given an image here.

@@ -477,7 +477,7 @@ class QuantityButton @JvmOverloads constructor(
     private fun updateAddToCartButtonIcon() {
         // Any other action type, and a null action, fall back to the zero-quantity icon.
         val imageResId = if (isAddToCartActionProduct) {
-            MscoImageProvider.getInstance().getImageResId(
+            MscoImageProvider.instance.getImageResId(
                 when (addToCartAction) {
                     is AddToCartAction.AreaInput -> MscoImage.QUANTITY_BUTTON_AREA_INPUT
                     is AddToCartAction.LengthInput -> MscoImage.QUANTITY_BUTTON_LENGTH_INPUT
@@ -486,7 +486,7 @@ class QuantityButton @JvmOverloads constructor(
                 }
             )
         } else {
-            MscoImageProvider.getInstance().getImageResId(MscoImage.QUANTITY_BUTTON_ZERO_QUANTITY)
+            MscoImageProvider.instance.getImageResId(MscoImage.QUANTITY_BUTTON_ZERO_QUANTITY)
         }
 
         binding.quantityAddButton.setImageResource(imageResId)

@@ -25,8 +25,8 @@ internal class VoucherDetailsViewModel(
 
     init {
         mutableVoucher.value = voucher
-        SiteRepositoryProvider.getRepository().siteDetectionState
-            .observe(ApplicationLifecycleProvider.getLifecycleOwner()) {
+        SiteRepositoryProvider.repository.siteDetectionState
+            .observe(ApplicationLifecycleProvider.lifecycleOwner) {
                 // Other detection states and already non-redeemable vouchers leave the voucher
                 // unchanged.
                 if (it is SiteDetectionState.EnabledSiteDetected) {

@@ -44,7 +44,7 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
     private val viewModel: VoucherScannerViewModel by viewModels {
         VoucherScannerViewModel.factory(
             ContextCompat.getDrawable(requireActivity(), R.drawable.sc_voucher_fallback_background),
-            ContextCompat.getDrawable(requireActivity(), MscoImageProvider.getInstance().getImageResId(MscoImage.VOUCHER_FALLBACK))
+            ContextCompat.getDrawable(requireActivity(), MscoImageProvider.instance.getImageResId(MscoImage.VOUCHER_FALLBACK))
         )
     }
 

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.util.network.response
 
-import K8.c_2
+import com.google.gson.annotations.SerializedName
 import com.mineto.digital.msco.core2.ui.model.Text
 import com.mineto.digital.msco.core2.ui.model.TextRes
 import com.mineto.digital.msco.core2.ui.model.TextString
@@ -8,8 +8,8 @@ import com.mineto.digital.msco.util.resource.ResourceError
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class BaseError(@c_2("error") val error: String,
-                     @c_2("fallbackMessage") val fallbackMessage: String? = null) {
+data class BaseError(@SerializedName("error") val error: String,
+                     @SerializedName("fallbackMessage") val fallbackMessage: String? = null) {
 
     /**
      * A non-null fallbackMessage is shown verbatim; otherwise the message resource comes from

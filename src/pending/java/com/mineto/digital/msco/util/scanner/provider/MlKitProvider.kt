@@ -110,7 +110,7 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
     }
 
     override fun playErrorSound() {
-        SoundPlayer.getInstance().play(SoundPlayer.SoundFile.ERROR_SOUND)
+        SoundPlayer.instance.play(SoundPlayer.SoundFile.ERROR_SOUND)
     }
 
     override fun setInfoProvider(scanInfoProvider: ScanProvider.ScanInfoProvider) {

@@ -1,7 +1,7 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
 import com.mineto.digital.msco.core.networking.payment.AvailableCashRegisterTypes
-import ie.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * The JSON field basketId is read into transactionId; register types may be null.

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
-import ie.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * SEPA details; the JSON field maskedIban is read into maskedIBAN.

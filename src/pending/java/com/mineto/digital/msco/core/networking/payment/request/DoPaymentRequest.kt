@@ -1,15 +1,15 @@
 package com.mineto.digital.msco.core.networking.payment.request
 
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only customerDetails may be null. The transaction id and payment details are required.
  */
 data class DoPaymentRequest(
-        @c_2("transactionId")
+        @SerializedName("transactionId")
         private val transactionId: String,
-        @c_2("paymentDetails")
+        @SerializedName("paymentDetails")
         private val paymentDetails: PaymentDetailsRequest,
-        @c_2("customerDetails")
+        @SerializedName("customerDetails")
         private val customerDetails: CustomerDetails?
 )

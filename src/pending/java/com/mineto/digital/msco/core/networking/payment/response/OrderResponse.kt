@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.base.response.PromotionResponse
 import com.mineto.digital.msco.core.networking.payment.PaymentStatus
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.util.Date
 
 /**

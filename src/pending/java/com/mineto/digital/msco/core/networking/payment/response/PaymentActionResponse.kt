@@ -22,7 +22,7 @@ import com.mineto.digital.msco.core.payment.WaitForCashRegisterPaymentConfirmati
 import com.mineto.digital.msco.core.payment.WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheck
 import com.mineto.digital.msco.core.payment.WaitForSpotCheck
 import com.mineto.digital.msco.core.payment.WaitForSpotCheckAtExitGate
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.io.Serializable
 
 class PaymentActionResponse(

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.payment.CallbackURLs
 import com.mineto.digital.msco.util.network.response.BaseResponse
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.io.Serializable
 
 /**

@@ -96,7 +96,7 @@ class AddablePaymentMethodItemView @JvmOverloads constructor(
         val image = if (paymentMethod.imageResource != 0) {
             when (paymentMethod.type) {
                 PaymentType.CCARD -> {
-                    MscoImageProvider.getInstance().getImageResId(MscoImage.ADDABLE_CREDIT_CARD)
+                    MscoImageProvider.instance.getImageResId(MscoImage.ADDABLE_CREDIT_CARD)
                 }
                 else -> {
                     paymentMethod.imageResource

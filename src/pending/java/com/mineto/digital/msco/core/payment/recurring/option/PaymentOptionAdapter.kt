@@ -259,7 +259,7 @@ class PaymentOptionAdapter(
             if (paymentMethod is PayAtCashRegisterPaymentMethod) {
                 with(binding) {
                     containerFrameLayout.setBackgroundResource(
-                        MscoImageProvider.getInstance()
+                        MscoImageProvider.instance
                             .getImageResId(getBackgroundImage(paymentMethod.availableCashRegisterTypes))
                     )
                     titleTextView.setText(getTitle(paymentMethod.availableCashRegisterTypes))

@@ -180,7 +180,7 @@ class AddToCartActionView @JvmOverloads constructor(
         }
 
         // Played every time the view is constructed, before any product is set.
-        SoundPlayer.getInstance().play(SoundPlayer.SoundFile.HINT_SOUND)
+        SoundPlayer.instance.play(SoundPlayer.SoundFile.HINT_SOUND)
     }
 
     fun hide(completion: () -> Unit) {
@@ -377,7 +377,7 @@ class AddToCartActionView @JvmOverloads constructor(
             ViewUtils.clearLightStatusBar(this)
         }
 
-        SoundPlayer.getInstance().play(SoundPlayer.SoundFile.SUCCESS_SOUND)
+        SoundPlayer.instance.play(SoundPlayer.SoundFile.SUCCESS_SOUND)
 
         // Runs 50 ms later on the main thread, after the keyboard hide and the sound have started.
         Handler(Looper.getMainLooper()).postDelayed({

@@ -5,7 +5,7 @@ import com.mineto.digital.msco.core.networking.payment.PaymentType
 import com.mineto.digital.msco.core.networking.payment.methods.CardDisplayInfo
 import com.mineto.digital.msco.core.networking.payment.methods.PaymentMethodDetails
 import com.mineto.digital.msco.core.networking.payment.response.PaymentActionResponse
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,9 +13,9 @@ import java.io.Serializable
  * removing fields changes the derived one.
  */
 class PaymentMethodResponse : Serializable {
-    @c_2("addable")
+    @SerializedName("addable")
     var addable: Boolean = false
-    @c_2(value = "cardDisplayInfo")
+    @SerializedName(value = "cardDisplayInfo")
     var cardDisplayInfo: CardDisplayInfo? = null
     /**
      * Transient fields are skipped by Java serialization. A deserialized copy holds JVM defaults
@@ -25,19 +25,19 @@ class PaymentMethodResponse : Serializable {
     var paymentMethodValidity: PaymentMethodValidity = PaymentMethodValidity.VALID
     @Transient
     var details: PaymentMethodDetails? = null
-    @c_2(value = "imageHash")
+    @SerializedName(value = "imageHash")
     var imageHash: String? = null
-    @c_2(value = "primary")
+    @SerializedName(value = "primary")
     var primary: Boolean = false
-    @c_2(value = "recurring")
+    @SerializedName(value = "recurring")
     var recurring: Boolean = false
-    @c_2(value = "subtitle")
+    @SerializedName(value = "subtitle")
     var subtitle: String? = null
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     var id: String = ""
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     var title: String = ""
-    @c_2(value = "typeName")
+    @SerializedName(value = "typeName")
     var typeName: String = ""
     @Transient
     var paymentActionResponse: PaymentActionResponse? = null

@@ -1,11 +1,11 @@
 package com.mineto.digital.msco.core.networking.payment.methods.response
 
-import ie.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each entry is a mutable PaymentMethodResponse, so items can change after parsing.
  */
 data class PaymentMethodsResponse(
-        @c_2("paymentMethods")
+        @SerializedName("paymentMethods")
         val paymentMethods: List<PaymentMethodResponse>
 )

@@ -11,7 +11,7 @@ import com.mineto.digital.msco.core.ui_datamodel.ResolutionState
 import com.mineto.digital.msco.core.ui_datamodel.TheftProtectionDevice
 import com.mineto.digital.msco.core.ui_datamodel.UIProduct
 import com.mineto.digital.msco.util.scanner.ScannedCode
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Search hit for a product that can also be used wherever a UIProduct is expected; positions may
