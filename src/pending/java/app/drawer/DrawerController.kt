@@ -66,7 +66,7 @@ class DrawerController(
     /**
      * Action to close the drawer.
      */
-    private val closeDrawerAction: () -> Unit =
+    val closeDrawerAction: () -> Unit =
         { closeDrawer() }
 
     /**
@@ -79,13 +79,13 @@ class DrawerController(
      * Action to toggle the drawer state. Delegates to either openDrawerAction
      * or closeDrawerAction based on current state.
      */
-    private val toggleDrawerAction: () -> Unit =
+    val toggleDrawerAction: () -> Unit =
         { toggleDrawer() }
 
     /**
      * Factory for the navigation item listener; each call creates a new listener.
      */
-    private val navigationListener: () -> NavigationView.OnNavigationItemSelectedListener =
+    val navigationListener: () -> NavigationView.OnNavigationItemSelectedListener =
         { createNavigationListener() }
 
     /**

@@ -276,13 +276,13 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         val navWeakRef = WeakReference(navigationView)
         val weakReference = WeakReference(supportActionBar)
         val drawer = DrawerController(
-            drawerLayout = drawerWeakRef,
-            navigationView = navWeakRef,
-            supportActionBar = weakReference,
+            drawerContainer = drawerWeakRef,
+            drawer = navWeakRef,
+            actionBar = weakReference,
             navController = navController,
-            analyticsTracker = environmentUrls,
+            environmentUrls = environmentUrls,
             resources = resources,
-            einvoiceViewModel = sideDrawerViewModel
+            sideDrawerNotificationViewModel = sideDrawerViewModel
         )
         // The old toggle is detached while the previous controller is still reachable, before it
         // is replaced.
