@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
+import app.resources2.LayoutResources;
+import res.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * root is a plain View here, so bind accepts a root of any type.

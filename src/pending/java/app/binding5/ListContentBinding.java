@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
-import t3.ViewFinder;
+import app.resources2.LayoutResources;
+import res.ViewIds;
+import views.ViewFinder;
 
 public final class ListContentBinding {
     private final View root;

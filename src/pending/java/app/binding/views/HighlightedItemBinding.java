@@ -11,9 +11,9 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.HighlightedTextView;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
+import views.ViewFinder;
 
 /**
  * Binding whose root is the caller's parent. Its text id is bound as a HighlightedTextView, so the

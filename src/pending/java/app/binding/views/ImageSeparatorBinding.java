@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.view.image.SmartImageView;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
+import views.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root with an image, a separator and a text. Its ids and checks

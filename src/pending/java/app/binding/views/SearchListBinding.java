@@ -16,8 +16,8 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 
-import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import res.ViewIds;
+import views.ViewFinder;
 
 /**
  * Binding for a search screen whose root LinearLayout serves as both rootView and content. The

@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Same fields as ScrollContentBinding, but looked up through the variant ids. It reads none of

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 public final class TwoLineTextBinding {
 

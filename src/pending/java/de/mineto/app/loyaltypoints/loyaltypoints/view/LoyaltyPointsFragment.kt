@@ -5,7 +5,7 @@ import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
 import app.navigation.main.BaseNavActivity
 import livedata.observe
-import autocleared.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.loyaltypoints.databinding.FragmentLoyaltyPointsBinding
 import loyaltypoints.LoyaltyPointsViewModel
 import app.loyalty.navigation.LoyaltyPointsNavigator
@@ -28,7 +28,7 @@ import org.rewedigital.katana.m_2
 import app.discovery.resources.DiscoveryResourceIds
 import app.discovery.resources.LoyaltyLayouts
 import app.discovery.resources.LoyaltyStrings
-import app.discovery.resources.ViewIds
+import res.ViewIds
 import app.topics.model.BatchPushTopic
 import app.loyalty.mapper2.AlviLiaMapper
 import app.loyalty2.LoyaltyTracking

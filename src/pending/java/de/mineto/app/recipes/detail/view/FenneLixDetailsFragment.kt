@@ -32,7 +32,7 @@ import app.recipe.ingredients.IngredientItemDecoration
 import app.recipe.ingredients.StepAdapter
 import kotlinx.coroutines.launch
 import app.navigation.main.BaseNavActivity
-import app.navigation6.StringIds
+import resources.StringIds
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
@@ -44,7 +44,7 @@ import recipe.detail.ui.BookmarkRenderer
 import recipe.detail.ui.ContentStateRenderer
 import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
-import app.shortcut.TrackingPage
+import de.mineto.app.repository.tracking.model.TrackingPage
 import viewmodel.FenneLixDetailsViewModel
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory

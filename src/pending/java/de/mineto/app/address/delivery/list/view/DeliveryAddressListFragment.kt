@@ -23,10 +23,10 @@ import app.di19.DiModules
 import dialog.ConfirmDialogFactory
 import extensions.collectStateFlow
 import extensions.observeLiveEventInView
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
-import res.LayoutIds
-import res.StringResources
+import app.resources.ids.LayoutIds
+import resources.StringResources
 import checkout2.CheckoutShippingTracker
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
