@@ -1,11 +1,15 @@
 package data
 
+import endpoints.EndpointConfig
+import environment.EnvironmentUrls
 import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.singleton
 
-/** The module of the data layer: repositories and their sources; it grows as the features come in. */
+/** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        singleton<EnvironmentUrls> { EndpointConfig() }
     }
 }

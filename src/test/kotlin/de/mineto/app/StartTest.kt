@@ -1,6 +1,7 @@
 package de.mineto.app
 
 import core.CoreApplication
+import environment.EnvironmentUrls
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,5 +23,7 @@ class StartTest {
         val storage = c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(StorageService::class.java, null)).a() as StorageService
         assertSame(storage, c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(StorageService::class.java, null)).a())
         assertTrue(storage.storageDir.isDirectory)
+        // The main screen's services come from the same graph.
+        assertTrue(c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(EnvironmentUrls::class.java, null)).a() is EnvironmentUrls)
     }
 }
