@@ -41,7 +41,7 @@ internal fun createModules(bundle: Bundle) = b_2(
     ),
     listOf(
         buildComponent(),
-        KatanaApplication.coreComponent()
+        KatanaApplication.component()
     )
 )
 

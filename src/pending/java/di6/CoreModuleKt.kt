@@ -30,7 +30,7 @@ fun appModules(): b_2 =
         listOf(dataModule()),
         listOf(
             GatewayModule.gatewayModules(),
-            KatanaApplication.analyticsModule(),
+            KatanaApplication.component(),
         )
     )
 

@@ -13,6 +13,6 @@ public abstract class CoreModules {
      * Builds a new Component on every call from the recipe module and two parent components.
      */
     public static final Component coreModule() {
-        return new Component(CollectionsKt.listOf(FenneLixModule.createModule()), CollectionsKt.listOf(new Component[]{LegacyModules.legacyModule(), KatanaApplication.INSTANCE.getModule()}));
+        return new Component(CollectionsKt.listOf(FenneLixModule.createModule()), CollectionsKt.listOf(new Component[]{LegacyModules.legacyModule(), KatanaApplication.component()}));
     }
 }

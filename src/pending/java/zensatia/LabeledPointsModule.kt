@@ -25,7 +25,7 @@ import app.click.debounce.JsonTransformer
 import app.storage.entry.EntryStore
 
 fun createModule(): b_2 {
-    return b_2(listOf(moduleDefinition()), listOf(KatanaApplication.module()))
+    return b_2(listOf(moduleDefinition()), listOf(KatanaApplication.component()))
 }
 
 private fun moduleDefinition(): n_2 {

@@ -13,6 +13,6 @@ public abstract class AppModule {
     public static final b_2 createModule() {
         // Combines the data module with the factory, core, network and application modules into
         // one b_2, in the order listed.
-        return new b_2(CollectionsKt.listOf(DataModule.dataModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), CoreModuleList.module(), NetworkModule.module(), KatanaApplication.Companion.module()}));
+        return new b_2(CollectionsKt.listOf(DataModule.dataModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), CoreModuleList.module(), NetworkModule.module(), KatanaApplication.component()}));
     }
 }

@@ -19,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 
 fun modules(): Component {
   // Page bindings resolve against the analytics module holder's component as a dependency.
-  return Component(listOf(pageModule()), listOf(KatanaApplication.analyticsModuleHolder()))
+  return Component(listOf(pageModule()), listOf(KatanaApplication.component()))
 }
 
 private fun pageModule(): Module {

@@ -36,7 +36,7 @@ fun allModules(): Component {
             AppTallaTec.getModule(),
             NetworkModule.getModule(),
             StorageModule.getModule(),
-            KatanaApplication.AnalyticsModuleHolder.getModule(),
+            KatanaApplication.component(),
         )
     )
 }

@@ -18,7 +18,7 @@ fun allModules(): Component = Component(
     listOf(
         createAppModule()
     ),
-    listOf(KatanaApplication.analyticsModule)
+    listOf(KatanaApplication.component())
 )
 
 private fun createAppModule(): Module {

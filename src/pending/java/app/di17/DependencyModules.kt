@@ -83,7 +83,7 @@ import util.time.HourOfDay
 fun buildAppModule(): b_2 =
     b_2(
         listOf(createCoreModule()), listOf(
-            collapsibleImageHeaderAppBarComponent(), CouponsModule.createCouponsModule(), createModule(), KatanaApplication.module()
+            collapsibleImageHeaderAppBarComponent(), CouponsModule.createCouponsModule(), createModule(), KatanaApplication.component()
         )
     )
 

@@ -30,7 +30,7 @@ import viewmodel.viewModel
 fun createModules(): Component = Component(
     listOf(createDataModule()),
     listOf(
-        KatanaApplication.createBundle(),
+        KatanaApplication.component(),
         createModule()
     )
 )

@@ -21,7 +21,7 @@ import redirect.FormEncoder
 
 /**
  * Combines the module declared below with the components from buildComponent and
- * KatanaApplication.appComponent.
+ * KatanaApplication.component().
  */
 fun getAppModules(): b_2 {
     return b_2(

@@ -66,7 +66,7 @@ import usecase.ShopLoader
  * The base bindings and the feature modules are passed to b_2 as two separate lists. A new module
  * belongs in the second list unless it is meant to sit beside the base bindings.
  */
-fun allModules(): b_2 { val baseModules = listOf(createBaseModule()); val appModules = listOf(CouponsModule.createCouponsModule(), ConfigModule.createModule(), AppModuleFactory.createModule(), KatanaApplication.createModule()); return b_2(baseModules, appModules) }
+fun allModules(): b_2 { val baseModules = listOf(createBaseModule()); val appModules = listOf(CouponsModule.createCouponsModule(), ConfigModule.createModule(), AppModuleFactory.createModule(), KatanaApplication.component()); return b_2(baseModules, appModules) }
 
 /**
  * All bindings of the base module are declared in defineModuleBindings, which receives this module

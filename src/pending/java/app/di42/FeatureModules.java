@@ -16,6 +16,6 @@ public abstract class FeatureModules {
      * application components. Nothing is cached here.
      */
     public static final Component featureModule() {
-        return new Component(CollectionsKt.listOf(new Module[]{AppModule.createModule(), FeatureModuleKt.featureModule()}), CollectionsKt.listOf(new Component[]{CoreModules.coreModule(), KatanaApplication.INSTANCE.getModule()}));
+        return new Component(CollectionsKt.listOf(new Module[]{AppModule.createModule(), FeatureModuleKt.featureModule()}), CollectionsKt.listOf(new Component[]{CoreModules.coreModule(), KatanaApplication.component()}));
     }
 }

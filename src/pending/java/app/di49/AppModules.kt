@@ -34,7 +34,7 @@ fun createModule(): b_2 =
         listOf(
             CoreModules.create(),
             createCouponsModule(),
-            KatanaApplication.create(),
+            KatanaApplication.component(),
         ),
     )
 

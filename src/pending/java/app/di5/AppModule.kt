@@ -24,7 +24,7 @@ fun modules(): Component = Component(
     listOf(
         appEnvironmentComponent(),
         configComponent(),
-        KatanaApplication.analyticsComponent(),
+        KatanaApplication.component(),
     ),
 )
 

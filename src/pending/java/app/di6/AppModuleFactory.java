@@ -24,7 +24,7 @@ public abstract class AppModuleFactory {
                 CollectionsKt.listOf(
                         new Component[] {
                                 RecipeSearchModuleKt.recipeSearchModule(),
-                                KatanaApplication.Companion.getModule()
+                                KatanaApplication.component()
                         }
                 )
         );

@@ -33,7 +33,7 @@ object ShopModules {
         listOf(
             createModuleDefinition()
         ),
-        listOf(KatanaApplication.createModuleBundles()),
+        listOf(KatanaApplication.component()),
     )
 
     private fun createModuleDefinition() = n_2 { defineBindings() }

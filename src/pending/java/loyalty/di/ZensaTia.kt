@@ -24,7 +24,7 @@ fun createModule(lifecycle: p_2): b_2 {
             createTallaTec()
         ),
         listOf(
-            KatanaApplication.analyticsModule(),
+            KatanaApplication.component(),
             LoyaltyModules.loyaltyModules(lifecycle)
         )
     )

@@ -29,7 +29,7 @@ fun bonusModules(): b_2 {
             createBonusModule()
         ),
         listOf(
-            KatanaApplication.analyticsModule(),
+            KatanaApplication.component(),
         )
     )
 }

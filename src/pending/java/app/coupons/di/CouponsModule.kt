@@ -28,13 +28,13 @@ import org.rewedigital.katana.dsl.get
 fun createCouponsModule(): Component {
     // ConnectivityProvider, SuspendStore, the "APPLICATION_CONTEXT" Context and the
     // "GW_REMOTE_SOURCE_PROVIDER" factory are not bound here, so they resolve through the
-    // KatanaApplication.module dependency.
+    // KatanaApplication.component() dependency.
     return Component(
         listOf(
             createModuleDefinition()
         ),
         listOf(
-            KatanaApplication.module
+            KatanaApplication.component()
         )
     )
 }

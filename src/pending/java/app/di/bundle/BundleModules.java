@@ -20,7 +20,7 @@ public abstract class BundleModules {
                         HazardModule.createHazardModule(bundle)
                 ),
                 CollectionsKt.listOf(
-                        KatanaApplication.Companion.getContainer()
+                        KatanaApplication.component()
         ));
     }
 }

@@ -30,7 +30,7 @@ fun createModule(arguments: Bundle?, lifecycle: p_2): b_2 {
         listOf(createHandoutDefinition(arguments)),
         listOf(
             loyaltyModules(lifecycle),
-            KatanaApplication.appContainer()
+            KatanaApplication.component()
         )
     )
 }

@@ -17,7 +17,7 @@ fun createModule(): Component =
             createViewModelDefinition(),
         ),
         listOf(
-            KatanaApplication.module(),
+            KatanaApplication.component(),
             createMilaTecModule(),
         ),
     )

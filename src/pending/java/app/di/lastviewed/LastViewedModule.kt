@@ -20,7 +20,7 @@ fun createModule(): b_2 {
             createLastViewedDefinition(),
         ),
         listOf(
-            KatanaApplication.appContainer()
+            KatanaApplication.component()
         )
     )
 }

@@ -15,7 +15,7 @@ import app.tracking.msco.MscoTracker
 fun marketModule(): b_2 {
     return b_2(
         listOf(marketDefinition()),
-        listOf(KatanaApplication.modules)
+        listOf(KatanaApplication.component())
     )
 }
 

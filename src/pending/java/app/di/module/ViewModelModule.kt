@@ -12,7 +12,7 @@ import retry.SideDetectionViewModel
 fun viewModelModule(): b_2 {
     return b_2(
         listOf(viewModelDefinition()),
-        listOf(KatanaApplication.modules)
+        listOf(KatanaApplication.component())
     )
 }
 

@@ -22,7 +22,7 @@ public abstract class KatanaModules
 				CollectionsKt.listOf(SearchModules.createSearchModule(savedInstanceState)),
 				CollectionsKt.listOf(new b_2[] {
 				RecipeSearchModuleKt.recipeSearchModule(),
-				KatanaApplication.Companion.createAnalyticsModule()
+				KatanaApplication.component()
 			}));
 	}
 }

@@ -79,7 +79,7 @@ private fun provideProductDetailsFavoriteUpdater(scope: ModuleScope): ProductDet
  */
 fun createAppModules(bundle: Bundle): b_2 = b_2(
     listOf(createCoreModule(bundle), featureModule()),
-    listOf(CoreModules.pluginModule(), KatanaApplication.pluginModule())
+    listOf(CoreModules.pluginModule(), KatanaApplication.component())
 )
 
 // Registers the product details bindings; the product id is read from the given arguments bundle.

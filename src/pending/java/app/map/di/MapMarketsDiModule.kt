@@ -10,7 +10,7 @@ import org.rewedigital.katana.b_2
 import productfilter.FilterViewModel
 
 fun createModule() = b_2(listOf(createDefinitions()), listOf(
-    KatanaApplication.createAnalyticsModule()
+    KatanaApplication.component()
 ))
 
 /**

@@ -34,7 +34,7 @@ fun offersModules(bundle: Bundle): b_2 {
     val ancestorContainers = listOf(
         CoreModules.modules(),
         SearchModules.createModules(bundle),
-        KatanaApplication.modules(),
+        KatanaApplication.component(),
     )
     return b_2(modules, ancestorContainers)
 }

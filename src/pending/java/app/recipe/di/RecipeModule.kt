@@ -40,7 +40,7 @@ fun recipeModules(recipe: ParcelableRecipe): Component = Component(
     ConfigModule.createModule(),
     recipeSearchModule(),
     collapsibleImageHeaderAppBarComponent(),
-    KatanaApplication.module(),
+    KatanaApplication.component(),
   ),
 )
 

@@ -52,7 +52,7 @@ class SolsaNiaFragment : FullScreenFragment() {
     private val backFlag: Boolean by lazy { LoginWallArguments.readBackFlag(arguments) }
     private val modalFlag: Boolean by lazy { LoginWallArguments.readModalFlag(arguments) }
 
-    private val component by lazy { KatanaApplication.coreComponent() }
+    private val component by lazy { KatanaApplication.component() }
     /**
      * Resolved on first use; needs an attached activity, since the provider is scoped to it.
      */
