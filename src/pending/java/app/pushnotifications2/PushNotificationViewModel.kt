@@ -17,7 +17,7 @@ import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
 import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
-import app.pushpermission.notificationPermission
+import app.ui.launchers.notificationPermission
 import app.session.SignOnSessionProvider
 import app.topics.model.BatchPushTopic
 import app.topics.model.PushTopic

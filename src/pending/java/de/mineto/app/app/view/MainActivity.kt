@@ -51,7 +51,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import availability.EComGalviRiaViewModel
 import com.batch.android.Batch
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import databinding.ActivityMainBinding
 import de.mineto.app.authentication.common.view.AuthNavigationView
 import de.mineto.app.bonus.common.model.BonusSubscriptionState
@@ -436,9 +436,9 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     private fun updateNotificationActionView(show: Boolean) {
-        for (item in MenuSequences.children(navigationView.menu)) {
+        for (item in MenuSequences.items(navigationView.menu)) {
             val subMenu = item.subMenu ?: continue
-            for (subItem in MenuSequences.children(subMenu)) {
+            for (subItem in MenuSequences.items(subMenu)) {
                 if (subItem.itemId == 2131362748) {
                     if (show) {
                         subItem.setActionView(2131558522)

@@ -1,6 +1,6 @@
 package de.mineto.app.marketinfo.view
 
-import B2.MenuSequences
+import viewcompat.MenuSequences
 import Er.AlertDialogs
 import Pn.MapHelper
 import Pp.AppNavigator

@@ -1,6 +1,6 @@
 package de.mineto.app.loyaltypoints.loyaltypoints.view
 
-import menuextensions.MenuSequences
+import viewcompat.MenuSequences
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
 import app.navigation.main.BaseNavActivity
