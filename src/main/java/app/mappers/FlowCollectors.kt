@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
  * Each launch's Job is discarded, so collection stops only when the scope is cancelled.
  */
 object FlowCollectors {
-    fun collectStateFlow(
+    fun <T> collectStateFlow(
         scope: CoroutineScope,
-        stateFlow: StateFlow<*>,
-        action: (Any?) -> Unit,
+        stateFlow: StateFlow<T>,
+        action: (T) -> Unit,
     ) {
         scope.launch {
             // Collecting a StateFlow or SharedFlow never completes, so this coroutine lives as
@@ -24,10 +24,10 @@ object FlowCollectors {
         }
     }
 
-    fun collectFlow(
+    fun <T> collectFlow(
         scope: CoroutineScope,
-        flow: Flow<*>,
-        action: (Any?) -> Unit,
+        flow: Flow<T>,
+        action: (T) -> Unit,
     ) {
         scope.launch {
             // Runs on the scope's dispatcher.
@@ -37,10 +37,10 @@ object FlowCollectors {
         }
     }
 
-    fun collectSharedFlow(
+    fun <T> collectSharedFlow(
         scope: CoroutineScope,
-        sharedFlow: SharedFlow<*>,
-        action: (Any?) -> Unit,
+        sharedFlow: SharedFlow<T>,
+        action: (T) -> Unit,
     ) {
         scope.launch {
             sharedFlow.collect {

@@ -1,6 +1,6 @@
 package app.click.debounce
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
@@ -96,7 +96,7 @@ fun <T : Any> Fragment.collectSharedFlowInView(
  * @param liveData The LiveData to observe.
  * @param body The action to perform when the LiveData value changes, if not null.
  */
-fun <T : Any> d_2.observeLiveDataInActivity(liveData: LiveData<T>, body: (T) -> Unit) {
+fun <T : Any> AppCompatActivity.observeLiveDataInActivity(liveData: LiveData<T>, body: (T) -> Unit) {
     // The receiver itself is the lifecycle owner here, not a view lifecycle.
     liveData.observe(this, ObserverAdapter { value ->
         if (value != null) {
@@ -125,7 +125,7 @@ fun<T : Any> Fragment.observeLiveDataInView(liveData: LiveData<T?>, body: (T) ->
  * @param liveEvent The LiveEvent to observe.
  * @param body The action to perform when the LiveEvent content is handled.
  */
-inline fun<T : Any> d_2.observeLiveEventInActivity(liveEvent: LiveData<Event<T?>>, crossinline body: (T) -> Unit) {
+inline fun<T : Any> AppCompatActivity.observeLiveEventInActivity(liveEvent: LiveData<Event<T>>, crossinline body: (T) -> Unit) {
     // body is crossinline because it is called from inside the observer lambda, not directly.
     liveEvent.observe(this, ObserverAdapter { event ->
         event?.getContentIfNotHandled()?.let {
@@ -140,7 +140,7 @@ inline fun<T : Any> d_2.observeLiveEventInActivity(liveEvent: LiveData<Event<T?>
  * @param liveEvent The LiveEvent to observe.
  * @param f The action to perform when the LiveEvent content is handled.
  */
-fun Fragment.observeLiveEventInView(liveEvent: LiveData<Event<String?>>, f: (String) -> Unit) {
+fun Fragment.observeLiveEventInView(liveEvent: LiveData<Event<String>>, f: (String) -> Unit) {
     liveEvent.observe(viewLifecycleOwner, ObserverAdapter { event ->
         event?.getContentIfNotHandled()?.let {
             f(it)

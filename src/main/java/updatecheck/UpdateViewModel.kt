@@ -13,7 +13,7 @@ class UpdateViewModel (private val updateProvider: ForceUpdateProvider) : ViewMo
     private fun updateState() {
          // UpdateError is treated the same as UpToDate. Only ForceUpdate leads to
          // CheckAvailability.
-         mutableState.value = when (updateProvider.getStatus()) {
+         mutableState.value = when (updateProvider.checkUpdateStatus()) {
             ForceUpdateProvider.Companion.UpdateStatus.ForceUpdate -> UpdateState.CheckAvailability
             ForceUpdateProvider.Companion.UpdateStatus.UpToDate -> UpdateState.UpdateChecked
             ForceUpdateProvider.Companion.UpdateStatus.UpdateError -> UpdateState.UpdateChecked

@@ -25,7 +25,7 @@ abstract class ForceUpdateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeLiveDataInActivity(this, updateController.state, ::onStateChanged)
+        observeLiveDataInActivity(updateController.state, ::onStateChanged)
     }
     /**
      * Requests the update info from [appUpdateManager] and handles the result
@@ -43,16 +43,16 @@ abstract class ForceUpdateActivity : AppCompatActivity() {
      * */
     private fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
         when (appUpdateInfo.updateAvailability()) {
-            2, 3 -> updateController.startUpdate()
-            else -> updateController.cancelUpdate()
+            2, 3 -> updateController.onUpdateAvailable()
+            else -> updateController.onUpdateChecked()
         }
     }
     /**
      * Got error while update, cancel it with the controller
      * */
     private fun onForceUpdateFailed(exception: Exception) {
-        Logger2.recordException("Force update failed!", exception)
-        updateController.cancelUpdate()
+        Logger2.logError("Force update failed!", exception)
+        updateController.onUpdateChecked()
     }
 
     private val ActivityResult.isCanceled
@@ -97,8 +97,8 @@ abstract class ForceUpdateActivity : AppCompatActivity() {
      * */
     private fun onImmediateUpdateFailed(exception: Exception) {
         // Same handling as a failed info request: log it, then cancel through the controller.
-        Logger2.recordException("Force update start failed!", exception)
-        updateController.cancelUpdate()
+        Logger2.logError("Force update start failed!", exception)
+        updateController.onUpdateChecked()
     }
     /**
      * Forwards a canceled or failed update result to the [updateController]
