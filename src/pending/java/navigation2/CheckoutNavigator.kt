@@ -99,7 +99,7 @@ class CheckoutNavigator(
     // --- Navigation methods ---
 
     fun navigateBackToCheckout() {
-        navController.T(ArgumentsReader.checkoutRouteId)
+        navController.navigate(ArgumentsReader.checkoutRouteId)
     }
 
     fun navigateToCheckout() {
@@ -130,14 +130,14 @@ class CheckoutNavigator(
         // destination itself stays because inclusive is false.
         val navOptions = NavOptions.Builder()
             .setPopUpTo(ShopNavigator.dismiss(), inclusive = false)
-            .b(NavAnimIds.confirmationAnim)
+            .setEnterAnim(NavAnimIds.confirmationAnim)
             .build()
 
         navController.navigate(ArgumentsReader.confirmationRouteId, args, navOptions)
     }
 
     fun navigateBack() {
-        navController.T(ArgumentsReader.backRouteId)
+        navController.navigate(ArgumentsReader.backRouteId)
     }
 
     fun navigateToDeliveryAddress(deliveryAddressId: String?, addressParams: String?) {
@@ -149,7 +149,7 @@ class CheckoutNavigator(
         }
         val navOptions = withStandardTransitions(
             NavOptions.Builder()
-                .d(true)
+                .setLaunchSingleTop(true)
         ).build()
 
         navController.navigate(ArgumentsReader.addressParamsRouteId, args, navOptions)
@@ -176,7 +176,7 @@ class CheckoutNavigator(
             null,
             withStandardTransitions(
                 NavOptions.Builder()
-                    .d(true)
+                    .setLaunchSingleTop(true)
             ).build()
         )
     }
@@ -192,7 +192,7 @@ class CheckoutNavigator(
             ArgumentsReader.paymentWebViewRouteId,
             args,
             NavOptions.Builder()
-                .d(true)
+                .setLaunchSingleTop(true)
                 .build()
         )
     }
@@ -212,7 +212,7 @@ class CheckoutNavigator(
             null,
             withStandardTransitions(
                 NavOptions.Builder()
-                    .d(true)
+                    .setLaunchSingleTop(true)
             ).build()
         )
     }

@@ -41,7 +41,7 @@ class OrdersNavigator(private val navController: NavController) {
       res.getString(tabTitleRes) to tab.name
     )
     val options = NavOptions.Builder()
-      .d(true)
+      .setLaunchSingleTop(true)
       .build()
     navController.navigate(ordersDestination, bundle, options)
   }

@@ -15,7 +15,7 @@ class HandoutNavigator(private val navController: NavController) {
             putSerializable(HandoutType.BUNDLE_KEY_HANDOUT_TYPE, handoutType)
         }
         val navDirectionOptions = NavOptions.Builder()
-                .d(true)
+                .setLaunchSingleTop(true)
                 .build()
         // Uses the same bundle keys as openHandoutFrom, but targets the detail destination with
         // the built options.

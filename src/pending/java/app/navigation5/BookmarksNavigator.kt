@@ -37,7 +37,7 @@ internal class BookmarksNavigator(private val navController: NavController) {
             navController.popBackStack(targetId, false)
         } else {
             val options = NavOptions.Builder()
-                .d(true)
+                .setLaunchSingleTop(true)
                 .build()
             // No argument bundle is passed, and the options built above apply to this call only.
             navController.navigate(targetId, null, options)
@@ -45,10 +45,10 @@ internal class BookmarksNavigator(private val navController: NavController) {
     }
 
     fun navigateToFirstDestination() {
-        navController.T(firstDestinationId)
+        navController.navigate(firstDestinationId)
     }
 
     fun navigateToSecondDestination() {
-        navController.T(secondDestinationId)
+        navController.navigate(secondDestinationId)
     }
 }

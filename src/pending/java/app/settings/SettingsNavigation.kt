@@ -29,7 +29,7 @@ class SettingsNavigation(
      */
     fun navigateToSettings() {
         navController.navigate(
-            NavDestinationIds.settingsFragmentDestinationId, null, NavOptions.Builder().d(true).build()
+            NavDestinationIds.settingsFragmentDestinationId, null, NavOptions.Builder().setLaunchSingleTop(true).build()
         )
     }
 
@@ -56,7 +56,7 @@ class SettingsNavigation(
         navController.navigate(
             NavDestinationIds.privacyActivityDestinationId,
             null,
-            NavOptions.Builder().d(true).build()
+            NavOptions.Builder().setLaunchSingleTop(true).build()
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavOptions
 import navigation3.withStandardTransitions
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import x2.d_2
+import androidx.core.os.bundleOf
 
 class VoucherBottomSheetNavigator (
     private val navController: NavController
@@ -18,18 +18,18 @@ class VoucherBottomSheetNavigator (
     fun navigateToVoucher() {
 
         val navOptions = withStandardTransitions(NavOptions.Builder())
-            .d(true)
+            .setLaunchSingleTop(true)
             .build()
 
         navController.navigate(voucherDestinationId, null, navOptions)
     }
 
     fun popToDialog() {
-        navController.T(dialogDestinationId)
+        navController.navigate(dialogDestinationId)
     }
 
     fun popToRoot() {
-        navController.T(rootDestinationId)
+        navController.navigate(rootDestinationId)
     }
 
     companion object {
@@ -55,7 +55,7 @@ class VoucherBottomSheetNavigator (
             // same parent.
             setFragmentResult(
                 "VOUCHER_BOTTOM_SHEET_DIALOG_RESULT_KEY",
-                d_2.b("VOUCHERS_DATA_CHANGED_KEY" to dataChanged)
+                bundleOf("VOUCHERS_DATA_CHANGED_KEY" to dataChanged)
             )
         }
 

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import de.mineto.app.navigation.ordermodify.model.ParcelableStartOrderModifyData
-import x2.d_2
+import androidx.core.os.bundleOf
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 
@@ -19,14 +19,14 @@ class OrderModifyNavigation(private val navController: NavController) {
      * both must change together.
      */
     fun navigateToOrderModify(orderDetails: ParcelableStartOrderModifyData) {
-        navController.U(
+        navController.navigate(
             orderModifyDestinationId,
-            d_2.b("ORDER_DETAILS_KEY" to orderDetails)
+            bundleOf("ORDER_DETAILS_KEY" to orderDetails)
         )
     }
 
     fun navigateBack() {
-        navController.T(backDestinationId)
+        navController.navigate(backDestinationId)
     }
 
     /**
@@ -34,9 +34,9 @@ class OrderModifyNavigation(private val navController: NavController) {
      * destinations.
      */
     fun navigateToOrderModifyAlt(orderDetails: ParcelableStartOrderModifyData) {
-        navController.U(
+        navController.navigate(
             orderModifyAltDestinationId,
-            d_2.b("ORDER_DETAILS_KEY" to orderDetails)
+            bundleOf("ORDER_DETAILS_KEY" to orderDetails)
         )
     }
 
@@ -63,7 +63,7 @@ class OrderModifyNavigation(private val navController: NavController) {
         fun Fragment.setCancelResult(shouldCancel: Boolean) =
             setFragmentResult(
                 "CANCEL_ORDER_MODIFY_DIALOG_RESULT_KEY",
-                d_2.b("KEY_IS_ORDER_MODIFY_CANCELED" to shouldCancel)
+                bundleOf("KEY_IS_ORDER_MODIFY_CANCELED" to shouldCancel)
             )
 
         fun Fragment.setCancelResultListener(

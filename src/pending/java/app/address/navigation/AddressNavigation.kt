@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import app.logging2.Logger2
-import bundleutils.putEnum
+import app.click.debounce.putEnum
 import navigation.destination.DestinationNavigator
 import navigation2.CheckoutNavigator
 import navigationutils.NavControllerUtils

@@ -186,7 +186,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
     // region product list
 
     fun navigateToFavoriteList(title: String, listId: String) {
-        navController.U(
+        navController.navigate(
             favoriteListDestinationId,
             BundleBuilder.of(
                 MY_PRODUCTS_FAVORITE_TITLE to title,
@@ -221,7 +221,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
         trackingPage?.let {
             bundle.putEnum(KEY_FAVORITES_BOTTOM_SHEET_TRACKING_PAGE, it)
         }
-        navController.U(
+        navController.navigate(
             favoritesBottomSheetDestinationId,
             bundle,
         )
@@ -230,7 +230,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
     // endregion
 
     fun navigateToMyProductsFilter(filter: ParcelableMyProductsFilter?) {
-        navController.U(
+        navController.navigate(
             filterDestinationId,
             BundleBuilder.of(
                 KEY_MY_PRODUCTS_FILTER to filter,
@@ -239,11 +239,11 @@ internal class FavoritesNavigator(private val navController: NavController) {
     }
 
     fun navigateBackToMyProducts() {
-        navController.T(myProductsDestinationId)
+        navController.navigate(myProductsDestinationId)
     }
 
     fun navigateToMyProductsSorting(sorting: String?) {
-        navController.U(
+        navController.navigate(
             sortingDestinationId,
             BundleBuilder.of(
                 KEY_MY_PRODUCT_SORTING to sorting,
@@ -252,6 +252,6 @@ internal class FavoritesNavigator(private val navController: NavController) {
     }
 
     fun navigateBackToFavorites() {
-        navController.T(favoritesDestinationId)
+        navController.navigate(favoritesDestinationId)
     }
 }

@@ -13,11 +13,11 @@ class LoyaltyPointsNavigator(private val navController: NavController) {
     fun openProductDetail(product: ParcelableAlviLia) = navController.navigate(
         productDetailDestinationId,
         Bundle().apply { putParcelable(ArgProduct, product) },
-        NavOptions.Builder().d(true).build()
+        NavOptions.Builder().setLaunchSingleTop(true).build()
     )
 
     fun returnToOverview() {
-        navController.T(overviewDestinationId)
+        navController.navigate(overviewDestinationId)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import app.click.debounce.BundleUtils
+import app.click.debounce.putEnum
 import app.logging2.Logger2
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
@@ -20,7 +20,7 @@ internal class BatchPushNavigator(
             Bundle().apply {
                 // topicFromBundle reads this key back as a String and parses it with valueOf, so
                 // both sides must agree on the format.
-                BundleUtils.putEnum(this, topicKey, batchPushTopic)
+                putEnum(topicKey, batchPushTopic)
             },
             NavOptions.Builder().setLaunchSingleTop(true).build()
         )

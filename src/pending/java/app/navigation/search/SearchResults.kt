@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResultListener
 
 import app.navigation.search.SearchNavigator.Companion.SEARCH_FILTER_OPTIONS_BUNDLE_KEY
 import app.navigation.search.SearchNavigator.Companion.SEARCH_SORTING_BUNDLE_KEY
-import app.util.BundleBuilder
+import bundles.BundleBuilder
 
 import de.mineto.app.navigation.recipes.model.ParcelableSearchParameters
 

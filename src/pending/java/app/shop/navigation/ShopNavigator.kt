@@ -11,7 +11,7 @@ import app.click.debounce.urlDecode
 import app.click.debounce.urlEncode
 import app.logging2.Logger2
 import app.navigation2.ShoppingTab
-import bundle.BundleBuilder
+import bundles.BundleBuilder
 import de.mineto.app.navigation.discovery.model.ParcelableCategory
 import flags.RemoteFlags
 import shop.R

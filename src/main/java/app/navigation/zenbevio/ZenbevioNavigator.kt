@@ -16,11 +16,11 @@ class ZenbevioNavigator(
         val bundle = Bundle().apply {
             putBoolean(BUNDLE_KEY_CHECKED_ITEMS, checkedItems)
         }
-        navController.U(checkedItemsDestinationId, bundle)
+        navController.navigate(checkedItemsDestinationId, bundle)
     }
 
     fun popBack() {
-        navController.T(popDestinationId)
+        navController.navigate(popDestinationId)
     }
 
     fun navigateToVoiceRecognition(

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import bundle.BundleBuilder
+import bundles.BundleBuilder
 import resources.NavAnimations
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
@@ -25,9 +25,9 @@ class ImageGalleryNavigator(
                 "index" to index,
             ),
             NavOptions.Builder()
-                .d(true)
-                .b(NavAnimations.galleryIn)
-                .f(NavAnimations.galleryOut)
+                .setLaunchSingleTop(true)
+                .setEnterAnim(NavAnimations.galleryIn)
+                .setPopExitAnim(NavAnimations.galleryOut)
                 .build(),
         )
     }
@@ -76,9 +76,9 @@ class ImageGalleryNavigator(
                 "index" to index,
             ),
             NavOptions.Builder()
-                .d(true)
-                .b(NavAnimations.galleryIn)
-                .f(NavAnimations.galleryOut)
+                .setLaunchSingleTop(true)
+                .setEnterAnim(NavAnimations.galleryIn)
+                .setPopExitAnim(NavAnimations.galleryOut)
                 .build(),
         )
     }

@@ -1,15 +1,15 @@
 package app.navigation.handout
 
-import androidx.navigation.d_2
-import androidx.navigation.i_2
-import androidx.navigation.k_2
-import androidx.navigation.l_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavInflater
+import androidx.navigation.NavOptions
 import navigation3.withStandardTransitions
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 
 class HandoutNavigator(
-    private val navController: d_2
+    private val navController: NavController
 ) {
     companion object {
         val homeDestinationId: Int = NavDestinationIds.HANDOUT_DESTINATION_ID
@@ -21,18 +21,17 @@ class HandoutNavigator(
         private val handoutGraphId: Int =
             NavDestinationIds.HANDOUT_VIEW_GRAPH_ID
 
-        fun inflateGraph(navInflater: k_2): i_2 {
-            return navInflater.b(NavGraphIds.HANDOUT_GRAPH_ID)
+        fun inflateGraph(navInflater: NavInflater): NavGraph {
+            return navInflater.inflate(NavGraphIds.HANDOUT_GRAPH_ID)
         }
     }
 
     fun popToHome() {
-        navController.T(homeDestinationId)
+        navController.navigate(homeDestinationId)
     }
 
     fun navigateToHandout() {
-        navController.V(handoutGraphId, null, withStandardTransitions(
-            l_2.a_2()
-        ).d(true).a())
+        navController.navigate(handoutGraphId, null, NavOptions.Builder().withStandardTransitions()
+            .setLaunchSingleTop(true).build())
     }
 }

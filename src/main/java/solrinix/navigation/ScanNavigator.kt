@@ -3,7 +3,7 @@ package solrinix.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
-import androidx.navigation.l_2
+import androidx.navigation.NavOptions
 import navigation3.withStandardTransitions
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
@@ -20,39 +20,39 @@ class ScanNavigator(private val navController: NavController) {
 
   companion object {
     fun createNavGraph(navInflater: NavInflater): NavGraph {
-      return navInflater.b(NavGraphIds.scanGraph)
+      return navInflater.inflate(NavGraphIds.scanGraph)
     }
   }
 
-  fun navigateToCart() = navController.V(
+  fun navigateToCart() = navController.navigate(
     cartDestinationId,
     null,
-    l_2.a_2()
-      .d(true)
-      .a()
+    NavOptions.Builder()
+      .setLaunchSingleTop(true)
+      .build()
   )
 
   /**
    * Built like navigateToCart with the added withStandardTransitions step. The cart route is built
    * without it.
    */
-  fun navigateToScanner() = navController.V(
+  fun navigateToScanner() = navController.navigate(
     scanDestinationId,
     null,
-    l_2.a_2()
-      .d(true)
+    NavOptions.Builder()
+      .setLaunchSingleTop(true)
       .withStandardTransitions()
-      .a()
+      .build()
   )
 
   /**
    * popToHome and popBack differ only in the destination id passed to T.
    */
   fun popToHome() {
-    navController.T(closeDestinationId)
+    navController.navigate(closeDestinationId)
   }
 
   fun popBack() {
-    navController.T(popBackDestinationId)
+    navController.navigate(popBackDestinationId)
   }
 }

@@ -71,7 +71,7 @@ class OffersNavigator(
         navController.navigate(
             offersDestination,
             bundleOf(res.getString(categoryKey) to categoryId),
-            NavOptions.Builder().setPopUpTo(navController.I().V(), false).build()
+            NavOptions.Builder().setPopUpTo(navController.graph.startDestinationId, false).build()
         )
     }
 
@@ -79,7 +79,7 @@ class OffersNavigator(
         navController.navigate(
             offerNanDestination,
             bundleOf(res.getString(offerNanKey) to offerNan),
-            NavOptions.Builder().d(true).build()
+            NavOptions.Builder().setLaunchSingleTop(true).build()
         )
     }
 
@@ -88,7 +88,7 @@ class OffersNavigator(
     }
 
     fun goBack() {
-        navController.T(popTarget)
+        navController.navigate(popTarget)
     }
 
     fun openOffers(
@@ -100,7 +100,7 @@ class OffersNavigator(
         navController.navigate(
             offersDestination,
             arguments,
-            NavOptions.Builder().setPopUpTo(navController.I().V(), false).build()
+            NavOptions.Builder().setPopUpTo(navController.graph.startDestinationId, false).build()
         )
     }
 }

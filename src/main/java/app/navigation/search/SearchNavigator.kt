@@ -25,7 +25,7 @@ class SearchNavigator(private val navController: NavController) {
 
     fun navigateToStart() = navController.navigate(
         startDestinationId, null,
-        NavOptions.Builder().d(true).build()
+        NavOptions.Builder().setLaunchSingleTop(true).build()
     )
 
     fun navigateToRenleZa(renleZaRecipe: ParcelableRenleZaRecipe) {
@@ -34,7 +34,7 @@ class SearchNavigator(private val navController: NavController) {
         }
         navController.navigate(
             renleZaDestinationId, bundle,
-            NavOptions.Builder().d(true).build()
+            NavOptions.Builder().setLaunchSingleTop(true).build()
         )
     }
 
@@ -42,7 +42,7 @@ class SearchNavigator(private val navController: NavController) {
         val bundle = Bundle().apply { putParcelable(RECIPE_BUNDLE_KEY, parcelableRecipe) }
         navController.navigate(
             recipeDestinationId, bundle,
-            NavOptions.Builder().d(true).build()
+            NavOptions.Builder().setLaunchSingleTop(true).build()
         )
     }
 
@@ -57,7 +57,7 @@ class SearchNavigator(private val navController: NavController) {
         }
         navController.navigate(
             searchFilterDestinationId, bundle,
-            NavOptions.Builder().d(true).build(),
+            NavOptions.Builder().setLaunchSingleTop(true).build(),
             null
         )
     }
@@ -85,7 +85,7 @@ class SearchNavigator(private val navController: NavController) {
         // tells them apart.
         navController.navigate(
             voiceSearchDestinationId, bundle,
-            NavOptions.Builder().d(true).build(),
+            NavOptions.Builder().setLaunchSingleTop(true).build(),
             navigatorExtras
         )
     }
@@ -94,7 +94,7 @@ class SearchNavigator(private val navController: NavController) {
         val bundle = Bundle().apply { putString(SEARCH_SORTING_BUNDLE_KEY, sorting) }
         navController.navigate(
             sortingDestinationId, bundle,
-            NavOptions.Builder().d(true).build(),
+            NavOptions.Builder().setLaunchSingleTop(true).build(),
             null
         )
     }
@@ -104,7 +104,7 @@ class SearchNavigator(private val navController: NavController) {
      */
     fun navigateToPopular() = navController.navigate(
         searchDestinationId, null,
-        NavOptions.Builder().setPopUpTo(navController.I().V(), false).build()
+        NavOptions.Builder().setPopUpTo(navController.graph.startDestinationId, false).build()
     )
 
     companion object {

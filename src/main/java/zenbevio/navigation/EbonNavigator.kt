@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import extensions.putEnum
+import app.click.debounce.putEnum
 import app.logging2.Logger2
 import app.market.ShopPhase
 import app.navigation6.NavDestinationIds
