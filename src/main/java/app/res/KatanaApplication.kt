@@ -22,7 +22,7 @@ abstract class KatanaApplication : MultiDexApplication() {
          */
         lateinit var coreComponent: Component
 
-        var analyticsSettings: FeatureFlags = FeatureFlags.create()
+        var analyticsSettings: FeatureFlags = FeatureFlags.default()
 
         val bundle: Bundle by lazy {
             Bundle()
