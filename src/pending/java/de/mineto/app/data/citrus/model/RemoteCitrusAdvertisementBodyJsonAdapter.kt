@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteCitrusAdvertisementBody>() {
@@ -49,7 +49,7 @@ internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: Moshi) :
                     seenProducts =
                         listOfRemoteCitrusAdvertisementProductInfoAdapter.c(
                             reader
-                        ) ?: throw b_2.w(
+                        ) ?: throw Util.unexpectedNull(
                             "seenProducts", "seenProducts", reader
                         )
                 -1 -> {
@@ -62,7 +62,7 @@ internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: Moshi) :
         // A missing key fails only here, after the whole object has been read. An empty list is
         // accepted.
         return RemoteCitrusAdvertisementBody(
-            seenProducts = seenProducts ?: throw b_2.o("seenProducts", "seenProducts", reader)
+            seenProducts = seenProducts ?: throw Util.missingProperty("seenProducts", "seenProducts", reader)
         )
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 internal class RemoteCitrusAdvertisementClickBodyJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteCitrusAdvertisementClickBody>() {
@@ -39,7 +39,7 @@ internal class RemoteCitrusAdvertisementClickBodyJsonAdapter(moshi: Moshi) :
                 // A later duplicate of adId replaces the earlier one, and a JSON null for adId
                 // throws.
                 0 -> adId =
-                    stringAdapter.fromJson(reader) ?: throw b_2.w("adId", "adId", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adId", "adId", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -49,7 +49,7 @@ internal class RemoteCitrusAdvertisementClickBodyJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // A missing adId is detected only after the whole object has been read.
         return RemoteCitrusAdvertisementClickBody(
-            adId = adId ?: throw b_2.o("adId", "adId", reader)
+            adId = adId ?: throw Util.missingProperty("adId", "adId", reader)
         )
     }
 }

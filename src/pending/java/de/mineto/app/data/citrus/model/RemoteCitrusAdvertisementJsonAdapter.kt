@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 internal class RemoteCitrusAdvertisementJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteCitrusAdvertisement>() {
@@ -40,11 +40,11 @@ internal class RemoteCitrusAdvertisementJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Branch numbers follow the order of names in options: 0 is id and 1 is source.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw b_2.w("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 ->
                     source =
                         stringAdapter.fromJson(reader)
-                            ?: throw b_2.w("source", "source", reader)
+                            ?: throw Util.unexpectedNull("source", "source", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -55,8 +55,8 @@ internal class RemoteCitrusAdvertisementJsonAdapter(moshi: Moshi) :
         // Both fields are required. A missing one is reported after the object is fully read, and
         // id is checked first.
         return RemoteCitrusAdvertisement(
-            id = id ?: throw b_2.o("id", "id", reader),
-            source = source ?: throw b_2.o("source", "source", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            source = source ?: throw Util.missingProperty("source", "source", reader)
         )
     }
 }

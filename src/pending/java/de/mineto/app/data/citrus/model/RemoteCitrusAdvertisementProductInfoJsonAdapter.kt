@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteCitrusAdvertisementProductInfo>() {
@@ -56,12 +56,12 @@ internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: Moshi) :
                 0 ->
                     productId =
                         stringAdapter.fromJson(reader)
-                            ?: throw b_2.w("productId", "productId", reader)
+                            ?: throw Util.unexpectedNull("productId", "productId", reader)
                 1 ->
                     advertisement =
                         remoteCitrusAdvertisementAdapter.c(
                             reader
-                        ) ?: throw b_2.w(
+                        ) ?: throw Util.unexpectedNull(
                             "advertisement", "advertisement", reader
                         )
                 -1 -> {
@@ -74,10 +74,10 @@ internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: Moshi) :
         // Missing fields surface here, after the object has been consumed, and productId is
         // checked before advertisement.
         return RemoteCitrusAdvertisementProductInfo(
-            productId = productId ?: throw b_2.o("productId", "productId", reader),
+            productId = productId ?: throw Util.missingProperty("productId", "productId", reader),
             advertisement =
                 advertisement
-                    ?: throw b_2.o(
+                    ?: throw Util.missingProperty(
                         "advertisement", "advertisement", reader
                     )
         )

@@ -43,8 +43,8 @@ internal class RemoteAddressResponseJsonAdapter(moshi: Moshi) :
         1 -> errors = nullableListOfRemoteGatewayErrorAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.S1()
-          reader.T1()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

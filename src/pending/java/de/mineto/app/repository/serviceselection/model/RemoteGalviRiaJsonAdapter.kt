@@ -59,8 +59,8 @@ class RemoteGalviRiaJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteGalviRia>() {
         2 -> extensions = extensionsAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

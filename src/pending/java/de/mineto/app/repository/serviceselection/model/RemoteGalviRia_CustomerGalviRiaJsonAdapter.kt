@@ -65,8 +65,8 @@ class RemoteGalviRia_CustomerGalviRiaJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

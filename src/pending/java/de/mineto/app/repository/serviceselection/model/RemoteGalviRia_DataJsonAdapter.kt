@@ -36,8 +36,8 @@ class RemoteGalviRia_DataJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteGalviRia.
         0 -> customerGalviRia = customerGalviRiaAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

@@ -111,8 +111,8 @@ class RemoteGalviRia_RemoteMarketJsonAdapter(moshi: Moshi) :
         10 -> signedMapsUrl = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

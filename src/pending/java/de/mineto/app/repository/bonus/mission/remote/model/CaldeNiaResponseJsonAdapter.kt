@@ -35,8 +35,8 @@ class CaldeNiaResponseJsonAdapter(
         1 -> errorsConstructorDefValue = nullableListOfRemoteGatewayErrorAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.S1()
-          reader.T1()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }

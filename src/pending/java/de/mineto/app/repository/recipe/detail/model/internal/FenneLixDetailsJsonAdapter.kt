@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 class FenneLixDetailsJsonAdapter(
     moshi: Moshi,
@@ -29,7 +29,7 @@ class FenneLixDetailsJsonAdapter(
                     // A recipe key holding null fails here rather than reaching the missing-field
                     // check.
                     if (recipe == null) {
-                        throw b_2.w(
+                        throw Util.unexpectedNull(
                             "recipe",
                             "recipe",
                             reader,
@@ -46,7 +46,7 @@ class FenneLixDetailsJsonAdapter(
 
         // Input without a recipe key fails here, after the loop has seen every name.
         if (recipe == null) {
-            throw b_2.o("recipe", "recipe", reader)
+            throw Util.missingProperty("recipe", "recipe", reader)
         }
 
         return FenneLixDetails(

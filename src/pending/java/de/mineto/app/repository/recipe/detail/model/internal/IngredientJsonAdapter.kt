@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 class IngredientJsonAdapter(
     moshi: Moshi,
@@ -43,19 +43,19 @@ class IngredientJsonAdapter(
                 0 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw b_2.w("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
                 1 -> {
                     quantity = floatAdapter.fromJson(reader)
                     if (quantity == null) {
-                        throw b_2.w("quantity", "quantity", reader)
+                        throw Util.unexpectedNull("quantity", "quantity", reader)
                     }
                 }
                 2 -> {
                     unit = stringAdapter.fromJson(reader)
                     if (unit == null) {
-                        throw b_2.w("unit", "unit", reader)
+                        throw Util.unexpectedNull("unit", "unit", reader)
                     }
                     // unit was read, so its default value is not needed
                     mask0 = mask0 and 0xFFFFFFFB.toInt()
@@ -72,13 +72,13 @@ class IngredientJsonAdapter(
         // default is not needed.
         if (mask0 == 0xFFFFFFFB.toInt()) {
             return Ingredient(
-                name = name ?: throw b_2.o(
+                name = name ?: throw Util.missingProperty(
                     "name",
                     "name",
                     reader,
                 ),
 
-                quantity = quantity ?: throw b_2.o(
+                quantity = quantity ?: throw Util.missingProperty(
                     "quantity",
                     "quantity",
                     reader,
@@ -95,15 +95,15 @@ class IngredientJsonAdapter(
             Float::class.javaPrimitiveType,
             String::class.java,
             Int::class.javaPrimitiveType,
-            b_2.c,
+            Util.DEFAULT_CONSTRUCTOR_MARKER,
         ).also { this.constructorRef = it }
 
         if (name == null) {
-            throw b_2.o("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
 
         if (quantity == null) {
-            throw b_2.o("quantity", "quantity", reader)
+            throw Util.missingProperty("quantity", "quantity", reader)
         }
 
         // unit may be null here; bit 2 still set in mask0 makes Kotlin's default-argument

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.b_2
+import com.squareup.moshi.internal.Util
 
 class IngredientsDataJsonAdapter(
     moshi: Moshi,
@@ -36,13 +36,13 @@ class IngredientsDataJsonAdapter(
                     // A key present with a null value fails here; a key that never appears fails
                     // after the loop.
                     if (portions == null) {
-                        throw b_2.w("portions", "portions", reader)
+                        throw Util.unexpectedNull("portions", "portions", reader)
                     }
                 }
                 1 -> {
                     items = listOfIngredientAdapter.fromJson(reader)
                     if (items == null) {
-                        throw b_2.w("items", "items", reader)
+                        throw Util.unexpectedNull("items", "items", reader)
                     }
                 }
                 -1 -> {
@@ -55,12 +55,12 @@ class IngredientsDataJsonAdapter(
 
         // Neither property has a default, so the constructor is called directly with no mask.
         return IngredientsData(
-            portions = portions ?: throw b_2.o(
+            portions = portions ?: throw Util.missingProperty(
                 "portions",
                 "portions",
                 reader,
             ),
-            items = items ?: throw b_2.o("items", "items", reader)
+            items = items ?: throw Util.missingProperty("items", "items", reader)
         )
     }
 

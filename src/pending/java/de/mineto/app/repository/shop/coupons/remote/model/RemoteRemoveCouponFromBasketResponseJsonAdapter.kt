@@ -11,10 +11,10 @@ class RemoteRemoveCouponFromBasketResponseJsonAdapter(moshi: Moshi) : JsonAdapte
   private val options: JsonReader.Options = JsonReader.Options.of("data", "errors")
 
   private val nullableRemoteRemoveCouponFromBasketDataAdapter: JsonAdapter<RemoteRemoveCouponFromBasketData?> =
-      moshi.f<RemoteRemoveCouponFromBasketData?>(RemoteRemoveCouponFromBasketData::class.java, emptySet(), "data")
+      moshi.adapter<RemoteRemoveCouponFromBasketData?>(RemoteRemoveCouponFromBasketData::class.java, emptySet(), "data")
 
   private val nullableListOfRemoteGatewayErrorAdapter: JsonAdapter<List<RemoteGatewayError>?> =
-      moshi.f<List<RemoteGatewayError>?>(Types.newParameterizedType(List::class.java, RemoteGatewayError::class.java), emptySet(),
+      moshi.adapter<List<RemoteGatewayError>?>(Types.newParameterizedType(List::class.java, RemoteGatewayError::class.java), emptySet(),
       "errors")
 
   override fun toString(): String = "GeneratedJsonAdapter(" + "RemoteRemoveCouponFromBasketResponse" + ")"
@@ -29,8 +29,8 @@ class RemoteRemoveCouponFromBasketResponseJsonAdapter(moshi: Moshi) : JsonAdapte
       when (reader.selectName(options)) {
         -1 -> {
           // Keys not in options end up here and are dropped without being stored.
-          reader.g0()
-          reader.h0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> data = nullableRemoteRemoveCouponFromBasketDataAdapter.fromJson(reader)
         1 -> errors = nullableListOfRemoteGatewayErrorAdapter.fromJson(reader)

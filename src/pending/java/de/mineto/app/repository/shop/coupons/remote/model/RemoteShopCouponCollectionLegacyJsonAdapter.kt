@@ -14,10 +14,10 @@ class RemoteShopCouponCollectionLegacyJsonAdapter(moshi: Moshi) :
   /**
    * One string adapter serves both basketId and customerUUID.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.f<String>(String::class.java, emptySet(), "basketId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "basketId")
 
   private val listOfRemoteShopCouponAdapter: JsonAdapter<List<RemoteShopCouponCollectionLegacy.RemoteShopCoupon>> =
-      moshi.f<List<RemoteShopCouponCollectionLegacy.RemoteShopCoupon>>(Types.newParameterizedType(List::class.java,
+      moshi.adapter<List<RemoteShopCouponCollectionLegacy.RemoteShopCoupon>>(Types.newParameterizedType(List::class.java,
       RemoteShopCouponCollectionLegacy.RemoteShopCoupon::class.java), emptySet(), "coupons")
 
   override fun toString(): String = "GeneratedJsonAdapter(" + "RemoteShopCouponCollectionLegacy" + ")"
@@ -33,8 +33,8 @@ class RemoteShopCouponCollectionLegacyJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are passed over and leave the fields untouched.
-          reader.g0()
-          reader.h0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null for a required key fails at once, before the rest of the object is
         // read.

@@ -14,9 +14,9 @@ class RemoteShopCouponCollectionLegacy_RemoteShopCouponJsonAdapter(moshi: Moshi)
   /**
    * Shared by the four required strings; the nullable adapter covers the two validation fields.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.f<String>(String::class.java, emptySet(), "type")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "type")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.f<String?>(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(),
       "validationInfo")
 
   override fun toString(): String = "GeneratedJsonAdapter(" +

@@ -47,8 +47,8 @@ class RemotePaymentProcessDataJsonAdapter(moshi: Moshi) :
                 -1 -> {
                     // A key not listed in options is passed over together with its value, so extra
                     // fields don't fail parsing.
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }

@@ -46,8 +46,8 @@ class RemotePaymentProcessData_RemotePaymentRedirectDataJsonAdapter(moshi: Moshi
                 -1 -> {
                     // Unmatched keys are skipped along with their values, so unknown fields are
                     // tolerated.
-                    reader.H()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }

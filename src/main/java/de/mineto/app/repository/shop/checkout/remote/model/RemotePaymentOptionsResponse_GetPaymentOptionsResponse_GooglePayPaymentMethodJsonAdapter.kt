@@ -5,12 +5,12 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 /**
- * Reads and writes InvoicePaymentMethod: key is required and variants is optional.
+ * Reads and writes GooglePayPaymentMethod: key is required and variants is optional.
  */
-class RemotePaymentOptionsResponse_GetPaymentOptionsResponse_InvoicePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod>() {
+class RemotePaymentOptionsResponse_GetPaymentOptionsResponse_GooglePayPaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod>() {
 
     /**
      * The order must match the selectName branch indices in fromJson.
@@ -22,11 +22,11 @@ class RemotePaymentOptionsResponse_GetPaymentOptionsResponse_InvoicePaymentMetho
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "variants")
 
     override fun toString(): String {
-        // The capacity is 21 + 75 chars of the type name + 1 = 97.
-        return StringBuilder(97).append("GeneratedJsonAdapter(").append("RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod").append(')').toString()
+        // The capacity is 21 + 77 chars of the type name + 1 = 99.
+        return StringBuilder(99).append("GeneratedJsonAdapter(").append("RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod").append(')').toString()
     }
 
-    override fun fromJson(reader: JsonReader): RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod {
+    override fun fromJson(reader: JsonReader): RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod {
         var key: String? = null
         var variants: List<String>? = null
         reader.beginObject()
@@ -49,11 +49,11 @@ class RemotePaymentOptionsResponse_GetPaymentOptionsResponse_InvoicePaymentMetho
         }
         reader.endObject()
         // A missing or null variants list stays null rather than becoming an empty list.
-        return RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod(key = key
+        return RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod(key = key
                 ?: throw Util.missingProperty("key", "key", reader), variants = variants)
     }
 
-    override fun toJson(writer: JsonWriter, value: RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod?) {
+    override fun toJson(writer: JsonWriter, value: RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod?) {
         if (value == null) {
             // Only non-null values are accepted; use nullSafe() for nullable values.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.json2.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes DirectDebitPaymentMethod: key is required, while variants and savedPaymentData
