@@ -7,7 +7,7 @@ import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import app.concurrent2.awaitCallback
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
+import app.resources2.LayoutResources;
+import res.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Same shape as the item binding without the container, using card-specific view IDs.

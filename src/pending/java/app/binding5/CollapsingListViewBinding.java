@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.resources2.ViewIds;
-import app.viewfinder.ViewFinder;
+import res.ViewIds;
+import views.ViewFinder;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import Zs.ViewIds;
+import res.ViewIds;
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
-import t3.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the filter screen's views. Every field is non-null once bind returns.

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
-import t3.ViewFinder;
+import app.resources2.LayoutResources;
+import res.ViewIds;
+import views.ViewFinder;
 
 public final class PromoBinding {
     public final ConstraintLayout container;

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Binds twelve required children of a CoordinatorLayout root. bind returns a complete instance or

@@ -17,11 +17,11 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
-import layouts.LayoutIds
+import app.resources.ids.LayoutIds
 import org.rewedigital.katana.m_2
 import shop.filter.ShopFilterAndSortingViewModel
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelqualifier.QualifierFactory
+import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierFactory
 
 /**
  * Lets the user pick the sort order of the shop search.

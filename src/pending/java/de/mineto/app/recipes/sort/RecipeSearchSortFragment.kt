@@ -12,7 +12,7 @@ import app.binding5.SortScreenBinding
 import app.di.modules3.KatanaModules
 import extensions.applyLegacyUiFlags
 import extensions.observeLiveDataInView
-import extensions.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import org.rewedigital.katana.m_2
 import recipes.R
 import app.sorting.SortingViewModel
 import sortresult.sendSorting
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
 class RecipeSearchSortFragment : DialogFragment(R.layout.fragment_recipe_search_sort), CoroutineScope {

@@ -22,7 +22,7 @@ import de.mineto.app.mobile.checkout.R
 import dialog.AddressDialogs
 import dialog.AlertDialogs
 import dialog.PaybackInputDialog
-import fulfillment.FulfillmentType
+import app.market.FulfillmentType
 import injection.KatanaScopes
 import navigation.LegalPage
 import navigation.MainNavigator
@@ -38,7 +38,7 @@ import ui.Shown
 import ui.applyVisibility
 import ui.observeActions
 import ui.observeState
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import viewmodelkey.QualifierKeys
 
 /**

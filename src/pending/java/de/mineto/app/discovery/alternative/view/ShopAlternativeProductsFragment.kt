@@ -23,9 +23,9 @@ import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import basket.di.BasketModule
 import discoveryres.BadgeStrings
-import discoveryres.LayoutIds
+import app.resources.ids.LayoutIds
 import discoveryres.ResourceIds
-import discoveryres.ViewIds
+import res.ViewIds
 import app.favorites.navigation.FavoriteUpdateNavigator
 import app.favorites.navigation.ListingOrigin
 import fragmentext.collectSharedFlowInView
@@ -48,15 +48,15 @@ import producttag.ProductTagHandler
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.shop.navigation.ShopNavigator
 import app.navigation2.ShoppingTab
-import app.resources.ids.DrawableResources
-import app.resources.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 import app.timeslot2.TimeSlotExpirationViewModel
 import timeslotext.handleTimeSlotState
 import app.alternatives2.AlternativeProductsLauncher
 import uikit.Bootstrap
 import uikit.NetworkClient
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Full-screen list of alternatives for one product. The product and the screen it was opened from

@@ -51,9 +51,9 @@ import uiextensions.collectStateLatest
 import uiextensions.collectViewState
 import uiextensions.showSnackbar
 import uiextensions.showSnackbarRes
-import viewbinding.autoCleared
+import autoclear.autoCleared
 import viewmodelfactory.ComponentViewModelFactory
-import viewmodelname.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class ObveNexFragment :
     FullScreenFragment(R.layout.fragment_shop_offers),

@@ -21,7 +21,7 @@ import shop.favorites2.ShopFavoriteProductsViewModel
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import delegates.autoCleared
+import autoclear.autoCleared
 import di.createMyProductsComponent
 import expiry.handleTimeSlotState
 import extensions.observeData
@@ -31,7 +31,7 @@ import extensions.observeState
 import extensions.showSnackbarAboveNav
 import filters.toDomain
 import filters.toParcelable
-import keys.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import ralvidor.slideInFromAnchor
 import navigation.Navigator
 import ordermodify.OrderModifyViewModel
@@ -48,7 +48,7 @@ import app.timeslot2.TimeSlotExpirationViewModel
 import tracking.FavoritesTracking
 import recipesearch.ImageAnimator
 import recipesearch.LoadingStateHelper
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
 class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_favorite_products) {
     /**

@@ -25,7 +25,7 @@ import databinding.FragmentShopMyProductsFavouritesBinding
 import liveobservers.observe
 import liveobservers.observeEvent
 
-import autocleared.autoCleared
+import autoclear.autoCleared
 
 import ordermodify.OrderModifyViewModel
 import basketnavigation.BasketNavigator
@@ -38,10 +38,10 @@ import shopviews.ViewStateSwitcher
 import favouritesviewmodel.ShopMyProductsFavouritesViewModel
 import ralvidor.attachToAppBar
 import shopmodel.SortingType
-import viewmodelfactory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import mapping.toBasketSummary
 import mapping.toFilter
-import viewmodelkeys.viewModelKey
+import viewmodelkey.viewModelKey
 
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2

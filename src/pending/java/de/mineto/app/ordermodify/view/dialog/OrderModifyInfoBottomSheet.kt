@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import contract.OrderModifyInfoContract
 import de.mineto.app.mobile.ordermodify.R
 import de.mineto.app.ordermodify.databinding.DialogOrderModifyBinding
-import delegates.autoCleared
+import autoclear.autoCleared
 import extensions.DefaultState
 import extensions.applyState
 import extensions.observe
@@ -25,7 +25,7 @@ import org.rewedigital.katana.m_2
 import service.ServiceType
 import viewmodel.OrderModifyInfoViewModel
 import viewmodelfactory.LazyViewModelFactory
-import viewmodelkeys.viewModelKey
+import viewmodelkey.viewModelKey
 
 class OrderModifyInfoBottomSheet : BottomSheetDialogFragment() {
 

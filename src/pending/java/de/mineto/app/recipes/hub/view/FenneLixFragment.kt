@@ -11,7 +11,7 @@ import app.navigation3.AppNavigator
 import app.promo.InAppReviewProvider
 import mapping.parcelSearchTerm
 import mapping.parcelString
-import app.shortcut.TrackingPage
+import de.mineto.app.repository.tracking.model.TrackingPage
 import app.ui.state.ContentStateRenderer
 import app.ui.state.ViewActionHandler
 import app.viewdata.RecipeCategoryItemView
@@ -26,7 +26,7 @@ import de.mineto.app.style.view.searchview.SearchView2Preview
 import org.rewedigital.katana.m_2
 import fonts.FontLoader
 import recipes.RecipeAnalytics
-import viewmodels.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkeys.viewModelQualifier
 import android.os.Bundle
 import android.view.View

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.serviceselection.R
 import de.mineto.app.serviceselection.databinding.FragmentServiceSelectionBinding
 import de.mineto.app.serviceselection.overview.viewmodel.ServiceSelectionViewModel
@@ -24,7 +24,7 @@ import scope.ScopeProvider
 import selection.SelectionPresenter
 import servicetype.ServiceType
 import tracking.ServiceSelectionTracker
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.KeyNames
 
 internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_selection) {
