@@ -47,7 +47,7 @@ internal class RemoteCitrusAdvertisementBodyJsonAdapter(moshi: Moshi) :
                 // once.
                 0 ->
                     seenProducts =
-                        listOfRemoteCitrusAdvertisementProductInfoAdapter.c(
+                        listOfRemoteCitrusAdvertisementProductInfoAdapter.fromJson(
                             reader
                         ) ?: throw Util.unexpectedNull(
                             "seenProducts", "seenProducts", reader

@@ -59,7 +59,7 @@ internal class RemoteCitrusAdvertisementProductInfoJsonAdapter(moshi: Moshi) :
                             ?: throw Util.unexpectedNull("productId", "productId", reader)
                 1 ->
                     advertisement =
-                        remoteCitrusAdvertisementAdapter.c(
+                        remoteCitrusAdvertisementAdapter.fromJson(
                             reader
                         ) ?: throw Util.unexpectedNull(
                             "advertisement", "advertisement", reader

@@ -40,7 +40,7 @@ class CreateOrderPostBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateOrderPost
         var userMessage: String? = null
         var orderId: String? = null
         while (reader.hasNext()) {
-            when (reader.v(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()

@@ -1,19 +1,19 @@
 package de.mineto.app.repository.shop.payment.remote.model
 
 import java.lang.reflect.Constructor
-import rd.h_2
-import rd.m_2
-import rd.r_2
-import rd.u_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 @Suppress("NOTHING_TO_INLINE", "UNCHECKED_CAST")
-class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMethodRequest>() {
+class SelectPaymentMethodRequestJsonAdapter(moshi: Moshi) : JsonAdapter<SelectPaymentMethodRequest>() {
 
-    private val options: m_2.a_2 = m_2.a_2.a("reusePaymentDataOption",
+    private val options: JsonReader.Options = JsonReader.Options.of("reusePaymentDataOption",
             "bic", "iban", "ownerName", "birthday")
 
-    private val nullableStringAdapter: h_2<String?> = moshi.f(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "reusePaymentDataOption")
 
     /**
@@ -30,7 +30,7 @@ class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMetho
                 .append(')') }
     }
 
-    override fun c(reader: m_2): SelectPaymentMethodRequest {
+    override fun fromJson(reader: JsonReader): SelectPaymentMethodRequest {
         var reusePaymentDataOption: String? = null
         var bic: String? = null
         var iban: String? = null
@@ -39,37 +39,37 @@ class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMetho
         // Every bit starts set; reading key i clears bit i, so a bit still set among bits 0 to 4
         // marks a key the JSON left out.
         var mask0 = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.v(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    reusePaymentDataOption = nullableStringAdapter.c(reader)
+                    reusePaymentDataOption = nullableStringAdapter.fromJson(reader)
                     // A key present with an explicit null still clears its bit and passes null.
                     mask0 =
                             mask0 and 0xfffffffe.toInt() }
                 1 -> {
-                    bic = nullableStringAdapter.c(reader)
+                    bic = nullableStringAdapter.fromJson(reader)
                     mask0 =
                             mask0 and 0xfffffffd.toInt() }
                 2 -> {
-                    iban = nullableStringAdapter.c(reader)
+                    iban = nullableStringAdapter.fromJson(reader)
                     mask0 =
                             mask0 and 0xfffffffb.toInt() }
                 3 -> {
-                    ownerName = nullableStringAdapter.c(reader)
+                    ownerName = nullableStringAdapter.fromJson(reader)
                     mask0 =
                             mask0 and 0xfffffff7.toInt() }
                 4 -> {
-                    birthday = nullableStringAdapter.c(reader)
+                    birthday = nullableStringAdapter.fromJson(reader)
                     mask0 =
                             mask0 and 0xffffffef.toInt() }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.H()
-                    reader.J() }
+                    reader.skipName()
+                    reader.skipValue() }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xffffffe0 is -1 with bits 0 to 4 cleared, meaning all five keys were seen.
         if (mask0 == 0xffffffe0.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -98,21 +98,21 @@ class SelectPaymentMethodRequestJsonAdapter(moshi: u_2) : h_2<SelectPaymentMetho
     /**
      * All five keys are written in the same order as options.
      */
-    override fun j(writer: r_2, value: SelectPaymentMethodRequest?) {
+    override fun toJson(writer: JsonWriter, value: SelectPaymentMethodRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("reusePaymentDataOption")
-        nullableStringAdapter.j(writer, value.reusePaymentDataOption)
-        writer.i("bic")
-        nullableStringAdapter.j(writer, value.bic)
-        writer.i("iban")
-        nullableStringAdapter.j(writer, value.iban)
-        writer.i("ownerName")
-        nullableStringAdapter.j(writer, value.ownerName)
-        writer.i("birthday")
-        nullableStringAdapter.j(writer, value.birthday)
-        writer.e()
+        writer.beginObject()
+        writer.name("reusePaymentDataOption")
+        nullableStringAdapter.toJson(writer, value.reusePaymentDataOption)
+        writer.name("bic")
+        nullableStringAdapter.toJson(writer, value.bic)
+        writer.name("iban")
+        nullableStringAdapter.toJson(writer, value.iban)
+        writer.name("ownerName")
+        nullableStringAdapter.toJson(writer, value.ownerName)
+        writer.name("birthday")
+        nullableStringAdapter.toJson(writer, value.birthday)
+        writer.endObject()
     }
 }

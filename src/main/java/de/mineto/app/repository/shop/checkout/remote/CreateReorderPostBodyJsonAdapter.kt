@@ -24,7 +24,7 @@ class CreateReorderPostBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateReorder
         var zipCode: String? = null
         var serviceTypes: String? = null
         while (reader.hasNext()) {
-            when (reader.v(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
