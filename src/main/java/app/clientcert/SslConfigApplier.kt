@@ -19,6 +19,6 @@ class SslConfigApplier(
     fun applyTo(target: OkHttpClient.Builder) {
         // The socket factory and trust manager come from separate setups and are passed together
         // here.
-        target.setSslSocketFactory(socketFactory, trustManager)
+        target.sslSocketFactory(socketFactory, trustManager)
     }
 }
