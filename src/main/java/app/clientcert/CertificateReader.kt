@@ -58,8 +58,8 @@ class CertificateReader(
         } catch (e: Exception) {
             Logger2.logDebug(
                 message = "CertificateReader could not read certificate from resource",
-                exception = e,
-                tagName = "CertificateReader"
+                throwable = e,
+                tag = "CertificateReader"
             )
             null
         }
