@@ -25,9 +25,9 @@ class GatewayServiceTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun gateway(): ApiServiceFactory = EnvironmentServiceFactory(
+    private fun gateway(client: OkHttpClient = OkHttpClient()): ApiServiceFactory = EnvironmentServiceFactory(
         Retrofit.Builder()
-            .client(OkHttpClient())
+            .client(client)
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())),
         EndpointConfig(),
     )
@@ -42,5 +42,15 @@ class GatewayServiceTest {
         assertEquals(listOf("p-3", "p-4"), suggestions.map { it.rawValues.productId })
         assertEquals("1.19", suggestions[0].tr.price)
         assertEquals("0.10", suggestions[0].tr.savingsAmount)
+    }
+
+    @Test
+    fun environmentInterceptorNamesTheEnvironmentOnEveryRequest() = runBlocking {
+        val client = OkHttpClient.Builder().addInterceptor(EnvironmentInterceptor(EndpointConfig())).build()
+
+        val response = gateway(client).create(SuggestionSearchService::class.java).searchSuggestions("brot", 1, 5)
+
+        assertEquals("prod", response.raw().request.url.queryParameter("environment"))
+        assertEquals(listOf("p-7"), response.body()!!.map { it.rawValues.productId })
     }
 }
