@@ -17,7 +17,7 @@ public final class NullSafeAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         // The null token is consumed here, so the delegate only ever reads non-null values.
         if (reader.peek() == JsonReader.Token.NULL) {
             return reader.nextNull();
