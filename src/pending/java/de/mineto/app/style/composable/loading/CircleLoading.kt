@@ -38,7 +38,7 @@ fun CircleLoading(
         Box(
             modifier = Modifier
                 .size(size = size)
-                .background(color = AppColors.SkeletonDark, shape = CircleShape)
+                .background(color = AppColors.skeletonDark, shape = CircleShape)
                 .clip(CircleShape)
                 .shimmer()
         )

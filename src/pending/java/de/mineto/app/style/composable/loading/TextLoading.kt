@@ -15,7 +15,7 @@ import de.mineto.app.style.composable.view.progress.shimmer
 @Composable
 private fun Preview() {
     TextLoading(
-        style = Headline.H5.Roboto,
+        style = Headline.H5.roboto,
         modifier = Modifier.fillMaxWidth()
     )
 }
@@ -33,7 +33,7 @@ fun TextLoading(
     Text(
         text = "",
         modifier = modifier
-            .background(color = AppColors.SkeletonDark, shape = RoundedCornerShape(Dimensions.Radius.S))
+            .background(color = AppColors.skeletonDark, shape = RoundedCornerShape(Dimensions.Radius.S))
             .shimmer(),
         style = style
     )

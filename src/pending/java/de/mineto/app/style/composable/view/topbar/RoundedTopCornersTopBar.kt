@@ -66,7 +66,7 @@ fun RoundedCornersTopBar(
                             end = Dimensions.Spacing.MD_2
                         ),
                     text = title,
-                    style = Headline.Headline3.mato
+                    style = Headline.H3.mato
                 )
             }
         }

@@ -8,7 +8,7 @@ import de.mineto.app.style.view.listitem.dotindicators.adapter.view.UnselectedDo
 /**
  * Each item is a drawable resource id, shown as one UnselectedDotView per item.
  */
-class UnselectedDotsAdapter : ListAdapter<@DrawableRes Int, UnselectedDotsViewHolder>(
+class UnselectedDotsAdapter : ListAdapter<Int, UnselectedDotsViewHolder>(
   UnselectedDotsDiffUtil
 ) {
 

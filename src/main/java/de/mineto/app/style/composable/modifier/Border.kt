@@ -18,7 +18,7 @@ import de.mineto.app.style.composable.values.Dimensions
  fun Modifier.drawOpenSidedBorder(
     density: Density,
     borderWidth: Dp = Dimensions.Border.S,
-    borderColor: Color = AppColors.BorderSecondary,
+    borderColor: Color = AppColors.borderSecondary,
     cornerRadius: Dp = Dimensions.Radius.M
 ): Modifier = this.then(
     Modifier.drawBehind {

@@ -1,6 +1,7 @@
 package de.mineto.app.style.composable.extensions
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.testTag
@@ -15,6 +16,7 @@ fun Modifier.testableId(
         testableId(stringResource(testableIdRes))
     }
 
+@OptIn(ExperimentalComposeUiApi::class)
 private fun Modifier.testableId(
     testableId: String,
 ): Modifier =

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Items are compared by value only, so equal ids count as the same item. A list of identical ids
  * differs only in length.
  */
-object UnselectedDotsDiffUtil : DiffUtil.ItemCallback<@DrawableRes Int>() {
+object UnselectedDotsDiffUtil : DiffUtil.ItemCallback<Int>() {
 
 	override fun areItemsTheSame(
 		oldItem: Int,
