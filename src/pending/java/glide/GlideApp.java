@@ -12,6 +12,6 @@ public abstract class GlideApp {
      * The cast throws ClassCastException unless the returned manager is a GlideRequests.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) Glide.u(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

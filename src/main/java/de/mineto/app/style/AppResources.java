@@ -116,6 +116,7 @@ public final class AppResources {
         public static final int component_expandable_item_header_view = R.layout.component_expandable_item_header_view;
         public static final int component_expandable_item_view = R.layout.component_expandable_item_view;
         public static final int component_formfield_dropdown_button_default = R.layout.component_formfield_dropdown_button_default;
+        public static final int component_list_footer = R.layout.component_list_footer;
         public static final int component_list_item_action = R.layout.component_list_item_action;
         public static final int component_list_item_headline_text = R.layout.component_list_item_headline_text;
         public static final int component_list_item_image = R.layout.component_list_item_image;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of component_badge_action_view. bind requires the root view to be a
@@ -77,18 +77,18 @@ public final class ComponentBadgeActionViewBinding {
         missingId:
         {
             id = R.id.badgeHorizontalGuideline;
-            Guideline badgeHorizontalGuideline = (Guideline) a_2.a(
+            Guideline badgeHorizontalGuideline = (Guideline) ViewBindings.findChildViewById(
                     rootView, id
             );
             if (badgeHorizontalGuideline != null) {
                 id = R.id.badgeImage;
-                ImageView badgeImage = (ImageView) a_2.a(rootView, id);
+                ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badgeImage != null) {
                     id = R.id.badgeText;
-                    TextView badgeText = (TextView) a_2.a(rootView, id);
+                    TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (badgeText != null) {
                         id = R.id.badgeVerticalGuideline;
-                        Guideline badgeVerticalGuideline = (Guideline) a_2.a(
+                        Guideline badgeVerticalGuideline = (Guideline) ViewBindings.findChildViewById(
                                 rootView, id
                         );
                         if (badgeVerticalGuideline != null) {

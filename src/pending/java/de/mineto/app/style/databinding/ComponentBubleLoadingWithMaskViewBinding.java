@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * When built through inflate, the root is the given parent, not a view created from the layout.
@@ -37,7 +37,7 @@ public final class ComponentBubleLoadingWithMaskViewBinding {
         missingId:
         {
             id = R.id.contentMask;
-            ComposeView contentMask = (ComposeView) a_2.a(rootView, id);
+            ComposeView contentMask = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (contentMask == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ComponentButtonSecondaryBinding {
     private final View rootView;
@@ -39,10 +39,10 @@ public final class ComponentButtonSecondaryBinding {
         missingId:
         {
             id = R.id.buttonView;
-            MaterialButton buttonView = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton buttonView = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonView != null) {
                 id = R.id.processingView;
-                ImageView processingView = (ImageView) a_2.a(rootView, id);
+                ImageView processingView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (processingView != null) {
                     return new ComponentButtonSecondaryBinding(rootView, buttonView, processingView);
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import de.mineto.app.style.R;
 import de.mineto.app.style.view.Divider;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind requires four ids and fails on the first one that is absent.
@@ -52,16 +52,16 @@ public final class ComponentButtonTertiaryBinding {
         {
             id = R.id.buttonTertiaryClickAreaView;
             // Kept as a plain View, so a view of any type with this id is accepted.
-            View buttonTertiaryClickAreaView = a_2.a(rootView, id);
+            View buttonTertiaryClickAreaView = ViewBindings.findChildViewById(rootView, id);
             if (buttonTertiaryClickAreaView != null) {
                 id = R.id.buttonTertiaryTextView;
-                TextView buttonTertiaryTextView = (TextView) a_2.a(rootView, id);
+                TextView buttonTertiaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (buttonTertiaryTextView != null) {
                     id = R.id.tertiaryButtonBottomDivider;
-                    Divider tertiaryButtonBottomDivider = (Divider) a_2.a(rootView, id);
+                    Divider tertiaryButtonBottomDivider = (Divider) ViewBindings.findChildViewById(rootView, id);
                     if (tertiaryButtonBottomDivider != null) {
                         id = R.id.tertiaryButtonTopDivider;
-                        Divider tertiaryButtonTopDivider = (Divider) a_2.a(rootView, id);
+                        Divider tertiaryButtonTopDivider = (Divider) ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryButtonTopDivider != null) {
                             return new ComponentButtonTertiaryBinding(rootView, buttonTertiaryClickAreaView, buttonTertiaryTextView, tertiaryButtonBottomDivider, tertiaryButtonTopDivider);
                         }

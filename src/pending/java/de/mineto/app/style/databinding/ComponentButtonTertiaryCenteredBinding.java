@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ComponentButtonTertiaryCenteredBinding {
     private final View rootView;
@@ -33,7 +33,7 @@ public final class ComponentButtonTertiaryCenteredBinding {
         missingId:
         {
             id = R.id.buttonTertiaryCenteredTextView;
-            TextView buttonTertiaryCenteredTextView = (TextView) a_2.a(
+            TextView buttonTertiaryCenteredTextView = (TextView) ViewBindings.findChildViewById(
                     rootView, id
             );
             if (buttonTertiaryCenteredTextView == null) {

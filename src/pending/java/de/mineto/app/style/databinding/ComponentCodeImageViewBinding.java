@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import de.mineto.app.style.R;
 import de.mineto.app.style.view.codeview.AztecCodeView;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ComponentCodeImageViewBinding {
     private final View rootView;
@@ -33,7 +33,7 @@ public final class ComponentCodeImageViewBinding {
         missingId:
         {
             id = R.id.aztecCodeView;
-            AztecCodeView aztecCodeView = (AztecCodeView) a_2.a(rootView, id);
+            AztecCodeView aztecCodeView = (AztecCodeView) ViewBindings.findChildViewById(rootView, id);
             if (aztecCodeView == null) {
                 break missingId;
             }

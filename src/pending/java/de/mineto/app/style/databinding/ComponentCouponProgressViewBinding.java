@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ComponentCouponProgressViewBinding {
     private final View rootView;
@@ -38,10 +38,10 @@ public final class ComponentCouponProgressViewBinding {
         missingId:
         {
             id = R.id.couponImageView;
-            View couponImageView = a_2.a(rootView, id);
+            View couponImageView = ViewBindings.findChildViewById(rootView, id);
             if (couponImageView != null) {
                 id = R.id.progressTextContainer;
-                LinearLayout progressTextContainer = (LinearLayout) a_2.a(rootView, id);
+                LinearLayout progressTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (progressTextContainer != null) {
                     return new ComponentCouponProgressViewBinding(rootView, couponImageView, progressTextContainer);
                 }

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import de.mineto.app.style.R;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogFragmentInfoBinding {
 
@@ -53,10 +53,10 @@ public final class DialogFragmentInfoBinding {
     public static DialogFragmentInfoBinding bind(View view) {
         // i always holds the ID being looked up, so the exception names whichever view was absent.
         int i = R.id.closeButtonView;
-        ImageButton imageButton = (ImageButton) a_2.a(view, i);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
             i = R.id.dialogContentView;
-            FrameLayout frameLayout = (FrameLayout) a_2.a(view, i);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
                 // The root must be a NestedScrollView; any other root type throws
                 // ClassCastException.
