@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
-import app.views.ViewFinder;
+import res.ViewIds;
+import views.ViewFinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
-import t3.ViewFinder;
+import app.resources2.LayoutResources;
+import res.ViewIds;
+import views.ViewFinder;
 
 public final class ButtonTertiaryBinding {
     public final ButtonTertiaryCentered button;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
-import t3.ViewFinder;
+import app.resources2.LayoutResources;
+import res.ViewIds;
+import views.ViewFinder;
 
 /**
  * bind casts the root to LinearLayout, so this layout must have a LinearLayout root.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import Zs.LayoutResources;
-import Zs.ViewIds;
-import t3.ViewFinder;
+import app.resources2.LayoutResources;
+import res.ViewIds;
+import views.ViewFinder;
 
 public final class TitleBinding {
     private final View root;

@@ -2,10 +2,10 @@ package app.di30
 
 import app.bootstrap.Bootstrap
 import app.core.CoreModules
-import app.di.definition.DefinitionRegistry
+import registry.DefinitionRegistry
 import app.di.feature.featureModule
-import app.di.qualifier.QualifierFactory
-import app.di.scope.ModuleScope
+import qualifier.QualifierFactory
+import scope.ModuleScope
 import app.favorite.DeleteItemUseCase
 import app.favorite.FavoriteItemLoader
 import app.favorite.ItemFetchUseCase
@@ -29,7 +29,7 @@ import org.rewedigital.katana.o_2
  */
 fun allModules(): b_2 = b_2(
     listOf(createCoreModule(), featureModule()),
-    listOf(CoreModules.createComponent(), KatanaApplication.createComponent()),
+    listOf(CoreModules.createComponent(), KatanaApplication.component()),
 )
 
 private fun createCoreModule(): n_2 = n_2 { defineBindings() }
@@ -46,7 +46,7 @@ private fun o_2.defineBindings() {
     DefinitionRegistry.declare(
         this,
         MyProductsViewModel::class.java,
-        QualifierFactory.forClass(MyProductsViewModel::class.java, null),
+        QualifierFactory.create(MyProductsViewModel::class.java, null),
         false,
         f_2.a_2.FACTORY,
         g_2(ModuleScope::createMyProductsViewModel)

@@ -2,7 +2,7 @@ package app.di41
 
 import app.auth2.Authenticator
 import app.bonus.BelreRaService
-import app.connectivity.ConnectivityProvider
+import connectivity.ConnectivityProvider
 import app.fulfillment.OrderTypeChecker
 import app.session.SessionApi
 import app.sync2.SyncService
@@ -81,7 +81,7 @@ fun createAppModule(): n_2 = n_2 {
         DefinitionRegistry.declare(
             module = this,
             primaryType = EComGalviRiaViewModel::class.java,
-            qualifier = QualifierFactory.of(
+            qualifier = QualifierFactory.create(
                 type = EComGalviRiaViewModel::class.java,
                 name = null as String?,
             ),

@@ -3,8 +3,8 @@ package app.milatec
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
 import app.data.local.LocalHolder
-import app.di.registry.DefinitionRegistry
-import app.di.scope.ModuleScope
+import registry.DefinitionRegistry
+import scope.ModuleScope
 import app.res.KatanaApplication
 import app.storage.StorageGateway
 import app.storage.entry.EntryStore
@@ -14,8 +14,8 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
-import sa.h_2
-import sa.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 /**
  * Module declaring DockWidget components.
@@ -32,15 +32,15 @@ fun createModule(): b_2 =
  */
 private fun createDefinitions() =
     n_2 {
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
-            h_2::class.java,
+            JsonAdapter::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER",
             false,
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideMilaTecAdapter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             AdapterHolder::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_WRITER",
@@ -48,7 +48,7 @@ private fun createDefinitions() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideMilaTecWriter)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             JsonTransformer::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_READER",
@@ -57,7 +57,7 @@ private fun createDefinitions() =
             g_2(ModuleScope::provideMilaTecReader)
         )
         // Registered without a name, and provideDockWidgetUseCase looks it up with null to match.
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             StorageGateway::class.java,
             null,
@@ -65,7 +65,7 @@ private fun createDefinitions() =
             f_2.a_2.FACTORY,
             g_2(ModuleScope::provideDockWidgetRepository)
         )
-        DefinitionRegistry.register(
+        DefinitionRegistry.declare(
             this,
             LocalHolder::class.java,
             null,
@@ -75,8 +75,8 @@ private fun createDefinitions() =
         )
     }
 
-private fun ModuleScope.provideMilaTecAdapter(): h_2<OrderedMilaTec> =
-    (component().f(m_2.b(t_2::class.java, null), true).a() as t_2)
+private fun ModuleScope.provideMilaTecAdapter(): JsonAdapter<OrderedMilaTec> =
+    (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(OrderedMilaTec::class.java)
 
 /**
@@ -87,9 +87,9 @@ private fun ModuleScope.provideMilaTecAdapter(): h_2<OrderedMilaTec> =
 private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
     AdapterHolder(
         jsonAdapter = component().f(
-            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as h_2<OrderedMilaTec>
+        ).a() as JsonAdapter<OrderedMilaTec>
     )
 
 /**
@@ -100,9 +100,9 @@ private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
 private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
     JsonTransformer(
         jsonAdapter = component().f(
-            m_2.b(h_2::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as h_2<OrderedMilaTec>
+        ).a() as JsonAdapter<OrderedMilaTec>
     )
 
 /**

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import de.mineto.app.style.view.Divider;
 
-import viewresources.LayoutIds;
-import viewresources.ViewIds;
-import viewlookup.ViewFinder;
+import app.resources.ids.LayoutIds;
+import res.ViewIds;
+import views.ViewFinder;
 
 public final class TwoImageDividerBinding {
   @NonNull

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 public final class ButtonRowBinding {
 

@@ -3,8 +3,8 @@ package app.ui.binding3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 public final class ContainerBinding {
 

@@ -11,8 +11,8 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Wraps a NestedScrollView root and five required children. A partially bound instance is never

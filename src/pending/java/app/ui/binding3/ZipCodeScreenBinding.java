@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import de.mineto.app.galviria.zipcode.view.custom.ZipCodeInputFieldView;
 
-import app.binding.ViewFinder;
-import app.res3.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Holds five required children of a CoordinatorLayout root.

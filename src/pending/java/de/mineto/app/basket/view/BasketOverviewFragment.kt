@@ -46,7 +46,7 @@ import app.click.debounce.setVisibilityStateAll
 import app.click.debounce.showErrorMessage
 import app.click.debounce.showSnackbarAboveNav
 import app.click.debounce.showSnackbarRes
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.logging2.Logger2
 import app.login.LoginDestination
 import app.mappers.DateTimeParser
@@ -76,7 +76,7 @@ import katana.KatanaRootHolder
 import org.rewedigital.katana.Component
 import ui.swipe.ItemSwipeHelper
 import viewmodel.ViewModelProviderFactory
-import viewmodel.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Full-screen fragment for the basket. Market selection, the order-modify banner, line items,

@@ -41,10 +41,10 @@ import checkout3.CheckoutScreen
 import service.EntryPoint
 import app.market.ShopPhase
 import app.placeholder.ServiceSelectionNavigation
-import strings.StringIds
+import resources.StringIds
 import summary.ClickOption
-import viewmodelfactory.LambdaViewModelFactory
-import viewmodelname.viewModelName
+import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import voucher.VoucherNavigator
 
 /**

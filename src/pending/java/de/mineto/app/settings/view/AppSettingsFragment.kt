@@ -10,14 +10,14 @@ import app.navigation.main.BaseNavActivity
 import consent7.ConsentActions
 import de.mineto.app.settings.databinding.FragmentAppSettingsBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import debounce.setDebouncedClick
+import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.Component
 import settingsdi.createSettingsComponent
 import settingsresources.Layouts
 import settingsresources.Strings
 import app.consent2.UserConsentViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 /**

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.checkout3.CheckoutViewModel
 import app.click.debounce.applyLegacyUiFlags
-import app.fragment.autoclear.autoCleared
+import autoclear.autoCleared
 import app.modules2.buildComponent
 import app.navigation3.AppNavigator
 import de.mineto.app.checkout.databinding.FragmentCreditCardPaymentInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import layout.LayoutIds
+import app.resources.ids.LayoutIds
 
 class CreditCardPaymentInfoDialogFragment : ShopDialogFragment(LayoutIds.fragmentCreditCardPaymentInfoDialog) {
     private var binding by autoCleared<FragmentCreditCardPaymentInfoDialogBinding>()

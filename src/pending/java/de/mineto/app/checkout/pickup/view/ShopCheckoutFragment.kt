@@ -22,7 +22,7 @@ import dialogs.AlertDialogs
 import dialogs.ConfirmDialogs
 import dialogs.PaybackInputDialog
 import dialogs.ProgressDialogs
-import fragmentlifecycle.autoCleared
+import autoclear.autoCleared
 import mainnavigation.MainNavigator
 import navigationutils.navigateBack
 import observers.observe
@@ -31,8 +31,8 @@ import screentracking.ScreenTracker
 import settings.CheckoutSettings
 import timeslot.PickupTimeslotStore
 import tracking.CheckoutTracker
-import viewmodelfactory.ViewModelFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import viewstate.ViewStateSwitcher
 
 class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {

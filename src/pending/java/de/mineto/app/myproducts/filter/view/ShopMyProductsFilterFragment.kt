@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import delegates.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.myproducts.databinding.FragmentShopMyProductsFilterBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.map.di.MapMarketsDiModule
@@ -29,7 +29,7 @@ import org.rewedigital.katana.m_2
 import texts.R as TextsR
 import tracking.MyProductsFilterTracker
 import productfilter.FilterViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_my_products_filter) {

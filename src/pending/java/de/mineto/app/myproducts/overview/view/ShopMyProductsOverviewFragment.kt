@@ -24,7 +24,7 @@ import di.allModules
 import app.list.dialog.DeleteListDialog
 import app.list.dialog.ListRenameDialog
 import app.list.dialog.ShoppingListDialogs
-import app.resources.ids.DrawableResources
+import resources.DrawableResources
 import expiration.handleTimeSlotExpiration
 import extensions.collectStateFlow
 import extensions.getStringFromRes
@@ -33,7 +33,7 @@ import extensions.observeLiveEventInView
 import extensions.showSnackbar
 import factory.ViewModelDefaults
 import myproducts.MyProductsAdapter
-import keys.viewModelKey
+import viewmodelkey.viewModelKey
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import ordermodify.OrderModifyViewModel

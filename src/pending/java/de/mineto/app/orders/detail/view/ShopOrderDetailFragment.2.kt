@@ -70,9 +70,9 @@ import ui.observeNonNull
 import ui.showErrorMessage
 import ui.showErrorText
 import ui.showSnackbar
-import viewbinding.autoCleared
+import autoclear.autoCleared
 import viewmodel.OrderDetailsViewModel
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import visibility.VisibilitySwitcher
 
 class ShopOrderDetailFragment : FullScreenFragment(OrderDetailsLayout.fragment_shop_order_detail) {

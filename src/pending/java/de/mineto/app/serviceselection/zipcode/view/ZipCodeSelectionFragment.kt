@@ -26,7 +26,7 @@ import injection.getScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import model.FulfillmentType
+import app.market.FulfillmentType
 import model.HomeBottomNavigationItems
 import navhost.NavHost
 import navigation.Navigator
@@ -35,7 +35,7 @@ import org.rewedigital.katana.m_2
 import renderer.StateRenderer
 import selection.ServiceSelectionViewModel
 import servicetype.ServiceArguments
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 import zipcodeinput.ZipCodeInputViewModel
 

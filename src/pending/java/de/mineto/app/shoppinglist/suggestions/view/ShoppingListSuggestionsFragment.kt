@@ -25,7 +25,7 @@ import app.navigation.zenbevio.ZenbevioNavigator
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import layout.LayoutIds
+import app.resources.ids.LayoutIds
 import app.di21.AppModules
 import app.navigation3.AppNavigator
 import presenter.SuggestionsPresenter
@@ -41,8 +41,8 @@ import viewextensions.observeLiveData
 import viewextensions.observeLiveDataInView
 import viewextensions.observeLiveEventInView
 import viewextensions.showKeyboard
-import viewmodelfactory.ViewModelProviderFactory
-import viewmodelkey.viewModelName
+import viewmodel.ViewModelProviderFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 class ShoppingListSuggestionsFragment : FullScreenFragment(LayoutIds.SHOPPING_LIST_SUGGESTIONS) {
 

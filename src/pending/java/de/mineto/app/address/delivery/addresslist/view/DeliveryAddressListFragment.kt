@@ -12,7 +12,7 @@ import adapter.DeliveryAddressAdapter
 import de.mineto.app.address.R
 import de.mineto.app.address.databinding.FragmentShopDeliveryAddressListBinding
 import de.mineto.app.address.delivery.addresslist.viewmodel.DeliveryAddressListViewModel
-import de.mineto.app.core.lifecycle.autoCleared
+import autoclear.autoCleared
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressInterface
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
@@ -37,9 +37,9 @@ import org.rewedigital.katana.m_2
 
 import session.ShopSession
 
-import viewmodel.ViewModelFactory
+import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
-import viewmodelkey.viewModelName
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 /**
  * Lists the customer's delivery addresses for selection, editing and removal.

@@ -20,9 +20,9 @@ import extensions.hideKeyboard
 import extensions.observeChanges
 import extensions.observeEvents
 import extensions.observeState
-import factory.ViewModelFactoryAdapter
+import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import keys.QualifierKeys
-import lifecycle.autoCleared
+import autoclear.autoCleared
 import navigation.MainNavigator
 import navigation.NavigationTarget
 import org.rewedigital.katana.f

@@ -1,0 +1,10 @@
+package app.navigation;
+
+import androidx.navigation.NavController;
+
+public interface NavigationHost {
+   /**
+    * Implementers supply the controller used for navigation.
+    */
+   NavController getNavController();
+}

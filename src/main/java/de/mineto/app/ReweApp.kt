@@ -1,0 +1,137 @@
+package de.mineto.app
+
+import android.app.Application
+import appgraph.ApplicationComponentFactory
+import appgraph.ServiceComponentFactory
+import common.CommonModule
+import consent.ConsentService
+import core.CoreApplication
+import data.DataModule
+import dienvironment.InjectionEnvironment
+import dilogging.DependencyLogger
+import domain.DomainModule
+import logging.Logger
+import navigation.NavigationModule
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.k_2
+import org.rewedigital.katana.m_2
+import timeslot.PickupTimeslotStore
+import presentation.PresentationModule
+import root.RootComponent
+import services.ServicesModule
+import shared.SharedComponentFactory
+import startup.StartupInitializer
+import storage.StorageService
+import timeslots.TimeslotModule
+
+class ReweApp : CoreApplication() {
+    private var debugMode = false
+
+    /**
+     * featureFlags reaches only TimeslotModule. Both application-level factories share the same
+     * applicationModule instance.
+     */
+    private fun buildModuleGraph(app: Application, featureFlags: PickupTimeslotStore): b_2 {
+        val applicationModule = ApplicationComponentFactory.create(app)
+        val featureModuleList = listOf(
+            CommonModule.create(),
+            DataModule.create(),
+            TimeslotModule.create(featureFlags),
+            DomainModule.create(),
+            PresentationModule.create(),
+            NavigationModule.create(),
+            ServicesModule.create()
+        )
+        val applicationModuleList = listOf(
+            SharedComponentFactory.create(applicationModule),
+            ServiceComponentFactory.create(applicationModule)
+        )
+        return b_2(
+            featureModuleList,
+            applicationModuleList
+        )
+    }
+
+    private fun startStorageService() {
+        getStorageService().start()
+    }
+
+    /**
+     * Built once, on first access, from whatever component is installed at that moment. Read it
+     * only after initDependencies.
+     */
+    @get:JvmName("consentServiceLazy")
+    private val consentService: ConsentService by lazy {
+        c_2.f(
+            CoreApplication.getInstance().getComponent(),
+            m_2.b_2.b(ConsentService::class.java, null),
+            false,
+            null
+        ).a() as ConsentService
+    }
+
+    private fun getConsentService(): ConsentService {
+        return consentService
+    }
+
+    @get:JvmName("storageServiceLazy")
+    private val storageService: StorageService by lazy {
+        c_2.f(
+            CoreApplication.getInstance().getComponent(),
+            m_2.b_2.b(StorageService::class.java, null),
+            false,
+            null
+        ).a() as StorageService
+    }
+
+    private fun getStorageService(): StorageService {
+        return storageService
+    }
+
+    @get:JvmName("rootComponentLazy")
+    private val rootComponent by lazy {
+        c_2.f(
+            CoreApplication.getInstance().getComponent(),
+            m_2.b_2.b(RootComponent::class.java, null),
+            false,
+            null
+        ).a() as RootComponent
+    }
+
+    private fun getRootComponent(): RootComponent {
+        return rootComponent
+    }
+
+    private fun initDependencies() {
+        if (debugMode) {
+            k_2.a.d(DependencyLogger)
+        }
+        k_2.a.c(InjectionEnvironment())
+        // Both store flags start as false, and this single instance is what TimeslotModule
+        // receives.
+        val pickupTimeslotStore = PickupTimeslotStore(false, false)
+        CoreApplication.setComponent(buildModuleGraph(this, pickupTimeslotStore))
+    }
+
+    private fun startRootComponent() {
+        getRootComponent().start()
+    }
+
+    /**
+     * Order matters. initDependencies must install the component before startRootComponent,
+     * getConsentService or startStorageService runs. Each of those reads a lazy value built from
+     * CoreApplication.getInstance().getComponent().
+     */
+    override fun onCreate() {
+        super.onCreate()
+        initDependencies()
+        // Runs after the graph is built, so logging setup never waits on dependency resolution.
+        // Dependency logging is gated separately by the same flag.
+        Logger.setDebugEnabled(debugMode)
+        startRootComponent()
+        getConsentService().initialize(this)
+        StartupInitializer.initialize(this)
+        startStorageService()
+    }
+}
