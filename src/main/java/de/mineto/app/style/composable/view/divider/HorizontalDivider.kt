@@ -19,7 +19,7 @@ import de.mineto.app.style.composable.values.Dimensions
 @Composable
 fun HorizontalDivider(
     modifier: Modifier = Modifier,
-    thickness: Dp = Dimensions.Divider.s,
+    thickness: Dp = Dimensions.Divider.S,
     color: Color = AppColors.divider,
 ) {
     androidx.compose.material3.HorizontalDivider(

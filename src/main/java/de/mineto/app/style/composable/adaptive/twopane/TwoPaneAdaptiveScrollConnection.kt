@@ -31,7 +31,7 @@ class TwoPaneAdaptiveScrollConnection(
     override fun onPreScroll(
         available: Offset,
         source: NestedScrollSource,
-    ): Long {
+    ): Offset {
         // Consume only the part of the vertical scroll that moves the offset within [0, threshold]
         val delta = available.y
         // threshold must be non-negative, or coerceIn throws. With translationY 100, threshold 200

@@ -12,7 +12,7 @@ internal data object SolidStroke {
 	fun createStroke(density: Density): Stroke {
 		return with(Dimensions.Border) {
 			val width =
-				density.run { s.toPx() }
+				density.run { S.toPx() }
 			Stroke(width)
 		}
 	}

@@ -37,7 +37,7 @@ private fun Preview() {
 @Composable
 fun VerticalDivider(
     modifier: Modifier = Modifier,
-    thickness: Dp = Dimensions.Divider.s,
+    thickness: Dp = Dimensions.Divider.S,
     color: Color = AppColors.divider,
 ) {
     // The material divider is constrained to a full-height line of the given width

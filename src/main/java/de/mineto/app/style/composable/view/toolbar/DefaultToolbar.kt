@@ -46,8 +46,8 @@ fun DefaultToolbar(
             }
         },
         actions = actions,
-        backgroundColor = AppColors.colorBackground,
-        contentColor = AppColors.colorToolbarTitle,
+        backgroundColor = AppColors.background,
+        contentColor = AppColors.toolbarTitle,
         elevation = Dimensions.Elevation.TOOLBAR
     )
 }

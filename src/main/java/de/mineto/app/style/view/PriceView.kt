@@ -37,7 +37,7 @@ class PriceView @JvmOverloads constructor(
         set(value) {
             // The value is stored so the getter returns the last style applied.
             field = value
-            TextViewCompat.p(binding.priceView, value)
+            TextViewCompat.setTextAppearance(binding.priceView, value)
         }
 
     @get:Dimension

@@ -13,7 +13,7 @@ internal data object MiddleLine {
 	 */
 	fun createPath(density: Density, size: Size): Path {
 		return Path().apply {
-			val mRad = with(density) { Dimensions.Radius.m.toPx() }
+			val mRad = with(density) { Dimensions.Radius.M.toPx() }
 			// line along the bottom edge, between the corner radii
 			moveTo(size.width - mRad, size.height)
 			lineTo(0f + mRad, size.height)

@@ -25,7 +25,7 @@ public class AlternatingBackgroundItemDecorator(
     // The default implementation leaves outRect at zero, so this decorator adds no spacing and
     // only restyles item backgrounds.
     super.getItemOffsets(outRect, view, parent, state)
-    val position = parent.o0(view)
+    val position = parent.getChildAdapterPosition(view)
     // Items before offset are not touched here.
     if (position >= offset) {
       // Every other item after the offset gets the table background, the rest plain white.

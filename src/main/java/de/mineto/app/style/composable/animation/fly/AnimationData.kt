@@ -1,6 +1,6 @@
 package de.mineto.app.style.composable.animation.fly
 
-import Q3.f_2
+import androidx.compose.ui.graphics.painter.Painter
 
 import androidx.compose.ui.geometry.Rect
 
@@ -10,5 +10,5 @@ import androidx.compose.ui.geometry.Rect
 private data class AnimationData(
     val startRect: Rect,
     val targetRect: Rect,
-    val painter: f_2?,
+    val painter: Painter?,
 )
