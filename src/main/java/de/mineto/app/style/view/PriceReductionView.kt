@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentPricereductionViewBinding
 import kotlin.properties.Delegates
-import visibility.ViewVisibility
+import ui.visibility.ViewVisibility
 
 class PriceReductionView @JvmOverloads constructor(
     context: Context,
