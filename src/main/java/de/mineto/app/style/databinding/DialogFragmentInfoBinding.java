@@ -1,0 +1,68 @@
+package de.mineto.app.style.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.core.widget.NestedScrollView;
+
+import de.mineto.app.style.R;
+
+import androidx.viewbinding.ViewBindings;
+
+public final class DialogFragmentInfoBinding {
+
+    private final NestedScrollView rootView;
+
+    public final ImageButton closeButtonView;
+
+    public final FrameLayout dialogContentView;
+
+    public static DialogFragmentInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public View getRoot() {
+        return getRootScrollView();
+    }
+
+    private DialogFragmentInfoBinding(NestedScrollView nestedScrollView, ImageButton imageButton, FrameLayout frameLayout) {
+        this.rootView = nestedScrollView;
+        this.closeButtonView = imageButton;
+        this.dialogContentView = frameLayout;
+    }
+
+    public NestedScrollView getRootScrollView() {
+        return this.rootView;
+    }
+
+    public static DialogFragmentInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflates with attachToRoot false so the parent can supply layout params; attaching is
+        // done by hand below only when z is true.
+        View inflate = layoutInflater.inflate(R.layout.dialog_fragment_info, viewGroup, false);
+        // When z is true, viewGroup must be non-null. The one-argument overload passes null
+        // together with false.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DialogFragmentInfoBinding bind(View view) {
+        // i always holds the ID being looked up, so the exception names whichever view was absent.
+        int i = R.id.closeButtonView;
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
+        if (imageButton != null) {
+            i = R.id.dialogContentView;
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+            if (frameLayout != null) {
+                // The root must be a NestedScrollView; any other root type throws
+                // ClassCastException.
+                return new DialogFragmentInfoBinding((NestedScrollView) view, imageButton, frameLayout);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}
