@@ -27,7 +27,7 @@ import helpjourney.HelpJourneyViewModel
 import navigation.AppNavigator
 import observer.FlowObserver
 import personaldata.PersonalDataViewModel
-import push.BatchTopic
+import app.topics.model.BatchPushTopic as BatchTopic
 import result.DataResult
 import resultops.failure
 import resultops.handle
