@@ -26,7 +26,7 @@ import de.mineto.app.style.composable.view.topbar.TransparentTopBar
 import de.mineto.app.style.view.dialog.SimpleAlertDialog
 import consent.model.ViewState
 import detailsviewmodel.CouponDetailsViewModel
-import featuretracking.FeatureSource
+import feature.FeatureSource
 import p0.Y_2
 import app.resources.ResourceIds
 import app.bonus.subscription.BonusSubscriptionSharedViewModel

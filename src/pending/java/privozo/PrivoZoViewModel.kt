@@ -1,6 +1,6 @@
 package privozo
 
-import features.FeatureSource
+import feature.FeatureSource
 import couponitems.CouponItem
 import couponitems.CouponsContent
 import androidx.lifecycle.ViewModel

@@ -70,7 +70,7 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.checkout4.ShopState
 import slider.BonusCouponSlider
-import source.FeatureSource
+import feature.FeatureSource
 import start.StartNavigator
 import app.push.subscription.SubscriptionUiState
 import bonus.balance.ui.BonusTeaser

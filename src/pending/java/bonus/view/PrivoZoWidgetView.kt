@@ -15,7 +15,7 @@ import couponactions.CouponActions
 import databinding.BonusCouponsWidgetBinding
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import app.di17.DependencyModules
-import featuresource.FeatureSource
+import feature.FeatureSource
 import navigation4.HubNavigationTracker
 import navhost.viewNavigation
 import app.navigation3.AppNavigator

@@ -3,7 +3,7 @@ package app.bonus.tracking
 import app.activation.ActivationState
 import app.click.debounce.formatTime
 import app.coupon.BonusCoupon
-import app.feature.FeatureSource
+import feature.FeatureSource
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import analytics.tracking.TrackingEvent2

@@ -1,5 +1,6 @@
 package app.navigation.coupon
 
+import de.mineto.app.R
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -41,7 +42,7 @@ class CouponNavigation(private val navController: NavController) {
             return feature ?: FeatureSource.BONUS
         }
 
-        fun getGraph(navInflater: NavInflater) = navInflater.inflate(R.navigation.coupon_navigation_graph)
+        fun getGraph(navInflater: NavInflater) = navInflater.inflate(R.xml.coupon_navigation_graph)
     }
 
     fun navigateToCouponDetail(id: String, openedFromFeature: FeatureSource) {

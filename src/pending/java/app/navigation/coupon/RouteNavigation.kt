@@ -1,5 +1,6 @@
 package app.navigation.coupon
 
+import de.mineto.app.R
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
@@ -19,7 +20,7 @@ class RouteNavigation(private val navController: NavController) {
 
         val receiptDestination = R.id.route_receipt_fragment
 
-        fun getGraph(navInflater: NavInflater) = navInflater.inflate(R.navigation.route_graph)
+        fun getGraph(navInflater: NavInflater) = navInflater.inflate(R.xml.route_graph)
     }
 
     /**

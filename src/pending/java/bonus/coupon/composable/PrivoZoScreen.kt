@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.activation.ActivationState
-import app.analytics.FeatureSource
+import feature.FeatureSource
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.tracking.BonusCouponTracker
 import app.bonus.tracking.PrivoZoTrackingActions

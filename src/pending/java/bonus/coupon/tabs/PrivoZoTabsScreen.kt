@@ -40,7 +40,7 @@ import app.navigation3.AppNavigator
 import app.push.subscription.SubscriptionUiState
 import app.resources.R
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
-import app.tracking.FeatureSource
+import feature.FeatureSource
 import privozo.PrivoZoViewModel
 import bonus.coupon.composable.PrivoZoFallback
 import bonus.coupon.composable.PrivoZoLanding
