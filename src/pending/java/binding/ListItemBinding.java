@@ -10,7 +10,7 @@ import res.ViewIds;
 
 import de.mineto.app.style.view.listitem.image.ListItemImageView;
 
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * Holds the views of a list item layout. All eleven views are required, or bind throws.
@@ -61,34 +61,34 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View rootView) {
         int i = ViewIds.collapsingToolbarTitle;
-        TextView textView = (TextView) a_2.a(rootView, i);
+        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (textView != null) {
             i = ViewIds.collapsingToolbarSubtitle;
-            TextView textView2 = (TextView) a_2.a(rootView, i);
+            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (textView2 != null) {
                 i = ViewIds.collapsingToolbarActionButton;
-                TextView textView3 = (TextView) a_2.a(rootView, i);
+                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, i);
                 if (textView3 != null) {
                     i = ViewIds.infoText;
-                    TextView textView4 = (TextView) a_2.a(rootView, i);
+                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, i);
                     if (textView4 != null) {
                         i = ViewIds.listSecondaryActionButton;
-                        TextView textView5 = (TextView) a_2.a(rootView, i);
+                        TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, i);
                         if (textView5 != null) {
                             i = ViewIds.openingInfo;
-                            TextView textView6 = (TextView) a_2.a(rootView, i);
+                            TextView textView6 = (TextView) ViewFinder.findChildViewById(rootView, i);
                             if (textView6 != null) {
                                 i = ViewIds.hoursText;
-                                TextView textView7 = (TextView) a_2.a(rootView, i);
+                                TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, i);
                                 if (textView7 != null) {
                                     i = ViewIds.primaryList;
-                                    TextView textView8 = (TextView) a_2.a(rootView, i);
+                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, i);
                                     if (textView8 != null) {
                                         i = ViewIds.itemImage;
-                                        ListItemImageView listItemImageView = (ListItemImageView) a_2.a(rootView, i);
+                                        ListItemImageView listItemImageView = (ListItemImageView) ViewFinder.findChildViewById(rootView, i);
                                         if (listItemImageView != null) {
                                             i = ViewIds.listFooterActionButton;
-                                            TextView textView9 = (TextView) a_2.a(rootView, i);
+                                            TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, i);
                                             if (textView9 != null) {
                                                 // The arguments must follow the constructor's
                                                 // parameter order. Swapping two TextViews still

@@ -13,7 +13,7 @@ import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * Binds a ConstraintLayout holding a divider, title, image and subtitle, all of them required.
@@ -51,25 +51,25 @@ public final class DividerTextBinding {
     // divider, title, image, subtitle.
     missingId: {
       id = ViewIds.topDivider;
-      Divider divider = a_2.a(view, id);
+      Divider divider = ViewFinder.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.dividerTitleText;
-      TextView titleText = a_2.a(view, id);
+      TextView titleText = ViewFinder.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.dividerImage;
-      SmartImageView smartImage = a_2.a(view, id);
+      SmartImageView smartImage = ViewFinder.findChildViewById(view, id);
       if (smartImage == null) {
         break missingId;
       }
 
       id = ViewIds.dividerSubtitleText;
-      TextView subtitleText = a_2.a(view, id);
+      TextView subtitleText = ViewFinder.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }

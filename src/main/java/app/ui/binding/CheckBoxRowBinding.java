@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * Binds a LinearLayout row with a required CheckBox and label. Both are non-null after bind.
@@ -46,13 +46,13 @@ public final class CheckBoxRowBinding {
     // before the label.
     missingId: {
       id = ViewIds.checkBox;
-      CheckBox checkBox = a_2.a(view, id);
+      CheckBox checkBox = ViewFinder.findChildViewById(view, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.checkBoxLabel;
-      TextView labelText = a_2.a(view, id);
+      TextView labelText = ViewFinder.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }

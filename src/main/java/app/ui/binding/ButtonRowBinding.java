@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import de.mineto.app.style.view.Divider;
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * Binds a row of two buttons separated by a divider. The root LinearLayout doubles as
@@ -55,7 +55,7 @@ public final class ButtonRowBinding {
     int id;
     missingId: {
       id = ViewIds.primaryButton;
-      MaterialButton primaryButton = a_2.a(view, id);
+      MaterialButton primaryButton = ViewFinder.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -66,13 +66,13 @@ public final class ButtonRowBinding {
       // The root cast above runs before this lookup. A root that is not a LinearLayout throws
       // ClassCastException before any later view is checked.
       id = ViewIds.buttonDivider;
-      Divider divider = a_2.a(view, id);
+      Divider divider = ViewFinder.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryActionButton;
-      MaterialButton secondaryButton = a_2.a(view, id);
+      MaterialButton secondaryButton = ViewFinder.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * The root is the TextInputLayout itself. The edit text is the only required child.
@@ -35,7 +35,7 @@ public final class TextInputBinding {
     int id;
     missingId: {
       id = ViewIds.inputEditText;
-      TextInputEditText inputEditText = a_2.a(view, id);
+      TextInputEditText inputEditText = ViewFinder.findChildViewById(view, id);
       if (inputEditText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
 
-import t3.a_2;
+import views.ViewFinder;
 
 /**
  * Holds the views of a two-text footer. Both views are required.
@@ -41,10 +41,10 @@ public final class ListFooterBinding {
      */
     public static ListFooterBinding bind(View rootView) {
         int i = ViewIds.cartFooterTitle;
-        TextView textView = (TextView) a_2.a(rootView, i);
+        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (textView != null) {
             i = ViewIds.cartFooterValue;
-            TextView textView2 = (TextView) a_2.a(rootView, i);
+            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (textView2 != null) {
                 return new ListFooterBinding(rootView, textView, textView2);
             }
