@@ -1,0 +1,53 @@
+package app.concurrent2
+
+import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import retrofit2.HttpException
+import retrofit2.Response
+
+/** The result builders: a failure's status tells its cause apart; runners turn throws into failures. */
+class TransferOutcomesTest {
+
+    private fun httpError(code: Int) = HttpException(Response.error<Any>(code, "".toResponseBody()))
+
+    @Test
+    fun failureStatusFollowsTheCause() {
+        assertEquals(ErrorType.CANCELED, TransferResult.fromException(CancellationException()).status)
+        assertEquals(ErrorType.TIMEOUT_ERROR, TransferResult.failure(SocketTimeoutException()).status)
+        assertEquals(ErrorType.NETWORK_ERROR, TransferResult.fromException<Unit>(UnknownHostException()).status)
+        assertEquals(ErrorType.AUTHORIZATION_ERROR, TransferResult.fromException(httpError(401)).status)
+        assertEquals(ErrorType.NOT_FOUND, TransferResult.fromException(httpError(404)).status)
+        assertEquals(ErrorType.RESOURCE_CONFLICT, TransferResult.fromException(httpError(409)).status)
+        assertEquals(ErrorType.GENERAL_ERROR, TransferResult.fromException(IllegalStateException("x")).status)
+    }
+
+    @Test
+    fun runAsyncOutcomeReportsAThrowAsFailureWithItsCause() = runBlocking {
+        val boom = IOException("disk")
+        val result = runAsyncOutcome { throw boom }
+        assertTrue(result is TransferResult.Failure)
+        result as TransferResult.Failure
+        assertEquals(ErrorType.IO_ERROR, result.status)
+        assertSame(boom, result.error.cause)
+        assertEquals(TransferResult.success(3), runAsyncOutcome { 1 + 2 })
+    }
+
+    @Test
+    fun mapIfSuccessAsyncRecoversOnlyAFailure() = runBlocking {
+        val kept = TransferResult.success(true).mapIfSuccessAsync { false }
+        assertEquals(TransferResult.success(true), kept)
+        val failure = TransferResult.error("no read")
+        val recovered = failure.mapIfSuccessAsync { it.status.name }
+        assertEquals(TransferResult.success("GENERAL_ERROR"), recovered)
+    }
+}
