@@ -1,5 +1,6 @@
 package app.concurrent2
 
+import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import app.http.ErrorFactory
 import app.http.ResponseErrors
@@ -55,7 +56,10 @@ object ApiCalls {
             return mapHttpError(response)
         } catch (exception: Exception) {
             val errorBody = response?.let { ResponseErrors.errorBody(it) }
-            return ErrorOutcomes.failure(TransferResult, exception, errorBody)
+            return TransferResult.Failure(errorTypeOf(exception), TransferError.create(exception, errorBody))
         }
     }
 }
+
+suspend fun TransferResult.Companion.safeApiCall(function: suspend () -> Response<*>): TransferResult =
+    ApiCalls.safeApiCall(this, function)
