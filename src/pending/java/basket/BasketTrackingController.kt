@@ -3,7 +3,7 @@ package basket
 import app.checkout6.CheckoutOptionsLoader
 import app.concurrent.awaitAndDispatch
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.shortcut.TrackingPayload
 import app.tracking.TrackingDispatcher
 import app.tracking.adjust.AdjustEvent

@@ -3,8 +3,8 @@ package bonus
 import app.shortcut.Destination
 import app.shortcut.OfferScope
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import veldedex.VeldeDex
 import veldedex.VeldeDexState

@@ -2,9 +2,9 @@ package category;
 
 import app.tracking.TrackingDispatcher;
 import app.tracking3.AdjustEventParams;
-import analytics.tracking.TrackingEvent2;
+import app.tracking3.TrackingEvent2;
 import app.shortcut.ShortcutType;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.shortcut.TrackingPage;
 
 import kotlin.collections.CollectionsKt;
 

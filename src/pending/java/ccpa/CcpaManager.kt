@@ -1,7 +1,7 @@
 package ccpa
 
 import time.TimeSpanBuilder
-import app.console.Logger2
+import app.logging2.Logger2
 import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.ccpa.b_2
 import storage.DataStorage

@@ -4,9 +4,9 @@ import app.basket.BasketStateProvider
 import app.basket4.BasketStateData
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import consent7.BasketTracking
 
 /**

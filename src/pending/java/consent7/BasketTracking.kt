@@ -18,10 +18,10 @@ import app.shortcut.Destination.Checkout.CheckoutPaymentType
 import app.shortcut.ProductListScreen
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingEvent
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import app.wishlist.BasketItemUi
 import profile.UserProfileStore
 import shop.catalog.ProductCompound

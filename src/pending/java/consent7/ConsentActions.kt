@@ -3,7 +3,7 @@ package consent7
 import app.consent.Consent
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingEvent
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
 class ConsentActions {

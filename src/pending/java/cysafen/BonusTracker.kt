@@ -2,9 +2,9 @@ package cysafen
 
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingEvent
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 
 class BonusTracker {
 

@@ -5,7 +5,7 @@ import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 
 internal class DeepLinkHandler {
 

@@ -3,9 +3,9 @@ package offers3
 import app.shortcut.Destination
 import app.shortcut.ShortcutTarget
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import shop.screen.ShopScreen
 
 internal class OffersViewModel(

@@ -1,10 +1,10 @@
 package quadetia;
 
 import app.tracking.TrackingDispatcher;
-import analytics.tracking.TrackingEvent2;
+import app.tracking3.TrackingEvent2;
 import app.shortcut.ShortcutType;
 import shortcut.TrackingAction;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.shortcut.TrackingPage;
 
 public final class QuadeTiaTracker {
 

@@ -3,8 +3,8 @@ package tracking;
 import app.analytics.TrackingAction;
 
 import app.shortcut.ShortcutType;
-import analytics.tracking.TrackingEvent2;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.tracking3.TrackingEvent2;
+import app.shortcut.TrackingPage;
 
 import app.tracking.TrackingDispatcher;
 

@@ -5,7 +5,7 @@ import app.push.PushNotificationData
 import app.shortcut.AdobePayload
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingAction
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking3.AdjustEventParams
 import app.tracking3.AdjustEventToken
 import ui.home.HomeTab

@@ -3,7 +3,7 @@ package app.alternatives2
 import app.navigation2.ShoppingTab
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
 import basketstate.BasketStateProvider

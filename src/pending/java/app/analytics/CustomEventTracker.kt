@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import app.net.http.DeviceInfoProvider
-import app.net.http.Logger2
+import app.logging2.Logger2
 import app.profile.AnalyticsEvent
 import app.profile.ConnectionProfile
 import app.sdk.Sdk

@@ -2,8 +2,8 @@ package app.basket5
 
 import app.basketstate.BasketStateProvider
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.shortcut.TrackingParameter.ProductParameter.Promotion.PromoType
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking

@@ -3,9 +3,9 @@ package app.bonus5
 import app.mission.model.MissionDetailsData
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 
 class CaldeNiaNavigator {
 

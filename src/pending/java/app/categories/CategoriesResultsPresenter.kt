@@ -9,7 +9,7 @@ import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import shortcut.TrackingEvent
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 
 /**
  * Reports tracking and basket actions for the category results screen; every event it sends uses

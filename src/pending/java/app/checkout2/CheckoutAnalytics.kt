@@ -8,8 +8,8 @@ import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
 import kotlinx.coroutines.CoroutineScope

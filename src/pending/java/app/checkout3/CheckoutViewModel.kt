@@ -4,9 +4,9 @@ import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults
 import app.shortcut.ShortcutType
 import app.checkout.model.TrackingData
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import basket.BasketStateProvider
 import consent7.BasketTracking
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import config.LogLevel
 import console.ConsoleLogger
 import consent.vendors.DialogNavigator
 import app.image.fetch.HttpImageFetcher
-import app.console.Logger2
+import app.logging2.Logger2
 import model.AriaLabels
 
 /**

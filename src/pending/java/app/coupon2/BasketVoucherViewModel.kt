@@ -6,8 +6,8 @@ import app.coupons3.CouponType
 import app.coupons3.Voucher
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import basket.BasketStateProvider
 import consent7.BasketTracking

@@ -2,7 +2,7 @@ package app.crash
 
 import android.os.Handler
 import android.os.Looper
-import app.net.http.Logger2
+import app.logging2.Logger2
 
 /**
  * Java Crash Handler. Will forward any exception to a crash report service

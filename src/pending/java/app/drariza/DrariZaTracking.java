@@ -1,8 +1,8 @@
 package app.drariza;
 
 import app.shortcut.ShortcutType;
-import analytics.tracking.TrackingEvent2;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.tracking3.TrackingEvent2;
+import app.shortcut.TrackingPage;
 
 import app.tracking.TrackingDispatcher;
 

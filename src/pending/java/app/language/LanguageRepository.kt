@@ -1,7 +1,7 @@
 package app.language
 
 import app.cache.EtagCacheStorage
-import app.console.Logger2
+import app.logging2.Logger2
 import app.consent.core.NetworkStrategy
 import app.language.api.LanguageApi
 import app.language.model.LanguageListResult

@@ -6,7 +6,7 @@ import com.usercentrics.sdk.v2.ruleset.data.RuleSet
 import etag.EtagCacheStorage
 import network.http.HttpResponse2
 import kotlinx.serialization.decodeFromString
-import app.console.Logger2
+import app.logging2.Logger2
 import app.serialization.JsonParser
 import parsing.defaultJson
 import app.consent.core.NetworkStrategy

@@ -8,7 +8,7 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import app.net.http.CrashType
 import app.net.http.DeviceInfoProvider
-import app.net.http.Logger2
+import app.logging2.Logger2
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -2,8 +2,8 @@ package app.loyalty2;
 
 import IB.TrackingDispatcher;
 import QB.ShortcutType;
-import analytics.tracking.TrackingEvent2;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.tracking3.TrackingEvent2;
+import app.shortcut.TrackingPage;
 
 public final class LoyaltyTracking {
     public final void openLoyaltyPoints() {

@@ -1,10 +1,10 @@
 package app.market3
 
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 
 class MarketNavigator {
 

@@ -2,8 +2,8 @@ package app.productdetails
 
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.analytics3.TrackingEventType
 import app.product3.ProductDetailsCompound
 import app.tracking.TrackingDispatcher

@@ -3,8 +3,8 @@ package app.push2
 import app.marketing.MarketingPushEvent
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.topics.model.BatchPushTopic
 

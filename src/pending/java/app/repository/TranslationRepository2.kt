@@ -2,7 +2,7 @@ package app.repository
 
 import app.cache.EtagCacheStorage
 import app.consent.core.NetworkStrategy
-import app.console.Logger2
+import app.logging2.Logger2
 import app.network.NetworkCachedFetcher
 import app.serialization.JsonHelper
 import app.serialization.JsonParser

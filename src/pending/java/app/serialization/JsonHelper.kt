@@ -1,6 +1,6 @@
 package app.serialization
 
-import app.console.Logger2
+import app.logging2.Logger2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
 

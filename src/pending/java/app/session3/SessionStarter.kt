@@ -6,7 +6,7 @@ import reporting.SdkConfig
 import app.profile.AnalyticsEvent
 import app.profile.ConnectionProfile
 import app.net.http.DeviceInfoProvider
-import app.net.http.Logger2
+import app.logging2.Logger2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager

@@ -8,7 +8,7 @@ import app.push.notification.PushNotificationData
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingEvent
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.events.TrackerEvent.AdjustEvent
 import app.tracking.events.TrackerEvent.AdobeEvent
 import app.tracking.events.TrackerEvent.Batch.PushEvent

@@ -3,7 +3,7 @@ package app.tracking4
 import app.core.Sdk
 import app.reporting.CrashReportSender
 import app.reporting.SdkConfig
-import app.net.http.Logger2
+import app.logging2.Logger2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager

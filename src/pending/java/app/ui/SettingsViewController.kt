@@ -5,7 +5,7 @@ import ccpa.CcpaConsentRepository
 import app.concurrent.AsyncDispatcher
 import app.config2.SettingsVariant
 import app.consent3.ConsentViewState
-import app.console.Logger2
+import app.logging2.Logger2
 import app.errors.ExceptionWrapper
 import app.consent.load.ConsentDataLoader
 import app.consent.mapping.LegacySettings

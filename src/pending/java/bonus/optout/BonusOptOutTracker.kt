@@ -2,7 +2,7 @@ package bonus.optout
 
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingAction
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.events.TrackingEvent
 

@@ -3,7 +3,7 @@ package checkout.tracking
 import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import basket.BasketStateProvider
 import consent7.BasketTracking

@@ -6,8 +6,8 @@ import app.checkout4.ShopState
 import app.mappers.DateTimeParser
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.tracking3.AdjustEvent

@@ -9,8 +9,8 @@ import app.shortcut.Destination.Products.Product.PromoType
 import app.shortcut.Destination.Products.Product.ProductType
 import app.shortcut.OfferScope
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.events.TrackingEvent
 import offers.BrateDorCategory

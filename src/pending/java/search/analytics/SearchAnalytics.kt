@@ -3,12 +3,12 @@ package search.analytics
 import basket.BasketStateProvider
 import consent7.BasketTracking
 import app.tracking3.AdjustEventParams
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import shortcut.TrackingElement
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
 class SearchAnalytics(

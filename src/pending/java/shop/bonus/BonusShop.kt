@@ -4,7 +4,7 @@ import app.search.SearchTracking.ProductFilter
 import app.search.SearchTracking.ProductSearch
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingEvent.Product.Badge.PromoType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
 

@@ -4,8 +4,8 @@ import app.basket.BasketStateProvider
 import app.shortcut.Destination
 import app.shortcut.Destination.Products.Product
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
 import consent7.BasketTracking

@@ -4,7 +4,7 @@ import ui.home.HomeTab
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import shortcut.TrackingAction
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.teaser3.Teaser
 import app.tracking.TrackingDispatcher
 import trackingevent.TrackingEvent

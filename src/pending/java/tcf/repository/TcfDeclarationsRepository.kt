@@ -6,7 +6,7 @@ import etag.EtagCacheStorage
 import app.serialization.JsonHelper
 import app.serialization.JsonParser
 import kotlinx.serialization.decodeFromString
-import app.console.Logger2
+import app.logging2.Logger2
 import remote.NetworkCachedFetcher
 import app.consent.core.NetworkStrategy
 

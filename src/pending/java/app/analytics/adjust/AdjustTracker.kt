@@ -8,7 +8,7 @@ import app.fragment.autoclear.ActivityLifecycleObserver
 import app.logging2.Logger2
 import app.tracking3.AdjustEventParams
 import app.tracking3.AdjustEventParams.AdjustPayload
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import android.app.Activity
 import android.app.Application
 import com.adjust.sdk.Adjust

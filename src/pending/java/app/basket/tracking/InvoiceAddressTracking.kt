@@ -2,9 +2,9 @@ package app.basket.tracking
 
 import app.address.text.BasketStateProvider
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import analytics.tracking.TrackingEvent2
+import app.tracking3.TrackingEvent2
 import consent7.BasketTracking
 
 internal class InvoiceAddressTracking(private val basketStateProvider: BasketStateProvider) : BasketTracking() {

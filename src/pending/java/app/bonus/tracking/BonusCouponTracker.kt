@@ -6,8 +6,8 @@ import app.coupon.BonusCoupon
 import app.feature.FeatureSource
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
 import ui.home.HomeTab

@@ -6,7 +6,7 @@ import app.checkoutdata.CheckoutTrackingData
 import app.concurrent.awaitAndDispatch
 import app.shopstate.StateProvider
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.shortcut.TrackingPayload
 import app.tracking.TrackingDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package app.navigation.shop;
 
 import app.shortcut.ShortcutType;
-import de.mineto.app.repository.tracking.model.TrackingPage;
+import app.shortcut.TrackingPage;
 import app.tracking.TrackingDispatcher;
 
 /**

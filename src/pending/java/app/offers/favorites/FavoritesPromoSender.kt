@@ -2,7 +2,7 @@ package app.offers.favorites
 
 import app.favorites.navigation.ListingOrigin
 import app.shortcut.ProductTrackingItem
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.items.BasketItemUi
 import consent7.BasketTracking
 

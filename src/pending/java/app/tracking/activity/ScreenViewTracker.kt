@@ -1,7 +1,7 @@
 package app.tracking.activity
 
 import android.app.Activity
-import app.net.http.Logger2
+import app.logging2.Logger2
 import app.tracking4.ScreenTracker
 import app.tracking.event.ScreenEvent
 import app.tracking.sdk.Sdk

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsSource
 import app.consent.state2.ConsentInfo
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.tracking.TrackingConfig
 import profile.UserProfileStore
 

@@ -4,8 +4,8 @@ import app.appevents.AppEvent
 import app.settings.AppSettings
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import analytics.tracking.TrackingEvent2
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import com.mineto.digital.msco.core.tracking.Tracker
 import com.mineto.digital.msco.core.tracking.TrackingEvent

@@ -1,7 +1,7 @@
 package app.tracking.solrinix;
 
 import app.shortcut.ShortcutType;
-import analytics.tracking.TrackingEvent2;
+import app.tracking3.TrackingEvent2;
 import app.tracking.TrackingDispatcher;
 import app.tracking.view.ViewEvent;
 

@@ -27,7 +27,7 @@ import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
 import app.promo.InAppReviewProvider
 import search.navigateToSearch
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import viewmodel.ViewModelProviderFactory
 
 /**

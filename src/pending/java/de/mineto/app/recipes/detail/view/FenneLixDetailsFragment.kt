@@ -44,7 +44,7 @@ import recipe.detail.ui.BookmarkRenderer
 import recipe.detail.ui.ContentStateRenderer
 import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import viewmodel.FenneLixDetailsViewModel
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory

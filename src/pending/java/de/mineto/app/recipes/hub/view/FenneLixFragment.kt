@@ -11,7 +11,7 @@ import app.navigation3.AppNavigator
 import app.promo.InAppReviewProvider
 import mapping.parcelSearchTerm
 import mapping.parcelString
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import app.ui.state.ContentStateRenderer
 import app.ui.state.ViewActionHandler
 import app.viewdata.RecipeCategoryItemView

@@ -42,7 +42,7 @@ import scopes.FragmentKatanaScopes
 import search.setFilterResultListener
 import search.setSortingResultListener
 import app.recipe.tiles.RecipeTileAdapter
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import search3.RecipeSearchViewModel
 
 class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFragment) {
