@@ -62,3 +62,12 @@ object ResultTransforms {
         }
     }
 }
+
+/**
+ * Success passes through unchanged; a Failure is replaced by what mapper makes of it.
+ */
+inline fun TransferResult.mapIfSuccess(mapper: (TransferResult.Failure) -> TransferResult): TransferResult =
+    when (this) {
+        is TransferResult.Success -> this
+        is TransferResult.Failure -> mapper(this)
+    }

@@ -50,4 +50,12 @@ class TransferOutcomesTest {
         val recovered = failure.mapIfSuccessAsync { it.status.name }
         assertEquals(TransferResult.success("GENERAL_ERROR"), recovered)
     }
+
+    @Test
+    fun runPairGivesBothValuesOrTheFirstFailure() = runBlocking {
+        val both = ConcurrentRunners.runPair({ TransferResult.success(1) }, { TransferResult.success("a") })
+        assertEquals(TransferResult.success(Pair(1, "a")), both)
+        val failed = TransferResult.error("second")
+        assertEquals(failed, ConcurrentRunners.runPair({ TransferResult.success(1) }, { failed }))
+    }
 }

@@ -18,9 +18,7 @@ object ConcurrentRunners {
         f2: suspend () -> B
     ): TransferResult {
         val calls = ResultTuples.pair(f1, f2)
-        return ResultCombiner.combinePair(
-            parallel.fetchPair(calls)
-        )
+        return parallel.fetchPair(calls).combinePair()
     }
 
     suspend fun <A, B, C> runTriple(
@@ -29,9 +27,7 @@ object ConcurrentRunners {
         f3: suspend () -> C
     ): TransferResult {
         val calls = ResultTuples.triple(f1, f2, f3)
-        return ResultCombiner.combineTriple(
-            parallel.fetchTriple(calls)
-        )
+        return parallel.fetchTriple(calls).combineTriple()
     }
 
     suspend fun <A, B, C, D> runQuad(
@@ -41,9 +37,7 @@ object ConcurrentRunners {
         f4: suspend () -> D
     ): TransferResult {
         val calls = ResultTuples.quadruple(f1, f2, f3, f4)
-        return ResultCombiner.combineFour(
-            parallel.fetchFour(calls)
-        )
+        return parallel.fetchFour(calls).combineFour()
     }
 
     suspend fun <A, B, C, D, E> runFive(
@@ -54,9 +48,7 @@ object ConcurrentRunners {
         f5: suspend () -> E
     ): TransferResult {
         val calls = ResultTuples.quintuple(f1, f2, f3, f4, f5)
-        return ResultCombiner.combineFive(
-            parallel.fetchFive(calls)
-        )
+        return parallel.fetchFive(calls).combineFive()
     }
 
     suspend fun <A, B, C, D, E, F> runSix(
@@ -68,8 +60,6 @@ object ConcurrentRunners {
         f6: suspend () -> F
     ): TransferResult {
         val calls = ResultTuples.sextuple(f1, f2, f3, f4, f5, f6)
-        return ResultCombiner.combineSix(
-            parallel.fetchSix(calls)
-        )
+        return parallel.fetchSix(calls).combineSix()
     }
 }

@@ -64,7 +64,7 @@ fun Pair<*, *>.combinePairWith(block: (Any, Any?) -> Any) : TransferResult {
                 r2 is Failure -> Failure(r2.status, r2.error)
                 r1 is Success && r2 is Success -> {
                     // An exception thrown by block is caught below and returned as a failure.
-                    TransferResult.success(block(r1.data, r2.data))
+                    TransferResult.success(block(r1.data as Any, r2.data))
                 }
                 else -> {
                     TransferResult.error("Failure happened while combining transforms")
