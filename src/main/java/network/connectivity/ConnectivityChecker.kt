@@ -1,7 +1,7 @@
 package network.connectivity
 
 import android.content.Context
-import android.net.ConnectivityManager
+import app.click.debounce.isNetworkConnected
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
@@ -23,5 +23,3 @@ class ConnectivityChecker(applicationContext: Context) : ConnectivityProvider {
     = if (isConnected) block() else TransferResult.Failure(ErrorType.NETWORK_ERROR, TransferError("Device is offline"))
 }
 
-private val Context.isNetworkConnected: Boolean
-    get() = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected ?: false

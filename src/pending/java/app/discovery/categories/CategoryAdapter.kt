@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.compat.ContextColors
+import compat.ContextColors
 import list.holders.NameViewHolder
 
 class CategoryAdapter : ListAdapter<ProductCategory, NameViewHolder>(CategoryDiffCallback) {

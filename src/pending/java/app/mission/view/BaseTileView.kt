@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.click.debounce.findLifecycleOwner
 import app.click.debounce.getAppCompatActivity
 
-import app.compat.ContextColors
+import compat.ContextColors
 
 import de.mineto.app.style.R
 

@@ -38,7 +38,7 @@ import de.mineto.app.style.view.dialog.NavigationNotPossibleDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import o2.ContextColors
+import compat.ContextColors
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.logging2.Logger2

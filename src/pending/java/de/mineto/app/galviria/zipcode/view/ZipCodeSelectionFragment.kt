@@ -19,7 +19,7 @@ import app.market.ShopPhase
 import app.navigation3.AppNavigator
 import app.placeholder.ServiceSelectionNavigation
 import app.placeholder.ServiceSelectionNavigation.ServiceSelectionOrigin
-import app.util.collections.ContextColors
+import compat.ContextColors
 import availability.EComGalviRiaViewModel
 import de.mineto.app.galviria.databinding.FragmentZipCodeSelectionBinding
 import zipcode.viewmodel.ZipCodeSelectionEvent

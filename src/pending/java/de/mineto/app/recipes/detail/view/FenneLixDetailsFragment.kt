@@ -22,7 +22,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
 import di.recipeModules
-import drawables.ContextColors
+import compat.ContextColors
 import extensions.observeLiveDataInView
 import extensions.observeLiveEventInView
 import extensions.showSnackbarAboveNav

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import content.ContextColors
+import compat.ContextColors
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentSubtitleButtonBinding
 import views.Gone

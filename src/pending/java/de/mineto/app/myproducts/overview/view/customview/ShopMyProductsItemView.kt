@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
-import contextcompat.ContextColors
+import compat.ContextColors
 import app.databinding.ProductDetailBinding
 import resources.ShopDrawableResources
 import resources.ShopPluralsResources

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import colors.ContextColors
+import compat.ContextColors
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentListItemImageAndTextBinding
 import de.mineto.app.style.view.listitem.common.view.ListItemView

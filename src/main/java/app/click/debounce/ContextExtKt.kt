@@ -18,8 +18,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.t_2
-import androidx.lifecycle.w_2
+import androidx.core.app.ShareCompat
+import androidx.lifecycle.LifecycleOwner
 import app.res.ResourceIds
 import resources.StringResources
 import compat.ContextColors
@@ -86,9 +86,9 @@ tailrec fun Context.getAppCompatActivity(): AppCompatActivity? {
 
 val Context.inputMethodManager get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-tailrec fun Context.findLifecycleOwner(): w_2? {
+tailrec fun Context.findLifecycleOwner(): LifecycleOwner? {
     val context: Context = when (this) {
-        is w_2 -> return this
+        is LifecycleOwner -> return this
         is ContextWrapper -> baseContext.takeIf { it != this } ?: return null
         else -> return null
     }
@@ -168,10 +168,10 @@ fun Context?.startActivityIfPossible(intent: Intent): Boolean {
 }
 
 fun Context.shareText() = getString(StringResources.shareMessage).let {
-    t_2.a_2(this)
-        .e("text/plain")
-        .d(it)
-        .f()
+    ShareCompat.IntentBuilder(this)
+        .setType("text/plain")
+        .setText(it)
+        .startChooser()
 }
 
 fun Context.openAppSettings() {
