@@ -17,7 +17,7 @@ import androidx.annotation.StringRes;
 import androidx.core.view.c2_2;
 import androidx.core.view.s2_2;
 import androidx.core.view.w0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.i_2;
 
@@ -515,7 +515,7 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
 
     protected CartViewModel getViewModel() {
         if (mViewModel == null) {
-            mViewModel = new u0_2(this).a(CartWithVouchersViewModel.class);
+            mViewModel = new ViewModelProvider(this).get(CartWithVouchersViewModel.class);
         }
         return mViewModel;
     }

@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.cart
 
+import timber.log.Timber
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +49,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
 
 
     protected fun getErrorItemId(): Long {
-        hC.a_2.a.c("ERROR: UNKNOWN ITEM TYPE.")
+        Timber.e("ERROR: UNKNOWN ITEM TYPE.")
         return 0
     }
 

@@ -1,10 +1,10 @@
 package com.mineto.digital.msco.core.cart
 
-import androidx.lifecycle.i_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.mineto.digital.msco.core.views.quantity.CartQuantityLayout
 
-class CartQuantityObserver : i_2 {
+class CartQuantityObserver : DefaultLifecycleObserver {
 
     /**
      * Duplicates are allowed. The same layout may appear under several entries, and
@@ -51,12 +51,12 @@ class CartQuantityObserver : i_2 {
      * Listeners are detached while paused, so changes made meanwhile reach no layout until
      * onResume resyncs them.
      */
-    override fun onPause(owner: x_2) {
+    override fun onPause(owner: LifecycleOwner) {
         CartRepositoryProvider.repository.removeListener(cartRepositoryListener)
         CartRepositoryProvider.repository.removeCartLimitListener(cartLimitListener)
     }
 
-    override fun onResume(owner: x_2) {
+    override fun onResume(owner: LifecycleOwner) {
         CartRepositoryProvider.repository.addListener(cartRepositoryListener)
         CartRepositoryProvider.repository.addCartLimitListener(cartLimitListener)
 

@@ -1,8 +1,5 @@
 package com.mineto.digital.msco.core.networking
 
-import HE.a_2
-import WD.w_2
-import WD.z_2
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.lifecycle.Observer
@@ -12,6 +9,13 @@ import com.mineto.digital.msco.common.LoyaltyHelper
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.networking.retrofit.ResultCallAdapterFactory
+import com.mineto.digital.msco.core.networking.cart.CartRestService
+import com.mineto.digital.msco.core.networking.payment.PaymentRestService
+import com.mineto.digital.msco.core.networking.product.ProductRestService
+import com.mineto.digital.msco.core.networking.search.SearchRestService
+import com.mineto.digital.msco.core.networking.userfeedback.UserFeedbackRestService
+import com.mineto.digital.msco.core.networking.version.VersionInfoRestService
+import com.mineto.digital.msco.core.networking.voucher.VoucherRestService
 import com.mineto.digital.msco.core.networking.site.SiteRestService
 import com.mineto.digital.msco.core.networking.trace.TraceRestService
 import com.mineto.digital.msco.core.support.PersistenceProvider
@@ -19,7 +23,11 @@ import com.mineto.digital.msco.core.user.UserProfileRepositoryProvider
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
 import com.mineto.digital.msco.util.util.ContextProvider
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import java.util.Locale
 
 /*
@@ -39,10 +47,17 @@ open class APICaller {
 
     protected var mRetrofit: Retrofit? = null
 
-    protected var mOkHttpClient: z_2? = null
+    protected var mOkHttpClient: OkHttpClient? = null
 
     private var mSiteRestService: SiteRestService? = null
     private var mTraceRestService: TraceRestService? = null
+    private var mCartRestService: CartRestService? = null
+    private var mPaymentRestService: PaymentRestService? = null
+    private var mProductRestService: ProductRestService? = null
+    private var mSearchRestService: SearchRestService? = null
+    private var mUserFeedbackRestService: UserFeedbackRestService? = null
+    private var mVersionInfoRestService: VersionInfoRestService? = null
+    private var mVoucherRestService: VoucherRestService? = null
 
     var baseUrlWithoutVersionSuffix: String = ""
         private set
@@ -54,12 +69,12 @@ open class APICaller {
     init {
 
         // Creates the HTTP client once setup has finished, then stops observing
-        MscoSetup.isFinished().observeForever(object : Observer<Boolean> {
+        MscoSetup.isFinished.observeForever(object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean) {
                 // If a client already exists, it is kept and not replaced.
                 if (aBoolean && mOkHttpClient == null) {
                     createHTTPClient()
-                    MscoSetup.isFinished().removeObserver(this)
+                    MscoSetup.isFinished.removeObserver(this)
                 }
             }
         })
@@ -73,7 +88,7 @@ open class APICaller {
 
     @Deprecated("If you want to override the userId, use com.mineto.digital.msco.core.user.UserProfileRepository#setCustomerId(String).")
     protected fun getUserId(): String {
-        return PersistenceProvider.instance.serverUserId
+        return PersistenceProvider.instance.getServerUserId()
     }
 
     protected fun getDeviceId(): String {
@@ -90,48 +105,48 @@ open class APICaller {
     ///////////////////
 
 
-    private fun getInterceptor(): w_2 {
+    private fun getInterceptor(): Interceptor {
         // Every request sent through the client gets these headers, with values read again for
         // each request.
-        return w_2 { chain ->
+        return Interceptor { chain ->
             val original = chain.request()
-            var builder  = original.i()
-                    .a(HEADER_PARAM_LANGUAGE, getLanguageHeaderValue())
-                    .a(HEADER_PARAM_SUID, getDeviceId())
-                    .a(HEADER_PARAM_DEVICE_ID, getDeviceId())
-                    .a(HEADER_PARAM_CLIENT_INFO, getClientInfo())
-                    .f(original.h(), original.a())
+            var builder  = original.newBuilder()
+                    .header(HEADER_PARAM_LANGUAGE, getLanguageHeaderValue())
+                    .header(HEADER_PARAM_SUID, getDeviceId())
+                    .header(HEADER_PARAM_DEVICE_ID, getDeviceId())
+                    .header(HEADER_PARAM_CLIENT_INFO, getClientInfo())
+                    .method(original.method, original.body)
 
             // The customer id header is sent only when the profile repository has a user id. Its
             // value comes from the persisted server user id.
             if (UserProfileRepositoryProvider.getRepository().userId.value != null)
-                builder.a(HEADER_PARAM_CUSTOMER_ID, getUserId())
+                builder.header(HEADER_PARAM_CUSTOMER_ID, getUserId())
 
-            builder.a("X-MSCO-DEVICEID", PersistenceProvider.instance.serverUserId)
+            builder.header("X-MSCO-DEVICEID", PersistenceProvider.instance.getServerUserId())
 
             // Store headers are sent only once a market is known. The site id is added only if
             // that market has a lorrilix id.
-            MarketRepository.getInstance().market.value?.let {
+            MarketRepository.instance.market.value?.let {
                 it.lorrilixId?.let {
-                    builder.a(HEADER_PARAM_STORE_ID, it.toString())
+                    builder.header(HEADER_PARAM_STORE_ID, it.toString())
                 }
-                builder.a("X-MSCO-WWIDENT", it.wwIdent)
+                builder.header("X-MSCO-WWIDENT", it.wwIdent)
             }
 
             // The same session value is sent under two header names.
-            CartRepository.getInstance().shoppingSessionId.toString().let {
-                builder.a(HEADER_PARAM_SHOPPING_SESSION_ID, it)
-                builder.a("X-MSCO-SHOPPINGSESSION", it)
+            CartRepository.instance.shoppingSessionId.toString().let {
+                builder.header(HEADER_PARAM_SHOPPING_SESSION_ID, it)
+                builder.header("X-MSCO-SHOPPINGSESSION", it)
             }
 
             // Vouchers are mapped from name to id. If two vouchers share a name, `associate` keeps
             // the last one.
-            CartRepository.getInstance().cart.value.vouchers.associate { it.name to it.id }
+            CartRepository.instance.cart.value.vouchers.associate { it.name to it.id }
                 .let {
-                    builder.a("X-LORRILIX-LOYALTY", LoyaltyHelper.toHeader(it))
+                    builder.header("X-LORRILIX-LOYALTY", LoyaltyHelper.toHeader(it))
                 }
 
-            chain.a(builder.b())
+            chain.proceed(builder.build())
         }
     }
 
@@ -164,7 +179,7 @@ open class APICaller {
                     getPackageInfo(context.packageName, 0)?.
                     versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
-            a_2.a.d(e)
+            Timber.d(e)
         }
         return version
     }
@@ -187,15 +202,15 @@ open class APICaller {
     // Http Client  ///
     ///////////////////
 
-    private fun createOkHttpClient(): z_2 {
-        val builder = z_2.a_2()
+    private fun createOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
 
         // A new in-memory jar comes with each client, so rebuilding the client drops all cookies.
-        builder.h(LocalCookieJar())
+        builder.cookieJar(LocalCookieJar())
 
-        builder.a(getInterceptor())
+        builder.addInterceptor(getInterceptor())
 
-        return builder.d()
+        return builder.build()
     }
 
     /**
@@ -217,7 +232,7 @@ open class APICaller {
         // The base URL is read only here, so URL changes take effect only after a rebuild.
         mRetrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(EE.a_2.g(getGson()))
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(ResultCallAdapterFactory.create())
                 .client(mOkHttpClient)
                 .build()
@@ -226,6 +241,13 @@ open class APICaller {
     protected fun dropRestService() {
         mSiteRestService = null
         mTraceRestService = null
+        mCartRestService = null
+        mPaymentRestService = null
+        mProductRestService = null
+        mSearchRestService = null
+        mUserFeedbackRestService = null
+        mVersionInfoRestService = null
+        mVoucherRestService = null
     }
 
     ///////////////////
@@ -253,6 +275,62 @@ open class APICaller {
         }
         return mTraceRestService!!
     }
+
+    val cartRestService: CartRestService
+        get() {
+            if (mCartRestService == null) {
+                mCartRestService = mRetrofit!!.create(CartRestService::class.java)
+            }
+            return mCartRestService!!
+        }
+
+    val paymentRestService: PaymentRestService
+        get() {
+            if (mPaymentRestService == null) {
+                mPaymentRestService = mRetrofit!!.create(PaymentRestService::class.java)
+            }
+            return mPaymentRestService!!
+        }
+
+    internal val productRestService: ProductRestService
+        get() {
+            if (mProductRestService == null) {
+                mProductRestService = mRetrofit!!.create(ProductRestService::class.java)
+            }
+            return mProductRestService!!
+        }
+
+    val searchRestService: SearchRestService
+        get() {
+            if (mSearchRestService == null) {
+                mSearchRestService = mRetrofit!!.create(SearchRestService::class.java)
+            }
+            return mSearchRestService!!
+        }
+
+    val userFeedbackRestService: UserFeedbackRestService
+        get() {
+            if (mUserFeedbackRestService == null) {
+                mUserFeedbackRestService = mRetrofit!!.create(UserFeedbackRestService::class.java)
+            }
+            return mUserFeedbackRestService!!
+        }
+
+    val versionInfoRestService: VersionInfoRestService
+        get() {
+            if (mVersionInfoRestService == null) {
+                mVersionInfoRestService = mRetrofit!!.create(VersionInfoRestService::class.java)
+            }
+            return mVersionInfoRestService!!
+        }
+
+    val voucherRestService: VoucherRestService
+        get() {
+            if (mVoucherRestService == null) {
+                mVoucherRestService = mRetrofit!!.create(VoucherRestService::class.java)
+            }
+            return mVoucherRestService!!
+        }
 
     /**
      * For example, "x/" makes baseUrl "x/21/".

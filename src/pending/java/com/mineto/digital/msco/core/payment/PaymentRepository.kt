@@ -1,7 +1,7 @@
 package com.mineto.digital.msco.core.payment
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
@@ -75,9 +75,9 @@ open class PaymentRepository {
 
     private var currentPaymentActionPollingDate: Date? = null
     private var pollingForNextPaymentActionTimer: LifecycleAwareTimer? = null
-    protected val mutablePaymentMethods: c0_2<Resource<List<PaymentMethod>>> = c0_2()
-    protected val mutablePrimaryPaymentMethod: c0_2<PaymentMethod?> = c0_2()
-    private val mutableSelectedPaymentMethod: c0_2<PaymentMethod?> = c0_2()
+    protected val mutablePaymentMethods: MutableLiveData<Resource<List<PaymentMethod>>> = MutableLiveData()
+    protected val mutablePrimaryPaymentMethod: MutableLiveData<PaymentMethod?> = MutableLiveData()
+    private val mutableSelectedPaymentMethod: MutableLiveData<PaymentMethod?> = MutableLiveData()
 
     val selectedPaymentMethod: LiveData<PaymentMethod?> = mutableSelectedPaymentMethod
 

@@ -32,7 +32,7 @@ import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
 import com.mineto.digital.msco.util.util.ContextProvider
 import com.mineto.digital.msco.util.util.VibrationUtils
-import ux0.a_2
+import timber.log.Timber
 
 class PaymentViewModel : ViewModel() {
 
@@ -624,7 +624,7 @@ class PaymentViewModel : ViewModel() {
     fun doNextPaymentAction(nextPaymentAction: PaymentAction) {
         val transactionId = transactionId ?: return
         if (nextPaymentAction == paymentRepository.currentPaymentAction) {
-            a_2.a.r("Will not transition to $nextPaymentAction because we're already doing that action.")
+            Timber.d("Will not transition to $nextPaymentAction because we're already doing that action.")
             return
         }
         // Tracking must run before currentPaymentAction is replaced, because

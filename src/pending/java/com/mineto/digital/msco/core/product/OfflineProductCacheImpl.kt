@@ -8,7 +8,7 @@ import com.mineto.digital.msco.core.networking.APICallerProvider
 import com.mineto.digital.msco.core.support.PersistenceProvider
 import com.mineto.digital.msco.util.image.ImageLoader
 import com.mineto.digital.msco.util.util.ContextProvider
-import hC.a_2
+import timber.log.Timber
 import mA.b_2
 import mA.h_2
 import mA.r_2
@@ -84,7 +84,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             }
         }
         product?.let {
-            a_2.a.a("Product loaded from offline cache: ${it.name} (${it.eans.map { it.id }})")
+            Timber.d("Product loaded from offline cache: ${it.name} (${it.eans.map { it.id }})")
         }
         return product
     }
@@ -93,9 +93,9 @@ class OfflineProductCacheImpl : OfflineProductCache {
     internal suspend fun getFallbackProductCsv() {
         try {
             /// Download the fallback CSV file from the backend.
-            a_2.a.i("Downloading new offline csv file")
+            Timber.i("Downloading new offline csv file")
             val csvResponse = retryCall {
-                APICallerProvider.apiCaller.getProductRestService()
+                APICallerProvider.apiCaller.productRestService
                     .loadFallbackCSVList()
             }
 
@@ -139,7 +139,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 }
                 // The timestamp is stored only after every batch is imported.
                 dest.delete()
-                a_2.a.a("All fallback products imported to local database")
+                Timber.d("All fallback products imported to local database")
 
                 PersistenceProvider.instance
                     .putLong(AppResources.string.prefs_last_fallback_product_csv_download_key,
@@ -147,14 +147,14 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     )
             }
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.d(e)
 
             try {
                 // This closes a transaction left open if parseBatch threw between begin and end.
                 // It is guarded because ending may itself throw.
                 DBManagerProvider.instance.endFallbackProductsTransaction()
             } catch (exception: Exception) {
-                a_2.a.d(exception)
+                Timber.d(exception)
             }
         }
     }
@@ -162,7 +162,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
     internal suspend fun getFallbackProductImage() {
         try {
             val imageResponse = retryCall {
-                APICallerProvider.apiCaller.getProductRestService()
+                APICallerProvider.apiCaller.productRestService
                     .loadFallbackProductImage()
             }
 
@@ -187,7 +187,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 }
             }
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.d(e)
         }
     }
 
@@ -308,12 +308,12 @@ class OfflineProductCacheImpl : OfflineProductCache {
 
                 return@withContext true
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.d(e)
                 try {
                     // The stream may be null if opening the file failed.
                     outputStream?.close()
                 } catch (exception: Exception) {
-                    a_2.a.d(exception)
+                    Timber.d(exception)
                 }
                 return@withContext false
             }

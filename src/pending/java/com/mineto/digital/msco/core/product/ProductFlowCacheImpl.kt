@@ -11,7 +11,7 @@ import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
 import com.mineto.digital.msco.util.resource.ResourceStatus.LOADING
 import com.mineto.digital.msco.util.scanner.ScannedCode
-import hC.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -132,7 +132,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
         synchronized(eanFlows) {
             eanFlows.clear()
         }
-        a_2.a.i("ProductCache cleared")
+        Timber.i("ProductCache cleared")
     }
 
     override fun error(id: ProductIdentifier, error: ResourceError) {
@@ -158,7 +158,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
                     oldValue = this.value
                     // The message is emitted only when the previous status was not already ERROR.
                     if (oldValue.status != ResourceStatus.ERROR) {
-                        a_2.a.c("Updating existing product ${oldValue.value?.map { productDetail -> productDetail.productName }} from ${oldValue.status} to ${error.type}")
+                        Timber.e("Updating existing product ${oldValue.value?.map { productDetail -> productDetail.productName }} from ${oldValue.status} to ${error.type}")
                     }
                 } while (!this.compareAndSet(oldValue, Resource.error(error, newValue)))
             }

@@ -3,7 +3,6 @@ package com.mineto.digital.msco.core.product
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
-
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.db.toProductDetail
@@ -24,11 +23,8 @@ import com.mineto.digital.msco.util.resource.ResourceStatus
 import com.mineto.digital.msco.util.scanner.ScannedCode
 import com.mineto.digital.msco.util.scanner.ScannedCodeType
 import com.mineto.digital.msco.util.util.LifecycleAwareCallback
-
 import java.util.concurrent.atomic.AtomicBoolean
-
 import kotlin.jvm.JvmOverloads
-
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -405,4 +401,15 @@ internal open class ProductRepository(
         OfflineProductCache.setLoadFallbackDataTaskPaused(isLoadFallbackDataTaskPaused)
     }
 
+}
+
+/**
+ * A null value becomes an empty list rather than null, and status and error are copied unchanged.
+ */
+fun Resource<ProductDetail>.toList(): Resource<List<ProductDetail>> {
+    return Resource(
+        status = status,
+        value = value?.let { listOf(it) } ?: emptyList(),
+        error = error
+    )
 }

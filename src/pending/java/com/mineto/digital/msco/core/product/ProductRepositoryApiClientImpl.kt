@@ -12,7 +12,7 @@ import com.mineto.digital.msco.util.network.response.BaseResponse
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus.SUCCESS
 import com.mineto.digital.msco.util.scanner.ScannedCode
-import hC.a_2
+import timber.log.Timber
 import java.net.HttpURLConnection
 import retrofit2.d_2
 
@@ -83,7 +83,7 @@ class ProductRepositoryApiClientImpl(
                 // The key's value is taken as the EAN; only EAN calls issue scan requests.
                 flowCache.cacheByEan(response, Ean(callId.productIdentifier.value), scannedCode)
             } else {
-                a_2.a.c("Received unexpected response from backend: ${response.javaClass.simpleName}")
+                Timber.e("Received unexpected response from backend: ${response.javaClass.simpleName}")
             }
         }
 
@@ -93,7 +93,7 @@ class ProductRepositoryApiClientImpl(
             if (flowCache.getStatus(callId.productIdentifier) != SUCCESS) {
                 // Promotion scan errors emit no message but still reach the cache.
                 if (resourceError.type != ResourceError.Type.SCAN_RESPONSE_ERROR_IS_PROMOTION) {
-                    a_2.a.c("getProduct call failed: $httpCode, $resourceError")
+                    Timber.e("getProduct call failed: $httpCode, $resourceError")
                 }
                 // Both 400 and 404 become PRODUCT_NOT_FOUND, which the cache turns into
                 // ResolutionState.ERROR. The original error list is kept.

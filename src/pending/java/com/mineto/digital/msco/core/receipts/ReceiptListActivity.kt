@@ -3,8 +3,8 @@ package com.mineto.digital.msco.core.receipts
 import android.os.Bundle
 import android.widget.Toast
 
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -29,7 +29,7 @@ class ReceiptListActivity : MscoBaseActivity() {
     private lateinit var layoutManager: LinearLayoutManager
     private var adapter: ReceiptListAdapter? = null
     private val viewModel: ReceiptListViewModel by lazy {
-        u0_2(this).a(ReceiptListViewModel::class.java)
+        ViewModelProvider(this).get(ReceiptListViewModel::class.java)
     }
 
     private val receiptsListener = object : ReceiptsListener {
@@ -83,7 +83,7 @@ class ReceiptListActivity : MscoBaseActivity() {
         })
 
         adapter = ReceiptListAdapter(
-            v_2.a(this),
+            lifecycleScope,
             receiptsListener,
             viewModel.useQRCodeInReceiptCard
         )

@@ -20,7 +20,7 @@ import com.mineto.digital.msco.core.receipts.details.ReceiptDetailsViewFactoryPr
 import com.mineto.digital.msco.core.support.ui.helper.PriceFormatter;
 import com.mineto.digital.msco.util.thread.ThreadUtils;
 
-import ev0.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
     private final List<RecyclableItem> mRecyclableItems = new ArrayList<>();
     private final ReceiptsListener mReceiptsListener;
     private final boolean mUseQRCodeInReceiptCard;
-    private final m0_2 mCoroutineScope;
+    private final CoroutineScope mCoroutineScope;
 
-    public ReceiptListAdapter(m0_2 coroutineScope, ReceiptsListener receiptsListener, boolean useQRCodeInReceiptCard) {
+    public ReceiptListAdapter(CoroutineScope coroutineScope, ReceiptsListener receiptsListener, boolean useQRCodeInReceiptCard) {
         this.mReceiptsListener = receiptsListener;
         this.mUseQRCodeInReceiptCard = useQRCodeInReceiptCard;
         this.mCoroutineScope = coroutineScope;
@@ -157,7 +157,7 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
         ReceiptDetailsView mReceiptDetailsView;
         private final MscoLayoutReceiptSlipBinding receiptSlipBinding;
 
-        public ReceiptSlipHolder(MscoLayoutReceiptSlipBinding binding, m0_2 coroutineScope, ViewGroup parent) {
+        public ReceiptSlipHolder(MscoLayoutReceiptSlipBinding binding, CoroutineScope coroutineScope, ViewGroup parent) {
             super(binding.getRoot_2());
             this.receiptSlipBinding = binding;
 

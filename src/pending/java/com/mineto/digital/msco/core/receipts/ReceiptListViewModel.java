@@ -1,8 +1,8 @@
 package com.mineto.digital.msco.core.receipts;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.mineto.digital.msco.core.db.greendao.Order;
 import com.mineto.digital.msco.util.resource.Resource;
@@ -10,25 +10,25 @@ import com.mineto.digital.msco.util.resource.ResourceStatus;
 
 import java.util.List;
 
-public class ReceiptListViewModel extends r0_2 {
+public class ReceiptListViewModel extends ViewModel {
     /**
      * Requests run over the range mFrom to mTo, starting at 0 to 20.
      */
     private static final int PAGE_SIZE = 20;
 
     private ReceiptRepository mReceiptRepository;
-    private c0_2<Resource<List<Order>>> mOrders;
-    private c0_2<Integer> mFrom;
-    private c0_2<Integer> mTo;
+    private MutableLiveData<Resource<List<Order>>> mOrders;
+    private MutableLiveData<Integer> mFrom;
+    private MutableLiveData<Integer> mTo;
 
     private long mTotalReceipts = 0;
 
     public ReceiptListViewModel() {
         this.mReceiptRepository = ReceiptRepositoryProvider.getRepository();
 
-        this.mOrders = new c0_2<>();
-        this.mFrom = new c0_2<>();
-        this.mTo = new c0_2<>();
+        this.mOrders = new MutableLiveData<>();
+        this.mFrom = new MutableLiveData<>();
+        this.mTo = new MutableLiveData<>();
 
         mFrom.setValue(0);
         mTo.setValue(PAGE_SIZE);

@@ -42,7 +42,7 @@ internal class BackendTracker(
             // Read inside the coroutine, so the caller current at run time is used, not the one at
             // launch.
             val apiCaller = APICallerProvider.apiCaller
-            apiCaller.traceRestService.sendTraceLog(logRequest)
+            apiCaller.getTraceRestService().sendTraceLog(logRequest)
         }
     }
 

@@ -40,7 +40,7 @@ class LorrilixBackendTracker : Tracker {
         val appInfo = AppInfo.get(ContextProvider.context)
         // The request is enqueued, not executed, so the caller doesn't block, and the response
         // goes to APIEmptyCallback.
-        APICallerProvider.apiCaller.traceRestService
+        APICallerProvider.apiCaller.getTraceRestService()
             .sendTraceLog(
                 LogRequest(
                     LogAction.SESSIONSTART,

@@ -11,7 +11,7 @@ open class VersionRepository {
     suspend fun checkAppVersion(appName: String, buildNumber: String, osVersion: String, platform: String,
                                 versioncode: String): Result<Unit> {
         // The first argument is always "21". The other values are passed through unchanged.
-        return APICallerProvider.apiCaller.getVersionInfoRestService().checkAppVersion("21", appName, buildNumber, osVersion, platform, versioncode)
+        return APICallerProvider.apiCaller.versionInfoRestService.checkAppVersion("21", appName, buildNumber, osVersion, platform, versioncode)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.util.network
 
-import HE.a_2
+import timber.log.Timber
 import android.content.Context
 import android.widget.Toast
 import com.mineto.digital.msco.util.network.response.BaseError
@@ -24,7 +24,7 @@ abstract class APICallback<T> : Callback<T> {
     final override fun onFailure(call: Call<T>, t: Throwable) {
         // Cancelled calls end silently: no log and no onError.
         if (!call.isCanceled) {
-            a_2.a.d(t)
+            Timber.d(t)
             // Code 0 marks a failure that produced no HTTP response.
             onError(0, APIError.getResourceError(t))
         }
@@ -52,7 +52,7 @@ abstract class APICallback<T> : Callback<T> {
                         gson.fromJson(response.errorBody()?.string(), BaseResponse::class.java)
                     errors = baseResponse?.errors ?: emptyList()
                 } catch (ex: Exception) {
-                    a_2.a.d(ex)
+                    Timber.d(ex)
                 }
             }
 

@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core.networking.product
 /**
  * Action to perform when adding a product to the cart, derived from its [AddToCartActionInfo]
  */
-internal sealed class AddToCartAction(val info: AddToCartActionInfo) {
+sealed class AddToCartAction(val info: AddToCartActionInfo) {
 
     class Unknown(addToCartActionInfo: AddToCartActionInfo) :
         AddToCartAction(addToCartActionInfo)

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName
  * @property base64EncodedFallbackImage of the [AddToCartActionInfo]
  * @property humanReadableUnit of the [AddToCartActionInfo]
  */
-internal data class AddToCartActionInfo(
+data class AddToCartActionInfo(
     @SerializedName("type")
     val type: String,
     @SerializedName("fallbackTitle")

@@ -1,7 +1,7 @@
 package com.mineto.digital.msco.core.cart.verification
 
 import androidx.fragment.app.h_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
 import com.mineto.digital.msco.core.networking.APICallerProvider
 import com.mineto.digital.msco.core.networking.payment.request.VerifyAgeRequestBody
 import com.mineto.digital.msco.core.support.PersistenceProvider
@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class AgeVerificationViewModel(
     private val biometricAuthenticator: BiometricAuthenticator = BiometricAuthenticator()
-) : r0_2() {
+) : ViewModel() {
 
     /**
      * Must be set through initialize before any property or method below reads it, or access

@@ -2,9 +2,9 @@ package com.mineto.digital.msco.core.networking.version
 
 import com.mineto.digital.msco.util.Result
 
-import gC.f_2 as GET
-import gC.k_2 as Headers
-import gC.t_2 as Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * Result<Unit> carries no body, so a call reports only whether this app version is allowed.

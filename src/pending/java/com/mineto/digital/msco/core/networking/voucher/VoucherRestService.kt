@@ -2,8 +2,8 @@ package com.mineto.digital.msco.core.networking.voucher
 
 import com.mineto.digital.msco.util.Result
 
-import gC.f_2 as GET
-import gC.s_2 as Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface VoucherRestService {
 

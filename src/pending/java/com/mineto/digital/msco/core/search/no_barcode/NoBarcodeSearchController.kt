@@ -7,10 +7,10 @@ import android.widget.ImageView
 import androidx.appcompat.app.d_2
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LifecycleOwner
 import com.mineto.digital.msco.core.IntentProvider
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.cart.CartItem
@@ -38,8 +38,8 @@ import com.mineto.digital.msco.util.thread.ThreadUtils
 
 class NoBarcodeSearchController @JvmOverloads constructor(
     private val activity: Activity,
-    lifecycleOwner: u_2,
-    viewModelProvider: u0_2,
+    lifecycleOwner: LifecycleOwner,
+    viewModelProvider: ViewModelProvider,
     noBarcodeSearchViewInserter: NoBarcodeSearchViewInserter,
     noBarcodeSearchViewButtonInserter: NoBarcodeSearchViewButtonInserter,
     private val fullScreenViewInserter: ViewInserter,
@@ -50,10 +50,10 @@ class NoBarcodeSearchController @JvmOverloads constructor(
     TutorialSource {
 
     private val startSearchButton: AppCompatButton
-    private val mutableIsShowingNoBarcodeSearch: c0_2<Boolean>
+    private val mutableIsShowingNoBarcodeSearch: MutableLiveData<Boolean>
     private val searchLyt: NoBarcodeSearchView
     private val viewModel: NoBarcodeSearchViewModel =
-        viewModelProvider.a(NoBarcodeSearchViewModel::class.java)
+        viewModelProvider.get(NoBarcodeSearchViewModel::class.java)
 
     /**
      * Stays null until injectDependencies runs. Every use is null-safe, so overlay, scan and cart
@@ -76,7 +76,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
     ) : this(
         activity,
         activity,
-        u0_2(activity),
+        ViewModelProvider(activity),
         noBarcodeSearchViewInserter,
         noBarcodeSearchViewButtonInserter,
         fullScreenViewInserter,
@@ -108,21 +108,21 @@ class NoBarcodeSearchController @JvmOverloads constructor(
             hide(false)
             noBarcodeListener = this@NoBarcodeSearchController
         }
-        mutableIsShowingNoBarcodeSearch = c0_2(false)
+        mutableIsShowingNoBarcodeSearch = MutableLiveData(false)
 
-        viewModel.categories.observe(lifecycleOwner, d0_2 { categoriesResult ->
+        viewModel.categories.observe(lifecycleOwner, Observer { categoriesResult ->
             searchLyt.showCategoriesResult(categoriesResult)
         })
-        viewModel.category.observe(lifecycleOwner, d0_2 { categoryResult ->
+        viewModel.category.observe(lifecycleOwner, Observer { categoryResult ->
             searchLyt.showCategoryResults(categoryResult)
         })
-        viewModel.noBarcodeSearchItems.observe(lifecycleOwner, d0_2 { searchResults ->
+        viewModel.noBarcodeSearchItems.observe(lifecycleOwner, Observer { searchResults ->
             searchLyt.showSearchResults(searchResults)
         })
-        viewModel.missingSearchQueryChars.observe(lifecycleOwner, d0_2 { missingChars ->
+        viewModel.missingSearchQueryChars.observe(lifecycleOwner, Observer { missingChars ->
             searchLyt.showMissingChars(missingChars)
         })
-        viewModel.noBarcodeSearchAvailable.observe(lifecycleOwner, d0_2 { available ->
+        viewModel.noBarcodeSearchAvailable.observe(lifecycleOwner, Observer { available ->
             startSearchButton.visibility = if (available) View.VISIBLE else View.GONE
             // When search becomes unavailable, an open search is closed as well as its button
             // hidden.
@@ -130,7 +130,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
                 hideNoBarcodeSearch()
             }
         })
-        viewModel.addToCartActionProduct.observe(lifecycleOwner, d0_2 { product ->
+        viewModel.addToCartActionProduct.observe(lifecycleOwner, Observer { product ->
             addToCartActionView?.showResolution(product)
         })
     }

@@ -1,8 +1,8 @@
 package com.mineto.digital.msco.core.support.livedata;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,11 +13,11 @@ import java.util.Map;
  * Each lifecycle owner keeps its own copy of a sent value. Its observers get that value once, then
  * the copy is cleared so it is not delivered again.
  */
-public class ActionLiveData<T> extends c0_2<T> {
-    private Map<u_2, T> mDataPerLifecycle = new HashMap<>();
-    private Map<u_2, List<d0_2>> mObserversPerLifecycle = new HashMap<>();
+public class ActionLiveData<T> extends MutableLiveData<T> {
+    private Map<LifecycleOwner, T> mDataPerLifecycle = new HashMap<>();
+    private Map<LifecycleOwner, List<Observer>> mObserversPerLifecycle = new HashMap<>();
 
-    private void setValue(u_2 l, T v) {
+    private void setValue(LifecycleOwner l, T v) {
         mDataPerLifecycle.put(l, v);
     }
 
@@ -28,14 +28,14 @@ public class ActionLiveData<T> extends c0_2<T> {
         throw new IllegalAccessError("You must not call setValue() from ActionLiveData. Use sendAction() instead.");
     }
 
-    private d0_2 createObserver(final u_2 lifecycleOwner) {
+    private Observer createObserver(final LifecycleOwner lifecycleOwner) {
         return o -> {
             // Null means this owner already consumed the value or never got one, so nothing is
             // delivered again.
             if (getValue(lifecycleOwner) == null) {
                 return;
             }
-            for (d0_2 observer : mObserversPerLifecycle.get(lifecycleOwner)) {
+            for (Observer observer : mObserversPerLifecycle.get(lifecycleOwner)) {
                 observer.onChanged(getValue(lifecycleOwner));
             }
 
@@ -43,12 +43,12 @@ public class ActionLiveData<T> extends c0_2<T> {
         };
     }
 
-    private T getValue(u_2 lifecycleOwner) {
+    private T getValue(LifecycleOwner lifecycleOwner) {
         return mDataPerLifecycle.get(lifecycleOwner);
     }
 
     @Override
-    public void observe(u_2 owner, d0_2 observer) {
+    public void observe(LifecycleOwner owner, Observer observer) {
         if (mObserversPerLifecycle.get(owner) == null) {
             mObserversPerLifecycle.put(owner, new ArrayList<>());
             // Registers only one wrapper with the parent per owner. Later observers just join the
@@ -64,9 +64,9 @@ public class ActionLiveData<T> extends c0_2<T> {
     }
 
     @Override
-    public void removeObserver(d0_2 observer) {
+    public void removeObserver(Observer observer) {
         super.removeObserver(observer);
-        for (List<d0_2> observers : mObserversPerLifecycle.values()) {
+        for (List<Observer> observers : mObserversPerLifecycle.values()) {
             if (observers.remove(observer)) {
                 return;
             }
@@ -74,7 +74,7 @@ public class ActionLiveData<T> extends c0_2<T> {
     }
 
     @Override
-    public void removeObservers(u_2 owner) {
+    public void removeObservers(LifecycleOwner owner) {
         super.removeObservers(owner);
         mDataPerLifecycle.remove(owner);
         mObserversPerLifecycle.remove(owner);
@@ -85,7 +85,7 @@ public class ActionLiveData<T> extends c0_2<T> {
      * observing afterwards gets nothing from this call.
      */
     public void sendAction(T value) {
-        for (u_2 lifecycleOwner : mObserversPerLifecycle.keySet()) {
+        for (LifecycleOwner lifecycleOwner : mObserversPerLifecycle.keySet()) {
             setValue(lifecycleOwner, value);
         }
         super.setValue(value);

@@ -3,13 +3,13 @@ package com.mineto.digital.msco.core.support.livedata;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * LiveData class that offers the latest updates from 2 source LiveDatas.
  * It will update on updates from any of those sources.
  */
-public class PairTriggerLiveData<X, Y> extends a0_2 {
+public class PairTriggerLiveData<X, Y> extends MediatorLiveData {
 
 
     /**

@@ -56,7 +56,7 @@ class UserFeedbackRepository(
             rating.value,
             writtenFeedback
         )
-        APICallerProvider.apiCaller.getUserFeedbackRestService()
+        APICallerProvider.apiCaller.userFeedbackRestService
             .submitFeedback(request)
         // Reached only if submitFeedback returns without throwing, so a failed request is never
         // tracked.

@@ -1,13 +1,13 @@
 package com.mineto.digital.msco.core.user.feedback
 
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 class UserFeedbackViewModelFactory(
     private val userRating: UserRating,
-) : u0_2.b_2 {
+) : ViewModelProvider.Factory {
 
-    override fun <T : r0_2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only classes that UserFeedbackViewModel can be assigned to are served, which makes the
         // unchecked cast below hold.
         if (!modelClass.isAssignableFrom(UserFeedbackViewModel::class.java)) {

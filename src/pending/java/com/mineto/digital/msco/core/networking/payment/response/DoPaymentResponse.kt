@@ -1,7 +1,7 @@
 package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.payment.PaymentStatus
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Every field except paymentErrorCode has a default, so constructing this always requires passing

@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core.networking.payment.response
 import com.mineto.digital.msco.core.networking.payment.PriceBreakdown
 import com.mineto.digital.msco.core.networking.payment.methods.response.PaymentMethodResponse
 import com.mineto.digital.msco.util.network.response.BaseResponse
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Every field is non-null with no default, so all three must be supplied when constructing this.

@@ -1,7 +1,7 @@
 package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.util.network.response.BaseResponse
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * numOfEntries defaults to 0 and is stored apart from orders; nothing here keeps it equal to

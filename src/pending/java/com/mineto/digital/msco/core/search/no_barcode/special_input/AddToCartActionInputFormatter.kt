@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.search.no_barcode.special_input
 
-import HE.a_2
+import timber.log.Timber
 import kotlin.math.pow
 
 object AddToCartActionInputFormatter {
@@ -16,7 +16,7 @@ object AddToCartActionInputFormatter {
     fun convertInputToValue(input: String, precision: Int): Int? {
         val cleanInput = cleanLocaleSpecificDecimalPoint(input)
         if (cleanInput.toDoubleOrNull() == null) {
-            a_2.a.c("Tried to convert '$input' to value, but '$input' is not a valid double value.")
+            Timber.e("Tried to convert '$input' to value, but '$input' is not a valid double value.")
             return null
         }
         val tokens = cleanInput.split(formatStringDelimiter)
@@ -25,7 +25,7 @@ object AddToCartActionInputFormatter {
         var value = digitsBeforeDecimalPoint * 10.0.pow(precision.toDouble()).toInt()
         if (tokens.size > 1) {
             val digitsAfterDecimalPoint = if (tokens[1].length > precision) {
-                a_2.a.c("Input to value formatter has more than $precision digits precision ($input). The precision will be cut off at $precision digits.")
+                Timber.e("Input to value formatter has more than $precision digits precision ($input). The precision will be cut off at $precision digits.")
                 tokens[1].substring(0, precision)
             }
             else {

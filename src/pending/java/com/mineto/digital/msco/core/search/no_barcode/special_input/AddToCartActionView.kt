@@ -441,3 +441,9 @@ class AddToCartActionView @JvmOverloads constructor(
         binding.latcaiHintTxt.text = hint
     }
 }
+
+/**
+ * Old name kept as an alias so existing references still compile.
+ */
+@Deprecated("`WeightInputView` has been renamed to `AddToCartActionView`")
+typealias WeightInputView = AddToCartActionView

@@ -1,11 +1,13 @@
 package com.mineto.digital.msco.util.scanner
 
+import android.graphics.Point
+import kotlin.math.pow
+import kotlin.math.sqrt
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -17,15 +19,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
-
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import at.wirecube.additiveanimations.additive_animator.v_2
-
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -48,12 +47,14 @@ import com.mineto.digital.msco.util.util.ConverterUtils
 import com.mineto.digital.msco.util.util.RuntimeUtils
 import com.mineto.digital.msco.util.util.UtilSettings
 import com.mineto.digital.msco.util.util.VibrationUtils
-
 import logging.Logger
-
 import java.util.concurrent.atomic.AtomicBoolean
-
 import kotlin.math.atan
+
+fun Point.distanceToPoint(point: Point): Float {
+    // Euclidean distance, e.g. from (0,0) to (3,4) gives 5.0.
+    return sqrt((x - point.x).toFloat().pow(2) + (y - point.y).toFloat().pow(2))
+}
 
 @Suppress("LeakingThis", "TooManyFunctions", "ViewConstructor")
 class ScanView @JvmOverloads constructor(

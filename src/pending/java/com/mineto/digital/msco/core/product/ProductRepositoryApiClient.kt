@@ -1,9 +1,21 @@
 package com.mineto.digital.msco.core.product
 
+import com.mineto.digital.msco.util.scanner.ScannedCode
 import androidx.lifecycle.Observer
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
 import com.mineto.digital.msco.core.networking.network.ConnectivityRepositoryProvider
 import com.mineto.digital.msco.core.networking.network.NetworkStatus
+
+interface ProductRepositoryApiClient {
+
+    /**
+     * Returns at once; results and errors are delivered through the product flow cache.
+     */
+    fun call(
+            identifier: ProductIdentifier,
+            scannedCode: ScannedCode? = null
+    )
+}
 
 /**
  * Continues to execute the action when connectivity has been established

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.networking.payment.request
 
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class VerifyAgeRequestBody(
     @ApiFieldName("transactionId")

@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core.networking.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.ApiFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart ingredient passed between Android components as a Parcel; each field is bound to the API
@@ -26,19 +26,19 @@ public class Ingredient
         }
 
     };
-    @ApiFieldName("description")
+    @SerializedName("description")
     private String description;
-    @ApiFieldName("discountedValue")
+    @SerializedName("discountedValue")
     private double discountedValue;
-    @ApiFieldName("imageHash")
+    @SerializedName("imageHash")
     private String imageHash;
-    @ApiFieldName("pricePerUnit")
+    @SerializedName("pricePerUnit")
     private String pricePerUnit;
-    @ApiFieldName("quantity")
+    @SerializedName("quantity")
     private double quantity;
-    @ApiFieldName("unityDescription")
+    @SerializedName("unityDescription")
     private String unityDescription;
-    @ApiFieldName("value")
+    @SerializedName("value")
     private double value;
 
     /**

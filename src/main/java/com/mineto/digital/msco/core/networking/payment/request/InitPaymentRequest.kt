@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.networking.payment.request
 
 import com.mineto.digital.msco.core.networking.base.request.PositionRequest
 import com.mineto.digital.msco.core.networking.base.request.PromotionRequest
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class InitPaymentRequest(
     @ApiFieldName("promotions")
