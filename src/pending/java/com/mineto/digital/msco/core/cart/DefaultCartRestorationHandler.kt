@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.cart
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import com.mineto.digital.msco.core.AppResources
 import com.mineto.digital.msco.core.alert.Action
@@ -19,7 +21,7 @@ class DefaultCartRestorationHandler(private val context: Context) : CartRestorat
             setTitle(AppResources.string.sc_persisted_cart_title)
             setMessage(
                 this@DefaultCartRestorationHandler.context.resources.getQuantityString(
-                    AppResources.plurals.sc_persisted_cart_message,
+                    R.plurals.sc_persisted_cart_message,
                     quantityOfRestoredItems,
                     quantityOfRestoredItems
                 )

@@ -1,11 +1,12 @@
 package com.mineto.digital.msco.core.cart
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
-import com.mineto.digital.msco.core.AppResources
 import com.mineto.digital.msco.core.databinding.MscoLayoutDefaultEmptyCartBinding
 import com.mineto.digital.msco.util.image.MscoImage
 import com.mineto.digital.msco.util.image.setMscoImage
@@ -30,7 +31,7 @@ class DefaultEmptyCartLayout @JvmOverloads constructor(
         clipToPadding = false
         orientation = VERTICAL
         // Applies the same margin to all four sides, truncated from float pixels to int.
-        context.resources.getDimension(AppResources.dimen.sc_double_default_margin).toInt()
+        context.resources.getDimension(R.dimen.sc_double_default_margin).toInt()
             .apply {
                 setPadding(this, this, this, this)
             }

@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.core.product
 
-import com.mineto.digital.msco.core.AppResources
+import com.mineto.digital.msco.core.R
+
 import com.mineto.digital.msco.core.db.DBManagerProvider
 import com.mineto.digital.msco.core.db.greendao.EAN
 import com.mineto.digital.msco.core.db.greendao.FallbackProduct
@@ -142,7 +143,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 Timber.d("All fallback products imported to local database")
 
                 PersistenceProvider.instance
-                    .putLong(AppResources.string.prefs_last_fallback_product_csv_download_key,
+                    .putLong(R.string.prefs_last_fallback_product_csv_download_key,
                         System.currentTimeMillis()
                     )
             }
@@ -181,7 +182,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     // stored.
                     ImageLoader.getFallbackDrawable(true)
                     PersistenceProvider.instance
-                        .putLong(AppResources.string.prefs_last_fallback_product_image_download_key,
+                        .putLong(R.string.prefs_last_fallback_product_image_download_key,
                             System.currentTimeMillis()
                         )
                 }

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.scanning
 
+import com.mineto.digital.msco.core.R
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -78,7 +80,7 @@ class ManualEanInputViewModel : ViewModel() {
                             _manualEanInputResult.value = Resource.error(
                                     ResourceError(
                                             ResourceError.Type.UNKNOWN,
-                                            AppResources.string.sc_cart_limit_max_reached,
+                                            R.string.sc_cart_limit_max_reached,
                                             null
                                     ),
                                     null

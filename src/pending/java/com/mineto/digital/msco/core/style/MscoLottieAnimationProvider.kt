@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.core.style
 
-import com.mineto.digital.msco.core.AppResources
+import com.mineto.digital.msco.core.R
+
 import com.mineto.digital.msco.core.style.MscoLottieAnimation.AREA_INPUT
 import com.mineto.digital.msco.core.style.MscoLottieAnimation.LENGTH_INPUT
 import com.mineto.digital.msco.core.style.MscoLottieAnimation.MANUAL_EAN_INPUT
@@ -17,10 +18,10 @@ object MscoLottieAnimationProvider {
    * them, so every lookup finds a resource.
    */
   private val animations: MutableMap<MscoLottieAnimation, Int> = mutableMapOf(
-      MANUAL_EAN_INPUT to AppResources.raw.sc_scan_manual_ean,
-      AREA_INPUT to AppResources.raw.sc_animation_area_input,
-      LENGTH_INPUT to AppResources.raw.sc_animation_length_input,
-      WEIGHT_INPUT to AppResources.raw.sc_animation_weight_input
+      MANUAL_EAN_INPUT to R.raw.sc_scan_manual_ean,
+      AREA_INPUT to R.raw.sc_animation_area_input,
+      LENGTH_INPUT to R.raw.sc_animation_length_input,
+      WEIGHT_INPUT to R.raw.sc_animation_weight_input
   )
 
   /**

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.style
 
+import com.mineto.digital.msco.core.R
+
 import androidx.core.content.ContextCompat
 import com.mineto.digital.msco.core.AppResources
 import com.mineto.digital.msco.core.cart.CartButton
@@ -18,10 +20,10 @@ open class Stylesheet {
    */
   open val cancelAlertActionButtonStyle: ButtonStyle
     get() = ButtonStyle(
-        ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_low_contrast_background_on_neutral_background),
+        ContextCompat.getColor(ContextProvider.context, R.color.sc_low_contrast_background_on_neutral_background),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_neutral),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   /**
@@ -33,10 +35,10 @@ open class Stylesheet {
 
   open val destructiveAlertActionButtonStyle: ButtonStyle
     get() = ButtonStyle(
-        ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_failure),
-        ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_failure),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextCompat.getColor(ContextProvider.context, R.color.sc_failure),
+        ContextCompat.getColor(ContextProvider.context, R.color.sc_high_contrast_on_failure),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   open val dismissVoucherScannerButtonStyle: ButtonStyle
@@ -50,8 +52,8 @@ open class Stylesheet {
     get() = QuantityButton.QuantityButtonStyle(
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_payment),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_payment),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   /**
@@ -98,8 +100,8 @@ open class Stylesheet {
     get() = CartButton.CartButtonStyle(
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_payment),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_payment),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   /**
@@ -116,23 +118,23 @@ open class Stylesheet {
     get() = ButtonStyle(
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_neutral_background),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_neutral),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   internal val paymentButtonStyle: ButtonStyle
     get() = ButtonStyle(
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_payment),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_payment),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 
   internal val primaryButtonStyle: ButtonStyle
     get() = ButtonStyle(
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_primary),
         ContextCompat.getColor(ContextProvider.context, AppResources.color.sc_high_contrast_on_primary),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_radius),
-        ContextProvider.context.resources.getDimension(AppResources.dimen.sc_button_elevation)
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_radius),
+        ContextProvider.context.resources.getDimension(R.dimen.sc_button_elevation)
     )
 }

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.voucher
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -9,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.mineto.digital.msco.core.AppResources
 import com.mineto.digital.msco.core.databinding.MscoLayoutDefaultCartVoucherBinding
 import com.mineto.digital.msco.core.style.StylesheetProvider
 import com.mineto.digital.msco.core.support.extensions.loadImage
@@ -34,7 +35,7 @@ class DefaultCartVoucherLayout @JvmOverloads constructor(
 
     init {
         binding.lcviThumbnailImg.setMscoImage(MscoImage.VOUCHER_FALLBACK)
-        setBackgroundResource(AppResources.color.sc_low_contrast_background_on_neutral_background)
+        setBackgroundResource(R.color.sc_low_contrast_background_on_neutral_background)
         binding.lcviRemoveBtn.setMscoImage(MscoImage.QUANTITY_BUTTON_REMOVE)
     }
 

@@ -1,9 +1,10 @@
 package com.mineto.digital.msco.core.voucher
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.mineto.digital.msco.core.AppResources
 
 /**
  * Default [Voucher] implementation to display a voucher in the scan overlay. Basically
@@ -20,8 +21,8 @@ class DefaultScanOverlayVoucherLayout @JvmOverloads constructor(
     init {
         // Padding is added around the reused VoucherView so its content sits inside the
         // background.
-        setBackgroundResource(AppResources.color.sc_low_contrast_background_on_neutral_background)
-        val pad = resources.getDimension(AppResources.dimen.sc_default_padding).toInt()
+        setBackgroundResource(R.color.sc_low_contrast_background_on_neutral_background)
+        val pad = resources.getDimension(R.dimen.sc_default_padding).toInt()
         setPadding(pad, pad, pad, pad)
 
         // Hide the redeem button

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.voucher
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -7,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.mineto.digital.msco.core.AppResources
 import com.mineto.digital.msco.core.databinding.MscoLayoutDefaultVoucherListVoucherBinding
 import com.mineto.digital.msco.core.support.extensions.loadImage
 import com.mineto.digital.msco.util.image.MscoImage
@@ -31,18 +32,18 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
     /** Radius to use for the image corner */
     private val cornerRadius = context
         .resources
-        .getDimension(AppResources.dimen.sc_big_radius)
+        .getDimension(R.dimen.sc_big_radius)
 
 
     init {
         binding.ldviMoreDetailsTxt.setMscoImages(endIcon = MscoImage.CHEVRON_LIGHT_GRAY)
-        background = ContextCompat.getDrawable(context, AppResources.drawable.sc_drawable_low_contrast_background_on_neutral_big_radius_ripple)
+        background = ContextCompat.getDrawable(context, R.drawable.sc_drawable_low_contrast_background_on_neutral_big_radius_ripple)
         // Children and padding are not clipped, so content may draw beyond the padded area.
         clipChildren = false
         clipToPadding = false
-        elevation = resources.getDimension(AppResources.dimen.sc_default_elevation)
+        elevation = resources.getDimension(R.dimen.sc_default_elevation)
 
-        val pad = resources.getDimension(AppResources.dimen.sc_small_padding).toInt()
+        val pad = resources.getDimension(R.dimen.sc_small_padding).toInt()
         setPadding(pad, pad, pad, pad)
     }
 
@@ -87,5 +88,5 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
     /**
      * The redeem button lives inside the inner voucher view, so it is looked up there by id.
      */
-    override fun getActionButton(): View = binding.ldviVoucherLyt.findViewById(AppResources.id.lviRedeemBtn)
+    override fun getActionButton(): View = binding.ldviVoucherLyt.findViewById(R.id.lviRedeemBtn)
 }

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.util.scanner
 
+import com.mineto.digital.msco.core.R
+
 import a3.c_2
 import android.content.Context
 import android.graphics.Canvas
@@ -9,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import at.wirecube.additiveanimations.additive_animator.h_2
-import com.mineto.digital.msco.core.AppResources
 
 /**
  * Draws the outline of a scanned code as a filled and stroked quadrilateral through its four
@@ -29,10 +30,10 @@ constructor(
     private var corners: ScannedCodeCorners = ScannedCodeCorners()
 
     init {
-        val borderColor: Int = AppResources.color.sc_barcode_overlay
+        val borderColor: Int = R.color.sc_barcode_overlay
         mStrokePaint.color = ContextCompat.getColor(context, borderColor)
         mStrokePaint.style = Paint.Style.STROKE
-        mStrokePaint.strokeWidth = resources.getDimension(AppResources.dimen.sc_barcode_border_width)
+        mStrokePaint.strokeWidth = resources.getDimension(R.dimen.sc_barcode_border_width)
         mFillPaint.color = ContextCompat.getColor(context, borderColor)
         mFillPaint.style = Paint.Style.FILL
         // Must come after setting the color, because setting the color also overwrites alpha. 153

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.util.scanner
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
@@ -30,11 +32,11 @@ class DefaultScannerInfoView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER
         // The dimension is truncated to whole pixels and applied equally on all four sides.
-        resources.getDimension(AppResources.dimen.sc_default_padding).toInt().let {
+        resources.getDimension(R.dimen.sc_default_padding).toInt().let {
             setPadding(it, it, it, it)
         }
         background = ColorDrawable(
-            ContextCompat.getColor(context, AppResources.color.sc_scan_paused_camera_background)
+            ContextCompat.getColor(context, R.color.sc_scan_paused_camera_background)
         )
         binding.lsvInfoImage.setMscoImage(MscoImage.SCANNER_INFO_VIEW_ICON)
         // A null type, for example when inflated from XML, falls through to the else branch and

@@ -1,10 +1,11 @@
 package com.mineto.digital.msco.core.cart.state
 
+import com.mineto.digital.msco.core.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.mineto.digital.msco.core.AppResources
 
 /**
  * The loading state indicates that a cart item is waiting for the evaluation result.
@@ -19,6 +20,6 @@ class CartItemLoadingStateView @JvmOverloads constructor(
     init {
         // Passing true attaches the layout as children of this view. No reference is kept because
         // nothing is updated after construction.
-        LayoutInflater.from(context).inflate(AppResources.layout.msco_layout_cart_item_loading_state, this, true)
+        LayoutInflater.from(context).inflate(R.layout.msco_layout_cart_item_loading_state, this, true)
     }
 }
