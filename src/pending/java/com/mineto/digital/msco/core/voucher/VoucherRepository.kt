@@ -34,7 +34,7 @@ class VoucherRepository @JvmOverloads constructor(
     var voucherProvider: VoucherProvider = object : VoucherProvider {}
         set(value) {
             field = value
-            Logger.instance.log("default VoucherProvider replaced by ${value::class.java.name}")
+            Logger.log("default VoucherProvider replaced by ${value::class.java.name}")
         }
 
     private val _vouchers = MutableStateFlow<List<Voucher>>(emptyList())

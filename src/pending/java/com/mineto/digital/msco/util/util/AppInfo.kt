@@ -28,12 +28,12 @@ data class AppInfo(
                     versionCode = packageInfo?.versionCode.toString()
                 } catch (e: Exception) {
                     versionCode = ""
-                    Logger.instance.log(e)
+                    Logger.log(e)
                 }
             } catch (e: Exception) {
                 versionName = ""
                 versionCode = ""
-                Logger.instance.log(e)
+                Logger.log(e)
             }
             // Read from the device build whether or not the package lookup worked.
             val osVersion = Build.VERSION.RELEASE

@@ -40,7 +40,7 @@ class CodeGenerationUtils {
                     // Margin 0 drops the quiet zone, so the bitmap holds only the code modules.
                     MultiFormatWriter().encode(data, barcodeType.toZxing(), width, height, mapOf(EncodeHintType.MARGIN to 0))
                 } catch (e: WriterException) {
-                    Logger.instance.log(e)
+                    Logger.log(e)
                     // Rethrown as IOException with the message and the WriterException's own
                     // cause.
                     throw IOException(e.message, e.cause)
