@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.core.product
 
-import com.mineto.digital.msco.core.AppResources
+import com.mineto.digital.msco.core.R
+
 import com.mineto.digital.msco.core.db.DBManagerProvider
 import com.mineto.digital.msco.core.db.greendao.EAN
 import com.mineto.digital.msco.core.db.greendao.FallbackProduct
@@ -8,7 +9,7 @@ import com.mineto.digital.msco.core.networking.APICallerProvider
 import com.mineto.digital.msco.core.support.PersistenceProvider
 import com.mineto.digital.msco.util.image.ImageLoader
 import com.mineto.digital.msco.util.util.ContextProvider
-import hC.a_2
+import timber.log.Timber
 import mA.b_2
 import mA.h_2
 import mA.r_2
@@ -84,7 +85,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             }
         }
         product?.let {
-            a_2.a.a("Product loaded from offline cache: ${it.name} (${it.eans.map { it.id }})")
+            Timber.d("Product loaded from offline cache: ${it.name} (${it.eans.map { it.id }})")
         }
         return product
     }
@@ -93,9 +94,9 @@ class OfflineProductCacheImpl : OfflineProductCache {
     internal suspend fun getFallbackProductCsv() {
         try {
             /// Download the fallback CSV file from the backend.
-            a_2.a.i("Downloading new offline csv file")
+            Timber.i("Downloading new offline csv file")
             val csvResponse = retryCall {
-                APICallerProvider.apiCaller.getProductRestService()
+                APICallerProvider.apiCaller.productRestService
                     .loadFallbackCSVList()
             }
 
@@ -139,22 +140,22 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 }
                 // The timestamp is stored only after every batch is imported.
                 dest.delete()
-                a_2.a.a("All fallback products imported to local database")
+                Timber.d("All fallback products imported to local database")
 
                 PersistenceProvider.instance
-                    .putLong(AppResources.string.prefs_last_fallback_product_csv_download_key,
+                    .putLong(R.string.prefs_last_fallback_product_csv_download_key,
                         System.currentTimeMillis()
                     )
             }
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.d(e)
 
             try {
                 // This closes a transaction left open if parseBatch threw between begin and end.
                 // It is guarded because ending may itself throw.
                 DBManagerProvider.instance.endFallbackProductsTransaction()
             } catch (exception: Exception) {
-                a_2.a.d(exception)
+                Timber.d(exception)
             }
         }
     }
@@ -162,7 +163,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
     internal suspend fun getFallbackProductImage() {
         try {
             val imageResponse = retryCall {
-                APICallerProvider.apiCaller.getProductRestService()
+                APICallerProvider.apiCaller.productRestService
                     .loadFallbackProductImage()
             }
 
@@ -181,13 +182,13 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     // stored.
                     ImageLoader.getFallbackDrawable(true)
                     PersistenceProvider.instance
-                        .putLong(AppResources.string.prefs_last_fallback_product_image_download_key,
+                        .putLong(R.string.prefs_last_fallback_product_image_download_key,
                             System.currentTimeMillis()
                         )
                 }
             }
         } catch (e: Exception) {
-            a_2.a.d(e)
+            Timber.d(e)
         }
     }
 
@@ -308,12 +309,12 @@ class OfflineProductCacheImpl : OfflineProductCache {
 
                 return@withContext true
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.d(e)
                 try {
                     // The stream may be null if opening the file failed.
                     outputStream?.close()
                 } catch (exception: Exception) {
-                    a_2.a.d(exception)
+                    Timber.d(exception)
                 }
                 return@withContext false
             }

@@ -22,7 +22,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
 import di.recipeModules
-import drawables.ContextColors
+import compat.ContextColors
 import extensions.observeLiveDataInView
 import extensions.observeLiveEventInView
 import extensions.showSnackbarAboveNav
@@ -44,7 +44,7 @@ import recipe.detail.ui.BookmarkRenderer
 import recipe.detail.ui.ContentStateRenderer
 import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
-import de.mineto.app.repository.tracking.model.TrackingPage
+import app.shortcut.TrackingPage
 import viewmodel.FenneLixDetailsViewModel
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
