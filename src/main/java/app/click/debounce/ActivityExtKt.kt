@@ -1,13 +1,13 @@
 package app.click.debounce
 
-import B2.p0_2
+import androidx.core.view.WindowCompat
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
 import androidx.annotation.ColorInt
 import app.navigation.LoadingView
-import o2.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Locks the orientation to portrait unless the device is a tablet.
@@ -27,8 +27,8 @@ fun Activity.lockPortraitIfNeeded() {
  * Sets the status bar color of the calling activity to transparent.
  */
 fun Activity.setTransparentStatusBar() {
-    window.statusBarColor = a_2.c(this, android.R.color.transparent)
-    p0_2.b(
+    window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+    WindowCompat.setDecorFitsSystemWindows(
         window,
         false
     )
@@ -43,9 +43,9 @@ fun Activity.setTransparentStatusBar() {
  */
 fun Activity.setTransparentSystemBars() {
     // Same as setTransparentStatusBar, but the navigation bar is also made transparent.
-    window.statusBarColor = a_2.c(this, android.R.color.transparent)
-    window.navigationBarColor = a_2.c(this, android.R.color.transparent)
-    p0_2.b(
+    window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+    window.navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent)
+    WindowCompat.setDecorFitsSystemWindows(
         window,
         false
     )
@@ -72,7 +72,7 @@ fun Activity.setLightStatusBar() {
 fun Activity.setStatusBarColor2(@ColorInt color: Int) {
     window.statusBarColor = color
     // This passes true, where the transparent variants pass false.
-    p0_2.b(
+    WindowCompat.setDecorFitsSystemWindows(
         window,
         true
     )
@@ -88,7 +88,7 @@ fun Activity.setSystemBarColors(@ColorInt statusBarColor: Int, @ColorInt navigat
     window.run {
         this.statusBarColor = statusBarColor
         this.navigationBarColor = navigationBarColor
-        p0_2.b(this, true)
+        WindowCompat.setDecorFitsSystemWindows(this, true)
     }
     if (this is LoadingView) {
         hide()
