@@ -2,6 +2,7 @@ package app.click.debounce
 
 import androidx.core.view.WindowCompat
 import android.app.Activity
+import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
@@ -93,4 +94,13 @@ fun Activity.setSystemBarColors(@ColorInt statusBarColor: Int, @ColorInt navigat
     if (this is LoadingView) {
         hide()
     }
+}
+
+/**
+ * The height of the status bar in pixels, from the platform's status_bar_height dimension; 0 when
+ * the platform has none.
+ */
+fun statusBarHeight(context: Context): Int {
+    val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
 }

@@ -35,8 +35,8 @@ import app.dialogs.AccountActionDialog
 import app.dialogs.DrawerActionDialog
 import app.drawer.DrawerMenuBinder
 import app.firebase.setUp
-import app.mappers.collectSharedFlow
-import app.mappers.collectStateFlow
+import app.mappers.FlowCollectors.collectSharedFlow
+import app.mappers.FlowCollectors.collectStateFlow
 import app.soldefen.dialog.createMarketDialog
 import app.navigation.BottomNavigationHost
 import app.navigation.LoadingView
@@ -73,7 +73,7 @@ import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import viewcompat.MenuSequences
-import viewcompat.ViewInsets
+import androidx.core.view.WindowInsetsCompat
 import kotlin.coroutines.CoroutineContext
 
 class MainActivity : BaseNavActivity(), NavigationHost,
@@ -255,16 +255,16 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         initFirebase()
         setTheme(2132082790)
         setContentView(binding.root)
-        setLightStatusBar(this)
+        setLightStatusBar()
         bottomNavigationView.inflateMenu(2131689478)
 
-        lockPortraitIfNeeded(this)
+        lockPortraitIfNeeded()
 
         collectStateFlow(lifecycleScope, authStateViewModel.uiState(), ::onAuthStateChange)
         collectStateFlow(lifecycleScope, sessionViewModel.state, ::onBonusSubscriptionStateChange)
         collectSharedFlow(lifecycleScope, authStateViewModel.events(), ::onAuthStateEvent)
         collectStateFlow(lifecycleScope, sideDrawerViewModel.state, ::onSideDrawerNotificationEvent)
-        observeLiveEventInActivity(this, selectedMarketViewModel.marketState, ::onSelectedMarketEvent)
+        observeLiveEventInActivity(selectedMarketViewModel.marketState, ::onSelectedMarketEvent)
 
         selectedMarketViewModel.dismiss()
         authStateViewModel.clearState()
@@ -296,7 +296,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         mainPageViewModel.checkAndSaveMarket(false)
         appStartViewModel.startSync()
 
-        DeviceMetrics.updateMetrics(isTablet(this))
+        DeviceMetrics.updateMetrics(isTablet)
 
         intent.data?.let { uri ->
             deepLinkViewModel.handleDeepLink(uri)
@@ -471,8 +471,8 @@ class MainActivity : BaseNavActivity(), NavigationHost,
             val initialPadding = topMarginCache[menuView.id]
                 ?: ((menuView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                     .also { topMarginCache[menuView.id] = it }
-            menuView.onApplyInsets { _: View, insets: ViewInsets, _: Rect ->
-                val addedPadding = insets.cutout()?.safeTop()
+            menuView.onApplyInsets { _: View, insets: WindowInsetsCompat, _: Rect ->
+                val addedPadding = insets.displayCutout?.safeInsetTop
                     ?: statusBarHeight(this@MainActivity)
                 (menuView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
                     params.topMargin = initialPadding + addedPadding

@@ -1,7 +1,7 @@
 package app.click.debounce
 
-import B2.D0_2
-import B2.c0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -14,20 +14,20 @@ import androidx.annotation.StringRes
  * @receiver The [View] from which to hide the keyboard.
  */
 fun View.hideKeyboard(): Boolean {
-    val imm = getInputMethodManager(context)
+    val imm = context.getInputMethodManager()
     // Focus is cleared first; the result only reports whether the hide request was handled.
     clearFocus()
     return imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun View.onApplyInsets(block: (View, D0_2, Rect) -> D0_2) {
+fun View.onApplyInsets(block: (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat) {
     // Padding is captured once, before any insets arrive, so block always gets the original
     // padding and not padding changed by earlier insets.
     val initialPadding = Rect(paddingLeft, paddingTop, paddingRight, paddingBottom)
-    c0_2.I0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         this
-    ) { view: View?, insets: D0_2? ->
-        c0_2.I0(this, null)
+    ) { view: View?, insets: WindowInsetsCompat? ->
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
         block(view!!, insets!!, initialPadding)
     }
     // This asks for a new insets pass, so the listener still runs if insets were already
@@ -99,7 +99,7 @@ private fun toggleKeyboard(text: EditText, view: View, hasFocus: Boolean) {
  * @receiver The [View] on which to show the keyboard.
  */
 fun View.showKeyboard():Boolean{
-    val imm = getInputMethodManager(context)
+    val imm = context.getInputMethodManager()
     // Focus is requested first because showSoftInput acts on a view with input focus.
     requestFocus()
     return imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
