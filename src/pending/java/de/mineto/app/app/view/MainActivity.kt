@@ -286,7 +286,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     override fun onPause() {
-        sessionTimerViewModel.disconnect()
+        sessionTimerViewModel.stop()
         super.onPause()
     }
 

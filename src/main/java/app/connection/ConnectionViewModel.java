@@ -1,12 +1,12 @@
 package app.connection;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public abstract class ConnectionViewModel extends c0_2 {
+public abstract class ConnectionViewModel extends ViewModel {
 
     public enum ConnectionState {
         CONNECTED,
@@ -23,7 +23,7 @@ public abstract class ConnectionViewModel extends c0_2 {
         }
     }
 
-    public abstract C_2 getConnectionState();
+    public abstract LiveData<ConnectionState> getConnectionState();
 
     public abstract void stop();
 
