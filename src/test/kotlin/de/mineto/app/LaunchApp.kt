@@ -1,6 +1,7 @@
 package de.mineto.app
 
 import android.app.Activity
+import backend.ShopBackend
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,8 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        val backend = ShopBackend.start()
+        println("shop backend stand-in: ${backend.baseUrl}")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity for ${app.packageName}")
