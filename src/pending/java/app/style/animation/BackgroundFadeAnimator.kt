@@ -19,10 +19,10 @@ class BackgroundFadeAnimator {
     ) {
         // The background is swapped when the fade-out ends, while the view is hidden, so the
         // change is never seen directly.
-        val fadeOutAnim = view.fadeOut()
+        val fadeOutAnim = fadeOut(view)
             .onEnd { view.applyBackground(background) }
             .duration(duration = 200)
-        val fadeInAnim = view.fadeIn()
+        val fadeInAnim = fadeIn(view)
             .duration(duration = 200)
         // The whole change takes 200 + 200 = 400 ms; onAnimationDone runs only after the fade-in
         // ends.

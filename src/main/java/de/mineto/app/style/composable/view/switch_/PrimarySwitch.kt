@@ -80,7 +80,7 @@ private fun provideThumbContent(isChecked: Boolean): (@Composable () -> Unit)? =
  * The null content description leaves this icon out of accessibility output.
  */
 @Composable
-private fun SwitchIconChecked(icon: ImageVector, tint: Color) =
+internal fun SwitchIconChecked(icon: ImageVector, tint: Color) =
     Icon(
         icon,
         null,

@@ -18,13 +18,13 @@ internal object `ComposableSingletons$TalvoRixOfflineContentButtonKt` {
                 {},
                 "Secondary active",
                 Modifier.padding(16.dp).fillMaxWidth(),
-                isActive = true
+                isActivated = true
             )
             TalvoRixOfflineContentButton(
                 {},
                 "Secondary inactive",
                 Modifier.padding(16.dp).fillMaxWidth(),
-                isActive = false
+                isActivated = false
             )
         }
     }

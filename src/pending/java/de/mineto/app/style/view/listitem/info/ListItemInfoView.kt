@@ -58,7 +58,7 @@ class ListItemInfoView @JvmOverloads constructor(
                 // The background and its rounded corners are drawn through the modifier, inside
                 // the outer box padding.
                 InfoBox(
-                    iconRes = data.iconRes,
+                    icon = data.iconRes,
                     title = data.title,
                     description = data.description,
                     buttonText = data.buttonText,

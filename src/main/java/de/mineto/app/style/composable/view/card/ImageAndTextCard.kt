@@ -64,7 +64,7 @@ fun ImageAndTextCardView(
     modifier: Modifier = Modifier,
     imageElevation: Dp = Dimensions.Elevation.NONE,
     border: BorderStroke? = null,
-    backgroundColor: Color = AppColors.Background,
+    backgroundColor: Color = AppColors.background,
     contentPaddingValues: PaddingValues = PaddingValues(),
     imagePaddingValues: PaddingValues = PaddingValues(),
     alignmentImage: Alignment.Vertical = Alignment.Top,

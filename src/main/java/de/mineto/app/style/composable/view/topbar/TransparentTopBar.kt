@@ -127,7 +127,7 @@ private fun BasicTransparentTopBar(
             top = Dimensions.Size.NONE,
             bottom = Dimensions.Size.NONE
         ),
-        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.Transparent)
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.transparent)
     )
 }
 

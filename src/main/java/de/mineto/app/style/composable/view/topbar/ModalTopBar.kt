@@ -23,7 +23,7 @@ fun ModalTopBar(
     // Unlike DefaultTopBar, the title has no line limit or overflow setting and may wrap. There is
     // no actions slot, and the top inset is fixed to Dimensions.Spacing.NONE.
     TopAppBar(
-        title = { Text(title, style = Headline.Headline5.roboto) },
+        title = { Text(title, style = Headline.H5.roboto) },
         modifier = modifier.topAppBarShadow(),
         navigationIcon = {
             IconButton(onClick = onNavigationBackClick) {

@@ -34,7 +34,7 @@ fun PrimaryButton(
     val coroutineScope = rememberCoroutineScope()
     AppTheme {
         // The button receives the wrapped action from handleAfterDelay rather than onClick itself.
-        val action = handleAfterDelay(onClick, coroutineScope)
+        val action = onClick.handleAfterDelay(coroutineScope)
 
         Button(
             onClick = action,

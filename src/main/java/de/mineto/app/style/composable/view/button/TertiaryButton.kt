@@ -57,7 +57,7 @@ fun TertiaryButton(
                 painter = painterResource(resource),
                 contentDescription = null,
                 modifier = Modifier.height(Dimensions.ICON).width(Dimensions.ICON),
-                tint = AppColors.colorPrimary
+                tint = AppColors.primary
             )
         }
     }

@@ -50,7 +50,7 @@ fun HeaderlessBottomSheet(
                 Icon(
                     painter = painterResource(R.drawable.ic_clear),
                     contentDescription = stringResource(R.string.empty_content_description),
-                    tint = AppColors.Secondary,
+                    tint = AppColors.secondary,
                 )
             }
         }

@@ -43,7 +43,7 @@ fun TransparentAppToolbar(
                 )
             }
         },
-        backgroundColor = AppColors.colorTransparent,
+        backgroundColor = AppColors.transparent,
         elevation = Dimensions.Elevation.NONE,
     )
 }

@@ -14,7 +14,7 @@ object NavigationNotPossibleDialog {
             title = context.getString(AppResources.string.app_not_available_title),
             description = context.getString(AppResources.string.navigation_app_not_available_description),
             clickActions = AppDialog.ClickActions(
-                negativeButtonLabel = context.getString(AppResources.string.app_not_available_negative_button_text),
+                onNegativeClickText = context.getString(AppResources.string.app_not_available_negative_button_text),
             )
         )
     }

@@ -22,7 +22,7 @@ fun BottomSheet(
     Column(modifier = modifier.fillMaxWidth()) {
         RoundedCornersTopBar(
             title = title,
-            onDismissClick = onDismissClick,
+            onCloseButtonClick = onDismissClick,
         )
         // The Box gives content a BoxScope receiver for align(), while the top bar stays above it,
         // outside that scope.

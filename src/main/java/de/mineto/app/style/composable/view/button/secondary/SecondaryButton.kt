@@ -115,7 +115,7 @@ private fun ButtonContent(
             // plain Text branch below.
             AutoResizedText(
                 text = text,
-                textStyle = if (enabled) {
+                style = if (enabled) {
                     Button.secondary
                 } else {
                     Button.inactive

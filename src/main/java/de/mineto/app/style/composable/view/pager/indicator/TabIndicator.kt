@@ -30,7 +30,7 @@ fun TabIndicator(
     pagerState: PagerState,
     tabs: ImmutableList<String>,
     modifier: Modifier = Modifier,
-    tabTextStyle: TextStyle = Headline.H6_2.roboto,
+    tabTextStyle: TextStyle = Headline.H6.roboto,
     selectedTabTextColor: Color = AppColors.primary,
     unselectedTabTextColor: Color = AppColors.textPrimary,
     indicatorColor: Color = AppColors.primary,

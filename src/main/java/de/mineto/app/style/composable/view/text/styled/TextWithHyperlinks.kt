@@ -50,7 +50,7 @@ fun TextWithHyperlinks(
     hyperlinks: List<Hyperlink>,
     openWebViewWithTitle: (String, String) -> Unit,
     modifier: Modifier = Modifier,
-    style: TextStyle = Body.Body1.regular,
+    style: TextStyle = Body.B1.regular,
     linkStyle: SpanStyle = Href.Href1.regular,
 ) {
     val isTextValidMut = remember {

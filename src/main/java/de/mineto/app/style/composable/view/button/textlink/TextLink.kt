@@ -60,7 +60,7 @@ private fun BasicTextLink(
     var onClickState by remember { mutableStateOf(onClick) }
 
     RippleColorTheme(
-        rippleColor = AppColors.secondary
+        color = AppColors.secondary
     ) {
         Column(
             modifier = outerModifier
@@ -74,8 +74,7 @@ private fun BasicTextLink(
             // The height is fixed to TEXTLINK_HEIGHT whatever contentPadding is passed, and the
             // text is limited to one line so it fits that height.
             TextButton(
-                onClick = handleAfterDelay(
-                    onClick,
+                onClick = onClick.handleAfterDelay(
                     scope,
                     { onClickState = {} },
                     { onClickState = onClick }
@@ -136,9 +135,9 @@ private fun BasicTextLink(
  * No icons and no dividers. modifier becomes the outer Column modifier.
  */
 @Composable
-fun DefaultTextLink(buttonText: String, onClick: () -> Unit, modifier: Modifier = Modifier, contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding) {
+fun DefaultTextLink(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding) {
     BasicTextLink(
-        buttonText,
+        text,
         onClick,
         modifier,
         contentPadding = contentPadding
@@ -162,9 +161,9 @@ private fun DefaultTextLinkWithOuterPaddingPreview() {
  * that lets callers change textStyle.
  */
 @Composable
-fun IconEndCompactTextLink(buttonText: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier, textStyle: TextStyle = Headline.H6.robotoPrimary, contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding) {
+fun IconEndCompactTextLink(text: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier, textStyle: TextStyle = Headline.H6.robotoPrimary, contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding) {
     BasicTextLink(
-        buttonText,
+        text,
         onClick,
         modifier,
         endIconRes = endIconRes,
@@ -184,9 +183,9 @@ private fun IconEndCompactTextLinkPreview() {
  * divider unless told otherwise and uses the large shape.
  */
 @Composable
-fun IconLineItemTextLink(buttonText: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier, dividerVisibility: DividerVisibility = DividerVisibility.Bottom) {
+fun IconLineItemTextLink(text: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier, dividerVisibility: DividerVisibility = DividerVisibility.Bottom) {
     BasicTextLink(
-        buttonText,
+        text,
         onClick,
         modifier,
         innerModifier = Modifier
@@ -215,9 +214,9 @@ private fun IconLineItemTextLinkWithOuterPaddingPreview() {
  * Uses the default text style, and the icon is tinted primary regardless of the text color.
  */
 @Composable
-fun IconStartCompactTextLink(buttonText: String, onClick: () -> Unit, startIconRes: Int, modifier: Modifier = Modifier) {
+fun IconStartCompactTextLink(text: String, onClick: () -> Unit, startIconRes: Int, modifier: Modifier = Modifier) {
     BasicTextLink(
-        buttonText,
+        text,
         onClick,
         modifier,
         startIconRes = startIconRes
@@ -235,9 +234,9 @@ private fun IconStartCompactTextLinkPreview() {
  * shape.
  */
 @Composable
-fun IconWideTextLink(buttonText: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier) {
+fun IconWideTextLink(text: String, onClick: () -> Unit, endIconRes: Int, modifier: Modifier = Modifier) {
     BasicTextLink(
-        buttonText,
+        text,
         onClick,
         modifier,
         innerModifier = Modifier.fillMaxWidth(),
