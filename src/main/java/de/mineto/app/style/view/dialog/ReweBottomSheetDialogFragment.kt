@@ -9,9 +9,9 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.FragmentReweBottomSheetDialogBinding
-import delegates.viewBinding
-import extensions.bindClickListener
-import extensions.isTablet
+import autoclear.autoCleared
+import app.click.debounce.setDebouncedClick
+import app.click.debounce.isTablet
 
 /**
  * Base for dialogs that place a subclass layout inside a shared bottom-sheet frame with a dismiss
@@ -21,11 +21,11 @@ abstract class ReweBottomSheetDialogFragment(
     @LayoutRes private val contentLayoutId: Int
 ) : DialogFragment() {
 
-    private var binding: FragmentReweBottomSheetDialogBinding by viewBinding()
+    private var binding: FragmentReweBottomSheetDialogBinding by autoCleared()
 
     private fun getTabletDialogWidth(): Int {
         // Before the fragment is attached there is no context, so this falls back to full width.
-        return if (context?.isTablet() == true) {
+        return if (context?.isTablet == true) {
             resources.getDimensionPixelSize(R.dimen.tablet_dialog_width)
         } else {
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -66,7 +66,7 @@ abstract class ReweBottomSheetDialogFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // The dismiss button belongs to the shared frame, so every subclass gets it.
-        binding.bottomSheetDialogDismissButtonView.bindClickListener {
+        binding.bottomSheetDialogDismissButtonView.setDebouncedClick {
             dismiss()
         }
     }
