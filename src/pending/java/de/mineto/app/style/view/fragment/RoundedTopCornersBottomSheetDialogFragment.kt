@@ -7,10 +7,10 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.mineto.app.style.AppResources
-import fragmentutils.applyLegacyUiFlags
-import fragmentutils.setupExpandedBottomSheet
-import viewcompat.EdgeToEdgeUtils
-import viewids.DialogViewIds
+import app.click.debounce.applyLegacyUiFlags
+import app.click.debounce.setupExpandedBottomSheet
+import androidx.core.view.WindowCompat
+import com.google.android.material.R as MaterialR
 
 /**
  * Bottom sheet with rounded top corners that draws edge to edge and opens expanded.
@@ -19,9 +19,9 @@ abstract class RoundedTopCornersBottomSheetDialogFragment : BottomSheetDialogFra
 
     private fun enableEdgeToEdge(dialog: Dialog) {
         // Disable fitSystemWindows
-        dialog.findViewById<View>(DialogViewIds.sheetContainer)?.fitsSystemWindows = false
+        dialog.findViewById<View>(MaterialR.id.container)?.fitsSystemWindows = false
         // Above API 34 only the container's flag is cleared; the window decor is left as it is.
-        if (Build.VERSION.SDK_INT <= 34) dialog.window?.let { EdgeToEdgeUtils.setDecorFitsSystemWindows(it, false) }
+        if (Build.VERSION.SDK_INT <= 34) dialog.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
     }
 
     override fun getTheme(): Int =

@@ -13,18 +13,18 @@ fun BottomSheetDialogFragment.setupExpandedBottomSheet() {
     val dialog = dialog as? BottomSheetDialog ?: return
     val behavior = dialog.behavior ?: return
 
-    behavior.W0(3) // always set to expanded
+    behavior.state = 3 // always set to expanded
 
     // Phones get no state callback, so only tablets can be dismissed on collapse.
     if (context.isTablet) {
-        behavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, offset: Float) {
                 Logger2.logDebug("onSlide: offset: $offset")
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // in landscape a collapsed sheet is dismissed
-                if (context.isLandscape && behavior.u0() == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (context.isLandscape && behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     dismiss()
                 }
             }
