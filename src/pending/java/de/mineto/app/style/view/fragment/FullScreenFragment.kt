@@ -3,11 +3,11 @@ package de.mineto.app.style.view.fragment
 import app.navigation.BottomNavigationHost
 import systembars.getNavigationBarHeight
 import systembars.getStatusBarHeight
-import systembars.onApplyInsets
-import systembars.setStatusBarColor
-import systembars.setSystemBarColors
-import systembars.setTransparentStatusBar
-import systembars.setTransparentSystemBars
+import app.click.debounce.onApplyInsets
+import app.click.debounce.setStatusBarColor2
+import app.click.debounce.setSystemBarColors
+import app.click.debounce.setTransparentStatusBar
+import app.click.debounce.setTransparentSystemBars
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -150,7 +150,7 @@ abstract class FullScreenFragment : Fragment {
     }
 
     private fun disableTransparencyFor(screen: ScreenType.BigImageToolbarScreen) {
-        requireActivity().setStatusBarColor(systemStatusBarColor ?: getDefaultSystemBarsColor())
+        requireActivity().setStatusBarColor2(systemStatusBarColor ?: getDefaultSystemBarsColor())
         restoreCollapsingToolbarHeight(screen.provideCollapsingToolbar())
         restoreTopViewsInsets(screen.provideTopViews())
         restoreBottomViewsInsets(screen.provideBottomViews())
@@ -203,7 +203,7 @@ abstract class FullScreenFragment : Fragment {
      * The returned view is ignored by onStop.
      */
     private fun disableTransparencyFor(screenType: ScreenType.FitsSystemWindowScreen): View? {
-        requireActivity().setStatusBarColor(systemStatusBarColor ?: getDefaultSystemBarsColor())
+        requireActivity().setStatusBarColor2(systemStatusBarColor ?: getDefaultSystemBarsColor())
 
         return getView()?.also { parent ->
             val parentId = parent.id
