@@ -13,7 +13,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonSecondaryBinding
 import extensions.Hidden
 import extensions.Visible
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * A secondary button that supports states, icons, and animation, including progress indication and customized styling.

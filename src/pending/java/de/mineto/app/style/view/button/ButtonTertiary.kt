@@ -10,7 +10,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonTertiaryBinding
 import extensions.Hidden
 import extensions.Visible
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * A tertiary button component that supports dividers, icons, and customizable text.

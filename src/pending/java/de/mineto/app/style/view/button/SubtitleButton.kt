@@ -13,7 +13,7 @@ import views.Gone
 import views.Invisible
 import views.Visible
 import app.click.debounce.setDebouncedClick
-import views.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class SubtitleButton @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentEmptyViewBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.setDebouncedClick
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
@@ -42,7 +42,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             emptyRecipesActionView.text = buttonText
             // An unset action description arrives here as an empty string.
             if (buttonText.isEmpty()) {
-                emptyRecipesActionView.setVisibilityState(mode = ClickModeDebounce)
+                emptyRecipesActionView.setVisibilityState(mode = ClickModeDebounce.instance)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.click.debounce.ClickModeDefault
 import extensions.getStringFromRes
 import extensions.hide
 import app.click.debounce.setDebouncedClick
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 import extensions.show
 
 class LoadingErrorView @JvmOverloads constructor(
@@ -57,9 +57,9 @@ class LoadingErrorView @JvmOverloads constructor(
 
             // An omitted attribute counts as false.
             if (styledAttributes.getBoolean(R.styleable.LoadingErrorView_loadingErrorHideRetryButton, false)) {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce.instance)
             } else {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault.instance)
             }
         } finally {
             styledAttributes.recycle()

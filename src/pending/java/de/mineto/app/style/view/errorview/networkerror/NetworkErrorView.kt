@@ -12,7 +12,7 @@ import app.click.debounce.ClickModeDefault
 import extensions.getStringFromRes
 import extensions.hide
 import app.click.debounce.setDebouncedClick
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 import extensions.show
 
 class NetworkErrorView @JvmOverloads constructor(
@@ -55,13 +55,13 @@ class NetworkErrorView @JvmOverloads constructor(
             // when the let block ends in null, not only when the description is missing.
             styledAttributes.getString(R.styleable.NetworkErrorView_networkErrorDescription)?.let {
                 binding.networkErrorSubtitle.text = it
-                binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDefault)
-            } ?: binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDebounce)
+                binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDefault.instance)
+            } ?: binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDebounce.instance)
 
             if (styledAttributes.getBoolean(R.styleable.NetworkErrorView_networkErrorHideRetryButton, false)) {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce.instance)
             } else {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault.instance)
             }
         } finally {
             styledAttributes.recycle()

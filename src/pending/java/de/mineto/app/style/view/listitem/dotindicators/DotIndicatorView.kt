@@ -16,7 +16,7 @@ import viewgroup.children
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import viewutils.getCenterInWindow
-import viewutils.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class DotIndicatorView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -36,7 +36,7 @@ class DotIndicatorView
   }
 
   private fun moveSelectedDotTo(position: Int) {
-    val multiClickPreventionHandler = ClickModeDefault
+    val multiClickPreventionHandler = ClickModeDefault.instance
     setVisibilityState(multiClickPreventionHandler)
 
     val selectedDotCurrentStartingPoint = binding.selectedDotView.getCenterInWindow().first
@@ -88,7 +88,7 @@ class DotIndicatorView
           view.removeOnLayoutChangeListener(this)
           // With no measured dots there is nothing to move to, so the move is skipped.
           if (unselectedDotCoordinates.isEmpty()) {
-            val multiClickPreventionHandler = ClickModeDebounce
+            val multiClickPreventionHandler = ClickModeDebounce.instance
             setVisibilityState(multiClickPreventionHandler)
             return
           }
@@ -104,7 +104,7 @@ class DotIndicatorView
     }
 
     if (unselectedDotCoordinates.isEmpty()) {
-      val multiClickPreventionHandler = ClickModeDebounce
+      val multiClickPreventionHandler = ClickModeDebounce.instance
       setVisibilityState(multiClickPreventionHandler)
       return
     }

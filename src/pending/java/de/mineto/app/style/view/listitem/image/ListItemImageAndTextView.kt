@@ -14,7 +14,7 @@ import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
-import debounce.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * Row with an optional leading image, a title, a subtitle and an optional action text. Attribute
@@ -175,18 +175,18 @@ class ListItemImageAndTextView @JvmOverloads constructor(
             // Content and progress containers always get opposite states, so exactly one of them
             // is in the shown state.
             if (isVisible) {
-                contentContainer.setVisibilityState(ClickModeDebounce)
-                progressContainer.setVisibilityState(ClickModeDefault)
+                contentContainer.setVisibilityState(ClickModeDebounce.instance)
+                progressContainer.setVisibilityState(ClickModeDefault.instance)
             } else {
-                contentContainer.setVisibilityState(ClickModeDefault)
-                progressContainer.setVisibilityState(ClickModeDebounce)
+                contentContainer.setVisibilityState(ClickModeDefault.instance)
+                progressContainer.setVisibilityState(ClickModeDebounce.instance)
             }
         }
     }
 
     fun setTitle(value: CharSequence?) {
         binding.titleTextView.apply {
-            setVisibilityState(if (value != null) ClickModeDefault else ClickModeDebounce)
+            setVisibilityState(if (value != null) ClickModeDefault.instance else ClickModeDebounce.instance)
             text = value
         }
     }
@@ -194,9 +194,9 @@ class ListItemImageAndTextView @JvmOverloads constructor(
     fun setSubtitle(value: CharSequence?) {
         binding.subtitleTextView.apply {
             if (value != null) {
-                setVisibilityState(ClickModeDefault)
+                setVisibilityState(ClickModeDefault.instance)
             } else {
-                setVisibilityState(ClickModeDebounce)
+                setVisibilityState(ClickModeDebounce.instance)
             }
             text = value
         }

@@ -14,7 +14,7 @@ import de.mineto.app.style.view.listitem.image.model.ListImageSize
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import debounce.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * Image row with a title, a subtitle, dividers and a chevron. Attribute values are applied once by
@@ -148,9 +148,9 @@ class ListItemImageView @JvmOverloads constructor(
             drawable?.let {
                 imageDrawable = it
                 imageListItemImageView.background = it
-                imageListItemImageView.setVisibilityState(ClickModeDefault)
+                imageListItemImageView.setVisibilityState(ClickModeDefault.instance)
             } ?: kotlin.run {
-                imageListItemImageView.setVisibilityState(ClickModeDebounce)
+                imageListItemImageView.setVisibilityState(ClickModeDebounce.instance)
             }
         }
     }
@@ -206,18 +206,18 @@ class ListItemImageView @JvmOverloads constructor(
             // Content and progress containers always get opposite states, so only one of them is
             // in the shown state.
             if (isVisible) {
-                contentContainer.setVisibilityState(ClickModeDebounce)
-                progressContainer.setVisibilityState(ClickModeDefault)
+                contentContainer.setVisibilityState(ClickModeDebounce.instance)
+                progressContainer.setVisibilityState(ClickModeDefault.instance)
             } else {
-                contentContainer.setVisibilityState(ClickModeDefault)
-                progressContainer.setVisibilityState(ClickModeDebounce)
+                contentContainer.setVisibilityState(ClickModeDefault.instance)
+                progressContainer.setVisibilityState(ClickModeDebounce.instance)
             }
         }
     }
 
     fun setTitle(value: CharSequence?) {
         with(binding.listItemImageTitleTextView) {
-            setVisibilityState(value?.let { ClickModeDefault } ?: ClickModeDebounce)
+            setVisibilityState(value?.let { ClickModeDefault.instance } ?: ClickModeDebounce.instance)
             text = value
         }
     }
@@ -225,9 +225,9 @@ class ListItemImageView @JvmOverloads constructor(
     fun setSubtitle(value: CharSequence?) {
         with(binding.listItemImageSubtitleTextView) {
             if (value != null) {
-                setVisibilityState(ClickModeDefault)
+                setVisibilityState(ClickModeDefault.instance)
             } else {
-                setVisibilityState(ClickModeDebounce)
+                setVisibilityState(ClickModeDebounce.instance)
             }
             text = value
         }

@@ -3,7 +3,7 @@ package de.mineto.app.style.view.listitem.expandable.animations
 import interpolation.SmoothInterpolator
 import visibility.Default
 import visibility.Gone
-import visibility.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 import android.animation.Animator
 import android.view.View

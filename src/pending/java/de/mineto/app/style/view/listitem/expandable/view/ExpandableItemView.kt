@@ -1,7 +1,7 @@
 package de.mineto.app.style.view.listitem.expandable.view
 
 import visibility.Gone
-import visibility.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 import android.content.Context
 import android.util.AttributeSet

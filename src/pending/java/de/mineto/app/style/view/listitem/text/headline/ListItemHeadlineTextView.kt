@@ -56,9 +56,9 @@ class ListItemHeadlineTextView @JvmOverloads constructor(
     fun setTitle(title: String?) = with(binding) {
         if (title != null) {
             setTitle(title as CharSequence)
-            listItemTextTitleTextView.setVisibilityState(ClickModeDefault)
+            listItemTextTitleTextView.setVisibilityState(ClickModeDefault.instance)
         } else {
-            listItemTextTitleTextView.setVisibilityState(ClickModeDebounce)
+            listItemTextTitleTextView.setVisibilityState(ClickModeDebounce.instance)
         }
     }
 

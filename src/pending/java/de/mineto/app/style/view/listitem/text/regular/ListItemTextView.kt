@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 import androidx.constraintlayout.widget.ConstraintLayout
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentListItemTextBinding
@@ -66,18 +66,18 @@ class ListItemTextView @JvmOverloads constructor(
         // changes.
         if (text != null) {
             subtitle = text
-            binding.listItemTextSubtitleTextView.setVisibilityState(ClickModeDefault)
+            binding.listItemTextSubtitleTextView.setVisibilityState(ClickModeDefault.instance)
         } else {
-            binding.listItemTextSubtitleTextView.setVisibilityState(ClickModeDebounce)
+            binding.listItemTextSubtitleTextView.setVisibilityState(ClickModeDebounce.instance)
         }
     }
 
     fun setTitle(text: String?) {
         if (text != null) {
             title = text
-            binding.listItemTextTitleTextView.setVisibilityState(ClickModeDefault)
+            binding.listItemTextTitleTextView.setVisibilityState(ClickModeDefault.instance)
         } else {
-            binding.listItemTextTitleTextView.setVisibilityState(ClickModeDebounce)
+            binding.listItemTextTitleTextView.setVisibilityState(ClickModeDebounce.instance)
         }
     }
 

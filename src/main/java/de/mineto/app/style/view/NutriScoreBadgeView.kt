@@ -8,7 +8,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentNutriScoreBadgeViewBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import viewstate.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class NutriScoreBadgeView @JvmOverloads constructor(
     context: Context,
@@ -20,8 +20,8 @@ class NutriScoreBadgeView @JvmOverloads constructor(
         .inflate(LayoutInflater.from(context), this)
 
     /**
-     * Indices 0 to 4 select views A to E. Only the matching view gets ClickModeDefault and every
-     * other view gets ClickModeDebounce, so an index outside 0 to 4 gives all five
+     * Indices 0 to 4 select views A to E. Only the matching view gets ClickModeDefault.instance and every
+     * other view gets ClickModeDebounce.instance, so an index outside 0 to 4 gives all five
      * ClickModeDebounce.
      */
     fun setNutriScore(scoreIndex: Int) {
@@ -34,9 +34,9 @@ class NutriScoreBadgeView @JvmOverloads constructor(
         ).forEachIndexed { index, view ->
             view.setVisibilityState(
                 if (index == scoreIndex)
-                    ClickModeDefault
+                    ClickModeDefault.instance
                 else
-                    ClickModeDebounce
+                    ClickModeDebounce.instance
             )
         }
     }

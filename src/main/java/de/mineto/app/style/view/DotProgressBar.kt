@@ -11,7 +11,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentDotProgressBarBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import viewstate.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class DotProgressBar @JvmOverloads constructor(
     context: Context,
@@ -33,10 +33,10 @@ class DotProgressBar @JvmOverloads constructor(
     }
 
     /**
-     * Passes ClickModeDebounce to setVisibilityState, then stops the animation only if it is
+     * Passes ClickModeDebounce.instance to setVisibilityState, then stops the animation only if it is
      * running.
      */
-    private fun hideProgress() = binding.root.setVisibilityState(ClickModeDebounce).also {
+    private fun hideProgress() = binding.root.setVisibilityState(ClickModeDebounce.instance).also {
         animatable?.apply {
             if (isRunning)
                 stop()
@@ -44,9 +44,9 @@ class DotProgressBar @JvmOverloads constructor(
     }
 
     /**
-     * Passes ClickModeDefault to setVisibilityState and starts the animation.
+     * Passes ClickModeDefault.instance to setVisibilityState and starts the animation.
      */
-    private fun showProgress() = binding.root.setVisibilityState(ClickModeDefault).also {
+    private fun showProgress() = binding.root.setVisibilityState(ClickModeDefault.instance).also {
         animatable?.start()
     }
 
