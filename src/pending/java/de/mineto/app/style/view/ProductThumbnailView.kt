@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import de.mineto.app.style.databinding.ComponentProductImageThumbnailBinding
-import theme.getSelectableItemBackground
+import app.click.debounce.selectableItemBackground
 
 /**
  * A view that shows a product image with an active or inactive state. An inactive state is denoted by a lowered image
@@ -32,7 +32,7 @@ class ProductThumbnailView @JvmOverloads constructor(
         val height = height
         val params = LayoutParams(width, height)
         // The theme's selectable-item background gives the thumbnail press feedback.
-        background = context.getDrawable(context.getSelectableItemBackground())
+        background = context.getDrawable(context.selectableItemBackground)
         layoutParams = params
     }
 

@@ -26,7 +26,7 @@ internal object ComposableSingletonsActionDialogFrame {
     internal val `lambda-2`: @Composable (PaddingValues) -> Unit = { padding ->
         ActionDialogFrame(
             modifier = Modifier.padding(padding),
-            children = `lambda-1`
+            content = `lambda-1`
         )
     }
 }

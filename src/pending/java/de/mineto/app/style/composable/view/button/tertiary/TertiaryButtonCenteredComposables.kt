@@ -29,7 +29,7 @@ object `ComposableSingletons$TertiaryButtonCenteredKt` {
       TertiaryButtonCentered(
         text = "Tertiary without icon",
         modifier = modifier,
-        enabled = true,
+        isEnabled = true,
         onClick = {},
       )
       // Same as the button above apart from the icon, so the preview shows what the icon alone
@@ -37,8 +37,8 @@ object `ComposableSingletons$TertiaryButtonCenteredKt` {
       TertiaryButtonCentered(
         text = "Tertiary with icon",
         modifier = modifier,
-        iconResId = R.drawable.ic_chevron_right_primary,
-        enabled = true,
+        endIconRes = R.drawable.ic_chevron_right_primary,
+        isEnabled = true,
         onClick = {},
       )
     }

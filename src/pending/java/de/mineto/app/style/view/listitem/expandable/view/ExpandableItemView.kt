@@ -1,6 +1,6 @@
 package de.mineto.app.style.view.listitem.expandable.view
 
-import visibility.Gone
+import app.click.debounce.ClickModeDebounce
 import app.click.debounce.setVisibilityState
 
 import android.content.Context
@@ -71,7 +71,7 @@ class ExpandableItemView @JvmOverloads constructor(
             })
         } else {
             // Hidden at once, with no animation.
-            bodyViewContainer.setVisibilityState(Gone)
+            bodyViewContainer.setVisibilityState(ClickModeDebounce.instance)
         }
     }
 }

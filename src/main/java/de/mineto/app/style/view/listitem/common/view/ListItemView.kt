@@ -2,7 +2,7 @@ package de.mineto.app.style.view.listitem.common.view
 
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import app.click.debounce.getSelectableItemBackground
+import app.click.debounce.selectableItemBackground
 import app.click.debounce.setVisibilityState
 import compat.ContextColors
 
@@ -35,7 +35,7 @@ abstract class ListItemView @JvmOverloads constructor(
      */
     override fun setOnClickListener(onClickAction: OnClickListener?) {
         foreground = onClickAction?.let {
-            ContextColors.getDrawable(context, context.getSelectableItemBackground())
+            ContextColors.getDrawable(context, context.selectableItemBackground)
         }
         super.setOnClickListener(onClickAction)
     }

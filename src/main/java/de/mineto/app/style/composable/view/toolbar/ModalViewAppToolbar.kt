@@ -33,8 +33,8 @@ fun ModalViewAppToolbar(
                 Icon(painter = painterResource(R.drawable.ic_close), contentDescription = null)
             }
         },
-        backgroundColor = AppColors.colorBackground,
-        contentColor = AppColors.colorToolbarTitle,
+        backgroundColor = AppColors.background,
+        contentColor = AppColors.toolbarTitle,
         elevation = Dimensions.Elevation.TOOLBAR
     )
 }

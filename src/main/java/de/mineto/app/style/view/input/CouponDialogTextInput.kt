@@ -50,8 +50,8 @@ fun CouponDialogTextInput(
     isEnabled: Boolean = true,
     onlyDigitsAllowed: Boolean = false,
     keyboardType: KeyboardType = KeyboardType.Text,
-    borderColor: Color = AppColors.colorTextPrimary,
-    textColor: Color = AppColors.colorTextPrimary,
+    borderColor: Color = AppColors.textPrimary,
+    textColor: Color = AppColors.textPrimary,
     contentHint: String? = null
 ) {
     val scope = rememberCoroutineScope()
@@ -114,7 +114,7 @@ fun CouponDialogTextInput(
         maxLines = 1,
         colors = TextFieldDefaults.outlinedTextFieldColors(
             textColor = textColor,
-            cursorColor = AppColors.colorSearchBarCursor,
+            cursorColor = AppColors.searchBarCursor,
             focusedBorderColor = borderColor,
             unfocusedBorderColor = borderColor
         )

@@ -15,7 +15,7 @@ object ComposableSingletonsSimpleAlertDialog {
             "Dialog Title",
             "This is a Dialog Description.",
             dismissText = "Dismiss",
-            onDismiss = {},
+            onDismissClicked = {},
         )
     }
     internal val `lambda-3`: @Composable () -> Unit = {
@@ -24,8 +24,8 @@ object ComposableSingletonsSimpleAlertDialog {
             "This is a Dialog Description.",
             confirmText = "Confirm",
             dismissText = "Dismiss",
-            onConfirm = {},
-            onDismiss = {},
+            onConfirmClicked = {},
+            onDismissClicked = {},
         )
     }
 }

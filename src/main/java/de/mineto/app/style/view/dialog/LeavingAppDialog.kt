@@ -17,9 +17,9 @@ object LeavingAppDialog {
             title = context.getString(AppResources.string.leaving_app_dialog_title),
             description = context.getString(AppResources.string.leaving_app_dialog_description),
             clickActions = AppDialog.ClickActions(
-                positiveButtonLabel = context.getString(AppResources.string.leaving_app_dialog_positive_button_text),
-                positiveButtonAction = { action() },
-                negativeButtonLabel = context.getString(AppResources.string.core_dialog_cancel)
+                onPositiveClickText = context.getString(AppResources.string.leaving_app_dialog_positive_button_text),
+                onPositiveClickAction = { action() },
+                onNegativeClickText = context.getString(AppResources.string.core_dialog_cancel)
             )
         )
     }

@@ -75,11 +75,11 @@ class ListItemHeadlineTextView @JvmOverloads constructor(
 
     fun setBottomDividerVisibility(isVisible: Boolean) {
         isBottomDividerVisible = isVisible
-        binding.textListItemBottomDividerView.setViewVisibility(isVisible)
+        setViewVisibility(binding.textListItemBottomDividerView, isVisible)
     }
 
     fun setTopDividerVisibility(isVisible: Boolean) {
         isTopDividerVisible = isVisible
-        binding.textListItemTopDividerView.setViewVisibility(isVisible)
+        setViewVisibility(binding.textListItemTopDividerView, isVisible)
     }
 }
