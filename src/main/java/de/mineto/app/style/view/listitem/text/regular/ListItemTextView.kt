@@ -110,7 +110,7 @@ class ListItemTextView @JvmOverloads constructor(
         isBottomDividerVisible = isVisible
 
         with(binding.textListItemBottomDividerView) {
-            setViewVisibility(isVisible)
+            setViewVisibility(this, isVisible)
         }
     }
 
@@ -118,7 +118,7 @@ class ListItemTextView @JvmOverloads constructor(
         isTopDividerVisible = isVisible
 
         with(binding.textListItemTopDividerView) {
-            setViewVisibility(isVisible)
+            setViewVisibility(this, isVisible)
         }
     }
     // endregion SETTER METHODS

@@ -8,5 +8,5 @@ import androidx.core.content.res.ResourcesCompat
  * Only the expanded title changes. The collapsed title keeps its typeface.
  */
 fun CollapsingToolbarLayout.setExpandedWithMatoTypeface() {
-    expandedTitleTypeface = ResourcesCompat.getFont(context, R.font.rewe_mato_bold)
+    setExpandedTitleTypeface(ResourcesCompat.getFont(context, R.font.rewe_mato_bold))
 }
