@@ -9,11 +9,11 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentLoadingErrorViewBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.getStringFromRes
-import extensions.hide
+import app.click.debounce.getStringFromRes
+import app.click.debounce.hide
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import extensions.show
+import app.click.debounce.show
 
 class LoadingErrorView @JvmOverloads constructor(
     context: Context,
@@ -32,11 +32,11 @@ class LoadingErrorView @JvmOverloads constructor(
             field = value
             with(binding) {
                 if (value) {
-                    errorRetryProgress.show()
-                    errorRetryButton.hide()
+                    show(errorRetryProgress)
+                    hide(errorRetryButton)
                 } else {
-                    errorRetryProgress.hide()
-                    errorRetryButton.show()
+                    hide(errorRetryProgress)
+                    show(errorRetryButton)
                 }
             }
         }

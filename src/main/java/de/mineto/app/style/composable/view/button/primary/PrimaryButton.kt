@@ -130,7 +130,7 @@ fun PrimaryButton(
                 contentAlignment = Alignment.Center,
             ) {
                 // On exit the indicator scales out while the text fades in over it.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = hasProgressIndicator,
                     enter = fadeIn(),
                     exit = scaleOut(),
@@ -140,7 +140,7 @@ fun PrimaryButton(
                         strokeWidth = Dimensions.StrokeWidth.S,
                     )
                 }
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = !hasProgressIndicator,
                     enter = fadeIn(),
                     exit = fadeOut(),
