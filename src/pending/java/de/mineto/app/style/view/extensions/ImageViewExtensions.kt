@@ -11,14 +11,14 @@ import de.mineto.app.core.images.ImageUrlBuilder
 import de.mineto.app.style.AppResources
 import de.mineto.app.style.view.image.model.PlaceholderType
 import de.mineto.app.style.view.shimmer.ProgressShimmer
-import engine.DiskCacheStrategy
-import engine.GlideException
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import glide.AkamaiOptions
 import glide.GlideApp
 import glide.GlideRequest
 import glide.GlideRequests
-import load.DataSource
-import target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 
 /**
  * When shouldSkipCache is true the disk cache is turned off; applied to both the main image and

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView
 import de.mineto.app.style.R
 import de.mineto.app.style.view.extensions.loadUrl
 import de.mineto.app.style.view.image.model.PlaceholderType
@@ -26,7 +26,7 @@ class SmartImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     /**
      * Resolved on first use, so building the view and edit mode never touch the component. Only
@@ -34,7 +34,7 @@ class SmartImageView @JvmOverloads constructor(
      */
     private val applicationContext: Context by lazy {
         KatanaApplication.component()
-            .f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
+            .f().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
     }
 
     var placeholderType = PlaceholderType.DEFAULT

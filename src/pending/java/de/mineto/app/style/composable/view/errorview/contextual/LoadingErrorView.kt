@@ -23,10 +23,10 @@ fun LoadingErrorView(
     // subtitleRes is passed on as subtitle, so the null default reaches ErrorView as null.
     ErrorView(
         iconRes = iconRes,
-        titleRes = titleRes,
+        messageRes = titleRes,
         actionType = actionType,
         modifier = modifier,
-        subtitle = subtitleRes,
+        subtitleRes = subtitleRes,
     )
 }
 
@@ -34,8 +34,8 @@ fun LoadingErrorView(
 private fun LoadingErrorViewPreview() {
     LoadingErrorView(
         actionType = ActionType.Regular(
-            showLoadingIndicator = false,
-            onActionClick = {},
+            isRetrying = false,
+            retryAction = {},
         )
     )
 }
@@ -44,8 +44,8 @@ private fun LoadingErrorViewPreview() {
 private fun LoadingErrorViewWithDescriptionPreview() {
     LoadingErrorView(
         actionType = ActionType.Regular(
-            showLoadingIndicator = false,
-            onActionClick = {},
+            isRetrying = false,
+            retryAction = {},
         ),
         subtitleRes = R.string.error_state_subtitle
     )

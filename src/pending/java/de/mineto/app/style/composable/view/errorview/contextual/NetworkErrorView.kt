@@ -22,10 +22,10 @@ fun NetworkErrorView(
 ) {
     ErrorView(
         iconRes = iconRes,
-        titleRes = titleRes,
+        messageRes = titleRes,
         actionType = actionType,
         modifier = modifier,
-        subtitle = subtitleRes,
+        subtitleRes = subtitleRes,
     )
 }
 
@@ -33,8 +33,8 @@ fun NetworkErrorView(
 private fun NetworkErrorViewPreview() {
     NetworkErrorView(
         actionType = ActionType.Regular(
-            showLoadingIndicator = false,
-            onActionClick = {},
+            isRetrying = false,
+            retryAction = {},
         )
     )
 }
@@ -46,8 +46,8 @@ private fun NetworkErrorViewPreview() {
 private fun NetworkErrorViewWithDescriptionPreview() {
     NetworkErrorView(
         actionType = ActionType.Regular(
-            showLoadingIndicator = false,
-            onActionClick = {},
+            isRetrying = false,
+            retryAction = {},
         ),
         subtitleRes = R.string.network_error_state_title
     )
