@@ -1,0 +1,31 @@
+package de.mineto.app.style.view.dialog
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Three fixed SimpleAlertDialog variants: title and description only, dismiss only, and confirm
+ * plus dismiss, each with empty callbacks.
+ */
+object ComposableSingletonsSimpleAlertDialog {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        SimpleAlertDialog("Dialog Title", "This is a Dialog Description.")
+    }
+    internal val `lambda-2`: @Composable () -> Unit = {
+        SimpleAlertDialog(
+            "Dialog Title",
+            "This is a Dialog Description.",
+            dismissText = "Dismiss",
+            onDismissClicked = {},
+        )
+    }
+    internal val `lambda-3`: @Composable () -> Unit = {
+        SimpleAlertDialog(
+            "Dialog Title",
+            "This is a Dialog Description.",
+            confirmText = "Confirm",
+            dismissText = "Dismiss",
+            onConfirmClicked = {},
+            onDismissClicked = {},
+        )
+    }
+}
