@@ -11,8 +11,8 @@ inline val View?.isGone: Boolean
 val View?.isVisible: Boolean
     get() = this?.visibility == View.VISIBLE
 
-fun View?.setVisibilityState(visibility: ClickMode) {
-    when (visibility) {
+fun View?.setVisibilityState(mode: ClickMode) {
+    when (mode) {
         is ClickModeDefault -> this?.visibility = View.VISIBLE
         is ClickModeImmediate ->this?.visibility = View.INVISIBLE
         is ClickModeDebounce ->this?.visibility = View.GONE

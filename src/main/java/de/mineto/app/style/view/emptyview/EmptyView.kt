@@ -42,7 +42,7 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             emptyRecipesActionView.text = buttonText
             // An unset action description arrives here as an empty string.
             if (buttonText.isEmpty()) {
-                emptyRecipesActionView.setVisibilityState(visibility = ClickModeDebounce.instance)
+                emptyRecipesActionView.setVisibilityState(mode = ClickModeDebounce.instance)
             }
         }
     }
