@@ -25,7 +25,7 @@ class MutualTlsAdapter(context: Context, certificateReader: CertificateReader) {
         if (certificateData != null) {
             SslConfigApplier(certificateData.socketFactory, certificateData.trustManager).applyTo(builder)
         } else {
-            Logger2.logSafely("Failed to provide mutualTLS due to missing certificate data")
+            Logger2.logError("Failed to provide mutualTLS due to missing certificate data")
         }
     }
 
@@ -36,7 +36,7 @@ class MutualTlsAdapter(context: Context, certificateReader: CertificateReader) {
         if (certificateData != null) {
             ClientCertResponder(certificateData.privateKey, certificateData.certificates).applyTo(request)
         } else {
-            Logger2.logSafely("Failed to provide mutualTLS due to missing certificate data")
+            Logger2.logError("Failed to provide mutualTLS due to missing certificate data")
         }
     }
 
