@@ -3,14 +3,14 @@ package app.network.interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Interceptor
-import app.prefs.IdTokenStore
+import app.prefs.ReweIdTokenStore
 import viewmodel.BonusViewModel
 
 /**
  * Interceptor to add and save rd-gateway-token
  */
 internal class RdGatewayTokenInterceptor(
-    private val tokenStore: IdTokenStore,
+    private val tokenStore: ReweIdTokenStore,
     private val sessionProvider: BonusViewModel
 ) : Interceptor {
 
@@ -18,14 +18,14 @@ internal class RdGatewayTokenInterceptor(
         val request = chain.request()
             .newBuilder()
             .removeHeader(HEADER_RD_GATEWAY_TOKEN)
-        val token = tokenStore.idToken
+        val token = tokenStore.getReweIdToken()
         // The stored token is sent only while sessionProvider.isLoading is true; that flag is what
         // addGatewayToken receives as isLoggedIn.
         val response = chain.proceed(request.addGatewayToken(token, sessionProvider.isLoading).build())
         response.headers[HEADER_SET_RD_GATEWAY_TOKEN]?.let {
             // A token from the response is saved only if isLoading is still true when the response
             // arrives; otherwise it is dropped.
-            if (sessionProvider.isLoading) tokenStore.idToken = it
+            if (sessionProvider.isLoading) tokenStore.setReweIdToken(it)
         }
         return response
     }

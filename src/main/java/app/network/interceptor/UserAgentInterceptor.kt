@@ -2,13 +2,13 @@ package app.network.interceptor
 
 import okhttp3.Response
 import okhttp3.Interceptor
-import app.useragent.ClientInfo2
+import app.useragent.ClientUserAgent
 
 /**
  * Interceptor to add user-agent
  */
 internal class UserAgentInterceptor(
-    private val userAgent: ClientInfo2
+    private val userAgent: ClientUserAgent
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The header text is whatever userAgent.toString() returns, so that method defines the
