@@ -33,7 +33,7 @@ public final class ImageItemBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(res.Layouts.imageItem, parent);
+        inflater.inflate(resources.Layouts.imageItem, parent);
         // bind receives parent, not the inflated view, so parent must hold the image id.
         return bind(parent);
     }

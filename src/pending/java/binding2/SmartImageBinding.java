@@ -24,7 +24,7 @@ public final class SmartImageBinding {
     public static SmartImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached, so root is the new view itself; attaching happens below only on
         // request.
-        View root = inflater.inflate(res.Layouts.smartImage, parent, false);
+        View root = inflater.inflate(resources.Layouts.smartImage, parent, false);
         // parent may be null only while attachToParent is false; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -18,7 +18,7 @@ import de.mineto.app.style.view.ProgressView;
 import de.mineto.app.style.view.button.SubtitleButton;
 import de.mineto.app.style.view.switchbox.PrimarySwitch;
 
-import res.Ids;
+import resources.Ids;
 import views.ViewFinder;
 
 /**

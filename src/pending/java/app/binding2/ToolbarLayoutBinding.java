@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import res.Ids;
+import resources.Ids;
 import views.ViewFinder;
 
 /**

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import res.Ids;
-import res.Layouts;
+import resources.Ids;
+import resources.Layouts;
 import views.ViewFinder;
 
 /**

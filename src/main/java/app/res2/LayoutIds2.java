@@ -1,0 +1,12 @@
+package app.res2;
+
+import resources.R;
+
+/**
+ * Resource ids by name; each constant is the id of the layout resource of the same name.
+ */
+public final class LayoutIds2 {
+
+    public static final int frameScroll = R.layout.frameScroll;
+    public static final int textOnly = R.layout.textOnly;
+}

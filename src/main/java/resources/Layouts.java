@@ -1,0 +1,14 @@
+package resources;
+
+import resources.R;
+
+/**
+ * Resource ids by name; each constant is the id of the layout resource of the same name.
+ */
+public final class Layouts {
+
+    public static final int imageTextButton = R.layout.imageTextButton;
+    public static final int inputField = R.layout.inputField;
+    public static final int linearLayout = R.layout.linearLayout;
+    public static final int twoTextLinear = R.layout.twoTextLinear;
+}
