@@ -1,21 +1,24 @@
 package flow.result
 
 import app.concurrent2.failureOf
-import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 
-suspend fun transformResult(
-    flow: Flow<TransferResult<*>>,
+/**
+ * Cancellation is matched before Exception; otherwise it would be reported as a failure.
+ */
+suspend fun collectResult(
+    flow: Flow<TransferResult>,
     onSuccess: suspend (Any?) -> Unit,
-    onFailure: suspend (ErrorType, TransferError) -> Unit
+    onFailure: suspend (TransferError) -> Unit
 ) {
     try {
         coroutineScope {
             val collector =
-                TransformCollector(
+                ResultCollector(
                     onSuccess,
                     onFailure
                 )
@@ -24,13 +27,16 @@ suspend fun transformResult(
             )
         }
     } catch (
+        e: CancellationException
+    ) {
+        // cancellation ends the collection without reporting a failure
+    } catch (
         ex: Exception
     ) {
-        // Cancellation is not excluded here, so it is also reported through onFailure with the
-        // status from failureOf.
+        // Exceptions thrown by onSuccess or onFailure during collection also land here; one from
+        // this call propagates.
         val res = TransferResult.failureOf(ex)
         onFailure(
-            res.status,
             res.error
         )
     }

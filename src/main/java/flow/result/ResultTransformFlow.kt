@@ -1,24 +1,21 @@
 package flow.result
 
 import app.concurrent2.failureOf
+import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Cancellation is matched before Exception; otherwise it would be reported as a failure.
- */
-suspend fun collectResult(
-    flow: Flow<TransferResult<*>>,
+suspend fun transformResult(
+    flow: Flow<TransferResult>,
     onSuccess: suspend (Any?) -> Unit,
-    onFailure: suspend (TransferError) -> Unit
+    onFailure: suspend (ErrorType, TransferError) -> Unit
 ) {
     try {
         coroutineScope {
             val collector =
-                ResultCollector(
+                TransformCollector(
                     onSuccess,
                     onFailure
                 )
@@ -27,16 +24,13 @@ suspend fun collectResult(
             )
         }
     } catch (
-        e: CancellationException
-    ) {
-        // cancellation ends the collection without reporting a failure
-    } catch (
         ex: Exception
     ) {
-        // Exceptions thrown by onSuccess or onFailure during collection also land here; one from
-        // this call propagates.
+        // Cancellation is not excluded here, so it is also reported through onFailure with the
+        // status from failureOf.
         val res = TransferResult.failureOf(ex)
         onFailure(
+            res.status,
             res.error
         )
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.combine
  * Nothing is emitted until both flows emit; afterwards either side's update recombines the latest
  * values.
  */
-fun Pair<Flow<TransferResult<*>>, Flow<TransferResult<*>>>.combinePairs(
-    transform: (Any?, Any?) -> Any?
+fun Pair<Flow<TransferResult>, Flow<TransferResult>>.combinePairs(
+    transform: (Any, Any?) -> Any
 ): Flow<*> = combine(
     first,
     second

@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResultCollector(
     private val onSuccess: suspend (Any?) -> Unit,
     private val onFailure: suspend (TransferError) -> Unit
-) : FlowCollector<TransferResult<*>> {
+) : FlowCollector<TransferResult> {
     /**
      * As the function's value this when must be exhaustive, so a new TransferResult subtype needs
      * a branch.
      */
-    suspend fun handle(value: TransferResult<*>) =
+    suspend fun handle(value: TransferResult) =
         when (value) {
-            is TransferResult.Success2<*> -> onSuccess(value.data)
+            is TransferResult.Success -> onSuccess(value.data)
             is TransferResult.Failure -> onFailure(value.error)
         }
 
     override suspend fun emit(
-        value: TransferResult<*>
+        value: TransferResult
     ) = handle(value)
 }
