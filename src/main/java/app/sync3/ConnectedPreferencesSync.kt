@@ -1,5 +1,6 @@
 package app.sync3
 
+import app.dispatchers.TransferResult
 import connectivity.ConnectivityProvider
 import app.sync2.SyncService
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +16,7 @@ class ConnectedPreferencesSync(
             // The sync is handed to runWhenConnected as a block instead of being called directly,
             // all on io.
             connectivityProvider.runWhenConnected {
-                defaultPreferencesRepository.syncNotifications()
+                defaultPreferencesRepository.syncNotifications() as TransferResult
             }
         }
 }

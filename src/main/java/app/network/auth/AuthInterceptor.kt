@@ -24,10 +24,10 @@ internal class AuthInterceptor(
      * the request proceeds without a bearer token being added.
      */
     private fun loadAccessToken(): String? = runBlocking {
-        val result = singleSignOnService.awaitReady()
+        val result = singleSignOnService.awaitReady() as TransferResult
         try {
             when (result) {
-                is TransferResult.Success2 -> result.data
+                is TransferResult.Success -> result.data as String?
                 is TransferResult.Failure -> {
                     result.error
                     null
