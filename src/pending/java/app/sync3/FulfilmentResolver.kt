@@ -13,7 +13,7 @@ class FulfilmentResolver(
     private val shopState: UserProfileStore
 ) {
 
-    suspend fun loadFulfilmentSlot(): TransferResult<ServiceSelection?> = withContext(dispatcher) {
+    suspend fun loadFulfilmentSlot(): TransferResult = withContext(dispatcher) {
         runAsyncOutcome {
             // Returns null, not a failure, when there is no current address.
             val address = shopState.getCurrentAddress() ?: return@runAsyncOutcome null

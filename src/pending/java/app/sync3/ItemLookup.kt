@@ -13,7 +13,7 @@ class ItemLookup(
     /**
      * Moves the repository load onto the dispatcher and returns its result unchanged.
      */
-    suspend fun fetchItem(code: String): TransferResult<*> = withContext(dispatcher) {
+    suspend fun fetchItem(code: String): TransferResult = withContext(dispatcher) {
         repository.load(code)
     }
 }
