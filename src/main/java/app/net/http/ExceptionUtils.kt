@@ -1,5 +1,6 @@
 package app.net.http
 
+import app.logging2.Logger2
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -8,7 +9,7 @@ internal fun Exception.logGenericException(
     type: String = "Methods",
     at: String
 ) {
-    Logger2.d("Instana Generic Exception: class: $classType | type: $type | at: $at \n${localizedMessage}")
+    Logger2.logDebug("Instana Generic Exception: class: $classType | type: $type | at: $at \n${localizedMessage}")
 }
 
 /**

@@ -1,5 +1,6 @@
 package app.net.http
 
+import app.logging2.Logger2
 import java.net.URLConnection
 
 /**
@@ -13,7 +14,7 @@ fun URLConnection?.getRequestHeadersMap2(): Map<String, String> {
             ?.filter { it.value != null }
             ?.mapValues { it.value.joinToString(",") }
     } catch (e: Exception) {
-        Logger2.d("Extension function `getRequestHeadersMap()` of URLConnection caused Exception: ${e.localizedMessage}")
+        Logger2.logDebug("Extension function `getRequestHeadersMap()` of URLConnection caused Exception: ${e.localizedMessage}")
         emptyMap<String, String>()
     } ?: emptyMap()
 }
@@ -26,7 +27,7 @@ fun URLConnection?.getResponseHeadersMap2(): Map<String, String> {
             ?.filter { it.value != null }
             ?.mapValues { it.value.joinToString(",") }
     } catch (e: Exception) {
-        Logger2.d("Extension function `getResponseHeadersMap()` of URLConnection caused Exception: ${e.localizedMessage}")
+        Logger2.logDebug("Extension function `getResponseHeadersMap()` of URLConnection caused Exception: ${e.localizedMessage}")
         emptyMap<String, String>()
     } ?: emptyMap()
 }
