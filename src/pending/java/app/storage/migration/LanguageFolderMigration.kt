@@ -18,7 +18,7 @@ class LanguageFolderMigration(
     private val categories = listOf("settings", "aggregator", "translations", "tcf-declarations")
 
     override fun migrate() {
-        val settingsEntries = storageHolder.usercentricsStorage.getAllByPrefix(key = "settings-")
+        val settingsEntries = storageHolder.usercentricsKeyValueStorage.getAllByPrefix(key = "settings-")
         if (settingsEntries.isEmpty()) {
             return
         }

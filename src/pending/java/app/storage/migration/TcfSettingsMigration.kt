@@ -21,7 +21,7 @@ class TcfSettingsMigration(storageHolder: StoragePair, private val jsonParser: J
     }
 
     private fun migrateSettings(): String? {
-        val settingsString = storageHolder.usercentricsStorage.getString(key = "settings", defaultValue = null)
+        val settingsString = storageHolder.usercentricsKeyValueStorage.getString(key = "settings", defaultValue = null)
         // With no stored settings, nothing moves and the old keys stay as they are.
         if (settingsString.isNullOrBlank()) {
             return null
@@ -34,7 +34,7 @@ class TcfSettingsMigration(storageHolder: StoragePair, private val jsonParser: J
             return null
         }
 
-        val localStorage = storageHolder.usercentricsStorage
+        val localStorage = storageHolder.usercentricsKeyValueStorage
         // Copied before the old key is removed, so the value is never absent from both.
         localStorage.put("${StorageKey.SETTINGS_PATTERN.text}$settingsId", settingsString)
         localStorage.remove("settings")
@@ -43,7 +43,7 @@ class TcfSettingsMigration(storageHolder: StoragePair, private val jsonParser: J
     }
 
     private fun migrateTcf(settingsId: String) {
-        val tcfStorage = storageHolder.usercentricsStorage
+        val tcfStorage = storageHolder.usercentricsKeyValueStorage
         val tcfString = tcfStorage.getString(key = "tcf", defaultValue = null)
         if (tcfString.isNullOrBlank()) {
             return
@@ -51,7 +51,7 @@ class TcfSettingsMigration(storageHolder: StoragePair, private val jsonParser: J
 
         val storageTCF = JsonHelper.json.decodeFromString<StorageTCF>(tcfString)
         // A missing additional-consent value is stored as an empty string.
-        val tcfAddtlConsent = storageHolder.defaultStorage.getString(key = IAB_TCF_ADDTL, defaultValue = "") ?: ""
+        val tcfAddtlConsent = storageHolder.defaultKeyValueStorage.getString(key = IAB_TCF_ADDTL, defaultValue = "") ?: ""
 
         tcfStorage.run {
             // The migrated TCF entry is keyed like the settings, e.g. TCF_PATTERN text followed by

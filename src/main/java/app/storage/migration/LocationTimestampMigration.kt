@@ -6,6 +6,6 @@ class LocationTimestampMigration(storageHolder: StoragePair) : StorageMigration(
 
     override fun migrate() {
         // The stored location timestamp is discarded, not converted to a newer key.
-        storageHolder.usercentricsStorage.remove("locationTimeStamp")
+        storageHolder.usercentricsKeyValueStorage.remove("locationTimeStamp")
     }
 }

@@ -6,6 +6,6 @@ class CacheClearMigration(storageHolder: StoragePair) : StorageMigration(storage
 
     override fun migrate() {
         // Drops the whole cache entry; nothing from it is carried forward.
-        storageHolder.usercentricsStorage.remove("cache")
+        storageHolder.usercentricsKeyValueStorage.remove("cache")
     }
 }
