@@ -68,7 +68,7 @@ class PaymentMethodRequestMapper {
                     saveDataMode = mapSaveMode(paymentMethodData.savePaymentData).name,
                     customerBirthDate = paymentMethodData.birthDate
                         .value
-                        ?.let { DateTimeParser.instance.formatGermanDateToIso(it) },
+                        ?.let { DateTimeParser.formatGermanDateToIso(it) },
                     iban = paymentMethodData.bankData.iban,
                     bic = paymentMethodData.bankData.bic
                 )
@@ -90,7 +90,7 @@ class PaymentMethodRequestMapper {
                     saveDataMode = mapSaveMode(paymentMethodData.savePaymentData).name,
                     customerBirthDate = paymentMethodData.birthDay
                         .value
-                        ?.let { DateTimeParser.instance.formatGermanDateToIso(it) }
+                        ?.let { DateTimeParser.formatGermanDateToIso(it) }
                 )
             }
             is Paypal -> {

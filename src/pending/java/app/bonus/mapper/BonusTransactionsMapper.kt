@@ -22,7 +22,7 @@ class BonusTransactionsMapper(
         val balances = data.bonusTransactions.transactions.map {
             BalanceEntry.Balance(
                 id = it.id,
-                date = DateTimeParser.instance.parseDateTime(it.date),
+                date = DateTimeParser.parseDateTime(it.date),
                 amount = it.amount,
                 source = it.source,
                 type = balanceTransactionTypeMapper.map(it.type),
@@ -48,7 +48,7 @@ class BonusTransactionsMapper(
                 val firstCustomerIsMainCustomer = it.firstCustomerId == mainCustomerId
                 BalanceEntry.Household(
                     id = it.id,
-                    date = DateTimeParser.instance.parseDateTime(it.date),
+                    date = DateTimeParser.parseDateTime(it.date),
                     mainCustomer = if (firstCustomerIsMainCustomer) it.firstCustomerName else it.secondCustomerName,
                     mainCustomerId = mainCustomerId,
                     otherCustomer = if (firstCustomerIsMainCustomer) it.secondCustomerName else it.firstCustomerName,

@@ -22,9 +22,9 @@ class CaldeNiaMapper(
     ): CaldeNia? {
         return try {
             val validFrom: ZonedDateTime =
-                DateTimeParser.instance.parseDateTime(mission.mission.validFrom)
+                DateTimeParser.parseDateTime(mission.mission.validFrom)
             val validUntil: ZonedDateTime =
-                DateTimeParser.instance.parseDateTime(mission.mission.validUntil)
+                DateTimeParser.parseDateTime(mission.mission.validUntil)
 
             CaldeNia(
                 missionId = mission.mission.missionId,
@@ -47,11 +47,11 @@ class CaldeNiaMapper(
                                     }
                                 ),
                                 validityPeriod = CaldeNia.Goal.Offer.ValidityPeriod(
-                                    redeemableFrom = DateTimeParser.instance.parseDateTime(
+                                    redeemableFrom = DateTimeParser.parseDateTime(
                                         validityPeriod.redeemableFrom
                                     ),
                                     redeemableUntil = validityPeriod.redeemableUntil?.let {
-                                        DateTimeParser.instance.parseDateTime(
+                                        DateTimeParser.parseDateTime(
                                             it
                                         )
                                     },

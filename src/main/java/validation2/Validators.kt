@@ -17,7 +17,7 @@ internal object Validators {
         return try {
             val date = DateTimeParser.parseLocalDate(birthday, DateTimeParser.dotDateFormatter())
             // Bounds are inclusive; unparsable dates give false.
-            date.yearsSince() in min..max
+            date.yearsSince in min..max
         } catch (e: Exception) { false }
     }
 

@@ -31,25 +31,25 @@ fun ZonedDateTime.isFirstDayOfMonth(): Boolean = dayOfMonth == 1
  */
 fun ZonedDateTime.daysFromToday(): Int =
     ChronoUnit.DAYS.between(
-        DateTimeParser.instance.now().truncatedTo(ChronoUnit.DAYS),
+        DateTimeParser.now().truncatedTo(ChronoUnit.DAYS),
         this.truncatedTo(ChronoUnit.DAYS)
     ).toInt()
 
-fun ZonedDateTime.formatDateTime(): String = DateTimeParser.instance.dayMonthFormatter().format(this)
+fun ZonedDateTime.formatDateTime(): String = DateTimeParser.dayMonthFormatter().format(this)
 
-fun ZonedDateTime.formatDate(): String = DateTimeParser.instance.longDateFormatter().format(this)
+fun ZonedDateTime.formatDate(): String = DateTimeParser.longDateFormatter().format(this)
 
-fun ZonedDateTime.formatTime(): String = DateTimeParser.instance.dotDateFormatter().format(this)
+fun ZonedDateTime.formatTime(): String = DateTimeParser.dotDateFormatter().format(this)
 
-fun ZonedDateTime.formatMonthYear(): String = DateTimeParser.instance.weekdayFormatter().format(this)
+fun ZonedDateTime.formatMonthYear(): String = DateTimeParser.weekdayFormatter().format(this)
 
-fun ZonedDateTime.formatDayMonth(): String = DateTimeParser.instance.weekdayDayMonthFormatter().format(this)
+fun ZonedDateTime.formatDayMonth(): String = DateTimeParser.weekdayDayMonthFormatter().format(this)
 
-fun ZonedDateTime.formatWeekday(): String = DateTimeParser.instance.weekdayDateTimeFormatter().format(this)
+fun ZonedDateTime.formatWeekday(): String = DateTimeParser.weekdayDateTimeFormatter().format(this)
 
-fun ZonedDateTime.formatShortDate(): String = DateTimeParser.instance.timeFormatter().format(this)
+fun ZonedDateTime.formatShortDate(): String = DateTimeParser.timeFormatter().format(this)
 
-fun ZonedDateTime.formatLongDate(): String = DateTimeParser.instance.isoDateTimeFormatter().format(this)
+fun ZonedDateTime.formatLongDate(): String = DateTimeParser.isoDateTimeFormatter().format(this)
 
 fun Instant.toBerlinTime(): ZonedDateTime = this.atZone(ZoneId.of("Europe/Berlin"))
 
@@ -67,4 +67,4 @@ fun ZonedDateTime.toEpochMillis(): Long = toInstant().toEpochMilli()
 
 // Whole years from this date until now
 val LocalDate.yearsSince: Long
-    get() = ChronoUnit.YEARS.between(this, DateTimeParser.instance.now())
+    get() = ChronoUnit.YEARS.between(this, DateTimeParser.now())

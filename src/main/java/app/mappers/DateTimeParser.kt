@@ -19,7 +19,7 @@ import java.util.Locale
  * it.
  */
 object DateTimeParser {
-    fun now2(): ZonedDateTime =
+    fun now(): ZonedDateTime =
         try {
             // The current instant is always shown in Berlin time, whatever the device zone.
             Instant.now().toBerlinTime()
