@@ -1,5 +1,7 @@
 package compose.focus
 
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * An [Interaction] carrying a value; the holder variants refer back to the [ValueInteraction] they belong to.
  */
