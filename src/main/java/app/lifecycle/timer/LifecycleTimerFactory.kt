@@ -1,7 +1,7 @@
 package app.lifecycle.timer
 
 class LifecycleTimerFactory {
-    fun createTimer(lifecycleListenerCallback: () -> Unit): TimerController {
+    fun create(lifecycleListenerCallback: () -> Unit): TimerController {
         return LifecycleTimer(
             intervalMillis = LIFECYCLE_TIMER_INTERVAL_MILLIS,
             lifecycleListenerCallback = lifecycleListenerCallback,
