@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.customer.AddressType
-import app.logging.Logger
+import app.logging2.Logger2
 
 class AddressTypeMapper {
 
@@ -16,7 +16,7 @@ class AddressTypeMapper {
         // The exception is passed for logging, never thrown.
         if (result == AddressType.UNKNOWN) {
             val message = "Unknown address type [$remoteKey] received"
-            Logger.logSafely(message, IllegalStateException(message), "AddressTypeMapper")
+            Logger2.logSafely(message, IllegalStateException(message), "AddressTypeMapper")
         }
         return result
     }

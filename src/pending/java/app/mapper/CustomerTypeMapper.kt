@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.customer.CustomerType
-import app.logging.Logger
+import app.logging2.Logger2
 
 class CustomerTypeMapper {
 
@@ -13,7 +13,7 @@ class CustomerTypeMapper {
         // Logs, never throws; even a literal "unknown" key is logged.
         if (result == CustomerType.UNKNOWN) {
             val message = "Unknown customer type [$remoteKey] received"
-            Logger.logSafely(message, IllegalStateException(message), "CustomerTypeMapper")
+            Logger2.logSafely(message, IllegalStateException(message), "CustomerTypeMapper")
         }
         return result
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.emitSuspend
 import app.concurrent.runAsync
-import app.logging.Logger
+import app.logging2.Logger2
 import app.mission.model.MissionDetailsData
 import app.missiondetails.view.MissionDetailsEvent
 import bonus.usecase.CaldeNiaDetailsUseCase
@@ -48,7 +48,7 @@ class MissionDetailsViewModel(
                 { mutableStateFlow.value = MissionDetailsState.Loaded(it) },
                 { error ->
                     mutableEventsFlow.emitSuspend(MissionDetailsEvent.ShowLoading)
-                    Logger.logError(error, "MissionDetailsViewModel@loadData")
+                    Logger2.logError(error, "MissionDetailsViewModel@loadData")
                 }
             )
         }

@@ -2,7 +2,7 @@ package app.promo
 
 import android.app.Activity
 import android.content.SharedPreferences
-import app.logging.Logger
+import app.logging2.Logger2
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -58,7 +58,7 @@ class InAppReviewProvider(
     private fun logReviewError(exception: Exception) {
         // -100 is logged when the failure is not a ReviewException and so has no Play error code.
         val errorCode = (exception as? ReviewException)?.errorCode ?: -100
-        Logger.logSafely(
+        Logger2.logSafely(
             message = "Encountered error while requesting in-app review flow, error code is: $errorCode",
             throwable = exception,
             tag = InAppReviewTag

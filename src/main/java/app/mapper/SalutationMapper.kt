@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.logging.Logger
+import app.logging2.Logger2
 import de.mineto.app.data.address.model.Salutation
 
 class SalutationMapper {
@@ -16,7 +16,7 @@ class SalutationMapper {
         // The exception is passed for logging, never thrown.
         if (result == Salutation.UNKNOWN) {
             val message = "Unknown salutation [$remoteKey] received"
-            Logger.logSafely(message, IllegalStateException(message), "SalutationMapper")
+            Logger2.logSafely(message, IllegalStateException(message), "SalutationMapper")
         }
         return result
     }

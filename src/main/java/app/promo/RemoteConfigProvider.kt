@@ -1,6 +1,6 @@
 package app.promo
 
-import app.logging.Logger
+import app.logging2.Logger2
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -50,7 +50,7 @@ class RemoteConfigProviderImpl(
         override fun onError(error: FirebaseRemoteConfigException) {
             // The listener hands over nullable message and cause, so fallbacks are passed to the
             // logger.
-            Logger.logSafely(
+            Logger2.logSafely(
                 message = error.message ?: "Unknown error happened",
                 throwable = error.cause ?: IllegalStateException("Unknown error happened"),
                 tag = "RemoteConfigProviderImpl",
