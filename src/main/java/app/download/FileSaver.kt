@@ -35,7 +35,7 @@ class FileSaver(
         val downloadsDirectory = Environment.DIRECTORY_DOWNLOADS
         val uri: Uri
 
-        if (DeviceInfo.isScopedStorageAvailable()) {
+        if (!DeviceInfo.isScopedStorageAvailable()) {
 
             // Only this branch appends ".pdf" and ignores mimeType, e.g. "invoice" becomes
             // "invoice.pdf".
