@@ -9,11 +9,11 @@ import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentNetworkErrorViewBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.getStringFromRes
-import extensions.hide
+import app.click.debounce.getStringFromRes
+import app.click.debounce.hide
 import app.click.debounce.setDebouncedClick
-import extensions.setVisibilityState
-import extensions.show
+import app.click.debounce.setVisibilityState
+import app.click.debounce.show
 
 class NetworkErrorView @JvmOverloads constructor(
     context: Context,
@@ -32,11 +32,11 @@ class NetworkErrorView @JvmOverloads constructor(
             field = value
             with(binding) {
                 if (value) {
-                    errorRetryProgress.show()
-                    errorRetryButton.hide()
+                    show(errorRetryProgress)
+                    hide(errorRetryButton)
                 } else {
-                    errorRetryProgress.hide()
-                    errorRetryButton.show()
+                    hide(errorRetryProgress)
+                    show(errorRetryButton)
                 }
             }
         }
@@ -55,13 +55,13 @@ class NetworkErrorView @JvmOverloads constructor(
             // when the let block ends in null, not only when the description is missing.
             styledAttributes.getString(R.styleable.NetworkErrorView_networkErrorDescription)?.let {
                 binding.networkErrorSubtitle.text = it
-                binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDefault)
-            } ?: binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDebounce)
+                binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDefault.instance)
+            } ?: binding.networkErrorSubtitle.setVisibilityState(mode = ClickModeDebounce.instance)
 
             if (styledAttributes.getBoolean(R.styleable.NetworkErrorView_networkErrorHideRetryButton, false)) {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDebounce.instance)
             } else {
-                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault)
+                binding.errorRetryButton.setVisibilityState(mode = ClickModeDefault.instance)
             }
         } finally {
             styledAttributes.recycle()
