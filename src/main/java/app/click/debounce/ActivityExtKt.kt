@@ -1,5 +1,6 @@
 package app.click.debounce
 
+import systembars.getStatusBarHeight
 import androidx.core.view.WindowCompat
 import android.app.Activity
 import android.content.Context
@@ -96,11 +97,5 @@ fun Activity.setSystemBarColors(@ColorInt statusBarColor: Int, @ColorInt navigat
     }
 }
 
-/**
- * The height of the status bar in pixels, from the platform's status_bar_height dimension; 0 when
- * the platform has none.
- */
-fun statusBarHeight(context: Context): Int {
-    val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-    return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
-}
+/** The height of the status bar in pixels (see [getStatusBarHeight]). */
+fun statusBarHeight(context: Context): Int = context.getStatusBarHeight()
