@@ -4,6 +4,7 @@ import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
 import dock.widget.DockRepositoryRefresher
 import dock.widget.DockWidgetOrderUseCase
+import dockwidget.MilaTec
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
@@ -48,13 +49,13 @@ class WidgetOrderViewModel(
      * Content.
      */
     fun loadWidgetOrder(): Job = launch {
-        awaitAndDispatch(
+        awaitAndDispatch<List<MilaTec>>(
             { getWidgetOrder.loadWidgetOrder() },
             { widgetOrder ->
                 mutableState.value = WidgetOrderState.Content(widgetOrder)
             },
             { transferError ->
-                Logger2.logSafely(transferError.fullMessage(), transferError.thr)
+                Logger2.logSafely(transferError.getFullMessage(), transferError.cause)
             }
         )
     }
@@ -63,6 +64,6 @@ class WidgetOrderViewModel(
 
         data object Start : WidgetOrderState()
 
-        data class Content(val widgetOrder: List<WidgetPriority>) : WidgetOrderState()
+        data class Content(val widgetOrder: List<MilaTec>) : WidgetOrderState()
     }
 }

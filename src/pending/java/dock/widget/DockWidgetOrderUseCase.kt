@@ -11,10 +11,10 @@ import app.dispatchers.TransferResult
 import app.featuretoggle.FeatureGate
 import app.logging2.Logger2
 import app.market.DeliveryMode
-import app.outcome.AsyncOutcome
 import app.shortcut.ShortcutType
+import app.tuple.Quintuple
 import basket.BasketStateProvider
-import dockwidgets.MilaTec
+import dockwidget.MilaTec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -31,7 +31,7 @@ class DockWidgetOrderUseCase(
         private val shouldShowPrivoZoWidget: BonusAccountFetch,
         private val shouldShowTelreTroWidget: FeatureGate
 ) {
-    suspend fun loadWidgetOrder(): AsyncOutcome<List<MilaTec>, TransferResult.Failure> = withContext(dispatcher) {
+    suspend fun loadWidgetOrder(): TransferResult = withContext(dispatcher) {
         // The five lookups run together; a failure outcome skips straight to the fallback below.
         val results = ConcurrentRunners.runFive(
                 { visitRepository.getRecentVisits(VISIT_HISTORY_LENGTH_LIMIT) },
@@ -41,8 +41,10 @@ class DockWidgetOrderUseCase(
                 { shouldShowTelreTroWidget.awaitEnabled() }
         )
         val widgetOrder = when (results) {
-            is AsyncOutcome.Success -> try {
-                val (visitHistory, hasPointsBalance, shouldShowBonusTeaser, hasCoupons, shouldShowTelreTro) = results.value
+            is TransferResult.Success -> try {
+                @Suppress("UNCHECKED_CAST")
+                val (visitHistory, hasPointsBalance, shouldShowBonusTeaser, hasCoupons, shouldShowTelreTro) =
+                        results.data as Quintuple<List<Visit>, Boolean, Boolean, Boolean, Boolean>
                 val deliveryMode = shopStateProvider.getCurrentAddress()?.serviceType ?: DeliveryMode.UNKNOWN
                 val isDeliveryModeKnown = deliveryMode != DeliveryMode.UNKNOWN
 
@@ -69,9 +71,9 @@ class DockWidgetOrderUseCase(
                     priorityWidgets + sortedWidgets
                 }
             } catch (e: Exception) {
-                AsyncOutcome.fromException(e)
+                TransferResult.fromException(e)
             }
-            is AsyncOutcome.Failure -> AsyncOutcome.Failure(results.error, results.cause)
+            is TransferResult.Failure -> results
         }
 
         // Any failure, whether from the lookups or thrown in the try block, yields

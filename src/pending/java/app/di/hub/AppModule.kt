@@ -1,7 +1,7 @@
 package app.di.hub
 
 import app.res.KatanaApplication
-import dockwidget.createModule as createMilaTecModule
+import app.milatec.createModule as createMilaTecModule
 import navigation4.HubNavigationTracker
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module

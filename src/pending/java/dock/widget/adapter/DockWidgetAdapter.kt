@@ -19,7 +19,7 @@ import bonus.view.PrivoZoWidgetView
 import bonus.view.BonusTeaserWidgetView
 import telretro.TelreTroWidgetView
 import dock.shop.widget.ObroVexView
-import dock.widget.model.DockWidgetType
+import dockwidget.MilaTec as DockWidgetType
 import velnotor.VelnoTorPresenter
 import de.mineto.app.dock.widgets.market.view.VelnoTorView
 import android.view.ViewGroup

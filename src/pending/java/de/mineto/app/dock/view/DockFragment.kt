@@ -16,9 +16,9 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.navigation6.NavDestinationIds
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import config.ConfigUpdateProvider
+import app.promo.DeferredCallback as ConfigUpdateProvider
 import app.connection.ConnectionViewModel
-import consent.ConsentSession
+import consent7.ConsentActions as ConsentSession
 import consentmodel.UserConsentEvent
 import consentmodel.UserConsentState
 import de.mineto.app.dock.R
@@ -29,7 +29,7 @@ import de.mineto.app.style.view.ReweSwipeRefreshLayout
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import di.createDockComponent
+import app.di17.buildAppModule as createDockComponent
 import extensions.collectSharedFlow
 import extensions.collectStateFlow
 import extensions.observeLiveData
@@ -43,11 +43,12 @@ import app.navigation3.AppNavigator
 import reload.ReloadNavigation
 import app.placeholder.ServiceSelectionNavigation
 import app.push.subscription.SubscriptionUiState
-import tracking.DockTracker
+import navigation4.HubNavigationTracker as DockTracker
 import navigation4.HomeTab
 import navigation4.Placement
 import app.consent2.UserConsentViewModel
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.widget.HideBonusTeaserViewModel
 import app.widget.WidgetOrderViewModel
 
@@ -118,7 +119,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
             binding.dockWidgetsView.focusedChild
         )
         binding.dockFloatingButton.bind { resetViewModels() }
-        configUpdateProvider.addOnUpdateListener(salutationViewModel::onBonusResourcesUpdated)
+        configUpdateProvider.setCallback(salutationViewModel::onBonusResourcesUpdated)
     }
 
     override fun onResume() {
@@ -132,8 +133,8 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         (activity as NavigatorActivity).setOnBottomNavItemSelectedListener { itemId ->
             onBottomNavItemSelected(itemId)
         }
-        widgetsViewModel.onScreenResumed()
-        footerViewModel.trackPageView()
+        widgetsViewModel.launchIncreaseDockViewCount()
+        footerViewModel.trackStartPageOpened()
     }
 
     override fun onPause() {
@@ -240,8 +241,8 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     private fun createKatanaContainer() = createDockComponent()
 
     private fun createDockViewModel() = katanaContainer.f()
-        .f(org.rewedigital.katana.m_2.b(DockAnimator::class.java, null), false)
-        .a() as DockAnimator
+        .f(org.rewedigital.katana.m_2.b(WelcomeAnimator::class.java, null), false)
+        .a() as WelcomeAnimator
 
     private fun createFooterViewModel() = katanaContainer.f()
         .f(org.rewedigital.katana.m_2.b(DockTracker::class.java, null), false)
@@ -259,7 +260,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(AuthViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(AuthViewModel::class.java, null)), false)
                 .a() as AuthViewModel
         }
     ).get(AuthViewModel::class.java)
@@ -271,7 +272,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         this,
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(CollapsibleImageHeaderViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(CollapsibleImageHeaderViewModel::class.java, null)), false)
                 .a() as CollapsibleImageHeaderViewModel
         }
     ).get(CollapsibleImageHeaderViewModel::class.java)
@@ -280,7 +281,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(UserConsentViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(UserConsentViewModel::class.java, null)), false)
                 .a() as UserConsentViewModel
         }
     ).get(UserConsentViewModel::class.java)
@@ -293,7 +294,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         this,
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(WidgetOrderViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(WidgetOrderViewModel::class.java, null)), false)
                 .a() as WidgetOrderViewModel
         }
     ).get(WidgetOrderViewModel::class.java)
@@ -302,7 +303,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(ConnectionViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(ConnectionViewModel::class.java, null)), false)
                 .a() as ConnectionViewModel
         }
     ).get(ConnectionViewModel::class.java)
@@ -311,7 +312,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(HideBonusTeaserViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(HideBonusTeaserViewModel::class.java, null)), false)
                 .a() as HideBonusTeaserViewModel
         }
     ).get(HideBonusTeaserViewModel::class.java)
@@ -320,7 +321,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(BonusTeaserViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusTeaserViewModel::class.java, null)), false)
                 .a() as BonusTeaserViewModel
         }
     ).get(BonusTeaserViewModel::class.java)
@@ -329,7 +330,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         requireActivity(),
         ViewModelFactory {
             katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(BonusSubscriptionSharedViewModel::class.java, null), false)
+                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusSubscriptionSharedViewModel::class.java, null)), false)
                 .a() as BonusSubscriptionSharedViewModel
         }
     ).get(BonusSubscriptionSharedViewModel::class.java)
@@ -403,21 +404,21 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         return reloadDock()
     }
 
-    private fun handleWidgetOrderState(state: WidgetOrderViewModel.State): Unit? {
+    private fun handleWidgetOrderState(state: WidgetOrderViewModel.WidgetOrderState): Unit? {
         // The binding is captured now so the deferred layout callback below uses this binding
         // rather than reading the property at some later time.
         val viewBinding = binding
         return when (state) {
-            is WidgetOrderViewModel.State.Widgets -> {
+            is WidgetOrderViewModel.WidgetOrderState.Content -> {
                 // Submitting null first empties the adapter, so every Widgets state starts again
                 // from an empty list instead of building on the previous one.
                 dockWidgetAdapter.submitList(null)
-                dockWidgetAdapter.submitList(state.widgets)
+                dockWidgetAdapter.submitList(state.widgetOrder)
             }
 
-            is WidgetOrderViewModel.State.Animate -> view?.doOnLayout {
-                dockViewModel.animateIn(
-                    DockAnimator.Views(
+            is WidgetOrderViewModel.WidgetOrderState.Start -> view?.doOnLayout {
+                dockViewModel.animate(
+                    WelcomeAnimator.Views(
                         viewBinding.dockWidgetsView,
                         viewBinding.dockBubbleView,
                         viewBinding.dockSalutationTextView
