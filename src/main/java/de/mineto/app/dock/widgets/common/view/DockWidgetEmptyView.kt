@@ -21,16 +21,8 @@ class DockWidgetEmptyView @JvmOverloads constructor(
         this
     )
 
-    init {
-        val sa = context.obtainStyledAttributes(attrs, DockWidgetEmptyViewAttrs.h0)
-        // Missing attributes fall back to empty text. sa must not be read after recycle.
-        text = sa.getString(DockWidgetEmptyViewAttrs.j0) ?: ""
-        buttonText = sa.getString(DockWidgetEmptyViewAttrs.i0) ?: ""
-        sa.recycle()
-    }
-
     /**
-     * No backing field, so init can call this setter although it is declared later.
+     * No backing field; init below writes through these setters.
      */
     var text: CharSequence
         get() = binding.textView.text
@@ -38,6 +30,14 @@ class DockWidgetEmptyView @JvmOverloads constructor(
     var buttonText: CharSequence
         get() = binding.button.text
         set(value) { binding.button.text = value }
+
+    init {
+        val sa = context.obtainStyledAttributes(attrs, DockWidgetEmptyViewAttrs.h0)
+        // Missing attributes fall back to empty text. sa must not be read after recycle.
+        text = sa.getString(DockWidgetEmptyViewAttrs.j0) ?: ""
+        buttonText = sa.getString(DockWidgetEmptyViewAttrs.i0) ?: ""
+        sa.recycle()
+    }
 
     private fun inflater(context: Context): LayoutInflater = LayoutInflater.from(context)
 }
