@@ -30,9 +30,9 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import app.di17.buildAppModule as createDockComponent
-import extensions.collectSharedFlow
-import extensions.collectStateFlow
-import extensions.observeLiveData
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
+import app.click.debounce.observeLiveData
 import extensions.showSnackbar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -118,7 +118,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
             binding.dockWidgetsView.getChildAt(0),
             binding.dockWidgetsView.focusedChild
         )
-        binding.dockFloatingButton.bind { resetViewModels() }
+        binding.dockFloatingButton.showButton { resetViewModels() }
         configUpdateProvider.setCallback(salutationViewModel::onBonusResourcesUpdated)
     }
 

@@ -40,27 +40,27 @@ class WelcomeAnimator {
         view: RecyclerView,
         salutationView: TextView
     ): AnimatorSet {
-        val contentViewFade: Animator = view.fadeIn()
+        val contentViewFade: Animator = fadeIn(view)
             .duration(CONTENT_FADE_DUR)
             .onStart {
-                (view).setVisibilityState(ClickModeDefault)
+                (view).setVisibilityState(ClickModeDefault.instance)
             }
 
         /**
          * Grows from 80% to full size. Both content animators start at 0 ms and both set
          * ClickModeDefault.
          */
-        val contentViewScale: Animator = view.scale(0.8f, 1f)
+        val contentViewScale: Animator = scale(view, 0.8f, 1f)
             .interpolator(ScaleInterpolator())
             .duration(SCALE_DUR)
             .onStart {
-                (view).setVisibilityState(ClickModeDefault)
+                (view).setVisibilityState(ClickModeDefault.instance)
             }
 
-        val salutationViewFade: Animator = salutationView.fadeIn()
+        val salutationViewFade: Animator = fadeIn(salutationView)
             .duration(SALUTATION_FADE_DUR)
             .onStart {
-                (salutationView).setVisibilityState(ClickModeDefault)
+                (salutationView).setVisibilityState(ClickModeDefault.instance)
             }
 
         return animateTogether(
@@ -79,11 +79,11 @@ class WelcomeAnimator {
         /**
          * Logo animation
          */
-        val logoFadeIn: Animator = view.fadeIn()
+        val logoFadeIn: Animator = fadeIn(view)
             .delay(300)
             .duration(300)
             .onStart {
-                (view).setVisibilityState(ClickModeDefault)
+                (view).setVisibilityState(ClickModeDefault.instance)
             }
         return animateSequentially(
             animateTogether(logoFadeIn)
@@ -95,9 +95,9 @@ class WelcomeAnimator {
      * to ClickModeDefault, so the logo stays in ClickModeDebounce for the first 300 ms.
      */
     fun animate(views: Views) {
-        views.headerLogoView.setVisibilityState(ClickModeDebounce)
-        views.contentView.setVisibilityState(ClickModeDebounce)
-        views.salutationView.setVisibilityState(ClickModeDebounce)
+        views.headerLogoView.setVisibilityState(ClickModeDebounce.instance)
+        views.contentView.setVisibilityState(ClickModeDebounce.instance)
+        views.salutationView.setVisibilityState(ClickModeDebounce.instance)
         animateTogether(
             createLogoAnimation(views.headerLogoView),
             createEntranceAnimation(views.contentView, views.salutationView)
