@@ -119,7 +119,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
             binding.dockWidgetsView.focusedChild
         )
         binding.dockFloatingButton.showButton { resetViewModels() }
-        configUpdateProvider.setCallback(salutationViewModel::onBonusResourcesUpdated)
+        configUpdateProvider.setCallback(salutationViewModel::fetchBonusTeaser)
     }
 
     override fun onResume() {
