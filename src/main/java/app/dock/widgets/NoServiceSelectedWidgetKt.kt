@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.shop.servicetype.ServiceType
+import app.market.DeliveryMode as ServiceType
 import app.shop.servicetype.ServiceTypeSelectionView
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.AppColors
