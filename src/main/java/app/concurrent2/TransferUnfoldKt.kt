@@ -128,3 +128,22 @@ fun TransferResult.fold(
         is TransferResult.Failure -> failure(status, error)
     }
 }
+
+/**
+ * Runs block and hands its Success data (as T) to onSuccess, or a Failure's status and error, or a
+ * thrown exception turned into one, to onError. Both callbacks default to doing nothing.
+ */
+@JvmName("runAsyncWith")
+suspend fun <T> runAsync(
+    block: suspend () -> TransferResult,
+    onSuccess: suspend (T) -> Unit = {},
+    onError: suspend (ErrorType, TransferError) -> Unit = { _, _ -> }
+) {
+    block.runAsync(
+        onSuccess = {
+            @Suppress("UNCHECKED_CAST")
+            onSuccess(it as T)
+        },
+        onFailure = onError
+    )
+}
