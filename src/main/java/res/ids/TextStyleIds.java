@@ -6,6 +6,10 @@ package res.ids;
  */
 public abstract class TextStyleIds {
     /**
+     * A format string with the file name as its one argument.
+     */
+    public static final int pdfFileName = res.R.string.pdf_file_name;
+    /**
      * Being assigned in the static block, these are not constant variables: callers read them from
      * this class at run time and cannot use them as switch case labels.
      */

@@ -19,7 +19,7 @@ internal class CrashHandler(
             // The post is not awaited; control passes to the original handler right away.
             Handler(Looper.getMainLooper()).post { crashService.reportCrash(thread, throwable) }
         }
-        Logger2.d("Handover control to default Exception Handler")
+        Logger2.logDebug("Handover control to default Exception Handler")
         // Always forwarded, so the platform's own crash handling still runs after reporting.
         originalHandler.uncaughtException(thread, throwable)
     }

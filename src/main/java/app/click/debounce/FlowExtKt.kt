@@ -42,3 +42,13 @@ inline fun <T> MutableStateFlow<T>.setValueIfChanged(newValue: T) {
         this.stateValue = newValue
     }
 }
+
+@JvmName("setStateFlowValue")
+inline fun <T> MutableStateFlow<T>.setStateValue(value: T) {
+    this.value = value
+}
+
+@JvmName("setValueOf")
+inline fun <T> setStateValue(stateFlow: MutableStateFlow<T>, value: T) {
+    stateFlow.value = value
+}

@@ -15,6 +15,6 @@ class SortingViewModel : ViewModel() {
     val sorting: LiveData<String> = mutableSorting
 
     fun setSorting(sorting: String) {
-        mutableSorting.p(sorting)
+        mutableSorting.postValue(sorting)
     }
 }

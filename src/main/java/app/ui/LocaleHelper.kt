@@ -2,6 +2,9 @@ package app.ui
 
 import java.util.Locale
 
+// Separates language and country in a tag such as "de-DE" or "de_DE".
+private val LocaleTagRegex = Regex("[-_]")
+
 internal class LocaleHelper {
 
     private fun parseLocale(tag: String): Locale {

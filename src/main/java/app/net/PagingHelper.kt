@@ -6,7 +6,7 @@ import model.Page
 class PagingHelper {
 
     fun totalPageCount(remotePaging: RemotePaging): Page {
-        return Page(remotePaging.pageCount)
+        return Page.boxImpl(remotePaging.pageCount)
     }
 
     /**

@@ -23,9 +23,9 @@ fun Json.decodeSafely(
 ): Any? =  try {
     decodeFromString(deserializer, string)
 } catch (ex: Throwable) {
-    loggerf?.error(
+    loggerf?.logError(
         message = ex.message ?: "Json parse error",
-        error = ex
+        throwable = ex
     )
     null
 }
