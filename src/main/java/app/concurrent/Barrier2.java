@@ -5,7 +5,7 @@ package app.concurrent;
  */
 public interface Barrier2 {
 
-    void await();
+    void await() throws app.errors.UnknownSettingsException;
 
     void release();
     

@@ -10,7 +10,7 @@ public final class SpinBarrier implements Barrier2 {
     private int timeoutMillis = 15000;
 
     @Override
-    public void await() {
+    public void await() throws UnknownSettingsException {
         // The first caller pre-releases ticket 1, so it returns without spinning.
         if (this.arrived == 0) {
             this.released = 1;

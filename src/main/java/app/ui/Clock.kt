@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Wall-clock time in milliseconds, for timeouts measured by the caller.
+ */
+object Clock {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}
