@@ -10,7 +10,7 @@ import app.tracking.adjust.AdjustEvent
 import app.tracking3.AdjustEventParams
 import consent7.BasketTracking
 import shop.screen.ShopScreen
-import basket.state.BasketStateProvider
+import basket.BasketStateProvider
 import profile.UserProfileStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

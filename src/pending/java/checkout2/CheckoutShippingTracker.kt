@@ -1,6 +1,6 @@
 package checkout2
 
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import app.basket4.BasketStateData
 import app.shortcut.Destination
 import app.shortcut.ShortcutType

@@ -2,7 +2,7 @@ package consent7
 
 import app.address.text.PaymentMethodType
 import app.analytics3.TrackingEventType
-import app.basket.provider.BasketStateProvider
+import basket.BasketStateProvider
 import app.basket4.BasketStateData
 import app.basket4.BasketStateData.AvailableProduct
 import app.checkout.model.ErrorOutcomes

@@ -18,7 +18,7 @@ import app.product.ShopStateChecker
 import app.product.TierMapper
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
 import connectivity.ConnectivityProvider
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import localprice.LocalPriceDataInfo
 import profile.UserProfileStore
 import substitutes.BasketSubstitutesRepository

@@ -6,7 +6,7 @@ import app.shortcut.ShortcutType
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import shop.screen.ShopScreen
 import basketitems.BasketItemUi
 

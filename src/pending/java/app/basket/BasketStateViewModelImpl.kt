@@ -16,7 +16,7 @@ import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
 import app.flow.collectStateFlow
 import app.logging2.Logger2
-import app.provider.BasketStateProvider
+import basket.BasketStateProvider
 import app.shop.cart.ShopStateLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

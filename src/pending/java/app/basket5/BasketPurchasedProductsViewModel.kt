@@ -1,6 +1,6 @@
 package app.basket5
 
-import app.basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import app.shortcut.ShortcutType
 import app.tracking3.TrackingEvent2
 import app.shortcut.TrackingPage

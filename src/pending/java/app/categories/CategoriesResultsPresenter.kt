@@ -4,7 +4,7 @@ import adjust.AdjustEvent
 import app.tracking3.AdjustEventParams
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
-import provider.BasketStateProvider
+import basket.BasketStateProvider
 import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType

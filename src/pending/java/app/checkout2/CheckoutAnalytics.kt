@@ -2,7 +2,7 @@ package app.checkout2
 
 import analytics.AnalyticsEvent
 import app.address.text.PaymentMethodType
-import app.basketprovider.BasketStateProvider
+import basket.BasketStateProvider
 import app.checkout.model.TrackingData
 import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults

@@ -6,7 +6,7 @@ import checkout.tracking.CheckoutTracker
 import app.checkout6.CheckoutOptionsLoader
 import app.auth2.Authenticator
 import app.shop.address.ShopCustomerAddressService
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import profile.UserProfileStore
 import obnerix.MelmeLixModel
 import org.rewedigital.katana.Component

@@ -11,7 +11,7 @@ import app.tracking.adobe.ProductPromoTypeResolver
 import app.tracking3.AdjustEvent
 import app.tracking3.AdjustEventParams
 import consent7.BasketTracking
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import shop.screen.ShopScreen
 import app.push.PushNotificationData.VisitedItemData
 

@@ -7,7 +7,7 @@ import app.concurrent2.fromException
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.substitutes.model.SelectedSuggestion
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 

@@ -22,7 +22,7 @@ import app.usecase2.LoadDefaultPreferencesUseCase
 import app.usecase2.RemoveByName
 import app.usecase2.SaveAddressUseCase
 import app.usecase2.SaveItem
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import bootstrap.Bootstrap
 import invoiceaddress.InvoiceAddressViewModel
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package di.shop
 
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import app.basket.sync.BasketSyncRepository
 import app.localstate.LocalShopStateDomainMapper
 import app.localstate.ShopStateLocalMapper

@@ -1,6 +1,6 @@
 package shop.favorites
 
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import app.shortcut.Destination
 import app.shortcut.Destination.Products.Product
 import app.shortcut.ShortcutType

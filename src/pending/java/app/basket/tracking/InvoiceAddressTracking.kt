@@ -1,6 +1,6 @@
 package app.basket.tracking
 
-import app.address.text.BasketStateProvider
+import basket.BasketStateProvider
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher

@@ -1,7 +1,7 @@
 package app.checkout.tracking
 
 import consent7.BasketTracking
-import app.basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import app.checkoutdata.CheckoutTrackingData
 import app.concurrent.awaitAndDispatch
 import app.shopstate.StateProvider

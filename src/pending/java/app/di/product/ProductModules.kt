@@ -2,7 +2,7 @@ package app.di.product
 
 import android.content.res.Resources
 import android.os.Bundle
-import app.basket.BasketStateProvider
+import basket.BasketStateProvider
 import app.checkout6.CheckoutOptionsLoader
 import app.config.AppSettings
 import app.core.CoreModules

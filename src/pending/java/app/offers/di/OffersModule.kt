@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.res.KatanaApplication
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import basket.view.render.BasketViewRenderer
 import app.bonus.basket.BonusBasketMapper
 import core.CoreModules

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.res.KatanaApplication
 import basket.ui.BasketStateRenderer
-import basketstate.BasketStateProvider
+import basket.BasketStateProvider
 import registry.declare
 import app.bonus.basket.BonusBasketMapper
 import app.checkout6.CheckoutOptionsLoader

@@ -1,7 +1,7 @@
 package repository.basket.substitutes
 
 import app.basket.mapper.BasketSubstitutesMapper
-import app.basket.state.BasketStateProvider
+import basket.BasketStateProvider
 import app.concurrent2.err
 import app.concurrent2.ok
 import app.dispatchers.TransferResult
