@@ -10,8 +10,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
 import transferfactory.combinePair
-import transferfactory.failure
-import transferfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 
 /**
  * Pairs each consent with its legal text; any failed load fails the whole result.

@@ -5,8 +5,8 @@ import app.bonus.consent.CalroTor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
-import transferfactory.failure
-import transferfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 
 /**
  * Runs on the given dispatcher; a repository failure is passed on with its status and error.

@@ -2,7 +2,7 @@ package citrus
 
 import citrus.mapping.CitrusAdvertisementMapper
 import citrusremote.CitrusRemoteSource
-import concurrent.failure
+import app.concurrent2.failure
 import concurrent.safeCall
 import app.dispatchers.TransferResult
 import remote.RemoteStore

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.benefits.loading.EmployeeCardUseCase
 import stateflow.setValueIfChanged
 import app.concurrent2.RateGate
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
 import de.mineto.app.style.composable.view.scanner.ResultInfoState
 import kotlin.coroutines.CoroutineContext

@@ -8,7 +8,7 @@ import app.handout.HandoutViewModelContract.HandoutViewState
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import recipesearch.setVisibilityAll
-import recipesearch.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 class GalleryStateBinder {
 

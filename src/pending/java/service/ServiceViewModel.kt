@@ -4,7 +4,7 @@ import androidx.lifecycle.H_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import app.market.DeliveryMode
 import app.fulfillment.ShopStateLoader
 import kotlinx.coroutines.CoroutineScope

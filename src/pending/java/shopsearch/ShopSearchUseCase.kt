@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 import shopsearchapi.ServiceClient
 import app.address.enums.ShopSearchFilter
 import app.dispatchers.TransferResult
-import transferfactory.failure
-import transferfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 
 /**
  * Runs the search on the given dispatcher and trims the returned facets before handing them back.

@@ -18,10 +18,10 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
-import outcome.fromException
+import app.concurrent2.fromException
 import outcome.runAsyncOutcome
 import outcome.runWithTimeout
-import outcome.success
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.session2.AuthStateService
 

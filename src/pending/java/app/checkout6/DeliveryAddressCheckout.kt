@@ -1,9 +1,9 @@
 package app.checkout6
 
 import address.ShopAddressResult.ShopCustomerAddress
-import concurrent.failure
+import app.concurrent2.failure
 import concurrent.resultOf
-import concurrent.success
+import app.concurrent2.success
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.checkout6
 
-import concurrent.failure
+import app.concurrent2.failure
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsServiceConsent
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import app.config2.LogLevel2
 import consentmodel.UserConsentEvent
 import consentmodel.UserConsentState

@@ -4,11 +4,11 @@ import de.mineto.app.remote.response.RemoteGatewayResponse
 import de.mineto.app.remote.response.RemoteGatewayResponseWithExtensions
 import gatewaymapper.CacheProvider
 import gatewaymapper.GatewayExtensionMapper
-import results.fromException
+import app.concurrent2.fromException
 import results.gatewayError
 import results.invalidResponse
-import results.safeApiCall
-import results.success
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 import retrofit2.Response
 import app.dispatchers.TransferResult
 

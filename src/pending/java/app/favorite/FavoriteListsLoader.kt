@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import mapper.toPriceItem
 import outcome.failure
-import outcome.success
+import app.concurrent2.success
 import repository.FavoriteRepository
 import app.dispatchers.TransferResult
 

@@ -4,7 +4,7 @@ import app.analytics3.UserAttribute
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import attributes.PushNotificationAttributesProvider
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import concurrent.dispatchWithDefaults
 import debounce.setStateValue
 import kotlinx.coroutines.CoroutineScope

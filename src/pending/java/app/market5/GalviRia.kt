@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import marketdata.MarketRepository2
 import app.dispatchers.TransferResult
-import resultfactory.failure
+import app.concurrent2.failure
 import selectedmarket.SelectedMarketRepository
 import stationarystate.AnalyticsSource
 

@@ -3,8 +3,8 @@ package app.market5
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
-import resultfactory.failure
-import resultfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import selectedmarket.SelectedMarketRepository
 import stationarystate.AnalyticsSource
 

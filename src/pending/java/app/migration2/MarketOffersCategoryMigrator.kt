@@ -1,10 +1,10 @@
 package app.migration2
 
 import auth.AuthService
-import concurrent.failure
-import concurrent.mapIfSuccessAsync
-import concurrent.runAsyncOutcome
-import concurrent.success
+import app.concurrent2.failure
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.runAsyncOutcome
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

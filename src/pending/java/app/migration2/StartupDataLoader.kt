@@ -2,9 +2,9 @@ package app.migration2
 
 import benefits.EmployeeBenefitsRepository
 import app.recipe.bookmark3.ObdaTixStore
-import concurrent.failure
+import app.concurrent2.failure
 import concurrent.runFive
-import concurrent.success
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import offers2.Offers
 import remotedata.MarketOffersRemoteSource
 import app.dispatchers.TransferResult
 import resultutils.copyResult
-import resultutils.failure
+import app.concurrent2.failure
 import resultutils.fromException
 import resultutils.recoverOnFailure
 import resultutils.runAsyncOutcome

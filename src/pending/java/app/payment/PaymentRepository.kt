@@ -8,8 +8,8 @@ import profile.UserProfileStore
 import remotecall.fromCheckoutResponse
 import remotecall.fromResponse
 import app.dispatchers.TransferResult
-import resultfactory.failure
-import resultfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import viewmodel.BonusViewModel
 
 class PaymentRepository(

@@ -3,7 +3,7 @@ package app.product2
 import de.mineto.app.repository.shop.detail.remote.model.RemoteProductQueryResponse
 import app.product.ProductDetailMapper
 import outcome.runAsyncSuspend
-import outcome.success
+import app.concurrent2.success
 import product.ProductRepository
 import app.dispatchers.TransferResult
 

@@ -7,7 +7,7 @@ import app.basket.state.BasketState
 import basketui.BasketItemUi
 import shop.bonus.BonusShop
 import shop.catalog.ProductCompound
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import dispatch.BackgroundExecutor
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange
 import app.favorite.FavoriteProductUpdateUseCase

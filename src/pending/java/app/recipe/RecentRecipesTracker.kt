@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import recipesearch.RecentSearchTerm
 import app.dispatchers.TransferResult
-import resultutils.failure
+import app.concurrent2.failure
 import repository.BalanceRepository
 
 class RecentRecipesTracker(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.single
 import search.RecipeSearchRepository
 import app.dispatchers.TransferResult
 import resultutils.catching
-import resultutils.failure
+import app.concurrent2.failure
 import resultutils.success
 
 class RecipeDetailsLoader(

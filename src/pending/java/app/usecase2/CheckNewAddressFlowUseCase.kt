@@ -1,7 +1,7 @@
 package app.usecase2
 
 import concurrent.failureFrom
-import concurrent.success
+import app.concurrent2.success
 import config.RemoteConfigProvider
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher

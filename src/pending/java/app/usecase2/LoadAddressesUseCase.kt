@@ -2,7 +2,7 @@ package app.usecase2
 
 import address.EmptyAddress
 import concurrent.failureFrom
-import concurrent.success
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -2,10 +2,10 @@ package app.usecase2
 
 import address.AddressId
 import address.ShopCustomerAddressInterface
-import concurrent.failure
+import app.concurrent2.failure
 import concurrent.failureFrom
-import concurrent.runAsyncOutcome
-import concurrent.success
+import app.concurrent2.runAsyncOutcome
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -2,8 +2,8 @@ package auth.session
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import concurrent.fromException
-import concurrent.runAsyncOutcome
+import app.concurrent2.fromException
+import app.concurrent2.runAsyncOutcome
 import concurrent.successOf
 import java.io.IOException
 import net.openid.appauth.AuthState

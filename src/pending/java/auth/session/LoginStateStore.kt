@@ -2,7 +2,7 @@ package auth.session
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import concurrent.mapIfSuccessAsync
+import app.concurrent2.mapIfSuccessAsync
 import concurrent.runAsyncBlock
 import app.dispatchers.TransferResult
 

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import loyalty.LoyaltyPointsDataRepository
 import results.flatMapFailureSuspending
-import results.fromException
-import results.success
+import app.concurrent2.fromException
+import app.concurrent2.success
 import app.scan.state.LoyaltyPointsUserState
 import app.dispatchers.TransferResult
 

@@ -2,8 +2,8 @@ package myproducts.repository
 
 import domain.FavoriteRepository
 import app.concurrent2.ResultCopier
-import outcome.fromException
-import outcome.success
+import app.concurrent2.fromException
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.favorites.FavoritesListRepository
 import app.favorites.PurchasedProductsRepository

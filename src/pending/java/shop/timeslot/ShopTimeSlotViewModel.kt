@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import concurrent.awaitUnit
-import concurrent.failure
+import app.concurrent2.failure
 import concurrent.fold
 import concurrent.runPair
-import concurrent.success
+import app.concurrent2.success
 import concurrent.toUnit
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError

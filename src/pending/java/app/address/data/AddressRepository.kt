@@ -5,8 +5,8 @@ import connectivity.ConnectivityProvider
 import gateway.fromResponse
 import app.dispatchers.TransferResult
 import app.net.QueryParser
-import resultfactory.failure
-import resultfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import signon.SignOnSessionProvider
 
 internal class AddressRepository(

@@ -3,7 +3,7 @@ package app.bookmarks.state
 import offers.tracking.OfferTracking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import concurrent.runAsync
 import app.dispatchers.ErrorType
 import kotlin.coroutines.CoroutineContext

@@ -1,8 +1,8 @@
 package app.coupons.bonus
 
 import concurrent.copyResult
-import concurrent.failure
-import concurrent.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import coroutines.requestErrorsFirst
 import de.mineto.app.repository.coupons.remote.model.GetPrivoZoResponse
 import de.mineto.app.repository.coupons.remote.model.PatchBonusCouponRequestBody

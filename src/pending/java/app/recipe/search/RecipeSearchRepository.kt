@@ -1,8 +1,8 @@
 package app.recipe.search
 
-import apicall.failure
-import apicall.safeApiCall
-import apicall.success
+import app.concurrent2.failure
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 import app.fennelix.FenneLixApi
 import recipe.mapper.PopularSearchTermMapper
 import recipe.mapper.RecipeSearchMapper

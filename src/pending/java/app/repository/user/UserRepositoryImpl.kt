@@ -13,9 +13,9 @@ import app.prefs.UserStore
 import profile.UserProfileStore
 import app.user.repository.UserRepository
 import app.dispatchers.TransferResult
-import results.failure
+import app.concurrent2.failure
 import results.flatMapIfSuccess
-import results.success
+import app.concurrent2.success
 import app.sync.SyncApi
 
 /**

@@ -5,11 +5,11 @@ import connectivity.ConnectivityProvider
 import app.logging2.Logger2
 import app.market.DeliveryMode
 import profile.UserProfileStore
-import results.failure
+import app.concurrent2.failure
 import results.mapIfSuccessAsync
 import results.runAsyncBlock
 import results.runPair
-import results.success
+import app.concurrent2.success
 import app.session2.SessionApi
 import shopoverviewmapper.SyreRenMapper
 import app.shop.overview3.CombinedSyreRen

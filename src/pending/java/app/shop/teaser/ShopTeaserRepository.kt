@@ -1,7 +1,7 @@
 package app.shop.teaser
 
-import concurrent.failure
-import concurrent.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.market.FulfillmentType
 import app.page.PageRepository

@@ -3,7 +3,7 @@ package app.shoppinglist.viewmodel
 import androidx.lifecycle.C_2
 import androidx.lifecycle.H_2
 import androidx.lifecycle.viewModelScope
-import concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
 import domain.AuthRepository
 import domain.CacheRepository

@@ -10,9 +10,9 @@ import app.mappers.DateTimeParser
 import app.market.FulfillmentType
 import app.address.text.Price
 import profile.UserProfileStore
-import results.failure
+import app.concurrent2.failure
 import results.resultOf
-import results.success
+import app.concurrent2.success
 import app.session2.SessionApi
 import app.timeslot.model.BookedTimeSlotId
 import timeslot.LocalMarketOffersInfo

@@ -10,11 +10,11 @@ import push.BatchApiKeyProvider
 import remote.AccountIdRemoteSource
 import remote.PushIdRemoteSource
 import remote.UserRemoteSource
-import results.failure
+import app.concurrent2.failure
 import results.runAsync
 import results.runAsyncSuspend
-import results.safeApiCall
-import results.success
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 import session.SignOnSessionProvider
 import signon.SignOnService
 import app.dispatchers.TransferResult

@@ -1,8 +1,8 @@
 package repository.coupons.remote
 
-import concurrent.fromException
+import app.concurrent2.fromException
 import concurrent.safeApiCall
-import concurrent.success
+import app.concurrent2.success
 import messaging.DeviceTokenProvider
 import notifications.PushSubscriptionApi
 import app.pushtopic.RemotePushTopicMapper

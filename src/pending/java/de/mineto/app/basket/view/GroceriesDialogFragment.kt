@@ -8,7 +8,7 @@ import autoclear.autoCleared
 import basketinjection.basketComponent
 import databinding.FragmentGroceriesDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import extensions.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import navigation.AppNavigator
 import app.loyalty.reorder.ReorderNavigator
 import resources.R

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
 import databinding.FragmentReplacementArticlesDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import extensions.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import navigation.AppNavigator
 import app.loyalty.reorder.ReorderNavigator
 import resources.R

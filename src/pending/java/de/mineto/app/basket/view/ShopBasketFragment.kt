@@ -34,7 +34,7 @@ import extensions.setViewState
 import extensions.setViewsState
 import extensions.showMessage
 import extensions.showMessageSnackbar
-import extensions.showSnackbar
+import app.click.debounce.showSnackbar
 import formatting.DateFormatter
 import formatting.PriceFormatter
 import injection.basketComponent

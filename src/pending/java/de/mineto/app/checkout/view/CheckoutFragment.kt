@@ -21,7 +21,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import dialogs.ErrorDialogHelper
 import dialogs.PhoneNumberDialog
 import dialogs.UserMessageDialog
-import extensions.collectSharedFlow
+import app.click.debounce.collectSharedFlow
 import extensions.toClockTime
 import extensions.toMilliseconds
 import extensions.toWeekDayOfMonth

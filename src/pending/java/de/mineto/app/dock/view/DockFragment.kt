@@ -30,10 +30,10 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import di.createDockComponent
-import extensions.collectSharedFlow
-import extensions.collectStateFlow
-import extensions.observeLiveData
-import extensions.showSnackbar
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
+import app.click.debounce.observeLiveData
+import app.click.debounce.showSnackbar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

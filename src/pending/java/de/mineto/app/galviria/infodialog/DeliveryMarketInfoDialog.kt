@@ -14,7 +14,7 @@ import de.mineto.app.style.view.dialog.LeavingAppDialog
 import di.createGalviRiaComponent
 import extensions.openYoutubeVideo
 import app.click.debounce.setDebouncedClick
-import extensions.startActivityIfPossible
+import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
 import org.rewedigital.katana.m_2
 import viewmodel.GalviRiaViewModel

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
 import de.mineto.app.galviria.R
 import de.mineto.app.galviria.databinding.FragmentPickupMoreInfoBinding
-import extensions.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import de.mineto.app.style.R as StyleR

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
 import app.binding5.SortScreenBinding
 import app.di.modules3.KatanaModules
-import extensions.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import extensions.observeLiveDataInView
 import app.click.debounce.setDebouncedClick
 import kotlinx.coroutines.CoroutineScope

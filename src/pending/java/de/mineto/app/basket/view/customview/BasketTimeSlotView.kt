@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import telnolix.binding.ListItemImageBinding
-import extensions.getStringFromRes
+import app.click.debounce.getStringFromRes
 import app.click.debounce.setDebouncedClick
 import app.market.DeliveryMode
 import resources.R

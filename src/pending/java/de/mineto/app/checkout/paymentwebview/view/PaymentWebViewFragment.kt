@@ -20,7 +20,7 @@ import databinding.FragmentPaymentWebViewBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.getAppModules
 import extensions.enableForceDark
-import extensions.observeLiveData
+import app.click.debounce.observeLiveData
 import extensions.observeLiveEvent
 import app.logging2.Logger2
 import app.navigation3.AppNavigator

@@ -29,7 +29,7 @@ import extensions.observe
 import extensions.observeEvent
 import extensions.observeEvents
 import extensions.observeState
-import extensions.showSnackbar
+import app.click.debounce.showSnackbar
 import favorites.FavoriteOrigin
 import app.favorites.navigation.FavoriteUpdateNavigator
 import filter.FilterViewModel

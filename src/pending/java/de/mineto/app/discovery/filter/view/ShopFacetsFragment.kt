@@ -25,7 +25,7 @@ import tracking.ScreenTracking
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import recipesearch.observeLiveData
-import recipesearch.setVisibilityState
+import app.click.debounce.setVisibilityState
 import shop.filter.ShopFilterAndSortingViewModel
 import shop.filter.ShopFilterAndSortingViewModel.FilterState
 

@@ -65,7 +65,7 @@ import recipesearch.observe
 import recipesearch.observeEvent
 import recipesearch.observeFlow
 import recipesearch.setOnSingleClickListener
-import recipesearch.setVisibilityState
+import app.click.debounce.setVisibilityState
 import viewbinding.fragmentViewBinding
 import app.shop.overview.SyreRenViewModel
 import viewswitcher.ViewSwitcher

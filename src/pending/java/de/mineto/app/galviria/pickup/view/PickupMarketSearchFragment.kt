@@ -23,10 +23,10 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.loyaltyModules
 import extensions.RenderMode
 import extensions.addFocusKeyboardToggle
-import extensions.collectSharedFlow
-import extensions.observeLiveData
-import extensions.observeLiveEventInView
-import extensions.setVisibilityState
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.setVisibilityState
 import extensions.showSnackbarRes
 import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.map

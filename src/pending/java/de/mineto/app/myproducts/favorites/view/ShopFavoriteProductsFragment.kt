@@ -28,7 +28,7 @@ import extensions.observeData
 import extensions.observeDistinct
 import extensions.observeEvents
 import extensions.observeState
-import extensions.showSnackbarAboveNav
+import app.click.debounce.showSnackbarAboveNav
 import filters.toDomain
 import filters.toParcelable
 import org.rewedigital.katana.androidx.viewmodel.viewModelName

@@ -13,8 +13,8 @@ import autoclear.autoCleared
 import de.mineto.app.myproducts.databinding.FragmentShopMyProductsFilterBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.map.di.MapMarketsDiModule
-import extensions.applyLegacyUiFlags
-import extensions.observeLiveData
+import app.click.debounce.applyLegacyUiFlags
+import app.click.debounce.observeLiveData
 import app.favorites.navigation.FavoritesNavigator
 import app.filters.HistoryRange
 import app.filters.MyProductsFilterCategory

@@ -26,11 +26,11 @@ import app.list.dialog.ListRenameDialog
 import app.list.dialog.ShoppingListDialogs
 import resources.DrawableResources
 import expiration.handleTimeSlotExpiration
-import extensions.collectStateFlow
-import extensions.getStringFromRes
-import extensions.observeLiveData
-import extensions.observeLiveEventInView
-import extensions.showSnackbar
+import app.click.debounce.collectStateFlow
+import app.click.debounce.getStringFromRes
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.showSnackbar
 import factory.ViewModelDefaults
 import myproducts.MyProductsAdapter
 import viewmodelkey.viewModelKey

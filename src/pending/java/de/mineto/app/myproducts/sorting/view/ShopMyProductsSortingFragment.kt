@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.SortOptionsBinding
 import de.mineto.app.style.view.SortOptionView
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import extensions.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import app.favorites.navigation.FavoritesNavigator
 import app.filters.SortOrder
 import kotlinx.coroutines.flow.MutableSharedFlow

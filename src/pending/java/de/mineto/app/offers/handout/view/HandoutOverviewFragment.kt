@@ -20,7 +20,7 @@ import app.handout.PageViewerViewModel
 import hooks.ScreenHooks
 import app.navigation3.AppNavigator
 import observers.observeLiveDataInView
-import observers.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
 import offers.tracking.OfferTracking

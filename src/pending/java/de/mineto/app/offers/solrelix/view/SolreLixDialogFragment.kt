@@ -15,8 +15,8 @@ import de.mineto.app.offers.databinding.FragmentSolreLixBinding
 import de.mineto.app.style.view.dialog.LeavingAppDialog
 import de.mineto.app.style.view.listitem.common.view.ListItemAdapter
 import app.di.listing.ListingModule
-import extensions.applyLegacyUiFlags
-import extensions.startActivityIfPossible
+import app.click.debounce.applyLegacyUiFlags
+import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
 import app.solrelix.mapper.ParcelableRecallMapper
 import app.solrelix.mapper.LanteDexListItemsMapper

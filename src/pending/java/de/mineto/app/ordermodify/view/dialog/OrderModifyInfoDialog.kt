@@ -26,7 +26,7 @@ import extensions.observeEvent
 import extensions.observeState
 import extensions.setVisibility
 import extensions.setVisibilityAll
-import extensions.showToast
+import app.click.debounce.showToast
 
 import formatting.OrderNumberFormatter
 

@@ -19,7 +19,7 @@ import de.mineto.app.style.view.ReweSwipeRefreshLayout
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di22.AppModules
 import extensions.observeLiveDataInView
-import extensions.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import app.recipe.mapping.LeanRecipeMapper
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2

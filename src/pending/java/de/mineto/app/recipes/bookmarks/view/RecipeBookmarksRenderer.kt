@@ -9,7 +9,7 @@ import de.mineto.app.style.view.progressview.SkeletonProgressView
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import extensions.setVisibilityAll
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 import app.viewdata2.RecipeListItem
 
 /**

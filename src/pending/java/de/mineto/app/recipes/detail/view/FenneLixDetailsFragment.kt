@@ -24,8 +24,8 @@ import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
 import di.recipeModules
 import compat.ContextColors
 import extensions.observeLiveDataInView
-import extensions.observeLiveEventInView
-import extensions.showSnackbarAboveNav
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.showSnackbarAboveNav
 import app.identifier.Identifier
 import app.recipe.ingredients.IngredientAdapter
 import app.recipe.ingredients.IngredientItemDecoration

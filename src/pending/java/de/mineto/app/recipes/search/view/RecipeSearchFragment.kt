@@ -14,10 +14,10 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.style.view.extensions.clearKeyboardFocusWhenScrollingDown
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import extensions.addFocusKeyboardToggle
-import extensions.hideKeyboard
+import app.click.debounce.hideKeyboard
 import extensions.observeLiveDataInView
-import extensions.observeLiveEventInView
-import extensions.showKeyboard
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.showKeyboard
 import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map

@@ -5,9 +5,9 @@ import de.mineto.app.repository.basket.model.BasketUpdateBody
 import de.mineto.app.repository.basket.model.RemoteBasketOverview
 import de.mineto.app.repository.basket.model.RemoteBasketState
 
-import apicall.failure
-import apicall.safeApiCall
-import apicall.success
+import app.concurrent2.failure
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 
 import apiresult.ApiResult
 

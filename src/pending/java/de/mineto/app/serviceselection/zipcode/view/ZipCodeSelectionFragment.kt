@@ -18,10 +18,10 @@ import de.mineto.app.serviceselection.zipcode.view.custom.ZipCodeInputFieldView
 import de.mineto.app.serviceselection.zipcode.viewmodel.ZipCodeSelectionEvent
 import de.mineto.app.serviceselection.zipcode.viewmodel.ZipCodeSelectionViewModel
 import extensions.expandBottomSheet
-import extensions.hideKeyboard
+import app.click.debounce.hideKeyboard
 import extensions.observe
 import extensions.observeEvents
-import extensions.showKeyboard
+import app.click.debounce.showKeyboard
 import injection.getScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect

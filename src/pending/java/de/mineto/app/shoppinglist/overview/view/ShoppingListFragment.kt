@@ -20,7 +20,7 @@ import app.di.modules.AppModules
 import hooks.ScreenHooks
 import app.navigation3.AppNavigator
 import observers.observeLiveDataInView
-import observers.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
 import renderer.EmptyViewRenderer

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.q_2
 import de.mineto.app.style.R
 import de.mineto.app.style.animation.animations.scale
-import extensions.getStringFromRes
+import app.click.debounce.getStringFromRes
 import app.click.debounce.setDebouncedClick
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import extensions.canResolve
-import extensions.hideKeyboard
+import app.click.debounce.hideKeyboard
 import app.click.debounce.setDebouncedClick
 import extensions.visibilityState
 import de.mineto.app.style.R

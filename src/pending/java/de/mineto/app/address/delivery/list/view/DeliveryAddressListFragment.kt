@@ -21,8 +21,8 @@ import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di19.DiModules
 import dialog.ConfirmDialogFactory
-import extensions.collectStateFlow
-import extensions.observeLiveEventInView
+import app.click.debounce.collectStateFlow
+import app.click.debounce.observeLiveEventInView
 import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
 import app.resources.ids.LayoutIds

@@ -44,12 +44,12 @@ import extensions.Gone
 import extensions.Visible
 import extensions.applyVisibility
 import extensions.applyVisibilityToAll
-import extensions.collectSharedFlow
-import extensions.collectStateFlow
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
 import extensions.hideSoftKeyboard
-import extensions.observeLiveData
-import extensions.observeLiveEventInView
-import extensions.scaleDp
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.scaleDp
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2

@@ -16,7 +16,7 @@ import de.mineto.app.style.view.dialog.AppDialog
 import checkout.CheckoutSettings
 import di.createLoginComponent
 import extensions.disableKeyboard
-import extensions.hideKeyboard
+import app.click.debounce.hideKeyboard
 import extensions.observeChanges
 import extensions.observeEvents
 import extensions.observeState

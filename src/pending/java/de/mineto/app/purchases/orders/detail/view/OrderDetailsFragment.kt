@@ -56,8 +56,8 @@ import extensions.formatDate
 import extensions.formatTime
 import extensions.observe
 import extensions.showError
-import extensions.showSnackbar
-import extensions.showToast
+import app.click.debounce.showSnackbar
+import app.click.debounce.showToast
 import app.text.DeliveryTimeFormatter
 import app.text.OrderStatusFormatter
 import app.market.DeliveryMode

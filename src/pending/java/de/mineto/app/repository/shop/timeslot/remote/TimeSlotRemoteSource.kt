@@ -6,9 +6,9 @@ import coroutines.requestErrorsFirst
 import de.mineto.app.repository.shop.timeslot.model.RemoteTimeSlotOverview
 import de.mineto.app.repository.shop.timeslot.model.ReserveTimeSlotBody
 import profile.UserProfileStore
-import results.failure
-import results.safeApiCall
-import results.success
+import app.concurrent2.failure
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 import app.session2.SessionApi
 import timeslot.TimeSlotApi
 import app.dispatchers.TransferResult

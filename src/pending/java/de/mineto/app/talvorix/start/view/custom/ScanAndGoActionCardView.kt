@@ -14,7 +14,7 @@ import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * JvmOverloads generates the constructor variants that XML inflation needs, with attrs and

@@ -9,7 +9,7 @@ import databinding.LocalMarketOffersInfo
 import app.basket4.MinDelivery
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.setVisibilityState
+import app.click.debounce.setVisibilityState
 import app.address.text.Price
 import resources.StringResources
 import kotlin.math.roundToInt

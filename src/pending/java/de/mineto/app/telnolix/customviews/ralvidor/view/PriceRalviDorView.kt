@@ -12,8 +12,8 @@ import app.ui.progress.ProgressColorResolver
 import databinding.FragmentDeliveryAddressBinding
 import de.mineto.app.style.animation.extensions.onEnd
 import extensions.getDimensionPx
-import extensions.getStringFromRes
-import extensions.scaleDp
+import app.click.debounce.getStringFromRes
+import app.click.debounce.scaleDp
 import app.address.text.Price
 import app.resources.ids.SecondaryResourceIds
 import resources.StringResources
