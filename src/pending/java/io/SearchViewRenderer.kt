@@ -10,9 +10,9 @@ import marketsearch.SearchAdapterData.SearchHeaderData
 import marketsearch.SearchAdapterData.SearchItemData
 import marketsearch.SearchMarketsAdapter
 import markets.search.SearchViewModel
-import visibility.Gone
-import visibility.Invisible
-import visibility.Visible
+import app.click.debounce.Gone
+import app.click.debounce.Invisible
+import app.click.debounce.Visible
 
 class SearchViewRenderer(
     private val crossfade: AnimationStyle

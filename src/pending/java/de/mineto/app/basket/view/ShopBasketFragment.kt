@@ -25,8 +25,8 @@ import de.mineto.app.style.view.extensions.setBadgeCounter
 import de.mineto.app.view.MainActivity
 import dialogs.DialogHelper
 import dialogs.ServiceTypeDialog
-import extensions.Gone
-import extensions.Visible
+import app.click.debounce.Gone
+import app.click.debounce.Visible
 import extensions.observe
 import extensions.observeEvent
 import extensions.setOnClick

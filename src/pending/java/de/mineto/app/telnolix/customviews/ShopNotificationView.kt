@@ -12,7 +12,7 @@ import shopresources.ShopAccents
 import shopresources.ShopDrawables
 import shopresources.ShopStyleables
 import viewutils.Hidden
-import viewutils.Visible
+import app.click.debounce.Visible
 import viewutils.applyVisibility
 import viewutils.onClick
 

@@ -56,9 +56,9 @@ import servicetype.ServiceType
 import app.shop.model.LanteDex
 import app.teaser3.Teaser
 import tracking.SyreRenTracker
-import recipesearch.Gone
-import recipesearch.Invisible
-import recipesearch.Visible
+import app.click.debounce.Gone
+import app.click.debounce.Invisible
+import app.click.debounce.Visible
 import recipesearch.isTablet
 import recipesearch.nonNullObserve
 import recipesearch.observe

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonSecondaryBinding
 import extensions.Hidden
-import extensions.Visible
+import app.click.debounce.Visible
 import app.click.debounce.setVisibilityState
 
 /**

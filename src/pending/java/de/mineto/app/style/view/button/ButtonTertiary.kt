@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonTertiaryBinding
 import extensions.Hidden
-import extensions.Visible
+import app.click.debounce.Visible
 import app.click.debounce.setVisibilityState
 
 /**

@@ -24,11 +24,11 @@ import de.mineto.app.telnolix.animation.ShopAnimator
 import di.DeliveryAddressComponent
 import dialog.AddressDialog
 import dialog.AddressSnackbar
-import extensions.Gone
+import app.click.debounce.Gone
 import extensions.Keyboard
 import extensions.LifecycleObservers
 import extensions.ViewVisibility
-import extensions.Visible
+import app.click.debounce.Visible
 import factory.InjectingViewModelFactory
 import formmode.AddressFormArgs
 import host.ShopActivityHost

@@ -40,8 +40,8 @@ import di.addressComponent
 import dialog.ConfirmDialogFactory
 import dialog.ConfirmDialogFactory.DialogConfiguration
 import environment.EnvironmentUrls
-import extensions.Gone
-import extensions.Visible
+import app.click.debounce.Gone
+import app.click.debounce.Visible
 import extensions.applyVisibility
 import extensions.applyVisibilityToAll
 import app.click.debounce.collectSharedFlow

@@ -13,7 +13,7 @@ import de.mineto.app.style.R.styleable
 import de.mineto.app.style.databinding.ComponentListItemActionBinding
 import de.mineto.app.style.view.listitem.common.view.ListItemView
 import recipesearch.Hidden
-import recipesearch.Visible
+import app.click.debounce.Visible
 import recipesearch.applyVisibility
 
 public class ListItemActionView @JvmOverloads public constructor(

@@ -2,7 +2,7 @@ package de.mineto.app.style.view.listitem.expandable.animations
 
 import interpolation.SmoothInterpolator
 import visibility.Default
-import visibility.Gone
+import app.click.debounce.Gone
 import app.click.debounce.setVisibilityState
 
 import android.animation.Animator
