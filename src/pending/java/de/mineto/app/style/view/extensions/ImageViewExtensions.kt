@@ -14,9 +14,9 @@ import de.mineto.app.style.view.shimmer.ProgressShimmer
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import glide.AkamaiOptions
-import glide.GlideApp
-import glide.GlideRequest
-import glide.GlideRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
 
@@ -24,24 +24,24 @@ import com.bumptech.glide.request.target.Target
  * When shouldSkipCache is true the disk cache is turned off; applied to both the main image and
  * the thumbnail.
  */
-private fun <T: Any> GlideRequest<T>.applyCacheStrategy(shouldSkipCache: Boolean): GlideRequest<T> {
+private fun <T: Any> RequestBuilder<T>.applyCacheStrategy(shouldSkipCache: Boolean): RequestBuilder<T> {
     val strategy = if (shouldSkipCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC
     return diskCacheStrategy(strategy)
 }
 
-private fun GlideRequest<Drawable>.applyThumbnailIfNeeded(
+private fun RequestBuilder<Drawable>.applyThumbnailIfNeeded(
     context: Context,
     thumbnailUrl: String?,
     shouldSkipCache: Boolean
-): GlideRequest<Drawable> {
+): RequestBuilder<Drawable> {
     if (thumbnailUrl == null) return this
 
-    // Only URLs accepted by ImageUrlBuilder.url are wrapped in AkamaiOptions (WebP); any other URL
+    // Only URLs accepted by ImageUrlBuilder.isAkamaiUrl are wrapped in AkamaiOptions (WebP); any other URL
     // loads unchanged.
-    val mappedUrl = if (ImageUrlBuilder.url(thumbnailUrl)) {
-        AkamaiOptions(imageUrl = thumbnailUrl, asWebP = true)
+    val mappedUrl = if (ImageUrlBuilder.isAkamaiUrl(thumbnailUrl)) {
+        AkamaiOptions(url = thumbnailUrl, asWebP = true)
     } else thumbnailUrl
-    val thumbnailRequest = GlideApp.with(context).load(mappedUrl).applyCacheStrategy(shouldSkipCache)
+    val thumbnailRequest = Glide.with(context).load(mappedUrl).applyCacheStrategy(shouldSkipCache)
     return thumbnail(thumbnailRequest) ?: return this
 }
 
@@ -68,8 +68,8 @@ private fun getProgressPlaceHolder(imageView: ImageView, placeholderType: Placeh
 /**
  * Unlike the thumbnail, the main image also sets fitAround.
  */
-private fun GlideRequests.loadModifiedUrl(originalUrl: String): GlideRequest<Drawable> = load(
-    if (ImageUrlBuilder.url(originalUrl)) AkamaiOptions(imageUrl = originalUrl, fitAround = true, asWebP = true)
+private fun RequestManager.loadModifiedUrl(originalUrl: String): RequestBuilder<Drawable> = load(
+    if (ImageUrlBuilder.isAkamaiUrl(originalUrl)) AkamaiOptions(url = originalUrl, fitAround = true, asWebP = true)
     else originalUrl
 )
 
@@ -88,7 +88,7 @@ fun loadUrl(
     originalScaleType: ImageView.ScaleType,
     shouldSkipCache: Boolean,
     onFailedCallback: () -> Unit
-): GlideRequest<Drawable> = GlideApp.with(applicationContext)
+): RequestBuilder<Drawable> = Glide.with(applicationContext)
     .loadModifiedUrl(url)
     .applyThumbnailIfNeeded(imageView.context, thumbnailUrl, shouldSkipCache)
     .placeholder(getProgressPlaceHolder(imageView, placeholderType))

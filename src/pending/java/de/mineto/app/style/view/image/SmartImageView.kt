@@ -73,7 +73,7 @@ class SmartImageView @JvmOverloads constructor(
         if (isInEditMode || url.isEmpty()) {
             setImageDrawable(fallback)
         } else if (url.isNotBlank()) {
-            loadUrl(applicationContext, url, null, fallback, placeholderType, originalScaleType, shouldSkipCache) {}
+            loadUrl(this, applicationContext, url, null, fallback, placeholderType, originalScaleType ?: scaleType, shouldSkipCache) {}
         }
     }
 

@@ -26,7 +26,7 @@ class SmartTouchImageView : TouchImageView {
      * Resolved on first use, so building the view and edit mode never touch the component.
      */
     private val applicationContext: Context by lazy {
-        KatanaApplication.component()
+        KatanaApplication.component().f()
             .f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
     }
 
@@ -65,16 +65,17 @@ class SmartTouchImageView : TouchImageView {
             setImageDrawable(placeholder)
         } else if (url.isNotBlank()) {
             loadUrl(
+                this,
                 applicationContext,
                 url,
                 thumbnailUrl,
                 placeholder,
                 PlaceholderType.DEFAULT,
-                originalScaleType,
+                originalScaleType ?: scaleType,
                 shouldSkipCache
             ) {
                 // This lambda builds a long Snackbar on this view with the network error text.
-                Snackbar.make(this, context.getString(R.string.network_error), Snackbar.LENGTH_LONG).a0()
+                Snackbar.make(this, context.getString(R.string.network_error), Snackbar.LENGTH_LONG).show()
             }
         }
     }

@@ -31,15 +31,14 @@ fun GrayedOutImage(imageUrl: String, modifier: Modifier = Modifier) {
                 }.let {
                     ColorMatrixColorFilter(it)
                 }
-                setFallback(
+                fallback =
                     AppCompatResources.getDrawable(
                         context, R.drawable.ic_img_placeholder
                     )
-                )
-                setImageUrl(imageUrl)
+                this.imageUrl = imageUrl
             }
         },
-        update = { view -> view.setImageUrl(imageUrl) },
+        update = { view -> view.imageUrl = imageUrl },
         modifier = modifier.size(Dimensions.Size.MD_3),
     )
 }
@@ -64,8 +63,8 @@ fun GrayscaleImage(
     }
     val request = ImageRequest.Builder(LocalContext.current)
         .data(imageUrl)
-        .i(placeholder)
-        .h(placeholder)
+        .fallback(placeholder)
+        .error(placeholder)
         .build()
     // The caller's modifier comes first, so any size it sets wins over MD_3.
     BasicAsyncImage(

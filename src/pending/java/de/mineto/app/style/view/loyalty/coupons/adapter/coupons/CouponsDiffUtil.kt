@@ -1,8 +1,8 @@
 package de.mineto.app.style.view.loyalty.coupons.adapter.coupons
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 
-object CouponsDiffUtil : h_2.f_2<CouponsAdapter.CouponAdapterViewData>() {
+object CouponsDiffUtil : DiffUtil.ItemCallback<CouponsAdapter.CouponAdapterViewData>() {
     /**
      * Any two Content items count as the same item, as do two Loading items, so a changed coupon
      * is treated as new contents.

@@ -45,7 +45,7 @@ fun Fragment.showSnackbar(
     anchorViewId: Int
 ) =
     Snackbar.make(rootView, text, duration).run {
-        U(anchorViewId)
+        setAnchorView(anchorViewId)
         show()
     }
 

@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import compat.ContextColors
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentSubtitleButtonBinding
-import views.Gone
-import views.Invisible
-import views.Visible
+import app.click.debounce.ClickModeDebounce.instance as Gone
+import app.click.debounce.ClickModeImmediate.instance as Invisible
+import app.click.debounce.ClickModeDefault.instance as Visible
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
 

@@ -1,6 +1,8 @@
 package de.mineto.app.style.composable.view.image
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import coil3.request.error
+import coil3.request.fallback
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -10,7 +12,7 @@ import de.mineto.app.style.composable.view.image.coil.BasicAsyncImage
 import de.mineto.app.style.composable.view.image.coil.model.AkamaiImage
 
 /**
- * The same size value goes to both i and h, and the raw URL is passed to k as well as being
+ * The same size value goes to both fallback and error, and the raw URL is passed to memoryCacheKey as well as being
  * wrapped in AkamaiImage as the request data.
  */
 @Composable
@@ -23,13 +25,13 @@ fun ProductImage(
     BasicAsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
             .data(AkamaiImage(url = akamaiImageUrl))
-            .i(size)
-            .h(size)
-            .l(CachePolicy.ENABLED)
-            .k(akamaiImageUrl)
+            .fallback(size)
+            .error(size)
+            .memoryCachePolicy(CachePolicy.ENABLED)
+            .memoryCacheKey(akamaiImageUrl)
             .build(),
         contentDescription = contentDescription,
         modifier = modifier
-            .f()
+            .fillMaxSize()
     )
 }

@@ -8,15 +8,15 @@ import de.mineto.app.style.composable.values.Dimensions
 internal data object DashedStroke {
 
 	/**
-	 * The dash and the gap both use Dimensions.Dash.m, and the width uses Dimensions.Border.m. A
+	 * The dash and the gap both use Dimensions.Dash.M, and the width uses Dimensions.Border.M. A
 	 * phase of 0 starts with a dash at the start of the path.
 	 */
 	fun createDashedStroke(density: Density): Stroke {
 		val dash = Dimensions.Dash
 		val border = Dimensions.Border
-		val dashIntervalPx = with(density) { dash.m.toPx() }
-		val dashLengthPx = with(density) { dash.m.toPx() }
-		val dashStrokePx = with(density) { border.m.toPx() }
+		val dashIntervalPx = with(density) { dash.M.toPx() }
+		val dashLengthPx = with(density) { dash.M.toPx() }
+		val dashStrokePx = with(density) { border.M.toPx() }
 		val dashPathEffect = PathEffect.dashPathEffect(
 			intervals = floatArrayOf(dashIntervalPx, dashLengthPx),
 			phase = 0f

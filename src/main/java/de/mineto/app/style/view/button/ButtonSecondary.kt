@@ -11,8 +11,8 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonSecondaryBinding
-import extensions.Hidden
-import extensions.Visible
+import app.click.debounce.ClickModeDebounce.instance as Hidden
+import app.click.debounce.ClickModeDefault.instance as Visible
 import app.click.debounce.setVisibilityState
 
 /**

@@ -16,9 +16,9 @@ internal data object TopCorner {
 	fun createPath(density: Density, size: Size): Path {
 		return Path().apply {
 			val dim = Dimensions.Radius
-			val lRad = with(density) { dim.l.toPx() }
+			val lRad = with(density) { dim.L.toPx() }
 			val l = Size(2 * lRad, 2 * lRad)
-			val mRad = with(density) { dim.m.toPx() }
+			val mRad = with(density) { dim.M.toPx() }
 			val m = Size(2 * mRad, 2 * mRad)
 			moveTo(x = mRad, y = size.height)
 			// The arc centre is (0, height), so the curve bends inward from (mRad, height) up to

@@ -47,8 +47,8 @@ private fun BasicOutlinedTextField(
     isEnabled: Boolean = true,
     onlyDigitsAllowed: Boolean = false,
     keyboardType: KeyboardType = KeyboardType.Text,
-    unfocusedBorderColor: Color = AppColors.colorTextPrimary,
-    focusedBorderColor: Color = AppColors.colorPrimary,
+    unfocusedBorderColor: Color = AppColors.textPrimary,
+    focusedBorderColor: Color = AppColors.primary,
     contentHint: String? = null
 ) {
     val scope = rememberCoroutineScope()
@@ -76,7 +76,7 @@ private fun BasicOutlinedTextField(
         .focusRequester(focusRequester)
         .fillMaxWidth()
     val outlineColors = TextFieldDefaults.outlinedTextFieldColors(
-        cursorColor = AppColors.colorSearchBarCursor,
+        cursorColor = AppColors.searchBarCursor,
         focusedBorderColor = focusedBorderColor,
         unfocusedBorderColor = unfocusedBorderColor
     )
@@ -143,7 +143,7 @@ fun CouponDialogTextInput(
     modifier: Modifier = Modifier,
     initialInputValue: String = "",
     contentHint: String? = null,
-    borderColor: Color = AppColors.colorTextPrimary
+    borderColor: Color = AppColors.textPrimary
 ) {
     // Coupon input accepts digits only, shows a number keyboard, and uses one border color for
     // focused and unfocused states.

@@ -40,7 +40,7 @@ class PrimarySwitch @JvmOverloads constructor(
     @Composable
     override fun Content() {
         setViewCompositionStrategy(
-            ViewCompositionStrategy.c_2
+            ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
         )
         Box(
             modifier = Modifier
@@ -48,12 +48,12 @@ class PrimarySwitch @JvmOverloads constructor(
                     start = Dimensions.Spacing.SM_0_5,
                     end = Dimensions.Spacing.SM_0_5,
                 ),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.TopStart,
         ) {
             // The state is updated before the listener runs, so the listener and isChecked see the
             // same value.
             PrimarySwitch(
-                behaviour = SwitchBehaviour.Regular(isChecked = _isChecked.value),
+                behaviour = SwitchBehaviour.Regular(initiallyChecked = _isChecked.value),
                 onCheckedChange = {
                     _isChecked.value = it
                     onCheckedChange?.invoke(_isChecked.value)

@@ -25,13 +25,13 @@ fun TeaserImage(
     val originalSize: ImageRequest.Builder.() -> Unit = { size(Size.ORIGINAL) }
     val context = LocalContext.current
 
-    // The URL is both the request data and the argument to f. The background color shows wherever
+    // The URL is both the request data and the disk cache key. The background color shows wherever
     // no image is drawn, such as while loading or after an error.
     BasicAsyncImage(
         model = ImageRequest.Builder(context)
             .data(imageUrl)
-            .g(CachePolicy.ENABLED)
-            .f(imageUrl)
+            .diskCachePolicy(CachePolicy.ENABLED)
+            .diskCacheKey(imageUrl)
             .apply(originalSize)
             .build(),
         contentDescription = contentDescription,

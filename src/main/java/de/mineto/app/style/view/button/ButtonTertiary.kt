@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentButtonTertiaryBinding
-import extensions.Hidden
-import extensions.Visible
+import app.click.debounce.ClickModeDebounce.instance as Hidden
+import app.click.debounce.ClickModeDefault.instance as Visible
 import app.click.debounce.setVisibilityState
 
 /**

@@ -1,6 +1,6 @@
 package de.mineto.app.style.composable.view.progress
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.LinearProgressIndicator
@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import w0.e
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * The track uses the bar colour at 24% alpha, so a custom color also tints the track unless
@@ -24,7 +24,7 @@ private const val TRACK_COLOR_ALPHA = 0.24f
 fun LinearProgressBar(
     modifier: Modifier = Modifier,
     elevation: Dp = Dimensions.Elevation.MD_2,
-    shape: Shape = e(Dimensions.Radius.M),
+    shape: Shape = RoundedCornerShape(Dimensions.Radius.M),
     color: Color = AppColors.primary,
     trackColor: Color = color.copy(TRACK_COLOR_ALPHA)
 ) {
@@ -35,7 +35,7 @@ fun LinearProgressBar(
     ) {
         // No progress value is passed, so the indicator runs its indeterminate animation.
         LinearProgressIndicator(
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxSize(),
             color = color,
             trackColor = trackColor
         )

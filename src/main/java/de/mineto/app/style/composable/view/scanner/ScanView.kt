@@ -39,10 +39,10 @@ internal fun ScanView(
                 // A fresh callback is registered on each update, so it always captures the current
                 // onCodeScannedAction.
                 true -> it.startDecoding(onCodeScannedAction = onCodeScannedAction)
-                else -> it.M()
+                else -> it.stopDecoding()
             }
 
-            if (isResumed) it.y() else it.u()
+            if (isResumed) it.resume() else it.pause()
 
             // The torch is set on every update, even when only another input changed.
             it.setTorch(torchOn)
@@ -64,7 +64,7 @@ internal fun ScanView(
     )
 }
 
-private fun BarcodeView.startDecoding(onCodeScannedAction: (code: String) -> Unit) = I(
+private fun BarcodeView.startDecoding(onCodeScannedAction: (code: String) -> Unit) = decodeContinuous(
     object : BarcodeCallback {
         override fun possibleResultPoints(resultPoints: List<ResultPoint>) = Unit
         // Only the decoded text reaches the caller. Result points are ignored.
