@@ -25,11 +25,11 @@ object ProgressShimmer {
         // The given color and preset values go into a color-highlight builder here; the block runs
         // after them, so a caller can adjust any of them.
         return shimmerColorBuilder()
-            .y(baseColor)
-            .g(BASE_ALPHA)
-            .o(HIGHLIGHT_ALPHA)
-            .k(SHIMMER_DURATION)
-            .j(HIGHLIGHT_DROP_OFF)
+            .setBaseColor(baseColor)
+            .setBaseAlpha(BASE_ALPHA)
+            .setHighlightAlpha(HIGHLIGHT_ALPHA)
+            .setDuration(SHIMMER_DURATION)
+            .setDropoff(HIGHLIGHT_DROP_OFF)
             .apply(block)
             .build()
     }
@@ -44,9 +44,9 @@ object ProgressShimmer {
         // The builder type and its initial values come from the XML attributes; the preset values
         // follow, and the block runs last.
         return shimmerBuilder(context, attrs)
-            .o(HIGHLIGHT_ALPHA)
-            .k(SHIMMER_DURATION)
-            .j(HIGHLIGHT_DROP_OFF)
+            .setHighlightAlpha(HIGHLIGHT_ALPHA)
+            .setDuration(SHIMMER_DURATION)
+            .setDropoff(HIGHLIGHT_DROP_OFF)
             .apply(block)
             .build()
     }
