@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.click.debounce.getCenterInWindowFloat
-import easing.FlyInterpolator
+import de.mineto.app.style.animation.interpolators.FlyInterpolator
 
 class FlyToCartAnimator(private val sourceView: View) {
 

@@ -13,8 +13,8 @@ import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.onCancel
 import de.mineto.app.style.animation.extensions.onEnd
-import interpolators.EaseOutInterpolator
-import interpolators.FlyInterpolator
+import de.mineto.app.style.animation.interpolators.EaseOutInterpolator
+import de.mineto.app.style.animation.interpolators.FlyInterpolator
 
 @Suppress("MagicNumber")
 object FlyIntoView {

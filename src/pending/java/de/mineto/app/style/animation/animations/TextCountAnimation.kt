@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.updateListener
-import interpolators.CountInterpolator
+import de.mineto.app.style.animation.interpolators.CountInterpolator
 
 /**
  * Returns an animation that counts from [oldValue] to [currentValue] and passes each animated value to [animatedValue].

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
 import android.widget.TextView
-import interpolator.EasingInterpolator
+import de.mineto.app.style.animation.interpolators.EasingInterpolator
 
 fun TextView.countingAnimation(
     oldValue: Int,

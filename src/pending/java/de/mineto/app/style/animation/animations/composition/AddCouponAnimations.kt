@@ -16,7 +16,7 @@ import de.mineto.app.style.animation.extensions.animateTogether
 import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.onStart
-import interpolators.EaseOutInterpolator
+import de.mineto.app.style.animation.interpolators.EaseOutInterpolator
 
 class AddCouponAnimations {
 

@@ -9,7 +9,7 @@ import de.mineto.app.style.animation.extensions.animateTogether
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.onEnd
 import de.mineto.app.style.animation.extensions.onStart
-import interpolation.EaseOutInterpolator
+import de.mineto.app.style.animation.interpolators.EaseOutInterpolator
 import viewstate.CollapsedViewState
 import viewstate.ExpandedViewState
 import viewstate.ViewAnimationHelper

@@ -12,9 +12,9 @@ import de.mineto.app.style.R.style
 import de.mineto.app.style.R.styleable
 import de.mineto.app.style.databinding.ComponentListItemActionBinding
 import de.mineto.app.style.view.listitem.common.view.ListItemView
-import recipesearch.Hidden
-import recipesearch.Visible
-import recipesearch.applyVisibility
+import app.click.debounce.ClickModeDebounce.instance as Hidden
+import app.click.debounce.ClickModeDefault.instance as Visible
+import app.click.debounce.setVisibilityState
 
 public class ListItemActionView @JvmOverloads public constructor(
   context: Context,
@@ -41,7 +41,7 @@ public class ListItemActionView @JvmOverloads public constructor(
     }
     set(value) {
       // Only null hides the title. An empty string still shows the view.
-      applyVisibility(binding.listItemActionTitleTextView, if (value != null) Visible else Hidden)
+      binding.listItemActionTitleTextView.setVisibilityState(if (value != null) Visible else Hidden)
       binding.listItemActionTitleTextView.setText(value)
     }
 
@@ -50,7 +50,7 @@ public class ListItemActionView @JvmOverloads public constructor(
       return binding.listItemActionSubtitleTextView.getText()
     }
     set(value) {
-      applyVisibility(binding.listItemActionSubtitleTextView, if (value != null) Visible else Hidden)
+      binding.listItemActionSubtitleTextView.setVisibilityState(if (value != null) Visible else Hidden)
       binding.listItemActionSubtitleTextView.setText(value)
     }
 

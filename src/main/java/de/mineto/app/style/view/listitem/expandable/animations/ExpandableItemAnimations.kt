@@ -1,8 +1,8 @@
 package de.mineto.app.style.view.listitem.expandable.animations
 
-import interpolation.SmoothInterpolator
-import visibility.Default
-import visibility.Gone
+import de.mineto.app.style.animation.interpolators.SmoothInterpolator
+import app.click.debounce.ClickModeDefault.instance as Default
+import app.click.debounce.ClickModeDebounce.instance as Gone
 import app.click.debounce.setVisibilityState
 
 import android.animation.Animator

@@ -6,15 +6,15 @@ import app.click.debounce.ClickMode
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.ClickModeImmediate
-import debounce.isGone
-import debounce.isVisible
-import debounce.visibilityState
+import app.click.debounce.isGone
+import app.click.debounce.isVisible
+import app.click.debounce.setVisibilityState
 
 /**
  * The state is applied first, then the animation starts; the factory receives (delay, time).
  */
 fun View.animation(visibility: ClickMode, delay: Long = 0L, time: Long = 300L, animation: (Long, Long) -> Animation) {
-    visibilityState = visibility
+    setVisibilityState(visibility)
     this.startAnimation(animation(delay, time))
 }
 
@@ -31,7 +31,7 @@ fun View.animation(visibility: Int, delay: Long = 0L, time: Long = 300L, animati
  */
 fun List<View>.animation(visibility: ClickMode, delay: Long = 0L, time: Long = 300L, animation: (Long, Long) -> Animation) {
     forEach {
-        it.visibilityState = visibility
+        it.setVisibilityState(visibility)
         it.startAnimation(animation(delay, time))
     }
 }
@@ -42,19 +42,19 @@ fun List<View>.animation(visibility: ClickMode, delay: Long = 0L, time: Long = 3
  */
 fun View.setOrAnimateToGone(delay: Long, duration: Long, animation: (Long, Long) -> Animation) {
     if (isVisible) {
-        visibilityState = ClickModeDebounce
+        setVisibilityState(ClickModeDebounce.instance)
         this.startAnimation(animation(delay, duration))
     } else {
-        visibilityState = ClickModeDebounce
+        setVisibilityState(ClickModeDebounce.instance)
     }
 }
 
 fun View.setOrAnimateToInvisible(delay: Long, duration: Long, animation: (Long, Long) -> Animation) {
     if (isVisible) {
-        visibilityState = ClickModeImmediate
+        setVisibilityState(ClickModeImmediate.instance)
         this.startAnimation(animation(delay, duration))
     } else {
-        visibilityState = ClickModeImmediate
+        setVisibilityState(ClickModeImmediate.instance)
     }
 }
 
@@ -63,9 +63,9 @@ fun View.setOrAnimateToInvisible(delay: Long, duration: Long, animation: (Long, 
  */
 fun View.setOrAnimateToVisible(delay: Long, duration: Long, animation: (Long, Long) -> Animation) {
     if (isGone) {
-        visibilityState = ClickModeDefault
+        setVisibilityState(ClickModeDefault.instance)
         this.startAnimation(animation(delay, duration))
     } else {
-        visibilityState = ClickModeDefault
+        setVisibilityState(ClickModeDefault.instance)
     }
 }

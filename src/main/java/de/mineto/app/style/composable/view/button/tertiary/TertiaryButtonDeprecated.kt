@@ -68,8 +68,8 @@ fun TertiaryButtonDeprecated(
     buttonText: String,
     modifier: Modifier = Modifier,
     @DrawableRes iconRes: Int? = null,
-    innerPaddingHorizontal: Dp = Dimensions.Spacing.SM,
-    innerPaddingVertical: Dp = Dimensions.Spacing.SM,
+    innerPaddingHorizontal: Dp = Dimensions.Spacing.SM_1,
+    innerPaddingVertical: Dp = Dimensions.Spacing.SM_1,
     enabled: Boolean = true,
     buttonHeight: Dp = Dimensions.BUTTON_HEIGHT,
     color: Color = AppColors.primary,
@@ -88,16 +88,15 @@ fun TertiaryButtonDeprecated(
     // The ripple uses the same color as text, icon and indicator, so the press feedback matches
     // them.
     RippleColorTheme(
-        rippleColor = color
+        color = color
     ) {
         // enabled && !inProgress disables clicks while progress is shown, even when enabled is
         // true.
         TextButton(
-            onClick = handleAfterDelay(
-                onClick = onClick,
+            onClick = onClick.handleAfterDelay(
                 scope = scope,
-                disableClick = { onClickState = {} },
-                enableClick = { onClickState = onClick }
+                lockOnDelay = { onClickState = {} },
+                unlockAfterDelay = { onClickState = onClick }
             ),
             modifier = modifier.height(buttonHeight),
             enabled = enabled && !inProgress,
@@ -115,7 +114,7 @@ fun TertiaryButtonDeprecated(
                 // Both AnimatedVisibility blocks sit centered in the same Box with opposite
                 // visibility, so the indicator and the content cross-fade in place. shrinkOut on
                 // exit lets the leaving part give up its space.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = inProgress,
                     enter = fadeIn(),
                     exit = fadeOut() + shrinkOut()
@@ -129,7 +128,7 @@ fun TertiaryButtonDeprecated(
                         strokeWidth = Dimensions.Progress.Circular.Stroke.S
                     )
                 }
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = inProgress.not(),
                     enter = fadeIn(),
                     exit = fadeOut() + shrinkOut()
@@ -159,7 +158,7 @@ fun TertiaryButtonDeprecated(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .height(Dimensions.ICON)
-                                    .padding(start = Dimensions.Spacing.SM)
+                                    .padding(start = Dimensions.Spacing.SM_1)
                                     .width(Dimensions.ICON),
                                 tint = color
                             )
@@ -181,7 +180,7 @@ private fun Preview() {
         TertiaryButtonDeprecated(
             buttonText = "OutlinedButton Sample",
             iconRes = R.drawable.icon_check,
-            modifier = Modifier.padding(all = Dimensions.Spacing.SM)
+            modifier = Modifier.padding(all = Dimensions.Spacing.SM_1)
         ) {}
     }
 }

@@ -6,9 +6,9 @@ import app.click.debounce.ClickMode
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.ClickModeImmediate
-import viewstate.isGone
-import viewstate.isVisible
-import viewstate.visibilityState
+import app.click.debounce.isGone
+import app.click.debounce.isVisible
+import app.click.debounce.setVisibilityState
 
 /**
  * A DSL (domain-specific-language) to enable fluent [View.setVisibility] configurations inside of an animation.
@@ -38,7 +38,7 @@ class AnimatedDsl(
      */
     fun View?.set(visibility: ClickMode) {
         when (visibility) {
-            ClickModeDefault -> this?.run {
+            ClickModeDefault.instance -> this?.run {
                 val delayLocal = delay
                 val durationLocal = duration
                 val inAnimationLocal = inAnimation
@@ -46,36 +46,36 @@ class AnimatedDsl(
                     // The state is assigned before startAnimation, so the animation runs with the
                     // new state already applied.
                     isGone -> {
-                        visibilityState = ClickModeDefault
+                        setVisibilityState(ClickModeDefault.instance)
                         startAnimation(inAnimationLocal.invoke(delayLocal, durationLocal))
                     }
-                    else -> visibilityState = ClickModeDefault
+                    else -> setVisibilityState(ClickModeDefault.instance)
                 }
             }
-            ClickModeImmediate -> this?.run {
+            ClickModeImmediate.instance -> this?.run {
                 val delayLocal = delay
                 val durationLocal = duration
                 val outAnimationLocal = outAnimation
                 when {
                     isVisible -> {
-                        visibilityState = ClickModeImmediate
+                        setVisibilityState(ClickModeImmediate.instance)
                         startAnimation(outAnimationLocal.invoke(delayLocal, durationLocal))
                     }
-                    else -> visibilityState = ClickModeImmediate
+                    else -> setVisibilityState(ClickModeImmediate.instance)
                 }
             }
             // This behaves exactly like ClickModeImmediate: both play outAnimation with the same
             // delay and duration.
-            ClickModeDebounce -> this?.run {
+            ClickModeDebounce.instance -> this?.run {
                 val delayLocal = delay
                 val durationLocal = duration
                 val outAnimationLocal = outAnimation
                 when {
                     isVisible -> {
-                        visibilityState = ClickModeDebounce
+                        setVisibilityState(ClickModeDebounce.instance)
                         startAnimation(outAnimationLocal.invoke(delayLocal, durationLocal))
                     }
-                    else -> visibilityState = ClickModeDebounce
+                    else -> setVisibilityState(ClickModeDebounce.instance)
                 }
             }
         }

@@ -33,7 +33,6 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.tertiary.TertiaryButtonDeprecated
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import kotlinx.coroutines.launch
-import kotlin.time.Duration.Companion.seconds
 
 @Composable
 fun ErrorView(
@@ -130,7 +129,7 @@ private fun RetryButton(@StringRes retryLabelRes: Int, isRetrying: Boolean, onCl
         )
     } else {
         TertiaryButtonDeprecated(
-            text = stringResource(id = retryLabelRes),
+            buttonText = stringResource(id = retryLabelRes),
             modifier = Modifier
                 .padding(horizontal = Dimensions.Spacing.SM_2)
                 .fillMaxWidth()
@@ -148,9 +147,7 @@ private fun Preview() {
             iconRes = R.drawable.error_state_server_error,
             messageRes = R.string.error_title_technical_issue,
             paddings = ErrorViewPaddings.COMPACT,
-            actionType = ActionType.Suspend(
-                retryActionCounterType = RetryActionCounterType.Seconds(5.seconds)
-            ) {
+            actionType = ActionType.Suspend {
 
             }
         )

@@ -10,17 +10,17 @@ import de.mineto.app.style.composable.values.AppColors
 enum class NotificationType(val iconRes: Int, val iconTint: Color, val backgroundColor: Color) {
     SUCCESS(
         iconRes = R.drawable.ic_success_circle_filled,
-        iconTint = AppColors.colorAccent1,
-        backgroundColor = AppColors.successNotificationBackgroundColor
+        iconTint = AppColors.accent1,
+        backgroundColor = AppColors.successNotificationBackground
     ),
     ERROR(
         iconRes = R.drawable.ic_warning_circle_filled,
-        iconTint = AppColors.colorPrimary,
-        backgroundColor = AppColors.errorNotificationBackgroundColor
+        iconTint = AppColors.primary,
+        backgroundColor = AppColors.errorNotificationBackground
     ),
     INFO(
         iconRes = R.drawable.ic_info_circle_filled,
-        iconTint = AppColors.colorAccent4,
-        backgroundColor = AppColors.infoNotificationBackgroundColor
+        iconTint = AppColors.accent4,
+        backgroundColor = AppColors.infoNotificationBackground
     )
 }

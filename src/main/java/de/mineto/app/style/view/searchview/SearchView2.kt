@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.canResolve
-import extensions.hideKeyboard
+import app.click.debounce.canResolve
+import app.click.debounce.hideKeyboard
 import app.click.debounce.setDebouncedClick
-import extensions.visibilityState
+import app.click.debounce.setVisibilityState
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentSearchView2Binding
 import de.mineto.app.style.view.searchview.SearchView2.SearchView2Events.BackPressedEvent
@@ -156,8 +156,8 @@ class SearchView2 @JvmOverloads constructor(
 
         // Voice and clear are never shown together. Voice needs an empty field and clear needs
         // input.
-        binding.voiceRecognitionButton.visibilityState = if (isVoiceResolvable && isVoiceEnabled && !isInputText) ClickModeDefault else ClickModeDebounce
-        binding.clearTextButton.visibilityState = if (isClearEnabled && isInputText) ClickModeDefault else ClickModeDebounce
+        binding.voiceRecognitionButton.setVisibilityState(if (isVoiceResolvable && isVoiceEnabled && !isInputText) ClickModeDefault.instance else ClickModeDebounce.instance)
+        binding.clearTextButton.setVisibilityState(if (isClearEnabled && isInputText) ClickModeDefault.instance else ClickModeDebounce.instance)
     }
 
     fun backButtonClicks() = backButtonChannel.consumeAsFlow()
@@ -196,12 +196,12 @@ class SearchView2 @JvmOverloads constructor(
     fun toggleBackButtonVisibility(isBackButtonVisible: Boolean) {
         when {
             isBackButtonVisible -> {
-                binding.backButton.visibilityState = ClickModeDefault
-                binding.searchIcon.visibilityState = ClickModeDebounce
+                binding.backButton.setVisibilityState(ClickModeDefault.instance)
+                binding.searchIcon.setVisibilityState(ClickModeDebounce.instance)
             }
             !isBackButtonVisible -> {
-                binding.backButton.visibilityState = ClickModeDebounce
-                binding.searchIcon.visibilityState = ClickModeDefault
+                binding.backButton.setVisibilityState(ClickModeDebounce.instance)
+                binding.searchIcon.setVisibilityState(ClickModeDefault.instance)
             }
         }
     }

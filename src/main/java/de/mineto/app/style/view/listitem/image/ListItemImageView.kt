@@ -172,21 +172,21 @@ class ListItemImageView @JvmOverloads constructor(
     fun setBottomDividerVisibility(isVisible: Boolean) {
         isBottomDividerVisible = isVisible
         with(binding) {
-            imageListItemBottomDividerView.setViewVisibility(isVisible)
+            setViewVisibility(imageListItemBottomDividerView, isVisible)
         }
     }
 
     fun setTopDividerVisibility(isVisible: Boolean) {
         isTopDividerVisible = isVisible
         with(binding) {
-            imageListItemTopDividerView.setViewVisibility(isVisible)
+            setViewVisibility(imageListItemTopDividerView, isVisible)
         }
     }
 
     fun setChevronVisibility(isVisible: Boolean) {
         isChevronVisible = isVisible
         with(binding) {
-            imageListItemChevronView.setViewVisibility(isVisible)
+            setViewVisibility(imageListItemChevronView, isVisible)
         }
     }
 

@@ -19,9 +19,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.facebook.shimmer.ShimmerFrameLayout
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import j0.M_2
-import rD.a_2
-import rD.e_2
+import androidx.compose.animation.core.LinearEasing
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 private const val DEFAULT_SHIMMER_DURATION = 1000
 private const val DEFAULT_SHIMMER_WIDTH = 500
@@ -30,12 +30,12 @@ private const val DEFAULT_SHIMMER_ANGLE = 270f
  * The alphas 0.3, 0.5, 1.0, 0.5, 0.3 make a band that is brightest in the middle and fades towards
  * both edges.
  */
-private val defaultShimmerColors: e_2<Color> = a_2.b(
-    Color.j().copy(0.3f),
-    Color.j().copy(0.5f),
-    Color.j().copy(1.0f),
-    Color.j().copy(0.5f),
-    Color.j().copy(0.3f)
+private val defaultShimmerColors: ImmutableList<Color> = persistentListOf(
+    Color.White.copy(0.3f),
+    Color.White.copy(0.5f),
+    Color.White.copy(1.0f),
+    Color.White.copy(0.5f),
+    Color.White.copy(0.3f)
 )
 
 @Composable
@@ -80,7 +80,7 @@ fun Modifier.shimmer(
     durationMillis: Int = DEFAULT_SHIMMER_DURATION,
     widthShadow: Int = DEFAULT_SHIMMER_WIDTH,
     angleShimmer: Float = DEFAULT_SHIMMER_ANGLE,
-    colorsShimmer: e_2<Color> = defaultShimmerColors
+    colorsShimmer: ImmutableList<Color> = defaultShimmerColors
 ): Modifier = composed {
     // The position runs widthShadow past durationMillis. With the defaults it goes from 0 to 1500
     // in 1000 ms, so the gradient spans -500..0 px at the start and 1000..1500 px at the end.
@@ -92,7 +92,7 @@ fun Modifier.shimmer(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = durationMillis,
-                easing = M_2.e()
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart
         ),

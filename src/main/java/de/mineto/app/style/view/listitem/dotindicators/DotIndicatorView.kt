@@ -12,10 +12,10 @@ import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.databinding.ComponentDotIndicatorViewBinding
 import de.mineto.app.style.view.listitem.dotindicators.adapter.UnselectedDotsAdapter
-import viewgroup.children
+import androidx.core.view.children
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import viewutils.getCenterInWindow
+import app.click.debounce.getCenterInWindow
 import app.click.debounce.setVisibilityState
 
 class DotIndicatorView

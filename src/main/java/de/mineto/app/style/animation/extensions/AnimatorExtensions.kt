@@ -3,7 +3,8 @@ package de.mineto.app.style.animation.extensions
 import android.animation.Animator
 import android.animation.TimeInterpolator
 import androidx.core.animation.addListener
-import animator.DockViewModel
+import androidx.core.animation.doOnPause
+import androidx.core.animation.doOnResume
 import java.util.Calendar
 import java.util.Locale
 
@@ -40,7 +41,7 @@ fun Animator.onEnd(block: () -> Unit): Animator = apply { addListener(onEnd = { 
 /**
  * Gets triggered when the animations gets paused
  */
-fun Animator.onPause(block: () -> Unit): Animator = apply { DockViewModel.addPauseListener(this) { block() } }
+fun Animator.onPause(block: () -> Unit): Animator = apply { doOnPause { block() } }
 
 /**
  * Gets triggered when the animation gets repeated, not the initial start
@@ -50,7 +51,7 @@ fun Animator.onRepeat(block: () -> Unit): Animator = apply { addListener(onRepea
 /**
  * Gets triggered when the animations gets resumed
  */
-fun Animator.onResume(block: () -> Unit): Animator = apply { DockViewModel.addResumeListener(this) { block() } }
+fun Animator.onResume(block: () -> Unit): Animator = apply { doOnResume { block() } }
 
 /**
  * Gets triggered when the animation gets started

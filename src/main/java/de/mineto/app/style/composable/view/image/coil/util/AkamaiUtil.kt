@@ -1,6 +1,6 @@
 package de.mineto.app.style.composable.view.image.coil.util
 
-import app.layout.size.Dimension
+import coil.size.Dimension
 import coil.size.Size
 import de.mineto.app.style.composable.view.image.coil.model.AkamaiImage
 import okhttp3.HttpUrl
