@@ -2,8 +2,8 @@ package model
 
 import app.address.text.OrderId
 import app.market.DeliveryMode
-import app.market.MarketType
-import app.market.PickupType
+import app.market.FulfillmentType
+import app.market.LocationType
 
 /**
  * The constructor is private, so instances come only from create, which builds them from an
@@ -11,8 +11,8 @@ import app.market.PickupType
  */
 data class StartModifyData private constructor(
     val serviceType: DeliveryMode,
-    val marketType: MarketType,
-    val pickupType: PickupType,
+    val marketType: FulfillmentType,
+    val pickupType: LocationType,
     val marketZipCode: String?,
     val targetedZipCode: String,
     val wwIdent: String,
@@ -30,7 +30,7 @@ data class StartModifyData private constructor(
          * Flattens the order into plain values: the date becomes epoch milliseconds (one second
          * past the epoch gives 1000), and the user message keeps only its text.
          */
-        fun create(data: OrderDetailsView) =
+        fun create(data: OrderDetails) =
             with(data) {
                 StartModifyData(
                     serviceType = serviceType,
@@ -45,7 +45,7 @@ data class StartModifyData private constructor(
                     marketCity = pickupName,
                     orderId = id,
                     modifyDate = date.toInstant().toEpochMilli(),
-                    userMessage = userMessage.text,
+                    userMessage = userMessage.message,
                     phoneNumber = phoneNumber,
                 )
             }

@@ -2,12 +2,12 @@ package model
 
 import app.address.text.Price
 import app.market.DeliveryMode
-import app.market.MarketType
-import basket.BasketSummaryView
+import app.market.FulfillmentType
+import app.basket.BasketSummaryView
 
 data class OrderSummary(
     override val serviceType: DeliveryMode,
-    override val marketType: MarketType,
+    override val marketType: FulfillmentType,
     override val productCount: Int,
     override val productsPrice: Price,
     override val beverageDeposit: Price,
@@ -26,7 +26,7 @@ data class OrderSummary(
      */
     override val isOnlinePickupOrMls: Boolean
         get() = isPaidOnline &&
-            (marketType == MarketType.PICKUP || marketType == MarketType.MLS)
+            (marketType == FulfillmentType.PICKUP || marketType == FulfillmentType.MLS)
 
     /**
      * Bag deposit is always added. For example, an online PICKUP order with total 10, bag 1, box 2
@@ -36,10 +36,10 @@ data class OrderSummary(
         .plus(drataTecDeposit)
         .plus(
             when {
-                !isOnlinePickupOrMls -> Price.zero
-                marketType == MarketType.PICKUP -> transportBoxDeposit.plus(substitutesDeposit)
-                marketType == MarketType.MLS -> substitutesDeposit
-                else -> Price.zero
+                !isOnlinePickupOrMls -> Price.zero()
+                marketType == FulfillmentType.PICKUP -> transportBoxDeposit.plus(substitutesDeposit)
+                marketType == FulfillmentType.MLS -> substitutesDeposit
+                else -> Price.zero()
             },
         )
 }

@@ -1,12 +1,12 @@
 package availability
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.emitSuspend
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.emptyResult
+import app.concurrent2.success
 import app.concurrent2.fromException
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
@@ -18,6 +18,7 @@ import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import app.selectedmarket.ServiceSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,7 +32,7 @@ class EComGalviRiaViewModel(
     private val isSelectedEComMarketSetAsAvailable: ConnectedPreferencesSync,
     private val setSelectedEComMarketAsNotAvailable: AutoSyncDisabler,
     private val isAValidServiceTypeSelected: OrderTypeChecker
-) : c0_2(), CoroutineScope {
+) : ViewModel(), CoroutineScope {
 
     /**
      * Launches share the view model's scope, so every coroutine started here is cancelled when the
@@ -39,8 +40,8 @@ class EComGalviRiaViewModel(
      */
     override val coroutineContext = viewModelScope.coroutineContext
 
-    private val stateHolder = H_2<Availability>()
-    val state: C_2<Availability> = stateHolder
+    private val stateHolder = MutableLiveData<Availability>()
+    val state: LiveData<Availability> = stateHolder
 
     /**
      * A shared flow with no replay, so a collector that subscribes after an emission never sees
@@ -56,16 +57,15 @@ class EComGalviRiaViewModel(
      */
     fun checkAndSaveMarket(shouldEmitEventAfterSuccess: Boolean) {
         launch {
-            runAsync(
-                run = {
+            suspend {
                     when (val selectionResult =
                         getCustomerSelectedMarketFromShopState.loadFulfilmentSlot()) {
                         is TransferResult.Success -> {
                             try {
                                 // Falls back when no market is selected or saving it returned nothing
-                                selectionResult.data?.let {
-                                    checkAndSaveSelectedEComMarket.refreshShop(selection = it)
-                                } ?: emptyResult()
+                                (selectionResult.data as ServiceSelection?)?.let {
+                                    checkAndSaveSelectedEComMarket.refreshShop(serviceSelection = it)
+                                } ?: TransferResult.success(null)
                             } catch (e: Exception) {
                                 // Exceptions from the refresh become a failure result, so they
                                 // reach onFailure instead of escaping the run block.
@@ -81,7 +81,7 @@ class EComGalviRiaViewModel(
                             )
                         }
                     }
-                },
+            }.runAsync(
                 onSuccess = {
                     setMarketAvailable(shouldEmitEventAfterSuccess)
                 },
@@ -92,9 +92,9 @@ class EComGalviRiaViewModel(
                         ErrorType.USER_ERROR,
                         ErrorType.NOT_FOUND -> {
                             Logger2.logErrorDetails(
-                                message = IS_MARKET_AVAILABLE_USE_CASE_ERROR_USER,
                                 error = error,
-                                tag = "EComGalviRiaSharedViewModel@checkGalviRia"
+                                tag = "EComGalviRiaSharedViewModel@checkGalviRia",
+                                additionalContext = IS_MARKET_AVAILABLE_USE_CASE_ERROR_USER
                             )
                             setMarketNotAvailable(shouldEmitEventAfterSuccess)
                         }
@@ -126,7 +126,7 @@ class EComGalviRiaViewModel(
     }
 
     // True when no availability is known yet or the market is available
-    fun hasNoState() = state.f() == null || state.f() == Availability.Available
+    fun hasNoState() = state.value == null || state.value == Availability.Available
 
     private fun setMarketAvailable(
         shouldEmitEventAfterSuccess: Boolean
@@ -134,16 +134,16 @@ class EComGalviRiaViewModel(
         // The state is only refreshed after enabling auto sync succeeds; on error the state keeps
         // its old value.
         launch {
-            awaitAndDispatch(
-                launchable = {
-                    setSelectedEComMarketAsAvailable.enableAutoSync()
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    setSelectedEComMarketAsAvailable.enableAutoSync() as TransferResult
                 },
-                success = {
+                onSuccess = {
                     updateAvailabilityState(shouldEmitEventAfterSuccess)
                 },
-                error = { error ->
-                    Logger2.e(
-                        t = error,
+                onFailure = { error ->
+                    Logger2.logErrorDetails(
+                        error = error,
                         tag = "EComGalviRiaSharedViewModel@setSelectedMarketAsAvailable"
                     )
                     if (shouldEmitEventAfterSuccess) {
@@ -161,16 +161,16 @@ class EComGalviRiaViewModel(
     ) {
         // Same flow as setMarketAvailable, but it disables auto sync first.
         launch {
-            awaitAndDispatch(
-                launchable = {
-                    setSelectedEComMarketAsNotAvailable.disableAutoSync()
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    setSelectedEComMarketAsNotAvailable.disableAutoSync() as TransferResult
                 },
-                success = {
+                onSuccess = {
                     updateAvailabilityState(shouldEmitEventAfterSuccess)
                 },
-                error = { error ->
-                    Logger2.e(
-                        t = error,
+                onFailure = { error ->
+                    Logger2.logErrorDetails(
+                        error = error,
                         tag = "EComGalviRiaSharedViewModel@setSelectedMarketAsAvailable"
                     )
                     if (shouldEmitEventAfterSuccess) {
@@ -182,8 +182,8 @@ class EComGalviRiaViewModel(
     }
 
     private fun updateState(state: Availability) {
-        if (stateHolder.f() != state) {
-            stateHolder.p(state)
+        if (stateHolder.value != state) {
+            stateHolder.value = state
         }
     }
 
@@ -192,13 +192,12 @@ class EComGalviRiaViewModel(
      */
     private fun updateAvailabilityState(shouldEmitEventAfterSuccess: Boolean = false) {
         launch {
-            runAsync(
-                run = {
+            suspend {
                     isSelectedEComMarketSetAsAvailable.syncPreferences()
-                },
+            }.runAsync(
                 onSuccess = { isAvailable ->
 
-                    if (isAvailable) {
+                    if (isAvailable as Boolean) {
                         // The stored flag from the sync is mapped straight onto the state: true
                         // becomes Available, false becomes NotAvailable.
                         updateState(Availability.Available)

@@ -1,6 +1,6 @@
 package profile;
 
-import account.AccountInfo;
+import app.checkout4.ShopState;
 
 import app.checkout.model.CommonAddress;
 
@@ -53,9 +53,9 @@ public interface UserProfileStore {
 
     int getLoyaltyPoints();
 
-    AccountInfo.SharedTrackingData getNotificationSettings();
+    ShopState.SharedTrackingData getNotificationSettings();
 
-    AccountInfo.UserData getPrivacySettings();
+    ShopState.UserData getPrivacySettings();
 
     TimeSlot getProfile();
 
@@ -118,7 +118,7 @@ public interface UserProfileStore {
             // Example: mask 5 (1|4) reads bonus and ebon from getPrivacySettings() and keeps the
             // other three as passed; mask 0 passes all five unchanged. getPrivacySettings() is
             // called once per set bit, so it must not return null when any bit is set.
-            return userProfileStore.updateUserData((mask & 1) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForBonus() : bonus, (mask & 2) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForBonusAccountSharing() : bonusAccountSharing, (mask & 4) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForEbon() : ebon, (mask & 8) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForLoyaltyPoints() : loyaltyPoints, (mask & 16) != 0 ? userProfileStore.getPrivacySettings().hasPersonalizationConsent() : personalization, continuation);
+            return userProfileStore.updateUserData((mask & 1) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForBonus() : bonus, (mask & 2) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForBonusAccountSharing() : bonusAccountSharing, (mask & 4) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForEbon() : ebon, (mask & 8) != 0 ? userProfileStore.getPrivacySettings().isSubscribedForLoyaltyPoints() : loyaltyPoints, (mask & 16) != 0 ? userProfileStore.getPrivacySettings().getHasPersonalizationConsent() : personalization, continuation);
         }
     }
 }

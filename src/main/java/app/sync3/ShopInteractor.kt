@@ -4,6 +4,7 @@ import app.auth2.Authenticator
 import app.concurrent2.ResultCopier
 import app.concurrent2.failure
 import app.concurrent2.flatMapIfError
+import app.concurrent2.flatMapIfSuccess
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
 import app.selectedmarket.SelectedEComMarketData
@@ -12,6 +13,7 @@ import app.session.SessionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import galviria.BelreRaService
+import lornerex.LorneRexConfig
 import profile.UserProfileStore
 
 class ShopInteractor(
@@ -26,8 +28,8 @@ class ShopInteractor(
      * Runs on the injected dispatcher. Exceptions thrown inside each success branch become a
      * failure result instead of escaping.
      */
-    suspend fun refreshShop(serviceSelection: ServiceSelection): TransferResult<*> = withContext(dispatcher) {
-        eComGalviRiaRepository.selectMarket(serviceSelection).flatMapIfSuccess { selected ->
+    suspend fun refreshShop(serviceSelection: ServiceSelection): TransferResult = withContext(dispatcher) {
+        eComGalviRiaRepository.selectMarket(serviceSelection).flatMapIfSuccess { selected: SelectedEComMarketData? ->
             try {
                 if (selected == null) {
                     // No market selected: fall back to the market held by the shop state
@@ -50,24 +52,24 @@ class ShopInteractor(
     /**
      * The opt-in is set from the fetched config. If the chain ends in error, it is set to false.
      */
-    private suspend fun loadLorneRex(wwIdent: String, deliveryMode: DeliveryMode): TransferResult<*> {
-        return lorneRexRepository.authenticate(
-            wwIdent = wwIdent,
-            deliveryMode = deliveryMode.toString()
-        ).flatMapIfSuccess { config ->
+    private suspend fun loadLorneRex(wwIdent: String, deliveryMode: DeliveryMode): TransferResult {
+        return (lorneRexRepository.authenticate(
+            wwIdent,
+            deliveryMode.toString()
+        ) as TransferResult).flatMapIfSuccess { config: LorneRexConfig ->
             try {
-                shopState.setNewsletterOptIn(config.hasObneRix)
+                shopState.setNewsletterOptIn(config.hasObneRix) as TransferResult
             } catch (ex: Exception) {
                 TransferResult.failure(ex)
             }
-        }.flatMapIfError { shopState.setNewsletterOptIn(false) }
+        }.flatMapIfError { shopState.setNewsletterOptIn(false) as TransferResult }
     }
 
-    private suspend fun applyBasket(selectedMarket: SelectedEComMarketData): TransferResult<*> {
+    private suspend fun applyBasket(selectedMarket: SelectedEComMarketData): TransferResult {
         // A token is fetched only after the address update succeeds.
-        val basketResult = shopState.updateAddress(selectedMarket).flatMapIfSuccess {
+        val basketResult = (shopState.updateAddress(selectedMarket) as TransferResult).flatMapIfSuccess { _: Any? ->
             try {
-                basketRepository.fetchToken()
+                basketRepository.fetchToken() as TransferResult
             } catch (ex: Exception) {
                 TransferResult.failure(ex)
             }
