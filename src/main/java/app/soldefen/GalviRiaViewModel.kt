@@ -1,16 +1,17 @@
 package app.soldefen
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import app.common.event.Event
 
 /**
  * Subclasses supply the state and event streams and decide what refresh and dismiss do.
  */
 internal abstract class GalviRiaViewModel : ViewModel() {
 
-    abstract val marketState: C_2<*>
+    abstract val marketState: LiveData<Event<GalviRiaEvent>>
 
-    abstract val marketEvents: C_2<*>
+    abstract val marketEvents: LiveData<*>
 
     abstract fun refresh()
 
@@ -19,9 +20,9 @@ internal abstract class GalviRiaViewModel : ViewModel() {
     abstract fun runWithMarket(marketId: String, action: () -> Unit)
 
     /**
-     * SelectedMarketIsInvalid is the only event declared here.
+     * InvalidMarket is the only event declared here.
      */
     sealed class GalviRiaEvent {
-        data object SelectedMarketIsInvalid : GalviRiaEvent()
+        data object InvalidMarket : GalviRiaEvent()
     }
 }
