@@ -17,7 +17,7 @@ sealed class ReachState {
             minDelivery == null -> Reached(count)
             // Equal amounts count as reached: amount 10 against minimum 10 gives Reached, 9 gives
             // NotReached.
-            minDelivery.price.amount < minDelivery.minimumOrderAmount.amount -> NotReached(count)
+            minDelivery.price.cents < minDelivery.minimumOrderAmount.cents -> NotReached(count)
             else -> Reached(count)
         }
     }
