@@ -3,6 +3,8 @@ package presentation
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
+import availability.EComGalviRiaViewModel
+import org.rewedigital.katana.dsl.get
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -11,5 +13,7 @@ object PresentationModule {
     fun create(): Module = Module {
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
+        // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.
+        viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
     }
 }
