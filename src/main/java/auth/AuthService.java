@@ -13,7 +13,7 @@ public interface AuthService {
 
     Object login(String username, String password, Continuation continuation);
 
-    Object refreshSession(String token, Continuation continuation);
+    Object refreshSession(Continuation continuation);
 
     Object requestPasswordReset(String email, Continuation continuation);
 

@@ -1,7 +1,7 @@
 package app.offer
 
 import app.concurrent2.failure
-import app.concurrent2.unit
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.sync2.SyncService
 import auth.AuthService
@@ -19,24 +19,24 @@ class OffersLoader(
      */
     suspend fun loadOffers(): TransferResult = withContext(dispatcher) {
         // A failure is rebuilt with the same status and error.
-        when (val preferencesResponse = preferencesRepository.syncLocation()) {
+        when (val preferencesResponse = preferencesRepository.syncLocation() as TransferResult) {
             is TransferResult.Failure -> TransferResult.Failure(
                 preferencesResponse.status,
                 preferencesResponse.error
             )
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 try {
                     // True skips the refresh with unit(). A non-Boolean payload throws here, and
                     // the outer catch turns that into a failure.
                     if (preferencesResponse.data as Boolean) {
-                        unit()
+                        TransferResult.success(Unit)
                     } else {
-                        when (val response = offersRepository.refreshSession()) {
+                        when (val response = offersRepository.refreshSession() as TransferResult) {
                             is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
-                            is TransferResult.Success2 -> {
+                            is TransferResult.Success -> {
                                 // The syncAll result is returned unchanged.
                                 try {
-                                    preferencesRepository.syncAll()
+                                    preferencesRepository.syncAll() as TransferResult
                                 } catch (exception: Exception) {
                                     TransferResult.failure(exception)
                                 }

@@ -2,9 +2,10 @@ package app.migration2
 
 import benefits.EmployeeBenefitsRepository
 import app.recipe.bookmark3.ObdaTixStore
-import concurrent.failure
-import concurrent.runFive
-import concurrent.success
+import app.concurrent2.ConcurrentRunners.runFive
+import app.concurrent2.failure
+import app.concurrent2.success
+import app.tuple.Quintuple
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -24,7 +25,7 @@ class StartupDataLoader(
      * Runs on the injected dispatcher. A Failure from runFive is returned with its error and
      * details kept.
      */
-    suspend fun loadAll(): TransferResult<DataMigrationStatus> =
+    suspend fun loadAll(): TransferResult =
         withContext(dispatcher) {
         when (val results = runFive(
             { singleSignOnRepository.loadCart() },
@@ -37,14 +38,14 @@ class StartupDataLoader(
                 // The destructuring order must match the lambda order given to runFive: cart,
                 // benefits data, recipes, user data, then category migration. Reordering either
                 // list silently mismatches the status fields.
-                val (hasMetaTitle, hasRatingRule, favoriteId, hasProfile, markersResetSuccessful) = results.value
+                val (hasMetaTitle, hasRatingRule, favoriteId, hasProfile, markersResetSuccessful) = results.data as Quintuple<*, *, *, *, *>
                 TransferResult.success(
                     DataMigrationStatus(
-                        hasMetaTitle,
-                        hasRatingRule,
-                        favoriteId,
-                        hasProfile,
-                        markersResetSuccessful
+                        hasMetaTitle as Boolean,
+                        hasRatingRule as Boolean,
+                        favoriteId as Int,
+                        hasProfile as Boolean,
+                        markersResetSuccessful as Boolean
                     )
                 )
             } catch (e: Exception) {
@@ -52,7 +53,7 @@ class StartupDataLoader(
                 // escaping loadAll.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(results.error, results.details)
+            is TransferResult.Failure -> TransferResult.Failure(results.status, results.error)
         }
     }
 }

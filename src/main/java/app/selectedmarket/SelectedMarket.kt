@@ -1,6 +1,6 @@
 package app.selectedmarket
 
-import app.model.Price
+import app.address.text.Price
 import de.mineto.app.data.selectedmarket.model.Location
 
 /**
