@@ -7,14 +7,13 @@ import app.basket4.ReachState
 import app.checkout4.ShopState
 import app.click.debounce.setStateValue
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.dispatch
 import app.concurrent2.fold
-import app.concurrent2.from
+import app.concurrent2.success
 import app.concurrent2.fromException
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
-import app.flow.collectStateFlow
+import app.mappers.FlowCollectors
 import app.logging2.Logger2
 import app.provider.BasketStateProvider
 import app.shop.cart.ShopStateLoader
@@ -53,7 +52,7 @@ class BasketStateViewModelImpl(
     }
 
     private fun observeBasketState() = launch {
-        viewModelScope.collectStateFlow(basketStateProvider.basketStateData(), ::updateBasketStateOnChanges)
+        FlowCollectors.collectStateFlow(viewModelScope, basketStateProvider.basketStateData(), ::updateBasketStateOnChanges)
     }
 
     private fun updateBasketStateOnChanges(basketStateData: BasketStateData?) {
@@ -69,7 +68,7 @@ class BasketStateViewModelImpl(
      */
     private fun handleFetchError(error: ErrorType) {
         if (error == ErrorType.RESOURCE_CONFLICT) {
-            launch { basketStateProvider.refreshBasketState().dispatch() }
+            launch { awaitAndDispatch<Any?>(apiCall = { basketStateProvider.refreshBasketState() }) }
         }
     }
 
@@ -101,11 +100,11 @@ class BasketStateViewModelImpl(
             // a successful post continues with the loader's result, a failure keeps its error
             val result = when (val postResult = basketStateProvider.postBasketUpdates(updates)) {
                 is TransferResult.Success -> try {
-                    TransferResult.from(saveConfirmationTrackingData.loadState())
+                    saveConfirmationTrackingData.loadState() ?: TransferResult.success(Unit)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(postResult.errorType, postResult.error)
+                is TransferResult.Failure -> TransferResult.Failure(postResult.status, postResult.error)
             }
             // Success is ignored. Any failure, including an exception from loadState, becomes
             // SyncFailure and is logged.
@@ -148,14 +147,13 @@ class BasketStateViewModelImpl(
         return (hasItemsChanged(updates) && isThrottleElapsed() && updates.isNotEmpty())
     }
 
-    override fun refresh() {
+    override fun refreshBasket() {
         launch {
-            suspend { basketStateProvider.fetchBasketState() }
-                .awaitAndDispatch()
+            awaitAndDispatch<Any?>(apiCall = { basketStateProvider.fetchBasketState() })
         }
     }
 
-    override fun start() {
+    override fun load() {
         observeBasketState()
         collectDebouncedUpdates()
     }
@@ -169,7 +167,7 @@ class BasketStateViewModelImpl(
         }.invokeOnCompletion { launch { onCompleteAction() } }
     }
 
-    override fun addBasketUpdate(basketUpdate: ShopState.BasketUpdateData) {
+    override fun updateBasketItem(basketUpdate: ShopState.BasketUpdateData) {
         _updatesFlow.setStateValue(_updatesFlow.value + basketUpdate)
     }
 
@@ -183,8 +181,8 @@ class BasketStateViewModelImpl(
      * Each call builds a new StateFlow that starts on its first subscriber. A null basket maps to
      * NotReached(0).
      */
-    override fun getBasketState(): StateFlow<ReachState> {
-        return basketStateProvider
+    override val reachState: StateFlow<ReachState>
+        get() = basketStateProvider
             .basketStateData()
             .map { basketStateData -> basketStateData?.let(ReachState.Companion::fromBasketStateData) ?: ReachState.NotReached(0) }
             .stateIn(
@@ -192,7 +190,6 @@ class BasketStateViewModelImpl(
                 started = SharingStarted.Lazily,
                 initialValue = ReachState.NotReached(0)
             )
-    }
 
-    override fun getBasketStateFlow(): StateFlow<BasketState> = _basketStateFlow.asStateFlow()
+    override val basketState: StateFlow<BasketState> = _basketStateFlow.asStateFlow()
 }

@@ -6,9 +6,8 @@ import app.account.BonusAccountLoader
 import app.analytics3.UserAttribute
 import app.bonusdata.Subscription
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.dispatchWithDefaults
 import app.concurrent2.failure
-import app.concurrent2.runPair
+import app.concurrent2.ConcurrentRunners.runPair
 import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.prirono.EbonUserLoader
@@ -16,7 +15,7 @@ import app.prirono.UserLoader
 import app.logging2.Logger2
 import app.migration.DataMigrationStatus
 import app.migration2.StartupDataLoader
-import app.notification.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.offer.OffersLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -39,15 +38,15 @@ class MainViewModel(
 
     fun doMigrations() {
         launch {
-            awaitAndDispatch(
-                functionToRun = { doDataMigrations.loadAll() },
+            awaitAndDispatch<DataMigrationStatus>(
+                apiCall = { doDataMigrations.loadAll() },
                 onSuccess = { status ->
-                    Logger2.logSafely(
+                    Logger2.logInfo(
                         message = formatMigrationReport(status),
                         tag = "MainViewModel@doMigrations"
                     )
                 },
-                onError = { error ->
+                onFailure = { error ->
                     Logger2.logErrorDetails(
                         error = error,
                         tag = "MainViewModel@doMigrations"
@@ -62,17 +61,17 @@ class MainViewModel(
         // starts at column zero.
         return """
 Migrated:
-- AUTH_STATE [${status.isAuthStateMigrated()}]
-- EMPLOYEE_BENEFITS [${status.isRenleFenMigrated()}]
-- RECIPE_BOOKMARKS [${status.getMigratedBookmarksCount()} Bookmarks]
+- AUTH_STATE [${status.migratedAuthState}]
+- EMPLOYEE_BENEFITS [${status.migratedRenleFenData}]
+- RECIPE_BOOKMARKS [${status.migratedBookmarksCount} Bookmarks]
 """
     }
 
     private fun runSyncReweId() {
         launch {
-            dispatchWithDefaults(
-                functionToRun = {
-                    syncReweId.execute()
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    syncReweId() as TransferResult
                 }
             )
         }
@@ -83,9 +82,9 @@ Migrated:
      */
     fun cleanUpOffers(): Job {
         return launch {
-            dispatchWithDefaults(
-                functionToRun = { offerCleanUp.loadOffers() },
-                onError = { error ->
+            awaitAndDispatch<Any?>(
+                apiCall = { offerCleanUp.loadOffers() },
+                onFailure = { error ->
                     Logger2.logErrorDetails(
                         error = error,
                         tag = "MainViewModel@doOfferCleanUp"
@@ -99,30 +98,30 @@ Migrated:
         launch {
             // The value of this when is never used; neither branch reports anything to a caller.
             when (val result = runPair(
-                firstFunction = { isSubscribedForEbon.execute() },
-                secondFunction = { getBonusAccountDataUseCase.loadBonusAccount() }
+                f1 = { isSubscribedForEbon.execute() },
+                f2 = { getBonusAccountDataUseCase.loadBonusAccount() }
             )) {
                 is TransferResult.Success -> try {
                     // The first value comes from isSubscribedForEbon, the second from the bonus
                     // account loader.
-                    val (isSubscribedForEbon, bonusAccount) = result.value
+                    val (isSubscribedForEbon, bonusAccount) = result.data as Pair<*, *>
 
-                    pushNotificationAttributesProvider.setAttribute(
-                        name = UserAttribute.EBON_USER,
-                        value = isSubscribedForEbon
+                    pushNotificationAttributesProvider.setBooleanAttribute(
+                        UserAttribute.EBON_USER,
+                        isSubscribedForEbon as Boolean
                     )
 
                     // Only Subscription.Subscribed marks a bonus user; every other subscription
                     // state sets this attribute to false.
-                    pushNotificationAttributesProvider.setAttribute(
-                        name = UserAttribute.BONUS_USER,
-                        value = bonusAccount is Subscription.Subscribed
+                    pushNotificationAttributesProvider.setBooleanAttribute(
+                        UserAttribute.BONUS_USER,
+                        bonusAccount is Subscription.Subscribed
                     )
                     TransferResult.success(Unit)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
     }
