@@ -1,5 +1,7 @@
 package presentation
 
+import org.rewedigital.katana.dsl.get
+import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
@@ -11,5 +13,7 @@ object PresentationModule {
     fun create(): Module = Module {
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
+        // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
+        viewModel { EInvoiceNotificationViewModel(get(), get()) }
     }
 }

@@ -4,7 +4,7 @@ import app.concurrent2.failure
 import app.concurrent2.success
 import app.customer.CustomerInfo
 import app.dispatchers.TransferResult
-import app.remoteconfig.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 import app.sync2.SyncService
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,8 +19,8 @@ class BusinessFlagLoader(
         withContext(dispatcher) {
             // A failed consent sync is passed through with its status and error, and the remote
             // flag is never read in that case.
-            when (val result = defaultPreferencesRepository.syncConsents()) {
-                is TransferResult.Success2 ->
+            when (val result = defaultPreferencesRepository.syncConsents() as TransferResult) {
+                is TransferResult.Success ->
                     try {
                         // A payload that is not a Boolean throws here and ends as a failure rather
                         // than false.
@@ -33,7 +33,7 @@ class BusinessFlagLoader(
                                 ?.let { LegacyCustomerType.valueOf(it) } == LegacyCustomerType.BUSINESS
                         val isBusinessFlagEnabled =
                             remoteConfigProvider
-                                .isBusinessFlagEnabled()
+                                .isEInvoiceInfoEnabled()
                         // True only for business customers with both the stored preference and the remote flag on
                         TransferResult.success(
                             isBusinessCustomer && isPreferenceEnabled && isBusinessFlagEnabled,

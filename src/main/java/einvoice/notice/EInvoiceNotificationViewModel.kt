@@ -1,6 +1,7 @@
 package einvoice.notice
 
-import app.click.debounce.setStateValue
+import app.click.debounce.stateValue
+import app.dispatchers.TransferResult
 import app.concurrent2.awaitAndDispatch
 import app.customer.CustomerInfo
 import app.preferences.BusinessFlagLoader
@@ -40,13 +41,13 @@ class EInvoiceNotificationViewModel(
     fun showEInvoiceInfo(user: CustomerInfo){
         launch {
             // A failed check hides the notice, so an error never shows it.
-            awaitAndDispatch(
-                executor = { showEInvoiceInfoNotification.checkBusinessCustomer(user) },
+            awaitAndDispatch<Boolean>(
+                apiCall = { showEInvoiceInfoNotification.checkBusinessCustomer(user) },
                 onSuccess = {
-                    if (it) stateFlow.setStateValue(EInvoiceNotificationState.ShowEInvoiceInfoNotification)
-                    else stateFlow.setStateValue(EInvoiceNotificationState.HideEInvoiceInfoNotification)
+                    if (it) stateFlow.stateValue = EInvoiceNotificationState.ShowEInvoiceInfoNotification
+                    else stateFlow.stateValue = EInvoiceNotificationState.HideEInvoiceInfoNotification
                 },
-                onFailure = { stateFlow.setStateValue(EInvoiceNotificationState.HideEInvoiceInfoNotification) }
+                onFailure = { stateFlow.stateValue = EInvoiceNotificationState.HideEInvoiceInfoNotification }
             )
         }
     }
@@ -55,10 +56,10 @@ class EInvoiceNotificationViewModel(
         launch {
             // Hides on both success and failure. The loaded preferences are not used, so the
             // notice always ends up hidden.
-            awaitAndDispatch(
-                executor = { hideEInvoiceNotification.loadDefaultPreferences()},
-                onSuccess = { stateFlow.setStateValue(EInvoiceNotificationState.HideEInvoiceInfoNotification) },
-                onFailure = { stateFlow.setStateValue(EInvoiceNotificationState.HideEInvoiceInfoNotification) }
+            awaitAndDispatch<Unit>(
+                apiCall = { hideEInvoiceNotification.loadDefaultPreferences() as TransferResult },
+                onSuccess = { stateFlow.stateValue = EInvoiceNotificationState.HideEInvoiceInfoNotification },
+                onFailure = { stateFlow.stateValue = EInvoiceNotificationState.HideEInvoiceInfoNotification }
             )
         }
     }

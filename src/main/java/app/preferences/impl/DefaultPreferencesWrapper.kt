@@ -39,7 +39,7 @@ internal class DefaultPreferencesWrapper(
 
     override suspend fun syncProfile() =
         runAsyncOutcome {
-            defaultPreferences.isPickupInfoDialogSeen()
+            defaultPreferences.isPickupInfoDialogSeen
         }
 
     override suspend fun setAutoSync(auto: Boolean) =
@@ -59,7 +59,7 @@ internal class DefaultPreferencesWrapper(
 
     override suspend fun syncOrders() =
         runAsyncOutcome {
-            defaultPreferences.isDeliveryInfoDialogSeen()
+            defaultPreferences.isDeliveryInfoDialogSeen
         }
 
     override suspend fun syncCart() =
