@@ -1,0 +1,83 @@
+package einvoice.notice
+
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import com.google.firebase.abt.component.AbtRegistrar
+import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import androidx.lifecycle.ViewModel
+import app.customer.CustomerInfo
+import app.di.allModules
+import app.preferences2.AppPreferences
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import einvoice.notice.EInvoiceNotificationViewModel.EInvoiceNotificationState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import qualifier.QualifierFactory
+
+@RunWith(RobolectricTestRunner::class)
+class EInvoiceNotificationViewModelTest {
+
+    private fun viewModel(invoiceInfoEnabled: Boolean): EInvoiceNotificationViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            // What the merged manifest's ComponentDiscoveryService lists for the remote config.
+            shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+                packageName = app.packageName
+                name = ComponentDiscoveryService::class.java.name
+                metaData = Bundle().apply {
+                    for (registrar in listOf(RemoteConfigRegistrar::class, AbtRegistrar::class, FirebaseInstallationsRegistrar::class)) {
+                        putString("com.google.firebase.components:" + registrar.java.name, "com.google.firebase.components.ComponentRegistrar")
+                    }
+                }
+            })
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:0").setProjectId("local").setApiKey("AIza" + "0".repeat(35)).build())
+        }
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("e_invoice_info_enabled" to invoiceInfoEnabled))
+        while (!defaults.isComplete) shadowOf(Looper.getMainLooper()).idle()
+        val key = m_2.a.b(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null)
+        return c_2.f(allModules().f(), key, false, null).a() as EInvoiceNotificationViewModel
+    }
+
+    private fun EInvoiceNotificationViewModel.settle(expected: EInvoiceNotificationState): EInvoiceNotificationState {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (state.value == expected) return expected
+            Thread.sleep(10)
+        }
+        return state.value
+    }
+
+    @Test
+    fun businessCustomerSeesTheNoticeUntilItIsHidden() {
+        val viewModel = viewModel(invoiceInfoEnabled = true)
+        viewModel.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        assertEquals(EInvoiceNotificationState.ShowEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
+        viewModel.hideEInvoiceInfo()
+        assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.HideEInvoiceInfoNotification))
+        // Once hidden, the stored preference keeps it hidden on the next check.
+        viewModel.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        Thread.sleep(200)
+        assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
+    }
+
+    @Test
+    fun noNoticeForPrivateCustomersOrWithTheRemoteSwitchOff() {
+        val privateCustomer = viewModel(invoiceInfoEnabled = true)
+        privateCustomer.showEInvoiceInfo(CustomerInfo("PERSONAL"))
+        assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, privateCustomer.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
+        val switchedOff = viewModel(invoiceInfoEnabled = false)
+        switchedOff.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, switchedOff.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
+    }
+}
