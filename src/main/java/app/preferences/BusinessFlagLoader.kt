@@ -29,7 +29,7 @@ class BusinessFlagLoader(
                         // does not know throws and ends as a failure.
                         val isBusinessCustomer =
                             customer
-                                .customerType
+                                .type
                                 ?.let { LegacyCustomerType.valueOf(it) } == LegacyCustomerType.BUSINESS
                         val isBusinessFlagEnabled =
                             remoteConfigProvider

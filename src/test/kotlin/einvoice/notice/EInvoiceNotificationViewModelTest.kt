@@ -12,6 +12,7 @@ import app.customer.CustomerInfo
 import app.di.allModules
 import app.preferences2.AppPreferences
 import com.google.firebase.FirebaseApp
+import de.mineto.app.data.address.model.Salutation
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import einvoice.notice.EInvoiceNotificationViewModel.EInvoiceNotificationState
@@ -27,6 +28,8 @@ import qualifier.QualifierFactory
 
 @RunWith(RobolectricTestRunner::class)
 class EInvoiceNotificationViewModelTest {
+
+    private fun customer(type: String) = CustomerInfo("1", "100", "kim@example.org", "Kim", "Berg", type, Salutation.NEUTRAL)
 
     private fun viewModel(invoiceInfoEnabled: Boolean): EInvoiceNotificationViewModel {
         val app = RuntimeEnvironment.getApplication()
@@ -61,12 +64,12 @@ class EInvoiceNotificationViewModelTest {
     @Test
     fun businessCustomerSeesTheNoticeUntilItIsHidden() {
         val viewModel = viewModel(invoiceInfoEnabled = true)
-        viewModel.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        viewModel.showEInvoiceInfo(customer("BUSINESS"))
         assertEquals(EInvoiceNotificationState.ShowEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
         viewModel.hideEInvoiceInfo()
         assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.HideEInvoiceInfoNotification))
         // Once hidden, the stored preference keeps it hidden on the next check.
-        viewModel.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        viewModel.showEInvoiceInfo(customer("BUSINESS"))
         Thread.sleep(200)
         assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, viewModel.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
     }
@@ -74,10 +77,10 @@ class EInvoiceNotificationViewModelTest {
     @Test
     fun noNoticeForPrivateCustomersOrWithTheRemoteSwitchOff() {
         val privateCustomer = viewModel(invoiceInfoEnabled = true)
-        privateCustomer.showEInvoiceInfo(CustomerInfo("PERSONAL"))
+        privateCustomer.showEInvoiceInfo(customer("PERSONAL"))
         assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, privateCustomer.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
         val switchedOff = viewModel(invoiceInfoEnabled = false)
-        switchedOff.showEInvoiceInfo(CustomerInfo("BUSINESS"))
+        switchedOff.showEInvoiceInfo(customer("BUSINESS"))
         assertEquals(EInvoiceNotificationState.HideEInvoiceInfoNotification, switchedOff.settle(EInvoiceNotificationState.ShowEInvoiceInfoNotification))
     }
 }
