@@ -6,4 +6,5 @@ package backend
 
 val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::suggestionEndpoints,
+    ShopBackend::pushTopicEndpoints,
 )

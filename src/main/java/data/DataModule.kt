@@ -1,5 +1,22 @@
 package data
 
+import retrofit2.Retrofit
+import repository.coupons.remote.CouponRepository
+import repository.PushNotificationRepository
+import org.rewedigital.katana.dsl.factory
+import okhttp3.OkHttpClient
+import notifications.PushSubscriptionApi
+import network.connectivity.ConnectivityChecker
+import messaging.FcmTokenFetcher
+import messaging.DeviceTokenProvider
+import connectivity.ConnectivityProvider
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import app.pushtopic.RemotePushTopicMapper
+import app.push.PushNotificationRepositoryImpl
+import app.network.moshi.MoshiConverterFactory
+import app.network.UrlServiceFactory
+import app.network.ApiServiceFactory
 import remoteconfig.RemoteConfigProvider
 import org.rewedigital.katana.dsl.get
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,5 +40,15 @@ object DataModule {
         singleton { AppPreferences(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)) }
         singleton<SyncService> { DefaultPreferencesWrapper(get()) }
         singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance(), emptySet()) }
+        // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls) and whether the device is online.
+        singleton { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
+        singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
+        factory<ConnectivityProvider> { ConnectivityChecker(get("APPLICATION_CONTEXT")) }
+        // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
+        factory<DeviceTokenProvider> { FcmTokenFetcher() }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }
+        factory { CouponRepository(get(), RemotePushTopicMapper(), get()) }
+        factory<PushNotificationRepository> { PushNotificationRepositoryImpl(get("APPLICATION_CONTEXT"), get(), get()) }
     }
 }

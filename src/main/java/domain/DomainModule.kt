@@ -1,5 +1,11 @@
 package domain
 
+import app.pushnotifications.SubscribeTopicUseCase
+import app.pushnotifications.RefreshNotificationsUseCase
+import app.pushnotifications.MarkNotificationReadUseCase
+import app.pushnotifications.FetchNotificationUseCase
+import app.pushnotifications.DeleteNotificationUseCase
+import app.cart.items.CartItemLoader
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.factory
 import app.preferences.DefaultPreferencesLoader
@@ -13,5 +19,11 @@ object DomainModule {
     fun create(): Module = Module {
         factory { BusinessFlagLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
+        factory { FetchNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { SubscribeTopicUseCase(get("IO_DISPATCHER"), get()) }
+        factory { RefreshNotificationsUseCase(get("IO_DISPATCHER"), get()) }
+        factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
+        factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
     }
 }

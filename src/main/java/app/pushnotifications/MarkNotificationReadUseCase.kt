@@ -20,7 +20,7 @@ class MarkNotificationReadUseCase(
         // Whatever markRead returns is discarded, so callers get Unit; the caller suspends until
         // it completes on the injected dispatcher, and exceptions surface here.
         withContext(dispatcher) {
-            pushNotificationRepository.markRead(id)
+            pushNotificationRepository.removeOptinLocal(id)
         }
     }
 }

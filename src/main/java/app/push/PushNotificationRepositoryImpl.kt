@@ -8,10 +8,10 @@ import repository.coupons.remote.CouponRepository
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import app.logging2.Logger2
-import notifications.PushNotificationRepository
-import outcome.awaitResult
-import outcome.failure
-import outcome.toSuspendFunction
+import repository.PushNotificationRepository
+import app.concurrent2.failureOf
+import app.concurrent2.toSuspendFunction
+import app.concurrent2.withTimeoutOutcome
 import app.dispatchers.TransferResult
 
 class PushNotificationRepositoryImpl(
@@ -24,8 +24,9 @@ class PushNotificationRepositoryImpl(
    * Suspends until the listener resumes the continuation.
    */
   override suspend fun getTagCollections(): TransferResult =
-    TransferResult.awaitResult { continuation: CancellableContinuation<List<String>> ->
-      Batch.User.fetchTagCollections(context, TagCollectionsListener(continuation))
+    TransferResult.withTimeoutOutcome { continuation ->
+      @Suppress("UNCHECKED_CAST")
+      Batch.User.fetchTagCollections(context, TagCollectionsListener(continuation as CancellableContinuation<List<String>>))
     }
 
   override suspend fun getThematicOptins(): TransferResult =
@@ -37,9 +38,9 @@ class PushNotificationRepositoryImpl(
   }
 
   override suspend fun removeOptin(optin: String): TransferResult =
-    when (connectivityProvider.isNotConnected()) {
+    when (connectivityProvider.isDisconnected) {
       true -> offlineError()
-      else -> remote.fetchCoupon(optin)
+      else -> remote.redeemCoupon(optin)
     }
 
   override suspend fun addOptinLocal(optin: String) {
@@ -47,9 +48,9 @@ class PushNotificationRepositoryImpl(
   }
 
   override suspend fun addOptin(optin: String): TransferResult =
-    when (connectivityProvider.isNotConnected()) {
+    when (connectivityProvider.isDisconnected) {
       true -> offlineError()
-      else -> remote.redeemCoupon(optin)
+      else -> remote.fetchCoupon(optin)
     }
 
   private fun addThematicOptin(optin: String) {
@@ -69,7 +70,7 @@ class PushNotificationRepositoryImpl(
     const val BATCH_THEMATIC_OPTINS = "thematic_optins"
 
     private fun offlineError(): TransferResult.Failure =
-      TransferResult.failure("Device is not connected to the internet")
+      TransferResult.failureOf("Device is not connected to the internet")
   }
 
   private class TagCollectionsListener(private val continuation: CancellableContinuation<List<String>>) :

@@ -19,6 +19,6 @@ class RefreshNotificationsUseCase(
     suspend fun refreshNotifications() = withContext(dispatcher) {
         // The repository call runs on the injected dispatcher; its value becomes this function's
         // result, and any exception it throws reaches the caller.
-        pushNotificationRepository.refresh()
+        pushNotificationRepository.getTagCollections()
     }
 }

@@ -8,7 +8,7 @@ class RemotePushTopicMapper {
     fun mapToPushTopics(remoteTopics: List<RemotePushTopic>) = remoteTopics.map {
         with(it) {
             // isSubscribed becomes isSelected; the order of remoteTopics is kept.
-            PushTopic(title = title, description = description, isSelected = isSubscribed, key = key)
+            PushTopic(title = title, description = description, isSubscribed = isSubscribed, key = key)
         }
     }.toList()
 }

@@ -7,10 +7,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class FcmTokenFetcher : DeviceTokenProvider {
-    override suspend fun fetchToken(): TransferResult<String> {
+    override suspend fun fetchToken(): TransferResult {
         // Waits at most 5 seconds. The Firebase task resumes the continuation with the token, or
         // with the task's exception.
-        return TransferResult.withTimeoutOutcome(timeoutMs = 5_000L) { cont ->
+        return TransferResult.withTimeoutOutcome(timeoutMillis = 5_000L) { cont ->
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener { token -> cont.resume(token) }
                 .addOnFailureListener { e -> cont.resumeWithException(e) }

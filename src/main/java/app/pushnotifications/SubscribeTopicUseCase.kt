@@ -20,6 +20,6 @@ class SubscribeTopicUseCase(
     suspend fun subscribeTopic(topic: String) = withContext(dispatcher) {
         // The topic is passed to subscribe exactly as given; the caller suspends until the call
         // completes on the injected dispatcher and receives its result.
-        pushNotificationRepository.subscribe(topic)
+        pushNotificationRepository.removeOptin(topic)
     }
 }

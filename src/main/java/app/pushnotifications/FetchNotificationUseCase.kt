@@ -20,6 +20,6 @@ class FetchNotificationUseCase(
     suspend fun fetchNotification(id: String) = withContext(dispatcher) {
         // The caller suspends until fetch finishes on the injected dispatcher, then receives the
         // repository's result unchanged as this function's return value.
-        pushNotificationRepository.fetch(id)
+        pushNotificationRepository.addOptin(id)
     }
 }

@@ -20,7 +20,7 @@ class DeleteNotificationUseCase(
         // The block body discards whatever delete returns, so callers always get Unit; the caller
         // still suspends until delete finishes and sees its exceptions.
         withContext(dispatcher) {
-            pushNotificationRepository.delete(id)
+            pushNotificationRepository.addOptinLocal(id)
         }
     }
 }
