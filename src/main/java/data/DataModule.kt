@@ -1,5 +1,9 @@
 package data
 
+import push.PushNotificationAttributesProvider
+import com.batch.android.BatchUserDataEditor
+import com.batch.android.Batch
+import app.batch.BatchUserAttributes
 import retrofit2.Retrofit
 import repository.coupons.remote.CouponRepository
 import repository.PushNotificationRepository
@@ -50,5 +54,8 @@ object DataModule {
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }
         factory { CouponRepository(get(), RemotePushTopicMapper(), get()) }
         factory<PushNotificationRepository> { PushNotificationRepositoryImpl(get("APPLICATION_CONTEXT"), get(), get()) }
+        // The user's attributes at Batch (as app.batch2.createModule declares them).
+        factory<BatchUserDataEditor> { Batch.User.editor() }
+        singleton<PushNotificationAttributesProvider> { BatchUserAttributes(get()) }
     }
 }

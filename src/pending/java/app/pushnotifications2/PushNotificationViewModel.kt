@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.cart.items.CartItemLoader
 import app.cart.items.CartItemNameLoader
 import app.concurrent2.runAsync
-import app.concurrent2.runRequest
 import app.concurrent2.unfoldPair
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
@@ -18,7 +17,7 @@ import app.pushnotifications.MarkNotificationReadUseCase
 import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
 import app.ui.launchers.notificationPermission
-import app.session.SignOnSessionProvider
+import viewmodel.BonusViewModel
 import app.topics.model.BatchPushTopic
 import app.topics.model.PushTopic
 import kotlin.coroutines.CoroutineContext
@@ -38,7 +37,7 @@ class PushNotificationViewModel constructor(
     private val unsubscribeBatchPushTopic: MarkNotificationReadUseCase,
     private val unsubscribeAllBatchPushTopics: CartItemNameLoader,
 
-    private val signOnSessionProvider: SignOnSessionProvider,
+    private val signOnSessionProvider: BonusViewModel,
     private val permissionProvider: PermissionProvider,
 
     ) : ViewModel(), CoroutineScope {
@@ -96,7 +95,7 @@ class PushNotificationViewModel constructor(
             unfoldPair(
                 unsubscribeAllLegacyPushTopics::fetchItems to unsubscribeAllBatchPushTopics::fetchNames,
                 { _: Unit, _: Unit -> loadTopics() },
-                { _: ErrorType, error: TransferError ->
+                { error: TransferError ->
                     Logger2.logSafely(
                         message = error.fullMessage,
                         cause = error.cause,
@@ -112,7 +111,7 @@ class PushNotificationViewModel constructor(
         // With the sign-on session enabled, personalized topics are removed, so the two built
         // topics shrink to one (current offers) and that topic's names can never mark anything
         // subscribed.
-        if (signOnSessionProvider.isEnabled)
+        if (signOnSessionProvider.isEnabled())
             filteredTopics = filteredTopics.filter { !it.isPersonalizedTopic }
 
         return filteredTopics
@@ -140,14 +139,14 @@ class PushNotificationViewModel constructor(
                 PushTopic(
                     title = "Deine Einkäufe",
                     description = "Behalt den Überblick über deine Einkäufe und die Treuepunkte, die du dabei sammelst oder eingelöst hast.",
-                    subscribed = false,
+                    isSubscribed = false,
                     key = BatchPushTopic.BATCH_TOPIC_MY_PURCHASES.key,
                     isPersonalizedTopic = true
                 ),
                 PushTopic(
                     title = "Aktuelle Aktionen",
                     description = "Verpass keine Angebote, Aktionen und Nordmarkt Club-Vorteile. Solche Benachrichtigungen bekommst du bis zu dreimal pro Woche.",
-                    subscribed = false,
+                    isSubscribed = false,
                     key = BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS.key
                 )
             )
@@ -162,7 +161,7 @@ class PushNotificationViewModel constructor(
                 // but never "MyPurchases".
                 it.key.lowercase() == topicName
             }.forEach {
-                it.subscribed = true
+                it.isSubscribed = true
             }
         }
 
@@ -214,7 +213,7 @@ class PushNotificationViewModel constructor(
     fun loadSubscriptionState(batchPushTopic: BatchPushTopic) {
         launch {
             // Unlike buildTopics, this checks for the exact key with no lowercasing.
-            runRequest(
+            runAsync(
                 getBatchPushTopics::refreshNotifications,
                 { pushTopics: List<String> ->
 
