@@ -1,16 +1,16 @@
 package domain
 
-import app.pushnotifications.SubscribeTopicUseCase
-import app.pushnotifications.RefreshNotificationsUseCase
-import app.pushnotifications.MarkNotificationReadUseCase
-import app.pushnotifications.FetchNotificationUseCase
-import app.pushnotifications.DeleteNotificationUseCase
 import app.cart.items.CartItemLoader
-import org.rewedigital.katana.dsl.get
-import org.rewedigital.katana.dsl.factory
-import app.preferences.DefaultPreferencesLoader
 import app.preferences.BusinessFlagLoader
+import app.preferences.DefaultPreferencesLoader
+import app.pushnotifications.DeleteNotificationUseCase
+import app.pushnotifications.FetchNotificationUseCase
+import app.pushnotifications.MarkNotificationReadUseCase
+import app.pushnotifications.RefreshNotificationsUseCase
+import app.pushnotifications.SubscribeTopicUseCase
 import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {

@@ -2,7 +2,9 @@ package push
 
 import app.analytics3.UserAttribute
 
-/** The user's attributes at the push provider, by which it picks who gets which notifications. */
+/**
+ * The user attributes the push service segments on (app.batch.BatchUserAttributes writes them).
+ */
 interface PushNotificationAttributesProvider {
     fun setBooleanAttribute(tag: UserAttribute, value: Boolean)
 
