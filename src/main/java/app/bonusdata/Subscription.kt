@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 /**
  * Not sealed, so exhaustive when expressions over it need an else branch.
  */
-internal interface Subscription {
+interface Subscription {
 
     data object Unsubscribed : Subscription
 
