@@ -2,14 +2,16 @@ package app.bonus.account
 
 import app.bonus4.BonusPrefsStore
 import app.bonusdata.Subscription
-import app.concurrent2.asSuccess
-import app.concurrent2.copyIfError
+import app.concurrent2.ResultCopier
 import app.concurrent2.failure
-import app.concurrent2.flatMapIfError
+import app.concurrent2.mapIfSuccess
+import app.concurrent2.success
 import app.coroutines.SuspendingSource
 import app.dispatchers.TransferResult
 import app.preferences2.AppPreferences
 import bonus.mapper.BonusAccountMapper
+import de.mineto.app.repository.bonus.account.remote.model.BonusAccountDataResponse
+import de.mineto.app.repository.bonus.account.remote.model.SubscribeToBonusProgramResponse
 import bonusremote.BonusAccountRemoteSource
 import profile.UserProfileStore
 
@@ -24,21 +26,21 @@ class BonusAccountRepository(
     /**
      * Any failure in fetching, mapping or syncing falls back to the stored bonus user.
      */
-    override suspend fun fetchBonusAccount(): TransferResult<Subscription> {
+    override suspend fun fetchPrimary(): TransferResult {
         val response = remote.fetchAccountData()
-        val mapped: TransferResult<Subscription> = when (response) {
+        val mapped: TransferResult = when (response) {
             is TransferResult.Success -> try {
                 // A mapper exception becomes a failure result, so the fallback below still
                 // applies.
-                TransferResult.asSuccess(mapper.mapBonusAccountData(response.data))
+                TransferResult.success(mapper.mapBonusAccountData(response.data as BonusAccountDataResponse.Data?))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(response.details, response.error)
+            is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
         }
-        val synced: TransferResult<Subscription> = when (mapped) {
+        val synced: TransferResult = when (mapped) {
             is TransferResult.Success -> try {
-                val subscription = mapped.data
+                val subscription = mapped.data as Subscription
                 // The profile flag is set for every subscription state, but the teaser is hidden
                 // only for Subscribed.
                 shopStateProvider.updateSubscribed(subscription is Subscription.Subscribed)
@@ -54,54 +56,54 @@ class BonusAccountRepository(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(mapped.details, mapped.error)
+            is TransferResult.Failure -> TransferResult.Failure(mapped.status, mapped.error)
         }
         // On failure fall back to the locally stored bonus user, if there is one
-        return synced.flatMapIfError { failed ->
-            val stored = getLocalBonusUser()
+        return synced.mapIfSuccess { failed ->
+            val stored = fetchTertiary()
             when (stored) {
                 is TransferResult.Success -> try {
                     // With no stored user, the original remote error is thrown, caught and
                     // returned as the failure.
-                    val subscription = stored.data ?: throw failed.error.toException()
-                    TransferResult.asSuccess(subscription)
+                    val subscription = stored.data ?: throw failed.error.cause
+                    TransferResult.success(subscription)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Error -> TransferResult.Error(stored.details, stored.error)
+                is TransferResult.Failure -> TransferResult.Failure(stored.status, stored.error)
             }
         }
     }
 
-    override suspend fun unsubscribeFromBonusProgram(): TransferResult<Unit> {
+    override suspend fun fetchSecondary(): TransferResult {
         val response = remote.unsubscribeFromBonusProgram()
-        val cleared: TransferResult<TransferResult<Unit>> = when (response) {
+        val cleared: TransferResult = when (response) {
             is TransferResult.Success -> try {
                 // The store's own result is kept nested and not checked, so the teaser is shown
                 // even when local clearing reported an error.
-                TransferResult.asSuccess(local.clearBonusUser())
+                TransferResult.success(local.clearBonusUser())
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(response.details, response.error)
+            is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
         }
-        val result: TransferResult<TransferResult<Unit>> = when (cleared) {
+        val result: TransferResult = when (cleared) {
             is TransferResult.Success -> try {
                 preferences.showBonusTeaserWidget()
                 cleared
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(cleared.details, cleared.error)
+            is TransferResult.Failure -> TransferResult.Failure(cleared.status, cleared.error)
         }
-        return result.copyIfError()
+        return ResultCopier.copyResult(result)
     }
 
-    override suspend fun getLocalBonusUser(): TransferResult<Subscription?> {
+    override suspend fun fetchTertiary(): TransferResult {
         return local.loadBonusUser()
     }
 
-    override suspend fun clearLocalBonusUser(): TransferResult<Unit> {
+    override suspend fun fetchQuaternary(): TransferResult {
         val result = local.clearBonusUser()
         return when (result) {
             is TransferResult.Success -> try {
@@ -111,23 +113,23 @@ class BonusAccountRepository(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(result.details, result.error)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 
-    override suspend fun subscribeToBonusProgram(): TransferResult<Subscription.Subscribed> {
+    override suspend fun fetchQuinary(): TransferResult {
         val response = remote.subscribeToBonusProgram()
-        val mapped: TransferResult<Subscription.Subscribed> = when (response) {
+        val mapped: TransferResult = when (response) {
             is TransferResult.Success -> try {
-                TransferResult.asSuccess(mapper.mapSubscribeResponse(response.data))
+                TransferResult.success(mapper.mapSubscribeResponse(response.data as SubscribeToBonusProgramResponse.Data))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(response.details, response.error)
+            is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
         }
         return when (mapped) {
             is TransferResult.Success -> try {
-                val subscribed = mapped.data
+                val subscribed = mapped.data as Subscription.Subscribed
                 // The teaser is hidden before saving, so a failed save returns an error with the
                 // teaser already hidden.
                 preferences.hideBonusTeaserWidget()
@@ -136,7 +138,7 @@ class BonusAccountRepository(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Error -> TransferResult.Error(mapped.details, mapped.error)
+            is TransferResult.Failure -> TransferResult.Failure(mapped.status, mapped.error)
         }
     }
 }

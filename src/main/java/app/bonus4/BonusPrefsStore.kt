@@ -9,7 +9,7 @@ import app.bonusdata.Subscription
 import app.click.debounce.convertToBerlinTime
 import app.click.debounce.formatLongDate
 
-import app.concurrent2.AsyncOutcome
+import app.dispatchers.TransferResult
 import app.concurrent2.runAsyncOutcome
 
 import app.mappers.DateTimeParser
@@ -38,13 +38,13 @@ class BonusPrefsStore(private val sharedPrefs: SharedPreferences) {
         val lastName = sharedPrefs.getString(USER_PREFS_BONUS_LAST_NAME, null)
         val registrationDate =
             sharedPrefs.getString(USER_PREFS_BONUS_REGISTRATION_DATE, null)
-                ?.let { DateTimeParser.parseDateTimeWithFormat(it, DateTimeParser.isoDateTimeFormatter) }
+                ?.let { DateTimeParser.parseDateTimeWithFormat(it, DateTimeParser.isoDateTimeFormatter()) }
         val result = Quadruple(customerId, firstName, lastName, registrationDate)
         // a subscribed user is only restored when all four values are stored
         val storedId = result.first
         val storedFirstName = result.second
         val storedLastName = result.third
-        val storedRegistrationDate = result.fourth
+        val storedRegistrationDate = result.fourthValue
         return if (storedId != null && storedFirstName != null && storedLastName != null && storedRegistrationDate != null) {
             Subscription.Subscribed(
                 storedId,
@@ -56,7 +56,7 @@ class BonusPrefsStore(private val sharedPrefs: SharedPreferences) {
     }
 
     private fun writePrefs(user: Subscription.Subscribed) = sharedPrefs.edit {
-        putString(USER_PREFS_BONUS_CUSTOMER_ID, user.customerId)
+        putString(USER_PREFS_BONUS_CUSTOMER_ID, user.reweId)
         putString(USER_PREFS_BONUS_FIRST_NAME, user.firstName)
         putString(USER_PREFS_BONUS_LAST_NAME, user.lastName)
         // readPrefs parses this text with isoDateTimeFormatter, so the written format must stay
@@ -64,23 +64,23 @@ class BonusPrefsStore(private val sharedPrefs: SharedPreferences) {
         putString(USER_PREFS_BONUS_REGISTRATION_DATE, user.registrationDate.convertToBerlinTime().formatLongDate())
     }
 
-    suspend fun clearBonusUser(): AsyncOutcome<Unit> {
+    suspend fun clearBonusUser(): TransferResult {
         return runAsyncOutcome { clearPrefs() }
     }
 
-    suspend fun loadBonusUser(): AsyncOutcome<Subscription.Subscribed?> {
+    suspend fun loadBonusUser(): TransferResult {
         return runAsyncOutcome { readPrefs() }
     }
 
-    suspend fun saveBonusUser(user: Subscription.Subscribed) : AsyncOutcome<Unit> {
+    suspend fun saveBonusUser(user: Subscription.Subscribed) : TransferResult {
         return runAsyncOutcome { writePrefs(user) }
     }
 
-    suspend fun updateBonusUser(user: Subscription): AsyncOutcome<Unit> {
+    suspend fun updateBonusUser(user: Subscription): TransferResult {
         // Unsubscribed is stored by deleting every key, which readPrefs then reports as null.
         return when (user) {
             is Subscription.Subscribed -> saveBonusUser(user)
-            is Subscription.Unsubscribed -> clearBonusUser()
+            else -> clearBonusUser()
         }
     }
 

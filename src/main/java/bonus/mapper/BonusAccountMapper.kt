@@ -12,12 +12,12 @@ class BonusAccountMapper {
      * mapBonusAccountData.
      */
     fun mapSubscribeResponse(data: SubscribeToBonusProgramResponse.Data): Subscription.Subscribed {
-        return with(data.loyaltyAccount) {
+        return with(data.bonusAccountResponse) {
             Subscription.Subscribed(
-                bonusId = accountId,
+                reweId = reweId,
                 firstName = firstName,
                 lastName = lastName,
-                timeOfSubscription = DateTimeParser.parseDateTime(registrationDate)
+                registrationDate = DateTimeParser.parseDateTime(registrationDate)
             )
         }
     }
@@ -26,12 +26,12 @@ class BonusAccountMapper {
      * Null data or a missing loyalty account maps to Unsubscribed rather than to an error.
      */
     fun mapBonusAccountData(data: BonusAccountDataResponse.Data?): Subscription {
-        return data?.loyaltyAccount?.let {
+        return data?.bonusAccountResponse?.let {
             Subscription.Subscribed(
-                bonusId = it.accountId,
+                reweId = it.reweId,
                 firstName = it.firstName,
                 lastName = it.lastName,
-                timeOfSubscription = DateTimeParser.parseDateTime(it.registrationDate)
+                registrationDate = DateTimeParser.parseDateTime(it.registrationDate)
             )
         } ?: Subscription.Unsubscribed
     }
