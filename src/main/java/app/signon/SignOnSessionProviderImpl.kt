@@ -1,13 +1,13 @@
 package app.signon
 
 import app.login2.AuthState
-import flowstate.setStateValue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.logging2.Logger2
-import resultextensions.failureOf
-import resultextensions.mapIfSuccess
+import app.concurrent2.failureOf
+import app.concurrent2.mapIfSuccess
+import app.click.debounce.stateValue
 import viewmodel.BonusViewModel
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
@@ -18,33 +18,33 @@ class SignOnSessionProviderImpl : BonusViewModel {
      * The state stays LoginLoading until a login or logout is launched or the state is set
      * directly.
      */
-    private val state = MutableStateFlow<AuthState>(AuthState.LoginLoading)
+    private val mutableState = MutableStateFlow<AuthState>(AuthState.LoginLoading)
 
-    override fun getState(): StateFlow<AuthState> = state.asStateFlow()
+    override val state: StateFlow<AuthState> = mutableState.asStateFlow()
 
     override fun reset() {
-        setState(AuthState.LogoutState.LogoutNoConfig)
+        onNavigate(AuthState.LogoutState.LogoutNoConfig)
     }
 
-    override fun launchLogin(loginLaunch: AuthState.LoginLaunch) {
+    override fun onEvent(loginLaunch: AuthState.LoginLaunch) {
         // While any login step is active, a second launch is ignored rather than restarting the
         // login.
         if (state.value is AuthState.LoginStep) {
             return
         }
-        setState(AuthState.LoginStep.LoginStepStarted(loginLaunch))
+        onNavigate(AuthState.LoginStep.LoginStepStarted(loginLaunch))
     }
 
-    override fun launchLogout(logoutLaunch: AuthState.LogoutLaunch) {
+    override fun onAction(logoutLaunch: AuthState.LogoutLaunch) {
         // A logout launch equal to the one already completed leaves the state untouched.
         if (state.value == AuthState.LogoutState.LogoutStepComplete(logoutLaunch)) {
             return
         }
-        setState(AuthState.LogoutState.LogoutStepComplete(logoutLaunch))
+        onNavigate(AuthState.LogoutState.LogoutStepComplete(logoutLaunch))
     }
 
-    override fun setState(state: AuthState) {
-        this.state.setStateValue(state)
+    override fun onNavigate(authState: AuthState) {
+        mutableState.stateValue = authState
     }
 
     override fun isEnabled(): Boolean {
@@ -76,9 +76,10 @@ class SignOnSessionProviderImpl : BonusViewModel {
          */
         private fun logIfUnauthorized(failingTransfer: TransferResult.Failure): TransferResult {
             // Only authorization errors are logged; every failure comes back unchanged.
-            if (failingTransfer.errorCode == ErrorType.AUTHORIZATION_ERROR) {
-                Logger2.e(
-                    exception = failingTransfer.exception,
+            if (failingTransfer.status == ErrorType.AUTHORIZATION_ERROR) {
+                Logger2.logError(
+                    message = failingTransfer.error.getFullMessage(),
+                    throwable = failingTransfer.error.cause,
                     tag = "SignOnSessionProviderImpl@doWhenAuthorized",
                 )
             }
