@@ -1,6 +1,6 @@
 package profile;
 
-import account.AccountInfo;
+import app.checkout4.ShopState;
 
 import app.checkout.model.CommonAddress;
 
@@ -53,9 +53,9 @@ public interface UserProfileStore {
 
     int getLoyaltyPoints();
 
-    AccountInfo.SharedTrackingData getNotificationSettings();
+    ShopState.SharedTrackingData getNotificationSettings();
 
-    AccountInfo.UserData getPrivacySettings();
+    ShopState.UserData getPrivacySettings();
 
     TimeSlot getProfile();
 

@@ -4,7 +4,7 @@ import app.coroutines.SuspendingSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class BonusAccountLoader(
+class BonusAccountLoader(
     private val dispatcher: CoroutineDispatcher,
     private val bonusAccountRepository: SuspendingSource,
 ) {

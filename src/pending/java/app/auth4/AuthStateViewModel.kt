@@ -1,17 +1,17 @@
 package app.auth4
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.viewModelScope
 import app.account.BonusAccountLoader
 import app.analytics3.UserAttribute
 import app.bonusdata.Subscription
+import app.concurrent2.ConcurrentRunners.runPair
+import app.concurrent2.ConcurrentRunners.runSix
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.dispatchWithDefaults
 import app.concurrent2.fold
-import app.concurrent2.map
-import app.concurrent2.runAsync
-import app.concurrent2.runPair
-import app.concurrent2.runSix
+import app.customer.CustomerInfo
+import app.dispatchers.TransferResult
 import app.prirono.ClearRunner
 import app.prirono.EbonUserLoader
 import app.prirono.RefreshRunner
@@ -22,6 +22,7 @@ import app.loader.BasketRefresher
 import app.loader.SingleSignOnLoader
 import app.logging2.Logger2
 import app.login2.AuthState
+import app.login2.AutoLogoutEvent
 import app.session2.SessionApi
 import calrotor.GetCalroTorList
 import com.batch.android.Batch
@@ -33,7 +34,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import launcher.ResultLauncher
 import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import push.PushNotificationAttributesProvider
 import signin.LoginDataLoader
@@ -41,7 +41,7 @@ import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
 import viewmodel.BonusViewModel
-import app.talvorix2.TimeSlotLoader
+import app.talvorix.TimeSlotLoader
 import user.ClockSource
 import usecase.ShopLoader
 
@@ -73,7 +73,7 @@ class AuthStateViewModel(
     /**
      * Created on first access, so the flow exists only once events() or an emission touches it.
      */
-    private val eventsFlow: MutableSharedFlow<Any> by lazy {
+    private val eventsFlow: MutableSharedFlow<AutoLogoutEvent> by lazy {
         createEventsFlow()
     }
 
@@ -81,7 +81,7 @@ class AuthStateViewModel(
      * With replay = 1, a collector that subscribes late still receives the most recently emitted
      * value.
      */
-    private fun createEventsFlow(): MutableSharedFlow<Any> =
+    private fun createEventsFlow(): MutableSharedFlow<AutoLogoutEvent> =
         MutableSharedFlow(
             replay = 1
         )
@@ -98,7 +98,7 @@ class AuthStateViewModel(
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
 
-    override fun events(): SharedFlow<Any> =
+    override fun events(): SharedFlow<AutoLogoutEvent> =
         eventsFlow.asSharedFlow()
 
     override fun clearState() {
@@ -112,78 +112,83 @@ class AuthStateViewModel(
      */
     override fun refresh() {
         launch {
-            dispatchWithDefaults(
-                block = {
+            awaitAndDispatch<Any?>(
+                apiCall = {
                     loadUserData()
                 },
-                onError = {
+                onFailure = {
                     syncUser()
                 }
             )
         }
     }
 
+    /**
+     * The drawer's logout: the same steps as a logout handed over by the session, launched by the
+     * user.
+     */
     override fun logout() {
-        launch {
-            dispatchWithDefaults(
-                block = {
-                    singleSignOnService.refresh()
-                    syncAll()
-                }
-            )
-        }
+        handleEvent(AuthState.LogoutLaunch.BY_USER)
+    }
+
+    /**
+     * A replayed event is dropped once the state it belonged to has moved on.
+     */
+    override fun reset() {
+        eventsFlow.resetReplayCache()
     }
 
     override fun refreshAuthConfig(
         onSuccess: () -> Unit,
-        onError: () -> Unit
+        onFailure: () -> Unit
     ) {
-        runWithCallbacks(onSuccess, onError)
+        runWithCallbacks(onSuccess, onFailure)
     }
 
     /**
-     * The token is revoked before logout runs. Navigation happens whether this succeeds or fails,
-     * but login data and user tags are cleared only on success.
+     * The token is revoked before logout runs. The logout completes whether this succeeds or
+     * fails, but login data and user tags are cleared only on success.
      */
     override fun handleEvent(logoutLaunch: AuthState.LogoutLaunch) {
         launch {
-            awaitAndDispatch(
-                block = {
-                    revokeToken.execute()
-                    logout.execute()
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    revokeToken()
+                    logout.loadAccount()
                 },
                 onSuccess = {
-                    clearLoginData.execute()
+                    clearLoginData.load()
                     clearUserTags()
-                    signOnSessionProvider.onNavigate(logoutLaunch)
+                    updateAuthState(AuthState.LogoutState.LogoutStepComplete(logoutLaunch))
                 },
-                onError = {
-                    signOnSessionProvider.onNavigate(logoutLaunch)
+                onFailure = {
+                    updateAuthState(AuthState.LogoutState.LogoutStepComplete(logoutLaunch))
                 }
             )
         }
     }
 
-    override fun handleAction(authResultLauncher: ResultLauncher) {
+    override fun handleAction(authResult: ActivityResultLauncher<Intent>) {
         launch {
             val launchResult = runPair(
-                first = {
-                    singleSignOnService.createAuthIntent(deeplinkUrl)
+                {
+                    singleSignOnService.fetchToken(deeplinkUrl) as TransferResult
                 },
-                second = {
-                    setLoggedOutInfoShown.execute()
+                {
+                    setLoggedOutInfoShown.read() as TransferResult
                 }
             )
 
             // The intent is launched only if both the intent creation and the logged-out flag
             // succeed. Any failure is logged and ends in LogoutNoConfig.
-            launchResult.fold(
-                onSuccess = { (intent, _) ->
-                    authResultLauncher.launch(intent as Intent)
+            launchResult.fold<Pair<*, *>>(
+                success = { (intent, _) ->
+                    authResult.launch(intent as Intent)
                 },
-                onFailure = { error ->
+                failure = { error ->
                     Logger2.logError(
-                        error,
+                        error.getFullMessage(),
+                        error.cause,
                         "AuthStateViewModel@onAuthorization"
                     )
                     updateAuthState(AuthState.LogoutState.LogoutNoConfig)
@@ -194,38 +199,39 @@ class AuthStateViewModel(
 
     override fun handleResult(
         intent: Intent,
-        handleDeeplinkAction: (Any?) -> Any?
+        handleDeeplinkAction: (String) -> Unit
     ) {
         launch {
-            awaitAndDispatch(
-                block = {
-                    singleSignOnService.handleAuthResult(intent)
+            awaitAndDispatch<CustomerInfo>(
+                apiCall = {
+                    singleSignOnService.handleIntent(intent) as TransferResult
                 },
                 onSuccess = {
                     updateAuthState(
                         AuthState.LoginStep.LoginStepComplete(it)
                     )
 
-                    handleDeeplinkAction(intent)
+                    // Without a data URI there is no deep link to follow.
+                    intent.data?.toString()?.let(handleDeeplinkAction)
                 },
-                onError = {
+                onFailure = {
                     updateAuthState(AuthState.LogoutState.LogoutNoConfig)
                 }
             )
         }
     }
 
-    override fun checkAutomaticLogoutInfo() {
+    /**
+     * Only a true answer shows the logout info; false and failures emit nothing.
+     */
+    fun checkAutomaticLogoutInfo() {
         launch {
-            awaitAndDispatch(
-                block = {
-                    shouldShowAutomaticLogoutInfo.execute()
+            awaitAndDispatch<Boolean>(
+                apiCall = {
+                    shouldShowAutomaticLogoutInfo.signIn() as TransferResult
                 },
                 onSuccess = { shouldShow ->
-                    eventsFlow.emit(shouldShow)
-                },
-                onError = {
-                    eventsFlow.emit(false)
+                    if (shouldShow) eventsFlow.emit(AutoLogoutEvent.ShowAutomaticLogoutInfo)
                 }
             )
         }
@@ -237,11 +243,11 @@ class AuthStateViewModel(
      */
     private fun launchSessionRefresh() {
         launch {
-            dispatchWithDefaults(
-                block = {
+            awaitAndDispatch<Any?>(
+                apiCall = {
                     loadUserData()
                 },
-                onError = {
+                onFailure = {
                     clearUserTags()
                 }
             )
@@ -250,28 +256,28 @@ class AuthStateViewModel(
 
     private fun updateFirstName(firstName: String) {
         // The first name is set right away. The e-bon and bonus flags follow asynchronously.
-        pushNotificationAttributesProvider.setString(UserAttribute.FIRSTNAME, firstName)
+        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.FIRSTNAME, firstName)
 
         launch {
             runPair(
-                first = {
-                    isSubscribedForEbon.isSubscribedForEbon()
+                {
+                    isSubscribedForEbon.execute() as TransferResult
                 },
-                second = {
-                    getBonusAccountData.loadBonusAccount()
+                {
+                    getBonusAccountData.loadBonusAccount() as TransferResult
                 }
-            ).map {
+            ).fold<Pair<*, *>>(success = {
                 (isEbonUser, bonusSubscription) ->
-                pushNotificationAttributesProvider.setBoolean(
+                pushNotificationAttributesProvider.setBooleanAttribute(
                     UserAttribute.EBON_USER,
-                    isEbonUser
+                    isEbonUser as Boolean
                 )
                 // Any subscription state other than Subscribed is reported as false.
-                pushNotificationAttributesProvider.setBoolean(
+                pushNotificationAttributesProvider.setBooleanAttribute(
                     UserAttribute.BONUS_USER,
                     bonusSubscription is Subscription.Subscribed
                 )
-            }
+            })
         }
 
         // Each call starts another push-id sync job.
@@ -289,6 +295,10 @@ class AuthStateViewModel(
     private fun observeSignOnSession() {
         launch {
             signOnSessionProvider.state.collect { state ->
+                // A login the user started merges the guest basket into the account's.
+                if (state is AuthState.LoginStep.LoginStepStarted && state.loginLaunch == AuthState.LoginLaunch.BY_USER) {
+                    syncAll()
+                }
                 // Loads the user data in this collecting scope once a login completes.
                 if (state is AuthState.LoginStep.LoginStepComplete) {
                     // This runs as a child coroutine so the collector keeps receiving states while
@@ -303,12 +313,13 @@ class AuthStateViewModel(
 
     private fun syncUser() {
         launch {
-            runAsync(
-                block = {
-                    updateFirstName(getUser.runUserUpdate().firstName)
+            awaitAndDispatch<CustomerInfo>(
+                apiCall = {
+                    getUser() as TransferResult
                 },
-                onSuccess = { },
-                onError = { }
+                onSuccess = { user ->
+                    updateFirstName(user.firstName)
+                }
             )
         }
     }
@@ -318,14 +329,14 @@ class AuthStateViewModel(
         onError: () -> Unit = {}
     ) {
         launch {
-            awaitAndDispatch(
-                block = {
-                    singleSignOnService.refreshConfig()
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    singleSignOnService.refresh() as TransferResult
                 },
                 onSuccess = {
                     onSuccess.invoke()
                 },
-                onError = {
+                onFailure = {
                     onError.invoke()
                 }
             )
@@ -343,13 +354,11 @@ class AuthStateViewModel(
      */
     private fun syncAll() {
         launch {
-            awaitAndDispatch(
-                block = {
-                    mergeBasket.merge()
-                    refreshSelectedTimeSlot.refresh()
-                },
-                onSuccess = { },
-                onError = { }
+            awaitAndDispatch<Any?>(
+                apiCall = {
+                    mergeBasket.refreshBasket()
+                    refreshSelectedTimeSlot.loadTimeSlot()
+                }
             )
         }
     }
@@ -358,24 +367,23 @@ class AuthStateViewModel(
      * The fetch and the clear run one after the other in a single coroutine, once per call.
      */
     private fun startPeriodicSync(): Job = launch {
-        dispatchWithDefaults(
-            block = {
-                fetchPushId.fetch()
+        awaitAndDispatch<Any?>(
+            apiCall = {
+                fetchPushId() as TransferResult
             }
         )
 
-        dispatchWithDefaults(
-            block = {
-                getPushId.runClear()
-            },
-            onError = { }
+        awaitAndDispatch<Any?>(
+            apiCall = {
+                getPushId() as TransferResult
+            }
         )
     }
 
     private fun clearUserTags() {
-        pushNotificationAttributesProvider.clear(UserAttribute.FIRSTNAME)
-        pushNotificationAttributesProvider.clear(UserAttribute.EBON_USER)
-        pushNotificationAttributesProvider.clear(UserAttribute.BONUS_USER)
+        pushNotificationAttributesProvider.removeAttribute(UserAttribute.FIRSTNAME)
+        pushNotificationAttributesProvider.removeAttribute(UserAttribute.EBON_USER)
+        pushNotificationAttributesProvider.removeAttribute(UserAttribute.BONUS_USER)
         // A null identifier detaches the Batch installation from the user.
         Batch.User.editor().setIdentifier(null).save()
     }
@@ -431,27 +439,26 @@ class AuthStateViewModel(
      * Callers pass different error handlers: refresh() retries the user sync, and
      * launchSessionRefresh() clears tags.
      */
-    private suspend fun loadUserData() {
+    private suspend fun loadUserData(): TransferResult =
         runSix(
-            first = {
+            {
                 setHasBeenLoggedIn.refresh()
             },
-            second = {
-                syncReweId.execute()
+            {
+                syncReweId()
             },
-            third = {
+            {
                 syncLoyaltyPoints.execute()
             },
-            fourth = {
+            {
                 getBonusAccountData.loadBonusAccount()
             },
-            fifth = {
+            {
                 getCalroTorList.fetchConsents()
             },
-            sixth = {
+            {
                 getVeldeDex.fetch()
             }
         )
-    }
 
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
 
-internal class TimeSlotLoader(
+class TimeSlotLoader(
     private val dispatcher: CoroutineDispatcher,
     private val timeSlotRepository: ApiClient2,
     private val shopStateProvider: UserProfileStore

@@ -3,7 +3,7 @@ package loyaltypoints.usecase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import loyalty.LoyaltyPointsDataRepository
-import results.copyResult
+import app.concurrent2.ResultCopier
 
 /**
  * Loads the loyalty points data result on the given dispatcher.
@@ -16,6 +16,6 @@ class LoyaltyPointsResultUseCase(
     suspend fun execute() =
         withContext(dispatcher) {
             // Runs the repository call on the injected dispatcher, not the caller's context.
-            repository.getLoyaltyPointsData().copyResult()
+            ResultCopier.copyResult(repository.getLoyaltyPointsData())
         }
 }

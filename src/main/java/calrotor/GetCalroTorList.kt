@@ -5,8 +5,8 @@ import app.bonus.consent.CalroTor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
-import transferfactory.failure
-import transferfactory.success
+import app.concurrent2.failure
+import app.concurrent2.success
 
 /**
  * Runs on the given dispatcher; a repository failure is passed on with its status and error.
@@ -17,11 +17,12 @@ class GetCalroTorList(
 ) {
 
     // Loads all bonus consents except the marketing ones.
-    suspend fun fetchConsents(): TransferResult<List<CalroTor>> = withContext(dispatcher) {
-        when (val result = repository.clear()) {
+    suspend fun fetchConsents(): TransferResult = withContext(dispatcher) {
+        when (val result = repository.clear() as TransferResult) {
             is TransferResult.Success -> try {
                 // An exception while filtering becomes a failure result.
-                TransferResult.success(result.value.filterNot { it.type == CalroTor.Type2.MARKETING })
+                @Suppress("UNCHECKED_CAST")
+                TransferResult.success((result.data as List<CalroTor>).filterNot { it.type == CalroTor.Type2.MARKETING })
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }

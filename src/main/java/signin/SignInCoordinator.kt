@@ -1,9 +1,9 @@
 package signin
 
 import app.concurrent2.ConcurrentRunners
-import app.concurrent2.ErrorOutcomes
-import app.concurrent2.ResultFactory2
-import app.concurrent2.ResultTransforms
+import app.concurrent2.fromException
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.sync4.CartDataSource
 import app.sync4.SessionDataSource
@@ -17,15 +17,15 @@ class SignInCoordinator(
 ) {
     suspend fun signIn(): Any? {
         return withContext(dispatcher) {
-            // History, profile and sign-on readiness go through run3; a success carries their
+            // History, profile and sign-on readiness go through runTriple; a success carries their
             // results as a Triple.
-            val result = ConcurrentRunners.run3(
+            val result = ConcurrentRunners.runTriple(
                 { loginDataRepository.loadHistory() },
                 { loginDataRepository.loadProfile() },
                 { signOnRepository.awaitReady() }
             )
             val transformed = when (result) {
-                is TransferResult.Success2 -> try {
+                is TransferResult.Success -> try {
                     // A wrong shape or element type throws here and becomes a failure outcome.
                     val triple = result.data as Triple<*, *, *>
                     val authorized = triple.first as Boolean
@@ -33,16 +33,15 @@ class SignInCoordinator(
                     // The result is true only for authorized true, sessionRefresh false and error
                     // null; (true, false, null) gives true.
                     val error = triple.third as String?
-                    ResultFactory2.success(
-                        TransferResult.Companion,
+                    TransferResult.success(
                         !(sessionRefresh || !authorized || error != null)
                     )
                 } catch (exception: Exception) {
-                    ErrorOutcomes.fromException<Any>(TransferResult.Companion, exception)
+                    TransferResult.fromException<Any>(exception)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
-            ResultTransforms.mapIfSuccessAsync(transformed) {
+            transformed.mapIfSuccessAsync {
                 keepResult(it)
             }
         }

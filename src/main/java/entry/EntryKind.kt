@@ -1,0 +1,9 @@
+package entry
+
+/**
+ * The programmes a user entry can be applied for.
+ */
+enum class EntryKind {
+    EBON,
+    LOYALTY_PROGRAM,
+}
