@@ -2,8 +2,8 @@ package auth.session
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import concurrent.mapIfSuccessAsync
-import concurrent.runAsyncBlock
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
 
 class LoginStateStore(private val sharedPrefs: SharedPreferences) {
@@ -27,13 +27,13 @@ class LoginStateStore(private val sharedPrefs: SharedPreferences) {
             .runAsyncBlock { readLoggedOutInfoShown() }
             .mapIfSuccessAsync { false }
 
-    suspend fun markLoggedInAsync(): TransferResult<Unit> =
+    suspend fun markLoggedInAsync(): TransferResult =
         TransferResult.runAsyncBlock { setHasBeenLoggedIn() }
 
-    suspend fun markLoggedOutInfoShownAsync(): TransferResult<Unit> =
+    suspend fun markLoggedOutInfoShownAsync(): TransferResult =
         TransferResult.runAsyncBlock { setLoggedOutInfoShown() }
 
-    suspend fun clearLoginFlags(): TransferResult<Unit> =
+    suspend fun clearLoginFlags(): TransferResult =
         TransferResult.runAsyncBlock { removeLoginFlags() }
 
     /**
