@@ -1,0 +1,62 @@
+package app.signon
+
+import app.concurrent2.success
+import app.dispatchers.TransferResult
+import app.login2.AuthState
+import app.session2.SessionApi
+import core.CoreApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+import signin.LoginDataReader
+import signin.LoginDataRefresher
+import signin.SignInCoordinator
+import viewmodel.BonusViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class SignOnTest {
+
+    private inline fun <reified T> resolve(): T =
+        c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(T::class.java, null)).a() as T
+
+    @Test
+    fun sessionStartsLoadingAndIsLoggedOutOnceTheStartClearsIt() {
+        val session = resolve<BonusViewModel>()
+        assertEquals(AuthState.LoginLoading, session.state.value)
+        // MainActivity.onCreate clears the sign-on state; without an authorized state that logs out.
+        runBlocking { resolve<SessionApi>().clearSession() }
+        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.INITIAL), resolve<BonusViewModel>().state.value)
+    }
+
+    @Test
+    fun aSecondLoginLaunchDuringALoginStepIsIgnored() {
+        val session = SignOnSessionProviderImpl()
+        session.onEvent(AuthState.LoginLaunch.AUTO)
+        session.onEvent(AuthState.LoginLaunch.BY_USER)
+        assertEquals(AuthState.LoginStep.LoginStepStarted(AuthState.LoginLaunch.AUTO), session.state.value)
+    }
+
+    @Test
+    fun actionsNeedALoginStep() = runBlocking {
+        val session = SignOnSessionProviderImpl()
+        var ran = false
+        val result = session.runAction { ran = true; TransferResult.success(Unit) }
+        assertTrue(result is TransferResult.Failure)
+        assertFalse(ran)
+    }
+
+    @Test
+    fun automaticLogoutInfoOnlyAfterALoginAndOnlyOnce() = runBlocking {
+        assertEquals(false, (resolve<SignInCoordinator>().signIn() as TransferResult.Success).data)
+        resolve<LoginDataRefresher>().refresh()
+        assertEquals(true, (resolve<SignInCoordinator>().signIn() as TransferResult.Success).data)
+        resolve<LoginDataReader>().read()
+        assertEquals(false, (resolve<SignInCoordinator>().signIn() as TransferResult.Success).data)
+    }
+}
