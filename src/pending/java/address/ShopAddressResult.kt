@@ -25,7 +25,7 @@ sealed class ShopAddressResult {
         val state: String? = null,
         val telephoneNumber: PhoneNumber?,
         val isDefault: Boolean = false,
-        val countryCode: String = EmptyAddress().countryCode,
+        val countryCode: String = EmptyAddress().code,
         val additionalInfo: String?,
         val companyName: String?,
         val companyInfo: String? = null,

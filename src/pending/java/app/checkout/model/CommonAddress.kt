@@ -20,7 +20,7 @@ class CommonAddress(
     /**
      * enabled defaults to true when the caller omits it.
      */
-    constructor(address: CheckoutData.OrderDetails.Address2, enabled: Boolean = true) : this(
+    constructor(address: CheckoutData.OrderDetails.Address, enabled: Boolean = true) : this(
         firstName = address.firstName,
         lastName = address.lastName,
         street = address.street,
@@ -28,7 +28,7 @@ class CommonAddress(
         zipCode = address.zipCode,
         city = address.city,
         version = address.version,
-        id = address.id,
+        id = address.id?.value,
         enabled = enabled
     )
 
@@ -40,7 +40,7 @@ class CommonAddress(
         zipCode = address.zipCode,
         city = address.city,
         version = address.version,
-        id = address.id,
+        id = address.id?.value,
         enabled
     )
 

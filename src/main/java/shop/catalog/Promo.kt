@@ -25,7 +25,7 @@ sealed class Promo {
   }
 
   class CentBased(val displayText: String) : Promo() {
-    companion object
+    companion object {}
 
     /**
      * Same rule as Coupon: only displayText matters, and only against another CentBased.
