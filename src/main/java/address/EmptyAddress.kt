@@ -1,7 +1,10 @@
 package address
 
-/** A country an address can be in; the default one is the shop's home country. */
+/**
+ * A country an address can be in: its code and display name. Without arguments it is the
+ * default country (Germany).
+ */
 data class EmptyAddress(
-    val countryCode: String = "DE",
+    val code: String = "DE",
     val name: String = "Deutschland",
 )
