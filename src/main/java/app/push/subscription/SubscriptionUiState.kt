@@ -1,9 +1,9 @@
 package app.push.subscription
 
-import app.bonusdata.Subscription
+import app.bonusdata.Subscription.Subscribed as SubscribedAccountData
 
 /**
- * Both non-loading states carry the bottom-bar flag; only Subscribed holds account data.
+ * Both non-loading states carry the bottom-navigation flag; only Subscribed holds account data.
  */
 sealed interface SubscriptionUiState {
     data object Loading : SubscriptionUiState
@@ -13,7 +13,7 @@ sealed interface SubscriptionUiState {
     ) : SubscriptionUiState
 
     data class Subscribed(
-        val accountData: Subscription.Subscribed,
+        val accountData: SubscribedAccountData,
         val showBottomNavigationBar: Boolean,
     ) : SubscriptionUiState
 }
