@@ -12,3 +12,6 @@ internal fun NavOptions.Builder.withStandardTransitions(): NavOptions.Builder {
         .setPopEnterAnim(NavTransitions.popEnterAnim)
         .setPopExitAnim(NavTransitions.popExitAnim)
 }
+
+@JvmName("standardTransitionsOf")
+internal fun withStandardTransitions(builder: NavOptions.Builder): NavOptions.Builder = builder.withStandardTransitions()

@@ -129,7 +129,7 @@ class CheckoutNavigator(
         // Entries above the destination returned by ShopNavigator.dismiss() are popped, while that
         // destination itself stays because inclusive is false.
         val navOptions = NavOptions.Builder()
-            .setPopUpTo(ShopNavigator.dismiss(), inclusive = false)
+            .setPopUpTo(ShopNavigator.dismissActionId, inclusive = false)
             .setEnterAnim(NavAnimIds.confirmationAnim)
             .build()
 
@@ -184,8 +184,9 @@ class CheckoutNavigator(
     fun navigateToPaymentWebView(url: String, httpMethod: String, bodyParams: Map<*, *>) {
         // Wrapped in a parcelable because a Bundle cannot hold the Map directly. getWebViewParams
         // unpacks it again.
+        @Suppress("UNCHECKED_CAST")
         val args = BundleBuilder.build(
-            "webViewParams" to ParcelablePaymentWebViewParams(url, httpMethod, bodyParams)
+            "webViewParams" to ParcelablePaymentWebViewParams(url, httpMethod, bodyParams as Map<String, String>)
         )
 
         navController.navigate(

@@ -12,7 +12,7 @@ import app.click.debounce.urlDecode
 import app.click.debounce.urlEncode
 import app.discovery.navigation.DiscoveryNavigator
 import app.gallery.nav.ImageGalleryNavigator
-import app.handout.HandoutNavigator
+import app.navigation.handout.HandoutNavigator
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 import resources.StringIds
@@ -74,14 +74,14 @@ class AppNavigator(
     val privacyPage by lazy { LoyaltyPointsNavigator(navController) }
     val searchPage by lazy { StationaryNavigator(navController) }
     val feedPage by lazy { OffersNavigator(navController) }
-    val onboardingPage by lazy { FavoritesNavigator(navController) }
+    internal val onboardingPage by lazy { FavoritesNavigator(navController) }
     val mainPage by lazy { MainNavigator(navController) }
-    val detailPage by lazy { BookmarksNavigator(navController) }
+    internal val detailPage by lazy { BookmarksNavigator(navController) }
     val historyPage by lazy { OrderModifyNavigation(navController) }
     val sharePage by lazy { DiscoveryNavigator(navController) }
     val helpPage by lazy { SolreLixNavigator(context, navController) }
     val contactPage by lazy { OrdersNavigator(navController) }
-    val authPage by lazy { BatchPushNavigator(navController) }
+    internal val authPage by lazy { BatchPushNavigator(navController) }
     val loginPage by lazy { SearchNavigator(navController) }
     val registerPage by lazy { ScanNavigator(navController) }
     val catalogPage by lazy { SettingsNavigation(navController) }
@@ -172,20 +172,20 @@ class AppNavigator(
         // LoyaltyPointsInfo carries its url in the target rather than taking it from
         // EnvironmentUrls.
         when (target) {
-            LegalDocument.Faq -> openResourceUrl(res, StringIds.faqTitle, preferences.faqUrl)
-            LegalDocument.Imprint -> openResourceUrl(res, StringIds.imprintTitle, preferences.imprintUrl)
+            LegalDocument.Faq -> openResourceUrl(res, StringIds.faqTitle, preferences.faqUrl())
+            LegalDocument.Imprint -> openResourceUrl(res, StringIds.imprintTitle, preferences.imprintUrl())
             LegalDocument.Privacy -> openResourceUrl(res, StringIds.privacyTitle, preferences.privacyUrl)
-            LegalDocument.PrivacyData -> openResourceUrl(res, StringIds.privacyDataTitle, preferences.privacyDataUrl)
-            LegalDocument.PrivacyAndPolicy -> openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.privacyAndPolicyUrl)
+            LegalDocument.PrivacyData -> openResourceUrl(res, StringIds.privacyDataTitle, preferences.dataPrivacyUrl())
+            LegalDocument.PrivacyAndPolicy -> openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.privacyPolicyUrl)
             LegalDocument.TermsOfUse -> openResourceUrl(res, StringIds.termsOfUseTitle, preferences.termsOfUseUrl)
             LegalDocument.TermsAndConditions -> openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.termsAndConditionsUrl)
             LegalDocument.TalvoRixTermsAndConditions ->
-                openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.talvoRixTermsAndConditionsUrl)
+                openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.talvoRixTermsUrl())
 
             LegalDocument.TalvoRixPrivacyAndPolicy ->
-                openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.talvoRixPrivacyAndPolicyUrl)
+                openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.talvoRixPrivacyUrl())
 
-            LegalDocument.TalvoRixMarketList -> openResourceUrl(res, StringIds.marketListTitle, preferences.talvoRixMarketListUrl)
+            LegalDocument.TalvoRixMarketList -> openResourceUrl(res, StringIds.marketListTitle, preferences.talvoRixMarketsUrl())
             is LegalDocument.LoyaltyPointsInfo ->
                 openResourceUrl(res, StringIds.loyaltyPointsInfoTitle, target.url)
         }
@@ -222,6 +222,14 @@ class AppNavigator(
 
     companion object {
 
+        // Whether the user is signed in, as MainActivity last reported it.
+        var isLoggedIn: Boolean = false
+            private set
+
+        fun updateLoginState(loggedIn: Boolean) {
+            isLoggedIn = loggedIn
+        }
+
         // Every web page opens through this one destination. The page differs only by its bundle.
         private val webViewDestinationId = NavDestinationIds.webView
 
@@ -246,36 +254,36 @@ class AppNavigator(
         // graph is added here as a nested destination of the main graph.
         fun createNavGraph(navInflater: androidx.navigation.NavInflater): androidx.navigation.NavGraph =
             navInflater.inflate(NavGraphIds.mainGraph).apply {
-                addDestination(AddressNavigation.createGraph(navInflater))
+                addDestination(AddressNavigation.buildNavGraph(navInflater))
                 addDestination(navigation.AppNavigator.getNavGraph(navInflater))
-                addDestination(ReorderNavigator.createGraph(navInflater))
-                addDestination(CheckoutNavigator.createGraph(navInflater))
-                addDestination(ShopNavigator.createGraph(navInflater))
-                addDestination(DestinationNavigator.createGraph(navInflater))
-                addDestination(app.handout2.HandoutNavigator.createGraph(navInflater))
-                addDestination(ImageGalleryNavigator.createGraph(navInflater))
-                addDestination(StationaryNavigator.createGraph(navInflater))
-                addDestination(OffersNavigator.createGraph(navInflater))
-                addDestination(FavoritesNavigator.createGraph(navInflater))
-                addDestination(RouteNavigation.createGraph(navInflater))
-                addDestination(CouponNavigation.createGraph(navInflater))
-                addDestination(ConsentNavigator.createGraph(navInflater))
-                addDestination(HandoutNavigator.createGraph(navInflater))
-                addDestination(LoyaltyPointsNavigator.createGraph(navInflater))
+                addDestination(ReorderNavigator.navGraph(navInflater))
+                addDestination(CheckoutNavigator.inflateGraph(navInflater))
+                addDestination(ShopNavigator.inflateGraph(navInflater))
+                addDestination(DestinationNavigator.inflateNavGraph(navInflater))
+                addDestination(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
+                addDestination(ImageGalleryNavigator.inflateDestination(navInflater))
+                addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
+                addDestination(OffersNavigator.inflateGraph(navInflater))
+                addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
+                addDestination(RouteNavigation.getGraph(navInflater))
+                addDestination(CouponNavigation.getGraph(navInflater))
+                addDestination(ConsentNavigator.inflateConsentGraph(navInflater))
+                addDestination(HandoutNavigator.inflateGraph(navInflater))
+                addDestination(LoyaltyPointsNavigator.inflateGraph(navInflater))
                 addDestination(MainNavigator.createGraph(navInflater))
-                addDestination(BookmarksNavigator.createGraph(navInflater))
-                addDestination(DiscoveryNavigator.createGraph(navInflater))
-                addDestination(SolreLixNavigator.createGraph(navInflater))
-                addDestination(OrdersNavigator.createGraph(navInflater))
-                addDestination(BatchPushNavigator.createGraph(navInflater))
-                addDestination(SearchNavigator.createGraph(navInflater))
-                addDestination(ScanNavigator.createGraph(navInflater))
-                addDestination(SettingsNavigation.createGraph(navInflater))
+                addDestination(BookmarksNavigator.createBookmarksGraph(navInflater))
+                addDestination(DiscoveryNavigator.inflateGraph(navInflater))
+                addDestination(SolreLixNavigator.buildRecallsGraph(navInflater))
+                addDestination(OrdersNavigator.getNavGraph(navInflater))
+                addDestination(BatchPushNavigator.inflateGraph(navInflater))
+                addDestination(SearchNavigator.getSearchGraph(navInflater))
+                addDestination(ScanNavigator.createNavGraph(navInflater))
+                addDestination(SettingsNavigation.createSettingsGraph(navInflater))
                 addDestination(ServiceSelectionNavigation.createGraph(navInflater))
-                addDestination(ZenbevioNavigator.createGraph(navInflater))
-                addDestination(EbonNavigator.createGraph(navInflater))
-                addDestination(OrderModifyNavigation.createGraph(navInflater))
-                addDestination(VoucherBottomSheetNavigator.createGraph(navInflater))
+                addDestination(ZenbevioNavigator.inflateGraph(navInflater))
+                addDestination(EbonNavigator.inflateZenbevioGraph(navInflater))
+                addDestination(OrderModifyNavigation.orderModifyGraph(navInflater))
+                addDestination(VoucherBottomSheetNavigator.inflateVoucherGraph(navInflater))
             }
 
         // True when the destination is on the back stack.

@@ -11,7 +11,7 @@ import app.logging2.Logger2
 import app.click.debounce.putEnum
 import navigation.destination.DestinationNavigator
 import navigation2.CheckoutNavigator
-import navigationutils.NavControllerUtils
+import app.navigation3.AppNavigator
 
 class AddressNavigation(
     private val navController: NavController
@@ -76,7 +76,7 @@ class AddressNavigation(
             // From a single-entry stack, go back to checkout when it is on the stack, otherwise to
             // the default destination.
             val navigateDestinationId =
-                if (NavControllerUtils.isInBackStack(navController, CheckoutNavigator.checkoutRouteId)) CheckoutNavigator.checkoutRouteId else DestinationNavigator.destinationId
+                if (AppNavigator.navigateSafely(navController, CheckoutNavigator.getCheckoutRouteId())) CheckoutNavigator.getCheckoutRouteId() else DestinationNavigator.destinationId
             // With inclusive false, the target destination itself stays on the back stack.
             navController.popBackStack(navigateDestinationId, false)
         }
@@ -106,7 +106,7 @@ class AddressNavigation(
                 try {
                     enumValueOf<AddressOpenedFrom>(addressOpenedFromName)
                 } catch (e: IllegalArgumentException) {
-                    Logger2.error(
+                    Logger2.logError(
                         "Could not retrieve $addressOpenedFromName from Enum ${AddressOpenedFrom::class.simpleName} transfered via a Bundle.",
                         e
                     )

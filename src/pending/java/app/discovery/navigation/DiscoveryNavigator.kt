@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import app.bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.click.debounce.urlDecode
 import app.click.debounce.urlEncode
 import app.navigation6.NavDestinationIds
@@ -23,7 +23,7 @@ class DiscoveryNavigator(private val navController: NavController) {
     fun navigateToProduct(productId: String, res: Resources) {
         // An existing product screen is removed, inclusively, so the back stack holds at most one
         // product destination.
-        if (AppNavigator.isInBackStack(navController, productDestinationId)) {
+        if (AppNavigator.navigateSafely(navController, productDestinationId)) {
             navController.popBackStack(productDestinationId, true)
         }
         // Encoded here and decoded in getProductId; both sides use the same string-resource key.

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import app.click.debounce.putBundleSerializable
+import app.click.debounce.putEnum
 import app.click.debounce.urlDecode
 import app.click.debounce.urlEncode
 import app.logging2.Logger2
@@ -31,7 +31,7 @@ class ShopNavigator(private val navController: NavController, private val featur
             putString(res.getString(R.string.product_id_key), urlEncode(productId))
             putString(res.getString(R.string.product_name_key), urlEncode(productName))
             putString(res.getString(R.string.product_image_key), urlEncode(imageUrl))
-            putBundleSerializable("KEY_SHOP_ALTERNATIVES_OPENED_FROM", shopAlternativeProductsOpenedFrom)
+            putEnum("KEY_SHOP_ALTERNATIVES_OPENED_FROM", shopAlternativeProductsOpenedFrom)
         })
     }
 
@@ -156,7 +156,7 @@ class ShopNavigator(private val navController: NavController, private val featur
         // Never null: a missing bundle or key yields an empty string.
         fun getFacet(bundle: Bundle?, res: Resources): String = bundle?.getString(res.getString(R.string.facet_key), "") ?: ""
 
-        fun inflateGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(R.navigation.shop_navigation)
+        fun inflateGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(R.xml.shop_navigation)
 
         private val legacyDestinationId = R.id.legacy_destination
         val newDestinationId: Int = R.id.new_destination

@@ -27,7 +27,7 @@ data class ParcelablePaymentWebViewParams(
         }
     }
 
-    companion object CREATOR : Creator<ParcelablePaymentWebViewParams> {
+    companion object CREATOR : Parcelable.Creator<ParcelablePaymentWebViewParams> {
 
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): ParcelablePaymentWebViewParams {

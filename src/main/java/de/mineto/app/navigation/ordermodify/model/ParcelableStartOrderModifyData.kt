@@ -51,17 +51,17 @@ data class ParcelableStartOrderModifyData(
         override fun createFromParcel(parcel: Parcel): ParcelableStartOrderModifyData {
             return with(parcel) {
                 ParcelableStartOrderModifyData(
+                        readString()!!,
+                        readString()!!,
+                        readString()!!,
                         readString(),
                         readString(),
                         readString(),
                         readString(),
+                        readString()!!,
+                        readString()!!,
                         readString(),
-                        readString(),
-                        readString(),
-                        readString(),
-                        readString(),
-                        readString(),
-                        readString(),
+                        readString()!!,
                         readLong(),
                         readString(),
                         readString()

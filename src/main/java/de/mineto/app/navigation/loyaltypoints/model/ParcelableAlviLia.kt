@@ -38,13 +38,13 @@ data class ParcelableAlviLia(
         override fun createFromParcel(parcel: Parcel): ParcelableAlviLia {
             with(parcel) {
                 return ParcelableAlviLia(
-                        id = readString(),
-                        title = readString(),
-                        subtitle = readString(),
-                        overline = readString(),
-                        description = readString(),
-                        images = createStringArrayList(),
-                        signets = createStringArrayList(),
+                        id = readString()!!,
+                        title = readString()!!,
+                        subtitle = readString()!!,
+                        overline = readString()!!,
+                        description = readString()!!,
+                        images = createStringArrayList()!!,
+                        signets = createStringArrayList()!!,
                         isAvailable = readInt() != 0
                 )
             }

@@ -57,7 +57,7 @@ class HandoutNavigator(private val navController: NavController) {
          * Inflates visit_graph again on every call.
          */
         fun createVisitGraph(navInflater: NavInflater): NavGraph {
-            navInflater.inflate(R.navigation.visit_graph).also {
+            navInflater.inflate(R.xml.visit_graph).also {
                 return it
             }
         }

@@ -1,0 +1,39 @@
+package app.main.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavInflater
+import androidx.navigation.NavOptions
+import app.navigation6.NavGraphIds
+import de.mineto.app.R
+
+/**
+ * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
+ * bottom tabs do, so the tabs never stack on each other.
+ */
+class MainNavigator(private val navController: NavController) {
+
+    fun openOffers() {
+        navController.navigate(
+            offersTabId,
+            null,
+            NavOptions.Builder()
+                .setLaunchSingleTop(true)
+                .setPopUpTo(navController.graph.startDestinationId, false)
+                .build()
+        )
+    }
+
+    /** Hands [arguments] to the destination now on top of the back stack (the main page after a pop). */
+    fun updateArguments(arguments: Bundle?) {
+        if (arguments == null) return
+        navController.currentBackStackEntry?.arguments?.putAll(arguments)
+    }
+
+    companion object {
+        private val offersTabId = R.id.nav_graph_offers
+
+        fun createGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(NavGraphIds.navGraph)
+    }
+}

@@ -1,0 +1,67 @@
+package app.placeholder
+
+import android.os.Bundle
+import androidx.annotation.IdRes
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavInflater
+import androidx.navigation.NavOptions
+import app.market.DeliveryMode
+import de.mineto.app.R
+
+/**
+ * The service selection flow (delivery or pickup, zip code, market): the overview, its bottom sheet
+ * and the delivery markets page. Every screen of the flow gets the origin it was opened from, so it
+ * can return there when the selection is done.
+ */
+class ServiceSelectionNavigation(private val navController: NavController) {
+
+    enum class ServiceSelectionOrigin { DEFAULT, CHECKOUT, REORDER, TIMESLOT, BONUS_CATEGORY }
+
+    fun navigateDefault(origin: ServiceSelectionOrigin = ServiceSelectionOrigin.DEFAULT, initialQuery: String? = null) {
+        navController.navigate(
+            selectionDestinationId,
+            bundleOf(KEY_ORIGIN to origin.name, KEY_INITIAL_QUERY to initialQuery),
+            NavOptions.Builder().setLaunchSingleTop(true).build()
+        )
+    }
+
+    /** Opens the bottom sheet for one service type (the [DeliveryMode]'s ordinal travels as the service type). */
+    fun navigateToDeliveryMode(deliveryMode: DeliveryMode) {
+        navController.navigate(sheetDestinationId, bundleOf(KEY_SERVICE_TYPE to deliveryMode.ordinal))
+    }
+
+    fun delivery() {
+        navController.navigate(deliveryDestinationId)
+    }
+
+    companion object {
+        private const val KEY_ORIGIN = "KEY_SERVICE_SELECTION_ORIGIN"
+        private const val KEY_INITIAL_QUERY = "KEY_SERVICE_SELECTION_INITIAL_QUERY"
+        private const val KEY_SERVICE_TYPE = "KEY_SERVICE_SELECTION_SERVICE_TYPE"
+
+        @IdRes
+        val selectionDestinationId: Int = R.id.service_selection_destination
+
+        @IdRes
+        val sheetDestinationId: Int = R.id.service_selection_sheet_destination
+
+        @IdRes
+        private val deliveryDestinationId: Int = R.id.service_selection_delivery_destination
+
+        fun createGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(R.xml.nav_graph_service_selection)
+
+        /** The origin the flow was opened from; DEFAULT when none was passed. */
+        fun readFromScreen(arguments: Bundle?): ServiceSelectionOrigin = getOrigin(arguments)
+
+        fun getOrigin(arguments: Bundle?): ServiceSelectionOrigin =
+            arguments?.getString(KEY_ORIGIN)?.let { ServiceSelectionOrigin.valueOf(it) } ?: ServiceSelectionOrigin.DEFAULT
+
+        fun getInitialQuery(arguments: Bundle?): String? = arguments?.getString(KEY_INITIAL_QUERY)
+
+        /** The service type the sheet was opened for; DeliveryMode.UNKNOWN's when none was passed. */
+        fun serviceType(arguments: Bundle?): Int =
+            arguments?.getInt(KEY_SERVICE_TYPE, DeliveryMode.UNKNOWN.ordinal) ?: DeliveryMode.UNKNOWN.ordinal
+    }
+}
