@@ -1,5 +1,27 @@
 package data
 
+import android.content.Context
+import app.batch.BatchUserAttributes
+import app.network.ApiServiceFactory
+import app.network.UrlServiceFactory
+import app.network.moshi.MoshiConverterFactory
+import app.preferences.impl.DefaultPreferencesWrapper
+import app.preferences2.AppPreferences
+import app.promo.RemoteConfigProviderImpl
+import app.push.PushNotificationRepositoryImpl
+import app.pushtopic.RemotePushTopicMapper
+import app.sync2.SyncService
+import com.batch.android.Batch
+import com.batch.android.BatchUserDataEditor
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import endpoints.EndpointConfig
+import environment.EnvironmentUrls
+import messaging.DeviceTokenProvider
+import messaging.FcmTokenFetcher
+import notifications.PushSubscriptionApi
+import okhttp3.OkHttpClient
 import app.login.LoginRepositoryImpl
 import app.session2.SessionApi
 import app.signon.SignOnSessionProviderImpl
@@ -13,6 +35,15 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
+import android.content.Context
+import connectivity.ConnectivityProvider
+import network.connectivity.ConnectivityChecker
+import org.rewedigital.katana.dsl.get
+import push.PushNotificationAttributesProvider
+import remoteconfig.RemoteConfigProvider
+import repository.PushNotificationRepository
+import repository.coupons.remote.CouponRepository
+import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import user.ClockSource
 import viewmodel.BonusViewModel
@@ -23,6 +54,23 @@ object DataModule {
     @JvmStatic
     fun create(): Module = Module {
         singleton<EnvironmentUrls> { EndpointConfig() }
+        singleton<ConnectivityProvider> { ConnectivityChecker(get<Context>("APPLICATION_CONTEXT")) }
+        // The app's own flags (shown notices, seen dialogs) in the "default_preferences" file.
+        singleton { AppPreferences(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)) }
+        singleton<SyncService> { DefaultPreferencesWrapper(get()) }
+        singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance(), emptySet()) }
+        // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls).
+        singleton { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
+        singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
+        // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
+        factory<DeviceTokenProvider> { FcmTokenFetcher() }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }
+        factory { CouponRepository(get(), RemotePushTopicMapper(), get()) }
+        factory<PushNotificationRepository> { PushNotificationRepositoryImpl(get("APPLICATION_CONTEXT"), get(), get()) }
+        // The user's attributes at Batch (as app.batch2.createModule declares them).
+        factory<BatchUserDataEditor> { Batch.User.editor() }
+        singleton<PushNotificationAttributesProvider> { BatchUserAttributes(get()) }
         // Sign-on: the session state, the signed-in user, the sign-on service (one instance
         // serves both of its interfaces) and the login flags.
         singleton<BonusViewModel> { SignOnSessionProviderImpl() }

@@ -1,5 +1,22 @@
 package domain
 
+import app.cart.items.CartItemLoader
+import app.preferences.BusinessFlagLoader
+import app.preferences.DefaultPreferencesLoader
+import app.pushnotifications.DeleteNotificationUseCase
+import app.pushnotifications.FetchNotificationUseCase
+import app.pushnotifications.MarkNotificationReadUseCase
+import app.pushnotifications.RefreshNotificationsUseCase
+import app.pushnotifications.SubscribeTopicUseCase
+import org.rewedigital.katana.Module
+import app.fulfillment.OrderTypeChecker
+import app.sync3.AutoSyncDisabler
+import app.sync3.AutoSyncEnabler
+import app.sync3.ConnectedPreferencesSync
+import app.sync3.FulfilmentResolver
+import app.sync3.ShopInteractor
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 import app.loader.SingleSignOnLoader
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
@@ -14,6 +31,21 @@ object DomainModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
+        factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
+        factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        factory { AutoSyncEnabler(get("IO_DISPATCHER"), get()) }
+        factory { ConnectedPreferencesSync(get("IO_DISPATCHER"), get(), get()) }
+        factory { AutoSyncDisabler(get("IO_DISPATCHER"), get()) }
+        factory { OrderTypeChecker(get()) }
+        factory { BusinessFlagLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
+        factory { FetchNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { SubscribeTopicUseCase(get("IO_DISPATCHER"), get()) }
+        factory { RefreshNotificationsUseCase(get("IO_DISPATCHER"), get()) }
+        factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
+        factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
         // Sign-on use cases, each on the IO dispatcher.
         factory { SignInCoordinator(get("IO_DISPATCHER"), get(), get()) }
         factory { LoginDataReader(get("IO_DISPATCHER"), get()) }

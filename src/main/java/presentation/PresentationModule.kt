@@ -4,6 +4,7 @@ import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
+import availability.EComGalviRiaViewModel
 import org.rewedigital.katana.dsl.get
 
 /** The module of the screens' view models; it grows as the features come in. */
@@ -13,6 +14,8 @@ object PresentationModule {
     fun create(): Module = Module {
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
+        // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.
+        viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
     }
