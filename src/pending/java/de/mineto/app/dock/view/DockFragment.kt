@@ -107,7 +107,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
             binding.dockHeaderView
         )
         setupRecyclerView()
-        collectStateFlow(bubbleViewModel.uiState, ::updateAuthTitle)
+        collectStateFlow(bubbleViewModel.uiState(), ::updateAuthTitle)
         collectStateFlow(widgetsViewModel.state, ::handleWidgetOrderState)
         collectSharedFlow(eventViewModel.eventsFlow, ::handleHideBonusTeaserAction)
         observeLiveData(connectionViewModel.connectionState, ::handleConnectionState)
@@ -395,7 +395,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     private fun updateAuthTitle(state: AuthState): Job {
         // The first name is shown only for a logged-in state with a user. Every other auth state
         // gets the generic salutation.
-        binding.dockSalutationTextView.text = if (state is AuthState.LoggedIn.WithUser) {
+        binding.dockSalutationTextView.text = if (state is AuthState.LoginStep.LoginStepComplete) {
             resources.getString(R.string.dock_salutation_with_name, state.user.firstName)
         } else {
             resources.getString(R.string.dock_salutation)

@@ -3,7 +3,7 @@ package app.bonus.subscription
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.banner.BannerState
-import app.click.debounce.switchTo
+import app.click.debounce.setStateValue
 import app.concurrent2.awaitAndDispatch
 import app.dispatchers.TransferError
 import app.logging2.Logger2
@@ -35,12 +35,12 @@ class BonusTeaserViewModel(private val getBonusTeaserData: BonusTeaserDataUseCas
      */
     fun fetchBonusTeaser() {
         launch {
-            awaitAndDispatch(
+            awaitAndDispatch<BannerState>(
                     { getBonusTeaserData.loadBonusTeaserData() },
-                    mutableState::switchTo,
+                    mutableState::setStateValue,
                     { transferError: TransferError ->
-                        mutableState.switchTo(BannerState.Invisible)
-                        Logger2.logError(transferError.fullMessage, transferError.cause)
+                        mutableState.setStateValue(BannerState.Invisible)
+                        Logger2.logError(transferError.getFullMessage(), transferError.cause)
                     }
             )
         }

@@ -1,10 +1,10 @@
 package bonus.domain
 
 import app.banner.BannerState
-import app.concurrent.mapIfSuccessAsync
-import app.concurrent.runAsyncOutcome
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
-import config.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import viewmodel.BonusViewModel
@@ -18,7 +18,7 @@ class BonusTeaserDataUseCase(
      * Runs on the injected dispatcher. Any failure in building the teaser ends as
      * BannerState.Invisible rather than reaching the caller.
      */
-    suspend fun loadBonusTeaserData(): BannerState =
+    suspend fun loadBonusTeaserData(): TransferResult =
         withContext(dispatcher) {
             runAsyncOutcome { buildBonusTeaser() }
                 .mapIfSuccessAsync(::toBonusTeaser)
@@ -71,16 +71,16 @@ class BonusTeaserDataUseCase(
         val largeHeaderImageUrl = remoteConfigProvider.getString("bonus_teaser_image_link_expanded_alternative").takeIf { it.isNotBlank() }
 
         return BannerState.Visible(
-            headerImageUrl = headerImageUrl,
-            smallHeaderImageUrl = smallHeaderImageUrl,
-            mediumHeaderImageUrl = mediumHeaderImageUrl,
-            largeHeaderImageUrl = largeHeaderImageUrl,
-            headerTitle = headerTitle,
+            imageLink = headerImageUrl,
+            imageLinkMedium = smallHeaderImageUrl,
+            imageLinkExpanded = mediumHeaderImageUrl,
+            imageLinkExpandedAlt = largeHeaderImageUrl,
+            titleText = headerTitle,
             descriptionText1 = descriptionText1,
             descriptionText2 = descriptionText2,
             deeplink = deeplink,
             buttonText = buttonText,
-            signOnRequired = needLogin,
+            needsLogin = needLogin,
         )
     }
 
