@@ -22,6 +22,7 @@ import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
+import bonus.domain.BonusTeaserDataUseCase
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -49,5 +50,7 @@ object DomainModule {
         factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
         factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // The dock's bonus teaser, built from remote config and the sign-on state.
+        factory { BonusTeaserDataUseCase(get("IO_DISPATCHER"), get(), get()) }
     }
 }

@@ -6,6 +6,7 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import availability.EComGalviRiaViewModel
 import org.rewedigital.katana.dsl.get
+import app.bonus.subscription.BonusTeaserViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -18,5 +19,7 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
+        viewModel { BonusTeaserViewModel(get()) }
     }
 }
