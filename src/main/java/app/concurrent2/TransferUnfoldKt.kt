@@ -147,3 +147,56 @@ suspend fun <T> runAsync(
         onFailure = onError
     )
 }
+
+/**
+ * Runs both functions side by side and combines their results as combinePair does: the first
+ * Failure, or a Success with both data values as a Pair. A thrown exception becomes a Failure.
+ */
+suspend fun runPair(
+    firstFunction: suspend () -> TransferResult,
+    secondFunction: suspend () -> TransferResult
+): TransferResult = try {
+    coroutineScope {
+        val first = async { firstFunction() }
+        val second = async { secondFunction() }
+        Pair(first.await(), second.await()).combinePair()
+    }
+} catch (e: Exception) {
+    TransferResult.fromException(e)
+}
+
+/**
+ * Three functions run side by side, combined as combineTriple does.
+ */
+suspend fun runTriple(
+    asyncOutcome: suspend () -> TransferResult,
+    asyncOutcome2: suspend () -> TransferResult,
+    asyncOutcome3: suspend () -> TransferResult
+): TransferResult = try {
+    coroutineScope {
+        val first = async { asyncOutcome() }
+        val second = async { asyncOutcome2() }
+        val third = async { asyncOutcome3() }
+        Triple(first.await(), second.await(), third.await()).combineTriple()
+    }
+} catch (e: Exception) {
+    TransferResult.fromException(e)
+}
+
+/**
+ * runAsync with both callbacks defaulting to doing nothing.
+ */
+suspend fun <T> dispatchWithDefaults(
+    block: suspend () -> TransferResult,
+    onSuccess: suspend (T) -> Unit = {},
+    onError: suspend (ErrorType, TransferError) -> Unit = { _, _ -> }
+) = runAsync(block, onSuccess, onError)
+
+/**
+ * The same for a block given as the receiver.
+ */
+@JvmName("dispatchBlockWithDefaults")
+suspend fun <T> (suspend () -> TransferResult).dispatchWithDefaults(
+    onSuccess: suspend (T) -> Unit = {},
+    onError: suspend (ErrorType, TransferError) -> Unit = { _, _ -> }
+) = runAsync(this, onSuccess, onError)
