@@ -1,6 +1,6 @@
 package de.mineto.app.repository.selectedmarket.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import app.market.DeliveryMode
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
@@ -14,7 +14,7 @@ class LocalMarketService(
     private val type: DeliveryMode = DeliveryMode.UNKNOWN,
     private val title: String? = null,
     private val description: String? = null
-) : BaseEntity() {
+) : Entity2() {
 
     // Set up by the ObjectBox plugin
     lateinit var selectedMarket: ToOne<LocalSelectedMarket>

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.selectedmarket.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import app.selectedmarket.OpeningType
 import io.objectbox.annotation.Backlink
 import io.objectbox.annotation.Entity
@@ -28,7 +28,7 @@ class LocalSelectedMarket(
     private val city: String = "",
     private val phone: String? = null,
     private val ratingUrl: String? = null
-) : BaseEntity() {
+) : Entity2() {
 
     // Set up by the ObjectBox plugin
     @Backlink(to = "selectedMarket")

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.selectedmarket.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
@@ -13,7 +13,7 @@ import io.objectbox.relation.ToOne
 class LocalSpecialOpeningTime(
     private val days: String = "",
     private val hours: String = ""
-) : BaseEntity() {
+) : Entity2() {
 
     // Set up by the ObjectBox plugin
     lateinit var brivoZo: ToOne<LocalBrivoZo>

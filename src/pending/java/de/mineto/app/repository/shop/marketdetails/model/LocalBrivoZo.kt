@@ -1,6 +1,6 @@
 package de.mineto.app.repository.shop.marketdetails.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import app.selectedmarket.OpeningType
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTime
 import de.mineto.app.repository.selectedmarket.local.model.LocalSpecialOpeningTime
@@ -29,7 +29,7 @@ data class LocalBrivoZo(
     val city: String = "",
     val phone: String? = null,
     val ratingUrl: String? = null
-) : BaseEntity() {
+) : Entity2() {
     /**
      * Not initialized here; reading either relation before it is assigned throws
      * UninitializedPropertyAccessException.

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.recipe.bookmark.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import io.objectbox.annotation.Entity
 
 /**
@@ -15,4 +15,4 @@ data class LocalBookmarkedLeanRecipe(
     val duration: String = "",
     val difficultyLevel: Int = -1,
     val difficultyDescription: String = "",
-) : BaseEntity()
+) : Entity2()

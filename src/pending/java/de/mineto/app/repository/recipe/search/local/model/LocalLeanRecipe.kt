@@ -1,6 +1,6 @@
 package de.mineto.app.repository.recipe.search.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import io.objectbox.annotation.Entity
 
 /**
@@ -19,4 +19,4 @@ class LocalLeanRecipe constructor(
         val difficultyLevel: Int = -1,
         val difficultyDescription: String = ""
 
-) : BaseEntity()
+) : Entity2()

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.recipe.search.local.model
 
-import entity.BaseEntity
+import app.entity.Entity2
 import io.objectbox.annotation.Entity
 
 /**
@@ -9,4 +9,4 @@ import io.objectbox.annotation.Entity
 @Entity
 class LocalRecentlyUsedSearchTerm(
         val searchTerm: String = ""
-) : BaseEntity()
+) : Entity2()

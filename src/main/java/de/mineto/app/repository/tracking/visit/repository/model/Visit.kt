@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.mineto.app.repository.tracking.model.TrackingPage
 import java.util.UUID
-import trackingchannel.TrackingChannel
+import app.shortcut.ShortcutType
 
 /**
  * Without an explicit id, each instance gets a new random UUID string, also when JSON omits "id".
@@ -13,5 +13,5 @@ import trackingchannel.TrackingChannel
 data class Visit(
     @field:Json(name = "id") val id: String = UUID.randomUUID().toString(),
     @field:Json(name = "page") val page: TrackingPage,
-    @field:Json(name = "channel") val channel: TrackingChannel
+    @field:Json(name = "channel") val channel: ShortcutType
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import de.mineto.app.repository.tracking.model.TrackingPage
 import java.lang.reflect.Constructor
-import trackingchannel.TrackingChannel
+import app.shortcut.ShortcutType
 
 class VisitJsonAdapter(moshi: Moshi) : JsonAdapter<Visit>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "page", "channel")
@@ -18,8 +18,8 @@ class VisitJsonAdapter(moshi: Moshi) : JsonAdapter<Visit>() {
     private val trackingPageAdapter: JsonAdapter<TrackingPage> =
             moshi.adapter<TrackingPage>(TrackingPage::class.java, emptySet(), "page")
 
-    private val trackingChannelAdapter: JsonAdapter<TrackingChannel> =
-            moshi.adapter<TrackingChannel>(TrackingChannel::class.java, emptySet(), "channel")
+    private val trackingChannelAdapter: JsonAdapter<ShortcutType> =
+            moshi.adapter<ShortcutType>(ShortcutType::class.java, emptySet(), "channel")
 
     @Volatile
     private var constructorRef: Constructor<Visit>? = null
@@ -27,7 +27,7 @@ class VisitJsonAdapter(moshi: Moshi) : JsonAdapter<Visit>() {
     override fun fromJson(reader: JsonReader): Visit {
         var id: String? = null
         var page: TrackingPage? = null
-        var channel: TrackingChannel? = null
+        var channel: ShortcutType? = null
         reader.beginObject()
         // Bit 0 of mask stays set until "id" is read; a set bit makes the defaults constructor
         // apply the UUID default.
@@ -74,7 +74,7 @@ class VisitJsonAdapter(moshi: Moshi) : JsonAdapter<Visit>() {
             Visit::class.java.getDeclaredConstructor(
                     String::class.java,
                     TrackingPage::class.java,
-                    TrackingChannel::class.java,
+                    ShortcutType::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }

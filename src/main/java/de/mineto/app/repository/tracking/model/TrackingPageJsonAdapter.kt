@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import tracking.TrackingChannel
+import app.shortcut.ShortcutType
 
 class TrackingPageJsonAdapter(moshi: Moshi) :
     JsonAdapter<TrackingPage>() {
@@ -16,8 +16,8 @@ class TrackingPageJsonAdapter(moshi: Moshi) :
      */
     private val options: JsonReader.Options = JsonReader.Options.of("channel", "names")
 
-    private val trackingChannelAdapter: JsonAdapter<TrackingChannel> =
-        moshi.adapter(TrackingChannel::class.java, emptySet(), "channel")
+    private val trackingChannelAdapter: JsonAdapter<ShortcutType> =
+        moshi.adapter(ShortcutType::class.java, emptySet(), "channel")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "names")
@@ -25,7 +25,7 @@ class TrackingPageJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): TrackingPage {
         reader.beginObject()
 
-        var channel: TrackingChannel? = null
+        var channel: ShortcutType? = null
         var names: List<String>? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

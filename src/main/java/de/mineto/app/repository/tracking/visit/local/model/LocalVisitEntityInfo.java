@@ -48,7 +48,7 @@ public final class LocalVisitEntityInfo implements EntityInfo {
   public static final Property primaryKeyProperty = dbIdProperty;
 
   @Override
-  public String D() {
+  public String getEntityName() {
     return "LocalVisit";
   }
 
@@ -58,7 +58,7 @@ public final class LocalVisitEntityInfo implements EntityInfo {
   }
 
   @Override
-  public String P() {
+  public String getDbName() {
     return "LocalVisit";
   }
 
@@ -66,6 +66,11 @@ public final class LocalVisitEntityInfo implements EntityInfo {
   public int getEntityId() {
     // Identifies this entity type within the store model. It is not a row id.
     return 26;
+  }
+
+  @Override
+  public Property getIdProperty() {
+    return primaryKeyProperty;
   }
 
   @Override

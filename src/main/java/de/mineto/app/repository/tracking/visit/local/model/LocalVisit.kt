@@ -1,6 +1,6 @@
 package de.mineto.app.repository.tracking.visit.local.model
 
-import base.BaseEntity
+import app.entity.Entity2
 import io.objectbox.annotation.Entity
 import java.util.UUID
 
@@ -12,4 +12,4 @@ import java.util.UUID
 data class LocalVisit(
     val id: String = UUID.randomUUID().toString(),
     val channel: String = ""
-) : BaseEntity()
+) : Entity2()
