@@ -148,7 +148,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
         entity.__boxStore = d;
     }
 
-    static final class ShopStateCursorFactory implements MC.b_2 {
+    static final class ShopStateCursorFactory implements CursorFactory {
         @Override
         public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalShopStateCursor(tx, cursor, boxStore);

@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import app.encoding.EncodedField;
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalShopState is stored. It is the parent record, linking to eight other stored

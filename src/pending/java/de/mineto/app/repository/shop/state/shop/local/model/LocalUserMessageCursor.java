@@ -91,7 +91,7 @@ public final class LocalUserMessageCursor extends Cursor<LocalUserMessage> {
     /**
      * Factory used to create new cursor
      */
-    static final class LocalUserMessageCursorFactory implements MC.b_2 {
+    static final class LocalUserMessageCursorFactory implements CursorFactory {
         @Override
         public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalUserMessageCursor(tx, cursor, boxStore);

@@ -3,13 +3,13 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
 import app.encoding.EncodedField;
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 import app.market.DeliveryMode;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalUserMessage is stored. Each message holds one to-one link to a
