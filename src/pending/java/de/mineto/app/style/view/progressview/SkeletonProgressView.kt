@@ -1,6 +1,6 @@
 package de.mineto.app.style.view.progressview
 
-import views.ViewGroupChildren
+import androidx.core.view.children
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +10,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import de.mineto.app.style.AppResources
 import de.mineto.app.style.view.ProgressView
 import de.mineto.app.style.view.shimmer.ProgressShimmer
-import resources.TypedArrayReader
+import androidx.core.content.res.getIntOrThrow
+import androidx.core.content.res.getResourceIdOrThrow
 import app.logging2.Logger2
 
 class SkeletonProgressView @JvmOverloads constructor(
@@ -27,9 +28,9 @@ class SkeletonProgressView @JvmOverloads constructor(
         // generic ProgressView instead of the skeleton.
         context.obtainStyledAttributes(attrs, AppResources.styleable.SkeletonProgressView).let { typedArray ->
             try {
-                val rows = TypedArrayReader.requireInt(typedArray, AppResources.styleable.SkeletonProgressView_skeletonProgressRows)
-                val columns = TypedArrayReader.requireInt(typedArray, AppResources.styleable.SkeletonProgressView_skeletonProgressColumns)
-                val layout = TypedArrayReader.requireResourceId(typedArray, AppResources.styleable.SkeletonProgressView_skeletonProgressLayout)
+                val rows = typedArray.getIntOrThrow(AppResources.styleable.SkeletonProgressView_skeletonProgressRows)
+                val columns = typedArray.getIntOrThrow(AppResources.styleable.SkeletonProgressView_skeletonProgressColumns)
+                val layout = typedArray.getResourceIdOrThrow(AppResources.styleable.SkeletonProgressView_skeletonProgressLayout)
                 setupViews(rows, columns, layout)
             } catch (e: IllegalArgumentException) {
                 Logger2.logWarning("RecipeProgressView started without skeleton because some parameter was not set.")
@@ -48,7 +49,7 @@ class SkeletonProgressView @JvmOverloads constructor(
             if (isNewRowRequired(index, columns))
                 addView(createRow(columns))
 
-            (ViewGroupChildren.children(this).last() as ViewGroup).addView(createItem(layout))
+            (children.last() as ViewGroup).addView(createItem(layout))
         }
     }
 

@@ -54,10 +54,10 @@ fun Scanner(
         val context = LocalContext.current
 
         ScanView(
-            enableScanning = enableScanning,
-            enablePreview = enablePreview,
+            isScanning = enableScanning,
+            isResumed = enablePreview,
             onCodeScannedAction = onCodeScannedAction,
-            flashState = flashState,
+            torchOn = flashState,
             modifier = Modifier.constrainAs(scanView) {
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
@@ -169,7 +169,7 @@ fun Scanner(
             enter = fadeIn() + scaleIn(initialScale = 1.2f),
             exit = fadeOut() + scaleOut(targetScale = 1.2f)
         ) {
-            ScanOverlay()
+            ComposableSingletonsScannerKt.`lambda-1`(this)
         }
 
         // The hint and the spinner use opposite conditions on isLoading, so only one of them is
@@ -213,7 +213,7 @@ fun Scanner(
             enter = fadeIn() + scaleIn(),
             exit = fadeOut() + scaleOut(),
         ) {
-            LoadingSpinner()
+            ComposableSingletonsScannerKt.`lambda-2`(this)
         }
 
         // The flash button is only composed on devices that report a camera flash. On other
@@ -233,7 +233,7 @@ fun Scanner(
             ) {
                 FlashButton(
                     modifier = Modifier.padding(Dimensions.Spacing.MD_1),
-                    flashToggleAction = { flashState = it }
+                    onClickAction = { flashState = it }
                 )
             }
         }

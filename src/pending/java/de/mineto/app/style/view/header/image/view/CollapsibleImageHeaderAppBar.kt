@@ -16,7 +16,7 @@ import de.mineto.app.style.AppResources
 import de.mineto.app.style.view.header.image.view.binder.CollapsibleImageHeaderAppBarViewStateBinder
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import fragmentutils.observeLiveData
-import viewcompat.ViewGroupChildren
+import androidx.core.view.children
 
 @SuppressLint("BindingAdapterUsage")
 @SuppressWarnings("TooManyFunctions")
@@ -110,7 +110,7 @@ class CollapsibleImageHeaderAppBar @JvmOverloads constructor(
      * first match.
      */
     private fun getAllChildren(viewGroup: ViewGroup): Sequence<View> =
-        ViewGroupChildren.getChildren(viewGroup).flatMap {
+        viewGroup.children.flatMap {
             when (it) {
                 is ViewGroup -> sequenceOf(it) + getAllChildren(it)
                 else ->

@@ -3,7 +3,7 @@ package de.mineto.app.style.view.extensions
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import views.hideKeyboard
+import app.click.debounce.hideKeyboard
 
 fun NestedScrollView.clearKeyboardFocusWhenScrolling(viewGroup: ViewGroup) {
     // Callbacks where scrollY is unchanged are ignored, so only vertical movement hides the

@@ -18,8 +18,8 @@ import de.mineto.app.style.R
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import k1.v0_2
-import U1.t_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
 fun DefaultTopBar(title: String, onNavigationBackClick: () -> Unit, modifier: Modifier = Modifier, actions: @Composable RowScope.() -> Unit = {}, @DrawableRes navigationIcon: Int = R.drawable.ic_arrow_back) {
@@ -44,9 +44,9 @@ private fun DefaultTopBar(title: String, onNavigationBack: Pair<() -> Unit, Int>
         title = {
             Text(
                 text = title,
-                overflow = t_2.a.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = Headline.Headline5.roboto,
+                style = Headline.H5.roboto,
             )
         },
         modifier = modifier.topAppBarShadow(),
@@ -58,7 +58,7 @@ private fun DefaultTopBar(title: String, onNavigationBack: Pair<() -> Unit, Int>
                     Icon(
                         painter = painterResource(onNavigationBack.second),
                         contentDescription = stringResource(R.string.content_description_back_to_previous_page),
-                        tint =  v0_2.b.i(),
+                        tint =  Color.Unspecified,
                     )
                 }
             }

@@ -36,21 +36,21 @@ internal fun ScanResultCard(
         exit = fadeOut() + slideOutVertically(targetOffsetY = { fullHeight -> fullHeight * 2 })
     ) {
         ImageAndTextCardView(
-            id = R.drawable.ic_voucher_colored,
-            elevation = Dimensions.Elevation.MD_2,
-            borderStroke = getBorderStroke(resultInfoState),
-            contentPadding = PaddingValues(Dimensions.Spacing.SM_2),
-            headline = when (resultInfoState) {
+            imageId = R.drawable.ic_voucher_colored,
+            imageElevation = Dimensions.Elevation.MD_2,
+            border = getBorderStroke(resultInfoState),
+            contentPaddingValues = PaddingValues(Dimensions.Spacing.SM_2),
+            title = when (resultInfoState) {
                 is ResultInfoState.Hidden -> ""
                 is ResultInfoState.ShowFailure -> resultInfoState.title
                 is ResultInfoState.ShowSuccess -> resultInfoState.title
             },
-            description = when (resultInfoState) {
+            subtitle = when (resultInfoState) {
                 is ResultInfoState.Hidden -> ""
                 is ResultInfoState.ShowFailure -> resultInfoState.description
                 is ResultInfoState.ShowSuccess -> resultInfoState.description
             },
-            descriptionPadding = PaddingValues(start = Dimensions.Spacing.SM_2)
+            textPaddingValues = PaddingValues(start = Dimensions.Spacing.SM_2)
         )
         // This runs during composition, so it fires each time the visible content recomposes with
         // a non-Hidden state, not once per result. Callers must tolerate repeated calls.

@@ -20,7 +20,7 @@ fun ShimmerTextL(
         text = "",
         modifier = modifier
             .background(AppColors.skeletonDark)
-            .width(Dimensions.Spacing.LG),
+            .width(Dimensions.Spacing.LG_1),
         style = style
     )
 }
@@ -35,7 +35,7 @@ fun ShimmerTextM(
         text = "",
         modifier = modifier
             .background(AppColors.skeletonDark)
-            .width(Dimensions.Spacing.MD),
+            .width(Dimensions.Spacing.MD_1),
         style = style
     )
 }
@@ -50,7 +50,7 @@ fun ShimmerTextS(
         text = "",
         modifier = modifier
             .background(AppColors.skeletonDark)
-            .width(Dimensions.Spacing.SM),
+            .width(Dimensions.Spacing.SM_1),
         style = style
     )
 }

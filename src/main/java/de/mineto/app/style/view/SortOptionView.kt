@@ -12,7 +12,6 @@ import android.widget.ImageView
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentSortOptionBinding
 
-import resources.TypedArrayReader
 
 class SortOptionView @JvmOverloads constructor(
     context: Context,
@@ -49,8 +48,8 @@ class SortOptionView @JvmOverloads constructor(
         // The title and value are read from XML attributes, and the TypedArray is recycled once
         // both are read.
         context.obtainStyledAttributes(attrs, R.styleable.SortOptionView).apply {
-            optionTitle.text = TypedArrayReader.readString(this, R.styleable.SortOptionView_sortingOptionTitle)
-            optionValue = TypedArrayReader.readString(this, R.styleable.SortOptionView_sortingOptionValue)
+            optionTitle.text = getString(R.styleable.SortOptionView_sortingOptionTitle)
+            optionValue = getString(R.styleable.SortOptionView_sortingOptionValue).orEmpty()
         }.recycle()
     }
 

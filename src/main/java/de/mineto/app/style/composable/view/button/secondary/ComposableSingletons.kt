@@ -16,8 +16,8 @@ internal val secondaryButtonPreview: @Composable () -> Unit = {
         Column {
             // Only the drawable argument differs between the two buttons, so the padded Column
             // shows both layouts for comparison.
-            SecondaryButton({}, "Secondary", Modifier.padding(20.dp), R.drawable.ic_plus)
-            SecondaryButton({}, "Secondary", Modifier.padding(20.dp))
+            SecondaryButton("Secondary", {}, Modifier.padding(20.dp), iconDrawableRes = R.drawable.ic_plus)
+            SecondaryButton("Secondary", {}, Modifier.padding(20.dp))
         }
     }
 }

@@ -32,19 +32,19 @@ public fun LeaveAppDialog(
     val radius = Dimensions.Radius.M
     val buttonPositive = ActionDialogButtonData(
             text = stringResource(R.string.leaving_app_dialog_positive_button_text),
-            data = onLeaveApp
+            onClick = onLeaveApp
     )
     val buttonNegative = ActionDialogButtonData(
             text = stringResource(R.string.leaving_app_dialog_negative_button_text),
-            data = onDismiss
+            onClick = onDismiss
     )
     // onDismiss serves as both the frame's dismiss handler and the negative button action, so
     // dismissing and tapping the negative button have the same effect.
     ActionDialogFrame(
-            radius = radius,
-            onDismiss = onDismiss,
-            positiveButtonData = buttonPositive,
-            negativeButtonData = buttonNegative
+            cornerRadius = radius,
+            onDismissRequest = onDismiss,
+            onPositiveButtonData = buttonPositive,
+            onNegativeButtonData = buttonNegative
     ) {
         // The caller's modifier applies to this Column, not to the frame, so it adjusts only the
         // text body; the horizontal padding is chained after it.
@@ -62,7 +62,7 @@ public fun LeaveAppDialog(
                     ),
                     text = stringResource(R.string.leaving_app_dialog_title),
                     style = Headline.H3.mato.copy(
-                            fontWeight = FontWeight.a()
+                            fontWeight = FontWeight.Bold
                     )
             )
             Text(

@@ -1,5 +1,6 @@
 package de.mineto.app.style.composable.view.notification
 
+import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.background
@@ -86,7 +87,7 @@ fun FeatureInfoBoxContent(
         .fillMaxWidth()
         .background(
             color = backgroundColor,
-            shape = RoundedCornerShape(Dimensions.Radius.m)
+            shape = RoundedCornerShape(Dimensions.Radius.M)
         )
         .clickable(onClick = featureInfoBoxActions.onBoxClicked)
 
@@ -164,7 +165,7 @@ fun FeatureInfoBoxContent(
 @Preview(showBackground = true)
 @Composable
 private fun Preview(
-    @PreviewParameter(LoremIpsumDataProvider::class) lorem: String
+    @PreviewParameter(LoremIpsum::class) lorem: String
 ) {
     AppTheme {
         FeatureInfoBox(

@@ -14,8 +14,6 @@ import androidx.core.content.res.use
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentPriceTagViewBinding
 import kotlin.properties.Delegates.observable
-import typedarray.readDimension
-import typedarray.readPixelSize
 import ui.visibility.ViewVisibility
 
 /**
@@ -44,7 +42,7 @@ class PriceTagView @JvmOverloads constructor(
         binding.priceTagOldPriceView.actionText = newText
     }
 
-    var priceReductionLabelVisible by ViewVisibility.visibilityProperty(false) {
+    var priceReductionLabelVisible by ViewVisibility.goneProperty(false) {
         binding.priceTagOldPriceView
     }
 
@@ -69,7 +67,7 @@ class PriceTagView @JvmOverloads constructor(
     var oldPriceTextAppearance = 0
         set(value) {
             field = value
-            binding.priceTagOldPriceView.setTextAppearance(value)
+            binding.priceTagOldPriceView.textAppearance = value
         }
 
     @get:Dimension
@@ -116,9 +114,9 @@ class PriceTagView @JvmOverloads constructor(
                     0
                 )
             // The spacer's minimum height sets the vertical gap between the two prices.
-            space = it.readDimension(R.styleable.PriceTagView_priceTagView_priceTagSpace)
-            edgeSpace = it.readPixelSize(R.styleable.PriceTagView_priceTagView_priceTagEdgeSpace)
-            pricePadding = it.readPixelSize(R.styleable.PriceTagView_priceTagView_pricePadding)
+            space = it.getDimensionPixelOffset(R.styleable.PriceTagView_priceTagView_priceTagSpace, 0)
+            edgeSpace = it.getDimensionPixelSize(R.styleable.PriceTagView_priceTagView_priceTagEdgeSpace, 0)
+            pricePadding = it.getDimensionPixelSize(R.styleable.PriceTagView_priceTagView_pricePadding, 0)
         }
     }
 

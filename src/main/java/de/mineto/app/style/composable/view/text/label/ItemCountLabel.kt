@@ -31,7 +31,7 @@ import de.mineto.app.style.composable.values.Dimensions
 fun ItemCountLabelCircle(
     itemCount: String,
     modifier: Modifier = Modifier,
-    fontSize: Float = Headline.H4Style.roboto.fontSize.value,
+    fontSize: Float = Headline.H4.roboto.fontSize.value,
     textColor: Int = R.color.colorTextHeadline,
 ) {
     Box(
@@ -41,7 +41,7 @@ fun ItemCountLabelCircle(
             )
             .border(
                 width = Dimensions.Border.S,
-                color = AppColors.LabelNeutral,
+                color = AppColors.labelNeutral,
                 shape = CircleShape
             )
             .graphicsLayer {
@@ -50,7 +50,7 @@ fun ItemCountLabelCircle(
                 shape = CircleShape
                 clip = true
             }
-            .background(color = AppColors.Background),
+            .background(color = AppColors.background),
         contentAlignment = Alignment.Center
     ) {
         TrulyCenteredTextView(
@@ -74,7 +74,7 @@ private fun ItemCountLabelCirclePreview() {
 fun ItemCountLabelRectangle(
     itemCount: String,
     modifier: Modifier = Modifier,
-    fontSize: Float = Headline.H4Style.roboto.fontSize.value,
+    fontSize: Float = Headline.H4.roboto.fontSize.value,
     textColor: Int = R.color.colorTextHeadline,
 ) {
     // The size follows the text plus its padding, so longer counts widen the label.
@@ -83,7 +83,7 @@ fun ItemCountLabelRectangle(
             .wrapContentSize()
             .border(
                 width = Dimensions.Border.S,
-                color = AppColors.LabelNeutral,
+                color = AppColors.labelNeutral,
                 shape = RoundedCornerShape(size = Dimensions.Spacing.SM_1)
             )
             .graphicsLayer {
@@ -92,7 +92,7 @@ fun ItemCountLabelRectangle(
                 shape = RoundedCornerShape(size = Dimensions.Spacing.SM_1)
                 clip = true
             }
-            .background(color = AppColors.Background),
+            .background(color = AppColors.background),
         contentAlignment = Alignment.Center
     ) {
         TrulyCenteredTextView(

@@ -9,7 +9,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.tabIndicatorOffset
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,10 +32,10 @@ fun TabIndicator(
     tabs: ImmutableList<String>,
     modifier: Modifier = Modifier,
     tabTextStyle: TextStyle = Headline.H6.roboto,
-    selectedTabTextColor: Color = AppColors.colorPrimary,
-    unselectedTabTextColor: Color = AppColors.colorTextPrimary,
-    indicatorColor: Color = AppColors.colorPrimary,
-    backgroundColor: Color = AppColors.colorSurface,
+    selectedTabTextColor: Color = AppColors.primary,
+    unselectedTabTextColor: Color = AppColors.textPrimary,
+    indicatorColor: Color = AppColors.primary,
+    backgroundColor: Color = AppColors.surface,
     onTabClick: (Int) -> Unit = {}
 ) {
     Column(modifier = modifier) {
@@ -85,7 +85,7 @@ fun TabIndicator(
 fun TabIndicatorPreview() {
     // Starting on page 1 shows the second tab as selected.
     TabIndicator(
-        pagerState = rememberPagerState(initialPage = 1),
+        pagerState = rememberPagerState(initialPage = 1) { 3 },
         tabs = persistentListOf(
             "First", "Second", "Third "
         )

@@ -34,24 +34,24 @@ fun BannerImage(akamaiImageUrl: String, contentDescription: String?, modifier: M
     // The preview below is a second request for the same URL, limited to 124 x 51 pixels.
     SubcomposeAsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(AkamaiImage(akamaiImageUrl, AkamaiImage.ScaleType.FIT_AROUND)).g(
+            .data(AkamaiImage(akamaiImageUrl, AkamaiImage.ScaleType.FIT_AROUND)).diskCachePolicy(
                 CachePolicy.ENABLED
-            ).f(akamaiImageUrl).build(),
+            ).diskCacheKey(akamaiImageUrl).build(),
         loading = {
             SubcomposeAsyncImage(model = ImageRequest.Builder(LocalContext.current)
                 .data(AkamaiImage(akamaiImageUrl, AkamaiImage.ScaleType.FIT_AROUND))
                 .size(COMPRESSED_BANNER_WIDTH, COMPRESSED_BANNER_HEIGHT)
-                .l(CachePolicy.ENABLED)
-                .k("$akamaiImageUrl-compressed").build(),
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .memoryCacheKey("$akamaiImageUrl-compressed").build(),
                 contentDescription = contentDescription,
                 loading = {
-                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.e()) {
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         // The spinner shows only until the preview itself has loaded.
                         CircularProgressIndicator()
                     }
                 },
-                contentScale = ContentScale.a(),
-                filterQuality = FilterQuality.b(),
+                contentScale = ContentScale.Crop,
+                filterQuality = FilterQuality.High,
                 modifier = Modifier.fillMaxSize()
             )
         },
@@ -63,8 +63,8 @@ fun BannerImage(akamaiImageUrl: String, contentDescription: String?, modifier: M
                 Modifier.fillMaxSize()
             )
         },
-        contentScale = ContentScale.a(),
-        filterQuality = FilterQuality.b(),
+        contentScale = ContentScale.Crop,
+        filterQuality = FilterQuality.High,
         modifier = modifier.fillMaxSize()
     )
 }

@@ -13,9 +13,9 @@ public object ComposableSingletonsScanResultCardKt {
      */
     internal val `lambda-1`: @Composable () -> Unit = {
         ScanResultCard(
-            resultMessage = ResultInfoState.ShowSuccess("title", "description\ndescription\ndescription\ndescription"),
-            showFlash = true,
-            hideBottomInfoState = {},
+            resultInfoState = ResultInfoState.ShowSuccess("title", "description\ndescription\ndescription\ndescription"),
+            visible = true,
+            onResultShownAction = {},
             modifier = Modifier,
         )
     }

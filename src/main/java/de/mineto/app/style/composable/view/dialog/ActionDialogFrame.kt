@@ -112,9 +112,9 @@ private fun Buttons(
                         text = text,
                         onClick = onClick,
                         modifier = Modifier.wrapContentWidth(),
-                        enabled = isEnabled,
-                        loading = showLoading,
-                        horizontalPadding = Dimensions.Spacing.SM_1,
+                        isEnabled = isEnabled,
+                        showLoading = showLoading,
+                        innerPaddingHorizontal = Dimensions.Spacing.SM_1,
                     )
                 }
                 // The positive button comes after the negative one, so it sits at the end edge.
@@ -122,9 +122,9 @@ private fun Buttons(
                     text = onPositiveButtonData.text,
                     onClick = onPositiveButtonData.onClick,
                     modifier = Modifier.wrapContentWidth(),
-                    enabled = onPositiveButtonData.isEnabled,
-                    loading = onPositiveButtonData.showLoading,
-                    horizontalPadding = Dimensions.Spacing.SM_1
+                    isEnabled = onPositiveButtonData.isEnabled,
+                    showLoading = onPositiveButtonData.showLoading,
+                    innerPaddingHorizontal = Dimensions.Spacing.SM_1
                 )
             }
 
@@ -142,15 +142,15 @@ private fun Buttons(
                 // These buttons keep the default horizontal padding.
                 TertiaryButtonCentered(
                     text = onPositiveButtonData.text,
-                    enabled = onPositiveButtonData.isEnabled,
-                    loading = onPositiveButtonData.showLoading,
+                    isEnabled = onPositiveButtonData.isEnabled,
+                    showLoading = onPositiveButtonData.showLoading,
                     onClick = onPositiveButtonData.onClick
                 )
                 onNegativeButtonData?.run {
                     TertiaryButtonCentered(
                         text = text,
-                        enabled = isEnabled,
-                        loading = showLoading,
+                        isEnabled = isEnabled,
+                        showLoading = showLoading,
                         onClick = onClick
                     )
                 }
