@@ -66,8 +66,8 @@ fun ShopToolbar(
             }
             BadgeIconButton(basketState, onBasketClick)
         },
-        backgroundColor = AppColors.colorBackground,
-        contentColor = AppColors.colorToolbarTitle,
+        backgroundColor = AppColors.background,
+        contentColor = AppColors.toolbarTitle,
         elevation = Dimensions.Elevation.TOOLBAR
     )
 }
@@ -87,19 +87,19 @@ fun BadgeIconButton(
     val (showBadge, badgeBackgroundColor, badgeText) = when (basketState) {
         is BasketState.Normal -> Triple(
             first = basketState.count > 0,
-            second = AppColors.colorPrimary,
+            second = AppColors.primary,
             third = basketState.count.toString()
         )
         is BasketState.Reached -> Triple(
             first = basketState.count > 0,
-            second = AppColors.colorBasketReached,
+            second = AppColors.basketReached,
             third = basketState.count.toString()
         )
         // Without a basket state the badge is hidden, so this color and empty text are never
         // drawn.
         null -> Triple(
             first = false,
-            second = AppColors.colorBasketReached,
+            second = AppColors.basketReached,
             third = ""
         )
     }
@@ -145,7 +145,7 @@ fun BadgeIconButton(
                         bottom.linkTo(buttonIcon.top)
                         top.linkTo(topGuideline)
                     },
-                color = AppColors.colorTextWhite,
+                color = AppColors.textWhite,
                 fontSize = 9.sp
             )
         }

@@ -3,7 +3,7 @@ package de.mineto.app.style.view.button
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView
 import de.mineto.app.style.R
 import de.mineto.app.style.animation.animations.scale
 import app.click.debounce.getStringFromRes
@@ -20,7 +20,7 @@ public class BookmarkButton @JvmOverloads public constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     /**
      * The selected state set later is the only thing that changes the icon; everything set here
@@ -58,7 +58,7 @@ public class BookmarkButton @JvmOverloads public constructor(
         // The animation and the action both run inside the one debounced handler, so they are
         // always triggered together.
         setDebouncedClick {
-            scale().start()
+            scale(this).start()
 
             // Runs after the animation has been started, not after it ends.
             action()

@@ -69,10 +69,10 @@ fun StatusTile(state: ContentState, modifier: Modifier = Modifier, onClick: () -
             // Branches on the lambda's own state, not the outer one, so the outgoing content keeps
             // drawing its own values while it fades out.
             when (it) {
-                is ContentState.InError -> LoadingError(it.resId, it.message)
-                is ContentState.InContent -> Content(it.resId, it.title, it.subtitle)
+                is ContentState.InError -> LoadingError(it.iconRes, it.message)
+                is ContentState.InContent -> Content(it.iconRes, it.title, it.subtitle)
 
-                is ContentState.InProgress -> Loading(it.resId)
+                is ContentState.InProgress -> Loading(it.iconRes)
             }
         }
     }
@@ -133,12 +133,12 @@ private fun Loading(resId: Int) {
         )
 
         ShimmerTextL(
-            textStyle = Headline.H5.roboto.copy(fontWeight = FontWeight.Bold),
+            style = Headline.H5.roboto.copy(fontWeight = FontWeight.Bold),
             modifier = Modifier.padding(vertical = Dimensions.Spacing.SM_0_25)
         )
 
         ShimmerTextM(
-            textStyle = Body.B1.regular
+            style = Body.B1.regular
         )
     }
 }

@@ -16,11 +16,11 @@ fun returningPermissionDialog(
         title = title,
         description = description,
         clickActions = AppDialog.ClickActions(
-            positiveButtonLabel = context.getString(StringResources.returning_permission_positive_label),
-            positiveButtonAction = { onPositive() },
-            negativeButtonLabel = context.getString(StringResources.returning_permission_negative_label),
-            negativeButtonAction = onNegativeClickAction,
-            clickEffectMidLayerAction = onNegativeClickAction,
+            onPositiveClickText = context.getString(StringResources.returning_permission_positive_label),
+            onPositiveClickAction = { onPositive() },
+            onNegativeClickText = context.getString(StringResources.returning_permission_negative_label),
+            onNegativeClickAction = onNegativeClickAction,
+            onCancelAction = onNegativeClickAction,
         )
     )
 }
@@ -39,13 +39,13 @@ fun settingsPermissionDialog(
         title = title,
         description = description,
         clickActions = AppDialog.ClickActions(
-            positiveButtonLabel = context.getString(StringResources.settings_permission_positive_label),
-            positiveButtonAction = {
+            onPositiveClickText = context.getString(StringResources.settings_permission_positive_label),
+            onPositiveClickAction = {
                 context.openAppSettings()
             },
-            negativeButtonLabel = context.getString(StringResources.settings_permission_negative_label),
-            negativeButtonAction = onNegativeClickAction,
-            clickEffectMidLayerAction = onNegativeClickAction,
+            onNegativeClickText = context.getString(StringResources.settings_permission_negative_label),
+            onNegativeClickAction = onNegativeClickAction,
+            onCancelAction = onNegativeClickAction,
         )
     )
 }

@@ -51,14 +51,14 @@ fun SecondaryButton(
             OutlinedButton(
                 onClick = onClick.handleAfterDelay(coroutineScope),
                 modifier = modifier,
-                shape = RoundedCornerShape(Dimensions.Radius.s),
+                shape = RoundedCornerShape(Dimensions.Radius.S),
                 border = BorderStroke(
-                    width = Dimensions.Border.s,
-                    color = AppColors.colorBorderSecondary
+                    width = Dimensions.Border.S,
+                    color = AppColors.borderSecondary
                 ),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = AppColors.colorButtonActive,
-                    contentColor = AppColors.colorAccent1
+                    backgroundColor = AppColors.buttonActive,
+                    contentColor = AppColors.accent1
                 ),
                 content = {
                     iconIdActivated?.let {
@@ -68,7 +68,7 @@ fun SecondaryButton(
                     }
                     Text(
                         buttonText,
-                        style = Headline.H6.roboto.copy(color = AppColors.colorAccent1),
+                        style = Headline.H6.roboto.copy(color = AppColors.accent1),
                     )
                 }
             )
@@ -77,13 +77,13 @@ fun SecondaryButton(
             Button(
                 onClick = onClick.handleAfterDelay(coroutineScope),
                 modifier = modifier,
-                shape = RoundedCornerShape(Dimensions.Radius.s),
+                shape = RoundedCornerShape(Dimensions.Radius.S),
                 elevation = ButtonDefaults.elevation(
                     defaultElevation = Dimensions.Elevation.NONE
                 ),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = AppColors.colorButtonBackground,
-                    contentColor = AppColors.colorTextPrimary,
+                    backgroundColor = AppColors.buttonBackground,
+                    contentColor = AppColors.textPrimary,
                 ),
                 content = {
                     iconId?.let { iconId ->

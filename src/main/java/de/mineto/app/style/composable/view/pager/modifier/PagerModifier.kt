@@ -1,11 +1,11 @@
 package de.mineto.app.style.composable.view.pager.modifier
 
-import R6.a_2
+import androidx.compose.ui.util.lerp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 import kotlin.math.absoluteValue
-import t0.C_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Modifier to apply transformations on HorizontalPager item
@@ -24,7 +24,7 @@ private const val SCALE_LINEAR_INTERPOLATION_UPPER_BOUND = 1f
  */
 fun Modifier.downScaleUnfocused(
     page: Int,
-    pagerState: C_2,
+    pagerState: PagerState,
     scaleLowerBound: Float = SCALE_LINEAR_INTERPOLATION_LOWER_BOUND,
     scaleUpperBound: Float = SCALE_LINEAR_INTERPOLATION_UPPER_BOUND
 ): Modifier {
@@ -34,12 +34,12 @@ fun Modifier.downScaleUnfocused(
         graphicsLayer {
             // Taking the absolute value and clamping to 0..1 means a raw -0.3 becomes 0.3, and
             // anything past 1 counts as 1, so the scale stops shrinking there.
-            val currentPageOffset = (pagerState.v() - page + pagerState.w())
+            val currentPageOffset = (pagerState.currentPage - page + pagerState.currentPageOffsetFraction)
                 .absoluteValue
                 .coerceIn(0.0f, 1.0f)
 
             // Linear interpolation between the lower and upper bound
-            val scale = a_2.b(
+            val scale = lerp(
                 scaleLowerBound,
                 scaleUpperBound,
                 1f - currentPageOffset
