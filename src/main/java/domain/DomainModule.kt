@@ -1,6 +1,7 @@
 package domain
 
 import app.cart.items.CartItemLoader
+import app.cart.items.CartItemNameLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
 import app.pushnotifications.DeleteNotificationUseCase
@@ -18,9 +19,6 @@ import app.sync3.ShopInteractor
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import app.loader.SingleSignOnLoader
-import org.rewedigital.katana.Module
-import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.dsl.get
 import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
@@ -46,6 +44,7 @@ object DomainModule {
         factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
         factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
         factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
+        factory { CartItemNameLoader(get("IO_DISPATCHER"), get()) }
         // Sign-on use cases, each on the IO dispatcher.
         factory { SignInCoordinator(get("IO_DISPATCHER"), get(), get()) }
         factory { LoginDataReader(get("IO_DISPATCHER"), get()) }

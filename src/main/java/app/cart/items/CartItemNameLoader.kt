@@ -1,6 +1,6 @@
 package app.cart.items
 
-import app.cart.repository.CartItemRepository
+import repository.PushNotificationRepository
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
@@ -9,19 +9,17 @@ import kotlinx.coroutines.withContext
 
 class CartItemNameLoader(
     private val dispatcher: CoroutineDispatcher,
-    private val repository: CartItemRepository,
+    private val repository: PushNotificationRepository,
 ) {
 
     /**
-     * Runs on the injected dispatcher; the names are loaded only through the repository and not
-     * returned.
+     * Runs on the injected dispatcher; removes each of the repository's tag collection keys locally.
      */
     suspend fun fetchNames(): TransferResult = withContext(dispatcher) {
-        when (val keys = repository.getCartItemKeys()) {
+        when (val keys = repository.getTagCollections()) {
             is TransferResult.Success -> try {
-                // Stops at the first key that throws; names for earlier keys are already fetched.
-                // Results of getName are discarded.
-                (keys.data as List<*>).forEach { key -> repository.getName(key as String) }
+                // Stops at the first key that throws; earlier keys are already removed.
+                (keys.data as List<*>).forEach { key -> repository.removeOptinLocal(key as String) }
                 TransferResult.success(Unit)
             } catch (e: Exception) {
                 TransferResult.failure(e)
