@@ -1,5 +1,11 @@
 package domain
 
+import app.account.BonusAccountLoader
+import app.migration2.MarketOffersCategoryMigrator
+import app.migration2.StartupDataLoader
+import app.offer.OffersLoader
+import app.prirono.EbonUserLoader
+import app.prirono.UserLoader
 import app.cart.items.CartItemLoader
 import app.cart.items.CartItemNameLoader
 import app.preferences.BusinessFlagLoader
@@ -51,5 +57,12 @@ object DomainModule {
         factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
         factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // What MainActivity's start runs: the data migrations, the user sync, the subscriptions and the offer clean-up.
+        factory { MarketOffersCategoryMigrator(get("IO_DISPATCHER"), get(), get()) }
+        factory { StartupDataLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { UserLoader(get("IO_DISPATCHER"), get()) }
+        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
     }
 }

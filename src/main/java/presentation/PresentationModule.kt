@@ -1,5 +1,6 @@
 package presentation
 
+import app.viewmodel.MainViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
@@ -18,5 +19,7 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
+        viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }
