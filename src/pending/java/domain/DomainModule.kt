@@ -1,6 +1,13 @@
 package domain
 
+import app.account.BonusAccountLoader
+import app.migration2.MarketOffersCategoryMigrator
+import app.migration2.StartupDataLoader
+import app.offer.OffersLoader
+import app.prirono.EbonUserLoader
+import app.prirono.UserLoader
 import app.cart.items.CartItemLoader
+import app.cart.items.CartItemNameLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
 import app.pushnotifications.DeleteNotificationUseCase
@@ -43,11 +50,19 @@ object DomainModule {
         factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
         factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
         factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
+        factory { CartItemNameLoader(get("IO_DISPATCHER"), get()) }
         // Sign-on use cases, each on the IO dispatcher.
         factory { SignInCoordinator(get("IO_DISPATCHER"), get(), get()) }
         factory { LoginDataReader(get("IO_DISPATCHER"), get()) }
         factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
         factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // What MainActivity's start runs: the data migrations, the user sync, the subscriptions and the offer clean-up.
+        factory { MarketOffersCategoryMigrator(get("IO_DISPATCHER"), get(), get()) }
+        factory { StartupDataLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { UserLoader(get("IO_DISPATCHER"), get()) }
+        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
     }
 }
