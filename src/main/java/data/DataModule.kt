@@ -2,7 +2,11 @@ package data
 
 import android.content.Context
 import app.batch.BatchUserAttributes
+import app.bonus.remote.BonusAccountApi
+import app.bonus4.BonusPrefsStore
+import app.login.LoginRepositoryImpl
 import app.network.ApiServiceFactory
+import app.network.EnvironmentServiceFactory
 import app.network.UrlServiceFactory
 import app.network.moshi.MoshiConverterFactory
 import app.preferences.impl.DefaultPreferencesWrapper
@@ -10,35 +14,32 @@ import app.preferences2.AppPreferences
 import app.promo.RemoteConfigProviderImpl
 import app.push.PushNotificationRepositoryImpl
 import app.pushtopic.RemotePushTopicMapper
+import app.session2.SessionApi
+import app.signon.SignOnSessionProviderImpl
 import app.sync2.SyncService
+import app.sync4.CartDataSource
+import app.sync4.SessionDataSource
+import auth.session.LoginStateStore
+import bonus.mapper.BonusAccountMapper
+import bonusremote.BonusAccountRemoteSource
 import com.batch.android.Batch
 import com.batch.android.BatchUserDataEditor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import endpoints.EndpointConfig
-import environment.EnvironmentUrls
-import messaging.DeviceTokenProvider
-import messaging.FcmTokenFetcher
-import notifications.PushSubscriptionApi
-import okhttp3.OkHttpClient
-import app.login.LoginRepositoryImpl
-import app.session2.SessionApi
-import app.signon.SignOnSessionProviderImpl
-import app.sync4.CartDataSource
-import app.sync4.SessionDataSource
-import auth.session.LoginStateStore
+import connectivity.ConnectivityProvider
 import endpoints.EndpointConfig
 import environment.EnvironmentUrls
 import logging.LogcatLogger
+import messaging.DeviceTokenProvider
+import messaging.FcmTokenFetcher
+import network.connectivity.ConnectivityChecker
+import notifications.PushSubscriptionApi
+import okhttp3.OkHttpClient
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
-import android.content.Context
-import connectivity.ConnectivityProvider
-import network.connectivity.ConnectivityChecker
-import org.rewedigital.katana.dsl.get
 import push.PushNotificationAttributesProvider
 import remoteconfig.RemoteConfigProvider
 import repository.PushNotificationRepository
@@ -63,6 +64,12 @@ object DataModule {
         singleton { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
         singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
+        singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
+        // The bonus account: the gateway's, and the subscribed user stored in the "rewe_bonus" file.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusAccountApi::class.java) }
+        factory { BonusAccountRemoteSource(get()) }
+        factory { BonusPrefsStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)) }
+        factory { BonusAccountMapper() }
         // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
         factory<DeviceTokenProvider> { FcmTokenFetcher() }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }

@@ -1,6 +1,10 @@
 package domain
 
+import app.account.BonusAccountLoader2
+import app.account.UserBonusAccountLoader
 import app.cart.items.CartItemLoader
+import app.fulfillment.OrderTypeChecker
+import app.loader.SingleSignOnLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
 import app.pushnotifications.DeleteNotificationUseCase
@@ -8,16 +12,11 @@ import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
 import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
-import org.rewedigital.katana.Module
-import app.fulfillment.OrderTypeChecker
 import app.sync3.AutoSyncDisabler
 import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
-import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.dsl.get
-import app.loader.SingleSignOnLoader
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -52,5 +51,8 @@ object DomainModule {
         factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
         factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
+        factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
     }
 }

@@ -1,10 +1,10 @@
 package presentation
 
+import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import availability.EComGalviRiaViewModel
 import org.rewedigital.katana.dsl.get
 
 /** The module of the screens' view models; it grows as the features come in. */

@@ -15,28 +15,28 @@ internal class UserBonusAccountLoader(
     private val bonusAccountRepository: SuspendingSource,
     private val userRepository: SyncApi,
 ) {
-    suspend fun loadUserBonusAccount(): TransferResult<Subscription, TransferError> =
+    suspend fun loadUserBonusAccount(): TransferResult =
         withContext(dispatcher) {
             // Fetched first; if this fails, the user is never requested and its status and error
             // pass through unchanged.
-            when (val bonusAccountResult = bonusAccountRepository.fetchQuinary()) {
+            when (val bonusAccountResult = bonusAccountRepository.fetchQuinary() as TransferResult) {
                 is TransferResult.Success -> try {
-                    val bonusAccount = bonusAccountResult.value
+                    val bonusAccount = bonusAccountResult.data
                     // The bonus account is only returned when the user could be loaded as well.
-                    when (val userResult = userRepository.cancel()) {
+                    when (val userResult = userRepository.cancel() as TransferResult) {
                         is TransferResult.Success -> try {
                             TransferResult.success(bonusAccount)
                         } catch (e: Exception) {
                             // An exception while wrapping the result becomes a failure instead of
                             // escaping.
-                            TransferResult.fromException(e)
+                            TransferResult.fromException<Unit>(e)
                         }
                         is TransferResult.Failure -> TransferResult.Failure(userResult.status, userResult.error)
                     }
                 } catch (e: Exception) {
                     // Catches exceptions thrown by the user request itself and returns them as a
                     // failure.
-                    TransferResult.fromException(e)
+                    TransferResult.fromException<Unit>(e)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(bonusAccountResult.status, bonusAccountResult.error)
             }
