@@ -7,4 +7,5 @@ package backend
 val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::suggestionEndpoints,
     ShopBackend::pushTopicEndpoints,
+    ShopBackend::bonusAccountEndpoints,
 )

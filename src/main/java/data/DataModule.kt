@@ -2,8 +2,10 @@ package data
 
 import android.content.Context
 import app.batch.BatchUserAttributes
+import app.bonus.account.BonusAccountRepository
 import app.bonus.remote.BonusAccountApi
 import app.bonus4.BonusPrefsStore
+import app.coroutines.SuspendingSource
 import app.login.LoginRepositoryImpl
 import app.network.ApiServiceFactory
 import app.network.EnvironmentServiceFactory
@@ -70,6 +72,7 @@ object DataModule {
         factory { BonusAccountRemoteSource(get()) }
         factory { BonusPrefsStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)) }
         factory { BonusAccountMapper() }
+        factory<SuspendingSource> { BonusAccountRepository(get(), get(), get(), get(), get()) }
         // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
         factory<DeviceTokenProvider> { FcmTokenFetcher() }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }

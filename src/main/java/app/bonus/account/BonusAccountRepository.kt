@@ -43,7 +43,9 @@ class BonusAccountRepository(
                 val subscription = mapped.data as Subscription
                 // The profile flag is set for every subscription state, but the teaser is hidden
                 // only for Subscribed.
-                shopStateProvider.updateSubscribed(subscription is Subscription.Subscribed)
+                shopStateProvider.privacySettings.let {
+                    shopStateProvider.updateUserData(subscription is Subscription.Subscribed, it.isSubscribedForBonusAccountSharing, it.isSubscribedForEbon, it.isSubscribedForLoyaltyPoints, it.hasPersonalizationConsent)
+                }
 
                 if (subscription is Subscription.Subscribed) {
                     preferences.hideBonusTeaserWidget()
