@@ -1,5 +1,6 @@
 package domain
 
+import app.account.BonusAccountLoader
 import app.account.BonusAccountLoader2
 import app.account.UserBonusAccountLoader
 import app.cart.items.CartItemLoader
@@ -54,5 +55,9 @@ object DomainModule {
         // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
         factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
+        // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -4,7 +4,7 @@ import app.sync2.SyncService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class DefaultPreferencesSaver(
+class DefaultPreferencesSaver(
     private val dispatcher: CoroutineDispatcher,
     private val defaultPreferencesRepository: SyncService,
 ) {

@@ -10,7 +10,7 @@ import app.sync.SyncApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class UserBonusAccountLoader(
+class UserBonusAccountLoader(
     private val dispatcher: CoroutineDispatcher,
     private val bonusAccountRepository: SuspendingSource,
     private val userRepository: SyncApi,

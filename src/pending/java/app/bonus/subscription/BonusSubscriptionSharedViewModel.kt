@@ -14,10 +14,11 @@ import app.click.debounce.emitSuspend
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.navigation.coupon.navigateToBonusSubscription
 import app.navigation3.AppNavigator
-import app.push.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.push.subscription.PushSubscriptionState
 import app.push.subscription.SubscriptionUiState
 import app.push.subscription.SubscriptionUiState.Loading
@@ -82,7 +83,7 @@ class BonusSubscriptionSharedViewModel(
         Logger2.logSafely(
           message = exception.message
             ?: "Encountered error while calculating days since subscription.",
-          cause = exception.cause ?: IllegalStateException("Could not calculate days since subscription."),
+          throwable = exception.cause ?: IllegalStateException("Could not calculate days since subscription."),
           tag = "BonusSubscriptionSharedViewModel@getSubscriptionDurationInDays",
         )
         // An unreadable date counts as 0 days, which keeps the user below MIN_SUBSCRIPTION_DAYS.
@@ -98,13 +99,17 @@ class BonusSubscriptionSharedViewModel(
         // It is unknown whether the user is subscribed or not
       }
       is Subscribed -> {
-        shopStateProvider.updateUserData(isBonusSubscribed = true)
+        shopStateProvider.privacySettings.let {
+          shopStateProvider.updateUserData(true, it.isSubscribedForBonusAccountSharing, it.isSubscribedForEbon, it.isSubscribedForLoyaltyPoints, it.hasPersonalizationConsent)
+        }
         // The household is fetched only after the profile is marked subscribed.
         getVeldeDex.fetch()
       }
       is Unsubscribed -> {
-        // Leaving the program also marks the user as logged out in the profile store.
-        shopStateProvider.updateUserData(isBonusSubscribed = false, isLoggedIn = false)
+        // Leaving the program clears the profile's bonus flag; the other privacy flags are kept.
+        shopStateProvider.privacySettings.let {
+          shopStateProvider.updateUserData(false, it.isSubscribedForBonusAccountSharing, it.isSubscribedForEbon, it.isSubscribedForLoyaltyPoints, it.hasPersonalizationConsent)
+        }
       }
     }
   }
@@ -113,13 +118,14 @@ class BonusSubscriptionSharedViewModel(
     // Loading is set first so toggleNavigation ignores calls until the result arrives.
     mutableState.value = Loading
 
-    runAsync(
-      block = { getBonusAccountData.loadBonusAccount() },
+    runAsync<Subscription>(
+      block = { getBonusAccountData.loadBonusAccount() as TransferResult },
       onSuccess = { accountData ->
         val currentState = when (accountData) {
           is Subscription.Subscribed ->
             SubscriptionUiState.Subscribed(accountData, showBottomNavigationBar = false)
-          is Subscription.Unsubscribed ->
+          // Subscription.Unsubscribed
+          else ->
             SubscriptionUiState.Unsubscribed(showBottomNavigationBar = false)
         }
 
@@ -131,8 +137,8 @@ class BonusSubscriptionSharedViewModel(
           // Authorization errors are expected and not logged. Every error still ends in
           // Unsubscribed.
           Logger2.logSafely(
-            message = "This error should not occur. Both remote and local data fetching failed: " + exception.fullMessage,
-            cause = exception.cause,
+            message = "This error should not occur. Both remote and local data fetching failed: " + exception.getFullMessage(),
+            throwable = exception.cause,
             tag = "BonusSubscriptionSharedViewModel",
           )
         }
@@ -168,8 +174,8 @@ class BonusSubscriptionSharedViewModel(
   }
 
   fun subscribeToBonusProgram() = launch {
-    awaitAndDispatch(
-      action = { subscribeBonusProgram.loadUserBonusAccount() },
+    awaitAndDispatch<Subscription.Subscribed>(
+      apiCall = { subscribeBonusProgram.loadUserBonusAccount() },
       onSuccess = {
         val newState = Subscribed(accountData = it, showBottomNavigationBar = false)
 
@@ -177,9 +183,9 @@ class BonusSubscriptionSharedViewModel(
         mutableEvents.emitSuspend(PushSubscriptionState.SubscribedSuccessfully)
         launchStateHandler(state = newState)
 
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.BONUS_USER, true)
+        pushNotificationAttributesProvider.setBooleanAttribute(UserAttribute.BONUS_USER, true)
       },
-      onError = {
+      onFailure = {
         mutableState.value = Unsubscribed(showBottomNavigationBar = false)
         mutableEvents.emitSuspend(PushSubscriptionState.SubscriptionFailed)
       }
@@ -192,7 +198,7 @@ class BonusSubscriptionSharedViewModel(
     val currentSubscribed = mutableState.value as? Subscribed
     val accountData = currentSubscribed?.accountData
 
-    runAsync(
+    runAsync<Any?>(
       block = { unsubscribeBonusProgram.loadBonusAccount() },
       onSuccess = {
         val newState = Unsubscribed(showBottomNavigationBar = false)
@@ -201,7 +207,7 @@ class BonusSubscriptionSharedViewModel(
         mutableEvents.emitSuspend(PushSubscriptionState.UnsubscribedSuccessfully)
         launchStateHandler(state = newState)
 
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.BONUS_USER, false)
+        pushNotificationAttributesProvider.setBooleanAttribute(UserAttribute.BONUS_USER, false)
       },
       onError = { _, exception ->
         exception.cause
@@ -220,8 +226,8 @@ class BonusSubscriptionSharedViewModel(
 
   fun showPushBottomSheetIfEligible() = launch {
     when {
-      state.value is Subscribed -> runAsync(
-        block = { shouldShowCurrentOffersPushBottomSheet.saveDefaultPreferences() },
+      state.value is Subscribed -> runAsync<Boolean>(
+        block = { shouldShowCurrentOffersPushBottomSheet.saveDefaultPreferences() as TransferResult },
         onSuccess = { isSubscriptionOld ->
           when {
             // Both checks must pass. State is read again when the result arrives, so a user who is
@@ -233,8 +239,8 @@ class BonusSubscriptionSharedViewModel(
         },
         onError = { _, exception ->
           Logger2.logSafely(
-            message = exception.fullMessage,
-            cause = exception.cause,
+            message = exception.getFullMessage(),
+            throwable = exception.cause,
             tag = "BonusSubscriptionSharedViewModel@checkEligibilityForPushRequest",
           )
         }
@@ -243,12 +249,12 @@ class BonusSubscriptionSharedViewModel(
   }
 
   fun markPushBottomSheetShown() = launch {
-    runAsync(
-      block = { setCurrentOffersPushBottomSheetShown.loadDefaultPreferences() },
+    runAsync<Any?>(
+      block = { setCurrentOffersPushBottomSheetShown.loadDefaultPreferences() as TransferResult },
       onError = { _, exception ->
         Logger2.logSafely(
-          message = exception.fullMessage,
-          cause = exception.cause,
+          message = exception.getFullMessage(),
+          throwable = exception.cause,
           tag = "BonusSubscriptionSharedViewModel@setPushBottomSheetShown",
         )
       }
