@@ -42,7 +42,7 @@ class PushNotificationViewModel constructor(
 
     ) : ViewModel(), CoroutineScope {
 
-    companion object
+    companion object {}
 
     /**
      * Tying launches to viewModelScope cancels them when the ViewModel is cleared.
@@ -94,11 +94,11 @@ class PushNotificationViewModel constructor(
             // before.
             unfoldPair(
                 unsubscribeAllLegacyPushTopics::fetchItems to unsubscribeAllBatchPushTopics::fetchNames,
-                { _: Unit, _: Unit -> loadTopics() },
+                { _, _ -> loadTopics() },
                 { error: TransferError ->
                     Logger2.logSafely(
-                        message = error.fullMessage,
-                        cause = error.cause,
+                        message = error.getFullMessage(),
+                        throwable = error.cause,
                         tag = "PushNotificationViewModel@unsubscribeAllTopics"
                     )
                 }
@@ -195,7 +195,7 @@ class PushNotificationViewModel constructor(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             return
 
-        if (permissionProvider.isGranted(notificationPermission())) {
+        if (permissionProvider.hasPermissions(arrayOf(notificationPermission()))) {
             return
         }
 
