@@ -8,6 +8,10 @@ import app.prirono.EbonUserLoader
 import app.prirono.UserLoader
 import app.cart.items.CartItemLoader
 import app.cart.items.CartItemNameLoader
+import app.account.BonusAccountLoader2
+import app.account.UserBonusAccountLoader
+import app.fulfillment.OrderTypeChecker
+import app.loader.SingleSignOnLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
 import app.pushnotifications.DeleteNotificationUseCase
@@ -15,16 +19,14 @@ import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
 import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
-import org.rewedigital.katana.Module
-import app.fulfillment.OrderTypeChecker
 import app.sync3.AutoSyncDisabler
 import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import app.loader.SingleSignOnLoader
 import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
@@ -64,5 +66,12 @@ object DomainModule {
         factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
         factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
+        // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
+        factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
+        // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
     }
 }
