@@ -28,17 +28,13 @@ import app.signon.SignOnSessionProviderImpl
 import app.sync4.CartDataSource
 import app.sync4.SessionDataSource
 import auth.session.LoginStateStore
-import endpoints.EndpointConfig
-import environment.EnvironmentUrls
 import logging.LogcatLogger
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
-import android.content.Context
 import connectivity.ConnectivityProvider
 import network.connectivity.ConnectivityChecker
-import org.rewedigital.katana.dsl.get
 import push.PushNotificationAttributesProvider
 import remoteconfig.RemoteConfigProvider
 import repository.PushNotificationRepository

@@ -18,9 +18,6 @@ import app.sync3.ShopInteractor
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import app.loader.SingleSignOnLoader
-import org.rewedigital.katana.Module
-import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.dsl.get
 import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher

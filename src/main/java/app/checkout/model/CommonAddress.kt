@@ -28,7 +28,7 @@ class CommonAddress(
         zipCode = address.zipCode,
         city = address.city,
         version = address.version,
-        id = address.id?.value,
+        id = address.id,
         enabled = enabled
     )
 

@@ -2,11 +2,12 @@ package app.talvorix
 
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
-import app.results.awaitUnit
-import app.results.failure
-import app.results.success
+import api.ApiClient2
+import app.concurrent2.awaitUnit
+import app.concurrent2.failure
+import app.concurrent2.success
 import app.timeslot.model.TimeSlot
-import app.timeslot.repository.ApiClient2
+import app.timeslot.model.TimeSlotOverview
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -21,7 +22,7 @@ class TimeSlotLoader(
      * Loads the booked time slot and updates the shop state with it.
      * Returns a failure result for exceptions thrown while doing so.
      */
-    suspend fun loadTimeSlot(): TransferResult<Unit> = withContext(
+    suspend fun loadTimeSlot(): TransferResult = withContext(
         context = dispatcher
     ) {
 
@@ -38,12 +39,12 @@ class TimeSlotLoader(
         val timeSlots = timeSlotRepository.fetchTimeSlots()
 
         // Get first booked time slot
-        val bookedTimeSlot: TransferResult<TimeSlot?> = when (timeSlots) {
+        val bookedTimeSlot: TransferResult = when (timeSlots) {
             is TransferResult.Success -> try {
                 // Sections are flattened in order, so the first booked slot across all sections
                 // wins. If no slot is booked, the result is a success holding null.
                 TransferResult.success(
-                    timeSlots.value.timeSlotSections.flatMap { it.timeSlots }
+                    (timeSlots.data as TimeSlotOverview).timeSlotSections.flatMap { it.timeSlots }
                         .firstOrNull { it.booked }
                 )
             } catch (e: Exception) {
@@ -51,24 +52,24 @@ class TimeSlotLoader(
                 // coroutine.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(timeSlots.error, timeSlots.details)
+            is TransferResult.Failure -> TransferResult.Failure(timeSlots.status, timeSlots.error)
         }
 
         // A booked slot is written to the profile; with none booked, user data is reloaded
         // instead. Fetch failures keep their original error and details.
         when (bookedTimeSlot) {
             is TransferResult.Success -> try {
-                bookedTimeSlot.value?.let {
+                ((bookedTimeSlot.data as TimeSlot?)?.let {
 
                     // Update booked time slot
-                    shopStateProvider.updateProfile(timeSlot = it)
+                    shopStateProvider.updateProfile(it)
 
-                } ?: shopStateProvider.loadUserData()
+                } ?: shopStateProvider.loadUserData()) as TransferResult
             } catch (e: Exception) {
                 // Errors while updating or reloading are returned as a failure.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(bookedTimeSlot.error, bookedTimeSlot.details)
+            is TransferResult.Failure -> TransferResult.Failure(bookedTimeSlot.status, bookedTimeSlot.error)
         }
     }
 

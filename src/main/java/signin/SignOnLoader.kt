@@ -1,7 +1,7 @@
 package signin
 
 import app.concurrent2.AsyncOutcomes
-import app.concurrent2.ErrorOutcomes
+import app.concurrent2.fromException
 import app.dispatchers.TransferResult
 import app.sync4.CartDataSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,13 +20,13 @@ class SignOnLoader(
                 var data: Any? = null
                 try {
                     when (result) {
-                        is TransferResult.Success2 -> data = result.data
+                        is TransferResult.Success -> data = result.data
                         is TransferResult.Failure -> result.error
                     }
                 } catch (exception: Exception) {
                     // The exception becomes an error outcome that is discarded, so data stays
                     // null.
-                    ErrorOutcomes.fromException<Any>(TransferResult.Companion, exception).ignore()
+                    TransferResult.fromException<Any>(exception)
                 }
                 data
             }

@@ -1,5 +1,7 @@
 package app.timeslot.model
 
+import timeslot.LocalMarketOffersInfo
+
 /**
  * selectedMarket may be null while sections are still present.
  */

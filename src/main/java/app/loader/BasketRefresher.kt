@@ -1,7 +1,7 @@
 package app.loader
 
 import app.checkout4.ShopState
-import app.concurrent2.AsyncOutcomes
+import app.concurrent2.awaitUnit
 import app.concurrent2.ResultCopier
 import app.market.DeliveryMode
 import basket.BasketStateProvider
@@ -20,17 +20,17 @@ class BasketRefresher(
             // The cast to ShopState throws if the login state holds any other type.
             ResultCopier.copyResult(
                 if (
-                    (shopStateProvider.getLoginState().value as ShopState).getBasketData() == null
+                    (shopStateProvider.getLoginState().value as ShopState).basketData == null
                 ) {
                     // No basket yet: fetch a new one unless the delivery mode is unknown.
                     val currentAddress = shopStateProvider.getCurrentAddress()
                     // A null address yields a null service type, which is not UNKNOWN, so a new
                     // basket is still fetched.
-                    if (currentAddress?.getServiceType() != DeliveryMode.UNKNOWN) {
+                    if (currentAddress?.serviceType != DeliveryMode.UNKNOWN) {
                         basketStateProvider.fetchNewBasket()
                     } else {
                         // An unknown delivery mode fetches nothing.
-                        AsyncOutcomes.awaitUnit()
+                        awaitUnit()
                     }
                 } else {
                     basketStateProvider.fetchBasket()

@@ -1,7 +1,7 @@
 package de.mineto.app.data.user.model
 
 import com.squareup.moshi.JsonClass
-import registration.EntryKind
+import entry.EntryKind
 
 /**
  * Both fields have no default, so JSON lacking either fails to parse.

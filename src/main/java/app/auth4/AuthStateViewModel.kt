@@ -86,7 +86,7 @@ class AuthStateViewModel(
             replay = 1
         )
 
-    private companion object
+    private companion object {}
 
     override fun uiState(): StateFlow<AuthState> =
         signOnSessionProvider.state

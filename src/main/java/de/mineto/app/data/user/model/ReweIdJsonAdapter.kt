@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import registration.EntryKind
+import entry.EntryKind
 
 public class ReweIdJsonAdapter(moshi: Moshi) : JsonAdapter<ReweId>() {
   /**
