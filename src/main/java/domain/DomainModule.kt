@@ -22,6 +22,18 @@ import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
+import app.account.BonusAccountLoader
+import app.loader.AccountLoader
+import app.loader.BasketRefresher
+import app.prirono.ClearRunner
+import app.prirono.EbonUserLoader
+import app.prirono.RefreshRunner
+import app.prirono.ResetRunner
+import app.prirono.UserLoader
+import app.talvorix.TimeSlotLoader
+import calrotor.GetCalroTorList
+import loyaltypoints.usecase.LoyaltyPointsResultUseCase
+import usecase.ShopLoader
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -49,5 +61,19 @@ object DomainModule {
         factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
         factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
+        // (as app.di35.AppModule declares them).
+        factory { ResetRunner(get("IO_DISPATCHER"), get()) }
+        factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
+        factory { ClearRunner(get("IO_DISPATCHER"), get()) }
+        factory { UserLoader(get("IO_DISPATCHER"), get()) }
+        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
+        factory { LoyaltyPointsResultUseCase(get("IO_DISPATCHER"), get()) }
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { AccountLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { BasketRefresher(get("IO_DISPATCHER"), get(), get()) }
+        factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
+        factory { ShopLoader(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -6,6 +6,10 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import availability.EComGalviRiaViewModel
 import org.rewedigital.katana.dsl.get
+import android.content.res.Resources
+import app.auth4.AuthStateViewModel
+import app.auth4.AuthViewModel
+import resources.StringIds
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -18,5 +22,15 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // The app's sign-on state (MainActivity, the login screen), under AuthViewModel's name; it
+        // starts observing the session as it is built (as app.di35.AppModule declares it).
+        viewModel<AuthViewModel> {
+            AuthStateViewModel(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(),
+                get<Resources>("APP_RESOURCES").getString(StringIds.PUSH_NOTIFICATION_ANDROID_APP_VERSION_ATTRIBUTE),
+                get(), get(), get()
+            ).apply { init() }
+        }
     }
 }
