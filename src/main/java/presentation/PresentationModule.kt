@@ -7,6 +7,10 @@ import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.get
+import android.content.res.Resources
+import app.auth4.AuthStateViewModel
+import app.auth4.AuthViewModel
+import resources.StringIds
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -21,5 +25,15 @@ object PresentationModule {
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
+        // The app's sign-on state (MainActivity, the login screen), under AuthViewModel's name; it
+        // starts observing the session as it is built (as app.di35.AppModule declares it).
+        viewModel<AuthViewModel> {
+            AuthStateViewModel(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(),
+                get<Resources>("APP_RESOURCES").getString(StringIds.PUSH_NOTIFICATION_ANDROID_APP_VERSION_ATTRIBUTE),
+                get(), get(), get()
+            ).apply { init() }
+        }
     }
 }
