@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
-import sharing.shareText
+import app.click.debounce.shareText
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
 import resources.StringResources
@@ -18,7 +18,6 @@ import com.google.android.material.navigation.NavigationView
 import einvoice.notice.EInvoiceNotificationViewModel
 import environment.EnvironmentUrls
 import java.lang.ref.WeakReference
-import orders.openPage
 import app.navigation6.NavDestinationIds
 import resources.StringIds
 
@@ -257,92 +256,92 @@ class DrawerController(
             NavDestinationIds.webPageItem,
             NavDestinationIds.webPageAlternateItem,
                 -> {
-                navigationActions.openResourceUrlWithDefaults(
-                    resources = resources,
-                    labelResId = StringIds.webPageTitle,
-                    urlResId = environmentUrls.webPageUrl(),
-                    includeTime = true
+                navigationActions.openResourceUrl(
+                    res = resources,
+                    titleResId = StringIds.webPageTitle,
+                    url = environmentUrls.webPageUrl(),
+                    clearCache = true
                 )
             }
 
-            NavDestinationIds.authItem -> navigationActions.authPage().openAuthPage()
+            NavDestinationIds.authItem -> navigationActions.authPage.navigateToDefault()
 
             NavDestinationIds.catalogItem ->
-                navigationActions.catalogPage().openCatalogPage()
+                navigationActions.catalogPage.navigateToSettings()
 
             NavDestinationIds.faqItem ->
                 navigationActions.openTarget(
-                    resources = resources,
+                    res = resources,
                     target = LegalDocument.Faq
                 )
 
             NavDestinationIds.privacyItem ->
                 navigationActions.openTarget(
-                    resources = resources,
+                    res = resources,
                     target = LegalDocument.Privacy
                 )
 
             NavDestinationIds.termsOfUseItem ->
                 navigationActions.openTarget(
-                    resources = resources,
+                    res = resources,
                     target = LegalDocument.TermsOfUse
                 )
 
             NavDestinationIds.termsAndConditionsItem ->
                 navigationActions.openTarget(
-                    resources = resources,
+                    res = resources,
                     target = LegalDocument.TermsAndConditions
                 )
 
             NavDestinationIds.imprintItem ->
                 navigationActions.openTarget(
-                    resources = resources,
+                    res = resources,
                     target = LegalDocument.Imprint
                 )
 
             NavDestinationIds.linkPageItem ->
-                navigationActions.openResourceUrlWithDefaults(
-                    resources = resources,
-                    labelResId = StringIds.linkPageTitle,
-                    urlResId = environmentUrls.linkPageUrl(),
-                    includeTime = true
+                navigationActions.openResourceUrl(
+                    res = resources,
+                    titleResId = StringIds.linkPageTitle,
+                    url = environmentUrls.linkPageUrl(),
+                    clearCache = true
                 )
 
             NavDestinationIds.licensesItem -> navigationActions.openLicenses()
 
             NavDestinationIds.promotedProductsItem ->
-                navigationActions.catalogPage().openPromotedProducts()
+                navigationActions.catalogPage.navigateToPrivacy()
 
             // The notification is cleared only after the about page has been asked to open, and
             // only from this menu item.
             NavDestinationIds.aboutItem -> {
-                navigationActions.aboutPage().openAboutPage(
-                    openedFrom = AddressOpenedFrom.SIDE_DRAWER,
-                    popUpToRoot = true
+                navigationActions.aboutPage.navigateToEInvoiceInfo(
+                    addressOpenedFrom = AddressOpenedFrom.SIDE_DRAWER,
+                    showEInvoiceInfoDialog = true
                 )
                 // Clear the side drawer notification once this page is opened
                 sideDrawerNotificationViewModel.hideEInvoiceInfo()
             }
 
-            NavDestinationIds.infoItem -> navigationActions.aboutPage().openInfoPage(
-                openedFrom = AddressOpenedFrom.SIDE_DRAWER,
-                popUpToBase = null
+            NavDestinationIds.infoItem -> navigationActions.aboutPage.navigateToCheckoutAddress(
+                addressOpenedFrom = AddressOpenedFrom.SIDE_DRAWER,
+                deliveryAddressId = null
             )
 
-            NavDestinationIds.licensePageItem -> navigationActions.licensePage().openLicensePage()
+            NavDestinationIds.licensePageItem -> navigationActions.licensePage.navigateToHandout()
 
             // Sharing needs a Context taken from the NavigationView. If that reference is cleared,
             // nothing is shared, but the drawer is still closed.
             NavDestinationIds.shareItem -> {
                 drawer.get()?.context?.let { ctx ->
-                    shareText(ctx)
+                    ctx.shareText()
                 }
                 // This is the only branch that closes the drawer itself.
                 closeDrawerAction()
             }
 
             NavDestinationIds.contactItem ->
-                navigationActions.contactPage().openPage(resources)
+                navigationActions.contactPage.navigateToTab(resources)
 
             NavDestinationIds.drawerPageItem -> navigationActions.drawerPage().openPage()
         }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -140,6 +141,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
     abstract val contentDrawer: DrawerLayout?
     abstract val navigationView: NavigationView
     abstract val bottomNavigationView: BottomNavigationView
+    abstract val bottomNavigation: BottomNavigationView
     abstract val navDrawer: DrawerLayout
     abstract val navController: NavController
     abstract val navigatorViewModel: NotificationStateViewModel
@@ -274,7 +276,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         val activity = this
         val drawerWeakRef = WeakReference(navDrawer)
         val navWeakRef = WeakReference(navigationView)
-        val weakReference = WeakReference(supportActionBar)
+        val weakReference = WeakReference<ActionBar>(supportActionBar)
         val drawer = DrawerController(
             drawerContainer = drawerWeakRef,
             drawer = navWeakRef,

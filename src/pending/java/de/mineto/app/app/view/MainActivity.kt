@@ -320,7 +320,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
 
     private fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            notificationViewModel.requestPermission(notificationPermission(), null) {
+            notificationViewModel.requestIfNeeded(arrayOf(notificationPermission()), null) {
                 launchPendingActions(this)
             }
         }
@@ -409,7 +409,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
             },
             {
                 closeDrawerIfOpen()
-                navigationHandler.legalPage.open(navController.currentDestination?.id)
+                navigationHandler.legalPage.navigateToDestination(navController.currentDestination?.id)
             },
             {
                 DrawerActionDialog.show(this) {

@@ -1,0 +1,46 @@
+package app.drawer
+
+import androidx.annotation.MenuRes
+import androidx.core.view.isVisible
+import app.navigation6.NavDestinationIds
+import de.mineto.app.authentication.common.view.AuthNavigationView
+import de.mineto.app.data.signon.model.LoginState
+
+/**
+ * Fills the side drawer for a sign-in state: the menus (account menu, then service menu) and the
+ * header, whose containers show the state and whose buttons run the [Actions].
+ */
+class DrawerMenuBinder {
+
+    class Actions(
+        val onRetry: () -> Unit,
+        val onAbout: () -> Unit,
+        val onCustomerCard: () -> Unit,
+        val onLogout: () -> Unit,
+        val onLogin: () -> Unit,
+        val onAccountAction: () -> Unit,
+    )
+
+    class MenuResources(@MenuRes val accountMenu: Int, @MenuRes val serviceMenu: Int)
+
+    fun bind(authState: LoginState, navigationView: AuthNavigationView, actions: Actions, menus: MenuResources) {
+        val menu = navigationView.menu
+        menu.clear()
+        navigationView.inflateMenu(menus.accountMenu)
+        navigationView.inflateMenu(menus.serviceMenu)
+        // These two items run their own action; every other item goes to the drawer's navigation listener.
+        menu.findItem(NavDestinationIds.aboutItem)?.setOnMenuItemClickListener { actions.onAbout(); true }
+        menu.findItem(NavDestinationIds.authItem)?.setOnMenuItemClickListener { actions.onAccountAction(); true }
+
+        val header = navigationView.header
+        val loading = authState is LoginState.Loading
+        val loggedIn = authState is LoginState.LoginStep.LoginStepComplete
+        header.progressContainer.isVisible = loading
+        header.loadedUserContainer.isVisible = loggedIn
+        header.loggedOutContainer.isVisible = !loading && !loggedIn
+        header.errorContainer.setOnClickListener { actions.onRetry() }
+        header.customerCard.setOnClickListener { actions.onCustomerCard() }
+        header.logoutButton.setOnClickListener { actions.onLogout() }
+        header.loginButton.setOnClickListener { actions.onLogin() }
+    }
+}
