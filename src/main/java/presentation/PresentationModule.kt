@@ -1,8 +1,10 @@
 package presentation
 
+import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.dsl.get
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -11,5 +13,7 @@ object PresentationModule {
     fun create(): Module = Module {
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
+        // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
+        viewModel { EInvoiceNotificationViewModel(get(), get()) }
     }
 }
