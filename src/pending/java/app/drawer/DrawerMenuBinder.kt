@@ -4,7 +4,7 @@ import androidx.annotation.MenuRes
 import androidx.core.view.isVisible
 import app.navigation6.NavDestinationIds
 import de.mineto.app.authentication.common.view.AuthNavigationView
-import de.mineto.app.data.signon.model.LoginState
+import app.login2.AuthState
 
 /**
  * Fills the side drawer for a sign-in state: the menus (account menu, then service menu) and the
@@ -23,7 +23,7 @@ class DrawerMenuBinder {
 
     class MenuResources(@MenuRes val accountMenu: Int, @MenuRes val serviceMenu: Int)
 
-    fun bind(authState: LoginState, navigationView: AuthNavigationView, actions: Actions, menus: MenuResources) {
+    fun bind(authState: AuthState, navigationView: AuthNavigationView, actions: Actions, menus: MenuResources) {
         val menu = navigationView.menu
         menu.clear()
         navigationView.inflateMenu(menus.accountMenu)
@@ -33,8 +33,8 @@ class DrawerMenuBinder {
         menu.findItem(NavDestinationIds.authItem)?.setOnMenuItemClickListener { actions.onAccountAction(); true }
 
         val header = navigationView.header
-        val loading = authState is LoginState.Loading
-        val loggedIn = authState is LoginState.LoginStep.LoginStepComplete
+        val loading = authState is AuthState.LoginLoading
+        val loggedIn = authState is AuthState.LoginStep.LoginStepComplete
         header.progressContainer.isVisible = loading
         header.loadedUserContainer.isVisible = loggedIn
         header.loggedOutContainer.isVisible = !loading && !loggedIn

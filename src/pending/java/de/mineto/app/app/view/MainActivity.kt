@@ -55,8 +55,8 @@ import com.google.firebase.Firebase
 import databinding.ActivityMainBinding
 import de.mineto.app.authentication.common.view.AuthNavigationView
 import de.mineto.app.bonus.common.model.BonusSubscriptionState
-import de.mineto.app.data.signon.model.AuthStateEvent
-import de.mineto.app.data.signon.model.LoginState
+import app.login2.AutoLogoutEvent
+import app.login2.AuthState
 import einvoice.notice.EInvoiceNotificationViewModel
 import updatecheck.UpdateViewModel
 import de.mineto.app.selectedmarket.viewmodel.SelectedStationaryMarketViewModel
@@ -229,7 +229,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             authStateViewModel.handleResult(
                 result.data ?: return@registerForActivityResult,
-                navigationHandler::handleDeeplink
+                navigationHandler::openUri
             )
         }
 
@@ -336,16 +336,16 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         Firebase.setUp()
     }
 
-    private fun onAuthStateChange(state: LoginState) {
-        AppNavigator.updateLoginState(state is LoginState.LoginStep)
+    private fun onAuthStateChange(state: AuthState) {
+        AppNavigator.updateLoginState(state is AuthState.LoginStep)
         updateLoginMenu(state, sessionViewModel.state.value)
 
         when (state) {
-            is LoginState.LoginStep.LoginStepComplete -> {
+            is AuthState.LoginStep.LoginStepComplete -> {
                 sideDrawerViewModel.showEInvoiceInfo(state.user)
                 refreshSessionState()
             }
-            is LoginState.LogoutState.LogoutStepComplete -> {
+            is AuthState.LogoutState.LogoutStepComplete -> {
                 refreshSessionState()
             }
             else -> Unit
@@ -357,12 +357,12 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         updateLoginMenu(authState, state)
     }
 
-    private fun onAuthStateEvent(event: AuthStateEvent) {
+    private fun onAuthStateEvent(event: AutoLogoutEvent) {
         when (event) {
-            is AuthStateEvent.ShowAutomaticLogoutInfo -> {
+            is AutoLogoutEvent.ShowAutomaticLogoutInfo -> {
                 navigationHandler.legalPage.showLogoutInfo()
             }
-            is AuthStateEvent.RevokeSessionSuccess -> {
+            is AutoLogoutEvent.RevokeSessionSuccess -> {
                 navigationHandler.dialogPage.navigate()
             }
         }
@@ -392,7 +392,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     private fun updateLoginMenu(
-        authState: LoginState,
+        authState: AuthState,
         bonusSubscriptionState: BonusSubscriptionState
     ) {
         val loginMenu = loginNavigator
@@ -417,9 +417,9 @@ class MainActivity : BaseNavActivity(), NavigationHost,
                     authStateViewModel.logout()
                 }
             },
-            { authStateViewModel.startLogin() },
+            { authStateViewModel.handleAction(activityResultLauncher) },
             {
-                AccountActionDialog.show(this) { authStateViewModel.startLogin() }
+                AccountActionDialog.show(this) { authStateViewModel.handleAction(activityResultLauncher) }
             }
         )
         val menuRes = when (bonusSubscriptionState) {
