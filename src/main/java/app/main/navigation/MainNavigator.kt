@@ -25,10 +25,16 @@ class MainNavigator(private val navController: NavController) {
         )
     }
 
-    /** Hands [arguments] to the destination now on top of the back stack (the main page after a pop). */
+    /**
+     * Hands [arguments] to the destination now on top of the back stack (the main page after a pop):
+     * each value goes into that entry's saved state under its key (an entry's own arguments are fixed).
+     */
     fun updateArguments(arguments: Bundle?) {
-        if (arguments == null) return
-        navController.currentBackStackEntry?.arguments?.putAll(arguments)
+        val savedState = navController.currentBackStackEntry?.savedStateHandle ?: return
+        arguments?.keySet()?.forEach { key ->
+            @Suppress("DEPRECATION")
+            savedState[key] = arguments.get(key)
+        }
     }
 
     companion object {
