@@ -1,5 +1,7 @@
 package data
 
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
 import app.batch.BatchUserAttributes
 import app.network.ApiServiceFactory
@@ -50,6 +52,8 @@ object DataModule {
     @JvmStatic
     fun create(): Module = Module {
         singleton<EnvironmentUrls> { EndpointConfig() }
+        // Play's in-app updates (MainActivity's force-update check).
+        singleton<AppUpdateManager> { AppUpdateManagerFactory.create(get<Context>("APPLICATION_CONTEXT")) }
         singleton<ConnectivityProvider> { ConnectivityChecker(get<Context>("APPLICATION_CONTEXT")) }
         // The app's own flags (shown notices, seen dialogs) in the "default_preferences" file.
         singleton { AppPreferences(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)) }
