@@ -9,5 +9,5 @@ class GetBonusBalanceUseCase(
      /**
       * Looks the balance up in the store, keyed by the coupon's id.
       */
-     suspend fun execute(coupon: BonusCoupon) = repository.read(coupon.couponId)
+     suspend fun execute(coupon: BonusCoupon) = repository.read(coupon.id)
 }

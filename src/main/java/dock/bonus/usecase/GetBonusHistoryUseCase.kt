@@ -9,5 +9,5 @@ class GetBonusHistoryUseCase(
      /**
       * Only couponId reaches the store, and other coupon fields are ignored.
       */
-     suspend fun execute(coupon: BonusCoupon) = repository.write(coupon.couponId)
+     suspend fun execute(coupon: BonusCoupon) = repository.write(coupon.id)
 }
