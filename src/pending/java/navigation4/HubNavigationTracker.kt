@@ -1,9 +1,9 @@
 package navigation4
 
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.tracking.TrackingDispatcher
-import gfk.GfkCode
+import ui.home.HomeTab as GfkCode
 
 class HubNavigationTracker {
 
