@@ -90,7 +90,7 @@ class DockWidgetOrderUseCase(
 
     private fun Visit.toMilaTec(): MilaTec? {
         return try {
-            when (ShortcutType.fromString(shortcut)) {
+            when (ShortcutType.parse(shortcut)) {
                 ShortcutType.STATIONARY -> MilaTec.MARKET_WIDGET
                 ShortcutType.SHOP -> MilaTec.SHOP_WIDGET
                 ShortcutType.BONUS -> MilaTec.BONUS_COUPONS_WIDGET
