@@ -32,6 +32,10 @@ import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
 import bonus.domain.BonusTeaserDataUseCase
+import account.bonus.BonusAccountExistenceCheck
+import account.bonus.BonusAccountFetch
+import app.bonus.account.BonusAccountRepository
+import app.coroutines.SuspendingSource
 import app.loader.AccountLoader
 import app.loader.BasketRefresher
 import app.prirono.ClearRunner
@@ -71,6 +75,10 @@ object DomainModule {
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
         // The dock's bonus teaser, built from remote config and the sign-on state.
         factory { BonusTeaserDataUseCase(get("IO_DISPATCHER"), get(), get()) }
+        // The dock's widget order: whether the customer has a bonus account (balance and coupon
+        // widgets); the account repository is bound as DataModule's SuspendingSource.
+        factory { BonusAccountExistenceCheck(get("IO_DISPATCHER"), get<SuspendingSource>() as BonusAccountRepository) }
+        factory { BonusAccountFetch(get("IO_DISPATCHER"), get<SuspendingSource>() as BonusAccountRepository) }
         // What MainActivity's start runs: the data migrations, the user sync, the subscriptions and the offer clean-up.
         factory { MarketOffersCategoryMigrator(get("IO_DISPATCHER"), get(), get()) }
         factory { StartupDataLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
