@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
-import app.intents.openFile
+import app.click.debounce.openFile
 import app.logging2.Logger2
 
 class FileOpener() {
@@ -30,7 +30,7 @@ class FileOpener() {
     ) {
         val opened = activity.openFile(
             uri = uri,
-            mimeType = mimeType,
+            mimetype = mimeType,
         )
         // No throwable comes back from openFile, so one is created only to give the log a stack
         // trace.
