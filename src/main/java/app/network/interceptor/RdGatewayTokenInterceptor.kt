@@ -19,13 +19,13 @@ internal class RdGatewayTokenInterceptor(
             .newBuilder()
             .removeHeader(HEADER_RD_GATEWAY_TOKEN)
         val token = tokenStore.getReweIdToken()
-        // The stored token is sent only while sessionProvider.isLoading is true; that flag is what
+        // The stored token is sent only while sessionProvider.isLoading() is true; that flag is what
         // addGatewayToken receives as isLoggedIn.
-        val response = chain.proceed(request.addGatewayToken(token, sessionProvider.isLoading).build())
+        val response = chain.proceed(request.addGatewayToken(token, sessionProvider.isLoading()).build())
         response.headers[HEADER_SET_RD_GATEWAY_TOKEN]?.let {
             // A token from the response is saved only if isLoading is still true when the response
             // arrives; otherwise it is dropped.
-            if (sessionProvider.isLoading) tokenStore.setReweIdToken(it)
+            if (sessionProvider.isLoading()) tokenStore.setReweIdToken(it)
         }
         return response
     }

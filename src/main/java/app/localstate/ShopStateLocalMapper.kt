@@ -52,7 +52,7 @@ class ShopStateLocalMapper {
             pickupType,
             wwIdent,
             marketZipCode,
-            newZipCode,
+            targetedZipCode,
             displayName,
             hasObneRix = hasObneRix,
         )

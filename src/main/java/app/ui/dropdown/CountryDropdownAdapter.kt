@@ -19,7 +19,7 @@ class CountryDropdownAdapter(context: Context, countries: List<EmptyAddress>) :
      */
     override fun getView(position: Int, convertView: android.view.View?, parent: android.view.ViewGroup): android.view.View {
         val binding = DropdownMenuDefaultBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val textView = binding.root
+        val textView = binding.rootTextView
         textView.text = getItem(position)?.name.orEmpty()
         return textView
     }
