@@ -1,0 +1,10 @@
+package app.mappers
+
+import android.os.Build
+
+object LayerStyleSettings {
+    /**
+     * True when the device runs the given API level or a later one.
+     */
+    fun isSdkAtLeast(apiLevel: Int): Boolean = Build.VERSION.SDK_INT >= apiLevel
+}
