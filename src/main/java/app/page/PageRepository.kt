@@ -16,8 +16,8 @@ class PageRepository(
             // Subheading is passed before heading; both are strings, so swapping them still
             // compiles but sends the wrong keys.
             source.fetchTeasers(
-                contentStackKeyProvider.getSubheading(),
-                contentStackKeyProvider.getHeading()
+                contentStackKeyProvider.subheading,
+                contentStackKeyProvider.heading
             )
         }
     }

@@ -1,0 +1,6 @@
+package serialization
+
+/**
+ * Marks a holder of the app's Moshi instance.
+ */
+interface MoshiProvider
