@@ -149,39 +149,21 @@ suspend fun <T> runAsync(
 }
 
 /**
- * Runs both functions side by side and combines their results as combinePair does: the first
- * Failure, or a Success with both data values as a Pair. A thrown exception becomes a Failure.
+ * ConcurrentRunners.runPair under the top-level name and parameter names its callers use.
  */
 suspend fun runPair(
     firstFunction: suspend () -> TransferResult,
     secondFunction: suspend () -> TransferResult
-): TransferResult = try {
-    coroutineScope {
-        val first = async { firstFunction() }
-        val second = async { secondFunction() }
-        Pair(first.await(), second.await()).combinePair()
-    }
-} catch (e: Exception) {
-    TransferResult.fromException(e)
-}
+): TransferResult = ConcurrentRunners.runPair(firstFunction, secondFunction)
 
 /**
- * Three functions run side by side, combined as combineTriple does.
+ * ConcurrentRunners.runTriple, the same way.
  */
 suspend fun runTriple(
     asyncOutcome: suspend () -> TransferResult,
     asyncOutcome2: suspend () -> TransferResult,
     asyncOutcome3: suspend () -> TransferResult
-): TransferResult = try {
-    coroutineScope {
-        val first = async { asyncOutcome() }
-        val second = async { asyncOutcome2() }
-        val third = async { asyncOutcome3() }
-        Triple(first.await(), second.await(), third.await()).combineTriple()
-    }
-} catch (e: Exception) {
-    TransferResult.fromException(e)
-}
+): TransferResult = ConcurrentRunners.runTriple(asyncOutcome, asyncOutcome2, asyncOutcome3)
 
 /**
  * runAsync with both callbacks defaulting to doing nothing.

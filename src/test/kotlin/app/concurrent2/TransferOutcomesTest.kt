@@ -58,4 +58,14 @@ class TransferOutcomesTest {
         val failed = TransferResult.error("second")
         assertEquals(failed, ConcurrentRunners.runPair({ TransferResult.success(1) }, { failed }))
     }
+
+    @Test
+    fun runAsyncHandsOverTheDataOrTheFailureOfAThrow() = runBlocking {
+        var got: Int? = null
+        runAsync<Int>({ TransferResult.success(7) }, onSuccess = { got = it })
+        assertEquals(7, got)
+        var status: ErrorType? = null
+        runAsync<Int>({ throw UnknownHostException() }, onError = { type, _ -> status = type })
+        assertEquals(ErrorType.NETWORK_ERROR, status)
+    }
 }
