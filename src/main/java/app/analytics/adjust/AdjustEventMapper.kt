@@ -36,7 +36,7 @@ class AdjustEventMapper(
         // Uses the collection's toString(), so a Kotlin list arrives as text like "[12, 34]", not
         // as separate values.
         addParameter(adjustEvent, "product_ids", cartEvent.productIds.toString())
-        addParameter(adjustEvent, "cart_value", cartEvent.cartValue.value.toString())
+        addParameter(adjustEvent, "cart_value", cartEvent.cartValue.eur.toString())
         addParameter(adjustEvent, "discount", cartEvent.discount.toString())
     }
 
@@ -68,7 +68,7 @@ class AdjustEventMapper(
 
     private fun addOrderParameters(adjustEvent: AdjustEvent, orderEvent: OrderEvent) {
         addParameter(adjustEvent, "order_id", orderEvent.orderId)
-        addParameter(adjustEvent, "service_fee", orderEvent.serviceFee.value.toString())
+        addParameter(adjustEvent, "service_fee", orderEvent.serviceFee.eur.toString())
     }
 
     private fun addRevenueParameters(
@@ -76,7 +76,7 @@ class AdjustEventMapper(
         orderValueEvent: RevenueEvent
     ) {
         // Revenue is set on the event itself, not as a parameter.
-        adjustEvent.setRevenue(orderValueEvent.revenue.amount, orderValueEvent.currency)
+        adjustEvent.setRevenue(orderValueEvent.revenue.eur.toDouble(), orderValueEvent.currency)
     }
 
     private fun addMarketIdParameter(adjustEvent: AdjustEvent, orderValueEvent: MarketIdEvent) {
