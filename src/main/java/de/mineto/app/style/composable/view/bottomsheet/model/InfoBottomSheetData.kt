@@ -1,10 +1,9 @@
 package de.mineto.app.style.composable.view.bottomsheet.model
 
 import androidx.annotation.DrawableRes
-import dashboard.DashboardSnapshot
 
 data class InfoBottomSheetData(
-    val pages: DashboardSnapshot,
+    val pages: List<Page>,
     val submitButtonText: String,
     val actions: ClickActions
 ){

@@ -79,19 +79,18 @@ fun InfoBottomSheet(
                     // while the button is hidden.
                     Spacer(modifier = Modifier.height(Dimensions.Spacing.LG_4))
                     DotIndicator(
-                        pageCount = bottomSheetData.pages.size,
-                        currentPage = pagerState.currentPage,
+                        unselectedDots = bottomSheetData.pages.size,
+                        selectedIndex = pagerState.currentPage,
                         modifier = Modifier
                             .padding(bottom = Dimensions.Spacing.SM_3)
                     )
                     // Inside the Box, the button is drawn over the dot indicator. On the last page
                     // it covers the dots.
-                    AnimatedVisibility(visible = isLastPageReached) {
+                    androidx.compose.animation.AnimatedVisibility(visible = isLastPageReached) {
                         PrimaryButton(
                             text = bottomSheetData.submitButtonText,
                             onClick = bottomSheetData.actions.onSubmitClick,
-                            modifier = Modifier.padding(horizontal = Dimensions.Spacing.SM_2),
-                            fillMaxWidth = true
+                            modifier = Modifier.padding(horizontal = Dimensions.Spacing.SM_2).fillMaxWidth()
                         )
                     }
                 }
@@ -128,7 +127,7 @@ private fun InfoScreen(@DrawableRes imageRes: Int, title: String, description: S
             textAlign = TextAlign.Center,
             maxLines = 3,
             minLines = 3,
-            style = Headline.H3.Mato,
+            style = Headline.H3.mato,
         )
 
         // The description is fixed at three lines for the same reason as the title.
@@ -141,7 +140,7 @@ private fun InfoScreen(@DrawableRes imageRes: Int, title: String, description: S
             textAlign = TextAlign.Center,
             maxLines = 3,
             minLines = 3,
-            style = Body.B1.Regular
+            style = Body.B1.regular
         )
     }
 }
@@ -170,7 +169,7 @@ private fun Preview() {
                     )
                 ),
                 submitButtonText = "Okay",
-                actions = InfoBottomSheetData.Actions(
+                actions = InfoBottomSheetData.ClickActions(
                     onSubmitClick = {},
                     onDismissClick = {}
                 )

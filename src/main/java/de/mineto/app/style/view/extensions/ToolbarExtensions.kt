@@ -14,7 +14,7 @@ import app.click.debounce.setDebouncedClick
 fun Toolbar.setBadge(@IdRes menuItemId: Int, @DrawableRes iconRes: Int, clickAction: () -> Unit = {}) {
     val basketMenuItem = menu.findItem(menuItemId)
     (basketMenuItem.actionView as BadgeActionView).apply {
-        setImage(iconRes)
+        image = iconRes
         // Debounced, so quick repeated taps trigger clickAction only once.
         setDebouncedClick { clickAction() }
     }
