@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Rect
 /**
  * Start and target bounds of one flight, with an optional painter.
  */
-private data class AnimationData(
+internal data class AnimationData(
     val startRect: Rect,
     val targetRect: Rect,
     val painter: Painter?,

@@ -32,10 +32,10 @@ fun FlyAnimationLayout(
     Box(modifier = modifier) {
         content(
             FlyAnimationActions(
-                startAnimation = {
+                onTargetPositioned = {
                     animationStartRect.value = it
                 },
-                finishAnimation = {
+                onAnimationStarted = {
                     animationImages.add(AnimationData(it.rect, animationStartRect.value, it.painter))
                 },
             ),
