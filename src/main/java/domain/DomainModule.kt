@@ -1,0 +1,96 @@
+package domain
+
+import app.account.BonusAccountLoader
+import app.migration2.MarketOffersCategoryMigrator
+import app.migration2.StartupDataLoader
+import app.offer.OffersLoader
+import app.prirono.EbonUserLoader
+import app.prirono.UserLoader
+import app.cart.items.CartItemLoader
+import app.cart.items.CartItemNameLoader
+import app.account.BonusAccountLoader2
+import app.account.UserBonusAccountLoader
+import app.fulfillment.OrderTypeChecker
+import app.loader.SingleSignOnLoader
+import app.preferences.BusinessFlagLoader
+import app.preferences.DefaultPreferencesLoader
+import app.pushnotifications.DeleteNotificationUseCase
+import app.pushnotifications.FetchNotificationUseCase
+import app.pushnotifications.MarkNotificationReadUseCase
+import app.pushnotifications.RefreshNotificationsUseCase
+import app.pushnotifications.SubscribeTopicUseCase
+import app.sync3.AutoSyncDisabler
+import app.sync3.AutoSyncEnabler
+import app.sync3.ConnectedPreferencesSync
+import app.sync3.FulfilmentResolver
+import app.sync3.ShopInteractor
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import signin.LoginDataLoader
+import signin.LoginDataReader
+import signin.LoginDataRefresher
+import signin.SignInCoordinator
+import app.loader.AccountLoader
+import app.loader.BasketRefresher
+import app.prirono.ClearRunner
+import app.prirono.RefreshRunner
+import app.prirono.ResetRunner
+import app.talvorix.TimeSlotLoader
+import calrotor.GetCalroTorList
+import loyaltypoints.usecase.LoyaltyPointsResultUseCase
+import usecase.ShopLoader
+
+/** The module of the domain layer: use cases; it grows as the features come in. */
+object DomainModule {
+
+    @JvmStatic
+    fun create(): Module = Module {
+        // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
+        factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
+        factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        factory { AutoSyncEnabler(get("IO_DISPATCHER"), get()) }
+        factory { ConnectedPreferencesSync(get("IO_DISPATCHER"), get(), get()) }
+        factory { AutoSyncDisabler(get("IO_DISPATCHER"), get()) }
+        factory { OrderTypeChecker(get()) }
+        factory { BusinessFlagLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
+        factory { FetchNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { SubscribeTopicUseCase(get("IO_DISPATCHER"), get()) }
+        factory { RefreshNotificationsUseCase(get("IO_DISPATCHER"), get()) }
+        factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
+        factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
+        factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
+        factory { CartItemNameLoader(get("IO_DISPATCHER"), get()) }
+        // Sign-on use cases, each on the IO dispatcher.
+        factory { SignInCoordinator(get("IO_DISPATCHER"), get(), get()) }
+        factory { LoginDataReader(get("IO_DISPATCHER"), get()) }
+        factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
+        factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
+        factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
+        // What MainActivity's start runs: the data migrations, the user sync, the subscriptions and the offer clean-up.
+        factory { MarketOffersCategoryMigrator(get("IO_DISPATCHER"), get(), get()) }
+        factory { StartupDataLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { UserLoader(get("IO_DISPATCHER"), get()) }
+        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
+        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
+        factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
+        // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
+        factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
+        // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
+        factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
+        // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
+        // (as app.di35.AppModule declares them).
+        factory { ResetRunner(get("IO_DISPATCHER"), get()) }
+        factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
+        factory { ClearRunner(get("IO_DISPATCHER"), get()) }
+        factory { LoyaltyPointsResultUseCase(get("IO_DISPATCHER"), get()) }
+        factory { AccountLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { BasketRefresher(get("IO_DISPATCHER"), get(), get()) }
+        factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
+        factory { ShopLoader(get("IO_DISPATCHER"), get()) }
+    }
+}

@@ -1,9 +1,0 @@
-package app.timeslot.model
-
-/**
- * selectedMarket may be null while sections are still present.
- */
-data class TimeSlotOverview(
-    val timeSlotSections: List<TimeSlotSection>,
-    val selectedMarket: LocalMarketOffersInfo?,
-)
