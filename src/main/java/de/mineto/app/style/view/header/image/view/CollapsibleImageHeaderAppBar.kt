@@ -15,7 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import de.mineto.app.style.AppResources
 import de.mineto.app.style.view.header.image.view.binder.CollapsibleImageHeaderAppBarViewStateBinder
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import fragmentutils.observeLiveData
+import app.click.debounce.observeLiveData
 import androidx.core.view.children
 
 @SuppressLint("BindingAdapterUsage")
@@ -42,15 +42,15 @@ class CollapsibleImageHeaderAppBar @JvmOverloads constructor(
         CollapsibleImageHeaderAppBarViewStateBinder(this, this.resources)
     }
 
-    private var expandedTitle: String? = null
-    private var collapsedTitle: String? = null
-    private var expandingTitle: String? = null
-    private var collapsingTitle: String? = null
+    internal var expandedTitle: String? = null
+    internal var collapsedTitle: String? = null
+    internal var expandingTitle: String? = null
+    internal var collapsingTitle: String? = null
 
-    private var expandedTint: Int? = null
-    private var collapsedTint: Int? = null
-    private var expandingTint: Int? = null
-    private var collapsingTint: Int? = null
+    internal var expandedTint: Int? = null
+    internal var collapsedTint: Int? = null
+    internal var expandingTint: Int? = null
+    internal var collapsingTint: Int? = null
 
     var onStateChangedActions: OnStateChangedActions? = null
 
@@ -200,8 +200,7 @@ class CollapsibleImageHeaderAppBar @JvmOverloads constructor(
 
         // The toolbar views must be found first, because state updates and offset callbacks may
         // touch them. Updates stop with the fragment's lifecycle.
-        observeLiveData(
-            fragment,
+        fragment.observeLiveData(
             viewModel.state,
             bindCollapsibleImageHeader::invoke,
         )

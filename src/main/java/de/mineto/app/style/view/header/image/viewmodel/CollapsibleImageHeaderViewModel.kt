@@ -16,7 +16,7 @@ class CollapsibleImageHeaderViewModel : ViewModel() {
      * between, the direction depends on the last settled state. Example: with a range of 300,
      * offset -120 after Collapsed gives Expanding.
      */
-    val toolbarListener = AppBarLayout.g_2 { appBar, offset ->
+    val toolbarListener = AppBarLayout.OnOffsetChangedListener { appBar, offset ->
         when {
             isExpanded(offset) -> switchTo(CollapsibleHeaderState.Expanded)
             isCollapsed(appBar, offset) -> switchTo(CollapsibleHeaderState.Collapsed)
@@ -31,17 +31,17 @@ class CollapsibleImageHeaderViewModel : ViewModel() {
      * Only a move away from Collapsed counts. While already Expanding or Collapsing, a middle
      * offset matches no branch, so the state is kept.
      */
-    private fun isExpanding(appBar: AppBarLayout, offset: Int): Boolean = abs(offset) < appBar.totalScrollRange && mutableState.f() == CollapsibleHeaderState.Collapsed
+    private fun isExpanding(appBar: AppBarLayout, offset: Int): Boolean = abs(offset) < appBar.totalScrollRange && mutableState.value == CollapsibleHeaderState.Collapsed
 
     private fun isCollapsed(appBar: AppBarLayout, offset: Int): Boolean = abs(offset) == appBar.totalScrollRange
 
-    private fun isCollapsing(appBar: AppBarLayout, offset: Int): Boolean = abs(offset) < appBar.totalScrollRange && mutableState.f() == CollapsibleHeaderState.Expanded
+    private fun isCollapsing(appBar: AppBarLayout, offset: Int): Boolean = abs(offset) < appBar.totalScrollRange && mutableState.value == CollapsibleHeaderState.Expanded
 
     private fun switchTo(state: CollapsibleHeaderState) {
         // Repeated offsets within one state are dropped, so a state is only published when it
         // differs.
-        if (mutableState.f() != state) {
-            mutableState.p(state)
+        if (mutableState.value != state) {
+            mutableState.value = state
         }
     }
 
@@ -52,5 +52,5 @@ class CollapsibleImageHeaderViewModel : ViewModel() {
         data object Collapsed : CollapsibleHeaderState()
     }
 
-    fun isCollapsibleHeaderStateExpanded() = state.f() == CollapsibleHeaderState.Expanded
+    fun isCollapsibleHeaderStateExpanded() = state.value == CollapsibleHeaderState.Expanded
 }
