@@ -1,5 +1,10 @@
 package domain
 
+import app.market5.GalviRia
+import app.market5.MarketExistenceChecker
+import app.market5.PopularMarketsLoader
+import app.market5.ProductSearch
+import app.market5.StationaryMarketLoader
 import app.account.BonusAccountLoader
 import app.migration2.MarketOffersCategoryMigrator
 import app.migration2.StartupDataLoader
@@ -64,5 +69,11 @@ object DomainModule {
         factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
         factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
+        // The selected stationary market: checking, selecting, loading it and the ones chosen before.
+        factory { MarketExistenceChecker(get("IO_DISPATCHER"), get()) }
+        factory { GalviRia(get("IO_DISPATCHER"), get(), get(), get()) }
+        factory { ProductSearch(get("IO_DISPATCHER"), get(), get()) }
+        factory { StationaryMarketLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { PopularMarketsLoader(get("IO_DISPATCHER"), get()) }
     }
 }

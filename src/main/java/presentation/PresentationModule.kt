@@ -1,5 +1,7 @@
 package presentation
 
+import app.soldefen.GalviRiaViewModel
+import app.soldefen.StationaryMarketViewModel
 import app.viewmodel.MainViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
@@ -21,5 +23,7 @@ object PresentationModule {
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
+        // The selected stationary market MainActivity observes (InvalidMarket opens the market dialog).
+        viewModel<GalviRiaViewModel> { StationaryMarketViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

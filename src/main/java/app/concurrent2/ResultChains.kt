@@ -21,3 +21,9 @@ inline fun TransferResult.flatMapIfError(block: (TransferError) -> TransferResul
         is TransferResult.Success -> this
         is TransferResult.Failure -> block(error)
     }
+
+/** Receiver form of [awaitAndDispatch]: runs this call and hands its Success data (as T) or its error on. */
+suspend fun <T> (suspend () -> TransferResult).awaitAndDispatch(
+    onSuccess: suspend (T) -> Unit = {},
+    onFailure: suspend (TransferError) -> Unit = {},
+) = awaitAndDispatch(this, onSuccess, onFailure)

@@ -7,7 +7,7 @@ import de.mineto.app.data.selectedmarket.model.Location
  * Id, name, type, address lines, postal code and city are non-null; everything else may be null.
  */
 data class SelectedMarket(
-    val selected: Boolean,
+    val isSelected: Boolean,
     val id: String,
     val name: String,
     val typeId: String,

@@ -3,7 +3,7 @@ package app.market5
 import app.concurrent2.runAsyncSuspend
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
-import app.marketcatalog.MarketRepository2
+import market.MarketRepository2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -33,7 +33,7 @@ class MarketExistenceChecker(
                             ErrorType.NOT_FOUND, ErrorType.USER_ERROR -> false
                             else -> true
                         }
-                    is TransferResult.Success2 -> true
+                    is TransferResult.Success -> true
                 }
             }
         }

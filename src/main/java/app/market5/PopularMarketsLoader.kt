@@ -3,7 +3,7 @@ package app.market5
 import app.concurrent2.failureOf
 import app.concurrent2.successOf
 import app.dispatchers.TransferResult
-import app.galviria.MarketRepository2
+import market.MarketRepository2
 import app.selectedmarket.SelectedMarket
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -23,9 +23,9 @@ class PopularMarketsLoader(
     suspend fun loadMarkets(): TransferResult =
         withContext(dispatcher) {
             val frequentResult = when (val result = repository.getMarkets()) {
-                is TransferResult.Success2 ->
+                is TransferResult.Success ->
                     try {
-                        val collection = result.value as List<SelectedMarket>
+                        val collection = result.data as List<SelectedMarket>
                         // Keeps the repository's order. Yields fewer than three ids when fewer
                         // markets are unselected, and an empty list when all are selected; that
                         // empty list is still passed to updateMarkets.
@@ -34,19 +34,19 @@ class PopularMarketsLoader(
                     } catch (e: Exception) {
                         TransferResult.failureOf(e)
                     }
-                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
             // The update step runs only when picking ids succeeded. A failure keeps its original
             // status and cause.
             when (frequentResult) {
-                is TransferResult.Success2 ->
+                is TransferResult.Success ->
                     try {
-                        val commonMarkets = frequentResult.value as List<String>
+                        val commonMarkets = frequentResult.data as List<String>
                         repository.updateMarkets(commonMarkets)
                     } catch (e: Exception) {
                         TransferResult.failureOf(e)
                     }
-                is TransferResult.Failure -> TransferResult.Failure(frequentResult.status, frequentResult.cause)
+                is TransferResult.Failure -> TransferResult.Failure(frequentResult.status, frequentResult.error)
             }
         }
 

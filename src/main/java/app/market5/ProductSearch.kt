@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
 import app.concurrent2.failure
 import app.concurrent2.success
+import app.selectedmarket.SelectedMarket
 import selectedmarket.SelectedMarketRepository
 import stationarystate.AnalyticsSource
 
@@ -14,17 +15,17 @@ class ProductSearch(
     private val stationaryStateProvider: AnalyticsSource,
 ) {
 
-    private companion object
+    private companion object;
 
     /**
      * A repository Failure is rebuilt with the same status code and throwable, so callers see the
      * original cause.
      */
-    suspend fun loadAvailableProducts(query: String) = withContext(dispatcher) {
+    suspend fun loadAvailableProducts(query: String): TransferResult = withContext(dispatcher) {
         when (val productsResult = repository.loadProducts(query)) {
-            is TransferResult.Success2 -> productsResult.run {
+            is TransferResult.Success -> productsResult.run {
                 try {
-                    val product = data
+                    val product = data as List<SelectedMarket>
                     // The result is ignored, but an exception here is caught below and returned as
                     // a failure in place of the products.
                     stationaryStateProvider.loadStationaryState(
@@ -39,8 +40,8 @@ class ProductSearch(
 
             is TransferResult.Failure ->
                 TransferResult.Failure(
-                    httpStatusCode = productsResult.httpStatusCode,
-                    throwable = productsResult.throwable,
+                    status = productsResult.status,
+                    error = productsResult.error,
                 )
         }
     }

@@ -2,7 +2,8 @@ package app.market5
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import marketdata.MarketRepository2
+import de.mineto.app.data.market.model.Market
+import market.MarketRepository2
 import app.dispatchers.TransferResult
 import app.concurrent2.failure
 import selectedmarket.SelectedMarketRepository
@@ -15,11 +16,11 @@ class GalviRia(
     private val stationaryStateProvider: AnalyticsSource,
 ) {
 
-    suspend fun selectMarket(id: String) = withContext(dispatcher) {
-        when (val marketResult = marketRepository.loadMarket(id)) {
-            is TransferResult.Success2 -> marketResult.run {
+    suspend fun selectMarket(id: String): TransferResult = withContext(dispatcher) {
+        when (val marketResult = marketRepository.getMarket(id)) {
+            is TransferResult.Success -> marketResult.run {
                 try {
-                    val market = data
+                    val market = data as Market
                     // Runs before the save: if this throws, the market is never saved and a
                     // failure is returned.
                     stationaryStateProvider.loadStationaryState(
@@ -34,8 +35,8 @@ class GalviRia(
 
             is TransferResult.Failure ->
                 TransferResult.Failure(
-                    httpStatusCode = marketResult.httpStatusCode,
-                    throwable = marketResult.throwable,
+                    status = marketResult.status,
+                    error = marketResult.error,
                 )
         }
     }

@@ -3,9 +3,9 @@ package app.market5
 import app.concurrent2.failureOf
 import app.concurrent2.successOf
 import app.dispatchers.TransferResult
-import app.galviria.MarketRepository2
+import market.MarketRepository2
 import app.selectedmarket.SelectedMarket
-import app.stationary.AnalyticsSource
+import stationarystate.AnalyticsSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -21,17 +21,17 @@ class StationaryMarketLoader(
         withContext(dispatcher) {
             // When getSelectedMarket fails, the provider is not updated.
             when (val result = repository.getSelectedMarket()) {
-                is TransferResult.Success2 ->
+                is TransferResult.Success ->
                     try {
-                        val userMarket = result.value as SelectedMarket
+                        val userMarket = result.data as SelectedMarket
                         // The update runs before success is built. If it throws, a failure is
                         // returned instead of the market.
-                        stationaryStateProvider.update(userMarket.id)
+                        stationaryStateProvider.loadStationaryState(marketId = userMarket.id)
                         TransferResult.successOf(userMarket)
                     } catch (e: Exception) {
                         TransferResult.failureOf(e)
                     }
-                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
 }

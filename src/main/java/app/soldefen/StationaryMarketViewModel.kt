@@ -1,25 +1,24 @@
 package app.soldefen
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics3.UserAttribute
 import app.common.event.Event
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.dispatchWithDefaults
 import app.logging2.Logger2
 import app.market5.MarketExistenceChecker
 import app.market5.GalviRia
 import app.market5.PopularMarketsLoader
 import app.market5.ProductSearch
 import app.market5.StationaryMarketLoader
-import app.pushnotification.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.selectedmarket.SelectedMarket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class StationaryMarketViewModel(
+internal class StationaryMarketViewModel(
     private val isStationaryMarketValidUseCase: MarketExistenceChecker,
     private val updateSelectedStationaryMarket: GalviRia,
     private val removeSelectedStationaryMarket: ProductSearch,
@@ -34,19 +33,19 @@ class StationaryMarketViewModel(
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
-    private val defaultMarketState = H_2<Event<GalviRiaEvent>>()
-    private val publicSelectedMarketsState = defaultMarketState as C_2<Event<GalviRiaEvent>>
+    private val defaultMarketState = MutableLiveData<Event<GalviRiaEvent>>()
+    private val publicSelectedMarketsState = defaultMarketState as LiveData<Event<GalviRiaEvent>>
     private val selectedMarketState by lazy {
-        H_2<SelectedMarket?>()
+        MutableLiveData<SelectedMarket?>()
     }
     private val selectedMarketStateHolder by lazy {
-        selectedMarketState as C_2<SelectedMarket?>
+        selectedMarketState as LiveData<SelectedMarket?>
     }
     private val previouslySelectedMarketsState by lazy {
-        H_2(emptyList<SelectedMarket>())
+        MutableLiveData(emptyList<SelectedMarket>())
     }
     private val previousMarketsStateHolder by lazy {
-        previouslySelectedMarketsState as C_2<List<SelectedMarket>>
+        previouslySelectedMarketsState as LiveData<List<SelectedMarket>>
     }
 
     init {
@@ -56,7 +55,7 @@ class StationaryMarketViewModel(
     private fun observePreviouslySelectedMarkets() {
         launch {
             suspend { getPreviouslySelectedStationaryMarkets.loadMarkets() }
-                .awaitAndDispatch({ filterOutSelectedMarketAndUpdate(it) }, { Logger2.logError(it.message, it.throwable) })
+                .awaitAndDispatch<List<SelectedMarket>>({ filterOutSelectedMarketAndUpdate(it) }, { Logger2.logError(it.getFullMessage(), it.cause) })
         }
     }
 
@@ -64,21 +63,21 @@ class StationaryMarketViewModel(
         launch {
             // Only a changed selection reaches selectMarket and the push attributes; an unchanged
             // null still goes to the else branch so observers hear of it again.
-            if (selectedMarketState.f() != selectedMarket) {
-                selectedMarketState.p(selectedMarket)
+            if (selectedMarketState.value != selectedMarket) {
+                selectedMarketState.value = selectedMarket
                 // A null selection stops here, so selectMarket is not called and the push
                 // attributes keep their old values.
                 val newValue = selectedMarket ?: return@launch
                 suspend { updateSelectedStationaryMarket.selectMarket(newValue.id) }
-                    .awaitAndDispatch({ selectedStationaryMarket ->
-                        pushNotificationAttributesProvider.setAttribute(UserAttribute.STATIONARY_MARKET_NAME, selectedStationaryMarket.name)
+                    .awaitAndDispatch<SelectedMarket>({ selectedStationaryMarket ->
+                        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.STATIONARY_MARKET_NAME, selectedStationaryMarket.name)
                         // Both attributes come from the market returned by selectMarket, not from
                         // the argument.
-                        pushNotificationAttributesProvider.setAttribute(UserAttribute.STATIONARY_MARKET_ZIPCODE, selectedStationaryMarket.postalCode)
-                    }, { Logger2.logError(it.message, it.throwable) })
+                        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.STATIONARY_MARKET_ZIPCODE, selectedStationaryMarket.postalCode)
+                    }, { Logger2.logError(it.getFullMessage(), it.cause) })
             } else if (selectedMarket == null) {
                 // Emit the empty selection again so observers are notified
-                selectedMarketState.p(null)
+                selectedMarketState.value = null
             }
         }
     }
@@ -86,33 +85,31 @@ class StationaryMarketViewModel(
     private suspend fun validateAndUpdateSelectedMarket(selectedMarket: SelectedMarket) {
         // A market that is not available raises InvalidMarket and leaves the selection as is; a
         // failed check is only logged.
-        suspend { isStationaryMarketValidUseCase.isMarketAvailable(selectedMarket.id) }.awaitAndDispatch({ isValidMarket ->
+        suspend { isStationaryMarketValidUseCase.isMarketAvailable(selectedMarket.id) }.awaitAndDispatch<Boolean>({ isValidMarket ->
             if (isValidMarket) {
                 applySelectedMarket(selectedMarket)
             } else {
-                defaultMarketState.p(Event(GalviRiaEvent.InvalidMarket))
+                defaultMarketState.value = Event(GalviRiaEvent.InvalidMarket)
             }
-        }, { Logger2.logError(it.message, it.throwable) })
+        }, { Logger2.logError(it.getFullMessage(), it.cause) })
     }
 
     private fun filterOutSelectedMarketAndUpdate(stationaryMarkets: List<SelectedMarket>) {
         val filtered = stationaryMarkets.filter { !it.isSelected }
-        if (previouslySelectedMarketsState.f() != filtered) {
-            previouslySelectedMarketsState.p(filtered)
+        if (previouslySelectedMarketsState.value != filtered) {
+            previouslySelectedMarketsState.value = filtered
         }
     }
 
-    override fun getMarketState(): C_2<Event<GalviRiaEvent>> {
-        return publicSelectedMarketsState
-    }
+    override val marketState: LiveData<Event<GalviRiaEvent>>
+        get() = publicSelectedMarketsState
 
-    override fun getMarketEvents(): C_2<List<SelectedMarket>> {
-        return previousMarketsStateHolder
-    }
+    override val marketEvents: LiveData<List<SelectedMarket>>
+        get() = previousMarketsStateHolder
 
     override fun refresh() {
         launch {
-            val stationaryMarkets = getMarketEvents().f()
+            val stationaryMarkets = marketEvents.value
             // With no list yet there is nothing to check, so the list is just loaded.
             if (stationaryMarkets == null) {
                 observePreviouslySelectedMarkets()
@@ -123,12 +120,12 @@ class StationaryMarketViewModel(
             for (marketCheckingObject in stationaryMarkets) {
                 // A market is dropped only when its availability check reports an error; the list
                 // returned for that id then replaces the stored one.
-                suspend { isStationaryMarketValidUseCase.isMarketAvailable(marketCheckingObject.id) }.dispatchWithDefaults(onError = { _ ->
-                    suspend { removeSelectedStationaryMarket.loadAvailableProducts(marketCheckingObject.id) }.awaitAndDispatch({ selectedStationaryMarket ->
+                suspend { isStationaryMarketValidUseCase.isMarketAvailable(marketCheckingObject.id) }.awaitAndDispatch<Any?>(onFailure = { _ ->
+                    suspend { removeSelectedStationaryMarket.loadAvailableProducts(marketCheckingObject.id) }.awaitAndDispatch<List<SelectedMarket>>({ selectedStationaryMarket ->
                         filterOutSelectedMarketAndUpdate(
                             selectedStationaryMarket
                         )
-                    }, { error -> Logger2.logError(error.message, error.throwable) })
+                    }, { error -> Logger2.logError(error.getFullMessage(), error.cause) })
                 })
             }
             observePreviouslySelectedMarkets()
@@ -139,7 +136,7 @@ class StationaryMarketViewModel(
         launch {
             // If the stored market cannot be loaded, the selection is cleared.
             suspend { getSelectedStationaryMarket.loadStationaryMarket() }
-                .awaitAndDispatch({ validateAndUpdateSelectedMarket(it) }, { applySelectedMarket(null) })
+                .awaitAndDispatch<SelectedMarket>({ validateAndUpdateSelectedMarket(it) }, { applySelectedMarket(null) })
         }
     }
 
@@ -148,15 +145,15 @@ class StationaryMarketViewModel(
             // navigationAction runs exactly once on every path, always after the selection is
             // applied; if selectMarket fails, the stored market is used, and if that also fails
             // the selection is cleared.
-            suspend { updateSelectedStationaryMarket.selectMarket(id) }.awaitAndDispatch({
+            suspend { updateSelectedStationaryMarket.selectMarket(id) }.awaitAndDispatch<SelectedMarket>({
                 applySelectedMarket(it)
                 navigationAction.invoke()
             }, {
-                suspend { getSelectedStationaryMarket.loadStationaryMarket() }.awaitAndDispatch({
+                suspend { getSelectedStationaryMarket.loadStationaryMarket() }.awaitAndDispatch<SelectedMarket>({
                     applySelectedMarket(it)
                     navigationAction.invoke()
                 }, {
-                    Logger2.logError(it.message, it.throwable)
+                    Logger2.logError(it.getFullMessage(), it.cause)
                     applySelectedMarket(null)
                     navigationAction.invoke()
                 })
