@@ -28,9 +28,10 @@ class MarketOffersCategoryMigratorTest {
                 else -> TransferResult.Success(ErrorType.SUCCESS, Unit)
             }
         } as AuthService
-        val selected = object : MarketRepository2 {
-            override suspend fun getSelectedMarket() = TransferResult.Success(ErrorType.SUCCESS, market)
-        }
+        val selected = Proxy.newProxyInstance(MarketRepository2::class.java.classLoader, arrayOf(MarketRepository2::class.java)) { _, method, _ ->
+            check(method.name == "getSelectedMarket") { method.name }
+            TransferResult.Success(ErrorType.SUCCESS, market)
+        } as MarketRepository2
         MarketOffersCategoryMigrator(Dispatchers.Unconfined, selected, offers).migrate()
     }
 
