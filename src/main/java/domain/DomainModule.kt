@@ -13,6 +13,10 @@ import app.prirono.EbonUserLoader
 import app.prirono.UserLoader
 import app.cart.items.CartItemLoader
 import app.cart.items.CartItemNameLoader
+import app.account.BonusAccountLoader2
+import app.account.UserBonusAccountLoader
+import app.fulfillment.OrderTypeChecker
+import app.loader.SingleSignOnLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
 import app.pushnotifications.DeleteNotificationUseCase
@@ -20,20 +24,27 @@ import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
 import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
-import org.rewedigital.katana.Module
-import app.fulfillment.OrderTypeChecker
 import app.sync3.AutoSyncDisabler
 import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import app.loader.SingleSignOnLoader
 import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
+import app.loader.AccountLoader
+import app.loader.BasketRefresher
+import app.prirono.ClearRunner
+import app.prirono.RefreshRunner
+import app.prirono.ResetRunner
+import app.talvorix.TimeSlotLoader
+import calrotor.GetCalroTorList
+import loyaltypoints.usecase.LoyaltyPointsResultUseCase
+import usecase.ShopLoader
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -75,5 +86,22 @@ object DomainModule {
         factory { ProductSearch(get("IO_DISPATCHER"), get(), get()) }
         factory { StationaryMarketLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { PopularMarketsLoader(get("IO_DISPATCHER"), get()) }
+        // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
+        factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
+        // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
+        factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
+        factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
+        // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
+        // (as app.di35.AppModule declares them).
+        factory { ResetRunner(get("IO_DISPATCHER"), get()) }
+        factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
+        factory { ClearRunner(get("IO_DISPATCHER"), get()) }
+        factory { LoyaltyPointsResultUseCase(get("IO_DISPATCHER"), get()) }
+        factory { AccountLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { BasketRefresher(get("IO_DISPATCHER"), get(), get()) }
+        factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
+        factory { ShopLoader(get("IO_DISPATCHER"), get()) }
     }
 }
