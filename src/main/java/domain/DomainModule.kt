@@ -1,5 +1,6 @@
 package domain
 
+import app.shop.cart.ShopStateLoader
 import app.market5.GalviRia
 import app.market5.MarketExistenceChecker
 import app.market5.PopularMarketsLoader
@@ -103,5 +104,7 @@ object DomainModule {
         factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
+        // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
+        factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
     }
 }

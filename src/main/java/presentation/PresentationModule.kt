@@ -1,5 +1,7 @@
 package presentation
 
+import app.basket.BasketStateViewModel
+import app.basket.BasketStateViewModelImpl
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
 import app.viewmodel.MainViewModel
@@ -39,5 +41,7 @@ object PresentationModule {
                 get(), get(), get()
             ).apply { init() }
         }
+        // The basket the activity's screens share (MainActivity loads it on create).
+        viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
     }
 }

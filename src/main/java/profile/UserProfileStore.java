@@ -75,6 +75,8 @@ public interface UserProfileStore {
 
     boolean isProfileComplete();
 
+    boolean isPremiumUser();
+
     Object loadUserData(Continuation continuation);
 
     Object refreshToken(Continuation continuation);

@@ -2,8 +2,8 @@ package app.shop.cart
 
 import app.basket4.BasketStateData
 import app.checkout4.ShopState.SharedTrackingData.Product
-import app.concurrent2.copyResult
-import app.concurrent2.runOutcome
+import app.concurrent2.ResultCopier
+import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
 import app.filters.ProductTag
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ class ShopStateLoader(
      */
     suspend fun loadState(): TransferResult? {
         return withContext(dispatcher) {
-            val state: BasketStateData = shopStateProvider.userFlow.value ?: return@withContext null
+            val state: BasketStateData = shopStateProvider.userFlow.value as BasketStateData? ?: return@withContext null
 
             // A product counts as a virtual bundle whenever it has a promo.
             val favourites = state.availableProducts?.map {
@@ -31,7 +31,7 @@ class ShopStateLoader(
                     it.singlePrice,
                     it.hasTiers(),
                     it.tags.contains(ProductTag.Placeholder),
-                    isVirtualBundle = it.promo != null
+                    isBonus = it.promo != null
                 )
             } ?: return@withContext null
 
@@ -39,6 +39,6 @@ class ShopStateLoader(
             // Runs after favourites are stored and sets consent to the premium flag.
             shopStateProvider.setMarketingConsent(shopStateProvider.isPremiumUser())
         }
-            ?.copyResult() ?: runOutcome { Unit }.copyResult()
+            ?.let { ResultCopier.copyResult(it as TransferResult) } ?: ResultCopier.copyResult(runAsyncOutcome { Unit })
     }
 }

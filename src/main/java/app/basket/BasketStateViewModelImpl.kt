@@ -52,7 +52,7 @@ class BasketStateViewModelImpl(
     }
 
     private fun observeBasketState() = launch {
-        FlowCollectors.collectStateFlow(viewModelScope, basketStateProvider.basketStateData(), ::updateBasketStateOnChanges)
+        FlowCollectors.collectStateFlow(viewModelScope, basketStateProvider.basketStateData() as StateFlow<BasketStateData?>, ::updateBasketStateOnChanges)
     }
 
     private fun updateBasketStateOnChanges(basketStateData: BasketStateData?) {
@@ -184,6 +184,7 @@ class BasketStateViewModelImpl(
     override val reachState: StateFlow<ReachState>
         get() = basketStateProvider
             .basketStateData()
+            .map { it as BasketStateData? }
             .map { basketStateData -> basketStateData?.let(ReachState.Companion::fromBasketStateData) ?: ReachState.NotReached(0) }
             .stateIn(
                 scope = CoroutineScope(coroutineContext),

@@ -1,0 +1,8 @@
+package app.filters
+
+/** The tags a product shows in a list. */
+sealed class ProductTag {
+
+    /** A stand-in tag for a product whose tags are not loaded yet. */
+    data object Placeholder : ProductTag()
+}
