@@ -1,5 +1,9 @@
 package presentation
 
+import app.basket.BasketStateViewModel
+import app.basket.BasketStateViewModelImpl
+import app.soldefen.GalviRiaViewModel
+import app.soldefen.StationaryMarketViewModel
 import app.viewmodel.MainViewModel
 import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
@@ -25,6 +29,8 @@ object PresentationModule {
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
+        // The selected stationary market MainActivity observes (InvalidMarket opens the market dialog).
+        viewModel<GalviRiaViewModel> { StationaryMarketViewModel(get(), get(), get(), get(), get(), get()) }
         // The app's sign-on state (MainActivity, the login screen), under AuthViewModel's name; it
         // starts observing the session as it is built (as app.di35.AppModule declares it).
         viewModel<AuthViewModel> {
@@ -35,5 +41,7 @@ object PresentationModule {
                 get(), get(), get()
             ).apply { init() }
         }
+        // The basket the activity's screens share (MainActivity loads it on create).
+        viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
     }
 }
