@@ -1,7 +1,5 @@
 package data
 
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
 import app.batch.BatchUserAttributes
 import app.bonus.account.BonusAccountRepository
@@ -28,6 +26,8 @@ import bonus.mapper.BonusAccountMapper
 import bonusremote.BonusAccountRemoteSource
 import com.batch.android.Batch
 import com.batch.android.BatchUserDataEditor
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory

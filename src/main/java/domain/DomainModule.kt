@@ -1,19 +1,24 @@
 package domain
 
 import app.account.BonusAccountLoader
+import app.account.BonusAccountLoader2
+import app.account.UserBonusAccountLoader
+import app.cart.items.CartItemLoader
+import app.cart.items.CartItemNameLoader
+import app.fulfillment.OrderTypeChecker
+import app.loader.AccountLoader
+import app.loader.BasketRefresher
+import app.loader.SingleSignOnLoader
 import app.migration2.MarketOffersCategoryMigrator
 import app.migration2.StartupDataLoader
 import app.offer.OffersLoader
-import app.prirono.EbonUserLoader
-import app.prirono.UserLoader
-import app.cart.items.CartItemLoader
-import app.cart.items.CartItemNameLoader
-import app.account.BonusAccountLoader2
-import app.account.UserBonusAccountLoader
-import app.fulfillment.OrderTypeChecker
-import app.loader.SingleSignOnLoader
 import app.preferences.BusinessFlagLoader
 import app.preferences.DefaultPreferencesLoader
+import app.prirono.ClearRunner
+import app.prirono.EbonUserLoader
+import app.prirono.RefreshRunner
+import app.prirono.ResetRunner
+import app.prirono.UserLoader
 import app.pushnotifications.DeleteNotificationUseCase
 import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
@@ -24,6 +29,9 @@ import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import app.talvorix.TimeSlotLoader
+import calrotor.GetCalroTorList
+import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -31,14 +39,6 @@ import signin.LoginDataLoader
 import signin.LoginDataReader
 import signin.LoginDataRefresher
 import signin.SignInCoordinator
-import app.loader.AccountLoader
-import app.loader.BasketRefresher
-import app.prirono.ClearRunner
-import app.prirono.RefreshRunner
-import app.prirono.ResetRunner
-import app.talvorix.TimeSlotLoader
-import calrotor.GetCalroTorList
-import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import usecase.ShopLoader
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
