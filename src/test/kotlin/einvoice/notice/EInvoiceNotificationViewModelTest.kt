@@ -1,19 +1,12 @@
 package einvoice.notice
 
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
-import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.components.ComponentDiscoveryService
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.remoteconfig.RemoteConfigRegistrar
 import androidx.lifecycle.ViewModel
 import app.customer.CustomerInfo
 import app.di.allModules
-import app.preferences2.AppPreferences
-import com.google.firebase.FirebaseApp
+import app.firebase.setUp
+import com.google.firebase.Firebase
 import de.mineto.app.data.address.model.Salutation
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import einvoice.notice.EInvoiceNotificationViewModel.EInvoiceNotificationState
 import org.junit.Assert.assertEquals
@@ -22,7 +15,6 @@ import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
 
@@ -32,20 +24,8 @@ class EInvoiceNotificationViewModelTest {
     private fun customer(type: String) = CustomerInfo("1", "100", "kim@example.org", "Kim", "Berg", type, Salutation.NEUTRAL)
 
     private fun viewModel(invoiceInfoEnabled: Boolean): EInvoiceNotificationViewModel {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            // What the merged manifest's ComponentDiscoveryService lists for the remote config.
-            shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-                packageName = app.packageName
-                name = ComponentDiscoveryService::class.java.name
-                metaData = Bundle().apply {
-                    for (registrar in listOf(RemoteConfigRegistrar::class, AbtRegistrar::class, FirebaseInstallationsRegistrar::class)) {
-                        putString("com.google.firebase.components:" + registrar.java.name, "com.google.firebase.components.ComponentRegistrar")
-                    }
-                }
-            })
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:0").setProjectId("local").setApiKey("AIza" + "0".repeat(35)).build())
-        }
+        // As MainActivity does before it resolves its view models.
+        Firebase.setUp()
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("e_invoice_info_enabled" to invoiceInfoEnabled))
         while (!defaults.isComplete) shadowOf(Looper.getMainLooper()).idle()
         val key = m_2.a.b(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null)
