@@ -80,7 +80,7 @@ fun LoginInterruptedView(
         // Retry is the secondary action. It has no bottom padding because it is the last item in
         // the column.
         TertiaryButtonDeprecated(
-            text = stringResource(LoginStrings.loginInterruptedRetryButton),
+            buttonText = stringResource(LoginStrings.loginInterruptedRetryButton),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.Spacing.SM_2),

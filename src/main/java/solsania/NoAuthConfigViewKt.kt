@@ -25,7 +25,7 @@ import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.tertiary.TertiaryButtonDeprecated
 import kotlinx.coroutines.launch
-import result.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 
 /**
  * Error screen for a missing auth config, offering a retry through actions.
@@ -73,11 +73,11 @@ fun NoAuthConfigView(
             style = Body.B1.regular
         )
         TertiaryButtonDeprecated(
-            text = stringResource(AuthenticationR.string.no_auth_config_view_button_retry),
+            buttonText = stringResource(AuthenticationR.string.no_auth_config_view_button_retry),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.Spacing.SM_2),
-            isLoading = isLoading.value
+            inProgress = isLoading.value
         ) {
             // The click handler returns at once; the retry runs in the composition's scope and is
             // cancelled if this view leaves the composition.
@@ -86,8 +86,8 @@ fun NoAuthConfigView(
                 // call.
                 isLoading.value = true
                 // Runs the retry and resets the loading state on success as well as on failure
-                awaitAndDispatch(
-                    { actions.loadAuthConfigRetryClick() },
+                awaitAndDispatch<Any?>(
+                    { actions.onLoadAuthConfigRetryClick() },
                     { isLoading.value = false },
                     { isLoading.value = false }
                 )
