@@ -47,24 +47,24 @@ import usecase.ShopLoader
 
 class AuthStateViewModel(
     private val signOnSessionProvider: BonusViewModel,
-    private val userProvider: ClockSource,
+    internal val userProvider: ClockSource,
     private val getUser: ResetRunner,
-    private val fetchPushId: RefreshRunner,
-    private val getPushId: ClearRunner,
+    internal val fetchPushId: RefreshRunner,
+    internal val getPushId: ClearRunner,
     private val syncReweId: UserLoader,
     private val syncLoyaltyPoints: LoyaltyPointsResultUseCase,
-    private val isSubscribedForEbon: EbonUserLoader,
-    private val getBonusAccountData: BonusAccountLoader,
-    private val shouldShowAutomaticLogoutInfo: SignInCoordinator,
+    internal val isSubscribedForEbon: EbonUserLoader,
+    internal val getBonusAccountData: BonusAccountLoader,
+    internal val shouldShowAutomaticLogoutInfo: SignInCoordinator,
     private val setLoggedOutInfoShown: LoginDataReader,
     private val setHasBeenLoggedIn: LoginDataRefresher,
-    private val clearLoginData: LoginDataLoader,
-    private val logout: AccountLoader,
+    internal val clearLoginData: LoginDataLoader,
+    internal val logout: AccountLoader,
     private val revokeToken: SingleSignOnLoader,
-    private val singleSignOnService: SessionApi,
+    internal val singleSignOnService: SessionApi,
     private val mergeBasket: BasketRefresher,
     private val refreshSelectedTimeSlot: TimeSlotLoader,
-    private val deeplinkUrl: String,
+    internal val deeplinkUrl: String,
     private val pushNotificationAttributesProvider: PushNotificationAttributesProvider,
     private val getCalroTorList: GetCalroTorList,
     private val getVeldeDex: ShopLoader
@@ -73,7 +73,7 @@ class AuthStateViewModel(
     /**
      * Created on first access, so the flow exists only once events() or an emission touches it.
      */
-    private val eventsFlow: MutableSharedFlow<AutoLogoutEvent> by lazy {
+    internal val eventsFlow: MutableSharedFlow<AutoLogoutEvent> by lazy {
         createEventsFlow()
     }
 
@@ -388,7 +388,7 @@ class AuthStateViewModel(
         Batch.User.editor().setIdentifier(null).save()
     }
 
-    private fun updateAuthState(authState: AuthState) {
+    internal fun updateAuthState(authState: AuthState) {
         // Applying the current state again is a no-op, so it does not navigate twice or clear the
         // user twice.
         if (uiState().value == authState) {

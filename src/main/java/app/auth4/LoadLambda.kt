@@ -7,5 +7,5 @@ class LoadLambda(
     /**
      * Callable as a function; passes back loadBonusAccount()'s result without changes.
      */
-    suspend operator fun invoke() = viewModel.bonusAccountData.loadBonusAccount()
+    suspend operator fun invoke() = viewModel.getBonusAccountData.loadBonusAccount()
 }

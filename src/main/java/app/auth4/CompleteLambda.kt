@@ -14,7 +14,7 @@ class CompleteLambda(
     suspend operator fun invoke(unit: Unit) {
         viewModel.clearLoginData.load()
         viewModel.clearState()
-        viewModel.handleUserEvent(LogoutState.LogoutStepComplete(logoutLaunch))
+        viewModel.updateAuthState(LogoutState.LogoutStepComplete(logoutLaunch))
         viewModel.userProvider.clear()
     }
 }

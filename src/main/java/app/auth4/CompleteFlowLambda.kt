@@ -16,7 +16,7 @@ class CompleteFlowLambda(
     suspend operator fun invoke(it: TransferError) {
         viewModel.clearLoginData.load()
         viewModel.clearState()
-        viewModel.handleUserEvent(LogoutState.LogoutStepComplete(logoutLaunch))
+        viewModel.updateAuthState(LogoutState.LogoutStepComplete(logoutLaunch))
         viewModel.userProvider.clear()
     }
 }

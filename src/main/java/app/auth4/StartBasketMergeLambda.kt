@@ -7,6 +7,6 @@ class StartBasketMergeLambda {
 
     suspend operator fun invoke(error: TransferError) {
         // Only logs the error at debug level, tagged with the view model method name.
-        Logger2.logDebug(error, "AuthStateViewModel@startBasketMerge()")
+        Logger2.logDebug(error.getFullMessage(), error.cause, "AuthStateViewModel@startBasketMerge()")
     }
 }

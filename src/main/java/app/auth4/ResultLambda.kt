@@ -1,6 +1,7 @@
 package app.auth4
 
 import app.concurrent2.mapIfSuccessAsync
+import app.dispatchers.TransferResult
 
 class ResultLambda(
     private val viewModel: AuthStateViewModel,
@@ -9,5 +10,5 @@ class ResultLambda(
     /**
      * The empty block turns any successful load into Unit.
      */
-    suspend operator fun invoke() = viewModel.clearLoginData.load().mapIfSuccessAsync {}
+    suspend operator fun invoke() = (viewModel.clearLoginData.load() as TransferResult).mapIfSuccessAsync {}
 }
