@@ -1,10 +1,11 @@
 package presentation
 
+import app.viewmodel.MainViewModel
+import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import availability.EComGalviRiaViewModel
 import org.rewedigital.katana.dsl.get
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -22,6 +23,8 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
+        viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
         // The app's sign-on state (MainActivity, the login screen), under AuthViewModel's name; it
         // starts observing the session as it is built (as app.di35.AppModule declares it).
         viewModel<AuthViewModel> {
