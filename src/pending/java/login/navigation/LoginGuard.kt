@@ -2,7 +2,7 @@ package login.navigation
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import navigation.AppNavigator
+import app.navigation3.AppNavigator
 
 abstract class LoginGuard : ViewModel() {
 
@@ -28,7 +28,7 @@ abstract class LoginGuard : ViewModel() {
         val actions = Actions(
             onLoggedInAction,
             { navigateAfterLogin(navigation, destinationId, locked, arguments) },
-            navigation::back
+            navigation::navigateBack
         )
 
         handleAction(actions)
@@ -44,7 +44,7 @@ abstract class LoginGuard : ViewModel() {
             locked: Boolean,
             arguments: Bundle?
         ) {
-            val legalPage = navigation.getLegalPage()
+            val legalPage = navigation.legalPage
             legalPage.navigateToDestination(
                 destinationId,
                 locked,

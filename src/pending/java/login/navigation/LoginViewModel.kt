@@ -3,8 +3,8 @@ package login.navigation
 import androidx.lifecycle.viewModelScope
 import app.login2.AuthState
 import app.login2.AuthState.LogoutState
-import flowutil.emitInScope
-import flowutil.setStateValue
+import app.click.debounce.emitInScope
+import app.click.debounce.stateValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,12 +49,12 @@ class LoginViewModel(private val signOnSessionProvider: BonusViewModel) : LoginG
         data object ShowLogin : LoginEvent()
     }
 
-    fun getSessionState(): StateFlow<AuthState> = signOnSessionProvider.sessionState()
+    fun getSessionState(): StateFlow<AuthState> = signOnSessionProvider.state
 
     fun getEvents(): SharedFlow<LoginEvent> = events.asSharedFlow()
 
     fun resetToLoading() {
-        setStateValue(mutableState, LoginState.Loading)
+        mutableState.stateValue = LoginState.Loading
     }
 
     fun reset() {
@@ -64,7 +64,7 @@ class LoginViewModel(private val signOnSessionProvider: BonusViewModel) : LoginG
 
     fun showAuthConfigError() {
         pending = false
-        setStateValue(mutableState, LoginState.AuthConfigError)
+        mutableState.stateValue = LoginState.AuthConfigError
     }
 
     /**
@@ -73,17 +73,17 @@ class LoginViewModel(private val signOnSessionProvider: BonusViewModel) : LoginG
      */
     fun showLoginInterrupted() {
         interrupted = true
-        setStateValue(mutableState, LoginState.LoginInterrupted)
+        mutableState.stateValue = LoginState.LoginInterrupted
     }
 
     fun showLoading() {
-        setStateValue(mutableState, LoginState.Loading)
+        mutableState.stateValue = LoginState.Loading
     }
 
     fun passLogin() {
-        setStateValue(mutableState, LoginState.Loading)
+        mutableState.stateValue = LoginState.Loading
         pending = false
-        emitInScope(events, LoginEvent.Pass, coroutineContext)
+        events.emitInScope(LoginEvent.Pass, coroutineContext)
     }
 
     /**
@@ -91,12 +91,12 @@ class LoginViewModel(private val signOnSessionProvider: BonusViewModel) : LoginG
      * LoginInterrupted instead.
      */
     fun requestLogin() {
-        setStateValue(mutableState, LoginState.Loading)
+        mutableState.stateValue = LoginState.Loading
         if (pending.not()) {
             pending = true
-            emitInScope(events, LoginEvent.ShowLogin, coroutineContext)
+            events.emitInScope(LoginEvent.ShowLogin, coroutineContext)
         } else {
-            setStateValue(mutableState, LoginState.LoginInterrupted)
+            mutableState.stateValue = LoginState.LoginInterrupted
         }
     }
 
