@@ -23,27 +23,26 @@ class SignOnServiceStandIn(
     override fun isReady(): Boolean = true
 
     /** No access token without a provider. */
-    override suspend fun awaitReady(): Any? = TransferResult.success(null)
+    override suspend fun awaitReady(): TransferResult = TransferResult.success(null)
 
     /** Whether the stored state is authorized: never. */
     override suspend fun loadCart(): Any? = TransferResult.success(false)
 
-    override suspend fun refresh(): Any? = reportLoggedOut()
+    override suspend fun refresh(): TransferResult = reportLoggedOut()
 
-    override suspend fun clearSession(): Any? = reportLoggedOut()
+    override suspend fun clearSession(): TransferResult = reportLoggedOut()
 
-    override suspend fun logout(): Any? = reportLoggedOut()
+    override suspend fun logout(): TransferResult = reportLoggedOut()
 
-    override suspend fun handleIntent(intent: Intent): Any? =
+    override suspend fun handleIntent(intent: Intent): TransferResult =
         TransferResult.failure(IllegalStateException("No sign-in provider to answer the authorization"))
 
-    override suspend fun fetchToken(token: String): Any? =
+    override suspend fun fetchToken(token: String): TransferResult =
         TransferResult.failure(IllegalStateException("Unable to create Auth Request without config"))
 
     /** Unauthorized: the block runs without a token. */
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun runInSession(block: Function2<Any?, Any?, Any?>): Any? =
-        (block as suspend (String?) -> Any?).invoke(null)
+    override suspend fun runInSession(block: suspend (String?) -> TransferResult): TransferResult =
+        block(null)
 
     /** The logout request has nothing to revoke. */
     override suspend fun syncAll(): Any? = TransferResult.success(null)

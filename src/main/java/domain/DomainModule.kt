@@ -79,18 +79,15 @@ object DomainModule {
         factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
         // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
-        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
         factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
         // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
-        // (as app.di35.AppModule declares them).
+        // (as app.di35.AppModule declares them; UserLoader, EbonUserLoader and BonusAccountLoader
+        // are declared above).
         factory { ResetRunner(get("IO_DISPATCHER"), get()) }
         factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
         factory { ClearRunner(get("IO_DISPATCHER"), get()) }
-        factory { UserLoader(get("IO_DISPATCHER"), get()) }
-        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
         factory { LoyaltyPointsResultUseCase(get("IO_DISPATCHER"), get()) }
-        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { AccountLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
         factory { BasketRefresher(get("IO_DISPATCHER"), get(), get()) }
         factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }

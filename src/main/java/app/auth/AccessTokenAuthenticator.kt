@@ -2,7 +2,7 @@ package app.auth
 
 import viewmodel.BonusViewModel
 import app.concurrent2.failure
-import app.concurrent2.outcomeOf
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.login2.AuthState
 import app.logging2.Logger2
@@ -59,11 +59,11 @@ class AccessTokenAuthenticator(
     // thread.
     return runBlocking {
       val outcome = signOnService.runInSession { token ->
-        outcomeOf { token }
+        TransferResult.success(token)
       }
       try {
         when (outcome) {
-          is TransferResult.Success -> outcome.value
+          is TransferResult.Success -> outcome.data as String?
           is TransferResult.Failure -> {
             outcome.error
             null
@@ -82,8 +82,8 @@ class AccessTokenAuthenticator(
   private fun logout(requestName: String) {
     Logger2.logSafely(
       message = requestName,
-      err = SecurityException(requestName),
-      from = "AccessTokenAuthenticator@logout"
+      throwable = SecurityException(requestName),
+      tag = "AccessTokenAuthenticator@logout"
     )
 
     // Logout goes through the view model action with BY_API as the launch reason.
