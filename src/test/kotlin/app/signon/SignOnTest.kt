@@ -1,6 +1,13 @@
 package app.signon
 
+import app.auth.AccessTokenAuthenticator
 import app.concurrent2.success
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import signon.SignOnServiceStandIn
 import app.dispatchers.TransferResult
 import app.login2.AuthState
 import app.session2.SessionApi
@@ -58,5 +65,17 @@ class SignOnTest {
         assertEquals(true, (resolve<SignInCoordinator>().signIn() as TransferResult.Success).data)
         resolve<LoginDataReader>().read()
         assertEquals(false, (resolve<SignInCoordinator>().signIn() as TransferResult.Success).data)
+    }
+
+    @Test
+    fun theEighthUnauthorizedAnswerInARowLogsOutByTheApi() {
+        val session = SignOnSessionProviderImpl()
+        val service = SignOnServiceStandIn(session)
+        val authenticator = AccessTokenAuthenticator(service, session, service)
+        val unauthorized = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
+            .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
+        repeat(7) { assertNotNull(authenticator.authenticate(null, unauthorized)) }
+        assertNull(authenticator.authenticate(null, unauthorized))
+        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_API), session.state.value)
     }
 }
