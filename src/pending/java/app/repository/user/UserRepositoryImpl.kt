@@ -2,7 +2,7 @@ package app.repository.user
 
 import de.mineto.app.data.user.model.ReweId
 import mapper.ReweIdMapper
-import model.BatchPushId
+import app.batch.BatchPushId
 import model.CustomerInfo
 import model.EntryKind
 import app.prefs.BatchPushIdStore

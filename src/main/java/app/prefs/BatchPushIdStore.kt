@@ -3,7 +3,7 @@ package app.prefs
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.concurrent2.AsyncOutcomes.runAsyncOutcome
-import user.BatchPushId
+import app.batch.BatchPushId
 
 class BatchPushIdStore(
     private val sharedPrefs: SharedPreferences

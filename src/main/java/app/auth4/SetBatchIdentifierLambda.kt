@@ -6,6 +6,6 @@ import com.batch.android.Batch
 class SetBatchIdentifierLambda {
     suspend operator fun invoke(account: BatchPushId?) {
         // A null account passes null as the identifier; save() commits the editor change.
-        Batch.User.editor().setIdentifier(account?.id).save()
+        Batch.User.editor().setIdentifier(account?.value).save()
     }
 }
