@@ -29,7 +29,7 @@ fun SolsaNiaScreen(
                 // button of its own.
                 DefaultTopBar(
                     title = stringResource(LoginStrings.solsaNiaTitle),
-                    onBackClick = actions.onNavigationBackClick,
+                    onNavigationBackClick = actions.onNavigationBackClick,
                 )
             }
         },
