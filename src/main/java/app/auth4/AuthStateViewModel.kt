@@ -172,7 +172,7 @@ class AuthStateViewModel(
         launch {
             val launchResult = runPair(
                 {
-                    singleSignOnService.fetchToken(deeplinkUrl) as TransferResult
+                    singleSignOnService.fetchToken(deeplinkUrl)
                 },
                 {
                     setLoggedOutInfoShown.read() as TransferResult
@@ -204,7 +204,7 @@ class AuthStateViewModel(
         launch {
             awaitAndDispatch<CustomerInfo>(
                 apiCall = {
-                    singleSignOnService.handleIntent(intent) as TransferResult
+                    singleSignOnService.handleIntent(intent)
                 },
                 onSuccess = {
                     updateAuthState(
@@ -331,7 +331,7 @@ class AuthStateViewModel(
         launch {
             awaitAndDispatch<Any?>(
                 apiCall = {
-                    singleSignOnService.refresh() as TransferResult
+                    singleSignOnService.refresh()
                 },
                 onSuccess = {
                     onSuccess.invoke()
