@@ -94,7 +94,8 @@ object DomainModule {
         factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
         factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
         // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
-        // (as app.di35.AppModule declares them).
+        // (as app.di35.AppModule declares them; UserLoader, EbonUserLoader and BonusAccountLoader
+        // are declared above).
         factory { ResetRunner(get("IO_DISPATCHER"), get()) }
         factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
         factory { ClearRunner(get("IO_DISPATCHER"), get()) }
