@@ -15,6 +15,7 @@ import android.content.res.Resources
 import app.auth4.AuthStateViewModel
 import app.auth4.AuthViewModel
 import resources.StringIds
+import app.bonus.subscription.BonusTeaserViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -43,5 +44,7 @@ object PresentationModule {
         }
         // The basket the activity's screens share (MainActivity loads it on create).
         viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
+        // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
+        viewModel { BonusTeaserViewModel(get()) }
     }
 }
