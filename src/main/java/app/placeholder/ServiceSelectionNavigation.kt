@@ -3,6 +3,9 @@ package app.placeholder
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
@@ -40,6 +43,9 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         private const val KEY_ORIGIN = "KEY_SERVICE_SELECTION_ORIGIN"
         private const val KEY_INITIAL_QUERY = "KEY_SERVICE_SELECTION_INITIAL_QUERY"
         private const val KEY_SERVICE_TYPE = "KEY_SERVICE_SELECTION_SERVICE_TYPE"
+        private const val SERVICE_SELECTION_RESULT_KEY = "SERVICE_SELECTION_RESULT_KEY"
+        private const val KEY_IS_PICKUP = "KEY_SERVICE_SELECTION_IS_PICKUP"
+        private const val KEY_ZIP_CODE = "KEY_SERVICE_SELECTION_ZIP_CODE"
 
         @IdRes
         val selectionDestinationId: Int = R.id.service_selection_destination
@@ -63,5 +69,17 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         /** The service type the sheet was opened for; DeliveryMode.UNKNOWN's when none was passed. */
         fun serviceType(arguments: Bundle?): Int =
             arguments?.getInt(KEY_SERVICE_TYPE, DeliveryMode.UNKNOWN.ordinal) ?: DeliveryMode.UNKNOWN.ordinal
+
+        /** Publishes the selected service (pickup or delivery, and the zip code) to the screen that opened the flow. */
+        fun setServiceSelectionResult(fragment: Fragment, isPickup: Boolean, zipCode: String?) {
+            fragment.setFragmentResult(SERVICE_SELECTION_RESULT_KEY, bundleOf(KEY_IS_PICKUP to isPickup, KEY_ZIP_CODE to zipCode))
+        }
+
+        /** Runs [onResult] with the published selection (pickup or not, zip code); a later call replaces the listener. */
+        fun observeResult(fragment: Fragment, onResult: (Boolean, String?) -> Unit) {
+            fragment.setFragmentResultListener(SERVICE_SELECTION_RESULT_KEY) { _, bundle ->
+                onResult(bundle.getBoolean(KEY_IS_PICKUP), bundle.getString(KEY_ZIP_CODE))
+            }
+        }
     }
 }
