@@ -2,7 +2,8 @@ package app.navigation6;
 
 /**
  * The navigation graphs, as the navigators inflate them (NavInflater.inflate). Each graph is an XML
- * resource (res/xml) whose root id is the graph's destination id (R.id with the same name).
+ * resource (res/xml) whose root id is the graph's destination id: R.id with the file's name, except
+ * the tab graphs, which carry the ids of their bottom tabs (offers, shop, recipes).
  */
 public abstract class NavGraphIds {
 

@@ -23,8 +23,9 @@ class ServiceSelectionNavigation(private val navController: NavController) {
     enum class ServiceSelectionOrigin { DEFAULT, CHECKOUT, REORDER, TIMESLOT, BONUS_CATEGORY }
 
     fun navigateDefault(origin: ServiceSelectionOrigin = ServiceSelectionOrigin.DEFAULT, initialQuery: String? = null) {
+        // The flow's graph opens on the selection screen; its destinations are reachable only from inside it.
         navController.navigate(
-            selectionDestinationId,
+            R.id.nav_graph_service_selection,
             bundleOf(KEY_ORIGIN to origin.name, KEY_INITIAL_QUERY to initialQuery),
             NavOptions.Builder().setLaunchSingleTop(true).build()
         )

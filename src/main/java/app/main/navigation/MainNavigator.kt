@@ -5,8 +5,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
+import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import de.mineto.app.R
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -38,7 +38,7 @@ class MainNavigator(private val navController: NavController) {
     }
 
     companion object {
-        private val offersTabId = R.id.nav_graph_offers
+        private val offersTabId = NavDestinationIds.offers
 
         fun createGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(NavGraphIds.navGraph)
     }

@@ -21,10 +21,10 @@ class MainActivityTest {
         val tabs = activity.bottomNavigationView
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(5, tabs.menu.size())
-        assertEquals(R.id.dock, activity.navController.currentDestination?.id)
+        assertEquals(R.id.start, activity.navController.currentDestination?.id)
 
-        tabs.selectedItemId = R.id.nav_graph_recipes
+        tabs.selectedItemId = R.id.recipes
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.nav_graph_recipes, activity.navController.currentDestination?.parent?.id)
+        assertEquals(R.id.recipes, activity.navController.currentDestination?.parent?.id)
     }
 }
