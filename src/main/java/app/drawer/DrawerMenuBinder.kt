@@ -3,6 +3,7 @@ package app.drawer
 import androidx.annotation.MenuRes
 import androidx.core.view.isVisible
 import app.navigation6.NavDestinationIds
+import de.mineto.app.R
 import de.mineto.app.authentication.common.view.AuthNavigationView
 import app.login2.AuthState
 
@@ -29,7 +30,7 @@ class DrawerMenuBinder {
         navigationView.inflateMenu(menus.accountMenu)
         navigationView.inflateMenu(menus.serviceMenu)
         // These two items run their own action; every other item goes to the drawer's navigation listener.
-        menu.findItem(NavDestinationIds.aboutItem)?.setOnMenuItemClickListener { actions.onAbout(); true }
+        menu.findItem(R.id.drawer_about)?.setOnMenuItemClickListener { actions.onAbout(); true }
         menu.findItem(NavDestinationIds.authItem)?.setOnMenuItemClickListener { actions.onAccountAction(); true }
 
         val header = navigationView.header
