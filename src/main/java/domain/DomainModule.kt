@@ -1,5 +1,11 @@
 package domain
 
+import app.shop.cart.ShopStateLoader
+import app.market5.GalviRia
+import app.market5.MarketExistenceChecker
+import app.market5.PopularMarketsLoader
+import app.market5.ProductSearch
+import app.market5.StationaryMarketLoader
 import app.account.BonusAccountLoader
 import app.migration2.MarketOffersCategoryMigrator
 import app.migration2.StartupDataLoader
@@ -86,6 +92,12 @@ object DomainModule {
         factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
         factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
+        // The selected stationary market: checking, selecting, loading it and the ones chosen before.
+        factory { MarketExistenceChecker(get("IO_DISPATCHER"), get()) }
+        factory { GalviRia(get("IO_DISPATCHER"), get(), get(), get()) }
+        factory { ProductSearch(get("IO_DISPATCHER"), get(), get()) }
+        factory { StationaryMarketLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { PopularMarketsLoader(get("IO_DISPATCHER"), get()) }
         // Joining and leaving the bonus programme (BonusSubscriptionSharedViewModel).
         factory { UserBonusAccountLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { BonusAccountLoader2(get("IO_DISPATCHER"), get(), get()) }
@@ -93,7 +105,8 @@ object DomainModule {
         factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
         factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
         // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
-        // (as app.di35.AppModule declares them).
+        // (as app.di35.AppModule declares them; UserLoader, EbonUserLoader and BonusAccountLoader
+        // are declared above).
         factory { ResetRunner(get("IO_DISPATCHER"), get()) }
         factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
         factory { ClearRunner(get("IO_DISPATCHER"), get()) }
@@ -103,5 +116,7 @@ object DomainModule {
         factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
+        // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
+        factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
     }
 }
