@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import de.mineto.app.style.R
 import de.mineto.app.style.view.loyalty.floatingcode.animation.FloatingCodeAnimation
-import kk.d
+import app.click.debounce.setDebouncedClick
 
 /**
  * The floating loyalty code button.
@@ -30,11 +30,11 @@ class LoyaltyFloatingCodeView @JvmOverloads constructor(
     fun hideButton() {
         animation.fadeOutFloatingButton(this@LoyaltyFloatingCodeView)
         // Gets an empty lambda, so the action from showButton is not passed on here.
-        this@LoyaltyFloatingCodeView.d {}
+        this@LoyaltyFloatingCodeView.setDebouncedClick {}
     }
 
     fun showButton(action: () -> Unit) {
-        this@LoyaltyFloatingCodeView.d(action)
+        this@LoyaltyFloatingCodeView.setDebouncedClick(action)
         animation.fadeInFloatingButton(this@LoyaltyFloatingCodeView)
     }
 }

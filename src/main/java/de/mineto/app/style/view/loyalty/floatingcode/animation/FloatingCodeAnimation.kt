@@ -5,13 +5,14 @@ import android.view.animation.BounceInterpolator
 import de.mineto.app.style.animation.animations.fadeIn
 import de.mineto.app.style.animation.animations.fadeOut
 import de.mineto.app.style.animation.animations.translateY
+import androidx.core.view.ViewCompat
+import app.click.debounce.ClickModeDebounce
+import app.click.debounce.ClickModeDefault
+import app.click.debounce.setVisibilityState
 import de.mineto.app.style.animation.extensions.animateTogether
 import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.onEnd
-import kk.c0_2
-import kk.d0_2
-import kk.d_2
 
 class FloatingCodeAnimation {
 
@@ -19,14 +20,14 @@ class FloatingCodeAnimation {
         // Only a GONE view animates in. Calls on a VISIBLE or INVISIBLE view are ignored.
         if (view.visibility != View.GONE) return
 
-        c0_2.c(view, d0_2.a)
+        view.setVisibilityState(ClickModeDefault.instance)
 
         // The slide starts at measuredHeight, so it needs a finished layout. A 120 px view rises
         // from 120 to 0 over 300 ms.
-        if (androidx.core.view.d0_2.X(view) && !view.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             animateTogether(
-                view.fadeIn(),
-                view.translateY(view.measuredHeight.toFloat(), 0f).interpolator(BounceInterpolator())
+                fadeIn(view),
+                translateY(view, view.measuredHeight.toFloat(), 0f).interpolator(BounceInterpolator())
             ).duration(300).start()
         } else {
             // Not laid out yet or a layout is pending, so wait for the next layout pass to get a
@@ -46,8 +47,8 @@ class FloatingCodeAnimation {
                     // Removed first so the animation runs once, not on every later layout change.
                     v.removeOnLayoutChangeListener(this)
                     animateTogether(
-                        view.fadeIn(),
-                        view.translateY(view.measuredHeight.toFloat(), 0f).interpolator(BounceInterpolator())
+                        fadeIn(view),
+                        translateY(view, view.measuredHeight.toFloat(), 0f).interpolator(BounceInterpolator())
                     ).duration(300).start()
                 }
             })
@@ -58,14 +59,14 @@ class FloatingCodeAnimation {
         // Only a VISIBLE view animates out. GONE or INVISIBLE views are ignored.
         if (view.visibility != View.VISIBLE) return
 
-        if (androidx.core.view.d0_2.X(view) && !view.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             animateTogether(
-                view.fadeOut(),
-                view.translateY(0f, view.measuredHeight.toFloat()).interpolator(BounceInterpolator())
+                fadeOut(view),
+                translateY(view, 0f, view.measuredHeight.toFloat()).interpolator(BounceInterpolator())
             ).onEnd {
                 // Runs only after the 300 ms animation ends, so the view stays shown while it
                 // slides down.
-                c0_2.c(view, d_2.a)
+                view.setVisibilityState(ClickModeDebounce.instance)
             }.duration(300).start()
         } else {
             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -83,10 +84,10 @@ class FloatingCodeAnimation {
                     // Removed first so the animation runs once, not on every later layout change.
                     v.removeOnLayoutChangeListener(this)
                     animateTogether(
-                        view.fadeOut(),
-                        view.translateY(0f, view.measuredHeight.toFloat()).interpolator(BounceInterpolator())
+                        fadeOut(view),
+                        translateY(view, 0f, view.measuredHeight.toFloat()).interpolator(BounceInterpolator())
                     ).onEnd {
-                        c0_2.c(view, d_2.a)
+                        view.setVisibilityState(ClickModeDebounce.instance)
                     }.duration(300).start()
                 }
             })
