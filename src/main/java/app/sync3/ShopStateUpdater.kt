@@ -28,9 +28,9 @@ class ShopStateUpdater(
         name: String,
         streetWithHouseNumber: String,
         city: String,
-    ) = runAsyncSuspend(TransferResult) {
+    ) = TransferResult.runAsyncSuspend {
         // The store write runs on the injected dispatcher inside the
-        // runAsyncSuspend(TransferResult) wrapper.
+        // TransferResult.runAsyncSuspend wrapper.
         withContext(dispatcher) {
             // Names differ here: deliveryMode becomes serviceType, fulfillmentType becomes
             // marketType, and locationType becomes pickupType. The other fields keep their names.

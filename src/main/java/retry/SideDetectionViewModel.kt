@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.click.debounce.postEvent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,11 +21,11 @@ class SideDetectionViewModel : ViewModel(), CoroutineScope {
     val events: LiveData<Event> = mutableEvents
 
     fun retrySideDetection() {
-        mutableEvents.postEvent(Event.RetrySideDetection)
+        mutableEvents.postValue(Event.RetrySideDetection)
     }
 
     fun showWifiSettings() {
-        mutableEvents.postEvent(Event.ShowWifiSettings)
+        mutableEvents.postValue(Event.ShowWifiSettings)
     }
 
     /**

@@ -7,7 +7,7 @@ class TrackingSender(
         private val remoteSource: TrackingApi
 ) {
 
-    suspend fun sendPing(c: Int) = safeApiCall(TransferResult.AppCode) {
+    suspend fun sendPing(c: Int) = TransferResult.safeApiCall {
         // Timestamp in seconds
         val currentTime = (System.currentTimeMillis()/1000).toString()
         // Only timestamp and code are passed; the other parameters keep their interface defaults.
