@@ -24,8 +24,8 @@ class DashboardDataLoader(
     private val renleFenDataRepository: EmployeeBenefitsRepository,
     private val userRepository: SyncApi,
 ) {
-    private suspend fun loadLoyaltyProgram(): TransferResult<LoyaltyInfoState.BonusState> {
-        val mapped: TransferResult<LoyaltyInfoState.BonusState> = when (val result = userRepository.resume()) {
+    private suspend fun loadLoyaltyProgram(): TransferResult {
+        val mapped: TransferResult = when (val result = userRepository.resume()) {
             is TransferResult.Success -> try {
                 val id = result.value
                 TransferResult.success(
@@ -45,8 +45,8 @@ class DashboardDataLoader(
         return mapped.mapIfSuccessRecover { LoyaltyInfoState.BonusState.BonusStateInactive }
     }
 
-    private suspend fun loadEbon(): TransferResult<LoyaltyInfoState.EbonState> {
-        val mapped: TransferResult<LoyaltyInfoState.EbonState> = when (val result = userRepository.resume()) {
+    private suspend fun loadEbon(): TransferResult {
+        val mapped: TransferResult = when (val result = userRepository.resume()) {
             is TransferResult.Success -> try {
                 val id = result.value
                 TransferResult.success(
@@ -64,8 +64,8 @@ class DashboardDataLoader(
         return mapped.mapIfSuccessRecover { LoyaltyInfoState.EbonState.EbonStateDeactivated }
     }
 
-    private suspend fun loadLoyaltyPoints(): TransferResult<LoyaltyInfoState.LoyaltyPointsState> {
-        val mapped: TransferResult<LoyaltyInfoState.LoyaltyPointsState> = when (val result = loyaltyPointsDataRepository.load()) {
+    private suspend fun loadLoyaltyPoints(): TransferResult {
+        val mapped: TransferResult = when (val result = loyaltyPointsDataRepository.load()) {
             is TransferResult.Success -> try {
                 val state = result.value
                 TransferResult.success(
@@ -100,8 +100,8 @@ class DashboardDataLoader(
         return mapped.mapIfSuccessRecover { LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNotCollecting }
     }
 
-    private suspend fun loadRenleFen(): TransferResult<LoyaltyInfoState.EmployeeCardState> {
-        val mapped: TransferResult<LoyaltyInfoState.EmployeeCardState> = when (val result = renleFenDataRepository.load()) {
+    private suspend fun loadRenleFen(): TransferResult {
+        val mapped: TransferResult = when (val result = renleFenDataRepository.load()) {
             is TransferResult.Success -> try {
                 TransferResult.success(
                     when (val request = result.value) {
@@ -117,8 +117,8 @@ class DashboardDataLoader(
         return mapped.mapIfSuccessRecover { LoyaltyInfoState.EmployeeCardState.EmployeeCardStateUnavailable }
     }
 
-    private suspend fun loadUserProfile(): TransferResult<LoyaltyInfoState.UserIdState> {
-        val mapped: TransferResult<LoyaltyInfoState.UserIdState> = when (val result = userRepository.resume()) {
+    private suspend fun loadUserProfile(): TransferResult {
+        val mapped: TransferResult = when (val result = userRepository.resume()) {
             is TransferResult.Success -> try {
                 val userProfile = result.value
                 TransferResult.success(
@@ -139,8 +139,8 @@ class DashboardDataLoader(
     /**
      * All five loaders and the mapping run on the injected dispatcher.
      */
-    suspend fun loadDashboard(): TransferResult<LoyaltyInfoState> = withContext(dispatcher) {
-        val mapped: TransferResult<LoyaltyInfoState> = when (
+    suspend fun loadDashboard(): TransferResult = withContext(dispatcher) {
+        val mapped: TransferResult = when (
             val result = runFive(
                 { loadLoyaltyProgram() },
                 { loadEbon() },

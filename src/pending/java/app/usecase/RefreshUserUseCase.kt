@@ -20,14 +20,14 @@ class RefreshUserUseCase(
      */
     suspend fun refreshUser() = withContext(dispatcher) {
         when (val userResult = ebonRepository.loadItem(SubscriptionAction.Subscribe)) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 // Any exception while combining the results becomes a failure result
                 try {
                     val ebon = userResult.data
                     // Only this call's outcome matters; on success the first call's data is
                     // returned.
                     when (val reweIdResult = userRepository.cancel()) {
-                        is TransferResult.Success2<ReweId> -> {
+                        is TransferResult.Success -> {
                             try {
                                 TransferResult.success(ebon)
                             } catch (e: Exception) {

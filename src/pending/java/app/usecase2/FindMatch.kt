@@ -36,7 +36,7 @@ class FindMatch(
             // failure rather than an exception.
             when (val result = repository.getSuggestions(customerAddress)) {
                 is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
-                is TransferResult.Success2<*> -> try {
+                is TransferResult.Success -> try {
                     // Only the List type is checked here; each element is checked when matches
                     // reads it, still inside this try.
                     val suggestions = result.data as List<ShopAddressSuggestion>

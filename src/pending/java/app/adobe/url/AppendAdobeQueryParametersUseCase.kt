@@ -17,7 +17,7 @@ class AppendAdobeQueryParametersUseCase(
     private val environmentUrls: EnvironmentUrls
 ) {
 
-    suspend fun appendVisitorInfo(url: WebViewUrl): TransferResult<WebViewUrl> = withContext(dispatcher) {
+    suspend fun appendVisitorInfo(url: WebViewUrl): TransferResult = withContext(dispatcher) {
 
         // Substring match, so the shop domain anywhere in baseUrl qualifies; other urls come back
         // unchanged as success.

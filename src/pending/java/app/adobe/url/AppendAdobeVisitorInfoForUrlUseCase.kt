@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class AppendAdobeVisitorInfoForUrlUseCase(private val dispatcher: CoroutineDispatcher) {
 
-    suspend fun appendInfo(url: String): TransferResult<String> = withContext(dispatcher) {
+    suspend fun appendInfo(url: String): TransferResult = withContext(dispatcher) {
         // The callback is bridged into a suspension; whichever callback fires first resumes it.
         TransferResult.withTimeoutOutcome<String> { continuation ->
             p_2.c(url, object : b_2<String> {

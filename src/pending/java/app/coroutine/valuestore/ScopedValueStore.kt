@@ -14,7 +14,7 @@ class ScopedValueStore(
      */
     private var value: String? = null
 
-    override suspend fun saveValue(newValue: String): TransferResult<Unit> {
+    override suspend fun saveValue(newValue: String): TransferResult {
         return TransferResult.Companion2.runAsyncBlock {
             assignValue(newValue)
         }

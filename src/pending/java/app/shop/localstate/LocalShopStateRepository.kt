@@ -90,7 +90,7 @@ class LocalShopStateRepository(
         boxStore.l(mapLocalShopState.toLocalShopState(shopState))
     }
 
-    suspend fun loadShopState(isOrderModify: Boolean): TransferResult<ShopState?> {
+    suspend fun loadShopState(isOrderModify: Boolean): TransferResult {
         // Needs the suspending variant because createDefaultShopState suspends. When nothing is
         // stored, a default state is created, stored and returned.
         return TransferResult.runAsyncSuspend {
@@ -99,15 +99,15 @@ class LocalShopStateRepository(
         }
     }
 
-    suspend fun storeShopState(shopState: ShopState): TransferResult<Unit> {
+    suspend fun storeShopState(shopState: ShopState): TransferResult {
         return TransferResult.runAsyncBlock {
             saveShopState(shopState)
         }
     }
 
-    suspend fun fetchShopState(): TransferResult<ShopState?> {
+    suspend fun fetchShopState(): TransferResult {
         return when (val transferResult = TransferResult.runAsyncBlock(::buildSelectedServiceState)) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 // Exceptions thrown while mapping become a failure instead of escaping.
                 TransferResult.success(transferResult.data?.let { mapShopState.toShopState(it) })
             } catch (e: Exception) {
@@ -118,11 +118,11 @@ class LocalShopStateRepository(
     }
 
     // Loads the regular state and removes a stored order-modify state.
-    suspend fun refreshShopState(): TransferResult<ShopState?> {
+    suspend fun refreshShopState(): TransferResult {
         // The order-modify state is looked up and removed only after the regular state loads
         // successfully; if loading fails it stays stored.
         return when (val transferResult = loadShopState(false)) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 TransferResult.success(transferResult.data.also {
                     queryLocalShopState(true)?.let { localShopState ->
                         boxStore.s(localShopState.dbId)

@@ -27,7 +27,7 @@ class LoadShopUseCase(
                     userId = shopState.userId
                 )
                 when (result) {
-                    is TransferResult.Success2 -> {
+                    is TransferResult.Success -> {
                         // A payload of the wrong type or a failing store update turns into a failure result.
                         try {
                             // The cast runs before the profile update, so a payload that is not a

@@ -24,7 +24,7 @@ class VisitLocalSource(private val boxStore: Box<LocalVisit>) {
 
   suspend fun addVisit(visit: Visit) =
       when (val saveResult = runAsyncOutcome { saveVisit(visit) }) {
-        is TransferResult.Success2 -> {
+        is TransferResult.Success -> {
           // On success the given visit is returned, not the stored id.
           try {
             saveResult.data.toLong()
