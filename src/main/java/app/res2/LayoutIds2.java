@@ -7,6 +7,7 @@ import resources.R;
  */
 public final class LayoutIds2 {
 
+    public static final int cell = R.layout.cell;
     public static final int frameScroll = R.layout.frameScroll;
     public static final int mapDetail = R.layout.mapDetail;
     public static final int textOnly = R.layout.textOnly;
