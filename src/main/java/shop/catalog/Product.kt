@@ -1,6 +1,7 @@
 package shop.catalog
 
-import rD.e_2
+import app.filters.ProductTag
+import kotlinx.collections.immutable.ImmutableList
 
 data class Product(
     val id: String,
@@ -11,7 +12,7 @@ data class Product(
     val totalRefund: String?,
     val depositLabel: String?,
     val imageUrl: String,
-    val tags: e_2<String>,
+    val tags: ImmutableList<ProductTag>,
     /**
      * Price of this product
      */
@@ -24,7 +25,7 @@ data class Product(
      * List of [Tier]s for this product.
      * Can be null or empty.
      */
-    val tiers: e_2<Tier>?,
+    val tiers: ImmutableList<Tier>?,
     val advertisement: Advertisement?
 ) {
 

@@ -58,7 +58,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
         fun Fragment.setMyProductsFilterResult(filters: ParcelableMyProductsFilter) {
             setFragmentResult(
                 /* requestKey = */ MY_PRODUCTS_FILTER_RESULT_KEY,
-                /* result = */ BundleBuilder.of(MY_PRODUCTS_FILTER_RESULT_KEY to filters),
+                /* result = */ BundleBuilder.build(MY_PRODUCTS_FILTER_RESULT_KEY to filters),
             )
         }
 
@@ -85,7 +85,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
         fun Fragment.setMyProductSortingResult(sorting: String) {
             setFragmentResult(
                 /* requestKey = */ MY_PRODUCT_SORTING_RESULT_KEY,
-                /* result = */ BundleBuilder.of(MY_PRODUCT_SORTING_RESULT_KEY to sorting),
+                /* result = */ BundleBuilder.build(MY_PRODUCT_SORTING_RESULT_KEY to sorting),
             )
         }
 
@@ -136,7 +136,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
                 try {
                     PromoType.valueOf(type)
                 } catch (e: IllegalArgumentException) {
-                    Logger2.error("Could not retrieve $type from Enum ${PromoType::class.simpleName} transfered via a Bundle.", e)
+                    Logger2.logError("Could not retrieve $type from Enum ${PromoType::class.simpleName} transfered via a Bundle.", e)
                     null
                 }
             }
@@ -177,7 +177,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
             try {
                 ListingOrigin.valueOf(name)
             } catch (e: IllegalArgumentException) {
-                Logger2.error("Could not retrieve $name from Enum ${ListingOrigin::class.simpleName} transfered via a Bundle.", e)
+                Logger2.logError("Could not retrieve $name from Enum ${ListingOrigin::class.simpleName} transfered via a Bundle.", e)
                 null
             }
         }
@@ -188,7 +188,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
     fun navigateToFavoriteList(title: String, listId: String) {
         navController.navigate(
             favoriteListDestinationId,
-            BundleBuilder.of(
+            BundleBuilder.build(
                 MY_PRODUCTS_FAVORITE_TITLE to title,
                 MY_PRODUCTS_FAVORITE_ID to listId,
             ),
@@ -207,15 +207,15 @@ internal class FavoritesNavigator(private val navController: NavController) {
         // These keys are read back by getProductId, getListingId, getSinglePrice, hasBulkDiscount
         // and getNumberOfLists.
         val bundle =
-            BundleBuilder.of(
+            BundleBuilder.build(
                 KEY_FAVORITES_BOTTOM_SHEET_PRODUCT_ID to product.id,
                 KEY_FAVORITES_BOTTOM_SHEET_LISTING_ID to product.listingId,
                 KEY_FAVORITES_BOTTOM_SHEET_SINGLE_PRICE to product.currentPrice,
-                KEY_FAVORITES_BOTTOM_HAS_BULK_DISCOUNT to product.hasTiers,
+                KEY_FAVORITES_BOTTOM_HAS_BULK_DISCOUNT to product.hasTiers(),
                 KEY_FAVORITES_BOTTOM_SHEET_NUMBER_OF_LISTS to numberOfLists,
             )
         // The promo type is derived from the product and read back by getPromoType.
-        bundle.putEnum(KEY_FAVORITES_BOTTOM_SHEET_PROMO_TYPE, PromoType.from(product))
+        bundle.putEnum(KEY_FAVORITES_BOTTOM_SHEET_PROMO_TYPE, PromoType.fromProduct(product))
 
         // Leaving the key out when null makes getTrackingPage return null.
         trackingPage?.let {
@@ -232,7 +232,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
     fun navigateToMyProductsFilter(filter: ParcelableMyProductsFilter?) {
         navController.navigate(
             filterDestinationId,
-            BundleBuilder.of(
+            BundleBuilder.build(
                 KEY_MY_PRODUCTS_FILTER to filter,
             ),
         )
@@ -245,7 +245,7 @@ internal class FavoritesNavigator(private val navController: NavController) {
     fun navigateToMyProductsSorting(sorting: String?) {
         navController.navigate(
             sortingDestinationId,
-            BundleBuilder.of(
+            BundleBuilder.build(
                 KEY_MY_PRODUCT_SORTING to sorting,
             ),
         )
