@@ -18,7 +18,7 @@ class ProductSearch(
     private companion object;
 
     /**
-     * A repository Failure is rebuilt with the same status code and throwable, so callers see the
+     * A repository Failure is rebuilt with the same status and error, so callers see the
      * original cause.
      */
     suspend fun loadAvailableProducts(query: String): TransferResult = withContext(dispatcher) {

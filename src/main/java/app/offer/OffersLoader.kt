@@ -26,7 +26,7 @@ class OffersLoader(
             )
             is TransferResult.Success -> {
                 try {
-                    // True skips the refresh with unit(). A non-Boolean payload throws here, and
+                    // True skips the refresh with a Unit success. A non-Boolean payload throws here, and
                     // the outer catch turns that into a failure.
                     if (preferencesResponse.data as Boolean) {
                         TransferResult.success(Unit)
