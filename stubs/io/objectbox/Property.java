@@ -2,6 +2,7 @@
 // In-memory store: only the members the app calls.
 package io.objectbox;
 
+import io.objectbox.converter.PropertyConverter;
 import io.objectbox.query.QueryCondition;
 import java.io.Serializable;
 
@@ -32,6 +33,12 @@ public class Property<ENTITY> implements Serializable {
         this.name = name;
         this.isId = isId;
         this.dbName = dbName;
+    }
+
+    /** A property stored through a converter: type is the database type, customType the entity field's type. */
+    public Property(EntityInfo<ENTITY> entity, int ordinal, int id, Class<?> type, String name, boolean isId,
+                    String dbName, Class<? extends PropertyConverter> converterClass, Class<?> customType) {
+        this(entity, ordinal, id, type, name, isId, dbName);
     }
 
     /** Condition "this property equals value", for Box.query(condition). */

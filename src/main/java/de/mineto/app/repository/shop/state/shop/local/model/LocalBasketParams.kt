@@ -1,6 +1,7 @@
 package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -13,8 +14,13 @@ data class LocalBasketParams(
         val version: Int = 1
 ) : Entity2() {
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
     /**
      * This is lateinit, so reading it before ObjectBox sets it throws.
      */
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalBasketParamsEntityInfo.shopStateRelation)
 }

@@ -1,6 +1,7 @@
 package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -10,5 +11,10 @@ data class LocalOrderModifyData(
     val modifyDate: Long = -1
 ) : Entity2() {
 
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalOrderModifyDataEntityInfo.shopStateRelation)
 }

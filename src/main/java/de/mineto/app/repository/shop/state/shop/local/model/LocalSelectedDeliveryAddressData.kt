@@ -1,6 +1,7 @@
 package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -9,5 +10,10 @@ data class LocalSelectedDeliveryAddressData(
         val deliveryAddressId: String? = null
 ) : Entity2() {
 
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalSelectedDeliveryAddressDataEntityInfo.shopStateRelation)
 }

@@ -4,6 +4,7 @@ import app.entity.Entity2
 import app.market.DeliveryMode
 import app.market.FulfillmentType
 import app.market.LocationType
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -22,5 +23,10 @@ data class LocalSelectedEComMarketData(
         val hasObneRix:Boolean? = true
 ) : Entity2() {
 
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalSelectedEComMarketDataEntityInfo.shopStateRelation)
 }

@@ -2,6 +2,7 @@ package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
 import app.market.LocationType
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -11,5 +12,10 @@ data class LocalSelectedPickupMarketData(
         val pickupType: LocationType = LocationType.UNKNOWN
 ) : Entity2() {
 
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalSelectedPickupMarketDataEntityInfo.shopStateRelation)
 }

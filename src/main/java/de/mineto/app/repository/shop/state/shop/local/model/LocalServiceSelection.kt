@@ -2,6 +2,7 @@ package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
 import app.market.DeliveryMode
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -12,5 +13,10 @@ data class LocalServiceSelection(
         val selectedMarketZipCode: String = ""
 ) : Entity2() {
 
-    lateinit var shopState: ToOne<LocalShopState>
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
+    @JvmField
+    var shopState: ToOne<LocalShopState> = ToOne(this, LocalServiceSelectionEntityInfo.shopStateRelation)
 }

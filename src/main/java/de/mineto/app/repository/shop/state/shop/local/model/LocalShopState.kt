@@ -1,6 +1,7 @@
 package de.mineto.app.repository.shop.state.shop.local.model
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -13,24 +14,36 @@ data class LocalShopState(
         val id: String = REGULAR_LOCAL_SHOP_STATE_ID
 ) : Entity2() {
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
     /**
      * Each relation is lateinit, so reading one before it is assigned throws.
      */
-    lateinit var userData: ToOne<LocalUserData>
+    @JvmField
+    var userData: ToOne<LocalUserData> = ToOne(this, LocalShopStateEntityInfo.userDataRelation)
 
-    lateinit var orderModifyData: ToOne<LocalOrderModifyData>
+    @JvmField
+    var orderModifyData: ToOne<LocalOrderModifyData> = ToOne(this, LocalShopStateEntityInfo.orderModifyDataRelation)
 
-    lateinit var checkoutData: ToOne<LocalCheckoutData>
+    @JvmField
+    var checkoutData: ToOne<LocalCheckoutData> = ToOne(this, LocalShopStateEntityInfo.checkoutDataRelation)
 
-    lateinit var customerData: ToOne<LocalCustomerData>
+    @JvmField
+    var customerData: ToOne<LocalCustomerData> = ToOne(this, LocalShopStateEntityInfo.customerDataRelation)
 
-    lateinit var basketParams: ToOne<LocalBasketParams>
+    @JvmField
+    var basketParams: ToOne<LocalBasketParams> = ToOne(this, LocalShopStateEntityInfo.basketParamsRelation)
 
-    lateinit var selectedPickupMarketData: ToOne<LocalSelectedPickupMarketData>
+    @JvmField
+    var selectedPickupMarketData: ToOne<LocalSelectedPickupMarketData> = ToOne(this, LocalShopStateEntityInfo.selectedPickupMarketDataRelation)
 
-    lateinit var serviceSelection: ToOne<LocalServiceSelection>
+    @JvmField
+    var serviceSelection: ToOne<LocalServiceSelection> = ToOne(this, LocalShopStateEntityInfo.serviceSelectionRelation)
 
-    lateinit var selectedEComMarketData: ToOne<LocalSelectedEComMarketData>
+    @JvmField
+    var selectedEComMarketData: ToOne<LocalSelectedEComMarketData> = ToOne(this, LocalShopStateEntityInfo.selectedEComMarketDataRelation)
 
     companion object {
         const val REGULAR_LOCAL_SHOP_STATE_ID = "REGULAR_LOCAL_SHOP_STATE_ID"

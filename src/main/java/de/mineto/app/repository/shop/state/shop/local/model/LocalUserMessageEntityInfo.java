@@ -1,8 +1,15 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
-import app.encoding.EncodedField;
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
@@ -15,7 +22,7 @@ import io.objectbox.relation.RelationInfo;
  * Describes how LocalUserMessage is stored. Each message holds one to-one link to a
  * LocalCheckoutData record.
  */
-public final class LocalUserMessageEntityInfo implements EncodedField {
+public final class LocalUserMessageEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalUserMessage.class;
 
   public static final CursorFactory cursorFactory = new LocalUserMessageCursor.LocalUserMessageCursorFactory();
@@ -60,11 +67,16 @@ public final class LocalUserMessageEntityInfo implements EncodedField {
 
   public static final Property idProperty = dbIdProperty;
 
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
+
   /**
    * Declared after localCheckoutDataIdProperty, which it passes; placed earlier, it would receive
    * null.
    */
-  public static final RelationInfo localCheckoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalUserMessage, LocalCheckoutData> localCheckoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
       LocalUserMessageEntityInfo.localCheckoutDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -74,37 +86,37 @@ public final class LocalUserMessageEntityInfo implements EncodedField {
   });
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalUserMessage";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalUserMessage";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     return 19;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
 

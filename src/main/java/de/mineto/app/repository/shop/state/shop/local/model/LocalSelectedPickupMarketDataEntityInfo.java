@@ -1,5 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
 
 import app.market.LocationType;
@@ -10,9 +17,9 @@ import io.objectbox.relation.ToOne;
 /**
  * ObjectBox EntityInfo class for SelectedPickupMarketData
  */
-public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
+public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalSelectedPickupMarketData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalSelectedPickupMarketDataCursor.SelectedPickupMarketDataCursorFactory();
     static final LocalSelectedPickupMarketDataIdGetter idGetter =
             new LocalSelectedPickupMarketDataIdGetter();
@@ -62,15 +69,20 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
             shopStateIdProperty,
     };
     public static final Property primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Many-to-one link to LocalShopState through shopStateId. Renaming the entity's shopState
      * field also requires changing the accessor here.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo<LocalSelectedPickupMarketData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalSelectedPickupMarketData) o);
                         }
 
@@ -80,47 +92,47 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalSelectedPickupMarketData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalSelectedPickupMarketData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value that no other entity info here returns.
         return 25;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId. Objects that are not LocalSelectedPickupMarketData throw ClassCastException.
      */
-    static final class LocalSelectedPickupMarketDataIdGetter implements MC.c_2 {
+    static final class LocalSelectedPickupMarketDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalSelectedPickupMarketData) o);
         }
 

@@ -1,6 +1,13 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import app.encoding.EncodedField;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
@@ -12,7 +19,7 @@ import io.objectbox.relation.RelationInfo;
  * Describes how LocalShopState is stored. It is the parent record, linking to eight other stored
  * records, each through a long id property paired with a RelationInfo below.
  */
-public final class LocalShopStateEntityInfo implements EncodedField {
+public final class LocalShopStateEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalShopState.class;
 
   public static final CursorFactory cursorFactory = new LocalShopStateCursor.ShopStateCursorFactory();
@@ -86,11 +93,16 @@ public final class LocalShopStateEntityInfo implements EncodedField {
 
   public static final Property idProperty = dbIdProperty;
 
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
+
   /**
    * Relations come after all properties because each passes one of them; declared earlier,
    * RelationInfo would receive null.
    */
-  public static final RelationInfo selectedEComMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedEComMarketDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalSelectedEComMarketData> selectedEComMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedEComMarketDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.selectedEComMarketDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -104,7 +116,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
    * read each other's INSTANCE during static initialization, which works because both assign
    * INSTANCE before any relation.
    */
-  public static final RelationInfo serviceSelectionRelation = new RelationInfo(INSTANCE, LocalServiceSelectionEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalServiceSelection> serviceSelectionRelation = new RelationInfo(INSTANCE, LocalServiceSelectionEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.serviceSelectionIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -112,7 +124,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo selectedPickupMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalSelectedPickupMarketData> selectedPickupMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.selectedPickupMarketDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -120,7 +132,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo basketParamsRelation = new RelationInfo(INSTANCE, LocalBasketParamsEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalBasketParams> basketParamsRelation = new RelationInfo(INSTANCE, LocalBasketParamsEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.basketParamsIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -128,7 +140,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo customerDataRelation = new RelationInfo(INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalCustomerData> customerDataRelation = new RelationInfo(INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.customerDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -136,7 +148,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo checkoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalCheckoutData> checkoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.checkoutDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -144,7 +156,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo orderModifyDataRelation = new RelationInfo(INSTANCE, LocalOrderModifyDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalOrderModifyData> orderModifyDataRelation = new RelationInfo(INSTANCE, LocalOrderModifyDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.orderModifyDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -152,7 +164,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
     }
   });
 
-  public static final RelationInfo userDataRelation = new RelationInfo(INSTANCE, LocalUserDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalUserData> userDataRelation = new RelationInfo(INSTANCE, LocalUserDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.userDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -161,38 +173,38 @@ public final class LocalShopStateEntityInfo implements EncodedField {
   });
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalShopState";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalShopState";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     // Fixed per-entity value. The entity infos shown each return a different one (16, 17, 19, 40).
     return 17;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
 

@@ -1,5 +1,11 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import app.market.DeliveryMode;
+import app.market.FulfillmentType;
+import app.market.LocationType;
+
+import io.objectbox.internal.CursorFactory;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
 import app.market.DeliveryMode;
@@ -30,7 +36,7 @@ public final class LocalUserMessageCursor extends Cursor<LocalUserMessage> {
 
     @Override
     public long getId(LocalUserMessage entity) {
-        return idGetter.idOf(entity);
+        return idGetter.getId(entity);
     }
 
     @Override
@@ -93,7 +99,7 @@ public final class LocalUserMessageCursor extends Cursor<LocalUserMessage> {
      */
     static final class LocalUserMessageCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalUserMessageCursor(tx, cursor, boxStore);
         }
     }
