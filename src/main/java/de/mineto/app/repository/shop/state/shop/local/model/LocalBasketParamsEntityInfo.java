@@ -29,25 +29,25 @@ public final class LocalBasketParamsEntityInfo implements EntityInfo {
      * The second argument is the ordinal and equals the property's index in allProperties; the
      * third is the property id. dbId is flagged as the id and is reused as primaryKeyProperty.
      */
-    public static final Property dbIdProperty =
+    public static final Property<LocalBasketParams> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalBasketParams> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalBasketParams> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property idProperty =
+    public static final Property<LocalBasketParams> idProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "id");
-    public static final Property versionProperty =
+    public static final Property<LocalBasketParams> versionProperty =
             new Property(INSTANCE, 4, 5, int.class,
                     "version");
     /**
      * Holds the target id of the shopState relation declared below.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalBasketParams> shopStateIdProperty =
             new Property(INSTANCE, 5, 6, long.class,
                     "shopStateId", true);
     public static final Property[] allProperties = {
@@ -58,7 +58,7 @@ public final class LocalBasketParamsEntityInfo implements EntityInfo {
             versionProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalBasketParams> primaryKeyProperty = dbIdProperty;
 
     @Override
     public Property getIdProperty() {

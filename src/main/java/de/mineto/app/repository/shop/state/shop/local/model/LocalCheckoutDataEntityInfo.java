@@ -27,13 +27,13 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
     public static final LocalCheckoutDataEntityInfo INSTANCE =
             new LocalCheckoutDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalCheckoutData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalCheckoutData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalCheckoutData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
     /**
@@ -41,13 +41,13 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
      * 5 for shopStateId. The ordinal follows allProperties, while the id does not follow
      * declaration order, so neither can be derived from the other.
      */
-    public static final Property checkoutIdProperty =
+    public static final Property<LocalCheckoutData> checkoutIdProperty =
             new Property(INSTANCE, 3, 10, String.class,
                     "checkoutId");
-    public static final Property pickupCheckoutPhoneNumberProperty =
+    public static final Property<LocalCheckoutData> pickupCheckoutPhoneNumberProperty =
             new Property(INSTANCE, 4, 7, String.class,
                     "pickupCheckoutPhoneNumber");
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalCheckoutData> shopStateIdProperty =
             new Property(INSTANCE, 5, 5, long.class,
                     "shopStateId", true);
     /**
@@ -62,7 +62,7 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
             pickupCheckoutPhoneNumberProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalCheckoutData> primaryKeyProperty = dbIdProperty;
 
     @Override
     public Property getIdProperty() {

@@ -24,23 +24,23 @@ public final class LocalCustomerDataEntityInfo implements EntityInfo {
     public static final LocalCustomerDataEntityInfo INSTANCE =
             new LocalCustomerDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalCustomerData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalCustomerData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalCustomerData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property zipCodeProperty =
+    public static final Property<LocalCustomerData> zipCodeProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "zipCode");
     /**
      * Target id of shopStateRelation. The trailing true flag sets it apart from the plain columns,
      * which use the five-argument form.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalCustomerData> shopStateIdProperty =
             new Property(INSTANCE, 4, 5, long.class,
                     "shopStateId", true);
     /**
@@ -53,7 +53,7 @@ public final class LocalCustomerDataEntityInfo implements EntityInfo {
             zipCodeProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalCustomerData> primaryKeyProperty = dbIdProperty;
 
     @Override
     public Property getIdProperty() {

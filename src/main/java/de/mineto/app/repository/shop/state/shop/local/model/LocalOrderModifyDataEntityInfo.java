@@ -24,26 +24,26 @@ public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
     public static final LocalOrderModifyDataEntityInfo INSTANCE =
             new LocalOrderModifyDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalOrderModifyData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalOrderModifyData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalOrderModifyData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property orderIdProperty =
+    public static final Property<LocalOrderModifyData> orderIdProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "orderId");
     /**
      * modifyDate has ordinal 4 but id 8, and shopStateId has ordinal 5 but id 7. When listing
      * fields in a different order, keep each id with its property.
      */
-    public static final Property modifyDateProperty =
+    public static final Property<LocalOrderModifyData> modifyDateProperty =
             new Property(INSTANCE, 4, 8, long.class,
                     "modifyDate");
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalOrderModifyData> shopStateIdProperty =
             new Property(INSTANCE, 5, 7, long.class,
                     "shopStateId", true);
     /**
@@ -58,7 +58,7 @@ public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
             modifyDateProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalOrderModifyData> primaryKeyProperty = dbIdProperty;
 
     @Override
     public Property getIdProperty() {

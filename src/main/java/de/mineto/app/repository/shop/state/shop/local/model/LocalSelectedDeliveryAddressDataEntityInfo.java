@@ -30,23 +30,23 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityI
      * Flagged as the id property and reused as primaryKeyProperty below; the id getter reads the
      * same dbId field.
      */
-    public static final Property dbIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property deliveryAddressIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> deliveryAddressIdProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "deliveryAddressId");
     /**
      * Stores the target id of shopStateRelation, which is why the relation below refers to this
      * property.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> shopStateIdProperty =
             new Property(INSTANCE, 4, 5, long.class,
                     "shopStateId", true);
     /**
@@ -60,7 +60,7 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityI
             deliveryAddressIdProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalSelectedDeliveryAddressData> primaryKeyProperty = dbIdProperty;
 
     @Override
     public Property getIdProperty() {

@@ -32,13 +32,13 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
    */
   public static final LocalShopStateEntityInfo INSTANCE = new LocalShopStateEntityInfo();
 
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalShopState> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalShopState> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalShopState> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
   /**
@@ -46,31 +46,31 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
    * carries 8, and the relation id properties carry 23, 14, 22, 15, 16, 19, 18, 24. Only the first
    * number tracks position in allProperties.
    */
-  public static final Property stringIdProperty = new Property(INSTANCE, 3, 8, String.class,
+  public static final Property<LocalShopState> stringIdProperty = new Property(INSTANCE, 3, 8, String.class,
       "id");
 
-  public static final Property selectedEComMarketDataIdProperty = new Property(INSTANCE, 4, 23, long.class,
+  public static final Property<LocalShopState> selectedEComMarketDataIdProperty = new Property(INSTANCE, 4, 23, long.class,
       "selectedEComMarketDataId", true);
 
-  public static final Property serviceSelectionIdProperty = new Property(INSTANCE, 5, 14, long.class,
+  public static final Property<LocalShopState> serviceSelectionIdProperty = new Property(INSTANCE, 5, 14, long.class,
       "serviceSelectionId", true);
 
-  public static final Property selectedPickupMarketDataIdProperty = new Property(INSTANCE, 6, 22, long.class,
+  public static final Property<LocalShopState> selectedPickupMarketDataIdProperty = new Property(INSTANCE, 6, 22, long.class,
       "selectedPickupMarketDataId", true);
 
-  public static final Property basketParamsIdProperty = new Property(INSTANCE, 7, 15, long.class,
+  public static final Property<LocalShopState> basketParamsIdProperty = new Property(INSTANCE, 7, 15, long.class,
       "basketParamsId", true);
 
-  public static final Property customerDataIdProperty = new Property(INSTANCE, 8, 16, long.class,
+  public static final Property<LocalShopState> customerDataIdProperty = new Property(INSTANCE, 8, 16, long.class,
       "customerDataId", true);
 
-  public static final Property checkoutDataIdProperty = new Property(INSTANCE, 9, 19, long.class,
+  public static final Property<LocalShopState> checkoutDataIdProperty = new Property(INSTANCE, 9, 19, long.class,
       "checkoutDataId", true);
 
-  public static final Property orderModifyDataIdProperty = new Property(INSTANCE, 10, 18, long.class,
+  public static final Property<LocalShopState> orderModifyDataIdProperty = new Property(INSTANCE, 10, 18, long.class,
       "orderModifyDataId", true);
 
-  public static final Property userDataIdProperty = new Property(INSTANCE, 11, 24, long.class,
+  public static final Property<LocalShopState> userDataIdProperty = new Property(INSTANCE, 11, 24, long.class,
       "userDataId", true);
 
   /**
@@ -91,7 +91,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
       userDataIdProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalShopState> idProperty = dbIdProperty;
 
   @Override
   public Property getIdProperty() {

@@ -34,26 +34,26 @@ public final class LocalUserMessageEntityInfo implements EntityInfo {
    */
   public static final LocalUserMessageEntityInfo INSTANCE = new LocalUserMessageEntityInfo();
 
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalUserMessage> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalUserMessage> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalUserMessage> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
   /**
    * Same pairing as in LocalServiceSelection: a String column read and written as DeliveryMode
    * through ServiceTypeConverter.
    */
-  public static final Property serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
+  public static final Property<LocalUserMessage> serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
       "serviceType", false, "serviceType", ServiceTypeConverter.class, DeliveryMode.class);
 
-  public static final Property messageProperty = new Property(INSTANCE, 4, 5, String.class,
+  public static final Property<LocalUserMessage> messageProperty = new Property(INSTANCE, 4, 5, String.class,
       "message");
 
-  public static final Property localCheckoutDataIdProperty = new Property(INSTANCE, 5, 6, long.class,
+  public static final Property<LocalUserMessage> localCheckoutDataIdProperty = new Property(INSTANCE, 5, 6, long.class,
       "localCheckoutDataId", true);
 
   public static final Property[] allProperties = {
@@ -65,7 +65,7 @@ public final class LocalUserMessageEntityInfo implements EntityInfo {
       localCheckoutDataIdProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalUserMessage> idProperty = dbIdProperty;
 
   @Override
   public Property getIdProperty() {
