@@ -1,6 +1,13 @@
 package de.mineto.app.repository.shoppinglist.item.local.model;
 
 import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
@@ -25,28 +32,28 @@ public final class LocalShoppingListItemEntityInfo implements EntityInfo {
    * The arguments are ordinal, property id, type, name, primary-key flag and database name. The
    * cursor writes by property id, so these ids must match the columns it uses.
    */
-  public static final Property dbIdProperty =
+  public static final Property<LocalShoppingListItem> dbIdProperty =
       new Property(entityInfo, 0, 1, long.class, "dbId", true, "dbId");
 
-  public static final Property creationDateProperty =
+  public static final Property<LocalShoppingListItem> creationDateProperty =
       new Property(entityInfo, 1, 2, long.class, "creationDate");
 
-  public static final Property lastUpdateProperty =
+  public static final Property<LocalShoppingListItem> lastUpdateProperty =
       new Property(entityInfo, 2, 3, long.class, "lastUpdate");
 
   /**
    * The entity's own String "id" is an ordinary property. The long dbId is the primary key.
    */
-  public static final Property stringIdProperty =
+  public static final Property<LocalShoppingListItem> stringIdProperty =
       new Property(entityInfo, 3, 4, String.class, "id");
 
-  public static final Property imageUrlProperty =
+  public static final Property<LocalShoppingListItem> imageUrlProperty =
       new Property(entityInfo, 4, 5, String.class, "imageUrl");
 
-  public static final Property titleProperty =
+  public static final Property<LocalShoppingListItem> titleProperty =
       new Property(entityInfo, 5, 6, String.class, "title");
 
-  public static final Property isOnShoppingListProperty =
+  public static final Property<LocalShoppingListItem> isOnShoppingListProperty =
       new Property(entityInfo, 6, 7, boolean.class, "isOnShoppingList");
 
   /**
@@ -63,10 +70,15 @@ public final class LocalShoppingListItemEntityInfo implements EntityInfo {
         isOnShoppingListProperty
       };
 
-  public static final Property primaryKeyProperty = dbIdProperty;
+  public static final Property<LocalShoppingListItem> primaryKeyProperty = dbIdProperty;
 
   @Override
-  public String D() {
+  public Property getIdProperty() {
+      return primaryKeyProperty;
+  }
+
+  @Override
+  public String getEntityName() {
     return "LocalShoppingListItem";
   }
 
@@ -76,7 +88,7 @@ public final class LocalShoppingListItemEntityInfo implements EntityInfo {
   }
 
   @Override
-  public String P() {
+  public String getDbName() {
     return "LocalShoppingListItem";
   }
 
