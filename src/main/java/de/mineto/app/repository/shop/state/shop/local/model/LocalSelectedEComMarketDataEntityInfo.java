@@ -3,7 +3,6 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.ToManyGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.RelationInfo;
 

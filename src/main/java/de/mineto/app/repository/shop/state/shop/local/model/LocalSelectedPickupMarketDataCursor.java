@@ -1,7 +1,5 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import app.market.DeliveryMode;
-import app.market.FulfillmentType;
 import app.market.LocationType;
 
 import io.objectbox.internal.CursorFactory;

@@ -3,17 +3,11 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.ToManyGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.RelationInfo;
 
-import io.objectbox.EntityInfo;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.ToOneGetter;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
-import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalShopState is stored. It is the parent record, linking to eight other stored

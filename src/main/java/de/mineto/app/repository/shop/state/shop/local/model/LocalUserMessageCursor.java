@@ -1,14 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import app.market.DeliveryMode;
-import app.market.FulfillmentType;
-import app.market.LocationType;
 
 import io.objectbox.internal.CursorFactory;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
-
-import app.market.DeliveryMode;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

@@ -3,20 +3,14 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.ToManyGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.relation.RelationInfo;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
-import io.objectbox.EntityInfo;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.ToOneGetter;
 import app.market.DeliveryMode;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
-import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalUserMessage is stored. Each message holds one to-one link to a
