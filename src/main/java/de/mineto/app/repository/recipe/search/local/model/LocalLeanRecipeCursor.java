@@ -1,5 +1,7 @@
 package de.mineto.app.repository.recipe.search.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
@@ -12,9 +14,9 @@ public final class LocalLeanRecipeCursor extends Cursor<LocalLeanRecipe> {
     /**
      * Creates cursors for LocalLeanRecipe. LocalLeanRecipeEntityInfo hands out this factory.
      */
-    static final class LocalLeanRecipeCursorFactory implements MC.b_2 {
+    static final class LocalLeanRecipeCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalLeanRecipeCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -42,12 +44,12 @@ public final class LocalLeanRecipeCursor extends Cursor<LocalLeanRecipe> {
     }
 
     @Override
-    public long q1(LocalLeanRecipe entity) {
+    public long getId(LocalLeanRecipe entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalLeanRecipe entity) {
+    public long put(LocalLeanRecipe entity) {
         String id = entity.getId();
         // A property id of 0 leaves its slot unused, so a null id is not written. The same rule
         // holds for every string below.
@@ -62,7 +64,7 @@ public final class LocalLeanRecipeCursor extends Cursor<LocalLeanRecipe> {
         int imageUrl_idOffset = imageUrl != null ? imageUrlId : 0;
 
         // Properties are written in native batches; the last call stores the entity and returns its id.
-        collect400000(b, 0, 1,
+        collect400000(cursor, 0, 1,
                 id_idOffset,
                 id,
                 title_idOffset,
@@ -81,7 +83,7 @@ public final class LocalLeanRecipeCursor extends Cursor<LocalLeanRecipe> {
         // Slots follow the method name: three strings, one byte array, three longs, three ints,
         // one float and one double. The last string and the byte array are unused here, and
         // difficultyLevel fills the third long slot.
-        long id_ = collect313311(b, entity.getDbId(), 2,
+        long id_ = collect313311(cursor, entity.getDbId(), 2,
                 duration_idOffset,
                 duration,
                 difficultyDescription_idOffset,

@@ -1,8 +1,8 @@
 package de.mineto.app.repository.recipe.bookmark.local.model;
 
-import JC.b_2;
-
-import MC.c_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.Property;
 
@@ -10,65 +10,74 @@ import io.objectbox.Property;
  * Describes the LocalBookmarkedLeanRecipe box: ten columns, with dbId as the id column and the
  * recipe's own id stored as a string.
  */
-public final class LocalBookmarkedLeanRecipeEntityInfo implements b_2 {
+public final class LocalBookmarkedLeanRecipeEntityInfo implements EntityInfo {
     public static final Class<LocalBookmarkedLeanRecipe> entityClass = LocalBookmarkedLeanRecipe.class;
 
-    public static final MC.b_2 cursorFactory = new LocalBookmarkedLeanRecipeCursor.LocalBookmarkedLeanRecipeCursorFactory();
+    public static final CursorFactory cursorFactory = new LocalBookmarkedLeanRecipeCursor.LocalBookmarkedLeanRecipeCursorFactory();
     static final LocalBookmarkedLeanRecipeEntityInfo.LocalBookmarkedLeanRecipeIdGetter idGetter = new LocalBookmarkedLeanRecipeEntityInfo.LocalBookmarkedLeanRecipeIdGetter();
     /**
      * Must stay above the static block, which passes instance to every Property. Field
      * initializers run in textual order.
      */
     public static final LocalBookmarkedLeanRecipeEntityInfo instance = new LocalBookmarkedLeanRecipeEntityInfo();
-    public static final Property dbIdProperty;
-    public static final Property creationDateProperty;
-    public static final Property lastUpdateProperty;
-    public static final Property recipeIdProperty;
-    public static final Property titleProperty;
-    public static final Property detailUrlProperty;
-    public static final Property imageUrlProperty;
-    public static final Property durationProperty;
-    public static final Property difficultyLevelProperty;
-    public static final Property difficultyDescriptionProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> dbIdProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> creationDateProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> lastUpdateProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> recipeIdProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> titleProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> detailUrlProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> imageUrlProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> durationProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> difficultyLevelProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> difficultyDescriptionProperty;
     public static final Property[] properties;
-    public static final Property idProperty;
+    public static final Property<LocalBookmarkedLeanRecipe> idProperty;
 
     public LocalBookmarkedLeanRecipeEntityInfo() {
     }
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalBookmarkedLeanRecipe";
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalBookmarkedLeanRecipe";
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // 27 must stay distinct from the other entity infos (38, 39, 41).
         return 27;
     }
 
     @Override
-    public c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+
+    public Property getIdProperty() {
+
+        return dbIdProperty;
+
+    }
+
+
+    @Override
+    public Property[] getAllProperties() {
         return properties;
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
@@ -91,12 +100,12 @@ public final class LocalBookmarkedLeanRecipeEntityInfo implements b_2 {
         idProperty = dbIdProperty;
     }
 
-    static final class LocalBookmarkedLeanRecipeIdGetter implements c_2 {
+    static final class LocalBookmarkedLeanRecipeIdGetter implements IdGetter {
         LocalBookmarkedLeanRecipeIdGetter() {
         }
 
         @Override
-        public long a(Object entity) {
+        public long getId(Object entity) {
             return getId((LocalBookmarkedLeanRecipe) entity);
         }
 

@@ -1,16 +1,18 @@
 package de.mineto.app.repository.recipe.search.local.model;
 
-import MC.c_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.Property;
 
 /**
  * Entity metadata for the ObjectBox database.
  */
-public final class LocalRecentlyUsedSearchTermEntityInfo implements JC.b_2 {
+public final class LocalRecentlyUsedSearchTermEntityInfo implements EntityInfo {
 
     public static final Class entityClass = LocalRecentlyUsedSearchTerm.class;
-    public static final MC.b_2 cursorFactory = new LocalRecentlyUsedSearchTermCursor.LocalRecentlyUsedSearchTermCursorFactory();
+    public static final CursorFactory cursorFactory = new LocalRecentlyUsedSearchTermCursor.LocalRecentlyUsedSearchTermCursorFactory();
     static final LocalRecentlyUsedSearchTermIdGetter idGetter = new LocalRecentlyUsedSearchTermIdGetter();
     /**
      * Must precede the Property fields, which receive it during static initialization in source
@@ -38,9 +40,9 @@ public final class LocalRecentlyUsedSearchTermEntityInfo implements JC.b_2 {
     /**
      * Returns dbId. a(Object) casts, so a wrong type throws ClassCastException.
      */
-    static final class LocalRecentlyUsedSearchTermIdGetter implements c_2 {
+    static final class LocalRecentlyUsedSearchTermIdGetter implements IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             return getId((LocalRecentlyUsedSearchTerm) object);
         }
 
@@ -52,34 +54,43 @@ public final class LocalRecentlyUsedSearchTermEntityInfo implements JC.b_2 {
      * D() and P() return the same name.
      */
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalRecentlyUsedSearchTerm";
     }
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 23;
     }
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalRecentlyUsedSearchTerm";
     }
 
     @Override
-    public Property[] x() {
+
+    public Property getIdProperty() {
+
+        return dbIdProperty;
+
+    }
+
+
+    @Override
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 }

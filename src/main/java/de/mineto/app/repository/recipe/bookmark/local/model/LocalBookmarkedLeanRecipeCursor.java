@@ -1,6 +1,6 @@
 package de.mineto.app.repository.recipe.bookmark.local.model;
 
-import MC.b_2;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -62,23 +62,23 @@ public final class LocalBookmarkedLeanRecipeCursor extends Cursor<LocalBookmarke
 
     static {
         // Column ids are read once at class load, so the entity info must be initialized first.
-        creationDateColumn = LocalBookmarkedLeanRecipeEntityInfo.creationDateProperty.c;
-        lastUpdateColumn = LocalBookmarkedLeanRecipeEntityInfo.lastUpdateProperty.c;
-        recipeIdColumn = LocalBookmarkedLeanRecipeEntityInfo.recipeIdProperty.c;
-        titleColumn = LocalBookmarkedLeanRecipeEntityInfo.titleProperty.c;
-        detailUrlColumn = LocalBookmarkedLeanRecipeEntityInfo.detailUrlProperty.c;
-        imageUrlColumn = LocalBookmarkedLeanRecipeEntityInfo.imageUrlProperty.c;
-        durationColumn = LocalBookmarkedLeanRecipeEntityInfo.durationProperty.c;
-        difficultyLevelColumn = LocalBookmarkedLeanRecipeEntityInfo.difficultyLevelProperty.c;
-        difficultyDescriptionColumn = LocalBookmarkedLeanRecipeEntityInfo.difficultyDescriptionProperty.c;
+        creationDateColumn = LocalBookmarkedLeanRecipeEntityInfo.creationDateProperty.id;
+        lastUpdateColumn = LocalBookmarkedLeanRecipeEntityInfo.lastUpdateProperty.id;
+        recipeIdColumn = LocalBookmarkedLeanRecipeEntityInfo.recipeIdProperty.id;
+        titleColumn = LocalBookmarkedLeanRecipeEntityInfo.titleProperty.id;
+        detailUrlColumn = LocalBookmarkedLeanRecipeEntityInfo.detailUrlProperty.id;
+        imageUrlColumn = LocalBookmarkedLeanRecipeEntityInfo.imageUrlProperty.id;
+        durationColumn = LocalBookmarkedLeanRecipeEntityInfo.durationProperty.id;
+        difficultyLevelColumn = LocalBookmarkedLeanRecipeEntityInfo.difficultyLevelProperty.id;
+        difficultyDescriptionColumn = LocalBookmarkedLeanRecipeEntityInfo.difficultyDescriptionProperty.id;
     }
 
-    static final class LocalBookmarkedLeanRecipeCursorFactory implements b_2 {
+    static final class LocalBookmarkedLeanRecipeCursorFactory implements CursorFactory {
         LocalBookmarkedLeanRecipeCursorFactory() {
         }
 
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalBookmarkedLeanRecipeCursor(tx, cursor, boxStore);
         }
     }

@@ -1,16 +1,18 @@
 package de.mineto.app.repository.recipe.search.local.model;
 
-import MC.c_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.Property;
 
 /**
  * Entity metadata for the ObjectBox database.
  */
-public final class LocalLeanRecipeEntityInfo implements JC.b_2 {
+public final class LocalLeanRecipeEntityInfo implements EntityInfo {
 
     public static final Class entityClass = LocalLeanRecipe.class;
-    public static final MC.b_2 cursorFactory = new LocalLeanRecipeCursor.LocalLeanRecipeCursorFactory();
+    public static final CursorFactory cursorFactory = new LocalLeanRecipeCursor.LocalLeanRecipeCursorFactory();
     static final LocalLeanRecipeIdGetter idGetter = new LocalLeanRecipeIdGetter();
     /**
      * instance must be created before the Property fields below. Static fields initialize in
@@ -63,9 +65,9 @@ public final class LocalLeanRecipeEntityInfo implements JC.b_2 {
     /**
      * Reads the primary key dbId. a(Object) casts, so any other type throws ClassCastException.
      */
-    static final class LocalLeanRecipeIdGetter implements c_2 {
+    static final class LocalLeanRecipeIdGetter implements IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             return getId((LocalLeanRecipe) object);
         }
 
@@ -77,34 +79,43 @@ public final class LocalLeanRecipeEntityInfo implements JC.b_2 {
      * D() and P() return the same entity name.
      */
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalLeanRecipe";
     }
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 24;
     }
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalLeanRecipe";
     }
 
     @Override
-    public Property[] x() {
+
+    public Property getIdProperty() {
+
+        return dbIdProperty;
+
+    }
+
+
+    @Override
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 }

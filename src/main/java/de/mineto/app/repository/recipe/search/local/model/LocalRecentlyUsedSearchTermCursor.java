@@ -1,5 +1,7 @@
 package de.mineto.app.repository.recipe.search.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
@@ -13,9 +15,9 @@ public final class LocalRecentlyUsedSearchTermCursor extends Cursor<LocalRecentl
     /**
      * Creates cursors for LocalRecentlyUsedSearchTerm.
      */
-    static final class LocalRecentlyUsedSearchTermCursorFactory implements MC.b_2 {
+    static final class LocalRecentlyUsedSearchTermCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalRecentlyUsedSearchTermCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -33,12 +35,12 @@ public final class LocalRecentlyUsedSearchTermCursor extends Cursor<LocalRecentl
     }
 
     @Override
-    public long q1(LocalRecentlyUsedSearchTerm entity) {
+    public long getId(LocalRecentlyUsedSearchTerm entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalRecentlyUsedSearchTerm entity) {
+    public long put(LocalRecentlyUsedSearchTerm entity) {
         String searchTerm = entity.getSearchTerm();
         // Holds the searchTerm property id, or 0 when the term is null so that its slot is
         // skipped.
@@ -46,7 +48,7 @@ public final class LocalRecentlyUsedSearchTermCursor extends Cursor<LocalRecentl
 
         // All values fit in one call, so flag 3 marks it as both the first and the final batch.
         // Only searchTerm and the two dates are set.
-        long id_ = collect313311(b, entity.getDbId(), 3,
+        long id_ = collect313311(cursor, entity.getDbId(), 3,
                 title_idOffset,
                 searchTerm,
                 0,
