@@ -2,6 +2,7 @@ package de.mineto.app.repository.selectedmarket.local.model
 
 import app.entity.Entity2
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -15,13 +16,19 @@ class LocalOpeningTime(
     private val hours: String = ""
 ) : Entity2() {
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
     // Set up by the ObjectBox plugin
-    lateinit var brivoZo: ToOne<LocalBrivoZo>
+    @JvmField
+    var brivoZo: ToOne<LocalBrivoZo> = ToOne(this, LocalOpeningTimeInfo.brivoZoRelation)
     /**
      * The backlink on openingTimes in LocalSelectedMarket names this property, so renaming it
      * breaks that relation.
      */
-    lateinit var selectedMarket: ToOne<LocalSelectedMarket>
+    @JvmField
+    var selectedMarket: ToOne<LocalSelectedMarket> = ToOne(this, LocalOpeningTimeInfo.selectedMarketRelation)
 
     fun getDays(): String {
         return days

@@ -1,11 +1,13 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.relation.ToOne;
+
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.relation.ToOne;
 
 /**
  * Cursor for LocalOpeningTime, which links to both a selected market and a shop market.
@@ -13,9 +15,9 @@ import io.objectbox.relation.ToOne;
 public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
 
 
-    static final class LocalOpeningTimeCursorFactory implements MC.b_2 {
+    static final class LocalOpeningTimeCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalOpeningTimeCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -36,22 +38,22 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
     }
 
     private void attachBoxStore(LocalOpeningTime entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public long q1(LocalOpeningTime entity) {
+    public long getId(LocalOpeningTime entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalOpeningTime entity) {
+    public long put(LocalOpeningTime entity) {
         ToOne<LocalSelectedMarket> selectedMarket = entity.selectedMarket;
         // Pending relation targets are stored first so that their ids can be written.
-        if (selectedMarket != null && selectedMarket.i()) {
-            Cursor target = D1(LocalSelectedMarket.class);
+        if (selectedMarket != null && selectedMarket.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(LocalSelectedMarket.class);
             try {
-                selectedMarket.h(target);
+                selectedMarket.internalPutTarget(target);
             } finally {
                 target.close();
             }
@@ -60,10 +62,10 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
         // Same step for the shop market. Each target cursor is closed in finally even if storing
         // fails.
         ToOne<LocalBrivoZo> brivoZo = entity.brivoZo;
-        if (brivoZo != null && brivoZo.i()) {
-            Cursor target = D1(LocalBrivoZo.class);
+        if (brivoZo != null && brivoZo.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(LocalBrivoZo.class);
             try {
-                brivoZo.h(target);
+                brivoZo.internalPutTarget(target);
             } finally {
                 target.close();
             }
@@ -77,7 +79,7 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
         // Four long values (two dates and two relation ids) exceed the three long slots, so they
         // are split. This first call (flag 1, key 0) writes the strings, the dates and the
         // selected market value.
-        collect313311(b, 0, 1,
+        collect313311(cursor, 0, 1,
                 days_idOffset,
                 days,
                 hours_idOffset,
@@ -91,7 +93,7 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
                 lastUpdateId,
                 entity.getLastUpdate(),
                 selectedMarketKeyId,
-                entity.selectedMarket.e(),
+                entity.selectedMarket.getTargetId(),
                 0,
                 0,
                 0,
@@ -105,7 +107,7 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
 
         // The final call (flag 2) carries the dbId and writes only the shop market value, in the
         // first long slot.
-        long id_ = collect313311(b, entity.getDbId(), 2,
+        long id_ = collect313311(cursor, entity.getDbId(), 2,
                 0,
                 null,
                 0,
@@ -115,7 +117,7 @@ public final class LocalOpeningTimeCursor extends Cursor<LocalOpeningTime> {
                 0,
                 null,
                 brivoZoKeyId,
-                entity.brivoZo.e(),
+                entity.brivoZo.getTargetId(),
                 0,
                 0L,
                 0,

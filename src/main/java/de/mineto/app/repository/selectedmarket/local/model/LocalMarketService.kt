@@ -2,6 +2,7 @@ package de.mineto.app.repository.selectedmarket.local.model
 
 import app.entity.Entity2
 import app.market.DeliveryMode
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -16,8 +17,13 @@ class LocalMarketService(
     private val description: String? = null
 ) : Entity2() {
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
     // Set up by the ObjectBox plugin
-    lateinit var selectedMarket: ToOne<LocalSelectedMarket>
+    @JvmField
+    var selectedMarket: ToOne<LocalSelectedMarket> = ToOne(this, LocalMarketServiceEntityInfo.selectedMarketRelation)
 
     fun getDescription(): String? {
         return description

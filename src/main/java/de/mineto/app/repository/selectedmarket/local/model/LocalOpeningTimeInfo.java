@@ -1,6 +1,10 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
-import MC.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
 
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZoEntityInfo;
 
@@ -10,62 +14,71 @@ import io.objectbox.relation.ToOne;
 /**
  * ObjectBox entity metadata for {@link LocalOpeningTime}.
  */
-public final class LocalOpeningTimeInfo implements JC.b_2 {
+public final class LocalOpeningTimeInfo implements EntityInfo {
    public static final Class entityClass;
-   public static final MC.b_2 cursorFactory;
+   public static final CursorFactory cursorFactory;
    static final LocalOpeningTimeInfo.LocalOpeningTimeIdGetter idGetter;
    public static final LocalOpeningTimeInfo instance;
-   public static final Property dbIdProperty;
-   public static final Property creationDateProperty;
-   public static final Property lastUpdateProperty;
-   public static final Property daysProperty;
-   public static final Property hoursProperty;
-   public static final Property selectedMarketIdProperty;
-   public static final Property brivoZoIdProperty;
+   public static final Property<LocalOpeningTime> dbIdProperty;
+   public static final Property<LocalOpeningTime> creationDateProperty;
+   public static final Property<LocalOpeningTime> lastUpdateProperty;
+   public static final Property<LocalOpeningTime> daysProperty;
+   public static final Property<LocalOpeningTime> hoursProperty;
+   public static final Property<LocalOpeningTime> selectedMarketIdProperty;
+   public static final Property<LocalOpeningTime> brivoZoIdProperty;
    public static final Property[] properties;
-   public static final Property idProperty;
-   public static final QC.a_2 selectedMarketRelation;
-   public static final QC.a_2 brivoZoRelation;
+   public static final Property<LocalOpeningTime> idProperty;
+   public static final RelationInfo<LocalOpeningTime, LocalSelectedMarket> selectedMarketRelation;
+   public static final RelationInfo<LocalOpeningTime, de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo> brivoZoRelation;
 
    @Override
-   public String D() {
+   public String getEntityName() {
       return "LocalOpeningTime";
    }
 
    @Override
-   public MC.b_2 F() {
+   public CursorFactory getCursorFactory() {
       return cursorFactory;
    }
 
    @Override
-   public String P() {
+   public String getDbName() {
       return "LocalOpeningTime";
    }
 
    @Override
-   public int Q() {
+   public int getEntityId() {
       return 4;
    }
 
    @Override
-   public MC.c_2 r() {
+   public IdGetter getIdGetter() {
       return idGetter;
    }
 
    @Override
-   public Property[] x() {
+
+   public Property getIdProperty() {
+
+       return dbIdProperty;
+
+   }
+
+
+   @Override
+   public Property[] getAllProperties() {
       return properties;
    }
 
    @Override
-   public Class z() {
+   public Class getEntityClass() {
       return entityClass;
    }
 
    static {
       Class entityType = LocalOpeningTime.class;
       entityClass = entityType;
-      cursorFactory = new LocalOpeningTimeCursor.Factory();
+      cursorFactory = new LocalOpeningTimeCursor.LocalOpeningTimeCursorFactory();
       idGetter = new LocalOpeningTimeInfo.LocalOpeningTimeIdGetter();
       LocalOpeningTimeInfo info = new LocalOpeningTimeInfo();
       // instance is set before any Property is built because every later constructor call passes
@@ -89,9 +102,9 @@ public final class LocalOpeningTimeInfo implements JC.b_2 {
       // Relations are built last. They read LocalSelectedMarketInfo.instance, and that class's own
       // static block reads this class's instance and selectedMarketIdProperty. Both are assigned
       // by this point, so neither class sees null whichever one initialises first.
-      QC.a_2 selectedMarket = new QC.a_2(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, new h_2() {
+      RelationInfo selectedMarket = new RelationInfo(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getSelectedMarket((LocalOpeningTime) entity);
          }
 
@@ -102,9 +115,9 @@ public final class LocalOpeningTimeInfo implements JC.b_2 {
       selectedMarketRelation = selectedMarket;
       // An opening time can hold a shop market link as well as a selected market link, each
       // through its own id property.
-      QC.a_2 brivoZo = new QC.a_2(instance, LocalBrivoZoEntityInfo.instance, brivoZoIdProperty, new h_2() {
+      RelationInfo brivoZo = new RelationInfo(instance, LocalBrivoZoEntityInfo.instance, brivoZoIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getBrivoZo((LocalOpeningTime) entity);
          }
 
@@ -115,9 +128,9 @@ public final class LocalOpeningTimeInfo implements JC.b_2 {
       brivoZoRelation = brivoZo;
    }
 
-   static final class LocalOpeningTimeIdGetter implements MC.c_2 {
+   static final class LocalOpeningTimeIdGetter implements IdGetter {
       @Override
-      public long a(Object entity) {
+      public long getId(Object entity) {
          // Passing an entity of any other class fails the cast with ClassCastException.
          return this.getOpeningTimeId((LocalOpeningTime) entity);
       }

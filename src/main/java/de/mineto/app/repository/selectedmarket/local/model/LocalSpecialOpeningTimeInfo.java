@@ -1,6 +1,10 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
-import MC.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
 
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZoEntityInfo;
 
@@ -10,55 +14,64 @@ import io.objectbox.relation.ToOne;
 /**
  * ObjectBox entity metadata for {@link LocalSpecialOpeningTime}.
  */
-public final class LocalSpecialOpeningTimeInfo implements JC.b_2 {
+public final class LocalSpecialOpeningTimeInfo implements EntityInfo {
    public static final Class entityClass;
-   public static final MC.b_2 cursorFactory;
+   public static final CursorFactory cursorFactory;
    static final LocalSpecialOpeningTimeInfo.LocalSpecialOpeningTimeIdGetter idGetter;
    public static final LocalSpecialOpeningTimeInfo instance;
-   public static final Property dbIdProperty;
-   public static final Property creationDateProperty;
-   public static final Property lastUpdateProperty;
-   public static final Property daysProperty;
-   public static final Property hoursProperty;
-   public static final Property selectedMarketIdProperty;
-   public static final Property brivoZoIdProperty;
+   public static final Property<LocalSpecialOpeningTime> dbIdProperty;
+   public static final Property<LocalSpecialOpeningTime> creationDateProperty;
+   public static final Property<LocalSpecialOpeningTime> lastUpdateProperty;
+   public static final Property<LocalSpecialOpeningTime> daysProperty;
+   public static final Property<LocalSpecialOpeningTime> hoursProperty;
+   public static final Property<LocalSpecialOpeningTime> selectedMarketIdProperty;
+   public static final Property<LocalSpecialOpeningTime> brivoZoIdProperty;
    public static final Property[] properties;
-   public static final Property idProperty;
-   public static final QC.a_2 selectedMarketRelation;
-   public static final QC.a_2 brivoZoRelation;
+   public static final Property<LocalSpecialOpeningTime> idProperty;
+   public static final RelationInfo<LocalSpecialOpeningTime, LocalSelectedMarket> selectedMarketRelation;
+   public static final RelationInfo<LocalSpecialOpeningTime, de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo> brivoZoRelation;
 
    @Override
-   public String D() {
+   public String getEntityName() {
       return "LocalSpecialOpeningTime";
    }
 
    @Override
-   public MC.b_2 F() {
+   public CursorFactory getCursorFactory() {
       return cursorFactory;
    }
 
    @Override
-   public String P() {
+   public String getDbName() {
       return "LocalSpecialOpeningTime";
    }
 
    @Override
-   public int Q() {
+   public int getEntityId() {
       return 5;
    }
 
    @Override
-   public MC.c_2 r() {
+   public IdGetter getIdGetter() {
       return idGetter;
    }
 
    @Override
-   public Property[] x() {
+
+   public Property getIdProperty() {
+
+       return dbIdProperty;
+
+   }
+
+
+   @Override
+   public Property[] getAllProperties() {
       return properties;
    }
 
    @Override
-   public Class z() {
+   public Class getEntityClass() {
       return entityClass;
    }
 
@@ -67,7 +80,7 @@ public final class LocalSpecialOpeningTimeInfo implements JC.b_2 {
       // all seven properties.
       Class entityType = LocalSpecialOpeningTime.class;
       entityClass = entityType;
-      cursorFactory = new LocalSpecialOpeningTimeCursor.Factory();
+      cursorFactory = new LocalSpecialOpeningTimeCursor.LocalSpecialOpeningTimeCursorFactory();
       idGetter = new LocalSpecialOpeningTimeInfo.LocalSpecialOpeningTimeIdGetter();
       LocalSpecialOpeningTimeInfo info = new LocalSpecialOpeningTimeInfo();
       // instance is assigned before the Property calls below, which all pass it.
@@ -88,9 +101,9 @@ public final class LocalSpecialOpeningTimeInfo implements JC.b_2 {
       // Relations come after instance and the properties. LocalSelectedMarketInfo's static block
       // reads this class's instance and selectedMarketIdProperty for its specialOpeningTimes list,
       // so both must already be set here.
-      QC.a_2 selectedMarket = new QC.a_2(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, new h_2() {
+      RelationInfo selectedMarket = new RelationInfo(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getSelectedMarket((LocalSpecialOpeningTime) entity);
          }
 
@@ -101,9 +114,9 @@ public final class LocalSpecialOpeningTimeInfo implements JC.b_2 {
       selectedMarketRelation = selectedMarket;
       // A special opening time can also point to a shop market, through the separate brivoZoId
       // property.
-      QC.a_2 brivoZo = new QC.a_2(instance, LocalBrivoZoEntityInfo.instance, brivoZoIdProperty, new h_2() {
+      RelationInfo brivoZo = new RelationInfo(instance, LocalBrivoZoEntityInfo.instance, brivoZoIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getBrivoZo((LocalSpecialOpeningTime) entity);
          }
 
@@ -114,9 +127,9 @@ public final class LocalSpecialOpeningTimeInfo implements JC.b_2 {
       brivoZoRelation = brivoZo;
    }
 
-   static final class LocalSpecialOpeningTimeIdGetter implements MC.c_2 {
+   static final class LocalSpecialOpeningTimeIdGetter implements IdGetter {
       @Override
-      public long a(Object entity) {
+      public long getId(Object entity) {
          // Passing any other entity class fails the cast with ClassCastException.
          return this.getOpeningTimeId((LocalSpecialOpeningTime) entity);
       }

@@ -1,5 +1,7 @@
 package de.mineto.app.repository.shop.marketdetails.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTime;
 import de.mineto.app.repository.selectedmarket.local.model.LocalSpecialOpeningTime;
 import de.mineto.app.repository.selectedmarket.local.model.converter.OpeningTypeConverter;
@@ -19,30 +21,30 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
      * column.
      */
     private final OpeningTypeConverter openingTypeConverter = new OpeningTypeConverter();
-    private static final LocalBrivoZoEntityInfo.IdGetter idGetter = LocalBrivoZoEntityInfo.idGetter;
+    private static final LocalBrivoZoEntityInfo.LocalBrivoZoIdGetter idGetter = LocalBrivoZoEntityInfo.idGetter;
 
     /**
      * Each constant is the property's stored id (the third Property argument), not its position.
      * For example, id is 21 and isPickup is 22.
      */
-    private final static int __ID_creationDate = LocalBrivoZoEntityInfo.creationDateProperty.c;
-    private final static int __ID_lastUpdate = LocalBrivoZoEntityInfo.lastUpdateProperty.c;
-    private final static int __ID_id = LocalBrivoZoEntityInfo.idProperty.c;
-    private final static int __ID_isPickup = LocalBrivoZoEntityInfo.isPickupProperty.c;
-    private final static int __ID_name = LocalBrivoZoEntityInfo.nameProperty.c;
-    private final static int __ID_typeId = LocalBrivoZoEntityInfo.typeIdProperty.c;
-    private final static int __ID_addressLine1 = LocalBrivoZoEntityInfo.addressLine1Property.c;
-    private final static int __ID_addressLine2 = LocalBrivoZoEntityInfo.addressLine2Property.c;
-    private final static int __ID_openingInfo = LocalBrivoZoEntityInfo.openingInfoProperty.c;
-    private final static int __ID_openingInfoPrefix = LocalBrivoZoEntityInfo.openingInfoPrefixProperty.c;
-    private final static int __ID_openingType = LocalBrivoZoEntityInfo.openingTypeProperty.c;
-    private final static int __ID_distance = LocalBrivoZoEntityInfo.distanceProperty.c;
-    private final static int __ID_latitude = LocalBrivoZoEntityInfo.latitudeProperty.c;
-    private final static int __ID_longitude = LocalBrivoZoEntityInfo.longitudeProperty.c;
-    private final static int __ID_postalCode = LocalBrivoZoEntityInfo.postalCodeProperty.c;
-    private final static int __ID_city = LocalBrivoZoEntityInfo.cityProperty.c;
-    private final static int __ID_phone = LocalBrivoZoEntityInfo.phoneProperty.c;
-    private final static int __ID_ratingUrl = LocalBrivoZoEntityInfo.ratingUrlProperty.c;
+    private final static int __ID_creationDate = LocalBrivoZoEntityInfo.creationDateProperty.id;
+    private final static int __ID_lastUpdate = LocalBrivoZoEntityInfo.lastUpdateProperty.id;
+    private final static int __ID_id = LocalBrivoZoEntityInfo.idProperty.id;
+    private final static int __ID_isPickup = LocalBrivoZoEntityInfo.isPickupProperty.id;
+    private final static int __ID_name = LocalBrivoZoEntityInfo.nameProperty.id;
+    private final static int __ID_typeId = LocalBrivoZoEntityInfo.typeIdProperty.id;
+    private final static int __ID_addressLine1 = LocalBrivoZoEntityInfo.addressLine1Property.id;
+    private final static int __ID_addressLine2 = LocalBrivoZoEntityInfo.addressLine2Property.id;
+    private final static int __ID_openingInfo = LocalBrivoZoEntityInfo.openingInfoProperty.id;
+    private final static int __ID_openingInfoPrefix = LocalBrivoZoEntityInfo.openingInfoPrefixProperty.id;
+    private final static int __ID_openingType = LocalBrivoZoEntityInfo.openingTypeProperty.id;
+    private final static int __ID_distance = LocalBrivoZoEntityInfo.distanceProperty.id;
+    private final static int __ID_latitude = LocalBrivoZoEntityInfo.latitudeProperty.id;
+    private final static int __ID_longitude = LocalBrivoZoEntityInfo.longitudeProperty.id;
+    private final static int __ID_postalCode = LocalBrivoZoEntityInfo.postalCodeProperty.id;
+    private final static int __ID_city = LocalBrivoZoEntityInfo.cityProperty.id;
+    private final static int __ID_phone = LocalBrivoZoEntityInfo.phoneProperty.id;
+    private final static int __ID_ratingUrl = LocalBrivoZoEntityInfo.ratingUrlProperty.id;
     
     
     public LocalBrivoZoCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -50,17 +52,17 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
     }
 
     private void attachBoxStore(LocalBrivoZo entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public final long q1(LocalBrivoZo entity) {
+    public final long getId(LocalBrivoZo entity) {
         // The key is the numeric dbId, not the String id field.
         return idGetter.getId(entity);
     }
 
     @Override
-    public final long J1(LocalBrivoZo entity) {
+    public final long put(LocalBrivoZo entity) {
         // Properties are written in batches; the last call commits the entity and returns its id.
         String id = entity.getId();
         // A property id of 0 makes the collect call skip that slot, so a null field is left out
@@ -74,7 +76,7 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
         int __id7 = addressLine1 != null ? __ID_addressLine1 : 0;
 
         // Flag 1 opens the put. The following batches pass 0 until the final one.
-        collect400000(b, 0, 1,
+        collect400000(cursor, 0, 1,
                 __id, id,
                 __id5, name,
                 __id6, typeId,
@@ -90,7 +92,7 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
         int __id12 = openingType != null ? __ID_openingType : 0;
 
         // The converter runs only when openingType is non-null, so it is never handed null.
-        collect400000(b, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id8, addressLine2,
                 __id10, openingInfo,
                 __id11, openingInfoPrefix,
@@ -105,7 +107,7 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
         String phone = entity.getPhone();
         int __id17 = phone != null ? __ID_phone : 0;
 
-        collect400000(b, 0, 0,
+        collect400000(cursor, 0, 0,
                 __id13, distance,
                 __id15, postalCode,
                 __id16, city,
@@ -116,7 +118,7 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
 
         // This call fills the remaining slots: ratingUrl, both timestamps, isPickup as 1 or 0, and
         // latitude. Every unused slot carries id 0.
-        collect313311(b, 0, 0,
+        collect313311(cursor, 0, 0,
                 __id18, ratingUrl, 0, null, 0, null, 0, null,
                 __ID_creationDate, entity.getCreationDate(),
                 __ID_lastUpdate, entity.getLastUpdate(),
@@ -127,21 +129,21 @@ public final class LocalBrivoZoCursor extends Cursor<LocalBrivoZo> {
         // Longitude needs its own call because each call has a single double slot and latitude
         // already used it. A dbId of 0 gets a fresh id from the store, and that id is written back
         // to the entity.
-        long __assignedId = collect313311(b, entity.getDbId(), 2,
+        long __assignedId = collect313311(cursor, entity.getDbId(), 2,
                  0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, __ID_longitude, entity.getLongitude());
         entity.setDbId(__assignedId);
 
         attachBoxStore(entity);
         // Both lists are passed only after setDbId, so the entity already holds its final id at
         // this point.
-        e(entity.openingTimes, LocalOpeningTime.class);
-        e(entity.specialOpeningTimes, LocalSpecialOpeningTime.class);
+        checkApplyToManyToDb(entity.openingTimes, LocalOpeningTime.class);
+        checkApplyToManyToDb(entity.specialOpeningTimes, LocalSpecialOpeningTime.class);
         return __assignedId;
     }
 
-    static final class CursorFactory implements MC.b_2 {
+    static final class LocalBrivoZoCursorFactory implements CursorFactory {
         @Override
-        public Cursor<LocalBrivoZo> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<LocalBrivoZo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             // Builds a new cursor bound to the given transaction.
             return new LocalBrivoZoCursor(tx, cursor, boxStore);
         }

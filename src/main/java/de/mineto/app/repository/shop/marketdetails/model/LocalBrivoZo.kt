@@ -4,6 +4,7 @@ import app.entity.Entity2
 import app.selectedmarket.OpeningType
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTime
 import de.mineto.app.repository.selectedmarket.local.model.LocalSpecialOpeningTime
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToMany
 
@@ -30,10 +31,16 @@ data class LocalBrivoZo(
     val phone: String? = null,
     val ratingUrl: String? = null
 ) : Entity2() {
+
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
     /**
      * Not initialized here; reading either relation before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var specialOpeningTimes: ToMany<LocalSpecialOpeningTime>
-    lateinit var openingTimes: ToMany<LocalOpeningTime>
+    @JvmField
+    var specialOpeningTimes: ToMany<LocalSpecialOpeningTime> = ToMany(this, LocalBrivoZoEntityInfo.specialOpeningTimesRelation)
+    @JvmField
+    var openingTimes: ToMany<LocalOpeningTime> = ToMany(this, LocalBrivoZoEntityInfo.openingTimesRelation)
 }

@@ -1,5 +1,7 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.relation.ToOne;
 import app.market.DeliveryMode;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
@@ -7,7 +9,6 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceType
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.relation.ToOne;
 
 /**
  * Cursor for LocalMarketService, which holds a to-one link to LocalSelectedMarket.
@@ -15,9 +16,9 @@ import io.objectbox.relation.ToOne;
 public final class LocalMarketServiceCursor extends Cursor<LocalMarketService> {
 
 
-    static final class LocalMarketServiceCursorFactory implements MC.b_2 {
+    static final class LocalMarketServiceCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalMarketServiceCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -46,22 +47,22 @@ public final class LocalMarketServiceCursor extends Cursor<LocalMarketService> {
      * Copies the cursor's d into the entity's __boxStore. This runs after every put.
      */
     private void attachBoxStore(LocalMarketService entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public long q1(LocalMarketService entity) {
+    public long getId(LocalMarketService entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalMarketService entity) {
+    public long put(LocalMarketService entity) {
         ToOne<LocalSelectedMarket> selectedMarket = entity.selectedMarket;
         // A pending relation target is stored first so that its id can be written.
-        if (selectedMarket != null && selectedMarket.i()) {
-            Cursor target = D1(LocalSelectedMarket.class);
+        if (selectedMarket != null && selectedMarket.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(LocalSelectedMarket.class);
             try {
-                selectedMarket.h(target);
+                selectedMarket.internalPutTarget(target);
             } finally {
                 // The target cursor is closed even when storing the target fails.
                 target.close();
@@ -77,7 +78,7 @@ public final class LocalMarketServiceCursor extends Cursor<LocalMarketService> {
         int description_idOffset = description != null ? descriptionId : 0;
         // Type, title and description fill the three string slots. The converter runs only for a
         // non-null type. Flag 3 makes this a single, complete call.
-        long __id = collect313311(b, entity.getDbId(), 3,
+        long __id = collect313311(cursor, entity.getDbId(), 3,
                 type_idOffset,
                 type_idOffset != 0 ? serviceTypeConverter.convertToDatabaseValue(type) : null,
                 title_idOffset,
@@ -91,7 +92,7 @@ public final class LocalMarketServiceCursor extends Cursor<LocalMarketService> {
                 lastUpdateId,
                 entity.getLastUpdate(),
                 selectedMarketKeyId,
-                entity.selectedMarket.e(),
+                entity.selectedMarket.getTargetId(),
                 0,
                 0,
                 0,

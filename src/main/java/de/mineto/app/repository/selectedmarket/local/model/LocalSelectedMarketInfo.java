@@ -1,6 +1,11 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
-import MC.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.OpeningTypeConverter;
 
@@ -14,75 +19,84 @@ import app.selectedmarket.OpeningType;
 /**
  * ObjectBox entity metadata for {@link LocalSelectedMarket}.
  */
-public final class LocalSelectedMarketInfo implements JC.b_2 {
+public final class LocalSelectedMarketInfo implements EntityInfo {
    public static final Class entityClass;
-   public static final MC.b_2 cursorFactory;
+   public static final CursorFactory cursorFactory;
    static final LocalSelectedMarketInfo.LocalSelectedMarketIdGetter idGetter;
    public static final LocalSelectedMarketInfo instance;
-   public static final Property dbIdProperty;
-   public static final Property creationDateProperty;
-   public static final Property lastUpdateProperty;
-   public static final Property marketIdProperty;
-   public static final Property selectedProperty;
-   public static final Property nameProperty;
-   public static final Property typeIdProperty;
-   public static final Property addressLine1Property;
-   public static final Property addressLine2Property;
-   public static final Property openingInfoProperty;
-   public static final Property openingInfoPrefixProperty;
-   public static final Property openingTypeProperty;
-   public static final Property distanceProperty;
-   public static final Property latitudeProperty;
-   public static final Property longitudeProperty;
-   public static final Property postalCodeProperty;
-   public static final Property cityProperty;
-   public static final Property phoneProperty;
-   public static final Property ratingUrlProperty;
+   public static final Property<LocalSelectedMarket> dbIdProperty;
+   public static final Property<LocalSelectedMarket> creationDateProperty;
+   public static final Property<LocalSelectedMarket> lastUpdateProperty;
+   public static final Property<LocalSelectedMarket> marketIdProperty;
+   public static final Property<LocalSelectedMarket> selectedProperty;
+   public static final Property<LocalSelectedMarket> nameProperty;
+   public static final Property<LocalSelectedMarket> typeIdProperty;
+   public static final Property<LocalSelectedMarket> addressLine1Property;
+   public static final Property<LocalSelectedMarket> addressLine2Property;
+   public static final Property<LocalSelectedMarket> openingInfoProperty;
+   public static final Property<LocalSelectedMarket> openingInfoPrefixProperty;
+   public static final Property<LocalSelectedMarket> openingTypeProperty;
+   public static final Property<LocalSelectedMarket> distanceProperty;
+   public static final Property<LocalSelectedMarket> latitudeProperty;
+   public static final Property<LocalSelectedMarket> longitudeProperty;
+   public static final Property<LocalSelectedMarket> postalCodeProperty;
+   public static final Property<LocalSelectedMarket> cityProperty;
+   public static final Property<LocalSelectedMarket> phoneProperty;
+   public static final Property<LocalSelectedMarket> ratingUrlProperty;
    public static final Property[] properties;
-   public static final Property idProperty;
-   public static final QC.a_2 openingTimesRelation;
-   public static final QC.a_2 specialOpeningTimesRelation;
-   public static final QC.a_2 servicesRelation;
+   public static final Property<LocalSelectedMarket> idProperty;
+   public static final RelationInfo<LocalSelectedMarket, LocalOpeningTime> openingTimesRelation;
+   public static final RelationInfo<LocalSelectedMarket, LocalSpecialOpeningTime> specialOpeningTimesRelation;
+   public static final RelationInfo<LocalSelectedMarket, LocalMarketService> servicesRelation;
 
    @Override
-   public String D() {
+   public String getEntityName() {
       return "LocalSelectedMarket";
    }
 
    @Override
-   public MC.b_2 F() {
+   public CursorFactory getCursorFactory() {
       return cursorFactory;
    }
 
    @Override
-   public String P() {
+   public String getDbName() {
       return "LocalSelectedMarket";
    }
 
    @Override
-   public int Q() {
+   public int getEntityId() {
       return 2;
    }
 
    @Override
-   public MC.c_2 r() {
+   public IdGetter getIdGetter() {
       return idGetter;
    }
 
    @Override
-   public Property[] x() {
+
+   public Property getIdProperty() {
+
+       return dbIdProperty;
+
+   }
+
+
+   @Override
+   public Property[] getAllProperties() {
       return properties;
    }
 
    @Override
-   public Class z() {
+   public Class getEntityClass() {
       return entityClass;
    }
 
    static {
       Class entityType = LocalSelectedMarket.class;
       entityClass = entityType;
-      cursorFactory = new LocalSelectedMarketCursor.Factory();
+      cursorFactory = new LocalSelectedMarketCursor.LocalSelectedMarketCursorFactory();
       idGetter = new LocalSelectedMarketInfo.LocalSelectedMarketIdGetter();
       LocalSelectedMarketInfo info = new LocalSelectedMarketInfo();
       // Every Property below passes instance, so it must be assigned first.
@@ -136,13 +150,13 @@ public final class LocalSelectedMarketInfo implements JC.b_2 {
       idProperty = dbIdProperty;
       // toManyGetter and relation are reassigned for each of the three lists. Each getter must be
       // created before the relation that uses it.
-      MC.g_2 toManyGetter = new MC.g_2() {
+      ToManyGetter toManyGetter = new ToManyGetter() {
          public List getOpeningTimes(LocalSelectedMarket market) {
             return market.openingTimes;
          }
 
          @Override
-         public List g(Object entity) {
+         public List getToMany(Object entity) {
             return this.getOpeningTimes((LocalSelectedMarket) entity);
          }
       };
@@ -151,9 +165,9 @@ public final class LocalSelectedMarketInfo implements JC.b_2 {
       // LocalOpeningTimeInfo.selectedMarketRelation, so a change to one side must be made on both.
       // Reading LocalOpeningTimeInfo here can start its static block, which reads instance back;
       // instance is already assigned by then.
-      QC.a_2 relation = new QC.a_2(instance, LocalOpeningTimeInfo.instance, toManyGetter, LocalOpeningTimeInfo.selectedMarketIdProperty, new h_2() {
+      RelationInfo relation = new RelationInfo(instance, LocalOpeningTimeInfo.instance, toManyGetter, LocalOpeningTimeInfo.selectedMarketIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getSelectedMarket((LocalOpeningTime) entity);
          }
 
@@ -162,21 +176,21 @@ public final class LocalSelectedMarketInfo implements JC.b_2 {
          }
       });
       openingTimesRelation = relation;
-      toManyGetter = new MC.g_2() {
+      toManyGetter = new ToManyGetter() {
          public List getSpecialOpeningTimes(LocalSelectedMarket market) {
             return market.specialOpeningTimes;
          }
 
          @Override
-         public List g(Object entity) {
+         public List getToMany(Object entity) {
             return this.getSpecialOpeningTimes((LocalSelectedMarket) entity);
          }
       };
       // Special opening times link back the same way, through
       // LocalSpecialOpeningTimeInfo.selectedMarketIdProperty and their selectedMarket ToOne.
-      relation = new QC.a_2(instance, LocalSpecialOpeningTimeInfo.instance, toManyGetter, LocalSpecialOpeningTimeInfo.selectedMarketIdProperty, new h_2() {
+      relation = new RelationInfo(instance, LocalSpecialOpeningTimeInfo.instance, toManyGetter, LocalSpecialOpeningTimeInfo.selectedMarketIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getSelectedMarket((LocalSpecialOpeningTime) entity);
          }
 
@@ -185,21 +199,21 @@ public final class LocalSelectedMarketInfo implements JC.b_2 {
          }
       });
       specialOpeningTimesRelation = relation;
-      toManyGetter = new MC.g_2() {
+      toManyGetter = new ToManyGetter() {
          public List getServices(LocalSelectedMarket market) {
             return market.services;
          }
 
          @Override
-         public List g(Object entity) {
+         public List getToMany(Object entity) {
             return this.getServices((LocalSelectedMarket) entity);
          }
       };
       // Services link back through LocalMarketServiceEntityInfo.selectedMarketIdProperty and the
       // service's selectedMarket ToOne.
-      relation = new QC.a_2(instance, LocalMarketServiceEntityInfo.instance, toManyGetter, LocalMarketServiceEntityInfo.selectedMarketIdProperty, new h_2() {
+      relation = new RelationInfo(instance, LocalMarketServiceEntityInfo.instance, toManyGetter, LocalMarketServiceEntityInfo.selectedMarketIdProperty, new ToOneGetter() {
          @Override
-         public ToOne B(Object entity) {
+         public ToOne getToOne(Object entity) {
             return this.getSelectedMarket((LocalMarketService) entity);
          }
 
@@ -210,9 +224,9 @@ public final class LocalSelectedMarketInfo implements JC.b_2 {
       servicesRelation = relation;
    }
 
-   static final class LocalSelectedMarketIdGetter implements MC.c_2 {
+   static final class LocalSelectedMarketIdGetter implements IdGetter {
       @Override
-      public long a(Object entity) {
+      public long getId(Object entity) {
          return this.getMarketId((LocalSelectedMarket) entity);
       }
 

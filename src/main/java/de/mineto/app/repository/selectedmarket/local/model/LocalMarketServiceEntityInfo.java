@@ -1,7 +1,10 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
-import MC.h_2;
-
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
 import app.market.DeliveryMode;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
@@ -12,10 +15,10 @@ import io.objectbox.relation.ToOne;
 /**
  * Entity metadata for the ObjectBox database.
  */
-public final class LocalMarketServiceEntityInfo implements JC.b_2 {
+public final class LocalMarketServiceEntityInfo implements EntityInfo {
 
     public static final Class entityClass = LocalMarketService.class;
-    public static final MC.b_2 cursorFactory = new LocalMarketServiceCursor.LocalMarketServiceCursorFactory();
+    public static final CursorFactory cursorFactory = new LocalMarketServiceCursor.LocalMarketServiceCursorFactory();
     static final LocalMarketServiceIdGetter idGetter = new LocalMarketServiceIdGetter();
     /**
      * Must precede the Property fields, which receive it during static initialization in source
@@ -40,7 +43,7 @@ public final class LocalMarketServiceEntityInfo implements JC.b_2 {
     public static final Property<LocalMarketService> descriptionProperty = new Property(instance, 5, 4, String.class, "description");
 
     /**
-     * The cursor writes selectedMarket.e() under this property (id 8). It is the id field of
+     * The cursor writes selectedMarket.getTargetId() under this property (id 8). It is the id field of
      * selectedMarketRelation.
      */
     public static final Property<LocalMarketService> selectedMarketIdProperty = new Property(instance, 6, 8, Long.TYPE, "selectedMarketId", true);
@@ -59,14 +62,14 @@ public final class LocalMarketServiceEntityInfo implements JC.b_2 {
      * Assigned in the static block below, after instance and selectedMarketIdProperty already
      * exist.
      */
-    public static final QC.a_2 selectedMarketRelation;
+    public static final RelationInfo<LocalMarketService, LocalSelectedMarket> selectedMarketRelation;
 
     static {
         // Returns the selectedMarket field. B(Object) casts, so any other type throws
         // ClassCastException.
-        h_2 getToOne = new h_2() {
+        ToOneGetter getToOne = new ToOneGetter() {
             @Override
-            public ToOne B(Object object) {
+            public ToOne getToOne(Object object) {
                 return getSelectedMarket((LocalMarketService) object);
             }
 
@@ -76,15 +79,15 @@ public final class LocalMarketServiceEntityInfo implements JC.b_2 {
         };
         // Links this entity to LocalSelectedMarket through selectedMarketIdProperty and the
         // accessor above.
-        selectedMarketRelation = new QC.a_2(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, getToOne);
+        selectedMarketRelation = new RelationInfo(instance, LocalSelectedMarketInfo.instance, selectedMarketIdProperty, getToOne);
     }
 
     /**
      * Returns dbId, the primary key. a(Object) throws ClassCastException on a wrong type.
      */
-    static final class LocalMarketServiceIdGetter implements MC.c_2 {
+    static final class LocalMarketServiceIdGetter implements IdGetter {
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             return getId((LocalMarketService) object);
         }
 
@@ -93,37 +96,46 @@ public final class LocalMarketServiceEntityInfo implements JC.b_2 {
         }
     }
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalMarketService";
     }
     /**
      * D() and P() return the same entity name.
      */
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 3;
     }
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalMarketService";
     }
 
     @Override
-    public Property[] x() {
+
+    public Property getIdProperty() {
+
+        return dbIdProperty;
+
+    }
+
+
+    @Override
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 }

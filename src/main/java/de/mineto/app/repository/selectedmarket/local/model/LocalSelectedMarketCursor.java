@@ -1,5 +1,7 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import app.selectedmarket.OpeningType;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.OpeningTypeConverter;
@@ -14,9 +16,9 @@ import io.objectbox.Transaction;
 public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket> {
 
 
-    static final class LocalSelectedMarketCursorFactory implements MC.b_2 {
+    static final class LocalSelectedMarketCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalSelectedMarketCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -53,16 +55,16 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
     }
 
     private void attachBoxStore(LocalSelectedMarket entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public long q1(LocalSelectedMarket entity) {
+    public long getId(LocalSelectedMarket entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalSelectedMarket entity) {
+    public long put(LocalSelectedMarket entity) {
         String id = entity.getId();
         int id_idOffset = id != null ? stringOneId : 0;
 
@@ -74,7 +76,7 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
         int addressLine1_idOffset = addressLine1 != null ? stringFourId : 0;
 
         // Properties are written in native batches; the last call stores the entity and returns its id.
-        collect400000(b, 0, 1,
+        collect400000(cursor, 0, 1,
                 id_idOffset,
                 id,
                 name_idOffset,
@@ -95,7 +97,7 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
         int openingType_idOffset = openingType != null ? openingTypeId : 0;
 
         // A middle batch (flag 0, key 0). OpeningType is converted only when it is non-null.
-        collect400000(b, 0, 0,
+        collect400000(cursor, 0, 0,
                 addressLine2_idOffset,
                 addressLine2,
                 openingInfo_idOffset,
@@ -113,7 +115,7 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
         String phone = entity.getPhone();
         int phone_idOffset = phone != null ? stringElevenId : 0;
 
-        collect400000(b, 0, 0,
+        collect400000(cursor, 0, 0,
                 distance_idOffset,
                 distance,
                 postalCode_idOffset,
@@ -131,7 +133,7 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
 
         // Still a middle batch (flag 0). selected is stored as 1 or 0 in a long slot. latitude is
         // unboxed only when non-null, which avoids a NullPointerException.
-        collect313311(b, 0, 0,
+        collect313311(cursor, 0, 0,
                 ratingUrl_idOffset,
                 ratingUrl,
                 0,
@@ -162,7 +164,7 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
 
         // The final call (flag 2) carries the dbId and sets only longitude, with the same null
         // guard. Its return value is the stored id.
-        long id_ = collect313311(b, entity.getDbId(), 2,
+        long id_ = collect313311(cursor, entity.getDbId(), 2,
                 0,
                 null,
                 0,
@@ -191,9 +193,9 @@ public final class LocalSelectedMarketCursor extends Cursor<LocalSelectedMarket>
         // attached.
         entity.setDbId(id_);
         attachBoxStore(entity);
-        e(entity.openingTimes, LocalOpeningTime.class);
-        e(entity.specialOpeningTimes, LocalSpecialOpeningTime.class);
-        e(entity.services, LocalMarketService.class);
+        checkApplyToManyToDb(entity.openingTimes, LocalOpeningTime.class);
+        checkApplyToManyToDb(entity.specialOpeningTimes, LocalSpecialOpeningTime.class);
+        checkApplyToManyToDb(entity.services, LocalMarketService.class);
         return id_;
     }
 

@@ -3,6 +3,7 @@ package de.mineto.app.repository.selectedmarket.local.model
 import app.entity.Entity2
 import app.selectedmarket.OpeningType
 import io.objectbox.annotation.Backlink
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToMany
 
@@ -30,17 +31,24 @@ class LocalSelectedMarket(
     private val ratingUrl: String? = null
 ) : Entity2() {
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
     // Set up by the ObjectBox plugin
     @Backlink(to = "selectedMarket")
-    internal lateinit var services: ToMany<LocalMarketService>
+    @JvmField
+    internal var services: ToMany<LocalMarketService> = ToMany(this, LocalSelectedMarketInfo.servicesRelation)
     /**
      * Each backlink is filled from the child's selectedMarket ToOne. The string here must match
      * that property name in the child class.
      */
     @Backlink(to = "selectedMarket")
-    internal lateinit var specialOpeningTimes: ToMany<LocalSpecialOpeningTime>
+    @JvmField
+    internal var specialOpeningTimes: ToMany<LocalSpecialOpeningTime> = ToMany(this, LocalSelectedMarketInfo.specialOpeningTimesRelation)
     @Backlink(to = "selectedMarket")
-    internal lateinit var openingTimes: ToMany<LocalOpeningTime>
+    @JvmField
+    internal var openingTimes: ToMany<LocalOpeningTime> = ToMany(this, LocalSelectedMarketInfo.openingTimesRelation)
 
     fun getAddressLine1(): String {
         return addressLine1

@@ -1,11 +1,13 @@
 package de.mineto.app.repository.selectedmarket.local.model;
 
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.relation.ToOne;
+
 import de.mineto.app.repository.shop.marketdetails.model.LocalBrivoZo;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.relation.ToOne;
 
 /**
  * Cursor for LocalSpecialOpeningTime. Its write path matches LocalOpeningTimeCursor.
@@ -13,9 +15,9 @@ import io.objectbox.relation.ToOne;
 public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpeningTime> {
 
 
-    static final class LocalSpecialOpeningTimeCursorFactory implements MC.b_2 {
+    static final class LocalSpecialOpeningTimeCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStoreDartInternal) {
             return new LocalSpecialOpeningTimeCursor(tx, cursor, boxStoreDartInternal);
         }
     }
@@ -37,22 +39,22 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
     }
 
     private void attachBoxStore(LocalSpecialOpeningTime entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
     @Override
-    public long q1(LocalSpecialOpeningTime entity) {
+    public long getId(LocalSpecialOpeningTime entity) {
         return idGetter.getId(entity);
     }
 
     @Override
-    public long J1(LocalSpecialOpeningTime entity) {
+    public long put(LocalSpecialOpeningTime entity) {
         ToOne<LocalSelectedMarket> selectedMarket = entity.selectedMarket;
         // Pending relation targets are stored first so that their ids can be written.
-        if (selectedMarket != null && selectedMarket.i()) {
-            Cursor target = D1(LocalSelectedMarket.class);
+        if (selectedMarket != null && selectedMarket.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(LocalSelectedMarket.class);
             try {
-                selectedMarket.h(target);
+                selectedMarket.internalPutTarget(target);
             } finally {
                 target.close();
             }
@@ -61,10 +63,10 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
         // The shop market target is stored the same way. Its cursor is closed in finally whatever
         // happens.
         ToOne<LocalBrivoZo> brivoZo = entity.brivoZo;
-        if (brivoZo != null && brivoZo.i()) {
-            Cursor target = D1(LocalBrivoZo.class);
+        if (brivoZo != null && brivoZo.internalRequiresPutTarget()) {
+            Cursor target = getRelationTargetCursor(LocalBrivoZo.class);
             try {
-                brivoZo.h(target);
+                brivoZo.internalPutTarget(target);
             } finally {
                 target.close();
             }
@@ -77,7 +79,7 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
 
         // Two dates plus two relation values need four long slots but a call has three. The first
         // batch (flag 1, key 0) takes the strings, the dates and the selected market value.
-        collect313311(b, 0, 1,
+        collect313311(cursor, 0, 1,
                 days_idOffset,
                 days,
                 hours_idOffset,
@@ -91,7 +93,7 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
                 lastUpdateId,
                 entity.getLastUpdate(),
                 selectedMarketKeyId,
-                entity.selectedMarket.e(),
+                entity.selectedMarket.getTargetId(),
                 0,
                 0,
                 0,
@@ -105,7 +107,7 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
 
         // The final batch (flag 2) passes the dbId as key and sets only the shop market value.
         // Every other slot has id 0.
-        long id_ = collect313311(b, entity.getDbId(), 2,
+        long id_ = collect313311(cursor, entity.getDbId(), 2,
                 0,
                 null,
                 0,
@@ -115,7 +117,7 @@ public final class LocalSpecialOpeningTimeCursor extends Cursor<LocalSpecialOpen
                 0,
                 null,
                 brivoZoKeyId,
-                entity.brivoZo.e(),
+                entity.brivoZo.getTargetId(),
                 0,
                 0L,
                 0,

@@ -1,10 +1,11 @@
 package de.mineto.app.repository.shop.marketdetails.model;
 
-import JC.b_2;
-
-import MC.c_2;
-import MC.g_2;
-import MC.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
 
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTime;
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTimeInfo;
@@ -23,43 +24,43 @@ import java.util.List;
  * Describes how LocalBrivoZo maps to stored properties and how it links to its opening-time
  * entities.
  */
-public final class LocalBrivoZoEntityInfo implements b_2 {
+public final class LocalBrivoZoEntityInfo implements EntityInfo {
     public LocalBrivoZoEntityInfo() {
     }
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalBrivoZo";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalBrivoZo";
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 10;
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return LocalBrivoZo.class;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     public static final Class<LocalBrivoZo> entityClass = LocalBrivoZo.class;
 
-    static final class IdGetter implements c_2 {
+    static final class LocalBrivoZoIdGetter implements IdGetter {
         /**
          * The store key is dbId; the String id is an ordinary column.
          */
@@ -68,13 +69,13 @@ public final class LocalBrivoZoEntityInfo implements b_2 {
         }
         
         @Override
-        public long a(Object object) {
+        public long getId(Object object) {
             return getId((LocalBrivoZo) object);
         }
         
     }
 
-    static final IdGetter idGetter = new IdGetter();
+    static final LocalBrivoZoIdGetter idGetter = new LocalBrivoZoIdGetter();
 
     public final static LocalBrivoZoEntityInfo instance = new LocalBrivoZoEntityInfo();
 
@@ -83,51 +84,51 @@ public final class LocalBrivoZoEntityInfo implements b_2 {
      * true flag marks dbId as the id property. Keep the third arguments unchanged, since the
      * cursor writes each value under that id.
      */
-    public final static Property dbIdProperty = new Property(instance, 0, 1, long.class, "dbId", true, "dbId");
+    public final static Property<LocalBrivoZo> dbIdProperty = new Property(instance, 0, 1, long.class, "dbId", true, "dbId");
 
-    public final static Property creationDateProperty = new Property(instance, 1, 2, long.class, "creationDate");
+    public final static Property<LocalBrivoZo> creationDateProperty = new Property(instance, 1, 2, long.class, "creationDate");
 
-    public final static Property lastUpdateProperty = new Property(instance, 2, 3, long.class, "lastUpdate");
+    public final static Property<LocalBrivoZo> lastUpdateProperty = new Property(instance, 2, 3, long.class, "lastUpdate");
 
     /**
      * Ids need not follow positions: id sits at position 3 with id 21, and isPickup at position 4
      * with id 22.
      */
-    public final static Property idProperty = new Property(instance, 3, 21, String.class, "id");
+    public final static Property<LocalBrivoZo> idProperty = new Property(instance, 3, 21, String.class, "id");
 
-    public final static Property isPickupProperty = new Property(instance, 4, 22, boolean.class, "isPickup");
+    public final static Property<LocalBrivoZo> isPickupProperty = new Property(instance, 4, 22, boolean.class, "isPickup");
 
-    public final static Property nameProperty = new Property(instance, 5, 6, String.class, "name");
+    public final static Property<LocalBrivoZo> nameProperty = new Property(instance, 5, 6, String.class, "name");
 
-    public final static Property typeIdProperty = new Property(instance, 6, 7, String.class, "typeId");
+    public final static Property<LocalBrivoZo> typeIdProperty = new Property(instance, 6, 7, String.class, "typeId");
 
-    public final static Property addressLine1Property = new Property(instance, 7, 8, String.class, "addressLine1");
+    public final static Property<LocalBrivoZo> addressLine1Property = new Property(instance, 7, 8, String.class, "addressLine1");
 
-    public final static Property addressLine2Property = new Property(instance, 8, 9, String.class, "addressLine2");
+    public final static Property<LocalBrivoZo> addressLine2Property = new Property(instance, 8, 9, String.class, "addressLine2");
 
-    public final static Property openingInfoProperty = new Property(instance, 9, 10, String.class, "openingInfo");
+    public final static Property<LocalBrivoZo> openingInfoProperty = new Property(instance, 9, 10, String.class, "openingInfo");
 
-    public final static Property openingInfoPrefixProperty = new Property(instance, 10, 11, String.class, "openingInfoPrefix");
+    public final static Property<LocalBrivoZo> openingInfoPrefixProperty = new Property(instance, 10, 11, String.class, "openingInfoPrefix");
 
     /**
      * Stored as a String. OpeningTypeConverter maps between that String and OpeningType, and the
      * cursor calls it only for non-null values.
      */
-    public final static Property openingTypeProperty = new Property(instance, 11, 12, String.class, "openingType", false, "openingType", OpeningTypeConverter.class, OpeningType.class);
+    public final static Property<LocalBrivoZo> openingTypeProperty = new Property(instance, 11, 12, String.class, "openingType", false, "openingType", OpeningTypeConverter.class, OpeningType.class);
 
-    public final static Property distanceProperty = new Property(instance, 12, 13, String.class, "distance");
+    public final static Property<LocalBrivoZo> distanceProperty = new Property(instance, 12, 13, String.class, "distance");
 
-    public final static Property latitudeProperty = new Property(instance, 13, 14, double.class, "latitude");
+    public final static Property<LocalBrivoZo> latitudeProperty = new Property(instance, 13, 14, double.class, "latitude");
 
-    public final static Property longitudeProperty = new Property(instance, 14, 15, double.class, "longitude");
+    public final static Property<LocalBrivoZo> longitudeProperty = new Property(instance, 14, 15, double.class, "longitude");
 
-    public final static Property postalCodeProperty = new Property(instance, 15, 16, String.class, "postalCode");
+    public final static Property<LocalBrivoZo> postalCodeProperty = new Property(instance, 15, 16, String.class, "postalCode");
 
-    public final static Property cityProperty = new Property(instance, 16, 17, String.class, "city");
+    public final static Property<LocalBrivoZo> cityProperty = new Property(instance, 16, 17, String.class, "city");
 
-    public final static Property phoneProperty = new Property(instance, 17, 18, String.class, "phone");
+    public final static Property<LocalBrivoZo> phoneProperty = new Property(instance, 17, 18, String.class, "phone");
 
-    public final static Property ratingUrlProperty = new Property(instance, 18, 19, String.class, "ratingUrl");
+    public final static Property<LocalBrivoZo> ratingUrlProperty = new Property(instance, 18, 19, String.class, "ratingUrl");
 
     /**
      * The order must match the position given as the second argument of each Property, running
@@ -160,35 +161,44 @@ public final class LocalBrivoZoEntityInfo implements b_2 {
      * dbId, not the String id, is the id property.
      */
     @SuppressWarnings("unchecked")
-    public final static Property __ID_PROPERTY = dbIdProperty;
+    public final static Property<LocalBrivoZo> __ID_PROPERTY = dbIdProperty;
 
     @Override
-    public Property[] x() {
+
+    public Property getIdProperty() {
+
+        return dbIdProperty;
+
+    }
+
+
+    @Override
+    public Property[] getAllProperties() {
         return allProperties;
     } 
 
     /**
      * Shared by all cursors; each request builds a fresh LocalBrivoZoCursor.
      */
-    public final static MC.b_2 cursorFactory = new LocalBrivoZoCursor.CursorFactory();
+    public final static CursorFactory cursorFactory = new LocalBrivoZoCursor.LocalBrivoZoCursorFactory();
 
     /**
      * Links a market's openingTimes list to LocalOpeningTime entries through their brivoZoId.
      * The brivoZo ToOne on each child is the reverse side of the same link.
      */
-    public static final QC.a_2 openingTimesRelation = new QC.a_2(instance,
-            LocalOpeningTimeInfo.instance, new g_2() {
+    public static final RelationInfo<LocalBrivoZo, LocalOpeningTime> openingTimesRelation = new RelationInfo(instance,
+            LocalOpeningTimeInfo.instance, new ToManyGetter() {
         public List getToMany(LocalBrivoZo entity) {
             return entity.openingTimes;
         }
 
         @Override
-        public List g(Object entity) {
+        public List getToMany(Object entity) {
             return getToMany((LocalBrivoZo) entity);
         }
-    }, LocalOpeningTimeInfo.brivoZoIdProperty, new h_2() {
+    }, LocalOpeningTimeInfo.brivoZoIdProperty, new ToOneGetter() {
         @Override
-        public ToOne B(Object entity) {
+        public ToOne getToOne(Object entity) {
             return getToOne((LocalOpeningTime) entity);
         }
 
@@ -201,19 +211,19 @@ public final class LocalBrivoZoEntityInfo implements b_2 {
      * Same shape as openingTimesRelation, applied to specialOpeningTimes and
      * LocalSpecialOpeningTime.
      */
-    public static final QC.a_2 specialOpeningTimesRelation = new QC.a_2(instance,
-            LocalSpecialOpeningTimeInfo.instance, new g_2() {
+    public static final RelationInfo<LocalBrivoZo, LocalSpecialOpeningTime> specialOpeningTimesRelation = new RelationInfo(instance,
+            LocalSpecialOpeningTimeInfo.instance, new ToManyGetter() {
         public List getToMany(LocalBrivoZo entity) {
             return entity.specialOpeningTimes;
         }
 
         @Override
-        public List g(Object entity) {
+        public List getToMany(Object entity) {
             return getToMany((LocalBrivoZo) entity);
         }
-    }, LocalSpecialOpeningTimeInfo.brivoZoIdProperty, new h_2() {
+    }, LocalSpecialOpeningTimeInfo.brivoZoIdProperty, new ToOneGetter() {
         @Override
-        public ToOne B(Object entity) {
+        public ToOne getToOne(Object entity) {
             return getToOne((LocalSpecialOpeningTime) entity);
         }
 
