@@ -59,7 +59,7 @@ public interface UserProfileStore {
 
     TimeSlot getProfile();
 
-    String getSessionId();
+    String getAvatarUrl();
 
     String getUserEmail();
 
@@ -69,11 +69,9 @@ public interface UserProfileStore {
 
     String getUserToken();
 
-    boolean isAccountVerified();
+    boolean isSubscribed();
 
     boolean isLoggedIn();
-
-    boolean isProfileComplete();
 
     boolean isPremiumUser();
 

@@ -1,5 +1,6 @@
 package app.entity
 
+import io.objectbox.BoxStore
 import java.util.Calendar
 import java.util.Locale
 
@@ -8,6 +9,11 @@ abstract class Entity2 {
     var dbId: Long = NEW_ID
     val creationDate: Long = readCurrentTime()
     val lastUpdate: Long = creationDate
+
+    // Set by the generated cursors on put (ObjectBox's build plugin would add it to entities with relations).
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 
     companion object {
         private const val NEW_ID = 0L

@@ -5,14 +5,20 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeC
 import app.market.LocationType;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for SelectedPickupMarketData
  */
-public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
+public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalSelectedPickupMarketData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalSelectedPickupMarketDataCursor.SelectedPickupMarketDataCursorFactory();
     static final LocalSelectedPickupMarketDataIdGetter idGetter =
             new LocalSelectedPickupMarketDataIdGetter();
@@ -66,11 +72,11 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
      * Many-to-one link to LocalShopState through shopStateId. Renaming the entity's shopState
      * field also requires changing the accessor here.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalSelectedPickupMarketData) o);
                         }
 
@@ -80,47 +86,53 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalSelectedPickupMarketData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalSelectedPickupMarketData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value that no other entity info here returns.
         return 25;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId. Objects that are not LocalSelectedPickupMarketData throw ClassCastException.
      */
-    static final class LocalSelectedPickupMarketDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalSelectedPickupMarketDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalSelectedPickupMarketData) o);
         }
 

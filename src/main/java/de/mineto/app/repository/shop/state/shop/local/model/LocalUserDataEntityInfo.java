@@ -1,15 +1,18 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import app.encoding.EncodedField;
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.EntityInfo;
 
 /**
  * Describes how LocalUserData is stored: timestamps and boolean flags only. It declares no
  * RelationInfo of its own and is reached from LocalShopStateEntityInfo.userDataRelation.
  */
-public final class LocalUserDataEntityInfo implements EncodedField {
+public final class LocalUserDataEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalUserData.class;
 
   public static final CursorFactory cursorFactory = new LocalUserDataCursor.LocalUserDataCursorFactory();
@@ -66,39 +69,45 @@ public final class LocalUserDataEntityInfo implements EncodedField {
   public static final Property idProperty = dbIdProperty;
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalUserData";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalUserData";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     return 40;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
+
+
+    @Override
+    public Property getIdProperty() {
+        return idProperty;
+    }
 
   static final class LocalUserDataIdGetter implements IdGetter<LocalUserData> {
     @Override

@@ -1,14 +1,20 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for OrderModifyData
  */
-public final class LocalOrderModifyDataEntityInfo implements JC.b_2 {
+public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalOrderModifyData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalOrderModifyDataCursor.OrderModifyDataCursorFactory();
     static final LocalOrderModifyDataIdGetter idGetter = new LocalOrderModifyDataIdGetter();
     /**
@@ -55,11 +61,11 @@ public final class LocalOrderModifyDataEntityInfo implements JC.b_2 {
     /**
      * Links to LocalShopState through shopStateId and reads the entity's shopState field.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalOrderModifyData) o);
                         }
 
@@ -69,47 +75,53 @@ public final class LocalOrderModifyDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalOrderModifyData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalOrderModifyData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value that no other entity info here uses.
         return 18;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId. The cast throws for any other type.
      */
-    static final class LocalOrderModifyDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalOrderModifyDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalOrderModifyData) o);
         }
 

@@ -39,14 +39,14 @@ class LocalShopStateDomainMapper {
 
     private fun LocalOrderModifyData.toOrderModifyData(): ShopState.OrderModifyData {
         return ShopState.OrderModifyData(
-            orderId = OrderId(orderId),
-            modifyDate = modifyDate,
+            OrderId(orderId),
+            modifyDate,
         )
     }
 
     /**
-     * A blank newZipCode falls back to marketZipCode, or to empty when that is null. For example,
-     * newZipCode "" with marketZipCode "12345" gives "12345".
+     * A blank targetedZipCode falls back to marketZipCode, or to empty when that is null. For example,
+     * targetedZipCode "" with marketZipCode "12345" gives "12345".
      */
     private fun LocalSelectedEComMarketData.toSelectedEComMarket(): SelectedEComMarketData {
         return SelectedEComMarketData(
@@ -55,7 +55,7 @@ class LocalShopStateDomainMapper {
             pickupType = pickupType,
             wwIdent = wwIdent,
             marketZipCode = marketZipCode,
-            newZipCode = newZipCode.ifBlank { marketZipCode.orEmpty() },
+            targetedZipCode = targetedZipCode.ifBlank { marketZipCode.orEmpty() },
             displayName = displayName,
             name = name,
             streetWithHouseNumber = streetWithHouseNumber,

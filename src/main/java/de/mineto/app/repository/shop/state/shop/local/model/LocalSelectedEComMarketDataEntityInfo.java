@@ -9,14 +9,20 @@ import app.market.FulfillmentType;
 import app.market.LocationType;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for SelectedEComMarketData
  */
-public final class LocalSelectedEComMarketDataEntityInfo implements JC.b_2 {
+public final class LocalSelectedEComMarketDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalSelectedEComMarketData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalSelectedEComMarketDataCursor.SelectedEComMarketDataCursorFactory();
     static final LocalSelectedEComMarketDataIdGetter idGetter =
             new LocalSelectedEComMarketDataIdGetter();
@@ -115,11 +121,11 @@ public final class LocalSelectedEComMarketDataEntityInfo implements JC.b_2 {
      * Many-to-one link to LocalShopState through shopStateId, reading the entity's shopState
      * field.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalSelectedEComMarketData) o);
                         }
 
@@ -129,47 +135,53 @@ public final class LocalSelectedEComMarketDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalSelectedEComMarketData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalSelectedEComMarketData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value, distinct from that of every other entity info here.
         return 28;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId; the cast throws for objects of another type.
      */
-    static final class LocalSelectedEComMarketDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalSelectedEComMarketDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalSelectedEComMarketData) o);
         }
 

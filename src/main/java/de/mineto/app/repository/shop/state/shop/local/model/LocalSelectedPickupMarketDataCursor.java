@@ -5,6 +5,7 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeC
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -12,33 +13,33 @@ import io.objectbox.relation.ToOne;
  * single collect313311 call.
  */
 public final class LocalSelectedPickupMarketDataCursor extends Cursor<LocalSelectedPickupMarketData> {
-    private static final LocalSelectedPickupMarketDataInfo.SelectedPickupMarketDataIdGetter ID_GETTER = LocalSelectedPickupMarketDataInfo.__ID_GETTER;
-    private static final int __ID_creationDate = LocalSelectedPickupMarketDataInfo.creationDateProperty.c;
-    private static final int __ID_lastUpdate = LocalSelectedPickupMarketDataInfo.lastUpdateProperty.c;
-    private static final int __ID_displayName = LocalSelectedPickupMarketDataInfo.displayNameProperty.c;
-    private static final int __ID_pickupType = LocalSelectedPickupMarketDataInfo.pickupTypeProperty.c;
-    private static final int __ID_shopStateId = LocalSelectedPickupMarketDataInfo.shopStateIdProperty.c;
+    private static final LocalSelectedPickupMarketDataEntityInfo.LocalSelectedPickupMarketDataIdGetter ID_GETTER = LocalSelectedPickupMarketDataEntityInfo.idGetter;
+    private static final int __ID_creationDate = LocalSelectedPickupMarketDataEntityInfo.creationDateProperty.id;
+    private static final int __ID_lastUpdate = LocalSelectedPickupMarketDataEntityInfo.lastUpdateProperty.id;
+    private static final int __ID_displayName = LocalSelectedPickupMarketDataEntityInfo.displayNameProperty.id;
+    private static final int __ID_pickupType = LocalSelectedPickupMarketDataEntityInfo.pickupTypeProperty.id;
+    private static final int __ID_shopStateId = LocalSelectedPickupMarketDataEntityInfo.shopStateIdProperty.id;
     private final PickupTypeConverter pickupTypeConverter = new PickupTypeConverter();
 
     public LocalSelectedPickupMarketDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LocalSelectedPickupMarketDataInfo.__INSTANCE, boxStore);
+        super(tx, cursor, LocalSelectedPickupMarketDataEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public long q1(LocalSelectedPickupMarketData entity) {
-        return ID_GETTER.b(entity);
+    public long getId(LocalSelectedPickupMarketData entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
-    public long J1(LocalSelectedPickupMarketData entity) {
+    public long put(LocalSelectedPickupMarketData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
         // h runs with a cursor from D1 only for a non-null relation where i() holds. The cursor is
         // closed in finally even if h throws.
-        if(shopState != null && shopState.i()) {
-            Cursor targetCursor = this.D1(LocalShopState.class);
+        if(shopState != null && shopState.internalRequiresPutTarget()) {
+            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
 
             try {
-                shopState.h(targetCursor);
+                shopState.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -46,25 +47,25 @@ public final class LocalSelectedPickupMarketDataCursor extends Cursor<LocalSelec
 
         String displayName = entity.getDisplayName();
         int __ID_displayName = displayName != null?LocalSelectedPickupMarketDataCursor.__ID_displayName:0;
-        MarketTypes.LocationType pickupType = entity.getPickupType();
+        app.market.LocationType pickupType = entity.getPickupType();
         // pickupType is converted only when non-null. Otherwise its property id is 0 and null
         // fills the second string slot, so the converter never sees null.
         int __ID_pickupType = pickupType != null?LocalSelectedPickupMarketDataCursor.__ID_pickupType:0;
         // Flag 3 marks a single complete batch. displayName takes the first string slot and the
         // converted pickupType the second.
-        long insertedId = Cursor.collect313311(this.b, entity.getDbId(), 3, __ID_displayName, displayName, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.e(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 3, __ID_displayName, displayName, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;
     }
 
     private void attachBoxStore(LocalSelectedPickupMarketData entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class SelectedPickupMarketDataCursorFactory implements MC.b_2 {
+    static final class SelectedPickupMarketDataCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalSelectedPickupMarketDataCursor(tx, cursor, boxStore);
         }
     }

@@ -7,6 +7,7 @@ import app.market.DeliveryMode;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -30,7 +31,7 @@ public final class LocalUserMessageCursor extends Cursor<LocalUserMessage> {
 
     @Override
     public long getId(LocalUserMessage entity) {
-        return idGetter.idOf(entity);
+        return idGetter.getId(entity);
     }
 
     @Override
@@ -93,7 +94,7 @@ public final class LocalUserMessageCursor extends Cursor<LocalUserMessage> {
      */
     static final class LocalUserMessageCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalUserMessageCursor(tx, cursor, boxStore);
         }
     }

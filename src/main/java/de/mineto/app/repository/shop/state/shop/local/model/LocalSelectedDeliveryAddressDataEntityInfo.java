@@ -1,14 +1,20 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for SelectedDeliveryAddressData
  */
-public final class LocalSelectedDeliveryAddressDataEntityInfo implements JC.b_2 {
+public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalSelectedDeliveryAddressData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalSelectedDeliveryAddressDataCursor.SelectedDeliveryAddressDataCursorFactory();
     static final LocalSelectedDeliveryAddressDataIdGetter idGetter =
             new LocalSelectedDeliveryAddressDataIdGetter();
@@ -58,11 +64,11 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements JC.b_2 
      * Many-to-one link to LocalShopState; the accessor must keep returning the entity's shopState
      * field.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalSelectedDeliveryAddressData) o);
                         }
 
@@ -72,46 +78,52 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements JC.b_2 
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalSelectedDeliveryAddressData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalSelectedDeliveryAddressData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 20;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId; passing another entity type throws ClassCastException.
      */
-    static final class LocalSelectedDeliveryAddressDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalSelectedDeliveryAddressDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalSelectedDeliveryAddressData) o);
         }
 

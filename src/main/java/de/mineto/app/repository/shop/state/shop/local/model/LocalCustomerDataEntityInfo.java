@@ -1,14 +1,20 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for CustomerData
  */
-public final class LocalCustomerDataEntityInfo implements JC.b_2 {
+public final class LocalCustomerDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalCustomerData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalCustomerDataCursor.CustomerDataCursorFactory();
     static final LocalCustomerDataIdGetter idGetter = new LocalCustomerDataIdGetter();
     /**
@@ -51,11 +57,11 @@ public final class LocalCustomerDataEntityInfo implements JC.b_2 {
      * Many-to-one link to LocalShopState through shopStateId. The accessor returns the entity's
      * shopState field, so renaming that field means changing it here too.
      */
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalCustomerData) o);
                         }
 
@@ -65,46 +71,52 @@ public final class LocalCustomerDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalCustomerData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalCustomerData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         return 14;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId; the cast rejects any other entity type.
      */
-    static final class LocalCustomerDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalCustomerDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalCustomerData) o);
         }
 

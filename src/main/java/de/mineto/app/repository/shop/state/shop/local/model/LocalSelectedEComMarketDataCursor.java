@@ -7,6 +7,7 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceType
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -14,21 +15,21 @@ import io.objectbox.relation.ToOne;
  * flag, so the record spans three calls.
  */
 public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelectedEComMarketData> {
-    private static final LocalSelectedEComMarketDataInfo.SelectedEComMarketDataIdGetter ID_GETTER = LocalSelectedEComMarketDataInfo.__ID_GETTER;
-    private static final int __ID_creationDate = LocalSelectedEComMarketDataInfo.creationDateProperty.c;
-    private static final int __ID_lastUpdate = LocalSelectedEComMarketDataInfo.lastUpdateProperty.c;
-    private static final int __ID_serviceType = LocalSelectedEComMarketDataInfo.serviceTypeProperty.c;
-    private static final int __ID_marketType = LocalSelectedEComMarketDataInfo.marketTypeProperty.c;
-    private static final int __ID_pickupType = LocalSelectedEComMarketDataInfo.pickupTypeProperty.c;
-    private static final int __ID_wwIdent = LocalSelectedEComMarketDataInfo.wwIdentProperty.c;
-    private static final int __ID_marketZipCode = LocalSelectedEComMarketDataInfo.marketZipCodeProperty.c;
-    private static final int __ID_targetedZipCode = LocalSelectedEComMarketDataInfo.targetedZipCodeProperty.c;
-    private static final int __ID_displayName = LocalSelectedEComMarketDataInfo.displayNameProperty.c;
-    private static final int __ID_name = LocalSelectedEComMarketDataInfo.nameProperty.c;
-    private static final int __ID_streetWithHouseNumber = LocalSelectedEComMarketDataInfo.streetWithHouseNumberProperty.c;
-    private static final int __ID_city = LocalSelectedEComMarketDataInfo.cityProperty.c;
-    private static final int __ID_hasObneRix = LocalSelectedEComMarketDataInfo.hasObneRixProperty.c;
-    private static final int __ID_shopStateId = LocalSelectedEComMarketDataInfo.shopStateIdProperty.c;
+    private static final LocalSelectedEComMarketDataEntityInfo.LocalSelectedEComMarketDataIdGetter ID_GETTER = LocalSelectedEComMarketDataEntityInfo.idGetter;
+    private static final int __ID_creationDate = LocalSelectedEComMarketDataEntityInfo.creationDateProperty.id;
+    private static final int __ID_lastUpdate = LocalSelectedEComMarketDataEntityInfo.lastUpdateProperty.id;
+    private static final int __ID_serviceType = LocalSelectedEComMarketDataEntityInfo.serviceTypeProperty.id;
+    private static final int __ID_marketType = LocalSelectedEComMarketDataEntityInfo.marketTypeProperty.id;
+    private static final int __ID_pickupType = LocalSelectedEComMarketDataEntityInfo.pickupTypeProperty.id;
+    private static final int __ID_wwIdent = LocalSelectedEComMarketDataEntityInfo.wwIdentProperty.id;
+    private static final int __ID_marketZipCode = LocalSelectedEComMarketDataEntityInfo.marketZipCodeProperty.id;
+    private static final int __ID_targetedZipCode = LocalSelectedEComMarketDataEntityInfo.targetedZipCodeProperty.id;
+    private static final int __ID_displayName = LocalSelectedEComMarketDataEntityInfo.displayNameProperty.id;
+    private static final int __ID_name = LocalSelectedEComMarketDataEntityInfo.nameProperty.id;
+    private static final int __ID_streetWithHouseNumber = LocalSelectedEComMarketDataEntityInfo.streetWithHouseNumberProperty.id;
+    private static final int __ID_city = LocalSelectedEComMarketDataEntityInfo.cityProperty.id;
+    private static final int __ID_hasObneRix = LocalSelectedEComMarketDataEntityInfo.hasObneRixProperty.id;
+    private static final int __ID_shopStateId = LocalSelectedEComMarketDataEntityInfo.shopStateIdProperty.id;
     /**
      * Each cursor holds its own converter instances. They turn the enum fields into values for
      * string slots.
@@ -38,41 +39,41 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
     private final PickupTypeConverter pickupTypeConverter = new PickupTypeConverter();
 
     public LocalSelectedEComMarketDataCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LocalSelectedEComMarketDataInfo.__INSTANCE, boxStore);
+        super(tx, cursor, LocalSelectedEComMarketDataEntityInfo.INSTANCE, boxStore);
     }
 
     @Override
-    public long q1(LocalSelectedEComMarketData entity) {
-        return ID_GETTER.b(entity);
+    public long getId(LocalSelectedEComMarketData entity) {
+        return ID_GETTER.getId(entity);
     }
 
     @Override
-    public long J1(LocalSelectedEComMarketData entity) {
+    public long put(LocalSelectedEComMarketData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
         // The shopState target goes through h before its id is read in the last call. The D1
         // cursor is always closed in finally.
-        if(shopState != null && shopState.i()) {
-            Cursor targetCursor = this.D1(LocalShopState.class);
+        if(shopState != null && shopState.internalRequiresPutTarget()) {
+            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
 
             try {
-                shopState.h(targetCursor);
+                shopState.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
 
-        MarketTypes.DeliveryMode serviceType = entity.getServiceType();
+        app.market.DeliveryMode serviceType = entity.getServiceType();
         // Each enum is converted only when non-null. A null enum gets property id 0 and null is
         // passed, so the converters never receive null.
         int __ID_serviceType = serviceType != null?LocalSelectedEComMarketDataCursor.__ID_serviceType:0;
-        MarketTypes.FulfillmentType marketType = entity.getMarketType();
+        app.market.FulfillmentType marketType = entity.getMarketType();
         int __ID_marketType = marketType != null?LocalSelectedEComMarketDataCursor.__ID_marketType:0;
-        MarketTypes.LocationType pickupType = entity.getPickupType();
+        app.market.LocationType pickupType = entity.getPickupType();
         int __ID_pickupType = pickupType != null?LocalSelectedEComMarketDataCursor.__ID_pickupType:0;
         String wwIdent = entity.getWwIdent();
         int __ID_wwIdent = wwIdent != null?LocalSelectedEComMarketDataCursor.__ID_wwIdent:0;
         // properties are written in batches; only the last call carries the entity id and returns it
-        Cursor.collect400000(this.b, 0L, 1, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_marketType, __ID_marketType != 0 ?this.marketTypeConverter.convertToDatabaseValue(marketType):null, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, __ID_wwIdent, wwIdent);
+        Cursor.collect400000(this.cursor, 0L, 1, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_marketType, __ID_marketType != 0 ?this.marketTypeConverter.convertToDatabaseValue(marketType):null, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, __ID_wwIdent, wwIdent);
         // Ten string values are split four, four and two. The first collect400000 (flag 1) took
         // four, this group of four goes in a middle call (flag 0), and the last two go in the
         // final collect313311.
@@ -86,7 +87,7 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
         int __ID_name = name != null?LocalSelectedEComMarketDataCursor.__ID_name:0;
         // Key 0L and flag 0 mark this as a middle batch. It neither opens nor completes the
         // record.
-        Cursor.collect400000(this.b, 0L, 0, __ID_marketZipCode, marketZipCode, __ID_targetedZipCode, targetedZipCode, __ID_displayName, displayName, __ID_name, name);
+        Cursor.collect400000(this.cursor, 0L, 0, __ID_marketZipCode, marketZipCode, __ID_targetedZipCode, targetedZipCode, __ID_displayName, displayName, __ID_name, name);
         String streetWithHouseNumber = entity.getStreetWithHouseNumber();
         int __ID_streetWithHouseNumber = streetWithHouseNumber != null?LocalSelectedEComMarketDataCursor.__ID_streetWithHouseNumber:0;
         String city = entity.getCity();
@@ -97,19 +98,19 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
         int __ID_hasObneRix = hasObneRix != null?LocalSelectedEComMarketDataCursor.__ID_hasObneRix:0;
         // Flag 2 completes the batch. It carries the entity id, streetWithHouseNumber, city, both
         // dates, the shopState id and the surcharge flag, and returns the stored id.
-        long insertedId = Cursor.collect313311(this.b, entity.getDbId(), 2, __ID_streetWithHouseNumber, streetWithHouseNumber, __ID_city, city, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.e(), __ID_hasObneRix, __ID_hasObneRix != 0 && hasObneRix.booleanValue()?1:0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 2, __ID_streetWithHouseNumber, streetWithHouseNumber, __ID_city, city, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), __ID_hasObneRix, __ID_hasObneRix != 0 && hasObneRix.booleanValue()?1:0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;
     }
 
     private void attachBoxStore(LocalSelectedEComMarketData entity) {
-        entity.__boxStore = d;
+        entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class SelectedEComMarketDataCursorFactory implements MC.b_2 {
+    static final class SelectedEComMarketDataCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalSelectedEComMarketDataCursor(tx, cursor, boxStore);
         }
     }

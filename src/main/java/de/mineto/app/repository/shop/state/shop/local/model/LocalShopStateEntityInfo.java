@@ -1,10 +1,11 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import app.encoding.EncodedField;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
 import io.objectbox.Property;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 import io.objectbox.relation.RelationInfo;
 
@@ -12,7 +13,7 @@ import io.objectbox.relation.RelationInfo;
  * Describes how LocalShopState is stored. It is the parent record, linking to eight other stored
  * records, each through a long id property paired with a RelationInfo below.
  */
-public final class LocalShopStateEntityInfo implements EncodedField {
+public final class LocalShopStateEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalShopState.class;
 
   public static final CursorFactory cursorFactory = new LocalShopStateCursor.ShopStateCursorFactory();
@@ -39,7 +40,7 @@ public final class LocalShopStateEntityInfo implements EncodedField {
    * carries 8, and the relation id properties carry 23, 14, 22, 15, 16, 19, 18, 24. Only the first
    * number tracks position in allProperties.
    */
-  public static final Property stringIdProperty = new Property(INSTANCE, 3, 8, String.class,
+  public static final Property<LocalShopState> stringIdProperty = new Property(INSTANCE, 3, 8, String.class,
       "id");
 
   public static final Property selectedEComMarketDataIdProperty = new Property(INSTANCE, 4, 23, long.class,
@@ -161,40 +162,46 @@ public final class LocalShopStateEntityInfo implements EncodedField {
   });
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalShopState";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalShopState";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     // Fixed per-entity value. The entity infos shown each return a different one (16, 17, 19, 40).
     return 17;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
+
+
+    @Override
+    public Property getIdProperty() {
+        return idProperty;
+    }
 
   static final class LocalShopStateIdGetter implements IdGetter<LocalShopState> {
     @Override

@@ -2,20 +2,21 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
-import app.encoding.EncodedField;
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 import app.market.DeliveryMode;
 import io.objectbox.Property;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalServiceSelection is stored: its properties, id getter, cursor factory and its
  * to-one link back to LocalShopState.
  */
-public final class LocalServiceSelectionEntityInfo implements EncodedField {
+public final class LocalServiceSelectionEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalServiceSelection.class;
 
   public static final CursorFactory cursorFactory = new LocalServiceSelectionCursor.ServiceSelectionCursorFactory();
@@ -86,39 +87,45 @@ public final class LocalServiceSelectionEntityInfo implements EncodedField {
   });
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalServiceSelection";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalServiceSelection";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     return 16;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
+
+
+    @Override
+    public Property getIdProperty() {
+        return idProperty;
+    }
 
   static final class LocalServiceSelectionIdGetter implements IdGetter<LocalServiceSelection> {
     @Override

@@ -1,6 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 import java.util.List;
@@ -8,9 +14,9 @@ import java.util.List;
 /**
  * ObjectBox EntityInfo class for CheckoutData
  */
-public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
+public final class LocalCheckoutDataEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalCheckoutData.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalCheckoutDataCursor.CheckoutDataCursorFactory();
     static final LocalCheckoutDataIdGetter idGetter = new LocalCheckoutDataIdGetter();
     /**
@@ -56,11 +62,11 @@ public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
             shopStateIdProperty,
     };
     public static final Property primaryKeyProperty = dbIdProperty;
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalCheckoutData) o);
                         }
 
@@ -73,11 +79,11 @@ public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
      * The list getter and the message's localCheckoutData getter describe the same link from both
      * ends, so both must keep naming matching fields.
      */
-    public static final QC.a_2 userMessagesRelation = new QC.a_2
+    public static final RelationInfo userMessagesRelation = new RelationInfo
             (INSTANCE, LocalUserMessageEntityInfo.INSTANCE,
-                    new MC.g_2() {
+                    new ToManyGetter() {
                         @Override
-                        public List g(Object o) {
+                        public List getToMany(Object o) {
                             return getToMany((LocalCheckoutData) o);
                         }
 
@@ -85,9 +91,9 @@ public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
                             return entity.userMessages;
                         }
                     }, LocalUserMessageEntityInfo.localCheckoutDataIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalUserMessage) o);
                         }
 
@@ -97,48 +103,54 @@ public final class LocalCheckoutDataEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalCheckoutData";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalCheckoutData";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value that differs from the one returned by every other entity info
         // here.
         return 15;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Returns dbId. Any other object type throws ClassCastException on the cast.
      */
-    static final class LocalCheckoutDataIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalCheckoutDataIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalCheckoutData) o);
         }
 

@@ -1,14 +1,20 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
 import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
  * ObjectBox EntityInfo class for BasketParams
  */
-public final class LocalBasketParamsEntityInfo implements JC.b_2 {
+public final class LocalBasketParamsEntityInfo implements EntityInfo {
     public static final Class entityClass = LocalBasketParams.class;
-    public static final MC.b_2 cursorFactory =
+    public static final CursorFactory cursorFactory =
             new LocalBasketParamsCursor.BasketParamsCursorFactory();
     static final LocalBasketParamsIdGetter idGetter = new LocalBasketParamsIdGetter();
     /**
@@ -52,11 +58,11 @@ public final class LocalBasketParamsEntityInfo implements JC.b_2 {
             shopStateIdProperty,
     };
     public static final Property primaryKeyProperty = dbIdProperty;
-    public static final QC.a_2 shopStateRelation = new QC.a_2
+    public static final RelationInfo shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
-                    new MC.h_2() {
+                    new ToOneGetter() {
                         @Override
-                        public ToOne B(Object o) {
+                        public ToOne getToOne(Object o) {
                             return getToOne((LocalBasketParams) o);
                         }
 
@@ -66,48 +72,54 @@ public final class LocalBasketParamsEntityInfo implements JC.b_2 {
                     });
 
     @Override
-    public String D() {
+    public String getEntityName() {
         return "LocalBasketParams";
     }
 
     @Override
-    public String P() {
+    public String getDbName() {
         return "LocalBasketParams";
     }
 
     @Override
-    public Class z() {
+    public Class getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public int Q() {
+    public int getEntityId() {
         // Returns a fixed value; each entity info here returns a different one (13, 14, 15, 18,
         // 20, 25, 28).
         return 13;
     }
 
     @Override
-    public MC.b_2 F() {
+    public CursorFactory getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public MC.c_2 r() {
+    public IdGetter getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Property[] x() {
+    public Property[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Reads dbId. Passing any object that is not a LocalBasketParams throws ClassCastException.
      */
-    static final class LocalBasketParamsIdGetter implements MC.c_2 {
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+
+    static final class LocalBasketParamsIdGetter implements IdGetter {
         @Override
-        public long a(Object o) {
+        public long getId(Object o) {
             return getId((LocalBasketParams) o);
         }
 

@@ -3,6 +3,7 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for LocalUserData
@@ -31,7 +32,7 @@ public final class LocalUserDataCursor extends Cursor<LocalUserData> {
 
     @Override
     public long getId(LocalUserData entity) {
-        return idGetter.idOf(entity);
+        return idGetter.getId(entity);
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class LocalUserDataCursor extends Cursor<LocalUserData> {
         long id = collect004000(cursor, entity.getDbId(), PUT_FLAG_COMPLETE, thirdFlagProperty,
                 entity.isSubscribedForEbon() ? 1L : 0L, fourthFlagProperty,
                 entity.isSubscribedForLoyaltyPoints() ? 1L : 0L, fifthFlagProperty,
-                entity.hasPersonalizationConsent() ? 1L : 0L, 0, 0L);
+                entity.getHasPersonalizationConsent() ? 1L : 0L, 0, 0L);
 
         // Writing the returned id back makes a later put of the same object update the row instead
         // of inserting a new one.
@@ -62,9 +63,9 @@ public final class LocalUserDataCursor extends Cursor<LocalUserData> {
     /**
      * Factory used to create new cursor
      */
-    static final class LocalUserDataCursorFactory implements MC.b_2 {
+    static final class LocalUserDataCursorFactory implements CursorFactory {
         @Override
-        public Cursor a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LocalUserDataCursor(tx, cursor, boxStore);
         }
     }

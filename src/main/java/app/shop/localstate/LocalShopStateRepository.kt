@@ -41,9 +41,9 @@ class LocalShopStateRepository(
         val serviceSelection = localShopState.serviceSelection
         val selectedPickupMarketData = localShopState.selectedPickupMarketData
         with(localShopState.copy()) {
-            this.selectedEComMarketData.k(LocalSelectedEComMarketData(
-                selectedDeliveryMode = serviceSelection.target?.serviceType ?: DeliveryMode.UNKNOWN,
-                fulfillmentType = serviceSelection.target?.let {
+            this.selectedEComMarketData.target = (LocalSelectedEComMarketData(
+                serviceType = serviceSelection.target?.serviceType ?: DeliveryMode.UNKNOWN,
+                marketType = serviceSelection.target?.let {
                     when (it.serviceType) {
                         DeliveryMode.DELIVERY -> FulfillmentType.DELIVERY
                         // PICKUP becomes POI only when the stored pickup type has isPoi set; a
@@ -54,24 +54,24 @@ class LocalShopStateRepository(
                         DeliveryMode.UNKNOWN -> FulfillmentType.UNKNOWN
                     }
                 } ?: FulfillmentType.UNKNOWN,
-                locationType = selectedPickupMarketData.target?.pickupType ?: LocationType.UNKNOWN,
-                selectedMarketId = serviceSelection.target?.selectedMarketId ?: "",
-                displayFulfillingMarketZipCode = serviceSelection.target?.selectedMarketZipCode ?: "",
-                fullfillingMarketZipCode = serviceSelection.target?.selectedMarketZipCode ?: "",
+                pickupType = selectedPickupMarketData.target?.pickupType ?: LocationType.UNKNOWN,
+                wwIdent = serviceSelection.target?.selectedMarketId ?: "",
+                marketZipCode = serviceSelection.target?.selectedMarketZipCode ?: "",
+                targetedZipCode = serviceSelection.target?.selectedMarketZipCode ?: "",
                 displayName = selectedPickupMarketData.target?.displayName
             ))
-            boxStore.l(this)
+            boxStore.put(this)
             return this
         }
     }
 
     private fun queryLocalShopState(isOrderModify: Boolean): LocalShopState? {
         // Matching is case-insensitive, so ids that differ only in case select the same record.
-        return boxStore.query().h(
+        return boxStore.query().equal(
             LocalShopStateEntityInfo.stringIdProperty,
             localStateId(isOrderModify),
             QueryBuilder.StringOrder.CASE_INSENSITIVE
-        ).b().G1()
+        ).build().findFirst()
     }
 
     private fun localStateId(isOrderModify: Boolean): String {
@@ -85,12 +85,12 @@ class LocalShopStateRepository(
     private fun saveShopState(shopState: ShopState) {
         // Looked up by isOrderModify, so regular and order-modify states stay under separate ids.
         queryLocalShopState(shopState.isOrderModify)?.let {
-            boxStore.t(it)
+            boxStore.remove(it)
         }
-        boxStore.l(mapLocalShopState.toLocalShopState(shopState))
+        boxStore.put(mapLocalShopState.toLocalShopState(shopState))
     }
 
-    suspend fun loadShopState(isOrderModify: Boolean): TransferResult<ShopState?> {
+    suspend fun loadShopState(isOrderModify: Boolean): TransferResult {
         // Needs the suspending variant because createDefaultShopState suspends. When nothing is
         // stored, a default state is created, stored and returned.
         return TransferResult.runAsyncSuspend {
@@ -99,17 +99,17 @@ class LocalShopStateRepository(
         }
     }
 
-    suspend fun storeShopState(shopState: ShopState): TransferResult<Unit> {
+    suspend fun storeShopState(shopState: ShopState): TransferResult {
         return TransferResult.runAsyncBlock {
             saveShopState(shopState)
         }
     }
 
-    suspend fun fetchShopState(): TransferResult<ShopState?> {
+    suspend fun fetchShopState(): TransferResult {
         return when (val transferResult = TransferResult.runAsyncBlock(::buildSelectedServiceState)) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 // Exceptions thrown while mapping become a failure instead of escaping.
-                TransferResult.success(transferResult.data?.let { mapShopState.toShopState(it) })
+                TransferResult.success((transferResult.data as LocalShopState?)?.let { mapShopState.toShopState(it) })
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
@@ -118,14 +118,14 @@ class LocalShopStateRepository(
     }
 
     // Loads the regular state and removes a stored order-modify state.
-    suspend fun refreshShopState(): TransferResult<ShopState?> {
+    suspend fun refreshShopState(): TransferResult {
         // The order-modify state is looked up and removed only after the regular state loads
         // successfully; if loading fails it stays stored.
         return when (val transferResult = loadShopState(false)) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 TransferResult.success(transferResult.data.also {
                     queryLocalShopState(true)?.let { localShopState ->
-                        boxStore.s(localShopState.dbId)
+                        boxStore.remove(localShopState.dbId)
                     }
                 })
             } catch (e: Exception) {

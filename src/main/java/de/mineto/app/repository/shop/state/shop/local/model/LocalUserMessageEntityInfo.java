@@ -2,12 +2,13 @@ package de.mineto.app.repository.shop.state.shop.local.model;
 
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
-import app.encoding.EncodedField;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
 import app.market.DeliveryMode;
 import io.objectbox.Property;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 import io.objectbox.relation.RelationInfo;
 
@@ -15,7 +16,7 @@ import io.objectbox.relation.RelationInfo;
  * Describes how LocalUserMessage is stored. Each message holds one to-one link to a
  * LocalCheckoutData record.
  */
-public final class LocalUserMessageEntityInfo implements EncodedField {
+public final class LocalUserMessageEntityInfo implements EntityInfo {
   public static final Class entityClass = LocalUserMessage.class;
 
   public static final CursorFactory cursorFactory = new LocalUserMessageCursor.LocalUserMessageCursorFactory();
@@ -74,39 +75,45 @@ public final class LocalUserMessageEntityInfo implements EncodedField {
   });
 
   @Override
-  public String getName() {
+  public String getEntityName() {
     return "LocalUserMessage";
   }
 
   @Override
-  public CursorFactory getSettings() {
+  public CursorFactory getCursorFactory() {
     return cursorFactory;
   }
 
   @Override
-  public String getPath() {
+  public String getDbName() {
     return "LocalUserMessage";
   }
 
   @Override
-  public int getStatus() {
+  public int getEntityId() {
     return 19;
   }
 
   @Override
-  public IdGetter getHeader() {
+  public IdGetter getIdGetter() {
     return idGetter;
   }
 
   @Override
-  public Property[] getChildren() {
+  public Property[] getAllProperties() {
     return allProperties;
   }
 
   @Override
-  public Class getType() {
+  public Class getEntityClass() {
     return entityClass;
   }
+
+
+    @Override
+    public Property getIdProperty() {
+        return idProperty;
+    }
 
   static final class LocalUserMessageIdGetter implements IdGetter<LocalUserMessage> {
     @Override
