@@ -40,6 +40,27 @@ import messaging.FcmTokenFetcher
 import network.connectivity.ConnectivityChecker
 import notifications.PushSubscriptionApi
 import okhttp3.OkHttpClient
+import app.localstate.LocalShopStateDomainMapper
+import app.localstate.ShopStateLocalMapper
+import app.mellanex.ShopCartViewModel
+import app.shop.localstate.LocalShopStateRepository
+import de.mineto.app.repository.shop.state.shop.local.model.LocalBasketParamsEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalCheckoutDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalCustomerDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalOrderModifyDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedDeliveryAddressDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedEComMarketDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedPickupMarketDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalServiceSelectionEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalShopState
+import de.mineto.app.repository.shop.state.shop.local.model.LocalShopStateEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalUserDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalUserMessageEntityInfo
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import io.objectbox.BoxStoreBuilder
+import kotlin.coroutines.CoroutineContext
+import profile.UserProfileStore
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -93,5 +114,25 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
+        // The shop state (di/shop/ShopModule's definitions): ShopCartViewModel keeps it in memory and
+        // stores it in the local ObjectBox store, which is built on first use. The store's generated
+        // model (app.localdb.schema.LocalDatabaseModel) waits for the entities of other parts, so the
+        // builder gets the shop state's entities only.
+        singleton("INTERNAL_OBJECT_BOX") {
+            BoxStoreBuilder(ByteArray(0)).apply {
+                listOf(
+                    LocalBasketParamsEntityInfo.INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
+                    LocalOrderModifyDataEntityInfo.INSTANCE, LocalSelectedDeliveryAddressDataEntityInfo.INSTANCE,
+                    LocalSelectedEComMarketDataEntityInfo.INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
+                    LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
+                    LocalUserMessageEntityInfo.INSTANCE,
+                ).forEach { entity(it) }
+            }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
+        }
+        singleton("LOCAL_SHOP_STATE_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShopState::class.java) }
+        factory { LocalShopStateDomainMapper() }
+        factory { ShopStateLocalMapper() }
+        factory { LocalShopStateRepository(get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE"), get(), get()) }
+        singleton<UserProfileStore> { ShopCartViewModel(get<CoroutineContext>("IO_CONTEXT"), get()) }
     }
 }
