@@ -36,7 +36,7 @@ data class BasketStateData(
         val tags: List<Any>,
         val isBulkyGood: Boolean,
         val tiers: List<Any>?,
-        val violations: List<Violation>?
+        val violations: List<ReservationError>?
     ) {
         /**
          * False for both a null and an empty tiers list.

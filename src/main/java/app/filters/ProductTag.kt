@@ -5,4 +5,10 @@ sealed class ProductTag {
 
     /** A stand-in tag for a product whose tags are not loaded yet. */
     data object Placeholder : ProductTag()
+
+    data object Biocide : ProductTag()
+
+    data object Organic : ProductTag()
+
+    data object BulkyGood : ProductTag()
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null, so reading rejects a missing or null value.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteProductLoyaltyBonus(
+data class RemoteProductLoyaltyBonus(
     val bonusType: String,
     val bonusValue: Int
 )

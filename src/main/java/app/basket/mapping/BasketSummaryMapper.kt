@@ -7,7 +7,7 @@ import app.mappers.ServiceTypeMapper
 import de.mineto.app.repository.basket.common.model.RemoteBasket
 import profile.UserProfileStore
 
-internal class BasketSummaryMapper(
+class BasketSummaryMapper(
     private val shopStateProvider: UserProfileStore,
     private val serviceTypeMapper: ServiceTypeMapper
 ) {
@@ -17,17 +17,18 @@ internal class BasketSummaryMapper(
         // With no current address, the market type falls back to UNKNOWN instead of failing.
         val marketType = shopStateProvider.getCurrentAddress()?.marketType ?: FulfillmentType.UNKNOWN
 
-        // Missing deposit amounts count as zero cents. Product and total prices are used as given.
+        // Missing deposit amounts count as zero cents; a missing service fee stays null. Product and total prices are used as given.
         // All amounts are converted from cents.
         return BasketSummary(
             serviceType,
             marketType,
-            productCount = basket.summary.productCount,
-            productsPrice = Price.fromCents(basket.summary.productsPrice),
-            beverageDeposit = Price.fromCents(basket.summary.deposits.beverageDeposit ?: 0),
-            obneRix = Price.fromCents(basket.summary.deposits.obneRix ?: 0),
-            drataTecDeposit = Price.fromCents(basket.summary.deposits.drataTecDeposit ?: 0),
-            substitutesDeposit = Price.fromCents(basket.summary.deposits.substitutesDeposit ?: 0),
+            productCount = basket.summary.articleCount,
+            productsPrice = Price.fromCents(basket.summary.articlePrice),
+            beverageDeposit = Price.fromCents(basket.summary.fees.refund ?: 0),
+            obneRix = Price.fromCents(basket.summary.fees.obneRix ?: 0),
+            drataTecDeposit = Price.fromCents(basket.summary.fees.drataTecSurcharge ?: 0),
+            serviceFee = basket.summary.fees.serviceFee?.let(Price::fromCents),
+            substitutesDeposit = Price.fromCents(basket.summary.fees.substitutesSurcharge ?: 0),
             totalPrice = Price.fromCents(basket.summary.totalPrice)
         )
     }

@@ -1,6 +1,8 @@
 package app.basket.sync
 
 import app.basket4.BasketStateData
+import app.checkout4.ShopState
+import app.concurrent2.error
 import app.concurrent2.failure
 import app.concurrent2.fromException
 import app.dispatchers.TransferResult
@@ -24,34 +26,35 @@ class BasketSyncRepository(
 
     override fun getBasketState(): StateFlow<*> = shopStateProvider.getUserFlow()
 
-    override suspend fun getShopState(): Any = shopStateProvider.clearSession()
+    override suspend fun getShopState(): Any = shopStateProvider.clearSession()!!
 
     override suspend fun fetchRemoteBasket(): Any = basketRemote.mergeBasket()
 
-    override suspend fun syncBasketOnce(): TransferResult<*> = syncBasket()
+    override suspend fun syncBasketOnce(): TransferResult = syncBasket()
 
-    override suspend fun updateBasketItems(items: List<*>): Any = basketRemote.updateBasket(items)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun updateBasketItems(items: List<*>): Any = basketRemote.updateBasket(items as List<ShopState.BasketUpdateData>)
 
-    private suspend fun syncBasket(): TransferResult<*> {
+    private suspend fun syncBasket(): TransferResult {
         // Only pickup and delivery shops can sync the basket.
         when (shopStateProvider.getCurrentAddress()?.serviceType) {
             // A missing address fails here with "Bad Request" before any remote call is made.
-            null -> return TransferResult.failure("Bad Request")
+            null -> return TransferResult.error("Bad Request")
             DeliveryMode.PICKUP, DeliveryMode.DELIVERY -> Unit
             // UNKNOWN gets the same "Bad Request" failure as a missing address.
-            DeliveryMode.UNKNOWN -> return TransferResult.failure("Bad Request")
+            DeliveryMode.UNKNOWN -> return TransferResult.error("Bad Request")
         }
         // The fetched overview is saved through the profile store. On success the caller gets the
         // fetch result, not the save result. Either failure is rebuilt with its own status and
         // error.
         return when (val basketRemoteResult = basketRemote.fetchBasketOverview()) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 // A value that is not BasketStateData throws ClassCastException here, which the
                 // outer catch turns into a failure result.
-                val basket = basketRemoteResult.value as BasketStateData
-                when (val saveResult = shopStateProvider.saveAddress(basket)) {
-                    is TransferResult.Success2 -> try {
-                        saveResult.value
+                val basket = basketRemoteResult.data as BasketStateData
+                when (val saveResult = shopStateProvider.saveAddress(basket) as TransferResult) {
+                    is TransferResult.Success -> try {
+                        saveResult.data
                         basketRemoteResult
                     } catch (e: Exception) {
                         TransferResult.fromException(e)

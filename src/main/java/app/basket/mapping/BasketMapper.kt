@@ -6,7 +6,7 @@ import app.basket4.BasketStateData
 import app.mappers.ServiceTypeMapper
 import de.mineto.app.repository.basket.common.model.RemoteBasket
 
-internal class BasketMapper(
+class BasketMapper(
     private val serviceTypeMapper: ServiceTypeMapper,
     private val availableProductMapper: LineItemMapper,
     private val notAvailableProductMapper: NotAvailableProductMapper,

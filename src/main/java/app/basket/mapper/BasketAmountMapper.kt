@@ -6,9 +6,9 @@ import de.mineto.app.repository.basket.common.model.RemoteBasket
 
 class BasketAmountMapper {
     fun mapTotalAmount(basket: RemoteBasket.Basket): MinDelivery? =
-            basket.serviceConfiguration.minimumValue.toInt().takeIf { it > 0 }?.let { minimum ->
+            basket.serviceConfiguration.minimumOrderAmount.takeIf { it > 0 }?.let { minimum ->
                 MinDelivery(
-                        price = Price.fromCents(basket.summary.totalCents),
+                        price = Price.fromCents(basket.summary.totalPrice),
                         minimumOrderAmount = Price.fromCents(minimum))
             }
 }

@@ -6,7 +6,7 @@ import app.basket4.BasketStateData
 import app.checkout4.ShopState
 import app.concurrent2.failure
 import app.concurrent2.success
-import app.coroutines2.fromResponse
+import app.concurrent2.safeApiCall
 import app.dispatchers.TransferResult
 import connectivity.ConnectivityProvider
 import app.session2.SessionApi
@@ -34,7 +34,7 @@ class BasketRemoteRepository(
      */
     suspend fun fetchBasketOverview() =
         connectivityProvider.runWhenConnected {
-            TransferResult.fromResponse {
+            TransferResult.safeApiCall {
                 basketRemoteSource.createBasket(RemoteBasketOverviewRequestBody(true))
             }.let { submitBasketResult(it) }
         }
@@ -45,7 +45,7 @@ class BasketRemoteRepository(
     ) =
         connectivityProvider.runWhenConnected {
             signOnService.runInSession {
-                TransferResult.fromResponse {
+                TransferResult.safeApiCall {
                     basketRemoteSource.fetchSubstitutes(
                         shopStateProvider.userToken,
                         RemoteBasketSubstitutesRequestBody(
@@ -61,7 +61,7 @@ class BasketRemoteRepository(
     suspend fun mergeBasket() =
         connectivityProvider.runWhenConnected {
             signOnService.runInSession {
-                TransferResult.fromResponse {
+                TransferResult.safeApiCall {
                     basketRemoteSource.mergeBaskets(
                         MergeBasketBody(
                             MergeBasketBody.ServiceSelection(
@@ -86,7 +86,7 @@ class BasketRemoteRepository(
                     // returned; results of earlier updates are dropped.
                     updates.map { update ->
                         // a positive quantity updates the listing, anything else removes it
-                        val response = TransferResult.fromResponse {
+                        val response = TransferResult.safeApiCall {
                             if (update.quantity > 0) {
                                 basketRemoteSource.updateBasketListing(
                                     shopStateProvider.userToken,
@@ -104,26 +104,26 @@ class BasketRemoteRepository(
                                 )
                             }
                         }
-                        val mapped: TransferResult<BasketStateData> = when (response) {
+                        val mapped: TransferResult = when (response) {
                             is TransferResult.Success -> try {
                                 // A successful response without a basket becomes a failure here,
                                 // as does any exception thrown while mapping.
-                                val basket = response.value.basket?.let(mapBasket::toBasket)
+                                val basket = (response.data as RemoteBasket?)?.data?.basket?.let(mapBasket::toBasket)
                                     ?: throw IllegalStateException("mapToBasket(): Basket is null and gateway error was not fetched")
                                 TransferResult.success(basket)
                             } catch (e: Exception) {
                                 TransferResult.failure(e)
                             }
-                            is TransferResult.Failure -> TransferResult.Failure(response.error, response.details)
+                            is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
                         }
                         // here the result of storing the basket is handed back as is
                         when (mapped) {
                             is TransferResult.Success -> try {
-                                shopStateProvider.saveAddress(mapped.value)
+                                shopStateProvider.saveAddress(mapped.data as BasketStateData) as TransferResult
                             } catch (e: Exception) {
                                 TransferResult.failure(e)
                             }
-                            is TransferResult.Failure -> TransferResult.Failure(mapped.error, mapped.details)
+                            is TransferResult.Failure -> TransferResult.Failure(mapped.status, mapped.error)
                         }
                     }
                         .last()
@@ -137,35 +137,35 @@ class BasketRemoteRepository(
      * Maps a remote basket and stores it. The caller gets the mapped basket only if storing also
      * succeeded; otherwise it gets the storing failure.
      */
-    private suspend fun submitBasketResult(result: TransferResult<RemoteBasket.Data>): TransferResult<BasketStateData> {
-        val mapped: TransferResult<BasketStateData> = when (result) {
+    private suspend fun submitBasketResult(result: TransferResult): TransferResult {
+        val mapped: TransferResult = when (result) {
             is TransferResult.Success -> try {
-                val basket = result.value.basket?.let(mapBasket::toBasket)
+                val basket = (result.data as RemoteBasket?)?.data?.basket?.let(mapBasket::toBasket)
                     ?: throw IllegalStateException("mapToBasket(): Basket is null and gateway error was not fetched")
                 TransferResult.success(basket)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
         // store the mapped basket and hand back the mapped result once storing succeeded
         return when (mapped) {
             is TransferResult.Success -> try {
                 // The value returned by saveAddress is not used; only whether it succeeded decides
                 // what is returned.
-                when (val saved = shopStateProvider.saveAddress(mapped.value)) {
+                when (val saved = shopStateProvider.saveAddress(mapped.data as BasketStateData) as TransferResult) {
                     is TransferResult.Success -> try {
-                        saved.value
+                        saved.data
                         mapped
                     } catch (e: Exception) {
                         TransferResult.failure(e)
                     }
-                    is TransferResult.Failure -> TransferResult.Failure(saved.error, saved.details)
+                    is TransferResult.Failure -> TransferResult.Failure(saved.status, saved.error)
                 }
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(mapped.error, mapped.details)
+            is TransferResult.Failure -> TransferResult.Failure(mapped.status, mapped.error)
         }
     }
 

@@ -12,7 +12,7 @@ import de.mineto.app.repository.basket.common.model.RemoteBasket
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
 import profile.UserProfileStore
 
-internal class LineItemMapper(
+class LineItemMapper(
     private val toTiers: TierMapper,
     private val toTags: ProductAttributesMapper,
     private val toPromo: PromoMapper,
@@ -34,7 +34,7 @@ internal class LineItemMapper(
         val tags = toTags.mapProductTags(lineItem.product.listing.discount, lineItem.product.attributes)
         // Loyalty bonuses are shown only when the privacy settings allow loyalty. Otherwise promo
         // is null even if the listing carries a bonus.
-        val showBonuses = shopStateProvider.getPrivacySettings().isLoyaltyAllowed
+        val showBonuses = shopStateProvider.getPrivacySettings().isSubscribedForLoyaltyPoints
         val promo = if (showBonuses) {
             lineItem.product.listing.loyaltyBonus?.let(toPromo::mapBonus)
         } else {
@@ -50,14 +50,14 @@ internal class LineItemMapper(
         val changes = lineItem.changes?.joinToString(System.lineSeparator()) { it.message }
         val discountExpiration = regularDiscount?.validTo
 
-        val lorneRex = checkLorneRexConfig.resolveFlag(lineItem.product.attributes.isBulky)
+        val lorneRex = checkLorneRexConfig.resolveFlag(lineItem.product.attributes.isBulkyGood)
         // Violations the mapper turns into null are dropped, and a missing list becomes empty.
         val lineItemViolations = lineItem.violations?.mapNotNull { toLineItemViolation.mapViolation(it) } ?: emptyList()
         return BasketStateData.AvailableProduct(
             lineItem.product.listing.listingId,
             lineItem.product.productId,
-            lineItem.product.name,
-            lineItem.product.imageUrl,
+            lineItem.product.title,
+            lineItem.product.imageURL,
             lineItem.product.depositLabel,
             lineItem.quantity,
             lineItem.product.orderLimit,

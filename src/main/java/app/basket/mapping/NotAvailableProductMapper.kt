@@ -3,7 +3,7 @@ package app.basket.mapping
 import app.basket4.BasketStateData
 import de.mineto.app.repository.basket.common.model.RemoteBasket
 
-internal class NotAvailableProductMapper {
+class NotAvailableProductMapper {
     /**
      * Keeps only identity and display fields; quantity, prices and discounts are not carried over
      * for unavailable items.
@@ -11,8 +11,8 @@ internal class NotAvailableProductMapper {
     fun toNotAvailableProduct(lineItem: RemoteBasket.LineItem): BasketStateData.NotAvailableProduct = BasketStateData.NotAvailableProduct(
         lineItem.product.listing.listingId,
         lineItem.product.productId,
-        lineItem.product.name,
-        lineItem.product.imageUrl,
+        lineItem.product.title,
+        lineItem.product.imageURL,
         lineItem.product.depositLabel
     )
 }

@@ -1,0 +1,5 @@
+package de.mineto.app.repository.basket.common.model
+
+data class RemoteBasketSubstitutesResponseBody(
+    val basketSubstitutes: RemoteBasketSubstitutes?
+)
