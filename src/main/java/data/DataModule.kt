@@ -61,6 +61,24 @@ import io.objectbox.BoxStore
 import io.objectbox.BoxStoreBuilder
 import kotlin.coroutines.CoroutineContext
 import profile.UserProfileStore
+import app.basket.mapper.BasketAmountMapper
+import app.basket.mapper.BasketViolationMapper
+import app.basket.mapper.ReservedQuantityViolationMapper
+import app.basket.mapping.BasketMapper
+import app.basket.mapping.BasketSummaryMapper
+import app.basket.mapping.LineItemMapper
+import app.basket.mapping.NotAvailableProductMapper
+import app.basket.remote.BasketApi
+import app.basket.sync.BasketSyncRepository
+import app.mappers.ServiceTypeMapper
+import app.product.ProductAttributesMapper
+import app.product.PromoMapper
+import app.product.ShopStateChecker
+import app.product.TierMapper
+import basket.BasketStateProvider
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
+import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -88,7 +106,17 @@ object DataModule {
         singleton<SyncService> { DefaultPreferencesWrapper(get()) }
         singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance(), emptySet()) }
         // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls).
-        singleton { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+        // A product's discount is told apart by its "__typename" (as app.di34's SerializationModule adds it).
+        singleton {
+            Moshi.Builder()
+                .add(
+                    PolymorphicJsonAdapterFactory.of(RemoteProductDiscount::class.java, "__typename")
+                        .withSubtype(RemoteProductDiscount.Regular::class.java, "RegularProductDiscount")
+                        .withSubtype(RemoteProductDiscount.Quantity::class.java, "QuantityProductDiscount")
+                        .withDefaultValue(null)
+                )
+                .add(KotlinJsonAdapterFactory()).build()
+        }
         singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
         singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
@@ -134,5 +162,22 @@ object DataModule {
         factory { ShopStateLocalMapper() }
         factory { LocalShopStateRepository(get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE"), get(), get()) }
         singleton<UserProfileStore> { ShopCartViewModel(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        // The basket (di4's and di/shop's definitions): the gateway's basket API, the mappers from its
+        // answers to the app's basket, and the sync that keeps it in the shop state store.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BasketApi::class.java) }
+        factory { ServiceTypeMapper() }
+        factory { ShopStateChecker(get()) }
+        factory { TierMapper() }
+        factory { ProductAttributesMapper(get()) }
+        factory { PromoMapper() }
+        factory { ReservedQuantityViolationMapper() }
+        factory { LineItemMapper(get(), get(), get(), get(), get(), get()) }
+        factory { NotAvailableProductMapper() }
+        factory { BasketSummaryMapper(get(), get()) }
+        factory { BasketViolationMapper() }
+        factory { BasketAmountMapper() }
+        factory { BasketMapper(get(), get(), get(), get(), get(), get()) }
+        factory { BasketRemoteRepository(get(), get(), get(), get(), get()) }
+        singleton<BasketStateProvider> { BasketSyncRepository(get<CoroutineContext>("IO_CONTEXT"), get(), get()) }
     }
 }
