@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the shop backend: the basket (app.basket.remote.BasketApi).
+ */
+package backend
+
+/**
+ * Baskets live in the table "baskets" (seeded from the seed's "baskets"): id, version, the
+ * market's wwIdent/zipCode, serviceType, minimumOrderAmount and items (productId, quantity).
+ * A product's listing is "l-" + its id. Every answer is `{"data":{"basket": basket}}`, with line
+ * items and summary computed from the items and the catalog's prices (cents).
+ *
+ * POST /api/baskets: the current basket (the first one), or a new empty one at the first market.
+ * POST /api/baskets/{basketId}/listings/{listingId} {version, quantity}: sets the quantity; an
+ * outdated version is a 409, an unknown listing a 404. DELETE of the same path removes the listing.
+ * POST /api/baskets/merge {serviceSelection:{serviceType}}: switches the current basket's service.
+ * POST /api/baskets/{basketId}/substitutes: the line items that can't be served (none: every
+ * catalog product is in stock).
+ */
+fun ShopBackend.basketEndpoints() {
+    state.baskets.forEach { seeded ->
+        state.table("baskets") += seeded.toMutableMap().apply {
+            @Suppress("UNCHECKED_CAST")
+            this["items"] = (seeded["items"] as? List<Map<String, Any?>>).orEmpty().map { it.toMutableMap() }.toMutableList()
+        }
+    }
+    post("/api/baskets") { call -> ShopBackend.ok(answer(call.state, current(call.state))) }
+    post("/api/baskets/merge") { call ->
+        val basket = current(call.state)
+        val serviceType = ((call.body as? Map<*, *>)?.get("serviceSelection") as? Map<*, *>)?.get("serviceType") as? String
+            ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "serviceSelection.serviceType is missing")
+        basket["serviceType"] = serviceType
+        basket["version"] = version(basket) + 1
+        ShopBackend.ok(answer(call.state, basket))
+    }
+    post("/api/baskets/{basketId}/listings/{listingId}") { call ->
+        val basket = basket(call)
+        val body = call.body as? Map<*, *> ?: emptyMap<String, Any?>()
+        val quantity = (body["quantity"] as? Number)?.toInt()
+            ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "quantity is missing")
+        if ((body["version"] as? Number)?.toInt() != version(basket)) {
+            throw ShopBackend.BackendError(409, "CONFLICT", "basket version ${version(basket)} differs")
+        }
+        val productId = productOf(call.state, call.path("listingId"))
+        val items = items(basket)
+        items.removeAll { it["productId"] == productId }
+        if (quantity > 0) items += mutableMapOf("productId" to productId, "quantity" to quantity)
+        basket["version"] = version(basket) + 1
+        ShopBackend.ok(answer(call.state, basket))
+    }
+    delete("/api/baskets/{basketId}/listings/{listingId}") { call ->
+        val basket = basket(call)
+        val productId = productOf(call.state, call.path("listingId"))
+        items(basket).removeAll { it["productId"] == productId }
+        basket["version"] = version(basket) + 1
+        ShopBackend.ok(answer(call.state, basket))
+    }
+    post("/api/baskets/{basketId}/substitutes") { call ->
+        basket(call)
+        ShopBackend.ok(mapOf("basketSubstitutes" to mapOf("lineItems" to emptyList<Any>())))
+    }
+}
+
+private fun current(state: BackendState): MutableMap<String, Any?> =
+    state.table("baskets").firstOrNull() ?: run {
+        val market = state.markets.first()
+        @Suppress("UNCHECKED_CAST")
+        mutableMapOf<String, Any?>(
+            "id" to state.newId("basket"),
+            "version" to 1,
+            "wwIdent" to market["id"],
+            "zipCode" to market["zipCode"],
+            "serviceType" to (market["services"] as List<String>).first(),
+            "minimumOrderAmount" to 0,
+            "items" to mutableListOf<MutableMap<String, Any?>>(),
+        ).also { state.table("baskets") += it }
+    }
+
+private fun basket(call: ShopBackend.Call) = call.state.table("baskets").firstOrNull { it["id"] == call.path("basketId") }
+    ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no basket ${call.path("basketId")}")
+
+private fun version(basket: Map<String, Any?>) = (basket["version"] as Number).toInt()
+
+@Suppress("UNCHECKED_CAST")
+private fun items(basket: MutableMap<String, Any?>) = basket["items"] as MutableList<MutableMap<String, Any?>>
+
+private fun productOf(state: BackendState, listingId: String): String =
+    listingId.removePrefix("l-").takeIf { listingId.startsWith("l-") && state.product(it) != null }
+        ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no listing $listingId")
+
+private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<String, Any?> {
+    val lineItems = items(basket).map { item ->
+        val product = state.product(item["productId"] as String)!!
+        val price = (product["price"] as Number).toInt()
+        val quantity = (item["quantity"] as Number).toInt()
+        mapOf(
+            "quantity" to quantity,
+            "price" to price,
+            "totalPrice" to price * quantity,
+            "product" to mapOf(
+                "productId" to product["id"],
+                "nan" to product["nan"],
+                "title" to product["name"],
+                "imageURL" to product["imageUrl"],
+                "attributes" to mapOf("isBulkyGood" to false, "isBiocide" to false),
+                "orderLimit" to 99,
+                "categories" to listOf(product["categoryId"]),
+                "detailsViewRequired" to false,
+                "articleId" to product["articleId"],
+                "listing" to mapOf("listingId" to "l-${product["id"]}", "listingVersion" to 1, "currentRetailPrice" to price),
+            ),
+        )
+    }
+    val articlePrice = lineItems.sumOf { it["totalPrice"] as Int }
+    return mapOf("data" to mapOf("basket" to mapOf(
+        "id" to basket["id"],
+        "version" to version(basket),
+        "serviceSelection" to mapOf("wwIdent" to basket["wwIdent"], "serviceType" to basket["serviceType"], "zipCode" to basket["zipCode"]),
+        "serviceConfiguration" to mapOf("minimumOrderAmount" to (basket["minimumOrderAmount"] as Number).toInt()),
+        "staggerings" to emptyMap<String, Any?>(),
+        "lineItems" to lineItems,
+        "summary" to mapOf(
+            "articleCount" to lineItems.sumOf { it["quantity"] as Int },
+            "articlePrice" to articlePrice,
+            "fees" to emptyMap<String, Any?>(),
+            "totalPriceExclServiceFee" to articlePrice,
+            "totalPrice" to articlePrice,
+            "reservationTotal" to articlePrice,
+        ),
+    )))
+}
