@@ -9,6 +9,8 @@ import app.market.FulfillmentType
 import app.market.LocationType
 import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +55,8 @@ class BasketSyncTest {
     fun loadShowsTheBasketOfTheSelectedMarket() {
         val shopState = resolve<UserProfileStore>(UserProfileStore::class.java)
         runBlocking {
+            // The store reads the stored shop state when it is made; the market is chosen after that.
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
         }
         val viewModel = resolve<BasketStateViewModel>(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null))
