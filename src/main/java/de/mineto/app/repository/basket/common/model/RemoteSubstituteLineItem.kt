@@ -12,5 +12,5 @@ data class RemoteSubstituteLineItem(
     val requestedQuantity: Int,
     val availableQuantity: Int,
     val originalUnavailableProduct: RemoteProduct,
-    val suggestions: List<RemoteProduct>
+    val suggestions: List<RemoteSubstituteSuggestion>
 )

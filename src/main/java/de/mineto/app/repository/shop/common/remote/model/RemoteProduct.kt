@@ -14,7 +14,7 @@ data class RemoteProduct(
     val imageUrl: String,
     val attributes: RemoteProductAttributes,
     val orderLimit: Int?,
-    val categories: List<*>?,
+    val categories: List<String>?,
     val detailsViewRequired: Boolean,
     val articleId: String,
     val listing: RemoteProductListing,
