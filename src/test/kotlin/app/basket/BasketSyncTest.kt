@@ -3,6 +3,7 @@ package app.basket
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import app.basket.state.BasketState
+import app.checkout4.ShopState
 import app.di.allModules
 import app.market.DeliveryMode
 import app.market.FulfillmentType
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
 import qualifier.QualifierFactory
+import java.time.Duration
 
 /** MainActivity's basket view model, from the app's component, follows the basket the backend holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,23 +53,41 @@ class BasketSyncTest {
         return basketState.value
     }
 
-    @Test
-    fun loadShowsTheBasketOfTheSelectedMarket() {
+    private fun syncedViewModel(): BasketStateViewModel {
         val shopState = resolve<UserProfileStore>(UserProfileStore::class.java)
         runBlocking {
             // The store reads the stored shop state when it is made; the market is chosen after that.
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
         }
-        val viewModel = resolve<BasketStateViewModel>(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null))
+        return resolve<BasketStateViewModel>(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null)).apply {
+            load()
+            refreshBasket()
+        }
+    }
 
-        viewModel.load()
-        viewModel.refreshBasket()
+    @Test
+    fun loadShowsTheBasketOfTheSelectedMarket() {
+        val basket = (syncedViewModel().settle() as BasketState.Basket).basketStateData
 
-        val basket = (viewModel.settle() as BasketState.Basket).basketStateData
         assertEquals(listOf("basket-1", "3"), listOf(basket.id, basket.version.toString()))
         assertEquals(3, basket.basketItemsCount)
         assertEquals(listOf("l-p-1", "l-p-3"), basket.availableProducts.map { it.listingId })
+    }
+
+    @Test
+    fun aChangedQuantityIsPostedWithTheBasketsVersion() {
+        val viewModel = syncedViewModel().apply { settle() }
+
+        viewModel.updateBasketItem(ShopState.BasketUpdateData("l-p-3", 4))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if ((viewModel.basketState.value as? BasketState.Basket)?.basketStateData?.version == 4) break
+            Thread.sleep(10)
+        }
+
+        val basket = (viewModel.basketState.value as BasketState.Basket).basketStateData
+        assertEquals(listOf(4, 6), listOf(basket.version, basket.basketItemsCount))
     }
 
     @Test
