@@ -40,6 +40,45 @@ import messaging.FcmTokenFetcher
 import network.connectivity.ConnectivityChecker
 import notifications.PushSubscriptionApi
 import okhttp3.OkHttpClient
+import app.localstate.LocalShopStateDomainMapper
+import app.localstate.ShopStateLocalMapper
+import app.mellanex.ShopCartViewModel
+import app.shop.localstate.LocalShopStateRepository
+import de.mineto.app.repository.shop.state.shop.local.model.LocalBasketParamsEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalCheckoutDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalCustomerDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalOrderModifyDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedDeliveryAddressDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedEComMarketDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalSelectedPickupMarketDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalServiceSelectionEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalShopState
+import de.mineto.app.repository.shop.state.shop.local.model.LocalShopStateEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalUserDataEntityInfo
+import de.mineto.app.repository.shop.state.shop.local.model.LocalUserMessageEntityInfo
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import io.objectbox.BoxStoreBuilder
+import kotlin.coroutines.CoroutineContext
+import profile.UserProfileStore
+import app.basket.mapper.BasketAmountMapper
+import app.basket.mapper.BasketViolationMapper
+import app.basket.mapper.ReservedQuantityViolationMapper
+import app.basket.mapping.BasketMapper
+import app.basket.mapping.BasketSummaryMapper
+import app.basket.mapping.LineItemMapper
+import app.basket.mapping.NotAvailableProductMapper
+import app.basket.remote.BasketApi
+import app.basket.sync.BasketSyncRepository
+import app.mappers.ServiceTypeMapper
+import app.product.ProductAttributesMapper
+import app.product.PromoMapper
+import app.product.ShopStateChecker
+import app.product.TierMapper
+import basket.BasketStateProvider
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
+import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -67,7 +106,17 @@ object DataModule {
         singleton<SyncService> { DefaultPreferencesWrapper(get()) }
         singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance(), emptySet()) }
         // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls).
-        singleton { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+        // A product's discount is told apart by its "__typename" (as app.di34's SerializationModule adds it).
+        singleton {
+            Moshi.Builder()
+                .add(
+                    PolymorphicJsonAdapterFactory.of(RemoteProductDiscount::class.java, "__typename")
+                        .withSubtype(RemoteProductDiscount.Regular::class.java, "RegularProductDiscount")
+                        .withSubtype(RemoteProductDiscount.Quantity::class.java, "QuantityProductDiscount")
+                        .withDefaultValue(null)
+                )
+                .add(KotlinJsonAdapterFactory()).build()
+        }
         singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
         singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
@@ -93,5 +142,42 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
+        // The shop state (di/shop/ShopModule's definitions): ShopCartViewModel keeps it in memory and
+        // stores it in the local ObjectBox store, which is built on first use. The store's generated
+        // model (app.localdb.schema.LocalDatabaseModel) waits for the entities of other parts, so the
+        // builder gets the shop state's entities only.
+        singleton("INTERNAL_OBJECT_BOX") {
+            BoxStoreBuilder(ByteArray(0)).apply {
+                listOf(
+                    LocalBasketParamsEntityInfo.INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
+                    LocalOrderModifyDataEntityInfo.INSTANCE, LocalSelectedDeliveryAddressDataEntityInfo.INSTANCE,
+                    LocalSelectedEComMarketDataEntityInfo.INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
+                    LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
+                    LocalUserMessageEntityInfo.INSTANCE,
+                ).forEach { entity(it) }
+            }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
+        }
+        singleton("LOCAL_SHOP_STATE_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShopState::class.java) }
+        factory { LocalShopStateDomainMapper() }
+        factory { ShopStateLocalMapper() }
+        factory { LocalShopStateRepository(get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE"), get(), get()) }
+        singleton<UserProfileStore> { ShopCartViewModel(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        // The basket (di4's and di/shop's definitions): the gateway's basket API, the mappers from its
+        // answers to the app's basket, and the sync that keeps it in the shop state store.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BasketApi::class.java) }
+        factory { ServiceTypeMapper() }
+        factory { ShopStateChecker(get()) }
+        factory { TierMapper() }
+        factory { ProductAttributesMapper(get()) }
+        factory { PromoMapper() }
+        factory { ReservedQuantityViolationMapper() }
+        factory { LineItemMapper(get(), get(), get(), get(), get(), get()) }
+        factory { NotAvailableProductMapper() }
+        factory { BasketSummaryMapper(get(), get()) }
+        factory { BasketViolationMapper() }
+        factory { BasketAmountMapper() }
+        factory { BasketMapper(get(), get(), get(), get(), get(), get()) }
+        factory { BasketRemoteRepository(get(), get(), get(), get(), get()) }
+        singleton<BasketStateProvider> { BasketSyncRepository(get<CoroutineContext>("IO_CONTEXT"), get(), get()) }
     }
 }
