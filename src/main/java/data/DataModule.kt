@@ -50,6 +50,8 @@ import repository.PushNotificationRepository
 import repository.coupons.remote.CouponRepository
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
+import stationarystate.AnalyticsSource
+import stationarystate.StationaryStateProvider
 import user.ClockSource
 import viewmodel.BonusViewModel
 
@@ -93,5 +95,7 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
+        // The stationary market the tracking reports, set as a market is selected or loaded.
+        singleton<AnalyticsSource> { StationaryStateProvider() }
     }
 }
