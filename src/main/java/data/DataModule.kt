@@ -51,7 +51,8 @@ import repository.coupons.remote.CouponRepository
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
-import stationarystate.StationaryStateProvider
+import app.coroutine.valuestore.ScopedValueStore
+import kotlin.coroutines.CoroutineContext
 import user.ClockSource
 import viewmodel.BonusViewModel
 
@@ -95,7 +96,7 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
-        // The stationary market the tracking reports, set as a market is selected or loaded.
-        singleton<AnalyticsSource> { StationaryStateProvider() }
+        // The stationary market the tracking reports, set as a market is selected or loaded (one shared instance, as app.di24 declares it).
+        singleton<AnalyticsSource> { ScopedValueStore(get<CoroutineContext>("IO_CONTEXT")) }
     }
 }

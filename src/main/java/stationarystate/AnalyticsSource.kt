@@ -1,10 +1,12 @@
 package stationarystate
 
+import app.dispatchers.TransferResult
+
 /** The stationary market the app's tracking reports (null: none). */
 interface AnalyticsSource {
 
-    /** The market last set, read by the tracking's data map. */
-    val stationaryMarketId: String?
+    suspend fun loadStationaryState(marketId: String?): TransferResult
 
-    suspend fun loadStationaryState(marketId: String?)
+    /** The market last set, for the tracking's data map. */
+    fun getValue(): String?
 }

@@ -1,6 +1,6 @@
 package app.coroutine.valuestore
 
-import analytics.AnalyticsSource
+import stationarystate.AnalyticsSource
 import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
 import kotlin.coroutines.CoroutineContext
@@ -10,19 +10,19 @@ class ScopedValueStore(
     override val coroutineContext: CoroutineContext
 ): AnalyticsSource, CoroutineScope {
     /**
-     * Stays null until the first saveValue. getValue may return null.
+     * Stays null until the first loadStationaryState. getValue may return null.
      */
     private var value: String? = null
 
-    override suspend fun saveValue(newValue: String): TransferResult {
-        return TransferResult.Companion2.runAsyncBlock {
-            assignValue(newValue)
+    override suspend fun loadStationaryState(marketId: String?): TransferResult {
+        return TransferResult.runAsyncBlock {
+            assignValue(marketId)
         }
     }
 
     override fun getValue() = value
 
-    private fun assignValue(newValue: String) {
+    private fun assignValue(newValue: String?) {
         value = newValue
     }
 }
