@@ -2,11 +2,11 @@ package app.coroutines2
 
 import de.mineto.app.remote.response.RemoteGatewayResponse
 import de.mineto.app.remote.response.RemoteGatewayResponseWithExtensions
-import gatewaymapper.CacheProvider
+import cache.CacheProvider
 import gatewaymapper.GatewayExtensionMapper
 import app.concurrent2.fromException
-import results.gatewayError
-import results.invalidResponse
+import app.concurrent2.gatewayError
+import app.concurrent2.invalidResponse
 import app.concurrent2.safeApiCall
 import app.concurrent2.success
 import retrofit2.Response
@@ -18,18 +18,18 @@ import app.dispatchers.TransferResult
  */
 suspend fun TransferResult.Companion.requestErrorsFirstWithExtensions(
     extensionMapper: GatewayExtensionMapper,
-    gatewayCall: suspend () -> Response<RemoteGatewayResponseWithExtensions>
-): TransferResult = handleErrorsFirstWithExtensions(TransferResult.safeApiCall(call = gatewayCall), extensionMapper)
+    gatewayCall: suspend () -> Response<out RemoteGatewayResponseWithExtensions<*, *>>
+): TransferResult = handleErrorsFirstWithExtensions(TransferResult.safeApiCall(gatewayCall), extensionMapper)
 
 suspend fun TransferResult.Companion.requestErrorsFirst(
-    gatewayCall: suspend () -> Response<RemoteGatewayResponse>
-): TransferResult = handleErrorsFirst(TransferResult.safeApiCall(call = gatewayCall))
+    gatewayCall: suspend () -> Response<out RemoteGatewayResponse<*>>
+): TransferResult = handleErrorsFirst(TransferResult.safeApiCall(gatewayCall))
 
 suspend fun TransferResult.Companion.requestDataFirstWithExtensions(
     extensionMapper: GatewayExtensionMapper,
-    gatewayCall: suspend () -> Response<RemoteGatewayResponseWithExtensions>
+    gatewayCall: suspend () -> Response<out RemoteGatewayResponseWithExtensions<*, *>>
 ): TransferResult = handleDataFirstWithExtensions(
-    TransferResult.safeApiCall(call = gatewayCall),
+    TransferResult.safeApiCall(gatewayCall),
     extensionMapper
 )
 
@@ -38,7 +38,7 @@ private fun handleErrorsFirstWithExtensions(
     extensionMapper: GatewayExtensionMapper
 ): TransferResult = when (response) {
     is TransferResult.Success -> try {
-        val gatewayResponse = response.data as RemoteGatewayResponseWithExtensions
+        val gatewayResponse = response.data as RemoteGatewayResponseWithExtensions<*, *>
         // Errors take precedence here: any mapped error yields gatewayError even when data is also
         // present.
         val gatewayErrors = CacheProvider().map(gatewayResponse.errors)
@@ -73,7 +73,7 @@ private fun handleErrorsFirst(
     response: TransferResult
 ): TransferResult = when (response) {
     is TransferResult.Success -> try {
-        val safeResponse = response.data as RemoteGatewayResponse
+        val safeResponse = response.data as RemoteGatewayResponse<*>
         val gatewayErrors = CacheProvider().map(safeResponse.errors)
         when (gatewayErrors.isNotEmpty()) {
             true -> TransferResult.gatewayError(gatewayErrors)
@@ -95,7 +95,7 @@ private fun handleDataFirstWithExtensions(
     extensionMapper: GatewayExtensionMapper
 ): TransferResult = when (response) {
     is TransferResult.Success -> try {
-        val gatewayResponse = response.data as RemoteGatewayResponseWithExtensions
+        val gatewayResponse = response.data as RemoteGatewayResponseWithExtensions<*, *>
         // Data takes precedence here: a non-null data field is returned as success even if errors
         // are present.
         gatewayResponse.data?.let {
