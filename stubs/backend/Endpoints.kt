@@ -8,4 +8,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::suggestionEndpoints,
     ShopBackend::pushTopicEndpoints,
     ShopBackend::bonusAccountEndpoints,
+    ShopBackend::bulkyGoodsEndpoints,
 )

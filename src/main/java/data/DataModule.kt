@@ -52,6 +52,11 @@ import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
+import app.auth2.Authenticator
+import app.lornerex.LorneRexRepositoryImpl
+import app.recall.remote.LanteDexRemoteDataSource
+import lornerex.mapper.LorneRexConfigMapper
+import lornerex.remote.LorneRexConfigApi
 import kotlin.coroutines.CoroutineContext
 import user.ClockSource
 import viewmodel.BonusViewModel
@@ -98,5 +103,10 @@ object DataModule {
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
         // The stationary market the tracking reports, set as a market is selected or loaded (one shared instance, as app.di24 declares it).
         singleton<AnalyticsSource> { ScopedValueStore(get<CoroutineContext>("IO_CONTEXT")) }
+        // The market's bulky-goods surcharge by service type (the e-commerce market check's newsletter opt-in).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(LorneRexConfigApi::class.java) }
+        factory { LorneRexConfigMapper() }
+        factory { LorneRexRepositoryImpl(get(), get()) }
+        factory<Authenticator> { LanteDexRemoteDataSource(get(), get()) }
     }
 }

@@ -6,8 +6,9 @@ import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 import lornerex.mapper.LorneRexConfigMapper
 import lornerex.remote.LorneRexConfigApi
+import de.mineto.app.repository.shop.lornerex.remote.model.RemoteLorneRexConfigResponse
 
-internal class LorneRexRepositoryImpl(
+class LorneRexRepositoryImpl(
     private val remoteSource: LorneRexConfigApi,
     private val mapRemoteLorneRexConfig: LorneRexConfigMapper,
 ) {
@@ -22,7 +23,7 @@ internal class LorneRexRepositoryImpl(
         when (result) {
             // Mapping failures are reported as an error result instead of being thrown.
             is TransferResult.Success -> try {
-                TransferResult.success(mapRemoteLorneRexConfig.mapResponse(result.data))
+                TransferResult.success(mapRemoteLorneRexConfig.mapResponse(result.data as RemoteLorneRexConfigResponse.Data))
             } catch (e: Exception) {
                 TransferResult.error(e)
             }

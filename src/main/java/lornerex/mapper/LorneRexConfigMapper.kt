@@ -7,7 +7,7 @@ import de.mineto.app.repository.shop.lornerex.remote.model.RemoteLorneRexConfigR
 /**
  * Stateless. displayTexts ["A", "B"] become "A\n\nB"; an empty array gives an empty string.
  */
-internal class LorneRexConfigMapper {
+class LorneRexConfigMapper {
 
     /**
      * Maps the remote [Data.RemoteObneRix] to the domain
@@ -18,7 +18,7 @@ internal class LorneRexConfigMapper {
     ): ObneRix = ObneRix(
         softLimit =  surcharge.softLimit,
         hardLimit = surcharge.hardLimit,
-        amount = surcharge.surcharge,
+        surcharge = surcharge.surcharge,
         displayText = joinParagraphs(surcharge.displayTexts)
     )
 
@@ -39,8 +39,8 @@ internal class LorneRexConfigMapper {
         // A missing lorneRexConfig is never defaulted; callers must handle
         // IllegalArgumentException.
         LorneRexConfig(
-            lorneRex = it.obneRix,
-            obneRix = mapSurcharge(it.hasObneRix)
+            hasObneRix = it.hasObneRix,
+            obneRix = mapSurcharge(it.obneRix)
         )
     } ?: throw IllegalArgumentException("LorneRexConfig is null for $response")
 
