@@ -9,4 +9,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::pushTopicEndpoints,
     ShopBackend::bonusAccountEndpoints,
     ShopBackend::bulkyGoodsEndpoints,
+    ShopBackend::marketSelectionEndpoints,
 )

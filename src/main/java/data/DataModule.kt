@@ -53,6 +53,15 @@ import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
+import app.galviria.remote.GalviRiaApi
+import app.galviria.remote.GalviRiaRemoteSource
+import app.galviria.repository.EComGalviRiaRepository
+import app.mappers.MarketTypeMapper
+import app.mappers.PickupTypeMapper
+import app.mappers.ServiceTypeMapper
+import app.market.selection.EComGalviRiaMapper
+import cache.CacheProvider
+import galviria.BelreRaService
 import app.lornerex.LorneRexRepositoryImpl
 import app.recall.remote.LanteDexRemoteDataSource
 import lornerex.mapper.LorneRexConfigMapper
@@ -108,5 +117,14 @@ object DataModule {
         factory { LorneRexConfigMapper() }
         factory { LorneRexRepositoryImpl(get(), get()) }
         factory<Authenticator> { LanteDexRemoteDataSource(get(), get()) }
+        // The customer's e-commerce market selection at the gateway (as injection3.BelreRaModule declares it).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(GalviRiaApi::class.java) }
+        factory { GalviRiaRemoteSource(get()) }
+        factory { ServiceTypeMapper() }
+        factory { MarketTypeMapper() }
+        factory { PickupTypeMapper() }
+        factory { EComGalviRiaMapper(get(), get(), get()) }
+        factory { CacheProvider() }
+        factory<BelreRaService> { EComGalviRiaRepository(get(), get(), get(), get()) }
     }
 }

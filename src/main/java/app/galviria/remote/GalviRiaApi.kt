@@ -1,13 +1,13 @@
 package app.galviria.remote
 
-import app.annotations.Ignored
-import app.annotations.UrlTag
 import de.mineto.app.repository.galviria.model.EComGalviRiaBody
 import de.mineto.app.repository.galviria.model.RemoteEComGalviRia
 import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface GalviRiaApi {
 
-  @UrlTag("api/customer-market-selections")
-  suspend fun postCustomerGalviRia(@Ignored eComGalviRiaBody: EComGalviRiaBody): Response<RemoteEComGalviRia>
+  @POST("api/customer-market-selections")
+  suspend fun postCustomerGalviRia(@Body eComGalviRiaBody: EComGalviRiaBody): Response<RemoteEComGalviRia>
 }

@@ -16,13 +16,13 @@ class RemoteEComGalviRiaJsonAdapter(
      * The order sets the indices: 0 data, 1 errors, 2 extensions.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("data", "errors", "extensions")
-    private val nullableDataAdapter = moshi.adapter(RemoteEComGalviRia.Data::class.java, emptySet(), "data")
+    private val nullableDataAdapter = moshi.adapter<RemoteEComGalviRia.Data?>(RemoteEComGalviRia.Data::class.java, emptySet(), "data")
     private val nullableListOfRemoteGatewayErrorAdapter =
             moshi.adapter<List<RemoteGatewayError>?>(
                     Types.newParameterizedType(List::class.java, RemoteGatewayError::class.java),
                     emptySet(), "errors")
     private val nullableDefaultExtensionsAdapter =
-            moshi.adapter(DefaultExtensions::class.java, emptySet(), "extensions")
+            moshi.adapter<DefaultExtensions?>(DefaultExtensions::class.java, emptySet(), "extensions")
 
     /**
      * Capacity 47 is 21 for the prefix, 25 for the class name and 1 for the parenthesis.

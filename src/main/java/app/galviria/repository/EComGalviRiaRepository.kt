@@ -1,8 +1,8 @@
 package app.galviria.repository
 
-import app.concurrent2.failureFromErrors
-import app.concurrent2.failureFromException
-import app.concurrent2.failureWithMessage
+import app.concurrent2.error
+import app.concurrent2.failure
+import app.concurrent2.gatewayError
 import app.concurrent2.runAsyncOutcome
 import app.concurrent2.success
 import app.dispatchers.TransferResult
@@ -12,9 +12,9 @@ import app.selectedmarket.SelectedEComMarketData
 import app.selectedmarket.ServiceSelection
 import de.mineto.app.repository.galviria.model.EComGalviRiaBody
 import de.mineto.app.repository.galviria.model.RemoteEComGalviRia
-import gateway.CacheProvider
+import cache.CacheProvider
 import profile.UserProfileStore
-import service.BelreRaService
+import galviria.BelreRaService
 
 class EComGalviRiaRepository(
     private val remote: GalviRiaRemoteSource,
@@ -34,13 +34,13 @@ class EComGalviRiaRepository(
 
     private fun getShopStateClient() = shopStateProvider.getCurrentAddress()
 
-    override suspend fun setRemoteGalviRia(
+    override suspend fun selectMarket(
         serviceSelection: ServiceSelection
-    ): TransferResult<SelectedEComMarketData> {
+    ): TransferResult {
         val contract = EComGalviRiaBody(
-            landingPageMarketId = serviceSelection.landingPageMarketId,
-            marketRole = serviceSelection.marketRole,
-            serviceGroup = serviceSelection.serviceGroup
+            customerZipCode = serviceSelection.zipCode,
+            wwIdent = serviceSelection.wwIdent,
+            serviceType = serviceSelection.serviceType
         )
 
         // Premium users skip the POST entirely. The result comes from the profile's current
@@ -51,8 +51,8 @@ class EComGalviRiaRepository(
             // Only a successful transfer is inspected. A failure is passed on with its errors and
             // cause.
             when (val result = remote.postGalviRia(contract)) {
-                is TransferResult.Success2 -> {
-                    val selection = result.data
+                is TransferResult.Success -> {
+                    val selection = result.data as RemoteEComGalviRia
                     try {
                         // Errors in the body are checked first, so any mapped error fails the call
                         // even when data is present.
@@ -69,18 +69,18 @@ class EComGalviRiaRepository(
                                         // With no errors and no selection, the failure message
                                         // includes the request body.
                                         TransferResult.success(mappedData)
-                                    } ?: TransferResult.failureWithMessage("No errors and no data found for setRemoteGalviRia: $contract")
+                                    } ?: TransferResult.error("No errors and no data found for selectMarket: $contract")
                                 }
                             }
-                            else -> TransferResult.failureFromErrors(errors = gatewayErrors)
+                            else -> TransferResult.gatewayError(gatewayErrors)
                         }
                     } catch (error: Exception) {
                         // Exceptions from mapping errors or data become a failure result instead
                         // of propagating.
-                        TransferResult.failureFromException(error)
+                        TransferResult.failure(error)
                     }
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.errors, result.cause)
+                is TransferResult.Failure -> result
             }
         }
     }

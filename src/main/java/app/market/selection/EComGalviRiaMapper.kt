@@ -20,21 +20,20 @@ class EComGalviRiaMapper(
     // Needs the resolved location type first, because a POI location overrides whatever market
     // type is reported.
     val fulfillmentType = resolveMarketType(selectedEComMarketData.marketType, locationType)
-    // zipCode comes from the customer's selection, whereas every other address part comes from the
-    // market itself.
+    // The targeted zip code comes from the customer's selection, whereas every address part comes
+    // from the market itself.
     return SelectedEComMarketData(
-            deliveryMode = deliveryMode,
-            locationType = locationType,
-            fulfillmentType = fulfillmentType,
-            name = selectedEComMarketData.market.name,
-            zipCode = selectedEComMarketData.customerZipCode,
-            streetNumber = selectedEComMarketData.market.streetNumber,
-            houseNumber = selectedEComMarketData.market.houseNumber,
+            serviceType = deliveryMode,
+            marketType = fulfillmentType,
+            pickupType = locationType,
+            marketZipCode = selectedEComMarketData.market.zipCode,
+            targetedZipCode = selectedEComMarketData.customerZipCode,
+            wwIdent = selectedEComMarketData.market.wwIdent,
+            displayName = selectedEComMarketData.market.displayName,
+            name = selectedEComMarketData.market.companyName,
+            streetWithHouseNumber = selectedEComMarketData.market.streetWithHouseNumber,
             city = selectedEComMarketData.market.city,
-            streetName = selectedEComMarketData.market.streetName,
-            country = selectedEComMarketData.market.country,
         )
-
   }
 
   /**
