@@ -5,7 +5,6 @@ import androidx.core.content.edit
 import app.concurrent2.AsyncOutcomes.runAsyncOutcome
 import de.mineto.app.data.user.model.ReweId
 import registration.RegistrationMapper
-import tuples.Tuples.tuple
 
 class ReweIdStore(
     private val sharedPrefs: SharedPreferences,
@@ -16,13 +15,13 @@ class ReweIdStore(
             putString(USER_PREFS_REWE_ID, value.value)
             // Registrations are stored as a set, so their order and any duplicates are lost. An
             // empty list stores an empty set, which still reads back as present.
-            putStringSet(USER_PREFS_REGISTRATIONS, value.registrations.map { it.value }.toSet())
+            putStringSet(USER_PREFS_REGISTRATIONS, value.registrations.map { it.name }.toSet())
         }
         value
     }
 
     suspend fun getReweId() = runAsyncOutcome {
-        val values = tuple(
+        val values = Pair(
             sharedPrefs.getString(USER_PREFS_REWE_ID, null),
             sharedPrefs.getStringSet(USER_PREFS_REGISTRATIONS, null)
         )

@@ -5,8 +5,8 @@ import androidx.core.content.edit
 import app.concurrent2.AsyncOutcomes.runAsyncOutcome
 import de.mineto.app.data.address.model.Salutation
 import java.io.IOException
-import tuples.Tuples.tuple
-import user.CustomerInfo
+import tuples.Tuples
+import app.customer.CustomerInfo
 
 class UserStore(
     private val sharedPrefs: SharedPreferences
@@ -28,7 +28,7 @@ class UserStore(
 
     // Will return IOException / database error if value is null -> convert to optional before usage
     suspend fun getUser() = runAsyncOutcome {
-        val values = tuple(
+        val values = Tuples.septuple(
             sharedPrefs.getString(USER_PREFS_ID, null),
             sharedPrefs.getString(USER_PREFS_CUSTOMER_NUMBER, null),
             sharedPrefs.getString(USER_PREFS_LOGIN_NAME, null),
@@ -46,13 +46,13 @@ class UserStore(
                 && values.fifth != null
                 && values.sixth != null
                 && values.seventh != null -> CustomerInfo(
-                values.first!!,
-                values.second!!,
-                values.third!!,
-                values.fourth!!,
-                values.fifth!!,
-                values.sixth!!,
-                Salutation.values().firstOrNull { it.name.equals(values.seventh!!, true) }
+                values.first as String,
+                values.second as String,
+                values.third as String,
+                values.fourth as String,
+                values.fifth as String,
+                values.sixth as String,
+                Salutation.values().firstOrNull { it.name.equals(values.seventh as String, true) }
                     ?: Salutation.UNKNOWN
             )
             else -> null
