@@ -3,20 +3,21 @@ package app.user.repository
 import connectivity.ConnectivityProvider
 import de.mineto.app.repository.user.model.remote.RemoteReweId
 import de.mineto.app.repository.user.remote.model.RemotePushIdRequestBody
-import de.mineto.app.repository.user.remote.model.RemotePushIdResponse
-import gateway.requestErrorsFirst
+import de.mineto.app.repository.user.model.remote.RemoteUser
+import retrofit2.Response
+import app.coroutines2.requestErrorsFirst
 import mapper.UserMapper
 import push.BatchApiKeyProvider
 import remote.AccountIdRemoteSource
 import remote.PushIdRemoteSource
 import remote.UserRemoteSource
 import app.concurrent2.failure
-import results.runAsync
-import results.runAsyncSuspend
+import app.concurrent2.runAsyncOutcome
+import app.concurrent2.runAsyncSuspend
 import app.concurrent2.safeApiCall
 import app.concurrent2.success
-import session.SignOnSessionProvider
-import signon.SignOnService
+import viewmodel.BonusViewModel
+import app.session2.SessionApi
 import app.dispatchers.TransferResult
 
 /**
@@ -29,8 +30,8 @@ class UserRepository(
     private val pushIdRemoteSource: PushIdRemoteSource,
     private val userRemoteSource: UserRemoteSource,
     private val userMapper: UserMapper,
-    private val signOnSessionProvider: SignOnSessionProvider,
-    private val signOnService: SignOnService,
+    private val signOnSessionProvider: BonusViewModel,
+    private val signOnService: SessionApi,
     private val connectivityProvider: ConnectivityProvider,
     private val batchApiKeyProvider: BatchApiKeyProvider
 ) {
@@ -39,8 +40,8 @@ class UserRepository(
      * Registers the push id built from the Batch API key.
      */
     suspend fun registerPushId(
-    ): TransferResult<RemotePushIdResponse.Data> = signOnSessionProvider.runActionInSession {
-        connectivityProvider.runWithConnection {
+    ): TransferResult = signOnSessionProvider.runAction {
+        connectivityProvider.runWhenConnected {
             val result = TransferResult
                 .requestErrorsFirst {
                     // The API key is read on every call, inside the request block, before the body
@@ -58,7 +59,7 @@ class UserRepository(
                 } catch (exception: Exception) {
                     TransferResult.failure(exception)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.throwable)
+                is TransferResult.Failure -> result
             }
         }
     }
@@ -68,8 +69,8 @@ class UserRepository(
      * successful result without data.
      */
     suspend fun loadAccountId(
-    ): TransferResult<RemoteReweId.Data?> = signOnSessionProvider.runActionInSession {
-        connectivityProvider.runWithConnection {
+    ): TransferResult = signOnSessionProvider.runAction {
+        connectivityProvider.runWhenConnected {
             // This call runs inside the sign-on service's own session as well as the provider
             // session; the session argument is not used.
             signOnService.runInSession { _ ->
@@ -78,7 +79,7 @@ class UserRepository(
                 }
                 when (result) {
                     is TransferResult.Success -> try {
-                        val response = result.data
+                        val response = result.data as Response<RemoteReweId>
                         // Check if response was declined by the API
                         when (response.body()?.extensions?.http?.isNotEmpty() == true
                                 && response.body()?.extensions?.http?.any { it.statusCode == 403 } == true
@@ -86,7 +87,7 @@ class UserRepository(
                             // A 403 status in the body's HTTP extensions is not treated as an
                             // error: the call succeeds with null data, so callers must handle a
                             // successful result without an account id.
-                            true -> TransferResult.runAsync<RemoteReweId.Data?> {
+                            true -> TransferResult.runAsyncOutcome {
                                 null
                             }
                             else -> {
@@ -102,7 +103,7 @@ class UserRepository(
                                     } catch (exception: Exception) {
                                         TransferResult.failure(exception)
                                     }
-                                    is TransferResult.Failure -> TransferResult.Failure(mapped.error, mapped.throwable)
+                                    is TransferResult.Failure -> mapped
                                 }
                             }
                         }
@@ -111,7 +112,7 @@ class UserRepository(
                         // failed result instead of leaving the session block.
                         TransferResult.failure(exception)
                     }
-                    is TransferResult.Failure -> TransferResult.Failure(result.error, result.throwable)
+                    is TransferResult.Failure -> result
                 }
             }
         }
@@ -120,8 +121,8 @@ class UserRepository(
     /**
      * Loads the remote user and maps it with [userMapper].
      */
-    suspend fun loadUser() = signOnSessionProvider.runActionInSession {
-        connectivityProvider.runWithConnection {
+    suspend fun loadUser() = signOnSessionProvider.runAction {
+        connectivityProvider.runWhenConnected {
             val result = TransferResult.safeApiCall {
                 userRemoteSource.fetchUser()
             }
@@ -130,13 +131,13 @@ class UserRepository(
                     // An exception thrown by the mapper becomes a failed result rather than
                     // escaping the session.
                     val user = userMapper.map(
-                        from = result.data
+                        from = result.data as RemoteUser
                     )
                     TransferResult.success(user)
                 } catch (exception: Exception) {
                     TransferResult.failure(exception)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.throwable)
+                is TransferResult.Failure -> result
             }
         }
     }
