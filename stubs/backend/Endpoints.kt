@@ -10,4 +10,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::bonusAccountEndpoints,
     ShopBackend::bulkyGoodsEndpoints,
     ShopBackend::marketSelectionEndpoints,
+    ShopBackend::userEndpoints,
 )

@@ -53,6 +53,23 @@ import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
+import app.prefs.BatchPushIdStore
+import app.prefs.LastBonusTransactionStore
+import app.prefs.ReweIdStore
+import app.prefs.ReweIdTokenStore
+import app.prefs.UserStore
+import app.repository.user.UserRepositoryImpl
+import app.sync.SyncApi
+import app.user.repository.UserRepository
+import android.content.SharedPreferences
+import mapper.ReweIdMapper
+import mapper.UserMapper
+import push.BatchApiKeyProvider
+import push.BatchApiKeyProviderImpl
+import registration.RegistrationMapper
+import remote.AccountIdRemoteSource
+import remote.PushIdRemoteSource
+import remote.UserRemoteSource
 import app.galviria.remote.GalviRiaApi
 import app.galviria.remote.GalviRiaRemoteSource
 import app.galviria.repository.EComGalviRiaRepository
@@ -126,5 +143,24 @@ object DataModule {
         factory { EComGalviRiaMapper(get(), get(), get()) }
         factory { CacheProvider() }
         factory<BelreRaService> { EComGalviRiaRepository(get(), get(), get(), get()) }
+        // The signed-in user: the stores in the "USER_PREFERENCES" file, the gateway's user, account id
+        // and push id, and the repository joining them (as di.modules2.createUserModule declares it).
+        factory<BatchApiKeyProvider> { BatchApiKeyProviderImpl(get("APPLICATION_CONTEXT")) }
+        factory { UserMapper() }
+        factory { RegistrationMapper() }
+        factory { ReweIdMapper() }
+        factory<SharedPreferences>("USER_PREFERENCES") {
+            get<Context>("APPLICATION_CONTEXT").getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+        }
+        factory { UserStore(get("USER_PREFERENCES")) }
+        factory { ReweIdStore(get("USER_PREFERENCES"), get()) }
+        factory { ReweIdTokenStore(get("USER_PREFERENCES")) }
+        factory { BatchPushIdStore(get("USER_PREFERENCES")) }
+        factory { LastBonusTransactionStore(get("USER_PREFERENCES")) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(AccountIdRemoteSource::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(PushIdRemoteSource::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(UserRemoteSource::class.java) }
+        factory { UserRepository(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory<SyncApi> { UserRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }
