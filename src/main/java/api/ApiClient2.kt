@@ -6,6 +6,6 @@ import app.dispatchers.TransferResult
  * The time slots of the current service.
  */
 interface ApiClient2 {
-    /** The current market's time slots (a TimeSlotOverview on success). */
-    suspend fun fetchTimeSlots(): TransferResult
+    /** The time slots of the market [storeId] (a TimeSlotOverview on success). */
+    suspend fun getTimeSlotOverview(storeId: String): TransferResult
 }

@@ -36,7 +36,7 @@ class TimeSlotLoader(
         }
 
         // Get time slots
-        val timeSlots = timeSlotRepository.fetchTimeSlots()
+        val timeSlots = timeSlotRepository.getTimeSlotOverview(shopStateProvider.getCurrentAddress().wwIdent)
 
         // Get first booked time slot
         val bookedTimeSlot: TransferResult = when (timeSlots) {
