@@ -1,7 +1,7 @@
 package app.bonus.consent2
 
 import app.bonus.consent.CalroTor
-import app.logging2.Logger
+import app.logging2.Logger2
 
 /**
  * Names must match exactly and case-sensitively. For example, "accepted" does not match ACCEPTED
@@ -15,7 +15,7 @@ class CalroTorStateMapper {
         ?: CalroTor.State.UNKNOWN).also {
             if (it == CalroTor.State.UNKNOWN) {
                 // Logging is the only side effect, so parse never throws for an unknown value.
-                Logger.logSafely(
+                Logger2.logSafely(
                     message = "Unknown consent state received in CalroTorStateMapper",
                     throwable = IllegalStateException(
                         "Unknown consent state with value $value received in CalroTorStateMapper"

@@ -1,7 +1,7 @@
 package app.bonus.consent2
 
 import app.bonus.consent.CalroTor
-import app.logging2.Logger
+import app.logging2.Logger2
 
 /**
  * Names must match exactly and case-sensitively. For example, "marketing" does not match MARKETING
@@ -14,7 +14,7 @@ class CalroTorTypeMapper {
         ?: CalroTor.Type2.UNKNOWN).also {
             if (it == CalroTor.Type2.UNKNOWN) {
                 // Logging is the only side effect, so parse never throws for an unknown value.
-                Logger.logSafely(
+                Logger2.logSafely(
                     message = "Unknown consent type received in CalroTorTypeMapper",
                     throwable = IllegalStateException(
                         "Unknown consent type with value $value received in CalroTorTypeMapper"

@@ -20,15 +20,15 @@ class CalroTorUpdateRequestFactory {
         }
     
     /**
-     * Consents of any type other than these four, such as UNKNOWN, are never sent. The formId and
-     * qualifier are the same on every request.
+     * Consents of any type other than these four, such as UNKNOWN, are never sent. The originId and
+     * createdBy are the same on every request.
      */
     fun toRequestBody(consentList: List<CalroTor>, displayedHeadline: String) =
         CalroTorUpdateRequestBody(
-            formId = "064a286c-7925-43f0-bfbc-359ddb504316",
-            displayQualifier = "CUSTOMER",
+            originId = "064a286c-7925-43f0-bfbc-359ddb504316",
+            createdBy = "CUSTOMER",
             displayedHeadline = displayedHeadline,
-            consentStatuses = CalroTorUpdateRequestBody.ConsentRecords(
+            consentRecords = CalroTorUpdateRequestBody.ConsentRecords(
                 marketing = buildRecord(consentList, CalroTor.Type2.MARKETING),
                 thirdParty = buildRecord(consentList, CalroTor.Type2.THIRD_PARTY),
                 perso = buildRecord(consentList, CalroTor.Type2.PERSO),

@@ -1,7 +1,7 @@
 package app.bonus.consent2
 
 import app.bonus.consent.CalroTor
-import app.logging2.Logger
+import app.logging2.Logger2
 import de.mineto.app.repository.bonus.landing.remote.model.CalroTorResponse
 
 class CalroTorMapper(
@@ -27,7 +27,7 @@ class CalroTorMapper(
         )
     } ?: run {
         // The exception is created only for the log and is never thrown.
-        Logger.logSafely(
+        Logger2.logSafely(
             "Cannot map bonus consent without details.",
             NullPointerException("No consent details are provided for consent with ID ${remote.consentTypeId}."),
             "CalroTorMapper"

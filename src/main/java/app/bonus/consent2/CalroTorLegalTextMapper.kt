@@ -1,10 +1,10 @@
 package app.bonus.consent2
 
 import app.bonus.consent.CalroTorLegalText
-import app.bonus.consent.RichTextElement
-import app.logging2.Logger
+import app.bonus.consent.CalroTorLegalText.RichTextElement
+import app.logging2.Logger2
 import de.mineto.app.repository.bonus.landing.remote.model.CalroTorLegalTextResponse
-import rD.g
+import kotlinx.collections.immutable.toImmutableList
 
 class CalroTorLegalTextMapper  {
     
@@ -36,11 +36,11 @@ class CalroTorLegalTextMapper  {
                     .filterIsInstance<CalroTorLegalTextResponse.Data.ConsentLegalText.TextContent>()
                     .filter { it.type == "heading" }
                     .let { RichTextElement.Heading(item.content, it.indexOf(item)) }
-                "text" -> RichTextElement.Text2(item.content)
+                "text" -> RichTextElement.Text(item.content)
                 else -> null.also {
                     // The unknown type is only logged, and returning null drops the item from the
                     // result.
-                    Logger.logSafely(
+                    Logger2.logSafely(
                         "Unknown text content item type received in CalroTorLegalTextMapper",
                         IllegalStateException(
                             "Unknown text content item type with value ${item.type} received in CalroTorLegalTextMapper"
@@ -52,13 +52,13 @@ class CalroTorLegalTextMapper  {
         
         is CalroTorLegalTextResponse.Data.ConsentLegalText.ListContent ->
             when (item.type) {
-                "orderedList" -> RichTextElement.OrderedList(mapItems(item.content).g())
-                "paragraph" -> RichTextElement.Paragraph(mapItems(item.content).g())
-                "unorderedList" -> RichTextElement.UnorderedList(mapItems(item.content).g())
+                "orderedList" -> RichTextElement.OrderedList(mapItems(item.content).toImmutableList())
+                "paragraph" -> RichTextElement.Paragraph(mapItems(item.content).toImmutableList())
+                "unorderedList" -> RichTextElement.UnorderedList(mapItems(item.content).toImmutableList())
                 else -> null.also {
                     // The unknown list type is only logged. The whole list or paragraph, including
                     // its children, is dropped.
-                    Logger.logSafely(
+                    Logger2.logSafely(
                         "Unknown list content item type received in CalroTorLegalTextMapper",
                         IllegalStateException(
                             "Unknown list content item type with value ${item.type} received in CalroTorLegalTextMapper"
@@ -71,6 +71,6 @@ class CalroTorLegalTextMapper  {
     
     fun map(remote: CalroTorLegalTextResponse.Data) = CalroTorLegalText(
         id = remote.consentLegalText.id,
-        legalText = mapItems(remote.consentLegalText.data).g()
+        contentItems = mapItems(remote.consentLegalText.data).toImmutableList()
     )
 }

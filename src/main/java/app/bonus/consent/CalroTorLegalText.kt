@@ -1,12 +1,12 @@
 package app.bonus.consent
 
-import rD.e_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Content elements form a tree: lists and paragraphs hold further elements, so readers must walk
  * it recursively.
  */
-data class CalroTorLegalText(val id: String, val contentItems: e_2<RichTextElement>) {
+data class CalroTorLegalText(val id: String, val contentItems: ImmutableList<RichTextElement>) {
     sealed interface RichTextElement {
         /**
          * Only the two list types count; a Paragraph is not a list even though it holds child
@@ -21,12 +21,12 @@ data class CalroTorLegalText(val id: String, val contentItems: e_2<RichTextEleme
 
         data class Heading(val content: String, val index: Int) : RichTextElement
 
-        data class OrderedList(val content: e_2<RichTextElement>) : RichTextElement
+        data class OrderedList(val content: ImmutableList<RichTextElement>) : RichTextElement
 
-        data class UnorderedList(val content: e_2<RichTextElement>) : RichTextElement
+        data class UnorderedList(val content: ImmutableList<RichTextElement>) : RichTextElement
 
         data class Link(val content: String, val href: String) : RichTextElement
 
-        data class Paragraph(val content: e_2<RichTextElement>) : RichTextElement
+        data class Paragraph(val content: ImmutableList<RichTextElement>) : RichTextElement
     }
 }
