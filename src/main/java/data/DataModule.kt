@@ -53,6 +53,15 @@ import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
+import app.bonus.consent2.CalroTorLegalTextMapper
+import app.bonus.consent2.CalroTorMapper
+import app.bonus.consent2.CalroTorStateMapper
+import app.bonus.consent2.CalroTorTypeMapper
+import app.bonus.consent2.CalroTorUpdateRequestFactory
+import app.bonus3.CalroTorApi
+import app.cart.CartRepository2
+import bonus.consent.impl.CalroTorRepositoryImpl
+import consentsource.CalroTorRemoteSource
 import app.prefs.BatchPushIdStore
 import app.prefs.LastBonusTransactionStore
 import app.prefs.ReweIdStore
@@ -162,5 +171,14 @@ object DataModule {
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(UserRemoteSource::class.java) }
         factory { UserRepository(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory<SyncApi> { UserRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+        // The customer's bonus consents at the gateway (as app.di28 declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(CalroTorApi::class.java) }
+        factory { CalroTorRemoteSource(get(), get(), get()) }
+        factory { CalroTorTypeMapper() }
+        factory { CalroTorStateMapper() }
+        factory { CalroTorMapper(get(), get()) }
+        factory { CalroTorLegalTextMapper() }
+        factory { CalroTorUpdateRequestFactory() }
+        factory<CartRepository2> { CalroTorRepositoryImpl(get(), get(), get(), get(), get()) }
     }
 }

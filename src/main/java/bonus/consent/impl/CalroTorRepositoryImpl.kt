@@ -1,19 +1,20 @@
 package bonus.consent.impl
 
 import app.bonus.consent.CalroTor
-import app.bonus.consent.CalroTorLegalText
-import app.bonus.consent.remote.CalroTorRemoteSource
-import app.bonus.consent.repository.CalroTorRepository
+import app.cart.CartRepository2
+import consentsource.CalroTorRemoteSource
+import de.mineto.app.repository.bonus.landing.remote.model.CalroTorLegalTextResponse
+import de.mineto.app.repository.bonus.landing.remote.model.CalroTorResponse
 import app.bonus.consent2.CalroTorLegalTextMapper
 import app.bonus.consent2.CalroTorMapper
 import app.bonus.consent2.CalroTorUpdateRequestFactory
 import app.dispatchers.TransferResult
-import app.result.failure
-import app.result.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import profile.UserProfileStore
 
 /**
- * Data-layer implementation of [CalroTorRepository].
+ * Data-layer implementation of the bonus consents' repository ([CartRepository2]).
  *
  * Each operation performs an API call through [CalroTorRemoteSource],
  * maps the response to domain/data models, and returns a [TransferResult].
@@ -21,73 +22,75 @@ import profile.UserProfileStore
  * Fetching consents and updating them also refreshes the shop state through
  * [UserProfileStore]; an error while doing so turns the result into a failure.
  */
+@Suppress("UNCHECKED_CAST")
 class CalroTorRepositoryImpl(
     private val remote: CalroTorRemoteSource,
     private val consentMapper: CalroTorMapper,
     private val legalTextMapper: CalroTorLegalTextMapper,
     private val consentUpdateMapper: CalroTorUpdateRequestFactory,
     private val shopStateProvider: UserProfileStore
-) : CalroTorRepository {
+) : CartRepository2 {
 
-    override suspend fun fetchConsents(): TransferResult<List<CalroTor>> {
-        val consents: TransferResult<List<CalroTor>> = when (val result = remote.fetchConsents()) {
+    /** The consents (Success: List<CalroTor>). */
+    override suspend fun clear(): TransferResult {
+        val consents: TransferResult = when (val result = remote.fetchConsents()) {
             is TransferResult.Success -> try {
                 // Statuses the mapper maps to null are dropped, and any mapper exception turns the
                 // whole fetch into a failure.
-                TransferResult.success(result.value.mapNotNull { status -> consentMapper.map(status) })
+                TransferResult.success((result.data as List<CalroTorResponse.Data.ConsentStatus>).mapNotNull { status -> consentMapper.map(status) })
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.reason, result.cause)
+            is TransferResult.Failure -> result
         }
         return when (consents) {
             is TransferResult.Success -> try {
                 // An empty list or one without an accepted PERSO consent sets the flag to false,
                 // so a fetch can also clear it.
-                shopStateProvider.updateSubscription(
-                    personalizationAccepted = hasAcceptedPersonalization(consents.value)
-                )
+                shopStateProvider.getPrivacySettings().let { shopStateProvider.updateUserData(it.isSubscribedForBonus, it.isSubscribedForBonusAccountSharing, it.isSubscribedForEbon, it.isSubscribedForLoyaltyPoints, hasAcceptedPersonalization(consents.data as List<CalroTor>)) }
                 // The consents are returned only after the store update succeeds. If the store
                 // throws, the call fails even though the remote call worked.
                 consents
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(consents.reason, consents.cause)
+            is TransferResult.Failure -> consents
         }
     }
 
-    override suspend fun updateConsents(
-        updates: List<CalroTor>,
-        consentId: String?
-    ): TransferResult<Unit> =
-        when (val result = remote.updateConsents(consentUpdateMapper.toRequestBody(updates, consentId))) {
+    /** Sends [updates] (List<CalroTor>) with the headline the customer was shown, [consentId]. */
+    override suspend fun addItems(
+        updates: List<*>,
+        consentId: String
+    ): TransferResult =
+        when (val result = remote.updateConsents(consentUpdateMapper.toRequestBody(updates as List<CalroTor>, consentId))) {
             is TransferResult.Success -> try {
                 // Updates can only set the flag to true. A declined or missing PERSO entry leaves
                 // the stored value untouched.
                 if (hasAcceptedPersonalization(updates)) {
-                    shopStateProvider.updateSubscription(personalizationAccepted = true)
+                    shopStateProvider.getPrivacySettings().let { shopStateProvider.updateUserData(it.isSubscribedForBonus, it.isSubscribedForBonusAccountSharing, it.isSubscribedForEbon, it.isSubscribedForLoyaltyPoints, true) }
                 }
                 result
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.reason, result.cause)
+            is TransferResult.Failure -> result
         }
 
-    override suspend fun loadLegalTexts(consentId: String?): TransferResult<CalroTorLegalText> =
+    /** The legal text [consentId] (Success: CalroTorLegalText). */
+    override suspend fun loadItem(consentId: String): TransferResult =
         when (val result = remote.fetchLegalTexts(consentId)) {
             is TransferResult.Success -> try {
-                TransferResult.success(legalTextMapper.map(result.value))
+                TransferResult.success(legalTextMapper.map(result.data as CalroTorLegalTextResponse.Data))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.reason, result.cause)
+            is TransferResult.Failure -> result
         }
 
     /**
      * Both the PERSO type and the ACCEPTED state must match on the same item.
      */
     private fun hasAcceptedPersonalization(items: List<CalroTor>): Boolean =
-        items.any { it.type == CalroTor.Type.PERSO && it.state == CalroTor.State.ACCEPTED }
+        items.any { it.type == CalroTor.Type2.PERSO && it.state == CalroTor.State.ACCEPTED }
 }
