@@ -10,6 +10,7 @@ class BackendState(seed: Map<String, Any?>) {
     val markets: List<Map<String, Any?>> = seed["markets"] as? List<Map<String, Any?>> ?: emptyList()
     val categories: List<Map<String, Any?>> = seed["categories"] as? List<Map<String, Any?>> ?: emptyList()
     val products: List<Map<String, Any?>> = seed["products"] as? List<Map<String, Any?>> ?: emptyList()
+    val consentTypes: List<Map<String, Any?>> = seed["consentTypes"] as? List<Map<String, Any?>> ?: emptyList()
 
     private val tables = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
     private var nextId = 1

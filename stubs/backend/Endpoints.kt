@@ -11,4 +11,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::bulkyGoodsEndpoints,
     ShopBackend::marketSelectionEndpoints,
     ShopBackend::userEndpoints,
+    ShopBackend::consentEndpoints,
 )
