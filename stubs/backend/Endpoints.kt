@@ -9,4 +9,8 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::pushTopicEndpoints,
     ShopBackend::bonusAccountEndpoints,
     ShopBackend::basketEndpoints,
+    ShopBackend::bulkyGoodsEndpoints,
+    ShopBackend::marketSelectionEndpoints,
+    ShopBackend::userEndpoints,
+    ShopBackend::consentEndpoints,
 )

@@ -89,6 +89,47 @@ import repository.PushNotificationRepository
 import repository.coupons.remote.CouponRepository
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
+import stationarystate.AnalyticsSource
+import app.coroutine.valuestore.ScopedValueStore
+import app.auth2.Authenticator
+import app.bonus.consent2.CalroTorLegalTextMapper
+import app.bonus.consent2.CalroTorMapper
+import app.bonus.consent2.CalroTorStateMapper
+import app.bonus.consent2.CalroTorTypeMapper
+import app.bonus.consent2.CalroTorUpdateRequestFactory
+import app.bonus3.CalroTorApi
+import app.cart.CartRepository2
+import bonus.consent.impl.CalroTorRepositoryImpl
+import consentsource.CalroTorRemoteSource
+import app.prefs.BatchPushIdStore
+import app.prefs.LastBonusTransactionStore
+import app.prefs.ReweIdStore
+import app.prefs.ReweIdTokenStore
+import app.prefs.UserStore
+import app.repository.user.UserRepositoryImpl
+import app.sync.SyncApi
+import app.user.repository.UserRepository
+import android.content.SharedPreferences
+import mapper.ReweIdMapper
+import mapper.UserMapper
+import push.BatchApiKeyProvider
+import push.BatchApiKeyProviderImpl
+import registration.RegistrationMapper
+import remote.AccountIdRemoteSource
+import remote.PushIdRemoteSource
+import remote.UserRemoteSource
+import app.galviria.remote.GalviRiaApi
+import app.galviria.remote.GalviRiaRemoteSource
+import app.galviria.repository.EComGalviRiaRepository
+import app.mappers.MarketTypeMapper
+import app.mappers.PickupTypeMapper
+import app.market.selection.EComGalviRiaMapper
+import cache.CacheProvider
+import galviria.BelreRaService
+import app.lornerex.LorneRexRepositoryImpl
+import app.recall.remote.LanteDexRemoteDataSource
+import lornerex.mapper.LorneRexConfigMapper
+import lornerex.remote.LorneRexConfigApi
 import user.ClockSource
 import viewmodel.BonusViewModel
 
@@ -179,5 +220,49 @@ object DataModule {
         factory { BasketMapper(get(), get(), get(), get(), get(), get()) }
         factory { BasketRemoteRepository(get(), get(), get(), get(), get()) }
         singleton<BasketStateProvider> { BasketSyncRepository(get<CoroutineContext>("IO_CONTEXT"), get(), get()) }
+        // The stationary market the tracking reports, set as a market is selected or loaded (one shared instance, as app.di24 declares it).
+        singleton<AnalyticsSource> { ScopedValueStore(get<CoroutineContext>("IO_CONTEXT")) }
+        // The market's bulky-goods surcharge by service type (the e-commerce market check's newsletter opt-in).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(LorneRexConfigApi::class.java) }
+        factory { LorneRexConfigMapper() }
+        factory { LorneRexRepositoryImpl(get(), get()) }
+        factory<Authenticator> { LanteDexRemoteDataSource(get(), get()) }
+        // The customer's e-commerce market selection at the gateway (as injection3.BelreRaModule declares it).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(GalviRiaApi::class.java) }
+        factory { GalviRiaRemoteSource(get()) }
+        factory { ServiceTypeMapper() }
+        factory { MarketTypeMapper() }
+        factory { PickupTypeMapper() }
+        factory { EComGalviRiaMapper(get(), get(), get()) }
+        factory { CacheProvider() }
+        factory<BelreRaService> { EComGalviRiaRepository(get(), get(), get(), get()) }
+        // The signed-in user: the stores in the "USER_PREFERENCES" file, the gateway's user, account id
+        // and push id, and the repository joining them (as di.modules2.createUserModule declares it).
+        factory<BatchApiKeyProvider> { BatchApiKeyProviderImpl(get("APPLICATION_CONTEXT")) }
+        factory { UserMapper() }
+        factory { RegistrationMapper() }
+        factory { ReweIdMapper() }
+        factory<SharedPreferences>("USER_PREFERENCES") {
+            get<Context>("APPLICATION_CONTEXT").getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+        }
+        factory { UserStore(get("USER_PREFERENCES")) }
+        factory { ReweIdStore(get("USER_PREFERENCES"), get()) }
+        factory { ReweIdTokenStore(get("USER_PREFERENCES")) }
+        factory { BatchPushIdStore(get("USER_PREFERENCES")) }
+        factory { LastBonusTransactionStore(get("USER_PREFERENCES")) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(AccountIdRemoteSource::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(PushIdRemoteSource::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(UserRemoteSource::class.java) }
+        factory { UserRepository(get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory<SyncApi> { UserRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+        // The customer's bonus consents at the gateway (as app.di28 declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(CalroTorApi::class.java) }
+        factory { CalroTorRemoteSource(get(), get(), get()) }
+        factory { CalroTorTypeMapper() }
+        factory { CalroTorStateMapper() }
+        factory { CalroTorMapper(get(), get()) }
+        factory { CalroTorLegalTextMapper() }
+        factory { CalroTorUpdateRequestFactory() }
+        factory<CartRepository2> { CalroTorRepositoryImpl(get(), get(), get(), get(), get()) }
     }
 }
