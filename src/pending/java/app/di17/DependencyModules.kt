@@ -62,7 +62,7 @@ import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.o_2
-import pages.PageStore
+import visits.PageStore
 import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry

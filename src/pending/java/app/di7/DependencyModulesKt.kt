@@ -30,7 +30,7 @@ import app.consent.state2.ConsentInfo
 import app.consent.state2.DefaultConsentInfo
 import app.consent.state2.UserSessionSync
 import app.consent2.UserConsentViewModel
-import app.pages.PageStore
+import visits.PageStore
 import profile.UserProfileStore
 import app.push.attributes.PushNotificationAttributesProvider
 import app.push.batch.BatchTracker

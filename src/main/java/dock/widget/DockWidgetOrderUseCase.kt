@@ -5,7 +5,7 @@ import account.bonus.BonusAccountFetch
 import account.bonus.PreferenceFlagAwaiter
 import app.concurrent2.ConcurrentRunners
 import app.concurrent2.fromException
-import app.concurrent2.recoverFailure
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
 import app.featuretoggle.FeatureGate
@@ -13,13 +13,14 @@ import app.logging2.Logger2
 import app.market.DeliveryMode
 import app.shortcut.ShortcutType
 import app.tuple.Quintuple
+import app.basket4.BasketStateData
 import basket.BasketStateProvider
 import dockwidget.MilaTec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
-import visithistory.PageStore
-import visits.Visit
+import visits.PageStore
+import app.visit.Visit
 
 class DockWidgetOrderUseCase(
         private val dispatcher: CoroutineDispatcher,
@@ -42,7 +43,6 @@ class DockWidgetOrderUseCase(
         )
         val widgetOrder = when (results) {
             is TransferResult.Success -> try {
-                @Suppress("UNCHECKED_CAST")
                 val (visitHistory, hasPointsBalance, shouldShowBonusTeaser, hasCoupons, shouldShowTelreTro) =
                         results.data as Quintuple<List<Visit>, Boolean, Boolean, Boolean, Boolean>
                 val deliveryMode = shopStateProvider.getCurrentAddress()?.serviceType ?: DeliveryMode.UNKNOWN
@@ -78,11 +78,11 @@ class DockWidgetOrderUseCase(
 
         // Any failure, whether from the lookups or thrown in the try block, yields
         // defaultWidgetOrder without priority widgets.
-        widgetOrder.recoverFailure { defaultWidgetOrder }
+        widgetOrder.mapIfSuccessAsync { defaultWidgetOrder }
     }
 
     private fun isBasketEmpty(): Boolean {
-        val basketState = basketStateProvider.getState().value
+        val basketState = basketStateProvider.getState().value as BasketStateData?
         // A missing basket state counts as empty.
         val basketItemsCount = basketState?.basketItemsCount ?: 0
         return basketItemsCount == 0
@@ -90,7 +90,7 @@ class DockWidgetOrderUseCase(
 
     private fun Visit.toMilaTec(): MilaTec? {
         return try {
-            when (ShortcutType.parse(shortcut)) {
+            when (ShortcutType.parse(channel)) {
                 ShortcutType.STATIONARY -> MilaTec.MARKET_WIDGET
                 ShortcutType.SHOP -> MilaTec.SHOP_WIDGET
                 ShortcutType.BONUS -> MilaTec.BONUS_COUPONS_WIDGET

@@ -15,10 +15,10 @@ class VisitLocalSource(private val boxStore: Box<LocalVisit>) {
   private fun loadRecentVisits(count: Int) = with(boxStore.all) {
     // max(0, ...) keeps the start index valid: 10 stored with count 3 gives items 7 to 9, and
     // count 20 gives all 10.
-    subList(max(0, size - count), size).map { Visit(it.visitId, it.channel) }
+    subList(max(0, size - count), size).map { Visit(it.id, it.channel) }
   }
 
-  private fun saveVisit(visit: Visit): Long = boxStore.put(LocalVisit(visit.channel, visit.id))
+  private fun saveVisit(visit: Visit): Long = boxStore.put(LocalVisit(visit.id, visit.channel))
 
   suspend fun getRecentVisits(count: Int) = runAsyncOutcome { loadRecentVisits(count) }
 
@@ -27,12 +27,12 @@ class VisitLocalSource(private val boxStore: Box<LocalVisit>) {
         is TransferResult.Success -> {
           // On success the given visit is returned, not the stored id.
           try {
-            saveResult.data.toLong()
+            (saveResult.data as Number).toLong()
             TransferResult.success(visit)
           } catch (e: Exception) {
             TransferResult.error(e)
           }
         }
-        is TransferResult.Failure -> TransferResult.Failure(saveResult.error, saveResult.details)
+        is TransferResult.Failure -> TransferResult.Failure(saveResult.status, saveResult.error)
       }
 }
