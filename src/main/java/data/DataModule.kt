@@ -52,6 +52,9 @@ import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import user.ClockSource
 import viewmodel.BonusViewModel
+import featureflags.FeatureToggleRepository
+import visits.PageStore
+import app.promo.DeferredCallback
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -93,5 +96,10 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
+        // The remote switch of the start tab's coupons-for-clubs widget; the visits the start tab ranks its widgets by.
+        factory { FeatureToggleRepository(get()) }
+        factory { PageStore(get()) }
+        // The callback the start tab sets to refetch its bonus teaser after a remote config update.
+        singleton("ON_CONFIG_UPDATE_PROVIDER") { DeferredCallback() }
     }
 }

@@ -51,6 +51,11 @@ import app.talvorix.TimeSlotLoader
 import calrotor.GetCalroTorList
 import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import usecase.ShopLoader
+import dock.widget.DockWidgetOrderUseCase
+import dock.widget.DockRepositoryRefresher
+import app.featuretoggle.FeatureGate
+import account.bonus.PreferenceFlagAwaiter
+import account.bonus.PreferencesCleaner
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -118,5 +123,11 @@ object DomainModule {
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
         // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
         factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
+        // The start tab's widget order: visits, bonus account checks, the teaser flag and the coupons-for-clubs switch.
+        factory { DockWidgetOrderUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get()) }
+        factory { FeatureGate(get("IO_DISPATCHER"), get()) }
+        factory { PreferenceFlagAwaiter(get("IO_DISPATCHER"), get()) }
+        factory { PreferencesCleaner(get()) }
+        factory { DockRepositoryRefresher(get()) }
     }
 }

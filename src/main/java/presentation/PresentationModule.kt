@@ -16,6 +16,15 @@ import app.auth4.AuthStateViewModel
 import app.auth4.AuthViewModel
 import resources.StringIds
 import app.bonus.subscription.BonusTeaserViewModel
+import app.widget.WidgetOrderViewModel
+import app.widget.HideBonusTeaserViewModel
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.res.ResourceIds
+import de.mineto.app.dock.view.WelcomeAnimator
+import org.rewedigital.katana.dsl.factory
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -46,5 +55,22 @@ object PresentationModule {
         viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
         // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
         viewModel { BonusTeaserViewModel(get()) }
+        // The start tab's widget list and its bonus teaser hiding.
+        viewModel { WidgetOrderViewModel(get(), get()) }
+        viewModel { HideBonusTeaserViewModel(get()) }
+        // The start tab's welcome animation, and its list's layout: a new layout manager on each call, a
+        // two-column staggered grid where the bool resource says so, a plain list otherwise.
+        factory { WelcomeAnimator() }
+        factory<() -> RecyclerView.LayoutManager> {
+            val context = get<Context>("APPLICATION_CONTEXT")
+            val layoutManager: () -> RecyclerView.LayoutManager = {
+                if (context.resources.getBoolean(ResourceIds.resId)) {
+                    StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+                } else {
+                    LinearLayoutManager(context)
+                }
+            }
+            layoutManager
+        }
     }
 }
