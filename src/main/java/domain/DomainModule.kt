@@ -56,6 +56,7 @@ import dock.widget.DockRepositoryRefresher
 import app.featuretoggle.FeatureGate
 import account.bonus.PreferenceFlagAwaiter
 import account.bonus.PreferencesCleaner
+import app.connectivity.NetworkStatusMonitor
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -129,5 +130,7 @@ object DomainModule {
         factory { PreferenceFlagAwaiter(get("IO_DISPATCHER"), get()) }
         factory { PreferencesCleaner(get()) }
         factory { DockRepositoryRefresher(get()) }
+        // The device's connectivity, checked once a second (the connection view model's source).
+        factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
     }
 }

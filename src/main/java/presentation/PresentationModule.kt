@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.res.ResourceIds
 import de.mineto.app.dock.view.WelcomeAnimator
 import org.rewedigital.katana.dsl.factory
+import app.connection.ConnectionViewModel
+import app.connection.ConnectionStatusViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -72,5 +74,7 @@ object PresentationModule {
             }
             layoutManager
         }
+        // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
+        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
     }
 }
