@@ -55,6 +55,9 @@ import viewmodel.BonusViewModel
 import featureflags.FeatureToggleRepository
 import visits.PageStore
 import app.promo.DeferredCallback
+import app.visit.local.VisitLocalSource
+import de.mineto.app.repository.tracking.visit.local.model.LocalVisit
+import io.objectbox.BoxStore
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -101,5 +104,7 @@ object DataModule {
         factory { PageStore(get()) }
         // The callback the start tab sets to refetch its bonus teaser after a remote config update.
         singleton("ON_CONFIG_UPDATE_PROVIDER") { DeferredCallback() }
+        // The visits kept in the app's object store.
+        factory { VisitLocalSource(get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalVisit::class.java)) }
     }
 }
