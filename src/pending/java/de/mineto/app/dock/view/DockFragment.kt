@@ -372,7 +372,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         sessionViewModel.showConsent()
         // Once the consent manager calls back, consent updates are observed and each list is
         // passed on to sessionViewModel.
-        navigator.registerPage.showConsentManager(
+        navigator.catalogPage.showConsentManager(
             requireContext(),
             true
         ) { observeUserConsents() }
