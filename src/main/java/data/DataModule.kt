@@ -132,6 +132,11 @@ import lornerex.mapper.LorneRexConfigMapper
 import lornerex.remote.LorneRexConfigApi
 import user.ClockSource
 import viewmodel.BonusViewModel
+import featureflags.FeatureToggleRepository
+import visits.PageStore
+import app.promo.DeferredCallback
+import app.visit.local.VisitLocalSource
+import de.mineto.app.repository.tracking.visit.local.model.LocalVisit
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -264,5 +269,12 @@ object DataModule {
         factory { CalroTorLegalTextMapper() }
         factory { CalroTorUpdateRequestFactory() }
         factory<CartRepository2> { CalroTorRepositoryImpl(get(), get(), get(), get(), get()) }
+        // The remote switch of the start tab's coupons-for-clubs widget; the visits the start tab ranks its widgets by.
+        factory { FeatureToggleRepository(get()) }
+        factory { PageStore(get()) }
+        // The callback the start tab sets to refetch its bonus teaser after a remote config update.
+        singleton("ON_CONFIG_UPDATE_PROVIDER") { DeferredCallback() }
+        // The visits kept in the app's object store.
+        factory { VisitLocalSource(get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalVisit::class.java)) }
     }
 }
