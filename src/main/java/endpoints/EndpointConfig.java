@@ -138,6 +138,11 @@ public final class EndpointConfig implements EnvironmentUrls {
     }
 
     @Override
+    public String aboutUrl() {
+        return mobileClientsUrl() + "mobile/redirects/about";
+    }
+
+    @Override
     public String dsgvoDataUrl() {
         return mobileClientsUrl() + "mobile/redirects/dsgvoData";
     }

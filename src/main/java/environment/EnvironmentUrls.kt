@@ -21,6 +21,7 @@ interface EnvironmentUrls {
     fun contactUrl(): String
     fun contactMobileUrl(): String
     fun imprintUrl(): String
+    fun aboutUrl(): String
     fun dsgvoDataUrl(): String
     fun bonusPrivacyUrl(): String
     fun privacyDeliveryPickupUrl(): String

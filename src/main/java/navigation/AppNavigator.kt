@@ -48,6 +48,9 @@ class AppNavigator(private val navController: NavController) {
         )
     }
 
+    /** Opens the info that the user was logged out automatically. */
+    fun showLogoutInfo() = navController.navigate(logoutInfoDestinationId)
+
     /**
      * Navigates to a fixed back destination rather than popping the back stack.
      */
@@ -56,6 +59,7 @@ class AppNavigator(private val navController: NavController) {
     companion object {
         private val navDestinationId = NavDestinationIds.destination
         private val backNavDestinationId = NavDestinationIds.backDestination
+        private val logoutInfoDestinationId = NavDestinationIds.logoutInfo
 
         fun getNavGraph(navInflater: NavInflater): NavGraph =
             navInflater.inflate(NavGraphIds.navGraph)

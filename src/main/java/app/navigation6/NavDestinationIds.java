@@ -461,6 +461,7 @@ public abstract class NavDestinationIds {
     public static final int contactItem = R.id.contactItem;
     public static final int deliveryAddress = R.id.deliveryAddress;
     public static final int destination = R.id.destination;
+    public static final int logoutInfo = R.id.logoutInfo;
     public static final int drataTec = R.id.drataTec;
     public static final int drataTecPrice = R.id.drataTecPrice;
     public static final int drawerPageItem = R.id.drawerPageItem;

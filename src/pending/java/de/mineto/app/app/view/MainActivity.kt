@@ -59,7 +59,7 @@ import app.login2.AutoLogoutEvent
 import app.login2.AuthState
 import einvoice.notice.EInvoiceNotificationViewModel
 import updatecheck.UpdateViewModel
-import de.mineto.app.selectedmarket.viewmodel.SelectedStationaryMarketViewModel
+import app.soldefen.GalviRiaViewModel as SelectedStationaryMarketViewModel
 import de.mineto.app.style.composable.helper.DeviceMetrics
 import deeplink.DeepLinkHandler
 import einvoice.notice.NotificationStateViewModel
@@ -368,9 +368,9 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         }
     }
 
-    private fun onSelectedMarketEvent(event: SelectedStationaryMarketViewModel.EventAction?) {
+    private fun onSelectedMarketEvent(event: SelectedStationaryMarketViewModel.GalviRiaEvent?) {
         when (event) {
-            is SelectedStationaryMarketViewModel.EventAction.InvalidMarket ->
+            is SelectedStationaryMarketViewModel.GalviRiaEvent.InvalidMarket ->
                 createMarketDialog(this, navigationHandler).show()
             null -> Unit
         }

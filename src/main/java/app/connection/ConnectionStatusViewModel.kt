@@ -23,7 +23,7 @@ internal class ConnectionStatusViewModel(
 
     private val mutableConnectionState = MutableLiveData<ConnectionState>()
 
-    override val connectionState: LiveData<ConnectionState> = mutableConnectionState
+    override fun getConnectionState(): LiveData<ConnectionState> = mutableConnectionState
 
     private fun postConnected() {
         // postValue applies later on the main thread, so this compares against the last applied
@@ -44,16 +44,17 @@ internal class ConnectionStatusViewModel(
         job?.cancel()
         job = launch {
             val connectionFlow = monitorConnectionUseCase.observeConnectivity()
-            connectionFlow.collectResult(
+            collectResult(
+                connectionFlow,
                 { isConnected ->
-                    if (isConnected) postConnected() else postDisconnected()
+                    if (isConnected == true) postConnected() else postDisconnected()
                 },
-                { error -> Logger2.logError(error.fullMessage, error.cause) }
+                { error -> Logger2.logError(error.getFullMessage(), error.cause) }
             )
         }
     }
 
-    override fun disconnect() {
+    override fun stop() {
         // Stops observing but keeps the last posted state.
         job?.cancel()
     }

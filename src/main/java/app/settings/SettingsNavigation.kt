@@ -5,15 +5,15 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
-import app.errors.ExceptionWrapper
 import app.logging2.Logger2
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
-import app.ui.BannerSettings
-import app.ui.ConsentUiController
-import app.ui.FirstLayerStyleSettings
-import app.ui.LayoutStyle
-import app.ui.UsercentricsFacade
+import com.usercentrics.sdk.BannerSettings
+import com.usercentrics.sdk.FirstLayerStyleSettings
+import com.usercentrics.sdk.Usercentrics
+import com.usercentrics.sdk.UsercentricsBanner
+import com.usercentrics.sdk.UsercentricsError
+import com.usercentrics.sdk.UsercentricsLayout
 import com.usercentrics.sdk.UsercentricsReadyStatus
 
 /**
@@ -42,8 +42,8 @@ class SettingsNavigation(
     fun showConsentManager(context: Context, isDefaultLayer: Boolean, onConsentUpdateAction: () -> Unit) {
         // The consent UI is only built once the facade reports ready; if that fails, nothing is
         // shown and the error is only logged.
-        UsercentricsFacade.whenReady(
-            onReady = { onConsentReady(context, isDefaultLayer, onConsentUpdateAction, it) },
+        Usercentrics.isReady(
+            onSuccess = { onConsentReady(context, isDefaultLayer, onConsentUpdateAction, it) },
             onFailure = { onReadyFailed(it) }
         )
     }
@@ -78,19 +78,19 @@ class SettingsNavigation(
             // Settings and controller are created fresh on every call, always with the sheet
             // layout style.
             val bannerSettings = BannerSettings(
-                generalStyleSettings = FirstLayerStyleSettings(layoutStyle = LayoutStyle.SheetLayoutStyle)
+                firstLayerStyleSettings = FirstLayerStyleSettings(layout = UsercentricsLayout.Sheet)
             )
-            val controller = ConsentUiController(context = context, bannerSettings = bannerSettings)
+            val controller = UsercentricsBanner(context = context, bannerSettings = bannerSettings)
             // Both layers report back through the same update action, so the caller cannot tell
             // which layer changed the consents.
             if (isDefaultLayer) {
-                controller.showDefaultLayer { onConsentUpdateAction() }
+                controller.showFirstLayer { onConsentUpdateAction() }
             } else {
                 controller.showSecondLayer { onConsentUpdateAction() }
             }
         }
 
-        private fun onReadyFailed(error: ExceptionWrapper) {
+        private fun onReadyFailed(error: UsercentricsError) {
             // A readiness failure ends here, so callers of showConsentManager get no callback at
             // all.
             Logger2.logSafely("Usercentrics.isReady failed", error, "SettingsNavigation")

@@ -62,7 +62,7 @@ class AppNavigator(
     val aboutPage: AddressNavigation by lazy { AddressNavigation(navController) }
     val legalPage: navigation.AppNavigator by lazy { navigation.AppNavigator(navController) }
     val supportPage: ReorderNavigator by lazy { ReorderNavigator(navController) }
-    private val routeNavigation: RouteNavigation by lazy { RouteNavigation(navController) }
+    val routeNavigation: RouteNavigation by lazy { RouteNavigation(navController) }
     val settingsPage: CouponNavigation by lazy { CouponNavigation(navController) }
     val webPage: CheckoutNavigator by lazy { CheckoutNavigator(navController) }
     val profilePage: ConsentNavigator by lazy { ConsentNavigator(navController) }
@@ -190,8 +190,6 @@ class AppNavigator(
                 openResourceUrl(res, StringIds.loyaltyPointsInfoTitle, target.url)
         }
     }
-
-    fun getRouteNavigation() = routeNavigation
 
     fun openLicenses() {
         val context = navController.context

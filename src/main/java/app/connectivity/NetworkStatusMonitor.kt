@@ -1,7 +1,8 @@
 package app.connectivity
 
-import app.concurrent2.runSafely
+import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
+import connectivity.ConnectivityProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -18,8 +19,8 @@ class NetworkStatusMonitor(
             // cancelled.
             while (true) {
                 emit(
-                    TransferResult.runSafely {
-                        connectivityProvider.isOnline()
+                    TransferResult.runAsyncOutcome {
+                        connectivityProvider.isConnected
                     }
                 )
                 // The delay follows emit, so the first check is immediate.

@@ -1,0 +1,11 @@
+// Stand-in for the Usercentrics consent SDK (com.usercentrics.sdk:usercentrics-ui, not served):
+// only the members the app calls. The SDK counts as ready at once, with no consent given yet.
+package com.usercentrics.sdk
+
+object Usercentrics {
+
+    /** Calls [onSuccess] with the SDK's state: consent must still be collected, none is given. */
+    fun isReady(onSuccess: (UsercentricsReadyStatus) -> Unit, onFailure: (UsercentricsError) -> Unit) {
+        onSuccess(UsercentricsReadyStatus(shouldCollectConsent = true))
+    }
+}
