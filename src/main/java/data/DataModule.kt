@@ -3,6 +3,9 @@ package data
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
+import app.promo.ForceUpdateProvider
+import flags.RemoteFlags
 import app.batch.BatchUserAttributes
 import app.bonus.account.BonusAccountRepository
 import app.bonus.remote.BonusAccountApi
@@ -93,5 +96,12 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
+        // The remote feature flags (AppNavigator's shop navigator), as app.di.shopping declares them.
+        singleton { RemoteFlags(get()) }
+        // The force-update check against the installed version (UpdateViewModel), as injection.AppModules declares it.
+        singleton("UPDATE_PROVIDER") {
+            val context = get<Context>("APPLICATION_CONTEXT")
+            ForceUpdateProvider(PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package domain
 
+import app.connectivity.NetworkStatusMonitor
 import app.shop.cart.ShopStateLoader
 import app.market5.GalviRia
 import app.market5.MarketExistenceChecker
@@ -118,5 +119,7 @@ object DomainModule {
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
         // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
         factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
+        // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
+        factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
     }
 }

@@ -1,6 +1,9 @@
 package presentation
 
 import app.basket.BasketStateViewModel
+import updatecheck.UpdateViewModel
+import app.connection.ConnectionViewModel
+import app.connection.ConnectionStatusViewModel
 import app.basket.BasketStateViewModelImpl
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
@@ -46,5 +49,9 @@ object PresentationModule {
         viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
         // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
         viewModel { BonusTeaserViewModel(get()) }
+        // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
+        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
+        // The force-update check (MainActivity.updateController).
+        viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
     }
 }
