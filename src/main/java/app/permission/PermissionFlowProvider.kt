@@ -31,7 +31,7 @@ class PermissionFlowProvider(dispatcher: CoroutineDispatcher) : IoRepository {
      */
     private val scope = CoroutineScope(dispatcher + SupervisorJob() + CoroutineName("permission-flow-provider"))
 
-    private val flowsByPermission = mutableMapOf<String, StateHolder<PermissionState>>()
+    private val flowsByPermission = mutableMapOf<String, StateHolder>()
     private val permissionUpdates = MutableSharedFlow<PermissionEvent>()
 
     /**

@@ -2,7 +2,10 @@ package app.permission
 
 import android.content.Context
 import android.content.DialogInterface
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.click.debounce.getAppCompatActivity
 import app.click.debounce.openAppSettings
@@ -30,8 +33,8 @@ class RefundState(
      * Both launchers stay null until register finds an AppCompatActivity; while null, requests do
      * nothing and no callback runs.
      */
-    private var requestLauncher: f.b_2<Array<String>>? = null
-    private var fallbackLauncher: f.b_2<Array<String>>? = null
+    private var requestLauncher: ActivityResultLauncher<Array<String>>? = null
+    private var fallbackLauncher: ActivityResultLauncher<Array<String>>? = null
 
     /**
      * One pending pair of callbacks is held at a time, so a new request overwrites the actions of
@@ -49,11 +52,11 @@ class RefundState(
     }
 
     private fun launchRequest(permissions: Array<String>) {
-        requestLauncher?.a(permissions)
+        requestLauncher?.launch(permissions)
     }
 
     private fun launchFallbackRequest(permissions: Array<String>) {
-        fallbackLauncher?.a(permissions)
+        fallbackLauncher?.launch(permissions)
     }
 
     private fun handlePartialDenial(result: Map<String, @JvmSuppressWildcards Boolean>) {
@@ -96,13 +99,13 @@ class RefundState(
     private fun showRationaleDialog(title: String, message: String) {
         AlertDialog
             .Builder(context)
-            .t(title)
-            .h(message)
-            .p(context.getString(StringResources.openSettings), ::openSettingsOnClick)
-            .k(null, ::onRationaleNegativeClick)
-            .j(context.getString(StringResources.settingsDialogClose), ::onRationaleNeutralClick)
-            .l(::onRationaleCancelled)
-            .a()
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(context.getString(StringResources.openSettings), ::openSettingsOnClick)
+            .setNegativeButton(null, ::onRationaleNegativeClick)
+            .setNeutralButton(context.getString(StringResources.settingsDialogClose), ::onRationaleNeutralClick)
+            .setOnCancelListener(::onRationaleCancelled)
+            .create()
             .show()
     }
 
@@ -119,13 +122,13 @@ class RefundState(
     private fun showRetryDialog(title: String, message: String, function: () -> Unit) {
         AlertDialog
             .Builder(context)
-            .t(title)
-            .h(message)
-            .p(context.getString(StringResources.retry), { di, which -> onRetryPositiveClick(function, di, which) })
-            .k(null, ::onRetryNegativeClick)
-            .j(context.getString(StringResources.retryDialogClose), ::onRetryNeutralClick)
-            .l(::onRetryCancelled)
-            .a()
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(context.getString(StringResources.retry), { di, which -> onRetryPositiveClick(function, di, which) })
+            .setNegativeButton(null, ::onRetryNegativeClick)
+            .setNeutralButton(context.getString(StringResources.retryDialogClose), ::onRetryNeutralClick)
+            .setOnCancelListener(::onRetryCancelled)
+            .create()
             .show()
     }
 
@@ -165,7 +168,7 @@ class RefundState(
     }
 
     override fun isGranted(permission: String): StateFlow<*> {
-        return permissionFlowProvider.permissionState(permission)
+        return permissionFlowProvider.observePermission(permission)
     }
 
     override fun requestWithCallbacks(desiredPermissions: Array<String>,
@@ -203,30 +206,30 @@ class RefundState(
     override fun register(context: Context, lifecycleOwner: LifecycleOwner) {
         this.context = context
 
-        permissionFlowProvider.attach(context)
+        permissionFlowProvider.initialize(context)
 
-        requestLauncher = context.getAppCompatActivity()?.activityResultRegistry?.l(
+        requestLauncher = context.getAppCompatActivity()?.activityResultRegistry?.register(
             "permission-provider-key",
             lifecycleOwner,
-            g.c_2()
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             if (result.isNotEmpty()) {
                 // An empty result is ignored, so no callback runs and no refresh happens.
                 if (result.values.all { it }) runGrantedAction() else handlePartialDenial(result)
-                permissionFlowProvider.refresh(result.toKeyArray())
+                permissionFlowProvider.emitPermissionStates(result.toKeyArray())
             }
         }
 
-        fallbackLauncher = context.getAppCompatActivity()?.activityResultRegistry?.l(
+        fallbackLauncher = context.getAppCompatActivity()?.activityResultRegistry?.register(
             "permission-provider-without-action-key",
             lifecycleOwner,
-            g.c_2()
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             if (result.isNotEmpty()) {
                 if (result.values.all { it }) grantedAction() else deniedAction()
                 // Cleared after either branch, so callbacks never carry over to the next request.
                 resetCallbacks()
-                permissionFlowProvider.refresh(result.toKeyArray())
+                permissionFlowProvider.emitPermissionStates(result.toKeyArray())
             }
         }
 
@@ -251,7 +254,7 @@ class RefundState(
     }
 
     override fun hasPermissions(permissions: Array<String>): Boolean {
-        return permissions.all { o2.a_2.a(context, it) == 0 }
+        return permissions.all { ContextCompat.checkSelfPermission(context, it) == 0 }
     }
 
     private fun Map<String, @JvmSuppressWildcards Boolean>.toKeyArray():Array<String> = keys.toTypedArray()
