@@ -3,6 +3,11 @@ package data
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
+import app.state.flows.PermissionStore
+import app.permission.RefundState
+import app.permission.PermissionProvider
+import app.permission.PermissionFlowProvider
+import app.permission.IoRepository
 import androidx.core.content.pm.PackageInfoCompat
 import app.promo.ForceUpdateProvider
 import flags.RemoteFlags
@@ -103,5 +108,9 @@ object DataModule {
             val context = get<Context>("APPLICATION_CONTEXT")
             ForceUpdateProvider(PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)))
         }
+        // Runtime permissions (MainActivity asks for the notification permission), as di9 declares them.
+        singleton<IoRepository> { PermissionFlowProvider(get("IO_DISPATCHER")) }
+        factory { PermissionStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)) }
+        singleton<PermissionProvider> { RefundState(get(), get()) }
     }
 }
