@@ -383,7 +383,7 @@ abstract class FullScreenFragment : Fragment {
     /**
      * Null when the activity is not a BottomNavigationHost.
      */
-    private fun getBottomNavigationView(): BottomNavigationView? = (requireActivity() as? BottomNavigationHost)?.getBottomNavigation()
+    private fun getBottomNavigationView(): BottomNavigationView? = (requireActivity() as? BottomNavigationHost)?.bottomNavigation
 
     private fun getNavigationBarHeightPx() = requireContext().getNavigationBarHeight()
 
