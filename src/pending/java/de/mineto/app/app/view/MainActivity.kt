@@ -54,7 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Firebase
 import databinding.ActivityMainBinding
 import de.mineto.app.authentication.common.view.AuthNavigationView
-import de.mineto.app.bonus.common.model.BonusSubscriptionState
+import app.push.subscription.SubscriptionUiState as BonusSubscriptionState
 import app.login2.AutoLogoutEvent
 import app.login2.AuthState
 import einvoice.notice.EInvoiceNotificationViewModel
