@@ -1,10 +1,14 @@
 package presentation
 
+import android.content.res.Resources
+import app.auth4.AuthStateViewModel
+import app.auth4.AuthViewModel
 import app.basket.BasketStateViewModel
-import updatecheck.UpdateViewModel
-import app.connection.ConnectionViewModel
-import app.connection.ConnectionStatusViewModel
 import app.basket.BasketStateViewModelImpl
+import app.bonus.subscription.BonusTeaserViewModel
+import app.connection.ConnectionStatusViewModel
+import app.connection.ConnectionViewModel
+import app.pushnotifications2.PushNotificationViewModel
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
 import app.viewmodel.MainViewModel
@@ -14,11 +18,8 @@ import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.get
-import android.content.res.Resources
-import app.auth4.AuthStateViewModel
-import app.auth4.AuthViewModel
 import resources.StringIds
-import app.bonus.subscription.BonusTeaserViewModel
+import updatecheck.UpdateViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -31,6 +32,8 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // The push topics (MainActivity drops them on resume while notifications are not permitted); it loads them as it is built (as app.di29 declares it).
+        viewModel { PushNotificationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()).apply { refresh() } }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
         // The selected stationary market MainActivity observes (InvalidMarket opens the market dialog).
