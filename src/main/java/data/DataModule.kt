@@ -3,6 +3,14 @@ package data
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
+import app.state.flows.PermissionStore
+import app.permission.RefundState
+import app.permission.PermissionProvider
+import app.permission.PermissionFlowProvider
+import app.permission.IoRepository
+import androidx.core.content.pm.PackageInfoCompat
+import app.promo.ForceUpdateProvider
+import flags.RemoteFlags
 import app.batch.BatchUserAttributes
 import app.bonus.account.BonusAccountRepository
 import app.bonus.remote.BonusAccountApi
@@ -276,5 +284,16 @@ object DataModule {
         singleton("ON_CONFIG_UPDATE_PROVIDER") { DeferredCallback() }
         // The visits kept in the app's object store.
         factory { VisitLocalSource(get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalVisit::class.java)) }
+        // The remote feature flags (AppNavigator's shop navigator), as app.di.shopping declares them.
+        singleton { RemoteFlags(get()) }
+        // The force-update check against the installed version (UpdateViewModel), as injection.AppModules declares it.
+        singleton("UPDATE_PROVIDER") {
+            val context = get<Context>("APPLICATION_CONTEXT")
+            ForceUpdateProvider(PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)))
+        }
+        // Runtime permissions (MainActivity asks for the notification permission), as di9 declares them.
+        singleton<IoRepository> { PermissionFlowProvider(get("IO_DISPATCHER")) }
+        factory { PermissionStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)) }
+        singleton<PermissionProvider> { RefundState(get(), get()) }
     }
 }

@@ -1,5 +1,6 @@
 package domain
 
+import app.connectivity.NetworkStatusMonitor
 import app.shop.cart.ShopStateLoader
 import app.market5.GalviRia
 import app.market5.MarketExistenceChecker
@@ -56,7 +57,6 @@ import dock.widget.DockRepositoryRefresher
 import app.featuretoggle.FeatureGate
 import account.bonus.PreferenceFlagAwaiter
 import account.bonus.PreferencesCleaner
-import app.connectivity.NetworkStatusMonitor
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -131,6 +131,7 @@ object DomainModule {
         factory { PreferencesCleaner(get()) }
         factory { DockRepositoryRefresher(get()) }
         // The device's connectivity, checked once a second (the connection view model's source).
+        // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
         factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
     }
 }

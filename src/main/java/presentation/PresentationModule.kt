@@ -1,7 +1,14 @@
 package presentation
 
+import android.content.res.Resources
+import app.auth4.AuthStateViewModel
+import app.auth4.AuthViewModel
 import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
+import app.bonus.subscription.BonusTeaserViewModel
+import app.connection.ConnectionStatusViewModel
+import app.connection.ConnectionViewModel
+import app.pushnotifications2.PushNotificationViewModel
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
 import app.viewmodel.MainViewModel
@@ -11,11 +18,7 @@ import einvoice.notice.NotificationStateViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.get
-import android.content.res.Resources
-import app.auth4.AuthStateViewModel
-import app.auth4.AuthViewModel
 import resources.StringIds
-import app.bonus.subscription.BonusTeaserViewModel
 import app.widget.WidgetOrderViewModel
 import app.widget.HideBonusTeaserViewModel
 import android.content.Context
@@ -25,8 +28,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.res.ResourceIds
 import de.mineto.app.dock.view.WelcomeAnimator
 import org.rewedigital.katana.dsl.factory
-import app.connection.ConnectionViewModel
-import app.connection.ConnectionStatusViewModel
+import updatecheck.UpdateViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -39,6 +41,8 @@ object PresentationModule {
         viewModel { EComGalviRiaViewModel(get(), get(), get(), get(), get(), get()).apply { clearAvailability() } }
         // The side drawer's e-invoice notice (MainActivity.sideDrawerViewModel).
         viewModel { EInvoiceNotificationViewModel(get(), get()) }
+        // The push topics (MainActivity drops them on resume while notifications are not permitted); it loads them as it is built (as app.di29 declares it).
+        viewModel { PushNotificationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()).apply { refresh() } }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
         // The selected stationary market MainActivity observes (InvalidMarket opens the market dialog).
@@ -76,5 +80,9 @@ object PresentationModule {
         }
         // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
         viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
+        // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
+        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
+        // The force-update check (MainActivity.updateController).
+        viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
     }
 }
