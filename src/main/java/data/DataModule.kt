@@ -243,7 +243,6 @@ object DataModule {
         // The customer's e-commerce market selection at the gateway (as injection3.BelreRaModule declares it).
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(GalviRiaApi::class.java) }
         factory { GalviRiaRemoteSource(get()) }
-        factory { ServiceTypeMapper() }
         factory { MarketTypeMapper() }
         factory { PickupTypeMapper() }
         factory { EComGalviRiaMapper(get(), get(), get()) }

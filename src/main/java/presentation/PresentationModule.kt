@@ -81,7 +81,6 @@ object PresentationModule {
         // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
         viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
         // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
-        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
     }

@@ -1,6 +1,5 @@
 package app.entity
 
-import io.objectbox.BoxStore
 import java.util.Calendar
 import java.util.Locale
 
@@ -9,11 +8,6 @@ abstract class Entity2 {
     var dbId: Long = NEW_ID
     val creationDate: Long = readCurrentTime()
     val lastUpdate: Long = creationDate
-
-    // Set by the generated cursors on put (ObjectBox's build plugin would add it to entities with relations).
-    @JvmField
-    @Transient
-    var __boxStore: BoxStore? = null
 
     companion object {
         private const val NEW_ID = 0L

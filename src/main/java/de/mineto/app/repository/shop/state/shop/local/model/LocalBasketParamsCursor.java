@@ -1,9 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -33,7 +34,7 @@ public final class LocalBasketParamsCursor extends Cursor<LocalBasketParams> {
         // The shopState target goes through h with a cursor from D1 before its e() value is read
         // for the write below. The cursor is closed in finally, even if h throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -48,7 +49,7 @@ public final class LocalBasketParamsCursor extends Cursor<LocalBasketParams> {
         // Flag 3 marks this one call as both first and last batch. Slot order is three strings,
         // one byte array, three longs (both dates and the shopState id), three ints (the version
         // first), one float and one double. Pairs with id 0 are unused.
-        long _insertedId = collect313311(this.cursor, entity.getDbId(), 3, _id, objectId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), __ID_dbVersion, entity.getVersion(), 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long _insertedId = collect313311(cursor, entity.getDbId(), 3, _id, objectId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), __ID_dbVersion, entity.getVersion(), 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // The returned id is written back, so a later put of the same object targets this record
         // rather than adding another.
         entity.setDbId(_insertedId);

@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -28,25 +28,25 @@ public final class LocalBasketParamsEntityInfo implements EntityInfo {
      * The second argument is the ordinal and equals the property's index in allProperties; the
      * third is the property id. dbId is flagged as the id and is reused as primaryKeyProperty.
      */
-    public static final Property dbIdProperty =
+    public static final Property<LocalBasketParams> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalBasketParams> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalBasketParams> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property idProperty =
+    public static final Property<LocalBasketParams> idProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "id");
-    public static final Property versionProperty =
+    public static final Property<LocalBasketParams> versionProperty =
             new Property(INSTANCE, 4, 5, int.class,
                     "version");
     /**
      * Holds the target id of the shopState relation declared below.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalBasketParams> shopStateIdProperty =
             new Property(INSTANCE, 5, 6, long.class,
                     "shopStateId", true);
     public static final Property[] allProperties = {
@@ -57,8 +57,13 @@ public final class LocalBasketParamsEntityInfo implements EntityInfo {
             versionProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final Property<LocalBasketParams> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+    public static final RelationInfo<LocalBasketParams, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -111,12 +116,6 @@ public final class LocalBasketParamsEntityInfo implements EntityInfo {
     /**
      * Reads dbId. Passing any object that is not a LocalBasketParams throws ClassCastException.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalBasketParamsIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

@@ -1,9 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -33,7 +34,7 @@ public final class LocalCheckoutDataCursor extends Cursor<LocalCheckoutData> {
         // The shopState target is passed to h with a cursor from D1 before shopState.getTargetId() is read
         // below. The finally block closes that cursor even when h throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -50,7 +51,7 @@ public final class LocalCheckoutDataCursor extends Cursor<LocalCheckoutData> {
         int __ID_pickupCheckoutPhoneNumber = pickupCheckoutPhoneNumber != null?LocalCheckoutDataCursor.__ID_pickupCheckoutPhoneNumber:0;
         // Flag 3 makes this one call both the first and the last batch, and the entity's own id is
         // passed as the key.
-        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 3, __ID_checkoutId, checkoutId, __ID_pickupCheckoutPhoneNumber, pickupCheckoutPhoneNumber, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 3, __ID_checkoutId, checkoutId, __ID_pickupCheckoutPhoneNumber, pickupCheckoutPhoneNumber, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         // userMessages are handed to e only after the entity has its id and store set.

@@ -1,12 +1,13 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToManyGetter;
 import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.EntityInfo;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 import java.util.List;
@@ -26,13 +27,13 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
     public static final LocalCheckoutDataEntityInfo INSTANCE =
             new LocalCheckoutDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalCheckoutData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalCheckoutData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalCheckoutData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
     /**
@@ -40,13 +41,13 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
      * 5 for shopStateId. The ordinal follows allProperties, while the id does not follow
      * declaration order, so neither can be derived from the other.
      */
-    public static final Property checkoutIdProperty =
+    public static final Property<LocalCheckoutData> checkoutIdProperty =
             new Property(INSTANCE, 3, 10, String.class,
                     "checkoutId");
-    public static final Property pickupCheckoutPhoneNumberProperty =
+    public static final Property<LocalCheckoutData> pickupCheckoutPhoneNumberProperty =
             new Property(INSTANCE, 4, 7, String.class,
                     "pickupCheckoutPhoneNumber");
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalCheckoutData> shopStateIdProperty =
             new Property(INSTANCE, 5, 5, long.class,
                     "shopStateId", true);
     /**
@@ -61,8 +62,13 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
             pickupCheckoutPhoneNumberProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final Property<LocalCheckoutData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
+    public static final RelationInfo<LocalCheckoutData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -79,7 +85,7 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
      * The list getter and the message's localCheckoutData getter describe the same link from both
      * ends, so both must keep naming matching fields.
      */
-    public static final RelationInfo userMessagesRelation = new RelationInfo
+    public static final RelationInfo<LocalCheckoutData, LocalUserMessage> userMessagesRelation = new RelationInfo
             (INSTANCE, LocalUserMessageEntityInfo.INSTANCE,
                     new ToManyGetter() {
                         @Override
@@ -142,12 +148,6 @@ public final class LocalCheckoutDataEntityInfo implements EntityInfo {
     /**
      * Returns dbId. Any other object type throws ClassCastException on the cast.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalCheckoutDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

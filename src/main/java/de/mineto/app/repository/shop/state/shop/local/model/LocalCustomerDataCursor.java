@@ -1,9 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -32,7 +33,7 @@ public final class LocalCustomerDataCursor extends Cursor<LocalCustomerData> {
         // h runs with a cursor from D1 only when the relation exists and i() holds. The cursor is
         // closed in finally.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -45,7 +46,7 @@ public final class LocalCustomerDataCursor extends Cursor<LocalCustomerData> {
         // A null zip code maps to property id 0, so nothing is stored for it.
         int __ID_zipCode = zipCode != null?LocalCustomerDataCursor.__ID_zipCode:0;
         // Flag 3 marks this as a single complete batch keyed by the entity's current id.
-        long insertedId = collect313311(this.cursor, entity.getDbId(), 3, __ID_zipCode, zipCode, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = collect313311(cursor, entity.getDbId(), 3, __ID_zipCode, zipCode, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;

@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -23,23 +23,23 @@ public final class LocalCustomerDataEntityInfo implements EntityInfo {
     public static final LocalCustomerDataEntityInfo INSTANCE =
             new LocalCustomerDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalCustomerData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalCustomerData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalCustomerData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property zipCodeProperty =
+    public static final Property<LocalCustomerData> zipCodeProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "zipCode");
     /**
      * Target id of shopStateRelation. The trailing true flag sets it apart from the plain columns,
      * which use the five-argument form.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalCustomerData> shopStateIdProperty =
             new Property(INSTANCE, 4, 5, long.class,
                     "shopStateId", true);
     /**
@@ -52,12 +52,17 @@ public final class LocalCustomerDataEntityInfo implements EntityInfo {
             zipCodeProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalCustomerData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Many-to-one link to LocalShopState through shopStateId. The accessor returns the entity's
      * shopState field, so renaming that field means changing it here too.
      */
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final RelationInfo<LocalCustomerData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -108,12 +113,6 @@ public final class LocalCustomerDataEntityInfo implements EntityInfo {
     /**
      * Returns dbId; the cast rejects any other entity type.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalCustomerDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

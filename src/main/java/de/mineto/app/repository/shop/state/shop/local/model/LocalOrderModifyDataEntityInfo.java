@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -23,26 +23,26 @@ public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
     public static final LocalOrderModifyDataEntityInfo INSTANCE =
             new LocalOrderModifyDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalOrderModifyData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalOrderModifyData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalOrderModifyData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property orderIdProperty =
+    public static final Property<LocalOrderModifyData> orderIdProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "orderId");
     /**
      * modifyDate has ordinal 4 but id 8, and shopStateId has ordinal 5 but id 7. When listing
      * fields in a different order, keep each id with its property.
      */
-    public static final Property modifyDateProperty =
+    public static final Property<LocalOrderModifyData> modifyDateProperty =
             new Property(INSTANCE, 4, 8, long.class,
                     "modifyDate");
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalOrderModifyData> shopStateIdProperty =
             new Property(INSTANCE, 5, 7, long.class,
                     "shopStateId", true);
     /**
@@ -57,11 +57,16 @@ public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
             modifyDateProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalOrderModifyData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Links to LocalShopState through shopStateId and reads the entity's shopState field.
      */
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final RelationInfo<LocalOrderModifyData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -113,12 +118,6 @@ public final class LocalOrderModifyDataEntityInfo implements EntityInfo {
     /**
      * Returns dbId. The cast throws for any other type.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalOrderModifyDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

@@ -1,9 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -32,7 +33,7 @@ public final class LocalSelectedDeliveryAddressDataCursor extends Cursor<LocalSe
         // With a live shopState relation where i() holds, h receives a cursor from D1. The finally
         // block closes it even if h throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -46,7 +47,7 @@ public final class LocalSelectedDeliveryAddressDataCursor extends Cursor<LocalSe
         // write.
         int __ID_deliveryAddressId = deliveryAddressId != null?LocalSelectedDeliveryAddressDataCursor.__ID_deliveryAddressId:0;
         // Flag 3 marks this single call as the complete batch, keyed by the current entity id.
-        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 3, __ID_deliveryAddressId, deliveryAddressId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 3, __ID_deliveryAddressId, deliveryAddressId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;

@@ -1,12 +1,12 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -29,23 +29,23 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityI
      * Flagged as the id property and reused as primaryKeyProperty below; the id getter reads the
      * same dbId field.
      */
-    public static final Property dbIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property deliveryAddressIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> deliveryAddressIdProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "deliveryAddressId");
     /**
      * Stores the target id of shopStateRelation, which is why the relation below refers to this
      * property.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalSelectedDeliveryAddressData> shopStateIdProperty =
             new Property(INSTANCE, 4, 5, long.class,
                     "shopStateId", true);
     /**
@@ -59,12 +59,17 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityI
             deliveryAddressIdProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalSelectedDeliveryAddressData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Many-to-one link to LocalShopState; the accessor must keep returning the entity's shopState
      * field.
      */
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final RelationInfo<LocalSelectedDeliveryAddressData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -115,12 +120,6 @@ public final class LocalSelectedDeliveryAddressDataEntityInfo implements EntityI
     /**
      * Returns dbId; passing another entity type throws ClassCastException.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalSelectedDeliveryAddressDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

@@ -1,5 +1,11 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import app.market.DeliveryMode;
+import app.market.FulfillmentType;
+import app.market.LocationType;
+
+import io.objectbox.internal.CursorFactory;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.MarketTypeConverter;
 import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
@@ -7,7 +13,6 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceType
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -53,7 +58,7 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
         // The shopState target goes through h before its id is read in the last call. The D1
         // cursor is always closed in finally.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -62,18 +67,18 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
             }
         }
 
-        app.market.DeliveryMode serviceType = entity.getServiceType();
+        DeliveryMode serviceType = entity.getServiceType();
         // Each enum is converted only when non-null. A null enum gets property id 0 and null is
         // passed, so the converters never receive null.
         int __ID_serviceType = serviceType != null?LocalSelectedEComMarketDataCursor.__ID_serviceType:0;
-        app.market.FulfillmentType marketType = entity.getMarketType();
+        FulfillmentType marketType = entity.getMarketType();
         int __ID_marketType = marketType != null?LocalSelectedEComMarketDataCursor.__ID_marketType:0;
-        app.market.LocationType pickupType = entity.getPickupType();
+        LocationType pickupType = entity.getPickupType();
         int __ID_pickupType = pickupType != null?LocalSelectedEComMarketDataCursor.__ID_pickupType:0;
         String wwIdent = entity.getWwIdent();
         int __ID_wwIdent = wwIdent != null?LocalSelectedEComMarketDataCursor.__ID_wwIdent:0;
         // properties are written in batches; only the last call carries the entity id and returns it
-        Cursor.collect400000(this.cursor, 0L, 1, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_marketType, __ID_marketType != 0 ?this.marketTypeConverter.convertToDatabaseValue(marketType):null, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, __ID_wwIdent, wwIdent);
+        Cursor.collect400000(cursor, 0L, 1, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_marketType, __ID_marketType != 0 ?this.marketTypeConverter.convertToDatabaseValue(marketType):null, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, __ID_wwIdent, wwIdent);
         // Ten string values are split four, four and two. The first collect400000 (flag 1) took
         // four, this group of four goes in a middle call (flag 0), and the last two go in the
         // final collect313311.
@@ -87,7 +92,7 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
         int __ID_name = name != null?LocalSelectedEComMarketDataCursor.__ID_name:0;
         // Key 0L and flag 0 mark this as a middle batch. It neither opens nor completes the
         // record.
-        Cursor.collect400000(this.cursor, 0L, 0, __ID_marketZipCode, marketZipCode, __ID_targetedZipCode, targetedZipCode, __ID_displayName, displayName, __ID_name, name);
+        Cursor.collect400000(cursor, 0L, 0, __ID_marketZipCode, marketZipCode, __ID_targetedZipCode, targetedZipCode, __ID_displayName, displayName, __ID_name, name);
         String streetWithHouseNumber = entity.getStreetWithHouseNumber();
         int __ID_streetWithHouseNumber = streetWithHouseNumber != null?LocalSelectedEComMarketDataCursor.__ID_streetWithHouseNumber:0;
         String city = entity.getCity();
@@ -98,7 +103,7 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
         int __ID_hasObneRix = hasObneRix != null?LocalSelectedEComMarketDataCursor.__ID_hasObneRix:0;
         // Flag 2 completes the batch. It carries the entity id, streetWithHouseNumber, city, both
         // dates, the shopState id and the surcharge flag, and returns the stored id.
-        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 2, __ID_streetWithHouseNumber, streetWithHouseNumber, __ID_city, city, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), __ID_hasObneRix, __ID_hasObneRix != 0 && hasObneRix.booleanValue()?1:0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 2, __ID_streetWithHouseNumber, streetWithHouseNumber, __ID_city, city, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), __ID_hasObneRix, __ID_hasObneRix != 0 && hasObneRix.booleanValue()?1:0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;

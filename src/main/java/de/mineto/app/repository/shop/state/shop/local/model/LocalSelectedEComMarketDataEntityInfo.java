@@ -1,5 +1,11 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.MarketTypeConverter;
 import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
@@ -9,12 +15,6 @@ import app.market.FulfillmentType;
 import app.market.LocationType;
 
 import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -33,13 +33,13 @@ public final class LocalSelectedEComMarketDataEntityInfo implements EntityInfo {
     public static final LocalSelectedEComMarketDataEntityInfo INSTANCE =
             new LocalSelectedEComMarketDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalSelectedEComMarketData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalSelectedEComMarketData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalSelectedEComMarketData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
     /**
@@ -48,51 +48,51 @@ public final class LocalSelectedEComMarketDataEntityInfo implements EntityInfo {
      * PickupTypeConverter to LocationType, so these Java fields differ in type from their stored
      * String.
      */
-    public static final Property serviceTypeProperty =
+    public static final Property<LocalSelectedEComMarketData> serviceTypeProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "serviceType", false,
                     "serviceType", ServiceTypeConverter.class, DeliveryMode.class);
-    public static final Property marketTypeProperty =
+    public static final Property<LocalSelectedEComMarketData> marketTypeProperty =
             new Property(INSTANCE, 4, 5, String.class,
                     "marketType", false,
                     "marketType", MarketTypeConverter.class, FulfillmentType.class);
-    public static final Property pickupTypeProperty =
+    public static final Property<LocalSelectedEComMarketData> pickupTypeProperty =
             new Property(INSTANCE, 5, 6, String.class,
                     "pickupType", false,
                     "pickupType", PickupTypeConverter.class, LocationType.class);
-    public static final Property wwIdentProperty =
+    public static final Property<LocalSelectedEComMarketData> wwIdentProperty =
             new Property(INSTANCE, 6, 7, String.class,
                     "wwIdent");
     /**
      * The ids skip and cross here: ordinals 7 to 10 map to ids 12, 11, 9 and 13, and shopStateId
      * at ordinal 14 has id 10. Keep each id with its property when moving fields.
      */
-    public static final Property marketZipCodeProperty =
+    public static final Property<LocalSelectedEComMarketData> marketZipCodeProperty =
             new Property(INSTANCE, 7, 12, String.class,
                     "marketZipCode");
-    public static final Property targetedZipCodeProperty =
+    public static final Property<LocalSelectedEComMarketData> targetedZipCodeProperty =
             new Property(INSTANCE, 8, 11, String.class,
                     "targetedZipCode");
-    public static final Property displayNameProperty =
+    public static final Property<LocalSelectedEComMarketData> displayNameProperty =
             new Property(INSTANCE, 9, 9, String.class,
                     "displayName");
-    public static final Property nameProperty =
+    public static final Property<LocalSelectedEComMarketData> nameProperty =
             new Property(INSTANCE, 10, 13, String.class,
                     "name");
-    public static final Property streetWithHouseNumberProperty =
+    public static final Property<LocalSelectedEComMarketData> streetWithHouseNumberProperty =
             new Property(INSTANCE, 11, 14, String.class,
                     "streetWithHouseNumber");
-    public static final Property cityProperty =
+    public static final Property<LocalSelectedEComMarketData> cityProperty =
             new Property(INSTANCE, 12, 15, String.class,
                     "city");
     /**
      * Boxed Boolean, unlike the primitive long columns, so the field can be null as well as true
      * or false.
      */
-    public static final Property hasObneRixProperty =
+    public static final Property<LocalSelectedEComMarketData> hasObneRixProperty =
             new Property(INSTANCE, 13, 16, Boolean.class,
                     "hasObneRix");
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalSelectedEComMarketData> shopStateIdProperty =
             new Property(INSTANCE, 14, 10, long.class,
                     "shopStateId", true);
     /**
@@ -116,12 +116,17 @@ public final class LocalSelectedEComMarketDataEntityInfo implements EntityInfo {
             hasObneRixProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalSelectedEComMarketData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Many-to-one link to LocalShopState through shopStateId, reading the entity's shopState
      * field.
      */
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final RelationInfo<LocalSelectedEComMarketData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -173,12 +178,6 @@ public final class LocalSelectedEComMarketDataEntityInfo implements EntityInfo {
     /**
      * Returns dbId; the cast throws for objects of another type.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalSelectedEComMarketDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

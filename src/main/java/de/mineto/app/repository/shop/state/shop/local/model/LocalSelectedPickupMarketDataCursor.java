@@ -1,11 +1,14 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import app.market.LocationType;
+
+import io.objectbox.internal.CursorFactory;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -36,7 +39,7 @@ public final class LocalSelectedPickupMarketDataCursor extends Cursor<LocalSelec
         // h runs with a cursor from D1 only for a non-null relation where i() holds. The cursor is
         // closed in finally even if h throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -47,13 +50,13 @@ public final class LocalSelectedPickupMarketDataCursor extends Cursor<LocalSelec
 
         String displayName = entity.getDisplayName();
         int __ID_displayName = displayName != null?LocalSelectedPickupMarketDataCursor.__ID_displayName:0;
-        app.market.LocationType pickupType = entity.getPickupType();
+        LocationType pickupType = entity.getPickupType();
         // pickupType is converted only when non-null. Otherwise its property id is 0 and null
         // fills the second string slot, so the converter never sees null.
         int __ID_pickupType = pickupType != null?LocalSelectedPickupMarketDataCursor.__ID_pickupType:0;
         // Flag 3 marks a single complete batch. displayName takes the first string slot and the
         // converted pickupType the second.
-        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 3, __ID_displayName, displayName, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 3, __ID_displayName, displayName, __ID_pickupType, __ID_pickupType != 0 ?this.pickupTypeConverter.convertToDatabaseValue(pickupType):null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;

@@ -1,16 +1,16 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.PickupTypeConverter;
 
 import app.market.LocationType;
 
 import io.objectbox.Property;
-import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.IdGetter;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -29,23 +29,23 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo
     public static final LocalSelectedPickupMarketDataEntityInfo INSTANCE =
             new LocalSelectedPickupMarketDataEntityInfo();
 
-    public static final Property dbIdProperty =
+    public static final Property<LocalSelectedPickupMarketData> dbIdProperty =
             new Property(INSTANCE, 0, 1, long.class,
                     "dbId", true, "dbId");
-    public static final Property creationDateProperty =
+    public static final Property<LocalSelectedPickupMarketData> creationDateProperty =
             new Property(INSTANCE, 1, 2, long.class,
                     "creationDate");
-    public static final Property lastUpdateProperty =
+    public static final Property<LocalSelectedPickupMarketData> lastUpdateProperty =
             new Property(INSTANCE, 2, 3, long.class,
                     "lastUpdate");
-    public static final Property displayNameProperty =
+    public static final Property<LocalSelectedPickupMarketData> displayNameProperty =
             new Property(INSTANCE, 3, 4, String.class,
                     "displayName");
     /**
      * Stored as a String and converted by PickupTypeConverter to LocationType. This is the same
      * pairing as the pickupType column of LocalSelectedEComMarketData.
      */
-    public static final Property pickupTypeProperty =
+    public static final Property<LocalSelectedPickupMarketData> pickupTypeProperty =
             new Property(INSTANCE, 4, 5, String.class,
                     "pickupType", false,
                     "pickupType", PickupTypeConverter.class, LocationType.class);
@@ -53,7 +53,7 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo
      * Holds the target id of shopStateRelation below; the trailing true marks it differently from
      * the plain columns.
      */
-    public static final Property shopStateIdProperty =
+    public static final Property<LocalSelectedPickupMarketData> shopStateIdProperty =
             new Property(INSTANCE, 5, 6, long.class,
                     "shopStateId", true);
     /**
@@ -67,12 +67,17 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo
             pickupTypeProperty,
             shopStateIdProperty,
     };
-    public static final Property primaryKeyProperty = dbIdProperty;
+    public static final Property<LocalSelectedPickupMarketData> primaryKeyProperty = dbIdProperty;
+
+    @Override
+    public Property getIdProperty() {
+        return primaryKeyProperty;
+    }
     /**
      * Many-to-one link to LocalShopState through shopStateId. Renaming the entity's shopState
      * field also requires changing the accessor here.
      */
-    public static final RelationInfo shopStateRelation = new RelationInfo
+    public static final RelationInfo<LocalSelectedPickupMarketData, LocalShopState> shopStateRelation = new RelationInfo
             (INSTANCE, LocalShopStateEntityInfo.INSTANCE, shopStateIdProperty,
                     new ToOneGetter() {
                         @Override
@@ -124,12 +129,6 @@ public final class LocalSelectedPickupMarketDataEntityInfo implements EntityInfo
     /**
      * Returns dbId. Objects that are not LocalSelectedPickupMarketData throw ClassCastException.
      */
-
-    @Override
-    public Property getIdProperty() {
-        return primaryKeyProperty;
-    }
-
     static final class LocalSelectedPickupMarketDataIdGetter implements IdGetter {
         @Override
         public long getId(Object o) {

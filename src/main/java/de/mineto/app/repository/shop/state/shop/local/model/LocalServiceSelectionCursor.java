@@ -1,11 +1,14 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import app.market.DeliveryMode;
+
+import io.objectbox.internal.CursorFactory;
+
 import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -37,7 +40,7 @@ public final class LocalServiceSelectionCursor extends Cursor<LocalServiceSelect
         // The shopState target is passed to h with a D1 cursor before shopState.getTargetId() is read. The
         // finally block closes the cursor on every path.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalShopState.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
             try {
                 shopState.internalPutTarget(targetCursor);
@@ -46,7 +49,7 @@ public final class LocalServiceSelectionCursor extends Cursor<LocalServiceSelect
             }
         }
 
-        app.market.DeliveryMode serviceType = entity.getServiceType();
+        DeliveryMode serviceType = entity.getServiceType();
         // Each value gets property id 0 when null, so its slot is skipped. serviceType is
         // converted only when present, so the converter never gets null.
         int __ID_serviceType = serviceType != null?LocalServiceSelectionCursor.__ID_serviceType:0;
@@ -56,7 +59,7 @@ public final class LocalServiceSelectionCursor extends Cursor<LocalServiceSelect
         int __ID_selectedMarketZipCode = selectedMarketZipCode != null?LocalServiceSelectionCursor.__ID_selectedMarketZipCode:0;
         // Flag 3 makes this the only batch. The three string slots take serviceType,
         // selectedMarketId and selectedMarketZipCode, and the byte-array slot is unused.
-        long insertedId = collect313311(this.cursor, entity.getDbId(), 3, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_selectedMarketId, selectedMarketId, __ID_selectedMarketZipCode, selectedMarketZipCode, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = collect313311(cursor, entity.getDbId(), 3, __ID_serviceType, __ID_serviceType != 0 ?this.serviceTypeConverter.convertToDatabaseValue(serviceType):null, __ID_selectedMarketId, selectedMarketId, __ID_selectedMarketZipCode, selectedMarketZipCode, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
         return insertedId;

@@ -1,16 +1,16 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
-
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
+
 import app.market.DeliveryMode;
 import io.objectbox.Property;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
-import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalServiceSelection is stored: its properties, id getter, cursor factory and its
@@ -33,31 +33,31 @@ public final class LocalServiceSelectionEntityInfo implements EntityInfo {
    * The first number is the position in allProperties (0 to 6). The second is a separate number
    * that need not equal it.
    */
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalServiceSelection> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalServiceSelection> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalServiceSelection> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
   /**
    * Stored as a String and converted by ServiceTypeConverter to and from DeliveryMode.
    */
-  public static final Property serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
+  public static final Property<LocalServiceSelection> serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
       "serviceType", false, "serviceType", ServiceTypeConverter.class, DeliveryMode.class);
 
-  public static final Property selectedMarketIdProperty = new Property(INSTANCE, 4, 5, String.class,
+  public static final Property<LocalServiceSelection> selectedMarketIdProperty = new Property(INSTANCE, 4, 5, String.class,
       "selectedMarketId");
 
-  public static final Property selectedMarketZipCodeProperty = new Property(INSTANCE, 5, 6, String.class,
+  public static final Property<LocalServiceSelection> selectedMarketZipCodeProperty = new Property(INSTANCE, 5, 6, String.class,
       "selectedMarketZipCode");
 
   /**
    * The trailing true flag appears on every long field that holds a related record's id.
    */
-  public static final Property shopStateIdProperty = new Property(INSTANCE, 6, 7, long.class,
+  public static final Property<LocalServiceSelection> shopStateIdProperty = new Property(INSTANCE, 6, 7, long.class,
       "shopStateId", true);
 
   public static final Property[] allProperties = {
@@ -70,14 +70,19 @@ public final class LocalServiceSelectionEntityInfo implements EntityInfo {
       shopStateIdProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalServiceSelection> idProperty = dbIdProperty;
+
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
 
   /**
    * Declared last because LocalShopStateEntityInfo refers back to this class's INSTANCE. If
    * initializing one class triggers the other, INSTANCE and shopStateIdProperty are already set
    * when read.
    */
-  public static final RelationInfo shopStateRelation = new RelationInfo(INSTANCE, LocalShopStateEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalServiceSelection, LocalShopState> shopStateRelation = new RelationInfo(INSTANCE, LocalShopStateEntityInfo.INSTANCE,
       LocalServiceSelectionEntityInfo.shopStateIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -120,12 +125,6 @@ public final class LocalServiceSelectionEntityInfo implements EntityInfo {
   public Class getEntityClass() {
     return entityClass;
   }
-
-
-    @Override
-    public Property getIdProperty() {
-        return idProperty;
-    }
 
   static final class LocalServiceSelectionIdGetter implements IdGetter<LocalServiceSelection> {
     @Override

@@ -1,9 +1,10 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.internal.CursorFactory;
+
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -40,7 +41,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
         // finishes before any e() value is read in the calls below.
         ToOne<LocalSelectedEComMarketData> selectedEComMarketData = entity.selectedEComMarketData;
         if(selectedEComMarketData != null && selectedEComMarketData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalSelectedEComMarketData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalSelectedEComMarketData.class);
 
             try {
                 selectedEComMarketData.internalPutTarget(targetCursor);
@@ -51,7 +52,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalServiceSelection> serviceSelection = entity.serviceSelection;
         if(serviceSelection != null && serviceSelection.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalServiceSelection.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalServiceSelection.class);
 
             try {
                 serviceSelection.internalPutTarget(targetCursor);
@@ -62,7 +63,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalSelectedPickupMarketData> selectedPickupMarketData = entity.selectedPickupMarketData;
         if(selectedPickupMarketData != null && selectedPickupMarketData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalSelectedPickupMarketData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalSelectedPickupMarketData.class);
 
             try {
                 selectedPickupMarketData.internalPutTarget(targetCursor);
@@ -73,7 +74,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalBasketParams> basketParams = entity.basketParams;
         if(basketParams != null && basketParams.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalBasketParams.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalBasketParams.class);
 
             try {
                 basketParams.internalPutTarget(targetCursor);
@@ -84,7 +85,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalCustomerData> customerData = entity.customerData;
         if(customerData != null && customerData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalCustomerData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalCustomerData.class);
 
             try {
                 customerData.internalPutTarget(targetCursor);
@@ -95,7 +96,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalCheckoutData> checkoutData = entity.checkoutData;
         if(checkoutData != null && checkoutData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalCheckoutData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalCheckoutData.class);
 
             try {
                 checkoutData.internalPutTarget(targetCursor);
@@ -106,7 +107,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalOrderModifyData> orderModifyData = entity.orderModifyData;
         if(orderModifyData != null && orderModifyData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalOrderModifyData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalOrderModifyData.class);
 
             try {
                 orderModifyData.internalPutTarget(targetCursor);
@@ -117,7 +118,7 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
         ToOne<LocalUserData> userData = entity.userData;
         if(userData != null && userData.internalRequiresPutTarget()) {
-            Cursor targetCursor = this.getRelationTargetCursor(LocalUserData.class);
+            Cursor targetCursor = getRelationTargetCursor(LocalUserData.class);
 
             try {
                 userData.internalPutTarget(targetCursor);
@@ -130,14 +131,14 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
         // A null string id maps to property id 0, so it is left out of the record.
         int __ID_stringId = stringId != null?LocalShopStateCursor.__ID_stringId:0;
         // properties are written in batches; only the last call carries the entity id and returns it
-        Cursor.collect313311(this.cursor, 0L, 1, __ID_stringId, stringId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_selectedEComMarketDataId, entity.selectedEComMarketData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        Cursor.collect313311(cursor, 0L, 1, __ID_stringId, stringId, 0, null, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_selectedEComMarketDataId, entity.selectedEComMarketData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Middle batch (key 0L, flag 0). Each call takes three relation ids, so the ten longs
         // split three (two dates plus one relation), three, three and one.
-        Cursor.collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_serviceSelectionId, entity.serviceSelection.getTargetId(), __ID_selectedPickupMarketDataId, entity.selectedPickupMarketData.getTargetId(), __ID_basketParamsId, entity.basketParams.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
-        Cursor.collect313311(this.cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_customerDataId, entity.customerData.getTargetId(), __ID_checkoutDataId, entity.checkoutData.getTargetId(), __ID_orderModifyDataId, entity.orderModifyData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        Cursor.collect313311(cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_serviceSelectionId, entity.serviceSelection.getTargetId(), __ID_selectedPickupMarketDataId, entity.selectedPickupMarketData.getTargetId(), __ID_basketParamsId, entity.basketParams.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        Cursor.collect313311(cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, __ID_customerDataId, entity.customerData.getTargetId(), __ID_checkoutDataId, entity.checkoutData.getTargetId(), __ID_orderModifyDataId, entity.orderModifyData.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Flag 2 completes the batch with userData, the tenth long, and returns the record id
         // under the entity's key.
-        long insertedId = Cursor.collect313311(this.cursor, entity.getDbId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_userDataId, entity.userData.getTargetId(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_userDataId, entity.userData.getTargetId(), 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // The returned id is written back before the store is attached, so later puts reach this
         // same record.
         entity.setDbId(insertedId);

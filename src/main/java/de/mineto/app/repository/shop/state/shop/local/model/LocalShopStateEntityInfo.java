@@ -1,13 +1,13 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
-import io.objectbox.Property;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.EntityInfo;
-import io.objectbox.relation.ToOne;
 import io.objectbox.relation.RelationInfo;
+
+import io.objectbox.Property;
+import io.objectbox.relation.ToOne;
 
 /**
  * Describes how LocalShopState is stored. It is the parent record, linking to eight other stored
@@ -26,13 +26,13 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
    */
   public static final LocalShopStateEntityInfo INSTANCE = new LocalShopStateEntityInfo();
 
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalShopState> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalShopState> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalShopState> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
   /**
@@ -43,28 +43,28 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
   public static final Property<LocalShopState> stringIdProperty = new Property(INSTANCE, 3, 8, String.class,
       "id");
 
-  public static final Property selectedEComMarketDataIdProperty = new Property(INSTANCE, 4, 23, long.class,
+  public static final Property<LocalShopState> selectedEComMarketDataIdProperty = new Property(INSTANCE, 4, 23, long.class,
       "selectedEComMarketDataId", true);
 
-  public static final Property serviceSelectionIdProperty = new Property(INSTANCE, 5, 14, long.class,
+  public static final Property<LocalShopState> serviceSelectionIdProperty = new Property(INSTANCE, 5, 14, long.class,
       "serviceSelectionId", true);
 
-  public static final Property selectedPickupMarketDataIdProperty = new Property(INSTANCE, 6, 22, long.class,
+  public static final Property<LocalShopState> selectedPickupMarketDataIdProperty = new Property(INSTANCE, 6, 22, long.class,
       "selectedPickupMarketDataId", true);
 
-  public static final Property basketParamsIdProperty = new Property(INSTANCE, 7, 15, long.class,
+  public static final Property<LocalShopState> basketParamsIdProperty = new Property(INSTANCE, 7, 15, long.class,
       "basketParamsId", true);
 
-  public static final Property customerDataIdProperty = new Property(INSTANCE, 8, 16, long.class,
+  public static final Property<LocalShopState> customerDataIdProperty = new Property(INSTANCE, 8, 16, long.class,
       "customerDataId", true);
 
-  public static final Property checkoutDataIdProperty = new Property(INSTANCE, 9, 19, long.class,
+  public static final Property<LocalShopState> checkoutDataIdProperty = new Property(INSTANCE, 9, 19, long.class,
       "checkoutDataId", true);
 
-  public static final Property orderModifyDataIdProperty = new Property(INSTANCE, 10, 18, long.class,
+  public static final Property<LocalShopState> orderModifyDataIdProperty = new Property(INSTANCE, 10, 18, long.class,
       "orderModifyDataId", true);
 
-  public static final Property userDataIdProperty = new Property(INSTANCE, 11, 24, long.class,
+  public static final Property<LocalShopState> userDataIdProperty = new Property(INSTANCE, 11, 24, long.class,
       "userDataId", true);
 
   /**
@@ -85,13 +85,18 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
       userDataIdProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalShopState> idProperty = dbIdProperty;
+
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
 
   /**
    * Relations come after all properties because each passes one of them; declared earlier,
    * RelationInfo would receive null.
    */
-  public static final RelationInfo selectedEComMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedEComMarketDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalSelectedEComMarketData> selectedEComMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedEComMarketDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.selectedEComMarketDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -105,7 +110,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
    * read each other's INSTANCE during static initialization, which works because both assign
    * INSTANCE before any relation.
    */
-  public static final RelationInfo serviceSelectionRelation = new RelationInfo(INSTANCE, LocalServiceSelectionEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalServiceSelection> serviceSelectionRelation = new RelationInfo(INSTANCE, LocalServiceSelectionEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.serviceSelectionIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -113,7 +118,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo selectedPickupMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalSelectedPickupMarketData> selectedPickupMarketDataRelation = new RelationInfo(INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.selectedPickupMarketDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -121,7 +126,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo basketParamsRelation = new RelationInfo(INSTANCE, LocalBasketParamsEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalBasketParams> basketParamsRelation = new RelationInfo(INSTANCE, LocalBasketParamsEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.basketParamsIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -129,7 +134,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo customerDataRelation = new RelationInfo(INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalCustomerData> customerDataRelation = new RelationInfo(INSTANCE, LocalCustomerDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.customerDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -137,7 +142,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo checkoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalCheckoutData> checkoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.checkoutDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -145,7 +150,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo orderModifyDataRelation = new RelationInfo(INSTANCE, LocalOrderModifyDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalOrderModifyData> orderModifyDataRelation = new RelationInfo(INSTANCE, LocalOrderModifyDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.orderModifyDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -153,7 +158,7 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
     }
   });
 
-  public static final RelationInfo userDataRelation = new RelationInfo(INSTANCE, LocalUserDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalShopState, LocalUserData> userDataRelation = new RelationInfo(INSTANCE, LocalUserDataEntityInfo.INSTANCE,
       LocalShopStateEntityInfo.userDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -196,12 +201,6 @@ public final class LocalShopStateEntityInfo implements EntityInfo {
   public Class getEntityClass() {
     return entityClass;
   }
-
-
-    @Override
-    public Property getIdProperty() {
-        return idProperty;
-    }
 
   static final class LocalShopStateIdGetter implements IdGetter<LocalShopState> {
     @Override

@@ -5,7 +5,6 @@ import io.objectbox.internal.CursorFactory;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for LocalUserData

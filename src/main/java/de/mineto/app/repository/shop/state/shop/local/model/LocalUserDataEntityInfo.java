@@ -1,12 +1,11 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
-import io.objectbox.Property;
 import io.objectbox.relation.RelationInfo;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.internal.ToOneGetter;
-import io.objectbox.EntityInfo;
+
+import io.objectbox.Property;
 
 /**
  * Describes how LocalUserData is stored: timestamps and boolean flags only. It declares no
@@ -24,32 +23,32 @@ public final class LocalUserDataEntityInfo implements EntityInfo {
    */
   public static final LocalUserDataEntityInfo INSTANCE = new LocalUserDataEntityInfo();
 
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalUserData> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalUserData> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalUserData> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
-  public static final Property isSubscribedForBonusProperty = new Property(INSTANCE, 3, 4, boolean.class,
+  public static final Property<LocalUserData> isSubscribedForBonusProperty = new Property(INSTANCE, 3, 4, boolean.class,
       "isSubscribedForBonus");
 
   /**
    * Position 4 carries number 7, while the next field is position 5 with number 5. The second
    * number does not follow declaration order.
    */
-  public static final Property isSubscribedForBonusAccountSharingProperty = new Property(INSTANCE, 4, 7, boolean.class,
+  public static final Property<LocalUserData> isSubscribedForBonusAccountSharingProperty = new Property(INSTANCE, 4, 7, boolean.class,
       "isSubscribedForBonusAccountSharing");
 
-  public static final Property isSubscribedForEbonProperty = new Property(INSTANCE, 5, 5, boolean.class,
+  public static final Property<LocalUserData> isSubscribedForEbonProperty = new Property(INSTANCE, 5, 5, boolean.class,
       "isSubscribedForEbon");
 
-  public static final Property isSubscribedForLoyaltyPointsProperty = new Property(INSTANCE, 6, 6, boolean.class,
+  public static final Property<LocalUserData> isSubscribedForLoyaltyPointsProperty = new Property(INSTANCE, 6, 6, boolean.class,
       "isSubscribedForLoyaltyPoints");
 
-  public static final Property hasPersonalizationConsentProperty = new Property(INSTANCE, 7, 9, boolean.class,
+  public static final Property<LocalUserData> hasPersonalizationConsentProperty = new Property(INSTANCE, 7, 9, boolean.class,
       "hasPersonalizationConsent");
 
   /**
@@ -66,7 +65,12 @@ public final class LocalUserDataEntityInfo implements EntityInfo {
       hasPersonalizationConsentProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalUserData> idProperty = dbIdProperty;
+
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
 
   @Override
   public String getEntityName() {
@@ -102,12 +106,6 @@ public final class LocalUserDataEntityInfo implements EntityInfo {
   public Class getEntityClass() {
     return entityClass;
   }
-
-
-    @Override
-    public Property getIdProperty() {
-        return idProperty;
-    }
 
   static final class LocalUserDataIdGetter implements IdGetter<LocalUserData> {
     @Override

@@ -9,7 +9,6 @@ import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceType
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**

@@ -1,16 +1,16 @@
 package de.mineto.app.repository.shop.state.shop.local.model;
 
-import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
-
+import io.objectbox.EntityInfo;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+
+import de.mineto.app.repository.selectedmarket.local.model.converter.ServiceTypeConverter;
+
 import app.market.DeliveryMode;
 import io.objectbox.Property;
-import io.objectbox.internal.ToManyGetter;
-import io.objectbox.EntityInfo;
 import io.objectbox.relation.ToOne;
-import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes how LocalUserMessage is stored. Each message holds one to-one link to a
@@ -28,26 +28,26 @@ public final class LocalUserMessageEntityInfo implements EntityInfo {
    */
   public static final LocalUserMessageEntityInfo INSTANCE = new LocalUserMessageEntityInfo();
 
-  public static final Property dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
+  public static final Property<LocalUserMessage> dbIdProperty = new Property(INSTANCE, 0, 1, long.class,
       "dbId", true, "dbId");
 
-  public static final Property creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
+  public static final Property<LocalUserMessage> creationDateProperty = new Property(INSTANCE, 1, 2, long.class,
       "creationDate");
 
-  public static final Property lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
+  public static final Property<LocalUserMessage> lastUpdateProperty = new Property(INSTANCE, 2, 3, long.class,
       "lastUpdate");
 
   /**
    * Same pairing as in LocalServiceSelection: a String column read and written as DeliveryMode
    * through ServiceTypeConverter.
    */
-  public static final Property serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
+  public static final Property<LocalUserMessage> serviceTypeProperty = new Property(INSTANCE, 3, 4, String.class,
       "serviceType", false, "serviceType", ServiceTypeConverter.class, DeliveryMode.class);
 
-  public static final Property messageProperty = new Property(INSTANCE, 4, 5, String.class,
+  public static final Property<LocalUserMessage> messageProperty = new Property(INSTANCE, 4, 5, String.class,
       "message");
 
-  public static final Property localCheckoutDataIdProperty = new Property(INSTANCE, 5, 6, long.class,
+  public static final Property<LocalUserMessage> localCheckoutDataIdProperty = new Property(INSTANCE, 5, 6, long.class,
       "localCheckoutDataId", true);
 
   public static final Property[] allProperties = {
@@ -59,13 +59,18 @@ public final class LocalUserMessageEntityInfo implements EntityInfo {
       localCheckoutDataIdProperty
   };
 
-  public static final Property idProperty = dbIdProperty;
+  public static final Property<LocalUserMessage> idProperty = dbIdProperty;
+
+  @Override
+  public Property getIdProperty() {
+      return idProperty;
+  }
 
   /**
    * Declared after localCheckoutDataIdProperty, which it passes; placed earlier, it would receive
    * null.
    */
-  public static final RelationInfo localCheckoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
+  public static final RelationInfo<LocalUserMessage, LocalCheckoutData> localCheckoutDataRelation = new RelationInfo(INSTANCE, LocalCheckoutDataEntityInfo.INSTANCE,
       LocalUserMessageEntityInfo.localCheckoutDataIdProperty, new ToOneGetter() {
     @Override
     public ToOne getToOne(Object entity) {
@@ -108,12 +113,6 @@ public final class LocalUserMessageEntityInfo implements EntityInfo {
   public Class getEntityClass() {
     return entityClass;
   }
-
-
-    @Override
-    public Property getIdProperty() {
-        return idProperty;
-    }
 
   static final class LocalUserMessageIdGetter implements IdGetter<LocalUserMessage> {
     @Override
