@@ -69,6 +69,12 @@ import io.objectbox.BoxStore
 import io.objectbox.BoxStoreBuilder
 import kotlin.coroutines.CoroutineContext
 import profile.UserProfileStore
+import app.bonus.api.VeldeDexApi
+import app.bonus.household2.VeldeDexResponseMapper
+import app.bonus.household2.VeldeDexStateMapper
+import app.bonus.household3.VeldeDexSync
+import household.BonusHouseholdRepository
+import torbevel.VeldeDexRepositoryImpl
 import app.basket.mapper.BasketAmountMapper
 import app.basket.mapper.BasketViolationMapper
 import app.basket.mapper.ReservedQuantityViolationMapper
@@ -216,6 +222,10 @@ object DataModule {
         factory { ShopStateLocalMapper() }
         factory { LocalShopStateRepository(get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE"), get(), get()) }
         singleton<UserProfileStore> { ShopCartViewModel(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        // The bonus household (ShopLoader): the gateway's household API and its sync and mappers; a
+        // shared household sets the profile's bonus-account-sharing flag.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(VeldeDexApi::class.java) }
+        factory<BonusHouseholdRepository> { VeldeDexRepositoryImpl(VeldeDexSync(get(), get(), get()), VeldeDexResponseMapper(VeldeDexStateMapper()), get()) }
         // The basket (di4's and di/shop's definitions): the gateway's basket API, the mappers from its
         // answers to the app's basket, and the sync that keeps it in the shop state store.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BasketApi::class.java) }

@@ -2,6 +2,7 @@ package presentation
 
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
+import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.auth4.AuthViewModel
 import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
@@ -45,6 +46,8 @@ object PresentationModule {
         viewModel { PushNotificationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()).apply { refresh() } }
         // MainActivity's start: migrations, user sync, push attributes of the subscriptions, offer clean-up.
         viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
+        // The bonus subscription state MainActivity reads (Loading until refreshBonusAccount answers).
+        viewModel { BonusSubscriptionSharedViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         // The selected stationary market MainActivity observes (InvalidMarket opens the market dialog).
         viewModel<GalviRiaViewModel> { StationaryMarketViewModel(get(), get(), get(), get(), get(), get()) }
         // The app's sign-on state (MainActivity, the login screen), under AuthViewModel's name; it

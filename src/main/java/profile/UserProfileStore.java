@@ -93,6 +93,12 @@ public interface UserProfileStore {
 
     Object updateFavorites(List favorites, Continuation continuation);
 
+    /**
+     * Sets the bonus-account-sharing flag of getPrivacySettings(), which a shared household turns
+     * on, and keeps the other privacy flags.
+     */
+    Object updateHouseholdFlag(boolean hasHousehold, Continuation continuation);
+
     Object updatePaymentMethod(PaymentMethodType paymentMethodType, Continuation continuation);
 
     Object updatePreferences(StartModifyData startModifyData, Continuation continuation);

@@ -107,6 +107,20 @@ class ShopCartViewModel internal constructor(
         }
     }
 
+    override suspend fun updateHouseholdFlag(hasHousehold: Boolean) = withContext(coroutineContext) {
+        runSuspendOutcome {
+            privacySettings.let {
+                applyFiltersUpdate(
+                    it.isSubscribedForBonus,
+                    hasHousehold,
+                    it.isSubscribedForEbon,
+                    it.isSubscribedForLoyaltyPoints,
+                    it.hasPersonalizationConsent,
+                )
+            }
+        }
+    }
+
     override fun isPremiumUser() = state.value.isOrderModify
 
     override suspend fun applyDisplayMode(currentInvoiceAddress: CommonAddress) = runSuspendOutcome {
