@@ -8,6 +8,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::suggestionEndpoints,
     ShopBackend::pushTopicEndpoints,
     ShopBackend::bonusAccountEndpoints,
+    ShopBackend::bonusHouseholdEndpoints,
     ShopBackend::basketEndpoints,
     ShopBackend::bulkyGoodsEndpoints,
     ShopBackend::marketSelectionEndpoints,
