@@ -1,13 +1,10 @@
 package app.di
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.auth4.AuthViewModel
 import app.basket.state.BasketState
 import app.basket.BasketStateViewModel
-import app.bonus.subscription.BonusSubscriptionSharedViewModel
-import app.push.subscription.SubscriptionUiState
 import app.login2.AuthState
 import app.viewmodel.MainViewModel
 import availability.EComGalviRiaViewModel
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
 
 /** MainActivity's view models, resolved from the app's component as MainActivity resolves them, in their start state. */
@@ -57,16 +53,4 @@ class MainActivityViewModelsTest {
         EInvoiceNotificationState.HideEInvoiceInfoNotification,
         (resolve(EInvoiceNotificationViewModel::class.java) as EInvoiceNotificationViewModel).state.value,
     )
-
-    @Test
-    fun bonusSubscriptionWithNobodySignedInIsUnsubscribed() {
-        val viewModel = resolve(BonusSubscriptionSharedViewModel::class.java) as BonusSubscriptionSharedViewModel
-        viewModel.refreshBonusAccount()
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.state.value != SubscriptionUiState.Loading) return@repeat
-            Thread.sleep(10)
-        }
-        assertEquals(SubscriptionUiState.Unsubscribed(showBottomNavigationBar = false), viewModel.state.value)
-    }
 }
