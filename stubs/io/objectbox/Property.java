@@ -15,6 +15,8 @@ public class Property<ENTITY> implements Serializable {
     public final String name;
     public final boolean isId;
     public final String dbName;
+    /** The converter between the entity field and its stored value (null when stored as it is). */
+    public Class<? extends PropertyConverter> converterClass;
 
     public Property(EntityInfo<ENTITY> entity, int ordinal, int id, Class<?> type, String name) {
         this(entity, ordinal, id, type, name, false, name);
@@ -39,6 +41,7 @@ public class Property<ENTITY> implements Serializable {
     public Property(EntityInfo<ENTITY> entity, int ordinal, int id, Class<?> type, String name, boolean isId,
                     String dbName, Class<? extends PropertyConverter> converterClass, Class<?> customType) {
         this(entity, ordinal, id, type, name, isId, dbName);
+        this.converterClass = converterClass;
     }
 
     /** Condition "this property equals value", for Box.query(condition). */

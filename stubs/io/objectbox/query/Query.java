@@ -2,7 +2,10 @@
 // In-memory store: only the members the app calls.
 package io.objectbox.query;
 
+import io.objectbox.converter.PropertyConverter;
+
 import io.objectbox.Box;
+import io.objectbox.Property;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -57,8 +60,14 @@ public class Query<T> {
 
     private boolean matches(T entity) {
         for (QueryCondition<T> condition : conditions) {
-            Object value = fieldValue(entity, condition.property.name);
-            if (value instanceof String && condition.value instanceof String && !condition.caseSensitive) {
+            Object value = storedValue(condition.property, fieldValue(entity, condition.property.name));
+            if (condition.startsWith) {
+                String stored = value == null ? null : (String) value;
+                String prefix = (String) condition.value;
+                if (stored == null || !stored.regionMatches(!condition.caseSensitive, 0, prefix, 0, prefix.length())) {
+                    return false;
+                }
+            } else if (value instanceof String && condition.value instanceof String && !condition.caseSensitive) {
                 if (!((String) value).equalsIgnoreCase((String) condition.value)) {
                     return false;
                 }
@@ -67,6 +76,19 @@ public class Query<T> {
             }
         }
         return true;
+    }
+
+    /** The field's value as the store keeps it: through the property's converter, if it has one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object storedValue(Property<?> property, Object value) {
+        if (property.converterClass == null || value == null) {
+            return value;
+        }
+        try {
+            return ((PropertyConverter) property.converterClass.getDeclaredConstructor().newInstance()).convertToDatabaseValue(value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object fieldValue(Object entity, String name) {

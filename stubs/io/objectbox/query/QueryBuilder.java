@@ -37,6 +37,17 @@ public class QueryBuilder<T> {
         return equal(property, value, order);
     }
 
+    public QueryBuilder<T> startsWith(Property<T> property, String value, StringOrder order) {
+        QueryCondition<T> condition = new QueryCondition<>(property, value, order == StringOrder.CASE_SENSITIVE);
+        condition.startsWith = true;
+        return apply(condition);
+    }
+
+    /** Minified name of startsWith(property, string, order) in callers. */
+    public QueryBuilder<T> e(Property<T> property, String value, StringOrder order) {
+        return startsWith(property, value, order);
+    }
+
     public QueryBuilder<T> equal(Property<T> property, boolean value) {
         return apply(new QueryCondition<>(property, value, true));
     }

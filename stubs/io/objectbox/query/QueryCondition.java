@@ -9,6 +9,8 @@ public class QueryCondition<T> {
     final Property<T> property;
     final Object value;
     final boolean caseSensitive;
+    /** True when the stored string must start with value rather than equal it. */
+    boolean startsWith;
 
     public QueryCondition(Property<T> property, Object value, boolean caseSensitive) {
         this.property = property;

@@ -21,7 +21,7 @@ public final class EntryEntityInfo implements EntityInfo {
    * Stored as a String. The last two arguments name PayloadIdConverter and the entity-side
    * PayloadId type.
    */
-  public static final Property payloadIdProperty =
+  public static final Property<Entry> payloadIdProperty =
       new Property(
           entityInfo,
           0,
@@ -80,7 +80,7 @@ public final class EntryEntityInfo implements EntityInfo {
   public static final Property primaryKeyProperty = entryIdProperty;
 
   @Override
-  public String D() {
+  public String getEntityName() {
     return "Entry";
   }
 
@@ -90,7 +90,7 @@ public final class EntryEntityInfo implements EntityInfo {
   }
 
   @Override
-  public String P() {
+  public String getDbName() {
     return "Entry";
   }
 
@@ -100,6 +100,11 @@ public final class EntryEntityInfo implements EntityInfo {
   @Override
   public int getEntityId() {
     return 4;
+  }
+
+  @Override
+  public Property getIdProperty() {
+    return primaryKeyProperty;
   }
 
   @Override
@@ -124,7 +129,7 @@ public final class EntryEntityInfo implements EntityInfo {
     }
 
     public long getEntryId(Entry object) {
-      return object.getDbId();
+      return object.getId();
     }
   }
 }

@@ -91,7 +91,7 @@ class EntryStore(
                 createEntry(collectionId, entityId, data, lifeTime, writer)
                     .apply {
                         id = element.id
-                        createdAt = element.createdAt
+                        creationDate = element.creationDate
                     }
             )
             if (data != null) return data

@@ -59,7 +59,7 @@ public final class EntryCursor extends Cursor<Entry> {
     long inserted =
         Cursor.collect313311(
             cursor,
-            entity.getDbId(),
+            entity.getId(),
             3,
             payloadIdOffset,
             payloadIdOffset != 0 ? payloadIdConverter.convertToDatabaseValue(payloadId) : null,
@@ -86,8 +86,8 @@ public final class EntryCursor extends Cursor<Entry> {
             0,
             0.0);
 
-    // The returned id is written back through setEntryId so that a later put updates this row.
-    entity.setEntryId(inserted);
+    // The returned id is written back through setId so that a later put updates this row.
+    entity.setId(inserted);
 
     return inserted;
   }

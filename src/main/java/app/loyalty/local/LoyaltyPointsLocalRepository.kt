@@ -13,12 +13,12 @@ import java.io.IOException
  */
 class LoyaltyPointsLocalRepository(
     private val storage: EntryStore,
-    private val writer: AdapterHolder,
+    private val writer: AdapterHolder<LoyaltyPointsRepositoryData>,
     private val reader: JsonTransformer
 ) {
     suspend fun getLoyaltyPointsData(): TransferResult = TransferResult.runAsyncBlock {
         // A missing entry is raised as IOException, so callers get a failure rather than null.
-        storage.readEntry<LoyaltyPointsRepositoryData>(LOYALTY_POINTS_DATA_COLLECTION_ID, LOYALTY_POINTS_DATA_ID, reader.parser)
+        storage.readEntry(LOYALTY_POINTS_DATA_COLLECTION_ID, LOYALTY_POINTS_DATA_ID, reader.parser) as LoyaltyPointsRepositoryData?
             ?: throw IOException("No local LoyaltyPointsData found")
     }
 
