@@ -151,6 +151,14 @@ import visits.PageStore
 import app.promo.DeferredCallback
 import app.visit.local.VisitLocalSource
 import de.mineto.app.repository.tracking.visit.local.model.LocalVisit
+import app.benefits.RenleFenStore
+import app.click.debounce.JsonTransformer
+import app.storage.entry.EntryStore
+import benefits.EmployeeBenefitsRepository
+import cards.CardRequest
+import com.squareup.moshi.JsonAdapter
+import java.util.concurrent.locks.ReentrantLock
+import renlefen.repository.RenleFenRepositoryImpl
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -304,5 +312,19 @@ object DataModule {
         singleton<IoRepository> { PermissionFlowProvider(get("IO_DISPATCHER")) }
         factory { PermissionStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)) }
         singleton<PermissionProvider> { RefundState(get(), get()) }
+        // The stored entries (EntryStore opens its own object store, pruned on start).
+        singleton { EntryStore.EntryStoreBuilder.setContext(get("APPLICATION_CONTEXT")).build() }
+        // The employee benefits card data, moved from the entries into the preferences (as renlefen.di.RenleFenModule declares it).
+        factory<JsonAdapter<*>>("EMPLOYEE_BENEFITS_DATA_JSON_ADAPTER") { get<Moshi>().adapter(CardRequest.RenleFenDataDto::class.java) }
+        factory("EMPLOYEE_BENEFITS_DATA_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<*>>("EMPLOYEE_BENEFITS_DATA_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory<SharedPreferences>("EMPLOYEE_BENEFITS_DATA_PREFS") {
+            get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)
+        }
+        factory("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK") { ReentrantLock() }
+        factory { RenleFenStore(get(), get("EMPLOYEE_BENEFITS_DATA_PREFS"), get("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"), get("EMPLOYEE_BENEFITS_DATA_READER")) }
+        factory<EmployeeBenefitsRepository> { RenleFenRepositoryImpl(get()) }
     }
 }

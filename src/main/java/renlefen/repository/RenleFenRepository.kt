@@ -1,38 +1,38 @@
 package renlefen.repository
 
 import app.benefits.RenleFenStore
-import app.benefits.domain.RenleFenRepository
+import benefits.EmployeeBenefitsRepository
 import app.concurrent2.failure
-import app.concurrent2.handleFailure
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.success
 import app.dispatchers.TransferResult
-import benefits.model.CardRequest
+import cards.CardRequest
 
 class RenleFenRepositoryImpl(
     private val renleFenDataLocal: RenleFenStore
-) : RenleFenRepository {
+) : EmployeeBenefitsRepository {
 
     /**
      * Succeeds with true only when the migrated value is a CardRequest. Any failure is passed to
-     * handleFailure with false as the fallback.
+     * mapIfSuccessAsync with false as the fallback.
      */
-    override suspend fun loadBenefits() = when (val result = renleFenDataLocal.migrateToCollection()) {
+    override suspend fun loadData() = when (val result = renleFenDataLocal.migrateToCollection()) {
         is TransferResult.Success -> try {
             // The cast only checks the type. A ClassCastException is caught below and returned as
             // a failure.
-            result.value as CardRequest
+            result.data as CardRequest
             TransferResult.success(true)
         } catch (e: Exception) {
             TransferResult.failure(e)
         }
-        is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
-    }.handleFailure { false }
+        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+    }.mapIfSuccessAsync { false }
 
-    override suspend fun loadCachedBenefits() = renleFenDataLocal.clear()
+    suspend fun loadCachedBenefits() = renleFenDataLocal.clear()
 
-    override suspend fun loadRemoteBenefits() = renleFenDataLocal.readData()
+    suspend fun loadRemoteBenefits() = renleFenDataLocal.readData()
 
-    override suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto) =
+    suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto) =
         renleFenDataLocal.writeData(benefit)
 
 }

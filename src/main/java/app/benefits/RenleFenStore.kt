@@ -2,11 +2,11 @@ package app.benefits
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.benefits.data.CardRequest
+import cards.CardRequest
 import app.click.debounce.JsonTransformer
 import app.concurrent2.AsyncOutcomes
 import app.concurrent2.ResultFactory
-import app.concurrent2.ResultFactory2
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.storage.entry.EntryStore
 import java.io.IOException
@@ -26,22 +26,22 @@ class RenleFenStore(
     suspend fun clear() = AsyncOutcomes.execute(TransferResult) { clearPrefs() }
 
     // Moves the data from the storage collection into the shared preferences.
-    suspend fun migrateToCollection(): TransferResult<CardRequest.RenleFenDataDto> {
+    suspend fun migrateToCollection(): TransferResult {
         // A failed fetch is passed on with its status and error, re-typed for this return type.
         val result = when (val fetched = AsyncOutcomes.execute(TransferResult) { fetchCollection() }) {
-            is TransferResult.Success2 -> fetched
+            is TransferResult.Success -> fetched
             is TransferResult.Failure -> return TransferResult.Failure(fetched.status, fetched.error)
         }
 
         return try {
             // A missing entry counts as a failure, reported through the catch below like any other
             // error.
-            val data = result.data ?: throw IOException("No renleFenData to migrate")
+            val data = result.data as CardRequest.RenleFenDataDto? ?: throw IOException("No renleFenData to migrate")
 
             // The collection entry is removed before the data is written to the prefs.
             storage.removeCollection(COLLECTION_ID)
             writeData(data)
-            ResultFactory2.success(TransferResult, data)
+            TransferResult.success(data)
         } catch (e: Exception) {
             ResultFactory.failure(TransferResult, e)
         }
