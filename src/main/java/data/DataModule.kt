@@ -159,6 +159,13 @@ import cards.CardRequest
 import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.locks.ReentrantLock
 import renlefen.repository.RenleFenRepositoryImpl
+import app.recipe.bookmark.BookmarkedRecipeMapper
+import app.recipe.bookmark2.ObdaTixRepository
+import app.recipe.bookmark3.ObdaTixStore
+import app.recipe.bookmarks.BookmarkedRecipeRepository
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
+import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipeEntityInfo
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -221,7 +228,7 @@ object DataModule {
                     LocalOrderModifyDataEntityInfo.INSTANCE, LocalSelectedDeliveryAddressDataEntityInfo.INSTANCE,
                     LocalSelectedEComMarketDataEntityInfo.INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
                     LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
-                    LocalUserMessageEntityInfo.INSTANCE,
+                    LocalUserMessageEntityInfo.INSTANCE, LocalBookmarkedLeanRecipeEntityInfo.instance,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -326,5 +333,15 @@ object DataModule {
         factory("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK") { ReentrantLock() }
         factory { RenleFenStore(get(), get("EMPLOYEE_BENEFITS_DATA_PREFS"), get("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"), get("EMPLOYEE_BENEFITS_DATA_READER")) }
         factory<EmployeeBenefitsRepository> { RenleFenRepositoryImpl(get()) }
+        // The bookmarked recipes in the app's object store (as app.obdatix.ObdaTixModule declares them).
+        singleton("LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalBookmarkedLeanRecipe::class.java) }
+        factory<JsonAdapter<*>>("RECIPE_JSON_ADAPTER") { get<Moshi>().adapter(LeanRecipe::class.java) }
+        factory("RECIPE_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<*>>("RECIPE_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { BookmarkedRecipeMapper() }
+        factory { BookmarkedRecipeRepository(get<Box<LocalBookmarkedLeanRecipe>>("LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), get(), get("RECIPE_READER"), get()) }
+        factory<ObdaTixStore> { ObdaTixRepository(get()) }
     }
 }

@@ -4,12 +4,11 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 
 /**
- * Maps the same fields both ways. Only the identifier changes name, recipeId to id, so a round
- * trip keeps every value.
+ * Maps the same fields both ways. A round trip keeps every value.
  */
 class BookmarkedRecipeMapper {
     fun toLeanRecipe(recipe: LocalBookmarkedLeanRecipe) = LeanRecipe(
-        recipeId = recipe.id,
+        id = recipe.id,
         title = recipe.title,
         detailUrl = recipe.detailUrl,
         imageUrl = recipe.imageUrl,
@@ -19,7 +18,7 @@ class BookmarkedRecipeMapper {
     )
 
     fun toLocalBookmarkedRecipe(recipe: LeanRecipe) = LocalBookmarkedLeanRecipe(
-        id = recipe.recipeId,
+        id = recipe.id,
         title = recipe.title,
         detailUrl = recipe.detailUrl,
         imageUrl = recipe.imageUrl,

@@ -24,47 +24,47 @@ class BookmarkedRecipeRepository(
     /**
      * Keeps the box order, or reverses it when reversed is true. An empty box gives an empty list.
      */
-    suspend fun getBookmarks(reversed: Boolean): TransferResult<List<LeanRecipe>> = runAsyncOutcome {
+    suspend fun getBookmarks(reversed: Boolean): TransferResult = runAsyncOutcome {
         boxStore.all
             .toList()
-            .map { toLeanRecipe(it) }
+            .map { toLeanRecipe.toLeanRecipe(it) }
             .let { if (reversed) it.reversed() else it }
     }
 
     // Moves the bookmarks of the storage collection into the box and returns how many were moved
-    suspend fun countBookmarks(): Int {
+    suspend fun countBookmarks(): TransferResult {
         return runAsyncOutcome {
-            val bookmarks = storage.readCollection<LeanRecipe>(RECIPE_BOOKMARKS_COLLECTION_ID, reader.create())
+            val bookmarks = storage.readCollection(RECIPE_BOOKMARKS_COLLECTION_ID) { it?.let(reader.parser) }
 
             // Every stored recipe is put into the box first. The storage collection is removed
             // only after all puts have run, so a failing put leaves it in place.
             bookmarks.map {
-                boxStore.put(toLeanRecipe.toLocalBookmarkedRecipe(it))
+                boxStore.put(toLeanRecipe.toLocalBookmarkedRecipe(it as LeanRecipe))
             }.size.also {
                 storage.removeCollection(RECIPE_BOOKMARKS_COLLECTION_ID)
             }
         }.mapIfSuccessAsync { 0 }
     }
 
-    suspend fun addBookmark(recipe: LeanRecipe): TransferResult<LeanRecipe> = runAsyncOutcome {
+    suspend fun addBookmark(recipe: LeanRecipe): TransferResult = runAsyncOutcome {
         boxStore.put(toLeanRecipe.toLocalBookmarkedRecipe(recipe))
 
         recipe
     }
 
-    suspend fun removeBookmark(recipe: LeanRecipe): TransferResult<Unit> = runAsyncOutcome {
+    suspend fun removeBookmark(recipe: LeanRecipe): TransferResult = runAsyncOutcome {
         // The id match ignores case, and only the first match is removed. When nothing matches,
         // the box is left unchanged.
         boxStore.query()
             .equal(
                 LocalBookmarkedLeanRecipeEntityInfo.recipeIdProperty,
-                recipe.recipeId,
+                recipe.id,
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
             .build()
             .findFirst()
             ?.also { boxStore.remove(it) }
-        // Gives the block a Unit value to match TransferResult<Unit>, instead of the removed
+        // Gives the block a Unit value to match TransferResult, instead of the removed
         // entity or null.
         Unit
     }

@@ -1,7 +1,7 @@
 package app.recipe.bookmark2
 
 import app.concurrent2.ResultFactory
-import app.concurrent2.ResultFactory2
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.recipe.bookmark3.ObdaTixStore
 import app.recipe.bookmarks.BookmarkedRecipeRepository
@@ -13,53 +13,54 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 public class ObdaTixRepository(
     private val obdaTixLocal: BookmarkedRecipeRepository,
 ) : ObdaTixStore {
-    override suspend fun loadRecipes(): TransferResult<Int> = obdaTixLocal.countBookmarks()
+    override suspend fun loadRecipes(): TransferResult = obdaTixLocal.countBookmarks()
 
     /**
      * Toggles the bookmark of [recipe]: removes it if it is bookmarked, adds it otherwise.
      * Returns whether the recipe is bookmarked afterwards.
      */
-    override suspend fun addBookmark(recipe: LeanRecipe): TransferResult<Boolean> {
+    override suspend fun addBookmark(recipe: LeanRecipe): TransferResult {
         // Despite its name, removeBookmark only checks membership here and changes nothing.
-        val inBookmarks = removeBookmark(recipe.recipeId)
-        // Any result other than Success2 or Failure aborts with NoWhenBranchMatchedException.
-        if (inBookmarks !is TransferResult.Success2) {
+        val inBookmarks = removeBookmark(recipe.id)
+        // Any result other than Success or Failure aborts with NoWhenBranchMatchedException.
+        if (inBookmarks !is TransferResult.Success) {
             if (inBookmarks !is TransferResult.Failure) {
                 throw NoWhenBranchMatchedException()
             }
             return TransferResult.Failure(inBookmarks.status, inBookmarks.error)
         }
         return try {
-            val existing = inBookmarks.data
+            val existing = inBookmarks.data as Boolean
             // This is the toggle: an existing bookmark is removed and a missing one is added.
             val result = if (existing) obdaTixLocal.removeBookmark(recipe) else obdaTixLocal.addBookmark(recipe)
             // The returned Boolean is the state after the toggle, e.g. false once an existing
             // bookmark is removed.
             when (result) {
-                is TransferResult.Success2 -> ResultFactory2.success(TransferResult.Companion2, !existing)
+                is TransferResult.Success -> TransferResult.success(!existing)
                 is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         } catch (e: Exception) {
             // Exceptions from the store are returned as a Failure instead of being thrown.
-            ResultFactory.failure(TransferResult.Companion2, e)
+            ResultFactory.failure(TransferResult, e)
         }
     }
 
     /**
      * Returns whether a recipe with [recipeId] is among the bookmarked recipes.
      */
-    override suspend fun removeBookmark(recipeId: String): TransferResult<Boolean> = when (val result = getBookmarkedRecipes(false)) {
-        is TransferResult.Success2 -> try {
+    override suspend fun removeBookmark(recipeId: String): TransferResult = when (val result = getBookmarkedRecipes(false)) {
+        is TransferResult.Success -> try {
             // Reads the local list without refresh and scans it linearly, so cost grows with the
             // bookmark count.
-            val found = result.data.any { it.recipeId == recipeId }
-            ResultFactory2.success(TransferResult.Companion2, found)
+            @Suppress("UNCHECKED_CAST")
+            val found = (result.data as List<LeanRecipe>).any { it.id == recipeId }
+            TransferResult.success(found)
         } catch (e: Exception) {
-            ResultFactory.failure(TransferResult.Companion2, e)
+            ResultFactory.failure(TransferResult, e)
         }
 
         is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
     }
 
-    override suspend fun getBookmarkedRecipes(refresh: Boolean): TransferResult<List<LeanRecipe>> = obdaTixLocal.getBookmarks(refresh)
+    override suspend fun getBookmarkedRecipes(refresh: Boolean): TransferResult = obdaTixLocal.getBookmarks(refresh)
 }
