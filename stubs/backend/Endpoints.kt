@@ -14,4 +14,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::marketSelectionEndpoints,
     ShopBackend::userEndpoints,
     ShopBackend::consentEndpoints,
+    ShopBackend::loyaltyPointsEndpoints,
 )

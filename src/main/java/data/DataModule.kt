@@ -159,6 +159,11 @@ import cards.CardRequest
 import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.locks.ReentrantLock
 import renlefen.repository.RenleFenRepositoryImpl
+import app.click.debounce.AdapterHolder
+import app.loyalty.api2.LoyaltyPointsApi
+import app.loyalty.local.LoyaltyPointsLocalRepository
+import app.loyalty.repository.LoyaltyPointsRepository
+import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 import app.recipe.bookmark.BookmarkedRecipeMapper
 import app.recipe.bookmark2.ObdaTixRepository
 import app.recipe.bookmark3.ObdaTixStore
@@ -343,5 +348,15 @@ object DataModule {
         factory { BookmarkedRecipeMapper() }
         factory { BookmarkedRecipeRepository(get<Box<LocalBookmarkedLeanRecipe>>("LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), get(), get("RECIPE_READER"), get()) }
         factory<ObdaTixStore> { ObdaTixRepository(get()) }
+        // The loyalty points: stored in the entries, fetched from the old gateway (as app.di.loyaltypoints declares them).
+        factory<JsonAdapter<LoyaltyPointsRepositoryData>>("LOYALTY_POINTS_DATA_JSON_ADAPTER") { get<Moshi>().adapter(LoyaltyPointsRepositoryData::class.java) }
+        factory("LOYALTY_POINTS_DATA_WRITER") { AdapterHolder(get<JsonAdapter<LoyaltyPointsRepositoryData>>("LOYALTY_POINTS_DATA_JSON_ADAPTER")) }
+        factory("LOYALTY_POINTS_DATA_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<LoyaltyPointsRepositoryData>>("LOYALTY_POINTS_DATA_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { LoyaltyPointsLocalRepository(get(), get("LOYALTY_POINTS_DATA_WRITER"), get("LOYALTY_POINTS_DATA_READER")) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(LoyaltyPointsApi::class.java) }
+        factory { LoyaltyPointsRepository(get(), get(), get()) }
     }
 }

@@ -3,9 +3,9 @@ package app.loyalty.repository
 import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.loyalty.api2.LoyaltyPointsApi
-import app.result.onError
-import app.result.onSuccessResult
-import app.result.safeApiCall
+import app.concurrent2.failure
+import app.concurrent2.safeApiCall
+import app.concurrent2.success
 import viewmodel.BonusViewModel
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.remote.RemoteLoyaltyPointsData
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
@@ -29,7 +29,7 @@ class LoyaltyPointsRepository(
     suspend fun loadLoyaltyPoints() = connectivityProvider.runIfConnected {
         signOnSessionProvider.runAction {
             // The when must cover every result; a failed fetch skips mapping and is passed on as a
-            // new Error with the same status and error.
+            // new Failure with the same status and error.
             when(val fetchResult = TransferResult.safeApiCall {
                 remoteSource.getLoyaltyPoints()
             }) {
@@ -38,16 +38,16 @@ class LoyaltyPointsRepository(
                     // exception comes back as an error result instead of escaping
                     // loadLoyaltyPoints.
                     try {
-                        TransferResult.onSuccessResult(
+                        TransferResult.success(
                             map(
-                                remoteLoyaltyPointsData = fetchResult.data
+                                remoteLoyaltyPointsData = fetchResult.data as RemoteLoyaltyPointsData
                             )
                         )
                     } catch (e: Exception) {
-                        TransferResult.onError(error = e)
+                        TransferResult.failure(e)
                     }
                 }
-                is TransferResult.Error -> TransferResult.Error(fetchResult.status, fetchResult.error)
+                is TransferResult.Failure -> TransferResult.Failure(fetchResult.status, fetchResult.error)
             }
         }
     }
@@ -63,7 +63,7 @@ class LoyaltyPointsRepository(
             loyaltyPointsId = remoteLoyaltyPointsData.loyaltyPointsId,
             points = remoteLoyaltyPointsData.points,
             pointsPerBooklet = remoteLoyaltyPointsData.pointsPerBooklet,
-            campaignActive = remoteLoyaltyPointsData.campaignActive
+            isCampaignActive = remoteLoyaltyPointsData.campaignActive
         )
 
     }
