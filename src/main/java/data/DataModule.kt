@@ -163,6 +163,8 @@ import app.click.debounce.AdapterHolder
 import app.loyalty.api2.LoyaltyPointsApi
 import app.loyalty.local.LoyaltyPointsLocalRepository
 import app.loyalty.repository.LoyaltyPointsRepository
+import loyalty.LoyaltyPointsDataRepository
+import loyalty.points.LoyaltyPointsRepositoryImpl
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 import app.recipe.bookmark.BookmarkedRecipeMapper
 import app.recipe.bookmark2.ObdaTixRepository
@@ -358,5 +360,6 @@ object DataModule {
         factory { LoyaltyPointsLocalRepository(get(), get("LOYALTY_POINTS_DATA_WRITER"), get("LOYALTY_POINTS_DATA_READER")) }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(LoyaltyPointsApi::class.java) }
         factory { LoyaltyPointsRepository(get(), get(), get()) }
+        factory<LoyaltyPointsDataRepository> { LoyaltyPointsRepositoryImpl(get(), get(), get()) }
     }
 }

@@ -3,9 +3,8 @@ package loyalty.points
 import app.dispatchers.TransferResult
 import app.loyalty.local.LoyaltyPointsLocalRepository
 import app.loyalty.repository.LoyaltyPointsRepository
-import app.result.fromException
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
-import loyaltydomain.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import profile.UserProfileStore
 
 /**
@@ -18,7 +17,7 @@ class LoyaltyPointsRepositoryImpl(
     private val shopStateProvider: UserProfileStore
 ) : LoyaltyPointsDataRepository {
 
-    override suspend fun getLocalPoints(): TransferResult<LoyaltyPointsRepositoryData> {
+    override suspend fun getLoyaltyPointsData(): TransferResult {
         return local.getLoyaltyPointsData()
     }
 
@@ -26,44 +25,56 @@ class LoyaltyPointsRepositoryImpl(
      * Clears the locally stored points. On success the shop state is told there are no redeemable
      * points. An exception from that update becomes a failed result instead of being thrown.
      */
-    override suspend fun refreshPoints(): TransferResult<Unit> {
-        return when (val result = local.deleteLoyaltyPoints()) {
+    suspend fun refreshPoints(): TransferResult {
+        return when (val result = local.clearLoyaltyPointsData()) {
             is TransferResult.Success -> try {
-                shopStateProvider.updateUserData(hasRedeemablePoints = false)
+                updateRedeemablePoints(false)
                 result
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.exception)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 
-    override suspend fun saveLoyaltyPoints(
+    suspend fun saveLoyaltyPoints(
         loyaltyPoints: LoyaltyPointsRepositoryData
-    ): TransferResult<LoyaltyPointsRepositoryData> {
-        return when (val result = local.saveLoyaltyPoints(loyaltyPoints)) {
+    ): TransferResult {
+        return when (val result = local.saveLoyaltyPointsData(loyaltyPoints)) {
             is TransferResult.Success -> try {
                 // The flag comes from the data returned by the local save, not from the argument
                 // passed in.
-                shopStateProvider.updateUserData(hasRedeemablePoints = result.data.isRedeemable)
+                updateRedeemablePoints((result.data as LoyaltyPointsRepositoryData).isRedeemable())
                 result
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.exception)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 
-    override suspend fun fetchRemotePoints(): TransferResult<LoyaltyPointsRepositoryData> {
+    override suspend fun fetchPoints(): TransferResult {
         return when (val result = remote.loadLoyaltyPoints()) {
             is TransferResult.Success -> try {
                 // Remote points are returned only after they are saved locally, so a failed save
                 // fails the whole fetch.
-                saveLoyaltyPoints(result.data)
+                saveLoyaltyPoints(result.data as LoyaltyPointsRepositoryData)
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.exception)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
+    }
+
+    /** The shop state's loyalty points flag; the other privacy flags keep their values. */
+    private suspend fun updateRedeemablePoints(hasRedeemablePoints: Boolean) {
+        val privacy = shopStateProvider.privacySettings
+        shopStateProvider.updateUserData(
+            privacy.isSubscribedForBonus,
+            privacy.isSubscribedForBonusAccountSharing,
+            privacy.isSubscribedForEbon,
+            hasRedeemablePoints,
+            privacy.hasPersonalizationConsent,
+        )
     }
 }
