@@ -1,0 +1,29 @@
+package app.recipe.bookmark2
+
+import app.di.allModules
+import app.dispatchers.TransferResult
+import app.recipe.bookmark3.ObdaTixStore
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+
+/** The recipe bookmarks as the app resolves them: a bookmark toggles, and the list follows. */
+@RunWith(RobolectricTestRunner::class)
+class ObdaTixRepositoryTest {
+
+    private val recipe = LeanRecipe("r1", "Soup", "/recipes/r1", null, "10 min", 1, "easy")
+
+    @Test
+    fun bookmarkToggles() = runBlocking {
+        val store = c_2.f(allModules().f(), m_2.b(ObdaTixStore::class.java, null), false, null).a() as ObdaTixStore
+        assertEquals(true, (store.addBookmark(recipe) as TransferResult.Success).data)
+        assertEquals(listOf(recipe), (store.getBookmarkedRecipes(false) as TransferResult.Success).data)
+        assertEquals(false, (store.addBookmark(recipe) as TransferResult.Success).data)
+        assertEquals(emptyList<LeanRecipe>(), (store.getBookmarkedRecipes(false) as TransferResult.Success).data)
+    }
+}
