@@ -5,5 +5,5 @@ package app.citrus
  */
 data class CitrusProductInfo(
     val productId: String,
-    val advertisement: AdvertisementInfo
+    val advertisementInfo: AdvertisementInfo
 )

@@ -1,9 +1,9 @@
 package app.adobe.url
 
 import app.logging2.Logger2
-import e4.a_2
-import e4.c_2
-import e4.p_2
+import com.adobe.marketing.mobile.AdobeCallback
+import com.adobe.marketing.mobile.AdobeError
+import com.adobe.marketing.mobile.Identity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -22,12 +22,12 @@ class AdobeUserIdProvider(
             // Each callback call resumes exactly once. A second call of a() would throw, since a
             // continuation can only be resumed once.
             suspendCoroutine { continuation ->
-                p_2.f(object : a_2<String?> {
-                    override fun a(value: String?) {
+                Identity.getExperienceCloudId(object : AdobeCallback<String?> {
+                    override fun call(value: String?) {
                         val resultValue: String? = value
                         // A received value equal to one of these names means no id could be retrieved
                         val containsErrorId: Boolean =
-                            providers.any { it.b() == resultValue }
+                            providers.any { it.errorName == resultValue }
 
                         when {
                             // Checked before the blank test, so a matching value is logged as an
@@ -67,11 +67,11 @@ class AdobeUserIdProvider(
          * Adding an entry here makes a received value equal to its b() count as a retrieval
          * failure.
          */
-        private val providers: List<c_2> = listOf(
-            c_2.c,
-            c_2.d,
-            c_2.e,
-            c_2.j,
+        private val providers: List<AdobeError> = listOf(
+            AdobeError.UNEXPECTED_ERROR,
+            AdobeError.CALLBACK_TIMEOUT,
+            AdobeError.CALLBACK_NULL,
+            AdobeError.EXTENSION_NOT_INITIALIZED,
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.tracking.adobe
 
 import analytics.tracking.TrackingEvent2
-import app.address.text.Price
-import app.analytics.AnalyticsSource
+import app.address.text.Price.Companion.format
+import app.shortcut.TrackingAction
+import stationarystate.AnalyticsSource
 import app.consent.state2.ConsentInfo
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
@@ -24,7 +25,7 @@ class AdobeTrackingMapper(
 ) {
 
     private fun putBasketData(dataMap: HashMap<String, String?>, destinationData: Destination.Basket): HashMap<String, String?> {
-        dataMap[BASKET_DATA_TOTAL_NET_VALUE] = Price.format(destinationData.totalNetValue)
+        dataMap[BASKET_DATA_TOTAL_NET_VALUE] = destinationData.totalNetValue.format()
         dataMap[BASKET_DATA_ID] = destinationData.id
         dataMap[BASKET_DATA_TOTAL_PRODUCTS] = destinationData.totalProducts.toString()
         dataMap[BASKET_DATA_TOTAL_UNITS] = destinationData.totalUnits.toString()
@@ -88,13 +89,13 @@ class AdobeTrackingMapper(
         }
         // Only the first Market payload counts, unlike the per-payload puts, where a later payload
         // of the same type overwrites an earlier one.
-        destinationData.filterIsInstance<Destination.Market>().firstOrNull()?.let {
+        destinationData.filterIsInstance<Destination.ReweMarket>().firstOrNull()?.let {
             dataMap[MARKET_DATA_AVAILABLE_SERVICES] = it.availableServices.value
         }
         return dataMap
     }
 
-    private fun putEventData(dataMap: HashMap<String, String?>, destinationData: TrackingEvent2): HashMap<String, String?> {
+    private fun putEventData(dataMap: HashMap<String, String?>, destinationData: TrackingAction): HashMap<String, String?> {
         dataMap[EVENT] = destinationData.value
         return dataMap
     }
@@ -117,13 +118,13 @@ class AdobeTrackingMapper(
         dataMap[ORDER_DATA_TIMESLOT_DATE] = destinationData.timeSlotDate
         dataMap[ORDER_DATA_TIMESLOT_TIME] = destinationData.timeSlotTime
         dataMap[ORDER_DATA_TOTAL_PRODUCTS] = destinationData.totalProducts.toString()
-        dataMap[ORDER_DATA_TOTAL_NET_VALUE] = Price.format(destinationData.totalNetValue)
-        dataMap[ORDER_DATA_TOTAL_PURCHASE_VALUE] = Price.format(destinationData.totalPurchaseValue)
+        dataMap[ORDER_DATA_TOTAL_NET_VALUE] = destinationData.totalNetValue.format()
+        dataMap[ORDER_DATA_TOTAL_PURCHASE_VALUE] = destinationData.totalPurchaseValue.format()
         return dataMap
     }
 
-    private fun putPageData(dataMap: HashMap<String, String?>, page: TrackingPage, channel: ShortcutType, destinationData: List<Destination>): HashMap<String, String?> {
-        dataMap[PAGE_NAME] = AdobeTracker.buildEventName(channel, page)
+    private fun putPageData(dataMap: HashMap<String, String?>, page: TrackingPage?, channel: ShortcutType, destinationData: List<Destination>): HashMap<String, String?> {
+        dataMap[PAGE_NAME] = TrackingEvent2.buildEventName(channel, page)
         dataMap[PAGE_CHANNEL] = channel.value
         // Version comes from the first Page payload only; without one, the key is absent.
         destinationData.filterIsInstance<Destination.Page>().firstOrNull()?.let {
@@ -165,15 +166,15 @@ class AdobeTrackingMapper(
         dataMap[PUSH_DATA_TOPIC] = destinationData.topic.takeIf(String::isNotBlank) ?: DEFAULT_TEXT_VALUE
     }
 
-    private fun putRecipeData(dataMap: HashMap<String, String?>, destinationData: Destination.Recipe2): HashMap<String, String?> {
+    private fun putRecipeData(dataMap: HashMap<String, String?>, destinationData: Destination.Recipe): HashMap<String, String?> {
         dataMap[RECIPE_DATA_ID] = destinationData.id.takeIf(String::isNotBlank) ?: DEFAULT_TEXT_VALUE
         dataMap[RECIPE_DATA_NAME] = destinationData.name.takeIf(String::isNotBlank) ?: DEFAULT_TEXT_VALUE
         // A null favorite becomes not_set; any other value is written via toString.
-        dataMap[RECIPE_DATA_FAVORITE] = destinationData.favorite?.toString() ?: DEFAULT_TEXT_VALUE
+        dataMap[RECIPE_DATA_FAVORITE] = destinationData.isFavorite?.toString() ?: DEFAULT_TEXT_VALUE
         return dataMap
     }
 
-    private fun putCouponData(dataMap: HashMap<String, String?>, destinationData: Destination.Coupon): HashMap<String, String?> {
+    private fun putCouponData(dataMap: HashMap<String, String?>, destinationData: Destination.ReweCoupon): HashMap<String, String?> {
         dataMap[COUPON_DATA_COUPON_ID] = destinationData.id
         dataMap[COUPON_DATA_COUPON_TYPE] = destinationData.type.value
         // Description and expiry date are left out when blank; id, type and input method are
@@ -199,7 +200,7 @@ class AdobeTrackingMapper(
 
     private fun putStationaryMarketData(dataMap: HashMap<String, String?>): HashMap<String, String?> {
         // The key is written only when a stationary market id exists.
-        stationaryStateProvider.stationaryMarketId?.let { dataMap[STATIONARY_MARKET_ID] = it }
+        stationaryStateProvider.getValue()?.let { dataMap[STATIONARY_MARKET_ID] = it }
         return dataMap
     }
 
@@ -219,11 +220,11 @@ class AdobeTrackingMapper(
         // Postcode is omitted without a current address or targeted zip code; the privacy flags
         // below are always written in their string form.
         shopStateProvider.currentAddress?.targetedZipCode?.let { zipCode -> dataMap[USER_DATA_POSTCODE] = zipCode }
-        dataMap[USER_DATA_BONUS_ACCOUNT] = shopStateProvider.privacySettings.bonusAccount.toString()
-        dataMap[USER_DATA_BONUS_ACCOUNT_SHARING] = shopStateProvider.privacySettings.bonusAccountSharing.toString()
-        dataMap[USER_DATA_E_BON] = shopStateProvider.privacySettings.eBon.toString()
-        dataMap[USER_DATA_LOYALTYPOINTS] = shopStateProvider.privacySettings.loyaltyPoints.toString()
-        dataMap[USER_DATA_PERSONALIZATION] = shopStateProvider.privacySettings.personalization.toString()
+        dataMap[USER_DATA_BONUS_ACCOUNT] = shopStateProvider.privacySettings.isSubscribedForBonus.toString()
+        dataMap[USER_DATA_BONUS_ACCOUNT_SHARING] = shopStateProvider.privacySettings.isSubscribedForBonusAccountSharing.toString()
+        dataMap[USER_DATA_E_BON] = shopStateProvider.privacySettings.isSubscribedForEbon.toString()
+        dataMap[USER_DATA_LOYALTYPOINTS] = shopStateProvider.privacySettings.isSubscribedForLoyaltyPoints.toString()
+        dataMap[USER_DATA_PERSONALIZATION] = shopStateProvider.privacySettings.hasPersonalizationConsent.toString()
         return dataMap
     }
 
@@ -231,7 +232,7 @@ class AdobeTrackingMapper(
      * Common sections go first, then each payload. Payload puts use their own keys, so order only
      * matters between payloads of one type: the last one wins.
      */
-    fun buildTrackingParams(adobeCloudId: String, data: AdobeTracker.AdobeEvent): HashMap<String, String?> =
+    fun buildTrackingParams(adobeCloudId: String, data: TrackingEvent2.AdobeEvent): HashMap<String, String?> =
         hashMapOf<String, String?>().apply {
             putPageData(this, data.page, data.channel, data.payloads)
             putEventData(this, data.event)
@@ -251,12 +252,12 @@ class AdobeTrackingMapper(
                     is Destination.Order -> putOrderData(this, destination)
                     is Destination.Products -> putProductsData(this, destination)
                     is Destination.Push -> putPushData(this, destination)
-                    is Destination.Recipe2 -> putRecipeData(this, destination)
-                    is Destination.Coupon -> putCouponData(this, destination)
+                    is Destination.Recipe -> putRecipeData(this, destination)
+                    is Destination.ReweCoupon -> putCouponData(this, destination)
                     is Destination.Search -> putSearchData(this, destination)
                     is Destination.Teaser -> putTeaserData(this, destination)
                     is Destination.Page,
-                    is Destination.Market,
+                    is Destination.ReweMarket,
                     -> Unit // already handled
                 }
             }

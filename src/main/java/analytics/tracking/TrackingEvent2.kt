@@ -2,12 +2,13 @@ package analytics.tracking
 
 import app.analytics3.TrackingEventType
 import app.push.PushNotificationData
-import app.shortcut.AdobePayload
+import app.shortcut.Destination as AdobePayload
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking3.AdjustEventParams
-import app.tracking3.AdjustEventToken
+import app.tracking3.TrackingEvent2 as AdjustEventToken
+import app.citrus.CitrusProductInfo as ProductInfo
 import ui.home.HomeTab
 
 /**
@@ -15,39 +16,39 @@ import ui.home.HomeTab
  */
 sealed class TrackingEvent2 {
 
-    data class InternalAppTracker(
+    data class InternalAppTrackerEvent(
         val channel: ShortcutType
     ) : TrackingEvent2()
 
-    data class GfK(
+    data class GfkEvent(
         val code: HomeTab
     ) : TrackingEvent2()
 
     sealed class ProductEvent : TrackingEvent2() {
-        data class View(
+        data class ViewEvent(
             val productsInfo: List<ProductInfo>
         ) : ProductEvent()
 
-        data class Click(
+        data class ClickEvent(
             val advertisementId: String
         ) : ProductEvent()
     }
 
     sealed class PushNotificationEvent : TrackingEvent2() {
 
-        data class Event(
+        data class PushEvent(
             val pushNotificationEvent: TrackingEventType,
             val payload: PushNotificationData?
         ) : PushNotificationEvent()
 
-        data class EventWithLabel(
+        data class PushEventWithLabel(
             val pushNotificationEvent: TrackingEventType,
             val channel: ShortcutType,
             val page: TrackingPage?
         ) : PushNotificationEvent()
     }
 
-    data class Adobe(
+    data class AdobeEvent(
         val channel: ShortcutType,
         val page: TrackingPage?,
         val event: TrackingAction,
@@ -92,12 +93,12 @@ sealed class TrackingEvent2 {
         }
     }
 
-    data class Instana(
+    data class InstanaEvent(
         val channel: ShortcutType,
         val page: TrackingPage?
     ) : TrackingEvent2()
 
-    data class Adjust(
+    data class AdjustEvent(
         val eventToken: AdjustEventToken?,
         val payloads: List<AdjustEventParams>
     ) : TrackingEvent2() {

@@ -1,8 +1,8 @@
 package app.analytics.adjust
 
-import analytics.consent.ConsentListener
-import analytics.tracking.ConsentType
-import analytics.tracking.TrackingData.AdjustEvent2
+import app.consent.ConsentListener
+import analytics.tracking.TrackingService as ConsentType
+import analytics.tracking.TrackingEvent2.AdjustEvent as AdjustEvent2
 import app.adobe.url.AdjustEnabledChecker
 import app.fragment.autoclear.ActivityLifecycleObserver
 import app.logging2.Logger2
@@ -139,13 +139,13 @@ class AdjustTracker(
 
             // A null token marks a deeplink. The payloads must then hold at least one
             // AdjustPayload, or first() throws inside the coroutine.
-            if (trackingData.token == null) {
+            if (trackingData.eventToken == null) {
                 trackingData.payloads.filterIsInstance<AdjustPayload>().first().let {
                     processDeeplink(it)
                 }
             } else {
                 trackEventInternal(
-                    trackingData.token,
+                    trackingData.eventToken,
                     trackingData.payloads
                 )
             }

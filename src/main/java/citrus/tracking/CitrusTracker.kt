@@ -4,8 +4,9 @@ import analytics.tracking.TrackingEvent2.ProductEvent
 import app.adobe.url.CitrusAdvertisementByIdLoader
 import app.adobe.url.CitrusAdvertisementListLoader
 import app.concurrent2.awaitAndDispatch
+import app.dispatchers.TransferResult
 import app.consent.ConsentListener
-import app.consent.UserConsent
+import analytics.tracking.TrackingService
 import app.logging2.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,9 +18,9 @@ class CitrusTracker(
   private val trackAdvertisementClick: CitrusAdvertisementByIdLoader
 ) : ConsentListener, CoroutineScope {
 
-  private companion object
+  private companion object {}
 
-  override fun onUserConsentsChanged(userConsents: List<UserConsent>) {
+  override fun onConsentsChanged(userConsents: List<TrackingService>) {
   }
 
   /**
@@ -41,8 +42,8 @@ class CitrusTracker(
     // Runs in coroutineContext without waiting, so the caller returns before the request
     // completes. The third lambda logs a failure.
     launch {
-      awaitAndDispatch(
-        { trackAdvertisementClick.loadAdvertisement(event.advertisementId) },
+      awaitAndDispatch<Any?>(
+        { trackAdvertisementClick.loadAdvertisement(event.advertisementId) as TransferResult },
         { Logger2.logDebug("action event with advertisement id ${event.advertisementId}", tag = "CitrusTracker") },
         { Logger2.logErrorDetails(it, "CitrusTracker@trackAction") }
       )
@@ -51,8 +52,8 @@ class CitrusTracker(
 
   private fun trackProductView(event: ProductEvent.ViewEvent) {
     launch {
-      awaitAndDispatch(
-        { trackAdvertisementView.loadAdvertisements(event.productsInfo) },
+      awaitAndDispatch<Any?>(
+        { trackAdvertisementView.loadAdvertisements(event.productsInfo) as TransferResult },
         { Logger2.logDebug("view event with products info: ${event.productsInfo}", tag = "CitrusTracker") },
         { Logger2.logErrorDetails(it, "CitrusTracker@trackView") }
       )

@@ -5,7 +5,7 @@ import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction
 
 internal class DeepLinkHandler {
 
@@ -13,13 +13,13 @@ internal class DeepLinkHandler {
         // Each deep link is reported twice: first as an Adjust payload, then as an Adobe event.
         TrackingDispatcher.trackAdjustPayload(
             payload = AdjustEventParams.AdjustPayload(
-                deepLink = uri
+                uri = uri
             )
         )
         TrackingDispatcher.trackAdobeEvent(
-            event = ShortcutType.DEEPLINK,
-            value = TrackingEvent2.DEEPLINK_ENTRY,
-            destination = Destination.DeepLink(uri)
+            channel = ShortcutType.DEEPLINK,
+            event = TrackingAction.DEEPLINK_ENTRY,
+            destination = Destination.Deeplink(uri)
         )
     }
 }

@@ -5,7 +5,8 @@ import app.adobe.url.ConsentSettingsLoader
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.logging2.Logger2
-import consent.ConsentListener
+import app.consent.ConsentListener
+import analytics.tracking.TrackingService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class GfKTracker internal constructor(
     /**
      * Consent changes are ignored here, so every event is sent whatever the current consents.
      */
-    override fun onConsentsChanged(userConsents: List<Consent>) {
+    override fun onConsentsChanged(userConsents: List<TrackingService>) {
         // consents are not evaluated by this tracker
     }
 
@@ -36,8 +37,8 @@ class GfKTracker internal constructor(
     private fun launchTracking(trackingData: GfkEvent) {
         // The caller gets no result. Failures only reach the log, through onError.
         launch {
-            runAsync(
-                lambda = { sendGfKEvent.fetchState(trackingData) },
+            runAsync<Any?>(
+                block = { sendGfKEvent.fetchState(trackingData) },
                 onSuccess = { Logger2.logDebug("event ${trackingData.code} with code ${trackingData.code.value}", tag = Sentinel.tag) },
                 onError = { errorType, error ->
                     when (errorType) {
@@ -53,6 +54,9 @@ class GfKTracker internal constructor(
                         ErrorType.NOT_FOUND -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
                         ErrorType.RESOURCE_CONFLICT -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
                         ErrorType.USER_ERROR -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
+                        ErrorType.UNKNOWN -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
+                        ErrorType.MARKET_NOT_FOUND -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
+                        ErrorType.WRONG_CODE_SCANNED -> Logger2.logErrorDetails(error, "${Sentinel.tag}@trackEvent")
                     }
                 }
             )

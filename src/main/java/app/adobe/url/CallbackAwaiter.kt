@@ -1,8 +1,8 @@
 package app.adobe.url
 
-import e4.a_2
-import e4.v_2
-import e4.w_2
+import com.adobe.marketing.mobile.AdobeCallback
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.MobilePrivacyStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -18,11 +18,11 @@ class CallbackAwaiter(
      * Suspends until the callback given to v_2.i delivers a value. If it never calls back, this
      * never resumes.
      */
-    suspend fun await(): w_2 =
+    suspend fun await(): MobilePrivacyStatus =
         withContext(dispatcher) {
             suspendCoroutine { continuation ->
-                v_2.i(object : a_2<w_2> {
-                    override fun a(value: w_2) {
+                MobileCore.getPrivacyStatus(object : AdobeCallback<MobilePrivacyStatus> {
+                    override fun call(value: MobilePrivacyStatus) {
                         continuation.resume(value)
                     }
                 })

@@ -3,6 +3,7 @@ package app.adobe.url
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import remote.RemoteStore
+import app.citrus.CitrusProductInfo as CitrusAdvertisement
 
 class CitrusAdvertisementListLoader(
     private val citrusAdvertisementRepository: RemoteStore,

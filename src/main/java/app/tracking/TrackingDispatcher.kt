@@ -4,27 +4,28 @@ import app.analytics.adjust.AdjustTracker
 import app.analytics2.AdobeTracker
 import app.analytics3.TrackingEventType
 import app.push.batch.BatchTracker
-import app.push.notification.PushNotificationData
+import app.push.PushNotificationData
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent
+import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
-import app.tracking.events.TrackerEvent.AdjustEvent
-import app.tracking.events.TrackerEvent.AdobeEvent
-import app.tracking.events.TrackerEvent.Batch.PushEvent
-import app.tracking.events.TrackerEvent.Batch.PushEventWithLabel
-import app.tracking.events.TrackerEvent.Citrus.ClickEvent
-import app.tracking.events.TrackerEvent.Citrus.ViewEvent
-import app.tracking.events.TrackerEvent.GfkEvent
-import app.tracking.events.TrackerEvent.InstanaEvent
-import app.tracking.events.TrackerEvent.InternalAppTrackerEvent
+import app.citrus.CitrusProductInfo
+import analytics.tracking.TrackingEvent2.AdjustEvent
+import analytics.tracking.TrackingEvent2.AdobeEvent
+import analytics.tracking.TrackingEvent2.PushNotificationEvent.PushEvent
+import analytics.tracking.TrackingEvent2.PushNotificationEvent.PushEventWithLabel
+import analytics.tracking.TrackingEvent2.ProductEvent.ClickEvent
+import analytics.tracking.TrackingEvent2.ProductEvent.ViewEvent
+import analytics.tracking.TrackingEvent2.GfkEvent
+import analytics.tracking.TrackingEvent2.InstanaEvent
+import analytics.tracking.TrackingEvent2.InternalAppTrackerEvent
 import app.tracking3.AdjustEventParams
 import app.tracking3.AdjustEventParams.AdjustPayload
-import app.tracking3.TrackingEventNew
+import app.tracking3.TrackingEvent2 as TrackingEventNew
 import citrus.tracking.CitrusTracker
 import gfk.tracking.GfKTracker
 import instana.tracking.InstanaTracker
-import internalapp.tracking.InternalAppTracker
+import app.tracking.internalapp.InternalAppTracker
 import ui.home.HomeTab
 
 /**
@@ -78,7 +79,7 @@ object TrackingDispatcher {
         channel: ShortcutType,
         page: TrackingPage?,
         event: TrackingEvent,
-        payloads: List<Any>
+        payloads: List<Destination>
     ) {
         adobeTracker.trackView(AdobeEvent(channel, page, event, payloads))
     }
@@ -98,7 +99,7 @@ object TrackingDispatcher {
         adjustTracker.track(AdjustEvent(eventToken, params))
     }
 
-    fun trackAdjustEventWithPayloads(eventToken: TrackingEventNew, payloads: List<Any>) {
+    fun trackAdjustEventWithPayloads(eventToken: TrackingEventNew, payloads: List<AdjustEventParams>) {
         adjustTracker.track(AdjustEvent(eventToken, payloads))
     }
 
@@ -134,7 +135,7 @@ object TrackingDispatcher {
         channel: ShortcutType,
         page: TrackingPage? = null,
         event: TrackingEvent = TrackingEvent.VIEW,
-        payloads: List<Any>
+        payloads: List<Destination>
     ) {
         adobeTracker.trackAction(AdobeEvent(channel, page, event, payloads))
 
@@ -149,7 +150,7 @@ object TrackingDispatcher {
         batchTracker.trackEvent(PushEvent(pushNotificationEvent, data))
     }
 
-    fun trackProducts(productsInfo: List<Any?>) {
+    fun trackProducts(productsInfo: List<CitrusProductInfo>) {
         citrusTracker.trackProduct(ViewEvent(productsInfo))
     }
 

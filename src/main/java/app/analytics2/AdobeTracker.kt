@@ -3,14 +3,14 @@ package app.analytics2
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import analytics.consent.ConsentListener
+import app.consent.ConsentListener
 import analytics.tracking.TrackingEvent2
 import analytics.tracking.TrackingService
 import app.adobe.url.AdobeUserIdProvider
 import app.adobe.url.CallbackAwaiter
-import app.analytics.sdk.AdobeSdk
-import app.analytics.sdk.EventQueue
-import app.analytics.sdk.PrivacyStatus
+import com.adobe.marketing.mobile.Analytics
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.MobilePrivacyStatus as PrivacyStatus
 import app.fragment.autoclear.ActivityLifecycleObserver
 import app.logging2.Logger2
 import app.tracking.adobe.AdobeTrackingMapper
@@ -37,7 +37,7 @@ class AdobeTracker(
     private var userId = userIdNotSet
     private var privacyStatus = PrivacyStatus.UNKNOWN
 
-    override fun onUserConsentsChanged(userConsents: List<TrackingService>) {
+    override fun onConsentsChanged(userConsents: List<TrackingService>) {
         // Returns at once; the privacy status is applied later in the launched coroutine.
         launch {
 
@@ -67,7 +67,7 @@ class AdobeTracker(
 
         // apply consent only when value really changes
         if (privacyStatus != requestedPrivacyStatus) {
-            AdobeSdk.setPrivacyStatus(requestedPrivacyStatus)
+            MobileCore.setPrivacyStatus(requestedPrivacyStatus)
 
             // privacyStatus still holds the old value here, so the message shows both the new and
             // the old status.
@@ -104,7 +104,7 @@ class AdobeTracker(
             override fun onActivityPaused(activity: Activity) {
                 // Lifecycle is paused and started whatever the consent; only the log line depends
                 // on it.
-                AdobeSdk.pauseLifecycle()
+                MobileCore.lifecyclePause()
 
                 if (privacyStatus != PrivacyStatus.OPT_OUT) {
                     Logger2.logDebug("Lifecycle Tracking is paused.", tag = "AdobeTracker")
@@ -112,15 +112,15 @@ class AdobeTracker(
             }
 
             override fun onActivityResumed(activity: Activity) {
-                AdobeSdk.setApplication(activity.application)
-                AdobeSdk.startLifecycle(null)
+                MobileCore.setApplication(activity.application)
+                MobileCore.lifecycleStart(null)
 
                 if (privacyStatus != PrivacyStatus.OPT_OUT) {
                     Logger2.logDebug("Lifecycle Tracking is started or resumed.", tag = "AdobeTracker")
                 }
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
                 super.onActivitySaveInstanceState(activity, outState)
             }
 
@@ -134,7 +134,7 @@ class AdobeTracker(
         isAction: Boolean,
         destination: String,
         clickName: String,
-        variables: Map<String, Any>
+        variables: Map<String, String?>
     ) {
 
         val eventType = if (isAction) "action" else "view"
@@ -144,13 +144,13 @@ class AdobeTracker(
         when (privacyStatus) {
             PrivacyStatus.OPT_IN -> {
                 Logger2.logDebug(
-                    "$eventType event $clickName.${destination.toUpperCase(Locale.ROOT)} with context data: $variables",
+                    "$eventType event $clickName.${destination.uppercase(Locale.ROOT)} with context data: $variables",
                     tag = "AdobeTracker"
                 )
             }
             PrivacyStatus.UNKNOWN -> {
                 Logger2.logDebug(
-                    "QUEUED: $eventType event $clickName.${destination.toUpperCase(Locale.ROOT)} with context data: $variables",
+                    "QUEUED: $eventType event $clickName.${destination.uppercase(Locale.ROOT)} with context data: $variables",
                     tag = "AdobeTracker"
                 )
             }
@@ -163,7 +163,7 @@ class AdobeTracker(
      */
     private suspend fun sendQueuedEvents() {
         if (applyUserConsent(true)) {
-            EventQueue.sendQueuedEvents()
+            Analytics.sendQueuedHits()
             Logger2.logDebug("Send queued events.", tag = "AdobeTracker")
         }
         // Runs even when the consent was already OPT_IN, so a missing user id is still fetched.
@@ -213,9 +213,9 @@ class AdobeTracker(
             fetchUserId()
 
             val eventName = event.event.value
-            val parameters: Map<String, Any> = mapper.buildTrackingParams(userId, event)
+            val parameters = mapper.buildTrackingParams(userId, event)
 
-            AdobeSdk.trackAction(eventName, parameters)
+            MobileCore.trackAction(eventName, parameters)
 
             logEventTrace(
                 isAction = true,
@@ -243,7 +243,7 @@ class AdobeTracker(
             val eventName = event.event.value
             val parameters = mapper.buildTrackingParams(userId, event)
 
-            AdobeSdk.trackState(name = pageName, data = parameters)
+            MobileCore.trackState(pageName, parameters)
 
             logEventTrace(
                 isAction = false,

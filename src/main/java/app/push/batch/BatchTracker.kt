@@ -5,8 +5,8 @@ import analytics.tracking.TrackingService
 import app.analytics3.UserAttribute
 import app.consent.ConsentListener
 import app.logging2.Logger2
-import app.push.attributes.PushNotificationAttributesProvider
-import app.push.data.PushNotificationData
+import push.PushNotificationAttributesProvider
+import app.push.PushNotificationData
 import com.batch.android.Batch
 import com.batch.android.BatchEventData
 import kotlin.coroutines.CoroutineContext
@@ -40,14 +40,14 @@ class BatchTracker(
     private var optedIn = false
     private fun enableTracking() {
         optedIn = true
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.IS_OPTIN_MARKETING_CMP, true)
-        Logger2.info("USER CONSENT UPDATE: Enabled Batch Tracking", tag = "BatchTracker")
+        pushNotificationAttributesProvider.setBooleanAttribute(UserAttribute.IS_OPTIN_MARKETING_CMP, true)
+        Logger2.logInfo("USER CONSENT UPDATE: Enabled Batch Tracking", tag = "BatchTracker")
     }
 
     private fun disableTracking() {
         optedIn = false
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.IS_OPTIN_MARKETING_CMP, false)
-        Logger2.info("USER CONSENT UPDATE: Disabled Batch Tracking", tag = "BatchTracker")
+        pushNotificationAttributesProvider.setBooleanAttribute(UserAttribute.IS_OPTIN_MARKETING_CMP, false)
+        Logger2.logInfo("USER CONSENT UPDATE: Disabled Batch Tracking", tag = "BatchTracker")
     }
 
     private fun trackProductView(event: TrackingEvent2.PushNotificationEvent.PushEvent) {
@@ -65,10 +65,10 @@ class BatchTracker(
                 // The label argument is null here; only the product data is attached.
                 Batch.User.trackEvent(eventId, null, data)
                 // Logs the whole attribute map, product name and brand included.
-                if (optedIn) Logger2.info("view event $eventId with context data: $attributes", tag = "BatchTracker")
+                if (optedIn) Logger2.logInfo("view event $eventId with context data: $attributes", tag = "BatchTracker")
             } ?: run {
                 Batch.User.trackEvent(eventId)
-                if (optedIn) Logger2.info("view event $eventId", tag = "BatchTracker")
+                if (optedIn) Logger2.logInfo("view event $eventId", tag = "BatchTracker")
             }
         }
     }
@@ -77,15 +77,15 @@ class BatchTracker(
         launch {
             val eventId = event.pushNotificationEvent.id
             // Label combines category and label through TrackingEvent2.buildEventName.
-            val label = TrackingEvent2.buildEventName(event.category, event.label)
+            val label = TrackingEvent2.buildEventName(event.channel, event.page)
             Batch.User.trackEvent(eventId, label)
             if (optedIn) {
-                Logger2.info("view event $eventId with label $label", tag = "BatchTracker")
+                Logger2.logInfo("view event $eventId with label $label", tag = "BatchTracker")
             }
         }
     }
 
-    override fun onUserConsentsChanged(userConsents: List<TrackingService>) {
+    override fun onConsentsChanged(userConsents: List<TrackingService>) {
         // Any list without BATCH, an empty one included, sets the marketing opt-in attribute to
         // false.
         if (userConsents.contains(TrackingService.BATCH)) enableTracking()

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the Adobe Experience Platform Mobile SDK (com.adobe.marketing.mobile), which the
+ * registry doesn't serve: just the members the app calls. It records nothing and sends nothing to
+ * any server; the privacy status is kept in memory.
+ */
+package com.adobe.marketing.mobile
+
+import android.app.Application
+
+fun interface AdobeCallback<T> {
+    fun call(value: T)
+}
+
+enum class MobilePrivacyStatus {
+    OPT_IN,
+    OPT_OUT,
+    UNKNOWN
+}
+
+enum class AdobeError(val errorName: String) {
+    UNEXPECTED_ERROR("general.unexpected"),
+    CALLBACK_TIMEOUT("general.callback.timeout"),
+    CALLBACK_NULL("general.callback.null"),
+    EXTENSION_NOT_INITIALIZED("general.extension.not.initialized")
+}
+
+object MobileCore {
+    private var privacyStatus = MobilePrivacyStatus.UNKNOWN
+
+    @JvmStatic
+    fun setApplication(application: Application) {}
+
+    @JvmStatic
+    fun setPrivacyStatus(status: MobilePrivacyStatus) {
+        privacyStatus = status
+    }
+
+    @JvmStatic
+    fun getPrivacyStatus(callback: AdobeCallback<MobilePrivacyStatus>) {
+        callback.call(privacyStatus)
+    }
+
+    @JvmStatic
+    fun lifecycleStart(additionalContextData: Map<String, String>?) {}
+
+    @JvmStatic
+    fun lifecyclePause() {}
+
+    @JvmStatic
+    fun trackAction(action: String, contextData: Map<String, String?>?) {}
+
+    @JvmStatic
+    fun trackState(state: String, contextData: Map<String, String?>?) {}
+}
+
+object Analytics {
+    @JvmStatic
+    fun sendQueuedHits() {}
+}
+
+object Identity {
+    /** No Experience Cloud id without the SDK: answers null. */
+    @JvmStatic
+    fun getExperienceCloudId(callback: AdobeCallback<String?>) {
+        callback.call(null)
+    }
+}
