@@ -27,7 +27,7 @@ fun coroutineModule(): n_2 {
  * Names are plain strings shared with other modules; BonusModule asks for "IO_DISPATCHER".
  * Renaming one here breaks every lookup that still uses the old string.
  */
-private fun o_2.defineCoroutineBindings() {
+internal fun o_2.defineCoroutineBindings() {
     DefinitionRegistry.declare(
         this,
         MainCoroutineDispatcher::class.java,
