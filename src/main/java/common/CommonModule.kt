@@ -1,10 +1,43 @@
 package common
 
+import android.app.Application
+import android.content.Context
+import ads.CitrusAdsStandIn
+import app.adobe.url.AdjustEnabledChecker
+import app.adobe.url.AdobeUserIdProvider
+import app.adobe.url.CallbackAwaiter
+import app.adobe.url.CitrusAdvertisementByIdLoader
+import app.adobe.url.CitrusAdvertisementListLoader
+import app.adobe.url.ConsentSettingsLoader
+import app.adobe.url.VisitRecorder
+import app.analytics.adjust.AdjustEventMapper
+import app.analytics.adjust.AdjustTracker
+import app.analytics2.AdobeTracker
+import app.click.debounce.versionCodeText
+import app.click.debounce.versionName
+import app.consent.ConsentSettingsRepository
+import app.consent.state2.ConsentEditor
+import app.consent.state2.ConsentInfo
+import app.consent.state2.UserSession
 import app.coroutines.di.defineCoroutineBindings
+import app.push.batch.BatchTracker
+import app.tracking.TrackingConfig
+import app.tracking.adobe.AdobeMarketTypeMapper
+import app.tracking.adobe.AdobeTrackingMapper
+import app.tracking.internalapp.InternalAppTracker
+import citrus.tracking.CitrusTracker
 import deeplink.DeepLinkHandler
+import gfk.GfkPixelStandIn
+import gfk.tracking.GfKTracker
+import instana.tracking.InstanaTracker
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import org.rewedigital.katana.dsl.singleton
 import org.rewedigital.katana.n_2
+import remote.RemoteStore
 
 /** What every layer uses: the coroutine dispatchers, contexts and scopes, by name. */
 object CommonModule {
@@ -13,5 +46,36 @@ object CommonModule {
     fun create(): n_2 = Module {
         defineCoroutineBindings()
         factory { DeepLinkHandler() }
+
+        // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what
+        // they are built from. Trackers are singletons: the consent state one receives is the
+        // state it tracks with.
+        // The outside services behind two of them (Citrus ads, GfK pixel): stand-ins in stubs/.
+        singleton<RemoteStore> { CitrusAdsStandIn() }
+        singleton<ConsentSettingsRepository> { GfkPixelStandIn() }
+        factory { VisitRecorder(get<CoroutineDispatcher>("IO_DISPATCHER"), get()) }
+        factory { CitrusAdvertisementByIdLoader(get(), get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { CitrusAdvertisementListLoader(get(), get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { ConsentSettingsLoader(get<CoroutineDispatcher>("IO_DISPATCHER"), get()) }
+        factory { AdobeUserIdProvider(get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { CallbackAwaiter(get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { AdjustEnabledChecker(get<CoroutineDispatcher>("IO_DISPATCHER"), get<Application>("APPLICATION")) }
+        factory { AdjustEventMapper(get(), get()) }
+        factory { AdobeTrackingMapper(get(), get(), get(), get(), get()) }
+        factory { AdobeMarketTypeMapper() }
+        singleton { AdobeTracker(get<CoroutineContext>("IO_CONTEXT"), get<Application>("APPLICATION"), get(), get(), get()) }
+        singleton { AdjustTracker(get<CoroutineContext>("IO_CONTEXT"), get<Application>("APPLICATION"), get(), get()) }
+        singleton { BatchTracker(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        singleton { CitrusTracker(get<CoroutineContext>("IO_CONTEXT"), get(), get()) }
+        singleton { GfKTracker(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        singleton { InstanaTracker() }
+        singleton { InternalAppTracker(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        singleton<ConsentInfo> { UserSession() }
+        // The same instance serves as ConsentInfo and ConsentEditor.
+        singleton<ConsentEditor> { get<ConsentInfo>() as ConsentEditor }
+        singleton {
+            val context = get<Context>("APPLICATION_CONTEXT")
+            TrackingConfig(context.versionCodeText, context.versionName)
+        }
     }
 }
