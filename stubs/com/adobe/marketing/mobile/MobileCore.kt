@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Adobe Experience Platform Mobile SDK (com.adobe.marketing.mobile), which the
  * registry doesn't serve: just the members the app calls. It records nothing and sends nothing to
- * any server; the privacy status is kept in memory.
+ * any server; the privacy status, and the actions tracked (name and context data), are kept in memory.
  */
 package com.adobe.marketing.mobile
 
@@ -46,8 +46,14 @@ object MobileCore {
     @JvmStatic
     fun lifecyclePause() {}
 
+    /** The actions tracked so far, in order. */
     @JvmStatic
-    fun trackAction(action: String, contextData: Map<String, String?>?) {}
+    val trackedActions: MutableList<Pair<String, Map<String, String?>?>> = mutableListOf()
+
+    @JvmStatic
+    fun trackAction(action: String, contextData: Map<String, String?>?) {
+        trackedActions.add(action to contextData)
+    }
 
     @JvmStatic
     fun trackState(state: String, contextData: Map<String, String?>?) {}

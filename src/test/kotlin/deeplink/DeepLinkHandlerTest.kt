@@ -1,0 +1,30 @@
+package deeplink
+
+import android.net.Uri
+import app.di.allModules
+import com.adobe.marketing.mobile.MobileCore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkHandlerTest {
+
+    @Test
+    fun deepLinkIsTrackedAsADeeplinkEntryCarryingItsUrl() {
+        // As MainActivity does on resume.
+        val handler = c_2.f(allModules().f(), m_2.b(DeepLinkHandler::class.java, null), false, null).a() as DeepLinkHandler
+        val uri = Uri.parse("https://shop.example/offers?icid=spring")
+        handler.handleDeepLink(uri)
+
+        // The Adobe event goes out on the IO context.
+        repeat(300) { if (MobileCore.trackedActions.isEmpty()) Thread.sleep(10) }
+        val (action, data) = MobileCore.trackedActions.single()
+        assertEquals("deeplink_entry", action)
+        assertEquals(uri.toString(), data?.get("deeplink.url"))
+        assertEquals("shop-app:deeplink", data?.get("page.name"))
+    }
+}
