@@ -145,6 +145,7 @@ import visits.PageStore
 import app.promo.DeferredCallback
 import app.visit.local.VisitLocalSource
 import de.mineto.app.repository.tracking.visit.local.model.LocalVisit
+import de.mineto.app.repository.tracking.visit.local.model.LocalVisitEntityInfo
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -208,6 +209,7 @@ object DataModule {
                     LocalSelectedEComMarketDataEntityInfo.INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
                     LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
                     LocalUserMessageEntityInfo.INSTANCE,
+                    LocalVisitEntityInfo.entityInfo,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
