@@ -26,12 +26,14 @@ import app.tracking.adobe.AdobeMarketTypeMapper
 import app.tracking.adobe.AdobeTrackingMapper
 import app.tracking.internalapp.InternalAppTracker
 import citrus.tracking.CitrusTracker
+import consent7.ConsentActions
 import deeplink.DeepLinkHandler
 import gfk.GfkPixelStandIn
 import gfk.tracking.GfKTracker
 import instana.tracking.InstanaTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import navigation4.HubNavigationTracker
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -46,6 +48,8 @@ object CommonModule {
     fun create(): n_2 = Module {
         defineCoroutineBindings()
         factory { DeepLinkHandler() }
+        factory { HubNavigationTracker() }
+        factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what
         // they are built from. Trackers are singletons: the consent state one receives is the

@@ -1,8 +1,8 @@
 package consent7
 
-import app.consent.Consent
+import analytics.tracking.TrackingService as Consent
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent
+import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
@@ -17,7 +17,7 @@ class ConsentActions {
 
     private fun saveConsent(consent: Boolean) {
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.SERVICE,
+            channel = ShortcutType.SERVICE,
             page = pageFor(consent),
             event = TrackingEvent.CONSENT_SAVE,
         )
@@ -25,7 +25,7 @@ class ConsentActions {
 
     private fun allowAllConsent(consent: Boolean) {
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.SERVICE,
+            channel = ShortcutType.SERVICE,
             page = pageFor(consent),
             event = TrackingEvent.CONSENT_ALLOW_ALL,
         )
@@ -33,10 +33,10 @@ class ConsentActions {
 
     /**
      * Reject and accept send the same events, and only the page differs, which is PRIVACY here. A
-     * list containing a consent sends CONSENT_ALLOW_ALL; otherwise CONSENT_SAVE is sent.
+     * list holding every tracking service's consent sends CONSENT_ALLOW_ALL; otherwise CONSENT_SAVE is sent.
      */
     fun rejectConsents(userConsents: List<Consent>) {
-        if (Consent.containsConsent(userConsents)) {
+        if (Consent.hasAllConsents(userConsents)) {
             allowAllConsent(false)
         } else {
             saveConsent(false)
@@ -44,7 +44,7 @@ class ConsentActions {
     }
 
     fun acceptConsents(userConsents: List<Consent>) {
-        if (Consent.containsConsent(userConsents)) {
+        if (Consent.hasAllConsents(userConsents)) {
             allowAllConsent(true)
         } else {
             saveConsent(true)
@@ -56,15 +56,15 @@ class ConsentActions {
      */
     fun showPrivacy() {
         TrackingDispatcher.trackChannelEvent(
-            shortcutType = ShortcutType.SERVICE,
-            trackingPage = TrackingPage.PRIVACY,
+            channel = ShortcutType.SERVICE,
+            page = TrackingPage.PRIVACY,
         )
     }
 
     fun showConsent() {
         TrackingDispatcher.trackChannelEvent(
-            shortcutType = ShortcutType.SERVICE,
-            trackingPage = TrackingPage.CONSENT,
+            channel = ShortcutType.SERVICE,
+            page = TrackingPage.CONSENT,
         )
     }
 }

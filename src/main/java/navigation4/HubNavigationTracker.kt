@@ -34,14 +34,14 @@ class HubNavigationTracker {
 
     fun trackBonusBalanceWidgetClick() {
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.START,
+            channel = ShortcutType.START,
             event = TrackingEvent2.BONUS_BALANCE_WIDGET_CLICK
         )
     }
 
     fun trackSolriNixClick() {
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.START,
+            channel = ShortcutType.START,
             event = TrackingEvent2.ONE_SCAN_CLICK
         )
     }
@@ -52,7 +52,7 @@ class HubNavigationTracker {
      */
     fun trackNavigationClick(source: Placement, category: HomeTab) {
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.START,
+            channel = ShortcutType.START,
             event = mapToHubNavigationEvent(source, category)
         )
     }
@@ -61,7 +61,7 @@ class HubNavigationTracker {
      * Opening the page sends two separate signals: the page view and the start-page GfK code.
      */
     fun trackStartPageOpened() {
-        TrackingDispatcher.trackPageView(ShortcutType.START)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.START)
 
         TrackingDispatcher.trackGfkCode(GfkCode.START_PAGE)
     }
