@@ -45,7 +45,7 @@ import orders2.OrdersNavigator
 import navigation.ordermodify.OrderModifyNavigation
 
 class AppNavigator(
-    private val navController: NavController,
+    val navController: NavController,
 ) {
 
     /**
