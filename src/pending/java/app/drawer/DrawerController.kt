@@ -134,27 +134,6 @@ class DrawerController(
     }
 
     /**
-     * Get the action to toggle the drawer.
-     *
-     * @return The drawer toggle action
-     */
-    fun getToggleDrawerAction(): () -> Unit = toggleDrawerAction
-
-    /**
-     * Get the action to close the drawer.
-     *
-     * @return The drawer close action
-     */
-    fun getCloseDrawerAction(): () -> Unit = closeDrawerAction
-
-    /**
-     * Get the factory for navigation item listeners of the drawer menu.
-     *
-     * @return The navigation listener factory
-     */
-    fun getNavigationListener(): () -> NavigationView.OnNavigationItemSelectedListener = navigationListener
-
-    /**
      * Check if the drawer is currently open.
      *
      * @return True if the drawer is open, false otherwise
