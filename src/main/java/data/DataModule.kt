@@ -173,6 +173,7 @@ import app.recipe.bookmarks.BookmarkedRecipeRepository
 import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipeEntityInfo
+import de.mineto.app.repository.tracking.visit.local.model.LocalVisitEntityInfo
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -236,6 +237,7 @@ object DataModule {
                     LocalSelectedEComMarketDataEntityInfo.INSTANCE, LocalSelectedPickupMarketDataEntityInfo.INSTANCE,
                     LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
                     LocalUserMessageEntityInfo.INSTANCE, LocalBookmarkedLeanRecipeEntityInfo.instance,
+                    LocalVisitEntityInfo.entityInfo,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
