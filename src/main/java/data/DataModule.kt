@@ -165,6 +165,9 @@ import app.loyalty.local.LoyaltyPointsLocalRepository
 import app.loyalty.repository.LoyaltyPointsRepository
 import loyalty.LoyaltyPointsDataRepository
 import loyalty.points.LoyaltyPointsRepositoryImpl
+import app.basket.mapper.BasketSubstitutesMapper
+import app.product.ProductDiscountMapper
+import repository.basket.substitutes.BasketSubstitutesRepositoryImpl
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 import app.recipe.bookmark.BookmarkedRecipeMapper
 import app.recipe.bookmark2.ObdaTixRepository
@@ -363,5 +366,9 @@ object DataModule {
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(LoyaltyPointsApi::class.java) }
         factory { LoyaltyPointsRepository(get(), get(), get()) }
         factory<LoyaltyPointsDataRepository> { LoyaltyPointsRepositoryImpl(get(), get(), get()) }
+        // The basket's substitutes for unavailable products (the basket's app.session.SessionApi): the basket state and the gateway's suggestions.
+        factory { ProductDiscountMapper() }
+        factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }
+        factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
     }
 }

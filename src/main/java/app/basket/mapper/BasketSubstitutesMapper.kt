@@ -37,19 +37,19 @@ class BasketSubstitutesMapper(
      */
     private fun mapProductPrice(article: RemoteProduct) =
             CheckoutData.Substitutes.LineItem.Suggestion.ProductDetail.Listing.PriceInformation(
-                    originalPrice = Price.fromCents(article.listing.cents),
+                    currentRetailPrice = Price.fromCents(article.listing.currentRetailPrice),
                     grammage = article.listing.grammage,
                     discount = toProductDiscount.mapDiscount(article.listing.discount))
 
     private fun mapProductCore(article: RemoteProduct) =
             CheckoutData.Substitutes.LineItem.ProductDetails(
-                    productId = article.productId,
-                    name = article.title,
+                    id = article.productId,
+                    productName = article.title,
                     imageUrl = article.imageUrl)
 
     private fun mapProductUnit(article: RemoteProduct) =
             CheckoutData.Substitutes.LineItem.ProductPricing(
-                    price = Price.fromCents(article.listing.cents))
+                    currentRetailPrice = Price.fromCents(article.listing.currentRetailPrice))
 
     /**
      * Name, image and unit price describe the original unavailable product. Suggestions keep their
@@ -60,32 +60,32 @@ class BasketSubstitutesMapper(
                     productId = item.productId,
                     productDetails = mapProductCore(item.originalUnavailableProduct),
                     productPricing = mapProductUnit(item.originalUnavailableProduct),
-                    requestedQuantity = item.requestedQuantity,
-                    available = item.availableQuantity,
+                    quantity = item.requestedQuantity,
+                    availableQuantity = item.availableQuantity,
                     suggestions = item.suggestions.map { mapSuggestion(it) })
 
     /**
-     * articleId is filled from listing.version, not from product.articleId. The article id is set
+     * version is filled from listing.listingVersion. The article id is set
      * separately on ProductDetail.
      */
     private fun mapProductDetails(product: RemoteProduct) = product.listing.let { listing ->
         CheckoutData.Substitutes.LineItem.Suggestion.ProductDetail.Listing(
-            id = listing.id,
-            articleId = listing.version,
+            id = listing.listingId,
+            version = listing.listingVersion,
             priceInformation = mapProductPrice(product),
             limitations = mapProductBulky(product),
             tags = toProductTags.mapProductTags(
                 discount = listing.discount,
                 attributes = product.attributes),
             tiers = toProductTiers.mapTiers(listing.discount),
-            loyaltyBonus = listing.loyaltyBonus?.let { toPromo.mapBonus(it) }
+            promo = listing.loyaltyBonus?.let { toPromo.mapBonus(it) }
         )
     }
 
     private fun mapProductSummary(product: RemoteProduct) =
             CheckoutData.Substitutes.LineItem.Suggestion.ProductDetail.Product(
-                    productId = product.productId,
-                    name = product.title,
+                    id = product.productId,
+                    productName = product.title,
                     imageUrl = product.imageUrl)
 
     private fun mapProductItem(product: RemoteProduct) =
@@ -97,7 +97,7 @@ class BasketSubstitutesMapper(
     private fun mapSuggestion(item: RemoteSubstituteSuggestion) =
             CheckoutData.Substitutes.LineItem.Suggestion(
                     availableQuantity = item.availableQuantity,
-                    productInformation = mapProductItem(item.productInformation))
+                    productDetail = mapProductItem(item.productInformation))
 
     /**
      * One output line item per remote line item, in the same order. No remote line items gives

@@ -2,11 +2,12 @@ package repository.basket.substitutes
 
 import app.basket.mapper.BasketSubstitutesMapper
 import basket.BasketStateProvider
-import app.concurrent2.err
-import app.concurrent2.ok
+import app.concurrent2.failure
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.session.SessionApi
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
+import de.mineto.app.repository.basket.common.model.RemoteBasketSubstitutesResponseBody
 
 class BasketSubstitutesRepositoryImpl(
     private val basketStateProvider: BasketStateProvider,
@@ -23,12 +24,12 @@ class BasketSubstitutesRepositoryImpl(
             is TransferResult.Success -> try {
                 // A missing basketSubstitutes skips mapping and still yields a success whose data
                 // is null.
-                val substitutes = result.data.basketSubstitutes
+                val substitutes = (result.data as RemoteBasketSubstitutesResponseBody).basketSubstitutes
                     ?.let { toBasketSubstitutes.mapSubstitutes(it) }
 
-                TransferResult.ok(substitutes)
+                TransferResult.success(substitutes)
             } catch (e: Exception) {
-                TransferResult.err(e)
+                TransferResult.failure(e)
             }
 
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)

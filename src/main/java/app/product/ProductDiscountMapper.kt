@@ -39,9 +39,9 @@ class ProductDiscountMapper {
      * Quantity discounts carry a cents price and a rate but no end date.
      */
     private fun mapQuantity(quantityDiscount: RemoteProductDiscount.Quantity) = Discount(
-        price = PriceFormatter3.formatPrice(Price.fromCents(quantityDiscount.price)),
-        quantity = quantityDiscount.rate.toString(),
-        validTo = null
+        regularPrice = PriceFormatter3.formatPrice(Price.fromCents(quantityDiscount.price)),
+        discountRate = quantityDiscount.rate.toString(),
+        expiration = null
     )
 
     /**
@@ -51,9 +51,9 @@ class ProductDiscountMapper {
         regularDiscount: RemoteProductDiscount.Regular,
         dateFormatType: DateFormatType
     ): Discount = Discount(
-        price = null,
-        quantity = null,
-        validTo = (regularDiscount.validTo).formatValidTo(dateFormatType)
+        regularPrice = null,
+        discountRate = null,
+        expiration = (regularDiscount.validTo).formatValidTo(dateFormatType)
     )
 
     enum class DateFormatType {
