@@ -206,4 +206,14 @@ public final class EndpointConfig implements EnvironmentUrls {
     public String environmentKey() {
         return "environment";
     }
+
+    @Override
+    public String webPageUrl() {
+        return websiteUrl();
+    }
+
+    @Override
+    public String linkPageUrl() {
+        return baseUrl();
+    }
 }

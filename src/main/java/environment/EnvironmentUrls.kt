@@ -36,6 +36,10 @@ interface EnvironmentUrls {
     fun consentChannelsUrl(): String
     fun environmentKey(): String
 
+    /** The side drawer's web page and link page (DrawerController). */
+    fun webPageUrl(): String
+    fun linkPageUrl(): String
+
     /** Base URL of the gateway the services of "GW_REMOTE_SOURCE_PROVIDER" call. */
     val apiBaseUrl: String get() = EnvironmentSettings.backendBaseUrl
 

@@ -68,6 +68,9 @@ class AppNavigator(
     val profilePage: ConsentNavigator by lazy { ConsentNavigator(navController) }
     val dialogPage: DestinationNavigator by lazy { DestinationNavigator(navController) }
     val startPage by lazy { ServiceSelectionNavigation(navController) }
+
+    /** The page of the side drawer's page item: the service selection. */
+    fun drawerPage(): ServiceSelectionNavigation = startPage
     val licensePage by lazy { HandoutNavigator(navController) }
     val faqPage by lazy { app.handout2.HandoutNavigator(navController) }
     val termsPage by lazy { ImageGalleryNavigator(navController) }

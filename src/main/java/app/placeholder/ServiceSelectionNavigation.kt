@@ -32,6 +32,8 @@ class ServiceSelectionNavigation(private val navController: NavController) {
     }
 
     /** Opens the bottom sheet for one service type (the [DeliveryMode]'s ordinal travels as the service type). */
+    fun openPage() = navigateDefault()
+
     fun navigateToDeliveryMode(deliveryMode: DeliveryMode) {
         navController.navigate(sheetDestinationId, bundleOf(KEY_SERVICE_TYPE to deliveryMode.ordinal))
     }
