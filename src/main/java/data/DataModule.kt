@@ -177,6 +177,15 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipeEntityInfo
 import de.mineto.app.repository.tracking.visit.local.model.LocalVisitEntityInfo
+import app.api.market.MarketApi
+import app.config.ConfigProvider
+import app.galviria.local.SelectedMarketStore
+import app.market4.MarketRepositoryImpl
+import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
+import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarketInfo
+import market.MarketRepository2
+import market.mapping.MarketMapper
+import selectedmarket.SelectedMarketRepository
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -241,6 +250,7 @@ object DataModule {
                     LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
                     LocalUserMessageEntityInfo.INSTANCE, LocalBookmarkedLeanRecipeEntityInfo.instance,
                     LocalVisitEntityInfo.entityInfo,
+                    LocalSelectedMarketInfo.instance,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -370,5 +380,16 @@ object DataModule {
         factory { ProductDiscountMapper() }
         factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }
         factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
+        // The stationary markets (as app.di24 declares them): the selected and the earlier chosen ones in the app's
+        // object store, a market by id from the old gateway; one repository serves both of its interfaces.
+        singleton("LOCAL_SELECTED_MARKET_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalSelectedMarket::class.java) }
+        factory { MarketMapper() }
+        factory { ConfigProvider() }
+        factory { SelectedMarketStore(get<Box<LocalSelectedMarket>>("LOCAL_SELECTED_MARKET_BOX_STORE"), get(), get()) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(MarketApi::class.java) }
+        factory { app.market2.MarketRepository2(get()) }
+        factory { MarketRepositoryImpl(get(), get(), get()) }
+        factory<MarketRepository2> { get<MarketRepositoryImpl>() }
+        factory<SelectedMarketRepository> { get<MarketRepositoryImpl>() }
     }
 }

@@ -1,7 +1,9 @@
 package app.selectedmarket
 
-import app.address.text.Price
 import de.mineto.app.data.selectedmarket.model.Location
+import de.mineto.app.data.selectedmarket.model.MarketService
+import de.mineto.app.data.selectedmarket.model.OpeningTime
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Id, name, type, address lines, postal code and city are non-null; everything else may be null.
@@ -22,7 +24,7 @@ data class SelectedMarket(
     val phone: String?,
     val ratingUrl: String?,
     val location: Location?,
-    val services: Price?,
-    val openingTimes: Price?,
-    val specialOpeningTimes: Price?
+    val services: ImmutableList<MarketService>?,
+    val openingTimes: ImmutableList<OpeningTime>?,
+    val specialOpeningTimes: ImmutableList<OpeningTime>?
 )

@@ -5,7 +5,7 @@ import app.click.debounce.JsonTransformer
 import connectivity.ConnectivityProvider
 import app.market.MarketRepository
 import app.market.data.MarketRepositoryImpl
-import app.market.remote.MarketApi
+import app.api.market.MarketApi
 import app.market.repository.MarketLocalSource
 import app.market.source.MarketRemoteSource
 import app.network.ApiServiceFactory

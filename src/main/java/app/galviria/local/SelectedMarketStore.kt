@@ -1,6 +1,6 @@
 package app.galviria.local
 
-import app.concurrent2.failure
+import app.concurrent2.failureOf
 import app.concurrent2.runAsyncBlock
 import app.concurrent2.runAsyncSuspend
 import app.config.ConfigProvider
@@ -21,12 +21,12 @@ class SelectedMarketStore(
     /**
      * Every stored market is written back unselected; a null list puts nothing.
      */
-    private fun clearSelection() = boxStore.put(boxStore.all?.map { it.apply { isSelected = false } } ?: emptyList())
+    private fun clearSelection() = boxStore.put(boxStore.all?.map { it.apply { setSelected(false) } } ?: emptyList())
 
     /**
      * Matches marketId ignoring case and takes one result from the query.
      */
-    private fun findByCode(code: String): LocalSelectedMarket? = boxStore.query().apply { h(LocalSelectedMarketInfo.marketId, code, QueryBuilder.StringOrder.CASE_INSENSITIVE) }.build().G1()
+    private fun findByCode(code: String): LocalSelectedMarket? = boxStore.query().apply { equal(LocalSelectedMarketInfo.marketIdProperty, code, QueryBuilder.StringOrder.CASE_INSENSITIVE) }.build().findFirst()
 
     private fun mapToSelectedMarkets(markets: List<LocalSelectedMarket>): List<SelectedMarket> = markets.map { toSelectedMarket.fromLocalMarket(it) }
 
@@ -35,37 +35,37 @@ class SelectedMarketStore(
     // Most recent timestamp first
     private fun compareByRank(market1: LocalSelectedMarket, market2: LocalSelectedMarket): Int = when {
         // A negative result puts market1 first, so newer timestamps sort ahead.
-        market1.timeStamp > market2.timeStamp -> -1
-        market1.timeStamp < market2.timeStamp -> 1
+        market1.lastUpdate > market2.lastUpdate -> -1
+        market1.lastUpdate < market2.lastUpdate -> 1
         else -> 0
     }
 
     private fun convertMarket(market: LocalSelectedMarket) = toSelectedMarket.fromLocalMarket(market)
 
-    private fun findActiveMarket(): LocalSelectedMarket? = boxStore.query().apply { i(LocalSelectedMarketInfo.isSelected, true) }.build().G1()
+    private fun findActiveMarket(): LocalSelectedMarket? = boxStore.query().apply { equal(LocalSelectedMarketInfo.selectedProperty, true) }.build().findFirst()
 
     /**
      * An empty store yields the failure "No data available" rather than an empty list.
      */
-    suspend fun getSelectedMarkets() = getAllSortedMarkets().takeIf { it != emptyList<LocalSelectedMarket>() }?.let { TransferResult.runAsyncBlock { mapToSelectedMarkets(it) } } ?: TransferResult.failure("No data available")
+    suspend fun getSelectedMarkets() = getAllSortedMarkets().takeIf { it != emptyList<LocalSelectedMarket>() }?.let { TransferResult.runAsyncBlock { mapToSelectedMarkets(it) } } ?: TransferResult.failureOf("No data available")
 
-    suspend fun getActiveMarket() = findActiveMarket()?.let { market -> TransferResult.runAsyncBlock { convertMarket(market) } } ?: TransferResult.failure("No data available")
+    suspend fun getActiveMarket() = findActiveMarket()?.let { market -> TransferResult.runAsyncBlock { convertMarket(market) } } ?: TransferResult.failureOf("No data available")
 
     /**
      * The remaining markets are returned, newest first, whether or not code matched a stored
      * market.
      */
-    suspend fun selectMarketByCode(code: String) = findByCode(code = code)?.also { activeMarket -> boxStore.remove(activeMarket.id) }.run {
+    suspend fun selectMarketByCode(code: String) = findByCode(code = code)?.also { activeMarket -> boxStore.remove(activeMarket.dbId) }.run {
         getSelectedMarkets()
     }
 
     suspend fun saveSelectedMarket(selectedMarket: SelectedMarket) = TransferResult.runAsyncSuspend {
         // The old entry for this id is removed first so the market is stored only once.
-        findByCode(code = selectedMarket.id)?.also { activeMarket -> boxStore.remove(activeMarket.id) }
+        findByCode(code = selectedMarket.id)?.also { activeMarket -> boxStore.remove(activeMarket.dbId) }
         // Clearing every flag before the put leaves the new market as the only selected one.
         clearSelection()
         toLocalSelectedMarket.toLocalMarket(selectedMarket)
-            .apply { isSelected = true }
+            .apply { setSelected(true) }
             .let { boxStore.put(it) }
         selectedMarket
     }

@@ -1,10 +1,10 @@
 package app.market2
 
-import app.concurrent2.execute
+import app.concurrent2.safeApiCall
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
-import app.market.remote.MarketApi
+import app.api.market.MarketApi
 import de.mineto.app.data.market.model.Market
 import de.mineto.app.repository.market.model.remote.RemoteMarketList
 
@@ -13,11 +13,11 @@ class MarketRepository2(
 ) {
     suspend fun loadMarkets(term: String): Any {
 
-        return TransferResult.execute {
+        return TransferResult.safeApiCall {
             remoteSource.searchMarketsByTerm(term)
         }.let { result ->
             when (result) {
-                is TransferResult.Success2 -> {
+                is TransferResult.Success -> {
 
                     // The cast and the Market conversion can throw. Catching here turns that into
                     // a failure result instead of an exception escaping the call.
@@ -40,7 +40,7 @@ class MarketRepository2(
      * Returns the raw execute result with no mapping to Market.
      */
     suspend fun searchMarkets(term: String): Any {
-        return TransferResult.execute {
+        return TransferResult.safeApiCall {
             remoteSource.getMarketDetails(term)
         }
     }
@@ -51,19 +51,19 @@ class MarketRepository2(
     ): Any {
         // Follows the same pattern as loadMarkets: a success is cast and mapped, and a throw
         // during mapping becomes a failure.
-        return when (val result = TransferResult.execute {
+        return when (val result = TransferResult.safeApiCall {
             remoteSource.searchMarketsByLocation(
-                lat = lat,
-                lon = lon
+                latitude = lat,
+                longitude = lon
             )
         }) {
-            is TransferResult.Success2 ->
+            is TransferResult.Success ->
                 try {
                     TransferResult.success(
                         ((result).data as RemoteMarketList).markets.map { Market(it) },
                     )
                 } catch (ex: Exception) {
-                    TransferResult.failure<List<Market>>(
+                    TransferResult.failure(
                         ex
                     )
                 }

@@ -8,14 +8,14 @@ import de.mineto.app.repository.selectedmarket.local.model.LocalMarketService
 import de.mineto.app.repository.selectedmarket.local.model.LocalOpeningTime
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
 import de.mineto.app.repository.selectedmarket.local.model.LocalSpecialOpeningTime
-import immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.selectedmarket.SelectedMarket
 
 /**
  * Turns a remote Market or a stored LocalSelectedMarket into the same SelectedMarket, so callers
  * need not know which source a market came from.
  */
-internal class MarketMapper {
+class MarketMapper {
 
   /**
    * isSelected defaults to false. Null service and opening-time lists stay null here instead of
@@ -32,10 +32,10 @@ internal class MarketMapper {
     openingInfoPrefix = market.marketItem.openingInfoPrefix,
     openingType = market.marketItem.openingType,
     distance = market.marketItem.distance,
-    postalCode = market.marketItem.address.postalCode,
-    city = market.marketItem.address.city,
+    postalCode = market.marketItem.rawValues.postalCode,
+    city = market.marketItem.rawValues.city,
     phone = market.phone,
-    rating = market.ratingUrl,
+    ratingUrl = market.ratingUrl,
     location = market.marketItem.location,
     services = market.services?.toImmutableList(),
     openingTimes = market.openingTimes?.toImmutableList(),
@@ -43,40 +43,40 @@ internal class MarketMapper {
   )
 
   private fun toMarketService(service: LocalMarketService) =
-    MarketService(service.type, service.title, service.description)
+    MarketService(service.getType(), service.getTitle(), service.getDescription())
 
   private fun toOpeningTime(openingTime: LocalOpeningTime) =
-    OpeningTime(openingTime.days, openingTime.hours)
+    OpeningTime(openingTime.getDays(), openingTime.getHours())
 
   /**
    * Special opening times become the same OpeningTime type as regular ones, so only their list
    * tells them apart.
    */
   private fun toSpecialOpeningTime(openingTime: LocalSpecialOpeningTime) =
-    OpeningTime(openingTime.days, openingTime.hours)
+    OpeningTime(openingTime.getDays(), openingTime.getHours())
 
   /**
    * The stored lists are mapped one element at a time, so these three results are never null,
    * though they may be empty.
    */
   fun fromLocalMarket(market: LocalSelectedMarket): SelectedMarket = SelectedMarket(
-    isSelected = market.isSelected,
-    id = market.id,
-    name = market.name,
-    typeId = market.typeId,
-    addressLine1 = market.addressLine1,
-    addressLine2 = market.addressLine2,
-    openingInfo = market.openingInfo,
-    openingInfoPrefix = market.openingInfoPrefix,
-    openingType = market.openingType,
-    distance = market.distance,
-    postalCode = market.postalCode,
-    city = market.city,
-    phone = market.phone,
-    rating = market.ratingUrl,
-    location = market.latitude?.let { lat -> market.longitude?.let { lon -> Location(lat, lon) } },
-    services = market.services.map { toMarketService(it) }.toImmutableList(),
-    openingTimes = market.openingTimes.map { toOpeningTime(it) }.toImmutableList(),
-    specialOpeningTimes = market.specialOpeningTimes.map { toSpecialOpeningTime(it) }.toImmutableList()
+    isSelected = market.isSelected(),
+    id = market.getId(),
+    name = market.getName(),
+    typeId = market.getTypeId(),
+    addressLine1 = market.getAddressLine1(),
+    addressLine2 = market.getAddressLine2(),
+    openingInfo = market.getOpeningInfo(),
+    openingInfoPrefix = market.getOpeningInfoPrefix(),
+    openingType = market.getOpeningType(),
+    distance = market.getDistance(),
+    postalCode = market.getPostalCode(),
+    city = market.getCity(),
+    phone = market.getPhone(),
+    ratingUrl = market.getRatingUrl(),
+    location = market.getLatitude()?.let { lat -> market.getLongitude()?.let { lon -> Location(lat, lon) } },
+    services = market.getServices().map { toMarketService(it) }.toImmutableList(),
+    openingTimes = market.getOpeningTimes().map { toOpeningTime(it) }.toImmutableList(),
+    specialOpeningTimes = market.getSpecialOpeningTimes().map { toSpecialOpeningTime(it) }.toImmutableList()
   )
 }

@@ -1,16 +1,16 @@
 package app.market4
 
-import app.galviria.local.LocalSelectedMarket
 import de.mineto.app.data.market.model.Market
-import marketdomain.MarketRepository
+import market.MarketRepository2
+import selectedmarket.SelectedMarketRepository
 import app.galviria.local.SelectedMarketStore
 import market.mapping.MarketMapper
-import marketremote.MarketRemote
-import outcome.combineResults
-import outcome.flatMapSuccess
-import outcome.mapIfSuccessAsync
-import outcome.mapSuccess
-import outcome.runAsyncBlock
+import app.market2.MarketRepository2 as MarketRemote
+import app.concurrent2.combineResults
+import app.concurrent2.flatMapIfSuccess
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.mapSuccess
+import app.concurrent2.runAsyncBlock
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
 
@@ -18,41 +18,38 @@ class MarketRepositoryImpl(
     private val marketRemote : MarketRemote,
     private val local : SelectedMarketStore,
     private val mapper: MarketMapper
-) : MarketRepository {
+) : MarketRepository2, SelectedMarketRepository {
 
     override suspend fun getMarket(
-        code: String
-    ) :  TransferResult<LocalSelectedMarket> {
+        marketId: String
+    ) :  TransferResult {
         return marketRemote
-            .searchMarkets(code)
-            .mapSuccess {
-                mapper.fromMarket(it)
-            }
+            .searchMarkets(marketId) as TransferResult
     }
 
-    override suspend fun getLocalMarket(code: String): LocalSelectedMarket? {
-        return local.selectMarketByCode(code)
+    override suspend fun loadProducts(marketId: String): TransferResult {
+        return local.selectMarketByCode(marketId)
     }
 
-    override suspend fun fetchMarkets(
-        marketCodes: List<String>
-    ): TransferResult<List<LocalSelectedMarket>> {
+    override suspend fun updateMarkets(
+        marketIds: List<String>
+    ): TransferResult {
 
-        return marketCodes
+        return marketIds
             .let { codes ->
 
                 TransferResult.runAsyncBlock {
                     codes
                 }
             }
-            .flatMapSuccess { codes ->
+            .flatMapIfSuccess<List<String>> { codes ->
 
                 // Markets are looked up one after another
                 codes.map { code ->
                     fetchMarket(code)
                 }.combineResults()
             }
-            .mapSuccess { results ->
+            .mapSuccess<List<MarketResult>> { results ->
 
                 val missing =
                     results.filterIsInstance<MarketResult.NotFound>()
@@ -66,29 +63,29 @@ class MarketRepositoryImpl(
                     .filterIsInstance<MarketResult.Result>()
                     .map { it.market }
             }
-            .mapSuccess { markets ->
-                markets.map(mapper::fromMarket)
+            .mapSuccess<List<Market>> { markets ->
+                markets.map { mapper.fromMarket(it) }
             }
     }
 
-    override suspend fun getAllMarkets(): List<LocalSelectedMarket> {
+    override suspend fun getMarkets(): TransferResult {
         return local.getSelectedMarkets()
     }
 
-    override suspend fun getLocalMarkets(): LocalSelectedMarket? {
+    override suspend fun getSelectedMarket(): TransferResult {
         return local.getActiveMarket()
     }
 
-    override suspend fun saveMarket(market: Market): Long {
-        // A market saved here is always flagged as selected. The returned Long comes straight from
-        // the store.
+    override suspend fun saveSelectedMarket(market: Market): TransferResult {
+        // A market saved here is always flagged as selected. The returned result comes straight
+        // from the store.
         return local.saveSelectedMarket(mapper.fromMarket(market = market, isSelected = true))
     }
 
-    private suspend fun fetchMarket(code: String) : TransferResult<MarketResult> {
-        return marketRemote
-            .searchMarkets(code)
-            .mapSuccess {
+    private suspend fun fetchMarket(code: String) : TransferResult {
+        return (marketRemote
+            .searchMarkets(code) as TransferResult)
+            .mapSuccess<Market> {
                 MarketResult.Result(it)
             }
             .mapIfSuccessAsync { failure ->
