@@ -8,14 +8,20 @@ import app.adobe.url.AdobeUserIdProvider
 import app.adobe.url.CallbackAwaiter
 import app.adobe.url.CitrusAdvertisementByIdLoader
 import app.adobe.url.CitrusAdvertisementListLoader
+import app.adobe.url.ConsentReadyChecker
 import app.adobe.url.ConsentSettingsLoader
+import app.adobe.url.TrackerConsentsSaver
+import app.adobe.url.UsercentricsConsentFilter
 import app.adobe.url.VisitRecorder
 import app.analytics.adjust.AdjustEventMapper
 import app.analytics.adjust.AdjustTracker
 import app.analytics2.AdobeTracker
 import app.click.debounce.versionCodeText
 import app.click.debounce.versionName
+import app.consent.ConsentListener
+import app.consent.ConsentObserver
 import app.consent.ConsentSettingsRepository
+import app.consent.ConsentTracker
 import app.consent.state2.ConsentEditor
 import app.consent.state2.ConsentInfo
 import app.consent.state2.UserSession
@@ -37,6 +43,7 @@ import navigation4.HubNavigationTracker
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
+import org.rewedigital.katana.dsl.set
 import org.rewedigital.katana.dsl.singleton
 import org.rewedigital.katana.n_2
 import remote.RemoteStore
@@ -74,6 +81,21 @@ object CommonModule {
         singleton { GfKTracker(get<CoroutineContext>("IO_CONTEXT"), get()) }
         singleton { InstanaTracker() }
         singleton { InternalAppTracker(get<CoroutineContext>("IO_CONTEXT"), get()) }
+        // The consents the user gives reach every tracker of the "TRACKER" set through the
+        // ConsentObserver singleton (as app.di7 declares them).
+        factory { UsercentricsConsentFilter(get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { ConsentReadyChecker(get<CoroutineDispatcher>("IO_DISPATCHER")) }
+        factory { TrackerConsentsSaver(get<CoroutineDispatcher>("IO_DISPATCHER"), get<ConsentObserver>()) }
+        set<ConsentListener>("TRACKER") {
+            singleton<ConsentListener> { get<AdjustTracker>() }
+            singleton<ConsentListener> { get<AdobeTracker>() }
+            singleton<ConsentListener> { get<BatchTracker>() }
+            singleton<ConsentListener> { get<CitrusTracker>() }
+            singleton<ConsentListener> { get<GfKTracker>() }
+            singleton<ConsentListener> { get<InstanaTracker>() }
+            singleton<ConsentListener> { get<InternalAppTracker>() }
+        }
+        singleton<ConsentObserver> { ConsentTracker(get<Iterable<ConsentListener>>("TRACKER")) }
         singleton<ConsentInfo> { UserSession() }
         // The same instance serves as ConsentInfo and ConsentEditor.
         singleton<ConsentEditor> { get<ConsentInfo>() as ConsentEditor }

@@ -9,6 +9,7 @@ import app.basket.BasketStateViewModelImpl
 import app.bonus.subscription.BonusTeaserViewModel
 import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionViewModel
+import app.consent2.UserConsentViewModel
 import app.pushnotifications2.PushNotificationViewModel
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
@@ -84,6 +85,9 @@ object PresentationModule {
         // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
         viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
         // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
+        // The consent check of the start tab and the app settings; each one sets the consent SDK up as it
+        // is built (as app.di7 declares it).
+        viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
     }

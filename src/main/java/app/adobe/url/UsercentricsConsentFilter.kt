@@ -1,6 +1,7 @@
 package app.adobe.url
 
 import analytics.tracking.TrackingService
+import app.dispatchers.TransferResult
 import app.concurrent2.runAsyncOutcome
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,22 +14,22 @@ class UsercentricsConsentFilter(
 
     suspend fun filterConsents(
         consents: List<UsercentricsServiceConsent>,
-    ): List<TrackingService> =
+    ): TransferResult =
         withContext(dispatcher) {
             runAsyncOutcome { mapConsentedServices(consents) }
         }
 
     /**
-     * Keeps consents whose b() is true. It then drops any whose c() id TrackingService.fromId maps
-     * to null.
+     * Keeps consents whose status is true. It then drops any whose template id
+     * TrackingService.findByServiceTemplateId maps to null.
      */
     private fun mapConsentedServices(
         consents: List<UsercentricsServiceConsent>,
     ) = consents
-        .filter { it.b() }
+        .filter { it.status }
         .mapNotNull { aToAppConverterUCSC ->
-            TrackingService.fromId(
-                serviceId = aToAppConverterUCSC.c(),
+            TrackingService.findByServiceTemplateId(
+                serviceTemplateId = aToAppConverterUCSC.templateId,
             )
         }
 }

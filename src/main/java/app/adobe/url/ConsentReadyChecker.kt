@@ -2,7 +2,7 @@ package app.adobe.url
 
 import app.concurrent2.runSuspendOutcome
 import app.logging2.Logger2
-import app.ui.UsercentricsFacade
+import com.usercentrics.sdk.Usercentrics as UsercentricsFacade
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,11 +14,11 @@ class ConsentReadyChecker(private val dispatcher: CoroutineDispatcher) {
     suspend fun awaitConsentReady() = withContext(dispatcher) {
         runSuspendOutcome {
             // Resume must happen exactly once, because a second resume throws. On success the
-            // result is it.b(), which may be null, hence Boolean?.
+            // result is whether the SDK asks for consent to be collected.
             suspendCoroutine<Boolean?> { continuation ->
-                UsercentricsFacade.checkReady(
+                UsercentricsFacade.isReady(
                     onSuccess = {
-                        continuation.resume(it.b())
+                        continuation.resume(it.shouldCollectConsent)
                     },
                     onFailure = {
                         continuation.resume(false)

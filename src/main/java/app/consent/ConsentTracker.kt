@@ -1,7 +1,6 @@
 package app.consent
 
-import app.preset.ConsentPreset
-import app.tracking.ConsentListener
+import analytics.tracking.TrackingService as ConsentPreset
 
 class ConsentTracker(private val trackers: Iterable<ConsentListener>) : ConsentObserver {
 

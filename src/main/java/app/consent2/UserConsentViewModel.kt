@@ -3,17 +3,19 @@ package app.consent2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.tracking.TrackingService
+import com.usercentrics.sdk.Usercentrics as UsercentricsFacade
 import com.usercentrics.sdk.UsercentricsOptions
-import com.usercentrics.sdk.UsercentricsServiceConsent
+import com.usercentrics.sdk.UsercentricsSDK as UsercentricsSdkWrapper
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel as LogLevel2
 import app.concurrent2.awaitAndDispatch
-import app.config2.LogLevel2
 import consentmodel.UserConsentEvent
 import consentmodel.UserConsentState
 import app.adobe.url.ConsentReadyChecker
 import app.adobe.url.TrackerConsentsSaver
 import app.adobe.url.UsercentricsConsentFilter
-import flowext.emitSuspend
-import flowext.setStateValue
+import app.click.debounce.emitSuspend
+import app.click.debounce.setStateValue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,8 +26,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.logging2.Logger2
-import usercentricsbridge.UsercentricsFacade
-import app.ui.UsercentricsSdkWrapper
 
 class UserConsentViewModel(
     private val appContext: Context,
@@ -65,7 +65,7 @@ class UserConsentViewModel(
                 message = "Initializing Usercentrics SDK for the user consent layer with settingsId:YOUR_SETTINGS_ID",
                 tag = "UserConsentViewModel@initUsercentrics",
             )
-            UsercentricsFacade.setup(appContext, options)
+            UsercentricsFacade.initialize(appContext, options)
         } catch (e: Exception) {
             Logger2.logSafely(
                 message = "Failed to instantiate Usercentrics SDK!",
@@ -83,32 +83,32 @@ class UserConsentViewModel(
     /**
      * Observes user consent updates and sends state updates accordingly.
      */
-    fun observeUserConsentUpdates(onUserConsentUpdated: (List<UsercentricsServiceConsent>) -> Unit) {
+    fun observeUserConsentUpdates(onUserConsentUpdated: (List<TrackingService>) -> Unit) {
         withUsercentricsInstance { usercentricsSDK ->
             launch {
                 // On success, state moves to Loading before consents are saved and emitted, and
                 // the caller's callback runs last. On failure, state becomes Loaded with the next
                 // failure count.
                 awaitAndDispatch(
-                    source = {
+                    apiCall = {
                         getTrackerUserConsents.filterConsents(usercentricsSDK.getConsents())
                     },
-                    onSuccess = { userConsents ->
+                    onSuccess = { userConsents: List<TrackingService> ->
                         stateFlow.setStateValue(
-                            updatedState = UserConsentState.Loading,
+                            value = UserConsentState.Loading,
                         )
                         applyUserConsents(consents = userConsents)
                         onUserConsentUpdated(userConsents)
                     },
-                    onError = { error ->
+                    onFailure = { error ->
                         stateFlow.setStateValue(
-                            updatedState =
+                            value =
                                 UserConsentState.Loaded(
                                     count = consentCount(),
                                 ),
                         )
                         Logger2.logErrorDetails(
-                            errorDetails = error,
+                            error = error,
                             tag = "UserConsentViewModel@onUserConsentUpdated",
                         )
                     },
@@ -125,11 +125,11 @@ class UserConsentViewModel(
         // consent updates instead. An error sets the Loaded failure count.
         launch {
             awaitAndDispatch(
-                source = {
+                apiCall = {
                     showUserConsentLayer
                         .awaitConsentReady()
                 },
-                onSuccess = { isAlreadyConsented ->
+                onSuccess = { isAlreadyConsented: Boolean ->
                     if (isAlreadyConsented) {
                         eventFlow.emitSuspend(
                             UserConsentEvent.ConsentSaved,
@@ -140,15 +140,15 @@ class UserConsentViewModel(
                         observeUserConsentUpdates { }
                     }
                 },
-                onError = { error ->
+                onFailure = { error ->
                     stateFlow.setStateValue(
-                        updatedState =
+                        value =
                             UserConsentState.Loaded(
                                 count = consentCount(),
                             ),
                     )
                     Logger2.logErrorDetails(
-                        errorDetails = error,
+                        error = error,
                         tag = "UserConsentViewModel@checkUserConsent",
                     )
                 },
@@ -162,13 +162,13 @@ class UserConsentViewModel(
      * function is not called.
      */
     private fun withUsercentricsInstance(function: (UsercentricsSdkWrapper) -> Unit) {
-        UsercentricsFacade.initialize(
+        UsercentricsFacade.isReady(
             onSuccess = {
-                function(UsercentricsFacade.getInstance())
+                function(UsercentricsFacade.instance)
             },
-            onError = { exception ->
+            onFailure = { exception ->
                 stateFlow.setStateValue(
-                    updatedState =
+                    value =
                         UserConsentState.Loaded(
                             count = consentCount(),
                         ),
@@ -195,7 +195,7 @@ class UserConsentViewModel(
         )
     }
 
-    private suspend fun applyUserConsents(consents: List<UsercentricsServiceConsent>) {
+    private suspend fun applyUserConsents(consents: List<TrackingService>) {
         Logger2.logDebug(
             message = "${USER_CONSENT_UPDATE_MSG}User gave consent to: $consents",
             tag = "UserConsentViewModel",
