@@ -91,7 +91,7 @@ class DockWidgetAdapter(
 
         // call onEnter on the tile view the layout manager holds for each list position
         (0 until currentList.size).forEach { position ->
-            (lm?.Y(position) as BaseTileView?)?.onEnter()
+            (lm?.findViewByPosition(position) as BaseTileView?)?.onEnter()
         }
     }
 

@@ -19,6 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.promo.DeferredCallback as ConfigUpdateProvider
 import app.connection.ConnectionViewModel
 import consent7.ConsentActions as ConsentSession
+import analytics.tracking.TrackingService
 import consentmodel.UserConsentEvent
 import consentmodel.UserConsentState
 import de.mineto.app.dock.R
@@ -29,7 +30,7 @@ import de.mineto.app.style.view.ReweSwipeRefreshLayout
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import app.di17.buildAppModule as createDockComponent
+import app.di.allModules as createDockComponent
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.collectStateFlow
 import app.click.debounce.observeLiveData
@@ -109,7 +110,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         setupRecyclerView()
         collectStateFlow(bubbleViewModel.uiState(), ::updateAuthTitle)
         collectStateFlow(widgetsViewModel.state, ::handleWidgetOrderState)
-        collectSharedFlow(eventViewModel.eventsFlow, ::handleHideBonusTeaserAction)
+        collectSharedFlow(eventViewModel.getEventsFlow(), ::handleHideBonusTeaserAction)
         observeLiveData(connectionViewModel.connectionState, ::handleConnectionState)
         collectStateFlow(userConsentViewModel.state, ::handleUserConsentState)
         collectSharedFlow(userConsentViewModel.events, ::handleUserConsentEvent)
@@ -162,14 +163,13 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         header.observe(this, headerViewModel)
         (requireActivity() as? NavigatorActivity)?.setupToolbar(binding.dockHeaderView.toolbar)
         binding.dockHeaderView.toolbar.setNavigationIcon(StyleR.drawable.ic_avatar)
-        header.setOnStateChangedActions(
+        header.onStateChangedActions =
             CollapsibleImageHeaderAppBar.OnStateChangedActions(
-                ::disableRefresh,
+                ::enableRefresh,
                 { disableRefreshOnLayoutChange(header) },
                 { disableRefreshOnLayoutChange(header) },
-                ::enableRefresh
+                ::disableRefresh
             )
-        )
         return header
     }
 
@@ -483,20 +483,20 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
 
     private fun handleUserConsentEvent(event: UserConsentEvent) {
         when (event) {
-            is UserConsentEvent.ShowConsentDialog -> showConsentDialog()
-            is UserConsentEvent.Dismissed -> Unit
+            is UserConsentEvent.ConsentSaved -> showConsentDialog()
+            is UserConsentEvent.ConsentsUpdated -> Unit
         }
     }
 
     private fun handleUserConsentState(state: UserConsentState) {
         when (state) {
-            is UserConsentState.WithDelay -> lifecycleScope.launch {
+            is UserConsentState.Loaded -> lifecycleScope.launch {
                 delay(1000)
                 userConsentViewModel.observeConsentState()
             }
 
-            is UserConsentState.Ready -> userConsentViewModel.observeConsentState()
-            is UserConsentState.Idle -> Unit
+            is UserConsentState.Initial -> userConsentViewModel.observeConsentState()
+            is UserConsentState.Loading -> Unit
         }
     }
 
@@ -507,7 +507,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     }
 
     private fun submitUserConsents(
-        userConsents: List<*>
+        userConsents: List<TrackingService>
     ) {
         sessionViewModel.acceptConsents(userConsents)
     }
