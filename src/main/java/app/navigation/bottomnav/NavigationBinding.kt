@@ -9,13 +9,15 @@ import java.lang.ref.WeakReference
 /**
  * Joins the bottom tabs to the navigation controller: selecting a tab navigates to the graph (or
  * destination) with the item's id, and the checked tab follows the current destination. A tab whose
- * id the graph does not hold is handed to [onNotSupported] (if given) instead. [showAction] and
+ * id the graph does not hold is handed to [onNotSupported] (if given) instead. [onItemSelected] hears
+ * every selected tab's id first. [showAction] and
  * [hideAction] show and hide the bar; both do nothing once the view is gone.
  */
 class NavigationBinding(
     private val navController: NavController,
     private val bottomView: WeakReference<BottomNavigationView>,
     private val onNotSupported: ((Int) -> Unit)? = null,
+    private val onItemSelected: (Int) -> Unit = {},
 ) {
 
     val showAction: () -> Unit = { bottomView.get()?.visibility = View.VISIBLE }
@@ -26,6 +28,7 @@ class NavigationBinding(
         bottomView.get()?.let { view ->
             NavigationUI.setupWithNavController(view, navController)
             view.setOnItemSelectedListener { item ->
+                onItemSelected(item.itemId)
                 if (navController.graph.findNode(item.itemId) == null) {
                     onNotSupported?.invoke(item.itemId)
                     false

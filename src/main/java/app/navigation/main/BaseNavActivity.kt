@@ -26,9 +26,10 @@ import environment.EnvironmentUrls
 import forceupdate.ForceUpdateActivity
 import java.lang.ref.WeakReference
 import app.navigation.bottomnav.NavigationBinding
+import de.mineto.app.navigation.main.view.NavigatorActivity
 import resources.StringIds
 
-abstract class BaseNavActivity : ForceUpdateActivity() {
+abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
 
     companion object {
 
@@ -164,6 +165,9 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
 
     private var navBinding: NavigationBinding? = null
 
+    /** The shown tab's listener for bottom tab selections; null while none is set. */
+    private var bottomNavItemSelectedListener: ((Int) -> Unit)? = null
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         navigationHandler.handleDeepLink(resources, intent)
@@ -195,7 +199,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         registerDrawerBackCallback()
     }
 
-    fun setupToolbar(toolbar: Toolbar) {
+    override fun setupToolbar(toolbar: Toolbar) {
         setupDrawerNavigation()
         drawerState?.setupDrawer(this, toolbar)
     }
@@ -217,8 +221,17 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         navBinding = NavigationBinding(
             navController = navController,
             bottomView = WeakReference(bottomNavigationView),
-            onNotSupported = onNotSupported
+            onNotSupported = onNotSupported,
+            onItemSelected = { itemId -> bottomNavItemSelectedListener?.invoke(itemId) }
         )
+    }
+
+    override fun setOnBottomNavItemSelectedListener(listener: (Int) -> Unit) {
+        bottomNavItemSelectedListener = listener
+    }
+
+    override fun resetBottomNavigationListener() {
+        bottomNavItemSelectedListener = null
     }
 
     private fun onNavBarStateChange(navigationState: BottomNavState) {
@@ -294,6 +307,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
 
         navigateUpAction = { onNavigateUpTapped(activity, drawer) }
         startTabAction = { onStartTabTapped(activity, drawer) }
+        NavigatorActivity.onDockResumed = startTabAction
         rootTabAction = { onRootTabTapped(activity, drawer) }
 
 
@@ -309,7 +323,7 @@ abstract class BaseNavActivity : ForceUpdateActivity() {
         drawerState?.toggleDrawerAction?.invoke()
     }
 
-    fun resetDrawerState() {
+    override fun resetDrawerState() {
         drawerState?.detachToggle()
     }
 
