@@ -8,4 +8,13 @@ import app.dispatchers.TransferResult
 interface ApiClient2 {
     /** The time slots of the market [storeId] (a TimeSlotOverview on success). */
     suspend fun getTimeSlotOverview(storeId: String): TransferResult
+
+    /** The time slots to pick from at checkout (a TimeSlotOverview on success). */
+    suspend fun loadTimeSlots(storeId: String): TransferResult
+
+    /** Reserves the slot [slotId] (a BookedTimeSlotId on success). */
+    suspend fun reserveTimeSlot(slotId: String, storeId: String): TransferResult
+
+    /** The fee staggerings (a List<TimeSlotFeeInfo> on success). */
+    suspend fun getFeeInfos(marketIds: Int): TransferResult
 }

@@ -2,7 +2,11 @@ package de.mineto.app.repository.shop.timeslot.remote
 
 import viewmodel.BonusViewModel
 import connectivity.ConnectivityProvider
-import coroutines.requestErrorsFirst
+import app.coroutines2.requestErrorsFirst
+import de.mineto.app.remote.response.CollectionOf
+import de.mineto.app.repository.shop.timeslot.model.RemoteCreateTimeSlotReservationResponse
+import de.mineto.app.repository.shop.timeslot.model.RemoteTimeSlotCheckoutResponse
+import de.mineto.app.repository.shop.timeslot.model.RemoteTimeSlotOverviewResponse
 import de.mineto.app.repository.shop.timeslot.model.RemoteTimeSlotOverview
 import de.mineto.app.repository.shop.timeslot.model.ReserveTimeSlotBody
 import profile.UserProfileStore
@@ -16,7 +20,7 @@ import app.dispatchers.TransferResult
 /**
  * Every call is nested in the same order: signOnSessionProvider.runAction, then
  * connectivityProvider.runWhenConnected, then signOnService.runInSession, except cancelTimeSlot,
- * which skips the session layer.
+ * fetchFeeInfos, which skips the session layer.
  */
 class TimeSlotRemoteSource(
     private val remoteSourceOldGateway: TimeSlotRemoteSourceOldGateway,
@@ -27,7 +31,7 @@ class TimeSlotRemoteSource(
     private val signOnService: SessionApi
 ) {
 
-    suspend fun bookTimeSlot(
+    suspend fun reservePickupSlot(
         timeSlotId: String
     ) = signOnSessionProvider.runAction {
         connectivityProvider.runWhenConnected {
@@ -38,11 +42,11 @@ class TimeSlotRemoteSource(
                     // token.
                     remoteSourceOldGateway.bookTimeSlot(
                         TimeSlotRemoteSourceOldGateway.BookTimeSlotRequestBody(
-                            shopStateProvider.defaultAddress().getMarketId(),
-                            shopStateProvider.defaultAddress().getType().name,
+                            shopStateProvider.defaultAddress.wwIdent,
+                            shopStateProvider.defaultAddress.serviceType.name,
                             timeSlotId,
-                            shopStateProvider.userId(),
-                            shopStateProvider.userToken()
+                            shopStateProvider.userId,
+                            shopStateProvider.userToken
                         )
                     )
                 }
@@ -50,7 +54,7 @@ class TimeSlotRemoteSource(
         }
     }
 
-    suspend fun checkout(basketId: String) = signOnSessionProvider.runAction {
+    suspend fun fetchSlots(basketId: String) = signOnSessionProvider.runAction {
         connectivityProvider.runWhenConnected {
             signOnService.runInSession {
                 when (val result = TransferResult.requestErrorsFirst {
@@ -59,29 +63,29 @@ class TimeSlotRemoteSource(
                     // A failure while mapping the response becomes an error result
                     is TransferResult.Success -> try {
                         // A null timeSlots list gives a successful empty list, not an error.
-                        TransferResult.success(result.data.timeSlots.orEmpty())
+                        TransferResult.success((result.data as RemoteTimeSlotCheckoutResponse.Data).timeSlots.orEmpty())
                     } catch (e: Exception) {
                         TransferResult.failure(e)
                     }
-                    is TransferResult.Error -> TransferResult.Error(result.error, result.details)
+                    is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                 }
             }
         }
     }
 
-    suspend fun cancelTimeSlot(
-        reservationId: Int
+    suspend fun fetchFeeInfos(
+        basketValue: Int
     ) = signOnSessionProvider.runAction {
         connectivityProvider.runWhenConnected {
             // This is the only call without signOnService.runInSession, and it sends just the
-            // reservation id, with no user id or token.
+            // basket value, with no user id or token.
             TransferResult.safeApiCall {
-                remoteSourceOldGateway.cancelTimeSlot(reservationId)
+                remoteSourceOldGateway.getStaggerings(basketValue)
             }
         }
     }
 
-    suspend fun loadOverview(basketId: String) = signOnSessionProvider.runAction {
+    suspend fun fetchOverviewSlots(basketId: String) = signOnSessionProvider.runAction {
         connectivityProvider.runWhenConnected {
             signOnService.runInSession {
                 when (val result = TransferResult.requestErrorsFirst {
@@ -89,53 +93,53 @@ class TimeSlotRemoteSource(
                 }) {
                     is TransferResult.Success -> try {
                         // As in checkout, a null timeSlots list gives a successful empty list.
-                        TransferResult.success(result.data.timeSlots.orEmpty())
+                        TransferResult.success((result.data as RemoteTimeSlotOverviewResponse.Data).timeSlots.orEmpty())
                     } catch (e: Exception) {
                         TransferResult.failure(e)
                     }
-                    is TransferResult.Error -> TransferResult.Error(result.error, result.details)
+                    is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                 }
             }
         }
     }
 
-    suspend fun overview() =
+    suspend fun fetchPickupOverview() =
         signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 signOnService.runInSession {
                     when (val result = TransferResult.safeApiCall {
-                        remoteSourceOldGateway.getTimeSlots(shopStateProvider.defaultAddress().getMarketId())
+                        remoteSourceOldGateway.getPickupTimeSlots(shopStateProvider.defaultAddress.wwIdent)
                     }) {
                         is TransferResult.Success -> try {
                             // The cast sits inside the try, so a payload that is not a
                             // RemoteTimeSlotOverview becomes a failure result instead of an
                             // exception thrown to the caller.
-                            TransferResult.success(result.data.data as RemoteTimeSlotOverview)
+                            TransferResult.success((result.data as CollectionOf<*>).data as RemoteTimeSlotOverview)
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
-                        is TransferResult.Error -> TransferResult.Error(result.error, result.details)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 }
             }
         }
 
-    suspend fun reserveTimeSlot(deliveryAddressId: String) = signOnSessionProvider.runAction {
+    suspend fun reserveDeliverySlot(slotId: String) = signOnSessionProvider.runAction {
         connectivityProvider.runWhenConnected {
             signOnService.runInSession {
                 when (val result = TransferResult.requestErrorsFirst {
                     remoteSource.reserveTimeslot(
-                        ReserveTimeSlotBody(deliveryAddressId)
+                        ReserveTimeSlotBody(slotId)
                     )
                 }) {
                     is TransferResult.Success -> try {
                         // The reservation is passed on unchanged; any exception while reading it
                         // becomes a failure result.
-                        TransferResult.success(result.data.remoteCreateTimeSlotReservation)
+                        TransferResult.success((result.data as RemoteCreateTimeSlotReservationResponse.Data).remoteCreateTimeSlotReservation)
                     } catch (e: Exception) {
                         TransferResult.failure(e)
                     }
-                    is TransferResult.Error -> TransferResult.Error(result.error, result.details)
+                    is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                 }
             }
         }

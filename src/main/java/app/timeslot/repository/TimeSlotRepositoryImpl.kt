@@ -11,7 +11,7 @@ import app.market.FulfillmentType
 import app.address.text.Price
 import profile.UserProfileStore
 import app.concurrent2.failure
-import results.resultOf
+import app.concurrent2.resultOf
 import app.concurrent2.success
 import app.session2.SessionApi
 import app.timeslot.model.BookedTimeSlotId
@@ -50,17 +50,17 @@ class TimeSlotRepositoryImpl(
                     .groupBy { DateTimeParser.parseDateTime(it.startTime).truncatedTo(ChronoUnit.DAYS) }
                     .map { (day, slots) ->
                         TimeSlotSection(
-                            date = day,
+                            dateTime = day,
                             timeSlots = slots.map { slot ->
                                 TimeSlot(
-                                    selected = data.reservation?.slotId == slot.id,
+                                    booked = data.reservation?.slotId == slot.id,
                                     timeRange = TimeRange(
-                                        from = DateTimeParser.parseDateTime(slot.startTime),
-                                        to = DateTimeParser.parseDateTime(slot.endTime),
+                                        start = DateTimeParser.parseDateTime(slot.startTime),
+                                        end = DateTimeParser.parseDateTime(slot.endTime),
                                     ),
-                                    id = slot.id,
+                                    slotId = slot.id,
                                     serviceFee = slot.fee?.let { Price.fromCents(it.cents) },
-                                    fromAlcoholFreeZone = false,
+                                    isGreen = false,
                                 )
                             },
                         )
@@ -75,17 +75,17 @@ class TimeSlotRepositoryImpl(
                     .groupBy { DateTimeParser.parseDateTime(it.startTime).truncatedTo(ChronoUnit.DAYS) }
                     .map { (day, slots) ->
                         TimeSlotSection(
-                            date = day,
+                            dateTime = day,
                             timeSlots = slots.map { slot ->
                                 TimeSlot(
-                                    selected = slot.selected,
+                                    booked = slot.selected,
                                     timeRange = TimeRange(
-                                        from = DateTimeParser.parseDateTime(slot.startTime),
-                                        to = DateTimeParser.parseDateTime(slot.endTime),
+                                        start = DateTimeParser.parseDateTime(slot.startTime),
+                                        end = DateTimeParser.parseDateTime(slot.endTime),
                                     ),
-                                    id = slot.id,
+                                    slotId = slot.id,
                                     serviceFee = Price.fromCents(slot.serviceFee),
-                                    fromAlcoholFreeZone = slot.labels?.contains("greenslot")
+                                    isGreen = slot.labels?.contains("greenslot")
                                         ?: false,
                                 )
                             },
@@ -96,13 +96,13 @@ class TimeSlotRepositoryImpl(
 
         fun toBooking(data: RemoteBookedTimeSlotId): BookedTimeSlotId {
             return BookedTimeSlotId(
-                value = data.slotId,
+                slotId = data.slotId,
             )
         }
 
         fun toFeeInfo(data: RemoteTimeSlotFeeInfo): TimeSlotFeeInfo {
             return TimeSlotFeeInfo(
-                minOrderValue = Price.fromCents(data.basketValue),
+                basketValue = Price.fromCents(data.basketValue),
                 deliveryFee = Price.fromCents(data.deliveryFee),
             )
         }
@@ -112,9 +112,9 @@ class TimeSlotRepositoryImpl(
      * Delivery types read from fetchOverviewSlots, while loadTimeSlots reads from fetchSlots;
      * pickup types ignore storeId in both.
      */
-    override suspend fun getTimeSlotOverview(storeId: String): TransferResult<TimeSlotOverview> =
+    override suspend fun getTimeSlotOverview(storeId: String): TransferResult =
         signOnService.runInSession {
-            val fulfillmentType = shopState.defaultAddress.fulfillmentType
+            val fulfillmentType = shopState.defaultAddress.marketType
             when (fulfillmentType) {
                 FulfillmentType.MLS,
                 FulfillmentType.DELIVERY,
@@ -125,12 +125,12 @@ class TimeSlotRepositoryImpl(
                         is TransferResult.Success -> try {
                             // Mapping errors, such as an unparsable start or end time, become
                             // failures instead of escaping the session block.
-                            TransferResult.success(toOverviewFromSlots(result.data))
+                            TransferResult.success(toOverviewFromSlots(result.data as List<RemoteTimeSlot>))
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
 
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 }
 
@@ -139,12 +139,12 @@ class TimeSlotRepositoryImpl(
                     -> {
                     when (val result = remote.fetchPickupOverview()) {
                         is TransferResult.Success -> try {
-                            TransferResult.success(toOverview(result.data))
+                            TransferResult.success(toOverview(result.data as RemoteTimeSlotOverview))
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
 
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 }
 
@@ -156,21 +156,21 @@ class TimeSlotRepositoryImpl(
             }
         }
 
-    override suspend fun loadTimeSlots(storeId: String): TransferResult<TimeSlotOverview> =
+    override suspend fun loadTimeSlots(storeId: String): TransferResult =
         signOnService.runInSession {
-            val fulfillmentType = shopState.defaultAddress.fulfillmentType
+            val fulfillmentType = shopState.defaultAddress.marketType
             when (fulfillmentType) {
                 FulfillmentType.MLS,
                 FulfillmentType.DELIVERY,
                     -> {
                     when (val result = remote.fetchSlots(storeId)) {
                         is TransferResult.Success -> try {
-                            TransferResult.success(toOverviewFromSlots(result.data))
+                            TransferResult.success(toOverviewFromSlots(result.data as List<RemoteTimeSlot>))
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
 
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 }
 
@@ -179,12 +179,12 @@ class TimeSlotRepositoryImpl(
                     -> {
                     when (val result = remote.fetchPickupOverview()) {
                         is TransferResult.Success -> try {
-                            TransferResult.success(toOverview(result.data))
+                            TransferResult.success(toOverview(result.data as RemoteTimeSlotOverview))
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
 
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 }
 
@@ -197,8 +197,8 @@ class TimeSlotRepositoryImpl(
     override suspend fun reserveTimeSlot(
         slotId: String,
         storeId: String,
-    ): TransferResult<BookedTimeSlotId> {
-        val fulfillmentType = shopState.defaultAddress.fulfillmentType
+    ): TransferResult {
+        val fulfillmentType = shopState.defaultAddress.marketType
         // Every type other than MLS and DELIVERY, UNKNOWN included, takes the pickup reservation
         // path.
         return if (setOf(FulfillmentType.MLS, FulfillmentType.DELIVERY).contains(fulfillmentType)) {
@@ -210,31 +210,31 @@ class TimeSlotRepositoryImpl(
                     TransferResult.failure(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         } else {
             when (val result = remote.reservePickupSlot(slotId)) {
                 is TransferResult.Success -> try {
                     // Pickup bookings use the id returned by the remote call.
-                    TransferResult.success(toBooking(result.data))
+                    TransferResult.success(toBooking(result.data as RemoteBookedTimeSlotId))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
     }
 
-    override suspend fun getFeeInfos(marketIds: Int): TransferResult<List<TimeSlotFeeInfo>> =
+    override suspend fun getFeeInfos(marketIds: Int): TransferResult =
         when (val result = remote.fetchFeeInfos(marketIds)) {
             is TransferResult.Success -> try {
                 // A single fee entry that fails to map fails the whole list.
-                TransferResult.success(result.data.map { toFeeInfo(it) })
+                TransferResult.success((result.data as List<*>).map { toFeeInfo(it as RemoteTimeSlotFeeInfo) })
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
 
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 }
