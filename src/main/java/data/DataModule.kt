@@ -177,6 +177,11 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipeEntityInfo
 import de.mineto.app.repository.tracking.visit.local.model.LocalVisitEntityInfo
+import api.ApiClient2
+import app.timeslot.repository.TimeSlotRepositoryImpl
+import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSource
+import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSourceOldGateway
+import timeslot.TimeSlotApi
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -370,5 +375,11 @@ object DataModule {
         factory { ProductDiscountMapper() }
         factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }
         factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
+        // The time slots of the selected market: the old gateway's pickup slots, bookings and fee staggerings and the
+        // gateway's delivery slots (as di.ShopRepositoryModule declares them).
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(TimeSlotRemoteSourceOldGateway::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(TimeSlotApi::class.java) }
+        factory { TimeSlotRemoteSource(get(), get(), get(), get(), get(), get()) }
+        factory<ApiClient2> { TimeSlotRepositoryImpl(get(), get(), get()) }
     }
 }
