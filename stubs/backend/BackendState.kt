@@ -6,7 +6,7 @@
 package backend
 
 @Suppress("UNCHECKED_CAST")
-class BackendState(seed: Map<String, Any?>) {
+class BackendState(val seed: Map<String, Any?>) {
     val markets: List<Map<String, Any?>> = seed["markets"] as? List<Map<String, Any?>> ?: emptyList()
     val categories: List<Map<String, Any?>> = seed["categories"] as? List<Map<String, Any?>> ?: emptyList()
     val products: List<Map<String, Any?>> = seed["products"] as? List<Map<String, Any?>> ?: emptyList()
