@@ -196,7 +196,7 @@ class TimeSlotRepositoryImpl(
 
     override suspend fun reserveTimeSlot(
         slotId: String,
-        storeId: String,
+        storeId: String?,
     ): TransferResult {
         val fulfillmentType = shopState.defaultAddress.marketType
         // Every type other than MLS and DELIVERY, UNKNOWN included, takes the pickup reservation

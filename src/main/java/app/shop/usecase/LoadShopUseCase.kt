@@ -22,9 +22,9 @@ class LoadShopUseCase(
         withContext(
             context = dispatcher,
             block = {
-                val result = repository.fetchShop(
-                    timeSlotId = timeSlot.slotId,
-                    userId = shopState.userId
+                val result = repository.reserveTimeSlot(
+                    slotId = timeSlot.slotId,
+                    storeId = shopState.userId
                 )
                 when (result) {
                     is TransferResult.Success -> {
