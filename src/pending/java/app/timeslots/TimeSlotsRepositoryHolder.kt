@@ -7,7 +7,7 @@ import app.session.SessionApi
 import app.timeslot.model.TimeSlotFeeInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import timeslotapi.ApiClient2
+import api.ApiClient2
 
 class TimeSlotsRepositoryHolder(
     private val dispatcher: CoroutineDispatcher,
@@ -31,7 +31,7 @@ class TimeSlotsRepositoryHolder(
                     // slots into a failure result.
                     return@withContext try {
                         val basketData = basketResult.data
-                        val timeSlotsResult = timeSlotRepository.loadTimeSlots(
+                        val timeSlotsResult = timeSlotRepository.getFeeInfos(
                             basketData.basketSummary.timeSlotInfo.slotId
                         )
                         when (timeSlotsResult) {
