@@ -10,6 +10,7 @@ import app.bonus.subscription.BonusTeaserViewModel
 import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionViewModel
 import app.consent2.UserConsentViewModel
+import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import app.pushnotifications2.PushNotificationViewModel
 import app.soldefen.GalviRiaViewModel
 import app.soldefen.StationaryMarketViewModel
@@ -88,6 +89,8 @@ object PresentationModule {
         // The consent check of the start tab and the app settings; each one sets the consent SDK up as it
         // is built (as app.di7 declares it).
         viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }
+        // The start tab's collapsing header state (as the app bar's own component declares it).
+        viewModel { CollapsibleImageHeaderViewModel() }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
     }
