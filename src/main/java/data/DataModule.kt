@@ -186,6 +186,11 @@ import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarketIn
 import market.MarketRepository2
 import market.mapping.MarketMapper
 import selectedmarket.SelectedMarketRepository
+import api.ApiClient2
+import app.timeslot.repository.TimeSlotRepositoryImpl
+import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSource
+import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSourceOldGateway
+import timeslot.TimeSlotApi
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -391,5 +396,11 @@ object DataModule {
         factory { MarketRepositoryImpl(get(), get(), get()) }
         factory<MarketRepository2> { get<MarketRepositoryImpl>() }
         factory<SelectedMarketRepository> { get<MarketRepositoryImpl>() }
+        // The time slots of the selected market: the old gateway's pickup slots, bookings and fee staggerings and the
+        // gateway's delivery slots (as di.ShopRepositoryModule declares them).
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(TimeSlotRemoteSourceOldGateway::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(TimeSlotApi::class.java) }
+        factory { TimeSlotRemoteSource(get(), get(), get(), get(), get(), get()) }
+        factory<ApiClient2> { TimeSlotRepositoryImpl(get(), get(), get()) }
     }
 }
