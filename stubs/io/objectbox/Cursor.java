@@ -53,6 +53,10 @@ public abstract class Cursor<T> implements Closeable {
         throw new UnsupportedOperationException("in-memory store: Box stores entities without cursors");
     }
 
+    protected static long collectStringList(long cursor, long keyIfComplete, int flags, int id, List<String> list) {
+        throw new UnsupportedOperationException("in-memory store: Box stores entities without cursors");
+    }
+
     protected <TARGET> void checkApplyToManyToDb(List<TARGET> orders, Class<TARGET> targetClass) {
         throw new UnsupportedOperationException("in-memory store: Box stores entities without cursors");
     }

@@ -17,5 +17,5 @@ public interface AuthService {
 
     Object requestPasswordReset(String email, Continuation continuation);
 
-    Object verifyCode(Continuation continuation);
+    Object verifyCode(String marketId, Continuation continuation);
 }

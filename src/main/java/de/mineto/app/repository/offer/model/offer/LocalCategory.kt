@@ -21,7 +21,10 @@ data class LocalCategory(
      * These relations are declared in the body, so the data-class equals, hashCode and copy leave
      * them out.
      */
-    lateinit var marketOffers: ToOne<LocalMarketOffers>
+    @JvmField
+    var marketOffers: ToOne<LocalMarketOffers> = ToOne<LocalMarketOffers>(this, LocalCategoryEntityInfo.marketOffersRelation)
 
-    lateinit var offers: ToMany<LocalOffer>
+    @JvmField
+
+    var offers: ToMany<LocalOffer> = ToMany<LocalOffer>(this, LocalCategoryEntityInfo.offersRelation)
 }

@@ -13,5 +13,6 @@ class LocalContent(
     /**
      * Reading this before it is initialised throws UninitializedPropertyAccessException.
      */
-    lateinit var detail: ToOne<LocalDetail>
+    @JvmField
+    var detail: ToOne<LocalDetail> = ToOne<LocalDetail>(this, LocalContentEntityInfo.detailRelation)
 }

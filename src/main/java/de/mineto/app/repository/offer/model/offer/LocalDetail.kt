@@ -14,5 +14,7 @@ class LocalDetail(
     val nutriScore: NutriScore? = null
 ) : Entity2() {
 
-    lateinit var contents: ToMany<LocalContent>
+    @JvmField
+
+    var contents: ToMany<LocalContent> = ToMany<LocalContent>(this, LocalDetailEntityInfo.contents)
 }

@@ -7,7 +7,9 @@ import io.objectbox.relation.ToMany
 @Entity
 data class LocalHandout(val width: Int? = null, val height: Int? = null) : Entity2() {
 
-    lateinit var images: ToMany<LocalImage>
+    @JvmField
+
+    var images: ToMany<LocalImage> = ToMany<LocalImage>(this, LocalHandoutEntityInfo.images)
 
     /**
      * Only width and height are compared, so handouts holding different images are still equal.

@@ -7,7 +7,9 @@ import io.objectbox.relation.ToOne
 @Entity
 data class LocalImage(val original: String = "", val thumbnail: String = "") : Entity2() {
 
-    lateinit var handout: ToOne<LocalHandout>
+    @JvmField
+
+    var handout: ToOne<LocalHandout> = ToOne<LocalHandout>(this, LocalImageEntityInfo.handout)
 
     /**
      * Two images are equal when both URLs match. The handout relation is never compared.

@@ -1,6 +1,7 @@
 package de.mineto.app.repository.offer.model.offer
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToMany
 import io.objectbox.relation.ToOne
@@ -11,10 +12,20 @@ data class LocalMarketOffers(
     val validUntil: String = "",
     val hasOnlineOffers: Boolean = false
 ) : Entity2() {
+    // Set by ObjectBox so the relations can be resolved
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 
-    lateinit var handout: ToOne<LocalHandout>
 
-    lateinit var categories: ToMany<LocalCategory>
+    @JvmField
+
+
+    var handout: ToOne<LocalHandout> = ToOne<LocalHandout>(this, LocalMarketOffersEntityInfo.handout)
+
+    @JvmField
+
+    var categories: ToMany<LocalCategory> = ToMany<LocalCategory>(this, LocalMarketOffersEntityInfo.categories)
 
     /**
      * Only the three scalar fields count, so equal objects may hold different handouts and

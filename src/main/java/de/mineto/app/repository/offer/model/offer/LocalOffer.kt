@@ -1,6 +1,7 @@
 package de.mineto.app.repository.offer.model.offer
 
 import app.entity.Entity2
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.relation.ToOne
 
@@ -16,20 +17,36 @@ data class LocalOffer(
     val biozid: Boolean? = null,
     val categoryTitle: String = ""
 ) : Entity2() {
+    // Set by ObjectBox so the relations can be resolved
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+
 
     /**
      * All six relations sit outside the constructor, so the data-class equals, hashCode and copy
      * ignore them.
      */
-    lateinit var category: ToOne<LocalCategory>
+    @JvmField
+    var category: ToOne<LocalCategory> = ToOne<LocalCategory>(this, LocalOfferEntityInfo.category)
 
-    lateinit var rawValues: ToOne<LocalRawValue>
+    @JvmField
 
-    lateinit var detail: ToOne<LocalDetail>
+    var rawValues: ToOne<LocalRawValue> = ToOne<LocalRawValue>(this, LocalOfferEntityInfo.rawValues)
 
-    lateinit var loyaltyBonus: ToOne<LocalOfferLoyaltyBonus>
+    @JvmField
 
-    lateinit var priceData: ToOne<LocalPriceData>
+    var detail: ToOne<LocalDetail> = ToOne<LocalDetail>(this, LocalOfferEntityInfo.detail)
 
-    lateinit var categoryInfo: ToOne<LocalOfferCategoryInfo>
+    @JvmField
+
+    var loyaltyBonus: ToOne<LocalOfferLoyaltyBonus> = ToOne<LocalOfferLoyaltyBonus>(this, LocalOfferEntityInfo.loyaltyBonus)
+
+    @JvmField
+
+    var priceData: ToOne<LocalPriceData> = ToOne<LocalPriceData>(this, LocalOfferEntityInfo.priceData)
+
+    @JvmField
+
+    var categoryInfo: ToOne<LocalOfferCategoryInfo> = ToOne<LocalOfferCategoryInfo>(this, LocalOfferEntityInfo.categoryInfo)
 }

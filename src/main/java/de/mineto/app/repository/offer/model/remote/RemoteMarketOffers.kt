@@ -48,7 +48,7 @@ data class RemoteMarketOffers(
             val overline: String,
             val title: String,
             val subtitle: String,
-            val images: List<Handout.Image> = emptyList(),
+            val images: List<String> = emptyList(),
             val biozid: Boolean?,
             val priceData: PriceData,
             val loyaltyBonus: LoyaltyBonus?,
