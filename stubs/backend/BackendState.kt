@@ -12,6 +12,7 @@ class BackendState(seed: Map<String, Any?>) {
     val products: List<Map<String, Any?>> = seed["products"] as? List<Map<String, Any?>> ?: emptyList()
     val baskets: List<Map<String, Any?>> = seed["baskets"] as? List<Map<String, Any?>> ?: emptyList()
     val consentTypes: List<Map<String, Any?>> = seed["consentTypes"] as? List<Map<String, Any?>> ?: emptyList()
+    val offers: Map<String, Any?> = seed["offers"] as? Map<String, Any?> ?: emptyMap()
 
     private val tables = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
     private var nextId = 1

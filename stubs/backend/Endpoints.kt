@@ -15,4 +15,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::userEndpoints,
     ShopBackend::consentEndpoints,
     ShopBackend::loyaltyPointsEndpoints,
+    ShopBackend::offerEndpoints,
 )

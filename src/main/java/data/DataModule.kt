@@ -93,6 +93,19 @@ import basket.BasketStateProvider
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
+import de.mineto.app.repository.offer.model.offer.LocalOffersEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalMarketOffersEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalHandoutEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalImageEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalCategoryEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalOfferEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalOfferCategoryInfoEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalPriceDataEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalDetailEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalContentEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalOfferLoyaltyBonusEntityInfo
+import de.mineto.app.repository.offer.model.offer.LocalRawValueEntityInfo
+import app.mappers.BonusTypeMapper
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -241,6 +254,9 @@ object DataModule {
                     LocalServiceSelectionEntityInfo.INSTANCE, LocalShopStateEntityInfo.INSTANCE, LocalUserDataEntityInfo.INSTANCE,
                     LocalUserMessageEntityInfo.INSTANCE, LocalBookmarkedLeanRecipeEntityInfo.instance,
                     LocalVisitEntityInfo.entityInfo,
+                    LocalOffersEntityInfo.instance, LocalMarketOffersEntityInfo.__INSTANCE, LocalHandoutEntityInfo.__INSTANCE, LocalImageEntityInfo.__INSTANCE,
+                    LocalCategoryEntityInfo.instance, LocalOfferEntityInfo.__INSTANCE, LocalOfferCategoryInfoEntityInfo.__INSTANCE, LocalPriceDataEntityInfo.instance,
+                    LocalDetailEntityInfo.__INSTANCE, LocalContentEntityInfo.instance, LocalOfferLoyaltyBonusEntityInfo.__INSTANCE, LocalRawValueEntityInfo.instance,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -370,5 +386,7 @@ object DataModule {
         factory { ProductDiscountMapper() }
         factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }
         factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
+        // The offers' loyalty bonus types (app.di27's offer module, listed in the app's graph, takes them from here).
+        factory { BonusTypeMapper() }
     }
 }

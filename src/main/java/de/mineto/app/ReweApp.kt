@@ -1,5 +1,6 @@
 package de.mineto.app
 
+import app.di27.offerModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
 import appgraph.ServiceComponentFactory
@@ -41,7 +42,8 @@ class ReweApp : CoreApplication() {
             DomainModule.create(),
             PresentationModule.create(),
             NavigationModule.create(),
-            ServicesModule.create()
+            ServicesModule.create(),
+            offerModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
