@@ -16,4 +16,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::consentEndpoints,
     ShopBackend::loyaltyPointsEndpoints,
     ShopBackend::offerEndpoints,
+    ShopBackend::timeSlotEndpoints,
 )
