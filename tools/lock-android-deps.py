@@ -130,7 +130,11 @@ def resolve(roots, ignore):
         for k, vs in constraints.items():
             if k in seen:
                 for v in vs:
-                    if better(v, cand.get(k, '0')): cand[k] = v
+                    if better(v, cand.get(k, '0')):
+                        # a constraint to a version the registry does not serve is left out
+                        try: read_pom(k[0], k[1], v)
+                        except LookupError: continue
+                        cand[k] = v
         new = {k: cand[k] for k in seen}
         if new == sel: return sel
         sel = new
