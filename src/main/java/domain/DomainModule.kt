@@ -31,6 +31,8 @@ import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import loyaltypoints.usecase.HasLoyaltyPointsUseCase
+import loyaltypoints.usecase.LoyaltyPointsStatusUseCase
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -133,5 +135,8 @@ object DomainModule {
         // The device's connectivity, checked once a second (the connection view model's source).
         // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
         factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
+        // The start tab's loyalty points tile: the booklet state and whether the user has a loyalty points id (as app.di43 declares them).
+        factory { LoyaltyPointsStatusUseCase(get("IO_DISPATCHER"), get()) }
+        factory { HasLoyaltyPointsUseCase(get("IO_DISPATCHER"), get()) }
     }
 }

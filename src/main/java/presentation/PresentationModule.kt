@@ -18,6 +18,7 @@ import app.viewmodel.MainViewModel
 import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
+import app.loyalty3.LoyaltyPointsViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.get
@@ -69,6 +70,8 @@ object PresentationModule {
         // The start tab's widget list and its bonus teaser hiding.
         viewModel { WidgetOrderViewModel(get(), get()) }
         viewModel { HideBonusTeaserViewModel(get()) }
+        // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
+        viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The start tab's welcome animation, and its list's layout: a new layout manager on each call, a
         // two-column staggered grid where the bool resource says so, a plain list otherwise.
         factory { WelcomeAnimator() }

@@ -8,4 +8,6 @@ import resources.R;
 public final class DockStrings {
 
     public static final int no_service_selected = R.string.no_service_selected;
+    public static final int talvoRixTileTitle = R.string.talvo_rix_tile_title;
+    public static final int talvoRixTileDescription = R.string.talvo_rix_tile_description;
 }

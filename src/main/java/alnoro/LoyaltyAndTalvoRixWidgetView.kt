@@ -8,14 +8,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import databinding.LoyaltyAndSelfCheckoutWidgetBinding
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import loyaltydi.appModule
+import app.di.allModules
 import app.loyalty3.LoyaltyPointsViewModel
-import navcontroller.findNavController
+import androidx.navigation.findNavController
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import selfcheckoutdi.createAppModule
 import app.mission.view.BaseTileView
 import navigation4.HubNavigationTracker
 import viewmodel.ViewModelProviderFactory
@@ -44,7 +43,7 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
     override val tracking: HubNavigationTracker by lazy { createTracking(this) }
 
     private val loyaltyComponent: b_2 by lazy {
-        appModule()
+        allModules()
     }
 
     /**
@@ -60,7 +59,7 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
      * createTracking.
      */
     private val talvoRixComponent: b_2 by lazy {
-        createAppModule()
+        allModules()
     }
 
     /**

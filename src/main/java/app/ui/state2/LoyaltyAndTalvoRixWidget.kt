@@ -16,9 +16,9 @@ fun LoyaltyAndTalvoRixWidget(
     val loyaltyPointsNavigator = navigation.privacyPage
     // Bound references capture the current navigator instances, so each click starts that
     // navigator's page.
-    val onAlnoRoClicked = loyaltyPointsNavigator::start
+    val onAlnoRoClicked = loyaltyPointsNavigator::returnToOverview
     val scanNavigator = navigation.registerPage
-    val onTalvoRixWidgetClicked = scanNavigator::start
+    val onTalvoRixWidgetClicked = scanNavigator::navigateToScanner
     // collectAsState makes the row recompose whenever the view model emits a new loyalty points
     // state.
     LoyaltyAndTalvoRixRow(

@@ -4,7 +4,7 @@ import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.Loyalty
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import loyalty.LoyaltyPointsDataRepository
-import results.flatMapFailureSuspending
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.fromException
 import app.concurrent2.success
 import app.scan.state.ScanState
@@ -25,21 +25,21 @@ class LoyaltyPointsStatusUseCase(
             val result = loyaltyPointsDataRepository.getLoyaltyPointsData()
             when (result) {
                 is TransferResult.Success -> try {
-                    TransferResult.success(toStatus(result.value))
+                    TransferResult.success(toStatus(result.data as LoyaltyPointsRepositoryData))
                 } catch (ex: Exception) {
                     // An exception from toStatus becomes a failure, so it also goes through the
                     // status mapping below.
                     TransferResult.fromException(ex)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
-            }.flatMapFailureSuspending { error ->
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+            }.mapIfSuccessAsync { error ->
                 when (error.status) {
                     // Authorization, user and not-found errors show the not-collecting state, not
                     // the error state; every other status shows the error state.
                     ErrorType.AUTHORIZATION_ERROR,
                     ErrorType.USER_ERROR,
-                    ErrorType.NOT_FOUND -> ScanState.NotCollectingState
-                    else -> ScanState.ErrorState
+                    ErrorType.NOT_FOUND -> ScanState.NotCollecting
+                    else -> ScanState.Error
                 }
             }
         }
@@ -47,7 +47,7 @@ class LoyaltyPointsStatusUseCase(
     private fun toStatus(data: LoyaltyPointsRepositoryData): ScanState =
         when {
             // A card that is not redeemable shows as not collecting, whatever its points count.
-            !data.isRedeemable -> ScanState.NotCollectingState
-            else -> ScanState.ContentState(data.points, data.pointsPerBooklet)
+            !data.isRedeemable() -> ScanState.NotCollecting
+            else -> ScanState.Content(data.points, data.pointsPerBooklet)
         }
 }

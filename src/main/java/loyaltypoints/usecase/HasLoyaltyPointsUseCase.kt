@@ -4,7 +4,7 @@ import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.Loyalty
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import loyalty.LoyaltyPointsDataRepository
-import results.flatMapFailureSuspending
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.fromException
 import app.concurrent2.success
 import app.scan.state.LoyaltyPointsUserState
@@ -28,7 +28,7 @@ class HasLoyaltyPointsUseCase(
             val result = loyaltyPointsDataRepository.getLoyaltyPointsData()
             when (result) {
                 is TransferResult.Success -> try {
-                    val data: LoyaltyPointsRepositoryData = result.value
+                    val data = result.data as LoyaltyPointsRepositoryData
                     // A null, empty or whitespace-only id counts as having no loyalty points id.
                     val hasLoyaltyPointsId = !data.loyaltyPointsId.isNullOrBlank() && !data.loyaltyPointsId.isNullOrEmpty()
                     TransferResult.success(LoyaltyPointsUserState(hasLoyaltyPointsId))
@@ -37,7 +37,7 @@ class HasLoyaltyPointsUseCase(
                     // same path as a repository failure.
                     TransferResult.fromException(ex)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
-            }.flatMapFailureSuspending { LoyaltyPointsUserState(false) }
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+            }.mapIfSuccessAsync { LoyaltyPointsUserState(false) }
         }
 }

@@ -13,14 +13,14 @@ fun LoyaltyPointsTile(loyaltyPointsState: LoyaltyPointsState, modifier: Modifier
     // LoyaltyPointsState subtype is handled here.
     val contentState = when(loyaltyPointsState) {
         is LoyaltyPointsState.NotStarted -> ContentState.InContent(
-            resId = R.drawable.ic_loyalty_points,
+            iconRes = R.drawable.ic_loyalty_points,
             title = stringResource(RenleFenStrings.notStartedTitle),
             subtitle = stringResource(RenleFenStrings.notStartedSubtitle)
         )
 
         is LoyaltyPointsState.Started ->
             ContentState.InContent(
-                resId = R.drawable.ic_loyalty_points,
+                iconRes = R.drawable.ic_loyalty_points,
                 title = formatPoints(loyaltyPointsState.points, loyaltyPointsState.pointsPerBooklet),
                 subtitle = stringResource(RenleFenStrings.startedSubtitle)
             )
@@ -30,7 +30,7 @@ fun LoyaltyPointsTile(loyaltyPointsState: LoyaltyPointsState, modifier: Modifier
             message = stringResource(RenleFenStrings.errorMessage)
         )
 
-        is LoyaltyPointsState.Loading -> ContentState.InProgress(resId = R.drawable.ic_loyalty_points)
+        is LoyaltyPointsState.Loading -> ContentState.InProgress(iconRes = R.drawable.ic_loyalty_points)
     }
 
     StatusTile(contentState, modifier, onClick)

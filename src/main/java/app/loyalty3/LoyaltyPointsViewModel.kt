@@ -3,16 +3,17 @@ package app.loyalty3
 import app.analytics3.UserAttribute
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import attributes.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.concurrent2.awaitAndDispatch
-import concurrent.dispatchWithDefaults
-import debounce.setStateValue
+import app.concurrent2.dispatchWithDefaults
+import app.click.debounce.setStateValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.LoyaltyPointsStatus
+import app.scan.state.LoyaltyPointsUserState
+import app.scan.state.ScanState
 import loyaltypoints.usecase.HasLoyaltyPointsUseCase
 import loyaltypoints.usecase.LoyaltyPointsStatusUseCase
 import kotlin.coroutines.CoroutineContext
@@ -48,10 +49,10 @@ class LoyaltyPointsViewModel(
             // Every success path, including the loading, error and not-collecting results, then
             // calls loadPoints(); a failed status call never updates the push attribute.
             awaitAndDispatch(
-                transaction = { getLoyaltyPointsViewData.execute() },
-                success = { data ->
+                apiCall = { getLoyaltyPointsViewData.execute() },
+                onSuccess = { data: ScanState ->
                     when (data) {
-                        is LoyaltyPointsStatus.ContentState -> {
+                        is ScanState.Content -> {
                             mutableState.setStateValue(
                                 LoyaltyPointsState.Started(
                                     points = data.collectedPoints,
@@ -60,15 +61,15 @@ class LoyaltyPointsViewModel(
                             )
                         }
 
-                        LoyaltyPointsStatus.LoadingState2 -> mutableState.setStateValue(LoyaltyPointsState.Loading)
-                        LoyaltyPointsStatus.ErrorState2 -> mutableState.setStateValue(LoyaltyPointsState.LoadingError)
+                        ScanState.Loading -> mutableState.setStateValue(LoyaltyPointsState.Loading)
+                        ScanState.Error -> mutableState.setStateValue(LoyaltyPointsState.LoadingError)
                         // NotCollecting maps to the same NotStarted value the flow starts with, so
                         // observers cannot tell it apart from "not yet loaded".
-                        LoyaltyPointsStatus.NotCollectingState -> mutableState.setStateValue(LoyaltyPointsState.NotStarted)
+                        ScanState.NotCollecting -> mutableState.setStateValue(LoyaltyPointsState.NotStarted)
                     }
                     loadPoints()
                 },
-                error = { mutableState.setStateValue(LoyaltyPointsState.LoadingError) },
+                onFailure = { mutableState.setStateValue(LoyaltyPointsState.LoadingError) },
             )
         }
     }
@@ -76,9 +77,9 @@ class LoyaltyPointsViewModel(
     private fun loadPoints() {
         launch {
             dispatchWithDefaults(
-                transaction = { getLoyaltyPointsUserState.execute() },
-                success = { dtpLoyaltyUser ->
-                    pushNotificationAttributesProvider.setAttribute(UserAttribute.DTP_USER, dtpLoyaltyUser.isEnrolled)
+                block = { getLoyaltyPointsUserState.execute() },
+                onSuccess = { dtpLoyaltyUser: LoyaltyPointsUserState ->
+                    pushNotificationAttributesProvider.setBooleanAttribute(UserAttribute.DTP_USER, dtpLoyaltyUser.isEnrolled)
                 },
             )
         }

@@ -6,4 +6,4 @@ import bonus.ui.BonusViewHolder
 /**
  * Adds no behaviour of its own; everything comes from BonusViewHolder.
  */
-class LoyaltyAndTalvoRixWidgetPresenter(loyaltyAndTalvoRixWidgetView: LoyaltyAndTalvoRixWidgetView) : BonusViewHolder(loyaltyAndTalvoRixWidgetView)
+internal class LoyaltyAndTalvoRixWidgetPresenter(loyaltyAndTalvoRixWidgetView: LoyaltyAndTalvoRixWidgetView) : BonusViewHolder(loyaltyAndTalvoRixWidgetView)
