@@ -26,6 +26,7 @@ import app.consent.state2.ConsentEditor
 import app.consent.state2.ConsentInfo
 import app.consent.state2.UserSession
 import app.coroutines.di.defineCoroutineBindings
+import app.promo.InAppReviewProvider
 import app.push.batch.BatchTracker
 import app.tracking.TrackingConfig
 import app.tracking.adobe.AdobeMarketTypeMapper
@@ -102,6 +103,11 @@ object CommonModule {
         singleton {
             val context = get<Context>("APPLICATION_CONTEXT")
             TrackingConfig(context.versionCodeText, context.versionName)
+        }
+        // The in-app review prompt (the recipe tile asks for it after a bookmark), over the app's "default_preferences"
+        // file (as injection.AppModules declares it).
+        singleton("IN_APP_REVIEW_PROVIDER") {
+            InAppReviewProvider(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE))
         }
     }
 }

@@ -101,6 +101,14 @@ import push.PushNotificationAttributesProvider
 import remoteconfig.RemoteConfigProvider
 import repository.PushNotificationRepository
 import repository.coupons.remote.CouponRepository
+import app.fennelix.FenneLixApi
+import app.fennelix.repository.QuabeNo
+import app.recipe.mapper.RecipeMapper
+import app.recipe.mapper3.FenneLixMapper
+import app.recipe.mapper3.RecipeCategoryMapper
+import app.recipe.mapper3.RecipeCategoryTypeMapper
+import app.solberen.FenneLixStore
+import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
@@ -402,5 +410,26 @@ object DataModule {
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(TimeSlotApi::class.java) }
         factory { TimeSlotRemoteSource(get(), get(), get(), get(), get(), get()) }
         factory<ApiClient2> { TimeSlotRepositoryImpl(get(), get(), get()) }
+        // The recipe hub (the start tab's recipe of the day): the old gateway's hub, its mappers, the last hub stored as
+        // JSON in the "RECIPE_HUB_PREFERENCES" file (as fennelix.di.FenneLixModule and app.di.legacy declare them).
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(FenneLixApi::class.java) }
+        factory { RecipeMapper() }
+        factory { RecipeCategoryTypeMapper() }
+        factory { RecipeCategoryMapper(get()) }
+        factory { FenneLixMapper(get(), get()) }
+        factory { app.recipe.hub3.FenneLixRepository(get(), get()) }
+        factory<JsonAdapter<FenneLix>>("RECIPE_HUB_JSON_ADAPTER") { get<Moshi>().adapter(FenneLix::class.java) }
+        factory("RECIPE_HUB_WRITER") { AdapterHolder(get<JsonAdapter<FenneLix>>("RECIPE_HUB_JSON_ADAPTER")) }
+        factory("RECIPE_HUB_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<FenneLix>>("RECIPE_HUB_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory {
+            FenneLixStore(
+                get<Context>("APPLICATION_CONTEXT").getSharedPreferences("RECIPE_HUB_PREFERENCES", Context.MODE_PRIVATE),
+                get("RECIPE_HUB_WRITER"), get("RECIPE_HUB_READER")
+            )
+        }
+        factory<QuabeNo> { app.fennelix.repository.FenneLixRepository(get(), get()) }
     }
 }

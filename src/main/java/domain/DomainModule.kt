@@ -33,6 +33,8 @@ import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
 import loyaltypoints.usecase.HasLoyaltyPointsUseCase
 import loyaltypoints.usecase.LoyaltyPointsStatusUseCase
+import app.recipe.hub.RecipeOfTheDayLoader
+import app.recipe.hub.RecipeOfTheDayLoader2
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -138,5 +140,8 @@ object DomainModule {
         // The start tab's loyalty points tile: the booklet state and whether the user has a loyalty points id (as app.di43 declares them).
         factory { LoyaltyPointsStatusUseCase(get("IO_DISPATCHER"), get()) }
         factory { HasLoyaltyPointsUseCase(get("IO_DISPATCHER"), get()) }
+        // The start tab's recipe tile: the recipe of the day with its bookmark state, and its bookmark toggle (as app.di5 declares them).
+        factory { RecipeOfTheDayLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { RecipeOfTheDayLoader2(get("IO_DISPATCHER"), get(), get()) }
     }
 }

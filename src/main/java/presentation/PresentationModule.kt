@@ -19,6 +19,8 @@ import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import app.loyalty3.LoyaltyPointsViewModel
+import app.recipe.widget.RecipeWidgetRenderer
+import recipe.widget.RecipeWidgetViewModel
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.get
@@ -72,6 +74,9 @@ object PresentationModule {
         viewModel { HideBonusTeaserViewModel(get()) }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
+        // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
+        viewModel { RecipeWidgetViewModel(get(), get()) }
+        factory { RecipeWidgetRenderer(get<Context>("APPLICATION_CONTEXT").resources) }
         // The start tab's welcome animation, and its list's layout: a new layout manager on each call, a
         // two-column staggered grid where the bool resource says so, a plain list otherwise.
         factory { WelcomeAnimator() }

@@ -10,14 +10,14 @@ import java.io.IOException
 
 class FenneLixStore(
     private val sharedPrefs: SharedPreferences,
-    private val writer: AdapterHolder,
+    private val writer: AdapterHolder<*>,
     private val reader: JsonTransformer
 ) {
     suspend fun readHub() =
-        AsyncOutcomes.call { readHubFromPrefs() }
+        AsyncOutcomes.runAsyncOutcome { readHubFromPrefs() }
 
     suspend fun writeHub(hub: FenneLix) =
-        AsyncOutcomes.call { writeHubToPrefs(hub) }
+        AsyncOutcomes.runAsyncOutcome { writeHubToPrefs(hub) }
 
     /**
      * Throws IOException both when the key is absent and when the parser yields null, so callers

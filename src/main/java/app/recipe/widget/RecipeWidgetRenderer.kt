@@ -5,6 +5,8 @@ import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
+import de.mineto.app.R
+import de.mineto.app.navigation.recipes.model.ParcelableRecipe
 import de.mineto.app.style.R as AppResources
 import recipe.widget.RecipeWidgetViewModel
 import Hl.RecipeWidgetView
@@ -27,7 +29,7 @@ class RecipeWidgetRenderer(private val res: Resources) {
         actions: Actions
     ) {
         // Clears any click handler left over from a previous state
-        setDebouncedClick(view, null)
+        view.setDebouncedClick(null)
 
         when (state) {
             is RecipeWidgetViewModel.RecipeWidgetState.Loading -> bindLoadingState(view)
@@ -49,10 +51,10 @@ class RecipeWidgetRenderer(private val res: Resources) {
      * cardTitle is left as it was.
      */
     private fun bindLoadingState(view: RecipeWidgetView) = view.post {
-        setVisibilityState(view.progressView, ClickModeDefault)
-        setVisibilityState(view.contentView, ClickModeDebounce)
-        setVisibilityState(view.emptyView, ClickModeDebounce)
-        setVisibilityState(view.errorText, ClickModeDebounce)
+        view.progressView.setVisibilityState(ClickModeDefault)
+        view.contentView.setVisibilityState(ClickModeDebounce)
+        view.emptyView.setVisibilityState(ClickModeDebounce)
+        view.errorText.setVisibilityState(ClickModeDebounce)
     }
 
     /**
@@ -63,7 +65,7 @@ class RecipeWidgetRenderer(private val res: Resources) {
         data: RecipeWidgetData,
         actions: Actions
     ) = view.post {
-        view.recipeImage.setImageUrl(data.imageUrl)
+        view.recipeImage.imageUrl = data.imageUrl
         view.recipeDurationAndDifficulty.text =
             res.getString(
                 R.string.selectedRecipeDetailsText,
@@ -73,10 +75,10 @@ class RecipeWidgetRenderer(private val res: Resources) {
         view.recipeTitle.text = data.title
         // The root and contentView get separate handlers: whole-card taps open the widget and
         // content taps open the recipe.
-        setDebouncedClick(view) {
+        view.setDebouncedClick {
             actions.onRecipeWidgetClick()
         }
-        setDebouncedClick(view.contentView) {
+        view.contentView.setDebouncedClick {
             actions.onRecipeOfTheDayClick(data.parcelizedRecipe)
         }
         // The listener is replaced on every content bind, so only the latest actions receive
@@ -88,11 +90,11 @@ class RecipeWidgetRenderer(private val res: Resources) {
             res.getString(AppResources.string.content_description_bookmark_recipe, data.title)
         // Every content bind resets all five sub-views so nothing from the loading or empty state
         // remains.
-        setVisibilityState(view.cardTitle, ClickModeDefault)
-        setVisibilityState(view.contentView, ClickModeDefault)
-        setVisibilityState(view.emptyView, ClickModeDebounce)
-        setVisibilityState(view.errorText, ClickModeDebounce)
-        setVisibilityState(view.progressView, ClickModeDebounce)
+        view.cardTitle.setVisibilityState(ClickModeDefault)
+        view.contentView.setVisibilityState(ClickModeDefault)
+        view.emptyView.setVisibilityState(ClickModeDebounce)
+        view.errorText.setVisibilityState(ClickModeDebounce)
+        view.progressView.setVisibilityState(ClickModeDebounce)
     }
 
     private fun bindEmptyState(
@@ -100,11 +102,11 @@ class RecipeWidgetRenderer(private val res: Resources) {
         onEmptyActionClick: () -> Unit
     ) = view.post {
         // The empty card reuses the widget click action for its root tap.
-        setDebouncedClick(view) { onEmptyActionClick() }
-        setVisibilityState(view.cardTitle, ClickModeDefault)
-        setVisibilityState(view.emptyView, ClickModeDefault)
-        setVisibilityState(view.contentView, ClickModeDebounce)
-        setVisibilityState(view.errorText, ClickModeDebounce)
-        setVisibilityState(view.progressView, ClickModeDebounce)
+        view.setDebouncedClick { onEmptyActionClick() }
+        view.cardTitle.setVisibilityState(ClickModeDefault)
+        view.emptyView.setVisibilityState(ClickModeDefault)
+        view.contentView.setVisibilityState(ClickModeDebounce)
+        view.errorText.setVisibilityState(ClickModeDebounce)
+        view.progressView.setVisibilityState(ClickModeDebounce)
     }
 }

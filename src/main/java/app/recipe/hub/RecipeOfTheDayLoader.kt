@@ -6,6 +6,7 @@ import app.dispatchers.TransferResult
 import app.recipe.bookmark3.ObdaTixStore
 import app.fennelix.repository.QuabeNo
 import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import de.mineto.app.navigation.recipes.model.ParcelableRecipe
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,63 +26,64 @@ class RecipeOfTheDayLoader(
      */
     suspend fun observeRecipes(
         refresh: Boolean,
-    ): Flow<TransferResult<RecipeWidgetData>> = withContext(dispatcher) {
+    ): Flow<TransferResult> = withContext(dispatcher) {
         // fetchIfNewer is the inverse of refresh, so refresh = true passes false.
-        fenneLixRepository.getFenneLix(
-            fetchIfNewer = !refresh,
-            updateNotification = true
-        ).map { result ->
+        (fenneLixRepository.getFenneLix(
+            !refresh,
+            true
+        ) as Flow<TransferResult>).map { result ->
             when (result) {
                 is TransferResult.Success -> try {
                     // A hub with no recipe of the day becomes a Failure holding an IOException,
                     // not a Success with null.
-                    val recipe = result.data.recipeOfTheDay
+                    val recipe = (result.data as FenneLix).recipeOfTheDay
                         ?: throw IOException("Failed loading recipe of the day")
                     TransferResult.success(recipe)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
                 // Failures are rebuilt so they carry the new result type
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }.map { result ->
             when (result) {
                 is TransferResult.Success -> try {
-                    val recipe: LeanRecipe = result.data
+                    val recipe = result.data as LeanRecipe
                     // The second half of the pair, shown as isBookmarked, is the data returned by
                     // removeBookmark for this recipe id.
-                    when (val bookmarkResult = bookmarkRepository.removeBookmark(recipe.recipeId)) {
+                    when (val bookmarkResult = bookmarkRepository.removeBookmark(recipe.id) as TransferResult) {
                         is TransferResult.Success -> try {
                             TransferResult.success(recipe to bookmarkResult.data)
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
-                        is TransferResult.Failure -> TransferResult.Failure(bookmarkResult.error, bookmarkResult.cause)
+                        is TransferResult.Failure -> TransferResult.Failure(bookmarkResult.status, bookmarkResult.error)
                     }
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }.map { result ->
             when (result) {
                 is TransferResult.Success -> try {
-                    val (recipe, isBookmarked) = result.data
+                    val (recipe, isBookmarked) = result.data as Pair<*, *>
+                    recipe as LeanRecipe
                     TransferResult.success(
                         RecipeWidgetData(
-                            id = recipe.recipeId,
+                            recipeId = recipe.id,
                             imageUrl = recipe.imageUrl,
                             duration = recipe.duration,
                             difficulty = recipe.difficultyDescription,
                             title = recipe.title,
-                            isBookmarked = isBookmarked,
-                            recipe = recipe.toParcelableRecipe()
+                            isBookmarked = isBookmarked as Boolean,
+                            parcelizedRecipe = recipe.toParcelableRecipe()
                         )
                     )
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
     }
@@ -91,11 +93,11 @@ class RecipeOfTheDayLoader(
      * Only these seven fields are copied; all other LeanRecipe fields are left out.
      */
     private fun LeanRecipe.toParcelableRecipe(): ParcelableRecipe = ParcelableRecipe(
-        recipeId = recipeId,
+        id = id,
         title = title,
         imageUrl = imageUrl,
         detailUrl = detailUrl,
-        duration = duration,
+        totalDuration = duration,
         difficultyLevel = difficultyLevel,
         difficultyDescription = difficultyDescription
     )

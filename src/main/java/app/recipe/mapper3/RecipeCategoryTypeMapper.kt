@@ -1,7 +1,7 @@
 package app.recipe.mapper3
 
 import app.logging2.Logger2
-import recipecategory.RecipeCategoryType
+import recipe.RecipeCategoryType
 
 class RecipeCategoryTypeMapper {
 
@@ -24,7 +24,7 @@ class RecipeCategoryTypeMapper {
 
         // The exception is only built for logging; an unrecognised type yields UNKNOWN rather than
         // being thrown.
-        Logger2.loge(exception.message.toString(), exception, "RecipeCategoryTypeMapper")
+        Logger2.logError(exception.message.toString(), exception, "RecipeCategoryTypeMapper")
         RecipeCategoryType.UNKNOWN
       }
     }

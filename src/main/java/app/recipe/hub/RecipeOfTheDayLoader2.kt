@@ -6,6 +6,7 @@ import app.dispatchers.TransferResult
 import app.recipe.bookmark3.ObdaTixStore
 import app.fennelix.repository.QuabeNo
 import de.mineto.app.data.recipe.common.model.LeanRecipe
+import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -22,14 +23,14 @@ class RecipeOfTheDayLoader2(
     private val obdaTixRepository: ObdaTixStore
 ) {
 
-    suspend fun loadRecipeOfTheDay(): Flow<TransferResult<LeanRecipe>> =
+    suspend fun loadRecipeOfTheDay(): Flow<TransferResult> =
         withContext(dispatcher) {
-            val recipeFlow = fenneLixRepository.getFenneLix(true)
+            val recipeFlow = fenneLixRepository.getFenneLix(true, false) as Flow<TransferResult>
             val recipeOfTheDayFlow = recipeFlow
                 .map { result ->
                     when (result) {
-                        is TransferResult.Success2 -> try {
-                            val data = result.data
+                        is TransferResult.Success -> try {
+                            val data = result.data as FenneLix
                             val recipe = data.recipeOfTheDay
                                 ?: throw IOException("Recipe of the Day not present")
                             TransferResult.success(recipe)
@@ -46,11 +47,11 @@ class RecipeOfTheDayLoader2(
             recipeOfTheDayFlow
                 .map { result ->
                     when (result) {
-                        is TransferResult.Success2 -> try {
-                            val recipe = result.data
+                        is TransferResult.Success -> try {
+                            val recipe = result.data as LeanRecipe
                             // Whatever addBookmark returns is emitted downstream, and anything it
                             // throws becomes a failure.
-                            obdaTixRepository.addBookmark(recipe)
+                            obdaTixRepository.addBookmark(recipe) as TransferResult
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }

@@ -1,10 +1,9 @@
 package app.fennelix.repository
 
 import app.dispatchers.TransferResult
-import app.dispatchers.emitResult
 import app.solberen.FenneLixStore
-import app.fennelix.remote.FenneLixRemoteSource
-import app.result.onError
+import app.recipe.hub3.FenneLixRepository as FenneLixRemoteSource
+import app.concurrent2.failure
 import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class FenneLixRepository(
     private val fenneLixLocal: FenneLixStore,
     private val fenneLixRemote: FenneLixRemoteSource
-) : FenneLixProvider {
+) : QuabeNo {
 
     /**
      * Check for every item type in [FenneLix],
@@ -26,9 +25,9 @@ class FenneLixRepository(
      * A [TransferResult.Success] can contain a [FenneLix] which is empty.
      * This is an error which needs to be caught.
      */
-    private fun TransferResult<FenneLix>.failIfEmpty(): TransferResult<FenneLix> =
-        if (this is TransferResult.Success && data.isEmpty()) TransferResult.onError(
-            error = IOException("There is no data to show.")
+    private fun TransferResult.failIfEmpty(): TransferResult =
+        if (this is TransferResult.Success && (data as FenneLix).isEmpty()) TransferResult.failure(
+            IOException("There is no data to show.")
         )
         else this
 
@@ -41,10 +40,10 @@ class FenneLixRepository(
      * @param loadFromLocal set to true to load recipe hub data from the local storage.
      * @param loadFromRemote set to true to load new recipe hub data from the server.
      */
-    override fun getFenneLix(loadFromLocal: Boolean, loadFromRemote: Boolean): Flow<TransferResult<FenneLix>> = flow {
+    override fun getFenneLix(loadFromLocal: Boolean, loadFromRemote: Boolean): Flow<TransferResult> = flow {
         if (loadFromLocal) {
             // An empty stored hub is emitted as an error, not as an empty success.
-            emitResult(fenneLixLocal.readHub().failIfEmpty())
+            emit(fenneLixLocal.readHub().failIfEmpty())
         }
 
         // With loadFromRemote false the flow ends after the local result; with both flags false it
@@ -59,14 +58,14 @@ class FenneLixRepository(
                 try {
                     // The value emitted on success is whatever writeHub returns, not result
                     // itself.
-                    fenneLixLocal.writeHub(result.data)
+                    fenneLixLocal.writeHub(result.data as FenneLix)
                 } catch (e: Exception) {
                     // A failed write is emitted as an error even though the fetch succeeded.
-                    TransferResult.onError(error = e)
+                    TransferResult.failure(e)
                 }
             )
 
-            is TransferResult.Error -> emit(TransferResult.Error(result.status, result.error))
+            is TransferResult.Failure -> emit(TransferResult.Failure(result.status, result.error))
         }
     }
 

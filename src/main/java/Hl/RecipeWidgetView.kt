@@ -1,14 +1,14 @@
 package Hl
 
-import Fl.AppModule
-import Il.BookmarkButtonWrapper
-import Il.RecipeWidgetRenderer
-import Ll.RecipeWidgetViewModel
-import Pp.AppNavigator
-import Qg.InAppReviewProvider
-import Sk.RecipeWidgetLayoutBinding
-import Uk.HomeTab
-import Uk.HubNavigationTracker
+import app.di.allModules
+import app.recipe.widget.BookmarkButtonWrapper
+import app.recipe.widget.RecipeWidgetRenderer
+import recipe.widget.RecipeWidgetViewModel
+import app.navigation3.AppNavigator
+import app.promo.InAppReviewProvider
+import databinding.RecipeWidgetLayoutBinding
+import navigation4.HomeTab
+import navigation4.HubNavigationTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.mission.view.BaseTileView
-import navigation.findNavController
+import androidx.navigation.findNavController
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import viewmodel.ViewModelProviderFactory
@@ -30,7 +30,7 @@ class RecipeWidgetView(
 
   private val binding = RecipeWidgetLayoutBinding.inflate(LayoutInflater.from(context), this)
   private val navigation: AppNavigator by lazy { AppNavigator(this.findNavController()) }
-  private val component by lazy { AppModule.modules() }
+  private val component by lazy { allModules() }
   // The view model is created by the activity's provider, resolving the instance from the Katana component
   private val viewModel by lazy {
     // Scoped to the activity, so every widget in it shares one instance; the factory runs only
@@ -51,16 +51,16 @@ class RecipeWidgetView(
   override val tracking: HubNavigationTracker by lazy { c_2.f(this.component.f(), m_2.b(HubNavigationTracker::class.java, null), false, null).a() as HubNavigationTracker }
   private val bindRecipeWidgetView by lazy { c_2.f(this.component.f(), m_2.b(RecipeWidgetRenderer::class.java, null), false, null).a() as RecipeWidgetRenderer }
   private val clickActions by lazy {
-    RecipeWidgetRenderer.RecipeWidgetActions(
-      onOpenRecipes = {
+    RecipeWidgetRenderer.Actions(
+      onRecipeWidgetClick = {
         trackTileClick(HomeTab.RECIPES)
-        navigation.recipes().openOverview()
+        navigation.loginPage.navigateToStart()
       },
-      onRecipeSelected = { recipe ->
+      onRecipeOfTheDayClick = { recipe ->
         trackTileClick(HomeTab.RECIPES)
-        navigation.recipes().openRecipe(recipe)
+        navigation.loginPage.navigateToRecipe(recipe)
       },
-      onRetry = {
+      onObdaTixClick = {
         viewModel.toggleBookmark()
       }
     )
@@ -87,14 +87,14 @@ class RecipeWidgetView(
   }
 
   override fun onEnter() {
-    viewModel.loadRecipeWidget(toUpdate = true)
+    viewModel.loadRecipeWidget(forceRefresh = true)
   }
 
   override fun onExit() {
     // With no lifecycle owner, nothing is observed and no load starts. Observers registered here
     // stop receiving updates once that owner is destroyed.
     lifeCycleOwner?.apply {
-      viewModel.stateHolder.observe(this, this@RecipeWidgetView::onStateChange)
+      viewModel.loadingState.observe(this, this@RecipeWidgetView::onStateChange)
       viewModel.bookmarkStateLiveData.observe(this, this@RecipeWidgetView::onBookmarkChange)
       viewModel.loadRecipeWidget()
     }
@@ -109,7 +109,7 @@ class RecipeWidgetView(
     }
   }
 
-  private fun onStateChange(state: RecipeWidgetViewModel.RecipeWidgetViewState) {
+  private fun onStateChange(state: RecipeWidgetViewModel.RecipeWidgetState) {
     bindRecipeWidgetView.render(state, this, clickActions)
   }
 }

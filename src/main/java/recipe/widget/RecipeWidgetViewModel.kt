@@ -36,15 +36,14 @@ class RecipeWidgetViewModel(
      */
     fun toggleBookmark() {
         launch {
-            toggleBookmarkStateUseCase
-                .loadRecipeOfTheDay()
-                .collectResult(
-                    onError = {
+            collectResult(
+                    toggleBookmarkStateUseCase.loadRecipeOfTheDay(),
+                    onFailure = {
                         Logger2.logErrorDetails(it, "RecipeWidgetViewModel@toggleBookmark()")
                     },
                     onSuccess = { bookmarkState
                         ->
-                        widgetStateLiveData.value = bookmarkState
+                        widgetStateLiveData.value = bookmarkState as Boolean
                     },
                 )
         }
@@ -61,16 +60,15 @@ class RecipeWidgetViewModel(
      */
     fun loadRecipeWidget(forceRefresh: Boolean = false) {
         launch {
-            getRecipeWidgetUseCase
-                .observeRecipes(forceRefresh)
-                .collectResult(
-                    onError = { error ->
-                        Logger2.logError(error.fullMessage, error.cause)
+            collectResult(
+                    getRecipeWidgetUseCase.observeRecipes(forceRefresh),
+                    onFailure = { error ->
+                        Logger2.logError(error.getFullMessage(), error.cause)
                         updateWidgetState(RecipeWidgetState.Empty)
                     },
-                    onSuccess = { recipeData: RecipeWidgetData
+                    onSuccess = { recipeData
                         ->
-                        updateWidgetState(RecipeWidgetState.Content(recipeData))
+                        updateWidgetState(RecipeWidgetState.Content(recipeData as RecipeWidgetData))
                     },
                 )
         }

@@ -14,10 +14,10 @@ class FenneLixRepository(
 ) {
     suspend fun fetchFenneLix(): TransferResult {
         return when (val apiResult = TransferResult.safeApiCall { remoteSource.getFenneLix() }) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 // The cast is unchecked. A ClassCastException or a mapper exception is caught
                 // below and returned as a failure.
-                TransferResult.success(toFenneLix(apiResult.data as RemoteFenneLix))
+                TransferResult.success(toFenneLix.toFenneLix(apiResult.data as RemoteFenneLix))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
