@@ -17,4 +17,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::loyaltyPointsEndpoints,
     ShopBackend::marketDetailsEndpoints,
     ShopBackend::timeSlotEndpoints,
+    ShopBackend::dockTileEndpoints,
 )
