@@ -16,6 +16,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::consentEndpoints,
     ShopBackend::loyaltyPointsEndpoints,
     ShopBackend::marketDetailsEndpoints,
+    ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,
     ShopBackend::dockTileEndpoints,
 )
