@@ -29,7 +29,7 @@ class PriceBarView @JvmOverloads constructor(
         val targetColor = ProgressColorResolver
             .resolveProgressColor(
                 progressBar = binding.progressBar,
-                textView = binding.progressValueText
+                anchor = binding.progressValueText
             )
         binding.progressValueText.setTextColor(targetColor)
     }
