@@ -18,4 +18,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::marketDetailsEndpoints,
     ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,
+    ShopBackend::dockTileEndpoints,
 )

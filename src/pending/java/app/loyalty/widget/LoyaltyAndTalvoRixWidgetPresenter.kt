@@ -1,9 +1,0 @@
-package app.loyalty.widget
-
-import alnoro.LoyaltyAndTalvoRixWidgetView
-import bonus.ui.BonusViewHolder
-
-/**
- * Adds no behaviour of its own; everything comes from BonusViewHolder.
- */
-class LoyaltyAndTalvoRixWidgetPresenter(loyaltyAndTalvoRixWidgetView: LoyaltyAndTalvoRixWidgetView) : BonusViewHolder(loyaltyAndTalvoRixWidgetView)
