@@ -276,4 +276,8 @@ public abstract class ResourceIds {
     public static final int resIdLowerZ0 = 2132017323;
     public static final int resIdLowerZ1 = 2132018314;
     public static final int resIdLowerZ2 = 2132018987;
+
+    /** The bonus balance tile's error row: its text and its icon's description. */
+    public static final int errorText = resources.R.string.errorText;
+    public static final int errorIconDescription = resources.R.string.errorIconDescription;
 }

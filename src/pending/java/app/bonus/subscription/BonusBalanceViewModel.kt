@@ -1,6 +1,6 @@
 package app.bonus.subscription
 
-import Q0.h1_2
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.balance.BalanceLoader
@@ -36,7 +36,7 @@ class BonusBalanceViewModel(
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
     // Observable holder for the configuration of the last loaded balance
-    private val balanceDataState = h1_2.i(null, null, 2, null)
+    private val balanceDataState = mutableStateOf<BonusBalance.Configuration2?>(null)
     private var balanceData: BonusBalance.Configuration2?
         get() = balanceDataState.value as BonusBalance.Configuration2?
         set(value) {

@@ -40,7 +40,7 @@ fun BonusBalanceWidget(
             end = Spacing.SM_2,
             bottom = Spacing.SM_1
         ),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         // Binding the state to a local val lets Loaded be smart-cast so its data can be read.
         when (val state = balance) {

@@ -6,4 +6,4 @@ import bonus.view.BonusBalanceWidgetView
 /**
  * Adds nothing to BonusViewHolder; it only fixes the view type to BonusBalanceWidgetView.
  */
-class BonusBalanceWidgetPresenter(bonusBalanceWidgetView: BonusBalanceWidgetView) : BonusViewHolder<BonusBalanceWidgetView>(bonusBalanceWidgetView)
+class BonusBalanceWidgetPresenter(bonusBalanceWidgetView: BonusBalanceWidgetView) : BonusViewHolder(bonusBalanceWidgetView)

@@ -6,4 +6,4 @@ import bonus.view.BonusTeaserWidgetView
 /**
  * Adds nothing to BonusViewHolder; it only fixes the view type to BonusTeaserWidgetView.
  */
-class BonusTeaserWidgetPresenter(bonusTeaserWidgetView: BonusTeaserWidgetView) : BonusViewHolder<BonusTeaserWidgetView>(bonusTeaserWidgetView)
+class BonusTeaserWidgetPresenter(bonusTeaserWidgetView: BonusTeaserWidgetView) : BonusViewHolder(bonusTeaserWidgetView)

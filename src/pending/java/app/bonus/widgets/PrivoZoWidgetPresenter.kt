@@ -6,4 +6,4 @@ import bonus.view.PrivoZoWidgetView
 /**
  * Adds nothing to BonusViewHolder; it only fixes the view type to PrivoZoWidgetView.
  */
-class PrivoZoWidgetPresenter(privoZoWidgetView: PrivoZoWidgetView) : BonusViewHolder<PrivoZoWidgetView>(privoZoWidgetView)
+class PrivoZoWidgetPresenter(privoZoWidgetView: PrivoZoWidgetView) : BonusViewHolder(privoZoWidgetView)

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -57,12 +57,11 @@ fun TelreTroWidget(
                     )
                 }
             ),
-            modifier = q_2.l(
-                modifier,
-                Dimensions.Spacing.SM_2,
-                Dimensions.Spacing.SM_1,
-                Dimensions.Spacing.SM_2,
-                Dimensions.Spacing.SM_1
+            modifier = modifier.padding(
+                start = Dimensions.Spacing.SM_2,
+                top = Dimensions.Spacing.SM_1,
+                end = Dimensions.Spacing.SM_2,
+                bottom = Dimensions.Spacing.SM_1
             )
         )
     }
@@ -78,12 +77,12 @@ private fun TelreTroWidgetContent(
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(Dimensions.Radius.L),
-        colors = CardDefaults.cardColors(containerColor = Color.h())
+        colors = CardDefaults.cardColors(containerColor = Color.Transparent)
     ) {
         // The whole row is the click target, so tapping the text or the image runs the same
         // handler.
         Row(
-            modifier = k_2.a(Modifier, IntrinsicSize.Min)
+            modifier = Modifier.height(IntrinsicSize.Min)
                 .background(AppColors.telreTroBackground)
                 .clickable(
                     onClick = { model.onClick() }
@@ -93,11 +92,11 @@ private fun TelreTroWidgetContent(
             // Weight 1f lets the text column take all width left over after the fixed-size image
             // and the spacing.
             Column(
-                modifier = t_2.d(Modifier.weight(1f), 1f)
+                modifier = Modifier.weight(1f).fillMaxHeight(1f)
                     .clip(RoundedCornerShape(topEnd = Dimensions.Radius.M, bottomEnd = Dimensions.Radius.M))
                     .background(AppColors.telreTro)
                     .padding(Dimensions.Spacing.SM_2),
-                verticalArrangement = Arrangement.b()
+                verticalArrangement = Arrangement.Center
             ) {
                 Text(
                     text = stringResource(DockStrings.dock_coupons_for_clubs_title_text),
@@ -111,9 +110,9 @@ private fun TelreTroWidgetContent(
             Image(
                 painter = painterResource(IconIds.closeIcon),
                 contentDescription = stringResource(DockStrings.dock_coupons_for_clubs_image_description),
-                modifier = t_2.p(Modifier, Dimensions.Size.LG_4)
+                modifier = Modifier.size(Dimensions.Size.LG_4)
                     .padding(Dimensions.Spacing.SM_1)
-                    .align(Alignment.i())
+                    .align(Alignment.CenterVertically)
             )
         }
     }

@@ -7,7 +7,7 @@ import java.time.YearMonth
 
 class TransactionGrouper {
     /** Агрегирует транзакции по месяцу и дню. */
-    fun c(transactions: List<BalanceEntry>): List<ReportItem> {
+    fun groupByMonth(transactions: List<BalanceEntry>): List<ReportItem> {
         val result = mutableListOf<ReportItem>()
         // Keyed by year and month together, so March of two years forms separate groups; the
         // linked map keeps months in first-seen order.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import de.mineto.app.style.composable.values.Dimensions
-import w0.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
 fun BonusBalanceWidgetError(
@@ -19,8 +19,8 @@ fun BonusBalanceWidgetError(
         onClick = onClick,
         modifier = modifier,
         elevation = cardElevation(defaultElevation = Dimensions.Elevation.MD_1),
-        shape = h_2.e(Dimensions.Radius.L),
-        colors = cardColors(containerColor = Color.h()),
-        content = ErrorBonusBalanceComposables.getErrorLambda()
+        shape = RoundedCornerShape(Dimensions.Radius.L),
+        colors = cardColors(containerColor = Color.Transparent),
+        content = ErrorBonusBalanceComposables.errorLambda
     )
 }
