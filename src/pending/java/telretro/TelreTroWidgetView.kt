@@ -7,7 +7,7 @@ import binding.BenefitsStates
 import telretro.view.compose.TelreTroWidget
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import app.di33.AppModule
-import navigation.getNavigator
+import app.navigation4.navigationFor
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
@@ -29,7 +29,7 @@ class TelreTroWidgetView(
 
     init {
         binding.telreTroComposeView.setContentWithAppTheme {
-            TelreTroWidget(getNavigator(this))
+            TelreTroWidget(navigationFor(this))
         }
     }
 

@@ -48,7 +48,7 @@ class BonusBalanceWidgetView(
             // created on the first click at the latest.
             BonusBalanceWidget(
                 viewModel = viewModel,
-                data = DockViewModel(
+                actions = BonusBalanceWidgetActions(
                     onClick = {
                         tracking.trackBonusBalanceWidgetClick()
                         navigation.routeNavigation.openBonusBalance()
@@ -59,7 +59,7 @@ class BonusBalanceWidgetView(
     }
 
     private fun createComponent(): b_2 {
-        return app.di17.DependencyModules.buildAppModule()
+        return app.di17.buildAppModule()
 
     }
 
@@ -76,7 +76,7 @@ class BonusBalanceWidgetView(
                 null,
             ),
             false,
-        ).a()
+        ).a() as HubNavigationTracker
     }
 
     private fun createViewModel(): BonusBalanceViewModel {
@@ -89,7 +89,7 @@ class BonusBalanceWidgetView(
                 component.f().f(
                     m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
                     false,
-                ).a()
+                ).a() as ViewModel
             }
         )[BonusBalanceViewModel::class.java]
     }

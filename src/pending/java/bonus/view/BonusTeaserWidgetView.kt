@@ -55,12 +55,12 @@ class BonusTeaserWidgetView(
         // actions are built, which forces their lazy creation at that point.
         binding.bonusTeaserWidgetComposeView.setContentWithAppTheme {
             BonusTeaserWidget(
-                viewModel = bonusTeaserSharedViewModel,
+                bonusTeaserSharedViewModel = bonusTeaserSharedViewModel,
                 actions = BonusTeaserWidgetActions(
                     onOptInClick = navigation.routeNavigation::landing,
                     onDismissClick = viewModel::hideWidget,
                 ),
-                teaserClickHandlers = TeaserClickHandlers(
+                bonusTeaserTrackingActions = TeaserClickHandlers(
                     onView = teaserTracking::onViewFromStart,
                     onClick = teaserTracking::onClickFromStart,
                 ),
@@ -69,7 +69,7 @@ class BonusTeaserWidgetView(
     }
 
     private fun createComponent():b_2 {
-        return app.di17.DependencyModules.buildAppModule()
+        return app.di17.buildAppModule()
 
     }
 
@@ -89,7 +89,7 @@ class BonusTeaserWidgetView(
                 component.f().f(
                     m_2.b(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
                     false,
-                ).a()
+                ).a() as ViewModel
             }
         )[BonusTeaserViewModel::class.java]
     }
@@ -101,7 +101,7 @@ class BonusTeaserWidgetView(
                 null,
             ),
             false,
-        ).a()
+        ).a() as HubNavigationTracker
     }
 
     private fun createTeaserTracking(): Clock {
@@ -111,7 +111,7 @@ class BonusTeaserWidgetView(
                 null,
             ),
             false,
-        ).a()
+        ).a() as Clock
     }
 
     private fun createViewModel(): HideBonusTeaserViewModel {
@@ -124,7 +124,7 @@ class BonusTeaserWidgetView(
                 component.f().f(
                     m_2.b(ViewModel::class.java, QualifierFactory.create(HideBonusTeaserViewModel::class.java, null)),
                     false,
-                ).a()
+                ).a() as ViewModel
             }
         )[HideBonusTeaserViewModel::class.java]
     }

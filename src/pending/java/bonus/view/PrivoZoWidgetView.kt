@@ -14,10 +14,10 @@ import app.bonus.tracking.CouponSourceScreen
 import couponactions.CouponActions
 import databinding.BonusCouponsWidgetBinding
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import app.di17.DependencyModules
+import app.di17.buildAppModule
 import feature.FeatureSource
 import navigation4.HubNavigationTracker
-import navhost.viewNavigation
+import app.navigation4.navigationFor
 import app.navigation3.AppNavigator
 import qualifier.QualifierFactory
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
@@ -46,7 +46,7 @@ class PrivoZoWidgetView(
      * Lazy, so the module is built on first use by any property below.
      */
     private val component by lazy {
-        DependencyModules.buildAppModule()
+        buildAppModule()
     }
 
     // View models are scoped to the hosting activity and created through the component
@@ -84,7 +84,7 @@ class PrivoZoWidgetView(
     }
 
     private val navigation by lazy {
-        AppNavigator(viewNavigation())
+        AppNavigator(navigationFor(this))
     }
 
     private val bonusCouponTracking by lazy {

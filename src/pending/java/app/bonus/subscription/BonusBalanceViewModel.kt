@@ -36,9 +36,9 @@ class BonusBalanceViewModel(
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
     // Observable holder for the configuration of the last loaded balance
-    private val balanceDataState = mutableStateOf<BonusBalance.Configuration2?>(null)
-    private var balanceData: BonusBalance.Configuration2?
-        get() = balanceDataState.value as BonusBalance.Configuration2?
+    private val balanceDataState = mutableStateOf<BonusBalance.Configuration?>(null)
+    private var balanceData: BonusBalance.Configuration?
+        get() = balanceDataState.value as BonusBalance.Configuration?
         set(value) {
             balanceDataState.value = value
         }
