@@ -16,5 +16,6 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::consentEndpoints,
     ShopBackend::loyaltyPointsEndpoints,
     ShopBackend::marketDetailsEndpoints,
+    ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,
 )
