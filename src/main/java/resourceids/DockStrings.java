@@ -8,4 +8,8 @@ import resources.R;
 public final class DockStrings {
 
     public static final int no_service_selected = R.string.no_service_selected;
+    public static final int dock_coupons_for_clubs_title_text = R.string.dock_coupons_for_clubs_title_text;
+    public static final int dock_coupons_for_clubs_subtitle_text = R.string.dock_coupons_for_clubs_subtitle_text;
+    public static final int dock_coupons_for_clubs_target_url = R.string.dock_coupons_for_clubs_target_url;
+    public static final int dock_coupons_for_clubs_image_description = R.string.dock_coupons_for_clubs_image_description;
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import binding.BenefitsStates
 import telretro.view.compose.TelreTroWidget
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import app.di33.AppModule
+import app.di.allModules
 import app.navigation4.navigationFor
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
@@ -41,7 +41,7 @@ class TelreTroWidgetView(
     /**
      * Creates a new module on every call; the lazy component keeps it to one per view.
      */
-    private fun createComponent(): b_2 = AppModule.createModule()
+    private fun createComponent(): b_2 = allModules()
 
     // Resolves the tracker from the component's bindings.
     private fun createTracking(): HubNavigationTracker =

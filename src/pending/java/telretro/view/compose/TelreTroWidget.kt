@@ -30,7 +30,7 @@ import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import model.TelreTroUiModel
-import navigation.Navigator
+import app.navigation3.AppNavigator
 import resourceids.DockStrings
 import resourceids.IconIds
 
@@ -39,9 +39,9 @@ fun TelreTroWidget(
     navController: NavController,
     modifier: Modifier = Modifier
 ) {
-    // The lazy delegate means Navigator is only constructed when the click handler first reads it,
+    // The lazy delegate means AppNavigator is only constructed when the click handler first reads it,
     // not on every composition.
-    val viewModel by lazy { Navigator(navController) }
+    val viewModel by lazy { AppNavigator(navController) }
     // Resources are read here, during composition, because LocalView.current cannot be read inside
     // the click lambda, which runs outside composition.
     val resources = LocalView.current.resources
@@ -49,11 +49,11 @@ fun TelreTroWidget(
         TelreTroWidgetContent(
             model = TelreTroUiModel(
                 onClick = {
-                    viewModel.openResourceUrlWithDefaults(
-                        resources = resources!!,
-                        defaultTitleId = DockStrings.dock_coupons_for_clubs_title_text,
-                        defaultUrl = resources.getString(DockStrings.dock_coupons_for_clubs_target_url),
-                        applyOfflineUrl = false
+                    viewModel.openResourceUrl(
+                        res = resources!!,
+                        titleResId = DockStrings.dock_coupons_for_clubs_title_text,
+                        url = resources.getString(DockStrings.dock_coupons_for_clubs_target_url),
+                        clearCache = false
                     )
                 }
             ),
