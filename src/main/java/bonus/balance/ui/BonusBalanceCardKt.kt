@@ -35,7 +35,7 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.spacer.HorizontalSpacer
 import digits.DigitItem
-import formatting.PriceFormatter
+import com.mineto.digital.msco.core.support.ui.helper.PriceFormatter
 import kotlinx.coroutines.delay
 import resources.R
 
@@ -76,7 +76,7 @@ public fun BonusBalanceCard(
   ) {
     Row(
       modifier = Modifier
-        .background(AppColors.BonusBackground)
+        .background(AppColors.bonusBackground)
         .padding(horizontal = Dimensions.Spacing.SM_2, vertical = Dimensions.Spacing.SM_1_5),
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -147,7 +147,7 @@ private fun LastTransactionBadge(
   Surface(
     modifier = modifier,
     shape = RoundedCornerShape(Dimensions.Radius.L),
-    color = AppColors.Bonus,
+    color = AppColors.bonus,
   ) {
     Text(
       text = stringResource(R.string.bonus_last_transaction, PriceFormatter.format(amount)),
@@ -155,7 +155,7 @@ private fun LastTransactionBadge(
         horizontal = Dimensions.Spacing.SM_1,
         vertical = Dimensions.Spacing.SM_0_25,
       ),
-      color = AppColors.TextWhite,
+      color = AppColors.textWhite,
       fontWeight = FontWeight.Bold,
       style = Headline.H5.roboto,
     )
