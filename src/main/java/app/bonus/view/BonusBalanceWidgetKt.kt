@@ -44,16 +44,16 @@ fun BonusBalanceWidget(
     ) {
         // Binding the state to a local val lets Loaded be smart-cast so its data can be read.
         when (val state = balance) {
-            SubscriptionState.Error -> PressError()
+            SubscriptionState.Error -> BonusBalanceWidgetError(onClick = actions.onClick)
             is SubscriptionState.Loaded -> {
                 BonusBalanceCard(
-                    state.data.totalAmount.formatted,
+                    state.data.overview.balance,
                     transactionData,
                     actions.onClick
                 )
             }
 
-            SubscriptionState.Loading -> BonusBalanceWidgetError(onClick = actions.onClick)
+            SubscriptionState.Loading -> BonusBalanceWidgetLoading()
         }
     }
 }

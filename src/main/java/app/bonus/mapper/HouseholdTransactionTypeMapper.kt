@@ -15,7 +15,7 @@ class HouseholdTransactionTypeMapper {
             Logger2.logDebug(
                 message = "Unknown transactionType received in HouseholdTransactionTypeMapper",
                 throwable = IllegalStateException("Unknown transaction type with value $value received in HouseholdTransactionTypeMapper"),
-                category = "HouseholdTransactionTypeMapper"
+                tag = "HouseholdTransactionTypeMapper"
             )
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.binding.list.BonusBalanceWidgetBinding
+import app.di.allModules
 import app.bonus.subscription.BonusBalanceViewModel
 import app.bonus.view.BonusBalanceWidget
 import app.mission.view.BaseTileView
@@ -51,7 +52,7 @@ class BonusBalanceWidgetView(
                 actions = BonusBalanceWidgetActions(
                     onClick = {
                         tracking.trackBonusBalanceWidgetClick()
-                        navigation.routeNavigation.openBonusBalance()
+                        navigation.routeNavigation.navigateToBonus()
                     },
                 ),
             )
@@ -59,8 +60,7 @@ class BonusBalanceWidgetView(
     }
 
     private fun createComponent(): b_2 {
-        return app.di17.buildAppModule()
-
+        return allModules()
     }
 
     private fun createNavigation(): AppNavigator {

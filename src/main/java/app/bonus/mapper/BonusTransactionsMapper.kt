@@ -34,10 +34,10 @@ class BonusTransactionsMapper(
         val customerId = data.householdHistory.events.firstOrNull()
             ?.let {
                 // The current customer is the main customer only when they are the event's second customer
-                if (currentCustomerId != null && currentCustomerId == it.secondCustomerId) {
-                    it.secondCustomerId
+                if (currentCustomerId != null && currentCustomerId == it.secondCustomerReweId) {
+                    it.secondCustomerReweId
                 } else {
-                    it.firstCustomerId
+                    it.firstCustomerReweId
                 }
             }
 
@@ -45,14 +45,14 @@ class BonusTransactionsMapper(
         // first. If neither id matches, the second customer is still treated as main.
         val households = customerId?.let { mainCustomerId ->
             data.householdHistory.events.map {
-                val firstCustomerIsMainCustomer = it.firstCustomerId == mainCustomerId
+                val firstCustomerIsMainCustomer = it.firstCustomerReweId == mainCustomerId
                 BalanceEntry.Household(
                     id = it.id,
                     date = DateTimeParser.parseDateTime(it.date),
-                    mainCustomer = if (firstCustomerIsMainCustomer) it.firstCustomerName else it.secondCustomerName,
-                    mainCustomerId = mainCustomerId,
-                    otherCustomer = if (firstCustomerIsMainCustomer) it.secondCustomerName else it.firstCustomerName,
-                    otherCustomerId = if (firstCustomerIsMainCustomer) it.secondCustomerId else it.firstCustomerId,
+                    nameCurrentUser = if (firstCustomerIsMainCustomer) it.firstCustomerName else it.secondCustomerName,
+                    memberIdCurrentUser = mainCustomerId,
+                    nameOtherUser = if (firstCustomerIsMainCustomer) it.secondCustomerName else it.firstCustomerName,
+                    memberIdOtherUser = if (firstCustomerIsMainCustomer) it.secondCustomerReweId else it.firstCustomerReweId,
                     type = householdTransactionTypeMapper.map(it.type),
                 )
             }

@@ -1,6 +1,6 @@
 package repository.loader
 
-import app.balance.BalanceRepository
+import app.bonus.balance.BalanceRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -12,6 +12,6 @@ class RepositoryLoader(
      * The full load runs on the injected dispatcher, not the caller's context.
      */
     suspend fun loadAll() = withContext(dispatcher) {
-        repository.loadAll()
+        repository.refreshBalance()
     }
 }

@@ -11,6 +11,7 @@ import app.dispatchers.TransferError
 import app.history.SubscriptionState
 import app.history.TransactionHistory
 import app.logging2.Logger2
+import app.summary.BalanceSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,7 +78,7 @@ class BonusBalanceViewModel(
     fun loadBalance() = launch {
 
         balanceState.value = SubscriptionState.Loading
-        runAsync(
+        runAsync<BonusBalance>(
             { getBonusBalance.loadAll() },
             { balanceData ->
                 balanceState.value = SubscriptionState.Loaded(balanceData)
@@ -87,7 +88,7 @@ class BonusBalanceViewModel(
                 refreshing.value = false
             },
             { errorType, transferError ->
-                balanceState.value = SubscriptionState.Empty
+                balanceState.value = SubscriptionState.Error
                 handleError(errorType, transferError, "@loadBalanceData")
                 refreshing.value = false
             }
@@ -98,7 +99,7 @@ class BonusBalanceViewModel(
 
         deactivating.value = false
         balanceState.value = SubscriptionState.Loading
-        runAsync(
+        runAsync<BonusBalance.Overview>(
             { deactivateBonusBalance.refresh() },
             { balanceData ->
                 applyBalanceUpdate(balanceData)
@@ -119,12 +120,12 @@ class BonusBalanceViewModel(
 
     /**
      * Rebuilds the full balance from the overview plus the configuration kept by loadBalance; if
-     * no balance was loaded successfully before, the state becomes Empty.
+     * no balance was loaded successfully before, the state becomes Error.
      */
     private fun applyBalanceUpdate(updated: BonusBalance.Overview) {
         val info = balanceData?.let {
             SubscriptionState.Loaded(BonusBalance(updated, it))
-        } ?: SubscriptionState.Empty
+        } ?: SubscriptionState.Error
         balanceState.value = info
     }
 
@@ -133,7 +134,7 @@ class BonusBalanceViewModel(
     //region Transactions
     fun loadTransactions() = launch {
         transactionsState.value = TransactionHistory.Loading
-        runAsync(
+        runAsync<BalanceSummary>(
             { getBonusTransactions.loadBalance() },
             { (endingBalance, transactions) ->
                 if (transactions.isEmpty()) {
@@ -146,7 +147,7 @@ class BonusBalanceViewModel(
                 }
             },
             { errorType, transferError ->
-                transactionsState.value = TransactionHistory.Failed
+                transactionsState.value = TransactionHistory.Error
                 handleError(errorType, transferError, "@loadTransactionsData")
             }
         )
@@ -159,8 +160,8 @@ class BonusBalanceViewModel(
         // Only GENERAL_ERROR and NOT_FOUND are logged; other error types are dropped. The origin
         // is appended to the tag, giving e.g. "BonusBalanceViewModel@loadBalanceData".
         when (errorType) {
-            ErrorType.GENERAL_ERROR -> { Logger2.logSafely(transferError.fullMessage, transferError.cause, "BonusBalanceViewModel$origin") }
-            ErrorType.NOT_FOUND -> { Logger2.logSafely(transferError.fullMessage, transferError.cause, "BonusBalanceViewModel$origin") }
+            ErrorType.GENERAL_ERROR -> { Logger2.logSafely(transferError.getFullMessage(), transferError.cause, "BonusBalanceViewModel$origin") }
+            ErrorType.NOT_FOUND -> { Logger2.logSafely(transferError.getFullMessage(), transferError.cause, "BonusBalanceViewModel$origin") }
             else -> Unit
         }
     }

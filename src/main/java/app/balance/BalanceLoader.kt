@@ -1,37 +1,41 @@
 package app.balance
 
-import app.balancedata.BalanceRepository
+import app.bonus.balance.BalanceRepository
 import app.bonus.BalanceEntry
 import app.concurrent2.failure
-import app.concurrent2.recoverFailure
 import app.concurrent2.runPair
 import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.summary.BalanceSummary
-import app.userdata.UserRepository
+import app.sync.SyncApi
+import de.mineto.app.data.user.model.ReweId
+import resultutils.recoverOnFailure
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class BalanceLoader(
+class BalanceLoader(
     private val dispatcher: CoroutineDispatcher,
     private val balanceRepository: BalanceRepository,
-    private val userRepository: UserRepository,
+    private val userRepository: SyncApi,
 ) {
     /**
      * All repository calls run on the injected dispatcher.
      */
-    suspend fun loadBalance(): TransferResult<BalanceSummary> = withContext(dispatcher) {
+    suspend fun loadBalance(): TransferResult = withContext(dispatcher) {
         // A failure of either lookup falls back to null
         when (val pairResult = runPair(
-            { userRepository.loadAll().recoverFailure { null } },
-            { userRepository.resume().recoverFailure { null } },
+            { (userRepository.loadAll() as TransferResult).recoverOnFailure { TransferResult.success(null) } },
+            { (userRepository.resume() as TransferResult).recoverOnFailure { TransferResult.success(null) } },
         )) {
             is TransferResult.Success -> try {
-                val (userId, reweId) = pairResult.value
-                // reweId is null when resume() failed, so loadBalances then gets null.
-                when (val balancesResult = balanceRepository.loadBalances(reweId?.value)) {
+                val (userId, reweId) = pairResult.data as Pair<*, *>
+                userId as String?
+                reweId as ReweId?
+                // reweId is null when resume() failed, so fetchTransactions then gets null.
+                when (val balancesResult = balanceRepository.fetchTransactions(reweId?.value)) {
                     is TransferResult.Success -> {
-                        val balances = balancesResult.value
+                        @Suppress("UNCHECKED_CAST")
+                        val balances = balancesResult.data as List<BalanceEntry>
 
                         // Only the first Balance entry counts, and only when its id differs from
                         // userId; otherwise earnedAmount stays null and find is not called.

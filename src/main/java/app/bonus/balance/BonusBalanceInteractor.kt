@@ -21,19 +21,19 @@ class BonusBalanceInteractor(
 ) {
 
     suspend fun activateBonus(bonusId: Int) = signOnSessionProvider.runAction {
-        connectivityProvider.withConnectivityCheck {
-            requestErrorsFirst(TransferResult) {
-                // The bonus id is sent as the request body's seqNo field.
+        connectivityProvider.withConnectivity {
+            TransferResult.requestErrorsFirst {
+                // The bonus id is sent as the request body's activatedAmount field.
                 balanceRemoteSource.activateBalance(
-                    BonusActivateBalanceRequestBody(seqNo = bonusId)
+                    BonusActivateBalanceRequestBody(activatedAmount = bonusId)
                 )
             }
         }
     }
 
     suspend fun fetchBalance() = signOnSessionProvider.runAction {
-        connectivityProvider.withConnectivityCheck {
-            requestErrorsFirst(TransferResult) {
+        connectivityProvider.withConnectivity {
+            TransferResult.requestErrorsFirst {
                 // This reads the balance activation, not the balance itself; refreshBalance is the
                 // call that uses fetchBalance.
                 balanceRemoteSource.fetchBalanceActivation()
@@ -42,16 +42,16 @@ class BonusBalanceInteractor(
     }
 
     suspend fun refreshBalance() = signOnSessionProvider.runAction {
-        connectivityProvider.withConnectivityCheck {
-            requestErrorsFirst(TransferResult) {
+        connectivityProvider.withConnectivity {
+            TransferResult.requestErrorsFirst {
                 balanceRemoteSource.fetchBalance()
             }
         }
     }
 
     suspend fun fetchTransactions() = signOnSessionProvider.runAction {
-        connectivityProvider.withConnectivityCheck {
-            requestErrorsFirst(TransferResult) { transactionsRemoteSource.fetchTransactions() }
+        connectivityProvider.withConnectivity {
+            TransferResult.requestErrorsFirst { transactionsRemoteSource.fetchTransactions() }
         }
     }
 }

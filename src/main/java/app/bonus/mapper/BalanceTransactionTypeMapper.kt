@@ -19,7 +19,7 @@ class BalanceTransactionTypeMapper {
             Logger2.logDebug(
                 message = "Unknown transactionType received in BalanceTransactionTypeMapper",
                 throwable = IllegalStateException("Unknown transaction type with value $value received in BalanceTransactionTypeMapper"),
-                category = "BalanceTransactionTypeMapper"
+                tag = "BalanceTransactionTypeMapper"
             )
         }
 

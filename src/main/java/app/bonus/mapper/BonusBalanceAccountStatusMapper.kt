@@ -18,7 +18,7 @@ class BonusBalanceAccountStatusMapper {
             Logger2.logDebug(
                 message = "Failed to map value: $remote",
                 throwable = e,
-                category = "BonusBalanceAccountStatusMapper"
+                tag = "BonusBalanceAccountStatusMapper"
             )
             BonusBalance.AccountStatus.UNKNOWN
         }

@@ -8,6 +8,9 @@ import app.bonus.balance.BonusBalanceInteractor
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
+import de.mineto.app.repository.bonus.balance.remote.model.BonusBalanceActivationResponse
+import de.mineto.app.repository.bonus.balance.remote.model.BonusBalanceResponse
+import de.mineto.app.repository.bonus.balance.remote.model.transactions.BonusTransactionsResponse
 
 class BonusBalanceRepository(
     private val balanceOverviewMapper: BonusBalanceMapper,
@@ -21,9 +24,9 @@ class BonusBalanceRepository(
      * TransferResult. A remote Failure is rebuilt with its status and error, and nothing is
      * mapped.
      */
-    override suspend fun refreshBalance() = when (val balance = remote.refreshBalance()) {
+    override suspend fun refreshBalance(): TransferResult = when (val balance = remote.refreshBalance()) {
         is TransferResult.Success -> try {
-            TransferResult.success(balance.data.let(balanceOverviewMapper::map))
+            TransferResult.success((balance.data as BonusBalanceResponse.Data).let(balanceOverviewMapper::map))
         } catch (e: Exception) {
             TransferResult.failure(e)
         }
@@ -33,9 +36,9 @@ class BonusBalanceRepository(
     /**
      * Unlike refreshBalance, this maps with activationMapper, the same mapper activateBonus uses.
      */
-    override suspend fun fetchBalance() = when (val balance = remote.fetchBalance()) {
+    override suspend fun fetchBalance(): TransferResult = when (val balance = remote.fetchBalance()) {
         is TransferResult.Success -> try {
-            TransferResult.success(balance.data.let(activationMapper::map))
+            TransferResult.success((balance.data as BonusBalanceActivationResponse.Data).let(activationMapper::map))
         } catch (e: Exception) {
             TransferResult.failure(e)
         }
@@ -46,11 +49,11 @@ class BonusBalanceRepository(
     /**
      * householdId goes only to the mapper. The remote call takes no argument.
      */
-    override suspend fun fetchTransactions(householdId: String) = when (val transactions = remote.fetchTransactions()) {
+    override suspend fun fetchTransactions(householdId: String?): TransferResult = when (val transactions = remote.fetchTransactions()) {
         is TransferResult.Success ->
             try {
             TransferResult.success(
-                transactions.data
+                (transactions.data as BonusTransactionsResponse.Data)
                     .let { response -> transactionsMapper.map(response, householdId) }
             )
         } catch (e: Exception) {
@@ -62,10 +65,10 @@ class BonusBalanceRepository(
     /**
      * The ean is passed to the remote call unchanged.
      */
-    override suspend fun activateBonus(ean: Int) = when (val bonus = remote.activateBonus(ean)) {
+    override suspend fun activateBonus(ean: Int): TransferResult = when (val bonus = remote.activateBonus(ean)) {
         is TransferResult.Success ->
             try {
-                TransferResult.success(bonus.data.let(activationMapper::map))
+                TransferResult.success((bonus.data as BonusBalanceActivationResponse.Data).let(activationMapper::map))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }

@@ -13,12 +13,12 @@ class BonusBalanceMapper(
      */
     fun map(data: BonusBalanceResponse.Data): BonusBalance {
         return BonusBalance(
-            bonusBalance = BonusBalance.Overview(
+            overview = BonusBalance.Overview(
                 balance = data.bonusBalance.balance,
                 activatedAmount = data.bonusBalance.activatedAmount,
                 accountStatus = accountStatusMapper.map(data.bonusBalance.accountStatus),
             ),
-            configuration = BonusBalance.Configuration2(
+            configuration = BonusBalance.Configuration(
                 lowerActivationThreshold = data.configuration.lowerActivationThreshold,
                 upperActivationThreshold = data.configuration.upperActivationThreshold
             )
