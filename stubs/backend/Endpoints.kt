@@ -9,6 +9,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::pushTopicEndpoints,
     ShopBackend::bonusAccountEndpoints,
     ShopBackend::bonusHouseholdEndpoints,
+    ShopBackend::bonusBalanceEndpoints,
     ShopBackend::basketEndpoints,
     ShopBackend::bulkyGoodsEndpoints,
     ShopBackend::marketSelectionEndpoints,

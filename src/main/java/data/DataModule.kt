@@ -14,6 +14,17 @@ import flags.RemoteFlags
 import app.batch.BatchUserAttributes
 import app.bonus.account.BonusAccountRepository
 import app.bonus.remote.BonusAccountApi
+import api.bonus.balance.BonusBalanceApi
+import api.bonus.balance.BonusTransactionsApi
+import app.bonus.balance.BalanceRepository
+import app.bonus.balance.BonusBalanceInteractor
+import app.bonus.mapper.BalanceTransactionTypeMapper
+import app.bonus.mapper.BonusBalanceAccountStatusMapper
+import app.bonus.mapper.BonusBalanceActivationMapper
+import app.bonus.mapper.BonusBalanceMapper
+import app.bonus.mapper.BonusTransactionsMapper
+import app.bonus.mapper.HouseholdTransactionTypeMapper
+import app.repository.bonus.BonusBalanceRepository
 import app.bonus4.BonusPrefsStore
 import app.coroutines.SuspendingSource
 import app.login.LoginRepositoryImpl
@@ -247,6 +258,17 @@ object DataModule {
         factory { BonusPrefsStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)) }
         factory { BonusAccountMapper() }
         factory<SuspendingSource> { BonusAccountRepository(get(), get(), get(), get(), get()) }
+        // The bonus balance and its transactions (as app.di28 declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusBalanceApi::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusTransactionsApi::class.java) }
+        factory { BonusBalanceInteractor(get(), get(), get(), get()) }
+        factory { BonusBalanceAccountStatusMapper() }
+        factory { BonusBalanceMapper(get()) }
+        factory { BonusBalanceActivationMapper(get()) }
+        factory { BalanceTransactionTypeMapper() }
+        factory { HouseholdTransactionTypeMapper() }
+        factory { BonusTransactionsMapper(get(), get()) }
+        factory<BalanceRepository> { BonusBalanceRepository(get(), get(), get(), get()) }
         // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
         factory<DeviceTokenProvider> { FcmTokenFetcher() }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }

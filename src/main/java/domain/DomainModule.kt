@@ -58,6 +58,9 @@ import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import usecase.ShopLoader
 import dock.widget.DockWidgetOrderUseCase
 import dock.widget.DockRepositoryRefresher
+import repository.loader.RepositoryLoader
+import repository.loader.RepositoryRefresher
+import app.balance.BalanceLoader
 import app.featuretoggle.FeatureGate
 import account.bonus.PreferenceFlagAwaiter
 import account.bonus.PreferencesCleaner
@@ -134,6 +137,10 @@ object DomainModule {
         factory { PreferenceFlagAwaiter(get("IO_DISPATCHER"), get()) }
         factory { PreferencesCleaner(get()) }
         factory { DockRepositoryRefresher(get()) }
+        // The bonus balance tile: the balance, its deactivation and the transactions (as app.di17 declares them).
+        factory { RepositoryLoader(get("IO_DISPATCHER"), get()) }
+        factory { RepositoryRefresher(get("IO_DISPATCHER"), get()) }
+        factory { BalanceLoader(get("IO_DISPATCHER"), get(), get()) }
         // The device's connectivity, checked once a second (the connection view model's source).
         // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
         factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }

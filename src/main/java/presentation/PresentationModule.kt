@@ -7,6 +7,7 @@ import app.auth4.AuthViewModel
 import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
 import app.bonus.subscription.BonusTeaserViewModel
+import app.bonus.subscription.BonusBalanceViewModel
 import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionViewModel
 import app.consent2.UserConsentViewModel
@@ -72,6 +73,8 @@ object PresentationModule {
         // The start tab's widget list and its bonus teaser hiding.
         viewModel { WidgetOrderViewModel(get(), get()) }
         viewModel { HideBonusTeaserViewModel(get()) }
+        // The start tab's bonus balance tile (and the balance screens), shared in the activity (as app.di17 declares it).
+        viewModel { BonusBalanceViewModel(get(), get(), get(), get()) }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
