@@ -1,7 +1,15 @@
 package app.bonus.subscription
 
 import android.os.Looper
-import androidx.lifecycle.ViewModel
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import bonus.view.BonusBalanceWidgetView
 import api.bonus.balance.BonusBalanceApi
 import api.bonus.balance.BonusTransactionsApi
 import app.balance.BalanceLoader
@@ -34,9 +42,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import qualifier.QualifierFactory
 import repository.loader.RepositoryLoader
 import repository.loader.RepositoryRefresher
 import retrofit2.Retrofit
@@ -60,13 +68,22 @@ class BonusBalanceTileTest {
         }
     }
 
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    private fun composeViewIn(view: View): ComposeView? = view as? ComposeView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeViewIn(group.getChildAt(it)) } }
+
+    /** The tile as the start tab adds it: with nobody signed in, the balance fails and its card says so. */
     @Test
-    fun withNobodySignedInTheTileShowsItsError() {
-        val key = m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null))
-        val viewModel = c_2.f(allModules().f(), key, false, null).a() as BonusBalanceViewModel
-        viewModel.reloadAndWait()
-        assertEquals(SubscriptionState.Error, viewModel.balance.value)
-        assertEquals(TransactionHistory.Error, viewModel.transactions.value)
+    fun withNobodySignedInTheTileShowsItsErrorCard() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(de.mineto.app.style.R.style.AppTheme) }.setup().get()
+        val tile = BonusBalanceWidgetView(activity)
+        activity.setContentView(tile)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val root = (composeViewIn(tile)!!.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        assertEquals(listOf(activity.getString(resources.R.string.errorText)), texts(root))
     }
 
     /** Signed in (the gateway sees the customer's token): the balance the transactions add up to, and the newest earning once. */
