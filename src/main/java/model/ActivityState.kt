@@ -4,15 +4,15 @@ import app.address.text.OrderId
 import app.market.DeliveryMode
 
 /**
- * Only Active carries order data; Inactive is a single shared instance.
+ * Only ActiveState carries order data; InactiveState is a single shared instance.
  */
 sealed class ActivityState {
 
-    data class Active(
+    data class ActiveState(
         val orderId: OrderId,
         val serviceType: DeliveryMode,
         val dateMillis: Long
     ) : ActivityState()
 
-    data object Inactive : ActivityState()
+    data object InactiveState : ActivityState()
 }

@@ -14,4 +14,15 @@ public final class DockStrings {
     public static final int dock_coupons_for_clubs_subtitle_text = R.string.dock_coupons_for_clubs_subtitle_text;
     public static final int dock_coupons_for_clubs_target_url = R.string.dock_coupons_for_clubs_target_url;
     public static final int dock_coupons_for_clubs_image_description = R.string.dock_coupons_for_clubs_image_description;
+    public static final int minOrderValue = R.string.dock_min_order_value;
+    public static final int minOrderValueMissing = R.string.dock_min_order_value_missing;
+    public static final int deliveryNotAvailableTitle = R.string.dock_delivery_not_available_title;
+    public static final int deliveryNotAvailableSubtitle = R.string.dock_delivery_not_available_subtitle;
+    public static final int deliveryNotAvailableDescription = R.string.dock_delivery_not_available_description;
+    public static final int deliveryNotAvailableAction = R.string.dock_delivery_not_available_action;
+    public static final int pickupNotAvailableTitle = R.string.dock_pickup_not_available_title;
+    public static final int pickupNotAvailableSubtitle = R.string.dock_pickup_not_available_subtitle;
+    public static final int pickupNotAvailableDescription = R.string.dock_pickup_not_available_description;
+    public static final int pickupNotAvailableAction = R.string.dock_pickup_not_available_action;
+    public static final int extrasCounterFormat = R.string.dock_extras_counter_format;
 }

@@ -20,9 +20,9 @@ class LoadBasketUseCase(
      * Runs the whole load on the injected io dispatcher, so callers may invoke it from any
      * context.
      */
-    suspend fun loadBasket(): TransferResult<ObroVexViewData> = withContext(io) {
-        val immediate = when (val result = basketRepository.fetchToken()) {
-            is TransferResult.Success2 -> try {
+    suspend fun loadBasket(): TransferResult = withContext(io) {
+        val immediate = when (val result = basketRepository.fetchToken() as TransferResult) {
+            is TransferResult.Success -> try {
                 // A result whose data is not BasketStateData throws here and is returned as a
                 // failure by the catch below.
                 val basketStateData = result.data as BasketStateData
@@ -33,7 +33,7 @@ class LoadBasketUseCase(
                         imageUrls = imageUrls,
                         minDelivery = basketStateData.minDelivery,
                         productsPrice = basketStateData.basketSummary.productsPrice,
-                        deposit = basketStateData.basketSummary.deposit
+                        deposit = basketStateData.basketSummary.beverageDeposit
                     )
                 )
             } catch (e: Exception) {
@@ -41,10 +41,10 @@ class LoadBasketUseCase(
             }
             is TransferResult.Failure -> {
                 // Rebuilt rather than reused so the failure carries the widget result type,
-                // keeping status and reason.
+                // keeping status and error.
                 TransferResult.Failure(
                     status = result.status,
-                    reason = result.reason
+                    error = result.error
                 )
             }
         }

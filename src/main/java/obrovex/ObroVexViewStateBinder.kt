@@ -13,7 +13,7 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import dock.shop.widget.ObroVexView
 import resourceids.DockStrings
 import ui.obrovex.ObroVexViewModel
-import widgetcontent.NoServiceSelectedWidgetContent
+import app.dock.widgets.NoServiceSelectedWidgetContent
 import app.dock.widgets.ServiceNotAvailableWidgetContent
 
 class ObroVexViewStateBinder {
@@ -32,7 +32,7 @@ class ObroVexViewStateBinder {
 
     private fun ObroVexView.bindMinOrderValue(minDelivery: MinDelivery?, isDelivery: Boolean) {
         // Without a MinDelivery the fallback string is shown instead of a price.
-        val text = minDelivery?.let { context.getString(DockStrings.minOrderValue, it.price.value) }
+        val text = minDelivery?.let { context.getString(DockStrings.minOrderValue, it.price.eur) }
             ?: getStringFromRes(DockStrings.minOrderValueMissing)
         minOrderValueTextView.text = text
         // The text is always set, but it is only visible for delivery. Pickup hides it.
@@ -40,12 +40,12 @@ class ObroVexViewStateBinder {
     }
 
     private fun ObroVexView.bindMinOrderState(state: ObroVexViewModel.UiState.ServiceSelected) {
-        val isDelivery = state.service.deliveryMode == DeliveryMode.DELIVERY
-        val basket = state.basket
+        val isDelivery = state.selectedShopService.serviceType == DeliveryMode.DELIVERY
+        val basket = state.obroVexData
         // The bar gets both the minimum and the current basket value, while the text below only
         // gets the minimum.
-        minOrderPriceBar.update(basket.minDelivery, basket.basketValue)
-        bindMinOrderValue(state.basket.minDelivery, isDelivery)
+        minOrderPriceBar.updatePrices(basket.minDelivery, basket.productsPrice)
+        bindMinOrderValue(state.obroVexData.minDelivery, isDelivery)
     }
 
     private fun ObroVexView.bindNoServiceSelected(actions: Actions) {
@@ -68,21 +68,21 @@ class ObroVexViewStateBinder {
         serviceSelectionNotAvailableView.setVisibilityState(Gone)
         val contentView = obroVexContentView
         contentView.setVisibilityState(Visible)
-        contentView.bind(state.content)
+        contentView.updateOrderModifyState(state.orderModifyState)
         bindMinOrderState(state)
         // Ends the progress that bindLoadingState started.
         contentView.obroVexOffersAndCouponsView.setProgress(false)
         contentView.obroVexMyProductsView.setVisibilityState(Gone)
-        contentView.onOfferingsAndCouponsClick = actions.onOfferingsAndCouponsClick
-        contentView.onMyProductsClick = actions.onMyProductsClick
-        contentView.onMyBasketClick = actions.onMyBasketClick
-        contentView.onSearch2PreviewTextClick = actions.onToShopTextSearchClick
-        contentView.onSearch2PreviewVoiceClick = actions.onToShopVoiceSearchClick
+        contentView.setOnOfferingsAndCouponsClick(actions.onOfferingsAndCouponsClick)
+        contentView.setOnMyProductsClick(actions.onMyProductsClick)
+        contentView.setOnMyBasketClick(actions.onMyBasketClick)
+        contentView.setOnSearch2PreviewTextClick(actions.onToShopTextSearchClick)
+        contentView.setOnSearch2PreviewVoiceClick(actions.onToShopVoiceSearchClick)
         // A non-empty basket replaces the offers teaser with the basket preview
-        if (state.basket.items.isNotEmpty()) {
+        if (state.obroVexData.imageUrls.isNotEmpty()) {
             obroVexOffersAndCouponsView.setVisibilityState(Gone)
             obroVexMyBasketView.setVisibilityState(Visible)
-            simpleHorizontalListView.setData(state.basket.items)
+            simpleHorizontalListView.setData(state.obroVexData.imageUrls)
         } else {
             obroVexOffersAndCouponsView.setVisibilityState(Visible)
             obroVexMyBasketView.setVisibilityState(Gone)
@@ -91,7 +91,7 @@ class ObroVexViewStateBinder {
         setDebouncedClick(actions.onCardBackgroundClick)
     }
 
-    private fun ObroVexView.bindServiceSelectionNotAvailable(actions: Actions, deliveryMode: DeliveryMode) {
+    private fun ObroVexView.bindServiceSelectionNotAvailable(actions: Actions, deliveryMode: DeliveryMode?) {
         noServiceSelectedView.setVisibilityState(Gone)
         obroVexContentView.setVisibilityState(Gone)
         serviceSelectionNotAvailableView.setContentWithAppTheme {
@@ -122,14 +122,14 @@ class ObroVexViewStateBinder {
      * Clears the previous card click first. Loading sets none, so a click from an earlier state
      * would otherwise stay active.
      */
-    fun bind(state: ObroVexViewModel.UiState, view: ObroVexView, actions: Actions) {
+    internal fun bind(state: ObroVexViewModel.UiState, view: ObroVexView, actions: Actions) {
         view.setOnClickListener(null)
         when (state) {
             is ObroVexViewModel.UiState.NoServiceSelected -> view.bindNoServiceSelected(actions)
             is ObroVexViewModel.UiState.ServiceSelected -> view.bindContentState(actions, state)
             is ObroVexViewModel.UiState.Loading -> view.bindLoadingState()
-            is ObroVexViewModel.UiState.ServiceNotAvailable ->
-                view.bindServiceSelectionNotAvailable(actions, state.deliveryMode)
+            is ObroVexViewModel.UiState.ServiceSelectionNotAvailable ->
+                view.bindServiceSelectionNotAvailable(actions, state.serviceType)
         }
     }
 

@@ -12,8 +12,8 @@ internal class ImageViewHolder(private val smartImageView: SmartImageView) :
      */
     fun bindItem(imageUrl: String) {
         smartImageView.apply {
-            setImageUrl(imageUrl)
-            setPlaceholderType(PlaceholderType.SHIMMER)
+            this.imageUrl = imageUrl
+            placeholderType = PlaceholderType.SHIMMER
         }
     }
 }

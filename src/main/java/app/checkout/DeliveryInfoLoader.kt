@@ -2,7 +2,8 @@ package app.checkout
 
 import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
-import app.login.TransferLoginState
+import app.address.text.OrderId
+import model.ActivityState as TransferLoginState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -17,9 +18,9 @@ class DeliveryInfoLoader(
             // isPremiumUser and read once per load rather than per emission.
             if (shopState.isPremiumUser()) {
                 TransferLoginState.ActiveState(
-                    userEmail = shopState.getUserEmail(),
-                    addressId = shopState.getDefaultAddress().isPremiumUser,
-                    avatarUrl = shopState.getLastSyncTime(),
+                    orderId = OrderId(shopState.getUserEmail()),
+                    serviceType = shopState.getDefaultAddress().serviceType,
+                    dateMillis = shopState.getLastSyncTime(),
                 )
             } else {
                 TransferLoginState.InactiveState

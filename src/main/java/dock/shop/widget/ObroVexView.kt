@@ -17,16 +17,13 @@ import de.mineto.app.dock.widgets.shop.view.custom.ObroVexContentView
 import de.mineto.app.style.view.listitem.image.ListItemImageView
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceBarView
 import viewmodelkey.viewModelKey
-import app.modules.ShopModules
+import app.di.allModules
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import parameters.ServiceType
-import reorder.navigateToReorder
-import shopnavigation.navigateDefault
-import shopnavigation.navigateToDeliveryMode
+import app.market.DeliveryMode as ServiceType
 import ui.obrovex.ObroVexViewModel
-import ui.obrovex.ObroVexViewModel.ObroVexViewState
+import ui.obrovex.ObroVexViewModel.UiState as ObroVexViewState
 import app.mission.view.BaseTileView
 import navigation4.HubNavigationTracker
 import app.binding.list.ObroVexBinding
@@ -64,7 +61,7 @@ class ObroVexView(
     private val binding by lazy { createBinding(context) }
     private val bindObroVexView by lazy { createBindObroVexView() }
     /**
-     * Each widget builds its own component from ShopModules. The binder, tracking and widget view
+     * Each widget builds its own component from app.di.allModules(). The binder, tracking and widget view
      * model come from it, while the market-selection view model uses the application-wide core
      * component.
      */
@@ -81,7 +78,7 @@ class ObroVexView(
      * order, and touching obroVexContentView here inflates the layout through the binding.
      */
     init {
-        obroVexContentView.orderModifyNotificationBarView.setupNavigation(navigation.getHistoryPage())
+        obroVexContentView.orderModifyNotificationBarView.setupNavigation(navigation.historyPage)
     }
 
     /**
@@ -91,9 +88,9 @@ class ObroVexView(
     private fun onSelectServiceTypeButtonClick(type: ServiceType) = when (type) {
         ServiceType.DELIVERY,
         ServiceType.PICKUP ->
-            navigation.getStartPage().navigateToDeliveryMode(type)
+            navigation.startPage.navigateToDeliveryMode(type)
         ServiceType.UNKNOWN ->
-            navigation.getStartPage().navigateDefault()
+            navigation.startPage.navigateDefault()
     }
 
     private fun refreshViewModel() {
@@ -109,14 +106,14 @@ class ObroVexView(
             state,
             this,
             ObroVexViewStateBinder.Actions(
-                onClearBasketClicked = { navigation.getReportPage().navigateToFeatureDestination() },
-                onSelectServiceClicked = { navigation.getStartPage().navigateDefault() },
-                onFavoritesClicked = { navigation.getReportPage().dismiss() },
-                onOffersAndCouponsClicked = { navigation.getOnboardingPage().openCoupons() },
-                onBuyAgainClicked = { navigation.getSupportPage().navigateToReorder() },
-                onFavoriteItemClicked = { navigation.getReportPage().navigateToShopSearch(false, resources = resources) },
-                onNonFavoriteItemClicked = { navigation.getReportPage().navigateToShopSearch(true, resources = resources) },
-                onResetServiceClicked = ::onSelectServiceTypeButtonClick
+                onCardBackgroundClick = { navigation.reportPage.navigateToFeatureDestination() },
+                onToGalviRia = { navigation.startPage.navigateDefault() },
+                onOfferingsAndCouponsClick = { navigation.settingsPage.navigateToCoupons() },
+                onMyProductsClick = { navigation.onboardingPage.navigateBackToMyProducts() },
+                onMyBasketClick = { navigation.supportPage.navigateToReorder() },
+                onToShopTextSearchClick = { navigation.loginPage.navigateToSearch(false) },
+                onToShopVoiceSearchClick = { navigation.loginPage.navigateToSearch(true) },
+                onSelectServiceTypeButtonClick = ::onSelectServiceTypeButtonClick
             )
         )
     }
@@ -155,7 +152,7 @@ class ObroVexView(
         component.f().f(m_2.b(ObroVexViewStateBinder::class.java, null), false).a() as ObroVexViewStateBinder
 
     private fun createComponent(): b_2 =
-        ShopModules.createAppModule()
+        allModules()
 
     // The factory resolves the view model from the Katana component under its view model key.
     private fun createGalviRiaViewModel(): EComGalviRiaViewModel {

@@ -36,9 +36,9 @@ class SimpleHorizontalImageListView @JvmOverloads constructor(
     init {
         inflate(context, DockLayout.m, this)
         horizontalList.apply {
-            // Horizontal and not reversed; the subclass forces A() to false.
+            // Horizontal and not reversed; the subclass forces canScrollHorizontally() to false.
             layoutManager = object: LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-                override fun A(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
@@ -60,6 +60,6 @@ class SimpleHorizontalImageListView @JvmOverloads constructor(
         listAdapter,
         context.resources
     )
-    private fun extrasCounterView(): TextView = binding.componentSimpleHorizontalImageListExtrasCounter
-    private fun horizontalListView(): RecyclerView = binding.componentSimpleHorizontalImageListRecycler
+    private fun extrasCounterView(): TextView = binding.title
+    private fun horizontalListView(): RecyclerView = binding.list
 }

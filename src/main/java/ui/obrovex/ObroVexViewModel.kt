@@ -9,6 +9,7 @@ import app.fulfillment.OrderTypeChecker
 import app.logging2.Logger2
 import app.market.DeliveryMode
 import app.shop.widget.ObroVexViewData
+import app.tuple.Quadruple
 import app.sync3.ConnectedPreferencesSync
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -90,8 +91,9 @@ internal class ObroVexViewModel(
           { isSelectedEComMarketSetAsAvailable.syncPreferences() },
         )
         .fold(
-        onValue = {
-          val (serviceConfig, obroVexData, orderModifyState, isServiceSelected) = it
+        success = {
+          val (serviceConfig, obroVexData, orderModifyState, isServiceSelected) =
+            it as Quadruple<SelectedShopService, ObroVexViewData, ActivityState, Boolean>
           if (isServiceSelected) {
             setStateIfChanged(UiState.ServiceSelected(serviceConfig, obroVexData, orderModifyState))
           } else {
@@ -100,8 +102,8 @@ internal class ObroVexViewModel(
             setStateIfChanged(UiState.ServiceSelectionNotAvailable(serviceConfig.serviceType))
           }
         },
-        onError = { _, error ->
-          Logger2.logInfo(error.fullMessage, error.cause, "ObroVexViewModel")
+        failure = { _, error ->
+          Logger2.logInfo(error.getFullMessage(), error.cause, "ObroVexViewModel")
           setLoading()
           setStateIfChanged(UiState.NoServiceSelected)
         }
@@ -118,8 +120,6 @@ internal class ObroVexViewModel(
     }
   }
 
-  private companion object
-
   sealed class UiState {
     data object Loading : UiState()
 
@@ -135,4 +135,6 @@ internal class ObroVexViewModel(
       val orderModifyState: ActivityState,
     ) : UiState()
   }
+
+  private companion object
 }

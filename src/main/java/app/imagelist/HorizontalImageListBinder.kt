@@ -11,7 +11,7 @@ import imagelist.ImageListAdapter
 import kotlin.math.floor
 import resourceids.DockStrings
 
-class HorizontalImageListBinder(
+internal class HorizontalImageListBinder(
     private val adapter: ImageListAdapter,
     private val resources: Resources
 ) {
