@@ -61,6 +61,9 @@ import dock.widget.DockRepositoryRefresher
 import app.featuretoggle.FeatureGate
 import account.bonus.PreferenceFlagAwaiter
 import account.bonus.PreferencesCleaner
+import app.fulfillment.MarketDetailsLoader
+import app.basket2.LoadBasketUseCase
+import app.checkout.DeliveryInfoLoader
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -74,6 +77,10 @@ object DomainModule {
         factory { ConnectedPreferencesSync(get("IO_DISPATCHER"), get(), get()) }
         factory { AutoSyncDisabler(get("IO_DISPATCHER"), get()) }
         factory { OrderTypeChecker(get()) }
+        // The start tab's shop tile: the selected market's details, the basket preview and the order-modify state (as app.modules.ShopModules declares them).
+        factory { MarketDetailsLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { LoadBasketUseCase(get("IO_DISPATCHER"), get()) }
+        factory { DeliveryInfoLoader(get("IO_DISPATCHER"), get()) }
         factory { BusinessFlagLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
         factory { FetchNotificationUseCase(get("IO_DISPATCHER"), get()) }

@@ -35,6 +35,8 @@ import app.res.ResourceIds
 import de.mineto.app.dock.view.WelcomeAnimator
 import org.rewedigital.katana.dsl.factory
 import updatecheck.UpdateViewModel
+import obrovex.ObroVexViewStateBinder
+import ui.obrovex.ObroVexViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -77,6 +79,9 @@ object PresentationModule {
         // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
         viewModel { RecipeWidgetViewModel(get(), get()) }
         factory { RecipeWidgetRenderer(get<Context>("APPLICATION_CONTEXT").resources) }
+        // The start tab's shop tile and its state binder (as app.modules.ShopModules declares them).
+        viewModel { ObroVexViewModel(get(), get(), get(), get(), get()) }
+        factory { ObroVexViewStateBinder() }
         // The start tab's welcome animation, and its list's layout: a new layout manager on each call, a
         // two-column staggered grid where the bool resource says so, a plain list otherwise.
         factory { WelcomeAnimator() }
