@@ -104,7 +104,7 @@ private fun TelreTroWidgetContent(
                 )
                 Text(
                     text = stringResource(DockStrings.dock_coupons_for_clubs_subtitle_text),
-                    style = Headline.H4.matoWhite.copy(fontWeight = FontWeight.d())
+                    style = Headline.H4.matoWhite.copy(fontWeight = FontWeight.Normal)
                 )
             }
             Image(
