@@ -6,7 +6,7 @@ package app.teaser4
  * @param onView Called when the bonus was viewed.
  * @param onClick Called when the bonus was clicked.
  */
-internal class TeaserClickHandlers(
+class TeaserClickHandlers(
     val onView: () -> Unit,
     val onClick: () -> Unit,
 )

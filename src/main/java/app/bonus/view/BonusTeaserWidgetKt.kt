@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.banner.BannerState
 import bonus.balance.ui.BorderStyle
-import bonus.balance.ui.bonusTeaser
+import bonus.balance.ui.BonusTeaser
 import bonus.view.BonusTeaserWidgetActions
 import app.teaser4.TeaserClickHandlers
 import app.bonus.subscription.BonusTeaserViewModel
@@ -50,14 +50,14 @@ private fun BonusTeaserWidgetContent(
         is BannerState.Visible -> {
             // Border style and light theme are fixed here rather than taken from the caller or the
             // current theme.
-            bonusTeaser(
+            BonusTeaser(
                 state = state,
-                onOptInClick = actions.onOptInClick,
+                onButtonClick = actions.onOptInClick,
                 trackingActions = bonusTeaserTrackingActions,
                 modifier = modifier,
-                onDismissClick = actions.onDismissClick,
+                onCloseClick = actions.onDismissClick,
                 borderStyle = BorderStyle.StartScreen(),
-                isLightTheme = true
+                showCloseButton = true
             )
         }
         else -> Unit

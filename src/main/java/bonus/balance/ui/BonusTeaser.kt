@@ -43,7 +43,7 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import app.banner.BannerState
 import app.resources.DrawableIds
 import app.teaser4.TeaserClickHandlers
-import teaser.TeaserState
+import app.teaser4.TeaserImage as TeaserState
 
 import kotlin.comparisons.maxOf
 
@@ -54,7 +54,7 @@ fun BonusTeaser(
     trackingActions: TeaserClickHandlers,
     modifier: Modifier = Modifier,
     onCloseClick: () -> Unit = { },
-    borderStyle: BorderStyle = BorderStyle.DefaultScreen(),
+    borderStyle: BorderStyle = BorderStyle.Default(),
     showCloseButton: Boolean = false,
     isLastTeaser: Boolean = true
 ) {
@@ -124,7 +124,7 @@ fun BonusTeaser(
                 }
             }
         }
-        is TeaserState.Default,
+        is TeaserState.Compact,
         is TeaserState.ExpandedVariant -> {
             Box(modifier = modifier) {
                 HeaderImage(
@@ -301,7 +301,7 @@ private fun resolveTeaserState(
     windowSizeClass: WindowWidthSizeClass,
     borderStyle: BorderStyle
 ): TeaserState {
-    var resolvedTeaserState: TeaserState = TeaserState.Default(state.imageLink)
+    var resolvedTeaserState: TeaserState = TeaserState.Compact(state.imageLink)
 
     // A missing size-specific link falls back to the base imageLink, so every state has an image
     // URL.
@@ -309,7 +309,7 @@ private fun resolveTeaserState(
     val expandedAsset: TeaserState = TeaserState.Expanded(state.imageLinkExpanded ?: state.imageLink)
 
     val altExpandedAsset: TeaserState = TeaserState.ExpandedVariant(
-        url = state.imageLinkExpandedAlt ?: state.imageLink
+        imageUrl = state.imageLinkExpandedAlt ?: state.imageLink
     )
 
     // Compact width keeps Default. Expanded width uses Medium except on StartScreen, which keeps

@@ -12,14 +12,15 @@ import app.mission.view.BaseTileView
 import app.navigation3.AppNavigator
 import app.navigation4.navigationFor
 import qualifier.QualifierFactory
-import app.teaser.tracking.Clock
+import clock.Clock
 import app.teaser4.TeaserClickHandlers
 import viewmodel.ViewModelProviderFactory
 import app.widget.HideBonusTeaserViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import navigation4.HubNavigationTracker
 import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
+import app.di.allModules
+import app.navigation.coupon.navigateToBonusSubscription
 import org.rewedigital.katana.m_2
 
 class BonusTeaserWidgetView(
@@ -57,7 +58,7 @@ class BonusTeaserWidgetView(
             BonusTeaserWidget(
                 bonusTeaserSharedViewModel = bonusTeaserSharedViewModel,
                 actions = BonusTeaserWidgetActions(
-                    onOptInClick = navigation.routeNavigation::landing,
+                    onOptInClick = navigation.navController::navigateToBonusSubscription,
                     onDismissClick = viewModel::hideWidget,
                 ),
                 bonusTeaserTrackingActions = TeaserClickHandlers(
@@ -69,7 +70,7 @@ class BonusTeaserWidgetView(
     }
 
     private fun createComponent():b_2 {
-        return app.di17.buildAppModule()
+        return allModules()
 
     }
 

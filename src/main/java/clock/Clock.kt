@@ -1,0 +1,25 @@
+package clock
+
+import app.shortcut.ShortcutType
+import app.shortcut.TrackingAction
+import app.tracking.TrackingDispatcher
+
+/**
+ * Tracks the bonus opt-in teaser: one view and one click event per place the teaser is shown.
+ */
+class Clock {
+
+    fun onViewFromStart() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.START,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_VIEW
+        )
+    }
+
+    fun onClickFromStart() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.START,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
+        )
+    }
+}
