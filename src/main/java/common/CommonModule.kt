@@ -41,6 +41,7 @@ import instana.tracking.InstanaTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import navigation4.HubNavigationTracker
+import clock.Clock
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -57,6 +58,7 @@ object CommonModule {
         defineCoroutineBindings()
         factory { DeepLinkHandler() }
         factory { HubNavigationTracker() }
+        factory { Clock() }
         factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what
