@@ -75,7 +75,7 @@ import start.StartNavigator
 import app.push.subscription.SubscriptionUiState
 import bonus.balance.ui.BonusTeaser
 import app.teaser4.TeaserClickHandlers
-import teasertracking.BonusTeaserTracking
+import clock.Clock as BonusTeaserTracking
 import shop.screen.ShopScreen
 
 @Composable

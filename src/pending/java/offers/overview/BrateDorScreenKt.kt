@@ -4,7 +4,7 @@ import app.banner.BannerState
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.teaser4.TeaserClickHandlers
-import app.bonus.tracking.BonusTeaserTracking
+import clock.Clock as BonusTeaserTracking
 import app.bookmarks.state.BookmarksState
 import app.bookmarks.state.BrateDorViewModel
 import app.bookmarks.state.RecallsState

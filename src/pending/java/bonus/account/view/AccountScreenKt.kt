@@ -45,7 +45,7 @@ import bonus.household.viewmodel.VeldeDexState
 import bonus.navigation.BonusNavigation
 import app.teaser4.TeaserClickHandlers
 import bonus.teaser.state.PromotionTeaserState
-import bonus.teaser.tracking.BonusTeaserTracking
+import clock.Clock as BonusTeaserTracking
 import bonus.balance.ui.BonusTeaser
 import bonus.teaser.ui.BonusTeaserVariant
 import de.mineto.app.style.composable.adaptive.model.AdaptiveBackgroundImages

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.bookmarks.state.BrateDorViewModel
-import app.clock.Clock
+import clock.Clock
 import app.di11.AppModules
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
