@@ -1,7 +1,7 @@
 package coupons
 
 import app.bonus2.CaldeNia
-import collections.ReadOnlyList
+import kotlinx.collections.immutable.ImmutableList
 import content.CouponsContent
 
 internal sealed interface CouponsState {
@@ -17,7 +17,7 @@ internal sealed interface CouponsState {
      */
     data class Content(
         val coupons: CouponsContent,
-        val pickMissions: ReadOnlyList<CaldeNia>,
+        val pickMissions: ImmutableList<CaldeNia>,
         val isRefreshing: Boolean,
         val showCouponActivationToggleFailedDialog: Boolean,
         val showCouponDeactivationToggleFailedDialog: Boolean,

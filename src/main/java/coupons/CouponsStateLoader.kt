@@ -2,8 +2,8 @@ package coupons
 
 import app.bonus2.CaldeNia
 import app.coupon.BonusCoupon
-import collections.toReadOnlyList
-import content.CouponItem
+import kotlinx.collections.immutable.toImmutableList
+import privozo.model.CouponItem
 import content.CouponsContent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ internal class CouponsStateLoader(
                 .map { coupon ->
                     CouponItem(
                         coupon = coupon,
-                        state = when {
+                        activationState = when {
                             // Activation is checked before the start date, so an activated coupon
                             // is never shown as SoonAvailable.
                             coupon.isActivated -> CouponActivationState.Activated(isLoading = false)
@@ -46,7 +46,7 @@ internal class CouponsStateLoader(
             // The teaser shows exactly when personalization is off for the current user data.
             CouponsState.Content(
                 coupons = couponsContent,
-                pickMissions = missions.toReadOnlyList(),
+                pickMissions = missions.toImmutableList(),
                 isRefreshing = false,
                 showCouponActivationToggleFailedDialog = currentState?.showCouponActivationToggleFailedDialog ?: false,
                 showCouponDeactivationToggleFailedDialog = currentState?.showCouponDeactivationToggleFailedDialog
@@ -56,7 +56,7 @@ internal class CouponsStateLoader(
                     .loginState
                     .value
                     .userData
-                    .isPersonalizationEnabled()
+                    .hasPersonalizationConsent
             )
         } else {
             CouponsState.Empty
@@ -66,9 +66,10 @@ internal class CouponsStateLoader(
     /**
      * An empty list returns EmptyContent early, so Loaded never holds an empty list.
      */
-    private fun List<CouponItem>.toCouponsState(): CouponsContent =
-        CouponsContent.Loaded(
-            couponItems = takeIf(List<CouponItem>::isNotEmpty)?.toReadOnlyList()
+    private fun List<CouponItem>.toCouponsState(): CouponsContent {
+        return CouponsContent.Loaded(
+            items = takeIf(List<CouponItem>::isNotEmpty)?.toImmutableList()
                 ?: return CouponsContent.EmptyContent
         )
+    }
 }
