@@ -6,7 +6,7 @@ import app.coupon.BonusCoupon
 import feature.FeatureSource
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking3.AdjustEventParams
@@ -16,16 +16,16 @@ class BonusCouponTracker {
 
     private fun BonusCoupon.toCouponInfo() =
         AdjustEventParams.CouponEvent(
-            couponId = couponId,
-            couponUrl = headline,
+            couponId = id,
+            couponTitle = headline,
         )
 
     private fun BonusCoupon.toCouponTrackingData() =
         Destination.BonusCoupon(
-            key = couponId,
-            group = category.name,
-            title = headline,
-            endDate = redeemableUntil.formatTime()
+            id = id,
+            category = category.name,
+            headline = headline,
+            expiryDate = redeemableUntil.formatTime()
         )
 
     /**
@@ -99,11 +99,11 @@ class BonusCouponTracker {
             channel = mapFeature(openedFromFeature),
             page = mapPage(openedFromFeature, openedFromView),
             event = TrackingEvent2.BONUS_COUPON_ACTIVATE,
-            otherParameters = coupon.toCouponTrackingData()
+            destination = coupon.toCouponTrackingData()
         )
 
         TrackingDispatcher.trackAdjustEvent(
-            event = app.tracking3.TrackingEvent2.ADD_COUPON,
+            eventToken = app.tracking3.TrackingEvent2.ADD_COUPON,
             params = coupon.toCouponInfo()
         )
     }
@@ -123,7 +123,7 @@ class BonusCouponTracker {
         channel = mapFeature(openedFromFeature),
         page = mapPage(openedFromFeature, openedFromView),
         event = TrackingEvent2.BONUS_COUPON_DEACTIVATE,
-        otherParameters = coupon.toCouponTrackingData()
+        destination = coupon.toCouponTrackingData()
     )
 
     /**
@@ -169,13 +169,13 @@ class BonusCouponTracker {
      * Sends one page event to each of Adobe, Adjust and Gfk.
      */
     fun trackLoyaltyCenterOpened() = TrackingDispatcher.run {
-        trackAdobeEvent(ShortcutType.BONUS)
+        trackAdobeEvent(ShortcutType.BONUS, event = TrackingEvent2.VIEW)
         trackAdjustEvent(app.tracking3.TrackingEvent2.VIEW_BONUS_LIST)
         trackGfkCode(HomeTab.LOYALTY_CENTER)
     }
 
     /**
-     * No event is passed, so only the page and the coupon data are recorded.
+     * Sent as a plain VIEW, so only the page and the coupon data are recorded.
      */
     fun trackCouponDetails(
         coupon: BonusCoupon,
@@ -185,7 +185,8 @@ class BonusCouponTracker {
         TrackingDispatcher.trackAdobeEvent(
             channel = mapFeature(openedFromFeature),
             page = mapPage(openedFromFeature, openedFromView),
-            otherParameters = coupon.toCouponTrackingData()
+            event = TrackingEvent2.VIEW,
+            destination = coupon.toCouponTrackingData()
         )
 
     /**
@@ -194,7 +195,8 @@ class BonusCouponTracker {
     fun trackPrivoZoShowAll(openedFromFeature: FeatureSource) {
         TrackingDispatcher.trackAdobeEvent(
             channel = mapFeature(openedFromFeature),
-            page = TrackingPage.BONUS_BONUS_COUPON_SHOW_ALL
+            page = TrackingPage.BONUS_BONUS_COUPON_SHOW_ALL,
+            event = TrackingEvent2.VIEW
         )
     }
 }
