@@ -1,8 +1,8 @@
 package privozo
 
 import feature.FeatureSource
-import couponitems.CouponItem
-import couponitems.CouponsContent
+import privozo.model.CouponItem
+import content.CouponsContent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bonus.tracking.BonusCouponTracker
@@ -28,9 +28,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listutils.copyOf
+import kotlinx.collections.immutable.toImmutableList
+import app.bonus2.CaldeNia
+import app.dispatchers.TransferResult
 
-class PrivoZoViewModel(
+internal class PrivoZoViewModel(
     private val getPrivoZo: BonusRepositoryRefresher,
     private val getPickMissions: PickedBonusMissionsUseCase,
     private val createViewState: CouponsStateLoader,
@@ -40,7 +42,7 @@ class PrivoZoViewModel(
 ) : ViewModel(), CoroutineScope {
 
     private val coupons : MutableStateFlow<List<BonusCoupon>> = MutableStateFlow(emptyList())
-    private val pickMissions : MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    private val pickMissions : MutableStateFlow<List<CaldeNia>> = MutableStateFlow(emptyList())
     private val viewState : MutableStateFlow<CouponsState> = MutableStateFlow(CouponsState.Loading)
 
     val viewStateFlow : StateFlow<CouponsState> = viewState.asStateFlow()
@@ -95,13 +97,13 @@ class PrivoZoViewModel(
      */
     private fun Content.toCouponDetailsParams(couponId: String): BonusCouponDetailsParams? {
         fun CouponsContent.findCouponItem(): CouponItem? = when (this) {
-            is CouponsContent.Loaded -> items.firstOrNull { it.coupon.couponId == couponId }
+            is CouponsContent.Loaded -> items.firstOrNull { it.coupon.id == couponId }
             else -> null
         }
         val couponItem = coupons.findCouponItem() ?: return null
         return BonusCouponDetailsParams(
             coupon = couponItem.coupon,
-            activationState = couponItem.activationState
+            buttonState = couponItem.activationState
         )
     }
 
@@ -119,17 +121,17 @@ class PrivoZoViewModel(
                                 fun CouponActivationState.withLoading(isLoading : Boolean): CouponActivationState {
                                     return when (this) {
                                         is CouponActivationState.NotActivated -> copy(
-                                            loading = isLoading
+                                            isLoading = isLoading
                                         )
                                         is CouponActivationState.Activated -> copy(
-                                            loading = isLoading
+                                            isLoading = isLoading
                                         )
                                         is CouponActivationState.SoonAvailable -> this
                                     }
                                 }
                                 it.copy(activationState = it.activationState.withLoading(isLoading))
                             } else it
-                        }.copyOf())
+                        }.toImmutableList())
                 else -> this
             }
         }
@@ -147,7 +149,7 @@ class PrivoZoViewModel(
      * The lists are stored before the view state is built, so updateCouponActive can later reuse
      * the current missions. The current state is handed to the loader along with them.
      */
-    private suspend fun updateCouponsAndMissions(pickMissions: List<Any>, coupons: List<BonusCoupon>) {
+    private suspend fun updateCouponsAndMissions(pickMissions: List<CaldeNia>, coupons: List<BonusCoupon>) {
         this.coupons.value = coupons
         this.pickMissions.value = pickMissions
         viewState.value = createViewState.loadCouponsState(pickMissions, coupons, viewState.value)
@@ -159,8 +161,8 @@ class PrivoZoViewModel(
      */
     private suspend fun updateCouponActive(coupon: BonusCoupon, active: Boolean) {
         val updatedCoupons = coupons.value.map {
-            if (it.couponId == coupon.couponId) {
-                it.copy(activated = active)
+            if (it.id == coupon.id) {
+                it.copy(isActivated = active)
             } else {
                 it
             }
@@ -236,13 +238,13 @@ class PrivoZoViewModel(
     fun launchPrivoZoLoad() = viewModelScope.launch {
         // Both fetches run together, and a failure of either one goes to the failure branch.
         val result = ConcurrentRunners.runPair(
-            t1 = { getPickMissions.fetchPickedBonusMissions() },
-            t2 = { getPrivoZo.refresh() }
+            f1 = { getPickMissions.fetchPickedBonusMissions() },
+            f2 = { getPrivoZo.refresh() }
         )
 
-        fold(
-            either = result,
-            success = { (missions, coupons) -> launch {
+        result.fold(
+            success = { data -> launch {
+                val (missions, coupons) = data as Pair<List<CaldeNia>, List<BonusCoupon>>
                 updateCouponsAndMissions(missions, coupons)
             } },
             failure = { errorType, _ ->
@@ -266,22 +268,23 @@ class PrivoZoViewModel(
     fun activateCoupon(coupon: BonusCoupon, openedFromFeature: FeatureSource, openedFromView: CouponSourceScreen) = viewModelScope.launch {
         // Shows the loading flag on the item before the request.
         updateCoupon(coupon, true)
-        awaitAndDispatch(
-            task = {
+        awaitAndDispatch<Any?>(
+            apiCall = {
                 if (coupon.isActivated) {
                     // The tracking call runs before the request, so it is recorded even if the
                     // request fails.
                     tracking.trackCouponDeactivated(coupon, openedFromFeature, openedFromView)
-                    deactivateBonusCoupon.execute(coupon)
+                    deactivateBonusCoupon.execute(coupon) as TransferResult
                 } else {
                     tracking.trackCouponActivated(coupon, openedFromFeature, openedFromView)
-                    activateCoupon.execute(coupon)
+                    activateCoupon.execute(coupon) as TransferResult
                 }
 
             },
-            onSuccess = { updateCouponActive(coupon, !coupon.isActivated) },
-            onFinish = { updateCoupon(coupon, false) ; handleActivationResult(coupon) }
+            onSuccess = { updateCouponActive(coupon, !coupon.isActivated) }
         )
+        // Runs once the request has finished, whether it succeeded or not.
+        updateCoupon(coupon, false) ; handleActivationResult(coupon)
 
 
     }

@@ -2,7 +2,7 @@ package bonus.usecase
 
 import app.bonus2.CaldeNia
 import app.concurrent2.failure
-import app.concurrent2.mapIfSuccess
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.success
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,13 +30,14 @@ class PickedBonusMissionsUseCase (
     suspend fun fetchPickedBonusMissions() = withContext(dispatcher) {
         when (val result = repository.getBonusMissions()) {
             is TransferResult.Success -> try {
-                val filtered = result.data.filter { bonus -> isPickActiveNow(bonus) }
+                @Suppress("UNCHECKED_CAST")
+                val filtered = (result.data as List<CaldeNia>).filter { bonus -> isPickActiveNow(bonus) }
                 TransferResult.success(filtered)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
-        }.mapIfSuccess({ _ ->
+        }.mapIfSuccessAsync({ _ ->
             emptyList<CaldeNia>()
         })
     }

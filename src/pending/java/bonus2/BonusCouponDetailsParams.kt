@@ -1,9 +1,0 @@
-package bonus2
-
-import app.coupon.BonusCoupon2
-import coupons.CouponActivationState
-
-data class BonusCouponDetailsParams(
-    val coupon: BonusCoupon2,
-    val buttonState: CouponActivationState
-)
