@@ -19,4 +19,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,
     ShopBackend::dockTileEndpoints,
+    ShopBackend::couponEndpoints,
 )

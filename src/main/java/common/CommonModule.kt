@@ -1,5 +1,6 @@
 package common
 
+import app.bonus.tracking.BonusCouponTracker
 import android.app.Application
 import android.content.Context
 import ads.CitrusAdsStandIn
@@ -54,6 +55,7 @@ object CommonModule {
 
     @JvmStatic
     fun create(): n_2 = Module {
+        factory { BonusCouponTracker() }
         defineCoroutineBindings()
         factory { DeepLinkHandler() }
         factory { HubNavigationTracker() }

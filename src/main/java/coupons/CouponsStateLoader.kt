@@ -7,12 +7,13 @@ import privozo.model.CouponItem
 import content.CouponsContent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import shop.ShopStateProvider
+import app.checkout4.ShopState
+import profile.UserProfileStore
 import java.time.ZonedDateTime
 
 internal class CouponsStateLoader(
     private val dispatcher: CoroutineDispatcher,
-    private val shopStateProvider: ShopStateProvider,
+    private val shopStateProvider: UserProfileStore,
 ) {
     suspend fun loadCouponsState(
         missions: List<CaldeNia>,
@@ -52,9 +53,7 @@ internal class CouponsStateLoader(
                 showCouponDeactivationToggleFailedDialog = currentState?.showCouponDeactivationToggleFailedDialog
                     ?: false,
                 showCouponInvalidDialog = currentState?.showCouponInvalidDialog ?: false,
-                showPersonalizedCouponsTeaser = !shopStateProvider
-                    .loginState
-                    .value
+                showPersonalizedCouponsTeaser = !(shopStateProvider.loginState.value as ShopState)
                     .userData
                     .hasPersonalizationConsent
             )

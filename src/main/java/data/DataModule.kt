@@ -1,5 +1,14 @@
 package data
 
+import app.store.SuspendStore
+import app.coupons.BonusCouponRepository
+import app.bonus.mission.MissionStatusMapper
+import app.bonus.mission.MissionTypeMapper
+import app.bonus.mission.CaldeNiaMapper
+import app.bonus.api2.CaldeNiaApi
+import app.mission.refresh.MissionRefresher
+import repository.CaldeNiaRepository
+import app.caldenia.CaldeNiaRepositoryImpl
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
@@ -218,6 +227,17 @@ object DataModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The bonus coupons (app.coupons.di's definitions: the Retrofit service, the remote source, the mappers,
+        // the repository); the coupon use cases read them through SuspendStore.
+        app.coupons.di.registerDefinitions(this)
+        factory<SuspendStore> { get<BonusCouponRepository>() }
+        // The bonus missions (as app.di28 declares CaldeNiaRepository).
+        factory { MissionStatusMapper() }
+        factory { MissionTypeMapper() }
+        factory { CaldeNiaMapper(get(), get()) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(CaldeNiaApi::class.java) }
+        factory { MissionRefresher(get(), get(), get()) }
+        factory<CaldeNiaRepository> { CaldeNiaRepositoryImpl(get(), get()) }
         singleton<EnvironmentUrls> { EndpointConfig() }
         // Play's in-app updates (MainActivity's force-update check).
         singleton<AppUpdateManager> { AppUpdateManagerFactory.create(get<Context>("APPLICATION_CONTEXT")) }

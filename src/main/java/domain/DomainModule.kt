@@ -1,5 +1,10 @@
 package domain
 
+import dock.bonus.usecase.BonusRepositoryRefresher
+import dock.bonus.usecase.GetBonusBalanceUseCase
+import dock.bonus.usecase.GetBonusHistoryUseCase
+import bonus.usecase.PickedBonusMissionsUseCase
+import coupons.CouponsStateLoader
 import app.connectivity.NetworkStatusMonitor
 import app.shop.cart.ShopStateLoader
 import app.market5.GalviRia
@@ -67,6 +72,12 @@ object DomainModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The bonus coupons: loading, activating, deactivating; the picked missions; the coupons' view state.
+        factory { BonusRepositoryRefresher(get("IO_DISPATCHER"), get()) }
+        factory { GetBonusBalanceUseCase(get()) }
+        factory { GetBonusHistoryUseCase(get()) }
+        factory { PickedBonusMissionsUseCase(get("IO_DISPATCHER"), get()) }
+        factory { CouponsStateLoader(get("IO_DISPATCHER"), get()) }
         // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
         factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
         factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }

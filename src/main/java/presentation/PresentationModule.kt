@@ -1,5 +1,6 @@
 package presentation
 
+import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
@@ -41,6 +42,8 @@ object PresentationModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The bonus coupons (the start tab's coupons tile, the coupon screens).
+        viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
         // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.

@@ -50,7 +50,7 @@ data class CaldeNia(
      * the whole status may also be null on the mission.
      */
     data class MissionStatus(
-        val finishedGoals: List<Goal>,
+        val finishedGoals: List<String>,
         val missionId: String,
         val progress: Int,
         val status: MissionStatusCode
@@ -59,7 +59,7 @@ data class CaldeNia(
     }
 
     data class Goal(
-        val id: String,
+        val goalId: String,
         val offer: Offer?,
         val threshold: Int,
     ) {

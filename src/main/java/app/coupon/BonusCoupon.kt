@@ -27,7 +27,7 @@ data class BonusCoupon(
     val imageUrl: String,
     val currentRedemptionCount: Int,
     val maxRedemptionCount: Int,
-    val validity: List<String>,
+    val validity: List<RedemptionService>,
     val redeemableFrom: ZonedDateTime,
     val redeemableUntil: ZonedDateTime
 ) {

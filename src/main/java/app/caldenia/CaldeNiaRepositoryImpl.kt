@@ -5,22 +5,23 @@ import app.concurrent2.error
 import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.mission.refresh.MissionRefresher
-import domain.BonusMissionRepository
+import repository.CaldeNiaRepository
+import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaResponse
 
 internal class CaldeNiaRepositoryImpl(
     private val caldeNiaMapper: CaldeNiaMapper,
     private val remote: MissionRefresher,
-) : BonusMissionRepository {
+) : CaldeNiaRepository {
 
     /**
      * Only a successful refresh is mapped. A failed refresh is never mapped; its status and error
      * pass unchanged into a new Failure.
      */
-    override suspend fun loadBonusMissions() =
+    override suspend fun getBonusMissions() =
         when (val response = remote.refresh()) {
             // Mapping failures are reported as an error result instead of being thrown.
             is TransferResult.Success -> try {
-                TransferResult.success(caldeNiaMapper.mapMissions(response.data))
+                TransferResult.success(caldeNiaMapper.mapMissions(response.data as CaldeNiaResponse.Data))
             } catch (e: Exception) {
                 TransferResult.error(e)
             }

@@ -38,7 +38,7 @@ class CaldeNiaMapper(
                 },
                 goals = mission.mission.goals.map { goal ->
                     CaldeNia.Goal(
-                        goalId = goal.goalId,
+                        goalId = goal.id,
                         offer = goal.offer?.run {
                             CaldeNia.Goal.Offer(
                                 discount = CaldeNia.Goal.Offer.Discount(

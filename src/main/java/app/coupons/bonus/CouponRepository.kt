@@ -1,9 +1,9 @@
 package app.coupons.bonus
 
-import concurrent.copyResult
+import app.concurrent2.ResultCopier
 import app.concurrent2.failure
 import app.concurrent2.success
-import coroutines.requestErrorsFirst
+import app.coroutines2.requestErrorsFirst
 import de.mineto.app.repository.coupons.remote.model.GetPrivoZoResponse
 import de.mineto.app.repository.coupons.remote.model.PatchBonusCouponRequestBody
 import app.dispatchers.TransferResult
@@ -21,7 +21,7 @@ class CouponRepository(private val remoteSource: BonusCouponApi) {
                 TransferResult.failure(e)
             }
 
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.message)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 
@@ -32,9 +32,9 @@ class CouponRepository(private val remoteSource: BonusCouponApi) {
 
     suspend fun deactivateCoupon(couponId: String) = requestCoupons(couponId, false)
 
-    private suspend fun requestCoupons(couponId: String, activated: Boolean): Any {
-        return TransferResult.requestErrorsFirst {
+    private suspend fun requestCoupons(couponId: String, activated: Boolean): TransferResult {
+        return ResultCopier.copyResult(TransferResult.requestErrorsFirst {
             remoteSource.patchBonusCoupon(couponId, PatchBonusCouponRequestBody(activated))
-        }.copyResult()
+        })
     }
 }

@@ -7,7 +7,7 @@ import app.coupon.BonusCoupon
 import app.coupons.bonus.CouponRepository
 import jaldeto.RemoteBonusCouponMapper
 import app.dispatchers.TransferResult
-import app.session.HouseholdManager
+import viewmodel.BonusViewModel
 import app.store.SuspendStore
 import de.mineto.app.repository.coupons.remote.model.RemoteBonusCoupon
 
@@ -23,14 +23,14 @@ class BonusCouponRepository(
         private val remote: CouponRepository,
         private val couponMapper: RemoteBonusCouponMapper,
         private val connectivityProvider: ConnectivityProvider,
-        private val signOnSessionProvider: HouseholdManager
+        private val signOnSessionProvider: BonusViewModel
 ): SuspendStore {
 
     /**
      * Fetches all bonus coupons from the remote data source. Returns a list of
      * coupons, if successful.
      */
-    override suspend fun fetch(): TransferResult<List<BonusCoupon>> = connectivityProvider.runIfConnected {
+    override suspend fun fetch(): TransferResult = connectivityProvider.runIfConnected {
         // The remote call runs inside the sign-on session action, which itself runs within the
         // connectivity check.
         signOnSessionProvider.runAction {
@@ -39,7 +39,8 @@ class BonusCouponRepository(
                     // An exception thrown while mapping becomes an error result instead of
                     // propagating out of fetch.
                     try {
-                        val coupons: List<RemoteBonusCoupon> = result.data
+                        @Suppress("UNCHECKED_CAST")
+                        val coupons: List<RemoteBonusCoupon> = result.data as List<RemoteBonusCoupon>
                         // Coupons the mapper returns null for are dropped, so a list where none
                         // map yields an empty success.
                         val mappedCoupons: List<BonusCoupon> = coupons.mapNotNull {

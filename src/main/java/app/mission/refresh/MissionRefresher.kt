@@ -6,7 +6,7 @@ import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 import viewmodel.BonusViewModel
 
-class MissionRefresher(
+internal class MissionRefresher(
     private val missionRemoteSource: CaldeNiaApi,
     private val signOnSessionProvider: BonusViewModel,
     private val connectivityProvider: ConnectivityProvider
@@ -16,7 +16,7 @@ class MissionRefresher(
      * is wrapped by requestErrorsFirst.
      */
     suspend fun refresh() = signOnSessionProvider.runAction {
-        connectivityProvider.whenOnline {
+        connectivityProvider.runWhenConnected {
             TransferResult.requestErrorsFirst {
                 missionRemoteSource.fetchMissions()
             }

@@ -26,11 +26,11 @@ class RemoteBonusCouponMapper(
         // Validity entries are mapped one by one. Unknown entries stay in the list as UNKNOWN, so
         // its length matches the remote list.
         return BonusCoupon(
-            couponId = remote.id,
+            id = remote.id,
             selectionLogic = toSelectionLogic.map(remote.selectionLogic),
             category = toCategory.map(remote.category),
             status = toStatus.map(remote.status),
-            isActivated = remote.isActivated,
+            isActivated = remote.activated,
             headline = remote.headline,
             grammage = remote.grammage,
             description = remote.description,
@@ -44,7 +44,7 @@ class RemoteBonusCouponMapper(
             combinationOptions = remote.combinationOptions,
             incentiveType = toIncentiveType.map(remote.incentiveType),
             imageUrl = remote.imageUrl,
-            currentRedemptionCount = remote.maxRedemptionCount,
+            currentRedemptionCount = remote.currentRedemptionCount,
             maxRedemptionCount = remote.maxRedemptionCount,
             validity = remote.validity.map(toValidity::map),
             redeemableFrom = redeemableFrom,

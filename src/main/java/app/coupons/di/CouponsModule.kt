@@ -13,10 +13,9 @@ import jaldeto.RemoteBonusCouponMapper
 import jaldeto.RemoteBonusCouponSelectionLogicMapper
 import jaldeto.RemoteBonusCouponStatusMapper
 import jaldeto.RemoteBonusCouponValidityMapper
-import app.coupons.data.BonusCouponRepositoryImpl
+import viewmodel.BonusViewModel
 import app.network.ApiServiceFactory
 import app.res.KatanaApplication
-import app.store.SuspendStore
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.ModuleBindingContext
@@ -26,7 +25,7 @@ import org.rewedigital.katana.dsl.get
 
 // Component with the coupon bindings, depending on the application component.
 fun createCouponsModule(): Component {
-    // ConnectivityProvider, SuspendStore, the "APPLICATION_CONTEXT" Context and the
+    // ConnectivityProvider, BonusViewModel, the "APPLICATION_CONTEXT" Context and the
     // "GW_REMOTE_SOURCE_PROVIDER" factory are not bound here, so they resolve through the
     // KatanaApplication.component() dependency.
     return Component(
@@ -48,7 +47,7 @@ private fun createModuleDefinition(): Module {
  * BonusCouponRepository, for example, creates a new CouponRepository, BonusCouponApi and all six
  * mappers. Registration order does not matter because providers run only when resolved.
  */
-private fun registerDefinitions(definition: ModuleBindingContext) {
+internal fun registerDefinitions(definition: ModuleBindingContext) {
     // The binding name and the preferences file name are both "COUPONS_PREFS". Renaming the file
     // makes values already stored under the old name unreachable.
     definition.factory<SharedPreferences>("COUPONS_PREFS") { provideCouponsPreferences() }
@@ -85,11 +84,11 @@ private fun ProviderDsl.provideCouponsLocalSource(): RemoteBonusCouponCategoryMa
 }
 
 private fun ProviderDsl.provideCouponsCatalog(): BonusCouponRepository {
-    return BonusCouponRepositoryImpl(
+    return BonusCouponRepository(
         get<CouponRepository>(),
         get<RemoteBonusCouponMapper>(),
         get<ConnectivityProvider>(),
-        get<SuspendStore>()
+        get<BonusViewModel>()
     )
 }
 
