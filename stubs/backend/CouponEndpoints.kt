@@ -12,7 +12,7 @@ import java.time.ZonedDateTime
  * the table "couponActivations" (token, couponId).
  *
  * GET /api/bonus/coupons: `{"data":{"coupons":[coupon with "activated", "redeemableFrom", "redeemableUntil"]}}`.
- * PATCH /api/bonus/coupons/{couponId} with `{"activated": true|false}`: sets the state; `{"data":null}`.
+ * PATCH /api/bonus/coupons/{couponId} with `{"activated": true|false}`: sets the state; `{"data":{}}`.
  */
 fun ShopBackend.couponEndpoints() {
     get("/api/bonus/coupons") { call ->
@@ -31,7 +31,7 @@ fun ShopBackend.couponEndpoints() {
         val activations = call.state.table("couponActivations")
         activations.removeAll { it["token"] == token && it["couponId"] == couponId }
         if (activate) activations += mutableMapOf<String, Any?>("token" to token, "couponId" to couponId)
-        ShopBackend.ok(mapOf("data" to null))
+        ShopBackend.ok(mapOf("data" to emptyMap<String, Any?>()))
     }
 }
 
