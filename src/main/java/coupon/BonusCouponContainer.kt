@@ -92,7 +92,7 @@ fun CouponContainer(onClick: () -> Unit, start: @Composable BoxScope.() -> Unit,
                         .weight(1f)
                         .drawBehind {
                             with(TopBorder) {
-                                draw(density)
+                                draw(this@drawBehind, density)
                             }
                         },
                 ) {
@@ -110,7 +110,7 @@ fun CouponContainer(onClick: () -> Unit, start: @Composable BoxScope.() -> Unit,
                         .fillMaxWidth()
                         .drawBehind {
                             with(BottomBorder) {
-                                draw(density)
+                                draw(this@drawBehind, density)
                             }
                         },
                 ) {

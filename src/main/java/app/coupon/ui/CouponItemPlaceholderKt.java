@@ -7,7 +7,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import androidx.compose.ui.Modifier;
 
-import coupon.BonusCouponContainer;
+import coupon.BonusCouponContainerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -59,11 +59,10 @@ public abstract class CouponItemPlaceholderKt {
 
             Function0 onClick = (Function0) rememberedClick;
             changedInstance.endReplaceableGroup();
-            CouponItemPlaceholderSingletons singletons = CouponItemPlaceholderSingletons.INSTANCE;
             // Moves modifier's state bits 1-3 into the fifth argument's slot (bits 13-15). 0xdb6
             // marks the first four arguments static.
             int modifierFlags = $dirty << 12 & 0xe000;
-            BonusCouponContainer.CouponContainer(onClick, singletons.getFirstContent(), singletons.getSecondContent(), singletons.getThirdContent(), modifier, changedInstance, modifierFlags | 0xdb6, 0);
+            BonusCouponContainerKt.CouponContainer(onClick, CouponItemPlaceholderLambda1Kt.getCouponItemPlaceholderLambda1(), CouponItemPlaceholderLambda2Kt.getCouponItemPlaceholderLambda2(), CouponItemPlaceholderLambda3Kt.getCouponItemPlaceholderLambda3(), modifier, changedInstance, modifierFlags | 0xdb6, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
