@@ -2,17 +2,18 @@ package coupons
 
 import app.bonus2.CaldeNia
 import app.coupon.BonusCoupon
-import collections.toReadOnlyList
-import content.CouponItem
+import kotlinx.collections.immutable.toImmutableList
+import privozo.model.CouponItem
 import content.CouponsContent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import shop.ShopStateProvider
+import app.checkout4.ShopState
+import profile.UserProfileStore
 import java.time.ZonedDateTime
 
 internal class CouponsStateLoader(
     private val dispatcher: CoroutineDispatcher,
-    private val shopStateProvider: ShopStateProvider,
+    private val shopStateProvider: UserProfileStore,
 ) {
     suspend fun loadCouponsState(
         missions: List<CaldeNia>,
@@ -25,7 +26,7 @@ internal class CouponsStateLoader(
                 .map { coupon ->
                     CouponItem(
                         coupon = coupon,
-                        state = when {
+                        activationState = when {
                             // Activation is checked before the start date, so an activated coupon
                             // is never shown as SoonAvailable.
                             coupon.isActivated -> CouponActivationState.Activated(isLoading = false)
@@ -46,17 +47,15 @@ internal class CouponsStateLoader(
             // The teaser shows exactly when personalization is off for the current user data.
             CouponsState.Content(
                 coupons = couponsContent,
-                pickMissions = missions.toReadOnlyList(),
+                pickMissions = missions.toImmutableList(),
                 isRefreshing = false,
                 showCouponActivationToggleFailedDialog = currentState?.showCouponActivationToggleFailedDialog ?: false,
                 showCouponDeactivationToggleFailedDialog = currentState?.showCouponDeactivationToggleFailedDialog
                     ?: false,
                 showCouponInvalidDialog = currentState?.showCouponInvalidDialog ?: false,
-                showPersonalizedCouponsTeaser = !shopStateProvider
-                    .loginState
-                    .value
+                showPersonalizedCouponsTeaser = !(shopStateProvider.loginState.value as ShopState)
                     .userData
-                    .isPersonalizationEnabled()
+                    .hasPersonalizationConsent
             )
         } else {
             CouponsState.Empty
@@ -66,9 +65,10 @@ internal class CouponsStateLoader(
     /**
      * An empty list returns EmptyContent early, so Loaded never holds an empty list.
      */
-    private fun List<CouponItem>.toCouponsState(): CouponsContent =
-        CouponsContent.Loaded(
-            couponItems = takeIf(List<CouponItem>::isNotEmpty)?.toReadOnlyList()
+    private fun List<CouponItem>.toCouponsState(): CouponsContent {
+        return CouponsContent.Loaded(
+            items = takeIf(List<CouponItem>::isNotEmpty)?.toImmutableList()
                 ?: return CouponsContent.EmptyContent
         )
+    }
 }
