@@ -8,4 +8,6 @@ import resources.R;
 public final class DockStrings {
 
     public static final int no_service_selected = R.string.no_service_selected;
+
+    public static final int shoppingListExtrasCounter = R.string.shoppingListExtrasCounter;
 }

@@ -49,6 +49,8 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         private const val SERVICE_SELECTION_RESULT_KEY = "SERVICE_SELECTION_RESULT_KEY"
         private const val KEY_IS_PICKUP = "KEY_SERVICE_SELECTION_IS_PICKUP"
         private const val KEY_ZIP_CODE = "KEY_SERVICE_SELECTION_ZIP_CODE"
+        private const val PICKUP_STATE_RESULT_KEY = "PICKUP_STATE_RESULT_KEY"
+        private const val KEY_PICKUP_STATE = "KEY_PICKUP_STATE"
 
         @IdRes
         val selectionDestinationId: Int = R.id.service_selection_destination
@@ -82,6 +84,13 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         fun observeResult(fragment: Fragment, onResult: (Boolean, String?) -> Unit) {
             fragment.setFragmentResultListener(SERVICE_SELECTION_RESULT_KEY) { _, bundle ->
                 onResult(bundle.getBoolean(KEY_IS_PICKUP), bundle.getString(KEY_ZIP_CODE))
+            }
+        }
+
+        /** Runs [onPickupState] with each published pickup state (available or not); a later call replaces the listener. */
+        fun observePickupState(fragment: Fragment, onPickupState: (Boolean) -> Unit) {
+            fragment.setFragmentResultListener(PICKUP_STATE_RESULT_KEY) { _, bundle ->
+                onPickupState(bundle.getBoolean(KEY_PICKUP_STATE))
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.shopping
 
-import app.concurrent2.asSuspending
 import app.concurrent2.failure
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.runTriple
 import app.concurrent2.success
+import app.concurrent2.toSuspendFunction
 import app.dispatchers.TransferResult
 import app.selectedmarket.SelectedMarket
 import auth.AuthService
-import favoritemarket.MarketRepository2
+import market.MarketRepository2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import market.shopping.VelnoTorData
 import offers2.Offers
-import shoppinglist.ShoppingListItem
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
 import shoppinglist.ShoppingListItemRepository
 
 /**
@@ -31,13 +31,13 @@ class ShoppingOffersLoader(
         withContext(dispatcher) {
             // If the market lookup fails, its status and error are passed on and neither offers
             // nor items are loaded.
-            when (val marketResult = favoriteMarketRepository.loadFavoriteMarket()) {
+            when (val marketResult = favoriteMarketRepository.getSelectedMarket()) {
                 is TransferResult.Failure ->
                     TransferResult.Failure(
                         marketResult.status,
                         marketResult.error,
                     )
-                is TransferResult.Success2 -> {
+                is TransferResult.Success -> {
                     // This outer catch turns a failed market cast, or anything thrown while
                     // combining, into a failure result.
                     try {
@@ -46,11 +46,11 @@ class ShoppingOffersLoader(
                         // lookups as the first Triple element.
                         when (
                             val result = runTriple(
-                                asSuspending { market },
+                                toSuspendFunction { market },
                                 {
                                     val offersResult =
                                         when (val lookup = offersRepository.verifyCode(market.id)) {
-                                            is TransferResult.Success2 ->
+                                            is TransferResult.Success ->
                                                 try {
                                                     // The cast sits inside the try so unexpected lookup
                                                     // data becomes a failure instead of an exception.
@@ -76,7 +76,7 @@ class ShoppingOffersLoader(
                                 },
                             )
                         ) {
-                            is TransferResult.Success2 -> try {
+                            is TransferResult.Success -> try {
                                 // Erasure lets this cast check only that the data is a Triple.
                                 // Element types are checked when read below, still inside this
                                 // try.
@@ -84,9 +84,9 @@ class ShoppingOffersLoader(
                                 val values = result.data as Triple<SelectedMarket, Offers?, List<ShoppingListItem>>
                                 TransferResult.success(
                                     VelnoTorData(
-                                        market = values.first,
-                                        offer = values.second?.current,
-                                        items = values.third,
+                                        marketData = values.first,
+                                        stationaryOffers = values.second?.current,
+                                        shoppingListItems = values.third,
                                     ),
                                 )
                             } catch (error: Exception) {

@@ -1,6 +1,7 @@
 package market.shopping
 
 import app.selectedmarket.SelectedMarket
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
 import offers2.Offers
 
 /**
@@ -9,5 +10,5 @@ import offers2.Offers
 data class VelnoTorData(
     val marketData: SelectedMarket?,
     val stationaryOffers: Offers.StationaryOffers?,
-    val shoppingListItems: List<Any>,
+    val shoppingListItems: List<ShoppingListItem>,
 )

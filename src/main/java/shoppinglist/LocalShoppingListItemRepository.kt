@@ -1,0 +1,15 @@
+package shoppinglist
+
+import app.concurrent2.runAsyncBlock
+import app.dispatchers.TransferResult
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
+import io.objectbox.Box
+
+/** The shopping list kept in the app's object store, one entry an item. */
+class LocalShoppingListItemRepository(private val box: Box<LocalShoppingListItem>) : ShoppingListItemRepository {
+
+    override suspend fun loadItems(): TransferResult = TransferResult.runAsyncBlock {
+        box.all.map { ShoppingListItem(it.id, it.imageUrl, it.title, it.isOnShoppingList) }
+    }
+}
