@@ -197,6 +197,10 @@ import app.market4.MarketRepositoryImpl
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarketInfo
 import market.MarketRepository2
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItemEntityInfo
+import shoppinglist.LocalShoppingListItemRepository
+import shoppinglist.ShoppingListItemRepository
 import market.mapping.MarketMapper
 import selectedmarket.SelectedMarketRepository
 import api.ApiClient2
@@ -272,6 +276,7 @@ object DataModule {
                     LocalOffersEntityInfo.instance, LocalMarketOffersEntityInfo.__INSTANCE, LocalHandoutEntityInfo.__INSTANCE, LocalImageEntityInfo.__INSTANCE,
                     LocalCategoryEntityInfo.instance, LocalOfferEntityInfo.__INSTANCE, LocalOfferCategoryInfoEntityInfo.__INSTANCE, LocalPriceDataEntityInfo.instance,
                     LocalDetailEntityInfo.__INSTANCE, LocalContentEntityInfo.instance, LocalOfferLoyaltyBonusEntityInfo.__INSTANCE, LocalRawValueEntityInfo.instance,
+                    LocalShoppingListItemEntityInfo.entityInfo,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -412,6 +417,9 @@ object DataModule {
         factory { MarketRepositoryImpl(get(), get(), get()) }
         factory<MarketRepository2> { get<MarketRepositoryImpl>() }
         factory<SelectedMarketRepository> { get<MarketRepositoryImpl>() }
+        // The shopping list in the app's object store (the box as app.di36 declares it).
+        singleton("SHOPPING_LIST_ITEM_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShoppingListItem::class.java) }
+        factory<ShoppingListItemRepository> { LocalShoppingListItemRepository(get<Box<LocalShoppingListItem>>("SHOPPING_LIST_ITEM_BOX_STORE")) }
         // The offers' loyalty bonus types (app.di27's offer module, listed in the app's graph, takes them from here).
         factory { BonusTypeMapper() }
         // The time slots of the selected market: the old gateway's pickup slots, bookings and fee staggerings and the

@@ -1,15 +1,15 @@
 package app.di48
 
 import android.content.Context
-import app.di.core.CoreModuleList
 import app.di27.AppModuleFactory
 import registry.DefinitionRegistry
 import scope.ModuleScope
 import qualifier.QualifierFactory
-import app.market.MarketDataRepository
+import androidx.lifecycle.ViewModel
+import market.MarketRepository2
 import app.market.widget.VelnoTorViewModel
-import app.res.ApplicationComponents
-import app.shopping.ShoppingListItemRepository
+import app.res.KatanaApplication
+import shoppinglist.ShoppingListItemRepository
 import app.shopping.ShoppingOffersLoader
 import auth.AuthService
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,13 +25,14 @@ import org.rewedigital.katana.o_2
 import shop.imagelist.ImageAdapter
 
 /**
- * The locally built core module is passed in a separate list from the three factory-made modules.
+ * The locally built core module is passed in a separate list from the components it builds on: the offers
+ * component and the application's component (which holds the core modules).
  */
 fun createModules(): b_2 = b_2(
     listOf(
         createCoreModule()
     ),
-    listOf(AppModuleFactory.createModule(), CoreModuleList.createModule(), ApplicationComponents.createModule())
+    listOf(AppModuleFactory.createModule(), KatanaApplication.component())
 )
 
 private fun createCoreModule(): n_2 = n_2 { module: o_2 ->
@@ -44,7 +45,7 @@ private fun createCoreModule(): n_2 = n_2 { module: o_2 ->
     // same instance.
     DefinitionRegistry.declare(module, ImageAdapter::class.java, null, false, f_2.a_2.SINGLETON, g_2 { g: ModuleScope -> createSessionStore(g) })
     // The view model is registered under a name derived from its class
-    DefinitionRegistry.declare(module, VelnoTorViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null), false, factoryType, g_2 { g: ModuleScope -> createCampaignViewModel(g) })
+    DefinitionRegistry.declare(module, ViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null), false, factoryType, g_2 { g: ModuleScope -> createCampaignViewModel(g) })
 }
 
 private fun createCampaignUseCase(g: ModuleScope): ShoppingOffersLoader {
@@ -52,7 +53,7 @@ private fun createCampaignUseCase(g: ModuleScope): ShoppingOffersLoader {
     // under. The other three dependencies are looked up without a qualifier.
     return ShoppingOffersLoader(
         g.component().f(m_2.a.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        g.component().f(m_2.a.b(MarketDataRepository::class.java, null), true).a() as MarketDataRepository,
+        g.component().f(m_2.a.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
         g.component().f(m_2.a.b(AuthService::class.java, null), true).a() as AuthService,
         g.component().f(m_2.a.b(ShoppingListItemRepository::class.java, null), true).a() as ShoppingListItemRepository
     )

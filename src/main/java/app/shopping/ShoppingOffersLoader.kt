@@ -49,7 +49,7 @@ class ShoppingOffersLoader(
                                 toSuspendFunction { market },
                                 {
                                     val offersResult =
-                                        when (val lookup = offersRepository.verifyCode(market.id)) {
+                                        when (val lookup = offersRepository.verifyCode(market.id) as TransferResult) {
                                             is TransferResult.Success ->
                                                 try {
                                                     // The cast sits inside the try so unexpected lookup

@@ -7,7 +7,7 @@ import app.compat.ResourcesCompatHelper
 import de.mineto.app.style.view.image.SmartImageView
 import resourceids.R
 
-class ImageAdapter : ListAdapter<String, ImageViewHolder>(DiffCallback()) {
+class ImageAdapter : ListAdapter<String?, ImageViewHolder>(DiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.image_item, parent, false))
@@ -17,7 +17,7 @@ class ImageAdapter : ListAdapter<String, ImageViewHolder>(DiffCallback()) {
         // throws ClassCastException when a row is bound.
         with(holder.itemView as SmartImageView) {
             if (currentList[position] != null) {
-                setImageUrl(currentList[position])
+                imageUrl = currentList[position]
             } else {
                 setImageDrawable(
                     ResourcesCompatHelper.getDrawable(

@@ -29,9 +29,9 @@ internal open class ContentViewBinder(
 
     sealed class ShoppingListIcons {
         data object Search : ShoppingListIcons()
-        data class Icons(val itemUrls: List<String>) : ShoppingListIcons()
+        data class Icons(val itemUrls: List<String?>) : ShoppingListIcons()
         data class IconsWithCounter(
-            val itemUrls: List<String>,
+            val itemUrls: List<String?>,
             val extrasCounter: Int
         ) : ShoppingListIcons()
     }
@@ -114,15 +114,15 @@ internal open class ContentViewBinder(
                 view.handoutContainerView.setVisibilityState(ClickModeDebounce)
             }
             is HandoutState.SinglePage -> {
-                view.handoutImageView.setImageUrl(handoutState.pageUrl)
+                view.handoutImageView.imageUrl = handoutState.pageUrl
                 // Only states with a handout install the container click handler.
                 view.handoutContainerView.setDebouncedClick(actions.onHandoutClick)
                 view.handoutEmptyTextView.setVisibilityState(ClickModeDebounce)
                 view.handoutContainerView.setVisibilityState(ClickModeDefault)
             }
             is HandoutState.HandoutData -> {
-                view.handoutImageView.setImageUrl(handoutState.frontImageUrl)
-                view.handoutImage2View.setImageUrl(handoutState.backImageUrl)
+                view.handoutImageView.imageUrl = handoutState.frontImageUrl
+                view.handoutImage2View.imageUrl = handoutState.backImageUrl
                 view.handoutContainerView.setDebouncedClick(actions.onHandoutClick)
                 view.handoutEmptyTextView.setVisibilityState(ClickModeDebounce)
                 view.handoutContainerView.setVisibilityState(ClickModeDefault)

@@ -36,7 +36,7 @@ internal class VelnoTorStateBinder(private val contentViewStateBinder: ContentVi
                 bindErrorState(view, actions.onEmptyClick)
             }
             is VelnoTorViewModel.VelnoTorState.Loaded -> {
-                bindLoadedState(view, state.data, actions)
+                bindLoadedState(view, state.velnoTorData, actions)
             }
             is VelnoTorViewModel.VelnoTorState.Loading -> bindEmptyState(view)
         }

@@ -48,12 +48,12 @@ class VelnoTorViewModel(
 
     fun loadVelnoTor() {
         launch {
-            awaitAndDispatch({
-                getVelnoTorData.load()
+            awaitAndDispatch<VelnoTorData>({
+                getVelnoTorData.loadOffers()
             }, {
                 updateState(VelnoTorState.Loaded(it))
             }, { transferError ->
-                Logger2.logError(transferError.fullMessage, transferError.cause)
+                Logger2.logError(transferError.getFullMessage(), transferError.cause)
                 // A failed load replaces any earlier Loaded data with Empty.
                 updateState(VelnoTorState.Empty)
             })

@@ -18,10 +18,10 @@ import de.mineto.app.style.view.image.SmartImageView
 import de.mineto.app.style.view.listitem.image.ListItemImageView
 import de.mineto.app.style.view.searchview.SearchView2Preview
 import de.mineto.app.style.view.shimmer.ProgressShimmer
-import di.createModules
+import app.di48.createModules
 import app.handout2.HandoutType
 import app.handout2.VisitOrigin
-import navhost.findNavController
+import androidx.navigation.findNavController
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
@@ -63,7 +63,7 @@ class VelnoTorView(
         // to this view.
         lifeCycleOwner?.let {
             // The method reference is the only route from view state to bindState.
-            viewModel.viewState.observe(it, this::onStateChange)
+            viewModel.stateLiveData.observe(it, this::onStateChange)
             viewModel.loadVelnoTor()
         }
     }
@@ -93,27 +93,27 @@ class VelnoTorView(
      * All five actions record a click on the offers tab before navigating, so tracking is
      * identical whichever target is hit.
      */
-    private fun actions() = VelnoTorStateBinder.VelnoTorActions(
+    private fun actions() = VelnoTorStateBinder.Actions(
         {
             trackTileClick(HomeTab.OFFERS)
             navigation.mainPage.openOffers()
         },
         {
             trackTileClick(HomeTab.OFFERS)
-            navigation.feedPage.navigate()
+            navigation.feedPage.openOffers()
         },
         {
             trackTileClick(HomeTab.OFFERS)
-            navigation.searchPage.open(true)
+            navigation.searchPage.navigateToPrimary(true)
         },
         {
             trackTileClick(HomeTab.OFFERS)
             // The handout opens on the current handout and records the dock as the visit origin.
-            navigation.faqPage.openHandoutFrom(type = HandoutType.CURRENT, origin = VisitOrigin.DOCK)
+            navigation.faqPage.openHandoutFrom(handoutType = HandoutType.CURRENT, handoutOpenedFrom = VisitOrigin.DOCK)
         },
         {
             trackTileClick(HomeTab.OFFERS)
-            navigation.paymentPage.open()
+            navigation.paymentPage.navigateToCheckedItems(false)
         }
     )
 
@@ -144,7 +144,7 @@ class VelnoTorView(
         c_2.f(component.f(), m_2.b(ImageAdapter::class.java, null), false, null)
             .a() as ImageAdapter
 
-    private fun onStateChange(state: VelnoTorViewModel.VelnoTorViewState) {
+    private fun onStateChange(state: VelnoTorViewModel.VelnoTorState) {
         bindVelnoTorView.bindState(state, this, clickActions)
     }
 
@@ -156,7 +156,7 @@ class VelnoTorView(
         // The shopping list shows icons in one horizontal row and is never reversed.
         binding.shoppingListRecycler.apply {
             layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
-                override fun A() = false
+                override fun canScrollHorizontally() = false
             }
             adapter = shoppingListIconAdapter
         }
