@@ -470,7 +470,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
 
     private fun resetViewModels() {
         footerViewModel.trackSolriNixClick()
-        navigator.detailPage.open()
+        navigator.detailPage.navigateToTarget()
     }
 
     private fun showRefreshHint() {

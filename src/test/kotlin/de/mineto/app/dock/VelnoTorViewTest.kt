@@ -1,0 +1,77 @@
+package de.mineto.app.dock
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.market5.GalviRia
+import app.res.KatanaApplication
+import backend.ShopBackend
+import de.mineto.app.dock.widgets.market.view.VelnoTorView
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
+import io.objectbox.Box
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The start tab's market tile: the selected market, its leaflet and the shopping list, loaded as the dock loads it. */
+@RunWith(RobolectricTestRunner::class)
+class VelnoTorViewTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun resolve(type: Class<*>, name: String? = null): Any? = c_2.f(KatanaApplication.component().f(), m_2.b(type, name)).a()
+
+    private fun shownTile(): VelnoTorView {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(de.mineto.app.style.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val tile = VelnoTorView(activity)
+        activity.setContentView(tile)
+        tile.onExit()
+        // The load runs on the IO dispatcher; the state reaches the view on the main looper.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (tile.progressContainer.visibility == View.GONE) return tile
+            Thread.sleep(50)
+        }
+        return tile
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheSelectedMarketWithItsLeafletAndTheListsIcons() {
+        runBlocking { (resolve(GalviRia::class.java) as GalviRia).selectMarket("m-1001") }
+        @Suppress("UNCHECKED_CAST")
+        (resolve(Box::class.java, "SHOPPING_LIST_ITEM_BOX_STORE") as Box<LocalShoppingListItem>)
+            .put(listOf(LocalShoppingListItem("i-1", "/img/1.png", "Milch", true), LocalShoppingListItem("i-2", null, "Brot", false)))
+        val tile = shownTile()
+        assertEquals(View.VISIBLE, tile.contentView.visibility)
+        assertTrue(texts(tile.selectedMarketItem).contains("Markt Am Hafen"))
+        assertEquals(View.VISIBLE, tile.handoutContainerView.visibility)
+        assertEquals(View.GONE, tile.handoutEmptyTextView.visibility)
+    }
+
+    @Test
+    fun withoutASelectedMarketTheTileShowsItsEmptyState() {
+        val tile = shownTile()
+        assertEquals(View.VISIBLE, tile.emptyView.visibility)
+        assertEquals(View.GONE, tile.contentView.visibility)
+    }
+}
