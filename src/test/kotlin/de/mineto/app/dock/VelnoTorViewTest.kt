@@ -66,6 +66,22 @@ class VelnoTorViewTest {
         assertTrue(texts(tile.selectedMarketItem).contains("Markt Am Hafen"))
         assertEquals(View.VISIBLE, tile.handoutContainerView.visibility)
         assertEquals(View.GONE, tile.handoutEmptyTextView.visibility)
+        // Only the item still on the list shows, without a counter.
+        assertEquals(1, tile.shoppingListRecyclerView.adapter?.itemCount)
+        assertEquals(View.GONE, tile.shoppingListExtrasCounterView.visibility)
+    }
+
+    @Test
+    fun aListLongerThanTheRowKeepsOneSlotForTheCounter() {
+        runBlocking { (resolve(GalviRia::class.java) as GalviRia).selectMarket("m-1001") }
+        @Suppress("UNCHECKED_CAST")
+        (resolve(Box::class.java, "SHOPPING_LIST_ITEM_BOX_STORE") as Box<LocalShoppingListItem>)
+            .put((1..200).map { LocalShoppingListItem("i-$it", "/img/$it.png", "Item $it", true) })
+        val tile = shownTile()
+        val icons = tile.shoppingListRecyclerView.adapter!!.itemCount
+        assertEquals(View.VISIBLE, tile.shoppingListExtrasCounterView.visibility)
+        assertEquals("+${200 - icons}", tile.shoppingListExtrasCounterView.text.toString())
+        assertTrue(icons in 1 until 200)
     }
 
     @Test
