@@ -31,6 +31,10 @@ import app.sync3.AutoSyncEnabler
 import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
+import loyaltypoints.usecase.HasLoyaltyPointsUseCase
+import loyaltypoints.usecase.LoyaltyPointsStatusUseCase
+import app.recipe.hub.RecipeOfTheDayLoader
+import app.recipe.hub.RecipeOfTheDayLoader2
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -133,5 +137,11 @@ object DomainModule {
         // The device's connectivity, checked once a second (the connection view model's source).
         // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
         factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
+        // The start tab's loyalty points tile: the booklet state and whether the user has a loyalty points id (as app.di43 declares them).
+        factory { LoyaltyPointsStatusUseCase(get("IO_DISPATCHER"), get()) }
+        factory { HasLoyaltyPointsUseCase(get("IO_DISPATCHER"), get()) }
+        // The start tab's recipe tile: the recipe of the day with its bookmark state, and its bookmark toggle (as app.di5 declares them).
+        factory { RecipeOfTheDayLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { RecipeOfTheDayLoader2(get("IO_DISPATCHER"), get(), get()) }
     }
 }
