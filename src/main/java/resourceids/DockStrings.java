@@ -25,4 +25,5 @@ public final class DockStrings {
     public static final int pickupNotAvailableDescription = R.string.dock_pickup_not_available_description;
     public static final int pickupNotAvailableAction = R.string.dock_pickup_not_available_action;
     public static final int extrasCounterFormat = R.string.dock_extras_counter_format;
+    public static final int shoppingListExtrasCounter = R.string.shoppingListExtrasCounter;
 }
