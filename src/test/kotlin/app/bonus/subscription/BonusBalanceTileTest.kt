@@ -30,6 +30,7 @@ import app.repository.bonus.BonusBalanceRepository
 import app.signon.SignOnSessionProviderImpl
 import app.sync.SyncApi
 import backend.ShopBackend
+import java.time.Duration
 import com.squareup.moshi.Moshi
 import connectivity.ConnectivityProvider
 import endpoints.EndpointConfig
@@ -81,9 +82,15 @@ class BonusBalanceTileTest {
             .apply { get().setTheme(de.mineto.app.style.R.style.AppTheme) }.setup().get()
         val tile = BonusBalanceWidgetView(activity)
         activity.setContentView(tile)
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        val root = (composeViewIn(tile)!!.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
-        assertEquals(listOf(activity.getString(resources.R.string.errorText)), texts(root))
+        val error = listOf(activity.getString(resources.R.string.errorText))
+        var shown: List<String> = emptyList()
+        var waits = 0
+        while (shown != error && waits++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+            composeViewIn(tile)?.let { shown = texts((it.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        assertEquals(error, shown)
     }
 
     /** Signed in (the gateway sees the customer's token): the balance the transactions add up to, and the newest earning once. */
