@@ -1,6 +1,6 @@
 package dranoto
 
-import privozo.actions.CouponActions
+import couponactions.CouponActions
 import privozo.model.CouponItem
 import app.bonus.tracking.PrivoZoTrackingActions
 import androidx.compose.foundation.layout.Column
@@ -14,14 +14,14 @@ import de.mineto.app.style.composable.view.indicator.HorizontalListDotIndicator
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-fun DranoToWithIndicators(
+internal fun DranoToWithIndicators(
     items: ImmutableList<CouponItem>,
     actions: CouponActions,
     trackingActions: PrivoZoTrackingActions,
     modifier: Modifier = Modifier,
 ) {
     // The row and the dot indicator share this one state, so the dots follow the row's scroll.
-    val lazyListState = rememberLazyListScrolledToEndState { trackingActions.triggerScrolledToEnd() }
+    val lazyListState = rememberLazyListScrolledToEndState { trackingActions.onSliderDidScrollToEnd() }
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -7,14 +7,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bonus.view.PrivoZoWidget
 import app.bonus.view.PrivoZoWidgetActions
-import privozo.CouponsViewModel
+import privozo.PrivoZoViewModel
 import app.bonus.tracking.BonusCouponTracker
 import app.bonus.tracking.PrivoZoTrackingActions
 import app.bonus.tracking.CouponSourceScreen
 import couponactions.CouponActions
 import databinding.BonusCouponsWidgetBinding
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import app.di17.buildAppModule
+import app.di.allModules
+import org.rewedigital.katana.injectNow
 import feature.FeatureSource
 import navigation4.HubNavigationTracker
 import app.navigation4.navigationFor
@@ -46,7 +47,7 @@ class PrivoZoWidgetView(
      * Lazy, so the module is built on first use by any property below.
      */
     private val component by lazy {
-        buildAppModule()
+        allModules()
     }
 
     // View models are scoped to the hosting activity and created through the component
@@ -56,9 +57,9 @@ class PrivoZoWidgetView(
         ViewModelProvider(
             activity,
             ViewModelProviderFactory {
-                component.injectNow<ViewModel>(QualifierFactory.create(CouponsViewModel::class.java, null))
+                component.injectNow<ViewModel>(QualifierFactory.create(PrivoZoViewModel::class.java, null))
             }
-        ).get(CouponsViewModel::class.java)
+        ).get(PrivoZoViewModel::class.java)
     }
 
     private val subscriptionViewModel by lazy {
@@ -97,37 +98,37 @@ class PrivoZoWidgetView(
             // resolve on first click or scroll, not at construction.
             PrivoZoWidget(
                 actions = PrivoZoWidgetActions(
-                    onPageShown = {
-                        navigation.getSettingsPage().openCouponOverview()
+                    onWidgetClicked = {
+                        navigation.settingsPage.navigateToCoupons()
                     },
-                    onTermsAndConditionsClick = {
+                    onTeaserClicked = {
                         navigation.openUri(it)
                     },
-                    couponActions = CouponActions(
+                    privoZoActions = CouponActions(
                         onCouponClick = { bonusCoupon ->
-                            navigation.getSettingsPage().openCouponDetails(couponId = bonusCoupon.couponId, source = FeatureSource.START)
+                            navigation.settingsPage.navigateToCouponDetail(id = bonusCoupon.id, openedFromFeature = FeatureSource.START)
                         },
-                        activateCoupon = { bonusCoupon ->
+                        onCouponButtonClick = { bonusCoupon ->
                             couponsViewModel.activateCoupon(
-                                bonusCoupon = bonusCoupon,
-                                source = FeatureSource.START,
-                                couponSourceScreen = CouponSourceScreen.SLIDER
+                                coupon = bonusCoupon,
+                                openedFromFeature = FeatureSource.START,
+                                openedFromView = CouponSourceScreen.SLIDER
                             )
                         },
-                        dismissActivationToggleFailedDialog = couponsViewModel::dismissCouponActivationToggleFailedDialog,
-                        dismissDeactivationToggleFailedDialog = couponsViewModel::dismissCouponDeactivationToggleFailedDialog,
-                        dismissInvalidDialog = couponsViewModel::dismissCouponInvalidDialog
+                        onActivationToggleFailedDismiss = couponsViewModel::clearNotification,
+                        onDeactivationToggleFailedDismiss = couponsViewModel::clearError,
+                        onInvalidCouponDismiss = couponsViewModel::clearSuccess
                     ),
                     trackingActions = PrivoZoTrackingActions(
-                        trackPageScroll = {
+                        onSliderDidScrollToEnd = {
                             bonusCouponTracking.trackLastCouponShown(FeatureSource.START, CouponSourceScreen.SLIDER)
                         }
                     )
                 ),
-                sharedPrivoZoViewViewModel = couponsViewModel,
-                sharedBonusSubscriptionViewModel = subscriptionViewModel,
-                teaserState = teaserViewModel.state,
-                teaserTrackingActions = teaserTracking
+                couponsViewModel = couponsViewModel,
+                subscriptionViewModel = subscriptionViewModel,
+                teaserData = teaserViewModel.state,
+                teaserTracking = teaserTracking
             )
         }
     }

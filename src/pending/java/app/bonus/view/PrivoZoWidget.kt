@@ -20,17 +20,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.coupon.ui.CouponItemPlaceholder
-import app.coupon.ui.Price
+import privozo.model.CouponItem
 import app.campaign.CampaignVisibility
 import app.push.subscription.SubscriptionUiState
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.resources.ResourceIds
 import app.teaser.CampaignTeaser
 import app.teaser.TeaserTracker
-import dranoto.showDranoToWithIndicators
+import dranoto.DranoToWithIndicators
 import privozo.PrivoZoViewModel
-import de.mineto.app.bonus.coupon.view.state.PrivoZoViewState
-import app.coupon.ui.CouponsContent
+import coupons.CouponsState
+import content.CouponsContent
 import de.mineto.app.style.composable.modifier.fillWidthOfParent
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
@@ -83,12 +83,12 @@ internal fun PrivoZoWidget(
     // skeleton.
     if (subscriptionState is SubscriptionUiState.Subscribed) {
         when (val state = couponsState) {
-            is PrivoZoViewState.Loading -> WidgetLoading()
+            is CouponsState.Loading -> WidgetLoading()
 
-            is PrivoZoViewState.Content -> {
+            is CouponsState.Content -> {
                 val coupons = state.coupons
                 // Falls back to an empty list unless the coupons were loaded
-                val price = (coupons as? CouponsContent.Loaded)?.price ?: persistentListOf()
+                val price = (coupons as? CouponsContent.Loaded)?.items ?: persistentListOf()
                 WidgetContent(
                     campaign = teaserState,
                     price = price,
@@ -98,10 +98,10 @@ internal fun PrivoZoWidget(
                 )
             }
 
-            is PrivoZoViewState.LoadingError,
-            is PrivoZoViewState.NetworkError -> { }
+            is CouponsState.LoadingError,
+            is CouponsState.NetworkError -> { }
 
-            is PrivoZoViewState.Empty -> WidgetCouponsEmpty(
+            is CouponsState.Empty -> WidgetCouponsEmpty(
                 onTeaserClicked = actions.onTeaserClicked,
                 campaign = teaserState,
                 teaserTracking = teaserTracking,
@@ -114,7 +114,7 @@ internal fun PrivoZoWidget(
 @Composable
 private fun WidgetContent(
     campaign: CampaignVisibility,
-    price: ImmutableList<Price>,
+    price: ImmutableList<CouponItem>,
     actions: PrivoZoWidgetActions,
     teaserTracking: TeaserTracker,
     modifier: Modifier = Modifier,
@@ -145,9 +145,9 @@ private fun WidgetContent(
 
         // This takes the same SM_2 as the column's start and end padding, so change both together.
         // A fresh Modifier keeps the widget's click handler off the slider.
-        showDranoToWithIndicators(
-            price = price,
-            couponActions = actions.privoZoActions,
+        DranoToWithIndicators(
+            items = price,
+            actions = actions.privoZoActions,
             trackingActions = actions.trackingActions,
             modifier = Modifier.fillWidthOfParent(Dimensions.Spacing.SM_2)
         )
