@@ -42,6 +42,8 @@ import instana.tracking.InstanaTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import navigation4.HubNavigationTracker
+import ledger.TransactionGrouper
+import clock.Clock
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -59,6 +61,8 @@ object CommonModule {
         defineCoroutineBindings()
         factory { DeepLinkHandler() }
         factory { HubNavigationTracker() }
+        factory { TransactionGrouper() }
+        factory { Clock() }
         factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what

@@ -23,6 +23,17 @@ import flags.RemoteFlags
 import app.batch.BatchUserAttributes
 import app.bonus.account.BonusAccountRepository
 import app.bonus.remote.BonusAccountApi
+import api.bonus.balance.BonusBalanceApi
+import api.bonus.balance.BonusTransactionsApi
+import app.bonus.balance.BalanceRepository
+import app.bonus.balance.BonusBalanceInteractor
+import app.bonus.mapper.BalanceTransactionTypeMapper
+import app.bonus.mapper.BonusBalanceAccountStatusMapper
+import app.bonus.mapper.BonusBalanceActivationMapper
+import app.bonus.mapper.BonusBalanceMapper
+import app.bonus.mapper.BonusTransactionsMapper
+import app.bonus.mapper.HouseholdTransactionTypeMapper
+import app.repository.bonus.BonusBalanceRepository
 import app.bonus4.BonusPrefsStore
 import app.coroutines.SuspendingSource
 import app.login.LoginRepositoryImpl
@@ -214,6 +225,10 @@ import app.market4.MarketRepositoryImpl
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarketInfo
 import market.MarketRepository2
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
+import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItemEntityInfo
+import shoppinglist.LocalShoppingListItemRepository
+import shoppinglist.ShoppingListItemRepository
 import market.mapping.MarketMapper
 import selectedmarket.SelectedMarketRepository
 import api.ApiClient2
@@ -267,6 +282,17 @@ object DataModule {
         factory { BonusPrefsStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)) }
         factory { BonusAccountMapper() }
         factory<SuspendingSource> { BonusAccountRepository(get(), get(), get(), get(), get()) }
+        // The bonus balance and its transactions (as app.di28 declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusBalanceApi::class.java) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusTransactionsApi::class.java) }
+        factory { BonusBalanceInteractor(get(), get(), get(), get()) }
+        factory { BonusBalanceAccountStatusMapper() }
+        factory { BonusBalanceMapper(get()) }
+        factory { BonusBalanceActivationMapper(get()) }
+        factory { BalanceTransactionTypeMapper() }
+        factory { HouseholdTransactionTypeMapper() }
+        factory { BonusTransactionsMapper(get(), get()) }
+        factory<BalanceRepository> { BonusBalanceRepository(get(), get(), get(), get()) }
         // The push topics: Batch's opt-in tags on the device and the backend's topics by device token.
         factory<DeviceTokenProvider> { FcmTokenFetcher() }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(PushSubscriptionApi::class.java) }
@@ -300,6 +326,7 @@ object DataModule {
                     LocalOffersEntityInfo.instance, LocalMarketOffersEntityInfo.__INSTANCE, LocalHandoutEntityInfo.__INSTANCE, LocalImageEntityInfo.__INSTANCE,
                     LocalCategoryEntityInfo.instance, LocalOfferEntityInfo.__INSTANCE, LocalOfferCategoryInfoEntityInfo.__INSTANCE, LocalPriceDataEntityInfo.instance,
                     LocalDetailEntityInfo.__INSTANCE, LocalContentEntityInfo.instance, LocalOfferLoyaltyBonusEntityInfo.__INSTANCE, LocalRawValueEntityInfo.instance,
+                    LocalShoppingListItemEntityInfo.entityInfo,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -440,6 +467,9 @@ object DataModule {
         factory { MarketRepositoryImpl(get(), get(), get()) }
         factory<MarketRepository2> { get<MarketRepositoryImpl>() }
         factory<SelectedMarketRepository> { get<MarketRepositoryImpl>() }
+        // The shopping list in the app's object store (the box as app.di36 declares it).
+        singleton("SHOPPING_LIST_ITEM_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShoppingListItem::class.java) }
+        factory<ShoppingListItemRepository> { LocalShoppingListItemRepository(get<Box<LocalShoppingListItem>>("SHOPPING_LIST_ITEM_BOX_STORE")) }
         // The offers' loyalty bonus types (app.di27's offer module, listed in the app's graph, takes them from here).
         factory { BonusTypeMapper() }
         // The time slots of the selected market: the old gateway's pickup slots, bookings and fee staggerings and the

@@ -63,9 +63,15 @@ import loyaltypoints.usecase.LoyaltyPointsResultUseCase
 import usecase.ShopLoader
 import dock.widget.DockWidgetOrderUseCase
 import dock.widget.DockRepositoryRefresher
+import repository.loader.RepositoryLoader
+import repository.loader.RepositoryRefresher
+import app.balance.BalanceLoader
 import app.featuretoggle.FeatureGate
 import account.bonus.PreferenceFlagAwaiter
 import account.bonus.PreferencesCleaner
+import app.fulfillment.MarketDetailsLoader
+import app.basket2.LoadBasketUseCase
+import app.checkout.DeliveryInfoLoader
 
 /** The module of the domain layer: use cases; it grows as the features come in. */
 object DomainModule {
@@ -85,6 +91,10 @@ object DomainModule {
         factory { ConnectedPreferencesSync(get("IO_DISPATCHER"), get(), get()) }
         factory { AutoSyncDisabler(get("IO_DISPATCHER"), get()) }
         factory { OrderTypeChecker(get()) }
+        // The start tab's shop tile: the selected market's details, the basket preview and the order-modify state (as app.modules.ShopModules declares them).
+        factory { MarketDetailsLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { LoadBasketUseCase(get("IO_DISPATCHER"), get()) }
+        factory { DeliveryInfoLoader(get("IO_DISPATCHER"), get()) }
         factory { BusinessFlagLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
         factory { FetchNotificationUseCase(get("IO_DISPATCHER"), get()) }
@@ -145,6 +155,10 @@ object DomainModule {
         factory { PreferenceFlagAwaiter(get("IO_DISPATCHER"), get()) }
         factory { PreferencesCleaner(get()) }
         factory { DockRepositoryRefresher(get()) }
+        // The bonus balance tile: the balance, its deactivation and the transactions (as app.di17 declares them).
+        factory { RepositoryLoader(get("IO_DISPATCHER"), get()) }
+        factory { RepositoryRefresher(get("IO_DISPATCHER"), get()) }
+        factory { BalanceLoader(get("IO_DISPATCHER"), get(), get()) }
         // The device's connectivity, checked once a second (the connection view model's source).
         // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
         factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }

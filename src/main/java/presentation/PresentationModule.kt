@@ -8,6 +8,7 @@ import app.auth4.AuthViewModel
 import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
 import app.bonus.subscription.BonusTeaserViewModel
+import app.bonus.subscription.BonusBalanceViewModel
 import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionViewModel
 import app.consent2.UserConsentViewModel
@@ -36,6 +37,8 @@ import app.res.ResourceIds
 import de.mineto.app.dock.view.WelcomeAnimator
 import org.rewedigital.katana.dsl.factory
 import updatecheck.UpdateViewModel
+import obrovex.ObroVexViewStateBinder
+import ui.obrovex.ObroVexViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -75,11 +78,16 @@ object PresentationModule {
         // The start tab's widget list and its bonus teaser hiding.
         viewModel { WidgetOrderViewModel(get(), get()) }
         viewModel { HideBonusTeaserViewModel(get()) }
+        // The start tab's bonus balance tile (and the balance screens), shared in the activity (as app.di17 declares it).
+        viewModel { BonusBalanceViewModel(get(), get(), get(), get()) }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
         viewModel { RecipeWidgetViewModel(get(), get()) }
         factory { RecipeWidgetRenderer(get<Context>("APPLICATION_CONTEXT").resources) }
+        // The start tab's shop tile and its state binder (as app.modules.ShopModules declares them).
+        viewModel { ObroVexViewModel(get(), get(), get(), get(), get()) }
+        factory { ObroVexViewStateBinder() }
         // The start tab's welcome animation, and its list's layout: a new layout manager on each call, a
         // two-column staggered grid where the bool resource says so, a plain list otherwise.
         factory { WelcomeAnimator() }
