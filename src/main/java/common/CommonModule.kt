@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import navigation4.HubNavigationTracker
 import ledger.TransactionGrouper
 import clock.Clock
+import app.teaser.TeaserTracker
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -63,6 +64,7 @@ object CommonModule {
         factory { HubNavigationTracker() }
         factory { TransactionGrouper() }
         factory { Clock() }
+        factory { TeaserTracker() }
         factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what

@@ -2,7 +2,7 @@ package app.teaser
 
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
@@ -14,21 +14,21 @@ class TeaserTracker {
      */
     fun trackTeaserClick(name: String) {
         TrackingDispatcher.trackAdobeEvent(
-            page = ShortcutType.START,
-            pageName = TrackingPage.TEASER,
-            trackingEvent = TrackingEvent2.TEASER_CLICK,
+            channel = ShortcutType.START,
+            page = TrackingPage.TEASER,
+            event = TrackingAction.TEASER_CLICK,
             destination = Destination.Teaser(name)
         )
     }
 
     /**
-     * Same target as trackTeaserClick but omits trackingEvent, so the dispatcher's default value
-     * for it applies.
+     * Same target as trackTeaserClick, with the VIEW event the dispatcher's other calls default to.
      */
     fun trackTeaser(name: String) {
         TrackingDispatcher.trackAdobeEvent(
-            page = ShortcutType.START,
-            pageName = TrackingPage.TEASER,
+            channel = ShortcutType.START,
+            page = TrackingPage.TEASER,
+            event = TrackingAction.VIEW,
             destination = Destination.Teaser(name)
         )
     }
