@@ -280,4 +280,7 @@ public abstract class ResourceIds {
     /** The bonus balance tile's error row: its text and its icon's description. */
     public static final int errorText = resources.R.string.errorText;
     public static final int errorIconDescription = resources.R.string.errorIconDescription;
+
+    /** The bonus coupons tile's headline. */
+    public static final int MY_DEALS = resources.R.string.MY_DEALS;
 }
