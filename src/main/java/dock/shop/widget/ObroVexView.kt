@@ -156,7 +156,7 @@ class ObroVexView(
 
     // The factory resolves the view model from the Katana component under its view model key.
     private fun createGalviRiaViewModel(): EComGalviRiaViewModel {
-        val component = KatanaApplication.coreComponent
+        val component = KatanaApplication.component()
         return ViewModelProvider(
             activity,
             ViewModelProviderFactory {
