@@ -1,5 +1,9 @@
 package data
 
+import app.settings.SettingsRepository
+import app.teaser.mapping.TeaserMapper
+import de.mineto.app.repository.teaser.remote.TeaserDataApi
+import de.mineto.app.repository.teaser.remote.source.MoshiInstantAdapter
 import app.store.SuspendStore
 import app.coupons.BonusCouponRepository
 import app.bonus.mission.MissionStatusMapper
@@ -251,6 +255,10 @@ object DataModule {
         factory { MissionTypeMapper() }
         factory { CaldeNiaMapper(get(), get()) }
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(CaldeNiaApi::class.java) }
+        // The campaign teasers (the bonus coupons tile's teaser), from the gateway.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(TeaserDataApi::class.java) }
+        factory { TeaserMapper() }
+        factory { SettingsRepository(get(), get()) }
         factory { MissionRefresher(get(), get(), get()) }
         factory<CaldeNiaRepository> { CaldeNiaRepositoryImpl(get(), get()) }
         singleton<EnvironmentUrls> { EndpointConfig() }
@@ -271,6 +279,8 @@ object DataModule {
                         .withSubtype(RemoteProductDiscount.Quantity::class.java, "QuantityProductDiscount")
                         .withDefaultValue(null)
                 )
+                // The campaign teasers' dates (ISO instants).
+                .add(MoshiInstantAdapter())
                 .add(KotlinJsonAdapterFactory()).build()
         }
         singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }

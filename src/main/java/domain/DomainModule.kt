@@ -1,5 +1,7 @@
 package domain
 
+import teaser.loyalty.GetAllTeaserDataUseCase
+import teaser.loyalty.GetLoyaltyTeaserDataUseCase
 import dock.bonus.usecase.BonusRepositoryRefresher
 import dock.bonus.usecase.GetBonusBalanceUseCase
 import dock.bonus.usecase.GetBonusHistoryUseCase
@@ -112,6 +114,9 @@ object DomainModule {
         factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
         // The dock's bonus teaser, built from remote config and the sign-on state.
         factory { BonusTeaserDataUseCase(get("IO_DISPATCHER"), get(), get()) }
+        // The bonus coupons tile's campaign teaser (as app.di17 declares them).
+        factory { GetAllTeaserDataUseCase(get("IO_DISPATCHER"), get()) }
+        factory { GetLoyaltyTeaserDataUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         // The dock's widget order: whether the customer has a bonus account (balance and coupon
         // widgets); the account repository is bound as DataModule's SuspendingSource.
         factory { BonusAccountExistenceCheck(get("IO_DISPATCHER"), get<SuspendingSource>() as BonusAccountRepository) }

@@ -1,5 +1,6 @@
 package presentation
 
+import app.teaser2.TeaserViewModel
 import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -75,6 +76,8 @@ object PresentationModule {
         viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
         // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
         viewModel { BonusTeaserViewModel(get()) }
+        // The bonus coupons tile's campaign teaser; it loads as it is built (as app.di17 declares it).
+        viewModel { TeaserViewModel(get()).apply { loadTeaser() } }
         // The start tab's widget list and its bonus teaser hiding.
         viewModel { WidgetOrderViewModel(get(), get()) }
         viewModel { HideBonusTeaserViewModel(get()) }

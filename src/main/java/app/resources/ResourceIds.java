@@ -283,4 +283,9 @@ public abstract class ResourceIds {
 
     /** The bonus coupons tile's headline. */
     public static final int MY_DEALS = resources.R.string.MY_DEALS;
+
+    /** The coupon button's labels: not activated, activated, not yet redeemable. */
+    public static final int coupon = resources.R.string.coupon;
+    public static final int activated = resources.R.string.activated;
+    public static final int OneWeek = resources.R.string.OneWeek;
 }

@@ -2,6 +2,7 @@ package de.mineto.app.style.composable.view.indicator
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +46,27 @@ fun HorizontalListDotIndicator(
         // the first and last. With count 3, active and not highlighted, only the first is lit.
         if (count > 2) Dot(isActive && isHighlighted)
         if (count > 1) Dot(!isActive)
+    }
+}
+
+/**
+ * One dot per item in a row; the dots of the items from [currentIndex] on, [currentIndicatorsCount]
+ * of them (at least one), are highlighted.
+ */
+@Composable
+fun HorizontalListDotIndicator(
+    itemsCount: Int,
+    currentIndex: Int,
+    currentIndicatorsCount: Int,
+    modifier: Modifier = Modifier
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_1),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val highlighted = currentIndex until currentIndex + currentIndicatorsCount.coerceAtLeast(1)
+        repeat(itemsCount) { index -> Dot(index in highlighted) }
     }
 }
 

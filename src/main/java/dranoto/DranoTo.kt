@@ -2,7 +2,7 @@ package dranoto
 
 import coupon.PrivoZoListItem
 import privozo.model.CouponItem
-import privozo.actions.CouponActions
+import couponactions.CouponActions
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.ImmutableList
 // region Composables
 
 @Composable
-fun DranoTo(
+internal fun DranoTo(
     actions: CouponActions,
     items: ImmutableList<CouponItem>,
     state: LazyListState,
@@ -53,7 +53,7 @@ private fun LazyListScope.buildCouponItems(
         itemContent = { couponIndex ->
             val coupon = items[couponIndex]
             PrivoZoListItem(
-                coupon = coupon,
+                state = coupon,
                 actions,
                 Modifier.width(Dimensions.Size.BONUS_COUPON_SLIDER_WIDTH).animateItem()
             )
@@ -61,6 +61,6 @@ private fun LazyListScope.buildCouponItems(
     )
 }
 
-private fun CouponItem.couponItemKey(): Any = coupon().key()
+private fun CouponItem.couponItemKey(): Any = coupon.id
 
 // endregion

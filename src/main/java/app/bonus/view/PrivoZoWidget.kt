@@ -25,7 +25,7 @@ import app.campaign.CampaignVisibility
 import app.push.subscription.SubscriptionUiState
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.resources.ResourceIds
-import app.teaser.CampaignTeaser
+import teaser.LoyaltyTeaser
 import app.teaser.TeaserTracker
 import dranoto.DranoToWithIndicators
 import privozo.PrivoZoViewModel
@@ -136,9 +136,9 @@ private fun WidgetContent(
         )
 
         if (campaign is CampaignVisibility.Visible) {
-            CampaignTeaser(
-                campaign = campaign,
-                onClick = { actions.onTeaserClicked(campaign.url) },
+            LoyaltyTeaser(
+                teaserData = campaign,
+                onNavigationClick = { actions.onTeaserClicked(campaign.url) },
                 tracking = teaserTracking,
             )
         }
@@ -181,9 +181,9 @@ private fun WidgetCouponsEmpty(
         // This check is still needed after the early return so the compiler can smart cast to
         // Visible for the url.
         if (campaign is CampaignVisibility.Visible) {
-            CampaignTeaser(
-                campaign = campaign,
-                onClick = { onTeaserClicked(campaign.url) },
+            LoyaltyTeaser(
+                teaserData = campaign,
+                onNavigationClick = { onTeaserClicked(campaign.url) },
                 tracking = teaserTracking,
                 modifier = Modifier.padding(bottom = Dimensions.Spacing.SM_4),
             )

@@ -35,8 +35,8 @@ internal fun DranoToWithIndicators(
         // The dot count uses the full list size, the same count handed to the row.
         HorizontalListDotIndicator(
             itemsCount = items.size,
-            currentIndex = lazyListState.d(),
-            currentIndicatorsCount = lazyListState.c(),
+            currentIndex = lazyListState.firstVisibleItemIndex,
+            currentIndicatorsCount = lazyListState.layoutInfo.visibleItemsInfo.size,
             modifier = Modifier.padding(
                 vertical = Dimensions.Spacing.SM_2
             )

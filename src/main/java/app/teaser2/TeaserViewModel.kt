@@ -3,7 +3,7 @@ package app.teaser2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.campaign.CampaignVisibility
-import app.click.debounce.switchTo
+import app.click.debounce.setStateValue
 import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
 import kotlin.coroutines.CoroutineContext
@@ -29,9 +29,9 @@ class TeaserViewModel constructor(private val getTeaserData: GetLoyaltyTeaserDat
     fun loadTeaser() {
         launch {
             // On failure the state falls back to Invisible before the error is logged.
-            awaitAndDispatch({ getTeaserData.execute() }, { mutableState.switchTo(it) }, {
-                mutableState.switchTo(CampaignVisibility.Invisible)
-                Logger2.logError(it.fullMessage, it.cause)
+            awaitAndDispatch<CampaignVisibility>({ getTeaserData.execute() }, { mutableState.setStateValue(it) }, {
+                mutableState.setStateValue(CampaignVisibility.Invisible)
+                Logger2.logError(it.getFullMessage(), it.cause)
             })
         }
     }

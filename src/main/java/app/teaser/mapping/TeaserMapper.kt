@@ -9,21 +9,21 @@ class TeaserMapper {
     private fun toTeaser(model: TeaserDataJsonModel): CampaignVisibility {
         // Only teasers that are both active and complete are shown; others become Invisible rather
         // than being dropped, so there is one entry per distinct model.
-        return if (model.isActive && model.isComplete) {
+        return if (model.isActive() && model.isComplete()) {
             CampaignVisibility.Visible(
                 startDate = model.startDate,
                 endDate = model.endDate,
                 headline = model.headline,
                 subtitle = model.subtitle,
                 campaignId = model.campaignId,
-                backgroundImageUrl = model.themeImageURL,
+                themeImageURL = model.themeImageURL,
                 textColor = model.textColor,
-                textColorLight = model.backgroundColor,
-                textColorDark = model.backgroundColorDark,
-                imageUrl = model.url,
-                position = CampaignVisibility.Visible.Placement.from(model.position),
+                backgroundColor = model.backgroundColor,
+                backgroundColorLight = model.backgroundColorLight,
+                url = model.url,
+                position = CampaignVisibility.Visible.Placement.fromRaw(model.position),
                 conditions = CampaignVisibility.Visible.TeaserConditions(
-                    isBonusCardConnected = model.conditions.isBonusConnected,
+                    isBonusConnected = model.conditions.isBonusConnected,
                     isLoggedIn = model.conditions.isLoggedIn
                 )
             )

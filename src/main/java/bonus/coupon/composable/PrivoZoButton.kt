@@ -12,7 +12,7 @@ import de.mineto.app.style.composable.view.button.secondary.SecondaryButton
  * loading. Both `when` blocks are exhaustive, so a new state must be handled in each.
  */
 @Composable
-fun PrivoZoButton(state: CouponActivationState, onClick: () -> Unit, modifier: Modifier = Modifier) =
+internal fun PrivoZoButton(state: CouponActivationState, onClick: () -> Unit, modifier: Modifier = Modifier) =
     SecondaryButton(
         text = when (state) {
             is CouponActivationState.NotActivated -> stringResource(res.coupon)
@@ -22,10 +22,9 @@ fun PrivoZoButton(state: CouponActivationState, onClick: () -> Unit, modifier: M
         onClick = onClick,
         modifier = modifier,
         enabled = state !is CouponActivationState.SoonAvailable,
-        loading = when (state) {
-            is CouponActivationState.NotActivated -> state.loading
-            is CouponActivationState.Activated -> state.loading
+        showLoadingIndicator = when (state) {
+            is CouponActivationState.NotActivated -> state.isLoading
+            is CouponActivationState.Activated -> state.isLoading
             is CouponActivationState.SoonAvailable -> false
         },
-        fullWidth = true
     )

@@ -1,7 +1,7 @@
 package coupon
 
-import item.CouponItem
-import action.CouponActions
+import privozo.model.CouponItem
+import couponactions.CouponActions
 import bonus.coupon.composable.PrivoZoButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -24,7 +23,9 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.badge.BonusBadge
 import de.mineto.app.style.composable.view.badge.BonusBadgeStyle
 import de.mineto.app.style.composable.view.image.coil.BasicAsyncImage
-import coil.request.ImageRequest
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
 import shop.catalog.Promo
 import resources.R
 
@@ -33,7 +34,7 @@ import resources.R
  * forwards the same coupon to the activation handler, so the two actions stay separate.
  */
 @Composable
-fun PrivoZoListItem(
+internal fun PrivoZoListItem(
     state: CouponItem,
     actions: CouponActions,
     modifier: Modifier = Modifier,
@@ -41,9 +42,9 @@ fun PrivoZoListItem(
     // The image uses the placeholder for both loading and failure, so a missing or broken URL
     // still fills the fixed-size slot. A null content description marks the image as decorative.
     // The badge is drawn only when badgeText is non-null.
-    BonusCouponContainer(
+    CouponContainer(
         onClick = { notifyCouponClicked(actions, state) },
-        imageComposable = {
+        start = {
             BasicAsyncImage(
                 ImageRequest.Builder(LocalContext.current)
                     .data(state.coupon.imageUrl)
@@ -57,7 +58,7 @@ fun PrivoZoListItem(
                     .size(Dimensions.Size.BONUS_COUPON_LIST_IMAGE_SIZE)
             )
 
-            state.coupon.badgeText?.let { badgeText ->
+            state.coupon.incentiveText?.let { badgeText ->
                 BonusBadge(
                     Promo.Coupon(badgeText),
                     BonusBadgeStyle.COUPONS,
@@ -67,7 +68,7 @@ fun PrivoZoListItem(
                 )
             }
         },
-        infoComposable = {
+        topEnd = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_0_5),
@@ -75,61 +76,56 @@ fun PrivoZoListItem(
             ) {
                 // Optional overline, clipped to one line. When it is null the title moves to the
                 // top of the column.
-                state.coupon.headline?.let { headline ->
+                state.coupon.condition?.let { headline ->
                     Text(
                         text = headline,
-                        color = AppColors.Bonus,
+                        color = AppColors.bonus,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = Overline.Medium
+                        style = Overline.medium
                     )
                 }
 
                 // The title is always shown and may wrap to two lines before it is ellipsized.
                 Text(
-                    text = state.coupon.title,
-                    color = AppColors.TextPrimary,
+                    text = state.coupon.headline,
+                    color = AppColors.textPrimary,
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = Headline.H6.Roboto
+                    style = Headline.H6.roboto
                 )
 
-                // The subtitle comes from the item rather than the coupon, and it is omitted when
-                // null.
-                state.subtitle?.let { subline ->
+                // The subtitle is omitted when null.
+                state.coupon.description?.let { subline ->
                     Text(
                         text = subline,
-                        color = AppColors.Secondary,
+                        color = AppColors.secondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = Label.Regular
+                        style = Label.regular
                     )
                 }
 
-                // The context is read outside remember because remember's calculation block cannot
-                // read composition locals.
-                val context = LocalContext.current
-                // Computed once per composition entry and kept across recompositions.
-                val expiryText = remember { state.expiryText(context) }
+                val expiryText = state.coupon.validityText
                 // A null expiry text leaves out the last line entirely instead of reserving space
                 // for it.
                 expiryText?.let { label ->
                     Text(
                         text = label,
-                        color = AppColors.Secondary,
+                        color = AppColors.secondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = Label.Regular
+                        style = Label.regular
                     )
                 }
             }
         },
-        actionComposable = {
+        bottomEnd = {
             PrivoZoButton(
                 state = state.activationState,
-                onActionClick = { actions.onCouponButtonClick(state.coupon) },
+                onClick = { actions.onCouponButtonClick(state.coupon) },
                 modifier = Modifier.fillMaxWidth()
             )
         },

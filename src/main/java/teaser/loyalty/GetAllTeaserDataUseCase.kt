@@ -1,7 +1,6 @@
 package teaser.loyalty
 
 import app.dispatchers.TransferResult
-import app.price.Price
 import app.settings.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -12,9 +11,9 @@ class GetAllTeaserDataUseCase(
 ) {
     /**
      * Runs the repository fetch on the injected dispatcher, so callers may invoke it from any
-     * coroutine context.
+     * coroutine context. A Success holds the teasers (ImmutableList<CampaignVisibility>).
      */
-    suspend fun fetchTeaserData(): TransferResult<Price> =
+    suspend fun fetchTeaserData(): TransferResult =
         withContext(dispatcher) {
             teaserDataRepository.fetchTeaserData()
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.campaign.CampaignVisibility
 import app.teaser.composable.TeaserBackground
-import components.TeaserImage
+import de.mineto.app.style.composable.view.image.TeaserImage
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.utils.ComposableUtils
@@ -47,11 +47,11 @@ internal fun LoyaltyTeaser(
         ) {
 
             // A colour that transformToColor cannot turn into a Color comes back null. A null
-            // start colour becomes transparent and a null end colour becomes AppColors.primary.
+            // circle colour becomes transparent and a null background colour becomes AppColors.primary.
             TeaserBackground(
-                backgroundStartColor = ComposableUtils.transformToColor(teaserData.backgroundStartColor)
+                circleColor = ComposableUtils.transformToColor(teaserData.backgroundColorLight)
                     ?: Color.Transparent,
-                backgroundEndColor = ComposableUtils.transformToColor(teaserData.backgroundEndColor)
+                backgroundColor = ComposableUtils.transformToColor(teaserData.backgroundColor)
                     ?: AppColors.primary,
                 modifier = Modifier.fillMaxSize()
             )
@@ -76,7 +76,7 @@ internal fun LoyaltyTeaser(
                         )
                 ) {
                     Text(
-                        text = teaserData.title,
+                        text = teaserData.headline,
                         modifier = Modifier.wrapContentWidth(),
                         maxLines = 1,
                         style = Headline.H3.matoWhite.copy(
@@ -99,7 +99,8 @@ internal fun LoyaltyTeaser(
                 }
 
                 TeaserImage(
-                    url = teaserData.imageUrl,
+                    imageUrl = teaserData.themeImageURL,
+                    contentDescription = null,
                     modifier = Modifier
                         .weight(0.33f)
                         .height(height = Dimensions.Size.LOYALTY_WIDGET_TEASER_HEIGHT)
@@ -116,7 +117,7 @@ private fun handleClick(
 ) {
     // The click is tracked before navigation runs, so it is recorded even if navigating leaves the
     // screen.
-    tracking.trackTeaserClick(campaignId = teaserData.campaignId)
+    tracking.trackTeaserClick(name = teaserData.campaignId)
     // A null url is passed through as is, and the callback decides what to do with it.
     onNavigationClick(teaserData.url)
 }
