@@ -1,0 +1,18 @@
+package app.resources2;
+
+import de.mineto.app.recipes.R;
+
+/**
+ * String ids of the recipe hub; each constant is the id of the string resource it names.
+ */
+public final class RecipeStrings {
+    public static final int BOOKMARKS_HEADER_TITLE = R.string.recipe_hub_bookmarks_header_title;
+    public static final int BOOKMARKS_TITLE = R.string.recipe_hub_bookmarks_title;
+    public static final int CATEGORIES_TITLE = R.string.recipe_hub_categories_title;
+    public static final int POPULAR_RECIPES_TITLE = R.string.recipe_hub_popular_recipes_title;
+    public static final int RECIPE_OF_THE_DAY_TITLE = R.string.recipe_hub_recipe_of_the_day_title;
+    public static final int bookmarkDescription = R.string.content_description_bookmark_recipe;
+    public static final int cardDescription = R.string.recipe_card_description;
+    public static final int durationAndDifficulty = R.string.selectedRecipeDetailsText;
+    public static final int durationAndDifficultyDescription = R.string.recipe_duration_difficulty_description;
+}

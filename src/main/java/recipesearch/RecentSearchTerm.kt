@@ -1,0 +1,8 @@
+package recipesearch
+
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+
+/**
+ * The recently seen recipes, oldest first.
+ */
+data class RecentSearchTerm(val recipes: List<LeanRecipe>)
