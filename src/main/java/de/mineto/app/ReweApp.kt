@@ -1,6 +1,8 @@
 package de.mineto.app
 
 import app.di27.offerModule
+import app.di9.ordersModule
+import app.di.background.createModule as backgroundModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
 import appgraph.ServiceComponentFactory
@@ -43,7 +45,9 @@ class ReweApp : CoreApplication() {
             PresentationModule.create(),
             NavigationModule.create(),
             ServicesModule.create(),
-            offerModule()
+            offerModule(),
+            ordersModule(),
+            backgroundModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),

@@ -44,6 +44,6 @@ fun ordersModule(): Module = Module {
     viewModel {
         // Initialization runs once, when the view model instance is created, before any screen
         // observes it.
-        FenneLixViewModel(get<FenneLixBookmarkFlow>(), get(), get<FenneLixFetcher>()).apply { initialize() }
+        FenneLixViewModel(get<FenneLixBookmarkFlow>(), get(), get<FenneLixFetcher>()).apply { loadHub() }
     }
 }
