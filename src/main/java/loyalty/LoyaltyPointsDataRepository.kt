@@ -1,6 +1,7 @@
 package loyalty
 
 import app.dispatchers.TransferResult
+import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 
 /**
  * The user's loyalty points: the stored figures and a fresh fetch from the backend.
@@ -9,4 +10,6 @@ interface LoyaltyPointsDataRepository {
     suspend fun getLoyaltyPointsData(): TransferResult
 
     suspend fun fetchPoints(): TransferResult
+
+    suspend fun saveLoyaltyPoints(loyaltyPoints: LoyaltyPointsRepositoryData): TransferResult
 }

@@ -37,7 +37,7 @@ class LoyaltyPointsRepositoryImpl(
         }
     }
 
-    suspend fun saveLoyaltyPoints(
+    override suspend fun saveLoyaltyPoints(
         loyaltyPoints: LoyaltyPointsRepositoryData
     ): TransferResult {
         return when (val result = local.saveLoyaltyPointsData(loyaltyPoints)) {

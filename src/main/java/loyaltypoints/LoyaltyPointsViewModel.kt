@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData
+import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.Booklet
 import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.Campaign
-import concurrent2.runAsync
+import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.logging2.Logger2
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +45,7 @@ class LoyaltyPointsViewModel(
         // The new job replaces the tracked one only after it has been launched, so an earlier load
         // that is still running is cancelled in favour of this one.
         launch {
-            runAsync({ getLoyaltyPointsCampaign.syncLoyaltyPoints() }, { campaignData ->
+            runAsync<LoyaltyPointsCampaignData>({ getLoyaltyPointsCampaign.syncLoyaltyPoints() }, { campaignData ->
                 stateLiveData.value = campaignData.campaign?.let { campaign ->
                     ViewState.Content(
                             loyaltyPointsCampaign = campaign,

@@ -2,7 +2,7 @@ package app.loyalty
 
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
-import app.concurrent2.awaitAll
+import app.concurrent2.combineResults
 import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
 import app.storage.entry.EntryStore
@@ -10,7 +10,7 @@ import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.Loyalt
 
 class LoyaltyPointsStorage(
     private val storage: EntryStore,
-    private val writer: AdapterHolder,
+    private val writer: AdapterHolder<LoyaltyPointsCampaignData.Booklet.LabeledPoints>,
     private val reader: JsonTransformer,
 ) {
     private companion object {
@@ -22,10 +22,10 @@ class LoyaltyPointsStorage(
     }
 
     suspend fun clear() =
-        TransferResult.runAsyncBlock { storage.clearCollection(LABELED_POINTS_COLLECTION_ID) }
+        TransferResult.runAsyncBlock { storage.removeCollection(LABELED_POINTS_COLLECTION_ID) }
 
-    suspend fun getLabeledPoints(): TransferResult<List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>> =
-        TransferResult.runAsyncBlock { storage.readCollection(LABELED_POINTS_COLLECTION_ID, reader.getParser()) }
+    suspend fun getLabeledPoints(): TransferResult =
+        TransferResult.runAsyncBlock { storage.readCollection(LABELED_POINTS_COLLECTION_ID, { it?.let(reader.parser) }) }
 
 
     /**
@@ -42,6 +42,6 @@ class LoyaltyPointsStorage(
                     writer.createHandler()
                 )
             }
-        }.awaitAll()
+        }.combineResults()
 
 }

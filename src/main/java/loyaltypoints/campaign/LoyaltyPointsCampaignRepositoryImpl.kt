@@ -1,12 +1,12 @@
 package loyaltypoints.campaign
 
-import app.concurrent2.flatMap
-import app.concurrent2.map
-import app.concurrent2.mapIfSuccess
+import app.concurrent2.flatMapIfSuccess
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.mapSuccess
 import app.dispatchers.TransferResult
 import app.loyalty.LoyaltyPointsStorage
 import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData
-import loyaltypoints.remote.LoyaltyPointsCampaignRemote
+import app.loyalty.mapper.LoyaltyPointsCampaignRepository as LoyaltyPointsCampaignRemote
 import viewmodel.BonusViewModel
 
 class LoyaltyPointsCampaignRepositoryImpl(
@@ -15,31 +15,31 @@ class LoyaltyPointsCampaignRepositoryImpl(
     private val signOnSessionProvider: BonusViewModel
 ) : LoyaltyPointsCampaignRepository {
 
-    override suspend fun fetchAllCampaignData(): TransferResult<LoyaltyPointsCampaignData> = signOnSessionProvider.runAction {
+    override suspend fun fetchAllCampaignData(): TransferResult = signOnSessionProvider.runAction {
         loyaltyPointsCampaignDataRemote.loadCampaignData()
-            .flatMap { attachPointsToCampaign(it) }
+            .flatMapIfSuccess<LoyaltyPointsCampaignData> { attachPointsToCampaign(it) }
     }
 
     /**
      * The same point sync as fetchAllCampaignData, applied to the refreshed remote data.
      */
-    override suspend fun fetchCampaignDataFresh(): TransferResult<LoyaltyPointsCampaignData> = signOnSessionProvider.runAction {
+    override suspend fun fetchCampaignDataFresh(): TransferResult = signOnSessionProvider.runAction {
         loyaltyPointsCampaignDataRemote.refreshCampaignData()
-            .flatMap { attachPointsToCampaign(it) }
+            .flatMapIfSuccess<LoyaltyPointsCampaignData> { attachPointsToCampaign(it) }
     }
 
-    private suspend fun attachPointsToCampaign(data: LoyaltyPointsCampaignData): TransferResult<LoyaltyPointsCampaignData> {
-        return attachLabeledPoints(data.booklets).map { labeledBooklets ->
+    private suspend fun attachPointsToCampaign(data: LoyaltyPointsCampaignData): TransferResult {
+        return attachLabeledPoints(data.booklets).mapSuccess<List<LoyaltyPointsCampaignData.Booklet>> { labeledBooklets ->
             data.copy(booklets = labeledBooklets)
         }
     }
 
-    private suspend fun attachLabeledPoints(booklets: List<LoyaltyPointsCampaignData.Booklet>): TransferResult<List<LoyaltyPointsCampaignData.Booklet>> {
+    private suspend fun attachLabeledPoints(booklets: List<LoyaltyPointsCampaignData.Booklet>): TransferResult {
         val bookletLabeledPointsList = booklets.map { it.labeledPoints }
 
         // Entry i of the synced list replaces the points of booklet i, so it needs at least one
         // entry per booklet.
-        return syncLabeledPoints(bookletLabeledPointsList).map { updatedBookletLabeledPointsList ->
+        return syncLabeledPoints(bookletLabeledPointsList).mapSuccess<List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>> { updatedBookletLabeledPointsList ->
             booklets.mapIndexed { index, booklet ->
                 booklet.copy(
                     labeledPoints = updatedBookletLabeledPointsList[index]
@@ -51,26 +51,26 @@ class LoyaltyPointsCampaignRepositoryImpl(
     /**
      * Subtracts the locally stored values from [labeledPoints] and replaces the local storage with the result
      */
-    private suspend fun syncLabeledPoints(labeledPoints: List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>): TransferResult<List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>> {
+    private suspend fun syncLabeledPoints(labeledPoints: List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>): TransferResult {
         val localLabeledPoints = labeledPointsLocal.getLabeledPoints()
-            .mapIfSuccess { emptyList() }
+            .mapIfSuccessAsync { emptyList<LoyaltyPointsCampaignData.Booklet.LabeledPoints>() }
 
         // Points are matched by position, so list order must stay stable between calls. For
-        // example, remote amount 10 and total 50 against local amount 4 and total 20 gives amount
-        // 6 and total 30. Indexes past the end of the local list keep the remote values.
-        val diff = localLabeledPoints.map { localPoints ->
+        // example, remote regular 10 and opt-in 50 against local regular 4 and opt-in 20 gives
+        // regular 6 and opt-in 30. Indexes past the end of the local list keep the remote values.
+        val diff = localLabeledPoints.mapSuccess<List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>> { localPoints ->
             labeledPoints.mapIndexed { index, points ->
                 if (localPoints.size <= index) {
                     // if the local does not have the value use the remote value
                     points.copy(
-                        amount = points.amount,
-                        total = points.total
+                        regularPoints = points.regularPoints,
+                        optInPoints = points.optInPoints
                     )
                 } else {
                     // otherwise calculate the delta
                     points.copy(
-                        amount = points.amount - localPoints[index].amount,
-                        total = points.total - localPoints[index].total
+                        regularPoints = points.regularPoints - localPoints[index].regularPoints,
+                        optInPoints = points.optInPoints - localPoints[index].optInPoints
                     )
                 }
             }
@@ -78,8 +78,8 @@ class LoyaltyPointsCampaignRepositoryImpl(
 
         // The local list is cleared before the diff is saved, and the save only runs once the
         // clear succeeds.
-        return diff.flatMap { localDiffPoints ->
-            labeledPointsLocal.clear().flatMap {
+        return diff.flatMapIfSuccess<List<LoyaltyPointsCampaignData.Booklet.LabeledPoints>> { localDiffPoints ->
+            labeledPointsLocal.clear().flatMapIfSuccess<Any?> {
                 labeledPointsLocal.saveLabeledPoints(localDiffPoints)
             }
         }

@@ -8,7 +8,7 @@ import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.Loyalty
 import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import loyaltydata.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepository
 
 class LoyaltyPointsSyncer(
@@ -17,45 +17,45 @@ class LoyaltyPointsSyncer(
     private val campaignRepository: LoyaltyPointsCampaignRepository,
 ) {
 
-    suspend fun syncLoyaltyPoints(): TransferResult<LoyaltyPointsCampaignData> = withContext(dispatcher) {
+    suspend fun syncLoyaltyPoints(): TransferResult = withContext(dispatcher) {
         // The refresh runs only if the first read succeeds. A failure from either call skips the
         // campaign lookup.
         val pointsResult = pointsRepository
-            .getLoyaltyPoints()
-            .flatMapIfSuccess { pointsRepository.refreshLoyaltyPoints() }
+            .getLoyaltyPointsData()
+            .flatMapIfSuccess<Any?> { pointsRepository.fetchPoints() }
         val campaignResult = when (pointsResult) {
             is TransferResult.Success -> try {
                 // The refreshed points data decides which campaign lookup runs. A thrown exception
                 // becomes a Failure, so callers always get a TransferResult.
-                if (pointsResult.data.isCampaignWithoutId) campaignRepository.getCampaignWithoutId() else campaignRepository.getCampaign()
+                if ((pointsResult.data as LoyaltyPointsRepositoryData).isCampaignWithoutId()) campaignRepository.fetchAllCampaignData() else campaignRepository.fetchCampaignDataFresh()
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(pointsResult.error, pointsResult.message)
+            is TransferResult.Failure -> TransferResult.Failure(pointsResult.status, pointsResult.error)
         }
         when (campaignResult) {
             is TransferResult.Success -> try {
-                TransferResult.success(saveBooklet(campaignResult.data))
+                TransferResult.success(saveBooklet(campaignResult.data as LoyaltyPointsCampaignData))
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(campaignResult.error, campaignResult.message)
+            is TransferResult.Failure -> TransferResult.Failure(campaignResult.status, campaignResult.error)
         }
     }
 
     /**
-     * campaignEnded is true whenever campaignEnd is set. The campaign data is returned unchanged.
+     * isCampaignActive is true whenever a campaign is set. The campaign data is returned unchanged.
      */
     private suspend fun saveBooklet(data: LoyaltyPointsCampaignData) = data.also {
-        // Only the last booklet is stored. With no booklets, pointsSum is 0 and pointsPerBooklet
+        // Only the last booklet is stored. With no booklets, points is 0 and pointsPerBooklet
         // is null.
         val booklet = data.booklets.lastOrNull()
         pointsRepository.saveLoyaltyPoints(
             LoyaltyPointsRepositoryData(
-                id = data.loyaltyPointsId,
-                pointsSum = booklet?.points ?: 0,
-                pointsPerBooklet = booklet?.pointsPerBooklet,
-                campaignEnded = data.campaignEnd != null,
+                loyaltyPointsId = data.loyaltyPointsId,
+                points = booklet?.collectedPoints ?: 0,
+                pointsPerBooklet = booklet?.pointLimit,
+                isCampaignActive = data.campaign != null,
             ),
         )
     }

@@ -20,7 +20,7 @@ class LoyaltyPointsCampaignRepository(
         return LoyaltyPointsCampaignData.Booklet(
             title = remoteBooklet.title,
             statusDescription = remoteBooklet.statusDescription,
-            status = LoyaltyPointsCampaignData.Booklet.BookletStatus.valueOf(remoteBooklet.status),
+            status = LoyaltyPointsCampaignData.Booklet.Status.valueOf(remoteBooklet.status),
             product = remoteBooklet.product?.let { mapProduct(it) },
             collectedPoints = remoteBooklet.collectedPoints,
             pointLimit = remoteBooklet.pointLimit,
@@ -43,13 +43,13 @@ class LoyaltyPointsCampaignRepository(
     }
 
     /**
-     * Only regular and optIn are read, and the remote optIn count is stored as limited.
+     * Only regular and optIn are read, and the remote optIn count is stored as optInPoints.
      */
     private fun mapLabeledPoints(remoteLabeledPoints: RemoteLoyaltyPointsCampaignData.Booklet.LabeledPoints): LoyaltyPointsCampaignData.Booklet.LabeledPoints {
         // The remaining point categories keep their default values.
         return LoyaltyPointsCampaignData.Booklet.LabeledPoints(
-            regular = remoteLabeledPoints.regular,
-            limited = remoteLabeledPoints.optIn
+            regularPoints = remoteLabeledPoints.regular,
+            optInPoints = remoteLabeledPoints.optIn
         )
     }
 
@@ -68,8 +68,8 @@ class LoyaltyPointsCampaignRepository(
             subtitle = remoteProduct.subtitle,
             overline = remoteProduct.overline,
             description = remoteProduct.description,
-            images = remoteProduct.images,
-            signets = remoteProduct.signets,
+            images = remoteProduct.images.filterNotNull(),
+            signets = remoteProduct.signets.filterNotNull(),
             isAvailable = remoteProduct.isAvailable
         )
     }
@@ -91,7 +91,7 @@ class LoyaltyPointsCampaignRepository(
      * Differs from refreshCampaignData only in the API method called; mapping and error handling
      * are the same.
      */
-    suspend fun loadCampaignData(): TransferResult<LoyaltyPointsCampaignData> {
+    suspend fun loadCampaignData(): TransferResult {
         // A failure is rebuilt with the same status and error because the result's type parameter
         // changes from the remote model to LoyaltyPointsCampaignData.
         return when (val result = TransferResult.safeApiCall {
@@ -101,7 +101,7 @@ class LoyaltyPointsCampaignRepository(
                 // Mapping can throw, for example on an unknown booklet status, so it is caught
                 // here and returned as a failure instead of escaping this suspend function.
                 try {
-                    val campaignData = mapCampaignData(result.data)
+                    val campaignData = mapCampaignData(result.data as RemoteLoyaltyPointsCampaignData)
                     TransferResult.success(campaignData)
                 } catch (error: Exception) {
                     TransferResult.failure(error)
@@ -114,14 +114,14 @@ class LoyaltyPointsCampaignRepository(
         }
     }
 
-    suspend fun refreshCampaignData(): TransferResult<LoyaltyPointsCampaignData> {
+    suspend fun refreshCampaignData(): TransferResult {
         return when (val result = TransferResult.safeApiCall {
             loyaltyPointsDataRemoteSource.fetchLoyaltyPoints()
         }) {
             is TransferResult.Success -> {
                 // Same mapping guard as in loadCampaignData.
                 try {
-                    val campaignData = mapCampaignData(result.data)
+                    val campaignData = mapCampaignData(result.data as RemoteLoyaltyPointsCampaignData)
                     TransferResult.success(campaignData)
                 } catch (error: Exception) {
                     TransferResult.failure(error)
