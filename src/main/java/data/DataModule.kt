@@ -236,6 +236,12 @@ import app.timeslot.repository.TimeSlotRepositoryImpl
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSource
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSourceOldGateway
 import timeslot.TimeSlotApi
+import app.loyalty.LoyaltyPointsStorage
+import app.loyalty.api.LoyaltyPointsApi as CampaignApi
+import app.loyalty.mapper.LoyaltyPointsCampaignRepository as CampaignRemoteSource
+import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData
+import loyaltypoints.campaign.LoyaltyPointsCampaignRepository
+import loyaltypoints.campaign.LoyaltyPointsCampaignRepositoryImpl
 
 /** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
 object DataModule {
@@ -452,6 +458,18 @@ object DataModule {
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(LoyaltyPointsApi::class.java) }
         factory { LoyaltyPointsRepository(get(), get(), get()) }
         factory<LoyaltyPointsDataRepository> { LoyaltyPointsRepositoryImpl(get(), get(), get()) }
+        // The loyalty points campaign (the perks tab): its booklets' labeled points kept in the entries, the
+        // campaign from the old gateway (as zensatia.LabeledPointsModule declares them).
+        factory<JsonAdapter<LoyaltyPointsCampaignData.Booklet.LabeledPoints>>("LABELED_POINTS_JSON_ADAPTER") { get<Moshi>().adapter(LoyaltyPointsCampaignData.Booklet.LabeledPoints::class.java) }
+        factory("LABELED_POINTS_WRITER") { AdapterHolder(get<JsonAdapter<LoyaltyPointsCampaignData.Booklet.LabeledPoints>>("LABELED_POINTS_JSON_ADAPTER")) }
+        factory("LABELED_POINTS_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<LoyaltyPointsCampaignData.Booklet.LabeledPoints>>("LABELED_POINTS_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { LoyaltyPointsStorage(get(), get("LABELED_POINTS_WRITER"), get("LABELED_POINTS_READER")) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(CampaignApi::class.java) }
+        factory { CampaignRemoteSource(get()) }
+        factory<LoyaltyPointsCampaignRepository> { LoyaltyPointsCampaignRepositoryImpl(get(), get(), get()) }
         // The basket's substitutes for unavailable products (the basket's app.session.SessionApi): the basket state and the gateway's suggestions.
         factory { ProductDiscountMapper() }
         factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }

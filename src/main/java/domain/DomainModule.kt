@@ -37,6 +37,7 @@ import app.sync3.ConnectedPreferencesSync
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
 import loyaltypoints.usecase.HasLoyaltyPointsUseCase
+import loyalty2.LoyaltyPointsSyncer
 import loyaltypoints.usecase.LoyaltyPointsStatusUseCase
 import app.recipe.hub.RecipeOfTheDayLoader
 import app.recipe.hub.RecipeOfTheDayLoader2
@@ -165,6 +166,8 @@ object DomainModule {
         // The start tab's loyalty points tile: the booklet state and whether the user has a loyalty points id (as app.di43 declares them).
         factory { LoyaltyPointsStatusUseCase(get("IO_DISPATCHER"), get()) }
         factory { HasLoyaltyPointsUseCase(get("IO_DISPATCHER"), get()) }
+        // The perks tab's loyalty points and campaign sync (as app.di45 declares it).
+        factory { LoyaltyPointsSyncer(get("IO_DISPATCHER"), get(), get()) }
         // The start tab's recipe tile: the recipe of the day with its bookmark state, and its bookmark toggle (as app.di5 declares them).
         factory { RecipeOfTheDayLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { RecipeOfTheDayLoader2(get("IO_DISPATCHER"), get(), get()) }

@@ -21,6 +21,7 @@ import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel
 import einvoice.notice.NotificationStateViewModel
 import app.loyalty3.LoyaltyPointsViewModel
+import loyaltypoints.LoyaltyPointsViewModel as CampaignPointsViewModel
 import app.recipe.widget.RecipeWidgetRenderer
 import recipe.widget.RecipeWidgetViewModel
 import org.rewedigital.katana.Module
@@ -82,6 +83,8 @@ object PresentationModule {
         viewModel { BonusBalanceViewModel(get(), get(), get(), get()) }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
+        // The perks tab's loyalty points campaign (LoyaltyPointsFragment; as app.di45 declares it).
+        viewModel { CampaignPointsViewModel(get()) }
         // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
         viewModel { RecipeWidgetViewModel(get(), get()) }
         factory { RecipeWidgetRenderer(get<Context>("APPLICATION_CONTEXT").resources) }
