@@ -21,6 +21,7 @@ class LoyaltyPointsStatusUseCaseTest {
         val repository = object : LoyaltyPointsDataRepository {
             override suspend fun getLoyaltyPointsData() = answer
             override suspend fun fetchPoints() = answer
+            override suspend fun saveLoyaltyPoints(loyaltyPoints: de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData) = answer
         }
         (LoyaltyPointsStatusUseCase(Dispatchers.Unconfined, repository).execute() as TransferResult.Success).data
     }
