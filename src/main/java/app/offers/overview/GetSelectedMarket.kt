@@ -18,15 +18,15 @@ class GetSelectedMarket(
      * Second is never null. It falls back to "national" when there is no market, so callers can
      * always pass it on.
      */
-    suspend fun execute(): TransferResult<Pair<SelectedMarket?, String>> = withContext(dispatcher) {
-        val selectedMarketResult: TransferResult<SelectedMarket?> =
+    suspend fun execute(): TransferResult = withContext(dispatcher) {
+        val selectedMarketResult: TransferResult =
             when (val result = marketRepository.getSelectedMarket()) {
                 is TransferResult.Success -> try {
-                    TransferResult.success(result.value)
+                    TransferResult.success(result.data as SelectedMarket?)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
-                is TransferResult.Error -> TransferResult.Error(result.error, result.throwable)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
 
         // A failed lookup continues without a selected market
@@ -34,16 +34,16 @@ class GetSelectedMarket(
             is TransferResult.Success -> try {
                 // A null market and a market with a null id both end up with the fixed id
                 // "national".
-                val id = marketResult.value?.id ?: "national"
+                val id = (marketResult.data as SelectedMarket?)?.id ?: "national"
 
                 TransferResult.success(Pair(
-                    first = marketResult.value,
+                    first = marketResult.data as SelectedMarket?,
                     second = id,
                 ))
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Error -> TransferResult.Error(marketResult.error, marketResult.throwable)
+            is TransferResult.Failure -> TransferResult.Failure(marketResult.status, marketResult.error)
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.bookmarks.state
 
-import app.categories.CategoryList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.selectedmarket.SelectedMarket
+import offers.BrateDorCategory
 import offers.BrateDorHandouts
 
 /**
@@ -20,7 +21,7 @@ internal sealed interface BookmarksState {
         val preselectedCategoryId: String?,
         val selectedMarket: SelectedMarket?,
         val handouts: BrateDorHandouts,
-        val offerCategories: CategoryList,
+        val offerCategories: SnapshotStateList<BrateDorCategory>,
         val shoppingListSize: Int,
         val firstVisibleItem: Int,
         val showErrorForFailedShoppingListUpdate: Boolean

@@ -1,7 +1,7 @@
 package offers
 
-import b1.r_2
-import k1.v0_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
 import shop.catalog.Promo
 
 data class BrateDorCategory(
@@ -9,7 +9,7 @@ data class BrateDorCategory(
     val title: String,
     val order: Int,
     val banner: Banner?,
-    val offers: r_2<Offer>
+    val offers: SnapshotStateList<Offer>
 ) {
     data class Banner(
         val imageUrl: String,
@@ -26,7 +26,7 @@ data class BrateDorCategory(
     override fun equals(other: Any?): Boolean {
         val category = other as? BrateDorCategory ?: return false
         /**
-         * Offers are checked by size and then by index, so order matters and r_2's own equals is
+         * Offers are checked by size and then by index, so order matters and SnapshotStateList's own equals is
          * never used.
          */
         return id == category.id &&
@@ -69,7 +69,7 @@ data class BrateDorCategory(
         data class ImageData(
             val url: String?,
             val badge: Badge,
-            val backgroundColor: v0_2,
+            val backgroundColor: Color,
             val isOnShoppingList: Boolean
         ) {
             sealed class Badge {

@@ -2,7 +2,7 @@ package offers
 
 import offers2.AvailableFromDate
 import app.handout2.HandoutType
-import price.Price
+import com.google.common.collect.ImmutableList
 
 /**
  * The next-week start date may be null and is separate from isHandoutAvailable.
@@ -10,7 +10,7 @@ import price.Price
 data class BrateDorHandouts(
     val isHandoutAvailable: Boolean,
     val nextWeekAvailableFrom: AvailableFromDate?,
-    val handouts: Price<Handout>
+    val handouts: ImmutableList<Handout>
 ) {
     data class Handout(
         val handoutType: HandoutType,

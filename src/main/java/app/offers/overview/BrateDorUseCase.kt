@@ -7,7 +7,6 @@ import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.selectedmarket.SelectedMarket
 import app.shoppinglist.offers.OffersPageMapper
-import app.shoppinglist.offers.OffersPageUiState
 import app.shoppinglist.offers.ShoppingListOffersMapper
 import app.tuple.Quadruple
 import auth.AuthService
@@ -31,10 +30,10 @@ class BrateDorUseCase(
      * Runs on the injected dispatcher. The result holds the market (may be null), the shopping
      * list, the offers page state and the categories, in that order.
      */
-    suspend fun loadBrateDor(): TransferResult<Quadruple<SelectedMarket?, List<ShoppingListItem>, OffersPageUiState, List<BrateDorCategory>>> = withContext(dispatcher) {
+    suspend fun loadBrateDor(): TransferResult = withContext(dispatcher) {
         when (val selectedMarketResult = getSelectedMarketWithWwident.execute()) {
             is TransferResult.Success -> try {
-                val selectedMarket = selectedMarketResult.value
+                val selectedMarket = selectedMarketResult.data as Pair<SelectedMarket?, String>
 
                 val selectedMarket2 = selectedMarket.first
                 // The id that is passed to verifyCode; the market in first may be null while this
@@ -42,24 +41,24 @@ class BrateDorUseCase(
                 val selectedMarketId = selectedMarket.second
 
                 // Shopping list and offers are loaded side by side
-                val pairResult: TransferResult<Pair<List<ShoppingListItem>, Offers>> =
+                val pairResult: TransferResult =
                     runPair(
-                        { shoppingListItemRepository.getShoppingList() },
-                        { offersRepository.verifyCode(selectedMarketId) }
+                        { shoppingListItemRepository.loadItems() },
+                        { offersRepository.verifyCode(selectedMarketId) as TransferResult }
                     )
 
                 when (pairResult) {
                     is TransferResult.Success -> try {
-                        val (shoppingList, offers) = pairResult.value
+                        val (shoppingList, offers) = pairResult.data as Pair<List<ShoppingListItem>, Offers>
 
                         // The default week picks which single week's offers the categories are
                         // matched against, while the page state always gets both weeks.
                         val stationarySince = when (offers.defaultWeek) {
-                            Offers.DefaultWeek.CURRENT -> offers.current
-                            Offers.DefaultWeek.NEXT -> offers.next
+                            Offers.OfferWeek.CURRENT -> offers.current
+                            Offers.OfferWeek.NEXT -> offers.next
                             // UNKNOWN ends the whole call with an error; return@withContext leaves
                             // before any part of the result is built.
-                            Offers.DefaultWeek.UNKNOWN -> return@withContext TransferResult.error(
+                            Offers.OfferWeek.UNKNOWN -> return@withContext TransferResult.error(
                                 "Value for defaultWeek should never be unknown."
                             )
                         }
@@ -68,13 +67,13 @@ class BrateDorUseCase(
                             first = selectedMarket2,
                             second = shoppingList,
                             third = toBrateDorHandout.build(
-                                nextWeekAvailableFrom = offers.nextWeekAvailableFrom,
-                                currentOffer = offers.current,
-                                nextOffer = offers.next
+                                availableFromDate = offers.nextWeekAvailableFrom,
+                                currentOffers = offers.current,
+                                nextOffers = offers.next
                             ),
-                            fourth = toOfferCategories.map(
-                                shoppingListItems = shoppingList,
-                                nowWeek = stationarySince
+                            fourthValue = toOfferCategories.map(
+                                shoppingList = shoppingList,
+                                stationaryOffers = stationarySince
                             ),
                         ))
                     } catch (e: Exception) {
@@ -82,12 +81,12 @@ class BrateDorUseCase(
                         // thrown to the caller.
                         TransferResult.fromException(e)
                     }
-                    is TransferResult.Error -> TransferResult.Error(pairResult.error, pairResult.throwable)
+                    is TransferResult.Failure -> TransferResult.Failure(pairResult.status, pairResult.error)
                 }
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Error -> TransferResult.Error(selectedMarketResult.error, selectedMarketResult.throwable)
+            is TransferResult.Failure -> TransferResult.Failure(selectedMarketResult.status, selectedMarketResult.error)
         }
     }
 }

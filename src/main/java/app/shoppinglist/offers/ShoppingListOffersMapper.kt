@@ -7,8 +7,8 @@ import offers.BrateDorCategory
 import offers2.CellType
 import offers2.Offers.StationaryOffers
 import shop.catalog.Promo
-import snapshots.MemoryEfficientList
-import state.toState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 
 /**
  * Builds the offer overview per category and marks offers whose id is already on the shopping
@@ -18,12 +18,12 @@ class ShoppingListOffersMapper {
     fun map(
         shoppingList: List<ShoppingListItem>,
         stationaryOffers: StationaryOffers,
-    ): MemoryEfficientList<BrateDorCategory> =
+    ): SnapshotStateList<BrateDorCategory> =
         stationaryOffers.categories
             .sortedWith(SortOrderComparator())
             .map {
                 BrateDorCategory(
-                    categoryId = it.id,
+                    id = it.id,
                     title = it.title,
                     order = it.order,
                     banner = toHero(
@@ -33,7 +33,7 @@ class ShoppingListOffersMapper {
                         categoryBackgroundHex = it.backgroundColorHex,
                         shoppingList = shoppingList
                     ),
-                    defaultOffers = toDefaultOffers(
+                    offers = toDefaultOffers(
                         list = it.offers,
                         categoryId = it.id,
                         categoryBackgroundHex = it.backgroundColorHex,
@@ -41,13 +41,13 @@ class ShoppingListOffersMapper {
                     ),
                 )
             }
-            .toState()
+            .toMutableStateList()
 
     private fun toHero(
         list: List<StationaryOffers.Category.Offer>,
         imageUrl: String?,
         categoryId: String,
-        categoryBackgroundHex: String?,
+        categoryBackgroundHex: String,
         shoppingList: List<ShoppingListItem>,
     ): BrateDorCategory.Banner? {
         // Without a mood image there is no banner, even if the category has a HERO offer.
@@ -68,7 +68,7 @@ class ShoppingListOffersMapper {
             }
         return BrateDorCategory.Banner(
             imageUrl = imageUrl,
-            offer = offer,
+            hero = offer,
         )
     }
 
@@ -78,9 +78,9 @@ class ShoppingListOffersMapper {
     private fun toDefaultOffers(
         list: List<StationaryOffers.Category.Offer>,
         categoryId: String,
-        categoryBackgroundHex: String?,
+        categoryBackgroundHex: String,
         shoppingList: List<ShoppingListItem>,
-    ): MemoryEfficientList<BrateDorCategory.Offer> =
+    ): SnapshotStateList<BrateDorCategory.Offer> =
         list
             .filter { it.cellType == CellType.DEFAULT }
             .map {
@@ -91,12 +91,12 @@ class ShoppingListOffersMapper {
                     isOnShoppingList = shoppingList.any { item -> item.id == it.id },
                 )
             }
-            .toState()
+            .toMutableStateList()
 
     private fun toOfferItem(
         offer: StationaryOffers.Category.Offer,
-        categoryId: String?,
-        categoryBackgroundHex: String?,
+        categoryId: String,
+        categoryBackgroundHex: String,
         isOnShoppingList: Boolean,
     ) = BrateDorCategory.Offer(
         id = offer.id,
@@ -106,11 +106,11 @@ class ShoppingListOffersMapper {
             overline = offer.overline,
         ),
         imageData = BrateDorCategory.Offer.ImageData(
-            imageUrl = offer.images.firstOrNull(),
+            url = offer.images.firstOrNull(),
             badge = toBadge(offer),
             backgroundColor = ComposableUtils.transformToColor(categoryBackgroundHex)
                 ?: AppColors.skeletonMid,
-            onShoppingList = isOnShoppingList,
+            isOnShoppingList = isOnShoppingList,
 
         ),
         priceData = toLink(offer.priceData),
@@ -118,7 +118,7 @@ class ShoppingListOffersMapper {
         categoryId = categoryId,
         categoryTitle = offer.categoryTitle,
         marketId = offer.marketId,
-        rawValue = offer.rawValue.value,
+        nan = offer.rawValue.nan,
     )
 
     /**
@@ -145,8 +145,8 @@ class ShoppingListOffersMapper {
             offer.detail.isSensational -> BrateDorCategory.Offer.ImageData.Badge.Sensational
             // The elvis binds before <, so the length is checked. A non-blank text of 17
             // characters shows a badge; one of 18 does not.
-            offer.detail.pitchInText?.isNotBlank() == true && offer.detail.pitchInText?.length ?: 0 < 18 -> BrateDorCategory.Offer.ImageData.Badge.PitchIn(
-                offer.detail.pitchInText ?: ""
+            offer.detail.pitchIn?.isNotBlank() == true && offer.detail.pitchIn?.length ?: 0 < 18 -> BrateDorCategory.Offer.ImageData.Badge.PitchIn(
+                offer.detail.pitchIn ?: ""
             )
             else -> BrateDorCategory.Offer.ImageData.Badge.NotVisible
         }

@@ -3,7 +3,7 @@ package app.shoppinglist.offers
 import app.click.debounce.formatDateTime
 import app.handout2.HandoutType
 import app.mappers.DateTimeParser
-import immutable.ImmutableLists
+import com.google.common.collect.ImmutableList
 import offers.BrateDorHandouts
 import offers2.AvailableFromDate
 import offers2.Offers.StationaryOffers
@@ -15,9 +15,9 @@ class OffersPageMapper {
         currentOffers: StationaryOffers,
         nextOffers: StationaryOffers,
     ) = BrateDorHandouts(
-        handoutAvailable = ((currentOffers.handout?.images?.size ?: 0) > 1),
-        availableFrom = availableFromDate,
-        handouts = ImmutableLists.copyOf(
+        isHandoutAvailable = ((currentOffers.handout?.images?.size ?: 0) > 1),
+        nextWeekAvailableFrom = availableFromDate,
+        handouts = ImmutableList.copyOf(
             listOfNotNull(
                 currentOffers.handout?.let { toSection(currentOffers, HandoutType.CURRENT, it) },
                 nextOffers.handout?.let { toSection(nextOffers, HandoutType.NEXT, it) },
@@ -31,9 +31,9 @@ class OffersPageMapper {
         handout: StationaryOffers.Handout,
     ) =
         BrateDorHandouts.Handout(
-            type = type,
-            imageUrl = handout.images.firstOrNull()?.thumbnailUrl,
-            dateRange = renderRange(
+            handoutType = type,
+            thumbnailUrl = handout.images.firstOrNull()?.thumbnailUrl,
+            validityPeriod = renderRange(
                 stationaryOffers.validFrom,
                 stationaryOffers.validUntil,
             ),
@@ -43,9 +43,9 @@ class OffersPageMapper {
      * Both dates are parsed at start of day and joined with a bare "-", no spaces.
      */
     private fun renderRange(range1: String, range2: String): String =
-        with(DateTimeParser.instance) {
-            val shortDate1 = formatDateTime(parseDateAtStartOfDay(range1))
-            val shortDate2 = formatDateTime(parseDateAtStartOfDay(range2))
+        with(DateTimeParser) {
+            val shortDate1 = parseDateAtStartOfDay(range1).formatDateTime()
+            val shortDate2 = parseDateAtStartOfDay(range2).formatDateTime()
             "$shortDate1-$shortDate2"
         }
 }
