@@ -12,4 +12,12 @@ class LocalShoppingListItemRepository(private val box: Box<LocalShoppingListItem
     override suspend fun loadItems(): TransferResult = TransferResult.runAsyncBlock {
         box.all.map { ShoppingListItem(it.id, it.imageUrl, it.title, it.isOnShoppingList) }
     }
+
+    override suspend fun addItem(item: ShoppingListItem): TransferResult = TransferResult.runAsyncBlock {
+        box.put(LocalShoppingListItem(item.id, item.imageUrl, item.title, true))
+    }
+
+    override suspend fun removeFromShoppingList(idm: String): TransferResult = TransferResult.runAsyncBlock {
+        box.all.filter { it.id == idm }.forEach { box.remove(it) }
+    }
 }

@@ -8,7 +8,7 @@ import offers.BrateDorHandouts
 /**
  * Sealed, so a when over the screen state must cover Loading, both error cases and Content.
  */
-internal sealed interface BookmarksState {
+sealed interface BookmarksState {
     data object Loading : BookmarksState
     data object LoadingError : BookmarksState
     data object NetworkError : BookmarksState

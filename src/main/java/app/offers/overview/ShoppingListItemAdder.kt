@@ -1,11 +1,11 @@
 package app.offers.overview
 
 import app.concurrent2.error
-import app.concurrent2.handleFailure
+import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.resultOf
 import app.concurrent2.success
 import app.dispatchers.TransferResult
-import app.shoppinglist.ShoppingListItemRepository
+import shoppinglist.ShoppingListItemRepository
 import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class ShoppingListItemAdder(
      */
     suspend fun addItemToShoppingList(offer: Offer): TransferResult {
         return withContext(dispatcher) {
-            when (val result = repository.getItems()) {
+            when (val result = repository.loadItems()) {
                 is TransferResult.Success -> {
                     try {
                         // Data that is not a List throws here and is returned as error(e) by the
@@ -42,7 +42,7 @@ class ShoppingListItemAdder(
                                 }
                                 is TransferResult.Failure -> TransferResult.Failure(addResult.status, addResult.error)
                             }
-                            mappedResult.handleFailure { false }
+                            mappedResult.mapIfSuccessAsync { false }
                         } else {
                             // The offer is already on the shopping list
                             resultOf { false }
@@ -64,7 +64,7 @@ class ShoppingListItemAdder(
      */
     private fun toShoppingListItem(offer: Offer) = ShoppingListItem(
         offer.id,
-        offer.imageData.imageUrl,
-        offer.info.name
+        offer.imageData.url,
+        offer.info.title
     )
 }

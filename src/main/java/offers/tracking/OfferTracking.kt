@@ -9,10 +9,10 @@ import app.shortcut.Destination.Products.Product.PromoType
 import app.shortcut.Destination.Products.Product.ProductType
 import app.shortcut.OfferScope
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import app.tracking.events.TrackingEvent
+import app.tracking3.TrackingEvent2
 import offers.BrateDorCategory
 import offers2.Offers
 import shop.catalog.Promo
@@ -58,27 +58,27 @@ class OfferTracking {
      * Same mapping as toOfferCategory. Here priceData is non-null and the label comes from
      * promoLabel.
      */
-    private fun toOfferDetailCategory(offer: Offers.StationaryOffers.Category.OfferDetail) = Destination.Page(
+    private fun toOfferDetailCategory(offer: Offers.StationaryOffers.Category.Offer) = Destination.Page(
         if (offer.marketId.isNational && offer.id.isPersonalized) {
-            when (offer.promo.promoType(offer.priceData.promoLabel)) {
+            when (offer.promo.promoType(offer.priceData.regularPrice)) {
                 PromoType.PROMO -> OfferScope.NATIONAL_PERSONALIZED_PROMO
                 PromoType.PROMO_PLUS -> OfferScope.NATIONAL_PERSONALIZED_PROMO_PLUS
                 else -> OfferScope.NATIONAL_PERSONALIZED
             }
         } else if (offer.marketId.isNational) {
-            when (offer.promo.promoType(offer.priceData.promoLabel)) {
+            when (offer.promo.promoType(offer.priceData.regularPrice)) {
                 PromoType.PROMO -> OfferScope.NATIONAL_PROMO
                 PromoType.PROMO_PLUS -> OfferScope.NATIONAL_PROMO_PLUS
                 else -> OfferScope.NATIONAL
             }
         } else if (offer.id.isPersonalized) {
-            when (offer.promo.promoType(offer.priceData.promoLabel)) {
+            when (offer.promo.promoType(offer.priceData.regularPrice)) {
                 PromoType.PROMO -> OfferScope.MARKET_PERSONALIZED_PROMO
                 PromoType.PROMO_PLUS -> OfferScope.MARKET_PERSONALIZED_PROMO_PLUS
                 else -> OfferScope.MARKET_PERSONALIZED
             }
         } else {
-            when (offer.promo.promoType(offer.priceData.promoLabel)) {
+            when (offer.promo.promoType(offer.priceData.regularPrice)) {
                 PromoType.PROMO -> OfferScope.MARKET_PROMO
                 PromoType.PROMO_PLUS -> OfferScope.MARKET_PROMO_PLUS
                 else -> OfferScope.MARKET
@@ -122,48 +122,48 @@ class OfferTracking {
     private fun toOfferProduct(offer: BrateDorCategory.Offer) = Destination.Products(
         Product(
             id = offer.id,
-            count = 1,
-            totalPrice = Product.calculateTotalPrice(offer.priceData?.price, 1),
+            units = 1,
+            price = Product.calculateTotalPrice(offer.priceData?.price, 1),
             singlePrice = Product.parsePrice(offer.priceData?.price),
             category = offer.categoryTitle,
-            productType = ProductType.OFFER,
+            type = ProductType.OFFER,
             promoType = offer.promo.promoType(offer.priceData?.label)
         )
     )
 
-    private fun toOfferDetailProduct(offer: Offers.StationaryOffers.Category.OfferDetail) = Destination.Products(
+    private fun toOfferDetailProduct(offer: Offers.StationaryOffers.Category.Offer) = Destination.Products(
         Product(
             id = offer.id,
-            count = 1,
-            totalPrice = Product.calculateTotalPrice(offer.priceData.price, 1),
+            units = 1,
+            price = Product.calculateTotalPrice(offer.priceData.price, 1),
             singlePrice = Product.parsePrice(offer.priceData.price),
             category = offer.categoryTitle,
-            productType = ProductType.OFFER,
-            promoType = offer.promo.promoType(offer.priceData.promoLabel)
+            type = ProductType.OFFER,
+            promoType = offer.promo.promoType(offer.priceData.regularPrice)
         )
     )
 
     /**
      * The manufacturer is an empty string when the offer detail has none.
      */
-    private fun toVisitedItem(offer: Offers.StationaryOffers.Category.OfferDetail) = PushNotificationData.VisitedItemData(
-        id = offer.id,
-        text = offer.title,
-        category = offer.categoryTitle,
-        manufacturer = getManufacturer(offer)
+    private fun toVisitedItem(offer: Offers.StationaryOffers.Category.Offer) = PushNotificationData.VisitedItemData(
+        productId = offer.id,
+        productName = offer.title,
+        productCategory = offer.categoryTitle,
+        productBrand = getManufacturer(offer)
     )
 
     /**
      * Sends a plain event and then a payload event. The payloads match those of trackOfferViewed,
      * so the view and the cart addition describe the offer the same way.
      */
-    fun trackAddDetailToCart(offer: Offers.StationaryOffers.Category.OfferDetail) {
-        TrackingDispatcher.trackEvent(TrackingEvent.ADD_OFFER_TO_CART)
+    fun trackAddDetailToCart(offer: Offers.StationaryOffers.Category.Offer) {
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.ADD_OFFER_TO_CART)
 
         TrackingDispatcher.trackAdobeEventWithPayloads(
-            type = ShortcutType.STATIONARY,
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS_OFFER_DETAILS,
-            event = TrackingEvent2.SHOPPING_LIST_ADDITION,
+            event = TrackingAction.SHOPPING_LIST_ADDITION,
             payloads = listOf(
                 toOfferDetailProduct(offer),
                 toOfferDetailCategory(offer)
@@ -176,12 +176,12 @@ class OfferTracking {
      * detail page.
      */
     fun trackAddOfferToCart(offer: BrateDorCategory.Offer) {
-        TrackingDispatcher.trackEvent(TrackingEvent.ADD_OFFER_TO_CART)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.ADD_OFFER_TO_CART)
 
         TrackingDispatcher.trackAdobeEventWithPayloads(
-            type = ShortcutType.STATIONARY,
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS,
-            event = TrackingEvent2.SHOPPING_LIST_ADDITION,
+            event = TrackingAction.SHOPPING_LIST_ADDITION,
             payloads = listOf(
                 toOfferProduct(offer),
                 toOfferCategory(offer)
@@ -191,31 +191,31 @@ class OfferTracking {
 
     fun trackCategorySelect() {
         TrackingDispatcher.trackAdobeEvent(
-            type = ShortcutType.STATIONARY,
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS,
-            event = TrackingEvent2.OFFERS_CATEGORY_LIST_SELECT_CATEGORY
+            event = TrackingAction.OFFERS_CATEGORY_LIST_SELECT_CATEGORY
         )
     }
 
     fun trackMarketDetailsClick() {
         TrackingDispatcher.trackAdobeEvent(
-            type = ShortcutType.STATIONARY,
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS,
-            event = TrackingEvent2.MARKET_DETAILS_CLICK_HEAD
+            event = TrackingAction.MARKET_DETAILS_CLICK_HEAD
         )
     }
 
     fun trackOfferAlertClick() {
         TrackingDispatcher.trackAdobeEvent(
-            type = ShortcutType.STATIONARY,
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS,
-            event = TrackingEvent2.OFFER_ALERT_CLICK
+            event = TrackingAction.OFFER_ALERT_CLICK
         )
     }
 
     fun trackBrochurePageList() {
-        TrackingDispatcher.trackPageVisit(
-            type = ShortcutType.STATIONARY,
+        TrackingDispatcher.trackChannelEvent(
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS_BROCHURE_PAGE_LIST
         )
     }
@@ -224,7 +224,7 @@ class OfferTracking {
      * Takes the first content section whose header matches, then the first title in it that starts
      * with the prefix. Returns an empty string when either is missing.
      */
-    private fun getManufacturer(offer: Offers.StationaryOffers.Category.OfferDetail): String {
+    private fun getManufacturer(offer: Offers.StationaryOffers.Category.Offer): String {
         return offer.detail.contents.firstOrNull { it.header == "Produktdetails" }
             ?.titles?.firstOrNull { it.startsWith("Hersteller:") }
             ?.removePrefix("Hersteller: ").orEmpty()
@@ -235,9 +235,9 @@ class OfferTracking {
      * code.
      */
     fun trackBrochureOpened(handoutOpenedFrom: VisitOrigin) {
-        TrackingDispatcher.trackEvent(TrackingEvent.VIEW_DIGITAL_PROSPECT)
-        TrackingDispatcher.trackPageVisit(
-            type = ShortcutType.STATIONARY,
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.VIEW_DIGITAL_PROSPECT)
+        TrackingDispatcher.trackChannelEvent(
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS_BROCHURE
         )
 
@@ -254,11 +254,11 @@ class OfferTracking {
      * Sends three things in order: the plain event, the page with product and category payloads,
      * and a visited-item push record.
      */
-    fun trackOfferViewed(offer: Offers.StationaryOffers.Category.OfferDetail) {
-        TrackingDispatcher.trackEvent(TrackingEvent.VIEW_OFFER)
+    fun trackOfferViewed(offer: Offers.StationaryOffers.Category.Offer) {
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.VIEW_OFFER)
 
-        TrackingDispatcher.trackPageWithPayloads(
-            type = ShortcutType.STATIONARY,
+        TrackingDispatcher.trackChannelEventWithPayloads(
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS_OFFER_DETAILS,
             payloads = listOf(
                 toOfferDetailProduct(offer),
@@ -273,10 +273,10 @@ class OfferTracking {
      * Unlike the detail view, this sends no payloads and no visited-item record.
      */
     fun trackOffersViewed() {
-        TrackingDispatcher.trackEvent(TrackingEvent.VIEW_OFFER_LIST)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.VIEW_OFFER_LIST)
 
-        TrackingDispatcher.trackPageVisit(
-            type = ShortcutType.STATIONARY,
+        TrackingDispatcher.trackChannelEvent(
+            channel = ShortcutType.STATIONARY,
             page = TrackingPage.OFFERS
         )
 

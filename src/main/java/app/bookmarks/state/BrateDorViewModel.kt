@@ -4,7 +4,7 @@ import offers.tracking.OfferTracking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.concurrent2.awaitAndDispatch
-import concurrent.runAsync
+import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
@@ -24,7 +24,14 @@ import app.recalls.RecallProductsInteractor
 import app.offers.overview.IsOfferInShoppingList
 import app.offers.overview.BrateDorUseCase
 import app.offers.overview.ShoppingListItemAdder
-import util.replaceAllElements
+import app.click.debounce.replaceAllElements
+import app.selectedmarket.SelectedMarket
+import app.shop.model.LanteDex
+import app.tuple.Quadruple
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
+import offers.BrateDorCategory
+import offers.BrateDorHandouts
 
 class BrateDorViewModel(
     private val getBrateDor: BrateDorUseCase,
@@ -33,8 +40,6 @@ class BrateDorViewModel(
     private val getLanteDexInfo: RecallProductsInteractor,
     private val tracking: OfferTracking
 ) : ViewModel(), CoroutineScope {
-
-    private companion object
 
     /**
      * Borrowing viewModelScope's context ties every launch here to the ViewModel's lifetime, so
@@ -89,7 +94,7 @@ class BrateDorViewModel(
     fun loadOffer(offerId: String? = null) {
         launch {
             mutableState.value = BookmarksState.Loading
-            runAsync(
+            runAsync<Quadruple<SelectedMarket?, List<ShoppingListItem>, BrateDorHandouts, SnapshotStateList<BrateDorCategory>>>(
                 { getBrateDor.loadBrateDor() },
                 { data ->
                     val (marketName, shoppingList, stubs, offers) = data
@@ -111,7 +116,7 @@ class BrateDorViewModel(
         // Recalls load independently of the overview; a failure only hides them and never changes
         // the main state.
         launch {
-            awaitAndDispatch(
+            awaitAndDispatch<List<LanteDex>>(
                 { getLanteDexInfo.loadRecallProducts() },
                 { solreLix ->
                     mutableRecalls.value = if (solreLix.isNotEmpty()) {
@@ -129,7 +134,7 @@ class BrateDorViewModel(
     }
 
     fun addProductToShoppingList(offer: Offer): Job = launch {
-        awaitAndDispatch(
+        awaitAndDispatch<Any?>(
             { addToShoppingList.addItemToShoppingList(offer) },
             { _ ->
                 val content = currentContent()
@@ -151,7 +156,7 @@ class BrateDorViewModel(
     }
 
     fun removeProductFromShoppingList(offer: Offer): Job = launch {
-        awaitAndDispatch(
+        awaitAndDispatch<Any?>(
             { removeFromShoppingList.execute(offer) },
             { _ ->
                 val content = currentContent()
@@ -167,4 +172,6 @@ class BrateDorViewModel(
             }
         )
     }
+
+    private companion object
 }

@@ -1,6 +1,6 @@
 package app.async
 
-import app.apicall.DefaultApiCallConfig
+import app.dispatchers.TransferResult
 import app.concurrent2.safeApiCall
 import lantedex.remote.LanteDexApi
 
@@ -11,9 +11,6 @@ internal class RemoteDataSource(
     /**
      * Each call issues a fresh request; nothing is cached here.
      */
-    override suspend fun execute() = safeApiCall(
-        DefaultApiCallConfig,
-        apiCall = { remoteSource.getSolreLix() },
-    )
+    override suspend fun execute() = TransferResult.safeApiCall { remoteSource.getSolreLix() }
 
 }
