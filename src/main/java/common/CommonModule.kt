@@ -1,5 +1,6 @@
 package common
 
+import offers.tracking.OfferTracking
 import app.bonus.tracking.BonusCouponTracker
 import android.app.Application
 import android.content.Context
@@ -65,6 +66,7 @@ object CommonModule {
         factory { TransactionGrouper() }
         factory { Clock() }
         factory { TeaserTracker() }
+        factory { OfferTracking() }
         factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what

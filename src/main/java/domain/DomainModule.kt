@@ -1,5 +1,12 @@
 package domain
 
+import app.offers.overview.BrateDorUseCase
+import app.offers.overview.GetSelectedMarket
+import app.offers.overview.IsOfferInShoppingList
+import app.offers.overview.ShoppingListItemAdder
+import app.recalls.RecallProductsInteractor
+import app.shoppinglist.offers.OffersPageMapper
+import app.shoppinglist.offers.ShoppingListOffersMapper
 import dock.bonus.usecase.BonusRepositoryRefresher
 import dock.bonus.usecase.GetBonusBalanceUseCase
 import dock.bonus.usecase.GetBonusHistoryUseCase
@@ -78,6 +85,15 @@ object DomainModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The offers tab's overview: the selected market, the market's offers with the shopping list, the product
+        // recalls (as app.di11's coreModule declares them).
+        factory { GetSelectedMarket(get("IO_DISPATCHER"), get()) }
+        factory { OffersPageMapper() }
+        factory { ShoppingListOffersMapper() }
+        factory { BrateDorUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { ShoppingListItemAdder(get("IO_DISPATCHER"), get()) }
+        factory { IsOfferInShoppingList(get("IO_DISPATCHER"), get()) }
+        factory { RecallProductsInteractor(get("IO_DISPATCHER"), get()) }
         // The bonus coupons: loading, activating, deactivating; the picked missions; the coupons' view state.
         factory { BonusRepositoryRefresher(get("IO_DISPATCHER"), get()) }
         factory { GetBonusBalanceUseCase(get()) }

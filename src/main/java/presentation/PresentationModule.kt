@@ -1,5 +1,6 @@
 package presentation
 
+import app.bookmarks.state.BrateDorViewModel
 import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -45,6 +46,8 @@ object PresentationModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The offers tab's overview (BrateDorFragment).
+        viewModel { BrateDorViewModel(get(), get(), get(), get(), get()) }
         // The bonus coupons (the start tab's coupons tile, the coupon screens).
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
         // MainActivity's bottom-bar state (shown/hidden).

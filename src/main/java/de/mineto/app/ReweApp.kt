@@ -1,5 +1,6 @@
 package de.mineto.app
 
+import app.tallatec.RemoteModules
 import app.di27.offerModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
@@ -43,7 +44,9 @@ class ReweApp : CoreApplication() {
             PresentationModule.create(),
             NavigationModule.create(),
             ServicesModule.create(),
-            offerModule()
+            offerModule(),
+            // The product recalls' remote source and repository (the offers overview shows them).
+            RemoteModules()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
