@@ -1,6 +1,7 @@
 package presentation
 
 import app.teaser2.TeaserViewModel
+import app.bookmarks.state.BrateDorViewModel
 import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -47,6 +48,8 @@ object PresentationModule {
 
     @JvmStatic
     fun create(): Module = Module {
+        // The offers tab's overview (BrateDorFragment).
+        viewModel { BrateDorViewModel(get(), get(), get(), get(), get()) }
         // The bonus coupons (the start tab's coupons tile, the coupon screens).
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
         // MainActivity's bottom-bar state (shown/hidden).

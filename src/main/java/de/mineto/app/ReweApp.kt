@@ -1,5 +1,6 @@
 package de.mineto.app
 
+import app.tallatec.RemoteModules
 import app.di27.offerModule
 import app.di9.ordersModule
 import app.di.background.createModule as backgroundModule
@@ -47,7 +48,9 @@ class ReweApp : CoreApplication() {
             ServicesModule.create(),
             offerModule(),
             ordersModule(),
-            backgroundModule()
+            backgroundModule(),
+            // The product recalls' remote source and repository (the offers overview shows them).
+            RemoteModules()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),

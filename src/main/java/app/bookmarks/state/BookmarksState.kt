@@ -1,13 +1,14 @@
 package app.bookmarks.state
 
-import app.categories.CategoryList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.selectedmarket.SelectedMarket
+import offers.BrateDorCategory
 import offers.BrateDorHandouts
 
 /**
  * Sealed, so a when over the screen state must cover Loading, both error cases and Content.
  */
-internal sealed interface BookmarksState {
+sealed interface BookmarksState {
     data object Loading : BookmarksState
     data object LoadingError : BookmarksState
     data object NetworkError : BookmarksState
@@ -20,7 +21,7 @@ internal sealed interface BookmarksState {
         val preselectedCategoryId: String?,
         val selectedMarket: SelectedMarket?,
         val handouts: BrateDorHandouts,
-        val offerCategories: CategoryList,
+        val offerCategories: SnapshotStateList<BrateDorCategory>,
         val shoppingListSize: Int,
         val firstVisibleItem: Int,
         val showErrorForFailedShoppingListUpdate: Boolean
