@@ -4,7 +4,9 @@ import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import app.dispatchers.ErrorType
 import parallel.fetchPair
+import parallel.fetchTriple
 
 suspend fun <A, B> unfoldPair(
     pair: Pair<A, B>,
@@ -37,6 +39,38 @@ suspend fun <A, B> unfoldPair(
     } catch (e: Exception) {
         // Exceptions from fetchPair or from either callback all end up here as a single failure.
         onFailure(TransferResult.fromException(e).error)
+    }
+}
+
+/**
+ * The three calls run side by side; their Success data go to onSuccess (cast to A, B, C), or the
+ * first missing result or Failure (in the triple's order), or a thrown exception, to onError.
+ */
+suspend fun <A, B, C> unfoldTriple(
+    triple: Triple<suspend () -> TransferResult, suspend () -> TransferResult, suspend () -> TransferResult>,
+    onSuccess: suspend (A, B, C) -> Unit,
+    onError: suspend (ErrorType, TransferError) -> Unit
+) {
+    try {
+        coroutineScope {
+            val (first, second, third) = fetchTriple(triple)
+            when {
+                first == null || second == null || third == null -> {
+                    onError(ErrorType.GENERAL_ERROR, TransferError("Failure happened while unfolding transfer"))
+                }
+                first is TransferResult.Failure -> onError(first.status, first.error)
+                second is TransferResult.Failure -> onError(second.status, second.error)
+                third is TransferResult.Failure -> onError(third.status, third.error)
+                first is TransferResult.Success && second is TransferResult.Success && third is TransferResult.Success -> {
+                    @Suppress("UNCHECKED_CAST")
+                    onSuccess(first.data as A, second.data as B, third.data as C)
+                }
+                else -> {}
+            }
+        }
+    } catch (e: Exception) {
+        val failure = TransferResult.fromException(e)
+        onError(failure.status, failure.error)
     }
 }
 

@@ -8,6 +8,7 @@ import app.page.PageRepository
 import profile.UserProfileStore
 import app.task.AsyncTask
 import app.teaser3.Teaser
+import de.mineto.app.repository.shop.teaser.remote.model.RemoteShopTeasers
 import app.teaser.mapping2.TeaserMapper
 
 class ShopTeaserRepository(
@@ -18,7 +19,7 @@ class ShopTeaserRepository(
 
     // Keeps the teasers offered for the current fulfillment type and those offered for all types.
     private fun filterByShopType(list: List<Teaser>?): List<Teaser>? {
-        val addressType = shopStateProvider.getDefaultAddress().type
+        val addressType = shopStateProvider.getDefaultAddress().marketType
 
         val filter = when (addressType) {
             FulfillmentType.DELIVERY -> listOf(Teaser.Availability.DELIVERY_ONLY)
@@ -38,11 +39,11 @@ class ShopTeaserRepository(
         return list?.filter { it.availability in filter || it.availability == Teaser.Availability.ALL }
     }
 
-    override suspend fun execute(): TransferResult<List<Teaser>?> {
+    override suspend fun execute(): TransferResult {
         val fetch = remote.fetchWhenOnline()
         val map = when (fetch) {
-            is TransferResult.Success2 -> try {
-                TransferResult.success(mapper.mapTeasers(fetch.data))
+            is TransferResult.Success -> try {
+                TransferResult.success(mapper.mapTeasers(fetch.data as RemoteShopTeasers))
             } catch (e: Exception) {
                 // Mapping errors are returned as a failure, so callers only have to handle the
                 // result.
@@ -58,8 +59,8 @@ class ShopTeaserRepository(
         // Filtering runs only after mapping succeeded. It reads the default address, and any
         // exception from that becomes a failure instead of leaving execute.
         return when (map) {
-            is TransferResult.Success2 -> try {
-                TransferResult.success(filterByShopType(map.data))
+            is TransferResult.Success -> try {
+                TransferResult.success(filterByShopType(map.data as List<Teaser>?))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }

@@ -14,14 +14,14 @@ class DeliveryCheckAction(
 ) {
     private val preferencesRepository: SyncService = defaultPreferencesRepository
 
-    suspend operator fun invoke(fulfillmentType: FulfillmentType) : TransferResult<Boolean> {
+    suspend operator fun invoke(fulfillmentType: FulfillmentType) : TransferResult {
         return withContext(dispatcher) {
             val result = when (fulfillmentType) {
                 FulfillmentType.DELIVERY -> {
-                    preferencesRepository.syncCart()
+                    preferencesRepository.syncCart() as TransferResult
                 }
                 FulfillmentType.PICKUP -> {
-                    preferencesRepository.syncProfile()
+                    preferencesRepository.syncProfile() as TransferResult
                 }
                 else -> {
                     // Types other than DELIVERY or PICKUP skip the sync and return false straight
@@ -30,13 +30,13 @@ class DeliveryCheckAction(
                 }
             }
             // A failure is rebuilt with the same status and error so it fits
-            // TransferResult<Boolean>. A success carries the negated flag: a stored true yields
+            // TransferResult. A success carries the negated flag: a stored true yields
             // false.
             when (result) {
                 is TransferResult.Success -> {
                     // The stored flag is returned negated
                     try {
-                        TransferResult.Companion.success(!result.data)
+                        TransferResult.Companion.success(!(result.data as Boolean))
                     } catch (e: Exception) {
                         TransferResult.Companion.failure(e)
                     }

@@ -17,11 +17,11 @@ class TeaserMapper {
     private fun toTeaser(teaserEntry: TeaserEntry): Teaser {
         return Teaser(
                 teaserEntry.uuid,
-                teaserEntry.url.url,
-                teaserEntry.content2,
+                teaserEntry.url.value,
+                teaserEntry.content,
                 teaserEntry.tracking,
-                parseMode(teaserEntry.content),
-                teaserEntry.file.imageUrl
+                parseMode(teaserEntry.availability),
+                teaserEntry.file.url
         )
     }
 

@@ -13,7 +13,7 @@ interface SyreRenRemoteSource {
     suspend fun fetchOverview(
         @Query("serviceTypes") serviceTypes: String,
         @Query("marketCode") marketCode: String,
-        @Query("deliveryZipCode") deliveryZipCode: String,
+        @Query("deliveryZipCode") deliveryZipCode: String?,
         @Query("orderId") orderId: String?,
     ): Response<RemoteSyreRen>
 }

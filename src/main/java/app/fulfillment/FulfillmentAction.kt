@@ -13,15 +13,15 @@ class FulfillmentAction(
 ) {
     private val preferencesRepository: SyncService = defaultPreferencesRepository
 
-    suspend operator fun invoke(fulfillmentType: FulfillmentType) : TransferResult<Unit> {
+    suspend operator fun invoke(fulfillmentType: FulfillmentType) : TransferResult {
         // Runs the sync on the injected dispatcher, so callers may invoke this from any context.
         return withContext(dispatcher) {
             when (fulfillmentType) {
                 FulfillmentType.DELIVERY -> {
-                    preferencesRepository.syncFavorites()
+                    preferencesRepository.syncFavorites() as TransferResult
                 }
                 FulfillmentType.PICKUP -> {
-                    preferencesRepository.syncHistory()
+                    preferencesRepository.syncHistory() as TransferResult
                 }
                 else -> {
                     // Any type other than DELIVERY or PICKUP triggers no sync and still reports

@@ -20,6 +20,8 @@ import app.logging2.Logger2
 import app.market.FulfillmentType
 
 import app.selectedmarket.SelectedEComMarketData
+import app.shop.overview3.CombinedSyreRen
+import shop.SelectedShopService
 
 import app.serviceinfo.ServiceInfoDialogState
 
@@ -40,7 +42,7 @@ import velnotor.loader.ShopStateLoader
 class SyreRenViewModel(
     private val getSyreRen: ShopStateLoader,
     private val getServiceDetails: MarketDetailsLoader,
-    private val getSelectedEComMarketData: SelectedEComMarketData,
+    private val getSelectedEComMarketData: app.shop3.ShopStateLoader,
     private val shouldShowServiceInfoDialog: DeliveryCheckAction,
     private val setServiceInfoDialogShown: FulfillmentAction
 ) : ViewModel(), CoroutineScope {
@@ -103,7 +105,7 @@ class SyreRenViewModel(
                     getSelectedEComMarketData.loadShopState()
                 }
             ),
-            onSuccess = { combined, services, selectedMarket ->
+            onSuccess = { combined: CombinedSyreRen, services: SelectedShopService, selectedMarket: SelectedEComMarketData ->
                 mutableState.value = ContentState.Content(combined, services, selectedMarket)
 
                 checkServiceInfoShown(selectedMarket.marketType)
@@ -134,15 +136,15 @@ class SyreRenViewModel(
     private fun checkServiceInfoShown(marketType: FulfillmentType) = launch {
         awaitAndDispatch(
             {
-                shouldShowServiceInfoDialog.check(marketType)
+                shouldShowServiceInfoDialog(marketType)
             },
-            { showServiceInfo ->
+            { showServiceInfo: Boolean ->
                 if (showServiceInfo) {
                     mutableEvents.emit(ServiceInfoDialogState.ShowServiceInfoDialog(marketType))
 
                     // A failure here is only logged; the dialog event has already been emitted.
-                    setServiceInfoDialogShown.fulfill(marketType).fold(
-                        onError = {
+                    setServiceInfoDialogShown(marketType).fold<Unit>(
+                        failure = {
                             Logger2.logErrorDetails(it, "SyreRenViewModel")
                         }
                     )

@@ -1,10 +1,10 @@
 package velnotor.loader
 
-import app.catalog.CatalogApi
+import catalog.CatalogApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class ShopStateLoader(
+class ShopStateLoader(
     private val io: CoroutineDispatcher,
     private val repo: CatalogApi
 ) {
@@ -13,6 +13,6 @@ internal class ShopStateLoader(
      * The fetch runs on the io dispatcher, and any failure propagates to the caller unwrapped.
      */
     suspend fun loadShopState() = withContext(io) {
-        repo.fetchShopState()
+        repo.getSyreRen()
     }
 }

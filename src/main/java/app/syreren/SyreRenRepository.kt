@@ -9,7 +9,7 @@ class SyreRenRepository(
 ) {
     suspend fun fetchSyreRen(deliveryMode: DeliveryMode,
                                   marketCode: String,
-                                  deliveryZipCode: String,
+                                  deliveryZipCode: String?,
                                   orderId: String?) =
         ApiCalls.safeApiCall(TransferResult) {
             // The delivery mode's enum name is sent as the serviceTypes value. Failures are

@@ -6,13 +6,16 @@ import app.logging2.Logger2
 import app.market.DeliveryMode
 import profile.UserProfileStore
 import app.concurrent2.failure
-import results.mapIfSuccessAsync
-import results.runAsyncBlock
-import results.runPair
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.runAsyncBlock
+import app.concurrent2.runPair
 import app.concurrent2.success
 import app.session2.SessionApi
 import shopoverviewmapper.SyreRenMapper
 import app.shop.overview3.CombinedSyreRen
+import app.shop.model.SyreRen
+import app.teaser3.Teaser
+import de.mineto.app.repository.shop.overview.remote.model.RemoteSyreRen
 import app.syreren.SyreRenRepository
 import app.task.AsyncTask
 import app.dispatchers.TransferResult
@@ -29,14 +32,14 @@ class SyreRenRepositoryImpl(
   private val signOnService: SessionApi
 ) : CatalogApi {
 
-  override suspend fun getSyreRen(): TransferResult<CombinedSyreRen> {
+  override suspend fun getSyreRen(): TransferResult {
     // The session call runs inside the connectivity task.
-    return connectivityProvider.liveConnectionTask {
+    return connectivityProvider.runWhenConnected {
       signOnService.runInSession { loadSyreRen() }
     }
   }
 
-  private suspend fun loadSyreRen(): TransferResult<CombinedSyreRen> {
+  private suspend fun loadSyreRen(): TransferResult {
     val deliveryMode = shopState.getDefaultAddress().serviceType
     val wwIdent = shopState.getDefaultAddress().wwIdent
     val combined = runPair({
@@ -52,7 +55,7 @@ class SyreRenRepositoryImpl(
         is TransferResult.Success -> {
           try {
             // A mapper exception becomes a failure result instead of escaping the coroutine.
-            TransferResult.success(syreRenMapper.toSyreRen(remote.data))
+            TransferResult.success(syreRenMapper.toSyreRen(remote.data as RemoteSyreRen))
           } catch (e: Exception) {
             TransferResult.failure(e)
           }
@@ -63,10 +66,10 @@ class SyreRenRepositoryImpl(
     }, {
       // The lambda receives the teaser failure, logs it and substitutes an empty list, so teaser
       // errors do not fail the overview.
-      mapIfSuccessAsync(shopTeaserRepository.getShopTeasers()) {
+      mapIfSuccessAsync(shopTeaserRepository.execute() as TransferResult) {
         Logger2.logErrorDetails(it.error, "SyreRenRepositoryImpl",
           "Error could not be loaded from content stack")
-        listOf()
+        listOf<Teaser>()
       }
     })
 
@@ -74,7 +77,7 @@ class SyreRenRepositoryImpl(
     return when (combined) {
       is TransferResult.Success -> {
         try {
-          val (syreRen, shopTeasers) = combined.data
+          val (syreRen, shopTeasers) = combined.data as Pair<SyreRen, List<Teaser>?>
           TransferResult.runAsyncBlock {
             CombinedSyreRen(syreRen, shopTeasers)
           }
