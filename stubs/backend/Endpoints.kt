@@ -21,4 +21,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::timeSlotEndpoints,
     ShopBackend::dockTileEndpoints,
     ShopBackend::couponEndpoints,
+    ShopBackend::shopEndpoints,
 )

@@ -1,5 +1,17 @@
 package data
 
+import app.network.ContentStackServiceFactory
+import app.network.EnvironmentInterceptor
+import app.page.PageRepository
+import app.shop.overview2.SyreRenRepositoryImpl
+import app.shop.teaser.ShopTeaserRepository
+import app.syreren.SyreRenRemoteSource
+import app.syreren.SyreRenRepository
+import app.teaser.mapping2.TeaserMapper
+import app.teaser.remote.ShopTeasersApi
+import catalog.CatalogApi
+import resources.StringProvider
+import shopoverviewmapper.SyreRenMapper
 import app.store.SuspendStore
 import app.coupons.BonusCouponRepository
 import app.bonus.mission.MissionStatusMapper
@@ -499,5 +511,16 @@ object DataModule {
             )
         }
         factory<QuabeNo> { app.fennelix.repository.FenneLixRepository(get(), get()) }
+        // The shop overview (the shop tab): the old gateway's categories with the content stack's teasers.
+        singleton<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER") { ContentStackServiceFactory(get("RETROFIT"), EnvironmentInterceptor(get())) }
+        factory { get<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER").create(ShopTeasersApi::class.java) }
+        factory { StringProvider(get("APPLICATION_CONTEXT")) }
+        factory { PageRepository(get(), get(), get()) }
+        factory { TeaserMapper() }
+        factory { ShopTeaserRepository(get(), get(), get()) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(SyreRenRemoteSource::class.java) }
+        factory { SyreRenRepository(get()) }
+        factory { SyreRenMapper() }
+        factory<CatalogApi> { SyreRenRepositoryImpl(get<ShopTeaserRepository>(), get(), get(), get(), get(), get()) }
     }
 }

@@ -1,5 +1,7 @@
 package domain
 
+import app.fulfillment.DeliveryCheckAction
+import app.fulfillment.FulfillmentAction
 import dock.bonus.usecase.BonusRepositoryRefresher
 import dock.bonus.usecase.GetBonusBalanceUseCase
 import dock.bonus.usecase.GetBonusHistoryUseCase
@@ -168,5 +170,10 @@ object DomainModule {
         // The start tab's recipe tile: the recipe of the day with its bookmark state, and its bookmark toggle (as app.di5 declares them).
         factory { RecipeOfTheDayLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { RecipeOfTheDayLoader2(get("IO_DISPATCHER"), get(), get()) }
+        // The shop overview's use cases: the overview, the selected market, the service-info dialog flag.
+        factory { velnotor.loader.ShopStateLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.shop3.ShopStateLoader(get("IO_DISPATCHER"), get()) }
+        factory { DeliveryCheckAction(get("IO_DISPATCHER"), get()) }
+        factory { FulfillmentAction(get("IO_DISPATCHER"), get()) }
     }
 }

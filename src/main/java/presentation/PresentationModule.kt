@@ -1,5 +1,6 @@
 package presentation
 
+import shop.overview.SyreRenViewModel
 import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -112,5 +113,7 @@ object PresentationModule {
         viewModel { CollapsibleImageHeaderViewModel() }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
+        // The shop tab's overview (SyreRenFragment): categories, service details, selected market.
+        viewModel { SyreRenViewModel(get(), get(), get(), get(), get()) }
     }
 }

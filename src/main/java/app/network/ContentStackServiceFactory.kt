@@ -2,6 +2,7 @@ package app.network
 
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import environment.EnvironmentSettings
 
 class ContentStackServiceFactory(
     private val retrofitBuilder: Retrofit.Builder,
@@ -9,20 +10,16 @@ class ContentStackServiceFactory(
 ) : ApiServiceFactory {
     /**
      * Each call builds a new client holding only the environment interceptor, so every service
-     * from here targets the EU CDN with that parameter.
+     * from here targets the content stack (at the backend's base URL setting) with that parameter.
      */
     override fun <T : Any> create(kClass: Class<T>): T = OkHttpClient.Builder()
         .addInterceptor(environmentInterceptor)
         .build()
         .let { client ->
             retrofitBuilder
-                .baseUrl(CONTENT_STACK_EU_CDN)
+                .baseUrl(EnvironmentSettings.backendBaseUrl)
                 .client(client)
                 .build()
         }
         .create(kClass)
-
-    private companion object {
-        const val CONTENT_STACK_EU_CDN = "https://eu-cdn.contentstack.com/v3/"
-    }
 }
