@@ -1,5 +1,6 @@
 package common
 
+import shop.tracking.ShopTracker
 import app.bonus.tracking.BonusCouponTracker
 import android.app.Application
 import android.content.Context
@@ -117,5 +118,7 @@ object CommonModule {
         singleton("IN_APP_REVIEW_PROVIDER") {
             InAppReviewProvider(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE))
         }
+        // The shop tab overview's tracking (SyreRenFragment).
+        factory { ShopTracker() }
     }
 }

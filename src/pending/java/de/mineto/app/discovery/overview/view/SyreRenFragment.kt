@@ -12,7 +12,7 @@ import availability.EComGalviRiaViewModel
 import app.basket.BasketStateViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import app.topics.di.DependencyModules
+import app.di.allModules
 import app.navigation3.AppNavigator
 import shop.overview.SyreRenViewModel
 import qualifier.QualifierFactory
@@ -34,7 +34,7 @@ class SyreRenFragment : FullScreenFragment() {
 
         // A new container is built on every onCreateView, so each view creation gets fresh
         // modules.
-        val katanaContainer = DependencyModules.createModules()
+        val katanaContainer = allModules()
 
         composeView.setContentWithAppTheme {
             // View models are bound as ViewModel under a name derived from their class

@@ -3,11 +3,11 @@ package shop.tracking
 import ui.home.HomeTab
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import shortcut.TrackingAction
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.teaser3.Teaser
 import app.tracking.TrackingDispatcher
-import trackingevent.TrackingEvent
+import app.tracking3.TrackingEvent2
 
 /**
  * Basic tracker to provide tracking functionalities to shop landingpage.
@@ -20,8 +20,8 @@ class ShopTracker {
      */
     fun trackSyreRen() {
         TrackingDispatcher.run {
-            trackView(TrackingEvent.VIEW_SHOP)
-            trackPageEvent(ShortcutType.SHOP, TrackingPage.START)
+            trackAdjustEvent(TrackingEvent2.VIEW_SHOP)
+            trackChannelEvent(ShortcutType.SHOP, TrackingPage.START)
             trackGfkCode(HomeTab.SHOP_OVERVIEW)
         }
     }
@@ -40,7 +40,7 @@ class ShopTracker {
     }
 
     fun trackBasketNotificationShown() {
-        TrackingDispatcher.trackShortcutEvent(
+        TrackingDispatcher.trackChannelEvent(
             ShortcutType.SHOP,
             TrackingPage.BASKET,
             TrackingAction.CHANGED_BASKET_NOTIFICATION_SHOW
@@ -48,7 +48,7 @@ class ShopTracker {
     }
 
     fun trackProductInfoView() {
-        TrackingDispatcher.trackPageEvent(ShortcutType.SHOP, TrackingPage.INFO_IMPORTANT_PRODUCT_INFO)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.SHOP, TrackingPage.INFO_IMPORTANT_PRODUCT_INFO)
     }
 
     fun trackCampaignClick(teaser: Teaser) {
@@ -65,7 +65,7 @@ class ShopTracker {
      * notification on the basket page.
      */
     fun trackBonusTileClick() {
-        TrackingDispatcher.trackShortcutEvent(
+        TrackingDispatcher.trackChannelEvent(
             ShortcutType.SHOP,
             TrackingPage.START,
             TrackingAction.BONUS_TILE_CLICK
