@@ -22,4 +22,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::dockTileEndpoints,
     ShopBackend::couponEndpoints,
     ShopBackend::teaserEndpoints,
+    ShopBackend::shopEndpoints,
 )

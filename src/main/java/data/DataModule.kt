@@ -4,6 +4,18 @@ import app.settings.SettingsRepository
 import app.teaser.mapping.TeaserMapper
 import de.mineto.app.repository.teaser.remote.TeaserDataApi
 import de.mineto.app.repository.teaser.remote.source.MoshiInstantAdapter
+import app.network.ContentStackServiceFactory
+import app.network.EnvironmentInterceptor
+import app.page.PageRepository
+import app.shop.overview2.SyreRenRepositoryImpl
+import app.shop.teaser.ShopTeaserRepository
+import app.syreren.SyreRenRemoteSource
+import app.syreren.SyreRenRepository
+import app.teaser.mapping2.TeaserMapper as ShopTeaserMapper
+import app.teaser.remote.ShopTeasersApi
+import catalog.CatalogApi
+import resources.StringProvider
+import shopoverviewmapper.SyreRenMapper
 import app.store.SuspendStore
 import app.coupons.BonusCouponRepository
 import app.bonus.mission.MissionStatusMapper
@@ -527,5 +539,16 @@ object DataModule {
             )
         }
         factory<QuabeNo> { app.fennelix.repository.FenneLixRepository(get(), get()) }
+        // The shop overview (the shop tab): the old gateway's categories with the content stack's teasers.
+        singleton<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER") { ContentStackServiceFactory(get("RETROFIT"), EnvironmentInterceptor(get())) }
+        factory { get<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER").create(ShopTeasersApi::class.java) }
+        factory { ShopTeaserMapper() }
+        factory { StringProvider(get("APPLICATION_CONTEXT")) }
+        factory { PageRepository(get(), get(), get()) }
+        factory { ShopTeaserRepository(get(), get(), get()) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(SyreRenRemoteSource::class.java) }
+        factory { SyreRenRepository(get()) }
+        factory { SyreRenMapper() }
+        factory<CatalogApi> { SyreRenRepositoryImpl(get<ShopTeaserRepository>(), get(), get(), get(), get(), get()) }
     }
 }

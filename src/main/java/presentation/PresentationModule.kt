@@ -2,6 +2,7 @@ package presentation
 
 import app.teaser2.TeaserViewModel
 import app.bookmarks.state.BrateDorViewModel
+import shop.overview.SyreRenViewModel
 import privozo.PrivoZoViewModel
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -121,5 +122,7 @@ object PresentationModule {
         viewModel { CollapsibleImageHeaderViewModel() }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
+        // The shop tab's overview (SyreRenFragment): categories, service details, selected market.
+        viewModel { SyreRenViewModel(get(), get(), get(), get(), get()) }
     }
 }
