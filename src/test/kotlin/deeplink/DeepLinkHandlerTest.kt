@@ -18,11 +18,12 @@ class DeepLinkHandlerTest {
         // As MainActivity does on resume.
         val handler = c_2.f(allModules().f(), m_2.b(DeepLinkHandler::class.java, null), false, null).a() as DeepLinkHandler
         val uri = Uri.parse("https://shop.example/offers?icid=spring")
+        MobileCore.trackedActions.clear()
         handler.handleDeepLink(uri)
 
         // The Adobe event goes out on the IO context.
-        repeat(300) { if (MobileCore.trackedActions.isEmpty()) Thread.sleep(10) }
-        val (action, data) = MobileCore.trackedActions.single()
+        repeat(300) { if (MobileCore.trackedActions.none { it.first == "deeplink_entry" }) Thread.sleep(10) }
+        val (action, data) = MobileCore.trackedActions.single { it.first == "deeplink_entry" }
         assertEquals("deeplink_entry", action)
         assertEquals(uri.toString(), data?.get("deeplink.url"))
         assertEquals("shop-app:deeplink", data?.get("page.name"))
