@@ -20,6 +20,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,
     ShopBackend::dockTileEndpoints,
+    ShopBackend::recipeSearchEndpoints,
     ShopBackend::couponEndpoints,
     ShopBackend::teaserEndpoints,
     ShopBackend::shopEndpoints,

@@ -153,6 +153,9 @@ import repository.coupons.remote.CouponRepository
 import app.fennelix.FenneLixApi
 import app.fennelix.repository.QuabeNo
 import app.recipe.mapper.RecipeMapper
+import recipe.mapper.RecipeSearchMetadataMapper
+import de.mineto.app.repository.recipe.search.local.model.LocalLeanRecipeEntityInfo
+import de.mineto.app.repository.recipe.search.local.model.LocalRecentlyUsedSearchTermEntityInfo
 import app.recipe.mapper3.FenneLixMapper
 import app.recipe.mapper3.RecipeCategoryMapper
 import app.recipe.mapper3.RecipeCategoryTypeMapper
@@ -355,6 +358,7 @@ object DataModule {
                     LocalCategoryEntityInfo.instance, LocalOfferEntityInfo.__INSTANCE, LocalOfferCategoryInfoEntityInfo.__INSTANCE, LocalPriceDataEntityInfo.instance,
                     LocalDetailEntityInfo.__INSTANCE, LocalContentEntityInfo.instance, LocalOfferLoyaltyBonusEntityInfo.__INSTANCE, LocalRawValueEntityInfo.instance,
                     LocalShoppingListItemEntityInfo.entityInfo,
+                    LocalLeanRecipeEntityInfo.instance, LocalRecentlyUsedSearchTermEntityInfo.instance,
                 ).forEach { entity(it) }
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
@@ -522,6 +526,7 @@ object DataModule {
         // JSON in the "RECIPE_HUB_PREFERENCES" file (as fennelix.di.FenneLixModule and app.di.legacy declare them).
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(FenneLixApi::class.java) }
         factory { RecipeMapper() }
+        factory { RecipeSearchMetadataMapper() }
         factory { RecipeCategoryTypeMapper() }
         factory { RecipeCategoryMapper(get()) }
         factory { FenneLixMapper(get(), get()) }

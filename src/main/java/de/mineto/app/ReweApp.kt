@@ -3,6 +3,7 @@ package de.mineto.app
 import app.tallatec.RemoteModules
 import app.di27.offerModule
 import app.di9.ordersModule
+import recipe.search.di.recipeSearchDefinitions
 import app.di.background.createModule as backgroundModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
@@ -48,6 +49,8 @@ class ReweApp : CoreApplication() {
             ServicesModule.create(),
             offerModule(),
             ordersModule(),
+            // The recipe search (the recipe hub's popular search terms come through its BalanceRepository).
+            recipeSearchDefinitions(),
             backgroundModule(),
             // The product recalls' remote source and repository (the offers overview shows them).
             RemoteModules()

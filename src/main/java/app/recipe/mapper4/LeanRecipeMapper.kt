@@ -6,11 +6,10 @@ import de.mineto.app.repository.recipe.search.local.model.LocalLeanRecipe
 class LeanRecipeMapper {
 
   /**
-   * These two functions mirror each other field for field, and only id and recipeId differ in
-   * name. A new field must be added to both.
+   * These two functions mirror each other field for field. A new field must be added to both.
    */
   fun toLeanRecipe(recipe: LocalLeanRecipe) = LeanRecipe(
-    recipeId = recipe.id,
+    id = recipe.id,
     title = recipe.title,
     detailUrl = recipe.detailUrl,
     imageUrl = recipe.imageUrl,
@@ -20,7 +19,7 @@ class LeanRecipeMapper {
   )
 
   fun toLocalLeanRecipe(recipe: LeanRecipe) = LocalLeanRecipe(
-    id = recipe.recipeId,
+    id = recipe.id,
     title = recipe.title,
     detailUrl = recipe.detailUrl,
     imageUrl = recipe.imageUrl,

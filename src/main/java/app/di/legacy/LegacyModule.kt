@@ -3,6 +3,8 @@ package app.di.legacy
 import app.network.ApiServiceFactory
 import app.recipe.mapper.RecipeMapper
 import app.fennelix.FenneLixApi
+import app.res.KatanaApplication
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -18,3 +20,9 @@ fun module(): Module = Module {
             .create(FenneLixApi::class.java)
     }
 }
+
+/**
+ * The legacy definitions as a container for the features' components; what they don't declare
+ * (the old gateway's ApiServiceFactory) comes from the application's component.
+ */
+fun legacyComponent(): Component = Component(listOf(module()), listOf(KatanaApplication.component()))

@@ -20,7 +20,7 @@ import io.objectbox.BoxStore
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.ProviderDsl
-import org.rewedigital.katana.dsl.compact.factory
+import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import recipe.mapper.PopularSearchTermMapper
 import recipe.mapper.RecipeSearchMapper
@@ -40,10 +40,11 @@ fun recipeSearchModule() =
     )
 
 /**
- * Every binding uses factory. Named bindings are looked up by their qualifier string, so renaming
+ * The app's graph lists these definitions too (ReweApp), so the recipe hub's view model, which it
+ * holds, reaches the BalanceRepository. Every binding uses factory. Named bindings are looked up by their qualifier string, so renaming
  * a qualifier means changing each get call that uses it.
  */
-private fun recipeSearchDefinitions() = Module {
+fun recipeSearchDefinitions() = Module {
 
     //Bindings
     factory<RecipeSearchMapper> { provideSearchUseCase() }
@@ -53,7 +54,7 @@ private fun recipeSearchDefinitions() = Module {
     // Recently seen recipes
     factory<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideTabNavigator() }
     // The writer and the reader both wrap the RECENTLY_SEEN_RECIPES_JSON_ADAPTER binding.
-    factory<AdapterHolder>("RECENTLY_SEEN_RECIPES_WRITER") { provideRecentlySeenWriter() }
+    factory<AdapterHolder<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_WRITER") { provideRecentlySeenWriter() }
     factory<JsonTransformer>("RECENTLY_SEEN_RECIPES_READER") { provideRecentlySeenReader() }
 
     //LeanRecipe Local DB
@@ -94,7 +95,7 @@ private fun ProviderDsl.provideRecentlySeenWriter() =
 
 private fun ProviderDsl.provideRecentlySeenReader() =
     JsonTransformer(
-        get<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER")
+        get<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") as JsonAdapter<Any>
     )
 
 /**

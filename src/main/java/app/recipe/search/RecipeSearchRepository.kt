@@ -7,6 +7,8 @@ import app.fennelix.FenneLixApi
 import recipe.mapper.PopularSearchTermMapper
 import recipe.mapper.RecipeSearchMapper
 import recipesearch.RecipeSearchParameters
+import de.mineto.app.repository.recipe.search.model.remote.RemotePopularRecipeSearchTerm
+import de.mineto.app.repository.recipe.search.model.remote.RemoteRecipeSearch
 import app.dispatchers.TransferResult
 
 class RecipeSearchRepository(
@@ -15,16 +17,16 @@ class RecipeSearchRepository(
     private val toPopularRecipeSearchTerm: PopularSearchTermMapper,
     private val pageSize: Int
 ) {
-    suspend fun fetchPopularSearchTerms(): TransferResult<*> {
+    suspend fun fetchPopularSearchTerms(): TransferResult {
         val result = TransferResult.safeApiCall { remoteSource.getPopularSearchTerms() }
         // A failed call is passed on with the same status and error.
         return when (result) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 // A mapper that throws on a successful response yields a failure result, so
                 // callers get a TransferResult and never the exception.
                 try {
                     TransferResult.success(
-                        result.data.map(toPopularRecipeSearchTerm::map).toList()
+                        (result.data as List<RemotePopularRecipeSearchTerm>).map(toPopularRecipeSearchTerm::map).toList()
                     )
                 } catch (e: Exception) {
                     TransferResult.failure(e)
@@ -38,24 +40,24 @@ class RecipeSearchRepository(
      * The caller chooses the page, but pageSize is fixed per repository, so all pages of one
      * search have the same size.
      */
-    suspend fun searchRecipes(parameters: RecipeSearchParameters, page: Int): TransferResult<*> {
+    suspend fun searchRecipes(parameters: RecipeSearchParameters, page: Int): TransferResult {
         val result = TransferResult.safeApiCall {
             remoteSource.searchRecipes(
                 parameters.term,
                 parameters.query,
-                parameters.tags,
-                parameters.difficulties,
+                parameters.tags as List<String>,
+                parameters.difficulties as List<String>,
                 parameters.sorting,
                 page,
                 pageSize
             )
         }
         return when (result) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 // As with popular terms, a response the mapper rejects becomes a failure.
                 try {
                     TransferResult.success(
-                        toRecipeSearch.map(result.data)
+                        toRecipeSearch.map(result.data as RemoteRecipeSearch)
                     )
                 } catch (e: Exception) {
                     TransferResult.failure(e)

@@ -30,7 +30,7 @@ internal class RecentSearchTermStore(
             } catch (e: Exception) {
                 TransferResult.failureOf(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
     /**

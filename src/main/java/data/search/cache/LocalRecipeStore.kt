@@ -32,7 +32,7 @@ internal class LocalRecipeStore(
             } catch (e: Exception) {
                 TransferResult.failureOf(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
     /**

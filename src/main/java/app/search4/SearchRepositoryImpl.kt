@@ -15,7 +15,7 @@ import recipesearch.RecipeSearch
 import recipesearch.RecipeSearchParameters
 import repository.BalanceRepository
 
-class SearchRepositoryImpl(
+internal class SearchRepositoryImpl(
     private val remote: RecipeSearchRepository,
     private val leanRecipeLocal: LocalRecipeStore,
     private val recentlyUsedSearchTermsLocal: RecentSearchTermStore,
@@ -33,7 +33,7 @@ class SearchRepositoryImpl(
             is TransferResult.Success -> try {
                 // The value emitted is what the cache write returns. A write that throws becomes a
                 // failure result instead of ending the flow.
-                termsCache.write(result.data)
+                termsCache.write(result.data as List<*>) as TransferResult
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
@@ -67,16 +67,16 @@ class SearchRepositoryImpl(
 
     private suspend fun searchWithFallback(
         parameters: RecipeSearchParameters
-    ): TransferResult<Throwable, RecipeSearch?> = when (val cachedIndex =
+    ): TransferResult = when (val cachedIndex =
         searchCache.getNextPageIndex(parameters)) {
         is TransferResult.Success -> try {
-            val index = cachedIndex.data
+            val index = cachedIndex.data as Int
             when {
                 // Any other index names the page to fetch remotely and store under these
                 // parameters, returning the stored result.
                 index != -1 -> when (val remoteResult = remote.searchRecipes(parameters, index)) {
                     is TransferResult.Success -> try {
-                        searchCache.putPage(parameters, index, remoteResult.data)
+                        searchCache.putPage(parameters, index, remoteResult.data as RecipeSearch)
                     } catch (e: Exception) {
                         TransferResult.fromException(e)
                     }

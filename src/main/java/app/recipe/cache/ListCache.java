@@ -18,7 +18,7 @@ public final class ListCache {
      * IOException.
      */
     public final Object read(Continuation continuation) {
-        return AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher, () -> readItems(this), continuation);
+        return AsyncOutcomes.INSTANCE.runAsyncBlock(TransferResult.dispatcher, () -> readItems(this), continuation);
     }
 
     private static final List readItems(ListCache cache) {
@@ -39,7 +39,7 @@ public final class ListCache {
      * Stores the given list reference itself, not a copy, so later changes to it show in reads.
      */
     public final Object write(List list, Continuation continuation) {
-        return AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher, () -> writeItems(list, this), continuation);
+        return AsyncOutcomes.INSTANCE.runAsyncBlock(TransferResult.dispatcher, () -> writeItems(list, this), continuation);
     }
 
     private static final List writeItems(List entries, ListCache cache) {

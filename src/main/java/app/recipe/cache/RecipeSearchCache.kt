@@ -1,8 +1,7 @@
 package app.recipe.cache
 
-import app.concurrent2.runAsyncBlock
+import app.concurrent2.AsyncOutcomes.runAsyncBlock
 import app.dispatchers.AppDispatchers
-import recipesearch.Recipe
 import recipesearch.RecipeSearch
 import recipesearch.RecipeSearchMetadata
 import recipesearch.RecipeSearchParameters
@@ -11,18 +10,18 @@ import java.io.IOException
 class RecipeSearchCache(
     private val pageSize: Int,
 ) {
-    companion object
+    companion object {}
 
     /**
      * One entry per search parameters; it collects every page stored for that search.
      */
     private val cache = HashMap<RecipeSearchParameters, RecipeSearchCacheEntry>()
 
-    suspend fun getCachedPage(searchParams: RecipeSearchParameters): RecipeSearch = runAsyncBlock(AppDispatchers.background) {
+    suspend fun getCachedPage(searchParams: RecipeSearchParameters) = runAsyncBlock(AppDispatchers.background) {
         readPage(searchParams)
     }
 
-    suspend fun getNextPageIndex(searchParams: RecipeSearchParameters): Int = runAsyncBlock(AppDispatchers.background) {
+    suspend fun getNextPageIndex(searchParams: RecipeSearchParameters) = runAsyncBlock(AppDispatchers.background) {
         computeNextPageIndex(searchParams)
     }
 
@@ -30,7 +29,7 @@ class RecipeSearchCache(
         searchParams: RecipeSearchParameters,
         pageNumber: Int,
         pageResult: RecipeSearch,
-    ): RecipeSearch = runAsyncBlock(AppDispatchers.background) {
+    ) = runAsyncBlock(AppDispatchers.background) {
         storePage(searchParams, pageResult, pageNumber)
     }
 
@@ -89,7 +88,7 @@ class RecipeSearchCache(
     }
 
     private data class RecipeSearchCacheEntry(
-        val pageItems: HashMap<Int, List<Recipe>> = HashMap(),
+        val pageItems: HashMap<Int, List<Any>> = HashMap(),
         val maxItemsCount: Int,
         val maxPagesCount: Int,
         val metadata: RecipeSearchMetadata,
