@@ -42,6 +42,11 @@ data class BasketStateData(
          * False for both a null and an empty tiers list.
          */
         fun hasTiers() = !tiers.isNullOrEmpty()
+
+        companion object {
+            /** The basket list's row type of an available product (ShopBasketLineItemsAdapter). */
+            const val VIEW_TYPE = 2
+        }
     }
 
     /**
@@ -53,5 +58,10 @@ data class BasketStateData(
         val name: String,
         val imageUrl: String,
         val depositLabel: String?
-    )
+    ) {
+        companion object {
+            /** The basket list's row type of a product that is no longer available. */
+            const val VIEW_TYPE = 3
+        }
+    }
 }

@@ -1,8 +1,8 @@
 package app.shop.cart
 
 import app.basket.overview2.BasketOverviewViewData
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductItem
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductLineItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductLineItem
 import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,11 +28,11 @@ class CartResetter(
      */
     private fun clearSelection(viewData: BasketOverviewViewData): BasketOverviewViewData {
         val availableItems = viewData.availableProducts.map {
-            if (it is AvailableProductItem) it.copy(lorneRexLimitReached = false)
+            if (it is AvailableProductLineItem) it.copy(isLorneRexLimitReached = false)
             else it
         }
         val notAvailableItems = viewData.notAvailableProducts.map {
-            if (it is NotAvailableProductItem) it.copy(loading = false)
+            if (it is NotAvailableProductLineItem) it.copy(isLoading = false)
             else it
         }
         return viewData.copy(notAvailableProducts = notAvailableItems, availableProducts = availableItems)

@@ -1,8 +1,8 @@
 package app.shop.cart
 
 import app.basket.overview2.BasketOverviewViewData
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductItem
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductLineItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductLineItem
 import app.click.debounce.replaceAllElements
 import app.concurrent2.runAsyncOutcome
 import app.dispatchers.TransferResult
@@ -33,10 +33,10 @@ class ItemSelector(private val dispatcher: CoroutineDispatcher) {
         val availableItem = availableItems.getOrNull(ephemeralI)
         // A not-available hit takes precedence. An index that matches neither list, or an item of
         // another subtype, leaves the data unchanged.
-        if (notAvailableItem is NotAvailableProductItem) {
-            notAvailableItems.replaceAllElements(notAvailableItem, notAvailableItem.copy(loading = true))
-        } else if (availableItem is AvailableProductItem) {
-            availableItems.replaceAllElements(availableItem, availableItem.copy(lorneRexLimitReached = true))
+        if (notAvailableItem is NotAvailableProductLineItem) {
+            notAvailableItems.replaceAllElements(notAvailableItem, notAvailableItem.copy(isLoading = true))
+        } else if (availableItem is AvailableProductLineItem) {
+            availableItems.replaceAllElements(availableItem, availableItem.copy(isLorneRexLimitReached = true))
         }
 
         return viewData.copy(notAvailableProducts = notAvailableItems, availableProducts = availableItems)
