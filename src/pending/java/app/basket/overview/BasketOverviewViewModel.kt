@@ -6,7 +6,7 @@ import app.basket.overview2.BasketOverviewViewData
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductLineItem
 import app.basket.overview2.toViewData
 import app.basket.state.BasketState
 import app.basket4.Violation
@@ -85,7 +85,7 @@ internal class BasketOverviewViewModel(
      * This reads the store on every access; the value is not cached.
      */
     val shopInfo: LocationType
-        get() = shopStateProvider.getDefaultAddress().locationType
+        get() = shopStateProvider.getDefaultAddress().pickupType
 
     val shopDetails: DeliveryMode?
         get() = shopStateProvider.getCurrentAddress()?.serviceType
@@ -106,7 +106,7 @@ internal class BasketOverviewViewModel(
         // The tracking save runs in its own coroutine, in parallel with the basket load, and does
         // not depend on its result.
         launch {
-            saveConfirmationTrackingData.save()
+            saveConfirmationTrackingData.loadState()
         }
         launch {
             // Without a user id, no Loading state is set and the flow goes straight to checkout,
@@ -119,7 +119,7 @@ internal class BasketOverviewViewModel(
             suspend { getOrderDetails.applyPickupDelivery(userId) }.awaitAndDispatch(
                 { userOrder: OrderDetails ->
                     when {
-                        userOrder.canModify() -> {
+                        userOrder.canModify -> {
                             events.emitSuspend(BasketOverviewEvent.NavigateToCheckout(needsLogin = signOnSessionProvider.isEnabled()))
                         }
                         else -> {
@@ -168,7 +168,7 @@ internal class BasketOverviewViewModel(
         // The parameter shadows the basketState property, so the flow is written through
         // this.basketState.
         when (basketState) {
-            is BasketState.Basket -> basketState.basketStateData.toViewData().updateOverview()
+            is BasketState.Basket -> toViewData(basketState.basketStateData).updateOverview()
             is BasketState.NoBasket -> this.basketState.setStateValue(BasketOverviewState.Empty)
             is BasketState.SyncFailure -> handleBasketError(basketState.status)
         }
@@ -189,16 +189,16 @@ internal class BasketOverviewViewModel(
         launch {
             val result = when (val selection = getCustomerSelectedMarketFromShopState.loadFulfilmentSlot()) {
                 is TransferResult.Success -> try {
-                    (selection.value as ServiceSelection?)?.let { checkAndSaveSelectedEComMarket.refreshShop(it) }
+                    (selection.data as ServiceSelection?)?.let { checkAndSaveSelectedEComMarket.refreshShop(it) }
                         ?: emptySuccess()
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(selection.error, selection.cause)
+                is TransferResult.Failure -> TransferResult.Failure(selection.status, selection.error)
             }
             // A failure is only logged; no state or event changes.
-            result.dispatchWithDefaults(onError = {
-                Logger2.e(it, "BasketOverviewViewModel@checkServiceSelection")
+            dispatchWithDefaults<Any?>({ result }, onError = { _, error ->
+                Logger2.logErrorDetails(error, "BasketOverviewViewModel@checkServiceSelection")
             })
         }
     }
@@ -208,7 +208,7 @@ internal class BasketOverviewViewModel(
         // this snapshot, not from any state set while select runs.
         val content = basketStateFlow.value as? BasketOverviewState.Content ?: return
         launch {
-            forceBasketItemLoadingUseCase.select(quantity, content.overview).dispatchWithDefaults(onSuccess = { basketOverview ->
+            dispatchWithDefaults<BasketOverviewViewData>({ forceBasketItemLoadingUseCase.select(quantity, content.overview) }, onSuccess = { basketOverview ->
                 basketState.setStateValue(BasketOverviewState.Content(basketOverview))
             })
         }
@@ -217,7 +217,7 @@ internal class BasketOverviewViewModel(
     private fun refreshBasketAfterDismiss() {
         val content = basketStateFlow.value as? BasketOverviewState.Content ?: return
         launch {
-            dismissBasketItemsLoadingUseCase.reset(content.overview).dispatchWithDefaults(onSuccess = { basketOverview ->
+            dispatchWithDefaults<BasketOverviewViewData>({ dismissBasketItemsLoadingUseCase.reset(content.overview) }, onSuccess = { basketOverview ->
                 basketState.setStateValue(BasketOverviewState.Content(basketOverview))
             })
         }
@@ -293,8 +293,8 @@ internal class BasketOverviewViewModel(
         // Only a leading header is kept; any other item that is not an AvailableProductItem is
         // left out of the result.
         val headerItem = this.firstOrNull() as? HeaderItem
-        val products = filterIsInstance<AvailableProductItem>()
-        val lorneRex = products.filter { it.product.isBulky }.sortedBy { it.product.sortKey }
+        val products = filterIsInstance<AvailableProductLineItem>()
+        val lorneRex = products.filter { it.product.isBulkyGood }.sortedBy { it.product.sortKey }
         val items = mutableListOf<BasketOverviewItem>().apply {
             headerItem?.let(::add)
 

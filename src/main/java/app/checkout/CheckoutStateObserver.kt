@@ -1,8 +1,11 @@
 package app.checkout
 
-import app.login.TransferLoginState
+import app.address.text.OrderId
+import app.checkout4.ShopState
+import model.ActivityState as TransferLoginState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -16,15 +19,16 @@ class CheckoutStateObserver(
      * context, because withContext does not bind a cold flow.
      */
     suspend fun observeState(): Flow<TransferLoginState> = withContext(dispatcher) {
-        val flow = shopState.getLoginState()
+        @Suppress("UNCHECKED_CAST")
+        val flow = shopState.getLoginState() as StateFlow<ShopState>
         flow.map { loginState ->
             if (loginState.isOrderModify) {
                 // Profile fields are re-read from the store on each emission whose isOrderModify
                 // is true.
                 TransferLoginState.ActiveState(
-                    userEmail = shopState.getUserEmail(),
-                    addressId = shopState.getDefaultAddress().isPremiumUser,
-                    avatarUrl = shopState.getLastSyncTime(),
+                    orderId = OrderId(shopState.getUserEmail()),
+                    serviceType = shopState.getDefaultAddress().serviceType,
+                    dateMillis = shopState.getLastSyncTime(),
                 )
             } else {
                 TransferLoginState.InactiveState
