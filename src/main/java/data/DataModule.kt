@@ -289,7 +289,11 @@ object DataModule {
         // The app's own flags (shown notices, seen dialogs) in the "default_preferences" file.
         singleton { AppPreferences(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)) }
         singleton<SyncService> { DefaultPreferencesWrapper(get()) }
-        singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(FirebaseRemoteConfig.getInstance(), emptySet()) }
+        singleton<RemoteConfigProvider> { RemoteConfigProviderImpl(
+            FirebaseRemoteConfig.getInstance(),
+            // The config's observers, as app.di13 lists them (the force-update check reads its minimum version here).
+            setOf(get<ForceUpdateProvider>("UPDATE_PROVIDER"), get<DeferredCallback>("ON_CONFIG_UPDATE_PROVIDER"), get<app.promo.InAppReviewProvider>("IN_APP_REVIEW_PROVIDER")),
+        ) }
         // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls).
         // A product's discount is told apart by its "__typename" (as app.di34's SerializationModule adds it).
         singleton {

@@ -1,6 +1,15 @@
 package updatecheck
 
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.lifecycle.ViewModel
 import app.promo.ForceUpdateProvider
+import app.res.KatanaApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.injectNow
+import org.rewedigital.katana.m_2
+import org.robolectric.RuntimeEnvironment
+import qualifier.QualifierFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +41,25 @@ class UpdateViewModelTest {
     fun sameVersionOrNoConfigLetsTheAppStart() {
         assertEquals(UpdateViewModel.UpdateState.UpdateChecked, stateFor(ForceUpdateProvider(121).apply { loadConfig(config(121)) }))
         assertEquals(UpdateViewModel.UpdateState.UpdateChecked, stateFor(ForceUpdateProvider(121)))
+    }
+
+    @Test
+    fun theAppsCheckAsksForTheUpdateWhenTheRemoteConfigsMinimumIsNewerThanTheInstalledVersion() {
+        val app = RuntimeEnvironment.getApplication()
+        val installed = PackageInfoCompat.getLongVersionCode(app.packageManager.getPackageInfo(app.packageName, 0))
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("min_version_force_update" to installed + 1))
+        repeat(300) { if (!defaults.isComplete) Thread.sleep(10) }
+
+        // As the start does (the start tab's bonus teaser reads the remote config), then MainActivity's check.
+        val component = KatanaApplication.component()
+        component.injectNow<RemoteConfigProvider>()
+        val check = c_2.f(
+            component.f(),
+            m_2.a.b(ViewModel::class.java, QualifierFactory.create(UpdateViewModel::class.java, null), null, null),
+            false,
+            null
+        ).a() as UpdateViewModel
+        check.refreshUpdateState()
+        assertEquals(UpdateViewModel.UpdateState.CheckAvailability, check.state.value)
     }
 }
