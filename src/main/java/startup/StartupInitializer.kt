@@ -20,6 +20,8 @@ object StartupInitializer {
     fun initialize(application: Application) {
         // Without a configuration (no google-services values) Firebase stays uninitialised.
         FirebaseApp.initializeApp(application)
+        // Batch's push setup (configuration, lifecycle helper, the notification channel's name).
+        push.configure(application)
         // TrackingDispatcher's trackers are lateinit: they are handed over before anything tracks.
         val component = KatanaApplication.component()
         TrackingDispatcher.initTrackers(

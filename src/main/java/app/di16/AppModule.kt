@@ -1,3 +1,5 @@
+@file:JvmName("AppModule")
+
 package app.di16
 
 import org.rewedigital.katana.f_2
@@ -43,7 +45,7 @@ fun appModule(): n_2 = n_2 {
             ).a() as NotificationManagerCompat
             PushNotifier(
                 context = context,
-                compatNotifications = compatNotifications
+                notificationManager = compatNotifications
             )
         }
     )

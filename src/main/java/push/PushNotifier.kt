@@ -10,7 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import intents.createActivityPendingIntent
+import app.click.debounce.createActivityPendingIntent
 import compat.ContextColors
 
 class PushNotifier(
@@ -81,10 +81,10 @@ class PushNotifier(
     }
 
     private fun createBigTextStyle(data: NotificationData): NotificationCompat.BigTextStyle {
-        return NotificationCompat.BigTextStyle().apply {
-            setBigContentTitle(data.title)
-            bigText(data.body)
-        }
+        // Chained: BigTextStyle's own apply(NotificationBuilderWithBuilderAccessor) would take a lambda.
+        return NotificationCompat.BigTextStyle()
+            .setBigContentTitle(data.title)
+            .bigText(data.body)
     }
 
     // Sound, vibration and lights.

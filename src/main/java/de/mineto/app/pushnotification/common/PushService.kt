@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import logging.Logger
 import org.rewedigital.katana.m_2
 import push.PushNotifier
-import pushdi.createModules
+import app.di16.AppModules.createModules
 
 class PushService : FirebaseMessagingService() {
 
