@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GalleryImageBinding
 import app.handout.ImageInfo
-import offerdetail.OfferDetailStrings
+import resources.OfferDetailStrings
 import app.toolbar.ProductImageBinder
 import recipesearch.getStringFromRes
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import de.mineto.app.data.shop.product.NutriScore
 import offerdetailres.OfferDetailDrawables
-import offerdetailres.OfferDetailStrings
+import resources.OfferDetailStrings
 
 @Composable
 internal fun NutriScoreBadge(nutriScore: NutriScore, modifier: Modifier = Modifier) {

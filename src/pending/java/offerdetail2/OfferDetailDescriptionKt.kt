@@ -4,7 +4,7 @@ import offerdetail.OfferDetailActions
 import offerdetail.OfferDetailInfo
 import offerdetail.OfferDetailState
 import offerresources.OfferDetailDrawables
-import offerresources.OfferDetailStrings
+import resources.OfferDetailStrings
 import app.banner.BannerState
 import app.push.subscription.SubscriptionUiState
 import de.mineto.app.style.composable.theme.text.Body

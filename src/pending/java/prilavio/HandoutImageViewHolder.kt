@@ -16,7 +16,7 @@ import app.common.event.Event
 import app.handout.HandoutViewModel2
 import app.handout.ImageInfo
 import handoutresources.Drawables
-import handoutresources.OfferDetailStrings
+import resources.OfferDetailStrings
 import views.getStringFromRes
 
 class HandoutImageViewHolder(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.selectedmarket.SelectedMarket
 import bratedor.MarketInfoBottomSheetActions
-import app.offers.resources.OfferDetailStrings
+import resources.OfferDetailStrings
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.view.button.close.CloseButton
 import L0.b
-import offers.OfferDetailStrings
+import resources.OfferDetailStrings
 
 @Composable
 fun MarketActionsTitle(onCloseClick: () -> Unit, modifier: Modifier = Modifier) {

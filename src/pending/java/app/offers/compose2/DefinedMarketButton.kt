@@ -22,8 +22,8 @@ import de.mineto.app.style.composable.theme.text.Label
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import app.selectedmarket.SelectedMarket
-import offerresources.OfferDetailStrings
-import offerresources.OfferIcons
+import resources.OfferDetailStrings
+import resources.OfferIcons
 
 @Composable
 fun DefinedMarketButton(selectedMarket: SelectedMarket, onClick: (SelectedMarket) -> Unit, modifier: Modifier = Modifier) {

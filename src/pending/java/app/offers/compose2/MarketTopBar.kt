@@ -19,8 +19,8 @@ import de.mineto.app.style.composable.view.icon.IconBadge
 import de.mineto.app.style.composable.view.icon.IconBadgeButton
 import app.selectedmarket.SelectedMarket
 import bratedor.BrateDorActions.TopBarActions
-import offerresources.OfferDetailStrings
-import offerresources.OfferIcons
+import resources.OfferDetailStrings
+import resources.OfferIcons
 
 /**
  * Shows the market button as the bar's title: the defined one when a market is given, otherwise

@@ -26,7 +26,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import bratedor.BrateDorActions
 import offerresources.PrilaVio
-import offerresources.OfferDetailStrings
+import resources.OfferDetailStrings
 
 @Composable
 fun NationalHandoutTeaser(

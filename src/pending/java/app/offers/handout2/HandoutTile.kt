@@ -18,7 +18,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import bratedor.BrateDorActions.HandoutActions
 import offers.BrateDorHandouts.Handout
 import offers2.AvailableFromDate
-import offerstrings.OfferDetailStrings
+import resources.OfferDetailStrings
 
 /**
  * Shows one handout as a rounded card with its image and info. The card takes clicks only when the

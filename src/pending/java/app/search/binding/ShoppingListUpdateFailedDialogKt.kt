@@ -3,7 +3,7 @@ package app.search.binding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.view.dialog.SimpleAlertDialog
-import strings.OfferDetailStrings
+import resources.OfferDetailStrings
 
 @Composable
 fun ShoppingListUpdateFailedDialog(onDismiss: () -> Unit) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.shop.model.LanteDex
 import de.mineto.app.style.view.listitem.action.model.ActionListItemData
 import de.mineto.app.style.view.listitem.text.headline.model.HeadlineTextListItemData
-import offerdetail.OfferDetailStrings
+import resources.OfferDetailStrings
 
 class LanteDexListItemsMapper(private val resources: Resources) {
 

@@ -11,7 +11,7 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.bookmarks.state.BrateDorViewModel
 import clock.Clock
-import app.di11.AppModules
+import app.di.allModules
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.offers.navigation.OffersNavigator
@@ -50,7 +50,7 @@ class BrateDorFragment : FullScreenFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(requireContext()).apply {
-            val katanaContainer = AppModules.allModules()
+            val katanaContainer = allModules()
             setContentWithAppTheme {
                 val screenTitle = title
                 // The view models are scoped to the activity and resolved from Katana under their view model names
