@@ -1,7 +1,7 @@
 package handout
 
 import android.content.res.Resources
-import offerdetail.OfferDetailStrings
+import resources.OfferDetailStrings
 
 class OfferCounterFormatter(private val resources: Resources) {
 

@@ -4,12 +4,12 @@ import app.selectedmarket.SelectedMarket
 import teaser.TeaserWithIconTracking
 
 data class BrateDorActions(
-    val topBarActions: TopBar,
-    val handoutActions: Handout,
-    val categoryActions: Category
+    val topBarActions: TopBarActions,
+    val handoutActions: HandoutActions,
+    val categoryActions: CategoryActions
 ) {
 
-    data class TopBar(
+    data class TopBarActions(
         val onUndefinedMarketClick: () -> Unit,
         val onChangeMarketClick: (SelectedMarket) -> Unit,
         val onOfferAlarmClick: () -> Unit,
@@ -19,7 +19,7 @@ data class BrateDorActions(
             /**
              * Every callback ignores its argument and does nothing.
              */
-            fun empty(): TopBar = TopBar(
+            fun empty(): TopBarActions = TopBarActions(
                 {},
                 {},
                 {},
@@ -28,7 +28,7 @@ data class BrateDorActions(
         }
     }
 
-    data class Handout(
+    data class HandoutActions(
         val onUndefinedMarketClick: () -> Unit,
         val onHandoutSelected: (Pickup) -> Unit,
     ) {
@@ -42,31 +42,31 @@ data class BrateDorActions(
      * updateFirstVisibleItem receives an index, and every other callback fires on a user action or
      * dialog dismissal.
      */
-    data class Category(
-        val offerActions: Offer,
+    data class CategoryActions(
+        val offerActions: OfferActions,
         val onCategorySelected: (CategoryType) -> Unit,
         val onRetryClick: () -> Unit,
         val onSolreLix: (SolreLix.Index) -> Unit,
         val updateFirstVisibleItem: (Int) -> Unit,
         val hideDialogForFailedShoppingListUpdate: () -> Unit,
-        val bonusTeaser: BonusTeaser
+        val bonusTeaser: BonusTeaserActions
     ) {
-        data class BonusTeaser(
+        data class BonusTeaserActions(
             val onOptInClick: () -> Unit,
             val tracking: TeaserWithIconTracking
         ) {
             companion object
         }
 
-        data class Offer(
+        data class OfferActions(
             val onClick: (bratedor.Offer) -> Unit,
-            val shoppingListActions: ShoppingList
+            val shoppingListActions: ShoppingListActions
         ) {
             /**
              * Both callbacks receive a String, unlike BrateDorOfferShoppingListActions, whose
              * callbacks take none.
              */
-            data class ShoppingList(
+            data class ShoppingListActions(
                 val onAddClick: (String) -> Unit,
                 val onRemoveClick: (String) -> Unit
             ) {

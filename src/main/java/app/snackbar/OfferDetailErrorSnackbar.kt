@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
-import app.offers.resources.OfferDetailStrings
+import resources.OfferDetailStrings
 
 @Composable
 fun OfferDetailErrorSnackbar(

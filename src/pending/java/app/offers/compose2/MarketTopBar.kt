@@ -30,7 +30,7 @@ import resources.OfferIcons
 @Composable
 fun MarketTopBar(selectedMarket: SelectedMarket?, badgeCount: Int, actions: TopBarActions, onFlyTargetPositioned: (LayoutCoordinates) -> Unit, modifier: Modifier = Modifier) {
     // Shifts the market button left by one small spacing step
-    val topModifier = Modifier.offset(x = -Dimensions.Spacing.SM)
+    val topModifier = Modifier.offset(x = -Dimensions.Spacing.SM_1)
     TopAppBar(title = {
         selectedMarket?.let {
             DefinedMarketButton(selectedMarket = selectedMarket, onClick = actions.onChangeMarketClick, modifier = topModifier)

@@ -1,21 +1,21 @@
 package app.offers.compose
 
-import L0.n_2
-import L0.p_2
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.view.progress.Shimmer
-import w0.g_2
+import androidx.compose.ui.graphics.Shape
 
 @Composable
-fun SkeletonPlaceholder(shape: g_2, modifier: Modifier = Modifier) {
+fun SkeletonPlaceholder(shape: Shape, modifier: Modifier = Modifier) {
     // A shimmering box in the given shape, filled with the dark skeleton colour, with no content.
     Shimmer {
-        p_2.a(
+        Card(
             modifier,
             shape,
-            n_2.a.b(AppColors.skeletonDark),
+            CardDefaults.cardColors(containerColor = AppColors.skeletonDark),
         ) {}
     }
 }

@@ -36,14 +36,14 @@ fun DefinedMarketButton(selectedMarket: SelectedMarket, onClick: (SelectedMarket
     }, modifier = modifier, colors = ButtonDefaults.buttonColors(
         containerColor = AppColors.background,
         contentColor = AppColors.textPrimary
-    ), contentPadding = PaddingValues(horizontal = Dimensions.Spacing.SM)) {
-        Row(horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM), verticalAlignment = Alignment.CenterVertically) {
+    ), contentPadding = PaddingValues(horizontal = Dimensions.Spacing.SM_1)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_1), verticalAlignment = Alignment.CenterVertically) {
             // Color.Unspecified keeps the icon's own colours instead of tinting it with the
             // button's content colour.
             Icon(
                 painter = painterResource(OfferIcons.marketIcon),
                 contentDescription = stringResource(OfferDetailStrings.marketDescription),
-                modifier = Modifier.size(Dimensions.Size.MD),
+                modifier = Modifier.size(Dimensions.Size.MD_1),
                 tint = Color.Unspecified
             )
             // Weight 1 gives the text column all width left after both icons, so the trailing icon

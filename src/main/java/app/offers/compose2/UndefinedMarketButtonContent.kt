@@ -29,7 +29,7 @@ internal object UndefinedMarketButtonContent {
             Text(
                 text = stringResource(OfferDetailStrings.undefinedMarketButton),
                 color = AppColors.primary,
-                style = Headline.H5_2.roboto
+                style = Headline.H5.roboto
             )
             // A null description marks the icon as decorative, and the preceding Text already
             // gives the label.
