@@ -26,7 +26,7 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
     BoxWithConstraints {
         // The grid's column count and item count below both come from this state, which is
         // remembered from the box constraints.
-        val offerState = rememberOfferState(constraints = this)
+        val offerState = rememberOfferState()
 
         Column(modifier = modifier) {
             // User scrolling is off in both lazy lists because they only hold placeholders.
@@ -74,7 +74,7 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
                     userScrollEnabled = false,
                 ) {
                     items(
-                        count = offerState.itemCount,
+                        count = offerState.visibleItems,
                         itemContent = BrateDorComposables.instance.loadingContent,
                     )
                 }

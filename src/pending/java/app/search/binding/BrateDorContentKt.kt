@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.collectLatest
-import offers.Offer
+import offers.BrateDorCategory.Offer
 import offers.BrateDorHandouts
 import offers.R
 import app.offers.handout.NationalHandoutTeaser
@@ -46,7 +46,7 @@ import app.offers.slider.OfferCategorySlider
 import app.bookmarks.state.BookmarksState
 import app.bookmarks.state.RecallsState
 import app.banner.BannerState
-import app.search.grid.calculateGridConfiguration
+import app.offers.compose.rememberOfferState
 import app.selectedmarket.SelectedMarket
 import app.push.subscription.SubscriptionUiState
 import bratedor.BrateDorActions
@@ -93,7 +93,7 @@ fun BrateDorContent(
     val brateDorHandouts = state.handouts
 
     BoxWithConstraints(modifier = modifier) {
-        val gridConfiguration = calculateGridConfiguration()
+        val gridConfiguration = rememberOfferState()
         val contentPadding = if (gridConfiguration.columns == 2) {
             PaddingValues(Dimensions.Spacing.SM_1)
         } else {
@@ -115,14 +115,14 @@ fun BrateDorContent(
         }
         // scrollPosition only seeds the state when it is first created. Later changes to it are
         // ignored.
-        val brateDorGridState = rememberLazyGridState(state.scrollPosition)
+        val brateDorGridState = rememberLazyGridState(state.firstVisibleItem)
         val handoutItemCount = brateDorHandouts.itemCount(state.selectedMarket)
-        val sliderState = rememberOfferCategorySliderState(
+        val sliderState = rememberOfferCategoryState(
             handoutItemCount,
             brateDorCategories,
             categoryItemCounts,
             brateDorGridState,
-            actions.categoryActions.onCategoryClick,
+            actions.categoryActions.onCategorySelected,
         )
 
         // Saves the first visible index only after scrolling has been still for 200 ms, so a fling
@@ -136,12 +136,12 @@ fun BrateDorContent(
 
         // This reruns only when the id changes, so requesting the same category again does not
         // scroll a second time.
-        LaunchedEffect(state.scrollToCategoryId) {
-            if (state.scrollToCategoryId != null) {
-                val index = calculateScrollIndex(
+        LaunchedEffect(state.preselectedCategoryId) {
+            if (state.preselectedCategoryId != null) {
+                val index = findTargetGridPositionForCategory(
                     brateDorHandouts.itemCount(state.selectedMarket),
                     brateDorCategories,
-                    state.scrollToCategoryId,
+                    state.preselectedCategoryId,
                     categoryItemCounts,
                 )
                 brateDorGridState.scrollToItem(index)
@@ -150,7 +150,7 @@ fun BrateDorContent(
 
         Column {
             OfferCategorySlider(brateDorCategories, sliderState)
-            if (sliderState.showDivider.value) {
+            if (sliderState.showTopDivider.value) {
                 HorizontalDivider()
             }
             LazyVerticalGrid(
@@ -196,7 +196,7 @@ fun BrateDorContent(
                             Box(contentAlignment = Alignment.Center) {
                                 TertiaryButton(
                                     onClick = {
-                                        actions.categoryActions.onRecallClick(lanteDex.id)
+                                        actions.categoryActions.onSolreLix(lanteDex.id)
                                     },
                                     stringResource(R.string.offer_overview_product_recall_button),
                                     R.drawable.ic_product_recall,
@@ -222,7 +222,7 @@ fun BrateDorContent(
                         Text(
                             text = brateDorCategory.title,
                             modifier = Modifier.padding(categoryPadding),
-                            style = Headline.H3_2.mato,
+                            style = Headline.H3.mato,
                         )
                     }
                     if (brateDorCategory.banner != null) {
@@ -241,7 +241,7 @@ fun BrateDorContent(
                     items(offers) { offer ->
                         OfferTile(
                             offer,
-                            actions.categoryActions.onOfferClick,
+                            actions.categoryActions.offerActions,
                             categoryPadding,
                             onAnimationStarted,
                             Modifier.animateItem(),
@@ -254,8 +254,8 @@ fun BrateDorContent(
 
     // This is placed outside BoxWithConstraints, so the dialog is shown on top of the content
     // rather than inside the grid.
-    if (state.showError) {
-        ShowUpdateFailedDialog(actions.categoryActions.onRetry)
+    if (state.showErrorForFailedShoppingListUpdate) {
+        ShoppingListUpdateFailedDialog(actions.categoryActions.hideDialogForFailedShoppingListUpdate)
     }
 }
 

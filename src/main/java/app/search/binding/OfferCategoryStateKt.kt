@@ -10,7 +10,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import b1.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import offers.BrateDorCategory
@@ -21,7 +21,7 @@ import offers.BrateDorCategory
  */
 fun findTargetGridPositionForCategory(
     offset: Int,
-    categories: r_2<BrateDorCategory>,
+    categories: SnapshotStateList<BrateDorCategory>,
     selectedCategoryId: String,
     categorySizes: State<List<Int>>,
 ): Int {
@@ -34,7 +34,7 @@ fun findTargetGridPositionForCategory(
 @Composable
 fun rememberOfferCategoryState(
     offset: Int,
-    categories: r_2<BrateDorCategory>,
+    categories: SnapshotStateList<BrateDorCategory>,
     categorySizes: State<List<Int>>,
     gridState: LazyGridState,
     onCategorySelected: (BrateDorCategory) -> Unit,
@@ -128,7 +128,7 @@ fun rememberOfferCategoryState(
 private suspend fun scrollToCategory(
     scrollState: LazyListState,
     selectedCategoryId: MutableState<String>,
-    categories: r_2<BrateDorCategory>,
+    categories: SnapshotStateList<BrateDorCategory>,
     index: Int,
 ) {
     scrollState.scrollToItem(index)

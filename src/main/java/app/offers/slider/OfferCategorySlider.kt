@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
-import b1.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import offers.BrateDorCategory
 import de.mineto.app.style.composable.values.Dimensions
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,7 +21,7 @@ import app.search.binding.OfferCategoryState
  */
 @Composable
 fun OfferCategorySlider(
-    categories: r_2<BrateDorCategory>,
+    categories: SnapshotStateList<BrateDorCategory>,
     state: OfferCategoryState,
     modifier: Modifier = Modifier
 ) {
@@ -33,7 +33,7 @@ fun OfferCategorySlider(
         // The first value runs updateSliderPosition once at start. After that,
         // distinctUntilChanged skips repeated values. Collection restarts when the gridState
         // instance changes and stops when the slider leaves composition.
-        snapshotFlow { state.gridState.r() }
+        snapshotFlow { state.gridState.firstVisibleItemIndex }
             .distinctUntilChanged()
             .collect {
                 state.updateSliderPosition.invoke()

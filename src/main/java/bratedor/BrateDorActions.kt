@@ -1,7 +1,10 @@
 package bratedor
 
 import app.selectedmarket.SelectedMarket
-import teaser.TeaserWithIconTracking
+import app.handout2.HandoutType
+import app.shop.model.LanteDex
+import app.teaser4.TeaserClickHandlers
+import offers.BrateDorCategory
 
 data class BrateDorActions(
     val topBarActions: TopBarActions,
@@ -30,7 +33,7 @@ data class BrateDorActions(
 
     data class HandoutActions(
         val onUndefinedMarketClick: () -> Unit,
-        val onHandoutSelected: (Pickup) -> Unit,
+        val onHandoutSelected: (HandoutType) -> Unit,
     ) {
         /**
          * The empty companion gives extension members a Handout.Companion receiver.
@@ -44,31 +47,31 @@ data class BrateDorActions(
      */
     data class CategoryActions(
         val offerActions: OfferActions,
-        val onCategorySelected: (CategoryType) -> Unit,
+        val onCategorySelected: (BrateDorCategory) -> Unit,
         val onRetryClick: () -> Unit,
-        val onSolreLix: (SolreLix.Index) -> Unit,
+        val onSolreLix: (List<LanteDex>) -> Unit,
         val updateFirstVisibleItem: (Int) -> Unit,
         val hideDialogForFailedShoppingListUpdate: () -> Unit,
         val bonusTeaser: BonusTeaserActions
     ) {
         data class BonusTeaserActions(
             val onOptInClick: () -> Unit,
-            val tracking: TeaserWithIconTracking
+            val tracking: TeaserClickHandlers
         ) {
             companion object
         }
 
         data class OfferActions(
-            val onClick: (bratedor.Offer) -> Unit,
+            val onClick: (BrateDorCategory.Offer) -> Unit,
             val shoppingListActions: ShoppingListActions
         ) {
             /**
-             * Both callbacks receive a String, unlike BrateDorOfferShoppingListActions, whose
+             * Both callbacks receive the offer, unlike BrateDorOfferShoppingListActions, whose
              * callbacks take none.
              */
             data class ShoppingListActions(
-                val onAddClick: (String) -> Unit,
-                val onRemoveClick: (String) -> Unit
+                val onAddClick: (BrateDorCategory.Offer) -> Unit,
+                val onRemoveClick: (BrateDorCategory.Offer) -> Unit
             ) {
                 companion object
             }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b1.r_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import offers.BrateDorCategory
 import de.mineto.app.style.composable.values.Dimensions
 
@@ -25,7 +25,7 @@ import de.mineto.app.style.composable.values.Dimensions
  */
 @Composable
 fun OfferCategorySliderContent(
-    categories: r_2<BrateDorCategory>,
+    categories: SnapshotStateList<BrateDorCategory>,
     onOfferCategoryClick: (BrateDorCategory) -> Unit,
     selectedItemId: String,
     modifier: Modifier = Modifier,
