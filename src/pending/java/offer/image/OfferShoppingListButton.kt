@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import bratedor.OfferShoppingListActions
+import bratedor.BrateDorOfferShoppingListActions as OfferShoppingListActions
 
 @Composable
 fun OfferShoppingListButton(

@@ -18,7 +18,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import offer.image.offerImage
 import offer.image.renderOfferImageBadge
 import offer.image.shoppingListButton
-import bratedor.OfferShoppingListActions
+import bratedor.BrateDorOfferShoppingListActions as OfferShoppingListActions
 import offers.BrateDorCategory
 
 @Composable

@@ -18,7 +18,7 @@ import app.offers.component.OfferPrice
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import bratedor.BrateDorActions
-import bratedor.OfferShoppingListActions
+import bratedor.BrateDorOfferShoppingListActions as OfferShoppingListActions
 import offers.BrateDorCategory
 
 /**

@@ -36,10 +36,10 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
                 userScrollEnabled = false,
             ) {
                 // Always two placeholder items, whatever the width.
-                items(2, itemContent = BrateDorComposables.instance.loadingItemContent)
+                items(2, itemContent = BrateDorComposables.loadingContent)
             }
 
-            VerticalSpacer(dimension = Dimensions.Spacing.SM_2)
+            VerticalSpacer(height = Dimensions.Spacing.SM_2)
 
             Column(modifier = Modifier.padding(horizontal = Dimensions.Spacing.SM_2)) {
                 SkeletonPlaceholder(
@@ -47,7 +47,7 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
                     modifier = Modifier.size(Dimensions.Size.LG_6, Dimensions.Size.SM_2),
                 )
 
-                VerticalSpacer(dimension = Dimensions.Spacing.SM_1)
+                VerticalSpacer(height = Dimensions.Spacing.SM_1)
 
                 SkeletonPlaceholder(
                     shape = RoundedCornerShape(Dimensions.Radius.M),
@@ -56,14 +56,14 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
                         .height(Dimensions.Size.LG_2),
                 )
 
-                VerticalSpacer(dimension = Dimensions.Spacing.SM_2)
+                VerticalSpacer(height = Dimensions.Spacing.SM_2)
 
                 SkeletonPlaceholder(
                     shape = RoundedCornerShape(Dimensions.Radius.S),
                     modifier = Modifier.size(Dimensions.Size.LG_6, Dimensions.Size.SM_4),
                 )
 
-                VerticalSpacer(dimension = Dimensions.Spacing.SM_2)
+                VerticalSpacer(height = Dimensions.Spacing.SM_2)
 
                 // GridCells.Fixed rejects a column count below one, so offerState.columns must
                 // stay positive.
@@ -75,7 +75,7 @@ internal fun BrateDorContentLoading(modifier: Modifier = Modifier) {
                 ) {
                     items(
                         count = offerState.visibleItems,
-                        itemContent = BrateDorComposables.instance.loadingContent,
+                        itemContent = BrateDorComposables.loadingContentSmall,
                     )
                 }
             }

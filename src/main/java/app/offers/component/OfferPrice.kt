@@ -33,8 +33,8 @@ fun OfferPrice(
         Surface(
             modifier = Modifier.weight(1f, false),
             shape = RoundedCornerShape(
-                topStart = Dimensions.Radius.m,
-                bottomStart = Dimensions.Radius.m
+                topStart = Dimensions.Radius.M,
+                bottomStart = Dimensions.Radius.M
             ),
             color = AppColors.offerHighlight,
             contentColor = AppColors.primary
@@ -57,8 +57,8 @@ fun OfferPrice(
         // texts use the same padding so their heights match.
         Surface(
             shape = RoundedCornerShape(
-                topEnd = Dimensions.Radius.m,
-                bottomEnd = Dimensions.Radius.m
+                topEnd = Dimensions.Radius.M,
+                bottomEnd = Dimensions.Radius.M
             ),
             color = AppColors.primary,
             contentColor = AppColors.textWhite

@@ -2,9 +2,12 @@ package offers.overview
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,11 +20,11 @@ object BrateDorComposables {
     /**
      * Skeleton for one offer item, sized by two Dimensions.Size values.
      */
-    val loadingContent: @Composable q0.c_2.(Int) -> Unit = {
+    val loadingContent: @Composable LazyItemScope.(Int) -> Unit = {
         SkeletonPlaceholder(
-            w0.a(50),
+            RoundedCornerShape(50),
             Modifier
-                .q(
+                .size(
                     Dimensions.Size.LG_9,
                     Dimensions.Size.MD_1,
                 ),
@@ -32,17 +35,17 @@ object BrateDorComposables {
      * Five placeholders stacked top to bottom and aligned to the start, standing in for the small
      * offer layout while it loads.
      */
-    val loadingContentSmall: @Composable r0.o_2.(Int) -> Unit = {
+    val loadingContentSmall: @Composable LazyGridItemScope.(Int) -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             // Only this first placeholder uses the larger L radius. The four below it use S.
             SkeletonPlaceholder(
-                w0.e(Dimensions.Radius.L),
+                RoundedCornerShape(Dimensions.Radius.L),
                 Modifier
-                    .h()
-                    .i(Dimensions.Size.LG_6),
+                    .fillMaxWidth()
+                    .height(Dimensions.Size.LG_6),
             )
 
             // SM_1 follows each of the first two placeholders. The last three are tighter, with
@@ -50,9 +53,9 @@ object BrateDorComposables {
             VerticalSpacer(Dimensions.Spacing.SM_1)
 
             SkeletonPlaceholder(
-                w0.e(Dimensions.Radius.S),
+                RoundedCornerShape(Dimensions.Radius.S),
                 Modifier
-                    .q(
+                    .size(
                         Dimensions.Size.LG_2,
                         Dimensions.Size.SM_2,
                     ),
@@ -63,28 +66,28 @@ object BrateDorComposables {
             // The last three placeholders are identical, so a change to one should be made to all
             // three.
             SkeletonPlaceholder(
-                w0.e(Dimensions.Radius.S),
+                RoundedCornerShape(Dimensions.Radius.S),
                 Modifier
-                    .h()
-                    .i(Dimensions.Size.SM_2),
+                    .fillMaxWidth()
+                    .height(Dimensions.Size.SM_2),
             )
 
             VerticalSpacer(Dimensions.Spacing.SM_0_5)
 
             SkeletonPlaceholder(
-                w0.e(Dimensions.Radius.S),
+                RoundedCornerShape(Dimensions.Radius.S),
                 Modifier
-                    .h()
-                    .i(Dimensions.Size.SM_2),
+                    .fillMaxWidth()
+                    .height(Dimensions.Size.SM_2),
             )
 
             VerticalSpacer(Dimensions.Spacing.SM_0_5)
 
             SkeletonPlaceholder(
-                w0.e(Dimensions.Radius.S),
+                RoundedCornerShape(Dimensions.Radius.S),
                 Modifier
-                    .h()
-                    .i(Dimensions.Size.SM_2),
+                    .fillMaxWidth()
+                    .height(Dimensions.Size.SM_2),
             )
         }
     }

@@ -7,11 +7,10 @@ import resources.OfferDetailStrings
 
 @Composable
 fun ShoppingListUpdateFailedDialog(onDismiss: () -> Unit) {
-    // Only the message comes from resources; the first two arguments are left empty.
+    // Only the message comes from resources; the title is left empty.
     SimpleAlertDialog(
         "",
-        "",
-        message = stringResource(OfferDetailStrings.updateFailed),
-        onDismiss = onDismiss,
+        text = stringResource(OfferDetailStrings.updateFailed),
+        onDismissClicked = onDismiss,
     )
 }
