@@ -1,5 +1,6 @@
 package app.search.binding
 
+import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -64,7 +65,7 @@ fun BrateDorContent(
     bonusSubscriptionState: SubscriptionUiState,
     bonusTeaserState: BannerState,
     actions: BrateDorActions,
-    onAnimationStarted: (Offer) -> Unit,
+    onAnimationStarted: (StartAnimationData) -> Unit,
     saveScrollPosition: (Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -1,5 +1,6 @@
 package offer.image
 
+import de.mineto.app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -15,9 +15,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import offer.image.offerImage
+import offer.image.OfferImage
 import offer.image.renderOfferImageBadge
-import offer.image.shoppingListButton
+import offer.image.OfferShoppingListButton
 import bratedor.BrateDorOfferShoppingListActions as OfferShoppingListActions
 import offers.BrateDorCategory
 
@@ -47,7 +47,7 @@ internal fun OfferImageTile(
             val (badge, endButton) = createRefs()
             // The image is unconstrained and placed first, so it fills the tile and is drawn
             // beneath the badge and button.
-            offerImage(
+            OfferImage(
                 imageData.url,
                 { animationData = it },
                 Modifier.fillMaxSize().padding(Dimensions.Spacing.SM_3)
@@ -60,9 +60,9 @@ internal fun OfferImageTile(
                     start.linkTo(parent.start, Dimensions.Spacing.SM_1)
                 }
             )
-            shoppingListButton(
-                isOnShoppingList = imageData.isOnShoppingList,
-                shoppingListActions = OfferShoppingListActions(
+            OfferShoppingListButton(
+                isAdded = imageData.isOnShoppingList,
+                actions = OfferShoppingListActions(
                     {
                         // The add action runs before the animation starts. The animation uses
                         // whatever start data the image last reported.

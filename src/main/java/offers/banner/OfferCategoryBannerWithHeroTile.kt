@@ -1,5 +1,6 @@
 package offers.banner
 
+import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,7 +21,7 @@ import offers.overview.compose.OfferHeroTile
 fun renderHeroBanner(
     banner: BrateDorCategory.Banner,
     actions: BrateDorActions.CategoryActions.OfferActions,
-    onAnimationStarted: (Boolean) -> Unit,
+    onAnimationStarted: (StartAnimationData) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Falls back to bonusBackground when there is no hero or the hero has no image data.
@@ -30,7 +31,7 @@ fun renderHeroBanner(
     ) {
         // On compact width the tile hangs below the banner. Otherwise it sits over the banner's
         // end side.
-        if (ComposableUtils.isCompact(this)) {
+        if (with(ComposableUtils) { isCompact() }) {
             Box(
                 modifier = Modifier
             ) {
@@ -46,7 +47,7 @@ fun renderHeroBanner(
                 // lower half and the Box grows to fit it.
                 banner.hero?.also { hero ->
                     OfferHeroTile(
-                        hero = hero,
+                        offer = hero,
                         actions = actions,
                         onAnimationStarted = onAnimationStarted,
                         modifier = Modifier
@@ -75,7 +76,7 @@ fun renderHeroBanner(
                 // width is kept between twice HERO_MIN_HEIGHT and HERO_MAX_WIDTH_TABLET.
                 banner.hero?.also { hero ->
                     OfferHeroTile(
-                        hero = hero,
+                        offer = hero,
                         actions = actions,
                         onAnimationStarted = onAnimationStarted,
                         modifier = Modifier

@@ -1,5 +1,6 @@
 package offer.image
 
+import de.mineto.app.R
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues

@@ -1,11 +1,12 @@
 package offers.banner
 
+import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import bonus.balance.ui.bonusTeaser
+import bonus.balance.ui.BonusTeaser
 import de.mineto.app.style.composable.values.Dimensions
 import app.banner.BannerState
 import app.push.subscription.SubscriptionUiState
@@ -21,7 +22,7 @@ fun renderBannerAndTeaser(
     bonusSubscriptionState: SubscriptionUiState,
     bonusTeaserState: BannerState,
     actions: BrateDorActions,
-    onAnimationStarted: (Boolean) -> Unit,
+    onAnimationStarted: (StartAnimationData) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -29,17 +30,17 @@ fun renderBannerAndTeaser(
         verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_2),
         horizontalAlignment = Alignment.Start
     ) {
-        // The extra Visible check lets the compiler smart-cast bonusTeaserState for bonusTeaser,
+        // The extra Visible check lets the compiler smart-cast bonusTeaserState for BonusTeaser,
         // because the helper's Boolean result carries no type information. The teaser comes first
         // in the Column, so it sits above the hero banner.
         if (categoryId == BONUS_CATEGORY_ID &&
             isBonusTeaserVisible(bonusSubscriptionState, bonusTeaserState) &&
             bonusTeaserState is BannerState.Visible
         ) {
-            bonusTeaser(
-                teaser = bonusTeaserState,
-                onLinkedTeaserClick = actions.categoryActions.bonusTeaser.onClick,
-                shoppingListActions = actions.categoryActions.bonusTeaser.shoppingListActions
+            BonusTeaser(
+                state = bonusTeaserState,
+                onButtonClick = actions.categoryActions.bonusTeaser.onOptInClick,
+                trackingActions = actions.categoryActions.bonusTeaser.tracking
             )
         }
         // This is the same condition without the cast; the helper already implies Visible.

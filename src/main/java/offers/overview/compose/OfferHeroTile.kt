@@ -11,7 +11,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.offers.component.CollectFlyable
+import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import app.offers.component.OfferImageTile
 import app.offers.component.OfferInfo
 import app.offers.component.OfferPrice
@@ -28,7 +28,7 @@ import offers.BrateDorCategory
 fun OfferHeroTile(
     offer: BrateDorCategory.Offer,
     actions: BrateDorActions.CategoryActions.OfferActions,
-    onAnimationStarted: (CollectFlyable) -> Unit,
+    onAnimationStarted: (StartAnimationData) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Pressed elevation equals the default elevation, so the card does not lift when tapped.

@@ -1,5 +1,6 @@
 package offers.overview.compose
 
+import de.mineto.app.style.composable.animation.fly.StartAnimationData
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,7 +27,7 @@ fun OfferTile(
     offer: Offer,
     actions: BrateDorActions.CategoryActions.OfferActions,
     contentPadding: PaddingValues,
-    onAnimationStarted: (Offer) -> Unit,
+    onAnimationStarted: (StartAnimationData) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Surface(
@@ -40,7 +41,7 @@ fun OfferTile(
             // fires add or remove and never needs the offer itself.
             OfferImageTile(
                 imageData = offer.imageData,
-                shoppingListActions = OfferShoppingListActions(
+                actions = OfferShoppingListActions(
                     onAddClick = { actions.shoppingListActions.onAddClick(offer) },
                     onRemoveClick = { actions.shoppingListActions.onRemoveClick(offer) }
                 ),
