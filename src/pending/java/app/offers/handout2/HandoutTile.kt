@@ -36,7 +36,7 @@ fun HandoutTile(
     Surface(
         modifier = modifier
             .clip(RoundedCornerShape(Dimensions.Radius.L))
-            .clickable(enabled = !handout.thumbnailUrl.isNullOrEmpty()) { actions.dispatchHandoutAction(handout.handoutType) },
+            .clickable(enabled = !handout.thumbnailUrl.isNullOrEmpty()) { actions.onHandoutSelected(handout.handoutType) },
         color = MaterialTheme.colorScheme.background
     ) {
         Column(
@@ -48,7 +48,7 @@ fun HandoutTile(
 
             // Only the current handout gets its own title; every other type shares one title
             // string.
-            OfferHandoutInfo(
+            HandoutInfo(
                 title = stringResource(
                     if (handout.handoutType == HandoutType.CURRENT) OfferDetailStrings.currentHandoutTitle else OfferDetailStrings.otherHandoutTitle
                 ),

@@ -174,7 +174,7 @@ fun BrateDorContent(
                     items(brateDorHandouts.handouts) { handout ->
                         HandoutTile(
                             handout,
-                            brateDorHandouts.handoutInfo,
+                            brateDorHandouts.nextWeekAvailableFrom,
                             actions.handoutActions,
                             contentPadding,
                             Modifier.padding(vertical = Dimensions.Spacing.SM_1),

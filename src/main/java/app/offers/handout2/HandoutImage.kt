@@ -1,6 +1,8 @@
 package app.offers.handout2
 
-import Z3.h_2
+import coil.request.ImageRequest
+import de.mineto.app.R
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -26,9 +28,9 @@ fun HandoutImage(
     Box(modifier = modifier) {
         // Without an image URL the placeholder is shown desaturated.
         BasicAsyncImage(
-            model = h_2.a_2(LocalContext.current).d(imageUrl ?: R.drawable.offers_image_preview__placeholder).a(),
+            model = ImageRequest.Builder(LocalContext.current).data(imageUrl ?: R.drawable.offers_image_preview__placeholder).build(),
             contentDescription = null,
-            contentScale = A1.h_2.a.b(),
+            contentScale = ContentScale.Fit,
             colorFilter = grayscaleColorFilter.takeIf { imageUrl.isNullOrEmpty() }
         )
     }

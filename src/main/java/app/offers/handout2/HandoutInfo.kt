@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
-import U1.t_2
-import O1.A_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Lays out a title above a subtitle, both aligned to the start.
@@ -30,8 +30,8 @@ fun HandoutInfo(
         // growing the tile.
         Text(
             text = title,
-            fontWeight = A_2.b.a(),
-            overflow = t_2.a.b(),
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = Headline.H6.roboto
         )
@@ -39,7 +39,7 @@ fun HandoutInfo(
         Text(
             text = subtitle,
             color = AppColors.secondary,
-            overflow = t_2.a.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = Body.B2.regularSecondary
         )
