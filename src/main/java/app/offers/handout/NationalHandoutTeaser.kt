@@ -48,7 +48,7 @@ fun NationalHandoutTeaser(
     // The whole card is one click target, and the extra bottom padding comes on top of
     // contentPadding.
     Surface(
-        onClick = actions.onClick,
+        onClick = actions.onUndefinedMarketClick,
         modifier = modifier
             .padding(contentPadding)
             .padding(bottom = Dimensions.Size.SM_2),
@@ -57,7 +57,7 @@ fun NationalHandoutTeaser(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppColors.OfferHandoutBackground),
+                .background(AppColors.offerHandoutBackground),
         ) {
             val (image, body) = createRefs()
             // The stacked split sits at half of the layout's height.
@@ -106,9 +106,9 @@ private fun TeaserBody(modifier: Modifier = Modifier) {
     // body lies over the image.
     Column(
         modifier = modifier
-            .border(Dimensions.Border.S, AppColors.BorderSecondary, RoundedCornerShape(Dimensions.Radius.L))
+            .border(Dimensions.Border.S, AppColors.borderSecondary, RoundedCornerShape(Dimensions.Radius.L))
             .clip(RoundedCornerShape(Dimensions.Radius.L))
-            .background(AppColors.Surface)
+            .background(AppColors.surface)
             .padding(Dimensions.Spacing.SM_2)
             .fillMaxWidth(),
 
@@ -118,12 +118,12 @@ private fun TeaserBody(modifier: Modifier = Modifier) {
             style = Headline.H3.mato,
 
             )
-        VerticalSpacer(size = Dimensions.Spacing.SM_2)
+        VerticalSpacer(height = Dimensions.Spacing.SM_2)
         Text(
             text = stringResource(id = OfferDetailStrings.handoutTeaserText),
             style = Body.B1.regular,
         )
-        VerticalSpacer(size = Dimensions.Spacing.SM_1)
+        VerticalSpacer(height = Dimensions.Spacing.SM_1)
     }
 }
 
