@@ -27,8 +27,10 @@ class AppSettingsFragment : FullScreenFragment(Layouts.fragmentAppSettings) {
   /**
    * The screen type of the fragment.
    */
-  override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
-    FullScreenFragment.ScreenType.FitsSystemWindowScreen(lifted = false)
+  private val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
+    FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+  override fun getScreenType() = screenType
   private val navigator: AppNavigator by lazy { createNavigator() }
   private val scope: Component by lazy { createScope() }
   private val consentService: ConsentActions by lazy { scope.injectNow<ConsentActions>() }
@@ -54,7 +56,7 @@ class AppSettingsFragment : FullScreenFragment(Layouts.fragmentAppSettings) {
     super.onResume()
     // The listener is set again on every resume, not only once when the view is created.
     binding.consentSettings.setDebouncedClick { showConsentDialog() }
-    BaseNavActivity.resumeAction().invoke()
+    BaseNavActivity.navigateUpAction()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -87,7 +89,7 @@ class AppSettingsFragment : FullScreenFragment(Layouts.fragmentAppSettings) {
     // Set before the manager opens so that a state save while it is showing records it and the
     // manager reopens after recreation.
     hasConsentDialogInteraction = true
-    navigator.getSettingsNavigation().showConsentManager(requireContext(), false) {
+    navigator.catalogPage.showConsentManager(requireContext(), false) {
       loadConsents()
     }
   }
