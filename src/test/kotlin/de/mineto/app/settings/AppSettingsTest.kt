@@ -25,7 +25,7 @@ class AppSettingsTest {
 
         assertEquals(R.id.settingsFragmentDestinationId, activity.navController.currentDestination?.id)
         val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
-        val version = activity.findViewById<TextView>(R.id.version_text).text.toString()
+        val version = activity.findViewById<TextView>(R.id.version_text)!!.text.toString()
         assertTrue(version, version.contains(packageInfo.versionName.orEmpty()))
     }
 }
