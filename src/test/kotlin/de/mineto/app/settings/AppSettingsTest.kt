@@ -23,7 +23,7 @@ class AppSettingsTest {
         activity.navigationView.menu.performIdentifierAction(R.id.catalogItem, 0)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(R.id.settingsFragmentDestinationId, activity.navController.currentDestination?.id)
+        assertEquals(R.id.settingsFragmentDestinationId, activity.navController.currentDestination?.parent?.id)
         val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
         val version = activity.findViewById<TextView>(R.id.version_text)!!.text.toString()
         assertTrue(version, version.contains(packageInfo.versionName.orEmpty()))

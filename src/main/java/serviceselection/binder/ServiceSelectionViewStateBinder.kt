@@ -9,9 +9,10 @@ import app.click.debounce.ClickModeDefault
 import app.click.debounce.setVisibilityState
 import app.click.debounce.show
 import app.res3.CommonStrings
-import app.shop.servicetype.ServiceType
+import app.market.DeliveryMode as ServiceType
 import app.shop.servicetype.ServiceTypeSelectionView
-import app.shop.servicetype.loginButton
+import app.shop.servicetype.ServiceSelectionLoginButton
+import app.login2.AuthState
 import de.mineto.app.style.view.button.ButtonSecondary
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +31,7 @@ class ServiceSelectionViewStateBinder(
         state: ServiceViewModel.ServiceState.AllServicesAvailable,
         actions: Actions,
         views: Views,
-        loginState: StateFlow<LoginState?>,
+        loginState: StateFlow<AuthState>,
     ) {
         // This branch mirrors the visibility of bindDeliveryServiceNotAvailable view for view, so
         // moving between the two states leaves nothing stale.
@@ -38,9 +39,9 @@ class ServiceSelectionViewStateBinder(
         views.loadingView.setVisibilityState(ClickModeDebounce)
         views.selectionView.setContentWithAppTheme {
             ServiceTypeSelectionView(
-                cardClickListener = actions.onServiceTypeCardClick,
+                onServiceTypeClick = actions.onServiceTypeCardClick,
                 selectedServiceType = state.serviceType,
-                showDefaultCards = true
+                deliveryEnabled = true
             )
         }
         views.selectionView.setVisibilityState(ClickModeDefault)
@@ -53,8 +54,8 @@ class ServiceSelectionViewStateBinder(
         // The flow itself is handed to the composable rather than its current value, so the button
         // can follow later login changes.
         views.loginButton.setContentWithAppTheme {
-            loginButton(
-                loginClickListener = actions.onLoginButtonClick,
+            ServiceSelectionLoginButton(
+                onClickAction = actions.onLoginButtonClick,
                 loginState = loginState
             )
         }
@@ -72,9 +73,9 @@ class ServiceSelectionViewStateBinder(
         views.loadingView.setVisibilityState(ClickModeDebounce)
         views.selectionView.setContentWithAppTheme {
             ServiceTypeSelectionView(
-                cardClickListener = actions.onServiceTypeCardClick,
+                onServiceTypeClick = actions.onServiceTypeCardClick,
                 selectedServiceType = state.serviceType,
-                showDefaultCards = false
+                deliveryEnabled = false
             )
         }
         views.selectionView.setVisibilityState(ClickModeDefault)
@@ -97,7 +98,7 @@ class ServiceSelectionViewStateBinder(
         state: ServiceViewModel.ServiceState,
         actions: Actions,
         views: Views,
-        loginState: StateFlow<LoginState?>,
+        loginState: StateFlow<AuthState>,
     ) {
         // Each branch sets the visibility of every view it owns because the same views are reused
         // across states. Loading touches only the content and loading views, so the rest keep

@@ -1,6 +1,6 @@
 package app.fulfillment
 
-import app.concurrent2.runSuspendCatching
+import app.concurrent2.runAsyncSuspend
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ class ShopStateLoader(
     /**
      * Runs on the injected dispatcher; a throw while reading serviceType is returned as a Failure.
      */
-    suspend fun loadShopState(): TransferResult<DeliveryMode> = withContext(dispatcher) {
-        TransferResult.runSuspendCatching { shopStateProvider.defaultAddress.serviceType }
+    suspend fun loadShopState(): TransferResult = withContext(dispatcher) {
+        TransferResult.runAsyncSuspend { shopStateProvider.defaultAddress.serviceType }
     }
 }

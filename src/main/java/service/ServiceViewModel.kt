@@ -1,6 +1,6 @@
 package service
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ class ServiceViewModel(private val getSelectedServiceType: ShopStateLoader) : Vi
      */
     override val coroutineContext by lazy { viewModelScope.coroutineContext }
 
-    private val stateMutable = H_2<ServiceState>()
+    private val stateMutable = MutableLiveData<ServiceState>()
     val stateLiveData: LiveData<ServiceState> = stateMutable
 
     private var loadJob: Job? = null
@@ -29,11 +29,11 @@ class ServiceViewModel(private val getSelectedServiceType: ShopStateLoader) : Vi
      */
     fun fetchServiceState() {
         launch {
-            stateMutable.p(ServiceState.Loading)
-            awaitAndDispatch(
-                toExecute = { getSelectedServiceType.loadShopState() },
-                onSuccess = { stateMutable.p(ServiceState.AllServicesAvailable(it)) },
-                onError = { stateMutable.p(ServiceState.AllServicesAvailable(null)) }
+            stateMutable.setValue(ServiceState.Loading)
+            awaitAndDispatch<DeliveryMode>(
+                apiCall = { getSelectedServiceType.loadShopState() },
+                onSuccess = { stateMutable.setValue(ServiceState.AllServicesAvailable(it)) },
+                onFailure = { stateMutable.setValue(ServiceState.AllServicesAvailable(null)) }
             )
         }
     }
@@ -42,7 +42,7 @@ class ServiceViewModel(private val getSelectedServiceType: ShopStateLoader) : Vi
         // Cancels the previous update so only the most recent call publishes a result.
         loadJob?.cancel()
         loadJob = launch {
-            stateMutable.p(ServiceState.Loading)
+            stateMutable.setValue(ServiceState.Loading)
 
             val stateValue = stateLiveData.value
             // Skips the reload when the current state already reports delivery unavailable for
@@ -51,16 +51,16 @@ class ServiceViewModel(private val getSelectedServiceType: ShopStateLoader) : Vi
                 return@launch
             }
 
-            awaitAndDispatch(
-                toExecute = { getSelectedServiceType.loadShopState() },
+            awaitAndDispatch<DeliveryMode>(
+                apiCall = { getSelectedServiceType.loadShopState() },
                 onSuccess = { serviceType ->
-                    stateMutable.p(if (isServiceAvailable) {
+                    stateMutable.setValue(if (isServiceAvailable) {
                         ServiceState.AllServicesAvailable(serviceType)
                     } else {
                         ServiceState.DeliveryServiceNotAvailable(zipCode, serviceType)
                     })
                 },
-                onError = { stateMutable.p(if (isServiceAvailable) {
+                onFailure = { stateMutable.setValue(if (isServiceAvailable) {
                     ServiceState.AllServicesAvailable(null)
                 } else {
                     ServiceState.DeliveryServiceNotAvailable(zipCode, null)

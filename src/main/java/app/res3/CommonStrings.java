@@ -1,0 +1,15 @@
+package app.res3;
+
+import de.mineto.app.R;
+
+/**
+ * String ids shared by the service selection screens (its bottom sheet, overview and zip code).
+ */
+public final class CommonStrings {
+
+    public static final int service_selection_title = R.string.service_selection_title;
+    public static final int market_info = R.string.service_selection_market_info;
+    public static final int change_service_type = R.string.service_selection_change_service_type;
+    /** The chosen zip code; its one argument is the zip code. */
+    public static final int selected_zip_code = R.string.service_selection_selected_zip_code;
+}
