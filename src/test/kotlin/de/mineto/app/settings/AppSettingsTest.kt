@@ -3,6 +3,7 @@ package de.mineto.app.settings
 import android.os.Looper
 import android.widget.TextView
 import de.mineto.app.R
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import de.mineto.app.app.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,5 +28,16 @@ class AppSettingsTest {
         val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
         val version = activity.findViewById<TextView>(R.id.version_text)!!.text.toString()
         assertTrue(version, version.contains(packageInfo.versionName.orEmpty()))
+    }
+
+    @Test
+    fun drawerLicencesEntryOpensTheLicencesList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.navigationView.menu.performIdentifierAction(R.id.licensesItem, 0)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(OssLicensesMenuActivity::class.java.name, started.component?.className)
     }
 }
