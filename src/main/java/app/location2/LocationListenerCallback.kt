@@ -3,21 +3,21 @@ package app.location2
 import android.location.Location
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationResult
-import y6.d_2
+import com.google.android.gms.location.LocationCallback
 
-class LocationListenerCallback : d_2() {
+class LocationListenerCallback : LocationCallback() {
     private var locationListener: ((Location) -> Unit)? = null
     private var availabilityListener: ((Any) -> Unit)? = null
 
-    override fun a(locationAvailability: LocationAvailability) {
-        super.a(locationAvailability)
+    override fun onLocationAvailability(locationAvailability: LocationAvailability) {
+        super.onLocationAvailability(locationAvailability)
         // The availability listener receives only the isLocationAvailable flag, not the
         // LocationAvailability object.
         availabilityListener?.invoke(locationAvailability.isLocationAvailable)
     }
 
-    override fun b(locationResult: LocationResult) {
-        super.b(locationResult)
+    override fun onLocationResult(locationResult: LocationResult) {
+        super.onLocationResult(locationResult)
         // Results without a last location are dropped, and the location listener is not called.
         val location = locationResult.lastLocation
         if (location != null) {

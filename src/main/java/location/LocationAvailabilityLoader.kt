@@ -31,7 +31,7 @@ class LocationAvailabilityLoader(
         // The checker switches to its own dispatcher for this call.
         val loadAvailabilityResult = getLocationAvailability.getAvailability()
         return when (loadAvailabilityResult) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 try {
                     // Disabled and Unavailable are passed through unchanged, and no location
                     // request is made for them.
@@ -52,6 +52,6 @@ class LocationAvailabilityLoader(
     }
 
     private suspend fun requestLocation(): TransferResult {
-        return locationProvider.request()
+        return locationProvider.getCurrentLocation()
     }
 }

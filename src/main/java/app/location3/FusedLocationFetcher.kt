@@ -16,11 +16,11 @@ import com.google.android.gms.location.LocationRequest
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import permission.LocationState
-import y6.b_2
+import com.google.android.gms.location.FusedLocationProviderClient
 
 class FusedLocationFetcher(
     private val context: Context,
-    private val fusedLocationClient: b_2,
+    private val fusedLocationClient: FusedLocationProviderClient,
     private val locationRequest: LocationRequest,
     private val locationCallback: LocationListenerCallback
 ) : LocationFetcher, LifecycleObserver {
@@ -29,16 +29,16 @@ class FusedLocationFetcher(
      * Bounded to LOCATION_TIMEOUT_MILLIS (10 s), covering both the cached lookup and any
      * fresh-update fallback.
      */
-    override suspend fun getCurrentLocation(): LocationState =
-        withTimeoutOutcome(TransferResult, LOCATION_TIMEOUT_MILLIS) { cont ->
+    override suspend fun getCurrentLocation(): TransferResult =
+        TransferResult.withTimeoutOutcome(LOCATION_TIMEOUT_MILLIS) { cont ->
             fetchLastOrUpdate(cont)
         }
 
     /**
      * Reports only the permission state, Granted or Unavailable, and never carries a Location.
      */
-    override suspend fun getLastKnownLocation(): LocationState =
-        runAsyncBlock(TransferResult) { permissionResult() }
+    override suspend fun getLastKnownLocation(): TransferResult =
+        TransferResult.runAsyncBlock { permissionResult() }
 
     private fun permissionResult(): LocationState = when {
         !hasLocationPermission() -> LocationState.Unavailable
@@ -64,12 +64,12 @@ class FusedLocationFetcher(
         if (hasLocationPermission()) {
             // The success callback may hand over a null Location. The failure callback falls back
             // to a fresh update instead of failing the call.
-            fusedLocationClient.f().f { location ->
+            fusedLocationClient.lastLocation.addOnSuccessListener { location ->
                 resumeWithLocation(
                     location,
                     continuation
                 )
-            }.d { requestFreshLocation(continuation) }
+            }.addOnFailureListener { requestFreshLocation(continuation) }
         } else {
             resumeNoPermission(continuation)
         }
@@ -107,7 +107,7 @@ class FusedLocationFetcher(
             // The listener is set before registering so the first delivered update already reaches
             // it.
             locationCallback.setLocationListener(update)
-            fusedLocationClient.g(
+            fusedLocationClient.requestLocationUpdates(
                 locationRequest, locationCallback, Looper.getMainLooper()
             )
         }
@@ -122,7 +122,7 @@ class FusedLocationFetcher(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun stopLocationUpdate() {
         locationCallback.clearListeners()
-        fusedLocationClient.a(locationCallback)
+        fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     private fun hasLocationPermission(): Boolean {

@@ -8,31 +8,32 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import permission.LocationState
-import y6.f_2
-import y6.h_2
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
 
 class LocationSettingsChecker(
-    private val settingsClient: h_2,
-    private val requestBuilder: LocationSettingsRequest.a_2
+    private val settingsClient: SettingsClient,
+    private val requestBuilder: LocationSettingsRequest.Builder
 ) : LocationSettingsProvider {
     /**
      * Bounded to SETTINGS_TIMEOUT_MILLIS (5 s).
      */
-    override suspend fun checkLocationSettings(): LocationState =
-        withTimeoutOutcome(TransferResult, SETTINGS_TIMEOUT_MILLIS) { cont ->
+    override suspend fun checkLocationSettings(): TransferResult =
+        TransferResult.withTimeoutOutcome(SETTINGS_TIMEOUT_MILLIS) { cont ->
             checkSettings(cont)
         }
 
     private fun checkSettings(continuation: CancellableContinuation<LocationState>) {
-        settingsClient.b(requestBuilder.b())
-            .f { onSettingsResult(continuation, it) }
-            .d { onSettingsFailure(continuation, it) }
+        settingsClient.checkLocationSettings(requestBuilder.build())
+            .addOnSuccessListener { onSettingsResult(continuation, it) }
+            .addOnFailureListener { onSettingsFailure(continuation, it) }
     }
 
     // When the location-settings are satisfied, the location-services is available for use.
     private fun onSettingsResult(
         continuation: CancellableContinuation<LocationState>,
-        response: f_2
+        response: LocationSettingsResponse
     ) = resumeWithSuccess(continuation)
 
     // Check if the exception is a resolvable error
@@ -40,14 +41,14 @@ class LocationSettingsChecker(
         resumeWithFailure(e, continuation)
 
     /**
-     * Only a6.h_2 becomes Disabled, with the exception kept for the caller. Any other failure is
+     * Only a ResolvableApiException becomes Disabled, with the exception kept for the caller. Any other failure is
      * thrown as LocationSettingsException, and the original exception is not attached.
      */
     private fun resumeWithFailure(
         e: Exception,
         continuation: CancellableContinuation<LocationState>
     ) = when (e) {
-        is a6.h_2 -> continuation.resume(LocationState.Disabled(e))
+        is ResolvableApiException -> continuation.resume(LocationState.Disabled(e))
         else -> continuation.resumeWithException(LocationSettingsException())
     }
 

@@ -27,9 +27,9 @@ class LocationAvailabilityChecker(
      * any other state goes on to the settings provider check().
      */
     private suspend fun resolveAvailabilityInternal(): TransferResult {
-        val locationResult = locationProvider.fetch()
+        val locationResult = locationProvider.getLastKnownLocation()
         return when (locationResult) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 try {
                     // An unavailable location returns early, so the settings provider is not
                     // consulted.
@@ -50,6 +50,6 @@ class LocationAvailabilityChecker(
     }
 
     private suspend fun checkSettings(): TransferResult {
-        return locationSettingsProvider.check()
+        return locationSettingsProvider.checkLocationSettings()
     }
 }
