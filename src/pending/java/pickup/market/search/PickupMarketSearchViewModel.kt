@@ -1,12 +1,13 @@
 package pickup.market.search
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
+import app.dispatchers.TransferResult
 import app.lastviewed.LastViewedProductsLoader
 import app.logging2.Logger2
 import app.market.DeliveryMode
@@ -15,7 +16,7 @@ import app.sync3.ItemLookup
 import app.sync3.MarketSearch
 import app.sync3.ShopStateUpdater
 import ecom.market.AvailableEComMarkets
-import app.talvorix2.TimeSlotLoader
+import app.talvorix.TimeSlotLoader
 import pickup.adapter.AdapterData
 import preferences.DefaultPreferencesResetter
 import kotlinx.coroutines.CoroutineScope
@@ -44,32 +45,32 @@ class PickupMarketSearchViewModel(
     private var activeSearchJob: Job? = null
 
     // outcome of selecting a market
-    private val primaryStateLiveData: H_2<PickupMarketSearchEvent>
+    private val primaryStateLiveData: MutableLiveData<PickupMarketSearchEvent>
         by lazy { createPrimaryState() }
     /**
      * The same object as primaryStateLiveData, exposed under the C_2 type.
      */
-    val primaryStateHolder: C_2<PickupMarketSearchEvent>
+    val primaryStateHolder: LiveData<PickupMarketSearchEvent>
         by lazy { getPrimaryState() }
-    private fun createPrimaryState(): H_2<PickupMarketSearchEvent> = H_2()
-    private fun getPrimaryState(): H_2<PickupMarketSearchEvent> {
+    private fun createPrimaryState(): MutableLiveData<PickupMarketSearchEvent> = MutableLiveData()
+    private fun getPrimaryState(): MutableLiveData<PickupMarketSearchEvent> {
         return primaryStateLiveData
     }
 
     // loading, result and error state of the market list
-    private val secondaryStateLiveData: H_2<PickupMarketSearchState>
+    private val secondaryStateLiveData: MutableLiveData<PickupMarketSearchState>
         by lazy { createSecondaryState() }
-    val state: C_2<PickupMarketSearchState>
+    val state: LiveData<PickupMarketSearchState>
         by lazy { getSecondaryState() }
-    private fun createSecondaryState(): H_2<PickupMarketSearchState> = H_2()
-    private fun getSecondaryState(): H_2<PickupMarketSearchState> {
+    private fun createSecondaryState(): MutableLiveData<PickupMarketSearchState> = MutableLiveData()
+    private fun getSecondaryState(): MutableLiveData<PickupMarketSearchState> {
         return secondaryStateLiveData
     }
 
     private var markets: List<AvailableEComMarkets.PickupMarket> = emptyList()
 
     fun logCurrentState() {
-        val value = state.f()
+        val value = state.value
     }
 
     private fun selectPickupMarket(marketData: AdapterData.ItemData) {
@@ -82,24 +83,24 @@ class PickupMarketSearchViewModel(
         // this shop-state update.
         launch {
             setSelectedEComMarketDataUseCase.updateShopState(
-                selectedDeliveryMode = DeliveryMode.PICKUP,
-                selectedFulfillmentType = fulfillmentTypeValue,
-                selectedPickupStationType = marketData.market.pickupType,
-                selectedZipCode = marketData.market.zipCode,
-                selectedPoiId = marketData.market.zipCode,
-                selectedPoiWwIdent = marketData.market.wwIdent,
-                selectedPoiName = marketData.market.displayName,
-                selectedPoiCompanyName = marketData.market.companyName,
-                selectedPoiStreet = marketData.market.streetWithHouseNumber,
-                selectedPoiCity = marketData.market.city
+                deliveryMode = DeliveryMode.PICKUP,
+                fulfillmentType = fulfillmentTypeValue,
+                locationType = marketData.market.pickupType,
+                marketZipCode = marketData.market.zipCode,
+                targetedZipCode = marketData.market.zipCode,
+                wwIdent = marketData.market.wwIdent,
+                displayName = marketData.market.displayName,
+                name = marketData.market.companyName,
+                streetWithHouseNumber = marketData.market.streetWithHouseNumber,
+                city = marketData.market.city
             )
         }
     }
 
     private fun loadMarketState(marketData: AdapterData.ItemData) {
         launch {
-            runAsync(
-                { wasPickupInfoDialogShown.resetToDefaults() },
+            runAsync<Any?>(
+                { wasPickupInfoDialogShown.resetToDefaults() as TransferResult },
                 {
                     // Ready is posted only after both loads in this block have returned, because
                     // it follows them.
@@ -120,13 +121,13 @@ class PickupMarketSearchViewModel(
      */
     fun loadMarketsForZipCode(zipCode: String): Job {
         return launch {
-            secondaryStateLiveData.p(PickupMarketSearchState.Loading)
-            awaitAndDispatch(
+            secondaryStateLiveData.setValue(PickupMarketSearchState.Loading)
+            awaitAndDispatch<AvailableEComMarkets>(
                 { getAvailableEComMarketsByZipCode.fetchItem(zipCode) },
                 { availableEComMarkets -> updateMarkets(availableEComMarkets.pickupMarkets) },
                 { error ->
                     Logger2.logErrorDetails(error, "PickupMarketSearchViewModel")
-                    secondaryStateLiveData.p(PickupMarketSearchState.Error)
+                    secondaryStateLiveData.setValue(PickupMarketSearchState.Error)
                 }
             )
         }
@@ -144,9 +145,9 @@ class PickupMarketSearchViewModel(
             // load that list is empty, so every query yields NoResults.
             val filteredMarkets = filterMarkets.filterMarkets(query, markets)
             if (filteredMarkets.isEmpty()) {
-                secondaryStateLiveData.p(PickupMarketSearchState.NoResults(query))
+                secondaryStateLiveData.setValue(PickupMarketSearchState.NoResults(query))
             } else {
-                secondaryStateLiveData.p(
+                secondaryStateLiveData.setValue(
                     PickupMarketSearchState.Markets(
                         filteredMarkets.map(AdapterData::ItemData)
                     )
@@ -164,7 +165,7 @@ class PickupMarketSearchViewModel(
         // Replaces the stored list and shows it unfiltered. A query typed before this load is not
         // applied again.
         this.markets = markets
-        secondaryStateLiveData.p(
+        secondaryStateLiveData.setValue(
             PickupMarketSearchState.Markets(
                 markets.map(AdapterData::ItemData)
             )
