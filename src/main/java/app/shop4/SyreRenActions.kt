@@ -1,5 +1,7 @@
 package app.shop4
 
+import app.shop.model.Category
+
 /**
  * Equality of these data classes compares lambda references, so rebuilding a callback yields an
  * unequal instance.
@@ -9,7 +11,7 @@ data class SyreRenActions(
     val topBarActions: TopBarActions,
     val searchBarActions: SearchBarActions,
     val nonProductCategoriesActions: NonProductCategoriesActions,
-    val onProductCategoryClick: (Any?) -> Unit,
+    val onProductCategoryClick: (Category) -> Unit,
 ) {
     data class OverviewActions(
         val onRefresh: () -> Unit,

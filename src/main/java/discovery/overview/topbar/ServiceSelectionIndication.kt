@@ -46,7 +46,7 @@ fun ServiceSelectionIndication(state: ContentState.Content, onClick: () -> Unit,
             //SERVICE TEXT | TIME SLOT
             Column(modifier = Modifier.weight(1f, fill = false), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 SelectedServiceText(selectedService)
-                TimeSlotText(state.combinedSyreRen.selection.timeSlot)
+                TimeSlotText(state.combinedSyreRen.syreRen.timeSlot)
             }
             Icon(painter = painterResource(id = BadgeIcons.trailingIcon), contentDescription = null)
         }
@@ -74,7 +74,7 @@ private fun TimeSlotText(timeSlot: TimeSlot?) {
     // With no time slot, the noTimeSlot string is shown in the primary color. Otherwise "start |
     // end" is shown in the inherited color.
     Text(
-        text = "${timeSlot?.let { "${it.start} | ${it.end}" } ?: stringResource(
+        text = "${timeSlot?.let { "${it.date} | ${it.time}" } ?: stringResource(
             id = BadgeStrings.noTimeSlot)}", style = Headline.H6.roboto,
         color = if (timeSlot != null) Color.Unspecified else AppColors.primary,
         overflow = TextOverflow.Ellipsis, maxLines = 1)

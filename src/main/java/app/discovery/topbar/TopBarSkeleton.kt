@@ -34,7 +34,7 @@ fun TopBarSkeleton(
     // Top insets are zero, so the bar adds no status-bar padding of its own; the caller decides
     // where it sits.
     TopAppBar(
-        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.Background),
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.background),
         windowInsets = WindowInsets(top = Dimensions.Spacing.NONE),
         title = {
             Row(
@@ -47,7 +47,7 @@ fun TopBarSkeleton(
                 Spacer(
                     modifier = Modifier
                         .clip(shapeS)
-                        .background(AppColors.SkeletonDark)
+                        .background(AppColors.skeletonDark)
                         .size(size = Dimensions.Size.MD_1)
                         .shimmer()
                 )
@@ -65,14 +65,14 @@ fun TopBarSkeleton(
                     Spacer(
                         modifier = Modifier
                             .clip(shapeS)
-                            .background(AppColors.SkeletonDark)
+                            .background(AppColors.skeletonDark)
                             .size(width = Dimensions.Size.LG_6, height = Dimensions.Size.SM_2)
                             .shimmer()
                     )
                     Spacer(
                         modifier = Modifier
                             .clip(shapeS)
-                            .background(AppColors.SkeletonDark)
+                            .background(AppColors.skeletonDark)
                             .size(width = Dimensions.Size.LG_6, height = Dimensions.Size.SM_2)
                             .shimmer()
                     )
@@ -82,7 +82,7 @@ fun TopBarSkeleton(
                 Spacer(
                     modifier = Modifier
                         .clip(shapeS)
-                        .background(AppColors.SkeletonDark)
+                        .background(AppColors.skeletonDark)
                         .size(size = Dimensions.Size.SM_3)
                         .shimmer()
                 )
@@ -92,7 +92,7 @@ fun TopBarSkeleton(
             Spacer(
                 modifier = Modifier
                     .clip(shapeS)
-                    .background(AppColors.SkeletonDark)
+                    .background(AppColors.skeletonDark)
                     .size(size = Dimensions.Size.SM_3)
                     .shimmer()
             )
@@ -102,7 +102,7 @@ fun TopBarSkeleton(
             Spacer(
                 modifier = Modifier
                     .clip(shapeS)
-                    .background(AppColors.SkeletonDark)
+                    .background(AppColors.skeletonDark)
                     .size(size = Dimensions.Size.SM_3)
                     .shimmer()
             )

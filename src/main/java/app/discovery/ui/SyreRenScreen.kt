@@ -57,8 +57,8 @@ import app.serviceinfo.ServiceInfoDialogState
 import availability.EComGalviRiaViewModel
 import app.basket.BasketStateViewModel
 import shop.tracking.ShopTracker
-import mapper.toParcelableCategory
-import extensions.findActivity
+import discovery.category.toParcelableCategory
+import app.click.debounce.getAppCompatActivity
 import res.R
 
 @Composable
@@ -72,7 +72,7 @@ fun SyreRenScreen(
 
     val context = LocalContext.current
     // Null when the context has no BaseNavActivity. The account click then does nothing.
-    val navActivity = context.findActivity() as? BaseNavActivity
+    val navActivity = context.getAppCompatActivity() as? BaseNavActivity
 
     val state = syreRenViewModel.state.collectAsStateWithLifecycle()
     val basketState by basketStateViewModel.reachState.collectAsStateWithLifecycle()
@@ -87,7 +87,7 @@ fun SyreRenScreen(
                 is ServiceInfoDialogState.ShowServiceInfoDialog -> {
                     // Only delivery and pickup have a service-info screen. Other fulfillment types
                     // ignore the event.
-                    when (it.marketType) {
+                    when (it.forMarketType) {
                         FulfillmentType.DELIVERY -> {
                             navigation.eComGalviRia.deliveryServiceInfo()
                         }
@@ -120,12 +120,12 @@ fun SyreRenScreen(
         reach = basketState,
         actions = SyreRenActions(
             overviewActions = SyreRenActions.OverviewActions(
-                onRefresh = syreRenViewModel::refresh,
-                onRetry = syreRenViewModel::retry
+                onRefresh = syreRenViewModel::showServiceInfo,
+                onRetry = syreRenViewModel::refresh
             ),
             topBarActions = SyreRenActions.TopBarActions(
                 onServiceSelectionClick = navigation.eComGalviRia::galviRia,
-                onAccountClick = { navActivity?.openAccount() },
+                onAccountClick = { navActivity?.runNavigateUpAction() },
                 onBasketClick = navigation.reorder::overview,
             ),
             searchBarActions = SyreRenActions.SearchBarActions(
@@ -155,10 +155,10 @@ private fun sideEffectOnScreenResume(
     eComGalviRiaViewModel: EComGalviRiaViewModel,
     navigation: AppNavigation
 ) {
-    BaseNavActivity.onScreenResume.invoke()
-    syreRenViewModel.onResume()
-    tracking.trackScreen()
-    if (!eComGalviRiaViewModel.hasSelectedMarket()) {
+    BaseNavActivity.navigateUpAction.invoke()
+    syreRenViewModel.loadOverview()
+    tracking.trackSyreRen()
+    if (!eComGalviRiaViewModel.isValidServiceTypeSelected()) {
         // The stack is cleared before market selection opens, so going back from it cannot return
         // to this screen without a market.
         navigation.popToRoot()
@@ -195,7 +195,7 @@ private fun onSelectionDone(
     tracking: ShopTracker,
     navigation: AppNavigation
 ) {
-    tracking.trackBonusClick()
+    tracking.trackBonusTileClick()
     navigation.bonus.open()
 }
 
@@ -221,7 +221,7 @@ private fun openCategory(
 @Composable
 fun SyreRenScaffold(
     state: ContentState,
-    reach: ReachState?,
+    reach: ReachState,
     actions: SyreRenActions
 ) {
     // Created outside Crossfade so that both crossfade children share one pull state and a pull in
@@ -232,8 +232,8 @@ fun SyreRenScaffold(
     Scaffold(
         topBar = {
             SyreRenTopBar(
-                contentState = state,
-                basketState = reach,
+                state = state,
+                reachState = reach,
                 actions = actions.topBarActions
             )
         },
@@ -268,10 +268,10 @@ private fun PullToRefreshContent(
     // The spinner reads the live state, not the crossfaded targetState, so it stops as soon as
     // Refreshing ends, while the content underneath is still fading.
     PullToRefresh(
-        refreshing = state is ContentState.Refreshing,
+        isRefreshing = state is ContentState.Refreshing,
         onRefresh = actions.overviewActions.onRefresh,
         state = pullToRefreshState,
-        color = AppColors.iconPrimary,
+        indicatorColor = AppColors.iconPrimary,
     ) {
         PullToRefreshErrorContent(
             state = targetState,
@@ -304,7 +304,7 @@ private fun PullToRefreshErrorContent(
         ContentState.NetworkError -> {
             NetworkErrorView(
                 actionType = ActionType.Regular(
-                    onActionButtonClick = actions.overviewActions.onRetry
+                    retryAction = actions.overviewActions.onRetry
                 ),
                 modifier = Modifier
                     .padding(paddingValues = paddingValues),
@@ -314,7 +314,7 @@ private fun PullToRefreshErrorContent(
         ContentState.LoadingError -> {
             LoadingErrorView(
                 actionType = ActionType.Regular(
-                    onActionButtonClick = actions.overviewActions.onRetry
+                    retryAction = actions.overviewActions.onRetry
                 ),
                 modifier = Modifier
                     .padding(paddingValues = paddingValues),
@@ -385,7 +385,7 @@ fun SyreRenContent(
                         state = state,
                         actions = actions.searchBarActions
                     )
-                    NonProductCategories(
+                    NonProductCategoriesRow(
                         state = state,
                         actions = actions.nonProductCategoriesActions
                     )
@@ -425,7 +425,7 @@ fun SyreRenContent(
                     items(
                         items = categories
                     ) { category ->
-                        CategoryTile(
+                        ProductCategoryTile(
                             name = category.name,
                             imageUrl = category.imageUrl,
                             onClick = { actions.onProductCategoryClick(category) }
@@ -437,7 +437,7 @@ fun SyreRenContent(
                     items(
                         items = state.combinedSyreRen.syreRen.categories
                     ) { category ->
-                        CategoryTile(
+                        ProductCategoryTile(
                             name = category.name,
                             imageUrl = category.imageUrl,
                             onClick = { actions.onProductCategoryClick(category) }

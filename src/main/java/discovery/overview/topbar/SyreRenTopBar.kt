@@ -34,12 +34,12 @@ private fun Content(
     val windowInsets = WindowInsets(top = Dimensions.Spacing.NONE)
     TopAppBar(
         title = {
-            ServiceSelectionIndication(content, actions.onBasketClick, titleModifier)
+            ServiceSelectionIndication(content, actions.onServiceSelectionClick, titleModifier)
         },
         modifier = modifier,
         actions = {
-            IconButton(onClick = actions.onServiceSelectionClick) {}
-            BadgeIconButton(reachState = reachState, onClick = actions.onAccountClick)
+            IconButton(onClick = actions.onAccountClick) {}
+            BadgeIconButton(basketState = reachState, onBasketClick = actions.onBasketClick)
         },
         windowInsets = windowInsets,
         colors = TopAppBarDefaults.topAppBarColors(

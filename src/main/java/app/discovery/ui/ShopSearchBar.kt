@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import app.shop4.SyreRenActions
-import app.discovery.res.BadgeColors
-import app.discovery.res.BadgeStrings
+import resources.BadgeColors
+import resources.BadgeStrings
 import app.content.ContentState
 
 import de.mineto.app.style.composable.theme.text.Body
@@ -55,7 +55,7 @@ private fun ShopSearchBarContent(actions: SyreRenActions.SearchBarActions, modif
       Dimensions.Radius.XL,
     ),
     color = AppColors.syreRen,
-    onClick = actions.onClick,
+    onClick = actions.onTextSearchClick,
   ) {
     // Start and end insets use different spacing values, so they are applied as two separate
     // padding calls.
@@ -77,7 +77,7 @@ private fun ShopSearchBarContent(actions: SyreRenActions.SearchBarActions, modif
         style = Body.B1.regular,
         color = AppColors.searchBarTextHint,
       )
-      IconButton(onClick = actions.onButtonClick) { SyreRenIcons.Filter() }
+      IconButton(onClick = actions.onVoiceSearchClick) { SyreRenIcons.Filter() }
     }
   }
 }

@@ -14,6 +14,7 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di.allModules
 import app.navigation3.AppNavigator
+import appnavigation.AppNavigation
 import shop.overview.SyreRenViewModel
 import qualifier.QualifierFactory
 import shop.tracking.ShopTracker
@@ -21,9 +22,7 @@ import app.discovery.ui.SyreRenScreen
 import viewmodel.ViewModelProviderFactory
 
 class SyreRenFragment : FullScreenFragment() {
-    override val screenType = ScreenType.FitsSystemWindowScreen(
-        fitsVerticalWindows = true,
-    )
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,11 +61,11 @@ class SyreRenFragment : FullScreenFragment() {
             ).get(BasketStateViewModel::class.java)
 
             SyreRenScreen(
-                viewModel = viewModel,
-                marketViewModel = marketsViewModel,
-                basketViewModel = basketStateViewModel,
-                appNavigator = AppNavigator(navController = findNavController()),
-                shopTracker = katanaContainer.injectNow<ShopTracker>(),
+                syreRenViewModel = viewModel,
+                eComGalviRiaViewModel = marketsViewModel,
+                basketStateViewModel = basketStateViewModel,
+                navigation = AppNavigation(AppNavigator(navController = findNavController())),
+                tracking = katanaContainer.injectNow<ShopTracker>(),
             )
         }
 

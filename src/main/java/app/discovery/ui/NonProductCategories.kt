@@ -81,8 +81,8 @@ private fun NonProductCategoriesRowContent(
     val combinedSyreRen = content.combinedSyreRen
     // The third tile needs both conditions: a delivery mode other than PICKUP and a fulfillment
     // type other than MLS. Without it, the two remaining weighted tiles split the width in half.
-    val showAlternativeProviders = combinedSyreRen.deliveryMode != DeliveryMode.PICKUP &&
-        combinedSyreRen.fulfillmentType != FulfillmentType.MLS
+    val showAlternativeProviders = content.marketDetails.serviceType != DeliveryMode.PICKUP &&
+        content.marketDetails.marketType != FulfillmentType.MLS
     // Shared by all tiles: once any tile's text wraps onto more than one
     // line, every tile switches to its short text.
     var isTextOverflowing by remember { mutableStateOf(false) }
@@ -124,7 +124,7 @@ private fun NonProductCategoriesRowContent(
                 Dimensions.Border.S,
                 AppColors.borderTertiary
             ),
-            onClick = actions.onSecondTileClick,
+            onClick = actions.onYourProductsClick,
             onTextLayout = { isTextOverflowing = true }
         )
 
@@ -143,7 +143,7 @@ private fun NonProductCategoriesRowContent(
                     Dimensions.Border.S,
                     AppColors.borderTertiary
                 ),
-                onClick = actions.onThirdTileClick,
+                onClick = actions.onOnlineOffersClick,
                 onTextLayout = { isTextOverflowing = true }
             )
         }
