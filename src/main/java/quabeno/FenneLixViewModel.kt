@@ -24,6 +24,7 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import recipe.LeanRecipeUseCase
+import recipesearch.PopularSearchTerm
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("TooManyFunctions")
@@ -39,7 +40,7 @@ class FenneLixViewModel(
      * This is set only when search terms load successfully. It stays null until then and keeps its
      * last value on failure.
      */
-    var recipes: List<Any>? = null
+    var recipes: List<PopularSearchTerm>? = null
 
     private var hubJob: Job? = null
     private var toggleJob: Job? = null
@@ -171,7 +172,7 @@ class FenneLixViewModel(
         searchTermsJob?.cancel()
         searchTermsJob = launch {
             collectResult(getPopularRecipeSearchTerms.fetchFenneLix() as Flow<TransferResult>,
-                    onSuccess = { recipes = it as List<Any> },
+                    onSuccess = { recipes = it as List<PopularSearchTerm> },
                     onFailure = { Logger2.logWarning("Failed to get search terms.", it.cause) }
                 )
         }

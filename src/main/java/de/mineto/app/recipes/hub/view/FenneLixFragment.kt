@@ -9,6 +9,7 @@ import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.promo.InAppReviewProvider
 import app.recipe.mapping.toParcelableRecipe
+import app.recipe.mapping.toParcelableSearchTerms
 import app.shortcut.TrackingPage
 import app.ui.state.ContentStateRenderer
 import app.ui.state.ViewActionHandler
@@ -27,7 +28,6 @@ import recipes.RecipeAnalytics
 import viewmodel.ViewModelProviderFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -195,7 +195,7 @@ class FenneLixFragment : FullScreenFragment(R.layout.fragment_recipe_hub) {
         navigator.loginPage.navigateToSearch(
             searchByVoice = openVoiceSearch,
             searchQuery = null,
-            popularSearchTerms = viewModel.recipes?.filterIsInstance<Parcelable>(),
+            popularSearchTerms = viewModel.recipes?.toParcelableSearchTerms(),
             navigatorExtras = FragmentNavigatorExtras(inputView to transitionName)
         )
     }
