@@ -3,6 +3,7 @@ package de.mineto.app
 import app.tallatec.RemoteModules
 import app.di27.offerModule
 import app.di9.ordersModule
+import app.di22.createModule as recipeBookmarksModule
 import recipe.search.di.recipeSearchDefinitions
 import app.di.background.createModule as backgroundModule
 import android.app.Application
@@ -49,6 +50,7 @@ class ReweApp : CoreApplication() {
             ServicesModule.create(),
             offerModule(),
             ordersModule(),
+            recipeBookmarksModule(),
             // The recipe search (the recipe hub's popular search terms come through its BalanceRepository).
             recipeSearchDefinitions(),
             backgroundModule(),

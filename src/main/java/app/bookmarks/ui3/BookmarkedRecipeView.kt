@@ -24,13 +24,13 @@ internal class BookmarkedRecipeView(
         binding.container
     }
     val imageView by lazy {
-        binding.bookmarkedRecipeImage
+        binding.imageView
     }
     val textTitle by lazy {
-        binding.bookmarkedRecipeTitle
+        binding.titleView
     }
     val durationAndDifficulty by lazy {
-        binding.bookmarkedRecipeDurationAndDifficulty
+        binding.subtitleView
     }
     val bookmark by lazy {
         binding.bookmarkButton
@@ -46,7 +46,7 @@ internal class BookmarkedRecipeView(
         toBookmark: (LeanRecipe) -> Unit
     ) {
         val recipeData = item.recipeData
-        imageView.setImageUrl(recipeData.imageUrl)
+        imageView.imageUrl = recipeData.imageUrl
 
         textTitle.text = recipeData.title
         durationAndDifficulty.text = resources.getString(

@@ -9,7 +9,7 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 /**
  * Two row kinds share one grid: headers fill a whole row, recipes take one cell each.
  */
-internal class RecipeBookmarksAdapter :
+class RecipeBookmarksAdapter :
     ListAdapter<RecipeListItem, RecipeBookmarksViewHolder>(ObdaTixDiffCallback) {
     private companion object {
         const val HEADER_VIEW_TYPE = 0

@@ -8,7 +8,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView
 import de.mineto.app.style.view.progressview.SkeletonProgressView
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.setVisibilityAll
+import app.click.debounce.setVisibilityAll
 import app.click.debounce.setVisibilityState
 import app.viewdata2.RecipeListItem
 
@@ -66,14 +66,11 @@ class RecipeBookmarksRenderer {
 
     private fun showLoading(params: Params) {
         params.recipeBookmarksLoadingView.setVisibilityState(ClickModeDefault)
-        setVisibilityAll(
-            listOf(
-                params.recipeBookmarksErrorView,
-                params.recipeBookmarksSwipeContainer,
-                params.recipeBookmarksEmptyView
-            ),
-            mode = ClickModeDebounce
-        )
+        listOf(
+            params.recipeBookmarksErrorView,
+            params.recipeBookmarksSwipeContainer,
+            params.recipeBookmarksEmptyView
+        ).setVisibilityAll(ClickModeDebounce)
     }
 
     /**

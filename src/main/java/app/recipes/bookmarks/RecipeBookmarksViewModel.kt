@@ -9,6 +9,7 @@ import app.common.event.Event
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.fold
 import app.dispatchers.TransferError
+import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.recipe.domain.RecipeLoader
 import app.viewdata2.RecipeListItem
@@ -39,13 +40,13 @@ class RecipeBookmarksViewModel(
         ) : State()
     }
 
-    private companion object
-
     /**
      * Jobs started here end when viewModelScope is cancelled, which happens when the ViewModel is
      * cleared.
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
+
+    private companion object
 
     private var loadJob: Job? = null
     private var toggleJob: Job? = null
@@ -61,7 +62,7 @@ class RecipeBookmarksViewModel(
 
     private fun contentStateCollector(): (suspend (List<RecipeListItem.RecipeViewData>) -> Unit) =
         { items ->
-            mutableState.p(
+            mutableState.setValue(
                 if (items.isEmpty()) {
                     State.Empty
                 } else {
@@ -71,12 +72,12 @@ class RecipeBookmarksViewModel(
                     )
                 }
             )
-            mutableEvents.p(Event(ViewEvent.HideLoadingIndicator))
+            mutableEvents.setValue(Event(ViewEvent.HideLoadingIndicator))
         }
 
     private fun errorStateCollector(): (suspend (TransferError) -> Unit) =
-        { mutableState.p(State.Error)
-            mutableEvents.p(Event(ViewEvent.HideLoadingIndicator)) }
+        { mutableState.setValue(State.Error)
+            mutableEvents.setValue(Event(ViewEvent.HideLoadingIndicator)) }
 
     fun loadBookmarks() {
         // Cancelling the earlier load keeps a slower, older result from overwriting a newer one.
@@ -98,15 +99,15 @@ class RecipeBookmarksViewModel(
         // onToggled.
         toggleJob?.cancel()
         toggleJob = launch {
-            toggleBookmarkStateUseCase.execute(recipe).fold(
+            (toggleBookmarkStateUseCase.execute(recipe) as TransferResult).fold(
                 { isBookmarked ->
-                    handleToggleSuccess(recipe, isBookmarked)
+                    handleToggleSuccess(recipe, isBookmarked as Boolean)
                     // This runs after handleToggleSuccess even when that call hit a non-Content
                     // state and showed the error indicator.
                     onToggled(isBookmarked, recipe)
                 },
                 { _, _ ->
-                    mutableEvents.p(Event(ViewEvent.ShowErrorIndicator))
+                    mutableEvents.setValue(Event(ViewEvent.ShowErrorIndicator))
                 }
             )
         }
@@ -122,13 +123,13 @@ class RecipeBookmarksViewModel(
             updateBookmarkInContent(recipe, isBookmarked, state.value as State.Content)
         } else {
             Logger2.logSafely(
-                description = "Bookmark toggle called from an illegal state: ${state.value?.javaClass?.simpleName}",
-                exception = IllegalStateException(
+                message = "Bookmark toggle called from an illegal state: ${state.value?.javaClass?.simpleName}",
+                throwable = IllegalStateException(
                     "Illegal state ${state.value?.javaClass?.simpleName} reached during recipe bookmark toggle."
                 ),
                 tag = "RecipeBookmarksViewModel@handleToggleSuccess",
             )
-            mutableEvents.p(Event(ViewEvent.ShowErrorIndicator))
+            mutableEvents.setValue(Event(ViewEvent.ShowErrorIndicator))
         }
     }
 
@@ -136,14 +137,14 @@ class RecipeBookmarksViewModel(
         // Only the item whose recipeId matches changes. The filter then drops every unbookmarked
         // item, so unbookmarking removes the row and can turn the state into Empty.
         val updatedItems = content.recipeBookmarksViewData.map { recipeViewData ->
-            if (recipeViewData.recipeData.recipeId == recipe.recipeId) {
-                recipeViewData.copy(bookmarked = isBookmarked)
+            if (recipeViewData.recipeData.id == recipe.id) {
+                recipeViewData.copy(isBookmarked = isBookmarked)
             } else {
                 recipeViewData
             }
         }
-            .filter { it.isBookmarked() }
-        mutableState.p(
+            .filter { it.isBookmarked }
+        mutableState.setValue(
             if (updatedItems.isEmpty()) {
                 State.Empty
             } else {
@@ -156,5 +157,5 @@ class RecipeBookmarksViewModel(
      * Loaded lists may hold unbookmarked items. After updateBookmarkInContent filters, the count
      * equals the list size.
      */
-    private fun List<RecipeListItem.RecipeViewData>.countBookmarkedItems() = count { it.isBookmarked() }
+    private fun List<RecipeListItem.RecipeViewData>.countBookmarkedItems() = count { it.isBookmarked }
 }

@@ -17,16 +17,15 @@ import app.recipes.bookmarks.RecipeBookmarksViewModel
 import de.mineto.app.recipes.databinding.FragmentBookmarkedRecipesBinding
 import de.mineto.app.style.view.ReweSwipeRefreshLayout
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import app.di22.AppModules
-import extensions.observeLiveDataInView
-import app.click.debounce.observeLiveEventInView
-import app.recipe.mapping.LeanRecipeMapper
+import app.di.allModules
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
+import app.recipe.mapping.toParcelableRecipe
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
 import app.promo.InAppReviewProvider
-import search.navigateToSearch
 import app.shortcut.TrackingPage
 import viewmodel.ViewModelProviderFactory
 
@@ -36,7 +35,7 @@ import viewmodel.ViewModelProviderFactory
  */
 class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_recipes) {
 
-    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(applyBottomInset = true)
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(hasBottomNavBar = true)
     private var binding: FragmentBookmarkedRecipesBinding by autoCleared()
 
     /**
@@ -48,7 +47,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
     private val navigator: AppNavigator by lazy {
         AppNavigator(navController = findNavController())
     }
-    private val katanaScope: b_2 = AppModules.createModule()
+    private val katanaScope: b_2 = allModules()
 
     // the injection context is taken when the fragment is created, the instance on first use
     private val recipeAdapter: RecipeBookmarksAdapter by katanaScope.f().let { scope ->
@@ -105,11 +104,11 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
 
     private fun onRecipeClicked(leanRecipe: LeanRecipe) {
         refreshOnResume = true
-        navigator.loginPage.navigateToRecipe(recipe = LeanRecipeMapper.toParcelableRecipe(leanRecipe = leanRecipe))
+        navigator.loginPage.navigateToRecipe(leanRecipe.toParcelableRecipe())
     }
 
     private fun onRemoveClicked(leanRecipe: LeanRecipe) {
-        viewModel.toggleBookmark(recipe = leanRecipe, afterBookmarkToggle = this::onRecipeRemoved)
+        viewModel.toggleBookmark(recipe = leanRecipe, onToggled = this::onRecipeRemoved)
     }
 
     /**
@@ -120,7 +119,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
         if (bookmarkAdded) {
             analytics.trackFavoriteToggle(
                 TrackingPage.MY_RECIPES,
-                leanRecipe.recipeId,
+                leanRecipe.id,
                 leanRecipe.title,
                 isFavorite = bookmarkAdded
             )
@@ -141,7 +140,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
 
     private fun onEmptyViewClicked() {
         refreshOnResume = true
-        navigator.loginPage.navigateToSearch(shouldOpenDrawer = false)
+        navigator.loginPage.navigateToSearch(searchByVoice = false)
     }
 
     override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen {
@@ -150,7 +149,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
 
     override fun onResume() {
         super.onResume()
-        BaseNavActivity.onScreenResumed()
+        BaseNavActivity.navigateUpAction()
         // The flag is cleared after the reload starts, so only one reload follows each return. The
         // screen is tracked on every resume.
         if (refreshOnResume) {
@@ -168,8 +167,8 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
 
         binding.toolbar.setNavigationOnClickListener(this::onNavigateUpClicked)
 
-        recipeAdapter.setOnToggleBookmark(onRemoveClick)
-        recipeAdapter.setOnToDetails(onRecipeClick)
+        recipeAdapter.onToggleBookmark = onRemoveClick
+        recipeAdapter.onToDetails = onRecipeClick
 
         binding.recyclerView.adapter = recipeAdapter
         // Inside with, the local layoutManager shadows the recycler's property. The cast throws if
@@ -187,13 +186,11 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
         }
         this.binding = binding
 
-        observeLiveDataInView(
-            this,
+        observeLiveData(
             viewModel.state,
             ::handleState
         )
-        observeLiveEventInView(
-            this,
+        observeLiveEvent(
             viewModel.events,
             ::handleAction
         )
@@ -217,15 +214,15 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
         )
     }
 
-    private fun handleAction(action: RecipeBookmarksViewModel.Action) {
+    private fun handleAction(action: RecipeBookmarksViewModel.ViewEvent) {
         when (action) {
-            is RecipeBookmarksViewModel.Action.ShowErrorIndicator -> {
+            is RecipeBookmarksViewModel.ViewEvent.ShowErrorIndicator -> {
                 val errorMessage = getString(R.string.recipe_bookmark_error)
                 val errorSnackbar =
                     Snackbar.make(binding.coordinator, errorMessage, Snackbar.LENGTH_LONG)
                 errorSnackbar.show()
             }
-            is RecipeBookmarksViewModel.Action.HideLoadingIndicator -> {
+            is RecipeBookmarksViewModel.ViewEvent.HideLoadingIndicator -> {
                 // Ends the pull-to-refresh spinner started in onRefresh.
                 binding.recipeBookmarksSwipeContainer.isRefreshing = false
             }

@@ -13,7 +13,7 @@ internal object ObdaTixDiffCallback :
      */
     override fun areItemsTheSame(oldItem: RecipeListItem, newItem: RecipeListItem) =
         if (oldItem is RecipeListItem.RecipeViewData && newItem is RecipeListItem.RecipeViewData) {
-            oldItem.recipeData.recipeId == newItem.recipeData.recipeId
+            oldItem.recipeData.id == newItem.recipeData.id
         } else {
             oldItem is RecipeListItem.HeaderViewData &&
                     newItem is RecipeListItem.HeaderViewData
