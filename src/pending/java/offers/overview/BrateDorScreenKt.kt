@@ -57,7 +57,7 @@ import offers.tracking.OfferTracking
         BrateDorTopBar(
             state = state,
             actions = actions.topBarActions,
-            onGloballyPositioned = { coordinates ->
+            onFlyTargetPositioned = { coordinates ->
               onTopBarPlaced(coordinates.boundsInRoot())
             }
         )
@@ -72,8 +72,8 @@ import offers.tracking.OfferTracking
                 bonusSubscriptionState = bonusSubscriptionState,
                 bonusTeaserState = bonusTeaserState,
                 actions = actions,
-                onContentStartAnimation = onContentStartAnimation,
-                onLazyListStateChanged = actions.categoryActions.onOfferDialogChange,
+                onAnimationStarted = onContentStartAnimation,
+                saveScrollPosition = actions.categoryActions.updateFirstVisibleItem,
                 modifier = Modifier.padding(paddingValues)
             )
           }
@@ -81,11 +81,11 @@ import offers.tracking.OfferTracking
           // The network and loading error views both retry through onRetryClick, which reloads the
           // view model.
           BookmarksState.NetworkError -> NetworkErrorView(
-              actionType = ActionType.Regular(refreshAction = actions.categoryActions.onRetryClick),
+              actionType = ActionType.Regular(retryAction = actions.categoryActions.onRetryClick),
               modifier = Modifier.padding(paddingValues)
           )
           BookmarksState.LoadingError -> LoadingErrorView(
-              actionType = ActionType.Regular(refreshAction = actions.categoryActions.onRetryClick),
+              actionType = ActionType.Regular(retryAction = actions.categoryActions.onRetryClick),
               modifier = Modifier.padding(paddingValues)
           )
         }
@@ -127,61 +127,61 @@ import offers.tracking.OfferTracking
   // The action holders are not remembered, so every recomposition builds new instances and new
   // lambdas.
   val topBarActions = TopBarActions(
-      onGoBackClick = {
+      onUndefinedMarketClick = {
         navigation.feedPage.navigate()
       },
-      onCloseOfferDialog = {
-        navigation.mainPage.goBack()
+      onChangeMarketClick = {
+        navigation.feedPage.goBack()
       },
-      subscribeCurrentOffersBatchTopics = {
+      onOfferAlarmClick = {
         tracking.trackOfferAlertClick()
-        navigation.authPage.open(BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS)
+        navigation.authPage.navigateToTopic(BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS)
       },
-      onRetryLoadingClick = {
+      onShoppingListClick = {
         navigation.infoPage.open()
       }
   )
 
   val handoutActions = HandoutActions(
-      onCloseClick = {
+      onUndefinedMarketClick = {
         navigation.feedPage.navigate()
       },
-      onOpenHandout = { handoutType ->
-        navigation.faqPage.openHandoutFrom(handoutType = handoutType, visitOrigin = VisitOrigin.OFFERS)
+      onHandoutSelected = { handoutType ->
+        navigation.faqPage.openHandoutFrom(handoutType = handoutType, handoutOpenedFrom = VisitOrigin.OFFERS)
       }
   )
 
   val offerActions = OfferActions(
-      onShowOfferAvailability = { offer ->
-        navigation.mainPage.openOfferNan(resources, offer.nan)
+      onClick = { offer ->
+        navigation.feedPage.openOfferNan(resources, offer.nan)
       },
       shoppingListActions = ShoppingListActions(
-          onAddToShoppingListClick = viewModel::addProductToShoppingList,
-          onRemoveFromShoppingListClick = viewModel::removeProductFromShoppingList
+          onAddClick = viewModel::addProductToShoppingList,
+          onRemoveClick = viewModel::removeProductFromShoppingList
       )
   )
 
   // Choosing a category only records tracking here; the category state is not changed.
   val categoryActions = CategoryActions(
       offerActions = offerActions,
-      onSelectCategory = {
+      onCategorySelected = {
         tracking.trackCategorySelect()
       },
       onRetryClick = {
-        viewModel.reload()
+        viewModel.loadOffer()
       },
-      onShowSolreLix = { solreLix ->
+      onSolreLix = { solreLix ->
         navigation.helpPage.open(solreLix)
       },
-      onOfferDialogChange = { productCount ->
+      updateFirstVisibleItem = { productCount ->
         viewModel.pendingCount.value = productCount
       },
-      onDismissOfferDialog = viewModel::hideDialogForFailedShoppingListUpdate,
-      bonusTeaserActions = BonusTeaserActions(
-          onTeaserClick = navigation.bonusPage::landing,
-          teaserClickHandlers = TeaserClickHandlers(
-              onTeaserView = bonusTeaserTracking::onViewFromBrateDor,
-              onTeaserClick = bonusTeaserTracking::onClickFromBrateDor
+      hideDialogForFailedShoppingListUpdate = viewModel::clearBusy,
+      bonusTeaser = BonusTeaserActions(
+          onOptInClick = navigation.bonusPage::landing,
+          tracking = TeaserClickHandlers(
+              onView = bonusTeaserTracking::onViewFromBrateDor,
+              onClick = bonusTeaserTracking::onClickFromBrateDor
           )
       )
   )
