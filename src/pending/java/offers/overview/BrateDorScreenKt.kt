@@ -43,6 +43,7 @@ import bratedor.BrateDorActions.CategoryActions.OfferActions.ShoppingListActions
 import bratedor.BrateDorActions.HandoutActions
 import bratedor.BrateDorActions.TopBarActions
 import offers.tracking.OfferTracking
+import de.mineto.app.navigation.solrelix.model.ParcelableRecallProduct
 
 @Composable internal fun BrateDorScaffold(state: BookmarksState, lanteDexState: RecallsState, bonusSubscriptionState: SubscriptionUiState, bonusTeaserState: BannerState, showShoppingListError: Boolean, actions: BrateDorActions) {
   AppTheme {
@@ -171,7 +172,7 @@ import offers.tracking.OfferTracking
         viewModel.loadOffer()
       },
       onSolreLix = { solreLix ->
-        navigation.helpPage.open(solreLix)
+        navigation.helpPage.navigateToRecalls(solreLix.map { ParcelableRecallProduct(it.subjectBestBefore, it.subjectProduct, it.subjectReason, it.recallUrl) })
       },
       updateFirstVisibleItem = { productCount ->
         viewModel.pendingCount.value = productCount
