@@ -30,21 +30,21 @@ import org.rewedigital.katana.m_2
  */
 class BrateDorFragment : FullScreenFragment() {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(fitsBottom = true)
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen(hasBottomNavBar = true)
 
     /**
      * Lazy because arguments and resources are only usable once the fragment is attached; the
      * first read happens inside the composition.
      */
-    private val titleLazy = lazy { OffersNavigator.offersArguments.getCategory(resources, arguments) }
-    private val title: String by titleLazy
+    private val titleLazy = lazy { OffersNavigator.getCategory(resources, arguments) }
+    private val title: String? by titleLazy
 
     /**
      * The header flag comes from the shouldShowErrorSnackbar argument and is read once, then
      * cached for the fragment's lifetime.
      */
     private val headerVisibleLazy = lazy {
-        OffersNavigator.offersArguments.shouldShowErrorSnackbar(resources, arguments)
+        OffersNavigator.shouldShowErrorSnackbar(resources, arguments)
     }
     private val isHeaderVisible by headerVisibleLazy
 
@@ -92,15 +92,15 @@ class BrateDorFragment : FullScreenFragment() {
                 // Tracking and clock are resolved inside the composable block, so each
                 // recomposition looks them up again.
                 BrateDorScreen(
-                    title = screenTitle, viewModel = offerViewModel, bonusSubscriptionSharedViewModel = bonusSharedViewModel,
-                    bonusTeaserViewModel = bonusTeaserViewModel, isHeaderVisible = isHeaderVisible,
-                    offersNavigator = AppNavigator(findNavController()),
-                    offersTracking = c_2.f(
+                    offerId = screenTitle, viewModel = offerViewModel, bonusSubscriptionViewModel = bonusSharedViewModel,
+                    bonusTeaserViewModel = bonusTeaserViewModel, showShoppingListError = isHeaderVisible,
+                    navigation = AppNavigator(findNavController()),
+                    tracking = c_2.f(
                         katanaContainer.f(),
                         m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null),
                         false, null, 4, null
                     ).a() as OfferTracking,
-                    clock = c_2.f(
+                    bonusTeaserTracking = c_2.f(
                         katanaContainer.f(),
                         m_2.b_2.b(m_2.a, Clock::class.java, null, null, null, 12, null),
                         false, null, 4, null
