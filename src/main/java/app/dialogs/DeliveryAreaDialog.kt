@@ -14,15 +14,15 @@ object DeliveryAreaDialog {
         // Only the positive button gets a callback; the neutral button receives text alone.
         // onShown is passed to AppDialog unchanged.
         AppDialog.showTitleAndDescription(
-            activity = context,
+            context = context,
             title = context.getString(StringResources.delivery_area_dialog_title),
             description = context.getString(StringResources.delivery_area_dialog_description),
             clickActions = AppDialog.ClickActions(
-                positiveButtonText = context.getString(StringResources.delivery_area_dialog_change_button),
-                onPositive = onChangeDeliveryAreaClick,
-                neutralButtonText = context.getString(StringResources.delivery_area_dialog_neutral_button)
+                onPositiveClickText = context.getString(StringResources.delivery_area_dialog_change_button),
+                onPositiveClickAction = onChangeDeliveryAreaClick,
+                onNeutralClickText = context.getString(StringResources.delivery_area_dialog_neutral_button)
             ),
-            onShown = onShown
+            dialogShown = onShown
         )
     }
 
