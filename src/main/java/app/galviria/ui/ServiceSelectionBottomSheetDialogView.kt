@@ -50,25 +50,23 @@ private fun Actions(onMarketInfoButtonClick: () -> Unit, onChangeServiceTypeClic
         // The row and its trailing chevron call the same handler, so tapping either has the same
         // effect.
         ListItemImageView(
-            drawableImage = DrawableResources.ic_market_info,
+            imageId = DrawableResources.ic_market_info,
             modifier = Modifier.fillMaxWidth(),
-            trailingDrawable = R.drawable.ic_chevron_right,
-            showDivider = false,
-            isClickable = true,
-            text = stringResource(CommonStrings.market_info),
+            drawableRightId = R.drawable.ic_chevron_right,
+            isBottomDividerVisible = false,
+            title = stringResource(CommonStrings.market_info),
             onClick = onMarketInfoButtonClick,
-            onTrailingClick = onMarketInfoButtonClick,
+            onRightDrawableClick = onMarketInfoButtonClick,
         )
 
         // showDivider is not set here, so this row uses the default.
         ListItemImageView(
-            drawableImage = DrawableResources.ic_service_type,
+            imageId = DrawableResources.ic_service_type,
             modifier = Modifier.fillMaxWidth(),
-            isClickable = true,
-            text = stringResource(CommonStrings.change_service_type),
-            trailingDrawable = R.drawable.ic_chevron_right,
+            title = stringResource(CommonStrings.change_service_type),
+            drawableRightId = R.drawable.ic_chevron_right,
             onClick = onChangeServiceTypeClick,
-            onTrailingClick = onChangeServiceTypeClick,
+            onRightDrawableClick = onChangeServiceTypeClick,
         )
     }
 }
