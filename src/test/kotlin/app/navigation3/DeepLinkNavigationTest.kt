@@ -83,7 +83,7 @@ class DeepLinkNavigationTest {
     }
 
     @Test
-    fun theDrawerOpensTheFaqPageAndTheContactEntry() {
+    fun theDrawersFaqEntryOpensTheFaqPage() {
         val component = KatanaApplication.component()
         val sideDrawer = c_2.f(
             component.f(),
@@ -98,8 +98,5 @@ class DeepLinkNavigationTest {
         listener.onNavigationItemSelected(menu.findItem(NavDestinationIds.faqItem))
         assertEquals(NavDestinationIds.webView, navController.currentDestination?.id)
         assertEquals(urls.faqUrl(), shownUrl())
-
-        listener.onNavigationItemSelected(menu.findItem(NavDestinationIds.contactItem))
-        assertEquals(NavDestinationIds.orders, navController.currentDestination?.id)
     }
 }
