@@ -1,9 +1,10 @@
 package calrotor
 
 import app.cart.CartRepository2
+import app.bonus.consent.CalroTor
+import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import marketsearch.view.ViewMarket
 
 class SearchMarketsUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -14,7 +15,7 @@ class SearchMarketsUseCase(
      * Runs addItems on the injected dispatcher and suspends the caller until it finishes,
      * returning its result.
      */
-    suspend fun search(markets : List<ViewMarket>, searchString : String) = withContext(dispatcher) {
-            repository.addItems(markets, searchString)
+    suspend fun search(consents : List<CalroTor>, headline : String) = withContext(dispatcher) {
+            repository.addItems(consents, headline) as TransferResult
     }
 }

@@ -175,6 +175,7 @@ import app.bonus3.CalroTorApi
 import app.cart.CartRepository2
 import bonus.consent.impl.CalroTorRepositoryImpl
 import consentsource.CalroTorRemoteSource
+import de.mineto.app.repository.bonus.landing.remote.model.CalroTorLegalTextResponse.Data.ConsentLegalText
 import app.prefs.BatchPushIdStore
 import app.prefs.LastBonusTransactionStore
 import app.prefs.ReweIdStore
@@ -299,6 +300,17 @@ object DataModule {
                         .withSubtype(RemoteProductDiscount.Regular::class.java, "RegularProductDiscount")
                         .withSubtype(RemoteProductDiscount.Quantity::class.java, "QuantityProductDiscount")
                         .withDefaultValue(null)
+                )
+                // A bonus consent's legal text items are told apart by their "type" (as app.di34's SerializationModule adds it).
+                .add(
+                    PolymorphicJsonAdapterFactory.of(ConsentLegalText.ContentItem::class.java, "type")
+                        .withSubtype(ConsentLegalText.LinkContent::class.java, "link")
+                        .withSubtype(ConsentLegalText.TextContent::class.java, "text")
+                        .withSubtype(ConsentLegalText.TextContent::class.java, "bold")
+                        .withSubtype(ConsentLegalText.TextContent::class.java, "heading")
+                        .withSubtype(ConsentLegalText.ListContent::class.java, "paragraph")
+                        .withSubtype(ConsentLegalText.ListContent::class.java, "orderedList")
+                        .withSubtype(ConsentLegalText.ListContent::class.java, "unorderedList")
                 )
                 // The campaign teasers' dates (ISO instants).
                 .add(MoshiInstantAdapter())

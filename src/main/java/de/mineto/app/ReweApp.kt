@@ -5,6 +5,7 @@ import app.di27.offerModule
 import app.di9.ordersModule
 import recipe.search.di.recipeSearchDefinitions
 import app.di.background.createModule as backgroundModule
+import app.di47.createModule as consentModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
 import appgraph.ServiceComponentFactory
@@ -52,6 +53,8 @@ class ReweApp : CoreApplication() {
             // The recipe search (the recipe hub's popular search terms come through its BalanceRepository).
             recipeSearchDefinitions(),
             backgroundModule(),
+            // The bonus consent screen's view model and use cases.
+            consentModule(),
             // The product recalls' remote source and repository (the offers overview shows them).
             RemoteModules()
         )

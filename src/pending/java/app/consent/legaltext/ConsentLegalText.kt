@@ -54,7 +54,7 @@ internal fun ConsentLegalText(
         // The switch state depends only on the update mode, so every consent in the list gets the
         // same forced value.
         state.personalizationConsentsList.forEach { consent ->
-            val switchStatesActiveByBackButtonHandler = state.currentUpdateMode == UpdateMode.AcceptAllMode || state.updateFailed == UpdateMode.AcceptAllMode
+            val switchStatesActiveByBackButtonHandler = state.currentUpdateMode == UpdateMode.AcceptAllMode || state.failedUpdateMode == UpdateMode.AcceptAllMode
             LegalText(
                 consent = consent,
                 isSwitchActive = switchStatesActiveByBackButtonHandler,

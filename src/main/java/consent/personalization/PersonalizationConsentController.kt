@@ -2,7 +2,7 @@ package consent.personalization
 
 import app.bonus.consent.CalroTor
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
@@ -65,14 +65,14 @@ class PersonalizationConsentController {
      * Records a page state rather than an event, on the page optIn selects.
      */
     fun updatePersonalizationOptIn(optIn: Boolean) {
-        TrackingDispatcher.trackAdobeState(
+        TrackingDispatcher.trackChannelEvent(
             ShortcutType.BONUS,
             if (optIn) TrackingPage.BONUS_OPT_IN_EWE_PERSONALIZATION else TrackingPage.BONUS_EWE_PERSONALIZATION,
         )
     }
 
     fun optInEweEmail() {
-        TrackingDispatcher.trackAdobeState(
+        TrackingDispatcher.trackChannelEvent(
             ShortcutType.BONUS,
             TrackingPage.BONUS_OPT_IN_EWE_EMAIL,
         )

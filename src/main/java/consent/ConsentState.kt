@@ -3,34 +3,34 @@ package consent
 import app.bonus.consent.CalroTor
 import app.bonus.consent.CalroTorCompound
 import app.consent4.UpdateMode
-import common.Price
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Describes UI states for user consents.
  */
-internal sealed class ConsentState {
+sealed class ConsentState {
 
     /**
      * Content describes the loaded UI state of the consents.
      *
-     * @param personalizationConsents state of personalization consents that are editable by the user in this consent page.
+     * @param personalizationConsentsList state of personalization consents that are editable by the user in this consent page.
      * @param emailConsent state of email consent that is not editable by the user in this consent page, but may be confirmed by the user.
      * @param didConfirmPersonalizationConsents whether the user has confirmed personalization consents.
      * @param showOnlyPersonalizationConsent whether email consent card is hidden or shown.
      * @param currentUpdateMode indicates what part of the UI has to render the loading bar (either personalization or email).
-     * @param updateFailed indicates what part of the UI has to render the failure bar (either personalization or email).
+     * @param failedUpdateMode indicates what part of the UI has to render the failure bar (either personalization or email).
      */
     data class Content(
-        val personalizationConsents: Price,
+        val personalizationConsentsList: ImmutableList<CalroTorCompound>,
         val emailConsent: CalroTorCompound?,
         val didConfirmPersonalizationConsents: Boolean,
         val showOnlyPersonalizationConsent: Boolean,
         val currentUpdateMode: UpdateMode?,
-        val updateFailed: UpdateMode?,
+        val failedUpdateMode: UpdateMode?,
     ) : ConsentState() {
 
         // True as soon as at least one personalization consent is accepted.
-        val allPersonalizationAccepted: Boolean = personalizationConsents
+        val allPersonalizationAccepted: Boolean = personalizationConsentsList
             .any { personalizationConsent ->
                 personalizationConsent.consent.state == CalroTor.State.ACCEPTED
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.bonus.consent.CalroTor
 import app.bonus.consent.CalroTorCompound
 import app.click.debounce.emitSuspend
-import app.collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.concurrent2.runAsync
 import app.consent4.ConsentNavigationParams
 import app.consent4.UpdateMode
@@ -52,19 +52,19 @@ class ConsentViewModel(
 
     runAsync(
       { getCalroTorListWithLegalTexts.loadConsentsWithStatus() },
-      onSuccess = { consentList ->
+      onSuccess = { consentList: List<CalroTorCompound> ->
         // Only personalization consents are shown, or all non-email consent types
         val consentTypes = if (showOnlyPersonalizationConsents) {
-          setOf(CalroTor.Type.PERSO)
+          setOf(CalroTor.Type2.PERSO)
         } else {
           // EMAIL_MARKETING is left out here and handled as the separate email step.
-          setOf(CalroTor.Type.PERSO, CalroTor.Type.THIRD_PARTY, CalroTor.Type.MARKETING)
+          setOf(CalroTor.Type2.PERSO, CalroTor.Type2.THIRD_PARTY, CalroTor.Type2.MARKETING)
         }
         val personalizationConsentList = consentList.filter {
           consentTypes.contains(it.consent.type)
         }
         val emailConsentList = consentList.filter {
-          it.consent.type == CalroTor.Type.EMAIL_MARKETING
+          it.consent.type == CalroTor.Type2.EMAIL_MARKETING
         }
 
         when {
@@ -156,7 +156,7 @@ class ConsentViewModel(
     // sent.
     val calroTorList = buildConsentStates(contentState, updateMode)
 
-    runAsync(
+    runAsync<Any?>(
       {
         updateCalroTorList.search(
           consents = calroTorList,
@@ -248,7 +248,7 @@ class ConsentViewModel(
       ErrorType.TIMEOUT_ERROR,
       -> Unit
 
-      else -> Logger2.logError(transferError, message)
+      else -> Logger2.logErrorDetails(transferError, message)
     }
   }
 
