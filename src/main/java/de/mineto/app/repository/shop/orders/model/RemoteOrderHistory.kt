@@ -8,7 +8,7 @@ import de.mineto.app.repository.common.model.RemotePaging
  * Moshi codegen pairs this with RemoteOrderHistoryJsonAdapter; both fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteOrderHistory(
+data class RemoteOrderHistory(
     @Json(name = "orders")
     val orders: List<RemoteOrder>,
     @Json(name = "paging")
