@@ -1,7 +1,7 @@
 package app.orders2
 
 import app.concurrent2.ResultCopier
-import app.coroutines2.GatewayResponseHandler
+import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 import connectivity.ConnectivityProvider
 import viewmodel.BonusViewModel
@@ -26,8 +26,8 @@ class OrderRepository(
             page: Int,
             countPerPage: Int
     ) = signOnSessionProvider.runAction {
-        connectivityProvider.execute {
-            GatewayResponseHandler.requestErrorsFirst(TransferResult.Default) {
+        connectivityProvider.runWhenConnected {
+            TransferResult.requestErrorsFirst {
                 // Named arguments are needed here because the remote source declares countPerPage,
                 // page and isOpen in another order, and the two Int values would swap silently if
                 // passed by position.
@@ -43,8 +43,8 @@ class OrderRepository(
     suspend fun getOrderDetails(
             orderId: String
     ) = signOnSessionProvider.runAction {
-        connectivityProvider.execute {
-            GatewayResponseHandler.requestErrorsFirst(TransferResult.Default) { remoteSource.getOrderDetails(id = orderId) }
+        connectivityProvider.runWhenConnected {
+            TransferResult.requestErrorsFirst { remoteSource.getOrderDetails(id = orderId) }
         }
     }
 
@@ -55,11 +55,11 @@ class OrderRepository(
     suspend fun deleteOrder(
             orderId: String
     ) = signOnSessionProvider.runAction {
-        connectivityProvider.execute {
+        connectivityProvider.runWhenConnected {
             // Only the delete result goes through ResultCopier.toResult; the other methods return
             // the handler's value directly.
-            ResultCopier.toResult(
-                    GatewayResponseHandler.requestErrorsFirst(TransferResult.Default) { remoteSource.deleteOrder(orderId) }
+            ResultCopier.copyResult(
+                    TransferResult.requestErrorsFirst { remoteSource.deleteOrder(orderId) }
             )
         }
     }
