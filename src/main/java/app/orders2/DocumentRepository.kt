@@ -15,7 +15,7 @@ import retrofit2.Response
 class DocumentRepository(private val remoteSource: DocumentApi,
                          private val signOnSessionProvider: BonusViewModel,
                          private val connectivityProvider: ConnectivityProvider) {
-    suspend fun fetchCorrectionDocument(correctionNumber: String): Response<ResponseBody> {
+    suspend fun fetchCorrectionDocument(correctionNumber: String): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {
@@ -26,7 +26,7 @@ class DocumentRepository(private val remoteSource: DocumentApi,
         }
     }
 
-    suspend fun fetchInvoiceDocument(invoiceNumber: String): Response<ResponseBody> {
+    suspend fun fetchInvoiceDocument(invoiceNumber: String): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {
