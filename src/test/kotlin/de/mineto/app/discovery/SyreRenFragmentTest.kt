@@ -1,12 +1,18 @@
 package de.mineto.app.discovery
 
 import android.os.Looper
-import app.market5.GalviRia
+import app.fulfillment.FulfillmentAction
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.selectedmarket.SelectedEComMarketData
 import app.res.KatanaApplication
 import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +24,7 @@ import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import profile.UserProfileStore
 
 /** The shop tab: its overview (SyreRenFragment) shows the backend's categories for the selected market. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +53,32 @@ class SyreRenFragmentTest {
         return texts
     }
 
+    private fun selectService(serviceType: DeliveryMode, marketType: FulfillmentType) {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(serviceType, marketType, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            // A returning customer: the market type's service info was shown before (its dialog comes with the market part).
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(marketType)
+        }
+    }
+
     @Test
     fun theShopTabShowsTheCategoriesOfTheSelectedMarket() {
-        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1001") }
+        selectService(DeliveryMode.PICKUP, FulfillmentType.PICKUP)
         val activity = shopTab()
         assertEquals(R.id.home, activity.navController.currentDestination?.id)
 
         val texts = textsOnceLoaded(activity, "Obst & Gemüse")
         assertTrue(texts.toString(), texts.containsAll(listOf("Obst & Gemüse", "Milchprodukte", "Brot & Backwaren")))
+        // A pickup market has no third (online offers) tile.
+        assertTrue(texts.toString(), texts.none { it.endsWith("Angebote") })
     }
 
+    @Test
+    fun aDeliveryMarketAlsoShowsTheOnlineOffersTile() {
+        selectService(DeliveryMode.DELIVERY, FulfillmentType.DELIVERY)
+        val texts = textsOnceLoaded(shopTab(), "Obst & Gemüse")
+        assertTrue(texts.toString(), texts.any { it.endsWith("Angebote") })
+    }
 }
