@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnticipateOvershootInterpolator
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import click.setVisibilityState
+import app.click.debounce.setVisibilityState
 import de.mineto.app.style.animation.animations.scale
 import de.mineto.app.style.animation.animations.translateY
 import de.mineto.app.style.animation.extensions.animateSequentially
@@ -22,18 +22,18 @@ class BounceAnimator {
      * the bounce.
      */
     fun animateBounce(view: View, bounceDurationInMs: Long) {
-        val scale1x = view.scale(1f, 1f).duration(bounceDurationInMs).onStart {
+        val scale1x = scale(view, 1f, 1f).duration(bounceDurationInMs).onStart {
             view.setVisibilityState(ClickModeDebounce)
         }
 
         // Starts 20 units above the current offset and settles back to it.
-        val translateYBy20 = view.translateY(view.translationY - 20, view.translationY)
-        val scale1_1x = view.scale(1.1f, 1f).interpolator(AnticipateOvershootInterpolator())
-        val together = scale1_1x.animateTogether(translateYBy20).onStart {
+        val translateYBy20 = translateY(view, view.translationY - 20, view.translationY)
+        val scale1_1x = scale(view, 1.1f, 1f).interpolator(AnticipateOvershootInterpolator())
+        val together = animateTogether(scale1_1x, translateYBy20).onStart {
             view.setVisibilityState(ClickModeDefault)
         }
 
         // The bounce phase runs for a fixed 300 ms after the pause.
-        scale1x.animateSequentially(together.duration(300)).start()
+        animateSequentially(scale1x, together.duration(300)).start()
     }
 }
