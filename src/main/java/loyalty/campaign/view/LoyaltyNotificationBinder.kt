@@ -7,7 +7,7 @@ import app.click.debounce.setDebouncedClick
 /**
  * Binds Notification to View
  */
-internal class LoyaltyNotificationBinder {
+class LoyaltyNotificationBinder {
 
     fun bind(
         descriptionText: String,
@@ -21,7 +21,7 @@ internal class LoyaltyNotificationBinder {
     /**
      * Groups both target views so callers pass them to bind as one value.
      */
-    internal data class Views(
+    data class Views(
         val description: TextView,
         val notificationButton: Button
     )
