@@ -4,30 +4,32 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import concurrent.awaitUnit
+import app.concurrent2.awaitUnit
 import app.concurrent2.failure
-import concurrent.fold
-import concurrent.runPair
+import app.concurrent2.fold
+import app.concurrent2.runPair
 import app.concurrent2.success
-import concurrent.toUnit
+import app.concurrent2.ResultTransforms
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import app.fulfillment.OrderTypeChecker
-import logging.Logger
+import app.logging2.Logger2 as Logger
 import app.market.FulfillmentType
 import app.market.ShopPhase
 import app.selectedmarket.SelectedEComMarketData
+import app.selectedmarket.ServiceSelection
+import app.common.event.Event
 import app.shop.usecase.LoadShopUseCase
 import app.shop3.ShopStateLoader
 import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
 import app.timeslot.ShopTimeSlotOverviewViewData
-import viewdata.TimeSlotSelection
-import viewdata.toTimeSlot
+import app.timeslot.TimeSlotRow as TimeSlotSelection
+import app.timeslot.toTimeSlot
 import app.timeslot.model.BookedTimeSlotId
 import profile.UserProfileStore
-import livedata.postEvent
+import app.click.debounce.postEvent
 import domain.AddressRepository
 import domain.BasketHelper
 import kotlinx.coroutines.CoroutineScope
@@ -54,8 +56,8 @@ class ShopTimeSlotViewModel(
     private val mutableState = MutableLiveData<TimeSlotViewState>(TimeSlotViewState.Loading)
     val state: LiveData<TimeSlotViewState> = mutableState
 
-    private val mutableEffects = MutableLiveData<TimeSlotEffect>()
-    val effects: LiveData<TimeSlotEffect> = mutableEffects
+    private val mutableEffects = MutableLiveData<Event<TimeSlotEffect>>()
+    val effects: LiveData<Event<TimeSlotEffect>> = mutableEffects
 
     private val mutableSelectedTimeSlot = MutableLiveData<TimeSlotSelection>()
     val selectedTimeSlot: LiveData<TimeSlotSelection> = mutableSelectedTimeSlot
@@ -74,22 +76,22 @@ class ShopTimeSlotViewModel(
             mutableState.value = TimeSlotViewState.Loading
 
             val fulfilmentSlot = getCustomerSelectedMarketFromShopState.loadFulfilmentSlot()
-            val savedMarket: TransferResult<*> = when (fulfilmentSlot) {
+            val savedMarket: TransferResult = when (fulfilmentSlot) {
                 is TransferResult.Success -> try {
                     // A success with null data is not treated as a failure. It falls back to
                     // awaitUnit() and loading continues.
-                    fulfilmentSlot.data?.let { checkAndSaveSelectedEComMarket.refreshShop(it) } ?: awaitUnit()
+                    fulfilmentSlot.data?.let { checkAndSaveSelectedEComMarket.refreshShop(it as ServiceSelection) } ?: awaitUnit()
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(fulfilmentSlot.status, fulfilmentSlot.error)
             }
             // Only success or failure matters from here on, so the payload is dropped.
-            val resolved = savedMarket.toUnit()
+            val resolved = ResultTransforms.toUnit(savedMarket)
 
             // Runs only after the market step succeeded. A failure keeps its original status and
             // error.
-            val result: TransferResult<Pair<SelectedEComMarketData, ShopTimeSlotOverviewViewData>> = when (resolved) {
+            val result: TransferResult = when (resolved) {
                 is TransferResult.Success -> try {
                     runPair(
                         suspend { getSelectedEComMarketDataUseCase.loadShopState() },
@@ -101,8 +103,9 @@ class ShopTimeSlotViewModel(
                 is TransferResult.Failure -> TransferResult.Failure(resolved.status, resolved.error)
             }
             result.fold(
-                success = { (selectedEComMarketData, timeSlotOverviewViewData) ->
-                    onMarketLoaded(selectedEComMarketData to timeSlotOverviewViewData)
+                success = { data ->
+                    val (selectedEComMarketData, timeSlotOverviewViewData) = data as Pair<*, *>
+                    onMarketLoaded(selectedEComMarketData as SelectedEComMarketData to timeSlotOverviewViewData as ShopTimeSlotOverviewViewData)
                 },
                 failure = { errorType, throwable ->
                     onLoadError(errorType, throwable)
@@ -111,11 +114,11 @@ class ShopTimeSlotViewModel(
         }
     }
 
-    private suspend fun fetchTimeSlot(shopPhase: ShopPhase): TransferResult<ShopTimeSlotOverviewViewData> {
+    private suspend fun fetchTimeSlot(shopPhase: ShopPhase): TransferResult {
         val result = getTimeSlot.fetch(shopId, shopPhase)
         return when (result) {
             is TransferResult.Success -> try {
-                val timeSlotOverviewViewData = result.data
+                val timeSlotOverviewViewData = result.data as ShopTimeSlotOverviewViewData
                 // A slot chosen before this reload is reapplied to the fresh data, so reloading
                 // keeps the user's choice. With no selection the data is used as fetched.
                 val newViewState = mutableSelectedTimeSlot.value?.let {
@@ -170,12 +173,12 @@ class ShopTimeSlotViewModel(
 
             // The id is captured before the suspending call, so the effect names the slot that was
             // sent even if the selection changes while booking.
-            val previousSelectedId = selectedTimeSlot.id
+            val previousSelectedId = selectedTimeSlot.slotId
 
             bookTimeSlot.loadShop(
                 timeSlot = selectedTimeSlot.toTimeSlot()
             ).fold(
-                success = { onMarketResolved(previousSelectedId, it) },
+                success = { onMarketResolved(previousSelectedId, it as BookedTimeSlotId) },
                 failure = { errorType, throwable -> onBookingError(previousSelectedId, errorType, throwable) }
             )
         }

@@ -1,6 +1,6 @@
 package app.timeslot
 
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.timeslot.model.TimeRange
 import app.timeslot.model.TimeSlot
 import app.timeslot.model.TimeSlotOverview
@@ -59,9 +59,9 @@ fun TimeSlotOverview.toOverview(
 ): ShopTimeSlotOverviewViewData = ShopTimeSlotOverviewViewData(
     market = selectedMarket?.let { market ->
         TimeSlotMarketViewData(
-            marketName = market.name,
-            marketStreetName = market.streetName,
-            marketAreaCodeAndCity = market.areaCodeAndCity,
+            marketName = market.companyName,
+            marketStreetName = market.street,
+            marketAreaCodeAndCity = market.street2,
         )
     },
     slotSections = timeSlotSections.mapIndexed { index, section ->
