@@ -14,33 +14,33 @@ fun ShopCustomerAddress.findInvalidFields(): List<AddressValidationError> {
     val errors = mutableListOf<AddressValidationError>()
 
     if (salutation == Salutation.UNKNOWN) {
-        errors.add(AddressValidationError.InvalidSalutation)
+        errors.add(AddressValidationError.InvalidSalutation.INSTANCE)
     }
     if (firstName.isEmpty()) {
-        errors.add(AddressValidationError.InvalidFirstName)
+        errors.add(AddressValidationError.InvalidFirstName.INSTANCE)
     }
     if (lastName.isEmpty()) {
-        errors.add(AddressValidationError.InvalidLastName)
+        errors.add(AddressValidationError.InvalidLastName.INSTANCE)
     }
     if (street.isEmpty()) {
-        errors.add(AddressValidationError.InvalidStreet)
+        errors.add(AddressValidationError.InvalidStreet.INSTANCE)
     }
     if (houseNumber.isEmpty()) {
-        errors.add(AddressValidationError.InvalidHouseNumber)
+        errors.add(AddressValidationError.InvalidHouseNumber.INSTANCE)
     }
     if (zipCode.isEmpty()) {
-        errors.add(AddressValidationError.InvalidZipcode)
+        errors.add(AddressValidationError.InvalidZipcode.INSTANCE)
     }
     if (city.isEmpty()) {
-        errors.add(AddressValidationError.InvalidCity)
+        errors.add(AddressValidationError.InvalidCity.INSTANCE)
     }
     if (ContactValidator.isInvalid(telephoneNumber)) {
-        errors.add(AddressValidationError.InvalidPhoneNumber)
+        errors.add(AddressValidationError.InvalidPhoneNumber.INSTANCE)
     }
     // A company name is only required for business customers; for any other type a null or empty
     // name passes.
     if (companyName.isNullOrEmpty() && customerType == LegacyCustomerType.BUSINESS) {
-        errors.add(AddressValidationError.InvalidCompanyName)
+        errors.add(AddressValidationError.InvalidCompanyName.INSTANCE)
     }
 
     return errors
