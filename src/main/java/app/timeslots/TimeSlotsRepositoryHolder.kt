@@ -1,7 +1,8 @@
 package app.timeslots
 
 import app.concurrent2.fromException
-import app.concurrent2.fromValue
+import app.concurrent2.success
+import app.basket4.BasketStateData
 import app.dispatchers.TransferResult
 import app.session.SessionApi
 import app.timeslot.model.TimeSlotFeeInfo
@@ -19,30 +20,31 @@ class TimeSlotsRepositoryHolder(
      * This work runs on the injected dispatcher. Errors come back as a Failure result and are not
      * thrown.
      */
-    suspend fun loadSortedTimeSlots(): TransferResult<List<TimeSlotFeeInfo>> {
+    suspend fun loadSortedTimeSlots(): TransferResult {
         return withContext(dispatcher) {
             // If the token fetch fails, its status and error are passed on unchanged and no time
             // slots are requested.
-            val basketResult = basketRepository.fetchToken()
+            val basketResult = basketRepository.fetchToken() as TransferResult
 
             when (basketResult) {
-                is TransferResult.Success2 -> {
+                is TransferResult.Success -> {
                     // This catch turns exceptions from reading the basket data or loading the
                     // slots into a failure result.
                     return@withContext try {
-                        val basketData = basketResult.data
+                        val basketData = basketResult.data as BasketStateData
                         val timeSlotsResult = timeSlotRepository.getFeeInfos(
-                            basketData.basketSummary.timeSlotInfo.slotId
+                            basketData.basketSummary.productsPrice.cents
                         )
                         when (timeSlotsResult) {
-                            is TransferResult.Success2 -> {
+                            is TransferResult.Success -> {
                                 try {
-                                    val timeSlots = timeSlotsResult.data
+                                    @Suppress("UNCHECKED_CAST")
+                                    val timeSlots = timeSlotsResult.data as List<TimeSlotFeeInfo>
                                     // An exception thrown while sorting is caught here, so it also
                                     // becomes a failure result.
                                     val sortedTimeSlots = timeSlots
                                         .sortedWith(TimeSlotComparator())
-                                    TransferResult.fromValue(
+                                    TransferResult.success(
                                         sortedTimeSlots
                                     )
                                 } catch (e: Exception) {

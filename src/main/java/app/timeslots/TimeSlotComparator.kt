@@ -10,6 +10,6 @@ class TimeSlotComparator : Comparator<TimeSlotFeeInfo> {
         o1: TimeSlotFeeInfo,
         o2: TimeSlotFeeInfo,
     ): Int {
-        return compareValues(o1.basketValue.amount, o2.basketValue.amount)
+        return compareValues(o1.basketValue.cents, o2.basketValue.cents)
     }
 }
