@@ -4,6 +4,7 @@ import api.ApiClient2
 import app.address.text.Price
 import app.di.allModules
 import app.dispatchers.TransferResult
+import app.login2.AuthState
 import app.market.DeliveryMode
 import app.market.FulfillmentType
 import app.market.LocationType
@@ -23,6 +24,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
+import viewmodel.BonusViewModel
 
 /** The delivery fee steps for the basket's value (the time slot info), the basket and slots taken from the app's component, at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,7 @@ class TimeSlotsRepositoryHolderTest {
         val shopState = resolve(UserProfileStore::class.java)
         (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
         shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)
         val holder = TimeSlotsRepositoryHolder(resolve(CoroutineDispatcher::class.java, "IO_DISPATCHER"), resolve(ApiClient2::class.java), resolve(SessionApi::class.java))
 
         val steps = (holder.loadSortedTimeSlots() as TransferResult.Success).data

@@ -1,7 +1,10 @@
 package shop.timeslot
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
 import api.ApiClient2
+import app.basket.BasketStateViewModel
+import app.basket.state.BasketState
 import app.di.allModules
 import app.fulfillment.OrderTypeChecker
 import app.login2.AuthState
@@ -31,10 +34,12 @@ import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
+import qualifier.QualifierFactory
 import shop.timeslot.ShopTimeSlotViewModel.TimeSlotViewState
 import viewmodel.BonusViewModel
+import java.time.Duration
 
-/** Picking and booking a pickup slot of the selected market, the view model's parts taken from the app's component, at the backend. */
+/** Picking and booking a pickup slot of the selected market (its basket loaded), the view model's parts taken from the app's component, at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTimeSlotViewModelTest {
     private val backend = ShopBackend.start()
@@ -72,6 +77,15 @@ class ShopTimeSlotViewModelTest {
         (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
         shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", "Markt Am Hafen", null, null, null))
         resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)
+        // The app's basket state loads the basket, whose id a pickup booking carries.
+        val basket = resolve(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null)) as BasketStateViewModel
+        basket.load()
+        basket.refreshBasket()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (basket.basketState.value is BasketState.Basket) break
+            Thread.sleep(10)
+        }
     }
 
     @Test

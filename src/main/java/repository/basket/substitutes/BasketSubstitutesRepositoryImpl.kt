@@ -14,8 +14,9 @@ class BasketSubstitutesRepositoryImpl(
     private val basketRemote: BasketRemoteRepository,
     private val toBasketSubstitutes: BasketSubstitutesMapper
 ) : SessionApi {
+    // The basket as its callers read it: a result holding the fetched (and stored) BasketStateData.
     override suspend fun fetchToken() =
-        basketStateProvider.getState()
+        basketStateProvider.fetchBasketState()
 
     override suspend fun login(
         lsp: String, accessToken: String
