@@ -255,6 +255,17 @@ import api.ApiClient2
 import app.timeslot.repository.TimeSlotRepositoryImpl
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSource
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSourceOldGateway
+import app.mappers.OrderActionMapper
+import app.mappers.OrderStatusMapper
+import app.mappers.PaymentMethodTypeMapper
+import app.net.PagingHelper
+import app.orders.OrderDetailsMapper
+import app.orders.OrderHistoryMapper
+import app.orders.PaymentMethodTitleMapper
+import app.orders2.DocumentApi
+import app.orders2.DocumentRepository
+import app.orders2.OrderRepository
+import orders.repository.OrdersRepository
 import timeslot.TimeSlotApi
 import app.loyalty.LoyaltyPointsStorage
 import app.loyalty.api.LoyaltyPointsApi as CampaignApi
@@ -571,5 +582,19 @@ object DataModule {
         factory { SyreRenRepository(get()) }
         factory { SyreRenMapper() }
         factory<CatalogApi> { SyreRenRepositoryImpl(get<ShopTeaserRepository>(), get(), get(), get(), get(), get()) }
+        // The customer's orders (the drawer's orders overview): the gateway's order history, details and invoice
+        // documents (the documents' API as di.ShopRepositoryModule declares it), mapped by orders.OrderRemoteSource.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.orders2.OrderRemoteSource::class.java) }
+        factory { OrderRepository(get(), get(), get()) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(DocumentApi::class.java) }
+        factory { DocumentRepository(get(), get(), get()) }
+        factory { PagingHelper() }
+        factory { OrderStatusMapper() }
+        factory { OrderActionMapper() }
+        factory { PaymentMethodTypeMapper() }
+        factory { PaymentMethodTitleMapper(get("APPLICATION_CONTEXT")) }
+        factory { OrderHistoryMapper(get(), get(), get(), get(), get(), get()) }
+        factory { OrderDetailsMapper(get(), get(), get(), get(), get()) }
+        factory<OrdersRepository> { orders.OrderRemoteSource(get(), get(), get()) }
     }
 }

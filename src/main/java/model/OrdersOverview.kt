@@ -4,7 +4,7 @@ package model
  * One page of orders; hasMoreItems tells whether another page follows.
  */
 data class OrdersOverview(
-    val orders: List<OrderDetails>,
+    val orders: List<Order>,
     private val page: Page,
     val hasMoreItems: Boolean,
 )

@@ -47,7 +47,7 @@ import orders.FetchOrderDetailUseCase
 import orders.FetchOrdersUseCase
 import orders.FetchShopStateUseCase
 
-import repository.OrdersRepository
+import orders.repository.OrdersRepository
 import repository.ShopStateRepository
 
 import shop.ShopDataSource

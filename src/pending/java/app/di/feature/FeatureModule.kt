@@ -10,7 +10,7 @@ import qualifier.QualifierFactory
 import registry.DefinitionRegistry
 import scope.ModuleScope
 import app.markets.AvailableEComMarketsRepository
-import app.orders.OrdersRepository
+import orders.repository.OrdersRepository
 import app.shop.address.ShopCustomerAddressService
 import kotlinx.coroutines.CoroutineDispatcher
 import ordermodify.OrderModifyViewModel

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import quanenia.OrderSeparators
-import repository.OrdersRepository
+import orders.repository.OrdersRepository
 
 class ClosedOrdersFlowProvider(
     private val dispatcher: CoroutineDispatcher,

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import repository.OrdersRepository
+import orders.repository.OrdersRepository
 
 class OpenOrdersFlowProvider(
     private val dispatcher: CoroutineDispatcher,

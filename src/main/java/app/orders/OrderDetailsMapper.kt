@@ -14,7 +14,6 @@ import app.mappers.ServiceTypeMapper
 import app.market.FulfillmentType
 import app.market.LocationType
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
-import model.CancellationStatus
 import model.OrderDetails
 import model.OrderDetailsArticle
 import model.OrderDetailsCoupon
@@ -24,6 +23,7 @@ import model.OrderDetailsPickupAddress
 import model.OrderDetailsTimeSlot
 import model.OrderStatus
 import model.OrderSummary
+import model.RefundState
 import model.SelfServiceRefundInfo
 import java.time.ZonedDateTime
 
@@ -97,11 +97,11 @@ class OrderDetailsMapper(
         }
 
         val title = paymentMethodTitleMapper.getPaymentMethodTitle(
-            remoteOrders.orderDetails.payment.type,
-            remoteOrders.orderDetails.payment.title
+            remoteOrders.orderDetails.payment.paymentMethod,
+            remoteOrders.orderDetails.payment.paymentMethodTitle
         )
 
-        val paymentMethodType = paymentMethodTypeMapper.toPaymentMethodType(remoteOrders.orderDetails.payment.type)
+        val paymentMethodType = paymentMethodTypeMapper.toPaymentMethodType(remoteOrders.orderDetails.payment.paymentMethod)
 
         val timeSlot = shopOrder.timeSlot
 
@@ -112,41 +112,41 @@ class OrderDetailsMapper(
         // Any unparsable date here throws from parseDateTimeWithExceptionHandling, so one bad date
         // fails the whole order. Bad invoice types and refund states only fall back to UNKNOWN.
         return OrderDetails(
-            orderId = OrderId(remoteOrders.orderDetails.orderId),
-            orderDate = remoteOrders.orderDetails.orderDate.parseDateTimeWithExceptionHandling(
+            id = OrderId(remoteOrders.orderDetails.orderId),
+            date = remoteOrders.orderDetails.orderDate.parseDateTimeWithExceptionHandling(
                 remoteOrders.orderDetails.orderId
             ),
             serviceType = serviceTypeMapper.fromChannel(shopOrder.channel),
             marketType = marketTypeMapper.fromChannel(shopOrder.channel),
-            locationType = LocationType.UNKNOWN,
-            locationName = when (fulfillmentType) {
+            pickupType = LocationType.UNKNOWN,
+            marketZipCode = when (fulfillmentType) {
                 // Only pickup and POI orders get a location name. It is the pickup zip code from
                 // pickupLocationName.
                 FulfillmentType.PICKUP,
                 FulfillmentType.POI -> shopOrder.pickupLocationName()
                 else -> null
             },
-            invoiceAddressText = invoiceAddressText,
-            locationId = timeSlot.wwIdent,
-            headline = headline,
+            targetedZipCode = invoiceAddressText,
+            wwIdent = timeSlot.wwIdent,
+            marketDisplayName = headline,
             paymentMethodTitle = title,
             paymentMethodType = paymentMethodType,
             timeSlot = OrderDetailsTimeSlot(
-                firstSlotDate = timeSlot.firstSlotDate.parseDateTimeWithExceptionHandling(
+                startTime = timeSlot.firstSlotDate.parseDateTimeWithExceptionHandling(
                     remoteOrders.orderDetails.orderId
                 ),
-                lastSlotDate = timeSlot.lastSlotDate.parseDateTimeWithExceptionHandling(
+                endTime = timeSlot.lastSlotDate.parseDateTimeWithExceptionHandling(
                     remoteOrders.orderDetails.orderId
                 ),
-                price = timeSlot.price ?: 0,
+                fee = timeSlot.price ?: 0,
                 cutoffTime = timeSlot.cutoffTime?.parseDateTimeWithExceptionHandling(
                     remoteOrders.orderDetails.orderId
                 ),
-                wwIdent = timeSlot.wwIdent
+                marketId = timeSlot.wwIdent
             ),
             orderSummary = OrderSummary(
-                deliveryMode = serviceTypeMapper.fromChannel(shopOrder.channel),
-                fulfillmentType = fulfillmentType,
+                serviceType = serviceTypeMapper.fromChannel(shopOrder.channel),
+                marketType = fulfillmentType,
                 productCount = shopOrder.lineItems.count { it.lineItemType == "PRODUCT" },
                 productsPrice = remoteOrders.orderDetails.articlesPrice?.let {
                     // articlesPrice wins when present. Otherwise the totalPrice of LineItem
@@ -155,29 +155,29 @@ class OrderDetailsMapper(
                     Price.fromCents(it.toInt())
                 } ?: Price.fromCents(shopOrder.lineItems.filterIsInstance<RemoteOrderDetailsResponse.LineItem>().sumOf { it.totalPrice }),
                 drataTecDeposit = lineItemTotals.amountOf(LineItemTotals.LineItemType.REFUND),
-                beverageCrateDeposit = lineItemTotals.amountOf(LineItemTotals.LineItemType.BEVERAGE_SURCHARGE),
-                beverageCrateRent = optionalFeeTotals.feeAmountOf(OptionalFeeTotals.OptionalFeeType.BEVERAGE),
-                timeSlotDeposit = lineItemTotals.amountOf(LineItemTotals.LineItemType.TIMESLOT),
+                beverageDeposit = lineItemTotals.amountOf(LineItemTotals.LineItemType.BEVERAGE_SURCHARGE),
+                obneRix = optionalFeeTotals.feeAmountOf(OptionalFeeTotals.OptionalFeeType.BEVERAGE),
+                serviceFee = lineItemTotals.amountOf(LineItemTotals.LineItemType.TIMESLOT),
                 transportBoxDeposit = optionalFeeTotals.feeAmountOf(OptionalFeeTotals.OptionalFeeType.TRANSPORT_BOX_SURCHARGE),
-                substitutionsInformation = remoteOrders.orderDetails.substitutesSurcharge?.let { Price.fromCents(it) }
+                substitutesDeposit = remoteOrders.orderDetails.substitutesSurcharge?.let { Price.fromCents(it) }
                     ?: Price.fromCents(0),
-                total = Price.fromCents(remoteOrders.orderDetails.orderValue),
-                isOnlinePayment = paymentMethodType.isOnlinePaymentMethod()
+                totalPrice = Price.fromCents(remoteOrders.orderDetails.orderValue),
+                isPaidOnline = paymentMethodType.isOnlinePaymentMethod()
             ),
-            shopOrderActions = shopOrder.orderActions.map(orderAction::fromString),
-            status = OrderStatus.fromString(shopOrder.status),
+            actions = shopOrder.orderActions.map { orderAction.fromString(it as String?) },
+            status = OrderStatus.fromValue(shopOrder.status),
             userMessage = UserMessage(shopOrder.originalUserComment),
-            callbackPhoneNumber = shopOrder.callbackPhoneNumber,
+            phoneNumber = shopOrder.callbackPhoneNumber,
             pickupAddress = (shopOrder as? RemoteOrderDetailsResponse.PickupAddressHolder)?.let { mapPickupLocation(it) },
             invoiceAddress = remoteOrders.orderDetails.invoiceAddress?.toOrderDetailsInvoiceAddress(),
             deliveryAddress = shopOrder.toDeliveryAddress(),
-            invoices = shopOrder.invoices.map {
+            invoiceDocuments = shopOrder.invoices.map {
                 // An unknown documentType is logged and mapped to UNKNOWN, so one odd invoice
                 // doesn't drop the others.
                 Invoice(
                     number = it.documentNumber,
                     type = try {
-                        InvoiceDocumentType.fromString(it.documentType)
+                        InvoiceDocumentType.parse(it.documentType)
                     } catch (e: Exception) {
                         Logger2.logSafely(
                             "Invalid document type for ${remoteOrders.orderDetails.orderId}",
@@ -191,7 +191,7 @@ class OrderDetailsMapper(
             coupons = shopOrder.coupons.map {
                 OrderDetailsCoupon(it.type, it.ean, it.text)
             },
-            lineItems = shopOrder.lineItems.mapNotNull {
+            articles = shopOrder.lineItems.mapNotNull {
                 // Only LineItem entries become articles; other priced items appear in the summary
                 // amounts instead.
                 if (it is RemoteOrderDetailsResponse.LineItem) {
@@ -201,26 +201,26 @@ class OrderDetailsMapper(
             selfServiceRefundInfo = remoteOrders.selfServiceRefundInfo?.let {
                 // A blocked refund reads as BLOCKED whatever its state string says.
                 SelfServiceRefundInfo(
-                    status = if (it.blocked) CancellationStatus.BLOCKED else it.state.toCancellationStatus(),
-                    requestPath = it.path
+                    state = if (it.blocked) RefundState.BLOCKED else it.state.toRefundState(),
+                    path = it.path
                 )
             }
         )
     }
 
-    private fun String.toCancellationStatus(): CancellationStatus {
+    private fun String.toRefundState(): RefundState {
         return try {
             // valueOf needs the exact, case-sensitive enum constant name. Anything else is logged
             // and becomes UNKNOWN.
-            CancellationStatus.valueOf(this)
+            RefundState.valueOf(this)
         } catch (e: Exception) {
             // Default to UNKNOWN if parsing fails
             Logger2.logSafely(
                 message = "toSelfServiceRefundInfo failed",
-                t = e,
+                throwable = e,
                 tag = "OrderDetailsMapper@toSelfServiceRefundInfo()"
             )
-            CancellationStatus.UNKNOWN
+            RefundState.UNKNOWN
         }
     }
 

@@ -12,7 +12,6 @@ import app.mappers.OrderStatusMapper
 import app.mappers.PaymentMethodTypeMapper
 import app.mappers.ServiceTypeMapper
 import app.net.PagingHelper
-import app.tuples.pairOf
 import de.mineto.app.repository.common.model.RemotePaging
 import de.mineto.app.repository.shop.orders.model.RemoteOrder
 import de.mineto.app.repository.shop.orders.model.RemoteOrderData
@@ -51,8 +50,8 @@ class OrderHistoryMapper(
 
         return OrdersOverview(
             orders = orders,
-            pageAmount = totalPages,
-            hasMorePages = hasMorePages
+            page = totalPages,
+            hasMoreItems = hasMorePages
         )
     }
 
@@ -63,16 +62,16 @@ class OrderHistoryMapper(
         // passes orders that passed isDateParsable.
         return Order(
             id = remoteOrder.orderId,
-            type = getServiceType(remoteOrder),
+            serviceType = getServiceType(remoteOrder),
             marketType = marketType,
-            totalPrice = mapTotalPrice(
+            price = mapTotalPrice(
                 remoteOrder = remoteOrder,
                 marketType = marketType
             ),
-            purchaseDate = parseOrderDate(remoteOrder),
-            deliveryTimeSlot = mapDeliveryTimeSlot(remoteOrder),
+            date = parseOrderDate(remoteOrder),
+            timeSlot = mapDeliveryTimeSlot(remoteOrder),
             status = mapOrderStatus(remoteOrder),
-            orderActions = mapActions(remoteOrder)
+            actions = mapActions(remoteOrder)
         )
     }
 
@@ -82,8 +81,8 @@ class OrderHistoryMapper(
         .orEmpty()
 
     private fun parseOrderDate(order: RemoteOrder): ZonedDateTime = DateTimeParser.parseDateTimeWithFormat(
-        input = order.orderDate,
-        dateTimeFormatter = DateTimeParser.compactDateTimeFormatter()
+        dateTime = order.orderDate,
+        format = DateTimeParser.compactDateTimeFormatter()
     )
 
     /**
@@ -96,7 +95,7 @@ class OrderHistoryMapper(
     } catch (e: Exception) {
         Logger2.logSafely(
             message = "Date [${order.orderDate}] could not be parsed for order ${order.orderId}",
-            locationTag = "OrderHistoryMapper",
+            tag = "OrderHistoryMapper",
             throwable = e
         )
         false
@@ -127,7 +126,7 @@ class OrderHistoryMapper(
                 .let {
                     Logger2.logSafely(
                         message = it.message.orEmpty(),
-                        locationTag = "OrderHistoryMapper",
+                        tag = "OrderHistoryMapper",
                         throwable = it
                     )
                 }
@@ -145,25 +144,25 @@ class OrderHistoryMapper(
         val deliverySlotLastSlotDate = timeSlot?.lastSlotDate ?: return null
 
         val parsedDeliverySlotFirstSlotDate: ZonedDateTime = DateTimeParser.parseDateTimeWithFormat(
-            input = deliverySlotFirstSlotDate,
-            dateTimeFormatter = DateTimeParser.compactDateTimeFormatter()
+            dateTime = deliverySlotFirstSlotDate,
+            format = DateTimeParser.compactDateTimeFormatter()
         )
 
         val parsedDeliverySlotLastSlotDate: ZonedDateTime = DateTimeParser.parseDateTimeWithFormat(
-            input = deliverySlotLastSlotDate,
-            dateTimeFormatter = DateTimeParser.compactDateTimeFormatter()
+            dateTime = deliverySlotLastSlotDate,
+            format = DateTimeParser.compactDateTimeFormatter()
         )
 
-        val (start, end) = pairOf(parsedDeliverySlotFirstSlotDate, parsedDeliverySlotLastSlotDate)
+        val (start, end) = Pair(parsedDeliverySlotFirstSlotDate, parsedDeliverySlotLastSlotDate)
 
         return OrderTimeSlot(
-            start = start,
-            end = end
+            startTime = start,
+            endTime = end
         )
     }
 
-    private fun mapOrderStatus(remoteOrder: RemoteOrder): OrderStatus? = orderStatusMapper.toOrderStatus(
-        value = getFirstSubOrder(remoteOrder)?.status
+    private fun mapOrderStatus(remoteOrder: RemoteOrder): OrderStatus = orderStatusMapper.toOrderStatus(
+        status = getFirstSubOrder(remoteOrder)?.status
     )
 
     /**

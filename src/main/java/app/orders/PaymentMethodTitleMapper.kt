@@ -29,7 +29,7 @@ class PaymentMethodTitleMapper(
                 Logger2.logSafely(
                     message = "Could not get fitting payment method title for $paymentMethod.",
                     throwable = exception,
-                    locationTag = "PaymentMethodTitleMapper"
+                    tag = "PaymentMethodTitleMapper"
                 )
 
                 fallbackPaymentMethodTitle

@@ -6,7 +6,9 @@ import app.dispatchers.TransferResult
 import app.orders.OrderDetailsMapper
 import app.orders.OrderHistoryMapper
 import app.orders2.OrderRepository
-import contract.OrdersRepository
+import model.CountPerPage
+import model.Page
+import orders.repository.OrdersRepository
 import de.mineto.app.repository.shop.orders.model.RemoteOrderData
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 
@@ -21,11 +23,11 @@ class OrderRemoteSource(
 ) : OrdersRepository {
 
     /**
-     * Passes true to getOrderHistory, while getOrderHistoryPage passes false. Otherwise the two
+     * getOpenOrders passes true to getOrderHistory, while getClosedOrders passes false. Otherwise the two
      * methods are the same.
      */
-    override suspend fun getOrderHistory(pageSize: Int, additionalOrders: Int): TransferResult<*> {
-        val orders = remote.getOrderHistory(true, pageSize, additionalOrders)
+    override suspend fun getOpenOrders(page: Page, countPerPage: CountPerPage): TransferResult {
+        val orders = remote.getOrderHistory(true, page.unboxImpl(), countPerPage.unboxImpl())
 
         return when (orders) {
             is TransferResult.Success -> {
@@ -36,21 +38,21 @@ class OrderRemoteSource(
                         orderHistoryMapper.mapOrderHistory((orders.data as RemoteOrderData))
                     TransferResult.success(history)
                 } catch (e: Exception) {
-                    TransferResult.fromException<OrderHistoryData>(e)
+                    TransferResult.fromException(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure<OrderHistoryData>(
+            is TransferResult.Failure -> TransferResult.Failure(
                 orders.status,
                 orders.error
             )
         }
     }
 
-    override suspend fun getOrderHistoryPage(
-        pageSize: Int,
-        additionalOrders: Int
-    ): TransferResult<*> {
-        val orders = remote.getOrderHistory(false, pageSize, additionalOrders)
+    override suspend fun getClosedOrders(
+        page: Page,
+        countPerPage: CountPerPage
+    ): TransferResult {
+        val orders = remote.getOrderHistory(false, page.unboxImpl(), countPerPage.unboxImpl())
 
         return when (orders) {
             is TransferResult.Success -> {
@@ -59,17 +61,17 @@ class OrderRemoteSource(
                         orderHistoryMapper.mapOrderHistory(orders.data as RemoteOrderData)
                     TransferResult.success(history)
                 } catch (e: Exception) {
-                    TransferResult.fromException<OrderHistoryData>(e)
+                    TransferResult.fromException(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure<OrderHistoryData>(
+            is TransferResult.Failure -> TransferResult.Failure(
                 orders.status,
                 orders.error
             )
         }
     }
 
-    override suspend fun getOrderDetails(orderID: String): TransferResult<*> {
+    override suspend fun getOrder(orderID: String): TransferResult {
         val history = remote.getOrderDetails(orderID)
 
         return when (history) {
@@ -80,10 +82,10 @@ class OrderRemoteSource(
                     val orderDetails = orderDetailsMapper.map(history.data as RemoteOrderDetailsResponse.Data)
                     TransferResult.success(orderDetails)
                 } catch (e: Exception) {
-                    TransferResult.fromException<OrderDetailsData>(e)
+                    TransferResult.fromException(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure<OrderDetailsData>(
+            is TransferResult.Failure -> TransferResult.Failure(
                 history.status,
                 history.error
             )
@@ -94,7 +96,7 @@ class OrderRemoteSource(
     /**
      * The repository result is returned as-is, with no cast, mapping or exception handling.
      */
-    override suspend fun fetchOrderDetails(orderID: String): TransferResult<*> {
+    override suspend fun cancelOrderModify(orderID: String): TransferResult {
        return remote.deleteOrder(orderID)
     }
 }
