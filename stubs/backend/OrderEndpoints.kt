@@ -4,13 +4,15 @@
  */
 package backend
 
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.time.ZonedDateTime
 
 /*
  * Past orders come from the seed's "orders"; orders placed in this run live in the table "orders"
  * and are open until cancelled. An order: orderId, orderDate, serviceType (DELIVERY|PICKUP),
- * marketId, status, timeSlot {firstSlotDays, fromHour, toHour} (days relative to today),
+ * marketId, status (the gateway's value, e.g. delivered), timeSlot {firstSlotDays, fromHour, toHour} (days relative to today),
  * paymentMethod, paymentMethodTitle, lineItems [{productId, quantity}], invoices [documentNumber],
  * coupons [{text, type, ean}]. Prices are the products' prices times the quantity.
  *
@@ -86,10 +88,17 @@ private fun timeSlot(order: Map<String, Any?>): Map<String, Any?> {
     val day = ZonedDateTime.now(ZoneOffset.UTC).withNano(0).withSecond(0).withMinute(0)
         .plusDays((slot["firstSlotDays"] as Number).toLong())
     return mapOf(
-        "firstSlotDate" to day.withHour((slot["fromHour"] as Number).toInt()).toString(),
-        "lastSlotDate" to day.withHour((slot["toHour"] as Number).toInt()).toString(),
+        "firstSlotDate" to compact(day.withHour((slot["fromHour"] as Number).toInt()).toString()),
+        "lastSlotDate" to compact(day.withHour((slot["toHour"] as Number).toInt()).toString()),
     )
 }
+
+/** The gateway's dates: Berlin local time, "yyyyMMddHHmm". */
+private fun compact(iso: String): String =
+    ZonedDateTime.parse(iso).withZoneSameInstant(ZoneId.of("Europe/Berlin")).format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
+
+/** A sub-order's channel: the service type with its variant. */
+private fun channel(order: Map<String, Any?>) = "${order["serviceType"]}-STANDARD"
 
 private fun actions(call: ShopBackend.Call, order: Map<String, Any?>) =
     if (isOpenOrder(call, order)) listOf("MODIFY", "CANCEL") else listOf("REORDER")
@@ -98,9 +107,9 @@ private fun historyOrder(call: ShopBackend.Call, order: Map<String, Any?>) = map
     "orderId" to order["orderId"],
     "orderValue" to orderValue(call, order),
     "paymentMethod" to order["paymentMethod"],
-    "orderDate" to order["orderDate"],
+    "orderDate" to compact(order["orderDate"].toString()),
     "subOrders" to listOf(mapOf(
-        "channel" to order["serviceType"],
+        "channel" to channel(order),
         "isOpen" to isOpenOrder(call, order),
         "status" to order["status"],
         "timeSlot" to timeSlot(order),
@@ -113,7 +122,7 @@ private fun orderDetails(call: ShopBackend.Call, order: Map<String, Any?>): Map<
     val market = call.state.markets.firstOrNull { it["id"] == order["marketId"] }
     val items = lineItems(call, order)
     val subOrder = mutableMapOf(
-        "channel" to order["serviceType"],
+        "channel" to channel(order),
         "status" to order["status"],
         "timeSlot" to timeSlot(order) + mapOf("wwIdent" to order["marketId"], "price" to null, "cutoffTime" to null),
         "lineItems" to items,
@@ -132,7 +141,7 @@ private fun orderDetails(call: ShopBackend.Call, order: Map<String, Any?>): Map<
     )
     return mapOf(
         "orderId" to order["orderId"],
-        "orderDate" to order["orderDate"],
+        "orderDate" to compact(order["orderDate"].toString()),
         "orderValue" to items.sumOf { it["totalPrice"] as Int },
         "payment" to mapOf("paymentMethod" to order["paymentMethod"], "paymentMethodTitle" to order["paymentMethodTitle"]),
         "optionalFees" to null,

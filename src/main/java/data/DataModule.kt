@@ -266,6 +266,13 @@ import app.orders2.DocumentApi
 import app.orders2.DocumentRepository
 import app.orders2.OrderRepository
 import orders.repository.OrdersRepository
+import app.checkout.CartLoader
+import app.orders.flow.ClosedOrdersFlowProvider
+import app.orders.flow.OpenOrdersFlowProvider
+import orders.state.OrdersViewModel
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import quanenia.OrderSeparators
+import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 import timeslot.TimeSlotApi
 import app.loyalty.LoyaltyPointsStorage
 import app.loyalty.api.LoyaltyPointsApi as CampaignApi
@@ -326,6 +333,15 @@ object DataModule {
                         .withSubtype(ConsentLegalText.ListContent::class.java, "paragraph")
                         .withSubtype(ConsentLegalText.ListContent::class.java, "orderedList")
                         .withSubtype(ConsentLegalText.ListContent::class.java, "unorderedList")
+                )
+                // An order's sub-orders by their "channel" (as app.di34's SerializationModule adds it).
+                .add(
+                    PolymorphicJsonAdapterFactory.of(RemoteOrderDetailsResponse.SubOrder::class.java, "channel")
+                        .withSubtype(RemoteOrderDetailsResponse.DeliverySubOrder::class.java, "DELIVERY-STANDARD")
+                        .withSubtype(RemoteOrderDetailsResponse.DeliverySubOrder::class.java, "DELIVERY-LSFK")
+                        .withSubtype(RemoteOrderDetailsResponse.PickupSubOrder::class.java, "PICKUP-STANDARD")
+                        .withSubtype(RemoteOrderDetailsResponse.PoiSubOrder::class.java, "PICKUP-POI")
+                        .withDefaultValue(null)
                 )
                 // The campaign teasers' dates (ISO instants).
                 .add(MoshiInstantAdapter())
@@ -596,5 +612,12 @@ object DataModule {
         factory { OrderHistoryMapper(get(), get(), get(), get(), get(), get()) }
         factory { OrderDetailsMapper(get(), get(), get(), get(), get()) }
         factory<OrdersRepository> { orders.OrderRemoteSource(get(), get(), get()) }
+        // The orders overview's paged lists and its view model (the tree's di10 module also binds an OrderModifyLoader
+        // and an OrdersTracking, which wait in src/pending).
+        factory { OrderSeparators() }
+        factory { CartLoader(get(), get("IO_DISPATCHER")) }
+        factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
+        factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
+        viewModel { OrdersViewModel(get(), get(), get()) }
     }
 }

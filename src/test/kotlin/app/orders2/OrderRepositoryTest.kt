@@ -47,7 +47,7 @@ class OrderRepositoryTest {
     private fun placeOrder(id: String) {
         backend.state.table("orders") += mutableMapOf<String, Any?>(
             "orderId" to id, "orderDate" to "2026-12-17T08:00:00Z", "serviceType" to "PICKUP", "marketId" to "m-1002",
-            "status" to "OPEN", "timeSlot" to mapOf("firstSlotDays" to 1, "fromHour" to 10, "toHour" to 12),
+            "status" to "open", "timeSlot" to mapOf("firstSlotDays" to 1, "fromHour" to 10, "toHour" to 12),
             "paymentMethod" to "PAYPAL", "paymentMethodTitle" to "PayPal",
             "lineItems" to listOf(mapOf("productId" to "p-2", "quantity" to 3)),
         )

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import orderlist.OrderListItem
 import quanenia.OrderSeparators
 import orders.repository.OrdersRepository
 
@@ -16,7 +17,7 @@ class ClosedOrdersFlowProvider(
     private val toClosedOrderListItem: OrderSeparators
 ) {
 
-    fun getClosedOrders(): Flow<PagingData<Any>> {
+    fun getClosedOrders(): Flow<PagingData<OrderListItem>> {
         // Page size 40 and first key 1 must equal the pageSize and startingPageToken given to the
         // paging source. Otherwise page numbers and item counts drift apart.
         return Pager(
@@ -28,8 +29,8 @@ class ClosedOrdersFlowProvider(
         ) {
             OrdersPagingSource(
                 dispatcher = dispatcher,
-                fetchFunction = repository::getClosedOrders,
-                startingPageToken = 1,
+                getOrdersOverview = repository::getClosedOrders,
+                initialKey = 1,
                 pageSize = 40
             )
         }.flow.map { toClosedOrderListItem.insertMonthSeparators(it) }.flowOn(dispatcher)

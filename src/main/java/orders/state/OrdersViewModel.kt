@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.CartLoader
 import app.click.debounce.emitSuspend
+import app.address.text.OrderId
 import app.concurrent2.fold
 import app.dispatchers.ErrorType
 import app.logging2.Logger2
@@ -72,13 +73,13 @@ internal class OrdersViewModel(
         // state.
         launch {
             orderIdInOrderModify.load().fold(
-                onSuccess = { orderId ->
-                    stateFlow.value = OrdersState.Success(orderId)
+                success = { orderId ->
+                    stateFlow.value = OrdersState.Success(orderId as OrderId?)
                 },
-                onError = { error, value ->
+                failure = { error, value ->
                     Logger2.logErrorDetails(
-                        transferError = value,
-                        prefix = "OrdersViewModel@loadData"
+                        error = value,
+                        tag = "OrdersViewModel@loadData"
                     )
                     mapErrorToState(error)
                 }
@@ -92,7 +93,7 @@ internal class OrdersViewModel(
         // Emitted in its own coroutine, so Refresh may reach collectors before or after the new
         // state.
         launch {
-            eventsFlow.emitSuspend(OrdersEvent.Refresh)
+            eventsFlow.emitSuspend(OrdersEvent.ReloadData)
         }
     }
 }

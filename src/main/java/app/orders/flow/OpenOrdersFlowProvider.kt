@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
+import model.Order
 import orders.repository.OrdersRepository
 
 class OpenOrdersFlowProvider(
@@ -13,7 +14,7 @@ class OpenOrdersFlowProvider(
     private val repository: OrdersRepository
 ) {
 
-    fun getOpenOrders(): Flow<PagingData<Any>> {
+    fun getOpenOrders(): Flow<PagingData<Order>> {
         // 10 items per page, starting at key 1. These must equal the pageSize and
         // startingPageToken passed to the source below.
         return Pager(
@@ -25,8 +26,8 @@ class OpenOrdersFlowProvider(
         ) {
             OrdersPagingSource(
                 dispatcher = dispatcher,
-                fetchFunction = repository::getOpenOrders,
-                startingPageToken = 1,
+                getOrdersOverview = repository::getOpenOrders,
+                initialKey = 1,
                 pageSize = 10
             )
         }.flow.flowOn(dispatcher)

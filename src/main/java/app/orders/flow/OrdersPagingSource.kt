@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.CountPerPage
+import model.Order
 import model.OrdersOverview
 import model.Page
 import kotlin.coroutines.resume
@@ -18,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
 class OrdersPagingSource(
     private val dispatcher: CoroutineDispatcher,
     private val getOrdersOverview: suspend (page: Page, countPerPage: CountPerPage
-    ) -> TransferResult<OrdersOverview>,
+    ) -> TransferResult,
     private val initialKey: Int,
     private val pageSize: Int,
 ) : PagingSource<Int, Order>() {
@@ -41,8 +42,9 @@ class OrdersPagingSource(
                     // Example: key 2, loadSize 60, pageSize 20 gives nextKey 5 while hasMoreItems
                     // is true. A null nextKey ends the list, and prevKey is always null, so paging
                     // only moves forward.
-                    getOrdersOverview(Page(key), CountPerPage(loadSize)).fold(
-                        onSuccess = { ordersOverview ->
+                    getOrdersOverview(Page.boxImpl(key), CountPerPage.boxImpl(loadSize)).fold(
+                        success = { data ->
+                            val ordersOverview = data as OrdersOverview
                             continuation.resume(
                                 LoadResult.Page(
                                     data = ordersOverview.orders,
@@ -51,12 +53,12 @@ class OrdersPagingSource(
                                 )
                             )
                         },
-                        onError = { errorType, errorDetails ->
+                        failure = { errorType, errorDetails ->
                             if (errorType != ErrorType.AUTHORIZATION_ERROR) {
                                 // Authorization errors are not logged, but they still produce
                                 // LoadResult.Error.
                                 Logger2.logErrorDetails(
-                                    errorDetails = errorDetails,
+                                    error = errorDetails,
                                     tag = "OrdersPagingSource"
                                 )
                             }
