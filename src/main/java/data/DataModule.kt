@@ -255,6 +255,24 @@ import api.ApiClient2
 import app.timeslot.repository.TimeSlotRepositoryImpl
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSource
 import de.mineto.app.repository.shop.timeslot.remote.TimeSlotRemoteSourceOldGateway
+import app.mappers.OrderActionMapper
+import app.mappers.OrderStatusMapper
+import app.mappers.PaymentMethodTypeMapper
+import app.net.PagingHelper
+import app.orders.OrderDetailsMapper
+import app.orders.OrderHistoryMapper
+import app.orders.PaymentMethodTitleMapper
+import app.orders2.DocumentApi
+import app.orders2.DocumentRepository
+import app.orders2.OrderRepository
+import orders.repository.OrdersRepository
+import app.checkout.CartLoader
+import app.orders.flow.ClosedOrdersFlowProvider
+import app.orders.flow.OpenOrdersFlowProvider
+import orders.state.OrdersViewModel
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import quanenia.OrderSeparators
+import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 import timeslot.TimeSlotApi
 import app.loyalty.LoyaltyPointsStorage
 import app.loyalty.api.LoyaltyPointsApi as CampaignApi
@@ -315,6 +333,15 @@ object DataModule {
                         .withSubtype(ConsentLegalText.ListContent::class.java, "paragraph")
                         .withSubtype(ConsentLegalText.ListContent::class.java, "orderedList")
                         .withSubtype(ConsentLegalText.ListContent::class.java, "unorderedList")
+                )
+                // An order's sub-orders by their "channel" (as app.di34's SerializationModule adds it).
+                .add(
+                    PolymorphicJsonAdapterFactory.of(RemoteOrderDetailsResponse.SubOrder::class.java, "channel")
+                        .withSubtype(RemoteOrderDetailsResponse.DeliverySubOrder::class.java, "DELIVERY-STANDARD")
+                        .withSubtype(RemoteOrderDetailsResponse.DeliverySubOrder::class.java, "DELIVERY-LSFK")
+                        .withSubtype(RemoteOrderDetailsResponse.PickupSubOrder::class.java, "PICKUP-STANDARD")
+                        .withSubtype(RemoteOrderDetailsResponse.PoiSubOrder::class.java, "PICKUP-POI")
+                        .withDefaultValue(null)
                 )
                 // The campaign teasers' dates (ISO instants).
                 .add(MoshiInstantAdapter())
@@ -571,5 +598,26 @@ object DataModule {
         factory { SyreRenRepository(get()) }
         factory { SyreRenMapper() }
         factory<CatalogApi> { SyreRenRepositoryImpl(get<ShopTeaserRepository>(), get(), get(), get(), get(), get()) }
+        // The customer's orders (the drawer's orders overview): the gateway's order history, details and invoice
+        // documents (the documents' API as di.ShopRepositoryModule declares it), mapped by orders.OrderRemoteSource.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.orders2.OrderRemoteSource::class.java) }
+        factory { OrderRepository(get(), get(), get()) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(DocumentApi::class.java) }
+        factory { DocumentRepository(get(), get(), get()) }
+        factory { PagingHelper() }
+        factory { OrderStatusMapper() }
+        factory { OrderActionMapper() }
+        factory { PaymentMethodTypeMapper() }
+        factory { PaymentMethodTitleMapper(get("APPLICATION_CONTEXT")) }
+        factory { OrderHistoryMapper(get(), get(), get(), get(), get(), get()) }
+        factory { OrderDetailsMapper(get(), get(), get(), get(), get()) }
+        factory<OrdersRepository> { orders.OrderRemoteSource(get(), get(), get()) }
+        // The orders overview's paged lists and its view model (the tree's di10 module also binds an OrderModifyLoader
+        // and an OrdersTracking, which wait in src/pending).
+        factory { OrderSeparators() }
+        factory { CartLoader(get(), get("IO_DISPATCHER")) }
+        factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
+        factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
+        viewModel { OrdersViewModel(get(), get(), get()) }
     }
 }
