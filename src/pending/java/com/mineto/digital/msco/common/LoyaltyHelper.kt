@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.common
 
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlin.collections.emptyMap
 import kotlin.io.encoding.Base64

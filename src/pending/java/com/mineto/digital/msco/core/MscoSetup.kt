@@ -60,9 +60,9 @@ object MscoSetup {
         // both.
         ContextProvider.setContext(applicationContext)
 
-        ApiClient.setContext(applicationContext)
+        ApiClient.context = applicationContext
 
-        CartPersistence.setContext(applicationContext)
+        CartPersistence.context = applicationContext
 
         setApiBaseUrl(serverUrl)
         setApiClientInfoHeaders(applicationContext)

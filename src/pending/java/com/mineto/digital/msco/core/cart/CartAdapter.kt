@@ -242,7 +242,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
                     // but the decrease is still forwarded to cartListener.
                     if (quantity > 1) {
                         quantity--
-                        if (ConnectivityRepositoryProvider.instance.isConnected){
+                        if (ConnectivityRepositoryProvider.instance.isConnected()){
                             showLoading()
                         }
                     }
@@ -255,7 +255,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
                     quantityView: View?
                 ) {
                     quantity++
-                    if (ConnectivityRepositoryProvider.instance.isConnected){
+                    if (ConnectivityRepositoryProvider.instance.isConnected()){
                         showLoading()
                     }
                     cartListener.onIncreaseQuantity(item.cartItem)

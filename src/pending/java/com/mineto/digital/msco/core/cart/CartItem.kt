@@ -46,7 +46,7 @@ class CartItem private constructor(
      * These getters throw while no product is available. Only scannedCode and resolutionState
      * tolerate that, resolutionState reporting LOADING.
      */
-    override val addToCartAction: AddToCartAction
+    override val addToCartAction: AddToCartAction?
         get() = productRetriever()!!.addToCartAction
     override val ageRestricted: Boolean
         get() = productRetriever()!!.ageRestricted
@@ -54,7 +54,7 @@ class CartItem private constructor(
         get() = productRetriever()!!.canManuallyIncreaseQuantity
     override val isCacheable: Boolean
         get() = productRetriever()!!.isCacheable
-    override val mainImage: ImageUris
+    override val mainImage: ImageUris?
         get() = productRetriever()!!.mainImage
     override val maxQuantity: Int
         get() = productRetriever()!!.maxQuantity

@@ -641,7 +641,7 @@ class CartRepository constructor(
             mCartEvaluation.setState(CartNeedsEvaluation)
             handleNoSiteDetectedState()
 
-        } else if (!ConnectivityRepositoryProvider.instance.isConnected) {
+        } else if (!ConnectivityRepositoryProvider.instance.isConnected()) {
 
             mCartEvaluation.setState(CartNeedsEvaluation)
             setCartEvaluationError(ResourceError.getError(ResourceError.Type.CONNECTION))

@@ -119,7 +119,7 @@ open class APICaller {
 
             // The customer id header is sent only when the profile repository has a user id. Its
             // value comes from the persisted server user id.
-            if (UserProfileRepositoryProvider.getRepository().userId.value != null)
+            if (UserProfileRepositoryProvider.repository.userId.value != null)
                 builder.header(HEADER_PARAM_CUSTOMER_ID, getUserId())
 
             builder.header("X-MSCO-DEVICEID", PersistenceProvider.instance.getServerUserId())

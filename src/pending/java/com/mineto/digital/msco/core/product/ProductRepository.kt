@@ -232,7 +232,7 @@ internal open class ProductRepository(
     }
 
     private val isConnected
-        get() = ConnectivityRepositoryProvider.instance.isConnected
+        get() = ConnectivityRepositoryProvider.instance.isConnected()
 
     /**
      * Loads a product from the "backend" (or if not possible, from the offline cache) and

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 internal class BackendTracker(
     private val coroutineScope: CoroutineScope = ApplicationScopeProvider.coroutineScope,
-    private val appInfo: AppInfo = AppInfo[ContextProvider.context],
+    private val appInfo: AppInfo = AppInfo.get(ContextProvider.context),
     private val appName: String = ContextProvider.context?.getString(R.string.app_name) ?: ""
 ) : Tracker {
 
@@ -31,12 +31,12 @@ internal class BackendTracker(
             platform = appInfo.platform,
             osVersion = appInfo.osVersion,
             appName = appName,
-            appVersion = "21"
+            apiVersion = "21"
         )
         val logRequest = LogRequest(
             action = LogAction.SESSIONSTART,
-            storeId = siteId,
-            client = clientInfo
+            siteId = siteId,
+            clientInfo = clientInfo
         )
         coroutineScope.launch {
             // Read inside the coroutine, so the caller current at run time is used, not the one at

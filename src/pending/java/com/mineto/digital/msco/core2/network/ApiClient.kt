@@ -1,6 +1,5 @@
 package com.mineto.digital.msco.core2.network
 
-import HE.a_2
 import android.content.Context
 import com.mineto.digital.msco.api.valnotra.ValnoTraClient
 import com.mineto.digital.msco.api.valnotra.data.SGE
@@ -94,12 +93,12 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            // Only connection and unexpected failures are passed to a_2.a.d. HTTP status errors
+            // Only connection and unexpected failures are logged. HTTP status errors
             // are returned without it.
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -124,10 +123,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -149,10 +148,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -161,7 +160,7 @@ class ApiClient private constructor(
         return try {
             // Only major and minor are carried over to the market-detection beacon type.
             val valnoTraBeacons = beacons.map {
-                com.mineto.digital.msco.api.valnotra.data.Beacon(major = it.major, minor = it.minor)
+                com.mineto.digital.msco.api.valnotra.data.Beacon(majorId = it.major, minorId = it.minor)
             }
 
             val sge = valnoTraClient.getMarketByBeacons(valnoTraBeacons)
@@ -174,10 +173,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -193,10 +192,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -210,9 +209,9 @@ class ApiClient private constructor(
                 maxDistanceInMeter,
             )
 
-            // Wraps the single market returned in a list, so totalSiteCount is always 1 however
+            // Wraps the single market returned in a list, so numOfEntries is always 1 however
             // large maxDistanceInMeter is.
-            Success(SitesResponse(sites = listOf(sge.toSiteResponse()), totalSiteCount = 1))
+            Success(SitesResponse(sites = listOf(sge.toSiteResponse()), numOfEntries = 1))
         } catch (e: RedirectResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: ClientRequestException) {
@@ -220,10 +219,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -247,10 +246,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -273,10 +272,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -302,10 +301,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -326,10 +325,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -352,10 +351,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -378,10 +377,10 @@ class ApiClient private constructor(
         } catch (e: ServerResponseException) {
             HttpError(e.response.status.value, e.response.getBaseError())
         } catch (e: UnknownHostException) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             ConnectionError(cause = e)
         } catch (e: Exception) {
-            a_2.a.d(e)
+            logging.Logger.d(e)
             Error("Unexpected error during network call", e)
         }
     }
@@ -401,8 +400,8 @@ class ApiClient private constructor(
         }
 
         val json = Json {
-            g(true)
-            e(true)
+            ignoreUnknownKeys = true
+            isLenient = true
         }
 
         lateinit var host: String
@@ -479,7 +478,7 @@ class ApiClient private constructor(
 
                         // The same session id is sent under two header names, and the server user
                         // id below under three. Renaming one of them does not remove the others.
-                        val shoppingSessionId = CartRepository.instance.getShoppingSessionId().toString()
+                        val shoppingSessionId = CartRepository.instance.shoppingSessionId.toString()
                         append("X-LORRILIX-SHOPPINGSESSIONID", shoppingSessionId)
                         append("X-MSCO-SESSION-ID", shoppingSessionId)
 
@@ -496,13 +495,13 @@ class ApiClient private constructor(
 
                         append("X-LORRILIX-CLIENT-INFO", clientInfo)
 
-                        val serverUserId = PersistenceProvider.getInstance().getServerUserId()
+                        val serverUserId = PersistenceProvider.instance.getServerUserId()
                         append("suid", serverUserId)
                         append("deviceId", serverUserId)
                         append("X-MSCO-DEVICE-ID", serverUserId)
 
                         // customerId is added only when the value is non-null.
-                        UserProfileRepositoryProvider.getRepository().getUserId().f()?.let {
+                        UserProfileRepositoryProvider.repository.userId.value?.let {
                             append("customerId", it)
                         }
 

@@ -33,29 +33,29 @@ suspend inline fun <T> asResult(call: () -> T): Result<T> {
         // Ktor response exceptions carry the response, so its status code and first parsed error
         // go into HttpError.
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: ClientRequestException) {
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: ServerResponseException) {
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: UnknownHostException) {
         // A failed host lookup maps to ConnectionError, distinct from other failures.
         Logger.d(e)
-        ConnectionError(exception = e)
+        ConnectionError(cause = e)
     } catch (e: Exception) {
         // Kept last so it does not shadow the specific catches above.
         Logger.d(e)
         Error(
-            errorMsg = "Unexpected error during network call",
-            exception = e
+            message = "Unexpected error during network call",
+            cause = e
         )
     }
 }
@@ -64,7 +64,7 @@ suspend inline fun <T> asResult(call: () -> T): Result<T> {
 @PublishedApi
 internal suspend fun HttpResponse.getBaseError(): BaseError? {
     try {
-        val json = ApiClient.getJson()
+        val json = ApiClient.json
         val errorResponse =
             json.decodeFromString<BaseResponse>(
                 this.bodyAsText()
@@ -93,28 +93,28 @@ suspend inline fun <reified T> HttpClient.requestAsResult(
         Success(response)
     } catch (e: RedirectResponseException) {
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: ClientRequestException) {
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: ServerResponseException) {
         HttpError(
-            errorStatusCode = e.response.status.value,
-            errorBody = e.response.getBaseError()
+            statusCode = e.response.status.value,
+            error = e.response.getBaseError()
         )
     } catch (e: UnknownHostException) {
         Logger.d(e)
-        ConnectionError(exception = e)
+        ConnectionError(cause = e)
     } catch (e: Exception) {
         // Also covers failures to deserialize the body into T.
         Logger.d(e)
         Error(
-            errorMsg = "Unexpected error during network call",
-            exception = e,
+            message = "Unexpected error during network call",
+            cause = e,
         )
     }
 }

@@ -74,7 +74,7 @@ internal class CartStateCollector(private val viewModel: ProductResolverViewMode
                 viewModel._uiState.update {
                     it.copy(
                         overlayState = lastAddedItemState.copy(
-                            quantityChangeInProgress = !ConnectivityRepositoryProvider.getInstance().isConnected,
+                            quantityChangeInProgress = !ConnectivityRepositoryProvider.instance.isConnected(),
                             cartItemButtonState = cartItemButtonState
                         )
                     )

@@ -63,7 +63,7 @@ class ProductResolverViewModel(
     // in init keep them current afterwards.
     private val _uiState = MutableStateFlow(
         ScannerUiState(
-            isOnline = ConnectivityRepositoryProvider.getInstance().isConnected,
+            isOnline = ConnectivityRepositoryProvider.instance.isConnected(),
             scanningAllowedState = ReadyState,
             cartButtonState = CartButtonState(itemCount = 0, totalPrice = TotalPriceUndetermined),
             isCameraPreviewVisible = EnableScannerRepository.getInstance().enableScanner.value,
@@ -94,7 +94,7 @@ class ProductResolverViewModel(
                 if (cartProducts.isNotEmpty() && cart.products.isEmpty()) { // ask user to restore cart
                     _uiState.update {
                         it.copy(
-                            isOnline = ConnectivityRepositoryProvider.getInstance().isConnected,
+                            isOnline = ConnectivityRepositoryProvider.instance.isConnected(),
                             scanningAllowedState = RestoreCartDialogState(
                                 // count all cartProducts' quantities
                                 cartProducts.map { product -> product.quantity }.sum(),
@@ -133,7 +133,7 @@ class ProductResolverViewModel(
 
         // Kept as its own coroutine because this collect also never returns.
         coroutineScope.launch {
-            ConnectivityRepositoryProvider.getInstance().networkStatusFlow.collect(
+            ConnectivityRepositoryProvider.instance.networkStatusFlow.collect(
                 collector = networkStatusCollector(this@ProductResolverViewModel),
             )
         }
@@ -247,7 +247,7 @@ class ProductResolverViewModel(
             productName = product.productName,
             price = product.price?.let(PriceFormatter::format),
             unityDescription = product.unityDescription,
-            isOffline = ConnectivityRepositoryProvider.getInstance().isConnected.not(),
+            isOffline = ConnectivityRepositoryProvider.instance.isConnected().not(),
             cartItemButtonState = if (product.maxQuantity == 1 ||
                 product.canManuallyIncreaseQuantity.not() && totalQuantityInCartAfterAdding == 1
             ) {

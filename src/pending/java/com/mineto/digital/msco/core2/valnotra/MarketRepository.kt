@@ -69,20 +69,20 @@ class MarketRepository(providedCoroutineScope: CoroutineScope? = null) {
     }
 
     /**
-     * Missing text fields become empty strings. id stays null when absent, but a present id must
+     * Missing text fields become empty strings. lorrilixId stays null when absent, but a present id must
      * be a valid UUID string or Uuid.parse throws.
      */
     internal fun toDomain(siteResponse: SiteResponse) =
         Market(
-            marketExternalIdentifier = siteResponse.externalIdentifier ?: "",
-            marketName = siteResponse.name ?: "",
+            wwIdent = siteResponse.externalIdentifier ?: "",
+            name = siteResponse.name ?: "",
             address =
                 Address(
                     street = siteResponse.street ?: "",
                     zipCode = siteResponse.zipCode ?: "",
                     city = siteResponse.city ?: ""
                 ),
-            id = siteResponse.id?.let { uuid -> Uuid.parse(uuid) }
+            lorrilixId = siteResponse.id?.let { uuid -> Uuid.parse(uuid) }
         )
 
     suspend fun getMarketByBeacons(timeout: Duration = 10.seconds): BleValnoTraState {

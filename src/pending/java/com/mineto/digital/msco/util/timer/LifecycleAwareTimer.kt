@@ -43,7 +43,7 @@ class LifecycleAwareTimer(private val runnable: Runnable) {
         }
     }
 
-    private val completionHandler = Runnable {
+    private val completionHandler: Runnable = Runnable {
         runnable.run()
         // One-shot: after firing, the timer no longer follows the lifecycle.
         currentLifecycle.removeObserver(lifecycleObserver)

@@ -3,7 +3,7 @@ package com.mineto.digital.msco.util.util
 import android.content.Context
 import android.os.Build
 import com.mineto.digital.msco.core.R
-import compat.DockViewModel
+import androidx.core.content.pm.PackageInfoCompat
 import java.io.File
 import java.text.SimpleDateFormat
 
@@ -37,7 +37,7 @@ class RuntimeUtils {
             return try {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 val version = pInfo.versionName
-                val buildVersion = DockViewModel.versionCode(pInfo).toString()
+                val buildVersion = PackageInfoCompat.getLongVersionCode(pInfo).toString()
 
                 val appInfo = context.packageManager.getApplicationInfo(context.packageName, 0)
                 val apkFile = File(appInfo.sourceDir)
@@ -74,7 +74,7 @@ class RuntimeUtils {
             // Returns an empty string on lookup failure.
             return try {
                 val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                return DockViewModel.versionCode(pInfo).toString()
+                return PackageInfoCompat.getLongVersionCode(pInfo).toString()
             } catch (e: Exception) {
                 ""
             }

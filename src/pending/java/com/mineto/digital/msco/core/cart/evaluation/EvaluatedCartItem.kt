@@ -24,13 +24,13 @@ class EvaluatedCartItem(
     override val ageRestricted: Boolean
         get() = cartItem.ageRestricted
 
-    override val badges: List<String>
+    override val badges: List<String>?
         get() = cartItem.badges
 
     override val canManuallyIncreaseQuantity: Boolean
         get() = cartItem.canManuallyIncreaseQuantity
 
-    override val description: String
+    override val description: String?
         get() = cartItem.description
 
     override val mainImage: ImageUris?
@@ -48,7 +48,7 @@ class EvaluatedCartItem(
     override val price: Double?
         get() = cartItem.price
 
-    override val pricePerUnit: String
+    override val pricePerUnit: String?
         get() = cartItem.pricePerUnit
 
     override val productId: String
@@ -69,7 +69,7 @@ class EvaluatedCartItem(
     override val scannedCode: ScannedCode?
         get() = cartItem.scannedCode
 
-    override val unit: String
+    override val unit: String?
         get() = cartItem.unit
 
     override val isCacheable: Boolean

@@ -113,7 +113,7 @@ class CartPersistence private constructor(private val driver: SqlDriver) {
                     null,
                     canManuallyIncreaseQuantity = persistedCartProduct.canManuallyIncreaseQuantity,
                     isDeletable = persistedCartProduct.isDeletable,
-                    onlineOnly = !ConnectivityRepositoryProvider.getInstance().isConnected(),
+                    offline = !ConnectivityRepositoryProvider.instance.isConnected(),
                 )
             }
 

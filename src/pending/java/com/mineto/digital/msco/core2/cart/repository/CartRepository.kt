@@ -74,7 +74,7 @@ internal class CartRepository(
      */
     init {
         applicationScope.launch {
-            ConnectivityRepositoryProvider.getInstance().networkStatusFlow.collect {
+            ConnectivityRepositoryProvider.instance.networkStatusFlow.collect {
                 if (it.connected) {
                     evaluateCart(false)
                 }
@@ -94,18 +94,18 @@ internal class CartRepository(
                         scanCode = scanCode,
                         quantity = 1,
                         ageRestricted = scannedProduct.ageRestricted,
-                        unityDescription = scannedProduct.unityDescription,
-                        mainImageThumbnailUrl = scannedProduct.mainImage?.thumbnailImageUrl,
+                        unitDescription = scannedProduct.unityDescription,
+                        thumbnailUrl = scannedProduct.mainImage?.thumbnailImageUrl,
                         maxQuantity = scannedProduct.maxQuantity,
-                        name = scannedProduct.productName,
-                        regularTotalPrice = scannedProduct.price,
-                        value = null,
-                        discountedValue = null,
+                        productName = scannedProduct.productName,
+                        regularUnitPrice = scannedProduct.price,
+                        regularTotalPrice = null,
+                        discountedTotalPrice = null,
                         deposit = null,
                         customerLoyalty = null,
                         canManuallyIncreaseQuantity = scannedProduct.canManuallyIncreaseQuantity,
                         isDeletable = scannedProduct.isDeletable,
-                        offline = !ConnectivityRepositoryProvider.getInstance().isConnected,
+                        offline = !ConnectivityRepositoryProvider.instance.isConnected(),
                     ),
                 )
             }
@@ -120,8 +120,8 @@ internal class CartRepository(
                 evaluationState = CartEvaluationLoading,
                 products = cart.products.map { product ->
                     product.copy(
-                        value = null,
-                        discountedValue = null,
+                        regularTotalPrice = null,
+                        discountedTotalPrice = null,
                         deposit = null,
                         customerLoyalty = null,
                     )
@@ -151,7 +151,7 @@ internal class CartRepository(
                     } else {
                         newProduct = product.copy(
                             quantity = product.quantity - 1,
-                            offline = !ConnectivityRepositoryProvider.getInstance().isConnected,
+                            offline = !ConnectivityRepositoryProvider.instance.isConnected(),
                         )
                     }
                 }
@@ -174,7 +174,7 @@ internal class CartRepository(
                 if (product.id == productId) {
                     product.copy(
                         quantity = product.quantity + 1,
-                        offline = !ConnectivityRepositoryProvider.getInstance().isConnected,
+                        offline = !ConnectivityRepositoryProvider.instance.isConnected(),
                     )
                 } else {
                     product
@@ -219,13 +219,13 @@ internal class CartRepository(
      * cancelled.
      */
     suspend fun addVoucher(voucherId: String): Result<CartVoucher> = applicationScope.async {
-        val voucherResult = ApiClient.getInstance().getVoucherByScancode(voucherId)
+        val voucherResult = ApiClient.instance.getVoucherByScancode(voucherId)
         if (voucherResult is Success) {
             CartVoucher(
                 id = voucherResult.value.promotionId,
                 name = voucherResult.value.name,
                 subtitle = voucherResult.value.subtitle,
-                mainImageThumbnailUrl = voucherResult.value.thumbnailImage?.thumbnailImageUrl,
+                thumbnailUrl = voucherResult.value.thumbnailImage?.thumbnailImageUrl,
                 invisibleToCustomer = voucherResult.value.invisibleToCustomer ?: false,
             ).also { addResolvedVoucher(it) }.let { Success(it) }
         } else {
@@ -288,7 +288,7 @@ internal class CartRepository(
     internal fun evaluateCart(withDebounce: Boolean = false) {
         // Offline: no request is sent and only the state changes. The network collector in init
         // re-evaluates once a connection is reported.
-        if (!ConnectivityRepositoryProvider.getInstance().isConnected) {
+        if (!ConnectivityRepositoryProvider.instance.isConnected()) {
             _cart.update { cart ->
                 cart.copy(evaluationState = CartEvaluationOffline)
             }
@@ -304,20 +304,20 @@ internal class CartRepository(
 
             // Without a detected market there is nothing to evaluate, and the cart state is left
             // unchanged.
-            val marketLorrilixId = MarketRepository.getInstance().market.value?.lorrilixId ?: return@launch
+            val marketLorrilixId = MarketRepository.instance.market.value?.lorrilixId ?: return@launch
             // The request is built from a snapshot before the reset below. Changes made after this
             // point are not part of this evaluation.
             val request = with(_cart.value) {
                 CartEvaluationRequest(
-                    marketLorrilixId = marketLorrilixId.toString(),
-                    cartPositions = products.map { product -> CartEvaluationRequestPosition(product.id, product.quantity, product.scanCode) },
+                    siteId = marketLorrilixId.toString(),
+                    positions = products.map { product -> CartEvaluationRequestPosition(product.id, product.quantity, product.scanCode) },
                     promotions = vouchers.map { voucher -> CartEvaluationRequestPromotion(voucher.id) },
                     timestamp = systemCurrentTimeMillis(),
                 )
             }
             // Clears all per-product prices so stale values are not shown while the request runs.
             resetCartToLoadingState()
-            when (val result = ApiClient.getInstance().evaluateCart(request)) {
+            when (val result = ApiClient.instance.evaluateCart(request)) {
                 is Success -> {
                     // Positions are matched to products by productId. A product missing from the
                     // response keeps the null prices set by the reset.
@@ -326,8 +326,8 @@ internal class CartRepository(
                             result.value.positions.firstOrNull { evaluatedPosition -> evaluatedPosition.productId == product.id }
                                 ?.let { evaluatedPosition ->
                                     product.copy(
-                                        value = evaluatedPosition.value,
-                                        discountedValue = evaluatedPosition.discountedValue,
+                                        regularTotalPrice = evaluatedPosition.value,
+                                        discountedTotalPrice = evaluatedPosition.discountedValue,
                                         deposit = evaluatedPosition.deposit,
                                         customerLoyalty = evaluatedPosition.customerLoyalty,
                                         offline = false,
@@ -336,9 +336,9 @@ internal class CartRepository(
                         }
                         cart.copy(
                             evaluationState = CartEvaluationSuccess(
-                                discountedTotal = result.value.discountedTotal,
-                                discount = result.value.discount,
-                                customerLoyalty = result.value.totalCustomerLoyalty,
+                                discountedTotalPrice = result.value.discountedTotal,
+                                totalDiscount = result.value.discount,
+                                totalCustomerLoyalty = result.value.totalCustomerLoyalty,
                             ),
                             products = newProducts,
                         )
@@ -347,8 +347,8 @@ internal class CartRepository(
                     // The cart is persisted only when the customer MDE UI is off, and only if the
                     // market has a wwIdent.
                     if (!MscoSettings.customerMdeUiEnabled) {
-                        val wwident = MarketRepository.getInstance().market.value?.wwIdent ?: return@launch
-                        CartPersistence.getInstance().addCartProductsAndVouchersToPersistedCart(
+                        val wwident = MarketRepository.instance.market.value?.wwIdent ?: return@launch
+                        CartPersistence.instance.addCartProductsAndVouchersToPersistedCart(
                             cart.value.products,
                             cart.value.vouchers,
                             wwident,
@@ -377,15 +377,15 @@ internal class CartRepository(
      * session id is kept if none was persisted.
      */
     internal fun restorePersistedCart(wwIdent: String) {
-        val cartProducts = CartPersistence.getInstance().loadCartProductsByWwIdent(wwIdent)
-        val cartVouchers = _cart.value.vouchers + CartPersistence.getInstance().loadCartVouchersByWwIdent(wwIdent)
+        val cartProducts = CartPersistence.instance.loadCartProductsByWwIdent(wwIdent)
+        val cartVouchers = _cart.value.vouchers + CartPersistence.instance.loadCartVouchersByWwIdent(wwIdent)
         _cart.update { cart ->
             cart.copy(
                 products = cartProducts,
                 vouchers = cartVouchers,
             )
         }
-        CartPersistence.getInstance().loadCartSessionByWwIdent(wwIdent)?.let { shoppingSessionId = Uuid.parse(it) }
+        CartPersistence.instance.loadCartSessionByWwIdent(wwIdent)?.let { shoppingSessionId = Uuid.parse(it) }
         evaluateCart(false)
     }
 
@@ -399,7 +399,7 @@ internal class CartRepository(
         shoppingSessionId = Uuid.random()
         // Persistence is cleared only in the same mode in which it is written.
         if (!MscoSettings.customerMdeUiEnabled) {
-            CartPersistence.getInstance().clearCart()
+            CartPersistence.instance.clearCart()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.location.Location
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.Priority
 import com.mineto.digital.msco.util.util.ContextProvider
-import H6.FavoritesRemoteSource
-import y6.FragmentDeliveryAddressBinding
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.CancellationTokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
@@ -20,18 +20,18 @@ object FusedLocationRepository {
     suspend fun getUserLocation(): Location? =
         ContextProvider.context?.let { context ->
             withContext(Dispatchers.IO) {
-                val locationClient = FragmentDeliveryAddressBinding.getFusedLocationProviderClient(context)
+                val locationClient = LocationServices.getFusedLocationProviderClient(context)
 
                 // await() rethrows the exception of a failed task to the caller instead of
                 // returning null.
                 val currentLocation = locationClient
                     .getCurrentLocation(
                         CurrentLocationRequest.Builder()
-                            .d(Priority.PRIORITY_HIGH_ACCURACY)
-                            .c(15.minutes.inWholeMilliseconds)
-                            .b(15.seconds.inWholeMilliseconds)
+                            .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
+                            .setMaxUpdateAgeMillis(15.minutes.inWholeMilliseconds)
+                            .setDurationMillis(15.seconds.inWholeMilliseconds)
                             .build(),
-                        FavoritesRemoteSource().token,
+                        CancellationTokenSource().token,
                     ).await()
                 // The client may yield no location, so this can still be null.
                 return@withContext currentLocation
