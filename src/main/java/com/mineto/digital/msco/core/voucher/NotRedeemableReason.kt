@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core.voucher
 /**
  * Reasons which may prevent the redeeming of a Voucher.
  */
-internal enum class NotRedeemableReason {
+enum class NotRedeemableReason {
 
     /** There are not enough coins to redeem the Voucher */
     VOUCHERS_WARNING_NOT_ENOUGH_COINS,

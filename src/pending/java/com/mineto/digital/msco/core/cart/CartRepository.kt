@@ -133,7 +133,7 @@ class CartRepository constructor(
             if (mSiteRepository != null) return@whenReady
 
             mSiteRepository = SiteRepositoryProvider.repository
-            mVoucherRepository = VoucherRepositoryProvider.getRepository()
+            mVoucherRepository = VoucherRepositoryProvider.repository
             mSiteRepository?.siteDetectionState?.observe(ApplicationLifecycleProvider.lifecycleOwner,
                     Observer { state ->
                         when (state) {

@@ -5,7 +5,7 @@ import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
 
 internal class CartWithVouchersViewModel : CartViewModel() {
 
-    private val mVoucherRepository: VoucherRepository = VoucherRepositoryProvider.getRepository()
+    private val mVoucherRepository: VoucherRepository = VoucherRepositoryProvider.repository
 
     val redeemedVouchers
         get() = mVoucherRepository.redeemedVouchers

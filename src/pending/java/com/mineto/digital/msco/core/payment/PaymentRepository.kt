@@ -381,7 +381,7 @@ open class PaymentRepository {
         CartRepositoryProvider.repository.clearCart()
         CartRepositoryProvider.repository.discardPersistedCart()
 
-        VoucherRepositoryProvider.getRepository().clearVouchers()
+        VoucherRepositoryProvider.repository.clearVouchers()
     }
 
     private fun doPaymentCompletionCleanup() {
@@ -463,7 +463,7 @@ open class PaymentRepository {
         get() {
             // A new list is built from the current vouchers on every access.
             val promotions: java.util.ArrayList<PromotionRequest> = java.util.ArrayList()
-            VoucherRepositoryProvider.getRepository().promotions.forEach { voucher: Voucher ->
+            VoucherRepositoryProvider.repository.promotions.forEach { voucher: Voucher ->
                 promotions.add(
                     PromotionRequest(
                         voucher.id

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Hands out one cached StateFlow per EAN or product ID. Each flow starts from offline fallback
  * data or a given cached product, and the backend is queried when the cached value is not final.
  */
-internal open class ProductRepository(
+open class ProductRepository(
     internal val ioDispatcher: CoroutineDispatcher,
     private val flowCache: ProductFlowCache = ProductFlowCacheImpl(),
     private val api: ProductRepositoryApiClient = ProductRepositoryApiClientImpl(flowCache),

@@ -57,7 +57,7 @@ class ManualEanInputViewModel : ViewModel() {
     }
 
     private val voucherRepository: VoucherRepository by lazy {
-        VoucherRepositoryProvider.getRepository()
+        VoucherRepositoryProvider.repository
     }
 
     fun loadProductsWithManualEan(scannedCode: ScannedCode) {

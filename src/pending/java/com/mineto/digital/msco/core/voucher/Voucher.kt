@@ -39,7 +39,7 @@ data class Voucher constructor(
      * and is not serialized.
      */
     val isRedeemed: Boolean
-        get() = VoucherRepositoryProvider.getRepository().isRedeemed(id)
+        get() = VoucherRepositoryProvider.repository.isRedeemed(id)
 
     /**
      * Hashes only id, matching equals.
@@ -65,10 +65,10 @@ data class Voucher constructor(
             detailsDescription = persistedVoucher.detailsDescription,
             fineprintTitle = persistedVoucher.fineprintTitle,
             fineprintDescription = persistedVoucher.fineprintDescription,
-            images = VoucherImage(
-                icon = persistedVoucher.iconImageUrl,
-                thumbnail = persistedVoucher.thumbnailImageUrl,
-                detail = persistedVoucher.detailImageUrl
+            voucherImage = VoucherImage(
+                iconImageUrl = persistedVoucher.iconImageUrl,
+                thumbnailImageUrl = persistedVoucher.thumbnailImageUrl,
+                detailImageUrl = persistedVoucher.detailImageUrl
             )
         ),
         source = VoucherSource.valueOf(persistedVoucher.source),

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * JvmOverloads gives Java callers a no-argument constructor that uses the application scope.
  */
 class VoucherRepository @JvmOverloads constructor(
-    private val coroutineScope: CoroutineScope = ApplicationCoroutineScopeProvider.getCoroutineScope()
+    private val coroutineScope: CoroutineScope = ApplicationCoroutineScopeProvider.coroutineScope
 ){
 
     /**

@@ -31,7 +31,7 @@ import com.mineto.digital.msco.util.scanner.ScannedCode
  * @property cacheable if the product is cacheable
  * @property addToCartActionInfo info about the action to perform when adding the product to the cart
  */
-internal class ProductRestResponse(
+class ProductRestResponse(
     @SerializedName("productId")
     private val productId: String,
     @SerializedName("productNumber")

@@ -9,7 +9,7 @@ import com.mineto.digital.msco.util.network.response.BaseResponse
  *
  * @property products an array of found products as a [ProductRestResponse]
  */
-internal class ScanRestResponse(
+class ScanRestResponse(
     @SerializedName("products")
     val products: List<ProductRestResponse>
 ) : BaseResponse()

@@ -14,7 +14,7 @@ import com.karumi.dexter.listener.single.PermissionListener
 import com.mineto.digital.msco.core.site.DeniedLocationPermission
 import com.mineto.digital.msco.util.thread.ThreadUtils
 import com.mineto.digital.msco.util.util.ContextProvider
-import logging.AppLogger
+import logging.Logger
 
 class DeviceLocationPermissionsRequester(
     private val activity: Activity
@@ -27,8 +27,8 @@ class DeviceLocationPermissionsRequester(
      * BLUETOOTH_SCAN request, and the caller hears onPermissionGranted only after both are
      * granted.
      */
-    override fun checkAndRequestPermissionIfNeeded(listener: LocationPermissionRequesterListener) {
-        var localListener = listener
+    override fun checkAndRequestPermissionIfNeeded(listener: LocationPermissionRequesterListener?) {
+        var localListener = listener ?: return
         if (askForBlePermission) {
             localListener = checkBlePermissionsAfterPermissionGrantedListener(listener)
         }
@@ -39,7 +39,8 @@ class DeviceLocationPermissionsRequester(
      * On Android 12 and later, a granted BLUETOOTH_CONNECT also chains into BLUETOOTH_SCAN. Older
      * versions have no such runtime permission and are granted at once.
      */
-    override fun checkAndRequestBleConnectPermissionIfNeeded(listener: LocationPermissionRequesterListener) {
+    override fun checkAndRequestBleConnectPermissionIfNeeded(listener: LocationPermissionRequesterListener?) {
+        listener ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             check(LocationPermission.BLUETOOTH_CONNECT, checkBlePermissionsAfterPermissionGrantedListener(listener))
         } else {
@@ -54,16 +55,16 @@ class DeviceLocationPermissionsRequester(
     override fun isPermanentlyDenied(permission: LocationPermission): Boolean {
         val noPermission = ContextCompat.checkSelfPermission(
             activity,
-            permission.systemName
+            permission.getSystemName()
         ) == PackageManager.PERMISSION_DENIED
         val shouldShowPermissionRequest =
-            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.systemName)
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.getSystemName())
         return noPermission && !shouldShowPermissionRequest
     }
 
     private fun check(permission: LocationPermission, listener: LocationPermissionRequesterListener) {
         Dexter.withContext(activity)
-            .withPermission(permission.systemName)
+            .withPermission(permission.getSystemName())
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
                     listener.onPermissionGranted()
@@ -90,7 +91,7 @@ class DeviceLocationPermissionsRequester(
                     }
                 }
             })
-            .withErrorListener { dexterError -> AppLogger.logger.logMessage("Error while requesting permissions: ${dexterError.name}") }
+            .withErrorListener { dexterError -> Logger.log("Error while requesting permissions: ${dexterError.name}") }
             .check()
     }
 

@@ -18,7 +18,7 @@ class FusedLocationProviderClient : LocationProviderClient() {
         private const val LOCATION_REQUEST_FASTEST_INTERVAL_MILLIS = 10000L
     }
 
-    private val fusedLocationProvider: com.mineto.digital.msco.core.site.location.FusedLocationProviderClient =
+    private val fusedLocationProvider: com.google.android.gms.location.FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(ContextProvider.context)
 
     /**

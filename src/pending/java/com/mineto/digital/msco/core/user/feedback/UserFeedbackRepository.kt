@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * In-memory state only, so each new instance starts with no submission recorded.
  */
 class UserFeedbackRepository(
-    private val coroutineScope: m0_2 = ApplicationCoroutineScopeProvider.getCoroutineScope(),
+    private val coroutineScope: m0_2 = ApplicationCoroutineScopeProvider.coroutineScope,
 ) {
 
     /**

@@ -58,7 +58,7 @@ internal class VoucherDetailsViewModel(
      * again so the observer rebinds.
      */
     fun toggleState() {
-        VoucherRepositoryProvider.getRepository().toggleState(voucher)
+        VoucherRepositoryProvider.repository.toggleState(voucher)
         mutableVoucher.value = voucher
     }
 }

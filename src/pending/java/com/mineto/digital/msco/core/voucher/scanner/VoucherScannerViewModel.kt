@@ -93,7 +93,7 @@ class VoucherScannerViewModel(
         // Runs in viewModelScope, so clearing the ViewModel cancels it and the callback may never
         // fire.
         viewModelScope.launch {
-            val resultEither = VoucherRepositoryProvider.getRepository()
+            val resultEither = VoucherRepositoryProvider.repository
                 .addVoucher(scanInfo.scannedCode.value)
 
             if (resultEither is Success) {
@@ -105,7 +105,7 @@ class VoucherScannerViewModel(
                 if (resultEither.type == VoucherError.Type.VOUCHER_ALREADY_EXISTS) {
                     // The voucher is already stored, so the stored one is shown instead.
                     val existingVoucher =
-                        VoucherRepositoryProvider.getRepository().vouchers.first {
+                        VoucherRepositoryProvider.repository.vouchers.first {
                             it.id == scanInfo.scannedCode.value
                         }
                     getVoucherPreview(

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 
 class ConnectivityRepository(applicationScope: CoroutineScope = ApplicationScopeProvider.applicationScope) {
 
@@ -29,6 +31,9 @@ class ConnectivityRepository(applicationScope: CoroutineScope = ApplicationScope
     private val _networkStatusFlow: MutableStateFlow<NetworkStatus> =
         MutableStateFlow(NetworkStatus(connected = true))
     val networkStatusFlow: StateFlow<NetworkStatus> = _networkStatusFlow.asStateFlow()
+
+    /** The same status for observers bound to a lifecycle. */
+    val networkStatus: LiveData<NetworkStatus> = networkStatusFlow.asLiveData()
 
     /**
      * Null when no context is available; callbacks are then never registered and the status stays
