@@ -29,6 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import java.util.Locale
+import kotlin.uuid.ExperimentalUuidApi
 
 /*
  * APICaller makes requests and deserializes results from server.
@@ -105,6 +106,7 @@ open class APICaller {
     ///////////////////
 
 
+    @OptIn(ExperimentalUuidApi::class)
     private fun getInterceptor(): Interceptor {
         // Every request sent through the client gets these headers, with values read again for
         // each request.
