@@ -205,7 +205,7 @@ class CartRepository constructor(
         val newShoppingSessionId = UUID.randomUUID().toString()
 
         persistence.shoppingSessionId = newShoppingSessionId
-        Logger.log.info("new shoppingSessionId: $newShoppingSessionId")
+        Logger.i("new shoppingSessionId: $newShoppingSessionId")
 
         return newShoppingSessionId
     }
@@ -508,7 +508,7 @@ class CartRepository constructor(
         // Uses >=, so with an active limit of 10 and 9 items this call adds the 10th and the next
         // call is refused.
         if (isCartLimitReached()) {
-            Logger.log.warn("Cart limit has already been reached, won't increment quantity")
+            Logger.log("Cart limit has already been reached, won't increment quantity")
             return
         }
 
@@ -562,7 +562,7 @@ class CartRepository constructor(
                             productDetail?.resolutionState?.let { resolutionState ->
                                 when (resolutionState) {
                                     ResolutionState.RESOLVED, ResolutionState.NOT_RESOLVED -> {
-                                        Logger.log.debug("Product $productId loaded in state: $resolutionState")
+                                        Logger.d("Product $productId loaded in state: $resolutionState")
                                         productLiveData.removeObserver(this)
                                         // A missing source defaults to SCAN.
                                         val cartItem = CartItem(productLiveData, source ?: CartItem.Source.SCAN, scannedCode)
@@ -571,7 +571,7 @@ class CartRepository constructor(
                                         updateCartWithItem(scannedCode, true, newEvaluatedItem)
                                     }
                                     ResolutionState.ERROR -> {
-                                        Logger.log.error("Product $productId loaded, but can not be resolved!")
+                                        Logger.e("Product $productId loaded, but can not be resolved!")
                                         productLiveData.removeObserver(this)
                                     }
                                 }
@@ -581,7 +581,7 @@ class CartRepository constructor(
                         }
 
                         productDetailResource.status === ResourceStatus.ERROR -> {
-                            Logger.log.error("Product $productId can not be loaded!")
+                            Logger.e("Product $productId can not be loaded!")
                             productLiveData.removeObserver(this)
                         }
                     }
@@ -948,7 +948,7 @@ class CartRepository constructor(
                 override fun onError(httpCode: Int, resourceError: ResourceError) {
                     // Logs the scanned code values, in cart order, to help trace which cart
                     // failed.
-                    Logger.log.error("Basket evaluation failed: error=%s, cartItems=%s", resourceError.type, toScanCodeList(cartItems))
+                    Logger.e(String.format("Basket evaluation failed: error=%s, cartItems=%s", resourceError.type, toScanCodeList(cartItems)))
                     callback?.onCartEvaluationComplete(Resource.error(resourceError, null))
                 }
 

@@ -379,7 +379,7 @@ class ScanAndGoController(
         // cartRestorationHandler to null before installIfNeeded also turns off the site-exit view;
         // setting it to null later stops only the restoration.
         if (cartRestorationHandler != null) {
-            SiteRepositoryProvider.repository.getSiteDetectionState().observe(
+            SiteRepositoryProvider.repository.siteDetectionState.observe(
                 lifecycleOwner,
                 SiteDetectionStateObserver()
             )

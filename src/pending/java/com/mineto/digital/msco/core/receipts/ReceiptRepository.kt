@@ -36,7 +36,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
 
     init {
         // Once setup has finished, delete all stored invoice documents
-        MscoSetup.isFinished().observe(ApplicationLifecycleProvider.lifecycleOwner) { isFinished ->
+        MscoSetup.isFinished.observe(ApplicationLifecycleProvider.lifecycleOwner) { isFinished ->
             if (isFinished) {
                 MainScope().launch {
                     val invoiceUris = getInvoiceUris()

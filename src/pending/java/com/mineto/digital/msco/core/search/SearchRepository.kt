@@ -45,7 +45,7 @@ class SearchRepository private constructor() {
      * empty.
      */
     init {
-        MscoSetup.isFinished().observe(ApplicationLifecycleProvider.lifecycleOwner, Observer { setupFinished ->
+        MscoSetup.isFinished.observe(ApplicationLifecycleProvider.lifecycleOwner, Observer { setupFinished ->
             if (setupFinished)
                 loadRecentlyAddedToCartProducts()
         })

@@ -27,7 +27,7 @@ import com.mineto.digital.msco.core.site.location.LocationPermissionChecker
 import com.mineto.digital.msco.core.site.location.LocationPermissionRequester
 import com.mineto.digital.msco.core.site.location.LocationPermissionRequesterListener
 import com.mineto.digital.msco.core.site.location.ble.BLESiteDetector
-import com.mineto.digital.msco.core.site.location.getLocationPermissionsGranted
+import com.mineto.digital.msco.core.site.location.locationPermissionsGranted
 import com.mineto.digital.msco.core.site.location.provider.LocationProvider
 import com.mineto.digital.msco.core.site.location.provider.LocationProviderListener
 import com.mineto.digital.msco.core.support.preference.MscoSettings
@@ -165,10 +165,10 @@ open class SiteRepository {
         }
         // Bluetooth off is checked before GPS off, so it takes priority. Both checks run only once
         // location permission is granted.
-        if (permissionChecker.getLocationPermissionsGranted() && !isBluetoothTurnedOn()) {
+        if (permissionChecker.locationPermissionsGranted && !isBluetoothTurnedOn()) {
             return SiteDetectionState.BLETurnedOff
         }
-        if (permissionChecker.getLocationPermissionsGranted() && permissionChecker.hasGPS
+        if (permissionChecker.locationPermissionsGranted && permissionChecker.getHasGPS()
             && !permissionChecker.isGPSTurnedOn()) {
             return SiteDetectionState.GPSTurnedOff
         }
@@ -233,7 +233,7 @@ open class SiteRepository {
         // We can have 2 cases here
         // 1: Permissions denied -> Switch state to permission denied
         // 2: Permissions granted -> Check BLE state and switch to BLE if necessary
-        if (permissionChecker.getLocationPermissionsGranted()) {
+        if (permissionChecker.locationPermissionsGranted) {
             if (isBluetoothTurnedOn()) {
                 transitionIfPossible(newState = SiteDetectionState.ReadyForSiteDetection)
             } else {
@@ -503,12 +503,12 @@ open class SiteRepository {
             startExitSiteTimeout()
         }
 
-        open fun canStartSiteDetection(): Boolean = permissionChecker.getLocationPermissionsGranted() && isBluetoothTurnedOn() && isGPSTurnedOn()
+        open fun canStartSiteDetection(): Boolean = permissionChecker.locationPermissionsGranted && isBluetoothTurnedOn() && isGPSTurnedOn()
 
         open fun cancelSiteDetection() {
             stopSiteDetectionTimeout()
             // Read before cancelling, so the result reflects the scan that was running.
-            val wasRangingBeacons = bleSiteDetector.isRangingBeacons()
+            val wasRangingBeacons = bleSiteDetector.isRangingBeacons
             bleSiteDetector.cancelBeaconSiteDetection()
 
             // The state is forced back only if a scan was actually running.
@@ -716,10 +716,10 @@ open class SiteRepository {
                 }
 
                 _siteDetectionState.value = newState
-                Logger.instance.info("New site detection state is $newState")
+                Logger.i("New site detection state is $newState")
                 return true
             } else {
-                Logger.instance.warn("Transition from %s to %s is not allowed", _siteDetectionState.value, newState)
+                Logger.log(String.format("Transition from %s to %s is not allowed", _siteDetectionState.value, newState))
             }
 
             return false
@@ -775,7 +775,7 @@ open class SiteRepository {
 
             ContextProvider.getContext().registerReceiver(bluetoothBroadcastReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
-            if (RuntimeUtils.isEmulator()) {
+            if (RuntimeUtils.isEmulator) {
                 //Simulate site detection on emulator
                 MscoSettings.emulatorTestSite?.let {
                     // Set directly, bypassing transition rules, tracking and timers.
@@ -814,7 +814,7 @@ open class SiteRepository {
         // Runs the setup once as soon as the MSCO setup has finished
         init {
             // setup() runs at most once; isSetUp guards against repeated true emissions.
-            MscoSetup.isFinished()
+            MscoSetup.isFinished
                 .observe(
                     ApplicationLifecycleProvider.lifecycleOwner,
                     Observer<Boolean> { finished ->

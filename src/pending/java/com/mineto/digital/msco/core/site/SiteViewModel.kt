@@ -37,7 +37,7 @@ open class SiteViewModel: ViewModel() {
     /**
      * True only for the LocationPermissionDenied state; every other detection state maps to false.
      */
-    private val isPermissionDenied: LiveData<Boolean> = siteRepository.getSiteDetectionState().map { state ->
+    private val isPermissionDenied: LiveData<Boolean> = siteRepository.siteDetectionState.map { state ->
         state is SiteDetectionState.LocationPermissionDenied
     }
 

@@ -192,7 +192,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
         }
 
     val noBarcodeSearchAvailable: LiveData<Boolean> = Transformations.map(
-        SiteRepositoryProvider.repository.getSiteDetectionState()
+        SiteRepositoryProvider.repository.siteDetectionState
     ) { state ->
         isAvailableBasedOnSiteDetectionState(state)
     }

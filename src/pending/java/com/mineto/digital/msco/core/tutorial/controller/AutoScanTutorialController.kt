@@ -104,7 +104,7 @@ internal class AutoScanTutorialController : BaseTutorialController() {
 
                 // Leaving the detected site cancels, so the hint comes back next time. The
                 // isRunning guard makes emissions after the tooltip is gone do nothing.
-                SiteRepositoryProvider.repository.getSiteDetectionState()
+                SiteRepositoryProvider.repository.siteDetectionState
                     .observe(ApplicationLifecycleProvider.lifecycleOwner) {
                         if (isRunning() && it is SiteDetectionState.ExitedDetectedSite) {
                             cancelTutorial()

@@ -47,7 +47,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
             }
 
             // Leaving the detected site cancels a running tutorial
-            SiteRepositoryProvider.repository.getSiteDetectionState().observe(ApplicationLifecycleProvider.lifecycleOwner, {
+            SiteRepositoryProvider.repository.siteDetectionState.observe(ApplicationLifecycleProvider.lifecycleOwner, {
                 // The running check matters because cancelTutorial writes the flag back to true.
                 // Without it, leaving the site after the tutorial was finished would re-arm it.
                 if (isTutorialRunning() && it is SiteDetectionState.ExitedDetectedSite) {
