@@ -99,8 +99,8 @@ class CartRepository constructor(
      * getNumberOfItemsInCart() reads mCartEvaluation during construction, so that property must
      * stay declared above this one.
      */
-    var cartLimit = CartLimit(isActive = false, limit = 0,
-            amount = getNumberOfItemsInCart())
+    var cartLimit = CartLimit(isCartLimitActive = false, cartLimit = 0,
+            cartQuantity = getNumberOfItemsInCart())
         private set
 
     private var mVoucherRepository: VoucherRepository? = null
@@ -440,7 +440,7 @@ class CartRepository constructor(
         site?.let {
             cartLimit = CartLimit(it.isCartLimitActive, it.cartLimit, cartQuantity)
         } ?: run {
-            cartLimit = CartLimit(isActive = false, limit = 0, amount = cartQuantity)
+            cartLimit = CartLimit(isCartLimitActive = false, cartLimit = 0, cartQuantity = cartQuantity)
         }
 
         // Listeners are held weakly; collected ones are skipped but stay in the list.
