@@ -94,7 +94,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
             // flow still receive this result once. A later getOrAdd for this EAN creates a fresh
             // flow.
             if (response.products.any { product ->
-                        product.cacheable == false
+                        product.getCacheable() == false
                     }
             ) {
                 eanFlows.remove(ean)?.let { flow ->

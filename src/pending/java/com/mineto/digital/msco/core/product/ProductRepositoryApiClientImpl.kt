@@ -14,7 +14,7 @@ import com.mineto.digital.msco.util.resource.ResourceStatus.SUCCESS
 import com.mineto.digital.msco.util.scanner.ScannedCode
 import timber.log.Timber
 import java.net.HttpURLConnection
-import retrofit2.d_2
+import retrofit2.Call
 
 class ProductRepositoryApiClientImpl(
     private val flowCache: ProductFlowCache
@@ -24,7 +24,7 @@ class ProductRepositoryApiClientImpl(
      * Pending requests keyed by identifier and site; a second call for the same pair is dropped
      * while one is pending.
      */
-    private val mProductLoadCalls = HashMap<ProductAPICallIdentifier, d_2<out BaseResponse>>()
+    private val mProductLoadCalls = HashMap<ProductAPICallIdentifier, Call<out BaseResponse>>()
 
     /**
      * A cancelled request is removed so that a new one can start; only a live request counts.
@@ -54,7 +54,7 @@ class ProductRepositoryApiClientImpl(
         when (identifier.type) {
             EAN -> {
                 // EAN values are URL-encoded before sending; ID values are passed unchanged.
-                val call: d_2<ScanRestResponse> = APICallerProvider.apiCaller.productRestService.loadScanResult(
+                val call: Call<ScanRestResponse> = APICallerProvider.apiCaller.productRestService.loadScanResult(
                         identifier.getUrlEncodedValue(),
                         locationIdentifier
                 )
@@ -63,7 +63,7 @@ class ProductRepositoryApiClientImpl(
                 call.enqueue(ApiCallback(apiCallIdentifier, scannedCode))
             }
             ID -> {
-                val call: d_2<ProductRestResponse> = APICallerProvider.apiCaller.productRestService.loadProductDetail(
+                val call: Call<ProductRestResponse> = APICallerProvider.apiCaller.productRestService.loadProductDetail(
                         identifier.value,
                         locationIdentifier
                 )
