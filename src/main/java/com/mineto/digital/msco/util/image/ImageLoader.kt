@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.util.image
 
-import B4.C_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -11,11 +11,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.mineto.digital.msco.util.util.ContextProvider
 
-import K4.i_2
+import com.bumptech.glide.request.target.Target
 
-import s4.a_2
+import com.bumptech.glide.load.DataSource
 
-import u4.q
+import com.bumptech.glide.load.engine.GlideException
 
 import java.io.File
 import java.io.IOException
@@ -44,12 +44,12 @@ open class ImageLoader {
         fun loadImage(target: ImageView, imageUri: Uri, cornerRadiusPx: Float = 0f, listener: Callback? = null) {
             Glide.with(target.context)
                 .load(imageUri)
-                .f0(getFallbackDrawable())
+                .error(getFallbackDrawable())
                 .listener(listener?.toGlide())
                 .run {
                     // The radius is truncated to whole pixels, so 2.7 becomes 2. Any value between
                     // 0 and 1 passes the check yet arrives as 0.
-                    if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                    if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                 }
                 .into(target)
         }
@@ -61,10 +61,10 @@ open class ImageLoader {
         fun loadImage(target: ImageView, imageUri: Uri, cornerRadiusPx: Float = 0f, listener: RequestListener<Drawable>) {
             Glide.with(target.context)
                 .load(imageUri)
-                .f0(getFallbackDrawable())
+                .error(getFallbackDrawable())
                 .listener(listener)
                 .run {
-                    if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                    if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                 }
                 .into(target)
         }
@@ -74,11 +74,11 @@ open class ImageLoader {
         fun loadImage(target: ImageView, imageUri: Uri, thumbnail: Uri, cornerRadiusPx: Float = 0f, listener: Callback? = null) {
             Glide.with(target.context)
                 .load(imageUri)
-                .U0(Glide.with(target.context).load(thumbnail))
-                .f0(getFallbackDrawable())
+                .thumbnail(Glide.with(target.context).load(thumbnail))
+                .error(getFallbackDrawable())
                 .listener(listener?.toGlide())
                 .run {
-                    if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                    if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                 }
                 .into(target)
         }
@@ -90,11 +90,11 @@ open class ImageLoader {
         fun loadImage(target: ImageView, imageUri: Uri, thumbnail: Uri, cornerRadiusPx: Float = 0f, listener: RequestListener<Drawable>) {
             Glide.with(target.context)
                 .load(imageUri)
-                .U0(Glide.with(target.context).load(thumbnail))
-                .f0(getFallbackDrawable())
+                .thumbnail(Glide.with(target.context).load(thumbnail))
+                .error(getFallbackDrawable())
                 .listener(listener)
                 .run {
-                    if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                    if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                 }
                 .into(target)
         }
@@ -109,7 +109,7 @@ open class ImageLoader {
                 .load(uriString)
                 .listener(listener?.toGlide())
                 .run {
-                    if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                    if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                 }
                 .into(target)
         }
@@ -124,7 +124,7 @@ open class ImageLoader {
                     .load(imageUri)
                     .listener(listener)
                     .run {
-                        if (cornerRadiusPx > 0) transform(C_2(cornerRadiusPx.toInt())) else this
+                        if (cornerRadiusPx > 0) transform(RoundedCorners(cornerRadiusPx.toInt())) else this
                     }
                     .into(target)
         }
@@ -144,13 +144,13 @@ open class ImageLoader {
         fun checkCache(context: Context, imageUrl: Uri, callback: (isCached: Boolean) -> Unit) {
             Glide.with(context)
                 .load(imageUrl)
-                .X(true)
+                .onlyRetrieveFromCache(true)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: i_2<Drawable>,
-                        dataSource: a_2,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         callback(true)
@@ -159,16 +159,16 @@ open class ImageLoader {
                     }
 
                     override fun onLoadFailed(
-                        e: q?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         callback(false)
                         return false
                     }
                 })
-                .S0()
+                .submit()
         }
 
         const val FALLBACK_IMAGE = "fallbackImage.jpeg"
@@ -178,8 +178,8 @@ open class ImageLoader {
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: i_2<Drawable>,
-                dataSource: a_2,
+                target: Target<Drawable>,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 onResourceReady(resource)
@@ -187,9 +187,9 @@ open class ImageLoader {
             }
 
             override fun onLoadFailed(
-                e: q?,
+                e: GlideException?,
                 model: Any?,
-                target: i_2<Drawable>,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Glide's exception may be null, in which case the IOException carries a null
