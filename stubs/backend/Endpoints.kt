@@ -16,6 +16,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::userEndpoints,
     ShopBackend::consentEndpoints,
     ShopBackend::loyaltyPointsEndpoints,
+    ShopBackend::loyaltyCampaignEndpoints,
     ShopBackend::marketDetailsEndpoints,
     ShopBackend::offerEndpoints,
     ShopBackend::timeSlotEndpoints,

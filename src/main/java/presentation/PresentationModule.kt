@@ -43,6 +43,8 @@ import org.rewedigital.katana.dsl.factory
 import updatecheck.UpdateViewModel
 import obrovex.ObroVexViewStateBinder
 import ui.obrovex.ObroVexViewModel
+import login.navigation.LoginGuard
+import login.navigation.LoginViewModel
 
 /** The module of the screens' view models; it grows as the features come in. */
 object PresentationModule {
@@ -92,6 +94,8 @@ object PresentationModule {
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The perks tab's loyalty points campaign (LoyaltyPointsFragment; as app.di45 declares it).
         viewModel { CampaignPointsViewModel(get()) }
+        // The sign-in check of the screens that need a signed-in customer (LoginGuard), over the sign-on session.
+        viewModel<LoginGuard> { LoginViewModel(get()) }
         // The start tab's recipe tile and its renderer, built from the application's resources (as app.di5 declares them).
         viewModel { RecipeWidgetViewModel(get(), get()) }
         factory { RecipeWidgetRenderer(get<Context>("APPLICATION_CONTEXT").resources) }

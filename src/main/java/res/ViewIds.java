@@ -25,6 +25,7 @@ public final class ViewIds {
     public static final int appbar = R.id.appbar;
     public static final int applyButton = R.id.applyButton;
     public static final int backButton = R.id.backButton;
+    public static final int backgroundImage = R.id.backgroundImage;
     public static final int badge = R.id.badge;
     public static final int badgeView = R.id.badgeView;
     public static final int barrier = R.id.barrier;
@@ -47,6 +48,7 @@ public final class ViewIds {
     public static final int cardSubtitle = R.id.cardSubtitle;
     public static final int cardTitle = R.id.cardTitle;
     public static final int cardTitleText = R.id.cardTitleText;
+    public static final int cardView = R.id.cardView;
     public static final int cartCard = R.id.cartCard;
     public static final int cartFooterTitle = R.id.cartFooterTitle;
     public static final int cartFooterValue = R.id.cartFooterValue;
@@ -92,6 +94,7 @@ public final class ViewIds {
     public static final int content_container = R.id.content_container;
     public static final int content_group = R.id.content_group;
     public static final int content_indicator = R.id.content_indicator;
+    public static final int coordinatorLayout = R.id.coordinatorLayout;
     public static final int deleteButton = R.id.deleteButton;
     public static final int delivery_address = R.id.delivery_address;
     public static final int description = R.id.description;
@@ -166,6 +169,7 @@ public final class ViewIds {
     public static final int firstText = R.id.firstText;
     public static final int first_image = R.id.first_image;
     public static final int first_list_item = R.id.first_list_item;
+    public static final int floatingCodeButton = R.id.floatingCodeButton;
     public static final int footerCompose = R.id.footerCompose;
     public static final int footerLayout = R.id.footerLayout;
     public static final int footerText = R.id.footerText;
@@ -263,6 +267,9 @@ public final class ViewIds {
     public static final int loading_group = R.id.loading_group;
     public static final int loading_indicator = R.id.loading_indicator;
     public static final int logo = R.id.logo;
+    public static final int logoImage = R.id.logoImage;
+    public static final int loyaltySubtitleText = R.id.loyaltySubtitleText;
+    public static final int loyaltyTitleText = R.id.loyaltyTitleText;
     public static final int marketInfoMapFragment = R.id.marketInfoMapFragment;
     public static final int menu_basket = R.id.menu_basket;
     public static final int menu_favorites = R.id.menu_favorites;
@@ -292,6 +299,7 @@ public final class ViewIds {
     public static final int overlayImage = R.id.overlayImage;
     public static final int pager = R.id.pager;
     public static final int pickup_address = R.id.pickup_address;
+    public static final int placeholderView = R.id.placeholderView;
     public static final int price = R.id.price;
     public static final int priceLayout = R.id.priceLayout;
     public static final int priceOption = R.id.priceOption;
@@ -384,6 +392,7 @@ public final class ViewIds {
     public static final int separator = R.id.separator;
     public static final int service_type_info = R.id.service_type_info;
     public static final int shimmer = R.id.shimmer;
+    public static final int shimmerLayout = R.id.shimmerLayout;
     public static final int sizeText = R.id.sizeText;
     public static final int skeletonProgress = R.id.skeletonProgress;
     public static final int skeletonProgressView = R.id.skeletonProgressView;

@@ -14,4 +14,5 @@ public abstract class LoyaltyLayouts {
     public static final int loyaltyPointsContent = R.layout.loyalty_points_content;
     public static final int loyaltyPointsEmpty = R.layout.loyalty_points_empty;
     public static final int loyaltyPointsProgress = R.layout.loyalty_points_progress;
+    public static final int fragment_loyalty_points = R.layout.fragment_loyalty_points;
 }

@@ -7,11 +7,11 @@ import de.mineto.app.style.view.header.image.injection.collapsibleImageHeaderApp
 import registry.DefinitionRegistry
 import scope.ModuleScope
 import kotlinx.coroutines.CoroutineDispatcher
-import labeledpoints.createModule
+import zensatia.createModule
 import loyalty.campaign.view.BookletListBinder
 import loyalty.campaign.view.LoyaltyCampaignBinder
 import loyalty.campaign.view.LoyaltyNotificationBinder
-import loyaltydata.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import app.loyalty.mapper2.AlviLiaMapper
 import loyaltypoints.LoyaltyPointsViewModel
 import alvilia.list.AlviLiaAdapter
@@ -64,9 +64,9 @@ private val createInitializer = { scope: ModuleScope -> LoyaltyTracking() }
  */
 private val createHomeDependencies = { scope: ModuleScope ->
     LoyaltyPointsSyncer(
-        scope.get().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.get().f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository,
-        scope.get().f(m_2.b(LoyaltyPointsCampaignRepository::class.java, null), true).a() as LoyaltyPointsCampaignRepository
+        scope.context.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+        scope.context.f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository,
+        scope.context.f(m_2.b(LoyaltyPointsCampaignRepository::class.java, null), true).a() as LoyaltyPointsCampaignRepository
     )
 }
 
@@ -78,16 +78,16 @@ private val createLoyaltyNotificationBinder = { scope: ModuleScope -> LoyaltyNot
  * The context is looked up under "APPLICATION_CONTEXT", and only its resources reach the binder.
  * The product adapter comes from the definition registered in this module.
  */
-private val createResourceProvider = { scope: ModuleScope -> val katanaResolver = scope.get();
+private val createResourceProvider = { scope: ModuleScope -> val katanaResolver = scope.context;
     LoyaltyCampaignBinder(
         (katanaResolver.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources,
-        scope.get().f(m_2.b(AlviLiaAdapter::class.java, null), true).a() as AlviLiaAdapter
+        scope.context.f(m_2.b(AlviLiaAdapter::class.java, null), true).a() as AlviLiaAdapter
     )
 }
 
 private val createBookletListBinder = { scope: ModuleScope ->
     BookletListBinder(
-        scope.get().f(m_2.b(BookletAdapter::class.java, null), true).a() as BookletAdapter
+        scope.context.f(m_2.b(BookletAdapter::class.java, null), true).a() as BookletAdapter
     )
 }
 
@@ -95,12 +95,12 @@ private val createBookletListBinder = { scope: ModuleScope ->
  * This builds a chain: the campaign binder pulls in the product adapter, and the booklet list
  * binder pulls in the booklet adapter. All of them are defined in this module.
  */
-private val createLoyaltyPointsRenderer = { scope: ModuleScope -> val katanaResolver = scope.get();
+private val createLoyaltyPointsRenderer = { scope: ModuleScope -> val katanaResolver = scope.context;
     LoyaltyPointsRenderer(
         katanaResolver.f(m_2.b(LoyaltyCampaignBinder::class.java, null), true).a() as LoyaltyCampaignBinder,
-        scope.get().f(m_2.b(LoyaltyNotificationBinder::class.java, null), true).a() as LoyaltyNotificationBinder,
-        scope.get().f(m_2.b(BookletListBinder::class.java, null), true).a() as BookletListBinder,
-        (scope.get().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
+        scope.context.f(m_2.b(LoyaltyNotificationBinder::class.java, null), true).a() as LoyaltyNotificationBinder,
+        scope.context.f(m_2.b(BookletListBinder::class.java, null), true).a() as BookletListBinder,
+        (scope.context.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
     )
 }
 
@@ -113,6 +113,6 @@ private val createBookletAdapter = { scope: ModuleScope -> BookletAdapter() }
  */
 private val createLoyaltyPointsViewModel = { scope: ModuleScope ->
     LoyaltyPointsViewModel(
-        scope.get().f(m_2.b(LoyaltyPointsSyncer::class.java, null), true).a() as LoyaltyPointsSyncer
+        scope.context.f(m_2.b(LoyaltyPointsSyncer::class.java, null), true).a() as LoyaltyPointsSyncer
     )
 }

@@ -4,9 +4,9 @@ import viewcompat.MenuSequences
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
 import app.navigation.main.BaseNavActivity
-import livedata.observe
+import app.click.debounce.observeLiveData
 import autoclear.autoCleared
-import de.mineto.app.loyaltypoints.databinding.FragmentLoyaltyPointsBinding
+import ui.binding2.LoyaltyPointsBinding as FragmentLoyaltyPointsBinding
 import loyaltypoints.LoyaltyPointsViewModel
 import app.loyalty.navigation.LoyaltyPointsNavigator
 import android.os.Bundle
@@ -34,7 +34,7 @@ import app.loyalty.mapper2.AlviLiaMapper
 import app.loyalty2.LoyaltyTracking
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory as ViewModelKeys
-import app.di45.AppModule
+import app.di45.createAppModules
 import login.navigation.LoginGuard
 import loyaltypoints.view.LoyaltyPointsRenderer
 import loyaltypoints.view.LoyaltyPointsRenderer.ClickActions
@@ -48,14 +48,14 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
     /**
      * The lambdas defer binding access until the base class calls them after the view exists.
      */
-    override val screenType = ScreenType.BigImageToolbarScreen(
-        { binding.couponsCollapsingToolbar },
-        { listOf<ViewGroup>(binding.toolbar, binding.headerLogoContainer) }
+    override fun getScreenType() = ScreenType.BigImageToolbarScreen(
+        { binding.collapsingToolbar },
+        { listOf<ViewGroup>(binding.toolbar, binding.cardView) }
     )
 
     private val router: AppNavigator by lazy { AppNavigator(findNavController()) }
     private var binding: FragmentLoyaltyPointsBinding by autoCleared()
-    private val scope: b_2 by lazy { AppModule.createComponent() }
+    private val scope: b_2 by lazy { createAppModules() }
     private val renderer: LoyaltyPointsRenderer by lazy {
         scope.f().f(m_2.b(LoyaltyPointsRenderer::class.java, null), false).a() as LoyaltyPointsRenderer
     }
@@ -111,12 +111,12 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
 
         // Observing here ties updates to the view lifecycle, so they stop once the binding is
         // cleared.
-        observe(viewModel.state, ::onStateChanged)
+        observeLiveData(viewModel.state, ::onStateChanged)
 
         setupToolbar()
-        binding.loyaltyPointsBannerView.bind {
-            tracker.trackOverviewClick()
-            router.overview().open()
+        binding.floatingCodeButton.showButton {
+            tracker.trackScanClick()
+            router.detailPage.navigateToTarget()
         }
     }
 
@@ -124,7 +124,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
         super.onStart()
         // The light status bar is restored from the header state on start, because the expanded
         // handler may not fire again when returning to the screen.
-        setLightStatusBarEnabled(!headerViewModel.isCollapsibleHeaderStateExpanded)
+        setLightStatusBarEnabled(!headerViewModel.isCollapsibleHeaderStateExpanded())
     }
 
     override fun onStop() {
@@ -142,26 +142,26 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
         // checkLogin.
         statusViewModel.checkLogin(
             router,
-            destination = LoyaltyPointsNavigator.route(),
+            destinationId = LoyaltyPointsNavigator.overviewDestinationId,
             arguments = arguments,
-            onLoggedIn = viewModel::loadData
+            onLoggedInAction = viewModel::loadData
         )
 
-        BaseNavActivity.resumeAction().invoke()
-        tracker.trackScreenView()
+        BaseNavActivity.navigateUpAction.invoke()
+        tracker.openLoyaltyPoints()
     }
 
     private fun setupToolbar(): Toolbar {
         with(binding) {
-            with(loyaltyPointsHeaderView) {
+            with(headerAppBar) {
                 observe(this@LoyaltyPointsFragment, headerViewModel)
 
-                with(loyaltyPointsSwipeRefreshLayout) {
+                with(swipeRefresh) {
                     setOnRefreshListener {
                         // The spinner is set explicitly and cleared only in the refresh callback;
                         // if that callback never runs, the spinner stays visible.
                         isRefreshing = true
-                        viewModel.refresh { isRefreshing = false }
+                        viewModel.loadData { isRefreshing = false }
                     }
                 }
 
@@ -171,16 +171,16 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                     ::onToolbarExpanding,
                     ::onToolbarCollapsing
                 )
-                setOnStateChangedActions(onStateChangedActions)
+                this.onStateChangedActions = onStateChangedActions
             }
 
             with(toolbar) {
-                x(DiscoveryResourceIds.menu_loyalty_points)
+                inflateMenu(DiscoveryResourceIds.layoutId)
 
                 setNavigationOnClickListener { router.navigateBack() }
                 setOnMenuItemClickListener {
                     when (it.itemId) {
-                        ViewIds.action_notifications -> router.batchPush().openTopic(BatchPushTopic.BATCH_TOPIC_MY_PURCHASES)
+                        ViewIds.action_notifications -> router.authPage.navigateToTopic(BatchPushTopic.BATCH_TOPIC_MY_PURCHASES)
                     }
 
                     // Every menu click is reported as handled, including ids other than
@@ -194,12 +194,12 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
 
     private fun onToolbarCollapsed() {
         with(binding) {
-            val headerView: View = loyaltyPointsHeaderView
+            val headerView: View = headerAppBar
             // Icon and refresh changes wait until the header has a settled layout; otherwise they
             // run once on its next layout pass, since the listener removes itself first so later
             // passes do not reapply stale icons.
             if (headerView.isLaidOut && !headerView.isLayoutRequested) {
-                loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                swipeRefresh.isEnabled = false
                 setNavigationIconResource(R.drawable.ic_arrow_back)
                 setMenuIconResource(R.drawable.ic_bell_sw)
             } else {
@@ -209,7 +209,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
-                        loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                        swipeRefresh.isEnabled = false
                         setNavigationIconResource(R.drawable.ic_arrow_back)
                         setMenuIconResource(R.drawable.ic_bell_sw)
                     }
@@ -225,9 +225,9 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
     private fun onToolbarCollapsing() {
         with(binding) {
             setLightStatusBarEnabled(true)
-            val headerView: View = loyaltyPointsHeaderView
+            val headerView: View = headerAppBar
             if (headerView.isLaidOut && !headerView.isLayoutRequested) {
-                loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                swipeRefresh.isEnabled = false
                 setNavigationIconResource(R.drawable.ic_arrow_back_circle)
                 setMenuIconResource(R.drawable.ic_bell_circle_sw)
             } else {
@@ -237,7 +237,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
-                        loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                        swipeRefresh.isEnabled = false
                         setNavigationIconResource(R.drawable.ic_arrow_back_circle)
                         setMenuIconResource(R.drawable.ic_bell_circle_sw)
                     }
@@ -255,9 +255,9 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
             // Expanded is the only state that turns the light status bar off. Collapsing turns it
             // back on, while collapsed and expanding leave it as it is.
             setLightStatusBarEnabled(false)
-            val headerView: View = loyaltyPointsHeaderView
+            val headerView: View = headerAppBar
             if (headerView.isLaidOut && !headerView.isLayoutRequested) {
-                loyaltyPointsSwipeRefreshLayout.isEnabled = true
+                swipeRefresh.isEnabled = true
                 setNavigationIconResource(R.drawable.ic_arrow_back_circle)
                 setMenuIconResource(R.drawable.ic_bell_circle_sw)
             } else {
@@ -267,7 +267,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
-                        loyaltyPointsSwipeRefreshLayout.isEnabled = true
+                        swipeRefresh.isEnabled = true
                         setNavigationIconResource(R.drawable.ic_arrow_back_circle)
                         setMenuIconResource(R.drawable.ic_bell_circle_sw)
                     }
@@ -278,9 +278,9 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
 
     private fun onToolbarExpanding() {
         with(binding) {
-            val headerView: View = loyaltyPointsHeaderView
+            val headerView: View = headerAppBar
             if (headerView.isLaidOut && !headerView.isLayoutRequested) {
-                loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                swipeRefresh.isEnabled = false
                 setNavigationIconResource(R.drawable.ic_arrow_back)
                 setMenuIconResource(R.drawable.ic_bell_sw)
             } else {
@@ -290,7 +290,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
-                        loyaltyPointsSwipeRefreshLayout.isEnabled = false
+                        swipeRefresh.isEnabled = false
                         setNavigationIconResource(R.drawable.ic_arrow_back)
                         setMenuIconResource(R.drawable.ic_bell_sw)
                     }
@@ -308,19 +308,19 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
         findShareMenuItem()?.icon = ContextColors.getDrawable(requireContext(), iconId)
     }
 
-    private fun onStateChanged(state: LoyaltyPointsViewModel.State) {
+    private fun onStateChanged(state: LoyaltyPointsViewModel.ViewState) {
         with(binding) {
             renderer.render(
                 state,
                 Views(
-                    headerLogoContainer,
-                    headerLogoImageView,
-                    headerImageView,
-                    headerImageProgressView,
-                    headerGradientView,
-                    headerEmptyView,
-                    headerTitleTextView,
-                    headerSubtitleTextView,
+                    cardView,
+                    logoImage,
+                    headerImage,
+                    shimmerLayout,
+                    backgroundImage,
+                    placeholderView,
+                    titleText,
+                    subtitleText,
                     contentView,
                     progressView,
                     emptyView,
@@ -331,25 +331,25 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                     viewModel::loadData,
                     {
                         // Campaign items are mapped to the navigation model only when clicked.
-                        router.campaignDetails().open(mapper.map(it))
+                        router.privacyPage.openProductDetail(mapper.toParcelable(it))
                     },
                     {
-                        tracker.trackOverviewClick()
-                        router.overview().open()
+                        tracker.trackScanClick()
+                        router.detailPage.navigateToTarget()
                     },
                     { url ->
-                        router.openLegalDocument(resources, LegalDocument.LoyaltyPointsInfo(url))
+                        router.openTarget(resources, LegalDocument.LoyaltyPointsInfo(url))
                         // The link click is tracked after the legal document is opened.
-                        tracker.trackLinkClick()
+                        tracker.openPointsFaq()
                     },
-                    router.batchPush()::notifications
+                    router.authPage::navigateToDefault
                 )
             )
         }
     }
 
     private fun findShareMenuItem(): MenuItem? {
-        return MenuSequences.items(binding.loyaltyPointsHeaderView.getToolbar().menu).firstOrNull {
+        return MenuSequences.items(binding.headerAppBar.toolbar.menu).firstOrNull {
             // Matches by the localized title, not by id, so changing that string or translating it
             // differently breaks the icon updates.
             it.title == getString(LoyaltyStrings.notifications_title)

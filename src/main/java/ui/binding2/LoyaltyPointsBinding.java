@@ -21,7 +21,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.image.SmartImageView;
-import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyCardFloatingButtonView;
+import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyFloatingCodeView;
 
 import views.ViewFinder;
 
@@ -76,7 +76,7 @@ public final class LoyaltyPointsBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final LoyaltyCardFloatingButtonView floatingCodeButton;
+  public final LoyaltyFloatingCodeView floatingCodeButton;
 
   @NonNull
   public final CollapsibleImageHeaderAppBar headerAppBar;
@@ -110,7 +110,7 @@ public final class LoyaltyPointsBinding {
       @NonNull SmartImageView logoImage, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull LoadingErrorView loadingErrorView,
       @NonNull CoordinatorLayout coordinatorLayout,
-      @NonNull LoyaltyCardFloatingButtonView floatingCodeButton,
+      @NonNull LoyaltyFloatingCodeView floatingCodeButton,
       @NonNull CollapsibleImageHeaderAppBar headerAppBar, @NonNull SwipeRefreshLayout swipeRefresh,
       @NonNull NetworkErrorView networkErrorView, @NonNull LoyaltyPointsProgressView progressView,
       @NonNull NestedScrollView scrollView, @NonNull Toolbar toolbar) {
@@ -149,55 +149,55 @@ public final class LoyaltyPointsBinding {
     int id;
     // Each step assigns id before its lookup, so after a break id still holds the id that failed.
     missingId: {
-      id = app.discovery.resources.ViewIds.contentView;
+      id = res.ViewIds.contentView;
       LoyaltyPointsContentView contentView = ViewFinder.find(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.collapsingToolbar;
+      id = res.ViewIds.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewFinder.find(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.emptyView;
+      id = res.ViewIds.emptyView;
       LoyaltyPointsEmptyView emptyView = ViewFinder.find(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.backgroundImage;
+      id = res.ViewIds.backgroundImage;
       ImageView backgroundImage = ViewFinder.find(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.placeholderView;
+      id = res.ViewIds.placeholderView;
       View placeholderView = ViewFinder.find(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.shimmerLayout;
+      id = res.ViewIds.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = ViewFinder.find(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.headerImage;
+      id = res.ViewIds.headerImage;
       SmartImageView headerImage = ViewFinder.find(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.cardView;
+      id = res.ViewIds.cardView;
       CardView cardView = ViewFinder.find(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.logoImage;
+      id = res.ViewIds.logoImage;
       SmartImageView logoImage = ViewFinder.find(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -205,37 +205,37 @@ public final class LoyaltyPointsBinding {
 
       // The loyalty-prefixed id feeds the plain titleText field, so renaming one does not rename
       // the other.
-      id = app.discovery.resources.ViewIds.loyaltyTitleText;
+      id = res.ViewIds.loyaltyTitleText;
       TextView titleText = ViewFinder.find(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.loyaltySubtitleText;
+      id = res.ViewIds.loyaltySubtitleText;
       TextView subtitleText = ViewFinder.find(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.loadingErrorView;
+      id = res.ViewIds.loadingErrorView;
       LoadingErrorView loadingErrorView = ViewFinder.find(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.coordinatorLayout;
+      id = res.ViewIds.coordinatorLayout;
       CoordinatorLayout coordinatorLayout = ViewFinder.find(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.floatingCodeButton;
-      LoyaltyCardFloatingButtonView floatingCodeButton = ViewFinder.find(rootView, id);
+      id = res.ViewIds.floatingCodeButton;
+      LoyaltyFloatingCodeView floatingCodeButton = ViewFinder.find(rootView, id);
       if (floatingCodeButton == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.headerAppBar;
+      id = res.ViewIds.headerAppBar;
       CollapsibleImageHeaderAppBar headerAppBar = ViewFinder.find(rootView, id);
       if (headerAppBar == null) {
         break missingId;
@@ -245,25 +245,25 @@ public final class LoyaltyPointsBinding {
       // another type throws ClassCastException instead of the missing-view exception.
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
-      id = app.discovery.resources.ViewIds.networkErrorView;
+      id = res.ViewIds.networkErrorView;
       NetworkErrorView networkErrorView = ViewFinder.find(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.progressView;
+      id = res.ViewIds.progressView;
       LoyaltyPointsProgressView progressView = ViewFinder.find(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.scrollView;
+      id = res.ViewIds.scrollView;
       NestedScrollView scrollView = ViewFinder.find(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = app.discovery.resources.ViewIds.toolbar;
+      id = res.ViewIds.toolbar;
       Toolbar toolbar = ViewFinder.find(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -4,9 +4,9 @@ import app.res.KatanaApplication
 import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.Booklet.LabeledPoints
 import app.loyalty.api.LoyaltyPointsApi
 import app.loyalty.LoyaltyPointsStorage
-import loyaltyremote.LoyaltyPointsCampaignRepository
+import app.loyalty.mapper.LoyaltyPointsCampaignRepository
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepositoryImpl
-import loyaltyrepository.LoyaltyPointsRepository
+import loyaltypoints.campaign.LoyaltyPointsCampaignRepository as LoyaltyPointsRepository
 import app.network.ApiServiceFactory
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
@@ -15,7 +15,7 @@ import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import points.PointsCalculator
+import viewmodel.BonusViewModel
 import registry.DefinitionRegistry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -112,9 +112,9 @@ private fun ModuleScope.provideLabeledPointsWriter(): AdapterHolder<LabeledPoint
         c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<LabeledPoints>
     )
 
-private fun ModuleScope.provideLabeledPointsReader(): JsonTransformer<LabeledPoints> =
+private fun ModuleScope.provideLabeledPointsReader(): JsonTransformer =
     JsonTransformer(
-        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<LabeledPoints>
+        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<Any>
     )
 
 /**
@@ -125,7 +125,7 @@ private fun ModuleScope.provideLabeledPointsStore(): LoyaltyPointsStorage =
     LoyaltyPointsStorage(
         c_2.f(context, m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
         c_2.f(context, m_2.b(AdapterHolder::class.java, "LABELED_POINTS_WRITER"), true).a() as AdapterHolder<LabeledPoints>,
-        c_2.f(context, m_2.b(JsonTransformer::class.java, "LABELED_POINTS_READER"), true).a() as JsonTransformer<LabeledPoints>
+        c_2.f(context, m_2.b(JsonTransformer::class.java, "LABELED_POINTS_READER"), true).a() as JsonTransformer
     )
 
 /**
@@ -149,5 +149,5 @@ private fun ModuleScope.providePointsRepository(): LoyaltyPointsRepository =
     LoyaltyPointsCampaignRepositoryImpl(
         c_2.f(context, m_2.b(LoyaltyPointsCampaignRepository::class.java, null), true).a() as LoyaltyPointsCampaignRepository,
         c_2.f(context, m_2.b(LoyaltyPointsStorage::class.java, null), true).a() as LoyaltyPointsStorage,
-        c_2.f(context, m_2.b(PointsCalculator::class.java, null), true).a() as PointsCalculator
+        c_2.f(context, m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel
     )
