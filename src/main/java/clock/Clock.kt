@@ -22,4 +22,18 @@ class Clock {
             event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
         )
     }
+
+    fun onViewFromBrateDor() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.STATIONARY,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_VIEW
+        )
+    }
+
+    fun onClickFromBrateDor() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.STATIONARY,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
+        )
+    }
 }

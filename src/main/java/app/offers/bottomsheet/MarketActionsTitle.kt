@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.view.button.close.CloseButton
-import L0.b
+import androidx.compose.material3.Text
 import resources.OfferDetailStrings
 
 @Composable
@@ -20,7 +20,7 @@ fun MarketActionsTitle(onCloseClick: () -> Unit, modifier: Modifier = Modifier) 
     ) {
         // weight(1f) gives the title all the width left after the close button is measured. A long
         // title stays within that space, and the button keeps its place at the row's end.
-        b(
+        Text(
             stringResource(OfferDetailStrings.marketActionsTitle),
             style = Headline.H3.mato,
             modifier = Modifier.weight(1f)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.bookmarks.state.BrateDorViewModel
-import app.di11.AppModules
+import app.di.allModules
 import app.navigation3.AppNavigator
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
@@ -30,7 +30,7 @@ class MarketActionsBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragm
         ComposeView(requireContext()).apply {
             // Looked up once per view creation, so the view model factory and the tracking lookup
             // below both use the same container.
-            val katanaContainer = AppModules.allModules()
+            val katanaContainer = allModules()
             setContentWithAppTheme {
                 // The view model is scoped to the activity and resolved from Katana under its view model name
                 val offersViewModel = ViewModelProvider(
@@ -51,8 +51,8 @@ class MarketActionsBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragm
                 // this block recomposes.
                 MarketActionsScreen(
                     viewModel = offersViewModel,
-                    offersNavigator = AppNavigator(findNavController()),
-                    marketActionsTracking = c_2.f(
+                    navigation = AppNavigator(findNavController()),
+                    tracking = c_2.f(
                         katanaContainer.f(),
                         m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null),
                         false, null, 4, null

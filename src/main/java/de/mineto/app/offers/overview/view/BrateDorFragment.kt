@@ -113,6 +113,6 @@ class BrateDorFragment : FullScreenFragment() {
         super.onResume()
         // Called after super, so it runs on every resume, including when returning from the back
         // stack.
-        BaseNavActivity.onResumeAction()
+        BaseNavActivity.navigateUpAction()
     }
 }

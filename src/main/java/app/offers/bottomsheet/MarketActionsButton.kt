@@ -37,7 +37,7 @@ fun MarketActionsButton(
         content = {
             Text(
                 text = text,
-                style = Headline.H6_2.roboto,
+                style = Headline.H6.roboto,
             )
         },
     )

@@ -36,8 +36,8 @@ fun MarketActionsContent(
             ),
     ) {
         Column {
-            MarketActionsHeader(
-                onClick = actions.onHeaderClick,
+            MarketActionsTitle(
+                onCloseClick = actions.onCloseClick,
                 modifier =
                     Modifier.padding(
                         start = Dimensions.Spacing.SM_2,

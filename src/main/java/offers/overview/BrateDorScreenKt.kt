@@ -10,6 +10,7 @@ import app.bookmarks.state.BrateDorViewModel
 import app.bookmarks.state.RecallsState
 import app.handout2.VisitOrigin
 import app.navigation3.AppNavigator
+import app.navigation.coupon.navigateToBonusSubscription
 import app.offers.compose2.BrateDorTopBar
 import app.push.subscription.SubscriptionUiState
 import app.search.binding.BrateDorContent
@@ -129,7 +130,7 @@ import de.mineto.app.navigation.solrelix.model.ParcelableRecallProduct
   // lambdas.
   val topBarActions = TopBarActions(
       onUndefinedMarketClick = {
-        navigation.feedPage.navigate()
+        navigation.startPage.navigateDefault()
       },
       onChangeMarketClick = {
         navigation.feedPage.goBack()
@@ -139,13 +140,13 @@ import de.mineto.app.navigation.solrelix.model.ParcelableRecallProduct
         navigation.authPage.navigateToTopic(BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS)
       },
       onShoppingListClick = {
-        navigation.infoPage.open()
+        navigation.routeNavigation.navigateToList()
       }
   )
 
   val handoutActions = HandoutActions(
       onUndefinedMarketClick = {
-        navigation.feedPage.navigate()
+        navigation.startPage.navigateDefault()
       },
       onHandoutSelected = { handoutType ->
         navigation.faqPage.openHandoutFrom(handoutType = handoutType, handoutOpenedFrom = VisitOrigin.OFFERS)
@@ -179,7 +180,7 @@ import de.mineto.app.navigation.solrelix.model.ParcelableRecallProduct
       },
       hideDialogForFailedShoppingListUpdate = viewModel::clearBusy,
       bonusTeaser = BonusTeaserActions(
-          onOptInClick = navigation.bonusPage::landing,
+          onOptInClick = navigation.navController::navigateToBonusSubscription,
           tracking = TeaserClickHandlers(
               onView = bonusTeaserTracking::onViewFromBrateDor,
               onClick = bonusTeaserTracking::onClickFromBrateDor

@@ -5,10 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bookmarks.state.BookmarksState
 import app.bookmarks.state.BrateDorViewModel
-import app.navigation.stationary.navigateToPrimary
 import app.navigation3.AppNavigator
 import app.offers.bottomsheet.MarketActionsContent
-import app.offers.nav.navigate
 import bratedor.MarketInfoBottomSheetActions
 import offers.tracking.OfferTracking
 
@@ -28,13 +26,13 @@ fun MarketActionsScreen(
     // Navigation is called before tracking. If navigateToPrimary throws, the click is never
     // tracked.
     val onMarketInfoClick: () -> Unit = {
-        navigation.searchPage.navigateToPrimary()
+        navigation.searchPage.navigateToPrimary(true)
         tracking.trackMarketDetailsClick()
     }
-    val onChangeMarketClick: () -> Unit = { navigation.feedPage.navigate() }
+    val onChangeMarketClick: () -> Unit = { navigation.startPage.navigateDefault() }
 
     MarketActionsContent(
-        market = selectedMarket,
+        selectedMarket = selectedMarket,
         actions = MarketInfoBottomSheetActions(
             onCloseClick = onCloseClick,
             onMarketInfoClick = onMarketInfoClick,

@@ -11,7 +11,7 @@ import app.selectedmarket.SelectedMarket
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
-import L0.b
+import androidx.compose.material3.Text
 
 @Composable
 fun MarketActionsInfo(selectedMarket: SelectedMarket, modifier: Modifier = Modifier) {
@@ -20,9 +20,9 @@ fun MarketActionsInfo(selectedMarket: SelectedMarket, modifier: Modifier = Modif
     val openingType = selectedMarket.openingType
 
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        b(text = selectedMarket.name, style = Headline.H5.roboto)
-        b(text = selectedMarket.addressLine1, style = Body.B1.regular)
-        b(text = selectedMarket.addressLine2, style = Body.B1.regular)
+        Text(text = selectedMarket.name, style = Headline.H5.roboto)
+        Text(text = selectedMarket.addressLine1, style = Body.B1.regular)
+        Text(text = selectedMarket.addressLine2, style = Body.B1.regular)
 
         // The status row appears only when prefix, info and type are all non-null. If any of them
         // is missing, only the name and the two address lines show.
@@ -31,13 +31,13 @@ fun MarketActionsInfo(selectedMarket: SelectedMarket, modifier: Modifier = Modif
                 // Only the prefix gets the status color. The separator and the opening info are
                 // passed no color.
                 val color = openingType.statusColor()
-                b(
+                Text(
                     text = openingInfoPrefix,
                     style = Body.B1.regular,
                     color = color
                 )
-                b(text = " · ", style = Body.B1.regular)
-                b(text = openingInfo, style = Body.B1.regular)
+                Text(text = " · ", style = Body.B1.regular)
+                Text(text = openingInfo, style = Body.B1.regular)
             }
         }
     }
