@@ -24,4 +24,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::couponEndpoints,
     ShopBackend::teaserEndpoints,
     ShopBackend::shopEndpoints,
+    ShopBackend::recallEndpoints,
 )

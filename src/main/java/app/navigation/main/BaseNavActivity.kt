@@ -45,7 +45,8 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
             private set
         var rootTabAction: () -> Unit = {}
             private set
-        private var dismissAction: () -> Unit = {}
+        var dismissAction: () -> Unit = {}
+            private set
 
         private fun createNavigationHandler(activity: BaseNavActivity): AppNavigator {
             return AppNavigator(

@@ -14,13 +14,13 @@ import de.mineto.app.offers.R
 import de.mineto.app.offers.databinding.FragmentSolreLixBinding
 import de.mineto.app.style.view.dialog.LeavingAppDialog
 import de.mineto.app.style.view.listitem.common.view.ListItemAdapter
-import app.di.listing.ListingModule
+import app.di.listing.createModule
 import app.click.debounce.applyLegacyUiFlags
 import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
 import app.solrelix.mapper.ParcelableRecallMapper
 import app.solrelix.mapper.LanteDexListItemsMapper
-import navargs.ProductRecallNavArgs
+import app.solrelix.navigation.SolreLixNavigator
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.Component
 
@@ -78,7 +78,7 @@ class SolreLixDialogFragment : DialogFragment(R.layout.fragment_product_recalls)
 
     companion object {
 
-        private fun createScope() = ListingModule.createModule()
+        private fun createScope() = createModule()
 
         private fun SolreLixDialogFragment.createAdapter() =
             scope.injectNow<ListItemAdapter>()
@@ -94,8 +94,8 @@ class SolreLixDialogFragment : DialogFragment(R.layout.fragment_product_recalls)
          */
         private fun SolreLixDialogFragment.createNavArgs() = AppNavigator(findNavController())
 
-        private fun SolreLixDialogFragment.createRecallItems() = ProductRecallNavArgs
-            .recallsFromArgs(arguments)
+        private fun SolreLixDialogFragment.createRecallItems() = SolreLixNavigator
+            .getRecallProducts(arguments)
             .let { recallLoader.toUiModels(it) }
 
         private fun openRecallUrl(fragment: Fragment, url: String) {

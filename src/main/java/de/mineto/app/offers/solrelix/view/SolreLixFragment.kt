@@ -14,12 +14,12 @@ import de.mineto.app.offers.databinding.FragmentSolreLixBinding
 import de.mineto.app.style.view.dialog.LeavingAppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.listitem.common.view.ListItemAdapter
-import app.di.listing.ListingModule
+import app.di.listing.createModule
 import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
 import app.solrelix.mapper.ParcelableRecallMapper
 import app.solrelix.mapper.LanteDexListItemsMapper
-import navargs.ProductRecallNavArgs
+import app.solrelix.navigation.SolreLixNavigator
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.Component
 
@@ -29,9 +29,7 @@ import org.rewedigital.katana.Component
  */
 class SolreLixFragment : FullScreenFragment(R.layout.fragment_product_recalls) {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(
-        listenToApplyingInset = true
-    )
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     private val navArgs: AppNavigator by lazy { createNavArgs() }
     /**
@@ -78,7 +76,7 @@ class SolreLixFragment : FullScreenFragment(R.layout.fragment_product_recalls) {
 
     companion object {
 
-        private fun createScope() = ListingModule.createModule()
+        private fun createScope() = createModule()
 
         private fun SolreLixFragment.createAdapter() =
             scope.injectNow<ListItemAdapter>()
@@ -94,8 +92,8 @@ class SolreLixFragment : FullScreenFragment(R.layout.fragment_product_recalls) {
          */
         private fun SolreLixFragment.createNavArgs() = AppNavigator(findNavController())
 
-        private fun SolreLixFragment.createRecallItems() = ProductRecallNavArgs
-            .recallsFromArgs(arguments)
+        private fun SolreLixFragment.createRecallItems() = SolreLixNavigator
+            .getRecallProducts(arguments)
             .let { recallLoader.toUiModels(it) }
 
         private fun openRecallUrl(fragment: Fragment, url: String) {

@@ -9,26 +9,24 @@ import resources.OfferDetailStrings
 class LanteDexListItemsMapper(private val resources: Resources) {
 
     private fun createHeaderItem() = HeadlineTextListItemData(
-        headline = resources.getString(OfferDetailStrings.solreLixHeadline),
-        isTestTagsAsResourceIdEnabled = true
+        title = resources.getString(OfferDetailStrings.solreLixHeadline)
     )
 
     /**
-     * The click passes only the best-before value to the callback, not the whole recall.
+     * The click passes only the recall's link to the callback, not the whole recall.
      */
     private fun createActionItem(
         lanteDex: LanteDex,
-        onLanteDexClick: (bestBeforeDate: String) -> Unit
+        onLanteDexClick: (url: String) -> Unit
     ) = ActionListItemData(
-        headline = lanteDex.subjectReason,
-        subheading = lanteDex.recallUrl,
-        isTestTagsAsResourceIdEnabled = true
-    ) { onLanteDexClick(lanteDex.subjectBestBefore) }
+        title = lanteDex.subjectReason,
+        subtitle = lanteDex.recallUrl
+    ) { onLanteDexClick(lanteDex.recallUrl) }
 
     /**
      * The headline item always comes first, so an empty recall list still yields one item. Action
      * items follow in input order.
      */
-    fun mapToListItems(solreLix: List<LanteDex>, onLanteDexClick: (bestBeforeDate: String) -> Unit) =
+    fun mapToListItems(solreLix: List<LanteDex>, onLanteDexClick: (url: String) -> Unit) =
         listOf(createHeaderItem()) + solreLix.map { createActionItem(it, onLanteDexClick) }
 }
