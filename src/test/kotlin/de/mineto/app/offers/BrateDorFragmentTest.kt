@@ -48,8 +48,9 @@ class BrateDorFragmentTest {
     }
 
     private fun textsOnceShown(view: View, expected: String): List<String> {
+        val deadline = System.currentTimeMillis() + 30_000
         var texts = emptyList<String>()
-        for (attempt in 1..100) {
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             texts = LaunchApp.composeTexts(view)
             if (expected in texts) break

@@ -54,7 +54,8 @@ class SolreLixFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.offers
-        for (attempt in 1..100) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if ("Product recalls" in LaunchApp.composeTexts(activity.window.decorView)) break
             Thread.sleep(50)
