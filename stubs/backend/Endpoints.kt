@@ -27,4 +27,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::shopEndpoints,
     ShopBackend::consentLegalTextEndpoints,
     ShopBackend::orderEndpoints,
+    ShopBackend::recallEndpoints,
 )
