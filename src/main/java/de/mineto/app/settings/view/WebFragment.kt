@@ -28,27 +28,27 @@ import androidx.webkit.WebViewClientCompat
 import de.mineto.app.mobile.settings.R
 
 import dialog.PermissionDialogs
-import extensions.FlowObservers
+import app.click.debounce.collectStateFlow
 import extensions.applyDefaults
-import extensions.callTo
-import extensions.openDownloadedFile
-import extensions.openUrl
-import extensions.sendMail
+import app.click.debounce.dialPhone
+import app.click.debounce.openFile as openDownloadedFile
+import app.click.debounce.startActivityIfPossible as openUrl
+import app.click.debounce.sendEmail as sendMail
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import holder.WebViewHolder
 import injection.WebInjection
 import manifest.AppPermissions
-import navigation.MainNavigator
+import app.navigation3.AppNavigator
 import permission.PermissionHandler
 import qualifier.QualifierKeys
-import tracking.ScreenTracker
+import app.navigation.main.BaseNavActivity
 import viewmodel.WebViewModel
 
 import kotlinx.android.synthetic.main.fragment_webview.*
 
 class WebFragment : Fragment() {
-    private val navArgs: MainNavigator by lazy {
-        MainNavigator(findNavController())
+    private val navArgs: AppNavigator by lazy {
+        AppNavigator(findNavController())
     }
 
     private val component by lazy {
@@ -66,11 +66,11 @@ class WebFragment : Fragment() {
     }
 
     private val title: String by lazy {
-        getString(MainNavigator.getTitleRes(arguments))
+        AppNavigator.getWebPageTitle(resources, arguments)
     }
 
     private val url: String by lazy {
-        MainNavigator.getUrl(arguments)
+        AppNavigator.getWebPageUrl(resources, arguments)
     }
 
     private val authorized: Boolean by lazy {
@@ -138,7 +138,7 @@ class WebFragment : Fragment() {
         // The Boolean from each handler becomes the return value, so true stops the WebView
         // loading that URL. Any other scheme falls through to the default handling.
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = when (request.url.scheme) {
-            "tel" -> context.callTo(request.url.toString())
+            "tel" -> context.dialPhone(request.url.schemeSpecificPart)
             "whatsapp", "rewe" -> context.openUrl(Intent(Intent.ACTION_VIEW, request.url))
             "mailto" -> context.sendMail(request.url)
             else -> super.shouldOverrideUrlLoading(view, request)
@@ -161,7 +161,7 @@ class WebFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        ScreenTracker.onResumeAction()()
+        BaseNavActivity.navigateUpAction()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ class WebFragment : Fragment() {
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
 
-        (activity as AppCompatActivity).supportActionBar?.w(title)
+        (activity as AppCompatActivity).supportActionBar?.title = title
 
         toolbar.setNavigationOnClickListener {
             navArgs.navigateBack()
@@ -198,7 +198,7 @@ class WebFragment : Fragment() {
         webView.webViewClient = webViewClient
 
         // viewHolder is created lazily on the first render, once the synthetic views exist.
-        FlowObservers.observe(this, viewModel.state) {
+        collectStateFlow(viewModel.state) {
             viewHolder.render(it)
         }
 
