@@ -25,4 +25,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::teaserEndpoints,
     ShopBackend::shopEndpoints,
     ShopBackend::consentLegalTextEndpoints,
+    ShopBackend::servicePortfolioEndpoints,
 )

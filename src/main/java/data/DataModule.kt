@@ -200,6 +200,8 @@ import app.mappers.MarketTypeMapper
 import app.mappers.PickupTypeMapper
 import app.market.selection.EComGalviRiaMapper
 import cache.CacheProvider
+import availablemarkets.AvailableEComMarketsApi
+import availablemarkets.AvailableEComMarketsRepository
 import galviria.BelreRaService
 import app.lornerex.LorneRexRepositoryImpl
 import app.recall.remote.LanteDexRemoteDataSource
@@ -419,6 +421,9 @@ object DataModule {
         factory { EComGalviRiaMapper(get(), get(), get()) }
         factory { CacheProvider() }
         factory<BelreRaService> { EComGalviRiaRepository(get(), get(), get(), get()) }
+        // The markets serving a zip code (the gateway's service portfolio), for the service selection's zip code and pickup market search.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(AvailableEComMarketsApi::class.java) }
+        factory { AvailableEComMarketsRepository(get(), get(), get()) }
         // The signed-in user: the stores in the "USER_PREFERENCES" file, the gateway's user, account id
         // and push id, and the repository joining them (as di.modules2.createUserModule declares it).
         factory<BatchApiKeyProvider> { BatchApiKeyProviderImpl(get("APPLICATION_CONTEXT")) }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
+import app.common.event.Event
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
 import app.dispatchers.TransferResult
@@ -45,15 +46,15 @@ class PickupMarketSearchViewModel(
     private var activeSearchJob: Job? = null
 
     // outcome of selecting a market
-    private val primaryStateLiveData: MutableLiveData<PickupMarketSearchEvent>
+    private val primaryStateLiveData: MutableLiveData<Event<PickupMarketSearchEvent>>
         by lazy { createPrimaryState() }
     /**
      * The same object as primaryStateLiveData, exposed under the C_2 type.
      */
-    val primaryStateHolder: LiveData<PickupMarketSearchEvent>
+    val primaryStateHolder: LiveData<Event<PickupMarketSearchEvent>>
         by lazy { getPrimaryState() }
-    private fun createPrimaryState(): MutableLiveData<PickupMarketSearchEvent> = MutableLiveData()
-    private fun getPrimaryState(): MutableLiveData<PickupMarketSearchEvent> {
+    private fun createPrimaryState(): MutableLiveData<Event<PickupMarketSearchEvent>> = MutableLiveData()
+    private fun getPrimaryState(): MutableLiveData<Event<PickupMarketSearchEvent>> {
         return primaryStateLiveData
     }
 
