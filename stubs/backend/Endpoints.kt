@@ -28,4 +28,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::consentLegalTextEndpoints,
     ShopBackend::orderEndpoints,
     ShopBackend::recallEndpoints,
+    ShopBackend::servicePortfolioEndpoints,
 )
