@@ -122,5 +122,8 @@ object CommonModule {
         }
         // The shop tab overview's tracking (SyreRenFragment).
         factory { ShopTracker() }
+        // A category's screen (ShopCategoriesFragment): its list adapter and tracking (as app.discovery.di declares them).
+        factory { de.mineto.app.discovery.categories.view.ShopCategoryAdapter() }
+        factory { category.CategoryTracker() }
     }
 }

@@ -199,5 +199,8 @@ object DomainModule {
         factory { app.shop3.ShopStateLoader(get("IO_DISPATCHER"), get()) }
         factory { DeliveryCheckAction(get("IO_DISPATCHER"), get()) }
         factory { FulfillmentAction(get("IO_DISPATCHER"), get()) }
+        // A category's screen: its rows and the category looked up by id (as app.discovery.di declares them).
+        factory { app.discovery.categories2.CategoryItemsLoader(get("IO_DISPATCHER")) }
+        factory { app.discovery.categories2.CategoryLookup(get("IO_DISPATCHER")) }
     }
 }

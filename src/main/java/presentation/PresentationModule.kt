@@ -124,5 +124,7 @@ object PresentationModule {
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
         // The shop tab's overview (SyreRenFragment): categories, service details, selected market.
         viewModel { SyreRenViewModel(get(), get(), get(), get(), get()) }
+        // A category's screen (ShopCategoriesFragment): its sub-categories.
+        viewModel { app.shopcategory.CategoryViewModel(get(), get(), get(), get()) }
     }
 }

@@ -4,6 +4,7 @@ import app.tracking.TrackingDispatcher;
 import app.tracking3.AdjustEventParams;
 import app.tracking3.TrackingEvent2;
 import app.shortcut.ShortcutType;
+import app.shortcut.TrackingAction;
 import app.shortcut.TrackingPage;
 
 import kotlin.collections.CollectionsKt;
@@ -15,20 +16,17 @@ public final class CategoryTracker {
      * then the categories page view under the shop channel.
      */
     public final void trackCategoryView() {
-        TrackingDispatcher tracker = TrackingDispatcher.instance;
+        TrackingDispatcher tracker = TrackingDispatcher.INSTANCE;
 
         tracker.trackAdjustEventWithPayloads(
             TrackingEvent2.VIEW_CATEGORY,
-            CollectionsKt.listOf(new AdjustEventParams.CategoryParams(null, 1, null))
+            CollectionsKt.listOf(new AdjustEventParams.CategoryParams())
         );
 
-        TrackingDispatcher.trackPageDefaults(
-            tracker,
+        tracker.trackChannelEvent(
             ShortcutType.SHOP,
             TrackingPage.CATEGORIES,
-            null,
-            null,
-            12,
+            TrackingAction.VIEW,
             null
         );
     }

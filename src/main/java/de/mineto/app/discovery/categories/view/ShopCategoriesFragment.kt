@@ -13,32 +13,29 @@ import app.navigation3.AppNavigator
 import autoclear.autoCleared
 import app.basket.BasketStateViewModel
 import app.basket4.ReachState
-import discovery.category.CategoryMapper
+import discovery.category.toParcelableCategory
+import discovery.category.toUiCategory
+import de.mineto.app.navigation.discovery.model.ParcelableCategory
 import app.shop.model.Category
 import de.mineto.app.discovery.R
-import de.mineto.app.discovery.categories.viewmodel.ShopCategoriesViewModel
+import app.shopcategory.CategoryViewModel
 import de.mineto.app.discovery.databinding.FragmentShopCategoryBinding
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.allModules
-import observation.collectSharedFlow
-import observation.collectStateFlow
-import observation.observeLiveData
-import observation.observeLiveEventInView
-import ordermodify.OrderModifyViewModel
+import app.di.allModules
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
 import navigation.ordermodify.OrderModifyNavigation
 import screenaction.MainAction
 import app.shop.navigation.ShopNavigator
-import app.timeslot2.TimeSlotExpirationViewModel
-import timeslotstatus.renderTimeSlotStatus
 import category.CategoryTracker
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_category) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(lightStatusBar = true)
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     /**
      * Lazy because findNavController needs the fragment to be attached.
@@ -57,12 +54,10 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
     private val categoryArgument: Category? by lazy { readCategoryArgument() }
     private val title: String? by lazy { readTitleArgument() }
     private val showBasket: Boolean by lazy { readShowBasketArgument() }
-    private val categoriesViewModel: ShopCategoriesViewModel by lazy { createCategoriesViewModel() }
-    private val shopViewModel: OrderModifyViewModel by lazy { createShopViewModel() }
-    private val secondaryViewModel: TimeSlotExpirationViewModel by lazy { createSecondaryViewModel() }
+    private val categoriesViewModel: CategoryViewModel by lazy { createCategoriesViewModel() }
     private val basketViewModel: BasketStateViewModel by lazy { createBasketViewModel() }
 
-    private var binding: FragmentShopCategoryBinding by autoCleared(this)
+    private var binding: FragmentShopCategoryBinding by autoCleared()
 
     private fun setupToolbar() {
         val toolbar = binding.toolbar
@@ -85,14 +80,10 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
     }
 
     /**
-     * Always returns true, so every menu click counts as handled, even for ids not listed here.
+     * Always returns true, so every menu click counts as handled. The basket's own menu entries
+     * come with the basket part (P05); the toolbar's basket badge handles its clicks itself.
      */
-    private fun onMenuItemClick(toolbar: Toolbar, item: MenuItem) = true.also {
-        when (item.itemId) {
-            R.id.menuShop -> router.shopNavigator.navigateToBasket(resources = toolbar.resources)
-            R.id.menuOnboarding -> router.onboardingPage.openBasket()
-        }
-    }
+    private fun onMenuItemClick(toolbar: Toolbar, item: MenuItem) = true
 
     /**
      * Resolved lazily from the scope, so one adapter serves every view this fragment instance
@@ -104,43 +95,28 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
         false
     ).a() as ShopCategoryAdapter
 
-    private fun onCategoriesEvent(event: ShopCategoriesViewModel.CategoriesEvent) = when (event) {
-        is ShopCategoriesViewModel.CategoriesEvent.OnLoadFailed -> router.navigateBack()
+    private fun onCategoriesEvent(event: CategoryViewModel.Event) = when (event) {
+        is CategoryViewModel.Event.OnLoadFailed -> router.navigateBack()
     }
 
-    private fun onStateChanged(state: ShopCategoriesViewModel.CategoriesState) = with(binding.toolbar) {
+    private fun onStateChanged(state: CategoryViewModel.State) = with(binding.toolbar) {
         when (state) {
-            is ShopCategoriesViewModel.CategoriesState.Content -> {
-                val categories = state.categories
+            is CategoryViewModel.State.Content -> {
+                val categories = state.categoriesData
                 // Assumes a Content list is never empty and always starts with a HeaderData. An
                 // empty list throws NoSuchElementException, and any other first item throws
                 // ClassCastException.
                 title = (categories.first() as ShopCategoryAdapterData.HeaderData).category.name
                 categoryAdapter.apply {
-                    setEnabled(state.shouldShowIcons)
+                    enabled = state.shouldShowIcons
                     submitList(categories)
                 }
             }
-            is ShopCategoriesViewModel.CategoriesState.Loading -> Unit
+            is CategoryViewModel.State.Loading -> Unit
         }
     }
 
-    private fun createShopViewModel(): OrderModifyViewModel {
-        val component = katanaScope
-        // The factory only runs when the fragment's store has no OrderModifyViewModel yet. Later
-        // calls return the stored instance.
-        return ViewModelProvider(this, ViewModelProviderFactory {
-            org.rewedigital.katana.c_2.f(
-                component.f(),
-                org.rewedigital.katana.m_2.b(
-                    ViewModel::class.java,
-                    viewModelKey(OrderModifyViewModel::class.java, null)
-                ),
-                false
-            ).a() as ViewModel
-        }).get(OrderModifyViewModel::class.java)
-    }
-
+    @JvmName("assignBinding")
     private fun setBinding(shopCategoryBinding: FragmentShopCategoryBinding) {
         binding = shopCategoryBinding
     }
@@ -148,13 +124,9 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
     private fun observeViewModels() = with(binding) {
         collectSharedFlow(categoriesViewModel.events, this@ShopCategoriesFragment::onCategoriesEvent)
         collectStateFlow(categoriesViewModel.state, this@ShopCategoriesFragment::onStateChanged)
-        observeLiveData(shopViewModel.loading, notificationView::onStateChanged)
-        observeLiveEventInView(secondaryViewModel.expirationState) {
-            this@ShopCategoriesFragment.renderTimeSlotStatus(it, router)
-        }
     }
 
-    private fun createCategoriesViewModel(): ShopCategoriesViewModel {
+    private fun createCategoriesViewModel(): CategoryViewModel {
         val component = katanaScope
         // Scoped to this fragment, so the loaded state survives view recreation.
         return ViewModelProvider(this, ViewModelProviderFactory {
@@ -162,28 +134,14 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
                 component.f(),
                 org.rewedigital.katana.m_2.b(
                     ViewModel::class.java,
-                    viewModelKey(ShopCategoriesViewModel::class.java, null)
+                    viewModelKey(CategoryViewModel::class.java, null)
                 ),
                 false
             ).a() as ViewModel
-        }).get(ShopCategoriesViewModel::class.java)
+        }).get(CategoryViewModel::class.java)
     }
 
     private fun readShowBasketArgument() = ShopNavigator.getShowIcons(arguments)
-
-    private fun createSecondaryViewModel(): TimeSlotExpirationViewModel {
-        val component = katanaScope
-        return ViewModelProvider(this, ViewModelProviderFactory {
-            org.rewedigital.katana.c_2.f(
-                component.f(),
-                org.rewedigital.katana.m_2.b(
-                    ViewModel::class.java,
-                    viewModelKey(TimeSlotExpirationViewModel::class.java, null)
-                ),
-                false
-            ).a() as ViewModel
-        }).get(TimeSlotExpirationViewModel::class.java)
-    }
 
     private fun createTracker() = org.rewedigital.katana.c_2.f(
         katanaScope.f(),
@@ -208,7 +166,7 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
     }
 
     private fun readCategoryArgument() =
-        ShopNavigator.getCategory(arguments)?.let(CategoryMapper::toUiCategory)
+        ShopNavigator.getCategory(arguments)?.let(ParcelableCategory::toUiCategory)
 
     /**
      * With an invalid service type nothing is loaded. The stack goes back to the start destination
@@ -246,30 +204,30 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
         }
 
         categoryAdapter.apply {
-            onCategoryClicked = { category -> onCategoryClick(recyclerView, category) }
-            onCategoryProductsClicked = { category -> onCategorySelected(category) }
+            onCategoryClicked = { category -> onCategorySelected(category) }
+            onCategoryProductsClicked = { category -> onCategoryClick(recyclerView, category) }
         }
 
         recyclerView.adapter = categoryAdapter
     }
 
     private fun onCategoryClick(recyclerView: RecyclerView, category: Category) {
-        router.shopNavigator.navigateToCategoryProducts(category.name, category.slug, recyclerView.resources)
+        router.reportPage.navigateToCategoryProducts(category.name, category.slug, recyclerView.resources)
     }
 
     private fun onCategorySelected(category: Category) {
-        router.shopNavigator.navigateToCategory(CategoryMapper.toParcelableCategory(category), false)
+        router.reportPage.navigateToCategory(category.toParcelableCategory(), false)
     }
 
     private fun setupNavigation() {
         binding.notificationView.setupNavigation(router.historyPage)
         // The basket is reloaded only after a successful order-modify result. A failure leaves the
         // badge as it is.
-        OrderModifyNavigation.observeResult(this) { success ->
+        with(OrderModifyNavigation) { setCancelResultListener { success ->
             if (success) {
                 basketViewModel.refreshBasket()
             }
-        }
+        } }
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class CategoryItemsLoader(private val dispatcher: CoroutineDispatcher) {
-    suspend fun loadItems(category: Category): List<ShopCategoryAdapterData> = withContext(dispatcher) {
+    suspend fun loadItems(category: Category): TransferResult = withContext(dispatcher) {
         TransferResult.runAsyncBlock {
             buildItems(category)
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class CategoryLookup(private val dispatcher: CoroutineDispatcher) {
 
-    suspend fun findCategory(id: String, categories: List<Category>): CategorySearchResult = withContext(dispatcher) {
+    suspend fun findCategory(id: String, categories: List<Category>): TransferResult = withContext(dispatcher) {
         TransferResult.runAsyncSuspend {
             // Group the category tree by depth, then search every level concurrently
             val levelMap = HashMap<Int, List<Category>>()

@@ -12,7 +12,9 @@ import app.discovery.categories2.CategoryLookup
 import app.dispatchers.TransferResult
 import app.fulfillment.OrderTypeChecker
 import app.shop.model.Category
+import app.shop.overview3.CombinedSyreRen
 import app.shop.search2.CategorySearchResult
+import de.mineto.app.discovery.categories.view.ShopCategoryAdapterData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,14 +72,14 @@ class CategoryViewModel(
     private fun loadCategoryContent(category: Category, shouldShowIcons: Boolean) {
         launch {
             suspend { getCategoryContent.loadItems(category) }
-                .awaitAndDispatch(
+                .awaitAndDispatch<List<ShopCategoryAdapterData>>(
                     onSuccess = { categoriesData ->
                         uiState.value = State.Content(
                             categoriesData = categoriesData,
                             shouldShowIcons = shouldShowIcons
                         )
                     },
-                    onError = { eventFlow.emitSuspend(Event.OnLoadFailed) }
+                    onFailure = { eventFlow.emitSuspend(Event.OnLoadFailed) }
                 )
         }
     }
@@ -88,21 +90,21 @@ class CategoryViewModel(
      */
     private fun loadShopCategory(categoryId: String) {
         launch {
-            suspend<TransferResult<CategorySearchResult, Throwable>> {
+            suspend {
                 // A failed overview is passed on; errors of the lookup become a failure result
                 when (val overviewResult = getSyreRen.loadShopState()) {
                     is TransferResult.Success -> try {
                         findCategoryByIdUseCase.findCategory(
                             categoryId,
-                            overviewResult.data.syreRen.childCategories
+                            (overviewResult.data as CombinedSyreRen).syreRen.categories
                         )
                     } catch (e: Exception) {
                         TransferResult.failureOf(e)
                     }
-                    is TransferResult.Failure -> TransferResult.Failure(overviewResult.error, overviewResult.cause)
+                    is TransferResult.Failure -> overviewResult
                 }
             }
-                .dispatchWithDefaults(
+                .dispatchWithDefaults<CategorySearchResult>(
                     onSuccess = { searchResult ->
                         val shouldShowImages =
                             CATEGORY_IDS_WITH_IMAGES.contains(searchResult.categoryLevel)
@@ -116,7 +118,7 @@ class CategoryViewModel(
     }
 
     sealed class State {
-        data class Content(val categoriesData: List<Category>, val shouldShowIcons: Boolean) : State()
+        data class Content(val categoriesData: List<ShopCategoryAdapterData>, val shouldShowIcons: Boolean) : State()
         data object Loading : State()
     }
 
