@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
 import app.discovery.categories2.CategoryLookup
 import app.dispatchers.TransferResult
 import app.fulfillment.FulfillmentAction
@@ -96,7 +97,7 @@ class ShopCategoriesFragmentTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.category_destination }
         assertEquals(R.id.category_destination, activity.navController.currentDestination?.id)
 
-        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
         assertTrue(fragment.toString(), fragment is ShopCategoriesFragment)
         idleUntil { "Milch" in textViews(fragment!!.requireView()) }
         val texts = textViews(fragment!!.requireView())
