@@ -36,7 +36,11 @@ class BrateDorFragmentTest {
     private val backend = ShopBackend.start()
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Lets the frames Compose still has scheduled run, so the next test's compositions aren't held up.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        backend.stop()
+    }
 
     private fun offersTab(): MainActivity {
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
