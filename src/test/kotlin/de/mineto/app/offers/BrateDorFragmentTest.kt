@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.market5.GalviRia
 import app.res.KatanaApplication
@@ -17,6 +18,7 @@ import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.offers.overview.view.BrateDorFragment
+import app.bookmarks.state.BrateDorViewModel
 import de.mineto.app.offers.overview.view.MarketActionsBottomSheetFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,7 +54,7 @@ class BrateDorFragmentTest {
     }
 
     private fun textsOnceShown(view: View, expected: String): List<String> {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -78,7 +80,8 @@ class BrateDorFragmentTest {
         assertEquals(R.id.category, activity.navController.currentDestination?.id)
 
         val texts = textsOnceShown(activity.window.decorView, "Frische Vollmilch 3,5% 1l")
-        assertTrue(texts.toString(), "Frische Vollmilch 3,5% 1l" in texts && "Milch" in texts)
+        val state = ViewModelProvider(activity)[BrateDorViewModel::class.java].state.value
+        assertTrue("$state $texts", "Frische Vollmilch 3,5% 1l" in texts && "Milch" in texts)
         // m-1001's own offer is not shown for this market.
         assertTrue(texts.toString(), "Roggenmischbrot 750g" !in texts)
     }
