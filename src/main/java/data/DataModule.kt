@@ -624,5 +624,14 @@ object DataModule {
         factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
         factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
         viewModel { OrdersViewModel(get(), get(), get()) }
+        // The last viewed products, kept in the entries (as di.ShopRepositoryModule declares them).
+        factory<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") { get<Moshi>().adapter(de.mineto.app.data.shop.search.LastViewedProducts::class.java) }
+        factory("RECENTLY_SEEN_PRODUCT_WRITER") { AdapterHolder(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER")) }
+        factory("RECENTLY_SEEN_PRODUCT_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { lastviewed.local.LocalLastViewedStore(get(), get("RECENTLY_SEEN_PRODUCT_WRITER"), get("RECENTLY_SEEN_PRODUCT_READER")) }
+        factory<lastviewed.domain.LastViewedProductsRepository> { app.shop.lastviewed.LastViewedProductsRepositoryImpl(get()) }
     }
 }

@@ -42,6 +42,16 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         navController.navigate(deliveryDestinationId)
     }
 
+    /** Opens the zip code entry for the chosen service (its ordinal travels as the service type), keeping the flow's origin. */
+    fun openService(deliveryMode: DeliveryMode, origin: ServiceSelectionOrigin) {
+        navController.navigate(zipCodeDestinationId, bundleOf(KEY_SERVICE_TYPE to deliveryMode.ordinal, KEY_ORIGIN to origin.name))
+    }
+
+    /** Opens the pickup market search for the zip code already known; [showOverview] travels with it. */
+    fun openGalviRia(showOverview: Boolean, origin: ServiceSelectionOrigin) {
+        navController.navigate(pickupDestinationId, bundleOf(KEY_SHOW_OVERVIEW to showOverview, KEY_ORIGIN to origin.name))
+    }
+
     companion object {
         private const val KEY_ORIGIN = "KEY_SERVICE_SELECTION_ORIGIN"
         private const val KEY_INITIAL_QUERY = "KEY_SERVICE_SELECTION_INITIAL_QUERY"
@@ -51,6 +61,7 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         private const val KEY_ZIP_CODE = "KEY_SERVICE_SELECTION_ZIP_CODE"
         private const val PICKUP_STATE_RESULT_KEY = "PICKUP_STATE_RESULT_KEY"
         private const val KEY_PICKUP_STATE = "KEY_PICKUP_STATE"
+        private const val KEY_SHOW_OVERVIEW = "KEY_SERVICE_SELECTION_SHOW_OVERVIEW"
 
         @IdRes
         val selectionDestinationId: Int = R.id.service_selection_destination
@@ -60,6 +71,15 @@ class ServiceSelectionNavigation(private val navController: NavController) {
 
         @IdRes
         private val deliveryDestinationId: Int = R.id.service_selection_delivery_destination
+
+        @IdRes
+        private val zipCodeDestinationId: Int = R.id.service_selection_zip_code_destination
+
+        @IdRes
+        private val pickupDestinationId: Int = R.id.service_selection_pickup_destination
+
+        /** Where a login started from the selection screen returns to: the selection screen. */
+        fun loginRedirect(): Int = selectionDestinationId
 
         fun createGraph(navInflater: NavInflater): NavGraph = navInflater.inflate(R.xml.nav_graph_service_selection)
 

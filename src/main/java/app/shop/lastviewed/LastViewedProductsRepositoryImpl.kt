@@ -23,8 +23,8 @@ class LastViewedProductsRepositoryImpl(
     override suspend fun getViewedProducts() = localDataSource.getViewedProducts()
 
     /**
-     * The stored list is read, updated and saved back. A failed read returns a new Error with its
-     * reason and details, and nothing is saved.
+     * The stored list is read, updated and saved back. A failed read returns a new Failure with its
+     * status and error, and nothing is saved.
      */
     override suspend fun addViewedProduct(productId: String, name: String, imageUrl: String) = LastViewedProducts.Product(
         productId = productId,
@@ -33,23 +33,24 @@ class LastViewedProductsRepositoryImpl(
     ).let { product ->
         val updated = when (val result = getViewedProducts()) {
             is TransferResult.Success -> try {
+                val viewed = result.data as LastViewedProducts
                 TransferResult.successOf(
-                    result.value.copy(products = prependViewedProduct(result.value.products, product))
+                    viewed.copy(products = prependViewedProduct(viewed.products, product))
                 )
             } catch (e: Exception) {
-                TransferResult.fromException(e)
+                TransferResult.fromException<LastViewedProducts>(e)
             }
-            is TransferResult.Error -> TransferResult.Error(result.reason, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
         // The save runs only after a successful update; its exceptions become errors instead of
         // propagating.
         when (updated) {
             is TransferResult.Success -> try {
-                localDataSource.saveViewedProducts(updated.value)
+                localDataSource.saveViewedProducts(updated.data as LastViewedProducts)
             } catch (e: Exception) {
-                TransferResult.fromException(e)
+                TransferResult.fromException<LastViewedProducts>(e)
             }
-            is TransferResult.Error -> TransferResult.Error(updated.reason, updated.details)
+            is TransferResult.Failure -> TransferResult.Failure(updated.status, updated.error)
         }
     }
 

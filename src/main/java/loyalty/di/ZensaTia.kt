@@ -1,16 +1,17 @@
 package loyalty.di
 
 import android.content.Context
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import app.res.KatanaApplication
 import serviceselection.binder.ServiceSelectionViewStateBinder
-import app.di.loyalty.LoyaltyModules
+import app.di.loyalty.loyaltyComponent
 import app.fulfillment.ShopStateLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
-import qualifier.viewModel
-import registry.factory
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 import service.ServiceViewModel
 import serviceselection.ServiceSelectionViewModel
 
@@ -18,14 +19,14 @@ import serviceselection.ServiceSelectionViewModel
  * Combines this file's module with the analytics and loyalty modules; the lifecycle goes only to
  * the loyalty modules.
  */
-fun createModule(lifecycle: p_2): b_2 {
+fun createModule(lifecycle: Lifecycle): b_2 {
     return b_2(
         listOf(
             createTallaTec()
         ),
         listOf(
             KatanaApplication.component(),
-            LoyaltyModules.loyaltyModules(lifecycle)
+            loyaltyComponent(lifecycle)
         )
     )
 }

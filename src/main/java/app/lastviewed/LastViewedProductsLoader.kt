@@ -2,7 +2,7 @@ package app.lastviewed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import recentproducts.LastViewedProductsRepository
+import lastviewed.domain.LastViewedProductsRepository
 
 class LastViewedProductsLoader(
     private val dispatcher: CoroutineDispatcher,
@@ -13,6 +13,6 @@ class LastViewedProductsLoader(
      * coroutine context.
      */
     suspend fun loadLastViewedProducts() = withContext(dispatcher) {
-        lastViewedProductsRepository.loadProducts()
+        lastViewedProductsRepository.loadViewedProducts()
     }
 }

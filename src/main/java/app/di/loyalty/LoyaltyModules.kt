@@ -1,10 +1,10 @@
 package app.di.loyalty
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import app.bootstrap.Bootstrap
-import app.di.ApplicationComponent
 import app.lastviewed.LastViewedProductsLoader
 import app.location.di.locationModule
+import app.res.KatanaApplication
 import app.drariza.DrariZaTracking
 import app.sync3.ItemLookup
 import app.sync3.MarketSearch
@@ -22,10 +22,10 @@ import preferences.DefaultPreferencesResetter
  * Bindings not declared below, such as the "IO_DISPATCHER" dispatcher and the repositories, must
  * come from the parent application component or the location module, or resolution fails.
  */
-fun loyaltyComponent(lifecycle: p_2): Component =
+fun loyaltyComponent(lifecycle: Lifecycle): Component =
     Component(
         listOf(coreModule(), locationModule(lifecycle)),
-        listOf(ApplicationComponent.component()),
+        listOf(KatanaApplication.component()),
     )
 
 private fun coreModule() =
@@ -38,19 +38,19 @@ private fun coreModule() =
         factory {
             ShopStateUpdater(
                 dispatcher = get("IO_DISPATCHER"),
-                loyaltyPointRepository = get(),
+                shopStateProvider = get(),
             )
         }
         factory {
             DefaultPreferencesResetter(
                 dispatcher = get("IO_DISPATCHER"),
-                syncService = get(),
+                defaultPreferencesRepository = get(),
             )
         }
         factory {
             DefaultPreferencesLoader(
                 dispatcher = get("IO_DISPATCHER"),
-                syncService = get(),
+                defaultPreferencesRepository = get(),
             )
         }
         factory {
@@ -65,19 +65,19 @@ private fun coreModule() =
         factory {
             ItemLookup(
                 dispatcher = get("IO_DISPATCHER"),
-                shopRepository = get(),
+                repository = get(),
             )
         }
         // Registered as a ViewModel, so its instance follows the ViewModel scope rather than the
         // per-call factory scope.
         viewModel {
             PickupMarketSearchViewModel(
-                shopStateUpdater = get(),
-                lastViewedProductsLoader = get(),
-                defaultPreferencesResetter = get(),
-                timeSlotLoader = get(),
-                marketSearch = get(),
-                itemLookup = get(),
+                setSelectedEComMarketDataUseCase = get(),
+                clearSearchHistory = get(),
+                wasPickupInfoDialogShown = get(),
+                refreshSelectedTimeSlot = get(),
+                filterMarkets = get(),
+                getAvailableEComMarketsByZipCode = get(),
             )
         }
         factory {

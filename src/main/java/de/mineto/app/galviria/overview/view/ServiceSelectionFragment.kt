@@ -13,16 +13,16 @@ import app.navigation.main.BaseNavActivity
 import serviceselection.binder.ServiceSelectionViewStateBinder
 import de.mineto.app.galviria.R
 import de.mineto.app.galviria.databinding.FragmentServiceSelectionBinding
-import de.mineto.app.galviria.overview.viewmodel.ServiceSelectionViewModel
+import service.ServiceViewModel as ServiceSelectionViewModel
 import de.mineto.app.style.view.button.ButtonSecondary
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.market.DeliveryMode
-import loyalty.di.ZensaTia
-import livedata.observeLiveData
-import login.LoginViewModel
+import loyalty.di.createModule
+import app.click.debounce.observeLiveData
+import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
-import pickup.PickupMarketSearchState
+import pickup.market.search.PickupMarketSearchState
 import pickup.market.search.PickupMarketSearchViewModel
 import app.placeholder.ServiceSelectionNavigation
 import tracking.ServiceSelectionTracking
@@ -46,7 +46,7 @@ class ServiceSelectionFragment
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
     // Created on first use from the fragment lifecycle; every view model, the tracker, the binder
     // and the presenter below resolve through this one component.
-    private val scope by lazy { ZensaTia.createComponent(lifecycle) }
+    private val scope by lazy { createModule(lifecycle) }
     // Scoped to this fragment only, unlike the other view models, so its state does not outlive
     // the fragment.
     private val deliveryViewModel: ServiceSelectionViewModel by lazy {
@@ -70,15 +70,15 @@ class ServiceSelectionFragment
             }
         ).get(PickupMarketSearchViewModel::class.java)
     }
-    private val selectionViewModel: LoginViewModel by lazy {
+    private val selectionViewModel: LoginGuard by lazy {
         val component = scope
         ViewModelProvider(
             requireActivity(),
             LambdaViewModelFactory {
-                val key = ViewModelKeys.create(LoginViewModel::class.java, null)
+                val key = ViewModelKeys.create(LoginGuard::class.java, null)
                 component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
             }
-        ).get(LoginViewModel::class.java)
+        ).get(LoginGuard::class.java)
     }
 
     // The injection context is taken when the fragment is created; the tracker itself is resolved on first use.
@@ -94,7 +94,7 @@ class ServiceSelectionFragment
         scope.f().f(m_2.b(ServiceSelectionViewStateBinder::class.java, null), false).a() as ServiceSelectionViewStateBinder
     }
     private val screenType =
-        FullScreenFragment.ScreenType.FitsSystemWindowScreen(addHeaderPadding = true)
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private lateinit var selectionTitle: TextView
     private lateinit var selectionNote: TextView
@@ -113,7 +113,7 @@ class ServiceSelectionFragment
         super.onResume()
         // Runs again on every resume, not only the first, and the screen view is tracked each time
         // too.
-        BaseNavActivity.resumeAction().invoke()
+        BaseNavActivity.navigateUpAction.invoke()
         tracker.trackScreenView()
     }
 
@@ -139,12 +139,12 @@ class ServiceSelectionFragment
         noDeliveryNote = binding.titleText
         changeZipButton = binding.primaryButton
         loginButton = binding.composeTop
-        observeLiveData(this, deliveryViewModel.getStateLiveData(), ::onServiceSelectionChanged)
-        ServiceSelectionNavigation.setServiceSelectionResultListener(
+        observeLiveData(deliveryViewModel.stateLiveData, ::onServiceSelectionChanged)
+        ServiceSelectionNavigation.observeResult(
             this,
             ::onZipCodeChanged
         )
-        ServiceSelectionNavigation.setLocationPermissionResultListener(
+        ServiceSelectionNavigation.observePickupState(
             this,
             ::onPickupSwitchChanged
         )
@@ -153,26 +153,26 @@ class ServiceSelectionFragment
 
     // Called for every new state; the actions capture this state, so a service type choice is
     // judged against the state that was last bound.
-    private fun onServiceSelectionChanged(state: ServiceSelectionViewModel.ServiceSelectionState) {
+    private fun onServiceSelectionChanged(state: ServiceSelectionViewModel.ServiceState) {
         contentPresenter.bind(
             state = state,
             actions = ServiceSelectionViewStateBinder.Actions(
-                onServiceTypeSelected = {
+                onServiceTypeCardClick = {
                     selectServiceType(
                         selectionState = state,
                         serviceType = it
                     )
                 },
-                onDeliveryClicked = {
-                    navigator.getStartPage().openService(
+                onChangeZipCodeClick = {
+                    navigator.startPage.openService(
                         DeliveryMode.DELIVERY,
                         serviceArguments
                     )
                 },
-                onLoginRequested = {
-                    selectionViewModel.startLogin(
+                onLoginButtonClick = {
+                    selectionViewModel.checkLogin(
                         navigator,
-                        redirect = ServiceSelectionNavigation.loginRedirect(),
+                        destinationId = ServiceSelectionNavigation.loginRedirect(),
                         arguments = arguments
                     )
                 }
@@ -189,18 +189,18 @@ class ServiceSelectionFragment
                 selectedZipCode = selectedZipCode,
                 loginButton = loginButton
             ),
-            isLoggedIn = serviceTypeViewModel.loginState()
+            loginState = serviceTypeViewModel.uiState()
         )
     }
 
     private fun selectServiceType(
-        selectionState: ServiceSelectionViewModel.ServiceSelectionState,
+        selectionState: ServiceSelectionViewModel.ServiceState,
         serviceType: DeliveryMode
     ) {
         when (serviceType) {
             DeliveryMode.DELIVERY -> {
                 tracker.trackDeliverySelected()
-                navigator.getStartPage().openService(
+                navigator.startPage.openService(
                     serviceType,
                     serviceArguments
                 )
@@ -214,13 +214,13 @@ class ServiceSelectionFragment
                 tracker.trackPickupSelected()
                 // Market selection opens only when pickup markets exist, delivery is not offered
                 // and a zip code is known; every other case goes straight to the pickup service.
-                if (isPickupAvailable && selectionState is ServiceSelectionViewModel.ServiceSelectionState.DeliveryServiceNotAvailable && selectionState.zipCode != null) {
-                    navigator.getStartPage().openGalviRia(
+                if (isPickupAvailable && selectionState is ServiceSelectionViewModel.ServiceState.DeliveryServiceNotAvailable && selectionState.zipCode != null) {
+                    navigator.startPage.openGalviRia(
                         true,
                         serviceArguments
                     )
                 } else {
-                    navigator.getStartPage().openService(
+                    navigator.startPage.openService(
                         serviceType,
                         serviceArguments
                     )
@@ -240,7 +240,7 @@ class ServiceSelectionFragment
         if (isAvailable) {
             return
         }
-        navigator.getStartPage().openService(
+        navigator.startPage.openService(
             DeliveryMode.PICKUP,
             serviceArguments
         )
@@ -252,7 +252,7 @@ class ServiceSelectionFragment
 
     private fun onZipCodeChanged(
         changed: Boolean,
-        newZipCode: String
+        newZipCode: String?
     ) {
         // The changed flag is passed on as is, so the view model decides whether the new zip code
         // needs a fresh state.
