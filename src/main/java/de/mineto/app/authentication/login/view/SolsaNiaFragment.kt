@@ -11,34 +11,33 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.auth4.AuthViewModel
-import authflow.NavController
-import app.concurrent2.TimeoutOutcomes
+import androidx.activity.result.ActivityResultLauncher
+import app.concurrent2.withTimeoutOutcome
+import app.dispatchers.TransferResult
 import login.navigation.LoginGuard
-import de.mineto.app.authentication.login.viewmodel.SolsaNiaViewModelImpl
-import login.navigation.LoginState
+import login.navigation.LoginViewModel as SolsaNiaViewModelImpl
+import app.login2.AuthState as LoginState
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.res.KatanaApplication
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import livedata.collectSharedFlow
-import livedata.collectStateFlow
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
 import loginargs.LoginWallArguments
 import solsania.SolsaNiaScreen
 import solsania.SolsaNiaScreenClickActions
-import app.navigation.NavigationHost
-import navigator.AppNavigator
-import org.rewedigital.katana.f
+import app.navigation.main.BaseNavActivity
+import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
-import timeout.withTimeoutOutcome
 import viewmodel.ViewModelProviderFactory
 
 @ExperimentalCoroutinesApi
 class SolsaNiaFragment : FullScreenFragment() {
 
-    override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
-        FullScreenFragment.ScreenType.FitsSystemWindowScreen(isLightStatusBar = true)
+    override fun getScreenType(): FullScreenFragment.ScreenType =
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val navController by lazy { AppNavigator(findNavController()) }
 
@@ -70,19 +69,19 @@ class SolsaNiaFragment : FullScreenFragment() {
         // When argId is the current destination, pop to it, and also remove it when shown modally.
         when {
             argId != null &&
-                AppNavigator.isCurrentDestination(
+                AppNavigator.navigateSafely(
                     findNavController(),
                     argId
                 ) ->
                 navController.navigateToIndex(
-                    indexId = argId,
+                    destinationId = argId,
                     inclusive = shouldInclusive
                 )
 
             // When argId is given but not current, fall back to the default destination, removing
             // it as well.
             argId != null &&
-                !AppNavigator.isCurrentDestination(
+                !AppNavigator.navigateSafely(
                     findNavController(),
                     argId
                 ) ->
@@ -122,23 +121,23 @@ class SolsaNiaFragment : FullScreenFragment() {
         }
     }
 
-    private fun onViewEventsUpdate(viewEvent: SolsaNiaViewModelImpl.ViewEvent) {
+    private fun onViewEventsUpdate(viewEvent: SolsaNiaViewModelImpl.LoginEvent) {
         when (viewEvent) {
-            is SolsaNiaViewModelImpl.ViewEvent.ShowLogin -> authViewModel.handleAction(getAuthResult())
-            is SolsaNiaViewModelImpl.ViewEvent.Pass -> {
+            is SolsaNiaViewModelImpl.LoginEvent.ShowLogin -> authViewModel.handleAction(getAuthResult())
+            is SolsaNiaViewModelImpl.LoginEvent.Pass -> {
                 // Forwards the same argId, flowName and redirectUrl this fragment was opened with.
-                navController.profilePage.navigate(true, false, argId, flowName, redirectUrl)
+                navController.profilePage.navigateToConsent(true, false, argId, flowName, redirectUrl)
             }
         }
     }
 
-    private fun getAuthResult(): NavController = getAuthResultListener().navController
+    private fun getAuthResult(): ActivityResultLauncher<Intent> = getAuthResultListener().activityResultLauncher
 
     /**
-     * Throws IllegalStateException when the hosting activity is not a NavigationHost.
+     * Throws IllegalStateException when the hosting activity is not a BaseNavActivity (whose launcher takes the sign-in's result).
      */
-    private fun getAuthResultListener(): NavigationHost {
-        return activity as? NavigationHost
+    private fun getAuthResultListener(): BaseNavActivity {
+        return activity as? BaseNavActivity
             ?: throw IllegalStateException("SolsaNiaFragment not attached to an AuthResultListenerActivity.")
     }
 
@@ -193,20 +192,20 @@ class SolsaNiaFragment : FullScreenFragment() {
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 SolsaNiaScreen(
-                    state = solsaNiaViewModel.state,
-                    clickActions = SolsaNiaScreenClickActions(
-                        onLoginClick = { authViewModel.handleAction(authResult = getAuthResult()) },
-                        onBackIconClick = ::navigateBack,
-                        onRemoteErrorButtonClick = {
+                    viewStateFlow = solsaNiaViewModel.state,
+                    actions = SolsaNiaScreenClickActions(
+                        onRetryLoginClick = { authViewModel.handleAction(authResult = getAuthResult()) },
+                        onNavigationBackClick = ::navigateBack,
+                        onSettingsClick = {
                             startActivity(Intent("android.settings.SETTINGS"))
                         },
-                        onRefreshLoginConfigButtonClick = {
-                            TimeoutOutcomes.withTimeoutOutcome { continuation ->
+                        onLoadAuthConfigRetryClick = {
+                            TransferResult.withTimeoutOutcome { continuation ->
                                 registerAuthCallbacks(continuation)
                             }
                         }
                     ),
-                    backFlag = backFlag
+                    showTopBar = backFlag
                 )
             }
         }
@@ -219,12 +218,12 @@ class SolsaNiaFragment : FullScreenFragment() {
 
         // A StateFlow hands over its current value at once, so the screen reflects the auth state
         // right after creation.
-        collectStateFlow(authViewModel.uiState, ::onAuthStateUpdate)
+        collectStateFlow(authViewModel.uiState(), ::onAuthStateUpdate)
 
-        collectSharedFlow(solsaNiaViewModel.events, ::onViewEventsUpdate)
+        collectSharedFlow(solsaNiaViewModel.getEvents(), ::onViewEventsUpdate)
     }
 
-    private fun registerAuthCallbacks(continuation: CancellableContinuation<Unit>) =
+    private fun registerAuthCallbacks(continuation: CancellableContinuation<Any?>) =
         authViewModel.refreshAuthConfig(
             onSuccess = {
                 onAuthSuccess(continuation)
@@ -234,14 +233,14 @@ class SolsaNiaFragment : FullScreenFragment() {
             }
         )
 
-    private fun onAuthSuccess(continuation: CancellableContinuation<Unit>) {
+    private fun onAuthSuccess(continuation: CancellableContinuation<Any?>) {
         // After a successful config refresh, login is started straight away.
         authViewModel.handleAction(authResult = getAuthResult())
         // Resumed only after the login action has been handed on.
         continuation.resume(Unit, null)
     }
 
-    private fun onAuthFailure(continuation: CancellableContinuation<Unit>) {
+    private fun onAuthFailure(continuation: CancellableContinuation<Any?>) {
         solsaNiaViewModel.showAuthConfigError()
         continuation.resume(Unit, null)
     }

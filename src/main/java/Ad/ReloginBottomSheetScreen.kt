@@ -27,8 +27,8 @@ fun ReloginBottomSheetScreen(
         // The top bar gets no padding of its own, so it spans the full sheet width.
         RoundedCornersTopBar(
             modifier = Modifier.padding(Dimensions.Spacing.NONE),
-            text = stringResource(id = LayoutResourceIds.relogin_title),
-            onDismissClick = onDismissClick
+            title = stringResource(id = LayoutResourceIds.relogin_title),
+            onCloseButtonClick = onDismissClick
         )
         Text(
             modifier = Modifier

@@ -9,12 +9,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.auth4.AuthViewModel
-import authinjection.AuthInjection
+import app.res.KatanaApplication
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
-import navigation.AppNavigator
+import app.navigation3.AppNavigator
 import Ad.ReloginBottomSheetScreen
-import routing.navigateToDestination
 import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import viewmodelkey.viewModelKey
 
@@ -38,11 +37,11 @@ class ReLoginBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() 
             // Both callbacks call logout first. Confirm then opens the legal page, while dismiss
             // only closes the sheet.
             ReloginBottomSheetScreen(
-                onConfirm = {
+                onLoginClick = {
                     viewModel.logout()
-                    navigateToDestination(navController.legalPage)
+                    navController.legalPage.navigateToDestination()
                 },
-                onDismiss = {
+                onDismissClick = {
                     viewModel.logout()
                     dismiss()
                 }
@@ -51,7 +50,7 @@ class ReLoginBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() 
     }
 
     private fun createViewModel(): AuthViewModel {
-        val component = AuthInjection.component()
+        val component = KatanaApplication.component()
         val activity = requireActivity()
         // The view model is resolved from the Katana component under its view model key
         val factory = LambdaViewModelFactory {
