@@ -1,0 +1,57 @@
+package de.mineto.app.authentication
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.authentication.login.view.SolsaNiaFragment
+import java.time.Duration
+import login.navigation.LoginGuard
+import login.navigation.LoginViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The login page (the login graph's start), as a screen that needs a signed-in customer opens it. */
+@RunWith(RobolectricTestRunner::class)
+class SolsaNiaFragmentTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theLoyaltyTabSignedOutOpensTheLoginPageWhichAsksForTheSignIn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull() }
+
+        activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
+        idleUntil { shown() is SolsaNiaFragment }
+
+        val entry = activity.navController.currentBackStackEntry!!
+        assertEquals(R.id.destination, entry.destination.id)
+        assertEquals(R.id.loyaltyPointsOverview, entry.arguments?.getInt("navDestination"))
+        // Signed out, the page starts the sign-in at once; the sign-on stand-in has no provider
+        // configuration to build the request from, which the page shows with its retry.
+        val login = ViewModelProvider(activity)[LoginGuard::class.java] as LoginViewModel
+        idleUntil { login.state.value == LoginViewModel.LoginState.AuthConfigError }
+        assertEquals(LoginViewModel.LoginState.AuthConfigError, login.state.value)
+        assertTrue(shown() is SolsaNiaFragment)
+    }
+}
