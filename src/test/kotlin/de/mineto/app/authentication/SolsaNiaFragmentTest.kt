@@ -1,6 +1,15 @@
 package de.mineto.app.authentication
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.navigation3.AppNavigator
+import de.mineto.app.authentication.relogin.view.ReLoginBottomSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import backend.ShopBackend
@@ -53,5 +62,34 @@ class SolsaNiaFragmentTest {
         idleUntil { login.state.value == LoginViewModel.LoginState.AuthConfigError }
         assertEquals(LoginViewModel.LoginState.AuthConfigError, login.state.value)
         assertTrue(shown() is SolsaNiaFragment)
+    }
+
+    private fun clickText(root: View, text: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(root)
+        var node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun afterAnAutomaticLogoutTheSheetLeadsToTheLoginPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+        // What MainActivity does on the automatic-logout event.
+        AppNavigator(activity.navController).legalPage.showLogoutInfo()
+        idleUntil { host.childFragmentManager.fragments.any { it is ReLoginBottomSheetFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<ReLoginBottomSheetFragment>().single()
+        idleUntil { runCatching { clickText(sheet.dialog!!.window!!.decorView, "Sign in again") }.isSuccess }
+
+        idleUntil { host.childFragmentManager.fragments.lastOrNull() is SolsaNiaFragment }
+        assertEquals(R.id.destination, activity.navController.currentDestination?.id)
     }
 }
