@@ -256,7 +256,8 @@ class AppNavigator(
         fun createNavGraph(navInflater: androidx.navigation.NavInflater): androidx.navigation.NavGraph =
             navInflater.inflate(NavGraphIds.mainGraph).apply {
                 addDestination(AddressNavigation.buildNavGraph(navInflater))
-                addDestination(navigation.AppNavigator.getNavGraph(navInflater))
+                // The login graph's pages (the login page, the re-login sheet) are opened from every tab, so they sit in the main graph itself.
+                addAll(navigation.AppNavigator.getNavGraph(navInflater))
                 addDestination(ReorderNavigator.navGraph(navInflater))
                 addDestination(CheckoutNavigator.inflateGraph(navInflater))
                 addDestination(ShopNavigator.inflateGraph(navInflater))

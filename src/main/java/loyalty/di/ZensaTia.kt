@@ -14,6 +14,7 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import service.ServiceViewModel
 import serviceselection.ServiceSelectionViewModel
+import tracking.ServiceSelectionTracking
 
 /**
  * Combines this file's module with the analytics and loyalty modules; the lifecycle goes only to
@@ -37,6 +38,8 @@ fun createModule(lifecycle: Lifecycle): b_2 {
 private fun createTallaTec(): Module {
     return Module {
         factory { ServiceSelectionViewModel() }
+        // The service selection screen's tracker.
+        factory { ServiceSelectionTracking() }
         // The dispatcher is looked up by the name "IO_DISPATCHER", so some included module must
         // provide it under exactly that name.
         factory { ShopStateLoader(get<CoroutineDispatcher>("IO_DISPATCHER"), get()) }
