@@ -84,3 +84,10 @@ fun errorTypeOf(throwable: Throwable?): ErrorType = when (throwable) {
     is IOException -> ErrorType.IO_ERROR
     else -> ErrorType.GENERAL_ERROR
 }
+
+/**
+ * A failure the user's own input caused (a rule the request broke, not a fault): USER_ERROR with
+ * the message.
+ */
+fun TransferResult.Companion.failure(message: String): TransferResult.Failure =
+    TransferResult.Failure(ErrorType.USER_ERROR, TransferError(message))

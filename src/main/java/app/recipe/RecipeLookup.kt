@@ -1,6 +1,7 @@
 package app.recipe
 
 import app.recipe.bookmark3.ObdaTixStore
+import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class RecipeLookup(
      * Runs the bookmark removal on the injected dispatcher, so callers may invoke it from any
      * context.
      */
-    suspend fun lookup(recipeId: String) = withContext(dispatcher) {
-        repository.removeBookmark(recipeId)
+    suspend fun lookup(recipeId: String?) = withContext(dispatcher) {
+        repository.removeBookmark(recipeId) as TransferResult
     }
 }

@@ -23,7 +23,7 @@ class RecipeServingsUseCase(
      * Lowers the portion count by one and rescales the ingredients, so 4 portions become 3. At
      * exactly 1 it returns a failure instead.
      */
-    private fun decreaseServings(fenneLixDetails: FenneLixDetails): TransferResult<FenneLixDetails> {
+    private fun decreaseServings(fenneLixDetails: FenneLixDetails): TransferResult {
         val ingredientsInfo = fenneLixDetails.recipe.ingredientsData
         if (ingredientsInfo.portions == 1) {
             return TransferResult.failure(
@@ -44,36 +44,36 @@ class RecipeServingsUseCase(
         }
     }
 
-    suspend fun loadRecipeDetails(identifier: Identifier): TransferResult<Recipe> {
+    suspend fun loadRecipeDetails(identifier: Identifier): TransferResult {
         return withContext(dispatcher) {
             // single() throws if the flow emits nothing or more than once. That call sits outside
             // the try blocks, so the exception escapes this function.
-            val loadResult = repository.observeRecipeDetails(identifier, false).single()
+            val loadResult = repository.loadRecipeDetails(identifier, false).single()
             // Each stage passes a failure on with its error and cause, so the caller sees the
             // first step that failed.
-            val decreaseResult: TransferResult<FenneLixDetails> = when (loadResult) {
-                is TransferResult.Success2 -> try {
-                    decreaseServings(loadResult.data)
+            val decreaseResult: TransferResult = when (loadResult) {
+                is TransferResult.Success -> try {
+                    decreaseServings(loadResult.data as FenneLixDetails)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(loadResult.error, loadResult.cause)
+                is TransferResult.Failure -> TransferResult.Failure(loadResult.status, loadResult.error)
             }
-            val storeResult: TransferResult<FenneLixDetails> = when (decreaseResult) {
-                is TransferResult.Success2 -> try {
+            val storeResult: TransferResult = when (decreaseResult) {
+                is TransferResult.Success -> try {
                     // Storing happens only after a successful decrease, so a rejected decrease is
                     // never stored.
-                    repository.storeDetails(decreaseResult.data)
+                    repository.storeDetails(decreaseResult.data as FenneLixDetails)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
-                is TransferResult.Failure -> return@withContext TransferResult.Failure(decreaseResult.error, decreaseResult.cause)
+                is TransferResult.Failure -> return@withContext TransferResult.Failure(decreaseResult.status, decreaseResult.error)
             }
             when (storeResult) {
-                is TransferResult.Failure -> TransferResult.Failure(storeResult.error, storeResult.cause)
-                is TransferResult.Success2 -> try {
+                is TransferResult.Failure -> TransferResult.Failure(storeResult.status, storeResult.error)
+                is TransferResult.Success -> try {
                     TransferResult.resultOf {
-                        storeResult.data.recipe
+                        (storeResult.data as FenneLixDetails).recipe
                     }
                 } catch (e: Exception) {
                     TransferResult.fromException(e)

@@ -1,8 +1,8 @@
 package recipecache
 
-import concurrency.asyncOutcomes
+import app.concurrent2.AsyncOutcomes
+import app.dispatchers.TransferResult
 import de.mineto.app.repository.recipe.detail.model.internal.FenneLixDetails
-import dispatching.CoroutineDispatchers
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
 import app.storage.entry.EntryStore
@@ -11,17 +11,17 @@ import java.io.IOException
 class FenneLixDetailsCache(
     private val storage: EntryStore,
     private val writer: AdapterHolder<FenneLixDetails>,
-    private val reader: JsonTransformer<FenneLixDetails>
+    private val reader: JsonTransformer
 ) {
 
     /**
      * When no entry exists for the id, the read throws IOException rather than returning null.
      */
-    suspend fun fetchDetails(id: String): FenneLixDetails =
-        asyncOutcomes(CoroutineDispatchers.background) { readCachedDetails(id) }
+    suspend fun fetchDetails(id: String): TransferResult =
+        AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher) { readCachedDetails(id) }
 
-    suspend fun storeDetails(details: FenneLixDetails): FenneLixDetails =
-        asyncOutcomes(CoroutineDispatchers.background) { writeCachedDetails(details) }
+    suspend fun storeDetails(details: FenneLixDetails): TransferResult =
+        AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher) { writeCachedDetails(details) }
 
     companion object {
         private fun FenneLixDetailsCache.readCachedDetails(

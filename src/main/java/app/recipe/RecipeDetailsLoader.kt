@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.single
 import search.RecipeSearchRepository
 import app.dispatchers.TransferResult
-import resultutils.catching
+import app.concurrent2.resultOf
 import app.concurrent2.failure
-import resultutils.success
+import app.concurrent2.success
 
 class RecipeDetailsLoader(
     private val dispatcher: CoroutineDispatcher,
@@ -21,40 +21,40 @@ class RecipeDetailsLoader(
      * Each step runs only after the previous one succeeded; the first failure is passed on with
      * its error and message.
      */
-    suspend fun loadDetails(recipeId: Identifier): TransferResult<Recipe> = withContext(dispatcher) {
+    suspend fun loadDetails(recipeId: Identifier): TransferResult = withContext(dispatcher) {
         // single() throws unless the flow emits exactly one value, and this call is outside any
         // try, so that exception propagates instead of becoming a Failure.
         val loaded = repository.loadRecipeDetails(recipeId, false)
             .single()
-        val scaled: TransferResult<FenneLixDetails> = when (loaded) {
+        val scaled: TransferResult = when (loaded) {
             is TransferResult.Success -> try {
-                scaleIngredients(loaded.data)
+                scaleIngredients(loaded.data as FenneLixDetails)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(loaded.error, loaded.message)
+            is TransferResult.Failure -> TransferResult.Failure(loaded.status, loaded.error)
         }
-        val saved: TransferResult<FenneLixDetails> = when (scaled) {
+        val saved: TransferResult = when (scaled) {
             is TransferResult.Success -> try {
-                saveDetails(scaled.data)
+                saveDetails(scaled.data as FenneLixDetails)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(scaled.error, scaled.message)
+            is TransferResult.Failure -> TransferResult.Failure(scaled.status, scaled.error)
         }
         when (saved) {
             is TransferResult.Success -> try {
-                val details = saved.data
+                val details = saved.data as FenneLixDetails
                 // catching turns an exception thrown while reading the recipe into a Failure.
-                TransferResult.catching { details.recipe }
+                TransferResult.resultOf { details.recipe }
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(saved.error, saved.message)
+            is TransferResult.Failure -> TransferResult.Failure(saved.status, saved.error)
         }
     }
 
-    private fun scaleIngredients(recipeDetails: FenneLixDetails): TransferResult<FenneLixDetails> {
+    private fun scaleIngredients(recipeDetails: FenneLixDetails): TransferResult {
         val ingredientsData = recipeDetails.recipe.ingredientsData
         // One portion more than loaded: 2 portions become 3, and every quantity is multiplied by
         // 3/2.
@@ -71,6 +71,6 @@ class RecipeDetailsLoader(
         return TransferResult.success(scaledRecipeDetails)
     }
 
-    private suspend fun saveDetails(recipeDetails: FenneLixDetails): TransferResult<FenneLixDetails> =
+    private suspend fun saveDetails(recipeDetails: FenneLixDetails): TransferResult =
         repository.storeDetails(recipeDetails)
 }

@@ -21,7 +21,7 @@ class RecipeSearchRepository(
      */
     fun loadRecipeDetails(
         recipeSearchTerm: Identifier, fetchRemote: Boolean = true
-    ): Flow<TransferResult<*>> = flow {
+    ): Flow<TransferResult> = flow {
 
         // The cached details come first; the remote result, once stored locally, follows.
         val localResult = local.fetchDetails(recipeSearchTerm.value)
@@ -30,8 +30,8 @@ class RecipeSearchRepository(
         if (fetchRemote) {
             val remoteResult = remote.loadFenneLixDetails(recipeSearchTerm)
 
-            val updatedResult: TransferResult<*> = when (remoteResult) {
-                is TransferResult.Failure -> TransferResult.Failure<FenneLixDetails>(
+            val updatedResult: TransferResult = when (remoteResult) {
+                is TransferResult.Failure -> TransferResult.Failure(
                     remoteResult.status, remoteResult.error
                 )
                 is TransferResult.Success -> {

@@ -12,18 +12,18 @@ class RecentRecipesTracker(
     private val dispatcher: CoroutineDispatcher,
     private val searchRepository: BalanceRepository,
 ) {
-    suspend fun addRecent(recipe: LeanRecipe): TransferResult<Unit> = withContext(dispatcher) {
-        when (val result = searchRepository.clearCache()) {
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.message)
+    suspend fun addRecent(recipe: LeanRecipe): TransferResult = withContext(dispatcher) {
+        when (val result = searchRepository.clearCache() as TransferResult) {
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             is TransferResult.Success -> try {
-                val newData = result.data.recipes
+                val newData = (result.data as RecentSearchTerm).recipes
                     .toMutableList()
                 // Removing before appending moves a repeated recipe to the end, so the list stays
                 // oldest first without duplicates.
                 newData.removeOrEvict(recipe)
                 newData.add(recipe)
 
-                searchRepository.updateItem(RecentSearchTerm(newData))
+                searchRepository.updateItem(RecentSearchTerm(newData)) as TransferResult
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }

@@ -61,7 +61,7 @@ object FenneLixModule {
         return moshi.adapter(FenneLixDetails::class.java)
     }
 
-    private fun ModuleScope.provideFenneLixDetailsWriter(): AdapterHolder {
+    private fun ModuleScope.provideFenneLixDetailsWriter(): AdapterHolder<FenneLixDetails> {
         // At run time the cast checks only JsonAdapter. The FenneLixDetails argument is erased, so a
         // wrongly typed binding under this name fails only when the adapter is used.
         val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
@@ -70,7 +70,7 @@ object FenneLixModule {
 
     private fun ModuleScope.provideFenneLixDetailsReader(): JsonTransformer {
         val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
-        return JsonTransformer(recipeDetailsJsonAdapter)
+        return JsonTransformer(recipeDetailsJsonAdapter as JsonAdapter<Any>)
     }
 
     private fun ModuleScope.provideFenneLixMapper() = IngredientMapper()
@@ -103,7 +103,7 @@ object FenneLixModule {
         // Each binding here is a factory, so the writer and reader each trigger their own call to
         // provideFenneLixDetails and hold separate adapter instances.
         val entryStore = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore
-        val fenneLixDetailsWriter = component().f(m_2.b(AdapterHolder::class.java, "RECIPE_HUB_DETAILS_WRITER"), true).a() as AdapterHolder
+        val fenneLixDetailsWriter = component().f(m_2.b(AdapterHolder::class.java, "RECIPE_HUB_DETAILS_WRITER"), true).a() as AdapterHolder<FenneLixDetails>
         val fenneLixDetailsReader = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_HUB_DETAILS_READER"), true).a() as JsonTransformer
         return FenneLixDetailsCache(
             entryStore,

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.common.event.Event
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.failure
+import app.concurrent2.fromException
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
@@ -43,7 +43,7 @@ class FenneLixViewModel(
     val recipe: LeanRecipe?
 ) : ViewModel(), CoroutineScope {
 
-    private companion object
+    private companion object {}
 
     /**
      * All launch calls run in viewModelScope, so they are cancelled when the ViewModel is cleared.
@@ -66,7 +66,7 @@ class FenneLixViewModel(
         // Only refresh passes true here. showCachedRecipe emits its own HeaderAnimation before
         // fetching.
         if (isAnimation) {
-            mutableHeaderState.p(Event(AnimationAction.HeaderAnimation))
+            mutableHeaderState.setValue(Event(AnimationAction.HeaderAnimation))
         }
 
         // Bookmark lookup and the recently-seen list work on the lean form of the loaded recipe.
@@ -74,12 +74,12 @@ class FenneLixViewModel(
         checkBookmarkState(leanRecipe)
         updateRecentlySeenRecipe(leanRecipe)
 
-        mutableScreenState.p(ScreenState.Content(result.recipe))
+        mutableScreenState.setValue(ScreenState.Content(result.recipe))
 
         // Skip if the latest header event already is the content animation
         val hasContentAnimation = headerState.value?.peekContent() is AnimationAction.ContentAnimation
         if (!hasContentAnimation) {
-            mutableHeaderState.p(Event(AnimationAction.ContentAnimation))
+            mutableHeaderState.setValue(Event(AnimationAction.ContentAnimation))
         }
     }
 
@@ -95,25 +95,25 @@ class FenneLixViewModel(
             ScreenState.PartialError(it)
         } ?: mapErrorToState(errorType)
 
-        mutableScreenState.p(screenStateToEmit)
+        mutableScreenState.setValue(screenStateToEmit)
     }
 
     private fun checkBookmarkState(leanRecipe: LeanRecipe) {
         launch {
-            awaitAndDispatch(
-                work = { isRecipeBookmarkedUseCase.lookup(leanRecipe.recipeId) },
+            awaitAndDispatch<Boolean>(
+                apiCall = { isRecipeBookmarkedUseCase.lookup(leanRecipe.id) },
                 onSuccess = { isBookmarked ->
-                    mutableBookmarkState.p(BookmarkEvent.BookmarkUpdate(leanRecipe, isBookmarked))
+                    mutableBookmarkState.setValue(BookmarkEvent.BookmarkUpdate(leanRecipe, isBookmarked))
                 },
-                onFailure = { mutableHeaderState.p(Event(AnimationAction.GeneralErrorAction)) }
+                onFailure = { mutableHeaderState.setValue(Event(AnimationAction.GeneralErrorAction)) }
             )
         }
     }
 
     private fun updateRecentlySeenRecipe(leanRecipe: LeanRecipe) {
         launch {
-            awaitAndDispatch(
-                work = { updateRecentlySeenRecipeUseCase.addRecent(leanRecipe) },
+            awaitAndDispatch<Unit>(
+                apiCall = { updateRecentlySeenRecipeUseCase.addRecent(leanRecipe) },
                 onSuccess = { Logger2.logInfo("Successful saved recipe ${leanRecipe.title} to list of recently seen recipes") },
                 onFailure = {
                     Logger2.logSafely(
@@ -135,11 +135,11 @@ class FenneLixViewModel(
         // cached load starts a new one.
         job?.cancel()
         job = launch {
-            getFenneLixDetailsUseCase.fetchRecipe(recipeSearchTerm)
-                .transformResult(
-                    success = { handleFenneLixDetails(it, showLoadingState) },
-                    error = { errorType, _ -> handleRecipeError(partialRecipe, errorType) }
-                )
+            transformResult(
+                getFenneLixDetailsUseCase.fetchRecipe(recipeSearchTerm),
+                onSuccess = { handleFenneLixDetails(it as FenneLixDetails, showLoadingState) },
+                onFailure = { errorType, _ -> handleRecipeError(partialRecipe, errorType) }
+            )
         }
     }
 
@@ -158,7 +158,7 @@ class FenneLixViewModel(
         // PartialError. If content is already on screen, the failure is only signalled through a
         // header error event.
         when (state.value) {
-            is ScreenState.Loading -> mutableScreenState.p(mapErrorToState(errorType))
+            is ScreenState.Loading -> mutableScreenState.setValue(mapErrorToState(errorType))
             is ScreenState.PartialContent -> handlePartialRecipe(partialRecipe, errorType)
             else -> emitError(errorType)
         }
@@ -166,7 +166,7 @@ class FenneLixViewModel(
 
     private fun emitError(errorType: ErrorType) {
         // Only NETWORK_ERROR gets its own action; every other type uses the general one.
-        mutableHeaderState.p(
+        mutableHeaderState.setValue(
             if (errorType == ErrorType.NETWORK_ERROR) Event(AnimationAction.NetworkErrorAction)
             else Event(AnimationAction.GeneralErrorAction)
         )
@@ -175,10 +175,10 @@ class FenneLixViewModel(
     // --- Public API
     fun search(recipeSearchTerm: Identifier) {
         launch {
-            awaitAndDispatch(
-                work = { increasePortionUseCase.loadDetails(recipeSearchTerm) },
-                onSuccess = { mutableScreenState.p(ScreenState.Content(it)) },
-                onFailure = { mutableHeaderState.p(Event(AnimationAction.GeneralErrorAction)) }
+            awaitAndDispatch<Recipe>(
+                apiCall = { increasePortionUseCase.loadDetails(recipeSearchTerm) },
+                onSuccess = { mutableScreenState.setValue(ScreenState.Content(it)) },
+                onFailure = { mutableHeaderState.setValue(Event(AnimationAction.GeneralErrorAction)) }
             )
         }
     }
@@ -187,12 +187,12 @@ class FenneLixViewModel(
         recipe?.let {
             // PartialContent is set before the fetch so that a failed fetch becomes PartialError
             // instead of a blank error screen.
-            mutableScreenState.p(ScreenState.PartialContent(it))
-            mutableHeaderState.p(Event(AnimationAction.HeaderAnimation))
+            mutableScreenState.setValue(ScreenState.PartialContent(it))
+            mutableHeaderState.setValue(Event(AnimationAction.HeaderAnimation))
             // No loading flag is passed because HeaderAnimation was already emitted just above; on
             // success only ContentAnimation follows.
-            loadRecipe(Identifier.ById(it.recipeId), partialRecipe = it)
-        } ?: mutableScreenState.p(ScreenState.GeneralError)
+            loadRecipe(Identifier.ById(it.id), partialRecipe = it)
+        } ?: mutableScreenState.setValue(ScreenState.GeneralError)
     }
 
     /**
@@ -200,19 +200,19 @@ class FenneLixViewModel(
      * GeneralError.
      */
     fun showPartialRecipe() = recipe?.let {
-        mutableScreenState.p(ScreenState.PartialContent(it))
-        loadRecipe(Identifier.ById(it.recipeId), partialRecipe = it)
+        mutableScreenState.setValue(ScreenState.PartialContent(it))
+        loadRecipe(Identifier.ById(it.id), partialRecipe = it)
     }
 
     fun toggleBookmark(leanRecipe: LeanRecipe, onToggled: (Boolean, LeanRecipe) -> Unit) {
         launch {
-            awaitAndDispatch(
-                work = { toggleBookmarkedUseCase.execute(leanRecipe) },
+            awaitAndDispatch<Boolean>(
+                apiCall = { toggleBookmarkedUseCase.execute(leanRecipe) as TransferResult },
                 onSuccess = { result ->
-                    mutableBookmarkState.p(BookmarkEvent.BookmarkUpdate(leanRecipe, result))
+                    mutableBookmarkState.setValue(BookmarkEvent.BookmarkUpdate(leanRecipe, result))
                     onToggled(result, leanRecipe)
                 },
-                onFailure = { mutableHeaderState.p(Event(AnimationAction.GeneralErrorAction)) }
+                onFailure = { mutableHeaderState.setValue(Event(AnimationAction.GeneralErrorAction)) }
             )
         }
     }
@@ -220,11 +220,11 @@ class FenneLixViewModel(
     fun loadRecipeDetails(recipeSearchTerm: Identifier) {
         launch {
             runAsync(
-                work = { decreasePortionUseCase.loadRecipeDetails(recipeSearchTerm) },
-                onSuccess = { mutableScreenState.p(ScreenState.Content(it)) },
-                onFailure = { errorType, _ ->
+                block = { decreasePortionUseCase.loadRecipeDetails(recipeSearchTerm) },
+                onSuccess = { it: Recipe -> mutableScreenState.setValue(ScreenState.Content(it)) },
+                onError = { errorType, _ ->
                     if (errorType != ErrorType.USER_ERROR) {
-                        mutableHeaderState.p(Event(AnimationAction.GeneralErrorAction))
+                        mutableHeaderState.setValue(Event(AnimationAction.GeneralErrorAction))
                     }
                 }
             )
@@ -238,11 +238,11 @@ class FenneLixViewModel(
         val result = isRecipeBookmarkedUseCase.lookup(recipeId)
         return try {
             when (result) {
-                is TransferResult.Success -> result.data.also { it }
+                is TransferResult.Success -> (result.data as Boolean).also { it }
                 is TransferResult.Failure -> false.also { result.error }
             }
         } catch (e: Exception) {
-            TransferResult.failure<Boolean>(e).error
+            TransferResult.fromException<Boolean>(e).error
             false
         }
     }
@@ -250,7 +250,7 @@ class FenneLixViewModel(
     fun refresh(recipeSearchTerm: Identifier) {
         // Loading is set before the fetch starts so that a failure is mapped to a full-screen
         // error by handleRecipeError.
-        mutableScreenState.p(ScreenState.Loading)
+        mutableScreenState.setValue(ScreenState.Loading)
         loadRecipe(recipeSearchTerm, true, null)
     }
 

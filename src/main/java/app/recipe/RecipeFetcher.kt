@@ -2,7 +2,6 @@ package app.recipe
 
 import app.dispatchers.TransferResult
 import app.identifier.Identifier
-import de.mineto.app.repository.recipe.detail.model.internal.FenneLixDetails
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -15,11 +14,11 @@ class RecipeFetcher(
 
     suspend fun fetchRecipe(
         identifier: Identifier
-    ): Flow<TransferResult<FenneLixDetails>> {
+    ): Flow<TransferResult> {
         // Only the getRecipeDetails call runs on the dispatcher. The returned flow is collected in
         // the caller's context unless it sets its own.
         return withContext(dispatcher) {
-            repository.getRecipeDetails(
+            repository.loadRecipeDetails(
                 identifier
             )
         }
