@@ -22,6 +22,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::timeSlotEndpoints,
     ShopBackend::dockTileEndpoints,
     ShopBackend::recipeSearchEndpoints,
+    ShopBackend::recipeDetailsEndpoints,
     ShopBackend::couponEndpoints,
     ShopBackend::teaserEndpoints,
     ShopBackend::shopEndpoints,

@@ -15,4 +15,7 @@ public final class RecipeStrings {
     public static final int cardDescription = R.string.recipe_card_description;
     public static final int durationAndDifficulty = R.string.selectedRecipeDetailsText;
     public static final int durationAndDifficultyDescription = R.string.recipe_duration_difficulty_description;
+    public static final int ingredient_quantity = R.string.ingredient_quantity;
+    public static final int recipe_detail_ingredients_message = R.string.recipe_detail_ingredients_message;
+    public static final int recipe_detail_steps_message = R.string.recipe_detail_steps_message;
 }

@@ -111,7 +111,7 @@ fun <T : Any> AppCompatActivity.observeLiveDataInActivity(liveData: LiveData<T>,
  * @param liveData The LiveData to observe.
  * @param body The action to perform when the LiveData value changes, if not null.
  */
-fun<T : Any> Fragment.observeLiveDataInView(liveData: LiveData<T?>, body: (T) -> Unit) {
+fun<T : Any> Fragment.observeLiveDataInView(liveData: LiveData<out T?>, body: (T) -> Unit) {
     liveData.observe(viewLifecycleOwner, ObserverAdapter { value ->
         if (value != null) {
             body(value)
@@ -140,7 +140,7 @@ inline fun<T : Any> AppCompatActivity.observeLiveEventInActivity(liveEvent: Live
  * @param liveEvent The LiveEvent to observe.
  * @param f The action to perform when the LiveEvent content is handled.
  */
-fun Fragment.observeLiveEventInView(liveEvent: LiveData<Event<String>>, f: (String) -> Unit) {
+fun <T : Any> Fragment.observeLiveEventInView(liveEvent: LiveData<Event<T>>, f: (T) -> Unit) {
     liveEvent.observe(viewLifecycleOwner, ObserverAdapter { event ->
         event?.getContentIfNotHandled()?.let {
             f(it)

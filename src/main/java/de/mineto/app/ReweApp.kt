@@ -5,6 +5,7 @@ import app.di27.offerModule
 import app.di9.ordersModule
 import app.di22.createModule as recipeBookmarksModule
 import recipe.search.di.recipeSearchDefinitions
+import app.di.fennelix.FenneLixModule
 import app.di.background.createModule as backgroundModule
 import app.di47.createModule as consentModule
 import android.app.Application
@@ -54,6 +55,8 @@ class ReweApp : CoreApplication() {
             recipeBookmarksModule(),
             // The recipe search (the recipe hub's popular search terms come through its BalanceRepository).
             recipeSearchDefinitions(),
+            // A recipe's details (the recipe details screen's component reaches them through the app's).
+            FenneLixModule.createModule(),
             backgroundModule(),
             // The bonus consent screen's view model and use cases.
             consentModule(),

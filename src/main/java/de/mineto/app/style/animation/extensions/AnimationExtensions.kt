@@ -17,3 +17,7 @@ fun animateSequentially(vararg items: Animator): AnimatorSet =
 
 fun animateTogether(vararg items: Animator): AnimatorSet =
     AnimatorSet().apply { playTogether(items.asList()) }
+
+/** This animator first, then the items one after another. */
+fun Animator.animateSequentially(vararg items: Animator): AnimatorSet =
+    animateSequentially(listOf(this) + items)

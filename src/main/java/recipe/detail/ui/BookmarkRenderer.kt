@@ -1,12 +1,12 @@
 package recipe.detail.ui
 
-import app.identifier.Identifier
+import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.style.view.button.BookmarkButton
 import fennelix.FenneLixViewModel.BookmarkEvent
 import fennelix.FenneLixViewModel.BookmarkEvent.BookmarkUpdate
 
 /**
- * Each BookmarkUpdate sets the selected state and rebinds the click, so a tap reports the id from
+ * Each BookmarkUpdate sets the selected state and rebinds the click, so a tap reports the recipe from
  * the latest event.
  */
 internal class BookmarkRenderer {
@@ -15,7 +15,7 @@ internal class BookmarkRenderer {
         bookmarkParams.apply {
             when (state) {
                 is BookmarkUpdate -> {
-                    state.bookmarked.let { isSelected ->
+                    state.isBookmarked.let { isSelected ->
                         bookmarkButton.isSelected = isSelected
                     }
                     bookmarkButton.setAnimatedClickListener {
@@ -29,7 +29,7 @@ internal class BookmarkRenderer {
     class BookmarkParams(
         val state: BookmarkEvent,
         val bookmarkButton: BookmarkButton,
-        val onBookmarkClick: (Identifier) -> Unit
+        val onBookmarkClick: (LeanRecipe) -> Unit
     )
 
     private companion object {
@@ -38,7 +38,7 @@ internal class BookmarkRenderer {
             bookmarkParams.apply {
                 // The cast holds because this is called only from the listener installed in the
                 // BookmarkUpdate branch.
-                onBookmarkClick((state as BookmarkEvent.BookmarkUpdate).id)
+                onBookmarkClick((state as BookmarkEvent.BookmarkUpdate).leanRecipe)
             }
         }
     }

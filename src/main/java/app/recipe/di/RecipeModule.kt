@@ -1,7 +1,6 @@
 package app.recipe.di
 
-import app.obdatix.ConfigModule
-import app.di.background.BackgroundModule
+import app.di.background.createModule as backgroundModule
 import app.recipe.RecipeDetailsLoader
 import app.recipe.IngredientScaler
 import app.recipe.RecipeFetcher
@@ -33,11 +32,9 @@ import fennelix.FenneLixViewModel
 /**
  * Builds one component per recipe, because the recipe is baked into the "LEAN_RECIPE" binding.
  */
-fun recipeModules(recipe: ParcelableRecipe): Component = Component(
-  modules = listOf(BackgroundModule.createModule(), recipeModule(recipe)),
+fun recipeModules(recipe: ParcelableRecipe?): Component = Component(
+  modules = listOf(backgroundModule(), recipeModule(recipe)),
   dependsOn = listOf(
-    CoreModules.createModule(),
-    ConfigModule.createModule(),
     recipeSearchModule(),
     collapsibleImageHeaderAppBarComponent(),
     KatanaApplication.component(),
@@ -48,7 +45,7 @@ fun recipeModules(recipe: ParcelableRecipe): Component = Component(
  * Every binding here is a factory, so each get builds a new instance and nothing is shared between
  * consumers.
  */
-private fun recipeModule(recipe: ParcelableRecipe): Module = Module {
+private fun recipeModule(recipe: ParcelableRecipe?): Module = Module {
   factory { IngredientScaler() }
   factory { ProductCardAnimator() }
   factory { RecipeMapper() }
@@ -58,33 +55,33 @@ private fun recipeModule(recipe: ParcelableRecipe): Module = Module {
   factory {
     RecipeFetcher(
       dispatcher = get("IO_DISPATCHER"),
-      searchRepository = get(),
+      repository = get(),
     )
   }
   factory {
     RecipeDetailsLoader(
       dispatcher = get("IO_DISPATCHER"),
-      searchRepository = get(),
-      ingredientScaler = get(),
+      repository = get(),
+      ingredientCalculator = get(),
     )
   }
   factory {
     RecipeServingsUseCase(
       dispatcher = get("IO_DISPATCHER"),
-      searchRepository = get(),
-      ingredientScaler = get(),
+      repository = get(),
+      ingredientCalculator = get(),
     )
   }
   factory {
     RecipeLookup(
       dispatcher = get("IO_DISPATCHER"),
-      bookmarkStore = get(),
+      repository = get(),
     )
   }
   factory {
     RecentRecipesTracker(
       dispatcher = get("IO_DISPATCHER"),
-      balanceRepository = get(),
+      searchRepository = get(),
     )
   }
   factory<AlternatingBackgroundItemDecorator> { AlternatingBackgroundItemDecorator() }
@@ -92,9 +89,9 @@ private fun recipeModule(recipe: ParcelableRecipe): Module = Module {
   factory { IngredientItemDecoration() }
   factory { StepAdapter() }
   factory { HeaderRenderer() }
-  factory { ContentStateRenderer(appResources = get("APP_RESOURCES")) }
+  factory { ContentStateRenderer(resources = get("APP_RESOURCES")) }
   factory { BookmarkRenderer() }
-  factory { ActionStateRenderer(animator = get()) }
+  factory { ActionStateRenderer(animations = get()) }
   // Mapped from the recipe captured by recipeModules. Being a factory, every get("LEAN_RECIPE")
   // maps it again rather than reusing one result.
   factory("LEAN_RECIPE") { get<RecipeMapper>().toLeanRecipe(recipe) }
@@ -102,14 +99,14 @@ private fun recipeModule(recipe: ParcelableRecipe): Module = Module {
   // before any fetch. apply hands back the view model itself.
   viewModel {
     FenneLixViewModel(
-      recipeFetcher = get(),
-      recipeDetailsLoader = get(),
-      recipeServingsUseCase = get(),
-      recipeLookup = get(),
-      leanRecipeUseCase = get(),
-      recentRecipesTracker = get(),
-      recipeMapper = get(),
-      leanRecipe = get("LEAN_RECIPE"),
+      getFenneLixDetailsUseCase = get(),
+      increasePortionUseCase = get(),
+      decreasePortionUseCase = get(),
+      isRecipeBookmarkedUseCase = get(),
+      toggleBookmarkedUseCase = get(),
+      updateRecentlySeenRecipeUseCase = get(),
+      leanRecipeMapper = get(),
+      recipe = get("LEAN_RECIPE"),
     ).apply { showCachedRecipe() }
   }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding5.TextDividerBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import debounce.setVisibilityState
+import app.click.debounce.setVisibilityState
 
 /**
  * Gives the divider of the last row a different state from all other rows.
@@ -18,7 +18,7 @@ class IngredientItemDecoration : RecyclerView.ItemDecoration() {
 
         // The divider of the last item gets a different state than the others
         val binding = TextDividerBinding.bind(view)
-        if (isLastItem(view = parent, position = parent.o0(view))) {
+        if (isLastItem(view = parent, position = parent.getChildAdapterPosition(view))) {
             binding.divider.setVisibilityState(ClickModeDebounce)
         } else {
             binding.divider.setVisibilityState(ClickModeDefault)

@@ -5,8 +5,7 @@ import de.mineto.app.navigation.recipes.model.ParcelableRecipe;
 
 public final class RecipeMapper {
     /**
-     * Null in gives null out; otherwise seven fields are copied, and the difficulty level may stay
-     * null.
+     * Null in gives null out; otherwise seven fields are copied.
      */
     public final LeanRecipe toLeanRecipe(ParcelableRecipe parcelableRecipe) {
         if (parcelableRecipe != null) {
@@ -14,8 +13,8 @@ public final class RecipeMapper {
             String title = parcelableRecipe.getTitle();
             String detailUrl = parcelableRecipe.getDetailUrl();
             String imageUrl = parcelableRecipe.getImageUrl();
-            int totalDuration = parcelableRecipe.getTotalDuration();
-            Integer difficultyLevel = parcelableRecipe.getDifficultyLevel();
+            String totalDuration = parcelableRecipe.getTotalDuration();
+            int difficultyLevel = parcelableRecipe.getDifficultyLevel();
             String difficultyDescription = parcelableRecipe.getDifficultyDescription();
             // Order must match the LeanRecipe constructor; several adjacent arguments are Strings,
             // so a swap still compiles.

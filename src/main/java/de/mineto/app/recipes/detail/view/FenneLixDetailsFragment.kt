@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.recipe.renleza.RecipeRenleZaMapper
-import databinding.FragmentRecipeHubDetailsBinding
+import app.binding5.RecipeDetailViewBinding
 import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.navigation.recipes.model.ParcelableRecipe
 import de.mineto.app.repository.recipe.detail.model.internal.Recipe
@@ -21,9 +21,9 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
-import di.recipeModules
+import app.recipe.di.recipeModules
 import compat.ContextColors
-import extensions.observeLiveDataInView
+import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.showSnackbarAboveNav
 import app.identifier.Identifier
@@ -36,7 +36,7 @@ import resources.StringIds
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import app.navigation.search.RecipeArgumentsReader
+import app.navigation.search.SearchNavigator
 import app.resources2.LayoutResources
 import app.resources2.RecipeStrings
 import recipe.detail.ui.ActionStateRenderer
@@ -45,7 +45,7 @@ import recipe.detail.ui.ContentStateRenderer
 import recipe.detail.ui.HeaderRenderer
 import app.promo.InAppReviewProvider
 import app.shortcut.TrackingPage
-import viewmodel.FenneLixDetailsViewModel
+import fennelix.FenneLixViewModel
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
@@ -59,12 +59,12 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
    * Assigned only in onViewCreated through bindViews, so any read of binding must happen while the
    * view exists.
    */
-  private var binding: FragmentRecipeHubDetailsBinding by autoCleared()
+  private var binding: RecipeDetailViewBinding by autoCleared()
   /**
    * Passed as function references, so the toolbar and scroll targets are read from binding when
    * the screen type asks for them, not while the fragment is being constructed.
    */
-  override val screenType = FullScreenFragment.ScreenType.BigImageToolbarScreen(
+  override fun getScreenType() = FullScreenFragment.ScreenType.BigImageToolbarScreen(
     ::provideCollapsingToolbar,
     ::provideScrollTargets
   )
@@ -140,16 +140,16 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     return ViewModelProvider(this, factory).get(CollapsibleImageHeaderViewModel::class.java)
   }
 
-  private fun provideViewModel(): FenneLixDetailsViewModel {
+  private fun provideViewModel(): FenneLixViewModel {
     val katana = katanaScope
 
     val factory = ViewModelProviderFactory {
-      val key = QualifierFactory.create(FenneLixDetailsViewModel::class.java, null)
+      val key = QualifierFactory.create(FenneLixViewModel::class.java, null)
 
       return@ViewModelProviderFactory f(katana.f(), m_2.b(ViewModel::class.java, key), false).a() as ViewModel
     }
 
-    return ViewModelProvider(this, factory).get(FenneLixDetailsViewModel::class.java)
+    return ViewModelProvider(this, factory).get(FenneLixViewModel::class.java)
   }
 
   private fun provideBookmarkPresenter(): BookmarkRenderer {
@@ -188,14 +188,14 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     return f(katanaScope.f(), m_2.b(RecipeAnalytics::class.java, null), false).a() as RecipeAnalytics
   }
 
-  private fun onActionTriggered(action: FenneLixDetailsViewModel.RecipeDetailAction) {
+  private fun onActionTriggered(action: FenneLixViewModel.AnimationAction) {
     headerPresenter.render(
       ActionStateRenderer.TransitionParams(
         ActionStateRenderer.TransitionViews(
-          binding.recipeDetailHeaderImage,
-          binding.recipeDetailInfoCard,
-          binding.recipeDetailContent,
-          binding.contentProgressView,
+          binding.headerImage,
+          binding.cardView,
+          binding.bodyLayout,
+          binding.progressView,
           binding.bookmarkButton,
         ),
         action,
@@ -206,14 +206,14 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   }
 
   private fun onIngredientsClick() {
-    showSnackbarAboveNav(binding.recipeDetailsLayout, RecipeStrings.recipe_detail_ingredients_message)
+    showSnackbarAboveNav(binding.coordinatorLayout, RecipeStrings.recipe_detail_ingredients_message)
   }
 
   private fun onStepsClick() {
-    showSnackbarAboveNav(binding.recipeDetailsLayout, RecipeStrings.recipe_detail_steps_message)
+    showSnackbarAboveNav(binding.coordinatorLayout, RecipeStrings.recipe_detail_steps_message)
   }
 
-  private fun onBookmarkStateChanged(state: FenneLixDetailsViewModel.BookmarkState) {
+  private fun onBookmarkStateChanged(state: FenneLixViewModel.BookmarkEvent) {
     bookmarkPresenter.render(
       BookmarkRenderer.BookmarkParams(
         state,
@@ -223,28 +223,28 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     )
   }
 
-  private fun onStateChanged(state: FenneLixDetailsViewModel.RecipeDetailState) {
+  private fun onStateChanged(state: FenneLixViewModel.ScreenState) {
     headerRenderer.render(
       state,
       HeaderRenderer.HeaderViews(
-        binding.recipeDetailHeaderImage,
-        binding.recipeTitle,
-        binding.duration,
+        binding.headerImage,
+        binding.titleText,
+        binding.subtitleText,
         binding.difficultyView
       )
     )
     detailPresenter.render(
       state,
       ContentStateRenderer.ContentViews(
-        binding.recipeDetailsLoadingErrorView,
-        binding.recipeDetailsNetworkErrorView,
-        binding.recipeDetailsNotFoundErrorView,
-        binding.portionsTitle,
-        binding.increaseIngredientButton,
-        binding.decreaseIngredientButton,
-        binding.renleZaTitleButton,
-        binding.globalProgressView,
-        binding.contentProgressView
+        binding.loadingErrorView,
+        binding.networkErrorView,
+        binding.emptyView,
+        binding.noteText,
+        binding.closeButton,
+        binding.backButton,
+        binding.tertiaryButton,
+        binding.loadingProgress,
+        binding.progressView
       ),
       ContentStateRenderer.ClickActions(
         { reloadRecipe() },
@@ -276,11 +276,11 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   private fun addToCart(recipe: Recipe) {
     val renleZaRecipe = recipeMapper.toRenleZaRecipe(recipe)
-    navigator.getLoginPage().navigateToRenleZa(renleZaRecipe)
+    navigator.loginPage.navigateToRenleZa(renleZaRecipe)
   }
 
   private fun openCart() {
-    navigator.getLoginPage()
+    navigator.loginPage
       .navigateToSearch(false)
   }
 
@@ -305,7 +305,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     if (isFavourite) {
       analyticsTracker.trackFavoriteToggle(
         TrackingPage.MY_RECIPES,
-        savedRecipe.recipeId,
+        savedRecipe.id,
         savedRecipe.title,
         isFavourite
       )
@@ -322,17 +322,17 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     when {
       // If the header has not been laid out or has a layout pending, the change waits for the next
       // layout pass. Each call made before that pass adds its own listener.
-      binding.recipeDetailHeaderView.isLaidOut && binding.recipeDetailHeaderView.isLayoutRequested.not() -> {
+      binding.headerAppBar.isLaidOut && binding.headerAppBar.isLayoutRequested.not() -> {
         // Pull-to-refresh is disabled while collapsing and enabled again only in
         // onToolbarExpanded.
         binding.refreshLayout.isEnabled = false
 
-        binding.recipeDetailHeaderView.toolbar.navigationIcon =
+        binding.headerAppBar.toolbar.navigationIcon =
           ContextColors.getDrawable(requireContext(), AppResources.drawable.ic_arrow_back_circle)
         binding.bookmarkButton.showBackground()
       }
 
-      else -> binding.recipeDetailHeaderView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+      else -> binding.headerAppBar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
           view: View,
           left: Int,
@@ -349,7 +349,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
           binding.refreshLayout.isEnabled = false
 
-          binding.recipeDetailHeaderView.toolbar.navigationIcon =
+          binding.headerAppBar.toolbar.navigationIcon =
             ContextColors.getDrawable(requireContext(), AppResources.drawable.ic_arrow_back_circle)
           binding.bookmarkButton.showBackground()
         }
@@ -362,15 +362,15 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     // Expanded uses a dark status bar, and collapsing switches it back to light.
     setLightStatusBarEnabled(false)
     when {
-      binding.recipeDetailHeaderView.isLaidOut && binding.recipeDetailHeaderView.isLayoutRequested.not() -> {
+      binding.headerAppBar.isLaidOut && binding.headerAppBar.isLayoutRequested.not() -> {
         binding.refreshLayout.isEnabled = true
 
-        binding.recipeDetailHeaderView.toolbar.navigationIcon =
+        binding.headerAppBar.toolbar.navigationIcon =
           ContextColors.getDrawable(requireContext(), AppResources.drawable.ic_arrow_back_circle)
         binding.bookmarkButton.showBackground()
       }
 
-      else -> binding.recipeDetailHeaderView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+      else -> binding.headerAppBar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
           view: View,
           left: Int,
@@ -387,7 +387,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
           // The only state in which swipe-to-refresh is allowed.
           binding.refreshLayout.isEnabled = true
 
-          binding.recipeDetailHeaderView.toolbar.navigationIcon =
+          binding.headerAppBar.toolbar.navigationIcon =
             ContextColors.getDrawable(requireContext(), AppResources.drawable.ic_arrow_back_circle)
           binding.bookmarkButton.showBackground()
         }
@@ -396,14 +396,14 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   }
 
   private fun provideCollapsingToolbar(): CollapsingToolbarLayout {
-    return binding.couponsCollapsingToolbar
+    return binding.collapsingToolbar
   }
 
   private fun provideScrollTargets(): List<ViewGroup> {
     return listOf(binding.cardView, binding.contentFrame)
   }
 
-  private fun bindViews(binding: FragmentRecipeHubDetailsBinding) {
+  private fun bindViews(binding: RecipeDetailViewBinding) {
     // Must run before setupHeader and setupRecyclerViews, because both read this.binding.
     this.binding = binding
   }
@@ -424,12 +424,12 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   private fun setupHeader(): CollapsibleImageHeaderAppBar {
     val binding = this.binding
-    val headerAppBar = binding.recipeDetailHeaderView
+    val headerAppBar = binding.headerAppBar
     headerAppBar.observe(this, headerViewModel)
     headerAppBar.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
     // The two lambdas capture the current header and binding, whereas the function references read
     // binding when invoked.
-    headerAppBar.setOnStateChangedActions(
+    headerAppBar.onStateChangedActions = (
       CollapsibleImageHeaderAppBar.OnStateChangedActions(
         ::onToolbarExpanded,
         { applyExpandedHeaderState(headerAppBar, binding) },
@@ -441,8 +441,8 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     return headerAppBar
   }
 
-  private fun readRecipeArgument(): ParcelableRecipe {
-    return RecipeArgumentsReader.readRecipe(arguments)
+  private fun readRecipeArgument(): ParcelableRecipe? {
+    return SearchNavigator.getRecipe(arguments)
   }
 
   private fun readRecipeIdArgument(): String? {
@@ -457,7 +457,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   private fun applyExpandedHeaderState(
     toolbar: CollapsibleImageHeaderAppBar,
-    binding: FragmentRecipeHubDetailsBinding
+    binding: RecipeDetailViewBinding
   ) {
     when {
       // Same deferral as onToolbarCollapsing: act now if the layout is settled, otherwise once
@@ -496,7 +496,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   private fun applyCollapsedHeaderState(
     toolbar: CollapsibleImageHeaderAppBar,
-    binding: FragmentRecipeHubDetailsBinding
+    binding: RecipeDetailViewBinding
   ) {
     when {
       toolbar.isLaidOut && !toolbar.isLayoutRequested -> {
@@ -539,7 +539,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   private fun clearRecyclerViews() {
     // Rebinds from the current view and does nothing when the view is null.
     view
-      ?.let(FragmentRecipeHubDetailsBinding::bind)
+      ?.let(RecipeDetailViewBinding::bind)
       ?.let { binding ->
         // Clear views & memory leaks:
         binding.ingredientsList.apply {
@@ -557,14 +557,14 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   override fun onResume() {
     super.onResume()
-    BaseNavActivity.getOnResumeAction().invoke()
+    BaseNavActivity.navigateUpAction()
 
     // Nothing is tracked until a recipe has been loaded.
-    val recipe = viewModel.getRecipe() ?: return
+    val recipe = viewModel.recipe ?: return
     // Tracking runs in a coroutine tied to the fragment lifecycle, so it is cancelled if the
     // fragment is destroyed first.
     lifecycleScope.launch {
-      val recipeId = recipe.recipeId
+      val recipeId = recipe.id
       val isBookmarked = viewModel.isRecipeBookmarked(recipeId)
       analyticsTracker.trackRecipeDetails(
         recipeId,
@@ -590,7 +590,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val binding = FragmentRecipeHubDetailsBinding.bind(view)
+    val binding = RecipeDetailViewBinding.bind(view)
 
     // Setup refresh
     val swipeRefreshView = binding.refreshLayout
@@ -618,12 +618,12 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
     // Observers are registered after the header and lists are set up, so every render finds its
     // views and adapters in place.
-    observeLiveDataInView(viewModel.getState(), ::onStateChanged)
+    observeLiveDataInView(viewModel.state, ::onStateChanged)
 
-    observeLiveDataInView(viewModel.getBookmarkState(), ::onBookmarkStateChanged)
+    observeLiveDataInView(viewModel.bookmarkState, ::onBookmarkStateChanged)
 
     // Header actions go through the event observer and drive the transition between image, info
     // card, content and bookmark button.
-    observeLiveEventInView(viewModel.getHeaderState(), ::onActionTriggered)
+    observeLiveEventInView(viewModel.headerState, ::onActionTriggered)
   }
 }

@@ -3,14 +3,14 @@ package recipe.detail.ui
 import android.content.res.Resources
 import android.widget.ImageButton
 import android.widget.TextView
-import app.click.debounce.GONE
-import app.click.debounce.VISIBLE
+import app.click.debounce.Gone as GONE
+import app.click.debounce.Visible as VISIBLE
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
 import app.identifier.Identifier
 import app.recipe.ingredients.IngredientAdapter
 import app.recipe.ingredients.StepAdapter
-import app.resources2.ThemeIds
+import de.mineto.app.recipes.R
 import de.mineto.app.repository.recipe.detail.model.internal.Recipe
 import de.mineto.app.style.view.ProgressView
 import de.mineto.app.style.view.button.ButtonTertiaryCentered
@@ -18,13 +18,13 @@ import de.mineto.app.style.view.emptyview.EmptyView
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView
 import fennelix.FenneLixViewModel.ScreenState
-import fennelix.FenneLixViewModel.ScreenState.ContentState
-import fennelix.FenneLixViewModel.ScreenState.GeneralErrorState
-import fennelix.FenneLixViewModel.ScreenState.LoadingState2
-import fennelix.FenneLixViewModel.ScreenState.NetworkErrorState
-import fennelix.FenneLixViewModel.ScreenState.NotFoundErrorState
-import fennelix.FenneLixViewModel.ScreenState.PartialContentState
-import fennelix.FenneLixViewModel.ScreenState.PartialErrorState
+import fennelix.FenneLixViewModel.ScreenState.Content as ContentState
+import fennelix.FenneLixViewModel.ScreenState.GeneralError as GeneralErrorState
+import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState2
+import fennelix.FenneLixViewModel.ScreenState.NetworkError as NetworkErrorState
+import fennelix.FenneLixViewModel.ScreenState.NotFoundError as NotFoundErrorState
+import fennelix.FenneLixViewModel.ScreenState.PartialContent as PartialContentState
+import fennelix.FenneLixViewModel.ScreenState.PartialError as PartialErrorState
 
 /**
  * Maps each ScreenState onto the recipe detail views. Every path sets the visibility of the
@@ -45,17 +45,17 @@ internal class ContentStateRenderer(
         adapters: Adapters
     ) {
         contentViews.apply {
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
-            contentProgressView.setVisibilityState(visibilityState = GONE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
+            contentProgressView.setVisibilityState(mode = GONE)
             with(recipe.ingredientsData) {
                 // The portion count is passed twice: once to pick the plural form and once as the
                 // format argument. For example, 1 selects the singular text and 4 the plural, and
                 // both print the number.
                 portionsTitle.text = resources.getQuantityString(
-                    ThemeIds.themeValue,
+                    R.plurals.recipe_detail_portions,
                     portions,
                     portions
                 )
@@ -80,44 +80,44 @@ internal class ContentStateRenderer(
      */
     private fun renderLoading(contentViews: ContentViews) {
         contentViews.apply {
-            globalProgressView.setVisibilityState(visibilityState = VISIBLE)
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
+            globalProgressView.setVisibilityState(mode = VISIBLE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
         }
     }
 
     private fun renderLoadingError(contentViews: ContentViews, clickActions: ClickActions) {
         contentViews.apply {
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = VISIBLE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = VISIBLE)
             // The retry callback is reassigned on each render and forwards to onRetryClick.
-            recipeDetailsLoadingErrorView.onLoadingErrorAction = { renderLoadingRetry(clickActions) }
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
+            recipeDetailsLoadingErrorView.setOnLoadingErrorAction { renderLoadingRetry(clickActions) }
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
         }
     }
 
     private fun renderNetworkError(contentViews: ContentViews, clickActions: ClickActions) {
         contentViews.apply {
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = VISIBLE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = VISIBLE)
             // Network errors retry through the same onRetryClick as loading errors.
-            recipeDetailsNetworkErrorView.onNetworkErrorAction = { renderRetry(clickActions) }
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
+            recipeDetailsNetworkErrorView.setOnNetworkErrorAction { renderRetry(clickActions) }
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
         }
     }
 
     private fun renderEmpty(contentViews: ContentViews, clickActions: ClickActions) {
         contentViews.apply {
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = VISIBLE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = VISIBLE)
             // This one-argument call resolves to the companion helper, so the not-found action
             // goes to emptyViewClickAction instead of onRetryClick.
             recipeDetailsNotFoundErrorView.setOnActionClickListener { renderEmpty(clickActions) }
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
         }
     }
 
@@ -126,11 +126,11 @@ internal class ContentStateRenderer(
      */
     private fun renderContentLoading(contentViews: ContentViews) {
         contentViews.apply {
-            contentProgressView.setVisibilityState(visibilityState = VISIBLE)
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
+            contentProgressView.setVisibilityState(mode = VISIBLE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
         }
     }
 
@@ -139,11 +139,11 @@ internal class ContentStateRenderer(
      */
     private fun hideAll(contentViews: ContentViews) {
         contentViews.apply {
-            recipeDetailsLoadingErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNetworkErrorView.setVisibilityState(visibilityState = GONE)
-            recipeDetailsNotFoundErrorView.setVisibilityState(visibilityState = GONE)
-            globalProgressView.setVisibilityState(visibilityState = GONE)
-            contentProgressView.setVisibilityState(visibilityState = GONE)
+            recipeDetailsLoadingErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNetworkErrorView.setVisibilityState(mode = GONE)
+            recipeDetailsNotFoundErrorView.setVisibilityState(mode = GONE)
+            globalProgressView.setVisibilityState(mode = GONE)
+            contentProgressView.setVisibilityState(mode = GONE)
         }
     }
 

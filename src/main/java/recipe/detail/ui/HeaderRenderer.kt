@@ -6,13 +6,13 @@ import de.mineto.app.recipes.common.customview.difficulty.RecipeDifficultyView
 import de.mineto.app.repository.recipe.detail.model.internal.Recipe
 import de.mineto.app.style.view.image.SmartImageView
 import fennelix.FenneLixViewModel.ScreenState
-import fennelix.FenneLixViewModel.ScreenState.ContentState
-import fennelix.FenneLixViewModel.ScreenState.GeneralErrorState
-import fennelix.FenneLixViewModel.ScreenState.LoadingState2
-import fennelix.FenneLixViewModel.ScreenState.NetworkErrorState
-import fennelix.FenneLixViewModel.ScreenState.NotFoundErrorState
-import fennelix.FenneLixViewModel.ScreenState.PartialContentState
-import fennelix.FenneLixViewModel.ScreenState.PartialErrorState
+import fennelix.FenneLixViewModel.ScreenState.Content as ContentState
+import fennelix.FenneLixViewModel.ScreenState.GeneralError as GeneralErrorState
+import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState2
+import fennelix.FenneLixViewModel.ScreenState.NetworkError as NetworkErrorState
+import fennelix.FenneLixViewModel.ScreenState.NotFoundError as NotFoundErrorState
+import fennelix.FenneLixViewModel.ScreenState.PartialContent as PartialContentState
+import fennelix.FenneLixViewModel.ScreenState.PartialError as PartialErrorState
 
 /**
  * Fills the header from a LeanRecipe when content is partial and from a full Recipe when content
@@ -25,7 +25,7 @@ internal class HeaderRenderer {
         // visible.
         when (state) {
 
-            is PartialContentState -> renderLeanRecipe(state.recipe, headerViews)
+            is PartialContentState -> renderLeanRecipe(state.leanRecipe, headerViews)
 
             is ContentState -> renderRecipe(state.recipe, headerViews)
 
@@ -49,28 +49,28 @@ internal class HeaderRenderer {
      */
     private fun renderRecipe(recipe: Recipe, headerViews: HeaderViews) {
         headerViews.apply {
-            image.setImageUrl(imageUrl = recipe.imageUrl)
+            image.imageUrl = recipe.imageUrl
             recipeText.text = recipe.title
             durationText.text = recipe.duration
             difficultyView.apply {
-                setDifficulty(difficulty = recipe.difficultyLevel)
-                setDifficultyDescription(difficultyDescription = recipe.difficultyDescription)
+                difficulty = recipe.difficultyLevel
+                difficultyDescription = recipe.difficultyDescription
             }
         }
     }
 
     private fun renderLeanRecipe(recipe: LeanRecipe, headerViews: HeaderViews) {
         headerViews.apply {
-            // LeanRecipe.imageUrl may be null. In that case setImageUrl is skipped and the image
+            // LeanRecipe.imageUrl may be null. In that case the image url is not set and the image
             // view keeps whatever it already shows.
             recipe.imageUrl?.let {
-                image.setImageUrl(imageUrl = it)
+                image.imageUrl = it
             }
             recipeText.text = recipe.title
             durationText.text = recipe.duration
             difficultyView.apply {
-                setDifficulty(difficulty = recipe.difficultyLevel)
-                setDifficultyDescription(difficultyDescription = recipe.difficultyDescription)
+                difficulty = recipe.difficultyLevel
+                difficultyDescription = recipe.difficultyDescription
             }
         }
     }

@@ -5,12 +5,12 @@ import de.mineto.app.repository.recipe.detail.model.internal.Recipe
 
 class RecipeRenleZaMapper {
     /**
-     * Copies only the fields cooking mode needs; the recipe title is passed on as headline.
+     * Copies only the fields cooking mode needs; the recipe title is passed on as title.
      */
     fun toRenleZaRecipe(recipe: Recipe) : ParcelableRenleZaRecipe = ParcelableRenleZaRecipe(
         imageUrl = recipe.imageUrl,
         preparationSteps = recipe.preparationSteps,
         id = recipe.id,
-        headline = recipe.title,
+        title = recipe.title,
     )
 }
