@@ -19,14 +19,14 @@ class TabViewModel : ViewModel() {
     val position: LiveData<Int> = _position
 
     private fun setTabInvisible() {
-        _tabState.p(TabState.TabInvisible)
+        _tabState.setValue(TabState.TabInvisible)
     }
 
     private fun showTabIfInvisible() {
         // Emits only on the change from invisible, so repeated NOT_LAST_PAGE events do not
         // re-emit.
         if (state.value == TabState.TabInvisible) {
-            _tabState.p(TabState.TabVisible)
+            _tabState.setValue(TabState.TabVisible)
         }
     }
 
@@ -40,7 +40,7 @@ class TabViewModel : ViewModel() {
     }
 
     fun setPosition(position: Int) {
-        _position.p(position)
+        _position.setValue(position)
     }
 
     sealed class TabState {

@@ -3,13 +3,13 @@ package app.obnofen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.binding.FragmentRenleZaInstructionBinding
+import app.binding5.TitleBinding2
 import autoclear.autoCleared
 import app.resources2.LayoutResources
 
 internal class CookingInstructionFragment : Fragment(LayoutResources.fragment_cooking_mode_instruction) {
 
-    private var binding: FragmentRenleZaInstructionBinding by autoCleared()
+    private var binding: TitleBinding2 by autoCleared()
 
     private var instruction: String? = null
 
@@ -24,7 +24,7 @@ internal class CookingInstructionFragment : Fragment(LayoutResources.fragment_co
         super.onViewCreated(view, savedInstanceState)
 
         // Assigned here before any access; autoCleared releases it when the view is destroyed.
-        binding = FragmentRenleZaInstructionBinding.bind(view)
+        binding = TitleBinding2.bind(view)
 
         binding.title.text = instruction.plus("\n")
     }

@@ -12,25 +12,25 @@ class RenleZaBinder(
   private val pageTransformer: FadePageTransformer
 ) {
 
-  data class Views(
+  data class RenleZaViews(
     val cookingStepsPager: ViewPager2,
     val renleZaTabBar: TabLayout,
     val cookingStepsAdapter: RecipeStepsAdapter
   )
 
-  data class Params(
-    val views: Views
+  data class BindParams(
+    val views: RenleZaViews
   )
 
-  fun bind(recipe: ParcelableRenleZaRecipe, params: Params) {
+  fun bind(recipe: ParcelableRenleZaRecipe, params: BindParams) {
     val (views) = params
 
     /**
      * The image URL is set before the steps, so the adapter already has it when the steps are
      * handed over.
      */
-    views.cookingStepsAdapter.setRecipeImageUrl(recipe.imageUrl)
-    views.cookingStepsAdapter.setCookingSteps(recipe.preparationSteps)
+    views.cookingStepsAdapter.recipeImageUrl = recipe.imageUrl
+    views.cookingStepsAdapter.cookingSteps = recipe.preparationSteps
 
     views.cookingStepsPager.setPageTransformer(pageTransformer)
 

@@ -9,21 +9,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.ViewAnimator
-import app.navigation.search.RecipeArgumentsReader
+import app.navigation.search.SearchNavigator
 import autoclear.autoCleared
 import app.renleza.RenleZaBinder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.mineto.app.recipes.R
-import de.mineto.app.recipes.renleza.viewmodel.RenleZaViewModel
-import de.mineto.app.recipes.databinding.FragmentRenleZaBinding
+import tabs.TabViewModel as RenleZaViewModel
+import app.binding5.TabbedScreenBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.DiContainer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.garrorel.RenleZaPageListener
 import app.garrorel.TabSelectionTracker
-import livedata.observeLiveDataInView
+import app.click.debounce.observeLiveDataInView
+import res.ViewIds
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.Component
@@ -35,7 +36,7 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
 
     private val fullscreenType: FullScreenFragment.ScreenType.Fullscreen = FullScreenFragment.ScreenType.Fullscreen()
 
-    private var binding: FragmentRenleZaBinding by autoCleared()
+    private var binding: TabbedScreenBinding by autoCleared()
 
     private val navigator by lazy { AppNavigator(findNavController()) }
     private val katana: Component by lazy { DiContainer.get() }
@@ -50,34 +51,33 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
     /**
      * Read lazily from the fragment arguments on first access.
      */
-    private val recipe by lazy { RecipeArgumentsReader.read(arguments) }
+    private val recipe by lazy { SearchNavigator.getRenleZaRecipe(arguments) }
 
     override fun getScreenType(): FullScreenFragment.ScreenType.Fullscreen = fullscreenType
 
     override fun onResume() {
         super.onResume()
-        BaseNavActivity.onScreenResumed
-            .invoke()
+        BaseNavActivity.navigateUpAction()
         // Registered here and removed in onPause, so the callback is attached at most once per
         // resume.
-        binding.instructionViewPager.registerOnPageChangeCallback(pageChangeListener)
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
         recordRecipeView()
     }
 
     private fun recordRecipeView() {
-        tracker.trackScreenView(recipe.id, recipe.title, null)
+        tracker.trackRecipeCookingView(recipe.id, recipe.title, null)
     }
 
-    private val selectedIndicatorAction = { indicator: CookingIndicatorView ->
-        indicator.setSelected()
+    private val selectedIndicatorAction = { indicator: StepIndicatorView ->
+        indicator.showSelected()
         Unit
     }
-    private val unselectedIndicatorAction = { indicator: CookingIndicatorView ->
-        indicator.setUnselected()
+    private val unselectedIndicatorAction = { indicator: StepIndicatorView ->
+        indicator.showUnselected()
         Unit
     }
-    private val completedIndicatorAction = { indicator: CookingIndicatorView ->
-        indicator.setCompleted()
+    private val completedIndicatorAction = { indicator: StepIndicatorView ->
+        indicator.showCompleted()
         Unit
     }
 
@@ -94,20 +94,20 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
         // Clears the keep-screen-on flag added in onViewCreated once cooking mode is no longer in
         // the foreground.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.instructionViewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding: FragmentRenleZaBinding = FragmentRenleZaBinding.bind(view)
+        val binding: TabbedScreenBinding = TabbedScreenBinding.bind(view)
         this.binding = binding
-        binding.renleZaToolbar.setNavigationOnClickListener { navigator.navigateBack() }
+        binding.toolbar.setNavigationOnClickListener { navigator.navigateBack() }
 
         cookingStepsAdapter = RecipeStepsAdapter(this)
         pageChangeListener = RenleZaPageListener(recipe)
-        tabSelectedListener = TabSelectionTracker(binding.renleZaTabBar)
+        tabSelectedListener = TabSelectionTracker(binding.tabs)
 
         // Keep the screen on while cooking mode is shown
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -118,43 +118,43 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
 
         bindSteps(binding)
 
-        observeLiveDataInView(this, viewModel.state) { onStateChange(it) }
+        observeLiveDataInView(viewModel.state) { onStateChange(it) }
     }
 
     // Shows or hides the tab bar, its divider and the header space
-    private fun onStateChange(state: RenleZaViewModel.State): Job {
+    private fun onStateChange(state: RenleZaViewModel.TabState): Job {
         // The binding is read once here, so the coroutine below does not read the auto-cleared
         // property later.
         val binding = binding
         return when (state) {
             // The three animations run in this order in one coroutine: divider, tab bar, then
             // header space.
-            RenleZaViewModel.State.TabVisible -> lifecycleScope.launch {
-                tabController.animateVisibility(
+            RenleZaViewModel.TabState.TabVisible -> lifecycleScope.launch {
+                tabController.applyVisibility(
                     true,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabBarDivider, binding.renleZaTabBarDivider)
+                    ViewAnimator.ViewPair(ViewIds.tabsDivider, binding.divider)
                 )
-                tabController.animateVisibility(
+                tabController.applyVisibility(
                     true,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabBar, binding.renleZaTabBar)
+                    ViewAnimator.ViewPair(ViewIds.tabs, binding.tabs)
                 )
-                tabController.animateVisibility(
+                tabController.applyVisibility(
                     true,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabHeaderSpace, binding.renleZaTabHeaderSpace)
+                    ViewAnimator.ViewPair(ViewIds.tabsSpacer, binding.spacer)
                 )
             }
-            RenleZaViewModel.State.TabInvisible -> lifecycleScope.launch {
-                tabController.animateVisibility(
+            RenleZaViewModel.TabState.TabInvisible -> lifecycleScope.launch {
+                tabController.applyVisibility(
                     false,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabBarDivider, binding.renleZaTabBarDivider)
+                    ViewAnimator.ViewPair(ViewIds.tabsDivider, binding.divider)
                 )
-                tabController.animateVisibility(
+                tabController.applyVisibility(
                     false,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabBar, binding.renleZaTabBar)
+                    ViewAnimator.ViewPair(ViewIds.tabs, binding.tabs)
                 )
-                tabController.animateVisibility(
+                tabController.applyVisibility(
                     false,
-                    ViewAnimator.AnimatedView(R.id.renleZaTabHeaderSpace, binding.renleZaTabHeaderSpace)
+                    ViewAnimator.ViewPair(ViewIds.tabsSpacer, binding.spacer)
                 )
             }
         }
@@ -163,36 +163,36 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
     private fun bindStepsAndTabs() {
         with(binding) {
 
-            val views = RenleZaBinder.RenleZaViews(instructionViewPager, renleZaTabBar, cookingStepsAdapter)
+            val views = RenleZaBinder.RenleZaViews(pager, tabs, cookingStepsAdapter)
             stepsInteractor.bind(recipe, RenleZaBinder.BindParams(views))
         }
     }
 
-    private fun bindSteps(binding: FragmentRenleZaBinding) {
-        cookingStepsAdapter.setOnStepClick(onBackAction)
+    private fun bindSteps(binding: TabbedScreenBinding) {
+        cookingStepsAdapter.onStepClick = onBackAction
 
-        (binding.instructionViewPager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
+        (binding.pager.getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
         // The adapter must be set before restoring currentItem, or the restored position has no
         // pages to select.
-        binding.instructionViewPager.adapter = cookingStepsAdapter
+        binding.pager.adapter = cookingStepsAdapter
 
         // Restores the last page from the view model, for example after the view is recreated.
         viewModel.position.value
             ?.let {
-                binding.instructionViewPager.currentItem = it
+                binding.pager.currentItem = it
             }
 
         // These listeners are attached only after the restore, so the restore itself does not
         // report a page change through them.
-        pageChangeListener.setOnPageChangeListener(::onPageSelected)
-        pageChangeListener.setOnPositionChangeListener(::onPageIndexChanged)
+        pageChangeListener.onPageChangeListener = ::onPageSelected
+        pageChangeListener.onPositionChangeListener = ::onPageIndexChanged
         tabSelectedListener.setEventListener(::onTabStatusChanged)
 
         context
             ?.also { context ->
                 val currentPosition = viewModel.position.value
                     ?: -1
-                TabLayoutMediator(binding.renleZaTabBar, binding.instructionViewPager) { tab, position ->
+                TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
                     configureTab(currentPosition, this, context, tab, position)
                 }.attach()
             }
@@ -215,11 +215,11 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
 
     private fun onTabStatusChanged(tabStatus: TabSelectionTracker.TabEvent, selectedTab: TabLayout.Tab) {
         when (tabStatus) {
-            // The cast holds because configureTab sets a CookingIndicatorView as each tab's custom
+            // The cast holds because configureTab sets a StepIndicatorView as each tab's custom
             // view.
-            TabSelectionTracker.TabEvent.SELECTED -> selectedIndicatorAction(selectedTab.customView as CookingIndicatorView)
-            TabSelectionTracker.TabEvent.UNSELECTED -> unselectedIndicatorAction(selectedTab.customView as CookingIndicatorView)
-            TabSelectionTracker.TabEvent.COMPLETED -> completedIndicatorAction(selectedTab.customView as CookingIndicatorView)
+            TabSelectionTracker.TabEvent.SELECTED -> selectedIndicatorAction(selectedTab.customView as StepIndicatorView)
+            TabSelectionTracker.TabEvent.UNSELECTED -> unselectedIndicatorAction(selectedTab.customView as StepIndicatorView)
+            TabSelectionTracker.TabEvent.COMPLETED -> completedIndicatorAction(selectedTab.customView as StepIndicatorView)
         }
     }
 
@@ -236,19 +236,19 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
             // when the tab bar is hidden. With a saved position of 3, tabs 0, 1 and 2 are
             // completed; with no saved position (-1), none are by position.
             val stepCompleted = position < currentPosition ||
-                    fragment.viewModel.state.value == RenleZaViewModel.State.TabInvisible
+                    fragment.viewModel.state.value == RenleZaViewModel.TabState.TabInvisible
             // The tab text is the zero-based page position.
             tab.setText("$position")
-            val indicator = CookingIndicatorView(context)
-            indicator.marker(
-                position = position,
+            val indicator = StepIndicatorView(context)
+            indicator.setStatus(
+                step = position,
                 status = when {
                     indicator.isSelected ->
-                        CookingIndicatorView.StepStatus.SELECTED_WHITE
+                        StepIndicatorView.StepStatus.SELECTED_WHITE
                     stepCompleted ->
-                        CookingIndicatorView.StepStatus.COMPLETED_GREEN
+                        StepIndicatorView.StepStatus.COMPLETED_GREEN
                     else ->
-                        CookingIndicatorView.StepStatus.UNSELECTED_GREY
+                        StepIndicatorView.StepStatus.UNSELECTED_GREY
                 }
             )
             tab.customView = indicator

@@ -2,33 +2,33 @@ package app.garrorel
 
 import com.google.android.material.tabs.TabLayout
 
-class TabSelectionTracker(private val tabLayout: TabLayout) : TabLayout.d {
+class TabSelectionTracker(private val tabLayout: TabLayout) : TabLayout.OnTabSelectedListener {
     enum class TabEvent {
         SELECTED, UNSELECTED, COMPLETED
     }
 
     private var selectedPosition: Int = 0
-    private var eventListener: ((event: TabEvent, changedTab: TabLayout.g) -> Unit)? = null
+    private var eventListener: ((event: TabEvent, changedTab: TabLayout.Tab) -> Unit)? = null
 
     companion object {
         const val TAB_LIMIT = 8
     }
 
     init {
-        tabLayout.h(this)
+        tabLayout.addOnTabSelectedListener(this)
     }
 
-    override fun a(tab: TabLayout.g) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun b(selectedTab: TabLayout.g) {
-        val unselectedTab = tabLayout.A(selectedPosition)
+    override fun onTabSelected(selectedTab: TabLayout.Tab) {
+        val unselectedTab = tabLayout.getTabAt(selectedPosition)
         // Moving from 2 to 3 gives COMPLETED; moving from 3 to 1, or reselecting 2, gives
         // UNSELECTED.
         if (unselectedTab != null) {
             // moving forward marks the previous tab as completed
-            if (selectedPosition < selectedTab.g()) {
+            if (selectedPosition < selectedTab.position) {
                 eventListener?.invoke(TabEvent.COMPLETED, unselectedTab)
             } else eventListener?.invoke(TabEvent.UNSELECTED, unselectedTab)
         }
@@ -38,11 +38,11 @@ class TabSelectionTracker(private val tabLayout: TabLayout) : TabLayout.d {
         eventListener?.invoke(TabEvent.SELECTED, selectedTab)
     }
 
-    override fun c(prevSelectedTab: TabLayout.g) {
-        selectedPosition = prevSelectedTab.g()
+    override fun onTabUnselected(prevSelectedTab: TabLayout.Tab) {
+        selectedPosition = prevSelectedTab.position
     }
 
-    fun setEventListener(listener: ((event: TabEvent, tab: TabLayout.g) -> Unit)?) {
+    fun setEventListener(listener: ((event: TabEvent, tab: TabLayout.Tab) -> Unit)?) {
         eventListener = listener
     }
 }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import androidx.transition.F_2
-import androidx.transition.O_2
-import androidx.transition.k_2
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import app.renleza.RenleZaBinder
 import de.mineto.app.style.animation.extensions.animateSequentially
 import de.mineto.app.style.animation.extensions.animateTogether
@@ -54,10 +54,10 @@ class ViewAnimator {
      * or the cast throws.
      */
     fun applyVisibility(visible: Boolean, viewHolder: ViewPair) {
-        val transition: F_2 = k_2()
-        transition.v0(1000L)
-        transition.d(viewHolder.viewId)
-        O_2.a(viewHolder.view.parent as ViewGroup, transition)
+        val transition: Transition = Fade()
+        transition.setDuration(1000L)
+        transition.addTarget(viewHolder.viewId)
+        TransitionManager.beginDelayedTransition(viewHolder.view.parent as ViewGroup, transition)
         // GONE, not INVISIBLE, so a hidden view takes no layout space.
         viewHolder.view.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -8,7 +8,7 @@ import app.click.debounce.setDebouncedClick
 import autoclear.autoCleared
 import app.navigation3.AppNavigator
 import de.mineto.app.recipes.R
-import de.mineto.app.recipes.databinding.FragmentRenleZaSuccessBinding
+import app.binding5.RenleZaSuccessViewBinding
 
 /**
  * Shows a completion screen whose only action navigates back; the recipe image is optional.
@@ -35,7 +35,7 @@ class RenleZaSuccessFragment : Fragment(R.layout.fragment_cooking_mode_success) 
     /**
      * Stored only after the view is fully set up in onViewCreated.
      */
-    private var binding by autoCleared<FragmentRenleZaSuccessBinding>()
+    private var binding by autoCleared<RenleZaSuccessViewBinding>()
     private var recipeImageUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,10 +51,10 @@ class RenleZaSuccessFragment : Fragment(R.layout.fragment_cooking_mode_success) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val bnd = FragmentRenleZaSuccessBinding.bind(view)
+        val bnd = RenleZaSuccessViewBinding.bind(view)
 
         recipeImageUrl?.let {
-            bnd.recipeImage.setImageUrl(it)
+            bnd.recipeImage.imageUrl = it
         }
 
         // Debounced so rapid taps do not trigger navigateBack more than once.
