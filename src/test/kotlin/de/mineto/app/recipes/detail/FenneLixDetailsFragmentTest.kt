@@ -14,6 +14,8 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.recipes.detail.view.FenneLixDetailsFragment
+import de.mineto.app.recipes.renleza.view.RenleZaFragment
+import androidx.viewpager2.widget.ViewPager2
 import de.mineto.app.repository.recipe.detail.model.internal.Ingredient
 import java.time.Duration
 import org.junit.After
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 import de.mineto.app.recipes.R as RecipesR
 
-/** A recipe opened from the hub shows its ingredients for its portions and its steps from the backend; the portion buttons rescale the ingredients, down to one portion and no further. */
+/** A recipe opened from the hub shows its ingredients for its portions and its steps from the backend; the portion buttons rescale the ingredients, down to one portion and no further; its cooking mode goes through the steps one page each. */
 @RunWith(RobolectricTestRunner::class)
 class FenneLixDetailsFragmentTest {
     private val backend = ShopBackend.start()
@@ -100,5 +102,23 @@ class FenneLixDetailsFragmentTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         assertEquals("Ingredients for 1 portion", view.portions())
         assertEquals(listOf(3f, 250f, 125f), view.ingredients().map { it.quantity })
+    }
+
+    @Test
+    fun cookingModeShowsTheStepsOnePageEachAndHidesTheStepTabsOnTheLastPage() {
+        val details = openFromHub("r-2")
+        idleUntil { details.ingredients().isNotEmpty() }
+        details.findViewById<View>(ViewIds.detailTertiaryButton)!!.performClick()
+        idleUntil { shown() is RenleZaFragment && shown().view != null }
+        val view = shown().requireView()
+        val pager = view.findViewById<ViewPager2>(ViewIds.pager)!!
+        idleUntil { view.findViewById<TextView>(ViewIds.titleText)?.text?.startsWith("Kartoffeln 20 Minuten kochen.") == true }
+        // Two steps and the closing page.
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.tabs)!!.visibility)
+
+        pager.currentItem = 2
+        idleUntil { view.findViewById<View>(ViewIds.tabs)!!.visibility == View.GONE }
+        assertEquals(View.GONE, view.findViewById<View>(ViewIds.tabs)!!.visibility)
     }
 }

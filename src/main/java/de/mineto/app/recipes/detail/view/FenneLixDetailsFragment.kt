@@ -25,7 +25,7 @@ import app.recipe.di.recipeModules
 import compat.ContextColors
 import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
-import app.click.debounce.showSnackbarAboveNav
+import app.click.debounce.showSnackbarRes
 import app.identifier.Identifier
 import app.recipe.ingredients.IngredientAdapter
 import app.recipe.ingredients.IngredientItemDecoration
@@ -206,11 +206,11 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   }
 
   private fun onIngredientsClick() {
-    showSnackbarAboveNav(binding.coordinatorLayout, RecipeStrings.recipe_detail_ingredients_message)
+    showSnackbarRes(binding.coordinatorLayout, RecipeStrings.recipe_detail_ingredients_message)
   }
 
   private fun onStepsClick() {
-    showSnackbarAboveNav(binding.coordinatorLayout, RecipeStrings.recipe_detail_steps_message)
+    showSnackbarRes(binding.coordinatorLayout, RecipeStrings.recipe_detail_steps_message)
   }
 
   private fun onBookmarkStateChanged(state: FenneLixViewModel.BookmarkEvent) {
