@@ -4,6 +4,13 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.core.view.children
+import com.usercentrics.sdk.UCServiceConsentStatus
+import com.usercentrics.sdk.UsercentricsActivity
+import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import analytics.tracking.TrackingService
@@ -112,6 +119,38 @@ class ConsentLayerTest {
 
         awaitTrackers(MobilePrivacyStatus.OPT_OUT, batchOptIn = true, tracked = "consentSave")
     }
+
+    @Test
+    fun aChoiceChangedOnThePrivacySettingsIsFollowedByTheTrackers() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitLayer(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitTrackers(MobilePrivacyStatus.OPT_IN, batchOptIn = true, tracked = "consentAllowAll")
+
+        // The drawer's privacy settings entry opens the consent SDK's own screen, every service ticked.
+        main.get().navigationView.menu.performIdentifierAction(R.id.promotedProductsItem, 0)
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UsercentricsActivity::class.java.name, intent.component?.className)
+        val privacy = Robolectric.buildActivity(UsercentricsActivity::class.java, intent).setup().get()
+        val boxes = privacy.window.decorView.descendants().filterIsInstance<CheckBox>()
+        assertEquals(TrackingService.values().map { true }, boxes.map { it.isChecked })
+
+        boxes[TrackingService.ADOBE.ordinal].performClick()
+        privacy.window.decorView.descendants().first { it is Button && it !is CheckBox }.performClick()
+
+        assertTrue(privacy.isFinishing)
+        val result = shadowOf(privacy).resultIntent.getParcelableArrayListExtra<UCServiceConsentStatus>("result_services")!!
+        assertEquals(TrackingService.values().map { it != TrackingService.ADOBE }, result.map { it.consentStatus })
+        // The next start hands the saved choice to the trackers.
+        main.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitUntil { adobeStatus() == MobilePrivacyStatus.OPT_OUT }
+        assertEquals(MobilePrivacyStatus.OPT_OUT, adobeStatus())
+        assertEquals(true, batchOptIn())
+    }
+
+    private fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.descendants() }?.toList() ?: emptyList())
 
     /** Toggles [service]'s box on the second layer (the services are listed in the trackers' order). */
     private fun tick(layer: AlertDialog, service: TrackingService) {
