@@ -30,9 +30,9 @@ import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 
-import p0.d_2
+import androidx.compose.foundation.layout.BoxScope
 
-import q0.x_2
+import androidx.compose.foundation.lazy.LazyListScope
 
 /**
  * Two-pane adaptive scaffold.
@@ -64,28 +64,28 @@ import q0.x_2
  * @param floatingActionButtonPosition Position of the floating action button
  * @param contentWindowInsets Window insets for the scaffold content
  * @param onBodyAtTopChanged Callback invoked when body scroll position changes (at top or not)
- * @param topBarColor Color for the top app bar background (default: MaterialTheme.colorScheme.c()). The actual color is animated between transparent (when the body is not at top) and this color (when at top).
+ * @param topBarColor Color for the top app bar background (default: MaterialTheme.colorScheme.surface). The actual color is animated between transparent (when the body is not at top) and this color (when at top).
  */
 @Composable
 fun TwoPaneAdaptiveScaffold(
-    headPane: @Composable (d_2) -> Unit,
-    bodyPane: x_2.() -> Unit,
+    headPane: @Composable BoxScope.() -> Unit,
+    bodyPane: LazyListScope.() -> Unit,
     containerColor: Color,
     modifier: Modifier = Modifier,
     expandedButtonPanePosition: ExpandedButtonPanePosition = AdaptiveDefaults.buttonPanePosition(),
     adaptivePaddingValues: AdaptivePaddingValues = AdaptiveDefaults.paddingValues(),
-    buttonPane: (@Composable (d_2) -> Unit)? = null,
+    buttonPane: (@Composable BoxScope.() -> Unit)? = null,
     backgroundImages: AdaptiveBackgroundImages? = null,
     // Scaffold slots
     topBar: @Composable () -> Unit = {},
     snackbarHost: @Composable () -> Unit = {},
     floatingActionContent: @Composable () -> Unit = {},
-    floatingActionButtonPosition: FabPosition = FabPosition.a(),
+    floatingActionButtonPosition: FabPosition = FabPosition.End,
     contentWindowInsets: WindowInsets = WindowInsets(
         bottom = Dimensions.Spacing.NONE
     ),
     onBodyAtTopChanged: (Boolean) -> Unit = {},
-    topBarColor: Color = MaterialTheme.colorScheme.c()
+    topBarColor: Color = MaterialTheme.colorScheme.surface
 ) {
     val windowWidthSizeClass = currentWindowWidthSizeClass()
     // Starts false, so the first frame shows a transparent top bar and containerColor until a pane
@@ -143,19 +143,19 @@ fun TwoPaneAdaptiveScaffold(
             // nothing.
             windowWidthSizeClass == WindowWidthSizeClass.Compact -> {
                 val twoPanePaddingValues = TwoPaneAdaptivePaddingValues(
-                    scaffoldPadding = paddingValues,
-                    paneConfig = adaptivePaddingValues.compact
+                    scaffoldPaddingValues = paddingValues,
+                    bodyPaddingValues = adaptivePaddingValues.compact
                 )
                 // The callback updates the local state before forwarding, so the colors animate
                 // even when the caller ignores onBodyAtTopChanged.
                 TwoPaneCompactMedium(
                     headPane = headPane,
                     bodyPane = bodyPane,
-                    compactBackgroundImage = backgroundImages?.compact,
+                    imageRes = backgroundImages?.compact,
                     paddingValues = twoPanePaddingValues,
                     modifier = modifier,
-                    buttonPane = buttonPane,
-                    onBodyAtTopChanged = { isAtTop ->
+                    footerPane = buttonPane,
+                    onTopContentExpandedChange = { isAtTop ->
                         isBodyAtTop = isAtTop
                         onBodyAtTopChanged(isAtTop)
                     },
@@ -164,17 +164,17 @@ fun TwoPaneAdaptiveScaffold(
             }
             windowWidthSizeClass == WindowWidthSizeClass.Medium -> {
                 val twoPanePaddingValues = TwoPaneAdaptivePaddingValues(
-                    scaffoldPadding = paddingValues,
-                    paneConfig = adaptivePaddingValues.medium
+                    scaffoldPaddingValues = paddingValues,
+                    bodyPaddingValues = adaptivePaddingValues.medium
                 )
                 TwoPaneCompactMedium(
                     headPane = headPane,
                     bodyPane = bodyPane,
-                    compactBackgroundImage = backgroundImages?.medium,
+                    imageRes = backgroundImages?.medium,
                     paddingValues = twoPanePaddingValues,
                     modifier = modifier,
-                    buttonPane = buttonPane,
-                    onBodyAtTopChanged = { isAtTop ->
+                    footerPane = buttonPane,
+                    onTopContentExpandedChange = { isAtTop ->
                         isBodyAtTop = isAtTop
                         onBodyAtTopChanged(isAtTop)
                     },
@@ -183,8 +183,8 @@ fun TwoPaneAdaptiveScaffold(
             }
             windowWidthSizeClass == WindowWidthSizeClass.Expanded -> {
                 val twoPanePaddingValues = TwoPaneAdaptivePaddingValues(
-                    scaffoldPadding = paddingValues,
-                    paneConfig = adaptivePaddingValues.expanded
+                    scaffoldPaddingValues = paddingValues,
+                    bodyPaddingValues = adaptivePaddingValues.expanded
                 )
                 // No at-top callback is passed here, so onBodyAtTopChanged is never invoked in
                 // this layout and both colors stay where they were. expandedButtonPanePosition is
@@ -192,9 +192,9 @@ fun TwoPaneAdaptiveScaffold(
                 TwoPaneExpanded(
                     headPane = headPane,
                     bodyPane = bodyPane,
-                    buttonPanePosition = expandedButtonPanePosition,
-                    leftBackgroundImage = backgroundImages?.expandedLeft,
-                    rightBackgroundImage = backgroundImages?.expandedRight,
+                    expandedButtonPanePosition = expandedButtonPanePosition,
+                    backgroundImageLeft = backgroundImages?.expandedLeft,
+                    backgroundImageRight = backgroundImages?.expandedRight,
                     paddingValues = twoPanePaddingValues,
                     modifier = modifier,
                     buttonPane = buttonPane

@@ -31,6 +31,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import de.mineto.app.style.composable.adaptive.model.ExpandedButtonPanePosition
+import de.mineto.app.style.composable.adaptive.model.ExpandedButtonPanePositionPreviewParameterProvider
 import de.mineto.app.style.composable.adaptive.model.TwoPaneAdaptivePaddingValues
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
@@ -187,7 +188,7 @@ public fun TwoPaneExpanded(
  * Rendered through TwoPaneAdaptiveScaffold, once for each position the provider supplies.
  */
 private fun Preview(
-    @PreviewParameter(ExpandedButtonPanePositionPreviewParamProvider::class)
+    @PreviewParameter(ExpandedButtonPanePositionPreviewParameterProvider::class)
     buttonPanePosition: ExpandedButtonPanePosition) {
     Surface(
         modifier = Modifier.fillMaxSize(),
@@ -196,7 +197,7 @@ private fun Preview(
         TwoPaneAdaptiveScaffold(
             headPane = { PreviewPlaceholderContentSection() },
             bodyPane = { item { PreviewPlaceholderScanProducts() } },
-            backgroundColor = AppColors.bonusBackground,
+            containerColor = AppColors.bonusBackground,
             modifier = Modifier.fillMaxSize(),
             expandedButtonPanePosition = buttonPanePosition,
             buttonPane = { PreviewPlaceholderContentSection() },
