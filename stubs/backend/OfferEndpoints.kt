@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * The seed's "offers" section: "nextWeekAvailableFrom" (a lowercase weekday) and "items", each an
  * offer of one product in a week ("current" or "next") at an offer price in cents, with its cell type,
- * overline, leaflet page and an optional loyalty bonus; "markets" (optional) limits an item to those
+ * overline, leaflet page, an optional loyalty bonus and whether the product is a biocide ("biocide"); "markets" (optional) limits an item to those
  * markets. A week runs from Monday to Saturday of the current (next) calendar week.
  *
  * GET /api/stationary-offers/{wwIdent}: the market's offers of both weeks, grouped by the products'
@@ -80,11 +80,11 @@ private fun offer(state: BackendState, item: Map<String, Any?>, categoryTitle: S
         "title" to product["name"],
         "subtitle" to (product["merchant"] as? Map<String, Any?>)?.get("name"),
         "images" to listOf(product["imageUrl"]),
-        "biozid" to false,
+        "biozid" to (item["biocide"] == true),
         "priceData" to mapOf("price" to euros(price), "regularPrice" to if (regular > price) euros(regular) else null),
         "loyaltyBonus" to item["loyaltyBonus"],
         "detail" to mapOf("sensational" to (regular - price >= regular / 4), "pitchIn" to null, "tags" to emptyList<String>(),
-            "contents" to emptyList<Any>(), "biocide" to false, "nutriScore" to null),
+            "contents" to emptyList<Any>(), "biocide" to (item["biocide"] == true), "nutriScore" to null),
         "rawValues" to mapOf("categoryTitle" to categoryTitle, "priceAverage" to null,
             "flyerPage" to ((item["flyerPage"] as? Number)?.toInt() ?: 1), "nan" to product["nan"]),
     )

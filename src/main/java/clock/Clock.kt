@@ -36,4 +36,18 @@ class Clock {
             event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
         )
     }
+
+    fun onViewFromOfferDetail() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.STATIONARY,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_VIEW
+        )
+    }
+
+    fun onClickFromOfferDetail() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.STATIONARY,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
+        )
+    }
 }

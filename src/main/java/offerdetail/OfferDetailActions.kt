@@ -11,7 +11,7 @@ import app.teaser4.TeaserClickHandlers
 data class OfferDetailActions(
     val onNavigationBackClick: () -> Unit,
     val onShoppingListButtonClick: () -> Unit,
-    val onImageClicked: (Boolean, String) -> Unit,
+    val onImageClicked: (List<String>, Int) -> Unit,
     val bonus: Bonus
 ) {
 

@@ -92,6 +92,7 @@ class AppNavigator(
     val paymentPage by lazy { ZenbevioNavigator(navController) }
     val rewardPage by lazy { EbonNavigator(navController) }
     val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
+    fun offerDetailResult() = offerresult.OfferDetailResult(navController)
 
     fun navigateToStart() {
         // This pops only the top entry and does not clear the stack down to the start destination.

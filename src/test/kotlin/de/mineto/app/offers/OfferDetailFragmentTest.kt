@@ -1,0 +1,121 @@
+package de.mineto.app.offers
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import app.market5.GalviRia
+import app.offers.navigation.OffersNavigator
+import app.res.KatanaApplication
+import backend.ShopBackend
+import de.mineto.app.LaunchApp
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** An offer's details (OfferDetailFragment), opened from the offers tab as its overview opens them. */
+@RunWith(RobolectricTestRunner::class)
+class OfferDetailFragmentTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        backend.stop()
+    }
+
+    private fun offersTab(market: String = "m-1002"): MainActivity {
+        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket(market) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.bottomNavigationView.selectedItemId = R.id.offers
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Lets frames and background work run until [done] holds (60 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shownView(activity: MainActivity): View? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.lastOrNull()?.view
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + node.children.flatMap { clickables(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    @Test
+    fun anOfferOfTheOverviewOpensItsDetails() {
+        val activity = offersTab()
+        waitFor { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
+        val overview = shownView(activity) as ComposeView
+        val root = (overview.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        clickables(root).first { "Frische Vollmilch 3,5% 1l" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.offerNan, activity.navController.currentDestination?.id)
+
+        var detailTexts = emptyList<String>()
+        waitFor {
+            detailTexts = shownView(activity)?.let { LaunchApp.composeTexts(it) }.orEmpty()
+            "0,99 €" in detailTexts
+        }
+        // Title, offer price and the regular price it reduces; the shopping list button.
+        assertTrue(detailTexts.toString(), detailTexts.containsAll(listOf("Frische Vollmilch 3,5% 1l", "0,99 €", "1,29 €", "Activate")))
+    }
+
+    @Test
+    fun anOfferTheMarketDoesNotHaveSendsBackToTheOverviewWithTheError() {
+        val activity = offersTab()
+        waitFor { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
+        // The bread is an offer of m-1001 only.
+        OffersNavigator(activity.navController).openOfferNan(activity.resources, "1000007")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        waitFor {
+            activity.navController.currentDestination?.id == R.id.category &&
+                "Something went wrong. Please try again." in LaunchApp.composeTexts(activity.window.decorView)
+        }
+        assertEquals(R.id.category, activity.navController.currentDestination?.id)
+        assertTrue("Something went wrong. Please try again." in LaunchApp.composeTexts(activity.window.decorView))
+    }
+
+    @Test
+    fun aBiocideOffersDetailsShowTheHazardWarning() {
+        val activity = offersTab("m-2001")
+        waitFor { "Fruchtfliegenfalle 1 Stück" in LaunchApp.composeTexts(activity.window.decorView) }
+        OffersNavigator(activity.navController).openOfferNan(activity.resources, "1000009")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val hazard = "Use biocides safely. Always read the label and product information before use."
+        var detailTexts = emptyList<String>()
+        waitFor {
+            detailTexts = shownView(activity)?.let { LaunchApp.composeTexts(it) }.orEmpty()
+            hazard in detailTexts
+        }
+        assertTrue(detailTexts.toString(), detailTexts.containsAll(listOf(hazard, "Fruchtfliegenfalle 1 Stück")))
+    }
+}
