@@ -173,6 +173,13 @@ object DomainModule {
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
         // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
         factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
+        // The basket overview's use cases: the order-modify state and its cancellation, the order it
+        // modifies (with its pickup type), and the loading marks of its lines.
+        factory { app.checkout.CheckoutStateObserver(get("IO_DISPATCHER"), get()) }
+        factory { app.checkout.CheckoutRefresher(get("IO_DISPATCHER"), get(), get()) }
+        factory { orders.usecase.OrderFulfillmentResolver(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.shop.cart.ItemSelector(get("IO_DISPATCHER")) }
+        factory { app.shop.cart.CartResetter(get("IO_DISPATCHER")) }
         // The start tab's widget order: visits, bonus account checks, the teaser flag and the coupons-for-clubs switch.
         factory { DockWidgetOrderUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get()) }
         factory { FeatureGate(get("IO_DISPATCHER"), get()) }

@@ -43,6 +43,12 @@ data class BasketStateData(
          */
         fun hasTiers() = !tiers.isNullOrEmpty()
 
+        /**
+         * The key lines are ordered by where the overview lists bulky goods first: the name.
+         */
+        val sortKey: String
+            get() = name
+
         companion object {
             /** The basket list's row type of an available product (ShopBasketLineItemsAdapter). */
             const val VIEW_TYPE = 2

@@ -5,7 +5,8 @@ import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
 import app.market.LocationType
-import ecom.repository.AvailableEComMarketsRepository
+import availablemarkets.AvailableEComMarketsRepository
+import ecom.market.AvailableEComMarkets
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import model.OrderDetails
@@ -29,8 +30,8 @@ class OrderFulfillmentResolver(
         val zipCode = orderDetails.marketZipCode
             ?: (orderDetails.targetedZipCode)
 
-        val availableMarkets = when (val availableMarketsResult = availableEComMarketsRepository.getAvailableMarkets(zipCode)) {
-            is TransferResult.Success -> availableMarketsResult.data
+        val availableMarkets = when (val availableMarketsResult = availableEComMarketsRepository.load(zipCode)) {
+            is TransferResult.Success -> availableMarketsResult.data as AvailableEComMarkets?
             is TransferResult.Failure -> null
         }
 
@@ -53,12 +54,12 @@ class OrderFulfillmentResolver(
                 // Exceptions thrown while resolving the pickup type become a failure result
                 // instead of propagating.
                 return@withContext try {
-                    var order = orderResult.data
+                    var order = orderResult.data as OrderDetails
                     // Only pickup orders get a pickupType, and other service types come back as
                     // the repository returned them.
                     if(order.serviceType == DeliveryMode.PICKUP){
                         order = order.copy(
-                            pickupType = resolveDeliveryType(orderResult.data)
+                            pickupType = resolveDeliveryType(order)
                         )
                     }
                     TransferResult.success(order)
