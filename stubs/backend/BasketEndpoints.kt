@@ -15,6 +15,9 @@ package backend
  * POST /api/baskets/merge {serviceSelection:{serviceType}}: switches the current basket's service.
  * POST /api/baskets/{basketId}/substitutes: the line items that can't be served (none: every
  * catalog product is in stock).
+ * A product whose "markets" (optional) leave out the basket's market is no longer available there:
+ * its line item carries the change "changes.type.availability.in.region" and adds nothing to the
+ * summary.
  */
 fun ShopBackend.basketEndpoints() {
     state.baskets.forEach { seeded ->
@@ -92,8 +95,13 @@ private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<S
         val product = state.product(item["productId"] as String)!!
         val price = (product["price"] as Number).toInt()
         val quantity = (item["quantity"] as Number).toInt()
+        @Suppress("UNCHECKED_CAST")
+        val available = (product["markets"] as? List<String>)?.contains(basket["wwIdent"]) ?: true
         mapOf(
             "quantity" to quantity,
+            "changes" to if (available) emptyList() else listOf(
+                mapOf("id" to "changes.type.availability.in.region", "message" to "${product["name"]} ist in dieser Region nicht mehr erhältlich."),
+            ),
             "price" to price,
             "totalPrice" to price * quantity,
             "product" to mapOf(
@@ -110,7 +118,8 @@ private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<S
             ),
         )
     }
-    val articlePrice = lineItems.sumOf { it["totalPrice"] as Int }
+    val served = lineItems.filter { (it["changes"] as List<*>).isEmpty() }
+    val articlePrice = served.sumOf { it["totalPrice"] as Int }
     return mapOf("data" to mapOf("basket" to mapOf(
         "id" to basket["id"],
         "version" to version(basket),
@@ -119,7 +128,7 @@ private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<S
         "staggerings" to emptyMap<String, Any?>(),
         "lineItems" to lineItems,
         "summary" to mapOf(
-            "articleCount" to lineItems.sumOf { it["quantity"] as Int },
+            "articleCount" to served.sumOf { it["quantity"] as Int },
             "articlePrice" to articlePrice,
             "fees" to emptyMap<String, Any?>(),
             "totalPriceExclServiceFee" to articlePrice,

@@ -1,0 +1,183 @@
+package app.basket.overview
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import app.address.text.Price
+import app.basket.BasketStateViewModel
+import app.basket.overview.BasketOverviewViewModel.BasketOverviewEvent
+import app.basket.overview.BasketOverviewViewModel.BasketOverviewState
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem
+import app.basket.state.BasketState
+import app.checkout4.ShopState
+import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import app.shop.address.ShopCustomerAddressService
+import backend.ShopBackend
+import domain.DomainModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import presentation.PresentationModule
+import profile.UserProfileStore
+import qualifier.QualifierFactory
+import resources.StringResources
+import viewmodel.BonusViewModel
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/**
+ * The basket screen's overview as the app's modules build it, joined to the activity's basket the
+ * way BasketOverviewFragment joins them, over the backend's basket. The checkout's address service
+ * has no implementation in the build yet (checkout5.CheckoutRepositoryImpl waits), so a double
+ * stands in for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketOverviewViewModelTest {
+    private lateinit var backend: ShopBackend
+    private val events = mutableListOf<BasketOverviewEvent>()
+
+    @Before
+    fun startBackend() {
+        backend = ShopBackend.start()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private val component by lazy {
+        val addresses = Proxy.newProxyInstance(ShopCustomerAddressService::class.java.classLoader, arrayOf(ShopCustomerAddressService::class.java)) { _, _, _ ->
+            TransferResult.Success(ErrorType.SUCCESS, Unit)
+        } as ShopCustomerAddressService
+        b_2(listOf(DomainModule.create(), PresentationModule.create(), Module { factory { addresses } }), listOf(KatanaApplication.component()))
+    }
+
+    private fun <T> viewModel(type: Class<*>): T {
+        @Suppress("UNCHECKED_CAST")
+        return c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).a() as T
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    /** The overview over the activity's basket, for a customer who picks up at m-1001. */
+    private fun screen(): Pair<BasketOverviewViewModel, BasketStateViewModel> {
+        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null), false, null).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        }
+        val basket = viewModel<BasketStateViewModel>(BasketStateViewModel::class.java).apply { load() }
+        val overview = viewModel<BasketOverviewViewModel>(BasketOverviewViewModel::class.java)
+        overview.launch { basket.basketState.collect(overview::onBasketStateChanged) }
+        overview.launch {
+            overview.eventFlow.collect { event ->
+                events += event
+                if (event is BasketOverviewEvent.UpdateBasketItem) basket.updateBasketItem(event.update)
+            }
+        }
+        basket.refreshBasket()
+        waitFor { overview.basketStateFlow.value is BasketOverviewState.Content }
+        return overview to basket
+    }
+
+    private val BasketOverviewViewModel.content
+        get() = (basketStateFlow.value as BasketOverviewState.Content).overview
+
+    private fun BasketOverviewViewModel.lines() = content.availableProducts.filterIsInstance<ProductItem.AvailableProductLineItem>()
+        .associate { it.productId to it.amountInBasket }
+
+    private fun BasketStateViewModel.version() = (basketState.value as? BasketState.Basket)?.basketStateData?.version
+
+    /** Sends one change the way the screen does, then waits until the backend's answer is shown. */
+    private fun change(overview: BasketOverviewViewModel, basket: BasketStateViewModel, send: () -> Unit) {
+        // The basket posts a batch at most every 800 ms; a batch within that time would wait for the next change.
+        Thread.sleep(850)
+        val version = basket.version()
+        send()
+        waitFor { basket.basketState.value is BasketState.SyncFailure || basket.version() != version }
+        waitFor { overview.basketStateFlow.value !is BasketOverviewState.BasketIsUpdating }
+    }
+
+    @Test
+    fun theOverviewListsTheBasketWithItsTotalsAndFollowsAChangedQuantity() {
+        val (overview, basket) = screen()
+
+        assertEquals(HeaderItem.AvailableProductsHeaderViewData(3), overview.content.availableProducts.first())
+        assertEquals(mapOf("l-p-1" to 2, "l-p-3" to 1), overview.lines())
+        assertEquals(Price.fromCents(2 * 159 + 119), overview.content.basketSummary.totalPrice)
+
+        val milk = overview.content.availableProducts.last() as ProductItem
+        change(overview, basket, { overview.emitBasketItemUpdate(milk, 4) })
+
+        assertEquals(mapOf("l-p-1" to 2, "l-p-3" to 4), overview.lines())
+        assertEquals(Price.fromCents(2 * 159 + 4 * 119), overview.content.basketSummary.totalPrice)
+    }
+
+    @Test
+    fun removingEveryLineLeavesTheEmptyState() {
+        val (overview, basket) = screen()
+
+        for (position in listOf(2, 1)) {
+            val line = overview.content.availableProducts[position] as ProductItem
+            change(overview, basket, { overview.updateLineItem(line, position) })
+        }
+
+        assertEquals(BasketOverviewState.Empty, overview.basketStateFlow.value)
+        assertEquals(BasketOverviewEvent.UpdateBasketItem(ShopState.BasketUpdateData("l-p-1", 0)), events.last { it is BasketOverviewEvent.UpdateBasketItem })
+    }
+
+    @Test
+    fun anArticleNoLongerAvailableIsListedApartAndAFailedChangeIsReported() {
+        val (overview, basket) = screen()
+
+        // Hafermilch (p-5) is listed only at m-2001.
+        change(overview, basket, { basket.updateBasketItem(ShopState.BasketUpdateData("l-p-5", 1)) })
+        val unavailable = overview.content.notAvailableProducts
+        assertEquals(HeaderItem.NotAvailableProductsHeaderViewData(1), unavailable.first())
+        assertEquals("l-p-5", (unavailable.last() as ProductItem.NotAvailableProductLineItem).productId)
+        assertEquals(Price.fromCents(2 * 159 + 119), overview.content.basketSummary.totalPrice)
+
+        // A listing the backend doesn't know: the list stays, the screen is told to show the error.
+        Thread.sleep(850)
+        basket.updateBasketItem(ShopState.BasketUpdateData("l-unknown", 1))
+        waitFor { events.any { it is BasketOverviewEvent.ShowErrorAndResetAmountHandlers } }
+
+        assertEquals(BasketOverviewEvent.ShowErrorAndResetAmountHandlers(StringResources.generic_error_message), events.last { it is BasketOverviewEvent.ShowErrorAndResetAmountHandlers })
+        assertEquals(BasketOverviewState.Content::class, overview.basketStateFlow.value::class)
+    }
+
+    @Test
+    fun goingToCheckoutWithoutAnOrderToModifyAsksASignedOutCustomerToLogIn() {
+        val (overview, _) = screen()
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null), false, null).a() as BonusViewModel).reset()
+
+        overview.loadBasket()
+        waitFor { events.any { it is BasketOverviewEvent.NavigateToCheckout } }
+
+        assertEquals(BasketOverviewEvent.NavigateToCheckout(needsLogin = true), events.last { it is BasketOverviewEvent.NavigateToCheckout })
+    }
+}
