@@ -53,11 +53,12 @@ class BatchUserDataEditor internal constructor() {
 
     fun removeAttribute(key: String): BatchUserDataEditor = apply { edits += { it.attributes.remove(key) } }
 
+    /** Like Batch, tags are kept lowercased. */
     fun addTag(collection: String, tag: String): BatchUserDataEditor =
-        apply { edits += { it.tags.getOrPut(collection) { LinkedHashSet() }.add(tag) } }
+        apply { edits += { it.tags.getOrPut(collection) { LinkedHashSet() }.add(tag.lowercase()) } }
 
     fun removeTag(collection: String, tag: String): BatchUserDataEditor =
-        apply { edits += { it.tags[collection]?.remove(tag) } }
+        apply { edits += { it.tags[collection]?.remove(tag.lowercase()) } }
 
     fun save() {
         synchronized(Batch.userData) { edits.forEach { it(Batch.userData) } }

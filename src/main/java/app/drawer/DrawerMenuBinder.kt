@@ -2,7 +2,6 @@ package app.drawer
 
 import androidx.annotation.MenuRes
 import androidx.core.view.isVisible
-import app.navigation6.NavDestinationIds
 import de.mineto.app.R
 import de.mineto.app.authentication.common.view.AuthNavigationView
 import app.login2.AuthState
@@ -29,9 +28,9 @@ class DrawerMenuBinder {
         menu.clear()
         navigationView.inflateMenu(menus.accountMenu)
         navigationView.inflateMenu(menus.serviceMenu)
-        // These two items run their own action; every other item goes to the drawer's navigation listener.
+        // This item runs its own action; every other item (authItem, the push topics, included) goes to
+        // the drawer's navigation listener.
         menu.findItem(R.id.drawer_about)?.setOnMenuItemClickListener { actions.onAbout(); true }
-        menu.findItem(NavDestinationIds.authItem)?.setOnMenuItemClickListener { actions.onAccountAction(); true }
 
         val header = navigationView.header
         val loading = authState is AuthState.LoginLoading

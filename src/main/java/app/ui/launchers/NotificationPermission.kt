@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 fun PermissionProvider.notificationPermissionFlow(): StateFlow<*>? {
     return when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> permissionState(Manifest.permission.POST_NOTIFICATIONS)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> isGranted(Manifest.permission.POST_NOTIFICATIONS)
         else -> null
     }
 }

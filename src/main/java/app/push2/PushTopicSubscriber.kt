@@ -1,9 +1,9 @@
 package app.push2
 
-import app.marketing.MarketingPushEvent
+import app.tracking3.TrackingEvent2 as MarketingPushEvent
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.topics.model.BatchPushTopic
@@ -12,7 +12,7 @@ import app.topics.model.BatchPushTopic
  * Reports push topic toggles and screen views to tracking. The shown code only sends tracking
  * events and never changes a subscription itself.
  */
-internal class PushTopicSubscriber {
+class PushTopicSubscriber {
 
     /**
      * There is no else branch, so these two cases must cover every BatchPushTopic. A new topic has
@@ -33,13 +33,13 @@ internal class PushTopicSubscriber {
         // Only the current-offers topic counts as marketing push. It sends the start event in
         // addition to the toggle event below.
         if (pushTopic == BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS) {
-            TrackingDispatcher.trackEvent(MarketingPushEvent.START_MARKETING_PUSH)
+            TrackingDispatcher.trackAdjustEvent(MarketingPushEvent.START_MARKETING_PUSH)
         }
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.NOTIFICATIONS,
             pushTopic.mapTopicToNotificationType(),
             TrackingEvent2.PUSH_NOTIFICATION_TOGGLE_ON,
-            Destination.Topic(pushTopic.key)
+            Destination.Push(pushTopic.key)
         )
     }
 
@@ -49,37 +49,37 @@ internal class PushTopicSubscriber {
      */
     fun subscribe(topic: String) {
         if (topic.isCurrentOffersTopic()) {
-            TrackingDispatcher.trackEvent(MarketingPushEvent.START_MARKETING_PUSH)
+            TrackingDispatcher.trackAdjustEvent(MarketingPushEvent.START_MARKETING_PUSH)
         }
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.SERVICE,
             TrackingPage.PUSH_NOTIFICATION,
             TrackingEvent2.PUSH_NOTIFICATION_TOGGLE_ON,
-            Destination.Topic(topic)
+            Destination.Push(topic)
         )
     }
 
     fun unsubscribe(pushTopic: BatchPushTopic) {
         if (pushTopic == BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS) {
-            TrackingDispatcher.trackEvent(MarketingPushEvent.STOP_MARKETING_PUSH)
+            TrackingDispatcher.trackAdjustEvent(MarketingPushEvent.STOP_MARKETING_PUSH)
         }
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.NOTIFICATIONS,
             pushTopic.mapTopicToNotificationType(),
             TrackingEvent2.PUSH_NOTIFICATION_TOGGLE_OFF,
-            Destination.Topic(pushTopic.key)
+            Destination.Push(pushTopic.key)
         )
     }
 
     fun unsubscribe(topic: String) {
         if (topic.isCurrentOffersTopic()) {
-            TrackingDispatcher.trackEvent(MarketingPushEvent.STOP_MARKETING_PUSH)
+            TrackingDispatcher.trackAdjustEvent(MarketingPushEvent.STOP_MARKETING_PUSH)
         }
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.SERVICE,
             TrackingPage.PUSH_NOTIFICATION,
             TrackingEvent2.PUSH_NOTIFICATION_TOGGLE_OFF,
-            Destination.Topic(topic)
+            Destination.Push(topic)
         )
     }
 
@@ -87,10 +87,10 @@ internal class PushTopicSubscriber {
      * Page view for the notifications screen that belongs to this topic.
      */
     fun trackTopicState(pushTopic: BatchPushTopic) {
-        TrackingDispatcher.trackPageEvent(ShortcutType.NOTIFICATIONS, pushTopic.mapTopicToNotificationType())
+        TrackingDispatcher.trackChannelEvent(ShortcutType.NOTIFICATIONS, pushTopic.mapTopicToNotificationType())
     }
 
     fun trackPushServiceState() {
-        TrackingDispatcher.trackPageEvent(ShortcutType.SERVICE, TrackingPage.PUSH_NOTIFICATION)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.SERVICE, TrackingPage.PUSH_NOTIFICATION)
     }
 }

@@ -6,12 +6,13 @@ import viewmodel.BonusViewModel
 import app.cart.items.CartItemLoader
 import app.cart.items.CartItemNameLoader
 import kotlinx.coroutines.CoroutineDispatcher
-import moduledsl.factory
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import app.permission.PermissionProvider
 import scope.ModuleScope
-import pushdata.PushNotificationRepository
+import repository.PushNotificationRepository
 import app.pushnotifications.DeleteNotificationUseCase
 import app.pushnotifications.FetchNotificationUseCase
 import app.pushnotifications.MarkNotificationReadUseCase
@@ -19,9 +20,9 @@ import app.pushnotifications.RefreshNotificationsUseCase
 import app.pushnotifications.SubscribeTopicUseCase
 import app.push2.PushTopicSubscriber
 import app.pushnotifications2.PushNotificationViewModel
-import storage.createModule
+import app.di.allModules
 import app.topics.data.ResourcePushTopicProvider
-import viewmodel.viewModel
+import org.rewedigital.katana.androidx.viewmodel.viewModel
 
 /**
  * The data module's lookups that it does not declare, such as the IO dispatcher, the repository
@@ -31,7 +32,7 @@ fun createModules(): Component = Component(
     listOf(createDataModule()),
     listOf(
         KatanaApplication.component(),
-        createModule()
+        allModules()
     )
 )
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.connection.ConnectionViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import app.di18.AppModule
+import app.di18.createModules
 import notificationcenter.view.NotificationCenterScreen
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
@@ -28,9 +28,9 @@ import viewmodel.ViewModelProviderFactory
  */
 class NotificationCenterFragment : FullScreenFragment() {
 
-    private val scope: b_2 by lazy { AppModule.createModules() }
+    private val scope: b_2 by lazy { createModules() }
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     private val service: PermissionProvider by lazy {
         c_2.f(scope.f(), m_2.b(PermissionProvider::class.java, null), false, null).a() as PermissionProvider
@@ -44,7 +44,7 @@ class NotificationCenterFragment : FullScreenFragment() {
         return ComposeView(requireContext()).apply {
             // Created once per view creation and captured outside the content lambda, so
             // recompositions reuse these modules rather than building new ones.
-            val katanaContainer = AppModule.createModules()
+            val katanaContainer = createModules()
             setContentWithAppTheme {
                 // Fragment-scoped view model created from the Katana component
                 val notificationViewModel = ViewModelProvider(
@@ -77,11 +77,11 @@ class NotificationCenterFragment : FullScreenFragment() {
                 // pushTopicSubscriber is resolved again on every recomposition of this block,
                 // while service and repository stay fixed for the fragment's lifetime.
                 NotificationCenterScreen(
-                        notificationViewModel = notificationViewModel,
-                        connectionViewModel = connectionViewModel,
-                        service = service,
-                        repository = viewModel,
-                        pushTopicSubscriber = c_2.f(
+                        pushNotificationViewModel = notificationViewModel,
+                        networkStateViewModel = connectionViewModel,
+                        permissionProvider = service,
+                        permissionTextProvider = viewModel,
+                        tracking = c_2.f(
                                 katanaContainer.f(),
                                 m_2.b(PushTopicSubscriber::class.java, null),
                                 false,

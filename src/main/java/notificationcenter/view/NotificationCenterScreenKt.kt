@@ -64,10 +64,11 @@ fun NotificationCenterScreen(
     navController: NavController
 ) {
     val navigator by lazy { AppNavigator(navController) }
-    val notificationPermissionFlow = permissionProvider.notificationPermissionFlow
+    @Suppress("UNCHECKED_CAST")
+    val notificationPermissionFlow = permissionProvider.notificationPermissionFlow() as StateFlow<PermissionState?>?
 
     // This runs on every resume, not only the first launch. Returning to the screen tracks the
-    // view again and calls the view model's onResume.
+    // view again and reloads the view model's topics.
     ListenToLifecycleEvents(
         onResume = {
             onScreenLaunched(tracking, pushNotificationViewModel)
@@ -75,14 +76,14 @@ fun NotificationCenterScreen(
     )
 
     NotificationCenterScaffold(
-        topicState = pushNotificationViewModel.subscriptionState,
+        topicState = pushNotificationViewModel.topics,
         networkState = networkStateViewModel.connectionState,
         notificationPermissionFlow = notificationPermissionFlow,
         clickActions = PushNotificationViewModel.ClickActions(
             onNavigationBackClick = { navigator.navigateBack() },
             onRequestPushPermission = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionProvider.requestPermissions(
+                    permissionProvider.requestWithRationale(
                         BluetoothPermissions.notificationPermissions(),
                         permissionTextProvider,
                         {}
@@ -93,8 +94,8 @@ fun NotificationCenterScreen(
                 batchTopicKey.also {
                     // Tracking is recorded before the view model update, using the same key and
                     // checked value.
-                    if (checked) tracking.trackTopicSubscribed(it) else tracking.trackTopicUnsubscribed(it)
-                    pushNotificationViewModel.updateTopicSubscription(it, checked)
+                    if (checked) tracking.subscribe(it) else tracking.unsubscribe(it)
+                    pushNotificationViewModel.updateBatchTopicSubscription(it, checked)
                 }
             }
         )
@@ -107,8 +108,8 @@ private fun onScreenLaunched(
 ) {
     // notificationCenterViewed() returns an action, and invoke() runs it here.
     Tracking.instance.notificationCenterViewed().invoke()
-    tracking.trackScreenView()
-    pushNotificationViewModel.onResume()
+    tracking.trackPushServiceState()
+    pushNotificationViewModel.refresh()
 }
 
 @Composable
@@ -153,7 +154,7 @@ fun NotificationCenterScaffold(
                     // below can still appear.
                     PushNotificationViewModel.TopicsState.LoadingError -> Unit
                     PushNotificationViewModel.TopicsState.NetworkError -> Unit
-                    PushNotificationViewModel.TopicsState.TopicsLoading -> Unit
+                    PushNotificationViewModel.TopicsState.Loading -> Unit
                     null -> Unit
                 }
 
@@ -176,7 +177,7 @@ private fun NotificationCenterListContent(
 ) {
     // An absent flow or a not-yet-known permission state counts as granted, so the switches stay
     // interactive until a denial is actually reported.
-    val hasPermission = notificationPermissionState?.value?.granted ?: true
+    val hasPermission = notificationPermissionState?.value?.isGranted ?: true
     LazyColumn(modifier = modifier) {
         // Every item gets the same enabled flag, so permission gates all topics together.
         items(topicList.topics) { topic ->
@@ -199,7 +200,7 @@ fun NotificationCenterItem(
 ) {
     Column {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(Dimensions.Spacing.SM),
+            modifier = Modifier.fillMaxWidth().padding(Dimensions.Spacing.SM_2),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The weight lets the text column take the remaining width, which keeps the switch at
@@ -211,9 +212,9 @@ fun NotificationCenterItem(
                     maxLines = 2,
                     style = Headline.H5.roboto
                 )
-                Spacer(modifier = Modifier.width(Dimensions.Spacing.SM))
+                Spacer(modifier = Modifier.width(Dimensions.Spacing.SM_1))
                 // This gives the vertical gap between title and description.
-                VerticalSpacer(height = Dimensions.Spacing.SM)
+                VerticalSpacer(height = Dimensions.Spacing.SM_1)
                 Text(
                     text = topic.description,
                     overflow = TextOverflow.Ellipsis,
@@ -221,7 +222,7 @@ fun NotificationCenterItem(
                     style = Body.B2.regular
                 )
             }
-            HorizontalSpacer(width = Dimensions.Spacing.SM)
+            HorizontalSpacer(width = Dimensions.Spacing.SM_1)
             // While disabled, any toggle attempt never changes a subscription; it calls
             // onStaticClick instead, which this screen wires to the notification permission
             // request.

@@ -14,13 +14,13 @@ class ResourcePushTopicProvider(private val context: Context) : DualProvider {
     
     override val primary: ExpiredLabels
         get() = ExpiredLabels(
-            personalizedTopicTitle = context.getString(StringResources.personalizedTopicTitle),
-            personalizedTopicDescription = context.getString(StringResources.personalizedTopicDescription)
+            title = context.getString(StringResources.personalizedTopicTitle),
+            message = context.getString(StringResources.personalizedTopicDescription)
         )
 
     override val secondary: BookingLabels
         get() = BookingLabels(
-            nontargetedTopicTitle = context.getString(StringResources.nontargetedTopicTitle),
-            nontargetedTopicDescription = context.getString(StringResources.nontargetedTopicDescription)
+            title = context.getString(StringResources.nontargetedTopicTitle),
+            message = context.getString(StringResources.nontargetedTopicDescription)
         )
 }
