@@ -29,4 +29,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::orderEndpoints,
     ShopBackend::recallEndpoints,
     ShopBackend::servicePortfolioEndpoints,
+    ShopBackend::productSearchEndpoints,
 )

@@ -624,5 +624,21 @@ object DataModule {
         factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
         factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
         viewModel { OrdersViewModel(get(), get(), get()) }
+        // The product search (a category's products): the gateway's search API, its answers mapped to ShopSearch.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(searchapi.ShopSearchApi::class.java) }
+        factory { searchremote.ShopSearchRemoteSource(get()) }
+        factory { app.product.RemoteProductMapper(get(), get(), get(), get()) }
+        factory { app.shop2.ShopSearchMapper(get()) }
+        factory { app.shop2.ShopFilterMapper() }
+        factory<app.search.ServiceClient> { shop.search.data.ShopSearchRepository(get(), get(), get()) }
+        // The customer's favourites lists (the product tiles' favourite marks) and purchased products, through the gateway.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.favorites.FavoritesApi::class.java) }
+        factory { app.favorites.FavoritesListRepository(get(), get(), get()) }
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.favorites.PurchasedProductsApi::class.java) }
+        factory { app.favorites.PurchasedProductsRepository(get(), get(), get()) }
+        factory { app.mapping.PurchasedCategoryMapper() }
+        factory { app.mapping.PurchasedProductMapper(get(), get(), get(), get(), get()) }
+        factory { app.mapping.FavoriteProductMapper(get(), get()) }
+        factory<domain.FavoriteRepository> { myproducts.repository.MyProductsRepositoryImpl(get(), get(), get(), get()) }
     }
 }

@@ -202,5 +202,8 @@ object DomainModule {
         // A category's screen: its rows and the category looked up by id (as app.discovery.di declares them).
         factory { app.discovery.categories2.CategoryItemsLoader(get("IO_DISPATCHER")) }
         factory { app.discovery.categories2.CategoryLookup(get("IO_DISPATCHER")) }
+        // A category's products: a page of the product search with the basket's counts and the favourites marks.
+        factory { app.search.mapping.SearchResultMapper() }
+        factory { app.search3.SearchInteractor(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
     }
 }

@@ -11,4 +11,13 @@ sealed class ProductTag {
     data object Organic : ProductTag()
 
     data object BulkyGood : ProductTag()
+
+    /** The discount rate of the price tier the product's basket quantity reaches. */
+    data class DiscountTag(val discountRate: Int) : ProductTag()
+
+    data object DeliveryTag : ProductTag()
+
+    data object PromoTag : ProductTag()
+
+    data object NewTag : ProductTag()
 }

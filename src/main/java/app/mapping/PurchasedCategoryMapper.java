@@ -15,7 +15,7 @@ public final class PurchasedCategoryMapper {
      * Null in gives null out, not an empty list. Order is kept, and every element must be a
      * RemotePurchasedProductsCategory or a ClassCastException is thrown.
      */
-    public final List mapCategories(List categories) {
+    public final List<MyProductsCategory> mapCategories(List categories) {
         ArrayList<MyProductsCategory> mapped;
 
         if (categories != null) {

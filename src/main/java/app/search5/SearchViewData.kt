@@ -1,5 +1,8 @@
 package app.search5
 
+import app.filters.FavoriteListId
+import shop.catalog.ProductCompound
+
 /**
  * itemsCount is held apart from products, so it need not equal products.size.
  */
@@ -7,6 +10,6 @@ data class SearchViewData(
     val itemsCount: Int,
     val page: Int,
     val hasMoreItems: Boolean,
-    val products: List<Any>,
-    val favoriteListIds: List<Any>
+    val products: List<ProductCompound>,
+    val favoriteListIds: List<FavoriteListId>
 )

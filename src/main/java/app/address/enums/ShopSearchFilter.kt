@@ -4,5 +4,5 @@ package app.address.enums
 data class ShopSearchFilter(
     val appliedFiltersCount: Int,
     val productCount: Int,
-    val facets: MutableList<Facet>
+    val facets: List<Facet>
 )

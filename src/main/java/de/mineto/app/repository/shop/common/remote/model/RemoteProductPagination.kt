@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Four required Int counters; no relation between them is enforced.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteProductPagination(
+data class RemoteProductPagination(
     val objectsPerPage: Int,
     val currentPage: Int,
     val pageCount: Int,

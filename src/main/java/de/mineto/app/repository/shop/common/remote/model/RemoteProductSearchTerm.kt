@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * corrected is nullable; original must always be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteProductSearchTerm(
+data class RemoteProductSearchTerm(
     val original: String,
     val corrected: String?
 )

@@ -1,0 +1,98 @@
+package shop.search
+
+import app.address.enums.ShopSearch
+import app.address.enums.ShopSearchFilter
+import app.address.enums.SortOrder
+import app.di.allModules
+import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.search.ServiceClient
+import app.search3.SearchInteractor
+import app.search5.SearchViewData
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RobolectricTestRunner
+import profile.UserProfileStore
+import shop.catalog.ProductCompound
+
+/** A category's products through the product search the app's component builds, answered by the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShopSearchRepositoryTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private val component by lazy { allModules() }
+
+    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(component.f(), m_2.b(type, null)).a())
+
+    private fun page(query: String, page: Int, sortOrder: SortOrder, marketId: String = "m-1001") = runBlocking {
+        resolve(ServiceClient::class.java).searchProducts(marketId, "50667", page, 3, query, sortOrder)
+    }
+
+    private fun ShopSearch.names() = products.map { it.name }
+
+    private fun data(result: TransferResult) = (result as? TransferResult.Success ?: throw AssertionError("search failed: $result")).data
+
+    @Test
+    fun aCategorysProductsIncludeItsSubCategoriesPageByPage() {
+        val first = data(page("milchprodukte", 1, SortOrder.PRICE_ASC)) as ShopSearch
+        assertEquals(listOf("Naturjoghurt 500g", "Fettarme Milch 1,5% 1l", "Frische Vollmilch 3,5% 1l"), first.names())
+        assertEquals(4, first.productCount)
+        assertTrue(first.hasMoreItems)
+        assertEquals("l-p-6", first.products.first().listingId)
+
+        val second = data(page("milchprodukte", 2, SortOrder.PRICE_ASC)) as ShopSearch
+        assertEquals(listOf("Hafermilch Barista 1l"), second.names())
+        assertEquals(false, second.hasMoreItems)
+
+        // "Milch" is no category's slug ("milch" is), so it finds the products named with it, in any category.
+        val term = data(page("Milch", 1, SortOrder.PRICE_DESC)) as ShopSearch
+        assertEquals(listOf("Hafermilch Barista 1l", "Milchbrötchen 6 Stück", "Frische Vollmilch 3,5% 1l"), term.names())
+        assertEquals(4, term.productCount)
+
+        val filters = data(runBlocking { resolve(ServiceClient::class.java).searchFilters("m-1001", "50667", "Milch") }) as ShopSearchFilter
+        val categories = filters.facets.single { it.name == "CATEGORY" }.constraints
+        assertEquals(listOf("Milch" to 3L, "Brot & Backwaren" to 1L), categories.map { it.label to it.productCount })
+        assertEquals("milch", categories.first().query?.value)
+    }
+
+    @Test
+    fun anUnknownMarketIsAFailure() {
+        val result = page("milchprodukte", 1, SortOrder.RELEVANCE_DESC, marketId = "m-9999")
+        assertTrue(result is TransferResult.Failure)
+        assertEquals(ErrorType.NOT_FOUND, (result as TransferResult.Failure).status)
+    }
+
+    @Test
+    fun theCategoryOverviewsSearchMarksWhatIsInTheBasket() {
+        val shopState = resolve(UserProfileStore::class.java)
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        }
+
+        val result = runBlocking { resolve(SearchInteractor::class.java).search("milchprodukte", 1, 30, "", SortOrder.PRICE_ASC) }
+
+        val viewData = data(result) as SearchViewData
+        val inBasket = viewData.products.map { it as ProductCompound }.associate { it.product.name to it.amountInBasket }
+        // The seeded basket holds one Vollmilch; nobody is signed in, so no favourites lists.
+        assertEquals(mapOf("Naturjoghurt 500g" to 0, "Fettarme Milch 1,5% 1l" to 0, "Frische Vollmilch 3,5% 1l" to 1, "Hafermilch Barista 1l" to 0), inBasket)
+        assertEquals(emptyList<Any>(), viewData.favoriteListIds)
+        assertEquals(false, viewData.hasMoreItems)
+    }
+}
