@@ -30,4 +30,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::orderEndpoints,
     ShopBackend::recallEndpoints,
     ShopBackend::servicePortfolioEndpoints,
+    ShopBackend::productSearchEndpoints,
 )
