@@ -1,0 +1,16 @@
+package purchasescopes
+
+import app.res.KatanaApplication
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.b_2
+import org.rewedigital.katana.dsl.factory
+import tracking.OrdersTracking
+
+/**
+ * The purchases screen's component (PurchasesFragment): the orders' tracking here; the orders' view model, the
+ * login guard and the push attributes through the application component.
+ */
+fun purchasesScope(): b_2 = b_2(
+    listOf(Module { factory { OrdersTracking() } }),
+    listOf(KatanaApplication.component())
+)
