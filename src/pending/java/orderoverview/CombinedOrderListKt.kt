@@ -1,22 +1,24 @@
 package orderoverview
 
-import Ii.SearchTerm
-import Ls.OrdersActions
+import app.address.text.OrderId
+import orders.state.OrdersActions
 import de.mineto.app.style.composable.view.errorview.ActionType
 import de.mineto.app.style.composable.view.errorview.contextual.LoadingErrorView
 import de.mineto.app.style.composable.view.loading.LoadingIndicator
-import channel.flow.r_2
-import h3.b_2
-import pi.PushNotificationAttributesProvider
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import push.PushNotificationAttributesProvider
 import app.analytics3.UserAttribute
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import model.Order
+import orderlist.OrderListItem
 
 @Composable
 fun CombinedOrderList(
-    openOrders: b_2,
-    closedOrderListItems: b_2,
-    searchString: SearchTerm?,
+    openOrders: LazyPagingItems<Order>,
+    closedOrderListItems: LazyPagingItems<OrderListItem>,
+    searchString: OrderId?,
     actions: OrdersActions,
     pushNotificationAttributesProvider: PushNotificationAttributesProvider,
     modifier: Modifier = Modifier
@@ -25,7 +27,7 @@ fun CombinedOrderList(
     // the other list is still loading.
     if (hasError(closedOrderListItems, openOrders)) {
         LoadingErrorView(
-            actionType = ActionType.Regular(clickAction = actions.onError),
+            actionType = ActionType.Regular(retryAction = actions.onError),
             modifier = modifier
         )
     } else if (isLoading(closedOrderListItems, openOrders)) {
@@ -33,10 +35,10 @@ fun CombinedOrderList(
     } else if (isEmpty(closedOrderListItems, openOrders)) {
         // This runs on every recomposition of this branch, so the attribute always tracks whether
         // any order exists.
-        pushNotificationAttributesProvider.setAttribute(key = UserAttribute.ECOM_USER, value = false)
+        pushNotificationAttributesProvider.setBooleanAttribute(tag = UserAttribute.ECOM_USER, value = false)
         EmptyList(onButtonClick = actions.emptyListButtonClick, modifier = modifier)
     } else {
-        pushNotificationAttributesProvider.setAttribute(key = UserAttribute.ECOM_USER, value = true)
+        pushNotificationAttributesProvider.setBooleanAttribute(tag = UserAttribute.ECOM_USER, value = true)
         NonEmptyList(openOrders, closedOrderListItems, searchString, actions, modifier)
     }
 }
@@ -45,10 +47,10 @@ fun CombinedOrderList(
  * Both lists must be empty; one non-empty list is enough to show the full list.
  */
 private fun isEmpty(
-    openOrders: b_2,
-    closedOrderListItems: b_2
+    openOrders: LazyPagingItems<*>,
+    closedOrderListItems: LazyPagingItems<*>
 ): Boolean {
-    return openOrders.g() == 0 && closedOrderListItems.g() == 0
+    return openOrders.itemCount == 0 && closedOrderListItems.itemCount == 0
 }
 
 /**
@@ -56,16 +58,16 @@ private fun isEmpty(
  * lists alike.
  */
 private fun hasError(
-    openOrders: b_2,
-    closedOrderListItems: b_2
+    openOrders: LazyPagingItems<*>,
+    closedOrderListItems: LazyPagingItems<*>
 ): Boolean {
-    return openOrders.i().a() is r_2.a_2 || closedOrderListItems.i().a() is r_2.a_2
+    return openOrders.loadState.refresh is LoadState.Error || closedOrderListItems.loadState.refresh is LoadState.Error
 }
 
 private fun isLoading(
-    openOrders: b_2,
-    closedOrderListItems: b_2
+    openOrders: LazyPagingItems<*>,
+    closedOrderListItems: LazyPagingItems<*>
 ): Boolean {
-    return openOrders.i().d() is r_2.b_2 || closedOrderListItems.i()
-        .d() is r_2.b_2
+    return openOrders.loadState.refresh is LoadState.Loading || closedOrderListItems.loadState
+        .refresh is LoadState.Loading
 }

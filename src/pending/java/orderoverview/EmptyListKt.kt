@@ -23,17 +23,17 @@ fun EmptyList(onButtonClick: () -> Unit, modifier: Modifier = Modifier) {
     // Padding is added to the caller's modifier, so the caller's size and placement still apply.
     Column(
         modifier = modifier.padding(all = Dimensions.Spacing.SM_2),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         VerticalSpacer(height = Dimensions.Spacing.SM_1)
         // The title fills the width so its text alignment applies across the whole row.
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = TextStyleIds.emptyListTitle),
-            style = Headline.H3_2.mato,
-            fontWeight = FontWeight.i(),
-            textAlign = TextAlign.a()
+            style = Headline.H3.mato,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
         )
         // This spacer separates the title from the description, while the outer spacers frame the
         // block.
@@ -41,9 +41,9 @@ fun EmptyList(onButtonClick: () -> Unit, modifier: Modifier = Modifier) {
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = TextStyleIds.emptyListDescription),
-            style = Body.B1_2.regular,
-            fontWeight = FontWeight.f(),
-            textAlign = TextAlign.a()
+            style = Body.B1.regular,
+            fontWeight = FontWeight.Normal,
+            textAlign = TextAlign.Center
         )
         VerticalSpacer(height = Dimensions.Spacing.SM_1)
         // The link only forwards the click, so what happens next is decided by the caller.

@@ -15,10 +15,10 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import soldatec.EbonMonth
 import orders.state.OrdersActions
 import app.address.text.OrderId
-import orderitems.ClosedOrderItem
+import app.orders.ui.ClosedOrderItem
 import app.orders.ui.OpenOrderItem
-import orderlistmodel.OrderListItem
-import orderlistmodel.SectionHeader
+import orderlist.OrderListItem
+import orderlist.SectionHeader
 import model.Order
 
 @Composable
@@ -46,7 +46,7 @@ private fun LazyListScope.addClosedOrders(
 ) {
     if (closedOrderListItems.itemCount > 0) {
         item {
-            Spacer(modifier = Modifier.height(Dimensions.Spacing.LG_1_1))
+            Spacer(modifier = Modifier.height(Dimensions.Spacing.LG_1))
         }
         // Entries are only peeked here so that building the list does not trigger page loads.
         for (index in 0 until closedOrderListItems.itemCount) {
@@ -87,12 +87,12 @@ private fun LazyListScope.closedOrderListItem(
 @OptIn(ExperimentalFoundationApi::class)
 private fun LazyListScope.closedOrderListSeparator(headerItem: OrderListItem.ClosedOrderHeaderItem) {
     when (val section = headerItem.section) {
-        SectionHeader.Empty -> item {
-            Spacer(modifier = Modifier.height(Dimensions.Spacing.MD_3_1))
+        SectionHeader.None -> item {
+            Spacer(modifier = Modifier.height(Dimensions.Spacing.MD_3))
         }
 
-        is SectionHeader.Title -> stickyHeader(key = section.title) {
-            EbonMonth(heading = section.title)
+        is SectionHeader.Month -> stickyHeader(key = section.yearMonth) {
+            EbonMonth(yearMonth = section.yearMonth)
         }
     }
 }
@@ -112,9 +112,9 @@ private fun LazyListScope.openOrderList(
         ) { index ->
             val openOrder = openOrders[index] ?: return@items
             OpenOrderItem(
-                order = openOrder,
+                openOrder = openOrder,
                 orderId = orderId,
-                openOrderActions = actions.openOrderActions,
+                actions = actions.openOrderActions,
             )
             // Spacing goes between open orders only, not after the last one.
             if (index != openOrders.itemCount - 1) {

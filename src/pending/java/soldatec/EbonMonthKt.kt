@@ -26,13 +26,13 @@ fun EbonMonth(
         text = yearMonth.format(DateTimeFormatter.ofPattern("MMMM yyyy")),
         modifier = modifier
             .background(
-                color = AppColors.EbonGroupHeader
+                color = AppColors.ebonGroupHeader
             )
             .fillMaxWidth()
             .padding(
                 horizontal = Dimensions.Spacing.SM_2,
                 vertical = Dimensions.Spacing.SM_1
             ),
-        fontWeight = FontWeight.i(),
+        fontWeight = FontWeight.Bold,
         style = Headline.H6.roboto
     )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-internal class OrdersViewModel(
+class OrdersViewModel(
     getPaginatedClosedOrders: ClosedOrdersFlowProvider,
     getPaginatedOpenOrders: OpenOrdersFlowProvider,
     getOrderIdInOrderModify: CartLoader

@@ -9,6 +9,16 @@ public abstract class TextStyleIds {
      * A format string with the file name as its one argument.
      */
     public static final int pdfFileName = res.R.string.pdf_file_name;
+    /** The orders overview's texts (P06). */
+    public static final int closedOrderDeliveryDate = res.R.string.closed_order_delivery_date;
+    public static final int closedOrderPickupDate = res.R.string.closed_order_pickup_date;
+    public static final int closedOrderCancelled = res.R.string.closed_order_cancelled;
+    public static final int marketTypeDelivery = res.R.string.market_type_delivery;
+    public static final int marketTypePickup = res.R.string.market_type_pickup;
+    public static final int marketTypePoi = res.R.string.market_type_poi;
+    public static final int emptyListTitle = res.R.string.orders_empty_list_title;
+    public static final int emptyListDescription = res.R.string.orders_empty_list_description;
+    public static final int emptyListButtonText = res.R.string.orders_empty_list_button_text;
     /**
      * Being assigned in the static block, these are not constant variables: callers read them from
      * this class at run time and cannot use them as switch case labels.

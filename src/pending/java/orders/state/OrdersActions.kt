@@ -1,19 +1,20 @@
 package orders.state
 
 import app.address.text.OrderId
+import model.Order
 
 /**
- * Bundles the callbacks; OpenOrder groups the two handlers for open orders.
+ * Bundles the callbacks; OpenOrderActions groups the two handlers for open orders.
  */
 data class OrdersActions(
     val onError: () -> Unit,
-    val openOrderActions: OpenOrder,
-    val onClosedOrderClick: (ClosedOrderFlow) -> Unit,
+    val openOrderActions: OpenOrderActions,
+    val onClosedOrderClick: (Order) -> Unit,
     val reloadData: () -> Unit,
     val emptyListButtonClick: () -> Unit,
 ) {
-    data class OpenOrder(
+    data class OpenOrderActions(
         val onOrderModifyClick: (OrderId) -> Unit,
-        val onClick: (OpenOrderItemUI) -> Unit,
+        val onClick: (String) -> Unit,
     )
 }

@@ -31,6 +31,6 @@ internal fun ClosedOrderDate(
             DeliveryMode.UNKNOWN -> stringResource(TextStyleIds.closedOrderDeliveryDate, time)
         },
         modifier = modifier.fillMaxWidth(),
-        style = Body.B2_2.regularWithColor(AppColors.closedOrdersTimeSlotText)
+        style = Body.B2.regularWithColor(AppColors.closedOrdersTimeSlotText)
     )
 }

@@ -1,6 +1,5 @@
 package app.orders.ui
 
-import model.ClosedOrder
 import model.Order
 import model.OrderStatus
 import res.ids.TextStyleIds
@@ -19,33 +18,33 @@ import androidx.compose.ui.res.stringResource
 
 @Composable
 internal fun ClosedOrderItem(
-    closedOrder: ClosedOrder,
+    order: Order,
     onClick: (order: Order) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Padding comes after clickable, so the padded area is part of the tap target. A tap passes
-    // the order itself, not the ClosedOrder wrapper.
+    // the order itself.
     Column(
         modifier = modifier
             .fillMaxWidth()
             .clickable(
                 onClick = {
-                    onClick(closedOrder.order)
+                    onClick(order)
                 }
             )
             .padding(Dimensions.Spacing.SM_2),
     ) {
-        StatusLabel(closedOrder.title, closedOrder.price)
+        OrderHeader(order.date, order.price)
 
         MarketTypeText(
-            marketType = closedOrder.marketType,
+            marketType = order.marketType,
         )
 
         VerticalSpacer(
             Dimensions.Spacing.SM_0_5
         )
 
-        val status = closedOrder.status
+        val status = order.status
         // Any failure status shows the cancelled text instead of the date, even when a date
         // exists.
         when (status) {
@@ -53,16 +52,16 @@ internal fun ClosedOrderItem(
                 Text(
                     text = stringResource(TextStyleIds.closedOrderCancelled),
                     modifier = Modifier.fillMaxWidth(),
-                    style = Body.B2_2.regularWithColor(AppColors.closedOrdersCancelText)
+                    style = Body.B2.regularWithColor(AppColors.closedOrdersCancelText)
                 )
             }
             else -> {
                 // A missing date leaves the row without a date line. The vertical spacer above
                 // still takes its space.
-                closedOrder.date?.let { date ->
+                order.timeSlot?.let { date ->
                     ClosedOrderDate(
                         date,
-                        closedOrder.serviceType
+                        order.serviceType
                     )
                 }
             }

@@ -23,6 +23,6 @@ internal fun MarketTypeText(
             FulfillmentType.MLS -> stringResource(TextStyleIds.marketTypeDelivery)
             FulfillmentType.UNKNOWN -> stringResource(TextStyleIds.marketTypeDelivery)
         },
-        style = Body.B2_2.regular,
+        style = Body.B2.regular,
     )
 }

@@ -28,7 +28,7 @@ import orders.overview.view.OrdersScreen
 import orders2.OrdersNavigator
 import orders.state.OrdersActions
 import orders.state.OrdersViewModel
-import ordertracking.OrdersTracking
+import tracking.OrdersTracking
 import app.purchases.actions.PurchasesActions
 import push.PushNotificationAttributesProvider
 import app.topics.model.BatchPushTopic
@@ -50,7 +50,7 @@ fun PurchasesScreen(
     val context = LocalContext.current.resources
     // Runs the activity's shared resume callback every time this screen resumes.
     ListenToLifecycleEvents(onResume = {
-        BaseNavActivity.resumeCallback.invoke()
+        BaseNavActivity.navigateUpAction.invoke()
     })
 
     // Must match the order of tabTitles and the pager's page branches: index 0 is zenbeVio and index
@@ -68,7 +68,7 @@ fun PurchasesScreen(
             actions = PurchasesActions(
                 onNavigationBackClick = { viewModel.navigateBack() },
                 onToolbarNotificationActionClick = {
-                    viewModel.getAuthPage().openNotificationSettings(BatchPushTopic.BATCH_TOPIC_MY_PURCHASES)
+                    viewModel.authPage.navigateToTopic(BatchPushTopic.BATCH_TOPIC_MY_PURCHASES)
                 },
                 zenbevioActions = ZenbevioActions(
                     onEbonClick = { ebon, position ->
@@ -98,17 +98,18 @@ fun PurchasesScreen(
                 ordersActions = OrdersActions(
                     reloadData = { ordersViewModel.refresh() },
                     openOrderActions = OrdersActions.OpenOrderActions(
-                        onClick = {},
-                        onOrderModifyClick = { orderId ->
-                            viewModel.getOrdersNavigator().openOrderDetails(context, orderId)
+                        // A tap on an open order (OpenOrderItem reports it as onClick) opens its details.
+                        onClick = { orderId ->
+                            viewModel.contactPage.navigateToOrderDetail(context, orderId)
                         },
+                        onOrderModifyClick = {},
                     ),
-                    onClosedOrderClick = { orderId ->
-                        viewModel.getOrdersNavigator().openOrderDetails(context, orderId)
+                    onClosedOrderClick = { order ->
+                        viewModel.contactPage.navigateToOrderDetail(context, order.id)
                     },
                     onError = {},
                     emptyListButtonClick = {
-                        viewModel.getReportPage().open()
+                        viewModel.reportPage.openFeatureDestination()
                     }
                 )
             ),
@@ -178,7 +179,7 @@ private fun PurchasesScreenContent(
                 else -> {
                     // The exception is passed only so the log entry carries a stack trace. Nothing
                     // is thrown.
-                    Logger2.d(
+                    Logger2.logDebug(
                         "No tab available for index $page",
                         IllegalArgumentException("No tab available for index $page"),
                         "PurchasesScreenContent",

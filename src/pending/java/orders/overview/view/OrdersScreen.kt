@@ -13,12 +13,14 @@ import de.mineto.app.style.composable.view.errorview.ActionType
 import de.mineto.app.style.composable.view.errorview.contextual.LoadingErrorView
 import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import de.mineto.app.style.composable.view.loading.LoadingIndicator
+import model.Order
+import orderlist.OrderListItem
 import orderoverview.CombinedOrderList
 import orders.state.OrdersActions
 import orders.state.OrdersEvent
 import orders.state.OrdersState
 import orders.state.OrdersViewModel
-import pi.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 
 @Composable
 fun OrdersScreen(
@@ -68,8 +70,8 @@ private fun OrdersViewModel.onResumed(openOrders: LazyPagingItems<*>, closedOrde
 @Composable
 private fun OrdersScreenContent(
     state: OrdersState,
-    openOrders: LazyPagingItems<*>,
-    closedOrders: LazyPagingItems<*>,
+    openOrders: LazyPagingItems<Order>,
+    closedOrders: LazyPagingItems<OrderListItem>,
     actions: OrdersActions,
     pushNotificationAttributesProvider: PushNotificationAttributesProvider,
     modifier: Modifier = Modifier
@@ -83,21 +85,21 @@ private fun OrdersScreenContent(
             is OrdersState.Loading -> LoadingIndicator(modifier = modifier.fillMaxSize())
 
             is OrdersState.Success -> CombinedOrderList(
-                openEventBus = openOrders,
-                closedEventBus = closedOrders,
-                orderToModifyId = screenState.orderModifyId,
+                openOrders = openOrders,
+                closedOrderListItems = closedOrders,
+                searchString = screenState.orderModifyId,
                 actions = actions,
                 pushNotificationAttributesProvider = pushNotificationAttributesProvider,
                 modifier = modifier.fillMaxSize(),
             )
 
             is OrdersState.LoadingFailure -> LoadingErrorView(
-                actionType = ActionType.Regular(onClick = actions.onError),
+                actionType = ActionType.Regular(retryAction = actions.onError),
                 modifier = Modifier.fillMaxSize()
             )
 
             is OrdersState.NetworkFailure -> NetworkErrorView(
-                actionType = ActionType.Regular(onClick = actions.onError),
+                actionType = ActionType.Regular(retryAction = actions.onError),
                 modifier = Modifier.fillMaxSize()
             )
         }

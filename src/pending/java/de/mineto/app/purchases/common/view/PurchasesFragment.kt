@@ -17,7 +17,7 @@ import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import orders2.OrdersNavigator
 import orders.state.OrdersViewModel
-import ordertracking.OrdersTracking
+import tracking.OrdersTracking
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
