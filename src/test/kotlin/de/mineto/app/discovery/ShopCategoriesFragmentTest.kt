@@ -75,7 +75,7 @@ class ShopCategoriesFragmentTest {
     /** Idles the main looper until [done] holds (the backend answers on other threads). */
     private fun idleUntil(done: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }

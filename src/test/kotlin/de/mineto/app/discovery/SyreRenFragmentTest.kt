@@ -45,7 +45,7 @@ class SyreRenFragmentTest {
     private fun textsOnceLoaded(activity: MainActivity, expected: String): List<String> {
         var texts = emptyList<String>()
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             texts = LaunchApp.composeTexts(activity.window.decorView)
             if (expected in texts) return texts
             Thread.sleep(50)

@@ -57,7 +57,7 @@ class BrateDorFragmentTest {
         val deadline = System.currentTimeMillis() + 60_000
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             texts = LaunchApp.composeTexts(view)
             if (expected in texts) break
             Thread.sleep(50)

@@ -56,7 +56,7 @@ class SolreLixFragmentTest {
         activity.bottomNavigationView.selectedItemId = R.id.offers
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if ("Product recalls" in LaunchApp.composeTexts(activity.window.decorView)) break
             Thread.sleep(50)
         }
