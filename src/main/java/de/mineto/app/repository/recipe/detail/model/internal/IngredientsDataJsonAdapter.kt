@@ -17,7 +17,7 @@ class IngredientsDataJsonAdapter(
         emptySet(),
         "portions",
     )
-    private val listOfIngredientAdapter: JsonAdapter<MutableList<Ingredient>> = moshi.adapter(
+    private val listOfIngredientAdapter: JsonAdapter<List<Ingredient>> = moshi.adapter(
         Types.newParameterizedType(MutableList::class.java, Ingredient::class.java),
         emptySet(),
         "items"
