@@ -112,7 +112,8 @@ class FenneLixDetailsFragmentTest {
         idleUntil { shown() is RenleZaFragment && shown().view != null }
         val view = shown().requireView()
         val pager = view.findViewById<ViewPager2>(ViewIds.pager)!!
-        idleUntil { view.findViewById<TextView>(ViewIds.titleText)?.text?.startsWith("Kartoffeln 20 Minuten kochen.") == true }
+        idleUntil { pager.findViewById<TextView>(ViewIds.titleText)?.text?.startsWith("Kartoffeln 20 Minuten kochen.") == true }
+        assertEquals("Kartoffeln 20 Minuten kochen.\n", pager.findViewById<TextView>(ViewIds.titleText)!!.text.toString())
         // Two steps and the closing page.
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.tabs)!!.visibility)
