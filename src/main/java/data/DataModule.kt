@@ -640,5 +640,8 @@ object DataModule {
         factory { app.mapping.PurchasedProductMapper(get(), get(), get(), get(), get()) }
         factory { app.mapping.FavoriteProductMapper(get(), get()) }
         factory<domain.FavoriteRepository> { myproducts.repository.MyProductsRepositoryImpl(get(), get(), get(), get()) }
+        // The shop search's recent terms, kept in the app's preferences.
+        factory<app.search.SearchHistoryStore> { app.search.PreviousSearchStore(get("APPLICATION_CONTEXT")) }
+        factory<app.searchhistory.SearchTermsHistoryRepository> { app.search2.SearchHistoryRepository(get()) }
     }
 }

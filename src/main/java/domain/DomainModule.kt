@@ -205,5 +205,8 @@ object DomainModule {
         // A category's products: a page of the product search with the basket's counts and the favourites marks.
         factory { app.search.mapping.SearchResultMapper() }
         factory { app.search3.SearchInteractor(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        // The shop search by term (its term kept among the recent ones) and the removal of a recent term.
+        factory { app.search.suggestions.ShopSearchUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get()) }
+        factory { app.search.suggestions.SearchTermsInteractor(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -15,12 +15,12 @@ import de.mineto.app.style.view.recyclerpaging.RecyclerPagingCallbacks
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import app.favorite.AbstractFavoriteUpdater
-import favorites.NoOp
-import favorites.NoOpNotFavorite
+import app.favorite.AbstractFavoriteUpdater.NoOp
+import app.favorite.AbstractFavoriteUpdater.NoOpNotFavorite
 import app.favorite.ProductListFavoriteUpdater
-import favorites.updateFavoriteLists
-import flowext.emitInScope
-import flowext.emitSuspend
+import app.favorite.updateFavoriteLists
+import app.click.debounce.emitInScope
+import app.click.debounce.emitSuspend
 import app.logging2.Logger2
 import app.address.text.Price
 import app.tracking.adobe.ProductPromoTypeResolver
@@ -29,10 +29,11 @@ import velnotor.loader.ShopStateLoader
 import app.categories.CategoriesResultsPresenter
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
-import transfer.TransferStatus
-import transferflow.awaitAndDispatch
-import transferflow.fromException
-import transferflow.runAsync
+import app.dispatchers.ErrorType
+import app.concurrent2.awaitAndDispatch
+import app.concurrent2.runAsync
+import app.shop.search2.CategorySearchResult
+import app.shop.overview3.CombinedSyreRen
 import kotlin.Lazy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -69,7 +70,7 @@ class ShopCategoryOverviewViewModel(
     /**
      * Only a Result state has products. Loading, Empty and error states yield an empty list.
      */
-    private fun resolveCurrentItems(): List<Any> = (uiState.value as? ViewState.LoadedState.Result)?.searchViewData?.products ?: emptyList()
+    private fun resolveCurrentItems(): List<ProductCompound> = (uiState.value as? ViewState.LoadedState.Result)?.searchViewData?.products ?: emptyList()
 
     /**
      * Property references make the callbacks read the current values on each call rather than a
@@ -91,14 +92,14 @@ class ShopCategoryOverviewViewModel(
                     is TransferResult.Success -> try {
                         findCategoryById.findCategory(
                             categoryId,
-                            result.data.syreRen.categories
+                            (result.data as CombinedSyreRen).syreRen.categories
                         )
                     } catch (e: Exception) {
                         TransferResult.fromException(e)
                     }
                     is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                 }
-            }.awaitAndDispatch(
+            }.awaitAndDispatch<CategorySearchResult>(
                 onSuccess = {
                     categoryName = it.category.name
                     categorySlug = it.category.slug
@@ -119,7 +120,7 @@ class ShopCategoryOverviewViewModel(
      * page is appended to it, so 30 shown products plus a 30-product page give 60. reloadFromStart
      * passes an empty list to replace the list instead.
      */
-    fun loadPage(page: Int = 1, currentItems: List<Any> = resolveCurrentItems()) {
+    fun loadPage(page: Int = 1, currentItems: List<ProductCompound> = resolveCurrentItems()) {
         // Without a slug there is nothing to request, so loadCategory or selectCategory must have
         // set one first.
         val categoryId = categorySlug ?: return
@@ -131,20 +132,20 @@ class ShopCategoryOverviewViewModel(
             // instead of the full-screen Loading state, and loaded content stays visible.
             evaluateBasketState()
             isPaging = true
-            runAsync(
-                task = {
+            runAsync<SearchViewData>(
+                block = {
                     getCategoryOverviewData.search(
-                        categorySlug = ShopCategorySlug(categoryId),
+                        query = ShopCategorySlug(categoryId).value,
                         page = page,
-                        pageSize = PAGE_SIZE,
-                        filter = filterQuery,
-                        sortOrder = activeFilter
+                        size = PAGE_SIZE,
+                        filters = filterQuery.orEmpty(),
+                        sortOrder = activeFilter ?: SortOrder.defaultOrder
                     )
                 },
                 onSuccess = {
                     applySearchPage(it, currentItems)
                 },
-                onFailure = ::handleFailure
+                onError = ::handleFailure
             )
         }
         // This runs after success, failure and cancellation alike, so the paging flag and the
@@ -156,11 +157,11 @@ class ShopCategoryOverviewViewModel(
         pagingJob = job
     }
 
-    private fun handleFailure(type: TransferStatus, error: TransferError) {
+    private fun handleFailure(type: ErrorType, error: TransferError) {
         when (type) {
             // A cancelled transfer is dropped silently, so replacing a load with a newer one shows
             // no error.
-            TransferStatus.CANCELED -> return
+            ErrorType.CANCELED -> return
             else -> {
                 // If content is already shown, a failure is reported only as an event and the list
                 // stays. Only a screen without content switches to an error state. Just
@@ -170,7 +171,7 @@ class ShopCategoryOverviewViewModel(
                         mutableEventFlow.emitInScope(ViewModelAction.ShowErrorAndResetAmountHandlers, coroutineContext)
                     }
                     else -> {
-                        if (type == TransferStatus.NETWORK_ERROR) {
+                        if (type == ErrorType.NETWORK_ERROR) {
                             uiState.value = ViewState.NetworkError
                         } else {
                             Logger2.logErrorDetails(error, "ShopCategoryOverviewViewModel@handleFailure")
@@ -204,7 +205,7 @@ class ShopCategoryOverviewViewModel(
         }
     }
 
-    private fun applySearchPage(searchViewData: SearchViewData, items: List<Any>) {
+    private fun applySearchPage(searchViewData: SearchViewData, items: List<ProductCompound>) {
         currentItems = searchViewData.favoriteListIds
         hasMoreItems = searchViewData.hasMoreItems
         // Paging continues from the page number and the more-items flag in the response, not from
@@ -224,7 +225,7 @@ class ShopCategoryOverviewViewModel(
     /**
      * Outside a Result state there is no list to update, so the change is ignored.
      */
-    private fun replaceItemsInState(items: List<Any>) {
+    private fun replaceItemsInState(items: List<ProductCompound>) {
         when (val state = uiState.value) {
             is ViewState.LoadedState.Result -> {
                 uiState.value = state.copy(searchViewData = state.searchViewData.copy(products = items))
@@ -254,8 +255,8 @@ class ShopCategoryOverviewViewModel(
                         // Passing the shown list again would duplicate every product.
                         applySearchPage(
                             searchViewData = mergeSearchViewDataWithBasketStateData.applyBasketState(
-                                searchViewData = resultState.searchViewData,
-                                basketState = basketState.basketStateData
+                                currentProducts = resultState.searchViewData,
+                                basketStateData = basketState.basketStateData
                             ),
                             items = emptyList()
                         )
@@ -276,9 +277,9 @@ class ShopCategoryOverviewViewModel(
         suspend {
             updateFavorites.updateFavorite(
                 productId = product.id,
-                productListingId = product.listingId,
+                listingId = product.listingId,
                 favoriteListRelation = productCompound.favoriteListRelation,
-                items = resolveCurrentItems()
+                subject = resolveCurrentItems()
             )
         }.awaitAndDispatch(
             onSuccess = {
@@ -342,7 +343,7 @@ class ShopCategoryOverviewViewModel(
      * closed.
      */
     fun updateFavorite(favoriteListId: FavoriteListId, itemId: FavoriteItemId?, productId: String) {
-        replaceItemsInState(updateFavoriteLists(resolveCurrentItems(), favoriteListId, itemId, productId))
+        replaceItemsInState(resolveCurrentItems().updateFavoriteLists(favoriteListId, itemId, productId))
         mutableEventFlow.emitInScope(ViewModelAction.FavoritesBottomSheetDismissed, coroutineContext)
     }
 

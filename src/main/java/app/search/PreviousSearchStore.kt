@@ -19,7 +19,7 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
     override suspend fun loadTerms(): TransferResult {
         val rawTerms = TransferResult.runAsyncBlock { preferences.getString(KEY_PREVIOUS_TERMS, null) }
         return when (rawTerms) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 try {
                     // An absent key yields an empty list rather than a failure.
                     val terms = (rawTerms.data as String?)?.split(",") ?: emptyList()
@@ -28,7 +28,7 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
                     TransferResult.failureOf(e)
                 }
             }
-            is TransferResult.Failure -> TransferResult.Failure(rawTerms.error, rawTerms.details)
+            is TransferResult.Failure -> TransferResult.Failure(rawTerms.status, rawTerms.error)
         }
     }
 
@@ -37,7 +37,7 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
         return TransferResult.runAsyncSuspend {
             // If loading fails, nothing is saved.
             val loaded = loadTerms()
-            if (loaded is TransferResult.Success2) {
+            if (loaded is TransferResult.Success) {
                 val updatedList = try {
                     // List minus removes only the first match, so [a, b, a] - a gives [b, a].
                     TransferResult.successOf((loaded.data as List<String>) - term)
@@ -45,7 +45,7 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
                     TransferResult.failureOf(e)
                 }
 
-                if (updatedList is TransferResult.Success2) {
+                if (updatedList is TransferResult.Success) {
                     try {
                         saveTerms(updatedList.data as List<String>)
                     } catch (e: Exception) {

@@ -11,6 +11,9 @@ import app.market.FulfillmentType
 import app.market.LocationType
 import app.search.ServiceClient
 import app.search3.SearchInteractor
+import app.search.suggestions.SearchTermsInteractor
+import app.search.suggestions.ShopSearchUseCase
+import app.searchhistory.SearchTermsHistoryRepository
 import app.search5.SearchViewData
 import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
@@ -26,11 +29,10 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
-import shop.catalog.ProductCompound
 
-/** A category's products through the product search the app's component builds, answered by the backend stand-in. */
+/** A category's products and a search by term, through the product search the app's component builds, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ShopSearchRepositoryTest {
+class ProductSearchTest {
     private val backend = ShopBackend.start()
 
     @After
@@ -78,21 +80,46 @@ class ShopSearchRepositoryTest {
         assertEquals(ErrorType.NOT_FOUND, (result as TransferResult.Failure).status)
     }
 
-    @Test
-    fun theCategoryOverviewsSearchMarksWhatIsInTheBasket() {
+    private fun selectMarket() {
         val shopState = resolve(UserProfileStore::class.java)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
         }
+    }
+
+    @Test
+    fun theCategoryOverviewsSearchMarksWhatIsInTheBasket() {
+        selectMarket()
 
         val result = runBlocking { resolve(SearchInteractor::class.java).search("milchprodukte", 1, 30, "", SortOrder.PRICE_ASC) }
 
         val viewData = data(result) as SearchViewData
-        val inBasket = viewData.products.map { it as ProductCompound }.associate { it.product.name to it.amountInBasket }
+        val inBasket = viewData.products.associate { it.product.name to it.amountInBasket }
         // The seeded basket holds one Vollmilch; nobody is signed in, so no favourites lists.
         assertEquals(mapOf("Naturjoghurt 500g" to 0, "Fettarme Milch 1,5% 1l" to 0, "Frische Vollmilch 3,5% 1l" to 1, "Hafermilch Barista 1l" to 0), inBasket)
         assertEquals(emptyList<Any>(), viewData.favoriteListIds)
         assertEquals(false, viewData.hasMoreItems)
+    }
+
+    @Test
+    fun aSearchByTermIsKeptAmongTheRecentTerms() {
+        selectMarket()
+        val search = resolve(ShopSearchUseCase::class.java)
+        val history = resolve(SearchTermsHistoryRepository::class.java)
+
+        val milk = data(runBlocking { search(" Milch ", "", SortOrder.PRICE_DESC, 1, 30) }) as SearchViewData
+        assertEquals(
+            listOf("Hafermilch Barista 1l" to 0, "Milchbrötchen 6 Stück" to 0, "Frische Vollmilch 3,5% 1l" to 1, "Fettarme Milch 1,5% 1l" to 0),
+            milk.products.map { it.product.name to it.amountInBasket }
+        )
+        runBlocking { search("Brot", "", SortOrder.RELEVANCE_DESC, 1, 30) }
+        // A wildcard search is never kept.
+        runBlocking { search("*", "", SortOrder.RELEVANCE_DESC, 1, 30) }
+        assertEquals(listOf("Brot", "Milch"), data(runBlocking { history.getPreviousSearchTerms() }))
+
+        // The search screen removes a recent term through this interactor.
+        runBlocking { resolve(SearchTermsInteractor::class.java).saveSearchTerm("Milch") }
+        assertEquals(listOf("Brot"), data(runBlocking { history.getPreviousSearchTerms() }))
     }
 }

@@ -1,6 +1,6 @@
 package app.search.suggestions
 
-import searchhistory.SearchTermsHistoryRepository
+import app.searchhistory.SearchTermsHistoryRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 

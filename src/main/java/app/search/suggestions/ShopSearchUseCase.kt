@@ -1,6 +1,9 @@
 package app.search.suggestions
 
-import app.address.enums.VendorType
+import app.address.enums.ShopSearch
+import app.address.enums.SortOrder
+import app.basket4.BasketStateData
+import app.filters.FavoriteProduct
 import app.concurrent2.failure
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.runAsyncBlock
@@ -12,10 +15,10 @@ import app.search5.SearchViewData
 import app.session.SessionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import myproducts.FavoriteRepository
+import domain.FavoriteRepository
 import profile.UserProfileStore
-import searchrepository.SearchTermsHistoryRepository
-import searchrepository.ServiceClient
+import app.search.ServiceClient
+import app.searchhistory.SearchTermsHistoryRepository
 
 /**
  * UseCase to fetch search results for stores.
@@ -23,6 +26,7 @@ import searchrepository.ServiceClient
  * Handles search term validation, persistent history tracking, and transforms API data models into
  * [SearchViewData] models.
  */
+@Suppress("UNCHECKED_CAST")
 internal class ShopSearchUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val shopSearchRepository: ServiceClient,
@@ -39,68 +43,69 @@ internal class ShopSearchUseCase(
     suspend operator fun invoke(
         searchTerm: String,
         requestId: String,
-        vendorType: VendorType,
+        vendorType: SortOrder,
         page: Int,
         limit: Int,
         saveKeyword: Boolean = true
-    ): TransferResult<SearchViewData> {
+    ): TransferResult {
         // The whole search, mapping and history save run on the injected dispatcher.
         return withContext(dispatcher) {
             // On success this holds three values, which are unpacked below into the search result,
             // the basket and the products.
             val searchResult = runTriple(
                 asyncOutcome = {
-                    shopSearchRepository.fetchShopSearch(
-                        keyword = searchTerm,
-                        serviceId = page,
-                        page = limit,
-                        limit = requestId,
-                        vendorType = vendorType
+                    shopSearchRepository.searchProducts(
+                        marketId = shopStateProvider.getDefaultAddress().wwIdent,
+                        zipCode = shopStateProvider.getCurrentAddress()?.targetedZipCode,
+                        page = page,
+                        pageSize = limit,
+                        query = searchTerm,
+                        sortOrder = vendorType
                     )
                 },
                 asyncOutcome2 = {
-                    basketRepository.fetchToken()
+                    basketRepository.fetchToken() as TransferResult
                 },
                 asyncOutcome3 = {
                     // Falls back to an empty list when the user's products can't be loaded
-                    myProductsRepository.getMyProducts().mapIfSuccessAsync { emptyList() }
+                    myProductsRepository.getFavoriteProducts().mapIfSuccessAsync { emptyList<FavoriteProduct>() }
                 },
             )
             // Exceptions thrown while mapping are returned as a Failure instead of escaping the
             // coroutine.
-            val viewDataResult: TransferResult<SearchViewData> = when (searchResult) {
+            val viewDataResult: TransferResult = when (searchResult) {
                 is TransferResult.Success -> try {
-                    val (shopSearch, basket, myProducts) = searchResult.value
+                    val (shopSearch, basket, myProducts) = searchResult.data as Triple<*, *, *>
                     // serviceType is null when there is no current shop.
-                    val viewData = toSearchViewData(
-                        shopSearch = shopSearch,
-                        basketStateData = basket,
-                        myProducts = myProducts,
-                        serviceType = shopStateProvider.currentShop()?.serviceType
+                    val viewData = toSearchViewData.map(
+                        searchResult = shopSearch as ShopSearch,
+                        basketState = basket as BasketStateData,
+                        favoritesList = myProducts as List<FavoriteProduct>,
+                        deliveryMode = shopStateProvider.getCurrentAddress()?.serviceType
                     )
                     TransferResult.success(viewData)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(searchResult.error, searchResult.details)
+                is TransferResult.Failure -> TransferResult.Failure(searchResult.status, searchResult.error)
             }
             // The search term is saved only after the search and the mapping both succeed, so
             // failed searches never reach the history.
             when (viewDataResult) {
                 is TransferResult.Success -> try {
-                    val viewData = viewDataResult.value
-                    val keywordResult: TransferResult<SearchViewData> =
+                    val viewData = viewDataResult.data
+                    val keywordResult: TransferResult =
                         if (searchTerm.isNotBlank() && saveKeyword) {
                             // A failed history save turns the whole call into a Failure, even
                             // though the search results were already built.
-                            when (val saveResult = searchTermsHistoryRepository.saveSearchTerm(searchTerm)) {
+                            when (val saveResult = searchTermsHistoryRepository.updateSearchTerms(searchTerm)) {
                                 is TransferResult.Success -> try {
-                                    saveResult.value
+                                    saveResult.data
                                     TransferResult.success(viewData)
                                 } catch (e: Exception) {
                                     TransferResult.failure(e)
                                 }
-                                is TransferResult.Failure -> TransferResult.Failure(saveResult.error, saveResult.details)
+                                is TransferResult.Failure -> TransferResult.Failure(saveResult.status, saveResult.error)
                             }
                         } else {
                             // A blank term, or saveKeyword set to false, leaves the history
@@ -111,17 +116,17 @@ internal class ShopSearchUseCase(
                     // decides whether the call succeeds or fails.
                     when (keywordResult) {
                         is TransferResult.Success -> try {
-                            keywordResult.value
+                            keywordResult.data
                             viewDataResult
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
-                        is TransferResult.Failure -> TransferResult.Failure(keywordResult.error, keywordResult.details)
+                        is TransferResult.Failure -> TransferResult.Failure(keywordResult.status, keywordResult.error)
                     }
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(viewDataResult.error, viewDataResult.details)
+                is TransferResult.Failure -> TransferResult.Failure(viewDataResult.status, viewDataResult.error)
             }
         }
     }
