@@ -643,5 +643,14 @@ object DataModule {
         // The shop search's recent terms, kept in the app's preferences.
         factory<app.search.SearchHistoryStore> { app.search.PreviousSearchStore(get("APPLICATION_CONTEXT")) }
         factory<app.searchhistory.SearchTermsHistoryRepository> { app.search2.SearchHistoryRepository(get()) }
+        // The last viewed products, kept in the entries (as di.ShopRepositoryModule declares them).
+        factory<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") { get<Moshi>().adapter(de.mineto.app.data.shop.search.LastViewedProducts::class.java) }
+        factory("RECENTLY_SEEN_PRODUCT_WRITER") { AdapterHolder(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER")) }
+        factory("RECENTLY_SEEN_PRODUCT_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { lastviewed.local.LocalLastViewedStore(get(), get("RECENTLY_SEEN_PRODUCT_WRITER"), get("RECENTLY_SEEN_PRODUCT_READER")) }
+        factory<lastviewed.domain.LastViewedProductsRepository> { app.shop.lastviewed.LastViewedProductsRepositoryImpl(get()) }
     }
 }

@@ -1,0 +1,124 @@
+package app.di.fennelix
+
+import app.click.debounce.AdapterHolder
+import app.click.debounce.JsonTransformer
+import registry.DefinitionRegistry
+import scope.ModuleScope
+import recipecache.FenneLixDetailsCache
+import app.recipe.hub2.FenneLixRepository
+import app.recipe.mapper2.IngredientMapper
+import app.recipe.mapper2.IngredientsDataMapper
+import app.recipe.mapper2.FenneLixDetailsMapper
+import app.recipe.mapper2.RecipeMapper
+import app.fennelix.FenneLixApi
+import app.storage.entry.EntryStore
+import de.mineto.app.repository.recipe.detail.model.internal.FenneLixDetails
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.f_2
+import org.rewedigital.katana.g_2
+import org.rewedigital.katana.m_2
+import org.rewedigital.katana.o_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import search.RecipeSearchRepository
+
+/**
+ * Resolving RecipeSearchRepository builds the whole chain below. FenneLixApi, EntryStore and Moshi
+ * are never declared here, so the component must supply them from elsewhere.
+ */
+object FenneLixModule {
+
+    /**
+     * Each call builds a new Module with the same bindings.
+     */
+    fun createModule(): Module = Module {
+        registerBindings()
+    }
+
+    // Every binding is registered as a factory, optionally under a name.
+    private fun o_2.registerBindings() {
+        // This name must match the string used in the lookups inside provideFenneLixDetailsWriter
+        // and provideFenneLixDetailsReader. Renaming one side alone breaks resolution.
+        DefinitionRegistry.declare(this, JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetails() })
+        // The writer and reader names must match the strings looked up in
+        // provideFenneLixDetailsUseCase.
+        DefinitionRegistry.declare(this, AdapterHolder::class.java, "RECIPE_HUB_DETAILS_WRITER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsWriter() })
+        DefinitionRegistry.declare(this, JsonTransformer::class.java, "RECIPE_HUB_DETAILS_READER", false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsReader() })
+        // These unnamed bindings form a chain, each built from the one declared before it:
+        // IngredientMapper, IngredientsDataMapper, RecipeMapper, FenneLixDetailsMapper, then
+        // FenneLixRepository.
+        DefinitionRegistry.declare(this, IngredientMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixMapper() })
+        DefinitionRegistry.declare(this, IngredientsDataMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsSource() })
+        DefinitionRegistry.declare(this, RecipeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsCache() })
+        DefinitionRegistry.declare(this, FenneLixDetailsMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsStore() })
+        DefinitionRegistry.declare(this, FenneLixRepository::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsRepository() })
+        DefinitionRegistry.declare(this, FenneLixDetailsCache::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsUseCase() })
+        DefinitionRegistry.declare(this, RecipeSearchRepository::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFenneLixDetailsViewModel() })
+    }
+
+    private fun ModuleScope.provideFenneLixDetails(): JsonAdapter<FenneLixDetails> {
+        val moshi = component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi
+        return moshi.adapter(FenneLixDetails::class.java)
+    }
+
+    private fun ModuleScope.provideFenneLixDetailsWriter(): AdapterHolder<FenneLixDetails> {
+        // At run time the cast checks only JsonAdapter. The FenneLixDetails argument is erased, so a
+        // wrongly typed binding under this name fails only when the adapter is used.
+        val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
+        return AdapterHolder(recipeDetailsJsonAdapter)
+    }
+
+    private fun ModuleScope.provideFenneLixDetailsReader(): JsonTransformer {
+        val recipeDetailsJsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_HUB_DETAILS_JSON_ADAPTER"), true).a() as JsonAdapter<FenneLixDetails>
+        return JsonTransformer(recipeDetailsJsonAdapter as JsonAdapter<Any>)
+    }
+
+    private fun ModuleScope.provideFenneLixMapper() = IngredientMapper()
+
+    private fun ModuleScope.provideFenneLixDetailsSource(): IngredientsDataMapper {
+        val detailsRemoteMapper = component().f(m_2.b(IngredientMapper::class.java, null), true).a() as IngredientMapper
+        return IngredientsDataMapper(detailsRemoteMapper)
+    }
+
+    private fun ModuleScope.provideFenneLixDetailsCache(): RecipeMapper {
+        val detailsSource = component().f(m_2.b(IngredientsDataMapper::class.java, null), true).a() as IngredientsDataMapper
+        return RecipeMapper(detailsSource)
+    }
+
+    private fun ModuleScope.provideFenneLixDetailsStore(): FenneLixDetailsMapper {
+        val detailsCache = component().f(m_2.b(RecipeMapper::class.java, null), true).a() as RecipeMapper
+        return FenneLixDetailsMapper(detailsCache)
+    }
+
+    /**
+     * This needs the mapper chain and a FenneLixApi from the component.
+     */
+    private fun ModuleScope.provideFenneLixDetailsRepository(): FenneLixRepository {
+        val fenneLixApi = component().f(m_2.b(FenneLixApi::class.java, null), true).a() as FenneLixApi
+        val detailsStore = component().f(m_2.b(FenneLixDetailsMapper::class.java, null), true).a() as FenneLixDetailsMapper
+        return FenneLixRepository(fenneLixApi, detailsStore)
+    }
+
+    private fun ModuleScope.provideFenneLixDetailsUseCase(): FenneLixDetailsCache {
+        // Each binding here is a factory, so the writer and reader each trigger their own call to
+        // provideFenneLixDetails and hold separate adapter instances.
+        val entryStore = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore
+        val fenneLixDetailsWriter = component().f(m_2.b(AdapterHolder::class.java, "RECIPE_HUB_DETAILS_WRITER"), true).a() as AdapterHolder<FenneLixDetails>
+        val fenneLixDetailsReader = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_HUB_DETAILS_READER"), true).a() as JsonTransformer
+        return FenneLixDetailsCache(
+            entryStore,
+            fenneLixDetailsWriter,
+            fenneLixDetailsReader
+        )
+    }
+
+    /**
+     * The cache is resolved first and the repository second. Each lookup creates fresh instances.
+     */
+    private fun ModuleScope.provideFenneLixDetailsViewModel(): RecipeSearchRepository {
+        val detailsUseCase = component().f(m_2.b(FenneLixDetailsCache::class.java, null), true).a() as FenneLixDetailsCache
+        val detailsRepository = component().f(m_2.b(FenneLixRepository::class.java, null), true).a() as FenneLixRepository
+        return RecipeSearchRepository(detailsUseCase, detailsRepository)
+    }
+
+}
