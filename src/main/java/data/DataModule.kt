@@ -624,15 +624,6 @@ object DataModule {
         factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
         factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
         viewModel { OrdersViewModel(get(), get(), get()) }
-        // The last viewed products, kept in the entries (as di.ShopRepositoryModule declares them).
-        factory<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") { get<Moshi>().adapter(de.mineto.app.data.shop.search.LastViewedProducts::class.java) }
-        factory("RECENTLY_SEEN_PRODUCT_WRITER") { AdapterHolder(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER")) }
-        factory("RECENTLY_SEEN_PRODUCT_READER") {
-            @Suppress("UNCHECKED_CAST")
-            JsonTransformer(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") as JsonAdapter<Any>)
-        }
-        factory { lastviewed.local.LocalLastViewedStore(get(), get("RECENTLY_SEEN_PRODUCT_WRITER"), get("RECENTLY_SEEN_PRODUCT_READER")) }
-        factory<lastviewed.domain.LastViewedProductsRepository> { app.shop.lastviewed.LastViewedProductsRepositoryImpl(get()) }
         // The product search (a category's products): the gateway's search API, its answers mapped to ShopSearch.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(searchapi.ShopSearchApi::class.java) }
         factory { searchremote.ShopSearchRemoteSource(get()) }
@@ -649,5 +640,17 @@ object DataModule {
         factory { app.mapping.PurchasedProductMapper(get(), get(), get(), get(), get()) }
         factory { app.mapping.FavoriteProductMapper(get(), get()) }
         factory<domain.FavoriteRepository> { myproducts.repository.MyProductsRepositoryImpl(get(), get(), get(), get()) }
+        // The shop search's recent terms, kept in the app's preferences.
+        factory<app.search.SearchHistoryStore> { app.search.PreviousSearchStore(get("APPLICATION_CONTEXT")) }
+        factory<app.searchhistory.SearchTermsHistoryRepository> { app.search2.SearchHistoryRepository(get()) }
+        // The last viewed products, kept in the entries (as di.ShopRepositoryModule declares them).
+        factory<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") { get<Moshi>().adapter(de.mineto.app.data.shop.search.LastViewedProducts::class.java) }
+        factory("RECENTLY_SEEN_PRODUCT_WRITER") { AdapterHolder(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER")) }
+        factory("RECENTLY_SEEN_PRODUCT_READER") {
+            @Suppress("UNCHECKED_CAST")
+            JsonTransformer(get<JsonAdapter<de.mineto.app.data.shop.search.LastViewedProducts>>("RECENTLY_SEEN_PRODUCT_JSON_ADAPTER") as JsonAdapter<Any>)
+        }
+        factory { lastviewed.local.LocalLastViewedStore(get(), get("RECENTLY_SEEN_PRODUCT_WRITER"), get("RECENTLY_SEEN_PRODUCT_READER")) }
+        factory<lastviewed.domain.LastViewedProductsRepository> { app.shop.lastviewed.LastViewedProductsRepositoryImpl(get()) }
     }
 }
