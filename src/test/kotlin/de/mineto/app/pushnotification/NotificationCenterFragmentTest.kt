@@ -2,33 +2,41 @@ package de.mineto.app.pushnotification
 
 import android.Manifest
 import android.os.Looper
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.market5.GalviRia
+import app.res.KatanaApplication
 import app.push.PushNotificationRepositoryImpl.Companion.BATCH_THEMATIC_OPTINS
 import backend.ShopBackend
 import com.batch.android.Batch
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.pushnotification.common.view.NotificationBottomSheetFragment
 import de.mineto.app.pushnotification.overview.view.NotificationCenterFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The notification centre (the push topics with their switches), opened from the side drawer's entry. */
+/** The notification centre (the push topics with their switches), opened from the side drawer's entry, and a topic's sheet. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCenterFragmentTest {
     private val backend = ShopBackend.start()
@@ -60,20 +68,35 @@ class NotificationCenterFragmentTest {
         activity.navigationView.menu.performIdentifierAction(R.id.authItem, 0)
         settle { activity.navController.currentDestination?.id == R.id.notification_center_destination }
         assertEquals(R.id.notification_center_destination, activity.navController.currentDestination?.id)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return activity to host.childFragmentManager.fragments.last() as NotificationCenterFragment
+        return activity to shown(activity) as NotificationCenterFragment
     }
 
-    private fun root(fragment: NotificationCenterFragment): SemanticsNode =
-        ((fragment.requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+    private fun shown(activity: MainActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+
+    private fun root(view: View): SemanticsNode = (view as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode
+        ?: (0 until (view as ViewGroup).childCount).map { view.getChildAt(it) }.first { it is ViewRootForTest || it is ViewGroup }.let { root(it) }
+
+    private fun root(fragment: Fragment): SemanticsNode = root(fragment.requireView())
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + node.children.flatMap { clickables(it) }
+
+    private fun describes(node: SemanticsNode, description: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true || node.children.any { describes(it, description) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun switches(node: SemanticsNode): List<SemanticsNode> =
         listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }) + node.children.flatMap { switches(it) }
 
-    private fun states(fragment: NotificationCenterFragment) = switches(root(fragment)).map { it.config[SemanticsProperties.ToggleableState] }
+    private fun states(fragment: Fragment) = switches(root(fragment)).map { it.config[SemanticsProperties.ToggleableState] }
 
     private fun topicsShown(fragment: NotificationCenterFragment): List<String> {
-        settle { "Aktuelle Aktionen" in LaunchApp.composeTexts(fragment.requireView()) && switches(root(fragment)).size == 2 }
+        settle { "Aktuelle Aktionen" in LaunchApp.composeTexts(fragment.requireView()) && switches(root(fragment)).isNotEmpty() }
         return LaunchApp.composeTexts(fragment.requireView())
     }
 
@@ -82,28 +105,61 @@ class NotificationCenterFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val (_, centre) = openFromDrawer()
         val texts = topicsShown(centre)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Notifications", "Deine Einkäufe", "Aktuelle Aktionen")))
-        // The stored opt-in marks the current offers.
-        assertEquals(listOf(ToggleableState.Off, ToggleableState.On), states(centre))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Notifications", "Aktuelle Aktionen")))
+        // The stored opt-in marks the current offers (the only topic while nobody is signed in).
+        assertEquals(listOf(ToggleableState.On), states(centre))
 
-        switches(root(centre)).first().config[SemanticsActions.OnClick].action!!.invoke()
-        settle { "mypurchases" in optins() && backend.state.table("pushSubscriptions").isNotEmpty() }
-        assertEquals(setOf("currentoffers", "mypurchases"), optins())
-        // The purchases topic brings the backend's loyalty points notifications along.
-        assertEquals(listOf("marketing_notifications_loyalty_points"), backend.state.table("pushSubscriptions").map { it["topic"] })
+        switches(root(centre)).single().click()
+        settle { "currentoffers" !in optins() }
+        assertEquals(emptySet<String>(), optins())
+        switches(root(centre)).single().click()
+        settle { "currentoffers" in optins() && backend.state.table("pushSubscriptions").size == 2 }
+        assertEquals(setOf("currentoffers"), optins())
+        // The current offers bring the backend's benefits and market offer notifications along.
+        assertEquals(
+            setOf("marketing_notifications_benefits", "marketing_notifications_market_offer"),
+            backend.state.table("pushSubscriptions").map { it["topic"] }.toSet()
+        )
     }
 
     @Test
     fun withoutThePermissionTheSwitchesStayOffAndATapAsksForIt() {
         val (activity, centre) = openFromDrawer()
         topicsShown(centre)
-        assertEquals(listOf(ToggleableState.Off, ToggleableState.Off), states(centre))
+        assertEquals(listOf(ToggleableState.Off), states(centre))
         val asked = shadowOf(activity).lastRequestedPermission
 
-        switches(root(centre)).first().config[SemanticsActions.OnClick].action!!.invoke()
+        switches(root(centre)).single().click()
         settle { shadowOf(activity).lastRequestedPermission !== asked }
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
-        assertTrue(optins().toString(), "mypurchases" !in optins())
-        assertEquals(listOf(ToggleableState.Off, ToggleableState.Off), states(centre))
+        assertEquals(emptySet<String>(), optins())
+        assertEquals(listOf(ToggleableState.Off), states(centre))
+    }
+
+    @Test
+    fun theOffersTabsOfferAlarmOpensTheTopicsSheetWhoseSwitchSubscribesAndLeadsToTheCentre() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Batch.User.data().tags.clear()
+        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { true }
+        activity.bottomNavigationView.selectedItemId = R.id.offers
+        settle { "Markt Nordpark" in LaunchApp.composeTexts(activity.window.decorView) }
+        // The offer alarm: the top bar's action just before the shopping list's.
+        val actions = clickables(root(shown(activity)))
+        actions[actions.indexOfFirst { describes(it, "Shopping list") } - 1].click()
+        settle { activity.navController.currentDestination?.id == R.id.batchPushTopicDestination }
+        val sheet = shown(activity) as NotificationBottomSheetFragment
+        settle { switches(root(sheet)).isNotEmpty() }
+        assertTrue(LaunchApp.composeTexts(sheet.requireView()).containsAll(listOf("Current offers", "More notifications")))
+        assertEquals(listOf(ToggleableState.Off), states(sheet))
+
+        switches(root(sheet)).single().click()
+        settle { "currentoffers" in optins() }
+        assertEquals(setOf("currentoffers"), optins())
+
+        clickables(root(sheet)).first { "More notifications" in texts(it) }.click()
+        settle { activity.navController.currentDestination?.id == R.id.notification_center_destination }
+        assertEquals(R.id.notification_center_destination, activity.navController.currentDestination?.id)
     }
 }

@@ -47,7 +47,7 @@ fun NotificationBottomSheet(
     modifier: Modifier = Modifier,
 ) {
     HeaderlessBottomSheet(
-        onDismissRequest = actions.onDismiss,
+        onDismissClick = actions.onDismiss,
         modifier = modifier,
     ) {
         // Tablet mode selects the second image of the pair. Phone mode selects the first.
@@ -66,7 +66,7 @@ fun NotificationBottomSheet(
                     height = 160
                 }
                 FixedVectorImage(
-                    resId = backgroundImage,
+                    drawableRes = backgroundImage,
                     modifier = Modifier
                         .heightIn(max = height.dp)
                         .fillMaxWidth(),
@@ -134,7 +134,7 @@ private fun PushPermissionDependentSwitch(
     onRequestPushPermission: () -> Unit,
 ) {
     when (subscriptionState) {
-        is PushNotificationViewModel.SubscriptionState.SubscriptionLoading -> {
+        is PushNotificationViewModel.SubscriptionState.Loading -> {
             // no switch is shown while loading
         }
         is PushNotificationViewModel.SubscriptionState.IsSubscribedToTopic -> {

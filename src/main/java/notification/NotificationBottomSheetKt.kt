@@ -20,10 +20,11 @@ import de.mineto.app.style.composable.helper.ListenToLifecycleEvents
 import notification.resources.NotificationImages
 import notification.resources.NotificationTexts
 import permission.PermissionState
-import pushnotification.component.notificationBottomSheet
+import kotlinx.coroutines.flow.StateFlow
+import pushnotification.component.NotificationBottomSheet as notificationBottomSheet
 
 @Composable
-fun NotificationBottomSheet(
+internal fun NotificationBottomSheet(
     pushTopic: BatchPushTopic,
     pushViewModel: PushNotificationViewModel,
     bonusSubscriptionViewModel: BonusSubscriptionSharedViewModel,
@@ -41,14 +42,15 @@ fun NotificationBottomSheet(
         onSecondaryAction(tracking, pushTopic)
     })
 
-    val pushPermissionState: State<PermissionState>? = notificationPermissionFlow(provider = permissionProvider)?.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val pushPermissionState: State<PermissionState>? = (permissionProvider.notificationPermissionFlow() as StateFlow<PermissionState>?)?.collectAsState()
     // Counts as granted when no permission flow is available or it has no value yet, so the sheet
     // does not ask for permission.
-    val isGranted = pushPermissionState?.value?.granted ?: true
+    val isGranted = pushPermissionState?.value?.isGranted ?: true
 
-    val subscriptionState = pushViewModel.getSubscriptionState().collectAsState().getUiState()
+    val subscriptionState = pushViewModel.subscriptionState.collectAsState().getUiState()
 
-    val bonusSubscriptionState = bonusSubscriptionViewModel.getState().collectAsState()
+    val bonusSubscriptionState = bonusSubscriptionViewModel.state.collectAsState()
     val isSubscribed = bonusSubscriptionState.value is SubscriptionUiState.Subscribed
 
     // remember has no keys, so isSubscribed is read once, at first composition. Later changes in
@@ -57,19 +59,19 @@ fun NotificationBottomSheet(
 
     notificationBottomSheet(
         subscriptionState = subscriptionState,
-        isPermissionGranted = isGranted,
-        titleId = sheetData.titleId,
-        descriptionId = sheetData.descriptionId,
-        backgroundIds = sheetData.backgroundImageIds,
+        isPushPermissionEnabled = isGranted,
+        titleRes = sheetData.titleId,
+        bodyRes = sheetData.descriptionId,
+        backgroundImageIds = sheetData.backgroundImageIds,
         actions = NotificationBottomSheetActions(
             onDismiss = onDismiss,
             onMoreNotificationsClick = { navigation.navigateToDefault() },
             onRequestPushPermission = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionProvider.requestPermissions(
-                        permissions = BluetoothPermissions.notificationPermissions(),
-                        textProvider = permissionTextProvider,
-                        onPermissionResult = { /* noop */ },
+                    permissionProvider.requestWithRationale(
+                        neededPermissions = BluetoothPermissions.notificationPermissions(),
+                        permissionTextsProvider = permissionTextProvider,
+                        block = { /* noop */ },
                     )
                 }
             },

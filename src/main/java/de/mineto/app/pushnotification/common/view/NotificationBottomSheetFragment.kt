@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
-import app.di18.AppModule
+import app.di18.createModules
 import notification.NotificationBottomSheet
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
@@ -36,7 +36,7 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
      * below resolves from the same modules.
      */
     private val scope: b_2 by lazy {
-        AppModule.createModules()
+        createModules()
     }
 
     // View model scoped to this fragment, created from the Katana component
@@ -90,7 +90,7 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
      */
     private val navArgs: BatchPushTopic? by lazy {
         arguments?.let {
-            BatchPushNavigator.fromBundle(it)
+            BatchPushNavigator.topicFromBundle(it)
         }
     }
 
@@ -100,14 +100,14 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
                 // Without a topic the sheet renders no content.
                 navArgs?.let {
                     NotificationBottomSheet(
-                            navArgs = it,
-                            notificationViewModel = notificationViewModel,
-                            bonusSubscriptionSharedViewModel = bottomSheetViewModel,
-                            service = service,
-                            repository = repository,
-                            pushTopicSubscriber = useCase,
-                            navigator = navigator,
-                            closeBottomSheet = { dismiss() }
+                            pushTopic = it,
+                            pushViewModel = notificationViewModel,
+                            bonusSubscriptionViewModel = bottomSheetViewModel,
+                            permissionProvider = service,
+                            permissionTextProvider = repository,
+                            tracking = useCase,
+                            navigation = navigator,
+                            onDismiss = { dismiss() }
                     )
                 }
             }
