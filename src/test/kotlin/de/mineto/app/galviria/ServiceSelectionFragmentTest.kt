@@ -110,7 +110,7 @@ class ServiceSelectionFragmentTest {
         assertEquals(View.GONE, binding.detailText.visibility)
 
         // Changing the zip code goes back to the zip code entry, for delivery.
-        binding.primaryButton.findViewById<View>(de.mineto.app.style.R.id.buttonView).performClick()
+        binding.primaryButton.findViewById<View>(de.mineto.app.style.R.id.buttonView)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.service_selection_zip_code_destination }
         assertEquals(DeliveryMode.DELIVERY.ordinal, ServiceSelectionNavigation.serviceType(activity.navController.currentBackStackEntry!!.arguments))
     }
