@@ -31,4 +31,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::recallEndpoints,
     ShopBackend::servicePortfolioEndpoints,
     ShopBackend::productSearchEndpoints,
+    ShopBackend::addressEndpoints,
 )

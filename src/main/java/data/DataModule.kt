@@ -649,5 +649,12 @@ object DataModule {
         factory { app.mapping.PurchasedProductMapper(get(), get(), get(), get(), get()) }
         factory { app.mapping.FavoriteProductMapper(get(), get()) }
         factory<domain.FavoriteRepository> { myproducts.repository.MyProductsRepositoryImpl(get(), get(), get(), get()) }
+        // The customer's shop addresses (the address screens' use cases): the gateway's API, its sign-on and connectivity
+        // wrapper, the violations of a refused address and the repository (as di.ShopRepositoryModule declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.shop.address2.AddressRemoteSource::class.java) }
+        factory<JsonAdapter<*>>("SHOP_ADDRESS_VIOLATION_ADAPTER") { get<Moshi>().adapter(de.mineto.app.repository.shop.address.model.RemoteAddressViolations::class.java) }
+        factory { app.address.mapping.RemoteAddressViolationsMapper(get("SHOP_ADDRESS_VIOLATION_ADAPTER")) }
+        factory { app.shop.address2.AddressRepository(get(), get(), get(), get()) }
+        factory<repository.AddressRepository> { app.shop.address3.ShopAddressRepository(get()) }
     }
 }

@@ -212,5 +212,12 @@ object DomainModule {
         // A category's products: a page of the product search with the basket's counts and the favourites marks.
         factory { app.search.mapping.SearchResultMapper() }
         factory { app.search3.SearchInteractor(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        // The customer's addresses (as di5.AppModule and di.modules.AppModules declare them).
+        factory { app.usecase2.ExistsByName(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.SaveItem(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.SaveAddressUseCase(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.ClearAll(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.FindMatch(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.LoadAddressesUseCase(get("IO_DISPATCHER"), get()) }
     }
 }

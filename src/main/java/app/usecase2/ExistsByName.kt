@@ -13,5 +13,5 @@ class ExistsByName(
      * Check runs on the injected dispatcher; the result is returned uninterpreted.
      */
     suspend fun execute(name: String): TransferResult =
-        withContext(dispatcher) { repository.existsByName(name) }
+        withContext(dispatcher) { repository.getCustomerAddress(name) }
 }

@@ -34,7 +34,7 @@ class FindMatch(
         withContext(dispatcher) {
             // A failure is rebuilt with the same status and error, so callers get the repository's
             // failure rather than an exception.
-            when (val result = repository.getSuggestions(customerAddress)) {
+            when (val result = repository.getAddressSuggestions(customerAddress)) {
                 is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                 is TransferResult.Success -> try {
                     // Only the List type is checked here; each element is checked when matches

@@ -1,6 +1,6 @@
 package app.usecase2
 
-import address.ShopCustomerAddressInterface
+import address.ShopAddressResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import repository.AddressRepository
@@ -13,7 +13,7 @@ class SaveAddressUseCase(
      * Switches to the injected dispatcher and returns the repository's saveAddress result
      * unchanged.
      */
-    suspend fun saveAddress(id: String, address: ShopCustomerAddressInterface.ShopCustomerAddress) = withContext(dispatcher) {
-        repository.saveAddress(id, address)
+    suspend fun saveAddress(id: String, address: ShopAddressResult.ShopCustomerAddress) = withContext(dispatcher) {
+        repository.updateAddress(id, address)
     }
 }

@@ -6,8 +6,7 @@ import address.RegistrationNumber
 import address.ShopAddressResult.ShopCustomerAddress
 import address.ShopAddressSuggestion
 import address.TaxNumber
-import address.emptyToNull
-import address.emptyToNullValue
+import address.getValue
 import app.address.text.PhoneNumber
 import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
@@ -37,7 +36,7 @@ fun ShopCustomerAddress.keyOf(): String {
 fun RemoteShopCustomerAddress.toShopCustomerAddress(): ShopCustomerAddress {
 
     val addressId =
-        AddressId.validate(addressId)
+        AddressId(addressId)
 
     val addressVersion =
         addressVersion.toString()
@@ -81,7 +80,7 @@ fun RemoteShopCustomerAddress.toShopCustomerAddress(): ShopCustomerAddress {
 
     // The phone number is checked only when present. A null stays null.
     val telephoneNumber =
-        telephoneNumber?.let { PhoneNumber.checkValue(it) }
+        telephoneNumber?.let { PhoneNumber(it) }
 
     val isDefault = isDefault
 
@@ -96,14 +95,14 @@ fun RemoteShopCustomerAddress.toShopCustomerAddress(): ShopCustomerAddress {
     val companyInfo = companyInfo
 
     val registrationNumber =
-        registrationNumber?.let { RegistrationNumber.validate(it) }
+        registrationNumber?.let { RegistrationNumber(it) }
 
     val taxNumber =
-        taxNumber?.let { TaxNumber.validate(it) }
+        taxNumber?.let { TaxNumber(it) }
 
     return ShopCustomerAddress(
-        addressId = addressId,
-        addressVersion = addressVersion,
+        id = addressId,
+        version = addressVersion,
         addressType = addressType,
         customerType = customerType,
         salutation = salutation,
@@ -169,10 +168,10 @@ fun ShopCustomerAddress.toRemoteRequestBody(): RemoteShopAddressRequestBody {
     val companyInfo = companyInfo
 
     val registrationNumber =
-        registrationNumber?.emptyToNull()
+        registrationNumber?.getValue()
 
     val taxNumber =
-        taxNumber?.emptyToNullValue()
+        taxNumber?.getValue()
 
     // The customer type is matched by constant name. valueOf throws if the remote enum lacks that
     // name.
@@ -191,10 +190,10 @@ fun ShopCustomerAddress.toRemoteRequestBody(): RemoteShopAddressRequestBody {
         lastName = lastName,
         salutation = salutation,
         street = street,
-        zip = zipCode,
+        zipCode = zipCode,
         state = state,
         additionalInfo = additionalInfo,
-        telephoneNumber = phoneNumber,
+        telephoneNumber = phoneNumber?.value,
         countryCode = countryCode,
         companyInfo = companyInfo,
         companyName = companyName,
@@ -210,7 +209,7 @@ fun RemoteShopAddressSuggestion.toSuggestion(): ShopAddressSuggestion {
         street = street,
         houseNumber = houseNumber,
         city = city,
-        postCode = postCode,
+        zipCode = postCode,
         state = state,
         country = country
     )

@@ -1,6 +1,6 @@
 package app.address.mapping
 
-import app.json.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import app.logging2.Logger2
 import de.mineto.app.repository.shop.address.model.RemoteAddressViolations
 

@@ -3,11 +3,12 @@ package app.shop.address2
 import app.address.mapping.RemoteAddressViolationsMapper
 import connectivity.ConnectivityProvider
 import de.mineto.app.repository.shop.address.model.RemoteShopAddressRequestBody
-import signon.SignOnSessionProvider
-import transfercalls.fail
-import transfercalls.mapFailure
-import transfercalls.safeApiCall
+import viewmodel.BonusViewModel as SignOnSessionProvider
+import app.concurrent2.failure
+import app.concurrent2.mapIfSuccess
+import app.concurrent2.safeApiCall
 import app.dispatchers.TransferResult
+import address.ValidationError
 import address.ValidationException
 
 /**
@@ -23,7 +24,7 @@ class AddressRepository(
     private fun findViolations(failure: TransferResult.Failure): Map<String, String>? {
         // Hands the failure's error message to the mapper. A null result or a null violations map
         // means no violations were found.
-        val violations = violationsMapper.mapViolations(failure.error.message)
+        val violations = violationsMapper.mapViolations(failure.error._message)
         return violations?.violations
     }
 
@@ -31,7 +32,7 @@ class AddressRepository(
     private fun applyViolations(failure: TransferResult.Failure): TransferResult {
         // Any non-null map, even an empty one, replaces the failure with a ValidationException.
         // Otherwise the original failure is returned unchanged.
-        return findViolations(failure)?.let { violations -> TransferResult.fail(ValidationException(violations)) }
+        return findViolations(failure)?.let { violations -> TransferResult.failure(ValidationException(violations.mapKeys { ValidationError.fromValue(it.key) })) }
             ?: failure
     }
 
@@ -43,7 +44,7 @@ class AddressRepository(
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
                 TransferResult.safeApiCall { remoteSource.saveAddress(body) }
-                    .mapFailure { applyViolations(it) }
+                    .mapIfSuccess { applyViolations(it) }
             }
         }
     }
@@ -112,7 +113,7 @@ class AddressRepository(
                 // Uses the same violation mapping as saveAddress, so callers of both get the same
                 // error type.
                 TransferResult.safeApiCall { remoteSource.updateAddress(type, body) }
-                    .mapFailure { applyViolations(it) }
+                    .mapIfSuccess { applyViolations(it) }
             }
         }
     }

@@ -14,5 +14,5 @@ class SaveItem(
      * Runs the save on the injected dispatcher; the repository's result passes through unchanged.
      */
     suspend fun execute(address: ShopCustomerAddress): TransferResult =
-        withContext(dispatcher) { repository.save(address) }
+        withContext(dispatcher) { repository.saveAddress(address) }
 }

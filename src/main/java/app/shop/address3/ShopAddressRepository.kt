@@ -14,7 +14,7 @@ import de.mineto.app.repository.shop.address.model.RemoteShopAddressSuggestion
 import de.mineto.app.repository.shop.address.model.RemoteShopCustomerAddress
 import de.mineto.app.repository.shop.address.model.RemoteShopCustomerAddressResponse
 import de.mineto.app.repository.shop.address.model.RemoteSupportedCountry
-import remote.ShopAddressRemoteDataSource
+import app.shop.address2.AddressRepository as ShopAddressRemoteDataSource
 
 /**
  * Maps remote results into shop address models. In every mapped call a payload of the wrong shape
@@ -23,32 +23,32 @@ import remote.ShopAddressRemoteDataSource
  */
 class ShopAddressRepository(
     private val remote: ShopAddressRemoteDataSource
-) : core.AddressRepository {
+) : repository.AddressRepository {
 
     /**
      * Returned without mapping, so callers get the remote payload as it is.
      */
-    override suspend fun getCountries(): TransferResult<Any> = remote.clearAddress()
+    override suspend fun getCountries(): TransferResult = remote.clearAddress()
 
-    override suspend fun getSupportedCountries(): TransferResult<Any> =
+    override suspend fun getSupportedCountries(): TransferResult =
         when (val result = remote.syncAddresses()) {
             is TransferResult.Success -> try {
                 // Only the List part of this cast is checked at runtime. A wrong element type
                 // throws inside map instead, which the same catch still turns into a failure.
                 val response = result.data as List<RemoteSupportedCountry>;
-                TransferResult.success(response.map(::toSupportedCountry))
+                TransferResult.success(response.map { it.toSupportedCountry() })
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
-    override suspend fun getCustomerAddress(externalId: String): TransferResult<Any> =
+    override suspend fun getCustomerAddress(externalId: String): TransferResult =
         when (val result = remote.deleteAddress(externalId)) {
             is TransferResult.Success -> try {
                 val response = result.data as RemoteShopCustomerAddress
                 TransferResult.success(
-                    toShopCustomerAddress(response)
+                    response.toShopCustomerAddress()
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
@@ -56,14 +56,14 @@ class ShopAddressRepository(
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
-    override suspend fun getDeliveryAddresses(): TransferResult<Any> =
+    override suspend fun getDeliveryAddresses(): TransferResult =
         when (val result = remote.replaceAddress("*", "DeliveryAddress")) {
             is TransferResult.Success -> try {
                 // A null deliveryAddresses list yields an empty list, so callers never see null
                 // here.
                 val response = result.data as RemoteShopCustomerAddressResponse
                 TransferResult.success(
-                    response.deliveryAddresses?.map(::toShopCustomerAddress) ?: emptyList()
+                    response.deliveryAddresses?.map { it.toShopCustomerAddress() } ?: emptyList()
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
@@ -71,13 +71,13 @@ class ShopAddressRepository(
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
-    override suspend fun getAddressSuggestions(address: ShopCustomerAddress): TransferResult<Any> {
+    override suspend fun getAddressSuggestions(address: ShopCustomerAddress): TransferResult {
         val id = address.keyOf()
         return when (val result = remote.fetchShopAddress(id)) {
             is TransferResult.Success -> try {
                 val response = result.data as List<RemoteShopAddressSuggestion>
                 TransferResult.success(
-                    response.map(::toSuggestion)
+                    response.map { it.toSuggestion() }
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
@@ -86,7 +86,7 @@ class ShopAddressRepository(
         }
     }
 
-    override suspend fun getDefaultDeliveryAddress(): TransferResult<Any> =
+    override suspend fun getDefaultDeliveryAddress(): TransferResult =
         when (val result = remote.replaceAddress("*", "DeliveryAddress")) {
             is TransferResult.Success -> try {
                 // This is a success even when no address has isDefault set or the list is null;
@@ -95,7 +95,7 @@ class ShopAddressRepository(
                 val response = result.data as RemoteShopCustomerAddressResponse
                 TransferResult.success(
                     response.deliveryAddresses?.firstOrNull { it.isDefault }
-                        ?.let { toShopCustomerAddress(it) }
+                        ?.let { it.toShopCustomerAddress() }
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
@@ -103,14 +103,14 @@ class ShopAddressRepository(
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
-    override suspend fun getInvoiceAddress(): TransferResult<Any> =
+    override suspend fun getInvoiceAddress(): TransferResult =
         when (val result = remote.replaceAddress("*", "InvoiceAddress")) {
             is TransferResult.Success -> try {
                 // A missing invoice address is reported as AddressNotAdded rather than null,
                 // unlike the default delivery address.
                 val response = result.data as RemoteShopCustomerAddressResponse
                 TransferResult.success(
-                    response.invoiceAddress?.let { toShopCustomerAddress(it) }
+                    response.invoiceAddress?.let { it.toShopCustomerAddress() }
                         ?: ShopAddressResult.AddressNotAdded
                 )
             } catch (e: Exception) {
@@ -122,19 +122,19 @@ class ShopAddressRepository(
     /**
      * Passed through unmapped, like updateAddress and getAddressesByType.
      */
-    override suspend fun getAddressDetails(externalId: String): TransferResult<Any> =
+    override suspend fun getAddressDetails(externalId: String): TransferResult =
         remote.loadAddress(externalId)
 
     /**
      * Remote errors come back as Failure unchanged. Only a response that is not a
      * RemoteShopCustomerAddress becomes an exception failure.
      */
-    override suspend fun saveAddress(address: ShopCustomerAddress): TransferResult<Any> =
+    override suspend fun saveAddress(address: ShopCustomerAddress): TransferResult =
         when (val result = remote.saveAddress(address.toRemoteRequestBody())) {
             is TransferResult.Success -> try {
                 val response = result.data as RemoteShopCustomerAddress
                 TransferResult.success(
-                    toShopCustomerAddress(response)
+                    response.toShopCustomerAddress()
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
@@ -143,10 +143,10 @@ class ShopAddressRepository(
             is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
 
-    override suspend fun updateAddress(externalId: String, address: ShopCustomerAddress): TransferResult<Any> =
+    override suspend fun updateAddress(externalId: String, address: ShopCustomerAddress): TransferResult =
         remote.updateAddress(externalId, address.toRemoteRequestBody())
 
-    override suspend fun getAddressesByType(type: String): TransferResult<Any> =
+    override suspend fun getAddressesByType(type: String): TransferResult =
         remote.fetchAddress(type)
 
     companion object

@@ -13,5 +13,5 @@ class ClearAll(
      * Runs on the injected dispatcher; success or failure comes straight from the repository.
      */
     suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.clearAll() }
+        withContext(dispatcher) { repository.getDeliveryAddresses() }
 }

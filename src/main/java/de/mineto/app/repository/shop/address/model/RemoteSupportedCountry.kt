@@ -1,0 +1,13 @@
+package de.mineto.app.repository.shop.address.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A country the shop delivers to; the adapter reads name from "countryName" and code from
+ * "countryCode".
+ */
+@JsonClass(generateAdapter = true)
+data class RemoteSupportedCountry(
+    val name: String,
+    val code: String
+)
