@@ -219,5 +219,7 @@ object DomainModule {
         factory { app.usecase2.ClearAll(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.FindMatch(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.LoadAddressesUseCase(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.CountAll(get("IO_DISPATCHER"), get()) }
+        factory { app.usecase2.ListAll(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -65,6 +65,17 @@ class AddressUseCasesTest {
     }
 
     @Test
+    fun anAddedInvoiceAddressReplacesTheOldOne() = runBlocking {
+        val invoiceAddress = resolve(CountAll::class.java)
+        assertEquals("addr-i1", data<ShopCustomerAddress>(invoiceAddress.execute()).id?.value)
+
+        val invoice = address("Parkweg", "7", "50733").copy(addressType = ShopCustomerAddressType.INVOICE_ADDRESS)
+        val added = data<ShopCustomerAddress>(resolve(SaveItem::class.java).execute(invoice))
+        assertEquals(listOf(added.id, "Parkweg"), data<ShopCustomerAddress>(invoiceAddress.execute()).let { listOf(it.id, it.street) })
+        assertEquals("addr-d1", data<ShopCustomerAddress?>(resolve(ListAll::class.java).execute())?.id?.value)
+    }
+
+    @Test
     fun aSuggestionIsOfferedOnlyWhenTheStreetDiffers() = runBlocking {
         val findMatch = resolve(FindMatch::class.java)
         val suggestion = data<ShopAddressSuggestion?>(findMatch.findMatch(address("domstr.", "4", "50667")))

@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ListAll(
+class CountAll(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Listing runs on the injected dispatcher; no filtering or mapping happens here.
+     * Counting runs on the injected dispatcher; the repository's result is returned as is.
      */
     suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.listAll() }
+        withContext(dispatcher) { repository.getInvoiceAddress() }
 }

@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class CountAll(
+class ListAll(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Counting runs on the injected dispatcher; the repository's result is returned as is.
+     * Listing runs on the injected dispatcher; no filtering or mapping happens here.
      */
     suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.countAll() }
+        withContext(dispatcher) { repository.getDefaultDeliveryAddress() }
 }
