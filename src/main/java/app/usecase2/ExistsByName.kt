@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ListAll(
+class ExistsByName(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Listing runs on the injected dispatcher; no filtering or mapping happens here.
+     * Check runs on the injected dispatcher; the result is returned uninterpreted.
      */
-    suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.listAll() }
+    suspend fun execute(name: String): TransferResult =
+        withContext(dispatcher) { repository.getCustomerAddress(name) }
 }

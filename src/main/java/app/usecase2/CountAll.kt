@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ExistsByName(
+class CountAll(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Check runs on the injected dispatcher; the result is returned uninterpreted.
+     * Counting runs on the injected dispatcher; the repository's result is returned as is.
      */
-    suspend fun execute(name: String): TransferResult =
-        withContext(dispatcher) { repository.existsByName(name) }
+    suspend fun execute(): TransferResult =
+        withContext(dispatcher) { repository.getInvoiceAddress() }
 }

@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class ClearAll(
+class ListAll(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Runs on the injected dispatcher; success or failure comes straight from the repository.
+     * Listing runs on the injected dispatcher; no filtering or mapping happens here.
      */
     suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.clearAll() }
+        withContext(dispatcher) { repository.getDefaultDeliveryAddress() }
 }

@@ -5,13 +5,13 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class CountAll(
+class ClearAll(
     private val dispatcher: CoroutineDispatcher,
     private val repository: AddressRepository
 ) {
     /**
-     * Counting runs on the injected dispatcher; the repository's result is returned as is.
+     * Runs on the injected dispatcher; success or failure comes straight from the repository.
      */
     suspend fun execute(): TransferResult =
-        withContext(dispatcher) { repository.countAll() }
+        withContext(dispatcher) { repository.getDeliveryAddresses() }
 }
