@@ -8,9 +8,9 @@ package backend
  * "recipeDetails" (by the recipe's id).
  *
  * GET /api/v3/recipe-hub-details?recipeId or ?recipeName: the recipe (RemoteFenneLixDetails) whose
- * id is recipeId, or whose detail page's last path segment is recipeName; its ingredients for its
- * portions and its preparation steps. An unknown recipe is not found; neither parameter is a bad
- * request.
+ * id is recipeId, or whose detail page's last path segment is recipeName, with its ingredients for
+ * its portions (key "ingredients") and its preparation steps (key "steps"). An unknown recipe is not
+ * found; neither parameter is a bad request.
  */
 @Suppress("UNCHECKED_CAST")
 fun ShopBackend.recipeDetailsEndpoints() {
@@ -29,8 +29,8 @@ fun ShopBackend.recipeDetailsEndpoints() {
         ShopBackend.ok(
             mapOf(
                 "recipe" to recipe.filterKeys { it != "category" && it != "tags" } + mapOf(
-                    "ingredientsData" to details["ingredientsData"],
-                    "preparationSteps" to details["preparationSteps"],
+                    "ingredients" to details["ingredientsData"],
+                    "steps" to details["preparationSteps"],
                 )
             )
         )
