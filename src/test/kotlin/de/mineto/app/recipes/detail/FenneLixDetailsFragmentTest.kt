@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.ingredients.IngredientAdapter
 import app.recipe.ingredients.StepAdapter
+import app.recipe.steps.RecipeStepsAdapter
 import app.viewdata.FenneLixElement
 import backend.ShopBackend
 import de.mineto.app.R
@@ -112,10 +113,10 @@ class FenneLixDetailsFragmentTest {
         idleUntil { shown() is RenleZaFragment && shown().view != null }
         val view = shown().requireView()
         val pager = view.findViewById<ViewPager2>(ViewIds.pager)!!
-        idleUntil { pager.findViewById<TextView>(ViewIds.titleText)?.text?.startsWith("Kartoffeln 20 Minuten kochen.") == true }
-        assertEquals("Kartoffeln 20 Minuten kochen.\n", pager.findViewById<TextView>(ViewIds.titleText)!!.text.toString())
+        val steps = pager.adapter as RecipeStepsAdapter
+        assertEquals(listOf("Kartoffeln 20 Minuten kochen.", "Lachs von beiden Seiten braten und mit Zitrone beträufeln."), steps.cookingSteps)
         // Two steps and the closing page.
-        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(3, steps.itemCount)
         assertEquals(View.VISIBLE, view.findViewById<View>(ViewIds.tabs)!!.visibility)
 
         pager.currentItem = 2
