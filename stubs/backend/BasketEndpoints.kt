@@ -13,11 +13,12 @@ package backend
  * POST /api/baskets/{basketId}/listings/{listingId} {version, quantity}: sets the quantity; an
  * outdated version is a 409, an unknown listing a 404. DELETE of the same path removes the listing.
  * POST /api/baskets/merge {serviceSelection:{serviceType}}: switches the current basket's service.
- * POST /api/baskets/{basketId}/substitutes: the line items that can't be served (none: every
- * catalog product is in stock).
  * A product whose "markets" (optional) leave out the basket's market is no longer available there:
  * its line item carries the change "changes.type.availability.in.region" and adds nothing to the
  * summary.
+ * POST /api/baskets/{basketId}/substitutes {orderId, timeslotFrom, timeslotTo}: the line items that
+ * can't be served (their products are no longer available at the basket's market), each with the
+ * products of its category that the market lists as suggestions.
  */
 fun ShopBackend.basketEndpoints() {
     state.baskets.forEach { seeded ->
@@ -58,8 +59,22 @@ fun ShopBackend.basketEndpoints() {
         ShopBackend.ok(answer(call.state, basket))
     }
     post("/api/baskets/{basketId}/substitutes") { call ->
-        basket(call)
-        ShopBackend.ok(mapOf("basketSubstitutes" to mapOf("lineItems" to emptyList<Any>())))
+        val basket = basket(call)
+        val lineItems = items(basket).map { call.state.product(it["productId"] as String)!! to (it["quantity"] as Number).toInt() }
+            .filter { (product, _) -> !listedAt(product, basket) }
+            .map { (product, quantity) ->
+                val suggestions = call.state.products.filter {
+                    it["id"] != product["id"] && it["categoryId"] == product["categoryId"] && listedAt(it, basket)
+                }
+                mapOf(
+                    "productId" to product["id"],
+                    "requestedQuantity" to quantity,
+                    "availableQuantity" to 0,
+                    "originalUnavailableProduct" to remoteProduct(product),
+                    "suggestions" to suggestions.map { mapOf("availableQuantity" to 99, "productInformation" to remoteProduct(it)) },
+                )
+            }
+        ShopBackend.ok(mapOf("basketSubstitutes" to mapOf("lineItems" to lineItems)))
     }
 }
 
@@ -90,13 +105,30 @@ private fun productOf(state: BackendState, listingId: String): String =
     listingId.removePrefix("l-").takeIf { listingId.startsWith("l-") && state.product(it) != null }
         ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no listing $listingId")
 
+/** Whether the basket's market lists the product: every market, unless its "markets" say which. */
+@Suppress("UNCHECKED_CAST")
+private fun listedAt(product: Map<String, Any?>, basket: Map<String, Any?>) =
+    (product["markets"] as? List<String>)?.contains(basket["wwIdent"]) ?: true
+
+/** A catalog product as the gateway's product (RemoteProduct), at its current price. */
+private fun remoteProduct(product: Map<String, Any?>) = mapOf(
+    "productId" to product["id"],
+    "title" to product["name"],
+    "imageURL" to product["imageUrl"],
+    "attributes" to mapOf("isBulkyGood" to false, "isBiocide" to false),
+    "orderLimit" to 99,
+    "categories" to listOf(product["categoryId"]),
+    "detailsViewRequired" to false,
+    "articleId" to product["articleId"],
+    "listing" to mapOf("listingId" to "l-${product["id"]}", "listingVersion" to 1, "currentRetailPrice" to product["price"]),
+)
+
 private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<String, Any?> {
     val lineItems = items(basket).map { item ->
         val product = state.product(item["productId"] as String)!!
         val price = (product["price"] as Number).toInt()
         val quantity = (item["quantity"] as Number).toInt()
-        @Suppress("UNCHECKED_CAST")
-        val available = (product["markets"] as? List<String>)?.contains(basket["wwIdent"]) ?: true
+        val available = listedAt(product, basket)
         mapOf(
             "quantity" to quantity,
             "changes" to if (available) emptyList() else listOf(

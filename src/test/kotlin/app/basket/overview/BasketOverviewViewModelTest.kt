@@ -9,14 +9,17 @@ import app.basket.overview.BasketOverviewViewModel.BasketOverviewState
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem
 import app.basket.state.BasketState
+import app.checkout.model.CheckoutData
 import app.checkout4.ShopState
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
+import app.login2.AuthState
 import app.market.DeliveryMode
 import app.market.FulfillmentType
 import app.market.LocationType
 import app.res.KatanaApplication
 import app.selectedmarket.SelectedEComMarketData
+import app.session.SessionApi
 import app.shop.address.ShopCustomerAddressService
 import backend.ShopBackend
 import domain.DomainModule
@@ -38,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
 import profile.UserProfileStore
+import model.OrderDetails
+import model.StartModifyData
+import orders.repository.OrdersRepository
 import qualifier.QualifierFactory
 import resources.StringResources
 import viewmodel.BonusViewModel
@@ -102,6 +108,19 @@ class BasketOverviewViewModelTest {
         basket.refreshBasket()
         waitFor { overview.basketStateFlow.value is BasketOverviewState.Content }
         return overview to basket
+    }
+
+    /** The signed-in customer starts changing one of their orders, as the orders screen does. */
+    private fun modifyOrder(orderId: String) {
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null), false, null).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val orders = c_2.f(component.f(), m_2.b(OrdersRepository::class.java, null), false, null).a() as OrdersRepository
+        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null), false, null).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            val found = orders.getOrder(orderId)
+            val order = (found as? TransferResult.Success)?.data as? OrderDetails ?: throw AssertionError("order $orderId: $found", (found as? TransferResult.Failure)?.error?.cause)
+            shopState.updatePreferences(StartModifyData.create(order))
+        }
     }
 
     private val BasketOverviewViewModel.content
@@ -171,6 +190,23 @@ class BasketOverviewViewModelTest {
     }
 
     @Test
+    fun replacementArticlesAreSuggestedForAnArticleNoLongerAvailable() {
+        // Substitutes are asked for the order being placed or changed.
+        modifyOrder("o-9001")
+        val (overview, basket) = screen()
+        change(overview, basket, { basket.updateBasketItem(ShopState.BasketUpdateData("l-p-5", 2)) })
+
+        val substitutes = c_2.f(component.f(), m_2.b(SessionApi::class.java, null), false, null).a() as SessionApi
+        val found = runBlocking { substitutes.login("2026-12-18T10:00:00Z", "2026-12-18T12:00:00Z") }
+        val result = found as? TransferResult.Success ?: throw AssertionError("substitutes: $found", (found as? TransferResult.Failure)?.error?.cause)
+
+        val line = (result.data as CheckoutData.Substitutes).lineItems.single()
+        assertEquals(listOf("p-5", "2", "0"), listOf(line.productId, line.quantity.toString(), line.availableQuantity.toString()))
+        // The other milks of its category that m-1001 lists.
+        assertEquals(listOf("p-3", "p-4"), line.suggestions!!.map { it.productDetail.product.id })
+    }
+
+    @Test
     fun goingToCheckoutWithoutAnOrderToModifyAsksASignedOutCustomerToLogIn() {
         val (overview, _) = screen()
         (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null), false, null).a() as BonusViewModel).reset()
@@ -179,5 +215,17 @@ class BasketOverviewViewModelTest {
         waitFor { events.any { it is BasketOverviewEvent.NavigateToCheckout } }
 
         assertEquals(BasketOverviewEvent.NavigateToCheckout(needsLogin = true), events.last { it is BasketOverviewEvent.NavigateToCheckout })
+    }
+
+    @Test
+    fun goingToCheckoutWithAnOrderThatCanNoLongerBeModifiedEndsTheChange() {
+        val (overview, _) = screen()
+        // A delivered order: the backend offers only a reorder.
+        modifyOrder("o-9001")
+
+        overview.loadBasket()
+        waitFor { events.any { it is BasketOverviewEvent.OrderModifyNotAllowedAnymore || it is BasketOverviewEvent.NavigateToCheckout } }
+
+        assertEquals(listOf(BasketOverviewEvent.OrderModifyNotAllowedAnymore), events.filter { it is BasketOverviewEvent.OrderModifyNotAllowedAnymore || it is BasketOverviewEvent.NavigateToCheckout })
     }
 }
