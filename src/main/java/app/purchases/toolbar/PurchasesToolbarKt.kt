@@ -1,7 +1,7 @@
 package app.purchases.toolbar
 
-import resources.StringResources
-import buttons.Button2
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.stringResource
 import app.purchases.actions.PurchasesActions
 import androidx.compose.runtime.Composable
 import de.mineto.app.style.composable.view.topbar.DefaultTopBar
@@ -13,14 +13,14 @@ import res.ids.TextStyleIds
  */
 @Composable
 fun PurchasesToolbar(actions: PurchasesActions) {
-    val text = StringResources.stringResource(TextStyleIds.textStyleV0)
+    val text = stringResource(TextStyleIds.textStyleV0)
     DefaultTopBar(
         text,
         {
             actions.onNavigationBackClick()
         },
         actions = {
-            Button2(actions.onToolbarNotificationActionClick) {
+            IconButton(actions.onToolbarNotificationActionClick) {
                 ToolbarActionIcon()
             }
         }
