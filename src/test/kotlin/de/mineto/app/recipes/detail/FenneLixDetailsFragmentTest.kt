@@ -83,13 +83,14 @@ class FenneLixDetailsFragmentTest {
         assertEquals(2, steps.size)
 
         view.findViewById<View>(ViewIds.detailCloseButton)!!.performClick()
-        idleUntil { view.portions() == "Ingredients for 3 portions" }
+        // The list takes its new items after a diff on another thread, so both are waited for.
+        idleUntil { view.portions() == "Ingredients for 3 portions" && view.ingredients().map { it.quantity } == listOf(3f, 750f, 1.5f) }
         assertEquals(listOf(3f, 750f, 1.5f), view.ingredients().map { it.quantity })
 
         view.findViewById<View>(ViewIds.detailBackButton)!!.performClick()
         idleUntil { view.portions() == "Ingredients for 2 portions" }
         view.findViewById<View>(ViewIds.detailBackButton)!!.performClick()
-        idleUntil { view.portions() == "Ingredients for 1 portion" }
+        idleUntil { view.portions() == "Ingredients for 1 portion" && view.ingredients().map { it.quantity } == listOf(1f, 250f, 0.5f) }
         assertEquals(listOf(1f, 250f, 0.5f), view.ingredients().map { it.quantity })
     }
 
