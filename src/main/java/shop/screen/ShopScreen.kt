@@ -43,14 +43,8 @@ sealed class ShopScreen {
              * both yields OFFERS. Any other non-null string is OTHER, and only null gives NONE.
              */
             fun parse(string: String?): ProductFilter = when {
-                string != null && FacetFilterQuery.valuesEqual(
-                    string,
-                    FacetFilterQuery.presets.discountedQuery(),
-                ) -> OFFERS
-                string != null && FacetFilterQuery.valuesEqual(
-                    string,
-                    FacetFilterQuery.presets.loyaltyBonusQuery(),
-                ) -> BONUS
+                string == FacetFilterQuery.discountedQuery.value -> OFFERS
+                string == FacetFilterQuery.loyaltyBonusQuery.value -> BONUS
                 string != null -> OTHER
                 else -> NONE
             }

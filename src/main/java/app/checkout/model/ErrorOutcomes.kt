@@ -1,0 +1,15 @@
+package app.checkout.model
+
+/** The payment method a pickup checkout is tracked with: card brands, cash or payment at the market, and the online methods. */
+enum class ErrorOutcomes {
+    MASTERCARD,
+    VISA,
+    DEBIT_CARD,
+    AMERICAN_EXPRESS,
+    CASH,
+    MARKET_PAYMENT,
+    DIRECT_DEBIT,
+    PAYPAL,
+    INVOICE,
+    UNKNOWN
+}
