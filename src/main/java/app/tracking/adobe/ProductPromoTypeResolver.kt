@@ -1,8 +1,8 @@
 package app.tracking.adobe
 
 import app.basket4.BasketStateData.AvailableProduct
-import app.cart.CartData
-import app.checkout.model.CheckoutData.Substitutes.LineItem.Suggestion2.ProductDetail
+import app.checkout4.ShopState.SharedTrackingData
+import app.checkout.model.CheckoutData.Substitutes.LineItem.Suggestion.ProductDetail
 import app.filters.ProductTag
 import app.product3.ProductDetailsCompound
 import app.shortcut.Destination.Products.Product.PromoType
@@ -26,7 +26,7 @@ object ProductPromoTypeResolver {
     fun resolveCatalogPromoType(
         product: Product,
     ) = when {
-        product.promo != null && product.tags.contains(ProductTag.Placeholder.PLUS) -> PromoType.PROMO_PLUS
+        product.promo != null && product.tags.contains(ProductTag.Placeholder) -> PromoType.PROMO_PLUS
         product.promo != null -> PromoType.PROMO
         else -> PromoType.NONE
     }
@@ -34,7 +34,7 @@ object ProductPromoTypeResolver {
     fun resolveCompoundPromoType(
         productDetailsCompound: ProductDetailsCompound,
     ) = when {
-        productDetailsCompound.promo != null && productDetailsCompound.tags.contains(ProductTag.Placeholder.PLUS) -> PromoType.PROMO_PLUS
+        productDetailsCompound.promo != null && productDetailsCompound.tags.contains(ProductTag.Placeholder) -> PromoType.PROMO_PLUS
         productDetailsCompound.promo != null -> PromoType.PROMO
         else -> PromoType.NONE
     }
@@ -42,13 +42,13 @@ object ProductPromoTypeResolver {
     fun resolveOfferPromoType(
         product: AvailableProduct,
     ) = when {
-        product.promo != null && product.tags.contains(ProductTag.Placeholder.PLUS) -> PromoType.PROMO_PLUS
+        product.promo != null && product.tags.contains(ProductTag.Placeholder) -> PromoType.PROMO_PLUS
         product.promo != null -> PromoType.PROMO
         else -> PromoType.NONE
     }
 
     fun resolveCartPromoType(
-        product: CartData.LineItem.Product,
+        product: SharedTrackingData.Product,
     ) = when {
         // Cart items use the bonus and discount flags instead of promo; a discount without isBonus
         // yields NONE.

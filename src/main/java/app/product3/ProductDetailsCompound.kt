@@ -1,10 +1,13 @@
 package app.product3
 
-import common.FavoriteListRelation
-import common.ImmutableLists
+import app.collections.FavoriteListRelation
+import app.filters.ProductTag
+import kotlinx.collections.immutable.toImmutableList
 import shop.catalog.Discount
 import shop.catalog.Product
+import shop.catalog.ProductCompound
 import shop.catalog.Promo
+import shop.catalog.Tier
 
 /**
  * The articleId is private, so it is read only through toDetails.
@@ -28,7 +31,7 @@ data class ProductDetailsCompound(
 
         val currentPrice: String,
 
-        val tags: List<Tag?>,
+        val tags: List<ProductTag>,
 
         val totalRefund: String?,
 
@@ -46,13 +49,13 @@ data class ProductDetailsCompound(
 
         val hazardsAndWarnings: HazardsAndWarnings?,
 
-        val recommendedProducts: List<Recommendation?>?,
+        val recommendedProducts: List<ProductCompound>?,
 
         val amountInBasket: Int,
 
         val favoriteListRelation: FavoriteListRelation,
 
-        val tiers: List<Tier?>?,
+        val tiers: List<Tier>?,
 
         /**
          * If a product is buyable or not.
@@ -79,13 +82,13 @@ data class ProductDetailsCompound(
                 totalRefund,
                 depositLabel,
                 imageUrl,
-                ImmutableLists.toImmutable(tags),
+                tags.toImmutableList(),
                 currentPrice,
                 discount,
                 promo,
                 if (orderAmountLimit != null) orderAmountLimit else 99,
                 hazardsAndWarnings != null,
-                if (tiers != null) ImmutableLists.toImmutable(tiers) else null,
+                if (tiers != null) tiers.toImmutableList() else null,
                 null)
     }
 
