@@ -14,15 +14,16 @@ import app.citrus.CitrusProductInfo
 import app.click.debounce.containsAfter
 import app.market.FulfillmentType
 import app.shortcut.Destination
-import app.shortcut.Destination.Checkout.CheckoutPaymentType
+import app.shortcut.Destination.Checkout.PaymentMethod as CheckoutPaymentType
 import app.shortcut.ProductListScreen
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent
+import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.tracking3.TrackingEvent2
 import app.wishlist.BasketItemUi
+import shop.catalog.Tier
 import profile.UserProfileStore
 import shop.catalog.ProductCompound
 import shop.screen.ShopScreen
@@ -35,7 +36,7 @@ abstract class BasketTracking {
     private fun List<AvailableProduct>.containsBulkDiscount(): Boolean =
             this.any {
                 // A product with null tiers counts as having no bulk discount.
-                it.tiers?.containsAfter(it.itemCount) == true
+                it.tiers?.filterIsInstance<Tier>()?.containsAfter(it.itemCount) == true
             }
 
     /**
@@ -63,7 +64,7 @@ abstract class BasketTracking {
      * Only pickup and MLS fulfillment yield a payment type. Any other fulfillment type gives null.
      */
     private fun UserProfileStore.mapShopPaymentType(): CheckoutPaymentType? {
-        return when (defaultAddress.fulfillmentType) {
+        return when (defaultAddress.marketType) {
             FulfillmentType.PICKUP -> CheckoutPaymentType.MARKET_PAYMENT
             FulfillmentType.MLS -> CheckoutPaymentType.ON_DELIVERY
             else -> null
@@ -73,7 +74,7 @@ abstract class BasketTracking {
     private fun BasketStateProvider.basketItemCount(): Int {
         // Sums units, not products, so item counts of 3 and 1 give 4. A missing basket or a
         // missing product list yields 0.
-        return basketFlow.value?.availableProducts?.sumOf { it.itemCount } ?: 0
+        return (basketFlow.value as BasketStateData?)?.availableProducts?.sumOf { it.itemCount } ?: 0
     }
 
     /**
@@ -113,11 +114,11 @@ abstract class BasketTracking {
      * from basketItemsCount. Two products holding 3 and 1 units give productCount 2.
      */
     private fun BasketStateData.toBasketSummary(): Destination.Basket = Destination.Basket(
-        basketValue = basketSummary.totalNetValue,
-        basketNumber = id,
-        productCount = availableProducts.size,
-        productUnitCount = basketItemsCount,
-        hasBulkDiscount = availableProducts.containsBulkDiscount()
+        totalNetValue = basketSummary.totalPrice,
+        id = id,
+        totalProducts = availableProducts.size,
+        totalUnits = basketItemsCount,
+        bulkDiscount = availableProducts.containsBulkDiscount()
     )
 
     /**
@@ -126,10 +127,10 @@ abstract class BasketTracking {
      */
     private fun TrackingData.toCheckoutTrackingInfo(userStateProfile: UserProfileStore): Destination.Checkout = when (this) {
         is PickupCheckoutTrackingData -> Destination.Checkout(
-            shopCity = city,
-            shopZipCode = zipCode,
-            checkoutPaymentType = paymentMethodType.toCheckoutPaymentType(userStateProfile),
-            orderType = if (orderModify) {
+            city = city,
+            postcode = zipCode,
+            paymentMethod = paymentMethodType.toCheckoutPaymentType(userStateProfile),
+            orderType = if (isOrderModify) {
                 Destination.Checkout.OrderType.MODIFICATION
             } else {
                 Destination.Checkout.OrderType.STANDARD
@@ -138,10 +139,10 @@ abstract class BasketTracking {
 
         is DeliveryCheckoutTrackingData ->
             Destination.Checkout(
-                shopCity = city,
-                shopZipCode = zipCode,
-                checkoutPaymentType = paymentMethodType.toCheckoutPaymentType(userStateProfile),
-                orderType = if (orderModify) {
+                city = city,
+                postcode = zipCode,
+                paymentMethod = paymentMethodType.toCheckoutPaymentType(userStateProfile),
+                orderType = if (isOrderModify) {
                     Destination.Checkout.OrderType.MODIFICATION
                 } else {
                     Destination.Checkout.OrderType.STANDARD
@@ -201,7 +202,7 @@ abstract class BasketTracking {
                 price = Destination.Products.Product.parsePrice(it.totalPrice),
                 singlePrice = Destination.Products.Product.parsePrice(it.singlePrice),
                 type = Destination.Products.Product.ProductType.SHOP_PRODUCT,
-                hasBulkDiscount = it.hasTiers,
+                hasBulkDiscount = it.hasTiers(),
                 promoType = ProductPromoTypeResolver.resolveOfferPromoType(it),
             )
         }
@@ -213,12 +214,12 @@ abstract class BasketTracking {
         // Only a total of exactly one unit reports EMPTIED_CART. A missing basket, an empty one or
         // two or more units report nothing.
         if (itemsCount == 1) {
-            TrackingDispatcher.trackAnalyticsEvent(TrackingEventType.EMPTIED_CART)
+            TrackingDispatcher.trackPushNotification(TrackingEventType.EMPTIED_CART)
         }
     }
 
     private fun trackItemAddedToCart() {
-        TrackingDispatcher.trackAnalyticsEvent(TrackingEventType.ADDED_ITEM_TO_CART)
+        TrackingDispatcher.trackPushNotification(TrackingEventType.ADDED_ITEM_TO_CART)
     }
 
     /**
@@ -236,7 +237,7 @@ abstract class BasketTracking {
             promoType: Destination.Products.Product.PromoType,
     ) {
         TrackingDispatcher.trackAdobeEventWithPayloads(
-            shortcutType = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = page,
             event = TrackingEvent.CART_ADDITION,
             payloads = listOf(
@@ -258,7 +259,7 @@ abstract class BasketTracking {
             )
         )
 
-        TrackingDispatcher.trackEvent(TrackingEvent2.ADD_TO_CART)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.ADD_TO_CART)
 
         trackItemAddedToCart()
     }
@@ -270,12 +271,12 @@ abstract class BasketTracking {
             adobePage: TrackingPage,
             updatedProducts: List<BasketItemUi>,
     ) {
-        TrackingDispatcher.trackEvent(TrackingEvent2.ADD_TO_WISHLIST)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.ADD_TO_WISHLIST)
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = adobePage,
             event = TrackingEvent.FAVORITE_LIST_ADDITION,
-            payload = updatedProducts.toBasketProducts()
+            destination = updatedProducts.toBasketProducts()
         )
     }
 
@@ -295,7 +296,7 @@ abstract class BasketTracking {
             val advertisement = productCompound.product.advertisement
             if (advertisement != null) {
                 CitrusProductInfo(
-                    productId = productCompound.product.productId,
+                    productId = productCompound.product.id,
                     advertisementInfo = AdvertisementInfo(
                         advertisementId = advertisement.id,
                         advertisementSource = advertisement.source
@@ -319,7 +320,7 @@ abstract class BasketTracking {
             basketStateProvider: BasketStateProvider,
             payload: (Destination.Basket, BasketStateData) -> Unit,
     ){
-        val basketState = basketStateProvider.basketFlow.value
+        val basketState = basketStateProvider.basketFlow.value as BasketStateData?
         if (basketState != null) {
             payload(basketState.toBasketSummary(), basketState)
         }
@@ -335,7 +336,7 @@ abstract class BasketTracking {
             checkoutTrackingData: TrackingData,
             payload: (Destination.Basket, Destination.Checkout) -> Unit,
     ) {
-        val basketState = basketStateProvider.basketFlow.value
+        val basketState = basketStateProvider.basketFlow.value as BasketStateData?
         if (basketState != null) {
             payload(
                 basketState.toBasketSummary(),
@@ -358,7 +359,7 @@ abstract class BasketTracking {
                     Destination.Products
             ) -> Unit,
     ) {
-        val basketState = basketStateProvider.basketFlow.value
+        val basketState = basketStateProvider.basketFlow.value as BasketStateData?
         if (basketState != null) {
             payload(
                 basketState.toBasketSummary(),
