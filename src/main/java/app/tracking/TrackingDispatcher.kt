@@ -154,7 +154,7 @@ object TrackingDispatcher {
         citrusTracker.trackProduct(ViewEvent(productsInfo))
     }
 
-    private fun trackPageVisit(channel: ShortcutType, page: TrackingPage?) {
+    fun trackPageVisit(channel: ShortcutType, page: TrackingPage?) {
         // Always sent as VISITED_PAGE, whatever event the caller passed.
         batchTracker.trackEvent(PushEventWithLabel(TrackingEventType.VISITED_PAGE, channel, page))
     }

@@ -1,6 +1,6 @@
 package app.categories
 
-import adjust.AdjustEvent
+import app.tracking3.TrackingEvent2 as AdjustEvent
 import app.tracking3.AdjustEventParams
 import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
@@ -8,8 +8,9 @@ import basket.BasketStateProvider
 import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import shortcut.TrackingEvent
+import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
+import app.wishlist.BasketItemUi
 
 /**
  * Reports tracking and basket actions for the category results screen; every event it sends uses
@@ -42,26 +43,26 @@ class CategoriesResultsPresenter(
     ) {
         // The filter is wrapped in ProductCategories so that the add is recorded against the
         // category screen together with the filter that was active.
-        addToBasket(
-            trackingPage = TrackingPage.CATEGORIES_RESULTS,
-            productCode = productId,
-            quantity = quantity,
-            isEvent = isSellByWeightEvent,
-            productLocation = ShopScreen.ProductCategories(usedFilter),
+        addProductToBasket(
+            page = TrackingPage.CATEGORIES_RESULTS,
+            productId = productId,
+            price = quantity,
+            hasBulkDiscount = isSellByWeightEvent,
+            addToBasketOrigin = ShopScreen.ProductCategories(usedFilter),
             promoType = promoType
         )
     }
 
-    fun sendUpdates(updates: List<Any>) {
+    fun sendUpdates(updatedItems: List<BasketItemUi>) {
         // The updates are passed on unchanged.
-        addToWishlist(TrackingPage.CATEGORIES_RESULTS, updates)
+        addToWishlist(TrackingPage.CATEGORIES_RESULTS, updatedItems)
     }
 
     fun trackFilterClick() {
-        TrackingDispatcher.trackAdobeEventWithPayloads(
-            shortcutType = ShortcutType.SHOP,
-            trackingPage = TrackingPage.CATEGORIES_RESULTS,
-            trackingEvent = TrackingEvent.PRODUCTS_FILTER
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
+            page = TrackingPage.CATEGORIES_RESULTS,
+            event = TrackingEvent.PRODUCTS_FILTER
         )
     }
 
@@ -71,10 +72,10 @@ class CategoriesResultsPresenter(
     }
 
     fun trackSortClick() {
-        TrackingDispatcher.trackAdobeEventWithPayloads(
-            shortcutType = ShortcutType.SHOP,
-            trackingPage = TrackingPage.CATEGORIES_RESULTS,
-            trackingEvent = TrackingEvent.PRODUCTS_SORT
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
+            page = TrackingPage.CATEGORIES_RESULTS,
+            event = TrackingEvent.PRODUCTS_SORT
         )
     }
 }
