@@ -215,6 +215,9 @@ object DomainModule {
         // The shop search by term (its term kept among the recent ones) and the removal of a recent term.
         factory { app.search.suggestions.ShopSearchUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get()) }
         factory { app.search.suggestions.SearchTermsInteractor(get("IO_DISPATCHER"), get()) }
+        // The category overview's basket counts on its shown products, and its favourite marks.
+        factory { app.bonus.basket.BonusBasketMapper(get()) }
+        factory { app.favorite.ProductListFavoriteUpdater(get("IO_DISPATCHER"), get()) }
         // The customer's addresses (as di5.AppModule and di.modules.AppModules declare them).
         factory { app.usecase2.ExistsByName(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.SaveItem(get("IO_DISPATCHER"), get()) }

@@ -132,5 +132,8 @@ object PresentationModule {
         viewModel { SyreRenViewModel(get(), get(), get(), get(), get()) }
         // A category's screen (ShopCategoriesFragment): its sub-categories.
         viewModel { app.shopcategory.CategoryViewModel(get(), get(), get(), get()) }
+        // A category's products (ShopCategoryOverviewFragment) and their tracking.
+        factory { app.categories.CategoriesResultsPresenter(get()) }
+        viewModel { app.shop.category.ShopCategoryOverviewViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

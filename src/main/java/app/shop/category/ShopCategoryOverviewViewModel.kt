@@ -2,7 +2,7 @@ package app.shop.category
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import basketitem.BasketItemUi
+import app.wishlist.BasketItemUi
 import app.bonus.basket.BonusBasketMapper
 import app.basket.state.BasketState
 import shop.catalog.Product
@@ -32,6 +32,7 @@ import app.dispatchers.TransferResult
 import app.dispatchers.ErrorType
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
+import app.concurrent2.runAsyncOutcome
 import app.shop.search2.CategorySearchResult
 import app.shop.overview3.CombinedSyreRen
 import kotlin.Lazy
@@ -274,28 +275,28 @@ class ShopCategoryOverviewViewModel(
      */
     fun onFavoriteClick(productCompound: ProductCompound) = launch {
         val product = productCompound.product
-        suspend {
+        suspend { runAsyncOutcome {
             updateFavorites.updateFavorite(
                 productId = product.id,
                 listingId = product.listingId,
                 favoriteListRelation = productCompound.favoriteListRelation,
                 subject = resolveCurrentItems()
             )
-        }.awaitAndDispatch(
+        } }.awaitAndDispatch<AbstractFavoriteUpdater.FavoriteChange>(
             onSuccess = {
                 when (it) {
                     is AbstractFavoriteUpdater.FavoriteChange.AddedProduct -> {
                         tracking.sendUpdates(
                             updatedItems = listOf(
                                 BasketItemUi(
-                                    productId = product.id,
-                                    promotionData = product.currentPrice,
-                                    hasPantryStaples = product.hasTiers(),
+                                    id = product.id,
+                                    price = product.currentPrice,
+                                    isAvailable = product.hasTiers(),
                                     promoType = ProductPromoTypeResolver.resolveCatalogPromoType(product)
                                 )
                             )
                         )
-                        replaceItemsInState(it.subject)
+                        @Suppress("UNCHECKED_CAST") replaceItemsInState(it.subject as List<ProductCompound>)
                         mutableEventFlow.emitSuspend(ViewModelAction.ShowFavoriteItemUpdate(true))
                     }
                     is AbstractFavoriteUpdater.FavoriteChange.ManyLists -> {
@@ -313,7 +314,7 @@ class ShopCategoryOverviewViewModel(
                         mutableEventFlow.emitSuspend(ViewModelAction.ShowLogin)
                     }
                     is AbstractFavoriteUpdater.FavoriteChange.RemovedProduct -> {
-                        replaceItemsInState(it.subject)
+                        @Suppress("UNCHECKED_CAST") replaceItemsInState(it.subject as List<ProductCompound>)
                         mutableEventFlow.emitSuspend(ViewModelAction.ShowFavoriteItemUpdate(false))
                     }
                 }
