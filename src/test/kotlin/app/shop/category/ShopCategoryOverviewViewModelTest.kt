@@ -44,10 +44,10 @@ class ShopCategoryOverviewViewModelTest {
         return component.injectNow<ViewModel>(QualifierFactory.create(ShopCategoryOverviewViewModel::class.java, null)) as ShopCategoryOverviewViewModel
     }
 
-    private fun ShopCategoryOverviewViewModel.awaitLoaded(): ViewState {
+    private fun ShopCategoryOverviewViewModel.awaitState(done: (ViewState) -> Boolean = { it is ViewState.LoadedState }): ViewState {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (stateFlow.value is ViewState.LoadedState) return stateFlow.value
+            if (done(stateFlow.value)) return stateFlow.value
             Thread.sleep(50)
         }
         return stateFlow.value
@@ -60,7 +60,7 @@ class ShopCategoryOverviewViewModelTest {
         val viewModel = viewModel()
 
         viewModel.loadCategory("c-20")
-        val products = viewModel.awaitLoaded().products()
+        val products = viewModel.awaitState().products()
 
         assertEquals("Milchprodukte", viewModel.categoryName)
         assertEquals("milchprodukte", viewModel.categorySlug)
@@ -71,12 +71,9 @@ class ShopCategoryOverviewViewModelTest {
         )
 
         // Another sort order replaces the shown list rather than adding a page to it.
+        val byPrice = listOf("Naturjoghurt 500g", "Fettarme Milch 1,5% 1l", "Frische Vollmilch 3,5% 1l", "Hafermilch Barista 1l")
         viewModel.applyFilter(null, SortOrder.PRICE_ASC)
-        Thread.sleep(200)
-        val sorted = viewModel.awaitLoaded().products()
-        assertEquals(
-            listOf("Naturjoghurt 500g", "Fettarme Milch 1,5% 1l", "Frische Vollmilch 3,5% 1l", "Hafermilch Barista 1l"),
-            sorted.map { it.product.name }
-        )
+        val sorted = viewModel.awaitState { it is ViewState.LoadedState.Result && (it.products().size != 4 || it.products().map { p -> p.product.name } == byPrice) }
+        assertEquals(byPrice, sorted.products().map { it.product.name })
     }
 }
