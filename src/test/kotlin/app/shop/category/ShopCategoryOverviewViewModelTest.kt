@@ -35,11 +35,11 @@ class ShopCategoryOverviewViewModelTest {
 
     private val component by lazy { allModules() }
 
-    private fun viewModel(): ShopCategoryOverviewViewModel {
+    private fun viewModel(marketId: String = "m-1001"): ShopCategoryOverviewViewModel {
         val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", marketId, null, null, null, null))
         }
         return component.injectNow<ViewModel>(QualifierFactory.create(ShopCategoryOverviewViewModel::class.java, null)) as ShopCategoryOverviewViewModel
     }
@@ -75,5 +75,16 @@ class ShopCategoryOverviewViewModelTest {
         viewModel.applyFilter(null, SortOrder.PRICE_ASC)
         val sorted = viewModel.awaitState { it is ViewState.LoadedState.Result && (it.products().size != 4 || it.products().map { p -> p.product.name } == byPrice) }
         assertEquals(byPrice, sorted.products().map { it.product.name })
+    }
+
+    @Test
+    fun aFirstPageThatFailsShowsTheLoadingError() {
+        // The market is unknown to the backend, so the category's search answers 404: with nothing
+        // shown yet the screen switches to the loading error (not the network error).
+        val viewModel = viewModel(marketId = "m-9999")
+
+        viewModel.selectCategory("Milchprodukte", "milchprodukte")
+
+        assertEquals(ViewState.LoadingError, viewModel.awaitState { it != ViewState.Loading })
     }
 }
