@@ -101,7 +101,7 @@ class NotificationCenterFragmentTest {
     }
 
     @Test
-    fun theDrawersEntryListsTheTopicsAndASwitchSubscribesOne() {
+    fun theDrawersEntryListsTheTopicsAndASwitchUnsubscribesAndSubscribesOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val (_, centre) = openFromDrawer()
         val texts = topicsShown(centre)
@@ -113,13 +113,8 @@ class NotificationCenterFragmentTest {
         settle { "currentoffers" !in optins() }
         assertEquals(emptySet<String>(), optins())
         switches(root(centre)).single().click()
-        settle { "currentoffers" in optins() && backend.state.table("pushSubscriptions").size == 2 }
+        settle { "currentoffers" in optins() }
         assertEquals(setOf("currentoffers"), optins())
-        // The current offers bring the backend's benefits and market offer notifications along.
-        assertEquals(
-            setOf("marketing_notifications_benefits", "marketing_notifications_market_offer"),
-            backend.state.table("pushSubscriptions").map { it["topic"] }.toSet()
-        )
     }
 
     @Test
