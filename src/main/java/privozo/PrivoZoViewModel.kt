@@ -281,10 +281,10 @@ internal class PrivoZoViewModel(
                 }
 
             },
-            onSuccess = { updateCouponActive(coupon, !coupon.isActivated) }
+            onSuccess = { updateCouponActive(coupon, !coupon.isActivated) },
+            // Only a failed request takes the loading flag off the item here and shows its dialog.
+            onFailure = { updateCoupon(coupon, false) ; handleActivationResult(coupon) }
         )
-        // Runs once the request has finished, whether it succeeded or not.
-        updateCoupon(coupon, false) ; handleActivationResult(coupon)
 
 
     }

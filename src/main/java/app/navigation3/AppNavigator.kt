@@ -269,7 +269,7 @@ class AppNavigator(
                 addDestination(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
                 addDestination(RouteNavigation.getGraph(navInflater))
-                addDestination(CouponNavigation.getGraph(navInflater))
+                addAll(CouponNavigation.getGraph(navInflater))
                 addDestination(ConsentNavigator.inflateConsentGraph(navInflater))
                 addDestination(HandoutNavigator.inflateGraph(navInflater))
                 addDestination(LoyaltyPointsNavigator.inflateGraph(navInflater))

@@ -89,4 +89,7 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+
+    /** The stationary bonus offers teaser's art in the coupons list. */
+    public static final int bonusOffers = R.drawable.bonusOffers;
 }

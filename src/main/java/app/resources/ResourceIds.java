@@ -288,4 +288,24 @@ public abstract class ResourceIds {
     public static final int coupon = resources.R.string.coupon;
     public static final int activated = resources.R.string.activated;
     public static final int OneWeek = resources.R.string.OneWeek;
+
+    /** The coupon screens' dialogs: a failed activation or deactivation, an invalid coupon. */
+    public static final int couponToggleFailedTitle = resources.R.string.couponToggleFailedTitle;
+    public static final int couponActivationFailedMessage = resources.R.string.couponActivationFailedMessage;
+    public static final int couponDeactivationFailedMessage = resources.R.string.couponDeactivationFailedMessage;
+    public static final int couponToggleFailedButton = resources.R.string.couponToggleFailedButton;
+    public static final int couponInvalidTitle = resources.R.string.couponInvalidTitle;
+    public static final int couponInvalidMessage = resources.R.string.couponInvalidMessage;
+    public static final int couponInvalidButton = resources.R.string.couponInvalidButton;
+
+    /** The coupons list's teasers (personalized coupons, stationary bonus offers) and its landing page. */
+    public static final int teaserTitle = resources.R.string.teaserTitle;
+    public static final int teaserDescription = resources.R.string.teaserDescription;
+    public static final int teaserButton = resources.R.string.teaserButton;
+    public static final int stationaryOffersTitle = resources.R.string.stationaryOffersTitle;
+    public static final int StationaryBonus = resources.R.string.StationaryBonus;
+    public static final int BonusMarkedForTheBonusOffers = resources.R.string.BonusMarkedForTheBonusOffers;
+    public static final int landingTitle = resources.R.string.landingTitle;
+    public static final int landingDescription = resources.R.string.landingDescription;
+    public static final int landingButton = resources.R.string.landingButton;
 }

@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
 import de.mineto.app.style.composable.values.Dimensions
-import scope.BottomSheetScope
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
@@ -36,7 +35,7 @@ internal val scaffoldEmptyContentThird: @Composable () -> Unit = {}
  * Because size comes after fillMaxWidth, the width stays at full width and only the height takes
  * the image-size constant.
  */
-internal val scaffoldSheetPaneContent: @Composable BottomSheetScope.() -> Unit = {
+internal val scaffoldSheetPaneContent: @Composable BoxScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth()
             .size(Dimensions.Size.BONUS_COUPON_DETAILS_IMAGE_SIZE),

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -44,18 +46,20 @@ import feature.FeatureSource
 import privozo.PrivoZoViewModel
 import bonus.coupon.composable.PrivoZoFallback
 import bonus.coupon.composable.PrivoZoLanding
-import bonus.coupon.composable.PrivoZoOverviewContent
+import bonus.coupon.composable.privoZoOverviewContent
+import bonus.coupon.composable.activatedCount
+import bonus.coupon.composable.notActivatedCount
 import bonus.coupon.composable.PrivoZoTabRow
-import bonus.coupon.composable.placeholder.BonusCouponsTabRowPlaceholder
+import app.coupon.ui.CouponTabRowPlaceholder
 import app.coupon.ui.CouponItemPlaceholder
 import coupon.error.CouponActivationToggleFailedDialog
 import coupon.error.CouponDeactivationToggleFailedDialog
 import coupon.error.CouponInvalidDialog
 import coupons.CouponsState
-import coupons.actions.CouponActions
+import couponactions.CouponActions
 
 @Composable
-fun PrivoZoTabsScreen(
+internal fun PrivoZoTabsScreen(
     navigation: AppNavigator,
     subscriptionViewModel: BonusSubscriptionSharedViewModel,
     couponsViewModel: PrivoZoViewModel,
@@ -76,7 +80,7 @@ fun PrivoZoTabsScreen(
         if (subscriptionState is SubscriptionUiState.Subscribed) {
             couponsViewModel.refreshCoupons()
         }
-        tracking.trackCouponDetails(openedFromFeatureTracking)
+        tracking.trackPrivoZoShowAll(openedFromFeatureTracking)
         AppEvents.onScreenVisible()
     }
 
@@ -95,41 +99,41 @@ fun PrivoZoTabsScreen(
         // Rebuilt on every recomposition of the theme content. The callbacks capture
         // openedFromFeatureTracking and context from this composition.
         val tabs = CouponActions(
-            onLanding = navigation.navController::landing,
-            onRefreshData = {
-                couponsViewModel.refreshData()
+            onLandingButtonClick = { navigation.profilePage.navigateToPersonalizationConsent() },
+            onRefresh = {
+                couponsViewModel.refreshCoupons()
             },
-            onRetryData = {
-                couponsViewModel.retryData()
+            onRetry = {
+                couponsViewModel.resetViewState()
             },
             onBack = {
-                navigation.back()
+                navigation.navigateBack()
             },
             onCouponClick = { coupon ->
-                navigation.couponNavigation.openCouponDetails(coupon.id, openedFromFeatureTracking)
+                navigation.settingsPage.navigateToCouponDetail(coupon.id, openedFromFeatureTracking)
             },
-            onToggleCouponActivation = { coupon ->
-                couponsViewModel.toggleCouponActivation(coupon, openedFromFeatureTracking, CouponSourceScreen.TABS)
+            onCouponButtonClick = { coupon ->
+                couponsViewModel.activateCoupon(coupon, openedFromFeatureTracking, CouponSourceScreen.TABS)
             },
-            onDismissActivationFailed = {
-                couponsViewModel.dismissCouponActivationToggleFailedDialog()
+            onActivationToggleFailedDismiss = {
+                couponsViewModel.clearNotification()
             },
-            onDismissDeactivationFailed = {
-                couponsViewModel.dismissCouponDeactivationToggleFailedDialog()
+            onDeactivationToggleFailedDismiss = {
+                couponsViewModel.clearError()
             },
-            onDismissInvalid = {
-                couponsViewModel.dismissCouponInvalidDialog()
+            onInvalidCouponDismiss = {
+                couponsViewModel.clearSuccess()
             },
-            onViewOverview = {
+            openBonusOffers = {
                 tracking.trackSolriNixClick()
-                navigation.solriNixNavigation.openSolriNix(context.resources)
+                navigation.feedPage.openBonusProducts(context.resources)
             },
         )
 
         val trackingActions = PrivoZoTrackingActions(
             onListDidScrollToEnd = { tab ->
                 if (tab == ActivationState.NOT_ACTIVATED) {
-                    tracking.trackListScrolledToEnd(openedFromFeatureTracking, CouponSourceScreen.TABS)
+                    tracking.trackLastCouponShown(openedFromFeatureTracking, CouponSourceScreen.TABS)
                 }
             },
             onTabSelected = { tab ->
@@ -155,8 +159,8 @@ private fun PrivoZoTabsScaffold(
         modifier = modifier,
         topBar = {
             TransparentTopBar(
-                text = stringResource(R.string.bonus_title),
-                onBackClick = actions.onBack,
+                title = stringResource(R.string.bonus_title),
+                onNavigationIconClick = actions.onBack,
                 modifier = Modifier.statusBarsPadding(),
             )
         },
@@ -185,6 +189,7 @@ private fun PrivoZoTabsScaffold(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 private fun PrivoZoTabsContent(
     state: CouponsState,
@@ -201,11 +206,11 @@ private fun PrivoZoTabsContent(
             var selectedTab by rememberSaveable { mutableStateOf(ActivationState.NOT_ACTIVATED) }
 
             PullToRefresh(
-                refreshing = state.isRefreshing,
-                onRefresh = actions.onRefreshData,
+                isRefreshing = state.isRefreshing,
+                onRefresh = actions.onRefresh,
                 modifier = modifier.fillMaxSize(),
                 state = pullToRefreshState,
-                backgroundColor = AppColors.bonus,
+                indicatorContainerColor = AppColors.bonus,
             ) {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
@@ -222,8 +227,8 @@ private fun PrivoZoTabsContent(
                             // values when it calls them.
                             PrivoZoTabRow(
                                 selectedTab.index,
-                                { state.counts.notActivated },
-                                { state.counts.activated },
+                                { state.coupons.activatedCount() },
+                                { state.coupons.notActivatedCount() },
                                 { tab ->
                                     selectedTab = tab
                                     // Only user taps are tracked. The default tab on first show
@@ -235,22 +240,22 @@ private fun PrivoZoTabsContent(
                     }
                     // This runs in the LazyListScope, so it adds items to this list under the
                     // sticky header.
-                    PrivoZoOverviewContent(state, actions, selectedTab)
+                    privoZoOverviewContent(state, actions, selectedTab)
                 }
             }
 
             // Each failure dialog is driven by its own flag, so more than one can show at once.
             // Every dismiss callback goes back to the view model to clear its flag.
             if (state.showCouponActivationToggleFailedDialog) {
-                CouponActivationToggleFailedDialog(actions.onDismissActivationFailed)
+                CouponActivationToggleFailedDialog(actions.onActivationToggleFailedDismiss)
             }
 
             if (state.showCouponDeactivationToggleFailedDialog) {
-                CouponDeactivationToggleFailedDialog(actions.onDismissDeactivationFailed)
+                CouponDeactivationToggleFailedDialog(actions.onDeactivationToggleFailedDismiss)
             }
 
             if (state.showCouponInvalidDialog) {
-                CouponInvalidDialog(actions.onDismissInvalid)
+                CouponInvalidDialog(actions.onInvalidCouponDismiss)
             }
         }
 
@@ -258,21 +263,21 @@ private fun PrivoZoTabsContent(
             Column(
                 modifier = modifier
             ) {
-                BonusCouponsTabRowPlaceholder()
+                CouponTabRowPlaceholder()
                 HorizontalDivider(modifier = Modifier.fillMaxWidth())
-                VerticalSpacer(Dimensions.Spacing.SM)
+                VerticalSpacer(Dimensions.Spacing.SM_1)
                 // A fixed skeleton of ten rows, shown whatever the real coupon count turns out to
                 // be.
                 repeat(10) { CouponItemPlaceholder() }
-                VerticalSpacer(Dimensions.Spacing.SM)
+                VerticalSpacer(Dimensions.Spacing.SM_1)
             }
         }
 
         is CouponsState.Empty -> {
             PrivoZoFallback(
-                painter = painterResource(R.drawable.bonus_empty_illustration),
+                image = painterResource(R.drawable.bonus_empty_illustration),
                 title = stringResource(R.string.bonus_empty_title),
-                text = stringResource(R.string.bonus_empty_text),
+                description = stringResource(R.string.bonus_empty_text),
                 modifier = modifier,
             )
         }
@@ -281,21 +286,21 @@ private fun PrivoZoTabsContent(
             // Load and network errors share the illustration and the retry action. They differ
             // only in their texts.
             PrivoZoFallback(
-                painter = painterResource(R.drawable.bonus_error_illustration),
+                image = painterResource(R.drawable.bonus_error_illustration),
                 title = stringResource(R.string.bonus_error_title),
-                text = stringResource(R.string.bonus_error_text),
+                description = stringResource(R.string.bonus_error_text),
                 modifier = modifier,
-                cta = stringResource(R.string.bonus_error_button) to actions.onRetryData,
+                link = stringResource(R.string.bonus_error_button) to actions.onRetry,
             )
         }
 
         is CouponsState.NetworkError -> {
             PrivoZoFallback(
-                painter = painterResource(R.drawable.bonus_error_illustration),
+                image = painterResource(R.drawable.bonus_error_illustration),
                 title = stringResource(R.string.bonus_network_title),
-                text = stringResource(R.string.bonus_network_text),
+                description = stringResource(R.string.bonus_network_text),
                 modifier = modifier,
-                cta = stringResource(R.string.bonus_network_button) to actions.onRetryData,
+                link = stringResource(R.string.bonus_network_button) to actions.onRetry,
             )
         }
     }

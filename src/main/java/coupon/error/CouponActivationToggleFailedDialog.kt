@@ -15,7 +15,7 @@ fun CouponActivationToggleFailedDialog(
     SimpleAlertDialog(
         title = stringResource(ResourceIds.couponToggleFailedTitle),
         text = stringResource(ResourceIds.couponActivationFailedMessage),
-        confirmButtonText = stringResource(ResourceIds.couponToggleFailedButton),
-        onDismiss = onDismiss
+        dismissText = stringResource(ResourceIds.couponToggleFailedButton),
+        onDismissClicked = onDismiss
     )
 }

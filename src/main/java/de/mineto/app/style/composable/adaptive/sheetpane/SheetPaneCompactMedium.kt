@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
 import de.mineto.app.style.composable.values.Dimensions
-import scope.BottomSheetScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
@@ -27,7 +26,7 @@ import de.mineto.app.style.composable.values.AppColors
  * With size applied after fillMaxWidth, the width remains full and only the height follows the
  * constant. The text is pinned to the top start corner.
  */
-internal val compactMediumSheetPaneContent: @Composable BottomSheetScope.() -> Unit = {
+internal val compactMediumSheetPaneContent: @Composable BoxScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth()
             .size(Dimensions.Size.BONUS_COUPON_DETAILS_IMAGE_SIZE),

@@ -15,7 +15,7 @@ fun CouponDeactivationToggleFailedDialog(
     SimpleAlertDialog(
         title = stringResource(ResourceIds.couponToggleFailedTitle),
         text = stringResource(ResourceIds.couponDeactivationFailedMessage),
-        confirmButtonText = stringResource(ResourceIds.couponToggleFailedButton),
-        onDismiss = onDismiss
+        dismissText = stringResource(ResourceIds.couponToggleFailedButton),
+        onDismissClicked = onDismiss
     )
 }

@@ -1,7 +1,7 @@
 package coupon
 
 import app.bonus2.CaldeNia
-import action.CouponActions
+import couponactions.CouponActions
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +15,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import coil.request.ImageRequest
+import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.theme.text.Label
 import de.mineto.app.style.composable.theme.text.Overline
@@ -40,9 +42,9 @@ fun BonusPickMissionListItem(
 ) {
     // The container requires an onClick, so a no-op handler is passed in. The badge appears only
     // when a legal note exists, formatted into the bonus_mission_badge string.
-    BonusCouponContainer(
+    CouponContainer(
         onClick = ::ignoreClick,
-        imageComposable = {
+        start = {
             BasicAsyncImage(
                 ImageRequest.Builder(LocalContext.current)
                     .data(mission.imageUrl)
@@ -66,7 +68,7 @@ fun BonusPickMissionListItem(
                 )
             }
         },
-        infoComposable = {
+        topEnd = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_0_5),
@@ -76,36 +78,36 @@ fun BonusPickMissionListItem(
                 mission.text.redemptionNote?.let { redemptionNote ->
                     Text(
                         text = redemptionNote,
-                        color = AppColors.Bonus,
+                        color = AppColors.bonus,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = Overline.Medium
+                        style = Overline.medium
                     )
                 }
 
                 // The headline is required and always shown, up to two lines.
                 Text(
                     text = mission.text.headline,
-                    color = AppColors.TextPrimary,
+                    color = AppColors.textPrimary,
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = Headline.H6.Roboto
+                    style = Headline.H6.roboto
                 )
 
                 // The subline is non-optional here and may take two lines, whereas the coupon
                 // subtitle is optional and limited to one line.
                 Text(
                     text = mission.text.subline,
-                    color = AppColors.Secondary,
+                    color = AppColors.secondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = Label.Regular
+                    style = Label.regular
                 )
             }
         },
-        actionComposable = {
+        bottomEnd = {
             SecondaryButton(
                 text = stringResource(R.string.bonus_mission_button),
                 onClick = { actions.onPickMissionClick(mission) },

@@ -15,7 +15,7 @@ fun CouponInvalidDialog(
     SimpleAlertDialog(
         title = stringResource(ResourceIds.couponInvalidTitle),
         text = stringResource(ResourceIds.couponInvalidMessage),
-        confirmButtonText = stringResource(ResourceIds.couponInvalidButton),
-        onDismiss = onDismiss
+        dismissText = stringResource(ResourceIds.couponInvalidButton),
+        onDismissClicked = onDismiss
     )
 }

@@ -39,7 +39,7 @@ fun PrivoZoTabRow(
     TabRowDefaults.Indicator(
       modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTab]),
       height = Dimensions.Border.L,
-      color = AppColors.Primary
+      color = AppColors.primary
     )
   },
   divider = {}
@@ -66,8 +66,8 @@ fun PrivoZoTabRow(
         Text(
           text = text,
           color = when (isSelected) {
-            true -> AppColors.Primary
-            else -> AppColors.TextPrimary
+            true -> AppColors.primary
+            else -> AppColors.textPrimary
           },
         )
       }

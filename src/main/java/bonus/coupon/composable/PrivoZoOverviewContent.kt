@@ -8,18 +8,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.activation.ActivationState
 import app.resources.R
-import bonus.coupon.actions.CouponActions
+import couponactions.CouponActions
 import coupon.PrivoZoListItem
 import coupon.BonusPickMissionListItem
 import coupons.CouponsState
-import coupons.content.CouponsContent
+import content.CouponsContent
 import de.mineto.app.style.composable.values.Dimensions
 
 /**
  * Adds the coupon overview rows for the selected tab to a lazy list. Each tab shows its own
  * headers, fallbacks and coupon filter.
  */
-fun LazyListScope.privoZoOverviewContent(
+internal fun LazyListScope.privoZoOverviewContent(
     couponState: CouponsState.Content,
     actions: CouponActions,
     selectedTab: ActivationState,
@@ -33,16 +33,16 @@ fun LazyListScope.privoZoOverviewContent(
                     val title = stringResource(id = R.string.bonus_missions_empty_title)
                     val subtitle = stringResource(id = R.string.bonus_missions_empty_subtitle)
 
-                    PrivoZoFallback(fallbackPainter, title, subtitle, button = null)
+                    PrivoZoFallback(fallbackPainter, title, subtitle, link = null)
                 }
 
                 is CouponsContent.Loaded -> {
                     // The personalized teaser can only appear when coupons loaded. The empty state
                     // never shows it.
-                    if (couponState.isShowPersonalizedCouponsTeaser) {
+                    if (couponState.showPersonalizedCouponsTeaser) {
                         item {
                             PersonalizedCouponsTeaser(
-                                onOptInClick = actions.personalizedTeaserClick(),
+                                onButtonClick = actions.personalizedTeaserClick,
                                 modifier = Modifier
                                     .padding(horizontal = Dimensions.Spacing.SM_2)
                                     .padding(top = Dimensions.Spacing.SM_2)
@@ -82,10 +82,10 @@ fun LazyListScope.privoZoOverviewContent(
                     if (couponState.coupons.notActivatedCount() == 0) {
                         item {
                             PrivoZoFallback(
-                                painter = painterResource(id = R.drawable.ic_coupons_empty),
+                                image = painterResource(id = R.drawable.ic_coupons_empty),
                                 title = stringResource(id = R.string.bonus_coupons_list_empty_title),
-                                subtitle = stringResource(id = R.string.bonus_coupons_list_empty_subtitle),
-                                button = stringResource(id = R.string.bonus_coupons_list_empty_button) to actions.openBonusOffers(),
+                                description = stringResource(id = R.string.bonus_coupons_list_empty_subtitle),
+                                link = stringResource(id = R.string.bonus_coupons_list_empty_button) to actions.openBonusOffers,
                             )
                         }
                     } else {
@@ -101,8 +101,8 @@ fun LazyListScope.privoZoOverviewContent(
                         ) { item ->
                             if (!item.coupon.isActivated) {
                                 PrivoZoListItem(
-                                    item = item,
-                                    missionActions = actions,
+                                    state = item,
+                                    actions = actions,
                                     modifier = Modifier
                                         .padding(horizontal = Dimensions.Spacing.SM_2, vertical = Dimensions.Spacing.SM_1)
                                         .animateItem(),
@@ -113,7 +113,7 @@ fun LazyListScope.privoZoOverviewContent(
                         // The stationary teaser only follows a non-empty coupon list. In the
                         // fallback case the fallback's own button opens the same bonus offers.
                         item {
-                            StationaryBonusOffersTeaser(onClick = actions.openBonusOffers())
+                            StationaryBonusOffersTeaser(onNavigationToStationaryBonusOffers = actions.openBonusOffers)
                         }
                     }
 
@@ -136,7 +136,7 @@ fun LazyListScope.privoZoOverviewContent(
                     val title = stringResource(id = R.string.coupons_not_activated_coupons_empty_title)
                     val subtitle = stringResource(id = R.string.coupons_not_activated_coupons_empty_subtitle)
 
-                    PrivoZoFallback(fallbackPainter, title, subtitle, button = null)
+                    PrivoZoFallback(fallbackPainter, title, subtitle, link = null)
                 }
 
                 is CouponsContent.Loaded -> {
@@ -164,8 +164,8 @@ fun LazyListScope.privoZoOverviewContent(
                         ) { item ->
                             if (item.coupon.isActivated) {
                                 PrivoZoListItem(
-                                    item = item,
-                                    missionActions = actions,
+                                    state = item,
+                                    actions = actions,
                                     modifier = Modifier
                                         .padding(horizontal = Dimensions.Spacing.SM_2, vertical = Dimensions.Spacing.SM_1)
                                         .animateItem(),

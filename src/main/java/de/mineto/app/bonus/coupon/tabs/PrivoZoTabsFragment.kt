@@ -27,11 +27,11 @@ import qualifier.QualifierFactory
  */
 class PrivoZoTabsFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            val container = StorageModule.container()
+            val container = StorageModule.createModule()
             setContentWithAppTheme {
                 // Wraps the NavController hosting this fragment, so screen navigation acts on that
                 // graph.
@@ -79,11 +79,11 @@ class PrivoZoTabsFragment : FullScreenFragment() {
                 val openedFromFeature = CouponNavigation.getOpenedFromFeature(arguments)
 
                 PrivoZoTabsScreen(
-                    appNavigator = navigator,
-                    bonusSubscriptionSharedViewModel = bonusSubscriptionSharedViewModel,
+                    navigation = navigator,
+                    subscriptionViewModel = bonusSubscriptionSharedViewModel,
                     couponsViewModel = couponsViewModel,
-                    bonusCouponTracker = tracker,
-                    openedFromFeature = openedFromFeature
+                    tracking = tracker,
+                    openedFromFeatureTracking = openedFromFeature
                 )
             }
         }

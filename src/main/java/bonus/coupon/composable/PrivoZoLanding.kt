@@ -1,6 +1,6 @@
 package bonus.coupon.composable
 
-import bonus.coupon.actions.CouponActions
+import couponactions.CouponActions
 
 import app.bonus.tracking.PrivoZoTrackingActions
 
@@ -50,16 +50,16 @@ fun PrivoZoLanding(
     // rebuilt.
     val adaptiveBackgroundImages = remember {
         AdaptiveBackgroundImages(
-            alignExpanded = DrawableIds.BonusLandingBackgroundAlignExpanded,
-            alignMedium = DrawableIds.BonusLandingBackgroundAlignMedium,
-            expanded = DrawableIds.BonusLandingBackgroundExpanded,
+            expandedRight = DrawableIds.BonusLandingBackgroundAlignExpanded,
+            compact = DrawableIds.BonusLandingBackgroundAlignMedium,
+            expandedLeft = DrawableIds.BonusLandingBackgroundExpanded,
             medium = DrawableIds.BonusLandingBackgroundMedium
         )
     }
     AppTheme {
         SheetPaneAdaptiveScaffold(
-            sheetContent = { SheetContent(actions) },
-            backgroundColor = AppColors.bonusBackground,
+            sheetPane = { SheetContent(actions) },
+            background = AppColors.bonusBackground,
             modifier = modifier,
             backgroundImages = adaptiveBackgroundImages
         )

@@ -9,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
 import de.mineto.app.style.composable.values.Dimensions
-import scope.BottomSheetScope
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.BoxScope
@@ -30,7 +29,7 @@ import de.mineto.app.style.composable.values.AppColors
  * Order matters: fillMaxWidth first fixes the width, so size only sets the height. The text sits
  * at the top start corner.
  */
-internal val expandedSheetPaneContent: @Composable BottomSheetScope.() -> Unit = {
+internal val expandedSheetPaneContent: @Composable BoxScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxWidth()
             .size(Dimensions.Size.BONUS_COUPON_DETAILS_IMAGE_SIZE),
@@ -132,7 +131,7 @@ fun SheetPaneExpanded(
 @Composable
 private fun Preview() {
     SheetPaneAdaptiveScaffold(
-        topBarContent = {
+        topBar = {
             ExpandedTopBar(title = "TopAppbar", actionContent = {})
         },
         sheetPane = {
@@ -142,6 +141,6 @@ private fun Preview() {
                 modifier = Modifier.fillMaxSize()
             )
         },
-        backgroundColor = AppColors.bonusBackground
+        background = AppColors.bonusBackground
     )
 }
