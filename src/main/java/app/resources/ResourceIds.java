@@ -288,4 +288,16 @@ public abstract class ResourceIds {
     public static final int coupon = resources.R.string.coupon;
     public static final int activated = resources.R.string.activated;
     public static final int OneWeek = resources.R.string.OneWeek;
+    /** The bonus programme's landing screen: its benefit pages, top bar and the failed-subscription dialog. */
+    public static final int landing_benefit_1_header = resources.R.string.landing_benefit_1_header;
+    public static final int landing_benefit_1_body = resources.R.string.landing_benefit_1_body;
+    public static final int landing_benefit_2_header = resources.R.string.landing_benefit_2_header;
+    public static final int landing_benefit_2_body = resources.R.string.landing_benefit_2_body;
+    public static final int landing_benefit_3_header = resources.R.string.landing_benefit_3_header;
+    public static final int landing_benefit_3_body = resources.R.string.landing_benefit_3_body;
+    public static final int landingTopBarTitle = resources.R.string.landingTopBarTitle;
+    public static final int subscriptionFailedTitle = resources.R.string.subscriptionFailedTitle;
+    public static final int subscriptionFailedMessage = resources.R.string.subscriptionFailedMessage;
+    public static final int subscriptionFailedRetry = resources.R.string.subscriptionFailedRetry;
+    public static final int subscriptionFailedClose = resources.R.string.subscriptionFailedClose;
 }

@@ -417,7 +417,7 @@ private fun createShopPagingSource(scope: ModuleScope): PagingSource {
 // View Models
 
 private fun createLandingViewModel(scope: ModuleScope): LandingViewModel {
-                    return LandingViewModel(serviceUrlProvider = scope.resolver.resolve(Qualifiers.of(ServiceUrlProvider::class.java, null), true).value)
+                    return LandingViewModel(getBonusLegalTextsData = scope.resolver.resolve(Qualifiers.of(ServiceUrlProvider::class.java, null), true).value)
                 }
 
 /**

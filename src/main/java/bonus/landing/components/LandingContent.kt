@@ -2,6 +2,7 @@ package bonus.landing.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
@@ -19,7 +20,6 @@ import de.mineto.app.style.composable.values.Dimensions.Spacing
 import de.mineto.app.style.composable.view.button.primary.PrimaryButton
 import de.mineto.app.style.composable.view.pager.indicator.DotIndicator
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
-import p0.Y_2
 
 @Composable
 internal fun LandingContent(
@@ -56,7 +56,7 @@ internal fun LandingContent(
         }
     }
     Column(
-        modifier = Y_2.b(modifier),
+        modifier = modifier.navigationBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The zero-based page index selects which bonus screen's texts to show.
@@ -64,8 +64,8 @@ internal fun LandingContent(
             Column {
                 VerticalSpacer(height = Spacing.SM_3)
                 LandingSheetTexts(
-                    data = landingState,
-                    bonusScreenNumber = pageIndex,
+                    landingState = landingState,
+                    index = pageIndex,
                     modifier = Modifier.padding(horizontal = horizontalPadding)
                 )
                 VerticalSpacer(height = spacerHeight)
@@ -73,7 +73,7 @@ internal fun LandingContent(
         }
         // Reading pageCount and currentPage from the pager state moves the active dot as the user
         // swipes.
-        DotIndicator(pagerMaxCount = pager.pageCount, activeDot = pager.currentPage)
+        DotIndicator(unselectedDots = pager.pageCount, selectedIndex = pager.currentPage)
         VerticalSpacer(height = spacer)
         // All pages share one opt-in button, and its enabled state is passed in from the caller.
         PrimaryButton(
@@ -88,7 +88,7 @@ internal fun LandingContent(
         // This uses the same horizontal padding as the page texts and the button, so all three
         // share left and right edges at every width class.
         BonusLegalTexts(
-            termsAndConditionsUrl = landingState.legalTextsData.termsAndConditionsUrl,
+            termsAndConditionsUrl = landingState.legalTextsData.termsOfUseUrl,
             privacyPolicyUrl = landingState.legalTextsData.privacyPolicyUrl,
             openWebViewWithTitle = actions.onHyperlinkClick,
             modifier = Modifier.padding(horizontal = horizontalPadding)

@@ -1,22 +1,22 @@
 package bonus.landing.scaffold
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.landing.LandingActions
 import app.landing.LandingState
 import app.resources.ResourceIds
 import bonus.landing.components.LandingContent
-import d1.c_2
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.view.topbar.ModalTransparentTopBar
-import k0.F_2
-import p0.Y_2
 
 @Composable
 fun LandingPagerScaffold(
@@ -54,55 +54,55 @@ fun LandingPagerScaffold(
     // All three layouts share one pagerState, so the current page survives a change of window size
     // class.
     LandingAdaptiveScaffold(
-        listContent = { LandingContent(dotPagerState, landingState, actions, showLegal) },
+        sheetPane = { LandingContent(dotPagerState, landingState, actions, showLegal) },
         backgroundColor = AppColors.bonusBackground,
 
-        smallContent = {
+        backgroundCompact = {
             HorizontalPager(
                 state = pagerState,
             ) {
                 // The pager only passes indices from 0 until pageData.size, so this lookup stays
                 // in range.
-                F_2.a(
+                Image(
                     painterResource(id = landingState.pageData[it].compactImageResId),
                     null,
                     Modifier.fillMaxSize(),
-                    c_2.a.b(),
+                    contentScale = ContentScale.Crop,
                 )
             }
         },
 
-        mediumContent = {
+        backgroundMedium = {
             HorizontalPager(
                 state = pagerState,
             ) {
-                F_2.a(
+                Image(
                     painterResource(id = landingState.pageData[it].mediumImageResId),
                     null,
                     Modifier.fillMaxSize(),
-                    c_2.a.b(),
+                    contentScale = ContentScale.Crop,
                 )
             }
         },
 
-        expandedContent = {
+        backgroundExpanded = {
             HorizontalPager(
                 state = pagerState,
             ) {
-                F_2.a(
+                Image(
                     painterResource(id = landingState.pageData[it].expandedImageResId),
                     null,
                     Modifier.fillMaxSize(),
-                    c_2.a.b(),
+                    contentScale = ContentScale.Crop,
                 )
             }
         },
         modifier = modifier,
-        topAppBar = {
+        navigationIcon = {
             ModalTransparentTopBar(
                 stringResource(ResourceIds.landingTopBarTitle),
                 actions.onNavigationBackClick,
-                Y_2.d(Modifier),
+                Modifier.statusBarsPadding(),
             )
         },
     )

@@ -21,8 +21,6 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.landing.LandingActions
 import app.landing.LandingState
 import app.landing.LandingViewModel
-import app.navigation.consent.navigateToConsentFlow
-import app.navigation.coupon.RouteNavigation
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.push.subscription.PushSubscriptionState
@@ -37,6 +35,7 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.loading.LoadingIndicator
 import de.mineto.app.style.view.dialog.SimpleAlertDialog
+import feature.FeatureSource
 import login.navigation.LoginGuard
 
 @Composable
@@ -66,10 +65,9 @@ internal fun LandingScreen(
                 // Resets to the start destination before opening the consent flow, so the flow
                 // opens on the profile page rather than on top of this landing screen.
                 navigation.navigateToStart()
-                navigation.getProfilePage().navigateToConsentFlow(
-                    isPush = false,
-                    isBonusProgram = true,
-                    sourceRoute = RouteNavigation.consentRoute,
+                navigation.profilePage.navigateToConsent(
+                    checkOnlyForNotAnswered = false,
+                    quadeTia = true,
                 )
             }
 
@@ -81,10 +79,9 @@ internal fun LandingScreen(
     // other screens.
     ListenToLifecycleEvents(
         onResume = {
-            BaseNavActivity.resetAction.invoke()
+            BaseNavActivity.navigateUpAction.invoke()
             solsaNiaViewModel.checkLogin(
-                navigator = navigation,
-                sourceRoute = RouteNavigation.loginRoute
+                navigation = navigation
             )
         },
     )
@@ -95,7 +92,7 @@ internal fun LandingScreen(
     LaunchedEffect(subscriptionState) {
         if (subscriptionState is SubscriptionUiState.Subscribed) {
             navigation.navigateBack()
-            navigation.getSettingsPage().open()
+            navigation.settingsPage.navigateToBonus(FeatureSource.BONUS)
         }
     }
 
@@ -106,23 +103,23 @@ internal fun LandingScreen(
         subscriptionState = subscriptionState,
         isLoading = isLoading,
         actions = LandingActions(
-            onPageChanged = { page ->
+            onPageSelected = { page ->
                 tracking.trackOptInPage(page)
                 landingViewModel.setCurrentPage(page)
             },
-            onOptInClicked = {
+            onQuadeTiaClick = {
                 tracking.trackOptIn(landingState.currentPage)
                 isLoading = true
                 subscriptionViewModel.subscribeToBonusProgram()
             },
-            onLinkClicked = { url, webViewTitle ->
-                navigation.openWebPageWithDefaults(
-                    resources = resources,
+            onHyperlinkClick = { url, webViewTitle ->
+                navigation.openWebPage(
+                    res = resources,
                     title = webViewTitle,
-                    url = url
+                    url = url.orEmpty()
                 )
             },
-            onDeclineClicked = { navigation.navigateBack() }
+            onNavigationBackClick = { navigation.navigateBack() }
         ),
     )
 
@@ -167,7 +164,7 @@ private fun LandingScaffold(
                 if (subscriptionState is SubscriptionUiState.Unsubscribed)
                     LandingPagerScaffold(
                         landingState = landingState,
-                        isLoading = isLoading,
+                        showLegal = !isLoading,
                         actions = actions,
                         modifier = Modifier.fillMaxSize()
                     )
@@ -181,9 +178,9 @@ private fun LandingScaffold(
 private fun SubscriptionFailedDialog(onRetry: () -> Unit, onClose: () -> Unit) {
     SimpleAlertDialog(
         title = stringResource(ResourceIds.subscriptionFailedTitle),
-        body = stringResource(ResourceIds.subscriptionFailedMessage),
-        confirmButtonLabel = stringResource(ResourceIds.subscriptionFailedRetry),
-        dismissButtonLabel = stringResource(ResourceIds.subscriptionFailedClose),
+        text = stringResource(ResourceIds.subscriptionFailedMessage),
+        confirmText = stringResource(ResourceIds.subscriptionFailedRetry),
+        dismissText = stringResource(ResourceIds.subscriptionFailedClose),
         onConfirmClicked = onRetry,
         onDismissClicked = onClose
     )

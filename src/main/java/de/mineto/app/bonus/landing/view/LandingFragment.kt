@@ -27,13 +27,13 @@ import viewmodel.ViewModelProviderFactory
  */
 class LandingFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     /**
      * Resolved eagerly when the fragment is constructed, before any view or navigation host
      * exists.
      */
-    private val scope = StorageModule.get()
+    private val scope = StorageModule.createModule()
     /**
      * Deferred because findNavController throws until the fragment sits in a navigation host.
      * After first composition it is cached for the fragment's lifetime.
@@ -49,9 +49,9 @@ class LandingFragment : FullScreenFragment() {
                 // The tracker is fetched from the component directly, not through a store, so it
                 // is not retained across configuration changes.
                 LandingScreen(
-                    navigator = navigator,
+                    navigation = navigator,
                     // Scoped to this fragment, unlike the activity-shared view models below
-                    viewModel = ViewModelProvider(
+                    landingViewModel = ViewModelProvider(
                         this@LandingFragment,
                         ViewModelProviderFactory {
                             // Stored in this fragment's own store. It is cleared when the fragment
@@ -79,7 +79,7 @@ class LandingFragment : FullScreenFragment() {
                             ).a() as ViewModel
                         },
                     ).get(BonusSubscriptionSharedViewModel::class.java),
-                    loginGuard = ViewModelProvider(
+                    solsaNiaViewModel = ViewModelProvider(
                         requireActivity(),
                         ViewModelProviderFactory {
                             // Obtained through ViewModelProvider, so LoginGuard must be a
@@ -93,7 +93,7 @@ class LandingFragment : FullScreenFragment() {
                             ).a() as ViewModel
                         },
                     ).get(LoginGuard::class.java),
-                    tracker = c_2.f(
+                    tracking = c_2.f(
                         component.f(),
                         m_2.b(QuadeTiaTracker::class.java, null),
                     ).a() as QuadeTiaTracker,

@@ -3,7 +3,7 @@ package quadetia;
 import app.tracking.TrackingDispatcher;
 import app.tracking3.TrackingEvent2;
 import app.shortcut.ShortcutType;
-import shortcut.TrackingAction;
+import app.shortcut.TrackingAction;
 import app.shortcut.TrackingPage;
 
 public final class QuadeTiaTracker {
@@ -13,24 +13,18 @@ public final class QuadeTiaTracker {
      * when pageIndex maps to a page.
      */
     public final void trackOptIn(int pageIndex) {
-        TrackingDispatcher tracker = TrackingDispatcher.instance;
-        TrackingDispatcher.trackEventDefaults(
-            tracker,
+        TrackingDispatcher tracker = TrackingDispatcher.INSTANCE;
+        tracker.trackAdjustEvent(
             TrackingEvent2.START_BONUS,
-            null,
-            2,
             null
         );
 
         TrackingPage trackingPage = mapPage(pageIndex);
         if (trackingPage != null) {
-          TrackingDispatcher.trackChannelEventDefaults(
-              tracker,
+          tracker.trackChannelEvent(
               ShortcutType.BONUS,
               trackingPage,
               TrackingAction.BONUS_OPT_IN_COMPLETE,
-              null,
-              8,
               null
           );
         }
@@ -45,13 +39,10 @@ public final class QuadeTiaTracker {
             return;
         }
 
-        TrackingDispatcher.trackPageDefaults(
-            TrackingDispatcher.instance,
+        TrackingDispatcher.INSTANCE.trackChannelEvent(
             ShortcutType.BONUS,
             trackingPage,
-            null,
-            null,
-            12,
+            TrackingAction.VIEW,
             null
         );
     }
@@ -60,13 +51,10 @@ public final class QuadeTiaTracker {
      * Does not depend on a page index and always tracks the completion page.
      */
     public final void trackOptInComplete() {
-        TrackingDispatcher.trackPageDefaults(
-            TrackingDispatcher.instance,
+        TrackingDispatcher.INSTANCE.trackChannelEvent(
             ShortcutType.BONUS,
             TrackingPage.BONUS_OPT_IN_COMPLETE,
-            null,
-            null,
-            12,
+            TrackingAction.VIEW,
             null
         );
     }

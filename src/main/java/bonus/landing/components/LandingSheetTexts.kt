@@ -87,7 +87,7 @@ private fun LandingSheetTextsColumn(
     // Both columns share this spacing, so the spacer's height matches the visible texts.
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_1),
         horizontalAlignment = Alignment.CenterHorizontally,
         content = content
     )
