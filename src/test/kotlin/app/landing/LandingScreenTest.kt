@@ -69,10 +69,6 @@ class LandingScreenTest {
         }
     }
 
-    private var probe = ""
-
-    private fun count(node: SemanticsNode): Int = 1 + node.children.sumOf(::count)
-
     @Test
     fun optingInWithNobodySignedInIsRefusedAndOffersRetry() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -86,13 +82,12 @@ class LandingScreenTest {
         waitFor("the account lookup", { subscription.state.value }) { subscription.state.value != SubscriptionUiState.Loading }
         val view = ComposeView(activity).apply {
             setContent {
-                probe = de.mineto.app.style.composable.utils.currentWindowWidthSizeClass().toString()
                 LandingScreen(AppNavigator(NavController(activity)), landing, subscription, guard, QuadeTiaTracker())
             }
         }
         activity.setContentView(view)
         val optIn = activity.getString(resources.R.string.optInButtonText)
-        waitFor("the landing pages", { listOf(subscription.state.value, rootIn(view)?.let(::texts), rootIn(view)?.let(::count), probe, view.width, view.height, rootIn(view)?.let { texts(it.layoutInfo.let { _ -> it }) }) }) { rootIn(view)?.let { optIn in texts(it) } == true }
+        waitFor("the landing pages", { subscription.state.value to rootIn(view)?.let(::texts) }) { rootIn(view)?.let { optIn in texts(it) } == true }
         val shown = texts(rootIn(view)!!)
         assertTrue(shown.toString(), activity.getString(resources.R.string.landing_benefit_1_header) in shown)
         assertEquals(urls.privacyUrl, landing.state.value.legalTextsData.privacyPolicyUrl)
