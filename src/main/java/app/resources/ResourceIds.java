@@ -308,4 +308,17 @@ public abstract class ResourceIds {
     public static final int landingTitle = resources.R.string.landingTitle;
     public static final int landingDescription = resources.R.string.landingDescription;
     public static final int landingButton = resources.R.string.landingButton;
+
+    /** The bonus programme's landing screen: its benefit pages, top bar and the failed-subscription dialog. */
+    public static final int landing_benefit_1_header = resources.R.string.landing_benefit_1_header;
+    public static final int landing_benefit_1_body = resources.R.string.landing_benefit_1_body;
+    public static final int landing_benefit_2_header = resources.R.string.landing_benefit_2_header;
+    public static final int landing_benefit_2_body = resources.R.string.landing_benefit_2_body;
+    public static final int landing_benefit_3_header = resources.R.string.landing_benefit_3_header;
+    public static final int landing_benefit_3_body = resources.R.string.landing_benefit_3_body;
+    public static final int landingTopBarTitle = resources.R.string.landingTopBarTitle;
+    public static final int subscriptionFailedTitle = resources.R.string.subscriptionFailedTitle;
+    public static final int subscriptionFailedMessage = resources.R.string.subscriptionFailedMessage;
+    public static final int subscriptionFailedRetry = resources.R.string.subscriptionFailedRetry;
+    public static final int subscriptionFailedClose = resources.R.string.subscriptionFailedClose;
 }
