@@ -1,0 +1,55 @@
+package app.navigation3
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.market5.GalviRia
+import app.res.KatanaApplication
+import backend.ShopBackend
+import de.mineto.app.LaunchApp
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** An offer link handed to MainActivity opens the offer's details in the running app. */
+@RunWith(RobolectricTestRunner::class)
+class OfferLinkTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        backend.stop()
+    }
+
+    @Test
+    fun anOfferLinkOpensTheOffersDetails() {
+        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/offers/1000003"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.offerNan, activity.navController.currentDestination?.id)
+
+        var texts = emptyList<String>()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline && "0,99 €" !in texts) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            texts = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.fragments.lastOrNull()?.view?.let { LaunchApp.composeTexts(it) }.orEmpty()
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Frische Vollmilch 3,5% 1l", "0,99 €")))
+    }
+}
