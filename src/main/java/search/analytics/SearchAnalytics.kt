@@ -7,7 +7,8 @@ import app.tracking3.TrackingEvent2
 import shop.screen.ShopScreen
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import shortcut.TrackingElement
+import app.shortcut.TrackingAction as TrackingElement
+import app.wishlist.BasketItemUi
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
@@ -16,8 +17,8 @@ class SearchAnalytics(
 ) : BasketTracking() {
 
     fun trackSearchResultsView() {
-        TrackingDispatcher.trackPage(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackPageVisit(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH_RESULTS,
         )
     }
@@ -26,8 +27,8 @@ class SearchAnalytics(
      * Same page event as trackSearchResultsView; impressions and clicks are not told apart here.
      */
     fun trackSearchResultsImpression() {
-        TrackingDispatcher.trackPage(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackPageVisit(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH_RESULTS,
         )
     }
@@ -37,11 +38,11 @@ class SearchAnalytics(
      */
     fun trackSearchOpened() {
         TrackingDispatcher.trackAdjustEvent(
-            type = TrackingEvent2.VIEW_SEARCH,
+            eventToken = TrackingEvent2.VIEW_SEARCH,
             params = AdjustEventParams.CategoryParams(),
         )
-        TrackingDispatcher.trackPage(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackPageVisit(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH,
         )
     }
@@ -50,8 +51,8 @@ class SearchAnalytics(
      * Records only the search results page view, not which result was clicked.
      */
     fun trackSearchResultsClick() {
-        TrackingDispatcher.trackPage(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackPageVisit(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH_RESULTS,
         )
     }
@@ -65,28 +66,28 @@ class SearchAnalytics(
     ) {
         // Reported as a basket addition from search results, with the active filter wrapped as a
         // ProductSearch category.
-        addToBasket(
-            source = TrackingPage.SEARCH_RESULTS,
+        addProductToBasket(
+            page = TrackingPage.SEARCH_RESULTS,
             productId = productId,
-            productName = productName,
-            price = price,
-            category = ShopScreen.ProductSearch(usedFilter),
+            price = productName,
+            hasBulkDiscount = price,
+            addToBasketOrigin = ShopScreen.ProductSearch(usedFilter),
             promoType = promoType,
         )
     }
 
-    fun trackProductUpdates(updates: List<*>) {
+    fun trackProductUpdates(updates: List<BasketItemUi>) {
         addToWishlist(
-            page = TrackingPage.SEARCH_RESULTS,
-            products = updates,
+            adobePage = TrackingPage.SEARCH_RESULTS,
+            updatedProducts = updates,
         )
     }
 
     fun trackFilterOpened() {
-        TrackingDispatcher.trackClick(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH_RESULTS,
-            element = TrackingElement.PRODUCTS_FILTER,
+            event = TrackingElement.PRODUCTS_FILTER,
         )
     }
 
@@ -98,10 +99,10 @@ class SearchAnalytics(
     }
 
     fun trackSortOpened() {
-        TrackingDispatcher.trackClick(
-            shop = ShortcutType.SHOP,
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.SEARCH_RESULTS,
-            element = TrackingElement.PRODUCTS_SORT,
+            event = TrackingElement.PRODUCTS_SORT,
         )
     }
 }
