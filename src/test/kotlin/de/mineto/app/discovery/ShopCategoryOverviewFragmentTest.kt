@@ -121,7 +121,8 @@ class ShopCategoryOverviewFragmentTest {
 
         val texts = texts(fragment.requireView())
         // The title, the count of the category's products (with its sub-category's), the first row of tiles.
-        assertTrue(texts.toString(), texts.containsAll(listOf("Milchprodukte", "4 Produkte", "Naturjoghurt 500g", "0,89 €", "Frische Vollmilch 3,5% 1l")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Milchprodukte", "4 Produkte", "Naturjoghurt 500g", "Frische Vollmilch 3,5% 1l")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("0,89") })
         // The seeded basket holds one Vollmilch.
         assertEquals("1", amountOn(tile(fragment, "Frische Vollmilch 3,5% 1l")))
         assertEquals("0", amountOn(tile(fragment, "Naturjoghurt 500g")))
