@@ -215,6 +215,9 @@ object DomainModule {
         // The shop search by term (its term kept among the recent ones) and the removal of a recent term.
         factory { app.search.suggestions.ShopSearchUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get()) }
         factory { app.search.suggestions.SearchTermsInteractor(get("IO_DISPATCHER"), get()) }
+        // The empty search's suggestions: recent terms, last viewed, shop and my products, suggested terms, the basket's reach.
+        factory { app.search.suggestions.SearchSuggestionLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), app.search.suggestions.DiscountComparator(), get()) }
+        factory { app.search.suggestions.SearchTermFilter() }
         // The category overview's basket counts on its shown products, and its favourite marks.
         factory { app.bonus.basket.BonusBasketMapper(get()) }
         factory { app.favorite.ProductListFavoriteUpdater(get("IO_DISPATCHER"), get()) }

@@ -1,9 +1,9 @@
 package shop.filters
 
-import shopdata.FilterQuery
+import app.address.enums.FacetFilterQuery as FilterQuery
 import app.address.enums.SortOrder
 
 /**
- * filterQuery may be null; sorting falls back to SortOrder.defaultOrder() when omitted.
+ * filterQuery may be null; sorting falls back to SortOrder.defaultOrder when omitted.
  */
-data class ShopFiltersRequestData(val filterQuery: FilterQuery?, val sorting: SortOrder = SortOrder.defaultOrder())
+data class ShopFiltersRequestData(val filterQuery: FilterQuery?, val sorting: SortOrder = SortOrder.defaultOrder)

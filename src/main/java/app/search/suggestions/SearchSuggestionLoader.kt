@@ -5,17 +5,23 @@ import app.address.enums.ShopSearch
 import app.address.enums.ShopSearchTerm
 import app.basket4.BasketStateData
 import app.basket4.ReachState
+import app.address.enums.SortOrder
 import app.concurrent2.mapIfSuccessAsync
-import app.concurrent2.mapSuccessCatching
+import app.concurrent2.mapSuccess as mapSuccessCatching
 import app.concurrent2.runAsyncBlock
-import app.concurrent2.runSix
+import app.concurrent2.ConcurrentRunners.runSix
 import app.dispatchers.TransferResult
-import app.favorites.FavoriteRepository
 import app.filters.HistoryRange
-import app.search.repositories.LastViewedProductsRepository
-import app.search.repositories.SearchTermsHistoryRepository
-import app.search.repositories.ServiceClient
+import app.filters.MyProduct
+import app.filters.PurchasedProducts
+import app.search.ServiceClient
+import app.searchhistory.SearchTermsHistoryRepository
 import app.session.SessionApi
+import app.tuple.Sextuple
+import de.mineto.app.data.shop.search.LastViewedProducts
+import domain.FavoriteRepository
+import lastviewed.domain.LastViewedProductsRepository
+import profile.UserProfileStore
 import shop.catalog.Product
 import shop.search.SearchResultItem
 import shop.search.ShopSearchEmptyData
@@ -29,14 +35,15 @@ class SearchSuggestionLoader(
     private val shopSearchRepository: ServiceClient,
     private val recentlyViewedProductsRepository: LastViewedProductsRepository,
     private val myProductsRepository: FavoriteRepository,
-    private val productDiscountComparator: Comparator<Product>
+    private val productDiscountComparator: Comparator<Product>,
+    private val shopStateProvider: UserProfileStore
 ) {
 
     private companion object {
         private const val PAGE_SIZE = 5
     }
 
-    suspend fun load(): TransferResult<ShopSearchEmptyData> =
+    suspend fun load(): TransferResult =
         withContext(io) {
 
             // The destructuring below depends on this order: history, recently viewed, shop
@@ -50,7 +57,7 @@ class SearchSuggestionLoader(
                 { loadDefaultSuggestions() },
                 { basketRepository.fetchToken() }
             )
-                .mapSuccessCatching { (
+                .mapSuccessCatching<Sextuple<List<String>, List<SearchResultItem>, List<SearchResultItem>, List<SearchResultItem>, List<String>, BasketStateData>> { (
                                           searchHistory,
                                           recentlyViewedProducts,
                                           productSuggestions,
@@ -70,13 +77,13 @@ class SearchSuggestionLoader(
                 }
         }
 
-    private suspend fun loadRecentlyViewedProducts(): TransferResult<List<SearchResultItem>> =
-        recentlyViewedProductsRepository.fetchLastViewed()
-            .mapSuccessCatching { lvp ->
+    private suspend fun loadRecentlyViewedProducts(): TransferResult =
+        recentlyViewedProductsRepository.loadViewedProducts()
+            .mapSuccessCatching<LastViewedProducts> { lvp ->
                 lvp.products.map {
                     SearchResultItem.ProductPreview(
-                        id = it.productId,
-                        title = it.name ?: "",
+                        productId = it.productId,
+                        name = it.name ?: "",
                         imageUrl = it.imageUrl,
                         discount = null
                     )
@@ -85,24 +92,24 @@ class SearchSuggestionLoader(
 
 
     private suspend fun loadSearchHistory() =
-        searchTermsHistoryRepository.loadHistory()
+        searchTermsHistoryRepository.getPreviousSearchTerms()
 
-    private suspend fun loadMyProducts(): List<SearchResultItem> {
-        return myProductsRepository.loadProducts(HistoryRange.ALL)
-            .mapSuccessCatching { it.products }
-            .mapSuccessCatching {
+    private suspend fun loadMyProducts(): TransferResult {
+        return myProductsRepository.getPurchasedProducts(HistoryRange.ALL)
+            .mapSuccessCatching<PurchasedProducts> { it.products }
+            .mapSuccessCatching<List<MyProduct>> {
                 // Entries without a listingId are dropped, because that id becomes the preview's
                 // id.
                 it.filter { item -> item.metadata.listingId != null }
             }
-            .mapSuccessCatching {
+            .mapSuccessCatching<List<MyProduct>> {
                 it.mapNotNull { item ->
                     val id = item.metadata.listingId
                     val meta = item.contentData
                     if (id != null) {
                         SearchResultItem.ProductPreview(
-                            id = id,
-                            title = meta.name,
+                            productId = id,
+                            name = meta.name,
                             imageUrl = meta.imageUrl,
                             discount = meta.discount?.discountRate
                         )
@@ -111,30 +118,32 @@ class SearchSuggestionLoader(
                     }
                 }
             }
-            .mapSuccessCatching {
+            .mapSuccessCatching<List<SearchResultItem>> {
                 // Uses the list's own size as the count, so seven favorites become four previews
                 // plus AdditionalItemCount(3).
                 limitWithMoreItem(it, it.size)
             }
             .mapIfSuccessAsync {
-                emptyList()
+                emptyList<SearchResultItem>()
             }
     }
 
-    private suspend fun loadShopSearch(): List<SearchResultItem> {
+    private suspend fun loadShopSearch(): TransferResult {
         // Requests only the first page of PAGE_SIZE items; the total count still comes back in
         // productCount.
         return shopSearchRepository.searchProducts(
-            term = ShopSearchTerm.defaults.value,
+            marketId = shopStateProvider.getDefaultAddress().wwIdent,
+            zipCode = shopStateProvider.getCurrentAddress()?.targetedZipCode,
             page = 0,
             pageSize = PAGE_SIZE,
-            query = FacetFilterQuery.presets.hashValue()
+            query = ShopSearchTerm.emptyTerm.value,
+            sortOrder = SortOrder.defaultOrder
         )
-            .mapSuccessCatching { shopSearch ->
+            .mapSuccessCatching<ShopSearch> { shopSearch ->
                 toSuggestions(shopSearch)
             }
             .mapIfSuccessAsync {
-                emptyList()
+                emptyList<SearchResultItem>()
             }
     }
 
@@ -163,8 +172,8 @@ class SearchSuggestionLoader(
             .sortedWith(productDiscountComparator)
             .map {
                 SearchResultItem.ProductPreview(
-                    id = it.id,
-                    title = it.name,
+                    productId = it.id,
+                    name = it.name,
                     imageUrl = it.imageUrl,
                     discount = it.discount?.discountRate
                 )
@@ -201,7 +210,7 @@ class SearchSuggestionLoader(
     ): ShopSearchEmptyData {
 
         // Reach state comes from the basket token loaded in parallel with the suggestions.
-        val reachState = ReachState.fromBasket(basketState)
+        val reachState = ReachState.fromBasketStateData(basketState)
 
         return when {
 
@@ -209,30 +218,33 @@ class SearchSuggestionLoader(
             // favorites suggestions are returned together.
             searchHistory.isEmpty() && recentlyViewedProducts.isEmpty() ->
                 ShopSearchEmptyData(
-                    searchTermsSuggestions = emptyList(),
-                    recentlySearchedProducts = emptyList(),
-                    myShopNowProductsSuggestions = productSuggestions,
-                    productRecommendation = myProductsSuggestions,
-                    defaultSuggestions = defaultSuggestions,
-                    reachState = reachState,
+                    previouslyUsedSearchTerms = emptyList(),
+                    recentlyViewedProducts = emptyList(),
+                    newProducts = productSuggestions.previews(),
+                    myProducts = myProductsSuggestions.previews(),
+                    popularTerms = defaultSuggestions,
+                    basketCounterState = reachState,
                 )
 
             else ->
 
                 ShopSearchEmptyData(
-                    searchTermsSuggestions = searchHistory,
-                    recentlySearchedProducts = recentlyViewedProducts,
-                    myShopNowProductsSuggestions = when {
+                    previouslyUsedSearchTerms = searchHistory,
+                    recentlyViewedProducts = recentlyViewedProducts.previews(),
+                    newProducts = when {
                         // Once history or recently viewed exists, shop search suggestions are only
                         // used when there are no favorites, so the two never appear together in
                         // this branch.
                         myProductsSuggestions.isNotEmpty() -> emptyList()
-                        else -> productSuggestions
+                        else -> productSuggestions.previews()
                     },
-                    productRecommendation = myProductsSuggestions,
-                    defaultSuggestions = defaultSuggestions,
-                    reachState = reachState
+                    myProducts = myProductsSuggestions.previews(),
+                    popularTerms = defaultSuggestions,
+                    basketCounterState = reachState
                 )
         }
     }
+
+    // ShopSearchEmptyData holds the previews only; the count of further items is not carried.
+    private fun List<SearchResultItem>.previews() = filterIsInstance<SearchResultItem.ProductPreview>()
 }

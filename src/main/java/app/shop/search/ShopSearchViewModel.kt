@@ -15,8 +15,9 @@ import app.concurrent2.fold
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange
-import app.favorite.FavoriteUpdateFailed
-import app.favorite.LoginRequired
+import app.favorite.AbstractFavoriteUpdater.NoOp as FavoriteUpdateFailed
+import app.favorite.AbstractFavoriteUpdater.NoOpNotFavorite as LoginRequired
+import app.concurrent2.runAsyncOutcome
 import app.favorite.ProductListFavoriteUpdater
 import app.favorite.updateFavoriteLists
 import app.filters.FavoriteItemId
@@ -39,16 +40,17 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import favorites.relation.FavoriteListRelation
+import app.collections.FavoriteListRelation
 import search.analytics.SearchAnalytics
 import shop.catalog.Product
 import shop.catalog.ProductCompound
 import shop.filters.ShopFiltersRequestData
 import shop.search.ShopSearchEmptyData
-import app.tracking.items.BasketItemUi
+import app.wishlist.BasketItemUi
+import app.address.enums.FacetFilterQuery as FilterQuery
 import kotlin.coroutines.CoroutineContext
 
-class ShopSearchViewModel(
+internal class ShopSearchViewModel(
     private val searchProducts: ShopSearchUseCase,
     private val getShopEmptySearchData: SearchSuggestionLoader,
     private val removePreviousSearchTerm: SearchTermsInteractor,
@@ -112,10 +114,10 @@ class ShopSearchViewModel(
 
     fun deleteSearchTerm(term: String) {
         launch {
-            val deleteResult = removePreviousSearchTerm.removeSearchTerm(term)
+            val deleteResult = removePreviousSearchTerm.saveSearchTerm(term)
             // On success the empty view is reloaded so the removed term disappears. Failures are
             // only logged and the state is left unchanged.
-            deleteResult.fold(
+            deleteResult.fold<Any?>(
                 { resetSearch() },
                 {
                     Logger2.logErrorDetails(
@@ -141,7 +143,7 @@ class ShopSearchViewModel(
 
     fun resetSearch() {
         launch {
-            runAsync(
+            runAsync<ShopSearchEmptyData>(
                 block = { getShopEmptySearchData.load() },
                 onSuccess = { setStateValue(state, SearchState.Empty(it)) },
                 onError = { errorType, throwable ->
@@ -180,20 +182,20 @@ class ShopSearchViewModel(
     ) {
         // Category and sorting come from the last submitted filters, so later pages keep the same
         // filters as page 1.
-        val categoryId = getSortingState().value.query
-        val sortingOption = getSortingState().value.sortingOption
+        val categoryId = getSortingState().value.filterQuery?.value
+        val sortingOption = getSortingState().value.sorting
 
         isPaging = true
         // Paging with no submitted term uses the default search term.
-        val term = searchTerm ?: ShopSearchTerm.getDefaults().value
+        val term = searchTerm ?: ShopSearchTerm.emptyTerm.value
 
         // Cancel any running search first, so a slower earlier request cannot overwrite the state
         // with stale or differently filtered results.
         searchJob?.cancel()
 
         searchJob = launch {
-            runAsync(
-                block = { searchProducts.search(term, categoryId, sortingOption, page, PAGE_SIZE) },
+            runAsync<SearchViewData>(
+                block = { searchProducts(term, categoryId.orEmpty(), sortingOption, page, PAGE_SIZE) },
                 onSuccess = { searchViewData ->
                     applyViewData(searchViewData, currentList, term, searchContext)
                 },
@@ -205,7 +207,7 @@ class ShopSearchViewModel(
                     }
                     events.emitSuspend(Effect.HideRetryIndicator)
                     Logger2.logInfo(
-                        throwable.fullMessage,
+                        throwable.getFullMessage(),
                         throwable.cause,
                         "ShopSearchViewModel@loadPage"
                     )
@@ -239,30 +241,30 @@ class ShopSearchViewModel(
     ): Job {
         val product = productCompound.product
         return launch {
-            awaitAndDispatch(
-                block = {
+            suspend { runAsyncOutcome {
                     updateFavorites.updateFavorite(
                         product.id, product.listingId, favoriteListRelation, getCurrentSearchResults()
                     )
-                },
+                } }.awaitAndDispatch<FavoriteChange>(
                 onSuccess = { state ->
                     launch {
                         when (state) {
                             is FavoriteChange.AddedProduct -> {
-                                updateResultList(state.subject)
+                                @Suppress("UNCHECKED_CAST") updateResultList(state.subject as List<ProductCompound>)
                                 events.emitSuspend(Effect.ShowFavoriteItemUpdate(true))
-                                val basketItems = state.subject.map {
+                                @Suppress("UNCHECKED_CAST")
+                                val basketItems = (state.subject as List<ProductCompound>).map {
                                     BasketItemUi(
                                         it.product.id,
                                         it.product.currentPrice,
-                                        product.hasTiers,
+                                        product.hasTiers(),
                                         ProductPromoTypeResolver.resolveCatalogPromoType(it.product)
                                     )
                                 }
                                 tracking.trackProductUpdates(basketItems)
                             }
                             is FavoriteChange.RemovedProduct -> {
-                                updateResultList(state.subject)
+                                @Suppress("UNCHECKED_CAST") updateResultList(state.subject as List<ProductCompound>)
                                 events.emitSuspend(Effect.ShowFavoriteItemUpdate(false))
                             }
                             is FavoriteChange.ManyLists ->
@@ -272,7 +274,7 @@ class ShopSearchViewModel(
                         }
                     }
                 },
-                onError = {
+                onFailure = {
                     events.emitInScope(Effect.FavoriteUpdateError, coroutineContext)
                 },
             )
@@ -286,7 +288,7 @@ class ShopSearchViewModel(
     fun submitSearch(
         term: String,
         categoryId: String? = null,
-        sorting: SortOrder = SortOrder.getDefault(),
+        sorting: SortOrder = SortOrder.defaultOrder,
     ) {
         // Leaves the empty view as soon as a search is submitted. Other states stay visible until
         // results arrive.
@@ -300,7 +302,7 @@ class ShopSearchViewModel(
             resetSearch()
             getSortingState().value = ShopFiltersRequestData(null)
         } else {
-            getSortingState().value = ShopFiltersRequestData(categoryId, sorting)
+            getSortingState().value = ShopFiltersRequestData(categoryId?.let(::FilterQuery), sorting)
             // A new search always starts at page 1 with no previous products.
             search(1, listOf(), SearchContext(term))
         }
@@ -311,8 +313,7 @@ class ShopSearchViewModel(
         favoriteItemId: FavoriteItemId?,
         productId: String,
     ) {
-        val updatedList = updateFavoriteLists(
-            getCurrentSearchResults(),
+        val updatedList = getCurrentSearchResults().updateFavoriteLists(
             favoriteListId,
             favoriteItemId,
             productId
@@ -326,7 +327,7 @@ class ShopSearchViewModel(
         term: String,
         searchContext: SearchContext?
     ) {
-        tracking.trackSearchResults(searchViewData.products)
+        tracking.trackProductImpressions(searchViewData.products)
         // Paging position and the more-items flag come from the response, never from the requested
         // page.
         currentPage = searchViewData.page
