@@ -2,13 +2,14 @@ package app.productdetails
 
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.analytics3.TrackingEventType
 import app.product3.ProductDetailsCompound
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
-import app.tracking3.AdjustEvent
+import app.tracking3.TrackingEvent2 as AdjustEvent
+import app.wishlist.BasketItemUi
 import app.tracking3.AdjustEventParams
 import consent7.BasketTracking
 import basket.BasketStateProvider
@@ -26,15 +27,15 @@ class ProductDetailsTracker(
     private fun buildProductState(productDetails: ProductDetailsCompound): Destination.Products {
         return Destination.Products(
             Destination.Products.Product(
-                productId = productDetails.productId,
-                productQuantity = productDetails.amountInBasket,
-                totalPrice = Destination.Products.Product.calculateTotalPrice(
+                id = productDetails.productId,
+                units = productDetails.amountInBasket,
+                price = Destination.Products.Product.calculateTotalPrice(
                     productDetails.currentPrice,
                     productDetails.amountInBasket
                 ),
-                unitPrice = Destination.Products.Product.parsePrice(productDetails.currentPrice),
-                basketType = Destination.Products.Product.ProductType.SHOP_PRODUCT,
-                discount = productDetails.hasTiers,
+                singlePrice = Destination.Products.Product.parsePrice(productDetails.currentPrice),
+                type = Destination.Products.Product.ProductType.SHOP_PRODUCT,
+                hasBulkDiscount = productDetails.hasTiers,
                 promoType = ProductPromoTypeResolver.resolveCompoundPromoType(
                     productDetails
                 )
@@ -48,10 +49,10 @@ class ProductDetailsTracker(
      */
     private fun buildVisitedItem(productDetails: ProductDetailsCompound): VisitedItemData {
         return VisitedItemData(
-            id = productDetails.productId,
-            title = productDetails.title,
-            topic = "",
-            category = productDetails.brand.orEmpty()
+            productId = productDetails.productId,
+            productName = productDetails.title,
+            productCategory = "",
+            productBrand = productDetails.brand.orEmpty()
         )
     }
 
@@ -61,18 +62,18 @@ class ProductDetailsTracker(
      */
     fun trackProductView(productDetails: ProductDetailsCompound) {
         TrackingDispatcher.trackAdjustEventWithPayloads(
-            event = AdjustEvent.VIEW_ITEM,
+            eventToken = AdjustEvent.VIEW_ITEM,
             payloads = listOf(AdjustEventParams.CategoryParams())
         )
         TrackingDispatcher.trackChannelEvent(
-            shortcutType = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = TrackingPage.PRODUCT_DETAILS,
             event = TrackingEvent2.PROD_VIEW,
-            data = buildProductState(productDetails)
+            destination = buildProductState(productDetails)
         )
         TrackingDispatcher.trackPushNotification(
-            type = TrackingEventType.VISITED_ITEM,
-            list = buildVisitedItem(productDetails)
+            pushNotificationEvent = TrackingEventType.VISITED_ITEM,
+            data = buildVisitedItem(productDetails)
         )
     }
 
@@ -87,12 +88,12 @@ class ProductDetailsTracker(
         isRecommended: Boolean,
         promoType: Destination.Products.Product.PromoType
     ) {
-        addToBasket(
+        addProductToBasket(
             page = TrackingPage.PRODUCT_DETAILS,
             productId = productId,
-            parentCategory = parentCategory,
-            fromMyArticles = fromMyArticles,
-            currentScreen = if (isRecommended) {
+            price = parentCategory,
+            hasBulkDiscount = fromMyArticles,
+            addToBasketOrigin = if (isRecommended) {
                 ShopScreen.ProductDetailRecommendation
             } else {
                 ShopScreen.ProductDetail
@@ -101,8 +102,8 @@ class ProductDetailsTracker(
         )
     }
 
-    fun trackProductUpdates(updates: List<*>) {
-        addToWishlist(page = TrackingPage.PRODUCT_DETAILS, updates = updates)
+    fun trackProductUpdates(updates: List<BasketItemUi>) {
+        addToWishlist(adobePage = TrackingPage.PRODUCT_DETAILS, updatedProducts = updates)
     }
 
     /**
