@@ -3,6 +3,8 @@ package domain
 import teaser.loyalty.GetAllTeaserDataUseCase
 import teaser.loyalty.GetLoyaltyTeaserDataUseCase
 import app.offers.overview.BrateDorUseCase
+import app.handout.domain.HandoutUseCase
+import handout.StationaryOffersMapper
 import app.offers.overview.GetSelectedMarket
 import app.offers.overview.IsOfferInShoppingList
 import app.offers.overview.ShoppingListItemAdder
@@ -99,6 +101,9 @@ object DomainModule {
         factory { ShoppingListItemAdder(get("IO_DISPATCHER"), get()) }
         factory { IsOfferInShoppingList(get("IO_DISPATCHER"), get()) }
         factory { RecallProductsInteractor(get("IO_DISPATCHER"), get()) }
+        // The handout pages of the selected market's week (HandoutOverviewViewModel; as app.di.CoreModule declares them).
+        factory { StationaryOffersMapper() }
+        factory { HandoutUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         // The bonus coupons: loading, activating, deactivating; the picked missions; the coupons' view state.
         factory { BonusRepositoryRefresher(get("IO_DISPATCHER"), get()) }
         factory { GetBonusBalanceUseCase(get()) }

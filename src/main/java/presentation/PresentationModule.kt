@@ -4,6 +4,11 @@ import app.teaser2.TeaserViewModel
 import app.bookmarks.state.BrateDorViewModel
 import shop.overview.SyreRenViewModel
 import privozo.PrivoZoViewModel
+import coupondetails.CouponDetailsViewModel
+import app.handout.HandoutOverviewViewModel
+import gallery.GalleryAdapter
+import gallery.GalleryStateBinder
+import kotlin.coroutines.CoroutineContext
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
@@ -55,6 +60,12 @@ object PresentationModule {
         viewModel { BrateDorViewModel(get(), get(), get(), get(), get()) }
         // The bonus coupons (the start tab's coupons tile, the coupon screens).
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
+        // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
+        viewModel { CouponDetailsViewModel() }
+        // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).
+        viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
+        factory { GalleryAdapter() }
+        factory { GalleryStateBinder() }
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
         // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.

@@ -321,4 +321,11 @@ public abstract class ResourceIds {
     public static final int subscriptionFailedMessage = resources.R.string.subscriptionFailedMessage;
     public static final int subscriptionFailedRetry = resources.R.string.subscriptionFailedRetry;
     public static final int subscriptionFailedClose = resources.R.string.subscriptionFailedClose;
+
+    /** The coupon details: its sections' titles and its validity line. */
+    public static final int termsOfUseTitle = resources.R.string.termsOfUseTitle;
+    public static final int notesTitle = resources.R.string.notesTitle;
+    public static final int combinability_headline = resources.R.string.combinability_headline;
+    public static final int couponRedeemableFrom = resources.R.string.couponRedeemableFrom;
+    public static final int couponRedeemableUntil = resources.R.string.couponRedeemableUntil;
 }

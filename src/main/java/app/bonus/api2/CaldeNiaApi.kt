@@ -1,6 +1,6 @@
 package app.bonus.api2
 
-import app.annotations.QueryNameTag
+import retrofit2.http.GET
 import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaResponse
 import retrofit2.Response
 
@@ -9,6 +9,6 @@ internal interface CaldeNiaApi {
     /**
      * The Response wrapper returns HTTP error replies instead of throwing them.
      */
-    @QueryNameTag("/api/bonus/missions")
+    @GET("/api/bonus/missions")
     suspend fun fetchMissions(): Response<CaldeNiaResponse>
 }

@@ -18,7 +18,7 @@ import composable.BonusCouponDetailsScreen
 import app.di38.StorageModule
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import screencallbacks.ScreenCallbacks
+import app.events.AppEvents
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.tracking.BonusCouponTracker
 import viewmodel.ViewModelProviderFactory
@@ -26,13 +26,13 @@ import qualifier.QualifierFactory
 
 class BonusCouponDetailsFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             // Resolved once per view creation and captured by every factory below, so all lookups
             // in this screen use the same container.
-            val container = StorageModule.container()
+            val container = StorageModule.createModule()
             setContentWithAppTheme {
                 val couponId = CouponNavigation.getCouponId(arguments)
 
@@ -92,11 +92,11 @@ class BonusCouponDetailsFragment : FullScreenFragment() {
                 BonusCouponDetailsScreen(
                     couponId = couponId,
                     couponDetailsViewModel = couponDetailsViewModel,
-                    couponsViewModel = couponsViewModel,
-                    bonusSharedViewModel = bonusSubscriptionSharedViewModel,
-                    bonusCouponTracker = tracker,
-                    openedFromFeature = openedFromFeature,
-                    appNavigator = navigator
+                    couponsSharedViewModel = couponsViewModel,
+                    subscriptionViewModel = bonusSubscriptionSharedViewModel,
+                    tracking = tracker,
+                    openedFromFeatureTracking = openedFromFeature,
+                    navigation = navigator
                 )
             }
         }
@@ -106,6 +106,6 @@ class BonusCouponDetailsFragment : FullScreenFragment() {
      */
     override fun onResume() {
         super.onResume()
-        ScreenCallbacks.onScreenResumed()
+        AppEvents.onScreenVisible()
     }
 }

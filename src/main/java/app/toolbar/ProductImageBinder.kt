@@ -39,7 +39,7 @@ class ProductImageBinder() {
         // The description goes on the frame layout, which receives the click, not on the image.
         views.frameLayout.contentDescription = params.data.contentDescription
         // Only the thumbnail is loaded here.
-        views.smartImageView.setImageUrl(params.imageInfo.thumbnail)
+        views.smartImageView.imageUrl = params.imageInfo.thumbnail
 
         views.frameLayout.setDebouncedClick { handleImageClick(actions) }
     }

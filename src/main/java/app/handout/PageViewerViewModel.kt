@@ -1,6 +1,6 @@
 package app.handout
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.event.Event
@@ -21,20 +21,20 @@ class PageViewerViewModel : ViewModel(), CoroutineScope {
      */
     private val pageState = getLiveState()
 
-    private fun getLiveState(): H_2<Event<PageEvent>> {
+    private fun getLiveState(): MutableLiveData<Event<PageEvent>> {
         return stateLazy.value
     }
 
-    private fun createLiveState(): H_2<Event<PageEvent>> {
-        return H_2()
+    private fun createLiveState(): MutableLiveData<Event<PageEvent>> {
+        return MutableLiveData()
     }
 
-    fun getPageState(): H_2<Event<PageEvent>> {
+    fun getPageState(): MutableLiveData<Event<PageEvent>> {
         return pageState
     }
 
     fun showPage(page: Int) {
-        getLiveState().p(Event(PageEvent.ShowPage(page)))
+        getLiveState().value = Event(PageEvent.ShowPage(page))
     }
 
     sealed class PageEvent {

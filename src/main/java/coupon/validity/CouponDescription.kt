@@ -12,9 +12,9 @@ import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import app.coupon.BonusCoupon
-import P0.c_2
-import O1.A_2
-import U1.t_2
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
 fun CouponDescription(
@@ -22,15 +22,11 @@ fun CouponDescription(
     showInformation: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // Top padding depends on the window width size class. It is NONE when c_2.k is true, otherwise
+    // Top padding depends on the window width size class. It is NONE for Expanded, otherwise
     // SM_3.
     Column(
         modifier = modifier.padding(
-            top = if (c_2.k(
-                    currentWindowWidthSizeClass(),
-                    c_2.b.f()
-                )
-            ) {
+            top = if (currentWindowWidthSizeClass() == WindowWidthSizeClass.Expanded) {
                 Dimensions.Spacing.NONE
             } else {
                 Dimensions.Spacing.SM_3
@@ -43,30 +39,30 @@ fun CouponDescription(
         coupon.redemptionCountText?.let {
             Text(
                 text = it,
-                color = AppColors.Bonus,
-                fontWeight = A_2.b.a(),
-                overflow = t_2.a.b(),
+                color = AppColors.bonus,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = Headline.H5.roboto,
             )
         }
         Text(
             text = coupon.headline,
-            fontWeight = A_2.b.a(),
-            overflow = t_2.a.b(),
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
             style = Headline.H3.mato
         )
         // This bottom padding adds to the SM_2 gap that spacedBy puts before the terms.
-        CouponInformation(
+        BonusCouponInformation(
             coupon = coupon,
             showInformation,
             modifier = Modifier.padding(bottom = Dimensions.Spacing.SM_2)
         )
         // Terms of use are always shown. The sections after it appear only when their field is
         // non-null.
-        CouponTermsOfUse(coupon.redemptionConditions)
+        BonusCouponTermsOfUse(coupon.redemptionConditions)
         coupon.notes?.let {
-            CouponNotes(it)
+            BonusCouponNotes(it)
         }
         coupon.validityText?.let {
             Validity(it)

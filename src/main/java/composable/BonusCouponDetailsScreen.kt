@@ -1,6 +1,6 @@
 package composable
 
-import actions.CouponActions
+import couponactions.CouponActions
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
@@ -15,7 +15,7 @@ import bonus.coupon.composable.PrivoZoButton
 import coupons.CouponActivationState
 import coupons.CouponsState
 import coupon.validity.CouponDescription
-import coupon.validity.CouponImageContainer
+import coupon.validity.BonusCouponImageContainer
 import de.mineto.app.style.composable.adaptive.twopane.TwoPaneAdaptiveScaffold
 import de.mineto.app.style.composable.helper.ListenToLifecycleEvents
 import de.mineto.app.style.composable.theme.AppTheme
@@ -25,9 +25,9 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
 import de.mineto.app.style.view.dialog.SimpleAlertDialog
 import consent.model.ViewState
-import detailsviewmodel.CouponDetailsViewModel
+import coupondetails.CouponDetailsViewModel
 import feature.FeatureSource
-import p0.Y_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import app.resources.ResourceIds
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.push.subscription.SubscriptionUiState
@@ -47,7 +47,7 @@ internal fun BonusCouponDetailsScaffold(
     val content = state as? ViewState.Content ?: return
     val coupon = content.coupon ?: return
     val button = content.buttonState ?: return
-    val horizontalSpacing = if (currentWindowWidthSizeClass() == WindowWidthSizeClass.d()) {
+    val horizontalSpacing = if (currentWindowWidthSizeClass() == WindowWidthSizeClass.Compact) {
         Dimensions.Spacing.SM_2
     } else {
         Dimensions.Spacing.SM_3
@@ -56,41 +56,41 @@ internal fun BonusCouponDetailsScaffold(
     // Fires on every resume, not just the first composition, so coming back to this screen records
     // another detail view.
     ListenToLifecycleEvents(onResume = {
-        tracking.trackCouponDetailsView(coupon, openedFromFeatureTracking, CouponSourceScreen.DETAIL)
+        tracking.trackCouponDetails(coupon, openedFromFeatureTracking, CouponSourceScreen.DETAIL)
     })
     AppTheme {
         TwoPaneAdaptiveScaffold(
-            rightPane = {
-                CouponImageContainer(coupon)
+            headPane = {
+                BonusCouponImageContainer(coupon)
             },
-            leftPane = {
+            bodyPane = {
                 item {
                     CouponDescription(
                         coupon = coupon,
-                        inactive = button is CouponActivationState.SoonAvailable,
+                        showInformation = button is CouponActivationState.SoonAvailable,
                     )
                 }
             },
-            singlePaneBackgroundColor = AppColors.bonusBackground,
+            containerColor = AppColors.bonusBackground,
             modifier = modifier,
-            singlePaneAnchoredBottomContent = {
+            buttonPane = {
                 PrivoZoButton(
                     state = button,
-                    onClick = { actions.onActivationButtonClick(coupon) },
+                    onClick = { actions.onCouponButtonClick(coupon) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = horizontalSpacing, vertical = Dimensions.Spacing.SM_2),
                 )
             },
-            singlePaneExtraContent = {
-                TransparentTopBar("", actions.onBack, Y_2.d(Modifier))
+            topBar = {
+                TransparentTopBar("", actions.onBack, Modifier.statusBarsPadding())
             },
         )
     }
 }
 
 @Composable
-fun BonusCouponDetailsScreen(
+internal fun BonusCouponDetailsScreen(
     couponId: String?,
     couponDetailsViewModel: CouponDetailsViewModel,
     couponsSharedViewModel: PrivoZoViewModel,
@@ -102,25 +102,25 @@ fun BonusCouponDetailsScreen(
 ) {
     // These collectors pause while the lifecycle is below STARTED, so the effect below does not
     // run in the background.
-    val subscriptionState = subscriptionViewModel.subscriptionState.collectAsStateWithLifecycle().value
-    val couponsState = couponsSharedViewModel.couponsState.collectAsStateWithLifecycle().value
+    val subscriptionState = subscriptionViewModel.state.collectAsStateWithLifecycle().value
+    val couponsState = couponsSharedViewModel.viewStateFlow.collectAsStateWithLifecycle().value
     val viewState = couponDetailsViewModel.viewState.collectAsStateWithLifecycle().value
 
     // Once subscribed, reloads failed coupons, loads the requested coupon or leaves when it is unknown.
     LaunchedEffect(subscriptionState, couponsState) {
         // This runs on every key change, even before the subscription is reached.
-        subscriptionViewModel.setNavigation(navigation)
+        subscriptionViewModel.toggleNavigation(navigation)
         if (subscriptionState is SubscriptionUiState.Subscribed) {
-            if (couponsState is CouponsState.Failure) {
+            if (couponsState is CouponsState.NetworkError || couponsState is CouponsState.LoadingError) {
                 // Changing couponsState restarts this effect, so the coupon lookup runs once the
                 // reload has produced a new state.
-                couponsSharedViewModel.reloadCoupons()
+                couponsSharedViewModel.resetViewState()
             } else {
                 // A null couponId gives null params, so the screen reports not-found and closes.
-                val params = couponId?.let { couponsSharedViewModel.findCoupon(it) }
-                if (couponsState != CouponsState.Failure && params == null) {
-                    couponsSharedViewModel.onCouponNotFound()
-                    navigation.hostNavigator().close()
+                val params = couponId?.let { couponsSharedViewModel.findCouponInfo(it) }
+                if (params == null) {
+                    couponsSharedViewModel.clearPending()
+                    navigation.navigateBack()
                 } else {
                     couponDetailsViewModel.loadCoupon(params)
                 }
@@ -134,9 +134,9 @@ fun BonusCouponDetailsScreen(
             tracking = tracking,
             openedFromFeatureTracking = openedFromFeatureTracking,
             actions = CouponActions(
-                onBack = navigation::back,
-                onActivationButtonClick = { coupon ->
-                    couponsSharedViewModel.toggleCouponActivation(
+                onBack = navigation::navigateBack,
+                onCouponButtonClick = { coupon ->
+                    couponsSharedViewModel.activateCoupon(
                         coupon,
                         openedFromFeatureTracking,
                         CouponSourceScreen.DETAIL,
@@ -149,16 +149,16 @@ fun BonusCouponDetailsScreen(
 
     // The failure dialogs show only while coupons are Loaded. Activation and deactivation have
     // separate flags, so both dialogs can appear at once.
-    val loadedState = couponsState as? CouponsState.Loaded
+    val loadedState = couponsState as? CouponsState.Content
     if (loadedState != null) {
-        if (loadedState.showActivationFailedDialog) {
+        if (loadedState.showCouponActivationToggleFailedDialog) {
             CouponActivationToggleFailedDialog(
-                onDismiss = couponsSharedViewModel::dismissCouponActivationToggleFailedDialog,
+                onDismiss = couponsSharedViewModel::clearNotification,
             )
         }
-        if (loadedState.showDeactivationFailedDialog) {
+        if (loadedState.showCouponDeactivationToggleFailedDialog) {
             CouponDeactivationToggleFailedDialog(
-                onDismiss = couponsSharedViewModel::dismissCouponDeactivationToggleFailedDialog,
+                onDismiss = couponsSharedViewModel::clearError,
             )
         }
     }
@@ -171,8 +171,8 @@ private fun CouponActivationToggleFailedDialog(onDismiss: () -> Unit) {
     SimpleAlertDialog(
         title = stringResource(ResourceIds.couponToggleFailedTitle),
         text = stringResource(ResourceIds.couponActivationFailedMessage),
-        confirmButtonText = stringResource(ResourceIds.couponToggleFailedButton),
-        onConfirmClick = onDismiss,
+        dismissText = stringResource(ResourceIds.couponToggleFailedButton),
+        onDismissClicked = onDismiss,
     )
 }
 
@@ -181,7 +181,7 @@ private fun CouponDeactivationToggleFailedDialog(onDismiss: () -> Unit) {
     SimpleAlertDialog(
         title = stringResource(ResourceIds.couponToggleFailedTitle),
         text = stringResource(ResourceIds.couponDeactivationFailedMessage),
-        confirmButtonText = stringResource(ResourceIds.couponToggleFailedButton),
-        onConfirmClick = onDismiss,
+        dismissText = stringResource(ResourceIds.couponToggleFailedButton),
+        onDismissClicked = onDismiss,
     )
 }

@@ -1,8 +1,8 @@
 package gallery
 
 import android.view.ViewGroup
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.common.event.Event
@@ -11,14 +11,14 @@ import app.handout.ImageInfo
 
 class GalleryAdapter : ListAdapter<ImageInfo, ImageViewHolder>(ImageDiffCallback()) {
 
-    private val clickEvents = H_2<Event<HandoutViewEvent>>()
-    val events: C_2<Event<HandoutViewEvent>> = clickEvents
+    private val clickEvents = MutableLiveData<Event<HandoutViewEvent>>()
+    val events: LiveData<Event<HandoutViewEvent>> = clickEvents
 
     /**
      * Wraps each selected index in a fresh Event before posting it.
      */
     private val onImageClickListener = { position: Int ->
-        clickEvents.p(Event(HandoutViewEvent.ImageSelected(position)))
+        clickEvents.value = Event(HandoutViewEvent.ImageSelected(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder =

@@ -7,7 +7,7 @@ import databinding.GalleryImageBinding
 import app.handout.ImageInfo
 import resources.OfferDetailStrings
 import app.toolbar.ProductImageBinder
-import recipesearch.getStringFromRes
+import app.click.debounce.getStringFromRes
 
 class ImageViewHolder(private val binding: GalleryImageBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -23,13 +23,13 @@ class ImageViewHolder(private val binding: GalleryImageBinding) :
      */
     fun bind(image: ImageInfo, onImageClickListener: () -> Unit) =
         with(binding) {
-            val views = ProductImageBinder.ImageViews(imageView, frameLayout)
-            val clickActions = ProductImageBinder.ImageClickActions(onImageClickListener)
+            val views = ProductImageBinder.Views(imageView, frameLayout)
+            val clickActions = ProductImageBinder.ClickActions(onImageClickListener)
             val contentDescription =
                 root.getStringFromRes(OfferDetailStrings.contentDescriptionImageView)
-            val data = ProductImageBinder.ImageData(contentDescription)
+            val data = ProductImageBinder.Data(contentDescription)
             clickTracker.bind(
-                ProductImageBinder.ImageParams(views, image, clickActions, data)
+                ProductImageBinder.Params(views, image, clickActions, data)
             )
         }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import app.resources.ResourceIds
-import O1.A_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * The text is shown as passed, with no check for an empty string.
@@ -25,7 +25,7 @@ fun Combinability(
                 id = ResourceIds.combinability_headline
             ),
             style = Headline.H5.roboto,
-            fontWeight = A_2.b.a()
+            fontWeight = FontWeight.Bold
         )
         Text(
             text = combinationOptions,

@@ -7,7 +7,7 @@ import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView
 import app.handout.HandoutViewModelContract.HandoutViewState
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import recipesearch.setVisibilityAll
+import app.click.debounce.setVisibilityAll
 import app.click.debounce.setVisibilityState
 
 class GalleryStateBinder {

@@ -12,8 +12,8 @@ class StationaryOffersMapper {
     private fun mapOffers(offer: StationaryOffers.Handout?): List<ImageInfo> {
         val urls = offer?.images?.map { image ->
             ImageInfo(
-                url = image.originalUrl,
-                thumbnailUrl = image.thumbnailUrl
+                original = image.originalUrl,
+                thumbnail = image.thumbnailUrl
             )
         }
         return urls ?: emptyList()
@@ -21,7 +21,7 @@ class StationaryOffersMapper {
 
     fun map(stationaryOffers: StationaryOffers): HandoutInfo {
         return HandoutInfo(
-            stationaryOffers = mapOffers(stationaryOffers.handout)
+            images = mapOffers(stationaryOffers.handout)
         )
     }
 }

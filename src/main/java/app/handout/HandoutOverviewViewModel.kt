@@ -1,6 +1,7 @@
 package app.handout
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
@@ -20,12 +21,12 @@ internal class HandoutOverviewViewModel(
      * Starts in InitialState, which the loadHandouts guard accepts, so the first load is allowed
      * through.
      */
-    private val mutableState = H_2<HandoutViewState>(HandoutViewState.InitialState)
-    override val state = mutableState
+    private val mutableState = MutableLiveData<HandoutViewState>(HandoutViewState.InitialState)
+    override val state: LiveData<HandoutViewState> = mutableState
 
     override fun loadHandouts(handoutType: HandoutType) {
         // Loading only starts from the initial state or after an error
-        when (state.f()) {
+        when (state.value) {
             is HandoutViewState.InitialState -> Unit
             is HandoutViewState.LoadingErrorState -> Unit
             is HandoutViewState.NetworkErrorState -> Unit
@@ -33,11 +34,11 @@ internal class HandoutOverviewViewModel(
         }
         // Set before launching, so a repeat call while the request runs hits the guard above and
         // returns.
-        mutableState.p(HandoutViewState.LoadingState)
+        mutableState.value = HandoutViewState.LoadingState
 
         viewModelScope.launch {
             when (val result = getHandoutInfoUseCase.handout(handoutType)) {
-                is TransferResult.Success2 -> onContentLoaded(result.data)
+                is TransferResult.Success -> onContentLoaded(result.data as HandoutInfo)
                 is TransferResult.Failure -> onError(result.status)
             }
         }
@@ -47,8 +48,8 @@ internal class HandoutOverviewViewModel(
      * Only the two error states reload; any other state is logged and left unchanged, with nothing
      * thrown.
      */
-    override fun onRetryClick(handoutType: HandoutType) {
-        when (val stateValue = state.f()) {
+    override fun refreshHandouts(handoutType: HandoutType) {
+        when (val stateValue = state.value) {
             is HandoutViewState.NetworkErrorState -> loadHandouts(handoutType)
             is HandoutViewState.LoadingErrorState -> loadHandouts(handoutType)
             else -> {
@@ -64,18 +65,17 @@ internal class HandoutOverviewViewModel(
     }
 
     private fun onContentLoaded(handoutInfo: HandoutInfo) {
-        mutableState.p(HandoutViewState.ContentState(handoutInfo))
+        mutableState.value = HandoutViewState.ContentState(handoutInfo)
     }
 
     private fun onError(error: ErrorType) {
-        mutableState.p(
+        mutableState.value =
             when (error) {
                 // Timeouts share the network-error state, so both take the same retry route.
                 ErrorType.NETWORK_ERROR -> HandoutViewState.NetworkErrorState
                 ErrorType.TIMEOUT_ERROR -> HandoutViewState.NetworkErrorState
                 else -> HandoutViewState.LoadingErrorState
             }
-        )
     }
 
     private companion object

@@ -45,7 +45,7 @@ fun BonusCouponInformation(
 
         // A coupon redeemable within one day is passed as isCompact, which selects the compact
         // date format.
-        val isOneDayCoupon = isWithinOneDay(coupon.redeemableFrom, coupon.redeemableUntil)
+        val isOneDayCoupon = coupon.redeemableFrom.isWithinOneDay(coupon.redeemableUntil)
         val couponValidityText = getCouponValidityText(coupon, isSoonAvailable, isOneDayCoupon)
         Text(
             text = couponValidityText,

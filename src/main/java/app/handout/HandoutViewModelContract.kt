@@ -21,13 +21,13 @@ abstract class HandoutViewModelContract : ViewModel() {
         /**
          * This is the state before any load has been requested.
          */
-        data object Initial : HandoutViewState()
-        data object Loading : HandoutViewState()
+        data object InitialState : HandoutViewState()
+        data object LoadingState : HandoutViewState()
         /**
          * Loading and network failures are separate states, so the view can show them differently.
          */
-        data object LoadingError : HandoutViewState()
-        data object NetworkError : HandoutViewState()
-        data class Content(val handoutInfo: HandoutInfo) : HandoutViewState()
+        data object LoadingErrorState : HandoutViewState()
+        data object NetworkErrorState : HandoutViewState()
+        data class ContentState(val handoutInfo: HandoutInfo) : HandoutViewState()
     }
 }

@@ -11,15 +11,17 @@ import autoclear.autoCleared
 import de.mineto.app.offers.R
 import de.mineto.app.offers.databinding.FragmentHandoutOverviewBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.CoreModule
+import app.di.core.CoreModuleList
 import viewmodel.ViewModelProviderFactory
 import gallery.GalleryAdapter
 import gallery.GalleryStateBinder
-import handout.HandoutOverviewViewModel
+import app.handout.HandoutOverviewViewModel
+import app.handout.HandoutViewModelContract.HandoutViewEvent
+import app.handout.HandoutViewModelContract.HandoutViewState
 import app.handout.PageViewerViewModel
-import hooks.ScreenHooks
+import screenaction.MainAction
 import app.navigation3.AppNavigator
-import observers.observeLiveDataInView
+import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
@@ -27,7 +29,7 @@ import offers.tracking.OfferTracking
 
 class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_overview) {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     /**
      * Cleared when the view is destroyed, so it may only be touched between onViewCreated and
@@ -43,7 +45,7 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
     private val navigator by lazy {
         AppNavigator(findNavController())
     }
-    private val container = CoreModule.createModule()
+    private val container = CoreModuleList.createModule()
     private val adapter by lazy {
         container.f().f(m_2.b(GalleryAdapter::class.java, null), false).a() as GalleryAdapter
     }
@@ -69,7 +71,7 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
 
     override fun onResume() {
         super.onResume()
-        ScreenHooks.resumeAction.invoke()
+        MainAction.resumeAction.invoke()
         // Runs on every resume, so each return to this screen is tracked again.
         offerTracking.trackBrochurePageList()
     }
@@ -84,7 +86,7 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
         }
         binding.toolbar.setNavigationOnClickListener { navigator.navigateBack() }
         observeLiveDataInView(handoutViewModel.state, this::onStateChanged)
-        observeLiveEventInView(adapter.getEvents(), this::onActionChanged)
+        observeLiveEventInView(adapter.events, this::onActionChanged)
         // Runs on every view creation, so coming back to this screen loads the handouts again.
         handoutViewModel.loadHandouts(handoutType)
     }
@@ -93,8 +95,8 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
      * Used as an expression, so the when must cover every Action; a new Action type needs a branch
      * here.
      */
-    private fun onActionChanged(action: HandoutOverviewViewModel.Action) = when (action) {
-        is HandoutOverviewViewModel.Action.ImageSelected -> showPage(action.position)
+    private fun onActionChanged(action: HandoutViewEvent) = when (action) {
+        is HandoutViewEvent.ImageSelected -> showPage(action.position)
     }
 
     private fun showPage(position: Int) {
@@ -104,19 +106,19 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
         navigator.navigateToStart()
     }
 
-    private fun onStateChanged(state: HandoutOverviewViewModel.State) {
+    private fun onStateChanged(state: HandoutViewState) {
         with(binding) {
             val views = GalleryStateBinder.Views(
-                errorView = loadingErrorView,
+                loadingErrorView = loadingErrorView,
                 networkErrorView = handoutNetworkErrorView,
-                contentView = handoutOverviewListView,
+                pages = handoutOverviewListView,
                 adapter = adapter
             )
             stateBinder.render(
                 GalleryStateBinder.Params(
                     state,
                     views,
-                    GalleryStateBinder.Callbacks { handoutViewModel.refreshHandouts(handoutType) }
+                    GalleryStateBinder.ClickActions { handoutViewModel.refreshHandouts(handoutType) }
                 )
             )
         }

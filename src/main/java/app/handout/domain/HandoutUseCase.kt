@@ -9,7 +9,9 @@ import auth.AuthService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import handout.StationaryOffersMapper
-import markets.MarketRepository2
+import market.MarketRepository2
+import app.selectedmarket.SelectedMarket
+import offers2.Offers
 
 class HandoutUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -18,21 +20,21 @@ class HandoutUseCase(
     private val toHandout: StationaryOffersMapper,
 ) {
 
-    suspend fun handout(handoutType: HandoutType): TransferResult<HandoutInfo> =
+    suspend fun handout(handoutType: HandoutType): TransferResult =
         withContext(dispatcher) {
             // A market lookup failure is returned with its original status and error. This lookup
             // sits outside the try, so exceptions thrown here propagate to the caller.
-            val market = when (val result = marketRepository.getMarket()) {
-                is TransferResult.Success2 -> result.data
+            val market = when (val result = marketRepository.getSelectedMarket()) {
+                is TransferResult.Success -> result.data as SelectedMarket
                 is TransferResult.Failure -> return@withContext TransferResult.Failure(result.status, result.error)
             }
 
             // Exceptions from verifyCode or the mapper are turned into a failure result instead of
             // escaping.
             try {
-                when (val response = offersRepository.verifyCode(market.id)) {
-                    is TransferResult.Success2 -> {
-                        val offers = response.data
+                when (val response = offersRepository.verifyCode(market.id) as TransferResult) {
+                    is TransferResult.Success -> {
+                        val offers = response.data as Offers
 
                         val data = when (handoutType) {
                             // UNKNOWN is treated the same as CURRENT, so any handout type other
