@@ -9,24 +9,24 @@ import com.mineto.digital.msco.core.db.greendao.PersistedCartItem
 import com.mineto.digital.msco.core.db.greendao.PersistedCartItemDao
 import com.mineto.digital.msco.core.db.greendao.PersistedVoucher
 import com.mineto.digital.msco.core.db.greendao.PersistedVoucherDao
-import org.greenrobot.greendao.database.a_2
+import org.greenrobot.greendao.database.Database
 
 /**
  * Manager for access to the database
  */
 public class DBManager(
-    databaseProvider: () -> a_2,
-    sessionProvider: (a_2) -> DaoSession,
-    fallbackProductsDatabaseProvider: () -> a_2,
-    private val dropAndCreateAllTables: (a_2) -> Unit
+    databaseProvider: () -> Database,
+    sessionProvider: (Database) -> DaoSession,
+    fallbackProductsDatabaseProvider: () -> Database,
+    private val dropAndCreateAllTables: (Database) -> Unit
 ) {
     /**
      * The main database is opened as soon as the manager is constructed, not on first use.
      */
-    private val database: a_2 = databaseProvider()
+    private val database: Database = databaseProvider()
     private val persistedCartItemDao: PersistedCartItemDao
     private val persistedVoucherDao: PersistedVoucherDao
-    private val fallbackProductsDatabase: a_2
+    private val fallbackProductsDatabase: Database
     private val eanDao: EANDao
     private val fallbackProductDao: FallbackProductDao
 
@@ -50,21 +50,21 @@ public class DBManager(
      * Begin transaction for the fallback products database.
      */
     public fun beginFallbackProductsTransaction() {
-        fallbackProductsDatabase.a()
+        fallbackProductsDatabase.beginTransaction()
     }
 
     /**
      * Mark fallback products transaction as successful.
      */
     public fun setFallbackProductsTransactionSuccessful() {
-        fallbackProductsDatabase.d()
+        fallbackProductsDatabase.setTransactionSuccessful()
     }
 
     /**
      * End fallback products transaction.
      */
     public fun endFallbackProductsTransaction() {
-        fallbackProductsDatabase.f()
+        fallbackProductsDatabase.endTransaction()
     }
 
     /**
@@ -74,9 +74,9 @@ public class DBManager(
     public fun getFallbackProduct(key: String): FallbackProduct? {
         return fallbackProductDao.queryBuilder().apply {
             // Only the first result is returned, and null if nothing matches the key.
-            j(EAN::class.java, EANDao.Properties.FallbackProductId)
-                .a(EANDao.Properties.Id.a(key))
-        }.l().firstOrNull()
+            join(EAN::class.java, EANDao.Properties.FallbackProductId)
+                .where(EANDao.Properties.Id.eq(key))
+        }.list().firstOrNull()
     }
 
     /**

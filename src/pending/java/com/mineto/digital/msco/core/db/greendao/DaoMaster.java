@@ -1,19 +1,19 @@
 package com.mineto.digital.msco.core.db.greendao;
 
-import OB.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.database.e_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 21): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the open helpers as the database version. Raising it makes an existing database
      * run onUpgrade, and in DevOpenHelper that drops every table along with all its rows.
@@ -22,7 +22,7 @@ public class DaoMaster extends b_2 {
 
     /** Creates underlying database table using DAOs. */
 
-    public static void createAllTables(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Every DAO registered in the constructor needs a createTable call here and a dropTable
         // call below. Otherwise its table is missing after creation or survives a dev upgrade.
         OrderDao.createTable(db, ifNotExists);
@@ -38,7 +38,7 @@ public class DaoMaster extends b_2 {
     
     /** Drops underlying database table using DAOs. */
 
-    public static void dropAllTables(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         OrderDao.dropTable(db, ifExists);
         OrderPositionDao.dropTable(db, ifExists);
         OrderPromotionDao.dropTable(db, ifExists);
@@ -58,16 +58,16 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // The database is opened through DevOpenHelper, so a version mismatch wipes the stored
         // data before the session is returned.
-        org.greenrobot.greendao.database.a_2 db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession_2();
     }
 
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform database so that both constructors share the same registration.
-        this(new e_2(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(org.greenrobot.greendao.database.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
 
         // DaoSession looks up each config by DAO class and calls clone on it. A class left out
@@ -89,24 +89,24 @@ public class DaoMaster extends b_2 {
     }
     
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return newSession_3(type);
     }
     
     public DaoSession newSession_2() {
         // Uses the default Session type. newSession_3 lets the caller pass another type.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSession_3(d_2 type) {
+    public DaoSession newSession_3(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
     /**
-     * Calls {@link #createAllTables(org.greenrobot.greendao.database.a_2, boolean)} in onCreate to create all
+     * Calls {@link #createAllTables(org.greenrobot.greendao.database.Database, boolean)} in onCreate to create all
      * tables. Note that complex schemes may require a series of ALTER statements inside onUpgrade instead.
      */
-    public abstract static class OpenHelper extends org.greenrobot.greendao.database.b_2 {
+    public abstract static class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -117,7 +117,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.database.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false gives a plain CREATE TABLE, which fails if the table already exists. onCreate
             // only runs for a database that has no version yet.
@@ -137,7 +137,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.database.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true so the drop does not fail for a table that did not exist at the old
             // version. onCreate then rebuilds every table at the new version, empty.

@@ -1,28 +1,28 @@
 package com.mineto.digital.msco.core.db.greendao;
 
-import OB.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import PB.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * A new instance is built on every newSession call. Each one holds its own config copies and DAO
  * instances, so sessions of different types can share one database.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 orderDaoConfig;
-    private final a_2 orderPositionDaoConfig;
-    private final a_2 orderPromotionDaoConfig;
-    private final a_2 fallbackProductDaoConfig;
-    private final a_2 eANDaoConfig;
-    private final a_2 siteDaoConfig;
-    private final a_2 majorDaoConfig;
-    private final a_2 persistedCartItemDaoConfig;
-    private final a_2 persistedVoucherDaoConfig;
+    private final DaoConfig orderDaoConfig;
+    private final DaoConfig orderPositionDaoConfig;
+    private final DaoConfig orderPromotionDaoConfig;
+    private final DaoConfig fallbackProductDaoConfig;
+    private final DaoConfig eANDaoConfig;
+    private final DaoConfig siteDaoConfig;
+    private final DaoConfig majorDaoConfig;
+    private final DaoConfig persistedCartItemDaoConfig;
+    private final DaoConfig persistedVoucherDaoConfig;
 
     private final OrderDao orderDao;
     private final OrderPositionDao orderPositionDao;
@@ -34,7 +34,7 @@ public class DaoSession extends c_2 {
     private final PersistedCartItemDao persistedCartItemDao;
     private final PersistedVoucherDao persistedVoucherDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.greendao.a_2>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -42,31 +42,31 @@ public class DaoSession extends c_2 {
         // object held in the master's map. A DAO class missing from the map throws a
         // NullPointerException here.
         orderDaoConfig = daoConfigMap.get(OrderDao.class).clone();
-        orderDaoConfig.d(type);
+        orderDaoConfig.initIdentityScope(type);
 
         orderPositionDaoConfig = daoConfigMap.get(OrderPositionDao.class).clone();
-        orderPositionDaoConfig.d(type);
+        orderPositionDaoConfig.initIdentityScope(type);
 
         orderPromotionDaoConfig = daoConfigMap.get(OrderPromotionDao.class).clone();
-        orderPromotionDaoConfig.d(type);
+        orderPromotionDaoConfig.initIdentityScope(type);
 
         fallbackProductDaoConfig = daoConfigMap.get(FallbackProductDao.class).clone();
-        fallbackProductDaoConfig.d(type);
+        fallbackProductDaoConfig.initIdentityScope(type);
 
         eANDaoConfig = daoConfigMap.get(EANDao.class).clone();
-        eANDaoConfig.d(type);
+        eANDaoConfig.initIdentityScope(type);
 
         siteDaoConfig = daoConfigMap.get(SiteDao.class).clone();
-        siteDaoConfig.d(type);
+        siteDaoConfig.initIdentityScope(type);
 
         majorDaoConfig = daoConfigMap.get(MajorDao.class).clone();
-        majorDaoConfig.d(type);
+        majorDaoConfig.initIdentityScope(type);
 
         persistedCartItemDaoConfig = daoConfigMap.get(PersistedCartItemDao.class).clone();
-        persistedCartItemDaoConfig.d(type);
+        persistedCartItemDaoConfig.initIdentityScope(type);
 
         persistedVoucherDaoConfig = daoConfigMap.get(PersistedVoucherDao.class).clone();
-        persistedVoucherDaoConfig.d(type);
+        persistedVoucherDaoConfig.initIdentityScope(type);
 
         // Each DAO gets this session's config copy and a back-reference. Entities loaded by the
         // DAO use that reference to resolve their relations.
@@ -96,15 +96,15 @@ public class DaoSession extends c_2 {
      * added here too, or it is left out of clear.
      */
     public void clear() {
-        orderDaoConfig.a();
-        orderPositionDaoConfig.a();
-        orderPromotionDaoConfig.a();
-        fallbackProductDaoConfig.a();
-        eANDaoConfig.a();
-        siteDaoConfig.a();
-        majorDaoConfig.a();
-        persistedCartItemDaoConfig.a();
-        persistedVoucherDaoConfig.a();
+        orderDaoConfig.clearIdentityScope();
+        orderPositionDaoConfig.clearIdentityScope();
+        orderPromotionDaoConfig.clearIdentityScope();
+        fallbackProductDaoConfig.clearIdentityScope();
+        eANDaoConfig.clearIdentityScope();
+        siteDaoConfig.clearIdentityScope();
+        majorDaoConfig.clearIdentityScope();
+        persistedCartItemDaoConfig.clearIdentityScope();
+        persistedVoucherDaoConfig.clearIdentityScope();
     }
 
     public OrderDao getOrderDao() {

@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core.db.greendao;
 import java.io.Serializable;
 import java.util.List;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "FALLBACK_PRODUCT".
@@ -161,7 +161,7 @@ public class FallbackProduct implements Serializable {
 
     private void __throwIfDetached() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
     }
 

@@ -3,14 +3,14 @@ package com.mineto.digital.msco.core.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FALLBACK_PRODUCT".
 */
-public class FallbackProductDao extends a_2<FallbackProduct, String> {
+public class FallbackProductDao extends AbstractDao<FallbackProduct, String> {
 
     public static final String TABLENAME = "FALLBACK_PRODUCT";
 
@@ -23,33 +23,33 @@ public class FallbackProductDao extends a_2<FallbackProduct, String> {
          * The first argument is the column position. It must match the order in createTable and
          * the cursor offsets in readEntity, and plus one it gives the bind index in bindValues.
          */
-        public final static g_2 Id = new g_2(0, String.class, "id", true, "ID");
-        public final static g_2 Name = new g_2(1, String.class, "name", false, "NAME");
-        public final static g_2 Unit = new g_2(2, String.class, "unit", false, "UNIT");
-        public final static g_2 AgeRestriction = new g_2(3, Boolean.class, "ageRestriction", false, "AGE_RESTRICTION");
-        public final static g_2 TheftProtectionDeviceString = new g_2(4, String.class, "theftProtectionDeviceString", false, "THEFT_PROTECTION_DEVICE_STRING");
-        public final static g_2 ProductNumber = new g_2(5, String.class, "productNumber", false, "PRODUCT_NUMBER");
-        public final static g_2 ImageHash = new g_2(6, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Unit = new Property(2, String.class, "unit", false, "UNIT");
+        public final static Property AgeRestriction = new Property(3, Boolean.class, "ageRestriction", false, "AGE_RESTRICTION");
+        public final static Property TheftProtectionDeviceString = new Property(4, String.class, "theftProtectionDeviceString", false, "THEFT_PROTECTION_DEVICE_STRING");
+        public final static Property ProductNumber = new Property(5, String.class, "productNumber", false, "PRODUCT_NUMBER");
+        public final static Property ImageHash = new Property(6, String.class, "imageHash", false, "IMAGE_HASH");
     }
 
     private DaoSession daoSession;
 
 
-    public FallbackProductDao(PB.a_2 config) {
+    public FallbackProductDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public FallbackProductDao(PB.a_2 config, DaoSession daoSession) {
+    public FallbackProductDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is a TEXT primary key that the caller supplies. NAME and PRODUCT_NUMBER are NOT NULL,
         // so an entity with either one null cannot be stored.
-        db.b("CREATE TABLE " + constraint + "\"FALLBACK_PRODUCT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FALLBACK_PRODUCT\" (" +
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT NOT NULL ," + // 1: name
                 "\"UNIT\" TEXT," + // 2: unit
@@ -60,9 +60,9 @@ public class FallbackProductDao extends a_2<FallbackProduct, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FALLBACK_PRODUCT\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -173,36 +173,36 @@ public class FallbackProductDao extends a_2<FallbackProduct, String> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, FallbackProduct entity) {
+    protected final void bindValues(DatabaseStatement stmt, FallbackProduct entity) {
         // Uses the same indices and null handling as the SQLiteStatement overload above. The two
         // methods must be changed together.
-        stmt.g();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindString(1, id);
         }
-        stmt.e(2, entity.getName());
+        stmt.bindString(2, entity.getName());
  
         String unit = entity.getUnit();
         if (unit != null) {
-            stmt.e(3, unit);
+            stmt.bindString(3, unit);
         }
  
         Boolean ageRestriction = entity.getAgeRestriction();
         if (ageRestriction != null) {
-            stmt.f(4, ageRestriction ? 1L: 0L);
+            stmt.bindLong(4, ageRestriction ? 1L: 0L);
         }
  
         String theftProtectionDeviceString = entity.getTheftProtectionDeviceString();
         if (theftProtectionDeviceString != null) {
-            stmt.e(5, theftProtectionDeviceString);
+            stmt.bindString(5, theftProtectionDeviceString);
         }
-        stmt.e(6, entity.getProductNumber());
+        stmt.bindString(6, entity.getProductNumber());
  
         String imageHash = entity.getImageHash();
         if (imageHash != null) {
-            stmt.e(7, imageHash);
+            stmt.bindString(7, imageHash);
         }
     }
     

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.db.greendao;
 
 import java.io.Serializable;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "MAJOR".
@@ -91,7 +91,7 @@ public class Major implements Serializable {
         // Rejects null because siteId must stay non-null. Use setSiteId to change the key without
         // supplying a Site.
         if (site == null) {
-            throw new d_2(
+            throw new DaoException(
                     "To-one property 'siteId' has not-null constraint; cannot set to-one to null");
         } else {
             synchronized (this) {
@@ -120,7 +120,7 @@ public class Major implements Serializable {
 
     private void __throwIfDetached() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.mineto.digital.msco.core.db.greendao;
 
-import PB.d_2;
+import org.greenrobot.greendao.internal.SqlUtils;
 
-import QB.e_2;
-import QB.f_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -11,15 +11,15 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the ORDER_POSITION table, keyed by the String id. Property ordinals, bind indices
  * (ordinal + 1), cursor offsets and createTable column order must all stay in step.
  */
-public class OrderPositionDao extends a_2<OrderPosition, String> {
+public class OrderPositionDao extends AbstractDao<OrderPosition, String> {
 
     public static final String TABLENAME = "ORDER_POSITION";
 
@@ -29,18 +29,18 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
     /**
      * Built on first use by _queryOrder_OrderPositions and then reused for every order id.
      */
-    private e_2<OrderPosition> order_OrderPositionsQuery;
+    private Query<OrderPosition> order_OrderPositionsQuery;
 
     /**
      * Cached join SQL, built once by getSelectDeep.
      */
     private String selectDeep;
 
-    public OrderPositionDao(PB.a_2 config) {
+    public OrderPositionDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public OrderPositionDao(PB.a_2 config, DaoSession daoSession) {
+    public OrderPositionDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -51,25 +51,25 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
      */
     public static class Properties {
         /**
-         * The first g_2 argument is the column position. Bind index is this value + 1, and cursor
+         * The first Property argument is the column position. Bind index is this value + 1, and cursor
          * offset is this value + the row offset.
          */
-        public final static g_2 Id = new g_2(0, String.class, "id", true, "ID");
-        public final static g_2 BasePrice = new g_2(1, Double.class, "basePrice", false, "BASE_PRICE");
-        public final static g_2 Price = new g_2(2, double.class, "price", false, "PRICE");
-        public final static g_2 ImageHash = new g_2(3, String.class, "imageHash", false, "IMAGE_HASH");
-        public final static g_2 IconImageURL = new g_2(4, String.class, "iconImageURL", false, "ICON_IMAGE_URL");
-        public final static g_2 ThumbnailImageURL = new g_2(5, String.class, "thumbnailImageURL", false, "THUMBNAIL_IMAGE_URL");
-        public final static g_2 DetailImageURL = new g_2(6, String.class, "detailImageURL", false, "DETAIL_IMAGE_URL");
-        public final static g_2 IsSpecialOffer = new g_2(7, boolean.class, "isSpecialOffer", false, "IS_SPECIAL_OFFER");
-        public final static g_2 ProductNumber = new g_2(8, String.class, "productNumber", false, "PRODUCT_NUMBER");
-        public final static g_2 SortKey = new g_2(9, int.class, "sortKey", false, "SORT_KEY");
-        public final static g_2 TaxPercentage = new g_2(10, double.class, "taxPercentage", false, "TAX_PERCENTAGE");
-        public final static g_2 Quantity = new g_2(11, int.class, "quantity", false, "QUANTITY");
-        public final static g_2 Title = new g_2(12, String.class, "title", false, "TITLE");
-        public final static g_2 TotalPrice = new g_2(13, double.class, "totalPrice", false, "TOTAL_PRICE");
-        public final static g_2 UnityDescription = new g_2(14, String.class, "unityDescription", false, "UNITY_DESCRIPTION");
-        public final static g_2 OrderId = new g_2(15, String.class, "orderId", false, "ORDER_ID");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property BasePrice = new Property(1, Double.class, "basePrice", false, "BASE_PRICE");
+        public final static Property Price = new Property(2, double.class, "price", false, "PRICE");
+        public final static Property ImageHash = new Property(3, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static Property IconImageURL = new Property(4, String.class, "iconImageURL", false, "ICON_IMAGE_URL");
+        public final static Property ThumbnailImageURL = new Property(5, String.class, "thumbnailImageURL", false, "THUMBNAIL_IMAGE_URL");
+        public final static Property DetailImageURL = new Property(6, String.class, "detailImageURL", false, "DETAIL_IMAGE_URL");
+        public final static Property IsSpecialOffer = new Property(7, boolean.class, "isSpecialOffer", false, "IS_SPECIAL_OFFER");
+        public final static Property ProductNumber = new Property(8, String.class, "productNumber", false, "PRODUCT_NUMBER");
+        public final static Property SortKey = new Property(9, int.class, "sortKey", false, "SORT_KEY");
+        public final static Property TaxPercentage = new Property(10, double.class, "taxPercentage", false, "TAX_PERCENTAGE");
+        public final static Property Quantity = new Property(11, int.class, "quantity", false, "QUANTITY");
+        public final static Property Title = new Property(12, String.class, "title", false, "TITLE");
+        public final static Property TotalPrice = new Property(13, double.class, "totalPrice", false, "TOTAL_PRICE");
+        public final static Property UnityDescription = new Property(14, String.class, "unityDescription", false, "UNITY_DESCRIPTION");
+        public final static Property OrderId = new Property(15, String.class, "orderId", false, "ORDER_ID");
     }
 
 
@@ -144,56 +144,56 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, OrderPosition entity) {
+    protected final void bindValues(DatabaseStatement stmt, OrderPosition entity) {
         // Same binding as the SQLiteStatement overload through the c_2 wrapper. Keep both in the
         // same index order.
-        stmt.g();
+        stmt.clearBindings();
 
         String id = entity.getId();
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindString(1, id);
         }
 
         Double basePrice = entity.getBasePrice();
         if (basePrice != null) {
-            stmt.a(2, basePrice);
+            stmt.bindDouble(2, basePrice);
         }
-        stmt.a(3, entity.getPrice());
+        stmt.bindDouble(3, entity.getPrice());
 
         String imageHash = entity.getImageHash();
         if (imageHash != null) {
-            stmt.e(4, imageHash);
+            stmt.bindString(4, imageHash);
         }
 
         String iconImageURL = entity.getIconImageURL();
         if (iconImageURL != null) {
-            stmt.e(5, iconImageURL);
+            stmt.bindString(5, iconImageURL);
         }
 
         String thumbnailImageURL = entity.getThumbnailImageURL();
         if (thumbnailImageURL != null) {
-            stmt.e(6, thumbnailImageURL);
+            stmt.bindString(6, thumbnailImageURL);
         }
 
         String detailImageURL = entity.getDetailImageURL();
         if (detailImageURL != null) {
-            stmt.e(7, detailImageURL);
+            stmt.bindString(7, detailImageURL);
         }
-        stmt.f(8, entity.getIsSpecialOffer() ? 1L : 0L);
+        stmt.bindLong(8, entity.getIsSpecialOffer() ? 1L : 0L);
 
-        stmt.e(9, entity.getProductNumber());
-        stmt.f(10, entity.getSortKey());
-        stmt.a(11, entity.getTaxPercentage());
-        stmt.f(12, entity.getQuantity());
+        stmt.bindString(9, entity.getProductNumber());
+        stmt.bindLong(10, entity.getSortKey());
+        stmt.bindDouble(11, entity.getTaxPercentage());
+        stmt.bindLong(12, entity.getQuantity());
 
-        stmt.e(13, entity.getTitle());
-        stmt.a(14, entity.getTotalPrice());
+        stmt.bindString(13, entity.getTitle());
+        stmt.bindDouble(14, entity.getTotalPrice());
 
         String unityDescription = entity.getUnityDescription();
         if (unityDescription != null) {
-            stmt.e(15, unityDescription);
+            stmt.bindString(15, unityDescription);
         }
-        stmt.e(16, entity.getOrderId());
+        stmt.bindString(16, entity.getOrderId());
     }
 
     @Override
@@ -278,11 +278,11 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, calling this on an existing table does nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here defines the cursor offsets used by readEntity and the bind indices.
-        db.b("CREATE TABLE " + constraint + "\"ORDER_POSITION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ORDER_POSITION\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"BASE_PRICE\" REAL," + // 1: basePrice
                 "\"PRICE\" REAL NOT NULL ," + // 2: price
@@ -302,9 +302,9 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ORDER_POSITION\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** Internal query to resolve the "orderPositions" to-many relationship of Order. */
@@ -312,29 +312,29 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
         // The query is built only once, under the DAO lock, even with concurrent first calls.
         synchronized (this) {
             if (order_OrderPositionsQuery == null) {
-                f_2<OrderPosition> queryBuilder = queryBuilder();
+                QueryBuilder<OrderPosition> queryBuilder = queryBuilder();
                 // The null is a placeholder. The real order id is set at parameter 0 on every
                 // call.
-                queryBuilder.n(Properties.OrderId.a(null));
+                queryBuilder.where(Properties.OrderId.eq(null));
                 // Positions come back in ascending SORT_KEY order.
-                queryBuilder.m("T." + '\'' + "SORT_KEY" + '\'' + " ASC");
-                order_OrderPositionsQuery = queryBuilder.c();
+                queryBuilder.orderRaw("T." + '\'' + "SORT_KEY" + '\'' + " ASC");
+                order_OrderPositionsQuery = queryBuilder.build();
             }
         }
-        e_2<OrderPosition> query = order_OrderPositionsQuery.f();
+        Query<OrderPosition> query = order_OrderPositionsQuery.forCurrentThread();
         // Fills the OrderId placeholder added above.
-        query.i(0, orderId);
-        return query.h();
+        query.setParameter(0, orderId);
+        return query.list();
     }
 
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d_2.c(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             // Own columns come first, then Order columns. loadCurrentDeep therefore reads the
             // Order at offset getAllColumns().length, which is 16 here.
             builder.append(',');
-            d_2.c(builder, "T0", daoSession.getOrderDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getOrderDao().getAllColumns());
             builder.append(" FROM ORDER_POSITION T");
             // A LEFT JOIN keeps positions whose order row is missing. The Order columns are then
             // NULL.
@@ -371,11 +371,11 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d_2.e(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.h(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             // No row gives null, and more than one row throws IllegalStateException.
@@ -403,7 +403,7 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
             // fails.
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -433,7 +433,7 @@ public class OrderPositionDao extends a_2<OrderPosition, String> {
     public List<OrderPosition> queryDeep(String where, String... selectionArg) {
         // where is appended verbatim after the SELECT. It must start with a clause keyword such as
         // WHERE, and values belong in selectionArg via ? placeholders.
-        Cursor cursor = db.h(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.db.greendao;
 
 import java.io.Serializable;
 
-import org.greenrobot.greendao.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Promotion row with a Long id, linked to one Order through orderId.
@@ -59,7 +59,7 @@ public class OrderPromotion implements Serializable {
     public void delete() {
         // Requires an attached entity, so a loaded or attached instance is needed first.
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -70,7 +70,7 @@ public class OrderPromotion implements Serializable {
      */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -81,7 +81,7 @@ public class OrderPromotion implements Serializable {
      */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -143,7 +143,7 @@ public class OrderPromotion implements Serializable {
         // text still triggers a reload.
         if (order__resolvedKey == null || order__resolvedKey != __key) {
             if (myDao == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             OrderDao targetDao = daoSession.getOrderDao();
             // The load runs outside the lock. Only the order/key pair is updated together, so the
@@ -160,7 +160,7 @@ public class OrderPromotion implements Serializable {
     public void setOrder(Order order) {
         // orderId is non-null by rule, so a null order is rejected rather than clearing the link.
         if (order == null) {
-            throw new d_2(
+            throw new DaoException(
                     "To-one property 'orderId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
