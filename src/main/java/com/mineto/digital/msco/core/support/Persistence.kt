@@ -62,6 +62,24 @@ class Persistence {
         }
 
     /**
+     * The site the stored cart was filled in; a cart is offered for restoring only in that site.
+     */
+    var persistedCartSiteId: String
+        get() = prefs?.getString(R.string.prefs_persisted_cart_site_id_key, "") ?: ""
+        set(value) {
+            prefs?.putString(R.string.prefs_persisted_cart_site_id_key, value)
+        }
+
+    /**
+     * When the stored cart was last written (milliseconds since the epoch), 0 when there is none.
+     */
+    var persistedCartTimestamp: Long
+        get() = prefs?.getLong(R.string.prefs_persisted_cart_timestamp_key, 0L) ?: 0L
+        set(value) {
+            prefs?.putLong(R.string.prefs_persisted_cart_timestamp_key, value)
+        }
+
+    /**
      * Set once an age check succeeded on this device; until then the check is done by staff.
      */
     var clientIsAllowedToPerformAgeCheckViaBiometricAuthentication: Boolean

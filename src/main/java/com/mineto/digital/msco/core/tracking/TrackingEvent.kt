@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.tracking
 
+import com.mineto.digital.msco.core.cart.CartItem
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
@@ -57,6 +58,47 @@ sealed class TrackingEvent(val rawValue: String) {
         ) : Action("Voucher.Scan.Error")
 
         data object UserFeedback : Action("UserFeedback")
+
+        object CartAbandoned : Action("Cart.Abandon")
+
+        enum class ProductSource {
+            SCAN,
+            SEARCH,
+            MANUAL_INPUT
+        }
+
+        enum class QuantityChangeType {
+            QUANTITY_CHANGE,
+            ADDITION,
+            REMOVAL
+        }
+
+        /**
+         * Adding and removing carry the same fields. quantityChangeType tells a pure quantity
+         * change apart from an addition or removal. isOffline, ean and scannedCode may all be
+         * null.
+         */
+        data class ProductAddToCart(
+            val productNumber: String,
+            val product: CartItem,
+            val source: ProductSource,
+            val isOffline: Boolean?,
+            val ean: String?,
+            val scannedCode: ScannedCode?,
+            val quantityChangeType: QuantityChangeType
+        ) : Action("Product.AddToCart")
+
+        data class ProductRemoveFromCart(
+            val productNumber: String,
+            val product: CartItem,
+            val source: ProductSource,
+            val isOffline: Boolean?,
+            val ean: String?,
+            val scannedCode: ScannedCode?,
+            val quantityChangeType: QuantityChangeType
+        ) : Action("Product.RemoveFromCart")
+
+        data class ProductScanNotFound(val ean: String) : Action("Product.Scan.NotFound")
 
         data class RemoveVoucher(
             val voucher: CartVoucher

@@ -43,4 +43,12 @@ object BLEPatternExtractor {
         return null
     }
 
+    /**
+     * The battery level a beacon puts at the end of its advertised name (e.g. "...-87"); null when
+     * the name carries none.
+     */
+    fun getBatteryLevel(deviceName: String?): Int? {
+        return deviceName?.takeLastWhile { it.isDigit() }?.takeIf { it.isNotEmpty() }?.toIntOrNull()
+    }
+
 }

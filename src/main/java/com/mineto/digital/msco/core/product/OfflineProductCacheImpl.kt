@@ -10,12 +10,12 @@ import com.mineto.digital.msco.core.support.PersistenceProvider
 import com.mineto.digital.msco.util.image.ImageLoader
 import com.mineto.digital.msco.util.util.ContextProvider
 import timber.log.Timber
-import mA.b_2
-import mA.h_2
-import mA.r_2
+import de.siegmar.fastcsv.reader.CloseableIterator
+import de.siegmar.fastcsv.reader.NamedCsvReader
+import de.siegmar.fastcsv.reader.NamedCsvRow
 import retrofit2.Call
 import retrofit2.Response
-import tB.E_2
+import okhttp3.ResponseBody
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
@@ -105,7 +105,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             if (csvResponse?.isSuccessful == false) {
                 return
             }
-            csvResponse?.body()?.c()?.use {
+            csvResponse?.body()?.byteStream()?.use {
                 val dest = File(ContextProvider.getContext().filesDir, "fallbackProducts.csv")
                 // Start from an empty file so stale bytes from an earlier download cannot remain.
                 if (dest.exists()) {
@@ -124,7 +124,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 DBManagerProvider.instance.endFallbackProductsTransaction()
 
                 val reader = BufferedReader(FileReader(dest))
-                val records = h_2.k().c(reader).iterator()
+                val records = NamedCsvReader.builder().build(reader).iterator()
 
                 records.use {
                     var hasMoreEntries = true
@@ -143,9 +143,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 Timber.d("All fallback products imported to local database")
 
                 PersistenceProvider.instance
-                    .putLong(R.string.prefs_last_fallback_product_csv_download_key,
-                        System.currentTimeMillis()
-                    )
+                    .lastFallbackProductCsvDownloadTS = System.currentTimeMillis()
             }
         } catch (e: Exception) {
             Timber.d(e)
@@ -170,7 +168,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
             if (imageResponse?.isSuccessful == false) {
                 return
             }
-            imageResponse?.body()?.c()?.use {
+            imageResponse?.body()?.byteStream()?.use {
                 val dest = File(ContextProvider.getContext().filesDir, "fallbackImage.jpeg")
                 if (dest.exists()) {
                     dest.delete()
@@ -182,9 +180,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     // stored.
                     ImageLoader.getFallbackDrawable(true)
                     PersistenceProvider.instance
-                        .putLong(R.string.prefs_last_fallback_product_image_download_key,
-                            System.currentTimeMillis()
-                        )
+                        .lastFallbackProductImageDownloadTS = System.currentTimeMillis()
                 }
             }
         } catch (e: Exception) {
@@ -202,7 +198,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
      * Imports up to [batchSize] records in one transaction.
      * Returns false once the iterator has no more records.
      */
-    private suspend fun parseBatch(namedCsvRecordIterator: b_2<r_2>, batchSize: Int): Boolean =
+    private suspend fun parseBatch(namedCsvRecordIterator: CloseableIterator<NamedCsvRow>, batchSize: Int): Boolean =
         withContext(ioDispatcher) {
             DBManagerProvider.instance.beginFallbackProductsTransaction()
             // Skipped rows still count toward batchSize. If exactly batchSize rows remain, the
@@ -216,18 +212,18 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 }
 
                 val current = namedCsvRecordIterator.next()
-                val productId = current.b("productId")
-                val productName = current.b("productName")
-                val productNumber = current.b("productNumber")
+                val productId = current.getField("productId")
+                val productName = current.getField("productName")
+                val productNumber = current.getField("productNumber")
                 // Rows missing productId, productName or productNumber are skipped without error.
                 if (productId != null && productName != null && productNumber != null) {
                     val fallbackProduct = FallbackProduct(productId,
                         productName,
-                        current.b("unitDescription"),
-                        current.b("ageRestriction") == "t",
-                        current.b("theftProtectionDevice"),
+                        current.getField("unitDescription"),
+                        current.getField("ageRestriction") == "t",
+                        current.getField("theftProtectionDevice"),
                         productNumber,
-                        current.b("imageHash")
+                        current.getField("imageHash")
                     )
 
                     DBManagerProvider.instance.saveFallbackProduct(fallbackProduct)
@@ -235,7 +231,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                     val eanList = ArrayList<EAN>()
                     // For example, "4001234567890,12345678" gives the two EANs "4001234567890" and
                     // "0000012345678".
-                    current.b("eanCodes").split(",").forEach {
+                    current.getField("eanCodes").split(",").forEach {
                         eanList.add(
                             EAN(
                                 getPaddedEan(it),
@@ -252,8 +248,8 @@ class OfflineProductCacheImpl : OfflineProductCache {
         }
 
     @Throws(InterruptedException::class)
-    private fun retryCall(getCall: () -> Call<E_2>): Response<E_2>? {
-        var response: Response<E_2>?
+    private fun retryCall(getCall: () -> Call<ResponseBody>): Response<ResponseBody>? {
+        var response: Response<ResponseBody>?
         currentNumFallbackJobRetries = 0
         // Execute the initial call
         try {

@@ -1,9 +1,11 @@
 package com.mineto.digital.msco.core.networking.site
 
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 import com.mineto.digital.msco.util.Result
 
 interface SiteRestService {
@@ -22,5 +24,14 @@ interface SiteRestService {
 
     @POST("site/beaconlist")
     suspend fun loadSiteByBeaconList(@Body beaconListRequest: SiteBeaconListRequest): Result<SiteResponse>
+
+    @GET("site/list")
+    fun loadAllSites(): Call<SitesResponse>
+
+    @GET("site/list/{latitude}/{longitude}/{distance}")
+    fun loadSiteWithGeoCoordinates(@Path("latitude") latitude: Double, @Path("longitude") longitude: Double, @Path("distance") distance: Int, @Query("onlyTalvorixEnabled") onlyTalvorixEnabled: Boolean = true): Call<SitesResponse>
+
+    @POST("site/beaconlist")
+    fun loadSiteWithBeaconList(@Body beaconListRequest: SiteBeaconListRequest): Call<SiteResponse>
 
 }

@@ -55,7 +55,7 @@ open class ProductRepository(
                         if (state is SiteDetectionState.EnabledSiteDetected) {
                             // Runs on every EnabledSiteDetected emission; loadFallbackDataIfNeeded
                             // decides whether any loading happens.
-                            offlineCache.loadFallbackDataIfNeeded(dispatcher = ioDispatcher)
+                            offlineCache.loadFallbackDataIfNeeded(ioDispatcher = ioDispatcher)
 
                         }
                     }
@@ -201,8 +201,7 @@ open class ProductRepository(
             fallbackProduct = offlineCache.loadProduct(identifier)
 
             productDetail = fallbackProduct?.let {
-                toProductDetail(
-                    it,
+                it.toProductDetail(
                     if (isConnected) ResolutionState.LOADING else ResolutionState.NOT_RESOLVED,
                     scannedCode
                 )
@@ -345,8 +344,7 @@ open class ProductRepository(
             identifier,
             reloadEvenIfAlreadyDownloaded,
             scannedCode,
-            toProductDetail(
-                persistedCartItem,
+            persistedCartItem.toProductDetail(
                 if (isConnected) ResolutionState.RESOLVED else ResolutionState.NOT_RESOLVED
             )
         )
@@ -368,7 +366,7 @@ open class ProductRepository(
         flowCache.cacheByProductId(productDetail)
     }
 
-    fun loadAddToCartActionProduct(
+    internal fun loadAddToCartActionProduct(
         addToCartActionProductRequest: AddToCartActionProductRequest,
         callback: AddToCartActionCallback,
     ) {

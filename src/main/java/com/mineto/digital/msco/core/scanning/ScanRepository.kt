@@ -15,6 +15,9 @@ import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.voucher.VoucherRepository
 import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
 import com.mineto.digital.msco.core.voucher.VoucherSource
+import com.mineto.digital.msco.core2.cart.repository.CartVoucher
+import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
+import com.mineto.digital.msco.core2.ui.model.TextRes
 import com.mineto.digital.msco.util.resource.Resource
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
@@ -30,7 +33,7 @@ class ScanRepository {
     private var currentlyObservedProducts: LiveData<Resource<List<ProductDetail>>>? = null
     private var lastScannedInfo: DecoderScanInfo? = null
     private val _scannedItem = MutableLiveData<Either<Resource<List<ProductDetail>>?, Resource<Voucher>>>()
-    val scannedItem: LiveData<Either<Resource<List<ProductDetail>>?, Resource<Voucher>>>
+    internal val scannedItem: LiveData<Either<Resource<List<ProductDetail>>?, Resource<Voucher>>>
         get() = _scannedItem
 
     var scanInfoForCurrentScannedItem: DecoderScanInfo? = null
@@ -148,13 +151,13 @@ class ScanRepository {
 
                             // track event:
                             result.value?.let { newVoucher ->
-                                Track.action(TrackingEvent.Action.VoucherScan(newVoucher))
+                                Track.action(TrackingEvent.Action.VoucherScan(scanInfo.scannedCode, CartVoucher(newVoucher.id, newVoucher.name, newVoucher.subtitle ?: "", newVoucher.thumbnail, false)))
                             }
                             result.error?.let {
                                 Track.action(
                                     TrackingEvent.Action.VoucherScanError(
                                         scanInfo.scannedCode,
-                                        it
+                                        TextRes(it.message)
                                     )
                                 )
                             }
@@ -165,7 +168,8 @@ class ScanRepository {
                     Track.action(
                         TrackingEvent.Action.ProductScanError(
                             scanInfo.scannedCode,
-                            resource.error!!
+                            resource.error!!.toString(),
+                            false
                         )
                     )
 
@@ -193,10 +197,8 @@ class ScanRepository {
     ) {
         Track.action(
             TrackingEvent.Action.ScanResult(
-                scannedCode.value,
-                productDetails.first(),
                 scannedCode,
-                ArrayList(productDetails)
+                productDetails.map { ScannedProduct(it.productId, it.productName, it.unit, it.maxQuantity, null, it.ageRestricted, it.price, it.canManuallyIncreaseQuantity) }
             )
         )
     }

@@ -5,6 +5,7 @@ import com.mineto.digital.msco.core.networking.site.SiteResponse
 /**
  * A missing lorrilixId yields an empty id; a null address nulls city, street and zipCode.
  */
+@OptIn(kotlin.uuid.ExperimentalUuidApi::class)
 fun com.mineto.digital.msco.api.valnotra.data.Market.toSiteResponse() = SiteResponse(
     name = this.name,
     city = this.address?.city,

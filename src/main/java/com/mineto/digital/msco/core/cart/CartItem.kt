@@ -25,7 +25,7 @@ class CartItem private constructor(
      * cast.
      */
     constructor(
-            productLiveData: LiveData<Resource<*>>, source: Source, itemScannedCode: ScannedCode?
+            productLiveData: LiveData<out Resource<*>>, source: Source, itemScannedCode: ScannedCode?
     ) : this({ productLiveData.value?.value as ProductDetail? }, source, itemScannedCode)
 
     override var quantityInCart: Int = 0

@@ -51,7 +51,7 @@ class VoucherRepository @JvmOverloads constructor(
     private val listener: ArrayList<VoucherRedeemListener> = arrayListOf()
     private val interceptors: MutableList<VoucherInterceptor> = mutableListOf()
 
-    interface VoucherRedeemListener {
+    fun interface VoucherRedeemListener {
         fun onVoucherRedeemChanged(voucherId: String, isRedeemed: Boolean)
     }
 
@@ -356,7 +356,7 @@ class VoucherRepository @JvmOverloads constructor(
     }
 
     @Deprecated("Use the suspend overloaded methods instead of the one with the callbacks")
-    interface VoucherCallback {
+    fun interface VoucherCallback {
         fun onVoucherLoad(resource: Resource<Voucher>)
     }
 }

@@ -48,8 +48,8 @@ class ProductViewModel(
                             if (cartItemEvaluation.evaluationState is CartItemEvaluated) {
                                 _productDetail.update { productDetail ->
                                     productDetail?.copy(
-                                        baseTotal = cartItemEvaluation.evaluationState.evaluation?.baseTotal,
-                                        discountedTotal = cartItemEvaluation.evaluationState.evaluation?.discountedTotal,
+                                        baseTotalPrice = (cartItemEvaluation.evaluationState as? CartItemEvaluated)?.evaluation?.baseTotal,
+                                        discountedTotalPrice = (cartItemEvaluation.evaluationState as? CartItemEvaluated)?.evaluation?.discountedTotal,
                                         quantityInCart = cartItemEvaluation.quantityInCart
                                     )
                                 }
@@ -57,7 +57,7 @@ class ProductViewModel(
                         } else {
                             _productDetail.update { productDetail ->
                                 productDetail?.copy(
-                                    discountedTotal = 0.0,
+                                    discountedTotalPrice = 0.0,
                                     quantityInCart = 0
                                 )
                             }
@@ -68,7 +68,7 @@ class ProductViewModel(
                     ResourceStatus.ERROR -> {
                         _productDetail.update { productDetail ->
                             productDetail?.copy(
-                                discountedTotal = null
+                                discountedTotalPrice = null
                             )
                         }
                     }
@@ -98,13 +98,13 @@ class ProductViewModel(
                     ResourceStatus.SUCCESS, ResourceStatus.LOADING -> {
                         _productDetail.value = resource.value?.let {
                             ProductDetailUiState(
-                                productId = it.productId,
-                                productName = it.productName,
-                                imageUrl = it.mainImage?.thumbnail,
-                                baseTotal = baseTotal,
-                                discountedTotal = discountedTotal,
+                                id = it.productId,
+                                name = it.productName,
+                                thumbnailImage = it.mainImage?.thumbnail,
+                                baseTotalPrice = baseTotal,
+                                discountedTotalPrice = discountedTotal,
                                 pricePerUnit = it.pricePerUnit,
-                                quantityLimit = it.maxQuantity,
+                                maxQuantity = it.maxQuantity,
                                 ageRestricted = it.ageRestricted,
                                 badges = it.badges,
                                 canManuallyIncreaseQuantity = it.canManuallyIncreaseQuantity,

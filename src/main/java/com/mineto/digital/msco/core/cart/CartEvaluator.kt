@@ -14,12 +14,12 @@ interface CartEvaluator {
             cartItems: List<CartItem>,
             promotions: List<PromotionRequest>,
             siteId: String,
-            callback: CartEvaluatorCallback
+            callback: CartEvaluatorCallback?
     )
 
     fun cancelComputation()
 
-    interface CartEvaluatorCallback {
-        fun onCartEvaluationComplete(evaluatedCart: Resource<CartEvaluationResult>)
+    fun interface CartEvaluatorCallback {
+        fun onCartEvaluationComplete(evaluatedCart: Resource<CartEvaluationResult?>)
     }
 }

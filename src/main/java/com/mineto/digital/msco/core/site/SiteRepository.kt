@@ -15,7 +15,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
 import com.mineto.digital.msco.core.MscoSetup
+import com.mineto.digital.msco.core.ApplicationScopeProvider
 import com.mineto.digital.msco.core.networking.APICallerProvider
+import com.mineto.digital.msco.util.HttpError
+import com.mineto.digital.msco.util.Success
+import com.mineto.digital.msco.util.toResource
+import kotlinx.coroutines.launch
 import com.mineto.digital.msco.core.networking.site.Beacon
 import com.mineto.digital.msco.core.networking.site.SiteResponse
 import com.mineto.digital.msco.core.networking.site.SiteResponseParser
@@ -73,7 +78,7 @@ open class SiteRepository {
     private val locationProviderClient by lazy {
         LocationProvider.factory.getClient(
             locationUpdatesIntervalMilliseconds,
-            locationUpdatesDistanceMeters
+            locationUpdatesDistanceMeters.toFloat()
         )
     }
 
@@ -292,7 +297,7 @@ open class SiteRepository {
 
     private fun loadAllAvailableSites(callback: (() -> Unit)? = null) {
             APICallerProvider.apiCaller.siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
-                override fun onSuccess(httpCode: Int, response: SitesResponse?) {
+                override fun onSuccess(httpCode: Int, response: SitesResponse) {
                     // Only a non-empty list updates the value and runs the callback. Otherwise the
                     // value keeps its previous status.
                     response?.sites?.takeIf { it.isNotEmpty() }?.let {
@@ -325,7 +330,7 @@ open class SiteRepository {
                     nearbyStoreRadius
                 )
                 .enqueue(object : APICallback<SitesResponse>() {
-                    override fun onSuccess(httpCode: Int, response: SitesResponse?) {
+                    override fun onSuccess(httpCode: Int, response: SitesResponse) {
                         response?.sites?.takeIf { it.isNotEmpty() }?.let {
                             if (siteDetectionState.value is SiteDetectionState.WaitingForSiteDetection) {
                                 // A candidate has self-checkout disabled and is closer than
@@ -465,7 +470,7 @@ open class SiteRepository {
                         // This always returns false, so a refresh never loads a site list. A
                         // beacon belonging to the detected site restarts the exit timeout, which
                         // also schedules the next refresh.
-                        override fun shouldLoadSiteList(beacons: MutableList<Beacon>): Boolean {
+                        override fun shouldLoadSiteList(beacons: List<Beacon>): Boolean {
                             // If the currently detected site is detected,
                             // refresh the site detection state and return false so no site list is loaded.
                             detectedSite?.takeIf { siteDetectionState.value is SiteDetectionState.EnabledSiteDetected }
@@ -586,8 +591,7 @@ open class SiteRepository {
         }
 
         open fun doSiteDetectionByExternalId(externalSiteId: String) {
-            APICallerProvider.apiCaller.siteRestService.loadSiteByExternalId(externalSiteId)
-                .enqueue(object : APICallback<SiteResponse>() {
+            val callback = object : APICallback<SiteResponse>() {
                     override fun onSuccess(httpCode: Int, response: SiteResponse) {
                         val site = SiteResponseParser.parseSiteResponse(response)
 
@@ -613,7 +617,14 @@ open class SiteRepository {
                     override fun onError(httpCode: Int, resourceError: ResourceError) {
                         transitionIfPossible(newState = SiteDetectionState.Error(resourceError))
                     }
-                })
+                }
+            // The service answers in a coroutine; its result is handed to the callback above.
+            ApplicationScopeProvider.coroutineScope.launch {
+                when (val result = APICallerProvider.apiCaller.siteRestService.loadSiteByExternalId(externalSiteId)) {
+                    is Success -> callback.onSuccess(200, result.value)
+                    else -> callback.onError((result as? HttpError)?.statusCode ?: 0, result.toResource().error!!)
+                }
+            }
         }
 
 
@@ -644,7 +655,7 @@ open class SiteRepository {
                                 }
                             }
 
-                            override fun shouldLoadSiteList(beacons: MutableList<Beacon>): Boolean {
+                            override fun shouldLoadSiteList(beacons: List<Beacon>): Boolean {
                                 // Don't load the site data for any other BLE site. Exception: Request is timed out
                                 // and we may need a site that was not the initial scanned site.
                                 return siteDetectionState.value is SiteDetectionState.WaitingForSiteDetection

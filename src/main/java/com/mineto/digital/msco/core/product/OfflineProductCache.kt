@@ -42,5 +42,5 @@ interface OfflineProductCache {
      * @param identifier The [ProductIdentifier] of the product to load.
      * @return The [FallbackProduct] for the given identifier.
      */
-    fun loadProduct(identifier: ProductIdentifier): FallbackProduct
+    fun loadProduct(identifier: ProductIdentifier): FallbackProduct?
 }

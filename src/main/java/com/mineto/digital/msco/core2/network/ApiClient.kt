@@ -435,6 +435,7 @@ class ApiClient private constructor(
             )
         }
 
+        @OptIn(ExperimentalUuidApi::class)
         private fun createHttpClient(pathPrefix: String = "/chronosear/rest/21"): HttpClient {
             return HttpClient(OkHttp) {
                 // With expectSuccess on, any non-2xx response throws instead of being parsed as a

@@ -162,6 +162,7 @@ class CartRepository constructor(
 
                             is SiteDetectionState.ExitedDetectedSite,
                             is SiteDetectionState.TimeOut -> handleNoSiteDetectedState()
+                            else -> {}
                         }
                     })
 
@@ -175,7 +176,7 @@ class CartRepository constructor(
 
             mVoucherRepository?.addListener { _, _ ->
                 // Vouchers have changed, trigger re-evaluation of the cart
-                mCartEvaluation.setState(CartNeedsEvaluation)
+                mCartEvaluation.state = CartNeedsEvaluation
                 transitionAllItemsIfPossibleToEvaluationState(CartItemNeedsEvaluation())
                 evaluateCart()
             }
@@ -183,7 +184,7 @@ class CartRepository constructor(
     }
 
     private fun cartOrAnyCartItemNeedsEvaluation(): Boolean {
-        if (mCartEvaluation.getState() is CartNeedsEvaluation) {
+        if (mCartEvaluation.state is CartNeedsEvaluation) {
             return true
         }
 
@@ -198,13 +199,13 @@ class CartRepository constructor(
 
     private fun clearPersistedShoppingSessionId() {
         shoppingSessionId = null
-        persistence.shoppingSessionId = null
+        persistence.setShoppingSessionId(null)
     }
 
     private fun generateAndSavePersistedShoppingSessionId(): String {
         val newShoppingSessionId = UUID.randomUUID().toString()
 
-        persistence.shoppingSessionId = newShoppingSessionId
+        persistence.setShoppingSessionId(newShoppingSessionId)
         Logger.i("new shoppingSessionId: $newShoppingSessionId")
 
         return newShoppingSessionId
@@ -218,13 +219,13 @@ class CartRepository constructor(
             return null
         }
 
-        val cartItems = DBManagerProvider.instance.persistedCartItems
+        val cartItems = DBManagerProvider.instance.getPersistedCartItems()
 
         return if (cartItems.isEmpty()) {
             null
         } else PersistedCart(persistence.persistedCartTimestamp,
                 siteId, cartItems,
-                DBManagerProvider.instance.persistedVouchers)
+                DBManagerProvider.instance.getPersistedVouchers())
 
     }
 
@@ -352,11 +353,11 @@ class CartRepository constructor(
 
         // Marks the cart stale right after the loads are started, before the restored items
         // arrive.
-        mCartEvaluation.setState(CartNeedsEvaluation)
+        mCartEvaluation.state = CartNeedsEvaluation
     }
 
     private fun restorePersistedShoppingSessionId(): String? {
-        return persistence.shoppingSessionId
+        return persistence.getShoppingSessionId()
     }
 
     private fun savePersistedCartItem(cartItem: CartItem, scannedCode: ScannedCode?) {
@@ -402,7 +403,7 @@ class CartRepository constructor(
                 cachedImageUrlPicture))
     }
 
-    private fun setCartEvaluationError(error: ResourceError?) {
+    private fun setCartEvaluationError(error: ResourceError) {
         // Items are reset to needing evaluation so the next successful evaluateCart picks them up
         // again.
         transitionAllItemsIfPossibleToEvaluationState(CartItemNeedsEvaluation())
@@ -467,7 +468,7 @@ class CartRepository constructor(
         }
 
         updateCartLimit(getNumberOfItemsInCart())
-        mCartEvaluation.setState(CartNeedsEvaluation)
+        mCartEvaluation.state = CartNeedsEvaluation
         evaluateCart()
 
         getScannedCode(cartItem)?.let {
@@ -574,6 +575,7 @@ class CartRepository constructor(
                                         Logger.e("Product $productId loaded, but can not be resolved!")
                                         productLiveData.removeObserver(this)
                                     }
+                                    else -> {}
                                 }
                             }
 
@@ -603,7 +605,7 @@ class CartRepository constructor(
         mCartEvaluationLiveData.value = Resource.success(mCartEvaluation)
         shoppingSessionId = null
         evaluateCart()
-        ScanRepositoryProvider.repository.setShowReminderToScanProductsAtCashRegister(false)
+        ScanRepositoryProvider.repository.showReminderToScanProductsAtCashRegister = false
     }
 
     fun discardPersistedCart() {
@@ -627,7 +629,7 @@ class CartRepository constructor(
         // known, but its result is not applied because no callback is passed.
         if (cartEmpty) {
 
-            mCartEvaluation.setState(CartNeedsEvaluation)
+            mCartEvaluation.state = CartNeedsEvaluation
             mCartEvaluationLiveData.value = Resource.success(mCartEvaluation)
 
             siteId?.let {
@@ -638,19 +640,19 @@ class CartRepository constructor(
 
             // Without a site no request is sent; the cart stays stale until a site is detected
             // again.
-            mCartEvaluation.setState(CartNeedsEvaluation)
+            mCartEvaluation.state = CartNeedsEvaluation
             handleNoSiteDetectedState()
 
         } else if (!ConnectivityRepositoryProvider.instance.isConnected()) {
 
-            mCartEvaluation.setState(CartNeedsEvaluation)
+            mCartEvaluation.state = CartNeedsEvaluation
             setCartEvaluationError(ResourceError.getError(ResourceError.Type.CONNECTION))
 
         } else {
             // One product that failed to resolve blocks the evaluation of the whole cart.
             for (evaluatedItem in mCartEvaluation.evaluationItems) {
                 if (evaluatedItem.resolutionState === ResolutionState.ERROR) {
-                    mCartEvaluation.setState(CartNeedsEvaluation)
+                    mCartEvaluation.state = CartNeedsEvaluation
                     setCartEvaluationError(ResourceError.getError(ResourceError.Type.PRODUCT_NOT_FOUND))
                     return
                 }
@@ -683,7 +685,7 @@ class CartRepository constructor(
                         if (cartEvaluationResult.status == ResourceStatus.SUCCESS && cartEvaluationResult.value != null) {
                             // The state is set before items are processed, and only then
                             // published, so observers see a consistent cart.
-                            mCartEvaluation.setState(CartEvaluated(cartEvaluationResult.value!!))
+                            mCartEvaluation.state = CartEvaluated(cartEvaluationResult.value!!)
                             mCartEvaluation.processEvaluatedItems(cartEvaluationResult.value!!.evaluatedItems)
                             mCartEvaluationLiveData.value = Resource.success(mCartEvaluation)
                         } else if (cartEvaluationResult.status == ResourceStatus.ERROR) {
@@ -764,7 +766,7 @@ class CartRepository constructor(
         val evaluatedItem = mCartEvaluation.evaluatedItemWithId(productId) ?: return
         mCartEvaluation.removeEvaluatedItemWithId(productId)
 
-        mCartEvaluation.setState(CartNeedsEvaluation)
+        mCartEvaluation.state = CartNeedsEvaluation
         mCartEvaluationLiveData.value = Resource.loading(mCartEvaluation)
         stopObserving(productId)
         DBManagerProvider.instance.removePersistedCartItem(productId)
@@ -846,7 +848,7 @@ class CartRepository constructor(
             DBManagerProvider.instance.removePersistedCartItem(productId)
         }
 
-        mCartEvaluation.setState(CartNeedsEvaluation)
+        mCartEvaluation.state = CartNeedsEvaluation
         evaluateCart()
 
         mListeners.forEach {

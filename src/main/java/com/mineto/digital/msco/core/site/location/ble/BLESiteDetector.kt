@@ -19,7 +19,7 @@ import com.mineto.digital.msco.util.network.APICallback
 import com.mineto.digital.msco.util.resource.Resource
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.thread.ThreadUtils
-import hC.Logger
+import logging.Logger
 
 /**
  * Scans BLE advertisements, gathers beacons and asks the backend which site they belong to.
@@ -54,10 +54,10 @@ class BLESiteDetector {
 	private val mBLECallback = object: ScanCallback() {
 		override fun onBatchScanResults(results: MutableList<ScanResult>) {
 			val readBeacons: List<Beacon> = results.mapNotNull {
-				val pattern = BLEPatternExtractor.getMajorMinor(it.scanRecord?.bytes) ?: return@mapNotNull null
+				val pattern = BLEPatternExtractor.getBeaconId(it.scanRecord?.bytes) ?: return@mapNotNull null
 				val batteryLevel = BLEPatternExtractor.getBatteryLevel(it.scanRecord?.deviceName)
 
-				Beacon(pattern[0], pattern[1], batteryLevel)
+				Beacon(pattern.first, pattern.second, batteryLevel)
 			}
 
 			// Empty batches are skipped, so the callback is never asked about an unchanged list.
@@ -78,20 +78,20 @@ class BLESiteDetector {
 		override fun onScanFailed(errorCode: Int) {
 			super.onScanFailed(errorCode)
 			when (errorCode) {
-				ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED -> { Logger.warn("Scan failed: SCAN_FAILED_FEATURE_UNSUPPORTED") }
-				ScanCallback.SCAN_FAILED_ALREADY_STARTED -> { Logger.warn("Scan failed: SCAN_FAILED_ALREADY_STARTED") }
-				ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED -> { Logger.warn("Scan failed: SCAN_FAILED_APPLICATION_REGISTRATION_FAILED") }
-				ScanCallback.SCAN_FAILED_INTERNAL_ERROR -> { Logger.warn("Scan failed: SCAN_FAILED_INTERNAL_ERROR") }
-				ScanCallback.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES -> { Logger.warn("Scan failed: SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES") }
-				ScanCallback.SCAN_FAILED_SCANNING_TOO_FREQUENTLY -> { Logger.warn("Scan failed: SCAN_FAILED_SCANNING_TOO_FREQUENTLY") }
+				ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED -> { Logger.log("Scan failed: SCAN_FAILED_FEATURE_UNSUPPORTED") }
+				ScanCallback.SCAN_FAILED_ALREADY_STARTED -> { Logger.log("Scan failed: SCAN_FAILED_ALREADY_STARTED") }
+				ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED -> { Logger.log("Scan failed: SCAN_FAILED_APPLICATION_REGISTRATION_FAILED") }
+				ScanCallback.SCAN_FAILED_INTERNAL_ERROR -> { Logger.log("Scan failed: SCAN_FAILED_INTERNAL_ERROR") }
+				ScanCallback.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES -> { Logger.log("Scan failed: SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES") }
+				ScanCallback.SCAN_FAILED_SCANNING_TOO_FREQUENTLY -> { Logger.log("Scan failed: SCAN_FAILED_SCANNING_TOO_FREQUENTLY") }
 			}
 		}
 
 		override fun onScanResult(callbackType: Int, result: ScanResult) {
-			val pattern = BLEPatternExtractor.getMajorMinor(result.scanRecord?.bytes) ?: return
+			val pattern = BLEPatternExtractor.getBeaconId(result.scanRecord?.bytes) ?: return
 			val batteryLevel = BLEPatternExtractor.getBatteryLevel(result.scanRecord?.deviceName)
 
-			val beacon = Beacon(pattern[0], pattern[1], batteryLevel)
+			val beacon = Beacon(pattern.first, pattern.second, batteryLevel)
 
 			ThreadUtils.dispatchToUiThread {
 				mBeaconsForNextSiteDetectionCall.add(beacon)
@@ -128,6 +128,7 @@ class BLESiteDetector {
 							stopBLEScan()
 						}
 					}
+					else -> {}
 				}
 			}
 		})
@@ -156,8 +157,8 @@ class BLESiteDetector {
 
 		// A copy is sent because the list is cleared right after enqueueing.
 		val call = APICallerProvider.apiCaller.siteRestService.loadSiteWithBeaconList(SiteBeaconListRequest(ArrayList(mBeaconsForNextSiteDetectionCall)))
-		call.enqueue(object : APICallback<SiteResponse> {
-			override fun onSuccess(httpCode: Int, data: SiteResponse) {
+		call.enqueue(object : APICallback<SiteResponse>() {
+			override fun onSuccess(httpCode: Int, response: SiteResponse) {
 				mIsSiteRequestRunning = false
 
 				// The result is dropped when detection was cancelled while the request ran.
@@ -166,22 +167,22 @@ class BLESiteDetector {
 					return
 				}
 
-				val sites = SiteResponseParser.parseSiteResponses(listOf(data))
+				val sites = SiteResponseParser.parseSiteResponses(listOf(response))
 				if (sites.isNotEmpty()) {
 					val site = sites[0]
 					callCallbackOnUIThread(Resource.success(site))
 				}
 			}
 
-			override fun onError(httpCode: Int, error: ResourceError) {
+			override fun onError(httpCode: Int, resourceError: ResourceError) {
 				mIsSiteRequestRunning = false
 				if (httpCode != 200) {
-					callCallbackOnUIThread(Resource.error(error, null))
+					callCallbackOnUIThread(Resource.error(resourceError, null))
 				}
 			}
 		})
 
-		Logger.debug("Requested site for beacons: $mBeaconsForNextSiteDetectionCall")
+		Logger.d("Requested site for beacons: $mBeaconsForNextSiteDetectionCall")
 
 		mBeaconsForNextSiteDetectionCall.clear()
 	}

@@ -24,34 +24,37 @@ public fun FallbackProduct.toProductDetail(
     // base URL. The unit also fills currencyCode. maxQuantity is Int.MAX_VALUE, so this path sets
     // no quantity cap, and the result is always cacheable.
     return ProductDetail(
-        id = this.id!!,
+        productId = this.id!!,
         productNumber = this.productNumber!!,
-        name = this.name!!,
-        unit = this.unit,
-        amount = 0.0,
-        imageURIs = if (this.imageHash.isNullOrEmpty()) null else APICallerProvider.apiCaller.baseUrl.let { baseUrl ->
+        productName = this.name!!,
+        description = null,
+        price = 0.0,
+        mainImage = if (this.imageHash.isNullOrEmpty()) null else APICallerProvider.apiCaller.baseUrl.let { baseUrl ->
             ImageUris(
-                mapUri = ImageLoader.buildCMSUri(
+                icon = ImageLoader.buildCMSUri(
                     baseUrl = baseUrl,
-                    assetHash = this.imageHash,
+                    imageHash = this.imageHash,
                     imageSize = ImageSize.MAP_ICON
                 ),
-                thumbnailUri = ImageLoader.buildCMSUri(
+                thumbnail = ImageLoader.buildCMSUri(
                     baseUrl = baseUrl,
-                    assetHash = this.imageHash,
+                    imageHash = this.imageHash,
                     imageSize = ImageSize.THUMBNAIL
                 ),
-                detailImageUri = ImageLoader.buildCMSUri(
+                detail = ImageLoader.buildCMSUri(
                     baseUrl = baseUrl,
-                    assetHash = this.imageHash,
+                    imageHash = this.imageHash,
                     imageSize = ImageSize.DETAIL_IMAGE
                 )
             )
         },
-        pictureId = "",
-        currencyCode = this.unit,
-        ageRestriction = ageRestriction!!,
-        cacheable = true,
+        pricePerUnit = null,
+        unit = this.unit,
+        badges = null,
+        offer = false,
+        ageRestricted = ageRestriction!!,
+        isCacheable = true,
+        addToCartAction = null,
         resolutionState = state,
         scannedCode = scannedCode,
         maxQuantity = Int.MAX_VALUE,
@@ -65,19 +68,22 @@ public fun FallbackProduct.toProductDetail(
  */
 public fun PersistedCartItem.toProductDetail(state: ResolutionState): ProductDetail {
     return ProductDetail(
-        id = this.id,
+        productId = this.id,
         productNumber = this.productNumber,
-        name = this.name,
+        productName = this.name,
+        description = null,
+        price = 0.0,
+        mainImage = null,
+        pricePerUnit = null,
         unit = this.unit,
-        amount = 0.0,
-        imageURIs = null,
-        pictureId = "",
-        currencyCode = this.unit,
-        ageRestriction = this.ageRestriction,
-        cacheable = this.cacheable,
+        badges = null,
+        offer = false,
+        ageRestricted = this.ageRestriction,
+        isCacheable = this.cacheable,
+        addToCartAction = null,
         resolutionState = state,
         scannedCode = if (this.scannedCodeType != null) ScannedCode(
-            code = this.scannedCodeValue,
+            value = this.scannedCodeValue,
             type = ScannedCodeType.valueOf(this.scannedCodeType)
         ) else null,
         maxQuantity = this.maxQuantity,

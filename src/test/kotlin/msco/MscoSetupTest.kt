@@ -1,0 +1,159 @@
+package msco
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import backend.ShopBackend
+import com.mineto.digital.msco.core.MscoSetup
+import com.mineto.digital.msco.core.cart.CartItem
+import com.mineto.digital.msco.core.cart.CartRepositoryProvider
+import com.mineto.digital.msco.core.product.ProductRepositoryProvider
+import com.mineto.digital.msco.core.product.ProductViewModel
+import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.util.resource.Resource
+import com.mineto.digital.msco.util.resource.ResourceError
+import com.mineto.digital.msco.util.resource.ResourceStatus
+import com.mineto.digital.msco.core.product.ProductViewModelFactory
+import com.mineto.digital.msco.core.site.SiteRepositoryProvider
+import com.mineto.digital.msco.util.util.ContextProvider
+import com.mineto.digital.msco.core.db.DBManagerProvider
+import com.mineto.digital.msco.core.db.greendao.PersistedCartItem
+import com.mineto.digital.msco.core2.RemoteConfig
+import com.mineto.digital.msco.core2.cart.persistence.CartPersistence
+import com.mineto.digital.msco.core2.network.ApiClient
+import environment.EnvironmentSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The scan-and-go SDK set up from the app (MscoSetup) against the backend stand-in, with its own session store. */
+@RunWith(RobolectricTestRunner::class)
+class MscoSetupTest {
+
+    private val app by lazy { RuntimeEnvironment.getApplication() }
+    private lateinit var backend: ShopBackend
+    private var customizationsRun = 0
+
+    @Before
+    fun startBackend() {
+        backend = ShopBackend.start()
+        // The SDK's setup runs once per process; a later call is ignored.
+        runBlocking { MscoSetup.doSetup(app, EnvironmentSettings.backendBaseUrl) { customizationsRun++ } }
+        // Each test has a backend of its own, on another port, and an application of its own.
+        MscoSetup.setApiBaseUrl(backend.baseUrl)
+        ContextProvider.setContext(app)
+    }
+
+    /** Runs the main looper until [done] holds (the SDK answers on it after the backend's reply). */
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun setUpFromTheAppItIsReadyAndKeepsItsShoppingSession() {
+        var ready = false
+        MscoSetup.whenReady { ready = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ready)
+        // The backend allows this build, so no update is forced.
+        assertFalse(RemoteConfig.instance.needsForceUpdate)
+        assertEquals(backend.port, ApiClient.port)
+
+        // Its store of the shopping session: the cart of a market with its session id ...
+        CartPersistence.instance.addCartProductsAndVouchersToPersistedCart(
+            emptyList(), emptyList(), "m-1001", System.currentTimeMillis(), "session-1",
+        )
+        assertEquals("session-1", CartPersistence.instance.loadCartSessionByWwIdent("m-1001"))
+        // ... and the cart items in the SDK's own database, found again by product.
+        DBManagerProvider.instance.clearPersistedCart()
+        DBManagerProvider.instance.savePersistedCartItem(PersistedCartItem(
+            "p-1", "Bananen 1kg", "1000001", "1 kg", false, "NONE", "4000000000017", "EAN_13",
+            "SCAN", 2, 99, true, true, null, null, null,
+        ))
+        assertEquals(listOf("p-1" to 2), DBManagerProvider.instance.getPersistedCartItems().map { it.id to it.quantity })
+    }
+
+    @Test
+    fun aSecondSetupIsIgnored() {
+        val before = customizationsRun
+        runBlocking { MscoSetup.doSetup(app, EnvironmentSettings.backendBaseUrl) { customizationsRun++ } }
+        assertEquals(before, customizationsRun)
+    }
+
+    @Test
+    fun aBuildOlderThanTheBackendAllowsForcesAnUpdate() {
+        val strict = ShopBackend.start(ShopBackend.loadSeed() + ("msco" to mapOf("minimumVersionCode" to mapOf("android" to 1000.0))))
+        try {
+            MscoSetup.setApiBaseUrl(strict.baseUrl)
+            runBlocking { RemoteConfig.init(app) }
+            assertTrue(RemoteConfig.instance.needsForceUpdate)
+        } finally {
+            strict.stop()
+            MscoSetup.setApiBaseUrl(backend.baseUrl)
+        }
+        runBlocking { RemoteConfig.init(app) }
+        assertFalse(RemoteConfig.instance.needsForceUpdate)
+    }
+
+    @Test
+    fun productViewAfterAScanShowsTheProductAndAddsItToTheCartWithItsPrice() {
+        // In the market: location and Bluetooth granted and on, the site found by the market's id.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
+        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+        CartRepositoryProvider.repository.clearCart()
+
+        val viewModel = ProductViewModelFactory("p-1", CartItem.Source.SCAN, null).create(ProductViewModel::class.java)
+        idleUntil { viewModel.productDetail.value?.name == "Bananen 1kg" }
+        assertEquals(0, viewModel.productDetail.value!!.quantityInCart)
+
+        // Added to the cart: the cart is priced by the backend (offer 1.59 instead of 1.99).
+        viewModel.onIncreaseClick()
+        idleUntil { viewModel.productDetail.value?.discountedTotalPrice == 1.59 }
+        assertEquals(1.99, viewModel.productDetail.value!!.baseTotalPrice!!, 0.001)
+        assertEquals(1, viewModel.productDetail.value!!.quantityInCart)
+
+        viewModel.onIncreaseClick()
+        idleUntil { viewModel.productDetail.value?.discountedTotalPrice == 3.18 }
+        assertEquals(2, viewModel.productDetail.value!!.quantityInCart)
+    }
+
+    @Test
+    fun aProductTheBackendDoesNotKnowEndsInNotFound() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
+        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+
+        var last: Resource<ProductDetail>? = null
+        val collecting = CoroutineScope(Dispatchers.Main).launch {
+            ProductRepositoryProvider.repository.getProductById("p-404", null, true).collect { last = it }
+        }
+        idleUntil { last?.status == ResourceStatus.ERROR }
+        collecting.cancel()
+        assertEquals(ResourceError.Type.PRODUCT_NOT_FOUND, last!!.error!!.type)
+    }
+}
