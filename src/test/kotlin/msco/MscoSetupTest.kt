@@ -2,6 +2,7 @@ package msco
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
 import android.os.Looper
 import backend.ShopBackend
 import com.mineto.digital.msco.core.MscoSetup
@@ -69,6 +70,16 @@ class MscoSetupTest {
     @After
     fun stopBackend() = backend.stop()
 
+    /** In the market: location and Bluetooth granted and on, the site found by the market's id. */
+    private fun enterMarket() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
+        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+    }
+
     @Test
     fun setUpFromTheAppItIsReadyAndKeepsItsShoppingSession() {
         var ready = false
@@ -117,12 +128,7 @@ class MscoSetupTest {
 
     @Test
     fun productViewAfterAScanShowsTheProductAndAddsItToTheCartWithItsPrice() {
-        // In the market: location and Bluetooth granted and on, the site found by the market's id.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
-        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+        enterMarket()
         CartRepositoryProvider.repository.clearCart()
 
         val viewModel = ProductViewModelFactory("p-1", CartItem.Source.SCAN, null).create(ProductViewModel::class.java)
@@ -142,11 +148,7 @@ class MscoSetupTest {
 
     @Test
     fun aProductTheBackendDoesNotKnowEndsInNotFound() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
-        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+        enterMarket()
 
         var last: Resource<ProductDetail>? = null
         val collecting = CoroutineScope(Dispatchers.Main).launch {
