@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,18 @@ class MscoSetupTest {
     private val app by lazy { RuntimeEnvironment.getApplication() }
     private lateinit var backend: ShopBackend
     private var customizationsRun = 0
+
+    companion object {
+        /**
+         * On a device Retrofit hands the SDK's callbacks to the main thread; it tells a device by the VM's name,
+         * so this JVM names itself as one (each test class runs in a JVM of its own).
+         */
+        @JvmStatic
+        @BeforeClass
+        fun runLikeOnADevice() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
 
     @Before
     fun startBackend() {
