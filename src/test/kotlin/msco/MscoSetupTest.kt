@@ -14,6 +14,8 @@ import com.mineto.digital.msco.core.product.detail.ProductDetail
 import com.mineto.digital.msco.util.resource.Resource
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
+import com.mineto.digital.msco.util.scanner.ScannedCode
+import com.mineto.digital.msco.util.scanner.ScannedCodeType
 import com.mineto.digital.msco.core.product.ProductViewModelFactory
 import com.mineto.digital.msco.core.site.SiteRepositoryProvider
 import com.mineto.digital.msco.util.util.ContextProvider
@@ -144,7 +146,14 @@ class MscoSetupTest {
         enterMarket()
         CartRepositoryProvider.repository.clearCart()
 
-        val viewModel = ProductViewModelFactory("p-1", CartItem.Source.SCAN, null).create(ProductViewModel::class.java)
+        // The scanner resolves the barcode to the product ...
+        val code = ScannedCode("4000000000017", ScannedCodeType.EAN_13)
+        val scanned = ProductRepositoryProvider.repository.getProductByEan(code)
+        idleUntil { scanned.value.status == ResourceStatus.SUCCESS }
+        assertEquals(listOf("p-1"), scanned.value.value!!.map { it.productId })
+
+        // ... and the product view shows it.
+        val viewModel = ProductViewModelFactory("p-1", CartItem.Source.SCAN, code).create(ProductViewModel::class.java)
         idleUntil { viewModel.productDetail.value?.name == "Bananen 1kg" }
         assertEquals(0, viewModel.productDetail.value!!.quantityInCart)
 
