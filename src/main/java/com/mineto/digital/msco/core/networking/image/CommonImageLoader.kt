@@ -2,7 +2,8 @@ package com.mineto.digital.msco.core.networking.image
 
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.request.e_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestListener
 import com.mineto.digital.msco.core.networking.APICallerProvider
 import com.mineto.digital.msco.core.product.detail.ProductDetail
 import com.mineto.digital.msco.util.image.ImageLoader
@@ -30,7 +31,7 @@ class CommonImageLoader : ImageLoader() {
          */
         @Deprecated("Use the overload using the [Callback] class instead")
         @JvmStatic
-        fun loadBase64Image(target: ImageView, base64Image: String?, cornerRadiusPx: Float = 0f, callback: e_2) {
+        fun loadBase64Image(target: ImageView, base64Image: String?, cornerRadiusPx: Float = 0f, callback: RequestListener<Drawable>) {
             if (base64Image.isNullOrEmpty()) return
             loadImage(target, base64Image, cornerRadiusPx, callback)
         }
@@ -51,7 +52,7 @@ class CommonImageLoader : ImageLoader() {
          */
         @Deprecated("Use the overload using the [Callback] class instead")
         @JvmStatic
-        fun loadImage(target: ImageView, imageHash: String?, imageSize: ImageSize, cornerRadiusPx: Float = 0f, scale: Int = 2, callback: e_2) {
+        fun loadImage(target: ImageView, imageHash: String?, imageSize: ImageSize, cornerRadiusPx: Float = 0f, scale: Int = 2, callback: RequestListener<Drawable>) {
             if (imageHash.isNullOrEmpty()) return
             val baseUrl = APICallerProvider.apiCaller.baseUrl
             val imageUrl = buildCMSUri(baseUrl, imageHash, imageSize, scale)
@@ -87,7 +88,7 @@ class CommonImageLoader : ImageLoader() {
          */
         @Deprecated("Use the overload using the [Callback] class instead")
         @JvmStatic
-        fun loadProductImage(target: ImageView, imageUri: Uri?, thumbnailUri: Uri? = null, cornerRadiusPx: Float = 0f, callback: e_2) {
+        fun loadProductImage(target: ImageView, imageUri: Uri?, thumbnailUri: Uri? = null, cornerRadiusPx: Float = 0f, callback: RequestListener<Drawable>) {
             // Same rules as the non-deprecated overload, differing only in the callback type.
             if (thumbnailUri != null) {
                 val fallbackImage = buildFileUri(File(ContextProvider.getContext().filesDir, "fallbackImage.jpeg"))
