@@ -33,4 +33,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::productSearchEndpoints,
     ShopBackend::addressEndpoints,
     ShopBackend::missionEndpoints,
+    ShopBackend::mscoEndpoints,
 )
