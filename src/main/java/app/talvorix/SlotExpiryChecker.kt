@@ -1,7 +1,7 @@
 package app.talvorix
 
 import app.dispatchers.TransferResult
-import app.results.awaitResult
+import app.concurrent2.resultOf
 import app.timeslot.model.TimeSlot
 import app.timeslot.model.TimeSlotStatus
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +30,7 @@ internal class SlotExpiryChecker(
     /**
      * Does the profile lookup on the given dispatcher and returns the outcome as a TransferResult.
      */
-    suspend fun checkExpiry(): TransferResult<TimeSlotStatus> = withContext(dispatcher) { TransferResult.awaitResult { resolveExpiry() } }
+    suspend fun checkExpiry(): TransferResult = withContext(dispatcher) { TransferResult.resultOf { resolveExpiry() } }
 
     /**
      * Strictly after the end, so a slot ending exactly now still counts as valid.

@@ -3,7 +3,7 @@ package app.basket.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.basket.overview.BasketStrings
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem.AvailableProductsHeaderItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem.AvailableProductsHeaderViewData
 import telnolix.binding.SimpleTextBinding
 
 class SummaryViewHolder(
@@ -24,7 +24,7 @@ class SummaryViewHolder(
      *
      * @param viewData The item to bind.
      */
-    fun bindCount(viewData: AvailableProductsHeaderItem) {
+    fun bindCount(viewData: AvailableProductsHeaderViewData) {
         binding.textView.apply {
             // viewData.items fills the placeholder in summaryItemsCount.
             text = context.getString(BasketStrings.summaryItemsCount, viewData.items)

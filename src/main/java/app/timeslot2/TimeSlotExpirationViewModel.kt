@@ -4,18 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.click.debounce.postEvent
 import app.concurrent2.fold
 import app.logging2.Logger2
 import app.timeslot.model.TimeSlotStatus
-import app.talvorix2.SlotExpiryChecker
+import app.talvorix.SlotExpiryChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 internal class TimeSlotExpirationViewModel(private val getTimeSlotExpirationStateUseCase: SlotExpiryChecker) : ViewModel(), CoroutineScope {
 
-  private companion object
+  private companion object {}
 
   /**
    * Using viewModelScope's context cancels running expiry checks when the ViewModel is cleared.
@@ -34,9 +33,9 @@ internal class TimeSlotExpirationViewModel(private val getTimeSlotExpirationStat
   fun loadExpirationState() {
     launch {
       // On failure the error is logged and Unknown is posted, so observers still receive a state.
-      getTimeSlotExpirationStateUseCase.checkExpiry().fold({ postEvent(mutableExpirationState, it) }) {
+      getTimeSlotExpirationStateUseCase.checkExpiry().fold<TimeSlotStatus>({ mutableExpirationState.postValue(it) }) {
         Logger2.logErrorDetails(it, "TimeSlotExpirationViewModel@loadExpirationState")
-        postEvent(mutableExpirationState, TimeSlotStatus.Unknown)
+        mutableExpirationState.postValue(TimeSlotStatus.Unknown)
       }
     }
   }

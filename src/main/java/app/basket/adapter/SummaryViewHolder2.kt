@@ -3,7 +3,7 @@ package app.basket.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.basket.overview.BasketStrings
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem.NotAvailableProductsHeaderItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.HeaderItem.NotAvailableProductsHeaderViewData
 import telnolix.binding.SimpleTextBinding
 
 class SummaryViewHolder2(
@@ -24,7 +24,7 @@ class SummaryViewHolder2(
      *
      * @param viewData The item to bind.
      */
-    fun bindCount(viewData: NotAvailableProductsHeaderItem) {
+    fun bindCount(viewData: NotAvailableProductsHeaderViewData) {
         binding.textView.apply {
             // Uses the alternate string for the not available header; items fills its placeholder.
             text = context.getString(
