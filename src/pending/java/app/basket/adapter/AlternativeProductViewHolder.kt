@@ -5,7 +5,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.NotAvailableProductLineItem
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
@@ -13,7 +13,7 @@ import app.click.debounce.setVisibilityState
 import resources.DrawableResources
 import telnolix.binding.ProductCardBinding
 import telnolix.binding.ProductLineItemBinding
-import ui.collapsible.CollapseState
+import ui.collapsible.Collapsible.CollapseState
 import ui.collapsible.Collapsible
 
 class AlternativeProductViewHolder(
@@ -34,9 +34,9 @@ class AlternativeProductViewHolder(
 
 
     fun bind(
-        lineItem: NotAvailableProductItem,
+        lineItem: NotAvailableProductLineItem,
         onAlternativeProductsButtonClick: (productId: String, productName: String, imageUrl: String?) -> Unit,
-        onRemoveItemClick: (item: NotAvailableProductItem, position: Int) -> Unit,
+        onRemoveItemClick: (item: NotAvailableProductLineItem, position: Int) -> Unit,
     ) {
         val product = lineItem.product
         // Collapses the row first, then passes the position as of click time.

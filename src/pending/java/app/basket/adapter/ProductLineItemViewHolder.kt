@@ -3,12 +3,12 @@ package app.basket.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductItem
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductItem.AvailableProductLineItem
 import app.click.debounce.setDebouncedClick
 import resources.DrawableResources
 import de.mineto.app.telnolix.customviews.AvailableProductLineItemView
 import telnolix.binding.AvailableProductLineItemBinding
-import ui.collapsible.CollapseState
+import ui.collapsible.Collapsible.CollapseState
 import ui.collapsible.Collapsible
 
 class ProductLineItemViewHolder(
@@ -32,12 +32,12 @@ class ProductLineItemViewHolder(
     private val contentView: AvailableProductLineItemView = binding.contentView
 
     fun bind(
-        lineItem: AvailableProductItem,
-        onAmountChangedListener: (AvailableProductItem, Int, isCommitImmediately: Boolean) -> Unit,
+        lineItem: AvailableProductLineItem,
+        onAmountChangedListener: (AvailableProductLineItem, Int, isCommitImmediately: Boolean) -> Unit,
         onProductClick: (productId: String) -> Unit,
         onLimitReachedAction: (position: Int) -> Unit,
         onProductTagClick: (productId: String) -> Unit,
-        onRemoveItemClick: (item: AvailableProductItem, position: Int) -> Unit,
+        onRemoveItemClick: (item: AvailableProductLineItem, position: Int) -> Unit,
     ) {
         val product = lineItem.product
         // Collapsing first closes the swiped row before the item is removed.

@@ -2,7 +2,7 @@ package app.basket.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.basket.view.model.BasketOverviewViewData.BasketItemViewData
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem as BasketItemViewData
 import app.logging2.Logger2
 
 /**
@@ -19,7 +19,7 @@ class ShopBasketLineItemsAdapter(
      * Must be assigned before the first ProductLineItemViewHolder is bound. If it isn't, reading
      * it throws, the error is caught and logged below, and the row stays unbound.
      */
-    lateinit var onAmountChangedListener: (product: BasketItemViewData.LineItemViewData.AvailableProductLineItem, newAmount: Int, loading: Boolean) -> Unit
+    lateinit var onAmountChangedListener: (product: BasketItemViewData.ProductItem.AvailableProductLineItem, newAmount: Int, loading: Boolean) -> Unit
 
     /**
      * Reads from the list last submitted to the ListAdapter.
@@ -34,14 +34,14 @@ class ShopBasketLineItemsAdapter(
         try {
             when (holder) {
                 is SummaryViewHolder -> {
-                    holder.bindCount(item as BasketItemViewData.HeaderViewData.AvailableProductsHeaderViewData)
+                    holder.bindCount(item as BasketItemViewData.HeaderItem.AvailableProductsHeaderViewData)
                 }
                 is SummaryViewHolder2 -> {
-                    holder.bindCount(item as BasketItemViewData.HeaderViewData.NotAvailableProductsHeaderViewData)
+                    holder.bindCount(item as BasketItemViewData.HeaderItem.NotAvailableProductsHeaderViewData)
                 }
                 is ProductLineItemViewHolder -> {
                     holder.bind(
-                        product = item as BasketItemViewData.LineItemViewData.AvailableProductLineItem,
+                        product = item as BasketItemViewData.ProductItem.AvailableProductLineItem,
                         onAmountChangedListener = onAmountChangedListener,
                         onProductClick = clickActions.onProductClick,
                         onLimitReachedAction = clickActions.onLimitReachedAction,
@@ -51,7 +51,7 @@ class ShopBasketLineItemsAdapter(
                 }
                 is AlternativeProductViewHolder -> {
                     holder.bind(
-                        product = item as BasketItemViewData.LineItemViewData.NotAvailableProductLineItem,
+                        product = item as BasketItemViewData.ProductItem.NotAvailableProductLineItem,
                         onAlternativeProductsButtonClick = clickActions.onAlternativeProductsButtonClick,
                         onRemoveItemClick = clickActions.onRemoveItemClick
                     )
@@ -71,10 +71,10 @@ class ShopBasketLineItemsAdapter(
     ): BaseLineItemViewHolder = when (viewType) {
             // An unknown view type throws, so a new type needs a case here as well as in
             // getItemViewType.
-            0 -> SummaryViewHolder.factory.create(parent)
-            1 -> SummaryViewHolder2.factory.create(parent)
-            2 -> ProductLineItemViewHolder.factory.create(parent)
-            3 -> AlternativeProductViewHolder.factory.create(parent)
+            0 -> SummaryViewHolder.create(parent)
+            1 -> SummaryViewHolder2.create(parent)
+            2 -> ProductLineItemViewHolder.create(parent)
+            3 -> AlternativeProductViewHolder.create(parent)
             else -> throw IllegalArgumentException("ViewType $viewType is not being handled in the adapter. Please update the adapter if new types were added.")
         }
 
@@ -83,13 +83,13 @@ class ShopBasketLineItemsAdapter(
         // This when has no else, so a new BasketItemViewData subtype stops compilation until it is
         // given a number here.
         return when (getItem(position)) {
-            is BasketItemViewData.HeaderViewData.AvailableProductsHeaderViewData -> 0
+            is BasketItemViewData.HeaderItem.AvailableProductsHeaderViewData -> 0
 
-            is BasketItemViewData.HeaderViewData.NotAvailableProductsHeaderViewData -> 1
+            is BasketItemViewData.HeaderItem.NotAvailableProductsHeaderViewData -> 1
 
-            is BasketItemViewData.LineItemViewData.AvailableProductLineItem -> 2
+            is BasketItemViewData.ProductItem.AvailableProductLineItem -> 2
 
-            is BasketItemViewData.LineItemViewData.NotAvailableProductLineItem -> 3
+            is BasketItemViewData.ProductItem.NotAvailableProductLineItem -> 3
         }
     }
 
@@ -103,10 +103,10 @@ class ShopBasketLineItemsAdapter(
      * row's adapter position.
      */
     data class ClickActions(
-        val onProductClick: (BasketItemViewData.LineItemViewData) -> Unit,
-        val onLimitReachedAction: (product: BasketItemViewData.LineItemViewData) -> Unit,
-        val onAlternativeProductsButtonClick: (product: BasketItemViewData.LineItemViewData, position: Int, alternativeProductExpanded: Boolean) -> Unit,
-        val onProductTagClick: (product: BasketItemViewData.LineItemViewData) -> Unit,
-        val onRemoveItemClick: (product: BasketItemViewData.LineItemViewData, position: Int) -> Unit,
+        val onProductClick: (BasketItemViewData.ProductItem) -> Unit,
+        val onLimitReachedAction: (product: BasketItemViewData.ProductItem) -> Unit,
+        val onAlternativeProductsButtonClick: (product: BasketItemViewData.ProductItem, position: Int, alternativeProductExpanded: Boolean) -> Unit,
+        val onProductTagClick: (product: BasketItemViewData.ProductItem) -> Unit,
+        val onRemoveItemClick: (product: BasketItemViewData.ProductItem, position: Int) -> Unit,
     )
 }

@@ -15,9 +15,9 @@ import de.mineto.app.basket.databinding.FragmentBasketOverviewBinding
 import app.basket.state.BasketState
 import de.mineto.app.basket.view.customview.BasketTimeSlotView
 import app.basket.overview2.BasketOverviewViewData
-import app.basket.overview2.BasketOverviewViewData.BasketItemViewData
+import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem as BasketItemViewData
 import app.filters.ProductTag
-import de.mineto.app.data.shop.orders.model.OrderModifyState
+import model.ActivityState
 import de.mineto.app.style.R as StyleR
 import de.mineto.app.style.animation.animations.scale
 import de.mineto.app.style.composable.view.notification.NotificationBar
@@ -37,12 +37,12 @@ import app.click.debounce.Gone
 import app.click.debounce.Visible
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.collectStateFlow
-import app.click.debounce.formatDisplayDate
+import app.click.debounce.formatDate
 import app.click.debounce.getStringFromRes
 import app.click.debounce.observeLiveDataInView
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import app.click.debounce.setVisibilityStateAll
+import app.click.debounce.setVisibilityAll
 import app.click.debounce.showErrorMessage
 import app.click.debounce.showSnackbarAboveNav
 import app.click.debounce.showSnackbarRes
@@ -62,7 +62,7 @@ import app.network.NetworkStateObserver
 import app.producttag.ProductTagInfoHandler
 import app.res.KatanaApplication
 import app.resources.R as SharedR
-import app.shop.navigation.AlternativesSource
+import app.navigation2.ShoppingTab
 import app.summary.SummaryAction
 import app.summary.SummarySection
 import app.timeslot.handleTimeSlotStatus
@@ -71,7 +71,7 @@ import app.tracking.adobe.ProductPromoTypeResolver
 import basket.BasketTrackingController
 import dialog.ConfirmDialogFactory
 import dialog.InfoDialogs
-import katana.Bootstrap
+import app.bootstrap.Bootstrap
 import katana.KatanaRootHolder
 import org.rewedigital.katana.Component
 import ui.swipe.ItemSwipeHelper
@@ -169,8 +169,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private var binding: FragmentBasketOverviewBinding by autoCleared()
 
-    override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
-        FullScreenFragment.ScreenType.FitsSystemWindowScreen(fitsBottom = true)
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen =
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen(hasBottomNavBar = true)
 
     /**
      * A null service type gets the delivery title and the service type button, the same as
@@ -179,7 +179,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private fun updateServiceTypeUi() {
         binding.apply {
-            when (basketOverviewViewModel.serviceType) {
+            when (basketOverviewViewModel.shopDetails) {
                 null -> {
                     titleText.text = getString(R.string.basket_title_delivery)
                     groceriesInfoButton.setVisibilityState(Gone)
@@ -187,7 +187,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 }
                 DeliveryMode.PICKUP -> {
                     titleText.text = getString(R.string.basket_title_pickup)
-                    if (basketOverviewViewModel.selectedMarket.isPoi) {
+                    if (basketOverviewViewModel.shopInfo.isPoi) {
                         groceriesInfoButton.setVisibilityState(Gone)
                         serviceTypeButton.setVisibilityState(Visible)
                     } else {
@@ -202,7 +202,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 }
             }
             // The time slot view keeps its previous service type when the view model has none.
-            basketOverviewViewModel.serviceType?.let {
+            basketOverviewViewModel.shopDetails?.let {
                 this.timeSlotView.serviceType = it
             }
         }
@@ -213,11 +213,11 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      * registered after setBinding.
      */
     private fun bindViewModelObservers() {
-        collectStateFlow(this, basketOverviewViewModel.basketStateFlow, ::onBasketOverviewStateChange)
-        collectStateFlow(this, basketOverviewViewModel.marketStateFlow, ::onOrderModifyStateChanged)
-        collectStateFlow(this, basketViewModel.basketState, ::onBasketStateChange)
-        collectSharedFlow(this, basketOverviewViewModel.eventFlow, ::onBasketOverviewEvent)
-        observeLiveDataInView(this, stateViewModel.timeSlotStatus) { state ->
+        collectStateFlow(basketOverviewViewModel.basketStateFlow, ::onBasketOverviewStateChange)
+        collectStateFlow(basketOverviewViewModel.marketStateFlow, ::onOrderModifyStateChanged)
+        collectStateFlow(basketViewModel.basketState, ::onBasketStateChange)
+        collectSharedFlow(basketOverviewViewModel.eventFlow, ::onBasketOverviewEvent)
+        observeLiveDataInView(stateViewModel.expirationState) { state ->
             handleTimeSlotStatus(this@BasketOverviewFragment, state, navigator, ShopOrigin.BASKET)
         }
     }
@@ -252,7 +252,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     private fun onRefresh(binding: FragmentBasketOverviewBinding) {
-        basketViewModel.refresh { binding.swipeRefresh.isRefreshing = false }
+        basketViewModel.refreshBasketState { binding.swipeRefresh.isRefreshing = false }
     }
 
     /**
@@ -260,7 +260,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private fun onNetworkStateChanged(isConnected: Boolean) {
         if (isConnected) {
-            basketViewModel.loadBasket()
+            basketViewModel.refreshBasket()
         }
     }
 
@@ -277,7 +277,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             // is tracked for any line item type. The view model is told about every change,
             // whether it was tracked or not.
             this@BasketOverviewFragment.adapter.onAmountChangedListener = { lineItem, position, increased ->
-                if (increased && lineItem is BasketItemViewData.LineItemViewData.AvailableProductItem) {
+                if (increased && lineItem is BasketItemViewData.ProductItem.AvailableProductLineItem) {
                     val product = lineItem.product
                     tracker.trackProductAdded(
                         product.productId,
@@ -288,7 +288,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 } else if (!increased) {
                     tracker.trackProductRemoved()
                 }
-                basketOverviewViewModel.onLineItemAmountChanged(lineItem, position)
+                basketOverviewViewModel.emitBasketItemUpdate(lineItem, position)
             }
         }
     }
@@ -299,7 +299,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             // Tapping the basket badge while already on the basket scrolls the content back to the
             // top.
             setBadge(R.id.action_basket, SharedR.drawable.ic_basket) { scrollToTop() }
-            collectStateFlow(this@BasketOverviewFragment, basketViewModel.badgeState) {
+            this@BasketOverviewFragment.collectStateFlow(basketViewModel.reachState) {
                 setBasketBadgeState(R.id.action_basket, it)
             }
             setOnMenuItemClickListener { menuItem ->
@@ -325,11 +325,11 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
 
         binding.apply {
             priceRalviDor.slideInFromAnchor(appBarLayout)
-            orderNotification.setupNavigation(navigator.startPage)
+            orderNotification.setupNavigation(navigator.historyPage)
 
             // Every view later passed to showView in the state handlers is in this list. A new
             // state view has to be added here as well.
-            loadingStateHelper.bindViews(viewLifecycleOwner) { listScrollableViews(this) }
+            loadingStateHelper.bind(viewLifecycleOwner) { listScrollableViews(this) }
 
             networkErrorView.setOnNetworkErrorAction { onNetworkErrorRetry() }
 
@@ -358,7 +358,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     private fun onProductClick(productId: String) {
-        navigator.product.openProductDetails(productId, resources)
+        navigator.sharePage.navigateToProduct(productId, resources)
     }
 
     private fun onLimitReachedAction(limit: Int) {
@@ -370,15 +370,15 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         productName: String,
         imageUrl: String
     ) {
-        navigator.shop.openAlternativeProducts(productId, productName, imageUrl, resources, AlternativesSource.BASKET)
+        navigator.reportPage.navigateToAlternativeProducts(productId, productName, imageUrl, resources, ShoppingTab.BASKET)
     }
 
     private fun onProductTagClick(productTag: ProductTag) {
         productTagHandler.show(productTag)
     }
 
-    private fun onRemoveItemClick(lineItem: BasketItemViewData.LineItemViewData, position: Int) {
-        basketOverviewViewModel.onRemoveItem(lineItem, position)
+    private fun onRemoveItemClick(lineItem: BasketItemViewData.ProductItem, position: Int) {
+        basketOverviewViewModel.updateLineItem(lineItem, position)
     }
 
     private fun updateTimeSlot(value: String?) {
@@ -411,9 +411,9 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      * after resetting the back stack, when no market is selected.
      */
     private fun loadBasketIfNeeded() {
-        if (!ordersViewModel.isMarketSelected()) {
+        if (!ordersViewModel.isValidServiceTypeSelected()) {
             navigator.resetBackStack()
-            navigator.serviceSelection.open()
+            navigator.startPage.openPage()
         }
     }
 
@@ -433,7 +433,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             requireContext(),
             ConfirmDialogFactory.DialogConfiguration(
                 message = R.string.cancel_order_modification_dialog_message,
-                onPositiveClick = basketOverviewViewModel::cancelOrderModification
+                onPositiveClick = basketOverviewViewModel::resetBasketAndReload
             )
         )
     }
@@ -444,8 +444,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private fun setupCheckoutButton(checkoutButton: SubtitleButton, overview: BasketOverviewViewData) {
         checkoutButton.updateButtonState(SubtitleButton.Companion.State.Processed)
-        checkoutButton.setTitle(getString(R.string.basket_checkout_button))
-        checkoutButton.setSubtitle(PriceFormatter.format(overview.basketSummary.total.price))
+        checkoutButton.title = getString(R.string.basket_checkout_button)
+        checkoutButton.subtitle = PriceFormatter.format(overview.basketSummary.total.price)
 
         // Checkout needs an empty violation list and at least one available product. Unavailable
         // items alone never enable it.
@@ -460,10 +460,10 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         checkoutButton.setDelayedOnClickListener {
             if (
                 isCheckoutButtonEnabled &&
-                (basketOverviewViewModel.serviceType == DeliveryMode.DELIVERY ||
-                        basketOverviewViewModel.serviceType == DeliveryMode.PICKUP)
+                (basketOverviewViewModel.shopDetails == DeliveryMode.DELIVERY ||
+                        basketOverviewViewModel.shopDetails == DeliveryMode.PICKUP)
             ) {
-                basketOverviewViewModel.checkServiceSelection()
+                basketOverviewViewModel.loadBasket()
             } else {
                 val violation = overview.violations.firstOrNull()
 
@@ -477,8 +477,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                     // horizontally by a factor of 1.2.
                     overview.violations.checkoutViolation() != null -> {
                         binding.scrollView.smoothScrollTo(0, 0)
-                        scale(binding.lorneRexExceededNotification, scaleX = 1.2f).start()
-                        scale(binding.maximumLineItemsReachedNotification, scaleX = 1.2f).start()
+                        scale(binding.lorneRexExceededNotification, midScale = 1.2f).start()
+                        scale(binding.maximumLineItemsReachedNotification, midScale = 1.2f).start()
                     }
                     violation != null -> {
                         showSnackbarAboveNav(binding.root, violation.message)
@@ -526,9 +526,9 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
 
                     setContentWithAppTheme {
                         NotificationBar(
-                            message = notificationData,
+                            title = notificationData,
                             type = NotificationType.INFO,
-                            onClick = {
+                            onCloseButtonClick = {
                                 (binding.basketNotification.parent as ViewGroup).removeView(basketNotification)
                                 KatanaApplication.analyticsSettings.putBoolean("CAN_SHOW_BASKET_NOTIFICATION", false)
                             }
@@ -545,27 +545,27 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      * The two states toggle the same views in opposite ways. The order-modify rows replace the
      * plain title while a modification is active.
      */
-    private fun onOrderModifyStateChanged(orderModifyState: OrderModifyState) {
+    private fun onOrderModifyStateChanged(orderModifyState: ActivityState) {
         binding.apply {
             val regularViews = listOf<View>(orderModifyTitle, orderModifySubtitle, cancelModifyButton, cancelModifyLink)
 
             when (orderModifyState) {
-                is OrderModifyState.Active -> {
-                    regularViews.setVisibilityStateAll(Visible)
+                is ActivityState.ActiveState -> {
+                    regularViews.setVisibilityAll(Visible)
                     titleText.setVisibilityState(Gone)
-                    orderNotification.bind(orderModifyState)
+                    orderNotification.setState(orderModifyState)
 
                     orderModifyTitle.text = getString(
                         getServiceTypeTitle(orderModifyState.serviceType),
-                        formatDisplayDate(DateTimeParser.parse(orderModifyState.date))
+                        DateTimeParser.fromEpochMillis(orderModifyState.dateMillis).formatDate()
                     )
 
                     orderModifySubtitle.text = getString(R.string.order_modify_order_number, orderModifyState.orderId)
                 }
-                is OrderModifyState.Inactive -> {
-                    regularViews.setVisibilityStateAll(Gone)
+                is ActivityState.InactiveState -> {
+                    regularViews.setVisibilityAll(Gone)
                     titleText.setVisibilityState(Visible)
-                    orderNotification.bind(OrderModifyState.Inactive)
+                    orderNotification.setState(ActivityState.InactiveState)
                 }
             }
         }
@@ -605,11 +605,11 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     private fun onBasketOverviewEvent(event: BasketOverviewEvent) {
         binding.apply {
             when (event) {
-                is BasketOverviewEvent.RetryStarted -> {
+                is BasketOverviewEvent.ShowRetryIndicator -> {
                     networkErrorView.isRetrying = true
                 }
 
-                is BasketOverviewEvent.RetryFinished -> {
+                is BasketOverviewEvent.HideRetryIndicator -> {
                     networkErrorView.isRetrying = false
                 }
 
@@ -629,14 +629,14 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 is BasketOverviewEvent.OrderModifyCancellationError -> {
                     showErrorMessage("OrderModifyCancellationError")
                 }
-                is BasketOverviewEvent.Checkout -> {
+                is BasketOverviewEvent.NavigateToCheckout -> {
                     if (event.needsLogin) {
                         navigator.login.openLogin(LoginDestination.checkout())
                     } else {
-                        navigator.checkout.open()
+                        navigator.webPage.navigateToCheckout()
                     }
                 }
-                is BasketOverviewEvent.OrderModifyTimeout -> {
+                is BasketOverviewEvent.OrderModifyNotAllowedAnymore -> {
                     // Navigates away first. The dialog uses the context of this fragment, which
                     // must still be attached when it is shown.
                     navigator.shop.openStartPage()
@@ -646,7 +646,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                         R.string.modify_order_timeout_dialog_message
                     )
                 }
-                is BasketOverviewEvent.ReloadBasket -> basketViewModel.loadBasket()
+                is BasketOverviewEvent.ReloadBasket -> basketViewModel.refreshBasket()
                 is BasketOverviewEvent.UpdateBasketItem -> basketViewModel.updateBasketItem(event.update)
             }
         }
@@ -656,20 +656,20 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         binding.apply {
             when (overviewState) {
                 is BasketOverviewState.Loading -> {
-                    loadingStateHelper.showView(skeletonView)
+                    loadingStateHelper.show(skeletonView)
                 }
                 is BasketOverviewState.NetworkError -> {
                     // Only the error states reset the shared loading flag. Loading, Empty and
                     // Content leave it as it is.
                     basketViewModel.resetLoading()
-                    loadingStateHelper.showView(networkErrorView)
+                    loadingStateHelper.show(networkErrorView)
                 }
                 is BasketOverviewState.LoadingError -> {
                     basketViewModel.resetLoading()
-                    loadingStateHelper.showView(loadingErrorView)
+                    loadingStateHelper.show(loadingErrorView)
                 }
                 is BasketOverviewState.Empty -> {
-                    loadingStateHelper.showView(emptyStateView)
+                    loadingStateHelper.show(emptyStateView)
                 }
                 is BasketOverviewState.Content -> bindBasketViewData(overviewState.overview)
                 else -> Unit
@@ -680,7 +680,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     private fun onBasketStateChange(basketState: BasketState) {
         // Basket state changes are not bound directly. They only re-sort items in the overview
         // view model, which then emits a new overview state.
-        basketOverviewViewModel.applyItemSortOrder(basketState)
+        basketOverviewViewModel.onBasketStateChanged(basketState)
     }
 
     /**
@@ -689,7 +689,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private fun bindBasketViewData(viewData: BasketOverviewViewData) {
         binding.apply {
-            loadingStateHelper.showView(scrollView)
+            loadingStateHelper.show(scrollView)
             updateFocusability()
             summaryProgressView.setVisibilityState(Gone)
 
@@ -715,7 +715,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                             setVisibilityState(Visible)
                             setContent {
                                 NotificationBar(
-                                    message = violation.message,
+                                    title = violation.message,
                                     type = NotificationType.ERROR
                                 )
                             }
@@ -727,7 +727,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             // Shows the first tier message of every available product that has tiers, on each
             // content bind.
             viewData.availableProducts.forEach {
-                if (it is BasketItemViewData.LineItemViewData.AvailableProductItem) {
+                if (it is BasketItemViewData.ProductItem.AvailableProductLineItem) {
                     it.product.tiers?.firstOrNull()?.let { tier ->
                         showSnackbarAboveNav(binding.root, tier.message)
                     }
@@ -759,7 +759,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     override fun onResume() {
         super.onResume()
-        basketOverviewViewModel.onScreenResumed()
+        basketOverviewViewModel.checkServiceSelection()
         BaseNavActivity.onScreenShown()
         if (InfoDialogNavigation.isConfirmationRequested(arguments)) {
             showSnackbarAboveNav(
