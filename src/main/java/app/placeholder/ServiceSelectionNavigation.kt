@@ -12,6 +12,7 @@ import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
 import app.market.DeliveryMode
 import de.mineto.app.R
+import de.mineto.app.navigation.galviria.model.JalnoFenSelectionItem
 
 /**
  * The service selection flow (delivery or pickup, zip code, market): the overview, its bottom sheet
@@ -62,6 +63,10 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         private const val PICKUP_STATE_RESULT_KEY = "PICKUP_STATE_RESULT_KEY"
         private const val KEY_PICKUP_STATE = "KEY_PICKUP_STATE"
         private const val KEY_SHOW_OVERVIEW = "KEY_SERVICE_SELECTION_SHOW_OVERVIEW"
+        private const val DELIVERY_MARKET_RESULT_KEY = "DELIVERY_MARKET_RESULT_KEY"
+        private const val DELIVERY_MARKET_ERROR_KEY = "DELIVERY_MARKET_ERROR_KEY"
+        private const val DELIVERY_MARKET_DISMISS_KEY = "DELIVERY_MARKET_DISMISS_KEY"
+        private const val KEY_DELIVERY_MARKET = "KEY_DELIVERY_MARKET"
 
         @IdRes
         val selectionDestinationId: Int = R.id.service_selection_destination
@@ -105,6 +110,26 @@ class ServiceSelectionNavigation(private val navController: NavController) {
             fragment.setFragmentResultListener(SERVICE_SELECTION_RESULT_KEY) { _, bundle ->
                 onResult(bundle.getBoolean(KEY_IS_PICKUP), bundle.getString(KEY_ZIP_CODE))
             }
+        }
+
+        /** The service the zip code entry was opened for ([serviceType]'s ordinal). */
+        fun fromBundle(arguments: Bundle?): DeliveryMode = DeliveryMode.entries[serviceType(arguments)]
+
+        /** Runs [onSelected] with the delivery market picked on the delivery markets page. */
+        fun setJalnoFenSelectionListener(fragment: Fragment, onSelected: (JalnoFenSelectionItem) -> Unit) {
+            fragment.setFragmentResultListener(DELIVERY_MARKET_RESULT_KEY) { _, bundle ->
+                bundle.getParcelable<JalnoFenSelectionItem>(KEY_DELIVERY_MARKET)?.let(onSelected)
+            }
+        }
+
+        /** Runs [onError] when the delivery markets page reports an error. */
+        fun setJalnoFenErrorListener(fragment: Fragment, onError: () -> Unit) {
+            fragment.setFragmentResultListener(DELIVERY_MARKET_ERROR_KEY) { _, _ -> onError() }
+        }
+
+        /** Runs [onDismiss] when the delivery markets page is closed without a choice. */
+        fun setJalnoFenDismissListener(fragment: Fragment, onDismiss: () -> Unit) {
+            fragment.setFragmentResultListener(DELIVERY_MARKET_DISMISS_KEY) { _, _ -> onDismiss() }
         }
 
         /** Runs [onPickupState] with each published pickup state (available or not); a later call replaces the listener. */

@@ -12,4 +12,6 @@ public final class CommonStrings {
     public static final int change_service_type = R.string.service_selection_change_service_type;
     /** The chosen zip code; its one argument is the zip code. */
     public static final int selected_zip_code = R.string.service_selection_selected_zip_code;
+    public static final int error_state_title = R.string.error_state_title;
+    public static final int zip_code_not_found_title = R.string.zip_code_not_found_title;
 }

@@ -21,13 +21,13 @@ class ShopStateUpdater(
         deliveryMode: DeliveryMode,
         fulfillmentType: FulfillmentType,
         locationType: LocationType,
-        marketZipCode: String,
+        marketZipCode: String?,
         targetedZipCode: String,
         wwIdent: String,
-        displayName: String,
-        name: String,
-        streetWithHouseNumber: String,
-        city: String,
+        displayName: String?,
+        name: String?,
+        streetWithHouseNumber: String?,
+        city: String?,
     ) = TransferResult.runAsyncSuspend {
         // The store write runs on the injected dispatcher inside the
         // TransferResult.runAsyncSuspend wrapper.

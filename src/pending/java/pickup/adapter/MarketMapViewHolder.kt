@@ -4,18 +4,23 @@ import android.view.View
 import app.click.debounce.isTablet
 import app.click.debounce.setDebouncedClick
 import app.format.HoursFormatter
-import app.map.MapHelper
+import app.map.addMarker
+import app.map.applyMapStyle
+import app.map.resetMap
 import app.res3.CommonStrings
 import resources.StringResources
 import app.ui.binding3.MarketMapBinding
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 
-class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolder(binding.root), z6.e_2 {
+class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolder(binding.root), OnMapReadyCallback {
     private val context = binding.root.context
     /**
      * Stays null until d delivers the map.
      */
-    private var map: z6.c_2? = null
+    private var map: GoogleMap? = null
     /**
      * Set only in bind, and updateMap reads it, so the first bind must come before any map
      * drawing.
@@ -27,12 +32,12 @@ class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolde
     private var open = false
 
     init {
-        binding.mapView.b(null)
-        binding.mapView.a(this)
+        binding.mapView.onCreate(null)
+        binding.mapView.getMapAsync(this)
     }
 
-    override fun d(googleMap: z6.c_2) {
-        z6.d_2.a(context)
+    override fun onMapReady(googleMap: GoogleMap) {
+        MapsInitializer.initialize(context)
         map = googleMap
         updateMap(open)
     }
@@ -65,8 +70,8 @@ class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolde
     private fun updateMap(open: Boolean) {
         val gmap = map ?: return
         val ctx = context
-        MapHelper.applyMapStyle(gmap, ctx, ctx.isTablet)
-        MapHelper.addMarker(gmap, binding.marketName.text.toString(), latLng, open, ctx)
+        gmap.applyMapStyle(ctx, ctx.isTablet)
+        gmap.addMarker(binding.marketName.text.toString(), latLng, open, ctx)
     }
 
     private fun clearPriceText() {
@@ -77,6 +82,6 @@ class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolde
     fun releaseMap() {
         // Does nothing if the map was never delivered.
         val gmap = map ?: return
-        MapHelper.resetMap(gmap)
+        gmap.resetMap()
     }
 }

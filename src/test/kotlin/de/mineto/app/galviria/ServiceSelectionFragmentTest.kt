@@ -8,9 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavGraph
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.market.DeliveryMode
 import app.navigation3.AppNavigator
@@ -57,16 +54,10 @@ class ServiceSelectionFragmentTest {
         return out
     }
 
-    /** Starts the app and opens the service selection the way the dock's widget does; the zip code entry (still pending) is a plain page here. */
+    /** Starts the app and opens the service selection the way the dock's widget does. */
     private fun openServiceSelection(): Pair<MainActivity, ServiceSelectionFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val flow = activity.navController.graph.findNode(R.id.nav_graph_service_selection) as NavGraph
-        val navigator = activity.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        flow.addDestination(FragmentNavigator.Destination(navigator).apply {
-            id = R.id.service_selection_zip_code_destination; setClassName(Fragment::class.java.name)
-        })
-
         AppNavigator(activity.navController).startPage.navigateDefault()
         idleUntil { shown(activity) is ServiceSelectionFragment }
         val fragment = shown(activity) as ServiceSelectionFragment

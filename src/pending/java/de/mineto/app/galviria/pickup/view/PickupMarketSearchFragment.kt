@@ -15,23 +15,23 @@ import androidx.recyclerview.widget.RecyclerView
 import availability.EComGalviRiaViewModel
 import app.ui.binding3.ContainerBinding
 import app.ui.binding3.SearchResultsBinding
-import de.mineto.app.galviria.pickup.viewmodel.PickupMarketSearchEvent
-import de.mineto.app.galviria.pickup.viewmodel.PickupMarketSearchState
+import pickup.market.search.PickupMarketSearchEvent
+import pickup.market.search.PickupMarketSearchState
 import pickup.market.search.PickupMarketSearchViewModel
 import de.mineto.app.style.view.extensions.clearKeyboardFocusWhenScrollingDown
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.loyaltyModules
-import extensions.RenderMode
-import extensions.addFocusKeyboardToggle
+import app.di.loyalty.loyaltyComponent
+import app.click.debounce.ClickModeDefault
+import app.click.debounce.addFocusKeyboardToggle
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.setVisibilityState
-import extensions.showSnackbarRes
+import app.click.debounce.showSnackbarRes
 import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import loading.Bootstrap
+import app.bootstrap.Bootstrap
 import app.market.ShopPhase
 import viewmodelkey.viewModelKey
 import app.navigation.main.BaseNavActivity
@@ -40,14 +40,15 @@ import app.res3.CommonStrings
 import app.res3.FragmentLayouts
 import app.placeholder.ServiceSelectionNavigation
 import app.placeholder.ServiceSelectionNavigation.ServiceSelectionOrigin
-import speech.launchSpeechRecognizer
-import speech.registerSpeechLauncher
-import timeslot.navigateToTimeSlot
+import app.ui.launchers.launchSpeechRecognizer
+import app.ui.launchers.registerSpeechLauncher
 import app.drariza.DrariZaTracking
 
 class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMarketSearch) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(showToolbar = true)
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType() = screenType
 
     private lateinit var binding: SearchResultsBinding
 
@@ -55,7 +56,7 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
         AppNavigator(findNavController())
     }
     private val katanaScope by lazy {
-        loyaltyModules(lifecycle)
+        loyaltyComponent(lifecycle)
     }
     private val trackingHelper: DrariZaTracking by lazy {
         katanaScope.injectNow()
@@ -101,14 +102,14 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
     override fun onPause() {
         // This runs before the super call, while the result list is still part of the paused
         // fragment.
-        binding.resultList.x()
+        binding.resultList.stopScroll()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // The tab action is reset on every resume, not only on the first one.
-        BaseNavActivity.resetTabAction.invoke()
+        BaseNavActivity.navigateUpAction.invoke()
         trackingHelper.trackSearchDismissed()
     }
 
@@ -132,16 +133,16 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
         val currentBinding = binding
         // Every view later passed to loader.showOnly is in this list; a new state view must be
         // added here too.
-        loader.observe(viewLifecycleOwner) {
+        loader.bind(viewLifecycleOwner) {
             currentBinding.run {
                 listOf(
-                    header.rootView,
+                    header.root,
                     suggestionList,
                     skeletonProgress,
                     resultList,
                     networkError,
                     loadingError,
-                    emptyState.rootView
+                    emptyState.root
                 )
             }
         }
@@ -171,7 +172,7 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
 
             lifecycleScope.launch {
                 voiceInputClicks().collect {
-                    voiceLauncher.launchSpeechRecognizer()
+                    launchSpeechRecognizer(voiceLauncher)
                 }
             }
 
@@ -196,21 +197,21 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
             setItemViewCacheSize(0)
             layoutManager = LinearLayoutManager(context)
             adapter = resultsAdapter
-            o { holder ->
+            addRecyclerListener { holder ->
                 if (holder is MarketMapViewHolder) {
                     holder.releaseMap()
                 }
             }
             clearKeyboardFocusWhenScrollingDown(searchView.editText)
         }
-        resultsAdapter.setOnMarketSelected {
+        resultsAdapter.onMarketSelected = {
             viewModel.onMarketSelected(it)
         }
     }
 
     private fun SearchResultsBinding.setupHistoryList(): RecyclerView {
         return suggestionList.also {
-            historyAdapter.setOnMarketSelected {
+            historyAdapter.onMarketSelected = {
                 viewModel.onMarketSelected(it)
             }
             it.layoutManager = LinearLayoutManager(it.context)
@@ -232,8 +233,8 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
         when (event) {
             is PickupMarketSearchEvent.RetryState -> {
                 // Both error views are marked as retrying, whichever one is visible.
-                binding.networkError.setRetrying(true)
-                binding.loadingError.setRetrying(true)
+                binding.networkError.isRetrying = true
+                binding.loadingError.isRetrying = true
             }
             is PickupMarketSearchEvent.BackNavigation -> showBackNavigation()
             is PickupMarketSearchEvent.ShowMessage -> {
@@ -251,25 +252,25 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
         when (source) {
             ServiceSelectionOrigin.CHECKOUT,
             ServiceSelectionOrigin.DEFAULT -> {
-                navigationHelper.reportPage.open()
+                navigationHelper.reportPage.openFeatureDestination()
             }
             ServiceSelectionOrigin.REORDER -> {
-                navigationHelper.supportPage.setVisible(true)
+                navigationHelper.supportPage.navigateToReorder(true)
             }
             ServiceSelectionOrigin.TIMESLOT -> {
                 navigationHelper.rewardPage.navigateToTimeSlot(ShopPhase.SHOP)
             }
             // A bonus category origin opens the report page and also closes the bonus page.
             ServiceSelectionOrigin.BONUS_CATEGORY -> {
-                navigationHelper.reportPage.open()
-                navigationHelper.bonusPage.close()
+                navigationHelper.reportPage.openFeatureDestination()
+                navigationHelper.feedPage.goBack()
             }
         }
     }
 
     private fun showBackNavigation() {
         // Back navigation always saves with isNavActivityDestroyed set to true.
-        marketViewModel.checkAndSaveMarket(isNavActivityDestroyed = true)
+        marketViewModel.checkAndSaveMarket(shouldEmitEventAfterSuccess = true)
     }
 
     private fun onStateChanged(state: PickupMarketSearchState) {
@@ -277,27 +278,27 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
             is PickupMarketSearchState.Loading -> {
                 binding.run {
                     appBar.isLifted = false
-                    header.content.text = getString(CommonStrings.searchHeaderTitle)
-                    header.content.setVisibilityState(RenderMode.Direct)
+                    header.titleText.text = getString(CommonStrings.searchHeaderTitle)
+                    header.titleText.setVisibilityState(ClickModeDefault.instance)
                 }
-                loader.showOnly(binding.header.rootView)
+                loader.show(binding.header.root)
             }
-            is PickupMarketSearchState.Results -> {
+            is PickupMarketSearchState.Markets -> {
                 val title = getString(CommonStrings.resultsCountTitle, state.markets.size)
                 // The header sits in front of the markets, so the title counts only the markets.
                 // With 3 markets the adapter gets 4 items and the title shows 3.
                 resultsAdapter.submitList(listOf(AdapterData.HeaderData(title)) + state.markets)
-                binding.resultList.H1(0)
-                loader.showOnly(binding.resultList)
+                binding.resultList.scrollToPosition(0)
+                loader.show(binding.resultList)
             }
             is PickupMarketSearchState.NoResults -> {
-                binding.emptyState.title.text = getString(CommonStrings.noResultsTitle)
-                binding.emptyState.description.text = getString(CommonStrings.noResultsDescription, state.query)
-                loader.showOnly(binding.emptyState.rootView)
+                binding.emptyState.titleText.text = getString(CommonStrings.noResultsTitle)
+                binding.emptyState.subtitleText.text = getString(CommonStrings.noResultsDescription, state.query)
+                loader.show(binding.emptyState.root)
             }
             is PickupMarketSearchState.Error -> {
                 // An error shows the skeleton progress, not networkError or loadingError.
-                loader.showOnly(binding.skeletonProgress)
+                loader.show(binding.skeletonProgress)
             }
         }
     }

@@ -10,6 +10,7 @@ import app.click.debounce.setVisibilityState
 import app.res3.CommonStrings
 import app.style.animation.BackgroundFadeAnimator
 import com.facebook.shimmer.ShimmerFrameLayout
+import ecom.market.AvailableEComMarkets
 import de.mineto.app.style.R
 import zipcode.viewmodel.ZipCodeSelectionViewModel
 
@@ -34,8 +35,8 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
     )
 
     data class Action(
-            val onDeliverySelectionAnimationDone: (Offer.Market, State) -> Unit,
-            val onPickupSelectionAnimationDone: (Offer.Market) -> Unit
+            val onDeliverySelectionAnimationDone: (Boolean, List<AvailableEComMarkets.PickupMarket>) -> Unit,
+            val onPickupSelectionAnimationDone: (List<AvailableEComMarkets.PickupMarket>) -> Unit
     )
 
     /**
@@ -68,9 +69,9 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
     ) {
         views.zipCodeEditText.isCursorVisible = false
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDefault.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDefault.instance)
 
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDebounce.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDebounce.instance)
 
         drawables.successStyle?.let {
             animations.animateBackgroundChange(views.zipCodeBackground, it) {
@@ -85,7 +86,7 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
             state: ZipCodeSelectionViewModel.ZipCodeSelectionState.DeliveryInputSuccess
     ) {
         views.zipCodeEditTextProgressContainer.hideShimmer()
-        actions.onDeliverySelectionAnimationDone(state.market, state.zipCode)
+        actions.onDeliverySelectionAnimationDone(state.isServiceAvailable, state.pickupMarkets)
     }
 
     /**
@@ -101,12 +102,12 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
             }
         }
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDebounce.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDebounce.instance)
 
         // The text is set before the mode change, so the view already holds this state's message
         // when it switches.
         views.zipCodeInvalidMessage.text = views.zipCodeInvalidMessage.context.getString(CommonStrings.error_state_title)
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDefault.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDefault.instance)
     }
 
     private fun finishEmptyStateAnimation(views: Views) {
@@ -116,9 +117,9 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
     private fun renderDefaultState(drawables: Drawables, views: Views) {
         views.zipCodeEditText.isCursorVisible = false
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDefault.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDefault.instance)
 
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDebounce.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDebounce.instance)
 
         drawables.defaultStyle?.let {
             animations.animateBackgroundChange(views.zipCodeBackground, it) {
@@ -137,9 +138,9 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
     ) {
         views.zipCodeEditText.isCursorVisible = false
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDefault.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDefault.instance)
 
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDebounce.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDebounce.instance)
         // The shimmer starts here and the completion callback does nothing, so it keeps running
         // until a later state's animation callback hides it.
         views.zipCodeEditTextProgressContainer.showShimmer(true)
@@ -163,12 +164,12 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
             }
         }
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDebounce.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDebounce.instance)
 
         // Unlike the other messages, this string comes from the style module's R rather than
         // CommonStrings.
         views.zipCodeInvalidMessage.text = views.zipCodeInvalidMessage.context.getString(R.string.network_error_state_title)
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDefault.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDefault.instance)
     }
 
     private fun finishNetworkErrorAnimation(views: Views) {
@@ -183,9 +184,9 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
     ) {
         views.zipCodeEditText.isCursorVisible = false
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDefault.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDefault.instance)
 
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDebounce.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDebounce.instance)
 
         drawables.successStyle?.let {
             animations.animateBackgroundChange(views.zipCodeBackground, it, {
@@ -203,7 +204,7 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
             state: ZipCodeSelectionViewModel.ZipCodeSelectionState.PickupInputSuccess
     ) {
         views.zipCodeEditTextProgressContainer.hideShimmer()
-        actions.onPickupSelectionAnimationDone(state.market)
+        actions.onPickupSelectionAnimationDone(state.pickupMarkets)
     }
 
     private fun renderZipCodeError(drawables: Drawables, views: Views) {
@@ -215,10 +216,10 @@ class ZipCodeStateRenderer(private val animations: BackgroundFadeAnimator) {
             }
         }
 
-        setVisibilityState(views.zipCodeInputMessage, ClickModeDebounce.instance)
+        views.zipCodeInputMessage.setVisibilityState(ClickModeDebounce.instance)
 
         views.zipCodeInvalidMessage.text = views.zipCodeInvalidMessage.context.getString(CommonStrings.zip_code_not_found_title)
-        setVisibilityState(views.zipCodeInvalidMessage, ClickModeDefault.instance)
+        views.zipCodeInvalidMessage.setVisibilityState(ClickModeDefault.instance)
     }
 
     private fun finishZipCodeErrorAnimation(views: Views) {

@@ -21,7 +21,7 @@ data class JalnoFenSelectionItem(
             return with(parcel) {
                 // Arguments are positional: wwIdent is read first, then displayName, matching the
                 // order in writeToParcel.
-                JalnoFenSelectionItem(readString(), readString())
+                JalnoFenSelectionItem(readString()!!, readString()!!)
             }
         }
 

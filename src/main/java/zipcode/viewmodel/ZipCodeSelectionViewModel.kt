@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics3.UserAttribute
 import app.click.debounce.postEvent
+import app.common.event.Event
 import app.concurrent2.fold
 import app.concurrent2.fromException
 import app.concurrent2.runAsync
@@ -13,12 +14,12 @@ import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import app.lastviewed.LastViewedProductsLoader
-import app.talvorix2.TimeSlotLoader
+import app.talvorix.TimeSlotLoader
 import app.logging2.Logger2
 import app.market.DeliveryMode
 import app.market.FulfillmentType
 import app.market.LocationType
-import app.push.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.sync3.ItemLookup
 import app.sync3.ShopStateUpdater
 import de.mineto.app.navigation.galviria.model.JalnoFenSelectionItem
@@ -56,18 +57,18 @@ class ZipCodeSelectionViewModel(
     val inputLiveData: LiveData<ZipCodeSelectionState> by lazy { inputLiveDataValue }
     private var availableMarkets: AvailableEComMarkets? = null
 
-    private val stateLiveData: MutableLiveData<ZipCodeSelectionEvent> = MutableLiveData()
+    private val stateLiveData: MutableLiveData<Event<ZipCodeSelectionEvent>> = MutableLiveData()
     private val inputLiveDataValue: MutableLiveData<ZipCodeSelectionState> by lazy {
         MutableLiveData<ZipCodeSelectionState>(Input)
     }
     private val pickupLiveDataValue: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val pickupLiveData: LiveData<String> by lazy { pickupLiveDataValue }
-    private val stateLiveDataView: LiveData<ZipCodeSelectionEvent> = stateLiveData
+    private val stateLiveDataView: LiveData<Event<ZipCodeSelectionEvent>> = stateLiveData
 
     override val coroutineContext: CoroutineContext
         get() = coroutineContextLazy.value
 
-    fun getStateLiveData(): LiveData<ZipCodeSelectionEvent> = stateLiveDataView
+    fun getStateLiveData(): LiveData<Event<ZipCodeSelectionEvent>> = stateLiveDataView
 
     fun getTargetedServiceType(): DeliveryMode = targetedServiceType
 
@@ -93,20 +94,20 @@ class ZipCodeSelectionViewModel(
             postState(ZipCodeNotFound)
             return
         }
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.ECOM_SERVICE_TYPE, "PICKUP")
+        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.ECOM_SERVICE_TYPE, "PICKUP")
         postState(PickupInputSuccess(markets))
     }
 
     private suspend fun fetchMarketsForZipCode(
             fulfillmentType: FulfillmentType,
             zipCode: String?,
-            customerZipCode: String?,
-            wwIdent: String?,
+            customerZipCode: String,
+            wwIdent: String,
             displayName: String?,
             companyName: String?,
             streetWithHouseNumber: String?,
             city: String?
-    ): TransferResult<Unit> = setSelectedEComMarketDataUseCase.updateShopState(
+    ): TransferResult = setSelectedEComMarketDataUseCase.updateShopState(
         DeliveryMode.DELIVERY,
         fulfillmentType,
         LocationType.UNKNOWN,
@@ -123,7 +124,7 @@ class ZipCodeSelectionViewModel(
             availableEComMarkets: AvailableEComMarkets,
             type: FulfillmentType,
             zipCode: String? = null,
-            wwIdent: String? = null,
+            wwIdent: String,
             displayName: String? = null
     ) {
         // Pickup address fields come from the first pickup market and are null when there is none.
@@ -142,7 +143,7 @@ class ZipCodeSelectionViewModel(
         // A failure while loading last viewed products or the time slot turns an otherwise
         // successful update into a failure result.
         val zipCodeResultTyped = when (zipCodeResultCall) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 clearSearchHistoryUseCase.loadLastViewedProducts()
                 refreshSelectedTimeSlotUseCase.loadTimeSlot()
                 zipCodeResultCall
@@ -152,10 +153,10 @@ class ZipCodeSelectionViewModel(
             is TransferResult.Failure -> TransferResult.Failure(zipCodeResultCall.status, zipCodeResultCall.error)
         }
         zipCodeResultTyped.fold(
-            ifInput = {
+            success = {
                 onZipCodeSuccess(availableEComMarkets)
             },
-            ifStatus = { status: ErrorType, error: TransferError ->
+            failure = { status: ErrorType, error: TransferError ->
                 onZipCodeStatus(status, error)
             })
         // Done is posted after every outcome, success or failure.
@@ -182,7 +183,7 @@ class ZipCodeSelectionViewModel(
         }
         // selectMarket relies on this value, so it is set only for a non-empty delivery result.
         availableMarkets = markets
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.ECOM_SERVICE_TYPE, "DELIVERY")
+        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.ECOM_SERVICE_TYPE, "DELIVERY")
         // Order matters: any MLS market wins over a delivery market, and pickup markets are only
         // used when neither exists.
         when {
@@ -231,7 +232,7 @@ class ZipCodeSelectionViewModel(
 
     private suspend fun handleShopServicesSelection(markets: AvailableEComMarkets) {
         // Set before branching, so it is recorded even when no market is found.
-        pushNotificationAttributesProvider.setAttribute(UserAttribute.ECOM_CUSTOMER_ZIPCODE, markets.customerZipCode)
+        pushNotificationAttributesProvider.setStringAttribute(UserAttribute.ECOM_CUSTOMER_ZIPCODE, markets.customerZipCode)
         when (targetedServiceType) {
             DeliveryMode.DELIVERY -> handleDeliveryMarkets(markets)
             DeliveryMode.PICKUP -> handlePickupMarkets(markets.pickupMarkets)
@@ -287,7 +288,7 @@ class ZipCodeSelectionViewModel(
         this.launch {
             postState(Loading(input))
             runAsync(
-                function = {
+                block = {
                     getAvailableEComMarketsByZipCodeUseCase.fetchItem(input)
                 },
                 ::handleShopServicesSelection
@@ -299,7 +300,7 @@ class ZipCodeSelectionViewModel(
                     ErrorType.NETWORK_ERROR -> postState(NetworkErrorState)
                     else -> {
                         postState(Error)
-                        Logger2.logSafely(message = error.fullMessage, errorCause = error.cause, logTag = "ZipCodeSelectionViewModel@processInput")
+                        Logger2.logSafely(message = error.getFullMessage(), throwable = error.cause, tag = "ZipCodeSelectionViewModel@processInput")
                     }
                 }
             }
@@ -354,9 +355,9 @@ class ZipCodeSelectionViewModel(
     private fun AvailableEComMarkets?.toMarketItems(): List<JalnoFenSelectionItem> {
         val result = mutableListOf<JalnoFenSelectionItem>()
         if (this != null) {
-            this.closedMlsMarkets.sortedWith(PickupMarketComparator()).forEach { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, name = it.displayName)) }
-            this.openMlsMarkets.sortedWith(DeliveryMarketComparator()).forEach { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, name = it.displayName)) }
-            this.deliveryMarket?.let { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, name = "")) }
+            this.closedMlsMarkets.sortedWith(PickupMarketComparator()).forEach { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, displayName = it.displayName)) }
+            this.openMlsMarkets.sortedWith(DeliveryMarketComparator()).forEach { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, displayName = it.displayName)) }
+            this.deliveryMarket?.let { result.add(JalnoFenSelectionItem(wwIdent = it.wwIdent, displayName = "")) }
         }
         return result.toList()
     }
@@ -364,7 +365,9 @@ class ZipCodeSelectionViewModel(
 
     sealed class ZipCodeSelectionState {
         data class DeliveryInputGalviRiaCheckPending(val isServiceAvailable: Boolean, val pickupMarkets: List<AvailableEComMarkets.PickupMarket>) : ZipCodeSelectionState()
-        data class DeliveryInputSuccess(val isServiceAvailable: Boolean, val pickupMarkets: List<AvailableEComMarkets.PickupMarket>) : ZipCodeSelectionState()
+        data class DeliveryInputSuccess(val isServiceAvailable: Boolean, val pickupMarkets: List<AvailableEComMarkets.PickupMarket>) : ZipCodeSelectionState() {
+            fun hasResults() = pickupMarkets.isNotEmpty()
+        }
         data class PickupInputSuccess(val pickupMarkets: List<AvailableEComMarkets.PickupMarket>) : ZipCodeSelectionState()
         data class Loading(private val zipCode: String) : ZipCodeSelectionState()
         data object Input : ZipCodeSelectionState()

@@ -11,9 +11,9 @@ import app.click.debounce.hideKeyboard
 import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.showKeyboard
-import app.di.handout.HandoutModule
+import app.di.handout.createModule
 import autoclear.autoCleared
-import app.lazy.LoadingController
+import loading.LoadingController
 import app.market.DeliveryMode
 import app.market.ShopPhase
 import app.navigation3.AppNavigator
@@ -21,7 +21,9 @@ import app.placeholder.ServiceSelectionNavigation
 import app.placeholder.ServiceSelectionNavigation.ServiceSelectionOrigin
 import compat.ContextColors
 import availability.EComGalviRiaViewModel
-import de.mineto.app.galviria.databinding.FragmentZipCodeSelectionBinding
+import app.ui.binding3.ZipCodeScreenBinding as FragmentZipCodeSelectionBinding
+import de.mineto.app.galviria.zipcode.view.custom.ZipCodeInputFieldView
+import ecom.market.AvailableEComMarkets
 import zipcode.viewmodel.ZipCodeSelectionEvent
 import zipcode.viewmodel.ZipCodeSelectionViewModel
 import de.mineto.app.navigation.galviria.model.JalnoFenSelectionItem
@@ -40,7 +42,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
     private var binding by autoCleared<FragmentZipCodeSelectionBinding>()
     private val navigator by lazy { AppNavigator(findNavController()) }
-    private val scope by lazy { HandoutModule.create(arguments, lifecycle) }
+    private val scope by lazy { createModule(arguments, lifecycle) }
     private val viewModel by lazy { scope.viewModelNow<ZipCodeSelectionViewModel>(this) }
     /**
      * These activity-scoped models are shared with the screens this sheet navigates to, so data
@@ -87,7 +89,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
     private fun bindViewModels() {
         observeLiveData(viewModel.inputLiveData, ::onZipCodeSelectionChanged)
-        observeLiveEventInView(viewModel.stateLiveData, ::handleSelectionEvent)
+        observeLiveEventInView(viewModel.getStateLiveData(), ::handleSelectionEvent)
         observeZipCodeInput()
         ServiceSelectionNavigation.apply {
             setJalnoFenSelectionListener(this@ZipCodeSelectionFragment) { jalnoFenSelectionItem: JalnoFenSelectionItem ->
@@ -103,11 +105,11 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
     private fun handleSelectionEvent(event: ZipCodeSelectionEvent) {
         when (event) {
-            is ZipCodeSelectionEvent.DeliveryMarketsLoaded -> {
+            is ZipCodeSelectionEvent.MarketItems -> {
                 // With an empty list the delivery page is never opened. The view model takes the
                 // no-markets path instead.
                 if (event.markets.isEmpty()) {
-                    viewModel.onNoDeliveryMarkets()
+                    viewModel.showError()
                 } else {
                     // The markets must be stored before navigating so the delivery page finds them
                     // in the activity-scoped model.
@@ -117,7 +119,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
                     }
                 }
             }
-            ZipCodeSelectionEvent.CheckAndSaveMarket -> ecomGalviRiaViewModel.checkAndSaveMarket(true)
+            ZipCodeSelectionEvent.Done -> ecomGalviRiaViewModel.checkAndSaveMarket(true)
         }
     }
 
@@ -129,7 +131,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
      * Retry reuses the same path as an empty market list.
      */
     private fun onRetry() {
-        viewModel.onNoDeliveryMarkets()
+        viewModel.showError()
     }
 
     private fun onDismiss() {
@@ -145,7 +147,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
             iconView.setOnClickListener { view -> onContinueClicked(view) }
         }
         // The when is exhaustive over DeliveryMode. UNKNOWN gets the delivery message.
-        val isPickupServiceTypeSelection = when (viewModel.service) {
+        val isPickupServiceTypeSelection = when (viewModel.getTargetedServiceType()) {
             DeliveryMode.PICKUP -> {
                 true
             }
@@ -161,7 +163,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
     }
 
     private fun updateButtonText(isPickupServiceTypeSelection: Boolean) {
-        binding.zipCodeInputMessage.setText(
+        binding.titleText.setText(
             if (isPickupServiceTypeSelection) {
                 getString(R.string.zip_code_selection_pickup_message)
             } else {
@@ -172,7 +174,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
     private fun observeZipCodeInput() {
         lifecycleScope.launch {
-            binding.zipCodeInput.zipCodeChanges().map { it.zipCode }.collect { viewModel.onZipCodeInput(it) }
+            binding.zipCodeInput.eventFlow().map { (it as ZipCodeInputFieldView.ZipCodeInputEvent.TextChangeEvent).content }.collect { viewModel.onZipCodeInput(it) }
         }
     }
 
@@ -182,30 +184,30 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
         }
         stateRenderer.render(
             state = state,
-            style = ZipCodeStateRenderer.StyleDrawables(
-                normalDrawable = ContextColors.drawable(requireContext(), R.drawable.icon_primary),
-                focusDrawable = ContextColors.drawable(requireContext(), R.drawable.icon_tertiary),
-                selectedDrawable = ContextColors.drawable(requireContext(), R.drawable.icon_quaternary)
+            drawable = ZipCodeStateRenderer.Drawables(
+                defaultStyle = ContextColors.drawable(requireContext(), R.drawable.icon_primary),
+                errorStyle = ContextColors.drawable(requireContext(), R.drawable.icon_tertiary),
+                successStyle = ContextColors.drawable(requireContext(), R.drawable.icon_quaternary)
             ),
-            views = ZipCodeStateRenderer.ZipCodeViews(
-                zipCodeInputEditText = binding.zipCodeInput.zipCodeEditTextView,
-                titleTextView = binding.zipCodeInputMessage,
-                subtitleTextView = binding.zipCodeInvalidMessage,
-                backgroundImageView = binding.zipCodeInput.zipCodeBackground,
-                zipCodeShimmer = binding.zipCodeInput.zipCodeShimmer
+            views = ZipCodeStateRenderer.Views(
+                zipCodeEditText = binding.zipCodeInput.zipCodeEditTextView,
+                zipCodeInputMessage = binding.titleText,
+                zipCodeInvalidMessage = binding.subtitleText,
+                zipCodeBackground = binding.zipCodeInput.zipCodeBackground,
+                zipCodeEditTextProgressContainer = binding.zipCodeInput.zipCodeShimmer
             ),
-            callbacks = ZipCodeStateRenderer.SelectionActions(
-                onPickupSelectionConfirmed = { isPickup, pickupMarkets ->
+            action = ZipCodeStateRenderer.Action(
+                onDeliverySelectionAnimationDone = { isPickup, pickupMarkets ->
                     onPickupMarketsConfirmed(isPickup, pickupMarkets)
                 },
-                onDeliverySelectionConfirmed = { itemList -> onDeliveryMarketsLoaded(itemList) }
+                onPickupSelectionAnimationDone = { itemList -> onDeliveryMarketsLoaded(itemList) }
             )
         )
     }
 
     private fun onPickupMarketsConfirmed(
         isPickup: Boolean,
-        pickupMarkets: List<JalnoFenSelectionItem>
+        pickupMarkets: List<AvailableEComMarkets.PickupMarket>
     ) {
         // The result is set before the delayed navigation, so it is recorded even if that
         // navigation never runs.
@@ -232,7 +234,7 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
         }
     }
 
-    private fun onDeliveryMarketsLoaded(itemList: List<JalnoFenSelectionItem>) {
+    private fun onDeliveryMarketsLoaded(itemList: List<AvailableEComMarkets.PickupMarket>) {
         // The delivery items go into the pickup search model before the start page opens with this
         // sheet's origin.
         pickupMarketSearchViewModel.updateMarkets(itemList)
@@ -241,13 +243,13 @@ class ZipCodeSelectionFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
     private fun navigateByMode() = when (navigationMode) {
         ServiceSelectionOrigin.CHECKOUT -> navigator.navigateToStart()
-        ServiceSelectionOrigin.REORDER -> navigator.supportPage.open(true)
-        ServiceSelectionOrigin.DEFAULT -> navigator.reportPage.open()
+        ServiceSelectionOrigin.REORDER -> navigator.supportPage.navigateToReorder(true)
+        ServiceSelectionOrigin.DEFAULT -> navigator.reportPage.openFeatureDestination()
         ServiceSelectionOrigin.TIMESLOT -> navigator.rewardPage.navigateToTimeSlot(ShopPhase.SHOP)
         // The report page opens first, and the bonus category page is then opened on top of it.
         ServiceSelectionOrigin.BONUS_CATEGORY -> {
-            navigator.reportPage.open()
-            navigator.bonusCategoryPage.open()
+            navigator.reportPage.openFeatureDestination()
+            navigator.feedPage.openBonusProducts(resources)
         }
     }
 

@@ -1,8 +1,9 @@
 package app.di.handout
 
 import android.os.Bundle
-import androidx.lifecycle.p_2
-import app.di.loyalty.loyaltyModules
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import app.di.loyalty.loyaltyComponent
 import app.lastviewed.LastViewedProductsLoader
 import app.market.DeliveryMode
 import app.placeholder.ServiceSelectionNavigation
@@ -22,14 +23,14 @@ import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
-import app.talvorix2.TimeSlotLoader
+import app.talvorix.TimeSlotLoader
 import zipcode.view.ZipCodeStateRenderer
 
-fun createModule(arguments: Bundle?, lifecycle: p_2): b_2 {
+fun createModule(arguments: Bundle?, lifecycle: Lifecycle): b_2 {
     return b_2(
         listOf(createHandoutDefinition(arguments)),
         listOf(
-            loyaltyModules(lifecycle),
+            loyaltyComponent(lifecycle),
             KatanaApplication.component()
         )
     )
@@ -61,10 +62,10 @@ private fun createHandoutDefinition(arguments: Bundle?) = n_2 {
             )
         }
     )
-    // View models are keyed by a qualifier from QualifierFactory, not by null like the other
-    // definitions here.
+    // View models are declared as ViewModel, keyed by a qualifier from QualifierFactory, not by
+    // null like the other definitions here.
     DefinitionRegistry.declare(
-        this, ZipCodeSelectionViewModel::class.java,
+        this, ViewModel::class.java,
         QualifierFactory.create(ZipCodeSelectionViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2 {
             // Arguments follow constructor order. Each cast must name the same type as its lookup
@@ -82,7 +83,7 @@ private fun createHandoutDefinition(arguments: Bundle?) = n_2 {
         }
     )
     DefinitionRegistry.declare(
-        this, DeliveryMarketsViewModel::class.java,
+        this, ViewModel::class.java,
         QualifierFactory.create(DeliveryMarketsViewModel::class.java, null), false, f_2.a_2.FACTORY,
         g_2 {
             DeliveryMarketsViewModel()
