@@ -10,8 +10,12 @@ sealed class PickupMarketSearchState {
     data object Error : PickupMarketSearchState()
 }
 
-/** The outcome of selecting a pickup market: the shop state is ready, or it could not be loaded. */
+/**
+ * The outcome of selecting a pickup market: the shop state is ready and the screen goes back, or
+ * it could not be loaded and a message says so; or the error views retry.
+ */
 sealed class PickupMarketSearchEvent {
-    data object Ready : PickupMarketSearchEvent()
-    data object Error : PickupMarketSearchEvent()
+    data object RetryState : PickupMarketSearchEvent()
+    data object BackNavigation : PickupMarketSearchEvent()
+    data object ShowMessage : PickupMarketSearchEvent()
 }

@@ -107,10 +107,10 @@ class PickupMarketSearchViewModel(
                     // it follows them.
                     clearSearchHistory.loadLastViewedProducts()
                     refreshSelectedTimeSlot.loadTimeSlot()
-                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.Ready)
+                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.BackNavigation)
                 },
                 { _, _ ->
-                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.Error)
+                    primaryStateLiveData.postEvent(PickupMarketSearchEvent.ShowMessage)
                 }
             )
         }

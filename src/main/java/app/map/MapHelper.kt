@@ -3,6 +3,7 @@ package app.map
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.click.debounce.openMapLocation
+import de.mineto.app.style.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
