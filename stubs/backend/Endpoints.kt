@@ -32,4 +32,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::servicePortfolioEndpoints,
     ShopBackend::productSearchEndpoints,
     ShopBackend::addressEndpoints,
+    ShopBackend::checkoutEndpoints,
 )

@@ -223,6 +223,8 @@ import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.locks.ReentrantLock
 import renlefen.repository.RenleFenRepositoryImpl
 import app.click.debounce.AdapterHolder
+import app.click.debounce.versionName
+import app.click.debounce.versionCodeText
 import app.loyalty.api2.LoyaltyPointsApi
 import app.loyalty.local.LoyaltyPointsLocalRepository
 import app.loyalty.repository.LoyaltyPointsRepository
@@ -344,6 +346,16 @@ object DataModule {
                         .withSubtype(RemoteOrderDetailsResponse.PickupSubOrder::class.java, "PICKUP-STANDARD")
                         .withSubtype(RemoteOrderDetailsResponse.PoiSubOrder::class.java, "PICKUP-POI")
                         .withDefaultValue(null)
+                )
+                // A checkout's online payment methods by their "key" (as app.di34's SerializationModule adds it).
+                .add(
+                    PolymorphicJsonAdapterFactory.of(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.PaymentMethod::class.java, "key")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.PayPalPaymentMethod::class.java, "PAYPAL")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.CreditCardPaymentMethod::class.java, "CREDIT_CARD")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.DirectDebitPaymentMethod::class.java, "DIRECT_DEBIT")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.InvoicePaymentMethod::class.java, "INVOICE")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.ApplePayPaymentMethod::class.java, "APPLE_PAY")
+                        .withSubtype(de.mineto.app.repository.shop.checkout.remote.model.RemotePaymentOptionsResponse.GetPaymentOptionsResponse.GooglePayPaymentMethod::class.java, "GOOGLE_PAY")
                 )
                 // The campaign teasers' dates (ISO instants).
                 .add(MoshiInstantAdapter())
@@ -659,5 +671,27 @@ object DataModule {
         factory { app.address.mapping.RemoteAddressViolationsMapper(get("SHOP_ADDRESS_VIOLATION_ADAPTER")) }
         factory { app.shop.address2.AddressRepository(get(), get(), get(), get()) }
         factory<repository.AddressRepository> { app.shop.address3.ShopAddressRepository(get()) }
+        // The checkout (as app.di44 and di.ShopRepositoryModule declare it): the gateway's checkout API, the
+        // legacy reorder API, the remote repository, the mappers of a checkout answer and the repository.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.checkout.remote.CheckoutApi::class.java) }
+        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(app.checkout.remote.CheckoutReorderApi::class.java) }
+        factory {
+            val application = get<android.app.Application>("APPLICATION")
+            app.checkout.remote.CheckoutRepository(get(), get(), get(), application.versionName, application.versionCodeText)
+        }
+        factory { app.checkout5.CheckoutResponseMapper(
+            app.checkout5.BasketItemMapper(), app.checkout5.MarketDetailsMapper(), app.checkout5.CheckoutAddressMapper(get()),
+            app.checkout5.VoucherMapper(app.vouchers.VoucherTypeMapper()), app.checkout5.TimeslotMapper(get()),
+            app.checkout5.PaymentInformationMapper(get()), app.checkout5.OrderDetailsMapper(), app.checkout5.CheckoutOptionsMapper(get()),
+            app.checkout5.RedirectDataMapper(),
+        ) }
+        factory<app.shop.address.ShopCustomerAddressService> { checkout5.CheckoutRepositoryImpl(get(), get(), get(), get(), get()) }
+        // The checkout's payment method, through the gateway's payment API.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.payment.PaymentRemoteSource::class.java) }
+        factory { payment.mapping.PaymentMethodRequestMapper() }
+        factory { app.payment.PaymentRepository(get(), get(), get(), get(), get()) }
+        factory { app.net.QueryParser() }
+        factory { app.checkout5.PaymentOptionsMapper(app.mapper.CustomerTypeMapper(), get(), payment.mapping.BillingAgreementMapper(), app.mappers.PaymentMethodVariantMapper()) }
+        factory<paymentservice.GwService> { app.payment.checkout.PaymentRepositoryImpl(get(), get(), get(), get(), get()) }
     }
 }

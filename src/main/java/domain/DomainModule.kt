@@ -227,5 +227,10 @@ object DomainModule {
         factory { app.usecase2.LoadAddressesUseCase(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.CountAll(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.ListAll(get("IO_DISPATCHER"), get()) }
+        // The checkout's steps over its repository: the pickup phone number kept with the shop state, the confirmation
+        // and placing the order.
+        factory { app.checkout6.CheckoutDataLoader(get(), get("IO_DISPATCHER")) }
+        factory { app.checkout6.CheckoutLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.checkout6.CheckoutFetcher(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * @property brand cards brand
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteCheckoutCreditCardData(
+data class RemoteCheckoutCreditCardData(
     val pseudoCardNumber: String,
     val brand: String
 )

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * @property iban given iban number
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteCheckoutDirectDebitData(
+data class RemoteCheckoutDirectDebitData(
     val bankName: String?,
     val accountOwner: String,
     val iban: String

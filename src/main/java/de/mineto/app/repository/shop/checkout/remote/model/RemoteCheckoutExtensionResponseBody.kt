@@ -9,7 +9,7 @@ import com.squareup.moshi.Json
  * @property validationErrors optional list of possible validation errors
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteCheckoutExtensionResponseBody(
+data class RemoteCheckoutExtensionResponseBody(
     @Json(name = "validationErrors") val validationErrors: List<ValidationError>?
 ) {
 
@@ -19,7 +19,7 @@ internal data class RemoteCheckoutExtensionResponseBody(
      * @property reason the reason for the error
      * @property message possible human-readable error message
      */
-    internal data class ValidationError(
+    data class ValidationError(
         @Json(name = "reason") val reason: String?,
         @Json(name = "message") val message: String?
     )

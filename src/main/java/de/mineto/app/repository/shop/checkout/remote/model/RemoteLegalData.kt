@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi looks up RemoteLegalDataJsonAdapter in this package by name.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteLegalData(
+data class RemoteLegalData(
     val defaultTermsUrl: String?,
     val defaultDataProtectionUrl: String?,
     val customTermsUrl: String?,
