@@ -3,7 +3,7 @@ package shop.payment
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import payment.PaymentMethod
-import shop.repository.GwService
+import paymentservice.GwService
 
 class ShopPaymentProcessor(
     private val io: CoroutineDispatcher,

@@ -7,7 +7,7 @@ import app.concurrent2.fromException
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
-import app.gw.GwService
+import paymentservice.GwService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import payment.PaymentBirthday
@@ -98,7 +98,7 @@ class PaymentMethodProcessor(
                     TransferError("Could not handle inserted payment method: $paymentMethodType")
                 )
             }
-            val result = shopPaymentRepository.setPaymentMethod(
+            val result = shopPaymentRepository.checkout(
                 checkoutId = checkoutId,
                 paymentMethod = paymentMethod
             )
