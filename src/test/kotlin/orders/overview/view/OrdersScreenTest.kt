@@ -2,6 +2,7 @@ package orders.overview.view
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +21,7 @@ import orders.state.OrdersActions
 import orders.state.OrdersViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
@@ -31,8 +33,10 @@ import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
 import viewmodel.BonusViewModel
 import java.time.Duration
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 
-/** The orders tab's list (OrdersScreen) over the view model the purchases screen resolves from the app's graph: its empty and error branches. */
+/** The orders tab's list (OrdersScreen) over the view model the purchases screen resolves from the app's graph: its orders, empty and error branches. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersScreenTest {
     private lateinit var backend: ShopBackend
@@ -69,11 +73,15 @@ class OrdersScreenTest {
         return view
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun waitFor(view: View, expected: (String) -> Boolean): List<String> {
         val deadline = System.currentTimeMillis() + 60_000
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws nothing, and Compose measures a changed node of a fixed-size root only
+            // when drawing: measure here, or a LazyColumn never composes its items.
+            view.rootForTest.measureAndLayoutForTest()
             texts = LaunchApp.composeTexts(view.rootView)
             if (texts.any(expected)) break
             Thread.sleep(20)
@@ -105,6 +113,23 @@ class OrdersScreenTest {
         clickNode(view) { it == "Start shopping" }
         waitUntil { emptyListButtonClicks > 0 }
         assertEquals(1, emptyListButtonClicks)
+    }
+
+    @Test
+    fun withAnOpenAndAPastOrderTheTabListsThemWithThePastOnesMonth() {
+        // The seed's past order o-9001 (November 2026, delivery) and an open pickup order placed in this run.
+        backend = ShopBackend.start()
+        backend.state.table("orders") += mutableMapOf<String, Any?>(
+            "orderId" to "o-1", "orderDate" to "2026-12-17T08:00:00Z", "serviceType" to "PICKUP", "marketId" to "m-1002",
+            "status" to "open", "timeSlot" to mapOf("firstSlotDays" to 1, "fromHour" to 10, "toHour" to 12),
+            "paymentMethod" to "PAYPAL", "paymentMethodTitle" to "PayPal",
+            "lineItems" to listOf(mapOf("productId" to "p-2", "quantity" to 3)),
+        )
+        val view = ordersScreen()
+        val month = YearMonth.of(2026, 11).format(DateTimeFormatter.ofPattern("MMMM yyyy"))
+
+        val texts = waitFor(view) { it == month }
+        assertTrue(texts.toString(), "Pickup service" in texts && month in texts)
     }
 
     @Test
