@@ -8,13 +8,13 @@ import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import model.CountPerPage
 import model.Order
 import model.OrdersOverview
 import model.Page
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class OrdersPagingSource(
     private val dispatcher: CoroutineDispatcher,
@@ -36,8 +36,9 @@ class OrdersPagingSource(
             val pagesToSkip = loadSize.floorDiv(pageSize)
 
             // Suspends until the launched request resumes the continuation from either the
-            // onSuccess or the onError branch.
-            suspendCoroutine<LoadResult<Int, Order>> { continuation ->
+            // onSuccess or the onError branch, or until paging cancels the load (a refresh
+            // replacing this source): a launch cancelled before it ran never resumes it.
+            suspendCancellableCoroutine<LoadResult<Int, Order>> { continuation ->
                 launch(dispatcher) {
                     // Example: key 2, loadSize 60, pageSize 20 gives nextKey 5 while hasMoreItems
                     // is true. A null nextKey ends the list, and prevKey is always null, so paging
