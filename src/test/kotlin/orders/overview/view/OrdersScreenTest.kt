@@ -28,6 +28,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
@@ -41,9 +42,15 @@ import java.time.format.DateTimeFormatter
 class OrdersScreenTest {
     private lateinit var backend: ShopBackend
 
+    private var screen: ActivityController<FragmentActivity>? = null
+
     @After
     fun stop() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
     }
 
@@ -65,6 +72,7 @@ class OrdersScreenTest {
             emptyListButtonClick = { emptyListButtonClicks++ },
         )
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        screen = controller
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.create().get()
         val view = ComposeView(activity).apply { setContent { AppTheme { OrdersScreen(viewModel, actions, attributes) } } }
