@@ -263,7 +263,8 @@ class AppNavigator(
                 addDestination(CheckoutNavigator.inflateGraph(navInflater))
                 addDestination(ShopNavigator.inflateGraph(navInflater))
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
-                addDestination(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
+                // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.
+                addAll(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
                 addDestination(ImageGalleryNavigator.inflateDestination(navInflater))
                 addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))

@@ -131,7 +131,7 @@ private fun ModuleScope.createDefaultDispatcher(): CoroutineDispatcher {
  * coroutine started in this context.
  */
 private fun ModuleScope.createMainContext(): CoroutineContext {
-    return (container().f(m_2.b(CoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher) + Job()
+    return (container().f(m_2.b(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher) + Job()
 }
 
 private fun ModuleScope.createIoContext(): CoroutineContext {

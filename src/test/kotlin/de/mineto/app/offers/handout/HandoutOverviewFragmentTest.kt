@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatchers.TransferResult
 import app.handout.HandoutOverviewViewModel
 import app.handout.HandoutViewModelContract.HandoutViewState
 import app.handout.ImageInfo
@@ -13,17 +12,16 @@ import app.handout2.HandoutNavigator
 import app.handout2.HandoutType
 import app.handout2.VisitOrigin
 import app.navigation3.AppNavigator
+import app.market5.GalviRia
 import app.res.KatanaApplication
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
-import de.mineto.app.data.market.model.Market
 import de.mineto.app.offers.handout.view.HandoutOverviewFragment
 import gallery.GalleryAdapter
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 import kotlinx.coroutines.runBlocking
-import market.MarketRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +31,6 @@ import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import selectedmarket.SelectedMarketRepository
 
 /** The handout (leaflet) pages of the selected market, opened as the offers tab opens them (HandoutNavigator.openHandoutFrom). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +42,8 @@ class HandoutOverviewFragmentTest {
 
     private fun resolve(type: Class<*>): Any? = c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a()
 
-    private fun selectMarket(id: String) = runBlocking {
-        val market = (resolve(MarketRepository2::class.java) as MarketRepository2).getMarket(id) as TransferResult.Success
-        (resolve(SelectedMarketRepository::class.java) as SelectedMarketRepository).saveSelectedMarket(market.data as Market)
-    }
+    /** As the market selection selects it. */
+    private fun selectMarket(id: String) = runBlocking { (resolve(GalviRia::class.java) as GalviRia).selectMarket(id) }
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
