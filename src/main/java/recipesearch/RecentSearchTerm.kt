@@ -5,4 +5,4 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 /**
  * The recently seen recipes, oldest first.
  */
-data class RecentSearchTerm(val recipes: List<LeanRecipe>)
+data class RecentSearchTerm(val recipes: List<LeanRecipe> = emptyList())

@@ -3,4 +3,4 @@ package recipesearch
 /**
  * The recently used recipe search terms, oldest first.
  */
-data class RecentSearchTerms(val terms: List<String>)
+data class RecentSearchTerms(val terms: List<String> = emptyList())

@@ -11,6 +11,9 @@ data class RecipeSearchParameters(
     val sorting: String = "RELEVANCE_DESC",
     val appliedFromFilteringAndSorting: Boolean = false
 ) {
+    /** A sorting other than the default RELEVANCE_DESC is chosen. */
+    val withSorting: Boolean get() = sorting != "RELEVANCE_DESC"
+
     companion object {
         val emptyFilters: List<Any> = emptyList()
     }

@@ -31,19 +31,19 @@ class SearchHistoryUseCase(
         }
     }
 
-    private suspend fun updateHistory(query: String): TransferResult<out Any> {
+    private suspend fun updateHistory(query: String): TransferResult {
         // Read-modify-write of the stored terms, so a failed read stops the update with its status
         // and error.
-        return when (val result = searchRepository.refresh()) {
-            is TransferResult.Success2 -> {
+        return when (val result = searchRepository.refresh() as TransferResult) {
+            is TransferResult.Success -> {
                 try {
-                    val terms = result.data.terms.toMutableList()
+                    val terms = (result.data as RecentSearchTerms).terms.toMutableList()
                     // Add goes after the toggle so the query always ends up last. With
                     // MAX_HISTORY_SIZE 3: [a,b,c] plus d gives [b,c,d], and [a,b,c] plus b gives
                     // [a,c,b].
                     toggleHistoryEntry(terms, query)
                     terms.add(query)
-                    searchRepository.submitRequest(RecentSearchTerms(terms))
+                    searchRepository.submitRequest(RecentSearchTerms(terms)) as TransferResult
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }

@@ -9,7 +9,9 @@ import app.recipe.bookmark3.ObdaTixStore
 import app.search6.SearchResultMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import recipesearch.RecipeSearch
 import recipesearch.RecipeSearchParameters
+import de.mineto.app.data.recipe.common.model.LeanRecipe
 
 class SearchUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -21,18 +23,19 @@ class SearchUseCase(
         // runPair gives Success2 with both results as a pair, or a Failure.
         when (val params = runPair(
             {
-                searchRepository.redeem(useBookmarks, term)
+                searchRepository.redeem(useBookmarks, term) as TransferResult
             },
             {
-                bookmarkRepository.getBookmarkedRecipes()
+                bookmarkRepository.getBookmarkedRecipes(false) as TransferResult
             }
         )) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 // Exceptions thrown while mapping become a failure result instead of escaping the
                 // coroutine.
                 try {
-                    val (s, b) = params.data
-                    TransferResult.success(toSearchView.createSearchResult(term, s, b))
+                    val (s, b) = params.data as Pair<*, *>
+                    @Suppress("UNCHECKED_CAST")
+                    TransferResult.success(toSearchView.createSearchResult(term, s as RecipeSearch, b as List<LeanRecipe>))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }

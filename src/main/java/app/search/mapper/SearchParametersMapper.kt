@@ -14,8 +14,8 @@ class SearchParametersMapper {
             ParcelableSearchParameters(
                 term = domain.term,
                 query = domain.query,
-                tags = domain.tags,
-                difficulties = domain.difficulties,
+                tags = domain.tags.map { it.toString() },
+                difficulties = domain.difficulties.map { it.toString() },
                 appliedFromFilteringAndSorting = domain.appliedFromFilteringAndSorting
             )
         } else {

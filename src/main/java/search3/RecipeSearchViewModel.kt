@@ -11,6 +11,7 @@ import app.concurrent2.runAsync
 import app.concurrent2.unfoldPair
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
+import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.recipe.search2.RecipeSearchViewData
 import app.search7.ClearSearchHistory
@@ -32,6 +33,7 @@ import recipe.SearchParametersGenerator
 import recipesearch.RecentSearchTerm
 import recipesearch.RecentSearchTerms
 import recipesearch.RecipeParametersRequest
+import recipesearch.RecipeSearchMetadata
 import recipesearch.RecipeSearchParameters
 
 class RecipeSearchViewModel(
@@ -62,8 +64,8 @@ class RecipeSearchViewModel(
     private val mutableSearchParameters = MutableLiveData<RecipeParametersRequest?>()
     val searchParameters: LiveData<RecipeParametersRequest?> = mutableSearchParameters
 
-    private val mutableSuggestions = MutableLiveData<RecipeSearchMetaData?>()
-    val suggestions: LiveData<RecipeSearchMetaData?> = mutableSuggestions
+    private val mutableSuggestions = MutableLiveData<RecipeSearchMetadata?>()
+    val suggestions: LiveData<RecipeSearchMetadata?> = mutableSuggestions
 
     /**
      * If a result, error or load is already on screen, it stays visible and only the retry
@@ -172,11 +174,11 @@ class RecipeSearchViewModel(
             // shown, and the recent lists fall back to their empty defaults.
             unfoldPair(
                 suspend { getRecentlyUsedSearchTerms.clear() } to suspend { getRecentlySeenRecipes.load() },
-                { recentlyUsedTerms: RecentSearchTerms, recentlySeenTerm: RecentSearchTerm ->
+                { recentlyUsedTerms: Any?, recentlySeenTerm: Any? ->
                     mutableState.value = SearchState.TermEmpty(
                         popularSearchTerms = popularRecipeSearchTerms,
-                        recentlyUsedSearchTerms = recentlyUsedTerms,
-                        recentlySeenRecipes = recentlySeenTerm
+                        recentlyUsedSearchTerms = recentlyUsedTerms as RecentSearchTerms,
+                        recentlySeenRecipes = recentlySeenTerm as RecentSearchTerm
                     )
                 },
                 { error: TransferError ->
@@ -214,7 +216,7 @@ class RecipeSearchViewModel(
                 sorting,
                 skipCache
             ),
-            skipCache = skipCache
+            shouldSkipDelay = skipCache
         )
     }
 
@@ -227,7 +229,7 @@ class RecipeSearchViewModel(
                 searchParameters.value?.let { request ->
                     updateLoadingState()
                     runAsync(
-                        { search.search(forceRefresh, request.parameters) },
+                        { search.search(forceRefresh, request.parameters) as TransferResult },
                         { searchViewData: RecipeSearchViewData ->
                             emitSearchContent(searchViewData, request.parameters)
                         },
@@ -291,12 +293,12 @@ class RecipeSearchViewModel(
             // A successful toggle forces a fresh search, bypassing the throttle, before the caller
             // is notified.
             awaitAndDispatch(
-                call = { toggleBookmarkState.execute(recipe) },
-                onResponse = {
+                apiCall = { toggleBookmarkState.execute(recipe) as TransferResult },
+                onSuccess = { isBookmarked: Boolean ->
                     requestSearch(forceRefresh = true)
-                    onToggled(it, recipe)
+                    onToggled(isBookmarked, recipe)
                 },
-                onError = {
+                onFailure = {
                     Logger2.logErrorDetails(it, "RecipeSearchViewModel@toggleBookmark")
                 }
             )
@@ -317,7 +319,7 @@ class RecipeSearchViewModel(
         }
     }
 
-    private fun isNotCached(d: RecipeParametersRequest): Boolean = !d.skipCache
+    private fun isNotCached(d: RecipeParametersRequest): Boolean = !d.shouldSkipDelay
 
     init {
         // Runs for the ViewModel's lifetime. onEach runs before debounce, so the loading state or
@@ -335,7 +337,7 @@ class RecipeSearchViewModel(
         }
     }
 
-    private companion object
+    private companion object {}
 
     sealed class SearchState {
         data object Loading : SearchState()

@@ -12,9 +12,9 @@ class SearchMetadataMapper {
     fun toParcelable(domain: RecipeSearchMetadata?): ParcelableSearchMetadata {
         return if (domain != null) {
             ParcelableSearchMetadata(
-                availableSearchQueries = domain.availableSearchQueries,
-                availableSearchTags = domain.availableSearchTags,
-                availableSearchDifficulties = domain.availableSearchDifficulties
+                availableSearchQueries = domain.collections.map { it.toString() },
+                availableSearchTags = domain.tags.map { it.toString() },
+                availableSearchDifficulties = domain.difficulties.map { it.toString() }
             )
         } else {
             ParcelableSearchMetadata()
@@ -27,9 +27,9 @@ class SearchMetadataMapper {
      */
     fun toDomain(parcelable: ParcelableSearchMetadata): RecipeSearchMetadata {
         return RecipeSearchMetadata(
-            availableSearchQueries = parcelable.availableSearchQueries,
-            availableSearchTags = parcelable.availableSearchTags,
-            availableSearchDifficulties = parcelable.availableSearchDifficulties
+            collections = parcelable.availableSearchQueries,
+            tags = parcelable.availableSearchTags,
+            difficulties = parcelable.availableSearchDifficulties
         )
     }
 }

@@ -23,7 +23,7 @@ class SearchResultMapper {
   ): RecipeSearchItemViewData {
     // Matches by recipeId only. With an empty bookmark list, every item is unbookmarked.
     val isBookmarked =
-      bookmarkedRecipes.any { bookmarkedRecipe -> bookmarkedRecipe.recipeId == recipe.recipeId }
+      bookmarkedRecipes.any { bookmarkedRecipe -> bookmarkedRecipe.id == recipe.id }
 
     return RecipeSearchItemViewData(recipe, isBookmarked)
   }
@@ -34,16 +34,16 @@ class SearchResultMapper {
     bookmarkedRecipes: List<LeanRecipe>
   ): RecipeSearchViewData {
     val elements = searchResponse.recipes.map { recipe ->
-      toBookmarkableRecipe(recipe, bookmarkedRecipes)
+      toBookmarkableRecipe(recipe as LeanRecipe, bookmarkedRecipes)
     }
 
     val filterCount = countResults(searchParameters)
 
     return RecipeSearchViewData(
-      numHits = searchResponse.totalCount,
-      numFilters = filterCount,
+      maxElementsCount = searchResponse.totalCount,
+      filterCount = filterCount,
       elements = elements,
-      metaData = searchResponse.metadata
+      metadata = searchResponse.metadata
     )
   }
 }
