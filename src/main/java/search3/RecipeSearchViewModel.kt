@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import recipe.LeanRecipeUseCase
 import recipe.SearchParametersGenerator
+import recipesearch.PopularSearchTerm
 import recipesearch.RecentSearchTerm
 import recipesearch.RecentSearchTerms
 import recipesearch.RecipeParametersRequest
@@ -37,7 +38,7 @@ import recipesearch.RecipeSearchMetadata
 import recipesearch.RecipeSearchParameters
 
 class RecipeSearchViewModel(
-    private val popularRecipeSearchTerms: List<String>,
+    private val popularRecipeSearchTerms: List<PopularSearchTerm>,
     private val search: SearchUseCase,
     private val toggleBookmarkState: LeanRecipeUseCase,
     private val generateSearchParameters: SearchParametersGenerator,
@@ -348,7 +349,7 @@ class RecipeSearchViewModel(
         data object NetworkError : SearchState()
         data object LoadingError : SearchState()
         data class TermEmpty(
-            val popularSearchTerms: List<String>,
+            val popularSearchTerms: List<PopularSearchTerm>,
             val recentlyUsedSearchTerms: RecentSearchTerms = RecentSearchTerms(),
             val recentlySeenRecipes: RecentSearchTerm = RecentSearchTerm()
         ) : SearchState()

@@ -15,6 +15,11 @@ public final class RecipeStrings {
     public static final int cardDescription = R.string.recipe_card_description;
     public static final int durationAndDifficulty = R.string.selectedRecipeDetailsText;
     public static final int durationAndDifficultyDescription = R.string.recipe_duration_difficulty_description;
+    public static final int filterButtonLabel = R.string.recipe_search_filter_button;
+    public static final int filterButtonLabelWithCount = R.string.recipe_search_filter_button_count;
+    public static final int noResultsDescription = R.string.recipe_search_no_results_description;
+    public static final int noResultsTitle = R.string.recipe_search_no_results_title;
+    public static final int searchResultsTitle = R.string.recipe_search_results_title;
     public static final int ingredient_quantity = R.string.ingredient_quantity;
     public static final int recipe_detail_ingredients_message = R.string.recipe_detail_ingredients_message;
     public static final int recipe_detail_steps_message = R.string.recipe_detail_steps_message;

@@ -12,6 +12,8 @@ import com.google.android.material.chip.ChipGroup
 import app.binding5.ChipGroupBinding
 import de.mineto.app.style.R as StyleR
 import recipes.R
+import de.mineto.app.data.recipe.common.model.LeanRecipe
+import recipesearch.PopularSearchTerm
 import recipesearch.RecentSearchTerm
 import recipesearch.RecentSearchTerms
 import app.search8.SearchSuggestionsBinder
@@ -26,7 +28,7 @@ class TermEmptyView @JvmOverloads constructor(
         ChipGroupBinding.inflate(LayoutInflater.from(context), this)
 
     val popularRecipeSearchTitle: TextView by lazy {
-        binding.popularSearchTermsTitleView
+        binding.title
     }
 
     val chipItemContainer: ChipGroup by lazy {
@@ -34,19 +36,19 @@ class TermEmptyView @JvmOverloads constructor(
     }
 
     val recentlyUsedSearchTermTitle: TextView by lazy {
-        binding.recentlyUsedSearchTermsTitleView
+        binding.text1
     }
 
     val recentlyUsedSearchItemContainer: LinearLayout by lazy {
-        binding.recentlyUsedSearchTermLinearLayout
+        binding.sectionOne
     }
 
     val recentlySeenRecipesTitle: TextView by lazy {
-        binding.recentlySeenRecipesTitleView
+        binding.text2
     }
 
     val recentlySeenRecipesItemContainer: LinearLayout by lazy {
-        binding.recentlySeenRecipesLinearLayout
+        binding.sectionTwo
     }
 
     /**
@@ -63,11 +65,11 @@ class TermEmptyView @JvmOverloads constructor(
      * Hands all arguments to the binder unchanged.
      */
     fun bindContent(
-        popularRecipeSearchTerms: List<String>,
+        popularRecipeSearchTerms: List<PopularSearchTerm>,
         recentlyUsedSearchTerms: RecentSearchTerms,
         recentlySeenRecipes: RecentSearchTerm,
         onSearchTermClickAction: (String) -> Unit,
-        onRecipeSuggestionClick: (String) -> Unit
+        onRecipeSuggestionClick: (LeanRecipe) -> Unit
     ) {
         binder.bind(
             popularRecipeSearchTerms,

@@ -15,11 +15,11 @@ class RecipeCardBinder {
         toBookmark: (LeanRecipe) -> Unit
     ) {
         val recipe = item.recipeData
-        view.imageView.setImageUrl(recipe.imageUrl)
+        view.imageView.imageUrl = recipe.imageUrl
         view.textTitle.text = recipe.title
         view.durationAndDifficulty.apply {
             text = view.resources.getString(
-                RecipeStrings.durationAndDifficultyText,
+                RecipeStrings.durationAndDifficulty,
                 recipe.duration,
                 recipe.difficultyDescription
             )

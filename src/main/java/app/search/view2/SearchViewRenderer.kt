@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
+import app.recipe.search2.RecipeSearchItemViewData
 import app.recipe.tiles.RecipeTileAdapter
 import app.resources2.RecipeStrings
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView
@@ -16,6 +17,7 @@ import de.mineto.app.style.animation.AnimationStyle
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView
 import de.mineto.app.style.view.progressview.SkeletonProgressView
+import de.mineto.app.data.recipe.common.model.LeanRecipe
 import recipesearch.RecipeSearchParameters
 import search3.RecipeSearchViewModel.SearchState
 import search3.RecipeSearchViewModel.SearchState.Content
@@ -56,7 +58,7 @@ internal class SearchViewRenderer(
         val loadingErrorView: LoadingErrorView,
         val networkErrorView: NetworkErrorView,
         val onSuggestionClick: (String) -> Unit,
-        val onRecipeSuggestionClick: (Recipe) -> Unit,
+        val onRecipeSuggestionClick: (LeanRecipe) -> Unit,
         val onToFilterAction: () -> Unit,
         val onToSortingAction: () -> Unit,
         val onRetryAction: () -> Unit,
@@ -72,7 +74,7 @@ internal class SearchViewRenderer(
                     // The callback runs after the items are submitted, so a refresh only fires
                     // once the new list is in place. The first Content always fires it, because
                     // lastFilter starts as null.
-                    params.adapter.submitItems(total, adapterItems) {
+                    params.adapter.submitItems(maxElementsCount, elements as List<RecipeSearchItemViewData>) {
                         if (lastFilter != params.state.searchParameters) {
                             params.onRefreshListAction.invoke()
                         }
@@ -82,12 +84,12 @@ internal class SearchViewRenderer(
                     }
 
                     with(params.headerView) {
-                        title.text = resources.getString(RecipeStrings.searchResultsTitle, total)
+                        title.text = resources.getString(RecipeStrings.searchResultsTitle, maxElementsCount)
                         // An applied filter count of 0 shows the plain label; any other count,
                         // e.g. 3, is put into the label.
-                        filter.text = when (appliedFilter) {
+                        filter.text = when (filterCount) {
                             0 -> resources.getString(RecipeStrings.filterButtonLabel)
-                            else -> resources.getString(RecipeStrings.filterButtonLabelWithCount, appliedFilter)
+                            else -> resources.getString(RecipeStrings.filterButtonLabelWithCount, filterCount)
                         }
                         // Listeners are set again on every Content render, replacing the previous
                         // ones.
@@ -97,7 +99,7 @@ internal class SearchViewRenderer(
                 }
                 showView(params, params.headerView, params.contentView)
                 // Tracks the number of loaded items, not total; e.g. 20 loaded of 150 reports 20.
-                params.searchTrackingAction.invoke(params.state.searchParameters.term, params.state.searchViewData.adapterItems.size)
+                params.searchTrackingAction.invoke(params.state.searchParameters.term, params.state.searchViewData.elements.size)
             }
             is NoResult -> {
                 with(params.noResultView) {
@@ -159,10 +161,10 @@ internal class SearchViewRenderer(
             )
             list = list.filter { pair -> pair !in withActiveVisibilityView }
             list.forEach { pair ->
-                set(pair, ClickModeDebounce)
+                pair.set(ClickModeDebounce)
             }
             withActiveVisibilityView.forEach { view ->
-                set(view, ClickModeDefault)
+                view.set(ClickModeDefault)
             }
         }
     }

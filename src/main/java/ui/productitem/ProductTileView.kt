@@ -10,6 +10,7 @@ import app.recipe.search2.RecipeSearchItemViewData
 import app.recipe.ui.RecipeCardBinder
 import de.mineto.app.style.view.button.BookmarkButton
 import de.mineto.app.style.view.image.SmartImageView
+import de.mineto.app.data.recipe.common.model.LeanRecipe
 
 class ProductTileView @JvmOverloads constructor(
     context: Context,
@@ -42,9 +43,9 @@ class ProductTileView @JvmOverloads constructor(
 
     private fun textTitle(): TextView = binding.title
 
-    private fun durationAndDifficulty(): TextView = binding.durationDifficulty
+    private fun durationAndDifficulty(): TextView = binding.subtitle
 
-    private fun bookmark(): BookmarkButton = binding.bookmarkButton
+    private fun bookmark(): BookmarkButton = binding.bookmark
 
     fun bind(
         item: RecipeSearchItemViewData,

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.search2.RecipeSearchItemViewData
+import de.mineto.app.data.recipe.common.model.LeanRecipe
 import ui.productitem.ProductTileView
 
 class RecipeTileAdapter : RecyclerView.Adapter<RecipeTileViewHolder>() {
@@ -13,8 +14,8 @@ class RecipeTileAdapter : RecyclerView.Adapter<RecipeTileViewHolder>() {
      * These three callbacks must be assigned before the first bind or submitItems call. Otherwise
      * reading them throws.
      */
-    lateinit var onToDetailsAction: (RecipeSearchItemViewData) -> Unit
-    lateinit var onToBookmarkAction: (RecipeSearchItemViewData) -> Unit
+    lateinit var onToDetailsAction: (LeanRecipe) -> Unit
+    lateinit var onToBookmarkAction: (LeanRecipe) -> Unit
     lateinit var onPageRequestAction: () -> Unit
 
     private val tileItems: MutableList<RecipeSearchItemViewData> = mutableListOf()
@@ -46,8 +47,8 @@ class RecipeTileAdapter : RecyclerView.Adapter<RecipeTileViewHolder>() {
         recipePaginator.loadMoreIfNeeded(position, itemCount)
         holder.tile.bind(
             item = getTileItem(position),
-            onToDetailsAction = onToDetailsAction,
-            onToBookmarkAction = onToBookmarkAction,
+            toDetailAction = onToDetailsAction,
+            toBookmarkAction = onToBookmarkAction,
         )
     }
 

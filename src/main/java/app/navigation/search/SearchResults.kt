@@ -35,7 +35,7 @@ fun Fragment.setSortingResultListener(listener: (sorting: String) -> Unit) {
 fun Fragment.sendFilterOptions(parameters: ParcelableSearchParameters) {
     // Uses the navigator's key so getSearchParameters can read the result back.
     setFragmentResult(
-        FILTER_REQUEST_KEY, BundleBuilder.bundle(
+        FILTER_REQUEST_KEY, BundleBuilder.bundleOf(
             SEARCH_FILTER_OPTIONS_BUNDLE_KEY to parameters
         )
     )
@@ -44,6 +44,6 @@ fun Fragment.sendFilterOptions(parameters: ParcelableSearchParameters) {
 fun Fragment.sendSorting(sorting: String) {
     setFragmentResult(
         SORTING_REQUEST_KEY,
-        BundleBuilder.bundle(SEARCH_SORTING_BUNDLE_KEY to sorting)
+        BundleBuilder.bundleOf(SEARCH_SORTING_BUNDLE_KEY to sorting)
     )
 }

@@ -7,6 +7,7 @@ import app.click.debounce.ClickModeDefault
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
 import app.logging2.Logger2
+import de.mineto.app.recipes.R
 import recipesearch.PopularSearchTerm
 import recipesearch.RecentSearchTerm
 import recipesearch.RecentSearchTerms
@@ -39,7 +40,7 @@ class SearchSuggestionsBinder(private val termEmptyView: TermEmptyView, private 
             chipItemContainer.setVisibilityState(ClickModeDefault)
         }
 
-        renderChips(termStrings = popularRecipeSearchTerms.map { it.term }, addChip = addChip)
+        renderChips(termStrings = popularRecipeSearchTerms.map { it.title }, addChip = addChip)
     }
 
     /**
@@ -107,7 +108,7 @@ class SearchSuggestionsBinder(private val termEmptyView: TermEmptyView, private 
             // Iterated from the end, so the last recipe is added first; for [a, b, c] the rows
             // read c, b, a.
             for (recipe in leanRecipes.asReversed()) {
-                val recipeView = termEmptyView.createTextView(text = recipe.title)
+                val recipeView = termEmptyView.createTextView(recipe.title)
                 recipeView.setDebouncedClick {
                     addRecipe.invoke(recipe)
                 }
@@ -130,7 +131,7 @@ class SearchSuggestionsBinder(private val termEmptyView: TermEmptyView, private 
 
             // Reversed like the recipes: for ["x", "y"] "y" is added before "x".
             for (searchTerm in searchTerms.asReversed()) {
-                val searchTermView = termEmptyView.createTextView(text = searchTerm)
+                val searchTermView = termEmptyView.createTextView(searchTerm)
                 searchTermView.setDebouncedClick {
                     addChip.invoke(searchTerm)
                 }
@@ -147,7 +148,7 @@ class SearchSuggestionsBinder(private val termEmptyView: TermEmptyView, private 
             removeAllViews()
 
             for (term in termStrings) {
-                val chip = createChip(term = term)
+                val chip = createChip(term)
                 chip.setDebouncedClick {
                     addChip.invoke(term)
                 }

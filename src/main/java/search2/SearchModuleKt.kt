@@ -1,3 +1,5 @@
+@file:JvmName("SearchModules")
+
 package search2
 
 import android.content.res.Resources
@@ -6,6 +8,7 @@ import de.mineto.app.style.animation.AnimationStyle
 import app.navigation.search.SearchNavigator
 import app.recipe.bookmark3.ObdaTixStore
 import app.recipe.mapping.toUiSearchTerms
+import de.mineto.app.navigation.recipes.model.ParcelablePopularRecipeSearchTerm
 import app.recipe.tiles.RecipeTileAdapter
 import app.search.animation.SearchResultsAnimator
 import app.search.mapper.SearchMetadataMapper
@@ -35,7 +38,7 @@ fun createSearchModule(bundle: Bundle) = Module {
     // If no popular queries were passed, this yields an empty list, so the view model never
     // receives null here.
     factory(name = "SEARCH_POPULAR_QUERY_KEY") {
-        SearchNavigator.RecipeArgumentsReader.readPopularQueries(bundle)
+        (SearchNavigator.getPopularSearchTerms(bundle) as List<ParcelablePopularRecipeSearchTerm>?)
             ?.toUiSearchTerms()
             .orEmpty()
     }
@@ -50,9 +53,9 @@ fun createSearchModule(bundle: Bundle) = Module {
     factory<SearchUseCase> {
         SearchUseCase(
             dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            verordnungProvider = get<BalanceRepository>(),
-            searchRepository = get<ObdaTixStore>(),
-            mapper = get<SearchResultMapper>()
+            searchRepository = get<BalanceRepository>(),
+            bookmarkRepository = get<ObdaTixStore>(),
+            toSearchView = get<SearchResultMapper>()
         )
     }
 
@@ -63,21 +66,21 @@ fun createSearchModule(bundle: Bundle) = Module {
     factory<ClearSearchHistory> {
         ClearSearchHistory(
             dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            repository = get<BalanceRepository>(),
+            searchRepository = get<BalanceRepository>(),
         )
     }
 
     factory<SearchHistoryUseCase> {
         SearchHistoryUseCase(
             dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            repository = get<BalanceRepository>(),
+            searchRepository = get<BalanceRepository>(),
         )
     }
 
     factory<LoadSearchHistory> {
         LoadSearchHistory(
             dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            repository = get<BalanceRepository>(),
+            searchRepository = get<BalanceRepository>(),
         )
     }
 
@@ -93,11 +96,11 @@ fun createSearchModule(bundle: Bundle) = Module {
     // The names tie these values to the typed gets in the view model below, so the stored types
     // must match Boolean and String.
     factory(name = "SEARCH_VOICE_KEY") {
-        SearchNavigator.RecipeArgumentsReader.readVoiceEnabled(bundle)
+        SearchNavigator.getSearchByVoice(bundle)
     }
 
     factory(name = "SEARCH_QUERY_KEY") {
-        SearchNavigator.RecipeArgumentsReader.readQuery(bundle)
+        SearchNavigator.getSearchQuery(bundle)
     }
 
     // The arguments are positional, so their order must follow the RecipeSearchViewModel
@@ -114,8 +117,8 @@ fun createSearchModule(bundle: Bundle) = Module {
         ).apply {
             // Seeds the initial state from the navigation arguments.
             onStartEmptyState(
-                voiceEnabled = get<Boolean>("SEARCH_VOICE_KEY"),
-                query = get<String>("SEARCH_QUERY_KEY"),
+                voiceRecognition = get<Boolean>("SEARCH_VOICE_KEY"),
+                searchTerm = get<String?>("SEARCH_QUERY_KEY"),
             )
         }
     }

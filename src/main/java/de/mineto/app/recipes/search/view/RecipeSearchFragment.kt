@@ -13,21 +13,21 @@ import app.binding5.RecipeSearchViewBinding
 import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.style.view.extensions.clearKeyboardFocusWhenScrollingDown
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import extensions.addFocusKeyboardToggle
+import app.click.debounce.addFocusKeyboardToggle
 import app.click.debounce.hideKeyboard
-import extensions.observeLiveDataInView
+import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.showKeyboard
 import viewmodel.ViewModelProviderFactory
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import launchers.launchSpeechRecognizer
-import launchers.registerSpeechLauncher
+import app.ui.launchers.launchSpeechRecognizer
+import app.ui.launchers.registerSpeechLauncher
 import app.navigation.main.BaseNavActivity
 import app.search.mapper.SearchMetadataMapper
 import app.search.mapper.SearchParametersMapper
-import app.recipe.mapping.LeanRecipeMapper
+import app.recipe.mapping.toParcelableRecipe
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
@@ -38,9 +38,9 @@ import recipes.RecipeAnalytics
 import app.search.view2.SearchViewRenderer
 import app.resources2.LayoutResources
 import app.resources2.MenuIds
-import scopes.FragmentKatanaScopes
-import search.setFilterResultListener
-import search.setSortingResultListener
+import app.di.modules3.KatanaModules
+import app.navigation.search.setFilterResultListener
+import app.navigation.search.setSortingResultListener
 import app.recipe.tiles.RecipeTileAdapter
 import app.shortcut.TrackingPage
 import search3.RecipeSearchViewModel
@@ -51,7 +51,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
 
     private val screenType = ScreenType.FitsSystemWindowScreen(true, true)
 
-    private val katanaScope: b_2 by lazy { FragmentKatanaScopes.createComponent(arguments) }
+    private val katanaScope: b_2 by lazy { KatanaModules.createModules(arguments) }
 
     private val resultsAdapter: RecipeTileAdapter by lazy {
         c_2.f(katanaScope.f(), m_2.b(RecipeTileAdapter::class.java, null), false, null).a() as RecipeTileAdapter
@@ -105,7 +105,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
     private var shouldRefreshOnResume = false
 
     private val voiceLauncher = registerSpeechLauncher { voiceString ->
-        binding.inputView.setText(voiceString)
+        binding.searchView.setText(voiceString)
         // Passes the spoken term straight to the view model, so the search does not wait for the
         // typing debounce.
         viewModel.updateSearchParameters(term = voiceString)
@@ -127,20 +127,20 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
                 query = searchFilter.query,
                 tags = searchFilter.tags,
                 difficulties = searchFilter.difficulties,
-                appliedFromFilteringAndSorting = true
+                skipCache = true
             )
         }
 
         // The sorting result changes only the sorting and keeps the other parameters.
         setSortingResultListener {
-            viewModel.updateSearchParameters(appliedFromFilteringAndSorting = true, sorting = it)
+            viewModel.updateSearchParameters(skipCache = true, sorting = it)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.inputView.editText.addFocusKeyboardToggle()
-        BaseNavActivity.fragmentResumedAction().invoke()
+        binding.searchView.editText.addFocusKeyboardToggle()
+        BaseNavActivity.dismissAction()
 
         // Refreshes at most once per opened recipe, because the flag is cleared right after.
         if (shouldRefreshOnResume) {
@@ -155,7 +155,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
     override fun onStop() {
         // Hides the keyboard before the base class stops, while the input view is still available
         // through the binding.
-        binding.inputView.hideKeyboard()
+        binding.searchView.hideKeyboard()
         super.onStop()
     }
 
@@ -164,29 +164,29 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
 
         val binding = RecipeSearchViewBinding.bind(view)
 
-        resultsAdapter.setOnToBookmarkAction(onRecipeAddToList)
-        resultsAdapter.setOnToDetailsAction(onRecipeOpened)
-        resultsAdapter.setOnPageRequestAction { viewModel.onRetry() }
-        binding.searchResultView.apply {
+        resultsAdapter.onToBookmarkAction = onRecipeAddToList
+        resultsAdapter.onToDetailsAction = onRecipeOpened
+        resultsAdapter.onPageRequestAction = { viewModel.onRetry() }
+        binding.resultsList.apply {
             adapter = resultsAdapter
             // The list's size does not depend on its adapter contents.
             setHasFixedSize(true)
-            clearKeyboardFocusWhenScrollingDown(binding.inputView.editText)
+            clearKeyboardFocusWhenScrollingDown(binding.searchView.editText)
         }
 
-        observeLiveDataInView(viewModel.state) { state ->
+        observeLiveData(viewModel.state) { state ->
             bindSearchState(binding, state)
         }
         observeLiveEventInView(viewModel.effects, createActionObserver())
 
         lifecycleScope.launch {
-            binding.inputView.backButtonClicks().collect {
+            binding.searchView.backButtonClicks().collect {
                 // The header's back button uses the activity's normal back handling.
                 activity?.onBackPressed()
             }
         }
         lifecycleScope.launch {
-            binding.inputView.textChanges()
+            binding.searchView.textChanges()
                 .map { it.content }
                 .debounce(400L)
                 .collect {
@@ -195,7 +195,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
                 }
         }
         lifecycleScope.launch {
-            binding.inputView.voiceInputClicks()
+            binding.searchView.voiceInputClicks()
                 .collect { startVoiceInput() }
         }
 
@@ -204,7 +204,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
     }
 
     private fun startVoiceInput() {
-        voiceLauncher.launchSpeechRecognizer()
+        launchSpeechRecognizer(voiceLauncher)
     }
 
     private fun createActionObserver(): (RecipeSearchViewModel.SearchEffect) -> Unit = { action ->
@@ -222,7 +222,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
                 // Whether the keyboard opens or voice input starts is decided by the effect, not
                 // by this screen.
                 if (action.showKeyboard) {
-                    inputView.editText.showKeyboard()
+                    searchView.editText.showKeyboard()
                 }
 
                 if (action.showVoiceRecognition) {
@@ -232,12 +232,12 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
             is RecipeSearchViewModel.SearchEffect.ShowRetryIndicator -> binding.run {
                 // Both error views get the retry state, because either one may be the view
                 // currently shown.
-                networkError.setRetrying(true)
-                loadingError.setRetrying(true)
+                networkErrorView.isRetrying = true
+                loadingErrorView.isRetrying = true
             }
             is RecipeSearchViewModel.SearchEffect.HideRetryIndicator -> binding.run {
-                networkError.setRetrying(false)
-                loadingError.setRetrying(false)
+                networkErrorView.isRetrying = false
+                loadingErrorView.isRetrying = false
             }
         }
     }
@@ -247,13 +247,13 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
      */
     private val onRecipeOpened: (LeanRecipe) -> Unit = { recipe ->
         shouldRefreshOnResume = true
-        navigator.recipesNavigator().navigateToRecipe(LeanRecipeMapper.toParcelableRecipe(recipe))
+        navigator.loginPage.navigateToRecipe(recipe.toParcelableRecipe())
     }
 
     private val onRecipeAddToList: (LeanRecipe) -> Unit = { leanRecipe ->
         viewModel.toggleBookmark(leanRecipe) { isFavorite: Boolean, recipe: LeanRecipe ->
             if (isFavorite) {
-                trackingService.trackFavoriteToggle(TrackingPage.MY_RECIPES, recipe.recipeId, recipe.title, isFavorite)
+                trackingService.trackFavoriteToggle(TrackingPage.MY_RECIPES, recipe.id, recipe.title, isFavorite)
                 val activity = requireActivity()
                 inAppReviewManager.maybeRequestReview(activity)
             }
@@ -265,9 +265,9 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
      * before the first search. The chosen filter comes back through setFilterResultListener.
      */
     private val onFilterClick: () -> Unit = {
-        navigator.recipesNavigator().navigateToSearchFilter(
-            recipeMapper.toParcelable(viewModel.searchParameters.f()?.parameters),
-            filterMapper.toParcelable(viewModel.suggestions.f())
+        navigator.loginPage.navigateToSearchFilter(
+            recipeMapper.toParcelable(viewModel.searchParameters.value?.parameters),
+            filterMapper.toParcelable(viewModel.suggestions.value)
         )
     }
 
@@ -276,7 +276,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
      * back through setSortingResultListener.
      */
     private val onSearchTermClear: () -> Unit = {
-        navigator.recipesNavigator().navigateToSorting(viewModel.searchParameters.f()?.parameters?.sorting)
+        navigator.loginPage.navigateToSorting(viewModel.searchParameters.value?.parameters?.sorting)
     }
 
     private fun bindSearchState(
@@ -286,28 +286,28 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
         SearchViewRenderer.ScreenParams(
             state = state,
             adapter = resultsAdapter,
-            headerSearchView = binding.searchResultHeaderView,
-            resultsList = binding.searchResultView,
+            headerView = binding.headerSearchView,
+            contentView = binding.resultsList,
             noResultView = binding.noResultView,
             termEmptyView = binding.termEmptyView,
             termTooShortView = binding.termTooShortView,
-            loadingView = binding.loadingView,
-            loadingErrorView = binding.loadingError,
-            networkErrorView = binding.networkError,
+            loadingView = binding.skeletonProgress,
+            loadingErrorView = binding.loadingErrorView,
+            networkErrorView = binding.networkErrorView,
             onSuggestionClick = { chipClickText ->
-                binding.inputView.setText(chipClickText)
+                binding.searchView.setText(chipClickText)
                 viewModel.saveRecentSearchTerm(chipClickText)
             },
             onRecipeSuggestionClick = onRecipeOpened,
-            onFilterClick = onFilterClick,
-            onClearSearchTerm = onSearchTermClear,
-            onRetryClick = {
+            onToFilterAction = onFilterClick,
+            onToSortingAction = onSearchTermClear,
+            onRetryAction = {
                 viewModel.onRetry()
             },
-            onScrollToTop = {
-                binding.searchResultView.y1(0)
+            onRefreshListAction = {
+                binding.resultsList.scrollToPosition(0)
             },
-            onSearchResults = trackingService::viewSearchResults
+            searchTrackingAction = trackingService::trackSearch
         )
     )
 }
