@@ -16,7 +16,9 @@ package backend
  * collection, having tag among their tags and difficulty as their difficulty description (each
  * filter only when given; a repeated key counts with its last value), in seed order; page (from 1)
  * of objectsPerPage of them, the number of all matches, and the collections, tags and difficulties
- * found among all matches (RemoteRecipeSearch).
+ * found among all matches (RemoteRecipeSearch). sorting orders the matches: TITLE_ASC/TITLE_DESC by
+ * title, DURATION_ASC/DURATION_DESC by the minutes the duration starts with, DIFFICULTY_ASC by
+ * difficulty level; RELEVANCE_DESC (the default) and any other value keep seed order.
  */
 @Suppress("UNCHECKED_CAST")
 fun ShopBackend.recipeSearchEndpoints() {
@@ -41,6 +43,16 @@ fun ShopBackend.recipeSearchEndpoints() {
                 (collection.isEmpty() || it["category"] == collectionType) &&
                 (tag.isEmpty() || tag in (it["tags"] as? List<*>).orEmpty()) &&
                 (difficulty.isEmpty() || it["difficultyDescription"] == difficulty)
+        }.let { found ->
+            val minutes = { recipe: Map<String, Any?> -> (recipe["duration"] as String).takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+            when (call.query("sorting")) {
+                "TITLE_ASC" -> found.sortedBy { it["title"] as String }
+                "TITLE_DESC" -> found.sortedByDescending { it["title"] as String }
+                "DURATION_ASC" -> found.sortedBy(minutes)
+                "DURATION_DESC" -> found.sortedByDescending(minutes)
+                "DIFFICULTY_ASC" -> found.sortedBy { (it["difficultyLevel"] as Number).toInt() }
+                else -> found
+            }
         }
         val page = call.query("page")?.toIntOrNull() ?: 1
         val perPage = call.requireQuery("objectsPerPage").toInt()

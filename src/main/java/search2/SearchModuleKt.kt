@@ -1,5 +1,3 @@
-@file:JvmName("SearchModules")
-
 package search2
 
 import android.content.res.Resources

@@ -8,11 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.rewedigital.katana.b_2;
 
-import de.mineto.app.style.animation.injection.AnimationModuleKt;
-
 import recipe.search.di.RecipeSearchModuleKt;
-
-import search2.SearchModules;
 
 public abstract class KatanaModules
 {
@@ -23,7 +19,7 @@ public abstract class KatanaModules
 	public static final b_2 createModules(Bundle savedInstanceState)
 	{
 		return new b_2(
-				CollectionsKt.listOf(SearchModules.createSearchModule(savedInstanceState), AnimationModuleKt.animationModule()),
+				CollectionsKt.listOf(SearchModuleKt.createSearchModule(savedInstanceState)),
 				CollectionsKt.listOf(new b_2[] {
 				RecipeSearchModuleKt.recipeSearchModule(),
 				KatanaApplication.component()

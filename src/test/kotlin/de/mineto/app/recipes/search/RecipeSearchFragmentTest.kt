@@ -17,6 +17,7 @@ import de.mineto.app.recipes.detail.view.FenneLixDetailsFragment
 import de.mineto.app.recipes.search.view.RecipeSearchFragment
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView
 import de.mineto.app.recipes.search.view.customview.noresult.NoResultView
+import de.mineto.app.recipes.sort.RecipeSearchSortFragment
 import de.mineto.app.style.view.searchview.SearchView2
 import de.mineto.app.style.view.searchview.SearchView2Preview
 import java.time.Duration
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 import de.mineto.app.recipes.R as RecipesR
 
-/** The recipe search as a user opens it from the hub's search bar: suggestions, results by term from the backend, a too short term, no result. */
+/** The recipe search as a user opens it from the hub's search bar: suggestions, results by term from the backend, their sorting, a too short term, no result. */
 @RunWith(RobolectricTestRunner::class)
 class RecipeSearchFragmentTest {
     private val backend = ShopBackend.start()
@@ -99,6 +100,29 @@ class RecipeSearchFragmentTest {
         tile.performClick()
         idleUntil { shown() is FenneLixDetailsFragment }
         assertTrue(shown() is FenneLixDetailsFragment)
+    }
+
+    private fun View.shownTitles(): List<String> {
+        val list = findViewById<RecyclerView>(ViewIds.searchResultsList)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it).find(TextView::class.java)!!.text.toString() }
+    }
+
+    @Test
+    fun theSortingScreenReordersTheResults() {
+        val view = openSearchFromHub()
+        view.type("fel")
+        idleUntil { view.shows(ViewIds.searchResultsList) && view.results().itemCount == 2 }
+        assertEquals(listOf("Lachs mit Kartoffeln", "Apfelkuchen"), view.shownTitles())
+
+        view.findViewById<HeaderSearchView>(ViewIds.searchHeaderView)!!.sort.performClick()
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+        val sorting = { host.childFragmentManager.fragments.filterIsInstance<RecipeSearchSortFragment>().firstOrNull() }
+        idleUntil { sorting()?.view != null }
+        sorting()!!.requireView().findViewById<View>(ViewIds.sortOptionTwo)!!.performClick()
+        idleUntil { sorting() == null && view.shownTitles() == listOf("Apfelkuchen", "Lachs mit Kartoffeln") }
+        assertEquals(listOf("Apfelkuchen", "Lachs mit Kartoffeln"), view.shownTitles())
     }
 
     @Test

@@ -38,7 +38,7 @@ import recipes.RecipeAnalytics
 import app.search.view2.SearchViewRenderer
 import app.resources2.LayoutResources
 import app.resources2.MenuIds
-import app.di.modules3.KatanaModules
+import scopes.FragmentKatanaScopes
 import app.navigation.search.setFilterResultListener
 import app.navigation.search.setSortingResultListener
 import app.recipe.tiles.RecipeTileAdapter
@@ -51,7 +51,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
 
     private val screenType = ScreenType.FitsSystemWindowScreen(true, true)
 
-    private val katanaScope: b_2 by lazy { KatanaModules.createModules(arguments) }
+    private val katanaScope: b_2 by lazy { FragmentKatanaScopes.createComponent(arguments) }
 
     private val resultsAdapter: RecipeTileAdapter by lazy {
         c_2.f(katanaScope.f(), m_2.b(RecipeTileAdapter::class.java, null), false, null).a() as RecipeTileAdapter

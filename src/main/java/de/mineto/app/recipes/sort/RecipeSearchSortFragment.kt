@@ -11,7 +11,7 @@ import autoclear.autoCleared
 import app.binding5.SortScreenBinding
 import app.di.modules3.KatanaModules
 import app.click.debounce.applyLegacyUiFlags
-import extensions.observeLiveDataInView
+import app.click.debounce.observeLiveData
 import app.click.debounce.setDebouncedClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import recipes.R
 import app.sorting.SortingViewModel
-import sortresult.sendSorting
+import app.navigation.search.sendSorting
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
@@ -73,7 +73,7 @@ class RecipeSearchSortFragment : DialogFragment(R.layout.fragment_recipe_search_
         applyLegacyUiFlags()
         setupOptionClicks()
 
-        observeLiveDataInView(viewModel.sorting, ::onSelectedSorting)
+        observeLiveData(viewModel.sorting, ::onSelectedSorting)
     }
 
     /**
