@@ -1,5 +1,6 @@
 package de.mineto.app.recipes.search
 
+import Ot.FenneLixAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.tiles.RecipeTileAdapter
+import app.viewdata.FenneLixElement
 import backend.ShopBackend
 import com.google.android.material.chip.ChipGroup
 import de.mineto.app.R
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 import de.mineto.app.recipes.R as RecipesR
 
-/** The recipe search as a user opens it from the hub's search bar: suggestions, results by term from the backend, their sorting, a too short term, no result. */
+/** The recipe search as a user opens it from the hub's search bar or a category: suggestions, results by term or category from the backend, their sorting, a too short term, no result, no network. */
 @RunWith(RobolectricTestRunner::class)
 class RecipeSearchFragmentTest {
     private val backend = ShopBackend.start()
@@ -120,9 +122,38 @@ class RecipeSearchFragmentTest {
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
         val sorting = { host.childFragmentManager.fragments.filterIsInstance<RecipeSearchSortFragment>().firstOrNull() }
         idleUntil { sorting()?.view != null }
+        // Clicks are throttled app-wide (280 ms), so the option is clicked after that pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(300)
         sorting()!!.requireView().findViewById<View>(ViewIds.sortOptionTwo)!!.performClick()
         idleUntil { sorting() == null && view.shownTitles() == listOf("Apfelkuchen", "Lachs mit Kartoffeln") }
         assertEquals(listOf("Apfelkuchen", "Lachs mit Kartoffeln"), view.shownTitles())
+    }
+
+    @Test
+    fun aCategoryOfTheHubSearchesItsRecipesAndCountsAsOneFilter() {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.bottomNavigationView.selectedItemId = R.id.recipes
+        val hubAdapter = { shown().requireView().findViewById<RecyclerView>(RecipesR.id.recipeHubRecyclerView)!!.adapter as FenneLixAdapter }
+        idleUntil { hubAdapter().currentList.any { it is FenneLixElement.CategoriesViewData } }
+        val baking = hubAdapter().currentList.filterIsInstance<FenneLixElement.CategoriesViewData>().single().categoryItems.first { it.searchQuery == "backen" }
+        hubAdapter().onToSearchByCategory(baking)
+        idleUntil { shown() is RecipeSearchFragment && shown().view != null }
+        val view = shown().requireView()
+        idleUntil { view.shows(ViewIds.searchResultsList) && view.results().itemCount > 0 }
+        assertEquals(listOf("Apfelkuchen"), view.shownTitles())
+        assertEquals("Filter (1)", view.findViewById<HeaderSearchView>(ViewIds.searchHeaderView)!!.filter.text.toString())
+    }
+
+    @Test
+    fun withoutTheBackendASearchShowsTheNetworkError() {
+        val view = openSearchFromHub()
+        idleUntil { view.shows(ViewIds.searchTermEmptyView) }
+        backend.stop()
+        view.type("lachs")
+        idleUntil { view.shows(ViewIds.searchNetworkErrorView) }
+        assertTrue(view.shows(ViewIds.searchNetworkErrorView))
+        assertEquals(0, view.results().itemCount)
     }
 
     @Test
