@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.fulfillment.FulfillmentAction
 import app.market.DeliveryMode
+import app.navigation3.AppNavigator
 import app.market.FulfillmentType
 import app.market.LocationType
 import app.res.KatanaApplication
@@ -126,6 +127,25 @@ class ShopCategoryOverviewFragmentTest {
         // The seeded basket holds one Vollmilch.
         assertEquals("1", amountOn(tile(fragment, "Frische Vollmilch 3,5% 1l")))
         assertEquals("0", amountOn(tile(fragment, "Naturjoghurt 500g")))
+    }
+
+    @Test
+    fun aCategoryWithoutProductsShowsTheEmptyView() {
+        selectPickupMarket()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.bottomNavigationView.selectedItemId = R.id.shop
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Nothing in the shop matches this slug.
+        AppNavigator(activity.navController).reportPage.navigateToCategoryProducts("Leer", "nichts-hier", activity.resources)
+        val empty = { (currentFragment(activity) as? ShopCategoryOverviewFragment)?.view?.findViewById<View>(de.mineto.app.discovery.R.id.emptyView) }
+        idleUntil { empty()?.visibility == View.VISIBLE }
+
+        val fragment = currentFragment(activity) as ShopCategoryOverviewFragment
+        assertEquals(View.VISIBLE, empty()?.visibility)
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(de.mineto.app.discovery.R.id.recyclerView)?.visibility)
+        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).contains("Keine Produkte gefunden"))
     }
 
     @Test
