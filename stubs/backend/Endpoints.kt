@@ -32,4 +32,6 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::servicePortfolioEndpoints,
     ShopBackend::productSearchEndpoints,
     ShopBackend::addressEndpoints,
+    ShopBackend::missionEndpoints,
+    ShopBackend::mscoEndpoints,
 )

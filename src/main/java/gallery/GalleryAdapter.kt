@@ -1,0 +1,43 @@
+package gallery
+
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.common.event.Event
+import app.handout.HandoutViewModelContract.HandoutViewEvent
+import app.handout.ImageInfo
+
+class GalleryAdapter : ListAdapter<ImageInfo, ImageViewHolder>(ImageDiffCallback()) {
+
+    private val clickEvents = MutableLiveData<Event<HandoutViewEvent>>()
+    val events: LiveData<Event<HandoutViewEvent>> = clickEvents
+
+    /**
+     * Wraps each selected index in a fresh Event before posting it.
+     */
+    private val onImageClickListener = { position: Int ->
+        clickEvents.value = Event(HandoutViewEvent.ImageSelected(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder =
+        ImageViewHolder.create(parent.context)
+
+    override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
+        // The index passed on click is the position at bind time.
+        holder.bind(getItem(position), { onImageClickListener(position) })
+    }
+
+    private class ImageDiffCallback : DiffUtil.ItemCallback<ImageInfo>() {
+
+        /**
+         * Items match only as the same instance, so an equal but newly created item counts as
+         * removed and re-added.
+         */
+        override fun areItemsTheSame(oldItem: ImageInfo, newItem: ImageInfo) = oldItem === newItem
+
+        override fun areContentsTheSame(oldItem: ImageInfo, newItem: ImageInfo) =
+            oldItem == newItem
+    }
+}
