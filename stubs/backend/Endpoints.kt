@@ -34,4 +34,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::addressEndpoints,
     ShopBackend::missionEndpoints,
     ShopBackend::mscoEndpoints,
+    ShopBackend::productDetailsEndpoints,
 )

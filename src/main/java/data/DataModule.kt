@@ -631,6 +631,9 @@ object DataModule {
         factory { app.shop2.ShopSearchMapper(get()) }
         factory { app.shop2.ShopFilterMapper() }
         factory<app.search.ServiceClient> { shop.search.data.ShopSearchRepository(get(), get(), get()) }
+        // One product's details (the product details screen), through the gateway.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(product.ProductApi::class.java) }
+        factory { product.ProductRepository(get()) }
         // The customer's favourites lists (the product tiles' favourite marks) and purchased products, through the gateway.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.favorites.FavoritesApi::class.java) }
         factory { app.favorites.FavoritesListRepository(get(), get(), get()) }

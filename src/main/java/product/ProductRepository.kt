@@ -1,10 +1,9 @@
 package product
 
-import app.concurrent2.errorResult
 import app.concurrent2.safeApiCall
-import app.concurrent2.toProduct
 import app.dispatchers.TransferResult
-import mapping.CacheProvider
+import cache.CacheProvider
+import de.mineto.app.repository.shop.detail.remote.model.RemoteProductQueryResponse
 
 class ProductRepository constructor(
     private val remoteSource: ProductApi,
@@ -12,17 +11,17 @@ class ProductRepository constructor(
     /**
      * A Failure from safeApiCall is copied into a new Failure with its status and error unchanged.
      */
-    suspend fun fetchProduct(productId: String): TransferResult<*> {
+    suspend fun fetchProduct(productId: String): TransferResult {
         val response = TransferResult.safeApiCall { remoteSource.getProduct(productId) }
         return when (response) {
             is TransferResult.Success -> {
                 try {
-                    val body = response.data
+                    val body = response.data as RemoteProductQueryResponse
                     val data = body.data
                     // With no products, the first mapped error's message is used; the generic
                     // message naming productId applies only when no errors map.
                     if (data?.products == null) {
-                        val errors = CacheProvider().mapErrors(body.errors)
+                        val errors = CacheProvider().map(body.errors)
                         if (errors.isNotEmpty()) {
                             val error = errors.first()
 
@@ -32,11 +31,11 @@ class ProductRepository constructor(
                         throw IllegalStateException("No product and no errors found for productId: $productId")
                     }
 
-                    TransferResult.toProduct(data)
+                    TransferResult.Success(response.status, data)
                 } catch (e: Exception) {
                     // Any exception in this block, including the two thrown above and any from
                     // toProduct, becomes a result instead of propagating.
-                    TransferResult.errorResult(e)
+                    TransferResult.fromException(e)
                 }
             }
 
