@@ -35,4 +35,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::missionEndpoints,
     ShopBackend::mscoEndpoints,
     ShopBackend::checkoutEndpoints,
+    ShopBackend::productDetailsEndpoints,
 )
