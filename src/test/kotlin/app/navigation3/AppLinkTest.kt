@@ -10,6 +10,8 @@ import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** An offer link handed to MainActivity opens the offer's details in the running app. */
+/** Offer and product links handed to MainActivity open their screens in the running app. */
 @RunWith(RobolectricTestRunner::class)
-class OfferLinkTest {
+class AppLinkTest {
     private val backend = ShopBackend.start()
 
     @After
@@ -51,5 +53,23 @@ class OfferLinkTest {
                 .childFragmentManager.fragments.lastOrNull()?.view?.let { LaunchApp.composeTexts(it) }.orEmpty()
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Frische Vollmilch 3,5% 1l", "0,99 €")))
+    }
+
+    @Test
+    fun aProductLinkOpensTheProductsDetails() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/products/p-3"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.product, activity.navController.currentDestination?.id)
+
+        val details = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last() as ShopProductDetailsFragment
+        val title = { details.view?.findViewById<TextView>(de.mineto.app.productdetails.R.id.productDetailsTitle)?.text?.toString() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline && title() != "Frische Vollmilch 3,5% 1l") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("Frische Vollmilch 3,5% 1l", title())
     }
 }
