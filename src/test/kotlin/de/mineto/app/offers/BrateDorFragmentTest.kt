@@ -30,6 +30,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The offers tab: its overview (BrateDorFragment) shows the selected market's weekly offers from the backend. */
@@ -37,16 +38,21 @@ import org.robolectric.Shadows.shadowOf
 class BrateDorFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
     fun stopBackend() {
-        // Lets the frames Compose still has scheduled run, so the next test's compositions aren't held up.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
     }
 
     private fun offersTab(): MainActivity {
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.offers
         shadowOf(Looper.getMainLooper()).idle()
