@@ -22,6 +22,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -30,9 +31,15 @@ import java.time.Duration
 class AppLinkTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
     fun stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
     }
 
@@ -40,7 +47,7 @@ class AppLinkTest {
     fun anOfferLinkOpensTheOffersDetails() {
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/offers/1000003"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.offerNan, activity.navController.currentDestination?.id)
 
@@ -58,7 +65,7 @@ class AppLinkTest {
     @Test
     fun aProductLinkOpensTheProductsDetails() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/products/p-3"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.product, activity.navController.currentDestination?.id)
 

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The login page (the login graph's start), as a screen that needs a signed-in customer opens it. */
@@ -33,8 +34,16 @@ import org.robolectric.Shadows.shadowOf
 class SolsaNiaFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
@@ -46,7 +55,7 @@ class SolsaNiaFragmentTest {
 
     @Test
     fun theLoyaltyTabSignedOutOpensTheLoginPageWhichAsksForTheSignIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull() }
 
@@ -79,7 +88,7 @@ class SolsaNiaFragmentTest {
 
     @Test
     fun afterAnAutomaticLogoutTheSheetLeadsToTheLoginPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 

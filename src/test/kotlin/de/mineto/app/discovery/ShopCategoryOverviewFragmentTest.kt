@@ -34,6 +34,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
 import java.time.Duration
@@ -43,8 +44,16 @@ import java.time.Duration
 class ShopCategoryOverviewFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
     private fun selectPickupMarket() {
         val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
@@ -87,7 +96,7 @@ class ShopCategoryOverviewFragmentTest {
     /** Opens the shop tab, the dairy category, then its products row. */
     private fun openDairyProducts(): Pair<MainActivity, ShopCategoryOverviewFragment> {
         selectPickupMarket()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.shop
         val tile = { semantics(activity.window.decorView).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Milchprodukte" } == true } }
@@ -132,7 +141,7 @@ class ShopCategoryOverviewFragmentTest {
     @Test
     fun aCategoryWithoutProductsShowsTheEmptyView() {
         selectPickupMarket()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()

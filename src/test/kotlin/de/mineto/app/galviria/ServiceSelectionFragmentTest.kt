@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The service selection overview (the dock's and the drawer's way into the flow): pickup or delivery, and a zip code without delivery. */
@@ -32,8 +33,16 @@ import org.robolectric.Shadows.shadowOf
 class ServiceSelectionFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
@@ -56,7 +65,7 @@ class ServiceSelectionFragmentTest {
 
     /** Starts the app and opens the service selection the way the dock's widget does. */
     private fun openServiceSelection(): Pair<MainActivity, ServiceSelectionFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         AppNavigator(activity.navController).startPage.navigateDefault()
         idleUntil { shown(activity) is ServiceSelectionFragment }

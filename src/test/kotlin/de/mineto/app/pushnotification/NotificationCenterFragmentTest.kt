@@ -32,6 +32,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -41,10 +42,16 @@ import java.time.Duration
 class NotificationCenterFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
     fun stopBackend() {
         // Lets the frames Compose still has scheduled run, so the next test's compositions aren't held up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
     }
 
@@ -63,7 +70,7 @@ class NotificationCenterFragmentTest {
     private fun openFromDrawer(): Pair<MainActivity, NotificationCenterFragment> {
         Batch.User.data().tags.clear()
         Batch.User.editor().addTag(BATCH_THEMATIC_OPTINS, "currentoffers").save()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         settle { activity.navigationView.menu.findItem(R.id.authItem) != null }
         activity.navigationView.menu.performIdentifierAction(R.id.authItem, 0)
         settle { activity.navController.currentDestination?.id == R.id.notification_center_destination }
@@ -136,7 +143,7 @@ class NotificationCenterFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Batch.User.data().tags.clear()
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         settle { true }
         activity.bottomNavigationView.selectedItemId = R.id.offers
         settle { "Markt Nordpark" in LaunchApp.composeTexts(activity.window.decorView) }

@@ -51,6 +51,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import privozo.PrivoZoViewModel
 import repository.CaldeNiaRepository
@@ -62,8 +63,16 @@ import viewmodel.BonusViewModel
 class PrivoZoTabsFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
     private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
 
@@ -76,7 +85,7 @@ class PrivoZoTabsFragmentTest {
     /** The tile's call (CouponNavigation.navigateToCoupons) in MainActivity's graph; nobody signed in, so the list offers to join. */
     @Test
     fun theCouponsTileOpensTheListWhichOffersToJoinWhenNotSubscribed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         AppNavigator(host.navController).settingsPage.navigateToCoupons()
