@@ -137,6 +137,9 @@ object PresentationModule {
         viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }
         // The start tab's collapsing header state (as the app bar's own component declares it).
         viewModel { CollapsibleImageHeaderViewModel() }
+        // The delivery address form (DeliveryAddressFragment), its server-side field errors mapped as di5.AppModule declares them.
+        factory { address2.AddressErrorMapper() }
+        viewModel { deliveryaddress.DeliveryAddressViewModel(get(), get(), get(), get(), get(), get(), get()) }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
         // The shop tab's overview (SyreRenFragment): categories, service details, selected market.

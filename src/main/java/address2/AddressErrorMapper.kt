@@ -29,20 +29,20 @@ class AddressErrorMapper {
         val mappedViolations = mutableListOf<AddressValidationError>()
 
         violations.keys.forEach { violation ->
-            when (ValidationError.fromString(violation.trim())) {
-                ValidationError.INVALID_SALUTATION -> mappedViolations.add(InvalidSalutation)
-                ValidationError.INVALID_FIRST_NAME -> mappedViolations.add(InvalidFirstName)
-                ValidationError.INVALID_LAST_NAME -> mappedViolations.add(InvalidLastName)
-                ValidationError.INVALID_STREET -> mappedViolations.add(InvalidStreet)
-                ValidationError.INVALID_HOUSE_NUMBER -> mappedViolations.add(InvalidHouseNumber)
-                ValidationError.INVALID_CITY -> mappedViolations.add(InvalidCity)
-                ValidationError.INVALID_ZIP -> mappedViolations.add(InvalidZipcode)
-                ValidationError.INVALID_PHONE_NUMBER -> mappedViolations.add(InvalidPhoneNumber)
-                ValidationError.INVALID_ADDITIONAL_INFO -> mappedViolations.add(InvalidAdditionalAddressInfo)
-                ValidationError.INVALID_COMPANY_NAME -> mappedViolations.add(InvalidCompanyName)
-                ValidationError.INVALID_COMPANY_INFO -> mappedViolations.add(InvalidCompanyInfo)
-                ValidationError.INVALID_REGISTRATION_NUMBER -> mappedViolations.add(InvalidRegistrationNumber)
-                ValidationError.INVALID_TAX_NUMBER -> mappedViolations.add(InvalidTaxNumber)
+            when (ValidationError.fromValue(violation.trim())) {
+                ValidationError.INVALID_SALUTATION -> mappedViolations.add(InvalidSalutation.INSTANCE)
+                ValidationError.INVALID_FIRST_NAME -> mappedViolations.add(InvalidFirstName.INSTANCE)
+                ValidationError.INVALID_LAST_NAME -> mappedViolations.add(InvalidLastName.INSTANCE)
+                ValidationError.INVALID_STREET -> mappedViolations.add(InvalidStreet.INSTANCE)
+                ValidationError.INVALID_HOUSE_NUMBER -> mappedViolations.add(InvalidHouseNumber.INSTANCE)
+                ValidationError.INVALID_CITY -> mappedViolations.add(InvalidCity.INSTANCE)
+                ValidationError.INVALID_ZIP -> mappedViolations.add(InvalidZipcode.INSTANCE)
+                ValidationError.INVALID_PHONE_NUMBER -> mappedViolations.add(InvalidPhoneNumber.INSTANCE)
+                ValidationError.INVALID_ADDITIONAL_INFO -> mappedViolations.add(InvalidAdditionalAddressInfo.INSTANCE)
+                ValidationError.INVALID_COMPANY_NAME -> mappedViolations.add(InvalidCompanyName.INSTANCE)
+                ValidationError.INVALID_COMPANY_INFO -> mappedViolations.add(InvalidCompanyInfo.INSTANCE)
+                ValidationError.INVALID_REGISTRATION_NUMBER -> mappedViolations.add(InvalidRegistrationNumber.INSTANCE)
+                ValidationError.INVALID_TAX_NUMBER -> mappedViolations.add(InvalidTaxNumber.INSTANCE)
                 // The untrimmed key is logged, so stray whitespace stays visible.
                 ValidationError.UNKNOWN -> Logger2.logWarning("$violation is not mapped.")
             }

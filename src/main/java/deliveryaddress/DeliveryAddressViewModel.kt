@@ -4,8 +4,8 @@ import address.AddressId
 import address.ShopAddressResult.ShopCustomerAddress
 import address.ShopAddressSuggestion
 import address.ValidationException
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
@@ -20,22 +20,28 @@ import deliveryaddress.DeliveryAddressViewModel.DeliveryAddressState.Loading
 import deliveryaddress.DeliveryAddressViewModel.DeliveryAddressState.NetworkError
 import deliveryaddress.DeliveryAddressViewModel.DeliveryAddressState.NewAddress
 import app.validation.address.AddressValidationError
-import livedata.postEvent
+import app.click.debounce.postEvent
+import app.common.event.Event
 import app.logging2.Logger2
 import address2.AddressErrorMapper
 import app.address.navigation.AddressNavigation.NavigationFlow
-import outcome.fold
+import app.concurrent2.fold
 import outcome.onSuccess
 import app.ui.address.AddressSelectionView.Companion.SelectedAddressType
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
+import app.dispatchers.TransferResult
 import app.usecase2.ClearAll
 import app.usecase2.ExistsByName
 import app.usecase2.FindMatch
 import app.usecase2.SaveAddressUseCase
 import app.usecase2.SaveItem
 import app.prirono.ResetRunner
-import validation.findInvalidFields
+import app.address.validation.findInvalidFields
+import address.ShopAddressSuggestion.Companion.applySuggestion
+import address.ShopAddressSuggestion.Companion.isComplete
+import address.ShopAddressSuggestion.Companion.matches
+import app.customer.CustomerInfo
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -67,17 +73,17 @@ class DeliveryAddressViewModel constructor(
 
     private var navigationFlow: NavigationFlow = NavigationFlow.DEFAULT
 
-    private val mutableCustomerType = H_2<LegacyCustomerType>()
-    val customerType: C_2<LegacyCustomerType> = mutableCustomerType
+    private val mutableCustomerType = MutableLiveData<LegacyCustomerType>()
+    val customerType: LiveData<LegacyCustomerType> = mutableCustomerType
 
-    private val mutableState = H_2<DeliveryAddressState>()
-    val state: C_2<DeliveryAddressState> = mutableState
+    private val mutableState = MutableLiveData<DeliveryAddressState>()
+    val state: LiveData<DeliveryAddressState> = mutableState
 
-    private val mutableEvent = H_2<DeliveryAddressEvent>()
-    val event: C_2<DeliveryAddressEvent> = mutableEvent
+    private val mutableEvent = MutableLiveData<Event<DeliveryAddressEvent>>()
+    val event: LiveData<Event<DeliveryAddressEvent>> = mutableEvent
 
-    private val mutableDeliveryAddresses = H_2<AddressValidationError>()
-    val deliveryAddresses: C_2<AddressValidationError> = mutableDeliveryAddresses
+    private val mutableDeliveryAddresses = MutableLiveData<Event<AddressValidationError>>()
+    val deliveryAddresses: LiveData<Event<AddressValidationError>> = mutableDeliveryAddresses
 
     sealed class DeliveryAddressState {
         data object Loading : DeliveryAddressState()
@@ -124,7 +130,7 @@ class DeliveryAddressViewModel constructor(
         if (addressId != null) {
             // A null id leaves any id stored earlier in place, so the next refresh still loads
             // that address.
-            this.addressId = AddressId.validate(addressId)
+            this.addressId = AddressId(addressId).value
         }
 
         this.navigationFlow = navigationFlow
@@ -135,7 +141,7 @@ class DeliveryAddressViewModel constructor(
     fun reload() {
         // Only reload shows Loading first. retry keeps the current state on screen while data is
         // fetched again.
-        mutableState.p(Loading)
+        mutableState.postValue(Loading)
         refreshAll()
     }
 
@@ -145,11 +151,11 @@ class DeliveryAddressViewModel constructor(
 
     fun showErrorStatus(status: ErrorType) {
         when (status) {
-            ErrorType.USER_ERROR -> mutableState.p(GeneralError)
-            ErrorType.AUTHORIZATION_ERROR -> mutableState.p(GeneralError)
+            ErrorType.USER_ERROR -> mutableState.postValue(GeneralError)
+            ErrorType.AUTHORIZATION_ERROR -> mutableState.postValue(GeneralError)
             // A cancelled request is only logged and leaves the current state unchanged.
             ErrorType.CANCELED -> Logger2.logError("cancelled")
-            else -> mutableState.p(NetworkError)
+            else -> mutableState.postValue(NetworkError)
         }
     }
 
@@ -166,7 +172,7 @@ class DeliveryAddressViewModel constructor(
                     success = {
                         when (it) {
                             null -> saveAddress(address)
-                            else -> {
+                            is ShopAddressSuggestion -> {
                                 // The saving indicator is ended before a suggestion or
                                 // confirmation prompt, because the save only resumes if the user
                                 // picks an option.
@@ -198,9 +204,9 @@ class DeliveryAddressViewModel constructor(
         userAddress: ShopCustomerAddress
     ) {
         when {
-            ShopAddressSuggestion.isComplete(suggestion) ->
+            suggestion.isComplete() ->
                 when {
-                    ShopAddressSuggestion.matches(suggestion, userAddress) -> saveAddress(
+                    suggestion.matches(userAddress) -> saveAddress(
                         userAddress
                     )
                     else -> {
@@ -211,8 +217,8 @@ class DeliveryAddressViewModel constructor(
                             ) {
                                 when (it) {
                                     SelectedAddressType.SUGGESTED_ADDRESS -> saveAddress(
-                                        ShopAddressSuggestion.applySuggestion(
-                                            suggestion, userAddress
+                                        suggestion.applySuggestion(
+                                            userAddress
                                         )
                                     )
                                     SelectedAddressType.USER_ADDRESS -> saveAddress(userAddress)
@@ -233,11 +239,12 @@ class DeliveryAddressViewModel constructor(
             val result = createNewAddress.execute(userAddress)
             result.fold(
                 success = {
-                    addressId = it.id
+                    it as ShopCustomerAddress
+                    addressId = it.id?.value
                     addressCount += 1
                     showAddressContent(it)
                     mutableEvent.postEvent(Reset)
-                    showError(it.id)
+                    showError(it.id?.value)
                 },
                 failure = { status, cause ->
                     handleError(status, cause)
@@ -252,12 +259,12 @@ class DeliveryAddressViewModel constructor(
             // used to update it.
             when (val id = addressId) {
                 null -> createAddress(address)
-                else -> validateAddress(AddressId.validate(id), address)
+                else -> validateAddress(AddressId(id).value, address)
             }
         }
     }
 
-    private fun loadDeliveryAddresses(violations: Map<*, *>) {
+    private fun loadDeliveryAddresses(violations: Map<String, String>) {
         launch {
             val addresses = mapper.mapViolations(violations)
             addresses.forEach { mutableDeliveryAddresses.postEvent(it) }
@@ -269,7 +276,8 @@ class DeliveryAddressViewModel constructor(
         launch {
             getAddressById.execute(addressId).fold(
                 success = {
-                    mutableCustomerType.p(it.customerType)
+                    it as ShopCustomerAddress
+                    mutableCustomerType.postValue(it.customerType)
                     showAddressContent(it)
                 },
                 failure = { status, cause ->
@@ -287,14 +295,14 @@ class DeliveryAddressViewModel constructor(
         launch {
             val result = getDeliveryAddressList.execute()
             // On failure the count keeps its previous value and no error is shown.
-            result.onSuccess { addressCount = it.size }
+            result.onSuccess<List<*>> { addressCount = it.size }
         }
     }
 
     private fun handleError(status: ErrorType, error: TransferError) =
         when (val cause = error.cause) {
             is ValidationException -> {
-                loadDeliveryAddresses(cause.violations)
+                loadDeliveryAddresses(cause.violations.mapKeys { it.key.value })
             }
             else -> showErrorStatus(status)
         }.also { mutableEvent.postEvent(Reset) }
@@ -316,15 +324,16 @@ class DeliveryAddressViewModel constructor(
 
     private fun loadCustomerType() {
         launch {
-            getUser.execute()
+            (getUser() as TransferResult)
                 .fold(
                     success = {
+                        it as CustomerInfo
                         val customerType = LegacyCustomerType.values()
                             .find { value ->
-                                value.name.equals(it.customerTypeName, ignoreCase = true)
+                                value.name.equals(it.type, ignoreCase = true)
                             } ?: LegacyCustomerType.PERSONAL
-                        mutableCustomerType.p(customerType)
-                        mutableState.p(
+                        mutableCustomerType.postValue(customerType)
+                        mutableState.postValue(
                             NewAddress(it.firstName, it.lastName, isDefault)
                         )
                     },
@@ -334,8 +343,8 @@ class DeliveryAddressViewModel constructor(
                             "DeliveryAddressViewModel@loadUserInformation",
                             "Cannot fetch customer type - Status: ${status.name}"
                         )
-                        mutableCustomerType.p(LegacyCustomerType.PERSONAL)
-                        mutableState.p(NewAddress(isDefault = isDefault))
+                        mutableCustomerType.postValue(LegacyCustomerType.PERSONAL)
+                        mutableState.postValue(NewAddress(isDefault = isDefault))
                     }
                 )
         }
@@ -368,8 +377,8 @@ class DeliveryAddressViewModel constructor(
 
     private fun showAddressContent(address: ShopCustomerAddress) {
         // A returned address without an id keeps the id already stored.
-        address.id?.let { addressId = it }
-        mutableState.p(Content(address, shouldMarkAsDefault(address), navigationFlow))
+        address.id?.let { addressId = it.value }
+        mutableState.postValue(Content(address, shouldMarkAsDefault(address), navigationFlow))
     }
 
     companion object
