@@ -240,5 +240,23 @@ object DomainModule {
         factory { app.checkout6.CheckoutDataLoader(get(), get("IO_DISPATCHER")) }
         factory { app.checkout6.CheckoutLoader(get("IO_DISPATCHER"), get()) }
         factory { app.checkout6.CheckoutFetcher(get("IO_DISPATCHER"), get()) }
+        // The checkout screen's sections built from the checkout (as app.di50.AppModules declares them).
+        factory { app.basket3.BasketSlotLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.checkout.mapper.FulfillmentMapper(get()) }
+        factory { app.checkout.mapper.PromoStateLoader() }
+        factory { app.checkout.mapper.InstructionsMapper() }
+        factory { app.checkout.mapper.ShopTitleResolver(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout.mapper.ShippingInfoMapper(get()) }
+        factory { app.checkout.mapper.GetLastSelectedPayment(get()) }
+        factory { app.checkout.mapper.PaymentStateMapper(get(), get()) }
+        factory { app.checkout.mapper.ItemListMapper() }
+        factory { app.checkout.mapper.SummaryMapper(get()) }
+        factory { app.checkout.mapper.ServiceInfoMapper(get(), get()) }
+        factory { app.checkout.mapper.TimeSlotMapper(get()) }
+        factory<app.checkout.state.SyncListener> {
+            app.checkout.state.CheckoutSectionsBuilder(
+                get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+            )
+        }
     }
 }

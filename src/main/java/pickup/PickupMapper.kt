@@ -1,7 +1,7 @@
 package pickup
 
-import address.ShopAddress
-import address.ShopAddress.ShopCustomerAddress
+import address.ShopAddressResult
+import address.ShopAddressResult.ShopCustomerAddress
 import app.checkout.model.CheckoutData
 import app.checkout.model.CheckoutData.MarketDetails
 import app.checkout.model.CommonAddress
@@ -19,7 +19,7 @@ object PickupMapper {
      */
     fun toServiceState(data: CheckoutData): CommonAddress? {
         val deliveryAddress = data.orderDetails?.deliveryAddress
-        val defaultAddress = data.addresses.selectableAddresses().firstOrNull { it.isDefault() }
+        val defaultAddress = data.addresses.selectableAddresses().firstOrNull { it.isDefault }
         return when {
             deliveryAddress != null -> CommonAddress(deliveryAddress)
             defaultAddress != null -> CommonAddress(defaultAddress)
@@ -49,8 +49,8 @@ object PickupMapper {
             pickupType = pickupType,
             displayName = displayName,
             name = it.name ?: return null,
-            address = it.streetWithHouseNumber ?: return null,
-            postalCode = it.zipCode ?: return null,
+            streetWithHouseNumber = it.streetWithHouseNumber ?: return null,
+            zipCode = it.zipCode ?: return null,
             city = it.city ?: return null
         )
     }
@@ -58,6 +58,6 @@ object PickupMapper {
     /**
      * A null address list yields an empty list, so no default is found.
      */
-    private fun List<ShopAddress>?.selectableAddresses(): List<ShopCustomerAddress> =
+    private fun List<Any>?.selectableAddresses(): List<ShopCustomerAddress> =
         this?.filterIsInstance<ShopCustomerAddress>()?.filter { it.isDeliveryAddress } ?: emptyList()
 }

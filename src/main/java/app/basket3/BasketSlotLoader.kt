@@ -30,13 +30,13 @@ class BasketSlotLoader(
             when (val result = basketRepository.login(
                 timeSlot.startTime.format(DateTimeFormatter.ISO_DATE_TIME),
                 timeSlot.endTime.format(DateTimeFormatter.ISO_DATE_TIME)
-            )) {
+            ) as TransferResult) {
                 is TransferResult.Success -> try {
                     // Clearing isSubstitutionRequired makes a later load with this result skip the
                     // repository call.
                     TransferResult.success(
                         checkoutData.copy(
-                            substitutes = result.data,
+                            substitutes = result.data as CheckoutData.Substitutes?,
                             isSubstitutionRequired = false
                         )
                     )
@@ -45,7 +45,7 @@ class BasketSlotLoader(
                     // thrown.
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         } else {
             runAsyncOutcome {

@@ -8,6 +8,7 @@ import app.checkout.model.CheckoutState.DeliveryAddressState.OutOfAreaState
 import app.checkout.model.CommonAddress
 import app.checkout.model.PickupMarketAddress
 import app.market.FulfillmentType
+import pickup.PickupMapper
 import profile.UserProfileStore
 
 /**
@@ -19,17 +20,17 @@ class FulfillmentMapper(
 ) {
 
   fun toFulfillment(data: CheckoutData): CheckoutState.DeliveryAddressState {
-    val deliveryType = shopStateProvider.defaultAddress.fulfillmentType
+    val deliveryType = shopStateProvider.defaultAddress.marketType
     val marketDetails = data.marketDetails
-    val deliveryMode = shopStateProvider.defaultAddress.locationType
+    val deliveryMode = shopStateProvider.defaultAddress.pickupType
     // Uses the stored market zip code when it is non-blank, otherwise the market's display name. A
     // null result reaches the pickup mapper as an empty string.
     val displayZipCode = resolveDeliveryText(marketDetails)
     // Computed for every fulfillment type, though only PICKUP and POI read it.
     val pickupAddress = PickupMapper.toPickupAddress(
-      marketDetails = marketDetails,
-      deliveryMode = deliveryMode,
-      deliveryZipCode = displayZipCode.orEmpty()
+      details = marketDetails,
+      pickupType = deliveryMode,
+      displayName = displayZipCode.orEmpty()
     )
     // Falls back to the profile's country, so this is null only when both sources are missing.
     val fallbackAddress = PickupMapper.toFallbackState(data)
@@ -46,7 +47,7 @@ class FulfillmentMapper(
         invoiceAddress = fallbackAddress,
         selectedDeliveryAddress = serviceAddress,
         targetedZipCode = targetedZipCode,
-        isInArea = data.options.isInArea,
+        isInArea = data.options.isDeliveryAddressInDeliveryArea,
         addressParams = addressParams
       )
       FulfillmentType.MLS -> buildMlsOption(
@@ -246,7 +247,7 @@ class FulfillmentMapper(
   private fun isOnlinePayment(
     data: CheckoutData
   ): Boolean {
-    if (data.options.isOnlinePayment && !data.options.isOfflinePayment) return true
+    if (data.options.onlinePaymentSupported && !data.options.offlinePaymentSupported) return true
     val selectedPaymentOption = data.paymentInformation?.selectedPaymentOption
     return selectedPaymentOption?.isOnlinePaymentMethod() == true
   }

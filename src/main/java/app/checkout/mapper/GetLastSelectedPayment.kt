@@ -21,14 +21,14 @@ class GetLastSelectedPayment(
     data: CheckoutData
   ): PaymentMethodType? {
     return if (shopStateProvider.isPremiumUser
-      && shopStateProvider.defaultAddress.deliveryMode == DeliveryMode.DELIVERY
+      && shopStateProvider.defaultAddress.serviceType == DeliveryMode.DELIVERY
     ) {
       shopStateProvider.cartState ?: data.paymentInformation?.selectedPaymentOption
     } else {
       val allowedOption = data.paymentInformation?.selectedPaymentOption ?: return null
       val paymentAllowed =
-        (data.options.isOnlinePayment && allowedOption.isOnlinePaymentMethod()) ||
-            (data.options.isOfflinePayment && !allowedOption.isOnlinePaymentMethod())
+        (data.options.onlinePaymentSupported && allowedOption.isOnlinePaymentMethod()) ||
+            (data.options.offlinePaymentSupported && !allowedOption.isOnlinePaymentMethod())
       if (paymentAllowed) allowedOption else null
     }
   }

@@ -16,12 +16,12 @@ class InstructionsMapper {
     return if (deliveryMode == DeliveryMode.DELIVERY) {
       if (userMessage.isNullOrBlank()) CheckoutState.MessageState.MessageDisplayState.UndefinedMessageDisplayState
       else CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState(
-        userMessage = userMessage
+        message = userMessage
       )
     } else {
       if (userMessage.isNullOrBlank()) CheckoutState.MessageState.MessageInfoState.UndefinedMessageInfoState
       else CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState(
-        userMessage = userMessage
+        message = userMessage
       )
     }
   }

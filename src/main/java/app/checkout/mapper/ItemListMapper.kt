@@ -8,7 +8,7 @@ import app.checkout.model.CheckoutState
 class ItemListMapper {
 
   fun toItemList(
-    data: List<Any>
+    data: List<CheckoutState.NextSteps.NextStep>
   ): CheckoutState.NextSteps {
     return CheckoutState.NextSteps(
       nextSteps = data

@@ -5,6 +5,7 @@ import app.checkout.model.CheckoutData
 import app.checkout.model.CheckoutState
 import app.market.DeliveryMode
 import app.market.FulfillmentType
+import pickup.PickupMapper
 import profile.UserProfileStore
 
 class PaymentStateMapper(
@@ -15,7 +16,7 @@ class PaymentStateMapper(
   fun toPaymentState(
     data: CheckoutData
   ): CheckoutState.PaymentMethodState {
-    val deliveryMode = shopStateProvider.currentAddress?.deliveryMode ?: DeliveryMode.UNKNOWN
+    val deliveryMode = shopStateProvider.currentAddress?.serviceType ?: DeliveryMode.UNKNOWN
     val deliveryType = shopStateProvider.currentAddress?.marketType ?: FulfillmentType.UNKNOWN
     // Without payment information, PICKUP and MLS get market-only payment. Every other type gets
     // an undefined delivery state keyed by delivery mode.
@@ -30,7 +31,7 @@ class PaymentStateMapper(
       )
     }
     // Offline-only PICKUP or MLS skip method selection entirely.
-    if (!data.options.isOnlinePayment) {
+    if (!data.options.onlinePaymentSupported) {
       if (deliveryType == FulfillmentType.MLS || deliveryType == FulfillmentType.PICKUP) {
         return CheckoutState.PaymentMethodState.MarketOnlyPaymentState(
           deliveryType = deliveryType
@@ -46,7 +47,7 @@ class PaymentStateMapper(
       buildPaymentState(data, options, deliveryMode, deliveryType)
     } else if (selectedPayment in undefinedPaymentStates) {
       buildPaymentState(data, options, deliveryMode, deliveryType)
-    } else if (selectedPayment == PaymentMethodType.MARKET_PAYMENT && !data.options.isOfflinePayment) {
+    } else if (selectedPayment == PaymentMethodType.MARKET_PAYMENT && !data.options.offlinePaymentSupported) {
       buildPaymentState(data, options, deliveryMode, deliveryType)
     } else if (!isOnlinePaymentValid(selectedPayment, options)) {
       buildPaymentState(data, options, deliveryMode, deliveryType)
@@ -60,13 +61,13 @@ class PaymentStateMapper(
         deliveryMode = deliveryMode,
         deliveryType = deliveryType,
         selectedPaymentMethod = selectedPayment,
-        allowOnlinePayment = data.options.isOnlinePayment,
+        allowOnlinePayment = data.options.onlinePaymentSupported,
         paymentOptionsParams = options.paymentOptionsParams,
         orderModify = orderModify,
         invoiceAddress = invoiceAddress,
         transportBoxDeposit = data.basketItem.transportBoxDeposit,
         substitutesDeposit = data.basketItem.substitutesDeposit,
-        showDeliveryMode = isDeliveryEligible(data.options.isOnlinePayment, deliveryType, orderModify)
+        showDeliveryMode = isDeliveryEligible(data.options.onlinePaymentSupported, deliveryType, orderModify)
       )
     }
   }
@@ -105,7 +106,7 @@ class PaymentStateMapper(
   }
 
   private fun isPaymentAllowed(data: CheckoutData): Boolean {
-    return data.options.isOnlinePayment || data.options.isOfflinePayment
+    return data.options.onlinePaymentSupported || data.options.offlinePaymentSupported
   }
 
   private fun isDeliveryEligible(
@@ -122,7 +123,7 @@ class PaymentStateMapper(
     selectedPayment: PaymentMethodType,
     options: CheckoutData.PaymentInformation
   ): Boolean {
-    return (selectedPayment.isOnlinePaymentMethod() && options.isOnlinePaymentSupported
-      || options.isOfflinePaymentSupported)
+    return (selectedPayment.isOnlinePaymentMethod() && options.onlinePaymentSupported
+      || options.offlinePaymentSupported)
   }
 }

@@ -2,8 +2,8 @@ package app.checkout.mapper
 
 import app.checkout.model.CheckoutData
 import app.checkout.model.CheckoutState
-import app.concurrent2.ofException
-import app.concurrent2.ofValue
+import app.concurrent2.failure
+import app.concurrent2.success
 import app.concurrent2.runAsyncOutcome
 import app.concurrent2.runPair
 import app.coupons3.CouponType
@@ -16,7 +16,7 @@ class PromoStateLoader {
     /**
      * Counts vouchers other than REWE_APP_COUPON. A null collection or voucher list counts as 0.
      */
-    private suspend fun loadNonCouponCount(checkout: CheckoutData): Int =
+    private suspend fun loadNonCouponCount(checkout: CheckoutData): TransferResult =
         runAsyncOutcome {
             checkout.voucherCollection?.vouchers
                 ?.filterNot { it.type == CouponType.REWE_APP_COUPON }
@@ -26,14 +26,14 @@ class PromoStateLoader {
     /**
      * True when any voucher has at least one validation issue. A null issue list counts as none.
      */
-    private suspend fun loadHasCoupons(checkout: CheckoutData): Boolean =
+    private suspend fun loadHasCoupons(checkout: CheckoutData): TransferResult =
         runAsyncOutcome {
             val vouchers = checkout.voucherCollection?.vouchers.orEmpty()
             vouchers.any { it.validationIssues?.isNotEmpty() == true }
         }
 
     suspend fun CheckoutData.loadPromoState(): CheckoutState.VoucherState {
-        if (options.isVoucherVisible.not()) {
+        if (options.couponingSupported.not()) {
             return CheckoutState.VoucherState.GoneVoucherState
         }
 
@@ -42,33 +42,33 @@ class PromoStateLoader {
             { loadHasCoupons(this) },
         )
 
-        val voucherState: TransferResult<CheckoutState.VoucherState> = when (counts) {
+        val voucherState: TransferResult = when (counts) {
             is TransferResult.Success -> try {
-                val (nonCouponCount, hasCoupons) = counts.value
-                TransferResult.ofValue(
-                    if (nonCouponCount > 0) {
+                val (nonCouponCount, hasCoupons) = counts.data as Pair<*, *>
+                TransferResult.success(
+                    if (nonCouponCount as Int > 0) {
                         CheckoutState.VoucherState.DefinedVoucherState(
                             numberOfVouchers = nonCouponCount,
-                            hasInvalidVouchers = hasCoupons,
+                            hasInvalidVouchers = hasCoupons as Boolean,
                         )
                     } else {
                         CheckoutState.VoucherState.UndefinedVoucherState
                     },
                 )
             } catch (e: Exception) {
-                TransferResult.ofException(e)
+                TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(counts.type, counts.error)
+            is TransferResult.Failure -> TransferResult.Failure(counts.status, counts.error)
         }
 
         // A failure from either load also ends as UndefinedVoucherState.
         return try {
             when (voucherState) {
-                is TransferResult.Success -> voucherState.value
+                is TransferResult.Success -> voucherState.data as CheckoutState.VoucherState
                 is TransferResult.Failure -> CheckoutState.VoucherState.UndefinedVoucherState
             }
         } catch (e: Exception) {
-            TransferResult.ofException(e)
+            TransferResult.failure(e)
             CheckoutState.VoucherState.UndefinedVoucherState
         }
     }

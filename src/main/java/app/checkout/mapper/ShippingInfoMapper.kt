@@ -19,7 +19,7 @@ class ShippingInfoMapper(
         timeSlot = it
       )
     } ?: CheckoutState.DeliveryTimeState.UndefinedServiceTypeState(
-      deliveryMode = shopStateProvider.currentAddress?.deliveryMode ?: DeliveryMode.UNKNOWN
+      deliveryMode = shopStateProvider.currentAddress?.serviceType ?: DeliveryMode.UNKNOWN
     )
   }
 }

@@ -3,7 +3,7 @@ package app.checkout.mapper
 import address.ShopAddressResult
 import app.checkout.model.CheckoutData
 import app.checkout.model.CheckoutState
-import app.concurrent2.ofException
+import app.concurrent2.failure
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -23,32 +23,32 @@ class ShopTitleResolver(
      * A null list gives null. Only ShopCustomerAddress entries are checked, and the first match
      * wins.
      */
-    private fun List<ShopAddressResult>?.findMatchingTitle(
+    private fun List<Any>?.findMatchingTitle(
         predicate: (ShopAddressResult.ShopCustomerAddress) -> Boolean,
     ): String? =
         this?.filterIsInstance<ShopAddressResult.ShopCustomerAddress>()
-            ?.firstOrNull(predicate)?.telephoneNumber
+            ?.firstOrNull(predicate)?.telephoneNumber?.value
 
     private suspend fun fetchTitleFromRepository(): String? {
-        val result = repository.fetchShopAddress()
-        // A Failure result becomes NoAddress, so a failed fetch gives null instead of an error.
+        val result = repository.getDefaultDeliveryAddress()
+        // A Failure result becomes AddressNotAdded, so a failed fetch gives null instead of an error.
         val address = try {
             when (result) {
-                is TransferResult.Success -> result.value
-                is TransferResult.Failure -> ShopAddressResult.NoAddress
+                is TransferResult.Success -> result.data
+                is TransferResult.Failure -> ShopAddressResult.AddressNotAdded
             }
         } catch (e: Exception) {
-            TransferResult.ofException(e)
-            ShopAddressResult.NoAddress
+            TransferResult.failure(e)
+            ShopAddressResult.AddressNotAdded
         }
         // Any address result other than ShopCustomerAddress gives null.
-        return (address as? ShopAddressResult.ShopCustomerAddress)?.telephoneNumber
+        return (address as? ShopAddressResult.ShopCustomerAddress)?.telephoneNumber?.value
     }
 
     suspend fun CheckoutData.resolveDisplayTitle(): CheckoutState.PhoneNumberState =
         withContext(dispatcher) {
             // When the number is hidden, no source is read and the repository is never called.
-            if (options.isPhoneNumberVisible.not()) {
+            if (options.phoneNumberRequired.not()) {
                 return@withContext CheckoutState.PhoneNumberState.GonePhoneNumberState
             }
 

@@ -14,7 +14,7 @@ class SummaryMapper(
   fun toSummary(
     data: CheckoutData
   ): CheckoutState.CheckoutSummary {
-    val deliveryMode = shopStateProvider.currentAddress?.deliveryMode ?: DeliveryMode.UNKNOWN
+    val deliveryMode = shopStateProvider.currentAddress?.serviceType ?: DeliveryMode.UNKNOWN
     val deliveryType = shopStateProvider.currentAddress?.marketType ?: FulfillmentType.UNKNOWN
     // Missing payment information counts as UNKNOWN, so isPaidOnline is false.
     val paymentMethod = data.paymentInformation?.selectedPaymentOption
@@ -23,7 +23,7 @@ class SummaryMapper(
     return CheckoutState.CheckoutSummary(
       deliveryMode = deliveryMode,
       deliveryType = deliveryType,
-      productCount = data.basketItem.productCount,
+      productCount = data.basketItem.articleCount,
       productsPrice = data.basketItem.productsPrice,
       beveragesDepositPrice = data.basketItem.beverageDeposit,
       beveragesTaxPrice = data.basketItem.obneRix,
@@ -31,7 +31,7 @@ class SummaryMapper(
       serviceFeePrice = data.timeSlotBooking?.timeSlot?.serviceFee,
       substitutesDeposit = data.basketItem.substitutesDeposit,
       transportBoxDeposit = data.basketItem.transportBoxDeposit,
-      totalOrderPrice = data.basketItem.payableTotal,
+      totalOrderPrice = data.basketItem.totalPrice,
       isPaidOnline = paymentMethod.isKnownPayment()
     )
   }

@@ -21,7 +21,7 @@ class TimeSlotMapper(
     if (!isBookingEnabled) return CheckoutState.OrderModificationState.DisabledOrderModificationState
     val timeSlot = data.timeSlotBooking?.timeSlot ?: throw NullPointerException("Must have timeSlot id")
     val showPremiumDisclaimer = shopState.isPremiumUser
-    val serviceType = shopState.currentAddress?.deliveryMode
+    val serviceType = shopState.currentAddress?.serviceType
       ?: throw NullPointerException("Must have a service type")
     return CheckoutState.OrderModificationState.EnabledOrderModificationState(
       basketId = data.basketItem.basketId,

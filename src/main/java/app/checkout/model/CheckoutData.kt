@@ -43,7 +43,13 @@ data class CheckoutData(
         val paymentOptionsParams: String?,
         val addressParams: String?,
         val isDeliveryAddressInDeliveryArea: Boolean
-    )
+    ) {
+        /** The checkout screen's note to the market is left out at a pickup station, where nobody reads it. */
+        fun isUserMessageDisabled(): Boolean = isPickupStation
+
+        /** A payment method has to be chosen in the app when the checkout takes online payment. */
+        fun isPaymentRequired(): Boolean = onlinePaymentSupported
+    }
 
     /**
      * totalPrice is stored as given. Nothing here checks it against productsPrice plus the
@@ -76,7 +82,7 @@ data class CheckoutData(
     )
 
     data class VoucherCollection(
-        val vouchers: List<Any>
+        val vouchers: List<app.coupons3.Voucher>
     )
 
     data class OrderDetails(

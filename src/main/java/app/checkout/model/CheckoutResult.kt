@@ -5,4 +5,4 @@ package app.checkout.model
  */
 data class CheckoutResult(val checkoutId: String,
                           val substitutes: CheckoutData.Substitutes?,
-                          val sections: List<CheckoutData.Section>)
+                          val sections: List<CheckoutState>)

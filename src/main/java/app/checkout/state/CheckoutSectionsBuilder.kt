@@ -11,8 +11,8 @@ import app.checkout.mapper.ShippingInfoMapper
 import app.checkout.mapper.ShopTitleResolver
 import app.checkout.mapper.SummaryMapper
 import app.checkout.mapper.TimeSlotMapper
-import app.checkout.model.AppCheckoutPage
-import app.checkout.model.Checkout
+import app.checkout.model.CheckoutData
+import app.checkout.model.CheckoutResult
 import app.checkout.model.CheckoutState
 import app.concurrent2.failure
 import app.concurrent2.success
@@ -46,11 +46,11 @@ class CheckoutSectionsBuilder(
         get() = applyVouchers.any { checkoutState -> checkoutState is CheckoutState.Unresolved }
 
     override suspend fun onResult(
-        basketSlot: Checkout
-    ): TransferResult<AppCheckoutPage> = withContext(dispatcher) {
+        basketSlot: CheckoutData
+    ): TransferResult = withContext(dispatcher) {
         when (val basketResponse = updateSubstitutes.loadBasketSlots(basketSlot)) {
-            is TransferResult.Success2 -> try {
-                val checkout = basketResponse.data
+            is TransferResult.Success -> try {
+                val checkout = basketResponse.data as CheckoutData
 
                 // Both lists are instance fields reused across calls, so they are emptied before
                 // each rebuild.
@@ -74,9 +74,9 @@ class CheckoutSectionsBuilder(
                 checkout.buildSummarySection()
 
                 TransferResult.success(
-                    data = AppCheckoutPage(
+                    data = CheckoutResult(
                         checkoutId = checkout.checkoutId,
-                        substitutions = checkout.substitutes,
+                        substitutes = checkout.substitutes,
                         sections = applyVouchers
                     )
                 )
@@ -96,10 +96,10 @@ class CheckoutSectionsBuilder(
     }
 
 
-    private suspend fun Checkout.addUserPhoneNumberSection() {
+    private suspend fun CheckoutData.addUserPhoneNumberSection() {
         // A Gone state leaves the section out entirely: it is neither shown nor queued as a next
         // step.
-        when (val userMessageState = getUserPhoneNumberSectionDataState.resolveDisplayTitle(this)) {
+        when (val userMessageState = with(getUserPhoneNumberSectionDataState) { resolveDisplayTitle() }) {
             is CheckoutState.PhoneNumberState.UndefinedPhoneNumberState,
             is CheckoutState.PhoneNumberState.DefinedPhoneNumberState -> {
                 if (isCheckoutComplete) {
@@ -114,8 +114,8 @@ class CheckoutSectionsBuilder(
         }
     }
 
-    private suspend fun Checkout.addVouchersSection() {
-        when (val voucherState = getVoucherSectionDataState.loadPromoState(basketSlotRequest = this)) {
+    private suspend fun CheckoutData.addVouchersSection() {
+        when (val voucherState = with(getVoucherSectionDataState) { loadPromoState() }) {
             is CheckoutState.VoucherState.UndefinedVoucherState,
             is CheckoutState.VoucherState.DefinedVoucherState -> {
                 if (isCheckoutComplete) {
@@ -130,27 +130,27 @@ class CheckoutSectionsBuilder(
         }
     }
 
-    private fun Checkout.addUserMessageSection() {
+    private fun CheckoutData.addUserMessageSection() {
         // The section is also skipped when the options disable user messages. deliveryMode is null
         // when there is no current address.
         if (!isCheckoutComplete && !options.isUserMessageDisabled()) {
             applyVouchers.add(
                 getUserMessageSectionDataState.toInstructions(
-                    basketSlotRequest = this,
+                    data = this,
                     deliveryMode = shopStateProvider.currentAddress?.serviceType
                 )
             )
         }
     }
 
-    private fun Checkout.addSummarySection() {
+    private fun CheckoutData.addSummarySection() {
         if (!isCheckoutComplete) {
-            applyVouchers.add(getSummarySectionDataState.toSummary(request = this))
+            applyVouchers.add(getSummarySectionDataState.toSummary(data = this))
         }
     }
 
-    private fun Checkout.addTimeSlotSection() {
-        val deliveryTimeState = getTimeSlotSectionDataState.toShipping(basketSlotRequest = this)
+    private fun CheckoutData.addTimeSlotSection() {
+        val deliveryTimeState = getTimeSlotSectionDataState.toShipping(data = this)
         if (isCheckoutComplete) {
             // A null current address gives the pickup step, the same as any service type other
             // than DELIVERY.
@@ -169,8 +169,8 @@ class CheckoutSectionsBuilder(
         }
     }
 
-    private fun Checkout.addPaymentSection() {
-        val paymentMethodState = getPaymentSectionDataState.toPaymentState(request = this)
+    private fun CheckoutData.addPaymentSection() {
+        val paymentMethodState = getPaymentSectionDataState.toPaymentState(data = this)
         if (isCheckoutComplete) {
             when (paymentMethodState) {
                 is CheckoutState.PaymentMethodState.UndefinedPaymentState -> {
@@ -200,26 +200,26 @@ class CheckoutSectionsBuilder(
             nextSteps.add(CheckoutState.NextSteps.NextStep.CONFIRMATION)
             // CONFIRMATION is always the last entry, and the next-steps list itself becomes a
             // section.
-            applyVouchers.add(getNextStepsSectionDataState.toItemList(section = nextSteps))
+            applyVouchers.add(getNextStepsSectionDataState.toItemList(data = nextSteps))
         }
     }
 
-    private fun Checkout.addLegalSection() {
+    private fun CheckoutData.addLegalSection() {
         if (!isCheckoutComplete) {
             // A null service info means no legal section is added.
-            getLegalSectionDataState.toServiceInfo(request = this)?.let {
+            getLegalSectionDataState.toServiceInfo(data = this)?.let {
                 applyVouchers.add(it)
             }
         }
     }
 
-    private fun Checkout.addAddressSection() {
+    private fun CheckoutData.addAddressSection() {
         if (!isCheckoutComplete) {
-            applyVouchers.add(getAddressSectionDataState.toFulfillment(basketSlotRequest = this))
+            applyVouchers.add(getAddressSectionDataState.toFulfillment(data = this))
         }
     }
 
-    private fun Checkout.buildSummarySection() {
+    private fun CheckoutData.buildSummarySection() {
         // True only when nothing was unresolved and no next step was queued; the section is
         // appended either way.
         val confirmation = !isCheckoutComplete && nextSteps.isEmpty()
@@ -229,6 +229,6 @@ class CheckoutSectionsBuilder(
         // A defined display message wins over a defined info message; with neither, message is
         // null.
         val message = displayMessage ?: infoMessage
-        applyVouchers.add(getConfirmationSectionDataState.toTimeSlot(request = this, confirmation = confirmation, phoneNumber = phoneNumber, message = message))
+        applyVouchers.add(getConfirmationSectionDataState.toTimeSlot(data = this, isBookingEnabled = confirmation, merchantPhone = phoneNumber, serverMessage = message))
     }
 }
