@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
 import app.shop.address.ShopCustomerAddressService
+import app.checkout.model.CheckoutData
 import app.checkout.state.SyncListener
 
 /**
@@ -17,15 +18,15 @@ internal class CheckoutAddressUseCase(
 ) {
 
     suspend fun submitAddress(firstName: String, lastName: String) = withContext(dispatcher) {
-        when (val result = checkoutRepository.updateAddressName(firstName, lastName)) {
+        when (val result = checkoutRepository.updateAddressName(firstName, lastName) as TransferResult) {
             is TransferResult.Success -> try {
                 // A throwing listener yields a failed result. A repository failure skips the
                 // listener entirely.
-                createCheckoutResult.onResult(result.data)
+                createCheckoutResult.onResult(result.data as CheckoutData) as TransferResult
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 }

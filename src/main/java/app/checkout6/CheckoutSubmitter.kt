@@ -15,12 +15,12 @@ class CheckoutSubmitter(
 ) {
     suspend fun submitCheckout(checkoutId: String, phone: String?): TransferResult = withContext(dispatcher) {
             // A null phone is sent as an empty string.
-            val result = checkoutRepository.updateAddressPhone(checkoutId, phone.orEmpty(), null)
+            val result = checkoutRepository.updateAddressPhone(checkoutId, phone.orEmpty(), null) as TransferResult
             when (result) {
-                is TransferResult.Success2 -> try {
+                is TransferResult.Success -> try {
                     // A failed cast or a throwing listener becomes a failure result instead of
                     // escaping the coroutine.
-                    createCheckoutResult.onResult(result.data as CheckoutData)
+                    createCheckoutResult.onResult(result.data as CheckoutData) as TransferResult
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }

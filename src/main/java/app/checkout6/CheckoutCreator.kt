@@ -20,11 +20,11 @@ class CheckoutCreator(
      */
     suspend fun createCheckout(customerId: String): TransferResult =
         withContext(dispatcher) {
-            when (val checkoutResult = checkoutRepository.loadDefaultAddress(customerId)) {
-                is TransferResult.Success2 ->
+            when (val checkoutResult = checkoutRepository.loadDefaultAddress(customerId) as TransferResult) {
+                is TransferResult.Success ->
                     try {
                         // A bad cast or an exception from the listener becomes a failure result.
-                        createCheckoutResult.onResult(checkoutResult.data as CheckoutData)
+                        createCheckoutResult.onResult(checkoutResult.data as CheckoutData) as TransferResult
                     } catch (error: Exception) {
                         TransferResult.failure(error)
                     }
