@@ -140,6 +140,8 @@ object PresentationModule {
         // The delivery address form (DeliveryAddressFragment), its server-side field errors mapped as di5.AppModule declares them.
         factory { address2.AddressErrorMapper() }
         viewModel { deliveryaddress.DeliveryAddressViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        // The order confirmation after checkout: the placed order's details (as app.bonus.di.BonusModule declares it).
+        viewModel { checkout.CheckoutConfirmationViewModel(get()) }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
         // The shop tab's overview (SyreRenFragment): categories, service details, selected market.

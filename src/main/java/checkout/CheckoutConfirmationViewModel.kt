@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import model.OrderDetails
-import orders.usecase.OrderDetailsLocal
+import orders.usecase.OrderFulfillmentResolver
 import kotlin.coroutines.CoroutineContext
 
 class CheckoutConfirmationViewModel(
-    private val getOrderDetails: OrderDetailsLocal
+    private val getOrderDetails: OrderFulfillmentResolver
 ) : ViewModel(), CoroutineScope {
 
     /**
@@ -40,8 +40,8 @@ class CheckoutConfirmationViewModel(
         launch {
             // Loading is published first; Content or Error later replaces it.
             mutableEvents.value = UiState.Loading
-            runAsync(
-                { getOrderDetails.applyPickupDelivery(OrderId.checkValue(orderId)) },
+            runAsync<OrderDetails>(
+                { getOrderDetails.applyPickupDelivery(OrderId(orderId).value) },
                 { mutableEvents.value = UiState.Content(it) },
                 { type, error ->
                     Logger2.logErrorDetails(error, "CheckoutConfirmationViewModel@loadData", "Get order details failed with status $type: $error")
