@@ -40,7 +40,8 @@ class PaymentStateMapper(
     }
     // Every branch but the last falls back to the undefined state so the user picks again. That
     // covers no selection, wallet or unknown methods, market payment with offline off, an
-    // unsupported method, and a logged-in pickup user.
+    // unsupported method, and a pickup whose payment method is not selected yet (the shop state's
+    // hasSelectedPaymentMethodForPickupService, which UserProfileStore gives as isLoggedIn).
     val selectedPayment = getLastSelectedPayment.findSelectedPayment(data)
     val undefinedPaymentStates = setOf(PaymentMethodType.APPLE_PAY, PaymentMethodType.GOOGLE_PAY, PaymentMethodType.UNKNOWN)
     return if (selectedPayment == null) {
@@ -51,7 +52,7 @@ class PaymentStateMapper(
       buildPaymentState(data, options, deliveryMode, deliveryType)
     } else if (!isOnlinePaymentValid(selectedPayment, options)) {
       buildPaymentState(data, options, deliveryMode, deliveryType)
-    } else if (deliveryMode == DeliveryMode.PICKUP && shopStateProvider.isLoggedIn) {
+    } else if (deliveryMode == DeliveryMode.PICKUP && !shopStateProvider.isLoggedIn) {
       buildPaymentState(data, options, deliveryMode, deliveryType)
     } else {
       val orderModify = data.orderDetails != null
