@@ -65,6 +65,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import privozo.PrivoZoViewModel
 import profile.UserProfileStore
@@ -85,8 +86,16 @@ import viewmodel.ViewModelProviderFactory
 class BonusCouponDetailsFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
     private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
 
@@ -138,7 +147,7 @@ class BonusCouponDetailsFragmentTest {
             get(BonusAccountLoader2::class.java), get(DefaultPreferencesSaver::class.java), get(DefaultPreferencesLoader::class.java),
             get(UserProfileStore::class.java), get(PushNotificationAttributesProvider::class.java),
         )
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }
         val activity = controller.get()
         // The activity's store hands these to every screen that asks for them (the app's factories run only when none is held).
         ViewModelProvider(activity, ViewModelProviderFactory { coupons as ViewModel }).get(PrivoZoViewModel::class.java)
