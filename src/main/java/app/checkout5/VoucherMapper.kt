@@ -23,9 +23,11 @@ class VoucherMapper(
         }
     }
 
-    private fun List<RemoteVoucher>.toVouchers(): List<Voucher> =
-        map {
-            it.run {
+    private fun List<RemoteVoucher>.toVouchers(): List<Voucher> = map { this@VoucherMapper.map(it) }
+
+    /** One voucher of the basket (the voucher repository maps each one it reads). */
+    fun map(remoteVoucher: RemoteVoucher): Voucher =
+            remoteVoucher.run {
                 Voucher(
                     name = name,
                     code = code,
@@ -44,5 +46,4 @@ class VoucherMapper(
                     validationIssues = validationIssues
                 )
             }
-        }
 }

@@ -28,11 +28,11 @@ class RenleFenRepositoryImpl(
         is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
     }.mapIfSuccessAsync { false }
 
-    suspend fun loadCachedBenefits() = renleFenDataLocal.clear()
+    override suspend fun loadCachedBenefits() = renleFenDataLocal.clear()
 
     suspend fun loadRemoteBenefits() = renleFenDataLocal.readData()
 
-    suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto) =
+    override suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto) =
         renleFenDataLocal.writeData(benefit)
 
 }

@@ -5,7 +5,7 @@ import app.coupons3.Voucher
 /**
  * Success carries the changed voucher plus the full list. Failure needs only a title.
  */
-internal sealed class VoucherResult {
+sealed class VoucherResult {
 
     data class Success(
         val updatedVoucher: Voucher,

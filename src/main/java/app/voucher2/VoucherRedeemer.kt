@@ -4,8 +4,8 @@ import app.concurrent2.failure
 import app.concurrent2.success
 import app.coupons3.Voucher
 import app.dispatchers.TransferResult
-import app.dispatchers.TransferResult.Erfolg
-import app.dispatchers.TransferResult.Fehlgeschlagen
+import app.dispatchers.TransferResult.Success as Erfolg
+import app.dispatchers.TransferResult.Failure as Fehlgeschlagen
 import app.servicecode.ServiceCodeValidator
 import benefits.EmployeeBenefitsRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,36 +19,37 @@ class VoucherRedeemer(
     private val renleFenDataRepository: EmployeeBenefitsRepository,
     private val shopStateProvider: UserProfileStore
 ) {
-    suspend fun redeemVoucher(voucherCode: String): TransferResult<List<Voucher>> = withContext(dispatcher) {
+    suspend fun redeemVoucher(voucherCode: String): TransferResult = withContext(dispatcher) {
         val redeemResultat = voucherRepository.redeemVoucher(shopStateProvider.getUserToken(), voucherCode)
         when (redeemResultat) {
             is Erfolg -> {
                 try {
                     // The redeem payload is not used. The returned list comes from the fresh
                     // getVouchers call below, so it already reflects the redemption.
-                    redeemResultat.actual
+                    redeemResultat.data
                     val getAvailableVouchersResultat = voucherRepository.getVouchers(shopStateProvider.getUserToken())
                     when (getAvailableVouchersResultat) {
                         is Erfolg -> {
                             try {
-                                val currentAvailableVouchers = getAvailableVouchersResultat.actual
+                                @Suppress("UNCHECKED_CAST")
+                                val currentAvailableVouchers = getAvailableVouchersResultat.data as List<Voucher>
                                 // Benefits are refreshed only for codes accepted by
                                 // ServiceCodeValidator, and only after both calls succeeded.
-                                if (ServiceCodeValidator.istGueltig(voucherCode)) {
-                                    renleFenDataRepository.refresh()
+                                if (ServiceCodeValidator.isValid(voucherCode)) {
+                                    renleFenDataRepository.loadCachedBenefits()
                                 }
                                 TransferResult.success(currentAvailableVouchers)
                             } catch (e: Exception) {
                                 TransferResult.failure(e)
                             }
                         }
-                        is Fehlgeschlagen -> Fehlgeschlagen(getAvailableVouchersResultat.exception, getAvailableVouchersResultat.fehler)
+                        is Fehlgeschlagen -> Fehlgeschlagen(getAvailableVouchersResultat.status, getAvailableVouchersResultat.error)
                     }
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
             }
-            is Fehlgeschlagen -> Fehlgeschlagen(redeemResultat.exception, redeemResultat.fehler)
+            is Fehlgeschlagen -> Fehlgeschlagen(redeemResultat.status, redeemResultat.error)
         }
     }
 }

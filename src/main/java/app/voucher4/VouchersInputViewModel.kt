@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.click.debounce.setValueIfChanged
 import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
-import app.voucher2.Voucher
+import app.coupons3.Voucher
 import app.voucher2.VoucherCheckUseCase
 import app.voucher2.VoucherResult
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +18,7 @@ class VouchersInputViewModel(
     private val addVoucher: VoucherCheckUseCase
 ) : ViewModel(), CoroutineScope {
 
-    private companion object
+    private companion object {}
 
     /**
      * Borrowing viewModelScope's context means voucher checks launched here are cancelled when the
@@ -29,7 +29,7 @@ class VouchersInputViewModel(
     sealed class UiState {
         data object Input : UiState()
         data class ShowFailure(val voucherData: VoucherResult.Failure) : UiState()
-        data class ShowSuccess(private val voucherData: VoucherResult.Success2) : UiState()
+        data class ShowSuccess(private val voucherData: VoucherResult.Success) : UiState()
         data object Loading : UiState()
     }
 
@@ -42,8 +42,8 @@ class VouchersInputViewModel(
         launch {
             // The onFailure path turns an error into ShowFailure with a fixed message, so the
             // screen leaves Loading either way.
-            awaitAndDispatch(
-                body = {
+            awaitAndDispatch<VoucherResult>(
+                {
                     addVoucher.checkVoucher(code)
                 },
                 onSuccess = { result ->
@@ -53,7 +53,7 @@ class VouchersInputViewModel(
                                 UiState.ShowFailure(result)
                             }
 
-                            is VoucherResult.Success2 -> {
+                            is VoucherResult.Success -> {
                                 // The caller receives the vouchers before the state changes to
                                 // ShowSuccess, so anything it updates is already in place when
                                 // observers see success.

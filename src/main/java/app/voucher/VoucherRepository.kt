@@ -1,14 +1,14 @@
 package app.voucher
 
-import app.coroutines2.GatewayResponseHandler
-import app.gateway.requestErrorsFirst
-import app.gateway.requestErrorsFirstWithExtensions
+import app.coroutines2.requestErrorsFirst
+import app.coroutines2.requestErrorsFirstWithExtensions
+import app.dispatchers.TransferResult
 import app.voucher.mapper.AddVoucherExtensionsMapper
 import app.vouchers.remote.VoucherApi
 import de.mineto.app.repository.shop.vouchers.remote.model.RemoteVoucherCodeBody
 
 /**
- * Each call is wrapped by GatewayResponseHandler, which maps the response with its own error type.
+ * Each call is wrapped by requestErrorsFirst, which turns the gateway's errors into a failure.
  */
 class VoucherRepository(
     private val remoteSource: VoucherApi,
@@ -20,19 +20,19 @@ class VoucherRepository(
      * converted by addVoucherExtensionsMapper.
      */
     suspend fun addVoucher(marketId: String, id: String) =
-        GatewayResponseHandler.requestErrorsFirstWithExtensions<_, RemoteAddVoucherError, RemoteAddedVoucherExtensions, _, _>(
+        TransferResult.requestErrorsFirstWithExtensions(
             addVoucherExtensionsMapper,
         ) {
             remoteSource.addVoucher(marketId, RemoteVoucherCodeBody(id))
         }
 
-    suspend fun removeVoucher(id: String) =
-        GatewayResponseHandler.requestErrorsFirst<_, RemoteVoucherError> {
+    suspend fun fetchVouchers(id: String) =
+        TransferResult.requestErrorsFirst {
             remoteSource.getVouchers(id)
         }
 
-    suspend fun applyVoucher(marketId: String, voucherId: String) =
-        GatewayResponseHandler.requestErrorsFirst<_, RemoteVoucherApplianceError> {
+    suspend fun removeVoucher(marketId: String, voucherId: String) =
+        TransferResult.requestErrorsFirst {
             remoteSource.removeVoucher(marketId, voucherId)
         }
 }
