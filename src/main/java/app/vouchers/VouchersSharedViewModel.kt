@@ -104,10 +104,10 @@ class VouchersSharedViewModel(
         // load vouchers and update state
         launch {
             emit(ViewState.Loading)
-            awaitAndDispatch(
-                producer = {
-                    getVouchers().mapIfSuccess {
-                        TransferResult.success(emptyList())
+            awaitAndDispatch<List<Voucher>>(
+                apiCall = {
+                    getVouchers.fetchVouchers().mapIfSuccess {
+                        TransferResult.success(emptyList<Voucher>())
                     }
                 },
                 onSuccess = { vouchers ->
@@ -133,10 +133,10 @@ class VouchersSharedViewModel(
     fun deleteVoucher(voucher: Voucher) {
         launch {
             emit(ViewState.Loading)
-            val resState = removeVoucher(voucher.code)
-            resState.fold(
-                onSuccess = ::onVouchersDataLoaded,
-                onFailure = {
+            val resState = removeVoucher.redeemVoucher(voucher.code)
+            resState.fold<List<Voucher>>(
+                success = ::onVouchersDataLoaded,
+                failure = {
                     launch {
                         // emit error flow
                         _deletedErrorFlow.emit(DeletionStatus.VoucherDeletionError)
