@@ -73,13 +73,13 @@ class VoucherInputDialogFragment : DialogFragment() {
         ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 VoucherInputDialogScreen(
-                    state = viewModel.state,
-                    voucherDialogActions = VoucherDialogActions(
+                    stateFlow = viewModel.state,
+                    actions = VoucherDialogActions(
                         onSaveVoucherAction = { voucherNumber ->
                             voucherNumber
                                 .trim()
                                 .also { number ->
-                                    viewModel.submitVoucherCode(number) { vouchers ->
+                                    viewModel.onInput(number) { vouchers ->
                                         sharedViewModel.updateVouchers(vouchers)
                                         // requireActivity() throws if the callback arrives after
                                         // the fragment has detached.
@@ -96,12 +96,12 @@ class VoucherInputDialogFragment : DialogFragment() {
                                             // dialog is destroyed within these 400 ms, the
                                             // coroutine is cancelled and back is never called.
                                             delay(400)
-                                            args.back()
+                                            args.navigateBack()
                                         }
                                     }
                                 }
                         },
-                        onDismissAction = args::back,
+                        onDismissAction = args::navigateBack,
                         onResetInput = viewModel::reset
                     )
                 )
@@ -111,7 +111,7 @@ class VoucherInputDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Called on every resume, not only the first one.
-        presenter.onScreenResumed()
+        presenter.loadBasketData()
     }
 
 }

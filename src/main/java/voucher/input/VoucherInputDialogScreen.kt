@@ -30,7 +30,7 @@ import de.mineto.app.style.composable.view.dialog.ActionDialogButtonData
 import de.mineto.app.style.composable.view.dialog.ActionDialogFrame
 import de.mineto.app.style.view.input.VoucherDialogTextInput
 import kotlinx.coroutines.flow.StateFlow
-import viewmodel.VoucherInputViewModel.VoucherInputViewState
+import app.voucher4.VouchersInputViewModel.UiState as VoucherInputViewState
 import vouchers.R
 
 @Composable
@@ -44,20 +44,20 @@ fun VoucherInputDialogScreen(
     var input by remember { mutableStateOf("") }
     // isNotBlank already covers isNotEmpty, so whitespace-only input cannot be saved. Save stays
     // disabled while an error is shown, until typing resets the state.
-    val saveEnabled = input.isNotEmpty() && input.isNotBlank() && validationState !is VoucherInputViewState.VoucherError
+    val saveEnabled = input.isNotEmpty() && input.isNotBlank() && validationState !is VoucherInputViewState.ShowFailure
 
     ActionDialogFrame(
-        onDismissAction = actions.onDismissAction,
-        confirmButton = ActionDialogButtonData(
+        onDismissRequest = actions.onDismissAction,
+        onPositiveButtonData = ActionDialogButtonData(
             text = stringResource(id = R.string.voucher_input_dialog_save),
-            isLoading = validationState is VoucherInputViewState.SavingVoucher,
-            enabled = saveEnabled
+            showLoading = validationState is VoucherInputViewState.Loading,
+            isEnabled = saveEnabled
         ) {
             actions.onSaveVoucherAction(input)
         },
-        dismissButton = ActionDialogButtonData(
+        onNegativeButtonData = ActionDialogButtonData(
             text = stringResource(id = R.string.voucher_input_dialog_cancel),
-            action = actions.onDismissAction
+            onClick = actions.onDismissAction
         ),
         modifier = modifier
             .wrapContentSize()
@@ -65,7 +65,7 @@ fun VoucherInputDialogScreen(
     ) {
         Text(
             text = stringResource(id = R.string.voucher_input_dialog_title),
-            style = Headline.H3.Mato
+            style = Headline.H3.mato
         )
         VoucherDialogTextInput(
             modifier = Modifier
@@ -73,35 +73,34 @@ fun VoucherInputDialogScreen(
                 .wrapContentHeight()
                 .padding(top = Dimensions.Spacing.SM_1)
                 .testableId(R.string.voucher_input_dialog_input),
-            label = stringResource(id = R.string.voucher_input_dialog_label),
-            enabled = validationState !is VoucherInputViewState.SavingVoucher,
+            contentHint = stringResource(id = R.string.voucher_input_dialog_label),
+            enabled = validationState !is VoucherInputViewState.Loading,
             borderColor = when (validationState) {
-                is VoucherInputViewState.VoucherSaved -> AppColors.Success
-                is VoucherInputViewState.VoucherError -> AppColors.Failure
-                else -> AppColors.TextPrimary
+                is VoucherInputViewState.ShowSuccess -> AppColors.success
+                is VoucherInputViewState.ShowFailure -> AppColors.failure
+                else -> AppColors.textPrimary
             },
             textColor = when (validationState) {
-                is VoucherInputViewState.VoucherSaved,
-                VoucherInputViewState.Idle,
-                VoucherInputViewState.SavingVoucher -> AppColors.TextPrimary
-                is VoucherInputViewState.VoucherError -> AppColors.Failure
+                is VoucherInputViewState.ShowSuccess,
+                VoucherInputViewState.Input,
+                VoucherInputViewState.Loading -> AppColors.textPrimary
+                is VoucherInputViewState.ShowFailure -> AppColors.failure
             },
-            onInput = {
+            onTextUpdated = {
                 input = it
-                if (validationState is VoucherInputViewState.VoucherError) {
+                if (validationState is VoucherInputViewState.ShowFailure) {
                     // Typing after an error asks for a reset, which clears the red border and
                     // message and re-enables save.
                     actions.onResetInput()
                 }
             },
-            onImeActionPerformed = {
+            onDone = {
                 if (saveEnabled) {
                     // Uses the same rule as the confirm button, so the keyboard action cannot
                     // submit what the button would refuse.
                     actions.onSaveVoucherAction(input)
                 }
-            },
-            hint = ""
+            }
         )
         // Copied into a local val because the delegated state property cannot be smart cast; the
         // error branch below reads failure through this copy.
@@ -114,23 +113,23 @@ fun VoucherInputDialogScreen(
                 .animateContentSize()
         ) {
             AnimatedVisibility(
-                visible = currentState is VoucherInputViewState.VoucherError,
+                visible = currentState is VoucherInputViewState.ShowFailure,
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
                 // During fade-out the state is no longer an error, so the text falls back to empty
                 // while it fades.
                 Text(
-                    text = if (currentState is VoucherInputViewState.VoucherError) {
+                    text = if (currentState is VoucherInputViewState.ShowFailure) {
                         // Falls back to the failure's default text when it carries no message.
-                        currentState.failure.message ?: currentState.failure.defaultMessage
+                        currentState.voucherData.description ?: currentState.voucherData.title
                     } else {
                         ""
                     },
                     fontSize = 12.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = Body.B2.RegularPrimary
+                    style = Body.B2.regularPrimary
                 )
             }
         }
