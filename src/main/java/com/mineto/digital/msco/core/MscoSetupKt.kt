@@ -1,5 +1,10 @@
 package com.mineto.digital.msco.core
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import environment.EnvironmentSettings
+import kotlinx.coroutines.launch
+
 /**
  * Example: "h" becomes "h/chronosear/rest/". Input already containing the path anywhere only gains
  * a trailing slash.
@@ -15,3 +20,16 @@ fun formatServerUrl(inputUrl: String): String {
             url
         }
     }
+
+/**
+ * Runs [action] once the SDK is ready, while this screen lives. The first screen that asks sets the
+ * SDK up, on the main thread, with the application's context and the shop backend's URL (the
+ * backend's version check runs there); later calls find it set up and only wait.
+ */
+fun Fragment.whenReady(action: () -> Unit) {
+    val applicationContext = requireContext().applicationContext
+    lifecycleScope.launch {
+        MscoSetup.doSetup(applicationContext, EnvironmentSettings.backendBaseUrl) {}
+    }
+    MscoSetup.whenReady(lifecycleScope, action)
+}
