@@ -11,7 +11,7 @@ internal object SecondaryButtonComposables {
      */
     val secondaryExample: @Composable () -> Unit = {
         SecondaryButton({}) {
-            Text("Click me", style = MaterialTheme.typography.o())
+            Text("Click me", style = MaterialTheme.typography.titleSmall)
         }
     }
 }

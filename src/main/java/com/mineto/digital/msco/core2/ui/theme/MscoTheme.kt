@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * Starts from the flavor's light scheme and overrides only the listed roles, so primary and every
+ * Starts from the SDK's light scheme and overrides only the listed roles, so primary and every
  * role not named here still come from the flavor.
  */
 @Composable
@@ -15,7 +15,7 @@ fun MscoTheme(
     // Typography reads LocalCustomerMdeUiEnabled here, so the flag has to be provided above
     // MscoTheme to take effect.
     MaterialTheme(
-        colorScheme = flavorLightColorScheme().copy(
+        colorScheme = mscoLightColorScheme().copy(
             secondary = Color.White,
             background = Color.White,
             surface = Color.White,

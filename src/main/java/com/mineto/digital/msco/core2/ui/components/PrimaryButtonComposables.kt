@@ -11,7 +11,7 @@ internal object PrimaryButtonComposables {
      */
     val primaryExample: @Composable () -> Unit = {
         PrimaryButton({}) {
-            Text("Click me", style = MaterialTheme.typography.o())
+            Text("Click me", style = MaterialTheme.typography.titleSmall)
         }
     }
 }

@@ -12,7 +12,7 @@ internal object RemoveIconButtonComposables {
 
     // Trash can icon shown inside the button
     val removeIcon: @Composable RowScope.() -> Unit = {
-        Icon(painterResource(R.drawable.msco_ic_trashcan), null, tint = MaterialTheme.colorScheme.u())
+        Icon(painterResource(R.drawable.msco_ic_trashcan), null, tint = MaterialTheme.colorScheme.onSecondary)
     }
 
     /**
