@@ -8,7 +8,7 @@ class OnboardingViewModelFactory(private val onboardingPages: List<OnboardingPag
     /**
      * Ignores modelClass and always builds an OnboardingViewModel with the given pages.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return OnboardingViewModel(onboardingPages) as T
     }
 }
