@@ -560,7 +560,7 @@ fun shopRepositoryModule(): Module = Module {
 
     // The factory calls getInstance() on every lookup. Whether callers share an instance is
     // decided by CartRepository, not by this module.
-    factory { CartRepository.getInstance() }
+    factory { CartRepository.instance }
 
     factory<TalvoRixCartRepository> {
         TalvoRixCartRepositoryImpl(get<CartRepository>())

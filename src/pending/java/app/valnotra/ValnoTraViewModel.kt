@@ -85,7 +85,7 @@ class ValnoTraViewModel(
   }
 
   fun refreshMarket() {
-    val market = MarketRepository.getInstance().market.value
+    val market = MarketRepository.instance.market.value
     // Without a repository market nothing is posted and no session starts, so the current state
     // stays.
     if (null != market) {

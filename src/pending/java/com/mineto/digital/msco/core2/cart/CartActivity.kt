@@ -93,7 +93,7 @@ class CartActivity : ComponentActivity() {
                 // Close the cart once no market is selected any more
                 launch {
                     // first() suspends until a null market arrives, then the collection ends.
-                    MarketRepository.getInstance().market
+                    MarketRepository.instance.market
                         .filter { it == null }
                         .first()
                     finish()

@@ -52,7 +52,7 @@ internal class CartViewModel(
 
     init {
         coroutineScope.launch {
-            CartRepository.getInstance().cart.collect {
+            CartRepository.instance.cart.collect {
                 // An empty product list yields the empty screen even when vouchers exist;
                 // customer-visible vouchers are still listed there.
                 if (it.products.isEmpty()) {
@@ -147,22 +147,22 @@ internal class CartViewModel(
     }
 
     fun onVoucherRemoveClicked(voucherId: String) {
-        CartRepository.getInstance().removeVoucher(voucherId)
+        CartRepository.instance.removeVoucher(voucherId)
     }
 
     fun onDecreaseQuantityClicked(productId: String) {
         // At quantity 1, decreasing goes through the delete flow, so the user sees a confirmation
         // or a not-deletable dialog instead of the product being dropped silently.
-        if (CartRepository.getInstance().getQuantityOfProductById(productId) == 1) {
+        if (CartRepository.instance.getQuantityOfProductById(productId) == 1) {
             onDeleteProductClicked(productId)
         } else {
-            CartRepository.getInstance().decreaseQuantityOfProductById(productId)
+            CartRepository.instance.decreaseQuantityOfProductById(productId)
         }
     }
 
     fun onIncreaseQuantityClicked(productId: String) {
         // Marked as a manual increase, as opposed to a quantity change from scanning.
-        CartRepository.getInstance().increaseQuantityOfProductById(productId, manually = true)
+        CartRepository.instance.increaseQuantityOfProductById(productId, manually = true)
     }
 
     fun onDismissDialog() {
@@ -171,24 +171,24 @@ internal class CartViewModel(
             if (uiState is CartWithItemsScreenState) uiState.copy(dialogState = null) else uiState
         }
         if (isCustomerMde)
-            EnableScannerRepository.getInstance().enableScanner.value = true
+            EnableScannerRepository.instance.enableScanner.value = true
     }
 
     fun onRemoveProductClicked(productId: String) {
         // Removal is one decrease; this is reached from a confirmation or remove button for a
         // product at quantity 1.
-        CartRepository.getInstance().decreaseQuantityOfProductById(productId)
+        CartRepository.instance.decreaseQuantityOfProductById(productId)
         _uiState.update { cartScreenState ->
             if (cartScreenState is CartWithItemsScreenState) {
                 cartScreenState.copy(dialogState = null)
             } else cartScreenState
         }
         if (isCustomerMde)
-            EnableScannerRepository.getInstance().enableScanner.value = true
+            EnableScannerRepository.instance.enableScanner.value = true
     }
 
     private fun onDeleteProductClicked(productId: String) {
-        if (CartRepository.getInstance().isProductDeletable(productId)) {
+        if (CartRepository.instance.isProductDeletable(productId)) {
             _uiState.update { cartScreenState ->
                 if (cartScreenState is CartWithItemsScreenState) {
                     cartScreenState.copy(dialogState = ProductDeleteConfirmationDialogState(productId))
@@ -208,7 +208,7 @@ internal class CartViewModel(
             // Tracked only for the not-deletable case, with the product's regular total price.
             Track.action(
                 TrackingEvent.Action.TriedToRemoveNotDeletableProduct(
-                    regularTotalPrice = CartRepository.getInstance()
+                    regularTotalPrice = CartRepository.instance
                         .getRegularTotalPriceOfProduct(productId)
                 )
             )
@@ -217,11 +217,11 @@ internal class CartViewModel(
         // onDismissDialog or onRemoveProductClicked. This runs even when the state was not a
         // with-items state and no dialog was set.
         if (isCustomerMde)
-            EnableScannerRepository.getInstance().enableScanner.value = false
+            EnableScannerRepository.instance.enableScanner.value = false
     }
 
     fun onRetryCartEvaluation() {
-        CartRepository.getInstance().evaluateCart()
+        CartRepository.instance.evaluateCart()
     }
 
     /**

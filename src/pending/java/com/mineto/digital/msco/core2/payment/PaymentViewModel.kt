@@ -85,7 +85,7 @@ class PaymentViewModel(
             // state. Back then cancels.
             val initPaymentRequest = createInitPaymentRequest() ?: return@launch
 
-            handleInitPaymentResult(ApiClient.getInstance().initPayment(initPaymentRequest))
+            handleInitPaymentResult(ApiClient.instance.initPayment(initPaymentRequest))
         }
     }
 
@@ -95,10 +95,10 @@ class PaymentViewModel(
     }
 
     private fun createInitPaymentRequest() =
-        MarketRepository.getInstance().market.value?.lorrilixId?.toString()
+        MarketRepository.instance.market.value?.lorrilixId?.toString()
             ?.let { shopId ->
-                val products = CartRepository.getInstance().cart.value.products
-                val vouchers = CartRepository.getInstance().cart.value.vouchers
+                val products = CartRepository.instance.cart.value.products
+                val vouchers = CartRepository.instance.cart.value.vouchers
 
                 InitPaymentRequest(
                     shopId = shopId,
@@ -120,7 +120,7 @@ class PaymentViewModel(
     private fun evaluateCashRegisterHint(discountedTotal: Double): CashRegisterHint =
         if (discountedTotal < 0) {
             CashRegisterHint.CASHIER_OPERATED
-        } else if (CartRepository.getInstance().showReminderToScanProductsAtCashRegister) {
+        } else if (CartRepository.instance.showReminderToScanProductsAtCashRegister) {
             CashRegisterHint.SELF_CHECKOUT_WITH_SCAN_PRODUCTS_REMINDER
         } else {
             CashRegisterHint.SELF_CHECKOUT
@@ -167,7 +167,7 @@ class PaymentViewModel(
 
                 currentPaymentData = null
 
-                CartRepository.getInstance().clearCart()
+                CartRepository.instance.clearCart()
                 _uiState.value = PaymentSuccessState(
                     exitGateCode = if (MscoSettings.showExitGateCodeInPaymentSuccessScreen) {
                         response.additionalFields.exitGateCode
@@ -241,7 +241,7 @@ class PaymentViewModel(
         val transactionId = currentPaymentData?.transactionId ?: return
 
         // Failed polls are ignored, and the loop retries after the next 3-second delay.
-        when (val response = ApiClient.getInstance().getPaymentAction(transactionId)) {
+        when (val response = ApiClient.instance.getPaymentAction(transactionId)) {
             is Success -> evaluateCurrentPaymentActionResponse(response.value)
             is Error -> {}
         }
@@ -273,7 +273,7 @@ class PaymentViewModel(
     fun cancelPayment() {
         coroutineScope.launch {
             currentPaymentData?.transactionId?.let {
-                ApiClient.getInstance().cancelPayment(it)
+                ApiClient.instance.cancelPayment(it)
             }
             // Cleared after the server cancel so any running poll stops at its next null check.
             currentPaymentData = null
@@ -342,12 +342,12 @@ class PaymentViewModel(
         coroutineScope.launch {
             // With no current transaction the screen stays in the loading state.
             val transactionId = currentPaymentData?.transactionId ?: return@launch
-            ApiClient.getInstance().cancelPayment(transactionId)
+            ApiClient.instance.cancelPayment(transactionId)
 
             // A fresh transaction is created after the cancel, returning the user to a new cash
             // register code.
             createInitPaymentRequest()?.let { initPaymentRequest ->
-                val response = ApiClient.getInstance().initPayment(initPaymentRequest)
+                val response = ApiClient.instance.initPayment(initPaymentRequest)
                 handleInitPaymentResult(response)
             }
         }
@@ -393,7 +393,7 @@ class PaymentViewModel(
         )
 
         coroutineScope.launch {
-            val response = ApiClient.getInstance().sendUserFeedback(payload)
+            val response = ApiClient.instance.sendUserFeedback(payload)
 
             when (response) {
                 is Success -> {

@@ -55,26 +55,26 @@ class RecommendationsViewModel(
     fun closeRecommendations() {
         _uiState.value = RecommendationsHidden
         // Closing re-enables the scanner, which a successful load turns off.
-        EnableScannerRepository.getInstance().enableScanner.value = true
+        EnableScannerRepository.instance.enableScanner.value = true
     }
 
     fun loadRecommendations() {
         // Without a market or a lorrilixId, this returns before the state leaves its current
         // value.
-        val market = MarketRepository.getInstance().market.value ?: return
+        val market = MarketRepository.instance.market.value ?: return
         val siteId = market.lorrilixId?.toString() ?: return
-        val shoppingSessionId = CartRepository.getInstance().shoppingSessionId.toString()
+        val shoppingSessionId = CartRepository.instance.shoppingSessionId.toString()
 
         // Set before the request starts; overlapping calls are not tracked, so the last one to
         // finish sets the state.
         _uiState.value = RecommendationsLoading
 
         coroutineScope.launch {
-            when (val result = ApiClient.getInstance().getRecommendations(shoppingSessionId, siteId)) {
+            when (val result = ApiClient.instance.getRecommendations(shoppingSessionId, siteId)) {
                 is Success -> {
                     // The Success value must be a List; element types are not checked here.
                     _uiState.value = RecommendationsLoaded(result.value as List<*>)
-                    EnableScannerRepository.getInstance().enableScanner.value = false
+                    EnableScannerRepository.instance.enableScanner.value = false
                 }
 
                 is Error -> {

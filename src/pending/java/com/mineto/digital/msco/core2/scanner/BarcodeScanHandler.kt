@@ -21,7 +21,7 @@ internal class BarcodeScanHandler(
 ) {
 
     suspend fun handle() {
-        when (val result = ApiClient.getInstance().getProductByScancode(scannedCode.value, siteId)) {
+        when (val result = ApiClient.instance.getProductByScancode(scannedCode.value, siteId)) {
             is Success -> {
                 // The cast throws a ClassCastException if the success value is not a
                 // ProductScanResponse.
@@ -38,7 +38,7 @@ internal class BarcodeScanHandler(
                     // Matches the server error string against enum names; a null error matches
                     // none.
                     if (ProductResolverViewModel.ERRORS_THAT_TRIGGER_REMINDER.any { it.name == result.error?.error }) {
-                        CartRepository.getInstance().setShowReminderToScanProductsAtCashRegister(true)
+                        CartRepository.instance.setShowReminderToScanProductsAtCashRegister(true)
                     }
                     Track.action(TrackingEvent.Action.ProductScanError(scannedCode, result.toString(), false))
                     viewModel.handleScanError(result.text)

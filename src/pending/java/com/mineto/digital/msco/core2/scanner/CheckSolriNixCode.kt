@@ -20,7 +20,7 @@ internal suspend fun ProductResolverViewModel.checkSolriNixCode(
     // Every voucher is added and tracked in list order, even after an earlier one fails. The list
     // must not be empty, since reduce below throws on an empty list.
     val responses = solriNixVouchers.map { code ->
-        CartRepository.getInstance().addVoucher(code).also {
+        CartRepository.instance.addVoucher(code).also {
             if(it is Success) {
                 Track.action(TrackingEvent.Action.VoucherScan(scannedCode, it.value))
             }

@@ -17,7 +17,7 @@ internal class FractionalQuantityAddToCart(
 ) {
 
     suspend fun handle() {
-        when (val result = ApiClient.getInstance().createFractionalQuantityProduct(requestBody)) {
+        when (val result = ApiClient.instance.createFractionalQuantityProduct(requestBody)) {
             is Success -> {
                 viewModel.checkMaxQuantityAndAddToCart(result.value as ScannedProduct, scanCode, true)
             }

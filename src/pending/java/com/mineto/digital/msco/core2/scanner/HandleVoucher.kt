@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun ProductResolverViewModel.handleVoucher(scannedCode: ScannedCode) {
     // Adds and tracks exactly one voucher, taken from the raw scanned value.
-    CartRepository.getInstance().addVoucher(scannedCode.value).run {
+    CartRepository.instance.addVoucher(scannedCode.value).run {
         when(this) {
             is Success -> {
                 Track.action(TrackingEvent.Action.VoucherScan(scannedCode, this.value))

@@ -5,5 +5,5 @@ import com.mineto.digital.msco.core2.cart.repository.CartRepository
 /**
  * Returns Nothing because collecting the cart flow only ends by cancellation or an exception.
  */
-internal suspend fun ProductResolverViewModel.observeCart(): Nothing = CartRepository.getInstance().cart
+internal suspend fun ProductResolverViewModel.observeCart(): Nothing = CartRepository.instance.cart
     .collect(CartStateCollector(this))

@@ -66,7 +66,7 @@ class ProductResolverViewModel(
             isOnline = ConnectivityRepositoryProvider.instance.isConnected(),
             scanningAllowedState = ReadyState,
             cartButtonState = CartButtonState(itemCount = 0, totalPrice = TotalPriceUndetermined),
-            isCameraPreviewVisible = EnableScannerRepository.getInstance().enableScanner.value,
+            isCameraPreviewVisible = EnableScannerRepository.instance.enableScanner.value,
         ),
     )
     val uiState: StateFlow<ScannerUiState> = _uiState.asStateFlow()
@@ -82,12 +82,12 @@ class ProductResolverViewModel(
 
     @Suppress("NestedBlockDepth")
     init {
-        val market = MarketRepository.getInstance().market.value
+        val market = MarketRepository.instance.market.value
 
         if (market != null) {
             market.wwIdent?.let { wwIdent ->
-                val cartProducts = CartPersistence.getInstance().loadCartProductsByWwIdent(wwIdent)
-                val cart = CartRepository.getInstance().cart.value
+                val cartProducts = CartPersistence.instance.loadCartProductsByWwIdent(wwIdent)
+                val cart = CartRepository.instance.cart.value
                 // Prompts only when this market has persisted products and the in-memory cart is
                 // empty. The dialog shows the summed quantity, e.g. products with quantities 2 and
                 // 3 give 5.
@@ -112,7 +112,7 @@ class ProductResolverViewModel(
 
                     // Scanning stays off while the restore dialog is open. onRestoreCartConfirmed
                     // or onDialogDismissed turn it back on.
-                    EnableScannerRepository.getInstance().enableScanner.value = false
+                    EnableScannerRepository.instance.enableScanner.value = false
                 }
             }
         }
@@ -124,7 +124,7 @@ class ProductResolverViewModel(
                 enableScannerTimeoutWatcher(this@ProductResolverViewModel)
             }
 
-            with(EnableScannerRepository.getInstance()) {
+            with(EnableScannerRepository.instance) {
                 enableScanner.collect(
                     collector = enableScannerCollector(this@ProductResolverViewModel),
                 )
@@ -167,7 +167,7 @@ class ProductResolverViewModel(
                 }
                 // Played immediately, unlike the other sounds, which go through
                 // playSoundAfterDelay.
-                SoundPlayer.getInstance().play(
+                SoundPlayer.instance.play(
                     soundFile = SoundPlayer.SoundFile.HINT_SOUND,
                 )
             }
@@ -180,7 +180,7 @@ class ProductResolverViewModel(
         fromProductDialog: Boolean = false,
     ) {
         val quantityInCart =
-            CartRepository.getInstance().getQuantityOfProductById(product.productId)
+            CartRepository.instance.getQuantityOfProductById(product.productId)
 
         // Checks the quantity before adding. With maxQuantity 3, a cart holding 3 shows the error
         // and adds nothing, while a cart holding 2 goes up to 3.
@@ -222,15 +222,15 @@ class ProductResolverViewModel(
                 )
             }
         } else {
-            SoundPlayer.getInstance().play(SoundPlayer.SoundFile.SUCCESS_SOUND)
+            SoundPlayer.instance.play(SoundPlayer.SoundFile.SUCCESS_SOUND)
         }
 
         // Zero means no line item yet, so the product is added with its scan code. Otherwise the
         // existing line is increased without a tracking event.
         if (quantityInCart == 0) {
-            CartRepository.getInstance().addNewProductToCart(product, scanCode)
+            CartRepository.instance.addNewProductToCart(product, scanCode)
         } else {
-            CartRepository.getInstance().increaseQuantityOfProductById(
+            CartRepository.instance.increaseQuantityOfProductById(
                 productId = product.productId,
                 track = false,
             )
@@ -239,7 +239,7 @@ class ProductResolverViewModel(
         // Re-read after adding so the button shows the repository's actual quantity rather than an
         // assumed +1.
         val totalQuantityInCartAfterAdding =
-            CartRepository.getInstance().getQuantityOfProductById(product.productId)
+            CartRepository.instance.getQuantityOfProductById(product.productId)
         val lastScannedProductState = LastAddedCartItemState(
             productId = product.productId,
             imageUrl = product.mainImage?.thumbnailImageUrl,
@@ -289,7 +289,7 @@ class ProductResolverViewModel(
         // Matches by enum name against the raw error string, so an errorType that is not one of
         // these names never sets the reminder.
         if (ERRORS_THAT_TRIGGER_REMINDER.any { it.name == errorType }) {
-            CartRepository.getInstance().showReminderToScanProductsAtCashRegister = true
+            CartRepository.instance.showReminderToScanProductsAtCashRegister = true
         }
 
         handleScanError(text = TextRes(scanError.message))
@@ -345,7 +345,7 @@ class ProductResolverViewModel(
     // productIdToRemove, others show ProductIsNotDeletableState. Scanning is off while either
     // dialog is visible.
     internal fun onDecreaseQuantityClicked(productId: String) {
-        val cartRepository = CartRepository.getInstance()
+        val cartRepository = CartRepository.instance
         val productQuantity = cartRepository.getQuantityOfProductById(productId = productId)
 
         if (productQuantity == 1) {
@@ -383,7 +383,7 @@ class ProductResolverViewModel(
                     ),
                 )
             }
-            EnableScannerRepository.getInstance().enableScanner.value = false
+            EnableScannerRepository.instance.enableScanner.value = false
         } else {
             // Quantities above 1 are decremented without confirmation.
             cartRepository.decreaseQuantityOfProductById(productId = productId)
@@ -391,7 +391,7 @@ class ProductResolverViewModel(
     }
 
     internal fun onIncreaseQuantityClicked(productId: String) {
-        CartRepository.getInstance().increaseQuantityOfProductById(
+        CartRepository.instance.increaseQuantityOfProductById(
             productId = productId,
             track = true,
         )
@@ -412,7 +412,7 @@ class ProductResolverViewModel(
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
-        CartRepository.getInstance().decreaseQuantityOfProductById(
+        CartRepository.instance.decreaseQuantityOfProductById(
             productId = productId,
         )
         startScanningAndTransitionToState(
@@ -449,17 +449,17 @@ class ProductResolverViewModel(
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
-        EnableScannerRepository.getInstance().enableScanner.value = true
+        EnableScannerRepository.instance.enableScanner.value = true
     }
 
     // Restores only when a market with a wwIdent is known. It returns to Ready and re-enables
     // scanning either way.
     fun onRestoreCartConfirmed() {
-        val market = MarketRepository.getInstance().market.value
+        val market = MarketRepository.instance.market.value
 
         if (market != null) {
             market.wwIdent?.let { wwIdent ->
-                CartRepository.getInstance().restorePersistedCart(wwIdent)
+                CartRepository.instance.restorePersistedCart(wwIdent)
             }
         }
 
@@ -584,7 +584,7 @@ class ProductResolverViewModel(
         if (elapsed < delayToPreventToLoudSoundOnScanAnimation) {
             delay(delayToPreventToLoudSoundOnScanAnimation - elapsed)
         }
-        SoundPlayer.getInstance().play(soundFile)
+        SoundPlayer.instance.play(soundFile)
     }
 
     // This is where overlay transitions turn scanning back on. Every path that disables the
@@ -602,7 +602,7 @@ class ProductResolverViewModel(
             )
         }
 
-        EnableScannerRepository.getInstance().enableScanner.value = true
+        EnableScannerRepository.instance.enableScanner.value = true
     }
 
     // Suspends the calling coroutine for the scan pause before switching the overlay and resuming
@@ -643,7 +643,7 @@ class ProductResolverViewModel(
                     )
                 }
                 // Scanning stays off while the DTP codes are processed.
-                EnableScannerRepository.getInstance().enableScanner.value = false
+                EnableScannerRepository.instance.enableScanner.value = false
 
                 coroutineScope.launch {
                     processDtpCodes(codes, scannedCode, this@ProductResolverViewModel)
@@ -675,7 +675,7 @@ class ProductResolverViewModel(
     fun onBarcodeScanned(scannedCode: ScannedCode) {
         // Only outside customer MDE mode does each scan restart the market check-in timeout.
         if (!isCustomerMde) {
-            MarketRepository.getInstance().reStartMarketCheckedInTimeout()
+            MarketRepository.instance.reStartMarketCheckedInTimeout()
         }
 
         if (isCustomerMde) {
@@ -707,7 +707,7 @@ class ProductResolverViewModel(
             )
         }
 
-        EnableScannerRepository.getInstance().enableScanner.value = false
+        EnableScannerRepository.instance.enableScanner.value = false
 
         // The deny list is checked before any market lookup or network call, so a denied code
         // never reaches the resolver.
@@ -721,7 +721,7 @@ class ProductResolverViewModel(
             return
         }
 
-        val market = MarketRepository.getInstance().market.value
+        val market = MarketRepository.instance.market.value
         if (market != null) {
             market.lorrilixId?.let { lorrilixIdString ->
                 coroutineScope.launch {
@@ -748,7 +748,7 @@ class ProductResolverViewModel(
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
-        EnableScannerRepository.getInstance().enableScanner.value = false
+        EnableScannerRepository.instance.enableScanner.value = false
     }
 
     companion object {

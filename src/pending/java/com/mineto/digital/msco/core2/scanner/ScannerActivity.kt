@@ -163,7 +163,7 @@ internal class ScannerActivity : ComponentActivity() {
           // first() suspends until the market becomes null. Because this runs inside
           // repeatOnLifecycle, the wait is cancelled on stop and restarted on start, so finish()
           // is only called while the scanner is started.
-          MarketRepository.getInstance().market.filter { it == null }.first()
+          MarketRepository.instance.market.filter { it == null }.first()
           finish()
         }
       }

@@ -202,7 +202,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
         collectFlow(viewModel.effectsView, ::handleEvent)
         collectFlow(wifiViewModel.events, ::handleWifiEvent)
         collectState(
-            MarketRepository.getInstance().market,
+            MarketRepository.instance.market,
             viewModel::onMarketDetected
         )
     }
@@ -286,7 +286,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
                 // The coroutine is cancelled when the view is destroyed, before binding is
                 // cleared.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val repository = MarketRepository.getInstance()
+                    val repository = MarketRepository.instance
 
                     when (repository.getMarketByBeacons()) {
                         BleValnoTraState.BluetoothDisabled -> {
@@ -472,7 +472,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     }
 
     private fun showForceUpdateDialog() {
-        val config = RemoteConfig.getInstance()
+        val config = RemoteConfig.instance
 
         // The dialog cannot be dismissed by back or an outside tap. Each button also closes the
         // screen or leaves the app for the store, so the screen cannot be used without choosing

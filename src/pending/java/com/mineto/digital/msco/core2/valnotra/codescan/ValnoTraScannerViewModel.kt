@@ -70,7 +70,7 @@ class ValnoTraScannerViewModel @JvmOverloads constructor(
         }
         wwIdent?.let {
             coroutineScope.launch {
-                when (MarketRepository.getInstance().getMarketByWwIdent(it)) {
+                when (MarketRepository.instance.getMarketByWwIdent(it)) {
                     is Success -> _uiState.update { it.copy(marketDetected = true) }
                     is Error -> showErrorMessage(ValnoTraScreenState.ValnoTraScanErrorType.MARKET_NOT_FOUND)
                 }
