@@ -92,7 +92,7 @@ class MscoSetupTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         SiteRepositoryProvider.repository.doSiteDetectionByExternalId("m-1001")
-        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "s-1" }
+        idleUntil { SiteRepositoryProvider.repository.detectedSiteId == "41c5c4b3-a60b-587b-9c2b-610fe2a2ed57" }
     }
 
     @Test

@@ -23,7 +23,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.uuid.ExperimentalUuidApi
 
+@OptIn(ExperimentalUuidApi::class)
 class RecommendationsViewModel(
     providedCoroutineScope: CoroutineScope? = null
 ) : ViewModel() {
@@ -72,8 +74,7 @@ class RecommendationsViewModel(
         coroutineScope.launch {
             when (val result = ApiClient.instance.getRecommendations(shoppingSessionId, siteId)) {
                 is Success -> {
-                    // The Success value must be a List; element types are not checked here.
-                    _uiState.value = RecommendationsLoaded(result.value as List<*>)
+                    _uiState.value = RecommendationsLoaded(result.value)
                     EnableScannerRepository.instance.enableScanner.value = false
                 }
 

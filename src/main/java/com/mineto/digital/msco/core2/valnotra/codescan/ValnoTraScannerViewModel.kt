@@ -30,7 +30,7 @@ class ValnoTraScannerViewModel @JvmOverloads constructor(
     private val coroutineScope = providedCoroutineScope ?: viewModelScope
     private var hideErrorMessageJob: Job? = null
 
-    private val _uiState = MutableStateFlow(ValnoTraScreenState(torchLightEnabled = false, errorType = null))
+    private val _uiState = MutableStateFlow(ValnoTraScreenState(torchLightEnabled = false, errorMessage = null))
     val uiState: StateFlow<ValnoTraScreenState> = _uiState.asStateFlow()
     /**
      * Gate for evaluateDetectedBarcode: cleared on each accepted call and set again only when a
@@ -42,10 +42,10 @@ class ValnoTraScannerViewModel @JvmOverloads constructor(
         // Cancelling the previous timer lets a new error stay for the full 3000 ms instead of
         // being hidden early.
         hideErrorMessageJob?.cancel()
-        _uiState.update { it.copy(errorType = errorType) }
+        _uiState.update { it.copy(errorMessage = errorType) }
         hideErrorMessageJob = coroutineScope.launch {
             delay(3000)
-            _uiState.update { it.copy(errorType = null) }
+            _uiState.update { it.copy(errorMessage = null) }
             processCodes = true
         }
     }
@@ -71,7 +71,7 @@ class ValnoTraScannerViewModel @JvmOverloads constructor(
         wwIdent?.let {
             coroutineScope.launch {
                 when (MarketRepository.instance.getMarketByWwIdent(it)) {
-                    is Success -> _uiState.update { it.copy(marketDetected = true) }
+                    is Success -> _uiState.update { it.copy(closeScanner = true) }
                     is Error -> showErrorMessage(ValnoTraScreenState.ValnoTraScanErrorType.MARKET_NOT_FOUND)
                 }
             }

@@ -66,7 +66,7 @@ private fun ValnoTraScannerCameraPermissionNotGranted(
         )
         Spacer(modifier = Modifier.height(16.dp))
         PrimaryButton(onClick = onClick) {
-            Text(text = stringResource(id = R.string.msco_market_detection_camera_permission_button))
+            Text(text = stringResource(id = R.string.msco_market_detection_camera_permission_request_button))
         }
     }
 }
@@ -110,7 +110,7 @@ internal fun ValnoTraScannerScreen(
 private fun ValnoTraScannerScreenPreview() {
     MscoTheme {
         ValnoTraScannerScreen(
-            uiState = ValnoTraScreenState(),
+            uiState = ValnoTraScreenState(torchLightEnabled = false, errorMessage = null),
             onToggleTorchButton = {},
             onBarcodeScanned = {},
             onCloseScreenClicked = {},
