@@ -69,29 +69,29 @@ internal class CartViewModel(
         // the rebuild. A not-deletable dialog is dropped by the next cart update.
         _uiState.value =
             CartWithItemsScreenState(
-                vouchers = cart.vouchers.filter { !it.invisibleToCustomer }.map {
+                voucherList = cart.vouchers.filter { !it.invisibleToCustomer }.map {
                     VoucherListItem(
                         id = it.id,
-                        name = it.name,
-                        subtitle = it.subtitle,
-                        thumbnailUrl = it.thumbnailUrl
+                        title = it.name,
+                        subTitle = it.subtitle,
+                        imageUrl = it.thumbnailUrl
                     )
                 },
-                products = cart.products.map {
+                productCartItemStates = cart.products.map {
                     // A product at quantity 1 that cannot go higher (max quantity 1 or manual
                     // increase not allowed) gets only a remove button. Otherwise a stepper is
                     // shown, with increase enabled per canManuallyIncreaseQuantity.
                     ProductCartItemState(
                         id = it.id,
-                        bannerText = it.customerLoyalty?.badgeContent,
+                        customerLoyaltyBadge = it.customerLoyalty?.badgeContent,
                         thumbnailUrl = it.thumbnailUrl,
                         ageRestricted = it.ageRestricted,
-                        productName = it.productName,
+                        name = it.productName,
                         deposit = it.deposit,
-                        grammage = it.unitDescription,
-                        currentUnitPrice = it.regularUnitPrice?.let { PriceFormatter.format(it) },
-                        originalTotalPrice = it.regularTotalPrice?.let { PriceFormatter.format(it) },
-                        currentTotalPrice = if (it.regularTotalPrice?.let { PriceFormatter.format(it) } == it.discountedTotalPrice?.let {
+                        unitDescription = it.unitDescription,
+                        regularUnitPrice = it.regularUnitPrice?.let { PriceFormatter.format(it) },
+                        regularTotalPrice = it.regularTotalPrice?.let { PriceFormatter.format(it) },
+                        discountedTotalPrice = if (it.regularTotalPrice?.let { PriceFormatter.format(it) } == it.discountedTotalPrice?.let {
                                 PriceFormatter.format(
                                     it
                                 )
@@ -103,11 +103,11 @@ internal class CartViewModel(
                         } else {
                             it.discountedTotalPrice?.let { PriceFormatter.format(it) }
                         },
-                        state = when {
+                        cartItemButtonState = when {
                             (it.maxQuantity == 1 || !it.canManuallyIncreaseQuantity) && it.quantity == 1 -> RemoveButtonState
                             else -> QuantityButtonState(
                                 quantity = it.quantity,
-                                enabledIncreaseButton = it.canManuallyIncreaseQuantity
+                                canManuallyIncreaseQuantity = it.canManuallyIncreaseQuantity
                             )
                         },
                         offline = it.offline,
@@ -116,15 +116,15 @@ internal class CartViewModel(
                 // A pending delete confirmation stays open across cart updates
                 dialogState = ((_uiState.value as? CartWithItemsScreenState)?.dialogState as? ProductDeleteConfirmationDialogState)
                     ?.productIdToBeRemoved?.let { productId -> ProductDeleteConfirmationDialogState(productId) },
-                totalDiscount = (cart.evaluationState as? CartEvaluationState.CartEvaluationSuccess)?.totalCustomerLoyalty,
-                productsQuantity = cart.totalProductQuantity,
-                footerState = when (val state = cart.evaluationState) {
+                totalCustomerLoyalty = (cart.evaluationState as? CartEvaluationState.CartEvaluationSuccess)?.totalCustomerLoyalty,
+                totalQuantity = cart.totalProductQuantity,
+                cartPaymentFooterState = when (val state = cart.evaluationState) {
                     is CartEvaluationState.CartEvaluationError -> CartPaymentFooterErrorState
                     is CartEvaluationState.CartEvaluationOffline -> CartPaymentFooterOfflineState
                     CartEvaluationState.CartEvaluationLoading -> CartPaymentFooterLoadingState
                     is CartEvaluationState.CartEvaluationSuccess -> CartPaymentFooterEvaluatedState(
-                        formattedTotalPrice = state.discountedTotalPrice.let { PriceFormatter.format(it) },
-                        formattedTotalDiscount = if (state.totalDiscount == 0.0) null else PriceFormatter.format(
+                        discountedTotalPrice = state.discountedTotalPrice.let { PriceFormatter.format(it) },
+                        totalDiscount = if (state.totalDiscount == 0.0) null else PriceFormatter.format(
                             state.totalDiscount.unaryMinus()
                         )
                     )
@@ -138,9 +138,9 @@ internal class CartViewModel(
                 cart.vouchers.filter { it.invisibleToCustomer.not() }.map {
                     VoucherListItem(
                         id = it.id,
-                        name = it.name,
-                        subtitle = it.subtitle,
-                        thumbnailUrl = it.thumbnailUrl
+                        title = it.name,
+                        subTitle = it.subtitle,
+                        imageUrl = it.thumbnailUrl
                     )
                 }
             )
@@ -162,7 +162,7 @@ internal class CartViewModel(
 
     fun onIncreaseQuantityClicked(productId: String) {
         // Marked as a manual increase, as opposed to a quantity change from scanning.
-        CartRepository.instance.increaseQuantityOfProductById(productId, manually = true)
+        CartRepository.instance.increaseQuantityOfProductById(productId, manuallyIncreasedQuantity = true)
     }
 
     fun onDismissDialog() {
@@ -208,7 +208,7 @@ internal class CartViewModel(
             // Tracked only for the not-deletable case, with the product's regular total price.
             Track.action(
                 TrackingEvent.Action.TriedToRemoveNotDeletableProduct(
-                    regularTotalPrice = CartRepository.instance
+                    priceInEuroCents = CartRepository.instance
                         .getRegularTotalPriceOfProduct(productId)
                 )
             )
