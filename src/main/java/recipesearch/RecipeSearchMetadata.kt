@@ -4,7 +4,7 @@ package recipesearch
  * Equality compares all three lists element by element.
  */
 data class RecipeSearchMetadata(
-    val collections: List<Any>,
-    val tags: List<Any>,
-    val difficulties: List<Any>
+    val collections: List<String>,
+    val tags: List<String>,
+    val difficulties: List<String>
 )

@@ -6,8 +6,8 @@ package recipesearch
 data class RecipeSearchParameters(
     val term: String = "",
     val query: String = "",
-    val tags: List<Any> = emptyFilters,
-    val difficulties: List<Any> = emptyFilters,
+    val tags: List<String> = emptyFilters,
+    val difficulties: List<String> = emptyFilters,
     val sorting: String = "RELEVANCE_DESC",
     val appliedFromFilteringAndSorting: Boolean = false
 ) {
@@ -15,6 +15,6 @@ data class RecipeSearchParameters(
     val withSorting: Boolean get() = sorting != "RELEVANCE_DESC"
 
     companion object {
-        val emptyFilters: List<Any> = emptyList()
+        val emptyFilters: List<String> = emptyList()
     }
 }

@@ -20,6 +20,7 @@ public final class RecipeStrings {
     public static final int noResultsDescription = R.string.recipe_search_no_results_description;
     public static final int noResultsTitle = R.string.recipe_search_no_results_title;
     public static final int searchResultsTitle = R.string.recipe_search_results_title;
+    public static final int selectFilterText = R.string.recipe_search_filter_select;
     public static final int ingredient_quantity = R.string.ingredient_quantity;
     public static final int recipe_detail_ingredients_message = R.string.recipe_detail_ingredients_message;
     public static final int recipe_detail_steps_message = R.string.recipe_detail_steps_message;

@@ -19,7 +19,7 @@ import app.navigation.search.sendFilterOptions
 import app.resources2.LayoutResources
 import app.resources2.ShapeIds
 import app.search.mapper.SearchParametersMapper
-import app.view.children
+import androidx.core.view.children
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 import de.mineto.app.recipes.databinding.FragmentRecipeSearchFilterBinding
@@ -82,34 +82,34 @@ class RecipeSearchFilterFragment : DialogFragment(LayoutResources.recipeSearchFi
 
         applyLegacyUiFlags()
 
-        observeLiveDataInView(this, viewModel.searchParameters) { parameters ->
+        observeLiveDataInView(viewModel.searchParameters) { parameters ->
             applySelectedQuery(binding.categoryGroup.children, parameters.query)
             activateTags(binding.difficultyLevelGroup.children, parameters.difficulties)
             // Re-set on every parameters emission so the click always sends the most recent
             // selection, then closes the dialog.
             binding.selectFilterButton.setDebouncedClick {
-                sendFilterOptions(this, parametersMapper.toParcelable(parameters))
+                sendFilterOptions(parametersMapper.toParcelable(parameters))
                 navigator.navigateBack()
             }
         }
 
-        observeLiveDataInView(this, viewModel.searchMetadata) { metadata ->
+        observeLiveDataInView(viewModel.searchMetadata) { metadata ->
             applyAvailableTags(binding.categoryGroup.children, metadata.collections)
             applyAvailableTags(binding.difficultyLevelGroup.children, metadata.difficulties)
         }
 
-        observeLiveDataInView(this, viewModel.filterState) { state ->
+        observeLiveDataInView(viewModel.filterState) { state ->
             stateRenderer.bind(
                 ErrorStateBinder.BindParams(
                     state = state,
-                    contentView = binding.contentContainer,
-                    errorView = binding.errorContainer,
-                    retryButton = binding.selectFilterButton,
+                    contentContainer = binding.contentContainer,
+                    errorContainer = binding.errorContainer,
+                    selectFilterButton = binding.selectFilterButton,
                 )
             )
         }
 
-        observeLiveEventInView(this, viewModel.retryIndicator) { action ->
+        observeLiveEventInView(viewModel.retryIndicator) { action ->
             actionHandler.applyRetryState(RetryActionHandler.ActionParams(action, binding.errorContainer))
         }
 
@@ -119,18 +119,18 @@ class RecipeSearchFilterFragment : DialogFragment(LayoutResources.recipeSearchFi
     private fun bindFilterOptions() {
         // Category taps update the search text; difficulty taps toggle one value in a list.
         binding.categoryGroup.children.forEachFilterOption { optionView ->
-            optionView.activationStateListener = { label, isSelected ->
+            optionView.setActivationStateListener { label, isSelected ->
                 viewModel.applySearchText(label, isSelected)
             }
         }
 
         binding.difficultyLevelGroup.children.forEachFilterOption { optionView ->
-            optionView.activationStateListener = { label, isSelected ->
+            optionView.setActivationStateListener { label, isSelected ->
                 viewModel.toggleFilterValue(label, isSelected)
             }
         }
 
-        binding.errorContainer.onNetworkErrorAction = { viewModel.onRetryClicked() }
+        binding.errorContainer.setOnNetworkErrorAction { viewModel.onRetryClicked() }
     }
 
     /**

@@ -15,8 +15,8 @@ internal class RetryActionHandler {
          * Each state sets the retrying flag on the error view, so the when needs no else branch.
          */
         when (action) {
-            RetryIndicatorState.HideRetryIndicator -> errorContainer.setRetrying(false)
-            RetryIndicatorState.ShowRetryIndicator -> errorContainer.setRetrying(true)
+            RetryIndicatorState.HideRetryIndicator -> errorContainer.isRetrying = false
+            RetryIndicatorState.ShowRetryIndicator -> errorContainer.isRetrying = true
         }
     }
 }

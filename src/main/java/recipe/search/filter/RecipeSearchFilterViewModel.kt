@@ -7,6 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.common.event.Event
 import app.concurrent2.awaitAndDispatch
+import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.search.mapper.SearchMetadataMapper
 import app.search.mapper.SearchParametersMapper
@@ -19,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import recipe.SearchParametersGenerator
+import recipesearch.RecipeSearch
 import recipesearch.RecipeSearchMetadata
 import recipesearch.RecipeSearchParameters
 
@@ -100,14 +102,14 @@ class RecipeSearchFilterViewModel(
         updateJob?.cancel()
         updateJob = launch {
             awaitAndDispatch(
-                request = { filterRecipes.search(search) },
-                onResult = { result ->
+                apiCall = { filterRecipes.search(search) as TransferResult },
+                onSuccess = { result: RecipeSearch ->
                     mutableFilterState.value = SearchState.Filtered(result.totalCount)
                     searchMetadataData.value = result.metadata
                     mutableRetryIndicator.value =
                         Event(RetryIndicatorState.HideRetryIndicator)
                 },
-                onError = { error ->
+                onFailure = { error ->
                     Logger2.logErrorDetails(error, "RecipeSearchFilterViewModel@requestFilterUpdate")
                     mutableFilterState.value = SearchState.Failure
                     mutableRetryIndicator.value =

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import androidx.core.content.res.getStringOrThrow
 import app.resources2.LocalOffersInfo
-import util.TypedArrayReader
 import widget.TextIconView
 
 class FilterOptionView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class FilterOptionView @JvmOverloads constructor(
 
     init {
         val attrArr = context.obtainStyledAttributes(attrs, LocalOffersInfo.filterOptionViewAttrs)
-        title = TypedArrayReader.requireString(attrArr, LocalOffersInfo.filterOptionViewTitle)
+        title = attrArr.getStringOrThrow(LocalOffersInfo.filterOptionViewTitle)
         // Must run after title is assigned, because createOptionView reads title to label the
         // option.
         optionView = createOptionView(attrArr)
@@ -54,13 +54,13 @@ class FilterOptionView @JvmOverloads constructor(
     private fun createIconOption(title: String, icon: Drawable): TextIconView {
         return TextIconView(context).apply {
             text = title
-            setIcon(icon)
+            this.icon = icon
         }.also {
             addView(it)
         }
     }
 
-    private fun onOptionClicked(view: View) {
+    private fun onOptionClicked(view: FilterOptionView) {
         notifyActivationChanged(view.title)
     }
 

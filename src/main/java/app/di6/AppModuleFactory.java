@@ -10,6 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.rewedigital.katana.Component;
 import org.rewedigital.katana.Module;
+import org.rewedigital.katana.b_2;
 
 import recipe.search.di.RecipeSearchModuleKt;
 
@@ -19,10 +20,10 @@ public abstract class AppModuleFactory {
         // this one is built from.
         return new Component(
                 CollectionsKt.listOf(
-                        new Module[] {SearchFilterModules.createSearchFilterModule(bundle), AnimationModuleKt.animationModule()}
+                        new Module[] {SearchFilterModuleKt.createSearchFilterModule(bundle), AnimationModuleKt.animationModule()}
                 ),
                 CollectionsKt.listOf(
-                        new Component[] {
+                        new b_2[] {
                                 RecipeSearchModuleKt.recipeSearchModule(),
                                 KatanaApplication.component()
                         }

@@ -30,17 +30,17 @@ fun Bundle?.createSearchFilterModule(): Module = Module {
     // Each singleton reads the argument bundle once per module. Its name must match the name used
     // in the matching get call when the view model is seeded.
     singleton("SEARCH_FILTER_OPTIONS_VALUE_KEY") {
-        SearchNavigator.RecipeArgumentsReader.readSearchParameters(this@createSearchFilterModule)
+        SearchNavigator.getSearchParameters(this@createSearchFilterModule)
     }
     singleton("SEARCH_FILTER_METADATA_VALUE_KEY") {
-        SearchNavigator.RecipeArgumentsReader.readSearchMetadata(this@createSearchFilterModule)
+        SearchNavigator.getSearchMetadata(this@createSearchFilterModule)
     }
     // Factory bindings build a new instance on every get.
     factory {
         // Search requests run on the dispatcher bound as "IO_DISPATCHER".
         SearchRequestRunner(
-            searchCoroutineDispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            repository = get<BalanceRepository>()
+            dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
+            searchRepository = get<BalanceRepository>()
         )
     }
     factory {
@@ -63,10 +63,10 @@ fun Bundle?.createSearchFilterModule(): Module = Module {
     }
     viewModel {
         RecipeSearchFilterViewModel(
-            searchRequestRunner = get<SearchRequestRunner>(),
-            searchInputGenerator = get<SearchParametersGenerator>(),
-            searchInputMapper = get<SearchParametersMapper>(),
-            searchTracker = get<SearchMetadataMapper>()
+            filterRecipes = get<SearchRequestRunner>(),
+            generateSearchParameters = get<SearchParametersGenerator>(),
+            recipeParametersMapper = get<SearchParametersMapper>(),
+            recipeSearchMetadataMapper = get<SearchMetadataMapper>()
         ).apply {
             // The view model is seeded right after construction, so it starts from the parameters
             // and metadata the screen was opened with.

@@ -56,12 +56,12 @@ internal class ErrorStateBinder(
             // are always switched together.
             when (state) {
                 is SearchState.Failure -> {
-                    set(errorContainer, ClickModeDebounce)
-                    set(contentContainer, ClickModeDefault)
+                    errorContainer.set(ClickModeDefault)
+                    contentContainer.set(ClickModeDebounce)
                 }
                 else -> {
-                    set(errorContainer, ClickModeDefault)
-                    set(contentContainer, ClickModeDebounce)
+                    errorContainer.set(ClickModeDebounce)
+                    contentContainer.set(ClickModeDefault)
                 }
             }
         }
