@@ -19,14 +19,14 @@ class RefreshUserUseCase(
      * Same flow as login, but always sends Subscribe; cancel runs only if loadItem succeeds.
      */
     suspend fun refreshUser() = withContext(dispatcher) {
-        when (val userResult = ebonRepository.loadItem(SubscriptionAction.Subscribe)) {
+        when (val userResult = ebonRepository.loadItem(SubscriptionAction.Subscribe) as TransferResult) {
             is TransferResult.Success -> {
                 // Any exception while combining the results becomes a failure result
                 try {
                     val ebon = userResult.data
                     // Only this call's outcome matters; on success the first call's data is
                     // returned.
-                    when (val reweIdResult = userRepository.cancel()) {
+                    when (val reweIdResult = userRepository.cancel() as TransferResult) {
                         is TransferResult.Success -> {
                             try {
                                 TransferResult.success(ebon)

@@ -9,6 +9,29 @@ public abstract class TextStyleIds {
      * A format string with the file name as its one argument.
      */
     public static final int pdfFileName = res.R.string.pdf_file_name;
+    /** The eBon tab's texts (P08). */
+    public static final int openEbonError = res.R.string.ebon_open_error;
+    public static final int manageEbonButton = res.R.string.ebon_manage_button;
+    public static final int manageZenbevioTitle = res.R.string.ebon_manage_title;
+    public static final int deleteZenbevioText = res.R.string.ebon_delete_all_text;
+    public static final int deactivateZenbevioText = res.R.string.ebon_deactivate_text;
+    public static final int notificationTitle = res.R.string.ebon_manage_notification_title;
+    public static final int notificationMessage = res.R.string.ebon_manage_notification_message;
+    public static final int confirmDeletionTitle = res.R.string.ebon_confirm_deletion_title;
+    public static final int confirmDeletionMessage = res.R.string.ebon_confirm_deletion_message;
+    public static final int confirmDeletionButton = res.R.string.ebon_confirm_deletion_button;
+    public static final int dismissButton = res.R.string.ebon_dismiss_button;
+    public static final int loginCardTitle = res.R.string.ebon_login_card_title;
+    public static final int loginCardDescription = res.R.string.ebon_login_card_description;
+    public static final int loginButtonLabel = res.R.string.ebon_login_button;
+    public static final int firstAdvantageTitle = res.R.string.ebon_first_advantage_title;
+    public static final int firstAdvantageBody = res.R.string.ebon_first_advantage_body;
+    public static final int firstAdvantageIconDescription = res.R.string.ebon_first_advantage_icon_description;
+    public static final int secondAdvantageTitle = res.R.string.ebon_second_advantage_title;
+    public static final int secondAdvantageBody = res.R.string.ebon_second_advantage_body;
+    public static final int secondAdvantageIconDescription = res.R.string.ebon_second_advantage_icon_description;
+    public static final int participationConditionsLabel = res.R.string.ebon_participation_conditions;
+    public static final int privacyPolicyLabel = res.R.string.ebon_privacy_policy;
     /** The orders overview's texts (P06). */
     public static final int closedOrderDeliveryDate = res.R.string.closed_order_delivery_date;
     public static final int closedOrderPickupDate = res.R.string.closed_order_pickup_date;

@@ -5,4 +5,7 @@ object BluetoothPermissions {
 
     /** Posting notifications: the push topics' switches ask for it. */
     fun notificationPermissions(): Array<String> = arrayOf(notificationPermission())
+
+    /** Saving a download (an eBon) into the shared storage, up to Android 9. */
+    fun requiredPermissions(): Array<String> = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }

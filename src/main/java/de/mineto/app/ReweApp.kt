@@ -8,6 +8,7 @@ import recipe.search.di.recipeSearchDefinitions
 import app.di.fennelix.FenneLixModule
 import app.di.background.createModule as backgroundModule
 import app.di47.createModule as consentModule
+import app.zenbevio.di.zenbevioModule
 import android.app.Application
 import appgraph.ApplicationComponentFactory
 import appgraph.ServiceComponentFactory
@@ -61,7 +62,9 @@ class ReweApp : CoreApplication() {
             // The bonus consent screen's view model and use cases.
             consentModule(),
             // The product recalls' remote source and repository (the offers overview shows them).
-            RemoteModules()
+            RemoteModules(),
+            // The e-receipts (eBons) of the purchases screen's eBon tab.
+            zenbevioModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),

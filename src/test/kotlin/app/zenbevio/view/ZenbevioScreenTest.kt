@@ -1,0 +1,132 @@
+package app.zenbevio.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import app.login2.AuthState
+import app.res.KatanaApplication
+import app.zenbevio.ZenbevioActions
+import app.zenbevio.ZenbevioViewModel
+import backend.ShopBackend
+import de.mineto.app.LaunchApp
+import de.mineto.app.R
+import de.mineto.app.style.composable.theme.AppTheme
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import qualifier.QualifierFactory
+import viewmodel.BonusViewModel
+import java.time.Duration
+
+/** The purchases screen's eBon tab (ZenbevioScreen) over the view model resolved from the app's graph, with the backend's eBons. */
+@RunWith(RobolectricTestRunner::class)
+class ZenbevioScreenTest {
+    private lateinit var backend: ShopBackend
+
+    private var screen: ActivityController<FragmentActivity>? = null
+
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Compose's main dispatcher is a static: work it still has posted when the looper is reset
+        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    /** Signed in, as the purchases screen does: the eBon clicked is selected (downloaded, saved, opened). */
+    private fun ebonScreen(): Pair<FragmentActivity, View> {
+        val component = KatanaApplication.component()
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val viewModel = c_2.f(
+            component.f(),
+            m_2.a.b(ViewModel::class.java, QualifierFactory.create(ZenbevioViewModel::class.java, null), null, null), false, null
+        ).a() as ZenbevioViewModel
+        val actions = ZenbevioActions(onEbonClick = { ebon, position -> viewModel.selectEbon(ebon, position) })
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        screen = controller
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.create().get()
+        val view = ComposeView(activity).apply { setContent { AppTheme { ZenbevioScreen(viewModel, actions) } } }
+        activity.setContentView(view)
+        controller.start().resume().visible()
+        return activity to view
+    }
+
+    private val View.rootForTest: RootForTest
+        get() = (this as ViewGroup).getChildAt(0) as RootForTest
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun waitFor(view: View, done: (List<String>) -> Boolean): List<String> {
+        val deadline = System.currentTimeMillis() + 60_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric draws nothing: measure here, or a LazyColumn never composes its items.
+            view.rootForTest.measureAndLayoutForTest()
+            texts = LaunchApp.composeTexts(view.rootView)
+            if (done(texts)) break
+            Thread.sleep(20)
+        }
+        return texts
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode): List<String> = nodes(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The eBons, newest first under a header for each month; a tap opens the eBon's saved document. */
+    @Test
+    fun theEbonsAreListedByMonthAndOneOpens() {
+        backend = ShopBackend.start()
+        val (activity, view) = ebonScreen()
+
+        val texts = waitFor(view) { texts -> texts.any { it.startsWith("Markt Nordpark") } }
+        assertEquals(listOf("December 2026", "November 2026"), texts.filter { it.endsWith(" 2026") && !it.contains(",") })
+        assertEquals(3, texts.count { it.startsWith("Markt Am Hafen, ") || it.startsWith("Markt Nordpark, ") })
+        assertTrue(texts.toString(), texts.indexOf("December 2026") < texts.indexOfFirst { it.startsWith("Markt Nordpark") })
+
+        val ebon = nodes(view.rootForTest.semanticsOwner.unmergedRootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any { text -> text.startsWith("Markt Nordpark") } }
+        ebon.config[SemanticsActions.OnClick].action!!.invoke()
+        var opened: Intent? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (opened == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            opened = shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals("application/pdf", opened?.type)
+    }
+
+    /** A customer without the eBon subscription is offered to activate it instead of the manage button. */
+    @Test
+    fun withoutTheSubscriptionTheTabOffersToActivateIt() {
+        backend = ShopBackend.start(ShopBackend.loadSeed() + ("ebonSubscribed" to false))
+        val (_, view) = ebonScreen()
+
+        val texts = waitFor(view) { it.contains("Activate eBons") }
+        assertTrue(texts.toString(), "Activate eBons" in texts)
+        assertTrue(texts.toString(), "Manage eBons" !in texts)
+    }
+}
