@@ -37,4 +37,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::checkoutEndpoints,
     ShopBackend::productDetailsEndpoints,
     ShopBackend::voucherEndpoints,
+    ShopBackend::zenbevioEndpoints,
 )
