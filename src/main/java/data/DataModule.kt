@@ -646,6 +646,13 @@ object DataModule {
         // One product's details (the product details screen), through the gateway.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(product.ProductApi::class.java) }
         factory { product.ProductRepository(get()) }
+        factory { app.product.ProductDetailMapper(get(), get(), get(), get()) }
+        factory { app.product2.ProductDetailsRepository(get(), get()) }
+        // A product's recommendations, looked up by its listing id through the gateway.
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(lookup.LookupApi::class.java) }
+        factory { app.remote.lookup.RemoteLookupSource(get()) }
+        factory { recommendationsmapping.RecommendationsMapper(get(), get(), get(), get()) }
+        factory<recommendationsdomain.ErrorHandler> { recommendations.data.RecommendationsRepository(get(), get()) }
         // The customer's favourites lists (the product tiles' favourite marks) and purchased products, through the gateway.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.favorites.FavoritesApi::class.java) }
         factory { app.favorites.FavoritesListRepository(get(), get(), get()) }

@@ -219,6 +219,12 @@ object DomainModule {
         factory { app.search3.SearchInteractor(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
         // The shop search by term (its term kept among the recent ones) and the removal of a recent term.
         factory { app.search.suggestions.ShopSearchUseCase(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get()) }
+        // The product details: the product with its recommendations, basket counts and favourite marks (ProductLoader),
+        // merged with basket changes (ProductItemDecorator), and the favourite changes from the details.
+        factory { app.productdetails2.ProductLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get()) }
+        factory { app.productdetails2.ProductItemDecorator(get("IO_DISPATCHER")) }
+        factory { app.favorite.LoadAllItemsUseCase(get(), get("IO_DISPATCHER")) }
+        factory { app.favorite.ProductDetailsFavoriteUpdater(get(), get("IO_DISPATCHER")) }
         factory { app.search.suggestions.SearchTermsInteractor(get("IO_DISPATCHER"), get()) }
         // The empty search's suggestions: recent terms, last viewed, shop and my products, suggested terms, the basket's reach.
         factory { app.search.suggestions.SearchSuggestionLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get(), app.search.suggestions.DiscountComparator(), get()) }

@@ -149,5 +149,7 @@ object PresentationModule {
         // The search screen's view model and its tracking.
         factory { search.analytics.SearchAnalytics(get()) }
         viewModel { app.shop.search.ShopSearchViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        // The product details' tracking (its view model is declared with the product's id by the details screen).
+        factory { app.productdetails.ProductDetailsTracker(get()) }
     }
 }

@@ -6,6 +6,9 @@ sealed class ProductTag {
     /** A stand-in tag for a product whose tags are not loaded yet. */
     data object Placeholder : ProductTag()
 
+    /** Separates the basket's tags from the product's own. */
+    data object Separator : ProductTag()
+
     data object Biocide : ProductTag()
 
     data object Organic : ProductTag()

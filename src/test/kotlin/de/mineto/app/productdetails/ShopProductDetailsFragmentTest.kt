@@ -3,30 +3,65 @@ package de.mineto.app.productdetails
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import app.fulfillment.FulfillmentAction
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
 import app.navigation3.AppNavigator
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import profile.UserProfileStore
 import java.time.Duration
+import de.mineto.app.productdetails.R as DetailsR
 
-/** A product tile's navigation (DiscoveryNavigator.navigateToProduct) opens the product's details from the backend. */
+/**
+ * A product tile's navigation (DiscoveryNavigator.navigateToProduct) opens the product's details
+ * (ShopProductDetailsViewModel over the backend): price, notices, images, and its quantity in the
+ * basket, changed by plus and minus.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShopProductDetailsFragmentTest {
     private val backend = ShopBackend.start()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun selectPickupMarket() {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+    }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -46,37 +81,83 @@ class ShopProductDetailsFragmentTest {
     private fun currentFragment(activity: MainActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
 
-    /** Opens the shop tab, then a product the way a tile does. */
-    private fun openProduct(productId: String): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Opens the shop tab, then a product the way a tile does; returns the details' view. */
+    private fun openProduct(productId: String): () -> View {
+        selectPickupMarket()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()
         AppNavigator(activity.navController).sharePage.navigateToProduct(productId, activity.resources)
         idleUntil { currentFragment(activity) is ShopProductDetailsFragment && currentFragment(activity)?.view != null }
         assertEquals(R.id.product, activity.navController.currentDestination?.id)
-        return activity
+        return { currentFragment(activity)!!.requireView() }
     }
 
+    private fun shown(view: View, id: Int) = view.findViewById<View>(id)!!.isShown
+
     @Test
-    fun aProductsDetailsShowItsNameAndPrice() {
-        val activity = openProduct("p-3")
-        val view = { currentFragment(activity)!!.requireView() }
+    fun aProductsDetailsShowItsPriceAndItsAmountInTheBasket() {
+        val view = openProduct("p-3")
         idleUntil { texts(view()).contains("Frische Vollmilch 3,5% 1l") }
 
         val texts = texts(view())
         assertTrue(texts.toString(), texts.contains("Frische Vollmilch 3,5% 1l"))
-        // The seed's price in cents, formatted for Germany.
+        // The seed's price in cents, formatted for Germany; the seeded basket holds one.
         assertTrue(texts.toString(), texts.any { it.startsWith("1,19") })
+        assertEquals("1", view().findViewById<TextView>(DetailsR.id.productDetailsAmount)!!.text.toString())
+        // No hazards, no age limit, no bulky goods; the one image.
+        assertTrue(!shown(view(), DetailsR.id.productDetailsHazard) && !shown(view(), DetailsR.id.productDetailsAgeNotice))
+        assertTrue(!shown(view(), DetailsR.id.productDetailsBulkyGoods))
+        assertEquals(1, view().findViewById<LinearLayout>(DetailsR.id.productDetailsGallery)!!.childCount)
+    }
+
+    @Test
+    fun aHazardousProductShowsItsHazardsAndAgeNotice() {
+        val view = openProduct("p-9")
+        idleUntil { shown(view(), DetailsR.id.productDetailsHazard) }
+
+        val hazard = view().findViewById<TextView>(DetailsR.id.productDetailsHazard)!!.text.toString()
+        // The signal word, then the risk and safety phrases.
+        assertEquals("Achtung\nKann allergische Hautreaktionen verursachen.\nDarf nicht in die Hände von Kindern gelangen.", hazard)
+        assertTrue(shown(view(), DetailsR.id.productDetailsAgeNotice))
+    }
+
+    @Test
+    fun aBulkyProductShowsItsNoticeAndGalleryAndPlusAndMinusChangeTheBasket() {
+        val view = openProduct("p-4")
+        val amount = { view().findViewById<TextView>(DetailsR.id.productDetailsAmount)!!.text.toString() }
+        idleUntil { shown(view(), DetailsR.id.productDetailsBulkyGoods) && amount() == "0" }
+
+        assertTrue(shown(view(), DetailsR.id.productDetailsBulkyGoods))
+        val gallery = view().findViewById<LinearLayout>(DetailsR.id.productDetailsGallery)!!
+        assertEquals(listOf("/img/p-4.png", "/img/p-4-back.png", "/img/p-4-side.png"),
+            (0 until gallery.childCount).map { (gallery.getChildAt(it) as ImageView).contentDescription.toString() })
+        assertTrue(texts(view()).contains("1 l (1 l = 1,09 €)"))
+        // Nothing to take out yet.
+        assertTrue(!view().findViewById<View>(DetailsR.id.productDetailsMinus)!!.isEnabled)
+
+        view().findViewById<View>(DetailsR.id.productDetailsPlus)!!.performClick()
+        idleUntil { amount() == "1" }
+        assertEquals("1", amount())
+        @Suppress("UNCHECKED_CAST")
+        val items = { backend.state.table("baskets").first()["items"] as List<Map<String, Any?>> }
+        assertEquals(1, (items().single { it["productId"] == "p-4" }["quantity"] as Number).toInt())
+
+        // The basket posts at most one batch per 800 ms.
+        Thread.sleep(900)
+        view().findViewById<View>(DetailsR.id.productDetailsMinus)!!.performClick()
+        idleUntil { amount() == "0" }
+        assertEquals("0", amount())
+        assertTrue(items().none { it["productId"] == "p-4" && (it["quantity"] as Number).toInt() > 0 })
     }
 
     @Test
     fun anUnknownProductShowsTheLoadingError() {
-        val activity = openProduct("p-unbekannt")
-        val error = { currentFragment(activity)!!.requireView().findViewById<View>(de.mineto.app.productdetails.R.id.productDetailsError)!! }
-        idleUntil { error().visibility == View.VISIBLE }
+        val view = openProduct("p-unbekannt")
+        idleUntil { shown(view(), DetailsR.id.productDetailsError) }
 
-        assertEquals(View.VISIBLE, error().visibility)
-        assertTrue(texts(currentFragment(activity)!!.requireView()).contains("Das Produkt konnte nicht geladen werden."))
+        assertTrue(shown(view(), DetailsR.id.productDetailsError))
+        assertTrue(texts(view()).contains("Das Produkt konnte nicht geladen werden."))
     }
 }

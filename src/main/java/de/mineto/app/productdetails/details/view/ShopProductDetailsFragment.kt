@@ -2,50 +2,129 @@ package de.mineto.app.productdetails.details.view
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.basket.BasketStateViewModel
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
 import app.di.allModules
 import app.discovery.navigation.DiscoveryNavigator
-import app.dispatchers.TransferResult
-import app.mappers.PriceFormatter3
+import app.filters.ProductTag
+import app.product3.ProductDetailsCompound
 import de.mineto.app.productdetails.R
-import de.mineto.app.repository.shop.detail.remote.model.RemoteProductQueryResponse
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import kotlinx.coroutines.launch
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.injectNow
-import product.ProductRepository
+import shop.productdetails.ShopProductDetailsViewModel
+import shop.productdetails.ShopProductDetailsViewModel.UiEvent
+import shop.productdetails.ShopProductDetailsViewModel.ViewState
+import viewmodel.ViewModelProviderFactory
+import viewmodelkey.viewModelKey
 
 /**
  * The product details screen (the main graph's product destination, opened by
- * DiscoveryNavigator.navigateToProduct): the product's title and price, loaded by its id through
- * the product repository. Its view model (shop.productdetails.ShopProductDetailsViewModel) waits
- * in src/pending.
+ * DiscoveryNavigator.navigateToProduct): [ShopProductDetailsViewModel]'s product with its price,
+ * hazard and age notices, bulky-goods info, images and its quantity in the basket, which plus and
+ * minus change. The view model is declared with the product's id from the arguments, over the
+ * app's graph.
  */
 class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_product_details) {
     override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
-    private val repository: ProductRepository by lazy { allModules().injectNow<ProductRepository>() }
+
+    private val component by lazy {
+        val productId = with(DiscoveryNavigator) { arguments.getProductId(resources) }
+        Component(
+            modules = listOf(Module {
+                factory("PRODUCT_ID_VALUE_KEY") { productId }
+                viewModel {
+                    ShopProductDetailsViewModel(
+                        get("PRODUCT_ID_VALUE_KEY"), get(), get(), get(), get(), get(), get(), get(), get()
+                    )
+                }
+            }),
+            dependsOn = listOf(allModules())
+        )
+    }
+    private val viewModel: ShopProductDetailsViewModel by lazy {
+        ViewModelProvider(this, ViewModelProviderFactory {
+            component.injectNow<ViewModel>(viewModelKey(ShopProductDetailsViewModel::class.java, null))
+        }).get(ShopProductDetailsViewModel::class.java)
+    }
+    private val basketViewModel: BasketStateViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelProviderFactory {
+            component.injectNow<ViewModel>(viewModelKey(BasketStateViewModel::class.java, null))
+        }).get(BasketStateViewModel::class.java)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val productId = with(DiscoveryNavigator) { arguments.getProductId(resources) }
-        viewLifecycleOwner.lifecycleScope.launch {
-            when (val result = repository.fetchProduct(productId)) {
-                is TransferResult.Success -> showProduct(view, (result.data as RemoteProductQueryResponse.Data).products!!.first())
-                is TransferResult.Failure -> {
-                    view.findViewById<View>(R.id.productDetailsProgress)!!.visibility = View.GONE
-                    view.findViewById<View>(R.id.productDetailsError)!!.visibility = View.VISIBLE
-                }
-            }
+        collectStateFlow(viewModel.state) { render(view, it) }
+        collectSharedFlow(viewModel.eventsFlow, ::onEvent)
+        collectStateFlow(basketViewModel.basketState, viewModel::onBasketStateChanged)
+        viewModel.loadProductDetails()
+    }
+
+    private fun onEvent(event: UiEvent) {
+        when (event) {
+            is UiEvent.UpdateBasketItem -> basketViewModel.updateBasketItem(event.update)
+            is UiEvent.RefreshBasketData -> basketViewModel.refreshBasket()
+            else -> Unit
         }
     }
 
-    private fun showProduct(view: View, product: RemoteProductQueryResponse.Product) {
-        view.findViewById<View>(R.id.productDetailsProgress)!!.visibility = View.GONE
+    private fun render(view: View, state: ViewState) {
+        view.findViewById<View>(R.id.productDetailsProgress)!!.visibility =
+            if (state is ViewState.Loading) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.productDetailsError)!!.visibility =
+            if (state is ViewState.LoadingError || state is ViewState.NetworkError) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.productDetailsContent)!!.visibility =
+            if (state is ViewState.Content) View.VISIBLE else View.GONE
+        if (state is ViewState.Content) showProduct(view, state.product)
+    }
+
+    private fun showProduct(view: View, product: ProductDetailsCompound) {
         view.findViewById<TextView>(R.id.productDetailsTitle)!!.text = product.title
-        // A product without a listing has no price in this market.
-        product.listing?.let {
-            view.findViewById<TextView>(R.id.productDetailsPrice)!!.text = PriceFormatter3.formatCents(it.currentRetailPrice)
-            view.findViewById<TextView>(R.id.productDetailsGrammage)!!.text = it.grammage.orEmpty()
+        view.findViewById<TextView>(R.id.productDetailsPrice)!!.text = product.currentPrice
+        view.findViewById<TextView>(R.id.productDetailsGrammage)!!.text = product.grammage.orEmpty()
+        val hazards = product.hazardsAndWarnings
+        view.findViewById<TextView>(R.id.productDetailsHazard)!!.apply {
+            val hazard = hazards?.hazard
+            visibility = if (hazards != null && (hazards.hasWarnings || hazards.isBiozid) && hazard != null) View.VISIBLE else View.GONE
+            text = hazard?.let { listOf(it.title, it.message).filter(String::isNotEmpty).joinToString("\n") }
+        }
+        view.findViewById<View>(R.id.productDetailsAgeNotice)!!.visibility =
+            if (hazards?.ageVerificationRequired == true) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.productDetailsBulkyGoods)!!.visibility =
+            if (product.tags.contains(ProductTag.BulkyGood)) View.VISIBLE else View.GONE
+        showImages(view.findViewById(R.id.productDetailsGallery)!!, listOf(product.imageUrl) + product.additionalImageUrls.orEmpty().filterNotNull())
+        view.findViewById<TextView>(R.id.productDetailsAmount)!!.text = product.amountInBasket.toString()
+        // A product that is not buyable here has no listing, so the basket can't take it.
+        view.findViewById<View>(R.id.productDetailsBasket)!!.visibility = if (product.isBuyable) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.productDetailsPlus)!!.setOnClickListener {
+            viewModel.updateBasketItem(product.toDetails(), product.amountInBasket + 1)
+        }
+        view.findViewById<View>(R.id.productDetailsMinus)!!.apply {
+            isEnabled = product.amountInBasket > 0
+            setOnClickListener { viewModel.updateBasketItem(product.toDetails(), product.amountInBasket - 1) }
+        }
+    }
+
+    /** One placeholder image per image of the product, its address as the description. */
+    private fun showImages(gallery: LinearLayout, urls: List<String>) {
+        if (gallery.childCount == urls.size) return
+        gallery.removeAllViews()
+        urls.forEach { url ->
+            gallery.addView(ImageView(gallery.context).apply {
+                setImageResource(R.drawable.ic_product_placeholder)
+                contentDescription = url
+            })
         }
     }
 }

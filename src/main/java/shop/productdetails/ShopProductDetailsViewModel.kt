@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.text.Price
 import app.basket.state.BasketState
-import app.basket.ui.BasketItemUi
-import app.basket.update.BasketItemUpdate.BasketUpdateData
+import app.wishlist.BasketItemUi
+import app.checkout4.ShopState.BasketUpdateData
 import app.basket4.BasketStateData
 import app.click.debounce.emitAll
 import app.click.debounce.emitAllInScope
@@ -15,18 +15,20 @@ import app.click.debounce.setStateValue
 import app.concurrent2.ConcurrentRunners
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.fold
-import app.concurrent2.mapIfSuccess
+import app.concurrent2.mapSuccess
 import app.concurrent2.mapIfSuccessAsync
 import app.dispatchers.ErrorType
+import app.dispatchers.TransferResult
+import app.concurrent2.runAsyncSuspend
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange.AddedProduct
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange.ManyLists
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange.RemovedProduct
-import app.favorite.FavoriteListUtils
-import app.favorite.FavoriteStatusUpdates
+import app.favorite.AbstractFavoriteUpdater.NoOp
+import app.favorite.AbstractFavoriteUpdater.NoOpNotFavorite
+import app.favorite.updateFavoriteLists
+import app.favorite.updateFavoriteStatus
 import app.favorite.LoadAllItemsUseCase
-import app.favorite.NoOpCallbackOne
-import app.favorite.NoOpCallbackTwo
 import app.favorite.ProductDetailsFavoriteUpdater
 import app.favorite.ProductListFavoriteUpdater
 import app.filters.FavoriteItemId
@@ -105,10 +107,10 @@ class ShopProductDetailsViewModel(
         mutableState.value.let { currentState ->
             when (currentState) {
                 is ViewState.Content -> launch {
-                    awaitAndDispatch(
-                        block = {
+                    awaitAndDispatch<ProductDetailsCompound>(
+                        apiCall = {
                             mergeCompoundProductDetailsWithBasketOverview.loadDecoratedProduct(
-                                productDetails = currentState.product,
+                                product = currentState.product,
                                 basket = basket
                             )
                         },
@@ -117,8 +119,8 @@ class ShopProductDetailsViewModel(
                         },
                         onFailure = {
                             Logger2.logErrorDetails(
-                                throwable = it,
-                                message = "ShopProductDetailsViewModel@refreshStateWithNewBasketData"
+                                error = it,
+                                tag = "ShopProductDetailsViewModel@refreshStateWithNewBasketData"
                             )
                             loadProductDetails()
                         }
@@ -166,7 +168,7 @@ class ShopProductDetailsViewModel(
                     // after the indicator is hidden.
                     setStateValue(mutableState, ViewState.LoadingError(productId))
                     events.emitAll(
-                        values = listOf(
+                        value = listOf(
                             UiEvent.HideRetryIndicator,
                             UiEvent.ShowBasketError
                         )
@@ -185,7 +187,7 @@ class ShopProductDetailsViewModel(
         content: ViewState.Content,
         product: Product
     ) = when (actionResult) {
-        is AddedProduct<*> -> {
+        is AddedProduct -> {
             events.emitSuspend(UiEvent.ShowFavoriteItemUpdate(added = true))
             // The cast only checks that subject is a List, because element types are erased; a
             // wrong element type fails later, where an element is read as ProductCompound.
@@ -199,16 +201,16 @@ class ShopProductDetailsViewModel(
                 )
             )
             tracking.trackProductUpdates(
-                products = latestRelatedProducts.map {
+                updates = latestRelatedProducts.map {
                     BasketItemUi(
-                        productId = product.id,
-                        quantity = product.currentPrice,
-                        tiersAvailable = product.hasTiers(),
+                        id = product.id,
+                        price = product.currentPrice,
+                        isAvailable = product.hasTiers(),
                         promoType = ProductPromoTypeResolver.resolveCatalogPromoType(product)
                     )
                 })
         }
-        is RemovedProduct<*> -> {
+        is RemovedProduct -> {
             events.emitSuspend(UiEvent.ShowFavoriteItemUpdate(added = false))
             val latestRelatedProducts = actionResult.subject as List<ProductCompound>
             mutableState.value = content.copy(
@@ -225,10 +227,10 @@ class ShopProductDetailsViewModel(
                 )
             )
         }
-        is NoOpCallbackOne -> {
+        is NoOp -> {
             events.emitSuspend(UiEvent.FavoriteUpdateError)
         }
-        is NoOpCallbackTwo -> {
+        is NoOpNotFavorite -> {
             events.emitSuspend(UiEvent.ShowLogin)
         }
     }
@@ -239,19 +241,21 @@ class ShopProductDetailsViewModel(
                 is ViewState.Content -> launch {
                     // The Content captured here is what the result is copied onto, so any state
                     // change made while the update runs is overwritten.
-                    awaitAndDispatch(
-                        block = {
+                    awaitAndDispatch<FavoriteChange>(
+                        apiCall = {
+                            TransferResult.runAsyncSuspend {
                             updateFavoriteProductDetails.updateFavorite(
                                 productId = detail.productId,
                                 listingId = detail.listingId,
-                                favoriteRelation = detail.favoriteListRelation,
-                                currentProductDetails = state.product
+                                favoriteListRelation = detail.favoriteListRelation,
+                                subject = state.product
                             )
+                            }
                         },
                         onSuccess = { favoriteResult ->
                             launch {
                                 when (favoriteResult) {
-                                    is AddedProduct<*> -> {
+                                    is AddedProduct -> {
                                         events.emitSuspend(
                                             UiEvent.ShowFavoriteItemUpdate(added = true)
                                         )
@@ -264,9 +268,9 @@ class ShopProductDetailsViewModel(
                                         tracking.trackProductUpdates(
                                             listOf(
                                                 BasketItemUi(
-                                                    productId = updatedFavoriteProduct.productId,
-                                                    quantity = updatedFavoriteProduct.currentPrice,
-                                                    tiersAvailable = detail.hasTiers(),
+                                                    id = updatedFavoriteProduct.productId,
+                                                    price = updatedFavoriteProduct.currentPrice,
+                                                    isAvailable = detail.hasTiers,
                                                     promoType = ProductPromoTypeResolver
                                                         .resolveCompoundPromoType(
                                                             updatedFavoriteProduct
@@ -275,7 +279,7 @@ class ShopProductDetailsViewModel(
                                             )
                                         )
                                     }
-                                    is RemovedProduct<*> -> {
+                                    is RemovedProduct -> {
                                         events.emitSuspend(
                                             UiEvent.ShowFavoriteItemUpdate(
                                                 added = false
@@ -294,10 +298,10 @@ class ShopProductDetailsViewModel(
                                             )
                                         )
                                     }
-                                    is NoOpCallbackOne -> {
+                                    is NoOp -> {
                                         events.emitSuspend(UiEvent.FavoriteUpdateError)
                                     }
-                                    is NoOpCallbackTwo -> {
+                                    is NoOpNotFavorite -> {
                                         events.emitSuspend(UiEvent.ShowLogin)
                                     }
                                 }
@@ -321,14 +325,16 @@ class ShopProductDetailsViewModel(
         mutableState.value.let { state ->
             when (state) {
                 is ViewState.Content -> launch {
-                    awaitAndDispatch(
-                        block = {
+                    awaitAndDispatch<FavoriteChange>(
+                        apiCall = {
+                            TransferResult.runAsyncSuspend {
                             updateFavoriteRecommendations.updateFavorite(
                                 productId = productCompound.product.id,
                                 listingId = productCompound.product.listingId,
-                                favoriteRelation = productCompound.favoriteListRelation,
-                                currentRecommendations = recommendedItems
+                                favoriteListRelation = productCompound.favoriteListRelation,
+                                subject = recommendedItems
                             )
+                            }
                         },
                         onSuccess = { handleActionResult(it, state, productCompound.product) },
                         onFailure = {
@@ -349,8 +355,8 @@ class ShopProductDetailsViewModel(
         // Both events go out before the reload, so the basket refresh and the details reload run
         // side by side.
         events.emitAllInScope(
-            values = listOf(UiEvent.ShowRetryIndicator, UiEvent.RefreshBasketData),
-            context = coroutineContext
+            states = listOf(UiEvent.ShowRetryIndicator, UiEvent.RefreshBasketData),
+            coroutineContext = coroutineContext
         )
         loadProductDetails()
     }
@@ -361,7 +367,7 @@ class ShopProductDetailsViewModel(
         product.listingId?.let { listingId ->
             events.emitInScope(
                 UiEvent.UpdateBasketItem(BasketUpdateData(listingId, quantity)),
-                context = coroutineContext
+                coroutineContext = coroutineContext
             )
         }
     }
@@ -383,11 +389,10 @@ class ShopProductDetailsViewModel(
                 setStateValue(
                     mutableState,
                     ViewState.Content(
-                        product = FavoriteStatusUpdates.applyFavorite(
-                            product = state.product,
-                            listId = favoriteListId,
-                            itemId = itemId,
-                            listingId = productId,
+                        product = state.product.updateFavoriteStatus(
+                            favoriteListId = favoriteListId,
+                            favoriteItemId = itemId,
+                            productId = productId,
                         ),
                         serviceType = state.serviceType
                     )
@@ -396,8 +401,7 @@ class ShopProductDetailsViewModel(
                 // Null recommendations stay null; updateFavoriteLists runs only when a list
                 // exists.
                 val updatedRecommendations = state.product.recommendedProducts?.let {
-                    FavoriteListUtils.updateFavoriteLists(
-                        it,
+                    it.updateFavoriteLists(
                         favoriteListId,
                         itemId,
                         productId,
@@ -426,20 +430,21 @@ class ShopProductDetailsViewModel(
             // Product details and favorite lists load concurrently; on success, first is the
             // product and second is the list of favorite list ids.
             ConcurrentRunners.runPair(
-                function1 = { getDetails.loadProduct(productId) },
-                function2 = {
+                f1 = { getDetails.loadProduct(productId) },
+                f2 = {
                     // Failing to load the favorite lists falls back to no lists
                     getFavoriteLists
                         .loadAll()
                         .mapIfSuccessAsync { failure ->
                             emptyList<FavoriteProduct>()
                         }
-                        .mapIfSuccess { list ->
+                        .mapSuccess<List<FavoriteProduct>> { list ->
                             list.map { it.id }
                         }
                 }
             ).fold(
                 success = {
+                    it as Pair<ProductDetailsCompound, List<FavoriteListId>>
                     basketItems = it.second
                     recommendedItems.clear()
                     it.first.recommendedProducts?.let { list -> recommendedItems.addAll(list) }
@@ -447,7 +452,7 @@ class ShopProductDetailsViewModel(
                         mutableState,
                         ViewState.Content(
                             product = it.first,
-                            serviceType = shopStateProvider.getDefaultAddress().deliveryMode
+                            serviceType = shopStateProvider.getDefaultAddress().serviceType
                         )
                     )
                     tracking.trackProductView(it.first)

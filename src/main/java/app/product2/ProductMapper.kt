@@ -1,46 +1,47 @@
 package app.product2
 
-import basket.countItems
+import app.basket4.BasketStateData
+import app.basket4.countItems
+import app.filters.FavoriteProduct
 import shop.catalog.ProductCompound
 import de.mineto.app.data.shop.product.NutriScore
-import filters.buildTags
-import filters.findProductsByCategory
+import app.filters.buildTags
+import app.filters.findProductsByCategory
 import app.market.DeliveryMode
 import app.product3.ProductDetails
 import app.product3.ProductDetailsCompound
 
 fun ProductDetails.toDetailedProduct(
-  basketProducts: List<BasketProduct>,
-  favoriteLists: List<FavoriteList>,
+  basketProducts: List<BasketStateData.AvailableProduct>,
+  favoriteLists: List<FavoriteProduct>,
   serviceType: DeliveryMode,
 ): ProductDetailsCompound {
-  val numberInBasket = countItems(basketProducts, listingId)
+  val numberInBasket = basketProducts.countItems(listingId)
   // A null score gives a null index. A name that matches no constant makes valueOf throw. The
   // index follows the enum's declaration order.
   val nutriScoreIndex = nutriScore?.let { score -> NutriScore.valueOf(score).ordinal }
   val priceTag =
     buildTags(
-      tiers, numberInBasket, tags, discount != null, serviceType = serviceType)
+      tiers, numberInBasket, tags, discount != null, deliveryMode = serviceType)
   // A null recommendation list stays null instead of becoming empty.
   val similarProducts =
     recommendedProducts?.map { similarProduct ->
       val similarProductNumberInBasket =
-        countItems(basketProducts, similarProduct.listingId)
+        basketProducts.countItems(similarProduct.listingId)
       // Each recommended product gets tags from its own basket count, not the parent's.
       val currentTiersTag =
         buildTags(
           tiers = similarProduct.tiers,
-          numberInBasket = similarProductNumberInBasket,
+          quantity = similarProductNumberInBasket,
           tags = similarProduct.tags,
-          isPromo = similarProduct.discount != null,
-          serviceType = serviceType)
+          tagDiscount = similarProduct.discount != null,
+          deliveryMode = serviceType)
       ProductCompound(
-        amount = similarProductNumberInBasket,
-        isOrderedOnline = similarProduct.listingId != null,
-        product = similarProduct.copy(currentTiersTag = currentTiersTag),
-        favoriteLists =
-          findProductsByCategory(
-            allFavoriteLists = favoriteLists, productId = similarProduct.listingId),
+        amountInBasket = similarProductNumberInBasket,
+        isAvailable = similarProduct.listingId != null,
+        product = similarProduct.copy(tags = currentTiersTag),
+        favoriteListRelation =
+          favoriteLists.findProductsByCategory(similarProduct.listingId),
       )
     }
   // Favourite lists are matched by listingId, like the basket counts.
@@ -53,21 +54,20 @@ fun ProductDetails.toDetailedProduct(
     title = title,
     grammage = grammage,
     productInfo = productInfo,
-    currentTiers = currentTiers,
-    currentTiersTag = priceTag,
-    totalRefundInfo = totalRefund,
+    currentPrice = currentPrice,
+    tags = priceTag,
+    totalRefund = totalRefund,
     depositLabel = depositLabel,
     discount = discount,
     promo = promo,
-    amountLimit = orderAmountLimit,
+    orderAmountLimit = orderAmountLimit,
     nutriScoreIndex = nutriScoreIndex,
     qsCertificationMark = qsCertificationMark,
     hazardsAndWarnings = hazardsAndWarnings,
     recommendedProducts = similarProducts,
-    amount = numberInBasket,
-    favoriteLists =
-      findProductsByCategory(
-        allFavoriteLists = favoriteLists, productId = listingId),
+    amountInBasket = numberInBasket,
+    favoriteListRelation =
+      favoriteLists.findProductsByCategory(listingId),
     tiers = tiers,
     isBuyable = isBuyable,
     brand = brand,

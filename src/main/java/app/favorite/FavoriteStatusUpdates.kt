@@ -1,6 +1,6 @@
 package app.favorite
 
-import app.collections.listOfAsFlatMap
+import kotlinx.collections.immutable.toImmutableMap
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 
@@ -11,10 +11,10 @@ private fun addFavorite(
 ): app.product3.ProductDetailsCompound {
     // Works on a copy, so the original subject is unchanged; an existing entry for the same list
     // is overwritten.
-    val mutableFavorites = productDetails.favorites.toMutableMap().apply {
+    val mutableFavorites = productDetails.favoriteListRelation.toMutableMap().apply {
         this[favoriteListId] = favoriteItemId
     }
-    return productDetails.copy(favorites = listOfAsFlatMap(mutableFavorites))
+    return productDetails.copy(favoriteListRelation = mutableFavorites.toImmutableMap())
 }
 
 private fun removeFavorite(
@@ -22,7 +22,7 @@ private fun removeFavorite(
     favoriteListId: FavoriteListId
 ): app.product3.ProductDetailsCompound {
     // Removing an absent list id leaves the favorites as they were.
-    return productDetails.copy(favorites = listOfAsFlatMap(productDetails.favorites - favoriteListId))
+    return productDetails.copy(favoriteListRelation = (productDetails.favoriteListRelation - favoriteListId).toImmutableMap())
 }
 
 fun app.product3.ProductDetailsCompound.updateFavoriteStatus(

@@ -4,13 +4,13 @@ import recommendationsdomain.ErrorHandler
 import recommendationsmapping.RecommendationsMapper
 import app.remote.lookup.RemoteLookupSource
 import app.dispatchers.TransferResult
-import transferresults.fromException
-import transferresults.success
+import app.concurrent2.fromException
+import app.concurrent2.success
 
 /**
  * Loads recommendations for a key from the remote source and maps them.
  */
-internal class RecommendationsRepository(private val remote: RemoteLookupSource,
+class RecommendationsRepository(private val remote: RemoteLookupSource,
                                          private val recommendationsMapper: RecommendationsMapper) : ErrorHandler {
 
   /**
@@ -22,7 +22,7 @@ internal class RecommendationsRepository(private val remote: RemoteLookupSource,
       is TransferResult.Success -> try {
         TransferResult.success(data = recommendationsMapper.map(result.data))
       } catch (e: Exception) {
-        TransferResult.fromException(exception = e)
+        TransferResult.fromException<Unit>(exception = e)
       }
       is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
     }

@@ -1,7 +1,10 @@
 package app.product3
 
+import app.filters.ProductTag
 import shop.catalog.Discount
+import shop.catalog.Product
 import shop.catalog.Promo
+import shop.catalog.Tier
 
 /**
  * Detail fields for one product. The productInfo and tags lists are always present but may hold
@@ -27,7 +30,7 @@ data class ProductDetails(
 
         val currentPrice: String,
 
-        val tags: List<Tag?>,
+        val tags: List<ProductTag>,
 
         val totalRefund: String?,
 
@@ -39,7 +42,7 @@ data class ProductDetails(
 
         val orderAmountLimit: Int?,
 
-        val recommendedProducts: List<Recommendation?>?,
+        val recommendedProducts: List<Product>?,
 
         val nutriScore: String?,
 
@@ -47,7 +50,7 @@ data class ProductDetails(
 
         val hazardsAndWarnings: HazardsAndWarnings?,
 
-        val tiers: List<Tier?>?,
+        val tiers: List<Tier>?,
 
         /**
          * If a product is buyable or not.

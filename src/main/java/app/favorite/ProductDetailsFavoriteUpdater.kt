@@ -1,13 +1,13 @@
 package app.favorite
 
-import app.repository.FavoriteRepository
+import domain.FavoriteRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs on Dispatchers.IO unless another dispatcher is passed.
  */
-internal class ProductDetailsFavoriteUpdater(
+class ProductDetailsFavoriteUpdater(
     repository: FavoriteRepository,
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : AbstractFavoriteUpdater<app.product3.ProductDetailsCompound>(

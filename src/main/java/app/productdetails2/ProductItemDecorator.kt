@@ -5,7 +5,8 @@ import app.concurrent2.AsyncOutcomes
 import app.dispatchers.TransferResult
 import app.filters.ProductTag
 import app.product3.ProductDetailsCompound
-import collections.ImmutableLists
+import kotlinx.collections.immutable.toImmutableList
+import shop.catalog.Tier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import shop.catalog.ProductCompound
@@ -20,7 +21,7 @@ class ProductItemDecorator(
     suspend fun loadDecoratedProduct(
         product: ProductDetailsCompound,
         basket: BasketStateData
-    ): TransferResult<ProductDetailsCompound> = withContext(dispatcher) {
+    ): TransferResult = withContext(dispatcher) {
         AsyncOutcomes.runAsyncBlock(TransferResult) {
             val updatedRecommendations = attachSelections(product, basket)
             // This is null when the product is not in the basket. That gives an amount of 0, and a
@@ -65,7 +66,7 @@ class ProductItemDecorator(
                 updatedProduct = recommended.copy(
                     amountInBasket = matchingItem.itemCount,
                     product = recommended.product.copy(
-                        tags = ImmutableLists.from(resultingItem)
+                        tags = resultingItem.toImmutableList()
                     )
                 )
             }
@@ -80,7 +81,7 @@ class ProductItemDecorator(
      */
     private fun mergeSelections(
         original: List<ProductTag>,
-        tiers: List<ProductTag>?,
+        tiers: List<Tier>?,
         item: BasketStateData.AvailableProduct?
     ): List<ProductTag> {
         // Remove placeholders and separators from base
@@ -98,14 +99,14 @@ class ProductItemDecorator(
             }
             result.addAll(cleansedBase)
         } else {
-            val cleansedItem = item.tags.toMutableList().filter { it is ProductTag.Placeholder || it is ProductTag.Separator }
+            val cleansedItem = item.tags.filterIsInstance<ProductTag>().filter { it is ProductTag.Placeholder || it is ProductTag.Separator }
             result.addAll(cleansedItem)
             result.addAll(cleansedBase)
         }
         return result
     }
 
-    private fun findItemById(id: String, basket: BasketStateData) =
+    private fun findItemById(id: String?, basket: BasketStateData) =
         basket.availableProducts.find { it.listingId == id }
 
     companion object

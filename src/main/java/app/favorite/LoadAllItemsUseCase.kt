@@ -3,7 +3,7 @@ package app.favorite
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.FavoriteRepository
+import domain.FavoriteRepository
 
 /**
  * Dispatcher defaults to Dispatchers.IO; pass another to control where loadAll runs.
@@ -13,6 +13,6 @@ class LoadAllItemsUseCase(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     suspend fun loadAll() = withContext(dispatcher) {
-        repository.loadAll()
+        repository.getFavoriteProducts()
     }
 }

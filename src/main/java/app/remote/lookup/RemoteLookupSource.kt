@@ -1,7 +1,7 @@
 package app.remote.lookup
 
 import app.dispatchers.TransferResult
-import gateway.requestErrorsFirst
+import app.coroutines2.requestErrorsFirst
 import lookup.LookupApi
 
 class RemoteLookupSource(private val remoteSource: LookupApi) {

@@ -1,20 +1,20 @@
 package app.product
 
-import app.collections.FrozenList
 import app.filters.ProductTag
 import app.mappers.PriceFormatter2
 import app.mappers.PriceFormatter3
 import app.product3.GhsCode
-import app.product3.HazardInfo
+import app.product3.Hazard
 import app.product3.HazardsAndWarnings
 import app.product3.NutrientValue
 import app.product3.ProductAttribute
 import app.product3.ProductDetails
+import app.product3.ProductInfo
 import app.product3.ProductLabel
 import app.product3.ProductNutritionTable
-import app.product3.ProductSection
 import app.product3.Step
 import de.mineto.app.repository.shop.detail.remote.model.RemoteProductQueryResponse
+import kotlinx.collections.immutable.ImmutableList
 
 class ProductDetailMapper(
     private val productTagsMapper: ProductAttributesMapper,
@@ -31,12 +31,12 @@ class ProductDetailMapper(
      * Groups whose attributes are null or empty are dropped; a missing attribute label becomes
      * empty text.
      */
-    private fun RemoteProductQueryResponse.Product.mapAttributeGroups(): List<ProductSection.AttributeGroup> =
+    private fun RemoteProductQueryResponse.Product.mapAttributeGroups(): List<ProductInfo.AttributeGroup> =
         attributeGroups?.mapNotNull { group ->
             val labels = group.attributes
                 ?.map { ProductAttribute(it.label.orEmpty(), it.value) }
                 ?.takeIf { it.isNotEmpty() }
-            labels?.let { ProductSection.AttributeGroup(group.name, it) }
+            labels?.let { ProductInfo.AttributeGroup(group.label, it) }
         }.orEmpty()
 
     /**
@@ -44,7 +44,7 @@ class ProductDetailMapper(
      * is emitted even when both are absent.
      */
     private fun RemoteProductQueryResponse.Product.mapLabels() = listOf(
-        ProductSection.LabelSection(listOfNotNull(allergenStatement?.let { createLabel(it, Step.FIRST) }, ingredientStatement?.let { createLabel(it, Step.SECOND) }))
+        ProductInfo.LabelSection(listOfNotNull(allergenStatement?.let { createLabel(it, Step.FIRST) }, ingredientStatement?.let { createLabel(it, Step.SECOND) }))
     )
 
     private fun RemoteProductQueryResponse.Product.mapHazards(): HazardsAndWarnings = with(hazardsAndWarnings) {
@@ -57,12 +57,12 @@ class ProductDetailMapper(
         // no pictograms. Phrases are joined one per line, risk before safety, and codes that
         // GhsCode.fromCode cannot map are skipped.
         HazardsAndWarnings(
-            hasAgeLimit = this?.ageVerification != null,
-            hasPictograms = this?.hazardPictograms != null,
-            hasSafetyPhrases = hasSafetyPhrases,
-            data = HazardInfo(
-                signalWord = this?.signalWord.orEmpty(),
-                safetyPhrases = listOfNotNull(this?.riskPhraseCode, this?.safetyPhraseCode).joinToString(separator = "\n"),
+            ageVerificationRequired = this?.ageVerification != null,
+            isBiozid = this?.hazardPictograms != null,
+            hasWarnings = hasSafetyPhrases,
+            hazard = Hazard(
+                title = this?.signalWord.orEmpty(),
+                message = listOfNotNull(this?.riskPhraseCode, this?.safetyPhraseCode).joinToString(separator = "\n"),
                 pictograms = this?.hazardPictograms.orEmpty().mapNotNull { GhsCode.fromCode(it) }
             )
         )
@@ -72,10 +72,10 @@ class ProductDetailMapper(
      * The productId label is always present; description is added second only when non-null.
      */
     private fun RemoteProductQueryResponse.Product.mapInfoLabels() =
-        listOfNotNull(ProductSection.InfoSection(listOfNotNull(createLabel(productId, Step.FIRST), description?.let { createLabel(it, Step.SECOND) })))
+        listOfNotNull(ProductInfo.InfoSection(listOfNotNull(createLabel(productId, Step.FIRST), description?.let { createLabel(it, Step.SECOND) })))
 
     private fun RemoteProductQueryResponse.Product.mapNutrition() =
-        ProductSection.NutritionSection(
+        ProductInfo.NutritionSection(
             nutritionFacts.orEmpty().map {
                 // A nutrient without nutrientType is dropped; a missing quantity value is
                 // formatted as 0.
@@ -90,7 +90,7 @@ class ProductDetailMapper(
             }
         )
 
-    private fun RemoteProductQueryResponse.Product.mapTags(): FrozenList<ProductTag> = productTagsMapper.mapProductTags(listing?.discount, attributes)
+    private fun RemoteProductQueryResponse.Product.mapTags(): ImmutableList<ProductTag> = productTagsMapper.mapProductTags(listing?.discount, attributes)
 
     /**
      * Sections run info, labels, nutrition, then attribute groups. A missing listing gives a price
@@ -101,24 +101,24 @@ class ProductDetailMapper(
         articleId = product.articleId,
         listingId = product.listing?.listingId,
         imageUrl = product.imageURL,
-        additionalImages = product.additionalImageURLs,
+        additionalImageUrls = product.additionalImageURLs,
         title = product.title,
         grammage = product.listing?.grammage,
-        sections = product.run { mapInfoLabels() + mapLabels() + mapNutrition() + mapAttributeGroups() },
+        productInfo = product.run { mapInfoLabels() + mapLabels() + mapNutrition() + mapAttributeGroups() },
         tags = product.mapTags(),
-        totalRefundPrice = product.listing?.totalRefundPrice.toString(),
+        totalRefund = product.listing?.totalRefundPrice?.toString(),
         depositLabel = product.depositLabel,
-        price = PriceFormatter3.formatCents(product.listing?.currentRetailPrice ?: 0),
+        currentPrice = PriceFormatter3.formatCents(product.listing?.currentRetailPrice ?: 0),
         discount = productDiscount.mapDiscount(product.listing?.discount,
                 ProductDiscountMapper.DateFormatType.FORMAT_FROM_AMERICAN_TO_GERMAN),
-        promoInfo = product.listing?.loyaltyBonus?.let { toPromo.mapBonus(it) },
-        orderLimit = product.orderLimit,
-        priceExplanations = listOf(),
+        promo = product.listing?.loyaltyBonus?.let { toPromo.mapBonus(it) },
+        orderAmountLimit = product.orderLimit,
+        recommendedProducts = listOf(),
         nutriScore = product.nutriScore,
-        qs = product.qsCertificationMark,
+        qsCertificationMark = product.qsCertificationMark,
         hazardsAndWarnings = product.mapHazards(),
         tiers = toProductTiers.mapTiers(product.listing?.discount),
-        isAvailable = product.listing != null,
+        isBuyable = product.listing != null,
         brand = product.brand,
         regulatedProductName = product.regulatedProductName
     )
