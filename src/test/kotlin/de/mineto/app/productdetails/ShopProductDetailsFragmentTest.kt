@@ -54,12 +54,12 @@ class ShopProductDetailsFragmentTest {
         backend.stop()
     }
 
-    private fun selectPickupMarket() {
+    private fun selectMarket(mode: DeliveryMode, type: FulfillmentType) {
         val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+            shopState.updateAddress(SelectedEComMarketData(mode, type, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(type)
         }
     }
 
@@ -82,8 +82,8 @@ class ShopProductDetailsFragmentTest {
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
 
     /** Opens the shop tab, then a product the way a tile does; returns the details' view. */
-    private fun openProduct(productId: String): () -> View {
-        selectPickupMarket()
+    private fun openProduct(productId: String, mode: DeliveryMode = DeliveryMode.PICKUP, type: FulfillmentType = FulfillmentType.PICKUP): () -> View {
+        selectMarket(mode, type)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.shop
@@ -125,11 +125,12 @@ class ShopProductDetailsFragmentTest {
 
     @Test
     fun aBulkyProductShowsItsNoticeAndGalleryAndPlusAndMinusChangeTheBasket() {
-        val view = openProduct("p-4")
+        // The market's bulky-goods surcharge applies to delivery only: picked up, the notice stays hidden.
+        val view = openProduct("p-4", DeliveryMode.DELIVERY, FulfillmentType.DELIVERY)
         val amount = { view().findViewById<TextView>(DetailsR.id.productDetailsAmount)!!.text.toString() }
         idleUntil { shown(view(), DetailsR.id.productDetailsBulkyGoods) && amount() == "0" }
 
-        assertTrue(shown(view(), DetailsR.id.productDetailsBulkyGoods))
+        assertTrue(texts(view()).toString(), shown(view(), DetailsR.id.productDetailsBulkyGoods))
         val gallery = view().findViewById<LinearLayout>(DetailsR.id.productDetailsGallery)!!
         assertEquals(listOf("/img/p-4.png", "/img/p-4-back.png", "/img/p-4-side.png"),
             (0 until gallery.childCount).map { (gallery.getChildAt(it) as ImageView).contentDescription.toString() })
