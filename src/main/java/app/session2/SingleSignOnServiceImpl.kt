@@ -2,29 +2,30 @@ package app.session2
 
 import android.content.Intent
 import app.auth3.LogoutRequester
-import app.concurrent2.asOutcome
-import app.concurrent2.asResult
-import app.concurrent2.discardValue
 import app.concurrent2.failure
-import app.concurrent2.flatMapFailure
-import app.concurrent2.flatten
-import app.concurrent2.mapFailure
-import app.concurrent2.ofBlocking
+import app.concurrent2.mapIfSuccess
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.mapSuccess
+import app.concurrent2.resultOf
+import app.concurrent2.runAsyncOutcome
 import app.concurrent2.runPair
 import app.concurrent2.success
+import app.concurrent2.unwrapResult
 import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
-import app.login.LoginEvents.LoginLaunch
+import app.login2.AuthState.LoginLaunch
 import app.sync4.CartDataSource
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import net.openid.appauth.c_2
-import net.openid.appauth.d_2
-import net.openid.appauth.f_2
-import net.openid.appauth.h_2
-import net.openid.appauth.i_2
-import net.openid.appauth.s_2
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import sso.SingleSignOnRequestHelper
 
 /**
@@ -32,7 +33,7 @@ import sso.SingleSignOnRequestHelper
  */
 class SingleSignOnServiceImpl(
     private val coroutineContext: CoroutineContext,
-    private val authService: h_2,
+    private val authService: AuthorizationService,
     private val authStateService: AuthStateService,
     private val singleSignOnRemote: LogoutRequester,
     private val singleSignOnRequestHelper: SingleSignOnRequestHelper,
@@ -57,36 +58,36 @@ class SingleSignOnServiceImpl(
         return exception
     }
 
-    override suspend fun cart(): TransferResult<Boolean?> {
+    override suspend fun loadCart(): TransferResult {
         return authStateService.isAuthorized()
     }
 
     override fun isReady(): Boolean {
-        return authStateService.isInitialized()
+        return authStateService.isInitialized
     }
 
-    override suspend fun refresh(): TransferResult<Unit?> {
+    override suspend fun refresh(): TransferResult {
         return authStateService.refreshAuthState()
-            .discardValue()
+            .mapSuccess<Any?> { Unit }
     }
 
-    override suspend fun awaitReady(): TransferResult<String?> {
-        val isAuthorized = currentAuthState().n()
+    override suspend fun awaitReady(): TransferResult {
+        val isAuthorized = currentAuthState().isAuthorized
         // If k() throws, the result is a success with a null token rather than a failure.
         val needsRefresh = try {
-            currentAuthState().k()
+            currentAuthState().needsTokenRefresh
         } catch (e: Exception) {
             null
-        } ?: return asResult { null }
+        } ?: return runAsyncOutcome { null }
         // An authorized state that needs a refresh fetches fresh tokens. An authorized, current
         // state returns f() directly. Anything else yields a success with null.
         if (isAuthorized && needsRefresh) {
             return singleSignOnRequestHelper.fetchFreshTokens(authStateService)
-                .flatMapFailure { handleUserTokenFailure(it, LoginLaunch.AUTO) }
+                .mapIfSuccess { handleUserTokenFailure(it, LoginLaunch.AUTO) }
         }
         if (isAuthorized && !needsRefresh)
-            return asResult { currentAuthState().f() }
-        return asResult { null }
+            return runAsyncOutcome { currentAuthState().accessToken }
+        return runAsyncOutcome { null }
     }
 
     fun setBusy(busy: Boolean) {
@@ -95,7 +96,7 @@ class SingleSignOnServiceImpl(
 
     override suspend fun handleIntent(
         intent: Intent
-    ): TransferResult<Unit?> = withContext(coroutineContext) {
+    ): TransferResult = withContext(coroutineContext) {
         // Clears the flag that authorizeInternal sets when the authorization request is built.
         setBusy(false)
         val loginLaunch = LoginLaunch.BY_USER
@@ -107,28 +108,28 @@ class SingleSignOnServiceImpl(
         // choose between them.
         val handled = when (responses) {
             is TransferResult.Success -> try {
-                val (response, exception) = responses.value
-                when (val handledResponse = authStateService.handleAuthResponse(response, exception, loginLaunch)) {
+                val (response, exception) = responses.data as Pair<*, *>
+                when (val handledResponse = authStateService.handleAuthResponse(response as AuthorizationResponse?, exception as AuthorizationException?, loginLaunch)) {
                     is TransferResult.Success -> responses
-                    is TransferResult.Failure -> TransferResult.Failure(handledResponse.reason, handledResponse.error)
+                    is TransferResult.Failure -> handledResponse
                 }
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(responses.reason, responses.error)
+            is TransferResult.Failure -> responses
         }
-        val tokens = when (val checked = handled.flatMapFailure { handleTokenFailure(it, loginLaunch) }) {
+        val tokens = when (val checked = handled.mapIfSuccess { handleTokenFailure(it, loginLaunch) }) {
             is TransferResult.Success -> try {
-                val (response, exception) = checked.value
+                val (response, exception) = checked.data as Pair<*, *>
                 // Without a response, the exception is stored as a token failure and then thrown,
                 // or a logged IllegalStateException is thrown if there is none. The catch below
                 // turns it into a failure.
                 if (response != null) {
-                    val tokenRequest = response.f()
+                    val tokenRequest = (response as AuthorizationResponse).createTokenExchangeRequest()
                     fetchTokens(tokenRequest, loginLaunch)
                 } else {
                     authStateService.applyTokenResponse(
-                        failure = exception,
+                        failure = exception as AuthorizationException?,
                         loginLaunch = loginLaunch
                     )
                     throw (exception
@@ -137,40 +138,40 @@ class SingleSignOnServiceImpl(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(checked.reason, checked.error)
+            is TransferResult.Failure -> checked
         }
-        tokens.flatMapFailure { handleUserTokenFailure(it, loginLaunch) }
+        tokens.mapIfSuccess { handleUserTokenFailure(it, loginLaunch) }
     }
 
     override suspend fun runInSession(
-        block: suspend (String?) -> TransferResult<Unit?>
-    ): TransferResult<Unit?> {
+        block: suspend (String?) -> TransferResult
+    ): TransferResult {
         // When not authorized, the block runs with a null token instead of fetching tokens.
-        if (!currentAuthState().n())
-            return asOutcome {
+        if (!currentAuthState().isAuthorized)
+            return runAsyncOutcome {
                 block(null)
-            }.flatten()
+            }.unwrapResult()
         val tokens = singleSignOnRequestHelper.fetchFreshTokens(authStateService)
-            .mapFailure { null }
+            .mapIfSuccessAsync { null }
         return when (tokens) {
             is TransferResult.Success -> try {
-                block(tokens.value)
+                block(tokens.data as String?)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(tokens.reason, tokens.error)
+            is TransferResult.Failure -> tokens
         }
     }
 
     override suspend fun fetchToken(
         scheme: String
-    ): TransferResult<Intent> = withContext(coroutineContext) {
+    ): TransferResult = withContext(coroutineContext) {
         // If the current state has no configuration, the state is force-refreshed and h() is tried
         // once more. A second null becomes a failure.
-        currentAuthState().h()?.let { getAuthorizationIntentFromConfig(scheme, it) }
+        currentAuthState().authorizationServiceConfiguration?.let { getAuthorizationIntentFromConfig(scheme, it) }
             ?: when (val refreshed = authStateService.forceRefresh()) {
                 is TransferResult.Success -> try {
-                    refreshed.value.h()?.let { getAuthorizationIntentFromConfig(scheme, it) }
+                    (refreshed.data as AuthState).authorizationServiceConfiguration?.let { getAuthorizationIntentFromConfig(scheme, it) }
                         ?: throw createException(
                             "Unable to create Auth Request without config",
                             "getAuthorizationIntent"
@@ -178,35 +179,35 @@ class SingleSignOnServiceImpl(
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(refreshed.reason, refreshed.error)
+                is TransferResult.Failure -> refreshed
             }
     }
 
-    override suspend fun syncAll(): TransferResult<LogoutRequest?> {
+    override suspend fun syncAll(): TransferResult {
         // Missing tokens and hint are passed to the logout request as empty strings, not null.
-        val idToken = currentAuthState().i() ?: ""
-        val accessToken = currentAuthState().m() ?: ""
-        val tokenHint = singleSignOnRequestHelper.tokenHint(currentAuthState()) ?: ""
+        val idToken = currentAuthState().idToken ?: ""
+        val accessToken = currentAuthState().refreshToken ?: ""
+        val tokenHint = singleSignOnRequestHelper.getRevocationEndpoint(currentAuthState()) ?: ""
         return singleSignOnRemote.requestLogout(idToken, accessToken, tokenHint)
     }
 
-    override suspend fun clearSession(): TransferResult<Unit?> {
+    override suspend fun clearSession(): TransferResult {
         return authStateService.forceRefresh()
-            .discardValue()
+            .mapSuccess<Any?> { Unit }
     }
 
-    override suspend fun logout(): TransferResult<Unit?> = withContext(coroutineContext) {
+    override suspend fun logout(): TransferResult = withContext(coroutineContext) {
         authStateService.ensureFresh()
-            .discardValue()
+            .mapSuccess<Any?> { Unit }
     }
 
     private suspend fun getAuthorizationIntentFromConfig(
         scheme: String,
-        configuration: i_2
-    ): TransferResult<Intent> = withContext(coroutineContext) {
+        configuration: AuthorizationServiceConfiguration
+    ): TransferResult = withContext(coroutineContext) {
         when (val authRequest = requestAuthorization(scheme, configuration)) {
             is TransferResult.Success -> try {
-                val intent = authService.c(authRequest.value)
+                val intent = authService.getAuthorizationRequestIntent(authRequest.data as AuthorizationRequest)
                     ?: throw createException(
                         "Authorization Request could not be created",
                         "getAuthorizationIntentFromConfig"
@@ -215,21 +216,21 @@ class SingleSignOnServiceImpl(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(authRequest.reason, authRequest.error)
+            is TransferResult.Failure -> authRequest
         }
     }
 
     private suspend fun requestAuthorization(
         scheme: String,
-        configuration: i_2
-    ): TransferResult<f_2> {
-        return TransferResult.ofBlocking { authorizeInternal(scheme, configuration) }
+        configuration: AuthorizationServiceConfiguration
+    ): TransferResult {
+        return resultOf { authorizeInternal(scheme, configuration) }
     }
 
     /**
      * Marks the service busy before building the request. handleIntent resets it.
      */
-    private fun authorizeInternal(scheme: String, configuration: i_2): f_2 {
+    private fun authorizeInternal(scheme: String, configuration: AuthorizationServiceConfiguration): AuthorizationRequest {
         setBusy(true)
         return singleSignOnRequestHelper.buildAuthRequest(scheme, configuration)
     }
@@ -237,7 +238,7 @@ class SingleSignOnServiceImpl(
     /**
      * Reads state.value on every call, so successive calls in one method can see different states.
      */
-    private fun currentAuthState(): c_2 {
+    private fun currentAuthState(): AuthState {
         return authStateService.state.value
     }
 
@@ -245,9 +246,9 @@ class SingleSignOnServiceImpl(
      * A null exception still logs out if shouldLogout allows it; the message and cause fall back
      * to fixed text so the log entry is never empty.
      */
-    private suspend fun logoutIfNeeded(exception: d_2?) {
+    private suspend fun logoutIfNeeded(exception: AuthorizationException?) {
         if (shouldLogout(exception)) {
-            val message = exception?.d ?: "Logged out user caused an authorization exception"
+            val message = exception?.errorDescription ?: "Logged out user caused an authorization exception"
             val cause = exception ?: IllegalStateException("Unknown AuthorizationException appeared.")
             Logger2.logSafely(
                 message,
@@ -262,13 +263,13 @@ class SingleSignOnServiceImpl(
         failure: TransferResult.Failure,
         loginLaunch: LoginLaunch
     ): TransferResult.Failure {
-        val exception = failure.error.throwable
+        val exception = failure.error.cause
         // Failures whose throwable is not a d_2 pass through untouched. For a d_2, a logout may
         // happen first, and the failure is then recorded on the auth response. The original
         // failure is always returned.
-        if (exception !is d_2) return failure
+        if (exception !is AuthorizationException) return failure
         logoutIfNeeded(exception)
-        authStateService.applyAuthResponse(
+        authStateService.handleAuthResponse(
             failure = exception,
             loginLaunch = loginLaunch
         )
@@ -279,9 +280,9 @@ class SingleSignOnServiceImpl(
         failure: TransferResult.Failure,
         loginLaunch: LoginLaunch
     ): TransferResult.Failure {
-        val exception = failure.error.throwable
+        val exception = failure.error.cause
         // Same as handleTokenFailure, except the d_2 is recorded as a token response failure.
-        if (exception !is d_2) return failure
+        if (exception !is AuthorizationException) return failure
         logoutIfNeeded(exception)
         authStateService.applyTokenResponse(
             failure = exception,
@@ -294,31 +295,31 @@ class SingleSignOnServiceImpl(
      * Only failure codes 1, 2 and 4 can trigger a logout, and only while connected, so offline
      * token errors never end the session.
      */
-    private fun shouldLogout(exception: d_2?): Boolean {
-        val shouldLogout = exception?.a == 1 ||
-                exception?.a == 2 ||
-                exception?.a == 4
-        return shouldLogout && connectivityProvider.isConnected()
+    private fun shouldLogout(exception: AuthorizationException?): Boolean {
+        val shouldLogout = exception?.type == 1 ||
+                exception?.type == 2 ||
+                exception?.type == 4
+        return shouldLogout && connectivityProvider.isConnected
     }
 
     private suspend fun fetchTokens(
-        tokenRequest: s_2,
+        tokenRequest: TokenRequest,
         loginLaunch: LoginLaunch
-    ): TransferResult<Unit?> {
+    ): TransferResult {
         val tokens = when (val tokenResult = singleSignOnRequestHelper.requestTokens(tokenRequest)) {
             is TransferResult.Success -> try {
                 authStateService.applyTokenResponse(
-                    response = tokenResult.value,
+                    response = tokenResult.data as TokenResponse,
                     loginLaunch = loginLaunch
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(tokenResult.reason, tokenResult.error)
+            is TransferResult.Failure -> tokenResult
         }
         // Token failures go through handleUserTokenFailure, and any success value is discarded.
         return tokens
-            .flatMapFailure { handleUserTokenFailure(it, loginLaunch) }
-            .discardValue()
+            .mapIfSuccess { handleUserTokenFailure(it, loginLaunch) }
+            .mapSuccess<Any?> { Unit }
     }
 }

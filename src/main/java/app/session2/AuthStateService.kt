@@ -2,11 +2,7 @@ package app.session2
 
 import android.net.Uri
 import app.click.debounce.setStateValue
-import app.concurrent2.flatMapError
-import app.concurrent2.flatMapErrorSuspending
 import app.concurrent2.flatMapIfSuccess
-import app.concurrent2.flatMapIfSuccessSuspending
-import app.concurrent2.fold
 import app.concurrent2.mapIfSuccess
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.mapSuccess
@@ -15,8 +11,8 @@ import app.concurrent2.runAsyncSuspend
 import app.concurrent2.runSuspendOutcome
 import app.concurrent2.withTimeoutOutcome
 import app.dispatchers.TransferResult
-import app.login2.SessionEvent
-import app.logging2.AppLog
+import app.login2.AuthState as SessionEvent
+import app.logging2.Logger2
 import auth.session.AuthStateStore
 import connectivity.ConnectivityProvider
 import environment.EnvironmentUrls
@@ -27,7 +23,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.login2.AuthState
+import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
@@ -49,10 +45,10 @@ class AuthStateService(
         runBlocking {
             val loadResult = loadAuthState()
             MutableStateFlow(
-                loadResult.fold(
-                    success = { it },
-                    failure = { AuthState() }
-                )
+                when (loadResult) {
+                    is TransferResult.Success -> loadResult.data as AuthState
+                    is TransferResult.Failure -> AuthState()
+                }
             )
         }
     /**
@@ -90,7 +86,7 @@ class AuthStateService(
     /**
      * Try load from existing 'authState' JSON or prepare initial state.
      */
-    private suspend fun loadAuthState(): TransferResult<AuthState> {
+    private suspend fun loadAuthState(): TransferResult {
         val localReadResult = authStateLocal.readAuthStateAsync()
         return localReadResult.mapIfSuccessAsync {
             AuthState()
@@ -100,9 +96,9 @@ class AuthStateService(
     /**
      * Stores [config] in the auth state, unless the locally stored state is already authorized.
      */
-    private suspend fun updateConfig(config: AuthorizationServiceConfiguration): TransferResult<AuthState> {
+    private suspend fun updateConfig(config: AuthorizationServiceConfiguration): TransferResult {
         val localRead = authStateLocal.readAuthStateAsync()
-        val localReadWithConfig = localRead.flatMapIfSuccess { authState: AuthState ->
+        val localReadWithConfig = localRead.flatMapIfSuccess<AuthState> { authState: AuthState ->
             when {
                 // An already authorized state is written back unchanged, and the new config is not
                 // applied to it.
@@ -117,9 +113,9 @@ class AuthStateService(
                     SessionEvent.LoginLaunch.INITIAL
                 )
             }
-        }.flatMapErrorSuspending {
+        }.mapIfSuccess {
             // Local read or write failed
-            AppLog.log("AuthStateService@updateAfterConfig", "auth state local read failed")
+            Logger2.logDebug("auth state local read failed", tag = "AuthStateService@updateAfterConfig")
             // Create a fresh AuthState with the new config
             persistState(
                 AuthState(config),
@@ -135,10 +131,10 @@ class AuthStateService(
     private suspend fun persistState(
         authState: AuthState,
         sessionOriginEvent: SessionEvent.LoginLaunch
-    ): TransferResult<AuthState> {
+    ): TransferResult {
         // The flow is published and the session reconciled inside mapSuccess, after the write, so
         // observers see a state that has been stored.
-        return authStateLocal.writeAuthStateAsync(authState).mapSuccess { written ->
+        return authStateLocal.writeAuthStateAsync(authState).mapSuccess<AuthState> { written ->
             stateFlow.setStateValue(authState)
             reconcileSession(
                 current = authState,
@@ -150,7 +146,7 @@ class AuthStateService(
     /**
      * Ends the current sign-on session.
      */
-    private suspend fun endSession(): TransferResult<Unit> {
+    private suspend fun endSession(): TransferResult {
         return runAsyncOutcome {
             signOnSessionProvider.reset()
         }
@@ -158,9 +154,9 @@ class AuthStateService(
 
     private fun fetchConfiguration(
         service: AuthStateService,
-        continuation: CancellableContinuation<AuthorizationServiceConfiguration>
+        continuation: CancellableContinuation<Any?>
     ) {
-        AuthorizationServiceConfiguration.b(
+        AuthorizationServiceConfiguration.fetchFromUrl(
             Uri.parse(service.environmentUrls.configUrlUri)
         ) { config, failure ->
             resumeWithConfig(continuation, config, failure)
@@ -168,7 +164,7 @@ class AuthStateService(
     }
 
     private fun resumeWithConfig(
-        continuation: CancellableContinuation<AuthorizationServiceConfiguration>,
+        continuation: CancellableContinuation<Any?>,
         config: AuthorizationServiceConfiguration?,
         failure: AuthorizationException?
     ) {
@@ -187,32 +183,32 @@ class AuthStateService(
 
     suspend fun handleAuthResponse(
         response: AuthorizationResponse? = null,
-        ex: AuthorizationException? = null,
-        trigger: SessionEvent.LoginLaunch
-    ): TransferResult<Unit> {
+        failure: AuthorizationException? = null,
+        loginLaunch: SessionEvent.LoginLaunch
+    ): TransferResult {
         return TransferResult.runAsyncSuspend {
             // update() changes the instance held by stateFlow in place before that same instance
             // is persisted.
             val current = stateFlow.value
-            current.update(response, ex)
-            persistState(current, trigger)
+            current.update(response, failure)
+            persistState(current, loginLaunch)
             Unit
         }
     }
 
     suspend fun applyTokenResponse(
         response: TokenResponse? = null,
-        ex: AuthorizationException? = null,
-        trigger: SessionEvent.LoginLaunch
-    ): TransferResult<AuthState> {
+        failure: AuthorizationException? = null,
+        loginLaunch: SessionEvent.LoginLaunch
+    ): TransferResult {
         // The same in-place update happens here, but without the runAsyncSuspend wrapper used in
         // handleAuthResponse.
         val current = stateFlow.value
-        current.update(response, ex)
-        return persistState(current, trigger)
+        current.update(response, failure)
+        return persistState(current, loginLaunch)
     }
 
-    private suspend fun fetchServiceConfig(): TransferResult<AuthorizationServiceConfiguration> {
+    private suspend fun fetchServiceConfig(): TransferResult {
         return connection.runWhenConnected {
             // The config fetch runs only through connection.runWhenConnected, with a 10_000L limit
             // passed to withTimeoutOutcome.
@@ -225,14 +221,14 @@ class AuthStateService(
     /**
      * Clears the stored AuthState and loads it again.
      */
-    suspend fun forceRefresh(): TransferResult<AuthState> {
+    suspend fun forceRefresh(): TransferResult {
         return refreshAuthState(force = true)
     }
 
     /**
      * A higher-level convenience wrapper
      */
-    suspend fun ensureFresh(): TransferResult<AuthState> {
+    suspend fun ensureFresh(): TransferResult {
         // This passes force = true, the same as forceRefresh, so both calls clear the stored
         // state.
         return refreshAuthState(force = true)
@@ -247,28 +243,28 @@ class AuthStateService(
      */
     suspend fun refreshAuthState(
         force: Boolean = false
-    ): TransferResult<AuthState> {
+    ): TransferResult {
         // runSessionUpdate runs first, so with force the local store is cleared and the flow reset
         // before the read below.
-        return runSessionUpdate(force).flatMapIfSuccess {
+        return runSessionUpdate(force).flatMapIfSuccess<Any?> {
             authStateLocal.readAuthStateAsync()
-                .flatMapIfSuccess { authState -> persistState(authState, SessionEvent.LoginLaunch.AUTO) }
+                .flatMapIfSuccess<AuthState> { authState -> persistState(authState, SessionEvent.LoginLaunch.AUTO) }
                 .mapIfSuccessAsync {
-                    AppLog.log("AuthStateService@initAuthState", "Cannot read authStateLocal")
+                    Logger2.logDebug("Cannot read authStateLocal", tag = "AuthStateService@initAuthState")
                     AuthState()
                 }
-                .flatMapIfSuccess { authState ->
+                .flatMapIfSuccess<AuthState> { authState ->
                     if (authState.isAuthorized) {
                         // An authorized state is returned without fetching a new service
                         // configuration.
                         runAsyncOutcome { authState }
                     } else {
-                        fetchServiceConfig().flatMapError { failure ->
-                            AppLog.log("AuthStateService@initAuthState", "Cannot get new config")
+                        fetchServiceConfig().mapIfSuccess { failure ->
+                            Logger2.logDebug("Cannot get new config", tag = "AuthStateService@initAuthState")
                             failure
-                        }.flatMapIfSuccess { config -> updateConfig(config) }
-                            .flatMapIfSuccessSuspending {
-                                AppLog.log("AuthStateService@initAuthState", "Cannot load config")
+                        }.flatMapIfSuccess<AuthorizationServiceConfiguration> { config -> updateConfig(config) }
+                            .mapIfSuccessAsync {
+                                Logger2.logDebug("Cannot load config", tag = "AuthStateService@initAuthState")
                                 endSession()
                                 // After the session ends, the result is whatever stateFlow holds
                                 // at this moment.
@@ -279,10 +275,10 @@ class AuthStateService(
         }
     }
 
-    suspend fun isAuthorized(): TransferResult<Boolean> {
+    suspend fun isAuthorized(): TransferResult {
         // A migrated state is persisted with AUTO as its session origin before true is returned.
         return authStateLocal.migrateAuthState()
-            .mapIfSuccess { authState: AuthState ->
+            .mapSuccess<AuthState> { authState: AuthState ->
                 persistState(authState, SessionEvent.LoginLaunch.AUTO)
                 true
             }.mapIfSuccessAsync { false }
@@ -290,12 +286,12 @@ class AuthStateService(
 
     private suspend fun runSessionUpdate(
         force: Boolean
-    ): TransferResult<Unit> {
+    ): TransferResult {
         return runSuspendOutcome {
             // Without force, nothing is cleared and the outcome is a plain Unit.
             if (!force) return@runSuspendOutcome
             authStateLocal.clearAuthStateAsync()
-                .mapSuccess {
+                .mapSuccess<Any?> {
                     stateFlow.setStateValue(AuthState())
                 }
         }
