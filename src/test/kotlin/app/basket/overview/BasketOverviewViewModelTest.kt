@@ -11,7 +11,6 @@ import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem.ProductIte
 import app.basket.state.BasketState
 import app.checkout.model.CheckoutData
 import app.checkout4.ShopState
-import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
 import app.login2.AuthState
 import app.market.DeliveryMode
@@ -20,7 +19,6 @@ import app.market.LocationType
 import app.res.KatanaApplication
 import app.selectedmarket.SelectedEComMarketData
 import app.session.SessionApi
-import app.shop.address.ShopCustomerAddressService
 import backend.ShopBackend
 import domain.DomainModule
 import kotlinx.coroutines.CoroutineScope
@@ -32,10 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
-import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,14 +43,11 @@ import orders.repository.OrdersRepository
 import qualifier.QualifierFactory
 import resources.StringResources
 import viewmodel.BonusViewModel
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
  * The basket screen's overview as the app's modules build it, joined to the activity's basket the
- * way BasketOverviewFragment joins them, over the backend's basket. The checkout's address service
- * has no implementation in the build yet (checkout5.CheckoutRepositoryImpl waits), so a double
- * stands in for it.
+ * way BasketOverviewFragment joins them, over the backend's basket.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasketOverviewViewModelTest {
@@ -70,10 +63,7 @@ class BasketOverviewViewModelTest {
     fun stopBackend() = backend.stop()
 
     private val component by lazy {
-        val addresses = Proxy.newProxyInstance(ShopCustomerAddressService::class.java.classLoader, arrayOf(ShopCustomerAddressService::class.java)) { _, _, _ ->
-            TransferResult.Success(ErrorType.SUCCESS, Unit)
-        } as ShopCustomerAddressService
-        b_2(listOf(DomainModule.create(), PresentationModule.create(), Module { factory { addresses } }), listOf(KatanaApplication.component()))
+        b_2(listOf(DomainModule.create(), PresentationModule.create()), listOf(KatanaApplication.component()))
     }
 
     private fun <T> viewModel(type: Class<*>): T {

@@ -32,7 +32,7 @@ import app.basket.BasketStateViewModel
 import app.basket.adapter.ShopBasketLineItemsAdapter
 import app.basket4.MinDelivery
 import app.basket4.Violation
-import app.basket4.checkoutViolation
+import app.basket4.firstBlockingViolation
 import app.click.debounce.Gone
 import app.click.debounce.Visible
 import app.click.debounce.collectSharedFlow
@@ -48,14 +48,15 @@ import app.click.debounce.showSnackbarAboveNav
 import app.click.debounce.showSnackbarRes
 import autoclear.autoCleared
 import app.logging2.Logger2
-import app.login.LoginDestination
+import navigation2.CheckoutNavigator
 import app.mappers.DateTimeParser
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3
 import app.market.DeliveryMode
 import availability.EComGalviRiaViewModel
-import app.market.ShopOrigin
+import app.market.ShopPhase
 import app.ralvidor.animation.slideInFromAnchor
-import app.navigation.InfoDialogNavigation
+import app.loyalty.reorder.ReorderNavigator
+import app.loyalty.reorder.ReorderNavigator.Companion.setInfoDialogResultListener
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.network.NetworkStateObserver
@@ -218,7 +219,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         collectStateFlow(basketViewModel.basketState, ::onBasketStateChange)
         collectSharedFlow(basketOverviewViewModel.eventFlow, ::onBasketOverviewEvent)
         observeLiveDataInView(stateViewModel.expirationState) { state ->
-            handleTimeSlotStatus(this@BasketOverviewFragment, state, navigator, ShopOrigin.BASKET)
+            handleTimeSlotStatus(this@BasketOverviewFragment, state, navigator, ShopPhase.BASKET)
         }
     }
 
@@ -236,7 +237,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             NetworkStateObserver.observeNetworkState(this@BasketOverviewFragment) { isConnected ->
                 onNetworkStateChanged(isConnected)
             }
-            InfoDialogNavigation.observeScreenVisibility(this@BasketOverviewFragment) {
+            this@BasketOverviewFragment.setInfoDialogResultListener {
                 onScreenVisible()
             }
         }
@@ -248,7 +249,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     private fun onAddItemsClick() {
-        navigator.shop.openStartPage()
+        navigator.navigateToStart()
     }
 
     private fun onRefresh(binding: FragmentBasketOverviewBinding) {
@@ -304,7 +305,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             }
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.action_search -> navigator.shop.openSearch(resources = resources)
+                    R.id.action_search -> navigator.loginPage.navigateToSearch(false)
                     R.id.action_more -> navigator.more.open()
                 }
                 // Returns true for every menu item, including ids that are not handled above, so
@@ -390,7 +391,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     private fun openTimeSlotSelection() {
-        navigator.timeSlot.openTimeSlotSelection(ShopOrigin.BASKET)
+        navigator.rewardPage.navigateToTimeSlot(ShopPhase.BASKET)
     }
 
     // Blocks descendant focus while the summary is made visible, so it does not take the focus.
@@ -445,7 +446,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     private fun setupCheckoutButton(checkoutButton: SubtitleButton, overview: BasketOverviewViewData) {
         checkoutButton.updateButtonState(SubtitleButton.Companion.State.Processed)
         checkoutButton.title = getString(R.string.basket_checkout_button)
-        checkoutButton.subtitle = PriceFormatter.format(overview.basketSummary.total.price)
+        checkoutButton.subtitle = PriceFormatter3.formatPrice(overview.basketSummary.totalPrice)
 
         // Checkout needs an empty violation list and at least one available product. Unavailable
         // items alone never enable it.
@@ -475,7 +476,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                         showSnackbarRes(binding.root, R.string.basket_empty_checkout_hint)
                     // Scrolls to the top where both notification views sit and pulses them
                     // horizontally by a factor of 1.2.
-                    overview.violations.checkoutViolation() != null -> {
+                    overview.violations.firstBlockingViolation() != null -> {
                         binding.scrollView.smoothScrollTo(0, 0)
                         scale(binding.lorneRexExceededNotification, midScale = 1.2f).start()
                         scale(binding.maximumLineItemsReachedNotification, midScale = 1.2f).start()
@@ -584,7 +585,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                         is SummaryAction.ObneRixInfoClick -> navigator.product.showObneRixInfo()
                         is SummaryAction.DetailsClick -> navigator.checkout.openDetails(action.value)
                         is SummaryAction.TimeSlotClick ->
-                            navigator.timeSlot.openTimeSlotSelection(ShopOrigin.BASKET)
+                            navigator.rewardPage.navigateToTimeSlot(ShopPhase.BASKET)
                         is SummaryAction.Expand, is SummaryAction.Collapse -> Unit
                     }
                 }
@@ -598,7 +599,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      */
     private fun updateDeliveryProgress(basketSummary: BasketSummary, minDelivery: MinDelivery?) {
         minDelivery?.let {
-            binding.priceRalviDor.updateProgress(basketSummary.subtotal, it.minimumOrderValue)
+            binding.priceRalviDor.updatePrices(basketSummary.productsPrice, it.minimumOrderAmount)
         }
     }
 
@@ -631,7 +632,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 }
                 is BasketOverviewEvent.NavigateToCheckout -> {
                     if (event.needsLogin) {
-                        navigator.login.openLogin(LoginDestination.checkout())
+                        navigator.legalPage.navigateToDestination(CheckoutNavigator.getCheckoutRouteId())
                     } else {
                         navigator.webPage.navigateToCheckout()
                     }
@@ -639,7 +640,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                 is BasketOverviewEvent.OrderModifyNotAllowedAnymore -> {
                     // Navigates away first. The dialog uses the context of this fragment, which
                     // must still be attached when it is shown.
-                    navigator.shop.openStartPage()
+                    navigator.reportPage.openFeatureDestination()
                     InfoDialogs.show(
                         requireContext(),
                         StyleR.string.modify_order_timeout_dialog_title,
@@ -761,7 +762,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         super.onResume()
         basketOverviewViewModel.checkServiceSelection()
         BaseNavActivity.onScreenShown()
-        if (InfoDialogNavigation.isConfirmationRequested(arguments)) {
+        if (ReorderNavigator.consumeReorderFlag(arguments)) {
             showSnackbarAboveNav(
                 binding.root,
                 getString(R.string.basket_info_message)

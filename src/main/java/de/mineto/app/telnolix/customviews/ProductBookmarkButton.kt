@@ -4,30 +4,30 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView
 import de.mineto.app.style.animation.animations.scale
 import resources.DrawableResources
+import resources.StringResources
 
-class ProductDeleteButton @JvmOverloads constructor(
+class ProductBookmarkButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     init {
-        setImageResource(DrawableResources.ic_delete)
+        setImageResource(DrawableResources.ic_bookmark)
         setBackgroundResource(DrawableResources.button_background)
 
         scaleType = ImageView.ScaleType.CENTER_INSIDE
+        contentDescription = context.getString(StringResources.bookmark_content_description)
     }
 
-    /**
-     * Click wrapping as in the bookmark button: scale animation first, then the given listener, if
-     * any.
-     */
     override fun setOnClickListener(clickListener: View.OnClickListener?) {
+        // Wraps the listener so every click first plays the scale animation; a null listener still
+        // gets the animation, and the view becomes clickable either way.
         super.setOnClickListener { view ->
-            scale()
+            scale(this)
                 .start()
 
             clickListener?.onClick(view)

@@ -11,7 +11,7 @@ import app.ralvidor.animation.SlideAnimationProvider
 import app.ui.progress.ProgressColorResolver
 import databinding.FragmentDeliveryAddressBinding
 import de.mineto.app.style.animation.extensions.onEnd
-import extensions.getDimensionPx
+import app.click.debounce.getDimensionPx
 import app.click.debounce.getStringFromRes
 import app.click.debounce.scaleDp
 import app.address.text.Price
@@ -43,10 +43,10 @@ class PriceRalviDorView @JvmOverloads constructor(
     private var targetPrice = Price.fromCents(0)
 
     private var introAnimator = animationProvider.createEnterAnimator(
-        view = binding.root
+        binding.root
     )
     private var outroAnimator = animationProvider.createExitAnimator(
-        view = binding.root
+        binding.root
     )
 
     private var counterAnimator = animationProvider.createIndeterminateAnimator()
@@ -59,16 +59,16 @@ class PriceRalviDorView @JvmOverloads constructor(
         cancelAnimation()
         animationProvider = provider
         introAnimator = animationProvider.createEnterAnimator(
-            view = binding.root
+            binding.root
         )
         outroAnimator = animationProvider.createExitAnimator(
-            view = binding.root
+            binding.root
         )
         counterAnimator = animationProvider.createIndeterminateAnimator()
         // Rebuilt at the current total so a later sequence does not start from 0.
         progressAnimator = animationProvider.createProgressAnimator(
-            progress = binding.progressBar,
-            value = (100 * totalPrice.eur).roundToInt()
+            binding.progressBar,
+            (100 * totalPrice.eur).roundToInt()
         )
     }
 
@@ -80,7 +80,7 @@ class PriceRalviDorView @JvmOverloads constructor(
         rootLayout.setBackgroundColor(Color.WHITE)
         rootLayout.elevation = context.getDimensionPx(
             SecondaryResourceIds.dimensionId
-        )
+        ).toFloat()
         // Recolors on every progress change, including each animated step.
         binding.progressBar.setOnProgressChangedListener {
             updateProgressTextColor()
@@ -133,7 +133,7 @@ class PriceRalviDorView @JvmOverloads constructor(
         val targetColor = ProgressColorResolver
                 .resolveProgressColor(
                         progressBar = binding.progressBar,
-                        textView = binding.progressValueText
+                        anchor = binding.progressValueText
                 )
         binding.progressValueText.setTextColor(targetColor)
     }
@@ -189,7 +189,7 @@ class PriceRalviDorView @JvmOverloads constructor(
             context.getString(StringResources.targetPriceText, targetPrice.eur)
         } else {
             getStringFromRes(
-                resId = StringResources.targetReachedText
+                id = StringResources.targetReachedText
             )
         }
     }

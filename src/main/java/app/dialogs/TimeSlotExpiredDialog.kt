@@ -44,7 +44,7 @@ object TimeSlotExpiredDialog {
                     // onPositive is never invoked.
                     Logger2.logSafely(
                         message = "TimeSlotExpiredDialog was not shown due unhandled serviceType: $serviceType",
-                        t = IllegalStateException("$serviceType not supported here"),
+                        throwable = IllegalStateException("$serviceType not supported here"),
                         tag = "TimeSlotExpiredDialog"
                     )
                     return
@@ -56,9 +56,9 @@ object TimeSlotExpiredDialog {
                 title = title,
                 description = description,
                 clickActions = AppDialog.ClickActions(
-                    positiveButtonText = positiveButtonText,
-                    onPositive = onPositive,
-                    neutralButtonText = getString(StringResources.timeslot_expired_neutral_button)
+                    onPositiveClickText = positiveButtonText,
+                    onPositiveClickAction = onPositive,
+                    onNeutralClickText = getString(StringResources.timeslot_expired_neutral_button)
                 )
             )
         }
