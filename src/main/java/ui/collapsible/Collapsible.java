@@ -6,7 +6,9 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public interface Collapsible {
-    void collapse();
+    default void collapse() {
+        CollapsibleHelper.scrollToTop(this);
+    }
 
     int getCollapsedOffset();
 
@@ -14,11 +16,19 @@ public interface Collapsible {
 
     boolean isExpanded();
 
-    void scrollTo2(int value);
+    default void scrollTo2(int value) {
+        CollapsibleHelper.scrollToAndUpdate(this, value);
+    }
 
     void setState(CollapseState value);
 
-    void toggle();
+    default void toggle() {
+        if (isExpanded()) {
+            collapse();
+        } else {
+            CollapsibleHelper.scrollToCollapsed(this);
+        }
+    }
 
     enum CollapseState {
         EXPANDED,
