@@ -28,14 +28,14 @@ class AlternativeProductViewHolder(
         }
     }
 
-    private val container: View = binding.scrollableContainer
+    private val container: View = binding.container
 
-    private val contentView: ProductCardBinding = binding.contentView
+    private val contentView: ProductCardBinding = binding.productBinding
 
 
     fun bind(
         lineItem: NotAvailableProductLineItem,
-        onAlternativeProductsButtonClick: (productId: String, productName: String, imageUrl: String?) -> Unit,
+        onAlternativeProductsButtonClick: (productId: String, productName: String, imageUrl: String) -> Unit,
         onRemoveItemClick: (item: NotAvailableProductLineItem, position: Int) -> Unit,
     ) {
         val product = lineItem.product
@@ -53,7 +53,7 @@ class AlternativeProductViewHolder(
             colorFilter = ColorMatrixColorFilter(matrix)
             // Greyed and half transparent to mark the product as not available.
             alpha = 0.5f
-            setImageUrl(product.imageUrl)
+            imageUrl = product.imageUrl
         }
         contentView.quantityView.text = product.name
         val depositLabel = product.depositLabel
@@ -83,7 +83,7 @@ class AlternativeProductViewHolder(
         }
         // Set on every bind, because a recycled row would otherwise keep the previous loading
         // indicator.
-        contentView.bubbleLoadingView.visibility = if (lineItem.isLoading) View.VISIBLE else View.GONE
+        contentView.loadingView.visibility = if (lineItem.isLoading) View.VISIBLE else View.GONE
         setLoading(lineItem.isLoading)
     }
 
@@ -97,11 +97,9 @@ class AlternativeProductViewHolder(
     /**
      * The row slides by the remove button's width; this is 0 before layout.
      */
-    override val collapsedOffset: Int
-        get() = binding.removeSideButton.width
+    override fun getCollapsedOffset(): Int = binding.removeSideButton.width
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
 
     override fun setState(state: CollapseState) {
         contentView.apply {

@@ -10,6 +10,7 @@ import de.mineto.app.telnolix.customviews.AvailableProductLineItemView
 import telnolix.binding.AvailableProductLineItemBinding
 import ui.collapsible.Collapsible.CollapseState
 import ui.collapsible.Collapsible
+import app.filters.ProductTag
 
 class ProductLineItemViewHolder(
     private val binding: AvailableProductLineItemBinding,
@@ -27,16 +28,16 @@ class ProductLineItemViewHolder(
         }
     }
 
-    private val container: View = binding.scrollableContainer
+    private val container: View = binding.container
 
-    private val contentView: AvailableProductLineItemView = binding.contentView
+    private val contentView: AvailableProductLineItemView = binding.lineItemView
 
     fun bind(
         lineItem: AvailableProductLineItem,
         onAmountChangedListener: (AvailableProductLineItem, Int, isCommitImmediately: Boolean) -> Unit,
         onProductClick: (productId: String) -> Unit,
         onLimitReachedAction: (position: Int) -> Unit,
-        onProductTagClick: (productId: String) -> Unit,
+        onProductTagClick: (productTag: ProductTag) -> Unit,
         onRemoveItemClick: (item: AvailableProductLineItem, position: Int) -> Unit,
     ) {
         val product = lineItem.product
@@ -48,27 +49,27 @@ class ProductLineItemViewHolder(
             onRemoveItemClick(lineItem, absoluteAdapterPosition)
         }
         // The limit only applies to bulky goods; other products ignore the basket-wide flag.
-        val isLimitReached = lineItem.isLorneRexLimitReached && product.bulkyGood
+        val isLimitReached = lineItem.isLorneRexLimitReached && product.isBulkyGood
         contentView.apply {
             setImageAndName(product.imageUrl, product.name)
 
             // The inner listener adds lineItem, so callers know which row changed.
             setAmountControls(
-                amount = lineItem.amountInBasket,
-                maxOrderableAmount = product.orderLimit,
-                isLimitReached = isLimitReached,
+                amountInBasket = lineItem.amountInBasket,
+                orderLimit = product.orderLimit,
+                reachedLorneRexLimit = isLimitReached,
                 onLimitReachedAction = onLimitReachedAction,
                 onAmountChangedListener = { amount, isCommitImmediately ->
                     onAmountChangedListener(lineItem, amount, isCommitImmediately)
                 }
             )
 
-            bindPrices(
-                priceSinglePrice = product.singlePrice,
-                regularPrice = product.totalPrice,
-                isLimitReached = isLimitReached,
-                promoAmount = product.itemCount,
-                expiration = product.discountExpiration,
+            setPrices(
+                singlePrice = product.singlePrice,
+                totalPrice = product.totalPrice,
+                reachedLorneRexLimit = isLimitReached,
+                itemAmountInBasket = product.itemCount,
+                discountOfferExpiration = product.discountExpiration,
                 tiers = product.tiers,
             )
 
@@ -95,11 +96,9 @@ class ProductLineItemViewHolder(
         return loading
     }
 
-    override val collapsedOffset: Int
-        get() = binding.removeSideButton.width
+    override fun getCollapsedOffset(): Int = binding.removeSideButton.width
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
 
     override fun setState(state: CollapseState) {
         when (state) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.basket.overview2.BasketOverviewViewData.BasketOverviewItem as BasketItemViewData
 import app.logging2.Logger2
+import app.filters.ProductTag
 
 /**
  * Shows header rows and product rows in one list. The view type numbers 0 to 3 from
@@ -41,7 +42,7 @@ class ShopBasketLineItemsAdapter(
                 }
                 is ProductLineItemViewHolder -> {
                     holder.bind(
-                        product = item as BasketItemViewData.ProductItem.AvailableProductLineItem,
+                        lineItem = item as BasketItemViewData.ProductItem.AvailableProductLineItem,
                         onAmountChangedListener = onAmountChangedListener,
                         onProductClick = clickActions.onProductClick,
                         onLimitReachedAction = clickActions.onLimitReachedAction,
@@ -51,7 +52,7 @@ class ShopBasketLineItemsAdapter(
                 }
                 is AlternativeProductViewHolder -> {
                     holder.bind(
-                        product = item as BasketItemViewData.ProductItem.NotAvailableProductLineItem,
+                        lineItem = item as BasketItemViewData.ProductItem.NotAvailableProductLineItem,
                         onAlternativeProductsButtonClick = clickActions.onAlternativeProductsButtonClick,
                         onRemoveItemClick = clickActions.onRemoveItemClick
                     )
@@ -60,7 +61,7 @@ class ShopBasketLineItemsAdapter(
         }
         catch (exception: Exception) {
             // Falls back to a fixed message when the exception carries none.
-            Logger2.logSafely(exception.message ?: "Encountered error trying to infer needed ViewHolder", exception, refTag = "ShopBasketLineItemsAdapter")
+            Logger2.logSafely(exception.message ?: "Encountered error trying to infer needed ViewHolder", exception, tag = "ShopBasketLineItemsAdapter")
         }
     }
 
@@ -103,10 +104,10 @@ class ShopBasketLineItemsAdapter(
      * row's adapter position.
      */
     data class ClickActions(
-        val onProductClick: (BasketItemViewData.ProductItem) -> Unit,
-        val onLimitReachedAction: (product: BasketItemViewData.ProductItem) -> Unit,
-        val onAlternativeProductsButtonClick: (product: BasketItemViewData.ProductItem, position: Int, alternativeProductExpanded: Boolean) -> Unit,
-        val onProductTagClick: (product: BasketItemViewData.ProductItem) -> Unit,
+        val onProductClick: (productId: String) -> Unit,
+        val onLimitReachedAction: (limit: Int) -> Unit,
+        val onAlternativeProductsButtonClick: (productId: String, productName: String, imageUrl: String) -> Unit,
+        val onProductTagClick: (productTag: ProductTag) -> Unit,
         val onRemoveItemClick: (product: BasketItemViewData.ProductItem, position: Int) -> Unit,
     )
 }
