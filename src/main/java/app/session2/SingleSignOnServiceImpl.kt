@@ -42,7 +42,7 @@ class SingleSignOnServiceImpl(
 
     private companion object
 
-    private var busy = false
+    private var busyFlag = false
 
     /**
      * Logs the message under this class and method tag, then returns the exception without
@@ -91,7 +91,7 @@ class SingleSignOnServiceImpl(
     }
 
     fun setBusy(busy: Boolean) {
-        this.busy = busy
+        this.busyFlag = busy
     }
 
     override suspend fun handleIntent(

@@ -7,7 +7,12 @@ import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import signon.SignOnServiceStandIn
+import android.os.Looper
+import backend.ShopBackend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.robolectric.Shadows.shadowOf
 import app.dispatchers.TransferResult
 import app.login2.AuthState
 import app.session2.SessionApi
@@ -34,11 +39,22 @@ class SignOnTest {
 
     @Test
     fun sessionStartsLoadingAndIsLoggedOutOnceTheStartClearsIt() {
-        val session = resolve<BonusViewModel>()
-        assertEquals(AuthState.LoginLoading, session.state.value)
-        // MainActivity.onCreate clears the sign-on state; without an authorized state that logs out.
-        runBlocking { resolve<SessionApi>().clearSession() }
-        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.INITIAL), resolve<BonusViewModel>().state.value)
+        val backend = ShopBackend.start()
+        try {
+            val session = resolve<BonusViewModel>()
+            assertEquals(AuthState.LoginLoading, session.state.value)
+            // MainActivity.onCreate clears the sign-on state: the provider's configuration is fetched
+            // anew (AppAuth answers on the main looper) and, not authorized, that logs out.
+            GlobalScope.launch(Dispatchers.IO) { resolve<SessionApi>().clearSession() }
+            val deadline = System.currentTimeMillis() + 20_000
+            while (session.state.value == AuthState.LoginLoading && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.INITIAL), session.state.value)
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test
@@ -70,7 +86,7 @@ class SignOnTest {
     @Test
     fun theEighthUnauthorizedAnswerInARowLogsOutByTheApi() {
         val session = SignOnSessionProviderImpl()
-        val service = SignOnServiceStandIn(session)
+        val service = resolve<SessionApi>()
         val authenticator = AccessTokenAuthenticator(service, session, service)
         val unauthorized = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
