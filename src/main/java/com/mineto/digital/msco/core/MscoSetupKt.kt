@@ -28,7 +28,8 @@ fun formatServerUrl(inputUrl: String): String {
  */
 fun Fragment.whenReady(action: () -> Unit) {
     val applicationContext = requireContext().applicationContext
-    lifecycleScope.launch {
+    // In the application's scope, so leaving the screen does not cut the setup short.
+    ApplicationScopeProvider.coroutineScope.launch {
         MscoSetup.doSetup(applicationContext, EnvironmentSettings.backendBaseUrl) {}
     }
     MscoSetup.whenReady(lifecycleScope, action)
