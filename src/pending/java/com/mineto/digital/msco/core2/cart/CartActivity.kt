@@ -30,7 +30,7 @@ class CartActivity : ComponentActivity() {
      * once per ViewModel, not on every recreation.
      */
     private val onboardingViewModel: OnboardingViewModel by viewModels {
-        OnboardingViewModelFactory(DefaultOnboardingDataProviderImplementation().getOnboardingPages())
+        OnboardingViewModelFactory(DefaultOnboardingDataProviderImplementation().onboardingPages)
     }
 
     /**
