@@ -106,7 +106,8 @@ class MscoCartTest {
     fun aProductThatMayNotBeRemovedStaysAndTheUserIsTold() {
         val cart = CartViewModel()
         CartRepository.instance.addNewProductToCart(bananas(deletable = false), "4000000000017")
-        idleUntil { cart.uiState.value is CartWithItemsScreenState }
+        // Priced first: each cart update rebuilds the screen's state (and drops this dialog).
+        idleUntil { (cart.uiState.value as? CartWithItemsScreenState)?.cartPaymentFooterState is CartPaymentFooterEvaluatedState }
 
         cart.onDecreaseQuantityClicked("p-1")
         shadowOf(Looper.getMainLooper()).idle()
