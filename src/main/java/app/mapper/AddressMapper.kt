@@ -29,7 +29,7 @@ class AddressMapper(
             commercialRegisterNumber = address.commercialRegisterNumber,
             taxIdentificationNumber = address.taxIdentificationNumber,
             street = address.street,
-            streetNumber = address.houseNumber,
+            houseNumber = address.houseNumber,
             city = address.city,
             additionalStreetInfo = address.additionalStreetInfo,
             state = address.state,
@@ -39,9 +39,9 @@ class AddressMapper(
             additionalAddressInfo = address.additionalAddressInfo,
             addressType = toAddressType.toAddressType(address.addressType),
             customerType = toCustomerType.toCustomerType(address.customerType),
-            isDefault = address.isDefault,
-            restricted = address.restricted ?: false,
-            invalidFields = address.violations
+            isDefault = address.default,
+            isRestricted = address.restricted ?: false,
+            violations = address.violations
         )
 
     fun mapData(remote: RemoteAddressResponse.Data): Addresses {
@@ -53,7 +53,7 @@ class AddressMapper(
 
         return Addresses(
             invoiceAddress = invoice,
-            deliveryAddress = delivery
+            deliveryAddresses = delivery
         )
     }
 }

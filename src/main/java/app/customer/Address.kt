@@ -1,6 +1,7 @@
 package app.customer
 
 import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.data.shop.address.model.CustomerType
 
 /**
  * Only some fields have getters, but every constructor field takes part in equals, hashCode and
