@@ -31,4 +31,7 @@ interface AddressRepository {
     suspend fun updateAddress(externalId: String, address: ShopCustomerAddress): TransferResult
 
     suspend fun getAddressesByType(type: String): TransferResult
+
+    /** Deletes the customer's address of that id. */
+    suspend fun removeByName(name: String): TransferResult
 }

@@ -5,7 +5,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
-internal interface AddressApi {
+interface AddressApi {
 
     /**
      * encoded = true: Retrofit sends keys and values as given, so they must be pre-encoded.

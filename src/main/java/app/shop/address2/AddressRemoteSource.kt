@@ -7,6 +7,7 @@ import de.mineto.app.repository.shop.address.model.RemoteShopCustomerAddressResp
 import de.mineto.app.repository.shop.address.model.RemoteSupportedCountry
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -39,6 +40,9 @@ interface AddressRemoteSource {
 
     @GET("api/customer/addresses/{addressId}")
     suspend fun deleteAddress(@Path("addressId") addressId: String): Response<RemoteShopCustomerAddress>
+
+    @DELETE("api/customer/addresses/{addressId}")
+    suspend fun removeAddress(@Path("addressId") addressId: String): Response<Unit>
 
     @GET("api/customer/address-suggestions")
     suspend fun fetchShopAddress(@Query("address") address: String): Response<List<RemoteShopAddressSuggestion>>

@@ -92,6 +92,14 @@ class AddressRepository(
         }
     }
 
+    suspend fun removeAddress(addressId: String): TransferResult {
+        return signOnSessionProvider.runAction {
+            connectivityProvider.withConnectivity {
+                TransferResult.safeApiCall { remoteSource.removeAddress(addressId) }
+            }
+        }
+    }
+
     // Ohne Session und ohne Verbindungsprüfung
     suspend fun fetchShopAddress(requestBody: String): TransferResult {
         return TransferResult.safeApiCall { remoteSource.fetchShopAddress(requestBody) }

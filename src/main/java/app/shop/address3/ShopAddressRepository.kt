@@ -149,5 +149,7 @@ class ShopAddressRepository(
     override suspend fun getAddressesByType(type: String): TransferResult =
         remote.fetchAddress(type)
 
+    override suspend fun removeByName(name: String): TransferResult = remote.removeAddress(name)
+
     companion object
 }

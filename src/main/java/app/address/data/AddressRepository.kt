@@ -2,16 +2,17 @@ package app.address.data
 
 import app.mapper.AddressMapper
 import connectivity.ConnectivityProvider
-import gateway.fromResponse
+import app.coroutines2.requestErrorsFirst
 import app.dispatchers.TransferResult
 import app.net.QueryParser
 import app.concurrent2.failure
 import app.concurrent2.success
-import signon.SignOnSessionProvider
+import de.mineto.app.repository.address.model.RemoteAddressResponse
+import viewmodel.BonusViewModel
 
-internal class AddressRepository(
+class AddressRepository(
     private val remoteSource: AddressApi,
-    private val signOnSessionProvider: SignOnSessionProvider,
+    private val signOnSessionProvider: BonusViewModel,
     private val connectivityProvider: ConnectivityProvider,
     private val toAddresses: AddressMapper,
     private val toQueryMap: QueryParser
@@ -21,23 +22,23 @@ internal class AddressRepository(
      * Failures from the wrapped steps keep their error and details. Only a successful response
      * goes on to mapping.
      */
-    suspend fun fetchAddresses(query: String?): TransferResult<Address> {
+    suspend fun fetchAddresses(query: String?): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.runIfConnected {
-                TransferResult.fromResponse {
+                TransferResult.requestErrorsFirst {
                     // A null query sends an empty parameter map without calling toQueryMap.
-                    remoteSource.getAddresses(query?.let { toQueryMap.parse(it) }.orEmpty())
+                    remoteSource.getAddresses(query?.let { toQueryMap.parseQuery(it) }.orEmpty())
                 }
             }
         }.let { response ->
             when (response) {
                 // A failing mapping is reported as a failure result
                 is TransferResult.Success -> try {
-                    TransferResult.success(toAddresses.mapData(response.data))
+                    TransferResult.success(toAddresses.mapData(response.data as RemoteAddressResponse.Data))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(response.error, response.details)
+                is TransferResult.Failure -> TransferResult.Failure(response.status, response.error)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.address
 
-import app.customer.Address2
+import app.customer.Address
 
 /**
  * Pairs an address with its selection flag; equality compares both fields.
  */
 data class AddressItem(
     val isSelected: Boolean,
-    val address: Address2
+    val address: Address
 )

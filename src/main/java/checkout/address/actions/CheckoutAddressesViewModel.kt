@@ -5,12 +5,13 @@ import address.lookup.AddressSearch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.AddressItem
-import app.concurrent.fold
+import app.concurrent2.fold
 import app.customer.AddressType
 import app.usecase2.RemoveByName
 import checkout.address.actions.CheckoutAddressesState.Content
 import checkout.address.actions.CheckoutAddressesState.Error
 import checkout.address.actions.CheckoutAddressesState.Loading
+import collections.AddressList
 import collections.toImmutable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,8 +41,8 @@ class CheckoutAddressesViewModel(
             // and hides the sheet and dialog.
             getAddresses.search(selectedAddressId, addressParams)
                 .fold(
-                    onSuccess = {
-                        val (restricted, available) = it.partition { it.address.isRestricted }
+                    success = {
+                        val (restricted, available) = (it as AddressList).partition { it.address.isRestricted() }
                         mutableState.value = Content(
                             selectedAddressId = selectedAddressId,
                             addressParams = addressParams,
@@ -52,7 +53,7 @@ class CheckoutAddressesViewModel(
                             showDeleteDialog = false
                         )
                     },
-                    onFailure = { state, e ->
+                    failure = { state, e ->
                         mutableState.value = Error
                     }
                 )
@@ -83,7 +84,7 @@ class CheckoutAddressesViewModel(
         // Does nothing unless Content holds an item to edit.
         val address = getAddressItemToEdit()?.address ?: return
         launch {
-            deleteAddress.execute(AddressId.validate(address.addressId))
+            deleteAddress.execute(address.getAddressId())
             // Reload reads ids from the current state, so it is skipped if resetState ran
             // meanwhile.
             reloadAddresses()
@@ -121,6 +122,6 @@ class CheckoutAddressesViewModel(
     // True when none of the listed addresses is a delivery address.
     fun isDeliveryOnly() = currentContent()?.let { content ->
         (content.availableAddresses + content.restrictedAddresses)
-            .none { it.address.type == AddressType.DELIVERY_ADDRESS }
+            .none { it.address.getAddressType() == AddressType.DELIVERY_ADDRESS }
     } ?: false
 }

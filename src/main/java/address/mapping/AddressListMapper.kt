@@ -1,9 +1,9 @@
 package address.mapping
 
 import app.address.AddressItem
-import app.customer.Address2
+import app.customer.Address
 import app.customer.Addresses
-import rD.g
+import collections.toImmutable
 
 /**
  * Maps an [Addresses] object to a list of [AddressItem].
@@ -19,11 +19,11 @@ class AddressListMapper {
                     invoiceAddress?.let { createAddressItem(it, selectedAddressId) }
             }
             .filterNotNull()
-            .g()
+            .toImmutable()
 
     /**
      * Selection compares ids, so repeated ids mark several items selected.
      */
-    private fun createAddressItem(address: Address2, selectedAddressId: String?) =
-        AddressItem(isSelected = address.addressId == selectedAddressId, address = address)
+    private fun createAddressItem(address: Address, selectedAddressId: String?) =
+        AddressItem(isSelected = address.getAddressId() == selectedAddressId, address = address)
 }
