@@ -1,6 +1,8 @@
 package app.zenbevio.view
 
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,10 +32,12 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import qualifier.QualifierFactory
 import viewmodel.BonusViewModel
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /** The purchases screen's eBon tab (ZenbevioScreen) over the view model resolved from the app's graph, with the backend's eBons. */
@@ -98,12 +102,16 @@ class ZenbevioScreenTest {
     @Test
     fun theEbonsAreListedByMonthAndOneOpens() {
         backend = ShopBackend.start()
+        // The device's downloads: the first file saved there (the host's file descriptors can't be closed here).
+        val saved = ByteArrayOutputStream()
+        val download = Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerOutputStream(download, saved)
         val (activity, view) = ebonScreen()
 
         val texts = waitFor(view) { texts -> texts.any { it.startsWith("Markt Nordpark") } }
-        assertEquals(listOf("December 2026", "November 2026"), texts.filter { it.endsWith(" 2026") && !it.contains(",") })
-        assertEquals(3, texts.count { it.startsWith("Markt Am Hafen, ") || it.startsWith("Markt Nordpark, ") })
-        assertTrue(texts.toString(), texts.indexOf("December 2026") < texts.indexOfFirst { it.startsWith("Markt Nordpark") })
+        // Newest first, each month's eBons under the month's header (the market and the time of purchase on each).
+        val listed = texts.filter { it.endsWith(" 2026") && !it.contains(",") || it.startsWith("Markt ") && it.contains(", ") }
+        assertEquals(listOf("December 2026", "Markt Am Hafen", "November 2026", "Markt Nordpark"), listed.take(4).map { it.substringBefore(",") })
 
         val ebon = nodes(view.rootForTest.semanticsOwner.unmergedRootSemanticsNode)
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).any { text -> text.startsWith("Markt Nordpark") } }
@@ -117,6 +125,8 @@ class ZenbevioScreenTest {
         }
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals("application/pdf", opened?.type)
+        assertEquals(download, opened?.data)
+        assertTrue(saved.toString(), saved.toString().contains("\"receiptId\":\"e-7002\""))
     }
 
     /** A customer without the eBon subscription is offered to activate it instead of the manage button. */
