@@ -94,7 +94,7 @@ class ProductDetailMapper(
 
     /**
      * Sections run info, labels, nutrition, then attribute groups. A missing listing gives a price
-     * of 0 cents and isAvailable false. Discount end dates are converted to German format here.
+     * of 0 cents and isBuyable false. Discount end dates are converted to German format here.
      */
     fun mapProduct(product: RemoteProductQueryResponse.Product) = ProductDetails(
         productId = product.productId,

@@ -13,6 +13,14 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import app.fulfillment.FulfillmentAction
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.selectedmarket.SelectedEComMarketData
+import profile.UserProfileStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +72,13 @@ class AppLinkTest {
 
     @Test
     fun aProductLinkOpensTheProductsDetails() {
+        // The details need the basket, and so a selected shop market.
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/products/p-3"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
