@@ -1,5 +1,6 @@
 package bonus.usecase
 
+import app.bonus2.CaldeNia
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
@@ -23,7 +24,8 @@ class CaldeNiaDetailsUseCase (
             is TransferResult.Success -> try {
                 // Mapper exceptions are caught here and returned as a failure result instead of
                 // propagating.
-                TransferResult.success(caldeNiaDetailsDataMapper.toMissionDetails(result.data))
+                @Suppress("UNCHECKED_CAST")
+                TransferResult.success(caldeNiaDetailsDataMapper.toMissionDetails(result.data as List<CaldeNia>))
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }

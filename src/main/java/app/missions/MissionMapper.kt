@@ -136,8 +136,8 @@ class MissionMapper(
   }
 
   private fun buildDescription(mission: CaldeNia): String? {
-    val headline = mission.text.redemptionHeadline
-    val details = mission.text.redemptionDetails
+    val headline = mission.text.redemptionNote
+    val details = mission.text.legalNote
 
     return when {
       // A blank line separates the headline from the details when both exist.
@@ -163,14 +163,14 @@ class MissionMapper(
     return MissionDetailsData(
       currentMission.missionId,
       currentMission.missionType,
-      currentMission.text.title,
-      currentMission.text.subtitle,
+      currentMission.text.headline,
+      currentMission.text.subline,
       missionActiveDaysMapper.countActiveDays(ZonedDateTime.now(), currentMission.validUntil),
       buildGoals(currentMission, currentMissionRevenue),
       formatFullMonthRange(currentMission.validFrom, currentMission.validUntil),
-      currentMission.text.additionalInfo,
+      currentMission.text.additionalNote,
       buildDescription(currentMission),
-      currentMission.text.validityInfo
+      currentMission.text.validity
     )
   }
 }
