@@ -15,11 +15,14 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
+import java.security.Security
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
 import java.util.concurrent.Executor
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 object SignOnListener {
     private const val PASSWORD = "sign-on-stand-in"
@@ -37,9 +40,23 @@ object SignOnListener {
         val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
         check(process.waitFor() == 0) { "keytool failed: $output" }
         val keyStore = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD.toCharArray()) } }
-        val keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE").apply { init(keyStore, PASSWORD.toCharArray()) }
-        val trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE").apply { init(keyStore) }
-        SSLContext.getInstance("TLS", "SunJSSE").apply { init(keys.keyManagers, trust.trustManagers, null) }
+        val keys = KeyManagerFactory.getInstance("SunX509").apply { init(keyStore, PASSWORD.toCharArray()) }
+        val certificate = keyStore.getCertificate("sign-on") as X509Certificate
+        // Under Robolectric, Conscrypt is the first security provider and the JDK's own TLS fails to
+        // start beside it; TLS then goes through Conscrypt.
+        val context = Security.getProvider("Conscrypt")?.let { SSLContext.getInstance("TLS", it) } ?: SSLContext.getInstance("TLS")
+        context.apply { init(keys.keyManagers, arrayOf(TrustOnly(certificate)), null) }
+    }
+
+    /** Trusts the sign-on service's certificate and no other. */
+    private class TrustOnly(private val certificate: X509Certificate) : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<out X509Certificate>, authType: String) = check(chain)
+        override fun checkServerTrusted(chain: Array<out X509Certificate>, authType: String) = check(chain)
+        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf(certificate)
+
+        private fun check(chain: Array<out X509Certificate>) {
+            if (chain.firstOrNull() != certificate) throw CertificateException("not the sign-on service's certificate")
+        }
     }
 
     /** Serves [handler] over HTTPS on a free loopback port and points the account realm setting at it. */

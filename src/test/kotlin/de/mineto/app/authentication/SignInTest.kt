@@ -94,8 +94,14 @@ class SignInTest {
         // Signed out, the loyalty tab opens the login page, which starts the sign-in at once.
         activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
         var request: Intent? = null
-        idleUntil { request = shadowOf(activity).nextStartedActivityForResult?.intent; request != null }
-        val signInPage = request!!.getParcelableExtra<Intent>("authIntent")!!.data!!
+        val started = mutableListOf<Intent>()
+        idleUntil {
+            shadowOf(activity).nextStartedActivityForResult?.intent?.let(started::add)
+            request = started.lastOrNull { it.component?.className == AuthorizationManagementActivity::class.java.name }
+            request != null
+        }
+        val signInPage = checkNotNull(request) { "sign-in not started: $started, ${session.state.value}" }
+            .getParcelableExtra<Intent>("authIntent")!!.data!!
         val redirect = sendForm(signInPage.toString().replace("/auth?", "/$page?"), form)
 
         // AppAuth's activity takes the browser's redirect and hands its answer back to MainActivity.
