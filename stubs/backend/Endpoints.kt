@@ -38,5 +38,4 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::productDetailsEndpoints,
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
-    ShopBackend::signOnEndpoints,
 )

@@ -49,7 +49,6 @@ class ShopBackend(val state: BackendState) {
 
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
-    private var signOnServer: HttpServer? = null
     private var executor: ExecutorService? = null
 
     /** Registers a handler for [method] and a path such as `/api/baskets/{basketId}/items`. */
@@ -75,14 +74,12 @@ class ShopBackend(val state: BackendState) {
         http.start()
         server = http
         executor = pool
-        signOnServer = SignOnListener.start(pool) { handle(it) }
         EnvironmentSettings.backendBaseUrl = baseUrl
         return this
     }
 
     fun stop() {
         server?.stop(0)
-        signOnServer?.stop(0)
         executor?.shutdownNow()
         server = null
     }

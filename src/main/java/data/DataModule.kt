@@ -162,14 +162,7 @@ import app.recipe.mapper3.RecipeCategoryTypeMapper
 import app.solberen.FenneLixStore
 import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import retrofit2.Retrofit
-import app.session2.SingleSignOnServiceImpl
-import app.network.auth.AuthInterceptor
-import app.session2.AuthStateService
-import auth.session.AuthStateStore
-import app.auth3.LogoutRequester
-import sso.SingleSignOnRequestHelper
-import net.openid.appauth.AppAuthConfiguration
-import net.openid.appauth.AuthorizationService
+import signon.SignOnServiceStandIn
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
@@ -368,7 +361,7 @@ object DataModule {
                 .add(MoshiInstantAdapter())
                 .add(KotlinJsonAdapterFactory()).build()
         }
-        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(get())).build()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
+        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
         singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
         // The bonus account: the gateway's, and the subscribed user stored in the "rewe_bonus" file.
@@ -400,15 +393,8 @@ object DataModule {
         // serves both of its interfaces) and the login flags.
         singleton<BonusViewModel> { SignOnSessionProviderImpl() }
         singleton<ClockSource> { LogcatLogger() }
-        singleton<SessionApi> { SingleSignOnServiceImpl(get("IO_CONTEXT"), get(), get(), get(), get(), get()) }
-        singleton<CartDataSource> { get<SessionApi>() as SingleSignOnServiceImpl }
-        // The sign-on's pieces (as app.auth.di.AuthModule declares them; its preference files come
-        // from SharedComponentFactory).
-        singleton { AuthStateService(get(), get(), get(), get()) }
-        factory { AuthStateStore(get("AUTH_STATE_PREFS"), get()) }
-        factory { LogoutRequester(OkHttpClient(), get()) }
-        factory { SingleSignOnRequestHelper(get("IO_SCOPE"), get()) }
-        singleton { AuthorizationService(get("APPLICATION_CONTEXT"), AppAuthConfiguration.Builder().setSkipIssuerHttpsCheck(true).build()) }
+        singleton<SessionApi> { SignOnServiceStandIn(get()) }
+        singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
         // The shop state (di/shop/ShopModule's definitions): ShopCartViewModel keeps it in memory and

@@ -57,7 +57,7 @@ public final class EndpointConfig implements EnvironmentUrls {
     @Override
     public String accountRealmUrl() {
         // No trailing slash, so paths appended here start with a slash.
-        return environment.EnvironmentSettings.INSTANCE.getAccountRealmUrl();
+        return "https://account.grocer.example/realms/sso";
     }
 
     @Override

@@ -69,8 +69,4 @@ interface EnvironmentUrls {
 object EnvironmentSettings {
     @Volatile
     var backendBaseUrl: String = System.getProperty("shop.backend.url") ?: "http://127.0.0.1:8080/"
-
-    /** The sign-on service's account realm (no trailing slash): `shop.signon.url`; the backend stand-in sets it to its sign-on listener. */
-    @Volatile
-    var accountRealmUrl: String = System.getProperty("shop.signon.url") ?: "https://account.grocer.example/realms/sso"
 }

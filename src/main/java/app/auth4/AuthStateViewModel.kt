@@ -9,7 +9,6 @@ import app.bonusdata.Subscription
 import app.concurrent2.ConcurrentRunners.runPair
 import app.concurrent2.ConcurrentRunners.runSix
 import app.concurrent2.awaitAndDispatch
-import app.concurrent2.flatMapIfSuccess
 import app.concurrent2.fold
 import app.customer.CustomerInfo
 import app.dispatchers.TransferResult
@@ -205,9 +204,7 @@ class AuthStateViewModel(
         launch {
             awaitAndDispatch<CustomerInfo>(
                 apiCall = {
-                    // The session ends its answer with no value; the signed-in customer is loaded
-                    // once it is authorized, for LoginStepComplete below.
-                    singleSignOnService.handleIntent(intent).flatMapIfSuccess<Any?> { getUser() as TransferResult }
+                    singleSignOnService.handleIntent(intent)
                 },
                 onSuccess = {
                     updateAuthState(

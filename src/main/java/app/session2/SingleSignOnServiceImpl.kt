@@ -42,7 +42,7 @@ class SingleSignOnServiceImpl(
 
     private companion object
 
-    private var busyFlag = false
+    private var busy = false
 
     /**
      * Logs the message under this class and method tag, then returns the exception without
@@ -91,7 +91,7 @@ class SingleSignOnServiceImpl(
     }
 
     fun setBusy(busy: Boolean) {
-        this.busyFlag = busy
+        this.busy = busy
     }
 
     override suspend fun handleIntent(

@@ -5,8 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import api.ApiClient2
-import backend.ShopBackend
-import org.junit.After
 import app.cart.CartRepository2
 import app.concurrent2.failure
 import app.coroutines.SuspendingSource
@@ -49,12 +47,6 @@ class AuthViewModelTest {
         }
     } as T
 
-    /** The sign-on service's provider (its configuration is fetched as the start clears the state). */
-    private val backend = ShopBackend.start()
-
-    @After
-    fun stopBackend() = backend.stop()
-
     private val app: b_2 = KatanaApplication.component()
 
     private val component: b_2 = b_2(
@@ -75,7 +67,7 @@ class AuthViewModelTest {
     private val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(AuthViewModel::class.java, null), null, null), false, null).a() as AuthViewModel
 
     private fun awaitState(expected: AuthState) {
-        repeat(500) {
+        repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.uiState().value == expected) return
             Thread.sleep(20)

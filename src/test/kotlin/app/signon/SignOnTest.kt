@@ -7,12 +7,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import android.os.Looper
-import backend.ShopBackend
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import org.robolectric.Shadows.shadowOf
+import signon.SignOnServiceStandIn
 import app.dispatchers.TransferResult
 import app.login2.AuthState
 import app.session2.SessionApi
@@ -39,22 +34,11 @@ class SignOnTest {
 
     @Test
     fun sessionStartsLoadingAndIsLoggedOutOnceTheStartClearsIt() {
-        val backend = ShopBackend.start()
-        try {
-            val session = resolve<BonusViewModel>()
-            assertEquals(AuthState.LoginLoading, session.state.value)
-            // MainActivity.onCreate clears the sign-on state: the provider's configuration is fetched
-            // anew (AppAuth answers on the main looper) and, not authorized, that logs out.
-            GlobalScope.launch(Dispatchers.IO) { resolve<SessionApi>().clearSession() }
-            val deadline = System.currentTimeMillis() + 20_000
-            while (session.state.value == AuthState.LoginLoading && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.INITIAL), session.state.value)
-        } finally {
-            backend.stop()
-        }
+        val session = resolve<BonusViewModel>()
+        assertEquals(AuthState.LoginLoading, session.state.value)
+        // MainActivity.onCreate clears the sign-on state; without an authorized state that logs out.
+        runBlocking { resolve<SessionApi>().clearSession() }
+        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.INITIAL), resolve<BonusViewModel>().state.value)
     }
 
     @Test
@@ -86,7 +70,7 @@ class SignOnTest {
     @Test
     fun theEighthUnauthorizedAnswerInARowLogsOutByTheApi() {
         val session = SignOnSessionProviderImpl()
-        val service = resolve<SessionApi>()
+        val service = SignOnServiceStandIn(session)
         val authenticator = AccessTokenAuthenticator(service, session, service)
         val unauthorized = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()

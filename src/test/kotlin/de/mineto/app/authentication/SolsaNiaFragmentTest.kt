@@ -65,8 +65,8 @@ class SolsaNiaFragmentTest {
         val entry = activity.navController.currentBackStackEntry!!
         assertEquals(R.id.destination, entry.destination.id)
         assertEquals(R.id.loyaltyPointsOverview, entry.arguments?.getInt("navDestination"))
-        // Signed out, the page starts the sign-in at once; with no browser on this device to open
-        // the provider's sign-in page in, it shows the configuration error with its retry.
+        // Signed out, the page starts the sign-in at once; the sign-on stand-in has no provider
+        // configuration to build the request from, which the page shows with its retry.
         val login = ViewModelProvider(activity)[LoginGuard::class.java] as LoginViewModel
         idleUntil { login.state.value == LoginViewModel.LoginState.AuthConfigError }
         assertEquals(LoginViewModel.LoginState.AuthConfigError, login.state.value)
