@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.concurrent2.fromException
 import app.concurrent2.runAsyncOutcome
-import app.concurrent2.successOf
+import concurrent.successOf
 import java.io.IOException
 import net.openid.appauth.AuthState
 import app.storage.entry.EntryStore
@@ -28,10 +28,10 @@ class AuthStateStore(
      * Moves an authorized auth state from the entry storage into the shared preferences.
      * The stored collection is removed whenever an auth state was found.
      */
-    suspend fun migrateAuthState(): TransferResult =
+    suspend fun migrateAuthState(): TransferResult<AuthState> =
         when (val loaded = runAsyncOutcome { loadAuthStateCollection() }) {
             is TransferResult.Success -> try {
-                val stored = loaded.data as AuthState?
+                val stored = loaded.value
                 // A stored but unauthorized state is deleted and still reported as a failure. When
                 // nothing is stored, storage is left untouched.
                 if (stored == null || !stored.isAuthorized) {
@@ -49,22 +49,22 @@ class AuthStateStore(
                 // Every exception, including the no-state IOException, becomes a failure result.
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> loaded
+            is TransferResult.Failure -> TransferResult.Failure(loaded.error, loaded.cause)
         }
 
-    suspend fun readAuthStateAsync(): TransferResult =
+    suspend fun readAuthStateAsync(): TransferResult<AuthState> =
         runAsyncOutcome { readAuthState() }
 
-    suspend fun writeAuthStateAsync(authState: AuthState): TransferResult =
+    suspend fun writeAuthStateAsync(authState: AuthState): TransferResult<AuthState> =
         runAsyncOutcome { writeAuthState(authState) }
 
-    suspend fun clearAuthStateAsync(): TransferResult =
+    suspend fun clearAuthStateAsync(): TransferResult<Unit> =
         runAsyncOutcome { clearAuthState() }
 
     private fun loadAuthStateCollection(): AuthState? =
         storage.readEntry(AUTH_STATE_COLLECTION, AUTH_STATE_ID) { payload ->
             deserializeAuthState(payload)
-        } as AuthState?
+        }
 
     private fun deserializeAuthState(raw: String): AuthState =
         AuthState.jsonDeserialize(raw)

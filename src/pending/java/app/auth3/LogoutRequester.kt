@@ -6,11 +6,10 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
-import app.concurrent2.runAsyncOutcome
+import app.concurrent2.awaitCallback
 import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.IOException
 import kotlin.coroutines.resume
 
@@ -39,10 +38,8 @@ class LogoutRequester(
                 .build()
             // Suspends until the HTTP call calls back; both callbacks resume with Unit, so no
             // outcome is returned to the caller.
-            TransferResult.runAsyncOutcome {
-                suspendCancellableCoroutine { continuation: CancellableContinuation<Unit> ->
-                    enqueueRequest(request, continuation)
-                }
+            TransferResult.awaitCallback { continuation: CancellableContinuation<Unit> ->
+                enqueueRequest(request, continuation)
             }
         }
 

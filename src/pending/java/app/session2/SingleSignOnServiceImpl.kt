@@ -2,30 +2,29 @@ package app.session2
 
 import android.content.Intent
 import app.auth3.LogoutRequester
+import app.concurrent2.asOutcome
+import app.concurrent2.asResult
+import app.concurrent2.discardValue
 import app.concurrent2.failure
-import app.concurrent2.mapIfSuccess
-import app.concurrent2.mapIfSuccessAsync
-import app.concurrent2.mapSuccess
-import app.concurrent2.resultOf
-import app.concurrent2.runAsyncOutcome
+import app.concurrent2.flatMapFailure
+import app.concurrent2.flatten
+import app.concurrent2.mapFailure
+import app.concurrent2.ofBlocking
 import app.concurrent2.runPair
 import app.concurrent2.success
-import app.concurrent2.unwrapResult
 import connectivity.ConnectivityProvider
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
-import app.login2.AuthState.LoginLaunch
+import app.login.LoginEvents.LoginLaunch
 import app.sync4.CartDataSource
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
-import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationException
-import net.openid.appauth.AuthorizationRequest
-import net.openid.appauth.AuthorizationResponse
-import net.openid.appauth.AuthorizationService
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.TokenRequest
-import net.openid.appauth.TokenResponse
+import net.openid.appauth.c_2
+import net.openid.appauth.d_2
+import net.openid.appauth.f_2
+import net.openid.appauth.h_2
+import net.openid.appauth.i_2
+import net.openid.appauth.s_2
 import sso.SingleSignOnRequestHelper
 
 /**
@@ -33,7 +32,7 @@ import sso.SingleSignOnRequestHelper
  */
 class SingleSignOnServiceImpl(
     private val coroutineContext: CoroutineContext,
-    private val authService: AuthorizationService,
+    private val authService: h_2,
     private val authStateService: AuthStateService,
     private val singleSignOnRemote: LogoutRequester,
     private val singleSignOnRequestHelper: SingleSignOnRequestHelper,
@@ -58,36 +57,36 @@ class SingleSignOnServiceImpl(
         return exception
     }
 
-    override suspend fun loadCart(): TransferResult {
+    override suspend fun cart(): TransferResult<Boolean?> {
         return authStateService.isAuthorized()
     }
 
     override fun isReady(): Boolean {
-        return authStateService.isInitialized
+        return authStateService.isInitialized()
     }
 
-    override suspend fun refresh(): TransferResult {
+    override suspend fun refresh(): TransferResult<Unit?> {
         return authStateService.refreshAuthState()
-            .mapSuccess<Any?> { Unit }
+            .discardValue()
     }
 
-    override suspend fun awaitReady(): TransferResult {
-        val isAuthorized = currentAuthState().isAuthorized
+    override suspend fun awaitReady(): TransferResult<String?> {
+        val isAuthorized = currentAuthState().n()
         // If k() throws, the result is a success with a null token rather than a failure.
         val needsRefresh = try {
-            currentAuthState().needsTokenRefresh
+            currentAuthState().k()
         } catch (e: Exception) {
             null
-        } ?: return runAsyncOutcome { null }
+        } ?: return asResult { null }
         // An authorized state that needs a refresh fetches fresh tokens. An authorized, current
         // state returns f() directly. Anything else yields a success with null.
         if (isAuthorized && needsRefresh) {
             return singleSignOnRequestHelper.fetchFreshTokens(authStateService)
-                .mapIfSuccess { handleUserTokenFailure(it, LoginLaunch.AUTO) }
+                .flatMapFailure { handleUserTokenFailure(it, LoginLaunch.AUTO) }
         }
         if (isAuthorized && !needsRefresh)
-            return runAsyncOutcome { currentAuthState().accessToken }
-        return runAsyncOutcome { null }
+            return asResult { currentAuthState().f() }
+        return asResult { null }
     }
 
     fun setBusy(busy: Boolean) {
@@ -96,7 +95,7 @@ class SingleSignOnServiceImpl(
 
     override suspend fun handleIntent(
         intent: Intent
-    ): TransferResult = withContext(coroutineContext) {
+    ): TransferResult<Unit?> = withContext(coroutineContext) {
         // Clears the flag that authorizeInternal sets when the authorization request is built.
         setBusy(false)
         val loginLaunch = LoginLaunch.BY_USER
@@ -108,28 +107,28 @@ class SingleSignOnServiceImpl(
         // choose between them.
         val handled = when (responses) {
             is TransferResult.Success -> try {
-                val (response, exception) = responses.data as Pair<*, *>
-                when (val handledResponse = authStateService.handleAuthResponse(response as AuthorizationResponse?, exception as AuthorizationException?, loginLaunch)) {
+                val (response, exception) = responses.value
+                when (val handledResponse = authStateService.handleAuthResponse(response, exception, loginLaunch)) {
                     is TransferResult.Success -> responses
-                    is TransferResult.Failure -> handledResponse
+                    is TransferResult.Failure -> TransferResult.Failure(handledResponse.reason, handledResponse.error)
                 }
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> responses
+            is TransferResult.Failure -> TransferResult.Failure(responses.reason, responses.error)
         }
-        val tokens = when (val checked = handled.mapIfSuccess { handleTokenFailure(it, loginLaunch) }) {
+        val tokens = when (val checked = handled.flatMapFailure { handleTokenFailure(it, loginLaunch) }) {
             is TransferResult.Success -> try {
-                val (response, exception) = checked.data as Pair<*, *>
+                val (response, exception) = checked.value
                 // Without a response, the exception is stored as a token failure and then thrown,
                 // or a logged IllegalStateException is thrown if there is none. The catch below
                 // turns it into a failure.
                 if (response != null) {
-                    val tokenRequest = (response as AuthorizationResponse).createTokenExchangeRequest()
+                    val tokenRequest = response.f()
                     fetchTokens(tokenRequest, loginLaunch)
                 } else {
                     authStateService.applyTokenResponse(
-                        failure = exception as AuthorizationException?,
+                        failure = exception,
                         loginLaunch = loginLaunch
                     )
                     throw (exception
@@ -138,40 +137,40 @@ class SingleSignOnServiceImpl(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> checked
+            is TransferResult.Failure -> TransferResult.Failure(checked.reason, checked.error)
         }
-        tokens.mapIfSuccess { handleUserTokenFailure(it, loginLaunch) }
+        tokens.flatMapFailure { handleUserTokenFailure(it, loginLaunch) }
     }
 
     override suspend fun runInSession(
-        block: suspend (String?) -> TransferResult
-    ): TransferResult {
+        block: suspend (String?) -> TransferResult<Unit?>
+    ): TransferResult<Unit?> {
         // When not authorized, the block runs with a null token instead of fetching tokens.
-        if (!currentAuthState().isAuthorized)
-            return runAsyncOutcome {
+        if (!currentAuthState().n())
+            return asOutcome {
                 block(null)
-            }.unwrapResult()
+            }.flatten()
         val tokens = singleSignOnRequestHelper.fetchFreshTokens(authStateService)
-            .mapIfSuccessAsync { null }
+            .mapFailure { null }
         return when (tokens) {
             is TransferResult.Success -> try {
-                block(tokens.data as String?)
+                block(tokens.value)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> tokens
+            is TransferResult.Failure -> TransferResult.Failure(tokens.reason, tokens.error)
         }
     }
 
     override suspend fun fetchToken(
         scheme: String
-    ): TransferResult = withContext(coroutineContext) {
+    ): TransferResult<Intent> = withContext(coroutineContext) {
         // If the current state has no configuration, the state is force-refreshed and h() is tried
         // once more. A second null becomes a failure.
-        currentAuthState().authorizationServiceConfiguration?.let { getAuthorizationIntentFromConfig(scheme, it) }
+        currentAuthState().h()?.let { getAuthorizationIntentFromConfig(scheme, it) }
             ?: when (val refreshed = authStateService.forceRefresh()) {
                 is TransferResult.Success -> try {
-                    (refreshed.data as AuthState).authorizationServiceConfiguration?.let { getAuthorizationIntentFromConfig(scheme, it) }
+                    refreshed.value.h()?.let { getAuthorizationIntentFromConfig(scheme, it) }
                         ?: throw createException(
                             "Unable to create Auth Request without config",
                             "getAuthorizationIntent"
@@ -179,35 +178,35 @@ class SingleSignOnServiceImpl(
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> refreshed
+                is TransferResult.Failure -> TransferResult.Failure(refreshed.reason, refreshed.error)
             }
     }
 
-    override suspend fun syncAll(): TransferResult {
+    override suspend fun syncAll(): TransferResult<LogoutRequest?> {
         // Missing tokens and hint are passed to the logout request as empty strings, not null.
-        val idToken = currentAuthState().idToken ?: ""
-        val accessToken = currentAuthState().refreshToken ?: ""
-        val tokenHint = singleSignOnRequestHelper.getRevocationEndpoint(currentAuthState()) ?: ""
+        val idToken = currentAuthState().i() ?: ""
+        val accessToken = currentAuthState().m() ?: ""
+        val tokenHint = singleSignOnRequestHelper.tokenHint(currentAuthState()) ?: ""
         return singleSignOnRemote.requestLogout(idToken, accessToken, tokenHint)
     }
 
-    override suspend fun clearSession(): TransferResult {
+    override suspend fun clearSession(): TransferResult<Unit?> {
         return authStateService.forceRefresh()
-            .mapSuccess<Any?> { Unit }
+            .discardValue()
     }
 
-    override suspend fun logout(): TransferResult = withContext(coroutineContext) {
+    override suspend fun logout(): TransferResult<Unit?> = withContext(coroutineContext) {
         authStateService.ensureFresh()
-            .mapSuccess<Any?> { Unit }
+            .discardValue()
     }
 
     private suspend fun getAuthorizationIntentFromConfig(
         scheme: String,
-        configuration: AuthorizationServiceConfiguration
-    ): TransferResult = withContext(coroutineContext) {
+        configuration: i_2
+    ): TransferResult<Intent> = withContext(coroutineContext) {
         when (val authRequest = requestAuthorization(scheme, configuration)) {
             is TransferResult.Success -> try {
-                val intent = authService.getAuthorizationRequestIntent(authRequest.data as AuthorizationRequest)
+                val intent = authService.c(authRequest.value)
                     ?: throw createException(
                         "Authorization Request could not be created",
                         "getAuthorizationIntentFromConfig"
@@ -216,21 +215,21 @@ class SingleSignOnServiceImpl(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> authRequest
+            is TransferResult.Failure -> TransferResult.Failure(authRequest.reason, authRequest.error)
         }
     }
 
     private suspend fun requestAuthorization(
         scheme: String,
-        configuration: AuthorizationServiceConfiguration
-    ): TransferResult {
-        return resultOf { authorizeInternal(scheme, configuration) }
+        configuration: i_2
+    ): TransferResult<f_2> {
+        return TransferResult.ofBlocking { authorizeInternal(scheme, configuration) }
     }
 
     /**
      * Marks the service busy before building the request. handleIntent resets it.
      */
-    private fun authorizeInternal(scheme: String, configuration: AuthorizationServiceConfiguration): AuthorizationRequest {
+    private fun authorizeInternal(scheme: String, configuration: i_2): f_2 {
         setBusy(true)
         return singleSignOnRequestHelper.buildAuthRequest(scheme, configuration)
     }
@@ -238,7 +237,7 @@ class SingleSignOnServiceImpl(
     /**
      * Reads state.value on every call, so successive calls in one method can see different states.
      */
-    private fun currentAuthState(): AuthState {
+    private fun currentAuthState(): c_2 {
         return authStateService.state.value
     }
 
@@ -246,9 +245,9 @@ class SingleSignOnServiceImpl(
      * A null exception still logs out if shouldLogout allows it; the message and cause fall back
      * to fixed text so the log entry is never empty.
      */
-    private suspend fun logoutIfNeeded(exception: AuthorizationException?) {
+    private suspend fun logoutIfNeeded(exception: d_2?) {
         if (shouldLogout(exception)) {
-            val message = exception?.errorDescription ?: "Logged out user caused an authorization exception"
+            val message = exception?.d ?: "Logged out user caused an authorization exception"
             val cause = exception ?: IllegalStateException("Unknown AuthorizationException appeared.")
             Logger2.logSafely(
                 message,
@@ -263,13 +262,13 @@ class SingleSignOnServiceImpl(
         failure: TransferResult.Failure,
         loginLaunch: LoginLaunch
     ): TransferResult.Failure {
-        val exception = failure.error.cause
+        val exception = failure.error.throwable
         // Failures whose throwable is not a d_2 pass through untouched. For a d_2, a logout may
         // happen first, and the failure is then recorded on the auth response. The original
         // failure is always returned.
-        if (exception !is AuthorizationException) return failure
+        if (exception !is d_2) return failure
         logoutIfNeeded(exception)
-        authStateService.handleAuthResponse(
+        authStateService.applyAuthResponse(
             failure = exception,
             loginLaunch = loginLaunch
         )
@@ -280,9 +279,9 @@ class SingleSignOnServiceImpl(
         failure: TransferResult.Failure,
         loginLaunch: LoginLaunch
     ): TransferResult.Failure {
-        val exception = failure.error.cause
+        val exception = failure.error.throwable
         // Same as handleTokenFailure, except the d_2 is recorded as a token response failure.
-        if (exception !is AuthorizationException) return failure
+        if (exception !is d_2) return failure
         logoutIfNeeded(exception)
         authStateService.applyTokenResponse(
             failure = exception,
@@ -295,31 +294,31 @@ class SingleSignOnServiceImpl(
      * Only failure codes 1, 2 and 4 can trigger a logout, and only while connected, so offline
      * token errors never end the session.
      */
-    private fun shouldLogout(exception: AuthorizationException?): Boolean {
-        val shouldLogout = exception?.type == 1 ||
-                exception?.type == 2 ||
-                exception?.type == 4
-        return shouldLogout && connectivityProvider.isConnected
+    private fun shouldLogout(exception: d_2?): Boolean {
+        val shouldLogout = exception?.a == 1 ||
+                exception?.a == 2 ||
+                exception?.a == 4
+        return shouldLogout && connectivityProvider.isConnected()
     }
 
     private suspend fun fetchTokens(
-        tokenRequest: TokenRequest,
+        tokenRequest: s_2,
         loginLaunch: LoginLaunch
-    ): TransferResult {
+    ): TransferResult<Unit?> {
         val tokens = when (val tokenResult = singleSignOnRequestHelper.requestTokens(tokenRequest)) {
             is TransferResult.Success -> try {
                 authStateService.applyTokenResponse(
-                    response = tokenResult.data as TokenResponse,
+                    response = tokenResult.value,
                     loginLaunch = loginLaunch
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> tokenResult
+            is TransferResult.Failure -> TransferResult.Failure(tokenResult.reason, tokenResult.error)
         }
         // Token failures go through handleUserTokenFailure, and any success value is discarded.
         return tokens
-            .mapIfSuccess { handleUserTokenFailure(it, loginLaunch) }
-            .mapSuccess<Any?> { Unit }
+            .flatMapFailure { handleUserTokenFailure(it, loginLaunch) }
+            .discardValue()
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging2.Logger2
-import app.login2.AuthState.LoginLaunch
-import net.openid.appauth.AuthState
+import login.LoginEvents.LoginLaunch
+import app.login2.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -19,8 +19,8 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import app.concurrent2.fromException
-import app.concurrent2.runAsyncOutcome
-import app.concurrent2.runWithTimeout
+import outcome.runAsyncOutcome
+import outcome.runWithTimeout
 import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.session2.AuthStateService
@@ -30,16 +30,16 @@ class SingleSignOnRequestHelper(
     private val authService: AuthorizationService
 ) {
     companion object {
-        private val ignoredErrorCodeA = AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code
-        private val ignoredErrorCodeB = AuthorizationException.GeneralErrors.NETWORK_ERROR.code
+        private val ignoredErrorCodeA = AuthorizationException.b_2.b.b
+        private val ignoredErrorCodeB = AuthorizationException.b_2.d.b
     }
 
     private fun performActionWithFreshTokens(
         authService: AuthStateService,
         helper: SingleSignOnRequestHelper,
-        continuation: CancellableContinuation<Any?>
+        continuation: CancellableContinuation<TokenResponse>
     ) {
-        authService.state.value.performActionWithFreshTokens(
+        (authService.getState().value as AuthState).t(
             helper.authService
         ) { first, second, error ->
             onFreshTokensResult(helper, authService, continuation, first, second, error)
@@ -49,7 +49,7 @@ class SingleSignOnRequestHelper(
     private fun onFreshTokensResult(
         helper: SingleSignOnRequestHelper,
         authService: AuthStateService,
-        continuation: CancellableContinuation<Any?>,
+        continuation: CancellableContinuation<TokenResponse>,
         first: String?,
         second: String?,
         error: AuthorizationException?
@@ -68,7 +68,7 @@ class SingleSignOnRequestHelper(
              * Pull tokens regardless of any response which might have come in the scope of this function.
              */
             val newTokenResponse =
-                authService.state.value.lastTokenResponse
+                (authService.getState().value as AuthState).j()
             // Return new tokens if they are available, other wise any error which we got here.
             if (newTokenResponse != null) {
                 continuation.resume(newTokenResponse)
@@ -85,9 +85,9 @@ class SingleSignOnRequestHelper(
     private fun performTokenRequest(
         config: TokenRequest?,
         helper: SingleSignOnRequestHelper,
-        continuation: CancellableContinuation<Any?>
+        continuation: CancellableContinuation<TokenResponse>
     ) = if (config != null) {
-        helper.authService.performTokenRequest(config) { tokens, error ->
+        helper.authService.f(config) { tokens, error ->
             onTokenResponse(helper, continuation, tokens, error)
         }
     } else {
@@ -97,7 +97,7 @@ class SingleSignOnRequestHelper(
 
     private fun onTokenResponse(
         helper: SingleSignOnRequestHelper,
-        continuation: CancellableContinuation<Any?>,
+        continuation: CancellableContinuation<TokenResponse>,
         tokens: TokenResponse?,
         error: AuthorizationException?
     ) {
@@ -118,42 +118,42 @@ class SingleSignOnRequestHelper(
         }
     }
 
-    private fun authExceptionFromIntent(intent: Intent) = AuthorizationException.fromIntent(intent)
+    private fun authExceptionFromIntent(intent: Intent) = AuthorizationException.h(intent)
 
-    private fun authResponseFromIntent(intent: Intent) = AuthorizationResponse.fromIntent(intent)
+    private fun authResponseFromIntent(intent: Intent) = AuthorizationResponse.h(intent)
 
-    suspend fun fetchFreshTokens(authService: AuthStateService): TransferResult {
+    suspend fun fetchFreshTokens(authService: AuthStateService): TransferResult<*> {
         // Waits at most 15000 ms (15 seconds) for the callback to resume the continuation.
-        val tokensResult = runWithTimeout(15000L) {
+        val tokensResult = runWithTimeout<TokenResponse>(15000L) {
             performActionWithFreshTokens(authService, this, it)
         }
         // Persist the received tokens, passing a failure on unchanged
         val persistResult = when (tokensResult) {
             is TransferResult.Success -> try {
-                authService.applyTokenResponse(
-                    tokensResult.data as TokenResponse,
+                authService.persistTokenResponse(
+                    tokensResult.value,
                     loginLaunch = LoginLaunch.AUTO
                 )
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> tokensResult
+            is TransferResult.Failure -> TransferResult.Failure(tokensResult.error, tokensResult.details)
         }
         // f() on the persisted value can throw too. It is caught the same way, and a persist
         // failure keeps its error and details.
         return when (persistResult) {
             is TransferResult.Success -> try {
-                TransferResult.success((persistResult.data as AuthState).accessToken)
+                TransferResult.success(persistResult.value.f())
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
-            is TransferResult.Failure -> persistResult
+            is TransferResult.Failure -> TransferResult.Failure(persistResult.error, persistResult.details)
         }
     }
 
     suspend fun requestTokens(
         config: TokenRequest?
-    ) = runWithTimeout(15000L) {
+    ) = runWithTimeout<TokenResponse>(15000L) {
         performTokenRequest(
             config,
             this@SingleSignOnRequestHelper,
@@ -162,7 +162,7 @@ class SingleSignOnRequestHelper(
     }
 
     suspend fun readAuthException(intent: Intent) =
-        runAsyncOutcome { authExceptionFromIntent(intent) }
+        runAsyncOutcome({ authExceptionFromIntent(intent) })
 
     /**
      * "code" selects the authorization code flow. offline_access asks the provider for a refresh
@@ -176,16 +176,16 @@ class SingleSignOnRequestHelper(
                 "code",
                 Uri.parse(redirectUrl)
             )
-            .setScopes(listOf("openid", "offline_access"))
-            .build()
+            .h(listOf("openid", "offline_access"))
+            .a()
 
     suspend fun readAuthResponse(intent: Intent) =
-        runAsyncOutcome { authResponseFromIntent(intent) }
+        runAsyncOutcome({ authResponseFromIntent(intent) })
 
     private fun logAuthError(error: AuthorizationException, message: String) {
         // Errors whose code equals either ignored code are never logged. The error's own message
         // is preferred over the caller's.
-        if (error.code !in listOf(ignoredErrorCodeA, ignoredErrorCodeB)) {
+        if (error.b !in listOf(ignoredErrorCodeA, ignoredErrorCodeB)) {
             Logger2.logSafely(
                 error.message ?: message,
                 error,
@@ -196,6 +196,6 @@ class SingleSignOnRequestHelper(
 
     fun getRevocationEndpoint(authState: AuthState): String? {
         // Returns null when any link in the chain is null.
-        return authState.authorizationServiceConfiguration?.discoveryDoc?.docJson?.getString("revocation_endpoint")
+        return authState.h()?.e?.a?.getString("revocation_endpoint")
     }
 }

@@ -2,7 +2,11 @@ package app.session2
 
 import android.net.Uri
 import app.click.debounce.setStateValue
+import app.concurrent2.flatMapError
+import app.concurrent2.flatMapErrorSuspending
 import app.concurrent2.flatMapIfSuccess
+import app.concurrent2.flatMapIfSuccessSuspending
+import app.concurrent2.fold
 import app.concurrent2.mapIfSuccess
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.mapSuccess
@@ -11,8 +15,8 @@ import app.concurrent2.runAsyncSuspend
 import app.concurrent2.runSuspendOutcome
 import app.concurrent2.withTimeoutOutcome
 import app.dispatchers.TransferResult
-import app.login2.AuthState as SessionEvent
-import app.logging2.Logger2
+import app.login2.SessionEvent
+import app.logging2.AppLog
 import auth.session.AuthStateStore
 import connectivity.ConnectivityProvider
 import environment.EnvironmentUrls
@@ -23,7 +27,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import net.openid.appauth.AuthState
+import app.login2.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
@@ -45,10 +49,10 @@ class AuthStateService(
         runBlocking {
             val loadResult = loadAuthState()
             MutableStateFlow(
-                when (loadResult) {
-                    is TransferResult.Success -> loadResult.data as AuthState
-                    is TransferResult.Failure -> AuthState()
-                }
+                loadResult.fold(
+                    success = { it },
+                    failure = { AuthState() }
+                )
             )
         }
     /**
@@ -86,7 +90,7 @@ class AuthStateService(
     /**
      * Try load from existing 'authState' JSON or prepare initial state.
      */
-    private suspend fun loadAuthState(): TransferResult {
+    private suspend fun loadAuthState(): TransferResult<AuthState> {
         val localReadResult = authStateLocal.readAuthStateAsync()
         return localReadResult.mapIfSuccessAsync {
             AuthState()
@@ -96,9 +100,9 @@ class AuthStateService(
     /**
      * Stores [config] in the auth state, unless the locally stored state is already authorized.
      */
-    private suspend fun updateConfig(config: AuthorizationServiceConfiguration): TransferResult {
+    private suspend fun updateConfig(config: AuthorizationServiceConfiguration): TransferResult<AuthState> {
         val localRead = authStateLocal.readAuthStateAsync()
-        val localReadWithConfig = localRead.flatMapIfSuccess<AuthState> { authState: AuthState ->
+        val localReadWithConfig = localRead.flatMapIfSuccess { authState: AuthState ->
             when {
                 // An already authorized state is written back unchanged, and the new config is not
                 // applied to it.
@@ -113,9 +117,9 @@ class AuthStateService(
                     SessionEvent.LoginLaunch.INITIAL
                 )
             }
-        }.mapIfSuccess {
+        }.flatMapErrorSuspending {
             // Local read or write failed
-            Logger2.logDebug("auth state local read failed", tag = "AuthStateService@updateAfterConfig")
+            AppLog.log("AuthStateService@updateAfterConfig", "auth state local read failed")
             // Create a fresh AuthState with the new config
             persistState(
                 AuthState(config),
@@ -131,10 +135,10 @@ class AuthStateService(
     private suspend fun persistState(
         authState: AuthState,
         sessionOriginEvent: SessionEvent.LoginLaunch
-    ): TransferResult {
+    ): TransferResult<AuthState> {
         // The flow is published and the session reconciled inside mapSuccess, after the write, so
         // observers see a state that has been stored.
-        return authStateLocal.writeAuthStateAsync(authState).mapSuccess<AuthState> { written ->
+        return authStateLocal.writeAuthStateAsync(authState).mapSuccess { written ->
             stateFlow.setStateValue(authState)
             reconcileSession(
                 current = authState,
@@ -146,7 +150,7 @@ class AuthStateService(
     /**
      * Ends the current sign-on session.
      */
-    private suspend fun endSession(): TransferResult {
+    private suspend fun endSession(): TransferResult<Unit> {
         return runAsyncOutcome {
             signOnSessionProvider.reset()
         }
@@ -154,9 +158,9 @@ class AuthStateService(
 
     private fun fetchConfiguration(
         service: AuthStateService,
-        continuation: CancellableContinuation<Any?>
+        continuation: CancellableContinuation<AuthorizationServiceConfiguration>
     ) {
-        AuthorizationServiceConfiguration.fetchFromUrl(
+        AuthorizationServiceConfiguration.b(
             Uri.parse(service.environmentUrls.configUrlUri)
         ) { config, failure ->
             resumeWithConfig(continuation, config, failure)
@@ -164,7 +168,7 @@ class AuthStateService(
     }
 
     private fun resumeWithConfig(
-        continuation: CancellableContinuation<Any?>,
+        continuation: CancellableContinuation<AuthorizationServiceConfiguration>,
         config: AuthorizationServiceConfiguration?,
         failure: AuthorizationException?
     ) {
@@ -183,32 +187,32 @@ class AuthStateService(
 
     suspend fun handleAuthResponse(
         response: AuthorizationResponse? = null,
-        failure: AuthorizationException? = null,
-        loginLaunch: SessionEvent.LoginLaunch
-    ): TransferResult {
+        ex: AuthorizationException? = null,
+        trigger: SessionEvent.LoginLaunch
+    ): TransferResult<Unit> {
         return TransferResult.runAsyncSuspend {
             // update() changes the instance held by stateFlow in place before that same instance
             // is persisted.
             val current = stateFlow.value
-            current.update(response, failure)
-            persistState(current, loginLaunch)
+            current.update(response, ex)
+            persistState(current, trigger)
             Unit
         }
     }
 
     suspend fun applyTokenResponse(
         response: TokenResponse? = null,
-        failure: AuthorizationException? = null,
-        loginLaunch: SessionEvent.LoginLaunch
-    ): TransferResult {
+        ex: AuthorizationException? = null,
+        trigger: SessionEvent.LoginLaunch
+    ): TransferResult<AuthState> {
         // The same in-place update happens here, but without the runAsyncSuspend wrapper used in
         // handleAuthResponse.
         val current = stateFlow.value
-        current.update(response, failure)
-        return persistState(current, loginLaunch)
+        current.update(response, ex)
+        return persistState(current, trigger)
     }
 
-    private suspend fun fetchServiceConfig(): TransferResult {
+    private suspend fun fetchServiceConfig(): TransferResult<AuthorizationServiceConfiguration> {
         return connection.runWhenConnected {
             // The config fetch runs only through connection.runWhenConnected, with a 10_000L limit
             // passed to withTimeoutOutcome.
@@ -221,14 +225,14 @@ class AuthStateService(
     /**
      * Clears the stored AuthState and loads it again.
      */
-    suspend fun forceRefresh(): TransferResult {
+    suspend fun forceRefresh(): TransferResult<AuthState> {
         return refreshAuthState(force = true)
     }
 
     /**
      * A higher-level convenience wrapper
      */
-    suspend fun ensureFresh(): TransferResult {
+    suspend fun ensureFresh(): TransferResult<AuthState> {
         // This passes force = true, the same as forceRefresh, so both calls clear the stored
         // state.
         return refreshAuthState(force = true)
@@ -243,28 +247,28 @@ class AuthStateService(
      */
     suspend fun refreshAuthState(
         force: Boolean = false
-    ): TransferResult {
+    ): TransferResult<AuthState> {
         // runSessionUpdate runs first, so with force the local store is cleared and the flow reset
         // before the read below.
-        return runSessionUpdate(force).flatMapIfSuccess<Any?> {
+        return runSessionUpdate(force).flatMapIfSuccess {
             authStateLocal.readAuthStateAsync()
-                .flatMapIfSuccess<AuthState> { authState -> persistState(authState, SessionEvent.LoginLaunch.AUTO) }
+                .flatMapIfSuccess { authState -> persistState(authState, SessionEvent.LoginLaunch.AUTO) }
                 .mapIfSuccessAsync {
-                    Logger2.logDebug("Cannot read authStateLocal", tag = "AuthStateService@initAuthState")
+                    AppLog.log("AuthStateService@initAuthState", "Cannot read authStateLocal")
                     AuthState()
                 }
-                .flatMapIfSuccess<AuthState> { authState ->
+                .flatMapIfSuccess { authState ->
                     if (authState.isAuthorized) {
                         // An authorized state is returned without fetching a new service
                         // configuration.
                         runAsyncOutcome { authState }
                     } else {
-                        fetchServiceConfig().mapIfSuccess { failure ->
-                            Logger2.logDebug("Cannot get new config", tag = "AuthStateService@initAuthState")
+                        fetchServiceConfig().flatMapError { failure ->
+                            AppLog.log("AuthStateService@initAuthState", "Cannot get new config")
                             failure
-                        }.flatMapIfSuccess<AuthorizationServiceConfiguration> { config -> updateConfig(config) }
-                            .mapIfSuccessAsync {
-                                Logger2.logDebug("Cannot load config", tag = "AuthStateService@initAuthState")
+                        }.flatMapIfSuccess { config -> updateConfig(config) }
+                            .flatMapIfSuccessSuspending {
+                                AppLog.log("AuthStateService@initAuthState", "Cannot load config")
                                 endSession()
                                 // After the session ends, the result is whatever stateFlow holds
                                 // at this moment.
@@ -275,10 +279,10 @@ class AuthStateService(
         }
     }
 
-    suspend fun isAuthorized(): TransferResult {
+    suspend fun isAuthorized(): TransferResult<Boolean> {
         // A migrated state is persisted with AUTO as its session origin before true is returned.
         return authStateLocal.migrateAuthState()
-            .mapSuccess<AuthState> { authState: AuthState ->
+            .mapIfSuccess { authState: AuthState ->
                 persistState(authState, SessionEvent.LoginLaunch.AUTO)
                 true
             }.mapIfSuccessAsync { false }
@@ -286,12 +290,12 @@ class AuthStateService(
 
     private suspend fun runSessionUpdate(
         force: Boolean
-    ): TransferResult {
+    ): TransferResult<Unit> {
         return runSuspendOutcome {
             // Without force, nothing is cleared and the outcome is a plain Unit.
             if (!force) return@runSuspendOutcome
             authStateLocal.clearAuthStateAsync()
-                .mapSuccess<Any?> {
+                .mapSuccess {
                     stateFlow.setStateValue(AuthState())
                 }
         }
