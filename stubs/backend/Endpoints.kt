@@ -36,4 +36,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::mscoEndpoints,
     ShopBackend::checkoutEndpoints,
     ShopBackend::productDetailsEndpoints,
+    ShopBackend::checkoutAddressEndpoints,
 )

@@ -674,6 +674,10 @@ object DataModule {
         factory { app.address.mapping.RemoteAddressViolationsMapper(get("SHOP_ADDRESS_VIOLATION_ADAPTER")) }
         factory { app.shop.address2.AddressRepository(get(), get(), get(), get()) }
         factory<repository.AddressRepository> { app.shop.address3.ShopAddressRepository(get()) }
+        // The customer's addresses as the checkout's address list reads them (as app.inject.RepositoryModule declares them).
+        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.address.data.AddressApi::class.java) }
+        factory { app.mapper.AddressMapper(app.mapper.SalutationMapper(), app.mapper.AddressTypeMapper(), app.mapper.CustomerTypeMapper()) }
+        factory { app.address.data.AddressRepository(get(), get(), get(), get(), get()) }
         // The checkout (as app.di44 and di.ShopRepositoryModule declare it): the gateway's checkout API, the
         // legacy reorder API, the remote repository, the mappers of a checkout answer and the repository.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.checkout.remote.CheckoutApi::class.java) }

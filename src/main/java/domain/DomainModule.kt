@@ -235,6 +235,9 @@ object DomainModule {
         factory { app.usecase2.LoadAddressesUseCase(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.CountAll(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.ListAll(get("IO_DISPATCHER"), get()) }
+        // The checkout's address list (as di.DependencyModules declares it).
+        factory { address.lookup.AddressSearch(get("IO_DISPATCHER"), get(), address.mapping.AddressListMapper()) }
+        factory { app.usecase2.RemoveByName(get("IO_DISPATCHER"), get()) }
         // The checkout's steps over its repository: the pickup phone number kept with the shop state, the confirmation
         // and placing the order.
         factory { app.checkout6.CheckoutDataLoader(get(), get("IO_DISPATCHER")) }

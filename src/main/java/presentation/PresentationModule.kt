@@ -140,6 +140,8 @@ object PresentationModule {
         // The delivery address form (DeliveryAddressFragment), its server-side field errors mapped as di5.AppModule declares them.
         factory { address2.AddressErrorMapper() }
         viewModel { deliveryaddress.DeliveryAddressViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        // The checkout's delivery and invoice address list (CheckoutAddressesFragment, as di.DependencyModules declares it).
+        viewModel { checkout.address.actions.CheckoutAddressesViewModel(get(), get()) }
         // The order confirmation after checkout: the placed order's details (as app.bonus.di.BonusModule declares it).
         viewModel { checkout.CheckoutConfirmationViewModel(get()) }
         // The force-update check (MainActivity.updateController).
