@@ -38,4 +38,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::productDetailsEndpoints,
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
+    ShopBackend::checkoutAddressEndpoints,
 )
