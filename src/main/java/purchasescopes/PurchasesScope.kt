@@ -4,13 +4,14 @@ import app.res.KatanaApplication
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
+import tracking.EbonTracker
 import tracking.OrdersTracking
 
 /**
- * The purchases screen's component (PurchasesFragment): the orders' tracking here; the orders' view model, the
+ * The purchases screen's component (PurchasesFragment): the orders' and the eBons' tracking here; the orders' view model, the
  * login guard and the push attributes through the application component.
  */
 fun purchasesScope(): b_2 = b_2(
-    listOf(Module { factory { OrdersTracking() } }),
+    listOf(Module { factory { OrdersTracking() }; factory { EbonTracker() } }),
     listOf(KatanaApplication.component())
 )

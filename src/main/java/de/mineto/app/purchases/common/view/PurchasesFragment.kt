@@ -29,7 +29,7 @@ import qualifier.QualifierFactory
 
 class PurchasesFragment : FullScreenFragment() {
 
-    override val screenType = FitsSystemWindowScreen(fitsSystemWindow = true)
+    override fun getScreenType() = FitsSystemWindowScreen(hasBottomNavBar = true)
 
     private val navigator by lazy { AppNavigator(findNavController()) }
 
@@ -77,13 +77,13 @@ class PurchasesFragment : FullScreenFragment() {
     ): View? = ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 PurchasesScreen(
-                    viewModel = mainViewModel,
-                    listViewModel = listViewModel,
-                    repository = repository,
-                    useCase = useCase,
+                    zenbevioViewModel = mainViewModel,
+                    ordersViewModel = listViewModel,
+                    ordersTracking = repository,
+                    ebonTracking = useCase,
                     navController = this@PurchasesFragment.findNavController(),
-                    purchaseType = resolvePurchaseType(),
-                    pushNotificationProvider = c_2.f(
+                    initialTab = resolvePurchaseType(),
+                    pushNotificationAttributesProvider = c_2.f(
                         scope.f(),
                         m_2.b(PushNotificationAttributesProvider::class.java, null),
                         false

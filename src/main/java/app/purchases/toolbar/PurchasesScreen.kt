@@ -150,8 +150,8 @@ private fun PurchasesScreenContent(
             // is an effect key, the effect runs again and tracks the page once the value turns
             // true or false.
             0 -> when (ebonActivated) {
-                true -> ebonTracking.trackActivatedZenbevioPage()
-                false -> ebonTracking.trackDeactivatedZenbevioPage()
+                true -> ebonTracking.trackOrderHistory()
+                false -> ebonTracking.trackOrderHistoryRegistration()
                 null -> Unit
             }
             // Moving back to the orders tab tracks the orders page again, because currentPage is
