@@ -1,13 +1,15 @@
 package basket
 
 import app.checkout6.CheckoutOptionsLoader
-import app.concurrent.awaitAndDispatch
+import app.concurrent2.awaitAndDispatch
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingPage
-import app.shortcut.TrackingPayload
+import app.shortcut.Destination
+import app.shortcut.TrackingAction
 import app.tracking.TrackingDispatcher
-import app.tracking.adjust.AdjustEvent
+import app.tracking3.TrackingEvent2
 import app.tracking3.AdjustEventParams
+import app.checkout.model.TrackingData
 import consent7.BasketTracking
 import shop.screen.ShopScreen
 import basket.BasketStateProvider
@@ -28,22 +30,22 @@ class BasketTrackingController(
      */
     fun trackViewCart() {
         TrackingDispatcher.trackAdjustEventWithPayloads(
-            AdjustEvent.VIEW_CART,
+            TrackingEvent2.VIEW_CART,
             listOf(AdjustEventParams.CategoryParams()),
         )
 
         // Loading runs in a coroutine, so this call returns before the options arrive. Cart,
         // checkout and product payloads then go out together as one channel event.
         CoroutineScope(coroutineContext).launch {
-            suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch(
-                action = { trackingData ->
+            suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch<TrackingData>(
+                onSuccess = { trackingData ->
                     withCheckoutAndProducts(
                         basketStateProvider,
                         shopStateProvider,
                         trackingData,
                     ) { cartTracking, checkoutTracking, productsTracking ->
                         TrackingDispatcher.trackChannelEventWithPayloads(
-                            parentType = ShortcutType.SHOP,
+                            channel = ShortcutType.SHOP,
                             page = TrackingPage.BASKET,
                             payloads = listOf(cartTracking, checkoutTracking, productsTracking),
                         )
@@ -55,15 +57,28 @@ class BasketTrackingController(
 
     fun trackReplaceArticlesInfo() {
         TrackingDispatcher.trackAdobeEvent(
-            parentType = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = TrackingPage.INFO_REPLACE_ARTICLES,
+            event = TrackingAction.VIEW,
+        )
+    }
+
+    /**
+     * The basket's service type button opens the delivery service info.
+     */
+    fun trackServiceTypeClick() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
+            page = TrackingPage.INFO_DELIVERY_SERVICE,
+            event = TrackingAction.VIEW,
         )
     }
 
     fun trackPickupServiceInfo() {
         TrackingDispatcher.trackAdobeEvent(
-            parentType = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = TrackingPage.INFO_PICKUP_SERVICE_TRANSPORT_BOX,
+            event = TrackingAction.VIEW,
         )
     }
 
@@ -75,13 +90,13 @@ class BasketTrackingController(
         productId: String,
         price: String,
         hasBulkDiscount: Boolean,
-        promoType: TrackingPayload.Products.Product.PromoType,
-    ) = addToBasket(
+        promoType: Destination.Products.Product.PromoType,
+    ) = addProductToBasket(
         page = TrackingPage.BASKET,
         productId = productId,
-        productPrice = price,
-        useBulkPrice = hasBulkDiscount,
-        screen = ShopScreen.Basket,
+        price = price,
+        hasBulkDiscount = hasBulkDiscount,
+        addToBasketOrigin = ShopScreen.Basket,
         promoType = promoType,
     )
 

@@ -3,6 +3,8 @@ package app.basket4
 import app.address.text.BasketSummary
 import app.market.DeliveryMode
 import shop.catalog.Promo
+import shop.catalog.Tier
+import app.filters.ProductTag
 
 /**
  * One basket snapshot. minDelivery may be null, and ReachState then treats the minimum as reached.
@@ -33,9 +35,9 @@ data class BasketStateData(
         val promo: Promo?,
         val change: String?,
         val discountExpiration: String?,
-        val tags: List<Any>,
+        val tags: List<ProductTag>,
         val isBulkyGood: Boolean,
-        val tiers: List<Any>?,
+        val tiers: List<Tier>?,
         val violations: List<ReservationError>?
     ) {
         /**

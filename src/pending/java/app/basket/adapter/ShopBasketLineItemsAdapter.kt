@@ -14,8 +14,6 @@ class ShopBasketLineItemsAdapter(
     private val clickActions: ClickActions
 ) : ListAdapter<BasketItemViewData, BaseLineItemViewHolder>(LineItemDiffCallback) {
 
-    private companion object
-
     /**
      * Must be assigned before the first ProductLineItemViewHolder is bound. If it isn't, reading
      * it throws, the error is caught and logged below, and the row stays unbound.
@@ -110,4 +108,6 @@ class ShopBasketLineItemsAdapter(
         val onProductTagClick: (productTag: ProductTag) -> Unit,
         val onRemoveItemClick: (product: BasketItemViewData.ProductItem, position: Int) -> Unit,
     )
+
+    private companion object
 }

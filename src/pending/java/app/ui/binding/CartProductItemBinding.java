@@ -18,7 +18,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loading.BubbleLoadingWithMaskView;
 import de.mineto.app.telnolix.customviews.ProductAmountHandlerView;
 import de.mineto.app.telnolix.customviews.TextProgressView;
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cart product item layout, all resolved in bind. Every field is non-null
@@ -116,13 +116,13 @@ public final class CartProductItemBinding {
     // Reaching the return means all sixteen views were found.
     missingId: {
       id = ViewIds.amountHandler;
-      ProductAmountHandlerView productAmountHandler = a_2.a(view, id);
+      ProductAmountHandlerView productAmountHandler = ViewBindings.findChildViewById(view, id);
       if (productAmountHandler == null) {
         break missingId;
       }
 
       id = ViewIds.bubbleLoading;
-      BubbleLoadingWithMaskView bubbleLoading = a_2.a(view, id);
+      BubbleLoadingWithMaskView bubbleLoading = ViewBindings.findChildViewById(view, id);
       if (bubbleLoading == null) {
         break missingId;
       }
@@ -130,85 +130,85 @@ public final class CartProductItemBinding {
       // The headerText ID is looked up here and exposed as titleText. Keep both names in mind when
       // renaming either one.
       id = ViewIds.headerText;
-      TextView titleText = a_2.a(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.composeView;
-      ComposeView composeView = a_2.a(view, id);
+      ComposeView composeView = ViewBindings.findChildViewById(view, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      ConstraintLayout contentLayout = a_2.a(view, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.cartSubtitleText;
-      TextView subtitleText = a_2.a(view, id);
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.detailText;
-      TextView detailText = a_2.a(view, id);
+      TextView detailText = ViewBindings.findChildViewById(view, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ViewIds.cartImage;
-      SmartImageView smartImage = a_2.a(view, id);
+      SmartImageView smartImage = ViewBindings.findChildViewById(view, id);
       if (smartImage == null) {
         break missingId;
       }
 
       id = ViewIds.cartPriceText;
-      TextView priceText = a_2.a(view, id);
+      TextView priceText = ViewBindings.findChildViewById(view, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.oldPriceText;
-      TextView oldPriceText = a_2.a(view, id);
+      TextView oldPriceText = ViewBindings.findChildViewById(view, id);
       if (oldPriceText == null) {
         break missingId;
       }
 
       id = ViewIds.unitText;
-      TextView unitText = a_2.a(view, id);
+      TextView unitText = ViewBindings.findChildViewById(view, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = ViewIds.footerLayout;
-      LinearLayout footerLayout = a_2.a(view, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.quantityText;
-      TextView quantityText = a_2.a(view, id);
+      TextView quantityText = ViewBindings.findChildViewById(view, id);
       if (quantityText == null) {
         break missingId;
       }
 
       id = ViewIds.actionLayout;
-      LinearLayout actionLayout = a_2.a(view, id);
+      LinearLayout actionLayout = ViewBindings.findChildViewById(view, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = ViewIds.progressView;
-      TextProgressView progressView = a_2.a(view, id);
+      TextProgressView progressView = ViewBindings.findChildViewById(view, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = ViewIds.cartItemsRecycler;
-      RecyclerView itemsRecycler = a_2.a(view, id);
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(view, id);
       if (itemsRecycler == null) {
         break missingId;
       }

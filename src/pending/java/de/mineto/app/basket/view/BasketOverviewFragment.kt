@@ -1,6 +1,8 @@
 package de.mineto.app.basket.view
 
+import android.content.Context
 import android.os.Bundle
+import androidx.core.content.edit
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
@@ -71,7 +73,7 @@ import app.timeslot2.TimeSlotExpirationViewModel
 import app.tracking.adobe.ProductPromoTypeResolver
 import basket.BasketTrackingController
 import dialog.ConfirmDialogFactory
-import dialog.InfoDialogs
+import de.mineto.app.style.view.dialog.AppDialog
 import app.bootstrap.Bootstrap
 import katana.KatanaRootHolder
 import org.rewedigital.katana.Component
@@ -154,12 +156,12 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
 
     private val adapter by lazy {
         ShopBasketLineItemsAdapter(
-            actions = ShopBasketLineItemsAdapter.ClickActions(
-                onProductClickAction = ::onProductClick,
+            clickActions = ShopBasketLineItemsAdapter.ClickActions(
+                onProductClick = ::onProductClick,
                 onLimitReachedAction = ::onLimitReachedAction,
-                onAlternativeProductsButtonClicked = ::onAlternativeProductsButtonClick,
-                onProductTagClickAction = ::onProductTagClick,
-                onRemoveItemClicked = ::onRemoveItemClick
+                onAlternativeProductsButtonClick = ::onAlternativeProductsButtonClick,
+                onProductTagClick = ::onProductTagClick,
+                onRemoveItemClick = ::onRemoveItemClick
             )
         )
     }
@@ -266,7 +268,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     private fun onScreenVisible() {
-        tracker.trackScreenView()
+        tracker.trackViewCart()
     }
 
     private fun setupRecyclerView() {
@@ -280,14 +282,14 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             this@BasketOverviewFragment.adapter.onAmountChangedListener = { lineItem, position, increased ->
                 if (increased && lineItem is BasketItemViewData.ProductItem.AvailableProductLineItem) {
                     val product = lineItem.product
-                    tracker.trackProductAdded(
+                    tracker.trackBasketAdd(
                         product.productId,
-                        product.name,
-                        product.listingId,
-                        ProductPromoTypeResolver.resolve(product)
+                        product.singlePrice,
+                        product.hasTiers(),
+                        ProductPromoTypeResolver.resolveOfferPromoType(product)
                     )
                 } else if (!increased) {
-                    tracker.trackProductRemoved()
+                    tracker.syncBasketState()
                 }
                 basketOverviewViewModel.emitBasketItemUpdate(lineItem, position)
             }
@@ -430,11 +432,11 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     private fun showInfoDialog() {
         // Only the positive choice cancels the modification. Dismissing the dialog leaves the
         // modification running.
-        ConfirmDialogFactory.show(
+        ConfirmDialogFactory.show2(
             requireContext(),
-            ConfirmDialogFactory.DialogConfiguration(
-                message = R.string.cancel_order_modification_dialog_message,
-                onPositiveClick = basketOverviewViewModel::resetBasketAndReload
+            ConfirmDialogFactory.Configuration(
+                messageId = R.string.cancel_order_modification_dialog_message,
+                onPositive = basketOverviewViewModel::resetBasketAndReload
             )
         )
     }
@@ -485,7 +487,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                         showSnackbarAboveNav(binding.root, violation.message)
                     }
                     else -> {
-                        Logger2.error(
+                        Logger2.logError(
                             "Invalid state with undefined violation blocks checkout. $overview",
                             IllegalStateException("Unknown violation appeared that blocks the checkout."),
                             "BasketOverviewFragment@setupCheckoutButton"
@@ -515,7 +517,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             if (notificationData != null) {
                 basketNotification.apply {
                     visibility =
-                        if (KatanaApplication.analyticsSettings.getBoolean(
+                        if (requireContext().getSharedPreferences("default_preferences", Context.MODE_PRIVATE).getBoolean(
                                 "CAN_SHOW_BASKET_NOTIFICATION",
                                 true
                             )
@@ -531,7 +533,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                             type = NotificationType.INFO,
                             onCloseButtonClick = {
                                 (binding.basketNotification.parent as ViewGroup).removeView(basketNotification)
-                                KatanaApplication.analyticsSettings.putBoolean("CAN_SHOW_BASKET_NOTIFICATION", false)
+                                requireContext().getSharedPreferences("default_preferences", Context.MODE_PRIVATE)
+                                    .edit { putBoolean("CAN_SHOW_BASKET_NOTIFICATION", false) }
                             }
                         )
                     }
@@ -641,7 +644,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                     // Navigates away first. The dialog uses the context of this fragment, which
                     // must still be attached when it is shown.
                     navigator.reportPage.openFeatureDestination()
-                    InfoDialogs.show(
+                    AppDialog.showTitleAndDescription(
                         requireContext(),
                         StyleR.string.modify_order_timeout_dialog_title,
                         R.string.modify_order_timeout_dialog_message
@@ -711,6 +714,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
                             }
                         }
                     }
+                    // The minimum order value is shown by the motivation bar (updateDeliveryProgress).
+                    is Violation.MinimumDeliveryNotReached -> Unit
                     is Violation.MaximumLineItemsReached -> {
                         maximumLineItemsReachedNotification.apply {
                             setVisibilityState(Visible)
@@ -761,14 +766,14 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     override fun onResume() {
         super.onResume()
         basketOverviewViewModel.checkServiceSelection()
-        BaseNavActivity.onScreenShown()
+        BaseNavActivity.navigateUpAction()
         if (ReorderNavigator.consumeReorderFlag(arguments)) {
             showSnackbarAboveNav(
                 binding.root,
                 getString(R.string.basket_info_message)
             )
         }
-        tracker.trackScreenView()
+        tracker.trackViewCart()
     }
 
     /**

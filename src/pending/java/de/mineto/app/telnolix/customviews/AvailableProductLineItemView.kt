@@ -23,7 +23,9 @@ import de.mineto.app.style.composable.view.badge.BonusBadgeStyle
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import kotlin.comparisons.compareValues
 import kotlin.properties.Delegates
-import shop.catalog.PriceTier
+import shop.catalog.Tier as PriceTier
+import app.address.text.Price.Companion.format
+import app.filters.ProductTag
 import shop.catalog.Promo
 
 class AvailableProductLineItemView @JvmOverloads constructor(
@@ -41,7 +43,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
      * Every assignment updates the loading bubble at once, even when the value is unchanged.
      */
     var isLoading: Boolean by Delegates.observable(false) { _, _, show ->
-        binding.bubbleLoadingView.isVisible = show
+        binding.bubbleLoading.isVisible = show
     }
 
     init {
@@ -78,16 +80,16 @@ class AvailableProductLineItemView @JvmOverloads constructor(
      * The click handler is replaced before the new list goes in, so the new tags never use the old
      * handler.
      */
-    fun setTags(tags: List<Any>, onProductTagClick: (Any) -> Unit) {
+    fun setTags(tags: List<ProductTag>, onProductTagClick: (ProductTag) -> Unit) {
         tagsAdapter.run {
-            setOnItemClick(onProductTagClick)
+            onItemClick = onProductTagClick
             submitList(tags)
         }
     }
 
     fun setPromo(promo: Promo?) {
         // A null promo composes empty content, which clears any badge left from an earlier call.
-        binding.composeBonusBadge.setContentWithAppTheme {
+        binding.composeView.setContentWithAppTheme {
             promo?.run {
                 BonusBadge(
                     this,
@@ -196,7 +198,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
             setSinglePriceColor(PriceColorStyle.REGULAR)
             subtitleText.setVisibilityState(Visible)
             subtitleText.text = context.getString(StringResources.tier_price_hint,
-                tierOfInfo.minimalQuantity, tierOfInfo.changePercent)
+                tierOfInfo.minimumQuantity, tierOfInfo.discountRate)
             quantityText.text = totalPrice
             unitText.text = price
         }
@@ -211,7 +213,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
             subtitleText.setVisibilityState(Visible)
             subtitleText.text = context.getString(StringResources.tier_price_applied)
             quantityText.text = totalPrice
-            unitText.text = context.getString(StringResources.tier_unit_price, offeredTier.price.value)
+            unitText.text = context.getString(StringResources.tier_unit_price, offeredTier.price.format())
         }
     }
 
@@ -251,7 +253,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
      */
     private class TierAmountComparator : Comparator<PriceTier> {
         override fun compare(tierOne: PriceTier, tierTwo: PriceTier): Int {
-            return compareValues(tierOne.minimalQuantity, tierTwo.minimalQuantity)
+            return compareValues(tierOne.minimumQuantity, tierTwo.minimumQuantity)
         }
     }
 
@@ -263,8 +265,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
         onAmountChangedListener: (Int, Boolean) -> Unit,
     ) {
         // The limit is set before the amount, so any clamping in setAmount uses the new limit.
-        // setAddEnabled runs after setActions. Enabling needs the add action that setActions
-        // stores, and disabling must replace the add listener that setActions installs.
+        // The bulky goods limit is applied last, so the stepper redraws with it.
         binding.productAmountHandler.run {
             setMaxLimit(orderLimit)
             setAmount(amountInBasket)
@@ -272,7 +273,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
                 { amount, isIncrement -> onAmountChanged(onAmountChangedListener, amount, isIncrement) },
                 { amount -> onLimitReached(onLimitReachedAction, amount) },
             )
-            setAddEnabled(reachedLorneRexLimit)
+            setBulkyLimitExceeded(reachedLorneRexLimit)
         }
     }
 
@@ -295,7 +296,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
      */
     fun setImageAndName(imageUrl: String?, productName: String?) {
         if (imageUrl != null) {
-            binding.smartImage.setImageUrl(imageUrl)
+            binding.smartImage.imageUrl = imageUrl
         }
         if (productName != null) {
             binding.priceText.text = productName
