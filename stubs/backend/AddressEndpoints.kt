@@ -97,8 +97,9 @@ private fun makeOnlyDefault(addresses: List<MutableMap<String, Any?>>, address: 
     addresses.filter { it !== address && it["addressType"] == "DeliveryAddress" }.forEach { it["default"] = false }
 }
 
+/** The customer's addresses, seeded on first use; the checkout's endpoints read them too. */
 @Suppress("UNCHECKED_CAST")
-private fun customerAddresses(call: ShopBackend.Call): MutableList<MutableMap<String, Any?>> {
+internal fun customerAddresses(call: ShopBackend.Call): MutableList<MutableMap<String, Any?>> {
     val seeded = call.state.table("customerAddressesSeeded")
     val addresses = call.state.table("customerAddresses")
     if (seeded.isEmpty()) {

@@ -30,15 +30,3 @@ fun ShopBackend.checkoutAddressEndpoints() {
         ShopBackend.noContent()
     }
 }
-
-@Suppress("UNCHECKED_CAST")
-private fun customerAddresses(call: ShopBackend.Call): MutableList<MutableMap<String, Any?>> {
-    // Seeded on first use, as the address endpoints do.
-    val seeded = call.state.table("customerAddressesSeeded")
-    val addresses = call.state.table("customerAddresses")
-    if (seeded.isEmpty()) {
-        (call.state.seed["customerAddresses"] as? List<Map<String, Any?>>)?.forEach { addresses.add(it.toMutableMap()) }
-        seeded.add(mutableMapOf())
-    }
-    return addresses
-}

@@ -190,18 +190,6 @@ private fun checkoutOf(call: ShopBackend.Call): MutableMap<String, Any?> =
     call.state.table("checkouts").firstOrNull { it["id"] == call.path("checkoutId") }
         ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no checkout ${call.path("checkoutId")}")
 
-@Suppress("UNCHECKED_CAST")
-private fun customerAddresses(call: ShopBackend.Call): MutableList<MutableMap<String, Any?>> {
-    // Seeded on first use, as the address endpoints do.
-    val seeded = call.state.table("customerAddressesSeeded")
-    val addresses = call.state.table("customerAddresses")
-    if (seeded.isEmpty()) {
-        (call.state.seed["customerAddresses"] as? List<Map<String, Any?>>)?.forEach { addresses.add(it.toMutableMap()) }
-        seeded.add(mutableMapOf())
-    }
-    return addresses
-}
-
 private fun newCheckout(call: ShopBackend.Call, basket: Map<String, Any?>, orderId: String?): MutableMap<String, Any?> {
     val addresses = customerAddresses(call)
     return mutableMapOf<String, Any?>(
