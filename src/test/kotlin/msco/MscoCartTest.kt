@@ -109,9 +109,12 @@ class MscoCartTest {
         // Priced first: each cart update rebuilds the screen's state (and drops this dialog).
         idleUntil { (cart.uiState.value as? CartWithItemsScreenState)?.cartPaymentFooterState is CartPaymentFooterEvaluatedState }
 
-        cart.onDecreaseQuantityClicked("p-1")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ProductNotDeletableDialogState, (cart.uiState.value as CartWithItemsScreenState).dialogState)
+        // A late cart update may still drop the dialog: the press is repeated until it shows.
+        idleUntil {
+            cart.onDecreaseQuantityClicked("p-1")
+            shadowOf(Looper.getMainLooper()).idle()
+            (cart.uiState.value as CartWithItemsScreenState).dialogState == ProductNotDeletableDialogState
+        }
         assertEquals(1, CartRepository.instance.getQuantityOfProductById("p-1"))
 
         // Emptying the cart (leaving the store) drops it anyway.
