@@ -493,7 +493,7 @@ public abstract class NavDestinationIds {
     public static final int orderDetail = R.id.orderDetail;
     public static final int orderModifyAltDestination = R.id.orderModifyAltDestination;
     public static final int orderModifyDestination = R.id.orderModifyDestination;
-    public static final int orders = R.id.orders;
+    public static final int orders = R.id.nav_graph_orders;
     public static final int overview = R.id.overview;
     public static final int paymentWebView = R.id.paymentWebView;
     public static final int poiDestination = R.id.poiDestination;
