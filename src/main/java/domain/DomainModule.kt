@@ -110,6 +110,15 @@ object DomainModule {
         factory { GetBonusHistoryUseCase(get()) }
         factory { PickedBonusMissionsUseCase(get("IO_DISPATCHER"), get()) }
         factory { CouponsStateLoader(get("IO_DISPATCHER"), get()) }
+        // The bonus overview's mission teaser: the current mission mapped to its teaser (as app.di38.AppModule declares them).
+        factory { app.missions.CurrentMissionFinder() }
+        factory { app.missions.MissionActiveDaysMapper() }
+        factory { app.missions.GoalRewardMapper() }
+        factory { app.missions.SortedGoalMapper() }
+        factory { app.missions.GoalProgressMapper(get()) }
+        factory { app.missions.MissionMapper(get(), get(), get(), get(), get()) }
+        factory { app.missions.GoalSummaryMapper(get(), get(), get(), get(), get()) }
+        factory { bonus.usecase.BonusMissionsWithTeaserUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
         factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
         factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }

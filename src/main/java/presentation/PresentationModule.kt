@@ -60,6 +60,8 @@ object PresentationModule {
         viewModel { BrateDorViewModel(get(), get(), get(), get(), get()) }
         // The bonus coupons (the start tab's coupons tile, the coupon screens).
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
+        // The bonus overview's mission teaser (PrivoZoFragment), shared in the activity.
+        viewModel { ui.mission.MissionTeaserSharedViewModel(get()) }
         // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
         viewModel { CouponDetailsViewModel() }
         // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).

@@ -328,4 +328,16 @@ public abstract class ResourceIds {
     public static final int combinability_headline = resources.R.string.combinability_headline;
     public static final int couponRedeemableFrom = resources.R.string.couponRedeemableFrom;
     public static final int couponRedeemableUntil = resources.R.string.couponRedeemableUntil;
+    public static final int missionLevel1Description = resources.R.string.missionLevel1Description;
+    public static final int missionLevel2Description = resources.R.string.missionLevel2Description;
+    public static final int missionLevel3Description = resources.R.string.missionLevel3Description;
+    public static final int missionLevel4Description = resources.R.string.missionLevel4Description;
+    public static final int missionLevel5Description = resources.R.string.missionLevel5Description;
+    public static final int missionLevelDefaultDescription = resources.R.string.missionLevelDefaultDescription;
+    public static final int missionTeaserErrorLabel = resources.R.string.missionTeaserErrorLabel;
+    public static final int missionTeaserErrorText = resources.R.string.missionTeaserErrorText;
+    public static final int errorDialogTitle = resources.R.string.errorDialogTitle;
+    public static final int errorDialogMessage = resources.R.string.errorDialogMessage;
+    public static final int errorDialogCancel = resources.R.string.errorDialogCancel;
+    public static final int errorDialogConfirm = resources.R.string.errorDialogConfirm;
 }

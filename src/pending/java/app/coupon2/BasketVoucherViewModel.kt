@@ -6,9 +6,10 @@ import app.coupons3.CouponType
 import app.coupons3.Voucher
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
+import app.checkout.model.TrackingData
 import basket.BasketStateProvider
 import consent7.BasketTracking
 import kotlinx.coroutines.CoroutineScope
@@ -26,10 +27,10 @@ class BasketVoucherViewModel(private val coroutineContext: CoroutineContext,
 ) : BasketTracking() {
 
   /**
-   * trackingInfo takes the voucher name, not its code.
+   * description takes the voucher name, not its code.
    */
   private fun Voucher.toCouponModel(inputMethod: Destination.ReweCoupon.InputMethod): Destination.ReweCoupon =
-          Destination.ReweCoupon(code = code, couponOrigin = type.mapCouponOrigin(), trackingInfo = name, inputMethod = inputMethod)
+          Destination.ReweCoupon(id = code, type = type.mapCouponOrigin(), description = name, inputMethod = inputMethod, expiryDate = null)
 
   /**
    * MARABATT alone maps to EMPLOYEE_DISCOUNT, and every other type, UNKNOWN included, reports as
@@ -50,11 +51,11 @@ class BasketVoucherViewModel(private val coroutineContext: CoroutineContext,
     CoroutineScope(coroutineContext).launch {
       // Tracking is sent only from inside withCheckoutData, with the basket payload before the
       // checkout payload.
-      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch { checkoutData ->
+      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch<TrackingData>(onSuccess = { checkoutData ->
         withCheckoutData(basketStateProvider, shopStateProvider, checkoutData) { basket, checkout ->
-          TrackingDispatcher.trackAdobeEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_ENTER_COUPON_CODE, payloads = listOf(basket, checkout))
+          TrackingDispatcher.trackChannelEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_ENTER_COUPON_CODE, payloads = listOf(basket, checkout))
         }
-      }
+      })
     }
   }
 
@@ -63,11 +64,11 @@ class BasketVoucherViewModel(private val coroutineContext: CoroutineContext,
    */
   fun loadCheckoutData() {
     CoroutineScope(coroutineContext).launch {
-      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch { checkoutData ->
+      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch<TrackingData>(onSuccess = { checkoutData ->
         withCheckoutData(basketStateProvider, shopStateProvider, checkoutData) { basket, checkout ->
-          TrackingDispatcher.trackAdobeEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_ENTER_COUPON_SCAN, payloads = listOf(basket, checkout))
+          TrackingDispatcher.trackChannelEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_ENTER_COUPON_SCAN, payloads = listOf(basket, checkout))
         }
-      }
+      })
     }
   }
 
@@ -76,11 +77,11 @@ class BasketVoucherViewModel(private val coroutineContext: CoroutineContext,
    */
   fun loadShopData() {
     CoroutineScope(coroutineContext).launch {
-      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch { checkoutData ->
+      suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch<TrackingData>(onSuccess = { checkoutData ->
         withCheckoutData(basketStateProvider, shopStateProvider, checkoutData) { basket, checkout ->
-          TrackingDispatcher.trackAdobeEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_COUPON_FLYOUT, payloads = listOf(basket, checkout))
+          TrackingDispatcher.trackChannelEventWithPayloads(ShortcutType.SHOP, TrackingPage.BASKET_COUPON_FLYOUT, payloads = listOf(basket, checkout))
         }
-      }
+      })
     }
   }
 

@@ -41,4 +41,5 @@ class RouteNavigation(private val navController: NavController) {
     fun navigateToHelp() = navController.navigate(R.id.info_container)
     fun navigateToSettings() = navController.navigate(R.id.settings_container)
     fun navigateToInfo() = navController.navigate(R.id.application_information_container)
+    fun missionDetails() = navController.navigate(R.id.mission_details)
 }

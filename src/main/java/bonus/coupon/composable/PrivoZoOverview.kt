@@ -28,7 +28,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.res.painterResource
-import bonus.coupon.actions.CouponActions
+import couponactions.CouponActions
 import bonus.coupon.actions.OneScanActions
 import coupon.error.CouponActivationToggleFailedDialog
 import coupon.error.CouponDeactivationToggleFailedDialog
@@ -37,9 +37,9 @@ import app.activation.ActivationState
 import coupons.CouponsState
 import app.bonus.tracking.PrivoZoTrackingActions
 import ui.mission.MissionTeaserActions
-import bonus.coupon.composable.MissionTeaserItemContent
+import bonus.mission.teaser.MissionTeaser
 import mission.MissionDetailsErrorDialog
-import bonus.mission.state.MissionTeaserState
+import ui.mission.MissionTeaserState
 import bonus.resources.R
 import de.mineto.app.style.composable.helper.ListenToLifecycleEvents
 import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
@@ -137,15 +137,15 @@ internal fun PrivoZoOverview(
             isRefreshing = isRefreshing,
             onRefresh = couponsActions.onRefresh,
             state = pullToRefreshState,
-            backgroundColor = AppColors.bonus
+            indicatorContainerColor = AppColors.bonus
         ) {
 
             // The teaser must remain the first item. Its measured size and window position drive
             // the Image above, and the scroll state is shared with headerScrollState.
             LazyColumn(modifier = Modifier.fillMaxSize(), state = headerScrollState.scrollState) {
                 item {
-                    MissionTeaserItemContent(
-                        missionTeaserState = missionTeaserState,
+                    MissionTeaser(
+                        state = missionTeaserState,
                         actions = missionTeaserActions,
                         modifier = Modifier
                             .onGloballyPositioned { layoutCoordinates ->
@@ -162,14 +162,14 @@ internal fun PrivoZoOverview(
                 privoZoListItems(
                     couponState = couponsState,
                     actions = couponsActions,
-                    tabActions = couponsTrackingActions,
-                    headerYOffset = headerYOffsetPx,
-                    headerCornerRadius = headerCornerRadiusDp,
-                    activationState = activationState.value,
-                    onActivationStateChanged = { activationState.value = it },
+                    trackingActions = couponsTrackingActions,
+                    topPadding = headerYOffsetPx,
+                    headerPadding = headerCornerRadiusDp,
+                    selectedTab = activationState.value,
+                    onTabSelected = { activationState.value = it },
                 )
 
-                item { PrivoZoListFooter() }
+                item(content = PrivoZoOverviewSingletons.lambda_1)
             }
         }
 
@@ -185,13 +185,13 @@ internal fun PrivoZoOverview(
     // Dialogs used on toggle action fails
     if (couponsState is CouponsState.Content) {
         // Each flag is checked separately, so more than one dialog can be shown at once.
-        if (couponsState.isShowCouponActivationToggleFailedDialog())
-            CouponActivationToggleFailedDialog(couponsActions.onDismissCouponActivationToggleFailedDialog)
+        if (couponsState.showCouponActivationToggleFailedDialog)
+            CouponActivationToggleFailedDialog(couponsActions.onActivationToggleFailedDismiss)
 
-        if (couponsState.isShowCouponDeactivationToggleFailedDialog())
-            CouponDeactivationToggleFailedDialog(couponsActions.onDismissCouponDeactivationToggleFailedDialog)
+        if (couponsState.showCouponDeactivationToggleFailedDialog)
+            CouponDeactivationToggleFailedDialog(couponsActions.onDeactivationToggleFailedDismiss)
 
-        if (couponsState.isShowCouponInvalidDialog())
-            CouponInvalidDialog(couponsActions.onDismissCouponInvalidDialog)
+        if (couponsState.showCouponInvalidDialog)
+            CouponInvalidDialog(couponsActions.onInvalidCouponDismiss)
     }
 }

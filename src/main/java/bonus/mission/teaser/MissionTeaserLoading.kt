@@ -26,17 +26,17 @@ fun MissionTeaserLoading(
     Column(
         modifier = modifier.padding(Dimensions.Spacing.SM_3),
         verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_2),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height = Dimensions.LineHeight.H3),
-            contentAlignment = Alignment.c()
+            contentAlignment = Alignment.CenterEnd
         ) {
             Surface(
                 shape = RoundedCornerShape(50),
-                color = MaterialTheme.colorScheme.c()
+                color = MaterialTheme.colorScheme.surface
             ) {}
         }
 
@@ -44,7 +44,7 @@ fun MissionTeaserLoading(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(Dimensions.Radius.L),
             colors = CardDefaults.cardColors(
-                containerColor = MaterialTheme.colorScheme.c()
+                containerColor = MaterialTheme.colorScheme.surface
             ),
             elevation = CardDefaults.cardElevation(
                 defaultElevation = Dimensions.Elevation.SM_2

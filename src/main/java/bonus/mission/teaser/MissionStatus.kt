@@ -65,10 +65,10 @@ fun MissionStatus(data: MissionStatusData) {
     // edge and the outer Surface; LARGE at density 2.0 gives 10.dp → 20px.
     val strokeWidthPx = with(density) { padding.toPx() }
     val color = when (data.status) {
-        Status.DISABLED -> AppColors.Disabled
-        Status.ACTIVE -> AppColors.MissionHighlight
-        Status.FINISHED_PREVIOUS -> AppColors.Disabled
-        Status.FINISHED_LATEST -> AppColors.Bonus
+        Status.DISABLED -> AppColors.disabled
+        Status.ACTIVE -> AppColors.missionHighlight
+        Status.FINISHED_PREVIOUS -> AppColors.disabled
+        Status.FINISHED_LATEST -> AppColors.bonus
     }
 
     val (resIconId, resSemanticId) = levelResIds(data.level)
@@ -95,7 +95,7 @@ fun MissionStatus(data: MissionStatusData) {
     }
 
     // Progress is a fraction of a full turn: 0.25 → 90°, 1.0 → 360°.
-    val progressDegree = if (data.isAnimateProgress) {
+    val progressDegree = if (data.animateProgress) {
         animatedProgress * 360
     } else {
         data.progress * 360
@@ -104,7 +104,7 @@ fun MissionStatus(data: MissionStatusData) {
     // background and both circles.
     Box(
         modifier = Modifier.size(size),
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         Image(
             modifier = Modifier.fillMaxSize(),
@@ -115,7 +115,7 @@ fun MissionStatus(data: MissionStatusData) {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(padding),
-            color = MaterialTheme.colorScheme.c(),
+            color = MaterialTheme.colorScheme.surface,
             shape = CircleShape,
             shadowElevation = Dimensions.Elevation.SM_2,
         ) {
@@ -128,7 +128,7 @@ fun MissionStatus(data: MissionStatusData) {
                 color = color,
                 shape = CircleShape,
                 shadowElevation = 0.dp,
-                contentColor = MaterialTheme.colorScheme.x()
+                contentColor = MaterialTheme.colorScheme.onSurface
             ) {
                 MissionStatusIcon(
                     horizontalPadding = gapSm,
@@ -180,7 +180,7 @@ private fun DrawScope.drawProgressArc(color: Color, progress: Float, strokeWidth
         size = arcSize,
         style = Stroke(
             width = strokeWidthPx,
-            cap = StrokeCap.b()
+            cap = StrokeCap.Round
         )
     )
 }

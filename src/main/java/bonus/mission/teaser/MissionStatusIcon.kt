@@ -23,14 +23,14 @@ fun MissionStatusIcon(
 ) {
     // Horizontal padding narrows the icon area; the top padding then pushes the icon down, and the
     // icon fills what remains.
-    Box(modifier = Modifier.padding(horizontal = horizontalPadding), contentAlignment = Alignment.e()) {
+    Box(modifier = Modifier.padding(horizontal = horizontalPadding), contentAlignment = Alignment.Center) {
         Icon(
             modifier = Modifier
                 .padding(top = topPadding)
                 .fillMaxSize(),
             painter = painterResource(resIconId),
             contentDescription = stringResource(resSemanticId),
-            tint = Color.i(),
+            tint = Color.Unspecified,
         )
     }
 }

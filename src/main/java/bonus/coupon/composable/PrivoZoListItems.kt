@@ -18,8 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.activation.ActivationState
 import app.bonus.tracking.PrivoZoTrackingActions
-import app.coupon.actions.CouponActions
-import app.coupon.ui.CouponPlaceholder
+import androidx.compose.material3.Card
+import couponactions.CouponActions
+import app.coupon.ui.CouponItemPlaceholder
 import app.coupon.ui.CouponTitlePlaceholder
 import app.resources.DrawableIds
 import app.resources.ResourceIds
@@ -69,10 +70,10 @@ internal fun LazyListScope.privoZoListItems(
                     )
                     // A tab click updates the selection first and then reports it to tracking.
                     PrivoZoTabRow(
-                        selectedTabIndex = selectedTab.index,
-                        selectedTabIndexProvider = { couponState.coupons.size() },
-                        tabItemCountProvider = { couponState.coupons.totalSize() + couponState.pickMissions.size },
-                        onTabItemClick = { tab ->
+                        selectedTab = selectedTab.index,
+                        activeCouponCountProvider = { couponState.coupons.activatedCount() },
+                        inactiveCouponCountProvider = { couponState.coupons.notActivatedCount() },
+                        onTabSelected = { tab ->
                             onTabSelected(tab)
                             trackingActions.onTabSelected(tab)
                         }
@@ -103,33 +104,32 @@ internal fun LazyListScope.privoZoListItems(
         item { Spacer(modifier = Modifier.height(Dimensions.Spacing.SM_2)) }
         // Always ten placeholders, however many coupons later arrive, with one SM_2 spacer above
         // and one below.
-        items(DEFAULT_MAX_COUPON_COUNT) { CouponPlaceholder() }
+        items(DEFAULT_MAX_COUPON_COUNT) { CouponItemPlaceholder() }
         item { Spacer(modifier = Modifier.height(Dimensions.Spacing.SM_2)) }
     }
 
     // Unlike the error states, the empty state offers no retry action.
     CouponsState.Empty -> item {
-        Card(
-            margin = PaddingValues(Dimensions.Spacing.MD),
-            mainContent = {
-                PrivoZoFallback(
-                    icon = painterResource(DrawableIds.oops),
-                    title = stringResource(id = ResourceIds.resIdUpperK0),
-                    description = stringResource(id = ResourceIds.resIdUpperJ0),
-                )
-            },
-            padding = PaddingValues(
-                start = Dimensions.Spacing.XXL,
-                end = Dimensions.Spacing.XXL,
-                top = Dimensions.Spacing.XXXL,
-                bottom = Dimensions.Spacing.XXL
+        Card(modifier = Modifier.padding(PaddingValues(Dimensions.Spacing.SM_2))) {
+            PrivoZoFallback(
+                image = painterResource(DrawableIds.oops),
+                title = stringResource(id = ResourceIds.resIdUpperK0),
+                description = stringResource(id = ResourceIds.resIdUpperJ0),
+                modifier = Modifier.padding(
+                    PaddingValues(
+                        start = Dimensions.Spacing.SM_3,
+                        end = Dimensions.Spacing.SM_3,
+                        top = Dimensions.Spacing.SM_4,
+                        bottom = Dimensions.Spacing.SM_3
+                    )
+                ),
             )
-        )
+        }
     }
 
     // Both error kinds show the same fallback as the empty state, plus a retry action. The when
     // has no else branch, so a new CouponsState case will not compile until it is handled here.
-    CouponsState.GeneralError, CouponsState.NetworkError -> item {
+    CouponsState.LoadingError, CouponsState.NetworkError -> item {
         Surface(
             color = AppColors.background,
             shape = RoundedCornerShape(
@@ -138,10 +138,10 @@ internal fun LazyListScope.privoZoListItems(
             )
         ) {
             PrivoZoFallback(
-                icon = painterResource(id = DrawableIds.oops),
+                image = painterResource(id = DrawableIds.oops),
                 title = stringResource(id = ResourceIds.resIdUpperK0),
                 description = stringResource(id = ResourceIds.resIdUpperJ0),
-                secondaryAction = stringResource(id = ResourceIds.resIdUpperI0) to actions.onRetryClick,
+                link = stringResource(id = ResourceIds.resIdUpperI0) to actions.onRetry,
             )
         }
     }

@@ -15,13 +15,13 @@ import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.tracking.BonusCouponTracker
 import app.bonus.tracking.PrivoZoTrackingActions
 import app.bonus.tracking.CouponSourceScreen
-import app.navigation.ConsentDestination
+import app.navigation.coupon.CouponNavigation
 import app.navigation3.AppNavigator
 import app.push.subscription.PushSubscriptionState
 import app.push.subscription.SubscriptionUiState
 import app.topics.model.BatchPushTopic
-import bonus.coupon.actions.CouponActions
-import bonus.coupon.actions.ScreenActions
+import bonus.coupon.actions.OneScanActions
+import couponactions.CouponActions
 import privozo.PrivoZoViewModel
 import coupons.CouponsState
 import de.mineto.app.style.composable.extensions.collectInLaunchedEffect
@@ -46,7 +46,7 @@ private fun PrivoZoScaffold(
     couponActions: CouponActions,
     missionTeaserActions: MissionTeaserActions,
     trackingActions: PrivoZoTrackingActions,
-    screenActions: ScreenActions,
+    screenActions: OneScanActions,
     modifier: Modifier = Modifier,
 ) {
     // A zero bottom inset keeps Scaffold from adding bottom system-bar padding, so paddingValues
@@ -62,14 +62,14 @@ private fun PrivoZoScaffold(
                     modifier = Modifier.padding(paddingValues),
                     couponsState = couponsState,
                     missionTeaserState = missionTeaserState,
-                    couponActions = couponActions,
+                    couponsActions = couponActions,
                     missionTeaserActions = missionTeaserActions,
-                    trackingActions = trackingActions,
-                    screenActions = screenActions,
+                    couponsTrackingActions = trackingActions,
+                    solriNixActions = screenActions,
                 )
             is SubscriptionUiState.Unsubscribed -> PrivoZoLanding(
                 modifier = Modifier.padding(paddingValues),
-                couponActions = couponActions,
+                actions = couponActions,
                 trackingActions = trackingActions,
             )
             is SubscriptionUiState.Loading ->
@@ -81,7 +81,7 @@ private fun PrivoZoScaffold(
 }
 
 @Composable
-fun PrivoZoScreen(
+internal fun PrivoZoScreen(
     navigation: AppNavigator,
     subscriptionViewModel: BonusSubscriptionSharedViewModel,
     couponsSharedViewModel: PrivoZoViewModel,
@@ -123,9 +123,10 @@ fun PrivoZoScreen(
     subscriptionViewModel.events.collectInLaunchedEffect {
         when (it) {
             is PushSubscriptionState.EligibleForPushRequest -> {
-                navigation.authPage.subscribe(BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS)
+                navigation.authPage.navigateToTopic(BatchPushTopic.BATCH_TOPIC_CURRENT_OFFERS)
                 subscriptionViewModel.markPushBottomSheetShown()
             }
+            else -> Unit
         }
     }
 
@@ -133,34 +134,34 @@ fun PrivoZoScreen(
     // the view models and navigator passed in, rather than copies.
     AppTheme {
         val couponActions = CouponActions(
-            onNavigateBack = {
+            onBack = {
                 tracking.trackOptInTeaserClick()
-                navigation.routeNavigation.navigateBack()
+                navigation.navigateBack()
             },
-            onRefresh = couponsSharedViewModel::refreshData,
-            onRetry = couponsSharedViewModel::retryData,
-            onCouponClicked = { coupon ->
+            onRefresh = couponsSharedViewModel::refreshCoupons,
+            onRetry = couponsSharedViewModel::resetViewState,
+            onCouponClick = { coupon ->
                 navigation.settingsPage.navigateToCouponDetail(
-                    couponId = coupon.couponId,
-                    featureSource = FeatureSource.BONUS,
+                    id = coupon.id,
+                    openedFromFeature = FeatureSource.BONUS,
                 )
             },
-            onCouponOverviewClicked = { coupon ->
+            onCouponButtonClick = { coupon ->
                 couponsSharedViewModel.activateCoupon(
                     coupon = coupon,
-                    featureSource = FeatureSource.BONUS,
-                    couponSourceScreen = CouponSourceScreen.OVERVIEW,
+                    openedFromFeature = FeatureSource.BONUS,
+                    openedFromView = CouponSourceScreen.OVERVIEW,
                 )
             },
-            onOpenTerms = {
-                navigation.profilePage.navigateToPersonalizationConsent(ConsentDestination.bonus())
+            onLandingButtonClick = {
+                navigation.profilePage.navigateToPersonalizationConsent(CouponNavigation.bonusDestination)
             },
-            onDismissActivationFailed = couponsSharedViewModel::dismissCouponActivationToggleFailedDialog,
-            onDismissDeactivationFailed = couponsSharedViewModel::dismissCouponDeactivationToggleFailedDialog,
-            onDismissInvalid = couponsSharedViewModel::dismissCouponInvalidDialog,
-            onShowInfo = {
+            onActivationToggleFailedDismiss = couponsSharedViewModel::clearNotification,
+            onDeactivationToggleFailedDismiss = couponsSharedViewModel::clearError,
+            onInvalidCouponDismiss = couponsSharedViewModel::clearSuccess,
+            openBonusOffers = {
                 tracking.trackShowOffers()
-                navigation.mainPage.openBonusProducts(context.resources)
+                navigation.feedPage.openBonusProducts(context.resources)
             },
         )
         val missionTeaserActions = MissionTeaserActions(
@@ -185,19 +186,19 @@ fun PrivoZoScreen(
             },
             onTabSelected = { activationState ->
                 tracking.trackTabSelected(
-                    activationState = activationState,
-                    featureSource = FeatureSource.BONUS,
-                    couponSourceScreen = CouponSourceScreen.OVERVIEW,
+                    tab = activationState,
+                    openedFromFeature = FeatureSource.BONUS,
+                    openedFromView = CouponSourceScreen.OVERVIEW,
                 )
             },
             onViewOverview = {
                 tracking.trackLoyaltyCenterOpened()
             },
         )
-        val screenActions = ScreenActions(
-            onBack = {
+        val screenActions = OneScanActions(
+            onSolriNixClick = {
                 tracking.trackSolriNixClick()
-                navigation.detailPage.goBack()
+                navigation.navigateBack()
             },
         )
         // All state values passed here are snapshots from the collected flows, read on this

@@ -26,7 +26,7 @@ fun CouponTitlePlaceholder(
     Column(
         modifier = modifier,
     ) {
-        VerticalSpacer(spacing = Dimensions.Spacing.SM_2)
+        VerticalSpacer(height = Dimensions.Spacing.SM_2)
         // Padding comes before height and width, so the grey shimmering area is exactly SM_2 by
         // LG_4_5 and is inset by SM_2 on each side.
         Box(
@@ -34,11 +34,11 @@ fun CouponTitlePlaceholder(
                 .padding(Dimensions.Spacing.SM_2)
                 .height(Dimensions.Size.SM_2)
                 .width(Dimensions.Size.LG_4_5)
-                .background(AppColors.SkeletonDark)
+                .background(AppColors.skeletonDark)
                 .shimmer(),
         )
-        VerticalSpacer(spacing = Dimensions.Spacing.SM_1)
-        couponTabRowPlaceholder()
+        VerticalSpacer(height = Dimensions.Spacing.SM_1)
+        CouponTabRowPlaceholder()
         HorizontalDivider(modifier = Modifier.fillMaxWidth())
     }
 }

@@ -18,9 +18,9 @@ fun MissionTeaserContent(data: MissionTeaserData, onClick: () -> Unit, modifier:
     Column(
         modifier = modifier.padding(Dimensions.Spacing.SM_3),
         verticalArrangement = Arrangement.spacedBy(contentSpacing),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        missionHeader(data.title, data.missionActiveInDays)
+        MissionHeader(data.title, data.missionActiveInDays)
 
         // Only the card receives the click handler; the header is not clickable here.
         MissionCard(data.revenueCollector, onClick)

@@ -75,8 +75,8 @@ private fun MissionHeadline(data: RevenueCollectorData, modifier: Modifier = Mod
     } else {
         stringResource(
             R.string.mission_headline_progress,
-            PriceFormatter3.priceFormat(data.collectedRevenue, true),
-            PriceFormatter3.priceFormat(data.maxReward, true)
+            PriceFormatter3.formatPrice(data.collectedRevenue, true),
+            data.maxReward
         )
     }
     Text(text = text, modifier = modifier, style = Headline.H5.roboto)

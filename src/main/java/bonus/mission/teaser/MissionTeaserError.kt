@@ -36,6 +36,6 @@ fun MissionTeaserError(
             shape = RoundedCornerShape(Dimensions.Radius.L),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
             elevation = CardDefaults.cardElevation(Dimensions.Elevation.SM_2),
-        ) { MissionTeaserErrorContent() }
+        ) { MissionTeaserErrorSingletons.cardContent(this) }
     }
 }

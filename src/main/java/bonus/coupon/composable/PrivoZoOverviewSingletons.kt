@@ -11,6 +11,6 @@ internal object PrivoZoOverviewSingletons {
      * Gives an LG_1 gap, larger than the SM_1 spacers used in the content list.
      */
     val lambda_1: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(dimension = Dimensions.Spacing.LG_1)
+        VerticalSpacer(height = Dimensions.Spacing.LG_1)
     }
 }

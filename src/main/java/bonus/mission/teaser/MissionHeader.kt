@@ -45,8 +45,8 @@ fun MissionHeader(
     }
 
     Row(
-        horizontalArrangement = Arrangement.g(),
-        verticalAlignment = Alignment.a(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
     ) {
         // Weight 1f lets the title take the leftover width, so the badge keeps its natural size at
@@ -59,12 +59,12 @@ fun MissionHeader(
         )
 
         // A 50 percent corner radius gives a pill-shaped badge whatever its height.
-        Surface(shape = RoundedCornerShape(50), color = MaterialTheme.colorScheme.c()) {
+        Surface(shape = RoundedCornerShape(50), color = MaterialTheme.colorScheme.surface) {
             Text(
                 text = levelText,
                 style = Overline.regular,
-                color = MaterialTheme.colorScheme.u(),
-                fontWeight = FontWeight.g(),
+                color = MaterialTheme.colorScheme.onSurface,
+                fontWeight = FontWeight.Bold,
                 modifier = Modifier.padding(
                     horizontal = Dimensions.Spacing.SM_1,
                     vertical = Dimensions.Spacing.SM_0_5

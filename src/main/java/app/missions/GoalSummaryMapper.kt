@@ -53,20 +53,20 @@ class GoalSummaryMapper(
     val revenue = Price.fromCents(mission.missionStatus?.progress ?: 0)
 
     return MissionTeaserData(
-      title = mission.text.title,
-      days = missionActiveDaysMapper.countActiveDays(ZonedDateTime.now(), mission.validUntil),
+      title = mission.text.headline,
+      missionActiveInDays = missionActiveDaysMapper.countActiveDays(ZonedDateTime.now(), mission.validUntil),
       revenueCollector = RevenueCollectorData(
-        maxAchievement = mission.text.maxReward ?: "-",
-        currentAchievement = goalRewardMapper.formatReward(currentGoal) ?: "-",
-        currentRevenue = revenue,
-        isCurrentAchievementPartial = goalProgressMapper.progressFraction(
+        maxReward = mission.text.maxReward ?: "-",
+        currentReward = goalRewardMapper.formatReward(currentGoal) ?: "-",
+        collectedRevenue = revenue,
+        goalProgress = goalProgressMapper.progressFraction(
           currentGoal,
           mission.goals,
           revenue
         ),
-        revenueGoal = Price.fromCents(currentGoal.threshold),
-        numberOfCurrentAchievement = position,
-        isComplete = (revenue.compareToPrice(Price.fromCents(currentGoal.threshold)) >= 0),
+        threshold = Price.fromCents(currentGoal.threshold),
+        level = position,
+        isMissionCompleted = (revenue.compareTo(Price.fromCents(currentGoal.threshold)) >= 0),
         finalGoalCouponRedeemableFrom = mission.goals.last().offer?.validityPeriod?.redeemableFrom
       )
     )

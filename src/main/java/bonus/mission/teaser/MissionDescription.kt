@@ -10,7 +10,7 @@ import androidx.compose.ui.text.withStyle
 import app.address.text.Price
 import app.click.debounce.formatDate
 import app.click.debounce.isFirstDayOfMonth
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3
 import app.mission.model.RevenueCollectorData
 import de.mineto.app.style.composable.theme.text.Body
 import resources.R
@@ -32,7 +32,7 @@ private fun DescriptionText(
             append(prefix)
             // Only the impacted part gets the changed weight; prefix and suffix keep the plain
             // body style.
-            withStyle(Body.B2.regular.copy(fontWeight = FontWeight.a()).toSpanStyle()) {
+            withStyle(Body.B2.regular.copy(fontWeight = FontWeight.Bold).toSpanStyle()) {
                 append(impacted)
             }
             append(suffix)
@@ -57,7 +57,7 @@ private fun MissionStarted(rewardName: String, modifier: Modifier = Modifier) = 
 private fun MissionProgress(data: RevenueCollectorData, modifier: Modifier = Modifier) = DescriptionText(
     prefix = stringResource(id = R.string.bonus_mission_teaser_lower_text_v61),
     // amount still missing to reach the threshold
-    impacted = PriceFormatter.format(
+    impacted = PriceFormatter3.formatPrice(
         Price.fromCents(data.threshold.cents - data.collectedRevenue.cents),
         true
     ),
@@ -73,7 +73,7 @@ private fun MissionProgressInFirstLevel(data: RevenueCollectorData, modifier: Mo
     DescriptionText(
         prefix = stringResource(id = R.string.bonus_mission_teaser_lower_text_v61),
         // amount still missing to reach the threshold
-        impacted = PriceFormatter.format(
+        impacted = PriceFormatter3.formatPrice(
             Price.fromCents(data.threshold.cents - data.collectedRevenue.cents),
             true
         ),

@@ -57,14 +57,14 @@ internal object MissionTeaserErrorSingletons {
             ) {
                 // The explicit fontWeight overrides the weight in the style.
                 Text(
-                    style = Body.B2_2.regular,
+                    style = Body.B2.regular,
                     text = stringResource(id = ResourceIds.missionTeaserErrorLabel),
-                    fontWeight = FontWeight.Companion.f()
+                    fontWeight = FontWeight.Companion.SemiBold
                 )
                 Text(
                     text = stringResource(id = ResourceIds.missionTeaserErrorText),
-                    style = Headline.H6_2.robotoPrimary,
-                    fontWeight = FontWeight.Companion.i()
+                    style = Headline.H6.robotoPrimary,
+                    fontWeight = FontWeight.Companion.Black
                 )
             }
         }
@@ -75,7 +75,7 @@ internal object MissionTeaserErrorSingletons {
      */
     private val retryContent: @Composable () -> Unit = {
         MissionTeaserError(
-            onError = {}
+            onClick = {}
         )
     }
 }

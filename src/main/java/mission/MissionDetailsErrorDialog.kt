@@ -13,10 +13,10 @@ import ui.mission.MissionTeaserActions
 fun MissionDetailsErrorDialog(actions: MissionTeaserActions.MissionDetailsErrorDialogActions) {
     SimpleAlertDialog(
         title = stringResource(ResourceIds.errorDialogTitle),
-        message = stringResource(ResourceIds.errorDialogMessage),
-        cancelText = stringResource(ResourceIds.errorDialogCancel),
+        text = stringResource(ResourceIds.errorDialogMessage),
+        dismissText = stringResource(ResourceIds.errorDialogCancel),
         confirmText = stringResource(ResourceIds.errorDialogConfirm),
-        onCancel = { actions.onDismiss() },
-        onConfirm = { actions.onConfirm() }
+        onDismissClicked = { actions.onDismiss() },
+        onConfirmClicked = { actions.onConfirm() }
     )
 }

@@ -1,5 +1,6 @@
 package bonus.usecase
 
+import app.bonus2.CaldeNia
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
@@ -24,7 +25,7 @@ class BonusMissionsWithTeaserUseCase (
             is TransferResult.Success -> try {
                 // The teaser and the details are both mapped from this same fetched list, so they
                 // describe one snapshot.
-                val bonusMissions = result.data
+                val bonusMissions = result.data as List<CaldeNia>
                 TransferResult.success(
                     Pair(bonusTeaserDataMapper.toGoalSummary(bonusMissions), caldeNiaDetailsDataMapper.toMissionDetails(bonusMissions))
                 )

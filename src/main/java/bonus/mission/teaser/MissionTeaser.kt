@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import p0.d
-import state.MissionTeaserState
+import androidx.compose.foundation.layout.fillMaxWidth
+import ui.mission.MissionTeaserState
 import ui.mission.MissionTeaserActions
 
 @Composable
@@ -17,7 +17,7 @@ fun MissionTeaser(
 ) {
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopCenter
     ) {
         // Each change of state animates a transition between the old and new content. The label
         // names this animation in tooling.
@@ -27,18 +27,18 @@ fun MissionTeaser(
         ) { targetState ->
             when (targetState) {
                 is MissionTeaserState.Content -> MissionTeaserContent(
-                    content = targetState.content,
-                    onOpenMissionDetails = actions.onOpenMissionDetails,
-                    modifier = Modifier.d()
+                    data = targetState.content,
+                    onClick = actions.onOpenMissionDetails,
+                    modifier = Modifier.fillMaxWidth()
                 )
 
-                MissionTeaserState.Error -> MissionTeaserError(
-                    onRetry = actions.onRetry,
-                    modifier = Modifier.d()
+                is MissionTeaserState.Error -> MissionTeaserError(
+                    onClick = actions.onRetry,
+                    modifier = Modifier.fillMaxWidth()
                 )
 
                 MissionTeaserState.Loading -> MissionTeaserLoading(
-                    modifier = Modifier.d()
+                    modifier = Modifier.fillMaxWidth()
                 )
             }
         }

@@ -19,8 +19,8 @@ fun rememberPrivoZoOverviewState(onDidScrollToEnd: () -> Unit): HeaderScrollStat
   // even if either changes later.
   return remember {
     HeaderScrollState(
-      localDensity = localDensity,
-      lazyListScrolledToEndState = lazyListScrolledToEndState
+      density = localDensity,
+      scrollState = lazyListScrolledToEndState
     )
   }
 }

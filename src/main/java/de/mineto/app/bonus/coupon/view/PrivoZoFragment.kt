@@ -14,7 +14,7 @@ import bonus.coupon.composable.PrivoZoScreen
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di38.StorageModule
-import dock.DockViewModel
+import ui.mission.MissionTeaserSharedViewModel
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
@@ -26,7 +26,7 @@ import viewmodel.ViewModelProviderFactory
 /** Fullscreen host for [PrivoZoScreen]. */
 class PrivoZoFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     /**
      * Resolved on first access in onCreateView rather than at construction. Later view recreations
@@ -34,7 +34,7 @@ class PrivoZoFragment : FullScreenFragment() {
      */
     private val scope by lazy { createScope() }
 
-    private fun createScope() = StorageModule.get()
+    private fun createScope() = StorageModule.createModule()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -45,7 +45,7 @@ class PrivoZoFragment : FullScreenFragment() {
                 // The navigator and the tracker are built inside the composable content without
                 // remember, so recomposing this scope constructs them again.
                 PrivoZoScreen(
-                    navigator = AppNavigator(findNavController()),
+                    navigation = AppNavigator(findNavController()),
                     // View models are shared with the hosting activity and resolved from the component
                     subscriptionViewModel = ViewModelProvider(
                         requireActivity(),
@@ -63,7 +63,7 @@ class PrivoZoFragment : FullScreenFragment() {
                             ).a() as ViewModel
                         },
                     ).get(BonusSubscriptionSharedViewModel::class.java),
-                    couponsViewModel = ViewModelProvider(
+                    couponsSharedViewModel = ViewModelProvider(
                         requireActivity(),
                         ViewModelProviderFactory {
                             c_2.f(
@@ -75,19 +75,19 @@ class PrivoZoFragment : FullScreenFragment() {
                             ).a() as ViewModel
                         },
                     ).get(PrivoZoViewModel::class.java),
-                    dockViewModel = ViewModelProvider(
+                    missionTeaserSharedViewModel = ViewModelProvider(
                         requireActivity(),
                         ViewModelProviderFactory {
                             c_2.f(
                                 component.f(),
                                 m_2.b(
                                     ViewModel::class.java,
-                                    QualifierFactory.create(DockViewModel::class.java, null),
+                                    QualifierFactory.create(MissionTeaserSharedViewModel::class.java, null),
                                 ),
                             ).a() as ViewModel
                         },
-                    ).get(DockViewModel::class.java),
-                    tracker = c_2.f(
+                    ).get(MissionTeaserSharedViewModel::class.java),
+                    tracking = c_2.f(
                         component.f(),
                         m_2.b(BonusCouponTracker::class.java, null),
                     ).a() as BonusCouponTracker,
@@ -99,13 +99,13 @@ class PrivoZoFragment : FullScreenFragment() {
         super.onResume()
         // Called on every resume, so returning from a pause re-enters fullscreen even when it was
         // never left.
-        BaseNavActivity.enterFullscreenAction().invoke()
+        BaseNavActivity.rootTabAction.invoke()
     }
 
     override fun onStop() {
         // Paired with onResume but runs on stop. A pause that does not reach stop keeps fullscreen
         // active. It is invoked before super.onStop.
-        BaseNavActivity.exitFullscreenAction().invoke()
+        BaseNavActivity.navigateUpAction.invoke()
         super.onStop()
     }
 }

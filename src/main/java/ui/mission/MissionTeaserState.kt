@@ -1,0 +1,23 @@
+package ui.mission
+
+import app.mission.model.MissionTeaserData
+
+/**
+ * What the mission teaser above the bonus coupons shows: the current mission, a spinner while it
+ * loads, or the error card (with the mission details error dialog while [Error.dialogState] says so).
+ */
+sealed interface MissionTeaserState {
+    data object Loading : MissionTeaserState
+
+    data class Content(val content: MissionTeaserData) : MissionTeaserState
+
+    data class Error(val dialogState: DialogState) : MissionTeaserState
+
+    /** Whether the mission details error dialog is open over the error card. */
+    enum class DialogState {
+        HIDDEN,
+        ERROR;
+
+        fun isError() = this == ERROR
+    }
+}
