@@ -176,6 +176,8 @@ object DomainModule {
         factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
         factory { ShopLoader(get("IO_DISPATCHER"), get()) }
+        // The signed-in customer as stored (the balance screen's household badge; as app.di38 declares it).
+        factory { app.prirono.SyncRunner(get("IO_DISPATCHER"), get()) }
         // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
         factory { ShopStateLoader(get("IO_DISPATCHER"), get()) }
         // The basket overview's use cases: the order-modify state and its cancellation, the order it

@@ -103,6 +103,12 @@ object PresentationModule {
         viewModel { HideBonusTeaserViewModel(get()) }
         // The start tab's bonus balance tile (and the balance screens), shared in the activity (as app.di17 declares it).
         viewModel { BonusBalanceViewModel(get(), get(), get(), get()) }
+        // The bonus balance screen: the customer's household, shared in the activity, and the screen's tracking (as app.di38 declares them).
+        viewModel { bonus.household.viewmodel.VeldeDexSharedViewModel(get(), get()) }
+        factory { cysafen.BonusTracker() }
+        // The bonus programme's landing screen (bonus_subscription), which screens open for a customer not in the programme (as app.di38 declares it).
+        viewModel { app.landing.LandingViewModel(calrotor.ServiceUrlProvider(get())) }
+        factory { quadetia.QuadeTiaTracker() }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The perks tab's loyalty points campaign (LoyaltyPointsFragment; as app.di45 declares it).

@@ -93,6 +93,7 @@ class AppNavigator(
     val rewardPage by lazy { EbonNavigator(navController) }
     val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
     fun offerDetailResult() = offerresult.OfferDetailResult(navController)
+    fun getBonusNavigation() = bonusnav.BonusNavigation(navController)
 
     fun navigateToStart() {
         // This pops only the top entry and does not clear the stack down to the start destination.
@@ -269,7 +270,8 @@ class AppNavigator(
                 addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
-                addDestination(RouteNavigation.getGraph(navInflater))
+                // The route pages (the bonus balance, the bonus landing) are opened from the tabs by id, so they sit in the main graph itself.
+                addAll(RouteNavigation.getGraph(navInflater))
                 addAll(CouponNavigation.getGraph(navInflater))
                 addDestination(ConsentNavigator.inflateConsentGraph(navInflater))
                 addDestination(HandoutNavigator.inflateGraph(navInflater))

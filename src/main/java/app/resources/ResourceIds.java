@@ -328,4 +328,32 @@ public abstract class ResourceIds {
     public static final int combinability_headline = resources.R.string.combinability_headline;
     public static final int couponRedeemableFrom = resources.R.string.couponRedeemableFrom;
     public static final int couponRedeemableUntil = resources.R.string.couponRedeemableUntil;
+
+    /** The bonus balance screen's overview cards: the error and blocked cards' labels, the reserved balance's text and link, the household badge. */
+    public static final int balanceErrorButton = resources.R.string.balanceErrorButton;
+    public static final int blockedBalanceMessage = resources.R.string.blockedBalanceMessage;
+    public static final int blockedBalanceButton = resources.R.string.blockedBalanceButton;
+    public static final int deactivate_balance_description_end = resources.R.string.deactivate_balance_description_end;
+    public static final int deactivate_balance_link = resources.R.string.deactivate_balance_link;
+    public static final int household_badge_label = resources.R.string.household_badge_label;
+
+    /** The bonus balance screen's transaction history: household lines, amount prefixes, its empty and error states. */
+    public static final int householdCreated = resources.R.string.householdCreated;
+    public static final int householdCreatedWithName = resources.R.string.householdCreatedWithName;
+    public static final int householdDissolved = resources.R.string.householdDissolved;
+    public static final int householdDissolvedWithName = resources.R.string.householdDissolvedWithName;
+    public static final int earnPrefix = resources.R.string.earnPrefix;
+    public static final int burnPrefix = resources.R.string.burnPrefix;
+    public static final int transactionsEmptyTitle = resources.R.string.transactionsEmptyTitle;
+    public static final int transactionsEmptyText = resources.R.string.transactionsEmptyText;
+    public static final int transactionsEmptyButton = resources.R.string.transactionsEmptyButton;
+    public static final int transactionsErrorTitle = resources.R.string.transactionsErrorTitle;
+    public static final int transactionsErrorText = resources.R.string.transactionsErrorText;
+    public static final int transactionsErrorRetry = resources.R.string.transactionsErrorRetry;
+
+    /** The bonus balance screen's dialog after a failed deactivation. */
+    public static final int retry = resources.R.string.retry;
+    public static final int close = resources.R.string.close;
+    public static final int deactivateBalanceErrorTitle = resources.R.string.deactivateBalanceErrorTitle;
+    public static final int deactivateBalanceErrorText = resources.R.string.deactivateBalanceErrorText;
 }

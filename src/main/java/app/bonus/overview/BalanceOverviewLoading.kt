@@ -41,7 +41,7 @@ fun BalanceOverviewLoading(width: Dp, modifier: Modifier = Modifier) {
             ).shimmer()
         )
 
-        Dimensions.Spacing.SM_2.VerticalSpacer()
+        VerticalSpacer(Dimensions.Spacing.SM_2)
 
         Box(
             modifier = Modifier
@@ -53,7 +53,7 @@ fun BalanceOverviewLoading(width: Dp, modifier: Modifier = Modifier) {
                 ).shimmer()
         )
 
-        Dimensions.Spacing.SM_3.VerticalSpacer()
+        VerticalSpacer(Dimensions.Spacing.SM_3)
 
         // Padding comes before fillMaxWidth, so the bar fills what is left: a 360dp column with
         // width 16dp gives a 328dp bar.

@@ -67,7 +67,7 @@ fun BlockedBalanceCard(
             Icon(
                 painter = painterResource(DrawableIds.blockedBalanceIcon),
                 contentDescription = null,
-                tint = MaterialTheme.colorScheme.H()
+                tint = MaterialTheme.colorScheme.error
             )
 
             Column(
@@ -75,7 +75,7 @@ fun BlockedBalanceCard(
             ) {
                 Text(
                     text = stringResource(ResourceIds.blockedBalanceMessage),
-                    style = Body.B1_2.Regular
+                    style = Body.B1.regular
                 )
 
                 // The label comes from a shared object, so the same lambda instance is passed on

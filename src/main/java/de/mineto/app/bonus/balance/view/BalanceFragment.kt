@@ -13,15 +13,16 @@ import app.di38.StorageModule
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.androidx.viewmodel.activityViewModelNow
-import recipesearch.balanceScreen
+import org.rewedigital.katana.injectNow
+import balance.view.BalanceScreen
 import app.bonus.subscription.BonusBalanceViewModel
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 
 class BalanceFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
-    private val scope = StorageModule.container()
+    private val scope = StorageModule.createModule()
 
     /**
      * Lazy because findNavController only works once the fragment sits in a NavHost, and resolving
@@ -43,17 +44,17 @@ class BalanceFragment : FullScreenFragment() {
                 // These view models are scoped to the hosting activity, so this screen shares
                 // their state with other fragments of that activity, and that state outlives this
                 // fragment's view.
-                balanceScreen(
+                BalanceScreen(
                     navigation = navigation,
-                    bonusBalanceViewModel = scope.activityViewModelNow<BonusBalanceViewModel>(this@BalanceFragment),
-                    veldeDexSharedViewModel = scope.activityViewModelNow<VeldeDexSharedViewModel>(
+                    balanceSharedViewModel = scope.activityViewModelNow<BonusBalanceViewModel>(this@BalanceFragment),
+                    householdSharedViewModel = scope.activityViewModelNow<VeldeDexSharedViewModel>(
                         this@BalanceFragment
                     ),
-                    bonusSubscriptionSharedViewModel = scope.activityViewModelNow<BonusSubscriptionSharedViewModel>(
+                    subscriptionViewModel = scope.activityViewModelNow<BonusSubscriptionSharedViewModel>(
                         this@BalanceFragment
                     ),
-                    loginGuard = scope.activityViewModelNow<LoginGuard>(this@BalanceFragment),
-                    tracker = scope.injectNow(),
+                    solsaNiaViewModel = scope.activityViewModelNow<LoginGuard>(this@BalanceFragment),
+                    tracking = scope.injectNow(),
                 )
             }
         }

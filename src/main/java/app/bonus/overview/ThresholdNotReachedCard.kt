@@ -51,7 +51,7 @@ fun ThresholdNotReachedCard(
     ) {
 
         Row(
-            modifier = Modifier.padding(Dimensions.Spacing.SM),
+            modifier = Modifier.padding(Dimensions.Spacing.SM_1),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -62,7 +62,7 @@ fun ThresholdNotReachedCard(
                 contentDescription = null,
                 tint = Color.Unspecified
             )
-            HorizontalSpacer(Dimensions.Spacing.SM)
+            HorizontalSpacer(Dimensions.Spacing.SM_1)
             Text(
                 text = buildAnnotatedString {
                     // Both halves use threshold to pick the plural form, so they always agree in

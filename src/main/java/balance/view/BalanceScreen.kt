@@ -35,18 +35,18 @@ import de.mineto.app.style.composable.view.topbar.ModalTransparentTopBar
 import bonus.R
 import bonusnav.BonusNavigation
 import cysafen.BonusTracker
-import history.transactionHistory
+import fe.transactionHistory
 import bonus.household.viewmodel.VeldeDexSharedViewModel
 import bonus.household.viewmodel.VeldeDexState
 import login.navigation.LoginGuard
 import app.navigation.main.BaseNavActivity
 import model.BalanceActions
-import model.BalanceState
+import app.history.SubscriptionState as BalanceState
 import model.TopBarActions
 import app.history.TransactionHistoryActions
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
-import app.history.SubscriptionState
+import app.push.subscription.SubscriptionUiState
 import app.bonus.subscription.BonusBalanceViewModel
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 
@@ -88,7 +88,7 @@ private fun BalanceScaffold(
             topBar.onRefresh,
             modifier.fillMaxSize(),
             pullToRefreshState,
-            color = AppColors.bonus
+            indicatorColor = AppColors.bonus
         ) {
             // Zero padding for every window size class, so the panes sit flush.
             val padding = AdaptivePaddingValues(
@@ -97,7 +97,7 @@ private fun BalanceScaffold(
                 PaddingValues(Dimensions.Spacing.NONE)
             )
             TwoPaneAdaptiveScaffold(
-                summary = {
+                headPane = {
                     BalanceOverview(
                         subscription,
                         household,
@@ -105,15 +105,15 @@ private fun BalanceScaffold(
                         actions
                     )
                 },
-                details = content,
-                background = AppColors.bonusBackground,
+                bodyPane = content,
+                containerColor = AppColors.bonusBackground,
                 modifier = Modifier.fillMaxSize(),
-                padding = padding,
-                images = backgroundImages,
+                adaptivePaddingValues = padding,
+                backgroundImages = backgroundImages,
                 topBar = {
                     ModalTransparentTopBar(
                         title = stringResource(id = R.string.bonus_balance_title),
-                        onBack = topBar.onBack,
+                        onNavigationIconClick = topBar.onBack,
                         modifier = Modifier.statusBarsPadding()
                     ) {
                         IconButton(onClick = topBar.onHelp) {
@@ -121,7 +121,7 @@ private fun BalanceScaffold(
                         }
                     }
                 },
-                onStateChanged = onVisibilityChanged
+                onBodyAtTopChanged = onVisibilityChanged
             )
         }
     }
@@ -142,12 +142,12 @@ fun BalanceScreen(
     modifier: Modifier = Modifier,
 ) {
     // These flows are collected only while the lifecycle is at least STARTED.
-    val balance by balanceSharedViewModel.getBalance().collectAsStateWithLifecycle()
-    val household by householdSharedViewModel.getState().collectAsStateWithLifecycle()
-    val transactions by balanceSharedViewModel.getTransactions().collectAsStateWithLifecycle()
-    val subscriptionState by subscriptionViewModel.getState().collectAsStateWithLifecycle()
-    val isRefreshing by balanceSharedViewModel.getIsRefreshing().collectAsStateWithLifecycle()
-    val isDeactivating by balanceSharedViewModel.getIsDeactivating().collectAsStateWithLifecycle()
+    val balance by balanceSharedViewModel.balance.collectAsStateWithLifecycle()
+    val household by householdSharedViewModel.state.collectAsStateWithLifecycle()
+    val transactions by balanceSharedViewModel.transactions.collectAsStateWithLifecycle()
+    val subscriptionState by subscriptionViewModel.state.collectAsStateWithLifecycle()
+    val isRefreshing by balanceSharedViewModel.isRefreshing.collectAsStateWithLifecycle()
+    val isDeactivating by balanceSharedViewModel.isDeactivating.collectAsStateWithLifecycle()
     val windowWidthSizeClass = currentWindowWidthSizeClass()
 
     // Read here so the FAQ action can pass resources without reaching into composition itself.
@@ -162,10 +162,10 @@ fun BalanceScreen(
     // and is rebuilt only when either changes. The login check runs on every lifecycle start.
     val onStart = remember(solsaNiaViewModel, navigation) {
         {
-            BaseNavActivity.onScreenStarted()
+            BaseNavActivity.navigateUpAction()
             solsaNiaViewModel.checkLogin(
                 navigation = navigation,
-                destination = BonusNavigation.balanceDestination()
+                destinationId = BonusNavigation.balanceDestination()
             )
         }
     }
@@ -173,7 +173,7 @@ fun BalanceScreen(
     // Created once; it needs no inputs.
     val onStop = remember {
         {
-            BaseNavActivity.onScreenStopped()
+            BaseNavActivity.clearDismissAction()
         }
     }
 
@@ -185,10 +185,10 @@ fun BalanceScreen(
     // Re-runs whenever the subscription state changes. Navigation is toggled for every state, but
     // balance and household only load once the state is Subscribed.
     LaunchedEffect(subscriptionState) {
-        subscriptionViewModel.toggleNavigation(navigation = navigation)
-        if (subscriptionState is SubscriptionState.Subscribed) {
-            balanceSharedViewModel.onSubscribed()
-            householdSharedViewModel.loadHousehold()
+        subscriptionViewModel.toggleNavigation(navigator = navigation)
+        if (subscriptionState is SubscriptionUiState.Subscribed) {
+            balanceSharedViewModel.reload()
+            householdSharedViewModel.load()
         }
     }
 
@@ -203,29 +203,29 @@ fun BalanceScreen(
                 balanceSharedViewModel.resetDeactivating()
                 tracking.activateAllBonusBalance()
             },
-            balanceSharedViewModel::loadBalanceOverview,
-            balanceSharedViewModel::dismissDialog,
-            { navigation.openLegalDocument(resources = resources, document = LegalDocument.Faq) }
+            { balanceSharedViewModel.loadBalance() },
+            balanceSharedViewModel::resetDeactivating,
+            { navigation.openTarget(res = resources, target = LegalDocument.Faq) }
         ),
         topBar = TopBarActions(
             onBack = { navigation.navigateBack() },
             onHelp = { navigation.getBonusNavigation().openHelp() },
-            onRefresh = balanceSharedViewModel::refreshData,
-            onStart = tracking::viewBalanceOverview
+            onRefresh = { balanceSharedViewModel.refresh() },
+            onStart = tracking::viewBonusBalance
         ),
         content = {
             transactionHistory(
-                transactions = transactions,
+                state = transactions,
                 actions = TransactionHistoryActions(
                     onEmptyInfo = navigation.getBonusNavigation()::balanceTransactionsInfo,
-                    onRetry = balanceSharedViewModel::loadTransactionHistory
+                    onRetry = { balanceSharedViewModel.loadTransactions() }
                 ),
-                modifier = if (windowWidthSizeClass == WindowWidthSizeClass.Compact) {
+                itemModifier = if (windowWidthSizeClass == WindowWidthSizeClass.Compact) {
                     Modifier.fillMaxSize()
                 } else {
                     Modifier.fillMaxWidth()
                 },
-                shouldShowFab = showButton && windowWidthSizeClass == WindowWidthSizeClass.Medium
+                showMore = showButton && windowWidthSizeClass == WindowWidthSizeClass.Medium
             )
         },
         isRefreshing,

@@ -1,7 +1,7 @@
 package cysafen
 
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent
+import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking3.TrackingEvent2
@@ -21,33 +21,34 @@ class BonusTracker {
      * against the balance page.
      */
     fun activateAllBonusBalance() {
-        TrackingDispatcher.trackAdobeAction(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
-                trackingEvent = TrackingEvent.BONUS_BALANCE_ACTIVATE_ALL
+        TrackingDispatcher.trackChannelEvent(
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
+                event = TrackingEvent.BONUS_BALANCE_ACTIVATE_ALL
         )
     }
 
     fun activateBonusBalance() {
-        TrackingDispatcher.trackAdobeAction(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
-                trackingEvent = TrackingEvent.BONUS_BALANCE_ACTIVATE,
+        TrackingDispatcher.trackChannelEvent(
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
+                event = TrackingEvent.BONUS_BALANCE_ACTIVATE,
         )
     }
 
     fun deactivateBonusBalance() {
-        TrackingDispatcher.trackAdobeAction(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE,
-                trackingEvent = TrackingEvent.BONUS_BALANCE_DEACTIVATE,
+        TrackingDispatcher.trackChannelEvent(
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE,
+                event = TrackingEvent.BONUS_BALANCE_DEACTIVATE,
         )
     }
 
     fun trackBonusBalanceInfo() {
         TrackingDispatcher.trackAdobeEvent(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE_INFO,
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE_INFO,
+                event = TrackingEvent.VIEW,
         )
     }
 
@@ -57,10 +58,11 @@ class BonusTracker {
      */
     fun viewBonusBalance() {
         val trackingDispatcher = TrackingDispatcher
-        trackingDispatcher.trackEvent(TrackingEvent2.VIEW_BONUS_BALANCE)
+        trackingDispatcher.trackAdjustEvent(TrackingEvent2.VIEW_BONUS_BALANCE)
         trackingDispatcher.trackAdobeEvent(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE,
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE,
+                event = TrackingEvent.VIEW,
         )
     }
 
@@ -69,15 +71,17 @@ class BonusTracker {
      */
     fun trackBonusRedemption() {
         TrackingDispatcher.trackAdobeEvent(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE_REDEMPTION,
+                event = TrackingEvent.VIEW,
         )
     }
 
     fun trackBonusHowTo() {
         TrackingDispatcher.trackAdobeEvent(
-                shortcutType = shortcutType,
-                trackingPage = TrackingPage.BONUS_ACCOUNT_BALANCE_HOW_TO,
+                channel = shortcutType,
+                page = TrackingPage.BONUS_ACCOUNT_BALANCE_HOW_TO,
+                event = TrackingEvent.VIEW,
         )
     }
 

@@ -2,7 +2,7 @@ package ge
 
 import app.bonus.BalanceEntry
 import app.bonus.BalanceEntry.Balance
-import mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.resources.ResourceIds
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding

@@ -14,19 +14,19 @@ import app.bonus.header.BalanceHeader
 import app.bonus.household.HouseholdDisplay
 import app.bonus.overview.ActivateBalanceButton
 import app.bonus.overview.BalanceOverviewError
-import app.bonus.overview.balanceOverviewLoading
-import app.bonus.overview.blockedBalanceCard
+import app.bonus.overview.BalanceOverviewLoading
+import app.bonus.overview.BlockedBalanceCard
 import app.bonus.overview.DeactivateBalanceCard
 import app.bonus.overview.ThresholdNotReachedCard
-import app.history.BalanceActions
+import model.BalanceActions
 import app.history.SubscriptionState
-import app.household.VeldeDexState
-import app.household.VeldeDexState.ErrorState
-import app.household.VeldeDexState.LoadingState
-import app.household.VeldeDexState.NetworkErrorState
-import app.household.VeldeDexState.ReceivingOutData
-import app.household.model.HouseholdStatus
-import app.mappers.PriceFormatter
+import bonus.household.viewmodel.VeldeDexState
+import bonus.household.viewmodel.VeldeDexState.ErrorState
+import bonus.household.viewmodel.VeldeDexState.LoadingState
+import bonus.household.viewmodel.VeldeDexState.NetworkErrorState
+import bonus.household.viewmodel.VeldeDexState.ContentState as ReceivingOutData
+import veldedex.VeldeDexState as HouseholdStatus
+import app.mappers.PriceFormatter3 as PriceFormatter
 import compose.singletons.DeactivateBalanceErrorDialog
 import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
 import de.mineto.app.style.composable.values.Dimensions
@@ -56,12 +56,12 @@ fun BalanceOverview(
 
     // Two header columns are used only when household data has arrived and createdAt equals
     // EXISTS. Loading and error states fall back to one column.
-    val headerColumns = if (householdState is ReceivingOutData && householdState.veldeDex.createdAt == HouseholdStatus.EXISTS) {
+    val headerColumns = if (householdState is ReceivingOutData && householdState.veldeDex.householdState == HouseholdStatus.EXISTS) {
         2
     } else 1
 
     when (balanceState) {
-        is SubscriptionState.Content -> {
+        is SubscriptionState.Loaded -> {
             Column(
                 modifier = Modifier
                     .padding(vertical = paddingLarge),
@@ -69,7 +69,7 @@ fun BalanceOverview(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 BalanceHeader(
-                    balance = balanceState.balance,
+                    balance = balanceState.data,
                     gridWidth = headerColumns,
                 )
                 HouseholdContent(householdState)
@@ -85,13 +85,13 @@ fun BalanceOverview(
         SubscriptionState.Error -> {
             BalanceOverviewError(
                 onRetry = actions.retryTextComposable,
-                padding = paddingNormal,
+                horizontalPadding = paddingNormal,
                 modifier = Modifier.padding(vertical = paddingLarge),
             )
         }
         SubscriptionState.Loading -> {
-            balanceOverviewLoading(
-                padding = paddingNormal,
+            BalanceOverviewLoading(
+                width = paddingNormal,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = paddingLarge),
@@ -103,24 +103,24 @@ fun BalanceOverview(
     // content, error or loading.
     if (showErrorDialog) {
         DeactivateBalanceErrorDialog(
-            text = actions.tryAgainText,
-            onDismiss = actions.dismissErrorDialog,
+            onRetry = actions.tryAgainText,
+            onClose = actions.dismissErrorDialog,
         )
     }
 }
 
 @Composable
 private fun BalanceUsageCardContent(
-    balanceContent: SubscriptionState.Content,
+    balanceContent: SubscriptionState.Loaded,
     widthSizeClass: Int,
     padding: Dp,
     actions: BalanceActions,
 ) {
     val isBalanceInactive =
-        balanceContent.balance.overview.configuration == BonusBalance.AccountStatus.INACTIVE
-    val thresholdUpgradeCents = balanceContent.balance.overview.thresholdUpgradeCents
-    val requiredCents = balanceContent.balance.overview.requiredCents
-    val thresholdLevelCents = balanceContent.balance.thresholdLevel.cents
+        balanceContent.data.overview.accountStatus == BonusBalance.AccountStatus.INACTIVE
+    val thresholdUpgradeCents = balanceContent.data.overview.balance
+    val requiredCents = balanceContent.data.overview.activatedAmount
+    val thresholdLevelCents = balanceContent.data.configuration.lowerActivationThreshold
 
     // Branch order decides which card wins. An inactive account always shows the blocked card,
     // even with required cents above zero. Required cents outrank the threshold check. The
@@ -128,30 +128,30 @@ private fun BalanceUsageCardContent(
     // above zero. Otherwise nothing is shown.
     when {
         isBalanceInactive -> {
-            blockedBalanceCard(
-                activateCallback = actions.activateBalance,
-                padding = padding,
+            BlockedBalanceCard(
+                onAction = actions.activateBalance,
+                width = padding,
             )
         }
         requiredCents > 0 -> {
             DeactivateBalanceCard(
-                deactivateCallback = actions.tryAgainText,
-                requiredCents = requiredCents,
-                widthSizeClass = widthSizeClass,
-                padding = padding,
+                onDeactivateBalance = actions.tryAgainText,
+                amountCents = requiredCents,
+                count = widthSizeClass,
+                cardWidth = padding,
             )
         }
         thresholdUpgradeCents < thresholdLevelCents -> {
             ThresholdNotReachedCard(
-                amount = PriceFormatter.formatCents(thresholdLevelCents - thresholdUpgradeCents),
-                padding = padding,
-                widthSizeClass = widthSizeClass,
+                difference = PriceFormatter.formatCents(thresholdLevelCents - thresholdUpgradeCents),
+                width = padding,
+                threshold = widthSizeClass,
             )
         }
         thresholdUpgradeCents > 0 -> {
             ActivateBalanceButton(
-                buttonText = actions.activateText,
-                padding = padding,
+                onActivateBalance = actions.activateText,
+                horizontalPadding = padding,
             )
         }
         else -> Unit
@@ -164,7 +164,7 @@ private fun HouseholdContent(householdState: VeldeDexState) {
         is ReceivingOutData -> {
             HouseholdDisplay(
                 veldeDex = householdState.veldeDex,
-                accountUserInitial = householdState.userNameFirstLetter,
+                userNameFirstLetter = householdState.userNameFirstLetter,
             )
         }
 

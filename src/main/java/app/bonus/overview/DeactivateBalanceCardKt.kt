@@ -29,7 +29,7 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.textlink.DefaultTextLink
 
-import formatting.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 
 import app.resources.DrawableIds
 import resources.PluralIds

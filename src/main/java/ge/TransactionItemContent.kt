@@ -3,7 +3,7 @@ package ge
 import app.bonus.BalanceEntry
 import app.bonus.BalanceEntry.Balance
 import app.bonus.BalanceEntry.Household
-import collections.ReadOnlyList
+import kotlinx.collections.immutable.ImmutableList
 import app.mappers.DateTimeParser
 import app.resources.ResourceIds
 import androidx.compose.foundation.background
@@ -30,7 +30,7 @@ import de.mineto.app.style.composable.values.Dimensions
 
 @Composable
 fun TransactionItemContent(
-    transactions: ReadOnlyList<BalanceEntry>,
+    transactions: ImmutableList<BalanceEntry>,
 ) {
     // The header date is read from the first entry only, so this needs a non-empty list. The later
     // entries' dates are never shown.

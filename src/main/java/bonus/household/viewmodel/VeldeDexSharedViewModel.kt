@@ -3,17 +3,20 @@ package bonus.household.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.concurrent2.unfoldPair
+import app.customer.CustomerInfo
 import app.dispatchers.ErrorType
-import app.logging2.Logger
+import app.dispatchers.TransferResult
+import app.logging2.Logger2 as Logger
 import veldedex.VeldeDex
-import household.LoadBonusHouseholdUseCase
+import usecase.ShopLoader as LoadBonusHouseholdUseCase
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import user.LocalUserUseCase
+import app.prirono.SyncRunner as LocalUserUseCase
 
 class VeldeDexSharedViewModel(
     private val getVeldeDex: LoadBonusHouseholdUseCase,
@@ -37,10 +40,11 @@ class VeldeDexSharedViewModel(
      * Callers can react to the loaded household in the [onLoaded] callback
      */
     fun load(onLoaded: ((VeldeDex) -> Unit)? = null): Job = launch {
-        unfoldPair(
-            Pair({ getVeldeDex.fetch() }, { getLocalUser.execute() }),
+        Pair(async { getVeldeDex.fetch() }, async { getLocalUser() as TransferResult }).unfoldPair(
             { veldeDex, customerInfo ->
-                val letter = customerInfo.name.firstOrNull()?.toString()?.uppercase() ?: ""
+                veldeDex as VeldeDex
+                customerInfo as CustomerInfo
+                val letter = customerInfo.firstName.firstOrNull()?.toString()?.uppercase() ?: ""
                 // A blank name gives an empty letter, never null; "anna" gives "A".
                 mutableState.value = VeldeDexState.ContentState(veldeDex, letter)
                 // Runs after the state is set, so the callback already sees ContentState.

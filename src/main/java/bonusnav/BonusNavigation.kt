@@ -1,0 +1,23 @@
+package bonusnav
+
+import androidx.navigation.NavController
+import de.mineto.app.R
+
+/**
+ * The bonus balance screen's pages: the balance itself (the route graph's orders_container, which
+ * the start tab's balance tile opens through RouteNavigation.navigateToBonus), redeeming balance,
+ * the balance's help and the transactions' info.
+ */
+class BonusNavigation(private val navController: NavController) {
+
+    companion object {
+        /** Where a sign-in started on the balance screen comes back to. */
+        fun balanceDestination(): Int = R.id.orders_container
+    }
+
+    fun ixreLio() = navController.navigate(R.id.bonus_ixrelio)
+
+    fun openHelp() = navController.navigate(R.id.bonus_balance_info)
+
+    fun balanceTransactionsInfo() = navController.navigate(R.id.bonus_balance_transactions_info)
+}
