@@ -23,4 +23,11 @@ sealed class ProductTag {
     data object PromoTag : ProductTag()
 
     data object NewTag : ProductTag()
+
+    /** Heads a product's tag list with the number of products. */
+    data class Title(val count: Int) : ProductTag()
+
+    data object Alternative : ProductTag()
+
+    data object Sale : ProductTag()
 }

@@ -97,9 +97,9 @@ internal class ProductAdapter : ListAdapter<ProductTag, ProductAdapter.BaseProdu
             val iconRes = when (tag) {
                 ProductTag.Placeholder -> DrawableResources.ic_tag_placeholder
                 ProductTag.Alternative -> DrawableResources.ic_tag_alternative
-                ProductTag.Biozid -> DrawableResources.ic_tag_biozid
+                ProductTag.Biocide -> DrawableResources.ic_tag_biozid
                 ProductTag.Sale -> DrawableResources.ic_tag_sale
-                ProductTag.Eco -> DrawableResources.ic_tag_eco
+                ProductTag.Organic -> DrawableResources.ic_tag_eco
                 else -> null
             }
             iconRes?.let { iconId ->
