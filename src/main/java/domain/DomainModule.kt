@@ -267,5 +267,11 @@ object DomainModule {
                 get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
+        // The basket screen's state views, its tracker with the checkout options it reports (as app.di10.PageModules
+        // declares the loader; the tracker's context is the IO context) and the time slot's expiry.
+        factory { app.bootstrap.Bootstrap() }
+        factory { app.checkout6.CheckoutOptionsLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { basket.BasketTrackingController(get("IO_CONTEXT"), get(), get(), get()) }
+        factory { app.talvorix.SlotExpiryChecker(get("IO_DISPATCHER"), get()) }
     }
 }

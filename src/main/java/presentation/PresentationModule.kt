@@ -94,6 +94,7 @@ object PresentationModule {
         viewModel<BasketStateViewModel> { BasketStateViewModelImpl(get(), get()) }
         // The basket screen's overview (BasketOverviewFragment): its list and totals, line updates and the way to checkout.
         viewModel { app.basket.overview.BasketOverviewViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { app.timeslot2.TimeSlotExpirationViewModel(get()) }
         // The dock's bonus teaser (DockFragment's salutation view model, refetched on each remote-config update).
         viewModel { BonusTeaserViewModel(get()) }
         // The bonus coupons tile's campaign teaser; it loads as it is built (as app.di17 declares it).

@@ -32,4 +32,7 @@ abstract class BasketStateViewModel : ViewModel(), CoroutineScope {
     abstract fun updateBasketItem(basketUpdate: ShopState.BasketUpdateData)
 
     abstract fun addBasketUpdates(basketUpdates: List<ShopState.BasketUpdateData>)
+
+    /** Forgets the batch last posted, so after a failed load the same changes are posted again. */
+    abstract fun resetLoading()
 }

@@ -167,7 +167,11 @@ class BasketStateViewModelImpl(
         }.invokeOnCompletion { launch { onCompleteAction() } }
     }
 
-    override fun updateBasketItem(basketUpdate: ShopState.BasketUpdateData) {
+    override fun resetLoading() {
+        _itemsFlow.setStateValue(emptyList())
+    }
+
+        override fun updateBasketItem(basketUpdate: ShopState.BasketUpdateData) {
         _updatesFlow.setStateValue(_updatesFlow.value + basketUpdate)
     }
 

@@ -93,6 +93,15 @@ class AppNavigator(
     val rewardPage by lazy { EbonNavigator(navController) }
     val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
     fun offerDetailResult() = offerresult.OfferDetailResult(navController)
+    val product by lazy { ProductInfoNavigator(navController) }
+    val infoDialogs by lazy { InfoDialogNavigator(navController) }
+    val more by lazy { MoreNavigator(navController) }
+    val checkout by lazy { CheckoutDetailsNavigator(navController) }
+
+    /** Clears the back stack down to the graph's start destination. */
+    fun resetBackStack() {
+        navController.popBackStack(navController.graph.startDestinationId, false)
+    }
 
     fun navigateToStart() {
         // This pops only the top entry and does not clear the stack down to the start destination.

@@ -2,14 +2,13 @@ package app.checkout6
 
 import address.ShopAddressResult
 import app.checkout.model.CheckoutData
-import app.checkout.model.MarketPaymentMethod
+import app.checkout.model.ErrorOutcomes
 import app.checkout.model.TrackingData
-import app.concurrent2.catching
 import app.concurrent2.failure
-import app.concurrent2.flatten
-import app.concurrent2.recoverFailure
-import app.concurrent2.runSafely
+import app.concurrent2.mapIfSuccess
+import app.concurrent2.resultOf
 import app.concurrent2.success
+import app.concurrent2.unwrapResult
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
 import app.shop.address.ShopCustomerAddressService
@@ -27,23 +26,23 @@ class CheckoutOptionsLoader(
      * Reads the checkout data and builds delivery tracking data. The result is never a failure,
      * because any failure is replaced with fallback data below.
      */
-    private suspend fun fetchDeliveryOptions(): TransferResult<TrackingData> {
-        val outcome: TransferResult<TrackingData> = when (val result = checkoutRepository.setDefaultAddress(null)) {
-            is TransferResult.Success2 -> try {
-                val checkoutData: CheckoutData = result.getData()
+    private suspend fun fetchDeliveryOptions(): TransferResult {
+        val outcome: TransferResult = when (val result = checkoutRepository.setDefaultAddress(null) as TransferResult) {
+            is TransferResult.Success -> try {
+                val checkoutData: CheckoutData = result.data as CheckoutData
                 // Only the first address counts. An empty or null list, or AddressNotAdded, leaves
                 // the city null.
-                val city = when (val address = checkoutData.getAddresses()
-                    ?.firstOrNull()) {
-                    is ShopAddressResult.ShopCustomerAddress -> address.getCity()
+                val city = when (val address = checkoutData.addresses
+                    ?.firstOrNull() as ShopAddressResult?) {
+                    is ShopAddressResult.ShopCustomerAddress -> address.city
                     ShopAddressResult.AddressNotAdded -> null
                     null -> null
                 }
                 TransferResult.success(
                     TrackingData.DeliveryCheckoutTrackingData(
                         city,
-                        shopStateProvider.getCurrentAddress()?.getMarketZipCode(),
-                        checkoutData.getPaymentInformation()?.getSelectedPaymentOption(),
+                        shopStateProvider.getCurrentAddress()?.marketZipCode,
+                        checkoutData.paymentInformation?.selectedPaymentOption,
                         shopStateProvider.isPremiumUser()
                     )
                 )
@@ -52,10 +51,10 @@ class CheckoutOptionsLoader(
                 // reach the fallback below.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.getError(), result.getErrorDetails())
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
         // Failures still yield tracking data built from the shop state
-        return outcome.recoverFailure { mapDeliveryResult(it) }
+        return outcome.mapIfSuccess { TransferResult.success(mapDeliveryResult(it)) }
     }
 
     /**
@@ -67,7 +66,7 @@ class CheckoutOptionsLoader(
     ): TrackingData {
         return TrackingData.DeliveryCheckoutTrackingData(
             null,
-            shopStateProvider.getCurrentAddress()?.getMarketZipCode(),
+            shopStateProvider.getCurrentAddress()?.marketZipCode,
             null,
             shopStateProvider.isPremiumUser()
         )
@@ -77,24 +76,24 @@ class CheckoutOptionsLoader(
      * For pickup, the city comes from the market details and the payment method is always
      * MARKET_PAYMENT, even in the fallback.
      */
-    private suspend fun fetchPaymentOptions(): TransferResult<TrackingData> {
-        val outcome: TransferResult<TrackingData> = when (val result = checkoutRepository.setDefaultAddress(null)) {
-            is TransferResult.Success2 -> try {
-                val checkoutData: CheckoutData = result.getData()
+    private suspend fun fetchPaymentOptions(): TransferResult {
+        val outcome: TransferResult = when (val result = checkoutRepository.setDefaultAddress(null) as TransferResult) {
+            is TransferResult.Success -> try {
+                val checkoutData: CheckoutData = result.data as CheckoutData
                 TransferResult.success(
                     TrackingData.PickupCheckoutTrackingData(
-                        checkoutData.getMarketDetails()?.getCity(),
-                        shopStateProvider.getCurrentAddress()?.getMarketZipCode(),
-                        MarketPaymentMethod.MARKET_PAYMENT,
+                        checkoutData.marketDetails?.city,
+                        shopStateProvider.getCurrentAddress()?.marketZipCode,
+                        ErrorOutcomes.MARKET_PAYMENT,
                         shopStateProvider.isPremiumUser()
                     )
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.getError(), result.getErrorDetails())
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return outcome.recoverFailure { mapPaymentResult(it) }
+        return outcome.mapIfSuccess { TransferResult.success(mapPaymentResult(it)) }
     }
 
     private fun mapPaymentResult(
@@ -102,8 +101,8 @@ class CheckoutOptionsLoader(
     ): TrackingData {
         return TrackingData.PickupCheckoutTrackingData(
             null,
-            shopStateProvider.getCurrentAddress()?.getMarketZipCode(),
-            MarketPaymentMethod.MARKET_PAYMENT,
+            shopStateProvider.getCurrentAddress()?.marketZipCode,
+            ErrorOutcomes.MARKET_PAYMENT,
             shopStateProvider.isPremiumUser()
         )
     }
@@ -111,16 +110,16 @@ class CheckoutOptionsLoader(
     suspend fun loadOptions() = withContext(dispatcher) {
         // A throw from getDefaultAddress becomes a failure here. flatten then merges the nested
         // result into one TransferResult.
-        runSafely {
-            val serviceType = shopStateProvider.getDefaultAddress().getDeliveryMode()
+        resultOf {
+            val serviceType = shopStateProvider.getDefaultAddress().serviceType
             when (serviceType) {
                 DeliveryMode.DELIVERY -> fetchDeliveryOptions()
                 DeliveryMode.PICKUP -> fetchPaymentOptions()
                 // UNKNOWN ends as a failure carrying IllegalStateException. It gets no fallback
                 // data.
-                DeliveryMode.UNKNOWN -> TransferResult.catching { unhandledServiceType(serviceType) }
+                DeliveryMode.UNKNOWN -> TransferResult.resultOf { unhandledServiceType(serviceType) }
             }
-        }.flatten()
+        }.unwrapResult()
     }
 
     /**

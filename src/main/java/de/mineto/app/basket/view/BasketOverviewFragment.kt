@@ -65,6 +65,7 @@ import app.network.NetworkStateObserver
 import app.producttag.ProductTagInfoHandler
 import app.res.KatanaApplication
 import app.resources.R as SharedR
+import resources.StringResources
 import app.navigation2.ShoppingTab
 import app.summary.SummaryAction
 import app.summary.SummarySection
@@ -735,7 +736,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             viewData.availableProducts.forEach {
                 if (it is BasketItemViewData.ProductItem.AvailableProductLineItem) {
                     it.product.tiers?.firstOrNull()?.let { tier ->
-                        showSnackbarAboveNav(binding.root, tier.message)
+                        showSnackbarAboveNav(binding.root, getString(StringResources.tier_price_hint, tier.minimumQuantity, tier.discountRate))
                     }
                 }
             }

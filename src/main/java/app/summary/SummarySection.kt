@@ -17,9 +17,10 @@ import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.divider.HorizontalDivider
-import L0.Text
-import L0.TextButton
-import O1.A_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.text.font.FontWeight
+import de.mineto.app.basket.R
 import ui.summary.PriceText
 import ui.summary.SimpleSummaryRow
 import ui.summary.SummaryTotalPrice
@@ -32,21 +33,21 @@ import ui.summary.SummaryTotalPrice
 fun SummarySection(
     data: BasketSummaryView,
     modifier: Modifier = Modifier,
-    clickActions: (SummaryUiAction) -> Unit = {}
+    onAction: (SummaryAction) -> Unit = {}
 ) {
 
     Column(
         modifier = modifier
-            .background(color = AppColors.DeepBackground),
+            .background(color = AppColors.deepBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SummaryCostUnits(data = data, clickActions = clickActions)
+        SummaryCostUnits(data = data, clickActions = onAction)
         HorizontalDivider()
         SummaryTotalPrice(
-            price = data.c(),
-            showDeliveryTaxMessage = data.i(),
-            noFees = data.j()
+            price = data.payableTotal,
+            showMarket = data.isOnlinePickupOrMls,
+            marketType = data.marketType
         )
         HorizontalDivider()
     }
@@ -56,7 +57,7 @@ fun SummarySection(
 fun SummaryCostUnits(
     data: BasketSummaryView,
     modifier: Modifier = Modifier,
-    clickActions: (SummaryUiAction) -> Unit
+    clickActions: (SummaryAction) -> Unit
 ) {
     Column(
         modifier = modifier.padding(vertical = Dimensions.Spacing.SM_1),
@@ -70,7 +71,7 @@ fun SummaryCostUnits(
         ServiceFee(data, clickActions)
         // The same i() flag also drives showDeliveryTaxMessage in SummarySection, so optional fees
         // and that message are shown or hidden together.
-        if (data.i()) {
+        if (data.isOnlinePickupOrMls) {
             OptionalFees(data, clickActions)
         }
     }
@@ -79,24 +80,24 @@ fun SummaryCostUnits(
 @Composable
 private fun ServiceFee(
     data: BasketSummaryView,
-    clickActions: (SummaryUiAction) -> Unit,
+    clickActions: (SummaryAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val deliveryMode = data.g()
+    val deliveryMode = data.serviceType
     SimpleSummaryRow(
         modifier = modifier,
         label = stringResource(id = getFulfillmentHintRes(deliveryMode)),
         content = {
-            val serviceFeePrice = data.k()
+            val serviceFeePrice = data.serviceFee
             if (serviceFeePrice != null) {
                 PriceText(price = serviceFeePrice)
             } else {
                 // With no price from k(), the row shows a tappable text instead, and tapping it
                 // emits LocalContentIdGetter rather than a price action.
-                TextButton(onClick = { clickActions(SummaryUiAction.LocalContentIdGetter) }) {
+                TextButton(onClick = { clickActions(SummaryAction.TimeSlotClick) }) {
                     Text(
                         text = stringResource(id = getFulfillmentIconRes(deliveryMode)),
-                        style = Body.B1.regular.copy(fontWeight = A_2.b.a())
+                        style = Body.B1.regular.copy(fontWeight = FontWeight.Bold)
                     )
                 }
             }
@@ -107,18 +108,18 @@ private fun ServiceFee(
 @Composable
 private fun Beverages(
     data: BasketSummaryView,
-    clickActions: (SummaryUiAction) -> Unit,
+    clickActions: (SummaryAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val beveragesPrice = data.f()
-    val depositPrice = data.e()
+    val beveragesPrice = data.obneRix
+    val depositPrice = data.beverageDeposit
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // A null or zero beverage total hides the row instead of showing a zero price.
-        if (beveragesPrice != null && beveragesPrice.c() > 0) {
+        if (beveragesPrice != null && beveragesPrice.cents > 0) {
             SimpleSummaryRow(
                 label = stringResource(id = R.string.beverages_label),
                 content = { PriceText(price = beveragesPrice) }
@@ -127,13 +128,13 @@ private fun Beverages(
         // The deposit row needs all three conditions: a non-null price, DELIVERY mode and a
         // positive c(). Pickup orders never show it.
         if (depositPrice != null
-            && data.g() == DeliveryMode.DELIVERY
-            && depositPrice.c() > 0
+            && data.serviceType == DeliveryMode.DELIVERY
+            && depositPrice.cents > 0
         ) {
             SimpleSummaryRow(
                 label = stringResource(id = R.string.beverages_deposit_label),
                 content = { PriceText(price = depositPrice) },
-                onClick = { clickActions(SummaryUiAction.Beverages) }
+                onClick = { clickActions(SummaryAction.ObneRixInfoClick) }
             )
         }
     }
@@ -142,20 +143,20 @@ private fun Beverages(
 @Composable
 private fun OptionalFees(
     data: BasketSummaryView,
-    clickActions: (SummaryUiAction) -> Unit,
+    clickActions: (SummaryAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val fulfillmentType = data.j()
+    val fulfillmentType = data.marketType
     // The block appears only for PICKUP or MLS fulfillment, and only when d() or l() has a
     // positive c(). A null value counts as 0 here, so two null or zero fees hide the header as
     // well.
     if ((fulfillmentType == FulfillmentType.PICKUP
                 || fulfillmentType == FulfillmentType.MLS)
-        && ((data.d()?.c() ?: 0) > 0 || (data.l()?.c() ?: 0) > 0)
+        && ((data.substitutesDeposit?.cents ?: 0) > 0 || (data.transportBoxDeposit?.cents ?: 0) > 0)
     ) {
-        val deliveryMode = data.g()
-        val serviceFee = data.d()
-        val bagFee = data.l()
+        val deliveryMode = data.serviceType
+        val serviceFee = data.substitutesDeposit
+        val bagFee = data.transportBoxDeposit
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
@@ -173,20 +174,20 @@ private fun OptionalFees(
             // The service fee row is limited to PICKUP. Under MLS only the bag row below can
             // appear, even if d() is positive.
             if (serviceFee != null && fulfillmentType == FulfillmentType.PICKUP) {
-                if (serviceFee.c() > 0) {
+                if (serviceFee.cents > 0) {
                     SimpleSummaryRow(
                         label = stringResource(id = R.string.optional_fee_service),
                         content = { PriceText(price = serviceFee) },
-                        onClick = { clickActions(SummaryUiAction.ServiceFee(serviceFee)) }
+                        onClick = { clickActions(SummaryAction.DetailsClick(serviceFee)) }
                     )
                 }
             }
 
-            if (bagFee != null && bagFee.c() > 0) {
+            if (bagFee != null && bagFee.cents > 0) {
                 SimpleSummaryRow(
                     label = stringResource(id = R.string.optional_fee_bag),
                     content = { PriceText(price = bagFee) },
-                    onClick = { clickActions(SummaryUiAction.Fulfillment(mode = fulfillmentType)) }
+                    onClick = { clickActions(SummaryAction.DetailsClick(bagFee)) }
                 )
             }
         }
@@ -202,30 +203,30 @@ private fun Products(
     // are hidden.
     SimpleSummaryRow(
         modifier = modifier,
-        label = stringResource(id = R.string.products_count, data.h()),
-        content = { PriceText(price = data.b()) }
+        label = stringResource(id = R.string.products_count, data.productCount),
+        content = { PriceText(price = data.productsPrice) }
     )
 }
 
 @Composable
 private fun DrataTecDeposit(
     data: BasketSummaryView,
-    clickActions: (SummaryUiAction) -> Unit,
+    clickActions: (SummaryAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val price = data.a()
-    val deliveryMode = data.g()
+    val price = data.drataTecDeposit
+    val deliveryMode = data.serviceType
     // Same gate as the beverage deposit: a bag deposit is listed only for DELIVERY with a positive
     // amount.
     if (price != null
         && deliveryMode == DeliveryMode.DELIVERY
-        && price.c() > 0
+        && price.cents > 0
     ) {
         SimpleSummaryRow(
             modifier = modifier,
             label = stringResource(id = R.string.reusable_bag_deposit),
             content = { PriceText(price = price) },
-            onClick = { clickActions(SummaryUiAction.Deposit(data.b())) }
+            onClick = { clickActions(SummaryAction.DetailsClick(data.productsPrice)) }
         )
     }
 }
