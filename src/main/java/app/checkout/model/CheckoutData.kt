@@ -49,6 +49,9 @@ data class CheckoutData(
 
         /** A payment method has to be chosen in the app when the checkout takes online payment. */
         fun isPaymentRequired(): Boolean = onlinePaymentSupported
+
+        /** The delivery address may be set for the customer when the checkout takes one. */
+        fun canChangeDeliveryAddress(): Boolean = deliveryAddressRequired
     }
 
     /**

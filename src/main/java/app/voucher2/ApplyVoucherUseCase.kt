@@ -1,7 +1,7 @@
 package app.voucher2
 
-import app.benefits.RenleFenRepository
-import app.benefits.model.RenleFenData
+import cards.CardRequest
+import renlefen.repository.RenleFenRepositoryImpl
 import app.concurrent2.fromException
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.runAsyncSuspend
@@ -15,51 +15,49 @@ import kotlinx.coroutines.withContext
 
 class ApplyVoucherUseCase(
     private val dispatcher: CoroutineDispatcher,
-    private val renleFenDataRepository: RenleFenRepository,
+    private val renleFenDataRepository: RenleFenRepositoryImpl,
     private val addVoucher: VoucherCheckUseCase
 ) {
 
-    suspend fun loadVouchers(currentCoupons: List<Voucher>): TransferResult<List<Voucher>> =
+    suspend fun loadVouchers(currentCoupons: List<Voucher>): TransferResult =
         withContext(dispatcher) {
             when (val outcome = TransferResult.runAsyncSuspend {
                 refreshVoucherList(currentCoupons)
             }) {
-                is TransferResult.Success2 -> try {
+                is TransferResult.Success -> try {
                     // The outcome's data is itself a TransferResult, so unwrapping it returns the
                     // inner success or failure directly.
-                    outcome.data
+                    outcome.data as TransferResult
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(
                     status = outcome.status,
-                    reason = outcome.reason
+                    error = outcome.error
                 )
             }
         }
 
     private suspend fun refreshVoucherList(
         coupons: List<Voucher>
-    ): TransferResult<List<Voucher>> {
+    ): TransferResult {
         // A failed benefits fetch is passed on with its status and reason; exceptions while adding
         // the voucher become failures.
-        val refreshed = when (val benefitsResult = renleFenDataRepository.fetchBenefits()) {
-            is TransferResult.Success2 -> try {
+        val refreshed = when (val benefitsResult = renleFenDataRepository.loadRemoteBenefits()) {
+            is TransferResult.Success -> try {
                 val benefits = benefitsResult.data
                 // The benefit voucher is only added while no MARABATT coupon is present.
-                if (coupons.hasNoMarabatt() && benefits is RenleFenData.RenleFenDataDto) {
-                    addVoucherCode(benefits.code, coupons)
+                if (coupons.hasNoMarabatt() && benefits is CardRequest.RenleFenDataDto) {
+                    addVoucherCode(benefits.json, coupons)
                 } else {
-                    TransferResult.successOf {
-                        coupons
-                    }
+                    TransferResult.successOf(coupons)
                 }
             } catch (e: Exception) {
                 TransferResult.fromException(e)
             }
             is TransferResult.Failure -> TransferResult.Failure(
                 status = benefitsResult.status,
-                reason = benefitsResult.reason
+                error = benefitsResult.error
             )
         }
         return refreshed.mapIfSuccessAsync {
@@ -70,15 +68,15 @@ class ApplyVoucherUseCase(
     private suspend fun addVoucherCode(
         voucherCode: String,
         existing: List<Voucher>
-    ): TransferResult<List<Voucher>> {
+    ): TransferResult {
         return when (val result = addVoucher.checkVoucher(voucherCode)) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 TransferResult.success(
                     data = result.data.let {
-                        // Any voucher check result other than VoucherResult.Success2 keeps the
+                        // Any voucher check result other than VoucherResult.Success keeps the
                         // existing list, so a rejected code leaves the coupons unchanged.
                         when (val value = it) {
-                            is VoucherResult.Success2 -> value.vouchers
+                            is VoucherResult.Success -> value.vouchers
                             else -> existing
                         }
                     }
@@ -88,7 +86,7 @@ class ApplyVoucherUseCase(
             }
             is TransferResult.Failure -> TransferResult.Failure(
                 status = result.status,
-                reason = result.reason
+                error = result.error
             )
         }
     }

@@ -10,22 +10,22 @@ import app.shop.address.ShopCustomerAddressService
 /**
  * Adds an invoice address, then passes the resulting checkout to the resolver.
  */
-internal class InvoiceAddressUseCase(
+class InvoiceAddressUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val checkoutRepository: ShopCustomerAddressService,
     private val updateDeliveryAddressAutomatically: CheckoutResolver,
 ) {
 
     suspend fun setInvoiceAddress(firstName: String, lastName: String) = withContext(dispatcher) {
-        when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.INVOICE_ADDRESS)) {
+        when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.INVOICE_ADDRESS) as TransferResult) {
             is TransferResult.Success -> try {
                 // An exception thrown by the resolver becomes a failed result instead of leaving
                 // the coroutine.
-                updateDeliveryAddressAutomatically.resolveCheckoutResult(result.data)
+                updateDeliveryAddressAutomatically.resolveCheckoutResult(result.data as app.checkout.model.CheckoutData)
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.checkout6
 
 import app.checkout.model.CheckoutData
+import app.concurrent2.flatMapIfSuccess
+import app.dispatchers.TransferResult
 import app.shop.address.ShopCustomerAddressService
 import app.voucher2.VoucherLoader
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,10 +22,10 @@ class CheckoutRefresher(
      * address, and address resolution then works on that voucher-updated checkout.
      */
     suspend fun refreshCheckout() = withContext(dispatcher) {
-        checkoutRepository.setDefaultAddress(shopStateProvider.getUserId())
-            .flatMap { checkoutData: CheckoutData ->
+        (checkoutRepository.setDefaultAddress(shopStateProvider.getUserId()) as TransferResult)
+            .flatMapIfSuccess { checkoutData: CheckoutData ->
                 updateVouchers.loadVouchers(checkoutData)
-            }.flatMap { checkout: CheckoutData ->
+            }.flatMapIfSuccess { checkout: CheckoutData ->
                 updateDeliveryAddressAutomatically.resolveCheckoutResult(checkout)
             }
     }

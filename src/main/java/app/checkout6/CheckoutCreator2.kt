@@ -14,19 +14,19 @@ class CheckoutCreator2(
     private val createCheckoutResult: SyncListener
 ) {
 
-    suspend fun createCheckout(addressId: String, phoneNumber: String, countryCode: String): TransferResult<CheckoutData> {
+    suspend fun createCheckout(addressId: String, phoneNumber: String, countryCode: String): TransferResult {
 
         return withContext(dispatcher) {
             // A repository failure is rebuilt with its error and details and skips the listener.
-            when (val result = checkoutRepository.updateAddressPhone(addressId, phoneNumber, countryCode)) {
-                is TransferResult.Success2 -> try {
+            when (val result = checkoutRepository.updateAddressPhone(addressId, phoneNumber, countryCode) as TransferResult) {
+                is TransferResult.Success -> try {
                     // The listener's result is returned directly. If it throws, the exception
                     // becomes a failure.
-                    createCheckoutResult.onResult(result.getData())
+                    createCheckoutResult.onResult(result.data as CheckoutData) as TransferResult
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.getError(), result.getErrorDetails())
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
     }

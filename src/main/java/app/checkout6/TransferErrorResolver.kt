@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
 class TransferErrorResolver(private val dispatcher: CoroutineDispatcher) {
     suspend fun resolveTransferError(transferError: TransferError) =
         withContext(dispatcher) {
-            TransferResult.resultOf {
+            TransferResult.resultOf<CheckoutOrderFailedReason> {
                 mapErrorType(transferError, this)
             }
         }
 
     private fun mapErrorType(transferError: TransferError, scope: CoroutineScope): CheckoutOrderFailedReason =
         CheckoutOrderFailedReason.values().firstOrNull {
-            it.name == transferError.details?.extensions?.reason
+            it.name == transferError.errorDetails?.extensions?.reason
         } ?: CheckoutOrderFailedReason.UNKNOWN
 }

@@ -2,7 +2,7 @@ package app.checkout6
 
 import address.ShopAddressResult.ShopCustomerAddress
 import app.concurrent2.failure
-import concurrent.resultOf
+import app.concurrent2.resultOf
 import app.concurrent2.success
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ import app.sync3.ShopInteractor
  * Adds a delivery address and moves the selected market if the zip code changed. It then hands the
  * resulting checkout to the listener.
  */
-internal class DeliveryAddressCheckout(
+class DeliveryAddressCheckout(
     private val dispatcher: CoroutineDispatcher,
     private val checkoutRepository: ShopCustomerAddressService,
     private val createCheckoutResult: SyncListener,
@@ -31,28 +31,28 @@ internal class DeliveryAddressCheckout(
     suspend fun setDeliveryAddress(firstName: String, lastName: String) = withContext(dispatcher) {
         // The address is stored first. Nothing here rolls it back if the market refresh or the
         // listener fails later.
-        val checkoutResult = when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.DELIVERY_ADDRESS)) {
+        val checkoutResult = when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.DELIVERY_ADDRESS) as TransferResult) {
             is TransferResult.Success -> try {
-                result.data.ensureCheckoutReady()
+                (result.data as CheckoutData).ensureCheckoutReady()
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
         // Only a checkout that passed the market check reaches the listener. An earlier failure is
         // returned with its error and cause.
         when (checkoutResult) {
             is TransferResult.Success -> try {
-                createCheckoutResult.onResult(checkoutResult.data)
+                createCheckoutResult.onResult(checkoutResult.data as CheckoutData) as TransferResult
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(checkoutResult.error, checkoutResult.cause)
+            is TransferResult.Failure -> TransferResult.Failure(checkoutResult.status, checkoutResult.error)
         }
     }
 
     // Refreshes the selected market when the chosen address's zip code differs from the current one
-    private suspend fun CheckoutData.ensureCheckoutReady(): TransferResult<CheckoutData> {
+    private suspend fun CheckoutData.ensureCheckoutReady(): TransferResult {
         // With no current address there is nothing to compare against, so the checkout passes
         // through unchanged.
         val currentAddress = shopStateProvider.getCurrentAddress() ?: return resultOf { this }
@@ -65,11 +65,12 @@ internal class DeliveryAddressCheckout(
         val selectedZipCode = this.addresses?.findSelectedItemName() ?: return resultOf { this }
         val currentZipCode = currentAddress.targetedZipCode
         val currentServiceDestinationType = currentAddress.serviceType
-        // The comparison uses zipCode, while the selection sends targetedZipCode as postalCode.
-        if (selectedZipCode != currentAddress.zipCode) {
+        // The selected address's zip code is compared with the targeted one; a new one is selected
+        // at the current market.
+        if (selectedZipCode != currentZipCode) {
             val selection = ServiceSelection(
-                wwIdent = selectedZipCode,
-                postalCode = currentZipCode,
+                wwIdent = currentAddress.wwIdent,
+                zipCode = selectedZipCode,
                 serviceType = currentServiceDestinationType,
             )
 
@@ -80,7 +81,7 @@ internal class DeliveryAddressCheckout(
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(result.error, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         } else {
             return resultOf { this }
@@ -97,7 +98,7 @@ internal class DeliveryAddressCheckout(
         } else {
             // Items that are not ShopCustomerAddress are ignored. An empty list or one with no
             // delivery address yields null.
-            this.filterIsInstance<ShopCustomerAddress>().firstOrNull { it.isDeliveryAddress() }?.zipCode
+            this.filterIsInstance<ShopCustomerAddress>().firstOrNull { it.isDeliveryAddress }?.zipCode
         }
     }
 }

@@ -7,7 +7,7 @@ import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class VoucherLoader(
+class VoucherLoader(
     private val dispatcher: CoroutineDispatcher,
     private val addRenleFenUseCase: ApplyVoucherUseCase,
     private val getVouchers: VoucherFetcher,
@@ -19,7 +19,8 @@ internal class VoucherLoader(
     suspend fun loadVouchers(checkout: CheckoutData): app.dispatchers.TransferResult = withContext(dispatcher) {
         val applied = when (val vouchers = getVouchers.fetchVouchers()) {
             is TransferResult.Success -> try {
-                addRenleFenUseCase.loadVouchers(vouchers.data)
+                @Suppress("UNCHECKED_CAST")
+                addRenleFenUseCase.loadVouchers(vouchers.data as List<app.coupons3.Voucher>)
             } catch (e: Exception) {
                 // Exceptions thrown while applying are returned as a Failure instead of escaping
                 // the coroutine.
@@ -31,7 +32,8 @@ internal class VoucherLoader(
             is TransferResult.Success -> try {
                 TransferResult.success(
                     checkout.copy(
-                        voucherCollection = checkout.voucherCollection?.withVouchers(applied.data),
+                        voucherCollection = @Suppress("UNCHECKED_CAST")
+                        checkout.voucherCollection?.copy(vouchers = applied.data as List<app.coupons3.Voucher>),
                     ),
                 )
             } catch (e: Exception) {

@@ -29,11 +29,11 @@ class CheckoutResolver(
         // This is null when there is no invoice address or when it has no wrapper form.
         val invoiceId = checkoutData.addresses?.firstOrNull {
             (it as? ShopAddressResult.ShopCustomerAddress)?.addressType == ShopCustomerAddressType.INVOICE_ADDRESS
-        }?.toWrapperOrNull()?.id
+        }?.let { it as? ShopAddressResult }?.toWrapperOrNull()?.id
 
         when {
             shopStateProvider.isPremiumUser ->
-                createCheckoutResult.onResult(checkoutData)
+                createCheckoutResult.onResult(checkoutData) as TransferResult
             // Without a delivery address, the invoice address is used for delivery orders
             deliveryAddress == null && invoiceId != null && shopStateProvider.currentAddress?.serviceType == DeliveryMode.DELIVERY -> {
                 // If the options forbid changing the address, the checkout proceeds without a
@@ -41,11 +41,11 @@ class CheckoutResolver(
                 if (checkoutData.options.canChangeDeliveryAddress()) {
                     patchCheckoutDeliveryAddress.setDeliveryAddress(checkoutData.checkoutId, invoiceId)
                 } else {
-                    createCheckoutResult.onResult(checkoutData)
+                    createCheckoutResult.onResult(checkoutData) as TransferResult
                 }
             }
             else ->
-                createCheckoutResult.onResult(checkoutData)
+                createCheckoutResult.onResult(checkoutData) as TransferResult
         }
     }
 }
