@@ -267,5 +267,33 @@ object DomainModule {
                 get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
+        // The checkout screen's steps (CheckoutSharedViewModel, as app.di50.AppModules and app.modules2 declare them):
+        // the start with the basket's vouchers, the address, time slot, notes and payment patches, the refusal's reason.
+        factory<vouchers.VoucherRepository> {
+            app.repository.vouchers.VoucherRepositoryImpl(
+                app.voucher.VoucherRepository(
+                    get<app.network.ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(app.vouchers.remote.VoucherApi::class.java),
+                    app.voucher.mapper.AddVoucherExtensionsMapper(),
+                ),
+                get(), app.checkout5.VoucherMapper(app.vouchers.VoucherTypeMapper()),
+            )
+        }
+        factory { app.voucher2.VoucherFetcher(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.voucher2.VoucherCheckUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
+        factory { app.voucher2.ApplyVoucherUseCase(get("IO_DISPATCHER"), renlefen.repository.RenleFenRepositoryImpl(get()), get()) }
+        factory { app.voucher2.VoucherLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout6.DeliveryAddressCheckout(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        factory { app.checkout6.CheckoutResolver(get("IO_DISPATCHER"), get(), get(), get()) }
+        factory { app.checkout6.CheckoutRefresher(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        factory { app.checkout6.InvoiceAddressUseCase(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout6.CheckoutSubmitter(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout6.CheckoutAddressUseCase(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout6.CheckoutCreator2(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout6.TransferErrorResolver(get("IO_DISPATCHER")) }
+        factory { app.checkout.CheckoutAvailabilityChecker(get("IO_DISPATCHER"), get()) }
+        factory { app.checkout.payment.ShopStateReset(get("IO_DISPATCHER"), get()) }
+        factory { app.checkout.mapper.ShopStateSaver(get()) }
+        factory { app.checkout.payment.PaymentMethodProcessor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        factory { app.checkout.mapper.CartItemMapper(get("IO_DISPATCHER"), get()) }
     }
 }

@@ -144,6 +144,12 @@ object PresentationModule {
         viewModel { checkout.address.actions.CheckoutAddressesViewModel(get(), get()) }
         // The order confirmation after checkout: the placed order's details (as app.bonus.di.BonusModule declares it).
         viewModel { checkout.CheckoutConfirmationViewModel(get()) }
+        // The checkout screen's state, shared by the checkout's screens of the activity (as app.modules2 declares it).
+        viewModel {
+            checkout4.CheckoutSharedViewModel(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+            )
+        }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
         // The shop tab's overview (SyreRenFragment): categories, service details, selected market.

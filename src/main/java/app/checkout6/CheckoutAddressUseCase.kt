@@ -11,7 +11,7 @@ import app.checkout.state.SyncListener
 /**
  * Updates the address name and forwards the resulting checkout to the listener.
  */
-internal class CheckoutAddressUseCase(
+class CheckoutAddressUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val checkoutRepository: ShopCustomerAddressService,
     private val createCheckoutResult: SyncListener,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.shop.address.ShopCustomerAddressService
 
-internal class CheckoutLoader(
+class CheckoutLoader(
     private val dispatcher: CoroutineDispatcher,
     private val checkoutRepository: ShopCustomerAddressService,
 ) {

@@ -20,36 +20,48 @@ sealed interface CheckoutState {
         /** The address screen's parameters the checkout hands on, where the state has them. */
         val addressParams: String? get() = null
 
+        /** The invoice address, where the state has one. */
+        val invoiceAddress: CommonAddress? get() = null
+
+        /** The address the order is delivered to, where the state has one. */
+        val deliveryAddress: CommonAddress? get() = null
+
         /** The default address's fulfillment type is unknown. */
         data object InvalidState : DeliveryAddressState
 
         /** Every address the order needs is there. */
         sealed interface InvoiceAddressState : DeliveryAddressState {
             data class InvoiceAndSelectedDeliveryState(
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 val selectedDeliveryAddress: CommonAddress,
                 override val addressParams: String?,
-            ) : InvoiceAddressState
+            ) : InvoiceAddressState {
+                override val deliveryAddress: CommonAddress get() = selectedDeliveryAddress
+            }
 
             /** The invoice address is the delivery address too. */
             data class InvoiceIsSelectedDeliveryState(
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 override val addressParams: String?,
-            ) : InvoiceAddressState
+            ) : InvoiceAddressState {
+                override val deliveryAddress: CommonAddress get() = invoiceAddress
+            }
 
             data class SelectedDeliveryState(
                 val selectedDeliveryAddress: CommonAddress,
                 override val addressParams: String?,
-            ) : InvoiceAddressState
+            ) : InvoiceAddressState {
+                override val deliveryAddress: CommonAddress get() = selectedDeliveryAddress
+            }
 
             data class PickupAndInvoiceState(
                 val pickupAddress: PickupMarketAddress,
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 override val addressParams: String?,
             ) : InvoiceAddressState
 
             data class InvoiceState(
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 override val addressParams: String?,
             ) : InvoiceAddressState
 
@@ -66,7 +78,9 @@ sealed interface CheckoutState {
             data class InvoiceRequiredWithSelectedDeliveryState(
                 val selectedDeliveryAddress: CommonAddress,
                 override val addressParams: String?,
-            ) : InvoiceRequiredState
+            ) : InvoiceRequiredState {
+                override val deliveryAddress: CommonAddress get() = selectedDeliveryAddress
+            }
 
             data object InvoiceAndSelectedDeliveryRequiredState : InvoiceRequiredState
 
@@ -78,17 +92,21 @@ sealed interface CheckoutState {
         /** The delivery address lies outside the market's delivery area; the fallback text is the targeted zip code. */
         sealed interface OutOfAreaState : DeliveryAddressState {
             data class InvoiceAndSelectedDeliveryOutOfAreaState(
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 val selectedDeliveryAddress: CommonAddress,
                 val outOfAreaFallbackText: String?,
                 override val addressParams: String?,
-            ) : OutOfAreaState
+            ) : OutOfAreaState {
+                override val deliveryAddress: CommonAddress get() = selectedDeliveryAddress
+            }
 
             data class InvoiceIsSelectedDeliveryOutOfAreaState(
-                val invoiceAddress: CommonAddress,
+                override val invoiceAddress: CommonAddress,
                 val outOfAreaFallbackText: String?,
                 override val addressParams: String?,
-            ) : OutOfAreaState
+            ) : OutOfAreaState {
+                override val deliveryAddress: CommonAddress get() = invoiceAddress
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 package checkout4
 
 import app.checkout.model.CheckoutResult
-import app.checkout.model.OrderModificationState.Enabled.EnabledOrderModificationState
+import app.checkout.model.CheckoutState.OrderModificationState.EnabledOrderModificationState
 
 /**
  * Only Data and ConfirmationLoading carry a payload; the error states differ by type alone.

@@ -5,15 +5,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.text.PaymentMethodType
 import app.checkout.CheckoutAvailabilityChecker
-import app.checkout.OrderModifyCanceller
+import app.checkout.error.CheckoutOrderFailedReason
 import app.checkout.mapper.CartItemMapper
-import app.checkout.model.CheckoutInfo.PaymentInfo
-import app.checkout.model.CheckoutInfo.TimeSlotInfo.TimeSlot
+import app.checkout.model.CheckoutData
+import app.checkout.model.CheckoutData.TimeSlotBooking.TimeSlot
 import app.checkout.model.CheckoutResult
-import app.checkout.model.CheckoutSection
-import app.checkout.model.CheckoutSection.DeliveryAddressState
-import app.checkout.model.CheckoutSection.OrderModificationState
-import app.checkout.model.CheckoutSection.PaymentMethodState
+import app.checkout.model.CreatedOrder
+import app.checkout.model.CheckoutState
+import app.checkout.model.CheckoutState.DeliveryAddressState
+import app.checkout.model.CheckoutState.OrderModificationState
+import app.checkout.model.CheckoutState.PaymentMethodState
 import app.checkout.model.CommonAddress
 import app.checkout.payment.PaymentMethodProcessor
 import app.checkout6.CheckoutAddressUseCase
@@ -22,27 +23,28 @@ import app.checkout6.CheckoutDataLoader
 import app.checkout6.CheckoutFetcher
 import app.checkout6.CheckoutLoader
 import app.checkout6.CheckoutRefresher
+import app.checkout.CheckoutRefresher as OrderModifyCanceller
 import app.checkout6.CheckoutSubmitter
 import app.checkout6.DeliveryAddressCheckout
 import app.checkout6.InvoiceAddressUseCase
 import app.checkout6.TransferErrorResolver
 import app.click.debounce.postEvent
-import app.concurrent2.combineAsync
+import address.ShopAddressResult
+import app.common.event.Event
+import app.concurrent2.runPair
 import app.concurrent2.emptySuccess
-import app.concurrent2.executeTransfer
-import app.concurrent2.foldTransferResult
+import app.concurrent2.fold
 import app.concurrent2.fromException
-import app.concurrent2.handleTransferResult
-import app.concurrent2.runTransfer
-import app.concurrent2.runTransferSafely
+import app.concurrent2.runAsync
+import app.concurrent2.runSuspendOutcome
 import app.concurrent2.success
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.market.DeliveryMode
-import app.order.CheckoutOrderFailedReason
 import app.sync3.FulfilmentResolver
+import app.selectedmarket.ServiceSelection
 import app.sync3.ShopInteractor
 import app.usecase2.CountAll
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +56,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import payment.PaymentData.SavePaymentDataType
+import payment.PaymentMethod
 import profile.UserProfileStore
 import kotlin.coroutines.CoroutineContext
 
@@ -79,7 +81,7 @@ class CheckoutSharedViewModel(
     private val shopStateProvider: UserProfileStore,
 ) : ViewModel(), CoroutineScope {
 
-    var sections: List<CheckoutSection>? = null
+    var sections: List<CheckoutState>? = null
 
     var isInitialized: Boolean = false
 
@@ -96,14 +98,14 @@ class CheckoutSharedViewModel(
     /**
      * No replay is configured, so events emitted while nothing collects are lost.
      */
-    private val sharedEventFlow = MutableSharedFlow<CheckoutEvent>()
+    private val eventFlowSource = MutableSharedFlow<PaymentStatus>()
 
-    val eventState: SharedFlow<CheckoutEvent> = sharedEventFlow.asSharedFlow()
+    val sharedEventFlow: SharedFlow<PaymentStatus> = eventFlowSource.asSharedFlow()
 
     /**
      * One-shot navigation outcomes, posted so they can be sent from any thread.
      */
-    var navigationEvent = MutableLiveData<CheckoutOutcome>()
+    var navigationEvent = MutableLiveData<Event<CheckoutOutcome>>()
         private set
 
     private fun launchOrderCreation(
@@ -112,14 +114,14 @@ class CheckoutSharedViewModel(
         orderModify: Boolean,
         serviceType: DeliveryMode,
     ): Job = launch {
-        executeTransfer(
+        runAsync<CreatedOrder>(
             block = { createOrderUseCase.fetchCheckout(checkoutId) },
             onSuccess = { order ->
                 navigationEvent.postEvent(
-                    CheckoutOutcome.OrderCreated(order, timeSlot, orderModify, serviceType)
+                    CheckoutOutcome.OrderCreated(order.id, timeSlot, orderModify, serviceType)
                 )
             },
-            onFailure = ::onCheckoutError,
+            onError = ::onCheckoutError,
         )
         // Runs after the order request finishes, whether it succeeded or failed, so an active
         // order modification is cancelled in both cases.
@@ -128,12 +130,12 @@ class CheckoutSharedViewModel(
         }
     }
 
-    private fun emitEvent(event: CheckoutEvent): Job = launch {
-        sharedEventFlow.emit(event)
+    private fun emitEvent(event: PaymentStatus): Job = launch {
+        eventFlowSource.emit(event)
     }
 
     private fun getCheckout(): CheckoutResult? {
-        return getDataState()?.checkoutData
+        return getDataState()?.result
     }
 
     private fun getDataState(): ViewState.Data? {
@@ -146,17 +148,17 @@ class CheckoutSharedViewModel(
         val resolvedReasonResult = validateCheckoutError.resolveTransferError(this)
         return try {
             when (resolvedReasonResult) {
-                is TransferResult.Success -> resolvedReasonResult.data
+                is TransferResult.Success -> resolvedReasonResult.data as CheckoutOrderFailedReason
 
                 is TransferResult.Failure -> {
-                    Logger2.logError(this, tag)
+                    Logger2.logErrorDetails(this, tag)
                     // A resolver failure is logged and treated as an unknown reason.
                     CheckoutOrderFailedReason.UNKNOWN
                 }
             }
         } catch (e: Exception) {
             TransferResult.fromException(e)
-            Logger2.logError(this, tag)
+            Logger2.logErrorDetails(this, tag)
             // An exception while reading the resolver result also falls back to UNKNOWN.
             CheckoutOrderFailedReason.UNKNOWN
         }
@@ -171,7 +173,7 @@ class CheckoutSharedViewModel(
             }
 
             else -> {
-                navigationEvent.postEvent(CheckoutOutcome.CheckoutError(checkoutOrderFailedReason))
+                navigationEvent.postEvent(CheckoutOutcome.Error(checkoutOrderFailedReason))
             }
         }
     }
@@ -184,11 +186,11 @@ class CheckoutSharedViewModel(
                 CheckoutOrderFailedReason.PAYMENT_NOT_FOUND,
                 CheckoutOrderFailedReason.PAYMENT_AUTHORIZATION_FAILED,
                 CheckoutOrderFailedReason.PAYMENT_OPTION_FORBIDDEN -> {
-                    emitEvent(CheckoutEvent.InvalidPayment)
+                    emitEvent(PaymentStatus.InvalidPayment)
                 }
 
                 else -> {
-                    emitEvent(CheckoutEvent.Error(errorType))
+                    emitEvent(PaymentStatus.Failure(errorType))
                 }
             }
         }
@@ -197,7 +199,7 @@ class CheckoutSharedViewModel(
     private fun handleEmptyCheckoutId() {
         // The error event and the log both include the current state, so the cause can be told
         // apart.
-        emitEvent(CheckoutEvent.Error(ErrorType.GENERAL_ERROR))
+        emitEvent(PaymentStatus.Failure(ErrorType.GENERAL_ERROR))
         Logger2.logSafely(
             "Can not find checkoutId. It is ${stateFlow.value}",
             IllegalStateException("Type: ${stateFlow.value}"),
@@ -214,13 +216,12 @@ class CheckoutSharedViewModel(
             .firstOrNull() ?: return
         val invoiceAddress = deliveryAddressSection.invoiceAddress ?: return
 
-        val result = replaceAddressSectionWithOutOfAreaSection.mapCartItems(invoiceAddress, checkout)
+        val result = with(replaceAddressSectionWithOutOfAreaSection) { invoiceAddress.mapCartItems(checkout) }
         // On failure, the error is only logged and the current state is kept.
-        foldTransferResult(
-            result,
+        result.fold<CheckoutResult>(
             { checkoutResult -> applyCheckoutResult(checkoutResult) },
             { error ->
-                Logger2.logError(
+                Logger2.logErrorDetails(
                     error,
                     "CheckoutSharedViewModel@handleInvalidDeliveryAddressForZipCode|replaceAddressSectionWithOutOfAreaSection",
                 )
@@ -248,7 +249,7 @@ class CheckoutSharedViewModel(
 
             else -> {
                 // Error types not listed above are logged and shown as a loading error.
-                Logger2.logError(error, "CheckoutSharedViewModel@onCheckoutError")
+                Logger2.logErrorDetails(error, "CheckoutSharedViewModel@onCheckoutError")
                 setState(ViewState.LoadingError)
             }
         }
@@ -276,7 +277,7 @@ class CheckoutSharedViewModel(
             }
 
             else -> {
-                Logger2.logError(error, "CheckoutSharedViewModel@onPatchCheckoutError")
+                Logger2.logErrorDetails(error, "CheckoutSharedViewModel@onPatchCheckoutError")
                 setState(ViewState.LoadingError)
             }
         }
@@ -286,26 +287,25 @@ class CheckoutSharedViewModel(
      * Reads the checkout id before launching; without one, only an error event is emitted and the
      * patch never runs.
      */
-    private fun launchWithCheckoutId(patch: suspend (checkoutId: String) -> TransferResult<CheckoutResult>) {
+    private fun launchWithCheckoutId(patch: suspend (checkoutId: String) -> TransferResult) {
         val checkoutId = getCheckout()?.checkoutId
         if (checkoutId == null) {
             handleEmptyCheckoutId()
             return
         }
         launch {
-            emitEvent(CheckoutEvent.Loading)
-            handleTransferResult(
-                patch(checkoutId),
-                onSuccess = { checkoutResult ->
-                    applyCheckoutResult(checkoutResult)
-                    emitEvent(CheckoutEvent.Updated)
+            emitEvent(PaymentStatus.Loading)
+            patch(checkoutId).fold(
+                success = { checkoutResult ->
+                    applyCheckoutResult(checkoutResult as CheckoutResult)
+                    emitEvent(PaymentStatus.Success)
                     launch {
                         // Reloads the full checkout in its own coroutine after the patched result
                         // is applied, so the Updated event does not wait for the reload.
                         loadCheckout()
                     }
                 },
-                onFailure = { errorType, error -> onPatchCheckoutError(errorType, error) },
+                failure = { errorType, error -> onPatchCheckoutError(errorType, error) },
             )
         }
     }
@@ -319,14 +319,14 @@ class CheckoutSharedViewModel(
         serviceType: DeliveryMode,
     ) {
         launch {
-            executeTransfer(
+            runAsync<CheckoutData>(
                 block = {
-                    postCheckoutConfirmations.postConfirmations(checkoutId, confirmationId, confirmationText)
+                    postCheckoutConfirmations.loadCheckout(checkoutId) as TransferResult
                 },
                 onSuccess = { confirmation ->
                     launchOrderCreation(confirmation.checkoutId, timeSlot, orderModify, serviceType)
                 },
-                onFailure = { errorType, error -> onCheckoutError(errorType, error) },
+                onError = { errorType, error -> onCheckoutError(errorType, error) },
             )
         }
     }
@@ -346,7 +346,7 @@ class CheckoutSharedViewModel(
     }
 
     private suspend fun saveInvoiceAddress(address: CommonAddress) =
-        shopStateProvider.updateInvoiceAddress(address)
+        shopStateProvider.applyDisplayMode(address)
 
     fun confirmCheckout() {
         val confirmationSection =
@@ -376,10 +376,10 @@ class CheckoutSharedViewModel(
                 setState(ViewState.ConfirmationLoading(confirmationSection))
                 confirmOrder(
                     checkoutId = confirmationSection.checkoutId,
-                    confirmationId = confirmationSection.confirmationId,
+                    confirmationId = confirmationSection.basketId,
                     timeSlot = confirmationSection.timeSlot,
-                    confirmationText = confirmationSection.confirmationText,
-                    orderModify = confirmationSection.orderModify,
+                    confirmationText = confirmationSection.serverMessage,
+                    orderModify = isInitialized,
                     serviceType = confirmationSection.serviceType,
                 )
             }
@@ -407,10 +407,10 @@ class CheckoutSharedViewModel(
     /**
      * Null when no checkout is loaded or it has no payment; the id in the pair may still be null.
      */
-    fun getPaymentSelection(): Pair<PaymentInfo, String?>? {
+    fun getPaymentSelection(): Pair<CheckoutData.Substitutes, String?>? {
         val dataState = getDataState() ?: return null
-        val payment = dataState.checkoutData.payment ?: return null
-        return payment to dataState.checkoutData.checkoutId
+        val payment = dataState.result.substitutes ?: return null
+        return payment to dataState.result.checkoutId
     }
 
     fun restartCheckout() {
@@ -427,46 +427,47 @@ class CheckoutSharedViewModel(
      * its type and error, and later steps are skipped. Exceptions become failures.
      */
     suspend fun loadCheckout() {
-        executeTransfer(
+        runAsync<Pair<CheckoutResult, Boolean>>(
             block = {
                 val marketResult = getCustomerSelectedMarketFromShopState.loadFulfilmentSlot()
                 // The selected market is only saved when the customer has one
                 val marketSavedResult = when (marketResult) {
                     is TransferResult.Success -> try {
                         // A null market skips saving and counts as success.
-                        marketResult.data?.let { market -> checkAndSaveSelectedEComMarket.loadPage(market) }
+                        (marketResult.data as ServiceSelection?)?.let { market -> checkAndSaveSelectedEComMarket.refreshShop(market) }
                             ?: emptySuccess()
                     } catch (e: Exception) {
                         TransferResult.fromException(e)
                     }
 
-                    is TransferResult.Failure -> TransferResult.Failure(marketResult.type, marketResult.error)
+                    is TransferResult.Failure -> TransferResult.Failure(marketResult.status, marketResult.error)
                 }
                 val invoiceAddressSavedResult = when (marketSavedResult) {
                     is TransferResult.Success -> try {
-                        when (val invoiceAddressResult = getInvoiceAddress.getInvoiceAddress()) {
+                        when (val invoiceAddressResult = getInvoiceAddress.execute()) {
                             is TransferResult.Success -> try {
-                                TransferResult.success(saveInvoiceAddress(invoiceAddressResult.data.address))
+                                // Only an invoice address the customer has is kept with the shop state.
+                                TransferResult.success((invoiceAddressResult.data as ShopAddressResult).toWrapperOrNull()?.let { saveInvoiceAddress(it) })
                             } catch (e: Exception) {
                                 TransferResult.fromException(e)
                             }
 
                             is TransferResult.Failure ->
-                                TransferResult.Failure(invoiceAddressResult.type, invoiceAddressResult.error)
+                                TransferResult.Failure(invoiceAddressResult.status, invoiceAddressResult.error)
                         }
                     } catch (e: Exception) {
                         TransferResult.fromException(e)
                     }
 
                     is TransferResult.Failure ->
-                        TransferResult.Failure(marketSavedResult.type, marketSavedResult.error)
+                        TransferResult.Failure(marketSavedResult.status, marketSavedResult.error)
                 }
                 when (invoiceAddressSavedResult) {
                     is TransferResult.Success -> try {
                         // Both requests run concurrently; the result is a pair of the checkout and
                         // the order-modify flag.
-                        combineAsync(
-                            { getCheckoutStart.loadCheckout() },
+                        runPair(
+                            { getCheckoutStart.refreshCheckout() },
                             { isOrderModifyActive.check() },
                         )
                     } catch (e: Exception) {
@@ -474,7 +475,7 @@ class CheckoutSharedViewModel(
                     }
 
                     is TransferResult.Failure ->
-                        TransferResult.Failure(invoiceAddressSavedResult.type, invoiceAddressSavedResult.error)
+                        TransferResult.Failure(invoiceAddressSavedResult.status, invoiceAddressSavedResult.error)
                 }
             },
             onSuccess = { (checkoutResult, orderModifyActive) ->
@@ -482,7 +483,7 @@ class CheckoutSharedViewModel(
                 isInitialized = orderModifyActive
                 setState(ViewState.Data(checkoutResult))
             },
-            onFailure = ::onCheckoutError,
+            onError = ::onCheckoutError,
         )
     }
 
@@ -503,7 +504,7 @@ class CheckoutSharedViewModel(
             PaymentFlowEvent.Success -> launchOrderCreation(
                 checkoutId = loadedState.enabledWithSelectedOnlinePayment.checkoutId,
                 timeSlot = loadedState.enabledWithSelectedOnlinePayment.timeSlot,
-                orderModify = loadedState.enabledWithSelectedOnlinePayment.orderModify,
+                orderModify = isInitialized,
                 serviceType = loadedState.enabledWithSelectedOnlinePayment.serviceType,
             )
 
@@ -511,7 +512,7 @@ class CheckoutSharedViewModel(
                 // Failure reloads the checkout and also posts InvalidPayment; Cancelled only
                 // reloads it.
                 restartCheckout()
-                navigationEvent.postEvent(CheckoutOutcome.InvalidPayment)
+                navigationEvent.postEvent(CheckoutOutcome.PaymentError)
             }
 
             PaymentFlowEvent.Cancelled -> {
@@ -529,21 +530,21 @@ class CheckoutSharedViewModel(
             return@launch
         }
         launchWithCheckoutId {
-            updateUserMessage.updateUserMessage(checkoutId, userMessage)
+            updateUserMessage.submitCheckout(checkoutId, userMessage)
         }
     }
 
     fun updatePhoneNumber(phoneNumber: String): Job = launch {
         // Additional data is patched only after the phone number update succeeds; a failed update
         // is ignored without feedback.
-        runTransfer(
-            block = { updatePhoneNumber.updatePhoneNumber(phoneNumber) },
+        runAsync<Any?>(
+            block = { updatePhoneNumber.fetchCheckoutData(phoneNumber) as TransferResult },
             onSuccess = {
                 launchWithCheckoutId { checkoutId ->
-                    patchCheckoutAdditionalData.createCheckout(checkoutId)
+                    patchCheckoutAdditionalData.createCheckout(checkoutId, userMessage().orEmpty(), phoneNumber)
                 }
             },
-            onFailure = {},
+            onError = { _, _ -> },
         )
     }
 
@@ -561,19 +562,19 @@ class CheckoutSharedViewModel(
 
     fun submitCheckoutPayment(
         paymentMethodType: PaymentMethodType,
-        creditCardData: PaymentMethodProcessor.CreditCardPayment?,
-        paymentMethodId: String?,
-        savePaymentDataType: SavePaymentDataType,
-        savePaymentMethodCallingScreen: PaymentMethodProcessor.SavePaymentMethodCallingScreen?,
+        creditCardData: PaymentMethodProcessor.CreditCardData?,
+        debitCardData: PaymentMethodProcessor.DebitCardData?,
+        birthDate: String?,
+        savePaymentDataMode: PaymentMethod.SavePaymentDataMode,
     ) {
         launchWithCheckoutId { checkoutId ->
-            patchCheckoutPayment.patchPayment(
+            patchCheckoutPayment.processPayment(
                 checkoutId,
                 paymentMethodType,
                 creditCardData,
-                savePaymentMethodCallingScreen,
-                paymentMethodId,
-                savePaymentDataType,
+                debitCardData,
+                birthDate,
+                savePaymentDataMode,
             )
         }
     }
@@ -597,10 +598,17 @@ class CheckoutSharedViewModel(
         }
     }
 
+    // The note to the market the checkout holds, sent again with a new phone number
+    private fun userMessage(): String? =
+        sections?.filterIsInstance<CheckoutState.MessageState>()?.firstNotNullOfOrNull {
+            (it as? CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState)?.message
+                ?: (it as? CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState)?.message
+        }
+
     fun cancelOrderModification(): Job = launch {
         // The result of the cancel call is not inspected.
-        runTransferSafely {
-            cancelOrderModify.cancel()
+        runSuspendOutcome {
+            cancelOrderModify.refreshCheckout()
         }
     }
 

@@ -2,7 +2,7 @@ package checkout4
 
 import app.checkout.model.CheckoutData
 import app.market.DeliveryMode
-import order.CheckoutOrderFailedReason
+import app.checkout.error.CheckoutOrderFailedReason
 
 /**
  * Sealed, so an exhaustive when must handle every outcome; adding a subclass breaks those callers.

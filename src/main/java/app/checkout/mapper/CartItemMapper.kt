@@ -4,6 +4,7 @@ import app.checkout.model.CheckoutResult
 import app.checkout.model.CheckoutState
 import app.checkout.model.CommonAddress
 import app.concurrent2.runAsyncOutcome
+import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -14,10 +15,10 @@ class CartItemMapper(
 ) {
     /**
      * Replaces each DeliveryAddressState with an out-of-area state. It is built from this address,
-     * the stored default invoice address and the section's addressParams2. Other sections keep
+     * the stored default address's targeted zip code and the section's addressParams. Other sections keep
      * their order.
      */
-    suspend fun CommonAddress.mapCartItems(checkout: CheckoutResult): CheckoutResult =
+    suspend fun CommonAddress.mapCartItems(checkout: CheckoutResult): TransferResult =
         withContext(dispatcher) {
             runAsyncOutcome {
                 checkout.sections.map { section ->
@@ -25,8 +26,8 @@ class CartItemMapper(
                         is CheckoutState.DeliveryAddressState ->
                             CheckoutState.DeliveryAddressState.OutOfAreaState.InvoiceIsSelectedDeliveryOutOfAreaState(
                                 this@mapCartItems,
-                                shopStateProvider.defaultAddress.invoiceAddress,
-                                section.addressParams2,
+                                shopStateProvider.defaultAddress?.targetedZipCode,
+                                section.addressParams,
                             )
                         else -> section
                     }

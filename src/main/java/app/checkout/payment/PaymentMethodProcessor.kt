@@ -35,22 +35,22 @@ class PaymentMethodProcessor(
     ): PaymentMethod.DirectDebit =
         if (savePaymentDataMode == PaymentMethod.SavePaymentDataMode.REUSE_SAVED_DATA) {
             PaymentMethod.DirectDebit(
-                savePaymentDataMode = savePaymentDataMode,
-                birthdate = PaymentBirthday(null),
+                savePaymentData = savePaymentDataMode,
+                birthDate = PaymentBirthday(null),
                 bankData = PaymentMethod.DirectDebit.BankData(
-                    country = null,
-                    owner = null,
+                    id = null,
+                    ownerName = null,
                     iban = null
                 )
             )
         } else {
-            // Country is null in both branches; a null debitCardData leaves owner and iban null.
+            // The bank data's id is null in both branches; a null debitCardData leaves owner and iban null.
             PaymentMethod.DirectDebit(
-                savePaymentDataMode = savePaymentDataMode,
-                birthdate = PaymentBirthday(birthDate),
+                savePaymentData = savePaymentDataMode,
+                birthDate = PaymentBirthday(birthDate),
                 bankData = PaymentMethod.DirectDebit.BankData(
-                    country = null,
-                    owner = debitCardData?.accountOwner,
+                    id = null,
+                    ownerName = debitCardData?.accountOwner,
                     iban = debitCardData?.iban
                 )
             )
@@ -76,9 +76,9 @@ class PaymentMethodProcessor(
                 PaymentMethodType.PAYPAL -> PaymentMethod.Paypal(savePaymentDataMode)
                 // Without creditCardData, both card number and card id are sent as null.
                 PaymentMethodType.CREDIT_CARD -> PaymentMethod.CreditCard(
-                    savePaymentDataMode = savePaymentDataMode,
+                    savePaymentData = savePaymentDataMode,
                     obfuscatedCardNumber = creditCardData?.obfuscatedCardNumber,
-                    cardId = creditCardData?.id
+                    creditCardId = creditCardData?.id
                 )
                 // Invoice takes only the birthdate; savePaymentDataMode is not passed.
                 PaymentMethodType.INVOICE ->
@@ -111,7 +111,7 @@ class PaymentMethodProcessor(
                     try {
                         resetHasSelectedPaymentMethodForPickupService.resetShopState()
                         setLastSelectedOrderModifyPaymentUseCase.saveState(paymentMethodType)
-                        return@withContext createCheckoutResult.onResult(checkoutData)
+                        return@withContext createCheckoutResult.onResult(checkoutData as app.checkout.model.CheckoutData) as TransferResult
                     } catch (exception: Exception) {
                         TransferResult.fromException(exception = exception)
                     }
