@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import app.checkout.model.CheckoutState
-import app.checkout.model.CheckoutState.MessageState.Delivery.DefinedMessageDisplayState
-import app.checkout.model.CheckoutState.MessageState.Delivery.UndefinedMessageDisplayState
-import app.checkout.model.CheckoutState.MessageState.Pickup.DefinedMessageInfoState
-import app.checkout.model.CheckoutState.MessageState.Pickup.UndefinedMessageInfoState
+import app.checkout.model.CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState
+import app.checkout.model.CheckoutState.MessageState.MessageDisplayState.UndefinedMessageDisplayState
+import app.checkout.model.CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState
+import app.checkout.model.CheckoutState.MessageState.MessageInfoState.UndefinedMessageInfoState
 import resources.CheckoutIcons
 import resources.StringIds
 import app.market.DeliveryMode
@@ -32,10 +32,10 @@ private fun DefinedUserMessage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.messageIcon,
+            imageRes = CheckoutIcons.messageIcon,
             title = stringResource(titleId),
             subtitle = message,
-            onClick = { onDefinedMessageClick(onMessageClick, message) }
+            action = { onDefinedMessageClick(onMessageClick, message) }
         )
         HorizontalDivider()
     }
@@ -57,9 +57,9 @@ private fun UndefinedUserMessage(@StringRes titleId: Int, onMessageClick: () -> 
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.messageIcon,
+            imageRes = CheckoutIcons.messageIcon,
             title = stringResource(titleId),
-            onClick = { onUndefinedMessageClick(onMessageClick) }
+            action = { onUndefinedMessageClick(onMessageClick) }
         )
         HorizontalDivider()
     }

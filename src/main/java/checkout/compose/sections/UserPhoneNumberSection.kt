@@ -2,6 +2,7 @@ package checkout.compose.sections
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -29,10 +30,10 @@ private fun DefinedUserPhoneNumber(phoneNumber: String, onPhoneNumberClick: (Str
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.phoneIcon,
+            imageRes = CheckoutIcons.phoneIcon,
             title = stringResource(StringIds.phoneNumberTitle),
             subtitle = phoneNumber,
-            onClick = { onDefinedPhoneClick(onPhoneNumberClick, phoneNumber) }
+            action = { onDefinedPhoneClick(onPhoneNumberClick, phoneNumber) }
         )
         HorizontalDivider()
     }
@@ -53,10 +54,10 @@ private fun UndefinedUserPhoneNumber(onPhoneNumberClick: (String?) -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.phoneIcon,
+            imageRes = CheckoutIcons.phoneIcon,
             title = stringResource(StringIds.undefinedPhoneTitle),
             subtitle = stringResource(StringIds.undefinedPhoneSubtitle),
-            onClick = { onUndefinedPhoneTextClick(onPhoneNumberClick) }
+            action = { onUndefinedPhoneTextClick(onPhoneNumberClick) }
         )
         // Padding order is start, top, end, bottom. The top gap uses SM_1 and the other sides use
         // SM_2.
@@ -66,9 +67,8 @@ private fun UndefinedUserPhoneNumber(onPhoneNumberClick: (String?) -> Unit) {
                 Dimensions.Spacing.SM_1,
                 Dimensions.Spacing.SM_2,
                 Dimensions.Spacing.SM_2
-            ),
+            ).fillMaxWidth(),
             text = stringResource(StringIds.phoneButtonText),
-            fillMaxWidth = true,
             onClick = { onUndefinedPhoneButtonClick(onPhoneNumberClick) }
         )
     }

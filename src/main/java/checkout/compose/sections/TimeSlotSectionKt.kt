@@ -7,6 +7,7 @@ import resources.StringIds
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,7 +33,7 @@ fun TimeSlotSection(data: CheckoutState.DeliveryTimeState, onTimeSlotClick: () -
         is CheckoutState.DeliveryTimeState.DefinedTimeSlotState ->
             DefinedTimeSlotSection(data, onTimeSlotClick)
         is CheckoutState.DeliveryTimeState.UndefinedServiceTypeState ->
-            UndefinedTimeSlotSection(data.addressParams, onTimeSlotClick)
+            UndefinedTimeSlotSection(data.deliveryMode, onTimeSlotClick)
     }
 }
 
@@ -41,7 +42,7 @@ private fun DefinedTimeSlotSection(
     data: CheckoutState.DeliveryTimeState.DefinedTimeSlotState,
     onClick: () -> Unit
 ) {
-    val (title, subTitle) = with(data.addressParams) {
+    val (title, subTitle) = with(data.timeSlot) {
         // UNKNOWN shares the delivery title, so only PICKUP shows pickup wording.
         val title = when (serviceType) {
             DeliveryMode.PICKUP -> StringIds.time_slot_pickup
@@ -49,17 +50,17 @@ private fun DefinedTimeSlotSection(
         }
         // The subtitle is formatted with the Android Context from LocalContext, not with
         // stringResource, because formatTimeSlotText is a plain function outside composition.
-        title to formatTimeSlotText(data.addressParams, LocalContext.current)
+        title to formatTimeSlotText(data.timeSlot, LocalContext.current)
     }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.timeSlot,
+            imageRes = CheckoutIcons.timeSlot,
             title = stringResource(id = title),
-            subTitle = subTitle,
-            onClick = onClick
+            subtitle = subTitle,
+            action = onClick
         )
         HorizontalDivider()
     }
@@ -84,33 +85,33 @@ private fun UndefinedTimeSlotSection(serviceType: DeliveryMode, onClick: () -> U
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.timeSlot,
+            imageRes = CheckoutIcons.timeSlot,
             title = stringResource(id = title),
-            subTitle = stringResource(id = subTitle),
-            onClick = { onClick() }
+            subtitle = stringResource(id = subTitle),
+            action = { onClick() }
         )
         // The button repeats the cell's title as its label and fires the same onClick as the cell,
         // so both open the time slot choice.
         PrimaryButton(
             text = stringResource(id = title),
-            clickWithId = onClick,
+            onClick = onClick,
             modifier = Modifier
                 .padding(all = 16.dp)
-                .testableId(id = StringIds.time_slot_button_test_id),
-            fillMaxWidth = true
+                .testableId(testableIdRes = StringIds.time_slot_button_test_id)
+                .fillMaxWidth(),
         )
         HorizontalDivider()
     }
 }
 
-private fun formatTimeSlotText(timeSlot: CheckoutData.DeliveryTime.TimeSlot, context: Context): String = with(timeSlot) {
+private fun formatTimeSlotText(timeSlot: CheckoutData.TimeSlotBooking.TimeSlot, context: Context): String = with(timeSlot) {
     when (serviceType) {
         DeliveryMode.PICKUP -> {
             context.getString(
                 StringIds.pickup_time_slot_text,
-                formatTime(startTime),
-                formatShortDate(startTime),
-                formatShortDate(endTime)
+                startTime.formatTime(),
+                startTime.formatShortDate(),
+                endTime.formatShortDate()
             )
         }
         DeliveryMode.DELIVERY -> {
@@ -118,9 +119,9 @@ private fun formatTimeSlotText(timeSlot: CheckoutData.DeliveryTime.TimeSlot, con
             // serviceFee is passed as 0f, so the fee placeholder always gets a number.
             context.getString(
                 StringIds.delivery_time_slot_text,
-                formatTime(startTime),
-                formatShortDate(startTime),
-                formatShortDate(endTime),
+                startTime.formatTime(),
+                startTime.formatShortDate(),
+                endTime.formatShortDate(),
                 serviceFee?.eur ?: 0f
             )
         }

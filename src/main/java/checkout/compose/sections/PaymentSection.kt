@@ -2,6 +2,7 @@ package checkout.compose.sections
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,31 +28,31 @@ fun PaymentSection(
         is CheckoutState.PaymentMethodState.DefinedPaymentState -> {
             // An UNKNOWN selected type falls back to the undefined layout with a choose button
             // instead of showing a generic label.
-            if (data.selectedPaymentMethodType != PaymentMethodType.UNKNOWN) {
+            if (data.selectedPaymentMethod != PaymentMethodType.UNKNOWN) {
                 DefinedPayment(data) {
                     // The callback takes Any: defined states pass onlinePaymentSupported, while
                     // UndefinedPaymentState passes paymentOptionsParams, so the receiver must
                     // handle both.
-                    onPaymentClick(data.onlinePaymentSupported)
+                    onPaymentClick(data.allowOnlinePayment)
                 }
             } else {
-                UndefinedPayment { onPaymentClick(data.onlinePaymentSupported) }
+                UndefinedPayment { onPaymentClick(data.allowOnlinePayment) }
             }
         }
         is CheckoutState.PaymentMethodState.UndefinedPaymentState -> UndefinedPayment {
-            onPaymentClick(data.paymentOptionsParams)
+            onPaymentClick(data.optionsParams ?: "")
         }
-        is CheckoutState.PaymentMethodState.MarketOnlyPaymentState -> DefinedMarketOnlyWithMarketPayment(data.marketType)
+        is CheckoutState.PaymentMethodState.MarketOnlyPaymentState -> DefinedMarketOnlyWithMarketPayment(data.deliveryType)
         // States without payment information cannot be rendered; they are only reported.
         is CheckoutState.PaymentMethodState.UndefinedDeliveryState -> Logger2.logSafely(
             message = "UndefinedDeliveryWithoutPaymentInformation is an invalid state for UI: $data",
-            cause = IllegalStateException("Missing payment information for delivery."),
-            component = "CheckoutScreen@PaymentSection"
+            throwable = IllegalStateException("Missing payment information for delivery."),
+            tag = "CheckoutScreen@PaymentSection"
         )
         is CheckoutState.PaymentMethodState.MarketWithoutPaymentState -> Logger2.logSafely(
             message = "DefinedMarketWithoutPaymentMethods is an invalid state: $data",
-            cause = IllegalStateException("Missing payment information for pickup."),
-            component = "CheckoutScreen@PaymentSection"
+            throwable = IllegalStateException("Missing payment information for pickup."),
+            tag = "CheckoutScreen@PaymentSection"
         )
     }
 }
@@ -60,14 +61,14 @@ fun PaymentSection(
 private fun UndefinedPayment(onClick: () -> Unit) {
     Column {
         ImageTitleSubtitleActionCell(
-            icon = CheckoutIcons.paymentIcon,
+            imageRes = CheckoutIcons.paymentIcon,
             title = stringResource(StringIds.paymentTitle),
             subtitle = stringResource(StringIds.paymentSubtitle),
-            actionHandler = onClick,
+            action = onClick,
         )
         // The button and the cell share one handler, so both open the same payment selection.
         PrimaryButton(
-            label = stringResource(StringIds.choosePayment),
+            text = stringResource(StringIds.choosePayment),
             onClick = onClick,
             modifier = Modifier
                 .padding(
@@ -76,8 +77,8 @@ private fun UndefinedPayment(onClick: () -> Unit) {
                     end = Dimensions.Spacing.SM_2,
                     bottom = Dimensions.Spacing.SM_2
                 )
-                .testableId(StringIds.paymentTestId),
-            fillMaxWidth = true
+                .testableId(StringIds.paymentTestId)
+                .fillMaxWidth(),
         )
     }
 }
@@ -89,12 +90,12 @@ private fun DefinedPayment(
 ) {
     Column {
         ImageTitleSubtitleActionCell(
-            icon = CheckoutIcons.paymentIcon,
+            imageRes = CheckoutIcons.paymentIcon,
             title = stringResource(StringIds.paymentTitle),
             subtitle = stringResource(
-                id = data.selectedPaymentMethodType.getPaymentMethodStringRes(data.serviceType)
+                id = data.selectedPaymentMethod.getPaymentMethodStringRes(data.deliveryType)
             ),
-            actionHandler = onClick.takeIf { data.changePaymentEnabled }
+            action = onClick.takeIf { data.allowOnlinePayment }
         )
         HorizontalDivider()
     }
@@ -106,7 +107,7 @@ private fun DefinedMarketOnlyWithMarketPayment(fulfillmentType: FulfillmentType)
         // No action handler is passed, so market-only payment offers no way to change the method
         // here.
         ImageTitleSubtitleActionCell(
-            icon = CheckoutIcons.paymentIcon,
+            imageRes = CheckoutIcons.paymentIcon,
             title = stringResource(StringIds.paymentTitle),
             subtitle = stringResource(
                 id = PaymentMethodType.MARKET_PAYMENT.getPaymentMethodStringRes(fulfillmentType)

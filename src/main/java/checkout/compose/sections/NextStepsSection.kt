@@ -30,7 +30,7 @@ import resources.R
 internal fun NextStepsSection(data: CheckoutState.NextSteps) {
     Column(modifier = Modifier.padding(top = Dimensions.Spacing.SM_2)) {
         // Renders one row per step in list order. An empty list leaves only the top padding.
-        data.steps.forEach { nextStep ->
+        data.nextSteps.forEach { nextStep ->
             NextStep(step = nextStep)
         }
     }
@@ -44,29 +44,29 @@ private fun NextStep(step: CheckoutState.NextSteps.NextStep) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Box(
             modifier = Modifier
-                .width(Dimensions.Size.MD)
+                .width(Dimensions.Size.MD_1)
                 .padding(start = Dimensions.Spacing.SM_4),
             contentAlignment = Alignment.Center
         ) {
             // Box draws its children in order, so the divider is drawn first and the marker circle
             // is drawn over it.
-            VerticalDivider(thickness = Dimensions.Border.M, color = AppColors.Secondary)
+            VerticalDivider(thickness = Dimensions.Border.M, color = AppColors.secondary)
 
             // The background fill hides the divider line behind the marker, so only the ring
             // outline shows on the line.
             Box(
                 modifier = Modifier
-                    .background(AppColors.Background, CircleShape)
-                    .border(Dimensions.Border.M, AppColors.Secondary, CircleShape)
+                    .background(AppColors.background, CircleShape)
+                    .border(Dimensions.Border.M, AppColors.secondary, CircleShape)
                     .size(Dimensions.Size.SM_1_5)
             )
         }
 
         Text(
             text = stringResource(step.titleRes()),
-            style = Headline.H5.Roboto,
+            style = Headline.H5.roboto,
             modifier = Modifier.padding(start = Dimensions.Spacing.SM_4),
-            color = AppColors.OnSurface
+            color = AppColors.onSurface
         )
     }
 }
