@@ -76,7 +76,8 @@ class CartActivity : ComponentActivity() {
                     onPreviousPage = onboardingViewModel::previousPage,
                     loadRecommendations = recommendationsViewModel::loadRecommendations,
                     closeRecommendations = recommendationsViewModel::closeRecommendations,
-                    onRetryCartEvaluation = cartViewModel::onRetryCartEvaluation
+                    onRetryCartEvaluation = cartViewModel::onRetryCartEvaluation,
+                    onStartPaymentClicked = { paymentActivityResultLauncher.launch(Unit) }
                 )
             }
         }

@@ -52,9 +52,9 @@ fun VoucherHeaderListItem(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            color = MaterialTheme.colors.H(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 14.sp,
-            fontWeight = FontWeight.a()
+            fontWeight = FontWeight.Bold
         )
 
         // contentDescription is null, so accessibility services read only the title for this row.
@@ -62,7 +62,7 @@ fun VoucherHeaderListItem(
             painter = painterResource(R.drawable.sc_ic_disclosure_arrow),
             contentDescription = null,
             colorFilter = ColorFilter.tint(
-                MaterialTheme.colors.H()
+                MaterialTheme.colors.onSurface
             )
         )
     }

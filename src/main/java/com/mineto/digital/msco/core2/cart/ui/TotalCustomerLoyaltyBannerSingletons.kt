@@ -18,19 +18,19 @@ internal object TotalCustomerLoyaltyBannerSingletons {
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            // Variant with a title only; subtitle is null.
+            // Variant with a text only; badgeContent is null.
             TotalCustomerLoyaltyBanner(
-                data = CartEvaluationResponseTotalCustomerLoyalty(
-                    title = "Mit Treueprogramm hättest du 2,40 € Guthaben gesammelt",
-                    subtitle = null
+                totalCustomerLoyalty = CartEvaluationResponseTotalCustomerLoyalty(
+                    text = "Mit Treueprogramm hättest du 2,40 € Guthaben gesammelt",
+                    badgeContent = null
                 )
             )
 
-            // Variant with a short title plus an amount as subtitle.
+            // Variant with a short text plus an amount as badgeContent.
             TotalCustomerLoyaltyBanner(
-                data = CartEvaluationResponseTotalCustomerLoyalty(
-                    title = "Gesammeltes Guthaben",
-                    subtitle = "+2,40 €"
+                totalCustomerLoyalty = CartEvaluationResponseTotalCustomerLoyalty(
+                    text = "Gesammeltes Guthaben",
+                    badgeContent = "+2,40 €"
                 )
             )
         }

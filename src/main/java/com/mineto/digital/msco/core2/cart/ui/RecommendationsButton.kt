@@ -49,8 +49,8 @@ fun RecommendationsButton(
                 TertiaryButton(
                     onClick = {},
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = false,
-                    text = {},
+                    enabled = false,
+                    content = RecommendationsButtonSingletons.lambda1,
                 )
             }
         }
@@ -93,7 +93,7 @@ fun RecommendationsButton(
                 TertiaryButton(
                     onClick = onShowRecommendationsClicked,
                     modifier = Modifier.fillMaxWidth(),
-                    text = {},
+                    content = RecommendationsButtonSingletons.lambda2,
                 )
             }
         }

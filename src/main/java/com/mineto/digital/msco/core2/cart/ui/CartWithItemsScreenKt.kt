@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.core2.cart.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -30,7 +31,6 @@ import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsUiS
 import com.mineto.digital.msco.core2.ui.preview.Ps20Preview
 import com.mineto.digital.msco.core2.ui.theme.LocalCustomerMdeUiEnabled
 import com.mineto.digital.msco.core2.ui.theme.MscoTheme
-import p0.Y_2
 
 /**
  * Cart screen driven entirely by uiState; every user action is passed on through a callback.
@@ -54,12 +54,12 @@ internal fun CartWithItemsScreen(
     onRetryCartEvaluationClicked: () -> Unit,
     onScrolledToTop: () -> Unit
 ) {
-    Column(modifier = Y_2.c(Modifier)) {
+    Column(modifier = Modifier.fillMaxSize()) {
         CenterAlignedTopAppBar(
             title = {
                 Text(
                     text = stringResource(R.string.sc_cart_title, uiState.totalQuantity),
-                    style = MaterialTheme.typography.m()
+                    style = MaterialTheme.typography.titleMedium
                 )
             },
             navigationIcon = {
@@ -76,8 +76,8 @@ internal fun CartWithItemsScreen(
                 }
             },
             colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
-                containerColor = MaterialTheme.colorScheme.K(),
-                titleContentColor = MaterialTheme.colorScheme.z()
+                containerColor = MaterialTheme.colorScheme.surface,
+                titleContentColor = MaterialTheme.colorScheme.primary
             )
         )
         HorizontalDivider()
@@ -107,7 +107,7 @@ internal fun CartWithItemsScreen(
                 // The voucher header is always the first list item, even when voucherList is
                 // empty, so scrolling to index 0 lands on it.
                 item {
-                    VoucherHeaderListItem(voucherList.size, onClick = onVoucherHeaderClicked)
+                    VoucherHeaderListItem(voucherList.size, onHeaderClicked = onVoucherHeaderClicked)
                     HorizontalDivider()
                 }
                 // Each row's callbacks capture that row's id, so a click reports the product it
@@ -138,8 +138,8 @@ internal fun CartWithItemsScreen(
             // Removal is reported with the product id stored in the dialog state; dismissing keeps
             // the product.
             RemoveProductDialog(
-                productIdToBeRemoved = dialogState.productIdToBeRemoved,
-                onDismissRequest = onKeepProductClicked,
+                productId = dialogState.productIdToBeRemoved,
+                onKeepClicked = onKeepProductClicked,
                 onRemoveProductClicked = onRemoveProductClicked
             )
         }

@@ -21,6 +21,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -80,6 +81,7 @@ fun AnimatedDownArrow(highlighted: Boolean) {
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmptyCartScreen(
     voucherIndex: Int,
@@ -102,7 +104,7 @@ fun EmptyCartScreen(
         CenterAlignedTopAppBar(
             title = {
                 Text(
-                    text = stringResource(R.string.sc_crowdplanner_cart_title),
+                    text = stringResource(R.string.sc_cart_title_empty),
                     style =
                         MaterialTheme.typography.titleMedium.copy(
                             fontWeight =
@@ -144,7 +146,7 @@ fun EmptyCartScreen(
         // voucherIndex is passed unchanged as the count shown in this row.
         VoucherHeaderListItem(
             voucherCount = voucherIndex,
-            onClick = onOpenVoucherListClicked,
+            onHeaderClicked = onOpenVoucherListClicked,
         )
         HorizontalDivider()
 
@@ -178,7 +180,7 @@ fun EmptyCartScreen(
                     onClick = onOpenScannerClicked,
                     content = {
                         Text(
-                            text = stringResource(R.string.sc_cart_empty_open_scanner),
+                            text = stringResource(R.string.sc_cart_scan),
                         )
                     },
                 )

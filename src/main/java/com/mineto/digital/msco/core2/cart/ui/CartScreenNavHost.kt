@@ -206,20 +206,20 @@ private fun CartScreen(
     // The empty cart gets only the voucher count, taken from the list size, not the list itself.
     when (state) {
         is EmptyCartScreenState -> EmptyCartScreen(
-            voucherCount = state.voucherList.size,
+            voucherIndex = state.voucherList.size,
             onOpenScannerClicked = onOpenScannerClicked,
-            onShowOnboardingDestination = ::onShowOnboarding,
-            onShowVouchersDestination = ::onShowVouchers,
+            onOpenTutorialClicked = ::onShowOnboarding,
+            onOpenVoucherListClicked = ::onShowVouchers,
         )
 
         is CartWithItemsScreenState -> CartWithItemsScreen(
-            state = state,
+            uiState = state,
             recommendationsUiState = recommendationsUiState,
             scrollToTop = scrollToTop,
-            onShowOnboardingDestination = ::onShowOnboarding,
-            onShowVouchersDestination = ::onShowVouchers,
+            onOpenTutorialClicked = ::onShowOnboarding,
+            onVoucherHeaderClicked = ::onShowVouchers,
             onShowRecommendationsClicked = onShowRecommendationsClicked,
-            onOpenScannerClicked = onOpenScannerClicked,
+            onNavigateUpClicked = onOpenScannerClicked,
             onDecreaseQuantityClicked = onDecreaseQuantityClicked,
             onIncreaseQuantityClicked = onIncreaseQuantityClicked,
             onRemoveProductClicked = onRemoveProductClicked,

@@ -87,7 +87,7 @@ private fun ProductNotDeletableDialogContent(onConfirmClicked: () -> Unit) {
             Spacer(Modifier.height(16.dp))
 
             PrimaryButton(
-                text = { Text(text = stringResource(R.string.msco_common_action_ok)) },
+                content = { Text(text = stringResource(R.string.msco_product_not_deletable_dialog_confirm)) },
                 onClick = onConfirmClicked,
                 modifier = Modifier.fillMaxWidth()
             )

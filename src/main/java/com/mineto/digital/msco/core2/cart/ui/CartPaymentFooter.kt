@@ -67,18 +67,20 @@ fun CartPaymentFooter(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
-                    isEnabled = when (uiState) {
+                    enabled = when (uiState) {
                         // Only the evaluated and error states can trigger a click; loading shows
                         // the spinner instead.
                         CartPaymentFooterLoadingState, CartPaymentFooterOfflineState -> false
                         is CartPaymentFooterEvaluatedState, is CartPaymentFooterErrorState -> true
                     },
-                    content = when (uiState) {
+                    content = {
+                        when (uiState) {
                         // 20dp keeps the spinner within the button's text height.
-                        CartPaymentFooterLoadingState -> @Composable { CircularProgressIndicator(Modifier.size(20.dp)) }
-                        CartPaymentFooterOfflineState -> @Composable { Text(text = stringResource(R.string.msco_cart_offline_message)) }
-                        is CartPaymentFooterEvaluatedState -> @Composable { Text(text = stringResource(R.string.msco_cart_footer_pay_name)) }
-                        is CartPaymentFooterErrorState -> @Composable { Text(text = stringResource(R.string.msco_cart_footer_retry_name)) }
+                        CartPaymentFooterLoadingState -> CircularProgressIndicator(Modifier.size(20.dp))
+                        CartPaymentFooterOfflineState -> Text(text = stringResource(R.string.msco_cart_error_footer_offline_hint))
+                        is CartPaymentFooterEvaluatedState -> Text(text = stringResource(R.string.sc_cart_pay))
+                        is CartPaymentFooterErrorState -> Text(text = stringResource(R.string.msco_cart_error_footer_error_retry_button))
+                        }
                     }
                 )
             }
@@ -145,7 +147,7 @@ private fun ErrorStateHint(visible: Boolean) {
         exit = fadeOut()
     ) {
         Text(
-            text = stringResource(R.string.msco_cart_footer_error_hint),
+            text = stringResource(R.string.msco_cart_error_footer_error_hint),
             textAlign = TextAlign.Center,
             fontSize = 16.sp,
             modifier = Modifier
@@ -163,7 +165,7 @@ private fun OfflineStateHint(visible: Boolean) {
         exit = fadeOut()
     ) {
         Text(
-            text = stringResource(R.string.msco_cart_offline_message),
+            text = stringResource(R.string.msco_cart_error_footer_offline_hint),
             textAlign = TextAlign.Center,
             fontSize = 16.sp,
             modifier = Modifier

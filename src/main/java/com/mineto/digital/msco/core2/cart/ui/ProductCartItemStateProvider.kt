@@ -14,66 +14,55 @@ import kotlin.sequences.sequenceOf
 internal class ProductCartItemStateProvider : PreviewParameterProvider<ProductCartItemState> {
     /**
      * The order sets each variant's preview index. The second and third entries differ only in
-     * isPriceCalculated and quantifier. The last two differ only in canBeUndone, which isolates
-     * that flag's effect on the rendering.
+     * cartItemButtonState. The last two differ only in offline, which isolates that flag's effect
+     * on the rendering.
      */
     override val values: Sequence<ProductCartItemState> =
         sequenceOf(
             previewProductCartItemState,
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = false,
+                thumbnailUrl = null,
                 deposit = null,
-                basePrice = null,
-                quantifier = QuantityButtonState(1, true),
+                regularUnitPrice = null,
+                cartItemButtonState = QuantityButtonState(1, true),
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = true,
+                thumbnailUrl = null,
                 deposit = null,
-                basePrice = null,
+                regularUnitPrice = null,
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = false,
+                thumbnailUrl = null,
                 deposit = null,
-                updateErrorMsg = null,
-                basePrice = null,
+                regularUnitPrice = null,
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
+                thumbnailUrl = null,
                 deposit = null,
-                discount = null,
-                updateErrorMsg = null,
-                basePrice = null,
+                discountedTotalPrice = null,
+                regularUnitPrice = null,
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = false,
+                thumbnailUrl = null,
                 deposit = null,
-                discount = null,
-                updateErrorMsg = null,
-                basePrice = null,
-                quantifier = RemoveButtonState,
+                discountedTotalPrice = null,
+                regularUnitPrice = null,
+                cartItemButtonState = RemoveButtonState,
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = false,
+                thumbnailUrl = null,
                 deposit = null,
-                discount = null,
-                updateErrorMsg = null,
-                basePrice = null,
-                quantifier = QuantityButtonState(2, false),
+                discountedTotalPrice = null,
+                regularUnitPrice = null,
+                cartItemButtonState = QuantityButtonState(2, false),
             ),
             previewProductCartItemState.copy(
-                imageUrl = null,
-                isPriceCalculated = false,
+                thumbnailUrl = null,
                 deposit = null,
-                discount = null,
-                updateErrorMsg = null,
-                basePrice = null,
-                quantifier = QuantityButtonState(2, false),
-                canBeUndone = true,
+                discountedTotalPrice = null,
+                regularUnitPrice = null,
+                cartItemButtonState = QuantityButtonState(2, false),
+                offline = true,
             ),
         )
 }

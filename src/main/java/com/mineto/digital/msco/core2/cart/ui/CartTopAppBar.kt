@@ -27,7 +27,7 @@ import com.mineto.digital.msco.core2.ui.theme.MscoTheme
 fun CartTopAppBar(uiState: CartScreenState, onNavigateUpClicked: () -> Unit) {
     // Exhaustive over CartScreenState, so a new state type must get its own title here.
     val title = when (uiState) {
-        EmptyCartScreenState -> stringResource(R.string.sc_cart_title_empty)
+        is EmptyCartScreenState -> stringResource(R.string.sc_cart_title_empty)
 
         is CartWithItemsScreenState -> stringResource(
             R.string.sc_cart_title,
@@ -66,6 +66,6 @@ fun CartTopAppBar(uiState: CartScreenState, onNavigateUpClicked: () -> Unit) {
 private fun CartTopAppBarPreview() {
     // Shows only the empty-cart title; the item-count title is not previewed.
     MscoTheme {
-        CartTopAppBar(EmptyCartScreenState) {}
+        CartTopAppBar(EmptyCartScreenState(emptyList())) {}
     }
 }

@@ -368,7 +368,7 @@ private fun QuantityButton(
 
 @Preview
 @Composable
-private fun ProductCartItemSmartphonePreview(@PreviewParameter(ProductCartItemPreviewParameterProvider::class) uiState: ProductCartItemState) {
+private fun ProductCartItemSmartphonePreview(@PreviewParameter(ProductCartItemStateProvider::class) uiState: ProductCartItemState) {
     MscoTheme {
         ProductCartItem(
             uiState = uiState,
@@ -380,7 +380,7 @@ private fun ProductCartItemSmartphonePreview(@PreviewParameter(ProductCartItemPr
 
 @Preview
 @Composable
-private fun ProductCartItemPs20Preview(@PreviewParameter(ProductCartItemPreviewParameterProvider::class) uiState: ProductCartItemState) {
+private fun ProductCartItemPs20Preview(@PreviewParameter(ProductCartItemStateProvider::class) uiState: ProductCartItemState) {
     // Enabling LocalCustomerMdeUiEnabled shows the smaller quantity control.
     CompositionLocalProvider(LocalCustomerMdeUiEnabled provides true) {
         MscoTheme {

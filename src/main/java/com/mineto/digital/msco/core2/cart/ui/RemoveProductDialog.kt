@@ -102,7 +102,7 @@ private fun RemoveProductDialogContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             SecondaryButton(onKeepClicked) {
-                Text(stringResource(R.string.sc_cart_product_keep))
+                Text(stringResource(R.string.sc_cart_keep))
             }
             // Keyed on both the callback and productId so the same lambda is reused across
             // recompositions. A new id or callback builds a new lambda, so a stale productId is
@@ -111,7 +111,7 @@ private fun RemoveProductDialogContent(
                 { onRemoveProductClicked(productId) }
             }
             PrimaryButton(onClick = onRemoveClick) {
-                Text(stringResource(R.string.sc_cart_product_remove))
+                Text(stringResource(R.string.sc_cart_remove))
             }
         }
     }
