@@ -406,6 +406,8 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         }
     }
 
+    // The property's own setter takes the JVM name setBinding.
+    @JvmName("assignBinding")
     private fun setBinding(value: FragmentBasketOverviewBinding) {
         binding = value
     }

@@ -1,0 +1,165 @@
+package de.mineto.app.basket
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.address.text.Price
+import app.loyalty.reorder.ReorderNavigator
+import app.mappers.PriceFormatter3
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.basket.view.BasketOverviewFragment
+import de.mineto.app.style.view.button.SubtitleButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
+import profile.UserProfileStore
+import viewmodel.BonusViewModel
+
+/**
+ * The basket screen as the app opens it (ReorderNavigator.navigateToReorder, the dock's basket
+ * widget and the shop's basket badges), over the backend's basket at pickup market m-1001:
+ * 2 × Bananen (1,59) and 1 × Vollmilch (1,19).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BasketOverviewFragmentTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun composeTexts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach(::walk)
+        }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(view)
+        return out
+    }
+
+    /** Opens the basket for a customer who picks up at m-1001; the device's network comes up as the screen starts. */
+    private fun openBasket(): BasketOverviewFragment {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ReorderNavigator(activity.navController).navigateToReorder()
+        idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.last() as BasketOverviewFragment
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        return fragment
+    }
+
+    private fun BasketOverviewFragment.checkoutSubtitle() =
+        requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.subtitle?.toString()
+
+    private fun BasketOverviewFragment.row(name: String): View {
+        val list = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.single { name in texts(it) }
+    }
+
+    private fun formatted(cents: Int) = PriceFormatter3.formatPrice(Price.fromCents(cents))
+
+    @Test
+    fun theBasketShowsItsItemsAndTotalsAndAChangedQuantity() {
+        val fragment = openBasket()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+
+        val shown = texts(fragment.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bananen 1kg", "Frische Vollmilch 3,5% 1l")))
+        idleUntil { "3 products" in composeTexts(fragment.requireView()) }
+        assertTrue(composeTexts(fragment.requireView()).toString(), "3 products" in composeTexts(fragment.requireView()))
+        assertEquals(formatted(2 * 159 + 119), fragment.checkoutSubtitle())
+
+        // One more milk through the row's stepper: the backend's basket and the totals follow.
+        fragment.row("Frische Vollmilch 3,5% 1l").findViewById<View>(R.id.plus_button)!!.performClick()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 2 * 119) }
+        assertEquals(formatted(2 * 159 + 2 * 119), fragment.checkoutSubtitle())
+        assertTrue(composeTexts(fragment.requireView()).toString(), "4 products" in composeTexts(fragment.requireView()))
+    }
+
+    @Test
+    fun removingEveryItemLeavesTheEmptyState() {
+        val fragment = openBasket()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+
+        fragment.row("Frische Vollmilch 3,5% 1l").findViewById<View>(R.id.remove_side_button)!!.performClick()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159) }
+        assertEquals(formatted(2 * 159), fragment.checkoutSubtitle())
+
+        fragment.row("Bananen 1kg").findViewById<View>(R.id.remove_side_button)!!.performClick()
+        idleUntil { fragment.requireView().findViewById<View>(R.id.emptyStateView)!!.isShown }
+        assertTrue(fragment.requireView().findViewById<View>(R.id.emptyStateView)!!.isShown)
+    }
+
+    @Test
+    fun goingToCheckoutAsksASignedOutCustomerToLogInFirst() {
+        val fragment = openBasket()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+        val activity = fragment.requireActivity() as MainActivity
+        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).reset()
+
+        fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
+
+        // The login page, which goes on to the checkout once signed in.
+        assertEquals(R.id.destination, activity.navController.currentDestination?.id)
+        assertEquals(R.id.checkout, activity.navController.currentBackStackEntry?.arguments?.getInt("navDestination"))
+    }
+}
