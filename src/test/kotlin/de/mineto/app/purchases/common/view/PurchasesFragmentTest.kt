@@ -8,6 +8,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigator
@@ -85,18 +86,22 @@ class PurchasesFragmentTest {
 
     @Test
     fun theDrawersEntryOpensThePurchasesWhoseOrdersTabListsTheBackendsOrders() {
-        val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Signed in once the app has started (signed out, the screen hands over to the login page).
+        val component = KatanaApplication.component()
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
 
-        // The drawer's contact entry, as the user taps it.
-        activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0)
+        // The drawer's contact entry, as the user taps it (once the drawer's menus are bound).
         val deadline = System.currentTimeMillis() + 30_000
-        while (currentFragment(activity)?.view == null && System.currentTimeMillis() < deadline) {
+        while (activity.navigationView.menu.findItem(NavDestinationIds.contactItem) == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        assertTrue(currentFragment(activity).toString(), currentFragment(activity) is PurchasesFragment)
+        assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
+        while ((currentFragment(activity) as? PurchasesFragment)?.view == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(activity.navController.currentBackStack.value.map { it.destination.displayName }.toString(), currentFragment(activity) is PurchasesFragment)
         val view = currentFragment(activity)!!.requireView()
 
         // The eBon tab first, with the seed's receipt.

@@ -250,7 +250,7 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
     }
 
     private fun bindStatusSubtitle(status: OrderStatus) {
-        binding.contentBinding.statusView.subtitle = statusFormatter.format(status)
+        binding.contentBinding.statusView.subtitle = statusFormatter.formatStatus(status)
     }
 
     private fun setWelnoRix(selfServiceRefundInfo: SelfServiceRefundInfo?, marketType: FulfillmentType) {
@@ -604,7 +604,7 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
     private fun loadOrderDetails() {
         // Without an order id nothing is loaded. The generic error view is shown and the failure
         // is logged.
-        val orderId = OrdersNavigator.orderIdFrom(resources, arguments)
+        val orderId = OrdersNavigator.getOrderId(resources, arguments)
         if (orderId != null) {
             sharedViewModel.loadOrder(OrderId(orderId))
         } else {

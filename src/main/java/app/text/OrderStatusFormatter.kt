@@ -2,7 +2,7 @@ package app.text
 
 import android.content.res.Resources
 import model.OrderStatus
-import model.OrderStatus.Failure
+import model.OrderStatus.FailureStatus
 import model.OrderStatus.HandoverStatus
 import model.OrderStatus.PreparationStatus
 import res.ids.TextStyleIds
@@ -16,29 +16,29 @@ class OrderStatusFormatter(private val res: Resources) {
   fun formatStatus(status: OrderStatus): String {
     return when (status) {
       // Cancelled and failed orders share one text, as do initial and open orders below.
-      Failure.CancelledStatus, Failure.FailedStatus ->
+      FailureStatus.Cancelled, FailureStatus.Failed ->
         res.getString(TextStyleIds.textStyleL)
-      HandoverStatus.DeliveredStatus ->
+      HandoverStatus.Delivered ->
         res.getString(TextStyleIds.textStyleLowerR)
-      PreparationStatus.FixedStatus ->
+      PreparationStatus.Fixed ->
         res.getString(TextStyleIds.textStyleLowerZ)
-      PreparationStatus.InDeliveryStatus ->
+      PreparationStatus.InDelivery ->
         res.getString(TextStyleIds.textStyleA)
-      PreparationStatus.InPickingStatus ->
+      PreparationStatus.InPicking ->
         res.getString(TextStyleIds.textStyleS)
-      PreparationStatus.InitialStatus, PreparationStatus.OpenStatus ->
+      PreparationStatus.Initial, PreparationStatus.Open ->
         res.getString(TextStyleIds.textStyleT)
-      Failure.PartnerCancelledStatus ->
+      FailureStatus.PartnerCancelled ->
         res.getString(TextStyleIds.textStyleF)
-      Failure.PickUpExpiredStatus ->
+      FailureStatus.PickUpExpired ->
         res.getString(TextStyleIds.textStyleI)
-      HandoverStatus.PickedUpStatus ->
+      HandoverStatus.PickedUp ->
         res.getString(TextStyleIds.textStyleG)
-      PreparationStatus.PickingCompletedStatus ->
+      PreparationStatus.PickingCompleted ->
         res.getString(TextStyleIds.textStyleH)
-      PreparationStatus.ReadyForPickupStatus ->
+      PreparationStatus.ReadyForPickup ->
         res.getString(TextStyleIds.textStyleJ)
-      Failure.UnknownStatus ->
+      FailureStatus.Unknown ->
         res.getString(TextStyleIds.textStyleK)
     }
   }
