@@ -356,4 +356,15 @@ public abstract class ResourceIds {
     public static final int close = resources.R.string.close;
     public static final int deactivateBalanceErrorTitle = resources.R.string.deactivateBalanceErrorTitle;
     public static final int deactivateBalanceErrorText = resources.R.string.deactivateBalanceErrorText;
+
+    /** The bonus balance screen's transactions info sheet: its two pages and its button. */
+    public static final int firstPageHeadline = resources.R.string.firstPageHeadline;
+    public static final int firstPageBulletOne = resources.R.string.firstPageBulletOne;
+    public static final int firstPageBulletTwo = resources.R.string.firstPageBulletTwo;
+    public static final int firstPageBulletThree = resources.R.string.firstPageBulletThree;
+    public static final int secondPageHeadline = resources.R.string.secondPageHeadline;
+    public static final int secondPageBulletOne = resources.R.string.secondPageBulletOne;
+    public static final int secondPageBulletTwo = resources.R.string.secondPageBulletTwo;
+    public static final int infoButtonNext = resources.R.string.infoButtonNext;
+    public static final int infoButtonClose = resources.R.string.infoButtonClose;
 }

@@ -46,7 +46,7 @@ private fun BalanceTransactionsInfoBottomSheetContent(
 ) {
     AppTheme {
         HeaderlessBottomSheet(
-            onClose = onClose,
+            onDismissClick = onClose,
             modifier = modifier,
             content = {
                 ConstraintLayout {
@@ -113,7 +113,7 @@ private fun BalanceTransactionsInfoBottomSheetContent(
 
                     // The arguments are passed by position: state, page callback, modifier, then
                     // horizontal padding.
-                    BalanceTransactionsInfoPager(
+                    TransactionsInfoPager(
                         pagerState,
                         { page: Int ->
                             pageIndex = page
@@ -161,7 +161,7 @@ fun BalanceTransactionsInfoBottomSheetScreen(
 ) {
     // Tracking fires on every resume, not only the first time the sheet is shown.
     ListenToLifecycleEvents(
-        onResume = tracking::viewTransactionsInfoBottomSheet
+        onResume = tracking::trackBonusHowTo
     )
 
     BalanceTransactionsInfoBottomSheetContent(
@@ -199,6 +199,7 @@ private fun PagerButton(
                 scope.launch {
                     pagerState.scrollOneForward()
                 }
+                Unit
             }
         } else {
             // On the last page the button closes the sheet, which in the screen means navigating

@@ -9,7 +9,8 @@ import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import app.di38.StorageModule
 import app.navigation3.AppNavigator
-import recipesearch.BalanceTransactionsInfoScreen
+import balance.view.BalanceTransactionsInfoBottomSheetScreen
+import org.rewedigital.katana.injectNow
 
 class BalanceTransactionsInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -26,7 +27,7 @@ class BalanceTransactionsInfoBottomSheetFragment : RoundedTopCornersBottomSheetD
         return AppNavigator(findNavController())
     }
 
-    private fun createScope() = StorageModule.container()
+    private fun createScope() = StorageModule.createModule()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,9 +36,9 @@ class BalanceTransactionsInfoBottomSheetFragment : RoundedTopCornersBottomSheetD
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                BalanceTransactionsInfoScreen(
+                BalanceTransactionsInfoBottomSheetScreen(
                     navigation = navigation,
-                    tracker = scope.injectNow()
+                    tracking = scope.injectNow()
                 )
             }
         }
