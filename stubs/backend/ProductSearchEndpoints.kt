@@ -14,7 +14,11 @@ package backend
  *
  * GET /api/products/filters?marketCode=&zipCode=&query= answers the filters of the products the
  * query matches (RemoteShopFiltersResponse): one CATEGORY facet listing their categories with the
- * number of matching products in each, each constraint's query that category's slug.
+ * number of matching products in each. A constraint's query (its facetFilterQuery) is a filter
+ * query "query=<term>&category=<slug>" (parts URL-encoded), which both endpoints take as their
+ * query: the term's products in that category (with its sub-categories). The applied category's
+ * constraint is marked applied, counted in appliedFacetsCount, and the facet's reset query is the
+ * term's alone.
  */
 fun ShopBackend.productSearchEndpoints() {
     get("/api/products") { call ->
@@ -55,26 +59,27 @@ fun ShopBackend.productSearchEndpoints() {
         if (call.state.markets.none { it["id"] == marketId }) {
             throw ShopBackend.BackendError(404, "NOT_FOUND", "no market $marketId")
         }
-        val found = matching(call.state, call.query("query")?.trim().orEmpty())
+        val filter = filterOf(call.query("query")?.trim().orEmpty())
+        val found = matching(call.state, filter.term)
         val categories = call.state.categories.filter { category -> found.any { it["categoryId"] == category["id"] } }
         ShopBackend.ok(
             mapOf(
                 "data" to mapOf(
                     "facets" to mapOf(
-                        "totalProductCount" to found.size,
-                        "appliedFacetsCount" to 0,
+                        "totalProductCount" to matching(call.state, filter.query).size,
+                        "appliedFacetsCount" to if (filter.category != null) 1 else 0,
                         "facets" to listOf(
                             mapOf(
                                 "name" to "CATEGORY",
                                 "label" to "Kategorie",
                                 "displayType" to "LIST",
-                                "resetFacetFilterGroupQuery" to null,
+                                "resetFacetFilterGroupQuery" to filter.category?.let { filterQueryOf(filter.term, null) },
                                 "facetConstraints" to categories.map { category ->
                                     mapOf(
                                         "label" to category["name"],
                                         "count" to found.count { it["categoryId"] == category["id"] },
-                                        "applied" to false,
-                                        "facetFilterQuery" to slugOf(category),
+                                        "applied" to (filter.category == slugOf(category)),
+                                        "facetFilterQuery" to filterQueryOf(filter.term, slugOf(category)),
                                         "subFacetConstraints" to null,
                                     )
                                 },
@@ -87,8 +92,28 @@ fun ShopBackend.productSearchEndpoints() {
     }
 }
 
-/** The products a query matches: a category's (with its sub-categories'), else those named with it, else all. */
+/** A query's term and, for a filter query ("query=<term>&category=<slug>"), its category's slug. */
+private class Filter(val term: String, val category: String?, val query: String)
+
+private fun filterOf(query: String): Filter {
+    if (!query.contains('=')) return Filter(query, null, query)
+    val parts = query.split('&').map { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }.toMap()
+    return Filter(parts["query"].orEmpty(), parts["category"], query)
+}
+
+private fun filterQueryOf(term: String, category: String?) =
+    "query=" + java.net.URLEncoder.encode(term, "UTF-8") + (category?.let { "&category=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: "")
+
+/**
+ * The products a query matches: a category's (with its sub-categories'), else those named with it, else all;
+ * for a filter query, those of its term in its category.
+ */
 private fun matching(state: BackendState, query: String): List<Map<String, Any?>> {
+    val filter = filterOf(query)
+    if (filter.query != filter.term || filter.category != null) {
+        val inCategory = state.categories.firstOrNull { slugOf(it) == filter.category }?.let { productsIn(state, it["id"]) }
+        return matching(state, filter.term).filter { inCategory == null || it in inCategory }
+    }
     val category = state.categories.firstOrNull { slugOf(it) == query }
     return when {
         category != null -> productsIn(state, category["id"])

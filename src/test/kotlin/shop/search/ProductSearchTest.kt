@@ -70,7 +70,15 @@ class ProductSearchTest {
         val filters = data(runBlocking { resolve(ServiceClient::class.java).searchFilters("m-1001", "50667", "Milch") }) as ShopSearchFilter
         val categories = filters.facets.single { it.name == "CATEGORY" }.constraints
         assertEquals(listOf("Milch" to 3L, "Brot & Backwaren" to 1L), categories.map { it.label to it.productCount })
-        assertEquals("milch", categories.first().query?.value)
+        // A constraint's query is the term's filter query in its category, which the search then takes as its query.
+        assertEquals("query=Milch&category=milch", categories.first().query?.value)
+        val inCategory = data(page(categories.first().query!!.value, 1, SortOrder.PRICE_DESC)) as ShopSearch
+        assertEquals(listOf("Hafermilch Barista 1l", "Frische Vollmilch 3,5% 1l", "Fettarme Milch 1,5% 1l"), inCategory.names())
+        val applied = data(runBlocking { resolve(ServiceClient::class.java).searchFilters("m-1001", "50667", categories.first().query!!.value) }) as ShopSearchFilter
+        assertEquals(1, applied.appliedFiltersCount)
+        assertEquals(3, applied.productCount)
+        assertEquals("query=Milch", applied.facets.single().resetFacetFilterQuery)
+        assertEquals(listOf(true, false), applied.facets.single().constraints.map { it.applied })
     }
 
     @Test

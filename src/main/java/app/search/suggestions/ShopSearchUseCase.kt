@@ -59,7 +59,8 @@ internal class ShopSearchUseCase(
                         zipCode = shopStateProvider.getCurrentAddress()?.targetedZipCode,
                         page = page,
                         pageSize = limit,
-                        query = searchTerm,
+                        // A filter query (the facets' constraint query) already holds the term.
+                        query = requestId.ifEmpty { searchTerm },
                         sortOrder = vendorType
                     )
                 },

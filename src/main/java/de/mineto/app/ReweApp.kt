@@ -64,7 +64,9 @@ class ReweApp : CoreApplication() {
             // The product recalls' remote source and repository (the offers overview shows them).
             RemoteModules(),
             // The e-receipts (eBons) of the purchases screen's eBon tab.
-            zenbevioModule()
+            zenbevioModule(),
+            // The shop search's filter and sort order (ShopFilterAndSortingViewModel).
+            di8.shopModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),

@@ -18,7 +18,11 @@ import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.discovery.filter.view.ShopFacetConstraintsFragment
+import de.mineto.app.discovery.filter.view.ShopFacetsFragment
 import de.mineto.app.discovery.search.view.ShopSearchFragment
+import de.mineto.app.discovery.sorting.ShopSearchSortingFragment
+import de.mineto.app.style.view.SortOptionView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -40,7 +44,8 @@ import de.mineto.app.discovery.R as DiscoveryR
 
 /**
  * The shop's search bar (AppNavigation.Shop.search → SearchNavigator.navigateToSearch) opens the
- * shop search: products by term with their basket amounts, the recent terms, and no result.
+ * shop search: products by term with their basket amounts, the recent terms, and no result; the
+ * results' sort and filter buttons sort them and filter them by a facet's constraint.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopSearchFragmentTest {
@@ -82,10 +87,15 @@ class ShopSearchFragmentTest {
     private fun currentFragment(activity: MainActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
 
+    private lateinit var activity: MainActivity
+
+    /** The results' product ids, in the order shown. */
+    private fun resultIds(view: View) = views(view.findViewById(DiscoveryR.id.shopSearchList)!!).mapNotNull { it.tag as? String }
+
     /** Opens the shop tab, then its search as the search bar does; returns the search's view. */
     private fun openSearch(): () -> View {
         selectPickupMarket()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()
@@ -131,5 +141,50 @@ class ShopSearchFragmentTest {
         idleUntil { texts(view()).contains("Keine Ergebnisse für „Schokolade“") }
 
         assertTrue(texts(view()).toString(), texts(view()).contains("Keine Ergebnisse für „Schokolade“"))
+    }
+
+    @Test
+    fun theSortButtonSortsTheResultsByTheChosenOrder() {
+        val view = openSearch()
+        search(view(), "mil")
+        idleUntil { resultIds(view()).size == 4 }
+        assertEquals(listOf("p-3", "p-4", "p-5", "p-8"), resultIds(view()))
+
+        view().findViewById<View>(DiscoveryR.id.shopSearchFilterBar)!!.findViewById<View>(R.id.secondaryActionButton)!!.performClick()
+        idleUntil { currentFragment(activity) is ShopSearchSortingFragment && currentFragment(activity)?.view != null }
+        assertEquals(R.id.searchSortingFragment, activity.navController.currentDestination?.id)
+        views(currentFragment(activity)!!.requireView()).filterIsInstance<SortOptionView>().single { it.optionValue == "PRICE_DESC" }.performClick()
+
+        // The order applies once no further click follows (300 ms), then the search shows again, sorted.
+        idleUntil { currentFragment(activity) is ShopSearchFragment && resultIds(view()).firstOrNull() == "p-5" }
+        assertEquals(listOf("p-5", "p-8", "p-3", "p-4"), resultIds(view()))
+    }
+
+    @Test
+    fun theFilterButtonFiltersTheResultsByAFacetsConstraint() {
+        val view = openSearch()
+        search(view(), "mil")
+        idleUntil { resultIds(view()).size == 4 }
+
+        // The filter button opens the facets of the term's products.
+        view().findViewById<View>(DiscoveryR.id.shopSearchFilterBar)!!.findViewById<View>(R.id.primaryButton)!!.performClick()
+        idleUntil { currentFragment(activity) is ShopFacetsFragment && texts(currentFragment(activity)!!.requireView()).contains("Kategorie") }
+        assertEquals(R.id.search_destination, activity.navController.currentDestination?.id)
+        assertTrue(texts(currentFragment(activity)!!.requireView()).toString(), texts(currentFragment(activity)!!.requireView()).contains("4 Produkte gefunden"))
+
+        // A facet opens its constraints; picking one filters by it.
+        views(currentFragment(activity)!!.requireView()).filterIsInstance<TextView>().single { it.text == "Kategorie" }.let { it.parent as View }.performClick()
+        idleUntil { currentFragment(activity) is ShopFacetConstraintsFragment && texts(currentFragment(activity)!!.requireView()).contains("Brot & Backwaren (1)") }
+        assertEquals(R.id.facet_destination, activity.navController.currentDestination?.id)
+        assertTrue(texts(currentFragment(activity)!!.requireView()).contains("Milch (3)"))
+        views(currentFragment(activity)!!.requireView()).filterIsInstance<TextView>().single { it.text.toString() == "Brot & Backwaren (1)" }.let { it.parent as View }.performClick()
+        val showResults = { currentFragment(activity)!!.requireView().findViewById<View>(R.id.facetsButton)!! }
+        idleUntil { showResults().isShown }
+        assertTrue(showResults().isShown)
+
+        // Its results button goes back to the search, which shows the term's products in that category.
+        showResults().performClick()
+        idleUntil { currentFragment(activity) is ShopSearchFragment && resultIds(view()) == listOf("p-8") }
+        assertEquals(listOf("p-8"), resultIds(view()))
     }
 }

@@ -16,12 +16,15 @@ import app.click.debounce.collectStateFlow
 import app.di.allModules
 import app.navigation.search.SearchNavigator
 import app.navigation3.AppNavigator
+import app.ui.binding.ButtonRowBinding
 import app.shop.search.ShopSearchViewModel
 import app.shop.search.ShopSearchViewModel.Effect
 import app.shop.search.ShopSearchViewModel.SearchState
 import de.mineto.app.discovery.R
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.injectNow
+import resources.StringResources
+import shop.filter.ShopFilterAndSortingViewModel
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
@@ -29,7 +32,9 @@ import viewmodelkey.viewModelKey
  * The shop search (the shop tab's searchResultsFragment, opened by SearchNavigator.navigateToSearch
  * from the shop's search bar): [ShopSearchViewModel]'s empty search (recent and popular terms, a
  * recent term removable) and its results by term with their amounts in the basket; a result opens
- * the product's details.
+ * the product's details. The results' filter and sort buttons open the facets (ShopNavigator.navigateToSearch)
+ * and the sorting (SearchNavigator.navigateToSorting), which apply them through the activity's
+ * [ShopFilterAndSortingViewModel]; its results search the term again with the filter query and sort order.
  */
 class ShopSearchFragment : FullScreenFragment(R.layout.fragment_shop_search) {
     override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
@@ -46,20 +51,56 @@ class ShopSearchFragment : FullScreenFragment(R.layout.fragment_shop_search) {
         }).get(BasketStateViewModel::class.java)
     }
 
+    private val filterViewModel: ShopFilterAndSortingViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelProviderFactory {
+            component.injectNow<ViewModel>(viewModelKey(ShopFilterAndSortingViewModel::class.java, null))
+        }).get(ShopFilterAndSortingViewModel::class.java)
+    }
+
+    private var initialTermApplied = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val input = view.findViewById<EditText>(R.id.shopSearchInput)!!
         input.setOnEditorActionListener { field, actionId, _ ->
-            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) viewModel.search(field.text.toString()) }
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) searchTerm(field.text.toString()) }
+        }
+        val filterBar = ButtonRowBinding.bind(view.findViewById(R.id.shopSearchFilterBar)!!)
+        filterBar.primaryButton.setOnClickListener {
+            AppNavigator(findNavController()).reportPage.navigateToSearch(
+                term = input.text.toString(), originId = R.id.searchResultsFragment, shouldFilterCategory = false
+            )
+        }
+        filterBar.secondaryButton.text = getString(R.string.shop_search_sort_title)
+        filterBar.secondaryButton.setOnClickListener {
+            AppNavigator(findNavController()).loginPage.navigateToSorting(filterViewModel.filterSortState.value.sorting.name)
+        }
+        filterViewModel.filterResults.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+                viewModel.submitSearch(input.text.toString(), it.filterQuery?.value, it.sorting)
+            }
         }
         collectStateFlow(viewModel.stateFlowPublic) { render(view, it) }
         collectSharedFlow(viewModel.eventFlow, ::onEffect)
         collectStateFlow(basketViewModel.basketState, viewModel::onBasketStateChanged)
-        if (savedInstanceState == null) {
+        // Once per fragment: a view made again on coming back (from the details, sorting or filter) keeps its search.
+        if (savedInstanceState == null && !initialTermApplied) {
+            initialTermApplied = true
             val term = SearchNavigator.getSearchQuery(arguments)
             input.setText(term.orEmpty())
             viewModel.applyInitialSearchTerm(SearchNavigator.getSearchByVoice(arguments), term)
         }
+    }
+
+    // A new term starts without the previous term's filter and sort order.
+    private fun searchTerm(term: String) {
+        filterViewModel.reset()
+        viewModel.search(term)
+    }
+
+    override fun onDestroy() {
+        if (activity?.isChangingConfigurations == false) filterViewModel.reset()
+        super.onDestroy()
     }
 
     private fun onEffect(effect: Effect) {
@@ -74,6 +115,12 @@ class ShopSearchFragment : FullScreenFragment(R.layout.fragment_shop_search) {
         view.findViewById<TextView>(R.id.shopSearchNoResult)!!.apply {
             visibility = if (state is SearchState.NoResult) View.VISIBLE else View.GONE
             if (state is SearchState.NoResult) text = getString(R.string.shop_search_no_result, state.term)
+        }
+        view.findViewById<View>(R.id.shopSearchFilterBar)!!.apply {
+            visibility = if (state is SearchState.Result || state is SearchState.NoResult) View.VISIBLE else View.GONE
+            val applied = (filterViewModel.state.value as? ShopFilterAndSortingViewModel.FilterState.Selected)?.filter?.appliedFiltersCount ?: 0
+            ButtonRowBinding.bind(this).primaryButton.text = if (applied == 0) getString(StringResources.filterButtonLabel)
+                else getString(StringResources.filterButtonLabelWithCount, applied)
         }
         val list = view.findViewById<LinearLayout>(R.id.shopSearchList)!!
         list.removeAllViews()
@@ -109,7 +156,7 @@ class ShopSearchFragment : FullScreenFragment(R.layout.fragment_shop_search) {
         addView(text(this, term).apply {
             setOnClickListener {
                 requireView().findViewById<EditText>(R.id.shopSearchInput)!!.setText(term)
-                viewModel.search(term)
+                searchTerm(term)
             }
         })
         if (removable) addView(Button(context).apply {

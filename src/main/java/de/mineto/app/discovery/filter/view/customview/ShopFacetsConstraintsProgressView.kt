@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.DividedListBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import click.setVisibilityState
+import app.click.debounce.setVisibilityState
 import app.facet.ListItemAdapter2
 import com.facebook.shimmer.ShimmerFrameLayout
 import de.mineto.app.style.view.shimmer.ProgressShimmer

@@ -12,6 +12,7 @@ fun shopModule() = Module {
     factory {
         ShopSearchUseCase(
             get("IO_DISPATCHER"),
+            get(),
             get()
         )
     }
@@ -19,7 +20,7 @@ fun shopModule() = Module {
     // The view model receives whatever ShopSearchUseCase the factory above provides.
     viewModel {
         ShopFilterAndSortingViewModel(
-            useCase = get()
+            getShopSearchFiltersUseCase = get()
         )
     }
 }

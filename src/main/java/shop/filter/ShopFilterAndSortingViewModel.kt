@@ -5,9 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.enums.FacetConstraint
+import app.address.enums.FacetFilterQuery
 import app.address.enums.ShopSearchFilter
 import app.address.enums.SortOrder
 import app.click.debounce.postEvent
+import app.common.event.Event
 import app.concurrent2.failure
 import app.concurrent2.fold
 import app.concurrent2.success
@@ -31,9 +33,9 @@ class ShopFilterAndSortingViewModel(private val getShopSearchFiltersUseCase: Sho
 
     val filterSortState: StateFlow<ShopFiltersRequestData> = filterSortStateFlow
 
-    private val mutableFilterResults = MutableLiveData<ShopFiltersRequestData?>()
+    private val mutableFilterResults = MutableLiveData<Event<ShopFiltersRequestData>>()
 
-    val filterResults: LiveData<ShopFiltersRequestData?> = mutableFilterResults
+    val filterResults: LiveData<Event<ShopFiltersRequestData>> = mutableFilterResults
 
     private val mutableSearchAvailable = MutableLiveData(false)
 
@@ -84,7 +86,7 @@ class ShopFilterAndSortingViewModel(private val getShopSearchFiltersUseCase: Sho
 
     fun hasAnySelected(facetConstraints:List<FacetConstraint>) : Boolean {
         // An empty list gives false.
-        return  facetConstraints.any { it.isApplied }
+        return  facetConstraints.any { it.applied }
     }
 
     fun reset() {
@@ -97,7 +99,7 @@ class ShopFilterAndSortingViewModel(private val getShopSearchFiltersUseCase: Sho
     }
 
     fun updateFilter(facetFilterQuery : String, modification: FilterOption = FilterOption.None, forceUpdate : Boolean = true) {
-        // Searches by query alone, with no brand or category.
+        // Searches by query alone, with no term or category slug.
         applyFilters(null, null, facetFilterQuery, modification, forceUpdate)
     }
 
@@ -105,34 +107,34 @@ class ShopFilterAndSortingViewModel(private val getShopSearchFiltersUseCase: Sho
         mutableVisibleCount.postValue(count)
     }
 
-    fun applyFilters(brand: String?, category: String?, query: String? = null, modification: FilterOption = FilterOption.None, forceUpdate: Boolean = true) {
+    fun applyFilters(term: String?, slug: String?, query: String? = null, modification: FilterOption = FilterOption.None, shouldFilterCategory: Boolean = true) {
         // This is recorded before the search starts, so it holds the latest requested modification
         // even if that search fails.
         lastModification = modification
         viewModelScope.launch {
             mutableState.postValue(FilterState.Loading(mutableSearchAvailable.value?: false))
             val shopSearchFilter = getShopSearchFiltersUseCase.search(
-                brand,
-                category,
+                term,
+                slug,
                 query,
-                forceUpdate
+                shouldFilterCategory
             )
             // Exceptions from applying the modification become a failure, so they reach the Error
             // state instead of escaping the coroutine.
             val modifiedFilter = when (shopSearchFilter) {
                 is TransferResult.Success -> try {
-                    TransferResult.success(applyFilterModification(shopSearchFilter.value, modification))
+                    TransferResult.success(applyFilterModification(shopSearchFilter.data as ShopSearchFilter, modification))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(shopSearchFilter.error, shopSearchFilter.payload)
+                is TransferResult.Failure -> TransferResult.Failure(shopSearchFilter.status, shopSearchFilter.error)
             }
-            modifiedFilter.fold(onSuccess = {
+            modifiedFilter.fold<ShopSearchFilter>(success = {
                         mutableState.postValue(FilterState.Selected(it))
-                        val requestData = filterSortStateFlow.value.copy(filterQuery = query)
+                        val requestData = filterSortStateFlow.value.copy(filterQuery = query?.let(::FacetFilterQuery))
                         filterSortStateFlow.value = requestData
-                        postEvent(mutableFilterResults, requestData)
-                    }, onFailure = {
+                        mutableFilterResults.postEvent(requestData)
+                    }, failure = {
                         mutableState.postValue(FilterState.Error)
                         Logger2.logErrorDetails(it, "ShopFilterAndSortingViewModel@updateFilters")
                     })
@@ -142,7 +144,7 @@ class ShopFilterAndSortingViewModel(private val getShopSearchFiltersUseCase: Sho
     fun setSorting(sorting: SortOrder) {
         // Only the sorting changes and no search runs; the current filter query is reused.
         filterSortStateFlow.value = filterSortStateFlow.value.copy(sorting = sorting)
-        postEvent(mutableFilterResults, filterSortStateFlow.value)
+        mutableFilterResults.postEvent(filterSortStateFlow.value)
     }
 
     /**

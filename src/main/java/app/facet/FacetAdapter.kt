@@ -10,7 +10,7 @@ import app.click.debounce.ClickModeDefault
 import app.click.debounce.setVisibilityState
 
 internal class FacetAdapter(
-    private val onFacetClicked: (Facet.Type) -> Unit
+    private val onFacetClicked: (String) -> Unit
 ) : ListAdapter<Facet, FacetViewHolder>(FacetDiffCallback.diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FacetViewHolder {
@@ -26,7 +26,7 @@ internal class FacetAdapter(
         // The listener is replaced on every bind so a recycled row reports its current facet's
         // type.
         holder.binding.root.setOnClickListener {
-            onFacetClicked(facet.type)
+            onFacetClicked(facet.name)
         }
 
         // Both branches set secondText's state because a recycled holder would otherwise keep the

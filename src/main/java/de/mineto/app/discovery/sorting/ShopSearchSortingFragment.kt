@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.address.enums.SortOrder
 import app.binding4.SortOptionsBinding
-import app.di14.DependencyModules
+import app.di.allModules
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import de.mineto.app.style.view.SortOptionView
@@ -18,21 +18,21 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import app.resources.ids.LayoutIds
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.injectNow
 import shop.filter.ShopFilterAndSortingViewModel
 import viewmodel.ViewModelProviderFactory
-import qualifier.QualifierFactory
+import viewmodelkey.viewModelKey
 
 /**
  * Lets the user pick the sort order of the shop search.
  */
 class ShopSearchSortingFragment : FullScreenFragment(LayoutIds.sort_options_fragment) {
 
-    private companion object
+    private companion object {}
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
-    private val module by lazy { DependencyModules.createModules() }
+    private val module by lazy { allModules() }
 
     private val navigator by lazy { AppNavigator(findNavController()) }
 
@@ -43,8 +43,7 @@ class ShopSearchSortingFragment : FullScreenFragment(LayoutIds.sort_options_frag
             // activity, so the sorting applied here is visible there.
             val owner: ViewModelStoreOwner = requireActivity()
             val factory = ViewModelProviderFactory {
-                val qualifier = QualifierFactory.create(ShopFilterAndSortingViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, qualifier), false).a() as ViewModel
+                component.injectNow<ViewModel>(viewModelKey(ShopFilterAndSortingViewModel::class.java, null))
             }
             ViewModelProvider(owner, factory).get(ShopFilterAndSortingViewModel::class.java)
         }
@@ -52,7 +51,7 @@ class ShopSearchSortingFragment : FullScreenFragment(LayoutIds.sort_options_frag
 
     override fun onResume() {
         super.onResume()
-        BaseNavActivity.resumeCallback().invoke()
+        BaseNavActivity.dismissAction.invoke()
     }
 
     @Suppress("LongMethod")
@@ -63,7 +62,7 @@ class ShopSearchSortingFragment : FullScreenFragment(LayoutIds.sort_options_frag
             navigator.navigateBack()
         }
 
-        val currentSelectedSortOption = viewModel.filterSortState.value.sortingOption
+        val currentSelectedSortOption = viewModel.filterSortState.value.sorting
         // Replay 1 keeps the latest click, so a value emitted before the collector subscribes is
         // still delivered.
         val sortingChannel = MutableSharedFlow<SortOrder>(

@@ -13,7 +13,7 @@ import app.click.debounce.observeLiveData
 import app.click.debounce.setVisibilityAll
 import app.click.debounce.setVisibilityState
 import app.navigation3.AppNavigator
-import app.search.di.SearchModules
+import app.di.allModules
 import app.ui.launchers.launchSpeechRecognizer
 import app.ui.launchers.registerSpeechLauncher
 import app.address.enums.Facet
@@ -29,9 +29,9 @@ import shop.filter.ShopFilterAndSortingViewModel
 import tracking.ScreenTracker
 
 class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFacetConstraints) {
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
-    companion object
+    companion object {}
 
     private val navigator: AppNavigator by lazy { createNavigator() }
 
@@ -80,9 +80,9 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
 
         val adapter = ShopFacetConstraintsAdapter(
             coroutineScope = lifecycleScope,
-            onVoiceClick = ::onVoiceInput,
-            onTextChange = ::onTextInput,
-            onFacetClick = this::onConstraintClicked,
+            voiceEvents = ::onVoiceInput,
+            textSearchEvents = ::onTextInput,
+            onConstraintClicked = this::onConstraintClicked,
         )
 
         content.recyclerView.adapter = adapter
@@ -103,7 +103,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
     }
 
     private fun setRowCount(binding: FacetsListBinding, count: Int) {
-        binding.progressView.setNumberOfRows(count)
+        binding.progressView.numberOfRows = count
     }
 
     private fun renderFilterState(
@@ -143,8 +143,8 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
 
                     binding.button.text = resources.getQuantityString(
                         PluralIds.resultCount,
-                        state.filter.resultCount,
-                        state.filter.resultCount,
+                        state.filter.productCount,
+                        state.filter.productCount,
                     )
                     // The result button is only shown while at least one constraint of this facet
                     // is applied.
@@ -164,7 +164,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
                     )
                     // Reapplies the text already typed to the newly received constraints, so a
                     // state update keeps the current search instead of showing the full list.
-                    textListener.invoke(adapter.getSearchText())
+                    textListener.invoke(adapter.searchText)
                 }
             }
         }
@@ -179,7 +179,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
         }
     }
 
-    private fun createKatanaScope() = SearchModules.createModules(arguments)
+    private fun createKatanaScope() = allModules()
 
     private fun readFilterOriginId(): Int {
         // Only a missing bundle throws. If the key is absent, getInt returns 0, so navigation then
@@ -230,7 +230,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
         filterByTerm(
             items = items,
             term = term,
-        ).map { ShopFacetConstraintsAdapterItem.FacetConstraintItem(facetConstraint = it, term = term) }
+        ).map { ShopFacetConstraintsAdapterItem.FacetConstraintItem(constraint = it, searchTerm = term) }
             .let(result::addAll)
         adapter.submitList(result)
         // the search field is itself an item of the list, so it is not counted
@@ -270,7 +270,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
     }
 
     private fun onVoiceInput() {
-        speechRecognizer.launchSpeechRecognizer()
+        launchSpeechRecognizer(speechRecognizer)
     }
 
     private fun onTextInput(term: String) {
@@ -290,13 +290,13 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
         applyQuery(query = query)
     }
 
-    private fun applyQuery(query: FacetFilterQuery) {
+    private fun applyQuery(query: FacetFilterQuery?) {
         viewModel.applyFilters(
-            searchTerm = getSearchTerm(),
+            term = getSearchTerm(),
             slug = getSlug(),
-            facetQuery = query.value,
-            lastModification = viewModel.getLastModification(),
-            filterCategory = shouldFilterCategory,
+            query = query?.value,
+            modification = viewModel.lastModification,
+            shouldFilterCategory = shouldFilterCategory,
         )
     }
 

@@ -10,28 +10,28 @@ import app.binding4.AppBarButtonBinding
 import app.binding4.DualSlotBinding
 import app.binding4.ProgressListBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.createModules
+import app.di.allModules
 import discovery.R
 import app.facet.FacetAdapter
 import viewmodel.ViewModelProviderFactory
-import frames.FrameBootstrap
+import uihelpers.ViewStateSwitcher
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
-import qualifier.viewModelQualifier
+import org.rewedigital.katana.injectNow
+import viewmodelkey.viewModelKey
 import app.address.enums.ShopCategorySlug
 import app.address.enums.ShopSearchTerm
 import tracking.ScreenTracking
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import recipesearch.observeLiveData
+import app.click.debounce.observeLiveData
 import app.click.debounce.setVisibilityState
 import shop.filter.ShopFilterAndSortingViewModel
 import shop.filter.ShopFilterAndSortingViewModel.FilterState
 
 class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val navigator: AppNavigator by lazy { createNavigator() }
 
@@ -43,10 +43,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
             // Scoped to the activity, so the instance outlives this fragment and is shared with
             // other fragments of that activity; the factory runs only when none exists yet.
             ViewModelProvider(requireActivity(), ViewModelProviderFactory {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, viewModelQualifier(ShopFilterAndSortingViewModel::class.java, null)),
-                    false
-                ).a() as ViewModel
+                component.injectNow<ViewModel>(viewModelKey(ShopFilterAndSortingViewModel::class.java, null))
             })[ShopFilterAndSortingViewModel::class.java]
         }
     }
@@ -58,7 +55,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
 
     private val slug by lazy { arguments?.getString("KEY_SLUG")?.let { ShopCategorySlug(it) } }
 
-    private val interactor: FrameBootstrap by lazy { createInteractor() }
+    private val interactor: ViewStateSwitcher by lazy { createInteractor() }
 
     private val filterOriginId: Int by lazy { readFilterOriginId() }
 
@@ -70,11 +67,10 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
     private val slugValue: String?
         get() = slug?.value
 
-    private fun createScope(): b_2 = createModules(arguments)
+    private fun createScope(): b_2 = allModules()
     private fun createNavigator(): AppNavigator = AppNavigator(findNavController())
 
-    private fun createInteractor() =
-        this.scope.f().f(m_2.b(FrameBootstrap::class.java, null), false).a() as FrameBootstrap
+    private fun createInteractor() = ViewStateSwitcher()
 
     private fun readFilterOriginId(): Int {
         // Throws when the fragment has no arguments; a bundle without the key yields 0.
@@ -94,9 +90,9 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = DualSlotBinding.bind(view)
-        val facetsBinding = binding.componentShopFacets
-        val appBarBinding = binding.appBar
-        interactor.attachTo(this.viewLifecycleOwner) { getFacetFrames(facetsBinding) }
+        val facetsBinding = binding.second
+        val appBarBinding = binding.first
+        interactor.prepareForReveal(this.viewLifecycleOwner) { getFacetFrames(facetsBinding) }
         appBarBinding.toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
         facetsBinding.button.setOnClickListener { onCloseClicked(it) }
         appBarBinding.button.setOnClickListener { onApplyClicked(it) }
@@ -123,7 +119,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
         viewModel.applyFilters(
             term = termValue,
             slug = slugValue,
-            exclude = viewModel.lastModification.exclude,
+            query = viewModel.lastModification.description,
             modification = viewModel.lastModification,
             shouldFilterCategory = shouldFilterCategory
         )
@@ -131,10 +127,10 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
 
     private fun onFacetSelected(facetName: String) {
         navigator.reportPage.navigateToFacetFilter(
-            facetName = facetName,
+            facet = facetName,
             slug = slugValue,
             term = termValue,
-            filterOriginId = filterOriginId,
+            originId = filterOriginId,
             shouldFilterCategory
         )
     }
@@ -148,7 +144,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
         is FilterState.Empty -> {
             // Empty starts the first load with only term, slug and the category flag, showing
             // progress meanwhile.
-            interactor.showOnly(binding.progressView)
+            interactor.activate(binding.progressView)
             viewModel.applyFilters(
                 term = termValue,
                 slug = slugValue,
@@ -156,10 +152,10 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
             )
         }
         FilterState.Error -> {
-            interactor.showOnly(binding.errorView)
+            interactor.activate(binding.errorView)
         }
         is FilterState.Loading -> {
-            interactor.showOnly(binding.progressView)
+            interactor.activate(binding.progressView)
         }
         is FilterState.Selected -> {
             val filter = filterState.filter
@@ -178,7 +174,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
                 appBarBinding.button.setVisibilityState(ClickModeDebounce)
                 binding.button.setVisibilityState(ClickModeDebounce)
             }
-            interactor.showOnlyAll(listOf(binding.scrollView))
+            interactor.activate(binding.scrollView)
             binding.title.text = resources.getQuantityString(R.plurals.facets_products_found, productsCount, productsCount)
             adapter.submitList(facets)
         }

@@ -2,7 +2,7 @@ package app.facet
 
 import app.address.enums.FacetFilterQuery
 
-internal sealed class FilterOption(
+sealed class FilterOption(
     val label: String = "",
     open val description: String? = null
 ) {
@@ -15,6 +15,6 @@ internal sealed class FilterOption(
      */
     data object Offers : FilterOption(
         label = "Angebote",
-        description = FacetFilterQuery.presets.presetDescription()
+        description = FacetFilterQuery.discountedQuery.value
     )
 }

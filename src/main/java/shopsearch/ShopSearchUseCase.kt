@@ -2,7 +2,8 @@ package shopsearch
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import shopsearchapi.ServiceClient
+import app.search.ServiceClient
+import profile.UserProfileStore
 import app.address.enums.ShopSearchFilter
 import app.dispatchers.TransferResult
 import app.concurrent2.failure
@@ -13,7 +14,8 @@ import app.concurrent2.success
  */
 class ShopSearchUseCase(
     private val dispatcher: CoroutineDispatcher,
-    private val shopSearchRepository: ServiceClient
+    private val shopSearchRepository: ServiceClient,
+    private val shopStateProvider: UserProfileStore
 ) {
     private companion object {
         const val CATEGORY_FACET = "CATEGORY"
@@ -28,7 +30,7 @@ class ShopSearchUseCase(
                 categorySelected && it.name == CATEGORY_FACET -> {
                     // Example: appliedFiltersCount 5 with two applied CATEGORY constraints becomes
                     // 3.
-                    removedAppliedCount += it.constraints.count { constraint -> constraint.isApplied }
+                    removedAppliedCount += it.constraints.count { constraint -> constraint.applied }
                     null
                 }
                 // Facets with no constraints are dropped even when no category is selected.
@@ -42,13 +44,18 @@ class ShopSearchUseCase(
         )
     }
 
-    suspend fun search(searchTerm: String, storeId: String, searchType: String, categorySelected: Boolean): TransferResult<ShopSearchFilter> {
+    // The filters of the applied filter query, else of the term, else of the category's slug.
+    suspend fun search(searchTerm: String?, slug: String?, filterQuery: String?, categorySelected: Boolean): TransferResult {
         return withContext(dispatcher) {
-            when (val result = shopSearchRepository.search(searchTerm = searchTerm, storeId = storeId, searchType = searchType)) {
+            when (val result = shopSearchRepository.searchFilters(
+                marketId = shopStateProvider.getDefaultAddress().wwIdent,
+                zipCode = shopStateProvider.getCurrentAddress()?.targetedZipCode,
+                query = filterQuery ?: searchTerm ?: slug
+            )) {
                 is TransferResult.Success -> try {
                     // An exception thrown while trimming becomes a failure result instead of
                     // leaving the coroutine.
-                    TransferResult.success(filterCategories(result.value, categorySelected))
+                    TransferResult.success(filterCategories(result.data as ShopSearchFilter, categorySelected))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }

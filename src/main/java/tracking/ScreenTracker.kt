@@ -1,0 +1,6 @@
+package tracking
+
+/** The tracked screens by their screen's name. */
+object ScreenTracker {
+    val shopFacetConstraints: ScreenTracking = ScreenTracking.SHOP_FACET_CONSTRAINTS
+}

@@ -1,0 +1,17 @@
+package tracking
+
+import app.shortcut.ShortcutType
+import app.tracking.TrackingDispatcher
+
+/** Screens whose view is tracked in their channel when shown (the shop search's filter pages). */
+enum class ScreenTracking(private val channel: ShortcutType) {
+    SHOP_FACETS(ShortcutType.SHOP),
+    SHOP_FACET_CONSTRAINTS(ShortcutType.SHOP);
+
+    fun onShown() {
+        TrackingDispatcher.trackChannelEvent(channel)
+    }
+
+    /** The view event, to be invoked when the screen shows. */
+    fun screenViewEvent(): () -> Unit = ::onShown
+}
