@@ -111,6 +111,23 @@ class ProductSearchTest {
     }
 
     @Test
+    fun theFiltersUseCaseDropsTheCategoryFacetWhenTheCategoryIsGiven() {
+        selectMarket()
+        val filters = resolve(shopsearch.ShopSearchUseCase::class.java)
+        val applied = "query=Milch&category=milch"
+
+        val kept = data(runBlocking { filters.search("Milch", null, applied, false) }) as ShopSearchFilter
+        assertEquals(listOf("CATEGORY"), kept.facets.map { it.name })
+        assertEquals(1, kept.appliedFiltersCount)
+
+        // A screen whose category is fixed gets no category facet, nor its applied constraint in the count.
+        val dropped = data(runBlocking { filters.search("Milch", null, applied, true) }) as ShopSearchFilter
+        assertEquals(emptyList<String>(), dropped.facets.map { it.name })
+        assertEquals(0, dropped.appliedFiltersCount)
+        assertEquals(3, dropped.productCount)
+    }
+
+    @Test
     fun aSearchByTermIsKeptAmongTheRecentTerms() {
         selectMarket()
         val search = resolve(ShopSearchUseCase::class.java)
