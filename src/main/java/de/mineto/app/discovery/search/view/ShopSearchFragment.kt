@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.basket.BasketStateViewModel
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.collectStateFlow
+import app.common.event.Event
 import app.di.allModules
 import app.navigation.search.SearchNavigator
 import app.navigation3.AppNavigator
@@ -25,6 +26,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.injectNow
 import resources.StringResources
 import shop.filter.ShopFilterAndSortingViewModel
+import shop.filters.ShopFiltersRequestData
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
@@ -75,8 +77,9 @@ class ShopSearchFragment : FullScreenFragment(R.layout.fragment_shop_search) {
         filterBar.secondaryButton.setOnClickListener {
             AppNavigator(findNavController()).loginPage.navigateToSorting(filterViewModel.filterSortState.value.sorting.name)
         }
-        filterViewModel.filterResults.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let {
+        // A reset posts no event (null).
+        filterViewModel.filterResults.observe(viewLifecycleOwner) { event: Event<ShopFiltersRequestData>? ->
+            event?.getContentIfNotHandled()?.let {
                 viewModel.submitSearch(input.text.toString(), it.filterQuery?.value, it.sorting)
             }
         }
