@@ -268,7 +268,8 @@ class AppNavigator(
                 addDestination(AddressNavigation.buildNavGraph(navInflater))
                 // The login graph's pages (the login page, the re-login sheet) are opened from every tab, so they sit in the main graph itself.
                 addAll(navigation.AppNavigator.getNavGraph(navInflater))
-                addDestination(ReorderNavigator.navGraph(navInflater))
+                // The basket (reorder) is opened by id from the start and shop tabs, so it sits in the main graph itself.
+                addAll(ReorderNavigator.navGraph(navInflater))
                 addDestination(CheckoutNavigator.inflateGraph(navInflater))
                 addDestination(ShopNavigator.inflateGraph(navInflater))
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
