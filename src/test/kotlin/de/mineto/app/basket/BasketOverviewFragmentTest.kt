@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import profile.UserProfileStore
@@ -54,6 +56,10 @@ class BasketOverviewFragmentTest {
     private val backend = ShopBackend.start()
 
     private var screen: ActivityController<MainActivity>? = null
+
+    // Each basket row holds a loading view whose animation runs for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
     fun stop() {
@@ -131,6 +137,7 @@ class BasketOverviewFragmentTest {
         fragment.row("Frische Vollmilch 3,5% 1l").findViewById<View>(R.id.plus_button)!!.performClick()
         idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 2 * 119) }
         assertEquals(formatted(2 * 159 + 2 * 119), fragment.checkoutSubtitle())
+        idleUntil { "4 products" in composeTexts(fragment.requireView()) }
         assertTrue(composeTexts(fragment.requireView()).toString(), "4 products" in composeTexts(fragment.requireView()))
     }
 

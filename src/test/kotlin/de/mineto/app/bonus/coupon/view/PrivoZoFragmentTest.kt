@@ -95,6 +95,7 @@ class PrivoZoFragmentTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeViewIn(group.getChildAt(it)) } }
 
     /** Opens the overview in MainActivity's graph and waits until its compose tree has a node [found] picks. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun openOverview(activity: MainActivity, found: (List<SemanticsNode>) -> SemanticsNode?): SemanticsNode {
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         AppNavigator(host.navController).settingsPage.navigateToBonus(FeatureSource.BONUS)
@@ -107,6 +108,8 @@ class PrivoZoFragmentTest {
         while (found(shown) == null && waits++ < 500) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+            // Robolectric draws nothing: measure here, or the coupon list never composes its items.
+            composeViewIn(overview.requireView())?.let { (it.getChildAt(0) as RootForTest).measureAndLayoutForTest() }
             composeViewIn(overview.requireView())?.let { shown = nodes((it.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
         }
         return found(shown) ?: error("not shown: ${shown.flatMap(::texts)}")
@@ -131,7 +134,6 @@ class PrivoZoFragmentTest {
         backend.state.table("bonusAccounts") += mutableMapOf<String, Any?>(
             "token" to "t-1", "reweId" to "b-1", "firstName" to "Ada", "lastName" to "Lovelace", "registrationDate" to "2026-01-05T10:00:00Z",
         )
-        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer t-1").build()) }.build()
         val retrofit = Retrofit.Builder().client(client).addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
         val services = EnvironmentServiceFactory(retrofit, EndpointConfig())
@@ -157,6 +159,11 @@ class PrivoZoFragmentTest {
         )
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The device's network comes up as the app runs (the coupons load only while connected).
+        val connectivity = activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(1)) }
+        // Signed in once the app has started (its start reports the sign-on stand-in's state: logged out).
+        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         // Where the fragment's ViewModelProvider(requireActivity()) finds them.
         listOf<ViewModel>(subscription, couponsViewModel).forEach { activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:${it.javaClass.canonicalName}", it) }
 
