@@ -1,6 +1,7 @@
 package injection
 
 import app.checkout5.VoucherMapper
+import app.coupon2.BasketVoucherViewModel
 import app.repository.vouchers.VoucherRepositoryImpl
 import app.voucher.mapper.AddVoucherExtensionsMapper
 import app.voucher2.VoucherCheckUseCase
@@ -34,6 +35,8 @@ object VouchersComponents {
         factory { VoucherCheckUseCase(Dispatchers.IO, get(), get(), get()) }
         viewModel<VouchersSharedViewModel> { VouchersSharedViewModel(get(), get()) }
         viewModel<VouchersInputViewModel> { VouchersInputViewModel(get()) }
+        // The voucher screens' tracking, over the basket and the checkout's options.
+        factory { BasketVoucherViewModel(get("IO_CONTEXT"), get(), get(), get()) }
     }
 }
 

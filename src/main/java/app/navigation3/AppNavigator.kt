@@ -299,7 +299,8 @@ class AppNavigator(
                 addDestination(ZenbevioNavigator.inflateGraph(navInflater))
                 addDestination(EbonNavigator.inflateZenbevioGraph(navInflater))
                 addDestination(OrderModifyNavigation.orderModifyGraph(navInflater))
-                addDestination(VoucherBottomSheetNavigator.inflateVoucherGraph(navInflater))
+                // The voucher sheet and its dialogs are opened by id from the checkout, so they sit in the main graph itself.
+                addAll(VoucherBottomSheetNavigator.inflateVoucherGraph(navInflater))
             }
 
         // True when the destination is on the back stack.

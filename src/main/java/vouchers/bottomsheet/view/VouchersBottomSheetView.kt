@@ -43,21 +43,21 @@ import icons.R as IconsR
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import vouchers.R
-import vouchers.common.viewmodel.VouchersSharedViewModel
+import app.vouchers.VouchersSharedViewModel
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun VouchersBottomSheetScreen(
-    stateFlow: StateFlow<VouchersSharedViewModel.VouchersState>,
-    eventFlow: SharedFlow<VouchersSharedViewModel.VouchersEvent>,
+internal fun VouchersBottomSheetScreen(
+    stateFlow: StateFlow<VouchersSharedViewModel.ViewState>,
+    eventFlow: SharedFlow<VouchersSharedViewModel.DeletionStatus>,
     clickActions: ClickActions,
 ) {
     AppTheme {
         val state by stateFlow.collectAsState()
         // Only the Collected state carries vouchers. Every other state gives an empty list, which
         // hides the active-voucher header parts and leaves only the loading row below the actions.
-        val vouchers = if (state is VouchersSharedViewModel.VouchersState.Collected) {
-            (state as VouchersSharedViewModel.VouchersState.Collected).vouchers
+        val vouchers = if (state is VouchersSharedViewModel.ViewState.Collected) {
+            (state as VouchersSharedViewModel.ViewState.Collected).vouchers
         } else {
             emptyList()
         }
@@ -69,7 +69,7 @@ fun VouchersBottomSheetScreen(
         eventFlow.collectInLaunchedEffect { event ->
             when (event) {
                 // showSnackbar suspends until the snackbar is dismissed or times out.
-                VouchersSharedViewModel.VouchersEvent.ShowMessage -> snackbarHostState.showSnackbar(message)
+                VouchersSharedViewModel.DeletionStatus.VoucherDeletionError -> snackbarHostState.showSnackbar(message)
             }
         }
 
@@ -107,13 +107,13 @@ fun VouchersBottomSheetScreen(
                     // The placeholder row appears for every state except Collected. A Collected
                     // state with an empty list shows no loading row, no items and no
                     // active-voucher title.
-                    if (state !is VouchersSharedViewModel.VouchersState.Collected) {
+                    if (state !is VouchersSharedViewModel.ViewState.Collected) {
                         item { Loading() }
                     }
 
                     // Each row renders only the voucher held by the item.
                     items(vouchers) { item ->
-                        VoucherListItem(item.voucher, clickActions.onVoucherClick)
+                        VoucherListItem(item.voucher, clickActions.deleteVoucher)
                     }
                 }
             }
@@ -132,28 +132,26 @@ private fun ActionsList(
 ) {
     Column {
         ListItemImageView(
-            imageRes = IconsR.drawable.ic_voucher_scan,
+            imageId = IconsR.drawable.ic_voucher_scan,
             modifier = Modifier.fillMaxWidth(),
-            endIconRes = StyleR.drawable.ic_chevron_right,
-            showDivider = false,
-            isClickable = true,
+            drawableRightId = StyleR.drawable.ic_chevron_right,
+            isBottomDividerVisible = false,
             title = stringResource(R.string.vouchers_sheet_scan),
             onClick = openScanner,
-            onEndIconClick = openScanner
+            onRightDrawableClick = openScanner
         )
 
         // showDivider is omitted here, so this item uses the view's default rather than the false
         // set on the scan item.
         ListItemImageView(
-            imageRes = IconsR.drawable.ic_voucher_input,
+            imageId = IconsR.drawable.ic_voucher_input,
             modifier = Modifier
                 .fillMaxWidth()
                 .testableId(R.string.vouchers_sheet_input_id),
-            endIconRes = StyleR.drawable.ic_chevron_right,
-            isClickable = true,
+            drawableRightId = StyleR.drawable.ic_chevron_right,
             title = stringResource(R.string.vouchers_sheet_input),
             onClick = showInputDialog,
-            onEndIconClick = showInputDialog
+            onRightDrawableClick = showInputDialog
         )
     }
 }

@@ -22,7 +22,8 @@ import org.rewedigital.katana.m_2
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 import vouchers.bottomsheet.view.ClickActions
-import voucherscreen.VouchersBottomSheetScreen
+import vouchers.bottomsheet.view.VouchersBottomSheetScreen
+import app.voucher3.VoucherBottomSheetNavigator.Companion.sendDataChangedResult
 
 class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -59,13 +60,13 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
         return ComposeView(requireContext()).also { composeView ->
             composeView.setContentWithAppTheme {
                 VouchersBottomSheetScreen(
-                    stateFlow = activityViewModel.stateFlow,
-                    deletionErrorsFlow = activityViewModel.deletionErrorsFlow,
+                    stateFlow = activityViewModel.state,
+                    eventFlow = activityViewModel.deletedErrorFlow,
                     clickActions = ClickActions(
-                        onNavigateToInputDialog = ::navigateToInputDialog,
-                        onNavigateToScanner = ::navigateToScanner,
-                        onNavigateBack = router::back,
-                        onDelete = { voucher ->
+                        showInputDialog = ::navigateToInputDialog,
+                        openScanner = ::navigateToScanner,
+                        navigateBack = router::navigateBack,
+                        deleteVoucher = { voucher ->
                             activityViewModel.deleteVoucher(voucher)
                         }
                     )
@@ -78,15 +79,12 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
         super.onDismiss(dialog)
         // Called after super.onDismiss, with the changed flag taken from the shared view model at
         // the moment the sheet closes.
-        VoucherBottomSheetNavigator.popToRoot(
-            fragment = this,
-            basketChanged = activityViewModel.consumeChanged()
-        )
+        sendDataChangedResult(activityViewModel.checkData())
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.loadShopData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,19 +174,19 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
      */
     private fun navigateToInputDialog() {
         viewModel.checkLogin(
-            router = router,
-            destination = VoucherBottomSheetNavigator.navigateToVoucher(),
-            bundle = arguments,
-            onLoggedIn = router.voucherNavigator::showVoucherInputDialog,
+            navigation = router,
+            destinationId = VoucherBottomSheetNavigator.getDialogDestinationId(),
+            arguments = arguments,
+            onLoggedInAction = router.billingPage::popToDialog,
         )
     }
 
     private fun navigateToScanner() {
         viewModel.checkLogin(
-            router = router,
-            destination = VoucherBottomSheetNavigator.navigateToScan,
-            bundle = arguments,
-            onLoggedIn = router.voucherNavigator::scanner,
+            navigation = router,
+            destinationId = VoucherBottomSheetNavigator.getVoucherDestinationId(),
+            arguments = arguments,
+            onLoggedInAction = router.billingPage::navigateToVoucher,
         )
     }
 }

@@ -17,7 +17,7 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.listitem.ListItemImageView
 import de.mineto.app.vouchers.bottomsheet.text.VoucherTexts
-import k1.v0_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 internal fun VoucherListItem(
@@ -38,17 +38,16 @@ internal fun VoucherListItem(
 
     Column(modifier = Modifier.fillMaxWidth()) {
         // Rows with validation issues use the secondary colour to stand out.
-        val backgroundColor = if (hasValidationIssues) AppColors.secondary else v0_2.b.i()
+        val backgroundColor = if (hasValidationIssues) AppColors.secondary else Color.Unspecified
         ListItemImageView(
-            iconRes = iconRes,
-            deleteIconRes = deleteRes,
-            isSelected = true,
-            text = primary,
-            showText = 2,
-            secondaryText = secondary,
-            secondaryTextDescription = 4,
-            backgroundColor = backgroundColor,
-            onDeleteVoucherClicked = {
+            imageId = iconRes,
+            drawableRightId = deleteRes,
+            title = primary,
+            titleMaxLines = 2,
+            subtitle = secondary,
+            subtitleMaxLines = 4,
+            textColor = backgroundColor,
+            onRightDrawableClick = {
                 dialogOpen.setDialogOpen(true)
             },
         )
@@ -57,7 +56,7 @@ internal fun VoucherListItem(
         // or empty list.
         voucher.validationIssues?.let {
             if (hasValidationIssues) {
-                it.forEach { line -> ValidationIssueText(line, Modifier.padding(bottom = Dimensions.Spacing.SM)) }
+                it.forEach { line -> ValidationIssueText(line, Modifier.padding(bottom = Dimensions.Spacing.SM_1)) }
             }
         }
     }
