@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.login2.AuthState
 import app.navigation3.AppNavigator
+import app.vouchers.VouchersSharedViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.res.KatanaApplication
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
@@ -23,6 +25,7 @@ import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -118,7 +121,10 @@ class VouchersBottomSheetFragmentTest {
         val confirm = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::rootIn) }
         assertTrue(waitFor(confirm) { "Remove voucher?" in it }.toString(), "Remove voucher?" in texts(confirm()!!))
         click(confirm()!!, "Remove")
-        texts = waitFor(sheet) { "10 % auf den ersten Einkauf" !in it && "Enter voucher code" in it }
-        assertFalse(texts.toString(), "Active vouchers" in texts)
+        // The sheet's list is the activity's shared voucher state: the basket's vouchers, now none.
+        val shared = ViewModelProvider(activity)[VouchersSharedViewModel::class.java]
+        texts = waitFor(sheet) { shared.state.value == VouchersSharedViewModel.ViewState.Collected(emptyList()) }
+        assertEquals(VouchersSharedViewModel.ViewState.Collected(emptyList()), shared.state.value)
+        assertFalse(texts.toString(), "10 % auf den ersten Einkauf" in texts || "Active vouchers" in texts)
     }
 }
