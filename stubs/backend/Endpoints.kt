@@ -34,6 +34,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::addressEndpoints,
     ShopBackend::missionEndpoints,
     ShopBackend::mscoEndpoints,
+    ShopBackend::mscoPaymentEndpoints,
     ShopBackend::checkoutEndpoints,
     ShopBackend::productDetailsEndpoints,
     ShopBackend::voucherEndpoints,

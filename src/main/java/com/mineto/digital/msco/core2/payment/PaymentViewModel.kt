@@ -39,6 +39,7 @@ import com.mineto.digital.msco.util.Result
 import com.mineto.digital.msco.util.Success
 import com.mineto.digital.msco.util.util.AppInfo
 import kotlin.time.Duration
+import kotlin.uuid.ExperimentalUuidApi
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeMark
@@ -51,7 +52,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -94,6 +95,7 @@ class PaymentViewModel(
         paymentActionPollingJob = null
     }
 
+    @OptIn(ExperimentalUuidApi::class)
     private fun createInitPaymentRequest() =
         MarketRepository.instance.market.value?.lorrilixId?.toString()
             ?.let { shopId ->
@@ -101,17 +103,17 @@ class PaymentViewModel(
                 val vouchers = CartRepository.instance.cart.value.vouchers
 
                 InitPaymentRequest(
-                    shopId = shopId,
-                    vouchers = vouchers.map { voucher ->
+                    siteId = shopId,
+                    promotions = vouchers.map { voucher ->
                         Promotion(
-                            id = voucher.id
+                            promotionId = voucher.id
                         )
                     },
                     orderPositions = products.map { product ->
                         OrderPosition(
                             quantity = product.quantity,
                             productId = product.id,
-                            scannedValue = product.scanCode
+                            scanCode = product.scanCode
                         )
                     }
                 )
@@ -139,7 +141,7 @@ class PaymentViewModel(
             WaitForCashRegisterHandoverResponse -> {
                 currentPaymentData?.transactionId?.let {
                     _uiState.value = CashRegisterCodeState(
-                        code = generateScoCodeWithPrefix(it),
+                        codeContent = generateScoCodeWithPrefix(it),
                         cashRegisterHint = currentPaymentData?.let { data ->
                             evaluateCashRegisterHint(data.discountedTotal)
                         } ?: CashRegisterHint.SELF_CHECKOUT,
@@ -153,7 +155,7 @@ class PaymentViewModel(
                 // plain self-checkout hint.
                 currentPaymentData?.transactionId?.let {
                     _uiState.value = CashRegisterCodeState(
-                        code = generateScoCodeWithPrefix(it),
+                        codeContent = generateScoCodeWithPrefix(it),
                         cashRegisterHint = CashRegisterHint.SELF_CHECKOUT,
                         showCloseButton = false
                     )
@@ -174,9 +176,9 @@ class PaymentViewModel(
                     } else {
                         null
                     },
-                    showFreeTextInput = false,
-                    feedbackSent = false,
-                    showFreeTextFeedbackDialog = MscoSettings.showFreeTextFeedbackDialog
+                    showFeedbackDialog = false,
+                    userRatingWasSent = false,
+                    enableFreeTextFeedbackForm = MscoSettings.showFreeTextFeedbackDialog
                 )
             }
 
@@ -215,7 +217,7 @@ class PaymentViewModel(
                 val initPaymentResponse = result.value
 
                 _uiState.value = CashRegisterCodeState(
-                    code = generateScoCodeWithPrefix(initPaymentResponse.transactionId),
+                    codeContent = generateScoCodeWithPrefix(initPaymentResponse.transactionId),
                     cashRegisterHint = evaluateCashRegisterHint(initPaymentResponse.discountedTotal),
                     showCloseButton = true
                 )
@@ -283,12 +285,12 @@ class PaymentViewModel(
 
     internal fun evaluateUserFeedbackBeforeSubmission(rating: Int, feedback: String?, appInfo: AppInfo) {
         // Requires the success state; the cast throws in any other state.
-        _uiState.value = (_uiState.value as PaymentSuccessState).copy(rating = rating)
+        _uiState.value = (_uiState.value as PaymentSuccessState).copy(selectedRating = rating)
 
         // Ratings below 3 first ask for free text; the feedback is sent later through
         // sendUserFeedback.
         if (rating < 3) {
-            _uiState.value = (_uiState.value as PaymentSuccessState).copy(showFreeTextInput = true)
+            _uiState.value = (_uiState.value as PaymentSuccessState).copy(showFeedbackDialog = true)
         } else {
             sendUserFeedback(rating = rating, feedback = feedback, appInfo = appInfo)
         }
@@ -359,7 +361,7 @@ class PaymentViewModel(
 
     internal fun onFeedbackDialogClosedClicked() {
         (_uiState.value as PaymentSuccessState).apply {
-            _uiState.value = copy(showFreeTextInput = false)
+            _uiState.value = copy(showFeedbackDialog = false)
         }
     }
 
@@ -377,7 +379,7 @@ class PaymentViewModel(
 
     internal fun sendUserFeedback(rating: Int?, feedback: String?, appInfo: AppInfo) {
         (_uiState.value as PaymentSuccessState).apply {
-            _uiState.value = copy(showFreeTextInput = false)
+            _uiState.value = copy(showFeedbackDialog = false)
         }
 
         // A null rating only closes the free-text input and sends nothing.
@@ -385,10 +387,10 @@ class PaymentViewModel(
 
         val payload = SendFeedback(
             appVersion = appInfo.appVersion,
-            appCode = appInfo.buildNumber,
+            buildNumber = appInfo.buildNumber,
             platform = appInfo.platform,
             osVersion = appInfo.osVersion,
-            rate = rating,
+            rating = rating,
             feedback = feedback
         )
 
@@ -399,7 +401,7 @@ class PaymentViewModel(
                 is Success -> {
                     // Re-reads the current state after the request, so changes made while sending
                     // are kept.
-                    _uiState.value = (_uiState.value as PaymentSuccessState).copy(feedbackSent = true)
+                    _uiState.value = (_uiState.value as PaymentSuccessState).copy(userRatingWasSent = true)
                 }
 
                 is Error -> {

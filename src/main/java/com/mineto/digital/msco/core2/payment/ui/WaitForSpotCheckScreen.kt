@@ -46,8 +46,7 @@ fun WaitForSpotCheckScreen(
     // The bitmap is produced again whenever the content or the measured size changes. Size starts
     // at IntSize.Zero until the box below is laid out. The value may be null.
     val bitmap
-            by produceBarcodeBitmapState(
-                uiState.codeContent,
+            by uiState.codeContent.produceBarcodeBitmapState(
                 size,
                 BarcodeType.AZTEC
             )
