@@ -70,6 +70,9 @@ class MscoPaymentTest {
         }
         idleUntil { checkedIn }
         CartRepository.instance.clearCart()
+        // The code screen's hint with the reminder to scan the products at the register (the plain
+        // hint's looping Lottie animation keeps Robolectric's main looper busy for good).
+        CartRepository.instance.showReminderToScanProductsAtCashRegister = true
     }
 
     @After

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -43,7 +42,6 @@ fun WaitForCashRegisterPaymentScreen(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.headlineLarge
         )
-        CircularProgressIndicator()
         SecondaryButton(onClick = onCancelClicked) {
             Text(stringResource(R.string.sc_payment_pay_at_cash_register_problem_button))
         }
