@@ -67,7 +67,12 @@ class SignInTest {
     private fun signInFromTheDrawer(activity: MainActivity, form: Map<String, String>) {
         activity.navigationView.header.loginButton.performClick()
         var request: Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { request = it } != null }
+        // The sign-in request: the activity started for a result that is AppAuth's authorization activity.
+        idleUntil {
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                ?.intent?.also { request = it } != null
+        }
         val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
         val browser = shadowOf(authorization.get()).nextStartedActivity
         val redirect = submitAtProvider(browser.data!!, form)
