@@ -39,5 +39,4 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
     ShopBackend::checkoutAddressEndpoints,
-    ShopBackend::signOnEndpoints,
 )
