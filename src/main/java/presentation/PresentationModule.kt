@@ -171,6 +171,8 @@ object PresentationModule {
         // The search screen's view model and its tracking.
         factory { search.analytics.SearchAnalytics(get()) }
         viewModel { app.shop.search.ShopSearchViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        // Whether the device is connected (the shopping list's suggestions search again once it is).
+        viewModel { de.mineto.app.core.network.viewmodel.NetworkStateViewModel(get()) }
         // The product details' tracking (its view model is declared with the product's id by the details screen).
         factory { app.productdetails.ProductDetailsTracker(get()) }
     }

@@ -20,4 +20,12 @@ class LocalShoppingListItemRepository(private val box: Box<LocalShoppingListItem
     override suspend fun removeFromShoppingList(idm: String): TransferResult = TransferResult.runAsyncBlock {
         box.all.filter { it.id == idm }.forEach { box.remove(it) }
     }
+
+    override suspend fun updateItem(item: ShoppingListItem): TransferResult = TransferResult.runAsyncBlock {
+        box.all.filter { it.id == item.id }.forEach { it.isOnShoppingList = item.isOnShoppingList; box.put(it) }
+    }
+
+    override suspend fun removeItems(filter: (ShoppingListItem) -> Boolean): TransferResult = TransferResult.runAsyncBlock {
+        box.all.filter { filter(ShoppingListItem(it.id, it.imageUrl, it.title, it.isOnShoppingList)) }.forEach { box.remove(it) }
+    }
 }

@@ -13,4 +13,10 @@ interface ShoppingListItemRepository {
 
     /** Takes every item with the id off the list (Success: Unit). */
     suspend fun removeFromShoppingList(idm: String): TransferResult
+
+    /** Saves the item's state (on the list or ticked off) for every entry with its id (Success: Unit). */
+    suspend fun updateItem(item: de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem): TransferResult
+
+    /** Takes every item that [filter] picks off the list (Success: Unit). */
+    suspend fun removeItems(filter: (de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem) -> Boolean): TransferResult
 }

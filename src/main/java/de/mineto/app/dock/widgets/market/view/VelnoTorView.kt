@@ -113,7 +113,8 @@ class VelnoTorView(
         },
         {
             trackTileClick(HomeTab.OFFERS)
-            navigation.paymentPage.navigateToCheckedItems(false)
+            // The shopping list itself (navigateToCheckedItems opened the list's delete sheet).
+            navigation.routeNavigation.navigateToList()
         }
     )
 
