@@ -55,7 +55,7 @@ class SuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<Suggestion>() {
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 imageURL = imageUrl ?: throw Util.missingProperty("imageURL", "imageURL", reader),
                 title = title ?: throw Util.missingProperty("title", "title", reader),
-                isSelected = isSelected ?: false
+                selected = isSelected ?: false
             )
         } else {
             // "selected" is missing: use the synthetic defaults constructor with the bit mask
@@ -87,7 +87,7 @@ class SuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<Suggestion>() {
         writer.name("id"); stringAdapter.toJson(writer, value_.id)
         writer.name("imageURL"); stringAdapter.toJson(writer, value_.imageURL)
         writer.name("title"); stringAdapter.toJson(writer, value_.title)
-        writer.name("selected"); booleanAdapter.toJson(writer, value_.isSelected)
+        writer.name("selected"); booleanAdapter.toJson(writer, value_.selected)
         writer.endObject()
     }
 }
