@@ -16,6 +16,10 @@ package backend
  * A product whose "markets" (optional) leave out the basket's market is no longer available there:
  * its line item carries the change "changes.type.availability.in.region" and adds nothing to the
  * summary.
+ * A product's "deposit" (cents, optional) is charged per piece (summary.fees.refund); the service
+ * fee is the fee (seed "timeSlots".fees) of the time slot the caller (bearer of the Authorization
+ * header, none: "anonymous") reserved for the basket's market and service, none while no slot is
+ * reserved. The total is articles + deposit + service fee.
  * POST /api/baskets/{basketId}/substitutes {orderId, timeslotFrom, timeslotTo}: the line items that
  * can't be served (their products are no longer available at the basket's market), each with the
  * products of its category that the market lists as suggestions.
@@ -27,14 +31,14 @@ fun ShopBackend.basketEndpoints() {
             this["items"] = (seeded["items"] as? List<Map<String, Any?>>).orEmpty().map { it.toMutableMap() }.toMutableList()
         }
     }
-    post("/api/baskets") { call -> ShopBackend.ok(answer(call.state, current(call.state))) }
+    post("/api/baskets") { call -> ShopBackend.ok(answer(call, current(call.state))) }
     post("/api/baskets/merge") { call ->
         val basket = current(call.state)
         val serviceType = ((call.body as? Map<*, *>)?.get("serviceSelection") as? Map<*, *>)?.get("serviceType") as? String
             ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "serviceSelection.serviceType is missing")
         basket["serviceType"] = serviceType
         basket["version"] = version(basket) + 1
-        ShopBackend.ok(answer(call.state, basket))
+        ShopBackend.ok(answer(call, basket))
     }
     post("/api/baskets/{basketId}/listings/{listingId}") { call ->
         val basket = basket(call)
@@ -49,14 +53,14 @@ fun ShopBackend.basketEndpoints() {
         items.removeAll { it["productId"] == productId }
         if (quantity > 0) items += mutableMapOf("productId" to productId, "quantity" to quantity)
         basket["version"] = version(basket) + 1
-        ShopBackend.ok(answer(call.state, basket))
+        ShopBackend.ok(answer(call, basket))
     }
     delete("/api/baskets/{basketId}/listings/{listingId}") { call ->
         val basket = basket(call)
         val productId = productOf(call.state, call.path("listingId"))
         items(basket).removeAll { it["productId"] == productId }
         basket["version"] = version(basket) + 1
-        ShopBackend.ok(answer(call.state, basket))
+        ShopBackend.ok(answer(call, basket))
     }
     post("/api/baskets/{basketId}/substitutes") { call ->
         val basket = basket(call)
@@ -123,7 +127,8 @@ private fun remoteProduct(product: Map<String, Any?>) = mapOf(
     "listing" to mapOf("listingId" to "l-${product["id"]}", "listingVersion" to 1, "currentRetailPrice" to product["price"]),
 )
 
-private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<String, Any?> {
+private fun answer(call: ShopBackend.Call, basket: MutableMap<String, Any?>): Map<String, Any?> {
+    val state = call.state
     val lineItems = items(basket).map { item ->
         val product = state.product(item["productId"] as String)!!
         val price = (product["price"] as Number).toInt()
@@ -152,6 +157,14 @@ private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<S
     }
     val served = lineItems.filter { (it["changes"] as List<*>).isEmpty() }
     val articlePrice = served.sumOf { it["totalPrice"] as Int }
+    val deposit = items(basket).map { state.product(it["productId"] as String)!! to (it["quantity"] as Number).toInt() }
+        .filter { (product, _) -> listedAt(product, basket) }
+        .sumOf { (product, quantity) -> ((product["deposit"] as? Number)?.toInt() ?: 0) * quantity }
+    val owner = call.header("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() } ?: "anonymous"
+    val serviceFee = state.table("timeSlotReservations")
+        .firstOrNull { it["owner"] == owner && it["marketId"] == basket["wwIdent"] && it["serviceType"] == basket["serviceType"] }
+        ?.let { ((state.seed["timeSlots"] as? Map<*, *>)?.get("fees") as? Map<*, *>)?.get(basket["serviceType"]) as? Number }
+        ?.toInt()
     return mapOf("data" to mapOf("basket" to mapOf(
         "id" to basket["id"],
         "version" to version(basket),
@@ -162,10 +175,10 @@ private fun answer(state: BackendState, basket: MutableMap<String, Any?>): Map<S
         "summary" to mapOf(
             "articleCount" to served.sumOf { it["quantity"] as Int },
             "articlePrice" to articlePrice,
-            "fees" to emptyMap<String, Any?>(),
-            "totalPriceExclServiceFee" to articlePrice,
-            "totalPrice" to articlePrice,
-            "reservationTotal" to articlePrice,
+            "fees" to mapOf("refund" to deposit, "serviceFee" to serviceFee),
+            "totalPriceExclServiceFee" to articlePrice + deposit,
+            "totalPrice" to articlePrice + deposit + (serviceFee ?: 0),
+            "reservationTotal" to articlePrice + deposit + (serviceFee ?: 0),
         ),
     )))
 }

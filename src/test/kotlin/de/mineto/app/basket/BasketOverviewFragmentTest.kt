@@ -42,6 +42,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import profile.UserProfileStore
+import resources.StringResources
+import app.customer.CustomerInfo
+import app.login2.AuthState
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import de.mineto.app.data.address.model.Salutation
 import viewmodel.BonusViewModel
 
 /**
@@ -88,12 +94,15 @@ class BasketOverviewFragmentTest {
         return out
     }
 
-    /** Opens the basket for a customer who picks up at m-1001; the device's network comes up as the screen starts. */
-    private fun openBasket(): BasketOverviewFragment {
+    /** Opens the basket for a customer who picks up at (or has delivered from) m-1001; the device's network comes up as the screen starts. */
+    private fun openBasket(delivery: Boolean = false): BasketOverviewFragment {
         val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            shopState.updateAddress(
+                if (delivery) SelectedEComMarketData(DeliveryMode.DELIVERY, FulfillmentType.DELIVERY, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+                else SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+            )
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -115,6 +124,18 @@ class BasketOverviewFragmentTest {
     }
 
     private fun formatted(cents: Int) = PriceFormatter3.formatPrice(Price.fromCents(cents))
+
+    /** A price as the summary's rows show it. */
+    private fun rowPrice(cents: Int) = RuntimeEnvironment.getApplication().getString(StringResources.priceFormat, Price.fromCents(cents).eur)
+
+    /** The backend's basket holds these items (product id to quantity). */
+    private fun basketHolds(vararg items: Pair<String, Int>, serviceType: String = "PICKUP") {
+        val basket = backend.state.table("baskets").first()
+        basket["serviceType"] = serviceType
+        basket["items"] = items.map { (id, quantity) -> mutableMapOf<String, Any?>("productId" to id, "quantity" to quantity) }.toMutableList()
+    }
+
+    private fun snackbarTexts(fragment: BasketOverviewFragment) = texts(fragment.requireActivity().window.decorView)
 
     @Test
     fun theBasketShowsItsItemsAndTotalsAndAChangedQuantity() {
@@ -161,5 +182,58 @@ class BasketOverviewFragmentTest {
         // The login page, which goes on to the checkout once signed in.
         assertEquals(R.id.destination, activity.navController.currentDestination?.id)
         assertEquals(R.id.checkout, activity.navController.currentBackStackEntry?.arguments?.getInt("navDestination"))
+    }
+
+    @Test
+    fun aDeliveryBasketAddsDepositAndTheReservedSlotsServiceFeeToTheTotal() {
+        // 2 × Bananen (1,59) and 3 × Fettarme Milch (1,09, deposit 0,15) delivered from m-1001, a delivery slot reserved (fee 3,90).
+        basketHolds("p-1" to 2, "p-4" to 3, serviceType = "DELIVERY")
+        val slot = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Berlin")).plusDays(1)
+        backend.state.table("timeSlotReservations") += mutableMapOf<String, Any?>(
+            "owner" to "anonymous", "slotId" to "m-1001_DELIVERY_${slot}T10", "marketId" to "m-1001", "serviceType" to "DELIVERY")
+        val fragment = openBasket(delivery = true)
+        val total = 2 * 159 + 3 * 109 + 3 * 15 + 390
+        idleUntil { fragment.checkoutSubtitle() == formatted(total) }
+        assertEquals(formatted(total), fragment.checkoutSubtitle())
+
+        idleUntil { "Deposit" in composeTexts(fragment.requireView()) }
+        val summary = composeTexts(fragment.requireView())
+        assertTrue(summary.toString(), summary.containsAll(listOf("5 products", rowPrice(2 * 159 + 3 * 109), "Deposit", rowPrice(3 * 15), "Delivery fee", rowPrice(390))))
+    }
+
+    @Test
+    fun anArticleNoLongerAvailableIsShownButNotChargedAndAloneCannotBeCheckedOut() {
+        // Hafermilch Barista is listed only at m-2001.
+        basketHolds("p-5" to 1)
+        val fragment = openBasket()
+        idleUntil { runCatching { fragment.row("Hafermilch Barista 1l") }.isSuccess }
+        assertEquals(formatted(0), fragment.checkoutSubtitle())
+        // The row offers replacement articles instead of an amount stepper.
+        assertTrue(fragment.row("Hafermilch Barista 1l").findViewById<View>(R.id.secondary_button)!!.isShown)
+
+        fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        val hint = fragment.getString(R.string.basket_empty_checkout_hint)
+        idleUntil { hint in snackbarTexts(fragment) }
+        assertTrue(snackbarTexts(fragment).toString(), hint in snackbarTexts(fragment))
+        assertEquals(R.id.reorder, (fragment.requireActivity() as MainActivity).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun goingToCheckoutWhenSignedInOpensTheCheckout() {
+        val fragment = openBasket()
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+        val activity = fragment.requireActivity() as MainActivity
+        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
+        // The checkout screen is P05 checkout's: until its graph holds it, a plain destination stands in for it here.
+        val graph = activity.navController.graph
+        if (graph.findNode(R.id.checkout) == null) {
+            graph.addDestination(activity.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+                .apply { id = R.id.checkout; setClassName(Fragment::class.java.name) })
+        }
+
+        fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
     }
 }
