@@ -17,7 +17,9 @@ import java.time.temporal.ChronoUnit
  * checkout takes the customer's invoice address and, for delivery, the default delivery address (the
  * table "customerAddresses" of the address endpoints). Every checkout answer is
  * `{"data":{"checkout", "basket", "coupons"}}` (RemoteCheckoutResponse), the basket's summary computed
- * from its articles still listed at its market (the catalog's prices, cents) plus the time slot's fee.
+ * from its articles still listed at its market (the catalog's prices, cents) plus the time slot's fee, less what the
+ * basket's vouchers take off (a free service fee waives the fee, a percentage voucher its share of the articles once
+ * they reach its threshold); "coupons" lists those vouchers.
  *
  * POST /api/checkouts {basketId}: the basket's checkout (a new one when it has none); 404 for an unknown basket.
  * PATCH /api/checkouts/{id}/additionals {basketId, additionalMessage, phoneNumber}: the notes for the order.
@@ -240,7 +242,15 @@ private fun checkoutAnswer(call: ShopBackend.Call, checkout: Map<String, Any?>):
     val served = servedItems(call, basket)
     val articlePrice = served.sumOf { (product, quantity) -> (product["price"] as Number).toInt() * quantity }
     val slot = (checkout["timeslotId"] as String?)?.let { it to slotOf(call, it) }
-    val serviceFee = slot?.second?.fee ?: 0
+    // The basket's vouchers (the voucher endpoints' "basketVouchers"): a free service fee waives the slot's fee,
+    // a percentage takes its share off the articles once they reach its threshold.
+    val vouchers = heldVouchers(call, basket["id"] as String)
+    val benefits = vouchers.mapNotNull { it["details"] as? Map<String, Any?> }
+    val feeWaived = benefits.any { it["benefitType"] == "FREE_SERVICE_FEE" }
+    val discount = benefits.filter { it["benefitType"] == "PERCENTAGE" }
+        .filter { articlePrice >= ((it["productValueThreshold"] as? Number)?.toInt() ?: 0) }
+        .sumOf { articlePrice * ((it["benefitValue"] as? Number)?.toInt() ?: 0) / 100 }
+    val serviceFee = if (feeWaived) 0 else slot?.second?.fee ?: 0
     val addresses = customerAddresses(call)
     val invoice = addresses.firstOrNull { it["id"] == checkout["invoiceAddressId"] }
     val delivery = addresses.firstOrNull { it["id"] == checkout["deliveryAddressId"] }
@@ -256,10 +266,10 @@ private fun checkoutAnswer(call: ShopBackend.Call, checkout: Map<String, Any?>):
             "serviceType" to basket["serviceType"],
             "additionalMessage" to checkout["additionalMessage"],
             "phoneNumber" to checkout["phoneNumber"],
-            "isFreeOrder" to (articlePrice + serviceFee == 0),
+            "isFreeOrder" to (articlePrice - discount + serviceFee == 0),
             "timeslot" to slot?.let { (id, s) ->
                 mapOf("id" to id, "startTime" to s.start.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-                    "endTime" to s.end.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "serviceFee" to s.fee)
+                    "endTime" to s.end.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "serviceFee" to serviceFee)
             },
             "invoiceAddress" to invoice?.let(::checkoutAddress),
             "selectedDeliveryAddress" to delivery?.let(::checkoutAddress),
@@ -295,12 +305,12 @@ private fun checkoutAnswer(call: ShopBackend.Call, checkout: Map<String, Any?>):
                 "articleCount" to served.sumOf { it.second },
                 "articlePrice" to articlePrice,
                 "fees" to mapOf("serviceFee" to serviceFee),
-                "totalPriceExclServiceFee" to articlePrice,
-                "totalPrice" to articlePrice + serviceFee,
-                "reservationTotal" to articlePrice + serviceFee,
+                "totalPriceExclServiceFee" to articlePrice - discount,
+                "totalPrice" to articlePrice - discount + serviceFee,
+                "reservationTotal" to articlePrice - discount + serviceFee,
             ),
         ),
-        "coupons" to null,
+        "coupons" to mapOf("basketId" to basket["id"], "coupons" to vouchers),
     ))
 }
 

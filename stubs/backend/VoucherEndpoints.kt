@@ -59,7 +59,7 @@ private fun seedVouchers(call: ShopBackend.Call): List<Map<String, Any?>> =
     call.state.seed["vouchers"] as? List<Map<String, Any?>> ?: emptyList()
 
 /** The basket's vouchers in the order they were added. */
-private fun heldVouchers(call: ShopBackend.Call, basketId: String): List<Map<String, Any?>> =
+internal fun heldVouchers(call: ShopBackend.Call, basketId: String): List<Map<String, Any?>> =
     call.state.table("basketVouchers").filter { it["basketId"] == basketId }
         .mapNotNull { row -> seedVouchers(call).firstOrNull { it["code"] == row["code"] } }
         .map(::voucherJson)

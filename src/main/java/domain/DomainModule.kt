@@ -312,5 +312,7 @@ object DomainModule {
         factory { app.checkout.mapper.ShopStateSaver(get()) }
         factory { app.checkout.payment.PaymentMethodProcessor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
         factory { app.checkout.mapper.CartItemMapper(get("IO_DISPATCHER"), get()) }
+        // The checkout screen's tracking (as app.modules2 declares it; its context is the IO context, as the basket tracker's).
+        factory { app.checkout2.CheckoutAnalytics(get("IO_CONTEXT"), get(), get(), get()) }
     }
 }

@@ -98,6 +98,8 @@ class AppNavigator(
     val infoDialogs by lazy { InfoDialogNavigator(navController) }
     val more by lazy { MoreNavigator(navController) }
     val checkout by lazy { CheckoutDetailsNavigator(navController) }
+    val supportNavigator by lazy { SupportNavigator(navController) }
+    val paymentNavigator by lazy { PaymentNavigator(navController) }
 
     /** Clears the back stack down to the graph's start destination. */
     fun resetBackStack() {

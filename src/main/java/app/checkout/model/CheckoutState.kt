@@ -4,6 +4,7 @@ import app.address.text.PaymentMethodType
 import app.address.text.Price
 import app.market.DeliveryMode
 import app.market.FulfillmentType
+import app.basket.BasketSummaryView
 
 /**
  * One section of the checkout screen, as app.checkout.state.CheckoutSectionsBuilder builds them
@@ -208,17 +209,25 @@ sealed interface CheckoutState {
     data class CheckoutSummary(
         val deliveryMode: DeliveryMode,
         val deliveryType: FulfillmentType,
-        val productCount: Int,
-        val productsPrice: Price,
+        override val productCount: Int,
+        override val productsPrice: Price,
         val beveragesDepositPrice: Price?,
         val beveragesTaxPrice: Price?,
-        val drataTecDeposit: Price?,
+        override val drataTecDeposit: Price?,
         val serviceFeePrice: Price?,
-        val substitutesDeposit: Price?,
-        val transportBoxDeposit: Price?,
+        override val substitutesDeposit: Price?,
+        override val transportBoxDeposit: Price?,
         val totalOrderPrice: Price,
         val isPaidOnline: Boolean,
-    ) : CheckoutState
+    ) : CheckoutState, BasketSummaryView {
+        // The price summary (app.summary.SummarySection) reads the totals under its own names.
+        override val serviceType: DeliveryMode get() = deliveryMode
+        override val marketType: FulfillmentType get() = deliveryType
+        override val beverageDeposit: Price get() = beveragesDepositPrice ?: Price.zero()
+        override val obneRix: Price get() = beveragesTaxPrice ?: Price.zero()
+        override val serviceFee: Price? get() = serviceFeePrice
+        override val payableTotal: Price get() = totalOrderPrice
+    }
 
     /** The terms the order is placed under (app.checkout.mapper.ServiceInfoMapper). */
     sealed interface ServiceTermsState : CheckoutState {

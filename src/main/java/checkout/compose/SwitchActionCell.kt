@@ -39,6 +39,6 @@ fun SwitchActionCell(
         )
         HorizontalSpacer(Dimensions.Spacing.SM_2)
         // The cell keeps no checked state of its own and hands toggles straight to the caller.
-        PrimarySwitch(onCheckChange = onCheckAction, behaviour = behaviour)
+        PrimarySwitch(onCheckedChange = onCheckAction, behaviour = behaviour)
     }
 }

@@ -1,6 +1,5 @@
 package app.checkout2
 
-import analytics.AnalyticsEvent
 import app.address.text.PaymentMethodType
 import basket.BasketStateProvider
 import app.checkout.model.TrackingData
@@ -8,6 +7,7 @@ import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
+import app.shortcut.TrackingAction
 import app.tracking3.TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
@@ -27,7 +27,7 @@ class CheckoutAnalytics(
     private fun buildEvent(
         city: String?,
         postcode: String?,
-        paymentMethod: Destination.Checkout.PaymentMethod
+        paymentMethod: Destination.Checkout.PaymentMethod?
     ): Destination.Checkout {
         // Premium users are reported with order type MODIFICATION and everyone else with STANDARD.
         // This is read on each call.
@@ -46,9 +46,9 @@ class CheckoutAnalytics(
     fun trackFormSent() {
         // This runs synchronously on the caller's thread and sends no basket or checkout payload.
         TrackingDispatcher.trackAdobeEvent(
-            shortcutType = ShortcutType.SHOP,
-            shortcutName = TrackingPage.CHECKOUT_MESSAGE_FROM_CUSTOMER,
-            trackingEvent = TrackingEvent2.FORM_SENT
+            channel = ShortcutType.SHOP,
+            page = TrackingPage.CHECKOUT_MESSAGE_FROM_CUSTOMER,
+            event = TrackingAction.FORM_SENT
         )
     }
 
@@ -63,16 +63,16 @@ class CheckoutAnalytics(
     ) {
         // The payment method is resolved before the coroutine starts, so it reflects the profile
         // when startCheckout is called.
-        val paymentMethod = paymentMethodType.checkoutPaymentType(shopStateProvider)
+        val paymentMethod = paymentMethodType.toCheckoutPaymentType(shopStateProvider)
         // A new scope is built per call and not kept, so only a Job inside coroutineContext can
         // cancel this work.
         CoroutineScope(coroutineContext).launch {
             // The second value is ignored. The payloads hold the basket first, then the checkout
             // event.
             withBasketSummary(basketStateProvider) { basket, _ ->
-                TrackingDispatcher.trackAdobeEventWithPayloads(
-                    shortcutType = ShortcutType.SHOP,
-                    shortcutName = TrackingPage.CHECKOUT,
+                TrackingDispatcher.trackChannelEventWithPayloads(
+                    channel = ShortcutType.SHOP,
+                    page = TrackingPage.CHECKOUT,
                     payloads = listOf(basket, buildEvent(city, postcode, paymentMethod))
                 )
             }
@@ -85,13 +85,13 @@ class CheckoutAnalytics(
     fun runCheckoutTracking() {
         CoroutineScope(coroutineContext).launch {
             // The loaded data may be null and is passed unchanged to withCheckoutData.
-            dispatchWithDefaults<TrackingData?>(
-                embargoedCall = { getCheckoutTrackingData.loadOptions() },
-                next = { trackingData ->
+            dispatchWithDefaults<TrackingData>(
+                block = { getCheckoutTrackingData.loadOptions() },
+                onSuccess = { trackingData ->
                     withCheckoutData(basketStateProvider, shopStateProvider, trackingData) { basket, checkout ->
-                        TrackingDispatcher.trackAdobeEventWithPayloads(
-                            shortcutType = ShortcutType.SHOP,
-                            shortcutName = TrackingPage.CHECKOUT_ADDRESS_DELIVERY_AREA_MISMATCH,
+                        TrackingDispatcher.trackChannelEventWithPayloads(
+                            channel = ShortcutType.SHOP,
+                            page = TrackingPage.CHECKOUT_ADDRESS_DELIVERY_AREA_MISMATCH,
                             payloads = listOf(basket, checkout)
                         )
                     }
@@ -106,13 +106,13 @@ class CheckoutAnalytics(
     fun sendCustomerMessage() {
         CoroutineScope(coroutineContext).launch {
             // This matches runCheckoutTracking except for the tracking page.
-            dispatchWithDefaults<TrackingData?>(
-                embargoedCall = { getCheckoutTrackingData.loadOptions() },
-                next = { trackingData ->
+            dispatchWithDefaults<TrackingData>(
+                block = { getCheckoutTrackingData.loadOptions() },
+                onSuccess = { trackingData ->
                    withCheckoutData(basketStateProvider, shopStateProvider, trackingData) { basket, checkout ->
-                       TrackingDispatcher.trackAdobeEventWithPayloads(
-                           shortcutType = ShortcutType.SHOP,
-                           shortcutName = TrackingPage.CHECKOUT_MESSAGE_FROM_CUSTOMER,
+                       TrackingDispatcher.trackChannelEventWithPayloads(
+                           channel = ShortcutType.SHOP,
+                           page = TrackingPage.CHECKOUT_MESSAGE_FROM_CUSTOMER,
                            payloads = listOf(basket, checkout)
                        )
                    }
@@ -124,6 +124,6 @@ class CheckoutAnalytics(
     /**
      * This fires synchronously, unlike the launched tracking calls.
      */
-    fun trackInitiateCheckout() = TrackingDispatcher.trackEvent(AnalyticsEvent.INITIATE_CHECKOUT)
+    fun trackInitiateCheckout() = TrackingDispatcher.trackAdjustEvent(TrackingEvent2.INITIATE_CHECKOUT)
 
 }

@@ -34,7 +34,7 @@ private fun DifferingDeliveryAddress(
             if (!isLast) HorizontalDivider()
             // A null or disabled address falls back to the add button. Only an enabled address is
             // shown with a change action.
-            if (address?.isEnabled == true) DeliveryAddress(onChangeClick, address, isLast)
+            if (address?.enabled == true) DeliveryAddress(onChangeClick, address, isLast)
             else SelectedDeliveryAddressUndefinedButton(onAddClick)
         }
     }
@@ -59,13 +59,13 @@ fun DifferingDeliveryAddressLayout(
         // The last entry has no switch, so its address block stays at its initial isChecked
         // visibility.
         if (!isLast) SwitchActionCell(
-            title = stringResource(StringIds.checkoutDifferingDeliveryAddress),
-            onChange = {
+            text = stringResource(StringIds.checkoutDifferingDeliveryAddress),
+            onCheckAction = {
                 switchState = it
                 // Switching off drops the differing delivery address
                 if (!it) onClearDifferentDeliveryAddress()
             },
-            switchBehaviour = SwitchBehaviour.Regular(isChecked))
+            behaviour = SwitchBehaviour.Regular(isChecked))
         DifferingDeliveryAddress(
             address = address,
             isVisible = switchState,

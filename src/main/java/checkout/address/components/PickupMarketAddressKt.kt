@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.checkout.model.PickupMarket
+import app.checkout.model.PickupMarketAddress
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.text.address.MarketAddress
-import k1.v0_2
+import androidx.compose.ui.graphics.Color
 import resources.CheckoutIcons
 import resources.StringIds
 
@@ -23,7 +23,7 @@ import resources.StringIds
  * market gets the market icon, the fixed market title and its name as subtitle.
  */
 @Composable
-public fun PickupMarketAddress(pickupMarket: PickupMarket, modifier: Modifier = Modifier) {
+public fun PickupMarketAddress(pickupMarket: PickupMarketAddress, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -44,7 +44,7 @@ public fun PickupMarketAddress(pickupMarket: PickupMarket, modifier: Modifier = 
                 modifier = Modifier
                     .padding(start = Dimensions.Spacing.SM_2, top = Dimensions.Spacing.SM_2)
                     .size(Dimensions.Size.MD_2),
-                tint = v0_2.b.i(),
+                tint = Color.Unspecified,
             )
 
             MarketAddress(
@@ -55,10 +55,10 @@ public fun PickupMarketAddress(pickupMarket: PickupMarket, modifier: Modifier = 
                 } else {
                     pickupMarket.displayName
                 },
-                subtitle = if (pickupMarket.pickupType.isPoi()) null else pickupMarket.name,
-                street = pickupMarket.streetWithHouseNumber,
-                zip = pickupMarket.zipCode,
-                place = pickupMarket.city,
+                name = if (pickupMarket.pickupType.isPoi()) null else pickupMarket.name,
+                streetWithHouseNumber = pickupMarket.streetWithHouseNumber,
+                zipCode = pickupMarket.zipCode,
+                city = pickupMarket.city,
                 modifier = Modifier.padding(Dimensions.Spacing.SM_2)
             )
         }

@@ -21,9 +21,9 @@ import app.checkout.model.CommonAddress
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.text.address.UserAddress
-import k1.v0_2
-import L0.U_2
-import L0.s0_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ripple
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun InvoiceAddress(
@@ -32,7 +32,7 @@ fun InvoiceAddress(
     modifier: Modifier = Modifier,
     isReadOnly: Boolean = false,
     titleRes: Int = StringIds.checkoutInvoiceAddress,
-    padding: PaddingValues = PaddingValues(Dimensions.Spacing.SM)
+    padding: PaddingValues = PaddingValues(Dimensions.Spacing.SM_1)
 ) {
     // A null address renders nothing at all: no row and no click target.
     if (address == null) return
@@ -41,7 +41,7 @@ fun InvoiceAddress(
             .fillMaxWidth()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = s0_2.c(true),
+                indication = ripple(),
                 enabled = !isReadOnly,
                 onClick = {
                     onChangeInvoiceAddressClick.invoke()
@@ -52,13 +52,13 @@ fun InvoiceAddress(
     ) {
         // The icon has no content description, so accessibility services skip it and the address
         // text carries the meaning.
-        U_2.a(
+        Icon(
             painter = painterResource(id = R.drawable.ic_invoice_address_colored),
             contentDescription = null,
             modifier = Modifier
-                .padding(end = Dimensions.Spacing.SM)
-                .size(Dimensions.Size.MD),
-            tint = v0_2.b.i()
+                .padding(end = Dimensions.Spacing.SM_1)
+                .size(Dimensions.Size.MD_1),
+            tint = Color.Unspecified
         )
         UserAddress(
             title = stringResource(titleRes),

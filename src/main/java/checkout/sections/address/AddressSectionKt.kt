@@ -18,14 +18,14 @@ import app.checkout.model.CheckoutState.DeliveryAddressState.InvoiceRequiredStat
 import app.checkout.model.CheckoutState.DeliveryAddressState.InvoiceRequiredState.InvoiceRequiredWithSelectedDeliveryState
 import app.checkout.model.CheckoutState.DeliveryAddressState.InvoiceRequiredState.InvoiceRequiredWithoutPickupState
 import app.checkout.model.CheckoutState.DeliveryAddressState.InvoiceRequiredState.SelectedDeliveryRequiredState
-import app.checkout.model.CheckoutState.DeliveryAddressState.OutOfDeliveryAreaState.InvoiceAndSelectedDeliveryOutOfAreaState
-import app.checkout.model.CheckoutState.DeliveryAddressState.OutOfDeliveryAreaState.InvoiceIsSelectedDeliveryOutOfAreaState
+import app.checkout.model.CheckoutState.DeliveryAddressState.OutOfAreaState.InvoiceAndSelectedDeliveryOutOfAreaState
+import app.checkout.model.CheckoutState.DeliveryAddressState.OutOfAreaState.InvoiceIsSelectedDeliveryOutOfAreaState
 import app.checkout.model.CommonAddress
 import app.checkout.model.PickupMarketAddress
 import app.checkout2.CheckoutAnalytics
 import app.logging2.Logger2
 import app.market.FulfillmentType
-import checkout.address.components.AddressUndefinedButton
+import checkout.address.components.InvoiceAddressUndefinedButton
 import checkout.address.components.DeliveryAddress
 import checkout.address.components.DeliveryAreaAndAddressNotMatchingDialog
 import checkout.address.components.DifferingDeliveryAddressLayout
@@ -49,7 +49,7 @@ fun AddressSection(
             InvoiceAddressState.EmptyState -> {
                 Logger2.logSafely(
                     message = "$data received because of missing pickup address.",
-                    exception = IllegalStateException("Pickup market address missing."),
+                    throwable = IllegalStateException("Pickup market address missing."),
                     tag = "AddressSection"
                 )
             }
@@ -72,7 +72,7 @@ fun AddressSection(
                 // shown when the pickup address is missing.
                 Logger2.logSafely(
                     message = "${InvoiceState::class} received because of missing pickup address.",
-                    exception = IllegalStateException("Pickup market address missing."),
+                    throwable = IllegalStateException("Pickup market address missing."),
                     tag = "AddressSection"
                 )
             }
@@ -103,7 +103,7 @@ fun AddressSection(
                 HorizontalDivider()
                 DifferingSelectedDeliveryAddress(
                     address = data.selectedDeliveryAddress,
-                    selectable = data.selectedDeliveryAddress.isEnabled,
+                    selectable = data.selectedDeliveryAddress.enabled,
                     enabled = enabled,
                     clickActions = actions
                 )
@@ -122,7 +122,7 @@ fun AddressSection(
                 // city go into the mismatch dialog.
                 SelectedDeliveryAddressOutOfDeliveryAreaDialog(
                     address = data.invoiceAddress,
-                    targetedZipCode = data.targetedZipCode,
+                    targetedZipCode = data.outOfAreaFallbackText.orEmpty(),
                     analytics = analytics,
                     clickActions = actions
                 )
@@ -133,7 +133,7 @@ fun AddressSection(
                 HorizontalDivider()
                 DifferingSelectedDeliveryAddress(
                     address = data.selectedDeliveryAddress,
-                    selectable = data.selectedDeliveryAddress.isEnabled,
+                    selectable = data.selectedDeliveryAddress.enabled,
                     enabled = enabled,
                     clickActions = actions
                 )
@@ -141,7 +141,7 @@ fun AddressSection(
                 // one compared with the targeted zip code.
                 SelectedDeliveryAddressOutOfDeliveryAreaDialog(
                     address = data.selectedDeliveryAddress,
-                    targetedZipCode = data.targetedZipCode,
+                    targetedZipCode = data.outOfAreaFallbackText.orEmpty(),
                     analytics = analytics,
                     clickActions = actions
                 )
@@ -152,7 +152,7 @@ fun AddressSection(
                 // The add-invoice button still renders even though the pickup address is missing.
                 Logger2.logSafely(
                     message = "$InvoiceRequiredWithoutPickupState received because of missing pickup address.",
-                    exception = IllegalStateException("Pickup market address missing."),
+                    throwable = IllegalStateException("Pickup market address missing."),
                     tag = "AddressSection"
                 )
             }
@@ -182,7 +182,7 @@ fun AddressSection(
                 // divider run.
                 Logger2.logSafely(
                     message = "$data received because of ${FulfillmentType.UNKNOWN}.",
-                    exception = IllegalStateException("${FulfillmentType.UNKNOWN} lead to $data."),
+                    throwable = IllegalStateException("${FulfillmentType.UNKNOWN} lead to $data."),
                     tag = "AddressSection"
                 )
             }
@@ -207,11 +207,11 @@ private fun DifferingSelectedDeliveryAddress(
     // invoice address.
     DifferingDeliveryAddressLayout(
         address = address,
-        selectable = selectable,
-        enabled = enabled,
-        onAddDeliveryAddressClick = clickActions.onAddDeliveryAddressClick,
+        isChecked = selectable,
+        isLast = !enabled,
+        onAddDeliverAddressClick = clickActions.onAddDeliveryAddressClick,
         onChangeDeliveryAddressClick = clickActions.onChangeDeliveryAddressClick,
-        onRemoveDeliveryAddressClick = clickActions.onClearDifferingDeliveryAddress
+        onClearDifferentDeliveryAddress = clickActions.onClearDifferingDeliveryAddress
     )
 }
 
@@ -219,12 +219,12 @@ private fun DifferingSelectedDeliveryAddress(
 private fun InvoiceAddress(address: CommonAddress, enabled: Boolean, onChangeClick: () -> Unit) {
     // This calls the imported component, not this wrapper. The second positional argument is a
     // lambda, so it cannot match this wrapper's Boolean parameter.
-    InvoiceAddress(address, onChangeClick, enabled = enabled)
+    InvoiceAddress(address, onChangeClick, isReadOnly = !enabled)
 }
 
 @Composable
 private fun InvoiceAddressRequired(onAddClick: () -> Unit) {
-    AddressUndefinedButton(onAddClick)
+    InvoiceAddressUndefinedButton(onAddClick)
 }
 
 @Composable
@@ -238,7 +238,7 @@ private fun SelectedDeliveryAddress(
     enabled: Boolean,
     onChangeClick: () -> Unit
 ) {
-    DeliveryAddress(onChangeClick, address, enabled)
+    DeliveryAddress(onChangeClick, address, !enabled)
 }
 
 @Composable
@@ -249,12 +249,12 @@ private fun SelectedDeliveryAddressOutOfDeliveryAreaDialog(
     clickActions: AddressSectionClickActions
 ) {
     DeliveryAreaAndAddressNotMatchingDialog(
-        analytics = analytics,
+        checkoutAnalytics = analytics,
         deliveryAreaZipCode = targetedZipCode,
-        addressZipCode = address.zipCode,
-        addressCity = address.city,
+        deliveryAddressZipCode = address.zipCode,
+        deliveryAddressCity = address.city,
         onChangeDeliveryAreaClick = clickActions.onChangeDeliveryAreaClick,
-        onChangeAddressClick = clickActions.onChangeDeliveryAddressClick
+        onChangeDeliveryAddressClick = clickActions.onChangeDeliveryAddressClick
     )
 }
 

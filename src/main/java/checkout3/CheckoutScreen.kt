@@ -21,12 +21,12 @@ import checkout.compose.sections.UserPhoneNumberSection
 import app.summary.SummarySection
 import voucher.VoucherSection
 import checkout.sections.address.AddressSection
-import checkout.model.CheckoutResult
+import app.checkout.model.CheckoutData
+import app.checkout.model.CheckoutState.OrderModificationState
 import app.checkout.model.CheckoutState
 import app.checkout.model.CheckoutState.CheckoutSummary
 import app.checkout.model.CheckoutState.DeliveryAddressState
 import app.checkout.model.CheckoutState.DeliveryTimeState
-import app.checkout.model.CheckoutState.InvoiceAddressState
 import app.checkout.model.CheckoutState.MessageState
 import app.checkout.model.CheckoutState.NextSteps
 import app.checkout.model.CheckoutState.PaymentMethodState
@@ -43,7 +43,6 @@ import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import de.mineto.app.style.composable.view.loading.LoadingIndicator
 import de.mineto.app.style.composable.view.topbar.DefaultTopBar
 import de.mineto.app.style.composable.values.Dimensions
-import invoice.address.InvoiceAddressSection
 
 /**
  * The screen keeps no state of its own. It renders dataState and forwards every user event through
@@ -71,8 +70,8 @@ fun CheckoutScreen(
         // view. Both error views run retryAction wrapped as ActionType.Suspend. Every branch pads
         // by the Scaffold's content padding so it clears the top bar.
         when (dataState) {
-            is ViewState.Loading, is ViewState.Initial -> LoadingIndicator(modifier = Modifier.padding(it))
-            is ViewState.LoadingError, ViewState.GenericError -> LoadingErrorView(
+            is ViewState.Loading, is ViewState.ConfirmationLoading -> LoadingIndicator(modifier = Modifier.padding(it))
+            is ViewState.LoadingError, ViewState.AuthorizationError -> LoadingErrorView(
                 modifier = Modifier.padding(it),
                 actionType = ActionType.Suspend(actions.retryAction),
             )
@@ -86,7 +85,7 @@ fun CheckoutScreen(
                 // Only the line items and substitutes are taken from the result; any other fields
                 // are not passed to the screen.
                 Data(
-                    list = dataState.result.lineItems,
+                    list = dataState.result.sections,
                     substitutes = dataState.result.substitutes,
                     topBarVisible = topBarVisible,
                     tracking = tracking,
@@ -101,7 +100,7 @@ fun CheckoutScreen(
 @Composable
 private fun Data(
     list: List<CheckoutState>,
-    substitutes: CheckoutResult.Substitutes?,
+    substitutes: CheckoutData.Substitutes?,
     topBarVisible: Boolean,
     tracking: CheckoutAnalytics,
     actions: CheckoutActions,
@@ -112,8 +111,8 @@ private fun Data(
     // substitutes.
     substitutes?.let {
         SubstitutesDialog(
-            onConfirm = { actions.onSubstitutesConfirm() },
-            onDismiss = {}
+            onClick = { actions.onSubstituteDialogClick() },
+            onDismissRequest = {}
         )
     }
     LazyColumn(modifier = modifier) {
@@ -127,7 +126,7 @@ private fun Data(
                     end = Dimensions.Spacing.SM_2,
                     bottom = Dimensions.Spacing.SM_2,
                 ),
-                style = Headline.H3.Mato.copy(fontWeight = FontWeight.Bold),
+                style = Headline.H3.mato.copy(fontWeight = FontWeight.Bold),
             )
         }
         // Sections appear in the order of the list. No keys are given, so items are tracked by
@@ -135,50 +134,47 @@ private fun Data(
         items(items = list) {
             when (it) {
                 is VoucherState -> VoucherSection(
-                    voucherState = it,
+                    data = it,
                     onVoucherClick = actions.onVoucherClick,
                 )
 
                 is PaymentMethodState -> PaymentSection(
-                    paymentState = it,
+                    data = it,
                     onPaymentClick = actions.onPaymentClick,
                 )
 
                 is DeliveryAddressState -> AddressSection(
-                    deliveryAddressState = it,
-                    topBarVisible = topBarVisible,
-                    addressSectionClickActions = actions.addressSectionClickActions,
-                    tracking = tracking,
+                    data = it,
+                    enabled = topBarVisible,
+                    actions = actions.addressSectionClickActions,
+                    analytics = tracking,
                 )
 
                 is DeliveryTimeState -> TimeSlotSection(
-                    deliveryTimeState = it,
+                    data = it,
                     onTimeSlotClick = actions.onTimeSlotClick
                 )
 
                 is PhoneNumberState -> UserPhoneNumberSection(
-                    phoneNumberState = it,
+                    data = it,
                     onUserPhoneClick = actions.onUserPhoneClick
                 )
 
-                is ServiceTermsState -> ConfirmationSection(
-                    serviceTermsState = it,
+                is OrderModificationState -> ConfirmationSection(
+                    data = it,
                     onConfirmationClicked = actions.onConfirmationClicked,
                 )
 
+                // The terms' section composable exists nowhere in the tree: the terms show no section yet.
+                is ServiceTermsState -> Unit
+
                 is MessageState -> UserMessageSection(
-                    messageState = it,
-                    onTextChange = actions.onUserMessageClick,
+                    data = it,
+                    onUserMessageClick = actions.onUserMessageClick,
                 )
 
                 is CheckoutSummary -> SummarySection(
-                    checkoutSummary = it,
-                    onSummarySectionInfoClick = actions.onSummarySectionInfoClick
-                )
-
-                is InvoiceAddressState -> InvoiceAddressSection(
-                    invoiceAddressState = it,
-                    onHyperlinkClick = actions.onHyperlinkClick
+                    data = it,
                 )
 
                 is NextSteps -> {

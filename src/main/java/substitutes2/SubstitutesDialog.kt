@@ -24,7 +24,7 @@ import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.button.textlink.IconEndCompactTextLink
-import k1.v0_2
+import androidx.compose.ui.graphics.Color
 import resources.CheckoutIcons
 import resources.StringIds
 
@@ -51,7 +51,7 @@ fun SubstitutesDialog(
       Card(
         modifier = Modifier.widthIn(max = Dimensions.Size.SUBSTITUTES_DIALOG_MAX_WIDTH),
         shape = RoundedCornerShape(Dimensions.Radius.XL),
-        colors = CardDefaults.cardColors(containerColor = v0_2.b.j()),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = Dimensions.Elevation.MD_1)
       ) {
         Column(
@@ -82,7 +82,7 @@ fun SubstitutesDialog(
           IconEndCompactTextLink(
             text = stringResource(StringIds.substitutesDialogButton),
             onClick = onDismiss,
-            icon = CheckoutIcons.textLinkIcon
+            endIconRes = CheckoutIcons.textLinkIcon
           )
         }
       }

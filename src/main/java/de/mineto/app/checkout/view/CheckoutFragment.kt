@@ -18,16 +18,15 @@ import app.order.confirmation.ConfirmationData
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import dialogs.ErrorDialogHelper
 import dialogs.PhoneNumberDialog
 import dialogs.UserMessageDialog
-import app.click.debounce.collectSharedFlow
-import extensions.toClockTime
-import extensions.toMilliseconds
-import extensions.toWeekDayOfMonth
-import failure.CheckoutOrderFailedReason
-import host.NavigationHost
-import injection.buildComponent
+import app.click.debounce.observeLiveEvent
+import app.click.debounce.formatDayMonth
+import app.click.debounce.formatShortDate
+import app.click.debounce.toEpochMillis
+import app.checkout.error.CheckoutOrderFailedReason
+import app.navigation.main.BaseNavActivity
+import app.di.allModules
 import kotlinx.coroutines.launch
 import app.logging2.Logger2
 import checkout4.AddressSectionClickActions
@@ -38,6 +37,7 @@ import checkout4.ViewState
 import app.navigation3.AppNavigator
 import app.address.text.PaymentMethodType
 import checkout3.CheckoutScreen
+import app.market.DeliveryMode
 import service.EntryPoint
 import app.market.ShopPhase
 import app.placeholder.ServiceSelectionNavigation
@@ -45,7 +45,8 @@ import resources.StringIds
 import summary.ClickOption
 import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import voucher.VoucherNavigator
+import app.voucher3.VoucherBottomSheetNavigator.Companion.listenForResult
+import checkout4.PaymentFlowEvent
 
 /**
  * Drives the checkout screen. The view model is shared with the activity and other screens, while
@@ -60,7 +61,7 @@ class CheckoutFragment : FullScreenFragment() {
      * not the case at construction.
      */
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
-    private val scope by lazy { buildComponent() }
+    private val scope by lazy { allModules() }
     private val dependencies: CheckoutAnalytics by lazy {
         scope.injectNow<CheckoutAnalytics>()
     }
@@ -78,7 +79,7 @@ class CheckoutFragment : FullScreenFragment() {
     }
 
     private fun observeEvents() {
-        collectSharedFlow(viewModel.eventFlow, ::handleCheckoutEvent)
+        observeLiveEvent(viewModel.navigationEvent, ::handleCheckoutEvent)
     }
 
     /**
@@ -93,7 +94,7 @@ class CheckoutFragment : FullScreenFragment() {
 
             is CheckoutOutcome.PaymentError -> showCancelDialog()
 
-            is CheckoutOutcome.CheckoutError -> handleCheckoutError(event.reason)
+            is CheckoutOutcome.Error -> handleCheckoutError(event.checkoutOrderFailedReason)
         }
     }
 
@@ -101,11 +102,11 @@ class CheckoutFragment : FullScreenFragment() {
      * Pickup and delivery both start payment. UNKNOWN only writes a debug log, and the user sees
      * no reaction.
      */
-    private fun onServiceTypeSelected(serviceType: ShopPhase) {
+    private fun onServiceTypeSelected(serviceType: DeliveryMode) {
         when (serviceType) {
-            ShopPhase.PICKUP, ShopPhase.DELIVERY -> proceedToOrder()
+            DeliveryMode.PICKUP, DeliveryMode.DELIVERY -> proceedToOrder()
 
-            ShopPhase.UNKNOWN -> Logger2.logDebug(
+            DeliveryMode.UNKNOWN -> Logger2.logDebug(
                 "User is in wrong ServiceType context. This fragment only supports pickup.",
                 IllegalStateException("Service type $serviceType is not supported."),
                 "CheckoutFragment@onPaymentClicked",
@@ -123,15 +124,15 @@ class CheckoutFragment : FullScreenFragment() {
             }
 
             is ClickOption.OpenWithReason -> {
-                navigator.checkoutNavigator.openWithReason(clickOption.reason)
+                navigator.supportNavigator.openWithReason(clickOption.reason)
             }
 
             is ClickOption.OpenWithOrder -> {
-                navigator.checkoutNavigator.openWithOrder(clickOption.orderId)
+                navigator.supportNavigator.openWithOrder(clickOption.orderId)
             }
 
             is ClickOption.OpenWithSaleOrder -> {
-                navigator.checkoutNavigator.openWithSaleOrder(clickOption.saleOrderId)
+                navigator.supportNavigator.openWithSaleOrder(clickOption.saleOrderId)
             }
 
             is ClickOption.Call -> Unit
@@ -145,13 +146,13 @@ class CheckoutFragment : FullScreenFragment() {
     private fun showCancelDialog() {
         AppDialog.showTitleAndDescription(
             context = requireContext(),
-            titleText = getString(StringIds.checkout_payment_cancel_dialog_headline),
-            descriptionText = getString(StringIds.checkout_payment_cancel_dialog_description),
-            actions = AppDialog.ClickActions(
-                primaryText = getString(StringIds.checkout_payment_cancel_dialog_change),
-                onPrimaryClick = { viewModel.cancelPaymentConfirmation() },
-                secondaryText = getString(StringIds.checkout_payment_cancel_dialog_complete),
-                onSecondaryClick = { proceedToOrder() },
+            title = getString(StringIds.checkout_payment_cancel_dialog_headline),
+            description = getString(StringIds.checkout_payment_cancel_dialog_description),
+            clickActions = AppDialog.ClickActions(
+                onPositiveClickText = getString(StringIds.checkout_payment_cancel_dialog_change),
+                onPositiveClickAction = { viewModel.restartCheckout() },
+                onNegativeClickText = getString(StringIds.checkout_payment_cancel_dialog_complete),
+                onNegativeClickAction = { proceedToOrder() },
             ),
         )
     }
@@ -167,11 +168,11 @@ class CheckoutFragment : FullScreenFragment() {
     ) {
         // May reload or navigate away before the message appears.
         navigationAction()
-        ErrorDialogHelper.show(
-            activity = requireActivity(),
-            message = message,
-            title = title,
-            onConfirm = { },
+        AppDialog.showTitleAndDescription(
+            context = requireActivity(),
+            title = title?.let(::getString),
+            description = getString(message),
+            clickActions = AppDialog.ClickActions(onPositiveClickText = getString(android.R.string.ok), onPositiveClickAction = { }),
         )
     }
 
@@ -198,33 +199,33 @@ class CheckoutFragment : FullScreenFragment() {
             CheckoutOrderFailedReason.UNKNOWN,
             ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_other_error,
                 )
 
             CheckoutOrderFailedReason.BASKET_CHANGED ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_basket_changed_error,
                     title = StringIds.checkout_shared_title_error,
                 )
 
             CheckoutOrderFailedReason.BASKET_ARTICLE_PRICE_CHANGED ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_basket_article_price_changed_error,
                     title = StringIds.checkout_shared_title_error,
                 )
 
             CheckoutOrderFailedReason.PAYMENT_AUTHORIZATION_FAILED ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_payment_authorization_failed_error,
                 )
 
             CheckoutOrderFailedReason.BASKET_HAS_VIOLATIONS ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_basket_has_violations_error,
                     title = StringIds.checkout_shared_title_error,
                 )
@@ -233,7 +234,7 @@ class CheckoutFragment : FullScreenFragment() {
             CheckoutOrderFailedReason.TIMESLOT_NOT_FOUND,
             ->
                 showErrorDialog(
-                    { navigator.basketNavigator.open() },
+                    { navigator.supportPage.navigateToReorder() },
                     message = StringIds.checkout_timeslot_error,
                     title = StringIds.checkout_timeslot_changed_title,
                 )
@@ -241,21 +242,21 @@ class CheckoutFragment : FullScreenFragment() {
             // Refreshes instead of leaving, so the changed timeslot is shown on the checkout.
             CheckoutOrderFailedReason.TIMESLOT_CHANGED ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_timeslot_changed_error,
                     title = StringIds.checkout_timeslot_changed_title,
                 )
 
             CheckoutOrderFailedReason.DELIVERY_ADDRESS_CHANGED ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_information_changed_error,
                     title = StringIds.checkout_information_changed_title,
                 )
 
             CheckoutOrderFailedReason.INVOICE_ADDRESS_CHANGED ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_invoice_address_changed_error,
                     title = StringIds.checkout_information_changed_title,
                 )
@@ -265,28 +266,28 @@ class CheckoutFragment : FullScreenFragment() {
 
             CheckoutOrderFailedReason.ADDRESS_HAS_VIOLATIONS ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_address_not_complete_error,
                     title = StringIds.checkout_information_changed_title,
                 )
 
             CheckoutOrderFailedReason.DELIVERY_ADDRESS_NOT_GERMAN ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_shipping_address_not_german_error,
                     title = StringIds.checkout_information_changed_title,
                 )
 
             CheckoutOrderFailedReason.DELIVERY_ADDRESS_PHONE_NUMBER_IS_MISSING ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_shipping_address_phone_number_missing_error,
                     title = StringIds.checkout_information_changed_title,
                 )
 
             CheckoutOrderFailedReason.INVOICE_ADDRESS_PHONE_NUMBER_IS_MISSING ->
                 showErrorDialog(
-                    { viewModel.refreshCheckout() },
+                    { viewModel.restartCheckout() },
                     message = StringIds.checkout_invoice_address_phone_number_missing_error,
                     title = StringIds.checkout_information_changed_title,
                 )
@@ -297,7 +298,7 @@ class CheckoutFragment : FullScreenFragment() {
                 showErrorDialog(
                     {
                         viewModel.restartCheckout()
-                        navigator.basketNavigator.open()
+                        navigator.supportPage.navigateToReorder()
                     },
                     message = StringIds.checkout_modify_expired_error,
                 )
@@ -313,7 +314,7 @@ class CheckoutFragment : FullScreenFragment() {
         // Tied to the view lifecycle, so the collector ends when the view is destroyed, not when
         // the fragment stops.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewState.collect {
+            viewModel.stateFlow.collect {
                 // After tracking, further state changes (refreshes, edits) must not be tracked
                 // again.
                 if (isActive) return@collect
@@ -326,26 +327,26 @@ class CheckoutFragment : FullScreenFragment() {
                         // Only the first delivery address state is used. If checkoutStates is null
                         // or has none, zip code and city are tracked as null.
                         val deliveryAddress =
-                            viewModel.checkoutStates
+                            viewModel.sections
                                 ?.filterIsInstance<CheckoutState.DeliveryAddressState>()
                                 ?.firstOrNull()
                         val pair = deliveryAddress?.extractAddressPair()
 
                         val paymentMethod =
-                            viewModel.checkoutStates
+                            viewModel.sections
                                 ?.filterIsInstance<CheckoutState.PaymentMethodState>()
                                 ?.firstOrNull()
                         val paymentType =
                             paymentMethod?.toPaymentOption()
                         // Arguments are zip code, city and payment type, in the order produced by
                         // extractAddressPair.
-                        dependencies.trackCheckout(pair?.first, pair?.second, paymentType)
+                        dependencies.startCheckout(city = pair?.second, postcode = pair?.first, paymentMethodType = paymentType)
                         isActive = true
                     }
 
                     else -> {
                         // The error is tracked once per start cycle, like the success case.
-                        dependencies.trackCheckoutError()
+                        dependencies.startCheckout()
                         isActive = true
                     }
                 }
@@ -360,11 +361,11 @@ class CheckoutFragment : FullScreenFragment() {
     private fun CheckoutState.DeliveryAddressState.extractAddressPair(): Pair<String?, String?>? =
         when (this) {
             is CheckoutState.DeliveryAddressState.InvoiceRequiredState -> {
-                val deliveryAddress = shippingAddress
-                deliveryAddress.zipCode to deliveryAddress.city
+                val deliveryAddress = this.deliveryAddress
+                deliveryAddress?.zipCode to deliveryAddress?.city
             }
 
-            else -> address?.let { commonAddress ->
+            else -> deliveryAddress?.let { commonAddress ->
                 commonAddress.zipCode to commonAddress.city
             }
         }
@@ -375,7 +376,7 @@ class CheckoutFragment : FullScreenFragment() {
      */
     private fun CheckoutState.PaymentMethodState.toPaymentOption(): PaymentMethodType? =
         when (this) {
-            is CheckoutState.PaymentMethodState.DefinedPaymentState -> paymentMethod
+            is CheckoutState.PaymentMethodState.DefinedPaymentState -> selectedPaymentMethod
             is CheckoutState.PaymentMethodState.MarketOnlyPaymentState -> PaymentMethodType.MARKET_PAYMENT
             else -> null
         }
@@ -385,20 +386,20 @@ class CheckoutFragment : FullScreenFragment() {
      * start and end milliseconds.
      */
     private fun trackBasket(event: CheckoutOutcome.OrderCreated) {
-        navigator.checkoutNavigator
-            .openConfirmation(
+        navigator.webPage
+            .navigateToConfirmation(
                 ConfirmationData(
                     serviceType = event.serviceType.name,
-                    orderNumber = event.orderNumber,
-                    timeslot =
+                    orderNumber = event.orderId,
+                    timeSlotRange =
                         getString(
                             StringIds.checkout_summary_timeslot_value,
-                            event.timeslot.start.toWeekDayOfMonth(),
-                            event.timeslot.start.toClockTime(),
-                            event.timeslot.end.toClockTime(),
+                            event.timeSlot.startTime.formatDayMonth(),
+                            event.timeSlot.startTime.formatShortDate(),
+                            event.timeSlot.endTime.formatShortDate(),
                         ),
-                    millisecondsStart = event.timeslot.start.toMilliseconds(),
-                    millisecondsEnd = event.timeslot.end.toMilliseconds(),
+                    timeSlotStartTime = event.timeSlot.startTime.toEpochMillis(),
+                    timeSlotEndTime = event.timeSlot.endTime.toEpochMillis(),
                     wasInOrderModify = event.wasInOrderModify,
                 ),
             )
@@ -408,28 +409,28 @@ class CheckoutFragment : FullScreenFragment() {
         deliveryAddressId: String?,
         addressParams: String?,
     ) {
-        navigator.checkoutNavigator.openAddressEdit(deliveryAddressId, addressParams)
+        navigator.webPage.navigateToDeliveryAddress(deliveryAddressId, addressParams)
     }
 
     /**
      * Opens payment confirmation with the method, order id and total from the event.
      */
     private fun updateTimeslot(event: CheckoutOutcome.StartPaymentConfirmation) {
-        navigator.checkoutNavigator.openPaymentConfirmation(event.paymentMethod, event.orderId, event.totalAmount)
+        navigator.webPage.navigateToPaymentWebView(event.redirectUrl, event.method, event.bodyParams)
     }
 
     /**
      * Used both by service type confirmation and by the cancel dialog's secondary action.
      */
     private fun proceedToOrder() {
-        navigator.checkoutNavigator.startPayment()
+        viewModel.confirmCheckout()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each fragment creation reloads the checkout, even when the shared view model already
         // holds data.
-        viewModel.refreshCheckout()
+        viewModel.restartCheckout()
     }
 
     override fun onCreateView(
@@ -440,41 +441,38 @@ class CheckoutFragment : FullScreenFragment() {
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 CheckoutScreen(
-                    state = viewModel.viewState.collectAsState().value,
-                    isPaymentConfirming = viewModel.isPaymentConfirming,
-                    dependencies = dependencies,
+                    dataState = viewModel.stateFlow.collectAsState().value,
+                    topBarVisible = viewModel.stateFlow.collectAsState().value !is ViewState.ConfirmationLoading,
+                    tracking = dependencies,
                     actions =
                         CheckoutActions(
-                            onBackClick = navigator::back,
+                            onNavigationBackClick = navigator::navigateBack,
                             addressSectionClickActions =
                                 AddressSectionClickActions(
-                                    onEditDeliveryClick = {
+                                    onChangeDeliveryAddressClick = {
                                         updateAddressParams(
-                                            deliveryAddressId = viewModel.deliveryAddress?.id,
-                                            addressParams = viewModel.addressParams,
+                                            deliveryAddressId = viewModel.getSelectedAddress()?.id,
+                                            addressParams = viewModel.getAddressId(),
                                         )
                                     },
-                                    onAddDeliveryClick = {
-                                        navigator.addressNavigator.openAddresses(AddressOpenedFrom.CHECKOUT)
+                                    onAddDeliveryAddressClick = {
+                                        navigator.aboutPage.navigateToCheckoutAddress(AddressOpenedFrom.CHECKOUT, viewModel.getSelectedAddress()?.id)
                                     },
-                                    onEditDifferingDeliveryClick = {
-                                        updateAddressParams(
-                                            deliveryAddressId = viewModel.deliveryAddress?.id,
-                                            addressParams = viewModel.addressParams,
-                                        )
+                                    onAddInvoiceAddressClick = {
+                                        navigator.aboutPage.navigateToCheckoutAddress(AddressOpenedFrom.CHECKOUT, viewModel.getSelectedAddress()?.id)
                                     },
-                                    onEditInvoiceClick = {
-                                        navigator.addressNavigator.openAddresses(AddressOpenedFrom.CHECKOUT)
+                                    onChangeInvoiceAddressClick = {
+                                        navigator.aboutPage.navigateToCheckoutAddress(AddressOpenedFrom.CHECKOUT, viewModel.getSelectedAddress()?.id)
                                     },
-                                    onCloseDifferingAddressClick = viewModel::resetDeliveryToInvoiceAddress,
-                                    onDeliverToDifferingDeliveryClick = {
-                                        navigator.serviceSelectionNavigation.open(
-                                            ShopPhase.DELIVERY,
-                                            ServiceSelectionNavigation.Origin.CHECKOUT,
+                                    onClearDifferingDeliveryAddress = { viewModel.useInvoiceAddressAsDeliveryAddress() },
+                                    onChangeDeliveryAreaClick = {
+                                        navigator.startPage.openService(
+                                            DeliveryMode.DELIVERY,
+                                            ServiceSelectionNavigation.ServiceSelectionOrigin.CHECKOUT,
                                         )
                                     },
                                 ),
-                            onVoucherClick = navigator.voucherNavigator::voucherActionsBottomSheet,
+                            onVoucherClick = navigator.billingPage::navigateToVoucher,
                             onUserMessageClick = { userMessage, serviceType ->
                                 UserMessageDialog.show(
                                     this@apply.context,
@@ -482,35 +480,32 @@ class CheckoutFragment : FullScreenFragment() {
                                     serviceType,
                                     dependencies,
                                 ) { newUserMessage ->
-                                    viewModel.updateUserMessage(newUserMessage)
+                                    viewModel.sendUserMessage(newUserMessage)
                                 }
                             },
-                            onPhoneNumberClick = { phoneNumber ->
+                            onUserPhoneClick = { phoneNumber ->
                                 PhoneNumberDialog.show(
                                     this@apply.context,
                                     phoneNumber,
-                                    viewModel::onUserPhoneNumberUpdated,
+                                    viewModel::updatePhoneNumber,
                                 )
                             },
-                            onPaymentUpdateClick = {
+                            onTimeSlotClick = {
+                                navigator.rewardPage.navigateToTimeSlot(ShopPhase.CHECKOUT, viewModel.getSelectedAddress()?.id)
+                            },
+                            onPaymentClick = {
                                 navigator.paymentNavigator.openPaymentSelection(
                                     EntryPoint.CHECKOUT,
-                                    viewModel.deliveryAddress?.id,
+                                    viewModel.getSelectedAddress()?.id,
                                 )
                             },
-                            onOpenWebPage = { url, webViewTitle ->
-                                navigator.openWebView(this@apply.resources, webViewTitle, url)
+                            onHyperlinkClick = { url, webViewTitle ->
+                                navigator.openWebPage(this@apply.resources, webViewTitle, url)
                             },
-                            onConfirmServiceTypeClick = ::onServiceTypeSelected,
-                            onSupportClick = ::onClickOptionSelected,
-                            onReload = viewModel::loadCheckoutAsync,
-                            onContinueClick = {
-                                navigator.checkoutNavigator.continueCheckout()
-                            },
-                            onPaymentCancelClick = {
-                                viewModel.cancelPaymentConfirmation()
-                                dependencies.trackPaymentCancelled()
-                            },
+                            onSummarySectionInfoClick = { },
+                            retryAction = viewModel::loadCheckout,
+                            onSubstituteDialogClick = { },
+                            onConfirmationClicked = ::proceedToOrder,
                         ),
                 )
             }
@@ -519,15 +514,15 @@ class CheckoutFragment : FullScreenFragment() {
             observeEvents()
             // Reloads only when the voucher result reports a change. A false flag leaves the
             // checkout as is.
-            VoucherNavigator.observeResult(this) { refreshFlag ->
-                if (refreshFlag) viewModel.refreshCheckout()
+            listenForResult { refreshFlag ->
+                if (refreshFlag) viewModel.restartCheckout()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        NavigationHost.onFragmentResumed.invoke()
+        BaseNavActivity.navigateUpAction()
         // Each resume launches another collector on the view scope. The isActive guard keeps the
         // earlier ones from tracking twice.
         startCheckoutCollection()
@@ -549,7 +544,7 @@ class CheckoutFragment : FullScreenFragment() {
         ServiceSelectionNavigation.observeResult(
             this,
         ) { _, _ ->
-            viewModel.refreshCheckout()
+            viewModel.restartCheckout()
         }
     }
 

@@ -41,8 +41,8 @@ fun VoucherActionCell(
         contentColor = AppColors.textPrimary
     ) {
         Row(
-            modifier = Modifier.padding(Dimensions.Spacing.SM),
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM),
+            modifier = Modifier.padding(Dimensions.Spacing.SM_1),
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_1),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Leading voucher icon drawn in its own colors

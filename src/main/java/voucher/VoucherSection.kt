@@ -18,7 +18,7 @@ fun VoucherSection(
     // Each voucher state maps to its own layout. The gone state renders no cell and no divider.
     when (data) {
         is VoucherState.DefinedVoucherState -> {
-            DefinedVoucher(data.activeVoucherCount, data.hasValidationIssues, onVoucherClick)
+            DefinedVoucher(data.numberOfVouchers, data.hasInvalidVouchers, onVoucherClick)
         }
 
         VoucherState.UndefinedVoucherState -> {
@@ -60,9 +60,9 @@ private fun UndefinedVoucher(
         // The undefined state uses the generic cell with a title only, so it has no subtitle or
         // warning.
         ImageTitleSubtitleActionCell(
-            image = CheckoutIcons.voucher,
+            imageRes = CheckoutIcons.voucher,
             title = stringResource(StringIds.voucherTitle),
-            onClick = onClick
+            action = onClick
         )
         HorizontalDivider()
     }

@@ -32,21 +32,21 @@ fun DeliveryAreaAndAddressNotMatchingDialog(
         modifier = modifier
             .fillMaxWidth(),
         cornerRadius = Dimensions.Radius.M,
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        primaryButtonData = ActionDialogButtonData(
+        onPositiveButtonData = ActionDialogButtonData(
             text = stringResource(R.string.change_delivery_address_button),
             onClick = onChangeDeliveryAddressClick
         ),
-        secondaryButtonData = ActionDialogButtonData(
+        onNegativeButtonData = ActionDialogButtonData(
             text = stringResource(R.string.change_delivery_area_button),
             onClick = onChangeDeliveryAreaClick
         ),
     ) {
         Text(
-            style = Headline.H3_2.mato,
+            style = Headline.H3.mato,
             text = stringResource(id = R.string.delivery_area_and_address_not_matching_title),
             modifier = Modifier
                 .padding(start = Dimensions.Spacing.SM_1, end = Dimensions.Spacing.SM_1)
@@ -54,7 +54,7 @@ fun DeliveryAreaAndAddressNotMatchingDialog(
         // Argument order must match the placeholders in the message resource: delivery area zip
         // code, then address zip code, then address city.
         Text(
-            style = Body.B1_2.regularSecondary,
+            style = Body.B1.regularSecondary,
             text = stringResource(
                 R.string.delivery_area_and_address_not_matching_message,
                 deliveryAreaZipCode,
