@@ -154,11 +154,12 @@ class CheckoutFragmentTest {
     @Test
     fun withoutASlotTheOrderCannotBePlacedAndTheStepsLeftAreListed() {
         val activity = openCheckout(slotAndPaymentChosen = false)
-        idleUntil { activity.button("Order now") != null && "Pickup time slot" in activity.texts() }
+        idleUntil { activity.button("Order now") != null && "Undefined pickup title" in activity.texts() }
 
-        // The time slot is still open: the order button stays disabled, the payment is listed as a step still to come.
+        // The time slot is still open (its cell asks for one): the order button stays disabled, the vouchers and the
+        // payment are listed as steps still to come.
         assertTrue(activity.button("Order now")!!.config.getOrNull(SemanticsProperties.Disabled) != null)
-        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Pickup time slot", "Payment")))
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Undefined pickup title", "Vouchers", "Payment")))
     }
 
     @Test
