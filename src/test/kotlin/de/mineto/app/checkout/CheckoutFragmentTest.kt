@@ -1,5 +1,7 @@
 package de.mineto.app.checkout
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -37,14 +39,14 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
 import payment.PaymentMethod
 import paymentservice.GwService
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
-import vouchers.VoucherRepository
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -55,7 +57,6 @@ import java.time.ZoneId
  * over the backend's checkout; the order placed opens the order confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp")
 class CheckoutFragmentTest {
     private val backend = ShopBackend.start()
 
@@ -101,6 +102,17 @@ class CheckoutFragmentTest {
                 node.config.getOrNull(SemanticsActions.OnClick) != null
         }
 
+    /** Scrolls the checkout's list item by item until [shown] holds (only the items on screen are composed). */
+    private fun MainActivity.scrollUntil(shown: () -> Boolean) {
+        idleUntil { nodes(window.decorView).any { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null } }
+        val list = nodes(window.decorView).first { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
+        for (index in 0 until list.config[SemanticsProperties.CollectionInfo].rowCount) {
+            if (shown()) return
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
     private fun slot() = "m-1001_PICKUP_${LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(1)}T10"
 
     /** The customer picks up at m-1001 and is signed in; optionally the checkout already holds tomorrow's 10 o'clock slot and payment at the market. */
@@ -111,21 +123,24 @@ class CheckoutFragmentTest {
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", "Markt Am Hafen", null, null, null))
         }
         resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)
-        if (voucher != null) runBlocking {
-            assertTrue(resolve(VoucherRepository::class.java).getVoucher("basket-1", voucher) is TransferResult.Success)
-        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ReorderNavigator(activity.navController).navigateToReorder()
+        idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
+        // The device's network comes up as the basket starts (the basket loads then).
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled } }
+        idleUntil { checkoutButton() != null }
+        // The basket holds the voucher the customer redeemed before.
+        if (voucher != null) backend.state.table("basketVouchers") += mutableMapOf<String, Any?>("basketId" to "basket-1", "code" to voucher)
         if (slotAndPaymentChosen) runBlocking {
             val checkout = resolve(ShopCustomerAddressService::class.java)
-            val started = (checkout.setDefaultAddress("basket-1") as TransferResult.Success).data as CheckoutData
+            val started = checkout.setDefaultAddress("basket-1").let { it as? TransferResult.Success ?: throw AssertionError("$it") }.data as CheckoutData
             assertTrue(resolve(ApiClient2::class.java).reserveTimeSlot(slot(), "m-1001") is TransferResult.Success)
             assertTrue(checkout.updateAddressName(started.checkoutId, slot()) is TransferResult.Success)
             assertTrue(resolve(GwService::class.java).checkout(started.checkoutId, PaymentMethod.MarketPayment()) is TransferResult.Success)
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        ReorderNavigator(activity.navController).navigateToReorder()
-        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled } }
-        idleUntil { checkoutButton() != null }
         checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
@@ -135,9 +150,11 @@ class CheckoutFragmentTest {
     @Test
     fun theCheckoutPlacesTheOrderAndShowsItsConfirmation() {
         val activity = openCheckout(slotAndPaymentChosen = true)
-        idleUntil { activity.button("Order now")?.config?.getOrNull(SemanticsProperties.Disabled) == null && activity.button("Order now") != null }
+        idleUntil { "Markt Am Hafen" in activity.texts() }
         val shown = activity.texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("Checkout", "Your order", "Markt Am Hafen")))
+        activity.scrollUntil { activity.button("Order now") != null }
+        idleUntil { activity.button("Order now")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
 
         activity.button("Order now")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { activity.navController.currentDestination?.id == R.id.confirmation }
@@ -154,12 +171,14 @@ class CheckoutFragmentTest {
     @Test
     fun withoutASlotTheOrderCannotBePlacedAndTheStepsLeftAreListed() {
         val activity = openCheckout(slotAndPaymentChosen = false)
-        idleUntil { activity.button("Order now") != null && "Undefined pickup title" in activity.texts() }
+        idleUntil { "Undefined pickup title" in activity.texts() }
+        val shown = activity.texts()
+        activity.scrollUntil { activity.button("Order now") != null }
 
         // The time slot is still open (its cell asks for one): the order button stays disabled, the vouchers and the
         // payment are listed as steps still to come.
         assertTrue(activity.button("Order now")!!.config.getOrNull(SemanticsProperties.Disabled) != null)
-        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Undefined pickup title", "Vouchers", "Payment")))
+        assertTrue((shown + activity.texts()).toString(), (shown + activity.texts()).containsAll(listOf("Undefined pickup title", "Vouchers", "Payment")))
     }
 
     @Test
@@ -167,8 +186,12 @@ class CheckoutFragmentTest {
         // The basket's 4,37 € of articles and the pickup slot's 1,00 € fee, which the voucher waives.
         val activity = openCheckout(slotAndPaymentChosen = true, voucher = "LIEFERFREI")
         val total = PriceFormatter3.formatPrice(Price.fromCents(2 * 159 + 119))
-        idleUntil { total in activity.texts() && "Voucher subtitle" in activity.texts() }
-        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Voucher title", "Voucher subtitle", total)))
-        assertTrue(activity.texts().toString(), PriceFormatter3.formatPrice(Price.fromCents(2 * 159 + 119 + 100)) !in activity.texts())
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        val seen = mutableSetOf<String>()
+        // Every item of the list once, the price summary last.
+        activity.scrollUntil { seen += activity.texts(); false }
+        seen += activity.texts()
+        assertTrue(seen.toString(), seen.containsAll(listOf("Voucher title", "Voucher subtitle", total)))
+        assertTrue(seen.toString(), PriceFormatter3.formatPrice(Price.fromCents(2 * 159 + 119 + 100)) !in seen)
     }
 }
