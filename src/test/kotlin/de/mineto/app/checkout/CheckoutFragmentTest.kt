@@ -115,14 +115,13 @@ class CheckoutFragmentTest {
 
     private fun slot() = "m-1001_PICKUP_${LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(1)}T10"
 
-    /** The customer picks up at m-1001 and is signed in; optionally the checkout already holds tomorrow's 10 o'clock slot and payment at the market. */
+    /** The customer picks up at m-1001 and signs in; optionally the checkout already holds tomorrow's 10 o'clock slot and payment at the market. */
     private fun openCheckout(slotAndPaymentChosen: Boolean, voucher: String? = null): MainActivity {
         val shopState = resolve(UserProfileStore::class.java)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", "Markt Am Hafen", null, null, null))
         }
-        resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         ReorderNavigator(activity.navController).navigateToReorder()
@@ -132,6 +131,9 @@ class CheckoutFragmentTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled } }
         idleUntil { checkoutButton() != null }
+        // Signed in once the basket shows (the start tab is no longer on screen).
+        resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)
+        shadowOf(Looper.getMainLooper()).idle()
         // The basket holds the voucher the customer redeemed before.
         if (voucher != null) backend.state.table("basketVouchers") += mutableMapOf<String, Any?>("basketId" to "basket-1", "code" to voucher)
         if (slotAndPaymentChosen) runBlocking {
