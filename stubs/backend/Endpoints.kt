@@ -39,4 +39,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
     ShopBackend::checkoutAddressEndpoints,
+    ShopBackend::orderDetailEndpoints,
 )
