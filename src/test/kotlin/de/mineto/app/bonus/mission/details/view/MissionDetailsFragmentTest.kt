@@ -27,8 +27,17 @@ import app.caldenia.CaldeNiaRepositoryImpl
 import app.login2.AuthState
 import app.mission.refresh.MissionRefresher
 import app.missions.GoalSummaryMapper
+import app.missiondetails.MissionDetailsState
+import app.missiondetails.MissionDetailsViewModel
+import app.missiondetails.view.MissionDetailsEvent
 import app.missions.MissionMapper
-import app.navigation.coupon.RouteNavigation
+import app.concurrent2.failure
+import app.dispatchers.TransferResult
+import androidx.lifecycle.viewModelScope
+import bonus.usecase.CaldeNiaDetailsUseCase
+import java.io.IOException
+import kotlinx.coroutines.launch
+import repository.CaldeNiaRepository
 import app.navigation3.AppNavigator
 import app.network.EnvironmentServiceFactory
 import app.network.moshi.MoshiConverterFactory
@@ -48,7 +57,6 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,8 +78,8 @@ import viewmodel.BonusViewModel
 class MissionDetailsFragmentTest {
     private lateinit var backend: ShopBackend
 
-    /** The seed's missions (a pick mission), and with [revenue] a current revenue mission of three goals. */
-    private fun startBackend(revenue: Boolean) {
+    /** The seed's missions (a pick mission) and a current revenue mission of three goals. */
+    private fun startBackend() {
         val seed = ShopBackend.loadSeed()
         val revenueMission = mapOf(
             "missionId" to "ms-4001", "missionType" to "REVENUE", "imageUrl" to null, "validFromDays" to -3, "validUntilDays" to 7,
@@ -86,7 +94,7 @@ class MissionDetailsFragmentTest {
                 ))
             },
         )
-        backend = ShopBackend.start(if (revenue) seed + ("bonusMissions" to (seed["bonusMissions"] as List<*> + revenueMission)) else seed)
+        backend = ShopBackend.start(seed + ("bonusMissions" to (seed["bonusMissions"] as List<*> + revenueMission)))
     }
 
     private var screen: ActivityController<MainActivity>? = null
@@ -95,7 +103,7 @@ class MissionDetailsFragmentTest {
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        backend.stop()
+        if (::backend.isInitialized) backend.stop()
     }
 
     private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
@@ -116,7 +124,11 @@ class MissionDetailsFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
             host.childFragmentManager.fragments.filterIsInstance<F>().singleOrNull()?.view?.let(::composeViewIn)
-                ?.let { shown = nodes((it.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+                ?.let { view ->
+                    // Robolectric draws nothing: measure here, or the scaffold's LazyColumn never composes its items.
+                    (view.getChildAt(0) as RootForTest).measureAndLayoutForTest()
+                    shown = nodes((view.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+                }
         }
         return found(shown) ?: error("not shown: ${shown.flatMap(::texts)}")
     }
@@ -125,8 +137,8 @@ class MissionDetailsFragmentTest {
      * The member "t-1" of the programme with 120 € collected (the sign-on stand-in gives no token, so the activity-shared
      * subscription and teaser view models are built over a client that sends the member's); the app is started.
      */
-    private fun startAsMember(revenue: Boolean): Pair<MainActivity, NavHostFragment> {
-        startBackend(revenue)
+    private fun startAsMember(): Pair<MainActivity, NavHostFragment> {
+        startBackend()
         backend.state.table("bonusAccounts") += mutableMapOf<String, Any?>(
             "token" to "t-1", "reweId" to "b-1", "firstName" to "Ada", "lastName" to "Lovelace", "registrationDate" to "2026-01-05T10:00:00Z",
         )
@@ -161,7 +173,7 @@ class MissionDetailsFragmentTest {
     /** The teaser's card on the bonus overview opens the details: the mission, its goals by progress and its notes. */
     @Test
     fun theMissionTeaserOpensTheMissionsDetails() {
-        val (activity, host) = startAsMember(revenue = true)
+        val (activity, host) = startAsMember()
         AppNavigator(host.navController).settingsPage.navigateToBonus(FeatureSource.BONUS)
         shadowOf(Looper.getMainLooper()).idle()
         // The teaser's card (120 € of the 15 % reward's goals).
@@ -183,21 +195,22 @@ class MissionDetailsFragmentTest {
         assertTrue(shown.toString(), shown.any { "120" in it && "200" in it })
     }
 
-    /**
-     * Opened before the teaser has loaded, the details load the missions themselves; when that load fails (here the member has
-     * no current mission, and the app's own client sends no member token) the state stays Loading: the placeholders, no mission.
-     */
+    /** The details' load fails (no missions to be had): the view model reports it and stays Loading, its placeholders shown. */
     @Test
-    fun aFailedLoadKeepsTheDetailsPlaceholders() {
-        val (_, host) = startAsMember(revenue = false)
-        RouteNavigation(host.navController).missionDetails()
+    fun aFailedLoadKeepsTheDetailsLoading() {
+        val failing = object : CaldeNiaRepository {
+            override suspend fun getBonusMissions(): TransferResult = TransferResult.failure(IOException("offline"))
+        }
+        val viewModel = MissionDetailsViewModel(CaldeNiaDetailsUseCase(Dispatchers.Unconfined, failing, get(MissionMapper::class.java)))
+        val events = mutableListOf<MissionDetailsEvent>()
+        viewModel.viewModelScope.launch { viewModel.eventsFlow.collect { events += it } }
+        viewModel.load(null)
         var waits = 0
-        while (waits++ < 100) {
+        while (events.isEmpty() && waits++ < 300) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val shown = waitFor<MissionDetailsFragment>(host) { all -> all.firstOrNull() }.let { nodes(it).flatMap(::texts) }
-        assertFalse(shown.toString(), shown.any { "Sammle Umsatz" in it })
-        assertEquals(de.mineto.app.R.id.mission_details, host.navController.currentDestination?.id)
+        assertEquals(listOf(MissionDetailsEvent.ShowLoading), events)
+        assertEquals(MissionDetailsState.Loading, viewModel.stateFlow.value)
     }
 }
