@@ -3,6 +3,7 @@ package de.mineto.app.bonus.mission.details.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -117,6 +118,7 @@ class MissionDetailsFragmentTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeViewIn(group.getChildAt(it)) } }
 
     /** Waits until the shown fragment of type [F] has a compose node that [found] picks. */
+    @OptIn(ExperimentalComposeUiApi::class)
     private inline fun <reified F : Fragment> waitFor(host: NavHostFragment, found: (List<SemanticsNode>) -> SemanticsNode?): SemanticsNode {
         var shown: List<SemanticsNode> = emptyList()
         var waits = 0
