@@ -1,6 +1,5 @@
 package ui.mission
 
-import app.mission.model.MissionDetailsData
 import app.mission.model.MissionTeaserData
 
 /**
@@ -10,8 +9,7 @@ import app.mission.model.MissionTeaserData
 sealed interface MissionTeaserState {
     data object Loading : MissionTeaserState
 
-    /** [missionDetails]: the details mapped from the same missions, which the details screen shows without loading them again. */
-    data class Content(val content: MissionTeaserData, val missionDetails: MissionDetailsData? = null) : MissionTeaserState
+    data class Content(val content: MissionTeaserData) : MissionTeaserState
 
     data class Error(val dialogState: DialogState) : MissionTeaserState
 
