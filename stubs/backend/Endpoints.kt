@@ -40,5 +40,4 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
     ShopBackend::checkoutAddressEndpoints,
-    ShopBackend::orderDetailEndpoints,
 )

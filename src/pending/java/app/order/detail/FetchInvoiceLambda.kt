@@ -1,0 +1,10 @@
+package app.order.detail
+
+class FetchInvoiceLambda(
+    private val viewModel: OrderDetailViewModel,
+) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        // Takes no order id; the refreshCheckout result is returned untyped as Any?.
+        return viewModel.getCancelOrderModifyUseCase().refreshCheckout()
+    }
+}

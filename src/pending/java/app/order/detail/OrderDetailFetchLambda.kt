@@ -1,0 +1,11 @@
+package app.order.detail
+
+class OrderDetailFetchLambda(
+  private val viewModel: OrderDetailViewModel,
+){
+
+  /**
+   * Returns the result of loadShopTitle() directly, with no mapping or error handling.
+   */
+  suspend operator fun invoke() = viewModel.selectedEComMarketWwIdentUseCase.loadShopTitle()
+}
