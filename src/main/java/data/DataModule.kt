@@ -560,6 +560,8 @@ object DataModule {
         factory { ProductDiscountMapper() }
         factory { BasketSubstitutesMapper(get(), get(), get(), get(), get()) }
         factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
+        // The replacement articles for an article no longer available (basket.di.BasketModule's): the same substitutes.
+        factory<alternatives.AlternativeProductsRepository> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
         // The stationary markets (as app.di24 declares them): the selected and the earlier chosen ones in the app's
         // object store, a market by id from the old gateway; one repository serves both of its interfaces.
         singleton("LOCAL_SELECTED_MARKET_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalSelectedMarket::class.java) }

@@ -243,6 +243,11 @@ object DomainModule {
         // The category overview's basket counts on its shown products, and its favourite marks.
         factory { app.bonus.basket.BonusBasketMapper(get()) }
         factory { app.favorite.ProductListFavoriteUpdater(get("IO_DISPATCHER"), get()) }
+        // The replacement articles screen's loading, basket counts and tracking (as basket.di.BasketModule declares them).
+        factory { app.alternatives.AlternativeProductsMapper(get("APPLICATION_CONTEXT"), get(), get()) }
+        factory { shop.products.AlternativeProductsLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
+        factory { shop.products.BasketEnricher(get("IO_DISPATCHER"), get()) }
+        factory { app.alternatives2.AlternativeProductsLauncher(get()) }
         // The customer's addresses (as di5.AppModule and di.modules.AppModules declare them).
         factory { app.usecase2.ExistsByName(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.SaveItem(get("IO_DISPATCHER"), get()) }

@@ -168,6 +168,8 @@ object PresentationModule {
         // A category's products (ShopCategoryOverviewFragment) and their tracking.
         factory { app.categories.CategoriesResultsPresenter(get()) }
         viewModel { app.shop.category.ShopCategoryOverviewViewModel(get(), get(), get(), get(), get(), get()) }
+        // The replacement articles for an article no longer available (ShopAlternativeProductsFragment's, as basket.di.BasketModule declares it).
+        viewModel { shop.alternatives.ShopAlternativeProductsViewModel(get(), get(), get(), get()) }
         // The search screen's view model and its tracking.
         factory { search.analytics.SearchAnalytics(get()) }
         viewModel { app.shop.search.ShopSearchViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -187,48 +187,48 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         this.binding = binding
     }
 
-    private fun onAlternativeProductsEvent(event: ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent) {
+    private fun onAlternativeProductsEvent(event: ShopAlternativeProductsViewModel.UiEvent) {
         when (event) {
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowRetryIndicator -> {
+            is ShopAlternativeProductsViewModel.UiEvent.ShowRetryIndicator -> {
                 binding.networkErrorView.setRetrying(true)
                 binding.errorView.setRetrying(true)
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.HideRetryIndicator -> {
+            is ShopAlternativeProductsViewModel.UiEvent.HideRetryIndicator -> {
                 binding.networkErrorView.setRetrying(false)
                 binding.errorView.setRetrying(false)
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowErrorAndResetAmountHandlers -> {
+            is ShopAlternativeProductsViewModel.UiEvent.ShowErrorAndResetAmountHandlers -> {
                 showSnackbar(binding.root, BadgeStrings.alternative_products_amount_error, 0)
                 // Rebinds every row so the amount controls show the adapter's data again after the
                 // failed update.
                 productListAdapter.notifyDataSetChanged()
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowFavoritesBottomSheetForProduct ->
+            is ShopAlternativeProductsViewModel.UiEvent.ShowFavoritesBottomSheetForProduct ->
                 navigator.favoritesNavigator().showFavoritesBottomSheet(event.product, event.numberOfLists, resolveAnalyticsSource())
 
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowFavoriteItemUpdate -> {
+            is ShopAlternativeProductsViewModel.UiEvent.ShowFavoriteItemUpdate -> {
                 val msg = if (event.added) StringResources.favorite_added else StringResources.favorite_removed
                 showSnackbar(binding.root, msg, -1)
             }
 
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.FavoriteUpdateError ->
+            is ShopAlternativeProductsViewModel.UiEvent.FavoriteUpdateError ->
                 showSnackbar(binding.root, StringResources.favorite_update_error, -1)
 
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowLogin ->
+            is ShopAlternativeProductsViewModel.UiEvent.ShowLogin ->
                 navigator.loginNavigator().navigateToLogin(ShopNavigator.alternativeProductsDestination(), returnArguments = arguments)
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.UpdateMotivationPriceView -> {
+            is ShopAlternativeProductsViewModel.UiEvent.UpdateMotivationPriceView -> {
                 binding.priceRalviDor.setPrices(
                     productsPrice = event.totalPrice,
                     motivationPrice = event.targetPrice
                 )
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.RefreshBasket -> {
+            is ShopAlternativeProductsViewModel.UiEvent.RefreshBasket -> {
                 basketViewModel.refreshBasket()
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.UpdateBasketItem -> {
+            is ShopAlternativeProductsViewModel.UiEvent.UpdateBasketItem -> {
                 basketViewModel.updateBasketItem(event.update)
             }
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsEvent.ShowBasketError -> {
+            is ShopAlternativeProductsViewModel.UiEvent.ShowBasketError -> {
                 showSnackbar(binding.root, BasketErrorStrings.basket_update_error)
             }
         }
@@ -237,13 +237,13 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     /**
      * Each state shows exactly one of the views listed by getStateViews.
      */
-    private fun onAlternativeProductsStateChange(state: ShopAlternativeProductsViewModel.ShopAlternativeProductsState) {
+    private fun onAlternativeProductsStateChange(state: ShopAlternativeProductsViewModel.ViewState) {
         when (state) {
-            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Empty ->
+            ShopAlternativeProductsViewModel.ViewState.Empty ->
                 stateSwitcher.show(binding.emptyView)
-            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Loading ->
+            ShopAlternativeProductsViewModel.ViewState.Loading ->
                 stateSwitcher.show(binding.skeletonView)
-            is ShopAlternativeProductsViewModel.ShopAlternativeProductsState.Content -> {
+            is ShopAlternativeProductsViewModel.ViewState.Content -> {
                 val mainProductNotificationItem = ProductAdapterItem.ProductNotificationItem(
                     title = getString(BadgeStrings.alternative_products_header_title),
                     name = pageParams.getProductName(),
@@ -258,21 +258,21 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
                 productListAdapter.submitList(listOf(mainProductNotificationItem) + products)
                 stateSwitcher.show(binding.recyclerView)
             }
-            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.NetworkError ->
+            ShopAlternativeProductsViewModel.ViewState.NetworkError ->
                 stateSwitcher.show(binding.networkErrorView)
-            ShopAlternativeProductsViewModel.ShopAlternativeProductsState.LoadingError ->
+            ShopAlternativeProductsViewModel.ViewState.LoadingError ->
                 stateSwitcher.show(binding.errorView)
         }
     }
 
     private fun onBookmarkClick(product: ProductCompound) {
-        alternativeProductsViewModel.onBookmarkClick(product, pageParams.getOpenedFrom())
+        alternativeProductsViewModel.loadAlternativeProducts(product, pageParams.getOpenedFrom())
     }
 
     private fun onProductAmountModified(productImage: View, product: Product, count: Int, hasIncreased: Boolean) {
         // count is the amount before the change, taken from the adapter's oldAmount. The view
         // model gets it together with the product.
-        alternativeProductsViewModel.onProductAmountModified(product, count)
+        alternativeProductsViewModel.onBasketItemUpdate(product, count)
         // The fly-to-basket animation and the add tracking run only on an increase. A decrease
         // only tracks the removal.
         if (hasIncreased) {
@@ -323,10 +323,10 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         // Every basket state is passed to the view model so it can keep the product amounts in the
         // list current.
         collectStateFlow(basketViewModel.basketState) {
-            alternativeProductsViewModel.onBasketStateUpdate(it)
+            alternativeProductsViewModel.onBasketStateChanged(it)
         }
         bindResultListener(this@ShopAlternativeProductsFragment) { listId, itemId, productId ->
-            alternativeProductsViewModel.onFavoriteUpdated(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
+            alternativeProductsViewModel.updateFavorite(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
         }
         observeLiveEventInView(sharedViewModel.timeSlotState) {
             handleTimeSlotState(it, navigator)

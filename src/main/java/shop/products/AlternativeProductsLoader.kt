@@ -4,14 +4,15 @@ import app.alternatives.AlternativeProductsMapper
 import app.basket4.BasketStateData
 import app.concurrent2.ConcurrentRunners
 import app.concurrent2.ResultFactory
-import app.concurrent2.ResultFactory2
-import app.concurrent2.ResultTransforms
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.success
+import app.filters.FavoriteProduct
 import app.dispatchers.TransferResult
 import app.session.SessionApi
 import market.catalog.AlternativesQuery
 import profile.UserProfileStore
 import alternatives.AlternativeProductsRepository
-import favorites.FavoriteRepository
+import domain.FavoriteRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -34,9 +35,9 @@ class AlternativeProductsLoader(
         withContext(ioDispatcher) {
             // The alternatives, basket and my-products fetches run together on the IO dispatcher.
             val results = ConcurrentRunners.runTriple(
-                fetchAlternatives = {
-                    val deliveryType = shopStateProvider.getDefaultAddress().deliveryMode
-                    val address = shopStateProvider.getDefaultAddress().postcode
+                {
+                    val deliveryType = shopStateProvider.getDefaultAddress().serviceType
+                    val address = shopStateProvider.getDefaultAddress().targetedZipCode
                     alternativeProductsRepository.fetchAlternatives(
                         deliveryType = deliveryType,
                         limit = limit,
@@ -44,29 +45,29 @@ class AlternativeProductsLoader(
                         productListingIds = ids
                     )
                 },
-                fetchBasket = { basketRepository.fetchToken() },
-                fetchMyProducts = {
+                { basketRepository.fetchToken() as TransferResult },
+                {
                     // A failed my-products fetch falls back to an empty list
-                    ResultTransforms.mapIfSuccessAsync(myProductsRepository.fetchMyProducts()) {
-                        emptyList()
+                    mapIfSuccessAsync(myProductsRepository.getFavoriteProducts()) {
+                        emptyList<FavoriteProduct>()
                     }
                 }
             )
 
             when (results) {
-                is TransferResult.Success2 -> {
+                is TransferResult.Success -> {
                     try {
                         // The destructuring order must match the argument order of runTriple:
                         // alternatives, basket, then my-products.
-                        val (query, basket, myProducts) = results.data
+                        val (query, basket, myProducts) = results.data as Triple<*, *, *>
                         // A value of the wrong type fails these casts and is caught below, so it
                         // becomes a failure result rather than an exception.
                         val summary = mapAlternativeProductsToSummary.mapAlternativeProducts(
                             query as AlternativesQuery,
                             basket as BasketStateData,
-                            myProducts as List<ProductListing>
+                            myProducts as List<*>
                         )
-                        ResultFactory2.success(TransferResult, summary)
+                        TransferResult.success(summary)
                     } catch (e: Exception) {
                         ResultFactory.failure(TransferResult, e)
                     }

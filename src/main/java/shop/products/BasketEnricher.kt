@@ -1,13 +1,13 @@
 package shop.products
 
-import app.basket4.BasketCounts
+import app.basket4.countItems
 import app.basket4.BasketStateData
 import app.basket4.ReachState
 import app.concurrent2.AsyncOutcomes
 import app.concurrent2.ResultFactory
-import app.concurrent2.ResultFactory2
+import app.concurrent2.success
 import app.dispatchers.TransferResult
-import filters.buildTags
+import app.filters.buildTags
 import app.session.SessionApi
 import products.alternatives.AlternativeProductsSummary
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,28 +26,28 @@ class BasketEnricher(
         val basketResult = if (freshBasket != null) {
             AsyncOutcomes.runAsyncSuspend(TransferResult) { freshBasket }
         } else {
-            basketRepository.fetchToken()
+            basketRepository.fetchToken() as TransferResult
         }
 
         when (basketResult) {
-            is TransferResult.Success2 -> {
+            is TransferResult.Success -> {
                 try {
-                    val basket = basketResult.data
+                    val basket = basketResult.data as BasketStateData
                     // The counter state and the per-item counts come from the same basket, so they
                     // agree.
-                    val basketCounterState = ReachState.ProductMapperCompanion.fromBasket(basket)
+                    val basketCounterState = ReachState.fromBasketStateData(basket)
                     // Every alternative is marked available, and its tags are rebuilt from its
                     // basket count, tiers, existing tags, discount presence and the basket's
                     // service type.
                     val enrichedProducts = products.products.map { alt ->
-                        val countInBasket = BasketCounts.countItems(basket.availableProducts, alt.product.listingId)
+                        val countInBasket = basket.availableProducts.countItems(alt.product.listingId)
                         val userLocation = basket.serviceType
                         val updatedTags = buildTags(
                             alt.product.tiers,
                             countInBasket,
                             alt.product.tags,
                             alt.product.discount != null,
-                            serviceType = userLocation
+                            deliveryMode = userLocation
                         )
                         alt.copy(
                             product = alt.product.copy(tags = updatedTags),
@@ -55,7 +55,7 @@ class BasketEnricher(
                             isAvailable = true
                         )
                     }
-                    ResultFactory2.success(TransferResult, products.copy(basketCounterState = basketCounterState, products = enrichedProducts))
+                    TransferResult.success(products.copy(basketCounterState = basketCounterState, products = enrichedProducts))
                 } catch (e: Exception) {
                     ResultFactory.failure(TransferResult, e)
                 }

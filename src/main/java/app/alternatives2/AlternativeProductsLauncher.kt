@@ -8,7 +8,7 @@ import app.tracking.TrackingDispatcher
 import consent7.BasketTracking
 import basket.BasketStateProvider
 import shop.screen.ShopScreen
-import basketitems.BasketItemUi
+import app.wishlist.BasketItemUi
 
 /**
  * Each action first maps the ShoppingTab to a TrackingPage origin and, for basket adds, a
@@ -38,8 +38,8 @@ class AlternativeProductsLauncher(
 
     fun trackAlternativesOpened(shopAlternativeProductsOpenedFrom: ShoppingTab) {
         TrackingDispatcher.trackPageVisit(
-            shortcutType = ShortcutType.SHOP,
-            trackingPage = resolveAlternativesOrigin(shopAlternativeProductsOpenedFrom),
+            channel = ShortcutType.SHOP,
+            page = resolveAlternativesOrigin(shopAlternativeProductsOpenedFrom),
         )
     }
 
@@ -55,12 +55,12 @@ class AlternativeProductsLauncher(
         promoType: Destination.Products.Product.PromoType,
     ) {
         // The third parameter keeps its default value
-        addToBasket(
+        addProductToBasket(
             resolveAlternativesOrigin(shopAlternativeProductsOpenedFrom),
             productId,
-            category = category,
+            price = category,
             hasBulkDiscount = hasBulkDiscount,
-            screen = resolveStateSource(shopAlternativeProductsOpenedFrom),
+            addToBasketOrigin = resolveStateSource(shopAlternativeProductsOpenedFrom),
             promoType = promoType,
         )
     }

@@ -13,19 +13,20 @@ import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange
-import app.favorite.FavoriteListUtils
-import app.favorite.NoOpCallbackOne
-import app.favorite.NoOpCallbackTwo
+import app.favorite.AbstractFavoriteUpdater.NoOp
+import app.favorite.AbstractFavoriteUpdater.NoOpNotFavorite
+import app.favorite.updateFavoriteLists
+import app.concurrent2.runAsyncOutcome
 import app.favorite.ProductListFavoriteUpdater
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import app.logging2.Logger2
-import app.navigation2.ShopTab
+import app.navigation2.ShoppingTab
 import shop.catalog.Product
 import shop.catalog.ProductCompound
 import app.shop.category.ShopCategoryOverviewViewModel
 import app.tracking.adobe.ProductPromoTypeResolver
-import app.tracking.model.BasketItemUi
+import app.wishlist.BasketItemUi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -99,14 +100,14 @@ class ShopAlternativeProductsViewModel(
      * Empty unless Content is shown, so favorite updates made before loading work on an empty
      * list.
      */
-    private val currentProducts: List<Product>
+    private val currentProducts: List<ProductCompound>
         get() = (mutableStateFlow.value as? ViewState.Content)?.data?.products.orEmpty()
 
     fun loadAlternatives(productId: String) {
         launch {
             refreshBasketIfNeeded()
 
-            runAsync(
+            runAsync<AlternativeProductsSummary>(
                 block = {
                     getAlternativeProductsSummary.loadAlternatives(productId)
                 },
@@ -153,7 +154,7 @@ class ShopAlternativeProductsViewModel(
 
                     // Merges into the data captured above. A Content set in the meantime is
                     // overwritten by this result.
-                    runAsync(
+                    runAsync<AlternativeProductsSummary>(
                         block = {
                             mergeAlternativeProductsSummaryWithBasketStateData.enrichBasketItems(
                                 currentState.data,
@@ -166,7 +167,7 @@ class ShopAlternativeProductsViewModel(
 
                         onError = { error, rawError ->
                             handleLoadError(error)
-                            Logger2.logWarning("Failed to merge alternativeProductsData with basketOverview. ${rawError.fullMessage} ${rawError.cause}")
+                            Logger2.logWarning("Failed to merge alternativeProductsData with basketOverview. ${rawError.getFullMessage()} ${rawError.cause}")
                         }
                     )
                 }
@@ -240,19 +241,19 @@ class ShopAlternativeProductsViewModel(
 
     fun loadAlternativeProducts(
         productCompound: ProductCompound,
-        shopAlternativeProductsOpenedFrom: ShopTab
+        shopAlternativeProductsOpenedFrom: ShoppingTab
     ): Job {
         return launch {
             val product = productCompound.product
-            awaitAndDispatch(
-                block = {
+            awaitAndDispatch<FavoriteChange>(
+                apiCall = { runAsyncOutcome {
                     updateFavorites.updateFavorite(
                         productId = product.id,
                         listingId = product.listingId,
-                        relation = productCompound.favoriteListRelation,
-                        products = currentProducts
+                        favoriteListRelation = productCompound.favoriteListRelation,
+                        subject = currentProducts
                     )
-                },
+                } },
                 onSuccess = {
                     val uiEvent = when (it) {
                         is FavoriteChange.ManyLists ->
@@ -263,9 +264,9 @@ class ShopAlternativeProductsViewModel(
                         is FavoriteChange.AddedProduct -> {
                             tracking.refreshAlternatives(
                                 BasketItemUi(
-                                    itemId = product.id,
+                                    id = product.id,
                                     price = product.currentPrice,
-                                    hasTiers = product.hasTiers,
+                                    isAvailable = product.hasTiers(),
                                     promoType = ProductPromoTypeResolver.resolveCatalogPromoType(
                                         product
                                     )
@@ -274,20 +275,20 @@ class ShopAlternativeProductsViewModel(
                             )
                             // The updater returns the full product list with the changed favorite
                             // state, and it replaces the shown products.
-                            updateAlternativeProducts(it.subject)
+                            updateAlternativeProducts(it.subject as List<ProductCompound>)
                             UiEvent.ShowFavoriteItemUpdate(true)
                         }
                         is FavoriteChange.RemovedProduct -> {
-                            updateAlternativeProducts(it.subject)
+                            updateAlternativeProducts(it.subject as List<ProductCompound>)
                             UiEvent.ShowFavoriteItemUpdate(false)
                         }
-                        is NoOpCallbackOne -> UiEvent.FavoriteUpdateError
-                        is NoOpCallbackTwo -> UiEvent.ShowLogin
+                        is NoOp -> UiEvent.FavoriteUpdateError
+                        is NoOpNotFavorite -> UiEvent.ShowLogin
                     }
 
                     eventFlow.emitSuspend(uiEvent)
                 },
-                onError = {
+                onFailure = {
                     Logger2.logErrorDetails(it, "ShopAlternativeProductsViewModel@onFavoriteClick")
                 })
         }
@@ -297,7 +298,7 @@ class ShopAlternativeProductsViewModel(
      * No-op unless Content is shown. Only the products are replaced, and other summary fields are
      * kept.
      */
-    private fun updateAlternativeProducts(products: List<Product>) {
+    private fun updateAlternativeProducts(products: List<ProductCompound>) {
         (mutableStateFlow.value as? ViewState.Content)?.let {
             mutableStateFlow.setStateValue(
                 it.copy(data = it.data.copy(products = products))
@@ -312,9 +313,8 @@ class ShopAlternativeProductsViewModel(
     ) {
         // Runs synchronously on the caller's thread, with no coroutine launched.
         updateAlternativeProducts(
-            FavoriteListUtils.updateFavoriteLists(
-                products = currentProducts,
-                listId = listId,
+            currentProducts.updateFavoriteLists(
+                favoriteListId = listId,
                 itemId = favoriteItemId,
                 productId = productId
             )
