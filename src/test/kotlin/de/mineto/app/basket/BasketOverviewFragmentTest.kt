@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +26,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.basket.view.BasketOverviewFragment
+import de.mineto.app.basket.view.GroceriesDialogFragment
 import de.mineto.app.style.view.button.SubtitleButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -242,5 +245,24 @@ class BasketOverviewFragmentTest {
         fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun thePickupBasketsInfoButtonOpensTheGroceriesInfoWhoseBackArrowReturnsToTheBasket() {
+        val fragment = openBasket()
+        val activity = fragment.requireActivity() as MainActivity
+        val button = fragment.requireView().findViewById<View>(R.id.groceriesInfoButton)!!
+        idleUntil { button.isShown }
+
+        button.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.groceriesInfoDialog }
+        assertEquals(R.id.groceriesInfoDialog, activity.navController.currentDestination?.id)
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<GroceriesDialogFragment>().single()
+        val toolbar = dialog.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
+        assertEquals(R.id.reorder, activity.navController.currentDestination?.id)
     }
 }

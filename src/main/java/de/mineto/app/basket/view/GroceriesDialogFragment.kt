@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import basketinjection.basketComponent
+import katana.KatanaRootHolder
 import databinding.FragmentGroceriesDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.click.debounce.applyLegacyUiFlags
-import navigation.AppNavigator
+import app.navigation3.AppNavigator
 import app.loyalty.reorder.ReorderNavigator
 import resources.R
 import basket.BasketTrackingController
@@ -18,7 +18,7 @@ class GroceriesDialogFragment : ShopDialogFragment(R.layout.fragment_groceries_d
 
     private var binding: FragmentGroceriesDialogBinding by autoCleared()
     private val navController: AppNavigator by lazy { createNavController() }
-    private val component by lazy { basketComponent() }
+    private val component by lazy { KatanaRootHolder.basketComponent() }
     /**
      * Lazy, so the controller is first resolved in onResume rather than at construction.
      */
@@ -33,7 +33,7 @@ class GroceriesDialogFragment : ShopDialogFragment(R.layout.fragment_groceries_d
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Every dismissal opens the reorder screen, whatever closed the dialog.
-        ReorderNavigator.navigateToReorderScreen(this)
+        ReorderNavigator(findNavController()).navigateToReorderScreen()
     }
 
     private fun FragmentGroceriesDialogBinding.navigateBack() {
