@@ -2,7 +2,7 @@ package app.di12
 
 import app.checkout6.CheckoutOptionsLoader
 import app.checkout.tracking.CheckoutTrackingLauncher
-import app.res.AppComponentProvider
+import app.res.KatanaApplication
 import app.shop.address.ShopCustomerAddressService
 import basket.BasketStateProvider
 import registry.DefinitionRegistry
@@ -21,7 +21,7 @@ fun createModule(): b_2 {
         listOf(
             createCoreModule()
         ),
-        listOf(AppComponentProvider.component())
+        listOf(KatanaApplication.component())
     )
 }
 
@@ -31,19 +31,19 @@ private fun createCoreModule(): Module {
         // Declared with a null name, so lookups of CheckoutOptionsLoader, as in
         // createCheckoutTrackingLauncher, must also pass null.
         DefinitionRegistry.declare(
-            builder = this,
+            module = this,
             type = CheckoutOptionsLoader::class.java,
             name = null,
-            internal = false,
+            override = false,
             kind = f_2.a_2.FACTORY,
             provider = g_2(ModuleScope::createCheckoutOptionsLoader)
         )
 
         DefinitionRegistry.declare(
-            builder = this,
+            module = this,
             type = CheckoutTrackingLauncher::class.java,
             name = null,
-            internal = false,
+            override = false,
             kind = f_2.a_2.FACTORY,
             provider =
             g_2(ModuleScope::createCheckoutTrackingLauncher)
@@ -63,11 +63,11 @@ private fun ModuleScope.createCheckoutOptionsLoader(): CheckoutOptionsLoader =
 
         CheckoutOptionsLoader(
             dispatcher = dispatcher,
-            userProfileStore = context.f(
+            shopStateProvider = context.f(
                 m_2.b(UserProfileStore::class.java, null),
                 true
             ).a() as UserProfileStore,
-            customerAddressService = context.f(
+            checkoutRepository = context.f(
                 m_2.b(ShopCustomerAddressService::class.java, null),
                 true
             ).a() as ShopCustomerAddressService
@@ -85,16 +85,16 @@ private fun ModuleScope.createCheckoutTrackingLauncher(): CheckoutTrackingLaunch
     ).a() as CoroutineContext).let { backgroundContext ->
 
         CheckoutTrackingLauncher(
-            backgroundContext = backgroundContext,
+            coroutineContext = backgroundContext,
             basketStateProvider = context.f(
                 m_2.b(BasketStateProvider::class.java, null),
                 true
             ).a() as BasketStateProvider,
-            loadCheckoutOptionsUseCase = context.f(
+            getCheckoutTrackingData = context.f(
                 m_2.b(CheckoutOptionsLoader::class.java, null),
                 true
             ).a() as CheckoutOptionsLoader,
-            userProfileStateStore = context.f(
+            shopStateProvider = context.f(
                 m_2.b(UserProfileStore::class.java, null),
                 true
             ).a() as UserProfileStore

@@ -5,26 +5,26 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import app.di12.AppModules
+import app.di12.createModule
 import basketres.BasketLayouts
 import de.mineto.app.basket.databinding.FragmentVouchersInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
 import app.loyalty.reorder.ReorderNavigator
-import uiflags.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 import app.checkout.tracking.CheckoutTrackingLauncher
 
 class VouchersInfoDialogFragment : ShopDialogFragment(BasketLayouts.vouchersInfoDialog) {
 
-    private val scope by lazy { AppModules.createModule() }
+    private val scope by lazy { createModule() }
     private val router by lazy { AppNavigator(findNavController()) }
 
     // Resolved from the injection container on first access
     private val viewModel by lazy {
         scope.f().f(m_2.a.b(CheckoutTrackingLauncher::class.java, null), false).a() as CheckoutTrackingLauncher
     }
-    private var binding: FragmentVouchersInfoDialogBinding by autoCleared<VouchersInfoDialogFragment, FragmentVouchersInfoDialogBinding>()
+    private var binding: FragmentVouchersInfoDialogBinding by autoCleared<FragmentVouchersInfoDialogBinding>()
 
     /**
      * Runs after the base dismissal, so every way this dialog closes ends by handing control to
@@ -32,7 +32,7 @@ class VouchersInfoDialogFragment : ShopDialogFragment(BasketLayouts.vouchersInfo
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ReorderNavigator.navigateToReorderScreen(this)
+        ReorderNavigator(findNavController()).navigateToReorderScreen()
     }
 
     override fun onResume() {

@@ -2,12 +2,13 @@ package app.checkout.tracking
 
 import consent7.BasketTracking
 import basket.BasketStateProvider
-import app.checkoutdata.CheckoutTrackingData
-import app.concurrent.awaitAndDispatch
-import app.shopstate.StateProvider
+import app.checkout6.CheckoutOptionsLoader
+import app.checkout.model.TrackingData
+import app.concurrent2.awaitAndDispatch
+import profile.UserProfileStore
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingPage
-import app.shortcut.TrackingPayload
+import app.shortcut.Destination
 import app.tracking.TrackingDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,17 +17,16 @@ import kotlin.coroutines.CoroutineContext
 class CheckoutTrackingLauncher(
     private val coroutineContext: CoroutineContext,
     private val basketStateProvider: BasketStateProvider,
-    private val getCheckoutTrackingData: CheckoutTrackingData,
-    private val shopStateProvider: StateProvider
+    private val getCheckoutTrackingData: CheckoutOptionsLoader,
+    private val shopStateProvider: UserProfileStore
 ) : BasketTracking() {
 
     fun launchTracking() {
         // A fresh scope over the injected context, so launchTracking returns before any tracking
         // runs; the returned Job is not kept.
         CoroutineScope(coroutineContext).launch {
-            awaitAndDispatch(
-                doThis = { getCheckoutTrackingData.provideData() },
-                andThen = { data ->
+            suspend { getCheckoutTrackingData.loadOptions() }.awaitAndDispatch<TrackingData>(
+                onSuccess = { data ->
                     withCheckoutData(basketStateProvider, shopStateProvider, data) { basket, checkout ->
                         trackBasketCouponsInfo(basket, checkout)
                     }
@@ -35,13 +35,13 @@ class CheckoutTrackingLauncher(
         }
     }
 
-    private fun trackBasketCouponsInfo(basket: TrackingPayload.Basket, checkout: TrackingPayload.Checkout) {
+    private fun trackBasketCouponsInfo(basket: Destination.Basket, checkout: Destination.Checkout) {
         // The list is typed as TrackingPayload so both payload subtypes fit in one list; basket
         // always comes before checkout.
         TrackingDispatcher.trackChannelEventWithPayloads(
-            shortcutType = ShortcutType.SHOP,
-            trackingPage = TrackingPage.BASKET_COUPONS_INFO,
-            payload = listOf<TrackingPayload>(basket, checkout)
+            channel = ShortcutType.SHOP,
+            page = TrackingPage.BASKET_COUPONS_INFO,
+            payloads = listOf<Destination>(basket, checkout)
         )
     }
 }
