@@ -273,7 +273,8 @@ class AppNavigator(
                 addAll(navigation.AppNavigator.getNavGraph(navInflater))
                 // The basket (reorder) is opened by id from the start and shop tabs, so it sits in the main graph itself.
                 addAll(ReorderNavigator.navGraph(navInflater))
-                addDestination(CheckoutNavigator.inflateGraph(navInflater))
+                // The checkout is opened by id from the basket and the login page, so it sits in the main graph itself.
+                addAll(CheckoutNavigator.inflateGraph(navInflater))
                 addDestination(ShopNavigator.inflateGraph(navInflater))
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
                 // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.

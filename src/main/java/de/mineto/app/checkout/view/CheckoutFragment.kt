@@ -472,7 +472,7 @@ class CheckoutFragment : FullScreenFragment() {
                                         )
                                     },
                                 ),
-                            onVoucherClick = navigator.billingPage::navigateToVoucher,
+                            onVoucherClick = navigator.billingPage::popToRoot,
                             onUserMessageClick = { userMessage, serviceType ->
                                 UserMessageDialog.show(
                                     this@apply.context,

@@ -1,0 +1,254 @@
+package de.mineto.app.checkout
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import api.ApiClient2
+import app.address.text.PaymentMethodType
+import app.address.text.Price
+import app.checkout.model.CheckoutState
+import app.dispatchers.TransferResult
+import checkout4.CheckoutSharedViewModel
+import checkout4.ViewState
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
+import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
+import payment.PaymentMethod
+import resources.StringResources
+import java.time.LocalDate
+import java.time.ZoneId
+import app.customer.CustomerInfo
+import app.loyalty.reorder.ReorderNavigator
+import app.login2.AuthState
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.style.view.button.SubtitleButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetwork
+import profile.UserProfileStore
+import viewmodel.BonusViewModel
+import java.time.Duration
+
+/**
+ * The checkout screen as the app opens it: the basket's checkout button (BasketOverviewFragment →
+ * CheckoutNavigator.navigateToCheckout) for the signed-in customer who picks up basket-1 at m-1001.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutFragmentTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    // The basket rows' loading views animate for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(view)
+        return out
+    }
+
+    private fun MainActivity.texts(): List<String> =
+        nodes(window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The signed-in customer picks up at m-1001 and presses the basket's checkout button. */
+    private fun openCheckout(): MainActivity {
+        val shopState = resolve(UserProfileStore::class.java)
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ReorderNavigator(activity.navController).navigateToReorder()
+        idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled && it.subtitle != null } }
+        idleUntil { checkoutButton() != null }
+        resolve(BonusViewModel::class.java)
+            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
+        shadowOf(Looper.getMainLooper()).idle()
+        checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        return activity
+    }
+
+    private fun MainActivity.button(text: String): SemanticsNode? =
+        nodes(window.decorView).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: nodes(window.decorView).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        }
+
+    /** Scrolls the checkout's list item by item until [shown] holds (only the items on screen are composed). */
+    private fun MainActivity.scrollUntil(shown: () -> Boolean) {
+        idleUntil { nodes(window.decorView).any { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
+        val list = nodes(window.decorView).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        // The list's row count is not known to its semantics: every index up to the sections' number.
+        for (index in 0 until 15) {
+            if (shown()) return
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun MainActivity.checkoutViewModel() = ViewModelProvider(this)[CheckoutSharedViewModel::class.java]
+
+    private fun slot() = "m-1001_PICKUP_${LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(1)}T10"
+
+    /** A price as the summary's rows show it. */
+    private fun rowPrice(cents: Int) = RuntimeEnvironment.getApplication().getString(StringResources.priceFormat, Price.fromCents(cents).eur)
+
+    /**
+     * The time slot and the payment chosen on the checkout's shared view model, as the time slot screen (after its
+     * reservation) and the payment selection hand them back (neither screen is in the build yet).
+     */
+    private fun MainActivity.chooseSlotAndPaymentAtTheMarket() {
+        val viewModel = checkoutViewModel()
+        assertTrue(runBlocking { resolve(ApiClient2::class.java).reserveTimeSlot(slot(), "m-1001") } is TransferResult.Success)
+        viewModel.updateTimeSlot(slot())
+        idleUntil { viewModel.sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+        viewModel.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
+        idleUntil { viewModel.sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
+    }
+
+    private fun CheckoutSharedViewModel.sections() = (stateFlow.value as? ViewState.Data)?.result?.sections.orEmpty()
+
+    /** Every text of the checkout's list, scrolled through to its order button. */
+    private fun MainActivity.textsToTheOrderButton(): List<String> {
+        val seen = mutableListOf<String>()
+        scrollUntil { seen += texts(); button("Order now") != null }
+        return seen.distinct()
+    }
+
+    @Test
+    fun theCheckoutShowsTheBasketAndPlacesTheOrderShownOnItsConfirmation() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Checkout", "Your order", "Markt Am Hafen")))
+
+        activity.chooseSlotAndPaymentAtTheMarket()
+        // The basket's 2 × Bananen (1,59) and 1 × Vollmilch (1,19), the pickup slot's fee of 1,00.
+        val shown = activity.textsToTheOrderButton()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Time slot pickup", "3 products", rowPrice(437), "Pickup fee", rowPrice(100), "Total", rowPrice(537))))
+
+        activity.button("Order now")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.confirmation }
+        assertEquals(R.id.confirmation, activity.navController.currentDestination?.id)
+        // The backend placed the order from the basket (now empty); the confirmation shows its number.
+        val order = backend.state.table("orders").single()
+        assertEquals(listOf("m-1001", "PICKUP", "MARKET_PAYMENT"), listOf(order["marketId"], order["serviceType"], order["paymentMethod"]))
+        assertTrue((backend.state.table("baskets").single { it["id"] == "basket-1" }["items"] as List<*>).isEmpty())
+        idleUntil { "Order number ${order["orderId"]}" in activity.texts() }
+        assertTrue(activity.texts().toString(), "Order number ${order["orderId"]}" in activity.texts())
+    }
+
+    @Test
+    fun withoutATimeSlotTheOrderCannotBePlaced() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+
+        // The slot's cell still asks for one; the order button stays disabled.
+        val shown = activity.textsToTheOrderButton()
+        assertTrue(shown.toString(), "Undefined pickup title" in shown)
+        assertTrue(activity.button("Order now")!!.config.getOrNull(SemanticsProperties.Disabled) != null)
+        assertTrue(backend.state.table("orders").isEmpty())
+    }
+
+    @Test
+    fun aVoucherEnteredAtCheckoutWaivesTheFeeInTheTotal() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotAndPaymentAtTheMarket()
+        activity.scrollUntil { activity.button("Voucher title") != null }
+
+        // The voucher cell opens the basket's voucher sheet; its code entry adds the code to the basket.
+        activity.button("Voucher title")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val sheet = { activity.onTop<VouchersBottomSheetFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Enter voucher code" in sheet().texts() }
+        sheet().click("Enter voucher code")
+        val input = { activity.onTop<VoucherInputDialogFragment>()?.dialog?.window?.decorView?.let(::nodes).orEmpty() }
+        idleUntil { "Save" in input().texts() }
+        input().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("LIEFERFREI"))
+        shadowOf(Looper.getMainLooper()).idle()
+        input().click("Save")
+        idleUntil { "Code: LIEFERFREI" in sheet().texts() && activity.onTop<VoucherInputDialogFragment>() == null }
+        // Closing the sheet reports the changed vouchers: the checkout reloads, the slot's fee waived.
+        activity.onTop<VouchersBottomSheetFragment>()!!.dismiss()
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && activity.checkoutViewModel().sections().any { it is CheckoutState.CheckoutSummary && it.totalOrderPrice.cents == 437 } }
+        val shown = activity.textsToTheOrderButton()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Total", rowPrice(437))))
+        assertTrue(shown.toString(), rowPrice(537) !in shown)
+    }
+
+    private inline fun <reified T : Fragment> MainActivity.onTop(): T? =
+        supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    private fun List<SemanticsNode>.texts(): List<String> = flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun List<SemanticsNode>.click(text: String) {
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
