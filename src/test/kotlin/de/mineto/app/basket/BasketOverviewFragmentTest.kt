@@ -47,8 +47,6 @@ import profile.UserProfileStore
 import resources.StringResources
 import app.customer.CustomerInfo
 import app.login2.AuthState
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import de.mineto.app.data.address.model.Salutation
 import viewmodel.BonusViewModel
 
@@ -232,12 +230,6 @@ class BasketOverviewFragmentTest {
         val activity = fragment.requireActivity() as MainActivity
         (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
-        // The checkout screen is P05 checkout's: until its graph holds it, a plain destination stands in for it here.
-        val graph = activity.navController.graph
-        if (graph.findNode(R.id.checkout) == null) {
-            graph.addDestination(activity.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
-                .apply { id = R.id.checkout; setClassName(Fragment::class.java.name) })
-        }
 
         fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.reorder }

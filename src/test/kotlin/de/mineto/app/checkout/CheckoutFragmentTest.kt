@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +21,7 @@ import app.dispatchers.TransferResult
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
 import androidx.fragment.app.Fragment
+import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
@@ -93,6 +95,7 @@ class CheckoutFragmentTest {
         }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(view: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
@@ -100,7 +103,8 @@ class CheckoutFragmentTest {
             node.children.forEach(::walk)
         }
         fun walkViews(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            // Robolectric draws nothing once a dialog has been over the screen: measure here, or the list stays as it was.
+            if (v is ViewRootForTest) walk(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
         }
         walkViews(view)
@@ -143,12 +147,12 @@ class CheckoutFragmentTest {
 
     /** Scrolls the checkout's list item by item until [shown] holds (only the items on screen are composed). */
     private fun MainActivity.scrollUntil(shown: () -> Boolean) {
-        idleUntil { nodes(window.decorView).any { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null } }
-        val list = nodes(window.decorView).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        // The list's row count is not known to its semantics: every index up to the sections' number.
+        val list = { nodes(window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && it.children.isNotEmpty() } }
+        idleUntil { list() != null }
+        // The list's row count is not known to its semantics: index after index until it ends.
         for (index in 0 until 15) {
             if (shown()) return
-            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            if (runCatching { list()!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) }.isFailure) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
     }
@@ -228,7 +232,8 @@ class CheckoutFragmentTest {
         val sheet = { activity.onTop<VouchersBottomSheetFragment>()?.view?.let(::nodes).orEmpty() }
         idleUntil { "Enter voucher code" in sheet().texts() }
         sheet().click("Enter voucher code")
-        val input = { activity.onTop<VoucherInputDialogFragment>()?.dialog?.window?.decorView?.let(::nodes).orEmpty() }
+        // The input dialog's screen is a Compose dialog, a window of its own.
+        val input = { activity.onTop<VoucherInputDialogFragment>()?.let { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::nodes) }.orEmpty() }
         idleUntil { "Save" in input().texts() }
         input().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("LIEFERFREI"))
         shadowOf(Looper.getMainLooper()).idle()
