@@ -119,6 +119,7 @@ object DomainModule {
         factory { app.missions.MissionMapper(get(), get(), get(), get(), get()) }
         factory { app.missions.GoalSummaryMapper(get(), get(), get(), get(), get()) }
         factory { bonus.usecase.BonusMissionsWithTeaserUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
+        factory { bonus.usecase.CaldeNiaDetailsUseCase(get("IO_DISPATCHER"), get(), get()) }
         // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
         factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
         factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }

@@ -62,6 +62,9 @@ object PresentationModule {
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
         // The bonus overview's mission teaser (PrivoZoFragment), shared in the activity.
         viewModel { ui.mission.MissionTeaserSharedViewModel(get()) }
+        // The current mission's details (MissionDetailsFragment) and the tracking of their page view.
+        viewModel { app.missiondetails.MissionDetailsViewModel(get()) }
+        factory { app.bonus5.CaldeNiaNavigator() }
         // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
         viewModel { CouponDetailsViewModel() }
         // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).

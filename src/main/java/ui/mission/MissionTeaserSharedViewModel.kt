@@ -3,6 +3,7 @@ package ui.mission
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatchers.TransferResult
+import app.mission.model.MissionDetailsData
 import app.mission.model.MissionTeaserData
 import bonus.usecase.BonusMissionsWithTeaserUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +50,7 @@ class MissionTeaserSharedViewModel(
 
     private suspend fun load() {
         mutableState.value = when (val result = getBonusMissionsWithTeaserUseCase.fetchBonusMissionsWithTeaser()) {
-            is TransferResult.Success -> MissionTeaserState.Content((result.data as Pair<*, *>).first as MissionTeaserData)
+            is TransferResult.Success -> (result.data as Pair<*, *>).let { MissionTeaserState.Content(it.first as MissionTeaserData, it.second as MissionDetailsData?) }
             is TransferResult.Failure -> MissionTeaserState.Error(MissionTeaserState.DialogState.ERROR)
         }
     }

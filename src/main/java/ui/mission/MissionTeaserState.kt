@@ -1,5 +1,6 @@
 package ui.mission
 
+import app.mission.model.MissionDetailsData
 import app.mission.model.MissionTeaserData
 
 /**
@@ -9,7 +10,8 @@ import app.mission.model.MissionTeaserData
 sealed interface MissionTeaserState {
     data object Loading : MissionTeaserState
 
-    data class Content(val content: MissionTeaserData) : MissionTeaserState
+    /** [missionDetails]: the details mapped from the same missions, which the details screen shows without loading them again. */
+    data class Content(val content: MissionTeaserData, val missionDetails: MissionDetailsData? = null) : MissionTeaserState
 
     data class Error(val dialogState: DialogState) : MissionTeaserState
 

@@ -1,9 +1,12 @@
 package app.missiondetails.view
 
+import app.mission.model.MissionDetailsData
+
 /**
- * Navigation callbacks: onView receives a URL; onNavigateBack takes nothing.
+ * Navigation callbacks: onView receives the mission shown (MissionDetailsContent reports it on resume,
+ * the screen hands it to CaldeNiaNavigator.openMissionDetails); onNavigateBack takes nothing.
  */
 class ViewNavigationCallbacks(
-    val onView: (url: String) -> Unit,
+    val onView: (mission: MissionDetailsData) -> Unit,
     val onNavigateBack: () -> Unit
 )

@@ -3,7 +3,7 @@ package app.missiondetails
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.emitSuspend
-import app.concurrent.runAsync
+import app.concurrent2.runAsync
 import app.logging2.Logger2
 import app.mission.model.MissionDetailsData
 import app.missiondetails.view.MissionDetailsEvent
@@ -43,12 +43,12 @@ class MissionDetailsViewModel(
         } else {
             // On failure the state is never updated, so it stays Loading unless an earlier load
             // already succeeded.
-            runAsync(
+            runAsync<MissionDetailsData>(
                 { getMissionDetailsData.fetchCaldeNiaDetails() },
                 { mutableStateFlow.value = MissionDetailsState.Loaded(it) },
-                { error ->
+                { _, error ->
                     mutableEventsFlow.emitSuspend(MissionDetailsEvent.ShowLoading)
-                    Logger2.logError(error, "MissionDetailsViewModel@loadData")
+                    Logger2.logErrorDetails(error, "MissionDetailsViewModel@loadData")
                 }
             )
         }

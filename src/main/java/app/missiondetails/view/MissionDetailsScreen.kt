@@ -19,8 +19,8 @@ import app.layout.topBarPadding
 import app.missiondetails.MissionDetailsState
 import app.missiondetails.MissionDetailsViewModel
 import missiondetails2.MissionDetailsLoading
-import app.missionteaser.MissionTeaserSharedViewModel
-import app.missionteaser.MissionTeaserState
+import ui.mission.MissionTeaserSharedViewModel
+import ui.mission.MissionTeaserState
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import app.resources.DrawableIds
@@ -59,7 +59,7 @@ fun MissionDetailsScaffold(
             )
         },
 
-        mainPaneBuilder = {
+        bodyPane = {
             item {
                 // The whole state is the animation target, so any unequal new state animates,
                 // including one Content replacing another, not just Loading to Content.
@@ -69,7 +69,7 @@ fun MissionDetailsScaffold(
                 ) { mdState ->
                     when (mdState) {
                         is MissionDetailsState.Loading -> MissionDetailsLoading()
-                        is MissionDetailsState.Content -> MissionDetailsContent(
+                        is MissionDetailsState.Loaded -> MissionDetailsContent(
                             mdState,
                             actions
                         )
@@ -77,22 +77,22 @@ fun MissionDetailsScaffold(
                 }
             }
         },
-        backgroundColor = AppColors.bonusBackground,
+        containerColor = AppColors.bonusBackground,
         modifier = modifier,
-        adaptiveBackgroundImages = remember {
+        backgroundImages = remember {
             // Built once per composition with no keys, so the image set never changes while this
             // scaffold stays composed.
             AdaptiveBackgroundImages(
-                phoneLandscape = DrawableIds.missionDetailsBackgroundPhoneLandscape,
-                tabletPortrait = DrawableIds.missionDetailsBackgroundTabletPortrait,
-                tabletLandscape = DrawableIds.missionDetailsBackgroundTabletLandscape,
-                foldablePortrait = DrawableIds.missionDetailsBackgroundFoldablePortrait
+                compact = DrawableIds.missionDetailsBackgroundPhoneLandscape,
+                medium = DrawableIds.missionDetailsBackgroundTabletPortrait,
+                expandedLeft = DrawableIds.missionDetailsBackgroundTabletLandscape,
+                expandedRight = DrawableIds.missionDetailsBackgroundFoldablePortrait
             )
         },
         topBar = {
                 TransparentTopBar(
-                    text = "",
-                    navigateBack = actions.onNavigateBack,
+                    title = "",
+                    onNavigationIconClick = actions.onNavigateBack,
                     modifier = Modifier.topBarPadding()
                 )
         }
@@ -107,7 +107,7 @@ fun MissionDetailsScreen(
     navigation: AppNavigator,
     tracking: CaldeNiaNavigator,
 ) {
-    val missionDetailsState by missionDetailsViewModel.state.collectAsState()
+    val missionDetailsState by missionDetailsViewModel.stateFlow.collectAsState()
     val missionTeaserState by missionTeaserSharedViewModel.state.collectAsStateWithLifecycle()
     val subscriptionState by subscriptionViewModel.state.collectAsStateWithLifecycle()
     // Runs on every resume, not just the first, so the details reload on each return to the
@@ -115,7 +115,7 @@ fun MissionDetailsScreen(
     // passes null.
     ListenToLifecycleEvents(onResume = {
         BaseNavActivity.navigateUpAction()
-        missionDetailsViewModel.load((missionTeaserState as? MissionTeaserState.Loaded)?.missionDetails)
+        missionDetailsViewModel.load((missionTeaserState as? MissionTeaserState.Content)?.missionDetails)
     })
 
     // Keyed on the subscription state, so the navigation toggle runs again each time a new
@@ -129,17 +129,20 @@ fun MissionDetailsScreen(
             is MissionDetailsEvent.NavigateBack -> {
                 // The teaser is marked loaded before popping, so the screen returned to sees it as
                 // already loaded.
-                missionTeaserSharedViewModel.setLoaded(true)
-                navigation.back()
+                // The teaser's view model keeps no loaded flag: its error dialog is closed instead.
+                missionTeaserSharedViewModel.setExpanded(false)
+                navigation.navigateBack()
             }
+            // A failed load (ShowLoading) leaves the placeholders as they are.
+            else -> Unit
         }
     }
 
     MissionDetailsScaffold(
         state = missionDetailsState,
         actions = ViewNavigationCallbacks(
-            onView = tracking::viewMissionDetails,
-            onNavigateBack = navigation::back
+            onView = tracking::openMissionDetails,
+            onNavigateBack = navigation::navigateBack
         ),
         modifier = Modifier.Companion.fillMaxHeight()
     )

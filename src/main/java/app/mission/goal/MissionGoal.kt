@@ -30,6 +30,6 @@ fun MissionGoal(data: MissionDetailsGoalData, modifier: Modifier = Modifier) {
             MissionStatus(data.status)
         }
         // Takes the column's intrinsic width rather than setting its own.
-        MissionGoalDescription(data.description, modifier = Modifier.fillMaxWidth())
+        missionGoalDescription(data.description, modifier = Modifier.fillMaxWidth())
     }
 }

@@ -22,13 +22,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import datetime.formatDateTime
+import app.click.debounce.formatDateTime
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.theme.text.Overline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import formatting.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import java.time.ZonedDateTime
 import app.mission.model.GoalState
 import app.address.text.Price
@@ -88,7 +88,7 @@ private fun notReachedDescription(
 ) {
     val formattedThreshold = PriceFormatter.formatPrice(
         price = threshold,
-        supportZeroDecimals = true,
+        wholeEuroShort = true,
     )
     // The text is assembled from split resource strings around the highlighted values. The order
     // of the appends must match the sentence the resource parts were written for.
@@ -255,18 +255,18 @@ private fun activeDescription(
     // consistently.
     val formattedRevenue = PriceFormatter.formatPrice(
         price = collectedRevenue,
-        supportZeroDecimals = true,
+        wholeEuroShort = true,
     )
     val formattedThreshold = PriceFormatter.formatPrice(
         price = threshold,
-        supportZeroDecimals = true,
+        wholeEuroShort = true,
     )
     // The remaining amount is computed in cents before formatting. For example, a threshold of
     // 5000 cents and revenue of 3250 cents give 1750 cents.
     val missingValue = Price.fromCents(threshold.cents - collectedRevenue.cents)
     val formattedMissingValue = PriceFormatter.formatPrice(
         price = missingValue,
-        supportZeroDecimals = true,
+        wholeEuroShort = true,
     )
 
     // Only revenue of exactly zero cents selects the initial wording. That wording highlights the

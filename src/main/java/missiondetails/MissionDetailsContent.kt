@@ -3,7 +3,6 @@ package missiondetails
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.Column
@@ -21,14 +20,14 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions.Spacing
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import app.missiondetails.view.ViewNavigationCallbacks
-import missionstate.MissionDetailsContract
+import app.missiondetails.MissionDetailsState
 import app.mission.goal.MissionGoal
 import app.mission.goal.MissionGoalDivider
 import resources.R
 
 @Composable
 internal fun MissionDetailsContent(
-    state: MissionDetailsContract.State,
+    state: MissionDetailsState.Loaded,
     actions: ViewNavigationCallbacks,
     modifier: Modifier = Modifier,
     windowSizeClass: WindowWidthSizeClass = currentWindowWidthSizeClass()
@@ -36,16 +35,10 @@ internal fun MissionDetailsContent(
     // The mission is reported as viewed from the resume callback, not once on first composition.
     ListenToLifecycleEvents(onResume = { actions.onView(state.mission) })
 
-    // A mission number of 0 gets the unnumbered title. Any other number is passed both as the
-    // plural quantity and as the format argument, so 3 picks the form for 3 and prints 3.
-    val title = when (state.mission.number == 0) {
-        true -> stringResource(R.string.bonus_missions_title)
-        false -> pluralStringResource(
-            R.plurals.bonus_missions_title_with_number,
-            state.mission.number,
-            state.mission.number
-        )
-    }
+    // The mission details (MissionDetailsData) carry no mission number, so the title is the
+    // unnumbered one (the numbered plural form is dropped); the mission's headline, subline and
+    // notes are read under the details' names.
+    val title = stringResource(R.string.bonus_missions_title)
     // Compact widths drop the top padding. Wider windows get SM_3 on top. The bottom is always
     // SM_3.
     val padding = when (windowSizeClass) {
@@ -59,18 +52,18 @@ internal fun MissionDetailsContent(
     ) {
         Text(
             text = title,
-            color = AppColors.Bonus,
+            color = AppColors.bonus,
             textAlign = TextAlign.Center,
             style = Headline.H6.roboto
         )
         Text(
-            text = state.mission.status,
+            text = state.mission.title,
             textAlign = TextAlign.Center,
             style = Headline.H2.mato
         )
         VerticalSpacer(Spacing.SM_1)
         Text(
-            text = state.mission.description,
+            text = state.mission.subtitle,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,
             style = Body.B1.regular
@@ -79,7 +72,7 @@ internal fun MissionDetailsContent(
         Column {
             state.mission.goals.forEach { goal ->
                 MissionGoal(
-                    goal = goal,
+                    data = goal,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 // Dividers go only between goals, never after the last one. An empty goal list
@@ -97,7 +90,7 @@ internal fun MissionDetailsContent(
         )
         // Each optional line adds its spacer and its row only when its text is non-null, so a
         // missing line leaves no gap.
-        state.mission.header?.let {
+        state.mission.redemptionInfo?.let {
             VerticalSpacer(Spacing.SM_2)
             MissionDetailInfo(
                 icon = R.drawable.stempel,
@@ -105,7 +98,7 @@ internal fun MissionDetailsContent(
                 modifier = Modifier.fillMaxWidth()
             )
         }
-        state.mission.subtitle?.let {
+        state.mission.validityInfo?.let {
             VerticalSpacer(Spacing.SM_2)
             MissionDetailInfo(
                 icon = R.drawable.cal,
@@ -113,7 +106,7 @@ internal fun MissionDetailsContent(
                 modifier = Modifier.fillMaxWidth()
             )
         }
-        state.mission.footer?.let {
+        state.mission.additionalInfo?.let {
             VerticalSpacer(Spacing.SM_2)
             MissionDetailInfo(
                 icon = R.drawable.check,

@@ -16,14 +16,14 @@ class CaldeNiaNavigator {
     fun openMissionDetails(mission: MissionDetailsData) {
         // The view event is sent before the shortcut, on the same TrackingDispatcher.
         TrackingDispatcher.run {
-            trackEvent(TrackingEvent2.VIEW_BONUS_BOOSTER_DETAILS)
-            trackShortcut(
-                shortcutType = SHORTCUT_TYPE,
+            trackAdjustEvent(TrackingEvent2.VIEW_BONUS_BOOSTER_DETAILS)
+            trackChannelEvent(
+                channel = SHORTCUT_TYPE,
                 page = TrackingPage.BONUS_MISSION_DETAILS,
                 destination = Destination.CaldeNia(
                     id = mission.id,
                     type = mission.type.name,
-                    headline = mission.title
+                    description = mission.title
                 ),
             )
         }

@@ -72,7 +72,7 @@ private fun FirstGoalLoading(modifier: Modifier = Modifier) {
         modifier = modifier.height(IntrinsicSize.Min),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_2),
     ) {
-        CircleLoading(diameter = Dimensions.Size.MISSION_STATUS_SMALL)
+        CircleLoading(size = Dimensions.Size.MISSION_STATUS_SMALL)
         Column(
             modifier = Modifier.fillMaxHeight().weight(1f),
             verticalArrangement = Arrangement.SpaceBetween,
@@ -91,7 +91,7 @@ private fun SecondGoalLoading(modifier: Modifier = Modifier) {
         modifier = modifier.height(IntrinsicSize.Min),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_2),
     ) {
-        CircleLoading(diameter = Dimensions.Size.MISSION_STATUS_LARGE)
+        CircleLoading(size = Dimensions.Size.MISSION_STATUS_LARGE)
         // weight(1f) gives the column the width left after the circle and the SM_2 gap, so the
         // fillMaxWidth lines end at the row's edge.
         Column(
@@ -115,7 +115,7 @@ private fun ThirdGoalLoading(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_2),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        CircleLoading(diameter = Dimensions.Size.MISSION_STATUS_SMALL)
+        CircleLoading(size = Dimensions.Size.MISSION_STATUS_SMALL)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_0_5),

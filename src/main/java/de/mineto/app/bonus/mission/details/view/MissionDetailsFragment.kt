@@ -17,20 +17,20 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.fragment.FullScreenFragment.ScreenType
 import app.di38.StorageModule
-import missionoverview.MissionOverviewViewModel
+import ui.mission.MissionTeaserSharedViewModel
 import org.rewedigital.katana.m_2
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
 class MissionDetailsFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType = ScreenType.Fullscreen()
 
     /**
      * Obtained when the fragment is constructed, before it is attached. The same component serves
      * every lookup below.
      */
-    private val component = StorageModule.component()
+    private val component = StorageModule.createModule()
     /**
      * Lazy so findNavController is called only after the fragment sits in a navigation host.
      * Calling it during construction would throw.
@@ -47,7 +47,7 @@ class MissionDetailsFragment : FullScreenFragment() {
             // subscription view models live in the activity's store instead.
             MissionDetailsScreen(
                 // Fragment-scoped view model
-                detailsViewModel = ViewModelProvider(
+                missionDetailsViewModel = ViewModelProvider(
                     this@MissionDetailsFragment,
                     ViewModelProviderFactory {
                         // Invoked only when the fragment's store has no MissionDetailsViewModel
@@ -59,19 +59,19 @@ class MissionDetailsFragment : FullScreenFragment() {
                     }
                 ).get(MissionDetailsViewModel::class.java),
                 // Activity-scoped view models
-                missionOverviewViewModel = ViewModelProvider(
+                missionTeaserSharedViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
                         // Shared with other fragments of the activity. If one of them already
                         // created this view model, the factory is not called and that instance is
                         // returned.
                         component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionOverviewViewModel::class.java, null)),
+                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionTeaserSharedViewModel::class.java, null)),
                             false
                         ).a() as ViewModel
                     }
-                ).get(MissionOverviewViewModel::class.java),
-                bonusSubscriptionSharedViewModel = ViewModelProvider(
+                ).get(MissionTeaserSharedViewModel::class.java),
+                subscriptionViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
                         component.f().f(
@@ -80,8 +80,8 @@ class MissionDetailsFragment : FullScreenFragment() {
                         ).a() as ViewModel
                     }
                 ).get(BonusSubscriptionSharedViewModel::class.java),
-                appNavigator = navigator,
-                caldeNiaNavigator = component.f().f(m_2.b(CaldeNiaNavigator::class.java, null), false).a() as CaldeNiaNavigator
+                navigation = navigator,
+                tracking = component.f().f(m_2.b(CaldeNiaNavigator::class.java, null), false).a() as CaldeNiaNavigator
             )
         }
         return ComposeView
