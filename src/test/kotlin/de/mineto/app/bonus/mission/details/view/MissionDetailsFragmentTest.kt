@@ -90,7 +90,7 @@ class MissionDetailsFragmentTest {
             ),
             "goals" to listOf(50_00, 100_00, 200_00).mapIndexed { index, threshold ->
                 mapOf("id" to "g-${index + 1}", "threshold" to threshold, "offer" to mapOf(
-                    "discount" to mapOf("conditions" to listOf(mapOf("incentiveValue" to 5.0 * (index + 1)))), "imageUrl" to null,
+                    "discount" to mapOf("conditions" to listOf(mapOf("incentiveValue" to 5.0 * (index + 1)))), "imageUrl" to "https://img.example/bonus/goal.png",
                     "redeemableFromDays" to -3, "redeemableUntilDays" to 7,
                 ))
             },
@@ -136,16 +136,17 @@ class MissionDetailsFragmentTest {
     }
 
     /**
-     * The member "t-1" of the programme with 120 € collected (the sign-on stand-in gives no token, so the activity-shared
+     * The member "t-1" of the programme (joined two days ago) with 120 € collected (the sign-on stand-in gives no token, so the activity-shared
      * subscription and teaser view models are built over a client that sends the member's); the app is started.
      */
     private fun startAsMember(): Pair<MainActivity, NavHostFragment> {
         startBackend()
         backend.state.table("bonusAccounts") += mutableMapOf<String, Any?>(
-            "token" to "t-1", "reweId" to "b-1", "firstName" to "Ada", "lastName" to "Lovelace", "registrationDate" to "2026-01-05T10:00:00Z",
+            "token" to "t-1", "reweId" to "b-1", "firstName" to "Ada", "lastName" to "Lovelace",
+            // A member of two days (one of eight or more gets the current offers' push topic sheet over the overview first).
+            "registrationDate" to java.time.Instant.now().minus(java.time.Duration.ofDays(2)).toString(),
         )
         backend.state.table("missionProgress") += mutableMapOf<String, Any?>("token" to "t-1", "missionId" to "ms-4001", "progress" to 120_00, "finishedGoals" to listOf("g-1", "g-2"), "status" to "ACTIVE")
-        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer t-1").build()) }.build()
         val retrofit = Retrofit.Builder().client(client).addConverterFactory(MoshiConverterFactory.create(get(Moshi::class.java)))
         val services = EnvironmentServiceFactory(retrofit, EndpointConfig())
@@ -167,6 +168,8 @@ class MissionDetailsFragmentTest {
         )
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Signed in once the app has started (its start reports the sign-on stand-in's state: logged out).
+        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         // Where the fragments' ViewModelProvider(requireActivity()) finds them.
         listOf<ViewModel>(subscription, teaser).forEach { activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:${it.javaClass.canonicalName}", it) }
         return activity to activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
