@@ -57,6 +57,8 @@ interface EnvironmentUrls {
     fun privacyUrl(): String = privacyRedirectUrl()
     fun twoFactorUrl(): String = signingInUrl()
     fun shopDomain(): String = domainName()
+    /** The bonus balance's help sheet's info page: the FAQ. */
+    val balanceInfoUrl: String get() = faqUrl()
 
     /** The OpenID discovery document of the account realm. */
     val configUrlUri: String get() = accountRealmUrl() + "/.well-known/openid-configuration"

@@ -112,6 +112,8 @@ object PresentationModule {
         // The bonus balance screen: the customer's household, shared in the activity, and the screen's tracking (as app.di38 declares them).
         viewModel { bonus.household.viewmodel.VeldeDexSharedViewModel(get(), get()) }
         factory { cysafen.BonusTracker() }
+        // The balance's help sheet (bonus_balance_info), as app.di38 declares it.
+        viewModel { app.history.BalanceInfoViewModel(get()) }
         // The bonus programme's landing screen (bonus_subscription), which screens open for a customer not in the programme (as app.di38 declares it).
         viewModel { app.landing.LandingViewModel(calrotor.ServiceUrlProvider(get())) }
         factory { quadetia.QuadeTiaTracker() }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
@@ -196,5 +197,53 @@ class BalanceFragmentTest {
         val texts = balanceScreen("t-2")
         assertTrue(texts.toString(), "1,50 €" in texts && texts.any { it.contains("0,50 €") })
         assertFalse(texts.toString(), "Activate balance" in texts)
+    }
+
+    /** The help sheet (the balance's top bar help opens it through BonusNavigation) as shown: its texts, and the node picked by [found]. */
+    private fun helpSheet(found: (List<androidx.compose.ui.semantics.SemanticsNode>) -> androidx.compose.ui.semantics.SemanticsNode?): Pair<MainActivity, androidx.compose.ui.semantics.SemanticsNode> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppNavigator(activity.navController).getBonusNavigation().openHelp()
+        fun nodes(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        fun roots(view: View): List<RootForTest> =
+            listOfNotNull(view as? RootForTest) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
+        var shown = emptyList<androidx.compose.ui.semantics.SemanticsNode>()
+        idleUntil {
+            shown = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::roots).orEmpty().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            found(shown) != null
+        }
+        assertEquals(R.id.bonus_balance_info, activity.navController.currentDestination?.id)
+        return activity to (found(shown) ?: error("not shown: ${ShadowDialog.getLatestDialog()?.window?.decorView?.let { LaunchApp.composeTexts(it) }}"))
+    }
+
+    private fun textsOf(node: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::textsOf)
+
+    /** The button (a clickable node) that shows [text]. */
+    private fun buttonWith(text: String) = { all: List<androidx.compose.ui.semantics.SemanticsNode> ->
+        all.firstOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && text in textsOf(it) }
+    }
+
+    /** The balance's help: the stored customer's number, which its button copies for the customer to quote. */
+    @Test
+    fun theHelpSheetCopiesTheCustomersNumber() {
+        kotlinx.coroutines.runBlocking {
+            resolve(app.prefs.UserStore::class.java).setUser(
+                app.customer.CustomerInfo("u-1", "4711", "kim@example.org", "Kim", "Berg", "PRIVATE", de.mineto.app.data.address.model.Salutation.MRS),
+            )
+        }
+        val (activity, button) = helpSheet(buttonWith("Customer number: 4711"))
+        assertTrue(LaunchApp.composeTexts(ShadowDialog.getLatestDialog()!!.window!!.decorView).containsAll(listOf("Your bonus balance", "More about the bonus balance")))
+        button.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals("4711", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+    }
+
+    /** No customer stored: the copy button shows no number and is disabled. */
+    @Test
+    fun withoutAStoredCustomerTheHelpSheetHasNothingToCopy() {
+        val (_, button) = helpSheet(buttonWith("Customer number: "))
+        assertTrue(button.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
     }
 }

@@ -109,12 +109,12 @@ private fun copyButton(copyState: CopyState) {
         modifier = Modifier.height(Dimensions.Size.MD_3),
         enabled = copyState is CopyState.Copied,
         shape = RoundedCornerShape(Dimensions.Radius.M),
-        colors = ButtonDefaults.b(
-            AppColors.buttonBackground,
-            MaterialTheme.colorScheme.u()
+        colors = ButtonDefaults.textButtonColors(
+            containerColor = AppColors.buttonBackground,
+            contentColor = MaterialTheme.colorScheme.onSurface
         ),
         border = null,
-        contentPadding = ButtonDefaults.d(),
+        contentPadding = ButtonDefaults.TextButtonContentPadding,
     ) {
         Row(
             modifier = Modifier
@@ -125,14 +125,14 @@ private fun copyButton(copyState: CopyState) {
             AutoResizedText(
                 text = buttonText,
                 modifier = Modifier.weight(1f, fill = false),
-                textStyle = Headline.H5.roboto,
+                style = Headline.H5.roboto,
             )
             Spacer(Modifier.width(Dimensions.Spacing.SM_2))
             Icon(
                 painter = painterResource(R.drawable.ic_copy),
                 contentDescription = null,
                 modifier = Modifier.size(Dimensions.ICON),
-                tint = MaterialTheme.colorScheme.u()
+                tint = MaterialTheme.colorScheme.onSurface
             )
         }
     }
@@ -146,7 +146,7 @@ private fun balanceInfoBottomSheetContent(
     // Closing the sheet goes through the same back navigation as the caller's onNavigateBack.
     BottomSheet(
         title = stringResource(R.string.balance_info_title),
-        onClose = actions.onNavigateBack,
+        onDismissClick = actions.onNavigateBack,
         content = {
             Column(
                 modifier = Modifier.padding(Dimensions.Spacing.SM_2),

@@ -13,8 +13,9 @@ import app.history.BalanceInfoViewModel
 import app.di38.StorageModule
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.androidx.viewmodel.activityViewModelNow
+import org.rewedigital.katana.injectNow
 import cysafen.BonusTracker
-import recipesearch.balanceInfoBottomSheetScreen
+import balance.view.balanceInfoBottomSheetScreen
 
 class BalanceInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
     override fun onCreateView(
@@ -23,7 +24,7 @@ class BalanceInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragmen
         savedInstanceState: Bundle?,
     ): View {
         // The container is taken on each view creation rather than held in a field.
-        val scope = StorageModule.container()
+        val scope = StorageModule.createModule()
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 // These lookups sit inside the composable content, so they run only when it is
@@ -37,7 +38,7 @@ class BalanceInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragmen
                 balanceInfoBottomSheetScreen(
                     viewModel = sharedViewModel,
                     navigation = navigation,
-                    tracker = bonusTracker,
+                    tracking = bonusTracker,
                     environmentUrls = environmentUrls
                 )
             }
