@@ -62,6 +62,9 @@ object PresentationModule {
         viewModel { PrivoZoViewModel(get(), get(), get(), get(), get(), get()) }
         // The bonus overview's mission teaser (PrivoZoFragment), shared in the activity.
         viewModel { ui.mission.MissionTeaserSharedViewModel(get()) }
+        // The current mission's details (MissionDetailsFragment) and the tracking of their page view.
+        viewModel { app.missiondetails.MissionDetailsViewModel(get()) }
+        factory { app.bonus5.CaldeNiaNavigator() }
         // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
         viewModel { CouponDetailsViewModel() }
         // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).
@@ -109,6 +112,8 @@ object PresentationModule {
         // The bonus balance screen: the customer's household, shared in the activity, and the screen's tracking (as app.di38 declares them).
         viewModel { bonus.household.viewmodel.VeldeDexSharedViewModel(get(), get()) }
         factory { cysafen.BonusTracker() }
+        // The balance's help sheet (bonus_balance_info), as app.di38 declares it.
+        viewModel { app.history.BalanceInfoViewModel(get()) }
         // The bonus programme's landing screen (bonus_subscription), which screens open for a customer not in the programme (as app.di38 declares it).
         viewModel { app.landing.LandingViewModel(calrotor.ServiceUrlProvider(get())) }
         factory { quadetia.QuadeTiaTracker() }
