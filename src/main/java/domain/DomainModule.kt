@@ -243,6 +243,11 @@ object DomainModule {
         // The category overview's basket counts on its shown products, and its favourite marks.
         factory { app.bonus.basket.BonusBasketMapper(get()) }
         factory { app.favorite.ProductListFavoriteUpdater(get("IO_DISPATCHER"), get()) }
+        // My products: the favourites lists with the purchased products, and a list's creation, renaming and deletion.
+        factory { app.favorite.LoadPagedItemsUseCase(get("IO_DISPATCHER"), get()) }
+        factory { app.favorite.ItemFetchUseCase(get(), get("IO_DISPATCHER")) }
+        factory { app.favorite.FavoriteItemLoader(get(), get("IO_DISPATCHER")) }
+        factory { app.favorite.DeleteItemUseCase(get(), get("IO_DISPATCHER")) }
         // The customer's addresses (as di5.AppModule and di.modules.AppModules declare them).
         factory { app.usecase2.ExistsByName(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.SaveItem(get("IO_DISPATCHER"), get()) }

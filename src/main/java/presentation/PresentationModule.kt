@@ -175,5 +175,8 @@ object PresentationModule {
         viewModel { de.mineto.app.core.network.viewmodel.NetworkStateViewModel(get()) }
         // The product details' tracking (its view model is declared with the product's id by the details screen).
         factory { app.productdetails.ProductDetailsTracker(get()) }
+        // My products (ShopMyProductsOverviewFragment) and its tracking.
+        factory { app.tracking.shop.ShopTracker() }
+        viewModel { favorites.MyProductsViewModel(get(), get(), get(), get(), get()) }
     }
 }

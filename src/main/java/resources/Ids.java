@@ -84,4 +84,6 @@ public final class Ids {
     public static final int toolbarTitle = R.id.toolbarTitle;
     public static final int viewSpacer = R.id.viewSpacer;
     public static final int webView = R.id.webView;
+    public static final int productControl = R.id.productControl;
+    public static final int productControlAnchor = R.id.productControlAnchor;
 }

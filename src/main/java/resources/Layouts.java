@@ -11,4 +11,5 @@ public final class Layouts {
     public static final int inputField = R.layout.inputField;
     public static final int linearLayout = R.layout.linearLayout;
     public static final int twoTextLinear = R.layout.twoTextLinear;
+    public static final int productDetail = R.layout.productDetail;
 }

@@ -1,12 +1,12 @@
 package app.favorites
 
-import app.annotations.EncodedFieldParam
-import app.annotations.EncodedPathParam
-import app.annotations.QueryNameTag
-import app.annotations.Tag
 import de.mineto.app.remote.response.RemoteEmptyGatewayResponse
 import de.mineto.app.repository.shop.myproducts.model.remote.RemotePurchasedProductsResponse
 import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PurchasedProductsApi {
 
@@ -14,16 +14,16 @@ interface PurchasedProductsApi {
      * All three parameters are nullable. The repository always passes null for page and
      * objectsPerPage.
      */
-    @QueryNameTag("api/purchased-products")
+    @GET("api/purchased-products")
     suspend fun getPurchasedProducts(
-        @EncodedPathParam("orderScope") orderScope: String?,
-        @EncodedPathParam("page") page: Int?,
-        @EncodedPathParam("objectsPerPage") objectsPerPage: Int?
+        @Query("orderScope") orderScope: String?,
+        @Query("page") page: Int?,
+        @Query("objectsPerPage") objectsPerPage: Int?
     ): Response<RemotePurchasedProductsResponse>
 
-    @Tag("api/purchased-products/{productId}/{articleId} ")
+    @DELETE("api/purchased-products/{productId}/{articleId} ")
     suspend fun deletePurchasedProduct(
-        @EncodedFieldParam("productId") productId: String,
-        @EncodedFieldParam("articleId") articleId: String
+        @Path("productId") productId: String,
+        @Path("articleId") articleId: String
     ): Response<RemoteEmptyGatewayResponse>
 }

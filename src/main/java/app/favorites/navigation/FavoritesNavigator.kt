@@ -9,6 +9,9 @@ import androidx.navigation.NavInflater
 import app.click.debounce.putEnum
 import app.logging2.Logger2
 import app.promo2.PromoType
+import app.shortcut.ShortcutType
+import app.shortcut.TrackingPage
+import app.tracking.TrackingDispatcher
 import bundles.BundleBuilder
 import de.mineto.app.navigation.discovery.model.ParcelableMyProductsFilter
 import app.navigation6.NavDestinationIds
@@ -249,6 +252,11 @@ internal class FavoritesNavigator(private val navController: NavController) {
                 KEY_MY_PRODUCT_SORTING to sorting,
             ),
         )
+    }
+
+    /** The purchased products' row on my products was selected. */
+    fun trackProductSelection() {
+        TrackingDispatcher.trackChannelEvent(ShortcutType.SHOP, TrackingPage.MY_PRODUCTS_PURCHASED_PRODUCTS)
     }
 
     fun navigateBackToFavorites() {
