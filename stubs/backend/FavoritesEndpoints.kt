@@ -9,7 +9,7 @@ package backend
  * items (itemId, productId). A list's products are the catalog's products of its items, its
  * categories the top-level categories of those products with their counts.
  *
- * GET /api/favorites: `{"data":{"favoriteLists":{"favorites":[list...]}}}`.
+ * GET /api/favorites: `{"data":{"favoriteLists":{"favorites":[list...]}}}`, a list being {id, name, categories, items}.
  * POST /api/favorites {name}: a new empty list, `{"data":{"createFavoriteList":list}}`; 400 for a blank
  * name, 409 when a list of that name exists.
  * PUT /api/favorites/{listId} {name}: renames the list (400/409 as above); DELETE removes it; 404 when unknown.
@@ -112,7 +112,7 @@ private fun favoriteList(state: BackendState, list: Map<String, Any?>): Map<Stri
         "id" to list["id"],
         "name" to list["name"],
         "categories" to categories(state, entries.map { it.second }),
-        "products" to entries.map { (item, product) -> product(state, product, item["itemId"] as String) },
+        "items" to entries.map { (item, product) -> product(state, product, item["itemId"] as String) },
     )
 }
 
@@ -138,7 +138,7 @@ private fun product(state: BackendState, product: Map<String, Any?>, itemId: Str
     "productId" to product["id"],
     "title" to product["name"],
     "depositLabel" to null,
-    "imageUrl" to product["imageUrl"],
+    "imageURL" to product["imageUrl"],
     "attributes" to mapOf("isBulkyGood" to (product["bulkyGood"] == true), "isBiocide" to (product["hazardsAndWarnings"] != null)),
     "orderLimit" to 99,
     "detailsViewRequired" to false,

@@ -1,0 +1,158 @@
+package de.mineto.app.myproducts
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import app.customer.CustomerInfo
+import app.fulfillment.FulfillmentAction
+import app.login2.AuthState
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import profile.UserProfileStore
+import viewmodel.BonusViewModel
+import java.time.Duration
+
+/**
+ * My products as the shop tab's "your products" tile opens it, for a signed-in customer picking up at m-1001: the
+ * products bought (the seeded order's Bananen and Äpfel) and the favourites lists (the seeded "Frühstück" with three
+ * products).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopMyProductsOverviewFragmentTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun semantics(view: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(view)
+        return out
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun currentFragment(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
+
+    /** Signs the customer in, selects pickup at m-1001, then taps the shop tab's "Meine Produkte" tile. */
+    private fun openMyProducts(): ShopMyProductsOverviewFragment {
+        val component = KatanaApplication.component()
+        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(component.f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Signed in once the app has started (its start sets the session's state).
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
+        activity.bottomNavigationView.selectedItemId = R.id.shop
+        val tile = {
+            semantics(activity.window.decorView).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Meine Produkte" || it.text == "Meine" } == true
+            }
+        }
+        idleUntil { tile() != null }
+        var node = tile()
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { currentFragment(activity) is ShopMyProductsOverviewFragment && currentFragment(activity)?.view != null }
+        assertEquals(R.id.myProducts, activity.navController.currentDestination?.id)
+        return currentFragment(activity) as ShopMyProductsOverviewFragment
+    }
+
+    @Test
+    fun theYourProductsTileShowsThePurchasedProductsAndTheFavouritesLists() {
+        val fragment = openMyProducts()
+        idleUntil { "Frühstück" in texts(fragment.requireView()) }
+
+        val shown = texts(fragment.requireView())
+        // The purchased products' row, then each favourites list with its count.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Bereits gekauft", "2 Produkte", "Frühstück", "3 Produkte")))
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.fab)!!.visibility)
+    }
+
+    @Test
+    fun aNewListNeedsAName() {
+        val fragment = openMyProducts()
+        idleUntil { "Frühstück" in texts(fragment.requireView()) }
+
+        // A blank name is refused: the list is not created and the screen says so.
+        fragment.requireView().findViewById<View>(R.id.fab)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.inputEditText)!!.setText("   ")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val error = fragment.getString(R.string.error_create_list)
+        idleUntil { error in texts(fragment.requireActivity().window.decorView) }
+        assertTrue(texts(fragment.requireActivity().window.decorView).toString(), error in texts(fragment.requireActivity().window.decorView))
+        assertEquals(listOf("Frühstück"), backend.state.table("favoriteLists").map { it["name"] })
+
+        // A named one is created and shown among the lists.
+        fragment.requireView().findViewById<View>(R.id.fab)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.inputEditText)!!.setText(" Grillabend ")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { "Grillabend" in texts(fragment.requireView()) }
+        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).containsAll(listOf("Frühstück", "Grillabend", "0 Produkte")))
+    }
+}
