@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.customer.CustomerInfo
 import app.fulfillment.FulfillmentAction
 import app.login2.AuthState
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
@@ -154,5 +156,28 @@ class ShopMyProductsOverviewFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { "Grillabend" in texts(fragment.requireView()) }
         assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).containsAll(listOf("Frühstück", "Grillabend", "0 Produkte")))
+    }
+
+    @Test
+    fun theOnlyListCanBeRenamedButNotDeleted() {
+        val fragment = openMyProducts()
+        idleUntil { "Frühstück" in texts(fragment.requireView()) }
+
+        // A list's options: deleting is offered only while there is more than one list.
+        val row = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
+        row.findViewById<View>(R.id.productControl)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        assertEquals(View.GONE, options.findViewById<View>(R.id.textFirst)!!.visibility)
+
+        options.findViewById<View>(R.id.textSecond)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Frühstück", dialog.findViewById<EditText>(R.id.inputEditText)!!.text.toString())
+        dialog.findViewById<EditText>(R.id.inputEditText)!!.setText("Wochenende")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { "Wochenende" in texts(fragment.requireView()) }
+        assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).containsAll(listOf("Wochenende", "3 Produkte")))
+        assertEquals(listOf("Wochenende"), backend.state.table("favoriteLists").map { it["name"] })
     }
 }
