@@ -163,6 +163,7 @@ import app.solberen.FenneLixStore
 import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
+import app.network.auth.AuthInterceptor
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
@@ -361,7 +362,8 @@ object DataModule {
                 .add(MoshiInstantAdapter())
                 .add(KotlinJsonAdapterFactory()).build()
         }
-        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
+        // The shop's calls carry the sign-on session's access token (AuthInterceptor, one of app.di2.NetworkModule's application interceptors).
+        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(get())).build()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
         singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
         // The bonus account: the gateway's, and the subscribed user stored in the "rewe_bonus" file.
@@ -393,7 +395,7 @@ object DataModule {
         // serves both of its interfaces) and the login flags.
         singleton<BonusViewModel> { SignOnSessionProviderImpl() }
         singleton<ClockSource> { LogcatLogger() }
-        singleton<SessionApi> { SignOnServiceStandIn(get()) }
+        singleton<SessionApi> { SignOnServiceStandIn(get(), get("APPLICATION_CONTEXT")) }
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }

@@ -9,6 +9,7 @@ import app.bonusdata.Subscription
 import app.concurrent2.ConcurrentRunners.runPair
 import app.concurrent2.ConcurrentRunners.runSix
 import app.concurrent2.awaitAndDispatch
+import app.concurrent2.flatMapIfSuccess
 import app.concurrent2.fold
 import app.customer.CustomerInfo
 import app.dispatchers.TransferResult
@@ -204,7 +205,9 @@ class AuthStateViewModel(
         launch {
             awaitAndDispatch<CustomerInfo>(
                 apiCall = {
-                    singleSignOnService.handleIntent(intent)
+                    // The session's answer carries no value; the signed-in customer, which
+                    // LoginStepComplete below takes, is loaded once the session is authorized.
+                    singleSignOnService.handleIntent(intent).flatMapIfSuccess<Any?> { getUser() as TransferResult }
                 },
                 onSuccess = {
                     updateAuthState(

@@ -70,7 +70,7 @@ class SignOnTest {
     @Test
     fun theEighthUnauthorizedAnswerInARowLogsOutByTheApi() {
         val session = SignOnSessionProviderImpl()
-        val service = SignOnServiceStandIn(session)
+        val service = SignOnServiceStandIn(session, org.robolectric.RuntimeEnvironment.getApplication())
         val authenticator = AccessTokenAuthenticator(service, session, service)
         val unauthorized = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()

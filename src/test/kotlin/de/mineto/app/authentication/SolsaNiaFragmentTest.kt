@@ -1,5 +1,6 @@
 package de.mineto.app.authentication
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.login.view.SolsaNiaFragment
 import java.time.Duration
+import net.openid.appauth.AuthorizationManagementActivity
 import login.navigation.LoginGuard
 import login.navigation.LoginViewModel
 import org.junit.After
@@ -54,7 +56,7 @@ class SolsaNiaFragmentTest {
     }
 
     @Test
-    fun theLoyaltyTabSignedOutOpensTheLoginPageWhichAsksForTheSignIn() {
+    fun theLoyaltyTabSignedOutOpensTheLoginPageWhichStartsTheSignIn() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull() }
@@ -65,8 +67,21 @@ class SolsaNiaFragmentTest {
         val entry = activity.navController.currentBackStackEntry!!
         assertEquals(R.id.destination, entry.destination.id)
         assertEquals(R.id.loyaltyPointsOverview, entry.arguments?.getInt("navDestination"))
-        // Signed out, the page starts the sign-in at once; the sign-on stand-in has no provider
-        // configuration to build the request from, which the page shows with its retry.
+        // Signed out, the page starts the sign-in at once: AppAuth's authorization activity.
+        var request: Intent? = null
+        // The sign-in request: the activity started for a result that is AppAuth's authorization activity.
+        idleUntil {
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                ?.intent?.also { request = it } != null
+        }
+        assertEquals(AuthorizationManagementActivity::class.java.name, request!!.component!!.className)
+        // The browser is left without signing in: AppAuth hands back the cancelled flow, which the
+        // page shows as its error with the retry.
+        val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+        authorization.pause().resume()
+        val returned = shadowOf(authorization.get())
+        shadowOf(activity).receiveResult(request, returned.resultCode, returned.resultIntent)
         val login = ViewModelProvider(activity)[LoginGuard::class.java] as LoginViewModel
         idleUntil { login.state.value == LoginViewModel.LoginState.AuthConfigError }
         assertEquals(LoginViewModel.LoginState.AuthConfigError, login.state.value)

@@ -1,0 +1,122 @@
+package de.mineto.app.authentication
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import app.auth4.AuthViewModel
+import app.login2.AuthState
+import backend.ShopBackend
+import de.mineto.app.app.view.MainActivity
+import java.time.Duration
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** Signing in and out from the side drawer, through the app's AppAuth flow and the sign-on stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val backend = ShopBackend.start().apply {
+        state.table("customers") += mutableMapOf<String, Any?>("token" to "t-kim", "id" to "u-1", "customerNumber" to "4711",
+            "loginName" to "kim@example.org", "password" to "secret", "firstName" to "Kim", "lastName" to "Berg", "salutation" to "mrs")
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stopBackend() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The browser's part: the provider's form, sent for the authorization request the app opened; gives the redirect. */
+    private fun submitAtProvider(authorization: Uri, form: Map<String, String>): Uri {
+        val body = FormBody.Builder().apply {
+            authorization.queryParameterNames.forEach { add(it, authorization.getQueryParameter(it)!!) }
+            form.forEach { (name, value) -> add(name, value) }
+        }.build()
+        val answer = OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/authorize").post(body).build())
+            .execute().use { it.body!!.string() }
+        return Uri.parse((ShopBackend.json.fromJson(answer) as Map<*, *>)["location"] as String)
+    }
+
+    /** The drawer's login button, then AppAuth's activities as the system runs them, with the browser at the provider. */
+    private fun signInFromTheDrawer(activity: MainActivity, form: Map<String, String>) {
+        activity.navigationView.header.loginButton.performClick()
+        var request: Intent? = null
+        // The sign-in request: the activity started for a result that is AppAuth's authorization activity.
+        idleUntil {
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+                ?.intent?.also { request = it } != null
+        }
+        val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+        val browser = shadowOf(authorization.get()).nextStartedActivity
+        val redirect = submitAtProvider(browser.data!!, form)
+        // The redirect reaches AppAuth's receiver, which hands it back to the authorization activity.
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup().get()
+        authorization.pause().newIntent(shadowOf(receiver).nextStartedActivity).resume()
+        val returned = shadowOf(authorization.get())
+        shadowOf(activity).receiveResult(request, returned.resultCode, returned.resultIntent)
+    }
+
+    private fun start(): Pair<MainActivity, AuthViewModel> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to ViewModelProvider(activity)[AuthViewModel::class.java]
+    }
+
+    @Test
+    fun aCustomerSignsInFromTheDrawerAndOutAgain() {
+        val (activity, auth) = start()
+        val header = activity.navigationView.header
+
+        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
+        assertEquals("Kim", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
+        idleUntil { header.loadedUserContainer.isVisible }
+        assertTrue(header.loadedUserContainer.isVisible)
+        assertEquals(1, backend.state.table("signOnSessions").size)
+
+        header.logoutButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { auth.uiState().value == AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_USER) }
+        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_USER), auth.uiState().value)
+        idleUntil { header.loggedOutContainer.isVisible }
+        assertTrue(header.loggedOutContainer.isVisible)
+        // The logout ended the session at the provider.
+        assertTrue(backend.state.table("signOnSessions").isEmpty())
+    }
+
+    @Test
+    fun aNewCustomerRegistersAtTheProviderAndIsSignedIn() {
+        val (activity, auth) = start()
+
+        signInFromTheDrawer(activity, mapOf("username" to "alex@example.org", "password" to "pw", "firstName" to "Alex", "lastName" to "Roth"))
+        idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
+        assertEquals("Alex", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
+    }
+}
