@@ -22,6 +22,7 @@ import net.openid.appauth.AuthorizationManagementActivity
 import login.navigation.LoginGuard
 import login.navigation.LoginViewModel
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The login page (the login graph's start), as a screen that needs a signed-in customer opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,10 @@ class SolsaNiaFragmentTest {
     private val backend = ShopBackend.start()
 
     private var screen: ActivityController<MainActivity>? = null
+
+    // The login page's loading animation runs for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
     fun stopBackend() {
