@@ -41,4 +41,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::zenbevioEndpoints,
     ShopBackend::checkoutAddressEndpoints,
     ShopBackend::favoritesEndpoints,
+    ShopBackend::signOnEndpoints,
 )
