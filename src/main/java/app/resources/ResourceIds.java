@@ -379,4 +379,29 @@ public abstract class ResourceIds {
     public static final int secondPageBulletTwo = resources.R.string.secondPageBulletTwo;
     public static final int infoButtonNext = resources.R.string.infoButtonNext;
     public static final int infoButtonClose = resources.R.string.infoButtonClose;
+
+    /** The redeem-balance screen: its top bar, amount, buttons, hints and dialogs. */
+    public static final int ixreLioTitle = resources.R.string.ixreLioTitle;
+    public static final int ixreLioLoadingTitle = resources.R.string.ixreLioLoadingTitle;
+    public static final int ixreLioErrorTitle = resources.R.string.ixreLioErrorTitle;
+    public static final int ixreLioHeadline = resources.R.string.ixreLioHeadline;
+    public static final int ixreLioMinimumAmount = resources.R.string.ixreLioMinimumAmount;
+    public static final int ixreLioAmountCaption = resources.R.string.ixreLioAmountCaption;
+    public static final int redeemButton = resources.R.string.redeemButton;
+    public static final int redeemSelectBalance = resources.R.string.redeemSelectBalance;
+    public static final int redeemSelectMaximum = resources.R.string.redeemSelectMaximum;
+    public static final int bonus_redeem_coupons_error_insufficient_balance_v2 = resources.R.string.bonus_redeem_coupons_error_insufficient_balance_v2;
+    public static final int bonus_redeem_coupons_error_over_upper_threshold_v2 = resources.R.string.bonus_redeem_coupons_error_over_upper_threshold_v2;
+    public static final int bonus_redeem_coupons_error_under_lower_threshold_v2 = resources.R.string.bonus_redeem_coupons_error_under_lower_threshold_v2;
+    public static final int generalErrorTitle = resources.R.string.generalErrorTitle;
+    public static final int generalErrorMessage = resources.R.string.generalErrorMessage;
+    public static final int generalErrorRetry = resources.R.string.generalErrorRetry;
+    public static final int generalErrorDismiss = resources.R.string.generalErrorDismiss;
+    public static final int insufficientBalanceTitle = resources.R.string.insufficientBalanceTitle;
+    public static final int insufficientBalanceMessage = resources.R.string.insufficientBalanceMessage;
+    public static final int insufficientBalanceDismiss = resources.R.string.insufficientBalanceDismiss;
+    public static final int balanceChangedTitle = resources.R.string.balanceChangedTitle;
+    public static final int balanceChangedMessage = resources.R.string.balanceChangedMessage;
+    public static final int balanceChangedUseRemaining = resources.R.string.balanceChangedUseRemaining;
+    public static final int balanceChangedDismiss = resources.R.string.balanceChangedDismiss;
 }

@@ -3,7 +3,7 @@ package bonus.redeem
 /**
  * Loading and Error carry no data; only Content holds balance and thresholds.
  */
-internal sealed interface IxreLioState {
+sealed interface IxreLioState {
 	data object Loading : IxreLioState
 
 	data object Error : IxreLioState

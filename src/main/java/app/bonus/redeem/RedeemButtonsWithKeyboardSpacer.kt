@@ -30,7 +30,7 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
  * being covered by it.
  */
 @Composable
-fun showWithKeyboardSpacer(
+fun RedeemButtonsWithKeyboardSpacer(
     state: IxreLioState.Content,
     actions: IxreLioActions,
     compact: Boolean,

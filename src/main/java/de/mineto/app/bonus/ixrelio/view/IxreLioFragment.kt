@@ -21,7 +21,7 @@ import viewmodelkey.viewModelKey
 
 internal class IxreLioFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType = ScreenType.Fullscreen()
     /**
      * Lazy because findNavController only works once the fragment sits in a navigation host, so
      * resolving it at construction would throw.
@@ -40,18 +40,18 @@ internal class IxreLioFragment : FullScreenFragment() {
         val injector = DependencyContainer.get()
         setContent {
             IxreLioScreen(
-                navigator = presenter,
-                viewModel = ViewModelProvider(
+                navigation = presenter,
+                ixreLioViewModel = ViewModelProvider(
                     this@IxreLioFragment,
                     ViewModelProviderFactory {
                         // The view model is bound in the component as a ViewModel under a key derived from its class
                         injector.f()
-                            .f(m_2.b(ViewModel::class.java, viewModelKey(IxreLioViewModel::class.java, null)))
+                            .f(m_2.b(ViewModel::class.java, viewModelKey(IxreLioViewModel::class.java, null)), false)
                             .a() as ViewModel
                     }
                 ).get(IxreLioViewModel::class.java),
-                bonusTracker = injector.f()
-                    .f(m_2.b(BonusTracker::class.java, null))
+                tracking = injector.f()
+                    .f(m_2.b(BonusTracker::class.java, null), false)
                     .a() as BonusTracker
             )
         }

@@ -9,7 +9,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.resources.ResourceIds
 import bonus.redeem.IxreLioActions
 import bonus.redeem.IxreLioState
@@ -64,7 +64,7 @@ fun showButtons(
             ButtonDefaults.primaryButtonColors()
         } else {
             ButtonDefaults.primaryButtonColors(
-                backgroundColor = AppColors.buttonBackground,
+                containerColor = AppColors.buttonBackground,
                 contentColor = AppColors.secondary,
             )
         }
@@ -88,7 +88,7 @@ fun showButtons(
                 onClick = actions.onRedeemUpperThreshold,
                 modifier = Modifier.weight(1f),
                 enabled = secondaryButtonValue != state.redeemAmount,
-                singleLine = true,
+                autoResizeText = true,
             )
 
             // Enabling depends only on errorHint. An out-of-range amount only changes the colors
@@ -98,7 +98,7 @@ fun showButtons(
                 onClick = actions.onRedeem,
                 enabled = state.errorHint == null,
                 colors = redeemButtonColors,
-                isLoading = state.isRedeemInProgress,
+                showLoadingIndicator = state.redeemInProgress,
             )
         }
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import bonus.redeem.IxreLioState
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import de.mineto.app.style.composable.theme.text.Headline
@@ -37,7 +37,7 @@ fun IxreLioErrorHint(
     // Balance and thresholds are amounts in cents.
     val lowerText = PriceFormatter.formatCents(state.lowerActivationThreshold)
     // Only the upper threshold gets a leading plus sign.
-    val upperText = PriceFormatter.formatCents(state.upperActivationThreshold, prefixPlus = true)
+    val upperText = "+" + PriceFormatter.formatCents(state.upperActivationThreshold)
 
     // Remembered so a null errorHint leaves the previous message in place. The fade-out then still
     // shows text instead of an empty row.
@@ -57,7 +57,7 @@ fun IxreLioErrorHint(
     }
 
     FadeInFadeOutAnimation(
-        isVisible = state.errorHint != null,
+        visible = state.errorHint != null,
         content = {
             Row(
                 modifier = modifier
@@ -77,7 +77,7 @@ fun IxreLioErrorHint(
 
                 Text(
                     text = text,
-                    style = Headline.H6_2.robotoPrimary,
+                    style = Headline.H6.robotoPrimary,
                     fontWeight = FontWeight.Bold
                 )
             }

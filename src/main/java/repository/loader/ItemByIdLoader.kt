@@ -1,6 +1,6 @@
 package repository.loader
 
-import app.balance.BalanceRepository
+import app.bonus.balance.BalanceRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -12,6 +12,6 @@ class ItemByIdLoader(
      * The id is passed unchanged, and the lookup runs on the injected dispatcher.
      */
     suspend fun loadItemById(id: Int) = withContext(dispatcher) {
-        repository.loadItem(id)
+        repository.activateBonus(id)
     }
 }

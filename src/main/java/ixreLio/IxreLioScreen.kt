@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation3.AppNavigator
 import app.resources.ResourceIds
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.navigation.main.BaseNavActivity
 import bonus.redeem.IxreLioActions
 import bonus.redeem.IxreLioState
@@ -74,22 +74,22 @@ fun IxreLioScreen(
     ListenToLifecycleEvents(
         onResume = {
             ixreLioViewModel.refreshBalance()
-            BaseNavActivity.hideNavigation()
+            BaseNavActivity.rootTabAction()
             tracking.viewBonusBalance()
         },
-        onStop = { BaseNavActivity.showNavigation() },
+        onStop = { BaseNavActivity.navigateUpAction() },
     )
 
     ixreLioViewModel.events.collectInLaunchedEffect { event ->
         when (event) {
             // Close is handled by going back through the same navigator that the top bar uses.
-            ScreenEvent.Close -> navigation.back()
+            ScreenEvent.Close -> navigation.navigateBack()
         }
     }
 
     val actions = IxreLioActions(
         onDismissDialog = ixreLioViewModel::dismissErrorDialog,
-        onNavigationBack = navigation::back,
+        onNavigationBack = navigation::navigateBack,
         onRedeemAmountChange = ixreLioViewModel::updateRedeemAmount,
         onRedeem = {
             val contentState = state as? IxreLioState.Content
@@ -129,7 +129,7 @@ private fun IxreLioScaffold(
         targetValue = when (state) {
             is IxreLioState.Content -> AppColors.bonusBackground
             IxreLioState.Loading -> AppColors.bonusBackground
-            IxreLioState.ErrorState -> AppColors.bonusBackground
+            IxreLioState.Error -> AppColors.bonusBackground
         },
         animationSpec = tween(300),
         label = "containerColor",
@@ -141,23 +141,23 @@ private fun IxreLioScaffold(
             topBar = {
                 TransparentTopBar(
                     title = when (state) {
-                        IxreLioState.ErrorState -> stringResource(ResourceIds.ixreLioErrorTitle)
+                        IxreLioState.Error -> stringResource(ResourceIds.ixreLioErrorTitle)
                         IxreLioState.Loading -> stringResource(ResourceIds.ixreLioLoadingTitle)
                         is IxreLioState.Content -> stringResource(
                             ResourceIds.ixreLioTitle,
                             PriceFormatter.formatCents(state.balance),
                         )
                     },
-                    navigateUp = actions.onNavigationBack,
+                    onNavigationIconClick = actions.onNavigationBack,
                     modifier = Modifier.statusBarsPadding()
                 )
             },
             containerColor = containerColor,
         ) { paddingValues ->
             when (state) {
-                is IxreLioState.Loading -> LoadingContent(paddingValues)
+                is IxreLioState.Loading -> IxreLioLoading(paddingValues)
                 // Retry on the error screen calls reset() rather than refreshBalance().
-                IxreLioState.ErrorState -> IxreLioErrorContent(
+                IxreLioState.Error -> IxreLioErrorContent(
                     actions.onRetry,
                     Modifier.padding(paddingValues)
                 )
@@ -253,7 +253,7 @@ private fun IxreLioContent(
                 state.redeemAmount.toString(),
                 TextRange(state.redeemAmount.toString().length)
             )
-            val isError = state.inputError != null
+            val isError = state.errorHint != null
             val textFieldModifier = Modifier.focusRequester(focusRequester)
             IxreLioTextField(
                 { value -> actions.onRedeemAmountChange(value.text.toIntOrNull() ?: 0) },
@@ -275,7 +275,7 @@ private fun IxreLioContent(
         RedeemButtonsWithKeyboardSpacer(state, actions, isSmallDevice)
 
         // Render dialog depending on error if any
-        val dialog = state.error
+        val dialog = state.errorDialog
         // Only one dialog can show at a time, because state.error holds a single value.
         if (dialog is IxreLioState.Content.ErrorDialog.GeneralError) {
             // Retrying the general error runs onRedeem again with the current amount and

@@ -24,8 +24,8 @@ import repository.loader.RepositoryLoader
 import kotlin.coroutines.CoroutineContext
 
 class IxreLioViewModel(
-    private val getBonusBalance: RepositoryLoader<BonusBalance>,
-    private val activateBonusBalance: ItemByIdLoader<Int>,
+    private val getBonusBalance: RepositoryLoader,
+    private val activateBonusBalance: ItemByIdLoader,
     private val tracking: BonusTracker,
 ) : ViewModel(), CoroutineScope {
 
@@ -38,7 +38,7 @@ class IxreLioViewModel(
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
-    private val mutableState by lazy { MutableStateFlow<IxreLioState>(IxreLioState.LoadingState2) }
+    private val mutableState by lazy { MutableStateFlow<IxreLioState>(IxreLioState.Loading) }
     val state = mutableState.asStateFlow()
 
     private val eventsFlow: MutableSharedFlow<ScreenEvent> by lazy { MutableSharedFlow() }
@@ -62,8 +62,8 @@ class IxreLioViewModel(
             // Other error types are expected outcomes and are not logged.
             ErrorType.GENERAL_ERROR, ErrorType.NOT_FOUND -> {
                 Logger2.logSafely(
-                    message = error.fullMessage,
-                    cause = error.cause,
+                    message = error.getFullMessage(),
+                    throwable = error.cause,
                     tag = TAG + tag
                 )
             }
@@ -73,11 +73,11 @@ class IxreLioViewModel(
         }
 
     private suspend fun fetchBalance() =
-        runAsync(
-            producer = {
+        runAsync<BonusBalance>(
+            block = {
                 getBonusBalance.loadAll()
             },
-            success = { balance ->
+            onSuccess = { balance ->
                 whenContentLoaded { contentState ->
                     if (balance.overview.balance < contentState.balance) {
                         // Only a drop below the shown balance replaces the state. Below the lower
@@ -98,8 +98,8 @@ class IxreLioViewModel(
                                         .Content
                                         .ErrorDialog
                                         .InsufficientBalance(
-                                            currentBalance = currentBalance,
-                                            amountNeeded = amountNeeded,
+                                            currentBalanceText = currentBalance,
+                                            neededBalanceText = amountNeeded,
                                         )
                                 } else {
                                     null
@@ -131,7 +131,7 @@ class IxreLioViewModel(
                     }
                 }
             },
-            error = { type, err ->
+            onError = { type, err ->
                 whenContentLoaded { contentState ->
                     logBalanceError(type, err, "@handleRemoteBalanceChanges")
                     // Keeps the current content and only raises the dialog.
@@ -150,11 +150,11 @@ class IxreLioViewModel(
     }
 
     fun refreshBalance() = launch {
-        runAsync(
-            producer = {
+        runAsync<BonusBalance>(
+            block = {
                 getBonusBalance.loadAll()
             },
-            success = { balance ->
+            onSuccess = { balance ->
                 mutableState.value = IxreLioState.Content(
                     balance = balance.overview.balance,
                     lowerActivationThreshold =
@@ -167,8 +167,8 @@ class IxreLioViewModel(
                     errorDialog = null
                 )
             },
-            error = { type, error ->
-                mutableState.value = IxreLioState.ErrorState2
+            onError = { type, error ->
+                mutableState.value = IxreLioState.Error
                 logBalanceError(type, error, "@loadBalance")
             }
         )
@@ -176,7 +176,7 @@ class IxreLioViewModel(
 
     fun reset() {
         // Leaving Content first makes pending content updates no-ops until the new load finishes.
-        mutableState.value = IxreLioState.LoadingState2
+        mutableState.value = IxreLioState.Loading
         refreshBalance()
     }
 
@@ -184,7 +184,7 @@ class IxreLioViewModel(
      * Only the upper limit is flagged while typing. The lower limit and balance are checked in
      * validateAmount.
      */
-    fun updateProgress(amount: Int) {
+    fun updateRedeemAmount(amount: Int) {
         whenContentLoaded { state ->
             if (amount > state.upperActivationThreshold) {
                 mutableState.value = state.copy(
@@ -233,20 +233,20 @@ class IxreLioViewModel(
 
     fun activateBalance(redeemAmount: Int, activateAll: Boolean) = launch {
         setLoading(true)
-        runAsync(
-            producer = {
+        runAsync<Any?>(
+            block = {
                 activateBonusBalance.loadItemById(redeemAmount)
             },
-            success = {
+            onSuccess = {
                 setLoading(false)
                 if (activateAll) {
                     tracking.activateAllBonusBalance()
                 } else {
                     tracking.activateBonusBalance()
                 }
-                eventsFlow.emitSuspend(ScreenEvent.Refresh)
+                eventsFlow.emitSuspend(ScreenEvent.Close)
             },
-            error = { type, error ->
+            onError = { type, error ->
                 whenContentLoaded { contentState ->
                     setLoading(false)
                     logBalanceError(type, error, "@activateBalance")
@@ -273,7 +273,7 @@ class IxreLioViewModel(
     /**
      * Only dismisses the dialog. Other content stays unchanged.
      */
-    fun clearContent() {
+    fun dismissErrorDialog() {
         whenContentLoaded { contentState ->
             mutableState.value = contentState.copy(errorDialog = null)
         }
@@ -291,7 +291,7 @@ class IxreLioViewModel(
             val msg = iae.message ?: "Error while formatting balance."
             Logger2.logSafely(
                 message = msg,
-                cause = iae.cause ?: Throwable(msg),
+                throwable = iae.cause ?: Throwable(msg),
                 tag = "$TAG@formatBalance"
             )
             null

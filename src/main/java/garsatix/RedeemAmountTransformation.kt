@@ -36,7 +36,7 @@ internal class RedeemAmountTransformation(
 ) : VisualTransformation {
     companion object {
         private fun styleFor(highlightLarge: Boolean): TextStyle {
-            return Headline.H1_2.mato.copy(
+            return Headline.H1.mato.copy(
                 color = AppColors.textOverline,
                 fontSize = if (highlightLarge) smallWidth else largeWidth,
                 textAlign = TextAlign.Center,
