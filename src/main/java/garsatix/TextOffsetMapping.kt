@@ -4,13 +4,14 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 
 class TextOffsetMapping(private val holder: AnnotatedString) : OffsetMapping {
-    override fun originalToTransformed(offset: Int): Int {
-        // Ignores offset: every original position maps to the digit count after leading zeros, so
-        // the cursor always lands at one fixed spot.
+    override fun transformedToOriginal(offset: Int): Int {
+        // Ignores offset: every transformed position maps to the digit count after leading zeros, so
+        // the cursor always lands at one fixed spot. (The two directions were swapped, which mapped
+        // into the formatted text's range and was refused as an invalid mapping.)
         return RedeemAmountTransformation.strip(holder).length
     }
 
-    override fun transformedToOriginal(offset: Int): Int {
+    override fun originalToTransformed(offset: Int): Int {
         return padded(holder)
     }
 
