@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.payment
 
 import android.view.View
 import androidx.activity.viewModels
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.MscoBaseActivity
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.support.transitions.BaseFragmentTransitionManager
@@ -61,7 +61,7 @@ abstract class PaymentActivity : MscoBaseActivity() {
                     currentFragment = fragment
 
                     this.currentFragment?.contentHeightUpdateLiveData?.observe(this@PaymentActivity) { newHeight ->
-                        f_2.G(backgroundView).height(newHeight).start()
+                        AdditiveAnimator.animate(backgroundView).height(newHeight).start()
                     }
                 })
             }
@@ -91,20 +91,20 @@ abstract class PaymentActivity : MscoBaseActivity() {
                 backgroundView.layoutParams.height = fragment.rootView.measuredHeight
                 backgroundView.translationY = fragment.rootView.height.toFloat()
 
-                f_2.J(fragment.rootView, backgroundView)
+                AdditiveAnimator.animate(fragment.rootView, backgroundView)
                     .alpha(1f)
                     .translationY(0f)
                     .start()
             }
             currentFragment = fragment
             fragment.contentHeightUpdateLiveData?.observe(this) { newHeight ->
-                f_2.G(backgroundView).height(newHeight).start()
+                AdditiveAnimator.animate(backgroundView).height(newHeight).start()
             }
         }
     }
 
     fun closePayment(backgroundProtectionView: View, contentLayout: View, fragmentsBackgroundView: View) {
-        f_2.G(backgroundProtectionView).apply {
+        AdditiveAnimator.animate(backgroundProtectionView).apply {
             alpha(0f)
             targets(
                 *arrayOf(
@@ -133,7 +133,7 @@ abstract class PaymentActivity : MscoBaseActivity() {
 
     fun showBackgroundProtection(backgroundProtectionView: View) {
         backgroundProtectionView.alpha = 0f
-        f_2(250L).target(backgroundProtectionView)
+        AdditiveAnimator(250L).target(backgroundProtectionView)
             .alpha(0.7f)
             .start()
     }

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.payment
 
 import android.view.View
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
-import at.wirecube.additiveanimations.additive_animator.Animator
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
 import com.mineto.digital.msco.core.support.transitions.BaseFragmentTransitionManager
 import com.mineto.digital.msco.util.util.ConverterUtils
 
@@ -16,7 +16,7 @@ open class PaymentFragmentTransitionManager(
      * Old view fades and slides down, then after 75 ms the background resizes to the new content
      * height, then after 150 ms the new view appears.
      */
-    override fun createAddAnimation(): Animator {
+    override fun createAddAnimation(): SubclassableAdditiveViewAnimator<*> {
         return AdditiveAnimator()
             .target(from.rootView)
             .alpha(0.0f)

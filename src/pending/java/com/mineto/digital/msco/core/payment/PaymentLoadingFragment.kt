@@ -156,7 +156,7 @@ class PaymentLoadingFragment : PaymentFragment() {
                 .height(fragmentBackgroundView.rootView.height)
                 .target(this.rootView)
                 .alpha(0f)
-                .translationY(DpConverter.convertDpToPx(50f, requireContext()))
+                .translationY(DpConverter.convertDpToPx(50f, requireContext()).toFloat())
                 .addEndAction { completion.onComplete(Unit) }
                 .start()
         })

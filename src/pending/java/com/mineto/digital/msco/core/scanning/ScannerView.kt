@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutScannerViewBinding
@@ -77,7 +77,7 @@ class ScannerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         scannerViewListener?.onGrabFinished(scanPreviewItem, imageView, grabHandoverCompleteCallback)
     }
 
-    fun hide(animationBuilder: (View) -> f_2) {
+    fun hide(animationBuilder: (View) -> AdditiveAnimator) {
         // Set before the animation starts so the end action and onPause/onResume see the new state
         // at once.
         mIsShown = false
@@ -95,7 +95,7 @@ class ScannerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             .start()
     }
 
-    fun show(animationBuilder: (View) -> f_2) {
+    fun show(animationBuilder: (View) -> AdditiveAnimator) {
         mIsShown = true
 
         // Preparation happens before the animation so scanning can start as soon as it ends.

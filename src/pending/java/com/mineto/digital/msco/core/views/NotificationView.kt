@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import at.wirecube.additiveanimations.additive_animator.A_2
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutNotificationItemBinding
@@ -97,7 +97,7 @@ internal class NotificationView @JvmOverloads constructor(
                         // Reads the target value, not the current one, because additive drag
                         // animations may still be running.
                         val amountMoved =
-                            A_2.getTargetPropertyValue(TRANSLATION_X, this@NotificationView)
+                            SubclassableAdditiveViewAnimator.getTargetPropertyValue(TRANSLATION_X, this@NotificationView)
                         // A dismiss needs enough distance and a last movement away from centre.
                         // Dragging back toward centre ends in the spring-back.
                         if (abs(amountMoved) >= requiredSwipeAmount) {

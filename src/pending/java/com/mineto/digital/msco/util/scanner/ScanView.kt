@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
-import at.wirecube.additiveanimations.additive_animator.v_2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -363,7 +362,7 @@ class ScanView @JvmOverloads constructor(
     override fun animateBarcodeFrameHighlightOnError(durationMillis: Long) {
         // The running alpha animation is cancelled first so the additive fade does not stack on
         // top of it.
-        v_2.cancelAnimation(binding.lsvBarcodeFrameHighlightImageView, View.ALPHA)
+        AdditiveAnimator.cancelAnimation(binding.lsvBarcodeFrameHighlightImageView, View.ALPHA)
         AdditiveAnimator.animate(binding.lsvBarcodeFrameHighlightImageView, durationMillis)
             .alpha(0f)
             .start()
@@ -503,8 +502,8 @@ class ScanView @JvmOverloads constructor(
     override fun cancelPulsingAnimation() {
         // The pulse repeats forever, so its scale animations must be cancelled before scaling back
         // to 1.
-        v_2.cancelAnimation(binding.lsvBarcodeFrame, View.SCALE_X)
-        v_2.cancelAnimation(binding.lsvBarcodeFrame, View.SCALE_Y)
+        AdditiveAnimator.cancelAnimation(binding.lsvBarcodeFrame, View.SCALE_X)
+        AdditiveAnimator.cancelAnimation(binding.lsvBarcodeFrame, View.SCALE_Y)
         AdditiveAnimator.animate(binding.lsvBarcodeFrame).setDuration(200).scale(1f).start()
         AdditiveAnimator.animate(binding.lsvBarcodeFrameHighlightImageView).setDuration(200).alpha(0f).start()
         binding.lsvBarcodeFrameImageView.apply {

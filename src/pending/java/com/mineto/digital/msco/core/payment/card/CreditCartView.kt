@@ -12,9 +12,8 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.a_2
 
-import at.wirecube.additiveanimations.additive_animator.f_2
-import at.wirecube.additiveanimations.additive_animator.i_2
-import at.wirecube.additiveanimations.additive_animator.v_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import at.wirecube.additiveanimations.additive_animator.AnimationEndListener
 
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutCreditCardPaymentBinding
@@ -137,7 +136,7 @@ class CreditCartView @JvmOverloads constructor(
 
     private fun animateCreditCardIcon(visible: Boolean) {
         // When hidden, the icon fades out and shifts right by its own width.
-        f_2.G(binding.lccpCardTypeImg)
+        AdditiveAnimator.animate(binding.lccpCardTypeImg)
             .alpha(if (visible) 1.0F else 0.0F)
             .translationX(if (visible) 0.0F else binding.lccpCardTypeImg.width.toFloat())
             .start()
@@ -322,8 +321,8 @@ class CreditCartView @JvmOverloads constructor(
         binding.lccpPayBtn.isEnabled = true
     }
 
-    fun removeCreditCardForm(animationEndListener: i_2) {
-        f_2.G(this)
+    fun removeCreditCardForm(animationEndListener: AnimationEndListener) {
+        AdditiveAnimator.animate(this)
                 .setDuration(300)
                 .alpha(0.0F)
                 .translationX(-formTranslation)
@@ -359,7 +358,7 @@ class CreditCartView @JvmOverloads constructor(
     fun showCreditCardForm() {
         // Cancels running animations first, so they cannot overwrite the reset alpha and offset
         // below.
-        v_2.cancelAnimationsInCollection(creditCardFormViews)
+        AdditiveAnimator.cancelAnimationsInCollection(creditCardFormViews)
 
         creditCardFormViews.forEach {
             it.alpha = 0.0F
@@ -368,7 +367,7 @@ class CreditCartView @JvmOverloads constructor(
 
         // Fades and slides each view up over 300 ms, starting each one 50 ms after the previous.
         // Focus moves to Pay when the animation ends.
-        f_2().setDuration(300)
+        AdditiveAnimator().setDuration(300)
                 .targets(creditCardFormViews, 50)
                 .alpha(1.0F)
                 .translationY(0.0F)

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.s2_2
 import androidx.core.view.w0_2
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutNoBarcodeSearchBinding
 import com.mineto.digital.msco.core.search.EdgeInsets
@@ -134,7 +134,7 @@ class NoBarcodeSearchView : ConstraintLayout,
         binding.lnbsSearchContentLyt.reset()
         // The completion runs from the end action, so callers get it only after the hide has
         // finished.
-        f_2(if (animated) 400 else 0)
+        AdditiveAnimator(if (animated) 400 else 0)
             .target(this)
             .scale(0.01f)
             .alpha(0f)
@@ -145,7 +145,7 @@ class NoBarcodeSearchView : ConstraintLayout,
     @JvmOverloads
     fun show(animated: Boolean = true) {
         if (lightStatusBarOnNeutral) ViewUtils.setLightStatusBar(this)
-        f_2(if (animated) 250 else 0).target(this).scale(1f).alpha(1f).start()
+        AdditiveAnimator(if (animated) 250 else 0).target(this).scale(1f).alpha(1f).start()
 
         // If there was text, clearing it reaches the watcher, which already shows categories. The
         // explicit call below shows them without animation either way.
@@ -192,7 +192,7 @@ class NoBarcodeSearchView : ConstraintLayout,
         // Posting delays the animation until after the visibility and translation set above have
         // been applied.
         binding.lnbsSearchContentLyt.post {
-            f_2(if (animated) 350 else 0)
+            AdditiveAnimator(if (animated) 350 else 0)
                 .target(binding.lnbsCategoryLyt)
                 .state(
                     CommonAnimationStates.gone(
@@ -221,7 +221,7 @@ class NoBarcodeSearchView : ConstraintLayout,
         if (!lightStatusBarOnPrimary) ViewUtils.clearLightStatusBar(this)
 
         binding.lnbsCategoryLyt.post {
-            f_2(350)
+            AdditiveAnimator(350)
                 .target(binding.lnbsSearchContentLyt)
                 .state(
                     CommonAnimationStates.gone(

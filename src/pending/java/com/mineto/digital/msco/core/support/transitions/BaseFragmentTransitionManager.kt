@@ -1,9 +1,9 @@
 package com.mineto.digital.msco.core.support.transitions
 
 import androidx.fragment.app.Fragment
-import at.wirecube.additiveanimations.additive_animator.A_2
-import at.wirecube.additiveanimations.additive_animator.f_2
-import at.wirecube.additiveanimations.additive_animator.i_2
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import at.wirecube.additiveanimations.additive_animator.AnimationEndListener
 import com.mineto.digital.msco.core.support.BaseFragment
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(pro
         }
     }
 
-    fun animateRemove(endListener: i_2?) {
+    fun animateRemove(endListener: AnimationEndListener?) {
         // This mirrors animateAdd: a running add or remove suppresses preparation.
         if (!isAddAnimationRunning && !isRemoveAnimationRunning) {
             prepareRemovalAnimation()
@@ -48,7 +48,7 @@ abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(pro
         createRemoveAnimation()
                 .addEndAction {
                     isRemoveAnimationRunning = false
-                    endListener?.a(it)
+                    endListener?.onAnimationEnd(it)
                 }
                 .start()
     }
@@ -69,7 +69,7 @@ abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(pro
      *
      * @return Animation
      */
-    protected abstract fun createRemoveAnimation(): f_2
+    protected abstract fun createRemoveAnimation(): AdditiveAnimator
 
     /**
      * Creates add animation.
@@ -77,7 +77,7 @@ abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(pro
      *
      * @return Animation
      */
-    protected abstract fun createAddAnimation(): A_2
+    protected abstract fun createAddAnimation(): SubclassableAdditiveViewAnimator<*>
 
     /**
      * Resets the from view after the add animation finished, unless a remove animation is running.

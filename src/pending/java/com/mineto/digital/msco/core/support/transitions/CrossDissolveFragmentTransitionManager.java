@@ -2,8 +2,8 @@ package com.mineto.digital.msco.core.support.transitions;
 
 import androidx.fragment.app.Fragment;
 
-import at.wirecube.additiveanimations.additive_animator.a0_2;
-import at.wirecube.additiveanimations.additive_animator.f_2;
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator;
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator;
 
 import com.mineto.digital.msco.core.support.BaseFragment;
 
@@ -17,20 +17,20 @@ public class CrossDissolveFragmentTransitionManager extends BaseFragmentTransiti
     }
 
     @Override
-    protected a0_2 createAddAnimation() {
+    protected SubclassableAdditiveViewAnimator<?> createAddAnimation() {
         // Fades the from view out and the to view in. prepareAddAnimation sets the to view to
         // alpha 0 first, so it starts hidden.
-        return new f_2().target(mFrom.getView())
+        return new AdditiveAnimator().target(mFrom.getView())
                 .alpha(0)
                 .target(mTo.getView())
                 .alpha(1);
     }
 
     @Override
-    protected f_2 createRemoveAnimation() {
+    protected AdditiveAnimator createRemoveAnimation() {
         // Reverses the add. The to view fades out and the from view fades back in from the alpha 0
         // set by prepareRemovalAnimation.
-        return new f_2().target(mTo.getView())
+        return new AdditiveAnimator().target(mTo.getView())
                 .alpha(0)
                 .target(mFrom.getView())
                 .alpha(1);

@@ -2,8 +2,8 @@ package com.mineto.digital.msco.core.support.transitions;
 
 import androidx.fragment.app.Fragment;
 
-import at.wirecube.additiveanimations.additive_animator.a0_2;
-import at.wirecube.additiveanimations.additive_animator.f_2;
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator;
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator;
 
 import com.mineto.digital.msco.core.support.BaseFragment;
 
@@ -17,15 +17,15 @@ public class NoActionFragmentTransitionManager extends BaseFragmentTransitionMan
     }
 
     @Override
-    protected a0_2 createAddAnimation() {
+    protected SubclassableAdditiveViewAnimator<?> createAddAnimation() {
         // A zero duration keeps the shared transition flow but applies everything at once, and no
         // view is targeted.
-        return new f_2().setDuration(0);
+        return new AdditiveAnimator().setDuration(0);
     }
 
     @Override
-    protected f_2 createRemoveAnimation() {
-        return new f_2().setDuration(0);
+    protected AdditiveAnimator createRemoveAnimation() {
+        return new AdditiveAnimator().setDuration(0);
     }
 
     /**

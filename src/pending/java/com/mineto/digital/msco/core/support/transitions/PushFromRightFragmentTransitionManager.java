@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import at.wirecube.additiveanimations.additive_animator.a0_2;
-import at.wirecube.additiveanimations.additive_animator.f_2;
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator;
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator;
 
 import com.mineto.digital.msco.core.support.BaseFragment;
 import com.mineto.digital.msco.core.support.ui.helper.DpConverter;
@@ -64,10 +64,10 @@ public class PushFromRightFragmentTransitionManager extends BaseFragmentTransiti
     }
 
     @Override
-    protected a0_2 createAddAnimation() {
+    protected SubclassableAdditiveViewAnimator<?> createAddAnimation() {
         // The from view drifts 100 dp left and darkens to 0.3, while the to view slides in from
         // one width right to 0.
-        return new f_2().target(mFrom.getView())
+        return new AdditiveAnimator().target(mFrom.getView())
                 .translationXBy(-DpConverter.convertDpToPx(100, mFrom.getContext()))
                 .target(addOrGetDarkeningOverlay(mFrom.getView()))
                 .alpha(0.3f)
@@ -76,10 +76,10 @@ public class PushFromRightFragmentTransitionManager extends BaseFragmentTransiti
     }
 
     @Override
-    protected f_2 createRemoveAnimation() {
+    protected AdditiveAnimator createRemoveAnimation() {
         // Reverses the add. The from view and overlay return to rest, and the to view slides out
         // by its own width.
-        return new f_2().target(mFrom.getView())
+        return new AdditiveAnimator().target(mFrom.getView())
                 .translationX(0)
                 .target(addOrGetDarkeningOverlay(mFrom.getView()))
                 .alpha(0)

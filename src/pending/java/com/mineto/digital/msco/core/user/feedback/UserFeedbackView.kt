@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutRateViewBinding
 import com.mineto.digital.msco.util.image.MscoImage
@@ -68,7 +68,7 @@ class UserFeedbackView @JvmOverloads constructor(
 
         // The other buttons fade with zero duration and the title changes. Then the chosen button
         // and the check image move over 400 ms.
-        f_2.I(getAllSmileButtons() - button, 0L)
+        AdditiveAnimator.animate(getAllSmileButtons() - button, 0L)
             .alpha(0f)
             .addEndAction { binding.lrvTitleTxt.setText(R.string.sc_user_feedback_rating_given) }
             .then()

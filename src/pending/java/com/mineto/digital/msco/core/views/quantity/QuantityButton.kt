@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.views.quantity
 
-import animation.ViewProperty
+import at.wirecube.additiveanimations.helper.FloatProperty
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
-import evaluator.ArgbEvaluator
+import at.wirecube.additiveanimations.helper.evaluators.ColorEvaluator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.cart.CartLimit
 import com.mineto.digital.msco.core.cart.CartLimit.CartLimitState
@@ -137,18 +137,18 @@ class QuantityButton @JvmOverloads constructor(
      * Colors are animated as Float values through ArgbEvaluator. A button with no tint list starts
      * from 0f.
      */
-    private val imageTintProperty: ViewProperty
+    private val imageTintProperty: FloatProperty<View>
         get() {
-            return ViewProperty.create("imageTintProperty", { view ->
+            return FloatProperty.create<View>("imageTintProperty", { view ->
                 ImageViewCompat.getImageTintList(view as AppCompatImageButton)?.defaultColor?.toFloat() ?: 0f
             }) { view, value ->
                 ImageViewCompat.setImageTintList(view as AppCompatImageButton, ColorStateList.valueOf(value.toInt()))
             }
         }
 
-    private val textColorProperty: ViewProperty
+    private val textColorProperty: FloatProperty<View>
         get() {
-            return ViewProperty.create("textColorProperty", { view ->
+            return FloatProperty.create<View>("textColorProperty", { view ->
                 (view as AppCompatTextView).currentTextColor.toFloat()
             }) { view, value ->
                 (view as AppCompatTextView).setTextColor(value.toInt())
@@ -268,9 +268,9 @@ class QuantityButton @JvmOverloads constructor(
                         binding.quantityMinusButton,
                         binding.quantityRemoveButton
                 )
-                .property(buttonStyle.foregroundColor.toFloat(), ArgbEvaluator(), imageTintProperty)
+                .property(buttonStyle.foregroundColor.toFloat(), ColorEvaluator(), imageTintProperty)
                 .targets(quantityTextViews)
-                .property(buttonStyle.foregroundColor.toFloat(), ArgbEvaluator(), textColorProperty)
+                .property(buttonStyle.foregroundColor.toFloat(), ColorEvaluator(), textColorProperty)
                 .start()
     }
 

@@ -1,8 +1,8 @@
 package com.mineto.digital.msco.core.voucher.scanner
 
 import androidx.fragment.app.Fragment
-import at.wirecube.additiveanimations.additive_animator.A_2
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.support.transitions.BaseFragmentTransitionManager
 
 private const val ADD_ANIMATION_DURATION: Long = 200
@@ -24,8 +24,8 @@ class VoucherScannerFragmentTransitionManager(
     /**
      * Fades in over 200 ms after a 70 ms delay, so it is fully visible 270 ms after start.
      */
-    override fun createAddAnimation(): A_2 {
-        return f_2(ADD_ANIMATION_DURATION)
+    override fun createAddAnimation(): SubclassableAdditiveViewAnimator<*> {
+        return AdditiveAnimator(ADD_ANIMATION_DURATION)
             .setStartDelay(ADD_ANIMATION_DELAY).target(mTo.rootView).alpha(1.0f)
     }
 
@@ -35,8 +35,8 @@ class VoucherScannerFragmentTransitionManager(
     /**
      * Fades the scanner root to 0 over 200 ms. The fragment underneath is not animated.
      */
-    override fun createRemoveAnimation(): f_2 {
-        return f_2(REMOVE_ANIMATION_DURATION).target(mTo.rootView)
+    override fun createRemoveAnimation(): AdditiveAnimator {
+        return AdditiveAnimator(REMOVE_ANIMATION_DURATION).target(mTo.rootView)
             .alpha(0.0f)
     }
 

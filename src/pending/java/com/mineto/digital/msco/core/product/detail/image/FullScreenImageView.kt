@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.d_2
 import androidx.appcompat.widget.AppCompatImageView
 
-import at.wirecube.additiveanimations.additive_animator.f_2
-import at.wirecube.additiveanimations.additive_animator.i_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import at.wirecube.additiveanimations.additive_animator.AnimationEndListener
 
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutProductImageBinding
@@ -39,19 +39,19 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
             binding.lpiProductImg.alpha = 0f
             binding.lpiProductImg.setOnPhotoTapListener { _, _, _ -> doDisappearanceTransition() }
             binding.lpiProductImg.setOnScaleChangeListener { _, _, _ ->
-                f_2.G(binding.lpiProductImg)
+                AdditiveAnimator.animate(binding.lpiProductImg)
                         .scale(1f)
                         .start()
 
                 // Zooming past 1 darkens the shade fully; returning to 1 or below restores 0.5.
                 if (mPreviousScale <= 1f && binding.lpiProductImg.scale > 1f) {
-                    f_2()
+                    AdditiveAnimator()
                             .setDuration(200L)
                             .target(binding.lpiShadeView)
                             .alpha(1f)
                             .start()
                 } else if (mPreviousScale > 1f && binding.lpiProductImg.scale <= 1f && !mClosing) {
-                    f_2()
+                    AdditiveAnimator()
                             .setDuration(200L)
                             .target(binding.lpiShadeView)
                             .alpha(0.5f)
@@ -67,14 +67,14 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    fun setOnDisappearanceAnimationEndListener(animationEndListener: i_2) {
+    fun setOnDisappearanceAnimationEndListener(animationEndListener: AnimationEndListener) {
         this.mAnimationEndListener = animationEndListener
     }
 
     /**
      * Read when doDisappearanceTransition builds its animation, so set it before closing.
      */
-    private var mAnimationEndListener: i_2 = DEFAULT_ANIMATION_END_LISTENER
+    private var mAnimationEndListener: AnimationEndListener = DEFAULT_ANIMATION_END_LISTENER
 
     /**
      * Straight-line drag distance, e.g. translation (30, 40) gives 50 px.
@@ -109,7 +109,7 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
         binding.lpiProductImg.layoutParams = LayoutParams(mStartWidth, mStartHeight)
         binding.lpiProductImg.alpha = 1f
 
-        f_2()
+        AdditiveAnimator()
                 .setDuration(300L)
                 .target(binding.lpiShadeView)
                 .alpha(0.5f)
@@ -126,7 +126,7 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
         // Set before animating scale back to 1, so the scale listener leaves the shade alone.
         mClosing = true
 
-        f_2()
+        AdditiveAnimator()
                 .setDuration(300L)
                 .target(binding.lpiShadeView)
                 .alpha(0f)
@@ -146,7 +146,7 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
         if (currentPhotoViewSwipeDistance > resources.getDimensionPixelSize(R.dimen.sc_detail_image_translation)) {
             doDisappearanceTransition()
         } else if (binding.lpiProductImg.scale == 1f) {
-            f_2()
+            AdditiveAnimator()
                     .setDuration(300L)
                     .target(binding.lpiShadeView)
                     .alpha(0.5f)
@@ -168,7 +168,7 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
             binding.lpiProductImg.translationX = binding.lpiProductImg.translationX - x
 
             // Shrinks the image to 0.85 while it is being dragged.
-            f_2.G(binding.lpiProductImg)
+            AdditiveAnimator.animate(binding.lpiProductImg)
                     .scale(0.85f)
                     .start()
         }
@@ -186,7 +186,7 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     companion object {
-        val DEFAULT_ANIMATION_END_LISTENER = i_2{
+        val DEFAULT_ANIMATION_END_LISTENER = AnimationEndListener{
             // No-op
         }
     }

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.payment.success
 
 import android.view.View
 
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 
 import com.mineto.digital.msco.core.support.ui.helper.DpConverter
 
@@ -12,7 +12,7 @@ import com.mineto.digital.msco.core.support.ui.helper.DpConverter
  */
 class DefaultPaymentSuccessViewDisappearanceAnimator(private val receiptTarget: View?) :
     PaymentSuccessViewDisappearanceAnimator {
-    override fun animatePaymentSuccessViewDisappearance(doneButton: View, receiptDetailsContainer: View, backgroundView: View): f_2 {
+    override fun animatePaymentSuccessViewDisappearance(doneButton: View, receiptDetailsContainer: View, backgroundView: View): AdditiveAnimator {
 
         // Holds the end point as [x, y], always a centre point, never the view's corner.
         val receiptEndLocation = IntArray(2)
@@ -30,8 +30,8 @@ class DefaultPaymentSuccessViewDisappearanceAnimator(private val receiptTarget: 
 
         // The done button slides down 150 dp and fades, then the background fades and the receipt
         // shrinks, drifts and vanishes; start() is left to the caller.
-        var animator = f_2(500L).target(doneButton)
-                .translationY(DpConverter.convertDpToPx(150f, doneButton.context))
+        var animator = AdditiveAnimator(500L).target(doneButton)
+                .translationY(DpConverter.convertDpToPx(150f, doneButton.context).toFloat())
                 .alpha(0f)
                 .thenBeforeEnd(100L).target(backgroundView)
                 .setDuration(300L)

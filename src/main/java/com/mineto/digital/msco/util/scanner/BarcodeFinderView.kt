@@ -2,7 +2,7 @@ package com.mineto.digital.msco.util.scanner
 
 import com.mineto.digital.msco.core.R
 
-import a3.c_2
+import at.wirecube.additiveanimations.helper.FloatProperty
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import at.wirecube.additiveanimations.additive_animator.h_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveObjectAnimator
 
 /**
  * Draws the outline of a scanned code as a filled and stroked quadrilateral through its four
@@ -64,32 +64,32 @@ constructor(
         if (animated) {
             // Each of the eight coordinates is registered under its own name, with a getter and
             // setter on the shared corners object.
-            h_2.y(this)
-                .property(corners.tl_x, c_2.a("tl_x",
+            AdditiveObjectAnimator.animate(this)
+                .property(corners.tl_x, FloatProperty.create("tl_x",
                     { view: BarcodeFinderView -> view.corners.tl_x },
                     { view: BarcodeFinderView, value: Float -> view.corners.tl_x = value }))
-                .property(corners.tl_y, c_2.a("tl_y",
+                .property(corners.tl_y, FloatProperty.create("tl_y",
                     { view: BarcodeFinderView -> view.corners.tl_y },
                     { view: BarcodeFinderView, value: Float -> view.corners.tl_y = value }))
-                .property(corners.tr_x, c_2.a("tr_x",
+                .property(corners.tr_x, FloatProperty.create("tr_x",
                     { view: BarcodeFinderView -> view.corners.tr_x },
                     { view: BarcodeFinderView, value: Float -> view.corners.tr_x = value }))
-                .property(corners.tr_y, c_2.a("tr_y",
+                .property(corners.tr_y, FloatProperty.create("tr_y",
                     { view: BarcodeFinderView -> view.corners.tr_y },
                     { view: BarcodeFinderView, value: Float -> view.corners.tr_y = value }))
-                .property(corners.br_x, c_2.a("br_x",
+                .property(corners.br_x, FloatProperty.create("br_x",
                     { view: BarcodeFinderView -> view.corners.br_x },
                     { view: BarcodeFinderView, value: Float -> view.corners.br_x = value }))
-                .property(corners.br_y, c_2.a("br_y",
+                .property(corners.br_y, FloatProperty.create("br_y",
                     { view: BarcodeFinderView -> view.corners.br_y },
                     { view: BarcodeFinderView, value: Float -> view.corners.br_y = value }))
-                .property(corners.bl_x, c_2.a("bl_x",
+                .property(corners.bl_x, FloatProperty.create("bl_x",
                     { view: BarcodeFinderView -> view.corners.bl_x },
                     { view: BarcodeFinderView, value: Float -> view.corners.bl_x = value }))
-                .property(corners.bl_y, c_2.a("bl_y",
+                .property(corners.bl_y, FloatProperty.create("bl_y",
                     { view: BarcodeFinderView -> view.corners.bl_y },
                     { view: BarcodeFinderView, value: Float -> view.corners.bl_y = value }))
-                .A {
+                .addUpdateListener {
                     // Redraws so that onDraw picks up the coordinates written by the setters.
                     invalidate()
                 }

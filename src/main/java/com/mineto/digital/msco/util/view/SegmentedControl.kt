@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import at.wirecube.additiveanimations.additive_animator.f_2
-import at.wirecube.additiveanimations.additive_animator.h_2
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
+import at.wirecube.additiveanimations.additive_animator.AdditiveObjectAnimator
 
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutSegmentedControlBinding
 
-import evaluators.ArgbColorEvaluator
-import properties.FloatProperties
+import at.wirecube.additiveanimations.helper.evaluators.ColorEvaluator
+import at.wirecube.additiveanimations.helper.FloatProperty
 
 /**
  * Row of equally weighted segment buttons with one selection view that slides under the selected
@@ -128,38 +128,38 @@ class SegmentedControl @JvmOverloads constructor(
         val selectedView = buttons[index]
         // left is 0 until the button has been laid out, so calling this earlier moves the
         // indicator to the start.
-        f_2.G(binding.lscSelectionView)
+        AdditiveAnimator.animate(binding.lscSelectionView)
             .translationX(selectedView.left.toFloat()).setDuration(duration).start()
         // All other segments take the unselected text colour and shrink to 90%.
         buttons.filterNot { it == selectedView }.run {
             forEach { button ->
-                h_2.y(button)
+                AdditiveObjectAnimator.animate(button)
                     .property(
                         unselectedTextColor.toFloat(),
-                        ArgbColorEvaluator(),
-                        FloatProperties.create("textColor", { target: AppCompatButton ->
+                        ColorEvaluator(),
+                        FloatProperty.create("textColor", { target: AppCompatButton ->
                             target.currentTextColor.toFloat()
                         }, { target: AppCompatButton, value: Float ->
                             target.setTextColor(value.toInt())
                         })
                     ).setDuration(duration).start()
-                f_2.G(button)
+                AdditiveAnimator.animate(button)
                     .setDuration(duration)
                     .scale(0.9f).start()
             }
         }
-        h_2.y(selectedView)
+        AdditiveObjectAnimator.animate(selectedView)
             .property(
                 selectedTextColor.toFloat(),
-                ArgbColorEvaluator(),
-                FloatProperties.create("textColor", { target: AppCompatButton ->
+                ColorEvaluator(),
+                FloatProperty.create("textColor", { target: AppCompatButton ->
                     target.currentTextColor.toFloat()
                 }, { target: AppCompatButton, value: Float ->
                     target.setTextColor(value.toInt())
                 })
             ).setDuration(duration).start()
         // Restores full scale in case this segment was shrunk by an earlier selection.
-        f_2.G(selectedView)
+        AdditiveAnimator.animate(selectedView)
             .setDuration(duration)
             .scale(1.0f).start()
         selectedIndex = index

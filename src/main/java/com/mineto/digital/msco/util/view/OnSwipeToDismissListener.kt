@@ -3,8 +3,8 @@ package com.mineto.digital.msco.util.view
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
-import at.wirecube.additiveanimations.additive_animator.A_2
-import at.wirecube.additiveanimations.additive_animator.f_2
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
+import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.util.animation.AnimationUtils
 import com.mineto.digital.msco.util.animation.interpolator.SpringInterpolator
@@ -57,7 +57,7 @@ abstract class OnSwipeToDismissListener(
             // translation. A swipe reversed at the very end springs back.
             MotionEvent.ACTION_UP -> {
                 val dismissResetDuration = 300L
-                val animator = f_2.G(view).setDuration(dismissResetDuration)
+                val animator = AdditiveAnimator.animate(view).setDuration(dismissResetDuration)
                 val dismissRect =
                     Rect(
                         view.left + clickInsets.left,
@@ -75,7 +75,7 @@ abstract class OnSwipeToDismissListener(
                     // Reads the target value, where the running additive animation ends, not the
                     // current frame.
                     val currentAnimatedValue =
-                        A_2.getTargetPropertyValue(
+                        SubclassableAdditiveViewAnimator.getTargetPropertyValue(
                             if (direction == SwipeDirection.HORIZONTAL) View.TRANSLATION_X else View.TRANSLATION_Y,
                             view
                         )
@@ -151,28 +151,28 @@ abstract class OnSwipeToDismissListener(
                         SwipeDirection.HORIZONTAL -> 0f
                         SwipeDirection.UP ->
                             min(
-                                -A_2.getTargetPropertyValue(View.TRANSLATION_Y, view),
+                                -SubclassableAdditiveViewAnimator.getTargetPropertyValue(View.TRANSLATION_Y, view),
                                 event.rawY - mLastY
                             )
                         SwipeDirection.DOWN ->
                             max(
-                                -A_2.getTargetPropertyValue(View.TRANSLATION_Y, view),
+                                -SubclassableAdditiveViewAnimator.getTargetPropertyValue(View.TRANSLATION_Y, view),
                                 event.rawY - mLastY
                             )
                     }
                 mLastX = event.rawX
                 mLastY = event.rawY
-                val animator = f_2.G(view)
+                val animator = AdditiveAnimator.animate(view)
                 val animatedValue =
                     when (direction) {
                         SwipeDirection.HORIZONTAL -> {
                             animator.translationXBy(mDiffX)
-                            A_2.getTargetPropertyValue(View.TRANSLATION_X, view).absoluteValue
+                            SubclassableAdditiveViewAnimator.getTargetPropertyValue(View.TRANSLATION_X, view).absoluteValue
                         }
                         SwipeDirection.UP,
                         SwipeDirection.DOWN -> {
                             animator.translationYBy(mDiffY)
-                            A_2.getTargetPropertyValue(View.TRANSLATION_Y, view).absoluteValue
+                            SubclassableAdditiveViewAnimator.getTargetPropertyValue(View.TRANSLATION_Y, view).absoluteValue
                         }
                     }
 

@@ -2,12 +2,12 @@ package com.mineto.digital.msco.util.animation
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
-import b3.Interpolator
+import at.wirecube.additiveanimations.additive_animator.SubclassableAdditiveViewAnimator
+import at.wirecube.additiveanimations.helper.evaluators.ColorEvaluator
 import com.mineto.digital.msco.util.util.ConverterUtils
-import a3.AnimatedProperty
+import at.wirecube.additiveanimations.helper.FloatProperty
 
-class CommonAnimator : AdditiveAnimator<CommonAnimator> {
+class CommonAnimator : SubclassableAdditiveViewAnimator<CommonAnimator> {
     constructor() : super()
 
     constructor(duration: Long) : super() {
@@ -90,7 +90,7 @@ class CommonAnimator : AdditiveAnimator<CommonAnimator> {
 
     fun gradientDrawableBackgroundColor(color: Int): CommonAnimator {
         // The ARGB color is animated as a Float and truncated back to Int when it is applied.
-        return property(color.toFloat(), Interpolator(), createBackgroundColorAnimationProperty(color))
+        return property(color.toFloat(), ColorEvaluator(), createBackgroundColorAnimationProperty(color))
     }
 
     /**
@@ -101,8 +101,8 @@ class CommonAnimator : AdditiveAnimator<CommonAnimator> {
         return CommonAnimator()
     }
 
-    private fun createBackgroundColorAnimationProperty(fallbackBackgroundColor: Int): AnimatedProperty {
-        return AnimatedProperty.create("backgroundColor", object : AnimatedProperty.Getter {
+    private fun createBackgroundColorAnimationProperty(fallbackBackgroundColor: Int): FloatProperty<View> {
+        return FloatProperty.create("backgroundColor", object : FloatProperty.Get<View> {
             // Current color of a GradientDrawable background, or the fallback if there is none
             override fun get(`object`: View): Float {
                 val gradientDrawable = `object`.background as? GradientDrawable
