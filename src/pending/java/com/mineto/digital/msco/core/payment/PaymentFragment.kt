@@ -45,7 +45,7 @@ abstract class PaymentFragment: BaseFragment() {
     ) {
         // 50 dp converted to pixels keeps the slide distance the same on any screen density.
         val translationValue = DpConverter.convertDpToPx(50f, requireContext())
-        AdditiveAnimator.G(rootView)
+        AdditiveAnimator.animate(rootView)
             .alpha(0f)
             .translationY(translationValue)
             .addEndAction {

@@ -73,7 +73,8 @@ class BannerView @JvmOverloads constructor(
         setOnTouchListener(object : OnSwipeToDismissListener(
             this,
             OnSwipeToDismissListener.SwipeDirection.HORIZONTAL,
-            FadeOutConfig(vibrateOnDismissing = false)
+            // FadeOutConfig knows no vibration flag (the call named one): the banner fades out, as said above.
+            FadeOutConfig(fadeOutEnabled = true)
         ) {
             override fun onDismiss() {
                 // With no callback, a swipe still dismisses the banner but nobody is notified.

@@ -175,7 +175,7 @@ class Tooltip(builder: Builder) {
                 true
             }
             // The hole's corners are rounded by 4 dp.
-            transparentCutOut.setRectAndRadius(anchorRect, DpConverter.convertDpToPx(4f, mActivity).toFloat())
+            transparentCutOut.setRectAndRadius(anchorRect, DpConverter.convertDpToPx(4f, mActivity))
             mTooltipLayout!!.addView(transparentCutOut, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 

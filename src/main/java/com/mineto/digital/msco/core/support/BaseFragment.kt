@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment(), ScreenViewTrackable {
     mOnViewLoadedListener = listener
   }
 
-  interface OnViewLoadedListener {
+  fun interface OnViewLoadedListener {
     fun onViewLoaded(root: View)
   }
 }

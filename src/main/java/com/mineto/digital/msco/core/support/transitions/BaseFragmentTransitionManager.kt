@@ -9,7 +9,7 @@ import com.mineto.digital.msco.core.support.BaseFragment
 /**
  * Manages the animation between two fragments
  */
-abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(protected val mFrom: T?, protected val mTo: S) {
+abstract class BaseFragmentTransitionManager<T : Fragment, S : BaseFragment>(@JvmField protected val mFrom: T?, @JvmField protected val mTo: S) {
 
     private var isAddAnimationRunning: Boolean = false
     private var isRemoveAnimationRunning: Boolean = false
