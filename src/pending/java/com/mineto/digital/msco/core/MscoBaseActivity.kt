@@ -52,7 +52,7 @@ open class MscoBaseActivity : AppCompatActivity() {
         super.onPostCreate(savedInstanceState)
 
         // Observation follows this activity's lifecycle. Null values are ignored.
-        NotificationCenter.getNotification().observe(this, Observer {
+        NotificationCenter.notification.observe(this, Observer {
             if (it != null)
                 handleNotification(it)
         })
@@ -65,7 +65,7 @@ open class MscoBaseActivity : AppCompatActivity() {
         when (notification) {
             Notifications.slowNetworkDetected -> {
                 // add slow network banner, if we know closest site
-                if (SiteRepositoryProvider.repository.getDetectedSite() != null) {
+                if (SiteRepositoryProvider.repository.detectedSite != null) {
                     // firstly check if slow network banner is already showing
                     if (currentBanner == null || slowNetworkBannerView != currentBanner) {
                         if (MscoSettings.getStoreWifiConfig().getPromptToJoinOnBadNetworkConditions()) {
