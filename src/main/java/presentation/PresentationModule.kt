@@ -185,5 +185,15 @@ object PresentationModule {
         // My products (ShopMyProductsOverviewFragment) and its tracking.
         factory { app.tracking.shop.ShopTracker() }
         viewModel { favorites.MyProductsViewModel(get(), get(), get(), get(), get()) }
+        // A favourites list's products (ShopFavoriteProductsViewModel), filtered and sorted, and their tracking.
+        factory { app.offers.loader.OfferLoader(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.favorite.ItemUpdateUseCase(get("IO_DISPATCHER")) }
+        factory { app.favorite.UpdateItemUseCase(get("IO_DISPATCHER"), get()) }
+        factory { app.favorite.ProductSorter(get("IO_DISPATCHER")) }
+        factory { app.favorite.FindItemUseCase(get("IO_DISPATCHER"), get()) }
+        factory { offers.categories.OfferFilter(get<CoroutineContext>("IO_CONTEXT")) }
+        factory { app.favorite.SummaryUseCase(get("IO_DISPATCHER")) }
+        factory { shop.favorites.FavoriteProductsViewModel(get()) }
+        viewModel { shop.favorites2.ShopFavoriteProductsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -1,14 +1,16 @@
 package app.offers.loader
 
-import app.basket4.availableAmountOf
+import app.basket4.BasketStateData
+import app.basket4.countItems
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
-import app.favorites.FavoriteRepository
+import app.filters.FavoriteProduct
+import domain.FavoriteRepository
 import app.filters.FavoriteListId
 import app.filters.buildTags
-import app.util.immutable.immutableMapOf
-import app.util.immutable.toImmutableList
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import profile.UserProfileStore
@@ -26,14 +28,15 @@ internal class OfferLoader(
      */
     suspend fun loadOffersForShop(
         favoriteListId: FavoriteListId,
-    ): TransferResult<List<ProductCompound>> = withContext(io) {
+    ): TransferResult = withContext(io) {
         // Pick the favorite list with the requested id (null if absent)
-        val favoriteList = when (val favorites = myProductsRepository.loadFavorites()) {
+        val favoriteList = when (val favorites = myProductsRepository.getFavoriteProducts()) {
             is TransferResult.Success -> try {
                 // find gives null when no list has the id. That null is wrapped as a success, not
                 // a failure.
                 TransferResult.success(
-                    favorites.data.find { myCategory ->
+                    @Suppress("UNCHECKED_CAST")
+                    (favorites.data as List<FavoriteProduct>).find { myCategory ->
                         myCategory.id == favoriteListId
                     }
                 )
@@ -42,7 +45,7 @@ internal class OfferLoader(
                 // thrown to the caller.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(favorites.error, favorites.exception)
+            is TransferResult.Failure -> TransferResult.Failure(favorites.status, favorites.error)
         }
         // A missing list, or a list whose products are null, ends as a success with an empty list.
         when (favoriteList) {
@@ -50,11 +53,11 @@ internal class OfferLoader(
                 // availableAmount is null when there is no current user or no availableProducts.
                 // It then counts as 0, both here and in the tags.
                 TransferResult.success(
-                    favoriteList.data?.products?.map { myProduct ->
+                    (favoriteList.data as FavoriteProduct?)?.products?.map { myProduct ->
 
                         val availableAmount: Int? =
-                            shopStateProvider.userFlow.value?.availableProducts?.let { availableProducts ->
-                                availableAmountOf(availableProducts, myProduct.productMetadata.name)
+                            (shopStateProvider.userFlow.value as BasketStateData?)?.availableProducts?.let { availableProducts ->
+                                availableProducts.countItems(myProduct.productMetadata.listingId)
                             }
 
                         with(receiver = myProduct) {
@@ -62,38 +65,35 @@ internal class OfferLoader(
                             // is set whenever categoryName is non-null. listOfFavoriteLists holds
                             // only the entry for the requested list.
                             ProductCompound(
-                                availableAmount = availableAmount ?: 0,
-                                available = productContent.available,
+                                amountInBasket = availableAmount ?: 0,
+                                isAvailable = productContent.isAvailable,
                                 product = Product(
-                                    id = productMetadata.id,
+                                    id = productMetadata.productId,
                                     articleId = productMetadata.articleId,
-                                    name = productMetadata.name,
-                                    quant = productContent.quant,
-                                    price = productContent.price,
-                                    pricePer = productContent.pricePer,
-                                    priceStriked = productContent.priceStriked,
-                                    price20 = productContent.price20,
+                                    listingId = productMetadata.listingId,
+                                    name = productContent.name,
+                                    grammage = productContent.grammage,
+                                    totalRefund = productContent.totalRefund,
+                                    depositLabel = productContent.depositLabel,
+                                    imageUrl = productContent.imageUrl,
                                     tags = buildTags(
-                                        offerInfo = productContent.offerInfo,
-                                        availableAmount = availableAmount ?: 0,
-                                        coupon = productContent.categoryName != null,
-                                        shippingInfo = productContent.shippingInfo,
-                                        onlyStationary = productContent.onlyStationary,
-                                        veg = productContent.sisId,
-                                        deliveryType = shopStateProvider.currentAddress?.serviceType
+                                        tiers = productContent.tiers?.filterNotNull(),
+                                        quantity = availableAmount ?: 0,
+                                        tagDiscount = productContent.discount != null,
+                                        deliveryMode = shopStateProvider.currentAddress?.serviceType
                                     ),
-                                    weightPerPcsKg = productContent.weightPerPcsKg,
-                                    categoryName = productContent.categoryName,
-                                    multiSell = productContent.multiSell,
-                                    amount = productMetadata.amount ?: 99,
-                                    sisId = productContent.sisId,
-                                    offerInfo = productContent.offerInfo?.toImmutableList(),
-                                    moduleLabel = null,
+                                    currentPrice = productContent.currentPrice,
+                                    discount = productContent.discount,
+                                    promo = productContent.promo,
+                                    orderLimit = productMetadata.orderLimit ?: 99,
+                                    hasBiozidWarning = productContent.isBiocide,
+                                    tiers = productContent.tiers?.filterNotNull()?.toImmutableList(),
+                                    advertisement = null,
                                 ),
-                                name = productMetadata.displayName,
-                                listOfFavoriteLists = immutableMapOf(
-                                    favoriteListId to productMetadata.favoriteListEntryId
-                                )
+                                favoriteListRelation = persistentMapOf(
+                                    favoriteListId to productMetadata.itemId
+                                ),
+                                categoryId = productMetadata.categoryId,
                             )
                         }
                     } ?: emptyList()
@@ -103,7 +103,7 @@ internal class OfferLoader(
                 // Failure, so no partial list is returned.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(favoriteList.error, favoriteList.exception)
+            is TransferResult.Failure -> TransferResult.Failure(favoriteList.status, favoriteList.error)
         }
     }
 }

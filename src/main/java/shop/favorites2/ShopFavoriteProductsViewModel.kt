@@ -28,7 +28,9 @@ import app.filters.SortOrder
 import app.logging2.Logger2
 import app.offers.loader.OfferLoader
 import app.product.list.ProductAdapterItem
-import app.tuples.pairOf
+import kotlin.Pair as pairOf
+import app.basket.update.MyProductAddAllToBasket
+import app.product.viewdata.MyProductsCategoryViewData
 import offers.categories.OfferFilter
 import shop.catalog.Product
 import shop.catalog.ProductCompound
@@ -78,8 +80,8 @@ internal class ShopFavoriteProductsViewModel(
         // filter is set. For example, 3 products with 2 active filters give 4 items, and the first
         // has activeFiltersCount 2.
         val listOf = listOf(
-            ProductAdapterItem.FilterAndSortingOverlayItem(
-                activeFiltersCount = filtersState.value?.activeCount ?: 0,
+            ProductAdapterItem.FilterAndSortingOverlay(
+                appliedFilterCount = filtersState.value?.activeCount ?: 0,
             ),
         )
         return listOf + list.map {
@@ -109,22 +111,24 @@ internal class ShopFavoriteProductsViewModel(
             // showFavoriteProducts.
             val (filters, id) = pairOf(filtersState.value, listId.value)
             if (filters == null || id == null) return@launch
-            awaitAndDispatch(
+            awaitAndDispatch<ViewState>(
                 {
                     // Load the list, filter it, then turn it into adapter content
                     val filtered = when (val loaded = getProducts.loadOffersForShop(id)) {
                         is TransferResult.Success -> try {
                             // Exceptions thrown while filtering become a Failure, so they reach
                             // the error callback instead of escaping the coroutine.
-                            filter.filterProducts(loaded.value, filters)
+                            @Suppress("UNCHECKED_CAST")
+                            filter.filterOffers(loaded.data as List<ProductCompound>, filters)
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
                         is TransferResult.Failure -> TransferResult.Failure(loaded.status, loaded.error)
                     }
+                    @Suppress("UNCHECKED_CAST")
                     when (filtered) {
                         is TransferResult.Success -> try {
-                            TransferResult.success(ViewState.Content(buildItems(filtered.value)))
+                            TransferResult.success(ViewState.Content(buildItems(filtered.data as List<ProductCompound>)))
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
@@ -169,16 +173,16 @@ internal class ShopFavoriteProductsViewModel(
         (it as? ProductAdapterItem.ProductItem)?.productCompound
     }
 
-    private suspend fun updateBasketAndReload(state: BasketState.Loaded) {
+    private suspend fun updateBasketAndReload(state: BasketState.Basket) {
         val id = listId.value
         // Basket changes that arrive while nothing is listed skip both the price motivation update
         // and the reload.
         if (id == null || contentState.value !is ViewState.Content) return
 
-        val minDelivery = state.basket.minDelivery
+        val minDelivery = state.basketStateData.minDelivery
         if (minDelivery != null) {
             events.emitSuspend(
-                Effect.UpdateMotivationPriceView(state.basket.summary.totalPrice, minDelivery.targetPrice),
+                Effect.UpdateMotivationPriceView(state.basketStateData.basketSummary.totalPrice, minDelivery.minimumOrderAmount),
             )
         }
         // showLoading is false, so product impressions are not tracked a second time for a
@@ -198,16 +202,17 @@ internal class ShopFavoriteProductsViewModel(
 
             // extractProducts never returns null. Only a missing sort order stops the sort.
             if (products == null || sorting == null) return@launch
+            @Suppress("UNCHECKED_CAST")
             val result = when (val sorted = sort.sortProductsAsync(products, sorting)) {
                 is TransferResult.Success -> try {
-                    TransferResult.success(ViewState.Content(buildItems(sorted.value)))
+                    TransferResult.success(ViewState.Content(buildItems(sorted.data as List<ProductCompound>)))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(sorted.status, sorted.error)
             }
             result.fold(
-                { contentState.setStateValue(it) },
+                { contentState.setStateValue(it as ViewState) },
                 { status, error -> unfoldFailureStates(status, error) },
             )
         }
@@ -240,9 +245,12 @@ internal class ShopFavoriteProductsViewModel(
         }
     }
 
-    private fun applyProductsResult(result: TransferResult<List<ProductCompound>>, showLoading: Boolean) {
+    private fun applyProductsResult(result: TransferResult, showLoading: Boolean) {
         result.fold(
-            { onProductsLoaded(showLoading, it) },
+            {
+                @Suppress("UNCHECKED_CAST")
+                onProductsLoaded(showLoading, it as List<ProductCompound>)
+            },
             ::onLoadError,
         )
     }
@@ -252,7 +260,7 @@ internal class ShopFavoriteProductsViewModel(
      * for a non-empty list loaded with showLoading set.
      */
     private fun onProductsLoaded(showLoading: Boolean, products: List<ProductCompound>) {
-        tracking.buildSummary(products)
+        tracking.showFavoriteProducts(products)
 
         when {
             // With an empty result, the later sort step finds no Content and returns without
@@ -285,11 +293,12 @@ internal class ShopFavoriteProductsViewModel(
             val (products, id) = pairOf(state.items.extractProducts(), listId.value)
             if (products == null || id == null) return@launch
 
-            runAsync(
+            runAsync<MyProductsFilter?>(
                 {
-                    when (val categories = getCategories.findItems(id)) {
+                    when (val categories = getCategories.findItem(id)) {
                         is TransferResult.Success -> try {
-                            createFilter.create(categories.value, products)
+                            @Suppress("UNCHECKED_CAST")
+                            createFilter.summarizeAsync(categories.data as List<MyProductsCategoryViewData>?, products)
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }
@@ -312,8 +321,8 @@ internal class ShopFavoriteProductsViewModel(
 
             val products = state.items.extractProducts()
 
-            runAsync(
-                { addAllToBasket.addAll(products) },
+            runAsync<MyProductAddAllToBasket>(
+                { addAllToBasket.updateItems(products) },
                 { result ->
                     val items = buildItems(result.updatedProducts)
                     contentState.setStateValue(ViewState.Content(items))
@@ -322,8 +331,8 @@ internal class ShopFavoriteProductsViewModel(
                     events.emitAllInScope(
                         listOf<Effect>(
                             Effect.HideRetryIndicator,
-                            if (result.orderLimitReached) Effect.ShowOrderLimitReached else Effect.ShowAllToBasketSuccess,
-                            Effect.UpdateBasketItems(result.updates),
+                            if (result.orderLimitReachedFlag) Effect.ShowOrderLimitReached else Effect.ShowAllToBasketSuccess,
+                            Effect.UpdateBasketItems(result.basketUpdates),
                         ),
                         this@launch.coroutineContext,
                     )
@@ -394,9 +403,9 @@ internal class ShopFavoriteProductsViewModel(
     fun onBasketStateChanged(basketState: BasketState) {
         launch {
             when (basketState) {
-                is BasketState.Loaded -> updateBasketAndReload(basketState)
-                is BasketState.Outdated -> events.emitSuspend(Effect.RefreshBasket)
-                is BasketState.Error -> events.emitSuspend(Effect.ShowBasketError)
+                is BasketState.Basket -> updateBasketAndReload(basketState)
+                is BasketState.NoBasket -> events.emitSuspend(Effect.RefreshBasket)
+                is BasketState.SyncFailure -> events.emitSuspend(Effect.ShowBasketError)
             }
         }
     }
@@ -420,7 +429,7 @@ internal class ShopFavoriteProductsViewModel(
     }
 
     fun trackProductClick(id: String) {
-        tracking.openProduct(id)
+        tracking.trackAdvertisementClick(id)
     }
 
     fun addProductToBasket(product: Product, amountToAdd: Int) {
@@ -428,11 +437,11 @@ internal class ShopFavoriteProductsViewModel(
             // For an advertised product, the open is tracked with the advertisement id before the
             // basket update.
             product.advertisement?.let {
-                tracking.openProduct(it.id)
+                tracking.trackAdvertisementClick(it.id)
             }
 
             // A product without an spuId cannot be sent to the basket, so no effect is emitted.
-            val spuId = product.spuId ?: return@launch
+            val spuId = product.listingId ?: return@launch
             events.emitSuspend(Effect.UpdateBasketItem(ShopState.BasketUpdateData(spuId, amountToAdd)))
         }
     }

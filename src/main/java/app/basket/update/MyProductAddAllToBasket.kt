@@ -1,5 +1,8 @@
 package app.basket.update
 
+import app.checkout4.ShopState.BasketUpdateData as ProductUpdate
+import shop.catalog.ProductCompound as MyProductUiModel
+
 /**
  * Combines the refreshed product models with the basket updates, plus a flag saying an order limit
  * was reached.

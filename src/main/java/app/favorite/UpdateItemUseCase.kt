@@ -4,7 +4,7 @@ import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.data.FavoriteRepository
+import domain.FavoriteRepository
 
 class UpdateItemUseCase(
     private val ioDispatcher: CoroutineDispatcher,
@@ -14,6 +14,6 @@ class UpdateItemUseCase(
      * Switches to ioDispatcher for the repository call, then returns to the caller's context.
      */
     suspend fun updateItem(listId: FavoriteListId, itemId: FavoriteItemId) = withContext(ioDispatcher) {
-        repository.updateItem(listId, itemId)
+        repository.renameFavoritesList(listId, itemId)
     }
 }

@@ -1,6 +1,6 @@
 package app.favorite
 
-import app.concurrent.runAsyncBlock
+import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
 import app.filters.MyProductsFilter
 import app.filters.MyProductsFilterCategory
@@ -39,13 +39,13 @@ class SummaryUseCase(
                 // nowhere.
                 categories.mapTo(this) { category ->
                     MyProductsFilterCategory(
-                        title = category.title,
+                        categoryName = category.title,
                         categoryId = category.categoryId,
                         availableCount = products
                             .filter { it.isAvailable }
                             .filter { it.categoryId == category.categoryId }
                             .size,
-                        unavailableCount = products
+                        nonAvailableCount = products
                             .filterNot { it.isAvailable }
                             .filter { it.categoryId == category.categoryId }
                             .size,

@@ -1,6 +1,6 @@
 package offers.categories
 
-import app.concurrent2.mapCatching
+import app.concurrent2.resultOf
 import app.dispatchers.TransferResult
 import app.filters.MyProductsFilter
 import shop.catalog.ProductCompound
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class OfferFilter(private val dispatcher: CoroutineContext) {
     suspend fun filterOffers(list: List<ProductCompound>, filter: MyProductsFilter) =
         withContext(dispatcher) {
-            TransferResult.mapCatching {
+            TransferResult.resultOf {
                 val result = mutableListOf<ProductCompound>()
                 filter.categories.forEach { category ->
                     if (category.isSelected) {

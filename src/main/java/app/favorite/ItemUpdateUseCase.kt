@@ -1,8 +1,8 @@
 package app.favorite
 
-import app.basket.BasketAction
-import app.basket.update.AddAllToBasketResult
-import app.concurrent.runAsyncBlock
+import app.basket.update.MyProductAddAllToBasket as AddAllToBasketResult
+import app.checkout4.ShopState as BasketAction
+import app.concurrent2.runAsyncBlock
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ internal class ItemUpdateUseCase(
     /**
      * Runs on the injected dispatcher and wraps the computed changes in a TransferResult.
      */
-    suspend fun updateItems(items: List<ProductCompound>): TransferResult<AddAllToBasketResult> = withContext(dispatcher) {
+    suspend fun updateItems(items: List<ProductCompound>): TransferResult = withContext(dispatcher) {
         TransferResult.runAsyncBlock {
             computeChanges(items)
         }
@@ -38,7 +38,7 @@ internal class ItemUpdateUseCase(
                 newList.add(product)
             } else {
                 val amountInBasket = product.amountInBasket
-                val maxLimit = product.product.maxOrderQuantity
+                val maxLimit = product.product.orderLimit
 
                 when {
                     amountInBasket >= maxLimit -> {
@@ -48,7 +48,7 @@ internal class ItemUpdateUseCase(
 
                     else -> {
                         // A product without an id is kept unchanged and sends no update.
-                        product.product.productId?.let { id ->
+                        product.product.listingId?.let { id ->
                             val newAmount = amountInBasket + 1
                             newList.add(
                                 product.copy(
@@ -57,7 +57,7 @@ internal class ItemUpdateUseCase(
                             )
                             updateList.add(
                                 BasketAction.BasketUpdateData(
-                                    productId = id,
+                                    listingId = id,
                                     quantity = newAmount
                                 )
                             )
@@ -70,9 +70,9 @@ internal class ItemUpdateUseCase(
         }
 
         return AddAllToBasketResult(
-            newList = newList,
-            updated = updateList,
-            orderLimitReached = orderLimitReached,
+            updatedProducts = newList,
+            basketUpdates = updateList,
+            orderLimitReachedFlag = orderLimitReached,
         )
     }
 }

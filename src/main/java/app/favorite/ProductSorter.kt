@@ -4,7 +4,7 @@ import app.filters.SortOrder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import outcome.runAsyncBlock
+import app.concurrent2.runAsyncBlock
 import shop.catalog.ProductCompound
 import app.dispatchers.TransferResult
 
@@ -36,7 +36,7 @@ class ProductSorter(
             SortOrder.PRICE_DISCOUNT -> sortByDiscount(list)
             SortOrder.TITLE_ASC -> sortByTitleAsc(list)
             SortOrder.TITLE_DESC -> sortByTitleDesc(list)
-            null -> list
+            SortOrder.NONE, null -> list
         }
     }
 
@@ -96,7 +96,7 @@ class ProductSorter(
         sortedWith(priceValueComparator).reversed()
 
     private val priceValueComparator = compareBy<ProductCompound> {
-        it.product.price?.digitsToDouble()
+        it.product.currentPrice?.digitsToDouble()
     }
 
     // -------------------------------------------------------------------------
@@ -124,8 +124,8 @@ class ProductSorter(
         ): Int {
             // Titles are compared ordinally after lowercasing, not by locale collation, so "Apple"
             // and "apple" tie.
-            val t1 = a.product.title.lowercase()
-            val t2 = b.product.title.lowercase()
+            val t1 = a.product.name.lowercase()
+            val t2 = b.product.name.lowercase()
             return t1.compareTo(t2)
         }
     }
@@ -137,8 +137,8 @@ class ProductSorter(
         ): Int {
             // The operands are swapped relative to the ascending comparator, which reverses the
             // order.
-            val t1 = b.product.title.lowercase()
-            val t2 = a.product.title.lowercase()
+            val t1 = b.product.name.lowercase()
+            val t2 = a.product.name.lowercase()
             return t1.compareTo(t2)
         }
     }

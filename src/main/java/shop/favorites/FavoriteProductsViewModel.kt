@@ -4,7 +4,7 @@ import basket.BasketStateProvider
 import app.shortcut.Destination
 import app.shortcut.Destination.Products.Product
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
@@ -20,10 +20,11 @@ class FavoriteProductsViewModel(
      * Sends the whole favourites list as one product-list event for the favourites detail page.
      */
     fun showFavoriteProducts(favoriteProducts: List<ProductCompound>) {
-        TrackingDispatcher.trackAdobeProductList(
-            schema = ShortcutType.SHOP,
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_FAVORITE_LIST_DETAIL,
-            products = favoriteProducts.toFavoriteItems()
+            event = TrackingEvent2.VIEW,
+            destination = favoriteProducts.toFavoriteItems()
         )
     }
 
@@ -35,12 +36,12 @@ class FavoriteProductsViewModel(
     ) {
         // The favourites detail page is the source, so this product event is attributed to this
         // list.
-        addToBasket(
-            source = TrackingPage.MY_PRODUCTS_FAVORITE_LIST_DETAIL,
-            id = productId,
-            name = productName,
-            available = isAvailable,
-            section = ShopScreen.MyProducts.instance,
+        addProductToBasket(
+            page = TrackingPage.MY_PRODUCTS_FAVORITE_LIST_DETAIL,
+            productId = productId,
+            price = null,
+            hasBulkDiscount = null,
+            addToBasketOrigin = ShopScreen.MyProducts,
             promoType = promoType
         )
     }
@@ -50,7 +51,7 @@ class FavoriteProductsViewModel(
      */
     fun openSort() {
         TrackingDispatcher.trackAdobeEvent(
-            schema = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_FAVORITE_LIST_DETAIL,
             event = TrackingEvent2.PRODUCTS_SORT
         )
@@ -58,7 +59,7 @@ class FavoriteProductsViewModel(
 
     fun openFilter() {
         TrackingDispatcher.trackAdobeEvent(
-            schema = ShortcutType.SHOP,
+            channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_FAVORITE_LIST_DETAIL,
             event = TrackingEvent2.PRODUCTS_FILTER
         )
@@ -75,13 +76,13 @@ class FavoriteProductsViewModel(
     private fun List<ProductCompound>.toFavoriteItems() = Destination.Products(
         map { productsCompound ->
             Destination.Products.Product(
-                name = productsCompound.product.id,
-                pieces = productsCompound.amountInBasket,
-                priceTotal = Product.calculateTotalPrice(productsCompound.product.priceText, productsCompound.amountInBasket),
-                price = Product.parsePrice(productsCompound.product.priceText),
-                productType = Product.ProductType.SHOP_PRODUCT,
-                hasBulkDiscount = productsCompound.product.hasBulkDiscount,
-                promoType = ProductPromoTypeResolver.resolveDetailsPromoType(productsCompound.product)
+                id = productsCompound.product.id,
+                units = productsCompound.amountInBasket,
+                price = Product.calculateTotalPrice(productsCompound.product.currentPrice, productsCompound.amountInBasket),
+                singlePrice = Product.parsePrice(productsCompound.product.currentPrice),
+                type = Product.ProductType.SHOP_PRODUCT,
+                hasBulkDiscount = productsCompound.product.hasTiers(),
+                promoType = ProductPromoTypeResolver.resolveCatalogPromoType(productsCompound.product)
             )
         }
     )

@@ -1,0 +1,76 @@
+package shop.favorites2
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import app.di.allModules
+import app.filters.FavoriteListId
+import app.filters.MyProductsFilter
+import app.filters.SortOrder
+import app.product.list.ProductAdapterItem
+import backend.ShopBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.injectNow
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qualifier.QualifierFactory
+import shop.favorites2.ShopFavoriteProductsViewModel.ViewState
+
+/**
+ * A favourites list's products (the seeded "Frühstück": Naturjoghurt 0,89, Roggenmischbrot 1,99, Vollmilch 1,19), its
+ * view model resolved from the app's component as the list screen resolves it, over the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopFavoriteProductsViewModelTest {
+    private val backend = ShopBackend.start()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun ShopFavoriteProductsViewModel.awaitNames(done: (List<String>?) -> Boolean): List<String>? {
+        fun names() = (getContentStateFlow().value as? ViewState.Content)?.items
+            ?.filterIsInstance<ProductAdapterItem.ProductItem>()?.map { it.productCompound.product.name }
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(names())) return names()
+            Thread.sleep(50)
+        }
+        return names()
+    }
+
+    @Test
+    fun theListIsSortedAndFilteredByItsCategories() {
+        val viewModel = allModules().injectNow<ViewModel>(
+            QualifierFactory.create(ShopFavoriteProductsViewModel::class.java, null)
+        ) as ShopFavoriteProductsViewModel
+        viewModel.setListInfo(FavoriteListId("fl-1"), "Frühstück")
+        viewModel.loadProducts(showLoading = true, useCache = true)
+        assertEquals(3, viewModel.awaitNames { it != null }?.size)
+
+        // Title, ascending, ignoring case; the price from its digits, unavailable products last.
+        viewModel.applySorting(SortOrder.TITLE_ASC)
+        val byTitle = listOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g", "Roggenmischbrot 750g")
+        assertEquals(byTitle, viewModel.awaitNames { it == byTitle })
+        viewModel.applySorting(SortOrder.PRICE_DESC)
+        val byPrice = listOf("Roggenmischbrot 750g", "Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
+        assertEquals(byPrice, viewModel.awaitNames { it == byPrice })
+
+        // The filter's categories are the list's top-level ones (Vollmilch's sub-category counts as Milchprodukte);
+        // choosing one keeps its products, still sorted.
+        viewModel.openFilters()
+        var filter: MyProductsFilter? = null
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            filter = viewModel.getFiltersStateFlow().value
+            if (filter != null) return@repeat
+            Thread.sleep(50)
+        }
+        val categories = filter!!.categories
+        assertEquals(listOf(2, 1), categories.map { it.availableCount })
+        viewModel.applyFilters(filter!!.copy(categories = categories.map { it.copy(isSelected = it.availableCount == 2) }))
+        val dairy = listOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
+        assertEquals(dairy, viewModel.awaitNames { it == dairy })
+    }
+}
