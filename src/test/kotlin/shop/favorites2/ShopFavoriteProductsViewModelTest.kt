@@ -2,7 +2,15 @@ package shop.favorites2
 
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import app.di.allModules
+import app.customer.CustomerInfo
+import app.login2.AuthState
+import app.res.KatanaApplication
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.data.address.model.Salutation
+import org.robolectric.Robolectric
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import viewmodel.BonusViewModel
 import app.filters.FavoriteListId
 import app.filters.MyProductsFilter
 import app.filters.SortOrder
@@ -26,8 +34,27 @@ import shop.favorites2.ShopFavoriteProductsViewModel.ViewState
 class ShopFavoriteProductsViewModelTest {
     private val backend = ShopBackend.start()
 
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stop() {
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    /** The view model as the list screen resolves it, for a customer signed in once the app has started. */
+    private fun viewModel(): ShopFavoriteProductsViewModel {
+        screen.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = KatanaApplication.component()
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
+        shadowOf(Looper.getMainLooper()).idle()
+        return component.injectNow<ViewModel>(
+            QualifierFactory.create(ShopFavoriteProductsViewModel::class.java, null)
+        ) as ShopFavoriteProductsViewModel
+    }
 
     private fun ShopFavoriteProductsViewModel.awaitNames(done: (List<String>?) -> Boolean): List<String>? {
         fun names() = (getContentStateFlow().value as? ViewState.Content)?.items
@@ -42,12 +69,10 @@ class ShopFavoriteProductsViewModelTest {
 
     @Test
     fun theListIsSortedAndFilteredByItsCategories() {
-        val viewModel = allModules().injectNow<ViewModel>(
-            QualifierFactory.create(ShopFavoriteProductsViewModel::class.java, null)
-        ) as ShopFavoriteProductsViewModel
+        val viewModel = viewModel()
         viewModel.setListInfo(FavoriteListId("fl-1"), "Frühstück")
         viewModel.loadProducts(showLoading = true, useCache = true)
-        assertEquals(3, viewModel.awaitNames { it != null }?.size)
+        assertEquals(viewModel.getContentStateFlow().value.toString(), 3, viewModel.awaitNames { it != null }?.size)
 
         // Title, ascending, ignoring case; the price from its digits, unavailable products last.
         viewModel.applySorting(SortOrder.TITLE_ASC)
