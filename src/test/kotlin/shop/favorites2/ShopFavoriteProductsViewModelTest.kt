@@ -98,4 +98,21 @@ class ShopFavoriteProductsViewModelTest {
         val dairy = listOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
         assertEquals(dairy, viewModel.awaitNames { it == dairy })
     }
+
+    @Test
+    fun aRemovedEntryLeavesTheList() {
+        val viewModel = viewModel()
+        viewModel.setListInfo(FavoriteListId("fl-1"), "Frühstück")
+        viewModel.loadProducts(showLoading = true, useCache = true)
+        viewModel.awaitNames { it?.size == 3 }
+        val bread = (viewModel.getContentStateFlow().value as ViewState.Content).items
+            .filterIsInstance<ProductAdapterItem.ProductItem>().single { it.productCompound.product.name == "Roggenmischbrot 750g" }
+
+        // The entry is removed by its item id in this list, then the list is loaded again without it.
+        viewModel.deleteItemFromList(bread.productCompound)
+        assertEquals(2, viewModel.awaitNames { it?.size == 2 }?.size)
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.table("favoriteLists").single()["items"] as List<Map<String, Any?>>
+        assertEquals(listOf("p-6", "p-3"), items.map { it["productId"] })
+    }
 }
