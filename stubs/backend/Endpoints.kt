@@ -40,4 +40,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::voucherEndpoints,
     ShopBackend::zenbevioEndpoints,
     ShopBackend::checkoutAddressEndpoints,
+    ShopBackend::orderDetailEndpoints,
 )

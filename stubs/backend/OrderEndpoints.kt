@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 
 /*
  * Past orders come from the seed's "orders"; orders placed in this run live in the table "orders"
- * and are open until cancelled. An order: orderId, orderDate, serviceType (DELIVERY|PICKUP),
+ * and are open until cancelled (their status then "cancelled", a past order). An order: orderId, orderDate, serviceType (DELIVERY|PICKUP),
  * marketId, status (the gateway's value, e.g. delivered), timeSlot {firstSlotDays, fromHour, toHour} (days relative to today),
  * paymentMethod, paymentMethodTitle, lineItems [{productId, quantity}], invoices [documentNumber],
  * coupons [{text, type, ean}]. Prices are the products' prices times the quantity.
@@ -19,7 +19,7 @@ import java.time.ZonedDateTime
  * GET /api/orders/history?objectsPerPage&page&isOpen: one page of the open or the past orders,
  *   newest first, `{"data":{"orderHistory":{"orders":[...],"paging":{...}}}}`.
  * GET /api/orders/{id}: the order's details, `{"data":{"orderDetails":{...}}}`; 404 when unknown.
- * DELETE /api/orders/{id}: cancels an open order; 409 for a past one, 404 when unknown.
+ * DELETE /api/orders/{id}: cancels an open order (its status becomes "cancelled"); 409 for a past one, 404 when unknown.
  * GET /api/invoices/{n}/document: 404 unless an order lists the invoice number.
  */
 fun ShopBackend.orderEndpoints() {
@@ -46,7 +46,7 @@ fun ShopBackend.orderEndpoints() {
     delete("/api/orders/{id}") { call ->
         val order = findOrder(call, call.path("id"))
         if (!isOpenOrder(call, order)) throw ShopBackend.BackendError(409, "ORDER_NOT_CANCELLABLE", "order ${order["orderId"]} is closed")
-        call.state.table("orders").remove(order)
+        (order as MutableMap<String, Any?>)["status"] = "cancelled"
         ShopBackend.ok(mapOf("data" to emptyMap<String, Any?>()))
     }
     get("/api/invoices/{invoiceNumber}/document") { call ->
@@ -61,7 +61,8 @@ fun ShopBackend.orderEndpoints() {
 private fun allOrders(call: ShopBackend.Call): List<Map<String, Any?>> =
     call.state.table("orders") + (call.state.seed["orders"] as? List<Map<String, Any?>> ?: emptyList())
 
-private fun isOpenOrder(call: ShopBackend.Call, order: Map<String, Any?>) = call.state.table("orders").any { it === order }
+private fun isOpenOrder(call: ShopBackend.Call, order: Map<String, Any?>) =
+    call.state.table("orders").any { it === order } && order["status"] != "cancelled"
 
 private fun findOrder(call: ShopBackend.Call, id: String): Map<String, Any?> =
     allOrders(call).firstOrNull { it["orderId"] == id } ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no order $id")

@@ -40,6 +40,10 @@ interface EnvironmentUrls {
     fun webPageUrl(): String
     fun linkPageUrl(): String
 
+    /** An order's product claim (OrderDetailsFragment): the claim page, a format taking the purchase code, and the blocked notice. */
+    val welnoRixUrl: String get() = contactUrl() + "?purchaseCode=%s"
+    val welnoRixBlockedUrl: String get() = contactUrl()
+
     /** Base URL of the gateway the services of "GW_REMOTE_SOURCE_PROVIDER" call. */
     val apiBaseUrl: String get() = EnvironmentSettings.backendBaseUrl
 

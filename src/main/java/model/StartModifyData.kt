@@ -6,10 +6,10 @@ import app.market.FulfillmentType
 import app.market.LocationType
 
 /**
- * The constructor is private, so instances come only from create, which builds them from an
- * OrderDetailsView.
+ * Instances come from create, which builds them from an OrderDetailsView, and from
+ * OrderModifyDataMapper.toModel, which rebuilds them from their parcel (so the constructor is internal, not private).
  */
-data class StartModifyData private constructor(
+data class StartModifyData internal constructor(
     val serviceType: DeliveryMode,
     val marketType: FulfillmentType,
     val pickupType: LocationType,

@@ -28,6 +28,12 @@ class OrdersNavigator(private val navController: NavController) {
     navController.navigate(orderDetailDestinationId, bundle)
   }
 
+  // The order's articles (the details screen's articles button), keyed like navigateToOrderDetail.
+  fun navigateToOrderArticles(res: Resources, orderId: String) {
+    val bundle = BundleBuilder.build(res.getString(orderIdArgRes) to orderId)
+    navController.navigate(NavDestinationIds.orderDetailArticles, bundle)
+  }
+
   fun navigateToTab(res: Resources, tab: OrderTab = OrderTab.ZENBEVIO) {
     val ordersDestination = ordersDestinationId
 

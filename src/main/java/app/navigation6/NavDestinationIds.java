@@ -491,6 +491,7 @@ public abstract class NavDestinationIds {
     public static final int offers = R.id.offers;
     public static final int offersDestination = R.id.offersDestination;
     public static final int orderDetail = R.id.orderDetail;
+    public static final int orderDetailArticles = R.id.orderDetailArticles;
     public static final int orderModifyAltDestination = R.id.orderModifyAltDestination;
     public static final int orderModifyDestination = R.id.orderModifyDestination;
     public static final int orders = R.id.nav_graph_orders;

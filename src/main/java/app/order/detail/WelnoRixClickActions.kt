@@ -3,7 +3,7 @@ package app.order.detail
 /**
  * Separate callbacks let available and blocked product claims react differently to clicks.
  */
-internal data class WelnoRixClickActions(
+data class WelnoRixClickActions(
     val onAvailableWelnoRixClick: () -> Unit,
     val onBlockedWelnoRixClick: () -> Unit
 )

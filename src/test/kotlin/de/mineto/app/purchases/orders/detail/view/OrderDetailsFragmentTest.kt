@@ -1,0 +1,256 @@
+package de.mineto.app.purchases.orders.detail.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.login2.AuthState
+import app.navigation6.NavDestinationIds
+import app.res.KatanaApplication
+import backend.ShopBackend
+import de.mineto.app.LaunchApp
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.purchases.common.view.PurchasesFragment
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
+import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import viewmodel.BonusViewModel
+import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+/**
+ * An order's details, reached as the user does: the side drawer's contact entry, the purchases screen's orders tab,
+ * a tap on the order (OrdersActions → OrdersNavigator.navigateToOrderDetail → OrderDetailsFragment).
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailsFragmentTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun currentFragment(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
+
+    private fun idleUntil(deadlineMillis: Long = 60_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + deadlineMillis
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composeTexts(view: View): List<String> {
+        fun measure(v: View) {
+            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) measure(v.getChildAt(i))
+        }
+        measure(view)
+        return LaunchApp.composeTexts(view)
+    }
+
+    private fun semanticsRoots(v: View): List<SemanticsNode> =
+        (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { semanticsRoots(v.getChildAt(it)) } else emptyList())
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsActions.OnClick) != null) listOf(node) else emptyList()) +
+            node.children.flatMap { clickables(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun click(view: View, which: (List<String>) -> Boolean) {
+        semanticsRoots(view).flatMap { clickables(it) }.first { which(texts(it)) }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The drawer's contact entry, the orders tab, then the order whose item's texts [item] picks. */
+    private fun openOrder(item: (List<String>) -> Boolean): Pair<MainActivity, View> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = KatanaApplication.component()
+        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        idleUntil { activity.navigationView.menu.findItem(NavDestinationIds.contactItem) != null }
+        assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
+        idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
+        val purchases = currentFragment(activity)!!.requireView()
+        idleUntil { "Orders" in composeTexts(purchases) }
+        click(purchases) { "Orders" in it }
+        idleUntil { semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) } }
+        click(purchases, item)
+        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.isNotEmpty() == true }
+        val details = currentFragment(activity)
+        assertTrue(activity.navController.currentDestination.toString(), details is OrderDetailsFragment)
+        return activity to details!!.requireView()
+    }
+
+    private fun addOpenOrder() {
+        backend.state.table("orders") += mutableMapOf<String, Any?>(
+            "orderId" to "o-1",
+            "orderDate" to ZonedDateTime.now(ZoneOffset.UTC).minusHours(1).withNano(0).format(DateTimeFormatter.ISO_INSTANT),
+            "serviceType" to "PICKUP", "marketId" to "m-1001", "status" to "open",
+            "timeSlot" to mapOf("firstSlotDays" to 1, "fromHour" to 10, "toHour" to 12),
+            "paymentMethod" to "PAYPAL", "paymentMethodTitle" to "PayPal",
+            "lineItems" to listOf(mapOf("productId" to "p-2", "quantity" to 3)),
+            "invoices" to emptyList<String>(),
+        )
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun aPastOrdersDetailsShowItsArticlesTimeSlotAddressesAndTotal() {
+        val (_, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+
+        assertEquals("Order number o-9001", view.text(R.id.note_text))
+        assertTrue(view.text(R.id.status_text), view.text(R.id.status_text).startsWith("Ordered on "))
+        // The time slot: delivery, 16:00 to 18:00 (Berlin time of the seed's slot).
+        val slot = view.findViewById<ListItemTextView>(R.id.fourth_list_item)!!
+        assertEquals(View.VISIBLE, slot.visibility)
+        // The delivery address and the invoice address, each a row of its own.
+        val delivery = view.findViewById<View>(R.id.delivery_address)!!
+        assertEquals(View.VISIBLE, delivery.visibility)
+        assertEquals("Delivery address", delivery.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        assertEquals("Domstraße 5", delivery.findViewById<TextView>(R.id.rowLabelText)!!.text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.billing_address)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.pickup_address)!!.visibility)
+        // Its three articles, its invoice, and its total; a past order can be reordered, not cancelled or changed.
+        idleUntil { composeTexts(view).any { it.startsWith("3 articles") } }
+        val texts = composeTexts(view)
+        assertTrue(texts.toString(), "3 articles" in texts && "Invoice" in texts)
+        // The action rows' groups: reorder shown, cancel and modify hidden.
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.footer_group)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loading_group)!!.visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.content_group)!!.visibility)
+    }
+
+    @Test
+    fun anOpenOrderIsCancelledAfterTheConfirmation() {
+        addOpenOrder()
+        val (_, view) = openOrder { "Pickup service" in it }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loading_group)!!.visibility)
+
+        view.findViewById<View>(R.id.title_text)!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // DeleteConfirmationDialog's positive action (ConfirmationDialogView).
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_first_subtitle)!!.performClick()
+        idleUntil { backend.state.table("orders").single()["status"] == "cancelled" && view.findViewById<View>(R.id.compose_one)!!.visibility == View.VISIBLE }
+
+        assertEquals("cancelled", backend.state.table("orders").single()["status"])
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.compose_one)!!.visibility)
+        // Reloaded: cancelled, it can no longer be cancelled.
+        idleUntil { view.findViewById<View>(R.id.loading_group)!!.visibility == View.GONE }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loading_group)!!.visibility)
+    }
+
+    @Test
+    fun aPastOrdersInvoiceIsSavedAndOpened() {
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { "Invoice" in composeTexts(view) }
+
+        click(view) { "Invoice" in it }
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+
+        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals("application/pdf", started?.type)
+    }
+
+    @Test
+    fun anOpenOrdersModifyStartsAnOrderModifyCheckoutAndOpensTheBasket() {
+        addOpenOrder()
+        val (activity, view) = openOrder { "Pickup service" in it }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content_group)!!.visibility)
+
+        view.findViewById<View>(R.id.subtitle_text)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+
+        assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
+        assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun reorderingWhileAnotherOrderIsModifiedEndsThatModifyFirstAndPutsTheArticlesIntoTheBasket() {
+        addOpenOrder()
+        val (activity, view) = openOrder { "Pickup service" in it }
+        view.findViewById<View>(R.id.subtitle_text)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+        // Back to the orders, then the past order o-9001 (two of p-1, one of p-2): reorder.
+        activity.navController.popBackStack()
+        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view != null }
+        activity.navController.popBackStack()
+        idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
+        val purchases = currentFragment(activity)!!.requireView()
+        idleUntil { semanticsRoots(purchases).flatMap { clickables(it) }.any { texts -> texts(texts).any { it.startsWith("Delivered on ") } } }
+        click(purchases) { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.toString() == "Order number o-9001" }
+        val details = currentFragment(activity)!!.requireView()
+
+        details.findViewById<View>(R.id.price_text)!!.performClick()
+        // The order modify of o-1 is running: the dialog asks to end it first.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(LaunchApp.dump(dialog.window!!.decorView), LaunchApp.dump(dialog.window!!.decorView).contains("Stop modifying"))
+        dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+
+        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
+        assertEquals(2, items.single { it["productId"] == "p-1" }["quantity"])
+    }
+
+    @Test
+    fun cancellingAPastOrderIsRefusedAndReportedAsTheGeneralCancellationError() {
+        Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val appComponent = KatanaApplication.component()
+        (c_2.f(appComponent.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val component = injection.createOrderDetailsComponent()
+        val viewModel = c_2.f(
+            component.f(),
+            m_2.b(androidx.lifecycle.ViewModel::class.java, qualifier.QualifierKeys.viewModelName(OrderDetailSharedViewModel::class.java, null))
+        ).a() as OrderDetailSharedViewModel
+        val events = mutableListOf<OrderDetailSharedViewModel.Event>()
+        viewModel.events.observeForever { event -> event.getContentIfNotHandled()?.let { events += it } }
+
+        viewModel.loadOrder(app.address.text.OrderId("o-9001"))
+        idleUntil { viewModel.state.value is OrderDetailSharedViewModel.State.Content }
+        viewModel.cancelOrder()
+        idleUntil { OrderDetailSharedViewModel.Event.OrderCancellationGeneralError in events }
+
+        assertTrue(events.toString(), OrderDetailSharedViewModel.Event.OrderCancellationGeneralError in events)
+        assertEquals("delivered", (backend.state.seed["orders"] as List<*>).filterIsInstance<Map<*, *>>().single()["status"])
+    }
+}
