@@ -108,6 +108,7 @@ class OrderDetailsFragmentTest {
         idleUntil { "Orders" in composeTexts(purchases) }
         click(purchases) { "Orders" in it }
         idleUntil { semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) } }
+        assertTrue(composeTexts(purchases).toString(), semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) })
         click(purchases, item)
         idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.isNotEmpty() == true }
         val details = currentFragment(activity)
