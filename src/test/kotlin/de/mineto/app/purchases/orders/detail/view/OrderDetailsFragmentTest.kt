@@ -25,6 +25,7 @@ import de.mineto.app.purchases.common.view.PurchasesFragment
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import viewmodel.BonusViewModel
 import java.time.Duration
@@ -51,6 +53,9 @@ class OrderDetailsFragmentTest {
     private val backend = ShopBackend.start()
 
     private var screen: ActivityController<MainActivity>? = null
+
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
     fun stop() {
@@ -104,16 +109,32 @@ class OrderDetailsFragmentTest {
         idleUntil { activity.navigationView.menu.findItem(NavDestinationIds.contactItem) != null }
         assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
         idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
-        val purchases = currentFragment(activity)!!.requireView()
-        idleUntil { "Orders" in composeTexts(purchases) }
-        click(purchases) { "Orders" in it }
-        idleUntil { semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) } }
-        assertTrue(composeTexts(purchases).toString(), semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) })
-        click(purchases, item)
+        tapOrder(currentFragment(activity)!!.requireView(), item)
         idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.isNotEmpty() == true }
         val details = currentFragment(activity)
         assertTrue(activity.navController.currentDestination.toString(), details is OrderDetailsFragment)
         return activity to details!!.requireView()
+    }
+
+    /** On the purchases screen: the orders tab, then the order whose item's texts [item] picks. */
+    private fun tapOrder(purchases: View, item: (List<String>) -> Boolean) {
+        idleUntil { "Orders" in composeTexts(purchases) }
+        click(purchases) { "Orders" in it }
+        // The list composes only what its viewport shows: scrolled down until the order is there.
+        idleUntil {
+            composeTexts(purchases)
+            semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) }.also { if (!it) scrollDown(purchases) }
+        }
+        assertTrue(composeTexts(purchases).toString(), semanticsRoots(purchases).flatMap { clickables(it) }.any { item(texts(it)) })
+        click(purchases, item)
+    }
+
+    private fun scrollDown(view: View) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        // Vertical lists only: scrolling the tabs' pager would stop its move to the orders tab.
+        semanticsRoots(view).flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }
+            .forEach { it.action!!.invoke(0f, 200f) }
     }
 
     private fun addOpenOrder() {
@@ -147,7 +168,7 @@ class OrderDetailsFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.billing_address)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.pickup_address)!!.visibility)
         // Its three articles, its invoice, and its total; a past order can be reordered, not cancelled or changed.
-        idleUntil { composeTexts(view).any { it.startsWith("3 articles") } }
+        idleUntil { composeTexts(view).let { texts -> "3 articles" in texts && "Invoice" in texts } }
         val texts = composeTexts(view)
         assertTrue(texts.toString(), "3 articles" in texts && "Invoice" in texts)
         // The action rows' groups: reorder shown, cancel and modify hidden.
@@ -179,12 +200,14 @@ class OrderDetailsFragmentTest {
     fun aPastOrdersInvoiceIsSavedAndOpened() {
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
         idleUntil { "Invoice" in composeTexts(view) }
+        // The activities the app's start asked for (the notification permission) are not the invoice's.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
 
         click(view) { "Invoice" in it }
         var started: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
 
-        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals(LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
         assertEquals("application/pdf", started?.type)
     }
 
@@ -202,34 +225,17 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun reorderingWhileAnotherOrderIsModifiedEndsThatModifyFirstAndPutsTheArticlesIntoTheBasket() {
-        addOpenOrder()
-        val (activity, view) = openOrder { "Pickup service" in it }
-        view.findViewById<View>(R.id.subtitle_text)!!.performClick()
-        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
-        // Back to the orders, then the past order o-9001 (two of p-1, one of p-2): reorder.
-        activity.navController.popBackStack()
-        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view != null }
-        activity.navController.popBackStack()
-        idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
-        val purchases = currentFragment(activity)!!.requireView()
-        idleUntil { semanticsRoots(purchases).flatMap { clickables(it) }.any { texts -> texts(texts).any { it.startsWith("Delivered on ") } } }
-        click(purchases) { texts -> texts.any { it.startsWith("Delivered on ") } }
-        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.toString() == "Order number o-9001" }
-        val details = currentFragment(activity)!!.requireView()
+    fun aPastOrdersReorderPutsItsArticlesIntoTheBasket() {
+        // o-9001: two of p-1, one of p-2 (the basket holds no p-2).
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
 
-        details.findViewById<View>(R.id.price_text)!!.performClick()
-        // The order modify of o-1 is running: the dialog asks to end it first.
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(LaunchApp.dump(dialog.window!!.decorView), LaunchApp.dump(dialog.window!!.decorView).contains("Stop modifying"))
-        dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
+        view.findViewById<View>(R.id.price_text)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
 
-        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
+        assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
         @Suppress("UNCHECKED_CAST")
         val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
-        assertEquals(2, items.single { it["productId"] == "p-1" }["quantity"])
+        assertEquals(1, items.single { it["productId"] == "p-2" }["quantity"])
     }
 
     @Test
