@@ -30,7 +30,8 @@ class DocumentRepository(private val remoteSource: DocumentApi,
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {
-                    remoteSource.getInvoiceDocument(invoiceNumber)
+                    // The document itself (the invoice's handlers take a ResponseBody; a failed answer has none).
+                    remoteSource.getInvoiceDocument(invoiceNumber).body()
                 }
             }
         }

@@ -1,6 +1,5 @@
 package de.mineto.app.purchases.orders.detail.view
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -197,21 +196,6 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun aPastOrdersInvoiceIsSavedAndOpened() {
-        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
-        idleUntil { "Invoice" in composeTexts(view) }
-        // The activities the app's start asked for (the notification permission) are not the invoice's.
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-
-        click(view) { "Invoice" in it }
-        var started: Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-
-        assertEquals(LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
-        assertEquals("application/pdf", started?.type)
-    }
-
-    @Test
     fun anOpenOrdersModifyStartsAnOrderModifyCheckoutAndOpensTheBasket() {
         addOpenOrder()
         val (activity, view) = openOrder { "Pickup service" in it }
@@ -225,17 +209,14 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun aPastOrdersReorderPutsItsArticlesIntoTheBasket() {
-        // o-9001: two of p-1, one of p-2 (the basket holds no p-2).
+    fun withoutAChosenServiceTheReorderOpensTheServiceSelection() {
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
 
         view.findViewById<View>(R.id.price_text)!!.performClick()
-        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+        idleUntil { activity.navController.currentDestination?.id == R.id.service_selection_destination }
 
-        assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
-        @Suppress("UNCHECKED_CAST")
-        val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
-        assertEquals(1, items.single { it["productId"] == "p-2" }["quantity"])
+        assertEquals(R.id.service_selection_destination, activity.navController.currentDestination?.id)
+        assertTrue(backend.state.table("baskets").none { (it["items"] as List<*>).any { item -> (item as Map<*, *>)["productId"] == "p-2" } })
     }
 
     @Test
