@@ -42,4 +42,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::checkoutAddressEndpoints,
     ShopBackend::favoritesEndpoints,
     ShopBackend::signOnEndpoints,
+    ShopBackend::orderDetailEndpoints,
 )
