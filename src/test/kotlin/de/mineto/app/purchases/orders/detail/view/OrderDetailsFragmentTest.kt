@@ -1,5 +1,6 @@
 package de.mineto.app.purchases.orders.detail.view
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -206,6 +207,21 @@ class OrderDetailsFragmentTest {
 
         assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
         assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aPastOrdersInvoiceIsSavedAndOpened() {
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { "Invoice" in composeTexts(view) }
+        // The activities the app's start asked for (the notification permission) are not the invoice's.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        click(view) { "Invoice" in it }
+        var started: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+
+        assertEquals(LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
+        assertEquals("application/pdf", started?.type)
     }
 
     @Test
