@@ -5,7 +5,7 @@
 package backend
 
 /**
- * POST /api/v3/checkout/reorder-basket {orderId, marketId, zipCode, serviceType, clientInfo}: puts the order's line
+ * POST /api/v3/checkout/reorder-basket {orderId, marketId, zipCode, serviceTypes, clientInfo}: puts the order's line
  * items into the current basket (the first of the table "baskets", adding to the quantities it holds) at the given
  * market and service; 404 for an unknown order, 400 without a market or service.
  */
@@ -14,7 +14,7 @@ fun ShopBackend.orderDetailEndpoints() {
         val body = call.body as? Map<*, *> ?: emptyMap<String, Any?>()
         val orderId = body["orderId"] as? String
         val marketId = body["marketId"] as? String ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "marketId is missing")
-        val serviceType = body["serviceType"] as? String ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "serviceType is missing")
+        val serviceType = body["serviceTypes"] as? String ?: throw ShopBackend.BackendError(400, "BAD_REQUEST", "serviceTypes is missing")
         @Suppress("UNCHECKED_CAST")
         val order = (call.state.table("orders") + (call.state.seed["orders"] as? List<Map<String, Any?>>).orEmpty())
             .firstOrNull { it["orderId"] == orderId } ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no order $orderId")

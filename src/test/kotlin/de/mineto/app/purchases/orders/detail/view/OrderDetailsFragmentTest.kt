@@ -14,9 +14,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.fulfillment.FulfillmentAction
 import app.login2.AuthState
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
 import app.navigation6.NavDestinationIds
 import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
@@ -29,6 +34,10 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import profile.UserProfileStore
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
@@ -222,6 +231,26 @@ class OrderDetailsFragmentTest {
 
         assertEquals(LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
         assertEquals("application/pdf", started?.type)
+    }
+
+    @Test
+    fun aPastOrdersReorderPutsItsArticlesIntoTheBasket() {
+        // o-9001: two of p-1, one of p-2 (the basket holds no p-2); pickup at m-1001 chosen.
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+
+        view.findViewById<View>(R.id.price_text)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+
+        assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
+        assertEquals(1, (items.single { it["productId"] == "p-2" }["quantity"] as Number).toInt())
     }
 
     @Test
