@@ -21,7 +21,6 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import okhttp3.ResponseBody
-import retrofit2.Response
 import retrofit2.Retrofit
 import viewmodel.BonusViewModel
 
@@ -94,9 +93,9 @@ class OrderRepositoryTest {
         val api = EnvironmentServiceFactory(retrofit, EndpointConfig()).create(DocumentApi::class.java)
         val documents = DocumentRepository(api, get(BonusViewModel::class.java), get(ConnectivityProvider::class.java))
         @Suppress("UNCHECKED_CAST")
-        suspend fun fetch(number: String) = (documents.fetchInvoiceDocument(number) as TransferResult.Success).data as Response<ResponseBody>
-        val invoice = fetch("inv-9001")
-        assertTrue(invoice.body()!!.string().contains("o-9001"))
-        assertEquals(404, fetch("inv-404").code())
+        suspend fun fetch(number: String) = (documents.fetchInvoiceDocument(number) as TransferResult.Success).data as ResponseBody?
+        assertTrue(fetch("inv-9001")!!.string().contains("o-9001"))
+        // An unknown document answers 404, which has no document: the invoice's handler reports it as not loaded.
+        assertEquals(null, fetch("inv-404"))
     }
 }
