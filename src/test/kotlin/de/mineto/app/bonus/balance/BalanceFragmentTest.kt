@@ -59,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import qualifier.QualifierFactory
 import repository.loader.RepositoryLoader
@@ -105,6 +106,8 @@ class BalanceFragmentTest {
     /** The tile's click (RouteNavigation.navigateToBonus) opens the balance screen; signed out, it asks for the sign-in and comes back to the balance. */
     @Test
     fun theBalanceTileOpensTheBalanceScreenWhichAsksForTheSignIn() {
+        // The login page's loading animation runs for ever: frames come one vsync apart, so idling ends.
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { main = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
