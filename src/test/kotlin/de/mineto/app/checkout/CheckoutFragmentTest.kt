@@ -23,6 +23,7 @@ import checkout4.ViewState
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.timeslot.view.TimeSlotFragment
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import payment.PaymentMethod
@@ -245,6 +246,28 @@ class CheckoutFragmentTest {
         val shown = activity.textsToTheOrderButton()
         assertTrue(shown.toString(), shown.containsAll(listOf("Total", rowPrice(437))))
         assertTrue(shown.toString(), rowPrice(537) !in shown)
+    }
+
+    @Test
+    fun theTimeSlotCellOpensTheSlotsWhereATapReservesOneForTheCheckout() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.scrollUntil { activity.button("Undefined pickup title") != null }
+        activity.button("Undefined pickup title")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.timeSlotDestination }
+
+        // The market's slots day by day; a tap on the first one reserves it and closes the screen.
+        val slots = { activity.onTop<TimeSlotFragment>()?.view?.let(::nodes).orEmpty() }
+        val range = Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")
+        idleUntil { slots().texts().any(range::matches) }
+        slots().click(slots().texts().first(range::matches))
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && activity.checkoutViewModel().sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+
+        // The backend's checkout holds the reserved slot, and its cell shows it.
+        val reserved = backend.state.table("timeSlotReservations").single()["slotId"]
+        assertEquals(reserved, backend.state.table("checkouts").single()["timeslotId"])
+        activity.scrollUntil { "Time slot pickup" in activity.texts() }
+        assertTrue(activity.texts().toString(), "Time slot pickup" in activity.texts())
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

@@ -1,16 +1,15 @@
 package app.delivery.di
 
-import address.AddressRepository
-import address.BasketHelper
+import domain.AddressRepository
+import domain.BasketHelper
 import android.os.Bundle
-import api.ApiClient
-import application.MainApplication
-import bootstrap.Bootstrap
+import api.ApiClient2 as ApiClient
+import app.bootstrap.Bootstrap
+import app.res.KatanaApplication
 import checkout.CheckoutHelper
 import app.fulfillment.OrderTypeChecker
-import fulfillment.ShopStateLoader
+import app.fulfillment.ShopStateLoader
 import kotlinx.coroutines.CoroutineDispatcher
-import modules.buildComponent
 import zenbevio.navigation.EbonNavigator
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
@@ -33,7 +32,8 @@ import app.shop.usecase.LoadShopUseCase
 fun buildModules(arguments: Bundle): Component {
     return Component(
         listOf(createAppModule(arguments)),
-        listOf(MainApplication.AnalyticsModuleHolder.module(), buildComponent())
+        // The app's component holds both (the analytics module and the app's modules).
+        listOf(KatanaApplication.component())
     )
 }
 
@@ -51,7 +51,7 @@ private fun createAppModule(arguments: Bundle): Module {
         factory("DELIVERY_ADDRESS_ID_KEY") {
             // The closure keeps the bundle and reads it on every get, so the name must match the
             // get in the view model.
-            EbonNavigator.fromBundle(arguments)
+            EbonNavigator.getDeliveryAddressId(arguments)
         }
 
         factory {
@@ -82,7 +82,7 @@ private fun createAppModule(arguments: Bundle): Module {
         factory {
             // The fully qualified name keeps this binding apart from the imported
             // fulfillment.ShopStateLoader, and the view model takes this one.
-            cart.ShopStateLoader(
+            app.shop3.ShopStateLoader(
                 get<CoroutineDispatcher>("IO_DISPATCHER"),
                 get<UserProfileStore>()
             )
@@ -90,12 +90,13 @@ private fun createAppModule(arguments: Bundle): Module {
 
         viewModel {
             ShopTimeSlotViewModel(
-                get<String>("DELIVERY_ADDRESS_ID_KEY"),
+                // The id is null when the screen was opened without one (the basket, a pickup checkout).
+                get<String?>("DELIVERY_ADDRESS_ID_KEY"),
                 get<UserProfileStore>(),
                 get<AddressRepository>(),
                 get<LoadShopUseCase>(),
                 get<BasketHelper>(),
-                get<cart.ShopStateLoader>(),
+                get<app.shop3.ShopStateLoader>(),
                 get<OrderTypeChecker>(),
                 get<FulfilmentResolver>(),
                 get<ShopInteractor>()
