@@ -13,11 +13,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import api.ApiClient2
 import app.address.text.PaymentMethodType
 import app.address.text.Price
 import app.checkout.model.CheckoutState
-import app.dispatchers.TransferResult
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
 import androidx.fragment.app.Fragment
@@ -28,8 +26,6 @@ import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import payment.PaymentMethod
 import resources.StringResources
-import java.time.LocalDate
-import java.time.ZoneId
 import app.customer.CustomerInfo
 import app.loyalty.reorder.ReorderNavigator
 import app.login2.AuthState
@@ -160,20 +156,28 @@ class CheckoutFragmentTest {
 
     private fun MainActivity.checkoutViewModel() = ViewModelProvider(this)[CheckoutSharedViewModel::class.java]
 
-    private fun slot() = "m-1001_PICKUP_${LocalDate.now(ZoneId.of("Europe/Berlin")).plusDays(1)}T10"
-
     /** A price as the summary's rows show it. */
     private fun rowPrice(cents: Int) = RuntimeEnvironment.getApplication().getString(StringResources.priceFormat, Price.fromCents(cents).eur)
 
+    /** The time slot cell opens the slots; a tap on the first one reserves it and brings the checkout back with it. */
+    private fun MainActivity.chooseSlotOnItsScreen() {
+        scrollUntil { button("Undefined pickup title") != null }
+        button("Undefined pickup title")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { navController.currentDestination?.id == R.id.timeSlotDestination }
+        val slots = { onTop<TimeSlotFragment>()?.view?.let(::nodes).orEmpty() }
+        val range = Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")
+        idleUntil { slots().texts().any(range::matches) }
+        slots().click(slots().texts().first(range::matches))
+        idleUntil { navController.currentDestination?.id == R.id.checkout && checkoutViewModel().sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+    }
+
     /**
-     * The time slot and the payment chosen on the checkout's shared view model, as the time slot screen (after its
-     * reservation) and the payment selection hand them back (neither screen is in the build yet).
+     * The time slot chosen on its screen; the payment at the market handed to the checkout's shared view model as
+     * the payment selection would (that screen is not in the build yet).
      */
     private fun MainActivity.chooseSlotAndPaymentAtTheMarket() {
         val viewModel = checkoutViewModel()
-        assertTrue(runBlocking { resolve(ApiClient2::class.java).reserveTimeSlot(slot(), "m-1001") } is TransferResult.Success)
-        viewModel.updateTimeSlot(slot())
-        idleUntil { viewModel.sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+        chooseSlotOnItsScreen()
         viewModel.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
         idleUntil { viewModel.sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
     }
@@ -252,16 +256,7 @@ class CheckoutFragmentTest {
     fun theTimeSlotCellOpensTheSlotsWhereATapReservesOneForTheCheckout() {
         val activity = openCheckout()
         idleUntil { "Markt Am Hafen" in activity.texts() }
-        activity.scrollUntil { activity.button("Undefined pickup title") != null }
-        activity.button("Undefined pickup title")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { activity.navController.currentDestination?.id == R.id.timeSlotDestination }
-
-        // The market's slots day by day; a tap on the first one reserves it and closes the screen.
-        val slots = { activity.onTop<TimeSlotFragment>()?.view?.let(::nodes).orEmpty() }
-        val range = Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")
-        idleUntil { slots().texts().any(range::matches) }
-        slots().click(slots().texts().first(range::matches))
-        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && activity.checkoutViewModel().sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+        activity.chooseSlotOnItsScreen()
 
         // The backend's checkout holds the reserved slot, and its cell shows it.
         val reserved = backend.state.table("timeSlotReservations").single()["slotId"]
