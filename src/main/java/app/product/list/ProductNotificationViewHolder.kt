@@ -11,7 +11,7 @@ import app.ui.binding.DividerTextBinding
 class ProductNotificationViewHolder(private val binding: DividerTextBinding) : BaseViewHolder(binding.root) {
 
     fun bind(item: ProductAdapterItem.ProductNotificationItem) = with(binding) {
-        smartImage.setImageUrl(item.imageUrl)
+        smartImage.imageUrl = item.imageUrl
         subtitleText.text = item.title
         titleText.text = item.description
     }

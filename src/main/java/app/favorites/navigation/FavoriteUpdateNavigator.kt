@@ -48,7 +48,7 @@ internal interface FavoriteUpdateNavigator {
     fun Fragment.setProductFavoriteDismissResult() {
         setFragmentResult(
             /* requestKey = */ PRODUCT_FAVORITE_DISMISS_RESULT,
-            /* result = */ BundleBuilder.empty(),
+            /* result = */ BundleBuilder.build(),
         )
     }
 
@@ -83,7 +83,7 @@ internal interface FavoriteUpdateNavigator {
         // replaces an unconsumed one.
         fragmentManager.setFragmentResult(
             /* requestKey = */ PRODUCT_FAVORITE_UPDATE_RESULT,
-            /* result = */ BundleBuilder.of(
+            /* result = */ BundleBuilder.bundleOf(
                 KEY_LIST_ID to favoriteListId,
                 KEY_ITEM_ID to itemId,
                 KEY_PRODUCT_ID to productId,

@@ -11,7 +11,7 @@ import res.ViewIds;
 import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.telnolix.customviews.ProductDeleteButton;
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the delete item layout, whose root must be a ConstraintLayout. All eight child views are
@@ -71,50 +71,50 @@ public final class ProductDeleteItemBinding {
     // Reordering the checks changes which ID the message names.
     missingId: {
       id = ViewIds.secondaryButton;
-      ButtonSecondary secondaryButton = a_2.a(view, id);
+      ButtonSecondary secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       // The nameText ID is bound to the titleText field.
       id = ViewIds.nameText;
-      TextView titleText = a_2.a(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      TextView subtitleText = a_2.a(view, id);
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.deleteButton;
-      ProductDeleteButton deleteButton = a_2.a(view, id);
+      ProductDeleteButton deleteButton = ViewBindings.findChildViewById(view, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = ViewIds.infoText;
-      TextView infoText = a_2.a(view, id);
+      TextView infoText = ViewBindings.findChildViewById(view, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ViewIds.productImage;
-      SmartImageView productImage = a_2.a(view, id);
+      SmartImageView productImage = ViewBindings.findChildViewById(view, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = ViewIds.priceText;
-      TextView priceText = a_2.a(view, id);
+      TextView priceText = ViewBindings.findChildViewById(view, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.itemsRecycler;
-      RecyclerView itemsRecycler = a_2.a(view, id);
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(view, id);
       if (itemsRecycler == null) {
         break missingId;
       }

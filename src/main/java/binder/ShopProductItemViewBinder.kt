@@ -24,11 +24,11 @@ import resources.StringResources
 import app.filters.ProductTag
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import util.findFirstBefore
-import util.findLastBefore
+import app.click.debounce.findFirstBefore
+import app.click.debounce.findLastBefore
 import app.click.debounce.setDebouncedClick
-import util.setVisibilityAll
-import util.setVisibilityState
+import app.click.debounce.setVisibilityAll
+import app.click.debounce.setVisibilityState
 
 class ShopProductItemViewBinder(
     private val context: Context,
@@ -45,12 +45,12 @@ class ShopProductItemViewBinder(
             setAmount(item.amountInBasket)
             // orderLimit caps the amount. A tap beyond the cap reports the maximum through a
             // snackbar rather than changing the amount.
-            this.maxLimit = item.product.orderLimit
+            setMaxLimit(item.product.orderLimit)
             setActions(
-                onAmountChanged = { amount, isAdded ->
+                modifyBasketAction = { amount, isAdded ->
                     invokeQuantityChange(clickActions, binding, item, amount, isAdded)
                 },
-                onMaxAmountTapped = { maxAmount ->
+                limitReachedAction = { maxAmount ->
                     showMaxLimitSnackbar(binding, binding, maxAmount)
                 },
             )
@@ -106,8 +106,8 @@ class ShopProductItemViewBinder(
 
     private fun bindDiscountPrices(
         binding: RemovableLoadingItemBinding,
-        currentPrice: String,
-        expiration: String,
+        currentPrice: String?,
+        expiration: String?,
     ) = binding.contentBinding.run {
         listOf(unitPriceText, labelText).setVisibilityAll(ClickModeDebounce.instance)
         listOf(sizeText, brandText).setVisibilityAll(ClickModeDefault.instance)
@@ -117,7 +117,7 @@ class ShopProductItemViewBinder(
 
     private fun bindSinglePrice(
         binding: RemovableLoadingItemBinding,
-        currentPrice: String,
+        currentPrice: String?,
     ) = binding.contentBinding.run {
         listOf(sizeText, labelText, brandText).setVisibilityAll(ClickModeDebounce.instance)
         unitPriceText.setVisibilityState(ClickModeDefault.instance)
@@ -128,7 +128,7 @@ class ShopProductItemViewBinder(
         binding: RemovableLoadingItemBinding,
         product: Product,
     ) = binding.contentBinding.run {
-        productImageView.setImageUrl(product.imageUrl)
+        productImageView.imageUrl = product.imageUrl
         badgeText.text = product.name
 
         // With a deposit label, the name is limited to one line so the label fits in nameText.
@@ -198,7 +198,7 @@ class ShopProductItemViewBinder(
         // A new adapter is created on every bind, so tags from a previously bound product are not
         // reused.
         val adapter = ProductAdapter()
-        adapter.setOnItemClick(onItemClick)
+        adapter.onItemClick = onItemClick
         // The placeholder tag is left out for products with tiers; at most two tags are shown.
         val itemsToShow = product.tags.mapNotNull {
             if  (it == ProductTag.Placeholder && product.hasTiers()) null else it
@@ -234,7 +234,7 @@ class ShopProductItemViewBinder(
     private fun bindPricePerUnit(
         binding: RemovableLoadingItemBinding,
         tier: Tier,
-        currentPrice: String,
+        currentPrice: String?,
     ) = binding.contentBinding.run {
         listOf(labelText, sizeText).setVisibilityAll(ClickModeDebounce.instance)
         listOf(unitPriceText, brandText).setVisibilityAll(ClickModeDefault.instance)
@@ -249,7 +249,7 @@ class ShopProductItemViewBinder(
     private fun bindDiscountedPrice(
         binding: RemovableLoadingItemBinding,
         tier: Tier,
-        currentPrice: String,
+        currentPrice: String?,
     ) = binding.contentBinding.run {
         listOf(unitPriceText).setVisibilityAll(ClickModeDebounce.instance)
         listOf(sizeText, brandText, labelText).setVisibilityAll(ClickModeDefault.instance)
@@ -270,7 +270,7 @@ class ShopProductItemViewBinder(
     private fun formatPrice(price: String?): String =
         when {
             price != null && TextUtils.isDigitsOnly(price) ->
-                context.getString(StringResources.priceFormat, Price.of(price.toInt()).eur)
+                context.getString(StringResources.priceFormat, Price.fromCents(price.toInt()).eur)
 
             else -> price.orEmpty()
         }

@@ -26,7 +26,7 @@ class CarouselViewHolder(
      */
     private val helper by lazy { ShopProductItemViewBinder(context) }
 
-    override fun setExpanded(expanded: Boolean) {
+    fun setExpanded(expanded: Boolean) {
         this.isExpanded = expanded
     }
 
@@ -36,7 +36,7 @@ class CarouselViewHolder(
     ) {
         // scrollToStart is passed in so the binder can reset the swipe before a remove action.
         // Afterwards the expanded flag follows loading.
-        helper.bind(binding, item.productCompound, item.isLoading, clickActions, ::scrollToStart)
+        helper.bind(binding, item.productCompound, item.isLoading, clickActions, ::collapse)
         setExpanded(item.isLoading)
     }
 

@@ -19,20 +19,20 @@ import res.ViewIds;
 public final class RemovableLoadingItemBinding {
     private final ConstraintLayout rootView;
 
-    public final BubbleLoadingWithMaskView loadingView;
+    public final BubbleLoadingWithMaskView bubbleLoadingView;
 
     public final RemoveSideButtonView removeButton;
 
-    public final ProductCardBinding contentView;
+    public final ProductCardBinding contentBinding;
 
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout scrollableContainer;
 
     private RemovableLoadingItemBinding(ConstraintLayout constraintLayout, BubbleLoadingWithMaskView bubbleLoadingWithMaskView, RemoveSideButtonView removeSideButtonView, ProductCardBinding productCardBinding, ConstraintLayout constraintLayout2) {
         this.rootView = constraintLayout;
-        this.loadingView = bubbleLoadingWithMaskView;
+        this.bubbleLoadingView = bubbleLoadingWithMaskView;
         this.removeButton = removeSideButtonView;
-        this.contentView = productCardBinding;
-        this.containerLayout = constraintLayout2;
+        this.contentBinding = productCardBinding;
+        this.scrollableContainer = constraintLayout2;
     }
 
     /**

@@ -1,21 +1,19 @@
 package basket.di
 
 import alternatives.AlternativeProductsRepository
-import app.res.AnalyticsModuleHolder
 import android.content.Context
 import android.content.res.Resources
 import androidx.recyclerview.widget.GridLayoutManager
 import app.alternatives.AlternativeProductsMapper
 import app.alternatives2.AlternativeProductsLauncher
 import app.checkout6.CheckoutOptionsLoader
-import app.di.feature.featureModule
 import app.favorite.ProductListFavoriteUpdater
 import app.product.ShopStateChecker
 import app.session.SessionApi
 import app.shop.address.ShopCustomerAddressService
 import basket.BasketStateProvider
-import core.CoreModules
-import favorites.FavoriteRepository
+import domain.FavoriteRepository
+import injection.createOrderDetailsComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
@@ -23,12 +21,12 @@ import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import profile.UserProfileStore
-import resources.ResourceIds
+import de.mineto.app.R
 import shop.alternatives.ShopAlternativeProductsViewModel
 import shop.products.AlternativeProductsLoader
 import shop.products.BasketEnricher
-import startup.Bootstrap
-import startup.NetworkClient
+import app.bootstrap.Bootstrap
+import uikit.NetworkClient
 
 /**
  * Named bindings used here but not defined here, such as "IO_DISPATCHER" and
@@ -38,11 +36,11 @@ fun createModule(): Component {
     return Component(
         listOf(
             createDefinition(),
-            featureModule()
         ),
+        // The order modification's bindings (featureModule's, exist nowhere else) come with the order details'
+        // component, which depends on the application's component (the core and analytics modules').
         listOf(
-            CoreModules.create(),
-            AnalyticsModuleHolder.create(),
+            createOrderDetailsComponent(),
         )
     )
 }
@@ -112,7 +110,7 @@ private fun createDefinition(): Module {
         // Int binding.
         factory<Int>("BASKET_GRID_LAYOUT_COLUMNS") {
             get<Resources>("APP_RESOURCES").getInteger(
-                ResourceIds.basketGridLayoutColumns
+                R.integer.product_list_columns_count
             )
         }
         // A factory, so each caller gets its own instance; a layout manager attached to one

@@ -1,9 +1,11 @@
 package app.product.list
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import app.filters.ProductTag
+import shop.catalog.Product
 import shop.catalog.ProductCompound
 
 /**
@@ -55,7 +57,9 @@ class ShopProductAdapter(private val clickActions: ClickActions, private val spa
         else -> error("Unsupported ViewType $item in ShopProductAdapter")
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = bindItem(holder, position)
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        bindItem(holder, position)
+    }
 
     /**
      * Each cast relies on getItemViewType having mapped the item at this position to this holder's
@@ -84,7 +88,9 @@ class ShopProductAdapter(private val clickActions: ClickActions, private val spa
         val onSortingClick: () -> Unit,
         val onProductClick: (ProductCompound) -> Unit,
         val onBookmarkClick: (ProductCompound) -> Unit,
-        val onProductAmountModified: (ProductCompound, isExpandableProduct: Boolean, productAmount: Int, show: Boolean) -> Unit,
+        // Typed as every caller passes it (the row's image, the product, the amount, increased); it was declared over
+        // the compound with other names.
+        val onProductAmountModified: (productImage: View, product: Product, productAmount: Int, isIncrease: Boolean) -> Unit,
         val onDismissNotificationClick: (onDismiss: () -> Unit) -> Unit = { },
         val onSecondaryClick: ((ProductCompound) -> Unit)? = null,
         val onAlternativeProductsButtonClick: (productId: String, marketId: String, limit: String) -> Unit = { _, _, _ -> },

@@ -14,7 +14,7 @@ import res.ViewIds;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.telnolix.customviews.ProductAddToCartView;
 import de.mineto.app.telnolix.customviews.ProductBookmarkButton;
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the product card layout. composeView and overlayContainer may be null, and every other
@@ -41,13 +41,15 @@ public final class ProductCardBinding {
 
   public final FrameLayout overlayContainer;
 
-  public final SmartImageView productImage;
+  public final SmartImageView productImageView;
 
   public final TextView badgeText;
 
   public final TextView labelText;
 
   public final RecyclerView itemsRecycler;
+
+  public final TextView advertisementLabel;
 
   private final ConstraintLayout rootView;
 
@@ -66,7 +68,8 @@ public final class ProductCardBinding {
       @NonNull SmartImageView productImage,
       @NonNull TextView badgeText,
       @NonNull TextView labelText,
-      @NonNull RecyclerView itemsRecycler
+      @NonNull RecyclerView itemsRecycler,
+      @NonNull TextView advertisementLabel
   ) {
     this.rootView = rootView;
     this.addToCartView = addToCartView;
@@ -79,7 +82,8 @@ public final class ProductCardBinding {
     this.priceText = priceText;
     this.unitPriceText = unitPriceText;
     this.overlayContainer = overlayContainer;
-    this.productImage = productImage;
+    this.productImageView = productImage;
+    this.advertisementLabel = advertisementLabel;
     this.badgeText = badgeText;
     this.labelText = labelText;
     this.itemsRecycler = itemsRecycler;
@@ -96,84 +100,90 @@ public final class ProductCardBinding {
     // id is set before each required lookup, so a break reports the first missing required view.
     missingId: {
       id = ViewIds.addToCart;
-      ProductAddToCartView addToCartView = a_2.a(view, id);
+      ProductAddToCartView addToCartView = ViewBindings.findChildViewById(view, id);
       if (addToCartView == null) {
         break missingId;
       }
 
       id = ViewIds.bookmarkButton;
-      ProductBookmarkButton bookmarkButton = a_2.a(view, id);
+      ProductBookmarkButton bookmarkButton = ViewBindings.findChildViewById(view, id);
       if (bookmarkButton == null) {
         break missingId;
       }
 
       id = ViewIds.cardTitleText;
-      TextView titleText = a_2.a(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Optional view, may be absent from the layout.
-      ComposeView composeView = a_2.a(view, ViewIds.composeView);
+      ComposeView composeView = ViewBindings.findChildViewById(view, ViewIds.composeView);
 
       // The optional lookups above never update id or break. This is harmless because id is
       // reassigned before the next required check.
       id = ViewIds.nameText;
-      TextView nameText = a_2.a(view, id);
+      TextView nameText = ViewBindings.findChildViewById(view, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ViewIds.brandText;
-      TextView brandText = a_2.a(view, id);
+      TextView brandText = ViewBindings.findChildViewById(view, id);
       if (brandText == null) {
         break missingId;
       }
 
       id = ViewIds.sizeText;
-      TextView sizeText = a_2.a(view, id);
+      TextView sizeText = ViewBindings.findChildViewById(view, id);
       if (sizeText == null) {
         break missingId;
       }
 
       // The subtitleText ID is bound to the priceText field.
       id = ViewIds.subtitleText;
-      TextView priceText = a_2.a(view, id);
+      TextView priceText = ViewBindings.findChildViewById(view, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.unitPriceText;
-      TextView unitPriceText = a_2.a(view, id);
+      TextView unitPriceText = ViewBindings.findChildViewById(view, id);
       if (unitPriceText == null) {
         break missingId;
       }
 
       // Optional view, may be absent from the layout.
-      FrameLayout overlayContainer = a_2.a(view, ViewIds.overlayContainer);
+      FrameLayout overlayContainer = ViewBindings.findChildViewById(view, ViewIds.overlayContainer);
 
       id = ViewIds.productImage;
-      SmartImageView productImage = a_2.a(view, id);
+      SmartImageView productImage = ViewBindings.findChildViewById(view, id);
       if (productImage == null) {
         break missingId;
       }
 
       // The priceText ID is bound to the badgeText field, not to priceText.
       id = ViewIds.priceText;
-      TextView badgeText = a_2.a(view, id);
+      TextView badgeText = ViewBindings.findChildViewById(view, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ViewIds.labelText;
-      TextView labelText = a_2.a(view, id);
+      TextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds.itemsRecycler;
-      RecyclerView itemsRecycler = a_2.a(view, id);
+      RecyclerView itemsRecycler = ViewBindings.findChildViewById(view, id);
       if (itemsRecycler == null) {
+        break missingId;
+      }
+
+      id = resources.R.id.advertisementLabel;
+      TextView advertisementLabel = ViewBindings.findChildViewById(view, id);
+      if (advertisementLabel == null) {
         break missingId;
       }
 
@@ -181,7 +191,7 @@ public final class ProductCardBinding {
       // null-check them before use.
       return new ProductCardBinding((ConstraintLayout) view, addToCartView, bookmarkButton,
           titleText, composeView, nameText, brandText, sizeText, priceText, unitPriceText,
-          overlayContainer, productImage, badgeText, labelText, itemsRecycler);
+          overlayContainer, productImage, badgeText, labelText, itemsRecycler, advertisementLabel);
     }
     // Only a missing required view gets here. Absent optional views never raise this exception.
     String missingId = view.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the shimmer placeholder layout. The seven placeholders are typed only as View, so any view
@@ -68,43 +68,43 @@ public final class ShimmerLoadingBinding {
       // These IDs are also looked up by ProductCardBinding. An ID only needs to be unique within
       // one layout, so the same names can appear in several.
       id = ViewIds.addToCart;
-      View placeholderOne = a_2.a(view, id);
+      View placeholderOne = ViewBindings.findChildViewById(view, id);
       if (placeholderOne == null) {
         break missingId;
       }
 
       id = ViewIds.bookmarkButton;
-      View placeholderTwo = a_2.a(view, id);
+      View placeholderTwo = ViewBindings.findChildViewById(view, id);
       if (placeholderTwo == null) {
         break missingId;
       }
 
       id = ViewIds.nameText;
-      View placeholderThree = a_2.a(view, id);
+      View placeholderThree = ViewBindings.findChildViewById(view, id);
       if (placeholderThree == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      View placeholderFour = a_2.a(view, id);
+      View placeholderFour = ViewBindings.findChildViewById(view, id);
       if (placeholderFour == null) {
         break missingId;
       }
 
       id = ViewIds.unitPriceText;
-      View placeholderFive = a_2.a(view, id);
+      View placeholderFive = ViewBindings.findChildViewById(view, id);
       if (placeholderFive == null) {
         break missingId;
       }
 
       id = ViewIds.productImage;
-      View placeholderSix = a_2.a(view, id);
+      View placeholderSix = ViewBindings.findChildViewById(view, id);
       if (placeholderSix == null) {
         break missingId;
       }
 
       id = ViewIds.priceText;
-      View placeholderSeven = a_2.a(view, id);
+      View placeholderSeven = ViewBindings.findChildViewById(view, id);
       if (placeholderSeven == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ class ExpandableProductViewHolder(
     /**
      * Only records the flag. The visible change comes from setState.
      */
-    override fun setExpanded(expanded: Boolean) {
+    fun setExpanded(expanded: Boolean) {
         this.isExpanded = expanded
     }
 
@@ -68,7 +68,7 @@ class ExpandableProductViewHolder(
                 binding.removeButton.setDebouncedClick {
                     // Scroll the row back to its start before the action runs, so it is not left
                     // swiped open.
-                    this@ExpandableProductViewHolder.scrollToStart()
+                    this@ExpandableProductViewHolder.collapse()
                     action(productCompound)
                 }
             } ?: deleteButton.setVisibilityState(ClickModeDebounce)
@@ -105,7 +105,7 @@ class ExpandableProductViewHolder(
         val context = itemView.context
         binding.apply {
             infoText.setVisibilityState(ClickModeDebounce)
-            productImage.setImageUrl(product.imageUrl)
+            productImage.imageUrl = product.imageUrl
             priceText.text = product.name
 
             if (product.depositLabel != null) {

@@ -19,20 +19,20 @@ import res.ViewIds;
 public final class RemovableItemBinding {
     private final ConstraintLayout rootView;
 
-    public final BubbleLoadingWithMaskView loadingView;
+    public final BubbleLoadingWithMaskView bubbleLoadingView;
 
     public final RemoveSideButtonView removeButton;
 
-    public final ProductDeleteItemBinding contentView;
+    public final ProductDeleteItemBinding product;
 
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout scrollableContainer;
 
     private RemovableItemBinding(ConstraintLayout constraintLayout, BubbleLoadingWithMaskView bubbleLoadingWithMaskView, RemoveSideButtonView removeSideButtonView, ProductDeleteItemBinding productDeleteItemBinding, ConstraintLayout constraintLayout2) {
         this.rootView = constraintLayout;
-        this.loadingView = bubbleLoadingWithMaskView;
+        this.bubbleLoadingView = bubbleLoadingWithMaskView;
         this.removeButton = removeSideButtonView;
-        this.contentView = productDeleteItemBinding;
-        this.containerLayout = constraintLayout2;
+        this.product = productDeleteItemBinding;
+        this.scrollableContainer = constraintLayout2;
     }
 
     /**

@@ -11,29 +11,27 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import appnavigation.AppNavigator
+import app.navigation3.AppNavigator
 import autoclear.autoCleared
 import app.basket.BasketStateViewModel
 import app.basket4.ReachState
 import basketres.BasketErrorStrings
 import databinding.FragmentShopAlternativeProductsBinding
-import app.binding4.ListScreenBinding
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import basket.di.BasketModule
+import basket.di.createModule
 import discoveryres.BadgeStrings
 import app.resources.ids.LayoutIds
 import discoveryres.ResourceIds
 import res.ViewIds
 import app.favorites.navigation.FavoriteUpdateNavigator
 import app.favorites.navigation.ListingOrigin
-import fragmentext.collectSharedFlowInView
-import fragmentext.collectStateFlow
-import fragmentext.observeLiveData
-import fragmentext.observeLiveEventInView
-import fragmentext.showSnackbar
-import ralvidor.slideInFromAnchor
+import app.click.debounce.collectSharedFlowInView
+import app.click.debounce.collectStateFlow
+import app.click.debounce.observeLiveData
+import app.click.debounce.showSnackbarRes
+import app.ralvidor.animation.slideInFromAnchor
 import navigation.ordermodify.OrderModifyNavigation
 import ordermodify.OrderModifyViewModel
 import org.rewedigital.katana.Component
@@ -44,16 +42,17 @@ import app.product.list.ShopProductAdapter
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import app.filters.ProductTag
-import producttag.ProductTagHandler
+import app.producttag.ProductTagInfoHandler
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.shop.navigation.ShopNavigator
 import app.navigation2.ShoppingTab
 import resources.DrawableResources
 import resources.StringResources
 import app.timeslot2.TimeSlotExpirationViewModel
-import timeslotext.handleTimeSlotState
+import app.market.ShopPhase
+import app.timeslot.handleTimeSlotStatus
 import app.alternatives2.AlternativeProductsLauncher
-import uikit.Bootstrap
+import app.bootstrap.Bootstrap
 import uikit.NetworkClient
 import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
@@ -63,9 +62,11 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
  * come from the navigation arguments.
  */
 class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_shop_alternative_products), FavoriteUpdateNavigator {
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(
-        applyToBottomView = true
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(
+        hasBottomNavBar = true
     )
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
     /**
      * Created on first use, and every dependency below is injected from this one scope.
      */
@@ -116,10 +117,10 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     private var binding: FragmentShopAlternativeProductsBinding by autoCleared()
     private val pageParams: ShopNavigator.AlternativeProductsArguments by lazy {
         // Read lazily from the fragment arguments on first access.
-        ShopNavigator.fromNavBundle(arguments, resources)
+        ShopNavigator.parseArguments(arguments, resources)
     }
-    private val productTagHandler: ProductTagHandler by lazy {
-        ProductTagHandler(requireContext(), navigator.discoveryNavigator()::showObneRixInfo)
+    private val productTagHandler: ProductTagInfoHandler by lazy {
+        ProductTagInfoHandler(requireContext(), navigator.product::showObneRixInfo)
     }
     /**
      * Filter, sorting and alternative-product clicks do nothing here because this list offers no
@@ -147,7 +148,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
                     onProductTagClick(tag)
                 }
             ),
-            columnSize = resources.getInteger(ResourceIds.PRODUCT_LIST_COLUMNS_COUNT)
+            spanCount = resources.getInteger(ResourceIds.PRODUCT_LIST_COLUMNS_COUNT)
         )
     }
 
@@ -156,15 +157,15 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         // RecyclerView accepts a layout manager that is attached to only one RecyclerView at a
         // time. Detaching it here lets setupViews attach the same instance to the next view after
         // the view is recreated.
-        view?.run { ListScreenBinding.bind(this).recyclerView.layoutManager = null }
+        view?.run { FragmentShopAlternativeProductsBinding.bind(this).recyclerView.layoutManager = null }
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from another screen tracks the view again.
-        analyticsViewModel.trackScreenView(pageParams.getOpenedFrom())
-        BaseNavActivity.resumeAction()()
+        analyticsViewModel.trackAlternativesOpened(pageParams.shopAlternativeProductsOpenedFrom)
+        BaseNavActivity.navigateUpAction()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +181,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         observeViewModels()
         // Runs on every view creation, so the alternatives are fetched again after the view is
         // recreated.
-        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+        alternativeProductsViewModel.loadAlternatives(pageParams.productId)
     }
 
     private fun bindView(binding: FragmentShopAlternativeProductsBinding) {
@@ -190,36 +191,36 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     private fun onAlternativeProductsEvent(event: ShopAlternativeProductsViewModel.UiEvent) {
         when (event) {
             is ShopAlternativeProductsViewModel.UiEvent.ShowRetryIndicator -> {
-                binding.networkErrorView.setRetrying(true)
-                binding.errorView.setRetrying(true)
+                binding.networkErrorView.isRetrying = true
+                binding.errorView.isRetrying = true
             }
             is ShopAlternativeProductsViewModel.UiEvent.HideRetryIndicator -> {
-                binding.networkErrorView.setRetrying(false)
-                binding.errorView.setRetrying(false)
+                binding.networkErrorView.isRetrying = false
+                binding.errorView.isRetrying = false
             }
             is ShopAlternativeProductsViewModel.UiEvent.ShowErrorAndResetAmountHandlers -> {
-                showSnackbar(binding.root, BadgeStrings.alternative_products_amount_error, 0)
+                showSnackbarRes(binding.root, BadgeStrings.alternative_products_amount_error, 0)
                 // Rebinds every row so the amount controls show the adapter's data again after the
                 // failed update.
                 productListAdapter.notifyDataSetChanged()
             }
             is ShopAlternativeProductsViewModel.UiEvent.ShowFavoritesBottomSheetForProduct ->
-                navigator.favoritesNavigator().showFavoritesBottomSheet(event.product, event.numberOfLists, resolveAnalyticsSource())
+                navigator.onboardingPage.navigateToFavoritesBottomSheet(event.product, event.numberOfLists, resolveAnalyticsSource())
 
             is ShopAlternativeProductsViewModel.UiEvent.ShowFavoriteItemUpdate -> {
                 val msg = if (event.added) StringResources.favorite_added else StringResources.favorite_removed
-                showSnackbar(binding.root, msg, -1)
+                showSnackbarRes(binding.root, msg, -1)
             }
 
             is ShopAlternativeProductsViewModel.UiEvent.FavoriteUpdateError ->
-                showSnackbar(binding.root, StringResources.favorite_update_error, -1)
+                showSnackbarRes(binding.root, StringResources.favorite_update_error, -1)
 
             is ShopAlternativeProductsViewModel.UiEvent.ShowLogin ->
-                navigator.loginNavigator().navigateToLogin(ShopNavigator.alternativeProductsDestination(), returnArguments = arguments)
+                navigator.legalPage.navigateToDestination(ShopNavigator.alternativeProductsDestinationId, navArguments = arguments)
             is ShopAlternativeProductsViewModel.UiEvent.UpdateMotivationPriceView -> {
-                binding.priceRalviDor.setPrices(
-                    productsPrice = event.totalPrice,
-                    motivationPrice = event.targetPrice
+                binding.priceRalviDor.updatePrices(
+                    totalPrice = event.totalPrice,
+                    targetPrice = event.targetPrice
                 )
             }
             is ShopAlternativeProductsViewModel.UiEvent.RefreshBasket -> {
@@ -229,7 +230,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
                 basketViewModel.updateBasketItem(event.update)
             }
             is ShopAlternativeProductsViewModel.UiEvent.ShowBasketError -> {
-                showSnackbar(binding.root, BasketErrorStrings.basket_update_error)
+                showSnackbarRes(binding.root, BasketErrorStrings.basket_update_error)
             }
         }
     }
@@ -246,8 +247,8 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
             is ShopAlternativeProductsViewModel.ViewState.Content -> {
                 val mainProductNotificationItem = ProductAdapterItem.ProductNotificationItem(
                     title = getString(BadgeStrings.alternative_products_header_title),
-                    name = pageParams.getProductName(),
-                    imageUrl = pageParams.getProductImageUrl()
+                    description = pageParams.productName,
+                    imageUrl = pageParams.imageUrl
                 )
                 val products = state.data.products.map {
                     ProductAdapterItem.ProductItem(it)
@@ -266,7 +267,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     }
 
     private fun onBookmarkClick(product: ProductCompound) {
-        alternativeProductsViewModel.loadAlternativeProducts(product, pageParams.getOpenedFrom())
+        alternativeProductsViewModel.loadAlternativeProducts(product, pageParams.shopAlternativeProductsOpenedFrom)
     }
 
     private fun onProductAmountModified(productImage: View, product: Product, count: Int, hasIncreased: Boolean) {
@@ -281,23 +282,23 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
                 image = productImage,
                 cart = binding.toolbar.findViewById<View>(ViewIds.menu_basket)
             )
-            analyticsViewModel.trackAddToBasket(
+            analyticsViewModel.openAlternativeProducts(
                 product.id,
                 product.name,
-                product.price,
-                pageParams.getOpenedFrom(),
-                ProductPromoTypeResolver.resolve(product))
+                product.hasTiers(),
+                pageParams.shopAlternativeProductsOpenedFrom,
+                ProductPromoTypeResolver.resolveCatalogPromoType(product))
         } else {
-            analyticsViewModel.trackRemoveFromBasket()
+            analyticsViewModel.refreshFromBasket()
         }
     }
 
     private fun onProductDetailClick(product: ProductCompound) {
-        navigator.discoveryNavigator().showProductDetail(product.product.id, resources)
+        navigator.sharePage.navigateToProduct(product.product.id, resources)
     }
 
     private fun onProductTagClick(productTag: ProductTag) {
-        productTagHandler.handle(productTag)
+        productTagHandler.show(productTag)
     }
 
     // Views the state switcher toggles between.
@@ -313,10 +314,10 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
 
     private fun observeViewModels() = with(binding) {
         collectStateFlow(alternativeProductsViewModel.state, ::onAlternativeProductsStateChange)
-        collectStateFlow(basketViewModel.basketBadgeState) {
+        collectStateFlow(basketViewModel.reachState) {
             updateToolbarBadge(this, it)
         }
-        observeLiveData(alternativesViewModel.orderModifyState, orderModifyNotification::onStateChanged)
+        observeLiveData(alternativesViewModel.loading, orderModifyNotification::setState)
         // Events are one-off and collected only while the view exists. State flows replay their
         // latest value to each new view.
         collectSharedFlowInView(alternativeProductsViewModel.events, ::onAlternativeProductsEvent)
@@ -325,11 +326,11 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         collectStateFlow(basketViewModel.basketState) {
             alternativeProductsViewModel.onBasketStateChanged(it)
         }
-        bindResultListener(this@ShopAlternativeProductsFragment) { listId, itemId, productId ->
+        this@ShopAlternativeProductsFragment.setProductFavoriteUpdateListener { listId, itemId, productId ->
             alternativeProductsViewModel.updateFavorite(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
         }
-        observeLiveEventInView(sharedViewModel.timeSlotState) {
-            handleTimeSlotState(it, navigator)
+        observeLiveData(sharedViewModel.expirationState) {
+            handleTimeSlotStatus(this@ShopAlternativeProductsFragment, it, navigator, ShopPhase.BASKET)
         }
     }
     private fun updateToolbarBadge(binding: FragmentShopAlternativeProductsBinding, state: ReachState) = with(binding) {
@@ -352,14 +353,14 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         errorView.setOnLoadingErrorAction { onLoadingRetry() }
     }
     private fun setupNavigation() {
-        binding.orderModifyNotification.setupNavigation(navigator.orderModifyNavigator())
+        binding.orderModifyNotification.setupNavigation(navigator.historyPage)
         // Reloads the alternatives only when the order modification reports changes, since the
         // amounts shown may then be out of date.
-        OrderModifyNavigation.onOrderModifyResult(this) { hasMadeChanges: Boolean ->
+        with(OrderModifyNavigation) { setCancelResultListener { hasMadeChanges: Boolean ->
             if (hasMadeChanges) {
-                alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+                alternativeProductsViewModel.loadAlternatives(pageParams.productId)
             }
-        }
+        } }
     }
     private fun onBadgeClick() {
         navigator.supportPage.navigateToReorder()
@@ -368,10 +369,10 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     private fun onMenuItemClick(toolbar: Toolbar, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             ViewIds.menu_filter -> {
-                navigator.shopNavigator().navigateToFilter(resources = toolbar.resources)
+                navigator.reportPage.navigateToFilter(res = toolbar.resources)
             }
             ViewIds.menu_favorites -> {
-                navigator.favoritesNavigator().openFavorites()
+                navigator.onboardingPage.navigateBackToFavorites()
             }
         }
         // Returns true for every item, so a click is reported as consumed even for ids this screen
@@ -381,15 +382,15 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
 
     private fun onNetworkRetry() {
         // Both error views retry by reloading the same product id.
-        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+        alternativeProductsViewModel.loadAlternatives(pageParams.productId)
     }
     private fun onLoadingRetry() {
-        alternativeProductsViewModel.loadAlternatives(pageParams.getProductId())
+        alternativeProductsViewModel.loadAlternatives(pageParams.productId)
     }
     private fun resolveAnalyticsSource(): ListingOrigin {
         // This when is an expression, so it must cover every ShoppingTab value. A new tab will not
         // compile until it is mapped here.
-        return when (pageParams.getOpenedFrom()) {
+        return when (pageParams.shopAlternativeProductsOpenedFrom) {
             ShoppingTab.BASKET -> ListingOrigin.BASKET_ALTERNATIVES
             ShoppingTab.MY_PRODUCTS -> ListingOrigin.MY_PRODUCTS_ALTERNATIVES
             ShoppingTab.MY_PRODUCTS_FAVORITES -> ListingOrigin.MY_PRODUCTS_FAVORITES_ALTERNATIVES
@@ -397,6 +398,6 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     }
 
     companion object {
-        private fun createKatanaScope() = BasketModule.createModule()
+        private fun createKatanaScope() = createModule()
     }
 }

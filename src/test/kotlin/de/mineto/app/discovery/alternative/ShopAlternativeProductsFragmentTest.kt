@@ -1,0 +1,140 @@
+package de.mineto.app.discovery.alternative
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatchers.TransferResult
+import app.loyalty.reorder.ReorderNavigator
+import app.login2.AuthState
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.basket.view.BasketOverviewFragment
+import de.mineto.app.discovery.alternative.view.ShopAlternativeProductsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import model.OrderDetails
+import model.StartModifyData
+import orders.repository.OrdersRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetwork
+import profile.UserProfileStore
+import viewmodel.BonusViewModel
+
+/**
+ * The replacement articles screen as the basket opens it: the row of an article no longer available (Hafermilch
+ * Barista, p-5, which only m-2001 lists) offers replacements, for a customer changing order o-9001 who picks up at
+ * m-1001 (the backend answers the market's substitutes for an order being changed).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopAlternativeProductsFragmentTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    // The rows' loading views animate for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun <T> get(type: Class<*>): T {
+        @Suppress("UNCHECKED_CAST")
+        return c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a() as T
+    }
+
+    private fun row(fragment: androidx.fragment.app.Fragment, name: String): View {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }.single { name in texts(it) }
+    }
+
+    private fun basketQuantities(): Map<Any?, Any?> =
+        @Suppress("UNCHECKED_CAST")
+        (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to it["quantity"] }
+
+    @Test
+    fun anUnavailableArticlesButtonListsItsReplacementsAndOneGoesIntoTheBasket() {
+        // Signed in, changing order o-9001, picking up at m-1001; the basket also holds p-5.
+        get<BonusViewModel>(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
+        val shopState = get<UserProfileStore>(UserProfileStore::class.java)
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            val found = get<OrdersRepository>(OrdersRepository::class.java).getOrder("o-9001")
+            val order = (found as? TransferResult.Success)?.data as? OrderDetails ?: throw AssertionError("order o-9001: $found")
+            shopState.updatePreferences(StartModifyData.create(order))
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+        }
+        @Suppress("UNCHECKED_CAST")
+        (backend.state.table("baskets").first()["items"] as MutableList<MutableMap<String, Any?>>) +=
+            mutableMapOf<String, Any?>("productId" to "p-5", "quantity" to 1)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ReorderNavigator(activity.navController).navigateToReorder()
+        idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val basket = host.childFragmentManager.fragments.last() as BasketOverviewFragment
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idleUntil { runCatching { row(basket, "Hafermilch Barista 1l") }.isSuccess }
+
+        // The row's replacements button opens the replacement articles for p-5.
+        row(basket, "Hafermilch Barista 1l").findViewById<View>(R.id.secondary_button)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.alternative_products_destination }
+        assertEquals(R.id.alternative_products_destination, activity.navController.currentDestination?.id)
+        idleUntil { host.childFragmentManager.fragments.lastOrNull() is ShopAlternativeProductsFragment }
+        val alternatives = host.childFragmentManager.fragments.last() as ShopAlternativeProductsFragment
+        idleUntil { runCatching { row(alternatives, "Fettarme Milch 1,5% 1l") }.isSuccess }
+
+        // The other milks of its category at m-1001, under the header naming the article they replace.
+        val list = alternatives.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val shown = texts(list)
+        assertEquals(shown.toString(), true, "Hafermilch Barista 1l" in shown && "Frische Vollmilch 3,5% 1l" in shown)
+
+        // The basket posts a batch at most every 800 ms.
+        Thread.sleep(850)
+        row(alternatives, "Fettarme Milch 1,5% 1l").findViewById<View>(R.id.addButton)!!.performClick()
+        idleUntil { basketQuantities()["p-4"] == 1 }
+        assertEquals(mapOf<Any?, Any?>("p-1" to 2, "p-3" to 1, "p-5" to 1, "p-4" to 1), basketQuantities())
+    }
+}
