@@ -68,10 +68,10 @@ class ShopAlternativeProductsFragmentTest {
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
-        }
+        } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     private fun texts(view: View): List<String> =
@@ -88,9 +88,9 @@ class ShopAlternativeProductsFragmentTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.single { name in texts(it) }
     }
 
-    private fun basketQuantities(): Map<Any?, Any?> =
+    private fun basketQuantities(): Map<Any?, Int> =
         @Suppress("UNCHECKED_CAST")
-        (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to it["quantity"] }
+        (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to (it["quantity"] as Number).toInt() }
 
     @Test
     fun anUnavailableArticlesButtonListsItsReplacementsAndOneGoesIntoTheBasket() {
@@ -113,13 +113,14 @@ class ShopAlternativeProductsFragmentTest {
         ReorderNavigator(activity.navController).navigateToReorder()
         idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        idleUntil { host.childFragmentManager.fragments.lastOrNull() is BasketOverviewFragment }
         val basket = host.childFragmentManager.fragments.last() as BasketOverviewFragment
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         idleUntil { runCatching { row(basket, "Hafermilch Barista 1l") }.isSuccess }
 
         // The row's replacements button opens the replacement articles for p-5.
-        row(basket, "Hafermilch Barista 1l").findViewById<View>(R.id.secondary_button)!!.performClick()
+        row(basket, "Hafermilch Barista 1l").findViewById<View>(R.id.secondary_button)!!.findViewById<View>(R.id.buttonView)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.alternative_products_destination }
         assertEquals(R.id.alternative_products_destination, activity.navController.currentDestination?.id)
         idleUntil { host.childFragmentManager.fragments.lastOrNull() is ShopAlternativeProductsFragment }
@@ -135,6 +136,6 @@ class ShopAlternativeProductsFragmentTest {
         Thread.sleep(850)
         row(alternatives, "Fettarme Milch 1,5% 1l").findViewById<View>(R.id.addButton)!!.performClick()
         idleUntil { basketQuantities()["p-4"] == 1 }
-        assertEquals(mapOf<Any?, Any?>("p-1" to 2, "p-3" to 1, "p-5" to 1, "p-4" to 1), basketQuantities())
+        assertEquals(mapOf<Any?, Int>("p-1" to 2, "p-3" to 1, "p-5" to 1, "p-4" to 1), basketQuantities())
     }
 }
