@@ -3,6 +3,7 @@ package injection
 import android.content.Context
 import android.content.res.Resources
 import app.checkout.ModifyModeUpdater
+import app.checkout.OrderModifyLoader
 import app.checkout7.PlaceOrderUseCase
 import app.download.FileSaver
 import app.export.DocumentExporter
@@ -23,6 +24,7 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import orders.usecase.OrderInvoiceFetcher
 import orders.usecase.OrderInvoiceLoader
+import tracking.DockViewModel
 import tracking.OrderCancelTracker
 import viewswitcher.ViewSwitcher
 
@@ -35,6 +37,7 @@ import viewswitcher.ViewSwitcher
 fun createOrderDetailsComponent(): b_2 = b_2(
     listOf(Module {
         factory { OrderCancelTracker() }
+        factory { DockViewModel() }
         factory { ViewSwitcher() }
         factory { OrderModifyDataMapper() }
         factory { OrderStatusFormatter(get<Resources>("APP_RESOURCES")) }
@@ -42,6 +45,7 @@ fun createOrderDetailsComponent(): b_2 = b_2(
         factory { ResourceTextProvider(get<Context>("APPLICATION_CONTEXT")) }
         factory<OrderModifyInfoStore> { OrderModifyInfoPreferences(get("APPLICATION_CONTEXT"), get()) }
         factory { ModifyModeUpdater(get("IO_DISPATCHER"), get()) }
+        factory { OrderModifyLoader(get("IO_DISPATCHER"), get()) }
         factory { PlaceOrderUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         factory { OrderInvoiceLoader(get("IO_DISPATCHER"), get()) }
         factory { OrderInvoiceFetcher(get("IO_DISPATCHER"), get()) }
@@ -49,7 +53,7 @@ fun createOrderDetailsComponent(): b_2 = b_2(
         factory { ShopTitleLoader(get("IO_DISPATCHER"), get()) }
         viewModel {
             OrderDetailSharedViewModel(
-                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
         viewModel { OrderModifyViewModel(get(), get(), get(), get()) }

@@ -8,6 +8,8 @@ import app.checkout.CheckoutRefresher
 import app.checkout.CheckoutStateObserver
 import app.checkout.ModifyModeUpdater
 import app.checkout7.PlaceOrderUseCase
+import app.click.debounce.postEvent
+import app.common.event.Event
 import app.concurrent2.fold
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
@@ -32,8 +34,8 @@ class OrderModifyViewModel(
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
-    private val mutableState = MutableLiveData<OrderModifyState>()
-    val state: LiveData<OrderModifyState> = mutableState
+    private val mutableState = MutableLiveData<Event<OrderModifyState>>()
+    val state: LiveData<Event<OrderModifyState>> = mutableState
 
     private val mutableLoading = MutableLiveData<ActivityState>()
     val loading: LiveData<ActivityState> = mutableLoading
@@ -57,7 +59,7 @@ class OrderModifyViewModel(
             cancelOrderModifyUseCase.refreshCheckout().let { it as app.dispatchers.TransferResult }
                 .fold(
                     success = {
-                        mutableState.postValue(OrderModifyState.OrderModifyCanceled)
+                        mutableState.postEvent(OrderModifyState.OrderModifyCanceled)
                     },
                     failure = { _, throwable ->
                         Logger2.logError(throwable.getFullMessage(), throwable.cause)
@@ -88,7 +90,7 @@ class OrderModifyViewModel(
         // The loading event is posted before any suspending work, so it reaches observers ahead of
         // the result.
         if (showLoading) {
-            mutableState.postValue(OrderModifyState.ShowOrderModifyLoading)
+            mutableState.postEvent(OrderModifyState.ShowOrderModifyLoading)
         }
         // Null leaves the stored flag as it is; otherwise it is updated before placeOrder runs.
         if (isShowOrderModifyInfo != null) {
@@ -97,18 +99,18 @@ class OrderModifyViewModel(
         runAsync(
             block = { instantiateOrderModifyUseCase.placeOrder(startModifyData) },
             onSuccess = { _: Any? ->
-                mutableState.postValue(OrderModifyState.OrderModifyStarted)
+                mutableState.postEvent(OrderModifyState.OrderModifyStarted)
             },
             onError = { errorType, throwable ->
                 when (errorType) {
                     // Network errors get their own state; every other error type maps to the
                     // generic one, and both are logged.
                     ErrorType.NETWORK_ERROR -> {
-                        mutableState.postValue(OrderModifyState.InstantiateOrderModifyNetworkError)
+                        mutableState.postEvent(OrderModifyState.InstantiateOrderModifyNetworkError)
                     }
 
                     else -> {
-                        mutableState.postValue(OrderModifyState.InstantiateOrderModifyError)
+                        mutableState.postEvent(OrderModifyState.InstantiateOrderModifyError)
                     }
                 }
                 Logger2.logError("instantiateOrderModify failed: $throwable")

@@ -72,7 +72,10 @@ class OrdersPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Order>): Int? {
-        return state.anchorPosition
+        // Mended: this gave the anchor position, an item's index, where the keys are page numbers from
+        // initialKey (index 0 asked for page 0, which the backend refuses, and the list, refreshed on
+        // each return, lost its orders). Paging only moves forward, so a refresh starts at the first page.
+        return null
     }
 
     companion object

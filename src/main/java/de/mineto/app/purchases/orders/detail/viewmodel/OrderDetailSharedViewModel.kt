@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.address.text.Invoice
 import app.address.text.OrderId
 import app.checkout.CheckoutStateObserver
+import app.checkout.OrderModifyLoader
 import app.checkout7.PlaceOrderUseCase
 import app.click.debounce.emitSuspend
 import app.click.debounce.postEvent
@@ -27,6 +28,7 @@ import app.order.detail.FetchInvoiceLambda
 import app.order.detail.FetchOrderLambda
 import app.order.detail.HandleErrorLambda
 import app.order.detail.HideLoadingLambda
+import app.order.detail.InvoiceFetchLambda
 import app.order.detail.InvoiceResultLambda
 import app.order.detail.LoadDocumentLambda
 import app.order.detail.MapStatusLambda
@@ -72,9 +74,11 @@ class OrderDetailSharedViewModel(
     val deleteOrderUseCase: OrdersRepository,
     val serviceTypeUseCase: ShopStateLoader,
     val selectedEComMarketWwIdentUseCase: ShopTitleLoader,
-    val orderModifyStateUseCase: CheckoutStateObserver,
+    val getOrderModifyStateUseCase: CheckoutStateObserver,
     val storeInvoiceDocumentUseCase: DocumentExporter,
     private val reorderUseCase: ShopCustomerAddressService,
+    val orderModifyStateUseCase: OrderModifyLoader,
+    val shouldShowOrderModifyInfoUseCase: OrderModifyLoader,
 ) : ViewModel() {
 
     sealed class State {
@@ -133,7 +137,7 @@ class OrderDetailSharedViewModel(
 
     init {
         viewModelScope.launch {
-            orderModifyStateUseCase.observeState().collect(OrderModifyStateCollector(this@OrderDetailSharedViewModel))
+            getOrderModifyStateUseCase.observeState().collect(OrderModifyStateCollector(this@OrderDetailSharedViewModel))
         }
     }
 
@@ -209,7 +213,7 @@ class OrderDetailSharedViewModel(
 
     /**
      * Another order being modified must be given up first (the cancel dialog); this order being modified already is
-     * said so; else the order modify starts.
+     * said so; else the order modify starts, after its info (OrderModifyInfoFragment) while that is to be shown.
      */
     fun startOrderModify() {
         val order = currentOrder ?: return
@@ -217,9 +221,20 @@ class OrderDetailSharedViewModel(
         isOrderModifyRunning = true
         eventsFlow.postEvent(Event.ShowOrderModifyLoading)
         when (modifiedOrderId) {
-            null -> instantiateOrderModify(order)
+            null -> showInfoOrInstantiateOrderModify(order)
             order.id -> eventsFlow.postEvent(Event.ShowOrderAlreadyBeingModifiedDialog)
             else -> eventsFlow.postEvent(Event.ShowCancelOrderModifyDialog(OrderModifyFlow.MODIFY))
+        }
+    }
+
+    private fun showInfoOrInstantiateOrderModify(order: OrderDetails) {
+        viewModelScope.launch {
+            if ((InvoiceFetchLambda(this@OrderDetailSharedViewModel)() as? TransferResult.Success)?.data == true) {
+                isOrderModifyRunning = false
+                eventsFlow.postEvent(Event.ShowOrderModifyInfoDialog(order))
+            } else {
+                instantiateOrderModify(order)
+            }
         }
     }
 
@@ -280,6 +295,11 @@ class OrderDetailSharedViewModel(
                 is TransferResult.Failure -> eventsFlow.postEvent(Event.SetupReorderError)
             }
         }
+    }
+
+    /** Ends the invoice download's progress (ClearInvoiceLambda). */
+    fun clearInvoice() {
+        invoiceLoadingFlow.tryEmit(InvoiceAction.EndInvoiceLoading)
     }
 
     fun openInvoiceDocument(invoice: Invoice) {

@@ -28,6 +28,8 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.purchases.common.view.PurchasesFragment
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
+import de.mineto.app.ordermodify.view.dialog.info.OrderModifyInfoFragment
+import app.ordermodify.prefs.OrderModifyInfoStore
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
 import org.junit.Before
@@ -60,6 +62,12 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsFragmentTest {
     private val backend = ShopBackend.start()
+
+    private companion object {
+        // The order modify's texts (strings_p01's placeholders for its info's start and the cancel dialog's button).
+        const val START = "Start order modify button text"
+        const val CANCEL = "Cancel order modify cancel button"
+    }
 
     private var screen: ActivityController<MainActivity>? = null
 
@@ -158,6 +166,34 @@ class OrderDetailsFragmentTest {
         )
     }
 
+    /** The open order o-1 being modified: its modify started with its info switched off (no info, the checkout at once). */
+    private fun modifyOpenOrder() {
+        addOpenOrder()
+        Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val component = injection.createOrderDetailsComponent()
+        runBlocking { (c_2.f(component.f(), m_2.b(OrderModifyInfoStore::class.java, null)).a() as OrderModifyInfoStore).setShowOrderModifyInfo(false) }
+        val viewModel = c_2.f(
+            component.f(),
+            m_2.b(androidx.lifecycle.ViewModel::class.java, qualifier.QualifierKeys.viewModelName(OrderDetailSharedViewModel::class.java, null))
+        ).a() as OrderDetailSharedViewModel
+        viewModel.loadOrder(app.address.text.OrderId("o-1"))
+        idleUntil { viewModel.state.value is OrderDetailSharedViewModel.State.Content }
+        viewModel.startOrderModify()
+        idleUntil { backend.state.table("checkouts").any { it["orderId"] == "o-1" } }
+        screen?.pause()?.stop()?.destroy()
+    }
+
+    private fun choosePickupAtM1001() {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+    }
+
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
@@ -187,6 +223,20 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
+    fun aPastOrdersArticlesButtonListsItsArticles() {
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { "3 articles" in composeTexts(view) }
+
+        click(view) { "3 articles" in it }
+        idleUntil { (currentFragment(activity) as? OrderDetailArticlesFragment)?.view?.let { "Bananen 1kg" in composeTexts(it) } == true }
+
+        assertEquals(NavDestinationIds.orderDetailArticles, activity.navController.currentDestination?.id)
+        // o-9001: two of p-1, one of p-2, each with its price and total.
+        val texts = composeTexts(currentFragment(activity)!!.requireView())
+        assertTrue(texts.toString(), listOf("3 articles", "Bananen 1kg", "2x", "Äpfel Elstar 1kg", "1x").all { it in texts })
+    }
+
+    @Test
     fun anOpenOrderIsCancelledAfterTheConfirmation() {
         addOpenOrder()
         val (_, view) = openOrder { "Pickup service" in it }
@@ -206,16 +256,38 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun anOpenOrdersModifyStartsAnOrderModifyCheckoutAndOpensTheBasket() {
+    fun anOpenOrdersModifyShowsItsInfoWhoseStartOpensTheBasketOfAnOrderModifyCheckout() {
         addOpenOrder()
         val (activity, view) = openOrder { "Pickup service" in it }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content_group)!!.visibility)
 
+        // The order modify's info first (shown until it is switched off), then its start button.
         view.findViewById<View>(R.id.subtitle_text)!!.performClick()
+        idleUntil { (currentFragment(activity) as? OrderModifyInfoFragment)?.view?.let { START in composeTexts(it) } == true }
+        assertEquals(NavDestinationIds.orderModifyDestination, activity.navController.currentDestination?.id)
+        assertTrue(backend.state.table("checkouts").none { it["orderId"] == "o-1" })
+        click(currentFragment(activity)!!.requireView()) { START in it }
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
 
         assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
         assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aRunningOrderModifyIsCancelledFromTheDetailsOrderModifyBar() {
+        modifyOpenOrder()
+
+        val (activity, view) = openOrder { "Pickup service" in it }
+        val bar = view.findViewById<View>(R.id.modify_notification)!!
+        idleUntil { bar.visibility == View.VISIBLE }
+        bar.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.backDestination && ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { CANCEL in composeTexts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        click(ShadowDialog.getLatestDialog().window!!.decorView) { CANCEL in it }
+        idleUntil { backend.state.table("checkouts").single()["orderId"] == null && activity.navController.currentDestination?.id == NavDestinationIds.orderDetail }
+
+        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
+        assertEquals(NavDestinationIds.orderDetail, activity.navController.currentDestination?.id)
     }
 
     @Test
@@ -237,12 +309,7 @@ class OrderDetailsFragmentTest {
     fun aPastOrdersReorderPutsItsArticlesIntoTheBasket() {
         // o-9001: two of p-1, one of p-2 (the basket holds no p-2); pickup at m-1001 chosen.
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
-        runBlocking {
-            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
-        }
+        choosePickupAtM1001()
 
         view.findViewById<View>(R.id.price_text)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
@@ -251,6 +318,27 @@ class OrderDetailsFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
         assertEquals(1, (items.single { it["productId"] == "p-2" }["quantity"] as Number).toInt())
+    }
+
+    @Test
+    fun aReorderWhileAnotherOrderIsModifiedEndsThatModifyAndTheOrdersListKeepsItsPastOrders() {
+        modifyOpenOrder()
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        choosePickupAtM1001()
+
+        // The reorder asks first to stop modifying o-1.
+        view.findViewById<View>(R.id.price_text)!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
+        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
+
+        // Back to the orders list: the open order and the past one are both listed.
+        assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
+        idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
+        tapOrder(currentFragment(activity)!!.requireView()) { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.isNotEmpty() == true }
+        assertEquals("Order number o-9001", currentFragment(activity)!!.requireView().text(R.id.note_text))
     }
 
     @Test

@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -50,11 +50,11 @@ import de.mineto.app.style.view.image.model.PlaceholderType
 import model.OrderDetailsArticle
 import app.address.text.Price
 import app.click.debounce.formatDate
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.navigation3.AppNavigator
-import app.order.detail.OrderDetailViewModel
-import app.order.detail.OrderDetailViewModel.ViewEvent
-import app.order.detail.OrderDetailViewModel.ViewState
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel as OrderDetailViewModel
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel.Event as ViewEvent
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel.State as ViewState
 import app.navigation.main.BaseNavActivity
 import app.placeholder.ServiceSelectionNavigation.ServiceSelectionOrigin
 import invoice.R
@@ -125,7 +125,7 @@ fun OrderArticleItemView(article: OrderDetailsArticle) {
                     },
             ) {
                 SmartImage(
-                    model = article.imageUrl,
+                    imageUrl = article.imageUrl,
                     modifier = Modifier
                         .size(Dimensions.Size.LG_3)
                         .padding(end = Dimensions.Spacing.SM_2),
@@ -197,18 +197,18 @@ fun OrderDetailArticlesContent(
     // Remembered so the retry flag survives recomposition; only the Show/HideRetryIndicator events
     // change it, and both error views read it as isRetry.
     val errorRetry = remember { mutableStateOf(false) }
-    val state = orderDetailSharedViewModel.state.collectAsState().value
+    val state = orderDetailSharedViewModel.state.observeAsState().value
     // The event is read during composition, so a navigation, snackbar or toast below fires inside
     // that recomposition; a null value falls to the else branch and does nothing.
-    val event = orderDetailSharedViewModel.getEvents().collectAsState().value?.getContentIfNotHandled()
+    val event = orderDetailSharedViewModel.events.observeAsState().value?.getContentIfNotHandled()
 
     when (event) {
         ViewEvent.NavigateToServiceSelection -> {
-            navigation.selectionDestination.navigate(
+            navigation.startPage.navigateDefault(
                 ServiceSelectionOrigin.REORDER,
             )
         }
-        ViewEvent.SetupReorderSuccess -> navigation.sharedEvents.show(true)
+        ViewEvent.SetupReorderSuccess -> navigation.supportPage.navigateToReorder(true)
         // Any reorder setup failure shows the same generic error text.
         ViewEvent.SetupReorderError -> Toast.makeText(context, R.string.text_error, Toast.LENGTH_SHORT).show()
         ViewEvent.ShowRetryIndicator -> errorRetry.value = true
@@ -219,7 +219,7 @@ fun OrderDetailArticlesContent(
     // Any other state draws nothing under the top bar.
     when (state) {
         is ViewState.Content -> {
-            val orderDetailPageData = state.order
+            val orderDetailPageData = state.orderDetails
             ConstraintLayout(
                 modifier = Modifier
                     .padding(padding)
@@ -232,7 +232,7 @@ fun OrderDetailArticlesContent(
                 Text(
                     text = stringResource(
                         R.string.date,
-                        formatDate(orderDetailPageData.date),
+                        orderDetailPageData.date.formatDate(),
                     ),
                     style = Overline.secondaryMedium,
                     modifier = Modifier
@@ -251,8 +251,8 @@ fun OrderDetailArticlesContent(
                 Text(
                     text = pluralStringResource(
                         R.plurals.article_count,
-                        orderDetailSharedViewModel.totalQuantity(orderDetailPageData.articles),
-                        orderDetailSharedViewModel.totalQuantity(orderDetailPageData.articles),
+                        orderDetailSharedViewModel.articleQuantity(orderDetailPageData.articles),
+                        orderDetailSharedViewModel.articleQuantity(orderDetailPageData.articles),
                     ),
                     style = Headline.H3.mato,
                     modifier = Modifier
@@ -288,7 +288,7 @@ fun OrderDetailArticlesContent(
                     contentPadding = PaddingValues(bottom = Dimensions.Spacing.LG_2),
                 ) {
                     items(orderDetailPageData.articles) { article ->
-                        OrderArticleItemView(article)
+                        OrderArticleItemView(article as OrderDetailsArticle)
                     }
                 }
 
@@ -297,9 +297,10 @@ fun OrderDetailArticlesContent(
                     text = stringResource(R.string.reorder),
                     onClick = {
                         tracking.trackReorderClick()
-                        orderDetailSharedViewModel.onModifyInfoClicked()
+                        orderDetailSharedViewModel.onReorderClicked()
                     },
                     modifier = Modifier
+                        .fillMaxWidth()
                         .padding(Dimensions.Spacing.SM_2)
                         .wrapContentHeight()
                         .constrainAs(buttonRef) {
@@ -307,7 +308,6 @@ fun OrderDetailArticlesContent(
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                    fillMaxWidth = true,
                 )
             }
         }
@@ -318,7 +318,7 @@ fun OrderDetailArticlesContent(
             ) {
                 NetworkErrorView(
                     actionType = ActionType.Regular(
-                        isRetry = errorRetry.value,
+                        isRetrying = errorRetry.value,
                     ) { orderDetailSharedViewModel.refresh(true) },
                 )
             }
@@ -330,7 +330,7 @@ fun OrderDetailArticlesContent(
             ) {
                 LoadingErrorView(
                     actionType = ActionType.Regular(
-                        isRetry = errorRetry.value,
+                        isRetrying = errorRetry.value,
                     ) { orderDetailSharedViewModel.refresh(true) },
                 )
             }
@@ -358,7 +358,7 @@ fun OrderDetailArticlesView(
         topBar = {
             DefaultTopBar(
                 title = stringResource(R.string.title),
-                onBackClick = onNavigationBackClick,
+                onNavigationBackClick = onNavigationBackClick,
             )
         },
         content = { padding ->

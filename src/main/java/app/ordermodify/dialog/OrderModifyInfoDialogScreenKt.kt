@@ -46,10 +46,10 @@ private fun OrderModifyInfoDialogContent(
     actions: OrderModifyInfoActions
 ) {
     // Only LoadingState counts as loading. Every other state, including null, shows the button.
-    val isLoading = state is OrderModifyState.LoadingState
+    val isLoading = state is OrderModifyState.ShowOrderModifyLoading
     // This runs during composition, every time this function composes with InstantiateErrorState,
     // and it shows a toast and navigates back.
-    if (state is OrderModifyState.InstantiateErrorState) {
+    if (state is OrderModifyState.InstantiateOrderModifyError) {
         actions.onInstantiateOrderModifyError()
     }
 
@@ -59,7 +59,7 @@ private fun OrderModifyInfoDialogContent(
         topBar = {
             ModalTopBar(
                 title = stringResource(StringResourceIds.STRING_MODAL_TOP_BAR_TITLE),
-                onActionButtonClicked = actions.onDismiss
+                onNavigationBackClick = actions.onDismiss
             )
         },
         bottomBar = {
@@ -69,7 +69,7 @@ private fun OrderModifyInfoDialogContent(
                 modifier = Modifier.padding(bottom = Dimensions.Spacing.SM_2)
             )
         }, content = { scaffoldPadding ->
-            if (state is OrderModifyState.NetworkErrorState) {
+            if (state is OrderModifyState.InstantiateOrderModifyNetworkError) {
                 // The error view fills the whole content area on the background colour. The notes
                 // box below only fills the width.
                 Box(
@@ -112,18 +112,18 @@ fun OrderModifyInfoDialogScreen(
     // The observed value goes through consumeIfNotHandled, so the state here can be null as well
     // as any OrderModifyState. Null is neither loading nor an error, so the notes and an active
     // start button are shown.
-    val state = viewModel.state.observeAsState().value?.consumeIfNotHandled()
+    val state = viewModel.state.observeAsState().value?.getContentIfNotHandled()
     OrderModifyInfoDialogContent(
         state = state,
         actions = OrderModifyInfoActions(
-            onDismiss = navigationActions::back,
+            onDismiss = navigationActions::navigateBack,
             onInstantiateOrderModifyError = {
                 Toast.makeText(
                     context,
                     StringResourceIds.STRING_INSTANTIATE_ERROR_TOAST,
                     Toast.LENGTH_SHORT
                 ).show()
-                navigationActions.back()
+                navigationActions.navigateBack()
             },
             onStartOrderModifyClick = {
                 viewModel.startOrderModify(startModifyData)
@@ -132,7 +132,7 @@ fun OrderModifyInfoDialogScreen(
                 viewModel.startOrderModifySuspend(
                     startModifyData = startModifyData,
                     false,
-                    newOrderModifyWanted = !noNewOrderModifyWanted
+                    isShowOrderModifyInfo = !noNewOrderModifyWanted
                 )
             }
         )

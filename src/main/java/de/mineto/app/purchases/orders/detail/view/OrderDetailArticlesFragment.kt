@@ -8,20 +8,20 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import articles.orderDetailArticlesView
+import invoice.view.OrderDetailArticlesView as orderDetailArticlesView
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import dock.DockViewModel
+import tracking.DockViewModel
 import app.navigation3.AppNavigator
-import app.order.detail.OrderDetailViewModel
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel as OrderDetailViewModel
 import org.rewedigital.katana.m_2
-import purchasesdi.featureModule
+import injection.createOrderDetailsComponent as featureModule
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class OrderDetailArticlesFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     /**
      * These lazy values need an attached fragment for findNavController and requireActivity, so
@@ -48,7 +48,7 @@ class OrderDetailArticlesFragment : FullScreenFragment() {
                 ) {
                     // The view model outlives this screen, so the disabled load flag stays set
                     // after going back.
-                    viewModel.setOrderLoadEnabled(false)
+                    viewModel.setScreenVisible(false)
                     navigator.navigateBack()
                 }
             }

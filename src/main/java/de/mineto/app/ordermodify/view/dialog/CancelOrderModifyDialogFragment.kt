@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.ordermodify.cancel.CancelOrderModifyActions
-import canceldialog.CancelOrderModifyDialogView
+import app.ordermodify.cancel.CancelOrderModifyDialogView
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import app.di.feature.MetricsBundle
+import injection.createOrderDetailsComponent
 import navigation.ordermodify.OrderModifyNavigation
 import app.navigation3.AppNavigator
-import observer.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b
-import org.rewedigital.katana.m
+import org.rewedigital.katana.b_2 as b
+import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -32,7 +32,7 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
     private val navigator: AppNavigator by lazy { createNavigator() }
     private val viewModel: OrderModifyViewModel by lazy { createViewModel() }
 
-    private fun createScope(): b = MetricsBundle.component()
+    private fun createScope(): b = createOrderDetailsComponent()
 
     private fun createNavigator(): AppNavigator = AppNavigator(navController = findNavController())
 
@@ -45,11 +45,9 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
         // a separate instance from the one in the info screen.
         return ViewModelProviderFactory {
             // Looks up the view model in the component under the qualifier of its class
-            org.rewedigital.katana.f(
-                scope.f(),
-                m.a.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+            scope.f().f(
+                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false,
-                null,
             ).a() as ViewModel
         }.let { viewModelFactory ->
             ViewModelProvider(this, viewModelFactory).get(OrderModifyViewModel::class.java)
@@ -62,9 +60,9 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 CancelOrderModifyDialogView(
-                    cancelOrderModifyActions = CancelOrderModifyActions(
-                        onCancelClicked = viewModel::cancelOrderModifyCommand,
-                        onCancelDuringClicked = ::onDismissDialogClick,
+                    actions = CancelOrderModifyActions(
+                        onCancelOrderModifyAction = viewModel::cancelOrderModify,
+                        onDismissAction = ::onDismissDialogClick,
                     ),
                 )
             }
@@ -76,20 +74,20 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
      */
     private fun handleViewModelAction(state: OrderModifyViewModel.OrderModifyState) {
         when (state) {
-            OrderModifyViewModel.OrderModifyState.StartedState -> Unit
+            OrderModifyViewModel.OrderModifyState.OrderModifyStarted -> Unit
 
-            OrderModifyViewModel.OrderModifyState.CanceledState -> onCancelConfirmed()
+            OrderModifyViewModel.OrderModifyState.OrderModifyCanceled -> onCancelConfirmed()
 
-            OrderModifyViewModel.OrderModifyState.InstantiateErrorState,
-            OrderModifyViewModel.OrderModifyState.NetworkErrorState,
-            OrderModifyViewModel.OrderModifyState.LoadingState,
+            OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyError,
+            OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyNetworkError,
+            OrderModifyViewModel.OrderModifyState.ShowOrderModifyLoading,
             -> Unit
 
         }
     }
 
     private fun onDismissDialogClick() {
-        OrderModifyNavigation.setCancelResult(this, isCanceled = false)
+        with(OrderModifyNavigation) { setCancelResult(false) }
         navigator.navigateBack()
     }
 
@@ -98,7 +96,7 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
      * destination resumes.
      */
     private fun onCancelConfirmed() {
-        OrderModifyNavigation.setCancelResult(this, isCanceled = true)
+        with(OrderModifyNavigation) { setCancelResult(true) }
         navigator.navigateBack()
     }
 }

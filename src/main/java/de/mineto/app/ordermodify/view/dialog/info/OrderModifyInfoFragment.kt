@@ -5,24 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.s1
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.composable.theme.AppTheme
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import app.di.feature.MetricsBundle
+import injection.createOrderDetailsComponent
 import app.ordermodify.dialog.OrderModifyInfoDialogScreen
 import ordermodify.mapper.OrderModifyDataMapper
 import navigation.ordermodify.OrderModifyNavigation
 import app.navigation3.AppNavigator
-import observer.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b
-import org.rewedigital.katana.m
+import org.rewedigital.katana.b_2 as b
+import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
-import supportpage.navigateToReorder
 import viewmodel.ViewModelProviderFactory
 
 /**
@@ -35,7 +34,7 @@ class OrderModifyInfoFragment : FullScreenFragment() {
     private val navigator: AppNavigator by lazy { createNavigator() }
     private val viewModel: OrderModifyViewModel by lazy { createViewModel() }
 
-    private fun createScope(): b = MetricsBundle.component()
+    private fun createScope(): b = createOrderDetailsComponent()
 
     private fun createNavigator(): AppNavigator = AppNavigator(navController = findNavController())
 
@@ -48,28 +47,26 @@ class OrderModifyInfoFragment : FullScreenFragment() {
         // survives configuration changes.
         return ViewModelProviderFactory {
             // Looks up the view model in the component under the qualifier of its class
-            org.rewedigital.katana.f(
-                scope.f(),
-                m.a.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+            scope.f().f(
+                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false,
-                null,
             ).a() as ViewModel
         }.let { viewModelFactory ->
             ViewModelProvider(this, viewModelFactory).get(OrderModifyViewModel::class.java)
         }
     }
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(false, true)
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen(false, true)
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).let { composeView ->
-        val scope: b = MetricsBundle.component()
+        val scope: b = createOrderDetailsComponent()
 
         composeView.setContentWithAppTheme {
-            composeView.setViewCompositionStrategy(s1.c)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             AppTheme {
                 // The mapper lookup and toModel run inside the composition, so they run again
@@ -77,19 +74,17 @@ class OrderModifyInfoFragment : FullScreenFragment() {
                 OrderModifyInfoDialogScreen(
                     viewModel = viewModel,
                     navController = findNavController(),
-                    orderModifyModel = (
-                        org.rewedigital.katana.f(
-                            scope.f(),
-                            m.a.b(OrderModifyDataMapper::class.java, null),
+                    startModifyData = (
+                        scope.f().f(
+                            m_2.b(OrderModifyDataMapper::class.java, null),
                             false,
-                            null,
                         ).a() as OrderModifyDataMapper
-                        ).toModel(requestedOrderNumber = OrderModifyNavigation.fromArguments(arguments)),
+                        ).toModel(OrderModifyNavigation.requireOrderDetails(arguments)),
                 )
             }
         }
 
-        observeLiveEventInView(viewModel.state, action = ::handleViewModelAction)
+        observeLiveEventInView(viewModel.state, ::handleViewModelAction)
 
         composeView
     }
@@ -100,13 +95,13 @@ class OrderModifyInfoFragment : FullScreenFragment() {
      */
     private fun handleViewModelAction(state: OrderModifyViewModel.OrderModifyState) {
         when (state) {
-            OrderModifyViewModel.OrderModifyState.StartedState -> navigator.supportPage.navigateToReorder()
+            OrderModifyViewModel.OrderModifyState.OrderModifyStarted -> navigator.supportPage.navigateToReorder()
 
-            OrderModifyViewModel.OrderModifyState.CanceledState -> Unit
+            OrderModifyViewModel.OrderModifyState.OrderModifyCanceled -> Unit
 
-            OrderModifyViewModel.OrderModifyState.InstantiateErrorState,
-            OrderModifyViewModel.OrderModifyState.NetworkErrorState,
-            OrderModifyViewModel.OrderModifyState.LoadingState,
+            OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyError,
+            OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyNetworkError,
+            OrderModifyViewModel.OrderModifyState.ShowOrderModifyLoading,
             -> Unit
 
         }

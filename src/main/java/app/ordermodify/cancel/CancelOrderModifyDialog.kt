@@ -9,7 +9,7 @@ import de.mineto.app.style.composable.view.dialog.ActionDialogButtonData
 import de.mineto.app.style.composable.view.dialog.ActionDialogFrame
 import de.mineto.app.style.composable.view.dialog.ButtonsArrangement
 import ordermodify.StringResourceIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Confirmation dialog shown before an order modification is cancelled. It has a destructive cancel
@@ -27,17 +27,16 @@ fun CancelOrderModifyDialogView(
         modifier = modifier
             .wrapContentHeight()
             .animateContentSize(),
-        onDismissAction = actions.onDismissAction,
-        primaryActionData = ActionDialogButtonData(
+        onDismissRequest = actions.onDismissAction,
+        onPositiveButtonData = ActionDialogButtonData(
             text = stringResource(StringResourceIds.cancel_order_modify_cancel_button),
-            isDestructive = true,
-            action = actions.onCancelOrderModifyAction
+            onClick = actions.onCancelOrderModifyAction
         ),
-        secondaryActionData = ActionDialogButtonData(
+        onNegativeButtonData = ActionDialogButtonData(
             text = stringResource(StringResourceIds.cancel_order_modify_do_not_cancel_button),
-            action = actions.onDismissAction
+            onClick = actions.onDismissAction
         ),
-        cornerRadius = Dimensions.Radius.m,
+        cornerRadius = Dimensions.Radius.M,
         buttonsArrangement = ButtonsArrangement.Vertical,
         content = CancelOrderModifyDialogComposables.dialogContent
     )

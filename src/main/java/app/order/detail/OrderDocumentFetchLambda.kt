@@ -1,5 +1,7 @@
 package app.order.detail
 
+import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel as OrderDetailViewModel
+
 class OrderDocumentFetchLambda(
   private val viewModel: OrderDetailViewModel,
 ){

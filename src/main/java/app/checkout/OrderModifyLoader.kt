@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.concurrent2.mapIfSuccessAsync
-import app.order.OrderModifyRepository
+import app.ordermodify.prefs.OrderModifyInfoStore as OrderModifyRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
