@@ -301,7 +301,8 @@ class AppNavigator(
                 addDestination(ServiceSelectionNavigation.createGraph(navInflater))
                 addDestination(ZenbevioNavigator.inflateGraph(navInflater))
                 addDestination(EbonNavigator.inflateZenbevioGraph(navInflater))
-                addDestination(OrderModifyNavigation.orderModifyGraph(navInflater))
+                // The order modify's info and dialogs are opened by id from several screens, so they sit in the main graph itself.
+                addAll(OrderModifyNavigation.orderModifyGraph(navInflater))
                 // The voucher sheet and its dialogs are opened by id from the checkout, so they sit in the main graph itself.
                 addAll(VoucherBottomSheetNavigator.inflateVoucherGraph(navInflater))
             }

@@ -45,6 +45,7 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -182,6 +183,7 @@ class OrderDetailsFragmentTest {
         idleUntil { viewModel.state.value is OrderDetailSharedViewModel.State.Content }
         viewModel.startOrderModify()
         idleUntil { backend.state.table("checkouts").any { it["orderId"] == "o-1" } }
+        assertTrue("o-1's order modify checkout", backend.state.table("checkouts").any { it["orderId"] == "o-1" })
         screen?.pause()?.stop()?.destroy()
     }
 
@@ -280,9 +282,12 @@ class OrderDetailsFragmentTest {
         val (activity, view) = openOrder { "Pickup service" in it }
         val bar = view.findViewById<View>(R.id.modify_notification)!!
         idleUntil { bar.visibility == View.VISIBLE }
+        assertEquals("the order modify bar", View.VISIBLE, bar.visibility)
         bar.performClick()
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.backDestination && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(NavDestinationIds.backDestination, activity.navController.currentDestination?.id)
         idleUntil { CANCEL in composeTexts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertTrue(LaunchApp.dump(ShadowDialog.getLatestDialog().window!!.decorView), CANCEL in composeTexts(ShadowDialog.getLatestDialog().window!!.decorView))
         click(ShadowDialog.getLatestDialog().window!!.decorView) { CANCEL in it }
         idleUntil { backend.state.table("checkouts").single()["orderId"] == null && activity.navController.currentDestination?.id == NavDestinationIds.orderDetail }
 
@@ -320,6 +325,8 @@ class OrderDetailsFragmentTest {
         assertEquals(1, (items.single { it["productId"] == "p-2" }["quantity"] as Number).toInt())
     }
 
+    // A tall screen: the modified open order's card (with its label) leaves the past order below a normal screen's list.
+    @Config(qualifiers = "h1000dp")
     @Test
     fun aReorderWhileAnotherOrderIsModifiedEndsThatModifyAndTheOrdersListKeepsItsPastOrders() {
         modifyOpenOrder()
