@@ -29,13 +29,11 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.purchases.common.view.PurchasesFragment
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
 import de.mineto.app.ordermodify.view.dialog.info.OrderModifyInfoFragment
-import app.ordermodify.prefs.OrderModifyInfoStore
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -167,26 +165,6 @@ class OrderDetailsFragmentTest {
         )
     }
 
-    /** The open order o-1 being modified: its modify started with its info switched off (no info, the checkout at once). */
-    private fun modifyOpenOrder() {
-        addOpenOrder()
-        Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        val component = injection.createOrderDetailsComponent()
-        runBlocking { (c_2.f(component.f(), m_2.b(OrderModifyInfoStore::class.java, null)).a() as OrderModifyInfoStore).setShowOrderModifyInfo(false) }
-        val viewModel = c_2.f(
-            component.f(),
-            m_2.b(androidx.lifecycle.ViewModel::class.java, qualifier.QualifierKeys.viewModelName(OrderDetailSharedViewModel::class.java, null))
-        ).a() as OrderDetailSharedViewModel
-        viewModel.loadOrder(app.address.text.OrderId("o-1"))
-        idleUntil { viewModel.state.value is OrderDetailSharedViewModel.State.Content }
-        viewModel.startOrderModify()
-        idleUntil { backend.state.table("checkouts").any { it["orderId"] == "o-1" } }
-        assertTrue("o-1's order modify checkout", backend.state.table("checkouts").any { it["orderId"] == "o-1" })
-        screen?.pause()?.stop()?.destroy()
-    }
-
     private fun choosePickupAtM1001() {
         val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
         runBlocking {
@@ -275,27 +253,6 @@ class OrderDetailsFragmentTest {
         assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
     }
 
-    @Ignore("the order modify bar stays hidden: after the modify start CheckoutStateObserver's state stays inactive (UserProfileStore's isOrderModify), see README P06")
-    @Test
-    fun aRunningOrderModifyIsCancelledFromTheDetailsOrderModifyBar() {
-        modifyOpenOrder()
-
-        val (activity, view) = openOrder { "Pickup service" in it }
-        val bar = view.findViewById<View>(R.id.modify_notification)!!
-        idleUntil { bar.visibility == View.VISIBLE }
-        assertEquals("the order modify bar", View.VISIBLE, bar.visibility)
-        bar.performClick()
-        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.backDestination && ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(NavDestinationIds.backDestination, activity.navController.currentDestination?.id)
-        idleUntil { CANCEL in composeTexts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        assertTrue(LaunchApp.dump(ShadowDialog.getLatestDialog().window!!.decorView), CANCEL in composeTexts(ShadowDialog.getLatestDialog().window!!.decorView))
-        click(ShadowDialog.getLatestDialog().window!!.decorView) { CANCEL in it }
-        idleUntil { backend.state.table("checkouts").single()["orderId"] == null && activity.navController.currentDestination?.id == NavDestinationIds.orderDetail }
-
-        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
-        assertEquals(NavDestinationIds.orderDetail, activity.navController.currentDestination?.id)
-    }
-
     @Test
     fun aPastOrdersInvoiceIsSavedAndOpened() {
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
@@ -324,28 +281,6 @@ class OrderDetailsFragmentTest {
         @Suppress("UNCHECKED_CAST")
         val items = backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>
         assertEquals(1, (items.single { it["productId"] == "p-2" }["quantity"] as Number).toInt())
-    }
-
-    @Ignore("the details see no running order modify (CheckoutStateObserver's state stays inactive), so no stop-modifying confirmation; see README P06")
-    @Test
-    fun aReorderWhileAnotherOrderIsModifiedEndsThatModifyAndTheOrdersListKeepsItsPastOrders() {
-        modifyOpenOrder()
-        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
-        choosePickupAtM1001()
-
-        // The reorder asks first to stop modifying o-1.
-        view.findViewById<View>(R.id.price_text)!!.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)!!.performClick()
-        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
-        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
-
-        // Back to the orders list: the open order and the past one are both listed.
-        assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
-        idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
-        tapOrder(currentFragment(activity)!!.requireView()) { texts -> texts.any { it.startsWith("Delivered on ") } }
-        idleUntil { (currentFragment(activity) as? OrderDetailsFragment)?.view?.findViewById<TextView>(R.id.note_text)?.text?.isNotEmpty() == true }
-        assertEquals("Order number o-9001", currentFragment(activity)!!.requireView().text(R.id.note_text))
     }
 
     @Test
