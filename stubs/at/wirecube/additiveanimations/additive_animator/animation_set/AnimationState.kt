@@ -14,4 +14,21 @@ abstract class AnimationState : AnimationAction {
     open val animationStartAction: AnimationStartAction? get() = null
 
     open val animationEndAction: AnimationEndAction? get() = null
+
+    /** Builds a state from the animations added to it, in the order they were added. */
+    class Builder<T : View> {
+        private val animations = mutableListOf<AnimationAction.Animation>()
+
+        fun addAnimation(animation: AnimationAction.Animation): Builder<T> {
+            animations.add(animation)
+            return this
+        }
+
+        fun build(): AnimationState {
+            val built = animations.toList()
+            return object : AnimationState() {
+                override val animations: List<AnimationAction.Animation> get() = built
+            }
+        }
+    }
 }

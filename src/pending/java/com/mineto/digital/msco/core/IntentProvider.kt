@@ -7,10 +7,16 @@ import com.mineto.digital.msco.core.cart.promotions.CartPromotionsIntentFactory
 import com.mineto.digital.msco.core.cart.promotions.DefaultCartPromotionsIntentFactory
 import com.mineto.digital.msco.core.product.DefaultProductIntentFactory
 import com.mineto.digital.msco.core.product.ProductIntentFactory
+import com.mineto.digital.msco.core.receipts.details.DefaultReceiptDetailsIntentFactory
+import com.mineto.digital.msco.core.receipts.details.ReceiptDetailsIntentFactory
+import com.mineto.digital.msco.core.receipts.promotions.DefaultReceiptPromotionIntentFactory
+import com.mineto.digital.msco.core.receipts.promotions.ReceiptPromotionIntentFactory
 import com.mineto.digital.msco.core.site.SiteActivity
 import com.mineto.digital.msco.core.voucher.VoucherActivity
 import com.mineto.digital.msco.core.voucher.details.DefaultVoucherDetailsIntentFactory
 import com.mineto.digital.msco.core.voucher.details.VoucherDetailsIntentFactory
+import com.mineto.digital.msco.core.web.DefaultWebIntentFactory
+import com.mineto.digital.msco.core.web.WebIntentFactory
 import com.mineto.digital.msco.util.util.mutableLazy
 
 object IntentProvider {
@@ -53,6 +59,21 @@ object IntentProvider {
     @JvmStatic
     internal var cartPromotionsIntentFactory: CartPromotionsIntentFactory by mutableLazy<CartPromotionsIntentFactory> {
         DefaultCartPromotionsIntentFactory()
+    }
+
+    @JvmStatic
+    internal var receiptDetailsIntentFactory: ReceiptDetailsIntentFactory by mutableLazy<ReceiptDetailsIntentFactory> {
+        DefaultReceiptDetailsIntentFactory()
+    }
+
+    @JvmStatic
+    internal var receiptPromotionIntentFactory: ReceiptPromotionIntentFactory by mutableLazy<ReceiptPromotionIntentFactory> {
+        DefaultReceiptPromotionIntentFactory()
+    }
+
+    @JvmStatic
+    internal var webIntentFactory: WebIntentFactory by mutableLazy<WebIntentFactory> {
+        DefaultWebIntentFactory()
     }
 
     /**

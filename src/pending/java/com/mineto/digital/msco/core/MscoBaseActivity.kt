@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core
 
 import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
+import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -68,7 +68,7 @@ open class MscoBaseActivity : AppCompatActivity() {
                 if (SiteRepositoryProvider.repository.detectedSite != null) {
                     // firstly check if slow network banner is already showing
                     if (currentBanner == null || slowNetworkBannerView != currentBanner) {
-                        if (MscoSettings.getStoreWifiConfig().getPromptToJoinOnBadNetworkConditions()) {
+                        if (MscoSettings.storeWifiConfig.promptToJoinOnBadNetworkConditions) {
                             val banner = BannerView.Banner(
                                 R.string.sc_slow_network_info,
                                 MscoImageProvider.instance.getImageResId(MscoImage.NETWORK_ISSUE),
@@ -76,7 +76,7 @@ open class MscoBaseActivity : AppCompatActivity() {
                                     R.string.sc_slow_network_info_action_button
                                 ) {
                                     val intent =
-                                        Intent(Settings.ACTION_PICK_WIFI_NETWORK)
+                                        Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                                     startActivity(intent)
                                 })
                             // Kept so a later wiFiDetected notification can remove this banner.
@@ -102,7 +102,7 @@ open class MscoBaseActivity : AppCompatActivity() {
                         // The web intent starts only after the banner has finished sliding out.
                         dismissBanner(it, true, currentNotification) {
                             val intent =
-                                IntentProvider.getWebIntentFactory().createIntent(
+                                IntentProvider.webIntentFactory.createIntent(
                                     this,
                                     getString(R.string.sc_network_captive_portal_web_view_title),
                                     "http://captive.apple.com"

@@ -5,10 +5,20 @@ import com.mineto.digital.msco.core.db.greendao.EAN
 import com.mineto.digital.msco.core.db.greendao.EANDao
 import com.mineto.digital.msco.core.db.greendao.FallbackProduct
 import com.mineto.digital.msco.core.db.greendao.FallbackProductDao
+import com.mineto.digital.msco.core.db.greendao.Order
+import com.mineto.digital.msco.core.db.greendao.OrderDao
+import com.mineto.digital.msco.core.db.greendao.OrderPosition
+import com.mineto.digital.msco.core.db.greendao.OrderPositionDao
+import com.mineto.digital.msco.core.db.greendao.OrderPromotion
+import com.mineto.digital.msco.core.db.greendao.OrderPromotionDao
 import com.mineto.digital.msco.core.db.greendao.PersistedCartItem
 import com.mineto.digital.msco.core.db.greendao.PersistedCartItemDao
 import com.mineto.digital.msco.core.db.greendao.PersistedVoucher
 import com.mineto.digital.msco.core.db.greendao.PersistedVoucherDao
+import com.mineto.digital.msco.core.networking.payment.PaymentType
+import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
+import com.mineto.digital.msco.core.support.ui.helper.AddressUtil
+import com.mineto.digital.msco.util.util.ContextProvider
 import org.greenrobot.greendao.database.Database
 
 /**
@@ -26,6 +36,9 @@ public class DBManager(
     private val database: Database = databaseProvider()
     private val persistedCartItemDao: PersistedCartItemDao
     private val persistedVoucherDao: PersistedVoucherDao
+    private val orderDao: OrderDao
+    private val orderPositionDao: OrderPositionDao
+    private val orderPromotionDao: OrderPromotionDao
     private val fallbackProductsDatabase: Database
     private val eanDao: EANDao
     private val fallbackProductDao: FallbackProductDao
@@ -38,6 +51,9 @@ public class DBManager(
 
         persistedCartItemDao = DBManagerDaoSession.persistedCartItemDao
         persistedVoucherDao = DBManagerDaoSession.persistedVoucherDao
+        orderDao = DBManagerDaoSession.orderDao
+        orderPositionDao = DBManagerDaoSession.orderPositionDao
+        orderPromotionDao = DBManagerDaoSession.orderPromotionDao
 
         fallbackProductsDatabase = fallbackProductsDatabaseProvider()
         val fallbackProductsDBManagerDaoSession = sessionProvider(fallbackProductsDatabase)
@@ -174,5 +190,83 @@ public class DBManager(
      */
     public fun clearPersistedVouchers() {
         persistedVoucherDao.deleteAll()
+    }
+
+    /**
+     * Number of stored orders.
+     */
+    public val orderCount: Long
+        get() = orderDao.count()
+
+    public fun getOrder(orderId: String): Order {
+        return orderDao.load(orderId)
+    }
+
+    /**
+     * Newest first by date, at most limit rows.
+     */
+    public fun getOrders(limit: Int): List<Order> {
+        return orderDao.queryBuilder().limit(limit).orderDesc(OrderDao.Properties.Date).list()
+    }
+
+    /**
+     * Stores the orders of a response in one transaction of the main database. The primary key is
+     * the transaction id, so storing the same transaction again replaces the earlier row.
+     */
+    public fun storeOrders(list: List<OrderResponse>) {
+        database.beginTransaction()
+        try {
+            list.forEach { storeOrderResponse(it) }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    private fun storeOrderResponse(response: OrderResponse) {
+        val order = Order()
+        order.date = response.orderDate
+        order.orderNr = response.orderNr
+        order.paymentType = (PaymentType.values().firstOrNull { it.name == response.paymentType } ?: PaymentType.UNKNOWN)
+            .getHumanReadableName(ContextProvider.context, response.paymentTypeName ?: response.paymentType)
+        order.total = response.orderTotal
+        order.transactionId = response.transactionId
+        order.siteAddress = AddressUtil.getSiteAddress(response.street, response.city)
+        order.hasInvoice = response.hasInvoice
+        order.id = order.transactionId
+        orderDao.insertOrReplace(order)
+
+        val orderPositions = response.orderPositions.map { positionResponse ->
+            OrderPosition().apply {
+                basePrice = positionResponse.basePrice
+                price = positionResponse.price
+                totalPrice = positionResponse.totalPrice
+                productNumber = positionResponse.productNumber
+                imageHash = positionResponse.imageHash
+                iconImageURL = positionResponse.mainImage?.iconImageUrl
+                thumbnailImageURL = positionResponse.mainImage?.thumbnailImageUrl
+                detailImageURL = positionResponse.mainImage?.detailImageUrl
+                isSpecialOffer = positionResponse.isOffer
+                quantity = positionResponse.quantity
+                sortKey = positionResponse.sort
+                title = positionResponse.productName
+                id = positionResponse.id
+                orderId = order.id
+                unityDescription = positionResponse.unityDescription
+            }
+        }
+        orderPositionDao.insertOrReplaceInTx(orderPositions)
+        order.resetOrderPositions()
+
+        val orderPromotions = response.promotions?.map { promotionResponse ->
+            OrderPromotion().apply {
+                description = promotionResponse.description
+                value = promotionResponse.value
+                orderId = order.id
+            }
+        } ?: emptyList()
+        orderPromotionDao.insertOrReplaceInTx(orderPromotions)
+        order.resetOrderPromotions()
+        order.refresh()
     }
 }

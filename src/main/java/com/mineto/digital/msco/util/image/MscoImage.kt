@@ -53,5 +53,6 @@ enum class MscoImage(@DrawableRes val default: Int){
     VOUCHER_LIST_EMPTY(R.drawable.sc_img_voucher_empty),
     QR_CODE(R.drawable.sc_qr_code),
     SCANNER_FRAME(R.drawable.sc_scanner_frame),
-    MANUAL_EAN_INPUT(R.drawable.sc_ic_manual_ean_input)
+    MANUAL_EAN_INPUT(R.drawable.sc_ic_manual_ean_input),
+    NETWORK_ISSUE(R.drawable.ic_no_wifi)
 }

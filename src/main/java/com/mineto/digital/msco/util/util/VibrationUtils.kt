@@ -56,4 +56,12 @@ object VibrationUtils {
             timingsMillis = longArrayOf(0, 100, 50, 100, 50, 100)
         )
     }
+
+    fun quantityChangeVibrate(context: Context) {
+        // A light tick for each quantity step.
+        context.vibrate(
+            durationMillis = 20,
+            amplitude = 100
+        )
+    }
 }

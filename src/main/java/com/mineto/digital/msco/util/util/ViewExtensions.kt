@@ -2,7 +2,9 @@
 
 package com.mineto.digital.msco.util.util
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import at.wirecube.additiveanimations.helper.FloatProperty
 
 /**
  * If not already defined, generates a valid view ID and assign it as the view's ID.
@@ -13,3 +15,9 @@ fun View.generateViewIdIfNeeded() {
         id = View.generateViewId()
     }
 }
+
+/**
+ * Animatable corner radius of [drawable]; the animated view only drives it.
+ */
+fun getCornerRadiusProperty(drawable: GradientDrawable): FloatProperty<View> =
+    FloatProperty.create("cornerRadius", { drawable.cornerRadius }, { _, value -> drawable.cornerRadius = value })

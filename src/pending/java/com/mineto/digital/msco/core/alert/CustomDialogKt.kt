@@ -49,14 +49,14 @@ internal fun setActions(
         button.layoutParams = buttonLayoutParams
         // ConstraintSet connects views by id, so each button needs a unique one.
         button.id = View.generateViewId()
-        button.text = action.title
+        button.setText(action.title)
         button.applyButtonStyle(action.style)
         button.setOnClickListener {
             // Order per click: run the action's callback, then show loading, then dismiss if
             // requested.
             action.action?.invoke(button)
             if (action.loading) {
-                button.isLoading = true
+                button.setLoading(true)
             }
             if (action.dismissOnClick) {
                 dismissAction.invoke()
@@ -140,7 +140,7 @@ internal fun setActions(
         // registers no further check, so this relayout happens at most once.
         binding.fcdActionsLyt.doOnPreDraw {
             for (button in actionViews) {
-                if (button.isTitleTooLong) {
+                if (button.isTitleTooLong()) {
                     setActions(actions, true, binding, context, dismissAction)
                     break
                 }

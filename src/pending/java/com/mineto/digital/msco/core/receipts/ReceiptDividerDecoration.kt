@@ -16,7 +16,7 @@ class ReceiptDividerDecoration(
     private val height: Int,
     private val padding: Int
 ) :
-    RecyclerView.o_2() {
+    RecyclerView.ItemDecoration() {
 
     private val paint: Paint = Paint().apply {
         style = Paint.Style.FILL
@@ -28,7 +28,7 @@ class ReceiptDividerDecoration(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.a0_2
+        state: RecyclerView.State
     ) {
         val itemPosition: Int = parent.getChildAdapterPosition(view)
         val currentHolder = parent.adapter?.getItemViewType(itemPosition)
@@ -50,7 +50,7 @@ class ReceiptDividerDecoration(
         }
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.a0_2) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val itemCount = parent.childCount
         for (i in 0 until itemCount) {
             val item = parent.getChildAt(i)

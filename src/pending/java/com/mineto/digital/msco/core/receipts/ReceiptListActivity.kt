@@ -51,7 +51,7 @@ class ReceiptListActivity : MscoBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MscoActivityReceiptsListBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot_2())
+        setContentView(binding.root)
         setupToolbar()
 
         binding.arSwipeRefreshLyt.setOnRefreshListener {
@@ -62,19 +62,19 @@ class ReceiptListActivity : MscoBaseActivity() {
         binding.arReceiptRv.layoutManager = layoutManager
         binding.arReceiptRv.addItemDecoration(
             ReceiptDividerDecoration(
-                androidx.core.content.a_2.c(this, R.color.sc_receipts_divider),
+                androidx.core.content.ContextCompat.getColor(this, R.color.sc_receipts_divider),
                 resources.getDimensionPixelSize(R.dimen.sc_divider_height),
                 resources.getDimensionPixelSize(R.dimen.sc_default_padding)
             )
         )
         // Loads the next page once the last item becomes visible while scrolling down.
         binding.arReceiptRv.addOnScrollListener(object :
-            RecyclerView.u_2() {
+            RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && !isLoading) {
                     // Runs only while scrolling down with no load pending. isLoading is set before
                     // the call, so further scroll events cannot request the same page twice.
-                    if (layoutManager.childCount + layoutManager.C() >= layoutManager.itemCount) {
+                    if (layoutManager.childCount + layoutManager.findFirstVisibleItemPosition() >= layoutManager.itemCount) {
                         isLoading = true
                         viewModel.loadMoreReceipts()
                     }

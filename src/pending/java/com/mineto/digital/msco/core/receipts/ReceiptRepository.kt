@@ -62,7 +62,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     internal suspend fun getInvoiceUris(): Map<String, Uri> =
         withContext(dispatcher) {
             val invoiceUrisAsStringMap =
-                MscoSettings.from(ContextProvider.context).invoiceUris
+                MscoSettings.invoiceUris
             // Any parse failure gives an empty map. If nothing is stored, fromJson returns null
             // and mapValues throws, which this catch also handles.
             return@withContext try {
@@ -83,7 +83,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
             // Uris are saved as strings so getInvoiceUris can rebuild them with Uri.parse.
             val invoiceStringMap = invoiceUris.mapValues { entry -> entry.value.toString() }
             val json = Gson().toJson(invoiceStringMap)
-            MscoSettings.from(ContextProvider.context).invoiceUris = json
+            MscoSettings.invoiceUris = json
         }
     }
 
@@ -96,7 +96,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     }
 
     fun getUseQRCodeInReceiptCard(): Boolean {
-        return MscoSettings.from(ContextProvider.context).useQRCodeInReceiptCard
+        return MscoSettings.useQRCodeInReceiptCard
     }
 
     /**
@@ -111,13 +111,13 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
             Resource.success(
                 ReceiptResult(
                     orders = DBManagerProvider.instance.getOrders(to),
-                    totalEntries = DBManagerProvider.instance.orderCount
+                    totalCount = DBManagerProvider.instance.orderCount
                 )
             )
         )
 
         APICallerProvider.apiCaller.paymentRestService.getOrders(
-            receiptPathPrefixProvider.orderPathPrefix, offset = from, limit = to
+            receiptPathPrefixProvider.orderPathPrefix, from = from, to = to
         ).enqueue(object : APICallback<OrderListResponse>() {
             override fun onSuccess(httpCode: Int, response: OrderListResponse) {
                 DBManagerProvider.instance.storeOrders(response.orders)
@@ -127,7 +127,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
                     Resource.success(
                         ReceiptResult(
                             orders = DBManagerProvider.instance.getOrders(to),
-                            totalEntries = response.numOfEntries
+                            totalCount = response.numOfEntries.toLong()
                         )
                     )
                 )

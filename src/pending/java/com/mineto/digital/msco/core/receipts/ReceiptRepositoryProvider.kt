@@ -1,8 +1,7 @@
 package com.mineto.digital.msco.core.receipts
 
 import com.mineto.digital.msco.util.util.mutableLazy
-
-import ev0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 object ReceiptRepositoryProvider {
     /**
@@ -10,6 +9,6 @@ object ReceiptRepositoryProvider {
      */
     @JvmStatic
     var repository: ReceiptRepository by mutableLazy {
-        ReceiptRepository(b1_2.b())
+        ReceiptRepository(Dispatchers.IO)
     }
 }

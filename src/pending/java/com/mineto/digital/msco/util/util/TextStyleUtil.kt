@@ -35,7 +35,7 @@ class TextStyleUtil {
                         if (boldStartIndex >= 0 && boldEndIndex >= 0) {
                             // Each match gets its own span instance, and the font is loaded for
                             // every match.
-                            val sequence = CustomTypefaceSpan(ResourcesCompat.getFont(ContextProvider.context, R.font.sc_font_bold))
+                            val sequence = CustomTypefaceSpan(ResourcesCompat.getFont(ContextProvider.context, R.font.sc_font_bold)!!)
                             span.setSpan(sequence, boldStartIndex, boldEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }

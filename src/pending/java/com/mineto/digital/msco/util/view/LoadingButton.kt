@@ -5,6 +5,8 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import at.wirecube.additiveanimations.additive_animator.animation_set.AnimationAction
+import at.wirecube.additiveanimations.additive_animator.animation_set.AnimationState
 import androidx.annotation.DrawableRes
 import androidx.annotation.FontRes
 import androidx.annotation.StringRes
@@ -146,10 +148,10 @@ open class LoadingButton @JvmOverloads constructor(
             // translationY to 0 while the spinner is hidden.
             CommonAnimator().targets(elementsToShow)
                 .state(
-                    Z2.a_2.c()
-                        .a(X2.a_2.a_3(View.ALPHA, if (isEnabled) 1f else disabledTextOpacity))
-                        .a(X2.a_2.a_3(View.TRANSLATION_Y, 0f))
-                        .b()
+                    AnimationState.Builder<View>()
+                        .addAnimation(AnimationAction.Animation(View.ALPHA, if (isEnabled) 1f else disabledTextOpacity))
+                        .addAnimation(AnimationAction.Animation(View.TRANSLATION_Y, 0f))
+                        .build()
                 ).hideViews(true, binding.llbLoadingPb)
                 .start()
         }

@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.support.preference
 
+import com.mineto.digital.msco.core.networking.network.StoreWifiConfig
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.support.PersistenceProvider
 
@@ -54,4 +55,20 @@ object MscoSettings {
      * Show a dialog to submit free text feedback after a completed purchase.
      */
     var showFreeTextFeedbackDialog = true
+
+    /**
+     * The store's WiFi network; without a known network the slow-network banner does not prompt
+     * to join one.
+     */
+    var storeWifiConfig = StoreWifiConfig(ssid = "", promptToJoinOnBadNetworkConditions = false)
+
+    /**
+     * Show the receipt card's code as a QR code instead of a Code128 barcode.
+     */
+    var useQRCodeInReceiptCard = false
+
+    /**
+     * Downloaded invoice documents as JSON (transaction id to document uri).
+     */
+    var invoiceUris: String = ""
 }

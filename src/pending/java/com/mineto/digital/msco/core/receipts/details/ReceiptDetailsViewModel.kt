@@ -88,7 +88,7 @@ class ReceiptDetailsViewModel(
                 _orderPromotions.value = promotions
             }
 
-            val barcodeToDisplay = if (MscoSettings.from(ContextProvider.context).useQRCodeInReceiptCard) {
+            val barcodeToDisplay = if (MscoSettings.useQRCodeInReceiptCard) {
                 ReceiptDisplayable.BarcodeDisplay.QRCode
             } else {
                 ReceiptDisplayable.BarcodeDisplay.Code128

@@ -106,7 +106,7 @@ class QuantityButton @JvmOverloads constructor(
             handleQuantityControlsVisibility(false)
         }
 
-    override var cartLimit: CartLimit = CartLimit(false, 0, 0)
+    override var cartLimit: CartLimit? = CartLimit(false, 0, 0)
         set(value) {
             field = value
             handleQuantityControlsVisibility(false)
@@ -195,13 +195,11 @@ class QuantityButton @JvmOverloads constructor(
         QuantityQuickCountView.setup(this, binding.quantityPlusButton, binding.quantityMinusButton,
                 object : QuantityQuickCountView.UpdateListener {
 
-                    override fun getCurrentQuantity(): Int {
-                        return quantity
-                    }
+                    override val currentQuantity: Int
+                        get() = quantity
 
-                    override fun isIncrementingQuantityAllowed(): Boolean {
-                        return getCanIncrementQuantity()
-                    }
+                    override val isIncrementingQuantityAllowed: Boolean
+                        get() = getCanIncrementQuantity()
 
                     // Mirrors the middle-button choice in showQuantityControls. In REMOVE mode at
                     // quantity 1 the local quantity is unchanged, so the returned value stays 1
@@ -300,7 +298,7 @@ class QuantityButton @JvmOverloads constructor(
                 .alpha(0f)
                 .target(binding.quantityAddButton)
                 .scale(1f)
-                .alpha(if (cartLimit.cartLimitState == CartLimitState.MAX_REACHED) 0.7f else 1f)
+                .alpha(if (cartLimit?.cartLimitState == CartLimitState.MAX_REACHED) 0.7f else 1f)
                 .switchDuration(if (animated) animationDuration / 2 else 0)
                 .targets(binding.leftSeparatorLine, binding.rightSeparatorLine)
                 .alpha(0f)
@@ -365,7 +363,7 @@ class QuantityButton @JvmOverloads constructor(
         val isIncrementQuantityAllowed = canManuallyIncreaseQuantity
 
         if (isIncrementQuantityAllowed) {
-            if (cartLimit.cartLimitState == CartLimitState.MAX_REACHED) {
+            if (cartLimit?.cartLimitState == CartLimitState.MAX_REACHED) {
                 showCartLimitReached()
                 return false
             } else if (quantity >= maxQuantity) {
@@ -410,7 +408,7 @@ class QuantityButton @JvmOverloads constructor(
 
     private fun getCanIncrementQuantity(): Boolean {
         return canManuallyIncreaseQuantity && (quantity < maxQuantity)
-                && (cartLimit.cartLimitState != CartLimitState.MAX_REACHED)
+                && (cartLimit?.cartLimitState != CartLimitState.MAX_REACHED)
     }
 
     private fun onMinusClick() {
@@ -459,7 +457,7 @@ class QuantityButton @JvmOverloads constructor(
         CommonAnimator().failureShake(this).start()
 
         val cartLimitReachedView = TooltipCartLimitReachedView(context).apply {
-            cartLimit = this@QuantityButton.cartLimit.cartLimit
+            setCartLimit(this@QuantityButton.cartLimit?.cartLimit ?: 0)
         }
 
         val context = context
@@ -492,9 +490,8 @@ class QuantityButton @JvmOverloads constructor(
         binding.quantityAddButton.setImageResource(imageResId)
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun setQuantity(quantity: Int, animated: Boolean) {
         // An equal quantity is a no-op, so no text animation or restyle runs.

@@ -47,7 +47,7 @@ class QuantityQuickCountView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun applyQuantityButtonStyle() {
-        StylesheetProvider.getStylesheet().expandedQuantityButtonStyle.apply {
+        StylesheetProvider.stylesheet.expandedQuantityButtonStyle.apply {
             (background as? GradientDrawable)?.setColor(backgroundColor)
             (background as? GradientDrawable)?.cornerRadius = layoutParams.width / 2.0f
             (background as? GradientDrawable)?.setStroke(borderWidth
