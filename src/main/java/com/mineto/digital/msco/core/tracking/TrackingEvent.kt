@@ -2,6 +2,7 @@ package com.mineto.digital.msco.core.tracking
 
 import com.mineto.digital.msco.core.cart.CartItem
 import com.mineto.digital.msco.core.site.Site
+import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.ui.model.Text
@@ -103,6 +104,8 @@ sealed class TrackingEvent(val rawValue: String) {
         data class RemoveVoucher(
             val voucher: CartVoucher
         ) : Action("Voucher.Remove")
+
+        object TapInvoicePDF : Action("Tap.Invoice.PDF")
     }
 
     sealed class ScreenView(rawValue: String) : TrackingEvent(rawValue) {
@@ -127,6 +130,12 @@ sealed class TrackingEvent(val rawValue: String) {
         object Vouchers : ScreenView("vouchers")
 
         object ManualEanInput : ScreenView("manual-ean-input")
+
+        object Invoices : ScreenView("invoices")
+
+        data class InvoiceDetailsData(val receiptDisplayable: ReceiptDisplayable)
+
+        data class InvoiceDetails(val data: InvoiceDetailsData) : ScreenView("invoice-details")
 
         sealed class PaymentScreenView(rawValue: String) : ScreenView(rawValue) {
 

@@ -54,5 +54,6 @@ enum class MscoImage(@DrawableRes val default: Int){
     QR_CODE(R.drawable.sc_qr_code),
     SCANNER_FRAME(R.drawable.sc_scanner_frame),
     MANUAL_EAN_INPUT(R.drawable.sc_ic_manual_ean_input),
-    NETWORK_ISSUE(R.drawable.ic_no_wifi)
+    NETWORK_ISSUE(R.drawable.ic_no_wifi),
+    RECEIPT(R.drawable.sc_ic_receipt)
 }

@@ -1,7 +1,11 @@
 package com.mineto.digital.msco.util.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
@@ -62,6 +66,26 @@ class CodeGenerationUtils {
                         }
                         setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight)
                     }
+            }
+        }
+    
+        /**
+         * The code as a drawable (data percent-escaped first when useUrlEncoding is set), or null
+         * when the data can't be encoded in that format.
+         */
+        suspend fun createBarcodeBitmapDrawable(
+            context: Context,
+            data: String,
+            barcodeFormat: BarcodeFormat,
+            useUrlEncoding: Boolean,
+            width: Int,
+            height: Int
+        ): BitmapDrawable? {
+            val encodedData = if (useUrlEncoding) Uri.encode(data) else data
+            return try {
+                BitmapDrawable(context.resources, createBarcodeBitmap(encodedData, BarcodeType.fromZxing(barcodeFormat), width, height))
+            } catch (e: IOException) {
+                null
             }
         }
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Flattens orders into one list of headers, slips, receipts and loading rows; each row's view type
  * is its ReceiptHolderTypes ordinal.
  */
-public class ReceiptListAdapter extends RecyclerView.h_2 {
+public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<RecyclableItem> mRecyclableItems = new ArrayList<>();
     private final ReceiptsListener mReceiptsListener;
     private final boolean mUseQRCodeInReceiptCard;
@@ -117,7 +117,7 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == ReceiptHolderTypes.RECEIPT_SLIP_TYPE.ordinal()) {
             ((ReceiptSlipHolder) holder).bindTo(getItem(position).getItem(), mUseQRCodeInReceiptCard, mReceiptsListener);
         } else if (holder.getItemViewType() == ReceiptHolderTypes.RECEIPT_TYPE.ordinal()) {
@@ -128,7 +128,7 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ReceiptHolderTypes.RECEIPT_SLIP_TYPE.ordinal()) {
             return new ReceiptSlipHolder(MscoLayoutReceiptSlipBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), mCoroutineScope, parent);
         } else if (viewType == ReceiptHolderTypes.RECEIPT_TYPE.ordinal()) {
@@ -153,12 +153,12 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
      * Each slip holder creates its details view once and adds it to zigZagLayout; later binds
      * reuse that view instead of adding another.
      */
-    static class ReceiptSlipHolder extends RecyclerView.e0_2 {
+    static class ReceiptSlipHolder extends RecyclerView.ViewHolder {
         ReceiptDetailsView mReceiptDetailsView;
         private final MscoLayoutReceiptSlipBinding receiptSlipBinding;
 
         public ReceiptSlipHolder(MscoLayoutReceiptSlipBinding binding, CoroutineScope coroutineScope, ViewGroup parent) {
-            super(binding.getRoot_2());
+            super(binding.getRoot());
             this.receiptSlipBinding = binding;
 
             ReceiptDetailsViewFactory receiptDetailsViewFactory = ReceiptDetailsViewFactoryProvider.getFactory();
@@ -180,11 +180,11 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
         }
     }
 
-    static class ReceiptHolder extends RecyclerView.e0_2 {
+    static class ReceiptHolder extends RecyclerView.ViewHolder {
         private final MscoLayoutReceiptItemBinding receiptItemBinding;
 
         public ReceiptHolder(MscoLayoutReceiptItemBinding binding) {
-            super(binding.getRoot_2());
+            super(binding.getRoot());
             this.receiptItemBinding = binding;
         }
 
@@ -214,11 +214,11 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
         }
     }
 
-    static class SectionHolder extends RecyclerView.e0_2 {
+    static class SectionHolder extends RecyclerView.ViewHolder {
         MscoLayoutReceiptHeaderItemBinding receiptHeaderItemBinding;
 
         public SectionHolder(MscoLayoutReceiptHeaderItemBinding binding) {
-            super(binding.getRoot_2());
+            super(binding.getRoot());
             this.receiptHeaderItemBinding = binding;
         }
 
@@ -227,7 +227,7 @@ public class ReceiptListAdapter extends RecyclerView.h_2 {
         }
     }
 
-    static class LoadingHolder extends RecyclerView.e0_2 {
+    static class LoadingHolder extends RecyclerView.ViewHolder {
         public LoadingHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.msco_layout_receipt_loading_item, parent, false));
         }

@@ -61,7 +61,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
         binding.ardArrowImg.setMscoImage(MscoImage.CHEVRON_GRAY)
         binding.ardReceiptBtn.apply {
             setIcon(MscoImage.RECEIPT)
-            applyButtonStyle(StylesheetProvider.getStylesheet().primaryButtonStyle)
+            applyButtonStyle(StylesheetProvider.stylesheet.primaryButtonStyle)
         }
 
         receiptDetailsView = ReceiptDetailsViewFactoryProvider.factory
@@ -98,23 +98,24 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
             binding.ardContentLyt.scrollTo(0, 0)
         }
 
-        viewModel.orderPositions.observe(this) { orderPositionDisplayables ->
+        viewModel.getOrderPositions().observe(this) { orderPositionDisplayables ->
             receiptPositionAdapter.positions = orderPositionDisplayables
         }
 
-        viewModel.orderPromotion.observe(this) { orderPromotions ->
+        viewModel.getOrderPromotion().observe(this) { orderPromotions ->
             setPromotionDetails(orderPromotions)
         }
 
-        viewModel.receiptDisplayable.observe(this) { pi ->
+        viewModel.getReceiptDisplayable().observe(this) { pi ->
             setPaymentDetails(pi)
         }
 
-        viewModel.invoiceDownloaded.observe(this) { resource ->
+        viewModel.getInvoiceDownloaded().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.ERROR -> showFileDownloadError()
                 ResourceStatus.LOADING -> showFileDownloading()
                 ResourceStatus.SUCCESS -> showFileDownloaded()
+                else -> {}
             }
         }
 
@@ -134,7 +135,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
 
         // A screen view is tracked only if receipt data already arrived. On a first resume before
         // the data loads, nothing is tracked.
-        viewModel.receiptDisplayable.value?.let { receiptDisplayable ->
+        viewModel.getReceiptDisplayable().value?.let { receiptDisplayable ->
             Track.screenView(
                 TrackingEvent.ScreenView.InvoiceDetails(
                     TrackingEvent.ScreenView.InvoiceDetailsData(receiptDisplayable)
@@ -166,7 +167,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
                     // The listener captures this emission's list. A later emission replaces it.
                     setOnClickListener {
                         startActivity(
-                            IntentProvider.getReceiptPromotionIntentFactory().createIntent(
+                            IntentProvider.receiptPromotionIntentFactory.createIntent(
                                 this@ReceiptDetailsActivity, promotionDisplayables
                             )
                         )
@@ -187,7 +188,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
             .setMessage(R.string.sc_receipts_details_downloading_message)
             .addAction(
                 Action.Default(
-                    actionTitle = getString(R.string.sc_button_ok),
+                    title = getString(R.string.sc_button_ok),
                     action = { }
                 )
             ).show()
@@ -203,7 +204,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
                 ))
             .addAction(
                 Action.Default(
-                    actionTitle = getString(R.string.sc_receipts_details_error_retry),
+                    title = getString(R.string.sc_receipts_details_error_retry),
                     action = {
                         viewModel.retryFileDownload()
                     },
@@ -236,7 +237,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
             setOnClickListener {
                 Track.action(TrackingEvent.Action.TapInvoicePDF)
 
-                val currentInvoiceUri = viewModel.invoiceUri
+                val currentInvoiceUri = viewModel.getInvoiceUri()
                 // A missing uri, or a file the user deleted since, sends the user back to the save
                 // picker. The suggested name embeds the current time in milliseconds, so each save
                 // proposes a new name.

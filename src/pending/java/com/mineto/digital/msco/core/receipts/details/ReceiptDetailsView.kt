@@ -151,7 +151,7 @@ class ReceiptDetailsView @JvmOverloads constructor(context: Context,
                 val myView = LayoutInflater.from(context)
                     .inflate(R.layout.msco_layout_receipt_barcode_info, null, false)
 
-                myView.findViewById<AppCompatTextView>(R.id.lrbi_message_txt)
+                myView.findViewById<AppCompatTextView>(R.id.lrbi_message_txt)!!
                     .setText(if (tooltipMessageLong) {
                     R.string.sc_receipt_barcode_info_text_long
                 } else {
@@ -171,7 +171,7 @@ class ReceiptDetailsView @JvmOverloads constructor(context: Context,
                         .build()
                         .apply { show() }
 
-                myView.findViewById<AppCompatButton>(R.id.lrbi_confirm_btn)
+                myView.findViewById<AppCompatButton>(R.id.lrbi_confirm_btn)!!
                     .setOnClickListener { tooltip.dismissTooltip() }
             }
         } ?: run {

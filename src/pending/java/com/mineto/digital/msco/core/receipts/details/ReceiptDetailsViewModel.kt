@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.mineto.digital.msco.core.db.greendao.Order
+import com.mineto.digital.msco.core.db.greendao.OrderPosition
+import com.mineto.digital.msco.core.db.greendao.OrderPromotion
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
 import com.mineto.digital.msco.core.receipts.ReceiptRepository
 import com.mineto.digital.msco.core.receipts.ReceiptRepositoryProvider
@@ -71,10 +73,10 @@ class ReceiptDetailsViewModel(
      */
     private val isReceiptAvailable: Boolean = order?.hasInvoice ?: false
 
-    private val _invoiceDownloaded = MutableLiveData<Any>()
-    private val _orderPositions = MutableLiveData<Any>()
-    private val _orderPromotions = MutableLiveData<Any>()
-    private val _receiptDisplayable = MutableLiveData<Any>()
+    private val _invoiceDownloaded = MutableLiveData<Resource<*>>()
+    private val _orderPositions = MutableLiveData<List<OrderPosition>>()
+    private val _orderPromotions = MutableLiveData<List<OrderPromotion>>()
+    private val _receiptDisplayable = MutableLiveData<ReceiptDisplayable>()
 
     /**
      * Filled once from the stored order. Without an order, all LiveData stay empty, and promotions
@@ -106,7 +108,7 @@ class ReceiptDetailsViewModel(
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
                             ReceiptRepositoryProvider.repository.getInvoice(transactionId, object : ReceiptRepository.ReceiptInvoiceCallback {
-                                override fun onReceiptInvoiceComplete(resource: Resource<ByteArray?>) {
+                                override fun onReceiptInvoiceComplete(resource: Resource<ByteArray>) {
                                     resource.value?.let {
                                         fileContent = it
                                     }
@@ -152,11 +154,11 @@ class ReceiptDetailsViewModel(
         }
     }
 
-    fun getInvoiceDownloaded(): LiveData<*> {
+    fun getInvoiceDownloaded(): LiveData<Resource<*>> {
         return _invoiceDownloaded
     }
 
-    fun getOrderPositions(): LiveData<*> {
+    fun getOrderPositions(): LiveData<List<OrderPosition>> {
         return _orderPositions
     }
 
@@ -192,11 +194,11 @@ class ReceiptDetailsViewModel(
         super.onCleared()
     }
 
-    fun getOrderPromotion(): LiveData<*> {
+    fun getOrderPromotion(): LiveData<List<OrderPromotion>> {
         return _orderPromotions
     }
 
-    fun getReceiptDisplayable(): LiveData<*> {
+    fun getReceiptDisplayable(): LiveData<ReceiptDisplayable> {
         return _receiptDisplayable
     }
 

@@ -59,7 +59,7 @@ class ReceiptPositionAdapter : RecyclerView.Adapter<ReceiptPositionAdapter.Posit
             // The span covers the whole prefix, e.g. "3x " for quantity 3, setting it in the
             // regular face.
             spannable.setSpan(
-                CustomTypefaceSpan(ResourcesCompat.getFont(ContextProvider.context, R.font.sc_font_regular)),
+                CustomTypefaceSpan(ResourcesCompat.getFont(ContextProvider.context, R.font.sc_font_regular)!!),
                 0, timesSymbol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             return spannable

@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.mineto.digital.msco.core.R;
 import com.mineto.digital.msco.core.databinding.MscoActivityReceiptPromotionsBinding;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class ReceiptPromotionActivity extends androidx.appcompat.app.d_2 {
+public class ReceiptPromotionActivity extends androidx.appcompat.app.AppCompatActivity {
     private static final String PROMOTIONS_EXTRAS = "promotions_extras";
 
     private MscoActivityReceiptPromotionsBinding binding;
@@ -35,11 +36,11 @@ public class ReceiptPromotionActivity extends androidx.appcompat.app.d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = MscoActivityReceiptPromotionsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot_2());
+        setContentView(binding.getRoot());
         setupToolbar();
         binding.apPromotionRv.setLayoutManager(new LinearLayoutManager(this));
-        i_2 divider = new i_2(this, LinearLayoutManager.VERTICAL);
-        Drawable drawable = h.a_2.b(this, R.drawable.sc_drawable_cart_list_divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.sc_drawable_cart_list_divider);
         // Fails here if the divider drawable lookup returned null, instead of passing null on to
         // the decoration.
         divider.setDrawable(Objects.requireNonNull(drawable));

@@ -16,7 +16,7 @@ import java.util.List;
  * Shows one row per order promotion, with its description and its value run through
  * PriceFormatter.
  */
-public class ReceiptPromotionsAdapter extends RecyclerView.h_2<ReceiptPromotionsAdapter.PromotionsHolder> {
+public class ReceiptPromotionsAdapter extends RecyclerView.Adapter<ReceiptPromotionsAdapter.PromotionsHolder> {
     private List<OrderPromotion> mPromotions = new ArrayList<>();
 
     @Override
@@ -52,11 +52,11 @@ public class ReceiptPromotionsAdapter extends RecyclerView.h_2<ReceiptPromotions
     /**
      * Holds the item binding so bindTo can reach the row's views directly.
      */
-    static class PromotionsHolder extends RecyclerView.e0_2 {
+    static class PromotionsHolder extends RecyclerView.ViewHolder {
         MscoLayoutReceiptPromotionItemBinding itemBinding;
 
         public PromotionsHolder(MscoLayoutReceiptPromotionItemBinding binding) {
-            super(binding.getRoot_2());
+            super(binding.getRoot());
             itemBinding = binding;
         }
 

@@ -53,7 +53,7 @@ class Tooltip(builder: Builder) {
      * This is an extra inset, beyond mMargin, applied only when the arrow is pushed against a
      * screen edge.
      */
-    private val mArrowOffset: Int = DpConverter.convertDpToPx(8f, mActivity)
+    private val mArrowOffset: Int = DpConverter.convertDpToPx(builder.arrowOffset.toFloat(), mActivity)
     private val mMinimumShowDuration: Long = builder.minimumShowDuration
     private val mShowDuration: Long = builder.showDuration
     private val mUseFocusedBackground: Boolean = builder.useFocusedBackground
@@ -403,6 +403,11 @@ class Tooltip(builder: Builder) {
             private set
         var useFocusedBackground = false
             private set
+        /**
+         * The arrow's least distance in dp from the screen edge (beyond the margin).
+         */
+        var arrowOffset = 8
+            private set
 
         /**
          * Provide a custom content view. The builder also allows providing a default message text, which then creates the
@@ -467,6 +472,8 @@ class Tooltip(builder: Builder) {
         /**
          * Create a Tooltip with all the configured layout parameters
          */
+        fun arrowOffset(offset: Int) = apply { arrowOffset = offset }
+
         fun build() = Tooltip(this)
 
         /**
@@ -484,7 +491,8 @@ class Tooltip(builder: Builder) {
 
     enum class TouchDismissalMode {
         ALL_TOUCHES,
-        OUTSIDE
+        OUTSIDE,
+        NEVER
     }
 
     enum class Color {
