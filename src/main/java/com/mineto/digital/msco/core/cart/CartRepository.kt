@@ -884,7 +884,7 @@ class CartRepository constructor(
         fun onItemRemovedFromCart(cartItem: CartItem, remainingQuantity: Int)
     }
 
-    interface CartLimitListener {
+    fun interface CartLimitListener {
         fun onCartLimitChange(limit: CartLimit)
     }
 

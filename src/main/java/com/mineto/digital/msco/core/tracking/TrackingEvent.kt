@@ -2,6 +2,7 @@ package com.mineto.digital.msco.core.tracking
 
 import com.mineto.digital.msco.core.cart.CartItem
 import com.mineto.digital.msco.core.site.Site
+import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
@@ -106,6 +107,10 @@ sealed class TrackingEvent(val rawValue: String) {
         ) : Action("Voucher.Remove")
 
         object TapInvoicePDF : Action("Tap.Invoice.PDF")
+
+        data class TapRedeemVoucher(val voucher: Voucher) : Action("Tap.Voucher.Redeem")
+
+        data class TapRemoveVoucher(val voucher: Voucher) : Action("Tap.Voucher.Remove")
     }
 
     sealed class ScreenView(rawValue: String) : TrackingEvent(rawValue) {
@@ -132,6 +137,10 @@ sealed class TrackingEvent(val rawValue: String) {
         object ManualEanInput : ScreenView("manual-ean-input")
 
         object Invoices : ScreenView("invoices")
+
+        object Stores : ScreenView("stores")
+
+        data class VoucherDetails(val voucher: Voucher) : ScreenView("voucher-details")
 
         data class InvoiceDetailsData(val receiptDisplayable: ReceiptDisplayable)
 

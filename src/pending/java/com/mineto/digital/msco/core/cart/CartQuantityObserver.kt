@@ -38,13 +38,13 @@ class CartQuantityObserver : DefaultLifecycleObserver {
     private val cartLimitListener = CartRepository.CartLimitListener { limit ->
         observedLayouts
             .map { it.second }
-            .forEach { it.setCartLimit(limit) }
+            .forEach { it.cartLimit = limit }
     }
 
     fun observeQuantity(productId: String, layout: CartQuantityLayout) {
         observedLayouts.add(Pair(productId, layout))
         // Only the limit is applied now. The quantity is first set on the next onResume.
-        layout.setCartLimit(CartRepositoryProvider.repository.cartLimit)
+        layout.cartLimit = CartRepositoryProvider.repository.cartLimit
     }
 
     /**

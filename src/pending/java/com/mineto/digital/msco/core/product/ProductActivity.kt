@@ -93,14 +93,14 @@ class ProductActivity : AppCompatActivity() {
             QuantityButton.RemoveLastPieceMode.REMOVE
         )
         // Replaced on each emission, so clicks always go to the same ViewModel.
-        binding.apdCartQuantityLyt.setQuantityButtonListener(object: QuantityButton.QuantityButtonListener {
+        binding.apdCartQuantityLyt.quantityButtonListener = object: QuantityButton.QuantityButtonListener {
             override fun onDecreaseClick() {
                 viewModel.onDecreaseClick()
             }
             override fun onIncreaseClick() {
                 viewModel.onIncreaseClick()
             }
-        })
+        }
 
         // This method runs on every emission. Dropping the earlier observation first leaves the
         // layout observing only the current product id.

@@ -26,7 +26,7 @@ open class SeparatorItemDecoration @JvmOverloads constructor(color: Int, private
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         // With no adapter the position is compared with -1.
         if (position != parent.adapter?.itemCount ?: -1) {
             outRect.set(0, 0, 0, height)
@@ -40,7 +40,7 @@ open class SeparatorItemDecoration @JvmOverloads constructor(color: Int, private
 
         (0 until childCount)
                 .map { parent.getChildAt(it) }
-                .filter { parent.m0(it) != parent.adapter?.itemCount ?: -1 }
+                .filter { parent.getChildAdapterPosition(it) != parent.adapter?.itemCount ?: -1 }
                 .forEach {
                     c.drawRect(
                             (it.left + leftPadding).toFloat(),

@@ -9,7 +9,7 @@ class VoucherDetailsViewModelFactory(
     private val voucher: Voucher
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts supertypes such as ViewModel. Any unrelated class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(VoucherDetailsViewModel::class.java)) {
