@@ -7,7 +7,7 @@ interface FragmentBackStackManager {
 
   fun fragmentManager(): FragmentManager
 
-  fun getBackStackHelper(): FragmentBackStackHelper
+  val backStackHelper: FragmentBackStackHelper
 
   interface BackStackHandler {
     fun onBackPressed(): Boolean

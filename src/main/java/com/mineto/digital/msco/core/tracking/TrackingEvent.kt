@@ -134,6 +134,8 @@ sealed class TrackingEvent(val rawValue: String) {
 
         object Vouchers : ScreenView("vouchers")
 
+        object VoucherScanner : ScreenView("voucher-scanner")
+
         object ManualEanInput : ScreenView("manual-ean-input")
 
         object Invoices : ScreenView("invoices")

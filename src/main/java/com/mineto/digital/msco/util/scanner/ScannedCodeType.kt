@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.util.scanner
 
+import com.mineto.digital.msco.core.R
+
 /**
  * Symbology of a scanned code; OTHER and UNKNOWN are separate fallbacks.
  */
@@ -18,5 +20,16 @@ enum class ScannedCodeType {
     GS1_DATA_MATRIX,
     CODE_39,
     OTHER,
-    UNKNOWN
+    UNKNOWN;
+
+    /**
+     * The code's placeholder image while it is being grabbed: QR and Aztec codes have their own,
+     * every other type shows the barcode.
+     */
+    val drawableRes: Int
+        get() = when (this) {
+            QR -> R.drawable.sc_qr_code
+            AZTEC -> R.drawable.sc_aztec_code
+            else -> R.drawable.sc_barcode
+        }
 }

@@ -28,7 +28,7 @@ import com.mineto.digital.msco.core.views.quantity.CartQuantityLayout
 import com.mineto.digital.msco.core.views.quantity.CartQuantityLayoutListener
 import com.mineto.digital.msco.core.views.quantity.QuantityButton
 import com.mineto.digital.msco.util.util.LifecycleProvider
-import com.mineto.digital.msco.util.util.ViewExtensions
+import com.mineto.digital.msco.util.util.generateViewIdIfNeeded
 
 /**
  * Rows are the evaluated cart items, followed by at most one loyalty footer row, which is always
@@ -184,7 +184,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
 
         init {
             // The view needs an id before ConstraintSet can connect it.
-            ViewExtensions.generateViewIdIfNeeded(view = addToCartLayout.view)
+            addToCartLayout.view.generateViewIdIfNeeded()
             if (!allowShowingProductDetails) {
                 itemBinding.root.foreground = null
             }

@@ -21,7 +21,7 @@ import com.mineto.digital.msco.core.voucher.VoucherLayoutListener
 import com.mineto.digital.msco.core.voucher.VoucherViewType
 import com.mineto.digital.msco.util.image.MscoImage
 import com.mineto.digital.msco.util.image.setMscoImages
-import com.mineto.digital.msco.util.util.ViewExtensions
+import com.mineto.digital.msco.util.util.generateViewIdIfNeeded
 
 internal open class CartWithVouchersAdapter(
     private val mCartListener: CartWithVouchersListener,
@@ -210,7 +210,7 @@ internal open class CartWithVouchersAdapter(
         init {
             // The ConstraintSet addresses the view by id, so it needs one before it is
             // constrained.
-            ViewExtensions.generateViewIdIfNeeded(cartVoucherLayout.view)
+            cartVoucherLayout.view.generateViewIdIfNeeded()
             // A width of 0 lets the start/end constraints below stretch the view across the
             // parent.
             itemBinding.rootConstraintLayout.addView(cartVoucherLayout.view,

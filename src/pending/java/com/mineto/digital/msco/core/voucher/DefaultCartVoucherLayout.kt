@@ -92,10 +92,10 @@ class DefaultCartVoucherLayout @JvmOverloads constructor(
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     /**
      * The remove button is the action view; its click goes to onActionButtonClick.
      */
-    override fun getActionButton(): View = binding.lcviRemoveBtn
+    override val actionButton: View? get() = binding.lcviRemoveBtn
 }

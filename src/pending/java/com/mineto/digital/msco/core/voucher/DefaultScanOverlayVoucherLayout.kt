@@ -41,10 +41,10 @@ class DefaultScanOverlayVoucherLayout @JvmOverloads constructor(
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     /**
      * This returns the redeem button that init hides, so the action view is present but not shown.
      */
-    override fun getActionButton(): View = binding.lviRedeemBtn
+    override val actionButton: View? get() = binding.lviRedeemBtn
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 class DefaultVoucherLayoutFactory : VoucherLayoutFactory {
 
-    override fun createVoucherLayout(context: Context, type: VoucherViewType, voucherLayoutListener: VoucherLayoutListener): VoucherLayout {
+    override fun createVoucherLayout(context: Context, type: VoucherViewType, voucherLayoutListener: VoucherLayoutListener?): VoucherLayout {
         // There is no else branch, so a new VoucherViewType will not compile until it is mapped
         // here.
         return when (type) {

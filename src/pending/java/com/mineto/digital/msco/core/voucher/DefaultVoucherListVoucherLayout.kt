@@ -36,7 +36,7 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
 
 
     init {
-        binding.ldviMoreDetailsTxt.setMscoImages(endIcon = MscoImage.CHEVRON_LIGHT_GRAY)
+        binding.ldviMoreDetailsTxt.setMscoImages(end = MscoImage.CHEVRON_LIGHT_GRAY)
         background = ContextCompat.getDrawable(context, R.drawable.sc_drawable_low_contrast_background_on_neutral_big_radius_ripple)
         // Children and padding are not clipped, so content may draw beyond the padded area.
         clipChildren = false
@@ -83,10 +83,10 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     /**
      * The redeem button lives inside the inner voucher view, so it is looked up there by id.
      */
-    override fun getActionButton(): View = binding.ldviVoucherLyt.findViewById(R.id.lviRedeemBtn)
+    override val actionButton: View? get() = binding.ldviVoucherLyt.findViewById<View>(R.id.lviRedeemBtn)
 }

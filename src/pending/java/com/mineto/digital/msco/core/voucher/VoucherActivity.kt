@@ -125,7 +125,7 @@ open class VoucherActivity : ControllerCompatActivity() {
 
         // The screen view is only tracked while the scanner is not shown, so returning with the
         // scanner open logs nothing.
-        if (!scannerController.isShowingScanner()) {
+        if (!scannerController.isShowingScanner) {
             Track.screenView(TrackingEvent.ScreenView.Vouchers)
         }
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.mineto.digital.msco.core.databinding.MscoLayoutVoucherItemBinding
-import com.mineto.digital.msco.util.util.ViewExtensions
+import com.mineto.digital.msco.util.util.generateViewIdIfNeeded
 
 open class VoucherAdapter(
     private val voucherLayoutListener: VoucherLayoutListener
@@ -49,7 +49,7 @@ open class VoucherAdapter(
         private val voucherListVoucherLayout: VoucherLayout = VoucherLayoutFactoryProvider.factory.createVoucherLayout(itemView.context, VoucherViewType.VOUCHER_LIST, voucherLayoutListener).apply {
             // ConstraintSet.connect works by view id, so the view needs one before constraints are
             // set.
-            ViewExtensions.generateViewIdIfNeeded(view)
+            view.generateViewIdIfNeeded()
             // A width of 0 with start and end constraints stretches the view across the parent.
             itemBinding.rootConstraintLayout.addView(view, ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT))
             val constraintSet = ConstraintSet()

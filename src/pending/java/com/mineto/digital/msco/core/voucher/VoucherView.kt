@@ -52,7 +52,7 @@ open class VoucherView @JvmOverloads constructor(
         // The redeem button is always compact here, and the listener may be null.
         binding.lviRedeemBtn.bindVoucher(
             voucher = voucher,
-            compactMode = true,
+            animated = true,
             listener = voucherLayoutListener
         )
     }

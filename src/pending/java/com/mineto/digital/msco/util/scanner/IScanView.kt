@@ -40,9 +40,9 @@ interface IScanView {
      * Triggert beim Grabbing den Handover Animation-Vorgang
      */
     fun doPrepareGrabHandoverAnimation(
-        scanPreviewItem: ScanPreviewItem,
-        animationEndAction: () -> Unit,
-        animationStartDelay: Long
+        previewItem: ScanPreviewItem,
+        onAnimationFinished: () -> Unit,
+        grabHandoverDelay: Long
     )
 
     /**
@@ -50,14 +50,14 @@ interface IScanView {
      */
     fun animateGrabbingBarcode(
         scanInfo: DecoderScanInfo,
-        toView: GrabbingBarcodeAnimationTargetView,
-        onEnd: () -> Unit
+        targetView: GrabbingBarcodeAnimationTargetView,
+        onAnimationFinished: () -> Unit
     )
 
     /**
      * Animiert die Loading Product View im Fehlerfall
      */
-    fun animateLoadingProductViewOnError(animationEndAction: () -> Unit)
+    fun animateLoadingProductViewOnError(animationEndAction: (() -> Unit)?)
 
     /**
      * Animiert das Barcoderahmen-Highlighting im Error Fall ein
@@ -92,12 +92,12 @@ interface IScanView {
     /**
      * Zeigt oder versteckt das Error Layout
      * */
-    fun showErrorLayout(showView: Boolean)
+    fun showErrorLayout(show: Boolean)
 
     /**
      * Zeigt oder versteckt die Loading Product View
      * */
-    fun showLoadingProductView(showView: Boolean)
+    fun showLoadingProductView(show: Boolean)
 
     /**
      * There are two overloads: one takes a string resource ID, the other ready-made text.
@@ -117,17 +117,17 @@ interface IScanView {
     /**
      * Counterpart of setErrorLayoutAlpha for the loading product view.
      */
-    fun setLoadingProductViewAlpha(loadingLayoutAlpha: Float)
+    fun setLoadingProductViewAlpha(alpha: Float)
 
     /**
      * Setzt den OnClickListener für das Cancel des Loading Layouts
      * */
-    fun setCancelLoadingButtonClickListener(onClick: (view: View) -> Unit)
+    fun setCancelLoadingButtonClickListener(onClick: ((view: View) -> Unit)?)
 
     /**
      * Setzt den OnClickListener für das Cancel des Error Layouts
      * */
-    fun setCancelErrorButtonClickListener(onClick: (view: View) -> Unit)
+    fun setCancelErrorButtonClickListener(onClick: ((view: View) -> Unit)?)
 
     /**
      * Startet den Shimmer Effekt des [LoadingProductView]s

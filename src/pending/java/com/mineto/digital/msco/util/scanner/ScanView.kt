@@ -136,10 +136,10 @@ class ScanView @JvmOverloads constructor(
      * shown. Its button restarts scanning.
      */
     private val timeoutRunnable = Runnable {
-        Logger.shared.info("entering battery saving state")
+        Logger.i("entering battery saving state")
         stopScanning()
         showInfoView(ScannerInfoViewType.SAVE_BATTERY) {
-            Logger.shared.info("exiting battery saving state")
+            Logger.i("exiting battery saving state")
             startScanning()
             hideInfoView()
         }
@@ -167,7 +167,7 @@ class ScanView @JvmOverloads constructor(
          * Seconds from settings turned into milliseconds, read once when the class is loaded. For
          * example, 30 s gives 30000 ms.
          */
-        val SCANNER_TIMEOUT = UtilSettings.getScanTimeoutInSeconds() * 1000L
+        val SCANNER_TIMEOUT = UtilSettings.scanTimeoutInSeconds * 1000L
         const val REPEATED_SCAN_DETECTION_DELAY = 1_000L
     }
 
@@ -224,7 +224,7 @@ class ScanView @JvmOverloads constructor(
         initScanProvider()
 
         // initScanProvider has already run, so cameraPreview is set when a provider created one.
-        if (RuntimeUtils.isEmulator()) {
+        if (RuntimeUtils.isEmulator) {
             // rotate and mirror the camera preview when running on an emulator
             cameraPreview?.rotation = 90f
             cameraPreview?.scaleX = -1f
@@ -293,7 +293,7 @@ class ScanView @JvmOverloads constructor(
     }
 
     private fun initScanProvider() {
-        Logger.shared.debug("initScanProvider")
+        Logger.d("initScanProvider")
         // initialize scan provider if state has changed
         if (scanProviderUser != scanProviderUserId) {
             scanProvider = ScanProviderProvider.instance
@@ -419,10 +419,9 @@ class ScanView @JvmOverloads constructor(
         )
         // The frame is first scaled to the code's on-screen size. Example: a midline of 206 px
         // over a 400 px wide frame gives scaleX 0.515.
-        val scaleX = distanceToPoint(bottomLeft, bottomRight) / binding.lsvBarcodeFrame.width
+        val scaleX = bottomLeft.distanceToPoint(bottomRight) / binding.lsvBarcodeFrame.width
         val scaleY =
-            distanceToPoint(
-                Point(cornerInfo.tl_x.toInt(), cornerInfo.tl_y.toInt()),
+            Point(cornerInfo.tl_x.toInt(), cornerInfo.tl_y.toInt()).distanceToPoint(
                 Point(cornerInfo.bl_x.toInt(), cornerInfo.bl_y.toInt())
             ) / binding.lsvBarcodeFrame.height
         val target = when (toView) {
@@ -574,7 +573,7 @@ class ScanView @JvmOverloads constructor(
     }
 
     override fun failureShakeBarcodeFrameAndVibrate() {
-        CommonAnimator().failureShake(arrayOf<View>(binding.lsvBarcodeFrame))
+        CommonAnimator().failureShake(*arrayOf<View>(binding.lsvBarcodeFrame))
             .start()
         context?.let(VibrationUtils::errorVibrate)
     }
@@ -608,8 +607,8 @@ class ScanView @JvmOverloads constructor(
                         ImageLoader.loadImage(
                             binding.lsvProductImageView,
                             imageUri,
-                            round = ConverterUtils.convertDpToPx(8f),
-                            callback = object : RequestListener<Drawable> {
+                            cornerRadiusPx = ConverterUtils.convertDpToPx(8f),
+                            listener = object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
@@ -641,7 +640,7 @@ class ScanView @JvmOverloads constructor(
                                         stateMachine.onPreviewUpdate(
                                             ScanPreview(
                                                 code = scanPreviewItem.scanInfo.scannedCode.value,
-                                                result = Resource.success(item)
+                                                item = Resource.success(item)
                                             )
                                         )
                                     }
@@ -657,14 +656,14 @@ class ScanView @JvmOverloads constructor(
                     ImageLoader.loadImage(
                         binding.lsvProductImageView,
                         uri,
-                        round = ConverterUtils.convertDpToPx(8f)
+                        cornerRadiusPx = ConverterUtils.convertDpToPx(8f)
                     )
                 }
             }
         }
     }
 
-    override fun getScanViewSize() = Size(measuredWidth, measuredHeight)
+    override val scanViewSize: Size get() = Size(measuredWidth, measuredHeight)
 
     fun hideInfoView() {
         // Returns when no info view was ever shown. The stored type is not cleared here.
@@ -717,7 +716,7 @@ class ScanView @JvmOverloads constructor(
         val ignoreRepeatedScans = scanInstant - lastResultInstant >= REPEATED_SCAN_DETECTION_DELAY
         if (lastResult != value || ignoreRepeatedScans) {
             // ensure that this event is always fired when ignoring repeated scans
-            Logger.shared.debug("new code scanned: $value ($type)")
+            Logger.d("new code scanned: $value ($type)")
             scanListener?.onDetect(ScannedCode(value, type))
         }
         lastResult = value
@@ -834,7 +833,7 @@ class ScanView @JvmOverloads constructor(
     }
 
     fun startScanning() {
-        Logger.shared.debug("startScanning (starting=${scannerStarting.get()}, started=${scannerStarted.get()})")
+        Logger.d("startScanning (starting=${scannerStarting.get()}, started=${scannerStarted.get()})")
         // scannerStarting is set before anything else, so a second start while already starting or
         // started returns at once and does not queue a second start or timeout.
         if (scannerStarting.getAndSet(true)) {
@@ -874,7 +873,7 @@ class ScanView @JvmOverloads constructor(
     }
 
     fun stopScanning() {
-        Logger.shared.debug("stopScanning (starting=${scannerStarting.get()}, started=${scannerStarted.get()})")
+        Logger.d("stopScanning (starting=${scannerStarting.get()}, started=${scannerStarted.get()})")
         // Clearing scannerStarting first also cancels any start block that is still queued,
         // because that block checks the flag again.
         if (!scannerStarting.getAndSet(false)) {

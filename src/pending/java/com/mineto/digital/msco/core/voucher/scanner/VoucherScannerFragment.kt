@@ -43,8 +43,8 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
      */
     private val viewModel: VoucherScannerViewModel by viewModels {
         VoucherScannerViewModel.factory(
-            ContextCompat.getDrawable(requireActivity(), R.drawable.sc_voucher_fallback_background),
-            ContextCompat.getDrawable(requireActivity(), MscoImageProvider.instance.getImageResId(MscoImage.VOUCHER_FALLBACK))
+            ContextCompat.getDrawable(requireActivity(), R.drawable.sc_voucher_fallback_background)!!,
+            ContextCompat.getDrawable(requireActivity(), MscoImageProvider.instance.getImageResId(MscoImage.VOUCHER_FALLBACK))!!
         )
     }
 
@@ -59,7 +59,7 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
         binding.doneButton.setIcon(MscoImage.CHECKMARK_DARK)
         binding.scanView.setScanListener(this)
         binding.scanView.setScanInfoText(R.string.sc_scan_voucher, R.string.sc_scan_voucher_success)
-        binding.scanView.setAutoGrabbingEnabled(true)
+        binding.scanView.isAutoGrabbingEnabled = true
 
         binding.doneButton.applyButtonStyle(StylesheetProvider.stylesheet.dismissVoucherScannerButtonStyle)
         // If no listener is set, tapping done does nothing.

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.voucher.scanner
 
 import androidx.fragment.app.Fragment
 import com.mineto.digital.msco.core.support.FragmentBackStackManager
-import H4.s_2
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 
 /**
  * Puts the voucher scanner over the current top fragment with an animation, and removes it on back
@@ -54,18 +54,18 @@ class VoucherScannerFragmentController(
     }
 
     /**
-     * Walks the fragment list from the end. Returns the last entry that is not an s_2, or null if
+     * Walks the fragment list from the end. Returns the last entry that is not a SupportRequestManagerFragment, or null if
      * there is none.
      */
     private val topFragment: Fragment?
         get() {
-            if (manager.fragmentManager().z0().isEmpty()) {
+            if (manager.fragmentManager().fragments.isEmpty()) {
                 return null
             }
-            val fragmentCount = manager.fragmentManager().z0().size
+            val fragmentCount = manager.fragmentManager().fragments.size
             for (i in fragmentCount - 1 downTo 0) {
-                val fragment = manager.fragmentManager().z0()[i]
-                if (fragment !is s_2) {
+                val fragment = manager.fragmentManager().fragments[i]
+                if (fragment !is SupportRequestManagerFragment) {
                     return fragment
                 }
             }
@@ -87,7 +87,7 @@ class VoucherScannerFragmentController(
         // Pops the back stack, then calls onResume directly on the fragment that is now on top.
         val removeFragment = Runnable {
             fragment?.also {
-                it.parentFragmentManager.j1()
+                it.parentFragmentManager.popBackStack()
                 topFragment?.onResume()
             }
             manager.backStackHelper.removeBackStackListener(this)
@@ -122,7 +122,7 @@ class VoucherScannerFragmentController(
         this.onBackPressed()
     }
 
-    interface VoucherFragmentInserter {
+    fun interface VoucherFragmentInserter {
         fun insertFragment(f: VoucherScannerFragment)
     }
 }

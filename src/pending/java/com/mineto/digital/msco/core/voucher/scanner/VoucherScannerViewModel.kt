@@ -1,6 +1,8 @@
 package com.mineto.digital.msco.core.voucher.scanner
 
 import android.graphics.drawable.Drawable
+import com.mineto.digital.msco.core2.cart.repository.CartVoucher
+import com.mineto.digital.msco.core2.ui.model.TextRes
 import android.graphics.drawable.LayerDrawable
 import android.net.Uri
 import androidx.lifecycle.ViewModel
@@ -44,11 +46,11 @@ class VoucherScannerViewModel(
         ScanPreviewItem(
             decoderScanInfo,
             resource,
-            isEditable = true,
-            previewImageInfo = previewImageInfo,
-            title = title,
-            isRedemptionEnabled = true,
-            previewImageDefaultDrawable = voucherFallbackDrawableWithBackground,
+            shrinkToImageBeforeGrabHandover = true,
+            imageInfo = previewImageInfo,
+            title = title ?: "",
+            isGrabbable = true,
+            fallbackDrawable = voucherFallbackDrawableWithBackground,
         )
 
     fun getVoucherPreview(
@@ -73,7 +75,7 @@ class VoucherScannerViewModel(
             // Without a thumbnail, previewImageInfo stays null and the item falls back to
             // previewImageDefaultDrawable.
             val previewImage = voucher.thumbnail?.let(Uri::parse)?.let { uri ->
-                ScanPreviewImageInfo(uri, cacheImage = false)
+                ScanPreviewImageInfo(uri, isImageLoaded = false)
             }
             val previewItem = createPreviewItem(decoderScanInfo, resource, voucher.name, previewImage)
 
@@ -99,7 +101,7 @@ class VoucherScannerViewModel(
             if (resultEither is Success) {
                 // Only a newly added voucher is tracked; the already-stored path below tracks
                 // nothing.
-                Track.action(TrackingEvent.Action.VoucherScan(resultEither.value))
+                Track.action(TrackingEvent.Action.VoucherScan(scanInfo.scannedCode, resultEither.value.let { CartVoucher(it.id, it.name, it.subtitle ?: "", it.thumbnail, false) }))
                 getVoucherPreview(scanInfo, resultEither.toResource(), previewItemUpdate)
             } else if (resultEither is VoucherError) {
                 if (resultEither.type == VoucherError.Type.VOUCHER_ALREADY_EXISTS) {
@@ -125,7 +127,7 @@ class VoucherScannerViewModel(
                     Track.action(
                         TrackingEvent.Action.VoucherScanError(
                             scanInfo.scannedCode,
-                            resourceError
+                            TextRes(resourceError.message)
                         )
                     )
                     previewItemUpdate.onPreviewLoaded(

@@ -1,8 +1,9 @@
 package com.mineto.digital.msco.util.scanner.provider
 
-import A8.a_2
-import A8.b_2
-import A8.c_2
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 
 import android.content.Context
 import android.media.AudioManager
@@ -11,11 +12,12 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.camera.view.l_2
-import androidx.camera.view.y_2
-import androidx.lifecycle.q
-import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import androidx.camera.view.LifecycleCameraController
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 
 import com.mineto.digital.msco.util.thread.ThreadUtils
 import com.mineto.digital.msco.util.util.ContextProvider
@@ -23,6 +25,7 @@ import com.mineto.digital.msco.util.util.SoundPlayer
 
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvider {
 
@@ -30,20 +33,20 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
      * Owns the lifecycle the camera controller is bound to, so the camera follows the decoding and
      * previewing flags rather than any screen's lifecycle.
      */
-    private inner class ScannerLifecycle : x_2 {
-        private val registry = z_2(this)
+    private inner class ScannerLifecycle : LifecycleOwner {
+        private val registry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): z_2 = registry
+        override val lifecycle: Lifecycle get() = registry
 
         fun update() {
             // The camera stays started while either decoding or preview is active and stops only
             // once both are off.
             if (decoding.get() || previewing.get()) {
-                hC.a_2.a.a("start")
-                this.lifecycle.i(q.a_2.ON_START)
+                Timber.d("start")
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
             } else {
-                hC.a_2.a.a("stop")
-                this.lifecycle.i(q.a_2.ON_STOP)
+                Timber.d("stop")
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             }
         }
     }
@@ -52,10 +55,10 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
     /**
      * These format values must match the ones convert(format) maps back, or scans report UNKNOWN.
      */
-    private val barcodeScanner: a_2 =
-        c_2.a(
-            b_2.a_2()
-                .b(
+    private val barcodeScanner: BarcodeScanner =
+        BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(
                     64, // EAN-8
                     32, // EAN-13
                     1, // Code 128
@@ -65,18 +68,18 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
                     4096, // Aztec
                     256, // QR code
                     16 // Data Matrix
-                ).a()
+                ).build()
         )
     /**
      * Must be created before controller, which binds to it during its own initialisation.
      */
     private val lifecycle = ScannerLifecycle()
     private val overlayView = if (SHOW_DEBUG_OVERLAY) Overlay(context) else null
-    private val controller: l_2 = l_2(context).also { it.Q(lifecycle) }
+    private val controller: LifecycleCameraController = LifecycleCameraController(context).also { it.bindToLifecycle(lifecycle) }
     private val decoding = AtomicBoolean(false)
     private val previewing = AtomicBoolean(false)
-    private val previewView: y_2 by lazy {
-        y_2(context).apply {
+    private val previewView: PreviewView by lazy {
+        PreviewView(context).apply {
             controller = this@MlKitProvider.controller
         }
     }
@@ -105,7 +108,7 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
         try {
             toneGenerator?.startTone(ToneGenerator.TONE_PROP_BEEP)
         } catch (exception: Exception) {
-            hC.a_2.a.c("playBeepSound failed: $exception")
+            Timber.e("playBeepSound failed: $exception")
         }
     }
 
@@ -119,7 +122,7 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
 
     override fun setResultListener(resultListener: ScanProvider.ScanResultListener) {
         this.listener?.let {
-            hC.a_2.a.i("replacing existing resultListener (${it::class.simpleName}) with ${resultListener::class.simpleName}")
+            Timber.i("replacing existing resultListener (${it::class.simpleName}) with ${resultListener::class.simpleName}")
         }
         this.listener = resultListener
     }
@@ -161,35 +164,35 @@ class MlKitProvider(context: Context = ContextProvider.getContext()) : ScanProvi
     }
 
     override fun switchTorch(on: Boolean) {
-        controller.i(on)
+        controller.enableTorch(on)
     }
 
     init {
-        controller.D(
+        controller.setImageAnalysisAnalyzer(
             executor,
-            N.c_2(
+            MlKitAnalyzer(
                 listOf(barcodeScanner),
                 1,
                 executor,
             ) { e ->
-                (e.c(barcodeScanner) as List<C8.a_2>?)
+                (e.getValue(barcodeScanner) as List<Barcode>?)
                     ?.filter {
-                        // Results with a null or empty value are dropped, so d() is non-null at
+                        // Results with a null or empty value are dropped, so rawValue is non-null at
                         // the !! below.
-                        !it.d().isNullOrEmpty()
+                        !it.rawValue.isNullOrEmpty()
                     }?.forEach {
-                        val corners = convert(it.b())
+                        val corners = convert(it.cornerPoints)
                         // Checked per result so frames analysed after stopDecoding are not
                         // reported. The listener is read on the UI thread when the callback runs.
                         if (decoding.get()) {
                             ThreadUtils.dispatchToUiThread {
-                                listener?.onScan(it.d()!!, corners, convert(it.c()))
+                                listener?.onScan(it.rawValue!!, corners, convert(it.format))
                             }
                         }
                     }
             },
         )
         // image analysis use case only
-        controller.C(2)
+        controller.setEnabledUseCases(2)
     }
 }

@@ -20,7 +20,7 @@ class ItemSpacingDecoration(context: Context, orientation: Int, spacingSize: Spa
             else -> null
         }
         dividerDrawable?.let {
-            drawable = dividerDrawable
+            setDrawable(dividerDrawable)
         }
     }
 
