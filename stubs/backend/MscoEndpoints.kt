@@ -112,7 +112,7 @@ private fun cents(value: Any?): Long = (value as? Double)?.roundToLong() ?: 0L
 
 private fun euros(cents: Long): Double = cents / 100.0
 
-private fun siteResponse(site: Map<String, Any?>, market: Map<String, Any?>) = mapOf(
+internal fun siteResponse(site: Map<String, Any?>, market: Map<String, Any?>) = mapOf(
     "id" to site["siteId"],
     "externalIdentifier" to market["id"],
     "name" to market["name"],

@@ -42,6 +42,8 @@ fun ShopBackend.mscoPaymentEndpoints() {
             "siteId" to body["siteId"],
             "discountedTotal" to totalCents / 100.0,
             "currentAction" to "WAIT_FOR_CASH_REGISTER_HANDOVER",
+            "orderPositions" to positions,
+            "date" to java.time.Instant.now().toString(),
         )
         ShopBackend.ok(mapOf("transactionId" to transactionId, "discountedTotal" to totalCents / 100.0))
     }

@@ -27,6 +27,9 @@ public abstract class SubclassableAdditiveViewAnimator<T extends SubclassableAdd
             v -> v.getY() + v.getHeight() / 2f, (v, value) -> v.setY(value - v.getHeight() / 2f));
     private static final Property<View, Float> ELEVATION = FloatProperty.create("elevation",
             View::getElevation, View::setElevation);
+    private static final Property<View, Float> RIGHT_PADDING = FloatProperty.create("rightPadding",
+            View::getPaddingRight,
+            (v, value) -> v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), Math.round(value), v.getPaddingBottom()));
 
     private static void setSize(View v, int size, boolean width) {
         ViewGroup.LayoutParams params = v.getLayoutParams();
@@ -71,6 +74,8 @@ public abstract class SubclassableAdditiveViewAnimator<T extends SubclassableAdd
     public T height(int height) { return animate(HEIGHT, height, false, null); }
 
     public T elevation(int elevation) { return animate(ELEVATION, elevation, false, null); }
+
+    public T rightPadding(int rightPadding) { return animate(RIGHT_PADDING, rightPadding, false, null); }
 
     /** Draws the targets on a hardware layer while the step runs. */
     public T withLayer() {

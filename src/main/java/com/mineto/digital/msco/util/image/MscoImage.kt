@@ -55,5 +55,6 @@ enum class MscoImage(@DrawableRes val default: Int){
     SCANNER_FRAME(R.drawable.sc_scanner_frame),
     MANUAL_EAN_INPUT(R.drawable.sc_ic_manual_ean_input),
     NETWORK_ISSUE(R.drawable.ic_no_wifi),
-    RECEIPT(R.drawable.sc_ic_receipt)
+    RECEIPT(R.drawable.sc_ic_receipt),
+    MANUAL_CART_EVALUATION(R.drawable.sc_ic_manual_cart_evaluation)
 }

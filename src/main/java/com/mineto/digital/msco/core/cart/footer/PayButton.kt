@@ -31,7 +31,7 @@ class PayButton @JvmOverloads constructor(
     fun setLoading() {
         binding.payNowButton.apply {
             isEnabled = false
-            text = ""
+            setText("")
             setIcon(0)
         }
         CommonAnimator().showViews(binding.loadingProgressBar).start()
@@ -44,7 +44,7 @@ class PayButton @JvmOverloads constructor(
         // A null total leaves the button as it was, including in the loading state.
         total ?: return
         binding.payNowButton.apply {
-            text = String.format(context.getString(R.string.sc_pay_with_price), PriceFormatter.format(total))
+            setText(String.format(context.getString(R.string.sc_pay_with_price), PriceFormatter.format(total)))
             // The tag keeps the raw total next to the formatted label.
             tag = total
             isEnabled = true

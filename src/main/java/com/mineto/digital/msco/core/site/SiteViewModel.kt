@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.site
 
+import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -43,7 +44,7 @@ open class SiteViewModel: ViewModel() {
 
     init {
         // observeForever is not tied to a lifecycle, so the observer must be removed in onCleared.
-        siteRepository.getAvailableSites().observeForever(sitesObserver)
+        siteRepository.availableSites.observeForever(sitesObserver)
 
         APICallerProvider.apiCaller.siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
             override fun onSuccess(httpCode: Int, response: SitesResponse) {
@@ -67,7 +68,7 @@ open class SiteViewModel: ViewModel() {
     }
 
     fun doSiteDetection(activityProvider: SiteRepository.ActivityProvider) {
-        val requester = DeviceLocationPermissionsRequester(activityProvider.getActivity())
+        val requester = DeviceLocationPermissionsRequester(activityProvider.activity)
         siteRepository.doSiteDetection(requester)
     }
 
@@ -75,7 +76,7 @@ open class SiteViewModel: ViewModel() {
         return sites
     }
 
-    fun getLastLocation(): LiveData<*> {
+    fun getLastLocation(): LiveData<Location> {
         return siteRepository.lastLocation
     }
 
@@ -85,6 +86,6 @@ open class SiteViewModel: ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        siteRepository.getAvailableSites().removeObserver(sitesObserver)
+        siteRepository.availableSites.removeObserver(sitesObserver)
     }
 }

@@ -188,7 +188,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
         mFooterLayout = CartFooterLayoutFactoryProvider.factory.createCartFooter(this)
         mFooterLayout.setListener(this)
         container = binding.acFooterContainer
-        container.addView(mFooterLayout.getView())
+        container.addView(mFooterLayout.view)
 
         setupToolbar()
 
@@ -248,7 +248,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
             when (it?.status) {
                 ResourceStatus.SUCCESS -> {
                     val cartAdapter = this.adapter as? CartWithVouchersAdapter
-                    cartAdapter?.setVoucherItems(it.value ?: emptyList())
+                    cartAdapter?.voucherItems = it.value ?: emptyList()
                 }
                 else -> {
 
@@ -502,7 +502,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
         // A tooltip with the same text that is still visible is left in place, so repeated
         // identical errors do not stack or re-animate. The footer is still switched to the error
         // state each time.
-        if (tooltip?.isShown == true && tooltipMessage == message) {
+        if (tooltip?.isShown() == true && tooltipMessage == message) {
             return
         }
 

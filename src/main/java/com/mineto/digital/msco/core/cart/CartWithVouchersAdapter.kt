@@ -23,7 +23,7 @@ import com.mineto.digital.msco.util.image.MscoImage
 import com.mineto.digital.msco.util.image.setMscoImages
 import com.mineto.digital.msco.util.util.generateViewIdIfNeeded
 
-internal open class CartWithVouchersAdapter(
+open class CartWithVouchersAdapter(
     private val mCartListener: CartWithVouchersListener,
     isProductPriceBold: Boolean,
     private val voucherLayoutListener: VoucherLayoutListener,
@@ -79,7 +79,7 @@ internal open class CartWithVouchersAdapter(
         VOUCHER_ITEM_TYPE -> getPromotionItem(position).id.hashCode().toLong()
         0 -> getCartItem(position).cartItem.productId.hashCode().toLong()
         13 -> 54321L
-        else -> errorItemId
+        else -> getErrorItemId()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -187,7 +187,7 @@ internal open class CartWithVouchersAdapter(
     private class AddVoucherHolder(private val itemBinding: MscoLayoutAddVoucherItemBinding) :
         ViewHolder(itemBinding.root) {
         fun bindTo(listener: CartWithVouchersListener) {
-            itemBinding.laviRedeemVoucherTxt.setMscoImages(right = MscoImage.CHEVRON_LIGHT_GRAY)
+            itemBinding.laviRedeemVoucherTxt.setMscoImages(end = MscoImage.CHEVRON_LIGHT_GRAY)
             itemBinding.laviRedeemVoucherTxt.setOnClickListener { listener.onShowVouchers() }
         }
     }
@@ -220,11 +220,11 @@ internal open class CartWithVouchersAdapter(
                 ))
 
             ConstraintSet().apply {
-                o(itemBinding.rootConstraintLayout)
+                clone(itemBinding.rootConstraintLayout)
                 connect(cartVoucherLayout.view.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 connect(cartVoucherLayout.view.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 connect(cartVoucherLayout.view.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                i(itemBinding.rootConstraintLayout)
+                applyTo(itemBinding.rootConstraintLayout)
             }
         }
 

@@ -31,26 +31,26 @@ class SiteActivity : AppCompatActivity(), SitesView.SiteViewListener {
         // The site view receives each lifecycle callback from this activity. It must get onCreate
         // before the listener and observers start pushing data into it.
         binding.acSiteView.onCreate(savedInstanceState)
-        binding.acSiteView.setSiteViewListener(this)
+        binding.acSiteView.siteViewListener = this
 
         // A null resource or any status other than SUCCESS shows the loading state.
-        viewModel.availableSites.observe(this, Observer { resource ->
+        viewModel.getAvailableSites().observe(this, Observer { resource ->
             if (resource?.status == ResourceStatus.SUCCESS) {
                 // A successful response without a value shows an empty site list.
-                binding.acSiteView.setMSites(resource.value?.sites ?: emptyList())
+                binding.acSiteView.mSites = resource.value?.sites ?: emptyList()
             } else {
                 binding.acSiteView.showLoading()
             }
         })
 
         // Null locations are ignored, so the last known user location stays on the view.
-        viewModel.lastLocation.observe(this, Observer { location ->
+        viewModel.getLastLocation().observe(this, Observer { location ->
             location?.let {
                 binding.acSiteView.setUserLocation(it)
             }
         })
 
-        viewModel.isPermissionDenied.observe(this, Observer {
+        viewModel.isPermissionDenied().observe(this, Observer {
             binding.acSiteView.setLocationPermissionDeniedShown(it)
         })
 
@@ -64,9 +64,8 @@ class SiteActivity : AppCompatActivity(), SitesView.SiteViewListener {
 
     override fun doSiteDetection() {
         viewModel.doSiteDetection(object : SiteRepository.ActivityProvider {
-            override fun getActivity(): FragmentActivity? {
-                return this@SiteActivity
-            }
+            override val activity: FragmentActivity
+                get() = this@SiteActivity
         })
     }
 

@@ -7,6 +7,7 @@ import com.mineto.digital.msco.core.cart.evaluation.CartItemEvaluated
 import com.mineto.digital.msco.core.cart.evaluation.CartItemEvaluationLoading
 import com.mineto.digital.msco.core.cart.evaluation.CartItemEvaluationState
 import com.mineto.digital.msco.core.cart.evaluation.CartItemNeedsEvaluation
+import com.mineto.digital.msco.core.cart.evaluation.CartItemNeedsManualEvaluation
 import com.mineto.digital.msco.core.cart.evaluation.EvaluatedCartItem
 import com.mineto.digital.msco.core.ui_datamodel.ResolutionState
 import com.mineto.digital.msco.core.AppResources
@@ -29,6 +30,7 @@ class CartItemStateFactory {
                     setMessage(AppResources.string.sc_cart_unknown_product)
                 }
                 is CartItemEvaluationLoading -> getLoadingView(context)
+                is CartItemNeedsManualEvaluation -> CartItemManualEvaluationStateView(context)
                 is CartItemNeedsEvaluation -> CartItemErrorStateView(context).apply {
                     // Uses the error view with its image. The unknown-product message is set only
                     // when resolution failed; otherwise no message is set.

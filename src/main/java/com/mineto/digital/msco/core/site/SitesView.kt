@@ -13,7 +13,7 @@ import com.mineto.digital.msco.core.databinding.MscoLayoutSiteMapListBinding
 import com.mineto.digital.msco.core.networking.site.SiteResponse
 import com.mineto.digital.msco.util.animation.CommonAnimator
 import com.mineto.digital.msco.util.view.SegmentedControl
-import logging.AppLogger
+import logging.Logger
 
 /**
  * Shows the same site list as a map or a list, switched by a two-segment control. The host must
@@ -39,8 +39,8 @@ class SitesView @JvmOverloads constructor(
     var mSites: List<SiteResponse> = listOf()
         set(value) {
             field = value
-            mAdapter.setStoreItems(value)
-            binding.lsmlMapView.setSites(value)
+            mAdapter.storeItems = value
+            binding.lsmlMapView.sites = value
         }
     /**
      * Lazy because the adapter is constructed with this view as its click listener.
@@ -149,7 +149,7 @@ class SitesView @JvmOverloads constructor(
         try {
             binding.lsmlMapView?.onDestroy()
         } catch (e: Throwable) {
-            AppLogger.logger.logThrowable(e)
+            Logger.logError(e)
         }
     }
 

@@ -68,7 +68,7 @@ internal class DefaultAddToCartProductLayout @JvmOverloads constructor(
 
         // After a click the quantity layout's width may change, so the title and price padding is
         // recomputed at once, without animation.
-        binding.laciCartQuantityLyt.setQuantityButtonListener(object :
+        binding.laciCartQuantityLyt.quantityButtonListener = object :
             QuantityButton.QuantityButtonListener {
             override fun onDecreaseClick() {
                 // Without a listener the click is ignored, but the padding is still updated.
@@ -82,7 +82,7 @@ internal class DefaultAddToCartProductLayout @JvmOverloads constructor(
                 }
                 updateBaseLayoutPadding(false)
             }
-        })
+        }
         binding.laciRemoveBtn.setOnClickListener {
             cartQuantityLayoutListener?.onRemove()
         }
@@ -119,9 +119,9 @@ internal class DefaultAddToCartProductLayout @JvmOverloads constructor(
 
         with(binding.laciCartQuantityLyt) {
             setup(
-                productData = product,
-                refreshInput = false,
-                mode = productData.quantityMode
+                product = product,
+                animated = false,
+                quantityMode = productData.quantityMode
             )
             // The quantity layout and the three state views below all start hidden, so each state
             // shows only the views its branch turns on.

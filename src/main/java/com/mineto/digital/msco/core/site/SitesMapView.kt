@@ -113,7 +113,7 @@ class SitesMapView @JvmOverloads constructor(
 
     private fun setUpCluster() {
         clusterManager = ClusterManager(context, _googleMap)
-        clusterManager?.renderer = SiteClusterRenderer(context, _googleMap, clusterManager)
+        clusterManager?.renderer = SiteClusterRenderer(context, _googleMap!!, clusterManager!!)
         clusterManager?.setAnimation(true)
         _googleMap?.setOnCameraIdleListener(clusterManager)
         // When onMapClick is set, it takes marker clicks and consumes them, so the cluster manager

@@ -105,7 +105,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val allowShowingProductDetails = IntentProvider.getProductIntentFactory()
+        val allowShowingProductDetails = IntentProvider.productIntentFactory
             .allowProductDetailsPresentation(ProductDetailsPresentationContext.CART)
         return when (viewType) {
             LOYALTY_ITEM_FOOTER_TYPE -> {
@@ -217,8 +217,8 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
             priceBold: Boolean
         ) {
             addToCartLayout.updatePrice(
-                productPrice = cartItemEvaluation.discountedPrice,
-                totalPriceText = cartItemEvaluation.basePrice,
+                discountedPrice = cartItemEvaluation.discountedPrice,
+                basePrice = cartItemEvaluation.basePrice,
                 priceBold = priceBold
             )
         }
@@ -229,15 +229,15 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
 
             addToCartLayout.bindProduct(
                 AddToCartProductLayoutData(
-                    product = item,
-                    isPriceBold = priceBold,
-                    removeLastPieceMode = QuantityButton.RemoveLastPieceMode.REMOVE
+                    uiProductWithQuantity = item,
+                    emphasizeSingleItemPrice = priceBold,
+                    quantityMode = QuantityButton.RemoveLastPieceMode.REMOVE
                 )
             )
             // The listener is replaced on every bind, so clicks act on the item bound most
             // recently.
             addToCartLayout.setCartQuantityListener(object : CartQuantityLayoutListener {
-                override fun onDecreaseClick(productImageView: ImageView) {
+                override fun onDecreaseClick(productImageView: ImageView?) {
                     // At quantity 1, the local count is not lowered and no loading view is shown,
                     // but the decrease is still forwarded to cartListener.
                     if (quantity > 1) {
@@ -250,7 +250,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
                 }
 
                 override fun onIncreaseClick(
-                    productImageView: ImageView,
+                    productImageView: ImageView?,
                     ageVerificationBadgeView: View?,
                     quantityView: View?
                 ) {
@@ -305,7 +305,7 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
 
 
         internal val quantityLayout: CartQuantityLayout?
-            get() = addToCartLayout.getQuantityLayout()
+            get() = addToCartLayout.quantityLayout
     }
 
     class LoyaltyFooterHolder(private val itemBinding: MscoLayoutCartLoyaltyfooterItemBinding) :

@@ -18,7 +18,7 @@ class SiteClusterRenderer(val context: Context,
         super.onBeforeClusterItemRendered(item, markerOptions)
         // Uses the configured pin drawable when there is one, otherwise the library's default
         // marker.
-        markerOptions.icon(SitePinResource.getMapPinResource()?.let { BitmapDescriptorFactory.fromResource(it) }
+        markerOptions.icon(SitePinResource.mapPinResource?.let { BitmapDescriptorFactory.fromResource(it) }
                 ?: BitmapDescriptorFactory.defaultMarker())
                 .title(item.title)
                 .snippet(item.snippet)
