@@ -125,6 +125,13 @@ class MscoReceiptsTest {
 
     private fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** Every view text under [view], shown or not. */
+    private fun allTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** A cart with the product, paid at the store's cash register (the register stand-in takes it). */
     private fun payAtTheRegister(productId: String, productName: String) {
         CartRepository.instance.addNewProductToCart(
@@ -166,7 +173,10 @@ class MscoReceiptsTest {
         assertEquals(ReceiptDetailsActivity::class.java.name, started.component!!.className)
         val details = Robolectric.buildActivity(ReceiptDetailsActivity::class.java, started).also { screens += it }.setup().get()
         idleUntil { product["name"] in texts(details) }
-        // The invoice is ready to open once the backend has it.
-        idleUntil { details.getString(R.string.sc_receipts_details_pdf) in texts(details) }
+        // The invoice is ready to open once the backend has it: the button's title tells so (the
+        // button brings its title back by alpha alone after loading, so it is read whatever its
+        // visibility).
+        val invoiceButton = details.findViewById<View>(R.id.ardReceiptBtn)!!
+        idleUntil { details.getString(R.string.sc_receipts_details_pdf) in allTexts(invoiceButton) }
     }
 }
