@@ -79,7 +79,8 @@ private fun offer(state: BackendState, item: Map<String, Any?>, categoryTitle: S
         "overline" to (item["overline"] ?: ""),
         "title" to product["name"],
         "subtitle" to (product["merchant"] as? Map<String, Any?>)?.get("name"),
-        "images" to listOf(product["imageUrl"]),
+        // The product's image, then its further images (the seed's "additionalImageUrls").
+        "images" to listOf(product["imageUrl"]) + ((product["additionalImageUrls"] as? List<Any?>) ?: emptyList()),
         "biozid" to (item["biocide"] == true),
         "priceData" to mapOf("price" to euros(price), "regularPrice" to if (regular > price) euros(regular) else null),
         "loyaltyBonus" to item["loyaltyBonus"],

@@ -12,4 +12,6 @@ public final class Layouts {
     public static final int linearLayout = R.layout.linearLayout;
     public static final int twoTextLinear = R.layout.twoTextLinear;
     public static final int productDetail = R.layout.productDetail;
+    // The image gallery's page (binding2.ImageItemBinding); app.resources.ids.LayoutIds.imageItem is another layout of that name.
+    public static final int imageItem = R.layout.p04_gallery_image_item;
 }

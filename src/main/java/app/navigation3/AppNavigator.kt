@@ -279,7 +279,8 @@ class AppNavigator(
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
                 // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.
                 addAll(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
-                addDestination(ImageGalleryNavigator.inflateDestination(navInflater))
+                // The image gallery is opened by id from the offer details, so it sits in the main graph itself.
+                addAll(ImageGalleryNavigator.inflateDestination(navInflater))
                 addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))

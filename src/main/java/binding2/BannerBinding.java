@@ -29,16 +29,16 @@ public final class BannerBinding {
      */
     public static BannerBinding bind(View rootView) {
         int id = res.ViewIds.backButton;
-        ImageButton backButton = (ImageButton) t3.a_2.a(rootView, id);
+        ImageButton backButton = (ImageButton) views.ViewFinder.findChildViewById(rootView, id);
         if (backButton != null) {
             id = res.ViewIds.pager;
-            ViewPager2 pager = (ViewPager2) t3.a_2.a(rootView, id);
+            ViewPager2 pager = (ViewPager2) views.ViewFinder.findChildViewById(rootView, id);
             if (pager != null) {
                 id = res.ViewIds.card;
-                CardView card = (CardView) t3.a_2.a(rootView, id);
+                CardView card = (CardView) views.ViewFinder.findChildViewById(rootView, id);
                 if (card != null) {
                     id = res.ViewIds.titleText;
-                    TextView titleText = (TextView) t3.a_2.a(rootView, id);
+                    TextView titleText = (TextView) views.ViewFinder.findChildViewById(rootView, id);
                     if (titleText != null) {
                         return new BannerBinding((FrameLayout) rootView, backButton, pager, card, titleText);
                     }

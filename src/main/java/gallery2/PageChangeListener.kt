@@ -4,12 +4,12 @@ import androidx.viewpager2.widget.ViewPager2
 
 class PageChangeListener(
     private val callback: (Int) -> Unit
-) : ViewPager2.i_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * Forwards the position unchanged to callback.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         callback(position)
     }
 }

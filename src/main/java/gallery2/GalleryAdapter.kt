@@ -4,10 +4,11 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.click.debounce.postEvent
+import app.common.event.Event
 import de.mineto.app.style.view.image.SmartTouchImageView
 
 class GalleryAdapter(
@@ -19,8 +20,8 @@ class GalleryAdapter(
     /**
      * Only this adapter posts values; pageLiveData exposes the same instance to observers.
      */
-    private val mutablePageLiveData = H_2<Boolean>()
-    val pageLiveData: C_2<Boolean> = mutablePageLiveData
+    private val mutablePageLiveData = MutableLiveData<Event<Boolean>>()
+    val pageLiveData: LiveData<Event<Boolean>> = mutablePageLiveData
 
     inner class ImageViewHolder(
         private val galleryView: GalleryImageView

@@ -14,9 +14,9 @@ import app.click.debounce.observeLiveEventInView
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
 import app.gallery.di.imageGalleryModule
-import app.gallery.nav.FullScreenNavigator
+import app.gallery.nav.ImageGalleryNavigator
 import app.gallery.viewmodel.ImageGalleryViewModel
-import app.injection.InjectionViewModelFactory
+import viewmodel.ViewModelProviderFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.navigation3.AppNavigator
 import app.screen.ScreenSetup
@@ -31,7 +31,7 @@ import org.rewedigital.katana.m_2
 
 class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter_image_gallery) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val component = b_2(listOf(imageGalleryModule))
 
@@ -43,16 +43,16 @@ class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter
     private val viewModel: ImageGalleryViewModel by lazy {
         val owner: ViewModelStoreOwner = this
         // The factory resolves the view model from the Katana component.
-        val factory = InjectionViewModelFactory {
+        val factory = ViewModelProviderFactory {
             val name = viewModelName(ImageGalleryViewModel::class.java, null)
             c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
         }
         ViewModelProvider(owner, factory).get(ImageGalleryViewModel::class.java)
     }
 
-    private val imageUrls: Array<String> by lazy { FullScreenNavigator.urls(arguments) }
+    private val imageUrls: Array<String> by lazy { ImageGalleryNavigator.imageUrlsFromBundle(arguments) }
 
-    private val initialPosition: Int by lazy { FullScreenNavigator.position(arguments) }
+    private val initialPosition: Int by lazy { ImageGalleryNavigator.indexFromBundle(arguments) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,7 +65,7 @@ class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter
         // A position already held by the view model wins over the navigation argument, so a
         // recreated view stays on the same page. initialPosition applies only while the value is
         // null.
-        viewModel.selectedPosition.p(viewModel.selectedPosition.value ?: initialPosition)
+        viewModel.selectedPosition.value = viewModel.selectedPosition.value ?: initialPosition
         // Page changes update the selected position in the view model.
         val callback = PageChangeListener(::updatePosition)
         // With a single image, the card gets ClickModeDebounce and the callback is never handed to
@@ -90,7 +90,7 @@ class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter
     }
 
     private fun updatePosition(position: Int) {
-        viewModel.selectedPosition.p(position)
+        viewModel.selectedPosition.value = position
     }
 
     private fun setPagingEnabled(binding: BannerBinding, enabled: Boolean) {
@@ -112,7 +112,7 @@ class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter
     ) {
         if (shouldShowIndicator) {
             viewBinding.card.setVisibilityState(ClickModeDefault)
-            viewBinding.pager.g(pageChangeCallback)
+            viewBinding.pager.registerOnPageChangeCallback(pageChangeCallback)
         } else {
             viewBinding.card.setVisibilityState(ClickModeDebounce)
         }
