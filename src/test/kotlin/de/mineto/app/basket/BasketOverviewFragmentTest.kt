@@ -166,7 +166,7 @@ class BasketOverviewFragmentTest {
     @Test
     fun removingEveryItemLeavesTheEmptyState() {
         val fragment = openBasket()
-        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) && runCatching { fragment.row("Frische Vollmilch 3,5% 1l") }.isSuccess }
 
         fragment.row("Frische Vollmilch 3,5% 1l").findViewById<View>(R.id.remove_side_button)!!.performClick()
         idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159) }
