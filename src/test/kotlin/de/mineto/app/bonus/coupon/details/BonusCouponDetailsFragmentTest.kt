@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.account.BonusAccountLoader
 import app.account.BonusAccountLoader2
@@ -55,6 +56,7 @@ import endpoints.EndpointConfig
 import feature.FeatureSource
 import jaldeto.RemoteBonusCouponMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,7 +159,12 @@ class BonusCouponDetailsFragmentTest {
         get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         coupons.launchPrivoZoLoad()
         subscription.refreshBonusAccount()
-        idleUntil { coupons.viewStateFlow.value is CouponsState.Content && subscription.state.value is SubscriptionUiState.Subscribed }
+        // Every load started so far (the test's and the start page's widget's) has written its state: a load still running
+        // would write the state it read before the details' lookup and so drop the invalid-coupon flag.
+        idleUntil {
+            coupons.viewStateFlow.value is CouponsState.Content && subscription.state.value is SubscriptionUiState.Subscribed &&
+                coupons.viewModelScope.coroutineContext[Job]!!.children.none()
+        }
         assertTrue(subscription.state.value.toString(), subscription.state.value is SubscriptionUiState.Subscribed)
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         AppNavigator(host.navController).settingsPage.navigateToCouponDetail(couponId, FeatureSource.BONUS)
