@@ -111,12 +111,15 @@ class CheckoutFragmentTest {
     private fun MainActivity.texts(): List<String> =
         nodes(window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The signed-in customer picks up at m-1001 and presses the basket's checkout button. */
-    private fun openCheckout(): MainActivity {
+    /** The signed-in customer picks up at m-1001 (or has it delivered) and presses the basket's checkout button. */
+    private fun openCheckout(delivery: Boolean = false): MainActivity {
         val shopState = resolve(UserProfileStore::class.java)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            shopState.updateAddress(
+                if (delivery) SelectedEComMarketData(DeliveryMode.DELIVERY, FulfillmentType.DELIVERY, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+                else SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+            )
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -263,6 +266,27 @@ class CheckoutFragmentTest {
         assertEquals(reserved, backend.state.table("checkouts").single()["timeslotId"])
         activity.scrollUntil { "Time slot pickup" in activity.texts() }
         assertTrue(activity.texts().toString(), "Time slot pickup" in activity.texts())
+    }
+
+    @Test
+    fun aDeliveryCheckoutsAddressCellOpensTheAddressesWhereATapMakesOneTheDeliveryAddress() {
+        // A second delivery address beside the seeded default one (addr-d1, which the checkout starts with).
+        backend.state.table("customerAddresses").add(mutableMapOf("id" to "addr-d2", "version" to 1, "addressType" to "DeliveryAddress", "customerType" to "PERSONAL", "salutation" to "MR", "firstName" to "Max", "lastName" to "Muster", "countryCode" to "DE", "street" to "Hafenweg", "houseNumber" to "7", "zip" to "50668", "city" to "Köln", "default" to false))
+        val activity = openCheckout(delivery = true)
+        idleUntil { "Delivery address" in activity.texts() }
+        activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        // The addresses' screen (CheckoutAddressesFragment, internal to the app) is the page on top.
+        val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Hafenweg 7" in list().texts() }
+        assertTrue(list().texts().toString(), "Domstraße 4" in list().texts())
+
+        list().click("Hafenweg 7")
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        assertEquals("addr-d2", backend.state.table("checkouts").single()["deliveryAddressId"])
+        idleUntil { activity.texts().any { "Hafenweg" in it } }
+        assertTrue(activity.texts().toString(), activity.texts().any { "Hafenweg" in it })
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

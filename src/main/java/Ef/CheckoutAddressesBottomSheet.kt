@@ -1,5 +1,6 @@
 package Ef
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -9,8 +10,9 @@ import de.mineto.app.style.composable.theme.AppTheme
 import de.mineto.app.style.composable.values.AppColors
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CheckoutAddressesBottomSheet(
+internal fun CheckoutAddressesBottomSheet(
     isVisible: Boolean,
     actions: CheckoutAddressesBottomSheetActions
 ) {

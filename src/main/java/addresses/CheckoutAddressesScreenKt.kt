@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 
 @Composable
-fun CheckoutAddressesScaffold(
+internal fun CheckoutAddressesScaffold(
     state: CheckoutAddressesState,
     actions: CheckoutAddressesActions
 ) {
@@ -73,7 +73,7 @@ private fun FloatingActionButtonContent(
 ) {
     // The add button appears only when the list has loaded, not while loading or after an error.
     CheckoutAddressesFloatingActionButton(
-        shown = (state is CheckoutAddressesState.Content),
+        visible = (state is CheckoutAddressesState.Content),
         onClick = actions.contentActions.onAddAddressClick
     )
 }
@@ -93,7 +93,7 @@ private fun BodyContent(
                 LoadingIndicator()
             }
             CheckoutAddressesState.Error -> {
-                LoadingErrorView(ActionType.Regular(onClick = actions.contentActions.onRetryClick))
+                LoadingErrorView(ActionType.Regular(retryAction = actions.contentActions.onRetryClick))
             }
         }
     }
@@ -122,14 +122,14 @@ fun CheckoutAddressesScreen(
             // A new payment attempt resets this screen's state. Both success and failure close the
             // screen, while an invalid payment keeps it open.
             PaymentStatus.Loading -> checkoutAddressViewModel.resetState()
-            is PaymentStatus.FailureStatus -> navigation.navigateBack()
+            is PaymentStatus.Failure -> navigation.navigateBack()
             PaymentStatus.Success -> navigation.navigateBack()
             PaymentStatus.InvalidPayment -> Unit
         }
     }
 
     CheckoutAddressesBottomSheet(
-        shown = checkoutAddressViewModel.bottomSheetShown,
+        isVisible = checkoutAddressViewModel.isBottomSheetShown(),
         actions = CheckoutAddressesBottomSheetActions(
             onEditAddressClick = { confirmAddressSelection(checkoutAddressViewModel, navigation) },
             onDeleteAddressClick = { openAddressDialog(checkoutAddressViewModel) },
@@ -139,9 +139,9 @@ fun CheckoutAddressesScreen(
 
     // The delete dialog is composed only while an item is held for editing, so clearing
     // addressItemToEdit removes it even if deleteDialogShown is still true.
-    checkoutAddressViewModel.addressItemToEdit?.let { addressItem ->
+    checkoutAddressViewModel.getAddressItemToEdit()?.let { addressItem ->
         CheckoutAddressesDeleteDialog(
-            shown = checkoutAddressViewModel.deleteDialogShown,
+            visible = checkoutAddressViewModel.isDeleteDialogShown(),
             address = addressItem.address,
             actions = CheckoutAddressesDialogActions(
                 onDeleteClick = { reloadAddresses(checkoutAddressViewModel) },
@@ -154,7 +154,7 @@ fun CheckoutAddressesScreen(
         state = state,
         actions = CheckoutAddressesActions(
             topBarActions = CheckoutAddressesTopBarActions(
-                onBackClick = { navigateBack(navigation) }
+                onCloseClick = { navigateBack(navigation) }
             ),
             contentActions = CheckoutAddressesContentActions(
                 onRetryClick = { submitAddressForm(checkoutAddressViewModel, supplier, entryPoint) },
@@ -194,18 +194,18 @@ private fun trackCheckoutNavigation(
     navigation: AppNavigator,
     viewModel: CheckoutAddressesViewModel
 ) {
-    navigation.addressNavigation.navigateToCheckoutAddress(
-        isDelivery = viewModel.isDeliveryOnly,
-        openedFrom = AddressOpenedFrom.CHECKOUT,
-        preselection = null
+    navigation.aboutPage.navigateToDeliveryAddress(
+        isFirstAddress = viewModel.isDeliveryOnly(),
+        addressOpenedFrom = AddressOpenedFrom.CHECKOUT,
+        deliveryAddressId = null
     )
 }
 
 private fun selectAddress(viewModel: CheckoutAddressesViewModel, addressItem: AddressItem) {
     // The item is stored before the sheet opens because the sheet's edit and delete actions read
     // it from the view model.
-    viewModel.addressItemToEdit = addressItem
-    viewModel.bottomSheetShown = true
+    viewModel.setAddressItemToEdit(addressItem)
+    viewModel.setBottomSheetVisible(true)
 }
 
 private fun selectAddressWithDelay(
@@ -218,10 +218,10 @@ private fun selectAddressWithDelay(
     // within the one-second wait, the job is cancelled and the shared view model never receives
     // the address.
     coroutineScope.launch {
-        viewModel.markItemSelected(addressItem = item)
+        viewModel.markItemSelected(itemToChange = item)
         // Wait one second before handing the selected address on to the checkout
         delay(1.seconds)
-        checkoutSharedViewModel.updateDeliveryAddress(item.address.addressId)
+        checkoutSharedViewModel.updateDeliveryAddress(item.address.getAddressId())
     }
 }
 
@@ -229,33 +229,33 @@ private fun confirmAddressSelection(
     viewModel: CheckoutAddressesViewModel,
     navigation: AppNavigator
 ) {
-    viewModel.addressItemToEdit?.let { addressItem ->
-        navigation.addressNavigation.navigateToCheckoutAddress(
-            isDelivery = false,
-            openedFrom = AddressOpenedFrom.CHECKOUT,
-            preselection = addressItem.address.addressId
+    viewModel.getAddressItemToEdit()?.let { addressItem ->
+        navigation.aboutPage.navigateToDeliveryAddress(
+            isFirstAddress = false,
+            addressOpenedFrom = AddressOpenedFrom.CHECKOUT,
+            deliveryAddressId = addressItem.address.getAddressId()
         )
     }
     // This is cleared even when nothing was selected, which also drops the delete dialog from
     // composition.
-    viewModel.addressItemToEdit = null
+    viewModel.setAddressItemToEdit(null)
 }
 
 private fun dismissAddressDialog(viewModel: CheckoutAddressesViewModel) {
-    viewModel.bottomSheetShown = false
+    viewModel.setBottomSheetVisible(false)
 }
 
 private fun openAddressDialog(viewModel: CheckoutAddressesViewModel) {
-    viewModel.deleteDialogShown = true
+    viewModel.setDeleteDialogVisible(true)
 }
 
 private fun clearAddressSelection(viewModel: CheckoutAddressesViewModel) {
     // Both the selection and the dialog flag are reset, so the next item opened starts from a
     // hidden dialog.
-    viewModel.addressItemToEdit = null
-    viewModel.deleteDialogShown = false
+    viewModel.setAddressItemToEdit(null)
+    viewModel.setDeleteDialogVisible(false)
 }
 
 private fun reloadAddresses(viewModel: CheckoutAddressesViewModel) {
-    viewModel.reloadAddresses()
+    viewModel.deleteSelectedAddress()
 }

@@ -14,23 +14,23 @@ import navigation2.CheckoutNavigator
 import checkout4.CheckoutSharedViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.DependencyModules
+import app.di.allModules
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
 import viewmodel.ViewModelProviderFactory
-import viewmodelkey.viewModelKey
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 internal class CheckoutAddressesFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(fitsNavigationBar = false)
+    private val screenType = ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): ScreenType = screenType
 
     /**
      * Both values are read from the arguments on first access and cached for the fragment's
      * lifetime, so later argument changes are not seen.
      */
-    private val addressType: String by lazy { CheckoutNavigator.ArgumentsReader.getAddressType(arguments) }
-    private val addressId: String by lazy { CheckoutNavigator.ArgumentsReader.getAddressId(arguments) }
+    private val addressType: String? by lazy { CheckoutNavigator.getAddressParams(arguments) }
+    private val addressId: String? by lazy { CheckoutNavigator.getDeliveryAddressId(arguments) }
     private val presenter by lazy {
         val navController = findNavController()
         AppNavigator(navController)
@@ -42,34 +42,30 @@ internal class CheckoutAddressesFragment : FullScreenFragment() {
         savedInstanceState: Bundle?
     ): View? = ComposeView(requireContext()).apply {
         // Built once per view creation and shared by both view model factories below.
-        val injector = DependencyModules.createModules()
+        val injector = allModules()
         setContentWithAppTheme {
             CheckoutAddressesScreen(
-                actions = ViewModelProvider(
+                checkoutAddressViewModel = ViewModelProvider(
                     this@CheckoutAddressesFragment,
                     ViewModelProviderFactory {
                         // Runs only when this fragment's store holds no CheckoutAddressesViewModel
                         // yet.
-                        injector.f()
-                            .f(m_2.b(ViewModel::class.java, viewModelKey(CheckoutAddressesViewModel::class.java, null)))
-                            .a() as ViewModel
+                        injector.injectNow<ViewModel>(viewModelName(CheckoutAddressesViewModel::class.java, null))
                     }
                 ).get(CheckoutAddressesViewModel::class.java),
                 // Shared with the other checkout screens through the activity scope
-                sharedActions = ViewModelProvider(
+                checkoutSharedViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
                         // Runs only if the activity has no CheckoutSharedViewModel yet. If another
                         // checkout screen created it first, that instance is returned and this
                         // container is not consulted.
-                        injector.f()
-                            .f(m_2.b(ViewModel::class.java, viewModelKey(CheckoutSharedViewModel::class.java, null)))
-                            .a() as ViewModel
+                        injector.injectNow<ViewModel>(viewModelName(CheckoutSharedViewModel::class.java, null))
                     }
                 ).get(CheckoutSharedViewModel::class.java),
-                presenter = presenter,
-                incomingAddressType = addressType,
-                incomingAddressId = addressId
+                navigation = presenter,
+                entryPoint = addressId,
+                supplier = addressType
             )
         }
     }

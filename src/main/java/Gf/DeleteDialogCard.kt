@@ -51,9 +51,9 @@ internal fun DeleteDialogCard(address: Address, actions: CheckoutAddressesDialog
             VerticalSpacer(height = Dimensions.Spacing.SM_2)
             // Each line joins two fields with a single space; an empty field still leaves that
             // space.
-            CheckoutAddressText("${address.firstName} ${address.lastName}")
-            CheckoutAddressText("${address.street} ${address.houseNumber}")
-            CheckoutAddressText("${address.zip} ${address.city}")
+            CheckoutAddressText("${address.getFirstName()} ${address.getLastName()}")
+            CheckoutAddressText("${address.getStreet()} ${address.getHouseNumber()}")
+            CheckoutAddressText("${address.getZip()} ${address.getCity()}")
             VerticalSpacer(height = Dimensions.Spacing.SM_1)
             // Confirming fires both callbacks in order, so onDeleteClick runs before the dialog
             // can leave composition.

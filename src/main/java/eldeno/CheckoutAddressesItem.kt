@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -25,14 +26,14 @@ internal fun CheckoutAddressesItem(
 ) {
     // A restricted address disables the card, which ignores clicks and always gets the thin
     // secondary border.
-    val clickable = item.address.isRestricted.not()
+    val clickable = item.address.isRestricted().not()
     val colors = CardDefaults.outlinedCardColors(
         containerColor = AppColors.background,
         contentColor = AppColors.textPrimary,
     )
     val border = addressItemBorder(item.isSelected, clickable)
     OutlinedCard(
-        onClick = { actions.onItemClick(item) },
+        onClick = { actions.onClick(item) },
         modifier = modifier,
         enabled = clickable,
         colors = colors,
@@ -43,15 +44,19 @@ internal fun CheckoutAddressesItem(
         ) {
             val (topRow, addressBlock, bottomRow) = createRefs()
 
-            AddressIcon(
+            // AddressIcon is compiled Compose in Java (AddressIconKt): called with the composer as its form is.
+            AddressIconKt.AddressIcon(
                 item.isSelected,
                 Modifier.constrainAs(topRow, TopRowConstraints()),
+                currentComposer,
+                0,
+                0,
             )
 
             // Where the address block sits vertically depends on selection and address type; see
             // AddressBlockConstraints.
             val constraints = AddressBlockConstraints(item = item, topRow = topRow, bottomRow = bottomRow)
-            AddressBlock(
+            AddressDetails(
                 item.address,
                 Modifier
                     .constrainAs(addressBlock, constraints)
@@ -59,8 +64,8 @@ internal fun CheckoutAddressesItem(
             )
             // The label's edit action is separate from the card click and passes this same item to
             // onEditClick.
-            AddressBoxLabel(
-                item.address.addressType,
+            AddressEditButton(
+                item.address.getAddressType(),
                 EditActionCallback(actions = actions, item = item),
                 Modifier.constrainAs(bottomRow, BottomRowConstraints()),
             )
@@ -74,14 +79,14 @@ private fun addressItemBorder(isSelected: Boolean, isEnabled: Boolean): BorderSt
     // A disabled card gets the unselected border even when it is selected.
     val (width, color) =
         if (isEnabled.not()) {
-            (Dimensions.Border.s) to
+            (Dimensions.Border.S) to
                 AppColors.borderSecondary
         } else {
             if (isSelected) {
-                (Dimensions.Border.m) to
+                (Dimensions.Border.M) to
                     AppColors.borderPrimary
             } else {
-                (Dimensions.Border.s) to
+                (Dimensions.Border.S) to
                     AppColors.borderSecondary
             }
         }

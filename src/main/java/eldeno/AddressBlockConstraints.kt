@@ -33,7 +33,7 @@ internal class AddressBlockConstraints(
 
             // An invoice address anchors to the card bottom and ignores the bottom row. Any other
             // type stops above the bottom row.
-            if (item.address.addressType == AddressType.INVOICE_ADDRESS) {
+            if (item.address.getAddressType() == AddressType.INVOICE_ADDRESS) {
                 bottom.linkTo(
                     anchor = parent.bottom,
                     margin = Dimensions.Spacing.SM_4,

@@ -1,5 +1,7 @@
 package checkout.address.actions
 
+import checkoutaddressesmodel.CheckoutAddressesTopBarActions
+
 /**
  * Bundles top-bar and content callbacks so they travel as one value.
  */

@@ -4,19 +4,20 @@ import androidx.compose.animation.EnterExitTransitionKt;
 import androidx.compose.animation.EnterTransition;
 import androidx.compose.ui.Modifier;
 
-import animation.AnimatedVisibilityKt;
+import androidx.compose.animation.AnimatedVisibilityKt;
 
-import core.AnimationSpecKt;
-import core.TweenSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.RecomposeScopeImplKt;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class AddressIconKt {
     public static final void AddressIcon(boolean visible, Modifier modifier, Composer composer, int changed, int defaults) {
@@ -36,49 +37,49 @@ public abstract class AddressIconKt {
         if ((defaults & 2) != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= restartComposer.U(modifier) ? 32 : 16;
+            dirty |= restartComposer.changed(modifier) ? 32 : 16;
         }
         // The body is skipped only when both parameters report unchanged and force bit 1 is clear
         // (mask 19 equals 18), subject to restartComposer.t().
-        if ((dirty & 19) != 18 || !restartComposer.t()) {
+        if ((dirty & 19) != 18 || !restartComposer.getSkipping()) {
             if ((defaults & 2) != 0) {
                 modifier2 = Modifier.Companion;
             } else {
                 modifier2 = modifier;
             }
-            if (ComposerKt.H()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1761922188, dirty, -1, "de.mineto.app.checkout.address.view.compose.listitem.AddressIcon (AddressIcon.kt:14)");
             }
             // Enter and exit both use a 300 ms tween.
-            TweenSpec enterSpec = AnimationSpecKt.tween$default(300, 0, null, 6, null);
-            restartComposer.V(2141906535);
+            TweenSpec enterSpec = AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing());
+            restartComposer.startReplaceGroup(2141906535);
             // The offset lambda is created only when the slot is empty, so recompositions reuse
             // the same instance.
-            Object enterOffset = restartComposer.f();
+            Object enterOffset = restartComposer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (enterOffset == companion.getEmpty()) {
                 // Negates the offset, so 40 becomes -40.
                 enterOffset = (Function1<Integer, Integer>) offset -> negateEnter(offset);
-                restartComposer.M(enterOffset);
+                restartComposer.updateRememberedValue(enterOffset);
             }
-            restartComposer.L();
-            EnterTransition enter = EnterExitTransitionKt.C(enterSpec, (Function1) enterOffset);
-            TweenSpec exitSpec = AnimationSpecKt.tween$default(300, 0, null, 6, null);
-            restartComposer.V(2141909543);
-            Object exitOffset = restartComposer.f();
+            restartComposer.endReplaceGroup();
+            EnterTransition enter = EnterExitTransitionKt.slideInVertically(enterSpec, (Function1) enterOffset);
+            TweenSpec exitSpec = AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing());
+            restartComposer.startReplaceGroup(2141909543);
+            Object exitOffset = restartComposer.rememberedValue();
             if (exitOffset == companion.getEmpty()) {
                 exitOffset = (Function1<Integer, Integer>) offset -> negateExit(offset);
-                restartComposer.M(exitOffset);
+                restartComposer.updateRememberedValue(exitOffset);
             }
-            restartComposer.L();
+            restartComposer.endReplaceGroup();
             // Passes visible's and modifier's bits on in their slots. The constant marks the fixed
             // arguments, and 16 marks the null label as defaulted.
-            AnimatedVisibilityKt.AnimatedVisibility(visible, modifier2, enter, EnterExitTransitionKt.H(exitSpec, (Function1) exitOffset), (String) null, AddressIconComposables.INSTANCE.getContent(), restartComposer, (dirty & 14) | 200064 | (dirty & 112), 16);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            AnimatedVisibilityKt.AnimatedVisibility(visible, modifier2, enter, EnterExitTransitionKt.slideOutVertically(exitSpec, (Function1) exitOffset), (String) null, AddressIconComposables.INSTANCE.getContent(), restartComposer, (dirty & 14) | 200064 | (dirty & 112), 16);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            restartComposer.D();
+            restartComposer.skipToGroupEnd();
             modifier2 = modifier;
         }
         ScopeUpdateScope scope = restartComposer.endRestartGroup();

@@ -21,25 +21,25 @@ fun AddressDetails(address: Address, modifier: Modifier = Modifier) {
         Text(
             text = "${address.getFirstName()} ${address.getLastName()}",
             color = color,
-            style = Headline.H5_2.roboto,
-            fontWeight = FontWeight.Companion.a(),
+            style = Headline.H5.roboto,
+            fontWeight = FontWeight.Bold,
         )
         Text(
             text = "${address.getStreet()} ${address.getHouseNumber()}",
             color = color,
-            style = Body.B1_2.regular,
+            style = Body.B1.regular,
         )
         Text(
             text = "${address.getZip()} ${address.getCity()}",
             color = color,
-            style = Body.B1_2.regular,
+            style = Body.B1.regular,
         )
         // With no phone, the line is left out entirely rather than shown blank.
         address.getPhone()?.let { phone ->
             Text(
                 text = stringResource(StringIds.phoneNumberFormat, phone),
                 color = color,
-                style = Body.B1_2.regular,
+                style = Body.B1.regular,
             )
         }
     }
