@@ -274,6 +274,7 @@ class CheckoutFragmentTest {
         backend.state.table("customerAddresses").add(mutableMapOf("id" to "addr-d2", "version" to 1, "addressType" to "DeliveryAddress", "customerType" to "PERSONAL", "salutation" to "MR", "firstName" to "Max", "lastName" to "Muster", "countryCode" to "DE", "street" to "Hafenweg", "houseNumber" to "7", "zip" to "50668", "city" to "Köln", "default" to false))
         val activity = openCheckout(delivery = true)
         idleUntil { "Delivery address" in activity.texts() }
+        assertTrue(activity.texts().toString(), activity.button("Delivery address") != null)
         activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
         // The addresses' screen (CheckoutAddressesFragment, internal to the app) is the page on top.
