@@ -113,6 +113,8 @@ class CheckoutFragmentTest {
 
     /** The signed-in customer picks up at m-1001 (or has it delivered) and presses the basket's checkout button. */
     private fun openCheckout(delivery: Boolean = false): MainActivity {
+        // A delivery checkout needs the backend's basket delivered too: only then does the checkout take the default delivery address.
+        if (delivery) backend.state.table("baskets").first()["serviceType"] = "DELIVERY"
         val shopState = resolve(UserProfileStore::class.java)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
@@ -273,6 +275,8 @@ class CheckoutFragmentTest {
         // A second delivery address beside the seeded default one (addr-d1, which the checkout starts with).
         backend.state.table("customerAddresses").add(mutableMapOf("id" to "addr-d2", "version" to 1, "addressType" to "DeliveryAddress", "customerType" to "PERSONAL", "salutation" to "MR", "firstName" to "Max", "lastName" to "Muster", "countryCode" to "DE", "street" to "Hafenweg", "houseNumber" to "7", "zip" to "50668", "city" to "Köln", "default" to false))
         val activity = openCheckout(delivery = true)
+        // Invoice (addr-i1) and delivery address (addr-d1) differ, so the differing-delivery switch starts on
+        // (AddressSection: InvoiceAndSelectedDeliveryState) and the delivery address row shows beneath it.
         idleUntil { "Delivery address" in activity.texts() }
         assertTrue(activity.texts().toString(), activity.button("Delivery address") != null)
         activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
