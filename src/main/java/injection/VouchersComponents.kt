@@ -2,7 +2,10 @@ package injection
 
 import app.checkout5.VoucherMapper
 import app.coupon2.BasketVoucherViewModel
+import app.concurrent2.RateGate
 import app.repository.vouchers.VoucherRepositoryImpl
+import app.strings.resources.CheckoutStringsProvider
+import app.voucher.scanner.VoucherScannerViewModel
 import app.voucher.mapper.AddVoucherExtensionsMapper
 import app.voucher2.VoucherCheckUseCase
 import app.voucher2.VoucherFetcher
@@ -19,7 +22,7 @@ import org.rewedigital.katana.dsl.get
 import vouchers.VoucherRepository
 
 /**
- * The voucher screens' component (the basket's vouchers: list, input, removal) over the voucher
+ * The voucher screens' component (the basket's vouchers: list, input, scanner, removal) over the voucher
  * api's component (app.injection.core), which reaches the application component.
  */
 object VouchersComponents {
@@ -35,6 +38,10 @@ object VouchersComponents {
         factory { VoucherCheckUseCase(Dispatchers.IO, get(), get(), get()) }
         viewModel<VouchersSharedViewModel> { VouchersSharedViewModel(get(), get()) }
         viewModel<VouchersInputViewModel> { VouchersInputViewModel(get()) }
+        // The scanner: a scanned code is checked at most once a second (the camera decodes it frame after frame).
+        viewModel<VoucherScannerViewModel> { VoucherScannerViewModel(RateGate(1000L), get()) }
+        // The camera permission's texts.
+        factory { CheckoutStringsProvider(get("APPLICATION_CONTEXT")) }
         // The voucher screens' tracking, over the basket and the checkout's options.
         factory { BasketVoucherViewModel(get("IO_CONTEXT"), get(), get(), get()) }
     }

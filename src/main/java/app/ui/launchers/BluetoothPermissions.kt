@@ -8,4 +8,7 @@ object BluetoothPermissions {
 
     /** Saving a download (an eBon) into the shared storage, up to Android 9. */
     fun requiredPermissions(): Array<String> = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** The camera: the voucher scanner asks for it before it scans. */
+    fun cameraPermissions(): Array<String> = arrayOf(android.Manifest.permission.CAMERA)
 }

@@ -1,12 +1,11 @@
 package vouchers.scanner.view
 
-import android.net.Uri
-
 /**
- * Callbacks for the scanner screen; the scanned Uri may be null.
+ * Callbacks for the scanner screen; onCodeScannedAction receives the scanned code (it took a Uri?,
+ * but the scanner hands on the decoded text and the fragment redeems it as the voucher's code).
  */
 data class VoucherScannerActions(
     val onNavigationClick: () -> Unit,
-    val onCodeScannedAction: (Uri?) -> Unit,
+    val onCodeScannedAction: (String) -> Unit,
     val onResultShownAction: () -> Unit
 )

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.coupon2.BasketVoucherViewModel
+import injection.vouchersComponent
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.KatanaHolder
 import qualifier.QualifierFactory
 import app.ui.launchers.BluetoothPermissions
 import app.navigation.main.BaseNavActivity
@@ -31,7 +31,7 @@ import viewmodel.ViewModelProviderFactory
  */
 class VouchersScannerFragment : FullScreenFragment() {
 
-    override val screenType: FullScreenFragment.ScreenType.Fullscreen =
+    override fun getScreenType(): FullScreenFragment.ScreenType.Fullscreen =
         FullScreenFragment.ScreenType.Fullscreen()
 
     /**
@@ -59,8 +59,8 @@ class VouchersScannerFragment : FullScreenFragment() {
                 scannerState = scannerViewModel.scannerState,
                 resultInfo = scannerViewModel.resultInfoState,
                 actions = VoucherScannerActions(
-                    dismissScanner = navigator::back,
-                    onScan = { scannedCode ->
+                    onNavigationClick = navigator::navigateBack,
+                    onCodeScannedAction = { scannedCode ->
                         scannerViewModel.redeemVoucher(scannedCode) { vouchers ->
                             vouchersViewModel.updateVouchers(vouchers)
                             inAppReviewProvider.maybeRequestReview(requireActivity())
@@ -71,8 +71,8 @@ class VouchersScannerFragment : FullScreenFragment() {
                             }
                         }
                     },
-                    openSettings = {
-                        scannerViewModel.closeScanner(navigator::back)
+                    onResultShownAction = {
+                        scannerViewModel.closeScanner(navigator::navigateBack)
                     }
                 )
             )
@@ -92,13 +92,13 @@ class VouchersScannerFragment : FullScreenFragment() {
         BaseNavActivity.dismissAction()
         // Scanning starts only from this callback, after the requested permissions are handled, so
         // the camera never starts before consent; the request repeats on every resume.
-        scannerTracker.requestPermissions(
-            BluetoothPermissions.permissions(),
+        scannerTracker.requestWithRationale(
+            BluetoothPermissions.cameraPermissions(),
             analytics
         ) { scannerViewModel.startScanning() }
     }
 
-    private fun createKatanaScope(): Component = KatanaHolder.katanaContainer()
+    private fun createKatanaScope(): Component = vouchersComponent()
 
     private fun createInAppReviewProvider(): InAppReviewProvider =
         katanaScope.injectNow("IN_APP_REVIEW_PROVIDER")

@@ -14,13 +14,13 @@ class CheckoutStringsProvider(private val context: Context) : DualProvider {
 
     override val primary: ExpiredLabels
         get() = ExpiredLabels(
-            primaryLabels = context.getString(StringResources.checkoutPrimaryLabel),
-            secondaryLabels = context.getString(StringResources.checkoutSecondaryLabel)
+            title = context.getString(StringResources.checkoutPrimaryLabel),
+            message = context.getString(StringResources.checkoutSecondaryLabel)
         )
 
     override val secondary: BookingLabels
         get() = BookingLabels(
-            pickUpExpired = context.getString(StringResources.checkoutPickUpExpired),
-            deliveryExpired = context.getString(StringResources.checkoutDeliveryExpired)
+            title = context.getString(StringResources.checkoutPickUpExpired),
+            message = context.getString(StringResources.checkoutDeliveryExpired)
         )
 }

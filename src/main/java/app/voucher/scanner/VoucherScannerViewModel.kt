@@ -3,10 +3,10 @@ package app.voucher.scanner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.setValueIfChanged
-import app.concurrent2.DataHolder
+import app.concurrent2.RateGate
 import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
-import app.voucher2.Voucher
+import app.coupons3.Voucher
 import app.voucher2.VoucherCheckUseCase
 import app.voucher2.VoucherResult
 import de.mineto.app.style.composable.view.scanner.ResultInfoState
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class VoucherScannerViewModel(
-    private val dataHolder: DataHolder,
+    private val dataHolder: RateGate,
     private val addVoucher: VoucherCheckUseCase
 ) : ViewModel(), CoroutineScope {
 
@@ -70,7 +70,7 @@ class VoucherScannerViewModel(
     }
 
     fun closeScanner(closeScannerAction: () -> Unit) {
-        dataHolder.launch {
+        RateGate.runIfIdle(dataHolder) {
             launch {
                 // The result state is read once, before the delay; a change during the wait does
                 // not alter the branch taken.
@@ -106,30 +106,32 @@ class VoucherScannerViewModel(
         // from when the result arrives.
         lastScanTime = System.currentTimeMillis()
 
-        dataHolder.launch {
+        RateGate.runIfIdle(dataHolder) {
             launch {
                 // A successful result leaves the scanner in Loading; closeScanner later closes it
                 // or returns to scanning.
-                awaitAndDispatch(
-                    { addVoucher.checkVoucher(code = code.trim()) },
-                    onValue = { voucherResult ->
+                awaitAndDispatch<VoucherResult>(
+                    { addVoucher.checkVoucher(voucherCode = code.trim()) },
+                    onSuccess = { voucherResult ->
                         lastScanTime.remainingDelay.also { delay(it) }
 
                         mutableResultInfoState.setValueIfChanged(
                             when (voucherResult) {
-                                is VoucherResult.Success2 -> {
+                                is VoucherResult.Success -> {
                                     // The caller gets the updated vouchers before the success
                                     // state is published.
                                     onUpdateVouchersAction.invoke(voucherResult.vouchers)
                                     ShowSuccess(
                                         title = "Rewe Gutschein",
-                                        description = voucherResult.updatedVoucher.description
+                                        description = voucherResult.updatedVoucher.name
                                     )
                                 }
 
                                 is VoucherResult.Failure -> ShowFailure(
                                     title = "Gutschein ungültig",
-                                    description = voucherResult.description.orEmpty()
+                                    // The check hands the shop's reason on as the failure's title (VoucherCheckUseCase), as
+                                    // the code dialog reads it; read under description alone it was always empty.
+                                    description = voucherResult.description ?: voucherResult.title
                                 )
 
                                 else -> ShowFailure(
@@ -139,7 +141,7 @@ class VoucherScannerViewModel(
                             }
                         )
                     },
-                    onError = {
+                    onFailure = {
                         lastScanTime.remainingDelay.also { delay(it) }
                         mutableResultInfoState.setValueIfChanged(
                             ShowFailure(
