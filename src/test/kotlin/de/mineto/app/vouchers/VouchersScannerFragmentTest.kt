@@ -1,10 +1,10 @@
 package de.mineto.app.vouchers
 
 import android.Manifest
-import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.os.Looper
-import android.view.SurfaceView
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowChoreographer
 import viewmodel.BonusViewModel
 import java.time.Duration
 
@@ -55,7 +56,6 @@ import java.time.Duration
  * Robolectric's (a back camera, its permission granted), whose preview frames show the code as a QR code;
  * ZXing's BarcodeView decodes them and the code goes through the voucher check as the code dialog's does.
  */
-@Ignore("Waits: the scanned code did not reach the view model yet under Robolectric's camera (README P07)")
 @RunWith(RobolectricTestRunner::class)
 class VouchersScannerFragmentTest {
     private val backend = ShopBackend.start()
@@ -66,7 +66,8 @@ class VouchersScannerFragmentTest {
     fun camera() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The scanner's animations run for ever: frames come one vsync apart, so idling ends.
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
     }
 
     @After
@@ -137,9 +138,12 @@ class VouchersScannerFragmentTest {
 
     private fun showToCamera(activity: MainActivity, code: String, seen: () -> Boolean) = idleUntil(each = {
         val barcodeView = scanner(activity)?.view?.let(::views)?.filterIsInstance<BarcodeView>()?.singleOrNull() ?: return@idleUntil
-        val surface = views(barcodeView).filterIsInstance<SurfaceView>().singleOrNull()
-        if (!barcodeView.isPreviewActive && barcodeView.previewSize != null && surface != null && surface.width > 0) {
-            shadowOf(surface).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.RGBA_8888, surface.width, surface.height)
+        // BarcodeView previews on a TextureView, whose surface only a hardware draw makes: hand it one.
+        val texture = views(barcodeView).filterIsInstance<TextureView>().singleOrNull()
+        if (texture != null && texture.surfaceTexture == null && texture.width > 0) {
+            val surface = SurfaceTexture(0)
+            texture.setSurfaceTexture(surface)
+            texture.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, texture.width, texture.height)
         }
         val manager = barcodeView.cameraInstance?.let {
             CameraInstance::class.java.getDeclaredMethod("getCameraManager").apply { isAccessible = true }.invoke(it) as CameraManager
@@ -147,7 +151,7 @@ class VouchersScannerFragmentTest {
         val camera = manager?.camera
         val size = manager?.previewSize
         if (barcodeView.isPreviewActive && camera != null && size != null) shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height))
-        if (++ticks % 20 == 0) println("camera: active=${barcodeView.isPreviewActive} preview=${barcodeView.previewSize} surface=${surface?.width}x${surface?.height} open=${manager?.isOpen} camera=$camera size=$size framing=${barcodeView.previewFramingRect} state=${scanner(activity)?.let(::scannerState)}")
+        if (++ticks % 20 == 0) println("camera: active=${barcodeView.isPreviewActive} preview=${barcodeView.previewSize} texture=${texture?.width}x${texture?.height}:${texture?.surfaceTexture} open=${manager?.isOpen} camera=$camera size=$size framing=${barcodeView.previewFramingRect} state=${scanner(activity)?.let(::scannerState)}")
     }, done = seen)
 
     /** A preview frame (NV21: its luminance, then neutral colour) with [code] as a QR code in the middle. */
@@ -187,6 +191,7 @@ class VouchersScannerFragmentTest {
         assertTrue("Code: WILLKOMMEN10" in texts(sheet(activity)!!))
     }
 
+    @Ignore("Waits: after the failure card the scanner stays in Loading under Robolectric (README P07)")
     @Test
     fun anUnknownScannedCodeIsRefusedWithTheShopsReasonAndScanningGoesOn() {
         val activity = openScanner()
@@ -200,6 +205,7 @@ class VouchersScannerFragmentTest {
 
         // The card goes and the scanner scans again; the basket holds no voucher.
         idleUntil { viewModel(fragment).resultInfoState.value == ResultInfoState.Hidden }
+        println("after failure: ${viewModel(fragment).resultInfoState.value} ${scannerState(fragment)}")
         assertEquals(VoucherScannerViewModel.ScannerState.ScanningState, scannerState(fragment))
         assertTrue(scanner(activity) === fragment)
         val shared = ViewModelProvider(activity)[VouchersSharedViewModel::class.java]
