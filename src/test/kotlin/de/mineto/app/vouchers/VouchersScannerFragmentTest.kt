@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import viewmodel.BonusViewModel
 import java.time.Duration
 
@@ -122,7 +123,6 @@ class VouchersScannerFragmentTest {
         idleUntil { sheet(activity)?.let { "Scan voucher" in texts(it) } == true }
         click(sheet(activity)!!, "Scan voucher")
         idleUntil { scanner(activity)?.let(::scannerState) == VoucherScannerViewModel.ScannerState.ScanningState }
-        println("opened: ${scanner(activity)} ${scanner(activity)?.let(::scannerState)}")
         return activity
     }
 
@@ -134,8 +134,6 @@ class VouchersScannerFragmentTest {
      * The camera sees [code]: once the preview's surface exists, each preview frame the scanner asks for
      * shows the code as a QR code in its middle, until [seen].
      */
-    private var ticks = 0
-
     private fun showToCamera(activity: MainActivity, code: String, seen: () -> Boolean) = idleUntil(each = {
         val barcodeView = scanner(activity)?.view?.let(::views)?.filterIsInstance<BarcodeView>()?.singleOrNull() ?: return@idleUntil
         // BarcodeView previews on a TextureView, whose surface only a hardware draw makes: hand it one.
@@ -150,8 +148,12 @@ class VouchersScannerFragmentTest {
         }
         val camera = manager?.camera
         val size = manager?.previewSize
-        if (barcodeView.isPreviewActive && camera != null && size != null) shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height))
-        if (++ticks % 20 == 0) println("camera: active=${barcodeView.isPreviewActive} preview=${barcodeView.previewSize} texture=${texture?.width}x${texture?.height}:${texture?.surfaceTexture} open=${manager?.isOpen} camera=$camera size=$size framing=${barcodeView.previewFramingRect} state=${scanner(activity)?.let(::scannerState)}")
+        // The scanner asks for each frame with a one-shot callback, which the camera uses once (ShadowCamera keeps it).
+        val callback = camera?.let { ReflectionHelpers.getField<Camera.PreviewCallback?>(shadowOf(it), "previewCallback") }
+        if (barcodeView.isPreviewActive && callback != null && size != null) {
+            ReflectionHelpers.setField(shadowOf(camera), "previewCallback", null)
+            callback.onPreviewFrame(frame(code, size.width, size.height), camera)
+        }
     }, done = seen)
 
     /** A preview frame (NV21: its luminance, then neutral colour) with [code] as a QR code in the middle. */
@@ -191,7 +193,7 @@ class VouchersScannerFragmentTest {
         assertTrue("Code: WILLKOMMEN10" in texts(sheet(activity)!!))
     }
 
-    @Ignore("Waits: after the failure card the scanner stays in Loading under Robolectric (README P07)")
+    @Ignore("Waits: after the failure card closeScanner is sometimes refused by the view model's RateGate (a second scan closed it), so the card stays and the scanner stays in Loading (README P07)")
     @Test
     fun anUnknownScannedCodeIsRefusedWithTheShopsReasonAndScanningGoesOn() {
         val activity = openScanner()
@@ -205,7 +207,6 @@ class VouchersScannerFragmentTest {
 
         // The card goes and the scanner scans again; the basket holds no voucher.
         idleUntil { viewModel(fragment).resultInfoState.value == ResultInfoState.Hidden }
-        println("after failure: ${viewModel(fragment).resultInfoState.value} ${scannerState(fragment)}")
         assertEquals(VoucherScannerViewModel.ScannerState.ScanningState, scannerState(fragment))
         assertTrue(scanner(activity) === fragment)
         val shared = ViewModelProvider(activity)[VouchersSharedViewModel::class.java]
