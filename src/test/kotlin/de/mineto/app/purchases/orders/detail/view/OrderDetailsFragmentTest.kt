@@ -28,6 +28,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.purchases.common.view.PurchasesFragment
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
+import de.mineto.app.ordermodify.view.dialog.info.OrderModifyInfoFragment
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
 import org.junit.Before
@@ -60,6 +61,12 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsFragmentTest {
     private val backend = ShopBackend.start()
+
+    private companion object {
+        // The order modify's texts (strings_p01's placeholders for its info's start and the cancel dialog's button).
+        const val START = "Start order modify button text"
+        const val CANCEL = "Cancel order modify cancel button"
+    }
 
     private var screen: ActivityController<MainActivity>? = null
 
@@ -158,6 +165,15 @@ class OrderDetailsFragmentTest {
         )
     }
 
+    private fun choosePickupAtM1001() {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+    }
+
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
@@ -187,6 +203,20 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
+    fun aPastOrdersArticlesButtonListsItsArticles() {
+        val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
+        idleUntil { "3 articles" in composeTexts(view) }
+
+        click(view) { "3 articles" in it }
+        idleUntil { (currentFragment(activity) as? OrderDetailArticlesFragment)?.view?.let { "Bananen 1kg" in composeTexts(it) } == true }
+
+        assertEquals(NavDestinationIds.orderDetailArticles, activity.navController.currentDestination?.id)
+        // o-9001: two of p-1, one of p-2, each with its price and total.
+        val texts = composeTexts(currentFragment(activity)!!.requireView())
+        assertTrue(texts.toString(), listOf("3 articles", "Bananen 1kg", "2x", "Äpfel Elstar 1kg", "1x").all { it in texts })
+    }
+
+    @Test
     fun anOpenOrderIsCancelledAfterTheConfirmation() {
         addOpenOrder()
         val (_, view) = openOrder { "Pickup service" in it }
@@ -206,12 +236,17 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun anOpenOrdersModifyStartsAnOrderModifyCheckoutAndOpensTheBasket() {
+    fun anOpenOrdersModifyShowsItsInfoWhoseStartOpensTheBasketOfAnOrderModifyCheckout() {
         addOpenOrder()
         val (activity, view) = openOrder { "Pickup service" in it }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content_group)!!.visibility)
 
+        // The order modify's info first (shown until it is switched off), then its start button.
         view.findViewById<View>(R.id.subtitle_text)!!.performClick()
+        idleUntil { (currentFragment(activity) as? OrderModifyInfoFragment)?.view?.let { START in composeTexts(it) } == true }
+        assertEquals(NavDestinationIds.orderModifyDestination, activity.navController.currentDestination?.id)
+        assertTrue(backend.state.table("checkouts").none { it["orderId"] == "o-1" })
+        click(currentFragment(activity)!!.requireView()) { START in it }
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
 
         assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
@@ -237,12 +272,7 @@ class OrderDetailsFragmentTest {
     fun aPastOrdersReorderPutsItsArticlesIntoTheBasket() {
         // o-9001: two of p-1, one of p-2 (the basket holds no p-2); pickup at m-1001 chosen.
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
-        runBlocking {
-            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
-        }
+        choosePickupAtM1001()
 
         view.findViewById<View>(R.id.price_text)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
