@@ -36,7 +36,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
@@ -92,14 +91,20 @@ class VouchersScannerFragmentTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
-    /** Idles the main looper until [done], at most a minute; [each] runs before every check. */
+    /**
+     * Idles the main looper until [done], at most a minute; [each] runs before every check. The scanner's
+     * view model times its scan gate (RateGate) and the result's least loading time by the wall clock, which
+     * Robolectric leaves running, but waits by the looper's clock: each step lets as much wall time pass as it
+     * idles, so the wall clock never falls behind (else a warm JVM shows the result before the gate reopens and
+     * the card's closeScanner is refused).
+     */
     private fun idleUntil(each: () -> Unit = {}, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             each()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
     }
 
@@ -193,7 +198,6 @@ class VouchersScannerFragmentTest {
         assertTrue("Code: WILLKOMMEN10" in texts(sheet(activity)!!))
     }
 
-    @Ignore("Waits: after the failure card closeScanner is sometimes refused by the view model's RateGate (a second scan closed it), so the card stays and the scanner stays in Loading (README P07)")
     @Test
     fun anUnknownScannedCodeIsRefusedWithTheShopsReasonAndScanningGoesOn() {
         val activity = openScanner()
