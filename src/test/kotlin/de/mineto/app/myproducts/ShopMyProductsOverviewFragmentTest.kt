@@ -26,7 +26,10 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.myproducts.favorites.view.ShopFavoriteProductsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
+import app.favorites.navigation.FavoritesNavigator
+import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -179,5 +182,47 @@ class ShopMyProductsOverviewFragmentTest {
         idleUntil { "Wochenende" in texts(fragment.requireView()) }
         assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).containsAll(listOf("Wochenende", "3 Produkte")))
         assertEquals(listOf("Wochenende"), backend.state.table("favoriteLists").map { it["name"] })
+    }
+
+    /** Taps the list "Frühstück" on my products and waits for its screen. */
+    private fun openFavouriteList(): ShopFavoriteProductsFragment {
+        val overview = openMyProducts()
+        idleUntil { "Frühstück" in texts(overview.requireView()) }
+        val activity = overview.requireActivity() as MainActivity
+        val row = overview.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
+        row.findViewById<View>(R.id.contentLayout)!!.performClick()
+        idleUntil { currentFragment(activity) is ShopFavoriteProductsFragment && currentFragment(activity)?.view != null }
+        assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
+        return currentFragment(activity) as ShopFavoriteProductsFragment
+    }
+
+    /** The product names the list shows, in its order. */
+    private fun shownProducts(fragment: ShopFavoriteProductsFragment): List<String> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)!!
+        if (!list.isShown) return emptyList()
+        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it in products }
+    }
+
+    private val products = setOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g", "Roggenmischbrot 750g")
+
+    @Test
+    fun aTappedListShowsItsProducts() {
+        val fragment = openFavouriteList()
+        idleUntil { shownProducts(fragment).size == 3 }
+
+        assertEquals(products, shownProducts(fragment).toSet())
+        assertEquals("Frühstück", fragment.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
+    }
+
+    @Test
+    fun theSortingsResultReordersTheList() {
+        val fragment = openFavouriteList()
+        idleUntil { shownProducts(fragment).size == 3 }
+
+        // The sorting page hands its choice back as a fragment result: highest price first.
+        with(FavoritesNavigator) { fragment.setMyProductSortingResult("PRICE_DESC") }
+        val byPrice = listOf("Roggenmischbrot 750g", "Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
+        idleUntil { shownProducts(fragment) == byPrice }
+        assertEquals(byPrice, shownProducts(fragment))
     }
 }

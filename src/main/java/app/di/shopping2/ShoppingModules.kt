@@ -4,10 +4,8 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.checkout6.CheckoutOptionsLoader
-import app.common.Bootstrap
-import app.common.NetworkClient
-import app.di.core.CoreModules
-import app.di.feature.featureModule
+import app.bootstrap.Bootstrap
+import uikit.NetworkClient
 import app.favorite.FindItemUseCase
 import app.favorite.ItemUpdateUseCase
 import app.favorite.ProductSorter
@@ -17,7 +15,8 @@ import app.favorites.navigation.FavoritesNavigator
 import app.filters.FavoriteListId
 import app.myproducts.R
 import app.offers.loader.OfferLoader
-import app.res.ApplicationComponent
+import injection.createOrderDetailsComponent
+import kotlinx.coroutines.CoroutineDispatcher
 import offers.categories.OfferFilter
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
@@ -35,13 +34,12 @@ import shop.favorites2.ShopFavoriteProductsViewModel
 fun shoppingModules(savedInstanceState: Bundle?): Component =
     Component(
         listOf(
-            shoppingModule(savedInstanceState),
-            featureModule()
+            shoppingModule(savedInstanceState)
         ),
+        // featureModule's bindings (the order modification's) come with the order details' component, which
+        // depends on the application's component (the core and analytics modules').
         listOf(
-            CoreModules.module(),
-            ApplicationComponent.module()
-
+            createOrderDetailsComponent()
         )
     )
 
@@ -65,11 +63,11 @@ private fun shoppingModule(savedInstanceState: Bundle?): Module =
         // The title and list id are read from the bundle captured when the component is built, and
         // that bundle may be null.
         factory(name = "FAVORITE_ITEM_TITLE") {
-            FavoritesNavigator.itemTitle(savedInstanceState)
+            FavoritesNavigator.getFavoriteListTitle(savedInstanceState)
         }
 
         factory {
-            FavoriteListId(FavoritesNavigator.itemId(savedInstanceState))
+            FavoriteListId(FavoritesNavigator.getFavoriteListId(savedInstanceState))
         }
         factory {
             OfferLoader(
@@ -92,7 +90,7 @@ private fun shoppingModule(savedInstanceState: Bundle?): Module =
         factory { ProductSorter() }
         factory {
             OfferFilter(
-                get("IO_DISPATCHER")
+                get<CoroutineDispatcher>("IO_DISPATCHER")
             )
         }
         factory {

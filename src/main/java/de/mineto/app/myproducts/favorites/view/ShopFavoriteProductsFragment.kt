@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import basket.R as BasketR
 import app.basket.BasketStateViewModel
 import com.google.android.material.snackbar.Snackbar
 import app.filters.ProductTag
@@ -16,38 +15,40 @@ import app.filters.SortOrder
 import shop.catalog.Product
 import shop.catalog.ProductCompound
 import de.mineto.app.myproducts.R
+import kotlinx.coroutines.flow.filterNotNull
 import de.mineto.app.myproducts.databinding.FragmentShopFavoriteProductsBinding
 import shop.favorites2.ShopFavoriteProductsViewModel
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import autoclear.autoCleared
-import di.createMyProductsComponent
-import expiry.handleTimeSlotState
-import extensions.observeData
-import extensions.observeDistinct
-import extensions.observeEvents
-import extensions.observeState
-import app.click.debounce.showSnackbarAboveNav
-import filters.toDomain
-import filters.toParcelable
+import app.di.shopping2.shoppingModules as createMyProductsComponent
+import app.timeslot.handleTimeSlotStatus
+import app.market.ShopPhase
+import app.click.debounce.collectFlow
+import app.click.debounce.collectStateFlow
+import app.click.debounce.collectSharedFlowInView
+import app.click.debounce.observeLiveData
+import app.click.debounce.showSnackbarRes
+import app.mapper.myproducts.toDomainFilter
+import app.mapper.myproducts.toParcelableFilter
+import app.favorites.navigation.FavoritesNavigator
+import navigation.ordermodify.OrderModifyNavigation
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import ralvidor.slideInFromAnchor
-import navigation.Navigator
+import app.ralvidor.animation.slideInFromAnchor
+import app.navigation3.AppNavigator as Navigator
 import ordermodify.OrderModifyViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.tracking.adobe.ProductPromoTypeResolver
-import results.BasketUpdateResult
-import sheets.MyProductsNavigator
-import shopstyle.R as ShopStyleR
+import resources.DrawableResources
 import swipe.SwipeCallback
 import app.navigation2.ShoppingTab
-import tags.ProductTagInfoHandler
+import app.producttag.ProductTagInfoHandler
 import app.timeslot2.TimeSlotExpirationViewModel
-import tracking.FavoritesTracking
-import recipesearch.ImageAnimator
-import recipesearch.LoadingStateHelper
+import shop.favorites.FavoriteProductsViewModel as FavoritesTracking
+import uikit.NetworkClient as ImageAnimator
+import app.bootstrap.Bootstrap as LoadingStateHelper
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 
 class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_favorite_products) {
@@ -118,7 +119,10 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
     /**
      * The screen fits system windows and leaves room for the status bar.
      */
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(fitStatusBar = true)
+    // FitsSystemWindowScreen has no fitStatusBar flag; its defaults fit the system windows.
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
 
     private val productTagHandlerLazy = lazy {
         createProductTagHandler()
@@ -174,7 +178,8 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
 
             initLoadingStateHelper()
 
-            retry.setOnClickListener { favoritesViewModel.onRetryClick() }
+            // The view shown with the list is the add-all-to-basket button (the view model's addAllProductsToBasket).
+            retry.setOnClickListener { favoritesViewModel.addAllProductsToBasket() }
 
             setupEmptyStateButton()
 
@@ -184,10 +189,10 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
 
     private fun FragmentShopFavoriteProductsBinding.initErrorStates() {
         networkError.setOnNetworkErrorAction {
-            favoritesViewModel.retry()
+            favoritesViewModel.refreshProducts()
         }
         generalError.setOnLoadingErrorAction {
-            favoritesViewModel.retry()
+            favoritesViewModel.refreshProducts()
         }
     }
 
@@ -196,7 +201,7 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
             .attachToRecyclerView(list)
         // The span lookup comes from the adapter, so items can span a different number of columns
         // than regular product cells. It is set before the manager is attached to the list.
-        layoutManager.spanSizeLookup = favoritesAdapter.spanSizeLookup
+        layoutManager.spanSizeLookup = favoritesAdapter.createSpanSizeLookup()
         list.layoutManager = layoutManager
         list.adapter = favoritesAdapter
     }
@@ -204,30 +209,30 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
     private fun observeOrderUpdates() {
         // Only distinct order modify states reach the ordering bar, so repeated equal states do
         // not trigger it again.
-        observeDistinct(orderModifyViewModel.orderModifyState, binding.orderingBar::onStateChanged)
+        observeLiveData(orderModifyViewModel.loading, binding.orderingBar::setState)
     }
 
     private fun FragmentShopFavoriteProductsBinding.setupBottomBar() {
-        orderingBar.setupNavigation(navigator.getOrderModifyNavigation())
+        orderingBar.setupNavigation(navigator.historyPage)
     }
 
     private fun FragmentShopFavoriteProductsBinding.setupToolbar() {
-        toolbar.setNavigationOnClickListener { navigator.navigateUp() }
-        toolbar.setBadge(R.id.action_basket, ShopStyleR.drawable.ic_basket) { navigator.getBasketNavigator().openBasket() }
+        toolbar.setNavigationOnClickListener { navigator.navigateBack() }
+        toolbar.setBadge(R.id.action_basket, DrawableResources.ic_basket) { navigator.supportPage.navigateToReorder() }
 
-        observeData(basketViewModel.badgeState) {
+        collectStateFlow(basketViewModel.reachState) {
             toolbar.setBasketBadgeState(R.id.action_basket, it)
         }
 
-        observeData(favoritesViewModel.title) {
+        collectFlow(favoritesViewModel.getListTitleState().filterNotNull()) {
             toolbar.title = it
         }
 
         // Returning true consumes every menu click, including item ids not matched above.
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
-                R.id.action_back_to_shop -> navigator.getShopNavigator().navigateBackToShop(resources = toolbar.resources)
-                R.id.action_shopping_list -> navigator.getMyProductsNavigator().openShoppingLists()
+                R.id.action_back_to_shop -> navigator.sharePage.popBackToHome()
+                R.id.action_shopping_list -> navigator.onboardingPage.navigateBackToMyProducts()
             }
             true
         }
@@ -238,7 +243,7 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
         // exists at setup time.
         val container = binding
         loadingStateHelper.let {
-            it.setup(viewLifecycleOwner) {
+            it.bind(viewLifecycleOwner) {
                 // Every state view must be in this list so that show() can hide the ones not
                 // passed to it. The setup is bound to the view lifecycle, not the fragment's.
                 listOf(
@@ -255,110 +260,112 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
 
     private fun FragmentShopFavoriteProductsBinding.setupEmptyStateButton() {
         empty.setOnMaterialButtonListener {
-            navigator.getShopNavigator().openShop()
+            navigator.sharePage.popBackToHome()
         }
         empty.setTextActionButtonListener {
-            navigator.getMyProductsNavigator().openShoppingLists()
+            navigator.onboardingPage.navigateBackToMyProducts()
         }
     }
 
     private fun observeFavorites() {
-        observeData(favoritesViewModel.state, ::onMyProductsStateChange)
+        collectStateFlow(favoritesViewModel.getContentStateFlow(), ::onMyProductsStateChange)
     }
 
-    private fun onMyProductsStateChange(state: ShopFavoriteProductsViewModel.MyProductsState) {
+    private fun onMyProductsStateChange(state: ShopFavoriteProductsViewModel.ViewState) {
         when (state) {
-            is ShopFavoriteProductsViewModel.MyProductsState.Empty -> loadingStateHelper.show(binding.empty)
-            is ShopFavoriteProductsViewModel.MyProductsState.Content -> {
+            is ShopFavoriteProductsViewModel.ViewState.Empty -> loadingStateHelper.show(binding.empty)
+            is ShopFavoriteProductsViewModel.ViewState.Content -> {
                 // The retry view is shown together with the list, so it stays reachable while
                 // content is displayed.
                 loadingStateHelper.show(binding.list, binding.retry)
                 favoritesAdapter.submitList(state.items)
             }
-            is ShopFavoriteProductsViewModel.MyProductsState.NetworkError -> loadingStateHelper.show(binding.networkError)
-            is ShopFavoriteProductsViewModel.MyProductsState.GeneralError -> loadingStateHelper.show(binding.generalError)
-            is ShopFavoriteProductsViewModel.MyProductsState.Loading -> loadingStateHelper.show(binding.progress)
+            is ShopFavoriteProductsViewModel.ViewState.NetworkError -> loadingStateHelper.show(binding.networkError)
+            is ShopFavoriteProductsViewModel.ViewState.GeneralError -> loadingStateHelper.show(binding.generalError)
+            is ShopFavoriteProductsViewModel.ViewState.Loading -> loadingStateHelper.show(binding.progress)
         }
     }
 
-    private fun onMyProductsEvent(event: ShopFavoriteProductsViewModel.MyProductsEvent) {
+    private fun onMyProductsEvent(event: ShopFavoriteProductsViewModel.Effect) {
         when (event) {
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowBasketError -> {
-                Snackbar.make(binding.root, ShopStyleR.string.basket_error, Snackbar.LENGTH_LONG).show()
+            is ShopFavoriteProductsViewModel.Effect.ShowErrorAndResetAmountHandlers -> {
+                Snackbar.make(binding.root, R.string.basket_error, Snackbar.LENGTH_LONG).show()
                 // Rebinds every row from the items the adapter already holds, after the failed
                 // basket update.
                 favoritesAdapter.notifyDataSetChanged()
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowOrderLimitReached -> {
+            is ShopFavoriteProductsViewModel.Effect.ShowOrderLimitReached -> {
                 Snackbar.make(binding.root, R.string.order_limit_reached, Snackbar.LENGTH_LONG)
-                    .apply { setAction(R.string.to_basket) { navigator.getBasketNavigator().openBasket() } }
+                    .apply { setAction(R.string.to_basket) { navigator.supportPage.navigateToReorder() } }
                     .show()
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowAllToBasketSuccess -> {
+            is ShopFavoriteProductsViewModel.Effect.ShowAllToBasketSuccess -> {
                 Snackbar.make(binding.root, R.string.all_added_to_basket, Snackbar.LENGTH_LONG)
-                    .apply { setAction(R.string.to_basket) { navigator.getBasketNavigator().openBasket() } }
+                    .apply { setAction(R.string.to_basket) { navigator.supportPage.navigateToReorder() } }
                     .show()
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowSorting -> {
-                navigator.getMyProductsNavigator().showSortingOptions(event.sortingOptions)
+            is ShopFavoriteProductsViewModel.Effect.ShowSorting -> {
+                navigator.onboardingPage.navigateToMyProductsSorting(event.currentSorting)
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowFilter -> {
+            is ShopFavoriteProductsViewModel.Effect.ShowFilter -> {
                 // A null filter is passed on as null, so the options sheet opens without a
                 // preselected filter.
-                navigator.getMyProductsNavigator().showFilterOptions(event.filter?.toParcelable())
+                navigator.onboardingPage.navigateToMyProductsFilter(event.currentFilters?.toParcelableFilter())
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.UpdateMotivationPriceView -> with(binding) {
-                priceRalviDor.setPrice(event.totalPrice, event.targetPrice)
+            is ShopFavoriteProductsViewModel.Effect.UpdateMotivationPriceView -> with(binding) {
+                priceRalviDor.updatePrices(event.totalPrice, event.targetPrice)
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.HideRetryIndicator -> with(binding) {
+            is ShopFavoriteProductsViewModel.Effect.HideRetryIndicator -> with(binding) {
                 networkError.isRetrying = false
                 generalError.isRetrying = false
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowRetryIndicator -> with(binding) {
+            is ShopFavoriteProductsViewModel.Effect.ShowRetryIndicator -> with(binding) {
                 networkError.isRetrying = true
                 generalError.isRetrying = true
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.RefreshBasket -> {
+            is ShopFavoriteProductsViewModel.Effect.RefreshBasket -> {
                 basketViewModel.refreshBasket()
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.UpdateBasketItem -> {
+            is ShopFavoriteProductsViewModel.Effect.UpdateBasketItem -> {
                 basketViewModel.updateBasketItem(event.update)
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.UpdateBasketItems -> {
-                basketViewModel.updateBasketItems(event.updates)
+            is ShopFavoriteProductsViewModel.Effect.UpdateBasketItems -> {
+                event.updates.forEach(basketViewModel::updateBasketItem)
             }
-            is ShopFavoriteProductsViewModel.MyProductsEvent.ShowError -> {
-                showSnackbarAboveNav(binding.root, BasketR.string.general_error)
+            is ShopFavoriteProductsViewModel.Effect.ShowBasketError -> {
+                showSnackbarRes(binding.root, R.string.general_error)
             }
         }
     }
 
     private fun observeShopActivity() {
-        observeData(basketViewModel.basketState, favoritesViewModel::onBasketStateUpdate)
+        collectStateFlow(basketViewModel.basketState, favoritesViewModel::onBasketStateChanged)
     }
 
     private fun setupTabInteraction() {
         // These result listeners are registered from onViewCreated, so they are registered again
         // each time the view is recreated.
-        MyProductsNavigator.onSortingResult(this) { sortingResult ->
-            favoritesViewModel.setSorting(SortOrder.valueOf(sortingResult))
+        with(FavoritesNavigator) {
+            setSortingResultListener { sortingResult ->
+                favoritesViewModel.applySorting(SortOrder.valueOf(sortingResult))
+            }
+            setFilterResultListener { filterResult ->
+                favoritesViewModel.applyFilters(filterResult.toDomainFilter())
+            }
         }
-        MyProductsNavigator.onFilterResult(this) { filterResult ->
-            favoritesViewModel.setFilter(filterResult.toDomain())
-        }
-        BasketUpdateResult.onResult(this) { basketUpdated ->
+        with(OrderModifyNavigation) { setCancelResultListener { basketUpdated: Boolean ->
             if (basketUpdated) {
                 // Reloads only when the basket result reports a change; a false result leaves the
                 // list as it is.
                 favoritesViewModel.loadProducts(false, true)
             }
-        }
+        } }
     }
 
     private fun observeViewModels() {
         observeFavorites()
 
-        observeEvents(favoritesViewModel.events, ::onMyProductsEvent)
+        collectSharedFlowInView(favoritesViewModel.getEventsSharedFlow(), ::onMyProductsEvent)
 
         observeOrderUpdates()
 
@@ -368,15 +375,15 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
 
         sheetViewModel.run {
             // Time slot state changes may lead to navigation, so the navigator is passed in.
-            observeState(timeSlotState) { state ->
-                handleTimeSlotState(state, navigator)
+            observeLiveData(expirationState) { state ->
+                handleTimeSlotStatus(this@ShopFavoriteProductsFragment, state, navigator, ShopPhase.SHOP)
             }
         }
     }
 
     private fun onProductAmountModified(itemView: View, product: Product, amount: Int, hasIncreased: Boolean) {
         with(favoritesViewModel) {
-            updateProductAmount(product, amount)
+            addProductToBasket(product, amount)
 
             // Only an increase animates the product image toward the basket icon and tracks the
             // product details. A decrease, including one down to zero, records only a removal.
@@ -388,16 +395,17 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
                         binding.toolbar.findViewById<View>(R.id.action_basket)
                     )
                 }
-                analytics.trackProductAdded(
+                analytics.openProduct(
                     product.id,
                     product.name,
-                    product.price,
-                    ProductPromoTypeResolver.resolve(
+                    // Only an available product can be raised, so the added one is available.
+                    true,
+                    ProductPromoTypeResolver.resolveCatalogPromoType(
                         product
                     )
                 )
             } else {
-                analytics.trackProductRemoved()
+                analytics.observeBasketState()
             }
         }
     }
@@ -407,34 +415,34 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
             // An advertisement click is tracked only for products that carry one, and it is
             // tracked before navigating away.
             advertisement?.let {
-                favoritesViewModel.trackAdvertisementClick(it.id)
+                favoritesViewModel.trackProductClick(it.id)
             }
-            navigator.getDiscoveryNavigator().navigateToProductDetail(id, resources)
+            navigator.sharePage.navigateToProduct(id, resources)
         }
     }
 
     private fun onSortClick() {
         with(favoritesViewModel) {
-            analytics.trackSortClick()
+            analytics.openSort()
 
-            showSorting()
+            openSorting()
         }
     }
 
     private fun onFilterClick() {
         with(favoritesViewModel) {
-            analytics.trackFilterClick()
+            analytics.openFilter()
 
-            showFilter()
+            openFilters()
         }
     }
 
     private fun onProductTagClick(tag: ProductTag) {
-        productTagHandler.showTagInfo(tag)
+        productTagHandler.show(tag)
     }
 
     private fun onDeleteFromListClick(product: ProductCompound) {
-        favoritesViewModel.deleteProduct(product)
+        favoritesViewModel.deleteItemFromList(product)
     }
 
     private fun onAlternativeProductsButtonClick(
@@ -442,25 +450,25 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
         requestingProductName: String,
         requestingProductImage: String
     ) {
-        navigator.getShopNavigator().navigateToAlternativeProducts(
-            alternativeOfProductId = productId,
-            alternativeOfProductName = requestingProductName,
-            alternativeOfProductImageUrl = requestingProductImage,
-            resources = resources,
-            shoppingTab = ShoppingTab.MY_PRODUCTS_FAVORITES
+        navigator.reportPage.navigateToAlternativeProducts(
+            productId = productId,
+            productName = requestingProductName,
+            imageUrl = requestingProductImage,
+            res = resources,
+            shopAlternativeProductsOpenedFrom = ShoppingTab.MY_PRODUCTS_FAVORITES
         )
     }
 
     private fun createFavoritesAdapter(): ShopProductAdapter {
         val actions = ShopProductAdapter.ClickActions(
             onFilterClick = ::onFilterClick,
-            onSortClick = ::onSortClick,
-            onProductDetailClick = ::onProductDetailClick,
-            onProductFavoriteClick = ::onDeleteFromListClick,
-            onProductAmountChange = ::onProductAmountModified,
-            onProductNoteClick = ::onDeleteFromListClick,
+            onSortingClick = ::onSortClick,
+            onProductClick = ::onProductDetailClick,
+            onBookmarkClick = ::onDeleteFromListClick,
+            onProductAmountModified = ::onProductAmountModified,
+            onSecondaryClick = ::onDeleteFromListClick,
             onAlternativeProductsButtonClick = ::onAlternativeProductsButtonClick,
-            onTagClicked = ::onProductTagClick
+            onProductTagClick = ::onProductTagClick
         )
         // The column count is read from resources, so it can differ by screen size or orientation.
         return ShopProductAdapter(actions, resources.getInteger(R.integer.my_products_overview_span_count))
@@ -469,7 +477,7 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
     private fun createProductTagHandler(): ProductTagInfoHandler {
         return ProductTagInfoHandler(
             requireContext(),
-            navigator.getDiscoveryNavigator()::showObneRixInfo
+            navigator.product::showObneRixInfo
         )
     }
 
