@@ -190,7 +190,7 @@ class ShopMyProductsOverviewFragmentTest {
         idleUntil { "Frühstück" in texts(overview.requireView()) }
         val activity = overview.requireActivity() as MainActivity
         val row = overview.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
-        row.findViewById<View>(R.id.contentLayout)!!.performClick()
+        (row as de.mineto.app.myproducts.overview.view.customview.ShopMyProductsItemView).binding.contentLayout.performClick()
         idleUntil { currentFragment(activity) is ShopFavoriteProductsFragment && currentFragment(activity)?.view != null }
         assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
         return currentFragment(activity) as ShopFavoriteProductsFragment
