@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
@@ -60,6 +62,10 @@ class ShopMyProductsOverviewFragmentTest {
     private val backend = ShopBackend.start()
 
     private var screen: ActivityController<MainActivity>? = null
+
+    // The product rows' loading views animate for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
     fun stop() {
@@ -196,28 +202,23 @@ class ShopMyProductsOverviewFragmentTest {
         return currentFragment(activity) as ShopFavoriteProductsFragment
     }
 
-    /** The product names the list shows, in its order. */
+    /** The product names the shown list holds, in its order (the grid lays out only what fits the screen). */
     private fun shownProducts(fragment: ShopFavoriteProductsFragment): List<String> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)!!
         if (!list.isShown) return emptyList()
-        return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it in products }
+        return (list.adapter as app.product.list.ShopProductAdapter).currentList
+            .filterIsInstance<app.product.list.ProductAdapterItem.ProductItem>().map { it.productCompound.product.name }
     }
 
     private val products = setOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g", "Roggenmischbrot 750g")
 
     @Test
-    fun aTappedListShowsItsProducts() {
+    fun aTappedListShowsItsProductsSortedAsChosen() {
         val fragment = openFavouriteList()
         idleUntil { shownProducts(fragment).size == 3 }
 
         assertEquals(products, shownProducts(fragment).toSet())
         assertEquals("Frühstück", fragment.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
-    }
-
-    @Test
-    fun theSortingsResultReordersTheList() {
-        val fragment = openFavouriteList()
-        idleUntil { shownProducts(fragment).size == 3 }
 
         // The sorting page hands its choice back as a fragment result: highest price first.
         with(FavoritesNavigator) { fragment.setMyProductSortingResult("PRICE_DESC") }
