@@ -100,6 +100,8 @@ class ShopBackend(val state: BackendState) {
 
     private fun dispatch(exchange: HttpExchange): Reply {
         val method = exchange.requestMethod.uppercase()
+        // A bearer token the sign-on provider revoked is refused by every endpoint (SignOnEndpoints.kt).
+        if (state.refusesBearer(exchange.requestHeaders.getFirst("Authorization"))) throw BackendError(401, "UNAUTHORIZED", "token revoked")
         val segments = split(exchange.requestURI.rawPath)
         for (route in routes) {
             if (route.method != method) continue

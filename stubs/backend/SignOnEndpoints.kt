@@ -27,6 +27,10 @@ import java.util.Base64
  * ended) answers `{access_token, token_type, expires_in, refresh_token}`; anything else is a 400
  * `{"error":"invalid_grant"}`. Sessions are kept in the table "signOnSessions" by refresh token.
  * POST /signon/logout (form: token): ends the sessions of that access token.
+ * POST /signon/revoke (form: token, a refresh or an access token; the provider's token revocation):
+ * ends the sessions holding that token; their access token is then refused by the shop's endpoints
+ * (401, ShopBackend's dispatch asks [refusesBearer]) until the provider issues it again at a sign-in.
+ * Revoked access tokens are kept in the table "signOnRevoked".
  */
 fun ShopBackend.signOnEndpoints() {
     post("/signon/authorize") { call ->
@@ -73,13 +77,28 @@ fun ShopBackend.signOnEndpoints() {
         val refreshToken = form["refresh_token"] ?: call.state.newId("refresh").also {
             sessions += mutableMapOf<String, Any?>("refreshToken" to it, "token" to token)
         }
+        call.state.table("signOnRevoked").removeAll { it["token"] == token }
         ShopBackend.ok(mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to refreshToken))
+    }
+    post("/signon/revoke") { call ->
+        val token = formOf(call)["token"]
+        val sessions = call.state.table("signOnSessions")
+        val ended = sessions.filter { it["refreshToken"] == token || it["token"] == token }
+        sessions.removeAll(ended)
+        ended.forEach { call.state.table("signOnRevoked") += mutableMapOf<String, Any?>("token" to it["token"]) }
+        ShopBackend.ok(emptyMap<String, Any?>())
     }
     post("/signon/logout") { call ->
         val token = formOf(call)["token"]
         call.state.table("signOnSessions").removeAll { it["token"] == token }
         ShopBackend.noContent()
     }
+}
+
+/** Whether [authorization] carries a bearer token that the provider revoked. */
+fun BackendState.refusesBearer(authorization: String?): Boolean {
+    val token = authorization?.removePrefix("Bearer ") ?: return false
+    return table("signOnRevoked").any { it["token"] == token }
 }
 
 private fun formOf(call: ShopBackend.Call): Map<String, String> =

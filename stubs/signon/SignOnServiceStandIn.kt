@@ -46,7 +46,11 @@ class SignOnServiceStandIn(
 
     private val client = OkHttpClient()
 
-    override fun isReady(): Boolean = true
+    /**
+     * Ready while the state is authorized: the access token authenticator counts the shop's 401s
+     * (and logs the session out by the API after too many) only then, not a signed-out caller's.
+     */
+    override fun isReady(): Boolean = authState.isAuthorized
 
     /** The access token while authorized (refreshed when it is due), else none. */
     override suspend fun awaitReady(): TransferResult = withContext(Dispatchers.IO) {

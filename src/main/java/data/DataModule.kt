@@ -164,6 +164,7 @@ import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
 import app.network.auth.AuthInterceptor
+import app.auth.AccessTokenAuthenticator
 import stationarystate.AnalyticsSource
 import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
@@ -363,7 +364,9 @@ object DataModule {
                 .add(KotlinJsonAdapterFactory()).build()
         }
         // The shop's calls carry the sign-on session's access token (AuthInterceptor, one of app.di2.NetworkModule's application interceptors).
-        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(get())).build()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
+        // Its authenticator is app.di2.NetworkModule's "ACCESS_TOKEN_AUTHENTICATOR" (as app.di2.NetworkModule.2's HTTP_CLIENT adds it): consecutive 401s of a ready session log it out by the API.
+        factory("ACCESS_TOKEN_AUTHENTICATOR") { AccessTokenAuthenticator(get(), get(), get()) }
+        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(get())).authenticator(get<AccessTokenAuthenticator>("ACCESS_TOKEN_AUTHENTICATOR")).build()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
         singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
         singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
         // The bonus account: the gateway's, and the subscribed user stored in the "rewe_bonus" file.

@@ -257,7 +257,7 @@ class AuthStateViewModel(
         }
     }
 
-    private fun updateFirstName(firstName: String) {
+    internal fun updateFirstName(firstName: String) {
         // The first name is set right away. The e-bon and bonus flags follow asynchronously.
         pushNotificationAttributesProvider.setStringAttribute(UserAttribute.FIRSTNAME, firstName)
 
@@ -298,6 +298,11 @@ class AuthStateViewModel(
     private fun observeSignOnSession() {
         launch {
             signOnSessionProvider.state.collect { state ->
+                // A completed logout goes through the session's collector: one by the API (the
+                // access token authenticator's) shows the automatic-logout info and logs out.
+                if (state is AuthState.LogoutState.LogoutStepComplete) {
+                    FlowEventCollector(this, this@AuthStateViewModel).handleState(state)
+                }
                 // A login the user started merges the guest basket into the account's.
                 if (state is AuthState.LoginStep.LoginStepStarted && state.loginLaunch == AuthState.LoginLaunch.BY_USER) {
                     syncAll()
@@ -355,7 +360,7 @@ class AuthStateViewModel(
     /**
      * The basket is merged before the time slot refresh. Failures of either are ignored.
      */
-    private fun syncAll() {
+    internal fun syncAll() {
         launch {
             awaitAndDispatch<Any?>(
                 apiCall = {
@@ -383,7 +388,7 @@ class AuthStateViewModel(
         )
     }
 
-    private fun clearUserTags() {
+    internal fun clearUserTags() {
         pushNotificationAttributesProvider.removeAttribute(UserAttribute.FIRSTNAME)
         pushNotificationAttributesProvider.removeAttribute(UserAttribute.EBON_USER)
         pushNotificationAttributesProvider.removeAttribute(UserAttribute.BONUS_USER)

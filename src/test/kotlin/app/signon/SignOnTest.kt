@@ -71,7 +71,9 @@ class SignOnTest {
     fun theEighthUnauthorizedAnswerInARowLogsOutByTheApi() {
         val session = SignOnSessionProviderImpl()
         val service = SignOnServiceStandIn(session, org.robolectric.RuntimeEnvironment.getApplication())
-        val authenticator = AccessTokenAuthenticator(service, session, service)
+        // The authenticator counts the 401s of a ready (signed-in) session only.
+        val signedIn = object : SessionApi by service { override fun isReady() = true }
+        val authenticator = AccessTokenAuthenticator(signedIn, session, service)
         val unauthorized = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
         repeat(7) { assertNotNull(authenticator.authenticate(null, unauthorized)) }

@@ -26,6 +26,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.R
+import de.mineto.app.authentication.login.view.SolsaNiaFragment
+import de.mineto.app.authentication.relogin.view.ReLoginBottomSheetFragment
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Signing in and out from the side drawer, through the app's AppAuth flow and the sign-on stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +78,10 @@ class SignInTest {
     /** The drawer's login button, then AppAuth's activities as the system runs them, with the browser at the provider. */
     private fun signInFromTheDrawer(activity: MainActivity, form: Map<String, String>) {
         activity.navigationView.header.loginButton.performClick()
+        completeSignIn(activity, form)
+    }
+
+    private fun completeSignIn(activity: MainActivity, form: Map<String, String>) {
         var request: Intent? = null
         // The sign-in request: the activity started for a result that is AppAuth's authorization activity.
         idleUntil {
@@ -118,5 +134,47 @@ class SignInTest {
         signInFromTheDrawer(activity, mapOf("username" to "alex@example.org", "password" to "pw", "firstName" to "Alex", "lastName" to "Roth"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
         assertEquals("Alex", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
+    }
+
+    private fun clickText(root: View, text: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(root)
+        var node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aSessionEndedAtTheProviderShowsTheReLoginSheetAndSigningInAgainRestoresIt() {
+        // The login page's loading animation runs for ever: frames come one vsync apart, so idling ends.
+        ShadowChoreographer.setPostFrameCallbackDelay(16)
+        val (activity, auth) = start()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
+
+        // The provider revokes the session's refresh token: the shop refuses its access token from now
+        // on, and the loyalty tab's calls are answered 401 until the authenticator logs the session out.
+        val refreshToken = backend.state.table("signOnSessions").single()["refreshToken"] as String
+        OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/revoke")
+            .post(FormBody.Builder().add("token", refreshToken).build()).build()).execute().close()
+        activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
+        idleUntil { host.childFragmentManager.fragments.any { it is ReLoginBottomSheetFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<ReLoginBottomSheetFragment>().single()
+        idleUntil { auth.uiState().value == AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_USER) }
+        assertEquals(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_USER), auth.uiState().value)
+
+        // Signing in again: the sheet opens the login page, which starts the sign-in.
+        idleUntil { runCatching { clickText(sheet.dialog!!.window!!.decorView, "Sign in again") }.isSuccess }
+        idleUntil { host.childFragmentManager.fragments.lastOrNull() is SolsaNiaFragment }
+        completeSignIn(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
+        assertEquals("Kim", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
+        assertEquals(1, backend.state.table("signOnSessions").size)
     }
 }

@@ -3,8 +3,8 @@ package app.auth4
 import app.click.debounce.emitSuspend
 import app.login2.AuthState
 import app.login2.AuthState.LoginLaunch
-import app.login2.AuthState.LoginState.LoginStepComplete
-import app.login2.AuthState.LoginState.LoginStepStarted
+import app.login2.AuthState.LoginStep.LoginStepComplete
+import app.login2.AuthState.LoginStep.LoginStepStarted
 import app.login2.AuthState.LogoutLaunch
 import app.login2.AuthState.LogoutState
 import app.login2.AutoLogoutEvent
@@ -35,9 +35,9 @@ class FlowEventCollector(
         } else if (state is LoginStepStarted) {
             // Only user-started login syncs all data; every login start resyncs and resets.
             if (state.loginLaunch == LoginLaunch.BY_USER) {
-                viewModel.syncAllData()
+                viewModel.syncAll()
             }
-            viewModel.resyncUserData()
+            viewModel.refresh()
             viewModel.reset()
         } else if (state is LoginStepComplete) {
             viewModel.updateFirstName(state.user.firstName)
