@@ -279,7 +279,8 @@ class AppNavigator(
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
                 // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.
                 addAll(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
-                addDestination(ImageGalleryNavigator.inflateDestination(navInflater))
+                // The image gallery is opened by id from the offer details, so it sits in the main graph itself.
+                addAll(ImageGalleryNavigator.inflateDestination(navInflater))
                 addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
@@ -301,7 +302,8 @@ class AppNavigator(
                 addDestination(ServiceSelectionNavigation.createGraph(navInflater))
                 addDestination(ZenbevioNavigator.inflateGraph(navInflater))
                 addDestination(EbonNavigator.inflateZenbevioGraph(navInflater))
-                addDestination(OrderModifyNavigation.orderModifyGraph(navInflater))
+                // The order modify's info and dialogs are opened by id from several screens, so they sit in the main graph itself.
+                addAll(OrderModifyNavigation.orderModifyGraph(navInflater))
                 // The voucher sheet and its dialogs are opened by id from the checkout, so they sit in the main graph itself.
                 addAll(VoucherBottomSheetNavigator.inflateVoucherGraph(navInflater))
             }
