@@ -124,7 +124,9 @@ class CheckoutFragmentTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled && it.subtitle != null } }
+        // The button is set up (its listener with the basket's total) once the basket has loaded: until then its
+        // subtitle is empty (a TextView's text, never null) and a click has no listener to reach.
+        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { !it.subtitle.isNullOrEmpty() } }
         idleUntil { checkoutButton() != null }
         resolve(BonusViewModel::class.java)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
