@@ -18,6 +18,14 @@ import endpoints.EndpointConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import okhttp3.FormBody
+import okhttp3.Request
+import android.net.Uri
+import app.session2.SessionApi
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,8 +73,28 @@ class CaldeNiaRepositoryTest {
     }
 
     /**
-     * The app's own repository: signed in, the gateway refuses the request without the customer's token (the sign-on
-     * stand-in gives none); signed out, the app does not ask. Either way the coupons list goes on without missions.
+     * Signed in as the app signs in: the provider's code (given for the member's login) exchanged for tokens by the
+     * sign-on service, as after the browser's redirect; the member's access token is "t-1".
+     */
+    private fun signInAtProvider() {
+        backend.state.table("customers") += mutableMapOf<String, Any?>("token" to "t-1", "loginName" to "kim@example.org", "password" to "secret", "firstName" to "Kim", "lastName" to "Berg")
+        val configuration = AuthorizationServiceConfiguration(Uri.parse("${backend.baseUrl}signon/authorize"), Uri.parse("${backend.baseUrl}signon/token"))
+        val request = AuthorizationRequest.Builder(configuration, "YOUR_CLIENT_ID", ResponseTypeValues.CODE, Uri.parse("app://signed-in")).build()
+        val form = FormBody.Builder().apply {
+            val uri = request.toUri()
+            uri.queryParameterNames.forEach { add(it, uri.getQueryParameter(it)!!) }
+            add("username", "kim@example.org")
+            add("password", "secret")
+        }.build()
+        val answer = OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/authorize").post(form).build()).execute().use { it.body!!.string() }
+        val redirect = Uri.parse((ShopBackend.json.fromJson(answer) as Map<*, *>)["location"] as String)
+        runBlocking { get(SessionApi::class.java).handleIntent(AuthorizationResponse.Builder(request).fromUri(redirect).build().toIntent()) }
+    }
+
+    /**
+     * The app's own repository: signed in, the gateway refuses the member's token once the provider has revoked it
+     * (the access token authenticator gives up and logs the session out); signed out, the app does not ask. Either
+     * way the coupons list goes on without missions.
      */
     @Test
     fun refusedMissionsLeaveTheListWithoutAny() = runBlocking {
@@ -74,7 +102,8 @@ class CaldeNiaRepositoryTest {
         assertTrue(signedOut.toString(), signedOut is TransferResult.Failure)
         assertEquals(emptyList<CaldeNia>(), (get(PickedBonusMissionsUseCase::class.java).fetchPickedBonusMissions() as TransferResult.Success).data)
 
-        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
+        signInAtProvider()
+        OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/revoke").post(FormBody.Builder().add("token", "t-1").build()).build()).execute().close()
         val refused = get(CaldeNiaRepository::class.java).getBonusMissions()
         assertEquals(refused.toString(), ErrorType.AUTHORIZATION_ERROR, (refused as TransferResult.Failure).status)
         assertEquals(emptyList<CaldeNia>(), (get(PickedBonusMissionsUseCase::class.java).fetchPickedBonusMissions() as TransferResult.Success).data)
