@@ -160,6 +160,7 @@ abstract class BasketTracking {
             ErrorOutcomes.MASTERCARD,
             ErrorOutcomes.VISA,
             ErrorOutcomes.DEBIT_CARD,
+            ErrorOutcomes.CARD,
             ErrorOutcomes.AMERICAN_EXPRESS -> CheckoutPaymentType.CREDIT_CARD
 
             ErrorOutcomes.CASH,

@@ -322,6 +322,10 @@ object DomainModule {
         factory { app.checkout.payment.ShopStateReset(get("IO_DISPATCHER"), get()) }
         factory { app.checkout.mapper.ShopStateSaver(get()) }
         factory { app.checkout.payment.PaymentMethodProcessor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
+        // The payment selection's options, the removal of saved payment data and the options' screen state (as app.modules2 declares them).
+        factory { shop.payment.ShopPaymentFetcher(get("IO_DISPATCHER"), get()) }
+        factory { shop.payment.ShopPaymentProcessor(get("IO_DISPATCHER"), get()) }
+        factory { payment.methods.PaymentMethodStateMapper() }
         factory { app.checkout.mapper.CartItemMapper(get("IO_DISPATCHER"), get()) }
         // The checkout screen's tracking (as app.modules2 declares it; its context is the IO context, as the basket tracker's).
         factory { app.checkout2.CheckoutAnalytics(get("IO_CONTEXT"), get(), get(), get()) }

@@ -164,6 +164,8 @@ object PresentationModule {
                 get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
             )
         }
+        // The payment selection (PaymentSelectionFragment, as app.modules2 declares it).
+        viewModel { app.payment.options.PaymentSelectionViewModel(get(), get(), get(), get()) }
         // The force-update check (MainActivity.updateController).
         viewModel { UpdateViewModel(get("UPDATE_PROVIDER")) }
         // The shop tab's overview (SyreRenFragment): categories, service details, selected market.

@@ -116,6 +116,7 @@ public final class StringIds {
     public static final int invoice = R.string.invoice;
     public static final int invoiceAddressTitle = R.string.invoiceAddressTitle;
     public static final int invoiceBirthdayIntro = R.string.invoiceBirthdayIntro;
+    public static final int invoiceBirthdayInfo = R.string.invoiceBirthdayInfo;
     public static final int invoiceDataNotice = R.string.invoiceDataNotice;
     public static final int invoice_address_info = R.string.invoice_address_info;
     public static final int licensesTitle = R.string.licensesTitle;

@@ -11,5 +11,11 @@ enum class ErrorOutcomes {
     DIRECT_DEBIT,
     PAYPAL,
     INVOICE,
-    UNKNOWN
+    UNKNOWN,
+    /** A card of any brand, as the payment selection's icons show it. */
+    CARD;
+
+    val isCreditCard: Boolean get() = this == MASTERCARD || this == VISA || this == AMERICAN_EXPRESS
+
+    val isDebitCard: Boolean get() = this == DEBIT_CARD
 }

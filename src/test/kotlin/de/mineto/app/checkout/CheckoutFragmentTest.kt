@@ -21,6 +21,7 @@ import checkout4.ViewState
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.checkout.payment.view.PaymentSelectionFragment
 import de.mineto.app.timeslot.view.TimeSlotFragment
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
@@ -263,6 +264,38 @@ class CheckoutFragmentTest {
         assertEquals(reserved, backend.state.table("checkouts").single()["timeslotId"])
         activity.scrollUntil { "Time slot pickup" in activity.texts() }
         assertTrue(activity.texts().toString(), "Time slot pickup" in activity.texts())
+    }
+
+    @Test
+    fun thePaymentCellOpensTheSelectionWhereThePaymentAtTheMarketIsChosenForTheCheckout() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotOnItsScreen()
+        activity.scrollUntil { activity.button("Choose payment") != null }
+
+        // The payment cell opens the selection, which lists the backend's methods for this pickup.
+        activity.button("Choose payment")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.paymentSelection }
+        val selection = { activity.onTop<PaymentSelectionFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Pickup title" in selection().texts() }
+        assertTrue(selection().texts().toString(), selection().texts().containsAll(listOf("Pickup title", "Credit card", "Paypal", "Direct debit", "Invoice")))
+
+        // Nothing chosen yet: Confirm stays disabled; the payment at the market chosen, it confirms.
+        val confirm = { selection().last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { "Confirm" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } } }
+        assertTrue(confirm().config.getOrNull(SemanticsProperties.Disabled) != null)
+        selection().click("Pickup title")
+        idleUntil { confirm().config.getOrNull(SemanticsProperties.Disabled) == null }
+        confirm().config[SemanticsActions.OnClick].action!!.invoke()
+
+        // Back on the checkout, its payment cell shows the method the backend now holds.
+        val viewModel = activity.checkoutViewModel()
+        idleUntil {
+            activity.navController.currentDestination?.id == R.id.checkout &&
+                viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
+        }
+        assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
+        activity.scrollUntil { "Market generic" in activity.texts() }
+        assertTrue(activity.texts().toString(), "Market generic" in activity.texts())
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

@@ -44,11 +44,11 @@ fun PaymentSelectionExpandedContentButton(
         // instead of a wrapped box.
         Box(
             modifier = Modifier.fillMaxWidth(),
-            contentAlignment = Alignment.Companion.e()
+            contentAlignment = Alignment.Center
         ) {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(Spacing.SM_0_5),
-                verticalAlignment = Alignment.Companion.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // A null contentDescription keeps accessibility services from announcing the icon.
                 // The adjacent Text is the only spoken label.
@@ -60,7 +60,7 @@ fun PaymentSelectionExpandedContentButton(
                 Text(
                     text = stringResource(textRes),
                     style = Headline.H6.roboto,
-                    fontWeight = FontWeight.Companion.a(),
+                    fontWeight = FontWeight.Bold,
                     color = AppColors.textPrimary
                 )
             }

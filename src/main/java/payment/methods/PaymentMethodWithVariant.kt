@@ -1,8 +1,8 @@
 package payment.methods
 
-import app.address.text.LocalMarketOffersInfo
+import app.address.text.VariantState
 import app.address.text.PaymentMethodType
-import app.checkout.model.PaymentMethod
+import app.checkout.model.ErrorOutcomes as PaymentMethod
 
 /**
  * One selectable payment type with its variants, icons and availability state.
@@ -11,5 +11,5 @@ data class PaymentMethodWithVariant(
     val paymentMethodType: PaymentMethodType,
     val paymentVariants: List<PaymentMethod>,
     val paymentIcons: List<PaymentMethod>,
-    val paymentVariantState: LocalMarketOffersInfo,
+    val paymentVariantState: VariantState,
 )

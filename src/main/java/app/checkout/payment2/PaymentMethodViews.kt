@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.checkout.model.PaymentMethod
+import app.checkout.model.ErrorOutcomes as PaymentMethod
 import resources.CheckoutIcons
 import resources.StringIds
 import app.address.text.PaymentMethodType

@@ -32,7 +32,7 @@ private fun DepositInfoText(amount: Float?, value: Float, modifier: Modifier = M
         stringResource(StringIds.depositInfo, value)
     }
     // The formatted string is rendered as HTML.
-    StyledHtmlText(html = pfandText, modifier = modifier, style = R.style.App_TextAppearance_Body1)
+    StyledHtmlText(htmlString = pfandText, modifier = modifier, textAppearance = R.style.App_TextAppearance_Body1)
 }
 
 @Composable
@@ -69,7 +69,7 @@ fun PaymentDepositInfoBox(amountToPay: Float?, pfandRueckgabeValue: Float, actio
 
                 IconEndCompactTextLink(
                     text = stringResource(StringIds.depositInfoLink),
-                    icon = DrawableResources.linkIcon,
+                    endIconRes = DrawableResources.linkIcon,
                     onClick = action,
                 )
             }

@@ -41,7 +41,7 @@ fun InfoBox(
             contentDescription = null,
             tint = Color.Unspecified,
         )
-        HorizontalSpacer(size = Spacing.SM_2)
+        HorizontalSpacer(width = Spacing.SM_2)
         Text(
             text = stringResource(textRes),
             style = Body.B1.regular,

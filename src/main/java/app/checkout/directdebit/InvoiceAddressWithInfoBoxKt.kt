@@ -33,11 +33,11 @@ public fun InvoiceAddressWithInfoBox(
 
         // Zero content padding; the gaps between items come only from the column's spacedBy.
         InvoiceAddress(
-            invoiceAddress = invoiceAddress,
+            address = invoiceAddress,
             onChangeInvoiceAddressClick = onChangeInvoiceAddressClick,
-            isChangeEnabled = isChangeEnabled,
-            titleResId = StringIds.invoiceAddressTitle,
-            contentPadding = PaddingValues(Dimensions.Spacing.NONE)
+            isReadOnly = !isChangeEnabled,
+            titleRes = StringIds.invoiceAddressTitle,
+            padding = PaddingValues(Dimensions.Spacing.NONE)
         )
 
         // PaymentDepositInfoBox needs the substitutes deposit, while a null transport box deposit

@@ -11,10 +11,10 @@ class ShopPaymentProcessor(
 ) {
 
     /**
-     * Runs on the io dispatcher; a null paymentMethod is forwarded as is.
+     * Runs on the io dispatcher; removes the saved payment data of paymentMethod.
      */
-    suspend fun processPayment(paymentMethod: PaymentMethod?) =
+    suspend fun processPayment(paymentMethod: PaymentMethod) =
         withContext(io) {
-            shopPaymentRepository.processPayment(paymentMethod)
+            shopPaymentRepository.removePaymentMethod(paymentMethod)
         }
 }

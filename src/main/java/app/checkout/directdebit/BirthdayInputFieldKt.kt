@@ -17,12 +17,12 @@ import de.mineto.app.style.view.input.InputField
 import validation2.Validators
 
 @Composable
-fun birthdayInputField(
+fun BirthdayInputField(
     onTextChanged: (String) -> Unit,
     modifier: Modifier = Modifier,
     value: String? = null,
     onDone: KeyboardActionScope.() -> Unit = {},
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.b())
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done)
 ) {
     // Starts null, so an untouched field shows no error; only edits set it, never the initial
     // value.
@@ -30,7 +30,7 @@ fun birthdayInputField(
 
     InputField(
         value = value,
-        onValueChange = {
+        onTextChanged = {
             onTextChanged(it)
             errorId = validateBirthday(it)
         },
@@ -38,7 +38,7 @@ fun birthdayInputField(
         modifier = modifier,
         keyboardOptions = keyboardOptions,
         keyboardActions = KeyboardActions(onDone = onDone),
-        supportingText = errorId?.let { stringResource(it) }
+        error = errorId?.let { stringResource(it) }
     )
 }
 
@@ -51,7 +51,7 @@ fun validateBirthday(value: String?): Int? {
         // Checks run in order and the first failure wins: a bad format hides the date and range
         // errors, so only one message shows.
         when {
-            !DateTimeParser.isValidFormat(value) -> StringIds.birthdayFormatError
+            !DateTimeParser.matchesDotDateFormat(value) -> StringIds.birthdayFormatError
             !DateTimeParser.isValidDate(value) -> StringIds.birthdayInvalidError
             !Validators.isBirthdayInRange(value, 18, 125) -> StringIds.birthdayAgeError
             else -> null

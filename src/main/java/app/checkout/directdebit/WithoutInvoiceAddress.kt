@@ -28,7 +28,7 @@ fun WithoutInvoiceAddress(onInvoiceAddressClick: () -> Unit) {
             bottom = Spacing.SM_2
         ),
         verticalArrangement = Arrangement.spacedBy(Spacing.SM_2),
-        horizontalAlignment = Alignment.Companion.k()
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(StringIds.invoice_address_info),

@@ -73,7 +73,7 @@ fun PaypalExpandedContentWithoutOptionalFees() {
     // end and bottom.
     InfoBox(
         icon = CheckoutIcons.paypalIcon,
-        infoTextRes = StringIds.paypalWithoutOptionalFeesText,
+        textRes = StringIds.paypalWithoutOptionalFeesText,
         modifier = Modifier.padding(
             start = Spacing.SM_2,
             top = Spacing.SM_1,

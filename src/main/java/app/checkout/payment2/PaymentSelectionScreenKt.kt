@@ -68,8 +68,8 @@ fun PaymentSelectionScreen(
     topBar = {
         DefaultTopBar(
             title = stringResource(StringIds.PAYMENT_SCREEN_TITLE),
-            onBack = actions.onBack,
-            icon = R.drawable.ic_clear,
+            onNavigationBackClick = actions.onBack,
+            navigationIcon = R.drawable.ic_clear,
         )
     },
 ) { padding ->
@@ -79,14 +79,14 @@ fun PaymentSelectionScreen(
             useForFuturePurchases = useForFuturePurchasesSwitches,
             onPaymentSelected = actions.onPaymentSelected,
             onConfirm = actions.onConfirm,
-            onTransportBoxDepositClick = { actions.onTransportBoxDepositClick(state.transportBoxDeposit) },
-            onTransportBoxDepositInfoClick = {
-                actions.onTransportBoxDepositInfoClick(state.transportBoxDepositInfo, state.fulfillmentType)
+            onInvoiceAddressClick = { actions.onInvoiceAddressClick(state.invoiceAddress) },
+            onReservationMoreInfoClick = {
+                actions.onReservationMoreInfoClick(state.transportBoxDeposit, state.substitutesDeposit)
             },
-            onCommitChoice = actions.onCommitChoice,
-            onChangePickupMarketClick = actions.onChangePickupMarketClick,
+            onRemoveSavedPaymentDataClick = actions.onRemoveSavedPaymentDataClick,
+            onPrivacyPolicyClick = actions.onPrivacyPolicyClick,
             onPaymentNotAvailableClick = actions.onPaymentNotAvailableClick,
-            onMoreInformationAboutPickupServiceClick = actions.onMoreInformationAboutPickupServiceClick,
+            onBirthdayChanged = actions.onBirthdayChanged,
             creditCardActions = actions.creditCardActions,
             directDebitActions = actions.directDebitActions,
             modifier = Modifier.padding(padding),
@@ -98,7 +98,7 @@ fun PaymentSelectionScreen(
             modifier = Modifier.background(Color.Transparent).padding(padding).fillMaxWidth(),
         ) {
             NetworkErrorView(
-                ActionType.Suspend(actions.onRetry),
+                ActionType.Regular(retryAction = actions.onRetry),
             )
         }
         is LoadingError,
@@ -107,11 +107,11 @@ fun PaymentSelectionScreen(
             modifier = Modifier.background(Color.Transparent).padding(padding).fillMaxWidth(),
         ) {
             LoadingErrorView(
-                ActionType.Suspend(actions.onRetry),
+                ActionType.Regular(retryAction = actions.onRetry),
             )
         }
         is NoPaymentMethodsAvailable -> NoAvailablePaymentMethodsView(
-            fulfillmentType = state.serviceType,
+            serviceType = state.serviceType,
             actions = actions,
         )
     }
@@ -123,12 +123,12 @@ private fun ContentContainer(
     useForFuturePurchases: UseForFuturePurchases,
     onPaymentSelected: (PaymentMethodType) -> Unit,
     onConfirm: () -> Unit,
-    onTransportBoxDepositClick: () -> Unit,
-    onTransportBoxDepositInfoClick: () -> Unit,
-    onCommitChoice: (PaymentMethodType) -> Unit,
-    onChangePickupMarketClick: () -> Unit,
+    onInvoiceAddressClick: () -> Unit,
+    onReservationMoreInfoClick: () -> Unit,
+    onRemoveSavedPaymentDataClick: (PaymentMethodType) -> Unit,
+    onPrivacyPolicyClick: () -> Unit,
     onPaymentNotAvailableClick: () -> Unit,
-    onMoreInformationAboutPickupServiceClick: (PaymentMethodType) -> Unit,
+    onBirthdayChanged: (String) -> Unit,
     creditCardActions: Actions.CreditCardActions,
     directDebitActions: Actions.DirectDebitActions,
     modifier: Modifier = Modifier,
@@ -138,7 +138,7 @@ private fun ContentContainer(
     Text(
         text = stringResource(StringIds.PAYMENT_TITLE),
         style = Headline.H3.mato,
-        modifier = Modifier.padding(Dimensions.Spacing.SM),
+        modifier = Modifier.padding(Dimensions.Spacing.SM_2),
     )
     HorizontalDivider()
 
@@ -180,7 +180,7 @@ private fun ContentContainer(
                     // A validator returning non-null marks its field invalid, so any one failing
                     // field disables confirm. Missing directDebitContent also disables it, through
                     // the outer ?: false.
-                    it.savedBankAccount == null &&
+                    it.id == null &&
                             (
                                     validateBirthday(it.birthday) != null ||
                                             validateHolderName(it.accountOwner) != null ||
@@ -196,17 +196,17 @@ private fun ContentContainer(
     // direct debit, invoice.
     if (hasMarketPayment) {
         // Only MLS gets its own headline, and every other fulfillment type uses the pickup title.
-        val headlineId = when (state.fulfillmentType) {
+        val headlineId = when (state.marketType) {
             FulfillmentType.MLS -> StringIds.MLS_TITLE
             else -> StringIds.PICKUP_TITLE
         }
         SelectablePaymentMethod(
             state = state,
             paymentMethodType = MARKET_PAYMENT,
-            headline = headlineId,
-            onPaymentSelected = onPaymentSelected,
+            titleResId = headlineId,
+            onClick = onPaymentSelected,
             expandedContent = {
-                MarketPaymentExpandedContent(state.paymentMethodsWithVariants, state.fulfillmentType)
+                MarketPaymentExpandedContent(state.paymentMethodsWithVariants, state.marketType)
             },
         )
     }
@@ -215,15 +215,15 @@ private fun ContentContainer(
         SelectablePaymentMethod(
             state = state,
             paymentMethodType = CREDIT_CARD,
-            headline = StringIds.CREDIT_CARD,
-            onPaymentSelected = onPaymentSelected,
+            titleResId = StringIds.CREDIT_CARD,
+            onClick = onPaymentSelected,
             expandedContent = {
                 CreditCardExpandedContent(
                     state = state,
-                    useForFuturePurchases = useForFuturePurchases.credit_card_checked,
-                    onTransportBoxDepositClick = onTransportBoxDepositClick,
-                    onTransportBoxDepositInfoClick = onTransportBoxDepositInfoClick,
-                    onCommitChoice = { onCommitChoice(CREDIT_CARD) },
+                    isChecked = useForFuturePurchases.creditCard,
+                    onInvoiceAddressClick = onInvoiceAddressClick,
+                    onReservationMoreInfoClick = onReservationMoreInfoClick,
+                    onRemoveCardClick = { onRemoveSavedPaymentDataClick(CREDIT_CARD) },
                     actions = creditCardActions,
                 )
             },
@@ -234,13 +234,13 @@ private fun ContentContainer(
         SelectablePaymentMethod(
             state = state,
             paymentMethodType = PAYPAL,
-            headline = StringIds.PAYPAL,
-            onPaymentSelected = onPaymentSelected,
+            titleResId = StringIds.PAYPAL,
+            onClick = onPaymentSelected,
             expandedContent = {
                 PaypalExpandedContent(
                     state = state,
-                    onTransportBoxDepositClick = onTransportBoxDepositClick,
-                    onTransportBoxDepositInfoClick = onTransportBoxDepositInfoClick,
+                    onInvoiceAddressClick = onInvoiceAddressClick,
+                    onReservationMoreInfoClick = onReservationMoreInfoClick,
                 )
             },
         )
@@ -253,23 +253,23 @@ private fun ContentContainer(
             SelectablePaymentMethod(
                 state = state,
                 paymentMethodType = DIRECT_DEBIT,
-                headline = StringIds.DIRECT_DEBIT,
-                onPaymentSelected = onPaymentSelected,
+                titleResId = StringIds.DIRECT_DEBIT,
+                onClick = onPaymentSelected,
                 expandedContent = {
                     DirectDebitExpandedContent(
                         state = state,
-                        useForFuturePurchases = useForFuturePurchases.isEnabled,
+                        isChecked = useForFuturePurchases.directDebit,
                         actions = directDebitActions,
-                        onCommitChoice = { onCommitChoice(DIRECT_DEBIT) },
-                        navigateBack = onChangePickupMarketClick,
+                        onRemoveAccountClick = { onRemoveSavedPaymentDataClick(DIRECT_DEBIT) },
+                        onPrivacyPolicyClick = onPrivacyPolicyClick,
                     )
                 },
             )
         } else {
             PaymentMethodDisabled(
-                titleId = StringIds.DIRECT_DEBIT,
-                icon = CheckoutIcons.DIRECT_DEBIT_INFO,
-                onPaymentNotAvailableClick = { onPaymentNotAvailableClick() },
+                textId = StringIds.DIRECT_DEBIT,
+                iconId = CheckoutIcons.DIRECT_DEBIT_INFO,
+                moreInfoClick = { onPaymentNotAvailableClick() },
             )
         }
     }
@@ -281,21 +281,21 @@ private fun ContentContainer(
             SelectablePaymentMethod(
                 state = state,
                 paymentMethodType = INVOICE,
-                headline = StringIds.INVOICE,
-                onPaymentSelected = onPaymentSelected,
+                titleResId = StringIds.INVOICE,
+                onClick = onPaymentSelected,
                 expandedContent = {
                     InvoiceExpandedContent(
                         state = state,
-                        onChangePickupMarketClick = onChangePickupMarketClick,
-                        onMoreInformationAboutPickupServiceClick = onMoreInformationAboutPickupServiceClick,
+                        onPrivacyPolicyClick = onPrivacyPolicyClick,
+                        onBirthdayChanged = onBirthdayChanged,
                     )
                 },
             )
         } else {
             PaymentMethodDisabled(
-                titleId = StringIds.INVOICE,
-                icon = CheckoutIcons.INVOICE_INFO,
-                onPaymentNotAvailableClick = { onPaymentNotAvailableClick() },
+                textId = StringIds.INVOICE,
+                iconId = CheckoutIcons.INVOICE_INFO,
+                moreInfoClick = { onPaymentNotAvailableClick() },
             )
         }
     }
@@ -303,7 +303,7 @@ private fun ContentContainer(
     Spacer(Modifier.weight(1f))
     // The button is always shown and only its enabled flag changes with isConfirmEnabled.
     PrimaryButton(
-        modifier = Modifier.padding(Dimensions.Spacing.SM).testableId(StringIds.CONFIRM_BUTTON),
+        modifier = Modifier.padding(Dimensions.Spacing.SM_2).testableId(StringIds.CONFIRM_BUTTON),
         text = stringResource(StringIds.CONFIRM),
         onClick = onConfirm,
         enabled = isConfirmEnabled,

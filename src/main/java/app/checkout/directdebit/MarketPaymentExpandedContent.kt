@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.address.text.PaymentMethodType
-import app.checkout.model.PaymentMethod
+import app.checkout.model.ErrorOutcomes as PaymentMethod
 import app.checkout.payment2.InfoBox
 import resources.CheckoutIcons
 import resources.StringIds
@@ -21,7 +21,7 @@ import de.mineto.app.style.composable.values.Dimensions.Spacing
 @Composable
 fun MarketPaymentExpandedContent(
     paymentMethodsWithVariants: List<PaymentMethodWithVariant>,
-    fulfillmentType: FulfillmentType
+    fulfillmentType: FulfillmentType?
 ) {
     // find takes the first MARKET_PAYMENT entry. If there is none, the variant list below is
     // empty.
@@ -41,7 +41,7 @@ fun MarketPaymentExpandedContent(
     infoString?.let {
         InfoBox(
             icon = icon,
-            infoTextRes = it,
+            textRes = it,
             modifier = Modifier.padding(
                 start = Spacing.SM_2,
                 end = Spacing.SM_2,
@@ -87,7 +87,7 @@ private fun infoStringFromAvailablePaymentVariants(paymentVariants: List<Payment
             Logger2.logSafely(
                 message = "MLS Market Payment without valid payment Variants",
                 throwable = IllegalStateException("Invalid Payment Variants"),
-                source = "MarketPaymentExpandedContent@getInfoStringFromAvailablePaymentVariants"
+                tag = "MarketPaymentExpandedContent@getInfoStringFromAvailablePaymentVariants"
             )
             // Returning null tells the caller to skip the InfoBox.
             null

@@ -1,11 +1,11 @@
 package payment.methods
 
-import app.address.text.LocalMarketOffersInfo
+import app.address.text.VariantState
 import app.address.text.PaymentMethodType
 import app.checkout.model.CheckoutState
-import app.checkout.model.PaymentMethod
+import app.checkout.model.ErrorOutcomes as PaymentMethod
 import app.checkout.model.PaymentResponse
-import app.concurrent2.runAsyncBlock
+import app.concurrent2.AsyncOutcomes
 import app.dispatchers.TransferResult
 import app.market.DeliveryMode
 import app.payment.options.PaymentSelectionViewModel.ViewState
@@ -20,18 +20,18 @@ class PaymentMethodStateMapper {
      */
     private fun createEmptyState() =
         ViewState.Content(
-            product = "",
-            selectedMethod = PaymentMethodType.MARKET_PAYMENT,
-            paymentVariants = emptyList(),
-            orderModify = false,
-            pickupAddress = null,
-            deliveryAddress = null,
+            checkoutId = "",
+            selectedPaymentMethodType = PaymentMethodType.MARKET_PAYMENT,
+            paymentMethodsWithVariants = emptyList(),
+            isOrderModify = false,
+            invoiceAddress = null,
             transportBoxDeposit = null,
+            substitutesDeposit = null,
             creditCardContent = null,
             invoiceContent = null,
             directDebitContent = null,
-            freeza = null,
-            paypal = null
+            serviceType = null,
+            marketType = null
         )
 
     /**
@@ -49,22 +49,22 @@ class PaymentMethodStateMapper {
     ): ViewState {
         val variants = combineMethods(paymentMethods)
 
-        // Unlike the pending state, selectedMethod falls back to addressParams2 when the response
-        // names no selected option.
+        // Unlike the pending state, selectedMethod falls back to the checkout's selected method
+        // when the response names no selected option.
         return ViewState.Content(
-            product = paymentState.addressParams,
-            selectedMethod = currentPaymentType
-                ?: paymentState.addressParams2,
-            paymentVariants = variants,
-            orderModify = paymentState.isOrderModify,
-            pickupAddress = paymentState.pickupAddress,
+            checkoutId = paymentState.checkoutId,
+            selectedPaymentMethodType = currentPaymentType
+                ?: paymentState.selectedPaymentMethod,
+            paymentMethodsWithVariants = variants,
+            isOrderModify = paymentState.orderModify,
+            invoiceAddress = paymentState.invoiceAddress,
             transportBoxDeposit = paymentState.transportBoxDeposit,
-            deliveryAddress = paymentState.deliveryAddress,
+            substitutesDeposit = paymentState.substitutesDeposit,
             creditCardContent = findCreditCardDetails(paymentMethods),
             invoiceContent = createOptionalText(birthday),
             directDebitContent = findDirectDebitDetails(paymentMethods, birthday),
-            freeza = paymentState.invoiceAddress2,
-            paypal = paymentState.invoiceAddress
+            serviceType = paymentState.deliveryMode,
+            marketType = paymentState.deliveryType
         )
     }
 
@@ -87,18 +87,19 @@ class PaymentMethodStateMapper {
         // selectedMethod stays null when the response names no selected option, because there is
         // no fallback here.
         return ViewState.Content(
-            product = paymentState.addressParams,
-            orderModify = paymentState.isOrderModify,
-            pickupAddress = paymentState.pickupAddress,
-            deliveryAddress = paymentState.deliveryAddress,
+            checkoutId = paymentState.checkoutId,
+            // An undefined payment carries no order modification.
+            isOrderModify = false,
+            invoiceAddress = paymentState.unselectedInvoiceAddress,
+            substitutesDeposit = paymentState.substitutesDeposit,
             transportBoxDeposit = paymentState.transportBoxDeposit,
-            selectedMethod = currentPaymentType,
-            paymentVariants = variants,
+            selectedPaymentMethodType = currentPaymentType,
+            paymentMethodsWithVariants = variants,
             creditCardContent = findCreditCardDetails(paymentMethods),
             invoiceContent = createOptionalText(birthday),
             directDebitContent = findDirectDebitDetails(paymentMethods, birthday),
-            freeza = paymentState.addressParams2,
-            paypal = paymentState.invoiceAddress
+            serviceType = paymentState.deliveryMode,
+            marketType = paymentState.deliveryType
         )
     }
 
@@ -117,9 +118,9 @@ class PaymentMethodStateMapper {
                 PaymentMethodType.DIRECT_DEBIT,
                 -> PaymentMethodWithVariant(
                     paymentMethodType = paymentOption.key,
-                    paymentVariants = paymentOption.variants?.map { it } ?: emptyList(),
-                    paymentIcons = paymentOption.variants?.map { it } ?: emptyList(),
-                    paymentVariantState = LocalMarketOffersInfo.DISABLED
+                    paymentVariants = paymentOption.variants?.map { it as PaymentMethod } ?: emptyList(),
+                    paymentIcons = paymentOption.variants?.map { it as PaymentMethod } ?: emptyList(),
+                    paymentVariantState = VariantState.DISABLED
                 )
                 // A disabled credit card ignores the response's variants and always shows the
                 // single CARD variant.
@@ -127,7 +128,7 @@ class PaymentMethodStateMapper {
                     paymentMethodType = PaymentMethodType.CREDIT_CARD,
                     paymentVariants = listOf(PaymentMethod.CARD),
                     paymentIcons = listOf(PaymentMethod.CARD),
-                    paymentVariantState = LocalMarketOffersInfo.DISABLED
+                    paymentVariantState = VariantState.DISABLED
                 )
                 PaymentMethodType.MARKET_PAYMENT, PaymentMethodType.UNKNOWN -> null
             }
@@ -149,9 +150,9 @@ class PaymentMethodStateMapper {
                 PaymentMethodType.DIRECT_DEBIT,
                 -> PaymentMethodWithVariant(
                     paymentMethodType = paymentOption.key,
-                    paymentVariants = paymentOption.variants?.map { it } ?: emptyList(),
-                    paymentIcons = paymentOption.variants?.map { it } ?: emptyList(),
-                    paymentVariantState = LocalMarketOffersInfo.ENABLED
+                    paymentVariants = paymentOption.variants?.map { it as PaymentMethod } ?: emptyList(),
+                    paymentIcons = paymentOption.variants?.map { it as PaymentMethod } ?: emptyList(),
+                    paymentVariantState = VariantState.ENABLED
                 )
                 PaymentMethodType.MARKET_PAYMENT, PaymentMethodType.UNKNOWN -> null
             }
@@ -161,7 +162,7 @@ class PaymentMethodStateMapper {
         paymentMethods.offlinePaymentMethods.mapNotNull { paymentOption ->
             // Case-insensitive lookup of the type name, falling back to UNKNOWN
             val paymentMethodType = PaymentMethodType.values().find {
-                it.name.equals(paymentOption.key2, ignoreCase = true)
+                it.name.equals(paymentOption.key, ignoreCase = true)
             } ?: PaymentMethodType.UNKNOWN
             // Only MARKET_PAYMENT is kept from the offline list. Every other type, including keys
             // that match nothing, is skipped.
@@ -178,19 +179,19 @@ class PaymentMethodStateMapper {
                 // Each variant string must be an exact PaymentMethod name. Otherwise valueOf
                 // throws IllegalArgumentException and the whole mapping fails.
                 PaymentMethodType.MARKET_PAYMENT -> PaymentMethodWithVariant(
-                    paymentMethodType = PaymentMethodType.valueOf(paymentOption.key2),
-                    paymentVariants = paymentOption.variants?.map { PaymentMethod.valueOf(it) }
+                    paymentMethodType = PaymentMethodType.valueOf(paymentOption.key),
+                    paymentVariants = paymentOption.variants?.map { PaymentMethod.valueOf(it as String) }
                         ?: emptyList(),
                     paymentIcons = paymentOption.variants?.map {
                         // Icons turn every non-CASH variant into CARD and drop repeats, keeping
                         // first-seen order. For example, [CARD, CASH, CARD, CASH] gives [CARD,
                         // CASH].
-                        when (PaymentMethod.valueOf(it)) {
+                        when (PaymentMethod.valueOf(it as String)) {
                             PaymentMethod.CASH -> PaymentMethod.CASH
                             else -> PaymentMethod.CARD
                         }
                     }?.distinct() ?: emptyList(),
-                    paymentVariantState = LocalMarketOffersInfo.OFFLINE
+                    paymentVariantState = VariantState.OFFLINE
                 )
             }
         }
@@ -206,8 +207,8 @@ class PaymentMethodStateMapper {
             val creditCardPaymentMethod = it as? PaymentResponse.CreditCardPaymentMethod
             creditCardPaymentMethod?.savedPaymentData?.let { data ->
                 ViewState.Content.CreditCardContent(
-                    creditCardInfoId = data.id.toString(),
-                    creditCardInfoPseudoCardNumber = data.pseudoCardNumber
+                    id = data.id.toString(),
+                    pseudoCardNumber = data.pseudoCardNumber
                 )
             }
         }
@@ -226,7 +227,7 @@ class PaymentMethodStateMapper {
             // without saved data. In that case id, iban and owner are null.
             directDebitPaymentMethod?.let {
                 ViewState.Content.DirectDebitContent(
-                    recurringDetailId = data?.id,
+                    id = data?.id,
                     iban = data?.iban,
                     accountOwner = data?.accountOwner,
                     birthday = birthday
@@ -239,7 +240,7 @@ class PaymentMethodStateMapper {
      */
     private fun createOptionalText(birthday: String?) = birthday?.let {
         ViewState.Content.InvoiceContent(
-            date = it
+            birthday = it
         )
     }
 
@@ -250,18 +251,18 @@ class PaymentMethodStateMapper {
     suspend fun mapPaymentState(
         paymentState: CheckoutState.PaymentMethodState,
         paymentResponse: PaymentResponse
-    ) = runAsyncBlock(TransferResult.dispatcher) {
+    ) = AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher) {
         when (paymentState) {
             is CheckoutState.PaymentMethodState.DefinedPaymentState -> mapAuthorizedState(
                 paymentState,
                 paymentResponse.options,
-                paymentResponse.customerInfo.city,
+                paymentResponse.customerInfo.dateOfBirth,
                 paymentResponse.selectedPaymentOption
             )
             is CheckoutState.PaymentMethodState.UndefinedPaymentState -> mapPendingState(
                 paymentState,
                 paymentResponse.options,
-                paymentResponse.customerInfo.city,
+                paymentResponse.customerInfo.dateOfBirth,
                 paymentResponse.selectedPaymentOption
             )
             is CheckoutState.PaymentMethodState.MarketOnlyPaymentState,
@@ -276,14 +277,14 @@ class PaymentMethodStateMapper {
      * UndefinedPaymentState throw IllegalStateException here.
      */
     suspend fun mapPaymentDataState(state: CheckoutState.PaymentMethodState) =
-        runAsyncBlock(TransferResult.dispatcher) {
+        AsyncOutcomes.runAsyncBlock(TransferResult.dispatcher) {
             when (state) {
                 is CheckoutState.PaymentMethodState.MarketOnlyPaymentState -> createEmptyState()
                 is CheckoutState.PaymentMethodState.MarketWithoutPaymentState -> mapErrorState(
-                    state.addressParams
+                    state.deliveryMode
                 )
                 is CheckoutState.PaymentMethodState.UndefinedDeliveryState -> mapErrorState(
-                    state.addressParams
+                    state.deliveryMode
                 )
                 is CheckoutState.PaymentMethodState.DefinedPaymentState,
                 is CheckoutState.PaymentMethodState.UndefinedPaymentState,

@@ -63,7 +63,7 @@ private fun ButtonSection(serviceType: DeliveryMode, actions: PaymentSelectionVi
     // shows switch-to-pickup together with change-pickup-market.
     when (serviceType) {
       DeliveryMode.DELIVERY -> TertiaryButtonDeprecated(
-        text = stringResource(StringIds.moreInformationAboutPickupService),
+        buttonText = stringResource(StringIds.moreInformationAboutPickupService),
         modifier = Modifier.padding(
           horizontal = Dimensions.Spacing.SM_2,
           vertical = Dimensions.Spacing.SM_1
@@ -73,7 +73,7 @@ private fun ButtonSection(serviceType: DeliveryMode, actions: PaymentSelectionVi
       DeliveryMode.PICKUP, DeliveryMode.UNKNOWN -> {
         SecondaryButton(
           text = stringResource(StringIds.changePickupMarket),
-          onClick = actions.onChangePickupMarket,
+          onClick = actions.onChangePickupMarketClick,
           modifier = Modifier
             .fillMaxWidth()
             .padding(
@@ -99,7 +99,7 @@ fun NoAvailablePaymentMethodsView(
   Column(
     modifier = Modifier
       .fillMaxSize()
-      .background(Color.j()),
+      .background(Color.White),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
@@ -111,8 +111,8 @@ fun NoAvailablePaymentMethodsView(
 
     Text(
       text = stringResource(StringIds.noAvailablePaymentMethodsTitle),
-      style = Headline.H3.mato.copy(fontWeight = FontWeight.a()),
-      textAlign = TextAlign.a(),
+      style = Headline.H3.mato.copy(fontWeight = FontWeight.Bold),
+      textAlign = TextAlign.Center,
       modifier = Modifier.padding(horizontal = Dimensions.Spacing.SM_2)
     )
 
@@ -128,7 +128,7 @@ fun NoAvailablePaymentMethodsView(
         }
       ),
       style = Body.B1.regular,
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
       modifier = Modifier.padding(horizontal = Dimensions.Spacing.SM_2)
     )
 

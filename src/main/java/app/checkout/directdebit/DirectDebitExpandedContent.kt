@@ -19,7 +19,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import checkout.compose.SwitchActionCell
-import contract.PaymentContract
+import app.payment.options.PaymentSelectionViewModel.Actions
+import app.payment.options.PaymentSelectionViewModel.ViewState
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.values.Dimensions
@@ -32,9 +33,9 @@ import validation2.Validators
 
 @Composable
 fun DirectDebitExpandedContent(
-    state: PaymentContract.State.DirectDebitState,
+    state: ViewState.Content,
     isChecked: Boolean,
-    actions: PaymentContract.Actions.DirectDebitActions,
+    actions: Actions.DirectDebitActions,
     onRemoveAccountClick: () -> Unit,
     onPrivacyPolicyClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -46,11 +47,11 @@ fun DirectDebitExpandedContent(
     ) {
         // A non-null linkedAccountId alone picks the linked view. Holder name and birthday are
         // then not shown, and only the IBAN is displayed.
-        val selected = state.bankAccount?.linkedAccountId
+        val selected = state.directDebitContent?.id
 
         if (selected != null) {
             LinkedAccount(
-                text = state.bankAccount?.iban,
+                text = state.directDebitContent?.iban,
                 modifier = Modifier
                     .padding(Dimensions.Spacing.SM_1)
                     .fillMaxWidth(),
@@ -60,11 +61,11 @@ fun DirectDebitExpandedContent(
             UnlinkedAccount(
                 state = state,
                 isChecked = isChecked,
-                actions = actions.inputActions,
+                actions = actions.textFieldValueChange,
                 modifier = Modifier
                     .padding(Dimensions.Spacing.SM_1)
                     .fillMaxWidth(),
-                onSwitchCheckedChange = actions.onSwitchCheckedChange,
+                onSwitchCheckedChange = actions.onFuturePurchasesSwitchCheck,
             )
         }
 
@@ -112,7 +113,7 @@ private fun LinkedAccount(
 }
 
 @Composable
-private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChecked: Boolean, actions: PaymentContract.Actions.DirectDebitActions.InputActions, modifier: Modifier = Modifier, onSwitchCheckedChange: (Boolean) -> Unit = {}) {
+private fun UnlinkedAccount(state: ViewState.Content, isChecked: Boolean, actions: Actions.DirectDebitActions.TextFieldValueChange, modifier: Modifier = Modifier, onSwitchCheckedChange: (Boolean) -> Unit = {}) {
     // Errors live only in this composable and start null, so nothing shows until the user first
     // edits a field. They are lost whenever this branch leaves composition, for example once an
     // account becomes linked.
@@ -138,11 +139,11 @@ private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChe
         // The birthday gets no local validation. Every keystroke is passed straight to
         // onBirthdayChange.
         BirthdayInputField(
-            onBirthdayChange = { text ->
+            onTextChanged = { text ->
                 actions.onBirthdayChange(text)
             },
             modifier = Modifier.fillMaxWidth(),
-            value = state.bankAccount?.birthday,
+            value = state.directDebitContent?.birthday,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
@@ -160,12 +161,12 @@ private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChe
         VerticalSpacer(Dimensions.Spacing.SM_1)
 
         InputField(
-            onValueChange = { value ->
+            onTextChanged = { value ->
                 onHolderNameChanged(actions, firstInputError, value)
             },
-            hint = stringResource(StringResources.direct_debit_holder_name_label),
+            label = stringResource(StringResources.direct_debit_holder_name_label),
             modifier = Modifier.fillMaxWidth(),
-            value = state.bankAccount?.accountHolder,
+            value = state.directDebitContent?.accountOwner,
             error = firstInputError.value?.let { stringResource(it) },
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
         )
@@ -173,12 +174,12 @@ private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChe
         VerticalSpacer(Dimensions.Spacing.SM_2)
 
         InputField(
-            onValueChange = { value ->
+            onTextChanged = { value ->
                 onIbanChanged(actions, secondInputError, value)
             },
-            hint = stringResource(StringResources.direct_debit_iban_label),
+            label = stringResource(StringResources.direct_debit_iban_label),
             modifier = Modifier.fillMaxWidth(),
-            value = state.bankAccount?.iban,
+            value = state.directDebitContent?.iban,
             error = secondInputError.value?.let { stringResource(it) },
             keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Characters),
         )
@@ -190,8 +191,8 @@ private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChe
         SwitchActionCell(
             stringResource(StringResources.direct_debit_switch_label),
             onSwitchCheckedChange,
-            padding = Dimensions.Spacing.NONE,
-            switchBehaviour = SwitchBehaviour.Regular(isChecked)
+            horizontalPadding = Dimensions.Spacing.NONE,
+            behaviour = SwitchBehaviour.Regular(isChecked)
         )
 
         HorizontalDivider()
@@ -206,18 +207,18 @@ private fun UnlinkedAccount(state: PaymentContract.State.DirectDebitState, isChe
     }
 }
 
-private fun onHolderNameChanged(actions: PaymentContract.Actions.DirectDebitActions.InputActions, firstInputError: MutableState<Int?>, value: String) {
+private fun onHolderNameChanged(actions: Actions.DirectDebitActions.TextFieldValueChange, firstInputError: MutableState<Int?>, value: String) {
     // The value is forwarded even when validation fails. The error only controls what the field
     // shows and never blocks the update.
     firstInputError.value = validateHolderName(value)
-    actions.onAccountHolderChange(value)
+    actions.onAccountOwnerChange(value)
 }
 
 /**
  * The IBAN error uses its own state, so a holder-name error stays visible while the IBAN is
  * edited.
  */
-private fun onIbanChanged(actions: PaymentContract.Actions.DirectDebitActions.InputActions, secondInputError: MutableState<Int?>, value: String) {
+private fun onIbanChanged(actions: Actions.DirectDebitActions.TextFieldValueChange, secondInputError: MutableState<Int?>, value: String) {
     secondInputError.value = validateIban(value)
     actions.onIbanChange(value)
 }

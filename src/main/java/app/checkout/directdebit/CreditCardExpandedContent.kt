@@ -5,6 +5,8 @@ import resources.StringIds
 import androidx.compose.material3.Text
 import app.address.text.Price
 import app.checkout.model.CommonAddress
+import app.payment.options.PaymentSelectionViewModel.Actions.CreditCardActions
+import app.payment.options.PaymentSelectionViewModel.ViewState
 import app.checkout.payment2.InfoBox
 import app.market.FulfillmentType
 import resources.DrawableResources
@@ -82,9 +84,9 @@ fun CreditCardExpandedContentWithOptionalFees(
         else -> {
             Column {
                 InvoiceAddressWithInfoBox(
-                    address = address,
-                    isOrderModify = isOrderModify,
-                    onInvoiceAddressClick = onInvoiceAddressClick,
+                    invoiceAddress = address,
+                    isChangeEnabled = isOrderModify,
+                    onChangeInvoiceAddressClick = onInvoiceAddressClick,
                     transportBoxDeposit = transportBoxDeposit,
                     substitutesDeposit = substitutesDeposit,
                     onReservationMoreInfoClick = onReservationMoreInfoClick,
@@ -165,9 +167,9 @@ private fun SavedCreditCard(
                     // changes through actions, so the caller must feed the new value back in.
                     SwitchActionCell(
                         text = stringResource(id = StringIds.saveCardForFuturePurchases),
-                        onCheckedChange = actions.onFuturePurchasesSwitchCheck,
-                        spacing = Dimensions.Spacing.NONE,
-                        behaviour = SwitchBehaviour.Regular(isChecked = isChecked)
+                        onCheckAction = actions.onFuturePurchasesSwitchCheck,
+                        horizontalPadding = Dimensions.Spacing.NONE,
+                        behaviour = SwitchBehaviour.Regular(initiallyChecked = isChecked)
                     )
 
                     VerticalSpacer(height = SM_1)
@@ -203,9 +205,9 @@ private fun SavedCreditCard(
         // Sits outside the inner column, so this link shows in both branches and ignores the
         // caller's modifier.
         IconEndCompactTextLink(
-            label = stringResource(id = StringIds.protectCreditCardInfo),
+            text = stringResource(id = StringIds.protectCreditCardInfo),
             onClick = actions.onProtectCreditCardInfoClick,
-            renderIcon = DrawableResources.linkIcon
+            endIconRes = DrawableResources.linkIcon
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.payment.options
 
-import Sf.ErrorContext
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.text.PaymentMethodType
+import payment.methods.PaymentMethodWithVariant
 import app.address.text.Price
 import app.checkout.model.CheckoutState
 import app.checkout.model.CommonAddress
@@ -17,7 +17,9 @@ import app.concurrent2.fromException
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
+import app.common.event.Event
 import app.logging2.Logger2
+import app.checkout.model.PaymentResponse
 import app.market.DeliveryMode
 import app.market.FulfillmentType
 import kotlin.coroutines.CoroutineContext
@@ -39,7 +41,7 @@ class PaymentSelectionViewModel(
     private val paymentSelectionMapper: PaymentMethodStateMapper,
 ) : ViewModel(), CoroutineScope {
 
-    private companion object
+    private companion object;
 
     /**
      * Tied to viewModelScope, so every launch here is cancelled when the ViewModel is cleared.
@@ -48,7 +50,7 @@ class PaymentSelectionViewModel(
 
     private val mutableState = MutableStateFlow<ViewState>(ViewState.Loading)
     val state: StateFlow<ViewState> = mutableState.asStateFlow()
-    val navigationEvents = MutableLiveData<PaymentSelectionEvent>()
+    val navigationEvents = MutableLiveData<Event<PaymentSelectionEvent>>()
 
     /**
      * Compose state, so setting options recomposes the switches; the setter always replaces the
@@ -77,11 +79,11 @@ class PaymentSelectionViewModel(
         // Only Defined and UndefinedPayment states carry a delivery address; it is used as the
         // token to fetch options. All other states are mapped without a fetch.
         val token = when (paymentData) {
-            is CheckoutState.PaymentMethodState.DefinedPaymentState -> paymentData.selectedDeliveryAddress
+            is CheckoutState.PaymentMethodState.DefinedPaymentState -> paymentData.paymentOptionsParams
             is CheckoutState.PaymentMethodState.MarketOnlyPaymentState,
             is CheckoutState.PaymentMethodState.MarketWithoutPaymentState,
             is CheckoutState.PaymentMethodState.UndefinedDeliveryState -> null
-            is CheckoutState.PaymentMethodState.UndefinedPaymentState -> paymentData.selectedDeliveryAddress
+            is CheckoutState.PaymentMethodState.UndefinedPaymentState -> paymentData.optionsParams
         }
 
         if (token == null) {
@@ -96,18 +98,18 @@ class PaymentSelectionViewModel(
      */
     private fun submitPaymentData(paymentData: CheckoutState.PaymentMethodState) {
         launch {
-            runAsync(
+            runAsync<ViewState>(
                 block = {
                     paymentSelectionMapper.mapPaymentDataState(paymentData)
                 },
                 onSuccess = {
                     mutableState.value = it
                 },
-                onFailure = { _, throwable ->
+                onError = { _, throwable ->
                     Logger2.logErrorDetails(
-                        throwable = throwable,
-                        key = "PaymentSelectionViewModel@setStateNoPaymentOptionsAvailable",
-                        message = "Unexpected error: Mapping failure for $paymentData"
+                        error = throwable,
+                        tag = "PaymentSelectionViewModel@setStateNoPaymentOptionsAvailable",
+                        additionalContext = "Unexpected error: Mapping failure for $paymentData"
                     )
                     emitNavigateBack()
                 }
@@ -131,7 +133,7 @@ class PaymentSelectionViewModel(
                         options.creditCard -> PaymentMethod.SavePaymentDataMode.SAVE_NEW_DATA_FOR_REUSE
                         else -> PaymentMethod.SavePaymentDataMode.DO_NOT_SAVE_DATA
                     },
-                    creditCardPseudoCardNumber = creditCardContent?.pseudoCardNumber,
+                    obfuscatedCardNumber = creditCardContent?.pseudoCardNumber,
                     creditCardId = creditCardContent?.id
                 )
             }
@@ -145,10 +147,10 @@ class PaymentSelectionViewModel(
                         options.directDebit -> PaymentMethod.SavePaymentDataMode.SAVE_NEW_DATA_FOR_REUSE
                         else -> PaymentMethod.SavePaymentDataMode.DO_NOT_SAVE_DATA
                     },
-                    birthday = PaymentBirthday(null),
+                    birthDate = PaymentBirthday(null),
                     bankData = PaymentMethod.DirectDebit.BankData(
                         id = bankData?.id,
-                        accountOwner = bankData?.accountOwner,
+                        ownerName = bankData?.accountOwner,
                         iban = bankData?.iban
                     )
                 )
@@ -166,15 +168,15 @@ class PaymentSelectionViewModel(
 
         showLoading()
         launch {
-            removeSavedPaymentData.remove(paymentMethodToDelete).fold(
-                onSuccess = {
+            removeSavedPaymentData.processPayment(paymentMethodToDelete).fold(
+                success = {
                     navigationEvents.postEvent(PaymentSelectionEvent.ReloadCheckout)
                 },
-                onFailure = { status, throwable ->
+                failure = { status, throwable ->
                     Logger2.logErrorDetails(
-                        throwable = throwable,
-                        key = "PaymentSelectionViewModel@onRemoveSavedPaymentData",
-                        message = "Status: $status"
+                        error = throwable,
+                        tag = "PaymentSelectionViewModel@onRemoveSavedPaymentData",
+                        additionalContext = "Status: $status"
                     )
                 }
             )
@@ -201,7 +203,7 @@ class PaymentSelectionViewModel(
         val paymentMethod = selectedPaymentMethod
         if (currentState == null || paymentMethod == null) {
             Logger2.logSafely(
-                key = "PaymentSelectionViewModel@selectionConfirmationAsync",
+                tag = "PaymentSelectionViewModel@selectionConfirmationAsync",
                 message = "Invalid state or no payment method selected for payment selection.",
                 throwable = IllegalStateException("Current: ${state.value}, should: State.Content, selectedPaymentMethod: $selectedPaymentMethod ")
             )
@@ -286,9 +288,9 @@ class PaymentSelectionViewModel(
         val currentState = state.value
         if (currentState !is ViewState.Content) {
             Logger2.logSafely(
-                key = "PaymentSelectionViewModel@updateDirectDebitContent",
+                tag = "PaymentSelectionViewModel@updateDirectDebitContent",
                 message = "Invalid state appeared during changing a accountOwner and iban in payment selection: $currentState",
-                throwable = ErrorContext()
+                throwable = IllegalStateException()
             )
             return
         }
@@ -330,9 +332,9 @@ class PaymentSelectionViewModel(
             }
             currentState == ViewState.Loading -> {
                 Logger2.logSafely(
-                    key = "PaymentSelectionViewModel@updateSelectedPayment",
+                    tag = "PaymentSelectionViewModel@updateSelectedPayment",
                     message = "Invalid loading state appeared during payment selection.",
-                    throwable = ErrorContext()
+                    throwable = IllegalStateException()
                 )
             }
         }
@@ -373,9 +375,9 @@ class PaymentSelectionViewModel(
             )
         } else {
             Logger2.logSafely(
-                key = "PaymentSelectionViewModel@updateBirthday",
+                tag = "PaymentSelectionViewModel@updateBirthday",
                 message = "Invalid state appeared during adding a birthday in payment selection: $currentState",
-                throwable = ErrorContext()
+                throwable = IllegalStateException()
             )
         }
     }
@@ -385,15 +387,15 @@ class PaymentSelectionViewModel(
         paymentData: CheckoutState.PaymentMethodState
     ) {
         launch {
-            runAsync(
+            runAsync<ViewState>(
                 block = {
-                    when (val result = getPaymentOptions.fetch(token)) {
-                        is TransferResult.Success2 -> try {
-                            paymentSelectionMapper.mapPaymentState(paymentData, result.data)
+                    when (val result = getPaymentOptions.fetchPayment(token)) {
+                        is TransferResult.Success -> try {
+                            paymentSelectionMapper.mapPaymentState(paymentData, result.data as PaymentResponse)
                         } catch (e: Exception) {
                             TransferResult.fromException(e)
                         }
-                        is TransferResult.Failure -> TransferResult.Failure(result.errorType, result.errorDetails)
+                        is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
                     }
                 },
                 onSuccess = {
@@ -415,7 +417,7 @@ class PaymentSelectionViewModel(
                         birthday?.let { onBirthdayChanged(it) }
                     }
                 },
-                onFailure = { errorType, errorDetails ->
+                onError = { errorType, errorDetails ->
                     when (errorType) {
                         ErrorType.NETWORK_ERROR -> mutableState.value = ViewState.NetworkError
                         // A cancelled load leaves the current state as it is.
@@ -425,8 +427,8 @@ class PaymentSelectionViewModel(
                         ErrorType.TIMEOUT_ERROR -> mutableState.value = ViewState.LoadingError
                         else -> {
                             Logger2.logErrorDetails(
-                                throwable = errorDetails,
-                                key = "PaymentSelectionViewModel@setStateWithPaymentOptions")
+                                error = errorDetails,
+                                tag = "PaymentSelectionViewModel@setStateWithPaymentOptions")
                             mutableState.value = ViewState.GeneralError
                         }
                     }
@@ -466,7 +468,7 @@ class PaymentSelectionViewModel(
         data class Content(
             val checkoutId: String,
             val selectedPaymentMethodType: PaymentMethodType?,
-            val paymentMethodsWithVariants: List<PaymentMethodType>,
+            val paymentMethodsWithVariants: List<PaymentMethodWithVariant>,
             val isOrderModify: Boolean,
             val invoiceAddress: CommonAddress?,
             val transportBoxDeposit: Price?,
@@ -503,7 +505,7 @@ class PaymentSelectionViewModel(
     data class Actions(
         val onPaymentSelected: (PaymentMethodType) -> Unit,
         val onConfirm: () -> Unit,
-        val onRetry: (CheckoutState.PaymentMethodState) -> Unit,
+        val onRetry: () -> Unit,
         val onBack: () -> Unit,
         val onInvoiceAddressClick: (CommonAddress?) -> Unit,
         val onReservationMoreInfoClick: (Price?, Price?) -> Unit,

@@ -2,7 +2,7 @@ package shop.payment
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import shop.repository.GwService
+import paymentservice.GwService
 
 class ShopPaymentFetcher(
     private val dispatcher: CoroutineDispatcher,
@@ -10,9 +10,9 @@ class ShopPaymentFetcher(
 ) {
 
     /**
-     * Fetch runs on the injected dispatcher; a null shopId is passed through unchanged.
+     * Fetch runs on the injected dispatcher; shopId is the checkout's payment options query.
      */
-    suspend fun fetchPayment(shopId: String?) = withContext(dispatcher) {
-        shopPaymentRepository.fetchPayment(shopId)
+    suspend fun fetchPayment(shopId: String) = withContext(dispatcher) {
+        shopPaymentRepository.getPaymentOptions(shopId)
     }
 }

@@ -61,7 +61,7 @@ fun PaymentMethodDisabled(@StringRes textId : Int, @DrawableRes iconId: Int, mor
           onClick = {
             moreInfoClick()
           },
-          icon = DrawableResources.moreInfoIcon,
+          endIconRes = DrawableResources.moreInfoIcon,
           modifier = Modifier.padding(horizontal = Dimensions.Spacing.NONE)
         )
       }
@@ -70,7 +70,7 @@ fun PaymentMethodDisabled(@StringRes textId : Int, @DrawableRes iconId: Int, mor
       Icon(
         painter = painterResource(iconId),
         contentDescription = null,
-        tint = Color.i()
+        tint = Color.Unspecified
       )
     }
     // Drawn inside each entry, so a list of these shows a divider after every entry, including the

@@ -59,7 +59,7 @@ internal fun InvoiceExpandedContent(
         // validation. On the IME action the keyboard is hidden and focus is cleared, so editing
         // the birthday ends there.
         BirthdayInputField(
-            onValueChanged = { text -> onBirthdayChanged(text) },
+            onTextChanged = { text -> onBirthdayChanged(text) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -68,16 +68,16 @@ internal fun InvoiceExpandedContent(
                     end = Dimensions.Spacing.SM_2,
                     bottom = Dimensions.Spacing.SM_1
                 ),
-            prefilledInput = invoiceBirthday,
-            onImeAction = {
+            value = invoiceBirthday,
+            onDone = {
                 keyboardController?.hide()
                 focusManager.clearFocus()
             },
         )
 
         InfoBox(
-            iconResId = CheckoutIcons.infoIcon,
-            infoText = app.compat.StringIds.invoiceBirthdayInfo,
+            icon = CheckoutIcons.infoIcon,
+            textRes = StringIds.invoiceBirthdayInfo,
             modifier = Modifier.padding(
                 start = Dimensions.Spacing.SM_2,
                 top = Dimensions.Spacing.SM_2,
@@ -103,7 +103,7 @@ internal fun InvoiceExpandedContent(
             IconEndCompactTextLink(
                 text = stringResource(id = StringIds.privacyPolicyLink),
                 onClick = { onPrivacyPolicyClick() },
-                iconResId = CheckoutIcons.textLinkIcon
+                endIconRes = CheckoutIcons.textLinkIcon
             )
         }
     }
