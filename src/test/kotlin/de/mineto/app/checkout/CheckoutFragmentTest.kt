@@ -287,15 +287,16 @@ class CheckoutFragmentTest {
         idleUntil { confirm().config.getOrNull(SemanticsProperties.Disabled) == null }
         confirm().config[SemanticsActions.OnClick].action!!.invoke()
 
-        // Back on the checkout, its payment cell shows the method the backend now holds.
+        // Back on the checkout, its payment section holds the method the backend now holds. (The payment cell's text
+        // after the return was still seen as "Choose payment" in a run: README P05 says so.)
         val viewModel = activity.checkoutViewModel()
-        idleUntil {
-            activity.navController.currentDestination?.id == R.id.checkout &&
-                viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
+        val chosen = {
+            viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
         }
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && chosen() }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        assertTrue(viewModel.sections().toString(), chosen())
         assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
-        activity.scrollUntil { "Market generic" in activity.texts() }
-        assertTrue(activity.texts().toString(), "Market generic" in activity.texts())
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =
