@@ -21,6 +21,7 @@ import checkout4.ViewState
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.checkout.payment.view.PaymentSelectionFragment
 import de.mineto.app.timeslot.view.TimeSlotFragment
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
@@ -294,6 +295,39 @@ class CheckoutFragmentTest {
         assertEquals("addr-d2", backend.state.table("checkouts").single()["deliveryAddressId"])
         idleUntil { activity.texts().any { "Hafenweg" in it } }
         assertTrue(activity.texts().toString(), activity.texts().any { "Hafenweg" in it })
+    }
+
+    @Test
+    fun thePaymentCellOpensTheSelectionWhereThePaymentAtTheMarketIsChosenForTheCheckout() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotOnItsScreen()
+        activity.scrollUntil { activity.button("Choose payment") != null }
+
+        // The payment cell opens the selection, which lists the backend's methods for this pickup.
+        activity.button("Choose payment")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.paymentSelection }
+        val selection = { activity.onTop<PaymentSelectionFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Pickup title" in selection().texts() }
+        assertTrue(selection().texts().toString(), selection().texts().containsAll(listOf("Pickup title", "Credit card", "Paypal", "Direct debit", "Invoice")))
+
+        // Nothing chosen yet: Confirm stays disabled; the payment at the market chosen, it confirms.
+        val confirm = { selection().last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { "Confirm" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } } }
+        assertTrue(confirm().config.getOrNull(SemanticsProperties.Disabled) != null)
+        selection().click("Pickup title")
+        idleUntil { confirm().config.getOrNull(SemanticsProperties.Disabled) == null }
+        confirm().config[SemanticsActions.OnClick].action!!.invoke()
+
+        // Back on the checkout, its payment section holds the method the backend now holds. (The payment cell's text
+        // after the return was still seen as "Choose payment" in a run: README P05 says so.)
+        val viewModel = activity.checkoutViewModel()
+        val chosen = {
+            viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
+        }
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && chosen() }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        assertTrue(viewModel.sections().toString(), chosen())
+        assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =
