@@ -83,8 +83,8 @@ class RecipeSearchFragmentTest {
     @Test
     fun aTermFromTheHubsSearchBarFindsTheRecipesWithItInTheirTitle() {
         val view = openSearchFromHub()
-        // Without a term the popular terms from the backend are offered.
-        idleUntil { view.shows(ViewIds.searchTermEmptyView) && view.find(ChipGroup::class.java)!!.childCount > 0 }
+        // Without a term the popular terms from the backend are offered (the fallback terms show until they arrive).
+        idleUntil { view.shows(ViewIds.searchTermEmptyView) && (view.find(ChipGroup::class.java)!!.getChildAt(0) as TextView?)?.text?.toString() == "Vegetarisch" }
         val chips = view.find(ChipGroup::class.java)!!
         assertEquals(listOf("Vegetarisch", "Fisch", "Backen"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
 
