@@ -147,7 +147,8 @@ class BasketOverviewFragmentTest {
     @Test
     fun theBasketShowsItsItemsAndTotalsAndAChangedQuantity() {
         val fragment = openBasket()
-        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
+        // The total may be set before the rows are laid out: wait for both.
+        idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) && texts(fragment.requireView()).containsAll(listOf("Bananen 1kg", "Frische Vollmilch 3,5% 1l")) }
 
         val shown = texts(fragment.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Bananen 1kg", "Frische Vollmilch 3,5% 1l")))
