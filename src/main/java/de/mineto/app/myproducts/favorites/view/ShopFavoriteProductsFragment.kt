@@ -42,7 +42,7 @@ import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.tracking.adobe.ProductPromoTypeResolver
 import resources.DrawableResources
-import swipe.SwipeCallback
+import ui.swipe.ItemSwipeHelper
 import app.navigation2.ShoppingTab
 import app.producttag.ProductTagInfoHandler
 import app.timeslot2.TimeSlotExpirationViewModel
@@ -197,7 +197,7 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
     }
 
     private fun FragmentShopFavoriteProductsBinding.setupRecyclerView() {
-        ItemTouchHelper(SwipeCallback())
+        ItemTouchHelper(ItemSwipeHelper())
             .attachToRecyclerView(list)
         // The span lookup comes from the adapter, so items can span a different number of columns
         // than regular product cells. It is set before the manager is attached to the list.
