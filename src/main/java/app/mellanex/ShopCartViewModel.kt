@@ -380,14 +380,14 @@ class ShopCartViewModel internal constructor(
         basketData: ShopState.BasketData? = null,
         checkoutData: ShopState.CheckoutData? = null,
         orderModifyData: ShopState.OrderModifyData? = null,
-        trackingQueryParam: Boolean = false,
+        trackingQueryParam: Boolean? = null,
         hasSelectedPaymentMethodPickupService: Boolean? = null,
         isConversionOptimizationEnabled: Boolean = false,
         userData: ShopState.UserData? = null
     ) {
         // The nullable arguments fall back to the current values, so null means "keep" and can
-        // never clear a field. isConversionOptimizationEnabled and isOrderModify
-        // are always overwritten, so a call that omits them sets them to false.
+        // never clear a field. isConversionOptimizationEnabled is always overwritten, so a call
+        // that omits it sets it to false.
         state.updateAndGet {
             // updateAndGet may run this lambda more than once if another update races it, so it
             // must only build a copy from the state it is given.
@@ -399,7 +399,7 @@ class ShopCartViewModel internal constructor(
                 hasSelectedPaymentMethodForPickupService = hasSelectedPaymentMethodPickupService
                     ?: it.hasSelectedPaymentMethodForPickupService,
                 isConversionOptimizationEnabled = isConversionOptimizationEnabled,
-                isOrderModify = trackingQueryParam,
+                isOrderModify = trackingQueryParam ?: it.isOrderModify,
                 userData = userData ?: it.userData
             )
         }
@@ -459,7 +459,7 @@ class ShopCartViewModel internal constructor(
                 val updatedShopState = ShopState(
                     selectedEComMarketData = selectedData,
                     checkoutData = ShopState.CheckoutData(pickupCheckoutPhoneNumber = startModifyData.phoneNumber),
-                    isConversionOptimizationEnabled = true,
+                    isOrderModify = true,
                     orderModifyData = ShopState.OrderModifyData(
                         startModifyData.orderId,
                         startModifyData.modifyDate

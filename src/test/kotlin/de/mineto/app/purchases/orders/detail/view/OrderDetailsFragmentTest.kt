@@ -1,5 +1,7 @@
 package de.mineto.app.purchases.orders.detail.view
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +15,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.address.text.PaymentMethodType
+import app.checkout.model.CheckoutState
+import checkout4.CheckoutSharedViewModel
+import checkout4.ViewState
+import de.mineto.app.style.view.button.SubtitleButton
+import payment.PaymentMethod
 import androidx.navigation.fragment.NavHostFragment
 import app.fulfillment.FulfillmentAction
 import app.login2.AuthState
@@ -29,10 +39,14 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.purchases.common.view.PurchasesFragment
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
 import de.mineto.app.ordermodify.view.dialog.info.OrderModifyInfoFragment
+import de.mineto.app.ordermodify.view.OrderModifyNotificationView
+import de.mineto.app.ordermodify.view.dialog.CancelOrderModifyDialogFragment
+import de.mineto.app.basket.view.BasketOverviewFragment
 import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.CoroutineScope
@@ -44,10 +58,12 @@ import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import viewmodel.BonusViewModel
 import java.time.Duration
 import java.time.ZoneOffset
@@ -235,23 +251,100 @@ class OrderDetailsFragmentTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.loading_group)!!.visibility)
     }
 
-    @Test
-    fun anOpenOrdersModifyShowsItsInfoWhoseStartOpensTheBasketOfAnOrderModifyCheckout() {
+    /** o-1's modify from its details: the info first (shown until it is switched off), then its start button; the basket opens. */
+    private fun startModifyOfO1(): Pair<MainActivity, BasketOverviewFragment> {
         addOpenOrder()
         val (activity, view) = openOrder { "Pickup service" in it }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.content_group)!!.visibility)
-
-        // The order modify's info first (shown until it is switched off), then its start button.
         view.findViewById<View>(R.id.subtitle_text)!!.performClick()
         idleUntil { (currentFragment(activity) as? OrderModifyInfoFragment)?.view?.let { START in composeTexts(it) } == true }
         assertEquals(NavDestinationIds.orderModifyDestination, activity.navController.currentDestination?.id)
         assertTrue(backend.state.table("checkouts").none { it["orderId"] == "o-1" })
         click(currentFragment(activity)!!.requireView()) { START in it }
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder }
-
-        assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
         assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        return activity to currentFragment(activity) as BasketOverviewFragment
     }
+
+    @Test
+    fun anOpenOrdersModifyStartsFromItsInfoAndIsCancelledThroughTheBasketsModifyBar() {
+        val (activity, basket) = startModifyOfO1()
+        val bar = basket.requireView().findViewById<OrderModifyNotificationView>(R.id.orderNotification)!!
+        // The basket in modify mode: the backend's checkout changes o-1, the bar shows.
+        idleUntil { bar.visibility == View.VISIBLE }
+        assertEquals("o-1", backend.state.table("checkouts").single()["orderId"])
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        // The bar opens the cancel dialog, whose cancel ends the modify (the backend's checkout no longer changes o-1).
+        bar.performClick()
+        idleUntil { (currentFragment(activity) as? CancelOrderModifyDialogFragment)?.view?.let { CANCEL in composeTexts(it) } == true }
+        click(currentFragment(activity)!!.requireView()) { CANCEL in it }
+        idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder && bar.visibility == View.GONE }
+
+        assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
+        assertEquals(null, backend.state.table("checkouts").single()["orderId"])
+        assertEquals(View.GONE, bar.visibility)
+    }
+
+    /** Clicks the checkout's row showing [text], scrolling its list row by row until it is composed. */
+    private fun MainActivity.clickInCheckout(text: String) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val row = { semanticsRoots(window.decorView).flatMap { clickables(it) }.lastOrNull { text in texts(it) } }
+        for (index in 0 until 15) {
+            composeTexts(window.decorView)
+            if (row() != null) break
+            semanticsRoots(window.decorView).flatMap { nodes(it) }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && it.children.isNotEmpty() }
+                ?.let { list -> runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        row()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun anOpenOrdersModifyFinishedThroughTheCheckoutChangesTheOrderAndEndsTheModify() {
+        val (activity, basket) = startModifyOfO1()
+        // The basket's 2 × Bananen and 1 × Vollmilch: one more milk through its row's stepper.
+        val list = basket.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val milk = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> row.hasText("Frische Vollmilch 3,5% 1l") } }
+        idleUntil { milk() != null }
+        milk()!!.findViewById<View>(R.id.plus_button)!!.performClick()
+        val checkoutButton = { basket.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled && it.subtitle != null } }
+        idleUntil { basketItems().contains("p-3" to 2) && checkoutButton() != null }
+        checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+
+        // The time slot from its screen; the payment at the market handed on as the payment selection would.
+        val checkout = ViewModelProvider(activity)[CheckoutSharedViewModel::class.java]
+        val sections = { (checkout.stateFlow.value as? ViewState.Data)?.result?.sections.orEmpty() }
+        idleUntil { sections().isNotEmpty() }
+        activity.clickInCheckout("Undefined pickup title")
+        idleUntil { activity.navController.currentDestination?.id == R.id.timeSlotDestination }
+        val range = Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")
+        idleUntil { composeTexts(currentFragment(activity)!!.requireView()).any(range::matches) }
+        click(currentFragment(activity)!!.requireView()) { it.any(range::matches) }
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+        checkout.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
+        idleUntil { sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
+        activity.clickInCheckout("Order now")
+        idleUntil { activity.navController.currentDestination?.id == R.id.confirmation }
+
+        // o-1 now holds the changed basket's articles, still open; the modify has ended.
+        assertEquals(R.id.confirmation, activity.navController.currentDestination?.id)
+        val order = backend.state.table("orders").single()
+        assertEquals(listOf("o-1", "open"), listOf(order["orderId"], order["status"]))
+        assertEquals(listOf("p-1" to 2, "p-3" to 2), (order["lineItems"] as List<*>).map { (it as Map<*, *>)["productId"] to (it["quantity"] as Number).toInt() })
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        idleUntil { !shopState.isPremiumUser() }
+        assertFalse(shopState.isPremiumUser())
+    }
+
+    private fun basketItems() = (backend.state.table("baskets").first()["items"] as List<*>).map { (it as Map<*, *>)["productId"] to (it["quantity"] as Number).toInt() }
+
+    private fun View.hasText(text: String): Boolean =
+        (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
     @Test
     fun aPastOrdersInvoiceIsSavedAndOpened() {
