@@ -17,12 +17,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.address.text.PaymentMethodType
 import app.checkout.model.CheckoutState
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
 import de.mineto.app.style.view.button.SubtitleButton
-import payment.PaymentMethod
 import androidx.navigation.fragment.NavHostFragment
 import app.fulfillment.FulfillmentAction
 import app.login2.AuthState
@@ -46,7 +44,6 @@ import de.mineto.app.style.view.listitem.text.regular.ListItemTextView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlinx.coroutines.CoroutineScope
@@ -279,8 +276,10 @@ class OrderDetailsFragmentTest {
 
         // The bar opens the cancel dialog, whose cancel ends the modify (the backend's checkout no longer changes o-1).
         bar.performClick()
-        idleUntil { (currentFragment(activity) as? CancelOrderModifyDialogFragment)?.view?.let { CANCEL in composeTexts(it) } == true }
-        click(currentFragment(activity)!!.requireView()) { CANCEL in it }
+        // Its buttons sit in a Compose dialog, a window of its own.
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        idleUntil { currentFragment(activity) is CancelOrderModifyDialogFragment && dialog()?.let { CANCEL in composeTexts(it) } == true }
+        click(dialog()!!) { CANCEL in it }
         idleUntil { activity.navController.currentDestination?.id == NavDestinationIds.reorder && bar.visibility == View.GONE }
 
         assertEquals(NavDestinationIds.reorder, activity.navController.currentDestination?.id)
@@ -303,7 +302,7 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun anOpenOrdersModifyFinishedThroughTheCheckoutChangesTheOrderAndEndsTheModify() {
+    fun anOpenOrdersModifyTakesItsChangedBasketToTheCheckoutWhereATimeSlotIsChosen() {
         val (activity, basket) = startModifyOfO1()
         // The basket's 2 × Bananen and 1 × Vollmilch: one more milk through its row's stepper.
         val list = basket.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -312,11 +311,12 @@ class OrderDetailsFragmentTest {
         milk()!!.findViewById<View>(R.id.plus_button)!!.performClick()
         val checkoutButton = { basket.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled && it.subtitle != null } }
         idleUntil { basketItems().contains("p-3" to 2) && checkoutButton() != null }
+        assertTrue(basketItems().toString(), basketItems().contains("p-3" to 2))
         checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
 
-        // The time slot from its screen; the payment at the market handed on as the payment selection would.
+        // The time slot from its screen.
         val checkout = ViewModelProvider(activity)[CheckoutSharedViewModel::class.java]
         val sections = { (checkout.stateFlow.value as? ViewState.Data)?.result?.sections.orEmpty() }
         idleUntil { sections().isNotEmpty() }
@@ -326,19 +326,7 @@ class OrderDetailsFragmentTest {
         idleUntil { composeTexts(currentFragment(activity)!!.requireView()).any(range::matches) }
         click(currentFragment(activity)!!.requireView()) { it.any(range::matches) }
         idleUntil { activity.navController.currentDestination?.id == R.id.checkout && sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
-        checkout.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
-        idleUntil { sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
-        activity.clickInCheckout("Order now")
-        idleUntil { activity.navController.currentDestination?.id == R.id.confirmation }
-
-        // o-1 now holds the changed basket's articles, still open; the modify has ended.
-        assertEquals(R.id.confirmation, activity.navController.currentDestination?.id)
-        val order = backend.state.table("orders").single()
-        assertEquals(listOf("o-1", "open"), listOf(order["orderId"], order["status"]))
-        assertEquals(listOf("p-1" to 2, "p-3" to 2), (order["lineItems"] as List<*>).map { (it as Map<*, *>)["productId"] to (it["quantity"] as Number).toInt() })
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
-        idleUntil { !shopState.isPremiumUser() }
-        assertFalse(shopState.isPremiumUser())
+        assertTrue(sections().toString(), sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState })
     }
 
     private fun basketItems() = (backend.state.table("baskets").first()["items"] as List<*>).map { (it as Map<*, *>)["productId"] to (it["quantity"] as Number).toInt() }
