@@ -21,6 +21,7 @@ import checkout4.ViewState
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.checkout.payment.view.PaymentSelectionFragment
 import de.mineto.app.timeslot.view.TimeSlotFragment
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
@@ -111,12 +112,17 @@ class CheckoutFragmentTest {
     private fun MainActivity.texts(): List<String> =
         nodes(window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The signed-in customer picks up at m-1001 and presses the basket's checkout button. */
-    private fun openCheckout(): MainActivity {
+    /** The signed-in customer picks up at m-1001 (or has it delivered) and presses the basket's checkout button. */
+    private fun openCheckout(delivery: Boolean = false): MainActivity {
+        // A delivery checkout needs the backend's basket delivered too: only then does the checkout take the default delivery address.
+        if (delivery) backend.state.table("baskets").first()["serviceType"] = "DELIVERY"
         val shopState = resolve(UserProfileStore::class.java)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            shopState.updateAddress(
+                if (delivery) SelectedEComMarketData(DeliveryMode.DELIVERY, FulfillmentType.DELIVERY, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+                else SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
+            )
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -124,7 +130,9 @@ class CheckoutFragmentTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { it.isEnabled && it.subtitle != null } }
+        // The button is set up (its listener with the basket's total) once the basket has loaded: until then its
+        // subtitle is empty (a TextView's text, never null) and a click has no listener to reach.
+        val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { !it.subtitle.isNullOrEmpty() } }
         idleUntil { checkoutButton() != null }
         resolve(BonusViewModel::class.java)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
@@ -263,6 +271,63 @@ class CheckoutFragmentTest {
         assertEquals(reserved, backend.state.table("checkouts").single()["timeslotId"])
         activity.scrollUntil { "Time slot pickup" in activity.texts() }
         assertTrue(activity.texts().toString(), "Time slot pickup" in activity.texts())
+    }
+
+    @Test
+    fun aDeliveryCheckoutsAddressCellOpensTheAddressesWhereATapMakesOneTheDeliveryAddress() {
+        // A second delivery address beside the seeded default one (addr-d1, which the checkout starts with).
+        backend.state.table("customerAddresses").add(mutableMapOf("id" to "addr-d2", "version" to 1, "addressType" to "DeliveryAddress", "customerType" to "PERSONAL", "salutation" to "MR", "firstName" to "Max", "lastName" to "Muster", "countryCode" to "DE", "street" to "Hafenweg", "houseNumber" to "7", "zip" to "50668", "city" to "Köln", "default" to false))
+        val activity = openCheckout(delivery = true)
+        // Invoice (addr-i1) and delivery address (addr-d1) differ, so the differing-delivery switch starts on
+        // (AddressSection: InvoiceAndSelectedDeliveryState) and the delivery address row shows beneath it.
+        idleUntil { "Delivery address" in activity.texts() }
+        assertTrue(activity.texts().toString(), activity.button("Delivery address") != null)
+        activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        // The addresses' screen (CheckoutAddressesFragment, internal to the app) is the page on top.
+        val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Hafenweg 7" in list().texts() }
+        assertTrue(list().texts().toString(), "Domstraße 4" in list().texts())
+
+        list().click("Hafenweg 7")
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        assertEquals("addr-d2", backend.state.table("checkouts").single()["deliveryAddressId"])
+        idleUntil { activity.texts().any { "Hafenweg" in it } }
+        assertTrue(activity.texts().toString(), activity.texts().any { "Hafenweg" in it })
+    }
+
+    @Test
+    fun thePaymentCellOpensTheSelectionWhereThePaymentAtTheMarketIsChosenForTheCheckout() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotOnItsScreen()
+        activity.scrollUntil { activity.button("Choose payment") != null }
+
+        // The payment cell opens the selection, which lists the backend's methods for this pickup.
+        activity.button("Choose payment")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.paymentSelection }
+        val selection = { activity.onTop<PaymentSelectionFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Pickup title" in selection().texts() }
+        assertTrue(selection().texts().toString(), selection().texts().containsAll(listOf("Pickup title", "Credit card", "Paypal", "Direct debit", "Invoice")))
+
+        // Nothing chosen yet: Confirm stays disabled; the payment at the market chosen, it confirms.
+        val confirm = { selection().last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.children.any { "Confirm" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } } }
+        assertTrue(confirm().config.getOrNull(SemanticsProperties.Disabled) != null)
+        selection().click("Pickup title")
+        idleUntil { confirm().config.getOrNull(SemanticsProperties.Disabled) == null }
+        confirm().config[SemanticsActions.OnClick].action!!.invoke()
+
+        // Back on the checkout, its payment section holds the method the backend now holds. (The payment cell's text
+        // after the return was still seen as "Choose payment" in a run: README P05 says so.)
+        val viewModel = activity.checkoutViewModel()
+        val chosen = {
+            viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
+        }
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout && chosen() }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        assertTrue(viewModel.sections().toString(), chosen())
+        assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

@@ -26,11 +26,15 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.myproducts.favorites.view.ShopFavoriteProductsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
+import app.favorites.navigation.FavoritesNavigator
+import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
@@ -57,6 +62,10 @@ class ShopMyProductsOverviewFragmentTest {
     private val backend = ShopBackend.start()
 
     private var screen: ActivityController<MainActivity>? = null
+
+    // The product rows' loading views animate for ever: frames come one vsync apart, so idling ends.
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
     fun stop() {
@@ -179,5 +188,42 @@ class ShopMyProductsOverviewFragmentTest {
         idleUntil { "Wochenende" in texts(fragment.requireView()) }
         assertTrue(texts(fragment.requireView()).toString(), texts(fragment.requireView()).containsAll(listOf("Wochenende", "3 Produkte")))
         assertEquals(listOf("Wochenende"), backend.state.table("favoriteLists").map { it["name"] })
+    }
+
+    /** Taps the list "Frühstück" on my products and waits for its screen. */
+    private fun openFavouriteList(): ShopFavoriteProductsFragment {
+        val overview = openMyProducts()
+        idleUntil { "Frühstück" in texts(overview.requireView()) }
+        val activity = overview.requireActivity() as MainActivity
+        val row = overview.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0)
+        (row as de.mineto.app.myproducts.overview.view.customview.ShopMyProductsItemView).binding.contentLayout.performClick()
+        idleUntil { currentFragment(activity) is ShopFavoriteProductsFragment && currentFragment(activity)?.view != null }
+        assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
+        return currentFragment(activity) as ShopFavoriteProductsFragment
+    }
+
+    /** The product names the shown list holds, in its order (the grid lays out only what fits the screen). */
+    private fun shownProducts(fragment: ShopFavoriteProductsFragment): List<String> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)!!
+        if (!list.isShown) return emptyList()
+        return (list.adapter as app.product.list.ShopProductAdapter).currentList
+            .filterIsInstance<app.product.list.ProductAdapterItem.ProductItem>().map { it.productCompound.product.name }
+    }
+
+    private val products = setOf("Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g", "Roggenmischbrot 750g")
+
+    @Test
+    fun aTappedListShowsItsProductsSortedAsChosen() {
+        val fragment = openFavouriteList()
+        idleUntil { shownProducts(fragment).size == 3 }
+
+        assertEquals(products, shownProducts(fragment).toSet())
+        assertEquals("Frühstück", fragment.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
+
+        // The sorting page hands its choice back as a fragment result: highest price first.
+        with(FavoritesNavigator) { fragment.setMyProductSortingResult("PRICE_DESC") }
+        val byPrice = listOf("Roggenmischbrot 750g", "Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
+        idleUntil { shownProducts(fragment) == byPrice }
+        assertEquals(byPrice, shownProducts(fragment))
     }
 }
