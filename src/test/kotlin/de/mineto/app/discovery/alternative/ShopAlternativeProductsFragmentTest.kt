@@ -97,12 +97,17 @@ class ShopAlternativeProductsFragmentTest {
         // Signed in, changing order o-9001, picking up at m-1001; the basket also holds p-5.
         get<BonusViewModel>(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         val shopState = get<UserProfileStore>(UserProfileStore::class.java)
+        val pickupAtM1001 = SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            // As in the app, the market is chosen before a modify starts: the modify keeps its state apart from the
+            // regular one, and without a market there the start's migration (fetchUserData) takes the regular state,
+            // with no service, back in place of the modify.
+            shopState.updateAddress(pickupAtM1001)
             val found = get<OrdersRepository>(OrdersRepository::class.java).getOrder("o-9001")
             val order = (found as? TransferResult.Success)?.data as? OrderDetails ?: throw AssertionError("order o-9001: $found")
             shopState.updatePreferences(StartModifyData.create(order))
-            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            shopState.updateAddress(pickupAtM1001)
         }
         @Suppress("UNCHECKED_CAST")
         (backend.state.table("baskets").first()["items"] as MutableList<MutableMap<String, Any?>>) +=
