@@ -424,10 +424,13 @@ class ShopCartViewModel internal constructor(
 
     class PickupAction(private val viewModel: ShopCartViewModel) {
         suspend operator fun invoke() {
-            // A null currentAddress skips the update.
+            // A null currentAddress skips the update. After a payment is chosen for a pickup (ShopStateReset, the
+            // payment processor's resetHasSelectedPaymentMethodForPickupService) the pickup's flag is set again: it
+            // passed isConversionOptimizationEnabled = false (every call sets that), so a modify of a pickup order,
+            // which clears the flag, kept its payment undefined.
             if (viewModel.currentAddress?.serviceType == DeliveryMode.PICKUP) {
                 viewModel.updateShopState(
-                    isConversionOptimizationEnabled = false
+                    hasSelectedPaymentMethodPickupService = true
                 )
             }
         }

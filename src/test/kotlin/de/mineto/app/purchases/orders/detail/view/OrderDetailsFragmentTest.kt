@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.CheckoutState
+import app.address.text.PaymentMethodType
+import payment.PaymentMethod
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
 import de.mineto.app.style.view.button.SubtitleButton
@@ -327,6 +329,21 @@ class OrderDetailsFragmentTest {
         click(currentFragment(activity)!!.requireView()) { it.any(range::matches) }
         idleUntil { activity.navController.currentDestination?.id == R.id.checkout && sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
         assertTrue(sections().toString(), sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState })
+
+        // The payment at the market handed to the checkout as the payment selection does: the order button enables;
+        // the changed order replaces o-1 at the backend and the modify ends.
+        checkout.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
+        idleUntil { sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
+        assertTrue(sections().toString(), sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState })
+        activity.clickInCheckout("Order now")
+        val o1 = { backend.state.table("orders").singleOrNull { it["orderId"] == "o-1" } }
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        idleUntil { activity.navController.currentDestination?.id == R.id.confirmation && o1()?.get("paymentMethod") == "MARKET_PAYMENT" && !shopState.isPremiumUser }
+        assertEquals(R.id.confirmation, activity.navController.currentDestination?.id)
+        assertEquals(false, shopState.isPremiumUser)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("p-3" to 2), (o1()!!["lineItems"] as List<Map<String, Any?>>).map { it["productId"] to (it["quantity"] as Number).toInt() }.filter { it.first == "p-3" })
+        assertEquals("MARKET_PAYMENT", o1()!!["paymentMethod"])
     }
 
     private fun basketItems() = (backend.state.table("baskets").first()["items"] as List<*>).map { (it as Map<*, *>)["productId"] to (it["quantity"] as Number).toInt() }
