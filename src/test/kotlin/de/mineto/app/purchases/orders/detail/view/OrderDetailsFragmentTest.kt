@@ -304,7 +304,7 @@ class OrderDetailsFragmentTest {
     }
 
     @Test
-    fun anOpenOrdersModifyTakesItsChangedBasketToTheCheckoutWhereATimeSlotIsChosen() {
+    fun anOpenOrdersModifyTakesItsChangedBasketThroughTheCheckoutWhereItReplacesTheOrder() {
         val (activity, basket) = startModifyOfO1()
         // The basket's 2 × Bananen and 1 × Vollmilch: one more milk through its row's stepper.
         val list = basket.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
