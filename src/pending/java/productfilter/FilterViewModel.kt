@@ -4,48 +4,48 @@ import app.filters.HistoryRange
 import app.filters.MyProductsFilter
 import app.filters.MyProductsFilterCategory
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-class FilterViewModel : c0_2(), CoroutineScope {
-    override val coroutineContext = d0.a(this).coroutineContext
+class FilterViewModel : ViewModel(), CoroutineScope {
+    override val coroutineContext = viewModelScope.coroutineContext
 
-    private val mutableFilters = H_2<MyProductsFilter?>()
-    val filters: C_2<MyProductsFilter?> get() = mutableFilters
-    fun filterFlow(): Flow<MyProductsFilter?> = l_2.a(filters)
+    private val mutableFilters = MutableLiveData<MyProductsFilter?>()
+    val filters: LiveData<MyProductsFilter?> get() = mutableFilters
+    fun filterFlow(): Flow<MyProductsFilter?> = filters.asFlow()
 
-    private val mutableCount = H_2<Int>()
-    val count: C_2<Int> get() = mutableCount
+    private val mutableCount = MutableLiveData<Int>()
+    val count: LiveData<Int> get() = mutableCount
 
     fun setFilters(filters: MyProductsFilter) {
-        launch { mutableFilters.p(filters) }
+        launch { mutableFilters.setValue(filters) }
         updateCount()
     }
 
     fun setOnlyAvailable(isAvailable: Boolean) {
         launch {
-            mutableFilters.p(mutableFilters.f()?.copy(isAvailable = isAvailable))
+            mutableFilters.setValue(mutableFilters.value?.copy(isAvailable = isAvailable))
         }
         updateCount()
     }
 
     fun updateCategory(updatedCategory: MyProductsFilterCategory) {
         launch {
-            mutableFilters.f()
+            mutableFilters.value
                 ?.let { currentFilters ->
                     currentFilters.categories?.let {
                         val updatedCategories = it.replaceMatching(updatedCategory) { category ->
                             category.categoryId == updatedCategory.categoryId
                         }
 
-                        mutableFilters.p(currentFilters.copy(categories = updatedCategories))
+                        mutableFilters.setValue(currentFilters.copy(categories = updatedCategories))
                     }
                 }
                 ?: throw IllegalArgumentException("Error while updating category filter from purchased products $updatedCategory")
@@ -59,19 +59,19 @@ class FilterViewModel : c0_2(), CoroutineScope {
      */
     fun setOrderScope(orderScope: HistoryRange) {
         launch {
-            mutableFilters.p(mutableFilters.f()?.copy(orderScope = orderScope))
+            mutableFilters.setValue(mutableFilters.value?.copy(orderScope = orderScope))
         }
     }
 
     private fun updateCount() {
         launch {
-            mutableFilters.f()?.let {
+            mutableFilters.value?.let {
                 val categories = it.categories
                 val selectedCategories = categories
                     .filter { category -> category.isSelected }
 
                 // Counts all categories when none is selected.
-                mutableCount.p(
+                mutableCount.setValue(
                     if (selectedCategories.isEmpty()) {
                         categories.sumCounts(it.isAvailable)
                     } else {

@@ -29,6 +29,10 @@ import app.click.debounce.collectStateFlow as observe
 import app.click.debounce.showSnackbarRes as showSnackbar
 import app.di.allModules as shopCategoryOverviewComponent
 import app.navigation3.AppNavigator
+import app.favorites.navigation.FavoriteUpdateNavigator
+import app.favorites.navigation.ListingOrigin
+import app.filters.FavoriteItemId
+import app.filters.FavoriteListId
 import app.shop.navigation.ShopNavigator as ShopNavigation
 import productlist.ProductListAdapter
 import productlist.ProductListItem
@@ -38,7 +42,8 @@ import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import org.rewedigital.katana.injectNow
 import viewmodelkey.viewModelKey as viewModelName
 
-class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_category_overview) {
+class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_category_overview),
+  FavoriteUpdateNavigator {
   override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
   private val navigator by lazy { AppNavigator(findNavController()) }
   private val katanaScope by lazy { shopCategoryOverviewComponent() }
@@ -112,6 +117,16 @@ class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_c
       observeEvents(categoryViewModel.eventFlow, ::onEvent)
 
       observe(basketViewModel.basketState, categoryViewModel::onBasketStateChanged)
+
+      // The item id may be absent. It is wrapped only when present, while the list id is always
+      // wrapped.
+      setProductFavoriteUpdateListener { listId, itemId, productId ->
+        categoryViewModel.updateFavorite(
+            FavoriteListId(listId),
+            itemId?.let { FavoriteItemId(it) },
+            productId
+        )
+      }
     }
   }
 
@@ -217,8 +232,7 @@ class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_c
         is CategoryOverviewEvent.RefreshBasket -> basketViewModel.refreshBasket()
         is CategoryOverviewEvent.ShowBasketError ->
           showSnackbar(root, BasketUiR.string.label_basket_default_error)
-        // Sign-in, the price motivation bar (basket part) and the favourite lists' sheet are not
-        // in the build yet.
+        // Sign-in and the price motivation bar (basket part) are not in the build yet.
         is CategoryOverviewEvent.ShowLogin -> Unit
         is CategoryOverviewEvent.ShowRetryIndicator -> {
           networkErrorView.isRetrying = true
@@ -230,7 +244,11 @@ class ShopCategoryOverviewFragment : FullScreenFragment(R.layout.fragment_shop_c
         }
         is CategoryOverviewEvent.UpdateMotivationPriceView -> Unit
         is CategoryOverviewEvent.FavoritesBottomSheetDismissed -> Unit
-        is CategoryOverviewEvent.ShowFavoritesBottomSheetForProduct -> Unit
+        is CategoryOverviewEvent.ShowFavoritesBottomSheetForProduct -> navigator.onboardingPage.navigateToFavoritesBottomSheet(
+            event.product,
+            event.numberOfLists,
+            ListingOrigin.CATEGORY_RESULTS
+        )
         is CategoryOverviewEvent.ShowFavoriteItemUpdate -> showSnackbar(
             root,
             if (event.added) ShopUiR.string.label_items_added_to_list else ShopUiR.string.label_items_removed_from_list,

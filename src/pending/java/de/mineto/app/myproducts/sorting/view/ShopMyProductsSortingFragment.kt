@@ -34,7 +34,7 @@ class ShopMyProductsSortingFragment : ShopDialogFragment(ShopLayoutResources.fra
                 MutableSharedFlow<SortOrder>(replay = 1)
 
             // When this is null, no option is preselected.
-            val result = FavoritesNavigator.getSortOrder(this@ShopMyProductsSortingFragment)
+            val result = with(FavoritesNavigator) { this@ShopMyProductsSortingFragment.getMyProductSorting() }
 
             fun applySelection(list: List<SortOptionView>, param: SortOrder) {
                 list.forEach {
@@ -72,7 +72,7 @@ class ShopMyProductsSortingFragment : ShopDialogFragment(ShopLayoutResources.fra
             listOfOptions.forEach {
                 // Parsed once at setup, so an optionValue that matches no SortOrder name fails
                 // when the view is created, not on click.
-                val value = SortOrder.valueOf(it.getOptionValue())
+                val value = SortOrder.valueOf(it.optionValue)
                 it.setOnClickListener {
                     // The highlight moves at once, but saving waits for the debounce below.
                     valueChanger.invoke(value)
@@ -87,7 +87,7 @@ class ShopMyProductsSortingFragment : ShopDialogFragment(ShopLayoutResources.fra
                 sortingOptionsFlow
                     .debounce(300)
                     .collectLatest { sortOrder ->
-                        FavoritesNavigator.saveSortOrder(this@ShopMyProductsSortingFragment, sortOrder.name)
+                        with(FavoritesNavigator) { this@ShopMyProductsSortingFragment.setMyProductSortingResult(sortOrder.name) }
                         // Navigation back happens only after the settled order has been saved.
                         presenter.navigateBack()
                     }

@@ -1,9 +1,9 @@
 package app.offers.favorites
 
 import app.favorites.navigation.ListingOrigin
-import app.shortcut.ProductTrackingItem
+import app.shortcut.Destination.Products.Product.PromoType
 import app.shortcut.TrackingPage
-import app.tracking.items.BasketItemUi
+import app.wishlist.BasketItemUi
 import consent7.BasketTracking
 
 class FavoritesPromoSender : BasketTracking() {
@@ -33,16 +33,16 @@ class FavoritesPromoSender : BasketTracking() {
         productId: String,
         name: String?,
         withPromo: Boolean,
-        promoType: ProductTrackingItem.ProductTrackingData.Promotion.PromoType,
+        promoType: PromoType,
         favoritesBottomSheetOpenedFrom: ListingOrigin,
     ) {
         super.addToWishlist(
-            source = toFavoritesOrigin(favoritesBottomSheetOpenedFrom),
-            products = listOf(
+            adobePage = toFavoritesOrigin(favoritesBottomSheetOpenedFrom),
+            updatedProducts = listOf(
                 BasketItemUi(
-                    productId = productId,
-                    originCategoryTitle = name,
-                    isPlusPrice = withPromo,
+                    id = productId,
+                    price = name,
+                    isAvailable = withPromo,
                     promoType = promoType
                 )
             )

@@ -31,7 +31,7 @@ import stringresources.ErrorOutcomes
  * bar or the close button.
  */
 @Composable
-fun EditFavoriteListsBottomSheetDialogView(
+internal fun EditFavoriteListsBottomSheetDialogView(
     itemsLiveData: LiveData<List<ListState>>,
     onListItemClick: (item: ListState) -> Unit,
     onCreateNewListClick: () -> Unit,
@@ -44,7 +44,7 @@ fun EditFavoriteListsBottomSheetDialogView(
         Column(modifier = Modifier) {
             RoundedCornersTopBar(
                 title = stringResource(ErrorOutcomes.title),
-                onCloseClick = onDismissDialogClick
+                onCloseButtonClick = onDismissDialogClick
             )
             // Lets the list scroll together with the hosting bottom sheet
             Box(
@@ -65,20 +65,20 @@ fun EditFavoriteListsBottomSheetDialogView(
                                 // them apart.
                                 ListItemImageView(
                                     title = item.listName,
-                                    iconRes = DrawableResources.listWithProductIcon,
-                                    titleStyle = Body.B1_2.regularSecondary,
+                                    imageId = DrawableResources.listWithProductIcon,
+                                    titleStyle = Body.B1.regularSecondary,
                                     modifier = Modifier.fillMaxWidth(),
-                                    showDivider = true,
+                                    isBottomDividerVisible = true,
                                     onClick = { onListItemClick(item) }
                                 )
                             }
                             is ListState.WithoutProduct -> {
                                 ListItemImageView(
                                     title = item.listName,
-                                    iconRes = DrawableResources.listWithoutProductIcon,
-                                    titleStyle = Body.B1_2.regularSecondary,
+                                    imageId = DrawableResources.listWithoutProductIcon,
+                                    titleStyle = Body.B1.regularSecondary,
                                     modifier = Modifier.fillMaxWidth(),
-                                    showDivider = true,
+                                    isBottomDividerVisible = true,
                                     onClick = { onListItemClick(item) }
                                 )
                             }
@@ -86,7 +86,7 @@ fun EditFavoriteListsBottomSheetDialogView(
                                 // Enablement comes from the state itself, and the click ignores
                                 // the item and only calls onCreateNewListClick.
                                 TertiaryButtonDeprecated(
-                                    text = stringResource(ErrorOutcomes.createNewList),
+                                    buttonText = stringResource(ErrorOutcomes.createNewList),
                                     enabled = item.enabled,
                                     modifier = Modifier
                                         .padding(
@@ -101,7 +101,13 @@ fun EditFavoriteListsBottomSheetDialogView(
                             // Loading is matched as a single value, not by type, and each
                             // occurrence renders one shimmer row in place of a real list.
                             ListState.Loading -> {
-                                Shimmer(shimmerItem = NavigationIcons.placeholder())
+                                Shimmer {
+                                    ListItemImageView(
+                                        imageId = DrawableResources.listIcon,
+                                        modifier = Modifier.fillMaxWidth(),
+                                        isBottomDividerVisible = true
+                                    )
+                                }
                             }
                         }
                     }
@@ -111,6 +117,7 @@ fun EditFavoriteListsBottomSheetDialogView(
                 PrimaryButton(
                     text = stringResource(ErrorOutcomes.closeButton),
                     modifier = Modifier
+                        .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .padding(
                             start = Dimensions.Spacing.SM_2,
@@ -118,7 +125,6 @@ fun EditFavoriteListsBottomSheetDialogView(
                             end = Dimensions.Spacing.SM_2,
                             bottom = Dimensions.Spacing.SM_2
                         ),
-                    isFullWidth = true,
                     onClick = onDismissDialogClick
                 )
             }

@@ -3,7 +3,8 @@ package offers.categories
 import app.concurrent2.failure
 import app.concurrent2.success
 import app.dispatchers.TransferResult
-import app.favorites.FavoriteRepository
+import app.filters.FavoriteProduct
+import domain.FavoriteRepository
 import app.offers.list.ListState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +14,12 @@ class CategoryOffersLoader(
     private val repository: FavoriteRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
-    suspend fun loadOffersByCategory(categoryId: String): TransferResult<List<ListState>> {
+    suspend fun loadOffersByCategory(categoryId: String): TransferResult {
         return withContext(dispatcher) {
-            when (val favsLoading = repository.loadFavoriteLists()) {
+            when (val favsLoading = repository.getFavoriteProducts()) {
                 is TransferResult.Success -> try {
                     TransferResult.success(
-                        favsLoading.data.map { favs ->
+                        (favsLoading.data as List<*>).map { it as FavoriteProduct }.map { favs ->
                             val itemId = favs.products.find { product ->
                                 product.productMetadata.productId == categoryId
                             }?.productMetadata?.itemId
@@ -35,7 +36,7 @@ class CategoryOffersLoader(
                     // propagating.
                     TransferResult.failure(e)
                 }
-                is TransferResult.Failure -> TransferResult.Failure(favsLoading.throwable, favsLoading.details)
+                is TransferResult.Failure -> favsLoading
             }
         }
     }

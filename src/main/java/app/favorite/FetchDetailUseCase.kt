@@ -1,12 +1,13 @@
 package app.favorite
 
-import app.concurrent.failure
-import app.concurrent.success
+import app.concurrent2.failure
+import app.concurrent2.success
 import app.dispatchers.TransferResult
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import app.filters.FavoriteProduct
-import favorites.FavoriteRepository
+import app.filters.MyProduct
+import domain.FavoriteRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -17,52 +18,52 @@ internal class FetchDetailUseCase(
 
     suspend fun fetchDetail(
         listingPageId: FavoriteListId,
-        productId: String,
+        productId: String?,
         favoriteItemId: String
-    ): TransferResult<Pair<FavoriteListId, FavoriteItemId>> =
+    ): TransferResult =
 
         withContext(io) {
             val detailResult = repository
-                .fetchDetail(
-                    listingPageId = listingPageId,
-                    id = productId,
-                    favoritesObjectId = favoriteItemId
+                .addProductToFavoritesList(
+                    listId = listingPageId,
+                    productId = productId,
+                    itemId = favoriteItemId
                 )
 
             // Picks the product whose metadata carries the requested object id.
-            val productResult: TransferResult<FavoriteProduct> = when (detailResult) {
+            val productResult: TransferResult = when (detailResult) {
                 is TransferResult.Success -> try {
                     TransferResult.success(
-                        detailResult.value.products.first { it.productMetadata.objectId == favoriteItemId }
+                        (detailResult.data as FavoriteProduct).products.first { it.productMetadata.productId == favoriteItemId }
                     )
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(detailResult.error, detailResult.details)
+                is TransferResult.Failure -> detailResult
             }
 
-            val itemIdResult: TransferResult<FavoriteItemId> = when (productResult) {
+            val itemIdResult: TransferResult = when (productResult) {
                 is TransferResult.Success -> try {
                     // The item id is read from the matched product's metadata, so it may differ
                     // from the requested favoriteItemId.
-                    TransferResult.success(productResult.value.productMetadata.itemId)
+                    TransferResult.success((productResult.data as MyProduct).productMetadata.itemId)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(productResult.error, productResult.details)
+                is TransferResult.Failure -> productResult
             }
 
-            val pairResult: TransferResult<Pair<FavoriteListId, FavoriteItemId>> = when (itemIdResult) {
+            val pairResult: TransferResult = when (itemIdResult) {
                 is TransferResult.Success -> try {
                     // The listing page id is the one passed in, not one taken from the response.
-                    TransferResult.success(listingPageId to itemIdResult.value)
+                    TransferResult.success(listingPageId to itemIdResult.data as FavoriteItemId)
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(itemIdResult.error, itemIdResult.details)
+                is TransferResult.Failure -> itemIdResult
             }
 
             pairResult

@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
 import app.concurrent2.fold
 import app.concurrent2.fromException
+import app.common.event.Event
+import app.filters.FavoriteItemId
+import app.filters.FavoriteListId
 import app.dispatchers.TransferResult
 import app.favorite.FetchDetailUseCase
 import app.favorite.ItemFetchUseCase
@@ -19,7 +22,7 @@ import app.offers.list.ListState
 import app.shortcut.Destination.Products.Product.PromoType
 import kotlinx.coroutines.launch
 
-class EditFavoritesViewModel(
+internal class EditFavoritesViewModel(
     private val maxVisibleLists: Int,
     private val addToFavoriteListUseCase: FetchDetailUseCase,
     private val deleteFromFavoriteListUseCase: UpdateItemUseCase,
@@ -31,8 +34,8 @@ class EditFavoritesViewModel(
     private val mutableLists = MutableLiveData<List<ListState>>()
     val lists = mutableLists as LiveData<List<ListState>>
 
-    private val mutableMessages = MutableLiveData<Message>()
-    val messages = mutableMessages as LiveData<Message>
+    private val mutableMessages = MutableLiveData<Event<Triple<FavoriteListId, FavoriteItemId?, String>>>()
+    val messages = mutableMessages as LiveData<Event<Triple<FavoriteListId, FavoriteItemId?, String>>>
 
     /**
      * This does nothing until prepareForProduct runs. After that, createList replays it to reload
@@ -44,11 +47,11 @@ class EditFavoritesViewModel(
         viewModelScope.launch {
             // On failure the error is only logged, so the placeholder items from buildListItems
             // stay on screen.
-            getFavoriteListsUseCase.loadOffersByCategory(id).fold(
-                actionSuccess = { lists ->
+            getFavoriteListsUseCase.loadOffersByCategory(id).fold<List<ListState>>(
+                success = { lists ->
                     mutableLists.value = lists
                 },
-                actionFailure = { _, th ->
+                failure = { th ->
                     Logger2.logErrorDetails(th, "EditFavoritesBottomSheetViewModel@loadFavoriteProductLists")
                 }
             )
@@ -72,14 +75,14 @@ class EditFavoritesViewModel(
             mutableLists.value = buildListItems()
             // On success the lists are reloaded through pendingAction. On failure the error is
             // only logged and the placeholders stay.
-            createFavoriteListUseCase.fetchItem(newName).fold(
-                actionSuccess = { list ->
+            createFavoriteListUseCase.fetchItem(newName).fold<Any?>(
+                success = { list ->
                     pendingAction()
                 },
-                actionFailure = { _, th ->
+                failure = { th ->
                     Logger2.logErrorDetails(
-                        throwable = th,
-                        message = "EditFavoritesBottomSheetViewModel@onCreateList"
+                        th,
+                        "EditFavoritesBottomSheetViewModel@onCreateList"
                     )
 
                 }
@@ -108,17 +111,11 @@ class EditFavoritesViewModel(
                             prepareForProduct(productId)
                             // favoriteId is null because the product was just removed from this
                             // list.
-                            mutableMessages.postEvent(
-                                EventMessage(
-                                    listId = item.listId,
-                                    favoriteId = null,
-                                    productId = productId,
-                                )
-                            )
+                            mutableMessages.postEvent(Triple(item.listId, null, productId))
                         } catch (e: Exception) {
                             TransferResult.fromException(e)
                         }
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.throwable)
+                        is TransferResult.Failure -> result
                     }
                 }
                 is ListState.WithoutProduct -> {
@@ -128,15 +125,9 @@ class EditFavoritesViewModel(
                         is TransferResult.Success -> try {
                             // The add result carries the list id and the new favorite id used in
                             // the message below.
-                            val (listId, favoriteId) = result.value
+                            val (listId, favoriteId) = result.data as Pair<FavoriteListId, FavoriteItemId>
                             prepareForProduct(productId)
-                            mutableMessages.postEvent(
-                                EventMessage(
-                                    listId = listId,
-                                    favoriteId = favoriteId,
-                                    productId = productId,
-                                )
-                            )
+                            mutableMessages.postEvent(Triple(listId, favoriteId, productId))
                             // Promo tracking is sent only when the listing origin is known.
                             if (listingOrigin != null) {
                                 tracking.addFavoritePromo(
@@ -150,7 +141,7 @@ class EditFavoritesViewModel(
                         } catch (e: Exception) {
                             TransferResult.fromException(e)
                         }
-                        is TransferResult.Failure -> TransferResult.Failure(result.error, result.throwable)
+                        is TransferResult.Failure -> result
                     }
                 }
                 else -> {

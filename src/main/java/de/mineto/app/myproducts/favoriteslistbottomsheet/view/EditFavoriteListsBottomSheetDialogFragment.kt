@@ -9,14 +9,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.list.dialog.ShoppingListDialogs
-import livedata.observeLiveEvent
+import app.click.debounce.observeLiveEvent
 import app.favorites.navigation.FavoriteUpdateNavigator
 import app.favorites.navigation.FavoritesNavigator
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
 import app.favorites2.EditFavoritesViewModel
-import listitem.EditFavoriteProductListItem
-import promotion.PromoType
+import app.offers.list.ListState
+import app.promo2.PromoType
 import app.shortcut.Destination
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
@@ -54,19 +54,19 @@ class EditFavoriteListsBottomSheetDialogFragment :
 
     private val navArgs by lazy {
         // Stays null when the fragment has no arguments.
-        arguments?.let { args -> FavoritesNavigator.getListingOrigin(args) }
+        arguments?.let { args -> FavoritesNavigator.getTrackingPage(args) }
     }
 
     private val newListFlag by lazy {
-        FavoritesNavigator.isNewList(arguments)
+        FavoritesNavigator.hasBulkDiscount(arguments)
     }
 
     private val listName by lazy {
-        FavoritesNavigator.getListName(arguments)
+        FavoritesNavigator.getListingId(arguments)
     }
 
     private val listId by lazy {
-        FavoritesNavigator.getListId(arguments)
+        FavoritesNavigator.getProductId(arguments)
     }
 
     private val promoType : Destination.Products.Product.PromoType by lazy {
@@ -81,7 +81,7 @@ class EditFavoriteListsBottomSheetDialogFragment :
     }
 
     private val source by lazy {
-        FavoritesNavigator.getSource(arguments)
+        FavoritesNavigator.getSinglePrice(arguments)
     }
 
     /**
@@ -97,10 +97,10 @@ class EditFavoriteListsBottomSheetDialogFragment :
                 // The first composition reads viewModel, so the lazy view model and its component
                 // are created here if not already.
                 EditFavoriteListsBottomSheetDialogView(
-                    lists = viewModel.getLists(),
+                    itemsLiveData = viewModel.lists,
                     onListItemClick = ::onListItemClick,
                     onCreateNewListClick = ::onCreateNewListClick,
-                    onDismiss = ::dismiss
+                    onDismissDialogClick = ::dismiss
                 )
             }
         }
@@ -125,13 +125,13 @@ class EditFavoriteListsBottomSheetDialogFragment :
      * Shows the dialog for creating a new list.
      */
     private fun onCreateNewListClick() {
-        ShoppingListDialogs.showNewListDialog(requireContext(), viewModel::onCreateList)
+        ShoppingListDialogs.showNewListDialog(requireContext(), viewModel::createList)
     }
 
     /**
      * Toggles the favorite state of the product for the clicked list item.
      */
-    private fun onListItemClick(item: EditFavoriteProductListItem) {
+    private fun onListItemClick(item: ListState) {
         viewModel.toggleFavorite(item, listId, listName, source, newListFlag, promoType, navArgs)
     }
 
@@ -145,11 +145,10 @@ class EditFavoriteListsBottomSheetDialogFragment :
         val favoriteItemId = triple.second
         val adjustedMessage = triple.third
 
-        setProductFavoriteUpdateWithDefaults(
-            destination = this,
-            sourceListId = sourceListId.id,
-            favoriteItemId = favoriteItemId?.id,
-            adjustedMessage
+        setProductFavoriteUpdate(
+            favoriteListId = sourceListId.value,
+            itemId = favoriteItemId?.value,
+            productId = adjustedMessage
         )
     }
 
@@ -159,6 +158,6 @@ class EditFavoriteListsBottomSheetDialogFragment :
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The navigator is notified only after the base dismissal handling has run.
-        onSheetDismissed(this)
+        setProductFavoriteDismissResult()
     }
 }
