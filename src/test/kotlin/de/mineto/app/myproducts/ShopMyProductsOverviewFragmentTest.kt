@@ -28,7 +28,6 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.myproducts.favorites.view.ShopFavoriteProductsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
-import app.favorites.navigation.FavoritesNavigator
 import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -220,10 +219,17 @@ class ShopMyProductsOverviewFragmentTest {
         assertEquals(products, shownProducts(fragment).toSet())
         assertEquals("Frühstück", fragment.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
 
-        // The sorting page hands its choice back as a fragment result: highest price first.
-        with(FavoritesNavigator) { fragment.setMyProductSortingResult("PRICE_DESC") }
+        // The row's sort button opens the sorting page; its "Preis absteigend" hands the choice back: highest price first.
+        fragment.requireView().findViewById<View>(R.id.secondaryActionButton)!!.performClick()
+        val activity = fragment.requireActivity() as MainActivity
+        val sorting = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<de.mineto.app.myproducts.sorting.view.ShopMyProductsSortingFragment>().singleOrNull()?.view }
+        idleUntil { sorting() != null }
+        assertEquals(R.id.sorting, activity.navController.currentDestination?.id)
+        sorting()!!.findViewById<View>(R.id.sortOptionSecond)!!.performClick()
         val byPrice = listOf("Roggenmischbrot 750g", "Frische Vollmilch 3,5% 1l", "Naturjoghurt 500g")
-        idleUntil { shownProducts(fragment) == byPrice }
+        idleUntil { shownProducts(fragment) == byPrice && activity.navController.currentDestination?.id == R.id.favoriteList }
         assertEquals(byPrice, shownProducts(fragment))
+        assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
     }
 }
