@@ -232,4 +232,29 @@ class ShopMyProductsOverviewFragmentTest {
         assertEquals(byPrice, shownProducts(fragment))
         assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aCategoryChosenOnTheFilterPageNarrowsTheList() {
+        val fragment = openFavouriteList()
+        idleUntil { shownProducts(fragment).size == 3 }
+        val activity = fragment.requireActivity() as MainActivity
+
+        // The row's filter button opens the filter page with the list's categories.
+        fragment.requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
+        val filter = { currentFragment(activity) as? de.mineto.app.myproducts.filter.view.ShopMyProductsFilterFragment }
+        val bread = {
+            filter()?.view?.findViewById<RecyclerView>(R.id.categoryList)
+                ?.let { list -> (0 until list.childCount).map(list::getChildAt).firstOrNull { "Brot & Backwaren" in texts(it) } }
+        }
+        idleUntil { bread() != null }
+        assertEquals(R.id.filter, activity.navController.currentDestination?.id)
+
+        // "Brot & Backwaren" chosen, the results button shows its one product and hands the filter back.
+        (bread() as ViewGroup).getChildAt(0).performClick()
+        val button = { filter()?.view?.findViewById<TextView>(R.id.button) }
+        idleUntil { button()?.text?.toString() == "1 Produkt anzeigen" }
+        button()!!.performClick()
+        idleUntil { shownProducts(fragment) == listOf("Roggenmischbrot 750g") && activity.navController.currentDestination?.id == R.id.favoriteList }
+        assertEquals(listOf("Roggenmischbrot 750g"), shownProducts(fragment))
+    }
 }

@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 class FilterViewModel : ViewModel(), CoroutineScope {
     override val coroutineContext = viewModelScope.coroutineContext
 
-    private val mutableFilters = MutableLiveData<MyProductsFilter?>()
-    val filters: LiveData<MyProductsFilter?> get() = mutableFilters
-    fun filterFlow(): Flow<MyProductsFilter?> = filters.asFlow()
+    private val mutableFilters = MutableLiveData<MyProductsFilter>()
+    val filters: LiveData<MyProductsFilter> get() = mutableFilters
+    fun filterFlow(): Flow<MyProductsFilter> = filters.asFlow()
 
     private val mutableCount = MutableLiveData<Int>()
     val count: LiveData<Int> get() = mutableCount

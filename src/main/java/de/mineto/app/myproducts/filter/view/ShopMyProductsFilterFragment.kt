@@ -21,12 +21,13 @@ import app.filters.MyProductsFilterCategory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
-import app.mapper.myproducts.MyProductsFilterMapper
+import app.mapper.myproducts.toDomainFilter
+import app.mapper.myproducts.toParcelableFilter
 import myproducts.R
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import texts.R as TextsR
+import myproducts.R as TextsR
 import tracking.MyProductsFilterTracker
 import productfilter.FilterViewModel
 import viewmodel.ViewModelProviderFactory
@@ -75,7 +76,7 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
             setupViews()
             // Filters are read from this fragment's arguments and mapped to the domain form on
             // every view creation.
-            viewModel.setFilters(MyProductsFilterMapper.toDomainFilter(FavoritesNavigator.filterArgsOf(this@ShopMyProductsFilterFragment)))
+            viewModel.setFilters(with(FavoritesNavigator) { this@ShopMyProductsFilterFragment.getMyProductsFilter() }.toDomainFilter())
             observeLiveData(viewModel.count) { count: Int ->
                 button.text = resources.getQuantityString(TextsR.plurals.filter_results_count, count, count)
                 // The button has no click handler until the first count arrives.
@@ -108,10 +109,9 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
                 .collectLatest {
                     // This runs before navigateBack(), while this fragment is still the current
                     // destination.
-                    FavoritesNavigator.navigateToMyProductsFilterFrom(
-                        this@ShopMyProductsFilterFragment,
-                        MyProductsFilterMapper.toParcelableFilter(it)
-                    )
+                    with(FavoritesNavigator) {
+                        this@ShopMyProductsFilterFragment.setMyProductsFilterResult(it.toParcelableFilter())
+                    }
                     navigator.navigateBack()
                 }
         }
@@ -125,7 +125,7 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
             itemAnimator = null
             layoutManager = LinearLayoutManager(context)
         }
-        adapter.setOnCategorySelected { onCategoryClicked(it) }
+        adapter.onCategorySelected = { onCategoryClicked(it) }
         includedList.filterSwitch.setOnCheckedChangeListener { checked: Boolean -> onSwitchChanged(checked) }
         includedList.periodGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, checkedId: Int -> onPeriodChecked(radioGroup, checkedId) }
     }
