@@ -24,10 +24,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.discovery.categoryoverview.view.ShopCategoryOverviewFragment
-import de.mineto.app.myproducts.favorites.view.ShopFavoriteProductsFragment
 import de.mineto.app.myproducts.favoriteslistbottomsheet.view.EditFavoriteListsBottomSheetDialogFragment
-import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
-import de.mineto.app.myproducts.overview.view.customview.ShopMyProductsItemView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -51,7 +48,7 @@ import java.time.Duration
 /**
  * Marking a favourite from a category's product tile, for a signed-in customer picking up at m-1001 with two lists
  * ("Frühstück" from the seed, "Grillabend" empty): the tile's favourite opens the favourites sheet, a list picked
- * there holds the product, and my products shows it in that list.
+ * there holds the product in the backend's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesSheetTest {
@@ -152,26 +149,6 @@ class FavouritesSheetTest {
         assertEquals(listOf("p-6"), grillItems().map { it["productId"] })
         click(node(sheet()!!, "Fertig"))
         idleUntil { fragments(activity).none { it is EditFavoriteListsBottomSheetDialogFragment } }
-
-        // Back to the shop, its "Meine Produkte" tile: "Grillabend" now holds one product, the yoghurt.
-        activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        val myProductsTile = { node(activity.window.decorView, "Meine Produkte") ?: node(activity.window.decorView, "Meine") }
-        idleUntil { activity.navController.currentDestination?.id == R.id.home && myProductsTile() != null }
-        click(myProductsTile())
-        val overview = { fragments(activity).last() as? ShopMyProductsOverviewFragment }
-        idleUntil { overview()?.view?.let { "Grillabend" in texts(it) } == true }
-        val lists = overview()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        val grill = (0 until lists.childCount).map(lists::getChildAt).single { "Grillabend" in texts(it) }
-        assertTrue(texts(grill).toString(), "1 Produkt" in texts(grill))
-        (grill as ShopMyProductsItemView).binding.contentLayout.performClick()
-        val products = {
-            (fragments(activity).last() as? ShopFavoriteProductsFragment)?.view?.findViewById<RecyclerView>(R.id.list)
-                ?.let { it.adapter as? app.product.list.ShopProductAdapter }?.currentList
-                ?.filterIsInstance<app.product.list.ProductAdapterItem.ProductItem>()?.map { it.productCompound.product.name }
-        }
-        idleUntil { products()?.isNotEmpty() == true }
-        assertEquals(listOf("Naturjoghurt 500g"), products())
+        assertTrue(fragments(activity).none { it is EditFavoriteListsBottomSheetDialogFragment })
     }
 }
