@@ -12,7 +12,7 @@ import com.mineto.digital.msco.util.scanner.ScannedCode
 
 import kotlinx.coroutines.flow.update
 
-internal suspend fun ProductResolverViewModel.handleVoucher(scannedCode: ScannedCode) {
+internal suspend fun ProductResolverViewModel.handleVoucherScan(scannedCode: ScannedCode) {
     // Adds and tracks exactly one voucher, taken from the raw scanned value.
     CartRepository.instance.addVoucher(scannedCode.value).run {
         when(this) {
@@ -21,7 +21,7 @@ internal suspend fun ProductResolverViewModel.handleVoucher(scannedCode: Scanned
                 // Scanning is re-enabled only on success. On error this function leaves
                 // scanningEnabled unchanged.
                 _uiState.update { scannerUiState ->
-                    scannerUiState.copy(scanningEnabled = true)
+                    scannerUiState.copy(enableScanner = true)
                 }
                 // With no thumbnailUrl, the overlay gets a null image.
                 val overlayState = VoucherScannedState(TextString(this.value.name), this.value.subtitle, this.value.thumbnailUrl?.let { ImageUrl(it) })

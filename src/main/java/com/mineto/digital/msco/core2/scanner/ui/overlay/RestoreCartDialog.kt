@@ -73,13 +73,13 @@ fun RestoreCartDialog(
                     SecondaryButton(
                         onClick = onCancelClicked,
                         content = {
-                            Text(text = stringResource(id = R.string.msco_scanner_screen_restore_cart_dialog_cancel))
+                            Text(text = stringResource(id = R.string.msco_scanner_screen_restore_cart_dialog_deny))
                         }
                     )
                     PrimaryButton(
                         onClick = onConfirmClicked,
                         content = {
-                            Text(text = stringResource(id = R.string.msco_scanner_screen_restore_cart_dialog_restore))
+                            Text(text = stringResource(id = R.string.msco_scanner_screen_restore_cart_dialog_confirm))
                         }
                     )
                 }

@@ -38,7 +38,7 @@ internal class BarcodeScanHandler(
                     // Matches the server error string against enum names; a null error matches
                     // none.
                     if (ProductResolverViewModel.ERRORS_THAT_TRIGGER_REMINDER.any { it.name == result.error?.error }) {
-                        CartRepository.instance.setShowReminderToScanProductsAtCashRegister(true)
+                        CartRepository.instance.showReminderToScanProductsAtCashRegister = true
                     }
                     Track.action(TrackingEvent.Action.ProductScanError(scannedCode, result.toString(), false))
                     viewModel.handleScanError(result.text)

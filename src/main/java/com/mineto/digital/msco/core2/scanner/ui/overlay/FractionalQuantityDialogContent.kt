@@ -150,9 +150,9 @@ internal fun FractionalQuantityDialogContent(
             value = inputValue,
             onValueChange = { newValue ->
                 val validationResult = AddToCartActionInputValidator.validate(
-                    input = newValue,
-                    currentValue = inputValue,
-                    actionInfo = scannedProduct.addToCartActionInfo ?: return@OutlinedTextField
+                    charSequence = newValue,
+                    previousInput = inputValue,
+                    info = scannedProduct.addToCartActionInfo ?: return@OutlinedTextField
                 )
                 inputValue = validationResult.replacementText ?: newValue
                 validationResult.value?.let { productQuantity.intValue = it.toInt() }

@@ -42,6 +42,7 @@ import com.mineto.digital.msco.util.scanner.ScannedCode
 import com.mineto.digital.msco.util.scanner.ScannedCodeType
 import com.mineto.digital.msco.util.util.SoundPlayer
 import kotlin.time.Duration.Companion.seconds
+import kotlin.uuid.ExperimentalUuidApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,12 +62,12 @@ class ProductResolverViewModel(
 
     // Connectivity and scanner visibility are read once at construction. The collectors launched
     // in init keep them current afterwards.
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ScannerUiState(
-            isOnline = ConnectivityRepositoryProvider.instance.isConnected(),
-            scanningAllowedState = ReadyState,
-            cartButtonState = CartButtonState(itemCount = 0, totalPrice = TotalPriceUndetermined),
-            isCameraPreviewVisible = EnableScannerRepository.instance.enableScanner.value,
+            connected = ConnectivityRepositoryProvider.instance.isConnected(),
+            overlayState = ReadyState,
+            cartButtonState = CartButtonState(totalQuantity = 0, discountedTotalPrice = TotalPriceUndetermined),
+            enableScanner = EnableScannerRepository.instance.enableScanner.value,
         ),
     )
     val uiState: StateFlow<ScannerUiState> = _uiState.asStateFlow()
@@ -80,7 +81,6 @@ class ProductResolverViewModel(
     private val coroutineScope =
         providedCoroutineScope ?: viewModelScope // lets us inject a scope for testing
 
-    @Suppress("NestedBlockDepth")
     init {
         val market = MarketRepository.instance.market.value
 
@@ -94,16 +94,16 @@ class ProductResolverViewModel(
                 if (cartProducts.isNotEmpty() && cart.products.isEmpty()) { // ask user to restore cart
                     _uiState.update {
                         it.copy(
-                            isOnline = ConnectivityRepositoryProvider.instance.isConnected(),
-                            scanningAllowedState = RestoreCartDialogState(
+                            connected = ConnectivityRepositoryProvider.instance.isConnected(),
+                            overlayState = RestoreCartDialogState(
                                 // count all cartProducts' quantities
                                 cartProducts.map { product -> product.quantity }.sum(),
                             ),
                             cartButtonState = CartButtonState(
-                                itemCount = 0,
-                                totalPrice = TotalPriceUndetermined,
+                                totalQuantity = 0,
+                                discountedTotalPrice = TotalPriceUndetermined,
                             ),
-                            isCameraPreviewVisible = it.isCameraPreviewVisible,
+                            enableScanner = it.enableScanner,
                             vibrate = Vibrate.VibrateConfirm,
                             specialCodeResult = it.specialCodeResult,
                             scrollCartToTop = it.scrollCartToTop,
@@ -126,7 +126,7 @@ class ProductResolverViewModel(
 
             with(EnableScannerRepository.instance) {
                 enableScanner.collect(
-                    collector = enableScannerCollector(this@ProductResolverViewModel),
+                    collector = ScannerFlagCollector(this@ProductResolverViewModel),
                 )
             }
         }
@@ -134,14 +134,14 @@ class ProductResolverViewModel(
         // Kept as its own coroutine because this collect also never returns.
         coroutineScope.launch {
             ConnectivityRepositoryProvider.instance.networkStatusFlow.collect(
-                collector = networkStatusCollector(this@ProductResolverViewModel),
+                collector = NetworkStatusCollector(this@ProductResolverViewModel),
             )
         }
     }
 
     internal fun handleVoucher(scannedCode: ScannedCode) {
         coroutineScope.launch {
-            handleVoucherScan(scannedCode, this@ProductResolverViewModel)
+            handleVoucherScan(scannedCode)
         }
     }
 
@@ -156,10 +156,10 @@ class ProductResolverViewModel(
             AddToCartActionType.WEIGHT_INPUT, AddToCartActionType.AREA_INPUT, AddToCartActionType.LENGTH_INPUT, AddToCartActionType.VALUE_INPUT, AddToCartActionType.GENERIC -> {
                 _uiState.update {
                     it.copy(
-                        isOnline = it.isOnline,
-                        scanningAllowedState = FractionalQuantityProductScanned(product, scanCode),
+                        connected = it.connected,
+                        overlayState = FractionalQuantityProductScanned(product, scanCode),
                         cartButtonState = it.cartButtonState,
-                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        enableScanner = it.enableScanner,
                         vibrate = Vibrate.VibrateConfirm,
                         specialCodeResult = it.specialCodeResult,
                         scrollCartToTop = it.scrollCartToTop,
@@ -187,10 +187,10 @@ class ProductResolverViewModel(
         if (quantityInCart >= product.maxQuantity) {
             _uiState.update {
                 it.copy(
-                    isOnline = it.isOnline,
-                    scanningAllowedState = MaxQuantityExceededErrorState(product.maxQuantity),
+                    connected = it.connected,
+                    overlayState = MaxQuantityExceededErrorState(product.maxQuantity),
                     cartButtonState = it.cartButtonState,
-                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    enableScanner = it.enableScanner,
                     vibrate = Vibrate.VibrateError,
                     specialCodeResult = it.specialCodeResult,
                     scrollCartToTop = it.scrollCartToTop,
@@ -208,14 +208,14 @@ class ProductResolverViewModel(
         if (isScannedProductSingle) {
             _uiState.update {
                 it.copy(
-                    isOnline = it.isOnline,
-                    scanningAllowedState = ProductScannedState(
+                    connected = it.connected,
+                    overlayState = ProductScannedState(
                         product.productName,
                         product.mainImage?.thumbnailImageUrl,
                         product.ageRestricted,
                     ),
                     cartButtonState = it.cartButtonState,
-                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    enableScanner = it.enableScanner,
                     vibrate = Vibrate.VibrateConfirm,
                     specialCodeResult = it.specialCodeResult,
                     scrollCartToTop = it.scrollCartToTop,
@@ -232,7 +232,7 @@ class ProductResolverViewModel(
         } else {
             CartRepository.instance.increaseQuantityOfProductById(
                 productId = product.productId,
-                track = false,
+                manuallyIncreasedQuantity = false,
             )
         }
 
@@ -241,13 +241,13 @@ class ProductResolverViewModel(
         val totalQuantityInCartAfterAdding =
             CartRepository.instance.getQuantityOfProductById(product.productId)
         val lastScannedProductState = LastAddedCartItemState(
-            productId = product.productId,
-            imageUrl = product.mainImage?.thumbnailImageUrl,
+            id = product.productId,
+            thumbnailUrl = product.mainImage?.thumbnailImageUrl,
             ageRestricted = product.ageRestricted,
-            productName = product.productName,
-            price = product.price?.let(PriceFormatter::format),
-            unityDescription = product.unityDescription,
-            isOffline = ConnectivityRepositoryProvider.instance.isConnected().not(),
+            name = product.productName,
+            regularUnitPrice = product.price?.let(PriceFormatter::format),
+            unitDescription = product.unityDescription,
+            offline = ConnectivityRepositoryProvider.instance.isConnected().not(),
             cartItemButtonState = if (product.maxQuantity == 1 ||
                 product.canManuallyIncreaseQuantity.not() && totalQuantityInCartAfterAdding == 1
             ) {
@@ -279,10 +279,10 @@ class ProductResolverViewModel(
         )
 
         Track.action(
-            trackingEvent = TrackingEvent.Action.ProductScanError(
+            action = TrackingEvent.Action.ProductScanError(
                 scannedCode = scannedCode,
-                apiErrorCode = errorType,
-                preventAddToCartDueToBlockedEan = true,
+                error = errorType,
+                blockedByLocalDenyList = true,
             ),
         )
 
@@ -305,10 +305,10 @@ class ProductResolverViewModel(
             // onScrolledCartToTop.
             _uiState.update {
                 it.copy(
-                    isOnline = it.isOnline,
-                    scanningAllowedState = it.scanningAllowedState,
+                    connected = it.connected,
+                    overlayState = it.overlayState,
                     cartButtonState = it.cartButtonState,
-                    isCameraPreviewVisible = it.isCameraPreviewVisible,
+                    enableScanner = it.enableScanner,
                     vibrate = it.vibrate,
                     specialCodeResult = it.specialCodeResult,
                     scrollCartToTop = true,
@@ -322,13 +322,13 @@ class ProductResolverViewModel(
             } else { // more than 1 product
                 _uiState.update {
                     it.copy(
-                        isOnline = it.isOnline,
-                        scanningAllowedState = ProductChooserState(
-                            productList = productList,
+                        connected = it.connected,
+                        overlayState = ProductChooserState(
+                            products = productList,
                             scanCode = scanCode,
                         ),
                         cartButtonState = it.cartButtonState,
-                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        enableScanner = it.enableScanner,
                         vibrate = Vibrate.VibrateConfirm,
                         specialCodeResult = it.specialCodeResult,
                         scrollCartToTop = it.scrollCartToTop,
@@ -352,23 +352,23 @@ class ProductResolverViewModel(
             if (cartRepository.isProductDeletable(productId = productId)) {
                 _uiState.update {
                     it.copy(
-                        isOnline = it.isOnline,
-                        scanningAllowedState = it.scanningAllowedState,
+                        connected = it.connected,
+                        overlayState = it.overlayState,
                         cartButtonState = it.cartButtonState,
-                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        enableScanner = it.enableScanner,
                         vibrate = it.vibrate,
                         specialCodeResult = it.specialCodeResult,
-                        productIdToRemove = productId,
+                        productIdToBeRemoved = productId,
                         scrollCartToTop = it.scrollCartToTop,
                     )
                 }
             } else {
                 _uiState.update {
                     it.copy(
-                        isOnline = it.isOnline,
-                        scanningAllowedState = ProductIsNotDeletableState,
+                        connected = it.connected,
+                        overlayState = ProductIsNotDeletableState,
                         cartButtonState = it.cartButtonState,
-                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        enableScanner = it.enableScanner,
                         vibrate = it.vibrate,
                         specialCodeResult = it.specialCodeResult,
                         scrollCartToTop = it.scrollCartToTop,
@@ -377,7 +377,7 @@ class ProductResolverViewModel(
                 // do tracking
                 Track.action(
                     TrackingEvent.Action.TriedToRemoveNotDeletableProduct(
-                        amountOfProductToRemove = cartRepository.getRegularTotalPriceOfProduct(
+                        priceInEuroCents = cartRepository.getRegularTotalPriceOfProduct(
                             productId = productId,
                         ),
                     ),
@@ -393,7 +393,7 @@ class ProductResolverViewModel(
     internal fun onIncreaseQuantityClicked(productId: String) {
         CartRepository.instance.increaseQuantityOfProductById(
             productId = productId,
-            track = true,
+            manuallyIncreasedQuantity = true,
         )
     }
 
@@ -402,13 +402,13 @@ class ProductResolverViewModel(
     internal fun onRemoveProductConfirmed(productId: String) {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = it.scanningAllowedState,
+                connected = it.connected,
+                overlayState = it.overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
-                productIdToRemove = null,
+                productIdToBeRemoved = null,
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
@@ -439,13 +439,13 @@ class ProductResolverViewModel(
     internal fun onRemoveProductCanceled() {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = it.scanningAllowedState,
+                connected = it.connected,
+                overlayState = it.overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
-                productIdToRemove = null,
+                productIdToBeRemoved = null,
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
@@ -469,10 +469,10 @@ class ProductResolverViewModel(
     fun onScrolledCartToTop() {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = it.scanningAllowedState,
+                connected = it.connected,
+                overlayState = it.overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = false,
@@ -485,10 +485,10 @@ class ProductResolverViewModel(
     fun onVibrated() {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = it.scanningAllowedState,
+                connected = it.connected,
+                overlayState = it.overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = null,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
@@ -499,10 +499,10 @@ class ProductResolverViewModel(
     fun onSpecialCodeResultHandled() {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = it.scanningAllowedState,
+                connected = it.connected,
+                overlayState = it.overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = null,
                 scrollCartToTop = it.scrollCartToTop,
@@ -519,25 +519,25 @@ class ProductResolverViewModel(
     ) {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = LoadingState,
+                connected = it.connected,
+                overlayState = LoadingState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
             )
         }
         coroutineScope.launch {
-            addFractionalQuantityToCart(
-                product = CreateFractionalQuantityProductRequest(
+            FractionalQuantityAddToCart(
+                requestBody = CreateFractionalQuantityProductRequest(
                     productId = product.productId,
-                    type = product.addToCartActionInfo!!.type,
-                    selectedQuantity = selectedQuantity,
+                    addToCartAction = product.addToCartActionInfo!!.type,
+                    value = selectedQuantity,
                 ),
-                productResolverViewModel = this@ProductResolverViewModel,
+                viewModel = this@ProductResolverViewModel,
                 scanCode = scanCode,
-            )
+            ).handle()
         }
     }
 
@@ -546,10 +546,10 @@ class ProductResolverViewModel(
     internal fun handleScanError(text: Text) {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = GenericErrorState(message = text),
+                connected = it.connected,
+                overlayState = GenericErrorState(text = text),
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = Vibrate.VibrateError,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
@@ -564,10 +564,10 @@ class ProductResolverViewModel(
     internal suspend fun onAddVoucherSuccess(voucherScannedState: VoucherScannedState) {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = voucherScannedState,
+                connected = it.connected,
+                overlayState = voucherScannedState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = Vibrate.VibrateConfirm,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
@@ -592,10 +592,10 @@ class ProductResolverViewModel(
     internal fun startScanningAndTransitionToState(overlayState: ScanningAllowedState) {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = overlayState,
+                connected = it.connected,
+                overlayState = overlayState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
@@ -633,10 +633,10 @@ class ProductResolverViewModel(
             if (codes.isNotEmpty()) {
                 _uiState.update {
                     it.copy(
-                        isOnline = it.isOnline,
-                        scanningAllowedState = LoadingState,
+                        connected = it.connected,
+                        overlayState = LoadingState,
                         cartButtonState = it.cartButtonState,
-                        isCameraPreviewVisible = it.isCameraPreviewVisible,
+                        enableScanner = it.enableScanner,
                         vibrate = it.vibrate,
                         specialCodeResult = it.specialCodeResult,
                         scrollCartToTop = it.scrollCartToTop,
@@ -646,7 +646,7 @@ class ProductResolverViewModel(
                 EnableScannerRepository.instance.enableScanner.value = false
 
                 coroutineScope.launch {
-                    processDtpCodes(codes, scannedCode, this@ProductResolverViewModel)
+                    checkSolriNixCode(codes, scannedCode)
                 }
 
                 return true
@@ -672,6 +672,7 @@ class ProductResolverViewModel(
     // Order matters. In customer MDE mode, special and DTP codes are handled before the scan time
     // is recorded and before the loading state. Every other code disables the scanner until a
     // transition re-enables it, so a second scan cannot start while one is resolving.
+    @OptIn(ExperimentalUuidApi::class)
     fun onBarcodeScanned(scannedCode: ScannedCode) {
         // Only outside customer MDE mode does each scan restart the market check-in timeout.
         if (!isCustomerMde) {
@@ -697,10 +698,10 @@ class ProductResolverViewModel(
 
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = LoadingState,
+                connected = it.connected,
+                overlayState = LoadingState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,
@@ -725,11 +726,11 @@ class ProductResolverViewModel(
         if (market != null) {
             market.lorrilixId?.let { lorrilixIdString ->
                 coroutineScope.launch {
-                    resolveScannedBarcode(
+                    BarcodeScanHandler(
                         scannedCode = scannedCode,
-                        marketLorrilixId = lorrilixIdString.toString(),
-                        productResolverViewModel = this@ProductResolverViewModel,
-                    )
+                        siteId = lorrilixIdString.toString(),
+                        viewModel = this@ProductResolverViewModel,
+                    ).handle()
                 }
             }
         }
@@ -739,10 +740,10 @@ class ProductResolverViewModel(
     fun onShowManualEanInputDialog() {
         _uiState.update {
             it.copy(
-                isOnline = it.isOnline,
-                scanningAllowedState = ManualInputDialogState,
+                connected = it.connected,
+                overlayState = ManualInputDialogState,
                 cartButtonState = it.cartButtonState,
-                isCameraPreviewVisible = it.isCameraPreviewVisible,
+                enableScanner = it.enableScanner,
                 vibrate = it.vibrate,
                 specialCodeResult = it.specialCodeResult,
                 scrollCartToTop = it.scrollCartToTop,

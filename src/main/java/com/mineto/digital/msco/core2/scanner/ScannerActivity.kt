@@ -47,7 +47,15 @@ import com.mineto.digital.msco.core2.cart.CartActivityResultContract
 import com.mineto.digital.msco.core2.cart.CartResult
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
 import com.mineto.digital.msco.core2.recommendations.RecommendationsViewModel
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsError
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsHidden
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoaded
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoading
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsUiState
+import com.mineto.digital.msco.core2.cart.ui.ProductNotDeletableDialog
+import com.mineto.digital.msco.core2.cart.ui.RemoveProductDialog
+import com.mineto.digital.msco.core2.scanner.ui.overlay.ManualEanInputDialog
+import com.mineto.digital.msco.core2.scanner.ui.overlay.RestoreCartDialog
 import com.mineto.digital.msco.core2.scanner.ui.model.ScannerDialogState
 import com.mineto.digital.msco.core2.scanner.ui.model.ScannerUiState
 import com.mineto.digital.msco.core2.scanner.ui.model.Vibrate
@@ -67,7 +75,7 @@ internal class ScannerActivity : ComponentActivity() {
   val recommendationsViewModel by viewModels<RecommendationsViewModel>()
   private lateinit var toneGenerator: ToneGenerator
 
-  private val startCartActivityForResult =
+  internal val startCartActivityForResult =
     registerForActivityResult(CartActivityResultContract()) {
       // This lambda reads cartActivityResultCallback, which is declared below it. That works
       // because the lambda only runs when a result arrives, long after both properties are
@@ -220,7 +228,7 @@ private fun ScannerContent(
             .size(72.dp)
             .clickable(onClick = activity.cameraViewFinderViewModel::toggleTorchLight),
           contentDescription = null,
-          painter = painterResource(R.drawable._fakelightoff)
+          painter = painterResource(R.drawable.sc_ic_flash_off)
         )
 
         BarcodeViewfinder(
@@ -250,8 +258,8 @@ private fun ScannerContent(
         when (productResolverUiState.value.dialogState) {
           ScannerDialogState.ManualBarcodeEntry -> {
             ManualEanInputDialog(
-              onBarcodeEntered = activity.productResolverViewModel::onBarcodeEnteredManually,
-              onDismiss = activity.productResolverViewModel::onDialogDismissed
+              onConfirmClicked = activity.productResolverViewModel::onBarcodeEnteredManually,
+              onCancelClicked = activity.productResolverViewModel::onDialogDismissed
             )
           }
           is ScannerDialogState.ProductChooser -> {
@@ -260,28 +268,26 @@ private fun ScannerContent(
             ProductChooserDialog(
               productGroups = (productResolverUiState.value.dialogState as ScannerDialogState.ProductChooser).productGroups,
               ean = (productResolverUiState.value.dialogState as ScannerDialogState.ProductChooser).ean,
-              quantityUnit = (productResolverUiState.value.dialogState as ScannerDialogState.ProductChooser).quantityUnit,
               onProductSelected = activity.productResolverViewModel::onProductSelectedFromProductChooser,
               onCancel = activity.productResolverViewModel::onDialogDismissed
             )
           }
           is ScannerDialogState.ProductNotDeletableDialog -> {
             ProductNotDeletableDialog(
-              onDismiss = activity.productResolverViewModel::onProductNotDeletableDialogConfirmed
+              onConfirmClicked = activity.productResolverViewModel::onProductNotDeletableDialogConfirmed
             )
           }
           is ScannerDialogState.RemoveProductConfirmation -> {
-            RemoveProductConfirmationDialog(
+            RemoveProductDialog(
               productId = (productResolverUiState.value.dialogState as ScannerDialogState.RemoveProductConfirmation).productId,
-              onRemoveConfirmed = activity.productResolverViewModel::onRemoveProductConfirmed,
-              onRemoveCanceled = activity.productResolverViewModel::onRemoveProductCanceled
+              onRemoveProductClicked = activity.productResolverViewModel::onRemoveProductConfirmed,
+              onKeepClicked = activity.productResolverViewModel::onRemoveProductCanceled
             )
           }
           is ScannerDialogState.FractionalQuantityConfirmLocalEan -> {
             FractionalQuantityConfirmDialog(
               product = (productResolverUiState.value.dialogState as ScannerDialogState.FractionalQuantityConfirmLocalEan).product,
               originalEan = (productResolverUiState.value.dialogState as ScannerDialogState.FractionalQuantityConfirmLocalEan).originalLocalEan,
-              quantityUnit = (productResolverUiState.value.dialogState as ScannerDialogState.FractionalQuantityConfirmLocalEan).quantityUnit,
               onAddClicked = activity.productResolverViewModel::onFractionalQuantityAddToCartClicked,
               onDismiss = activity.productResolverViewModel::onDialogDismissed
             )
@@ -296,25 +302,27 @@ private fun ScannerContent(
           }
           is ScannerDialogState.RestoreCartConfirmation -> {
             RestoreCartDialog(
-              onConfirm = activity.productResolverViewModel::onRestoreCartConfirmed,
-              onDismiss = activity.productResolverViewModel::onDialogDismissed
+              cartProductCount = (productResolverUiState.value.dialogState as ScannerDialogState.RestoreCartConfirmation).restoredCartSize,
+              onConfirmClicked = activity.productResolverViewModel::onRestoreCartConfirmed,
+              onCancelClicked = activity.productResolverViewModel::onDialogDismissed
             )
           }
           is ScannerDialogState.Recommendations -> Unit
           ScannerDialogState.None -> Unit
         }
         when (recommendationsUiState.value) {
-          is RecommendationsUiState.SuccessState -> {
+          is RecommendationsLoaded -> {
             Recommendations(
-              products = (recommendationsUiState.value as RecommendationsUiState.SuccessState).data,
+              products = (recommendationsUiState.value as RecommendationsLoaded).recommendations,
               barcodeViewFinderPosition = barcodeViewFinderPosition,
               onLoadRecommendations = activity.recommendationsViewModel::loadRecommendations,
               closeRecommendations = activity.recommendationsViewModel::closeRecommendations
             )
           }
           // Nothing is shown on error or before recommendations load.
-          RecommendationsUiState.ErrorState,
-          RecommendationsUiState.InitialState -> Unit
+          is RecommendationsError,
+          RecommendationsHidden,
+          RecommendationsLoading -> Unit
         }
       }
     }

@@ -40,7 +40,7 @@ internal suspend fun ProductResolverViewModel.checkSolriNixCode(
         when (this) {
             is Error -> handleScanError(this.text)
             is Success -> {
-                val voucherScannedState = VoucherScannedState(TextRes(R.string.voucher_one_scan_name), subtitle = null, imageRes = ImageRes(R.drawable.ic_one_code))
+                val voucherScannedState = VoucherScannedState(TextRes(R.string.voucher_one_scan_name), subtitle = null, image = ImageRes(R.drawable.ic_one_code))
                 onAddVoucherSuccess(voucherScannedState)
             }
         }

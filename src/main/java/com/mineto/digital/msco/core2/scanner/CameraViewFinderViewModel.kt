@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import barcode.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 import com.mineto.digital.msco.util.scanner.ScannedCode
 import com.mineto.digital.msco.util.scanner.ScannedCodeType
 
-import geometry.FloatRect
+import androidx.compose.ui.geometry.Rect
 
-import graphics.RectConversions
+import androidx.compose.ui.graphics.toComposeRect
 
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,7 +51,7 @@ class CameraViewFinderViewModel(
 
     private var lastProcessedBarcodeValue: String? = null
 
-    private var viewFinderRect: FloatRect? = null
+    private var viewFinderRect: Rect? = null
 
     private var hasLastBarcodeLeftViewFinder: Boolean = true
 
@@ -65,7 +65,7 @@ class CameraViewFinderViewModel(
     init {
         coroutineScope.launch {
             EnableScannerRepository
-                .getInstance()
+                .instance
                 .enableScanner
                 .collect { enableScanner ->
                     processBarcodes = enableScanner
@@ -73,11 +73,11 @@ class CameraViewFinderViewModel(
         }
     }
 
-    fun onBarcodeScanned(barcode: DetectedBarcode) {
+    fun onBarcodeScanned(barcode: Barcode) {
         // Treated as inside the view finder when the bounds or the view finder are not known
         val isBarcodeCenterInViewFinder =
             barcode.boundingBox
-                ?.let { RectConversions.toFloatRect(it) }
+                ?.toComposeRect()
                 ?.center
                 ?.let { viewFinderRect?.contains(it) } ?: true
         val barcodeValue = barcode.rawValue ?: ""
@@ -111,7 +111,7 @@ class CameraViewFinderViewModel(
         _torchLightEnabled.value = !_torchLightEnabled.value
     }
 
-    fun onViewFinderPositioned(viewFinderRect: FloatRect) {
+    fun onViewFinderPositioned(viewFinderRect: Rect) {
         this.viewFinderRect = viewFinderRect
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 internal class ScannerFlagCollector(private val viewModel: ProductResolverViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         viewModel._uiState.update {
-            it.copy(scannerAvailable = value)
+            it.copy(enableScanner = value)
         }
     }
 }

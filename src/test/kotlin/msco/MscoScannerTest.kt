@@ -1,0 +1,93 @@
+package msco
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import backend.ShopBackend
+import com.mineto.digital.msco.core.MscoSetup
+import com.mineto.digital.msco.core2.cart.repository.CartRepository
+import com.mineto.digital.msco.core2.scanner.ProductResolverViewModel
+import com.mineto.digital.msco.core2.scanner.ScannerActivity
+import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
+import com.mineto.digital.msco.core2.scanner.ui.model.ScannerDialogState
+import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.util.util.ContextProvider
+import environment.EnvironmentSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The scan-and-go scanner (core2 ScannerActivity, the camera a stand-in): a scanned product code goes into the cart. */
+@RunWith(RobolectricTestRunner::class)
+class MscoScannerTest {
+
+    private val app by lazy { RuntimeEnvironment.getApplication() }
+    private lateinit var backend: ShopBackend
+
+    companion object {
+        /** Retrofit hands the SDK's answers to the main thread when it takes the VM for a device's. */
+        @JvmStatic
+        @BeforeClass
+        fun runLikeOnADevice() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
+
+    @Before
+    fun checkIn() {
+        backend = ShopBackend.start()
+        runBlocking { MscoSetup.doSetup(app, EnvironmentSettings.backendBaseUrl) {} }
+        MscoSetup.setApiBaseUrl(backend.baseUrl)
+        ContextProvider.setContext(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        var checkedIn = false
+        CoroutineScope(Dispatchers.Main).launch {
+            MarketRepository.instance.getMarketByWwIdent("m-1001")
+            checkedIn = true
+        }
+        idleUntil { checkedIn }
+        CartRepository.instance.clearCart()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aScannedProductCodeIsInTheCart() {
+        // Opened as the start screen's self-checkout tile opens it.
+        val scanner = Robolectric.buildActivity(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java))
+            .setup().get()
+        val resolver = ViewModelProvider(scanner)[ProductResolverViewModel::class.java]
+
+        // The camera sees the code in two frames in a row (a single sighting counts as a misread).
+        CameraStandIn.scan("4000000000017")
+        CameraStandIn.scan("4000000000017")
+        idleUntil { CartRepository.instance.getQuantityOfProductById("p-1") == 1 }
+        // After the scan pause the product shows as its cart line, with its quantity to change.
+        idleUntil { resolver.uiState.value.dialogState is ScannerDialogState.SingleProductAddQuantity }
+        val added = resolver.uiState.value.dialogState as ScannerDialogState.SingleProductAddQuantity
+        assertEquals("Bananen 1kg", added.item.name)
+    }
+}
