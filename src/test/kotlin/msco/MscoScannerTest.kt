@@ -65,10 +65,10 @@ class MscoScannerTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
+    private fun idleUntil(state: () -> Any? = { null }, done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out" }
+            check(System.currentTimeMillis() < until) { "timed out: ${state()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
@@ -80,11 +80,15 @@ class MscoScannerTest {
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java))
             .setup().get()
         val resolver = ViewModelProvider(scanner)[ProductResolverViewModel::class.java]
+        // The scaffold composes the camera view in its first layout pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         // The camera sees the code in two frames in a row (a single sighting counts as a misread).
         CameraStandIn.scan("4000000000017")
         CameraStandIn.scan("4000000000017")
-        idleUntil { CartRepository.instance.getQuantityOfProductById("p-1") == 1 }
+        idleUntil({ "${resolver.uiState.value} ${MarketRepository.instance.market.value}" }) {
+            CartRepository.instance.getQuantityOfProductById("p-1") == 1
+        }
         // After the scan pause the product shows as its cart line, with its quantity to change.
         idleUntil { resolver.uiState.value.dialogState is ScannerDialogState.SingleProductAddQuantity }
         val added = resolver.uiState.value.dialogState as ScannerDialogState.SingleProductAddQuantity
