@@ -134,6 +134,9 @@ private fun productResponse(product: Map<String, Any?>) = mapOf(
     "productNumber" to product["nan"],
     "productName" to product["name"],
     "description" to product["name"],
+    // Both SDKs read these (core2's ScannedProduct requires the keys); the stand-in drops null values.
+    "unityDescription" to (product["grammage"] ?: ""),
+    "mainImage" to mapOf("iconImageUrl" to product["imageUrl"], "thumbnailImageUrl" to product["imageUrl"], "detailImageUrl" to product["imageUrl"]),
     "price" to euros(cents(product["price"])),
     "offer" to (cents(product["price"]) < cents(product["regularPrice"] ?: product["price"])),
     "ageRestricted" to false,
