@@ -54,7 +54,7 @@ import app.click.debounce.setVisibilityState
 import app.click.debounce.observeLiveEvent
 import app.click.debounce.daysFromToday
 import app.click.debounce.formatDate
-import app.click.debounce.formatTime
+import app.click.debounce.formatShortDate
 import app.click.debounce.observeLiveData
 import app.click.debounce.showErrorMessage
 import app.click.debounce.showSnackbarRes
@@ -227,8 +227,8 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
             setSubtitle(getString(
                 R.string.order_detail_time_slot_format,
                 time,
-                timeSlot.startTime.formatTime(),
-                timeSlot.endTime.formatTime()
+                timeSlot.startTime.formatShortDate(),
+                timeSlot.endTime.formatShortDate()
             ))
         }
     }

@@ -200,6 +200,7 @@ class OrderDetailsFragmentTest {
         // The time slot: delivery, 16:00 to 18:00 (Berlin time of the seed's slot).
         val slot = view.findViewById<ListItemTextView>(R.id.fourth_list_item)!!
         assertEquals(View.VISIBLE, slot.visibility)
+        assertTrue(slot.text(R.id.listItemTextSubtitleTextView), slot.text(R.id.listItemTextSubtitleTextView).endsWith(", 16:00 – 18:00"))
         // The delivery address and the invoice address, each a row of its own.
         val delivery = view.findViewById<View>(R.id.delivery_address)!!
         assertEquals(View.VISIBLE, delivery.visibility)
