@@ -1,6 +1,11 @@
 package de.mineto.app.checkout
 
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import de.mineto.app.address.common.customview.ShopAddressAutoFillTextView
+import de.mineto.app.address.delivery.form.view.DeliveryAddressFragment
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -319,7 +324,7 @@ class CheckoutFragmentTest {
         confirm().config[SemanticsActions.OnClick].action!!.invoke()
 
         // Back on the checkout, its payment section holds the method the backend now holds. (The payment cell's text
-        // after the return was still seen as "Choose payment" in a run: README P05 says so.)
+        // after the return still reads "Choose payment": README P05 says so.)
         val viewModel = activity.checkoutViewModel()
         val chosen = {
             viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
@@ -328,6 +333,79 @@ class CheckoutFragmentTest {
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
         assertTrue(viewModel.sections().toString(), chosen())
         assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
+    }
+
+    /** The delivery checkout's address row opens the addresses; their add button opens the delivery address form. */
+    private fun MainActivity.openTheNewDeliveryAddressForm(): DeliveryAddressFragment {
+        idleUntil { "Delivery address" in texts() }
+        button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { navController.currentDestination?.id == R.id.addressParams }
+        val list = { onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Domstraße 4" in list().texts() }
+        // The add button (a floating action button) is the one clickable node with neither text nor description.
+        fun bare(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text) == null &&
+            node.config.getOrNull(SemanticsProperties.ContentDescription) == null && node.children.all(::bare)
+        list().last { it.config.getOrNull(SemanticsActions.OnClick) != null && bare(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { navController.currentDestination?.id == R.id.deliveryAddress }
+        assertEquals(R.id.deliveryAddress, navController.currentDestination?.id)
+        val form = { onTop<DeliveryAddressFragment>()?.view }
+        idleUntil { form()?.findViewById<View>(R.id.scrollView)?.visibility == View.VISIBLE }
+        return onTop<DeliveryAddressFragment>()!!
+    }
+
+    private fun View.field(id: Int) = findViewById<ShopAddressAutoFillTextView>(id)!!
+
+    /** Fills the form's address fields (salutation, street, number, zip, city) and, if given, its phone number. */
+    private fun View.fillAddress(phone: String?) {
+        field(R.id.firstName).textData = "Anna"
+        field(R.id.lastName).textData = "Berg"
+        field(R.id.salutation).textData = RuntimeEnvironment.getApplication().getString(StringResources.salutationMrs)
+        field(R.id.street).textData = "Parkweg"
+        field(R.id.houseNumber).textData = "3"
+        field(R.id.zipCode).textData = "50733"
+        field(R.id.city).textData = "Köln"
+        if (phone != null) field(R.id.phoneNumber).textData = phone
+    }
+
+    private fun View.save() {
+        findViewById<SubtitleButton>(R.id.saveButton)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theAddressesAddButtonOpensTheFormWhoseSavedAddressTheListThenShows() {
+        val activity = openCheckout(delivery = true)
+        val form = activity.openTheNewDeliveryAddressForm().requireView()
+        form.fillAddress(phone = "0221 123456")
+        form.save()
+
+        // The backend's street directory knows Parkweg in 50733 with its state: the form offers its suggestion,
+        // preselected; confirming it saves the address and the form closes onto the addresses, which show it.
+        val dialog = { ShadowDialog.getLatestDialog() as? AlertDialog }
+        idleUntil { dialog()?.isShowing == true }
+        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        assertEquals(R.id.addressParams, activity.navController.currentDestination?.id)
+        val saved = backend.state.table("customerAddresses").single { it["street"] == "Parkweg" }
+        assertEquals(listOf("DeliveryAddress", "Anna", "3", "50733", "0221 123456"), listOf(saved["addressType"], saved["firstName"], saved["houseNumber"], saved["zip"], saved["phone"]))
+        val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Parkweg 3" in list().texts() }
+        assertTrue(list().texts().toString(), "Parkweg 3" in list().texts())
+    }
+
+    @Test
+    fun theDeliveryAddressFormRefusesAnEmptyRequiredField() {
+        val activity = openCheckout(delivery = true)
+        val form = activity.openTheNewDeliveryAddressForm().requireView()
+        val before = backend.state.table("customerAddresses").size
+        // The phone number is required (AddressValidation: ContactValidator refuses none); left empty, the form
+        // marks the field and saves nothing.
+        form.fillAddress(phone = null)
+        form.save()
+        idleUntil { form.field(R.id.phoneNumber).findViewById<TextInputLayout>(R.id.textInputLayout)!!.error != null }
+        assertEquals("Field required", form.field(R.id.phoneNumber).findViewById<TextInputLayout>(R.id.textInputLayout)!!.error?.toString())
+        assertEquals(R.id.deliveryAddress, activity.navController.currentDestination?.id)
+        assertEquals(before, backend.state.table("customerAddresses").size)
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

@@ -20,8 +20,8 @@ fun TextInputEditText.textAsString() = text.toString()
 fun EditText.textAsString() = text.toString()
 
 /**
- * Calls reset on every view in list order.
+ * Clears the errors of every view in list order (the view's clearErrors; it has no reset).
  */
 fun List<ShopAddressAutoFillTextView>.resetAutoFill() {
-    forEach(ShopAddressAutoFillTextView::reset)
+    forEach(ShopAddressAutoFillTextView::clearErrors)
 }

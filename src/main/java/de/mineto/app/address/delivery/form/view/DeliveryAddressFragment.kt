@@ -2,18 +2,18 @@ package de.mineto.app.address.delivery.form.view
 
 import app.resources.ids.LayoutIds
 import resources.StringResources
-import stateviews.Bootstrap
+import app.bootstrap.Bootstrap
 import app.ui.address.AddressConfirmDialogs
 import app.ui.address.AddressSelectionDialog
 import app.validation.address.AddressValidationError
 import address2.SalutationMapper
 import app.navigation3.AppNavigator
-import fragmentutils.Hidden
-import fragmentutils.Shown
-import fragmentutils.clearKeyboard
-import fragmentutils.observeLiveData
-import fragmentutils.observeLiveEventInView
-import fragmentutils.setVisibilityMode
+import app.click.debounce.ClickModeDebounce
+import app.click.debounce.ClickModeDefault
+import app.click.debounce.hideSoftKeyboard
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEventInView
+import app.click.debounce.setVisibilityState
 import checkout2.CheckoutShippingTracker
 import autoclear.autoCleared
 import app.address.text.PhoneNumber
@@ -22,7 +22,7 @@ import addressmodules.createModules
 import de.mineto.app.address.databinding.FragmentShopCustomerAddressDeliveryBinding
 import app.address.navigation.AddressNavigation
 import address.ShopAddressResult
-import autofill.resetAutoFill
+import app.address.validation.resetAutoFill
 import de.mineto.app.address.common.customview.ShopAddressAutoFillTextView
 import deliveryaddress.DeliveryAddressViewModel
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
@@ -52,7 +52,9 @@ import app.logging2.Logger2
  */
 class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
 
     /**
      * These are resolved on first use. katanaScope reads the fragment arguments, and
@@ -92,15 +94,15 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
             null,
             ShopCustomerAddressType.DELIVERY_ADDRESS,
             viewModel.customerType.value ?: LegacyCustomerType.PERSONAL,
-            salutationMapper.parseSalutation(salutation.textData),
-            firstName.textData,
-            lastName.textData,
-            street.textData,
-            houseNumber.textData,
-            zipCode.textData,
-            city.textData,
-            telephoneNumber = if (phoneNumber.textData.isBlank()) null else PhoneNumber.checkValue(phoneNumber.textData),
-            isPreferred = consentCheckbox.isChecked,
+            salutationMapper.parseSalutation(salutation.textData.orEmpty()),
+            firstName.textData.orEmpty(),
+            lastName.textData.orEmpty(),
+            street.textData.orEmpty(),
+            houseNumber.textData.orEmpty(),
+            zipCode.textData.orEmpty(),
+            city.textData.orEmpty(),
+            telephoneNumber = if (phoneNumber.textData.isNullOrBlank()) null else PhoneNumber(phoneNumber.textData.orEmpty()),
+            isDefault = consentCheckbox.isChecked,
             additionalInfo = additionalAddressInfo.textData,
             companyName = if (viewModel.customerType.value == LegacyCustomerType.BUSINESS) companyName.textData else null
         )
@@ -108,11 +110,11 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
     }
 
     private fun ShopAddressAutoFillTextView.showFieldError(errorMessage: String) {
-        error = errorMessage
+        setError(errorMessage)
         // Scrolls the field with the error into view and hides the keyboard so the message is not
         // covered.
         binding.scrollView.smoothScrollTo(0, scrollPosition().toInt())
-        clearKeyboard()
+        hideSoftKeyboard()
     }
 
     private fun FragmentShopCustomerAddressDeliveryBinding.configureFillingTypes() {
@@ -131,15 +133,15 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
     private fun setViewBasedOnCustomerType(type: LegacyCustomerType) {
         with(binding) {
             when (type) {
-                LegacyCustomerType.BUSINESS -> companyName.setVisibilityMode(Shown)
-                else -> companyName.setVisibilityMode(Hidden)
+                LegacyCustomerType.BUSINESS -> companyName.setVisibilityState(ClickModeDefault)
+                else -> companyName.setVisibilityState(ClickModeDebounce)
             }
         }
     }
 
     private fun FragmentShopCustomerAddressDeliveryBinding.observeLoadingState() {
         // Every view later passed to showView must be in this list.
-        overlayController.registerViews(viewLifecycleOwner) {
+        overlayController.bind(viewLifecycleOwner) {
             listOf(
                 networkErrorView,
                 loadingErrorView,
@@ -164,10 +166,10 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         ).resetAutoFill()
     }
 
-    private fun onStateChanged(state: DeliveryAddressViewModel.State) {
+    private fun onStateChanged(state: DeliveryAddressViewModel.DeliveryAddressState) {
         with(binding) {
             when (state) {
-                is DeliveryAddressViewModel.State.Content -> {
+                is DeliveryAddressViewModel.DeliveryAddressState.Content -> {
                     // The stored salutation is shown as its label. buildAndSubmitAddress parses
                     // that label back into a salutation.
                     salutation.textData = salutationMapper.toLabel(state.address.salutation)
@@ -178,33 +180,33 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
                     additionalAddressInfo.textData = state.address.additionalInfo
                     zipCode.textData = state.address.zipCode
                     city.textData = state.address.city
-                    phoneNumber.textData = state.address.telephoneNumber
+                    phoneNumber.textData = state.address.telephoneNumber?.value
                     consentCheckbox.setItemChecked(state.isDefault)
                     companyName.textData = state.address.companyName
 
-                    overlayController.showView(scrollView)
+                    overlayController.show(scrollView)
 
                     // The EDIT_PHONE_NUMBER flow jumps straight to the phone field once the stored
                     // address is filled in.
                     if (state.navigationFlow == AddressNavigation.NavigationFlow.EDIT_PHONE_NUMBER) {
-                        phoneNumber.requestFocusForEdit()
+                        phoneNumber.showKeyboardIfClearText()
                     }
                 }
-                DeliveryAddressViewModel.State.GeneralError -> {
-                    overlayController.showView(binding.loadingErrorView)
+                DeliveryAddressViewModel.DeliveryAddressState.GeneralError -> {
+                    overlayController.show(binding.loadingErrorView)
                 }
-                DeliveryAddressViewModel.State.Loading -> {
-                    overlayController.showView(binding.loadingView)
+                DeliveryAddressViewModel.DeliveryAddressState.Loading -> {
+                    overlayController.show(binding.loadingView)
                 }
-                DeliveryAddressViewModel.State.NetworkError -> {
-                    overlayController.showView(binding.networkErrorView)
+                DeliveryAddressViewModel.DeliveryAddressState.NetworkError -> {
+                    overlayController.show(binding.networkErrorView)
                 }
-                is DeliveryAddressViewModel.State.NewAddress -> {
+                is DeliveryAddressViewModel.DeliveryAddressState.NewAddress -> {
                     firstName.textData = state.firstName
                     lastName.textData = state.lastName
                     consentCheckbox.setItemChecked(state.isDefault)
 
-                    overlayController.showView(scrollView)
+                    overlayController.show(scrollView)
                 }
             }
         }
@@ -213,40 +215,40 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
     private fun onValidationError(event: AddressValidationError) {
         with(binding) {
             when (event) {
-                AddressValidationError.InvalidSalutation -> {
+                AddressValidationError.InvalidSalutation.INSTANCE -> {
                     salutation.showFieldError(getString(StringResources.salutation))
                 }
-                AddressValidationError.InvalidCompanyName -> {
+                AddressValidationError.InvalidCompanyName.INSTANCE -> {
                     companyName.showFieldError(getString(StringResources.companyName))
                 }
-                AddressValidationError.InvalidFirstName -> {
+                AddressValidationError.InvalidFirstName.INSTANCE -> {
                     firstName.showFieldError(getString(StringResources.firstName))
                 }
-                AddressValidationError.InvalidLastName -> {
+                AddressValidationError.InvalidLastName.INSTANCE -> {
                     lastName.showFieldError(getString(StringResources.lastName))
                 }
-                AddressValidationError.InvalidHouseNumber -> {
+                AddressValidationError.InvalidHouseNumber.INSTANCE -> {
                     houseNumber.showFieldError(getString(StringResources.fieldRequired))
                 }
-                AddressValidationError.InvalidStreet -> {
+                AddressValidationError.InvalidStreet.INSTANCE -> {
                     street.showFieldError(getString(StringResources.fieldRequired))
                 }
-                AddressValidationError.InvalidZipcode -> {
+                AddressValidationError.InvalidZipcode.INSTANCE -> {
                     zipCode.showFieldError(getString(StringResources.zipCodeError))
                 }
-                AddressValidationError.InvalidCity -> {
+                AddressValidationError.InvalidCity.INSTANCE -> {
                     city.showFieldError(getString(StringResources.fieldRequired))
                 }
-                AddressValidationError.InvalidAdditionalAddressInfo -> {
+                AddressValidationError.InvalidAdditionalAddressInfo.INSTANCE -> {
                     additionalAddressInfo.showFieldError(getString(StringResources.additionalAddressInfo))
                 }
-                AddressValidationError.InvalidPhoneNumber -> {
+                AddressValidationError.InvalidPhoneNumber.INSTANCE -> {
                     phoneNumber.showFieldError(getString(StringResources.fieldRequired))
                 }
                 else -> {
                     // An unmatched error is only logged. No field shows a message and the form
                     // stays as it is.
-                    Logger2.logAction(
+                    Logger2.logSafely(
                         "Invalid validation error: $event",
                         IllegalArgumentException("Could not find AddressValidationErrorEvent: $event"),
                         "DeliveryAddressFragment@onValidationErrorFired"
@@ -256,44 +258,44 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         }
     }
 
-    private fun onEvent(event: DeliveryAddressViewModel.Event) {
+    private fun onEvent(event: DeliveryAddressViewModel.DeliveryAddressEvent) {
         with(binding) {
             when (event) {
-                is DeliveryAddressViewModel.Event.AddressSaved -> {
+                is DeliveryAddressViewModel.DeliveryAddressEvent.AddressSaved -> {
                     // A successful save leaves the form.
                     navigator.navigateBack()
                 }
-                is DeliveryAddressViewModel.Event.ConfirmAddress -> {
+                is DeliveryAddressViewModel.DeliveryAddressEvent.ConfirmAddress -> {
                     AddressConfirmDialogs.showAddressConfirmation(
                         requireContext(),
-                        userAddress = event.inputAddress,
+                        address = event.inputAddress,
                         submitAction = event.submitAnywayAction
                     )
                 }
                 // Both error views are updated because either one may be the view currently shown.
-                DeliveryAddressViewModel.Event.HideRetryIndicator -> {
-                    binding.networkErrorView.setRetrying(false)
-                    binding.loadingErrorView.setRetrying(false)
+                DeliveryAddressViewModel.DeliveryAddressEvent.HideRetryIndicator -> {
+                    binding.networkErrorView.isRetrying = false
+                    binding.loadingErrorView.isRetrying = false
                 }
-                is DeliveryAddressViewModel.Event.SuggestionFound -> {
+                is DeliveryAddressViewModel.DeliveryAddressEvent.SuggestionFound -> {
                     AddressSelectionDialog.show(
                         requireContext(),
-                        submitAction = event.submitAction,
+                        addressSelectedAction = event.submitAction,
                         suggestedAddress = event.suggestedAddress,
                         userAddress = event.userAddress
                     )
                 }
                 // The save button shows progress until a Reset event arrives.
-                DeliveryAddressViewModel.Event.SavingStarted -> {
+                DeliveryAddressViewModel.DeliveryAddressEvent.SavingStarted -> {
                     saveButton.updateButtonState(SubtitleButton.Companion.State.Processing)
                 }
-                DeliveryAddressViewModel.Event.Reset -> {
+                DeliveryAddressViewModel.DeliveryAddressEvent.Reset -> {
                     saveButton.updateButtonState(SubtitleButton.Companion.State.Processed)
                 }
                 // Both error views are updated because either one may be the view currently shown.
-                DeliveryAddressViewModel.Event.ShowRetryIndicator -> {
-                    binding.networkErrorView.setRetrying(true)
-                    binding.loadingErrorView.setRetrying(true)
+                DeliveryAddressViewModel.DeliveryAddressEvent.ShowRetryIndicator -> {
+                    binding.networkErrorView.isRetrying = true
+                    binding.loadingErrorView.isRetrying = true
                 }
             }
         }
@@ -312,7 +314,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
 
     override fun onResume() {
         super.onResume()
-        BaseNavActivity.emptyAction().invoke()
+        BaseNavActivity.navigateUpAction()
         // Runs on every resume, including a return from a dialog or from the background, not only
         // on first display.
         formSession.saveDeliveryAddress()
@@ -346,7 +348,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
     private fun onNavigationClicked(view: View) {
         // Uses the same address count as the system back handler, so the toolbar arrow and back
         // press leave the form the same way.
-        navigator.addressNavigation.popBack(viewModel.addressCount)
+        navigator.aboutPage.popBack(viewModel.addressCount)
     }
 
     private fun onSaveClicked() {
@@ -372,7 +374,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
 
     private fun onBackPressed(callback: OnBackPressedCallback) {
         callback.isEnabled = true
-        navigator.addressNavigation.popBack(viewModel.addressCount)
+        navigator.aboutPage.popBack(viewModel.addressCount)
     }
 
     /** Returns a new navigator for this fragment */

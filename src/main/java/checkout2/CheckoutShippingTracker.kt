@@ -10,44 +10,44 @@ import app.tracking3.TrackingEvent2
 import consent7.BasketTracking
 
 /**
- * Shipping address page views go through trackWithBasket so basket data is attached; saving an
+ * Shipping address page views go through withBasketSummary so basket data is attached; saving an
  * address is a plain event sent without basket or page.
  */
 class CheckoutShippingTracker(private val basketStateProvider: BasketStateProvider) : BasketTracking() {
 
     /**
-     * Passed to trackWithBasket as a function reference, so this parameter list has to keep the
+     * Passed to withBasketSummary as a function reference, so this parameter list has to keep the
      * shape that call expects.
      */
     private fun trackAddressSelection(trackingBasket: Destination.Basket, basketStateData: BasketStateData) {
-        TrackingDispatcher.trackAdobeEvent(
-                shortcutType = ShortcutType.SHOP,
-                trackingPage = TrackingPage.CHECKOUT_SHIPPING_ADDRESS_SELECTION,
-                basket = trackingBasket,
+        TrackingDispatcher.trackChannelEvent(
+                channel = ShortcutType.SHOP,
+                page = TrackingPage.CHECKOUT_SHIPPING_ADDRESS_SELECTION,
+                destination = trackingBasket,
         )
     }
 
     private fun trackAddress(trackingBasket: Destination.Basket, basketStateData: BasketStateData) {
-        TrackingDispatcher.trackAdobeEvent(
-                shortcutType = ShortcutType.SHOP,
-                trackingPage = TrackingPage.CHECKOUT_SHIPPING_ADDRESS,
-                basket = trackingBasket,
+        TrackingDispatcher.trackChannelEvent(
+                channel = ShortcutType.SHOP,
+                page = TrackingPage.CHECKOUT_SHIPPING_ADDRESS,
+                destination = trackingBasket,
         )
     }
 
     fun openAddressSelection() {
-        trackWithBasket(basketStateProvider, ::trackAddressSelection)
+        withBasketSummary(basketStateProvider, ::trackAddressSelection)
     }
 
     /**
      * Fires no page view and needs no basket state.
      */
     fun saveDeliveryAddress() {
-        TrackingDispatcher.trackEvent(TrackingEvent2.SAVE_DELIVERY_ADDRESS)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.SAVE_DELIVERY_ADDRESS)
     }
 
     fun openAddress() {
-        trackWithBasket(basketStateProvider, ::trackAddress)
+        withBasketSummary(basketStateProvider, ::trackAddress)
     }
 
 }

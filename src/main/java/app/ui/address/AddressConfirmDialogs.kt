@@ -35,11 +35,11 @@ abstract class AddressConfirmDialogs {
             // The negative button has no action of its own and only closes the dialog.
             AppDialog.showContent(
                 context = context,
-                view = dialogView.root,
-                actions = AppDialog.ClickActions(
-                    positiveText = context.getString(R.string.address_confirmation_positive),
-                    positiveAction = submitAction,
-                    negativeText = context.getString(R.string.address_confirmation_negative)
+                contentView = dialogView.root,
+                clickActions = AppDialog.ClickActions(
+                    onPositiveClickText = context.getString(R.string.address_confirmation_positive),
+                    onPositiveClickAction = submitAction,
+                    onNegativeClickText = context.getString(R.string.address_confirmation_negative)
                 )
             )
         }

@@ -10,11 +10,11 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
 import ui.binding.ShopAddressAutoFillBinding
-import inputs.getText
+import app.address.validation.textAsString
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import views.setVisibilityState
-import views.showKeyboard
+import app.click.debounce.setVisibilityState
+import app.click.debounce.showKeyboard
 
 class ShopAddressAutoFillTextView @JvmOverloads constructor(
     context: Context,
@@ -78,7 +78,7 @@ class ShopAddressAutoFillTextView @JvmOverloads constructor(
     }
 
     var textData: String?
-        get() = getText(textInput)
+        get() = textInput.textAsString()
         set(data) {
             // The caret is moved to the end of the new text; null text skips this.
             val textLength = data?.length
