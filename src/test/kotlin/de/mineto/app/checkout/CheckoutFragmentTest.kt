@@ -1,8 +1,6 @@
 package de.mineto.app.checkout
 
 import android.content.Context
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import de.mineto.app.address.common.customview.ShopAddressAutoFillTextView
 import de.mineto.app.address.delivery.form.view.DeliveryAddressFragment
@@ -52,7 +50,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.c_2
@@ -373,7 +370,6 @@ class CheckoutFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Ignore("After Save no suggestion dialog showed in the run (README P05): not yet looked into")
     @Test
     fun theAddressesAddButtonOpensTheFormWhoseSavedAddressTheListThenShows() {
         val activity = openCheckout(delivery = true)
@@ -381,17 +377,20 @@ class CheckoutFragmentTest {
         form.fillAddress(phone = "0221 123456")
         form.save()
 
-        // The backend's street directory knows Parkweg in 50733 with its state: the form offers its suggestion,
-        // preselected; confirming it saves the address and the form closes onto the addresses, which show it.
-        val dialog = { ShadowDialog.getLatestDialog() as? AlertDialog }
-        idleUntil { dialog()?.isShowing == true }
-        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The backend's street directory suggests Parkweg 3, 50733 Köln, as entered: FindMatch takes a suggestion
+        // equal in street, number, city and zip code as a match, so the address is saved without a suggestion
+        // dialog and the form closes onto the addresses, which show it.
         idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
         assertEquals(R.id.addressParams, activity.navController.currentDestination?.id)
         val saved = backend.state.table("customerAddresses").single { it["street"] == "Parkweg" }
         assertEquals(listOf("DeliveryAddress", "Anna", "3", "50733", "0221 123456"), listOf(saved["addressType"], saved["firstName"], saved["houseNumber"], saved["zip"], saved["phone"]))
         val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
-        idleUntil { "Parkweg 3" in list().texts() }
+        // The reloaded list holds it below the others: scrolled item by item until it shows.
+        var index = 0
+        idleUntil {
+            list().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }?.let { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(index++ % 4) } }
+            "Parkweg 3" in list().texts()
+        }
         assertTrue(list().texts().toString(), "Parkweg 3" in list().texts())
     }
 
