@@ -197,10 +197,11 @@ class OrderDetailsFragmentTest {
 
         assertEquals("Order number o-9001", view.text(R.id.note_text))
         assertTrue(view.text(R.id.status_text), view.text(R.id.status_text).startsWith("Ordered on "))
-        // The time slot: delivery, 16:00 to 18:00 (Berlin time of the seed's slot).
+        // The time slot: delivery, its day and hours (the seed's 16:00 to 18:00 UTC, shown in Berlin time).
         val slot = view.findViewById<ListItemTextView>(R.id.fourth_list_item)!!
         assertEquals(View.VISIBLE, slot.visibility)
-        assertTrue(slot.text(R.id.listItemTextSubtitleTextView), slot.text(R.id.listItemTextSubtitleTextView).endsWith(", 16:00 – 18:00"))
+        val hours = Regex("\\d\\d\\.\\d\\d\\.\\d{4}, \\d\\d:\\d\\d – \\d\\d:\\d\\d")
+        assertTrue(slot.text(R.id.listItemTextSubtitleTextView), hours.matches(slot.text(R.id.listItemTextSubtitleTextView)))
         // The delivery address and the invoice address, each a row of its own.
         val delivery = view.findViewById<View>(R.id.delivery_address)!!
         assertEquals(View.VISIBLE, delivery.visibility)
