@@ -3,10 +3,16 @@ package de.mineto.app.productdetails
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.customer.CustomerInfo
+import app.login2.AuthState
 import app.fulfillment.FulfillmentAction
 import app.market.DeliveryMode
 import app.market.FulfillmentType
@@ -17,6 +23,8 @@ import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.imagegallery.thumbimagegallery.view.ThumbnailImageGalleryFragment
 import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import profile.UserProfileStore
+import viewmodel.BonusViewModel
 import java.time.Duration
 import de.mineto.app.productdetails.R as DetailsR
 
@@ -82,10 +91,13 @@ class ShopProductDetailsFragmentTest {
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.lastOrNull()
 
     /** Opens the shop tab, then a product the way a tile does; returns the details' view. */
-    private fun openProduct(productId: String, mode: DeliveryMode = DeliveryMode.PICKUP, type: FulfillmentType = FulfillmentType.PICKUP): () -> View {
+    private fun openProduct(productId: String, mode: DeliveryMode = DeliveryMode.PICKUP, type: FulfillmentType = FulfillmentType.PICKUP, signIn: Boolean = false): () -> View {
         selectMarket(mode, type)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Signed in as FavouritesSheetTest is: the customer's sign-in completes.
+        if (signIn) (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()
         AppNavigator(activity.navController).sharePage.navigateToProduct(productId, activity.resources)
@@ -160,5 +172,47 @@ class ShopProductDetailsFragmentTest {
 
         assertTrue(shown(view(), DetailsR.id.productDetailsError))
         assertTrue(texts(view()).contains("Das Produkt konnte nicht geladen werden."))
+    }
+
+    @Test
+    fun theFavouritePutsTheProductOnTheOnlyList() {
+        // The seed's one list ("Frühstück") holds no bananas: the details' favourite adds them to it, no sheet.
+        val view = openProduct("p-1", signIn = true)
+        val favorite = { view().findViewById<View>(DetailsR.id.productDetailsFavorite)!! }
+        idleUntil { texts(view()).contains("Bananen 1kg") }
+        assertTrue(!favorite().isSelected)
+
+        favorite().performClick()
+        @Suppress("UNCHECKED_CAST")
+        val listItems = { backend.state.table("favoriteLists").single { it["id"] == "fl-1" }["items"] as List<Map<String, Any?>> }
+        idleUntil { favorite().isSelected && listItems().any { it["productId"] == "p-1" } }
+        assertTrue(listItems().any { it["productId"] == "p-1" })
+        assertTrue(favorite().isSelected)
+    }
+
+    @Test
+    fun anImageOpensTheTitledGalleryOnIt() {
+        val view = openProduct("p-4", DeliveryMode.DELIVERY, FulfillmentType.DELIVERY)
+        val images = { view().findViewById<LinearLayout>(DetailsR.id.productDetailsGallery)!! }
+        idleUntil { images().childCount == 3 }
+        val activity = screen!!.get()
+
+        // The second image: the gallery under the product's title, on that image, with the three thumbnails.
+        images().getChildAt(1).performClick()
+        idleUntil { (currentFragment(activity) as? ThumbnailImageGalleryFragment)?.view != null }
+        assertEquals(R.id.titledImageGallery, activity.navController.currentDestination?.id)
+        val gallery = currentFragment(activity)!!.requireView()
+        assertEquals("Fettarme Milch 1,5% 1l", gallery.findViewById<Toolbar>(R.id.toolbar)!!.title.toString())
+        assertEquals(1, gallery.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+        assertEquals(3, gallery.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
+
+        // A thumbnail turns the page; back returns to the details.
+        idleUntil { gallery.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount == 3 }
+        gallery.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(2).performClick()
+        idleUntil { gallery.findViewById<ViewPager2>(R.id.pager)!!.currentItem == 2 }
+        assertEquals(2, gallery.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
+        views(gallery.findViewById<Toolbar>(R.id.toolbar)!!).first { it is ImageButton }.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.product }
+        assertEquals(R.id.product, activity.navController.currentDestination?.id)
     }
 }

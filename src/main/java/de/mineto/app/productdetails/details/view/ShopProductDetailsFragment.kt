@@ -10,8 +10,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.basket.BasketStateViewModel
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.collectStateFlow
+import app.click.debounce.showSnackbarRes
 import app.di.allModules
 import app.discovery.navigation.DiscoveryNavigator
+import app.favorites.navigation.FavoriteUpdateNavigator
+import app.favorites.navigation.ListingOrigin
+import app.filters.FavoriteItemId
+import app.filters.FavoriteListId
+import app.navigation3.AppNavigator
+import app.navigation6.NavDestinationIds
+import androidx.navigation.fragment.findNavController
 import app.filters.ProductTag
 import app.product3.ProductDetailsCompound
 import de.mineto.app.productdetails.R
@@ -35,7 +43,8 @@ import viewmodelkey.viewModelKey
  * minus change. The view model is declared with the product's id from the arguments, over the
  * app's graph.
  */
-class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_product_details) {
+class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_product_details),
+    FavoriteUpdateNavigator {
     override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val component by lazy {
@@ -63,18 +72,33 @@ class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_pro
         }).get(BasketStateViewModel::class.java)
     }
 
+    private val navigator by lazy { AppNavigator(findNavController()) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectStateFlow(viewModel.state) { render(view, it) }
-        collectSharedFlow(viewModel.eventsFlow, ::onEvent)
+        collectSharedFlow(viewModel.eventsFlow) { onEvent(view, it) }
         collectStateFlow(basketViewModel.basketState, viewModel::onBasketStateChanged)
+        // The favourites sheet (more than one list) hands the list picked there back.
+        setProductFavoriteUpdateListener { listId, itemId, productId ->
+            viewModel.updateFavoriteStatus(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
+        }
         viewModel.loadProductDetails()
     }
 
-    private fun onEvent(event: UiEvent) {
+    private fun onEvent(view: View, event: UiEvent) {
         when (event) {
             is UiEvent.UpdateBasketItem -> basketViewModel.updateBasketItem(event.update)
             is UiEvent.RefreshBasketData -> basketViewModel.refreshBasket()
+            is UiEvent.ShowFavoritesBottomSheetForProduct -> navigator.onboardingPage.navigateToFavoritesBottomSheet(
+                event.product, event.numberOfLists, ListingOrigin.PRODUCT_DETAILS
+            )
+            is UiEvent.ShowFavoriteItemUpdate -> showSnackbarRes(
+                view, if (event.added) R.string.label_items_added_to_list else R.string.label_items_removed_from_list, -1
+            )
+            is UiEvent.FavoriteUpdateError -> showSnackbarRes(view, R.string.label_items_add_to_list_failed, -1)
+            // Signed out: the login, which comes back to these details.
+            is UiEvent.ShowLogin -> navigator.legalPage.navigateToDestination(NavDestinationIds.product, navArguments = arguments)
             else -> Unit
         }
     }
@@ -103,7 +127,12 @@ class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_pro
             if (hazards?.ageVerificationRequired == true) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.productDetailsBulkyGoods)!!.visibility =
             if (product.tags.contains(ProductTag.BulkyGood)) View.VISIBLE else View.GONE
-        showImages(view.findViewById(R.id.productDetailsGallery)!!, listOf(product.imageUrl) + product.additionalImageUrls.orEmpty().filterNotNull())
+        showImages(view.findViewById(R.id.productDetailsGallery)!!, product.title, listOf(product.imageUrl) + product.additionalImageUrls.orEmpty().filterNotNull())
+        // Marked while the product is on one of the customer's lists.
+        view.findViewById<View>(R.id.productDetailsFavorite)!!.apply {
+            isSelected = product.favoriteListRelation.isNotEmpty()
+            setOnClickListener { viewModel.onProductDetailsChanged(product) }
+        }
         view.findViewById<TextView>(R.id.productDetailsAmount)!!.text = product.amountInBasket.toString()
         // A product that is not buyable here has no listing, so the basket can't take it.
         view.findViewById<View>(R.id.productDetailsBasket)!!.visibility = if (product.isBuyable) View.VISIBLE else View.GONE
@@ -116,14 +145,18 @@ class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_pro
         }
     }
 
-    /** One placeholder image per image of the product, its address as the description. */
-    private fun showImages(gallery: LinearLayout, urls: List<String>) {
+    /**
+     * One placeholder image per image of the product, its address as the description; a tap opens
+     * the gallery with the product's title on that image.
+     */
+    private fun showImages(gallery: LinearLayout, title: String, urls: List<String>) {
         if (gallery.childCount == urls.size) return
         gallery.removeAllViews()
-        urls.forEach { url ->
+        urls.forEachIndexed { index, url ->
             gallery.addView(ImageView(gallery.context).apply {
                 setImageResource(R.drawable.ic_product_placeholder)
                 contentDescription = url
+                setOnClickListener { navigator.termsPage.openTitledGallery(title, urls, index) }
             })
         }
     }

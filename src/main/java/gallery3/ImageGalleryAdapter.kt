@@ -2,10 +2,11 @@ package gallery3
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import imagelist.ImageDiffCallback
 
 class ImageGalleryAdapter(
     urls: List<String>,
-) : ListAdapter<String, ImageViewHolder>(ImageDiffCallback) {
+) : ListAdapter<String, ImageViewHolder>(ImageDiffCallback()) {
     /**
      * Rebinds every row so the old and the new selection both redraw their backgrounds.
      */

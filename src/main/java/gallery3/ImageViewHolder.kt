@@ -17,7 +17,7 @@ class ImageViewHolder(
         onImageClick: () -> Unit,
     ) {
 
-        binding.image.setImageUrl(url)
+        binding.image.imageUrl = url
 
         // Replaced on every bind, so a recycled holder never fires a click for its previous item.
         binding.root.setOnClickListener { onImageClick.invoke() }

@@ -14,9 +14,9 @@ import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.setVisibilityState
 import app.gallery.di.imageGalleryModule
-import app.gallery.nav.FullScreenNavigator
+import app.gallery.nav.ImageGalleryNavigator
 import app.gallery.viewmodel.ImageGalleryViewModel
-import app.injection.InjectionViewModelFactory
+import viewmodel.ViewModelProviderFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.navigation3.AppNavigator
 import app.screen.ScreenSetup
@@ -33,7 +33,7 @@ import org.rewedigital.katana.m_2
 
 class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumbnail_image_gallery) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val component = b_2(listOf(imageGalleryModule))
 
@@ -42,18 +42,18 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
     private val viewModel: ImageGalleryViewModel by lazy {
         val owner: ViewModelStoreOwner = this
         // The factory resolves the view model from the Katana component.
-        val factory = InjectionViewModelFactory {
+        val factory = ViewModelProviderFactory {
             val name = viewModelName(ImageGalleryViewModel::class.java, null)
             c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
         }
         ViewModelProvider(owner, factory).get(ImageGalleryViewModel::class.java)
     }
 
-    private val title: String by lazy { FullScreenNavigator.title(arguments) }
+    private val title: String by lazy { ImageGalleryNavigator.titleFromBundle(arguments) }
 
-    private val imageUrls: Array<String> by lazy { FullScreenNavigator.urls(arguments) }
+    private val imageUrls: Array<String> by lazy { ImageGalleryNavigator.imageUrlsFromBundle(arguments) }
 
-    private val initialPosition: Int by lazy { FullScreenNavigator.position(arguments) }
+    private val initialPosition: Int by lazy { ImageGalleryNavigator.indexFromBundle(arguments) }
 
     /**
      * These adapters are held by the fragment, so the same instances are reattached when the view
@@ -75,7 +75,7 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
         // A position already held by the view model takes precedence over the navigation argument.
         // initialPosition is used only while the value is null, so a recreated view keeps the
         // current image.
-        viewModel.selectedPosition.p(viewModel.selectedPosition.value ?: initialPosition)
+        viewModel.selectedPosition.value = viewModel.selectedPosition.value ?: initialPosition
         // Page changes update the selected position in the view model.
         val callback = PageChangeListener(::selectThumbnail)
         // With a single image, the card gets ClickModeDebounce and the callback is never handed to
@@ -95,7 +95,7 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
         thumbnailAdapter.apply {
             viewBinding.recyclerView.adapter = this
             viewBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            viewBinding.recyclerView.j(
+            viewBinding.recyclerView.addItemDecoration(
                 SpacingDecoration(resources.getDimensionPixelOffset(de.mineto.app.style.R.dimen.spacing_sm_0))
             )
             // A tap only moves the pager, with animation. The highlighted thumbnail changes once
@@ -113,7 +113,7 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
     }
 
     private fun selectThumbnail(selection: Int) {
-        viewModel.selectedPosition.p(selection)
+        viewModel.selectedPosition.value = selection
     }
 
     private fun setPagingEnabled(binding: ScreenBinding, enabled: Boolean) {
@@ -131,7 +131,7 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
     ) {
         if (shouldShowIndicator) {
             viewBinding.cardView.setVisibilityState(ClickModeDefault)
-            viewBinding.pager.g(pageChangeCallback)
+            viewBinding.pager.registerOnPageChangeCallback(pageChangeCallback)
         } else {
             viewBinding.cardView.setVisibilityState(ClickModeDebounce)
         }
