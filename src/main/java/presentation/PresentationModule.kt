@@ -71,6 +71,9 @@ object PresentationModule {
         viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
         factory { GalleryAdapter() }
         factory { GalleryStateBinder() }
+        // The handout page viewer (HandoutFragment): its view model and page label (as app.di.DataModule declares them).
+        viewModel<app.handout.HandoutViewModel2> { app.handout.HandoutViewModel(get(), get()) }
+        factory { handout.OfferCounterFormatter(get<Resources>("APP_RESOURCES")) }
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
         // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.
