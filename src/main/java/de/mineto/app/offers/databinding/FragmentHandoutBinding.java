@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,14 +32,18 @@ public final class FragmentHandoutBinding {
   @NonNull
   public final LoadingErrorView loadingErrorView;
 
+  @NonNull
+  public final RecyclerView handoutOffersList;
+
   private FragmentHandoutBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
       @NonNull ViewPager2 handoutPager, @NonNull NetworkErrorView handoutNetworkErrorView,
-      @NonNull LoadingErrorView loadingErrorView) {
+      @NonNull LoadingErrorView loadingErrorView, @NonNull RecyclerView handoutOffersList) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.handoutPager = handoutPager;
     this.handoutNetworkErrorView = handoutNetworkErrorView;
     this.loadingErrorView = loadingErrorView;
+    this.handoutOffersList = handoutOffersList;
   }
 
   @NonNull
@@ -74,8 +79,14 @@ public final class FragmentHandoutBinding {
         break missingId;
       }
 
+      id = R.id.handoutOffersList;
+      RecyclerView handoutOffersList = ViewBindings.findChildViewById(rootView, id);
+      if (handoutOffersList == null) {
+        break missingId;
+      }
+
       return new FragmentHandoutBinding((LinearLayout) rootView, toolbar, handoutPager,
-          handoutNetworkErrorView, loadingErrorView);
+          handoutNetworkErrorView, loadingErrorView, handoutOffersList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.offer.list.HandoutOfferAdapter
 import app.handout2.HandoutNavigator
 import app.market5.GalviRia
 import app.res.KatanaApplication
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The handout page viewer: opened from the offers tab's leaflet tile, leafed, and a page chosen in its pages overview. */
+/** The handout page viewer: opened from the offers tab's leaflet tile, leafed with each page's offers, and a page chosen in its pages overview. */
 @RunWith(RobolectricTestRunner::class)
 class HandoutFragmentTest {
     private val backend = ShopBackend.start()
@@ -68,6 +69,11 @@ class HandoutFragmentTest {
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
+    private fun offers(fragment: Fragment): List<String> {
+        val list = fragment.requireView().requireViewById<RecyclerView>(de.mineto.app.offers.R.id.handoutOffersList)
+        return (list.adapter as HandoutOfferAdapter).currentList.map { it.offer.title }
+    }
+
     private fun title(fragment: Fragment) = fragment.requireView().requireViewById<Toolbar>(de.mineto.app.offers.R.id.toolbar).title?.toString()
 
     @Test
@@ -88,10 +94,14 @@ class HandoutFragmentTest {
         val pager = viewer.requireView().requireViewById<ViewPager2>(de.mineto.app.offers.R.id.handoutPager)
         idleUntil { title(viewer) == "1 / 2" && pager.adapter?.itemCount == 2 }
         assertEquals("1 / 2", title(viewer))
+        // The offers on the page (the seed's flyerPage).
+        idleUntil { offers(viewer) == listOf("Bananen 1kg") }
+        assertEquals(listOf("Bananen 1kg"), offers(viewer))
 
         pager.currentItem = 1
-        idleUntil { title(viewer) == "2 / 2" }
+        idleUntil { title(viewer) == "2 / 2" && offers(viewer) == listOf("Frische Vollmilch 3,5% 1l") }
         assertEquals("2 / 2", title(viewer))
+        assertEquals(listOf("Frische Vollmilch 3,5% 1l"), offers(viewer))
 
         // The pages overview; its first page leads back to the viewer on that page.
         viewer.requireView().requireViewById<Toolbar>(de.mineto.app.offers.R.id.toolbar).menu.performIdentifierAction(de.mineto.app.offers.R.id.handoutOverviewItem, 0)

@@ -10,6 +10,11 @@ import app.click.debounce.observeLiveEventInView
 import app.handout.HandoutViewModel2
 import app.handout.HandoutViewModel2.HandoutAction
 import app.handout.HandoutViewModel2.HandoutState
+import app.handout.HandoutViewModel2.ViewingState
+import app.handout.OfferViewModel
+import app.offer.list.HandoutOfferAdapter
+import app.offer.list.HandoutOfferAdapter.OfferAction
+import app.toolbar.ProductTileBinder
 import app.handout.PageViewerViewModel
 import app.handout2.HandoutNavigator.Companion.getPosition
 import app.handout2.HandoutType
@@ -29,7 +34,8 @@ import screenaction.MainAction
 
 /**
  * The handout page viewer (HandoutNavigator.openHandoutFrom): the handout's pages to leaf through, the page label in
- * the toolbar; its pages overview (HandoutNavigator.openHandout) hands a chosen page back through PageViewerViewModel.
+ * the toolbar, the shown page's offers (a tap puts one on the shopping list or takes it off, a long press opens its
+ * details); its pages overview (HandoutNavigator.openHandout) hands a chosen page back through PageViewerViewModel.
  */
 class HandoutFragment : FullScreenFragment(R.layout.fragment_handout) {
 
@@ -40,10 +46,12 @@ class HandoutFragment : FullScreenFragment(R.layout.fragment_handout) {
     /** The page the overview hands back (activity scoped, as the overview's). */
     private val pageViewModel by activityViewModels<PageViewerViewModel>()
     private val handoutViewModel by KatanaApplication.component().viewModel<HandoutViewModel2>(this)
+    private val offerViewModel by KatanaApplication.component().viewModel<OfferViewModel>(this)
 
     private val navigator by lazy { AppNavigator(findNavController()) }
     private val imageAdapter by lazy { HandoutImageAdapter() }
     private val pageBinder by lazy { PageBinder() }
+    private val offerAdapter by lazy { HandoutOfferAdapter(ProductTileBinder()) }
     private val offerTracking by lazy {
         KatanaApplication.component().f().f(m_2.b(OfferTracking::class.java, null), false).a() as OfferTracking
     }
@@ -83,6 +91,23 @@ class HandoutFragment : FullScreenFragment(R.layout.fragment_handout) {
         observeLiveDataInView(handoutViewModel.state, this::onStateChanged)
         observeLiveDataInView(handoutViewModel.viewingState) { viewingState ->
             pageBinder.bind(PageBinder.Params(viewingState, PageBinder.Views(binding.toolbar, binding.handoutPager)))
+            if (viewingState is ViewingState.Viewing) offerViewModel.openPage(viewingState.position, handoutType)
+        }
+        binding.handoutOffersList.adapter = offerAdapter
+        observeLiveDataInView(offerViewModel.state) { state ->
+            if (state is OfferViewModel.UiState.Content) offerAdapter.submitList(state.list)
+        }
+        observeLiveEventInView(offerAdapter.eventStream) { action ->
+            when (action) {
+                is OfferAction.OfferClicked -> offerViewModel.dispatchThen(action.offer) {}
+                is OfferAction.OfferLongClicked -> offerViewModel.dispatch(action.offer)
+            }
+        }
+        observeLiveEventInView(offerViewModel.detailState) { event ->
+            when (event) {
+                OfferViewModel.NavEvent.NavigateBack -> navigator.navigateBack()
+                is OfferViewModel.NavEvent.ShowOfferDetail -> navigator.feedPage.openOfferNan(resources, event.offerNan)
+            }
         }
         observeLiveEventInView(imageAdapter.actions, this::onHandoutAction)
         observeLiveEventInView(pageViewModel.getPageState()) { event ->
