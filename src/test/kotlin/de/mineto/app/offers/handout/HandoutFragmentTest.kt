@@ -76,8 +76,8 @@ class HandoutFragmentTest {
 
     private fun title(fragment: Fragment) = fragment.requireView().requireViewById<Toolbar>(de.mineto.app.offers.R.id.toolbar).title?.toString()
 
-    @Test
-    fun theLeafletTileOpensThePagesToLeafAndTheOverviewHandsAPageBack() {
+    /** m-1002's offers tab, its leaflet tile tapped. */
+    private fun openViewer(): MainActivity {
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -87,6 +87,12 @@ class HandoutFragmentTest {
         val root = (overview.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
         clickables(root).first { "This week's leaflet" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theLeafletTileOpensThePagesToLeafAndTheOverviewHandsAPageBack() {
+        val activity = openViewer()
 
         // The viewer: the market's two pages (the seed's offers reach leaflet page 2), the first one shown.
         assertEquals(HandoutNavigator.listDestinationId, activity.navController.currentDestination?.id)
@@ -118,5 +124,25 @@ class HandoutFragmentTest {
         idleUntil { title(back) == "1 / 2" }
         assertEquals("1 / 2", title(back))
         assertEquals(0, back.requireView().requireViewById<ViewPager2>(de.mineto.app.offers.R.id.handoutPager).currentItem)
+    }
+
+    /** A tap on a page's offer puts it on the shopping list; another takes it off. */
+    @Test
+    fun aTapOnAnOfferTogglesItOnTheShoppingList() {
+        val viewer = shown(openViewer())
+        val list = viewer.requireView().requireViewById<RecyclerView>(de.mineto.app.offers.R.id.handoutOffersList)
+        val adapter = list.adapter as HandoutOfferAdapter
+        idleUntil { list.childCount == 1 && adapter.currentList.map { it.offer.title } == listOf("Bananen 1kg") }
+        val tile = { list.getChildAt(0).requireViewById<View>(app.offer.R.id.handoutOfferRippleView) }
+
+        tile().performClick()
+        idleUntil { adapter.currentList.single().isOnShoppingList }
+        assertEquals(true, adapter.currentList.single().isOnShoppingList)
+        idleUntil { list.getChildAt(0)?.requireViewById<View>(app.offer.R.id.handoutOfferInShoppingList)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, list.getChildAt(0).requireViewById<View>(app.offer.R.id.handoutOfferInShoppingList).visibility)
+
+        tile().performClick()
+        idleUntil { !adapter.currentList.single().isOnShoppingList }
+        assertEquals(false, adapter.currentList.single().isOnShoppingList)
     }
 }
