@@ -77,7 +77,9 @@ class CheckoutSectionsBuilder(
                     data = CheckoutResult(
                         checkoutId = checkout.checkoutId,
                         substitutes = checkout.substitutes,
-                        sections = applyVouchers
+                        // A copy: the builder's own list is emptied and refilled by the next build, and a result holding
+                        // it would change under the state already shown and equal the next one (no new state emitted).
+                        sections = applyVouchers.toList()
                     )
                 )
             } catch (throwable: Exception) {

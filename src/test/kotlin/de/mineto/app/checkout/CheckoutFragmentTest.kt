@@ -321,8 +321,7 @@ class CheckoutFragmentTest {
         idleUntil { confirm().config.getOrNull(SemanticsProperties.Disabled) == null }
         confirm().config[SemanticsActions.OnClick].action!!.invoke()
 
-        // Back on the checkout, its payment section holds the method the backend now holds. (The payment cell's text
-        // after the return still reads "Choose payment": README P05 says so.)
+        // Back on the checkout, its payment section holds the method the backend now holds, and its cell shows it.
         val viewModel = activity.checkoutViewModel()
         val chosen = {
             viewModel.sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState && it.selectedPaymentMethod == PaymentMethodType.MARKET_PAYMENT }
@@ -331,6 +330,8 @@ class CheckoutFragmentTest {
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
         assertTrue(viewModel.sections().toString(), chosen())
         assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
+        activity.scrollUntil { "Market generic" in activity.texts() }
+        assertTrue(activity.texts().toString(), "Market generic" in activity.texts() && activity.button("Choose payment") == null)
     }
 
     /** The delivery checkout's address row opens the addresses; their add button opens the delivery address form. */
@@ -407,6 +408,40 @@ class CheckoutFragmentTest {
         assertEquals("Field required", form.field(R.id.phoneNumber).findViewById<TextInputLayout>(R.id.textInputLayout)!!.error?.toString())
         assertEquals(R.id.deliveryAddress, activity.navController.currentDestination?.id)
         assertEquals(before, backend.state.table("customerAddresses").size)
+    }
+
+    @Test
+    fun theAddressSheetsEditOpensTheFormWithTheAddressWhoseChangesAreSaved() {
+        val activity = openCheckout(delivery = true)
+        idleUntil { "Delivery address" in activity.texts() }
+        activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Domstraße 4" in list().texts() }
+        // The delivery address's card holds its edit button (an icon without text or description); it opens the sheet.
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        fun bare(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text) == null &&
+            node.config.getOrNull(SemanticsProperties.ContentDescription) == null && node.children.all(::bare)
+        fun below(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap { listOf(it) + below(it) }
+        val edit = { node: SemanticsNode -> below(node).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && bare(it) } }
+        val card = list().first { it.config.getOrNull(SemanticsActions.OnClick) != null && "Domstraße 4" in texts(it) && edit(it) != null }
+        edit(card)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The sheet is a window of its own.
+        val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::nodes).orEmpty() }
+        idleUntil { "Edit" in sheet().texts() }
+        sheet().click("Edit")
+
+        // The form opens with the address loaded; a changed house number and the phone it lacked are saved to it.
+        idleUntil { activity.onTop<DeliveryAddressFragment>()?.view?.findViewById<View>(R.id.scrollView)?.visibility == View.VISIBLE }
+        val form = activity.onTop<DeliveryAddressFragment>()!!.requireView()
+        assertEquals(listOf("Erika", "Domstraße", "4", "50667", "Köln"), listOf(R.id.firstName, R.id.street, R.id.houseNumber, R.id.zipCode, R.id.city).map { form.field(it).textData })
+        form.field(R.id.houseNumber).textData = "5"
+        form.field(R.id.phoneNumber).textData = "0221 654321"
+        form.save()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        assertEquals(R.id.addressParams, activity.navController.currentDestination?.id)
+        val saved = backend.state.table("customerAddresses").single { it["id"] == "addr-d1" }
+        assertEquals(listOf("Domstraße", "5", "0221 654321"), listOf(saved["street"], saved["houseNumber"], saved["phone"]))
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =
