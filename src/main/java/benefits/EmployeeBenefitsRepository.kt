@@ -14,4 +14,7 @@ interface EmployeeBenefitsRepository {
 
     /** Stores the benefit data. */
     suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto): TransferResult
+
+    /** Reads the stored benefit data (Success: the CardRequest). */
+    suspend fun loadRemoteBenefits(): TransferResult
 }

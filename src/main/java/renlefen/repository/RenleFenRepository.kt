@@ -30,7 +30,7 @@ class RenleFenRepositoryImpl(
 
     override suspend fun loadCachedBenefits() = renleFenDataLocal.clear()
 
-    suspend fun loadRemoteBenefits() = renleFenDataLocal.readData()
+    override suspend fun loadRemoteBenefits() = renleFenDataLocal.readData()
 
     override suspend fun saveBenefit(benefit: CardRequest.RenleFenDataDto) =
         renleFenDataLocal.writeData(benefit)

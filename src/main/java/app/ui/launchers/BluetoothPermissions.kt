@@ -11,4 +11,12 @@ object BluetoothPermissions {
 
     /** The camera: the voucher scanner asks for it before it scans. */
     fun cameraPermissions(): Array<String> = arrayOf(android.Manifest.permission.CAMERA)
+
+    /** Bluetooth: the scan-and-go check-in reads the store's beacons (scan and connect from Android 12 on). */
+    fun getPermissions(): Array<String> =
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            arrayOf(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            arrayOf(android.Manifest.permission.BLUETOOTH)
+        }
 }

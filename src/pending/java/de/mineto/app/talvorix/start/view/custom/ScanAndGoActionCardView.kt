@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
@@ -75,25 +76,25 @@ class ScanAndGoActionCardView @JvmOverloads constructor(
     fun configure(buttonText: String, progress: Boolean = false, drawableId: Int? = null, onClickAction: (() -> Unit)? = null): Unit = actionButton.run {
         text = buttonText
         // A null drawableId clears any earlier icon rather than keeping it.
-        icon = drawableId?.let { o2.a_2.e(context, it) }
+        icon = drawableId?.let { AppCompatResources.getDrawable(context, it) }
         when (progress) {
             true -> {
                 // While progress runs, the button is neither enabled nor focusable, so it cannot
                 // be triggered or focused.
                 isFocusable = false
                 isEnabled = false
-                setVisibilityState(actionButton, ClickModeDebounce)
-                setVisibilityState(progressView, ClickModeDefault)
+                actionButton.setVisibilityState(ClickModeDebounce)
+                progressView.setVisibilityState(ClickModeDefault)
             }
 
             false -> {
                 isFocusable = true
                 isEnabled = true
-                setVisibilityState(actionButton, ClickModeDefault)
-                setVisibilityState(progressView, ClickModeDebounce)
+                actionButton.setVisibilityState(ClickModeDefault)
+                progressView.setVisibilityState(ClickModeDebounce)
             }
         }
         // The handler is reassigned in both states, even when progress is shown.
-        setDebouncedClick(this, onClickAction)
+        setDebouncedClick(onClickAction)
     }
 }

@@ -13,6 +13,6 @@ class BluetoothStatusReader(
      * The provider is read on the given dispatcher, not the caller's thread.
      */
     suspend fun readStatus() = withContext(dispatcher) {
-        bluetoothStatusProvider.status
+        bluetoothStatusProvider.getBluetoothState()
     }
 }

@@ -24,7 +24,7 @@ class BluetoothStatusProvider(private val context: Context) : BluetoothStatusSou
         // PERMISSION_REQUIRED is returned without touching the manager.
         val state = if (hasPermission()) {
             val bluetoothManager = context.getSystemService(BluetoothManager::class.java)
-            val isEnable = bluetoothManager.adapter.isEnabled
+            val isEnable = bluetoothManager!!.adapter.isEnabled
             TransferResult.success(if (isEnable) {
                 NotificationPermissionState.ENABLED
             } else {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
-import app.concurrent2.copyResult
+import app.concurrent2.ResultCopier
 import app.concurrent2.dispatchWithDefaults
 import app.concurrent2.runTriple
 import app.data.BluetoothStatusReader
@@ -21,7 +21,8 @@ import location.LocationAvailabilityChecker
 import loyalty3.CartBenefitsUseCase
 import loyalty3.LoyaltyPointsUseCase
 import loyalty3.ReweIdVoucherUseCase
-import locationsettings.LocationSettingsException
+import com.google.android.gms.common.api.ResolvableApiException
+import app.common.event.Event
 import permission.LocationState
 import viewmodel.BonusViewModel
 import market.MarketInfo
@@ -52,7 +53,7 @@ class ValnoTraViewModel(
   /**
    * Read-only views, so only this class can post events and market states.
    */
-  val effectsView by lazy { effectLiveData as LiveData<UiEvent> }
+  val effectsView by lazy { effectLiveData as LiveData<Event<UiEvent>> }
   val marketStateView by lazy { marketStateLiveData as LiveData<MarketState> }
 
   fun onStartScanRequested() {
@@ -99,11 +100,11 @@ class ValnoTraViewModel(
     // the session finishes loading meanwhile.
     val isLoading = signOnSessionProvider.isLoading()
     viewModelScope.launch {
-      runTriple(
+      ResultCopier.copyResult(runTriple(
           { updateRenleFen.updateRenleFen(isLoading) },
           { updateLoyaltyPointsVoucher.loadLoyaltyPoints(isLoading) },
           { updateReweIdVoucher.update() },
-      ).copyResult()
+      ))
     }
   }
 
@@ -149,8 +150,8 @@ class ValnoTraViewModel(
   private fun observeBluetoothStatus() {
     launch {
       dispatchWithDefaults(
-          produce = getBluetoothStatus::readStatus,
-          consume = ::handleBluetoothStatus
+          block = getBluetoothStatus::readStatus,
+          onSuccess = ::handleBluetoothStatus
       )
     }
   }
@@ -158,7 +159,7 @@ class ValnoTraViewModel(
   private fun handleLocationStatus(state: LocationState) {
     when (state) {
       is LocationState.Disabled -> effectLiveData.postEvent(UiEvent.LocationDisabled(state.resolvableApiException))
-      is LocationState.Requesting, is LocationState.Pending -> observeBluetoothStatus()
+      is LocationState.Granted, is LocationState.Enabled -> observeBluetoothStatus()
       is LocationState.Available -> observeLocationAvailability()
       is LocationState.Unavailable -> effectLiveData.postEvent(UiEvent.LocationPermissionRequired)
     }
@@ -167,8 +168,8 @@ class ValnoTraViewModel(
   private fun observeLocationAvailability() {
     launch {
       dispatchWithDefaults(
-          produce = getLocationAvailability::getAvailability,
-          consume = ::handleLocationStatus
+          block = getLocationAvailability::getAvailability,
+          onSuccess = ::handleLocationStatus
       )
     }
   }
@@ -185,7 +186,7 @@ class ValnoTraViewModel(
   }
 
   sealed class UiEvent {
-    data class LocationDisabled(val resolvableApiException: LocationSettingsException) : UiEvent()
+    data class LocationDisabled(val resolvableApiException: ResolvableApiException) : UiEvent()
     data object BluetoothDisabled : UiEvent()
     data object BluetoothPermissionRequired : UiEvent()
     data object LocationPermissionRequired : UiEvent()
@@ -202,8 +203,12 @@ class ValnoTraViewModel(
       MutableLiveData<ScanMode>()
 
   private fun createEffectLiveData() =
-      MutableLiveData<UiEvent>()
+      MutableLiveData<Event<UiEvent>>()
 
   private fun createMarketStateLiveData() =
       MutableLiveData<MarketState>()
 }
+
+/** The market as the start screen shows it: its name and, where the market has one, its address. */
+private fun Market.toMarketState(): ValnoTraViewModel.MarketState =
+    ValnoTraViewModel.MarketState.HasMarket(MarketInfo(name, address?.city.orEmpty(), address?.street.orEmpty()))

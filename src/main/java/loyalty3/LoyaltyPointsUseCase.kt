@@ -4,12 +4,12 @@ import app.concurrent2.failure
 import app.concurrent2.flatMapIfSuccess
 import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.success
-import app.concurrent2.wrapAsync
+import app.concurrent2.emptySuccess
 import app.dispatchers.TransferResult
 import app.network3.AsyncFetcher
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 import kotlinx.coroutines.withContext
-import loyaltypoints.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import kotlin.coroutines.CoroutineContext
 
 class LoyaltyPointsUseCase(
@@ -25,15 +25,15 @@ class LoyaltyPointsUseCase(
         data class Data(val data: LoyaltyPointsRepositoryData) : LoyaltyPointsState()
     }
 
-    suspend fun loadLoyaltyPoints(isLoggedIn: Boolean): TransferResult<Unit> =
+    suspend fun loadLoyaltyPoints(isLoggedIn: Boolean): TransferResult =
         withContext(main) {
             // Logged-out users skip loading and get the wrapAsync result rather than a failure.
-            if (!isLoggedIn) return@withContext wrapAsync()
+            if (!isLoggedIn) return@withContext emptySuccess()
 
             val result = fetchLoyaltyPoints()
                 .mapIfSuccessAsync { LoyaltyPointsState.Empty }
             when (result) {
-                is TransferResult.Success2 -> try {
+                is TransferResult.Success -> try {
                     // Cast or cart exceptions become a Failure instead of propagating.
                     applyLoyaltyPoints(result.data as LoyaltyPointsState)
                     TransferResult.success(Unit)
@@ -47,14 +47,14 @@ class LoyaltyPointsUseCase(
             }
         }
 
-    private suspend fun fetchLoyaltyPoints(): TransferResult<LoyaltyPointsState> {
+    private suspend fun fetchLoyaltyPoints(): TransferResult {
         // fetchPoints runs only after loadPoints succeeds. The first failure is returned with its
         // status and error.
         val result = loyaltyPointsDataRepository
-            .loadPoints()
-            .flatMapIfSuccess { loyaltyPointsDataRepository.fetchPoints() }
+            .getLoyaltyPointsData()
+            .flatMapIfSuccess<Any?> { loyaltyPointsDataRepository.fetchPoints() }
         return when (result) {
-            is TransferResult.Success2 -> try {
+            is TransferResult.Success -> try {
                 // Data of another type throws ClassCastException, which is returned as a failure.
                 TransferResult.success(LoyaltyPointsState.Data(result.data as LoyaltyPointsRepositoryData))
             } catch (e: Exception) {

@@ -1,10 +1,10 @@
 package app.tracking.msco
 
-import app.appevents.AppEvent
-import app.settings.AppSettings
+import app.res.KatanaApplication
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.tracking3.TrackingEvent2 as AppEvent
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import com.mineto.digital.msco.core.tracking.Tracker
@@ -53,24 +53,24 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
          * Every voucher is reported with the same type and method. The name goes into value and
          * amount stays null.
          */
-        private fun CartVoucher.toVoucherData() = Destination.Coupon(
-            type = Destination.Coupon.CouponType.REWE,
+        private fun CartVoucher.toVoucherData() = Destination.ReweCoupon(
+            type = Destination.ReweCoupon.CouponType.REWE,
             id  = id,
-            value  = name,
-            method = Destination.Coupon.InputMethod.ACTIVATION,
-            amount = null,
+            description  = name,
+            inputMethod = Destination.ReweCoupon.InputMethod.ACTIVATION,
+            expiryDate = null,
             )
 
 
         private fun storeExternalIdentifier(externalIdentifier: String) {
-            AppSettings.analyticsSettings.putString(KEY_EXTERNAL_IDENTIFIER, externalIdentifier)
+            KatanaApplication.bundle.putString(KEY_EXTERNAL_IDENTIFIER, externalIdentifier)
         }
 
         private fun trackPaymentSuccess() {
             getMarketId()?.let { marketId ->
-                TrackingDispatcher.trackScreen(
-                    shortcutType = ShortcutType.MSCO,
-                    trackingPage = TrackingPage.CONFIRMATION,
+                TrackingDispatcher.trackChannelEvent(
+                    channel = ShortcutType.MSCO,
+                    page = TrackingPage.CONFIRMATION,
                     destination = Destination.Msco(marketId)
                 )
             }
@@ -81,16 +81,16 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
          * market is still being detected.
          */
         private fun trackValnoTra() =
-            TrackingDispatcher.trackScreen(
-                shortcutType = ShortcutType.MSCO,
-                trackingPage = TrackingPage.CODE_SCAN
+            TrackingDispatcher.trackChannelEvent(
+                channel = ShortcutType.MSCO,
+                page = TrackingPage.CODE_SCAN
             )
 
         private fun trackPaymentInit() {
             getMarketId()?.let { marketId ->
-                TrackingDispatcher.trackScreen(
-                    shortcutType = ShortcutType.MSCO,
-                    trackingPage = TrackingPage.CHECKOUT,
+                TrackingDispatcher.trackChannelEvent(
+                    channel = ShortcutType.MSCO,
+                    page = TrackingPage.CHECKOUT,
                     destination = Destination.Msco(marketId)
                 )
             }
@@ -98,9 +98,9 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
 
         private fun trackScanner() {
             getMarketId()?.let { marketId ->
-                TrackingDispatcher.trackScreen(
-                    shortcutType = ShortcutType.MSCO,
-                    trackingPage = TrackingPage.SCANNER,
+                TrackingDispatcher.trackChannelEvent(
+                    channel = ShortcutType.MSCO,
+                    page = TrackingPage.SCANNER,
                     destination = Destination.Msco(marketId)
                 )
             }
@@ -108,9 +108,9 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
 
         private fun trackCart() {
             getMarketId()?.let { marketId ->
-                TrackingDispatcher.trackScreen(
-                    shortcutType = ShortcutType.MSCO,
-                    trackingPage = TrackingPage.BASKET,
+                TrackingDispatcher.trackChannelEvent(
+                    channel = ShortcutType.MSCO,
+                    page = TrackingPage.BASKET,
                     destination = Destination.Msco(marketId)
                 )
             }
@@ -195,8 +195,8 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
      * market id is needed.
      */
     fun trackViewScanAndGo() {
-        TrackingDispatcher.trackAppEvent(AppEvent.VIEW_SCAN_AND_GO)
-        TrackingDispatcher.trackScreen(ShortcutType.MSCO, TrackingPage.WELCOME)
+        TrackingDispatcher.trackAdjustEvent(AppEvent.VIEW_SCAN_AND_GO)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME)
     }
 
     /**
@@ -204,13 +204,13 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
      * tells them apart.
      */
     fun trackScanConnect() {
-        TrackingDispatcher.trackAppEvent(AppEvent.USE_SCAN_AND_GO)
-        TrackingDispatcher.trackEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_SCAN)
+        TrackingDispatcher.trackAdjustEvent(AppEvent.USE_SCAN_AND_GO)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_SCAN)
     }
 
     fun trackBeaconConnect() {
-        TrackingDispatcher.trackAppEvent(AppEvent.USE_SCAN_AND_GO)
-        TrackingDispatcher.trackEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_BEACON)
+        TrackingDispatcher.trackAdjustEvent(AppEvent.USE_SCAN_AND_GO)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_BEACON)
     }
 
     /**
@@ -219,9 +219,9 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
      */
     fun startSession(externalIdentifier: String) {
             storeExternalIdentifier(externalIdentifier)
-            TrackingDispatcher.trackScreen(
-                shortcutType = ShortcutType.MSCO,
-                trackingPage = TrackingPage.START,
+            TrackingDispatcher.trackChannelEvent(
+                channel = ShortcutType.MSCO,
+                page = TrackingPage.START,
                 destination = Destination.Msco(externalIdentifier)
             )
         }

@@ -1,6 +1,6 @@
 package app.di.module
 
-import definitions.registerDefinition
+import registry.register as registerDefinition
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
@@ -22,14 +22,14 @@ fun marketModule(): b_2 {
 private fun marketDefinition() = Module {
     // The market id is read from the stored external identifier on every call.
     registerDefinition(Function0::class.java, "MARKET_ID", false, f_2.a_2.FACTORY, g_2 {
-        { KatanaApplication.analyticsSettings.getString("EXTERNAL_IDENTIFIER", null) }
+        { KatanaApplication.bundle.getString("EXTERNAL_IDENTIFIER", null) }
     })
 
     // The singleton receives the provider function rather than a value, so each call it makes
     // still reads the current identifier.
     registerDefinition(MscoTracker::class.java, null, false, f_2.a_2.SINGLETON, g_2 {
         MscoTracker(
-            marketIdProvider = context.f(m_2.b(Function0::class.java, "MARKET_ID"), true).a() as Function0<String?>
+            getMarketId = context.f(m_2.b(Function0::class.java, "MARKET_ID"), true).a() as Function0<String?>
         )
     })
 }
