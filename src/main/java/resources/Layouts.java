@@ -14,4 +14,6 @@ public final class Layouts {
     public static final int productDetail = R.layout.productDetail;
     // The image gallery's page (binding2.ImageItemBinding); app.resources.ids.LayoutIds.imageItem is another layout of that name.
     public static final int imageItem = R.layout.p04_gallery_image_item;
+    // The scan-and-go start's action card (app.binding.ShimmerCardBinding).
+    public static final int shimmerCard = R.layout.p13_scan_and_go_action_card;
 }

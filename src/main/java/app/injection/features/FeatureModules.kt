@@ -4,11 +4,11 @@ package app.injection.features
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import app.coupons.di.createCouponsModule
 import app.data.BluetoothStatusReader
-import app.di.module.MarketModule
-import app.di8.AppModule
+import app.di.module.marketModule
+import app.di8.createModule
 import app.prirono.UserLoader
 import app.location.di.locationModule
 import app.valnotra.ValnoTraViewModel
@@ -23,17 +23,17 @@ import de.mineto.app.style.view.header.image.injection.collapsibleImageHeaderApp
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import location.LocationAvailabilityChecker
-import loyalty3.BenefitsStates
+import loyalty3.ReweIdVoucherUseCase as BenefitsStates
 import loyalty3.CartBenefitsUseCase
 import loyalty3.LoyaltyPointsUseCase
-import loyaltypoints.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
-import qualifier.viewModelQualifier
+import qualifier.QualifierKeys.viewModelName as viewModelQualifier
 import registry.register
 import retry.SideDetectionViewModel
 import scope.ModuleScope
@@ -41,18 +41,18 @@ import scope.ModuleScope
 /**
  * Only locationModule receives the lifecycle.
  */
-fun modules(lifecycle: p_2): b_2 {
+fun modules(lifecycle: Lifecycle): b_2 {
     return b_2(
         listOf(
             createFeatureModule(),
             locationModule(lifecycle),
-            AppModule.createModule(),
+            createModule(),
         ),
         listOf(
             createCouponsModule(),
             KatanaApplication.component(),
             collapsibleImageHeaderAppBarComponent(),
-            MarketModule.marketModule(),
+            marketModule(),
         )
     )
 }

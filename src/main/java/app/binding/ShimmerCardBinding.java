@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.Layouts;
+import resources.Layouts;
 import res.ViewIds;
 import views.ViewFinder;
 

@@ -34,32 +34,32 @@ class ScanAndGoActionCardView @JvmOverloads constructor(
     private val binding =
         ShimmerCardBinding.inflate(LayoutInflater.from(context), this)
 
-    private val actionButton: MaterialButton by lazy { binding.startScanAndGoButton }
+    private val actionButton: MaterialButton by lazy { binding.actionButton }
 
-    val headline: TextView by lazy { binding.scanAndGoHeadline }
+    val headline: TextView by lazy { binding.title }
 
-    val message: TextView by lazy { binding.scanAndGoMessage }
+    val message: TextView by lazy { binding.description }
 
-    val manualValnoTraButton: MaterialButton by lazy { binding.scanAndGoManualValnoTra }
+    val manualValnoTraButton: MaterialButton by lazy { binding.secondaryButton }
 
-    val marketInformation: LinearLayout by lazy { binding.scanAndGoMarketInformation }
+    val marketInformation: LinearLayout by lazy { binding.container }
 
-    val marketName: TextView by lazy { binding.scanAndGoMarketCity }
+    val marketName: TextView by lazy { binding.label }
 
-    val dividerOr: TextView by lazy { binding.scanAndGoButtonDivider }
+    val dividerOr: TextView by lazy { binding.badge }
 
-    val marketStreet: TextView by lazy { binding.scanAndGoMarketName }
+    val marketStreet: TextView by lazy { binding.subtitle }
 
-    val marketCity: TextView by lazy { binding.scanAndGoMarketStreet }
+    val marketCity: TextView by lazy { binding.price }
 
-    val leaveMarketButton: MaterialButton by lazy { binding.scanAndGoLeaveMarket }
+    val leaveMarketButton: MaterialButton by lazy { binding.primaryButton }
 
     /**
      * The shimmer is built on first use and takes the constructor attrs, so XML attributes reach
      * its styling. It spans the full card width and wraps its height.
      */
     private val progressView: ShimmerFrameLayout by lazy {
-        val progress = binding.scanAndGoProgress
+        val progress = binding.shimmer
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT

@@ -91,7 +91,7 @@ class ScanAndGoStateRenderer(
         actions: Actions,
     ) = with(views.scanAndGoActionCardView) {
         headline.setText(res.getString(ScanAndGoStrings.noMarketTitle))
-        configure(message = res.getString(ScanAndGoStrings.noMarketMessage), isWarning = true)
+        configure(buttonText = res.getString(ScanAndGoStrings.noMarketMessage), progress = true)
         manualValnoTraButton.apply {
             setVisibilityState(ClickModeDefault)
             setDebouncedClick { actions.onManualValnoTraClick() }
@@ -109,7 +109,7 @@ class ScanAndGoStateRenderer(
         headline.setText(res.getString(ScanAndGoStrings.foundTitle))
         // The lambda passed to configure is different in each state: product scan here, start when
         // location is available, manual detection when it is not.
-        configure(icon = ScanAndGoIcons.marketIcon, message = res.getString(ScanAndGoStrings.foundMessage)) {
+        configure(drawableId = ScanAndGoIcons.marketIcon, buttonText = res.getString(ScanAndGoStrings.foundMessage)) {
             actions.onProductScanClick()
         }
         // Each state sets the visibility of the card children it uses, with ClickModeDefault or
@@ -131,7 +131,7 @@ class ScanAndGoStateRenderer(
     private fun Views.showLocationAvailableState(
         actions: Actions,
     ) = with(scanAndGoActionCardView) {
-        configure(icon = R.drawable.ic_location, message = res.getString(ScanAndGoStrings.locationAvailableMessage)) {
+        configure(drawableId = R.drawable.ic_location, buttonText = res.getString(ScanAndGoStrings.locationAvailableMessage)) {
             actions.onStartClick()
         }
         manualValnoTraButton.apply {
@@ -147,7 +147,7 @@ class ScanAndGoStateRenderer(
     private fun Views.showLocationUnavailableState(
         actions: Actions,
     ) = with(scanAndGoActionCardView) {
-        configure(message = res.getString(ScanAndGoStrings.locationUnavailableMessage)) {
+        configure(buttonText = res.getString(ScanAndGoStrings.locationUnavailableMessage)) {
             actions.onManualValnoTraClick()
         }
 

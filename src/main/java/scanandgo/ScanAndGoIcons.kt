@@ -1,0 +1,10 @@
+package scanandgo
+
+import de.mineto.app.R
+
+/**
+ * The scan-and-go start card's icons, as drawable resource ids.
+ */
+object ScanAndGoIcons {
+    val marketIcon = R.drawable.ic_maps_pin_market
+}
