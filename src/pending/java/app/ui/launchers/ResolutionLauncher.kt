@@ -1,6 +1,6 @@
 package app.ui.launchers
 
-import a6.h_2
+import com.google.android.gms.common.api.ResolvableApiException
 import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -13,8 +13,8 @@ fun Fragment.registerResolutionLauncher(onResolved: () -> Unit) = registerForAct
     }
 }
 
-fun Fragment.launchResolution(launcher: ActivityResultLauncher<IntentSenderRequest>, exception: h_2) {
-    exception.a().b()?.intentSender?.let {
+fun Fragment.launchResolution(launcher: ActivityResultLauncher<IntentSenderRequest>, exception: ResolvableApiException) {
+    exception.status.resolution?.intentSender?.let {
         launcher.launch(IntentSenderRequest.Builder(it).build())
     }
 }

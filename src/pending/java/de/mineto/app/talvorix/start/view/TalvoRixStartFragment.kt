@@ -27,27 +27,27 @@ import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import checkout.labels.AltContextStringsProvider
 import checkout.labels.OtherContextStringsProvider
 import de.mineto.app.talvorix.R
-import de.mineto.app.talvorix.databinding.FragmentTalvoRixStartBinding
+import app.binding.ScanAndGoBinding as FragmentTalvoRixStartBinding
 import de.mineto.app.style.R as StyleR
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
-import app.injection.features.FeatureModules
+import app.injection.features.modules
 import kotlinx.coroutines.launch
 import app.timeslot.labels.TimeSlotLabelProvider
 import app.valnotra.ValnoTraViewModel
 import app.model.DualProvider
 import app.navigation3.AppNavigator
 import app.navigation3.LegalDocument
-import observe.collectFlow
-import observe.collectState
-import observe.observeLiveData
+import app.mappers.FlowCollectors
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
 import org.rewedigital.katana.Component
 import app.permission.PermissionProvider
 import permissionrequest.bluetooth
-import permissionrequest.launchResolution
+import app.ui.launchers.launchResolution
 import permissionrequest.location
-import permissionrequest.registerResolutionLauncher
+import app.ui.launchers.registerResolutionLauncher
 import permissionrequest.scan
 import app.talvorix.view.ScanAndGoStateRenderer
 import retrydialog.RetryDialogs
@@ -56,6 +56,7 @@ import retry.SideDetectionViewModel
 import app.strings.resources.BasketStringsProvider
 import app.tracking.msco.MscoTracker
 import viewmodel.ViewModelProviderFactory
+import qualifier.QualifierKeys.viewModelName
 
 class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout_start) {
 
@@ -192,16 +193,17 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     }
 
     private fun findScanAndGoToolbar() =
-        binding.scanAndGoCollapsingToolbar
+        binding.collapsingToolbar
 
     private fun collectScanAndGoViews() =
         listOf(binding.toolbar)
 
     private fun bindObservers() {
-        observeLiveData(viewModel.scanMode, ::renderState)
-        collectFlow(viewModel.effectsView, ::handleEvent)
-        collectFlow(wifiViewModel.events, ::handleWifiEvent)
-        collectState(
+        observeLiveData(viewModel.marketStateView, ::renderState)
+        observeLiveEvent(viewModel.effectsView, ::handleEvent)
+        observeLiveData(wifiViewModel.events, ::handleWifiEvent)
+        FlowCollectors.collectStateFlow(
+            viewLifecycleOwner.lifecycleScope,
             MarketRepository.instance.market,
             viewModel::onMarketDetected
         )
@@ -255,7 +257,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
             }
 
             is ValnoTraViewModel.UiEvent.LocationPermissionRequired -> {
-                permissionHelper.request(location(), selectRepository()) {
+                permissionHelper.requestWithRationale(location(), selectRepository()) {
                     viewModel.refreshMarket()
                 }
             }
@@ -269,7 +271,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
             }
 
             is ValnoTraViewModel.UiEvent.BluetoothPermissionRequired -> {
-                permissionHelper.request(
+                permissionHelper.requestWithRationale(
                     bluetooth(),
                     analytics
                 ) {
@@ -321,25 +323,25 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     private fun renderState(state: ValnoTraViewModel.MarketState) {
         renderer.render(
             state,
-            ScanAndGoStateRenderer.ScanAndGoViews(
-                actionCard = binding.scanAndGoActionCardView,
-                howToUse = binding.scanAndGoHowToUse,
-                hardwareScanner = binding.scanAndGoListOfMarkets,
-                wifi = binding.scanAndGoWificardItem,
-                terms = binding.scanAndGoConditionsButton,
-                privacy = binding.scanAndGoPrivacyAndPolicyButton,
-                bleInitialisation = binding.scanAndGoListOfMarkets
+            ScanAndGoStateRenderer.Views(
+                scanAndGoActionCardView = binding.scanAndGoCard,
+                howToUseButton = binding.primaryAction,
+                listOfMarketsButton = binding.secondaryAction,
+                wifiCardView = binding.listItemImage,
+                termsAndConditionsButton = binding.tertiaryAction,
+                privacyAndPolicyButton = binding.backButton,
+                marketListButton = binding.secondaryAction
             ),
-            ScanAndGoStateRenderer.ScanAndGoActions(
+            ScanAndGoStateRenderer.Actions(
                 {
                     // Same flow as requestScanPermission: detection starts only through the
                     // permission helper's callback.
-                    permissionHelper.request(scan(), locationRepository) {
-                        viewModel.startValnoTra()
+                    permissionHelper.requestWithRationale(scan(), locationRepository) {
+                        viewModel.onStartScanRequested()
                     }
                 },
                 ::requestScanPermission,
-                wifiViewModel::onWifiCardClick,
+                wifiViewModel::showWifiSettings,
                 ::requestReload,
                 navigator.talvoRixNavigator::openHowToUse,
                 { showWifiHint() },
@@ -355,8 +357,8 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     }
 
     private fun requestScanPermission() {
-        permissionHelper.request(scan(), locationRepository) {
-            viewModel.startValnoTra()
+        permissionHelper.requestWithRationale(scan(), locationRepository) {
+            viewModel.onStartScanRequested()
         }
     }
 
@@ -423,7 +425,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
             is ValnoTraViewModel.UiEvent.BeaconTimeOutEvent.BeaconTimeOut -> RetryDialogs.show(this) {
                 // When the retry is confirmed, the scan permission is requested again. The
                 // callback shows loading and restarts market detection.
-                permissionHelper.request(
+                permissionHelper.requestWithRationale(
                     scan(),
                     locationRepository
                 ) {
@@ -437,19 +439,19 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
         // Loading is rendered first, so the previous error or no-market state disappears before
         // detection restarts.
         renderState(ValnoTraViewModel.MarketState.Loading)
-        viewModel.startValnoTra()
+        viewModel.onStartScanRequested()
     }
 
     private fun openScanner() {
         // The view model is told to reload before the scanner activity starts, so the reload is
         // set up by the time this screen resumes.
-        viewModel.reloadAfterScan()
+        viewModel.checkConnectivity()
         startActivity(Intent(requireActivity(), ScannerActivity::class.java))
     }
 
     private fun hasLocationPermission(): Boolean {
         return permissionHelper
-            .check(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION))
+            .hasPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION))
     }
 
     private fun showLeaveMarketDialog() {
@@ -465,7 +467,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
                 R.string.self_checkout_leave_market_dialog_confirm
             ) { _, _ ->
                 MarketRepository
-                    .getInstance()
+                    .instance
                     .leaveMarket()
             }
             .show()
@@ -555,7 +557,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
      * The module scope is built from the fragment's lifecycle, not the view's lifecycle.
      */
     private fun resolveScope(): Component =
-        FeatureModules.modules(lifecycle)
+        modules(lifecycle)
 
     private fun createNavigator(): AppNavigator =
         AppNavigator(navController = findNavController())
@@ -563,13 +565,13 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     private fun resolveViewModel(): ValnoTraViewModel =
         ViewModelProvider(
             this,
-            ViewModelProviderFactory { scope.injectNow<ValnoTraViewModel>() }
+            ViewModelProviderFactory { scope.injectNow<ValnoTraViewModel>(viewModelName(ValnoTraViewModel::class.java, null)) }
         )[ValnoTraViewModel::class.java]
 
     private fun resolveWifiViewModel(): SideDetectionViewModel =
         ViewModelProvider(
             requireActivity(),
-            ViewModelProviderFactory { scope.injectNow<SideDetectionViewModel>() }
+            ViewModelProviderFactory { scope.injectNow<SideDetectionViewModel>(viewModelName(SideDetectionViewModel::class.java, null)) }
         )[SideDetectionViewModel::class.java]
 
     private fun resolveHeaderViewModel(): CollapsibleImageHeaderViewModel =
