@@ -16,4 +16,6 @@ public final class Layouts {
     public static final int imageItem = R.layout.p04_gallery_image_item;
     // The titled gallery's thumbnail (binding2.SmartImageBinding).
     public static final int smartImage = R.layout.p04_smart_image;
+    // The scan-and-go start's action card (app.binding.ShimmerCardBinding).
+    public static final int shimmerCard = R.layout.p13_scan_and_go_action_card;
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.cardview.widget.CardView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
@@ -33,32 +34,32 @@ class ScanAndGoActionCardView @JvmOverloads constructor(
     private val binding =
         ShimmerCardBinding.inflate(LayoutInflater.from(context), this)
 
-    private val actionButton: MaterialButton by lazy { binding.startScanAndGoButton }
+    private val actionButton: MaterialButton by lazy { binding.actionButton }
 
-    val headline: TextView by lazy { binding.scanAndGoHeadline }
+    val headline: TextView by lazy { binding.title }
 
-    val message: TextView by lazy { binding.scanAndGoMessage }
+    val message: TextView by lazy { binding.description }
 
-    val manualValnoTraButton: MaterialButton by lazy { binding.scanAndGoManualValnoTra }
+    val manualValnoTraButton: MaterialButton by lazy { binding.secondaryButton }
 
-    val marketInformation: LinearLayout by lazy { binding.scanAndGoMarketInformation }
+    val marketInformation: LinearLayout by lazy { binding.container }
 
-    val marketName: TextView by lazy { binding.scanAndGoMarketCity }
+    val marketName: TextView by lazy { binding.label }
 
-    val dividerOr: TextView by lazy { binding.scanAndGoButtonDivider }
+    val dividerOr: TextView by lazy { binding.badge }
 
-    val marketStreet: TextView by lazy { binding.scanAndGoMarketName }
+    val marketStreet: TextView by lazy { binding.subtitle }
 
-    val marketCity: TextView by lazy { binding.scanAndGoMarketStreet }
+    val marketCity: TextView by lazy { binding.price }
 
-    val leaveMarketButton: MaterialButton by lazy { binding.scanAndGoLeaveMarket }
+    val leaveMarketButton: MaterialButton by lazy { binding.primaryButton }
 
     /**
      * The shimmer is built on first use and takes the constructor attrs, so XML attributes reach
      * its styling. It spans the full card width and wraps its height.
      */
     private val progressView: ShimmerFrameLayout by lazy {
-        val progress = binding.scanAndGoProgress
+        val progress = binding.shimmer
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
@@ -75,25 +76,25 @@ class ScanAndGoActionCardView @JvmOverloads constructor(
     fun configure(buttonText: String, progress: Boolean = false, drawableId: Int? = null, onClickAction: (() -> Unit)? = null): Unit = actionButton.run {
         text = buttonText
         // A null drawableId clears any earlier icon rather than keeping it.
-        icon = drawableId?.let { o2.a_2.e(context, it) }
+        icon = drawableId?.let { AppCompatResources.getDrawable(context, it) }
         when (progress) {
             true -> {
                 // While progress runs, the button is neither enabled nor focusable, so it cannot
                 // be triggered or focused.
                 isFocusable = false
                 isEnabled = false
-                setVisibilityState(actionButton, ClickModeDebounce)
-                setVisibilityState(progressView, ClickModeDefault)
+                actionButton.setVisibilityState(ClickModeDebounce)
+                progressView.setVisibilityState(ClickModeDefault)
             }
 
             false -> {
                 isFocusable = true
                 isEnabled = true
-                setVisibilityState(actionButton, ClickModeDefault)
-                setVisibilityState(progressView, ClickModeDebounce)
+                actionButton.setVisibilityState(ClickModeDefault)
+                progressView.setVisibilityState(ClickModeDebounce)
             }
         }
         // The handler is reassigned in both states, even when progress is shown.
-        setDebouncedClick(this, onClickAction)
+        setDebouncedClick(onClickAction)
     }
 }
