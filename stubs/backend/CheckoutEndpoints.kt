@@ -13,7 +13,7 @@ import java.time.temporal.ChronoUnit
 
 /*
  * Checkouts live in the table "checkouts": id, basketId, orderId (an order being changed), timeslotId,
- * invoiceAddressId, deliveryAddressId, additionalMessage, phoneNumber, isSubstitutionRequired. A new
+ * invoiceAddressId, deliveryAddressId, additionalMessage, phoneNumber, substitutionConfirmed. A new
  * checkout takes the customer's invoice address and, for delivery, the default delivery address (the
  * table "customerAddresses" of the address endpoints). Every checkout answer is
  * `{"data":{"checkout", "basket", "coupons"}}` (RemoteCheckoutResponse), the basket's summary computed
@@ -29,7 +29,10 @@ import java.time.temporal.ChronoUnit
  *   slot endpoints' "timeSlotReservations", the owner being the Authorization bearer); 400 without that reservation.
  * POST /api/checkouts/{id}/confirmations {basketId}: the checkout, when the order could be placed; 400 naming
  *   what is missing (articles, time slot, delivery address, payment method).
- * POST /api/checkouts/{id}/substitution {basketId}: the customer accepts substitutes for missing articles.
+ * A checkout's isSubstitutionRequired: its basket holds articles no longer available at its market (the basket
+ * endpoints' substitutes answer them) and the customer has not yet been through the substitutes.
+ * POST /api/checkouts/{id}/substitution {basketId}: the customer is through the substitutes (the app's substitutes
+ *   screen, after it put the chosen ones into the basket): no more substitution asked for this checkout.
  * POST /api/checkouts/{id}/orders: places the order (400 as the confirmation): an open order in the order
  *   endpoints' table "orders" with the basket's articles, the slot and the delivery address; the basket is
  *   emptied and the checkout closed. `{"data":{"order":{"orderId"}}}`.
@@ -121,7 +124,7 @@ fun ShopBackend.checkoutEndpoints() {
     }
     post("/api/checkouts/{checkoutId}/substitution") { call ->
         val checkout = checkoutOf(call)
-        checkout["isSubstitutionRequired"] = true
+        checkout["substitutionConfirmed"] = true
         ShopBackend.ok(checkoutAnswer(call, checkout))
     }
     post("/api/checkouts/{checkoutId}/orders") { call ->
@@ -204,7 +207,7 @@ private fun newCheckout(call: ShopBackend.Call, basket: Map<String, Any?>, order
             else addresses.firstOrNull { it["addressType"] == "DeliveryAddress" && it["default"] == true }?.get("id"),
         "additionalMessage" to null,
         "phoneNumber" to null,
-        "isSubstitutionRequired" to false,
+        "substitutionConfirmed" to false,
     ).also { call.state.table("checkouts") += it }
 }
 
@@ -283,7 +286,8 @@ private fun checkoutAnswer(call: ShopBackend.Call, checkout: Map<String, Any?>):
                     },
                 )
             },
-            "isSubstitutionRequired" to checkout["isSubstitutionRequired"],
+            "isSubstitutionRequired" to (checkout["substitutionConfirmed"] != true &&
+                (basket["items"] as List<*>).size > served.size),
             "redirectData" to null,
             "options" to mapOf(
                 "deliveryAddressRequired" to delivers,

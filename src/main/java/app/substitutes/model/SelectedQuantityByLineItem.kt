@@ -7,7 +7,7 @@ private typealias Item = CheckoutData.Substitutes.LineItem
 /**
  * Pairs a chosen quantity with the line item it applies to.
  */
-internal data class SelectedQuantityByLineItem(
+data class SelectedQuantityByLineItem(
     val quantity: Int,
     val lineItem: Item
 )

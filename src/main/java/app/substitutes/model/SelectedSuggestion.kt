@@ -2,7 +2,7 @@ package app.substitutes.model
 
 import app.checkout.model.CheckoutData
 
-internal data class SelectedSuggestion(
+data class SelectedSuggestion(
     val suggestion: CheckoutData.Substitutes.LineItem.Suggestion,
     val quantitiesByLineItem: List<SelectedQuantityByLineItem>
 ) {

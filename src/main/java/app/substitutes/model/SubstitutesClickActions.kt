@@ -5,13 +5,13 @@ import app.checkout.model.CheckoutData
 /**
  * Equality of this data class compares lambda references, so new lambdas make copies unequal.
  */
-internal data class SubstitutesClickActions(
+data class SubstitutesClickActions(
     val navigateToBasket: () -> Unit,
     val updateSubstitutesOfLineItem: (
-        lineItem: CheckoutData.Substitutes.LineItem,
-        selectedSuggestion: SelectedSuggestion,
+        suggestion: CheckoutData.Substitutes.LineItem.Suggestion,
         quantity: Int,
-        position: Int
+        lineItem: CheckoutData.Substitutes.LineItem,
+        isIncrease: Boolean
     ) -> Unit,
     val finishSubstitution: () -> Unit
 )

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
 import de.mineto.app.checkout.payment.view.PaymentSelectionFragment
 import de.mineto.app.timeslot.view.TimeSlotFragment
+import de.mineto.app.substitutes.common.view.SubstitutesFragment
+import de.mineto.app.telnolix.customviews.ProductAddToCartView
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import payment.PaymentMethod
@@ -407,6 +409,50 @@ class CheckoutFragmentTest {
         assertEquals("Field required", form.field(R.id.phoneNumber).findViewById<TextInputLayout>(R.id.textInputLayout)!!.error?.toString())
         assertEquals(R.id.deliveryAddress, activity.navController.currentDestination?.id)
         assertEquals(before, backend.state.table("customerAddresses").size)
+    }
+
+    /**
+     * basket-1 also holds Hafermilch Barista (p-5), which m-1001 no longer lists: once a slot is chosen the checkout
+     * asks for its substitutes (its dialog); the dialog's link opens them, a suggestion taken and the substitution
+     * finished put it into the basket, and the checkout comes back without asking again.
+     */
+    @Test
+    fun anArticleNoLongerAtTheMarketAsksForASubstituteWhichGoesIntoTheBasket() {
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.table("baskets").first()["items"] as MutableList<MutableMap<String, Any?>>
+        items += mutableMapOf<String, Any?>("productId" to "p-5", "quantity" to 1)
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotOnItsScreen()
+
+        // The dialog is a Compose dialog, a window of its own.
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::nodes).orEmpty() }
+        idleUntil { "Substitutes dialog button" in dialog().texts() }
+        dialog().click("Substitutes dialog button")
+        idleUntil { activity.navController.currentDestination?.id == R.id.substitutes }
+        assertEquals(R.id.substitutes, activity.navController.currentDestination?.id)
+
+        // The article's page: its suggestions (the market's other milk) with their add buttons.
+        val page = { activity.onTop<SubstitutesFragment>()?.view }
+        fun addButtons(v: View?): List<ProductAddToCartView> = when (v) {
+            is ProductAddToCartView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { addButtons(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        idleUntil { "Hafermilch Barista 1l" in page()?.let(::nodes).orEmpty().texts() && addButtons(page()).isNotEmpty() }
+        addButtons(page()).first().findViewById<View>(R.id.addButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // On to the overview, where the substitution is finished.
+        page()!!.let(::nodes).click("Finish")
+        idleUntil { page()?.let(::nodes).orEmpty().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Finish substitution" } } }
+        page()!!.let(::nodes).click("Finish substitution")
+
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        @Suppress("UNCHECKED_CAST")
+        val quantities = (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to (it["quantity"] as Number).toInt() }
+        assertTrue(quantities.toString(), quantities.keys.any { it !in listOf("p-1", "p-3", "p-5") })
+        assertEquals(true, backend.state.table("checkouts").single()["substitutionConfirmed"])
     }
 
     private inline fun <reified T : Fragment> MainActivity.onTop(): T? =

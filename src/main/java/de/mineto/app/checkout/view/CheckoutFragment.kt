@@ -504,7 +504,7 @@ class CheckoutFragment : FullScreenFragment() {
                             },
                             onSummarySectionInfoClick = { },
                             retryAction = viewModel::loadCheckout,
-                            onSubstituteDialogClick = { },
+                            onSubstituteDialogClick = { findNavController().navigate(de.mineto.app.R.id.substitutes) },
                             onConfirmationClicked = ::proceedToOrder,
                         ),
                 )
