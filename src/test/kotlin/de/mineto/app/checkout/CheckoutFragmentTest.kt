@@ -425,9 +425,17 @@ class CheckoutFragmentTest {
         idleUntil { "Markt Am Hafen" in activity.texts() }
         activity.chooseSlotOnItsScreen()
 
+        // With the slot the checkout holds the basket's substitutes: p-5's line item.
+        val substitutes = { (activity.checkoutViewModel().stateFlow.value as? ViewState.Data)?.result?.substitutes }
+        idleUntil { substitutes() != null }
+        assertEquals(
+            "${activity.checkoutViewModel().stateFlow.value} ${backend.state.table("checkouts")} " +
+                runBlocking { resolve(app.session.SessionApi::class.java).login("2026-12-18T10:00:00+01:00", "2026-12-18T12:00:00+01:00") },
+            listOf("p-5"), substitutes()?.lineItems?.map { it.productId })
         // The dialog is a Compose dialog, a window of its own.
         val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::nodes).orEmpty() }
         idleUntil { "Substitutes dialog button" in dialog().texts() }
+        assertTrue(dialog().texts().toString(), "Substitutes dialog button" in dialog().texts())
         dialog().click("Substitutes dialog button")
         idleUntil { activity.navController.currentDestination?.id == R.id.substitutes }
         assertEquals(R.id.substitutes, activity.navController.currentDestination?.id)
@@ -440,6 +448,7 @@ class CheckoutFragmentTest {
             else -> emptyList()
         }
         idleUntil { "Hafermilch Barista 1l" in page()?.let(::nodes).orEmpty().texts() && addButtons(page()).isNotEmpty() }
+        assertTrue(page()?.let(::nodes).orEmpty().texts().toString(), addButtons(page()).isNotEmpty())
         addButtons(page()).first().findViewById<View>(R.id.addButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // On to the overview, where the substitution is finished.
