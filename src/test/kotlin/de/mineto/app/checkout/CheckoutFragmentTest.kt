@@ -428,10 +428,7 @@ class CheckoutFragmentTest {
         // With the slot the checkout holds the basket's substitutes: p-5's line item.
         val substitutes = { (activity.checkoutViewModel().stateFlow.value as? ViewState.Data)?.result?.substitutes }
         idleUntil { substitutes() != null }
-        assertEquals(
-            "${activity.checkoutViewModel().stateFlow.value} ${backend.state.table("checkouts")} " +
-                runBlocking { resolve(app.session.SessionApi::class.java).login("2026-12-18T10:00:00+01:00", "2026-12-18T12:00:00+01:00") },
-            listOf("p-5"), substitutes()?.lineItems?.map { it.productId })
+        assertEquals(activity.checkoutViewModel().stateFlow.value.toString(), listOf("p-5"), substitutes()?.lineItems?.map { it.productId })
         // The dialog is a Compose dialog, a window of its own.
         val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::nodes).orEmpty() }
         idleUntil { "Substitutes dialog button" in dialog().texts() }
