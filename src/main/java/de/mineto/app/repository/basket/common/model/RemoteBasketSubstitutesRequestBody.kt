@@ -1,7 +1,7 @@
 package de.mineto.app.repository.basket.common.model
 
 data class RemoteBasketSubstitutesRequestBody(
-    val orderId: String,
+    val orderId: String?,
     val timeslotFrom: String,
     val timeslotTo: String
 )
