@@ -442,10 +442,10 @@ class CheckoutFragmentTest {
     /**
      * basket-1 also holds Hafermilch Barista (p-5), which m-1001 no longer lists: once a slot is chosen the checkout
      * asks for its substitutes (its dialog); the dialog's link opens them, a suggestion taken and the substitution
-     * finished, the checkout comes back and the backend does not ask again.
+     * finished put it into the basket, and the checkout comes back without asking again.
      */
     @Test
-    fun anArticleNoLongerAtTheMarketAsksForItsSubstitutesWhoseEndTheCheckoutTakes() {
+    fun anArticleNoLongerAtTheMarketAsksForASubstituteWhichGoesIntoTheBasket() {
         @Suppress("UNCHECKED_CAST")
         val items = backend.state.table("baskets").first()["items"] as MutableList<MutableMap<String, Any?>>
         items += mutableMapOf<String, Any?>("productId" to "p-5", "quantity" to 1)
@@ -483,6 +483,10 @@ class CheckoutFragmentTest {
 
         idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+        @Suppress("UNCHECKED_CAST")
+        val quantities = (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to (it["quantity"] as Number).toInt() }
+        // The first suggestion is the market's Vollmilch (p-3), already once in the basket: its count adds up to 2.
+        assertEquals(quantities.toString(), 2, quantities["p-3"])
         assertEquals(true, backend.state.table("checkouts").single()["substitutionConfirmed"])
     }
 
