@@ -1,8 +1,7 @@
 package app.handout
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.C_2
 import androidx.lifecycle.ViewModel
-import app.common.event.Event
 import app.handout2.HandoutType
 
 /**
@@ -22,10 +21,10 @@ abstract class HandoutViewModel2() : ViewModel() {
     }
 
     abstract fun showHandout(position: Int, handoutType: HandoutType)
-    abstract val state: LiveData<HandoutState>
+    abstract val state: C_2<HandoutState>
 
     abstract fun selectPage(page: Int)
-    abstract val viewingState: LiveData<ViewingState>
+    abstract fun getViewingState(): C_2<ViewingState>
 
     sealed class ViewingState {
         data class Viewing(
@@ -48,5 +47,5 @@ abstract class HandoutViewModel2() : ViewModel() {
         data object EnableSwipe : HandoutAction()
     }
 
-    abstract val swipeState: LiveData<Event<Navigation>>
+    abstract fun getSwipeState(): C_2<HandoutAction>
 }

@@ -1,12 +1,11 @@
 package app.handout
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.H_2
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
 import app.concurrent2.runAsync
 import app.dispatchers.TransferError
-import app.common.event.Event
-import app.dispatchers.ErrorType as TransferStatus
+import app.dispatchers.TransferStatus
 import app.handout.HandoutViewModel2.HandoutState
 import app.handout.HandoutViewModel2.Navigation
 import app.handout.HandoutViewModel2.ViewingState
@@ -27,19 +26,19 @@ class HandoutViewModel(
      */
     private lateinit var handoutInfo: HandoutInfo
 
-    private val mutableState = MutableLiveData<HandoutState>(HandoutState.Initial)
-    override val state: MutableLiveData<HandoutState> = mutableState
+    private val mutableState = H_2<HandoutState>(HandoutState.Initial)
+    override val state: H_2<HandoutState> = mutableState
 
-    private val mutablePage = MutableLiveData<ViewingState>(ViewingState.Undetermined)
-    override val viewingState: MutableLiveData<ViewingState> = mutablePage
+    private val mutablePage = H_2<ViewingState>(ViewingState.Undetermined)
+    override val viewingState: H_2<ViewingState> = mutablePage
 
-    private val mutableHandoutInfo = MutableLiveData<Event<Navigation>>()
-    override val swipeState: MutableLiveData<Event<Navigation>> = mutableHandoutInfo
+    private val mutableHandoutInfo = H_2<Navigation>()
+    override val swipeState: H_2<Navigation> = mutableHandoutInfo
 
     override fun showHandout(position: Int, handoutType: HandoutType) {
         // A load starts only from Initial, Error or Offline. While Loading or showing Content, a
         // repeated call is ignored, and its position is dropped with it.
-        when (state.value!!) {
+        when (state.f()) {
             is HandoutState.Initial, is HandoutState.Error, is HandoutState.Offline -> {
                 loadHandout(position, handoutType)
             }
@@ -51,10 +50,10 @@ class HandoutViewModel(
 
     private fun loadHandout(position: Int, handoutType: HandoutType) {
         viewModelScope.launch {
-            mutableState.setValue(HandoutState.Loading)
+            mutableState.p(HandoutState.Loading)
             // postLoaded must run before selectPage, because page selection only acts once the
             // state is Content.
-            runAsync<HandoutInfo>({ getHandout.handout(handoutType) },
+            runAsync({ getHandout.handout(handoutType) },
                 { loadedInfo ->
                     handoutInfo = loadedInfo
                     postLoaded(handoutInfo)
@@ -73,7 +72,7 @@ class HandoutViewModel(
     }
 
     private fun postLoaded(handoutInfo: HandoutInfo) {
-        mutableState.setValue(
+        mutableState.p(
             HandoutState.Content(
                 handoutInfo
             )
@@ -81,15 +80,15 @@ class HandoutViewModel(
     }
 
     private fun handleError(status: TransferStatus, exception: TransferError) {
-        mutableState.setValue(
+        mutableState.p(
             when (status) {
                 // Network and timeout failures are shown as Offline. Both Offline and Error let
                 // showHandout load again.
                 TransferStatus.NETWORK_ERROR, TransferStatus.TIMEOUT_ERROR -> HandoutState.Offline
                 TransferStatus.IO_ERROR -> {
                     // An empty handout additionally emits a navigation event
-                    if (exception._message == "No data available") {
-                        mutableHandoutInfo.postEvent(Navigation.GoToGalviRia)
+                    if (exception.message == "No data available") {
+                        mutableHandoutInfo.postEvent(Navigation.HandoutUnavailable)
                     }
                     HandoutState.Error
                 }
@@ -99,18 +98,18 @@ class HandoutViewModel(
 
         // The shown page is cleared on failure, so a later success emits Viewing again even for
         // the same position.
-        mutablePage.setValue(ViewingState.Undetermined)
+        mutablePage.p(ViewingState.Undetermined)
     }
 
     private fun ifHandoutLoaded(action: (HandoutState.Content) -> Unit) {
-        val currentState = state.value
+        val currentState = state.f()
         if (currentState is HandoutState.Content) {
             action(currentState)
         }
     }
 
     private fun onStateSelected(position: Int, handoutState: HandoutState.Content) {
-        val pages: List<ImageInfo> = handoutState.handoutInfo.images
+        val pages: List<ImageInfo> = handoutState.handoutInfo.pages
         if (pages.isNotEmpty()) {
             // Out-of-range positions fall back to the first page. For example, position 5 with 3
             // pages selects 0. An empty page list selects nothing.
@@ -125,11 +124,11 @@ class HandoutViewModel(
     }
 
     private fun selectPage(index: Int, pages: List<ImageInfo>) {
-        val value = viewingState.value
+        val value = viewingState.f()
         // Nothing is emitted when the same index is already being viewed, which avoids duplicate
         // updates.
         if (value !is ViewingState.Viewing || value.position != index) {
-            mutablePage.setValue(
+            mutablePage.p(
                 ViewingState.Viewing(
                     index,
                     visiblePageMapper.getPageLabel(index, pages.size),

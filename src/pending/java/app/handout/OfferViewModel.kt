@@ -1,12 +1,11 @@
 package app.handout
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
-import app.common.event.Event
+import androidx.lifecycle.C_2
+import androidx.lifecycle.c0_2
 import app.handout2.HandoutType
 import app.offer.event.HandoutOffer
 
-abstract class OfferViewModel : ViewModel() {
+abstract class OfferViewModel : c0_2() {
     /**
      * Sealed, so a when over UiState covers Initial, Loading and Content exhaustively without an
      * else branch.
@@ -15,11 +14,11 @@ abstract class OfferViewModel : ViewModel() {
         data object Initial : UiState()
         data object Loading : UiState()
         /**
-         * The page's offers, in the order the use case gives them.
+         * The list is typed List<*>, so readers get elements only as Any? and must cast them.
          */
         data class Content(
             val page: Int,
-            val list: List<HandoutOffer>,
+            val list: List<*>,
             val isPanelOpen: Boolean,
             val fullscreen: Boolean
         ) : UiState()
@@ -30,15 +29,15 @@ abstract class OfferViewModel : ViewModel() {
         data class ShowOfferDetail(val offerNan: String) : NavEvent()
     }
 
-    abstract val state: LiveData<UiState>
+    abstract val state: C_2
 
     abstract fun dispatch(event: HandoutOffer)
 
     abstract fun dispatchThen(event: HandoutOffer, block: () -> Unit)
 
-    abstract val detailState: LiveData<Event<NavEvent>>
+    abstract fun getDetailState(): C_2
 
-    abstract val listState: LiveData<Int>
+    abstract fun getListState(): C_2
 
     abstract fun goBack()
 

@@ -28,16 +28,16 @@ class OfferViewHolder(
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
         viewStateBinder.bind(
-            ProductTileBinder.Params(
+            ProductTileBinder.TileParams(
                 model = model,
-                views = ProductTileBinder.Views(
-                    clickArea = binding.handoutOfferRippleView,
+                views = ProductTileBinder.TileViews(
+                    rippleContainer = binding.handoutOfferRippleView,
                     imageView = binding.handoutOfferImageView,
-                    title = binding.handoutOfferTitle,
-                    priceTag = binding.handoutOfferPriceTag,
-                    inShoppingList = binding.handoutOfferInShoppingList
+                    nameTextView = binding.handoutOfferTitle,
+                    priceTagView = binding.handoutOfferPriceTag,
+                    inListImageView = binding.handoutOfferInShoppingList
                 ),
-                actions = ProductTileBinder.Actions(
+                actions = ProductTileBinder.TileActions(
                     onClickAction = onClickAction,
                     onLongClickAction = onLongClickAction
                 )

@@ -7,16 +7,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import offers2.Offers.StationaryOffers
 import offers2.Offers.StationaryOffers.Category.Offer
-import auth.AuthService as OffersRepository
+import offersrepository.OffersRepository
 import app.dispatchers.TransferResult
-import app.concurrent2.fromException
-import app.concurrent2.runPair
-import app.concurrent2.success
-import app.selectedmarket.SelectedMarket
-import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
-import market.MarketRepository2
-import shoppinglist.ShoppingListItemRepository
-import offers2.Offers
+import resultutil.fromException
+import resultutil.runPair
+import resultutil.success
+import selectedmarket.MarketRepository2
+import shoppinglistrepository.ShoppingListItemRepository
 
 internal class HandoutOffersUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -29,7 +26,7 @@ internal class HandoutOffersUseCase(
         categoryId: Int,
         items: List<Offer>,
     ): List<Offer> {
-        return items.filter { it.rawValue.flyerPage == categoryId }
+        return items.filter { it.category.id == categoryId }
     }
 
     private fun collectOffersByCategory(
@@ -53,7 +50,7 @@ internal class HandoutOffersUseCase(
     suspend fun loadHandoutOffers(
         categoryId: Int,
         type: HandoutType,
-    ): TransferResult =
+    ): TransferResult<List<HandoutOffer>> =
         withContext(dispatcher) {
             // A failed market lookup is passed on with its status and error unchanged, and neither
             // the shopping list nor the offers are loaded.
@@ -65,17 +62,17 @@ internal class HandoutOffersUseCase(
                     )
                 is TransferResult.Success ->
                     try {
-                        val selectedMarket = selectedMarketResult.data as SelectedMarket
+                        val selectedMarket = selectedMarketResult.data
                         // Shopping list items and the market's offers are loaded together
                         when (
                             val itemsAndOffersResult =
                                 runPair(
-                                    firstFunction = { shoppingListItemRepository.loadItems() },
-                                    secondFunction = { offersRepository.verifyCode(selectedMarket.id) as TransferResult },
+                                    first = { shoppingListItemRepository.getAll() },
+                                    second = { offersRepository.getOffers(selectedMarket.id) },
                                 )
                         ) {
                             is TransferResult.Success -> {
-                                val (items, offers) = itemsAndOffersResult.data as Pair<List<ShoppingListItem>, Offers>
+                                val (items, offers) = itemsAndOffersResult.data
                                 val offersByType =
                                     when (type) {
                                         // UNKNOWN is served the current offers, the same as
@@ -92,7 +89,7 @@ internal class HandoutOffersUseCase(
                                     ).map { offer ->
                                         toHandoutOffer.map(
                                             offer = offer,
-                                            shoppingListItems = items,
+                                            items = items,
                                         )
                                     }
                                 TransferResult.success(handoutOffers)

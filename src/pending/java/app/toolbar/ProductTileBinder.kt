@@ -43,16 +43,16 @@ class ProductTileBinder() {
         views.clickArea.setOnLongClickListener { handleItemLongClick(params, it) }
 
         views.title.text = params.model.offer.title
-        views.imageView.imageUrl = params.model.imageUrl
+        views.imageView.setImageUrl(params.model.imageUrl)
 
-        if (params.model.isOnShoppingList) {
+        if (params.model.onShoppingList) {
             // Items already on the shopping list show a dimmed image at 40% opacity plus the
             // indicator.
             views.imageView.alpha = 0.4f
-            views.inShoppingList.setVisibilityState(ClickModeDefault.instance)
+            setVisibilityState(views.inShoppingList, ClickModeDefault.instance)
         } else {
             views.imageView.alpha = 1f
-            views.inShoppingList.setVisibilityState(ClickModeImmediate.instance)
+            setVisibilityState(views.inShoppingList, ClickModeImmediate.instance)
         }
 
         bindPrice(views.priceTag, params.model)
@@ -60,17 +60,17 @@ class ProductTileBinder() {
 
 
     private fun bindPrice(view: PriceTagView, model: HandoutOffer) {
-        view.priceText = model.price
+        view.setPriceText(model.price)
 
         val reduction = model.priceReduction
-        view.regularPriceText = reduction.regularPrice
+        view.setRegularPriceText(reduction.regularPrice)
         // Each label shows only when its text is non-empty. An empty price switches the whole tag
         // to ClickModeDebounce.
-        view.regularPriceVisible = reduction.regularPrice.isNotEmpty()
-        view.actionText = reduction.action
-        view.priceReductionLabelVisible = reduction.action.isNotEmpty()
+        view.setRegularPriceVisible(reduction.regularPrice.isNotEmpty())
+        view.setActionText(reduction.action)
+        view.setPriceReductionLabelVisible(reduction.action.isNotEmpty())
 
-        view.setVisibilityState(if (model.price.isNotEmpty()) ClickModeDefault.instance else ClickModeDebounce.instance)
+        setVisibilityState(view, if (model.price.isNotEmpty()) ClickModeDefault.instance else ClickModeDebounce.instance)
     }
 
 

@@ -13,6 +13,8 @@ class ReloadUseCase (
      */
     suspend fun reload() =
         withContext(dispatcher) {
-            repository.loadItems()
+            repository.load(
+                reload = true
+            )
         }
 }
