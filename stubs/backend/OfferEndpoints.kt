@@ -12,7 +12,7 @@ import java.util.Locale
  * The seed's "offers" section: "nextWeekAvailableFrom" (a lowercase weekday) and "items", each an
  * offer of one product in a week ("current" or "next") at an offer price in cents, with its cell type,
  * overline, leaflet page, an optional loyalty bonus and whether the product is a biocide ("biocide"); "markets" (optional) limits an item to those
- * markets. A week runs from Monday to Saturday of the current (next) calendar week.
+ * markets; a week's leaflet has as many pages as its highest leaflet page. A week runs from Monday to Saturday of the current (next) calendar week.
  *
  * GET /api/stationary-offers/{wwIdent}: the market's offers of both weeks, grouped by the products'
  * categories (RemoteMarketOffersResponse); 404 for an unknown market, 400 for one without a
@@ -44,7 +44,10 @@ fun ShopBackend.offerEndpoints() {
                 }
             return mapOf(
                 "handout" to mapOf(
-                    "images" to listOf(mapOf("original" to "/handout/$marketId/$from.png", "thumbnail" to "/handout/$marketId/$from-thumb.png")),
+                    // One page up to the highest leaflet page ("flyerPage") of the week's offers for this market.
+                    "images" to (1..(weekItems.maxOfOrNull { (it["flyerPage"] as? Number)?.toInt() ?: 1 } ?: 1)).map { page ->
+                        mapOf("original" to "/handout/$marketId/$from-$page.png", "thumbnail" to "/handout/$marketId/$from-$page-thumb.png")
+                    },
                     "width" to 1240, "height" to 1754,
                 ),
                 "categories" to categories,

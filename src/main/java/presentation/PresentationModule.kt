@@ -71,6 +71,17 @@ object PresentationModule {
         viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
         factory { GalleryAdapter() }
         factory { GalleryStateBinder() }
+        // The handout page viewer (HandoutFragment): its view model and page label (as app.di.DataModule declares them).
+        viewModel<app.handout.HandoutViewModel2> { app.handout.HandoutViewModel(get(), get()) }
+        factory { handout.OfferCounterFormatter(get<Resources>("APP_RESOURCES")) }
+        // The viewer's offers of the shown page and their shopping-list toggle (as app.di.DataModule declares them).
+        viewModel<app.handout.OfferViewModel> {
+            app.handout.HandoutViewModelImpl(
+                app.handout.domain.ReloadUseCase(get("IO_DISPATCHER"), get()),
+                app.handout.domain.HandoutOffersUseCase(get("IO_DISPATCHER"), get(), get(), get(), handout.HandoutOfferMapper(app.pricing.PriceParser())),
+                app.handout.domain.OfferHandoutUseCase(get("IO_DISPATCHER"), handout.ShoppingListItemMapper(), get())
+            )
+        }
         // MainActivity's bottom-bar state (shown/hidden).
         viewModel { NotificationStateViewModel() }
         // Whether the customer's e-commerce market serves them (MainActivity checks it on resume); built with its state cleared.

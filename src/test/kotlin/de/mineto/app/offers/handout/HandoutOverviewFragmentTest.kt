@@ -10,7 +10,6 @@ import app.handout.HandoutViewModelContract.HandoutViewState
 import app.handout.ImageInfo
 import app.handout2.HandoutNavigator
 import app.handout2.HandoutType
-import app.handout2.VisitOrigin
 import app.navigation3.AppNavigator
 import app.market5.GalviRia
 import app.res.KatanaApplication
@@ -32,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The handout (leaflet) pages of the selected market, opened as the offers tab opens them (HandoutNavigator.openHandoutFrom). */
+/** The handout (leaflet) pages of the selected market, opened as the page viewer opens them (HandoutNavigator.openHandout). */
 @RunWith(RobolectricTestRunner::class)
 class HandoutOverviewFragmentTest {
     private val backend = ShopBackend.start()
@@ -57,9 +56,9 @@ class HandoutOverviewFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
-        AppNavigator(host.navController).faqPage.openHandoutFrom(handoutType = type, handoutOpenedFrom = VisitOrigin.OFFERS)
+        AppNavigator(host.navController).faqPage.openHandout(position = 0, handoutType = type)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(HandoutNavigator.listDestinationId, host.navController.currentDestination?.id)
+        assertEquals(HandoutNavigator.detailDestinationId, host.navController.currentDestination?.id)
         return host.childFragmentManager.primaryNavigationFragment as HandoutOverviewFragment
     }
 
@@ -75,13 +74,14 @@ class HandoutOverviewFragmentTest {
     fun theCurrentWeeksPagesOfTheSelectedMarket() {
         selectMarket("m-1002")
         val pages = open(HandoutType.CURRENT).pages()
-        assertEquals(listOf(ImageInfo("/handout/m-1002/$monday.png", "/handout/m-1002/$monday-thumb.png")), pages)
+        // A page up to the highest leaflet page of the market's offers (the seed's: 2).
+        assertEquals((1..2).map { ImageInfo("/handout/m-1002/$monday-$it.png", "/handout/m-1002/$monday-$it-thumb.png") }, pages)
     }
 
     @Test
     fun theNextWeeksPages() {
         selectMarket("m-1002")
-        assertEquals(listOf("/handout/m-1002/${monday.plusWeeks(1)}.png"), open(HandoutType.NEXT).pages().map { it.original })
+        assertEquals(listOf("/handout/m-1002/${monday.plusWeeks(1)}-1.png"), open(HandoutType.NEXT).pages().map { it.original })
     }
 
     /** No market selected: the loading error with its retry; once a market is chosen, retry shows its pages. */
@@ -95,6 +95,6 @@ class HandoutOverviewFragmentTest {
 
         selectMarket("m-1001")
         viewModel.refreshHandouts(HandoutType.CURRENT)
-        assertEquals(listOf("/handout/m-1001/$monday.png"), fragment.pages().map { it.original })
+        assertEquals((1..3).map { "/handout/m-1001/$monday-$it.png" }, fragment.pages().map { it.original })
     }
 }

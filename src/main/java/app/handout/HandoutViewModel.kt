@@ -1,11 +1,12 @@
 package app.handout
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
 import app.concurrent2.runAsync
 import app.dispatchers.TransferError
-import app.dispatchers.TransferStatus
+import app.common.event.Event
+import app.dispatchers.ErrorType as TransferStatus
 import app.handout.HandoutViewModel2.HandoutState
 import app.handout.HandoutViewModel2.Navigation
 import app.handout.HandoutViewModel2.ViewingState
@@ -26,19 +27,19 @@ class HandoutViewModel(
      */
     private lateinit var handoutInfo: HandoutInfo
 
-    private val mutableState = H_2<HandoutState>(HandoutState.Initial)
-    override val state: H_2<HandoutState> = mutableState
+    private val mutableState = MutableLiveData<HandoutState>(HandoutState.Initial)
+    override val state: MutableLiveData<HandoutState> = mutableState
 
-    private val mutablePage = H_2<ViewingState>(ViewingState.Undetermined)
-    override val viewingState: H_2<ViewingState> = mutablePage
+    private val mutablePage = MutableLiveData<ViewingState>(ViewingState.Undetermined)
+    override val viewingState: MutableLiveData<ViewingState> = mutablePage
 
-    private val mutableHandoutInfo = H_2<Navigation>()
-    override val swipeState: H_2<Navigation> = mutableHandoutInfo
+    private val mutableHandoutInfo = MutableLiveData<Event<Navigation>>()
+    override val swipeState: MutableLiveData<Event<Navigation>> = mutableHandoutInfo
 
     override fun showHandout(position: Int, handoutType: HandoutType) {
         // A load starts only from Initial, Error or Offline. While Loading or showing Content, a
         // repeated call is ignored, and its position is dropped with it.
-        when (state.f()) {
+        when (state.value!!) {
             is HandoutState.Initial, is HandoutState.Error, is HandoutState.Offline -> {
                 loadHandout(position, handoutType)
             }
@@ -50,10 +51,10 @@ class HandoutViewModel(
 
     private fun loadHandout(position: Int, handoutType: HandoutType) {
         viewModelScope.launch {
-            mutableState.p(HandoutState.Loading)
+            mutableState.setValue(HandoutState.Loading)
             // postLoaded must run before selectPage, because page selection only acts once the
             // state is Content.
-            runAsync({ getHandout.handout(handoutType) },
+            runAsync<HandoutInfo>({ getHandout.handout(handoutType) },
                 { loadedInfo ->
                     handoutInfo = loadedInfo
                     postLoaded(handoutInfo)
@@ -72,7 +73,7 @@ class HandoutViewModel(
     }
 
     private fun postLoaded(handoutInfo: HandoutInfo) {
-        mutableState.p(
+        mutableState.setValue(
             HandoutState.Content(
                 handoutInfo
             )
@@ -80,15 +81,15 @@ class HandoutViewModel(
     }
 
     private fun handleError(status: TransferStatus, exception: TransferError) {
-        mutableState.p(
+        mutableState.setValue(
             when (status) {
                 // Network and timeout failures are shown as Offline. Both Offline and Error let
                 // showHandout load again.
                 TransferStatus.NETWORK_ERROR, TransferStatus.TIMEOUT_ERROR -> HandoutState.Offline
                 TransferStatus.IO_ERROR -> {
                     // An empty handout additionally emits a navigation event
-                    if (exception.message == "No data available") {
-                        mutableHandoutInfo.postEvent(Navigation.HandoutUnavailable)
+                    if (exception._message == "No data available") {
+                        mutableHandoutInfo.postEvent(Navigation.GoToGalviRia)
                     }
                     HandoutState.Error
                 }
@@ -98,18 +99,18 @@ class HandoutViewModel(
 
         // The shown page is cleared on failure, so a later success emits Viewing again even for
         // the same position.
-        mutablePage.p(ViewingState.Undetermined)
+        mutablePage.setValue(ViewingState.Undetermined)
     }
 
     private fun ifHandoutLoaded(action: (HandoutState.Content) -> Unit) {
-        val currentState = state.f()
+        val currentState = state.value
         if (currentState is HandoutState.Content) {
             action(currentState)
         }
     }
 
     private fun onStateSelected(position: Int, handoutState: HandoutState.Content) {
-        val pages: List<ImageInfo> = handoutState.handoutInfo.pages
+        val pages: List<ImageInfo> = handoutState.handoutInfo.images
         if (pages.isNotEmpty()) {
             // Out-of-range positions fall back to the first page. For example, position 5 with 3
             // pages selects 0. An empty page list selects nothing.
@@ -124,11 +125,11 @@ class HandoutViewModel(
     }
 
     private fun selectPage(index: Int, pages: List<ImageInfo>) {
-        val value = viewingState.f()
+        val value = viewingState.value
         // Nothing is emitted when the same index is already being viewed, which avoids duplicate
         // updates.
         if (value !is ViewingState.Viewing || value.position != index) {
-            mutablePage.p(
+            mutablePage.setValue(
                 ViewingState.Viewing(
                     index,
                     visiblePageMapper.getPageLabel(index, pages.size),

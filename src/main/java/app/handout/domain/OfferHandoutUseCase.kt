@@ -6,9 +6,9 @@ import app.offer.event.HandoutOffer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.dispatchers.TransferResult
-import resultutil.fromException
-import resultutil.success
-import shoppinglistrepository.ShoppingListItemRepository
+import app.concurrent2.fromException
+import app.concurrent2.success
+import shoppinglist.ShoppingListItemRepository
 
 internal class OfferHandoutUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -21,13 +21,13 @@ internal class OfferHandoutUseCase(
     ): Boolean {
         // An item with the offer's id that is not on the shopping list does not count, so the
         // offer is inserted rather than deleted.
-        return items.any { it.uid == offer.details.id && it.isOnShoppingList }
+        return items.any { it.id == offer.offer.id && it.isOnShoppingList }
     }
 
-    suspend fun markOfferHandedOut(offer: HandoutOffer): TransferResult<Boolean> =
+    suspend fun markOfferHandedOut(offer: HandoutOffer): TransferResult =
         withContext(dispatcher) {
             // If the list cannot be read, nothing is inserted or deleted.
-            when (val shoppingListItemResult = repository.getAll()) {
+            when (val shoppingListItemResult = repository.loadItems()) {
                 is TransferResult.Failure -> {
                     TransferResult.Failure(
                         status = shoppingListItemResult.status,
@@ -37,11 +37,11 @@ internal class OfferHandoutUseCase(
                 is TransferResult.Success ->
                     try {
                         // Toggles the offer: inserted when missing, otherwise removed
-                        val shouldAdd = !hasMatchingItem(shoppingListItemResult.data, offer)
+                        val shouldAdd = !hasMatchingItem(shoppingListItemResult.data as List<ShoppingListItem>, offer)
                         if (shouldAdd) {
-                            repository.insert(mapper.toShoppingListItem(offer = offer, isHandedOut = true))
+                            repository.addItem(mapper.toShoppingListItem(handoutOffer = offer, isOnShoppingList = true))
                         } else {
-                            repository.deleteById(offer.details.id)
+                            repository.removeFromShoppingList(offer.offer.id)
                         }
                         // True means the offer was inserted, false that it was deleted.
                         TransferResult.success(shouldAdd)

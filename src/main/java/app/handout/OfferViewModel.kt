@@ -1,11 +1,12 @@
 package app.handout
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.common.event.Event
 import app.handout2.HandoutType
 import app.offer.event.HandoutOffer
 
-abstract class OfferViewModel : c0_2() {
+abstract class OfferViewModel : ViewModel() {
     /**
      * Sealed, so a when over UiState covers Initial, Loading and Content exhaustively without an
      * else branch.
@@ -14,11 +15,11 @@ abstract class OfferViewModel : c0_2() {
         data object Initial : UiState()
         data object Loading : UiState()
         /**
-         * The list is typed List<*>, so readers get elements only as Any? and must cast them.
+         * The page's offers, in the order the use case gives them.
          */
         data class Content(
             val page: Int,
-            val list: List<*>,
+            val list: List<HandoutOffer>,
             val isPanelOpen: Boolean,
             val fullscreen: Boolean
         ) : UiState()
@@ -29,15 +30,15 @@ abstract class OfferViewModel : c0_2() {
         data class ShowOfferDetail(val offerNan: String) : NavEvent()
     }
 
-    abstract val state: C_2
+    abstract val state: LiveData<UiState>
 
     abstract fun dispatch(event: HandoutOffer)
 
     abstract fun dispatchThen(event: HandoutOffer, block: () -> Unit)
 
-    abstract fun getDetailState(): C_2
+    abstract val detailState: LiveData<Event<NavEvent>>
 
-    abstract fun getListState(): C_2
+    abstract val listState: LiveData<Int>
 
     abstract fun goBack()
 

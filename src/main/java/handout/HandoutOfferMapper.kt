@@ -19,16 +19,16 @@ class HandoutOfferMapper(private val priceReductionMapper: PriceParser) {
         val isOnShoppingList = isOnShoppingList(offer, shoppingListItems)
         // Only the first image is used. With no images the URL is an empty string.
         val imageUrl = if (offer.images.size > 0) offer.images[0] else ""
-        // A missing price or start date becomes an empty string rather than null.
-        val price = priceReductionMapper.parsePrice(offer.priceData.price ?: "")
-        val effectiveFrom = offer.priceData.effectiveFrom ?: ""
+        // A missing regular price or price becomes an empty string rather than null.
+        val price = priceReductionMapper.parsePrice(offer.priceData.regularPrice ?: "")
+        val effectiveFrom = offer.priceData.price ?: ""
 
         return HandoutOffer(
             offer = offer,
             isOnShoppingList = isOnShoppingList,
             imageUrl = imageUrl,
-            price = price,
-            effectiveFrom = effectiveFrom
+            priceReduction = price,
+            price = effectiveFrom
         )
     }
 }

@@ -17,7 +17,7 @@ import app.handout.HandoutViewModel2
 import app.handout.ImageInfo
 import handoutresources.Drawables
 import resources.OfferDetailStrings
-import views.getStringFromRes
+import app.click.debounce.getStringFromRes
 
 class HandoutImageViewHolder(
     private val binding: HandoutImageBinding,
@@ -32,7 +32,7 @@ class HandoutImageViewHolder(
             contentDescription = getStringFromRes(OfferDetailStrings.handoutImageDescription)
 
             binding.handoutImage.apply {
-                setPlaceholder(ContextColors.getDrawable(context, Drawables.placeholder))
+                placeholder = ContextColors.getDrawable(context, Drawables.placeholder)
                 loadImage(image.original, image.thumbnail)
                 setOnTouchListener(createTouchListener(binding.handoutImage))
                 setOnDoubleTapListener(binding.handoutImage.createGestureListener())
@@ -43,7 +43,7 @@ class HandoutImageViewHolder(
     private fun SmartTouchImageView.createGestureListener() = object : GestureDetector.SimpleOnGestureListener() {
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            mutableAction.p(
+            mutableAction.setValue(
                 Event(
                     if (this@createGestureListener.currentZoom > 1f) {
                         HandoutViewModel2.HandoutAction.EnableSwipe
@@ -56,7 +56,7 @@ class HandoutImageViewHolder(
         }
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            mutableAction.p(Event(HandoutViewModel2.HandoutAction.ToggleFullscreen))
+            mutableAction.setValue(Event(HandoutViewModel2.HandoutAction.ToggleFullscreen))
             return super.onSingleTapConfirmed(e)
         }
     }
@@ -68,11 +68,11 @@ class HandoutImageViewHolder(
                     // Lifting one finger re-enables swipe only when zoom is back to 1f or lower.
                     // While zoomed in, swipe stays disabled.
                     if (zoomHandout.currentZoom <= 1f) {
-                        mutableAction.p(Event(HandoutViewModel2.HandoutAction.EnableSwipe))
+                        mutableAction.setValue(Event(HandoutViewModel2.HandoutAction.EnableSwipe))
                     }
                 }
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    mutableAction.p(Event(HandoutViewModel2.HandoutAction.DisableSwipe))
+                    mutableAction.setValue(Event(HandoutViewModel2.HandoutAction.DisableSwipe))
                 }
                 MotionEvent.ACTION_UP -> {
                     view.performClick()

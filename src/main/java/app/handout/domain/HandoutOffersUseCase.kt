@@ -7,13 +7,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import offers2.Offers.StationaryOffers
 import offers2.Offers.StationaryOffers.Category.Offer
-import offersrepository.OffersRepository
+import auth.AuthService as OffersRepository
 import app.dispatchers.TransferResult
-import resultutil.fromException
-import resultutil.runPair
-import resultutil.success
-import selectedmarket.MarketRepository2
-import shoppinglistrepository.ShoppingListItemRepository
+import app.concurrent2.fromException
+import app.concurrent2.runPair
+import app.concurrent2.success
+import app.selectedmarket.SelectedMarket
+import de.mineto.app.repository.shoppinglist.item.repository.model.ShoppingListItem
+import market.MarketRepository2
+import shoppinglist.ShoppingListItemRepository
+import offers2.Offers
 
 internal class HandoutOffersUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -26,7 +29,7 @@ internal class HandoutOffersUseCase(
         categoryId: Int,
         items: List<Offer>,
     ): List<Offer> {
-        return items.filter { it.category.id == categoryId }
+        return items.filter { it.rawValue.flyerPage == categoryId }
     }
 
     private fun collectOffersByCategory(
@@ -50,7 +53,7 @@ internal class HandoutOffersUseCase(
     suspend fun loadHandoutOffers(
         categoryId: Int,
         type: HandoutType,
-    ): TransferResult<List<HandoutOffer>> =
+    ): TransferResult =
         withContext(dispatcher) {
             // A failed market lookup is passed on with its status and error unchanged, and neither
             // the shopping list nor the offers are loaded.
@@ -62,17 +65,17 @@ internal class HandoutOffersUseCase(
                     )
                 is TransferResult.Success ->
                     try {
-                        val selectedMarket = selectedMarketResult.data
+                        val selectedMarket = selectedMarketResult.data as SelectedMarket
                         // Shopping list items and the market's offers are loaded together
                         when (
                             val itemsAndOffersResult =
                                 runPair(
-                                    first = { shoppingListItemRepository.getAll() },
-                                    second = { offersRepository.getOffers(selectedMarket.id) },
+                                    firstFunction = { shoppingListItemRepository.loadItems() },
+                                    secondFunction = { offersRepository.verifyCode(selectedMarket.id) as TransferResult },
                                 )
                         ) {
                             is TransferResult.Success -> {
-                                val (items, offers) = itemsAndOffersResult.data
+                                val (items, offers) = itemsAndOffersResult.data as Pair<List<ShoppingListItem>, Offers>
                                 val offersByType =
                                     when (type) {
                                         // UNKNOWN is served the current offers, the same as
@@ -89,7 +92,7 @@ internal class HandoutOffersUseCase(
                                     ).map { offer ->
                                         toHandoutOffer.map(
                                             offer = offer,
-                                            items = items,
+                                            shoppingListItems = items,
                                         )
                                     }
                                 TransferResult.success(handoutOffers)

@@ -43,16 +43,16 @@ class ProductTileBinder() {
         views.clickArea.setOnLongClickListener { handleItemLongClick(params, it) }
 
         views.title.text = params.model.offer.title
-        views.imageView.setImageUrl(params.model.imageUrl)
+        views.imageView.imageUrl = params.model.imageUrl
 
-        if (params.model.onShoppingList) {
+        if (params.model.isOnShoppingList) {
             // Items already on the shopping list show a dimmed image at 40% opacity plus the
             // indicator.
             views.imageView.alpha = 0.4f
-            setVisibilityState(views.inShoppingList, ClickModeDefault.instance)
+            views.inShoppingList.setVisibilityState(ClickModeDefault.instance)
         } else {
             views.imageView.alpha = 1f
-            setVisibilityState(views.inShoppingList, ClickModeImmediate.instance)
+            views.inShoppingList.setVisibilityState(ClickModeImmediate.instance)
         }
 
         bindPrice(views.priceTag, params.model)
@@ -60,17 +60,17 @@ class ProductTileBinder() {
 
 
     private fun bindPrice(view: PriceTagView, model: HandoutOffer) {
-        view.setPriceText(model.price)
+        view.priceText = model.price
 
         val reduction = model.priceReduction
-        view.setRegularPriceText(reduction.regularPrice)
+        view.regularPriceText = reduction.regularPrice
         // Each label shows only when its text is non-empty. An empty price switches the whole tag
         // to ClickModeDebounce.
-        view.setRegularPriceVisible(reduction.regularPrice.isNotEmpty())
-        view.setActionText(reduction.action)
-        view.setPriceReductionLabelVisible(reduction.action.isNotEmpty())
+        view.regularPriceVisible = reduction.regularPrice.isNotEmpty()
+        view.actionText = reduction.action
+        view.priceReductionLabelVisible = reduction.action.isNotEmpty()
 
-        setVisibilityState(view, if (model.price.isNotEmpty()) ClickModeDefault.instance else ClickModeDebounce.instance)
+        view.setVisibilityState(if (model.price.isNotEmpty()) ClickModeDefault.instance else ClickModeDebounce.instance)
     }
 
 

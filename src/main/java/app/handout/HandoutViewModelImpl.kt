@@ -15,7 +15,7 @@ import app.handout2.HandoutType
 import app.offer.event.HandoutOffer
 import kotlinx.coroutines.launch
 
-class HandoutViewModelImpl(
+internal class HandoutViewModelImpl(
 	private val getActiveShoppingListSize: ReloadUseCase,
 	private val getHandoutOfferList: HandoutOffersUseCase,
 	private val toggleHandoutOfferOnShoppingList: OfferHandoutUseCase
@@ -35,20 +35,20 @@ class HandoutViewModelImpl(
 	private fun launchLoadPage(page: Int, panelOpen: Boolean, fullscreen: Boolean, handoutType: HandoutType) {
 		state.postValue(UiState.Loading)
 		viewModelScope.launch {
-			awaitAndDispatch(
-				runnable = {
+			awaitAndDispatch<List<HandoutOffer>>(
+				apiCall = {
 					getHandoutOfferList.loadHandoutOffers(page + 1, handoutType)
 				},
 				onSuccess = {
 					state.postValue(UiState.Content(
 						page = page,
 						list = it,
-						panelOpen = panelOpen,
+						isPanelOpen = panelOpen,
 						fullscreen = fullscreen
 					))
 				},
 				onFailure = {
-					state.postValue(UiState.Content(page = page, list = emptyList(), panelOpen = panelOpen, fullscreen = fullscreen))
+					state.postValue(UiState.Content(page = page, list = emptyList(), isPanelOpen = panelOpen, fullscreen = fullscreen))
 				}
 			)
 		}
@@ -58,7 +58,7 @@ class HandoutViewModelImpl(
 		refreshShoppingListSize()
 		val list = content.list.map {
 			// Offers are matched by equality, so only entries equal to offer get the new flag.
-			if (it != offer) it else it.copy(onShoppingList = added)
+			if (it != offer) it else it.copy(isOnShoppingList = added)
 		}
 		state.postValue(content.copy(list = list))
 		// The callback runs only when the offer ended up on the list.
@@ -71,7 +71,7 @@ class HandoutViewModelImpl(
 		viewModelScope.launch {
 			// A failed reload keeps the last known size.
 			when (val result = getActiveShoppingListSize.reload()) {
-				is TransferResult.Success2 ->shoppingListSize.postValue(result.data)
+				is TransferResult.Success ->shoppingListSize.postValue((result.data as List<*>).size)
 				else ->  Unit
 			}
 		}
@@ -83,7 +83,7 @@ class HandoutViewModelImpl(
 		// opens the panel without fullscreen, and Content keeps its flags.
 		when (val loadedState = state.value) {
 			is Initial -> launchLoadPage(page, panelOpen = true, fullscreen = false, handoutType)
-			is Content -> launchLoadPage(page, panelOpen = loadedState.panelOpen, fullscreen = loadedState.fullscreen, handoutType)
+			is Content -> launchLoadPage(page, panelOpen = loadedState.isPanelOpen, fullscreen = loadedState.fullscreen, handoutType)
 			else -> Unit
 		}
 	}
@@ -111,7 +111,7 @@ class HandoutViewModelImpl(
 	override fun dispatch(offer: HandoutOffer) {
 		(state.value as? Content)?.let { state ->
 			if (state.list.contains(offer)) {
-				events.postValue(Event(NavEvent.ShowOfferDetail(offer.offer.details.id)))
+				events.postValue(Event(NavEvent.ShowOfferDetail(offer.offer.rawValue.nan)))
 			}
 		}
 	}
@@ -124,15 +124,15 @@ class HandoutViewModelImpl(
 
 	override fun reload() {
 		(state.value as? Content)?.let { state ->
-			this.state.postValue(state.copy(panelOpen = !state.panelOpen))
+			this.state.postValue(state.copy(isPanelOpen = !state.isPanelOpen))
 		}
 	}
 
 	override fun dispatchThen(offer: HandoutOffer, addedToShoppingList: () -> Unit) {
 		(state.value as? Content)?.let { state ->
 			viewModelScope.launch {
-				dispatchWithDefaults(
-					runnable = {
+				dispatchWithDefaults<Boolean>(
+					block = {
 						toggleHandoutOfferOnShoppingList.markOfferHandedOut(offer)
 					},
 					onSuccess = {

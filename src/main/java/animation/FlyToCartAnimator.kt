@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.click.debounce.getCenterInWindowFloat
+import app.click.debounce.centerInWindowFloat
 import de.mineto.app.style.animation.interpolators.FlyInterpolator
 
 class FlyToCartAnimator(private val sourceView: View) {
@@ -39,7 +39,7 @@ class FlyToCartAnimator(private val sourceView: View) {
             bitmap = captureBitmap()
         )
         params.imageView.setImageBitmap(params.bitmap)
-        params.parent.addView(params.imageView, createLayoutParams(sourceView.getCenterInWindowFloat()))
+        params.parent.addView(params.imageView, createLayoutParams(sourceView.centerInWindowFloat))
         return params
     }
 
@@ -81,7 +81,7 @@ class FlyToCartAnimator(private val sourceView: View) {
         val property = View.TRANSLATION_X
         val property2 = View.TRANSLATION_Y
         val path = Path().apply {
-            val src = ivFlyCovert.getCenterInWindowFloat()
+            val src = ivFlyCovert.centerInWindowFloat
             val srcX = src.first.toFloat()
             val srcY = src.second.toFloat()
             // The target is shifted by half the source size, using Int division. For a 201x100

@@ -2,7 +2,7 @@ package app.offer.list
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -13,26 +13,26 @@ import app.toolbar.ProductTileBinder
 
 class HandoutOfferAdapter(private val handoutOfferViewStateBinder: ProductTileBinder) :
     ListAdapter<HandoutOffer, RecyclerView.ViewHolder>(OfferDiffCallback()) {
-    private val events: H_2<Event<OfferAction>> = H_2()
+    private val events: MutableLiveData<Event<OfferAction>> = MutableLiveData()
     /**
      * Same instance as events, so subscribers receive exactly what the click listeners post.
      */
-    val eventStream: H_2<Event<OfferAction>> = events
+    val eventStream: MutableLiveData<Event<OfferAction>> = events
 
     private fun createClickListener(offer: HandoutOffer): (View) -> Unit = { view ->
-        events.p(Event(OfferAction.OfferClicked(offer) {
+        events.setValue(Event(OfferAction.OfferClicked(offer) {
             wrapRippleView(view)
         }))
     }
 
     private fun wrapRippleView(view: View): FlyToCartAnimator {
         return FlyToCartAnimator(
-            targetView = view
+            sourceView = view
         )
     }
 
     private fun createLongClickListener(offer: HandoutOffer): () -> Unit = {
-        events.p(Event(OfferAction.OfferLongClicked(offer)))
+        events.setValue(Event(OfferAction.OfferLongClicked(offer)))
     }
 
     /**

@@ -1,7 +1,8 @@
 package app.handout
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import app.common.event.Event
 import app.handout2.HandoutType
 
 /**
@@ -21,10 +22,10 @@ abstract class HandoutViewModel2() : ViewModel() {
     }
 
     abstract fun showHandout(position: Int, handoutType: HandoutType)
-    abstract val state: C_2<HandoutState>
+    abstract val state: LiveData<HandoutState>
 
     abstract fun selectPage(page: Int)
-    abstract fun getViewingState(): C_2<ViewingState>
+    abstract val viewingState: LiveData<ViewingState>
 
     sealed class ViewingState {
         data class Viewing(
@@ -47,5 +48,5 @@ abstract class HandoutViewModel2() : ViewModel() {
         data object EnableSwipe : HandoutAction()
     }
 
-    abstract fun getSwipeState(): C_2<HandoutAction>
+    abstract val swipeState: LiveData<Event<Navigation>>
 }

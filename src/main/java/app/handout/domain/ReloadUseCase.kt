@@ -13,8 +13,6 @@ class ReloadUseCase (
      */
     suspend fun reload() =
         withContext(dispatcher) {
-            repository.load(
-                reload = true
-            )
+            repository.loadItems()
         }
 }

@@ -28,16 +28,16 @@ class OfferViewHolder(
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
         viewStateBinder.bind(
-            ProductTileBinder.TileParams(
+            ProductTileBinder.Params(
                 model = model,
-                views = ProductTileBinder.TileViews(
-                    rippleContainer = binding.handoutOfferRippleView,
+                views = ProductTileBinder.Views(
+                    clickArea = binding.handoutOfferRippleView,
                     imageView = binding.handoutOfferImageView,
-                    nameTextView = binding.handoutOfferTitle,
-                    priceTagView = binding.handoutOfferPriceTag,
-                    inListImageView = binding.handoutOfferInShoppingList
+                    title = binding.handoutOfferTitle,
+                    priceTag = binding.handoutOfferPriceTag,
+                    inShoppingList = binding.handoutOfferInShoppingList
                 ),
-                actions = ProductTileBinder.TileActions(
+                actions = ProductTileBinder.Actions(
                     onClickAction = onClickAction,
                     onLongClickAction = onLongClickAction
                 )
