@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -56,6 +57,17 @@ class LaunchApp {
             }
             walk(view)
             return out
+        }
+
+        /** Swipes the first vertical Compose list under [view] down a little: a lazy list composes only what fits. */
+        fun scrollComposeDown(view: View) {
+            fun scrollable(node: SemanticsNode): SemanticsNode? =
+                node.takeIf { it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                    ?: node.children.firstNotNullOfOrNull { scrollable(it) }
+            fun walk(v: View): SemanticsNode? =
+                (v as? ViewRootForTest)?.let { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) }
+                    ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+            walk(view)?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
         }
 
         fun dump(v: View, indent: String = ""): String {

@@ -59,13 +59,15 @@ class BrateDorFragmentTest {
         return activity
     }
 
-    private fun textsOnceShown(view: View, expected: String): List<String> {
+    private fun textsOnceShown(view: View, expected: String, swipe: Boolean = false): List<String> {
         val deadline = System.currentTimeMillis() + 60_000
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             texts = LaunchApp.composeTexts(view)
             if (expected in texts) break
+            // The leaflet's tile comes first: the offers further down compose once the list is swiped there.
+            if (swipe && texts.isNotEmpty()) LaunchApp.scrollComposeDown(view)
             Thread.sleep(50)
         }
         return texts
@@ -85,7 +87,7 @@ class BrateDorFragmentTest {
         val activity = offersTab()
         assertEquals(R.id.category, activity.navController.currentDestination?.id)
 
-        val texts = textsOnceShown(activity.window.decorView, "Frische Vollmilch 3,5% 1l")
+        val texts = textsOnceShown(activity.window.decorView, "Frische Vollmilch 3,5% 1l", swipe = true)
         val state = ViewModelProvider(activity)[BrateDorViewModel::class.java].state.value
         assertTrue("$state $texts", "Frische Vollmilch 3,5% 1l" in texts && "Milch" in texts)
         // m-1001's own offer is not shown for this market.

@@ -56,11 +56,13 @@ class OfferDetailFragmentTest {
         return activity
     }
 
-    /** Lets frames and background work run until [done] holds (60 s at most). */
-    private fun waitFor(done: () -> Boolean) {
+    /** Lets frames and background work run until [done] holds (60 s at most), swiping [list] down meanwhile. */
+    private fun waitFor(list: View? = null, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline && !done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // The leaflet's tile comes first: the offers further down compose once the list is swiped there.
+            list?.let { LaunchApp.scrollComposeDown(it) }
             Thread.sleep(20)
         }
     }
@@ -78,7 +80,7 @@ class OfferDetailFragmentTest {
     @Test
     fun anOfferOfTheOverviewOpensItsDetails() {
         val activity = offersTab()
-        waitFor { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
+        waitFor(activity.window.decorView) { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
         val overview = shownView(activity) as ComposeView
         val root = (overview.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
         clickables(root).first { "Frische Vollmilch 3,5% 1l" in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -97,7 +99,7 @@ class OfferDetailFragmentTest {
     @Test
     fun anOfferTheMarketDoesNotHaveSendsBackToTheOverviewWithTheError() {
         val activity = offersTab()
-        waitFor { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
+        waitFor(activity.window.decorView) { "Frische Vollmilch 3,5% 1l" in LaunchApp.composeTexts(activity.window.decorView) }
         // The bread is an offer of m-1001 only.
         OffersNavigator(activity.navController).openOfferNan(activity.resources, "1000007")
         shadowOf(Looper.getMainLooper()).idle()
@@ -113,7 +115,7 @@ class OfferDetailFragmentTest {
     @Test
     fun aBiocideOffersDetailsShowTheHazardWarning() {
         val activity = offersTab("m-2001")
-        waitFor { "Fruchtfliegenfalle 1 Stück" in LaunchApp.composeTexts(activity.window.decorView) }
+        waitFor(activity.window.decorView) { "Fruchtfliegenfalle 1 Stück" in LaunchApp.composeTexts(activity.window.decorView) }
         OffersNavigator(activity.navController).openOfferNan(activity.resources, "1000009")
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -57,7 +57,10 @@ class SolreLixFragmentTest {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if ("Product recalls" in LaunchApp.composeTexts(activity.window.decorView)) break
+            val texts = LaunchApp.composeTexts(activity.window.decorView)
+            if ("Product recalls" in texts) break
+            // The button is below the leaflet and the offers: it composes once the list is swiped there.
+            if (texts.isNotEmpty()) LaunchApp.scrollComposeDown(activity.window.decorView)
             Thread.sleep(50)
         }
         val host = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager
