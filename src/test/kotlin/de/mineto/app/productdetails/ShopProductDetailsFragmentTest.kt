@@ -26,6 +26,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.imagegallery.thumbimagegallery.view.ThumbnailImageGalleryFragment
 import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
+import de.mineto.app.productdetails.hazards.view.ShopProductHazardsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -125,7 +126,7 @@ class ShopProductDetailsFragmentTest {
     }
 
     @Test
-    fun aHazardousProductShowsItsHazardsAndAgeNotice() {
+    fun aHazardousProductShowsItsHazardsAndAgeNoticeAndTheNoticeOpensTheHazards() {
         val view = openProduct("p-9")
         idleUntil { shown(view(), DetailsR.id.productDetailsHazard) }
 
@@ -133,6 +134,18 @@ class ShopProductDetailsFragmentTest {
         // The signal word, then the risk and safety phrases.
         assertEquals("Achtung\nKann allergische Hautreaktionen verursachen.\nDarf nicht in die Hände von Kindern gelangen.", hazard)
         assertTrue(shown(view(), DetailsR.id.productDetailsAgeNotice))
+
+        // The notice opens the hazards page: the signal word, the phrases, the pictogram.
+        val activity = screen!!.get()
+        view().findViewById<View>(DetailsR.id.productDetailsHazard)!!.performClick()
+        idleUntil { (currentFragment(activity) as? ShopProductHazardsFragment)?.view != null }
+        assertEquals(R.id.hazards, activity.navController.currentDestination?.id)
+        val hazards = currentFragment(activity)!!.requireView()
+        assertEquals("Achtung", hazards.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(hazard.substringAfter("\n"), hazards.findViewById<TextView>(R.id.message)!!.text.toString())
+        val pictograms = hazards.findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { pictograms.childCount == 1 }
+        assertEquals("GHS07", pictograms.getChildAt(0).contentDescription.toString())
     }
 
     @Test

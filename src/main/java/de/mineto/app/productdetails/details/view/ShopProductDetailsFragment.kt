@@ -21,6 +21,7 @@ import app.navigation3.AppNavigator
 import app.navigation6.NavDestinationIds
 import androidx.navigation.fragment.findNavController
 import app.filters.ProductTag
+import app.hazards.toParcelableHazard
 import app.product3.ProductDetailsCompound
 import de.mineto.app.productdetails.R
 import de.mineto.app.style.view.fragment.FullScreenFragment
@@ -122,6 +123,8 @@ class ShopProductDetailsFragment : FullScreenFragment(R.layout.fragment_shop_pro
             val hazard = hazards?.hazard
             visibility = if (hazards != null && (hazards.hasWarnings || hazards.isBiozid) && hazard != null) View.VISIBLE else View.GONE
             text = hazard?.let { listOf(it.title, it.message).filter(String::isNotEmpty).joinToString("\n") }
+            // The hazards page: the hazard's title, message and pictograms.
+            setOnClickListener { hazard?.let { navigator.sharePage.navigateToHazards(it.toParcelableHazard()) } }
         }
         view.findViewById<View>(R.id.productDetailsAgeNotice)!!.visibility =
             if (hazards?.ageVerificationRequired == true) View.VISIBLE else View.GONE

@@ -26,7 +26,7 @@ private fun o_2.declareHazardValue(bundle: Bundle) {
         false,
         f_2.a_2.FACTORY,
         g_2 {
-            DiscoveryNavigator.hazardFrom(bundle)
+            with(DiscoveryNavigator) { bundle.getHazards() }
         }
     )
 }

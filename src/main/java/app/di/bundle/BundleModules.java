@@ -17,7 +17,7 @@ public abstract class BundleModules {
     public static final b_2 buildBundleModule(Bundle bundle) {
         return new b_2(
                 CollectionsKt.listOf(
-                        HazardModule.createHazardModule(bundle)
+                        HazardModuleKt.createHazardModule(bundle)
                 ),
                 CollectionsKt.listOf(
                         KatanaApplication.component()

@@ -3,18 +3,18 @@ package de.mineto.app.productdetails.hazards.view
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import argumentscopes.argumentScope
+import app.di.bundle.BundleModules
 import autoclear.autoCleared
 import databinding.FragmentShopHazardsBinding
 import de.mineto.app.navigation.discovery.model.ParcelableHazard
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import hazardlist.HazardAdapter
-import hazards.toHazard
+import app.hazards.toHazard
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import app.resources.ids.LayoutIds
-import recipesearch.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 
 class ShopProductHazardsFragment : ShopDialogFragment(LayoutIds.SHOP_HAZARDS) {
 
@@ -23,7 +23,7 @@ class ShopProductHazardsFragment : ShopDialogFragment(LayoutIds.SHOP_HAZARDS) {
      * host.
      */
     private val navigator by lazy { AppNavigator(findNavController()) }
-    private val scope by lazy { argumentScope(arguments) }
+    private val scope by lazy { BundleModules.buildBundleModule(arguments) }
     /**
      * Cleared with the view. Only access it between bind in onViewCreated and view destruction.
      */
