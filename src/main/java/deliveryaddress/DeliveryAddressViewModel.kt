@@ -356,8 +356,10 @@ class DeliveryAddressViewModel constructor(
             modify.fold(
                 success = {
                     refreshAll()
-                    showError(addressId)
+                    // Reset first, as createAddress does: postEvent posts, so of two events in one
+                    // turn only the last arrives, and AddressSaved is the one that closes the form.
                     mutableEvent.postEvent(Reset)
+                    showError(addressId)
                 },
                 failure = { status, cause ->
                     handleError(status, cause)

@@ -413,7 +413,7 @@ class CheckoutFragmentTest {
     }
 
     @Test
-    fun theAddressSheetsEditOpensTheFormWithTheAddressLoaded() {
+    fun theAddressSheetsEditOpensTheFormWithTheAddressLoadedWhoseSavedChangeTheListShows() {
         val activity = openCheckout(delivery = true)
         idleUntil { "Delivery address" in activity.texts() }
         activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -433,10 +433,21 @@ class CheckoutFragmentTest {
         idleUntil { "Edit" in sheet().texts() }
         sheet().click("Edit")
 
-        // The form opens with the address loaded. (Saving the edit did not close the form in the last run: README P05.)
+        // The form opens with the address loaded.
         idleUntil { activity.onTop<DeliveryAddressFragment>()?.view?.findViewById<View>(R.id.scrollView)?.visibility == View.VISIBLE }
         val form = activity.onTop<DeliveryAddressFragment>()!!.requireView()
         assertEquals(listOf("Erika", "Domstraße", "4", "50667", "Köln"), listOf(R.id.firstName, R.id.street, R.id.houseNumber, R.id.zipCode, R.id.city).map { form.field(it).textData })
+
+        // Another house number and the phone it lacked: saved, the form closes onto the list, which shows the change.
+        form.field(R.id.houseNumber).textData = "5"
+        form.field(R.id.phoneNumber).textData = "0221 654321"
+        form.save()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        assertEquals(R.id.addressParams, activity.navController.currentDestination?.id)
+        val saved = backend.state.table("customerAddresses").single { it["id"] == "addr-d1" }
+        assertEquals(listOf("5", "0221 654321", 2), listOf(saved["houseNumber"], saved["phone"], saved["version"]))
+        idleUntil { "Domstraße 5" in list().texts() }
+        assertTrue(list().texts().toString(), "Domstraße 5" in list().texts())
     }
 
     /**
