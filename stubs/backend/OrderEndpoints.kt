@@ -14,13 +14,14 @@ import java.time.ZonedDateTime
  * and are open until cancelled (their status then "cancelled", a past order). An order: orderId, orderDate, serviceType (DELIVERY|PICKUP),
  * marketId, status (the gateway's value, e.g. delivered), timeSlot {firstSlotDays, fromHour, toHour} (days relative to today),
  * paymentMethod, paymentMethodTitle, lineItems [{productId, quantity}], invoices [documentNumber],
- * coupons [{text, type, ean}]. Prices are the products' prices times the quantity.
+ * corrections [documentNumber] (its correction invoices), coupons [{text, type, ean}]. Prices are the products' prices times the quantity.
  *
  * GET /api/orders/history?objectsPerPage&page&isOpen: one page of the open or the past orders,
  *   newest first, `{"data":{"orderHistory":{"orders":[...],"paging":{...}}}}`.
  * GET /api/orders/{id}: the order's details, `{"data":{"orderDetails":{...}}}`; 404 when unknown.
  * DELETE /api/orders/{id}: cancels an open order (its status becomes "cancelled"); 409 for a past one, 404 when unknown.
  * GET /api/invoices/{n}/document: 404 unless an order lists the invoice number.
+ * GET /api/corrections/{n}/document: 404 unless an order lists the correction number.
  */
 fun ShopBackend.orderEndpoints() {
     get("/api/orders/history") { call ->
@@ -49,12 +50,15 @@ fun ShopBackend.orderEndpoints() {
         (order as MutableMap<String, Any?>)["status"] = "cancelled"
         ShopBackend.ok(mapOf("data" to emptyMap<String, Any?>()))
     }
-    get("/api/invoices/{invoiceNumber}/document") { call ->
-        val number = call.path("invoiceNumber")
-        val order = allOrders(call).firstOrNull { (it["invoices"] as? List<*>)?.contains(number) == true }
-            ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no invoice $number")
-        ShopBackend.ok(mapOf("documentNumber" to number, "orderId" to order["orderId"], "total" to orderValue(call, order)))
-    }
+    get("/api/invoices/{invoiceNumber}/document") { call -> document(call, "invoices", call.path("invoiceNumber")) }
+    get("/api/corrections/{correctionNumber}/document") { call -> document(call, "corrections", call.path("correctionNumber")) }
+}
+
+/** The document [number] of the order listing it under [kind] (invoices or corrections). */
+private fun document(call: ShopBackend.Call, kind: String, number: String): ShopBackend.Reply {
+    val order = allOrders(call).firstOrNull { (it[kind] as? List<*>)?.contains(number) == true }
+        ?: throw ShopBackend.BackendError(404, "NOT_FOUND", "no document $number")
+    return ShopBackend.ok(mapOf("documentNumber" to number, "orderId" to order["orderId"], "total" to orderValue(call, order)))
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -128,7 +132,8 @@ private fun orderDetails(call: ShopBackend.Call, order: Map<String, Any?>): Map<
         "timeSlot" to timeSlot(order) + mapOf("wwIdent" to order["marketId"], "price" to null, "cutoffTime" to null),
         "lineItems" to items,
         "orderActions" to actions(call, order),
-        "invoices" to (order["invoices"] as? List<*> ?: emptyList<Any>()).map { mapOf("documentType" to "INVOICE", "documentNumber" to it) },
+        "invoices" to (order["invoices"] as? List<*> ?: emptyList<Any>()).map { mapOf("documentType" to "INVOICE", "documentNumber" to it) } +
+            (order["corrections"] as? List<*> ?: emptyList<Any>()).map { mapOf("documentType" to "CORRECTION", "documentNumber" to it) },
         "merchantInfo" to mapOf("name" to market?.get("name"), "details" to mapOf("displayName" to market?.get("name"))),
         "originalUserComment" to null,
         "callbackPhoneNumber" to null,

@@ -86,7 +86,7 @@ class OrdersRepositoryTest {
         assertEquals(2 * 159 + 249, details.orderSummary.productsPrice.cents)
         assertEquals("50667", details.deliveryAddress?.zipCode)
         assertEquals("50667", details.targetedZipCode)
-        assertEquals(listOf(Invoice("inv-9001", InvoiceDocumentType.INVOICE)), details.invoiceDocuments)
+        assertEquals(listOf(Invoice("inv-9001", InvoiceDocumentType.INVOICE), Invoice("cor-9001", InvoiceDocumentType.CORRECTION)), details.invoiceDocuments)
         assertEquals(1, details.coupons.size)
         assertFalse(details.canModify)
 

@@ -19,7 +19,8 @@ class DocumentRepository(private val remoteSource: DocumentApi,
         return signOnSessionProvider.runAction {
             connectivityProvider.runWhenConnected {
                 AsyncOutcomes.runAsyncSuspend(TransferResult) {
-                    remoteSource.getCorrectionDocument(correctionNumber)
+                    // The document itself, as the invoice's (onCorrectionCollected takes a ResponseBody).
+                    remoteSource.getCorrectionDocument(correctionNumber).body()
                 }
             }
 

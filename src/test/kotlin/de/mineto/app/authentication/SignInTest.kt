@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.auth4.AuthViewModel
 import app.login2.AuthState
+import app.navigation6.NavDestinationIds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
 import java.time.Duration
@@ -125,6 +127,21 @@ class SignInTest {
         assertTrue(header.loggedOutContainer.isVisible)
         // The logout ended the session at the provider.
         assertTrue(backend.state.table("signOnSessions").isEmpty())
+    }
+
+    @Test
+    fun aBusinessCustomerSignedInSeesTheEInvoiceNoticeOnTheDrawersAboutEntry() {
+        backend.state.table("customers").single()["type"] = "BUSINESS"
+        val (activity, auth) = start()
+        // The notice's remote switch (remote config), on.
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("e_invoice_info_enabled" to true))
+        idleUntil { defaults.isComplete }
+        fun notice() = activity.navigationView.menu.findItem(NavDestinationIds.aboutItem)?.actionView
+        assertEquals(null, notice())
+
+        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete && notice() != null }
+        assertTrue(notice() != null)
     }
 
     @Test

@@ -354,18 +354,27 @@ class OrderDetailsFragmentTest {
         (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
     @Test
-    fun aPastOrdersInvoiceIsSavedAndOpened() {
+    fun aPastOrdersInvoiceAndItsCorrectionAreSavedAndOpened() {
         val (activity, view) = openOrder { texts -> texts.any { it.startsWith("Delivered on ") } }
         idleUntil { "Invoice" in composeTexts(view) }
         // The activities the app's start asked for (the notification permission) are not the invoice's.
         while (shadowOf(activity).nextStartedActivity != null) Unit
 
-        click(view) { "Invoice" in it }
-        var started: Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        // o-9001's documents: its invoice, then its correction invoice (each fetched from its own endpoint).
+        for (document in listOf("Invoice", "Invoice correction")) {
+            // Its button enabled: no document load running.
+            idleUntil {
+                composeTexts(view)
+                semanticsRoots(view).flatMap { clickables(it) }
+                    .any { document in texts(it) && it.config.getOrNull(SemanticsProperties.Disabled) == null }
+            }
+            click(view) { document in it }
+            var started: Intent? = null
+            idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
 
-        assertEquals(LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
-        assertEquals("application/pdf", started?.type)
+            assertEquals(document + LaunchApp.dump(activity.window.decorView), Intent.ACTION_VIEW, started?.action)
+            assertEquals("application/pdf", started?.type)
+        }
     }
 
     @Test
