@@ -1,6 +1,9 @@
 package app.drawer
 
+import android.view.Menu
+import android.view.MenuItem
 import androidx.annotation.MenuRes
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import de.mineto.app.R
 import de.mineto.app.authentication.common.view.AuthNavigationView
@@ -25,9 +28,13 @@ class DrawerMenuBinder {
 
     fun bind(authState: AuthState, navigationView: AuthNavigationView, actions: Actions, menus: MenuResources) {
         val menu = navigationView.menu
+        // Action views the app put on items (MainActivity's e-invoice notice dot, set only when the notice changes)
+        // go onto the new items of the same id.
+        val actionViews = items(menu).filter { it.actionView != null }.associate { it.itemId to it.actionView }
         menu.clear()
         navigationView.inflateMenu(menus.accountMenu)
         navigationView.inflateMenu(menus.serviceMenu)
+        items(menu).forEach { item -> actionViews[item.itemId]?.let { item.actionView = it } }
         // This item runs its own action; every other item (authItem, the push topics, included) goes to
         // the drawer's navigation listener.
         menu.findItem(R.id.drawer_about)?.setOnMenuItemClickListener { actions.onAbout(); true }
@@ -43,4 +50,6 @@ class DrawerMenuBinder {
         header.logoutButton.setOnClickListener { actions.onLogout() }
         header.loginButton.setOnClickListener { actions.onLogin() }
     }
+
+    private fun items(menu: Menu): List<MenuItem> = menu.children.flatMap { sequenceOf(it) + (it.subMenu?.let(::items) ?: emptyList()) }.toList()
 }
