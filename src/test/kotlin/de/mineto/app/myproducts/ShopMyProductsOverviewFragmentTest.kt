@@ -220,6 +220,8 @@ class ShopMyProductsOverviewFragmentTest {
         assertEquals("Frühstück", fragment.requireView().findViewById<Toolbar>(R.id.toolbar)!!.title)
 
         // The row's sort button opens the sorting page; its "Preis absteigend" hands the choice back: highest price first.
+        // The sort and filter row is the list's first item: laid out a frame after the products arrive.
+        idleUntil { fragment.requireView().findViewById<View>(R.id.secondaryActionButton) != null }
         fragment.requireView().findViewById<View>(R.id.secondaryActionButton)!!.performClick()
         val activity = fragment.requireActivity() as MainActivity
         val sorting = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments
@@ -240,6 +242,7 @@ class ShopMyProductsOverviewFragmentTest {
         val activity = fragment.requireActivity() as MainActivity
 
         // The row's filter button opens the filter page with the list's categories.
+        idleUntil { fragment.requireView().findViewById<View>(R.id.primaryButton) != null }
         fragment.requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
         val filter = { currentFragment(activity) as? de.mineto.app.myproducts.filter.view.ShopMyProductsFilterFragment }
         val bread = {
