@@ -31,6 +31,10 @@ import android.content.Context
 import app.state.flows.PermissionStore
 import app.permission.RefundState
 import app.permission.PermissionProvider
+import app.strings.resources.BasketStringsProvider
+import app.timeslot.labels.TimeSlotLabelProvider
+import checkout.labels.AltContextStringsProvider
+import checkout.labels.OtherContextStringsProvider
 import app.permission.PermissionFlowProvider
 import app.permission.IoRepository
 import androidx.core.content.pm.PackageInfoCompat
@@ -514,6 +518,11 @@ object DataModule {
         singleton<IoRepository> { PermissionFlowProvider(get("IO_DISPATCHER")) }
         factory { PermissionStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)) }
         singleton<PermissionProvider> { RefundState(get(), get()) }
+        // The permission requests' rationale texts (the scan-and-go start screen asks with them), as di9 declares them.
+        factory { TimeSlotLabelProvider(get("APPLICATION_CONTEXT")) }
+        factory { BasketStringsProvider(get("APPLICATION_CONTEXT")) }
+        factory { AltContextStringsProvider(get("APPLICATION_CONTEXT")) }
+        factory { OtherContextStringsProvider(get("APPLICATION_CONTEXT")) }
         // The stored entries (EntryStore opens its own object store, pruned on start).
         singleton { EntryStore.EntryStoreBuilder.setContext(get("APPLICATION_CONTEXT")).build() }
         // The employee benefits card data, moved from the entries into the preferences (as renlefen.di.RenleFenModule declares it).

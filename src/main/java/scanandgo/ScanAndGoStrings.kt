@@ -12,4 +12,12 @@ object ScanAndGoStrings {
     val foundMessage = R.string.p13_scan_and_go_found_message
     val locationAvailableMessage = R.string.p13_scan_and_go_location_available_message
     val locationUnavailableMessage = R.string.p13_scan_and_go_location_unavailable_message
+    val notFoundMessage = R.string.p13_scan_and_go_not_found_message
+    val helpJourneyTitle = R.string.p13_help_journey_title
+    val helpJourneyPage1Headline = R.string.p13_help_journey_page1_headline
+    val helpJourneyPage1Copy = R.string.p13_help_journey_page1_copy
+    val helpJourneyPage2Headline = R.string.p13_help_journey_page2_headline
+    val helpJourneyPage2Copy = R.string.p13_help_journey_page2_copy
+    val helpJourneyPage3Headline = R.string.p13_help_journey_page3_headline
+    val helpJourneyPage3Copy = R.string.p13_help_journey_page3_copy
 }

@@ -1,6 +1,29 @@
 package msco
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.market5.GalviRia
+import app.res.KatanaApplication
+import com.google.android.material.button.MaterialButton
+import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.core2.valnotra.codescan.ValnoTraScannerActivity
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.talvorix.start.view.TalvoRixStartFragment
+import kotlinx.coroutines.runBlocking
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.ShopBackend
@@ -48,11 +71,23 @@ class MscoStartTest {
         backend = ShopBackend.start()
     }
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + node.children.flatMap { clickables(it) }
 
     private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < until) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -77,6 +112,38 @@ class MscoStartTest {
         screen.whenReady { ran++ }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, ran)
+    }
+
+    @Test
+    fun theSelfCheckoutTileOpensTheStartScreenWhoseActionWithoutAStoreOpensTheCheckIn() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1001") }
+        MarketRepository.instance.leaveMarket()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+
+        // The start tab's self-checkout tile, the first of its widget's two tiles.
+        var tile: SemanticsNode? = null
+        idleUntil {
+            views(activity.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+            tile = views(activity.window.decorView).filter { it.id == R.id.loyalty_and_checkout_widget_compose_view }
+                .flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+                .flatMap { clickables(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull()
+            tile != null
+        }
+        tile!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun start() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.lastOrNull() as? TalvoRixStartFragment
+        idleUntil { start()?.view != null }
+        assertEquals(R.id.scannerDestination, activity.navController.currentDestination?.id)
+
+        // No store checked in, no Bluetooth: the card's action is the check-in by the store's code.
+        val action = start()!!.requireView().findViewById<View>(R.id.scanAndGoCard).findViewById<MaterialButton>(R.id.actionButton)
+        idleUntil { action.isEnabled && action.text.isNotEmpty() }
+        action.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ValnoTraScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -100,6 +100,7 @@ class AppNavigator(
     val checkout by lazy { CheckoutDetailsNavigator(navController) }
     val supportNavigator by lazy { SupportNavigator(navController) }
     val paymentNavigator by lazy { PaymentNavigator(navController) }
+    val talvoRixNavigator by lazy { de.mineto.app.talvorix.navigation.TalvoRixNavigator(navController) }
 
     /** Clears the back stack down to the graph's start destination. */
     fun resetBackStack() {

@@ -13,6 +13,8 @@ import app.prirono.UserLoader
 import app.location.di.locationModule
 import app.valnotra.ValnoTraViewModel
 import app.network3.AsyncFetcher
+import app.cart2.CartVoucherAdapter
+import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import app.res.KatanaApplication
 import app.talvorix.view.ScanAndGoStateRenderer
 import app.tracking.msco.MscoTracker
@@ -22,6 +24,7 @@ import connectivity.ConnectivityProvider
 import de.mineto.app.style.view.header.image.injection.collapsibleImageHeaderAppBarComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import location.LocationAvailabilityChecker
 import loyalty3.ReweIdVoucherUseCase as BenefitsStates
 import loyalty3.CartBenefitsUseCase
@@ -72,6 +75,11 @@ private fun o_2.registerFeatureBindings() {
 
     register(ScanAndGoStateRenderer::class.java, null, false, f_2.a_2.FACTORY, g_2 {
         this.createResourceProvider()
+    })
+
+    // The scan-and-go cart, to which the use cases below hand the customer's vouchers.
+    register(AsyncFetcher::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+        CartVoucherAdapter(CartRepository.instance)
     })
 
     register(CartBenefitsUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 {
@@ -130,8 +138,8 @@ private fun ModuleScope.createResourceProvider(): ScanAndGoStateRenderer =
     )
 
 /**
- * This takes the CoroutineContext named MAIN_CONTEXT, while BenefitsStates takes a
- * CoroutineDispatcher named MAIN_DISPATCHER. Both keys must be bound.
+ * This takes the CoroutineContext named MAIN_CONTEXT, while BenefitsStates takes the main
+ * dispatcher named MAIN_DISPATCHER (bound as MainCoroutineDispatcher). Both keys must be bound.
  */
 private fun ModuleScope.createPrimaryCoroutineUseCase(): CartBenefitsUseCase {
     return CartBenefitsUseCase(
@@ -151,7 +159,7 @@ private fun ModuleScope.createSecondaryCoroutineUseCase(): LoyaltyPointsUseCase 
 
 private fun ModuleScope.createDispatcherUseCase(): BenefitsStates {
     return BenefitsStates(
-        context.f(m_2.b(CoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher,
+        context.f(m_2.b(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher,
         context.f(m_2.b(UserLoader::class.java, null), true).a() as UserLoader,
         context.f(m_2.b(AsyncFetcher::class.java, null), true).a() as AsyncFetcher
     )

@@ -12,6 +12,10 @@ object BluetoothPermissions {
     /** The camera: the voucher scanner asks for it before it scans. */
     fun cameraPermissions(): Array<String> = arrayOf(android.Manifest.permission.CAMERA)
 
+    /** The device's location: the scan-and-go start screen asks for it to find the store nearby. */
+    fun locationPermissions(): Array<String> =
+        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+
     /** Bluetooth: the scan-and-go check-in reads the store's beacons (scan and connect from Android 12 on). */
     fun getPermissions(): Array<String> =
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {

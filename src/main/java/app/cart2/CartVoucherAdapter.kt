@@ -4,14 +4,14 @@ import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import app.concurrent2.AsyncOutcomes
 import app.network3.AsyncFetcher
 
-class CartVoucherAdapter(
+internal class CartVoucherAdapter(
     private val mscoCartRepository: CartRepository
-) : AsyncFetcher<String, Unit> {
+) : AsyncFetcher {
     /**
      * Passes the voucher code through unchanged as id to the repository; the caller only gets Unit
      * back.
      */
-    override suspend fun fetch(id: String) = AsyncOutcomes.runSuspendOutcome {
+    override suspend fun fetch(id: String): Any = AsyncOutcomes.runAsyncOutcome {
         mscoCartRepository.addVoucher(id)
     }
 }

@@ -11,8 +11,8 @@ import de.mineto.app.style.composable.view.bottomsheet.model.InfoBottomSheetData
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import kotlinx.collections.immutable.persistentListOf
-import res.ScanAndGoIcons
-import res.ScanAndGoStrings
+import scanandgo.ScanAndGoIcons
+import scanandgo.ScanAndGoStrings
 
 /**
  * A three-page help sheet built entirely from resources. It reads no arguments or saved state.

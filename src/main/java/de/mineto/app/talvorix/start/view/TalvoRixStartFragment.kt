@@ -42,13 +42,13 @@ import app.navigation3.LegalDocument
 import app.mappers.FlowCollectors
 import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEvent
-import org.rewedigital.katana.Component
+import org.rewedigital.katana.b_2
 import app.permission.PermissionProvider
-import permissionrequest.bluetooth
+import app.ui.launchers.BluetoothPermissions.getPermissions as bluetooth
 import app.ui.launchers.launchResolution
-import permissionrequest.location
+import app.ui.launchers.BluetoothPermissions.locationPermissions as location
 import app.ui.launchers.registerResolutionLauncher
-import permissionrequest.scan
+import app.ui.launchers.BluetoothPermissions.cameraPermissions as scan
 import app.talvorix.view.ScanAndGoStateRenderer
 import retrydialog.RetryDialogs
 import session.StartScreenCallbacks
@@ -101,8 +101,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
             { collectScanAndGoViews() }
         )
 
-    override val screenType: FullScreenFragment.ScreenType.BigImageToolbarScreen
-        get() = bigImageToolbarScreen
+    override fun getScreenType(): FullScreenFragment.ScreenType.BigImageToolbarScreen = bigImageToolbarScreen
 
     override fun onViewCreated(
         view: View,
@@ -131,14 +130,13 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
 
         // The four actions are positional. Their order follows the constructor's parameters, and
         // swapping two of them changes which header state sets which status bar or icon.
-        header.setOnStateChangedActions(
+        header.onStateChangedActions =
             CollapsibleImageHeaderAppBar.OnStateChangedActions(
                 ::applyDarkStatusBar,
                 { applyBackArrow(header) },
                 { applyBackArrowLater(header) },
                 ::applyLightStatusBar
             )
-        )
 
         return header
     }
@@ -556,7 +554,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     /**
      * The module scope is built from the fragment's lifecycle, not the view's lifecycle.
      */
-    private fun resolveScope(): Component =
+    private fun resolveScope(): b_2 =
         modules(lifecycle)
 
     private fun createNavigator(): AppNavigator =
@@ -577,6 +575,6 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     private fun resolveHeaderViewModel(): CollapsibleImageHeaderViewModel =
         ViewModelProvider(
             this,
-            ViewModelProviderFactory { scope.injectNow<CollapsibleImageHeaderViewModel>() }
+            ViewModelProviderFactory { scope.injectNow<CollapsibleImageHeaderViewModel>(viewModelName(CollapsibleImageHeaderViewModel::class.java, null)) }
         )[CollapsibleImageHeaderViewModel::class.java]
 }

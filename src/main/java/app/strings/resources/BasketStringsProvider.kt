@@ -14,13 +14,13 @@ class BasketStringsProvider(private val context: Context) : DualProvider {
 
     override val primary: ExpiredLabels
         get() = ExpiredLabels(
-            primaryLabels = context.getString(StringResources.basketPrimaryLabel),
-            secondaryLabels = context.getString(StringResources.basketSecondaryLabel)
+            title = context.getString(StringResources.basketPrimaryLabel),
+            message = context.getString(StringResources.basketSecondaryLabel)
         )
 
     override val secondary: BookingLabels
         get() = BookingLabels(
-            pickUpExpired = context.getString(StringResources.basketPickUpExpired),
-            deliveryExpired = context.getString(StringResources.basketDeliveryExpired)
+            title = context.getString(StringResources.basketPickUpExpired),
+            message = context.getString(StringResources.basketDeliveryExpired)
         )
 }
