@@ -139,7 +139,7 @@ class MscoStartTest {
         assertEquals(R.id.scannerDestination, activity.navController.currentDestination?.id)
 
         // No store checked in, no Bluetooth: the card's action is the check-in by the store's code.
-        val action = start()!!.requireView().findViewById<View>(R.id.scanAndGoCard).findViewById<MaterialButton>(R.id.actionButton)
+        val action = start()!!.requireView().findViewById<View>(R.id.scanAndGoCard)!!.findViewById<MaterialButton>(R.id.actionButton)!!
         idleUntil { action.isEnabled && action.text.isNotEmpty() }
         action.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
