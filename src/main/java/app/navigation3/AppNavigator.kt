@@ -298,7 +298,8 @@ class AppNavigator(
                 addDestination(OrdersNavigator.getNavGraph(navInflater))
                 addDestination(BatchPushNavigator.inflateGraph(navInflater))
                 addDestination(SearchNavigator.getSearchGraph(navInflater))
-                addDestination(ScanNavigator.createNavGraph(navInflater))
+                // The scan-and-go start screen is opened by id from the start tab's self-checkout tile, so it sits in the main graph itself.
+                addAll(ScanNavigator.createNavGraph(navInflater))
                 addDestination(SettingsNavigation.createSettingsGraph(navInflater))
                 addDestination(ServiceSelectionNavigation.createGraph(navInflater))
                 addDestination(ZenbevioNavigator.inflateGraph(navInflater))
