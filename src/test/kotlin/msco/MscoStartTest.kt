@@ -141,6 +141,8 @@ class MscoStartTest {
         // No store checked in, no Bluetooth: the card's action is the check-in by the store's code.
         val action = start()!!.requireView().findViewById<View>(R.id.scanAndGoCard)!!.findViewById<MaterialButton>(R.id.actionButton)!!
         idleUntil { action.isEnabled && action.text.isNotEmpty() }
+        // What the app started on its way here (the notification permission's request) is not this screen's.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
         action.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ValnoTraScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
