@@ -100,6 +100,7 @@ class AppNavigator(
     val checkout by lazy { CheckoutDetailsNavigator(navController) }
     val supportNavigator by lazy { SupportNavigator(navController) }
     val paymentNavigator by lazy { PaymentNavigator(navController) }
+    val talvoRixNavigator by lazy { de.mineto.app.talvorix.navigation.TalvoRixNavigator(navController) }
 
     /** Clears the back stack down to the graph's start destination. */
     fun resetBackStack() {
@@ -297,7 +298,8 @@ class AppNavigator(
                 addDestination(OrdersNavigator.getNavGraph(navInflater))
                 addDestination(BatchPushNavigator.inflateGraph(navInflater))
                 addDestination(SearchNavigator.getSearchGraph(navInflater))
-                addDestination(ScanNavigator.createNavGraph(navInflater))
+                // The scan-and-go start screen is opened by id from the start tab's self-checkout tile, so it sits in the main graph itself.
+                addAll(ScanNavigator.createNavGraph(navInflater))
                 addDestination(SettingsNavigation.createSettingsGraph(navInflater))
                 addDestination(ServiceSelectionNavigation.createGraph(navInflater))
                 addDestination(ZenbevioNavigator.inflateGraph(navInflater))
