@@ -332,7 +332,8 @@ class CheckoutFragmentTest {
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
         assertTrue(viewModel.sections().toString(), chosen())
         assertEquals("MARKET_PAYMENT", backend.state.table("checkouts").single()["paymentMethod"])
-        activity.scrollUntil { "Market generic" in activity.texts() }
+        // The cell recomposes with the section a few frames after the checkout is back on top.
+        idleUntil { activity.scrollUntil { "Market generic" in activity.texts() }; "Market generic" in activity.texts() }
         assertTrue(activity.texts().toString(), "Market generic" in activity.texts() && activity.button("Choose payment") == null)
     }
 
