@@ -35,6 +35,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::missionEndpoints,
     ShopBackend::mscoEndpoints,
     ShopBackend::mscoPaymentEndpoints,
+    ShopBackend::mscoRecommendationEndpoints,
     ShopBackend::mscoReceiptEndpoints,
     ShopBackend::mscoVoucherEndpoints,
     ShopBackend::mscoSiteEndpoints,

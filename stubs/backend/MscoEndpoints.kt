@@ -24,7 +24,7 @@ import kotlin.math.roundToLong
  * POST basket/evaluate {positions:[{productId, quantity, scanCode}], promotions, siteId}: each
  *      position priced (regular price, offer price, their totals), the cart's totals and the
  *      discount; 400 for an unknown site, a quantity below 1 or above the site's cart limit, 404
- *      for an unknown product.
+ *      for an unknown product. The session's cart is kept for its recommendations (MscoRecommendationEndpoints.kt).
  */
 @Suppress("UNCHECKED_CAST")
 fun ShopBackend.mscoEndpoints() {
@@ -96,6 +96,7 @@ fun ShopBackend.mscoEndpoints() {
                 )) else emptyList(),
             )
         }
+        call.state.rememberMscoCart(call.header("X-MSCO-SESSION-ID"), site["siteId"] as String, evaluated.map { it["productId"] as String })
         val total = evaluated.sumOf { ((it["value"] as Double) * 100).roundToLong() }
         val discounted = evaluated.sumOf { ((it["discountedValue"] as Double) * 100).roundToLong() }
         ShopBackend.ok(mapOf(

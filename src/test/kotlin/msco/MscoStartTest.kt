@@ -15,7 +15,10 @@ import app.market5.GalviRia
 import app.res.KatanaApplication
 import com.google.android.material.button.MaterialButton
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.core2.scanner.ScannerActivity
+import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
 import com.mineto.digital.msco.core2.valnotra.codescan.ValnoTraScannerActivity
+import scanandgo.ScanAndGoStrings
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.talvorix.start.view.TalvoRixStartFragment
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.ShopBackend
+import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.whenReady
 import com.mineto.digital.msco.core2.RemoteConfig
 import com.mineto.digital.msco.core2.network.ApiClient
@@ -114,11 +118,12 @@ class MscoStartTest {
         assertEquals(2, ran)
     }
 
-    @Test
-    fun theSelfCheckoutTileOpensTheStartScreenWhoseActionWithoutAStoreOpensTheCheckIn() {
+    /** From MainActivity's start tab, its self-checkout tile to the start screen, with no store checked in and no Bluetooth. */
+    private fun openTheStartScreen(): Pair<MainActivity, TalvoRixStartFragment> {
         val app = RuntimeEnvironment.getApplication()
         runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1001") }
-        MarketRepository.instance.leaveMarket()
+        // Left, if an earlier test checked in (leaving needs the SDK set up).
+        if (MarketRepository.instance.market.value != null) MarketRepository.instance.leaveMarket()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
@@ -137,15 +142,47 @@ class MscoStartTest {
             .childFragmentManager.fragments.lastOrNull() as? TalvoRixStartFragment
         idleUntil { start()?.view != null }
         assertEquals(R.id.scannerDestination, activity.navController.currentDestination?.id)
+        return activity to start()!!
+    }
+
+    private fun TalvoRixStartFragment.action() =
+        requireView().findViewById<View>(R.id.scanAndGoCard)!!.findViewById<MaterialButton>(R.id.actionButton)!!
+
+    @Test
+    fun theSelfCheckoutTileOpensTheStartScreenWhoseActionWithoutAStoreOpensTheCheckIn() {
+        val (activity, start) = openTheStartScreen()
 
         // No store checked in, no Bluetooth: the card's action is the check-in by the store's code.
-        val action = start()!!.requireView().findViewById<View>(R.id.scanAndGoCard)!!.findViewById<MaterialButton>(R.id.actionButton)!!
+        val action = start.action()
         idleUntil { action.isEnabled && action.text.isNotEmpty() }
         // What the app started on its way here (the notification permission's request) is not this screen's.
         while (shadowOf(activity).nextStartedActivity != null) Unit
         action.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ValnoTraScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** The whole way in: the start screen, the check-in by the store's code, then the card's action opens the product scanner. */
+    @Test
+    fun checkedInByTheStoresCodeTheStartScreensActionOpensTheScanner() {
+        val (activity, start) = openTheStartScreen()
+        // Set up by an earlier test of this JVM, the SDK would still call that test's backend.
+        MscoSetup.setApiBaseUrl(backend.baseUrl)
+        idleUntil { start.action().isEnabled && start.action().text.isNotEmpty() }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        start.action().performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val checkIn = Robolectric.buildActivity(ValnoTraScannerActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        CameraStandIn.scan("MSCO=m-1001")
+        idleUntil { checkIn.get().isFinishing }
+        checkIn.pause().stop().destroy()
+
+        // Back on the start screen: the store's card, whose action opens the scanner.
+        val found = start.getString(ScanAndGoStrings.foundMessage)
+        idleUntil { start.action().text == found }
+        start.action().performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
