@@ -9,23 +9,22 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import obnerix.MelmeLixModel
-import beveragesurchargeui.ObneRixInfoScreenWrapper
+import melmelix.ObneRixInfoScreenWrapper
 import checkout.tracking.CheckoutTracker
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import productdetailsdi.modules
+import app.di10.modules
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class ObneRixInfoFragment : FullScreenFragment() {
 
     /**
-     * Content fits the system windows, and the status bar uses the non-light style.
+     * Content fits the system windows (FitsSystemWindowScreen has no status bar style flag).
      */
-    override val screenType: ScreenType.FitsSystemWindowScreen =
-        ScreenType.FitsSystemWindowScreen(isLightStatusBar = false)
+    override fun getScreenType(): ScreenType = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater,

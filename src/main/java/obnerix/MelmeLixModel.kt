@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-internal class MelmeLixModel(
+class MelmeLixModel(
     private val getObneRixInfo: ShopStateFetcher,
 ) : ViewModel(),
     CoroutineScope {
@@ -59,7 +59,7 @@ internal class MelmeLixModel(
                 {
                     stateFlow.setStateValue(
                         UiState.Content(
-                            obneRixInfo = it,
+                            obneRixInfo = it as LorneRexConfig,
                         ),
                     )
                 },

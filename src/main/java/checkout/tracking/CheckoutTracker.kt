@@ -1,6 +1,7 @@
 package checkout.tracking
 
 import app.checkout6.CheckoutOptionsLoader
+import app.checkout.model.TrackingData
 import app.concurrent2.dispatchWithDefaults
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingPage
@@ -25,21 +26,22 @@ class CheckoutTracker(
         CoroutineScope(coroutineContext).launch {
             // The block gets the loaded checkout options and sends payloads in the order page,
             // element, button.
-            dispatchWithDefaults(
-                dispatchers = { getCheckoutTrackingData.loadOptions() }
-            ) { checkoutData ->
-                withCheckoutAndProducts(
-                    basketStateProvider,
-                    shopStateProvider,
-                    checkoutData
-                ) { pageState, pageElementState, buttonState ->
-                    TrackingDispatcher.trackEventWithPayloads(
-                        shortcutType = ShortcutType.SHOP,
-                        page = TrackingPage.BASKET_BEVERAGE_SURCHARGE,
-                        trackingPayloads = listOf(pageState, pageElementState, buttonState)
-                    )
+            dispatchWithDefaults<TrackingData>(
+                block = { getCheckoutTrackingData.loadOptions() },
+                onSuccess = { checkoutData ->
+                    withCheckoutAndProducts(
+                        basketStateProvider,
+                        shopStateProvider,
+                        checkoutData
+                    ) { pageState, pageElementState, buttonState ->
+                        TrackingDispatcher.trackChannelEventWithPayloads(
+                            channel = ShortcutType.SHOP,
+                            page = TrackingPage.BASKET_BEVERAGE_SURCHARGE,
+                            payloads = listOf(pageState, pageElementState, buttonState)
+                        )
+                    }
                 }
-            }
+            )
         }
     }
 }

@@ -22,24 +22,24 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 
 @Composable
 fun ExampleItemView(
-    @StringRes title: Int,
-    value: Int,
-    @StringRes subtitle: Int,
-    @StringRes footer: Int,
+    @StringRes itemTitle: Int,
+    exampleImageResId: Int,
+    @StringRes itemPriceTitle: Int,
+    @StringRes itemPriceValue: Int,
     modifier: Modifier = Modifier
 ) {
     Row(
         modifier = modifier.wrapContentWidth()
     ) {
-        // The title becomes the badge text and value is used as the icon, so value must be a
-        // drawable resource id.
-        Content(title, value)
+        // The title becomes the badge text and the image is the icon, so exampleImageResId must be
+        // a drawable resource id.
+        Content(itemTitle, exampleImageResId)
         HorizontalSpacer(Dimensions.Spacing.SM_2)
         Column(
             modifier = Modifier.padding(vertical = Dimensions.Spacing.SM_1_5)
         ) {
-            Text(text = stringResource(id = subtitle), style = Headline.H5.roboto)
-            Text(text = stringResource(id = footer), style = Body.B1.regular)
+            Text(text = stringResource(id = itemPriceTitle), style = Headline.H5.roboto)
+            Text(text = stringResource(id = itemPriceValue), style = Body.B1.regular)
             VerticalSpacer(Dimensions.Spacing.SM_1_5)
             // This hint is the same for every example item; only the title, value, subtitle and
             // footer differ.

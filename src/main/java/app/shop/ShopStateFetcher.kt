@@ -17,8 +17,8 @@ class ShopStateFetcher(
      */
     suspend fun fetchState(): TransferResult = withContext(dispatcher) {
         repository.authenticate(
-            shopStateProvider.getDefaultAddress().getId(),
-            shopStateProvider.getDefaultAddress().getType().name
-        )
+            shopStateProvider.getDefaultAddress().wwIdent,
+            shopStateProvider.getDefaultAddress().serviceType.name
+        ) as TransferResult
     }
 }

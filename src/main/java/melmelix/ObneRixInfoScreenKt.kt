@@ -1,6 +1,6 @@
 package melmelix
 
-import app.navigation.main.BaseNavActivity
+import screenaction.MainAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,26 +49,26 @@ private fun ObneRixInfoScreen(
             topBar = {
                 ModalTopBar(
                     title = stringResource(BenefitsStates.screenTitle),
-                    onClick = actions.onClose,
+                    onNavigationBackClick = actions.onClose,
                 )
             },
         ) { paddingValues ->
             Box(
                 modifier = Modifier.padding(paddingValues),
-                contentAlignment = Alignment.o(),
+                contentAlignment = Alignment.TopStart,
             ) {
                 // The when must stay exhaustive over UiState. Both error variants retry through
                 // the same loadSurchargeInfo call that onResume uses.
                 when (uiState) {
                     is UiState.Content -> ObneRixInfoScreenContent(uiState)
                     is UiState.NetworkError -> NetworkErrorView(
-                        type = ActionType.Regular {
+                        actionType = ActionType.Regular {
                             actions.onRetry()
                         },
                     )
 
                     is UiState.LoadingError -> LoadingErrorView(
-                        type = ActionType.Regular {
+                        actionType = ActionType.Regular {
                             actions.onRetry()
                         },
                     )
@@ -97,8 +97,8 @@ private fun ObneRixInfoScreenContent(
                 end = spacing.SM_2,
                 bottom = spacing.SM_3,
             ),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.k(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         LorneRexIconHint()
         Text(
@@ -106,7 +106,7 @@ private fun ObneRixInfoScreenContent(
                 top = spacing.SM_2,
                 bottom = spacing.SM_3
             ),
-            text = uiState.obneRixInfo.header.title,
+            text = uiState.obneRixInfo.obneRix.displayText,
             style = Body.B1.regular,
         )
         Text(
@@ -115,7 +115,7 @@ private fun ObneRixInfoScreenContent(
                 bottom = spacing.SM_2
             ),
             text = stringResource(BenefitsStates.infoText),
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
             style = Body.B1.regular,
         )
         // The three examples are static and do not depend on uiState.
@@ -152,13 +152,13 @@ fun ObneRixInfoScreenWrapper(
     // The navigator is built only the first time close is tapped, not during composition. The lazy
     // holder is not remembered, so a recomposition creates a fresh, unbuilt one.
     val backNavigator = lazy { AppNavigator(navController) }
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.getUiState().collectAsState()
 
     // Runs on every resume, not just the first, so returning to this screen restarts tracking and
     // reloads the surcharge info each time.
     ListenToLifecycleEvents(
         onResume = {
-            BaseNavActivity.resumeAction()
+            MainAction.resumeAction()
             tracking.startTracking()
             viewModel.loadSurchargeInfo()
         },
