@@ -41,10 +41,10 @@ private fun pageModule(): Module {
       )
     }
     factory {
-      // Requested as CoroutineContext under the "IO_DISPATCHER" name, unlike the
-      // CoroutineDispatcher lookups above.
+      // Requested as CoroutineContext, which the app binds under the "IO_CONTEXT" name, unlike
+      // the CoroutineDispatcher lookups above.
       CheckoutTracker(
-          get<CoroutineContext>("IO_DISPATCHER"),
+          get<CoroutineContext>("IO_CONTEXT"),
           get<BasketStateProvider>(),
           get<CheckoutOptionsLoader>(),
           get<UserProfileStore>()

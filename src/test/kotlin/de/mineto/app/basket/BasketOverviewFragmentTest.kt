@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -257,5 +258,60 @@ class BasketOverviewFragmentTest {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.reorder }
         assertEquals(R.id.reorder, activity.navController.currentDestination?.id)
+    }
+
+    /** Taps the first clickable Compose node after the text [label] under [view] (a summary row's info button, an error view's retry). */
+    private fun tapAfter(view: View, label: String) {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
+        fun walkViews(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkViews(v.getChildAt(i))
+        }
+        walkViews(view)
+        val at = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        nodes.drop(at).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** The bulky-goods info as m-1001's delivery surcharge (seed) makes it: the market's texts and the hint. */
+    private val bulkyGoodsTexts = listOf(
+        "Ab 6 Getränkekisten fällt ein Aufschlag an.\n\nMehr als 12 Kisten können nicht geliefert werden.",
+        "Für Getränkekisten kann bei Lieferung ein Zuschlag anfallen.",
+    )
+
+    @Test
+    fun theDepositsInfoButtonOpensTheBulkyGoodsInfoWithTheMarketsSurcharge() {
+        // 3 × Fettarme Milch, a bulky good with deposit, delivered from m-1001.
+        basketHolds("p-4" to 3, serviceType = "DELIVERY")
+        val fragment = openBasket(delivery = true)
+        val activity = fragment.requireActivity() as MainActivity
+        idleUntil { "Deposit" in composeTexts(fragment.requireView()) }
+
+        tapAfter(fragment.requireView(), "Deposit")
+        idleUntil { composeTexts(activity.window.decorView).containsAll(bulkyGoodsTexts) }
+        assertEquals(R.id.obneRixInfo, activity.navController.currentDestination?.id)
+        assertTrue(composeTexts(activity.window.decorView).toString(), composeTexts(activity.window.decorView).containsAll(bulkyGoodsTexts))
+    }
+
+    @Test
+    fun offlineTheBulkyGoodsInfoShowsTheNetworkErrorWhoseRetryLoadsItOnceOnline() {
+        basketHolds("p-4" to 3, serviceType = "DELIVERY")
+        val fragment = openBasket(delivery = true)
+        val activity = fragment.requireActivity() as MainActivity
+        idleUntil { "Deposit" in composeTexts(fragment.requireView()) }
+        val manager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+
+        tapAfter(fragment.requireView(), "Deposit")
+        val offline = activity.getString(R.string.network_error_state_title)
+        idleUntil { offline in composeTexts(activity.window.decorView) }
+        assertTrue(composeTexts(activity.window.decorView).toString(), offline in composeTexts(activity.window.decorView))
+
+        connectivity.setActiveNetworkInfo(network)
+        tapAfter(activity.window.decorView, offline)
+        idleUntil { composeTexts(activity.window.decorView).containsAll(bulkyGoodsTexts) }
+        assertTrue(composeTexts(activity.window.decorView).toString(), composeTexts(activity.window.decorView).containsAll(bulkyGoodsTexts))
     }
 }
