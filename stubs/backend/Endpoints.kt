@@ -37,6 +37,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::mscoPaymentEndpoints,
     ShopBackend::mscoReceiptEndpoints,
     ShopBackend::mscoVoucherEndpoints,
+    ShopBackend::mscoPaymentMethodEndpoints,
     ShopBackend::mscoSiteEndpoints,
     ShopBackend::checkoutEndpoints,
     ShopBackend::productDetailsEndpoints,

@@ -229,6 +229,11 @@ class CartRepository constructor(
 
     }
 
+    /**
+     * The cart evaluation carries no validation nonce, so payment starts without one.
+     */
+    fun getValidationNonce(): String? = null
+
     private val productRepository: ProductRepository
         get() = ProductRepositoryProvider.repository
 

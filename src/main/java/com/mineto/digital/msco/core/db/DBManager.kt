@@ -223,7 +223,7 @@ public class DBManager(
         }
     }
 
-    private fun storeOrderResponse(response: OrderResponse) {
+    fun storeOrderResponse(response: OrderResponse) {
         val order = Order()
         order.date = response.orderDate
         order.orderNr = response.orderNr

@@ -58,6 +58,10 @@ open class SiteRepository {
         val activity: FragmentActivity
     }
 
+    interface StoreTokenValidationCallback {
+        fun onCompletion(valid: Resource<*>)
+    }
+
     private var isSetUp = false
     private var lastSiteLoadLocation: Location? = null
     var previousDetectedSite: Site? = null

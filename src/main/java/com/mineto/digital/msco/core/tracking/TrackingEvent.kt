@@ -3,6 +3,7 @@ package com.mineto.digital.msco.core.tracking
 import com.mineto.digital.msco.core.cart.CartItem
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.voucher.Voucher
+import com.mineto.digital.msco.core.payment.methods.PaymentMethod
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
@@ -111,6 +112,32 @@ sealed class TrackingEvent(val rawValue: String) {
         data class TapRedeemVoucher(val voucher: Voucher) : Action("Tap.Voucher.Redeem")
 
         data class TapRemoveVoucher(val voucher: Voucher) : Action("Tap.Voucher.Remove")
+
+        data class PaymentAddMethod(
+            val source: Source,
+            val result: Result,
+            val paymentMethod: String
+        ) : Action("Payment.AddMethod") {
+            enum class Source {
+                PAYMENT,
+                PROFILE
+            }
+
+            enum class Result {
+                SUCCESS,
+                FAIL,
+                CANCEL
+            }
+        }
+
+        data class PreferredPaymentMethodChanged(
+            val data: PreferredPaymentMethodChangedData
+        ) : Action("Payment.PreferredMethod.Changed")
+
+        /**
+         * The method the user marked as primary.
+         */
+        data class PreferredPaymentMethodChangedData(val paymentMethod: PaymentMethod)
     }
 
     sealed class ScreenView(rawValue: String) : TrackingEvent(rawValue) {
@@ -141,6 +168,8 @@ sealed class TrackingEvent(val rawValue: String) {
         object Invoices : ScreenView("invoices")
 
         object Stores : ScreenView("stores")
+
+        object PaymentMethods : ScreenView("paymentmethods")
 
         data class VoucherDetails(val voucher: Voucher) : ScreenView("voucher-details")
 

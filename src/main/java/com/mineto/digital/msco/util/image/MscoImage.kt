@@ -56,5 +56,20 @@ enum class MscoImage(@DrawableRes val default: Int){
     MANUAL_EAN_INPUT(R.drawable.sc_ic_manual_ean_input),
     NETWORK_ISSUE(R.drawable.ic_no_wifi),
     RECEIPT(R.drawable.sc_ic_receipt),
-    MANUAL_CART_EVALUATION(R.drawable.sc_ic_manual_cart_evaluation)
+    MANUAL_CART_EVALUATION(R.drawable.sc_ic_manual_cart_evaluation),
+    ADD_CREDIT_CARD(R.drawable.sc_ic_payment_method),
+    ADD_PAYMENT_METHOD_FALLBACK(R.drawable.sc_ic_payment_method),
+    CARD_BACKGROUND_MASTERCARD(R.drawable.sc_ic_payment_method),
+    CARD_BACKGROUND_PAYPAL(R.drawable.sc_ic_payment_method),
+    CARD_BACKGROUND_VISA(R.drawable.sc_ic_payment_method),
+    LOGO_AMEX(R.drawable.sc_ic_payment_method),
+    LOGO_DINERS_CLUB(R.drawable.sc_ic_payment_method),
+    LOGO_MASTERCARD(R.drawable.sc_ic_payment_method),
+    LOGO_PAYPAL(R.drawable.sc_ic_payment_method),
+    LOGO_SEPA(R.drawable.sc_ic_payment_method),
+    LOGO_SOFORT(R.drawable.sc_ic_payment_method),
+    LOGO_VISA(R.drawable.sc_ic_payment_method),
+    PAYMENT_METHOD_NOT_PRIMARY(R.drawable.sc_ic_payment_method),
+    PAYMENT_METHOD_REMOVE(R.drawable.sc_ic_payment_method),
+    PRIMARY_METHOD_PRIMARY(R.drawable.sc_ic_payment_method)
 }

@@ -57,6 +57,14 @@ object VibrationUtils {
         )
     }
 
+    fun longPressVibrate(context: Context) {
+        // A firm 50 ms pulse, as for a long press.
+        context.vibrate(
+            durationMillis = 50,
+            amplitude = 255
+        )
+    }
+
     fun quantityChangeVibrate(context: Context) {
         // A light tick for each quantity step.
         context.vibrate(

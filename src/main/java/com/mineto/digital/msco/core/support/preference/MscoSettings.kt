@@ -71,4 +71,19 @@ object MscoSettings {
      * Downloaded invoice documents as JSON (transaction id to document uri).
      */
     var invoiceUris: String = ""
+
+    /**
+     * Offers pay at cash register as the only payment method.
+     */
+    var usePACPaymentMethodOnly: Boolean = false
+
+    /**
+     * Whether the payment forms may take real payments.
+     */
+    var realPaymentAllowed: Boolean = false
+
+    /**
+     * The id of the payment method the user chose as primary; empty while none was chosen.
+     */
+    var primaryPaymentOption: String = ""
 }

@@ -10,7 +10,7 @@ data class PaypalPaymentMethod(val paymentMethodResponse: PaymentMethodResponse)
     /**
      * The base returns null, so only subclasses like this one get a card background.
      */
-    override fun getBackground(): Int? {
+    override val background: Int? get() {
         return MscoImageProvider.instance.getImageResId(MscoImage.CARD_BACKGROUND_PAYPAL)
     }
 }

@@ -280,13 +280,13 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
             .setMessage(R.string.sc_payment_method_cancel_alert_message)
             .addAction(
                 Action.Default(
-                    text = getString(R.string.sc_yes),
-                    callback = {
+                    title = getString(R.string.sc_yes),
+                    action = {
                         viewModel.onNewPaymentMethodAddedCancelled()
                     })
             ).addAction(
                 Action.Cancel(
-                    text = getString(R.string.sc_no)
+                    title = getString(R.string.sc_no)
                 )
             )
             .show()
@@ -298,8 +298,8 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
             .setMessage(R.string.sc_payment_method_interruption_message)
             .addAction(
                 Action.Default(
-                    text = getString(R.string.sc_button_ok),
-                    callback = {})
+                    title = getString(R.string.sc_button_ok),
+                    action = {})
             )
             .show()
     }

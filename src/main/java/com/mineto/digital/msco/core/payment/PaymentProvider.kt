@@ -12,7 +12,7 @@ import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
 import com.mineto.digital.msco.core.networking.payment.response.PaymentRedirectResponse
 import com.mineto.digital.msco.util.resource.Resource
 
-import fw0.e0_2
+import okhttp3.ResponseBody
 
 /**
  * A Payment Provider Interface for handling payment processes.
@@ -51,7 +51,7 @@ interface PaymentProvider {
     fun initPayment(
         cartItems: List<CartItem>,
         promotions: List<PromotionRequest>,
-        validationNonce: String,
+        validationNonce: String?,
         siteId: String,
         callback: InitPaymentCallback
     )
@@ -123,7 +123,7 @@ interface PaymentProvider {
          * Called once the deletion request finishes. The Resource wraps the outcome, so callers
          * must handle the failure case as well as success.
          */
-        fun onDeletePaymentMethodComplete(response: Resource<e0_2>)
+        fun onDeletePaymentMethodComplete(response: Resource<ResponseBody>)
     }
 
     /**
@@ -134,7 +134,7 @@ interface PaymentProvider {
          * Called once the primary-option request finishes. As with deletion, the Resource may hold
          * a failure rather than a result.
          */
-        fun onPrimaryPaymentMethodComplete(primaryPaymentMethodResponse: Resource<e0_2>)
+        fun onPrimaryPaymentMethodComplete(primaryPaymentMethodResponse: Resource<ResponseBody>)
     }
 
     /**
@@ -193,6 +193,6 @@ interface PaymentProvider {
          *
          * @param cancelPaymentResponse cancel payment response
          */
-        fun onCancelPaymentComplete(cancelPaymentResponse: Resource<e0_2>)
+        fun onCancelPaymentComplete(cancelPaymentResponse: Resource<ResponseBody>)
     }
 }

@@ -20,8 +20,8 @@ import java.io.Serializable
  */
 sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodResponse) : Serializable {
 
-    open fun getTitle(): String {
-        return when (paymentMethodResponse.paymentType) {
+    open val title: String?
+        get() = when (paymentMethodResponse.paymentType) {
             PaymentType.CCARD -> ContextProvider.context.getString(R.string.sc_payment_type_credit_card)
             PaymentType.PAYPAL -> ContextProvider.context.getString(R.string.sc_payment_type_paypal)
             PaymentType.SOFORTUEBERWEISUNG -> ContextProvider.context.getString(R.string.sc_payment_type_sofort)
@@ -33,20 +33,18 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
                 paymentMethodResponse.title
             }
         }
-    }
 
-    open fun getTitleWhenSelectedAsPrimary() = getTitle()
+    open fun getTitleWhenSelectedAsPrimary() = title
 
-    open fun getSubtitle(): String {
-        return paymentMethodResponse.subtitle
-    }
+    open val subtitle: String?
+        get() = paymentMethodResponse.subtitle
 
     /**
      * Same mapping as the base getTitle, but a subclass override of getTitle does not reach this.
      * getTitleWhenSelectedAsPrimary, by contrast, follows such overrides.
      */
-    open fun getInstaTitle(): String {
-        return when (paymentMethodResponse.paymentType) {
+    open val instaTitle: String?
+        get() = when (paymentMethodResponse.paymentType) {
             PaymentType.CCARD -> ContextProvider.context.getString(R.string.sc_payment_type_credit_card)
             PaymentType.PAYPAL -> ContextProvider.context.getString(R.string.sc_payment_type_paypal)
             PaymentType.SOFORTUEBERWEISUNG -> ContextProvider.context.getString(R.string.sc_payment_type_sofort)
@@ -56,30 +54,24 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
                 paymentMethodResponse.title
             }
         }
-    }
 
-    open fun getInstaSubtitle(): String {
-        return paymentMethodResponse.subtitle
-    }
+    open val instaSubtitle: String?
+        get() = paymentMethodResponse.subtitle
 
-    open fun isExpiringSoon(): Boolean {
-        return false
-    }
+    open val isExpiringSoon: Boolean
+        get() = false
 
-    open fun getBackground(): Int? {
-        return null
-    }
+    open val background: Int?
+        get() = null
 
-    open fun getValidUntil(): String? {
-        return null
-    }
+    open val validUntil: String?
+        get() = null
 
-    open fun getMaskedPan(): String? {
-        return null
-    }
+    open val maskedPan: String?
+        get() = null
 
-    open fun getImageResource(): Int {
-        return MscoImageProvider.instance.getImageResId(
+    open val imageResource: Int
+        get() { return MscoImageProvider.instance.getImageResId(
             when (paymentMethodResponse.paymentType) {
                 PaymentType.CCARD -> {
                     MscoImage.ADD_CREDIT_CARD
@@ -106,52 +98,48 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
                     return 0
                 }
             }
-        )
-    }
+        ) }
 
-    fun getFallbackImageResource() =
+    val fallbackImageResource get() =
         MscoImageProvider.instance.getImageResId(MscoImage.ADD_PAYMENT_METHOD_FALLBACK)
 
     /**
      * These three return null when the response has no cardDisplayInfo.
      */
-    fun getBase64ImageString() = paymentMethodResponse.cardDisplayInfo?.base64Image
+    val base64ImageString get() = paymentMethodResponse.cardDisplayInfo?.base64Image
 
-    fun getForegroundColor() = paymentMethodResponse.cardDisplayInfo?.hexForegroundColor
+    val foregroundColor get() = paymentMethodResponse.cardDisplayInfo?.hexForegroundColor
 
-    fun getGradientColors() = paymentMethodResponse.cardDisplayInfo?.hexGradientColors
+    val gradientColors get() = paymentMethodResponse.cardDisplayInfo?.hexGradientColors
 
-    fun getGradientDrawableOrientation(): GradientDrawable.Orientation {
-        // A missing cardDisplayInfo or an unmapped direction falls back to LEFT_RIGHT.
-        return when (paymentMethodResponse.cardDisplayInfo?.gradientDirection) {
+    // A missing cardDisplayInfo or an unmapped direction falls back to LEFT_RIGHT.
+    val gradientDrawableOrientation: GradientDrawable.Orientation
+        get() = when (paymentMethodResponse.cardDisplayInfo?.gradientDirection) {
             GradientDirection.LEFT_TO_RIGHT -> GradientDrawable.Orientation.LEFT_RIGHT
             GradientDirection.TOP_TO_BOTTOM -> GradientDrawable.Orientation.TOP_BOTTOM
             GradientDirection.BOTTOM_LEFT_TO_TOP_RIGHT -> GradientDrawable.Orientation.BL_TR
             GradientDirection.TOP_LEFT_TO_BOTTOM_RIGHT -> GradientDrawable.Orientation.TL_BR
             else -> GradientDrawable.Orientation.LEFT_RIGHT
         }
-    }
 
-    fun getId() = paymentMethodResponse.id
-    fun getImageHash() = paymentMethodResponse.imageHash
-    fun getRecurring() = paymentMethodResponse.recurring
+    val id get() = paymentMethodResponse.id
+    val imageHash get() = paymentMethodResponse.imageHash
+    val recurring get() = paymentMethodResponse.recurring
 
-    fun getPaymentAction(): PaymentAction =
+    val paymentAction: PaymentAction get() =
         paymentMethodResponse.paymentActionResponse?.toPaymentAction() ?: DoPayment(false)
 
-    fun getType() = paymentMethodResponse.paymentType
-    fun getValidity() = paymentMethodResponse.paymentMethodValidity
-    fun getAddable() = paymentMethodResponse.addable
+    val type get() = paymentMethodResponse.paymentType
+    val validity get() = paymentMethodResponse.paymentMethodValidity
+    val addable get() = paymentMethodResponse.addable
     /**
      * Every validity other than VALID counts as invalid.
      */
-    fun isValid() = paymentMethodResponse.paymentMethodValidity == PaymentMethodValidity.VALID
+    val isValid get() = paymentMethodResponse.paymentMethodValidity == PaymentMethodValidity.VALID
 
-    fun getPrimary(): Boolean {
-        return paymentMethodResponse.primary
-    }
-
-    fun setPrimary(primary: Boolean) {
-        paymentMethodResponse.primary = primary
-    }
+    var primary: Boolean
+        get() = paymentMethodResponse.primary
+        set(primary) {
+            paymentMethodResponse.primary = primary
+        }
 }

@@ -107,12 +107,12 @@ class RecurringPaymentMethodAdapter(
             if (primarySupported) {
                 binding.lrpmiPrimaryImg.visibility = View.VISIBLE
                 // The primary icon is shown only when the method is both primary and valid.
-                binding.lrpmiPrimaryImg.setMscoImage(if (item.primary && item.isValid()) MscoImage.PRIMARY_METHOD_PRIMARY else MscoImage.PAYMENT_METHOD_NOT_PRIMARY)
+                binding.lrpmiPrimaryImg.setMscoImage(if (item.primary && item.isValid) MscoImage.PRIMARY_METHOD_PRIMARY else MscoImage.PAYMENT_METHOD_NOT_PRIMARY)
                 binding.lrpmiPrimaryImg.setOnClickListener {
                     // Taps do nothing on the current primary or on an invalid method. Otherwise
                     // the icon switches right away, before any list update arrives, even if no
                     // listener is set.
-                    if (!item.primary && item.isValid()) {
+                    if (!item.primary && item.isValid) {
                         listener?.onMarkPrimaryClick(item)
                         binding.lrpmiPrimaryImg.setMscoImage(MscoImage.PRIMARY_METHOD_PRIMARY)
                         CommonAnimator(150)
@@ -135,7 +135,7 @@ class RecurringPaymentMethodAdapter(
                     binding.lrpmiValidityErrorTxt.visibility = View.VISIBLE
                 }
                 PaymentMethodValidity.VALID -> {
-                    if (item.isExpiringSoon()) {
+                    if (item.isExpiringSoon) {
                         binding.lrpmiValidityErrorTxt.setText(R.string.sc_payment_methods_validity_expires_soon)
                         binding.lrpmiValidityErrorTxt.visibility = View.VISIBLE
                     } else {

@@ -8,7 +8,7 @@ import com.mineto.digital.msco.util.resource.ResourceStatus
 
 class PaymentMethodsViewModel : ViewModel() {
 
-    val deletePaymentMethodAction = ActionLiveData<Resource<Unit>>()
+    val deletePaymentMethodAction = ActionLiveData<Resource<*>>()
     /**
      * This is the repository's stream, not a copy owned by this view model.
      */
@@ -18,14 +18,14 @@ class PaymentMethodsViewModel : ViewModel() {
      * Fetching starts on creation; results arrive through paymentMethods.
      */
     init {
-        PaymentRepositoryProvider.repository.getPaymentMethods()
+        PaymentRepositoryProvider.repository.fetchPaymentMethods()
     }
 
     /**
      * Only an ERROR result is sent as a one-shot action; success emits nothing here.
      */
     fun deletePaymentMethod(paymentMethod: PaymentMethod) {
-        PaymentRepositoryProvider.repository.deletePaymentMethod(paymentMethod.getId()) { paymentMethodDeletionResponse ->
+        PaymentRepositoryProvider.repository.deletePaymentMethod(paymentMethod.id) { paymentMethodDeletionResponse ->
             if (paymentMethodDeletionResponse.status == ResourceStatus.ERROR) {
                 deletePaymentMethodAction.sendAction(paymentMethodDeletionResponse)
             }
@@ -33,13 +33,13 @@ class PaymentMethodsViewModel : ViewModel() {
     }
 
     fun savePrimaryPaymentMethod(paymentMethod: PaymentMethod) {
-        PaymentRepositoryProvider.repository.savePrimaryPaymentOption(paymentId = paymentMethod.getId())
+        PaymentRepositoryProvider.repository.savePrimaryPaymentOption(paymentMethodId = paymentMethod.id)
     }
 
     /**
      * Same request as init, for a manual refresh.
      */
     fun pullPaymentMethods() {
-        PaymentRepositoryProvider.repository.getPaymentMethods()
+        PaymentRepositoryProvider.repository.fetchPaymentMethods()
     }
 }

@@ -75,7 +75,7 @@ open class AddablePaymentMethodsAdapter(private val addablePaymentMethodListener
         fun getTitleTxt(): AppCompatTextView = binding.lapmiTitleTxt
 
         open fun bindTo(paymentMethod: PaymentMethod, addablePaymentMethodListener: AddablePaymentMethodListener) {
-            setMscoImage(getArrowImg(), MscoImage.CHEVRON_GRAY)
+            getArrowImg().setMscoImage(MscoImage.CHEVRON_GRAY)
 
             // The icon source is chosen in this order: a non-zero resource, then base64 data, then
             // an image hash, then the fallback resource. A resource of 0 means there is none.

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.mineto.digital.msco.core.networking.payment.PaymentType
+import com.mineto.digital.msco.core.networking.payment.response.PaymentRedirectResponse
 import com.mineto.digital.msco.core.payment.AddNativeFormPaymentState
 import com.mineto.digital.msco.core.payment.CancellationState
 import com.mineto.digital.msco.core.payment.PaymentRepositoryProvider
@@ -15,7 +16,7 @@ import com.mineto.digital.msco.util.resource.ResourceError
 
 class AddPaymentMethodViewModel : ViewModel() {
 
-  val paymentRedirectResponse: LiveData<Resource<*>>
+  val paymentRedirectResponse: LiveData<Resource<PaymentRedirectResponse>>
     get() = mutablePaymentRedirectResponse
   val cancellationState: LiveData<CancellationState>
     get() = mutableCancellationState
@@ -29,7 +30,7 @@ class AddPaymentMethodViewModel : ViewModel() {
   private val mutablePaymentState = MutableLiveData<Any>()
   private val mutableCancellationState = MutableLiveData<CancellationState>()
   private val mutableResult: MutableLiveData<Resource<Boolean>> = MutableLiveData()
-  private val mutablePaymentRedirectResponse: MutableLiveData<Resource<*>> = MutableLiveData()
+  private val mutablePaymentRedirectResponse: MutableLiveData<Resource<PaymentRedirectResponse>> = MutableLiveData()
   private val mutableRealPaymentAllowed = MutableLiveData<Boolean>()
   /**
    * The no-argument Handler binds to the creating thread's Looper, so this view model must be
@@ -47,7 +48,7 @@ class AddPaymentMethodViewModel : ViewModel() {
 
   init {
     mutableCancellationState.value = CancellationState.ASK_BEFORE_CANCELLATION
-    mutableRealPaymentAllowed.value = PaymentRepositoryProvider.repository.getRealPaymentAllowed()
+    mutableRealPaymentAllowed.value = PaymentRepositoryProvider.repository.realPaymentAllowed
   }
 
   fun addNewPaymentMethod(id: String) {

@@ -17,7 +17,7 @@ import kotlin.time.toDuration
 data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodResponse) :
     PaymentMethod(paymentMethodResponse) {
 
-    override fun getBackground(): Int? {
+    override val background: Int? get() {
         // Only VISA and MASTERCARD get a background. Details of another class, and any other card
         // type, give null.
         val cardType = CreditCardType.getTypeByName((paymentMethodResponse.details as? CreditCardDetailResponse)?.financialInstitution)
@@ -28,7 +28,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         }
     }
 
-    override fun getImageResource(): Int {
+    override val imageResource: Int get() {
         val p = MscoImageProvider.instance
 
         // Addable entries always show the add icon, whatever the card type.
@@ -43,7 +43,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         return p.getImageResId(mscoImage)
     }
 
-    override fun getInstaSubtitle(): String? {
+    override val instaSubtitle: String? get() {
         return if (paymentMethodResponse.addable) paymentMethodResponse.subtitle else {
             // Non-addable entries must carry CreditCardDetailResponse, or this cast throws. The
             // substring keeps the last four characters, e.g. "************1234" gives "1234", so a
@@ -55,7 +55,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         }
     }
 
-    override fun getInstaTitle(): String? {
+    override val instaTitle: String? get() {
         if (paymentMethodResponse.addable) return ContextProvider.context.getString(R.string.sc_payment_type_credit_card)
 
         // An unrecognised type shows the raw institution string instead of a type name.
@@ -66,7 +66,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         }
     }
 
-    override fun getMaskedPan(): String? {
+    override val maskedPan: String? get() {
         // Only recurring methods show a masked PAN.
         if (!paymentMethodResponse.recurring) return null
         val maskedPan: String? = (paymentMethodResponse.details as CreditCardDetailResponse).maskedPan
@@ -75,11 +75,11 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         )
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return if (paymentMethodResponse.addable) paymentMethodResponse.subtitle else null
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return if (paymentMethodResponse.addable) ContextProvider.context
             .getString(R.string.sc_recurring_payment_new_credit_card) else (paymentMethodResponse.details as CreditCardDetailResponse).cardHolderName
     }
@@ -95,7 +95,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         )
     }
 
-    override fun getValidUntil(): String? {
+    override val validUntil: String? get() {
         if (!paymentMethodResponse.recurring) return null
         val validUntil: Date? = (paymentMethodResponse.details as CreditCardDetailResponse).validUntil
         return if (validUntil == null) null else {
@@ -113,7 +113,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         }
     }
 
-    override fun isExpiringSoon(): Boolean {
+    override val isExpiringSoon: Boolean get() {
         if (!paymentMethodResponse.recurring) return false
         val validUntil: Date? = (paymentMethodResponse.details as CreditCardDetailResponse).validUntil
         // inWholeDays truncates toward zero, so 29.9 days gives 29 (true) and 30.5 days gives 30

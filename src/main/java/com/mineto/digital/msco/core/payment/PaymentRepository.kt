@@ -44,18 +44,17 @@ import com.mineto.digital.msco.core.tracking.Track
 import com.mineto.digital.msco.core.tracking.TrackingEvent
 import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
-import com.mineto.digital.msco.util.model.DeliveryOption
 import com.mineto.digital.msco.util.network.APICallback
 import com.mineto.digital.msco.util.resource.Resource
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
 import com.mineto.digital.msco.util.timer.LifecycleAwareTimer
 
-import fw0.e0_2
+import okhttp3.ResponseBody
 
 import java.util.Date
 
-import retrofit2.b_2
+import retrofit2.Call
 
 open class PaymentRepository {
 
@@ -195,7 +194,7 @@ open class PaymentRepository {
 
     fun deletePaymentMethod(paymentMethodId: String, callback: DeletePaymentMethodCallback) {
         paymentProvider.deletePaymentOption(paymentMethodId, object : PaymentProvider.DeletePaymentMethodCallback {
-            override fun onDeletePaymentMethodComplete(response: Resource<e0_2>) {
+            override fun onDeletePaymentMethodComplete(response: Resource<ResponseBody>) {
                 callback.onDeletePaymentMethodComplete(response)
 
                 // The list is refreshed only after a successful delete. The caller is notified
@@ -240,7 +239,7 @@ open class PaymentRepository {
                     callback.onPaymentResolutionLoaded(
                         ErrorPaymentState(
                             null,
-                            ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)
+                            ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)
                         )
                     )
                     return@OrderLoadedCallback
@@ -255,7 +254,7 @@ open class PaymentRepository {
                         callback.onPaymentResolutionLoaded(
                             ErrorPaymentState(
                                 error,
-                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)
+                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)
                             )
                         )
 
@@ -269,7 +268,7 @@ open class PaymentRepository {
                         callback.onPaymentResolutionLoaded(
                             ErrorPaymentState(
                                 error,
-                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)
+                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)
                             )
                         )
                     }
@@ -283,7 +282,7 @@ open class PaymentRepository {
                         callback.onPaymentResolutionLoaded(
                             ErrorPaymentState(
                                 error,
-                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)
+                                ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)
                             )
                         )
                     }
@@ -297,14 +296,14 @@ open class PaymentRepository {
                     extractPaymentErrorByDownloadingOrder(transactionId, retryCount - 1, callback)
                 } else {
                     callback.onPaymentResolutionLoaded(ErrorPaymentState(null,
-                        ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)))
+                        ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)))
                 }
             } else {
                 if (retryCount > 0) {
                     extractPaymentErrorByDownloadingOrder(transactionId, retryCount - 1, callback)
                 } else {
                     callback.onPaymentResolutionLoaded(ErrorPaymentState(null,
-                        ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_generic_title, R.string.sc_error_payment_message)))
+                        ResourceError(ResourceError.Type.UNKNOWN, R.string.sc_error_payment_message)))
                 }
             }
         })
@@ -315,7 +314,7 @@ open class PaymentRepository {
 
         // This rule applies only when a pay-at-cash-register method is present. Otherwise
         // selection continues with the usual order.
-        if(MscoSettings.getUsePACPaymentMethodOnly()) {
+        if(MscoSettings.usePACPaymentMethodOnly) {
             val defaultPaymentOption = paymentMethodResponses.firstOrNull { it.paymentType == PaymentType.PAY_AT_CASH_REGISTER }?.let { paymentMethodResponse ->
                 extractPaymentMethod(paymentMethodResponse)
             }
@@ -372,10 +371,10 @@ open class PaymentRepository {
     }
 
     open val realPaymentAllowed: Boolean
-        get() = MscoSettings.getRealPaymentAllowed()
+        get() = MscoSettings.realPaymentAllowed
 
     protected val primaryPaymentMethodId: String
-        get() = MscoSettings.getPrimaryPaymentOption()
+        get() = MscoSettings.primaryPaymentOption
 
     private fun clearCart() {
         CartRepositoryProvider.repository.clearCart()
@@ -463,7 +462,7 @@ open class PaymentRepository {
         get() {
             // A new list is built from the current vouchers on every access.
             val promotions: java.util.ArrayList<PromotionRequest> = java.util.ArrayList()
-            VoucherRepositoryProvider.repository.promotions.forEach { voucher: Voucher ->
+            VoucherRepositoryProvider.repository.getPromotions().forEach { voucher: Voucher ->
                 promotions.add(
                     PromotionRequest(
                         voucher.id
@@ -546,7 +545,7 @@ open class PaymentRepository {
         updatePaymentMethods()
 
         paymentProvider.savePrimaryPaymentOption(paymentMethodId, object : PaymentProvider.PrimaryPaymentMethodCallback {
-            override fun onPrimaryPaymentMethodComplete(primaryPaymentMethodResponse: Resource<e0_2>) {
+            override fun onPrimaryPaymentMethodComplete(primaryPaymentMethodResponse: Resource<ResponseBody>) {
                 if (primaryPaymentMethodResponse.status == ResourceStatus.SUCCESS) {
                     setPrimaryPaymentMethodId(paymentMethodId)
 
@@ -559,7 +558,7 @@ open class PaymentRepository {
     }
 
     private fun setPrimaryPaymentMethodId(paymentMethodId: String) {
-        MscoSettings.setPrimaryPaymentOption(paymentMethodId)
+        MscoSettings.primaryPaymentOption = paymentMethodId
     }
 
     private fun trackPaymentSuccess() {
@@ -627,17 +626,14 @@ open class PaymentRepository {
      */
     class DefaultPaymentProvider : PaymentProvider {
 
-        private var doPaymentCall: b_2<DoPaymentResponse>? = null
+        private var doPaymentCall: Call<DoPaymentResponse>? = null
         private var mTransactionId: String? = null
 
         private fun getPositions(cartItems: List<CartItem>): List<PositionRequest> {
             val positions = ArrayList<PositionRequest>()
 
             for (cartItem in cartItems) {
-                // Items without a selected delivery option are sent as TAKEAWAY.
-                val deliveryOption = cartItem.selectedDeliveryOption ?: DeliveryOption.TAKEAWAY
-
-                positions.add(PositionRequest(cartItem.quantityInCart, cartItem.productId, deliveryOption.toString(), cartItem.scannedCode?.value, cartItem.scannedCode?.type?.backendIdentifier, cartItem.source.backendIdentifier))
+                positions.add(PositionRequest(cartItem.quantityInCart, cartItem.productId, cartItem.scannedCode?.value))
             }
 
             return positions
@@ -671,9 +667,9 @@ open class PaymentRepository {
                 return
             }
 
-            APICallerProvider.apiCaller.paymentRestService.cancelPayment(transactionId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.cancelPayment(transactionId).enqueue(object : APICallback<ResponseBody>() {
 
-                override fun onSuccess(httpCode: Int, response: e0_2) {
+                override fun onSuccess(httpCode: Int, response: ResponseBody) {
                     mTransactionId = null
 
                     callback.onCancelPaymentComplete(Resource.success(response))
@@ -687,9 +683,9 @@ open class PaymentRepository {
         }
 
         override fun deletePaymentOption(paymentMethodId: String, callback: PaymentProvider.DeletePaymentMethodCallback) {
-            APICallerProvider.apiCaller.paymentRestService.deletePaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.deletePaymentMethod(paymentMethodId).enqueue(object : APICallback<ResponseBody>() {
 
-                override fun onSuccess(httpCode: Int, response: e0_2) {
+                override fun onSuccess(httpCode: Int, response: ResponseBody) {
                     callback.onDeletePaymentMethodComplete(Resource.success(response))
                 }
 
@@ -766,9 +762,9 @@ open class PaymentRepository {
         }
 
         override fun savePrimaryPaymentOption(paymentMethodId: String, callback: PaymentProvider.PrimaryPaymentMethodCallback) {
-            APICallerProvider.apiCaller.paymentRestService.setPrimaryPaymentMethod(paymentMethodId).enqueue(object : APICallback<e0_2>() {
+            APICallerProvider.apiCaller.paymentRestService.setPrimaryPaymentMethod(paymentMethodId).enqueue(object : APICallback<ResponseBody>() {
 
-                override fun onSuccess(httpCode: Int, response: e0_2) {
+                override fun onSuccess(httpCode: Int, response: ResponseBody) {
                     callback.onPrimaryPaymentMethodComplete(Resource.success(response))
                 }
 
@@ -792,12 +788,12 @@ open class PaymentRepository {
         }
     }
 
-    interface AddPaymentMethodCallback {
+    fun interface AddPaymentMethodCallback {
         fun onAddPaymentMethodComplete(paymentRedirectResponse: Resource<PaymentRedirectResponse>)
     }
 
-    interface DeletePaymentMethodCallback {
-        fun onDeletePaymentMethodComplete(response: Resource<e0_2>)
+    fun interface DeletePaymentMethodCallback {
+        fun onDeletePaymentMethodComplete(response: Resource<ResponseBody>)
     }
 
     interface DoPaymentCallback {

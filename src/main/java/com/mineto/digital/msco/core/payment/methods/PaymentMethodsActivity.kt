@@ -122,7 +122,7 @@ open class PaymentMethodsActivity : MscoBaseActivity(),
     override fun onAttachFragment(fragment: Fragment) {
         when (fragment) {
             is AddPaymentMethodDialogFragment -> {
-                fragment.setAddPaymentMethodListener(this)
+                fragment.addPaymentMethodListener = this
             }
         }
     }
@@ -179,7 +179,7 @@ open class PaymentMethodsActivity : MscoBaseActivity(),
         })
 
         // Only a failed deletion is reported here. Other states leave the screen as it is.
-        this.viewModel.deletePaymentMethodAction.observe(this, Observer { resource ->
+        this.viewModel.deletePaymentMethodAction.observe(this, Observer<Resource<*>> { resource ->
             if (resource?.status == ResourceStatus.ERROR) {
                 val errorMessage =
                         resource.error?.getMessage()
@@ -342,7 +342,7 @@ open class PaymentMethodsActivity : MscoBaseActivity(),
         this.addableAdapter.setAddablePaymentMethods(addableList)
 
         val recurringList = paymentMethodList.filter { it.recurring }
-        this.recurringAdapter.setRecurringPaymentMethods(recurringList)
+        this.recurringAdapter.recurringPaymentMethods = recurringList
 
         // Animation is switched off while the count and selection are set, so the indicator jumps
         // to its new state. WORM is restored afterwards for the user's own swipes.

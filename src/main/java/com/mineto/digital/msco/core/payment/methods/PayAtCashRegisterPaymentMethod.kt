@@ -16,7 +16,7 @@ data class PayAtCashRegisterPaymentMethod(val paymentMethodResponse: PaymentMeth
      */
     var transactionId = (paymentMethodResponse.details as PayAtCashDetailResponse).transactionId
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return ContextProvider.context.getString(R.string.sc_payment_type_pay_at_cash_register)
     }
 
