@@ -38,6 +38,7 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::mscoRecommendationEndpoints,
     ShopBackend::mscoReceiptEndpoints,
     ShopBackend::mscoVoucherEndpoints,
+    ShopBackend::mscoPaymentMethodEndpoints,
     ShopBackend::mscoSiteEndpoints,
     ShopBackend::checkoutEndpoints,
     ShopBackend::productDetailsEndpoints,
