@@ -263,6 +263,10 @@ object DomainModule {
         factory { app.usecase2.LoadAddressesUseCase(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.CountAll(get("IO_DISPATCHER"), get()) }
         factory { app.usecase2.ListAll(get("IO_DISPATCHER"), get()) }
+        // The invoice address form's e-invoice notice: shown while the stored preference and remote config say so, and hidden for good
+        // (as di.modules.AppModules declares them).
+        factory { app.usecase2.CheckNewAddressFlowUseCase(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.usecase2.LoadDefaultPreferencesUseCase(get("IO_DISPATCHER"), get()) }
         // The checkout's address list (as di.DependencyModules declares it).
         factory { address.lookup.AddressSearch(get("IO_DISPATCHER"), get(), address.mapping.AddressListMapper()) }
         factory { app.usecase2.RemoveByName(get("IO_DISPATCHER"), get()) }

@@ -63,6 +63,8 @@ interface EnvironmentUrls {
     fun shopDomain(): String = domainName()
     /** The bonus balance's help sheet's info page: the FAQ. */
     val balanceInfoUrl: String get() = faqUrl()
+    /** The invoice address form's e-invoice notice's info page: the FAQ. */
+    val eInvoiceInfoUrl: String get() = faqUrl()
 
     /** The OpenID discovery document of the account realm. */
     val configUrlUri: String get() = accountRealmUrl() + "/.well-known/openid-configuration"

@@ -1,9 +1,13 @@
 package invoiceaddress
 
+import address.AddressId
 import address.AddressOpenedFrom
 import address.EmptyAddress
 import address.ShopAddressResult.ShopCustomerAddress
 import address.ShopAddressSuggestion
+import address.ShopAddressSuggestion.Companion.applySuggestion
+import address.ShopAddressSuggestion.Companion.isComplete
+import address.ShopAddressSuggestion.Companion.matches
 import address.ValidationException
 import address2.AddressErrorMapper
 import androidx.lifecycle.LiveData
@@ -15,6 +19,9 @@ import app.checkout.CheckoutAvailabilityChecker
 import app.checkout.CheckoutRefresher
 import app.click.debounce.postEvent
 import app.click.debounce.setStateValue
+import app.common.event.Event
+import app.customer.CustomerInfo
+import app.dispatchers.TransferResult
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.fold
 import app.concurrent2.runPair
@@ -80,11 +87,11 @@ class InvoiceAddressViewModel(
     private val mutableSupportedCountries = MutableLiveData<List<EmptyAddress>>()
     private val supportedCountries: LiveData<List<EmptyAddress>> = mutableSupportedCountries
 
-    private val mutableEffect = MutableLiveData<InvoiceAddressEffect>()
-    private val effect: LiveData<InvoiceAddressEffect> = mutableEffect
+    private val mutableEffect = MutableLiveData<Event<InvoiceAddressEffect>>()
+    private val effect: LiveData<Event<InvoiceAddressEffect>> = mutableEffect
 
-    private val mutableAddressSuggestions = MutableLiveData<AddressValidationError>()
-    private val addressSuggestions: LiveData<AddressValidationError> = mutableAddressSuggestions
+    private val mutableAddressSuggestions = MutableLiveData<Event<AddressValidationError>>()
+    private val addressSuggestions: LiveData<Event<AddressValidationError>> = mutableAddressSuggestions
 
     // Used for modify address
     var addressId: String? = null
@@ -106,18 +113,18 @@ class InvoiceAddressViewModel(
      */
     val suggestionsLiveData: LiveData<List<EmptyAddress>> get() = supportedCountries
     val customerTypeLiveData: LiveData<LegacyCustomerType> get() = customerType
-    val effectLiveData: LiveData<InvoiceAddressEffect> get() = effect
+    val effectLiveData: LiveData<Event<InvoiceAddressEffect>> get() = effect
     /**
      * Despite its name, this exposes the field validation errors and mapped violations.
      */
-    val supportedCountriesLiveData: LiveData<AddressValidationError> get() = addressSuggestions
+    val supportedCountriesLiveData: LiveData<Event<AddressValidationError>> get() = addressSuggestions
 
     fun loadAddressForModify() {
         launch {
             // Only failure is handled here: a successful refresh posts nothing.
-            cancelOrderModifyUseCase.refreshCheckout().fold(
-                error = { _, error ->
-                    Logger2.logError(error.fullMessage, error.cause)
+            (cancelOrderModifyUseCase.refreshCheckout() as TransferResult).fold(
+                failure = { _, error ->
+                    Logger2.logError(error.getFullMessage(), error.cause)
                     mutableEffect.postEvent(InvoiceAddressEffect.OrderModifyCancellationError)
                 }
             )
@@ -131,8 +138,8 @@ class InvoiceAddressViewModel(
     ) {
         // For an incomplete suggestion, the user only confirms the address as typed. The
         // suggestion itself is never applied.
-        if (ShopAddressSuggestion.isComplete(suggestion)) {
-            val addressesAreTheSame = ShopAddressSuggestion.matches(suggestion, address)
+        if (suggestion.isComplete()) {
+            val addressesAreTheSame = suggestion.matches(address)
             // A suggestion identical to the input is saved directly, without asking the user.
             if (addressesAreTheSame) {
                 launchSaveAddress(address, from)
@@ -141,10 +148,10 @@ class InvoiceAddressViewModel(
                     when (selectedAddressType) {
                         // After the suggestion is applied, the country code is re-derived from the
                         // suggested country name.
-                        AddressSelectionView.Selection.SelectedAddressType.SUGGESTED_ADDRESS -> launchSaveAddress(ShopAddressSuggestion.applySuggestion(suggestion, address).withSuggestedAddress(), from)
-                        AddressSelectionView.Selection.SelectedAddressType.USER_ADDRESS -> launchSaveAddress(address, from)
+                        AddressSelectionView.Companion.SelectedAddressType.SUGGESTED_ADDRESS -> launchSaveAddress(suggestion.applySuggestion(address).withSuggestedAddress(), from)
+                        AddressSelectionView.Companion.SelectedAddressType.USER_ADDRESS -> launchSaveAddress(address, from)
                         // With no selection nothing is saved, and the dialog result is dropped.
-                        AddressSelectionView.Selection.SelectedAddressType.NO_SELECTION -> {
+                        AddressSelectionView.Companion.SelectedAddressType.NO_SELECTION -> {
                         }
                     }
                 }
@@ -159,14 +166,17 @@ class InvoiceAddressViewModel(
 
     private suspend fun saveAddressSuspend(address: ShopCustomerAddress, from: AddressOpenedFrom) {
         runPair({ createNewAddress.execute(address) }, { isInOrderModify.check() }).fold(
-            { (newAddress, isInOrderModify) ->
-                applyLoadedAddress(newAddress, isInOrderModify)
-                val addressId = newAddress.id
+            { pair ->
+                val (newAddress, isInOrderModify) = pair as Pair<*, *>
+                applyLoadedAddress(newAddress as ShopCustomerAddress, isInOrderModify as Boolean)
+                val addressId = newAddress.id?.value
                 // Without an id, no AddressSaved or navigation follows. The state has already been
                 // set to Content by applyLoadedAddress.
                 if (addressId != null) {
-                    mutableEffect.postEvent(AddressSaved(addressId))
+                    // navigateAfterSave's Reset first: postEvent posts, so of two events in one turn
+                    // only the last reaches the form, and AddressSaved is the one that closes it.
                     navigateAfterSave(from)
+                    mutableEffect.postEvent(AddressSaved(addressId))
                 } else {
                     Logger2.logSafely(
                         "Can not find addressId in $newAddress",
@@ -179,7 +189,7 @@ class InvoiceAddressViewModel(
         )
     }
 
-    private fun showValidationErrors(violations: Map<String, List<String>>) {
+    private fun showValidationErrors(violations: Map<String, String>) {
         launch {
             mapper.mapViolations(violations).forEach {
                 mutableAddressSuggestions.postEvent(it)
@@ -191,9 +201,10 @@ class InvoiceAddressViewModel(
 
     private fun fetchUser() {
         launch {
-            getUser.execute().fold(
+            (getUser() as TransferResult).fold(
                 {
-                    mutableState.p(
+                    it as CustomerInfo
+                    mutableState.postValue(
                         NewAddress(
                             firstName = it.firstName,
                             lastName = it.lastName,
@@ -201,34 +212,35 @@ class InvoiceAddressViewModel(
                         )
                     )
                 },
-                { _, _ -> mutableState.p(NewAddress()) }
+                { _, _ -> mutableState.postValue(NewAddress()) }
             )
         }
     }
 
     private fun fetchCustomerType() {
         launch {
-            getUser.execute().fold(
+            (getUser() as TransferResult).fold(
                 success = { userData ->
+                    userData as CustomerInfo
                     val customerType = LegacyCustomerType.values()
                         .find {
                             // The customer type is matched on the enum name, ignoring case. An
                             // unknown value or a failed load falls back to PERSONAL.
                             it.name.equals(
-                                other = userData.customerType,
+                                other = userData.type,
                                 ignoreCase = true
                             )
                         } ?: LegacyCustomerType.PERSONAL
 
-                    mutableCustomerType.p(customerType)
+                    mutableCustomerType.postValue(customerType)
                 },
-                error = { status, error ->
+                failure = { status, error ->
                     Logger2.logErrorDetails(
                         error,
                         "InvoiceAddressViewModel@fetchCustomerType",
                         "Cannot fetch customer type - Status: ${status.name}"
                     )
-                    mutableCustomerType.p(LegacyCustomerType.PERSONAL)
+                    mutableCustomerType.postValue(LegacyCustomerType.PERSONAL)
                 }
             )
         }
@@ -238,16 +250,17 @@ class InvoiceAddressViewModel(
         launch {
             getSupportedCountries.loadAddresses().fold(
                 success = { addressEmptyList ->
-                    mutableSupportedCountries.p(addressEmptyList)
+                    @Suppress("UNCHECKED_CAST")
+                    mutableSupportedCountries.postValue(addressEmptyList as List<EmptyAddress>)
                 },
-                error = { status, error ->
+                failure = { status, error ->
                     Logger2.logErrorDetails(
                         error,
                         "InvoiceAddressViewModel@fetchSupportedCountries",
                         "Cannot fetch supportedCountries - Status: ${status.name}"
                     )
 
-                    mutableSupportedCountries.p(listOf(EmptyAddress()))
+                    mutableSupportedCountries.postValue(listOf(EmptyAddress()))
                 }
             )
         }
@@ -258,14 +271,15 @@ class InvoiceAddressViewModel(
         fetchSupportedCountries()
     }
 
-    private fun loadAddress() {
+    fun loadAddress() {
         launch {
             // The order-modify flag is fetched together with the address, so Content always
             // carries both.
             runPair({ getInvoiceAddress.execute() }, { isInOrderModify.check() }).fold(
-                success = { (customerAddress, isInOrderModify) ->
+                success = { pair ->
+                    val (customerAddress, isInOrderModify) = pair as Pair<*, *>
                     if (customerAddress is ShopCustomerAddress) {
-                        applyLoadedAddress(customerAddress, isInOrderModify)
+                        applyLoadedAddress(customerAddress, isInOrderModify as Boolean)
                     } else {
                         // Without a stored invoice address, a new address is prefilled from the
                         // user's name. If loading the user fails, a blank NewAddress is shown
@@ -274,7 +288,7 @@ class InvoiceAddressViewModel(
                     }
                     mutableEffect.postEvent(Reset)
                 },
-                error = { status, error ->
+                failure = { status, error ->
                     Logger2.logErrorDetails(
                         error,
                         "InvoiceAddressViewModel@loadAddress",
@@ -306,8 +320,8 @@ class InvoiceAddressViewModel(
     ) {
         modifyCurrentAddress.saveAddress(addressId, address).fold(
             {
-                mutableEffect.postEvent(AddressSaved(addressId))
                 navigateAfterSave(from)
+                mutableEffect.postEvent(AddressSaved(addressId))
             },
             ::handleError
         )
@@ -319,20 +333,20 @@ class InvoiceAddressViewModel(
     ) {
         // Once an id is set, launchSaveAddress modifies this address instead of creating a new
         // one. So after a first successful create, later saves go through modifyCurrentAddress.
-        addressId = customerAddress.id
+        addressId = customerAddress.id?.value
         addressKey = customerAddress.version
         // The country name is looked up from the supported-country list. If that list has not
         // arrived yet, or has no matching code, EmptyAddress's default country is written into the
         // address in place.
-        val country = supportedCountries.value?.find { it.countryCode == customerAddress.countryCode }?.country ?: EmptyAddress().country
+        val country = supportedCountries.value?.find { it.code == customerAddress.countryCode }?.name ?: EmptyAddress().name
         customerAddress.country = country
-        mutableState.p(Content(customerAddress, isInOrderModify))
+        mutableState.postValue(Content(customerAddress, isInOrderModify))
     }
 
     private fun ShopCustomerAddress.withSuggestedAddress(): ShopCustomerAddress {
         // This is the reverse of the lookup in applyLoadedAddress: the shown country name is
         // mapped back to its code. An unmatched name falls back to EmptyAddress's default code.
-        val countryCode = supportedCountries.value?.find { it.country == this.country }?.countryCode ?: EmptyAddress().countryCode
+        val countryCode = supportedCountries.value?.find { it.name == this.country }?.code ?: EmptyAddress().code
         return copy(countryCode = countryCode)
     }
 
@@ -344,13 +358,13 @@ class InvoiceAddressViewModel(
     fun startLoading() {
         // Loading is shown before anything is fetched. reloadAll skips this and keeps the current
         // state while reloading.
-        mutableState.p(Loading)
+        mutableState.postValue(Loading)
         fetchCustomerTypeAndCountries()
         loadAddress()
     }
 
     fun postLoading() {
-        mutableState.p(Loading)
+        mutableState.postValue(Loading)
     }
 
     private fun navigateAfterSave(from: AddressOpenedFrom) {
@@ -367,8 +381,8 @@ class InvoiceAddressViewModel(
         when (status) {
             // Unlike postErrorState, only network and timeout errors count as network errors here.
             // Everything else is a general error.
-            ErrorType.NETWORK_ERROR, ErrorType.TIMEOUT_ERROR -> mutableState.p(NetworkError)
-            else -> mutableState.p(GeneralError)
+            ErrorType.NETWORK_ERROR, ErrorType.TIMEOUT_ERROR -> mutableState.postValue(NetworkError)
+            else -> mutableState.postValue(GeneralError)
         }
     }
 
@@ -376,7 +390,7 @@ class InvoiceAddressViewModel(
         launch {
             // The e-invoice dialog is shown only when the flow check returns true. A failed check
             // hides it.
-            awaitAndDispatch(
+            awaitAndDispatch<Boolean>(
                 { showEInvoiceInfoDialog.isNewAddressFlowEnabled() },
                 { isNewAddressFlowEnabled ->
                     if (isNewAddressFlowEnabled) mutableStateFlow.setStateValue(InvoiceAddressDialogEvent.ShowEInvoiceDialog)
@@ -390,8 +404,8 @@ class InvoiceAddressViewModel(
     fun launchCancelOrderModify() {
         launch {
             // The dialog is hidden whether loading the default preferences succeeds or fails.
-            awaitAndDispatch(
-                { hideEInvoiceInfoDialog.loadDefaultPreferences() },
+            awaitAndDispatch<Any?>(
+                { hideEInvoiceInfoDialog.loadDefaultPreferences() as TransferResult },
                 { mutableStateFlow.setStateValue(InvoiceAddressDialogEvent.HideEInvoiceDialog) },
                 { mutableStateFlow.setStateValue(InvoiceAddressDialogEvent.HideEInvoiceDialog) }
             )
@@ -402,19 +416,19 @@ class InvoiceAddressViewModel(
         val cause = error.cause
         // Server validation errors are shown on the fields, and the screen state is left as it is.
         // Any other failure replaces the state. Reset is posted in both cases.
-        if (cause is ValidationException) showValidationErrors(cause.violations)
+        if (cause is ValidationException) showValidationErrors(cause.violations.mapKeys { it.key.value })
         else postErrorState(status, error)
         mutableEffect.postEvent(Reset)
     }
 
     private fun postErrorState(status: ErrorType, error: TransferError) {
         when (status) {
-            ErrorType.USER_ERROR, ErrorType.AUTHORIZATION_ERROR -> mutableState.p(GeneralError)
+            ErrorType.USER_ERROR, ErrorType.AUTHORIZATION_ERROR -> mutableState.postValue(GeneralError)
             // A cancelled request leaves the current state untouched.
             ErrorType.CANCELED -> {
                 // do nothing
             }
-            else -> mutableState.p(NetworkError)
+            else -> mutableState.postValue(NetworkError)
         }
     }
 
@@ -438,7 +452,7 @@ class InvoiceAddressViewModel(
                             // Reset ends the saving state started by SavingStarted before the user
                             // is asked to choose.
                             mutableEffect.postEvent(Reset)
-                            submitWithSuggestion(it, suggestedAddress, addressOpenedFrom)
+                            submitWithSuggestion(it as ShopAddressSuggestion, suggestedAddress, addressOpenedFrom)
                         }
                     },
                     ::handleError
@@ -469,7 +483,7 @@ class InvoiceAddressViewModel(
         data class SuggestionFound(
             val userAddress: ShopCustomerAddress,
             val suggestedAddress: ShopAddressSuggestion,
-            val submitAction: (AddressSelectionView.Selection.SelectedAddressType) -> Unit
+            val submitAction: (AddressSelectionView.Companion.SelectedAddressType) -> Unit
         ) : InvoiceAddressEffect()
 
         data object OrderModifyCancellationError : InvoiceAddressEffect()
@@ -488,7 +502,7 @@ class InvoiceAddressViewModel(
          * The defaults give an empty form with the default country and an unknown salutation.
          */
         data class NewAddress(
-            val defaultCountry: String = EmptyAddress().country,
+            val defaultCountry: String = EmptyAddress().name,
             val firstName: String? = null,
             val lastName: String? = null,
             val salutation: Salutation = Salutation.UNKNOWN

@@ -10,17 +10,17 @@ import consent7.BasketTracking
 internal class InvoiceAddressTracking(private val basketStateProvider: BasketStateProvider) : BasketTracking() {
 
     fun trackSaveInvoiceAddress() {
-        TrackingDispatcher.trackEvent(TrackingEvent2.SAVE_INVOICE_ADDRESS)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.SAVE_INVOICE_ADDRESS)
     }
 
     fun subscribeToBasket() {
         // Reports the invoice-address checkout page together with the basket supplied by
         // withBasketSummary; the second callback value is not used for this page.
         withBasketSummary(basketStateProvider) { trackingBasket, _ ->
-            TrackingDispatcher.trackPageWithBasket(
-                trackingBasket = trackingBasket,
-                shortcutType = ShortcutType.SHOP,
-                page = TrackingPage.CHECKOUT_INVOICE_ADDRESS
+            TrackingDispatcher.trackChannelEvent(
+                channel = ShortcutType.SHOP,
+                page = TrackingPage.CHECKOUT_INVOICE_ADDRESS,
+                destination = trackingBasket,
             )
         }
     }

@@ -1,5 +1,6 @@
 package de.mineto.app.address.invoice.form.view
 
+import address.AddressId
 import address.AddressOpenedFrom
 import address.EmptyAddress
 import address.RegistrationNumber
@@ -7,15 +8,14 @@ import address.ShopAddressResult
 import address.TaxNumber
 import app.ui.address.AddressConfirmDialogs
 import app.ui.address.AddressSelectionDialog
-import addressinput.clearErrors
-import addressinput.dropDownText
-import addressinput.inputText
+import app.address.validation.clearErrors
+import app.address.validation.textAsString
 import app.address.navigation.AddressNavigation
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -26,7 +26,7 @@ import app.validation.address.AddressValidationError
 import de.mineto.app.address.databinding.FragmentShopCustomerAddressInvoiceBinding
 import de.mineto.app.address.invoice.form.adapter.CountryAdapter
 import invoiceaddress.InvoiceAddressViewModel
-import de.mineto.app.checkout.viewmodel.CheckoutPatchEvent
+import checkout4.PaymentStatus
 import checkout4.CheckoutSharedViewModel
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
@@ -38,15 +38,15 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.addressComponent
 import dialog.ConfirmDialogFactory
-import dialog.ConfirmDialogFactory.DialogConfiguration
+import dialog.ConfirmDialogFactory.Configuration
 import environment.EnvironmentUrls
 import app.click.debounce.Gone
 import app.click.debounce.Visible
-import extensions.applyVisibility
-import extensions.applyVisibilityToAll
+import app.click.debounce.setVisibilityAll
+import app.click.debounce.setVisibilityState
 import app.click.debounce.collectSharedFlow
 import app.click.debounce.collectStateFlow
-import extensions.hideSoftKeyboard
+import app.click.debounce.hideSoftKeyboard
 import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.scaleDp
@@ -56,10 +56,10 @@ import org.rewedigital.katana.m_2
 import app.address.text.PhoneNumber
 import address2.SalutationMapper
 import resources.StringIds
-import switcher.Bootstrap
+import app.bootstrap.Bootstrap
 import app.basket.tracking.InvoiceAddressTracking
 import viewmodel.ViewModelProviderFactory
-import org.rewedigital.katana.androidx.viewmodel.viewModelName
+import qualifier.QualifierFactory
 
 class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_customer_address_invoice) {
 
@@ -79,7 +79,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
             this,
             ViewModelProviderFactory {
                 scope.f().f(
-                    m_2.b(ViewModel::class.java, viewModelName(InvoiceAddressViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(InvoiceAddressViewModel::class.java, null)),
                     false,
                 ).a() as ViewModel
             },
@@ -104,7 +104,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
             requireActivity(),
             ViewModelProviderFactory {
                 scope.f().f(
-                    m_2.b(ViewModel::class.java, viewModelName(CheckoutSharedViewModel::class.java, null)),
+                    m_2.b(ViewModel::class.java, QualifierFactory.create(CheckoutSharedViewModel::class.java, null)),
                     false,
                 ).a() as ViewModel
             },
@@ -112,7 +112,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
     }
 
     private val entryPoint by lazy {
-        AddressNavigation.addressOpenedFrom(arguments)
+        AddressNavigation.extractAddressOpenedFrom(arguments)
     }
 
     private val addressRepository by lazy {
@@ -125,19 +125,21 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
      * A single dialog instance is created lazily and reused. Confirm retries the order-modify
      * cancel and cancel navigates back.
      */
-    private val errorDialog: c_2 by lazy {
-        ConfirmDialogFactory.create(
+    private val errorDialog: AlertDialog by lazy {
+        ConfirmDialogFactory.create2(
             requireContext(),
-            DialogConfiguration(
-                onConfirm = addressViewModel::cancelOrderModifyCommand,
-                onCancel = navigator::back,
-                description = R.string.generic_error_text,
-                confirmButtonText = R.string.generic_error_try_again_button_title,
-                declineButtonText = R.string.cancel_order_change_decline_button_label,
+            Configuration(
+                onPositive = addressViewModel::loadAddressForModify,
+                onNegative = navigator::navigateBack,
+                messageId = R.string.generic_error_text,
+                positiveButtonTextId = R.string.generic_error_try_again_button_title,
+                negativeButtonTextId = R.string.cancel_order_change_decline_button_label,
             ),
         )
     }
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
 
     private var countryAdapter by autoCleared<CountryAdapter>()
 
@@ -155,39 +157,39 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
      */
     private fun onValidationTriggered(error: AddressValidationError) = with(binding) {
         when (error) {
-            AddressValidationError.InvalidSalutation -> showFieldError(salutationLayout, getString(R.string.validation_error_select_salutation))
-            AddressValidationError.InvalidFirstName -> showFieldError(firstNameLayout, getString(R.string.validation_error_enter_first_name))
-            AddressValidationError.InvalidLastName -> showFieldError(lastNameLayout, getString(R.string.validation_error_enter_last_name))
-            AddressValidationError.InvalidCountry -> showFieldError(countryLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidStreet -> showFieldError(streetLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidHouseNumber -> showFieldError(houseNumberLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidZipcode -> showFieldError(zipcodeLayout, getString(R.string.validation_error_incorrect_postal_code_format))
-            AddressValidationError.InvalidCity -> showFieldError(cityLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidPhoneNumber -> showFieldError(phoneNumberLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidCompanyName -> showFieldError(companyNameLayout, getString(R.string.validation_error_enter_company_name))
-            AddressValidationError.InvalidAdditionalAddressInfo -> showFieldError(additionalAddressInfoLayout, getString(R.string.validation_error_enter_additional_address_info))
-            AddressValidationError.InvalidCompanyInfo -> showFieldError(companyInfoLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidRegistrationNumber -> showFieldError(registrationNumberLayout, getString(R.string.validation_field_is_empty))
-            AddressValidationError.InvalidTaxNumber -> showFieldError(taxNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidSalutation.INSTANCE -> showFieldError(salutationLayout, getString(R.string.validation_error_select_salutation))
+            AddressValidationError.InvalidFirstName.INSTANCE -> showFieldError(firstNameLayout, getString(R.string.validation_error_enter_first_name))
+            AddressValidationError.InvalidLastName.INSTANCE -> showFieldError(lastNameLayout, getString(R.string.validation_error_enter_last_name))
+            AddressValidationError.InvalidCountry.INSTANCE -> showFieldError(countryLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidStreet.INSTANCE -> showFieldError(streetLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidHouseNumber.INSTANCE -> showFieldError(houseNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidZipcode.INSTANCE -> showFieldError(zipcodeLayout, getString(R.string.validation_error_incorrect_postal_code_format))
+            AddressValidationError.InvalidCity.INSTANCE -> showFieldError(cityLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidPhoneNumber.INSTANCE -> showFieldError(phoneNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidCompanyName.INSTANCE -> showFieldError(companyNameLayout, getString(R.string.validation_error_enter_company_name))
+            AddressValidationError.InvalidAdditionalAddressInfo.INSTANCE -> showFieldError(additionalAddressInfoLayout, getString(R.string.validation_error_enter_additional_address_info))
+            AddressValidationError.InvalidCompanyInfo.INSTANCE -> showFieldError(companyInfoLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidRegistrationNumber.INSTANCE -> showFieldError(registrationNumberLayout, getString(R.string.validation_field_is_empty))
+            AddressValidationError.InvalidTaxNumber.INSTANCE -> showFieldError(taxNumberLayout, getString(R.string.validation_field_is_empty))
         }
     }
 
-    private fun onSideDrawerShowInfoDialogEvent(state: InvoiceAddressViewModel.StateFlow?) {
+    private fun onSideDrawerShowInfoDialogEvent(state: InvoiceAddressViewModel.InvoiceAddressDialogEvent?) {
         when (state) {
             // A null state and any other state leave the notice as it is.
-            InvoiceAddressViewModel.StateFlow.HideEInvoiceDialog -> hideEInvoiceDialog()
-            InvoiceAddressViewModel.StateFlow.ShowEInvoiceDialog -> showEInvoiceInfoDialog()
+            InvoiceAddressViewModel.InvoiceAddressDialogEvent.HideEInvoiceDialog -> hideEInvoiceDialog()
+            InvoiceAddressViewModel.InvoiceAddressDialogEvent.ShowEInvoiceDialog -> showEInvoiceInfoDialog()
             else -> Unit
         }
     }
 
-    private fun onStateChanged(state: InvoiceAddressViewModel.State) =
+    private fun onStateChanged(state: InvoiceAddressViewModel.InvoiceAddressState) =
         with(binding) {
             when (state) {
-                is InvoiceAddressViewModel.State.Content -> {
+                is InvoiceAddressViewModel.InvoiceAddressState.Content -> {
                     // The error dialog opens first, but the form is still filled with the returned
                     // address behind it.
-                    if (state.error) {
+                    if (state.isInOrderModify) {
                         showDialog()
                     }
                     state.address.let { address ->
@@ -227,9 +229,9 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                     // controller in onViewCreated.
                     visibilityController.show(scrollView)
                 }
-                is InvoiceAddressViewModel.State.NewAddress -> {
+                is InvoiceAddressViewModel.InvoiceAddressState.NewAddress -> {
                     countryDropDown.apply {
-                        setText(state.country, false)
+                        setText(state.defaultCountry, false)
                         setSelection(countryDropDown.text.length)
                     }
                     firstNameEditText.setText(state.firstName)
@@ -242,11 +244,11 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                     subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
                     visibilityController.show(scrollView)
                 }
-                InvoiceAddressViewModel.State.GeneralError -> {
+                InvoiceAddressViewModel.InvoiceAddressState.GeneralError -> {
                     visibilityController.show(networkErrorView)
                 }
-                InvoiceAddressViewModel.State.Loading -> visibilityController.show(skeletonProgressView)
-                InvoiceAddressViewModel.State.NetworkError -> {
+                InvoiceAddressViewModel.InvoiceAddressState.Loading -> visibilityController.show(skeletonProgressView)
+                InvoiceAddressViewModel.InvoiceAddressState.NetworkError -> {
                     visibilityController.show(networkErrorView)
                 }
             }
@@ -272,24 +274,24 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 NotificationBar(
                     title,
                     message = message,
-                    buttonText = buttonText,
+                    actionText = buttonText,
                     type = infoStyle,
-                    onClose = { addressViewModel.launchEInvoiceDialog() },
-                    onButtonClick = {
-                        navigator.openWebView(resources, StringIds.eInvoiceTitle, cartStore.eInvoiceInfoUrl, true)
+                    onCloseButtonClick = { addressViewModel.launchCancelOrderModify() },
+                    onActionButtonClick = {
+                        navigator.openWebPage(resources, getString(StringIds.eInvoiceTitle), cartStore.eInvoiceInfoUrl, true)
                     },
                 )
             }
-            eInvoiceDialog.applyVisibility(Visible)
+            eInvoiceDialog.setVisibilityState(Visible)
         }
 
     private fun hideEInvoiceDialog() {
-        binding.eInvoiceDialog.applyVisibility(Gone)
+        binding.eInvoiceDialog.setVisibilityState(Gone)
     }
 
     private fun registerInputLayouts() {
         // Only the layouts listed here have their errors cleared before a new submit.
-        clearErrors(
+        (
             listOf(
                 binding.salutationLayout,
                 binding.firstNameLayout,
@@ -301,8 +303,8 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 binding.zipcodeLayout,
                 binding.cityLayout,
                 binding.phoneNumberLayout,
-            ),
-        )
+            )
+        ).clearErrors()
     }
 
     private fun showFieldError(
@@ -332,32 +334,29 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
 
     private fun submitAddress() {
         val address = ShopAddressResult.ShopCustomerAddress(
-            id = addressViewModel.addressId,
-            addressKey = addressViewModel.addressKey,
-            type = ShopCustomerAddressType.INVOICE_ADDRESS,
+            id = addressViewModel.addressId?.let(::AddressId),
+            version = addressViewModel.addressKey,
+            addressType = ShopCustomerAddressType.INVOICE_ADDRESS,
             customerType = addressViewModel.customerTypeLiveData.value ?: LegacyCustomerType.PERSONAL,
-            salutation = salutationMapper.parseSalutation(binding.salutationDropDown.dropDownText()),
-            firstName = binding.firstNameEditText.inputText(),
-            lastName = binding.lastNameEditText.inputText(),
-            street = binding.streetEditText.inputText(),
-            houseNumber = binding.houseNumberEditText.inputText(),
-            additionalInfo = binding.additionalAddressInfoEditText.inputText(),
-            zipCode = binding.zipcodeEditText.inputText(),
-            city = binding.cityEditText.inputText(),
-            telephoneNumber = PhoneNumber(binding.phoneNumberEditText.inputText()),
-            companyName = binding.companyNameEditText.inputText(),
-            companyInfo = binding.companyInfoEditText.inputText(),
-            taxNumber = TaxNumber(binding.taxNumberEditText.inputText()),
-            registrationNumber = RegistrationNumber(binding.registrationNumberEditText.inputText()),
+            salutation = salutationMapper.parseSalutation(binding.salutationDropDown.textAsString()),
+            firstName = binding.firstNameEditText.textAsString(),
+            lastName = binding.lastNameEditText.textAsString(),
+            street = binding.streetEditText.textAsString(),
+            houseNumber = binding.houseNumberEditText.textAsString(),
+            additionalInfo = binding.additionalAddressInfoEditText.textAsString(),
+            zipCode = binding.zipcodeEditText.textAsString(),
+            city = binding.cityEditText.textAsString(),
+            telephoneNumber = PhoneNumber(binding.phoneNumberEditText.textAsString()),
+            companyName = binding.companyNameEditText.textAsString(),
+            companyInfo = binding.companyInfoEditText.textAsString(),
+            taxNumber = TaxNumber(binding.taxNumberEditText.textAsString()),
+            registrationNumber = RegistrationNumber(binding.registrationNumberEditText.textAsString()),
         ).apply {
             // The country is assigned after construction from the dropdown's current text, not
             // from the adapter selection.
-            country = binding.countryDropDown.dropDownText()
+            country = binding.countryDropDown.textAsString()
         }
-        addressViewModel.saveAddress(
-            address = address,
-            entryPoint = entryPoint,
-        )
+        addressViewModel.saveAddress(address, entryPoint)
     }
 
     private fun onCountrySelected(
@@ -376,7 +375,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
     }
 
     private fun onNavigationClick(f: InvoiceAddressFragment, view: View) = with(f) {
-        navigator.back()
+        navigator.navigateBack()
     }
 
     private fun onNetworkRetry(f: InvoiceAddressFragment) = with(f) {
@@ -391,34 +390,34 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         addressRepository.trackSaveInvoiceAddress()
     }
 
-    private fun onActionTriggered(event: InvoiceAddressViewModel.Event) =
+    private fun onActionTriggered(event: InvoiceAddressViewModel.InvoiceAddressEffect) =
         when (event) {
-            is InvoiceAddressViewModel.Event.AddressSaved -> {
+            is InvoiceAddressViewModel.InvoiceAddressEffect.AddressSaved -> {
                 // From checkout the screen stays open after saving; it only navigates back once
                 // the shared checkout view model reports a successful patch in
                 // onPatchCheckoutEvent. From the side drawer it goes back straight away.
                 when (entryPoint) {
-                    AddressOpenedFrom.CHECKOUT -> checkoutViewModel.updateInvoiceAddress(event.address)
+                    AddressOpenedFrom.CHECKOUT -> checkoutViewModel.updateInvoiceAddress(event.addressId)
                     AddressOpenedFrom.SIDE_DRAWER -> {
                         (requireActivity() as? BaseNavActivity)?.showRetrySnackbar()
-                        navigator.back()
+                        navigator.navigateBack()
                     }
                 }
             }
-            is InvoiceAddressViewModel.Event.ConfirmAddress -> AddressConfirmDialogs.showAddressConfirmation(
+            is InvoiceAddressViewModel.InvoiceAddressEffect.ConfirmAddress -> AddressConfirmDialogs.showAddressConfirmation(
                 requireContext(),
-                event.message,
-                event.onConfirm,
+                event.inputAddress,
+                event.submitAnywayAction,
             )
-            is InvoiceAddressViewModel.Event.SuggestionFound -> AddressSelectionDialog.show(
+            is InvoiceAddressViewModel.InvoiceAddressEffect.SuggestionFound -> AddressSelectionDialog.show(
                 requireContext(),
-                event.addresses,
-                event.onConfirm,
-                event.showSkipButton,
+                event.submitAction,
+                event.suggestedAddress,
+                event.userAddress,
             )
-            is InvoiceAddressViewModel.Event.SavingStarted -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processing)
-            is InvoiceAddressViewModel.Event.Reset -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
-            is InvoiceAddressViewModel.Event.OrderModifyCancellationError -> navigator.back()
+            is InvoiceAddressViewModel.InvoiceAddressEffect.SavingStarted -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processing)
+            is InvoiceAddressViewModel.InvoiceAddressEffect.Reset -> binding.subtitleButton.updateButtonState(SubtitleButton.Companion.State.Processed)
+            is InvoiceAddressViewModel.InvoiceAddressEffect.OrderModifyCancellationError -> navigator.navigateBack()
         }
 
     private fun setCustomerType(customerType: LegacyCustomerType) = with(binding) {
@@ -427,11 +426,11 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 toolbar.title = getString(R.string.invoice_address_title_business)
                 // Business customers also fill in the company fields
                 listOf(companyNameLayout, companyInfoLayout, taxNumberLayout, registrationNumberLayout)
-                    .applyVisibilityToAll(Visible)
+                    .setVisibilityAll(Visible)
                 // The e-invoice notice only appears for business customers, and only when the
                 // screen arguments ask for it.
                 if (AddressNavigation.shouldShowEInvoiceInfo(arguments)) {
-                    addressViewModel.showEInvoiceInfo()
+                    addressViewModel.launchEInvoiceDialog()
                 }
             }
             else -> {
@@ -439,7 +438,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 // Personal customers also lose the e-invoice notice, so switching from business
                 // hides it.
                 listOf(companyNameLayout, companyInfoLayout, taxNumberLayout, registrationNumberLayout, eInvoiceDialog)
-                    .applyVisibilityToAll(Gone)
+                    .setVisibilityAll(Gone)
             }
         }
     }
@@ -460,19 +459,19 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
      * Loading and failure from the checkout patch are passed to the address view model, which
      * drives this screen's state.
      */
-    private fun onPatchCheckoutEvent(patchEvent: CheckoutPatchEvent) =
+    private fun onPatchCheckoutEvent(patchEvent: PaymentStatus) =
         when (patchEvent) {
-            CheckoutPatchEvent.Success -> {
-                navigator.back()
+            PaymentStatus.Success -> {
+                navigator.navigateBack()
             }
-            is CheckoutPatchEvent.FailureStatus -> {
-                addressViewModel.postDialogError(patchEvent.error)
+            is PaymentStatus.Failure -> {
+                addressViewModel.postDialogError(patchEvent.status)
             }
-            CheckoutPatchEvent.Loading -> {
+            PaymentStatus.Loading -> {
                 addressViewModel.postLoading()
             }
             // Invalid payment does not concern this screen and is ignored here.
-            CheckoutPatchEvent.InvalidPayment -> Unit
+            PaymentStatus.InvalidPayment -> Unit
         }
 
     override fun onDestroyView() {
@@ -486,7 +485,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         // The address is reloaded on every resume, so coming back to the screen refreshes the
         // form.
         addressViewModel.loadAddress()
-        BaseNavActivity.onScreenResumed.invoke()
+        BaseNavActivity.navigateUpAction.invoke()
         addressRepository.subscribeToBasket()
     }
 
@@ -497,7 +496,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
             toolbar.setNavigationOnClickListener { onNavigationClick(this@InvoiceAddressFragment, it) }
             // Registered against the view lifecycle. The lambda returns the groups of the binding
             // current at registration.
-            visibilityController.register(viewLifecycleOwner) { listViewGroups(this) }
+            visibilityController.bind(viewLifecycleOwner) { listViewGroups(this) }
             subtitleButton.setDelayedOnClickListener { onSubmitClicked(this@InvoiceAddressFragment) }
             networkErrorView.setOnNetworkErrorAction {
                 onNetworkRetry(this@InvoiceAddressFragment)
@@ -507,7 +506,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         observeLiveData(addressViewModel.customerTypeLiveData, ::setCustomerType)
         observeLiveData(addressViewModel.suggestionsLiveData, ::setDropDowns)
         observeLiveEventInView(addressViewModel.effectLiveData, ::onActionTriggered)
-        observeLiveEventInView(addressViewModel.validationErrorLiveData, ::onValidationTriggered)
+        observeLiveEventInView(addressViewModel.supportedCountriesLiveData, ::onValidationTriggered)
         collectStateFlow(addressViewModel.stateFlowAsState, ::onSideDrawerShowInfoDialogEvent)
         collectSharedFlow(checkoutViewModel.sharedEventFlow, ::onPatchCheckoutEvent)
     }

@@ -1,8 +1,8 @@
 package app.usecase2
 
-import concurrent.failureFrom
+import app.concurrent2.failure
 import app.concurrent2.success
-import config.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 import app.dispatchers.TransferResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -13,19 +13,19 @@ class CheckNewAddressFlowUseCase(
     private val remoteConfigProvider: RemoteConfigProvider,
     private val defaultPreferencesRepository: SyncService,
 ) {
-    suspend fun isNewAddressFlowEnabled(): TransferResult<*> = withContext(dispatcher) {
+    suspend fun isNewAddressFlowEnabled(): TransferResult = withContext(dispatcher) {
         // The remote flag is read before syncing, so it is read even when the sync fails.
-        val enabled = remoteConfigProvider.isNewAddressFlowEnabled()
+        val enabled = remoteConfigProvider.isEInvoiceInfoEnabled()
 
-        when (val result = defaultPreferencesRepository.syncSettings()) {
+        when (val result = defaultPreferencesRepository.syncSettings() as TransferResult) {
             is TransferResult.Success -> try {
                 // True only when both the synced setting and the remote flag are true. A failed
                 // sync returns that failure, not false.
-                TransferResult.success(result.data && enabled)
+                TransferResult.success(result.data as Boolean && enabled)
             } catch (e: Exception) {
-                TransferResult.failureFrom(e)
+                TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.message, result.error)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
     }
 }
