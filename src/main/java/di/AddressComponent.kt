@@ -16,8 +16,8 @@ import org.rewedigital.katana.dsl.singleton
 
 /**
  * The invoice address form's component (InvoiceAddressFragment), over the app's: its state views, the salutation
- * labels, its tracking and its view model, which starts loading when it is made (as the pending di/modules/AppModules
- * declares them; the use cases and the checkout's view model come from the app's component).
+ * labels, its tracking and its view model (as the pending di/modules/AppModules declares them; the use cases and the
+ * checkout's view model come from the app's component). The form loads on each resume (startLoading).
  */
 fun addressComponent(): b_2 = Component(
     listOf(
@@ -27,7 +27,6 @@ fun addressComponent(): b_2 = Component(
             factory { InvoiceAddressTracking(get()) }
             viewModel {
                 InvoiceAddressViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-                    .apply { startLoading() }
             }
         }
     ),

@@ -271,7 +271,7 @@ class InvoiceAddressViewModel(
         fetchSupportedCountries()
     }
 
-    fun loadAddress() {
+    private fun loadAddress() {
         launch {
             // The order-modify flag is fetched together with the address, so Content always
             // carries both.

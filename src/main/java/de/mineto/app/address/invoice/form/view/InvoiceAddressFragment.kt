@@ -484,7 +484,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         super.onResume()
         // The address is reloaded on every resume, so coming back to the screen refreshes the
         // form.
-        addressViewModel.loadAddress()
+        addressViewModel.startLoading()
         BaseNavActivity.navigateUpAction.invoke()
         addressRepository.subscribeToBasket()
     }
