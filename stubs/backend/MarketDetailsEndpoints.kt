@@ -5,7 +5,7 @@ package backend
 
 /**
  * GET /api/v3/market/details?marketId= answers the seeded market as a Market (marketItem, services …);
- * an unknown id is a 404. GET /api/v3/market/search?search= lists the markets whose name, city or zip
+ * its opening times are the seeded ones; an unknown id is a 404. GET /api/v3/market/search?search= lists the markets whose name, city or zip
  * code contain the term; with latitude/longitude instead, all markets, nearest first.
  */
 fun ShopBackend.marketDetailsEndpoints() {
@@ -53,7 +53,7 @@ private fun marketOf(market: Map<String, Any?>) = mapOf(
     "marketItem" to marketItemOf(market),
     "phone" to null,
     "ratingUrl" to null,
-    "openingTimes" to emptyList<Any>(),
+    "openingTimes" to (market["openingTimes"] as? List<*>).orEmpty(),
     "specialOpeningTimes" to emptyList<Any>(),
     "services" to (market["services"] as? List<*>).orEmpty().filter { it == "PICKUP" || it == "DELIVERY" }
         .map { mapOf("type" to it, "title" to null, "description" to null) },

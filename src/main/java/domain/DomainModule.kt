@@ -319,6 +319,9 @@ object DomainModule {
         factory { app.checkout6.CheckoutCreator2(get("IO_DISPATCHER"), get(), get()) }
         factory { app.checkout6.TransferErrorResolver(get("IO_DISPATCHER")) }
         factory { app.checkout.CheckoutAvailabilityChecker(get("IO_DISPATCHER"), get()) }
+        // The market info screen's markets: the selected stationary one, the shop state's e-commerce one.
+        factory { app.market5.SelectedMarketLoader(get("IO_DISPATCHER"), get()) }
+        factory { app.shop3.MarketSelector(get("IO_DISPATCHER"), get(), app.market.MarketRepository2(get(), get())) }
         factory { app.checkout.payment.ShopStateReset(get("IO_DISPATCHER"), get()) }
         factory { app.checkout.mapper.ShopStateSaver(get()) }
         factory { app.checkout.payment.PaymentMethodProcessor(get("IO_DISPATCHER"), get(), get(), get(), get()) }

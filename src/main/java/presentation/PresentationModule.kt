@@ -162,6 +162,8 @@ object PresentationModule {
         viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }
         // The start tab's collapsing header state (as the app bar's own component declares it).
         viewModel { CollapsibleImageHeaderViewModel() }
+        // The market info screen (MarketInfoFragment): the selected stationary or e-commerce market's details.
+        viewModel { app.ordermodify.OrderModifyViewModel(get(), get(), get(), get()) }
         // The delivery address form (DeliveryAddressFragment), its server-side field errors mapped as di5.AppModule declares them.
         factory { address2.AddressErrorMapper() }
         viewModel { deliveryaddress.DeliveryAddressViewModel(get(), get(), get(), get(), get(), get(), get()) }

@@ -1,27 +1,25 @@
 package de.mineto.app.marketinfo.view
 
 import viewcompat.MenuSequences
-import Er.AlertDialogs
-import Pn.MapHelper
-import Pp.AppNavigator
-import app.resources.DrawableIds
+import app.map.initMapFragment
+import app.navigation3.AppNavigator
 import app.resources.ids.LayoutIds
 import resources.StringIds
 import res.ViewIds
-import Rn.FragmentMarketInfoBinding
+import binding.MarketScreenBinding
 import Sn.HeaderModule
-import Sp.BaseNavActivity
-import Tg.IntentLauncher
-import Tg.observeLiveData
-import Tg.observeLiveEventInView
-import Tn.MarketSearchTracker
-import Wn.MapStateRenderer
-import Wn.MarketDetailsRenderer
-import Xp.StationaryNavigator
+import app.navigation.main.BaseNavActivity
+import app.click.debounce.dialPhone
+import app.click.debounce.openNavigation
+import app.click.debounce.startActivityIfPossible
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEventInView
+import app.market.tracking.MarketSearchTracker
+import app.ui.map.MapStateRenderer
+import app.ui.map.MarketDetailsRenderer
+import app.navigation.stationary.StationaryNavigator
 import autoclear.autoCleared
-import Yn.MarketInfoViewModel
-import Yp.OffersNavigator
-import Zp.ServiceSelectionNavigation
+import app.ordermodify.OrderModifyViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -44,17 +42,17 @@ import org.rewedigital.katana.m_2
 import app.logging2.Logger2
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
-import z6.MarketMap
+import com.google.android.gms.maps.GoogleMap
+import de.mineto.app.R
+import de.mineto.app.style.view.dialog.AppDialog
 
-class MarketInfoFragment : FullScreenFragment (
-    layoutId = LayoutIds.fragmentMarketInfo
-) {
+class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
 
     /**
      * Function references let the base class look up the toolbar views from the binding later,
      * once the view exists.
      */
-    override val screenType = FullScreenFragment.ScreenType.BigImageToolbarScreen(
+    override fun getScreenType() = FullScreenFragment.ScreenType.BigImageToolbarScreen(
         ::findCollapsingToolbar,
         ::findToolbarList
     )
@@ -70,22 +68,22 @@ class MarketInfoFragment : FullScreenFragment (
      * fragment.
      */
     private val pickupFlag by lazy { readPickupArgument() }
-    private var binding: FragmentMarketInfoBinding by autoCleared(this)
+    private var binding: MarketScreenBinding by autoCleared()
 
     private fun readPickupArgument(): Boolean {
-        return StationaryNavigator.isPickupMarket(arguments)
+        return StationaryNavigator.isStationary(arguments)
     }
 
-    private fun createMarketInfoViewModel(): MarketInfoViewModel {
+    private fun createMarketInfoViewModel(): OrderModifyViewModel {
         val scope = scope
         // The factory is called only when this fragment has no stored MarketInfoViewModel yet, so
         // one instance is kept across configuration changes.
         return ViewModelProvider(this, ViewModelProviderFactory {
             scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(MarketInfoViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false
             ).a() as ViewModel
-        }).get(MarketInfoViewModel::class.java)
+        }).get(OrderModifyViewModel::class.java)
     }
 
     /**
@@ -95,14 +93,14 @@ class MarketInfoFragment : FullScreenFragment (
         super.onResume()
         viewModel.load(isPickupArgument())
         tracker.trackMarketDetails()
-        BaseNavActivity.screenResumedAction.invoke()
+        BaseNavActivity.clearDismissAction()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The binding must be set before observing and toolbar setup, because both read views from
         // it.
-        binding = FragmentMarketInfoBinding.bind(view)
+        binding = MarketScreenBinding.bind(view)
         observeViewModel()
         setupToolbar()
     }
@@ -113,12 +111,8 @@ class MarketInfoFragment : FullScreenFragment (
      */
     private fun navigateBack() {
         when (isPickupArgument()) {
-            true -> OffersNavigator.navigate(
-                navController.offers()
-            )
-            else -> ServiceSelectionNavigation.navigateDefault(
-                navController.serviceSelection()
-            )
+            true -> navController.feedPage.openOffers()
+            else -> navController.startPage.navigateDefault()
         }
     }
 
@@ -126,31 +120,30 @@ class MarketInfoFragment : FullScreenFragment (
      * Valid only in ContentState; any other state throws. A market with a null phone number makes
      * the click do nothing.
      */
-    private fun onCallMarketClick(uiState: MarketInfoViewModel.State) {
+    private fun onCallMarketClick(uiState: OrderModifyViewModel.OrderModifyUiState) {
         when (uiState) {
-            is MarketInfoViewModel.State.ContentState -> {
-                uiState.selectedMarket.phoneNumber?.let { phoneNumber ->
-                    IntentLauncher.callPhoneNumber(context, phoneNumber)
+            is OrderModifyViewModel.OrderModifyUiState.ContentState -> {
+                uiState.selectedMarket.phone?.let { phoneNumber ->
+                    context.dialPhone(phoneNumber)
                 }
             }
             else -> throw IllegalStateException("onCallMarketClick executed in $uiState state")
         }
     }
 
-    private fun onEvent(uiEvent: MarketInfoViewModel.Event) {
+    private fun onEvent(uiEvent: OrderModifyViewModel.OrderModifyAction) {
         when (uiEvent) {
-            is MarketInfoViewModel.Event.OrderModifyCanceled -> navigateBack()
+            is OrderModifyViewModel.OrderModifyAction.OrderModifyCanceled -> navigateBack()
         }
     }
 
-    private fun onNavigateToMarketClick(uiState: MarketInfoViewModel.State) {
+    private fun onNavigateToMarketClick(uiState: OrderModifyViewModel.OrderModifyUiState) {
         when (uiState) {
-            is MarketInfoViewModel.State.ContentState -> {
+            is OrderModifyViewModel.OrderModifyUiState.ContentState -> {
                 // A null location makes this a no-op. If the navigation intent cannot be started,
                 // a dialog is shown instead.
                 uiState.selectedMarket.location?.let { location ->
-                    if (!IntentLauncher.startNavigation(
-                            context,
+                    if (!context.openNavigation(
                             location.latitude,
                             location.longitude
                         )
@@ -167,11 +160,11 @@ class MarketInfoFragment : FullScreenFragment (
      * Valid only in ContentState; any other state throws. Nothing opens when the market has no
      * phone number.
      */
-    private fun onRateMarketClick(uiState: MarketInfoViewModel.State) {
+    private fun onRateMarketClick(uiState: OrderModifyViewModel.OrderModifyUiState) {
         when (uiState) {
-            is MarketInfoViewModel.State.ContentState -> {
-                uiState.selectedMarket.phoneNumber?.let {
-                    openRatingUrl(uiState.selectedMarket.ratingUrl)
+            is OrderModifyViewModel.OrderModifyUiState.ContentState -> {
+                uiState.selectedMarket.ratingUrl?.let {
+                    openRatingUrl(it)
                 }
             }
             else -> throw IllegalStateException("onRateMarketClick executed in $uiState state")
@@ -183,51 +176,50 @@ class MarketInfoFragment : FullScreenFragment (
      * uiState, so a click acts on the state from the last render, not on the view model's current
      * value.
      */
-    private fun onStateChanged(uiState: MarketInfoViewModel.State) {
+    private fun onStateChanged(uiState: OrderModifyViewModel.OrderModifyUiState) {
         binding.run {
             viewRenderer.bind(
                 uiState,
                 isPickupArgument(),
-                MarketDetailsRenderer.MarketViews(
-                    marketInfoNameView,
-                    marketInfoAddressLine1View,
-                    marketInfoAddressLine2View,
-                    marketInfoOpeningInfoView,
-                    marketInfoPickupInfoListItemImageView,
-                    marketInfoNavigationContainerView,
-                    marketInfoRateMarketContainerView,
-                    marketInfoCallMarketContainerView,
-                    marketInfoOpeningTimesView,
-                    marketInfoOpeningTimesTitleView,
-                    marketInfoSpecialOpeningTimesView,
-                    marketInfoSpecialOpeningTimesTitleView,
-                    marketInfoProgressView,
-                    marketInfoErrorView,
-                    marketInfoContentView,
-                    marketInfoMarketNotFoundView
+                MarketDetailsRenderer.Views(
+                    infoText,
+                    titleText,
+                    subtitleText,
+                    openingInfo,
+                    itemImage,
+                    secondaryButton,
+                    footerButton,
+                    actionButton,
+                    list,
+                    hoursText,
+                    secondaryList,
+                    footerText,
+                    progressView,
+                    errorView,
+                    container,
+                    emptyView
                 ),
-                MarketDetailsRenderer.MarketActions(
-                    onNavigateClicked@{ onNavigateToMarketClick(uiState).also { tracker.trackShowRoute() } },
-                    onRateClicked@{ onRateMarketClick(uiState).also { tracker.trackRateMarket() } },
-                    onCallClicked@{ onCallMarketClick(uiState).also { tracker.trackCallMarket() } },
+                MarketDetailsRenderer.Actions(
+                    { onNavigateToMarketClick(uiState).also { tracker.trackShowRoute() } },
+                    { onRateMarketClick(uiState).also { tracker.trackRateMarket() } },
+                    { onCallMarketClick(uiState).also { tracker.trackCallMarket() } },
                     { handleStateAction(uiState) },
                     { viewModel.load(isPickupArgument()) }
                 )
             )
             // The map fragment is set up again on every state change. Its ready callback renders
             // the same uiState that was bound above, with this binding as the run receiver.
-            MapHelper.initMapFragment(
-                this@MarketInfoFragment,
-                ViewIds.marketInfoMapFragment
-            ) { map ->
-                onMapReady(uiState, this, map) }
+            this@MarketInfoFragment.initMapFragment(
+                ViewIds.fragmentContainer
+            ) {
+                onMapReady(uiState, this@run, this) }
         }
     }
 
     private fun onMapReady(
-        uiState: MarketInfoViewModel.State,
-        binding: FragmentMarketInfoBinding,
-        map: MarketMap
+        uiState: OrderModifyViewModel.OrderModifyUiState,
+        binding: MarketScreenBinding,
+        map: GoogleMap
     ) {
         // The map context comes from the fragment's current binding root, while the map views come
         // from the binding passed in.
@@ -235,7 +227,7 @@ class MarketInfoFragment : FullScreenFragment (
             uiState,
             MapStateRenderer.MapViews(
                 map,
-                binding.marketInfoMapFragment
+                binding.fragmentContainer
             ),
             this.binding.root.context
         )
@@ -245,7 +237,7 @@ class MarketInfoFragment : FullScreenFragment (
         // The binding is copied to a local so the deferred listener keeps the binding from this
         // call.
         val binding = binding
-        val headerView = binding.marketInfoHeaderView
+        val headerView = binding.headerAppBar
         // Apply the collapsed look at once only when the header has finished layout and has no
         // layout pending. Otherwise wait for its next layout pass, so the icons and elevation are
         // set after that pass.
@@ -283,7 +275,7 @@ class MarketInfoFragment : FullScreenFragment (
     private fun onToolbarCollapsing() {
         val binding = binding
         setLightStatusBarEnabled(true)
-        val headerView = binding.marketInfoHeaderView
+        val headerView = binding.headerAppBar
         if (headerView.isLaidOut && !headerView.isLayoutRequested) {
             binding.refreshLayout.isEnabled = false
             updateNavigationIcon(AppResources.drawable.ic_arrow_back_circle)
@@ -317,7 +309,7 @@ class MarketInfoFragment : FullScreenFragment (
     private fun onToolbarExpanded() {
         val binding = binding
         setLightStatusBarEnabled(false)
-        val headerView = binding.marketInfoHeaderView
+        val headerView = binding.headerAppBar
         if (headerView.isLaidOut && !headerView.isLayoutRequested) {
             binding.refreshLayout.isEnabled = true
             updateNavigationIcon(AppResources.drawable.ic_arrow_back_circle)
@@ -350,7 +342,7 @@ class MarketInfoFragment : FullScreenFragment (
 
     private fun onToolbarExpanding() {
         val binding = binding
-        val headerView = binding.marketInfoHeaderView
+        val headerView = binding.headerAppBar
         if (headerView.isLaidOut && !headerView.isLayoutRequested) {
             binding.refreshLayout.isEnabled = false
             updateNavigationIcon(AppResources.drawable.ic_arrow_back)
@@ -381,7 +373,7 @@ class MarketInfoFragment : FullScreenFragment (
     }
 
     private fun findCollapsingToolbar(): CollapsingToolbarLayout {
-        return binding.couponsCollapsingToolbar
+        return binding.collapsingToolbar
     }
 
     private fun findToolbarList(): List<View> {
@@ -402,38 +394,37 @@ class MarketInfoFragment : FullScreenFragment (
      * are skipped.
      */
     private fun findMenuItem(): MenuItem? {
-        return MenuSequences.items(binding.marketInfoHeaderView.toolbar.menu)
+        return MenuSequences.items(binding.headerAppBar.toolbar.menu)
             .filter { it.title == getString(StringIds.editMarketMenuTitle) }
             .firstOrNull()
     }
 
     private fun updateNavigationIcon(drawableId: Int) {
-        binding.marketInfoHeaderView.toolbar.navigationIcon = ContextColors.getDrawable(requireContext(), drawableId)
+        binding.headerAppBar.toolbar.navigationIcon = ContextColors.getDrawable(requireContext(), drawableId)
     }
 
     private fun setupToolbar(): Toolbar {
         val binding = binding
-        val headerAppBar = binding.marketInfoHeaderView
+        val headerAppBar = binding.headerAppBar
         headerAppBar.observe(this, headerViewModel)
         val refreshLayout = binding.refreshLayout
         // The spinner is shown by hand and hidden only when refresh runs its completion callback.
         refreshLayout.setOnRefreshListener {
             refreshLayout.isRefreshing = true
-            viewModel.refresh(isPickupArgument()) { refreshLayout.isRefreshing = false }
+            viewModel.load(isPickupArgument()) { refreshLayout.isRefreshing = false }
         }
-        headerAppBar.setOnStateChangedActions(
+        headerAppBar.onStateChangedActions =
             CollapsibleImageHeaderAppBar.OnStateChangedActions(
                 ::onToolbarExpanded,
                 ::onToolbarCollapsed,
                 ::onToolbarExpanding,
                 ::onToolbarCollapsing
             )
-        )
         return binding.toolbar.apply {
             // The toolbar's back arrow uses AppNavigator.navigateBack, not the private
             // navigateBack above, so it ignores the pickup flag.
             setNavigationOnClickListener { navController.navigateBack() }
-            inflateMenu(DrawableIds.marketInfoMenu)
+            inflateMenu(R.menu.menu_market_info)
             // The edit item is shown only for a pickup market.
             this.menu.findItem(ViewIds.editMarketMenuItem).isVisible = isPickupArgument()
             this.setOnMenuItemClickListener { menuItem ->
@@ -450,10 +441,10 @@ class MarketInfoFragment : FullScreenFragment (
     }
 
     private fun observeViewModel() {
-        observeLiveData(this, viewModel.state, ::onStateChanged)
+        observeLiveData(viewModel.state, ::onStateChanged)
         // liveState carries one-time events tied to the view, as opposed to the persistent state
         // above.
-        observeLiveEventInView(this, viewModel.liveState, ::onEvent)
+        observeLiveEventInView(viewModel.actions, ::onEvent)
     }
 
     private fun openRatingUrl(ratingUrl: String) {
@@ -462,8 +453,7 @@ class MarketInfoFragment : FullScreenFragment (
             LeavingAppDialog.show(it) {
                 // Returns early when the view intent starts. The error is logged only when no
                 // activity could handle the URL.
-                if (IntentLauncher.startActivitySafely(
-                        it,
+                if (it.startActivityIfPossible(
                         Intent("android.intent.action.VIEW", Uri.parse(ratingUrl))
                     )
                 ) return@show
@@ -500,17 +490,17 @@ class MarketInfoFragment : FullScreenFragment (
      * confirm button calls cancelOrderModifyCommand. The OrderModifyCanceled event handled in
      * onEvent then navigates back. Otherwise this navigates back at once.
      */
-    private fun handleStateAction(uiState: MarketInfoViewModel.State) {
+    private fun handleStateAction(uiState: OrderModifyViewModel.OrderModifyUiState) {
         when (uiState) {
-            is MarketInfoViewModel.State.ContentState -> {
-                when (uiState.inOrderModify) {
-                    true -> AlertDialogs.show(
+            is OrderModifyViewModel.OrderModifyUiState.ContentState -> {
+                when (uiState.isInOrderModify) {
+                    true -> AppDialog.showTitleAndDescription(
                         requireContext(),
-                        AlertDialogs.Config(
-                            title = StringIds.orderModifyDialogTitle,
-                            message = StringIds.orderModifyDialogMessage,
-                            positiveButton = StringIds.orderModifyDialogConfirm,
-                            onPositiveClick = viewModel::cancelOrderModifyCommand
+                        StringIds.orderModifyDialogTitle,
+                        StringIds.orderModifyDialogMessage,
+                        AppDialog.ClickActions(
+                            onPositiveClickText = getString(StringIds.orderModifyDialogConfirm),
+                            onPositiveClickAction = viewModel::cancelOrderModify
                         )
                     )
                     else -> navigateBack()

@@ -1,11 +1,10 @@
 package app.market5
 
 import app.concurrent2.failureOf
-import app.concurrent2.flatMapIfSuccess
 import app.concurrent2.runAsyncBlock
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
-import app.galviria.MarketRepository2
+import market.MarketRepository2
 import app.selectedmarket.SelectedMarket
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -23,14 +22,14 @@ class SelectedMarketLoader(
             // When getSelectedMarket fails, fetchMarket is never called, and the failure is
             // rebuilt with the same status and cause.
             when (val result = selectedMarketRepository.getSelectedMarket()) {
-                is TransferResult.Success2 ->
+                is TransferResult.Success ->
                     try {
                         // A value that is not a SelectedMarket throws here and is returned as a
                         // failure.
-                        val selectedMarket = result.value as SelectedMarket
+                        val selectedMarket = result.data as SelectedMarket
                         // The fetched market's value is not used. Unless the status is NOT_FOUND,
                         // the result carries the market from getSelectedMarket.
-                        selectedMarketRepository.fetchMarket(selectedMarket.id).flatMapIfSuccess { outcome ->
+                        selectedMarketRepository.getMarket(selectedMarket.id).let { outcome ->
                             if (outcome.status == ErrorType.NOT_FOUND) {
                                 outcome
                             } else {
@@ -42,7 +41,7 @@ class SelectedMarketLoader(
                     } catch (e: Exception) {
                         TransferResult.failureOf(e)
                     }
-                is TransferResult.Failure -> TransferResult.Failure(result.status, result.cause)
+                is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
             }
         }
 }

@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.android.gms.maps.model.LatLng
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import debounce.setVisibilityState
-import mapcontrol.MapController
-import app.map.MapHelper
+import app.click.debounce.setVisibilityState
+import com.google.android.gms.maps.GoogleMap
+import app.map.addMarker
+import app.map.applyMapStyle
+import app.map.moveToGermany
 import app.ordermodify.OrderModifyViewModel
 import app.selectedmarket.SelectedMarket
 
@@ -18,7 +20,7 @@ import app.selectedmarket.SelectedMarket
 class MapStateRenderer(private val isTablet: () -> Boolean) {
 
     data class Views(
-        val googleMap: MapController,
+        val googleMap: GoogleMap,
         val fragmentContainerView: FragmentContainerView
     )
 
@@ -35,15 +37,15 @@ class MapStateRenderer(private val isTablet: () -> Boolean) {
         val googleMap = views.googleMap
         // The map is cleared first, so repeated renders leave at most the one marker added below.
         googleMap.clear()
-        MapHelper.applyMapStyle(googleMap, context, isTablet())
+        googleMap.applyMapStyle(context, isTablet())
         val location = selected.location
         if (location != null) {
             val pos = LatLng(location.latitude, location.longitude)
-            MapHelper.addMarker(googleMap, selected.name, pos, false, context)
+            googleMap.addMarker(selected.name, pos, false, context)
         } else {
             // Without a location no marker is added, and the camera only moves to the default
             // country view.
-            MapHelper.moveToGermany(googleMap)
+            googleMap.moveToGermany()
         }
     }
 
@@ -54,6 +56,8 @@ class MapStateRenderer(private val isTablet: () -> Boolean) {
             OrderModifyViewModel.OrderModifyUiState.LoadingState2 ->
                 showPlaceholder(views)
             OrderModifyViewModel.OrderModifyUiState.LoadingErrorState ->
+                hidePlaceholder(views)
+            OrderModifyViewModel.OrderModifyUiState.MarketNotFoundState ->
                 hidePlaceholder(views)
         }
     }

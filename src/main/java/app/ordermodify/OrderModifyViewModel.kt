@@ -1,17 +1,19 @@
 package app.ordermodify
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.H_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.event.Event
 import app.checkout.CheckoutAvailabilityChecker
 import app.checkout.CheckoutRefresher
 import app.concurrent2.ConcurrentRunners
-import concurrent2.awaitAndDispatch
-import concurrent2.fold
-import debounce.postEvent
+import app.concurrent2.awaitAndDispatch
+import app.concurrent2.fold
+import app.click.debounce.postEvent
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
+import app.dispatchers.TransferResult
 import app.logging2.Logger2
 import app.market5.SelectedMarketLoader
 import app.selectedmarket.SelectedMarket
@@ -26,11 +28,11 @@ class OrderModifyViewModel(
     private val getSelectedEComMarketDetailsUseCase: MarketSelector,
     private val isInOrderModify: CheckoutAvailabilityChecker,
     private val cancelOrderModifyUseCase: CheckoutRefresher,
-) : c0_2(), CoroutineScope {
+) : ViewModel(), CoroutineScope {
 
     private var loadJob: Job? = null
 
-    override val coroutineContext: CoroutineContext by lazy { d0.a(this).coroutineContext }
+    override val coroutineContext: CoroutineContext by lazy { viewModelScope.coroutineContext }
 
     private val mutableStateLazy = lazy { createMutableState() }
 
@@ -38,10 +40,10 @@ class OrderModifyViewModel(
      * state and getMutableState() share one lazily created instance.
      */
     private val stateLazy = lazy { getMutableState() }
-    val state: C_2<OrderModifyUiState> by stateLazy
+    val state: LiveData<OrderModifyUiState> by stateLazy
 
-    private val mutableActions = H_2<OrderModifyAction>()
-    val actions: C_2<OrderModifyAction> = mutableActions
+    private val mutableActions = MutableLiveData<Event<OrderModifyAction>>()
+    val actions: LiveData<Event<OrderModifyAction>> = mutableActions
 
     /**
      * This job is not kept in loadJob, so load() never cancels it. A failure is only logged and
@@ -49,11 +51,11 @@ class OrderModifyViewModel(
      */
     fun cancelOrderModify() {
         launch {
-            awaitAndDispatch(
-                block = cancelOrderModifyUseCase::refreshCheckout,
-                success = { mutableActions.postEvent(OrderModifyAction.OrderModifyCanceled) },
-                error = { transferError: TransferError ->
-                    Logger2.logError(transferError.fullMessage, transferError.cause)
+            awaitAndDispatch<Any?>(
+                apiCall = { cancelOrderModifyUseCase.refreshCheckout() as TransferResult },
+                onSuccess = { mutableActions.postEvent(OrderModifyAction.OrderModifyCanceled) },
+                onFailure = { transferError: TransferError ->
+                    Logger2.logError(transferError._message, transferError.cause)
                 },
             )
         }
@@ -80,13 +82,14 @@ class OrderModifyViewModel(
                 // The second value of the result pair becomes isInOrderModify. A failure in either
                 // call takes the error path.
                 ConcurrentRunners.runPair(
-                    one = { getSelectedEComMarketDetailsUseCase.selectMarket() },
-                    two = { isInOrderModify.check() },
+                    f1 = { getSelectedEComMarketDetailsUseCase.selectMarket() },
+                    f2 = { isInOrderModify.check() },
                 ).fold(
                     success = { result ->
-                        postContentAndRun(result, onCompleteAction)
+                        @Suppress("UNCHECKED_CAST")
+                        postContentAndRun(result as Pair<SelectedMarket, Boolean>, onCompleteAction)
                     },
-                    error = { errorType, error ->
+                    failure = { errorType, error ->
                         handleResult(errorType, error, onCompleteAction)
                     }
                 )
@@ -98,13 +101,14 @@ class OrderModifyViewModel(
         replaceLoadJob(
             launch {
                 ConcurrentRunners.runPair(
-                    one = getSelectedStationaryMarketDetailsUseCase::loadSelectedMarket,
-                    two = isInOrderModify::check,
+                    f1 = getSelectedStationaryMarketDetailsUseCase::loadSelectedMarket,
+                    f2 = isInOrderModify::check,
                 ).fold(
                     success = { result ->
-                        postContentAndRun(result, onCompleteAction)
+                        @Suppress("UNCHECKED_CAST")
+                        postContentAndRun(result as Pair<SelectedMarket, Boolean>, onCompleteAction)
                     },
-                    error = { errorType, error ->
+                    failure = { errorType, error ->
                         handleResult(errorType, error, onCompleteAction)
                     }
                 )
@@ -132,14 +136,14 @@ class OrderModifyViewModel(
     private fun setUiState(newState: OrderModifyUiState) {
         // Posting is skipped when the new state equals the current one. The objects compare by
         // identity, while ContentState compares by its market and flag.
-        if (getMutableState().f() != newState) {
-            getMutableState().p(newState)
+        if (getMutableState().value != newState) {
+            getMutableState().postValue(newState)
         }
     }
 
-    private fun createMutableState(): H_2<OrderModifyUiState> = H_2()
+    private fun createMutableState(): MutableLiveData<OrderModifyUiState> = MutableLiveData()
 
-    private fun getMutableState(): H_2<OrderModifyUiState> = mutableStateLazy.value
+    private fun getMutableState(): MutableLiveData<OrderModifyUiState> = mutableStateLazy.value
 
     private fun handleResult(
         errorType: ErrorType,
@@ -147,7 +151,7 @@ class OrderModifyViewModel(
         onCompleteAction: () -> Unit
     ) {
         // Every error is logged, including CANCELED, before its type is checked.
-        Logger2.logError(error.fullMessage, error.cause)
+        Logger2.logError(error._message, error.cause)
         when (errorType) {
             // A CANCELED result neither changes the state nor calls onCompleteAction, so the
             // callback runs at most once per load and only for one that finished.

@@ -24,7 +24,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.listitem.image.ListItemImageView;
 import de.mineto.app.style.view.openinginfoview.OpeningInfoView;
 
-import t3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the market screen. The root must be a SwipeRefreshLayout, and twenty-three
@@ -108,75 +108,75 @@ public final class MarketScreenBinding {
         int i = ViewIds.appBarLayout;
         // The view under appBarLayout is cast to CoordinatorLayout. If it has another type, a
         // ClassCastException is thrown instead of the missing-view message.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) a_2.a(rootView, i);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, i);
         if (coordinatorLayout != null) {
             i = ViewIds.collapsingToolbarLayout;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, i);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, i);
             if (collapsingToolbarLayout != null) {
                 i = ViewIds.collapsingToolbarTitle;
-                TextView textView = (TextView) a_2.a(rootView, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
                     i = ViewIds.collapsingToolbarSubtitle;
-                    TextView textView2 = (TextView) a_2.a(rootView, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView2 != null) {
                         i = ViewIds.collapsingToolbarActionButton;
                         // The same id is a TextView in the list item layout but a ButtonTertiary
                         // here. Each layout decides the type, and a mismatch fails at this cast.
-                        ButtonTertiary buttonTertiary = (ButtonTertiary) a_2.a(rootView, i);
+                        ButtonTertiary buttonTertiary = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
                         if (buttonTertiary != null) {
                             i = ViewIds.collapsingToolbarContainer;
-                            LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, i);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (linearLayout != null) {
                                 i = ViewIds.loadingErrorView;
-                                LoadingErrorView loadingErrorView = (LoadingErrorView) a_2.a(rootView, i);
+                                LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, i);
                                 if (loadingErrorView != null) {
                                     i = ViewIds.headerBackgroundImage;
-                                    ImageView imageView = (ImageView) a_2.a(rootView, i);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (imageView != null) {
                                         i = ViewIds.headerAppBar;
-                                        CollapsibleImageHeaderAppBar collapsibleImageHeaderAppBar = (CollapsibleImageHeaderAppBar) a_2.a(rootView, i);
+                                        CollapsibleImageHeaderAppBar collapsibleImageHeaderAppBar = (CollapsibleImageHeaderAppBar) ViewBindings.findChildViewById(rootView, i);
                                         if (collapsibleImageHeaderAppBar != null) {
                                             i = ViewIds.fragmentContainer;
-                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) a_2.a(rootView, i);
+                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, i);
                                             if (fragmentContainerView != null) {
                                                 i = ViewIds.emptyView;
-                                                EmptyView emptyView = (EmptyView) a_2.a(rootView, i);
+                                                EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, i);
                                                 if (emptyView != null) {
                                                     i = ViewIds.infoText;
-                                                    TextView textView3 = (TextView) a_2.a(rootView, i);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (textView3 != null) {
                                                         i = ViewIds.listSecondaryActionButton;
-                                                        ButtonTertiary buttonTertiary2 = (ButtonTertiary) a_2.a(rootView, i);
+                                                        ButtonTertiary buttonTertiary2 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
                                                         if (buttonTertiary2 != null) {
                                                             i = ViewIds.openingInfo;
-                                                            OpeningInfoView openingInfoView = (OpeningInfoView) a_2.a(rootView, i);
+                                                            OpeningInfoView openingInfoView = (OpeningInfoView) ViewBindings.findChildViewById(rootView, i);
                                                             if (openingInfoView != null) {
                                                                 i = ViewIds.hoursText;
-                                                                TextView textView4 = (TextView) a_2.a(rootView, i);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (textView4 != null) {
                                                                     // The primaryList id is bound to the list field.
                                                                     i = ViewIds.primaryList;
-                                                                    RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, i);
+                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (recyclerView != null) {
                                                                         i = ViewIds.itemImage;
-                                                                        ListItemImageView listItemImageView = (ListItemImageView) a_2.a(rootView, i);
+                                                                        ListItemImageView listItemImageView = (ListItemImageView) ViewBindings.findChildViewById(rootView, i);
                                                                         if (listItemImageView != null) {
                                                                             i = ViewIds.progressView;
-                                                                            MarketInfoProgressView marketInfoProgressView = (MarketInfoProgressView) a_2.a(rootView, i);
+                                                                            MarketInfoProgressView marketInfoProgressView = (MarketInfoProgressView) ViewBindings.findChildViewById(rootView, i);
                                                                             if (marketInfoProgressView != null) {
                                                                                 i = ViewIds.listFooterActionButton;
-                                                                                ButtonTertiary buttonTertiary3 = (ButtonTertiary) a_2.a(rootView, i);
+                                                                                ButtonTertiary buttonTertiary3 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (buttonTertiary3 != null) {
                                                                                     // The contentContainer id is bound to the scrollView
                                                                                     // field and must be a NestedScrollView.
                                                                                     i = ViewIds.contentContainer;
-                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(rootView, i);
+                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (nestedScrollView != null) {
                                                                                         i = ViewIds.footerText;
-                                                                                        TextView textView5 = (TextView) a_2.a(rootView, i);
+                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (textView5 != null) {
                                                                                             i = ViewIds.secondaryList;
-                                                                                            RecyclerView recyclerView2 = (RecyclerView) a_2.a(rootView, i);
+                                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (recyclerView2 != null) {
                                                                                                 // The root view itself is the refresh layout
                                                                                                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
@@ -185,7 +185,7 @@ public final class MarketScreenBinding {
                                                                                                 // ClassCastException rather than the missing-view
                                                                                                 // message.
                                                                                                 i = ViewIds.toolbar;
-                                                                                                Toolbar toolbar = (Toolbar) a_2.a(rootView, i);
+                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (toolbar != null) {
                                                                                                     // The root is passed twice, once as swipeRefresh and
                                                                                                     // once as refreshLayout.

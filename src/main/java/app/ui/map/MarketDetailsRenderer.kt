@@ -30,7 +30,7 @@ import app.ui.openingtimes.OpeningTimeAdapter
  *  - actions: All actions which are bound to the views.
  */
 
-class MarketDetailsRenderer(
+internal class MarketDetailsRenderer(
     private val openingTimesAdapter: OpeningTimeAdapter,
     private val specialOpeningTimesAdapter: OpeningTimeAdapter,
     private val openingInfoColorMapper: OpeningTypeMapper
@@ -205,7 +205,7 @@ class MarketDetailsRenderer(
         actions: Actions
     ) {
         when (state) {
-            is OrderModifyViewModel.OrderModifyUiState.LoadingState -> {
+            is OrderModifyViewModel.OrderModifyUiState.LoadingState2 -> {
                 showLoadingState(views)
             }
             is OrderModifyViewModel.OrderModifyUiState.LoadingErrorState -> {
