@@ -225,11 +225,11 @@ class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
         // from the binding passed in.
         mapRenderer.render(
             uiState,
-            MapStateRenderer.MapViews(
+            MapStateRenderer.Views(
                 map,
                 binding.fragmentContainer
             ),
-            this.binding.root.context
+            this.binding.swipeRefresh.context
         )
     }
 
