@@ -282,7 +282,8 @@ class AppNavigator(
                 addAll(app.handout2.HandoutNavigator.createVisitGraph(navInflater))
                 // The image gallery is opened by id from the offer details, so it sits in the main graph itself.
                 addAll(ImageGalleryNavigator.inflateDestination(navInflater))
-                addDestination(StationaryNavigator.inflateStationaryGraph(navInflater))
+                // The market info is opened by id from the start tab's market row and the invalid-market dialog, so it sits in the main graph itself.
+                addAll(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
                 // The route pages (the bonus balance, the bonus landing) are opened from the tabs by id, so they sit in the main graph itself.
