@@ -67,9 +67,13 @@ class MarketInfoFragmentTest {
             tile?.selectedMarketItem?.visibility == View.VISIBLE
         }
         beforeTap()
-        tile!!.selectedMarketItem.performClick()
-        idleUntil { (shown(activity) as? MarketInfoFragment)?.view != null }
-        assertEquals(R.id.e1, activity.navController.currentDestination?.id)
+        // The app's clicks share one throttle gate timed by the clock, which Robolectric sets back for each
+        // test: an earlier test's tap can hold it shut for a while, so tap until one gets through.
+        idleUntil {
+            if (activity.navController.currentDestination?.id != R.id.e1) tile!!.selectedMarketItem.performClick()
+            (shown(activity) as? MarketInfoFragment)?.view != null
+        }
+        assertEquals(activity.navController.currentDestination.toString(), R.id.e1, activity.navController.currentDestination?.id)
         return MarketScreenBinding.bind(shown(activity)!!.requireView())
     }
 
