@@ -266,6 +266,7 @@ object DomainModule {
         // The invoice address form's e-invoice notice: shown while the stored preference and remote config say so, and hidden for good
         // (as di.modules.AppModules declares them).
         factory { app.usecase2.CheckNewAddressFlowUseCase(get("IO_DISPATCHER"), get(), get()) }
+        factory { app.checkout3.ReservedAmountInfoLauncher() }
         factory { app.usecase2.LoadDefaultPreferencesUseCase(get("IO_DISPATCHER"), get()) }
         // The checkout's address list (as di.DependencyModules declares it).
         factory { address.lookup.AddressSearch(get("IO_DISPATCHER"), get(), address.mapping.AddressListMapper()) }

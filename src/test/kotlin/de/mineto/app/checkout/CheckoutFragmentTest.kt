@@ -24,6 +24,7 @@ import checkout4.ViewState
 import androidx.fragment.app.Fragment
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
+import de.mineto.app.checkout.payment.view.DepositInfoFragment
 import de.mineto.app.checkout.payment.view.PaymentSelectionFragment
 import de.mineto.app.timeslot.view.TimeSlotFragment
 import de.mineto.app.substitutes.common.view.SubstitutesFragment
@@ -335,6 +336,27 @@ class CheckoutFragmentTest {
         // The cell recomposes with the section a few frames after the checkout is back on top.
         idleUntil { activity.scrollUntil { "Market generic" in activity.texts() }; "Market generic" in activity.texts() }
         assertTrue(activity.texts().toString(), "Market generic" in activity.texts() && activity.button("Choose payment") == null)
+    }
+
+    @Test
+    fun thePaypalChoicesDepositLinkOpensTheDepositInfoForThePickup() {
+        val activity = openCheckout()
+        idleUntil { "Markt Am Hafen" in activity.texts() }
+        activity.chooseSlotOnItsScreen()
+        activity.scrollUntil { activity.button("Choose payment") != null }
+        activity.button("Choose payment")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.paymentSelection }
+        val selection = { activity.onTop<PaymentSelectionFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Paypal" in selection().texts() }
+
+        // PayPal chosen for a pickup: its deposit box links to the deposit info, which names the pickup's deposit.
+        selection().click("Paypal")
+        idleUntil { "Deposit info link" in selection().texts() }
+        selection().click("Deposit info link")
+        idleUntil { activity.navController.currentDestination?.id == R.id.transportBox }
+        val info = { activity.onTop<DepositInfoFragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Deposit info headline" in info().texts() }
+        assertTrue(info().texts().toString(), info().texts().any { it.startsWith("Pickup text intro") })
     }
 
     /** The delivery checkout's address row opens the addresses; their add button opens the delivery address form. */

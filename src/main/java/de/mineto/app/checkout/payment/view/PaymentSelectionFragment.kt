@@ -17,6 +17,7 @@ import app.payment.options.PaymentSelectionViewModel
 import app.payment.options.PaymentSelectionViewModel.Actions
 import app.payment.options.PaymentSelectionViewModel.PaymentSelectionEvent
 import checkout4.CheckoutSharedViewModel
+import navigation2.CheckoutNavigator
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import viewmodel.ViewModelProviderFactory
@@ -70,7 +71,11 @@ class PaymentSelectionFragment : Fragment() {
             onRetry = ::loadPaymentMethods,
             onBack = { findNavController().navigateUp() },
             onInvoiceAddressClick = { },
-            onReservationMoreInfoClick = { _, _ -> },
+            onReservationMoreInfoClick = { transportBoxDeposit, _ ->
+                CheckoutNavigator(findNavController()).navigateToTransportBox(
+                    transportBoxDeposit, (viewModel.state.value as? PaymentSelectionViewModel.ViewState.Content)?.marketType,
+                )
+            },
             onRemoveSavedPaymentDataClick = viewModel::onPaymentMethodSelected,
             onSwitchToDeliveryServiceClick = { },
             onChangePickupMarketClick = { },

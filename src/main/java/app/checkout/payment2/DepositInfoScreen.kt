@@ -34,7 +34,7 @@ fun DepositInfoScreen(
             DefaultTopBar(
                 stringResource(StringIds.depositInfoTitle),
                 onNavigationBackClick,
-                icon = R.drawable.ic_clear,
+                navigationIcon = R.drawable.ic_clear,
             )
         },
         content = { paddingValues ->

@@ -9,20 +9,22 @@ import androidx.navigation.fragment.findNavController
 import app.address.text.Price
 import app.checkout.payment2.DepositInfoScreen
 import app.checkout3.ReservedAmountInfoLauncher
-import app.di6.appModules
+import app.di.allModules
 import app.market.FulfillmentType
-import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import navigation2.CheckoutNavigator
+import screenaction.MainAction
 
 class DepositInfoFragment : FullScreenFragment() {
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    private val screenType = ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = screenType
 
     private val viewModel: ReservedAmountInfoLauncher by lazy { scope.injectNow<ReservedAmountInfoLauncher>() }
     private val navigator by lazy { AppNavigator(findNavController()) }
-    private val scope by lazy { appModules() }
+    private val scope by lazy { allModules() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,12 +34,12 @@ class DepositInfoFragment : FullScreenFragment() {
         return ComposeView(requireContext()).apply {
             // Arguments are read inside onCreateView, so they are parsed again each time the view
             // is recreated.
-            val price = Price.of(CheckoutNavigator.argsReader.getTransportBoxDepositValue(arguments))
+            val price = Price.fromCents(CheckoutNavigator.getTransportBoxDepositValue(arguments))
             // valueOf throws IllegalArgumentException unless the market type string exactly
             // matches a FulfillmentType constant name.
-            val fulfillmentType = FulfillmentType.valueOf(CheckoutNavigator.argsReader.getMarketType(arguments))
+            val fulfillmentType = FulfillmentType.valueOf(CheckoutNavigator.getMarketType(arguments))
             setContentWithAppTheme {
-                DepositInfoScreen(price, fulfillmentType, onBackIconClick = { navigator.back() })
+                DepositInfoScreen(price, fulfillmentType, onNavigationBackClick = { navigator.navigateBack() })
             }
         }
     }
@@ -46,6 +48,6 @@ class DepositInfoFragment : FullScreenFragment() {
         super.onResume()
         // Called on every resume, before the shared resume action runs.
         viewModel.showReservedAmountInfo()
-        BaseNavActivity.resumeAction().invoke()
+        MainAction.resumeAction()
     }
 }
