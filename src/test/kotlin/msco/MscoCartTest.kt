@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The scan-and-go cart (core2): a scanned product in it, its quantity changed, removed, the cart emptied. */
+/** The scan-and-go cart (core2): a scanned product in it, its quantity changed, removed (emptied by leaving the store: MscoStartTest). */
 @RunWith(RobolectricTestRunner::class)
 class MscoCartTest {
 
@@ -116,11 +115,5 @@ class MscoCartTest {
             (cart.uiState.value as CartWithItemsScreenState).dialogState == ProductNotDeletableDialogState
         }
         assertEquals(1, CartRepository.instance.getQuantityOfProductById("p-1"))
-
-        // Emptying the cart (leaving the store) drops it anyway.
-        cart.onDismissDialog()
-        CartRepository.instance.clearCart()
-        idleUntil { cart.uiState.value is EmptyCartScreenState }
-        assertTrue(CartRepository.instance.cart.value.products.isEmpty())
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.market5.GalviRia
 import app.res.KatanaApplication
 import com.google.android.material.button.MaterialButton
+import com.mineto.digital.msco.core2.cart.repository.CartRepository
+import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
 import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Scan-and-go's start from a screen of the app: the SDK set up on the way in, and the onboarding's pages. */
@@ -162,9 +166,8 @@ class MscoStartTest {
         assertEquals(ValnoTraScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    /** The whole way in: the start screen, the check-in by the store's code, then the card's action opens the product scanner. */
-    @Test
-    fun checkedInByTheStoresCodeTheStartScreensActionOpensTheScanner() {
+    /** The start screen, then the check-in by the store's code; back on the start screen, the store's card. */
+    private fun checkInFromTheStartScreen(): Pair<MainActivity, TalvoRixStartFragment> {
         val (activity, start) = openTheStartScreen()
         // Set up by an earlier test of this JVM, the SDK would still call that test's backend.
         MscoSetup.setApiBaseUrl(backend.baseUrl)
@@ -180,9 +183,45 @@ class MscoStartTest {
         // Back on the start screen: the store's card, whose action opens the scanner.
         val found = start.getString(ScanAndGoStrings.foundMessage)
         idleUntil { start.action().text == found }
+        Thread.sleep(300) // the app's click gate lets one click through per 280 ms (a warm check-in is quicker)
+        return activity to start
+    }
+
+    /** The whole way in: the start screen, the check-in by the store's code, then the card's action opens the product scanner. */
+    @Test
+    fun checkedInByTheStoresCodeTheStartScreensActionOpensTheScanner() {
+        val (activity, start) = checkInFromTheStartScreen()
         start.action().performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ScannerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Leaving the store from the start screen's card: staying keeps store and cart; leaving empties the cart, even of a product that may not be removed. */
+    @Test
+    fun leavingTheStoreFromTheStartScreenEmptiesTheCart() {
+        val (_, start) = checkInFromTheStartScreen()
+        val bananas = ScannedProduct(
+            productId = "p-1", productName = "Bananen 1kg", unityDescription = "1 kg", mainImage = null,
+            ageRestricted = false, price = 1.99, isDeletable = false,
+        )
+        CartRepository.instance.addNewProductToCart(bananas, "4000000000017")
+        fun leaveDialog(): AlertDialog {
+            val earlier = ShadowDialog.getLatestDialog()
+            Thread.sleep(300) // the click gate, as above
+            start.requireView().findViewById<View>(R.id.scanAndGoCard)!!.findViewById<View>(R.id.primaryButton)!!.performClick()
+            idleUntil { ShadowDialog.getLatestDialog() !== earlier }
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        leaveDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("m-1001", MarketRepository.instance.market.value?.wwIdent)
+        assertEquals(1, CartRepository.instance.getQuantityOfProductById("p-1"))
+
+        leaveDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val unavailable = start.getString(ScanAndGoStrings.locationUnavailableMessage)
+        idleUntil { start.action().text == unavailable }
+        assertEquals(null, MarketRepository.instance.market.value)
+        assertTrue(CartRepository.instance.cart.value.products.isEmpty())
     }
 
     @Test
