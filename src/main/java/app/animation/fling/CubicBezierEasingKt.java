@@ -1,9 +1,9 @@
 package app.animation.fling;
 
-import X1.d_2;
+import androidx.compose.ui.unit.Density;
 
-import j0.B_2;
-import j0.z_2;
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpecKt;
 
 public abstract class CubicBezierEasingKt {
     // Bisection search for the spline position and time at each sample point
@@ -69,7 +69,7 @@ public abstract class CubicBezierEasingKt {
         computeSplineTables(spline, splineTime, samples);
     }
 
-    public static final z_2 splineBasedDecay(d_2 density) {
-        return B_2.b(new SplineBasedFloatDecay(density));
+    public static final DecayAnimationSpec splineBasedDecay(Density density) {
+        return DecayAnimationSpecKt.generateDecayAnimationSpec(new SplineBasedFloatDecay(density));
     }
 }

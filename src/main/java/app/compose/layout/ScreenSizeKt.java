@@ -1,11 +1,11 @@
 package app.compose.layout;
 
-import Q0.m_2;
+import androidx.compose.runtime.Composer;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import j1.i_2;
+import androidx.compose.ui.geometry.Rect;
 
 public abstract class ScreenSizeKt {
 
@@ -13,30 +13,30 @@ public abstract class ScreenSizeKt {
      * Reads the display pixels once and caches them in the composer slot, so later size changes
      * are not seen here.
      */
-    public static final i_2 rememberScreenSize(m_2 composer, int changed) {
-        i_2 screenSize;
+    public static final Rect rememberScreenSize(Composer composer, int changed) {
+        Rect screenSize;
 
-        composer.e(137725222);
-        composer.e(-1972096875);
+        composer.startReplaceableGroup(137725222);
+        composer.startReplaceableGroup(-1972096875);
 
-        Object value = composer.f();
+        Object value = composer.rememberedValue();
 
-        if (value == m_2.a.a()) {
+        if (value == Composer.Companion.getEmpty()) {
             final DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
             
-            screenSize = new i_2(
+            screenSize = new Rect(
                 0.0f, 0.0f,
                 (float) displayMetrics.widthPixels, (float) displayMetrics.heightPixels
             );
 
-            composer.M(screenSize);
+            composer.updateRememberedValue(screenSize);
         } else {
-            screenSize = (i_2) value;
+            screenSize = (Rect) value;
         }
 
         // These two ends match the two group starts above.
-        composer.R();
-        composer.R();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
 
         return screenSize;
     }

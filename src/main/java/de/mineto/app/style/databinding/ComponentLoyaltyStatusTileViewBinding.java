@@ -1,6 +1,6 @@
 package de.mineto.app.style.databinding;
 
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,97 +116,97 @@ public final class ComponentLoyaltyStatusTileViewBinding {
         // missing. Reordering these steps changes which ID is reported when several are absent.
         missingId: {
             id = R.id.bottomSpace;
-            Space bottomSpace = (Space) ViewLookup.findChildViewById(rootView, id);
+            Space bottomSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (bottomSpace == null) {
                 break missingId;
             }
 
             id = R.id.cardLayout;
-            ConstraintLayout cardLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = R.id.clickView;
-            View clickView = ViewLookup.findChildViewById(rootView, id);
+            View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
 
             id = R.id.contentView;
-            ConstraintLayout contentView = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
             id = R.id.countTextView;
-            TextView countTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView countTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (countTextView == null) {
                 break missingId;
             }
 
             id = R.id.counterLayout;
-            LinearLayout counterLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout counterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (counterLayout == null) {
                 break missingId;
             }
 
             id = R.id.emptySubtitleTextView;
-            TextView emptySubtitleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView emptySubtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptySubtitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.emptyTitleTextView;
-            TextView emptyTitleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView emptyTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyTitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.emptyView;
-            ConstraintLayout emptyView = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.endSpace;
-            Space endSpace = (Space) ViewLookup.findChildViewById(rootView, id);
+            Space endSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (endSpace == null) {
                 break missingId;
             }
 
             id = R.id.errorTextView;
-            TextView errorTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView errorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorTextView == null) {
                 break missingId;
             }
 
             id = R.id.imageView;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.loadingView;
-            LoyaltyStatusTileProgressView loadingView = (LoyaltyStatusTileProgressView) ViewLookup.findChildViewById(rootView, id);
+            LoyaltyStatusTileProgressView loadingView = (LoyaltyStatusTileProgressView) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.newIndicatorTextView;
-            TextView newIndicatorTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView newIndicatorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newIndicatorTextView == null) {
                 break missingId;
             }
 
             id = R.id.startSpace;
-            Space startSpace = (Space) ViewLookup.findChildViewById(rootView, id);
+            Space startSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (startSpace == null) {
                 break missingId;
             }
 
             id = R.id.titleTextView;
-            TextView titleTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

@@ -1,8 +1,6 @@
 package app.animation.fling;
 
-import X1.d_2;
-
-import app.animation.fling.o_2;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Turns an initial fling velocity into distance and duration, using friction times a deceleration
@@ -10,7 +8,7 @@ import app.animation.fling.o_2;
  */
 public final class FlingCalculator {
     private final float decelerationCoefficient;
-    private final d_2 density;
+    private final Density density;
     private final float friction;
 
     public static final class FlingInfo {
@@ -65,16 +63,16 @@ public final class FlingCalculator {
         }
     }
 
-    public FlingCalculator(float friction, d_2 density) {
+    public FlingCalculator(float friction, Density density) {
         this.friction = friction;
         this.density = density;
         this.decelerationCoefficient = computeDecelerationCoefficient(density);
     }
 
-    private final float computeDecelerationCoefficient(d_2 density) {
+    private final float computeDecelerationCoefficient(Density density) {
         // Computed once in the constructor; later density changes are not picked up by this
         // instance.
-        return o_2.a(0.84f, density.getDensity());
+        return FlingDeceleration.computeDeceleration(0.84f, density.getDensity());
     }
 
     private final double splineDeceleration(float velocity) {
@@ -83,7 +81,7 @@ public final class FlingCalculator {
 
     public final float getDistance(float velocity) {
         double dSplineDeceleration = splineDeceleration(velocity);
-        double decelerationRate = o_2.b();
+        double decelerationRate = FlingDeceleration.getDecelerationRate();
         // distance = friction * coefficient * exp(rate / (rate - 1) * l), where l is the log from
         // splineDeceleration.
         return (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration));
@@ -92,14 +90,14 @@ public final class FlingCalculator {
     public final long getDurationMillis(float velocity) {
         // Duration in seconds is exp(l / (rate - 1)); times 1000 gives milliseconds, truncated to
         // long.
-        return (long) (Math.exp(splineDeceleration(velocity) / (o_2.b() - 1.0d)) * 1000.0d);
+        return (long) (Math.exp(splineDeceleration(velocity) / (FlingDeceleration.getDecelerationRate() - 1.0d)) * 1000.0d);
     }
 
     public final FlingInfo getFlingInfo(float velocity) {
         // Uses the same formulas as getDistance and getDurationMillis, sharing a single evaluation
         // of the log.
         double dSplineDeceleration = splineDeceleration(velocity);
-        double decelerationRate = o_2.b();
+        double decelerationRate = FlingDeceleration.getDecelerationRate();
         return new FlingInfo(velocity, (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration)), (long) (Math.exp(dSplineDeceleration / (decelerationRate - 1.0d)) * 1000.0d));
     }
 }

@@ -3,7 +3,9 @@ package app.imageload;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every default factory returns null, so code that reads these locals without a provider above it
@@ -18,15 +20,15 @@ public abstract class GlideLocals {
     private static final ProvidableCompositionLocal retrieverLocal = CompositionLocalKt.staticCompositionLocalOf(() -> retrieverLocal$lambda$0());
     private static final ProvidableCompositionLocal requestManagerLocal = CompositionLocalKt.staticCompositionLocalOf(() -> requestManagerLocal$lambda$1());
 
-    private static final l_2 retrieverLocal$lambda$0() {
+    private static final RequestBuilder retrieverLocal$lambda$0() {
         return null;
     }
 
-    private static final com.bumptech.glide.m_2 requestManagerLocal$lambda$1() {
+    private static final RequestManager requestManagerLocal$lambda$1() {
         return null;
     }
 
-    private static final com.bumptech.glide.request.f_2 requestOptionsLocal$lambda$2() {
+    private static final RequestOptions requestOptionsLocal$lambda$2() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package density
 
-import X1.d_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Packed value for density and fontScale.
@@ -18,7 +18,7 @@ internal value class InlineDensity(private val packedValue: Long) {
             )
     )
 
-    constructor(density: d_2) : this(density.density, density.I0())
+    constructor(density: Density) : this(density.density, density.fontScale)
 
     val density: Float
         get() = Float.fromBits((packedValue ushr 32).toInt())

@@ -11,7 +11,7 @@ import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loyalty.coupons.adapter.coupons.view.CouponProgressView;
 
-import h5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding implementation for the {@link de.mineto.app.style.R.layout#component_coupon_view}
@@ -87,31 +87,31 @@ public final class ComponentCouponViewBinding {
         int id;
         missingId: {
             id = R.id.addCouponButtonView;
-            ButtonSecondary addCouponButtonView = (ButtonSecondary) a_2.a(rootView, id);
+            ButtonSecondary addCouponButtonView = (ButtonSecondary) ViewBindings.findChildViewById(rootView, id);
             if (addCouponButtonView != null) {
                 id = R.id.contentContainer;
-                LinearLayout contentContainer = (LinearLayout) a_2.a(rootView, id);
+                LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentContainer != null) {
                     id = R.id.couponImageView;
-                    SmartImageView couponImageView = (SmartImageView) a_2.a(rootView, id);
+                    SmartImageView couponImageView = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
                     if (couponImageView != null) {
                         id = R.id.overlineTextView;
-                        TextView overlineTextView = (TextView) a_2.a(rootView, id);
+                        TextView overlineTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (overlineTextView != null) {
                             id = R.id.progressContainer;
-                            CouponProgressView progressContainer = (CouponProgressView) a_2.a(rootView, id);
+                            CouponProgressView progressContainer = (CouponProgressView) ViewBindings.findChildViewById(rootView, id);
                             if (progressContainer != null) {
                                 id = R.id.subtitleTextView;
-                                TextView subtitleTextView = (TextView) a_2.a(rootView, id);
+                                TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleTextView != null) {
                                     id = R.id.textContainer;
-                                    LinearLayout textContainer = (LinearLayout) a_2.a(rootView, id);
+                                    LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (textContainer != null) {
                                         id = R.id.validityTextView;
-                                        TextView validityTextView = (TextView) a_2.a(rootView, id);
+                                        TextView validityTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (validityTextView != null) {
                                             id = R.id.withIndicatorTitleTextView;
-                                            TextView withIndicatorTitleTextView = (TextView) a_2.a(rootView, id);
+                                            TextView withIndicatorTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (withIndicatorTitleTextView != null) {
                                                 return new ComponentCouponViewBinding(rootView, addCouponButtonView, contentContainer, couponImageView, overlineTextView, progressContainer, subtitleTextView, textContainer, validityTextView, withIndicatorTitleTextView);
                                             }
