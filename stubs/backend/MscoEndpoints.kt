@@ -24,7 +24,8 @@ import kotlin.math.roundToLong
  * POST basket/evaluate {positions:[{productId, quantity, scanCode}], promotions, siteId}: each
  *      position priced (regular price, offer price, their totals), the cart's totals and the
  *      discount; 400 for an unknown site, a quantity below 1 or above the site's cart limit, 404
- *      for an unknown product. The session's cart is kept for its recommendations (MscoRecommendationEndpoints.kt).
+ *      for an unknown product. A redeemed voucher of the seed (promotions [{promotionId}]) takes
+ *      its "value" (cents) off the total once the positions reach its "minimumValue". The session's cart is kept for its recommendations (MscoRecommendationEndpoints.kt).
  */
 @Suppress("UNCHECKED_CAST")
 fun ShopBackend.mscoEndpoints() {
@@ -98,10 +99,15 @@ fun ShopBackend.mscoEndpoints() {
         }
         call.state.rememberMscoCart(call.header("X-MSCO-SESSION-ID"), site["siteId"] as String, evaluated.map { it["productId"] as String })
         val total = evaluated.sumOf { ((it["value"] as Double) * 100).roundToLong() }
-        val discounted = evaluated.sumOf { ((it["discountedValue"] as Double) * 100).roundToLong() }
+        val subtotal = evaluated.sumOf { ((it["discountedValue"] as Double) * 100).roundToLong() }
+        val requested = (body["promotions"] as? List<Map<String, Any?>> ?: emptyList()).map { it["promotionId"] }
+        val vouchers = (msco(call)["vouchers"] as? List<Map<String, Any?>> ?: emptyList())
+            .filter { it["promotionId"] in requested && subtotal >= cents(it["minimumValue"]) }
+        val discounted = subtotal - vouchers.sumOf { cents(it["value"]) }
         ShopBackend.ok(mapOf(
             "positions" to evaluated,
-            "promotions" to evaluated.flatMap { it["promotions"] as List<*> },
+            "promotions" to evaluated.flatMap { it["promotions"] as List<*> } +
+                vouchers.map { mapOf("description" to it["name"], "value" to euros(cents(it["value"])), "promotionId" to it["promotionId"]) },
             "total" to euros(total),
             "discountedTotal" to euros(discounted),
             "discount" to euros(total - discounted),

@@ -5,6 +5,8 @@ import android.content.Intent
 import com.mineto.digital.msco.core.cart.CartWithVouchersActivity
 import com.mineto.digital.msco.core.cart.promotions.CartPromotionsIntentFactory
 import com.mineto.digital.msco.core.cart.promotions.DefaultCartPromotionsIntentFactory
+import com.mineto.digital.msco.core.ingredients.DefaultIngredientsIntentFactory
+import com.mineto.digital.msco.core.ingredients.IngredientsIntentFactory
 import com.mineto.digital.msco.core.product.DefaultProductIntentFactory
 import com.mineto.digital.msco.core.product.ProductIntentFactory
 import com.mineto.digital.msco.core.receipts.details.DefaultReceiptDetailsIntentFactory
@@ -59,6 +61,11 @@ object IntentProvider {
     @JvmStatic
     internal var cartPromotionsIntentFactory: CartPromotionsIntentFactory by mutableLazy<CartPromotionsIntentFactory> {
         DefaultCartPromotionsIntentFactory()
+    }
+
+    @JvmStatic
+    internal var ingredientsIntentFactory: IngredientsIntentFactory by mutableLazy<IngredientsIntentFactory> {
+        DefaultIngredientsIntentFactory()
     }
 
     @JvmStatic
