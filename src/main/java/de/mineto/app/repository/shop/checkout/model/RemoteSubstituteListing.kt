@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * id and version are required; priceInformation and limitations may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteSubstituteListing(
+data class RemoteSubstituteListing(
   @Json(name = "id")
   val id: String,
   @Json(name = "version")

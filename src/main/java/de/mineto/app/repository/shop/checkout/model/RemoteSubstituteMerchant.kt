@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so {} parses to a merchant whose id, name and type are all null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteSubstituteMerchant(
+data class RemoteSubstituteMerchant(
   @Json(name = "id")
   val id: String?,
   @Json(name = "name")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All four fields are nullable, so none is required for the object to be built.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteSubstituteProduct(
+data class RemoteSubstituteProduct(
   @Json(name = "id")
   val id: String?,
   @Json(name = "productName")

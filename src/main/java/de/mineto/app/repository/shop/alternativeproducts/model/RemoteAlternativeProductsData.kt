@@ -1,0 +1,8 @@
+package de.mineto.app.repository.shop.alternativeproducts.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RemoteAlternativeProductsData(
+    val similarities: List<RemoteSimilarity>
+)

@@ -1,0 +1,10 @@
+package de.mineto.app.repository.shop.checkout.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RemoteSubstituteArticle(
+    @Json(name = "id")
+    val id: String
+)
