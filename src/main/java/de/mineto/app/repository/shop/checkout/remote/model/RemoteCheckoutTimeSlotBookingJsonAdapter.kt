@@ -15,11 +15,11 @@ class RemoteCheckoutTimeSlotBookingJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RemoteCheckoutTimeSlotBooking>() {
     private val options: JsonReader.Options = JsonReader.Options.of("timeSlot")
-    private val remoteCheckoutTimeSlotAdapter: JsonAdapter<RemoteCheckoutTimeSlot> =
-        moshi.adapter(RemoteCheckoutTimeSlot::class.java, emptySet(), "timeSlot")
+    private val remoteCheckoutTimeSlotAdapter: JsonAdapter<RemoteCheckoutTimeslot> =
+        moshi.adapter(RemoteCheckoutTimeslot::class.java, emptySet(), "timeSlot")
 
     override fun fromJson(reader: JsonReader): RemoteCheckoutTimeSlotBooking {
-        var timeSlot: RemoteCheckoutTimeSlot? = null
+        var timeSlot: RemoteCheckoutTimeslot? = null
         reader.beginObject()
         // Each numbered branch matches the name at that position in options, so the two lists must
         // change together.

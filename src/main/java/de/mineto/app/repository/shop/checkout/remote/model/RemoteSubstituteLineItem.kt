@@ -12,5 +12,5 @@ data class RemoteSubstituteLineItem(
     val requestedProductPricing: RemoteRequestedProductPricing,
     val requestedQuantity: Int,
     val availableQuantity: Int,
-    val suggestions: List<RemoteSubstituteArticle>?
+    val suggestions: List<RemoteSubstituteSuggestion>?
 )

@@ -1,0 +1,9 @@
+package de.mineto.app.repository.shop.checkout.remote.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RemoteRequestedProductPricing(
+    val currentRetailPrice: Int,
+    val currentPrice: Int
+)
