@@ -2,12 +2,13 @@ package app.remote
 
 import app.consent.ConsentSettingsRepository
 import app.tracking2.TrackingSender
+import app.dispatchers.TransferResult
 
 /**
  * Passes id straight to sendPing and returns its result unchanged.
  */
 class RemoteSourceAdapter(private val remote: TrackingSender) : ConsentSettingsRepository {
-    override suspend fun fetchPage(id: Int): Any? {
+    override suspend fun fetchSettings(id: Int): TransferResult {
         return remote.sendPing(id)
     }
 }

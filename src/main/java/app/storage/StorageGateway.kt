@@ -9,6 +9,6 @@ import app.click.debounce.JsonTransformer
  */
 internal class StorageGateway(
     private val storage: EntryStore,
-    private val writer: AdapterHolder,
+    private val writer: AdapterHolder<*>,
     private val reader: JsonTransformer,
 )
