@@ -1,19 +1,20 @@
 package logging.memory;
 
-import marker.Marker;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 import java.util.Queue;
 
-import org.slf4j.helpers.d_2;
-import org.slf4j.helpers.k_2;
+import org.slf4j.helpers.LegacyAbstractLogger;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Logger that stores each call as a LoggingEvent in the queue handed in, rather than writing
  * output anywhere.
  */
-public class ListLogger extends d_2 {
+public class ListLogger extends LegacyAbstractLogger {
 
-    k_2 logger;
+    SubstituteLogger logger;
     String loggerName;
     Queue events;
 
@@ -22,7 +23,7 @@ public class ListLogger extends d_2 {
      * supplied storage.
      *
      * */
-    public ListLogger(final k_2 logger, final Queue events) {
+    public ListLogger(final SubstituteLogger logger, final Queue events) {
         super();
         this.logger = logger;
         // The name is read once here, so every event carries the name the logger had when this
@@ -32,23 +33,28 @@ public class ListLogger extends d_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isTraceEnabled() {
         return true;
     }
 
     @Override
-    public boolean d() {
+    public boolean isDebugEnabled() {
         return true;
     }
 
     @Override
-    public boolean e() {
+    public boolean isInfoEnabled() {
         return true;
     }
 
     @Override
-    public boolean f() {
+    public boolean isWarnEnabled() {
         return true;
+    }
+
+    @Override
+    protected String getFullyQualifiedCallerName() {
+        return null;
     }
 
     @Override
@@ -57,12 +63,12 @@ public class ListLogger extends d_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean isErrorEnabled() {
         return true;
 
     }
     @Override
-    protected void l(final Level level,
+    protected void handleNormalizedLoggingCall(final Level level,
     					final Marker marker,
     					final String messagePattern,
     					final Object[] arguments,

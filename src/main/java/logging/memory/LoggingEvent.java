@@ -1,11 +1,12 @@
 package logging.memory;
 
-import marker.Marker;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.helpers.k_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Mutable record filled one setter at a time, as ListLogger does; no setter checks its input.
@@ -15,7 +16,7 @@ public class LoggingEvent implements LoggingEventVO {
     Level level;
     List arguments;
     String loggerName;
-    k_2 logger;
+    SubstituteLogger logger;
     String threadName;
     String message;
     Object[] argumentArray;
@@ -37,7 +38,7 @@ public class LoggingEvent implements LoggingEventVO {
         return level;
     }
 
-    public k_2 getLogger() {
+    public SubstituteLogger getLogger() {
         return logger;
     }
 
@@ -49,7 +50,7 @@ public class LoggingEvent implements LoggingEventVO {
         this.level = level;
     }
 
-    public void setLogger(final k_2 logger) {
+    public void setLogger(final SubstituteLogger logger) {
         this.logger = logger;
     }
 

@@ -2,17 +2,18 @@ package qrcode;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import encoder.ByteMatrix;
-import encoder.Encoder;
-import encoder.QRCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 /**
  * This object renders a QR Code as a BitMatrix 2D array of greyscale values.
@@ -21,12 +22,12 @@ import zxing.Writer;
 public final class QRCodeWriter implements Writer {
 
     private static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
-        ByteMatrix input = code.a();
+        ByteMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         int qrWidth = inputWidth + (quietZone * 2);
         int qrHeight = inputHeight + (quietZone * 2);
         // Requests smaller than the code plus quiet zone are raised to that size, which is why 0
@@ -58,11 +59,17 @@ public final class QRCodeWriter implements Writer {
     }
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+            throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents,
                              BarcodeFormat format,
                              int width,
                              int height,
-                             Map hints) {
+                             Map hints) throws WriterException {
 
         // Null contents throw NullPointerException here.
         if (contents.isEmpty()) {

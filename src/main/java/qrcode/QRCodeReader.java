@@ -3,24 +3,25 @@ package qrcode;
 import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import detector.Detector;
+import com.google.zxing.qrcode.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.FormatException;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 public class QRCodeReader implements Reader {
 
@@ -32,7 +33,7 @@ public class QRCodeReader implements Reader {
     private final Decoder decoder = new Decoder();
 
     @Override
-    public Result decode(BinaryBitmap image) throws FormatException, NotFoundException {
+    public Result decode(BinaryBitmap image) throws FormatException, NotFoundException, ChecksumException {
         return decode(image, null);
     }
 
@@ -43,7 +44,7 @@ public class QRCodeReader implements Reader {
      */
     @Override
     public final Result decode(BinaryBitmap image, Map hints)
-            throws FormatException, NotFoundException {
+            throws FormatException, NotFoundException, ChecksumException {
 
         DecoderResult decoderResult;
         ResultPoint[] points;
@@ -51,48 +52,48 @@ public class QRCodeReader implements Reader {
         // Only the presence of the key counts, never its value. This path samples the bitmap
         // directly and finds no corner points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitMatrix bits = extractPureBits(image.a());
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
             decoderResult = decoder.decode(bits, hints);
             points = NO_POINTS;
         } else {
-            DetectorResult detectorResult = new Detector(image.a()).detect(hints);
-            decoderResult = decoder.decode(detectorResult.a(), hints);
-            points = detectorResult.b();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
 
         // If the code was mirrored: swap the bottom-left and the top-right points.
-        if (decoderResult.f() instanceof QRCodeDecoderMetaData) {
-            ((QRCodeDecoderMetaData) decoderResult.f()).applyMirroredCorrection(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
         Result result =
                 new Result(
-                        decoderResult.k(),
-                        decoderResult.g(),
+                        decoderResult.getText(),
+                        decoderResult.getRawBytes(),
                         points,
                         BarcodeFormat.QR_CODE);
-        List byteSegments = decoderResult.a();
+        List byteSegments = decoderResult.getByteSegments();
         // Byte segments and the error correction level are added only when present, so readers of
         // the metadata must allow for their absence.
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Sequence and parity are added only under this condition, never one without the other.
-        if (decoderResult.l()) {
+        if (decoderResult.hasStructuredAppend()) {
             result.putMetadata(
                     ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
-                    decoderResult.i());
+                    decoderResult.getStructuredAppendSequenceNumber());
             result.putMetadata(
                     ResultMetadataType.STRUCTURED_APPEND_PARITY,
-                    decoderResult.h());
+                    decoderResult.getStructuredAppendParity());
         }
-        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.d());
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
         // Example: a value of 1 from decoderResult.j() gives "]Q1".
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.j());
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.getSymbologyModifier());
         return result;
     }
 
@@ -110,12 +111,12 @@ public class QRCodeReader implements Reader {
     private static BitMatrix extractPureBits(BitMatrix image)
             throws NotFoundException {
 
-        int[] leftTopBlack = image.n();
-        int[] rightBottomBlack = image.h();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
 
         // Without both corner arrays there is no region to sample.
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         float moduleSize = moduleSize(leftTopBlack, image);
@@ -127,17 +128,17 @@ public class QRCodeReader implements Reader {
 
         // Sanity check!
         if (left >= right || top >= bottom) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Example: left 10, right 40, top 10, bottom 50 makes right 50, which must still lie below
-        // image.o().
+        // image.getWidth().
         if (bottom - top != right - left) {
             // Special case, where bottom-right module wasn't black so we found something else in the last row
             // Assume it's a square, so use height as the width
             right = left + (bottom - top);
-            if (right >= image.o()) {
-                throw NotFoundException.a();
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
             }
         }
 
@@ -146,12 +147,12 @@ public class QRCodeReader implements Reader {
         int matrixWidth = Math.round((right - left + 1) / moduleSize);
         int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         if (matrixHeight != matrixWidth) {
             // Only possibly decode square regions
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Push in the "border" by half the module width so that we start
@@ -168,7 +169,7 @@ public class QRCodeReader implements Reader {
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
-                throw NotFoundException.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             left -= nudgedTooFarRight;
         }
@@ -178,7 +179,7 @@ public class QRCodeReader implements Reader {
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
-                throw NotFoundException.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             top -= nudgedTooFarDown;
         }
@@ -190,8 +191,8 @@ public class QRCodeReader implements Reader {
             // under a pixel at each step.
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.g(left + (int) (x * moduleSize), iOffset)) {
-                    bits.t(x, y);
+                if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -205,14 +206,14 @@ public class QRCodeReader implements Reader {
      */
     private static float moduleSize(int[] leftTopBlack, BitMatrix image)
             throws NotFoundException {
-        int height = image.l();
-        int width = image.o();
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         boolean inBlack = true;
         int transitions = 0;
         while (x < width && y < height) {
-            if (inBlack != image.g(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }
@@ -224,7 +225,7 @@ public class QRCodeReader implements Reader {
         // Reaching the image edge before the fifth change means no full pattern was crossed, so
         // nothing is sampled.
         if (x == width || y == height) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return (x - leftTopBlack[0]) / 7.0f;
     }

@@ -2,7 +2,7 @@ package list.holders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.TextRowBinding
+import app.binding4.TextRowBinding
 
 class TitleViewHolder(private val binding: TextRowBinding) : BaseViewHolder(binding.root) {
 

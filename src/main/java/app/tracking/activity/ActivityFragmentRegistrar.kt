@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.tracking.lifecycle.ActivityLifecycleListener
+import app.fragment.autoclear.ActivityLifecycleObserver as ActivityLifecycleListener
 
 /**
  * Builds activity callbacks that attach one fragment callback set to each FragmentActivity, either
