@@ -1,7 +1,7 @@
 package app.persistent
 
-import app.immutable.ImmutableList
-import app.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 import kotlin.collections.AbstractList
 
 internal abstract class AbstractPersistentList<E>: PersistentList<E>,

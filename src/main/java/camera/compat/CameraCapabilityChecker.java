@@ -2,15 +2,15 @@ package camera.compat;
 
 import android.hardware.camera2.CameraCharacteristics;
 
-import u.B_2;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 /** Checks whether a device supports a given capability or not. */
 abstract class CameraCapabilityChecker {
     /** Whether the camera capabilities include this feature. */
     public static boolean supportsCapability(
-            B_2 characteristics,
+            CameraCharacteristicsCompat characteristics,
             int feature) {
-        int[] capabilities = characteristics.a(
+        int[] capabilities = characteristics.get(
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         // A null capability array means nothing is reported, so the answer is false.
         if (capabilities != null) {

@@ -1,10 +1,10 @@
 package camera.compat;
 
-import u.B_2;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 
 /** A thread safe wrapper for an int value. */
 class GuardedInt {
-    GuardedInt(B_2 cameraCharacteristics, int value) {
+    GuardedInt(CameraCharacteristicsCompat cameraCharacteristics, int value) {
         mCameraCharacteristics = cameraCharacteristics;
         mValue = value;
     }
@@ -23,6 +23,6 @@ class GuardedInt {
     }
 
     private final Object mLock = new Object();
-    private final B_2 mCameraCharacteristics;
+    private final CameraCharacteristicsCompat mCameraCharacteristics;
     private int mValue;
 }
