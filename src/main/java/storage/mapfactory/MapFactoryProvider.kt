@@ -1,6 +1,6 @@
 package storage.mapfactory
 
-import collection.CompactMap
+import androidx.collection.ArrayMap
 
 class MapFactoryProvider(
     private val profile: MapProfile = MapProfile.MEMORY
@@ -12,7 +12,7 @@ class MapFactoryProvider(
     }
 
     /**
-     * Defaults to MEMORY, which gives CompactMap; SPEED gives HashMap.
+     * Defaults to MEMORY, which gives ArrayMap; SPEED gives HashMap.
      */
     override fun createMapFactory(): app.collections.MapFactory =
         when (profile) {
@@ -25,7 +25,7 @@ class MapFactoryProvider(
          * A null capacity uses the map's no-argument constructor instead of passing a value.
          */
         override fun <K, V> createMap(initialCapacity: Int?): MutableMap<K, V>  =
-            initialCapacity?.let { CompactMap<K, V>(it) } ?: CompactMap<K, V>()
+            initialCapacity?.let { ArrayMap<K, V>(it) } ?: ArrayMap<K, V>()
     }
 
     private class SpeedMapFactory : app.collections.MapFactory {
