@@ -1,6 +1,6 @@
 package app.logging;
 
-import KD.g_2;
+import net.openid.appauth.Preconditions;
 
 import android.util.Log;
 
@@ -76,7 +76,7 @@ public final class AppAuthLogger {
    * reason for creating your own instance of logger that isn't shared.
    */
   /* package */ AppAuthLogger(LogBackend logger) {
-    this.sink = (LogBackend) g_2.d(logger);
+    this.sink = (LogBackend) Preconditions.checkNotNull(logger);
 
     // Initialize the min log level to the greatest log level that is disabled.
     int minLevel = Log.ASSERT;

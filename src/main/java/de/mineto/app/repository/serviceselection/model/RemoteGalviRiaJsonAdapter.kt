@@ -37,7 +37,7 @@ class RemoteGalviRiaJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteGalviRia>() {
     writer.name("data")
     dataAdapter.toJson(writer, value_.data)
     writer.name("errors")
-    errorsAdapter.toJson(writer, value_.errors)
+    @Suppress("UNCHECKED_CAST") errorsAdapter.toJson(writer, value_.errors as List<RemoteGatewayError>?)
     writer.name("extensions")
     extensionsAdapter.toJson(writer, value_.extensions)
     writer.endObject()

@@ -20,7 +20,7 @@ class UserDataProgressView @JvmOverloads constructor(
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // The placeholder is skipped by accessibility services.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        shimmer = ProgressShimmer.build(context, attrs)
+        setShimmer(ProgressShimmer.build(context, attrs))
         // Full parent width; the height follows the inflated content.
         this.layoutParams = layoutParams
     }

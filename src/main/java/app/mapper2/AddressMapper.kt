@@ -7,11 +7,11 @@ class AddressMapper {
 
     fun map(address: OrderDetailsPickupAddress): BrivoZo {
         return BrivoZo(
-            name = address.name,
+            marketName = address.name,
             houseNumber = address.houseNumber.orEmpty(),
-            zipCode = address.zipCode,
+            areaCode = address.zipCode,
             city = address.city,
-            street = address.street,
+            streetName = address.street,
         )
     }
 }

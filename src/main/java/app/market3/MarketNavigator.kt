@@ -14,13 +14,13 @@ class MarketNavigator {
         // current market.
         TrackingDispatcher.trackAdjustEvent(
             TrackingEvent2.SELECT_MARKET,
-            AdjustEventParams.MarketIdEvent(marketsId = marketId)
+            AdjustEventParams.MarketIdEvent(marketId = marketId)
         )
     }
 
     fun openMarketSearchList() {
         TrackingDispatcher.trackChannelEvent(
-            shortCutType = ShortcutType.STATIONARY, trackingPage = TrackingPage.MARKET_SEARCH_MARKET_LIST
+            channel = ShortcutType.STATIONARY, page = TrackingPage.MARKET_SEARCH_MARKET_LIST
         )
     }
 }
