@@ -1,9 +1,10 @@
 package app.soldefen
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.concurrent2.awaitAndDispatch
 import app.shop3.MarketSelector
+import app.selectedmarket.SelectedMarket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -18,29 +19,29 @@ internal class SelectedMarketViewModel(
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
-    private val stateLiveData: H_2<MarketState> by lazy {
-        H_2()
+    private val stateLiveData: MutableLiveData<MarketState> by lazy {
+        MutableLiveData()
     }
 
     /**
      * Exposes the same instance as stateLiveData, so observers see every value posted below.
      */
-    val state: H_2<MarketState> by lazy {
+    val state: MutableLiveData<MarketState> by lazy {
         stateLiveData
     }
 
     fun loadSelectedMarket() {
         // Loading is posted before the launch, so observers see it before any Content or
         // NetworkError.
-        stateLiveData.p(MarketState.Loading)
+        stateLiveData.postValue(MarketState.Loading)
         launch {
-            awaitAndDispatch(
+            awaitAndDispatch<SelectedMarket>(
                 { getSelectedEComMarketDetailsUseCase.selectMarket() },
                 {
-                    stateLiveData.p(MarketState.Content(it))
+                    stateLiveData.postValue(MarketState.Content(it))
                 },
                 {
-                    stateLiveData.p(MarketState.NetworkError)
+                    stateLiveData.postValue(MarketState.NetworkError)
                 },
             )
         }

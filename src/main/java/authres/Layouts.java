@@ -1,0 +1,14 @@
+package authres;
+
+import resources.R;
+
+/**
+ * Layout resource ids by name.
+ */
+public final class Layouts {
+
+    public static final int userDataProgressView = R.layout.p09_user_data_progress;
+
+    private Layouts() {
+    }
+}
