@@ -18,6 +18,10 @@ public final class TextOnlyBinding {
         return textView;
     }
 
+    public TextView getRoot() {
+        return textView;
+    }
+
     public static TextOnlyBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutIds2.textOnly, parent, false);
