@@ -21,7 +21,7 @@ import retrofit2.http.POST
  * Every call returns the raw Response, so a non-2xx status does not throw and callers must check
  * it and the error body themselves.
  */
-interface AuthRemoteSource {
+internal interface AuthRemoteSource {
     /**
      * Credentials go as form fields, not JSON, and the reply uses the legacy token shape rather
      * than AuthTokenResponse.

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
 import de.mineto.app.repository.authentication.remote.source.AuthRemoteSource.LegacyAuthToken
 import de.mineto.app.repository.authentication.remote.source.AuthRemoteSource.LegacyAuthTokenResponse
 
-public class AuthRemoteSource_LegacyAuthTokenResponseJsonAdapter(
+internal class AuthRemoteSource_LegacyAuthTokenResponseJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<LegacyAuthTokenResponse>() {
   /**

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 
 import de.mineto.app.repository.authentication.remote.source.AuthRemoteSource.LegacyAuthToken
 
-public class AuthRemoteSource_LegacyAuthTokenJsonAdapter(
+internal class AuthRemoteSource_LegacyAuthTokenJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<LegacyAuthToken>() {
   /**
