@@ -28,7 +28,7 @@ class TeaserViewHolder(
 
     fun bind(teaser: Teaser) {
         with(binding) {
-            image.setImageUrl(teaser.imageUrl)
+            image.imageUrl = teaser.imageUrl
             // The click body is empty here. The adapter sets the item's own listener on itemView
             // right after bind.
             root.setDebouncedClick { }

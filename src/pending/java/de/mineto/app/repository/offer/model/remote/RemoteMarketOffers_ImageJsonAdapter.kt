@@ -7,10 +7,10 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Reads and writes RemoteMarketOffers.Image as a JSON object whose "original" and "thumbnail"
+ * Reads and writes RemoteMarketOffers.Handout.Image as a JSON object whose "original" and "thumbnail"
  * strings are both required.
  */
-class RemoteMarketOffers_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMarketOffers.Image>() {
+class RemoteMarketOffers_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMarketOffers.Handout.Image>() {
   /**
    * The order here sets the indexes returned by selectName, so it must match the branches in
    * fromJson.
@@ -23,7 +23,7 @@ class RemoteMarketOffers_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMark
   override fun toString(): String = buildString(46) {
       append("GeneratedJsonAdapter(").append("RemoteMarketOffers.Image").append(')') }
 
-  override fun fromJson(reader: JsonReader): RemoteMarketOffers.Image {
+  override fun fromJson(reader: JsonReader): RemoteMarketOffers.Handout.Image {
     var original: String? = null
     var thumbnail: String? = null
     reader.beginObject()
@@ -44,7 +44,7 @@ class RemoteMarketOffers_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMark
     }
     reader.endObject()
     // Repeated keys keep the last value read.
-    return RemoteMarketOffers.Image(
+    return RemoteMarketOffers.Handout.Image(
         original = original ?: throw Util.missingProperty("original", "original", reader),
         thumbnail = thumbnail ?: throw Util.missingProperty("thumbnail", "thumbnail", reader)
     )
@@ -53,7 +53,7 @@ class RemoteMarketOffers_ImageJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMark
   /**
    * Both fields are always written, in this fixed order.
    */
-  override fun toJson(writer: JsonWriter, value_: RemoteMarketOffers.Image?) {
+  override fun toJson(writer: JsonWriter, value_: RemoteMarketOffers.Handout.Image?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

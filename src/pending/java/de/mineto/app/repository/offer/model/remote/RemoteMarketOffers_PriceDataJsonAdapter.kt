@@ -6,11 +6,11 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
- * Reads and writes RemoteMarketOffers.PriceData. Both "price" and "regularPrice" are optional and
+ * Reads and writes RemoteMarketOffers.Category.Offer.PriceData. Both "price" and "regularPrice" are optional and
  * nullable.
  */
 class RemoteMarketOffers_PriceDataJsonAdapter(moshi: Moshi) :
-    JsonAdapter<RemoteMarketOffers.PriceData>() {
+    JsonAdapter<RemoteMarketOffers.Category.Offer.PriceData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("price", "regularPrice")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -23,7 +23,7 @@ class RemoteMarketOffers_PriceDataJsonAdapter(moshi: Moshi) :
    * Unlike the other adapters, this never throws for a missing key or a JSON null. Either case
    * leaves the field null, and an empty object yields both fields null.
    */
-  override fun fromJson(reader: JsonReader): RemoteMarketOffers.PriceData {
+  override fun fromJson(reader: JsonReader): RemoteMarketOffers.Category.Offer.PriceData {
     var price: String? = null
     var regularPrice: String? = null
     reader.beginObject()
@@ -39,7 +39,7 @@ class RemoteMarketOffers_PriceDataJsonAdapter(moshi: Moshi) :
       }
     }
     reader.endObject()
-    return RemoteMarketOffers.PriceData(
+    return RemoteMarketOffers.Category.Offer.PriceData(
         price = price,
         regularPrice = regularPrice
     )
@@ -48,7 +48,7 @@ class RemoteMarketOffers_PriceDataJsonAdapter(moshi: Moshi) :
   /**
    * Whether null fields appear in the output depends on the writer's serializeNulls setting.
    */
-  override fun toJson(writer: JsonWriter, value_: RemoteMarketOffers.PriceData?) {
+  override fun toJson(writer: JsonWriter, value_: RemoteMarketOffers.Category.Offer.PriceData?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

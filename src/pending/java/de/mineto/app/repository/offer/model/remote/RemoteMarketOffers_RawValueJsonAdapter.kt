@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class RemoteMarketOffers_RawValueJsonAdapter(
   moshi: Moshi
-) : JsonAdapter<RemoteMarketOffers.RawValue>() {
+) : JsonAdapter<RemoteMarketOffers.Category.Offer.RawValue>() {
   /**
    * The order of these names fixes the indices matched in fromJson: 0 categoryTitle, 1
    * priceAverage, 2 flyerPage, 3 nan. Reordering them remaps the branches.
@@ -28,7 +28,7 @@ class RemoteMarketOffers_RawValueJsonAdapter(
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "flyerPage")
 
-  override fun fromJson(reader: JsonReader): RemoteMarketOffers.RawValue {
+  override fun fromJson(reader: JsonReader): RemoteMarketOffers.Category.Offer.RawValue {
     var categoryTitle: String? = null
     var priceAverage: Double? = null
     var flyerPage: Int? = null
@@ -55,7 +55,7 @@ class RemoteMarketOffers_RawValueJsonAdapter(
       }
     }
     reader.endObject()
-    return RemoteMarketOffers.RawValue(
+    return RemoteMarketOffers.Category.Offer.RawValue(
         categoryTitle = categoryTitle ?: throw Util.missingProperty("categoryTitle",
             "categoryTitle", reader),
         priceAverage = priceAverage,
@@ -64,7 +64,7 @@ class RemoteMarketOffers_RawValueJsonAdapter(
     )
   }
 
-  override fun toJson(writer: JsonWriter, value: RemoteMarketOffers.RawValue?) {
+  override fun toJson(writer: JsonWriter, value: RemoteMarketOffers.Category.Offer.RawValue?) {
     if (value == null) {
       // A null top-level value is rejected. Callers wrap the adapter with nullSafe() to write
       // nulls.

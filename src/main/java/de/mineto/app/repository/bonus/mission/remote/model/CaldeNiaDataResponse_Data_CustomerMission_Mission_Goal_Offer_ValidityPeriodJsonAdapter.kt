@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaDataResponse.Data.CustomerMission.Mission.Goal.Offer.ValidityPeriod
+import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaResponse.Data.CustomerMission.Mission.Goal.Offer.ValidityPeriod
 
 class CaldeNiaDataResponse_Data_CustomerMission_Mission_Goal_Offer_ValidityPeriodJsonAdapter(moshi: Moshi) :
         JsonAdapter<ValidityPeriod>() {

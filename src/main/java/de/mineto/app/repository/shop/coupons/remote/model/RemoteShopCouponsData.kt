@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 /**
  * The field is nullable, so a reply without couponsOfBasket can still be represented.
  */
-data class RemoteShopCouponsData(
+internal data class RemoteShopCouponsData(
 	@Json(name = "couponsOfBasket")
 	val couponsOfBasket: CouponsOfBasket?,
 )

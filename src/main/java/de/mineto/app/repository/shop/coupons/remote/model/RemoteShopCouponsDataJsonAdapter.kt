@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 /**
  * A `JsonAdapter` for [RemoteShopCouponsData] with Moshi.
  */
-public class RemoteShopCouponsDataJsonAdapter(moshi: Moshi) :
+internal class RemoteShopCouponsDataJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteShopCouponsData>() {
     /**
      * Names are matched by index, so "couponsOfBasket" is branch 0 in fromJson; reordering this

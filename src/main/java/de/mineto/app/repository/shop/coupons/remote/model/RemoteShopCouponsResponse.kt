@@ -12,7 +12,7 @@ import de.mineto.app.remote.response.RemoteGatewayResponse
  * @property errors An optional list of [errors][RemoteGatewayError]
  */
 @JsonClass(generateAdapter = true)
-data class RemoteShopCouponsResponse(
+internal data class RemoteShopCouponsResponse(
         @Json(name = "data") override val data: RemoteShopCouponsData?,
         @Json(name = "errors") override val errors: List<RemoteGatewayError>?
 ) : RemoteGatewayResponse<RemoteShopCouponsData>

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaDataResponse.Data.CustomerMission.Mission.Goal.Offer.Discount
+import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaResponse.Data.CustomerMission.Mission.Goal.Offer.Discount
 
 /**
  * Discount holds only a required conditions list. Each element goes through Moshi's Condition

@@ -12,8 +12,8 @@ class RedeemCouponRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemCoupo
      * name.
      */
     private val options = JsonReader.Options.of("bonusCoupon", "client")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "bonusCoupon")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "client")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "bonusCoupon")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "client")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "RedeemCouponRequestBody" + ")"
 

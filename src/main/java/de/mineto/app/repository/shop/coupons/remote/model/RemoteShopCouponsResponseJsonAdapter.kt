@@ -10,7 +10,7 @@ import de.mineto.app.remote.response.RemoteGatewayError
 /**
  * A `JsonAdapter` for [RemoteShopCouponsResponse] with Moshi.
  */
-public class RemoteShopCouponsResponseJsonAdapter(moshi: Moshi) :
+internal class RemoteShopCouponsResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteShopCouponsResponse>() {
     /**
      * Index 0 is "data" and 1 is "errors". The when branches in fromJson depend on this order.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-class RemoteAddCouponExtensionsResponseBodyJsonAdapter(moshi: Moshi) :
+internal class RemoteAddCouponExtensionsResponseBodyJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteAddCouponExtensionsResponseBody>() {
 
     /**
@@ -20,7 +20,7 @@ class RemoteAddCouponExtensionsResponseBodyJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> =
             moshi.adapter(String::class.java, emptySet(), "title")
 
-    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String?>?> =
+    private val nullableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
                     emptySet(), "validationIssues")
 
@@ -30,7 +30,7 @@ class RemoteAddCouponExtensionsResponseBodyJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): RemoteAddCouponExtensionsResponseBody {
         var title: String? = null
         var couponCode: String? = null
-        var validationIssues: List<String?>? = null
+        var validationIssues: List<String>? = null
         var status: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
