@@ -2,18 +2,17 @@ package consent
 
 import app.bonus.consent.CalroTorCompound
 import app.consent4.UpdateMode
-import common.Price
 
 /**
  * Callbacks for user interactions on the consents UI.
  */
 internal data class ConsentActions(
     val onConsentToggled: (CalroTorCompound) -> Unit,
-    val onUpdateConsents: (Price, UpdateMode) -> Unit,
+    val onUpdateConsents: (String, UpdateMode) -> Unit,
     val onErrorRetry: () -> Unit,
     val onErrorDismiss: () -> Unit,
     val onNavigationBackClick: () -> Unit,
-    val onReweConsentDismiss: () -> Unit,
+    val onConsentDismiss: () -> Unit,
     val onOpenUrl: (String) -> Unit,
 ) {
 

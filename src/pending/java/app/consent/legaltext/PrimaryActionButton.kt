@@ -28,7 +28,7 @@ internal fun PrimaryActionButton(
         text = btnText,
         onClick = { dispatchPrimaryClick(actions, displayedHeadline) },
         modifier = btnModifier,
-        loadingState = state.currentUpdateMode == UpdateMode.AcceptAllMode
+        showLoadingIndicator = state.currentUpdateMode == UpdateMode.AcceptAllMode
     )
 }
 

@@ -39,7 +39,7 @@ internal fun SecondaryActionButton(
                 text = stringResource(StringIds.e),
                 onClick = { dispatchSecondaryClick(actions, displayedHeadline) },
                 modifier = btnModifier,
-                loadingState = state.currentUpdateMode == UpdateMode.CustomMode
+                showLoadingIndicator = state.currentUpdateMode == UpdateMode.CustomMode
             )
         }
 
@@ -49,7 +49,7 @@ internal fun SecondaryActionButton(
                 text = stringResource(StringIds.g),
                 onClick = { dispatchTertiaryClick(actions, displayedHeadline) },
                 modifier = btnModifier,
-                loadingState = state.currentUpdateMode == UpdateMode.RejectAllMode
+                showLoadingIndicator = state.currentUpdateMode == UpdateMode.RejectAllMode
             )
         }
     }

@@ -21,27 +21,27 @@ fun MerchantLegalText(
     openWebViewWithTitle: (title: String, url: String) -> Unit,
 ) {
     TextWithHyperlinks(
-        text = text,
+        fullText = text,
         hyperlinks = listOf(
             Hyperlink(
-                identifier = "1",
-                linkDestination = termsAndConditionsUrl,
-                title = stringResource(StringIds.termsAndConditionsTitle),
+                stringAnnotation = "1",
+                url = termsAndConditionsUrl,
+                webViewTitle = stringResource(StringIds.termsAndConditionsTitle),
             ),
             Hyperlink(
-                identifier = "2",
-                linkDestination = privacyPolicyUrl,
-                title = stringResource(StringIds.privacyPolicyTitle),
+                stringAnnotation = "2",
+                url = privacyPolicyUrl,
+                webViewTitle = stringResource(StringIds.privacyPolicyTitle),
             ),
             Hyperlink(
-                identifier = "3",
-                linkDestination = merchantTermsAndConditionsUrl,
-                title = stringResource(StringIds.merchantTermsAndConditionsTitle),
+                stringAnnotation = "3",
+                url = merchantTermsAndConditionsUrl,
+                webViewTitle = stringResource(StringIds.merchantTermsAndConditionsTitle),
             ),
             Hyperlink(
-                identifier = "4",
-                linkDestination = merchantPrivacyPolicyUrl,
-                title = stringResource(StringIds.merchantPrivacyPolicyTitle),
+                stringAnnotation = "4",
+                url = merchantPrivacyPolicyUrl,
+                webViewTitle = stringResource(StringIds.merchantPrivacyPolicyTitle),
             ),
         ),
         openWebViewWithTitle = openWebViewWithTitle,
@@ -60,17 +60,17 @@ fun PickupLegalText(
     openWebViewWithTitle: (title: String, url: String) -> Unit,
 ) {
     TextWithHyperlinks(
-        text = text,
+        fullText = text,
         hyperlinks = listOf(
             Hyperlink(
-                identifier = "1",
-                linkDestination = termsAndConditionsUrl,
-                title = stringResource(StringIds.termsAndConditionsTitle),
+                stringAnnotation = "1",
+                url = termsAndConditionsUrl,
+                webViewTitle = stringResource(StringIds.termsAndConditionsTitle),
             ),
             Hyperlink(
-                identifier = "2",
-                linkDestination = privacyPolicyUrl,
-                title = stringResource(StringIds.privacyPolicyTitle),
+                stringAnnotation = "2",
+                url = privacyPolicyUrl,
+                webViewTitle = stringResource(StringIds.privacyPolicyTitle),
             ),
         ),
         openWebViewWithTitle = openWebViewWithTitle,
@@ -83,12 +83,12 @@ fun MerchantServiceLegalText(
     openWebViewWithTitle: (title: String, url: String) -> Unit,
 ) {
     with(data) {
-        val deliveryTermsAndConditionsUrl = this.selectedDeliveryAddress
-        val deliveryPrivacyPolicyUrl = invoiceAddress
-        val pickupTermsAndConditionsUrl = pickupAddress
-        val pickupPrivacyPolicyUrl = addressParams
-        val hasDefaultPickupAddress = invoiceAddress2
-        val isFitFor2AddressAndCarCleaning = addressParams2
+        val deliveryTermsAndConditionsUrl = termsAndConditionsUrl
+        val deliveryPrivacyPolicyUrl = serviceProviderDataProtectionUrl
+        val pickupTermsAndConditionsUrl = paymentTermsUrl
+        val pickupPrivacyPolicyUrl = paymentDataProtectionUrl
+        val hasDefaultPickupAddress = showTermsLinksClickable
+        val isFitFor2AddressAndCarCleaning = mls
         // The first matching branch wins, so hasDefaultPickupAddress drops any prefix even when
         // isFitFor2AddressAndCarCleaning is true. Non-empty prefixes end in a space so they join
         // the service text.

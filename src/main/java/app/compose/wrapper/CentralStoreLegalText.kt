@@ -13,26 +13,26 @@ fun CentralStoreLegalText(
     openWebViewWithTitle: (title: String, url: String) -> Unit,
 ) {
     val text = stringResource(StringIds.centralStoreServiceText)
-    // Three links in fixed order. Identifier "1" opens pickupAddress under the terms title, "2"
-    // opens invoiceAddress under the central store title, and "3" opens addressParams under the
+    // Three links in fixed order. Identifier "1" opens termsAndConditionsUrl under the terms title, "2"
+    // opens termsOfUseUrl under the central store title, and "3" opens serviceProviderDataProtectionUrl under the
     // privacy title. Taps go to openWebViewWithTitle.
     TextWithHyperlinks(
-        text = text,
+        fullText = text,
         hyperlinks = listOf(
             Hyperlink(
-                identifier = "1",
-                linkDestination = data.pickupAddress,
-                title = stringResource(StringIds.termsAndConditionsTitle),
+                stringAnnotation = "1",
+                url = data.termsAndConditionsUrl,
+                webViewTitle = stringResource(StringIds.termsAndConditionsTitle),
             ),
             Hyperlink(
-                identifier = "2",
-                linkDestination = data.invoiceAddress,
-                title = stringResource(StringIds.centralStoreLinkTitle),
+                stringAnnotation = "2",
+                url = data.termsOfUseUrl,
+                webViewTitle = stringResource(StringIds.centralStoreLinkTitle),
             ),
             Hyperlink(
-                identifier = "3",
-                linkDestination = data.addressParams,
-                title = stringResource(StringIds.privacyPolicyTitle),
+                stringAnnotation = "3",
+                url = data.serviceProviderDataProtectionUrl,
+                webViewTitle = stringResource(StringIds.privacyPolicyTitle),
             ),
         ),
         openWebViewWithTitle = openWebViewWithTitle,
