@@ -20,9 +20,9 @@ object TimeoutDialogHelper {
             context = context,
             title = context.getString(dialogTitle),
             description = context.getString(dialogDescription),
-            positiveButton = AppDialog.ClickActions(
-                clickText = context.getString(R.string.dialog_order_timeout_ok_button),
-                onClicked = onPositive
+            clickActions = AppDialog.ClickActions(
+                onPositiveClickText = context.getString(R.string.dialog_order_timeout_ok_button),
+                onPositiveClickAction = onPositive
             )
         )
     }

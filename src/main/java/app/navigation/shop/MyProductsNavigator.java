@@ -12,7 +12,6 @@ public final class MyProductsNavigator {
    * Tracks the my products overview page.
    */
   public final void openMyProducts() {
-    // Mask 12: the last two parameters take their default values.
-    TrackingDispatcher.trackPage$default(TrackingDispatcher.INSTANCE, ShortcutType.SHOP, TrackingPage.MY_PRODUCTS_OVERVIEW, null, null, 12, null);
+    TrackingDispatcher.INSTANCE.trackPageVisit(ShortcutType.SHOP, TrackingPage.MY_PRODUCTS_OVERVIEW);
   }
 }

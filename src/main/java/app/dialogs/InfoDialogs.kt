@@ -12,12 +12,12 @@ object InfoDialogs {
     ) {
         // With a null context every text argument is null; onPositive defaults to doing nothing.
         AppDialog.showTitleAndDescription(
-            activity = context,
+            context = context,
             title = context?.getString(StringResources.info_dialog_title),
             description = context?.getString(StringResources.info_dialog_description),
             clickActions = AppDialog.ClickActions(
-                positiveButtonText = context?.getString(StringResources.info_dialog_positive_button),
-                onPositive = onPositive
+                onPositiveClickText = context?.getString(StringResources.info_dialog_positive_button),
+                onPositiveClickAction = onPositive
             )
         )
     }

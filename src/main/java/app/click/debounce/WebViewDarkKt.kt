@@ -4,17 +4,17 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
-import w3.a_2
-import w3.c_2
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 /**
  * Enables the WebView to use the system's dark mode setting.
  */
 fun WebView.enableForceDark() {
-    // Settings change only when c_2.a accepts "FORCE_DARK"; otherwise the WebView keeps its
+    // Settings change only when isFeatureSupported accepts "FORCE_DARK"; otherwise the WebView keeps its
     // default.
-    if (c_2.a("FORCE_DARK")) {
-        a_2.b(this.settings, getForceDarkMode(this.resources))
+    if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        WebSettingsCompat.setForceDark(this.settings, getForceDarkMode(this.resources))
     }
 }
 
