@@ -37,45 +37,45 @@ class RemoteShopOrderDetailPickupAddressJsonAdapter(moshi: Moshi) :
   )
 
   override fun fromJson(reader: JsonReader): RemoteShopOrderDetailPickupAddress {
-    reader.c()
+    reader.beginObject()
     var name: String? = null
     var street: String? = null
     var city: String? = null
     var houseNumber: String? = null
     var zipCode: String? = null
-    while (reader.n()) {
-      when (reader.d0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          name = stringAdapter.fromJson(reader) ?: throw Util.w("name", "name", reader)
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         }
         1 -> {
-          street = stringAdapter.fromJson(reader) ?: throw Util.w("street", "street", reader)
+          street = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("street", "street", reader)
         }
         2 -> {
-          city = stringAdapter.fromJson(reader) ?: throw Util.w("city", "city", reader)
+          city = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("city", "city", reader)
         }
         3 -> {
           // An explicit null and an absent key both leave houseNumber null.
           houseNumber = nullableStringAdapter.fromJson(reader)
         }
         4 -> {
-          zipCode = stringAdapter.fromJson(reader) ?: throw Util.w("zipCode", "zipCode", reader)
+          zipCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zipCode", "zipCode", reader)
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // A missing name, street, city or zipCode throws; a repeated key keeps its last value.
     return RemoteShopOrderDetailPickupAddress(
-        name = name ?: throw Util.o("name", "name", reader),
-        street = street ?: throw Util.o("street", "street", reader),
-        city = city ?: throw Util.o("city", "city", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        street = street ?: throw Util.missingProperty("street", "street", reader),
+        city = city ?: throw Util.missingProperty("city", "city", reader),
         houseNumber = houseNumber,
-        zipCode = zipCode ?: throw Util.o("zipCode", "zipCode", reader)
+        zipCode = zipCode ?: throw Util.missingProperty("zipCode", "zipCode", reader)
     )
   }
 
@@ -83,20 +83,20 @@ class RemoteShopOrderDetailPickupAddressJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("name")
+    writer.beginObject()
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.t("street")
+    writer.name("street")
     stringAdapter.toJson(writer, value_.street)
-    writer.t("city")
+    writer.name("city")
     stringAdapter.toJson(writer, value_.city)
     // houseNumber is passed to the writer even when null; the writer's null setting decides
     // whether it appears.
-    writer.t("houseNumber")
+    writer.name("houseNumber")
     nullableStringAdapter.toJson(writer, value_.houseNumber)
-    writer.t("zipCode")
+    writer.name("zipCode")
     stringAdapter.toJson(writer, value_.zipCode)
-    writer.n()
+    writer.endObject()
   }
 
   /**

@@ -40,34 +40,34 @@ internal class RemoteShopOrderDetailTimeSlotJsonAdapter(moshi: Moshi) :
 
 
   override fun fromJson(reader: JsonReader): RemoteShopOrderDetailTimeSlot {
-    reader.c()
+    reader.beginObject()
     var startTime: String? = null
     var endTime: String? = null
     var fee: Int? = null
     var wwIdent: String? = null
     var cutoffTime: String? = null
-    while (reader.n()) {
-      when (reader.d0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           startTime = stringAdapter.fromJson(reader)
-              ?: throw Util.w("startTime", "startTime", reader)
+              ?: throw Util.unexpectedNull("startTime", "startTime", reader)
         }
         1 -> {
           endTime = stringAdapter.fromJson(reader)
-              ?: throw Util.w("endTime", "endTime", reader)
+              ?: throw Util.unexpectedNull("endTime", "endTime", reader)
         }
         2 -> {
           fee = intAdapter.fromJson(reader)
-              ?: throw Util.w("fee", "serviceFee", reader)
+              ?: throw Util.unexpectedNull("fee", "serviceFee", reader)
         }
         3 -> {
           wwIdent = stringAdapter.fromJson(reader)
-              ?: throw Util.w("wwIdent", "wwIdent", reader)
+              ?: throw Util.unexpectedNull("wwIdent", "wwIdent", reader)
         }
         4 -> {
           // cutoffTime is the only field allowed to be null or absent.
@@ -75,18 +75,18 @@ internal class RemoteShopOrderDetailTimeSlotJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // Required fields are checked only after the whole object is read, so key order in the JSON
     // does not matter.
     return RemoteShopOrderDetailTimeSlot(
         startTime = startTime
-            ?: throw Util.o("startTime", "startTime", reader),
+            ?: throw Util.missingProperty("startTime", "startTime", reader),
         endTime = endTime
-            ?: throw Util.o("endTime", "endTime", reader),
+            ?: throw Util.missingProperty("endTime", "endTime", reader),
         fee = fee
-            ?: throw Util.o("fee", "serviceFee", reader),
+            ?: throw Util.missingProperty("fee", "serviceFee", reader),
         wwIdent = wwIdent
-            ?: throw Util.o("wwIdent", "wwIdent", reader),
+            ?: throw Util.missingProperty("wwIdent", "wwIdent", reader),
         cutoffTime = cutoffTime
     )
   }
@@ -95,19 +95,19 @@ internal class RemoteShopOrderDetailTimeSlotJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("startTime")
+    writer.beginObject()
+    writer.name("startTime")
     stringAdapter.toJson(writer, value_.startTime)
-    writer.t("endTime")
+    writer.name("endTime")
     stringAdapter.toJson(writer, value_.endTime)
     // The key written stays serviceFee, so the output reads back through fromJson.
-    writer.t("serviceFee")
+    writer.name("serviceFee")
     intAdapter.toJson(writer, value_.fee)
-    writer.t("wwIdent")
+    writer.name("wwIdent")
     stringAdapter.toJson(writer, value_.wwIdent)
-    writer.t("cutoffTime")
+    writer.name("cutoffTime")
     nullableStringAdapter.toJson(writer, value_.cutoffTime)
-    writer.n()
+    writer.endObject()
   }
 
   /**
