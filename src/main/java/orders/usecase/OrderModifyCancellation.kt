@@ -1,6 +1,5 @@
 package orders.usecase
 
-import app.address.text.valuesEqual
 import app.checkout.CheckoutRefresher
 import app.checkout.DeliveryInfoLoader
 import app.concurrent2.failure
@@ -42,7 +41,7 @@ class OrderModifyCancellation(
                             is ActivityState.ActiveState -> {
                                 // Any other order's active state, or a non-active state, still
                                 // ends in success, just without a refresh.
-                                if (modifyResult.data.orderId.valuesEqual(orderId))
+                                if (modifyResult.data.orderId.value == orderId)
                                     cancelOrderModifyUseCase.refreshCheckout()
                             }
                             else -> {
