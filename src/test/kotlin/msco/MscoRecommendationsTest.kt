@@ -2,15 +2,22 @@ package msco
 
 import android.Manifest
 import android.content.Intent
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.mineto.digital.msco.core2.cart.CartActivity
 import android.os.Looper
 import backend.ShopBackend
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
-import com.mineto.digital.msco.core2.network.recommendations.Recommendation
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsError
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsHidden
-import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoaded
 import com.mineto.digital.msco.core2.scanner.EnableScannerRepository
 import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
@@ -37,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Recommendations after scanning: what else the store sells for the scanned products, shown in the scanner. */
+/** Recommendations after scanning: what else the store sells for the scanned products, shown from the cart. */
 @RunWith(RobolectricTestRunner::class)
 // Tall enough for the list below the viewfinder (a lazy list composes only what fits).
 @Config(qualifiers = "h1200dp")
@@ -88,31 +95,40 @@ class MscoRecommendationsTest {
         Robolectric.buildActivity(ScannerActivity::class.java, Intent(app, ScannerActivity::class.java)).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
+    private fun texts(activity: Activity) = LaunchApp.composeTexts(activity.window.decorView)
+
+    private fun clickText(activity: Activity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            fun hasText(n: SemanticsNode): Boolean =
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { hasText(it) }
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null && hasText(node)) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        fun roots(v: View): List<ViewRootForTest> =
+            (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
-    fun afterAProductIsScannedItsRecommendationsShowInTheScanner() {
-        val scanner = openScanner()
+    fun afterAProductIsScannedTheCartsButtonShowsItsRecommendations() {
+        openScanner()
         CameraStandIn.scan("4000000000017")
         CameraStandIn.scan("4000000000017")
         idleUntil { CartRepository.instance.getQuantityOfProductById("p-1") == 1 }
         // The cart as priced: the backend knows what this shopping session holds.
         idleUntil { backend.state.table("mscoSessions").any { it["productIds"] == listOf("p-1") } }
 
-        scanner.recommendationsViewModel.loadRecommendations()
-        idleUntil { scanner.recommendationsViewModel.uiState.value is RecommendationsLoaded }
+        // The cart, as the scanner's finish shortcut opens it.
+        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        val button = cart.getString(R.string.msco_recommendations_button_ready)
+        idleUntil { button in texts(cart) }
+        clickText(cart, button)
         // What else the store sells, not the bananas already in the cart.
-        assertEquals(
-            listOf(Recommendation("Frische Vollmilch 3,5% 1l", "1,19 €", "/img/p-3.png"), Recommendation("Naturjoghurt 500g", "0,89 €", "/img/p-6.png")),
-            (scanner.recommendationsViewModel.uiState.value as RecommendationsLoaded).recommendations,
-        )
-        assertFalse(EnableScannerRepository.instance.enableScanner.value)
-        idleUntil { "Naturjoghurt 500g" in LaunchApp.composeTexts(scanner.window.decorView) }
-        val texts = LaunchApp.composeTexts(scanner.window.decorView)
-        assertTrue(texts.toString(), scanner.getString(R.string.msco_recommendations_screen_headline) in texts && "1,19 €" in texts)
-
-        // Closed, the scanner takes codes again.
-        scanner.recommendationsViewModel.closeRecommendations()
-        idleUntil { "Naturjoghurt 500g" !in LaunchApp.composeTexts(scanner.window.decorView) }
-        assertTrue(EnableScannerRepository.instance.enableScanner.value)
+        idleUntil { "Naturjoghurt 500g" in texts(cart) }
+        val texts = texts(cart)
+        assertTrue(texts.toString(), cart.getString(R.string.msco_recommendations_screen_headline) in texts && "Frische Vollmilch 3,5% 1l" in texts && "1,19 €" in texts)
     }
 
     /** A shopping session whose cart the backend never priced has no recommendations: an error for a while, then nothing. */

@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core2.cart.ui
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -119,6 +121,9 @@ internal fun CartWithItemsScreen(
                         { onIncreaseQuantityClicked(productCartItemState.id) }
                     )
                     HorizontalDivider()
+                }
+                item {
+                    RecommendationsButton(recommendationsUiState, onShowRecommendationsClicked, Modifier.padding(16.dp))
                 }
                 // The loyalty banner is appended after the products only when a total exists.
                 if (totalCustomerLoyalty != null) {
