@@ -2,7 +2,12 @@ package app.navigation4
 
 import android.view.View
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
+
+/**
+ * Extension form of Navigation.findNavController, starting from this view.
+ */
+fun View.findNavController(): NavController = Navigation.findNavController(this)
 
 /**
  * The NavController of the navigation host that holds [view]. Throws IllegalStateException when

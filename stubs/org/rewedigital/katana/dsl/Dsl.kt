@@ -21,6 +21,7 @@ interface ProviderDsl {
     fun component(): c_2 = context
     val resolver: c_2 get() = context
     fun resolver(): c_2 = context
+    val container: c_2 get() = context
     fun container(): c_2 = context
     fun a(): c_2 = context
 }

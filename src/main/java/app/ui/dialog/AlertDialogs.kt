@@ -1,17 +1,28 @@
 package app.ui.dialog
 
 import android.content.Context
-import app.resources.R
-import de.mineto.app.style.view.dialog.AppDialog
+import android.content.DialogInterface
 
-/**
- * The substitutes' amount steppers' limit message: the limit reached, as the basket's rows tell it.
- */
+import androidx.appcompat.app.AlertDialog
+
+import resources.StringIds
+
 object AlertDialogs {
-    fun showErrorDialog(context: Context, limit: Int) {
-        AppDialog.showTitleAndDescription(
-            context,
-            description = context.getString(R.string.basket_line_item_limit_reached, limit),
-        )
+
+    /**
+     * messageArg is formatted into the error message string as its argument.
+     */
+    fun showErrorDialog(context: Context, messageArg: Int) {
+        AlertDialog.Builder(context)
+            .setTitle(StringIds.errorDialogTitle)
+            .setMessage(context.getString(StringIds.errorDialogMessage, messageArg))
+            .setPositiveButton(android.R.string.ok) { di, i -> cancelDialog(di, i) }
+            .create()
+            .show()
     }
+
+    /**
+     * Fits the button click listener signature; the button index is ignored.
+     */
+    private fun cancelDialog(di: DialogInterface, i: Int) = di.cancel()
 }

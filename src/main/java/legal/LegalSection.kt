@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import app.checkout.model.CheckoutState.ServiceTermsState
 import app.checkout.model.CheckoutState.ServiceTermsState.DeliveryServiceTermsState
 import app.checkout.model.CheckoutState.ServiceTermsState.PickupOrMlsServiceTermsState
-import app.compose.wrapper.renderCentralStoreLegalText
-import app.compose.wrapper.renderMerchantServiceLegalText
+import app.compose.wrapper.CentralStoreLegalText as renderCentralStoreLegalText
+import app.compose.wrapper.MerchantServiceLegalText as renderMerchantServiceLegalText
 import de.mineto.app.style.composable.values.Dimensions
 
 /**
@@ -36,15 +36,15 @@ fun LegalSection(
             is DeliveryServiceTermsState -> {
                 // Both renderers get the same hyperlink callback, unchanged.
                 renderCentralStoreLegalText(
-                    deliveryServiceTermsState = data,
-                    onHyperlinkClick = onHyperlinkClick
+                    data = data,
+                    openWebViewWithTitle = onHyperlinkClick
                 )
             }
 
             is PickupOrMlsServiceTermsState -> {
                 renderMerchantServiceLegalText(
-                    merchantServiceTermsState = data,
-                    onHyperlinkClick = onHyperlinkClick
+                    data = data,
+                    openWebViewWithTitle = onHyperlinkClick
                 )
             }
         }

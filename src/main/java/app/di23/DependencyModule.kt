@@ -21,9 +21,9 @@ fun createModule(): Module = Module {
     // factory builds a new monitor on every request. Events are debounced by 1000 ms, one second.
     factory<NetworkStatusMonitor> {
         NetworkStatusMonitor(
-            ioDispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
+            dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
             connectivityProvider = get<ConnectivityProvider>(),
-            debounceMs = 1000L
+            intervalMillis = 1000L
         )
     }
 
@@ -31,14 +31,14 @@ fun createModule(): Module = Module {
     // any screen.
     singleton {
         ConnectivityChecker(
-            context = get<Context>("APPLICATION_CONTEXT")
+            applicationContext = get<Context>("APPLICATION_CONTEXT")
         )
     }
 
     // Requests for ConnectionViewModel receive this implementation.
     viewModel<ConnectionViewModel> {
         ConnectionStatusViewModel(
-            networkStatusMonitor = get<NetworkStatusMonitor>()
+            monitorConnectionUseCase = get<NetworkStatusMonitor>()
         )
     }
 }

@@ -1,15 +1,15 @@
 package app.di13
 
-import app.config.ConfigUpdater
-import app.promo.RemoteConfigProvider
+import app.promo.RemoteConfigProviderImpl as RemoteConfigProvider
 import app.res.R
-import app.update.UpdateProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import config.ConfigLoader as UpdateProvider
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.eagerSingleton
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
+import remoteconfig.RemoteConfigProvider as ConfigUpdater
 
 fun createModule(): Module = Module {
     // Firebase Configuration

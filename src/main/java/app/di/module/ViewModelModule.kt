@@ -1,12 +1,12 @@
 package app.di.module
 
-import definitions.registerDefinition
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
-import qualifiers.qualifierName
+import qualifier.QualifierKeys.viewModelName as qualifierName
 import app.res.KatanaApplication
+import registry.register as registerDefinition
 import retry.SideDetectionViewModel
 
 fun viewModelModule(): b_2 {

@@ -9,9 +9,9 @@ fun createModule() = Module {
     // Each argument is resolved from the Katana module graph by its parameter type.
     viewModel {
         IxreLioViewModel(
-            repositoryLoader    = get(),
-            itemByIdLoader      = get(),
-            bonusTracker        = get(),
+            getBonusBalance       = get(),
+            activateBonusBalance  = get(),
+            tracking              = get(),
         )
     }
 }

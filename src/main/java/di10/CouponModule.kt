@@ -17,29 +17,29 @@ import tracking.OrdersTracking
  * bound name, or resolution fails when injected.
  */
 fun createModule() = Module {
-    // Bound here so ClosedOrdersFlowProvider's separators = get() resolves.
+    // Bound here so ClosedOrdersFlowProvider's toClosedOrderListItem = get() resolves.
     factory { OrderSeparators() }
     factory { CartLoader(get(), get("IO_DISPATCHER")) }
     factory { OrderModifyLoader(get("IO_DISPATCHER"), get()) }
     factory {
         ClosedOrdersFlowProvider(
-            ioDispatcher = get("IO_DISPATCHER"),
+            dispatcher = get("IO_DISPATCHER"),
             repository = get(),
-            separators = get()
+            toClosedOrderListItem = get()
         )
     }
     factory {
         OpenOrdersFlowProvider(
-            ioDispatcher = get("IO_DISPATCHER"),
+            dispatcher = get("IO_DISPATCHER"),
             repository = get()
         )
     }
     // Each view model gets its own providers and loader, since those are factories.
     viewModel {
         OrdersViewModel(
-            closedOrdersProvider = get(),
-            openOrdersProvider = get(),
-            cartLoader = get(),
+            getPaginatedClosedOrders = get(),
+            getPaginatedOpenOrders = get(),
+            getOrderIdInOrderModify = get(),
         )
     }
     factory { OrdersTracking() }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import navigation4.HubNavigationTracker
 import profile.UserProfileStore
 import ui.obrovex.ObroVexViewModel
-import analytics.AnalyticsTracker
+import app.market2.MarketRepository2 as AnalyticsTracker
 import obrovex.ObroVexViewStateBinder
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
@@ -62,11 +62,11 @@ object ShopModules {
                 // the name the dispatcher was bound under, or the lookup will not reach that
                 // binding.
                 MarketDetailsLoader(
-                    dispatchers = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                    dispatcher = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
                         .a() as CoroutineDispatcher,
-                    contextProfileHolder = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
+                    shopStateProvider = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
                         .a() as UserProfileStore,
-                    analyticsTracker = resolver.f(m_2.b(AnalyticsTracker::class.java, null), true)
+                    eComMarketDetailsRepository = resolver.f(m_2.b(AnalyticsTracker::class.java, null), true)
                         .a() as AnalyticsTracker,
                 )
             },
@@ -79,9 +79,9 @@ object ShopModules {
             f_2.a_2.FACTORY,
             g_2 {
                 LoadBasketUseCase(
-                    dispatchers = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                    io = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
                         .a() as CoroutineDispatcher,
-                    sessionApi = resolver.f(m_2.b(SessionApi::class.java, null), true)
+                    basketRepository = resolver.f(m_2.b(SessionApi::class.java, null), true)
                         .a() as SessionApi,
                 )
             },
@@ -94,9 +94,9 @@ object ShopModules {
             f_2.a_2.FACTORY,
             g_2 {
                 DeliveryInfoLoader(
-                    dispatchers = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                    dispatcher = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
                         .a() as CoroutineDispatcher,
-                    contextProfileStore = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
+                    shopState = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
                         .a() as UserProfileStore,
                 )
             },
@@ -123,17 +123,17 @@ object ShopModules {
                 // The first three dependencies are bound in this module above. Each resolution
                 // builds new instances of them because they are factories.
                 ObroVexViewModel(
-                    shopStateDataFetcher = resolver.f(m_2.b(MarketDetailsLoader::class.java, null), true)
+                    getServiceDetails = resolver.f(m_2.b(MarketDetailsLoader::class.java, null), true)
                         .a() as MarketDetailsLoader,
-                    basketRepository = resolver.f(m_2.b(LoadBasketUseCase::class.java, null), true)
+                    getObroVexViewData = resolver.f(m_2.b(LoadBasketUseCase::class.java, null), true)
                         .a() as LoadBasketUseCase,
-                    basketProductDataUpdater = resolver.f(m_2.b(DeliveryInfoLoader::class.java, null), true)
+                    getOrderModifyState = resolver.f(m_2.b(DeliveryInfoLoader::class.java, null), true)
                         .a() as DeliveryInfoLoader,
-                    connectedAppsPreferencesCoordinator = resolver.f(
+                    isSelectedEComMarketSetAsAvailable = resolver.f(
                         m_2.b(ConnectedPreferencesSync::class.java, null),
                         true,
                     ).a() as ConnectedPreferencesSync,
-                    orderTypeChecker = resolver.f(m_2.b(OrderTypeChecker::class.java, null), true)
+                    isAValidServiceTypeSelected = resolver.f(m_2.b(OrderTypeChecker::class.java, null), true)
                         .a() as OrderTypeChecker,
                 )
             },

@@ -1,7 +1,6 @@
 package app.di.gateway
 
 import app.checkout5.PaymentOptionsMapper
-import app.gateway.GwService
 import app.mappers.PaymentMethodVariantMapper
 import app.network.ApiServiceFactory
 import app.payment.PaymentRemoteSource
@@ -15,6 +14,7 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import payment.mapping.BillingAgreementMapper
 import payment.mapping.PaymentMethodRequestMapper
+import paymentservice.GwService
 
 /**
  * ApiServiceFactory, customerTypeMapper, paymentMethodTypeMapper, queryParser,
@@ -79,7 +79,7 @@ private fun ProviderDsl.provideGatewayMapper(): PaymentOptionsMapper {
 }
 
 /**
- * Keyed by return type, so this is what requestMapper receives in provideGwRepository.
+ * Keyed by return type, so this is what patchRequestMapper receives in provideGwRepository.
  */
 private fun ProviderDsl.provideGwLocalSource(): PaymentMethodRequestMapper {
     return PaymentMethodRequestMapper()
@@ -92,11 +92,11 @@ private fun ProviderDsl.provideGwRemoteSource(): PaymentRemoteSource {
 
 private fun ProviderDsl.provideGwRepository(): PaymentRepository {
     return PaymentRepository(
-        paymentRemoteSource = get(),
-        requestMapper = get(),
-        bonusViewModel = get(),
+        remoteSource = get(),
+        patchRequestMapper = get(),
+        signOnSessionProvider = get(),
         connectivityProvider = get(),
-        userProfileStore = get()
+        shopStateProvider = get()
     )
 }
 
@@ -105,10 +105,10 @@ private fun ProviderDsl.provideGwRepository(): PaymentRepository {
  */
 private fun ProviderDsl.provideGwService(): GwService {
     return PaymentRepositoryImpl(
-        paymentRepository = get(),
-        paymentOptionsMapper = get(),
-        queryParser = get(),
-        checkoutResponseMapper = get(),
-        userProfileStore = get()
+        shopPaymentRemote = get(),
+        toPaymentOptions = get(),
+        toQueryMapMapper = get(),
+        checkoutMapper = get(),
+        shopState = get()
     )
 }

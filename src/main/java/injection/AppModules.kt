@@ -1,7 +1,6 @@
 package injection
 
-import app.di13.AppModule
-import app.click.debounce.getVersionCode
+import app.click.debounce.versionCode
 import app.promo.DeferredCallback
 import app.promo.ForceUpdateProvider
 import app.promo.InAppReviewProvider
@@ -24,7 +23,7 @@ fun createModule(appComponent: b_2): b_2 {
     // come from AppModule or appComponent.
     return b_2(listOf(
             applicationModule(),
-            AppModule.createModule()
+            app.di13.createModule()
     ), listOf(appComponent))
 }
 
@@ -61,7 +60,7 @@ private fun ModuleScope.provideSharedPreferences(): SharedPreferences {
 private fun ModuleScope.provideUpdateProvider(): ForceUpdateProvider {
     // Resolved under the Application binding and used only as a Context for the version code.
     val context = c_2.f(container, m_2.b(Application::class.java, "APPLICATION"), true).a() as Context
-    return ForceUpdateProvider(context.getVersionCode())
+    return ForceUpdateProvider(context.versionCode)
 }
 
 private fun ModuleScope.provideOnConfigUpdateProvider(): DeferredCallback {

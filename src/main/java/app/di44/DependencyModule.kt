@@ -10,9 +10,9 @@ import app.checkout.remote.CheckoutRepository
 import checkout5.CheckoutRepositoryImpl
 import app.checkout5.CheckoutResponseMapper
 import connectivity.ConnectivityProvider
-import debounce.getVersionCodeText
-import debounce.getVersionName
-import gateway.gatewayModules
+import app.click.debounce.versionCodeText
+import app.click.debounce.versionName
+import app.di.gateway.gatewayModules
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
@@ -91,8 +91,8 @@ private fun configureBindings(module: o_2) {
                 checkoutApi,
                 reorderApi,
                 userProfileStore,
-                getVersionName(application),
-                getVersionCodeText(application),
+                application.versionName,
+                application.versionCodeText,
             )
         },
     )

@@ -3,9 +3,9 @@ package app.di2
 import android.content.Context
 import android.os.Build
 import app.auth.AccessTokenAuthenticator
-import app.click.debounce.getVersionCodeText
-import app.click.debounce.getVersionName
 import app.click.debounce.isTablet
+import app.click.debounce.versionCodeText
+import app.click.debounce.versionName
 import app.network.auth.AuthInterceptor
 import app.network.interceptor.CorrelationIdInterceptor
 import app.network.interceptor.RdGatewayTokenInterceptor
@@ -15,7 +15,7 @@ import app.network.interceptor.UserAgentInterceptor
 import app.preferences2.AppPreferences
 import app.prefs.ReweIdTokenStore
 import app.session2.SessionApi
-import app.useragent.ClientInfo2
+import app.useragent.ClientUserAgent as ClientInfo2
 import viewmodel.BonusViewModel
 import registry.declare
 import okhttp3.Interceptor
@@ -36,8 +36,8 @@ private fun o_2.defineNetworkModule() {
         // Requires a Context bound under "APPLICATION_CONTEXT"; the cast throws if another type is
         // bound there.
         val context = component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
-        val versionName = getVersionName(context)
-        val versionCode = getVersionCodeText(context)
+        val versionName = context.versionName
+        val versionCode = context.versionCodeText
         val os = Build.VERSION.RELEASE
         val device = if (context.isTablet) "Tablet" else "Phone"
         val manufacturer = Build.MANUFACTURER

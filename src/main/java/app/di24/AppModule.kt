@@ -1,11 +1,11 @@
 package app.di24
 
-import analytics.AnalyticsSource
+import stationarystate.AnalyticsSource
 import kotlin.coroutines.CoroutineContext
-import marketconfig.ConfigProvider
+import app.config.ConfigProvider
 import app.market4.MarketRepositoryImpl
 import market.mapping.MarketMapper
-import marketrepository.MarketRepository2
+import market.MarketRepository2
 import app.galviria.local.SelectedMarketStore
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.factory
@@ -24,9 +24,9 @@ fun createModule(): Module = Module {
 
   factory<SelectedMarketStore> {
     SelectedMarketStore(
-      box = get("LOCAL_SELECTED_MARKET_BOX_STORE"),
-      marketMapper = get(),
-      config = get()
+      boxStore = get("LOCAL_SELECTED_MARKET_BOX_STORE"),
+      toSelectedMarket = get(),
+      toLocalSelectedMarket = get()
     )
   }
 
