@@ -10,4 +10,14 @@ public abstract class RenleFenStrings {
     public static final int notStartedSubtitle = R.string.loyalty_points_tile_not_started_subtitle;
     public static final int startedSubtitle = R.string.loyalty_points_tile_started_subtitle;
     public static final int errorMessage = R.string.loyalty_points_tile_error_message;
+    public static final int remove_card_positive = R.string.employee_card_remove_positive;
+    public static final int remove_card_message = R.string.employee_card_remove_message;
+    public static final int scan_error_positive = R.string.employee_card_scan_error_positive;
+    public static final int scan_error_message = R.string.employee_card_scan_error_message;
+    public static final int headline = R.string.employee_card_info_headline;
+    public static final int body = R.string.employee_card_info_body;
+    public static final int link = R.string.employee_card_info_link;
+    public static final int label = R.string.employee_card_label;
+    public static final int publicCode = R.string.employee_card_public_code;
+    public static final int noBenefits = R.string.employee_card_no_benefits;
 }

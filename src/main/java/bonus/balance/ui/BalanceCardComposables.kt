@@ -3,7 +3,7 @@ package bonus.balance.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import bonus.balance.digit.Digit
+import digits.DigitItem
 import de.mineto.app.style.composable.theme.text.Headline
 
 object BalanceCardComposables {
@@ -11,9 +11,9 @@ object BalanceCardComposables {
 	 * The AnimatedContentScope receiver means this lambda can only be invoked inside
 	 * AnimatedContent content.
 	 */
-	val digitContent: @Composable AnimatedContentScope.(Digit) -> Unit = { digit ->
+	val digitContent: @Composable AnimatedContentScope.(DigitItem) -> Unit = { digit ->
 		Text(
-			text = "${digit.value}",
+			text = "${digit.char}",
 			style = Headline.H5.roboto,
 		)
 	}

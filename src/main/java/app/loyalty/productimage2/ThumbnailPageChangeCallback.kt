@@ -5,8 +5,8 @@ import de.mineto.app.style.view.ProductThumbnailView
 
 class ThumbnailPageChangeCallback(private val thumbnailViews: List<ProductThumbnailView>) :
     ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         setActiveThumbnail(position)
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaDataResponse.Data.CustomerMission.Mission.MissionText
+import de.mineto.app.repository.bonus.mission.remote.model.CaldeNiaResponse.Data.CustomerMission.Mission.MissionText
 
 /**
  * Only headline and subline are required. The other five strings may be null or absent.

@@ -1,7 +1,7 @@
 package ixrelio;
 
-import Q0.m_2;
-import Q0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,51 +21,51 @@ final class BalanceChangedDialogPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void Content(m_2 composer, int i) {
-        if ((i & 3) == 2 && composer.t()) {
-            composer.D();
+    public final void Content(Composer composer, int i) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (p_2.H()) {
-            p_2.Q(1004285680, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$BalanceChangedDialogKt.lambda-2.<anonymous> (BalanceChangedDialog.kt:55)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1004285680, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$BalanceChangedDialogKt.lambda-2.<anonymous> (BalanceChangedDialog.kt:55)");
         }
         // Each callback is fetched between its own V and L call, and each V gets a different key.
-        composer.V(2099395655);
-        Object rememberedValue = composer.f();
+        composer.startReplaceGroup(2099395655);
+        Object rememberedValue = composer.rememberedValue();
         // A new Function0 is built and passed to M only when f() returns m_2.a.a(). Otherwise the
         // stored object is cast and reused.
-        if (rememberedValue == m_2.a.a()) {
+        if (rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new Function0() {
                 public final Object invoke() {
                     return BalanceChangedDialogPreview.firstNoOp();
                 }
             };
-            composer.M(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
         Function0 function0 = (Function0) rememberedValue;
-        composer.L();
-        composer.V(2099396935);
-        Object rememberedValue2 = composer.f();
-        if (rememberedValue2 == m_2.a.a()) {
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(2099396935);
+        Object rememberedValue2 = composer.rememberedValue();
+        if (rememberedValue2 == Composer.Companion.getEmpty()) {
             rememberedValue2 = new Function0() {
                 public final Object invoke() {
                     return BalanceChangedDialogPreview.secondNoOp();
                 }
             };
-            composer.M(rememberedValue2);
+            composer.updateRememberedValue(rememberedValue2);
         }
         Function0 function02 = (Function0) rememberedValue2;
-        composer.L();
+        composer.endReplaceGroup();
         // The two callbacks go in the order they were fetched, and function0 comes first.
-        BalanceChangedDialog.BalanceChangedDialog("1,12 €", function0, function02, null, composer, 438, 8);
-        if (p_2.H()) {
-            p_2.P();
+        BalanceChangedDialogKt.BalanceChangedDialog("1,12 €", function0, function02, null, composer, 438, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        Content((m_2) obj, ((Number) obj2).intValue());
+        Content((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 }

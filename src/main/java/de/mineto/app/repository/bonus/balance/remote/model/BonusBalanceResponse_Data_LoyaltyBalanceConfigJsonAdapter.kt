@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class BonusBalanceResponse_Data_LoyaltyBalanceConfigJsonAdapter(moshi: Moshi) :
-    JsonAdapter<BonusBalanceResponse.Data.LoyaltyBalanceConfig>() {
+    JsonAdapter<BonusBalanceResponse.Data.BonusBalanceConfig>() {
     private val options: JsonReader.Options = JsonReader.Options.of("lowerActivationThreshold",
         "upperActivationThreshold")
 
@@ -18,7 +18,7 @@ class BonusBalanceResponse_Data_LoyaltyBalanceConfigJsonAdapter(moshi: Moshi) :
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "lowerActivationThreshold")
 
-    override fun fromJson(reader: JsonReader): BonusBalanceResponse.Data.LoyaltyBalanceConfig {
+    override fun fromJson(reader: JsonReader): BonusBalanceResponse.Data.BonusBalanceConfig {
         var lowerActivationThreshold: Int? = null
         var upperActivationThreshold: Int? = null
         reader.beginObject()
@@ -45,7 +45,7 @@ class BonusBalanceResponse_Data_LoyaltyBalanceConfigJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         // A key that never appeared fails only now, after the whole object has been read.
-        return BonusBalanceResponse.Data.LoyaltyBalanceConfig(
+        return BonusBalanceResponse.Data.BonusBalanceConfig(
             lowerActivationThreshold ?: throw Util.missingProperty("lowerActivationThreshold",
                 "lowerActivationThreshold",
                 reader),
@@ -55,7 +55,7 @@ class BonusBalanceResponse_Data_LoyaltyBalanceConfigJsonAdapter(moshi: Moshi) :
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: BonusBalanceResponse.Data.LoyaltyBalanceConfig?) {
+    override fun toJson(writer: JsonWriter, value_: BonusBalanceResponse.Data.BonusBalanceConfig?) {
         // Null values are rejected here; callers wanting null output wrap this adapter with
         // nullSafe().
         if (value_ == null) {

@@ -1,7 +1,7 @@
 package ixrelio;
 
-import Q0.m_2;
-import Q0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,37 +18,37 @@ final class InsufficientBalanceDialogPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void Content(m_2 composer, int i) {
-        if ((i & 3) == 2 && composer.t()) {
-            composer.D();
+    public final void Content(Composer composer, int i) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (p_2.H()) {
-            p_2.Q(-894775907, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$InsufficientBalanceDialogKt.lambda-2.<anonymous> (InsufficientBalanceDialog.kt:49)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-894775907, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$InsufficientBalanceDialogKt.lambda-2.<anonymous> (InsufficientBalanceDialog.kt:49)");
         }
-        composer.V(-504293924);
-        Object rememberedValue = composer.f();
+        composer.startReplaceGroup(-504293924);
+        Object rememberedValue = composer.rememberedValue();
         // A new Function0 is built and passed to M only when f() returns m_2.a.a(). Otherwise the
         // stored object is reused.
-        if (rememberedValue == m_2.a.a()) {
+        if (rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new Function0() {
                 public final Object invoke() {
                     return InsufficientBalanceDialogPreview.noOp();
                 }
             };
-            composer.M(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
         Function0 function0 = (Function0) rememberedValue;
-        composer.L();
-        InsufficientBalanceDialog.InsufficientBalanceDialog("0,97 €", "0,03 €", function0, null, composer, 438, 8);
-        if (p_2.H()) {
-            p_2.P();
+        composer.endReplaceGroup();
+        InsufficientBalanceDialogKt.InsufficientBalanceDialog("0,97 €", "0,03 €", function0, null, composer, 438, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        Content((m_2) obj, ((Number) obj2).intValue());
+        Content((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -21,21 +21,21 @@ fun RemoveCardDialog(
     // The frame's own dismiss and the negative button share onDismissAction, so both paths get the
     // same handling.
     ActionDialogFrame(
-        borderRadius = Dimensions.Radius.M,
-        positiveActionButton = ActionDialogButtonData(
+        cornerRadius = Dimensions.Radius.M,
+        onPositiveButtonData = ActionDialogButtonData(
             text = stringResource(id = RenleFenStrings.remove_card_positive),
-            onClickAction = onPositive
+            onClick = onPositive
         ),
-        negativeActionButton = ActionDialogButtonData(
+        onNegativeButtonData = ActionDialogButtonData(
             text = stringResource(id = StringResources.dialog_dismiss),
-            onClickAction = onDismissAction
+            onClick = onDismissAction
         ),
-        dialogContent = {
+        content = {
             Text(
                 text = stringResource(id = RenleFenStrings.remove_card_message),
                 style = Body.B2.regularPrimary
             )
         },
-        onDismiss = onDismissAction
+        onDismissRequest = onDismissAction
     )
 }

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
+import de.mineto.app.repository.payback.remote.model.RemotePaybackBindingUrl
 
 /**
  * Reads and writes RemotePaybackBindingUrl as {"url": "..."}. The "url" field is required and

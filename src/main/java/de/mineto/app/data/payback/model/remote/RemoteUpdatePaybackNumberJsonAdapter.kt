@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import de.mineto.app.repository.payback.remote.model.RemoteUpdatePaybackNumber
 
 class RemoteUpdatePaybackNumberJsonAdapter(moshi: Moshi) :
     JsonAdapter<RemoteUpdatePaybackNumber>() {

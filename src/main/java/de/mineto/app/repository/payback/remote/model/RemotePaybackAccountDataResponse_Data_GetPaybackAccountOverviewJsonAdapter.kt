@@ -94,7 +94,7 @@ class RemotePaybackAccountDataResponse_Data_GetPaybackAccountOverviewJsonAdapter
             Util.missingProperty("hasAccountBinding", "hasAccountBinding", reader),
         loginType = loginType ?: throw Util.missingProperty("loginType", "loginType", reader),
         paybackNumber = paybackNumber,
-        paybackNumberWithPrefix = paybackNumberWithPrefix,
+        extendedPaybackNumber = paybackNumberWithPrefix,
         points = points,
         tokenExpired = tokenExpired ?: throw
             Util.missingProperty("tokenExpired", "tokenExpired", reader),
@@ -118,7 +118,7 @@ class RemotePaybackAccountDataResponse_Data_GetPaybackAccountOverviewJsonAdapter
     writer.name("paybackNumber")
     nullableStringAdapter.toJson(writer, value.paybackNumber)
     writer.name("paybackNumberWithPrefix")
-    nullableStringAdapter.toJson(writer, value.paybackNumberWithPrefix)
+    nullableStringAdapter.toJson(writer, value.extendedPaybackNumber)
     writer.name("points")
     nullablePointsAdapter.toJson(writer, value.points)
     writer.name("tokenExpired")
