@@ -2,7 +2,7 @@ package app.consent3
 
 import core.UiClassNames
 import app.filter.StringFilter
-import model.ConsentPreset
+import app.consent.ConsentPreset
 import storage.StorageEditor
 import storage.StorageKey
 import text.nullIfBlank

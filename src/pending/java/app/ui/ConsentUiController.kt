@@ -1,7 +1,7 @@
 package app.ui
 
 import app.model.AriaLabels
-import app.model.ConsentPreset
+import app.consent.ConsentPreset
 import app.tracking.ConsentTrackingEvent
 import analytics.EventForwarder
 import android.content.Context

@@ -90,7 +90,7 @@ private fun LegalText(
             // value is not used, so it changes only after the state does.
             PrimarySwitch(
                 modifier = Modifier.padding(start = Dimensions.Spacing.SM_3),
-                onCheckedChange = { isToggled -> actions.onConsentToggled(consent.consent) },
+                onCheckedChange = { isToggled -> actions.onConsentToggled(consent) },
                 behaviour = SwitchBehaviour.Static(isChecked),
             )
         }
@@ -252,7 +252,7 @@ private fun OrderedList(list: RichTextElement.OrderedList, actions: ConsentActio
         list.content.forEachIndexed { index, element ->
             Row(modifier = Modifier) {
                 // Nested lists are indented instead of numbered.
-                RegularText(text = RichTextElement.Text(if (element.isList()) "\t" else "${index + 1}. "))
+                RegularText(text = RichTextElement.Text(if (element.isList) "\t" else "${index + 1}. "))
                 // Nested elements get no modifier, so they take no extra padding beyond the marker
                 // in the same row.
                 LegalContent(element, actions)
@@ -270,7 +270,7 @@ private fun UnorderedList(list: RichTextElement.UnorderedList, actions: ConsentA
         list.content.forEach { element ->
             Row(modifier = Modifier) {
                 // Nested lists are indented instead of bulleted.
-                RegularText(text = RichTextElement.Text(if (element.isList()) "\t" else "• "))
+                RegularText(text = RichTextElement.Text(if (element.isList) "\t" else "• "))
                 LegalContent(element, actions)
             }
         }

@@ -14,14 +14,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.consent4.ConsentUiState
+import app.consent4.ConsentContentKey
 import app.consent4.UpdateMode
 import consent.R
 import app.consent.legaltext.PrimaryActionButton
 import app.consent.legaltext.SecondaryActionButton
-import consent.view.components.getDisplayedHeadline
+import app.consent.legaltext.getDisplayedHeadline
 import consent.ConsentActions
-import consent.viewmodel.ConsentState
+import consent.ConsentState
 import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
@@ -33,7 +33,7 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 
 @Composable
 internal fun ConsentButtons(
-    targetKey: ConsentUiState,
+    targetKey: ConsentContentKey,
     state: ConsentState,
     actions: ConsentActions,
     modifier: Modifier = Modifier,
@@ -65,26 +65,26 @@ internal fun ConsentButtons(
                 label = "ConsentBottomButton",
             ) { target ->
                 when (target) {
-                    ConsentUiState.CONTENT_PERSONALIZATION -> {
+                    ConsentContentKey.CONTENT_PERSONALIZATION -> {
                         Personalization(
                             state = state,
                             actions = actions,
                         )
                     }
 
-                    ConsentUiState.CONTENT_EMAIL -> {
+                    ConsentContentKey.CONTENT_EMAIL -> {
                         Email(
                             state = state,
                             actions = actions,
                         )
                     }
 
-                    ConsentUiState.LOADING -> {
+                    ConsentContentKey.LOADING -> {
                         Loading()
                     }
 
                     // No buttons are shown in the error state
-                    ConsentUiState.ERROR -> Unit
+                    ConsentContentKey.ERROR -> Unit
                 }
             }
         }
@@ -131,7 +131,7 @@ private fun Loading(
                 .fillMaxWidth()
                 .height(Dimensions.Size.MD_2)
                 .clip(shape = RoundedCornerShape(Dimensions.Radius.M))
-                .background(color = AppColors.SkeletonDark)
+                .background(color = AppColors.skeletonDark)
                 .shimmer(),
         )
 
@@ -142,7 +142,7 @@ private fun Loading(
                 .fillMaxWidth()
                 .height(Dimensions.Size.MD_2)
                 .clip(shape = RoundedCornerShape(Dimensions.Radius.M))
-                .background(color = AppColors.SkeletonDark)
+                .background(color = AppColors.skeletonDark)
                 .shimmer(),
         )
     }
@@ -182,7 +182,7 @@ private fun Email(
             text = stringResource(R.string.consent_email_accept_button),
             onClick = onPrimaryClick,
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = state.currentUpdateMode == UpdateMode.AcceptAllMode,
+            showLoadingIndicator = state.currentUpdateMode == UpdateMode.AcceptAllMode,
         )
 
         VerticalSpacer(Dimensions.Spacing.SM_2)
@@ -191,7 +191,7 @@ private fun Email(
             text = stringResource(R.string.consent_email_reject_button),
             onClick = onSecondaryClick,
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = state.currentUpdateMode == UpdateMode.RejectAllMode,
+            showLoadingIndicator = state.currentUpdateMode == UpdateMode.RejectAllMode,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.consent.model;
 
-import app.consent.preset.ConsentPreset;
+import app.consent.ConsentPreset;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.enums.EnumEntries;
