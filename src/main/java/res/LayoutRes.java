@@ -9,6 +9,7 @@ public final class LayoutRes {
 
     public static final int historyRow = R.layout.historyRow;
     public static final int historyTable = R.layout.historyTable;
+    public static final int optionsView = R.layout.optionsView;
     public static final int section = R.layout.section;
     public static final int sectionLine = R.layout.sectionLine;
     public static final int toggleEntry = R.layout.toggleEntry;

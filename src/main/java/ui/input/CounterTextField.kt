@@ -31,11 +31,11 @@ class CounterTextField @JvmOverloads constructor(
     init {
         // Deferred by 100 ms so the keyboard request runs once the field is on screen rather than
         // during construction.
-        binding.textValue.postDelayed({
-            binding.textValue.showKeyboard()
+        binding.inputEditText.postDelayed({
+            binding.inputEditText.showKeyboard()
         }, 100)
 
-        binding.textValue.addTextChangedListener(object : TextWatcher {
+        binding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(maybeText: Editable) {}
 
             override fun beforeTextChanged(
@@ -60,7 +60,7 @@ class CounterTextField @JvmOverloads constructor(
     }
 
     fun focusInput() {
-        binding.textValue.hideKeyboard()
+        binding.inputEditText.hideKeyboard()
     }
 
     val counterMaxLength: Int
@@ -69,7 +69,7 @@ class CounterTextField @JvmOverloads constructor(
     var counterMinLength: Int = 0
 
     var value: String
-        get() = binding.textValue.text.toString()
+        get() = binding.inputEditText.text.toString()
         set(value) {
             // savedValue is updated at once, but the field only changes on the posted pass, so the
             // getter returns the old text until then.
@@ -93,13 +93,13 @@ class CounterTextField @JvmOverloads constructor(
     }
 
     fun setInputType(value: Int) {
-        binding.textValue.inputType = value
+        binding.inputEditText.inputType = value
     }
 
     fun setLines(value: Int) {
-        binding.textValue.setLines(value)
+        binding.inputEditText.setLines(value)
         // Single-line mode only for exactly one line; any other count allows wrapping.
-        binding.textValue.isSingleLine = value == 1
+        binding.inputEditText.isSingleLine = value == 1
     }
 
     fun setOnTextChangedListener(listener: (text: CharSequence) -> Unit) {
@@ -109,9 +109,9 @@ class CounterTextField @JvmOverloads constructor(
     private fun applyValue(value: String) {
         // setText fires onTextChanged, so a programmatic value also clears the error and reaches
         // the listener.
-        binding.textValue.setText(value)
-        binding.textValue.requestFocus()
-        binding.textValue.setSelection(binding.textValue.length())
+        binding.inputEditText.setText(value)
+        binding.inputEditText.requestFocus()
+        binding.inputEditText.setSelection(binding.inputEditText.length())
     }
 
     private fun ignoreText(text: CharSequence) = Unit

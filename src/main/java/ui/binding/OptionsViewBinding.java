@@ -123,7 +123,7 @@ public final class OptionsViewBinding {
             final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, inflate returns the layout's own root rather than parent, and
         // bind needs that root. A non-null parent still supplies the layout params.
-        final android.view.View root = inflater.inflate(res.LayoutIds.optionsView, parent, false);
+        final android.view.View root = inflater.inflate(res.LayoutRes.optionsView, parent, false);
         // Attached by hand so that root stays the inflated view. bind runs after attaching, so if
         // bind throws, the view remains in parent.
         if (attachToParent) {
