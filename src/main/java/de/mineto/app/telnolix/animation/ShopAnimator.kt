@@ -13,11 +13,11 @@ import de.mineto.app.style.animation.extensions.animateTogether
 import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.onEnd
 import de.mineto.app.style.animation.extensions.onStart
-import visibility.HiddenState
-import visibility.VisibleState
-import visibility.applyVisibility
-import visibility.setInvisible
-import visibility.setVisible
+import app.click.debounce.Gone
+import app.click.debounce.Invisible
+import app.click.debounce.Visible
+import app.click.debounce.setVisibilityState
+import app.click.debounce.show
 
 /**
  * Shop animator, to animate shop views.
@@ -207,7 +207,7 @@ class ShopAnimator {
          * Cancel is ignored, so the view becomes visible only through this end callback.
          */
         override fun onAnimationEnd(pAnimation: Animator) {
-            view.setVisible()
+            view.show()
         }
     }
 
@@ -217,7 +217,7 @@ class ShopAnimator {
     class FadeOutListener(private val view: View) : Animator.AnimatorListener {
         override fun onAnimationRepeat(pAnimation: Animator) {}
         override fun onAnimationEnd(pAnimation: Animator) {
-            view.setInvisible()
+            view.setVisibilityState(Invisible)
         }
 
         override fun onAnimationStart(pAnimation: Animator) {}
@@ -229,7 +229,7 @@ class ShopAnimator {
      */
     private class ViewHideAction(private val view: View) : () -> Unit {
         override fun invoke() {
-            view.applyVisibility(HiddenState)
+            view.setVisibilityState(Gone)
         }
     }
 
@@ -238,7 +238,7 @@ class ShopAnimator {
      */
     private class ViewShowAction(private val view: View) : () -> Unit {
         override fun invoke() {
-            view.applyVisibility(VisibleState)
+            view.setVisibilityState(Visible)
         }
     }
 

@@ -3,7 +3,7 @@ package de.mineto.app.basket.view.customview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import basketbinding.TextProgressBinding
+import app.ui.binding.SimpleTextBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 
@@ -13,7 +13,7 @@ class TextProgressView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : ShimmerFrameLayout(context, attrs, defStyleAttr) {
 
-  private val binding = TextProgressBinding.inflate(LayoutInflater.from(context), this, true)
+  private val binding = SimpleTextBinding.inflate(LayoutInflater.from(context), this, true)
 
   init {
     // Default for views created in code; inflation from XML replaces these params after

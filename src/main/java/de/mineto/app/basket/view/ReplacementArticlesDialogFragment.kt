@@ -31,7 +31,7 @@ class ReplacementArticlesDialogFragment : ShopDialogFragment(R.layout.fragment_r
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Every dismissal opens the reorder screen, the same as in the groceries dialog.
-        ReorderNavigator.navigateToReorderScreen(this)
+        ReorderNavigator(findNavController()).navigateToReorderScreen()
     }
 
     private fun FragmentReplacementArticlesDialogBinding.navigateBack() {

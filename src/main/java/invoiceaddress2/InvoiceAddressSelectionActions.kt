@@ -1,10 +1,12 @@
 package invoiceaddress2
 
+import address.ShopAddressResult
+
 /**
  * Groups the four callbacks into one value; equality compares the lambda references.
  */
 data class InvoiceAddressSelectionActions(
-    val onSuggestedAddressSelected: (InvoiceSuggestedAddress) -> Unit,
+    val onSuggestedAddressSelected: (ShopAddressResult.ShopCustomerAddress) -> Unit,
     val onNewInvoiceAddressClicked: () -> Unit,
     val onNavigationBackClicked: () -> Unit,
     val onRetryClicked: () -> Unit
