@@ -24,7 +24,7 @@ import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import profile.UserProfileStore
 import scope.ModuleScope
-import market.MarketRepository
+import market.MarketRepository2 as MarketRepository
 import registry.DefinitionRegistry
 import qualifier.QualifierFactory
 
@@ -156,7 +156,7 @@ private fun ModuleScope.isTablet(): Boolean = (component().f(
         "APPLICATION_CONTEXT"
     ),
     true
-).a() as Context?)?.isTablet() ?: false
+).a() as Context?)?.isTablet ?: false
 
 /**
  * All four dependencies are looked up with a null name, so they bind to the unnamed registrations
@@ -165,19 +165,19 @@ private fun ModuleScope.isTablet(): Boolean = (component().f(
  */
 private fun createOpeningTimesViewModel(viewModelScope: ModuleScope): OrderModifyViewModel =
     OrderModifyViewModel(
-        selectedMarketLoader = viewModelScope.component().f(
+        getSelectedStationaryMarketDetailsUseCase = viewModelScope.component().f(
             m_2.b(SelectedMarketLoader::class.java, null),
             true
         ).a() as SelectedMarketLoader,
-        marketSelector = viewModelScope.component().f(
+        getSelectedEComMarketDetailsUseCase = viewModelScope.component().f(
             m_2.b(MarketSelector::class.java, null),
             true
         ).a() as MarketSelector,
-        openingTimeChecker = viewModelScope.component().f(
+        isInOrderModify = viewModelScope.component().f(
             m_2.b(CheckoutAvailabilityChecker::class.java, null),
             true
         ).a() as CheckoutAvailabilityChecker,
-        openingTimesRepository = viewModelScope.component().f(
+        cancelOrderModifyUseCase = viewModelScope.component().f(
             m_2.b(CheckoutRefresher::class.java, null),
             true
         ).a() as CheckoutRefresher,
@@ -209,7 +209,7 @@ private fun createOpeningTimesFactory(moduleScope: ModuleScope) = MapStateRender
 )
 
 private fun provideOpeningTimesAdapters(moduleScope: ModuleScope) = MarketDetailsRenderer(
-    normalOpeningTimesAdapter = moduleScope.component().f(
+    openingTimesAdapter = moduleScope.component().f(
         m_2.b(
             OpeningTimeAdapter::class.java,
             "OPENING_TIMES_ADAPTER"
@@ -223,7 +223,7 @@ private fun provideOpeningTimesAdapters(moduleScope: ModuleScope) = MarketDetail
         ),
         true
     ).a() as OpeningTimeAdapter,
-    openingTimesFactory = moduleScope.component().f(
+    openingInfoColorMapper = moduleScope.component().f(
         m_2.b(OpeningTypeMapper::class.java, null),
         true
     ).a() as OpeningTypeMapper
@@ -234,46 +234,46 @@ private fun provideOpeningTimesAdapters(moduleScope: ModuleScope) = MarketDetail
  * must match wherever the dispatcher is bound.
  */
 private fun provideDataSource(moduleScope: ModuleScope) = SelectedMarketLoader(
-    ioDispatcher = moduleScope.component().f(
+    dispatcher = moduleScope.component().f(
         m_2.b(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
     ).a() as CoroutineDispatcher,
-    marketRepository = moduleScope.component().f(
+    selectedMarketRepository = moduleScope.component().f(
         m_2.b(MarketRepository::class.java, null),
         true
     ).a() as MarketRepository
 )
 
 private fun provideOpeningTimesDataSource(moduleScope: ModuleScope) = CheckoutAvailabilityChecker(
-    ioDispatcher = moduleScope.component().f(
+    dispatcher = moduleScope.component().f(
         m_2.b(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
     ).a() as CoroutineDispatcher,
-    userProfileStore = moduleScope.component().f(
+    shopState = moduleScope.component().f(
         m_2.b(UserProfileStore::class.java, null),
         true
     ).a() as UserProfileStore
 )
 
 private fun provideOpeningTimesRepository(moduleScope: ModuleScope) = CheckoutRefresher(
-    ioDispatcher = moduleScope.component().f(
+    dispatcher = moduleScope.component().f(
         m_2.b(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
     ).a() as CoroutineDispatcher,
-    userProfileStore = moduleScope.component().f(
+    shopState = moduleScope.component().f(
         m_2.b(UserProfileStore::class.java, null),
         true
     ).a() as UserProfileStore,
-    customerAddressService = moduleScope.component().f(
+    checkoutRepository = moduleScope.component().f(
         m_2.b(ShopCustomerAddressService::class.java, null),
         true
     ).a() as ShopCustomerAddressService

@@ -1,7 +1,7 @@
 package app.di41
 
 import app.auth2.Authenticator
-import app.bonus.BelreRaService
+import galviria.BelreRaService
 import connectivity.ConnectivityProvider
 import app.fulfillment.OrderTypeChecker
 import app.session.SessionApi
@@ -30,64 +30,64 @@ import scope.ModuleScope
 fun createAppModule(): n_2 = n_2 {
         DefinitionRegistry.declare(
             module = this,
-            primaryType = FulfilmentResolver::class.java,
-            qualifier = null,
-            isBound = false,
+            type = FulfilmentResolver::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createDispatcherRepository() },
+            provider = g_2 { createDispatcherRepository() },
         )
         DefinitionRegistry.declare(
             module = this,
-            primaryType = ShopInteractor::class.java,
-            qualifier = null,
-            isBound = false,
+            type = ShopInteractor::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createOrderService() },
+            provider = g_2 { createOrderService() },
         )
         DefinitionRegistry.declare(
             module = this,
-            primaryType = AutoSyncEnabler::class.java,
-            qualifier = null,
-            isBound = false,
+            type = AutoSyncEnabler::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createDispatcherService() },
+            provider = g_2 { createDispatcherService() },
         )
         DefinitionRegistry.declare(
             module = this,
-            primaryType = ConnectedPreferencesSync::class.java,
-            qualifier = null,
-            isBound = false,
+            type = ConnectedPreferencesSync::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createFulfilmentService() },
+            provider = g_2 { createFulfilmentService() },
         )
         DefinitionRegistry.declare(
             module = this,
-            primaryType = AutoSyncDisabler::class.java,
-            qualifier = null,
-            isBound = false,
+            type = AutoSyncDisabler::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createSyncService() },
+            provider = g_2 { createSyncService() },
         )
         DefinitionRegistry.declare(
             module = this,
-            primaryType = OrderTypeChecker::class.java,
-            qualifier = null,
-            isBound = false,
+            type = OrderTypeChecker::class.java,
+            name = null,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createProductService() },
+            provider = g_2 { createProductService() },
         )
         // This is the only definition here with a qualifier, built from the view model's own type
         // and a null name. The cast gives that null the String? type the name parameter takes.
         DefinitionRegistry.declare(
             module = this,
-            primaryType = EComGalviRiaViewModel::class.java,
-            qualifier = QualifierFactory.create(
-                type = EComGalviRiaViewModel::class.java,
-                name = null as String?,
+            type = EComGalviRiaViewModel::class.java,
+            name = QualifierFactory.create(
+                modelClass = EComGalviRiaViewModel::class.java,
+                key = null as String?,
             ),
-            isBound = false,
+            override = false,
             kind = f_2.a_2.FACTORY,
-            definition = g_2 { createBasketViewModel() },
+            provider = g_2 { createBasketViewModel() },
         )
     }
 
@@ -96,34 +96,34 @@ fun createAppModule(): n_2 = n_2 {
  * the dispatcher is registered under in the component.
  */
 private fun ModuleScope.createDispatcherRepository(): FulfilmentResolver = FulfilmentResolver(
-    ioDispatcher = this.component().f(
+    dispatcher = this.component().f(
         m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
     ).a() as CoroutineDispatcher,
-    userDataRepository = this.component().f(
+    shopState = this.component().f(
         m_2.b(UserProfileStore::class.java, null),
         true,
     ).a() as UserProfileStore,
 )
 
 private fun ModuleScope.createOrderService(): ShopInteractor = ShopInteractor(
-    ioDispatcher = this.component().f(
+    dispatcher = this.component().f(
         m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
     ).a() as CoroutineDispatcher,
-    userDataRepository = this.component().f(
+    shopState = this.component().f(
         m_2.b(UserProfileStore::class.java, null),
         true,
     ).a() as UserProfileStore,
-    getBelreRaUseCase = this.component().f(
+    eComGalviRiaRepository = this.component().f(
         m_2.b(BelreRaService::class.java, null),
         true,
     ).a() as BelreRaService,
-    authenticationApi = this.component().f(
+    basketRepository = this.component().f(
         m_2.b(SessionApi::class.java, null),
         true,
     ).a() as SessionApi,
-    authenticator = this.component().f(
+    lorneRexRepository = this.component().f(
         m_2.b(Authenticator::class.java, null),
         true,
     ).a() as Authenticator,
@@ -134,44 +134,44 @@ private fun ModuleScope.createOrderService(): ShopInteractor = ShopInteractor(
  * null name, next to the named IO dispatcher.
  */
 private fun ModuleScope.createDispatcherService(): AutoSyncEnabler = AutoSyncEnabler(
-    ioDispatcher = this.component().f(
+    io = this.component().f(
         m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
     ).a() as CoroutineDispatcher,
-    fulfilmentSelectedUseCase = this.component().f(
+    defaultPreferencesRepository = this.component().f(
         m_2.b(SyncService::class.java, null),
         true,
     ).a() as SyncService,
 )
 
 private fun ModuleScope.createFulfilmentService(): ConnectedPreferencesSync = ConnectedPreferencesSync(
-    ioDispatcher = this.component().f(
+    io = this.component().f(
         m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
     ).a() as CoroutineDispatcher,
-    fulfilmentSelectedUseCase = this.component().f(
+    defaultPreferencesRepository = this.component().f(
         m_2.b(SyncService::class.java, null),
         true,
     ).a() as SyncService,
-    fulfilmentRepository = this.component().f(
+    connectivityProvider = this.component().f(
         m_2.b(ConnectivityProvider::class.java, null),
         true,
     ).a() as ConnectivityProvider,
 )
 
 private fun ModuleScope.createSyncService(): AutoSyncDisabler = AutoSyncDisabler(
-    ioDispatcher = this.component().f(
+    io = this.component().f(
         m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
     ).a() as CoroutineDispatcher,
-    fulfilmentSelectedUseCase = this.component().f(
+    defaultPreferencesRepository = this.component().f(
         m_2.b(SyncService::class.java, null),
         true,
     ).a() as SyncService,
 )
 
 private fun ModuleScope.createProductService(): OrderTypeChecker = OrderTypeChecker(
-    userDataRepository = this.component().f(
+    shopStateProvider = this.component().f(
         m_2.b(UserProfileStore::class.java, null),
         true,
     ).a() as UserProfileStore,
@@ -183,27 +183,27 @@ private fun ModuleScope.createProductService(): OrderTypeChecker = OrderTypeChec
  */
 private fun ModuleScope.createBasketViewModel(): EComGalviRiaViewModel {
     return EComGalviRiaViewModel(
-        fulfilmentUseCase = this.component().f(
+        getCustomerSelectedMarketFromShopState = this.component().f(
             m_2.b(FulfilmentResolver::class.java, null),
             true,
         ).a() as FulfilmentResolver,
-        orderUseCase = this.component().f(
+        checkAndSaveSelectedEComMarket = this.component().f(
             m_2.b(ShopInteractor::class.java, null),
             true,
         ).a() as ShopInteractor,
-        autoSyncEnabler = this.component().f(
+        setSelectedEComMarketAsAvailable = this.component().f(
             m_2.b(AutoSyncEnabler::class.java, null),
             true,
         ).a() as AutoSyncEnabler,
-        connectedPreferencesSync = this.component().f(
+        isSelectedEComMarketSetAsAvailable = this.component().f(
             m_2.b(ConnectedPreferencesSync::class.java, null),
             true,
         ).a() as ConnectedPreferencesSync,
-        autoSyncDisabler = this.component().f(
+        setSelectedEComMarketAsNotAvailable = this.component().f(
             m_2.b(AutoSyncDisabler::class.java, null),
             true,
         ).a() as AutoSyncDisabler,
-        orderTypeChecker = this.component().f(
+        isAValidServiceTypeSelected = this.component().f(
             m_2.b(OrderTypeChecker::class.java, null),
             true,
         ).a() as OrderTypeChecker,
