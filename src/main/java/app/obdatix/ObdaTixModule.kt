@@ -12,7 +12,7 @@ import app.storage.entry.EntryStore
 import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 import io.objectbox.BoxStore
-import io.objectbox.a_2
+import io.objectbox.Box
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
@@ -62,7 +62,7 @@ fun createModule() =
         )
         DefinitionRegistry.declare(
             this,
-            a_2::class.java,
+            Box::class.java,
             "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE",
             false,
             f_2.a_2.FACTORY,
@@ -91,44 +91,44 @@ private fun ModuleScope.provideDefaultFactory(): BookmarkedRecipeMapper =
 
 private fun ModuleScope.provideRecipeJsonAdapter(): JsonAdapter<LeanRecipe> =
     (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
-        .c(LeanRecipe::class.java)
+        .adapter(LeanRecipe::class.java)
 
 /**
  * The writer and reader both resolve RECIPE_JSON_ADAPTER, so both work on LeanRecipe.
  */
 @Suppress("UNCHECKED_CAST")
-private fun ModuleScope.provideRecipeWriter(): AdapterHolder =
+private fun ModuleScope.provideRecipeWriter(): AdapterHolder<LeanRecipe> =
     AdapterHolder(
-        jsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
+        adapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
     )
 
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideRecipeReader(): JsonTransformer =
     JsonTransformer(
-        jsonAdapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
+        adapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<Any>
     )
 
 /**
  * This module declares no BoxStore; one registered under the name INTERNAL_OBJECT_BOX must be
  * present in the component when this runs.
  */
-private fun ModuleScope.provideBoxStore(): a_2<LocalBookmarkedLeanRecipe> =
+private fun ModuleScope.provideBoxStore(): Box<LocalBookmarkedLeanRecipe> =
     (component().f(m_2.b(BoxStore::class.java, "INTERNAL_OBJECT_BOX"), true).a() as BoxStore)
-        .k(LocalBookmarkedLeanRecipe::class.java)
+        .boxFor(LocalBookmarkedLeanRecipe::class.java)
 
 /**
- * The unchecked cast relies on the name alone, since the element type of a_2 is erased at runtime.
+ * The unchecked cast relies on the name alone, since the element type of Box is erased at runtime.
  * RECIPE_READER is used here, and RECIPE_WRITER is not.
  */
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideBookmarkRepository(): BookmarkedRecipeRepository =
     BookmarkedRecipeRepository(
-        box = component().f(m_2.b(a_2::class.java, "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), true)
-            .a() as a_2<LocalBookmarkedLeanRecipe>,
-        entryStore = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        jsonTransformer = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_READER"), true)
+        boxStore = component().f(m_2.b(Box::class.java, "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), true)
+            .a() as Box<LocalBookmarkedLeanRecipe>,
+        storage = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
+        reader = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_READER"), true)
             .a() as JsonTransformer,
-        bookmarkedRecipeMapper = component().f(m_2.b(BookmarkedRecipeMapper::class.java, null), true)
+        toLeanRecipe = component().f(m_2.b(BookmarkedRecipeMapper::class.java, null), true)
             .a() as BookmarkedRecipeMapper
     )
 
@@ -139,6 +139,6 @@ private fun ModuleScope.provideBookmarkRepository(): BookmarkedRecipeRepository 
  */
 private fun ModuleScope.provideBookmarkService(): ObdaTixStore =
     ObdaTixRepository(
-        entryStore = component().f(m_2.b(BookmarkedRecipeRepository::class.java, null), true)
+        obdaTixLocal = component().f(m_2.b(BookmarkedRecipeRepository::class.java, null), true)
             .a() as BookmarkedRecipeRepository
     )

@@ -1,26 +1,27 @@
 package de.mineto.app.core.images
 
-import e5.h_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import glide.AkamaiOptions
 import java.io.InputStream
-import k5.n_2
-import k5.o_2
-import k5.r_2
-import l5.a_2
 
 class AkamaiGlideLoader(
-    concreteLoader: n_2<k5.h_2, InputStream>,
-) : a_2<AkamaiOptions>(concreteLoader) {
+    concreteLoader: ModelLoader<GlideUrl, InputStream>,
+) : BaseGlideUrlLoader<AkamaiOptions>(concreteLoader) {
     /**
      * Returns true only for models whose url passes isAkamaiUrl.
      */
-    override fun a(model: AkamaiOptions) = model.handles()
+    override fun handles(model: AkamaiOptions) = model.handles()
 
-    override fun f(
+    override fun getUrl(
         model: AkamaiOptions,
         width: Int,
         height: Int,
-        options: h_2,
+        options: Options,
     ) = model.buildUrl(width, height)
 
     /**
@@ -38,13 +39,15 @@ class AkamaiGlideLoader(
                 if (asWebP) withWebp()
             }.url
 
+    // Named apart on the JVM from the overridden handles(model), which has the same signature.
+    @JvmName("handlesUrl")
     private fun AkamaiOptions.handles() = ImageUrlBuilder.isAkamaiUrl(url)
 
-    class AkamaiGlideLoaderFactory : o_2<AkamaiOptions, InputStream> {
-        override fun d(multiFactory: r_2) =
+    class AkamaiGlideLoaderFactory : ModelLoaderFactory<AkamaiOptions, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory) =
             AkamaiGlideLoader(
-                multiFactory.d(
-                    k5.h_2::class.java,
+                multiFactory.build(
+                    GlideUrl::class.java,
                     InputStream::class.java,
                 ),
             )

@@ -1,6 +1,6 @@
 package io.cache;
 
-import request.RequestContext;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -13,12 +13,12 @@ public final class FileCacheKeyGenerator implements CacheKeyGenerator {
 
     @Override
     // io.cache.CacheKeyGenerator
-    public String generateKey(Object data, RequestContext options) {
+    public String generateKey(Object data, Options options) {
         // Throws ClassCastException when data is not a File; options are not used.
         return keyFor((File) data, options);
     }
 
-    public String keyFor(File data, RequestContext options) {
+    public String keyFor(File data, Options options) {
         if (this.includeTimestamp) {
             // A changed file yields a new key; a missing file has lastModified 0, for example
             // "a/b.png:0".

@@ -1,6 +1,8 @@
 package parser;
 
-public class ParsedFloat extends ParsedElement {
+import androidx.constraintlayout.core.parser.CLElement;
+
+public class ParsedFloat extends CLElement {
     /**
      * NaN means not yet parsed. getFloat and getInt fill it from the text on first use when
      * isParsable holds.
@@ -14,18 +16,18 @@ public class ParsedFloat extends ParsedElement {
 
     @Override
     public float getFloat() {
-        if (Float.isNaN(this.value) && isParsable()) {
-            this.value = Float.parseFloat(getString());
+        if (Float.isNaN(this.value) && hasContent()) {
+            this.value = Float.parseFloat(content());
         }
         return this.value;
     }
 
     @Override
     public int getInt() {
-        if (Float.isNaN(this.value) && isParsable()) {
+        if (Float.isNaN(this.value) && hasContent()) {
             // Integer.parseInt rejects text such as "1.5" with NumberFormatException, even though
             // getFloat would accept it.
-            this.value = Integer.parseInt(getString());
+            this.value = Integer.parseInt(content());
         }
         return (int) this.value;
     }

@@ -1,10 +1,10 @@
 package io.cache;
 
-import request.RequestContext;
+import coil.request.Options;
 
 public interface CacheKeyGenerator {
     /**
      * Maps a source object and its request context to a cache key string.
      */
-    String generateKey(Object data, RequestContext options);
+    String generateKey(Object data, Options options);
 }

@@ -1,6 +1,8 @@
 package parser;
 
-public class ParsedArray extends ParsedContainer {
+import androidx.constraintlayout.core.parser.CLContainer;
+
+public class ParsedArray extends CLContainer {
     /**
      * Only forwards the source characters to ParsedContainer.
      */

@@ -1,6 +1,8 @@
 package parser;
 
-public class ParsedString extends ParsedElement {
+import androidx.constraintlayout.core.parser.CLElement;
+
+public class ParsedString extends CLElement {
     public ParsedString(char[] cArr) {
         super(cArr);
     }
@@ -20,7 +22,7 @@ public class ParsedString extends ParsedElement {
             return true;
         }
         // Falls back to super.equals when the strings differ or obj is not a ParsedString.
-        return (obj instanceof ParsedString) && getString().equals(((ParsedString) obj).getString()) ? true : super.equals(obj);
+        return (obj instanceof ParsedString) && content().equals(((ParsedString) obj).content()) ? true : super.equals(obj);
     }
 
     @Override

@@ -1,15 +1,17 @@
 package parser;
 
+import androidx.constraintlayout.core.parser.CLElement;
+
 public class ParsingException extends Exception {
     private final String message;
     private final int position;
     private final String reason;
 
-    public ParsingException(String str, ParsedElement parsedElement) {
+    public ParsingException(String str, CLElement parsedElement) {
         super(str);
         this.message = str;
         if (parsedElement != null) {
-            this.reason = parsedElement.getContent();
+            this.reason = parsedElement.content();
             this.position = parsedElement.getLine();
         } else {
             this.reason = "unknown";

@@ -1,12 +1,11 @@
 package app.ui.layout
 
-import gestures.awaitDragCallbacks
-import gestures.awaitFirstDown
-import gestures.awaitPointerEventScope
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.detectDragGestures
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Runs the down/up observation and the drag detection side by side,
@@ -24,10 +23,10 @@ suspend fun PointerInputScope.launchDragGesture(callbacks: DragCallbacks) {
 
 /** awaitDragCallbacks to wire "onStart", "onStop", "onCancel", "onDrag". */
 private suspend fun PointerInputScope.detectDragCallbacks(callbacks: DragCallbacks) {
-    awaitDragCallbacks(
-        onStart  = { startOffset -> callbacks.onStart(startOffset) },
-        onEnd    = { callbacks.onStop() },
-        onCancel = { callbacks.onCancel() },
+    detectDragGestures(
+        onDragStart  = { startOffset -> callbacks.onStart(startOffset) },
+        onDragEnd    = { callbacks.onStop() },
+        onDragCancel = { callbacks.onCancel() },
         onDrag   = { _, dragAmount ->
             callbacks.onDrag(dragAmount)
         }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
-import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyCardFloatingButtonView;
+import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyFloatingCodeView;
 
 import resourceids.ListIds;
 import views.ViewFinder;
@@ -42,7 +42,7 @@ public final class CollapsingHeaderBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final LoyaltyCardFloatingButtonView loyaltyCardButton;
+  public final LoyaltyFloatingCodeView loyaltyCardButton;
 
   @NonNull
   public final ReweSwipeRefreshLayout swipeRefresh;
@@ -55,7 +55,7 @@ public final class CollapsingHeaderBinding {
 
   private CollapsingHeaderBinding(@NonNull ReweSwipeRefreshLayout rootView,
       @NonNull ImageView headerImage, @NonNull CollapsingToolbarLayout collapsingToolbar,
-      @NonNull CoordinatorLayout coordinator, @NonNull LoyaltyCardFloatingButtonView loyaltyCardButton,
+      @NonNull CoordinatorLayout coordinator, @NonNull LoyaltyFloatingCodeView loyaltyCardButton,
       @NonNull CollapsibleImageHeaderAppBar headerAppBar, @NonNull TextView titleText,
       @NonNull ReweSwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar,
       @NonNull RecyclerView list) {
@@ -87,7 +87,7 @@ public final class CollapsingHeaderBinding {
           CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
           if (coordinator != null) {
             id = ListIds.loyalty_card_button;
-            LoyaltyCardFloatingButtonView loyaltyCardButton = ViewFinder.findChildViewById(rootView, id);
+            LoyaltyFloatingCodeView loyaltyCardButton = ViewFinder.findChildViewById(rootView, id);
             if (loyaltyCardButton != null) {
               id = ListIds.header_app_bar;
               CollapsibleImageHeaderAppBar headerAppBar = ViewFinder.findChildViewById(rootView, id);

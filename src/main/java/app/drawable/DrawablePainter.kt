@@ -2,22 +2,22 @@ package app.drawable
 
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import app.drawing.LocalMarketOffersInfo
-import app.geometry.Size
-import app.graphics.ColorFilterAdapter
-import app.graphics.ComposeColorFilter
-import app.graphics.nativeCanvas
-import app.layout.LayoutDirection
-import app.painter.Painter
-import app.state.RememberObserver
-import app.state.mutableStateOf
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
 
 class DrawablePainter(val drawable: Drawable) : Painter(), RememberObserver {
     private val invalidationCount = mutableStateOf(0)
 
     // The intrinsic size is kept as state and refreshed whenever the drawable invalidates.
-    private val intrinsicSize = mutableStateOf(intrinsicSizeOf(drawable))
+    private val drawableIntrinsicSize = mutableStateOf(intrinsicSizeOf(drawable))
 
     init {
         // A negative intrinsic size means the drawable has none, so bounds wait for the first
@@ -44,8 +44,8 @@ class DrawablePainter(val drawable: Drawable) : Painter(), RememberObserver {
     }
 
     // The filter is converted to the platform representation when it is applied.
-    override fun applyColorFilter(colorFilter: ComposeColorFilter?): Boolean =
-        drawable.setColorFilter(colorFilter?.let { ColorFilterAdapter.toAndroidColorFilter(it) }).let { true }
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean =
+        drawable.setColorFilter(colorFilter?.asAndroidColorFilter()).let { true }
 
     override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean =
         drawable.setLayoutDirection(if (layoutDirection == LayoutDirection.Rtl) 1 else 0)
@@ -60,17 +60,17 @@ class DrawablePainter(val drawable: Drawable) : Painter(), RememberObserver {
         (drawable as? Animatable)?.start()
     }
 
-    override val intrinsicSizeValue: Size
-        get() = intrinsicSize.value
+    override val intrinsicSize: Size
+        get() = drawableIntrinsicSize.value
 
-    override fun onDraw(scope: LocalMarketOffersInfo) {
+    override fun DrawScope.onDraw() {
         // Add an explicit read on invalidationCount to ensure onDraw is re-executed on invalidation.
         @Suppress("UNUSED_EXPRESSION")
         invalidationCount.value
         // Bounds follow the current draw size on every pass, rounded to whole pixels.
-        drawable.setBounds(0, 0, scope.size.x_withoutLegacyLine().roundToInt(), scope.size.y_withoutLegacyLine().roundToInt())
+        drawable.setBounds(0, 0, size.width.roundToInt(), size.height.roundToInt())
 
-        scope.drawContext.canvas.let { canvas ->
+        drawContext.canvas.let { canvas ->
             try {
                 // The restore sits in finally so a throwing draw cannot leave the canvas state
                 // changed.
@@ -87,7 +87,7 @@ class DrawablePainter(val drawable: Drawable) : Painter(), RememberObserver {
             painter.invalidationCount.value += 1
             // The intrinsic size is re-read on every invalidation because animated drawables may
             // change it.
-            painter.intrinsicSize.value = intrinsicSizeOf(drawable)
+            painter.drawableIntrinsicSize.value = intrinsicSizeOf(drawable)
         }
 
         override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {
