@@ -1,5 +1,7 @@
 package app.loyalty.state
 
+import entry.EntryKind as LoyaltyInfoRegistrationType
+
 /**
  * Each field is a sealed hierarchy, so a `when` over any of them must cover every state.
  */

@@ -3,9 +3,9 @@ package renlefen.di
 import android.content.Context
 import android.content.SharedPreferences
 import app.benefits.RenleFenStore
-import app.benefits.domain.RenleFenRepository
-import app.benefits.model.CardRequest
-import app.benefits.repository.RenleFenRepositoryImpl
+import benefits.EmployeeBenefitsRepository
+import cards.CardRequest
+import renlefen.repository.RenleFenRepositoryImpl
 import app.click.debounce.JsonTransformer
 import app.storage.entry.EntryStore
 import java.util.concurrent.locks.ReentrantLock
@@ -40,7 +40,7 @@ fun createRenleFenModule(): n_2 = n_2 {
 
     DefinitionRegistry.declare(this, RenleFenStore::class.java, null, false, f_2.a_2.FACTORY,
         g_2 { provideDataStore() })
-    DefinitionRegistry.declare(this, RenleFenRepository::class.java, null, false, f_2.a_2.FACTORY,
+    DefinitionRegistry.declare(this, EmployeeBenefitsRepository::class.java, null, false, f_2.a_2.FACTORY,
         g_2 { provideRepository() })
 }
 
@@ -50,11 +50,11 @@ fun createRenleFenModule(): n_2 = n_2 {
  */
 private fun ModuleScope.provideDataJsonAdapter() =
     (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
-        .c(CardRequest.RenleFenDataDto::class.java)
+        .adapter(CardRequest.RenleFenDataDto::class.java)
 
 private fun ModuleScope.provideDataReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, DATA_JSON_ADAPTER), true).a() as JsonAdapter
+        adapter = component.f(m_2.b(JsonAdapter::class.java, DATA_JSON_ADAPTER), true).a() as JsonAdapter<Any>
     )
 
 /**
@@ -63,15 +63,15 @@ private fun ModuleScope.provideDataReader(): JsonTransformer =
  */
 private fun ModuleScope.provideDataStore(): RenleFenStore =
     RenleFenStore(
-        entryStore = component.f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        prefs = component.f(m_2.b(SharedPreferences::class.java, DATA_PREFS), true).a() as SharedPreferences,
-        lock = component.f(m_2.b(ReentrantLock::class.java, DATA_PREFS_LOCK), true).a() as ReentrantLock,
+        storage = component.f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
+        sharedPrefs = component.f(m_2.b(SharedPreferences::class.java, DATA_PREFS), true).a() as SharedPreferences,
+        prefsLock = component.f(m_2.b(ReentrantLock::class.java, DATA_PREFS_LOCK), true).a() as ReentrantLock,
         reader = component.f(m_2.b(JsonTransformer::class.java, DATA_READER_NAME), true).a() as JsonTransformer,
     )
 
-private fun ModuleScope.provideRepository(): RenleFenRepository =
+private fun ModuleScope.provideRepository(): EmployeeBenefitsRepository =
     RenleFenRepositoryImpl(
-        store = component.f(m_2.b(RenleFenStore::class.java, null), true).a() as RenleFenStore,
+        renleFenDataLocal = component.f(m_2.b(RenleFenStore::class.java, null), true).a() as RenleFenStore,
     )
 
 /**

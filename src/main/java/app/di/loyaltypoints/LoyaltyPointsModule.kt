@@ -3,7 +3,7 @@ package app.di.loyaltypoints
 import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
 import app.loyalty.api2.LoyaltyPointsApi
-import app.loyalty.data.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import app.loyalty.local.LoyaltyPointsLocalRepository
 import app.loyalty.repository.LoyaltyPointsRepository
 import app.network.ApiServiceFactory
@@ -27,7 +27,7 @@ internal fun loyaltyPointsModule() = Module {
         name = "LOYALTY_POINTS_DATA_JSON_ADAPTER"
     ) { provideLoyaltyPointsRepository() }
 
-    factory<AdapterHolder>(
+    factory<AdapterHolder<LoyaltyPointsRepositoryData>>(
         name = "LOYALTY_POINTS_DATA_WRITER"
     ) { provideLoyaltyPointsDataWriter() }
 
@@ -50,7 +50,7 @@ private fun ProviderDsl.provideLoyaltyPointsRepository(): JsonAdapter<LoyaltyPoi
     return get<Moshi>().adapter(LoyaltyPointsRepositoryData::class.java)
 }
 
-private fun ProviderDsl.provideLoyaltyPointsDataWriter(): AdapterHolder {
+private fun ProviderDsl.provideLoyaltyPointsDataWriter(): AdapterHolder<LoyaltyPointsRepositoryData> {
     return AdapterHolder(
         get(name = "LOYALTY_POINTS_DATA_JSON_ADAPTER")
     )
@@ -84,16 +84,16 @@ private fun ProviderDsl.provideOldGwRemoteSource(): LoyaltyPointsApi {
 
 private fun ProviderDsl.provideOldGwRepository(): LoyaltyPointsRepository {
     return LoyaltyPointsRepository(
-        oldGwRemoteSource = get(),
-        bonusViewModel = get(),
+        remoteSource = get(),
+        signOnSessionProvider = get(),
         connectivityProvider = get()
     )
 }
 
 private fun ProviderDsl.provideLoyaltyPointsService(): LoyaltyPointsDataRepository {
     return LoyaltyPointsRepositoryImpl(
-        loyaltyPointsLocalRepository = get(),
-        oldGwRepository = get(),
-        userProfileStore = get()
+        local = get(),
+        remote = get(),
+        shopStateProvider = get()
     )
 }
