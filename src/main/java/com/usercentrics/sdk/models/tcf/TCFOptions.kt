@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * field stays mutable after decoding.
  */
 @Serializable
-data class TCFOptions (
+internal data class TCFOptions (
     var changedPurposes: TCFChangedPurposes,
     var cmpId: Int,
     var cmpVersion: Int,

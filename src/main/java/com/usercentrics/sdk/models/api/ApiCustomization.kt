@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent keys decode without error.
  */
 @Serializable
-data class ApiCustomization(
+internal data class ApiCustomization(
     val color: ApiCustomizationColor? = null,
     val font: ApiCustomizationFont? = null,
     val logoUrl: String? = null,
