@@ -14,7 +14,7 @@ abstract class BaseFragment : Fragment(), ScreenViewTrackable {
 
   var baseFragmentTransitionManager: BaseFragmentTransitionManager<*, *>? = null
 
-  abstract fun getRootView(): View
+  abstract val rootView: View
 
   /**
    * Holds a single listener, so a later onViewLoaded call replaces the earlier one.

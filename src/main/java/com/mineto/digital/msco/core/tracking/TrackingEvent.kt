@@ -1,6 +1,8 @@
 package com.mineto.digital.msco.core.tracking
 
 import com.mineto.digital.msco.core.cart.CartItem
+import com.mineto.digital.msco.core.db.greendao.OrderPosition
+import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.payment.methods.PaymentMethod
@@ -9,6 +11,7 @@ import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.ui.model.Text
 import com.mineto.digital.msco.util.scanner.ScannedCode
+import java.util.Date
 
 /**
  * A trackable event, identified by its [rawValue].
@@ -138,6 +141,67 @@ sealed class TrackingEvent(val rawValue: String) {
          * The method the user marked as primary.
          */
         data class PreferredPaymentMethodChangedData(val paymentMethod: PaymentMethod)
+
+        data class TapPayNow(val paymentMethodType: String, val isNewPaymentMethod: Boolean, val paymentInfo: PaymentInfo) :
+            Action("Tap.Checkout.PayNow")
+
+        data class PaymentError(val error: String, val paymentInfo: PaymentInfo) : Action("Payment.Error")
+
+        object AgeVerificationVerified : Action("Payment.AgeVerification.Verified")
+
+        object AgeVerificationDeclined : Action("Payment.AgeVerification.Declined")
+
+        object SpotCheckSucceeded : Action("Payment.SpotCheck.Succeeded")
+
+        object SpotCheckFailed : Action("Payment.SpotCheck.Failed")
+
+        data class DoPayment(val type: Type, val paymentInfo: PaymentInfo) : Action("Payment.Do") {
+            enum class Type {
+                NEW,
+                RECURRING
+            }
+        }
+
+        data class CodeScanned(val scannedCode: ScannedCode) : Action("Product.Scan")
+
+        data class PostPaymentQRCodeScan(val qrCode: String) : Action("PostPayment.QRCode.Scan")
+
+        object PostPaymentQRCodeScanInvalid : Action("PostPayment.QRCode.Scan.Invalid")
+
+        /**
+         * Not a TrackingEvent itself; it reaches tracking wrapped in OrderConfirmation.
+         */
+        data class OrderData(
+            val number: String,
+            val date: Date,
+            val total: Double,
+            val positions: List<OrderPosition>
+        ) {
+            constructor(orderResponse: OrderResponse) : this(
+                orderResponse.orderNr,
+                orderResponse.orderDate,
+                orderResponse.orderTotal,
+                orderResponse.orderPositions.map {
+                    OrderPosition().apply {
+                        basePrice = it.basePrice
+                        price = it.price
+                        totalPrice = it.totalPrice
+                        productNumber = it.productNumber
+                        imageHash = it.imageHash
+                        iconImageURL = it.mainImage?.iconImageUrl
+                        thumbnailImageURL = it.mainImage?.thumbnailImageUrl
+                        detailImageURL = it.mainImage?.detailImageUrl
+                        isSpecialOffer = it.isOffer
+                        quantity = it.quantity
+                        sortKey = it.sort
+                        title = it.productName
+                        id = it.id
+                        unityDescription = it.unityDescription
+                    }
+                })
+        }
+
+        data class OrderConfirmation(val orderData: OrderData, val paymentInfo: PaymentInfo) : Action("order-confirmation")
     }
 
     sealed class ScreenView(rawValue: String) : TrackingEvent(rawValue) {
@@ -176,6 +240,25 @@ sealed class TrackingEvent(val rawValue: String) {
         data class InvoiceDetailsData(val receiptDisplayable: ReceiptDisplayable)
 
         data class InvoiceDetails(val data: InvoiceDetailsData) : ScreenView("invoice-details")
+
+        object Checkout : ScreenView("checkout")
+
+        object QrCodeScanner : ScreenView("qr-code-scanner")
+
+        data class AgeVerificationData(val paymentInfo: PaymentInfo)
+
+        data class AgeVerification(val data: AgeVerificationData) : ScreenView("age-verification")
+
+        data class PaymentSuccessData(val receiptDisplayable: ReceiptDisplayable)
+
+        data class PaymentSuccess(val data: PaymentSuccessData) : ScreenView("payment-success")
+
+        data class WaitingForCashRegisterHandover(val isReturningToCashRegisterAfterSuccessfulSpotCheck: Boolean) :
+            ScreenView("waiting-for-cash-register-handover")
+
+        object CashRegisterHandoverComplete : ScreenView("cash-register-handover-complete")
+
+        object ExitGateCheckout : ScreenView("exit-gate-checkout")
 
         sealed class PaymentScreenView(rawValue: String) : ScreenView(rawValue) {
 
@@ -230,5 +313,12 @@ sealed class TrackingEvent(val rawValue: String) {
         data object ShoppingTime : Timer("Shopping.Time")
 
         data object SiteDetectionTime : Timer("Site.Detected.Time")
+
+        object PostPaymentQRCodeScanTime : Timer("PostPayment.QRCode.Scan.Time")
     }
+
+    /**
+     * The payment a payment event belongs to: the chosen method, the total and the cart's item count.
+     */
+    data class PaymentInfo(val paymentMethod: PaymentMethod, val total: Double, val numberOfItems: Int)
 }

@@ -4,7 +4,7 @@ package com.mineto.digital.msco.util.util
  * Holds exactly one of two values. ifLeft and ifRight return the receiver unchanged so calls can
  * be chained.
  */
-internal sealed class Either<out L, out R> {
+sealed class Either<out L, out R> {
     data class Left<out L>(val value: L) : Either<L, Nothing>()
     data class Right<out R>(val value: R) : Either<Nothing, R>()
 

@@ -180,6 +180,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                 is AgeVerificationSuccessState -> {
                     showAgeVerificationSuccessState()
                 }
+                else -> Unit
             }
         })
 

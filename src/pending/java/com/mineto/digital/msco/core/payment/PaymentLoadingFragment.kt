@@ -100,6 +100,7 @@ class PaymentLoadingFragment : PaymentFragment() {
                         showLoading(PaymentLoadingView.PaymentLoadingState.PROCESSING)
                     }
                 }
+                else -> Unit
             }
         })
     }
@@ -167,7 +168,7 @@ class PaymentLoadingFragment : PaymentFragment() {
         return
     }
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View get() = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,

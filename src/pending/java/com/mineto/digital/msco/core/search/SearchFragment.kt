@@ -35,7 +35,7 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
      */
     private val binding get() = _binding!!
 
-    override fun getRootView(): View = binding.fsRootLyt
+    override val rootView: View get() = binding.fsRootLyt
 
     /**
      * Scoped to the activity, so the same instance is shared with other fragments of that activity
@@ -71,7 +71,7 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
         val fsCategoryLytWidth = binding.fsCategoryLyt.width.toFloat()
         binding.fsSearchLyt.visibility = View.VISIBLE
         binding.fsSearchLyt.translationX = categoryDetailsAnimationXTranslation
-        if (lightStatusBarOnNeutral) ViewUtils.setLightStatusBar(getRootView())
+        if (lightStatusBarOnNeutral) ViewUtils.setLightStatusBar(rootView)
         // Posted so the visibility and start offset set above are applied before the animation
         // begins from them.
         binding.fsSearchLyt.post {
@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
         // Starts the category a full search-layout width to the right, so it slides in from
         // outside the visible area.
         binding.fsCategoryLyt.translationX = fsSearchWidth
-        if (!lightStatusBarOnPrimary) ViewUtils.clearLightStatusBar(getRootView())
+        if (!lightStatusBarOnPrimary) ViewUtils.clearLightStatusBar(rootView)
         binding.fsCategoryLyt.post {
             AdditiveAnimator(350L)
                 .targets(binding.fsSearchLyt)

@@ -23,7 +23,7 @@ data class PayAtCashRegisterPaymentMethod(val paymentMethodResponse: PaymentMeth
     /**
      * A null list falls back to the shared defaults in PaymentConstants.
      */
-    fun getAvailableCashRegisterTypes(): AvailableCashRegisterTypes {
+    val availableCashRegisterTypes: AvailableCashRegisterTypes get() {
         return (paymentMethodResponse.details as PayAtCashDetailResponse).availableCashRegisterTypes
             ?: PaymentConstants.fallbackAvailableCashRegisterTypes
     }

@@ -18,7 +18,7 @@ import com.mineto.digital.msco.util.image.setMscoImage
 import com.mineto.digital.msco.util.util.ConverterUtils
 import com.mineto.digital.msco.util.util.ViewUtils
 
-class RecurringPaymentMethodAdapter(
+open class RecurringPaymentMethodAdapter(
     private val listener: RecurringPaymentMethodListener?,
     private val primarySupported: Boolean,
     private val deletionSupported: Boolean,

@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.support.preference
 
+import android.content.Context
 import com.mineto.digital.msco.core.networking.network.StoreWifiConfig
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.support.PersistenceProvider
@@ -86,4 +87,10 @@ object MscoSettings {
      * The id of the payment method the user chose as primary; empty while none was chosen.
      */
     var primaryPaymentOption: String = ""
+
+    /**
+     * The settings of the given context; they are held in memory, so every context has these.
+     */
+    @JvmStatic
+    fun from(context: Context): MscoSettings = this
 }

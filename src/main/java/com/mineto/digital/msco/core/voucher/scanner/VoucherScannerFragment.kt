@@ -50,7 +50,7 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
 
     var listener: VoucherScannerFragmentListener? = null
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return binding.root
     }
 

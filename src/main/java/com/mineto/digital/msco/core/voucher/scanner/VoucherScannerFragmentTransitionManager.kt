@@ -18,7 +18,7 @@ class VoucherScannerFragmentTransitionManager(
      * Starts fully transparent so the add animation fades it in from 0 to 1.
      */
     override fun prepareAddAnimation() {
-        mTo.getRootView().alpha = 0.0f
+        mTo.rootView.alpha = 0.0f
     }
 
     /**
@@ -26,7 +26,7 @@ class VoucherScannerFragmentTransitionManager(
      */
     override fun createAddAnimation(): SubclassableAdditiveViewAnimator<*> {
         return AdditiveAnimator(ADD_ANIMATION_DURATION)
-            .setStartDelay(ADD_ANIMATION_DELAY).target(mTo.getRootView()).alpha(1.0f)
+            .setStartDelay(ADD_ANIMATION_DELAY).target(mTo.rootView).alpha(1.0f)
     }
 
     override fun prepareRemovalAnimation() {
@@ -36,7 +36,7 @@ class VoucherScannerFragmentTransitionManager(
      * Fades the scanner root to 0 over 200 ms. The fragment underneath is not animated.
      */
     override fun createRemoveAnimation(): AdditiveAnimator {
-        return AdditiveAnimator(REMOVE_ANIMATION_DURATION).target(mTo.getRootView())
+        return AdditiveAnimator(REMOVE_ANIMATION_DURATION).target(mTo.rootView)
             .alpha(0.0f)
     }
 

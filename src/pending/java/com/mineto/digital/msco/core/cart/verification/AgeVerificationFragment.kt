@@ -29,7 +29,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 
 	private var biometricAuthenticationDialog: CustomDialog? = null
 
-	protected val ageVerificationViewModel: AgeVerificationViewModel by activityViewModels()
+	internal val ageVerificationViewModel: AgeVerificationViewModel by activityViewModels()
 
 	protected lateinit var params: AgeVerificationFragmentParams
 

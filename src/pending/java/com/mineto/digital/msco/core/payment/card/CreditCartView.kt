@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import at.wirecube.additiveanimations.additive_animator.AnimationEndListener
@@ -26,7 +26,7 @@ class CreditCartView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val formTranslation by lazy { resources.getDimensionPixelSize(R.dimen.sc_payment_card_form_translation).toFloat() }
-    private val errorTextColor by lazy { a_2.c(context, R.color.sc_payment_label_text_color_error) }
+    private val errorTextColor by lazy { ContextCompat.getColor(context, R.color.sc_payment_label_text_color_error) }
 
     interface CreditCartListener {
         fun onCreditCardSubmit(creditCardInfo: CreditCardInfo)

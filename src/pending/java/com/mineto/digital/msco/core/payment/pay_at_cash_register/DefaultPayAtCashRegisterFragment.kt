@@ -65,6 +65,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
             is WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheckPaymentState -> {
                updateUI(paymentState.payAtCashRegisterParams.codeContent, paymentState.payAtCashRegisterParams.useQRCode, paymentState.initPaymentResponse)
             }
+             else -> Unit
          }
       }
 
@@ -88,7 +89,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
    open fun updateUI(codeContent: String, useQRCode: Boolean, initPaymentResponse: InitPaymentResponse) {
       showImageForCode(codeContent, useQRCode)
       updateAvailableCashRegisterType(
-         availableCashRegisterTypes = paymentViewModel.getAvailableCashRegisterTypes(),
+         availableCashRegisterTypes = paymentViewModel.availableCashRegisterTypes,
          cartTotal = initPaymentResponse.priceBreakdown.total
       )
    }
@@ -123,7 +124,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
          else -> binding.root.height
       }
 
-   override fun getRootView(): View = binding.root
+   override val rootView: View get() = binding.root
 
    private fun showImageForCode(codeContent: String, useQRCode: Boolean) {
       // Posting defers code generation until the image view is laid out, so its width is no longer

@@ -138,6 +138,7 @@ class DoPaymentInWebviewFragment : PaymentFragment(), ProcessingPaymentView.Proc
                 is SwitchToWebFormPaymentState -> {
                     binding.fppProcessingPaymentView.showWebView()
                 }
+                else -> Unit
             }
         }
     }

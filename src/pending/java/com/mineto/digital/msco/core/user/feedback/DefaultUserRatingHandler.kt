@@ -17,7 +17,7 @@ internal class DefaultUserRatingHandler(private val fragmentManager: FragmentMan
         val context = ContextProvider.getContext()
         // Positive ratings are submitted at once without text. Others open the dialog, which
         // submits the written feedback when it is dismissed.
-        if (rating.isPositive()) {
+        if (rating.isPositive) {
             MscoSettings.from(context)
             ratingSubmissionHandler(UserRatingSubmissionContent.RatingOnly)
         } else {

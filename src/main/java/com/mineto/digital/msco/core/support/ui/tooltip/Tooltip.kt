@@ -46,6 +46,7 @@ class Tooltip(builder: Builder) {
     private val mMessage: CharSequence = builder.text
     private val mPosition: Position = builder.position
     private val mTouchDismissalMode: TouchDismissalMode = builder.touchDismissalMode
+    private val mOnTouchDismissal: (() -> Unit)? = builder.onTouchDismissal
     private val mColor: Color = builder.color
     private val mMargin: Int = builder.context.resources.getDimensionPixelSize(R.dimen.sc_default_margin)
     private val mPadding: Int = builder.padding
@@ -268,6 +269,7 @@ class Tooltip(builder: Builder) {
             // dismisses.
             if (mMinimumShowDuration < System.currentTimeMillis() - showTimestamp) {
                 dismissTooltip()
+                mOnTouchDismissal?.invoke()
             }
         }
     }
@@ -385,6 +387,8 @@ class Tooltip(builder: Builder) {
             private set
         var touchDismissalMode: TouchDismissalMode = TouchDismissalMode.ALL_TOUCHES
             private set
+        var onTouchDismissal: (() -> Unit)? = null
+            private set
         /**
          * 0 means touches may dismiss immediately.
          */
@@ -450,6 +454,14 @@ class Tooltip(builder: Builder) {
          * the screen or by touches outside of the content area.
          */
         fun touchDismissalMode(touchDismissalMode: TouchDismissalMode) = apply { this.touchDismissalMode = touchDismissalMode }
+
+        /**
+         * As touchDismissalMode, and onTouchDismissal runs when a touch dismisses the tooltip.
+         */
+        fun touchDismissalMode(touchDismissalMode: TouchDismissalMode, onTouchDismissal: () -> Unit) = apply {
+            this.touchDismissalMode = touchDismissalMode
+            this.onTouchDismissal = onTouchDismissal
+        }
 
         /**
          * Provide a minimum time in milliseconds, during which touches will not dismiss the tooltip. Disabled for 0.
