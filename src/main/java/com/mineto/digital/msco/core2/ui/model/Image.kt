@@ -5,8 +5,10 @@ import androidx.annotation.DrawableRes
 /**
  * An image for the UI: either loaded from a URL or given as a drawable resource.
  */
-sealed interface Image
+sealed interface Image {
+    val value: Any
+}
 
-data class ImageUrl(val value: String) : Image
+data class ImageUrl(override val value: String) : Image
 
-data class ImageRes(@DrawableRes val value: Int) : Image
+data class ImageRes(@DrawableRes override val value: Int) : Image

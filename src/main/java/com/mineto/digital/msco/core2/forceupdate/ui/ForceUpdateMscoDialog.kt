@@ -91,12 +91,12 @@ fun ForceUpdateMscoDialog(
                     OutlinedButton(
                         onClick = onCancelDialog,
                     ) {
-                        Text(text = stringResource(id = R.string.msco_force_update_dialog_cancel))
+                        Text(text = stringResource(id = R.string.msco_force_update_dialog_title_cancel_button))
                     }
                     OutlinedButton(
                         onClick = onOpenPlayStore,
                     ) {
-                        Text(text = stringResource(id = R.string.msco_force_update_dialog_action_update))
+                        Text(text = stringResource(id = R.string.msco_force_update_dialog_title_update_button))
                     }
                 }
             }

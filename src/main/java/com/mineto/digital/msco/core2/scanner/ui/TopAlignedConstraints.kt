@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core2.scanner.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-object TopAlignedConstraints : ConstrainScope.() -> Unit {
+object TopAlignedConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             start.linkTo(parent.start)

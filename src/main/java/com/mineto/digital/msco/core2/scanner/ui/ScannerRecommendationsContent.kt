@@ -4,17 +4,17 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import app.navigation4.j_2
+import androidx.navigation.NavController
 import com.mineto.digital.msco.core2.recommendations.ui.RecommendationsScreen
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoaded
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsUiState
 
 class ScannerRecommendationsContent(
     private val recommendationsUiState: RecommendationsUiState,
-    private val navController: j_2,
+    private val navController: NavController,
     private val onCloseRecommendationsScreen: () -> Unit,
     private val modifier: Modifier
-) : @Composable() AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         AnimatedContent: AnimatedContentScope,
@@ -26,9 +26,9 @@ class ScannerRecommendationsContent(
             RecommendationsScreen(
                 this@ScannerRecommendationsContent.recommendationsUiState.recommendations,
                 {
-                    // On close, b0 runs first and then the close callback, so the callback runs
-                    // after b0 has returned.
-                    this@ScannerRecommendationsContent.navController.b0()
+                    // On close, navigateUp runs first and then the close callback, so the callback
+                    // runs after navigateUp has returned.
+                    this@ScannerRecommendationsContent.navController.navigateUp()
                     this@ScannerRecommendationsContent.onCloseRecommendationsScreen()
                 },
                 this@ScannerRecommendationsContent.modifier

@@ -10,7 +10,7 @@ import com.mineto.digital.msco.core2.scanner.ui.overlay.OfflineNotificationOverl
 
 class ScannerOverlayAnimatedContent(
     private val constraintSetState: ConstraintLayoutScope
-) : @Composable() AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(AnimatedContent: AnimatedVisibilityScope) {
         // The padding comes before constrainAs, so the 16dp top gap sits inside the constrained

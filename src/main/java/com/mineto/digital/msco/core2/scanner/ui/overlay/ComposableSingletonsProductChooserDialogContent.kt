@@ -22,7 +22,7 @@ internal val productChooserAddToCartButtonContent: @Composable RowScope.() -> Un
 internal val productChooserDialogPreviewContent: @Composable () -> Unit = {
     ProductChooserDialogContent(
         ProductChooserState(
-            ProductDetailPreviewData.previewProducts,
+            ProductDetailPreviewData.getPreviewProducts(),
             "123456"
         ),
         { },

@@ -21,7 +21,7 @@ internal object TertiaryButtonComposables {
     val tertiaryExample: @Composable () -> Unit = {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             TertiaryButton({}) {
-                Text("Click me", style = MaterialTheme.typography.b())
+                Text("Click me", style = MaterialTheme.typography.bodyMedium)
             }
             Spacer(Modifier.height(16.dp))
             // Disabled button showing a progress indicator

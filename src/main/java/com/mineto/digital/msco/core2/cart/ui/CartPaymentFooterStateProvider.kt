@@ -21,12 +21,12 @@ internal class CartPaymentFooterStateProvider : PreviewParameterProvider<CartPay
     override val values: Sequence<CartPaymentFooterState> =
         sequenceOf(
             CartPaymentFooterEvaluatedState(
-                totalPrice = "13,99",
-                totalBonusPrice = "-2,50"
+                discountedTotalPrice = "13,99",
+                totalDiscount = "-2,50"
             ),
             CartPaymentFooterEvaluatedState(
-                totalPrice = "12,42",
-                totalBonusPrice = null
+                discountedTotalPrice = "12,42",
+                totalDiscount = null
             ),
             CartPaymentFooterLoadingState,
             CartPaymentFooterErrorState,

@@ -14,9 +14,11 @@ import androidx.compose.ui.unit.dp
 import com.mineto.digital.msco.core2.ui.components.PrimaryButton
 import com.mineto.digital.msco.core2.ui.components.SecondaryButton
 import com.mineto.digital.msco.core2.ui.theme.MscoTheme
-import E5.isGranted
-import E5.rememberPermissionState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun FusedLocationButton(
     requestLocation: () -> Unit,

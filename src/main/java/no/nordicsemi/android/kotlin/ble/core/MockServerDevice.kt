@@ -1,13 +1,13 @@
 package no.nordicsemi.android.kotlin.ble.core
 
-import OD.b_2
+import no.nordicsemi.android.kotlin.ble.core.data.BondState
 import android.os.Parcel
 import android.os.Parcelable
 
 data class MockServerDevice(
     override val name: String?,
     val address: String,
-    val bondState: b_2,
+    val bondState: BondState,
 ) : ServerDevice {
 
     override fun describeContents() = 0
@@ -30,7 +30,7 @@ data class MockServerDevice(
         override fun createFromParcel(parcel: Parcel) = MockServerDevice(
             parcel.readString(),
             parcel.readString()!!,
-            b_2.valueOf(parcel.readString()!!),
+            BondState.valueOf(parcel.readString()!!),
         )
 
         override fun newArray(size: Int): Array<MockServerDevice?> = arrayOfNulls(size)

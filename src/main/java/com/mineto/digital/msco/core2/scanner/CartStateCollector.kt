@@ -34,18 +34,18 @@ internal class CartStateCollector(private val viewModel: ProductResolverViewMode
         val buttonState = when (val evalState = cart.evaluationState) {
             is CartEvaluationState.CartEvaluationError,
             is CartEvaluationState.CartEvaluationOffline -> CartButtonState(
-                itemCount = cart.totalProductQuantity,
-                totalPrice = TotalPriceUndetermined
+                totalQuantity = cart.totalProductQuantity,
+                discountedTotalPrice = TotalPriceUndetermined
             )
 
             is CartEvaluationState.CartEvaluationLoading -> CartButtonState(
-                itemCount = cart.totalProductQuantity,
-                totalPrice = TotalPriceLoading
+                totalQuantity = cart.totalProductQuantity,
+                discountedTotalPrice = TotalPriceLoading
             )
 
             is CartEvaluationState.CartEvaluationSuccess -> CartButtonState(
-                itemCount = cart.totalProductQuantity,
-                totalPrice = TotalPriceEvaluated(evalState.discountedTotalPrice)
+                totalQuantity = cart.totalProductQuantity,
+                discountedTotalPrice = TotalPriceEvaluated(evalState.discountedTotalPrice)
             )
         }
 
@@ -65,16 +65,16 @@ internal class CartStateCollector(private val viewModel: ProductResolverViewMode
                     1 -> RemoveButtonState
                     // All other items use the QuantityButtonState outcome
                     else -> QuantityButtonState(
-                        itemQuantity = updatedCartProduct.quantity,
-                        isIncreaseEnabled = updatedCartProduct.canManuallyIncreaseQuantity
+                        quantity = updatedCartProduct.quantity,
+                        canManuallyIncreaseQuantity = updatedCartProduct.canManuallyIncreaseQuantity
                     )
                 }
-                // quantityChangeInProgress is true exactly when the connectivity check reports no
+                // offline is true exactly when the connectivity check reports no
                 // connection, at the moment this cart arrives.
                 viewModel._uiState.update {
                     it.copy(
                         overlayState = lastAddedItemState.copy(
-                            quantityChangeInProgress = !ConnectivityRepositoryProvider.instance.isConnected(),
+                            offline = !ConnectivityRepositoryProvider.instance.isConnected(),
                             cartItemButtonState = cartItemButtonState
                         )
                     )

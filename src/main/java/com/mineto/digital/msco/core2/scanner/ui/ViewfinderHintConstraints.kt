@@ -3,7 +3,7 @@ package com.mineto.digital.msco.core2.scanner.ui
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-object ViewfinderHintConstraints : ConstrainScope.() -> Unit {
+object ViewfinderHintConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             start.linkTo(parent.start)

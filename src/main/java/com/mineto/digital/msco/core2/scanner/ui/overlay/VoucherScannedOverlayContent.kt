@@ -8,10 +8,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -45,8 +46,8 @@ internal fun VoucherScannedOverlayContent(
     ) {
         Text(
             text = stringResource(id = R.string.scan_overlay_voucher_added),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.n()
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleMedium
         )
 
         Row(
@@ -59,9 +60,9 @@ internal fun VoucherScannedOverlayContent(
             // uiState.image may be null. A null model makes AsyncImage show the fallback voucher
             // icon instead of loading anything.
             val painter = ImageRequest.Builder(LocalContext.current)
-                .d(uiState.image?.value)
-                .c(true)
-                .a()
+                .data(uiState.image?.value)
+                .crossfade(true)
+                .build()
 
             // The same voucher icon serves as placeholder while loading and as fallback, so the
             // 40dp slot never appears empty.
@@ -71,7 +72,7 @@ internal fun VoucherScannedOverlayContent(
                 modifier = Modifier.size(40.dp),
                 placeholder = painterResource(id = R.drawable.ic_voucher),
                 fallback = painterResource(id = R.drawable.ic_voucher),
-                contentScale = ContentScale.f()
+                contentScale = ContentScale.Inside
             )
 
             // The weights 0.9 and 0.1 split the width left after the fixed 40dp image, giving the
@@ -90,7 +91,7 @@ internal fun VoucherScannedOverlayContent(
                         is TextString -> text.value
                         is TextRes -> stringResource(text.value)
                     },
-                    style = MaterialTheme.typography.o()
+                    style = MaterialTheme.typography.titleSmall
                 )
                 // The spacer is always added, so the 4dp gap stays under the name even when there
                 // is no subtitle.
@@ -98,12 +99,12 @@ internal fun VoucherScannedOverlayContent(
                 uiState.subtitle?.let {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
             Icon(
-                imageVector = H0.b_2.a(Icons.a_2),
+                imageVector = Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.1f),
@@ -118,7 +119,7 @@ internal fun VoucherScannedOverlayContent(
 /**
  * With image set to null, both previews show the fallback voucher icon.
  */
-private val previewUiState: VoucherScannedState = VoucherScannedState(
+internal val previewUiState: VoucherScannedState = VoucherScannedState(
     name = TextString(value = "Payback Karte"),
     subtitle = "Insert Subtitle here",
     image = null,

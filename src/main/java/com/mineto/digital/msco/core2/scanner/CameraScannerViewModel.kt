@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core2.scanner
 
-import barcode.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode
 
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.toComposeRect
@@ -96,7 +96,7 @@ class CameraScannerViewModel : ViewModel() {
         }
     }
 
-    fun onBarcodeScanned(barcode: BarcodeResult) {
+    fun onBarcodeScanned(barcode: Barcode) {
         // Without bounding box or view finder, the barcode counts as being in the view finder
         val isBarcodeInViewFinder =
             barcode.boundingBox?.toComposeRect()?.center
