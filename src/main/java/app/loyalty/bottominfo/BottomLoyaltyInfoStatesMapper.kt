@@ -22,13 +22,13 @@ class BottomLoyaltyInfoStatesMapper(private val res: Resources) {
             loyaltyPointsState = state.loyaltyPointsState.loyaltyPointsStateOf())
 
     private fun LoyaltyInfoState.BonusState.bonusStateOf(): BottomLoyaltyInfoState = when (this) {
-        is LoyaltyInfoState.BonusState.BonusStateActive -> createBonusState(res)
-        is LoyaltyInfoState.BonusState.BonusStateDeactivated -> createDeactivatedBonusState(res)
+        is LoyaltyInfoState.BonusStateActive -> createBonusState(res)
+        is LoyaltyInfoState.BonusStateDeactivated -> createDeactivatedBonusState(res)
     }
 
     private fun LoyaltyInfoState.EbonState.ebonStateOf(): BottomLoyaltyInfoState = when (this) {
-        is LoyaltyInfoState.EbonState.EbonStateActive -> createEbonState(res)
-        is LoyaltyInfoState.EbonState.EbonStateDeactivated -> createDeactivatedEbonState(res)
+        is LoyaltyInfoState.EbonStateActive -> createEbonState(res)
+        is LoyaltyInfoState.EbonStateDeactivated -> createDeactivatedEbonState(res)
 
     }
 
@@ -36,9 +36,9 @@ class BottomLoyaltyInfoStatesMapper(private val res: Resources) {
      * No campaign maps to PENDING, not collecting maps to DEACTIVATED, and active maps to ACTIVE.
      */
     private fun LoyaltyInfoState.LoyaltyPointsState.loyaltyPointsStateOf(): BottomLoyaltyInfoState = when (this) {
-        is LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNoCampaignStarted -> createPendingLoyaltyPointsState(resources = res)
-        is LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNotCollecting -> createDeactivatedLoyaltyPointsState(resources = res)
-        is LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateActive -> createLoyaltyPointsState(resources = res)
+        is LoyaltyInfoState.LoyaltyPointsStateNoCampaignStarted -> createPendingLoyaltyPointsState(resources = res)
+        is LoyaltyInfoState.LoyaltyPointsStateNotCollecting -> createDeactivatedLoyaltyPointsState(resources = res)
+        is LoyaltyInfoState.LoyaltyPointsStateActive -> createLoyaltyPointsState(resources = res)
     }
 
     /**
