@@ -4,23 +4,25 @@ import android.content.Context
 import app.model.BookingLabels
 import app.model.DualProvider
 import app.model.ExpiredLabels
-import resources.R
+import resources.StringResources
 
 /**
- * The texts of the storage permission's dialogs when an eBon is saved: why it is asked for
- * (primary) and, once refused, how to grant it in the settings (secondary).
+ * Every call reads the strings through this Context, so the labels follow that context's current
+ * locale and configuration.
  */
-class ResourceTextProvider(private val context: Context) : DualProvider {
+public class ResourceTextProvider(private val context: Context) : DualProvider {
+  /**
+   * Primary always means the expired labels and secondary the booking labels.
+   */
+  override val primary: ExpiredLabels get() {
+    val headlineText = context.getString(StringResources.expiredHeadline)
+    val ctaText = context.getString(StringResources.expiredCta)
+    return ExpiredLabels(title = headlineText, message = ctaText)
+  }
 
-    override val primary: ExpiredLabels
-        get() = ExpiredLabels(
-            title = context.getString(R.string.ebon_storage_permission_title),
-            message = context.getString(R.string.ebon_storage_permission_message)
-        )
-
-    override val secondary: BookingLabels
-        get() = BookingLabels(
-            title = context.getString(R.string.ebon_storage_permission_denied_title),
-            message = context.getString(R.string.ebon_storage_permission_denied_message)
-        )
+  override val secondary: BookingLabels get() {
+    val headlineText = context.getString(StringResources.bookingHeadline)
+    val ctaText = context.getString(StringResources.bookingCta)
+    return BookingLabels(title = headlineText, message = ctaText)
+  }
 }
