@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class RecentlySeenRecipesJsonAdapter(moshi: Moshi) : JsonAdapter<RecentlySeenRecipes>() {
+internal class RecentlySeenRecipesJsonAdapter(moshi: Moshi) : JsonAdapter<RecentlySeenRecipes>() {
 
   private val options: JsonReader.Options = JsonReader.Options.of("list")
 

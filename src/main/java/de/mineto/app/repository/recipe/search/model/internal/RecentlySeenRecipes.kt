@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * The default means stored JSON without a "list" key decodes to an empty list.
  */
 @JsonClass(generateAdapter = true)
-data class RecentlySeenRecipes(
+internal data class RecentlySeenRecipes(
     @Json(name = "list") val list: List<LeanRecipe> = emptyList()
 )

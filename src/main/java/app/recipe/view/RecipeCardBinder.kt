@@ -15,18 +15,18 @@ class RecipeCardBinder(private val res: Resources) {
         onBookmarkAction: (LeanRecipe) -> Unit
     ) {
         with(view) {
-            imageView.setImageUrl(url = recipe.imageUrl)
+            imageView.imageUrl = recipe.imageUrl
             textTitle.text = recipe.title
-            durationAndDifficulty.text = res.getString(RecipeStrings.recipe_duration_difficulty,
+            durationAndDifficulty.text = res.getString(RecipeStrings.durationAndDifficulty,
                 recipe.duration, recipe.difficultyDescription)
             // Screen readers get their own formatted string, built from the same duration and
             // difficulty values.
             durationAndDifficulty.contentDescription =
-                res.getString(RecipeStrings.recipe_duration_difficulty_description,
+                res.getString(RecipeStrings.durationAndDifficultyDescription,
                     recipe.duration, recipe.difficultyDescription)
 
             bookmark.isSelected = true
-            bookmark.contentDescription = res.getString(RecipeStrings.recipe_bookmark_description, recipe.title)
+            bookmark.contentDescription = res.getString(RecipeStrings.bookmarkDescription, recipe.title)
 
             // The debounce keeps rapid taps from opening the detail view more than once.
             container.setDebouncedClick {

@@ -32,11 +32,11 @@ class RecipeCardView(
 
     val container: View by lazy { binding.card }
 
-    val imageView: SmartImageView by lazy { binding.image }
+    val imageView: SmartImageView by lazy { binding.imageView }
 
-    val textTitle: TextView by lazy { binding.title }
+    val textTitle: TextView by lazy { binding.titleView }
 
-    val durationAndDifficulty: TextView by lazy { binding.durationDifficulty }
+    val durationAndDifficulty: TextView by lazy { binding.subtitleView }
 
     val bookmark: BookmarkButton by lazy { binding.bookmarkButton }
 
