@@ -2,7 +2,7 @@ package app.anr
 
 import android.os.Handler
 import android.os.Looper
-import app.log.Logger
+import app.logging2.Logger2
 import app.performance.PerformanceConfig
 import java.util.concurrent.TimeUnit
 
@@ -91,7 +91,7 @@ class AnrChecker(private val config: PerformanceConfig, private val listener: An
                             if (!isDone && !reported) {
                                 reported = true
                                 blockDuration = System.currentTimeMillis() - blockStartTime!!
-                                Logger.debug("UI Thread blocked for $blockDuration ms")
+                                Logger2.logDebug("UI Thread blocked for $blockDuration ms")
                                 listener.onAnrDetected(
                                     AnrException(handler.looper.thread),
                                     blockDuration!!
@@ -107,7 +107,7 @@ class AnrChecker(private val config: PerformanceConfig, private val listener: An
                                 // after successful ping to UI thread we need to check if we were
                                 // monitoring some blocking operation and report it
                                 blockDuration = System.currentTimeMillis() - blockStartTime!!
-                                Logger.debug("UI Thread blocked for $blockDuration")
+                                Logger2.logDebug("UI Thread blocked for $blockDuration")
                                 listener.onAnrDetected(
                                     AnrException(handler.looper.thread),
                                     blockDuration!!
@@ -122,7 +122,7 @@ class AnrChecker(private val config: PerformanceConfig, private val listener: An
                     TimeUnit.SECONDS.sleep(5)
                 }
             } catch (exception: InterruptedException) {
-                Logger.error("Failed to run ANRSupervisor", exception)
+                Logger2.logError("Failed to run ANRSupervisor", exception)
                 break
             }
         }
