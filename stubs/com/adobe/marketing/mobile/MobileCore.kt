@@ -17,11 +17,16 @@ enum class MobilePrivacyStatus {
     UNKNOWN
 }
 
-enum class AdobeError(val errorName: String) {
-    UNEXPECTED_ERROR("general.unexpected"),
-    CALLBACK_TIMEOUT("general.callback.timeout"),
-    CALLBACK_NULL("general.callback.null"),
-    EXTENSION_NOT_INITIALIZED("general.extension.not.initialized")
+/** A callback that is also told of failures. */
+interface AdobeCallbackWithError<T> : AdobeCallback<T> {
+    fun fail(error: AdobeError?)
+}
+
+enum class AdobeError(val errorName: String, val errorCode: Int) {
+    UNEXPECTED_ERROR("general.unexpected", 0),
+    CALLBACK_TIMEOUT("general.callback.timeout", 1),
+    CALLBACK_NULL("general.callback.null", 2),
+    EXTENSION_NOT_INITIALIZED("general.extension.not.initialized", 11)
 }
 
 object MobileCore {
@@ -69,5 +74,11 @@ object Identity {
     @JvmStatic
     fun getExperienceCloudId(callback: AdobeCallback<String?>) {
         callback.call(null)
+    }
+
+    /** No visitor ids without the SDK: answers the url as given. */
+    @JvmStatic
+    fun appendVisitorInfoForURL(baseURL: String, callback: AdobeCallback<String?>) {
+        callback.call(baseURL)
     }
 }

@@ -29,7 +29,7 @@ class AppendAdobeQueryParametersUseCase(
         val result = when (val visitorInfoResult = appendVisitorInfoUseCase.appendInfo(originalUrl)) {
             is TransferResult.Success -> try {
                 // Any exception while building the new url becomes a failure rather than escaping.
-                val urlWithVisitorInfo = visitorInfoResult.value.toHttpUrl()
+                val urlWithVisitorInfo = (visitorInfoResult.data as String).toHttpUrl()
                     .newBuilder().addQueryParameter("webview", "android")
                     .build()
                     .toString()
@@ -45,12 +45,12 @@ class AppendAdobeQueryParametersUseCase(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(visitorInfoResult.reason, visitorInfoResult.error)
+            is TransferResult.Failure -> TransferResult.Failure(visitorInfoResult.status, visitorInfoResult.error)
         }
 
         // Failures are logged under TAG before falling back.
         result.mapIfSuccessAsync { failure ->
-            Logger2.e(failure.error, TAG)
+            Logger2.logErrorDetails(failure.error, TAG)
             // return url without visitor info
             url
         }

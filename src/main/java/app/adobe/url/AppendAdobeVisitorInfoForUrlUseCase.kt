@@ -4,9 +4,9 @@ import app.concurrent2.mapIfSuccessAsync
 import app.concurrent2.withTimeoutOutcome
 import app.dispatchers.TransferResult
 import app.logging2.Logger2
-import e4.b_2
-import e4.c_2
-import e4.p_2
+import com.adobe.marketing.mobile.AdobeCallbackWithError
+import com.adobe.marketing.mobile.AdobeError
+import com.adobe.marketing.mobile.Identity
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -15,21 +15,21 @@ class AppendAdobeVisitorInfoForUrlUseCase(private val dispatcher: CoroutineDispa
 
     suspend fun appendInfo(url: String): TransferResult = withContext(dispatcher) {
         // The callback is bridged into a suspension; whichever callback fires first resumes it.
-        TransferResult.withTimeoutOutcome<String> { continuation ->
-            p_2.c(url, object : b_2<String> {
-                override fun b(error: c_2?) {
+        TransferResult.withTimeoutOutcome { continuation ->
+            Identity.appendVisitorInfoForURL(url, object : AdobeCallbackWithError<String?> {
+                override fun fail(error: AdobeError?) {
                     // A null error is replaced by a default so the message can still be built.
-                    val resolvedError = error ?: c_2.c
+                    val resolvedError = error ?: AdobeError.UNEXPECTED_ERROR
                     val errorMessage =
-                        "Adobe visitor info could not be appended to url: ${resolvedError.b()} (error code: ${resolvedError.a()})"
+                        "Adobe visitor info could not be appended to url: ${resolvedError.errorName} (error code: ${resolvedError.errorCode})"
 
                     Logger2.logSafely(errorMessage, IllegalStateException(errorMessage), TAG)
                     // The error path resumes with the untouched input url, not an error.
                     continuation.resume(url)
                 }
 
-                override fun a(s: String?) {
-                    Logger2.log("URL with Adobe Ids: $s", tag = TAG)
+                override fun call(s: String?) {
+                    Logger2.logDebug("URL with Adobe Ids: $s", tag = TAG)
                     // A null or blank result falls back to the input url.
                     continuation.resume(s?.takeUnless { it.isBlank() } ?: url)
                 }
