@@ -30,7 +30,7 @@ class FormEncoder(
      * Entries are joined with '&' in the map's iteration order, and an empty map yields an empty
      * byte array.
      */
-    suspend fun encodeForm(map: Map<String, String>): ByteArray = withContext(dispatcher) {
+    suspend fun encodeForm(map: Map<String, String>): TransferResult = withContext(dispatcher) {
 
         AsyncOutcomes.runAsyncBlock(TransferResult.Companion) {
             map

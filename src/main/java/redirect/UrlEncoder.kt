@@ -16,7 +16,7 @@ class UrlEncoder(
     /**
      * The work runs on the injected dispatcher, wrapped by AsyncOutcomes.runAsyncBlock.
      */
-    suspend fun encodeLinkParams(url: WebViewUrl): String = withContext(dispatcher) {
+    suspend fun encodeLinkParams(url: WebViewUrl): TransferResult = withContext(dispatcher) {
 
         AsyncOutcomes.runAsyncBlock(TransferResult.Companion) {
             // A null redirectUrl stays null; otherwise URLEncoder turns spaces into '+' and '&'

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class RedirectResolver(
     private val dispatcher: CoroutineDispatcher
 ) {
-    suspend fun resolveRedirect(url: String): WebViewUrl = withContext(dispatcher) {
+    suspend fun resolveRedirect(url: String): TransferResult = withContext(dispatcher) {
 
         AsyncOutcomes.runAsyncBlock(TransferResult.Companion) {
             // For example, "a?x=1&redirectUrl=b" gives fullUrl "a?x=1&redirectUrl=" and
@@ -23,13 +23,13 @@ class RedirectResolver(
                 val rawRedirectUrl = splitUrl.subList(1, splitUrl.size).joinToString("")
 
                 WebViewUrl(
-                    fullUrl = remainingUrl + "redirectUrl=",
+                    baseUrl = remainingUrl + "redirectUrl=",
                     redirectUrl = rawRedirectUrl
                 )
             } else {
                 // no redirect URL in link, no further action needed
                 WebViewUrl(
-                    fullUrl = url,
+                    baseUrl = url,
                     redirectUrl = null
                 )
             }
