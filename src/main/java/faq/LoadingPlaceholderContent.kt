@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.p
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.background
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +22,7 @@ import de.mineto.app.style.composable.view.progress.shimmer
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 
-import L0.b
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * Loading placeholder for the FAQ section.
@@ -41,9 +41,9 @@ object LoadingPlaceholderContent {
             horizontalAlignment = Alignment.Start
         ) {
             TextLoading(
-                Headline.H3_2.mato,
+                Headline.H3.mato,
                 Modifier
-                    .t(Spacing.LG_6)
+                    .width(Spacing.LG_6)
                     .padding(horizontal = Spacing.SM_2)
                     .padding(bottom = Spacing.SM_2)
             )
@@ -56,20 +56,20 @@ object LoadingPlaceholderContent {
                     // weight(1f) gives the text whatever width is left after the fixed-size box,
                     // which keeps every box at the end of its row.
                     TextLoading(
-                        Headline.H5_2.roboto,
+                        Headline.H5.roboto,
                         Modifier
                             .weight(1f)
                             .padding(start = Spacing.SM_2)
                     )
                     Box(modifier = Modifier
                         .padding(horizontal = Spacing.SM_2)
-                        .p(Size.SM_3)
+                        .size(Size.SM_3)
                         .background(AppColors.skeletonDark, RoundedCornerShape(Radius.S))
                         .shimmer()) { }
                 }
                 // Divider between rows, not after the last one
                 if (number != 4) {
-                    b()
+                    HorizontalDivider()
                 }
             }
         }
