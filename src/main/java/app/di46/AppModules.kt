@@ -3,7 +3,7 @@ package app.di46
 import app.res.KatanaApplication
 import app.res3.DeliveryMarketsViewModel
 import registry.DefinitionRegistry
-import dock.DockViewModel
+import tracking.DockViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.f_2
