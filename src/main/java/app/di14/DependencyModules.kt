@@ -7,7 +7,7 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
-import serviceclient.ServiceClient
+import app.search.ServiceClient
 import shop.filter.ShopFilterAndSortingViewModel
 import shopsearch.ShopSearchUseCase
 
@@ -25,13 +25,14 @@ private fun createAppModule(): Module {
     return Module {
         // This is a factory, so every lookup builds a new use case instance.
         factory { ShopSearchUseCase(
-            coroutineDispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
-            serviceClient = get<ServiceClient>()
+            dispatcher = get<CoroutineDispatcher>("IO_DISPATCHER"),
+            shopSearchRepository = get<ServiceClient>(),
+            shopStateProvider = get()
         ) }
         // The view model gets its use case through the factory above.
         viewModel {
             ShopFilterAndSortingViewModel(
-                shopSearchUseCase = get<ShopSearchUseCase>()
+                getShopSearchFiltersUseCase = get<ShopSearchUseCase>()
             )
         }
     }
