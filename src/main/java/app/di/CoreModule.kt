@@ -3,10 +3,9 @@ package app.di
 import gallery.GalleryAdapter
 import gallery.GalleryStateBinder
 import app.handout.HandoutOverviewViewModel
-import app.handout.HandoutOverviewViewModelImpl
 import app.handout.domain.HandoutUseCase
 import handout.StationaryOffersMapper
-import app.market.MarketRepository2
+import market.MarketRepository2
 import app.toolbar.ProductImageBinder
 import auth.AuthService
 import registry.declare
@@ -56,16 +55,16 @@ private fun ProviderScope.provideNotifier(): ProductImageBinder =
  */
 private fun ProviderScope.provideRepository(): HandoutUseCase = HandoutUseCase(
     dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    auth = component().f(m_2.b(AuthService::class.java, null), true).a() as AuthService,
-    repository = component().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-    settingsProvider = component().f(m_2.b(StationaryOffersMapper::class.java, null), true).a() as StationaryOffersMapper
+    offersRepository = component().f(m_2.b(AuthService::class.java, null), true).a() as AuthService,
+    marketRepository = component().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
+    toHandout = component().f(m_2.b(StationaryOffersMapper::class.java, null), true).a() as StationaryOffersMapper
 )
 
 /**
  * Returns the Impl but is declared under the HandoutOverviewViewModel interface, so callers see
  * only the interface. Its coroutine context comes from the "MAIN_CONTEXT" name.
  */
-private fun ProviderScope.provideViewModel(): HandoutOverviewViewModel = HandoutOverviewViewModelImpl(
-    mainContext = component().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
-    repository = component().f(m_2.b(HandoutUseCase::class.java, null), true).a() as HandoutUseCase
+private fun ProviderScope.provideViewModel(): HandoutOverviewViewModel = HandoutOverviewViewModel(
+    coroutineContext = component().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
+    getHandoutInfoUseCase = component().f(m_2.b(HandoutUseCase::class.java, null), true).a() as HandoutUseCase
 )
