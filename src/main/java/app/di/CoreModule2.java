@@ -12,6 +12,6 @@ public abstract class CoreModule2 {
     public static final b_2 createModule() {
         // Like AppModule, but built on CoreModule, and CoreModuleList is not among the other
         // modules.
-        return new b_2(CollectionsKt.listOf(CoreModule.coreModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), NetworkModule.module(), KatanaApplication.component()}));
+        return new b_2(CollectionsKt.listOf(CoreModuleKt.coreModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), NetworkModule.createModule(), KatanaApplication.component()}));
     }
 }
