@@ -7,7 +7,8 @@ import app.localstate.ShopStateLocalMapper
 import app.mellanex.ShopCartViewModel
 import app.shop.localstate.LocalShopStateRepository
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
-import io.objectbox.BoxStore
+import de.mineto.app.repository.shop.state.shop.local.model.LocalShopState
+import io.objectbox.Box
 import kotlin.coroutines.CoroutineContext
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.eagerSingleton
@@ -27,7 +28,7 @@ fun createModule() = Module {
 
     factory<LocalShopStateRepository> {
         // Uses the BoxStore registered as "LOCAL_SHOP_STATE_BOX_STORE", not a default store.
-        val appBoxStore = get<BoxStore>("LOCAL_SHOP_STATE_BOX_STORE")
+        val appBoxStore = get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE")
 
         val localStateMapper = get<LocalShopStateDomainMapper>()
 
@@ -35,8 +36,8 @@ fun createModule() = Module {
 
         LocalShopStateRepository(
             boxStore = appBoxStore,
-            mapper = localStateMapper,
-            shopStateLocalMapper = shopStateLocalMapper
+            mapShopState = localStateMapper,
+            mapLocalShopState = shopStateLocalMapper
         )
     }
 
@@ -48,8 +49,8 @@ fun createModule() = Module {
         val localShopStateRepository = get<LocalShopStateRepository>()
 
         ShopCartViewModel(
-            ioContext = coroutineContext,
-            shopCartRepository = localShopStateRepository
+            coroutineContext = coroutineContext,
+            shopStateLocal = localShopStateRepository
         )
     }
 
@@ -64,9 +65,9 @@ fun createModule() = Module {
         val userProfileStore = get<UserProfileStore>()
 
         BasketSyncRepository(
-            ioContext = coroutineContext,
-            basketRemoteRepository = basketRemoteRepository,
-            userProfileStore = userProfileStore
+            coroutineContext = coroutineContext,
+            basketRemote = basketRemoteRepository,
+            shopStateProvider = userProfileStore
         )
     }
 }
