@@ -6,6 +6,7 @@ import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 import json.DefaultValueAdapter
 import org.rewedigital.katana.Module
+import registry.DefinitionRegistry
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.o_2
@@ -65,7 +66,7 @@ private fun configureModule(module: o_2) {
         .withSubtype(CalroTorLegalTextResponse.Data.ConsentLegalText.ListContent::class.java, "unorderedList")
 
     // Registers the JSON parser as a singleton
-    yE.a_2.a(module, Moshi::class.java, null, false, f_2.a_2.SINGLETON, g_2 {
+    DefinitionRegistry.declare(module, Moshi::class.java, null, false, f_2.a_2.SINGLETON, g_2 {
         // The five chains are local values used nowhere else, so each one takes effect only by
         // being passed here through .add.
         Moshi.Builder()
