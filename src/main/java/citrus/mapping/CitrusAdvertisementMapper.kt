@@ -8,8 +8,8 @@ import de.mineto.app.data.citrus.model.RemoteCitrusAdvertisementProductInfo
 
 class CitrusAdvertisementMapper {
     private fun toAdvertisement(advertisement: AdvertisementInfo): RemoteCitrusAdvertisement = RemoteCitrusAdvertisement(
-        sponsoredListingInfo = advertisement.sponsoredListingInfo,
-        sponsoredListingIdentifier = advertisement.sponsoredListingIdentifier,
+        id = advertisement.advertisementId,
+        source = advertisement.advertisementSource,
     )
 
     /**
@@ -17,13 +17,13 @@ class CitrusAdvertisementMapper {
      */
     private fun toProductInfo(productInfo: CitrusProductInfo): RemoteCitrusAdvertisementProductInfo = RemoteCitrusAdvertisementProductInfo(
         productId = productInfo.productId,
-        sponsoredListingInfoDTO = toAdvertisement(productInfo.advertisementInfo)
+        advertisement = toAdvertisement(productInfo.advertisementInfo)
     )
 
     /**
      * map keeps the input order, and an empty list yields a body with no products.
      */
     fun toBody(productsInfo: List<CitrusProductInfo>): RemoteCitrusAdvertisementBody = RemoteCitrusAdvertisementBody(
-        products = productsInfo.map { toProductInfo(it) }
+        seenProducts = productsInfo.map { toProductInfo(it) }
     )
 }
