@@ -9,5 +9,5 @@ import com.squareup.moshi.JsonClass
 data class RemoteProductInfo(
         val title: String,
         val remoteInfoItems: List<RemoteProductInfoItem>?,
-        val remoteNutritionTables: List<Any>?
+        val remoteNutritionTables: List<RemoteProductNutritionTable>?
 )
