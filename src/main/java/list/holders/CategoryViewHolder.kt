@@ -2,14 +2,14 @@ package list.holders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.ImageTextItemBinding
+import app.binding4.ImageTextItemBinding2 as ImageTextItemBinding
 import app.click.debounce.setDebouncedClick
 import app.shop.model.Category
 
 class CategoryViewHolder(private val binding: ImageTextItemBinding) : BaseViewHolder(binding.root) {
 
     fun bind(category: Category, onCategorySelected: (Category) -> Unit) {
-        binding.image.setImageUrl(category.slug)
+        binding.image.imageUrl = category.slug
         binding.text.setText(category.name)
 
         // The handler is set again on every bind, so it captures the category passed to this bind.
