@@ -9,4 +9,4 @@ import com.squareup.moshi.JsonClass
  * absent or null.
  */
 @JsonClass(generateAdapter = true)
-data class RemoteSimplePaymentMethodDetails(val key: String, val variants: List<String>?) : PaymentMethodDetails
+data class RemoteSimplePaymentMethodDetails(override val key: String, override val variants: List<String>?) : PaymentMethodDetails

@@ -1,6 +1,6 @@
 package de.mineto.app.repository.shop.checkout.remote.model
 
-import payment.RemotePaymentMethodDetails
+import payment.PaymentMethodDetails
 
 import com.squareup.moshi.JsonClass
 
@@ -12,4 +12,4 @@ data class RemoteCreditCardPaymentMethodDetails(
     override val key: String,
     override val variants: List<String>?,
     val savedPaymentData: RemoteCreditCardSavedPaymentData?,
-) : RemotePaymentMethodDetails
+) : PaymentMethodDetails

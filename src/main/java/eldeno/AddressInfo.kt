@@ -17,7 +17,7 @@ fun AddressInfo(address: Address, modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.Start,
     ) {
         // The trust details always sit above the address lines.
-        TrustDetails(address)
+        AddressTypeInfo(address)
         AddressDetails(address)
     }
 }

@@ -9,6 +9,6 @@ import payment.PaymentMethodDetails
 @JsonClass(generateAdapter = true)
 data class RemoteDirectDebitPaymentMethodDetails(
     override val key: kotlin.String,
-    override val variants: List<VariantData>?,
+    override val variants: List<String>?,
     val savedPaymentData: RemoteDirectDebitSavedPaymentData?
 ) : PaymentMethodDetails
