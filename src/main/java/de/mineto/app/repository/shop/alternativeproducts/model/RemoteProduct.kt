@@ -1,7 +1,7 @@
 package de.mineto.app.repository.shop.alternativeproducts.model
 
 import com.squareup.moshi.JsonClass
-import tags.TagsWrapper
+import de.mineto.app.repository.shop.checkout.model.RemoteTags
 
 /**
  * Only depositLabel and hazardsAndWarnings may be null or absent. The generated adapter rejects
@@ -12,7 +12,7 @@ data class RemoteProduct(
         val id: String,
         val productName: String,
         val imageUrl: String,
-        val tagsWrapper: TagsWrapper,
+        val tagsWrapper: RemoteTags,
         val depositLabel: String?,
         val hazardsAndWarnings: RemoteHazardsAndWarnings?
 )

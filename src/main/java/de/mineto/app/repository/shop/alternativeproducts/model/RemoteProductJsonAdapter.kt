@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import tags.RemoteTagsWrapper
+import de.mineto.app.repository.shop.checkout.model.RemoteTags
 
 class RemoteProductJsonAdapter(
     moshi: Moshi
@@ -23,7 +23,7 @@ class RemoteProductJsonAdapter(
      */
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val remoteTagsWrapperAdapter = moshi.adapter<RemoteTagsWrapper>(RemoteTagsWrapper::class.java,
+    private val remoteTagsWrapperAdapter = moshi.adapter<RemoteTags>(RemoteTags::class.java,
         emptySet(), "tagsWrapper")
 
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "depositLabel")
@@ -36,7 +36,7 @@ class RemoteProductJsonAdapter(
         var id: String? = null
         var productName: String? = null
         var imageUrl: String? = null
-        var tagsWrapper: RemoteTagsWrapper? = null
+        var tagsWrapper: RemoteTags? = null
         var depositLabel: String? = null
         var hazardsAndWarnings: RemoteHazardsAndWarnings? = null
 
