@@ -1,7 +1,9 @@
 package de.mineto.app.repository.basket.overview.model
 
 import com.squareup.moshi.JsonClass
+import de.mineto.app.repository.basket.common.model.RemoteBasketViolation
 import de.mineto.app.repository.basket.common.model.RemoteMinDelivery
+import de.mineto.app.repository.shop.checkout.remote.model.RemoteOptionalFees
 
 /**
  * Moshi generates this adapter. A non-null property without a default makes parsing fail when its
@@ -19,9 +21,9 @@ data class RemoteBasketOverview(
     val availableProducts: List<RemoteAvailableProduct>,
     val summary: RemoteSummary,
     val serviceType: String?,
-    val violations: List<String> = emptyList(),
+    val violations: List<RemoteBasketViolation> = emptyList(),
     val minDelivery: RemoteMinDelivery?,
-    val optionalFees: List<String>?,
+    val optionalFees: List<RemoteOptionalFees>?,
     val totalPrice: Int,
 ) {
     @JsonClass(generateAdapter = true)
@@ -53,7 +55,7 @@ data class RemoteBasketOverview(
         val refundPrice: Int,
         val lorneRexShare: Int,
         val grammage: String?,
-        val tiers: List<String>?
+        val tiers: List<RemoteTier>?
     ) {
         @JsonClass(generateAdapter = true)
         data class RemoteDiscount(

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * rejected.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteOptionalFees(
+data class RemoteOptionalFees(
   val name: String,
   val price: Int
 )

@@ -88,7 +88,7 @@ class RemoteBasketOverview_RemoteAvailableProductJsonAdapter(moshi: Moshi) :
         // Required properties are checked only after the whole object is read, so a missing one
         // throws after the reader has consumed the object.
         return RemoteBasketOverview.RemoteAvailableProduct(
-            listingId = listingId ?: throw Util.missingProperty("id", "listingId", reader),
+            id = listingId ?: throw Util.missingProperty("id", "listingId", reader),
             name = name ?: throw Util.missingProperty("name", "name", reader),
             imageUrl = imageUrl ?: throw Util.missingProperty("imageUrl", "imageUrl", reader),
             depositLabel = depositLabel,
@@ -110,7 +110,7 @@ class RemoteBasketOverview_RemoteAvailableProductJsonAdapter(moshi: Moshi) :
         }
         writer.beginObject()
         writer.name("listingId")
-        stringAdapter.toJson(writer, value_.listingId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
         writer.name("imageUrl")
