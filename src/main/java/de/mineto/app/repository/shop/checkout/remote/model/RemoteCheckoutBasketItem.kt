@@ -12,7 +12,7 @@ data class RemoteCheckoutBasketItem(
   val basketId: String,
   val orderId: String?,
   val version: Int,
-  val merchantBaskets: List<Any?>,
+  val merchantBaskets: List<RemoteMerchantBasket>,
   val articlePrice: Int,
   val minDelivery: RemoteMinDelivery?,
   val refundPrice: Int,
@@ -20,5 +20,5 @@ data class RemoteCheckoutBasketItem(
   val totalPrice: Int,
   val reservationTotal: Int?,
   val currencyCode: String,
-  val optionalFees: List<Any?>?
+  val optionalFees: List<RemoteOptionalFees>?
 )
