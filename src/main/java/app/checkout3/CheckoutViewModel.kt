@@ -2,6 +2,7 @@ package app.checkout3
 
 import app.checkout6.CheckoutOptionsLoader
 import app.concurrent2.dispatchWithDefaults
+import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import app.checkout.model.TrackingData
 import app.shortcut.TrackingPage
@@ -24,11 +25,11 @@ class CheckoutViewModel(
     fun trackCheckout() {
         // Sends basket and checkout data together as one list; passed by reference to
         // withCheckoutData.
-        fun trackPaymentMethod(basket: TrackingData.Basket, checkout: TrackingData.Checkout) {
-            TrackingDispatcher.trackCheckoutPaymentMethod(
-                shortcutType = ShortcutType.SHOP,
+        fun trackPaymentMethod(basket: Destination.Basket, checkout: Destination.Checkout) {
+            TrackingDispatcher.trackChannelEventWithPayloads(
+                channel = ShortcutType.SHOP,
                 page = TrackingPage.CHECKOUT_PAYMENT_METHOD,
-                trackingData = listOf(basket, checkout),
+                payloads = listOf(basket, checkout),
             )
         }
 
@@ -37,8 +38,8 @@ class CheckoutViewModel(
          CoroutineScope(coroutineContext).launch {
             // Tracking is sent only from onSuccess; if loading the options fails, no payment
             // method event is sent.
-            dispatchWithDefaults(
-                action = { getCheckoutTrackingData.loadOptions() },
+            dispatchWithDefaults<TrackingData>(
+                block = { getCheckoutTrackingData.loadOptions() },
                 onSuccess = { trackingData ->
                     withCheckoutData(
                         basketStateProvider,
@@ -52,15 +53,15 @@ class CheckoutViewModel(
     }
 
     fun openAddPaymentDetails() {
-        TrackingDispatcher.trackEvent(TrackingEvent2.ADD_PAYMENT_DETAILS)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent2.ADD_PAYMENT_DETAILS)
     }
 
     /**
      * Tracked as a page view, unlike adding payment details, which is sent as an event.
      */
     fun openPayment3dsInfo() {
-        TrackingDispatcher.trackPage(
-            shortcutType = ShortcutType.SHOP,
+        TrackingDispatcher.trackChannelEvent(
+            channel = ShortcutType.SHOP,
             page = TrackingPage.CHECKOUT_PAYMENT_METHOD_3DS_INFO,
         )
     }
