@@ -77,16 +77,16 @@ private fun createDefinitions() =
 
 private fun ModuleScope.provideMilaTecAdapter(): JsonAdapter<OrderedMilaTec> =
     (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
-        .c(OrderedMilaTec::class.java)
+        .adapter(OrderedMilaTec::class.java)
 
 /**
  * The cast is unchecked because the generic type is erased at runtime. Only the name ties this
  * definition to OrderedMilaTec, so a wrong element type fails only later, when it is used.
  */
 @Suppress("UNCHECKED_CAST")
-private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
+private fun ModuleScope.provideMilaTecWriter(): AdapterHolder<OrderedMilaTec> =
     AdapterHolder(
-        jsonAdapter = component().f(
+        adapter = component().f(
             m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
         ).a() as JsonAdapter<OrderedMilaTec>
@@ -99,10 +99,10 @@ private fun ModuleScope.provideMilaTecWriter(): AdapterHolder =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
     JsonTransformer(
-        jsonAdapter = component().f(
+        adapter = component().f(
             m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as JsonAdapter<OrderedMilaTec>
+        ).a() as JsonAdapter<Any>
     )
 
 /**
@@ -111,14 +111,14 @@ private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
  */
 private fun ModuleScope.provideDockWidgetRepository(): StorageGateway =
     StorageGateway(
-        box = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
+        storage = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
         writer = component().f(m_2.b(AdapterHolder::class.java, "ORDERED_DOCK_WIDGET_TYPE_WRITER"), true)
-            .a() as AdapterHolder,
+            .a() as AdapterHolder<*>,
         reader = component().f(m_2.b(JsonTransformer::class.java, "ORDERED_DOCK_WIDGET_TYPE_READER"), true)
             .a() as JsonTransformer
     )
 
 private fun ModuleScope.provideDockWidgetUseCase(): LocalHolder =
     LocalHolder(
-        dockWidgetRepository = component().f(m_2.b(StorageGateway::class.java, null), true).a() as StorageGateway
+        local = component().f(m_2.b(StorageGateway::class.java, null), true).a() as StorageGateway
     )
