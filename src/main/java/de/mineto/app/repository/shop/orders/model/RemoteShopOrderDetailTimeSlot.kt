@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only cutoffTime is optional; fee must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class RemoteShopOrderDetailTimeSlot(
+data class RemoteShopOrderDetailTimeSlot(
   val startTime: String,
   val endTime: String,
   // Read from and written to the JSON name "serviceFee"

@@ -49,10 +49,10 @@ class RemoteOrderDetailsResponse_DeliverySubOrderJsonAdapter(moshi: Moshi) :
         "channel"
     )
     private val listOfRemoteBaseLineItemAdapter =
-        moshi.adapter<List<RemoteOrderDetailsResponse.RemoteBaseLineItem>>(
+        moshi.adapter<List<RemoteOrderDetailsResponse.LineItem>>(
             Types.newParameterizedType(
                 List::class.java,
-                RemoteOrderDetailsResponse.RemoteBaseLineItem::class.java
+                RemoteOrderDetailsResponse.LineItem::class.java
             ),
             emptySet(),
             "lineItems"
@@ -109,7 +109,7 @@ class RemoteOrderDetailsResponse_DeliverySubOrderJsonAdapter(moshi: Moshi) :
         // caught after endObject.
         var coupons: List<RemoteOrderDetailsResponse.Coupon>? = null
         var channel: String? = null
-        var lineItems: List<RemoteOrderDetailsResponse.RemoteBaseLineItem>? = null
+        var lineItems: List<RemoteOrderDetailsResponse.LineItem>? = null
         var status: String? = null
         var callbackPhoneNumber: String? = null
         var orderActions: List<String>? = null
@@ -210,6 +210,7 @@ class RemoteOrderDetailsResponse_DeliverySubOrderJsonAdapter(moshi: Moshi) :
     /**
      * Serialize [value_] to [writer]
      */
+    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, value_: RemoteOrderDetailsResponse.DeliverySubOrder?) {
         // This adapter is not null-safe; wrap it with nullSafe() when the value may be null.
         if (value_ == null) {
@@ -227,7 +228,7 @@ class RemoteOrderDetailsResponse_DeliverySubOrderJsonAdapter(moshi: Moshi) :
         writer.name("callbackPhoneNumber")
         nullableStringAdapter.toJson(writer, value_.callbackPhoneNumber)
         writer.name("orderActions")
-        listOfStringAdapter.toJson(writer, value_.orderActions)
+        listOfStringAdapter.toJson(writer, value_.orderActions as List<String>)
         writer.name("originalUserComment")
         nullableStringAdapter.toJson(writer, value_.originalUserComment)
         writer.name("merchantInfo")

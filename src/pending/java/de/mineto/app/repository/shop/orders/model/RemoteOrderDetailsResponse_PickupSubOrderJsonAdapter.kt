@@ -12,7 +12,7 @@ import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.Inv
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.MerchantInfo
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.PickupAddress
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.PickupSubOrder
-import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.RemoteBaseLineItem
+import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.LineItem
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse.TimeSlot
 import java.io.IOException
 
@@ -55,9 +55,9 @@ class RemoteOrderDetailsResponse_PickupSubOrderJsonAdapter(
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "channel")
 
-    private val listOfRemoteBaseLineItemAdapter: JsonAdapter<List<RemoteBaseLineItem>> =
+    private val listOfRemoteBaseLineItemAdapter: JsonAdapter<List<LineItem>> =
         moshi.adapter(
-            Types.newParameterizedType(List::class.java, RemoteBaseLineItem::class.java),
+            Types.newParameterizedType(List::class.java, LineItem::class.java),
             emptySet(),
             "lineItems"
         )
@@ -96,6 +96,7 @@ class RemoteOrderDetailsResponse_PickupSubOrderJsonAdapter(
         moshi.adapter(PickupAddress::class.java, emptySet(), "pickupAddress")
 
     @Throws(IOException::class)
+    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, value_: PickupSubOrder?) {
         writePickupSubOrder(writer, value_)
     }
@@ -108,7 +109,7 @@ class RemoteOrderDetailsResponse_PickupSubOrderJsonAdapter(
 
         var coupons: List<Coupon>? = null
         var channel: String? = null
-        var lineItems: List<RemoteBaseLineItem>? = null
+        var lineItems: List<LineItem>? = null
         var status: String? = null
         var callbackPhoneNumber: String? = null
         var orderActions: List<String>? = null
@@ -231,7 +232,7 @@ class RemoteOrderDetailsResponse_PickupSubOrderJsonAdapter(
         nullableStringAdapter.toJson(writer, value_.callbackPhoneNumber)
 
         writer.name("orderActions")
-        listOfStringAdapter.toJson(writer, value_.orderActions)
+        listOfStringAdapter.toJson(writer, value_.orderActions as List<String>)
 
         writer.name("originalUserComment")
         nullableStringAdapter.toJson(writer, value_.originalUserComment)

@@ -31,9 +31,9 @@ class RemoteOrderDetailsResponse_PoiSubOrderJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "channel")
     private val listOfRemoteBaseLineItemAdapter:
-            JsonAdapter<List<RemoteOrderDetailsResponse.RemoteBaseLineItem>> =
+            JsonAdapter<List<RemoteOrderDetailsResponse.LineItem>> =
             moshi.adapter(Types.newParameterizedType(List::class.java,
-            RemoteOrderDetailsResponse.RemoteBaseLineItem::class.java), emptySet(), "lineItems")
+            RemoteOrderDetailsResponse.LineItem::class.java), emptySet(), "lineItems")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "callbackPhoneNumber")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
@@ -61,7 +61,7 @@ class RemoteOrderDetailsResponse_PoiSubOrderJsonAdapter(
     override fun fromJson(reader: JsonReader): RemoteOrderDetailsResponse.PoiSubOrder {
         var coupons: List<RemoteOrderDetailsResponse.Coupon>? = null
         var channel: String? = null
-        var lineItems: List<RemoteOrderDetailsResponse.RemoteBaseLineItem>? = null
+        var lineItems: List<RemoteOrderDetailsResponse.LineItem>? = null
         var status: String? = null
         var callbackPhoneNumber: String? = null
         var orderActions: List<String>? = null
@@ -126,6 +126,7 @@ class RemoteOrderDetailsResponse_PoiSubOrderJsonAdapter(
     /**
      * Null values are rejected here; wrap the adapter with nullSafe() to accept them.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, value_: RemoteOrderDetailsResponse.PoiSubOrder?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
@@ -142,7 +143,7 @@ class RemoteOrderDetailsResponse_PoiSubOrderJsonAdapter(
         writer.name("callbackPhoneNumber")
         nullableStringAdapter.toJson(writer, value_.callbackPhoneNumber)
         writer.name("orderActions")
-        listOfStringAdapter.toJson(writer, value_.orderActions)
+        listOfStringAdapter.toJson(writer, value_.orderActions as List<String>)
         writer.name("originalUserComment")
         nullableStringAdapter.toJson(writer, value_.originalUserComment)
         writer.name("timeSlot")

@@ -70,6 +70,19 @@ data class RemoteCombinedEbonResponse(
                 @Json(name = "pageCount") val pageCount: Int,
                 @Json(name = "objectCount") val objectCount: Int,
             )
+
+            @JsonClass(generateAdapter = true)
+            data class AvailableFilter(
+                @Json(name = "year") val year: Int,
+                @Json(name = "month") val month: Int,
+                @Json(name = "resultCount") val resultCount: Int,
+            ) {
+                @JsonClass(generateAdapter = true)
+                data class Card(
+                    @Json(name = "id") val id: String,
+                    @Json(name = "paybackNumber") val paybackNumber: String,
+                )
+            }
         }
 
     }

@@ -89,6 +89,7 @@ class RemoteShopOrderJsonAdapter(
   /**
    * A null order is refused, but the timeSlot key is emitted even when the slot is null.
    */
+  @Suppress("UNCHECKED_CAST")
   override fun toJson(writer: JsonWriter, value: RemoteShopOrder?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
@@ -105,7 +106,7 @@ class RemoteShopOrderJsonAdapter(
     writer.name("channel")
     stringAdapter.toJson(writer, value.channel)
     writer.name("orderActions")
-    listOfStringAdapter.toJson(writer, value.orderActions)
+    listOfStringAdapter.toJson(writer, value.orderActions as List<String>)
     writer.name("timeSlot")
     nullableRemoteShopOrderTimeSlotAdapter.toJson(writer, value.timeSlot)
     writer.endObject()

@@ -369,6 +369,7 @@ class RemoteShopOrderDetailsJsonAdapter(
      * Only non-null values can be written. A nullable RemoteShopOrderDetails must go through
      * nullSafe(), which writes JSON null before reaching this method.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, value: RemoteShopOrderDetails?) {
         if (value == null) {
             throw NullPointerException(
@@ -382,7 +383,7 @@ class RemoteShopOrderDetailsJsonAdapter(
         writer.name("coupons")
         listOfRemoteShopOrderDetailCouponAdapter.toJson(
             writer,
-            value.coupons
+            value.coupons as List<RemoteShopOrderDetailCoupon>
         )
         // Writes property id under "orderId", the key fromJson expects.
         writer.name("orderId")
@@ -396,7 +397,7 @@ class RemoteShopOrderDetailsJsonAdapter(
         writer.name("orderActions")
         listOfStringAdapter.toJson(
             writer,
-            value.orderActions
+            value.orderActions as List<String>
         )
         writer.name("channel")
         stringAdapter.toJson(writer, value.channel)
@@ -420,12 +421,12 @@ class RemoteShopOrderDetailsJsonAdapter(
         writer.name("invoiceDocuments")
         listOfRemoteInvoiceDocumentsAdapter.toJson(
             writer,
-            value.invoiceDocuments
+            value.invoiceDocuments as List<RemoteInvoiceDocuments>
         )
         writer.name("articles")
         listOfRemoteShopOrderDetailArticleAdapter.toJson(
             writer,
-            value.articles
+            value.articles as List<RemoteShopOrderDetailArticle>
         )
         writer.name("articleCount")
         intAdapter.toJson(writer, value.articleCount)

@@ -170,7 +170,7 @@ class CreateOrderPostBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CreateOrderPost
         writer.name("basketVersion")
         this.intAdapter.toJson(writer, value.basketVersion)
         writer.name("serviceTypes")
-        this.listOfStringAdapter.toJson(writer, value.serviceTypes)
+        this.listOfStringAdapter.toJson(writer, value.serviceType)
         writer.name("marketId")
         this.stringAdapter.toJson(writer, value.marketId)
         writer.name("timeslotId")

@@ -29,34 +29,34 @@ class RemoteShopOrderDetailPaymentJsonAdapter(moshi: Moshi) :
   )
 
   override fun fromJson(reader: JsonReader): RemoteShopOrderDetailPayment {
-    reader.c()
+    reader.beginObject()
     var paymentMethod: String? = null
     var paymentMethodTitle: String? = null
-    while (reader.n()) {
+    while (reader.hasNext()) {
       // A name that appears twice keeps the last value read.
-      when (reader.d0(options)) {
+      when (reader.selectName(options)) {
         // Unknown name: skip it together with its value
         -1 -> {
-          reader.j0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          paymentMethod = stringAdapter.fromJson(reader) ?: throw Util.w("paymentMethod",
+          paymentMethod = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentMethod",
               "paymentMethod", reader)
         }
         1 -> {
-          paymentMethodTitle = stringAdapter.fromJson(reader) ?: throw Util.w(
+          paymentMethodTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "paymentMethodTitle", "paymentMethodTitle", reader)
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // A required field still null here was absent from the object, so this throws instead of
     // building a partial result.
     return RemoteShopOrderDetailPayment(
-        paymentMethod = paymentMethod ?: throw Util.o("paymentMethod",
+        paymentMethod = paymentMethod ?: throw Util.missingProperty("paymentMethod",
             "paymentMethod", reader),
-        paymentMethodTitle = paymentMethodTitle ?: throw Util.o("paymentMethodTitle",
+        paymentMethodTitle = paymentMethodTitle ?: throw Util.missingProperty("paymentMethodTitle",
             "paymentMethodTitle", reader)
     )
   }
@@ -65,12 +65,12 @@ class RemoteShopOrderDetailPaymentJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.t("paymentMethod")
+    writer.beginObject()
+    writer.name("paymentMethod")
     stringAdapter.toJson(writer, value_.paymentMethod)
-    writer.t("paymentMethodTitle")
+    writer.name("paymentMethodTitle")
     stringAdapter.toJson(writer, value_.paymentMethodTitle)
-    writer.n()
+    writer.endObject()
   }
   
   override fun toString(): String =
