@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * their keys must still appear, even as null.
  */
 @Serializable
-data class UCService(
+internal data class UCService(
     val dataCollected: List<String>,
     val dataDistribution: UCDataDistribution,
     val dataPurposes: List<String>,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * templates has no default, so a payload without it fails to decode.
  */
 @Serializable
-data class ApiAggregatorTemplates(
+internal data class ApiAggregatorTemplates(
     val templates: List<ApiAggregatorService>
 )

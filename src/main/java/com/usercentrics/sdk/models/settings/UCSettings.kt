@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * With no defaults, decoding needs every key; only the three UI blocks accept null.
  */
 @Serializable
-data class UCSettings(
+internal data class UCSettings(
     val controllerId: String,
     val id: String,
     val ui: UISettings?,

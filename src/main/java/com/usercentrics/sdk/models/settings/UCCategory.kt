@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so even "{}" decodes; services is reassignable.
  */
 @Serializable
-data class UCCategory (
+internal data class UCCategory (
     val categoryDescription: String = "",
     val isEssential: Boolean = false,
     val isHidden: Boolean = false,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * kotlinx.serialization decoding fail.
  */
 @Serializable
-data class UCCustomizationColor(
+internal data class UCCustomizationColor(
     val primary: UCShadedColor,
     val text: UCShadedColor,
     val acceptAllButton: UCCustomizationColorButton,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only logoUrl may be null; color and font are non-nullable.
  */
 @Serializable
-data class UCCustomization(
+internal data class UCCustomization(
     val color: UCCustomizationColor,
     val font: UCCustomizationFont,
     val logoUrl: String?,

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * decoding fails when one is absent or null.
  */
 @Serializable
-data class CCPAUISettings(
+internal data class CCPAUISettings(
     val customization: UCCustomization,
     val isEmbeddingsEnabled: Boolean,
     val language: UCLanguage,

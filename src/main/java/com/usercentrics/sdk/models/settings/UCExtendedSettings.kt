@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * absent option blocks stay null, lists empty and strings empty.
  */
 @Serializable
-data class UCExtendedSettings(
+internal data class UCExtendedSettings(
     val categories: List<UCCategory> = listOf(),
     val gdpr: GDPROptions? = null,
     val ccpa: CCPAOptions? = null,

@@ -12,7 +12,7 @@ data class UserOptions(
     val predefinedUI: Boolean? = null,
     val timeoutMillis: Int? = null,
     val noCache: Boolean? = null,
-    val loggerLevel: UCLoggerLevel? = null
+    val loggerLevel: UsercentricsLoggerLevel? = null
 ): Parcelable {
     companion object {
         @JvmField
@@ -27,7 +27,7 @@ data class UserOptions(
                     if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
                     if (parcel.readInt() != 0) parcel.readInt() else null,
                     if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-                    if (parcel.readInt() != 0) UCLoggerLevel.valueOf(parcel.readString()!!) else null
+                    if (parcel.readInt() != 0) UsercentricsLoggerLevel.valueOf(parcel.readString()!!) else null
                 )
             }
 

@@ -13,7 +13,7 @@ import tcf.TCFScope
  * format and input missing any field fails to decode.
  */
 @Serializable
-data class TCFUISettings(
+internal data class TCFUISettings(
     val customization: UCCustomization,
     val isEmbeddingsEnabled: Boolean,
     val language: UCLanguage,

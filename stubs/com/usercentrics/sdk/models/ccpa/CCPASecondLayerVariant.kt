@@ -1,0 +1,8 @@
+// Stand-in for the Usercentrics consent SDK's CCPA second layer variant (see com/usercentrics/sdk/Usercentrics.kt);
+// no variant is named here.
+package com.usercentrics.sdk.models.ccpa
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class CCPASecondLayerVariant
