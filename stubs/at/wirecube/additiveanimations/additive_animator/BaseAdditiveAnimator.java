@@ -237,6 +237,11 @@ public abstract class BaseAdditiveAnimator<T extends BaseAdditiveAnimator<T, V>,
         return chained(mStartDelay + delay);
     }
 
+    /** A new step that starts delay ms after this one ends. */
+    public T thenDelayAfterEnd(long delay) {
+        return chained(mStartDelay + mDuration + delay);
+    }
+
     /** A new step that starts timeBeforeEnd ms before this one ends. */
     public T thenBeforeEnd(long timeBeforeEnd) {
         return chained(mStartDelay + mDuration - timeBeforeEnd);

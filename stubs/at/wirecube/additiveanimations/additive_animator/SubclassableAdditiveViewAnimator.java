@@ -31,6 +31,10 @@ public abstract class SubclassableAdditiveViewAnimator<T extends SubclassableAdd
             View::getPaddingRight,
             (v, value) -> v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), Math.round(value), v.getPaddingBottom()));
 
+    private static final Property<View, Float> BOTTOM_PADDING = FloatProperty.create("bottomPadding",
+            View::getPaddingBottom,
+            (v, value) -> v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), Math.round(value)));
+
     private static void setSize(View v, int size, boolean width) {
         ViewGroup.LayoutParams params = v.getLayoutParams();
         if (params == null) return;
@@ -76,6 +80,8 @@ public abstract class SubclassableAdditiveViewAnimator<T extends SubclassableAdd
     public T elevation(int elevation) { return animate(ELEVATION, elevation, false, null); }
 
     public T rightPadding(int rightPadding) { return animate(RIGHT_PADDING, rightPadding, false, null); }
+
+    public T bottomPadding(int bottomPadding) { return animate(BOTTOM_PADDING, bottomPadding, false, null); }
 
     /** Draws the targets on a hardware layer while the step runs. */
     public T withLayer() {

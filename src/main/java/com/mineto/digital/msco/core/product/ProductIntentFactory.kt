@@ -17,5 +17,5 @@ interface ProductIntentFactory {
         source: CartItem.Source,
         presentationContext: ProductDetailsPresentationContext,
         scannedCode: ScannedCode?
-    ): Intent
+    ): Intent?
 }

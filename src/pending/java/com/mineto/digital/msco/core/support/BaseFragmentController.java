@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.support;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.mineto.digital.msco.core.main.ScreenViewTracker;
 import com.mineto.digital.msco.core.support.transitions.BaseFragmentTransitionManager;
 import com.mineto.digital.msco.core.support.transitions.PushFromRightFragmentTransitionManager;
@@ -29,12 +29,12 @@ public abstract class BaseFragmentController implements FragmentBackStackManager
      * empty or only has u_2 entries.
      */
     private Fragment getTopFragment() {
-        if (backStackManager.fragmentManager().y0().isEmpty()) {
+        if (backStackManager.fragmentManager().getFragments().isEmpty()) {
             return null;
         }
-        for (int i = backStackManager.fragmentManager().y0().size() - 1; i >= 0; i--) {
-            Fragment fragment = backStackManager.fragmentManager().y0().get(i);
-            if (!(fragment instanceof u_2)) {
+        for (int i = backStackManager.fragmentManager().getFragments().size() - 1; i >= 0; i--) {
+            Fragment fragment = backStackManager.fragmentManager().getFragments().get(i);
+            if (!(fragment instanceof SupportRequestManagerFragment)) {
                 return fragment;
             }
         }
@@ -87,7 +87,7 @@ public abstract class BaseFragmentController implements FragmentBackStackManager
                 if (topFragment instanceof BaseFragment) {
                     ((BaseFragment) topFragment).onFocusLost();
                 }
-                getFragment().getParentFragmentManager().i1();
+                getFragment().getParentFragmentManager().popBackStack();
                 onFragmentRemoved();
             }
             // Runs even when the fragment is already gone, so the back stack listener is always

@@ -26,6 +26,7 @@ class LorrilixBackendTracker : Tracker {
             is TrackingEvent.State.SiteDetected -> {
                 logSessionStart(state.storeID)
             }
+            else -> {}
         }
     }
 

@@ -89,6 +89,11 @@ object MscoSettings {
     var primaryPaymentOption: String = ""
 
     /**
+     * The app version the version migrations last ran for.
+     */
+    var installedAppVersionNumber: String = "0.0.0"
+
+    /**
      * The settings of the given context; they are held in memory, so every context has these.
      */
     @JvmStatic

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.tracking
 
-import dock.DockViewModel
+import logging.Logger
 
 /**
  * Helper [Tracker] which logs to the console.
@@ -12,23 +12,23 @@ class ConsoleTracker : Tracker {
      * toString.
      */
     override fun action(action: TrackingEvent.Action) {
-        DockViewModel.logger.log("Tracking Action: $action")
+        Logger.log("Tracking Action: $action")
     }
 
     override fun screenView(screenView: TrackingEvent.ScreenView) {
-        DockViewModel.logger.log("Tracking ScreenView: $screenView")
+        Logger.log("Tracking ScreenView: $screenView")
     }
 
     override fun state(state: TrackingEvent.State) {
-        DockViewModel.logger.log("Tracking State: $state")
+        Logger.log("Tracking State: $state")
     }
 
     override fun timerEnd(timer: TrackingEvent.Timer) {
-        DockViewModel.logger.log("Tracking Timer End: $timer")
+        Logger.log("Tracking Timer End: $timer")
     }
 
     override fun timerStart(timer: TrackingEvent.Timer) {
-        DockViewModel.logger.log("Tracking Timer Start: $timer")
+        Logger.log("Tracking Timer Start: $timer")
     }
 
 }

@@ -6,11 +6,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import androidx.core.view.y_2;
+import androidx.core.view.GestureDetectorCompat;
 
 public class TouchFrameLayout extends FrameLayout {
 
-    private y_2 detector;
+    private GestureDetectorCompat detector;
     private OnFrameTouchListener onFrameTouchListener;
 
     public TouchFrameLayout(Context context) {
@@ -29,7 +29,7 @@ public class TouchFrameLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        detector = new y_2(context, new GestureListener());
+        detector = new GestureDetectorCompat(context, new GestureListener());
     }
 
     /**
@@ -45,7 +45,7 @@ public class TouchFrameLayout extends FrameLayout {
             onFrameTouchListener.onActionUp();
         }
         super.dispatchTouchEvent(event);
-        return detector.a(event);
+        return detector.onTouchEvent(event);
     }
 
     public void setOnFrameTouchListener(OnFrameTouchListener onFrameTouchListener) {

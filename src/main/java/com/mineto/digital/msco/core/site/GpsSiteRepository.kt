@@ -30,7 +30,7 @@ import com.mineto.digital.msco.core.site.location.LocationEmitterClient
 import com.mineto.digital.msco.core.site.location.LocationPermissionRequester
 import com.mineto.digital.msco.core.site.location.LocationPermissionRequesterListener
 import com.mineto.digital.msco.core.site.location.LocationState
-import com.mineto.digital.msco.core.site.location.getLocationPermissionsGranted
+import com.mineto.digital.msco.core.site.location.locationPermissionsGranted
 import com.mineto.digital.msco.core.support.preference.MscoSettings
 import com.mineto.digital.msco.util.network.APICallback
 import com.mineto.digital.msco.util.resource.Resource
@@ -85,7 +85,7 @@ open class GpsSiteRepository : SiteRepository() {
      * Client for making location updates
      */
     private val locationEmitterClient =
-            LocationEmitterClient(accuracy = minAcceptableAccuracyMeters)
+            LocationEmitterClient(minAcceptableAccuracyMeters = minAcceptableAccuracyMeters)
 
     /**
      * Every new flow cancels this one first, so at most one location subscription runs at a time.
@@ -130,7 +130,7 @@ open class GpsSiteRepository : SiteRepository() {
                 location.longitude,
                 maxSiteDistanceForGpsSiteDetectionInMeters
         ).enqueue(object : APICallback<SitesResponse>() {
-            override fun onSuccess(httpCode: Int, response: SitesResponse?) {
+            override fun onSuccess(httpCode: Int, response: SitesResponse) {
                 val nearbySites: List<SiteResponse>? = response?.sites
                 // A null response and an empty list are both treated as a server error, and the
                 // available sites are left unchanged.
@@ -179,10 +179,10 @@ open class GpsSiteRepository : SiteRepository() {
      */
     private fun updateSiteDetectionStateFromLocationPermissions() {
         // If permissions are missing and no denied state applies, the state is left unchanged.
-        if (getLocationPermissionsGranted(permissionChecker)) {
+        if (permissionChecker.locationPermissionsGranted) {
             transitionIfPossible(ReadyForSiteDetection)
         } else {
-            getCurrentLocationPermissionDeniedState()?.let { permissionDeniedState ->
+            currentLocationPermissionDeniedState?.let { permissionDeniedState ->
                 transitionIfPossible(permissionDeniedState)
             }
         }
@@ -211,7 +211,7 @@ open class GpsSiteRepository : SiteRepository() {
      */
     override fun canStartSiteDetection(): Boolean {
         // Both location permission and GPS being on are required.
-        return getLocationPermissionsGranted(permissionChecker) && permissionChecker.isGPSTurnedOn
+        return permissionChecker.locationPermissionsGranted && permissionChecker.isGPSTurnedOn()
     }
 
     /**
@@ -225,7 +225,7 @@ open class GpsSiteRepository : SiteRepository() {
         siteDetectionTimeoutTimer.startTimer(PERMISSION_REQUEST_TIMEOUT)
         if (permissionRequester is DeviceLocationPermissionsRequester) {
             // BLE permission is not requested for GPS detection.
-            permissionRequester.setAskForBlePermission(false)
+            permissionRequester.askForBlePermission = false
         }
         permissionRequester.checkAndRequestPermissionIfNeeded(object : LocationPermissionRequesterListener {
             override fun onPermissionDenied(deniedPermission: DeniedLocationPermission, permanent: Boolean) {
@@ -293,10 +293,10 @@ open class GpsSiteRepository : SiteRepository() {
      * are granted, the device has GPS and it is off. Null means no override.
      */
     override fun checkPreconditionsForStateTransitionAndSuggestNewState(suggestedNewState: SiteDetectionState): SiteDetectionState? {
-        val permissionDeniedState = getCurrentLocationPermissionDeniedState()
+        val permissionDeniedState = currentLocationPermissionDeniedState
         if (permissionDeniedState != null) {
             return permissionDeniedState
-        } else if (getLocationPermissionsGranted(permissionChecker) && permissionChecker.hasGPS && !permissionChecker.isGPSTurnedOn) {
+        } else if (permissionChecker.locationPermissionsGranted && permissionChecker.getHasGPS() && !permissionChecker.isGPSTurnedOn()) {
             return GPSTurnedOff
         }
 
@@ -342,7 +342,7 @@ open class GpsSiteRepository : SiteRepository() {
         val success = transitionIfPossible(ExitedDetectedSite(previousSite), forceTransition)
         if (success) {
             // The previous site is recorded only when the transition succeeded.
-            setPreviousDetectedSite(previousSite)
+            previousDetectedSite = previousSite
         }
 
         return success

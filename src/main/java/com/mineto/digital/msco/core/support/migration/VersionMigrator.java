@@ -7,7 +7,7 @@ import com.mineto.digital.msco.core.support.preference.MscoSettings;
 import java.util.Collections;
 import java.util.List;
 
-import ux0.a_2;
+import timber.log.Timber;
 
 /**
  * Utility class which applies migration actions after an update of the application.
@@ -39,7 +39,7 @@ public class VersionMigrator {
             // save current version as installed only if all actions were performed sucessfully
             MscoSettings.from(context).setInstalledAppVersionNumber(newAppVersion);
         } catch (Exception e) {
-            a_2.e(e);
+            Timber.e(e);
         }
     }
 }

@@ -26,7 +26,7 @@ class LocationEmitterClient(
 ) {
     private var locationCallback: LocationCallback? = null
     private var timeoutTimer: LifecycleAwareTimer? = null
-    private val fusedLocationProvider: com.mineto.digital.msco.core.site.location.FusedLocationProviderClient =
+    private val fusedLocationProvider: com.google.android.gms.location.FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(
             ContextProvider.context
         )
@@ -81,7 +81,7 @@ class LocationEmitterClient(
         // otherwise one permission failure is sent and the flow stays open until the collector
         // cancels.
         if (permissionChecker.locationPermissionsGranted &&
-            permissionChecker.hasGPS &&
+            permissionChecker.getHasGPS() &&
             permissionChecker.isGPSTurnedOn()
         ) {
             fusedLocationProvider.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
