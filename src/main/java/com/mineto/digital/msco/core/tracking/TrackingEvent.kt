@@ -63,7 +63,7 @@ sealed class TrackingEvent(val rawValue: String) {
             val text: Text
         ) : Action("Voucher.Scan.Error")
 
-        data object UserFeedback : Action("UserFeedback")
+        data class UserFeedback(val rating: Int, val text: String?) : Action("UserFeedback")
 
         object CartAbandoned : Action("Cart.Abandon")
 

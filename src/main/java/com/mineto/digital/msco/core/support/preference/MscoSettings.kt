@@ -94,6 +94,16 @@ object MscoSettings {
     var installedAppVersionNumber: String = "0.0.0"
 
     /**
+     * Whether the user may rate the purchase.
+     */
+    var userFeedbackAllowed: Boolean = true
+
+    /**
+     * The most characters of written feedback; null shows no counter.
+     */
+    var maximumUserFeedbackTextLength: Int? = null
+
+    /**
      * The settings of the given context; they are held in memory, so every context has these.
      */
     @JvmStatic

@@ -112,7 +112,7 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
 
     private fun setUpTextFeedbackCharacterLimit() {
         // No counter is shown when no maximum is configured.
-        MscoSettings.getMaximumUserFeedbackTextLength()?.let { maxCharacters ->
+        MscoSettings.maximumUserFeedbackTextLength?.let { maxCharacters ->
             // display text count left
             binding.fdufCharactersLeftTxt.text = maxCharacters.toString()
 
@@ -156,7 +156,7 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is the initial image. The observer below replaces it with the rating's emoji.
-        setMscoImage(binding.fdufEmojiImg, MscoImage.RATING_EXCELLENT)
+        binding.fdufEmojiImg.setMscoImage(MscoImage.RATING_EXCELLENT)
 
         viewModel.rating.observe(viewLifecycleOwner) { rating ->
             binding.fdufEmojiImg.setImageResource(rating.emoji)

@@ -8,16 +8,16 @@ import com.mineto.digital.msco.core.tracking.Track
 import com.mineto.digital.msco.core.tracking.TrackingEvent
 import com.mineto.digital.msco.util.util.AppInfo
 import com.mineto.digital.msco.util.util.ContextProvider
-import ev0.d
-import ev0.m0_2
-import ev0.x1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * In-memory state only, so each new instance starts with no submission recorded.
  */
 class UserFeedbackRepository(
-    private val coroutineScope: m0_2 = ApplicationCoroutineScopeProvider.coroutineScope,
+    private val coroutineScope: CoroutineScope = ApplicationCoroutineScopeProvider.coroutineScope,
 ) {
 
     /**
@@ -37,7 +37,7 @@ class UserFeedbackRepository(
         rating: UserRating,
         writtenFeedback: String?,
         appInfo: AppInfo,
-    ): x1_2 = coroutineScope.d { submitRatingAsync(rating, writtenFeedback, appInfo) }
+    ): Job = coroutineScope.launch { submitRatingAsync(rating, writtenFeedback, appInfo) }
 
     suspend fun submitRatingAsync(
         rating: UserRating,

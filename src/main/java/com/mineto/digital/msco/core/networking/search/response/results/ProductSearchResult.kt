@@ -73,7 +73,7 @@ class ProductSearchResult(
     override fun getMaxQuantity(): Int  = maxQuantityValue
     override fun getCanManuallyIncreaseQuantity(): Boolean = canManuallyIncreaseQuantityValue
 
-    override fun getAddToCartAction(): AddToCartAction {
+    override fun getAddToCartAction(): AddToCartAction? {
         // addToCartActionInfo may be null and is passed to from() as it is.
         return AddToCartAction.from(addToCartActionInfo)
     }
