@@ -89,6 +89,21 @@ object MscoSettings {
     var primaryPaymentOption: String = ""
 
     /**
+     * The app version the version migrations last ran for.
+     */
+    var installedAppVersionNumber: String = "0.0.0"
+
+    /**
+     * Whether the user may rate the purchase.
+     */
+    var userFeedbackAllowed: Boolean = true
+
+    /**
+     * The most characters of written feedback; null shows no counter.
+     */
+    var maximumUserFeedbackTextLength: Int? = null
+
+    /**
      * The settings of the given context; they are held in memory, so every context has these.
      */
     @JvmStatic
