@@ -11,51 +11,51 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import glide.AkamaiImageTransform
 import glide.AkamaiOptions
 import java.io.InputStream
-import k5.h_2
-import n5.i_2
-import p5.k_2
-import u5.a_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.module.AppGlideModule
 
-class GlideModule : a_2() {
+class GlideModule : AppGlideModule() {
     /**
      * Built on first use in a() and then reused for every later request.
      */
     private val options by lazy { createOptions() }
 
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         // disables manifest parsing.
         return false
     }
 
     // Registers the Akamai loader and routes URL loading through OkHttp.
-    override fun a(
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry,
     ) {
-        registry.o(
+        registry.prepend(
             AkamaiOptions::class.java,
             InputStream::class.java,
             AkamaiGlideLoader.AkamaiGlideLoaderFactory(),
         )
-        // The Akamai loader factory asks for this h_2-to-InputStream loader, so this registration
+        // The Akamai loader factory asks for this GlideUrl-to-InputStream loader, so this registration
         // is where its built URLs end up.
-        registry.s(
-            h_2::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(options),
         )
     }
 
     // Sets the default transitions for drawables and bitmaps.
-    override fun b(
+    override fun applyOptions(
         context: Context,
         builder: GlideBuilder,
     ) {
         // A single transform instance is shared by the drawable and bitmap defaults.
         val transform = AkamaiImageTransform()
-        builder.b(Drawable::class.java, k_2.g(transform))
-        builder.b(Bitmap::class.java, i_2.h(transform))
+        builder.setDefaultTransitionOptions(Drawable::class.java, DrawableTransitionOptions.withCrossFade(transform))
+        builder.setDefaultTransitionOptions(Bitmap::class.java, BitmapTransitionOptions.withCrossFade(transform))
     }
 
     private fun createOptions() = OkHttpClient.Builder().build()
