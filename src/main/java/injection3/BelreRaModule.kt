@@ -8,7 +8,7 @@ import app.galviria.remote.GalviRiaApi
 import app.galviria.remote.GalviRiaRemoteSource
 import app.galviria.repository.EComGalviRiaRepository
 import app.network.ApiServiceFactory
-import bonusfaqservice.BelreRaService
+import galviria.BelreRaService
 import cache.CacheProvider
 import registry.declare
 import org.rewedigital.katana.Module
@@ -38,32 +38,32 @@ private fun o_2.createDefinition() {
 
 private fun createBelreRaDataSource(scope: ModuleScope): EComGalviRiaMapper {
     return EComGalviRiaMapper(
-        scope.context.f(m_2.b(ServiceTypeMapper::class.java, null), true).a(),
-        scope.context.f(m_2.b(MarketTypeMapper::class.java, null), true).a(),
-        scope.context.f(m_2.b(PickupTypeMapper::class.java, null), true).a(),
+        scope.context.f(m_2.b(ServiceTypeMapper::class.java, null), true).a() as ServiceTypeMapper,
+        scope.context.f(m_2.b(MarketTypeMapper::class.java, null), true).a() as MarketTypeMapper,
+        scope.context.f(m_2.b(PickupTypeMapper::class.java, null), true).a() as PickupTypeMapper,
     )
 }
 
 private fun createBelreRaApi(scope: ModuleScope): GalviRiaApi {
     // Unlike every other lookup here, which passes null, this one asks for the ApiServiceFactory
     // under the name "GW_REMOTE_SOURCE_PROVIDER".
-    return scope.context.f(m_2.b(ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER"), true).a()
+    return (scope.context.f(m_2.b(ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER"), true).a() as ApiServiceFactory)
         .create(GalviRiaApi::class.java)
 }
 
 private fun createBelreRaRemoteSource(scope: ModuleScope): GalviRiaRemoteSource {
     // Resolves the GalviRiaApi binding declared above, so every remote source is built on
     // createBelreRaApi.
-    return GalviRiaRemoteSource(scope.context.f(m_2.b(GalviRiaApi::class.java, null), true).a())
+    return GalviRiaRemoteSource(scope.context.f(m_2.b(GalviRiaApi::class.java, null), true).a() as GalviRiaApi)
 }
 
 private fun createBelreRaService(scope: ModuleScope): BelreRaService {
     // CacheProvider and UserProfileStore are not declared in this module, so resolving them needs
     // another module in the same context.
     return EComGalviRiaRepository(
-        scope.context.f(m_2.b(GalviRiaRemoteSource::class.java, null), true).a(),
-        scope.context.f(m_2.b(EComGalviRiaMapper::class.java, null), true).a(),
-        scope.context.f(m_2.b(CacheProvider::class.java, null), true).a(),
-        scope.context.f(m_2.b(UserProfileStore::class.java, null), true).a(),
+        scope.context.f(m_2.b(GalviRiaRemoteSource::class.java, null), true).a() as GalviRiaRemoteSource,
+        scope.context.f(m_2.b(EComGalviRiaMapper::class.java, null), true).a() as EComGalviRiaMapper,
+        scope.context.f(m_2.b(CacheProvider::class.java, null), true).a() as CacheProvider,
+        scope.context.f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
     )
 }
