@@ -1,6 +1,6 @@
 package app.di50
 
-import address.AddressRepository
+import repository.AddressRepository
 import app.basket3.BasketSlotLoader
 import app.checkout.mapper.FulfillmentMapper
 import app.checkout.mapper.GetLastSelectedPayment
@@ -29,7 +29,7 @@ import environment.EnvironmentUrls
 import profile.UserProfileStore
 import scope.ModuleScope
 import registry.DefinitionRegistry
-import voucher.VoucherRepository
+import vouchers.VoucherRepository
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
@@ -59,10 +59,10 @@ object AppModules {
         // dispatcher.
         return CheckoutRefresher(
             Dispatchers.IO,
-            scope.a().f<ShopCustomerAddressService>(m_2.b(ShopCustomerAddressService::class.java, null), true).a(),
-            scope.a().f<VoucherLoader>(m_2.b(VoucherLoader::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a(),
-            scope.a().f<CheckoutResolver>(m_2.b(CheckoutResolver::class.java, null), true).a()
+            scope.a().f(m_2.b(ShopCustomerAddressService::class.java, null), true).a() as ShopCustomerAddressService,
+            scope.a().f(m_2.b(VoucherLoader::class.java, null), true).a() as VoucherLoader,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+            scope.a().f(m_2.b(CheckoutResolver::class.java, null), true).a() as CheckoutResolver
         )
     }
 
@@ -77,18 +77,18 @@ object AppModules {
         // arguments are positional, so they must stay in constructor order.
         return CheckoutSectionsBuilder(
             Dispatchers.IO,
-            scope.a().f<BasketSlotLoader>(m_2.b(BasketSlotLoader::class.java, null), true).a(),
-            scope.a().f<FulfillmentMapper>(m_2.b(FulfillmentMapper::class.java, null), true).a(),
-            scope.a().f<PromoStateLoader>(m_2.b(PromoStateLoader::class.java, null), true).a(),
-            scope.a().f<InstructionsMapper>(m_2.b(InstructionsMapper::class.java, null), true).a(),
-            scope.a().f<ShopTitleResolver>(m_2.b(ShopTitleResolver::class.java, null), true).a(),
-            scope.a().f<ShippingInfoMapper>(m_2.b(ShippingInfoMapper::class.java, null), true).a(),
-            scope.a().f<PaymentStateMapper>(m_2.b(PaymentStateMapper::class.java, null), true).a(),
-            scope.a().f<ItemListMapper>(m_2.b(ItemListMapper::class.java, null), true).a(),
-            scope.a().f<SummaryMapper>(m_2.b(SummaryMapper::class.java, null), true).a(),
-            scope.a().f<ServiceInfoMapper>(m_2.b(ServiceInfoMapper::class.java, null), true).a(),
-            scope.a().f<TimeSlotMapper>(m_2.b(TimeSlotMapper::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(BasketSlotLoader::class.java, null), true).a() as BasketSlotLoader,
+            scope.a().f(m_2.b(FulfillmentMapper::class.java, null), true).a() as FulfillmentMapper,
+            scope.a().f(m_2.b(PromoStateLoader::class.java, null), true).a() as PromoStateLoader,
+            scope.a().f(m_2.b(InstructionsMapper::class.java, null), true).a() as InstructionsMapper,
+            scope.a().f(m_2.b(ShopTitleResolver::class.java, null), true).a() as ShopTitleResolver,
+            scope.a().f(m_2.b(ShippingInfoMapper::class.java, null), true).a() as ShippingInfoMapper,
+            scope.a().f(m_2.b(PaymentStateMapper::class.java, null), true).a() as PaymentStateMapper,
+            scope.a().f(m_2.b(ItemListMapper::class.java, null), true).a() as ItemListMapper,
+            scope.a().f(m_2.b(SummaryMapper::class.java, null), true).a() as SummaryMapper,
+            scope.a().f(m_2.b(ServiceInfoMapper::class.java, null), true).a() as ServiceInfoMapper,
+            scope.a().f(m_2.b(TimeSlotMapper::class.java, null), true).a() as TimeSlotMapper,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
@@ -99,25 +99,25 @@ object AppModules {
     private fun createCheckoutResolver(scope: ModuleScope): CheckoutResolver {
         return CheckoutResolver(
             Dispatchers.IO,
-            scope.a().f<SyncListener>(m_2.b(SyncListener::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a(),
-            scope.a().f<DeliveryAddressCheckout>(m_2.b(DeliveryAddressCheckout::class.java, null), true).a()
+            scope.a().f(m_2.b(SyncListener::class.java, null), true).a() as SyncListener,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+            scope.a().f(m_2.b(DeliveryAddressCheckout::class.java, null), true).a() as DeliveryAddressCheckout
         )
     }
 
     private fun createVoucherLoader(scope: ModuleScope): VoucherLoader {
         return VoucherLoader(
             Dispatchers.IO,
-            scope.a().f<ApplyVoucherUseCase>(m_2.b(ApplyVoucherUseCase::class.java, null), true).a(),
-            scope.a().f<VoucherFetcher>(m_2.b(VoucherFetcher::class.java, null), true).a()
+            scope.a().f(m_2.b(ApplyVoucherUseCase::class.java, null), true).a() as ApplyVoucherUseCase,
+            scope.a().f(m_2.b(VoucherFetcher::class.java, null), true).a() as VoucherFetcher
         )
     }
 
     private fun createVoucherFetcher(scope: ModuleScope): VoucherFetcher {
         return VoucherFetcher(
             Dispatchers.IO,
-            scope.a().f<VoucherRepository>(m_2.b(VoucherRepository::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(VoucherRepository::class.java, null), true).a() as VoucherRepository,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
@@ -128,8 +128,8 @@ object AppModules {
     private fun createApplyVoucherUseCase(scope: ModuleScope): ApplyVoucherUseCase {
         return ApplyVoucherUseCase(
             Dispatchers.IO,
-            scope.a().f<EmployeeBenefitsRepository>(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a(),
-            scope.a().f<VoucherCheckUseCase>(m_2.b(VoucherCheckUseCase::class.java, null), true).a()
+            scope.a().f(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a() as renlefen.repository.RenleFenRepositoryImpl,
+            scope.a().f(m_2.b(VoucherCheckUseCase::class.java, null), true).a() as VoucherCheckUseCase
         )
     }
 
@@ -140,17 +140,17 @@ object AppModules {
     private fun createVoucherCheckUseCase(scope: ModuleScope): VoucherCheckUseCase {
         return VoucherCheckUseCase(
             Dispatchers.IO,
-            scope.a().f<VoucherRepository>(m_2.b(VoucherRepository::class.java, null), true).a(),
-            scope.a().f<EmployeeBenefitsRepository>(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(VoucherRepository::class.java, null), true).a() as VoucherRepository,
+            scope.a().f(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a() as EmployeeBenefitsRepository,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
     private fun createShopTitleResolver(scope: ModuleScope): ShopTitleResolver {
         return ShopTitleResolver(
             Dispatchers.IO,
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a(),
-            scope.a().f<AddressRepository>(m_2.b(AddressRepository::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+            scope.a().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
         )
     }
 
@@ -160,13 +160,13 @@ object AppModules {
 
     private fun createShippingInfoMapper(scope: ModuleScope): ShippingInfoMapper {
         return ShippingInfoMapper(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
     private fun createSummaryMapper(scope: ModuleScope): SummaryMapper {
         return SummaryMapper(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
@@ -174,8 +174,8 @@ object AppModules {
         // GetLastSelectedPayment is resolved through its own registration rather than constructed
         // inline, so it is registered separately below.
         return PaymentStateMapper(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a(),
-            scope.a().f<GetLastSelectedPayment>(m_2.b(GetLastSelectedPayment::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+            scope.a().f(m_2.b(GetLastSelectedPayment::class.java, null), true).a() as GetLastSelectedPayment
         )
     }
 
@@ -185,8 +185,8 @@ object AppModules {
 
     private fun createServiceInfoMapper(scope: ModuleScope): ServiceInfoMapper {
         return ServiceInfoMapper(
-            scope.a().f<EnvironmentUrls>(m_2.b(EnvironmentUrls::class.java, null), true).a(),
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls,
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
@@ -196,13 +196,13 @@ object AppModules {
 
     private fun createTimeSlotMapper(scope: ModuleScope): TimeSlotMapper {
         return TimeSlotMapper(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
     private fun createFulfillmentMapper(scope: ModuleScope): FulfillmentMapper {
         return FulfillmentMapper(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
@@ -212,7 +212,7 @@ object AppModules {
     private fun createBasketSlotLoader(scope: ModuleScope): BasketSlotLoader {
         return BasketSlotLoader(
             Dispatchers.IO,
-            scope.a().f<SessionApi>(m_2.b(SessionApi::class.java, null), true).a()
+            scope.a().f(m_2.b(SessionApi::class.java, null), true).a() as SessionApi
         )
     }
 
@@ -221,7 +221,7 @@ object AppModules {
      */
     private fun createGetLastSelectedPayment(scope: ModuleScope): GetLastSelectedPayment {
         return GetLastSelectedPayment(
-            scope.a().f<UserProfileStore>(m_2.b(UserProfileStore::class.java, null), true).a()
+            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
         )
     }
 
