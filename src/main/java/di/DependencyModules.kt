@@ -1,11 +1,11 @@
 package di
 
-import address.data.AddressRepository
+import app.address.data.AddressRepository
 import address.lookup.AddressSearch
 import address.mapping.AddressListMapper
 import app.usecase2.RemoveByName
 import checkout.address.actions.CheckoutAddressesViewModel
-import declarations.Declarations
+import registry.DefinitionRegistry
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f_2
@@ -14,7 +14,7 @@ import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import scope.ModuleScope as ProviderScope
-import tracking.AnalyticsInjector
+import app.analytics.AnalyticsModule
 import qualifier.QualifierFactory as ViewModelKeys
 
 object DependencyModules {
@@ -23,7 +23,7 @@ object DependencyModules {
      */
     fun createModules(): b_2 {
         val mainModule = createMainModule()
-        val analyticsModule = AnalyticsInjector.component()
+        val analyticsModule = AnalyticsModule.createComponent()
         return b_2(listOf(mainModule), listOf(analyticsModule))
     }
 
@@ -35,11 +35,11 @@ object DependencyModules {
         // Every binding here uses the factory type, so each lookup runs its provider again.
         val factoryType = f_2.a_2.FACTORY
         // AddressListMapper must be bound here because provideRepository resolves it.
-        Declarations.declare(this, AddressListMapper::class.java, null, false, factoryType, g_2 { provideLegalHelper() })
-        Declarations.declare(this, AddressSearch::class.java, null, false, factoryType, g_2 { provideRepository() })
-        Declarations.declare(this, RemoveByName::class.java, null, false, factoryType, g_2 { provideCoordinator() })
+        DefinitionRegistry.declare(this, AddressListMapper::class.java, null, false, factoryType, g_2 { provideLegalHelper() })
+        DefinitionRegistry.declare(this, AddressSearch::class.java, null, false, factoryType, g_2 { provideRepository() })
+        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, factoryType, g_2 { provideCoordinator() })
         // The view model binding is registered under a name derived from its class
-        Declarations.declare(
+        DefinitionRegistry.declare(
             this,
             CheckoutAddressesViewModel::class.java,
             ViewModelKeys.create(CheckoutAddressesViewModel::class.java, null),
@@ -51,9 +51,9 @@ object DependencyModules {
 
     private fun ProviderScope.provideRepository(): AddressSearch {
         return AddressSearch(
-            ioDispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-            remote = context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository,
-            mapper = context().f(m_2.b(AddressListMapper::class.java, null), true).a() as AddressListMapper
+            dispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+            addressRepository = context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository,
+            toAddressItems = context().f(m_2.b(AddressListMapper::class.java, null), true).a() as AddressListMapper
         )
     }
 
@@ -67,8 +67,8 @@ object DependencyModules {
      */
     private fun ProviderScope.provideCoordinator(): RemoveByName {
         return RemoveByName(
-            ioDispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-            repository = context().f(m_2.b(address.domain.AddressRepository::class.java, null), true).a() as address.domain.AddressRepository
+            dispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+            repository = context().f(m_2.b(repository.AddressRepository::class.java, null), true).a() as repository.AddressRepository
         )
     }
 
@@ -78,8 +78,8 @@ object DependencyModules {
      */
     private fun ProviderScope.provideViewModel(): CheckoutAddressesViewModel {
         return CheckoutAddressesViewModel(
-            addressSearch = context().f(m_2.b(AddressSearch::class.java, null), true).a() as AddressSearch,
-            coordinator = context().f(m_2.b(RemoveByName::class.java, null), true).a() as RemoveByName
+            getAddresses = context().f(m_2.b(AddressSearch::class.java, null), true).a() as AddressSearch,
+            deleteAddress = context().f(m_2.b(RemoveByName::class.java, null), true).a() as RemoveByName
         )
     }
 }
