@@ -2,9 +2,9 @@ package app.di43
 
 import app.analytics.AnalyticsModule
 import app.coupons.di.createCouponsModule
-import app.loyalty.data.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import app.loyalty3.LoyaltyPointsViewModel
-import app.push.PushNotificationAttributesProvider
+import push.PushNotificationAttributesProvider
 import app.settings.SettingsRepository
 import app.teaser2.TeaserViewModel
 import kotlinx.coroutines.CoroutineDispatcher
