@@ -2,9 +2,9 @@ package di9
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.permission.PermissionFlowProvider as DefaultIoRepository
+import app.permission.PermissionFlowProvider
 import app.permission.IoRepository
-import app.permission.RefundState as PermissionManager
+import app.permission.RefundState
 import app.permission.PermissionProvider
 import app.resources3.ResourceTextProvider
 import app.state.flows.PermissionStore
@@ -78,13 +78,13 @@ private fun ModuleScope.createPermissionService(): PermissionProvider {
     // Both dependencies are looked up by type alone, with no name.
     val permissionStore = a().f(m_2.b(PermissionStore::class.java, null), true).a() as PermissionStore
     val ioRepository = a().f(m_2.b(IoRepository::class.java, null), true).a() as IoRepository
-    return PermissionManager(permissionStore, ioRepository)
+    return RefundState(permissionStore, ioRepository)
 }
 
 private fun ModuleScope.createIoRepository(): IoRepository {
     // No dispatcher named "IO_DISPATCHER" is declared in this module, so another module must
     // provide it.
-    return DefaultIoRepository(a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher)
+    return PermissionFlowProvider(a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher)
 }
 
 

@@ -9,8 +9,8 @@ import basket.BasketStateProvider
 import viewmodel.BonusViewModel
 import calrotor.GetCalroTorList
 import app.cart.CartRepository2
-import cartitem.CartItemRepository
-import clock.ClockSource
+import repository.PushNotificationRepository
+import user.ClockSource
 import app.sync4.CartDataSource
 import app.sync4.SessionDataSource
 import registry.DefinitionRegistry
@@ -27,9 +27,8 @@ import app.loader.AccountLoader
 import app.loader.BasketRefresher
 import app.loader.SingleSignOnLoader
 import login.navigation.LoginViewModel
-import login.LoginViewModelImpl
 import loyaltypoints.usecase.LoyaltyPointsResultUseCase
-import loyaltypoints.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.m_2
@@ -45,7 +44,7 @@ import signin.SignInCoordinator
 import app.coroutines.SuspendingSource
 import resources.StringIds
 import app.sync.SyncApi
-import app.talvorix2.TimeSlotLoader
+import app.talvorix.TimeSlotLoader
 import usecase.ShopLoader
 import qualifier.QualifierFactory
 
@@ -98,7 +97,7 @@ private fun createEbonUserLoader(scope: ModuleScope): EbonUserLoader {
 private fun createLoginViewModel(scope: ModuleScope): LoginViewModel {
     // The BonusViewModel is wrapped in LoginViewModelImpl and handed out as LoginViewModel, so
     // callers see only the interface type.
-    return LoginViewModelImpl(scope.context().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel)
+    return LoginViewModel(scope.context().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel)
 }
 
 private fun createBasketRefresher(scope: ModuleScope): BasketRefresher {
@@ -157,7 +156,7 @@ private fun createAuthViewModel(scope: ModuleScope): AuthViewModel {
 
 private fun createCartItemNameLoader(scope: ModuleScope): CartItemNameLoader {
     val dispatcher = scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val cartItemRepository = scope.context().f(m_2.b(CartItemRepository::class.java, null), true).a() as CartItemRepository
+    val cartItemRepository = scope.context().f(m_2.b(PushNotificationRepository::class.java, null), true).a() as PushNotificationRepository
     return CartItemNameLoader(dispatcher, cartItemRepository)
 }
 
