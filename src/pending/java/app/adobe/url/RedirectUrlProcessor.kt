@@ -19,33 +19,33 @@ class RedirectUrlProcessor(
      * Runs the three steps in order on dispatcher. The first failure passes through with its error
      * and message unchanged, so later steps never run on a failed result.
      */
-    suspend fun resolveRedirectUrl(url: String): TransferResult<String> =
+    suspend fun resolveRedirectUrl(url: String): TransferResult =
         withContext(dispatcher) {
             // 1) Divide the WebView URL
-            val divided: TransferResult<WebViewUrl> = divideWebViewUrl.resolveRedirect(url)
+            val divided: TransferResult = divideWebViewUrl.resolveRedirect(url)
             // 2) Add the Adobe query parameters; an exception becomes a failure result
-            val appended: TransferResult<WebViewUrl> = when (divided) {
+            val appended: TransferResult = when (divided) {
                 is TransferResult.Success -> try {
                     // Only thrown exceptions need wrapping here, because appendVisitorInfo already
                     // returns a result.
-                    appendParams.appendVisitorInfo(divided.value)
+                    appendParams.appendVisitorInfo(divided.data as WebViewUrl)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(divided.error, divided.message)
+                is TransferResult.Failure -> TransferResult.Failure(divided.status, divided.error)
             }
             // 3) Encode the redirect URL; an exception becomes a failure result
             when (appended) {
                 is TransferResult.Success -> try {
                     // Reached only when both earlier steps succeeded. Its result is the method's
                     // result.
-                    encodeRedirectUrlUseCase.encodeLinkParams(appended.value)
+                    encodeRedirectUrlUseCase.encodeLinkParams(appended.data as WebViewUrl)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
 
-                is TransferResult.Failure -> TransferResult.Failure(appended.error, appended.message)
+                is TransferResult.Failure -> TransferResult.Failure(appended.status, appended.error)
             }
         }
 }
