@@ -8,7 +8,7 @@ import app.binding4.TextItemBinding
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.setVisibilityState
-import shop.search.ProductPreviewItemData
+import shop.search.SearchResultItem as ProductPreviewItemData
 import strings.BadgeStrings
 
 class ProductPreviewAdapter(
@@ -55,7 +55,7 @@ class ProductPreviewAdapter(
             is ProductPreviewViewHolder.ProductViewHolder -> {
                 val product = currentList[position] as ProductPreviewItemData.ProductPreview
 
-                holder.binding.smartImage.setImageUrl(product.imageUrl)
+                holder.binding.smartImage.imageUrl = product.imageUrl
 
                 // Both branches set a state, so a recycled holder never keeps the previous
                 // product's image state.
