@@ -2,7 +2,7 @@ package app.favorite
 
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
-import immutables.toImmutable
+import kotlinx.collections.immutable.toImmutableMap as toImmutable
 import shop.catalog.ProductCompound
 
 /**
