@@ -404,4 +404,11 @@ public abstract class ResourceIds {
     public static final int balanceChangedMessage = resources.R.string.balanceChangedMessage;
     public static final int balanceChangedUseRemaining = resources.R.string.balanceChangedUseRemaining;
     public static final int balanceChangedDismiss = resources.R.string.balanceChangedDismiss;
+    public static final int categoryLoadingErrorHeader = resources.R.string.categoryLoadingErrorHeader;
+    public static final int productsErrorHeader = resources.R.string.productsErrorHeader;
+    public static final int genericErrorMessage = resources.R.string.genericErrorMessage;
+    public static final int networkErrorHeader = resources.R.string.networkErrorHeader;
+    public static final int networkErrorMessage = resources.R.string.networkErrorMessage;
+    public static final int categoryEmptyText = resources.R.string.categoryEmptyText;
+    public static final int emptyInfoText = resources.R.string.emptyInfoText;
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatImageView
 import de.mineto.app.style.R
 import de.mineto.app.style.animation.animations.scale
 import app.resources.DrawableIds
@@ -13,7 +13,7 @@ class ProductImageZoomButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : q_2(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     init {
         setImageResource(DrawableIds.ZOOM)
@@ -27,7 +27,7 @@ class ProductImageZoomButton @JvmOverloads constructor(
      */
     override fun setOnClickListener(clickListener: View.OnClickListener?) {
         super.setOnClickListener { view ->
-            scale()
+            scale(this)
                 .start()
 
             clickListener?.onClick(view)

@@ -21,9 +21,9 @@ fun ProductsError(
         modifier =
             modifier
                 .padding(vertical = Dimensions.Spacing.SM_3),
-        regularImage = DrawableIds.genericErrorImage,
-        headerId = ResourceIds.productsErrorHeader,
-        messageId = ResourceIds.genericErrorMessage,
-        retryAction = retryAction,
+        painterResId = DrawableIds.genericErrorImage,
+        titleResId = ResourceIds.productsErrorHeader,
+        bodyResId = ResourceIds.genericErrorMessage,
+        onRetryClicked = retryAction,
     )
 }

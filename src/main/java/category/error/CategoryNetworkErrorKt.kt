@@ -18,9 +18,9 @@ fun CategoryNetworkError(
 ) {
     EmptyOrErrorInfo(
         modifier = modifier.fillMaxWidth(),
-        regularImage = DrawableIds.networkErrorImage,
-        headerId = ResourceIds.networkErrorHeader,
-        messageId = ResourceIds.networkErrorMessage,
-        retryAction = retryAction,
+        painterResId = DrawableIds.networkErrorImage,
+        titleResId = ResourceIds.networkErrorHeader,
+        bodyResId = ResourceIds.networkErrorMessage,
+        onRetryClicked = retryAction,
     )
 }

@@ -18,9 +18,9 @@ fun CategoryLoadingError(
 ) {
     EmptyOrErrorInfo(
         modifier = modifier.fillMaxWidth(),
-        regularImage = DrawableIds.genericErrorImage,
-        headerId = ResourceIds.categoryLoadingErrorHeader,
-        messageId = ResourceIds.genericErrorMessage,
-        retryAction = retryAction,
+        painterResId = DrawableIds.genericErrorImage,
+        titleResId = ResourceIds.categoryLoadingErrorHeader,
+        bodyResId = ResourceIds.genericErrorMessage,
+        onRetryClicked = retryAction,
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 
-import oe.EmptyOrErrorInfoKt;
+import oe.EmptyOrErrorInfoKtKt;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 
@@ -21,33 +21,33 @@ public abstract class CategoryEmptyInfoKt {
      */
     public static final void CategoryEmptyInfo(Modifier modifier, Composer $composer, final int $changed, final int $default) {
         int $dirty;
-        Composer $composer2 = $composer.q(-1469428926);
+        Composer $composer2 = $composer.startRestartGroup(-1469428926);
         int i = $default & 1;
         if (i != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = $changed | ($composer2.U(modifier) ? 4 : 2);
+            $dirty = $changed | ($composer2.changed(modifier) ? 4 : 2);
         } else {
             $dirty = $changed;
         }
         // The body can be skipped only when ($dirty & 3) equals 2.
-        if (($dirty & 3) == 2 && $composer2.t()) {
-            $composer2.D();
+        if (($dirty & 3) == 2 && $composer2.getSkipping()) {
+            $composer2.skipToGroupEnd();
         } else {
             if (i != 0) {
                 modifier = Modifier.Companion;
             }
-            if (ComposerKt.H()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // The trace key matches the group key passed on entry.
                 ComposerKt.traceEventStart(-1469428926, $dirty, -1, "de.mineto.app.bonus.category.view.composable.info.empty.CategoryEmptyInfo (CategoryEmptyInfo.kt:12)");
             }
-            Modifier modifier2 = SizeKt.f(modifier, 0.0f, 1, null);
-            EmptyOrErrorInfoKt.EmptyOrErrorInfo(DrawableIds.emptyInfoDrawable, ResourceIds.categoryEmptyText, ResourceIds.emptyInfoText, modifier2, null, $composer2, 0, 16);
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            Modifier modifier2 = SizeKt.fillMaxSize(modifier, 1.0f);
+            EmptyOrErrorInfoKtKt.EmptyOrErrorInfo(DrawableIds.emptyInfoDrawable, ResourceIds.categoryEmptyText, ResourceIds.emptyInfoText, modifier2, null, $composer2, 0, 16);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
-        ScopeUpdateScope endRestartGroup = $composer2.y();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             // Restart scope: recomposes this function with the same arguments.
             Modifier restartModifier = modifier;
