@@ -337,5 +337,7 @@ object DomainModule {
         factory { app.checkout.mapper.CartItemMapper(get("IO_DISPATCHER"), get()) }
         // The checkout screen's tracking (as app.modules2 declares it; its context is the IO context, as the basket tracker's).
         factory { app.checkout2.CheckoutAnalytics(get("IO_CONTEXT"), get(), get(), get()) }
+        // The payment pages' tracking (app.modules2 declares it as CheckoutAnalytics).
+        factory { app.checkout3.CheckoutViewModel(get("IO_CONTEXT"), get(), get(), get()) }
     }
 }

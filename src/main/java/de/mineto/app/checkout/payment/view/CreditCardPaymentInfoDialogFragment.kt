@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.checkout3.CheckoutViewModel
 import app.click.debounce.applyLegacyUiFlags
 import autoclear.autoCleared
-import app.modules2.buildComponent
+import app.di.allModules
 import app.navigation3.AppNavigator
 import de.mineto.app.checkout.databinding.FragmentCreditCardPaymentInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
@@ -30,9 +30,9 @@ class CreditCardPaymentInfoDialogFragment : ShopDialogFragment(LayoutIds.fragmen
     private val viewModel by lazy { scope.injectNow<CheckoutViewModel>() }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentCreditCardPaymentInfoDialogBinding.bind(view)
-        binding.toolbar.setNavigationOnClickListener { navigator.back() }
+        binding.toolbar.setNavigationOnClickListener { navigator.navigateBack() }
         applyLegacyUiFlags()
     }
 
-    private val scope by lazy { buildComponent() }
+    private val scope by lazy { allModules() }
 }
