@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import de.mineto.app.basket.databinding.FragmentCouponsInfoDialogBinding
-import de.mineto.app.mobile.basket.R
+import databinding.FragmentCouponsInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import navigation.CouponsNavigation
+import navigation.AppNavigator
+import resources.R
 
 class CouponsInfoDialogFragment : ShopDialogFragment(R.layout.fragment_coupons_info_dialog) {
 
     // region ===================== Properties ============================
 
-    private val navigator by lazy { CouponsNavigation(findNavController()) }
+    private val navigator by lazy { AppNavigator(findNavController()) }
 
     private var binding: FragmentCouponsInfoDialogBinding by autoCleared()
 
@@ -28,7 +28,7 @@ class CouponsInfoDialogFragment : ShopDialogFragment(R.layout.fragment_coupons_i
 
         // The toolbar's navigation icon closes this dialog.
         binding.toolbar.setNavigationOnClickListener {
-            navigator.back()
+            navigator.navigateBack()
         }
     }
 
