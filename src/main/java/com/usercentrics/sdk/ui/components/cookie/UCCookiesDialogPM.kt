@@ -42,7 +42,7 @@ class UCCookiesDialogPM(val url: String?, val disclosures: List<UCDeviceStorageC
                 var index = cookiesNum
                 // Counts down from cookiesNum; a count of zero gives an empty, non-null list.
                 while (0 != index) {
-                    cookies.add(source.readParcelable(UCCookiesDialogPM::class.java.classLoader))
+                    cookies.add(source.readParcelable<UCDeviceStorageContent>(UCCookiesDialogPM::class.java.classLoader)!!)
                     index--
                 }
             } else {
