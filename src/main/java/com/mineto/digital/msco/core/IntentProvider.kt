@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core
 
+import com.mineto.digital.msco.core.payment.DefaultPaymentIntentFactory
+import com.mineto.digital.msco.core.payment.PaymentIntentFactory
 import android.content.Context
 import android.content.Intent
 import com.mineto.digital.msco.core.cart.CartWithVouchersActivity
@@ -46,6 +48,11 @@ object IntentProvider {
     @JvmStatic
     fun setIntent(type: Type, intent: Intent) {
         intentMap[type] = intent
+    }
+
+    @JvmStatic
+    internal var paymentIntentFactory: PaymentIntentFactory by mutableLazy<PaymentIntentFactory> {
+        DefaultPaymentIntentFactory()
     }
 
     @JvmStatic

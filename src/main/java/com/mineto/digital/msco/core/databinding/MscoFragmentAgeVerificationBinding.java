@@ -69,7 +69,7 @@ public final class MscoFragmentAgeVerificationBinding {
   }
 
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return getRootView();
   }
 

@@ -28,9 +28,9 @@ abstract class PaymentFragment: BaseFragment() {
             return rootView.measuredHeight
         }
 
-    protected val mutableContentHeightUpdateLiveData by lazy { MutableLiveData<Unit>() }
+    protected val mutableContentHeightUpdateLiveData by lazy { MutableLiveData<Int>() }
 
-    val contentHeightUpdateLiveData: LiveData<Unit> by lazy { mutableContentHeightUpdateLiveData }
+    val contentHeightUpdateLiveData: LiveData<Int> by lazy { mutableContentHeightUpdateLiveData }
 
     /**
      * With no pending transitions by default, completion runs immediately.

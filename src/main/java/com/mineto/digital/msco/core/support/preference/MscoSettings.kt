@@ -104,6 +104,11 @@ object MscoSettings {
     var maximumUserFeedbackTextLength: Int? = null
 
     /**
+     * Seconds the exit gate screen waits before it offers to complete the checkout.
+     */
+    var waitForExitGateTimeoutInSeconds: Int = 30
+
+    /**
      * The settings of the given context; they are held in memory, so every context has these.
      */
     @JvmStatic

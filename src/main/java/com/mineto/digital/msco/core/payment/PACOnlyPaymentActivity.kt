@@ -26,14 +26,13 @@ class PACOnlyPaymentActivity : DefaultPaymentActivity() {
     /**
      * Must agree with showInitPaymentState, which opens the pay-at-cash-register screen first.
      */
-    override fun getInitPaymentType(): PaymentInitType {
-        return PaymentInitType.PayAtCashRegister
-    }
+    override val initPaymentType: PaymentInitType
+        get() = PaymentInitType.PayAtCashRegister
 
     override fun showInitPaymentState() {
         val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(false).apply {
             // This activity starts directly at the cash register, not after a spot check.
-            returningToCashRegisterAfterSuccessfulSpotCheck = false
+            isReturningToCashRegisterAfterSuccessfulSpotCheck = false
         }
         addFragment(fragment)
     }

@@ -74,7 +74,7 @@ class DoPaymentInWebviewFragment : PaymentFragment(), ProcessingPaymentView.Proc
     override fun onPaymentSuccess() {
         // Success does not end the flow here. The view model waits for the payment action update
         // instead.
-        paymentViewModel.waitForPaymentActionUpdate()
+        paymentViewModel.waitForPaymentActionUpdate(successVibrateOnAdvance = true)
     }
 
     override fun onTrackScreen() {

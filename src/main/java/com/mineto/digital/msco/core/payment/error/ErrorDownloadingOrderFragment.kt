@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.payment.error
 
+import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -82,11 +83,11 @@ internal class ErrorDownloadingOrderFragment : PaymentFragment() {
 
         with(paymentViewModel) {
             orderDownloadResponse.observe(viewLifecycleOwner) { resource ->
-                when (resource.status) {
+                when (resource?.status) {
                     ResourceStatus.LOADING -> showLoading()
                     ResourceStatus.ERROR -> {
                         // A null error or any type other than CONNECTION shows the server message.
-                        when (resource.error?.type) {
+                        when (resource?.error?.type) {
                             ResourceError.Type.CONNECTION ->
                                 binding.fedoMessageTxt.setText(R.string.sc_payment_error_downloading_order_connection)
                             else ->
@@ -98,8 +99,8 @@ internal class ErrorDownloadingOrderFragment : PaymentFragment() {
                         // Every status that is neither LOADING nor ERROR lands here. A consumer
                         // message is used only when the payment status is FAILURE. A null value
                         // also gives null.
-                        val failureStatus = if (resource.value?.paymentStatus == PaymentStatus.FAILURE) {
-                            resource.value?.paymentConsumerMessage
+                        val failureStatus = if ((resource?.value as OrderResponse?)?.paymentStatus == PaymentStatus.FAILURE) {
+                            (resource?.value as OrderResponse?)?.paymentConsumerMessage
                         } else null
 
                         // With no consumer message, the generic UNKNOWN error text is shown. Both

@@ -72,8 +72,7 @@ internal class ScanExitCodeAfterPaymentFragment : PaymentFragment(), ScanView.Sc
 
         with(binding.fcpScanView) {
             // Only QR codes are reported to onDetect.
-            setAllowedCodeTypes(arrayOf(ScannedCodeType.QR))
-            setPreferredFocusLength(ScanProvider.PreferredFocusLength.FAR)
+            preferredCodeType = ScannedCodeType.QR
             setScanListener(this@ScanExitCodeAfterPaymentFragment)
         }
 

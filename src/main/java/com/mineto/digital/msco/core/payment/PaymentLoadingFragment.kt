@@ -10,7 +10,7 @@ import com.mineto.digital.msco.core.databinding.MscoFragmentPaymentLoadingBindin
 import com.mineto.digital.msco.core.support.ui.helper.DpConverter
 import com.mineto.digital.msco.util.util.LifecycleAwareCallback
 
-class PaymentLoadingFragment : PaymentFragment() {
+class PaymentLoadingFragment() : PaymentFragment() {
 
     @Deprecated(
         "Passing the onSuccess callback to the PaymentLoadingFragment has no effect. You should remove the parameter.",
@@ -38,9 +38,9 @@ class PaymentLoadingFragment : PaymentFragment() {
                 // Shown without animation; the init type is passed only in this state.
                 binding.loadingView.setState(
                     PaymentLoadingView.PaymentLoadingState.INITIALISATION,
-                    settleAfterLoopCallback = null,
-                    shouldAnimateToState = false,
-                    paymentInitType = paymentViewModel.paymentInitType
+                    onAnimationEnd = null,
+                    animated = false,
+                    paymentInitType = paymentViewModel.getPaymentInitType()
                 )
             }
 
@@ -59,7 +59,7 @@ class PaymentLoadingFragment : PaymentFragment() {
                             ) {
                                 binding.loadingView.setState(
                                     PaymentLoadingView.PaymentLoadingState.PROCESSING,
-                                    settleAfterLoopCallback = null
+                                    onAnimationEnd = null
                                 )
                             }
                         )
@@ -70,8 +70,8 @@ class PaymentLoadingFragment : PaymentFragment() {
             PaymentLoadingView.PaymentLoadingState.PROCESSING -> {
                 binding.loadingView.setState(
                     PaymentLoadingView.PaymentLoadingState.PROCESSING,
-                    settleAfterLoopCallback = null,
-                    shouldAnimateToState = false
+                    onAnimationEnd = null,
+                    animated = false
                 )
             }
 

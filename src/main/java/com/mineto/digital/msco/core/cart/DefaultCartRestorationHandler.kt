@@ -19,7 +19,7 @@ class DefaultCartRestorationHandler(private val context: Context) : CartRestorat
 
         val restorationDialog = MscoDialog(context).apply {
             setTitle(AppResources.string.sc_persisted_cart_title)
-            setMessage(
+            message = (
                 this@DefaultCartRestorationHandler.context.resources.getQuantityString(
                     R.plurals.sc_persisted_cart_message,
                     quantityOfRestoredItems,
@@ -39,11 +39,11 @@ class DefaultCartRestorationHandler(private val context: Context) : CartRestorat
             )
             // The listeners are read when the dialog is built, so changing them later does not
             // affect a dialog that is already showing.
-            setOnShowListener(onShowListener)
-            setOnDismissListener(onDismissListener)
+            onShowListener = this@DefaultCartRestorationHandler.onShowListener
+            onDismissListener = this@DefaultCartRestorationHandler.onDismissListener
             // Not cancelable, so the dialog is meant to end through one of the two actions, each
             // of which calls back into params.
-            setCancelable(false)
+            isCancelable = false
         }
 
         restorationDialog.show()

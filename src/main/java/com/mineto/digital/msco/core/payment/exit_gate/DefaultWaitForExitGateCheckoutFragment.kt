@@ -70,11 +70,11 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
             // not a BitmapDrawable.
             val imageCode = CodeGenerationUtils.createBarcodeBitmapDrawable(
                 context = requireContext(),
-                codeValue = waitForExitGateCheckoutParams.codeContent,
+                data = waitForExitGateCheckoutParams.codeContent,
                 barcodeFormat = if (waitForExitGateCheckoutParams.useQRCode) BarcodeFormat.QR_CODE else BarcodeFormat.CODE_128,
-                padding = false,
-                overrideWidth = binding.aegvBarcodeImg.width,
-                overrideHeight = binding.aegvBarcodeImg.height
+                useUrlEncoding = false,
+                width = binding.aegvBarcodeImg.width,
+                height = binding.aegvBarcodeImg.height
             ) as BitmapDrawable
 
             withContext(Dispatchers.Main.immediate) {
@@ -102,12 +102,12 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
         return binding.root
     }
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View get() = binding.root
 
     /**
      * Is 0 until the root view has been laid out.
      */
-    override fun getContentHeight(): Int = binding.root.height
+    override val contentHeight: Int get() = binding.root.height
 
     override fun onResume() {
         super.onResume()

@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.payment.pay_at_cash_register
 
+import kotlinx.coroutines.runBlocking
 import android.content.Context
 import android.graphics.Bitmap
 import com.mineto.digital.msco.util.util.BarcodeType
@@ -15,7 +16,7 @@ class DefaultPayAtCashRegisterCodeFactory : PayAtCashRegisterCodeFactory {
                                               height: Int): Bitmap {
     return try {
       val barcodeType = if (useQRCode) BarcodeType.QR_CODE else BarcodeType.CODE_128
-      CodeGenerationUtils.createBarcodeBitmap(context, codeContent, barcodeType, false, width, height)
+      runBlocking { CodeGenerationUtils.createBarcodeBitmap(codeContent, barcodeType, width, height) }
     } catch (ex: Exception) {
       Timber.e(ex)
       Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

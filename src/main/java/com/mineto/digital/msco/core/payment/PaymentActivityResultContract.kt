@@ -9,7 +9,7 @@ import com.mineto.digital.msco.core.IntentProvider
 class PaymentActivityResultContract : ActivityResultContract<PaymentActivityRequest, PaymentResult>() {
 
     override fun createIntent(context: Context, input: PaymentActivityRequest): Intent =
-        IntentProvider.getPaymentIntentFactory()
+        IntentProvider.paymentIntentFactory
             .createIntent(context, input.paymentInitType, input.backgroundFileName)
 
     override fun parseResult(resultCode: Int, intent: Intent?): PaymentResult =

@@ -36,7 +36,7 @@ abstract class PaymentActivity : MscoBaseActivity() {
                 // The swap waits until the previous fragment's pending transitions finish. The
                 // callback is tied to this activity's lifecycle.
                 previousFragment.finishPendingTransitions(LifecycleAwareCallback<Unit>(lifecycle) {
-                    val transitionManager: BaseFragmentTransitionManager = customTransitionManager
+                    val transitionManager: BaseFragmentTransitionManager<*, *> = customTransitionManager
                             ?: PaymentFragmentTransitionManager(backgroundView, previousFragment, fragment)
                     // The callback can run after state is saved, so commitAllowingStateLoss is
                     // used to keep the add from throwing.
@@ -45,7 +45,7 @@ abstract class PaymentActivity : MscoBaseActivity() {
                         .add(R.id.apContentLyt, fragment)
                         .commitAllowingStateLoss()
 
-                    fragment.setBaseFragmentTransitionManager(transitionManager)
+                    fragment.baseFragmentTransitionManager = transitionManager
                     transitionManager.animateAdd {
                         // Once state is saved the removal is skipped, and the previous fragment
                         // stays in the fragment manager.

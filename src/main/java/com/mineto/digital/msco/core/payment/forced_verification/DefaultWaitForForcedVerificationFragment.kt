@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.payment.forced_verification
 
+import com.google.zxing.BarcodeFormat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,11 +53,11 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
         lifecycleScope.launch {
             val barcodeBitmapDrawable = CodeGenerationUtils.createBarcodeBitmapDrawable(
                 context = requireContext(),
-                content = waitForForcedVerificationParams.codeContent,
-                barcodeType = BarcodeType.CODE_128,
-                isNearBarcodesEnabled = false,
-                imageViewWidth = barcodeImageViewWidth,
-                imageViewHeight = barcodeImageViewHeight
+                data = waitForForcedVerificationParams.codeContent,
+                barcodeFormat = BarcodeFormat.CODE_128,
+                useUrlEncoding = false,
+                width = barcodeImageViewWidth,
+                height = barcodeImageViewHeight
             )
 
             // A null drawable leaves the barcode image view empty.

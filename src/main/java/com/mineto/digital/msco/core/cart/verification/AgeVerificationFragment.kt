@@ -92,7 +92,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 			.setActionsVertical(true)
 			.addAction(
 				Action.Cancel(
-					text = getString(R.string.sc_age_verification_biometric_auth_not_enrolled_do_not_show),
+					title = getString(R.string.sc_age_verification_biometric_auth_not_enrolled_do_not_show),
 					action = {
 						PersistenceProvider.instance.shouldShowBiometricAuthenticationEnrollmentHint = false
 					}
@@ -100,7 +100,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 			)
 			.addAction(
 				Action.Default(
-					text = getString(R.string.sc_button_ok),
+					title = getString(R.string.sc_button_ok),
 					action = {
 						dismissBiometricAuthenticationDialog()
 						launchFingerprintEnrollmentSettings()
@@ -119,7 +119,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 			.setActionsVertical(true)
 			.addAction(
 				Action.Default(
-					text = getString(R.string.sc_button_ok),
+					title = getString(R.string.sc_button_ok),
 					action = { dismissBiometricAuthenticationDialog() }
 				)
 			)
@@ -134,7 +134,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 			.setActionsVertical(true)
 			.addAction(
 				Action.Default(
-					text = getString(R.string.sc_button_ok),
+					title = getString(R.string.sc_button_ok),
 					action = { dismissBiometricAuthenticationDialog() }
 				)
 			)
@@ -155,7 +155,7 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 				is BiometricAuthenticationState.Success -> {
 					dismissBiometricAuthenticationDialog()
 					// Payment continues without animation once the age check succeeds.
-					paymentViewModel.waitForPaymentActionUpdate(animate = false)
+					paymentViewModel.waitForPaymentActionUpdate(successVibrateOnAdvance = false)
 				}
 				else -> Unit
 			}
@@ -190,15 +190,14 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 			.setActionsVertical(true)
 			.addAction(
 				Action.Cancel(
-					text = getString(R.string.sc_age_verification_biometric_auth_cancel),
+					title = getString(R.string.sc_age_verification_biometric_auth_cancel),
 					action = { dismissBiometricAuthenticationDialog() }
 				)
 			)
 			.addAction(
 				Action.Default(
-					text = getString(R.string.sc_age_verification_biometric_auth_confirm),
-					showLoadingSpinnerIfNeeded = true,
-					isCancelable = false,
+					title = getString(R.string.sc_age_verification_biometric_auth_confirm),
+					dismissOnClick = false,
 					action = { verifyAgeViaBiometricAuthentication() }
 				)
 			)
@@ -234,15 +233,14 @@ abstract class AgeVerificationFragment : PaymentFragment() {
 				.setActionsVertical(true)
 				.addAction(
 					Action.Cancel(
-						text = getString(R.string.sc_age_verification_biometric_auth_setup_cancel),
+						title = getString(R.string.sc_age_verification_biometric_auth_setup_cancel),
 						action = { dismissBiometricAuthenticationDialog() }
 					)
 				)
 				.addAction(
 					Action.Default(
-						text = getString(R.string.sc_age_verification_biometric_auth_setup_confirm),
-						showLoadingSpinnerIfNeeded = true,
-						isCancelable = false,
+						title = getString(R.string.sc_age_verification_biometric_auth_setup_confirm),
+						dismissOnClick = false,
 						action = { setUpBiometricAuthentication(it) }
 					)
 				)

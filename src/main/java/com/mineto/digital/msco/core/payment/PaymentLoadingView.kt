@@ -17,10 +17,11 @@ import com.mineto.digital.msco.core.style.MscoLottieAnimationProvider
 import com.mineto.digital.msco.util.animation.CommonAnimator
 import com.mineto.digital.msco.util.util.LifecycleAwareCallback
 
-import j6.p_2
-import j6.t_2
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieProperty
 
-import o6.e_2
+import com.airbnb.lottie.model.KeyPath
+import androidx.core.content.ContextCompat
 
 /**
  * A view to display payments loading.
@@ -71,9 +72,9 @@ class PaymentLoadingView @JvmOverloads constructor(
 
         val animationRes: Int = MscoLottieAnimationProvider.getAnimationResId(lottieAnimation)
 
-        p_2.s(context, animationRes).d { composition ->
+        LottieCompositionFactory.fromRawRes(context, animationRes).addListener { composition ->
             binding.lplAnimationView.setComposition(composition)
-            binding.lplAnimationView.x()
+            binding.lplAnimationView.playAnimation()
             callback?.invoke()
         }
     }
@@ -110,7 +111,7 @@ class PaymentLoadingView @JvmOverloads constructor(
     }
 
     fun isAnimating(): Boolean {
-        return binding.lplAnimationView.s()
+        return binding.lplAnimationView.isAnimating
     }
 
     fun setState(
@@ -119,11 +120,11 @@ class PaymentLoadingView @JvmOverloads constructor(
         animated: Boolean = true,
         paymentInitType: PaymentInitType? = null
     ) {
-        binding.lplAnimationView.y()
+        binding.lplAnimationView.removeAllAnimatorListeners()
 
         // onAnimationEnd is reported only on a normal end. Cancel and repeat do nothing, so a
         // looping state never calls back unless stopAtTheEndOfLoop is used.
-        binding.lplAnimationView.i(object : Animator.AnimatorListener {
+        binding.lplAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
@@ -141,16 +142,16 @@ class PaymentLoadingView @JvmOverloads constructor(
                 // The recolouring runs in the completion callback because the layers exist only
                 // once the success composition has been set.
                 applyAnimation(false, MscoLottieAnimation.PAYMENT_SUCCESS) {
-                    val success = androidx.core.content.a_2.c(context, R.color.sc_success)
+                    val success = ContextCompat.getColor(context, R.color.sc_success)
 
                     // SRC_ATOP keeps each layer's shape and alpha and replaces its colour with
                     // sc_success. The border layer below gets the same treatment.
-                    binding.lplAnimationView.k(e_2("**", "fill-circle"), t_2.K) { frameInfo ->
-                        return@k PorterDuffColorFilter(success, PorterDuff.Mode.SRC_ATOP)
+                    binding.lplAnimationView.addValueCallback(KeyPath("**", "fill-circle"), LottieProperty.COLOR_FILTER) { frameInfo ->
+                        return@addValueCallback PorterDuffColorFilter(success, PorterDuff.Mode.SRC_ATOP)
                     }
 
-                    binding.lplAnimationView.k(e_2("**", "border-color-circle"), t_2.K) { frameInfo ->
-                        return@k PorterDuffColorFilter(success, PorterDuff.Mode.SRC_ATOP)
+                    binding.lplAnimationView.addValueCallback(KeyPath("**", "border-color-circle"), LottieProperty.COLOR_FILTER) { frameInfo ->
+                        return@addValueCallback PorterDuffColorFilter(success, PorterDuff.Mode.SRC_ATOP)
                     }
                 }
             }
@@ -164,9 +165,9 @@ class PaymentLoadingView @JvmOverloads constructor(
 
     fun stopAtTheEndOfLoop(onAnimationEnd: LifecycleAwareCallback<Unit>?) {
 
-        binding.lplAnimationView.y()
+        binding.lplAnimationView.removeAllAnimatorListeners()
 
-        binding.lplAnimationView.i(object : Animator.AnimatorListener {
+        binding.lplAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {

@@ -70,7 +70,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
       }
 
       with(binding.closeButton) {
-         setMscoImage(this, MscoImage.CLOSE_ROUND_BACKGROUND)
+         setMscoImage(MscoImage.CLOSE_ROUND_BACKGROUND)
          setOnClickListener {
             // The flag is checked at click time, but the button's visibility below is set only
             // once, when the view is created.
@@ -96,7 +96,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
 
 
    private fun getAnimationResId(type: AvailableCashRegisterTypes) = MscoLottieAnimationProvider.getAnimationResId(
-         animation = when (type) {
+         mscoLottieAnimation = when (type) {
             AvailableCashRegisterTypes.ONLY_CASH_REGISTER -> MscoLottieAnimation.PAY_AT_CASH_REGISTER_LOADING
             AvailableCashRegisterTypes.ONLY_EXIT_TERMINAL -> MscoLottieAnimation.PAY_AT_EXIT_TERMINAL
             AvailableCashRegisterTypes.CASH_REGISTER_AND_EXIT_TERMINAL -> MscoLottieAnimation.PAY_AT_CASH_REGISTER_OR_EXIT_TERMINAL_LOADING
@@ -118,7 +118,7 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
    /**
     * Without a close button, the whole root counts as content height.
     */
-   override fun getContentHeight() =
+   override val contentHeight get() =
       when {
          cancellationAllowed -> binding.frpPayAtCashRegisterLyt.height
          else -> binding.root.height

@@ -22,7 +22,7 @@ public class PayAtCashRegisterFragmentProvider {
                     return DefaultPayAtCashRegisterFragment().apply {
                         // After a successful spot check the user cannot cancel; otherwise
                         // cancelling stays allowed.
-                        setCancellationAllowed(!isReturningToCashRegisterAfterSuccessfulSpotCheck)
+                        cancellationAllowed = !isReturningToCashRegisterAfterSuccessfulSpotCheck
                     }
                 }
             }

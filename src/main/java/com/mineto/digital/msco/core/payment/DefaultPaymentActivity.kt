@@ -98,7 +98,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                     // uses a QR code.
                     val forcedVerificationParams = WaitForForcedVerificationParams(
                         codeContent = paymentState.forcedVerificationParams.codeContent,
-                        useQRCode = false
+                        selectedForSpotCheckAtExitGate = false
                     )
 
                     addFragment(
@@ -110,7 +110,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                     val exitGateCheckoutParams = WaitForExitGateCheckoutParams(
                         codeContent = paymentState.exitGateCheckoutParams.codeContent,
                         useQRCode = paymentState.exitGateCheckoutParams.useQRCode,
-                        handleSuccessfulPayment = { viewModel.onPaymentSuccess() }
+                        completeCheckoutRunnable = { viewModel.onPaymentSuccess() }
                     )
                     addFragment(
                         WaitForExitGateCheckoutFactoryProvider.factory.createFragment(exitGateCheckoutParams)
@@ -119,7 +119,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
                 is WaitForSpotCheckAtExitGatePaymentState -> {
                     val forcedVerificationParams = WaitForForcedVerificationParams(
                         codeContent = paymentState.forcedVerificationParams.codeContent,
-                        useQRCode = true
+                        selectedForSpotCheckAtExitGate = true
                     )
                     addFragment(
                         WaitForForcedVerificationFragmentFactoryProvider.factory
@@ -129,14 +129,14 @@ open class DefaultPaymentActivity : PaymentActivity() {
                 is WaitForCashRegisterHandoverPaymentState -> {
                     // returnToExitGate and the returning flag are kept in step: both false here
                     // and both true below.
-                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(returnToExitGate = false)
-                    fragment.returningToCashRegisterAfterSuccessfulSpotCheck = false
+                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(isReturningToCashRegisterAfterSuccessfulSpotCheck = false)
+                    fragment.isReturningToCashRegisterAfterSuccessfulSpotCheck = false
                     addFragment(fragment)
                 }
 
                 is WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheckPaymentState -> {
-                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(returnToExitGate = true)
-                    fragment.returningToCashRegisterAfterSuccessfulSpotCheck = true
+                    val fragment = PayAtCashRegisterFragmentProvider.factory.createFragment(isReturningToCashRegisterAfterSuccessfulSpotCheck = true)
+                    fragment.isReturningToCashRegisterAfterSuccessfulSpotCheck = true
                     addFragment(fragment)
                 }
                 is SpotCheckUnsuccessfulPaymentState -> {
@@ -233,10 +233,10 @@ open class DefaultPaymentActivity : PaymentActivity() {
         // response enables them.
         val params = AgeVerificationFragmentParams(
             codeContent = ageVerificationParams.codeContent,
-            shouldUseQRCode = ageVerificationParams.useQRCode,
-            enableUserSelfVerification = ageVerificationParams.selfVerificationAvailableViaBiometricAuthentication
+            useQrCode = ageVerificationParams.useQRCode,
+            selfVerificationAvailableViaBiometricAuthentication = ageVerificationParams.selfVerificationAvailableViaBiometricAuthentication
                 ?: false,
-            enableStoringVerification = ageVerificationParams.storingVerificationAfterSuccessfulCheckAllowed
+            storingVerificationAfterSuccessfulCheckAllowed = ageVerificationParams.storingVerificationAfterSuccessfulCheckAllowed
                 ?: false)
         addFragment(AgeVerificationFragmentFactoryProvider.factory.createFragment(params))
     }
@@ -291,7 +291,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
         alertDialog = CustomDialog.Builder(this, supportFragmentManager)
             .setMessage(R.string.sc_payment_cart_cancel_alert_title)
             .addAction(Action.Default(getString(R.string.sc_yes),
-                onClickAction = { viewModel.onPaymentCancel() },
+                action = { viewModel.onPaymentCancel() },
             ))
             .addAction(Action.Cancel(getString(R.string.sc_no)))
             .show()
@@ -304,7 +304,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
             .setTitle(R.string.sc_payment_flow_interruption_title)
             .setMessage(R.string.sc_payment_flow_interruption_message)
             .addAction(Action.Default(getString(R.string.sc_button_ok),
-                onClickAction = {},
+                action = {},
             ))
             .show()
     }
