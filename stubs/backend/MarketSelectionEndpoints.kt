@@ -8,7 +8,8 @@ package backend
  * POST /api/customer-market-selections with `{customerZipCode, wwIdent, serviceType}`: selects the
  * seeded market for the service and keeps the selection in the table "marketSelections" by the
  * bearer of the Authorization header (none: an anonymous selection). The answer carries it as
- * customerEComGalviRia, or anonymousGalviRia without a bearer. An unknown market is a 404, a service
+ * customerGalviRia (the name the app's RemoteEComGalviRia_DataJsonAdapter reads), or anonymousGalviRia
+ * without a bearer. An unknown market is a 404, a service
  * the market does not offer a 400.
  */
 @Suppress("UNCHECKED_CAST")
@@ -46,7 +47,7 @@ fun ShopBackend.marketSelectionEndpoints() {
         table.removeAll { it["owner"] == owner }
         table += mutableMapOf("owner" to owner, "selection" to selection)
         ShopBackend.ok(mapOf("data" to mapOf(
-            "customerEComGalviRia" to selection.takeIf { token != null },
+            "customerGalviRia" to selection.takeIf { token != null },
             "anonymousGalviRia" to selection.takeIf { token == null },
         )))
     }

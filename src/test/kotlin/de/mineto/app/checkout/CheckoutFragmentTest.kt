@@ -1,6 +1,13 @@
 package de.mineto.app.checkout
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.google.android.material.textfield.TextInputLayout
 import de.mineto.app.address.common.customview.ShopAddressAutoFillTextView
 import de.mineto.app.address.delivery.form.view.DeliveryAddressFragment
@@ -33,7 +40,6 @@ import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import payment.PaymentMethod
 import resources.StringResources
-import app.customer.CustomerInfo
 import app.loyalty.reorder.ReorderNavigator
 import app.login2.AuthState
 import app.market.DeliveryMode
@@ -44,7 +50,6 @@ import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
-import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.style.view.button.SubtitleButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -74,7 +79,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFragmentTest {
-    private val backend = ShopBackend.start()
+    private val backend = ShopBackend.start().apply {
+        state.table("customers") += mutableMapOf<String, Any?>("token" to "t-anna", "id" to "c-1", "customerNumber" to "100001",
+            "loginName" to "anna@example.org", "password" to "secret", "firstName" to "Anna", "lastName" to "Berg", "salutation" to "mrs")
+    }
 
     private var screen: ActivityController<MainActivity>? = null
 
@@ -118,7 +126,27 @@ class CheckoutFragmentTest {
     private fun MainActivity.texts(): List<String> =
         nodes(window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The signed-in customer picks up at m-1001 (or has it delivered) and presses the basket's checkout button. */
+    /** The drawer's login button, AppAuth's activities as the system runs them and the provider's form, as SignInTest signs in. */
+    private fun MainActivity.signInFromTheDrawer() {
+        navigationView.header.loginButton.performClick()
+        var request: Intent? = null
+        idleUntil {
+            generateSequence { shadowOf(this).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }?.intent?.also { request = it } != null
+        }
+        val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+        val asked = shadowOf(authorization.get()).nextStartedActivity.data!!
+        val form = FormBody.Builder().add("username", "anna@example.org").add("password", "secret")
+            .apply { asked.queryParameterNames.forEach { add(it, asked.getQueryParameter(it)!!) } }.build()
+        val answer = OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/authorize").post(form).build()).execute().use { it.body!!.string() }
+        val redirect = Uri.parse((ShopBackend.json.fromJson(answer) as Map<*, *>)["location"] as String)
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup().get()
+        authorization.pause().newIntent(shadowOf(receiver).nextStartedActivity).resume()
+        shadowOf(this).receiveResult(request, shadowOf(authorization.get()).resultCode, shadowOf(authorization.get()).resultIntent)
+        idleUntil { resolve(BonusViewModel::class.java).state.value is AuthState.LoginStep.LoginStepComplete }
+    }
+
+    /** The customer picks up at m-1001 (or has it delivered), signs in from the drawer and presses the basket's checkout button. */
     private fun openCheckout(delivery: Boolean = false): MainActivity {
         // A delivery checkout needs the backend's basket delivered too: only then does the checkout take the default delivery address.
         if (delivery) backend.state.table("baskets").first()["serviceType"] = "DELIVERY"
@@ -140,9 +168,7 @@ class CheckoutFragmentTest {
         // subtitle is empty (a TextView's text, never null) and a click has no listener to reach.
         val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { !it.subtitle.isNullOrEmpty() } }
         idleUntil { checkoutButton() != null }
-        resolve(BonusViewModel::class.java)
-            .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.signInFromTheDrawer()
         checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
