@@ -1,6 +1,7 @@
 package app.predefined
 
 import app.consent3.ConsentStore
+import databinding.FragmentDeliveryAddressBinding
 
 abstract class PredefinedNameProvider(
     private val predefinedUIMediator: ConsentStore,
