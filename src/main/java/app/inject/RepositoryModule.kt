@@ -5,14 +5,14 @@ import app.address.data.AddressApi
 import viewmodel.BonusViewModel
 import connectivity.ConnectivityProvider
 import scope.ModuleScope
-import app.di.factory
-import app.di.get
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
 import app.mapper.AddressMapper
 import app.mapper.AddressTypeMapper
 import app.mapper.CustomerTypeMapper
 import app.mapper.SalutationMapper
 import app.network.ApiServiceFactory
-import app.address.repository.AddressRepository as AddressRepositoryContract
+import app.address.domain.AddressRepository as AddressRepositoryContract
 import app.remote2.RemoteAdapter
 import app.net.QueryParser
 import org.rewedigital.katana.Module
