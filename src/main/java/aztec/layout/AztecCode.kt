@@ -12,8 +12,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -27,10 +29,10 @@ import app.logging2.Logger2
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import i9.BarcodeFormat
-import j9.AztecWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.aztec.AztecWriter
 import jr.R
-import p9.BitMatrix
+import com.google.zxing.common.BitMatrix
 
 @Composable
 private fun AztecCodeContent(
@@ -91,7 +93,7 @@ fun AztecCode(aztecCode: String, size: Dp) {
     Card(
         shape = RoundedCornerShape(Dimensions.Radius.L),
         colors = CardDefaults.cardColors(
-            containerColor = AppColors.Background,
+            containerColor = AppColors.background,
         ),
         modifier = Modifier.aspectRatio(1f),
     ) {
