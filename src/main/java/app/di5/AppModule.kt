@@ -5,7 +5,7 @@ import app.recipe.hub.RecipeOfTheDayLoader
 import app.recipe.hub.RecipeOfTheDayLoader2
 import app.recipe.widget.RecipeWidgetRenderer
 import app.res.KatanaApplication
-import config.configComponent
+import app.obdatix.ConfigModule
 import navigation4.HubNavigationTracker
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
@@ -13,7 +13,7 @@ import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import recipe.widget.RecipeWidgetViewModel
-import fennelix.di.appEnvironmentComponent
+import fennelix.di.AppEnvironmentModule
 
 /**
  * Joins the feature bindings with the environment, config and analytics components, whose bindings
@@ -22,8 +22,8 @@ import fennelix.di.appEnvironmentComponent
 fun modules(): Component = Component(
     listOf(createFeatureModule()),
     listOf(
-        appEnvironmentComponent(),
-        configComponent(),
+        AppEnvironmentModule.createComponent(),
+        ConfigModule.createComponent(),
         KatanaApplication.component(),
     ),
 )

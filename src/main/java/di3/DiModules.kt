@@ -4,7 +4,7 @@ import common.CommonComponent
 import navigation4.HubNavigationTracker
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.b_2
-import yE.factory
+import org.rewedigital.katana.dsl.factory
 
 /**
  * Combines the factory module with CommonComponent.create() into one b_2.
