@@ -1,20 +1,21 @@
 package app.di22;
 
 import app.res.KatanaApplication;
-import app.di.background.BackgroundModule;
+import app.di.background.BackgroundModuleKt;
 import app.obdatix.ConfigModule;
 
 import kotlin.collections.CollectionsKt;
 
 import org.rewedigital.katana.Component;
 import org.rewedigital.katana.Module;
+import org.rewedigital.katana.b_2;
 
 public abstract class AppModules {
     /**
      * Each call builds a new Component from two modules and the two components it depends on.
      */
     public static final Component createModule() {
-        return new Component(CollectionsKt.listOf(new Module[]{BackgroundModule.createModule(), AppModule.createModule()}),
-                CollectionsKt.listOf(new Component[]{ConfigModule.createComponent(), KatanaApplication.component()}));
+        return new Component(CollectionsKt.listOf(new Module[]{BackgroundModuleKt.createModule(), AppModuleKt.createModule()}),
+                CollectionsKt.listOf(new b_2[]{ConfigModule.createComponent(), KatanaApplication.component()}));
     }
 }

@@ -1,6 +1,6 @@
 package app.di9;
 
-import app.di.background.BackgroundModule;
+import app.di.background.BackgroundModuleKt;
 import app.res.KatanaApplication;
 import app.obdatix.ConfigModule;
 import org.rewedigital.katana.b_2;
@@ -19,8 +19,8 @@ public abstract class AppModules {
      */
     public static final b_2 createModules() {
         final List standalone = CollectionsKt.listOf(new org.rewedigital.katana.n_2[]{
-            BackgroundModule.createModule(),
-            OrdersModuleKt.createModule()
+            BackgroundModuleKt.createModule(),
+            OrdersModuleKt.ordersModule()
         });
 
         final List containers = CollectionsKt.listOf(new b_2[]{AppEnvironmentModule.createComponent(),
