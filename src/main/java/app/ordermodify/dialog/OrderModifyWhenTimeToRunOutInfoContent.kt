@@ -25,9 +25,9 @@ import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import model.ActivityState
 import app.resources.DrawableIds
 import ordermodify.OrderModifyViewModel.OrderModifyState
-import ordermodify.OrderModifyViewModel.OrderModifyState.InstantiateErrorState
-import ordermodify.OrderModifyViewModel.OrderModifyState.LoadingState
-import ordermodify.OrderModifyViewModel.OrderModifyState.NetworkErrorState
+import ordermodify.OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyError as InstantiateErrorState
+import ordermodify.OrderModifyViewModel.OrderModifyState.ShowOrderModifyLoading as LoadingState
+import ordermodify.OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyNetworkError as NetworkErrorState
 import ordermodify.StringResourceIds
 
 /**
@@ -66,9 +66,9 @@ internal fun OrderModifyWhenTimeToRunOutInfoContent(
             ) {
                 // Keyed on actions, so the suspend lambda keeps its identity across recompositions
                 // and is rebuilt only when a different actions object arrives.
-                val retryAction = remember(actions) { suspend { actions.retryAction() } }
+                val retryAction = remember(actions) { suspend { actions.retryAction(null) } }
                 NetworkErrorView(
-                    actionType = ActionType.Suspend(onClick = retryAction),
+                    actionType = ActionType.Suspend(retryAction = retryAction),
                 )
             }
         } else {
@@ -95,7 +95,7 @@ internal fun OrderModifyWhenTimeToRunOutInfoContent(
             } else {
                 PrimaryButton(
                     text = stringResource(StringResourceIds.brireVexInfoButton),
-                    onClick = actions.confirmAction,
+                    onClick = actions.onStartOrderModifyClick,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(

@@ -12,14 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.R
 import de.mineto.app.style.view.compose.setContentWithAppTheme
-import fragmentextensions.observeLiveEventInView
+import app.click.debounce.observeLiveEventInView
 import app.navigation3.AppNavigator
 import ordermodify.OrderModifyViewModel
-import ordermodifydi.di
+import injection.createOrderDetailsComponent as di
 import ordermodify.mapper.OrderModifyDataMapper
 import navigation.ordermodify.OrderModifyNavigation
-import ordermodifyui.OrderModifyRunOutDialogScreenWrapper
-import org.rewedigital.katana.f
+import app.ordermodify.dialog.OrderModifyWhenTimeToRunOutInfoDialogScreenWrapper as OrderModifyRunOutDialogScreenWrapper
 import org.rewedigital.katana.m_2
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
@@ -52,12 +51,12 @@ class OrderModifyWhenTimeToRunOutInfoDialogFragment : DialogFragment() {
         val composeView = ComposeView(requireContext()).apply {
             val modules = di()
             setContentWithAppTheme {
-                setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 val navController = findNavController()
                 val modifyDataMapper =
                     modules.f().f(m_2.b(OrderModifyDataMapper::class.java, null), false).a() as OrderModifyDataMapper
                 val startModifyData =
-                    modifyDataMapper.toModel(OrderModifyNavigation.fromBundle(arguments))
+                    modifyDataMapper.toModel(OrderModifyNavigation.requireOrderDetails(arguments))
 
                 OrderModifyRunOutDialogScreenWrapper(
                     viewModel,
@@ -79,14 +78,14 @@ class OrderModifyWhenTimeToRunOutInfoDialogFragment : DialogFragment() {
      * StartedState has an effect here; the others are left to the screen wrapper.
      */
     private fun handleEvent(event: OrderModifyViewModel.OrderModifyState) = when (event) {
-        OrderModifyViewModel.OrderModifyState.CanceledState,
-        OrderModifyViewModel.OrderModifyState.InstantiateErrorState,
-        OrderModifyViewModel.OrderModifyState.NetworkErrorState,
-        OrderModifyViewModel.OrderModifyState.LoadingState -> Unit
+        OrderModifyViewModel.OrderModifyState.OrderModifyCanceled,
+        OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyError,
+        OrderModifyViewModel.OrderModifyState.InstantiateOrderModifyNetworkError,
+        OrderModifyViewModel.OrderModifyState.ShowOrderModifyLoading -> Unit
 
-        OrderModifyViewModel.OrderModifyState.StartedState -> {
+        OrderModifyViewModel.OrderModifyState.OrderModifyStarted -> {
             val supportPage = navigator.supportPage
-            supportPage.navigateToOverviewDefault()
+            supportPage.navigateToOverview()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,7 +37,7 @@ private fun OrderModifyWhenTimeToRunOutInfoDialogScreen(
             topBar = {
                 ModalTopBar(
                     title = stringResource(id = StringResourceIds.timeToRunOutInfoTitle),
-                    onBackClick = actions.onDismiss,
+                    onNavigationBackClick = actions.onDismiss,
                 )
             },
             content = { paddingValues ->
@@ -48,8 +48,8 @@ private fun OrderModifyWhenTimeToRunOutInfoDialogScreen(
                     // Unwrapped through contentIfNotHandled at the point the content composes; a
                     // null Event passes null content.
                     OrderModifyWhenTimeToRunOutInfoContent(
-                        activityState = activityState,
-                        state = state?.contentIfNotHandled,
+                        state = activityState,
+                        orderModifyState = state?.getContentIfNotHandled(),
                         actions = BrireVexDialogActions(
                             onDismiss = actions.onDismiss,
                             onInstantiateOrderModifyError = actions.onInstantiateOrderModifyError,
@@ -76,8 +76,8 @@ fun OrderModifyWhenTimeToRunOutInfoDialogScreenWrapper(
     val presenter by lazy(remember(navController) { { createPresenter(navController) } })
 
     // Shows InactiveState until the loading flow emits its first value.
-    val activityState by viewModel.loading.collectAsState(initial = ActivityState.InactiveState)
-    val state by viewModel.state.collectAsState()
+    val activityState by viewModel.loading.observeAsState(initial = ActivityState.InactiveState)
+    val state by viewModel.state.observeAsState()
 
     // Remembered with their inputs as keys so the callbacks keep the same identity across
     // recompositions and are rebuilt only when an input changes.
@@ -88,14 +88,14 @@ fun OrderModifyWhenTimeToRunOutInfoDialogScreenWrapper(
         remember(context, presenter) { { showErrorAndBack(context, presenter) } }
 
     // Retry reuses the same startModifyData that the start click uses.
-    val retryAction: suspend () -> Unit = remember(viewModel, startModifyData) {
+    val retryAction: (Any?) -> Unit = remember(viewModel, startModifyData) {
         {
             viewModel.startOrderModify(startModifyData, false)
         }
     }
 
     // Bound to the current presenter, so it is rebuilt whenever presenter changes.
-    val onDismiss = remember(presenter) { presenter::back }
+    val onDismiss = remember(presenter) { presenter::navigateBack }
 
     OrderModifyWhenTimeToRunOutInfoDialogScreen(
         activityState = activityState,
@@ -118,7 +118,7 @@ private fun cancelTimer(
     viewModel: OrderModifyViewModel,
     startModifyData: StartModifyData
 ) {
-    viewModel.cancelOrderModify(startModifyData)
+    viewModel.cancelOrderModify()
 }
 
 private fun showErrorAndBack(
@@ -127,5 +127,5 @@ private fun showErrorAndBack(
 ) {
     // The toast is queued before navigating back, using the composition's context.
     Toast.makeText(context, StringResourceIds.orderModifyStartError, Toast.LENGTH_SHORT).show()
-    presenter.back()
+    presenter.navigateBack()
 }
