@@ -1,7 +1,8 @@
 package app.favorite
 
 import kotlinx.coroutines.CoroutineDispatcher
-import repository.FavoriteRepository
+import domain.FavoriteRepository
+import shop.catalog.ProductCompound
 
 /**
  * Updates favorite state of a product.
@@ -12,8 +13,8 @@ import repository.FavoriteRepository
 class FavoriteProductUpdateUseCase(
     dispatcher: CoroutineDispatcher,
     repository: FavoriteRepository,
-) : AbstractFavoriteUpdater(
+) : AbstractFavoriteUpdater<ProductCompound>(
     repository = repository,
-    updateFunction = ::updateFavorite,
-    ioDispatcher = dispatcher,
+    updateFavoriteStatus = ProductCompound::updateFavorite,
+    dispatcher = dispatcher,
 )
