@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.main
 
 import android.view.View
 
-interface ViewInserter {
+fun interface ViewInserter {
 
     fun insertView(view: View)
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.JvmOverloads
 /**
  * Overlay for choosing one of several products; the choice or a cancel goes to listener.
  */
-internal class ProductChooserView @JvmOverloads constructor(
+class ProductChooserView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 

@@ -7,7 +7,7 @@ import com.mineto.digital.msco.core.product.detail.ProductDetail
  * Callbacks from ProductChooserView; source names the chooser, imageView is the selected row's
  * image.
  */
-internal interface ProductChooserViewListener {
+interface ProductChooserViewListener {
 
     fun onProductSelected(product: ProductDetail, source: ProductChooserView, imageView: ImageView)
 

@@ -31,7 +31,7 @@ import com.mineto.digital.msco.core.voucher.VoucherLayoutListener
 import com.mineto.digital.msco.core.voucher.VoucherViewType
 import com.mineto.digital.msco.util.animation.interpolator.SpringInterpolator
 import com.mineto.digital.msco.util.util.generateViewIdIfNeeded
-import com.mineto.digital.msco.util.util.lifecycleForContext
+import com.mineto.digital.msco.util.util.LifecycleProvider
 import com.mineto.digital.msco.util.view.FadeOutConfig
 import com.mineto.digital.msco.util.view.OnSwipeToDismissListener
 
@@ -40,11 +40,11 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
 
     interface OverlayLayoutCallback {
         fun onProductViewClick(productDetail: ProductDetail)
-        fun onDecreaseClick(productImageView: ImageView, productDetail: ProductDetail)
+        fun onDecreaseClick(productImageView: ImageView?, productDetail: ProductDetail)
         fun onIncreaseClick(
-            productImageView: ImageView,
-            ageVerificationBadgeView: View,
-            quantityView: View,
+            productImageView: ImageView?,
+            ageVerificationBadgeView: View?,
+            quantityView: View?,
             productDetail: ProductDetail
         )
 
@@ -111,7 +111,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
 
         // If no lifecycle is found, the observer is never registered. onDetachedFromWindow removes
         // it again.
-        context.lifecycleForContext()?.addObserver(quantityObserver)
+        LifecycleProvider.lifecycleForContext(context)?.addObserver(quantityObserver)
 
         defaultBackgroundResource =
             R.drawable.sc_drawable_low_contrast_background_on_neutral_big_radius_ripple
@@ -171,16 +171,16 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
         )
         addToCartLayout.view.setBackgroundResource(defaultBackgroundResource)
         addToCartLayout.setCartQuantityListener(object : CartQuantityLayoutListener {
-            override fun onDecreaseClick(productImageView: ImageView) {
+            override fun onDecreaseClick(productImageView: ImageView?) {
                 this@OverlayLayout.productDetail?.let {
                     overlayLayoutCallback.onDecreaseClick(productImageView, it)
                 }
             }
 
             override fun onIncreaseClick(
-                productImageView: ImageView,
-                ageVerificationBadgeView: View,
-                quantityView: View
+                productImageView: ImageView?,
+                ageVerificationBadgeView: View?,
+                quantityView: View?
             ) {
                 this@OverlayLayout.productDetail?.let {
                     overlayLayoutCallback.onIncreaseClick(
@@ -340,7 +340,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        context.lifecycleForContext()?.removeObserver(quantityObserver)
+        LifecycleProvider.lifecycleForContext(context)?.removeObserver(quantityObserver)
     }
 
     fun show() {

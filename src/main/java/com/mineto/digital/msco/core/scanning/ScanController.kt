@@ -502,7 +502,7 @@ class ScanController(
 
         productChooserViewInserter.addProductChooserView(
             productChooserView,
-            scannerView.getScanFrame(),
+            scannerView.scanFrame,
             grabHandoverCompleteCallback,
             scannedCode
         )
@@ -552,8 +552,8 @@ class ScanController(
         // This observes the shared repository item. Left (product) values are ignored, and the
         // observer stays attached until a voucher value or an error arrives.
         ScanRepositoryProvider.repository.scannedItem.observe(lifecycleOwner,
-            object : Observer<Either<Resource<List<ProductDetail>>, Resource<Voucher>>> {
-                override fun onChanged(scannedItem: Either<Resource<List<ProductDetail>>, Resource<Voucher>>) {
+            object : Observer<Either<Resource<List<ProductDetail>>?, Resource<Voucher>>> {
+                override fun onChanged(scannedItem: Either<Resource<List<ProductDetail>>?, Resource<Voucher>>) {
                     scannedItem.ifRight { resource ->
                         if (resource.status == ResourceStatus.ERROR) {
                             ScanRepositoryProvider.repository.scannedItem.removeObserver(this)
@@ -639,11 +639,11 @@ class ScanController(
     private fun preloadProductImage(activity: Activity, product: ProductDetail?) {
         // Does nothing when the product, its main image or its thumbnail is null.
         product?.mainImage?.thumbnail?.let { url ->
-            Glide.with(activity.applicationContext).load(url).S0()
+            Glide.with(activity.applicationContext).load(url).preload()
         }
     }
 
-    interface ScannerViewInserter {
+    fun interface ScannerViewInserter {
         fun addScannerView(view: ScannerView)
     }
 

@@ -1,5 +1,6 @@
 package com.mineto.digital.msco.core.overlay
 
+import com.mineto.digital.msco.core.R
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.mineto.digital.msco.core.IntentProvider
-import com.mineto.digital.msco.core.R_2
 import com.mineto.digital.msco.core.cart.CartItem
 import com.mineto.digital.msco.core.cart.CartQuantityController
 import com.mineto.digital.msco.core.main.FragmentBackStackHelper
@@ -56,7 +56,7 @@ class OverlayController(
     private var overlayLayout: OverlayLayout? = null
 
     private val overlayLayoutCallback = object : OverlayLayout.OverlayLayoutCallback {
-        override fun onDecreaseClick(productImageView: ImageView, productDetail: ProductDetail) {
+        override fun onDecreaseClick(productImageView: ImageView?, productDetail: ProductDetail) {
             dependencies?.cartController?.removeFromCart(productDetail.productId, productImageView)
         }
 
@@ -66,7 +66,7 @@ class OverlayController(
         }
 
         override fun onIncreaseClick(
-            productImageView: ImageView,
+            productImageView: ImageView?,
             ageVerificationBadgeView: View?,
             quantityView: View?,
             productDetail: ProductDetail
@@ -139,9 +139,9 @@ class OverlayController(
 
         viewModel.overlayItem.observe(lifecycleOwner, Observer {
             // Left holds a possibly null product resource, right a voucher resource.
-            it.ifLeft { productOverlayResource ->
+            it?.ifLeft { productOverlayResource ->
                 productOverlayResource?.let { resource -> onScanProductResponse(resource) }
-            }.ifRight { voucherOverlayResource ->
+            }?.ifRight { voucherOverlayResource ->
                 onScanVoucherResponse(voucherOverlayResource)
             }
         })
@@ -166,7 +166,7 @@ class OverlayController(
         if (animate) {
             // The view is removed only after the 300 ms hide animation ends; the lambda uses the
             // captured layout, not the field.
-            tempOverlayLayout.hide(animationDuration = 300) {
+            tempOverlayLayout.hide(duration = 300) {
                 dependencies.scanOverlayInserter.removeProductItemView(tempOverlayLayout)
             }
         } else {
@@ -190,7 +190,7 @@ class OverlayController(
         // is ignored and no overlay is opened.
         overlayLayout?.let {
             if (it.isSameProduct(tempProduct))
-                showOverlayForProductDetail(product, R_2.string.sc_scan_overlay_recently_scanned)
+                showOverlayForProductDetail(product, R.string.sc_scan_overlay_recently_scanned)
         }
     }
 
@@ -365,7 +365,7 @@ class OverlayController(
         val scanController = dependencies?.scanController
         // Results arriving while the scan screen is not shown are dropped, not queued.
         if (scanController != null && scanController.isShown) {
-            showOverlayForProductDetail(product, R_2.string.sc_scan_overlay_recently_added)
+            showOverlayForProductDetail(product, R.string.sc_scan_overlay_recently_added)
         }
     }
 

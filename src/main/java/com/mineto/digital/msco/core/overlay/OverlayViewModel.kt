@@ -48,7 +48,7 @@ class OverlayViewModel : ViewModel() {
      * Left carries the product side reduced to a single detail; right passes the voucher resource
      * through unchanged.
      */
-    val overlayItem: LiveData<Either<Resource<ProductDetail>, Resource<Voucher>>?> =
+    val overlayItem: LiveData<Either<Resource<ProductDetail>?, Resource<Voucher>>?> =
         scanRepository.scannedItem.map { scannedItemEither ->
             scannedItemEither.map(
                 { productDetailResources ->
