@@ -290,9 +290,9 @@ class ManualEanInputDialog(
 		binding.closeButton.setMscoImage(MscoImage.CLOSE_ROUND_BACKGROUND)
 		ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
 			val imeInsets =
-				windowInsets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars())
+				windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
 			val systemInsets =
-				windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+				windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 			// The first appearance waits for a bottom inset; later changes animate the padding
 			if (!hasAlreadyAppeared) {
 				if (systemInsets.bottom != 0) {

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.core.view.c2_2;
-import androidx.core.view.s2_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.mineto.digital.msco.core.IntentProvider;
 import com.mineto.digital.msco.core.MscoBaseActivity;
@@ -84,7 +84,7 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
      * Registered as a field initializer so registration happens before the activity starts. Only a
      * successful payment closes the cart; any other result leaves it open.
      */
-    private final androidx.activity.result.c_2 mPaymentActivityResultLauncher = registerForActivityResult(
+    private final androidx.activity.result.ActivityResultLauncher<PaymentActivityRequest> mPaymentActivityResultLauncher = registerForActivityResult(
             new PaymentActivityResultContract(),
             result -> {
                 if (result instanceof PaymentResult.SuccessResult) {
@@ -111,7 +111,7 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = MscoActivityCartBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot_2());
+        setContentView(binding.getRoot());
 
         emptyCartLayout = EmptyCartLayoutFactoryProvider.getFactory().createEmptyCartLayout(this);
         emptyCartLayout.getCartActionButton().setOnClickListener(v -> {
@@ -127,12 +127,12 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
 
 
         setupToolbar();
-        c2_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Margins are assigned, not added, so repeated inset dispatches do not accumulate.
-        w0_2.L0(binding.getRoot_2(), (v, w) -> {
-            androidx.core.graphics.c_2 inset = w.f(s2_2.m_2.h());
-            ((ViewGroup.MarginLayoutParams) binding.acToolbar.getLayoutParams()).topMargin = inset.b;
-            binding.acFooterContainer.setPadding(0, 0, 0, inset.d);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, w) -> {
+            androidx.core.graphics.Insets inset = w.getInsets(WindowInsetsCompat.Type.systemBars());
+            ((ViewGroup.MarginLayoutParams) binding.acToolbar.getLayoutParams()).topMargin = inset.top;
+            binding.acFooterContainer.setPadding(0, 0, 0, inset.bottom);
             return w;
         });
         if (getResources().getBoolean(R.bool.sc_light_status_bar_on_primary_background)) {
@@ -144,8 +144,8 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
 
         binding.acCartRv.setLayoutManager(new LinearLayoutManager(this));
 
-        i_2 itemDecoration = new i_2(this, LinearLayoutManager.VERTICAL);
-        Drawable dividerDrawable = h.a_2.b(this, R.drawable.sc_drawable_cart_list_divider);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        Drawable dividerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.sc_drawable_cart_list_divider);
         // Fails at once if the divider drawable cannot be loaded.
         itemDecoration.setDrawable(Objects.requireNonNull(dividerDrawable));
         binding.acCartRv.addItemDecoration(itemDecoration);
@@ -265,10 +265,10 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
 
         switch (cartLimit.getCartLimitState()) {
             case MAX_REACHED:
-                int maxTextColor = androidx.core.content.a_2.c(this, R.color.sc_error_gradient_top);
+                int maxTextColor = androidx.core.content.ContextCompat.getColor(this, R.color.sc_error_gradient_top);
                 binding.acSubtitleTxt.setText(R.string.sc_cart_limit_max_reached);
                 binding.acSubtitleTxt.setTextColor(maxTextColor);
-                binding.acSubtitleTxt.setTypeface(androidx.core.content.res.h_2.h(this, R.font.sc_font_bold));
+                binding.acSubtitleTxt.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(this, R.font.sc_font_bold));
 
                 binding.acInfoTxt.setBackgroundResource(R.drawable.sc_drawable_oval_stroke_limit_reached);
                 binding.acInfoTxt.setTextColor(maxTextColor);
@@ -305,9 +305,9 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
                 }
                 break;
             case ALMOST_REACHED:
-                int almostReachedTextColor = androidx.core.content.a_2.c(this, R.color.sc_toolbar_subtitle_text);
+                int almostReachedTextColor = androidx.core.content.ContextCompat.getColor(this, R.color.sc_toolbar_subtitle_text);
                 binding.acSubtitleTxt.setTextColor(almostReachedTextColor);
-                binding.acSubtitleTxt.setTypeface(androidx.core.content.res.h_2.h(this, R.font.sc_font_regular));
+                binding.acSubtitleTxt.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(this, R.font.sc_font_regular));
                 binding.acSubtitleTxt.setText(getString(R.string.sc_cart_limit_almost_reached, cartLimit.getCartQuantity(), cartLimit.getCartLimit()));
 
                 binding.acInfoTxt.setBackgroundResource(R.drawable.sc_drawable_oval_stroke_limit_almost_reached);
@@ -423,12 +423,12 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
                             String filePath = saveBitmapToFile(bitmap);
                             // The path can be null here if saving the bitmap failed; the payment
                             // request then carries no image.
-                            mPaymentActivityResultLauncher.a(new PaymentActivityRequest(paymentInitType, filePath));
+                            mPaymentActivityResultLauncher.launch(new PaymentActivityRequest(paymentInitType, filePath));
                         }
                     },
                     new Handler(Looper.getMainLooper()));
         } catch (Exception e) {
-            mPaymentActivityResultLauncher.a(new PaymentActivityRequest(paymentInitType, null));
+            mPaymentActivityResultLauncher.launch(new PaymentActivityRequest(paymentInitType, null));
         }
     }
 
@@ -446,7 +446,7 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
             fos.write(stream.toByteArray());
             fos.close();
         } catch (Exception e) {
-            ux0.a_2.e(e);
+            timber.log.Timber.e(e);
             filePath = null;
         }
 
@@ -471,7 +471,7 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
             }
         }
         super.onResume();
-        if (getSupportFragmentManager().y0().isEmpty()) {
+        if (getSupportFragmentManager().getFragments().isEmpty()) {
             Track.screenView(TrackingEvent.ScreenView.Cart.INSTANCE);
         }
     }

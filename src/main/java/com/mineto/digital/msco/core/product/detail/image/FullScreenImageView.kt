@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
@@ -32,9 +32,9 @@ class FullScreenImageView @JvmOverloads constructor(context: Context, attrs: Att
     private var mPreviousScale: Float = 0f
 
     init {
-        // Throws unless the context is a d_2; the shade and image start hidden until
+        // Throws unless the context is an AppCompatActivity; the shade and image start hidden until
         // doAppearanceTransition.
-        if (context is d_2) {
+        if (context is AppCompatActivity) {
             binding.lpiShadeView.alpha = 0f
             binding.lpiProductImg.alpha = 0f
             binding.lpiProductImg.setOnPhotoTapListener { _, _, _ -> doDisappearanceTransition() }
