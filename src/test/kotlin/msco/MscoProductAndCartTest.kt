@@ -118,7 +118,7 @@ class MscoProductAndCartTest {
     @Test
     fun theProductViewAfterAScanShowsItsPriceItsIngredientsAndAddsItToTheCart() {
         val intent = IntentProvider.productIntentFactory.createIntent(app, "p-1", CartItem.Source.SCAN,
-            ProductDetailsPresentationContext.SCAN_OVERLAY, bananas)
+            ProductDetailsPresentationContext.SCAN_OVERLAY, bananas)!!
         val product = open(ProductActivity::class.java, intent)
         idleUntil { "Bananen 1kg" in texts(product) }
 
