@@ -10,8 +10,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import pg.a_2
-import s01.h_2
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class CameraScannerViewModel() : ViewModel() {
     /**
@@ -19,7 +19,7 @@ class CameraScannerViewModel() : ViewModel() {
      * and never buffered.
      */
     private val _barcodeScanned = Channel<String>(Channel.RENDEZVOUS)
-    val barcodeScanned: Flow<String> = h_2.M(_barcodeScanned)
+    val barcodeScanned: Flow<String> = _barcodeScanned.receiveAsFlow()
 
     /**
      * Cleared after each accepted code and never set back to true in this class, so the caller
@@ -36,12 +36,12 @@ class CameraScannerViewModel() : ViewModel() {
         this.viewFinderRect = viewFinderRect
     }
 
-    fun onBarcodeScanned(barcode: a_2) {
+    fun onBarcodeScanned(barcode: Barcode) {
         // without a bounding box or a view finder the barcode counts as centered
-        val barcodeCenter = barcode.a()?.toComposeRect()?.center
+        val barcodeCenter = barcode.boundingBox?.toComposeRect()?.center
         val isBarcodeCenterInViewFinder = barcodeCenter?.let { viewFinderRect?.contains(it) } ?: true
         // A missing text becomes an empty string and is handled like any other code.
-        val currentBarcode = barcode.d().orEmpty()
+        val currentBarcode = barcode.rawValue.orEmpty()
 
         // Reads of A, A drop the first and pass the second. Off-center reads skip this check and
         // leave lastScannedBarcode unchanged.
