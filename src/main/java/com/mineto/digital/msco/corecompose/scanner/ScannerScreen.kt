@@ -32,8 +32,8 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.mineto.digital.msco.corecompose.ui.components.PrimaryButton
-import com.mineto.digital.msco.corecompose.ui.components.SecondaryButton
+import com.mineto.digital.msco.core2.ui.components.PrimaryButton
+import com.mineto.digital.msco.core2.ui.components.SecondaryButton
 import com.mineto.digital.msco.corecompose.ui.theme.MscoTheme
 
 @OptIn(ExperimentalPermissionsApi::class)

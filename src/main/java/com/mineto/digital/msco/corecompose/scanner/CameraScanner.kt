@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 
-import pg.a_2
+import com.google.mlkit.vision.barcode.common.Barcode
 
-import x.o_2
+import androidx.camera.core.CameraSelector
 
 @Composable
 public fun CameraScanner(
-    onBarcodeScanned: (a_2) -> Unit,
+    onBarcodeScanned: (Barcode) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
@@ -41,7 +41,7 @@ public fun CameraScanner(
     val cameraController = remember {
         LifecycleCameraController(context).apply {
             bindToLifecycle(lifecycleOwner)
-            cameraSelector = o_2.c
+            cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
         }
     }
     // The same PreviewView is reused across recompositions and handed to the AndroidView factory.
