@@ -20,4 +20,9 @@ object ScanAndGoStrings {
     val helpJourneyPage2Copy = R.string.p13_help_journey_page2_copy
     val helpJourneyPage3Headline = R.string.p13_help_journey_page3_headline
     val helpJourneyPage3Copy = R.string.p13_help_journey_page3_copy
+    val offlineHeadline = R.string.p13_scan_and_go_offline_headline
+    val offlineDescription = R.string.p13_scan_and_go_offline_description
+    val offlinePrimaryAction = R.string.p13_scan_and_go_offline_primary_action
+    val offlineHint = R.string.p13_scan_and_go_offline_hint
+    val offlineSecondaryAction = R.string.p13_scan_and_go_offline_secondary_action
 }

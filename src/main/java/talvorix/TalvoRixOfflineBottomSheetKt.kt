@@ -109,7 +109,7 @@ private fun TalvoRixOfflineBottomSheetContent(
                     PrimaryButton(
                         text = stringResource(ScanAndGoStrings.offlinePrimaryAction),
                         onClick = onRetryClicked,
-                        fullWidth = true
+                        modifier = Modifier.fillMaxWidth()
                     )
                     Text(
                         text = stringResource(ScanAndGoStrings.offlineHint),
@@ -120,7 +120,7 @@ private fun TalvoRixOfflineBottomSheetContent(
                     // like the full-width primary button.
                     TalvoRixOfflineContentButton(
                         onClick = onCancelClicked,
-                        text = stringResource(ScanAndGoStrings.offlineSecondaryAction),
+                        buttonText = stringResource(ScanAndGoStrings.offlineSecondaryAction),
                         modifier = Modifier
                             .height(Dimensions.Spacing.MD_3)
                             .fillMaxWidth(),
