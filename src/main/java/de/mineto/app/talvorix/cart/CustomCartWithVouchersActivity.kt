@@ -5,7 +5,7 @@ import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
-import animations.FragmentAnimations
+import transitions.NavTransitions
 import cartadapter.CustomCartWithVouchersAdapter
 import com.mineto.digital.msco.core.cart.CartWithVouchersActivity
 import com.mineto.digital.msco.core.cart.CartWithVouchersAdapter
@@ -44,10 +44,10 @@ class CustomCartWithVouchersActivity : CartWithVouchersActivity(), FragmentBackS
     private fun showFragment(fragment: BaseFragment) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                FragmentAnimations.enter,
-                FragmentAnimations.exit,
-                FragmentAnimations.popEnter,
-                FragmentAnimations.popExit
+                NavTransitions.enterAnim,
+                NavTransitions.exitAnim,
+                NavTransitions.popEnterAnim,
+                NavTransitions.popExitAnim
             )
             .add(binding.root.id, fragment)
             .addToBackStack(null)
