@@ -22,7 +22,8 @@ import de.mineto.app.style.R
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import yt.BasketState
+import app.basket4.ReachState as BasketState
+import de.mineto.app.style.composable.view.topbar.preview.BasketCounterStatePreviewParameter as BasketCounterStateParameterProvider
 
 @Composable
 fun ShopToolbar(
@@ -85,7 +86,7 @@ fun BadgeIconButton(
     // Normal and Reached differ only in badge color; both show the count as text and hide the
     // badge when the count is zero or below.
     val (showBadge, badgeBackgroundColor, badgeText) = when (basketState) {
-        is BasketState.Normal -> Triple(
+        is BasketState.NotReached -> Triple(
             first = basketState.count > 0,
             second = AppColors.primary,
             third = basketState.count.toString()
