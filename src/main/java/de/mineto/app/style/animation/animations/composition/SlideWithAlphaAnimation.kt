@@ -10,9 +10,9 @@ import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.animation.extensions.onEnd
 import de.mineto.app.style.animation.extensions.onStart
 import de.mineto.app.style.animation.interpolators.EaseOutInterpolator
-import viewstate.CollapsedViewState
-import viewstate.ExpandedViewState
-import viewstate.ViewAnimationHelper
+import viewutil.CollapsedViewState
+import viewutil.ExpandedViewState
+import viewutil.ViewAnimationHelper
 
 /**
  * Defines a composition of move(translateX) and alpha animations.

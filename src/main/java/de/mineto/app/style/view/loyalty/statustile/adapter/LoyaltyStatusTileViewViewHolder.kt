@@ -10,9 +10,9 @@ import de.mineto.app.style.view.loyalty.statustile.model.LoyaltyStatusTileViewDa
 import de.mineto.app.style.view.loyalty.statustile.model.LoyaltyStatusTileViewData.Loading
 import de.mineto.app.style.view.loyalty.statustile.model.LoyaltyStatusTileViewType
 import de.mineto.app.style.view.loyalty.statustile.view.LoyaltyStatusTileView
-import extensions.CollapsedViewState
-import extensions.ExpandedViewState
-import extensions.animateTo
+import viewutil.CollapsedViewState
+import viewutil.ExpandedViewState
+import viewutil.ViewAnimationHelper
 import extensions.bindClickListener
 
 /**
@@ -46,42 +46,42 @@ class LoyaltyStatusTileViewViewHolder(
 
     private fun bindEmptyState(data: Empty) {
         with(view) {
-            setEmptyTitle(data.title)
-            setEmptySubtitle(data.subtitle)
+            emptyTitle = data.title
+            emptySubtitle = data.subtitle
             setImageRes(getImageResForType(data.type))
             bindClickListener(data.onClick)
-            cardLayout.animateTo(ExpandedViewState)
-            content.animateTo(CollapsedViewState)
-            error.animateTo(CollapsedViewState)
-            empty.animateTo(ExpandedViewState)
-            loading.animateTo(CollapsedViewState)
+            ViewAnimationHelper.animateTo(cardLayout, ExpandedViewState)
+            ViewAnimationHelper.animateTo(content, CollapsedViewState)
+            ViewAnimationHelper.animateTo(error, CollapsedViewState)
+            ViewAnimationHelper.animateTo(empty, ExpandedViewState)
+            ViewAnimationHelper.animateTo(loading, CollapsedViewState)
         }
     }
 
     private fun bindErrorState(data: Error) {
         with(view) {
             bindClickListener(data.onClick)
-            setErrorText(data.errorMessage)
+            errorText = data.errorMessage
             // Error is the only state that collapses the card layout.
-            cardLayout.animateTo(CollapsedViewState)
-            content.animateTo(CollapsedViewState)
-            error.animateTo(ExpandedViewState)
-            empty.animateTo(CollapsedViewState)
-            loading.animateTo(CollapsedViewState)
+            ViewAnimationHelper.animateTo(cardLayout, CollapsedViewState)
+            ViewAnimationHelper.animateTo(content, CollapsedViewState)
+            ViewAnimationHelper.animateTo(error, ExpandedViewState)
+            ViewAnimationHelper.animateTo(empty, CollapsedViewState)
+            ViewAnimationHelper.animateTo(loading, CollapsedViewState)
         }
     }
 
     private fun bindContentState(data: Content) {
         with(view) {
-            setTitle(data.title)
+            title = data.title
             bindCountAndNewIndicator(data)
             setImageRes(getImageResForType(data.type))
             bindClickListener(data.onClick)
-            cardLayout.animateTo(ExpandedViewState)
-            content.animateTo(ExpandedViewState)
-            error.animateTo(CollapsedViewState)
-            empty.animateTo(CollapsedViewState)
-            loading.animateTo(CollapsedViewState)
+            ViewAnimationHelper.animateTo(cardLayout, ExpandedViewState)
+            ViewAnimationHelper.animateTo(content, ExpandedViewState)
+            ViewAnimationHelper.animateTo(error, CollapsedViewState)
+            ViewAnimationHelper.animateTo(empty, CollapsedViewState)
+            ViewAnimationHelper.animateTo(loading, CollapsedViewState)
         }
     }
 
@@ -90,11 +90,11 @@ class LoyaltyStatusTileViewViewHolder(
             // The listener is cleared so that tapping a loading tile does nothing.
             bindClickListener(null)
             setImageRes(getImageResForType(data.type))
-            cardLayout.animateTo(ExpandedViewState)
-            content.animateTo(CollapsedViewState)
-            error.animateTo(CollapsedViewState)
-            empty.animateTo(CollapsedViewState)
-            loading.animateTo(ExpandedViewState)
+            ViewAnimationHelper.animateTo(cardLayout, ExpandedViewState)
+            ViewAnimationHelper.animateTo(content, CollapsedViewState)
+            ViewAnimationHelper.animateTo(error, CollapsedViewState)
+            ViewAnimationHelper.animateTo(empty, CollapsedViewState)
+            ViewAnimationHelper.animateTo(loading, ExpandedViewState)
         }
     }
 
@@ -108,8 +108,8 @@ class LoyaltyStatusTileViewViewHolder(
             alnoRoTile.newIndicator != null -> {
                 when (alnoRoTile.type) {
                     LoyaltyStatusTileViewType.LOYALTY_POINTS -> {
-                        setNewIndicator(alnoRoTile.newIndicator)
-                        setCount(alnoRoTile.count)
+                        newIndicator = alnoRoTile.newIndicator
+                        count = alnoRoTile.count
                         setAccentColor(R.drawable.bg_radius_s_accent5)
                     }
                     LoyaltyStatusTileViewType.PAYBACK -> {
@@ -120,7 +120,7 @@ class LoyaltyStatusTileViewViewHolder(
                         val showCountValueAnimation = alnoRoTile.numberAnimationValues?.diff() == 0
 
                         if (showCountValueAnimation) {
-                            setCount(alnoRoTile.count)
+                            count = alnoRoTile.count
                         } else {
                             // With no animation values, the animation gets start 0, end 0 and an
                             // empty prefix.
@@ -133,13 +133,13 @@ class LoyaltyStatusTileViewViewHolder(
                     }
                     LoyaltyStatusTileViewType.COUPONS -> {
                         setAccentColor(R.drawable.bg_radius_s_accent3)
-                        setCount(alnoRoTile.count)
+                        count = alnoRoTile.count
                         showCouponAnimation(alnoRoTile.newIndicator)
                     }
                 }
             }
             else -> {
-                setCount(alnoRoTile.count)
+                count = alnoRoTile.count
                 hideNewIndicator()
             }
         }

@@ -16,8 +16,8 @@ import de.mineto.app.style.animation.extensions.duration
 import de.mineto.app.style.animation.extensions.onEnd
 import de.mineto.app.style.databinding.ComponentLoyaltyStatusTileViewBinding
 import formatting.PointsFormatter
-import viewstate.CollapsedViewState
-import viewstate.hide
+import viewutil.CollapsedViewState
+import viewutil.ViewAnimationHelper
 
 class LoyaltyStatusTileView @JvmOverloads constructor(
     context: Context,
@@ -76,7 +76,7 @@ class LoyaltyStatusTileView @JvmOverloads constructor(
         }
 
     fun hideNewIndicator() {
-        binding.newIndicatorTextView.hide(CollapsedViewState.HIDDEN)
+        ViewAnimationHelper.applyState(binding.newIndicatorTextView, CollapsedViewState)
     }
 
     var errorText: CharSequence?
@@ -123,9 +123,10 @@ class LoyaltyStatusTileView @JvmOverloads constructor(
                 // ms, 3000 ms in all.
                 animateSequentially(
                     animateTogether(
-                        binding.countTextView.translateX(
+                        translateX(
+                            binding.countTextView,
                             0f,
-                            binding.newIndicatorTextView.width / 2
+                            binding.newIndicatorTextView.width / 2f
                         ).duration(500).onEnd {
                             // This puts the count back in place once the badge is gone.
                             binding.countTextView.translationX = 0f
