@@ -33,7 +33,7 @@ fun BonusCategoryLoadingItem(
                 .height(Dimensions.Size.LG_6)
                 .aspectRatio(1f)
                 .background(
-                    color = AppColors.SkeletonDark,
+                    color = AppColors.skeletonDark,
                     shape = RoundedCornerShape(Dimensions.Radius.L),
                 )
                 .shimmer(),
@@ -46,7 +46,7 @@ fun BonusCategoryLoadingItem(
             modifier = Modifier
                 .width(Dimensions.Size.LG_4_5)
                 .background(
-                    color = AppColors.SkeletonDark,
+                    color = AppColors.skeletonDark,
                 )
                 .shimmer(),
             style = Headline.H5.roboto,
@@ -58,7 +58,7 @@ fun BonusCategoryLoadingItem(
             modifier = Modifier
                 .width(Dimensions.Size.LG_6)
                 .background(
-                    color = AppColors.SkeletonDark,
+                    color = AppColors.skeletonDark,
                 )
                 .shimmer(),
             minLines = 2,
