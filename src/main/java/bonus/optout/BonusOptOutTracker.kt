@@ -4,7 +4,7 @@ import app.shortcut.ShortcutType
 import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
-import app.tracking.events.TrackingEvent
+import app.tracking3.TrackingEvent2 as TrackingEvent
 
 class BonusOptOutTracker {
 
@@ -20,15 +20,15 @@ class BonusOptOutTracker {
      * account page.
      */
     fun stopBonus() {
-        TrackingDispatcher.trackEvent(TrackingEvent.STOP_BONUS)
+        TrackingDispatcher.trackAdjustEvent(TrackingEvent.STOP_BONUS)
         TrackingDispatcher.trackAdobeEvent(category, TrackingPage.BONUS_ACCOUNT, TrackingAction.BONUS_OPT_OUT_COMPLETE)
     }
 
     fun trackOptOut() {
-        TrackingDispatcher.trackAdobeEventWithPayloads(category, TrackingPage.BONUS_OPT_OUT)
+        TrackingDispatcher.trackChannelEvent(category, TrackingPage.BONUS_OPT_OUT)
     }
 
     fun trackOptOutHowTo() {
-        TrackingDispatcher.trackAdobeEventWithPayloads(category, TrackingPage.BONUS_OPT_OUT_HOW_TO)
+        TrackingDispatcher.trackChannelEvent(category, TrackingPage.BONUS_OPT_OUT_HOW_TO)
     }
 }
