@@ -404,4 +404,9 @@ public abstract class ResourceIds {
     public static final int balanceChangedMessage = resources.R.string.balanceChangedMessage;
     public static final int balanceChangedUseRemaining = resources.R.string.balanceChangedUseRemaining;
     public static final int balanceChangedDismiss = resources.R.string.balanceChangedDismiss;
+
+    /** The bonus opt-out's credit redemption info sheet. */
+    public static final int creditRedemptionInfoTitle = resources.R.string.creditRedemptionInfoTitle;
+    public static final int creditRedemptionInfoText = resources.R.string.creditRedemptionInfoText;
+    public static final int creditRedemptionInfoButton = resources.R.string.creditRedemptionInfoButton;
 }

@@ -1,6 +1,6 @@
 package bonus.logout
 
-import P0.c_2
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import bonus.optout.BonusOptOutTracker
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -79,14 +79,14 @@ private fun CreditRedemptionInfoBottomSheetContent(
                     val giftRes = when {
                         // The first matching branch wins. Any size class not matched here falls
                         // back to the compact header.
-                        windowSize == c_2.f() -> DrawableIds.creditRedemptionHeaderExpanded
-                        windowSize == c_2.g() -> DrawableIds.creditRedemptionHeaderMedium
+                        windowSize == WindowWidthSizeClass.Expanded -> DrawableIds.creditRedemptionHeaderExpanded
+                        windowSize == WindowWidthSizeClass.Medium -> DrawableIds.creditRedemptionHeaderMedium
                         else -> DrawableIds.creditRedemptionHeaderCompact
                     }
                     val horizontalPadding = when {
                         // The chosen value also sets the panel's bottom padding, so the side and
                         // bottom insets always match.
-                        currentWindowWidthSizeClass() == c_2.d() -> Dimensions.Spacing.SM_2
+                        currentWindowWidthSizeClass() == WindowWidthSizeClass.Compact -> Dimensions.Spacing.SM_2
                         else -> Dimensions.Spacing.SM_3
                     }
 
@@ -115,7 +115,7 @@ private fun CreditRedemptionInfoBottomSheetContent(
                                     topEnd = Dimensions.Radius.XL
                                 )
                             )
-                            .background(AppColors.Surface)
+                            .background(AppColors.surface)
                             .padding(horizontal = horizontalPadding)
                             .padding(
                                 top = Dimensions.Spacing.SM_3,
@@ -130,8 +130,8 @@ private fun CreditRedemptionInfoBottomSheetContent(
                         )
                         VerticalSpacer(Dimensions.Spacing.SM_2)
                         StyledHtmlText(
-                            text = stringResource(ResourceIds.creditRedemptionInfoText),
-                            textAlign = ExtraResourceIds.resIdSingle
+                            htmlString = stringResource(ResourceIds.creditRedemptionInfoText),
+                            textAppearance = ExtraResourceIds.resIdSingle
                         )
                         VerticalSpacer(Dimensions.Spacing.MD_1)
                         // Shares the dismiss handler with the sheet, so tapping the button and
