@@ -128,6 +128,8 @@ object PresentationModule {
         // The bonus programme's landing screen (bonus_subscription), which screens open for a customer not in the programme (as app.di38 declares it).
         viewModel { app.landing.LandingViewModel(calrotor.ServiceUrlProvider(get())) }
         factory { quadetia.QuadeTiaTracker() }
+        // The bonus opt-out's tracking (its credit info sheet), as app.di38 declares it.
+        factory { bonus.optout.BonusOptOutTracker() }
         // The start tab's loyalty points tile; it loads as it is built (as app.di43 declares it).
         viewModel { LoyaltyPointsViewModel(get(), get(), get()).apply { refresh() } }
         // The perks tab's loyalty points campaign (LoyaltyPointsFragment; as app.di45 declares it).

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.navigation3.AppNavigator
-import logout.Screen
+import bonus.logout.CreditRedemptionInfoBottomSheetScreen
 import bonus.optout.BonusOptOutTracker
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import app.di38.StorageModule
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.injectNow
 
 class CreditRedemptionInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -27,12 +27,12 @@ class CreditRedemptionInfoBottomSheetFragment : RoundedTopCornersBottomSheetDial
         val context = requireContext()
         val ComposeView = ComposeView(context)
         // Fetched once per view creation. The tracker is looked up inside the composable content.
-        val component = StorageModule.component()
+        val component = StorageModule.createModule()
         ComposeView.setContentWithAppTheme {
-            Screen(
-                navigator = navigator,
+            CreditRedemptionInfoBottomSheetScreen(
+                navigation = navigator,
                 // Resolve the tracker from the DI component
-                tracker = component.f().f(m_2.b(BonusOptOutTracker::class.java, null), false).a() as BonusOptOutTracker
+                tracking = component.injectNow<BonusOptOutTracker>()
             )
         }
         return ComposeView
