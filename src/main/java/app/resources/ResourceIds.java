@@ -411,4 +411,9 @@ public abstract class ResourceIds {
     public static final int networkErrorMessage = resources.R.string.networkErrorMessage;
     public static final int categoryEmptyText = resources.R.string.categoryEmptyText;
     public static final int emptyInfoText = resources.R.string.emptyInfoText;
+
+    /** The bonus opt-out's credit redemption info sheet. */
+    public static final int creditRedemptionInfoTitle = resources.R.string.creditRedemptionInfoTitle;
+    public static final int creditRedemptionInfoText = resources.R.string.creditRedemptionInfoText;
+    public static final int creditRedemptionInfoButton = resources.R.string.creditRedemptionInfoButton;
 }
