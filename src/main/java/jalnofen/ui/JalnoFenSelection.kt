@@ -57,7 +57,7 @@ private fun JalnoFenSelectionContent(
     // The caller's modifier goes on the sheet itself. The inner column uses its own padding.
     BottomSheet(
         title = stringResource(JalnoFenStrings.title),
-        onDismiss = onDismiss,
+        onDismissClick = onDismiss,
         modifier = modifier
     ) {
         Column(
@@ -82,7 +82,7 @@ private fun JalnoFenSelectionContent(
                 items(list) { item ->
                     JalnoFenSelectionItem(
                         item = item,
-                        onItemSelected = onItemSelected
+                        onClick = onItemSelected
                     )
                 }
             }
