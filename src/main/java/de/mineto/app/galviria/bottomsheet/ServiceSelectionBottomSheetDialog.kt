@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.dialogs.DeliveryAreaDialog
-import app.galviria.ui.ServiceSelectionBottomSheet
+import app.galviria.ui.ServiceSelectionBottomSheetDialogView
 import app.navigation3.AppNavigator
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
-import loyalty.di.ZensaTia
+import loyalty.di.createModule
 import app.placeholder.ServiceSelectionNavigation
-import org.rewedigital.katana.Component
-import viewmodel.ServiceSelectionViewModel
+import org.rewedigital.katana.b_2
+import serviceselection.ServiceSelectionViewModel
 
 class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -26,8 +26,8 @@ class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFrag
         AppNavigator(findNavController())
     }
 
-    private val scope: Component by lazy {
-        ZensaTia.createModule(lifecycle)
+    private val scope: b_2 by lazy {
+        createModule(lifecycle)
     }
 
     private val viewModel: ServiceSelectionViewModel by scope.inject()
@@ -45,10 +45,10 @@ class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFrag
         context = requireContext()
     ).apply {
         setContentWithAppTheme {
-            ServiceSelectionBottomSheet(
-                { router.serviceSelectionNavigation().navigate(true) },
+            ServiceSelectionBottomSheetDialogView(
+                { router.searchPage.navigateToPrimary(true) },
                 ::onChangeServiceTypeClick,
-                router::back
+                router::navigateBack
             )
         }
     }
@@ -61,10 +61,10 @@ class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFrag
             serviceType > 0 ->
                 DeliveryAreaDialog.showDeliveryAreaDialog(
                     requireContext(),
-                    router.getStartPage()::galviRia,
+                    router.startPage::openPage,
                     { viewModel.changeServiceType() }
                 )
-            else -> router.getStartPage().galviRia()
+            else -> router.startPage.openPage()
         }
     }
 }
