@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import compat.getDrawableCompat
+import androidx.core.content.ContextCompat
 import de.mineto.app.galviria.R
 import de.mineto.app.galviria.databinding.FragmentPickupInfoBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
@@ -18,7 +18,7 @@ import app.navigation3.AppNavigator
 
 class PickupInfoFragment : FullScreenFragment(R.layout.fragment_pickup_service_explained) {
 
-    override val screenType = FitsSystemWindowScreen(bottom = true)
+    override fun getScreenType() = FitsSystemWindowScreen(hasBottomNavBar = true)
     /**
      * Lazy because findNavController needs the fragment in a nav host; it is first built on a back
      * tap.
@@ -38,7 +38,7 @@ class PickupInfoFragment : FullScreenFragment(R.layout.fragment_pickup_service_e
     // Replaces the "@" placeholder of the text with the pickup icon
     private fun applyIconSpan() {
         // A missing drawable fails view creation instead of showing the text with no icon.
-        val iconDrawable = requireContext().getDrawableCompat(R.drawable.sc_service_pickup_highlighted)
+        val iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.sc_service_pickup_highlighted)
             ?: throw Resources.NotFoundException("Not found resource with id = ${R.drawable.sc_service_pickup_highlighted} !")
         // A drawable's bounds start empty, so without this the span draws nothing.
         iconDrawable.setBounds(0, 0, iconDrawable.intrinsicWidth, iconDrawable.intrinsicHeight)
