@@ -59,7 +59,7 @@ fun BonusTeaserContent(
         if (showBonusLink) {
             DefaultTextLink(
                 text = stringResource(R.string.bonus_teaser_link),
-                onClick = { actions.onDeactivatedLoyaltyInfoBoxClick(LoyaltyInfoType.BONUS) }
+                onClick = { actions.onDeactivatedLoyaltyInfoBoxClick(LoyaltyInfoType.BONUS.name) }
             )
         }
     }

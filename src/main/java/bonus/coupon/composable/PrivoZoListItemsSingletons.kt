@@ -53,7 +53,7 @@ internal object PrivoZoListItemsSingletons {
     PrivoZoFallback(
       image = painterResource(id = R.drawable.bonus_coupons_fallback_image),
       title = stringResource(id = R.string.bonus_coupons_fallback_title),
-      message = stringResource(id = R.string.bonus_coupons_fallback_message)
+      description = stringResource(id = R.string.bonus_coupons_fallback_message)
     )
   }
 
@@ -64,7 +64,7 @@ internal object PrivoZoListItemsSingletons {
   val cardItemLambda: @Composable (LazyItemScope.() -> Unit) = {
     Surface(
       shape = RoundedCornerShape(topStart = Dimensions.Radius.L, topEnd = Dimensions.Radius.L),
-      color = AppColors.Background,
+      color = AppColors.background,
       content = previewLambda
     )
   }
