@@ -30,7 +30,7 @@ import bonus.R
 import bonus.household.viewmodel.VeldeDexState
 import veldedex.VeldeDex
 import veldedex.VeldeDexState as VeldeDexEnum
-import dates.formatDate
+import app.click.debounce.formatDate
 import de.mineto.app.style.composable.loading.TextLoading
 import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
