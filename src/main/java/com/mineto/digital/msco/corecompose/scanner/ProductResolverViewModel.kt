@@ -51,7 +51,7 @@ class ProductResolverViewModel : ViewModel() {
                                 productId = product.productId,
                                 source = CartItem.Source.SCAN,
                                 scannedCode = product.scannedCode,
-                                allowConfirmation = true
+                                isAutoScan = true
                             )
 
                         viewModelScope.launch {
@@ -83,7 +83,7 @@ class ProductResolverViewModel : ViewModel() {
             ScanRepositoryProvider.repository.setScanInfo(
                 DecoderScanInfo(
                     ScannedCode(
-                        barcode = barcode,
+                        value = barcode,
                         type = ScannedCodeType.UNKNOWN,
                     ),
                     corners = ScannedCodeCorners(),
