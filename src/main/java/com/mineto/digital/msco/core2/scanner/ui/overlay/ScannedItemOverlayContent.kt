@@ -1,6 +1,7 @@
 package com.mineto.digital.msco.core2.scanner.ui.overlay
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Card
@@ -16,7 +17,6 @@ import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ProductChooserStat
 import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ProductScannedState
 import com.mineto.digital.msco.core2.scanner.ui.overlay.model.ScannedItemOverlayState
 import com.mineto.digital.msco.core2.scanner.ui.overlay.model.VoucherScannedState
-import p0.Y_2
 
 /**
  * Main content of the scanned item overlay.
@@ -42,7 +42,7 @@ fun ScannedItemOverlayContent(
         .padding(16.dp)
     if (isSelectMarketOverlay) {
         // The returned modifier is not used
-        Y_2.a(containerModifier)
+        containerModifier.imePadding()
     }
     Card(modifier = containerModifier) {
         when (uiState) {
@@ -52,8 +52,8 @@ fun ScannedItemOverlayContent(
             is ProductScannedState -> ProductScannedOverlayContent(uiState)
             is VoucherScannedState -> VoucherScannedOverlayContent(uiState)
             is FractionalQuantityProductScanned -> FractionalQuantityDialogContent(
-                uiState = uiState,
-                onDialogDismissed = onDialogDismissed,
+                scanned = uiState,
+                onCancelClicked = onDialogDismissed,
                 onAddToCartClicked = onFractionalQuantityAddToCartClicked
             )
 
