@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import databinding.OfferHazardWarningBinding
 import de.mineto.app.style.R
-import extensions.isTablet
+import app.click.debounce.isTablet
 import navigation.FragmentNavigator
 import app.resources.ids.LayoutIds
-import viewbinding.viewBinding
+import autoclear.autoCleared as viewBinding
 
 /**
  * Dialog holding information about any kind of hazard.
@@ -65,7 +65,7 @@ internal class OfferHazardDialogFragment : DialogFragment(LayoutIds.offer_hazard
     private val dialogHeight: Int
         get() {
             // Without a context the dialog falls back to full screen.
-            return if (context?.isTablet() == true)
+            return if (context?.isTablet == true)
                 resources.getDimensionPixelSize(R.dimen.tablet_dialog_height)
             else
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -76,7 +76,7 @@ internal class OfferHazardDialogFragment : DialogFragment(LayoutIds.offer_hazard
      */
     private val dialogWidth: Int
         get() {
-            return if (context?.isTablet() == true)
+            return if (context?.isTablet == true)
                 resources.getDimensionPixelSize(R.dimen.tablet_dialog_width)
             else
                 ViewGroup.LayoutParams.MATCH_PARENT
