@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import clicks.setClickAction
+import app.click.debounce.setDebouncedClick as setClickAction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.mineto.app.coupons.databinding.DialogCouponsActionsBinding
 import navigation.CouponsNavigation
