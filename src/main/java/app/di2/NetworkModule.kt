@@ -25,6 +25,33 @@ import org.rewedigital.katana.m_2
 import org.rewedigital.katana.n_2
 import org.rewedigital.katana.o_2
 import profile.UserProfileStore
+import app.clientcert.CertificateReader
+import connectivity.ConnectivityProvider
+import network.connectivity.ConnectivityChecker
+import environment.EnvironmentUrls
+import java.security.KeyStore
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import app.network.ApiServiceFactory
+import app.network.ContentStackServiceFactory
+import app.network.EnvironmentInterceptor
+import app.network.EnvironmentServiceFactory
+import app.network.MutualTlsAdapter
+import app.network.PixelServiceFactory
+import app.network.UrlServiceFactory
+import app.network.withMutualTls
+import org.rewedigital.katana.Module
+import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
+import okhttp3.Authenticator
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.rewedigital.katana.dsl.ProviderDsl
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.singleton
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 fun createNetworkModule() = n_2 { defineNetworkModule() }
 
@@ -94,3 +121,200 @@ private fun o_2.defineNetworkModule() {
         return@provideNetworkInterceptors listOf<Interceptor>()
     })
 }
+
+fun networkModule() = Module {
+    defineBindings()
+}
+
+private fun o_2.defineBindings() {
+
+    singleton<Cache>()
+    { provideHttpCache() }
+
+    // provideMtlsConfig looks this reader up by this exact name.
+    singleton<CertificateReader>("MTLS_CERTIFICATE_READER")
+    { provideCertificateReader() }
+
+    singleton<MutualTlsAdapter>()
+    { provideMtlsConfig() }
+
+    // The two OkHttpClient bindings differ only by name, so every lookup must pass the matching name.
+    singleton<OkHttpClient>("BASE_HTTP_CLIENT")
+    { provideBaseHttpClient() }
+
+    singleton<OkHttpClient>("HTTP_CLIENT")
+    { provideHttpClient() }
+
+    singleton<MoshiConverterFactory>()
+    { provideConverterFactory() }
+
+    singleton<Retrofit.Builder>("BASE_RETROFIT")
+    { provideBaseRetrofit() }
+
+    singleton<Retrofit.Builder>("RETROFIT")
+    { provideRetrofit() }
+
+    // A factory builds a new ConnectivityChecker on each lookup, unlike the singletons.
+    factory<ConnectivityProvider>()
+    { provideAppPreferences() }
+
+    singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER")
+    { provideOldGatewaySource() }
+
+    singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER")
+    { provideGatewaySource() }
+
+    singleton<ApiServiceFactory>("GFK_REMOTE_SOURCE_PROVIDER")
+    { provideGfkSource() }
+
+    singleton<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER")
+    { provideContentStackSource() }
+
+    factory<EnvironmentInterceptor>()
+    { provideAuthApi() }
+
+}
+
+private fun ProviderDsl.provideHttpCache(): Cache {
+    return Cache(
+        (a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).cacheDir,
+        20L * 1024 * 1024 // 20MB
+    )
+}
+
+/**
+ * Each getInstance call throws if the platform lacks the PKCS12, "X509" or TLSv1.2 algorithm; as a
+ * singleton, this surfaces on first lookup of this reader.
+ */
+private fun ProviderDsl.provideCertificateReader() = CertificateReader(
+    keyStore = KeyStore.getInstance("PKCS12"),
+    trustManagerFactory = TrustManagerFactory.getInstance(
+        TrustManagerFactory.getDefaultAlgorithm()
+    ),
+    keyManagerFactory = KeyManagerFactory.getInstance(
+        "X509"
+    ),
+    sslContext = SSLContext.getInstance("TLSv1.2")
+)
+
+private fun ProviderDsl.provideConverterFactory(): MoshiConverterFactory {
+    return MoshiConverterFactory.create(a().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+}
+
+private fun ProviderDsl.provideMtlsConfig() = MutualTlsAdapter(
+    context = a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context,
+    certificateReader = a().f(
+        m_2.b(CertificateReader::class.java, "MTLS_CERTIFICATE_READER"), true
+    ).a() as CertificateReader
+)
+
+/**
+ * Carries only the debug interceptors: no authenticator and no mutual TLS. It backs
+ * "BASE_RETROFIT", used by the Gfk and Content Stack sources.
+ */
+private fun ProviderDsl.provideBaseHttpClient(): OkHttpClient {
+    // The cast to Iterable<Interceptor> is unchecked because of type erasure, so a wrong element type
+    // fails only when an element is used. An empty Iterable adds nothing.
+    val debugInterceptors = a().f(
+        m_2.b(List::class.java, "DEBUG_INTERCEPTORS"), true
+    ).a() as Iterable<Interceptor>
+    return OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(20, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .callTimeout(20, TimeUnit.SECONDS)
+        .cache(a().f(m_2.b(Cache::class.java, null), true).a() as Cache)
+        .apply {
+            debugInterceptors.forEach { interceptor ->
+                addInterceptor(interceptor)
+            }
+        }
+        .build()
+}
+
+/**
+ * Same four durations (10, 20, 10, 20 seconds) and the same single Cache instance as the base
+ * client. This client also adds the authenticator, network interceptors and mutual TLS, and backs
+ * the "RETROFIT" builder used by both gateway sources.
+ */
+private fun ProviderDsl.provideHttpClient(): OkHttpClient {
+    val appInterceptors = a().f(
+        m_2.b(List::class.java, "APPLICATION_INTERCEPTORS"), true
+    ).a() as Iterable<Interceptor>
+    val authenticator = a().f(
+        m_2.b(AccessTokenAuthenticator::class.java, "ACCESS_TOKEN_AUTHENTICATOR"), true
+    ).a() as Authenticator
+    val debugInterceptors = a().f(
+        m_2.b(List::class.java, "DEBUG_INTERCEPTORS"), true
+    ).a() as Iterable<Interceptor>
+    val networkInterceptors = a().f(
+        m_2.b(List::class.java, "NETWORK_INTERCEPTORS"), true
+    ).a() as Iterable<Interceptor>
+    val mtlsConfig = a().f(m_2.b(MutualTlsAdapter::class.java, null), true).a() as MutualTlsAdapter
+    return OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(20, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
+        .callTimeout(20, TimeUnit.SECONDS)
+        .cache(a().f(m_2.b(Cache::class.java, null), true).a() as Cache)
+        .apply {
+            // Application interceptors go in before debug ones, each in its Iterable's order.
+            appInterceptors.forEach { interceptor ->
+                addInterceptor(interceptor)
+            }
+            debugInterceptors.forEach { interceptor ->
+                addInterceptor(interceptor)
+            }
+            networkInterceptors.forEach { interceptor ->
+                addNetworkInterceptor(interceptor)
+            }
+        }
+        .authenticator(authenticator)
+        .withMutualTls(mtlsConfig)
+        .build()
+}
+
+private fun ProviderDsl.provideBaseRetrofit(): Retrofit.Builder {
+    return Retrofit.Builder()
+        .client(a().f(m_2.b(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).a() as OkHttpClient)
+        .addConverterFactory(a().f(m_2.b(MoshiConverterFactory::class.java, null), true).a() as MoshiConverterFactory)
+}
+
+private fun ProviderDsl.provideRetrofit(): Retrofit.Builder {
+    return Retrofit.Builder()
+        .client(a().f(m_2.b(OkHttpClient::class.java, "HTTP_CLIENT"), true).a() as OkHttpClient)
+        .addConverterFactory(a().f(m_2.b(MoshiConverterFactory::class.java, null), true).a() as MoshiConverterFactory)
+}
+
+private fun ProviderDsl.provideAppPreferences() = ConnectivityChecker(
+    applicationContext = a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+)
+
+private fun ProviderDsl.provideOldGatewaySource() = UrlServiceFactory(
+    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "RETROFIT"), true).a() as Retrofit.Builder,
+    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+)
+
+private fun ProviderDsl.provideGatewaySource() = EnvironmentServiceFactory(
+    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "RETROFIT"), true).a() as Retrofit.Builder,
+    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+)
+
+private fun ProviderDsl.provideGfkSource() = PixelServiceFactory(
+    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).a() as Retrofit.Builder
+)
+
+/**
+ * Each Content Stack source gets its own EnvironmentInterceptor, because that binding is a
+ * factory.
+ */
+private fun ProviderDsl.provideContentStackSource() = ContentStackServiceFactory(
+    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).a() as Retrofit.Builder,
+    environmentInterceptor = a().f(
+        m_2.b(EnvironmentInterceptor::class.java, null), true
+    ).a() as EnvironmentInterceptor
+)
+
+private fun ProviderDsl.provideAuthApi() = EnvironmentInterceptor(
+    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+)
