@@ -18,4 +18,6 @@ public final class BenefitsStates {
     public static final int thirdExampleTitle = R.string.bulky_goods_third_example_title;
     public static final int thirdExamplePriceTitle = R.string.bulky_goods_third_example_price_title;
     public static final int thirdExamplePriceValue = R.string.bulky_goods_third_example_price_value;
+    /** The age verification dialog's page title (AgeVerificationDialogFragment). */
+    public static final int age_verification = R.string.age_verification;
 }

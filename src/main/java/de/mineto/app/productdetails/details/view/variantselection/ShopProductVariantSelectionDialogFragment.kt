@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import de.mineto.app.core.lifecycle.AutoClearedValueFactory
+import autoclear.autoCleared
 import de.mineto.app.productdetails.R
 import de.mineto.app.productdetails.databinding.FragmentProductVariantSelectionBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
@@ -23,7 +23,7 @@ class ShopProductVariantSelectionDialogFragment : ShopDialogFragment(R.layout.fr
 	private val presenter by lazy { VariantSelectionPresenter(NavigationFactory.create(this)) }
 
 	private var binding: FragmentProductVariantSelectionBinding
-			by AutoClearedValueFactory.autoCleared(this)
+			by autoCleared()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		val variant = VariantSelectionArguments.getVariant(this)

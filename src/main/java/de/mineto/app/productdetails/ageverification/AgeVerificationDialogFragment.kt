@@ -7,12 +7,12 @@ import autoclear.autoCleared
 import de.mineto.app.productdetails.databinding.FragmentAgeVerificationDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import environment.EnvironmentUrls
-import fragmentextensions.applyLegacyUiFlags
-import injection.AppInjector
+import app.click.debounce.applyLegacyUiFlags
+import app.res.KatanaApplication
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import productdetailsresources.BenefitsStates
+import productdetails.BenefitsStates
 import app.resources.ids.LayoutIds
 
 /**
@@ -46,13 +46,13 @@ class AgeVerificationDialogFragment : ShopDialogFragment(LayoutIds.age_verificat
   private fun createNavigator() = AppNavigator(findNavController())
 
   private fun createDependency() =
-    AppInjector.component().f().f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls
+    KatanaApplication.component().f().f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls
 
   private fun onBackClicked(v: View) {
     navigator.navigateBack()
   }
 
   private fun onConfirmClicked(v: View) {
-    navigator.openResourceUrlWithDefaults(resources, BenefitsStates.age_verification, dependency.base, false)
+    navigator.openResourceUrl(resources, BenefitsStates.age_verification, dependency.youthProtectionUrl(), false)
   }
 }
