@@ -24,4 +24,6 @@ public final class RecipeStrings {
     public static final int ingredient_quantity = R.string.ingredient_quantity;
     public static final int recipe_detail_ingredients_message = R.string.recipe_detail_ingredients_message;
     public static final int recipe_detail_steps_message = R.string.recipe_detail_steps_message;
+    /** A recipe category tile's description (app.ui.item.ItemViewBinder), taking the category's title. */
+    public static final int contentDescriptionFormat = R.string.recipe_category_content_description;
 }
