@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.main
 
 import com.mineto.digital.msco.core.tracking.ScreenViewTrackable
 
-interface ScreenViewTracker {
+fun interface ScreenViewTracker {
 
     /**
      * Returning false means the given screen view is not tracked.

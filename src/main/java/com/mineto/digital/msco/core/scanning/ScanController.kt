@@ -647,7 +647,7 @@ class ScanController(
         fun addScannerView(view: ScannerView)
     }
 
-    interface ProductChooserViewInserter {
+    fun interface ProductChooserViewInserter {
         fun addProductChooserView(
             view: ProductChooserView,
             scanFrame: View,
@@ -656,7 +656,7 @@ class ScanController(
         )
     }
 
-    interface AddToCartActionViewInserter {
+    fun interface AddToCartActionViewInserter {
         fun showAddToCartActionView(product: ProductDetail, grabHandoverCompleteCallback: Runnable)
     }
 

@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.scanning
 
-interface UserInteractionDisabler {
+fun interface UserInteractionDisabler {
     /**
      * True enables user interaction, false disables it.
      */

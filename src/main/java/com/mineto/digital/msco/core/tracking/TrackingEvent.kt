@@ -7,6 +7,7 @@ import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.payment.methods.PaymentMethod
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
+import com.mineto.digital.msco.core.product.detail.ProductDetail
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.ui.model.Text
@@ -105,6 +106,11 @@ sealed class TrackingEvent(val rawValue: String) {
         ) : Action("Product.RemoveFromCart")
 
         data class ProductScanNotFound(val ean: String) : Action("Product.Scan.NotFound")
+
+        data class AddToCartActionInputDismissed(val product: ProductDetail) : Action("AddToCartActionInput.Dismissed")
+
+        data class AddToCartActionInputConfirmed(val product: ProductDetail, val value: Int) :
+            Action("AddToCartActionInput.Confirmed")
 
         data class RemoveVoucher(
             val voucher: CartVoucher

@@ -558,7 +558,7 @@ class ScanView @JvmOverloads constructor(
         binding.lsvCancelErrorButton.isEnabled = enable
     }
 
-    interface ManualEanInputPresenter {
+    fun interface ManualEanInputPresenter {
         fun showManualEanInput()
     }
 

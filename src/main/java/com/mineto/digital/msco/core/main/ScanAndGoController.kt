@@ -24,6 +24,7 @@ import com.mineto.digital.msco.core.overlay.OverlayController
 import com.mineto.digital.msco.core.product.ProductRepository
 import com.mineto.digital.msco.core.product.ProductRepositoryProvider
 import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.core.product.detail.toScannedProduct
 import com.mineto.digital.msco.core.scanning.ManualEanInputDialog
 import com.mineto.digital.msco.core.scanning.ManualEanInputListener
 import com.mineto.digital.msco.core.scanning.ProductChooserView
@@ -143,7 +144,7 @@ class ScanAndGoController(
             productId = productId,
             source = CartItem.Source.SEARCH,
             scannedCode = null,
-            shouldAddToFrequentlyBoughtTogether = false,
+            isAutoScan = false,
         )
     }
 
@@ -154,7 +155,7 @@ class ScanAndGoController(
         ean: String,
     ) {
         this.productChooserView = productChooserView
-        productChooserView.setListener(this)
+        productChooserView.listener = this
         productChooserView.alpha = 0F
 
         fullScreenViewInserter.insertView(productChooserView)
@@ -187,8 +188,8 @@ class ScanAndGoController(
                     grabHandoverCompleteCallback.run()
                     Track.screenView(
                         TrackingEvent.ScreenView.ProductChooser(
-                            ean = ean,
-                            products = productChooserView.getProducts()
+                            scannedCode = ean,
+                            products = productChooserView.products.map { it.toScannedProduct() }
                         )
                     )
                 }
@@ -218,7 +219,7 @@ class ScanAndGoController(
         grabHandoverCompleteCallback: Runnable
     ) {
         addToCartActionView.setProductDetails(productDetail)
-        addToCartActionView.setAddToCartActionListener(object : AddToCartActionView.AddToCartActionListener {
+        addToCartActionView.addToCartActionListener = (object : AddToCartActionView.AddToCartActionListener {
             override fun onCancel() {
                 // Clearing the field stops handleOnBackPressed from routing back presses to a view
                 // that is already closing.
@@ -233,7 +234,7 @@ class ScanAndGoController(
                     amount = inputValue,
                     callback = LifecycleAwareCallback(
                         lifecycle = lifecycleOwner.lifecycle,
-                        callback = addToCartActionView::showResolution,
+                        action = addToCartActionView::showResolution,
                     )
                 )
                 Track.action(TrackingEvent.Action.AddToCartActionInputConfirmed(productDetail, inputValue))
@@ -275,7 +276,7 @@ class ScanAndGoController(
         // their dependencies in both directions.
         overlayController.injectDependencies(
             OverlayController.Dependencies(
-                cartQuantityController = cartQuantityController,
+                cartController = cartQuantityController,
                 scanController = scanController,
                 scanOverlayInserter = scannerInserter.scanOverlayInserter,
             )
@@ -283,8 +284,8 @@ class ScanAndGoController(
 
         scanController.injectDependencies(
             ScanController.Dependencies(
-                overlayController = overlayController,
-                cartQuantityController = cartQuantityController,
+                mOverlayController = overlayController,
+                mCartController = cartQuantityController,
             )
         )
     }
@@ -299,8 +300,8 @@ class ScanAndGoController(
             viewModelProvider,
             scannerInserter.scannerViewInserter,
             { setUserInteractionEnabledWhileAnimatingProduct(it) },
-            { chooserView, frame, callback, ean -> addProductChooserView(chooserView, frame, callback, ean) },
-            { productDetail: ProductDetail, callback -> showAddToCartActionView(productDetail, callback) },
+            { chooserView: ProductChooserView, frame: View, callback: Runnable, ean: String -> addProductChooserView(chooserView, frame, callback, ean) },
+            { productDetail: ProductDetail, callback: Runnable -> showAddToCartActionView(productDetail, callback) },
             permissionRequester,
             screenViewTracker,
         )
@@ -346,7 +347,7 @@ class ScanAndGoController(
         // view exists at install time.
         if (MscoSettings.allowManualEanInput) {
             // initialize manual EAN input
-            scanController?.scannerView?.enableManualEanInput {
+            scanController?.getScannerView()?.enableManualEanInput {
                 showManualEanInput()
             }
         }
@@ -361,14 +362,14 @@ class ScanAndGoController(
         val actionType = product.addToCartAction?.info?.type ?: return
 
         ProductRepositoryProvider.repository.loadAddToCartActionProduct(
-            request = AddToCartActionProductRequest(
+            addToCartActionProductRequest = AddToCartActionProductRequest(
                 productId = product.productId,
-                actionType = actionType,
-                amount = amount,
+                type = actionType,
+                value = amount,
             ),
             callback = object : ProductRepository.AddToCartActionCallback {
-                override fun onCompletion(resource: Resource<ProductRestResponse>) {
-                    callback.onComplete(resource)
+                override fun onCompletion(result: Resource<ProductRestResponse>) {
+                    callback.onComplete(result)
                 }
             }
         )
@@ -385,7 +386,7 @@ class ScanAndGoController(
             )
         }
 
-        CartRepositoryProvider.repository.getCartEvaluation()
+        CartRepositoryProvider.repository.cartEvaluation
             .observe(lifecycleOwner) { resource: Resource<CartEvaluation>? ->
                 if (resource == null) return@observe
 
@@ -483,22 +484,22 @@ class ScanAndGoController(
     }
 
     override fun onManualEanInputResultReceived(
-        result: Either<List<ProductDetail>, Voucher>,
+        result: Either<List<ProductDetail>, Voucher>?,
         ean: String,
         previewImageView: ImageView
     ) {
         // More than one product opens the chooser. At most one product either gets the add-to-cart
         // action UI or goes straight into the cart.
-        result.ifLeft { productList ->
+        result?.ifLeft { productList ->
             if (productList.size > 1) {
                 // more than one product for the entered code: let the user choose one
 
                 this.dismissManualEanInput(animated = true, resumeScanner = false)
 
-                ThreadUtils.delayedOnUiThread(delayMillis = 400L,
-                    runnable = {
+                ThreadUtils.delayedOnUiThread(millis = 400L,
+                    r = {
                         this.scanController?.showProductChooserView(
-                            ean = ean,
+                            scannedCode = ean,
                             products = productList,
                             grabHandoverCompleteCallback = {}
                         )
@@ -512,8 +513,8 @@ class ScanAndGoController(
 
                     this.dismissManualEanInput(animated = true, resumeScanner = false)
 
-                    ThreadUtils.delayedOnUiThread(delayMillis = 400L,
-                        runnable = {
+                    ThreadUtils.delayedOnUiThread(millis = 400L,
+                        r = {
                             this.scanController?.showAddToCartActionView(product) {
                                 // Once the action view has taken over, the scan overlay is hidden.
                                 this.overlayController?.onHide()
@@ -530,16 +531,16 @@ class ScanAndGoController(
                                 productId = product.productId,
                                 source = CartItem.Source.MANUAL_INPUT,
                                 scannedCode = ScannedCode(ean, ScannedCodeType.EAN_13),
-                                shouldAddToFrequentlyBoughtTogether = true,
-                                sourceView = previewImageView,
-                                grabHandoverCompleteCallback = Runnable {
+                                isAutoScan = true,
+                                imageView = previewImageView,
+                                animationStartAction = Runnable {
                                     // The dialog closes without animation once the product has
                                     // been grabbed, and the scanner resumes 500 ms later.
                                     ThreadUtils.enqueueOnUiThread {
                                         this.dismissManualEanInput(animated = false, resumeScanner = true, 500)
                                     }
                                 },
-                                confirmationAnimationEndedCallback = LifecycleAwareCallback(lifecycleOwner.lifecycle) {
+                                animationEndAction = LifecycleAwareCallback(lifecycleOwner.lifecycle) {
                                     // The overlay shows the product only after the confirmation
                                     // animation has ended.
                                     this.overlayController?.onScan(Resource.success(product))
@@ -549,16 +550,16 @@ class ScanAndGoController(
                     }
                 }
             }
-        }.ifRight { voucher ->
+        }?.ifRight { voucher ->
             cartQuantityController?.doAddVoucherToCartAnimation(
-                voucher = null,
-                sourceView = previewImageView,
-                grabHandoverCompleteCallback = Runnable {
+                container = null,
+                imageView = previewImageView,
+                animationStartAction = Runnable {
                     ThreadUtils.enqueueOnUiThread {
                         this.dismissManualEanInput(animated = false, resumeScanner = true, 500)
                     }
                 },
-                confirmationAnimationEndedCallback = LifecycleAwareCallback(lifecycleOwner.lifecycle) {
+                animationEndAction = LifecycleAwareCallback(lifecycleOwner.lifecycle) {
                     this.overlayController?.onVoucherScan(Resource.success(voucher))
                 }
             )
@@ -631,14 +632,14 @@ class ScanAndGoController(
             // Captured per confirmation, so the scanner restarts on dismiss only if this dialog
             // stopped it. A scanner that was already stopped or paused stays that way.
             var wasScannerRunning = false
-            cartRestorationHandler.setOnShowListener {
+            cartRestorationHandler.onShowListener = Runnable {
                 // Identity comparison is enough here because ScannerState values are singletons.
-                if (scanController?.getCurrentState() === ScannerState.SCANNING) {
+                if (scanController?.currentState === ScannerState.SCANNING) {
                     wasScannerRunning = true
                     scanController?.stopScanner()
                 }
             }
-            cartRestorationHandler.setOnDismissListener {
+            cartRestorationHandler.onDismissListener = Runnable {
                 if (wasScannerRunning) {
                     scanController?.startScanner()
                 }

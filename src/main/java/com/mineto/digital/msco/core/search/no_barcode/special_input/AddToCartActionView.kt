@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.SpannableString
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.Base64
@@ -21,6 +22,8 @@ import com.mineto.digital.msco.core.databinding.MscoLayoutAddToCartActionBinding
 import com.mineto.digital.msco.core.networking.product.AddToCartAction
 import com.mineto.digital.msco.core.networking.product.ProductRestResponse
 import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.core.product.detail.toScannedProduct
+import com.mineto.digital.msco.core.product.detail.toScannerAddToCartActionInfo
 import com.mineto.digital.msco.core.style.MscoLottieAnimation
 import com.mineto.digital.msco.core.style.StylesheetProvider
 import com.mineto.digital.msco.core.style.setMscoAnimation
@@ -85,7 +88,7 @@ class AddToCartActionView @JvmOverloads constructor(
 
             // Validation gets the last accepted valueText as well as the new text, so the
             // validator can decide against the previous state.
-            val result = AddToCartActionInputValidator.validate(s, valueText, product!!.addToCartAction!!.info)
+            val result = AddToCartActionInputValidator.validate(s, valueText, product!!.addToCartAction!!.info.toScannerAddToCartActionInfo())
 
             if (result.replacementText != null) {
                 // setText fires this watcher again, so the replacement text is validated on a
@@ -239,7 +242,7 @@ class AddToCartActionView @JvmOverloads constructor(
 
                 // The hint and the input share one typeface, so the trimmed hint continues the
                 // typed characters. Weight input uses a monospace face.
-                val monoTypeface = ResourcesCompat.h(context, R.font.sc_font_monospace)
+                val monoTypeface = ResourcesCompat.getFont(context, R.font.sc_font_monospace)
                 binding.latcaiHintTxt.typeface = monoTypeface
                 binding.latcaiValueEdt.typeface = monoTypeface
             }
@@ -250,7 +253,7 @@ class AddToCartActionView @JvmOverloads constructor(
                 binding.latcaiAnim.setMscoAnimation(MscoLottieAnimation.AREA_INPUT)
                 binding.latcaiAnim.visibility = View.VISIBLE
 
-                val latoTypeface = ResourcesCompat.h(context, R.font.sc_font_regular)
+                val latoTypeface = ResourcesCompat.getFont(context, R.font.sc_font_regular)
                 binding.latcaiHintTxt.typeface = latoTypeface
                 binding.latcaiValueEdt.typeface = latoTypeface
             }
@@ -261,7 +264,7 @@ class AddToCartActionView @JvmOverloads constructor(
                 binding.latcaiAnim.setMscoAnimation(MscoLottieAnimation.LENGTH_INPUT)
                 binding.latcaiAnim.visibility = View.VISIBLE
 
-                val latoTypeface = ResourcesCompat.h(context, R.font.sc_font_regular)
+                val latoTypeface = ResourcesCompat.getFont(context, R.font.sc_font_regular)
                 binding.latcaiHintTxt.typeface = latoTypeface
                 binding.latcaiValueEdt.typeface = latoTypeface
             }
@@ -275,7 +278,7 @@ class AddToCartActionView @JvmOverloads constructor(
                 binding.latcaiImg.visibility = View.VISIBLE
                 binding.latcaiAnim.visibility = View.INVISIBLE
 
-                val latoTypeface = ResourcesCompat.h(context, R.font.sc_font_regular)
+                val latoTypeface = ResourcesCompat.getFont(context, R.font.sc_font_regular)
                 binding.latcaiHintTxt.typeface = latoTypeface
                 binding.latcaiValueEdt.typeface = latoTypeface
             }
@@ -314,7 +317,7 @@ class AddToCartActionView @JvmOverloads constructor(
                     showKeyboard(binding.latcaiValueEdt)
 
                     product?.let {
-                        Track.screenView(TrackingEvent.ScreenView.AddToCartActionInput(it))
+                        Track.screenView(TrackingEvent.ScreenView.AddToCartActionInput(it.toScannedProduct()))
                     }
                 }
                 .start()
@@ -367,9 +370,9 @@ class AddToCartActionView @JvmOverloads constructor(
         isAnimatingSuccess = true
 
         binding.latcaiSuccessDetailsLyt.setImage(product.toProductDetail().mainImage?.thumbnail)
-        binding.latcaiSuccessDetailsLyt.setTitle(product.productName)
+        binding.latcaiSuccessDetailsLyt.setTitle(product.getProductName())
         // A missing price is formatted as 0.0.
-        binding.latcaiSuccessDetailsLyt.setSubtitle(PriceFormatter.formatPricesAndStyle(product.price ?: 0.0, 0.0, true))
+        binding.latcaiSuccessDetailsLyt.setSubtitle(SpannableString(PriceFormatter.formatPricesAndStyle(product.getPrice() ?: 0.0, 0.0, true)))
 
         hideKeyboard()
 
@@ -419,7 +422,7 @@ class AddToCartActionView @JvmOverloads constructor(
                     .addEndAction {
                         (parent as? ViewGroup)?.removeView(this)
                         // The view is detached before the listener hears of the success.
-                        addToCartActionListener?.onSuccessShown(product.productId)
+                        addToCartActionListener?.onSuccessShown(product.getProductId())
                     }
                     .start()
         }, 50)
