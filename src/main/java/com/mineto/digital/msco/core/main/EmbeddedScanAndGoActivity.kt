@@ -11,6 +11,7 @@ import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.cart.CartButton
 import com.mineto.digital.msco.core.databinding.MscoEmbeddedScanAndGoActivityBinding
 import com.mineto.digital.msco.core.scanning.DefaultScanAndGoViewManager
+import com.mineto.digital.msco.core.scanning.UserInteractionDisabler
 import com.mineto.digital.msco.util.image.MscoImage
 
 open class EmbeddedScanAndGoActivity : BaseScanAndGoActivity() {
@@ -52,8 +53,8 @@ open class EmbeddedScanAndGoActivity : BaseScanAndGoActivity() {
         // guard.
         binding.backButton.setOnClickListener { finish() }
 
-        scanAndGoController.installIfNeeded(persistProduct = true)
-        scanAndGoController.setUserInteractionDisabler { enable ->
+        scanAndGoController.installIfNeeded()
+        scanAndGoController.userInteractionDisabler = UserInteractionDisabler { enable ->
             setUserInteractionEnabledWhileGrabAnimationIsRunning(enable)
         }
 

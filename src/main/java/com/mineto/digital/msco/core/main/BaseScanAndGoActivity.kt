@@ -61,7 +61,7 @@ abstract class BaseScanAndGoActivity : ControllerCompatActivity() {
                     cartButton: CartButton,
                 ): ScanOverlayInserter = productViewInserter
             },
-            persistStoreActivationInProcessKeyEnabled = true, this::recoverFromExitedDetectedSiteState
+            shouldTrackAppearance = true, this::recoverFromExitedDetectedSiteState
         )
     }
 
