@@ -4,6 +4,7 @@ import com.mineto.digital.msco.core.cart.CartRepositoryProvider
 import com.mineto.digital.msco.core.networking.image.ImageUris
 import com.mineto.digital.msco.core.networking.product.AddToCartAction
 import com.mineto.digital.msco.core.ui_datamodel.ResolutionState
+import com.mineto.digital.msco.core.ui_datamodel.UIProduct
 import com.mineto.digital.msco.core.ui_datamodel.UIProductWithQuantity
 import com.mineto.digital.msco.util.scanner.ScannedCode
 
@@ -36,5 +37,28 @@ data class ProductDetail(
      */
     override val quantityInCart: Int
         get() = CartRepositoryProvider.repository.getQuantity(productId)
+
+    /**
+     * The details of a product from another source (a search result), as the older SDK takes them.
+     */
+    constructor(uiProduct: UIProduct) : this(
+        uiProduct.productId,
+        uiProduct.productNumber,
+        uiProduct.productName,
+        uiProduct.description,
+        uiProduct.price,
+        uiProduct.mainImage,
+        uiProduct.pricePerUnit,
+        uiProduct.unit,
+        uiProduct.badges?.toList(),
+        uiProduct.offer,
+        uiProduct.ageRestricted,
+        uiProduct.isCacheable,
+        uiProduct.addToCartAction,
+        uiProduct.maxQuantity,
+        uiProduct.canManuallyIncreaseQuantity,
+        uiProduct.resolutionState,
+        uiProduct.scannedCode,
+    )
 
 }

@@ -109,6 +109,16 @@ object MscoSettings {
     var waitForExitGateTimeoutInSeconds: Int = 30
 
     /**
+     * The ids of the products last added to the cart from the search, comma-joined; null when none
+     * were saved.
+     */
+    var recentlyAddedProductsToCart: String? = null
+
+    fun clearRecentlyAddedProductsToCart() {
+        recentlyAddedProductsToCart = null
+    }
+
+    /**
      * The settings of the given context; they are held in memory, so every context has these.
      */
     @JvmStatic

@@ -105,7 +105,7 @@ class SearchRepository private constructor() {
         if (recentlyAddedToCartProductIDs.size > RECENT_SEARCH_MAX_CAPACITY)
             recentlyAddedToCartProductIDs.removeAt(RECENT_SEARCH_MAX_CAPACITY)
 
-        MscoSettings.from(ContextProvider.context).setRecentlyAddedProductsToCart(recentlyAddedToCartProductIDs.joinToString(","))
+        MscoSettings.from(ContextProvider.context).recentlyAddedProductsToCart = recentlyAddedToCartProductIDs.joinToString(",")
     }
 
     fun searchForCategories(request: SearchRequest, callback: CategoriesCallback) {
@@ -116,7 +116,7 @@ class SearchRepository private constructor() {
             override fun onSuccess(httpCode: Int, response: CategorySearchResponse) {
                 //cache all products
                 response.categories.forEach { response ->
-                    response.items.forEach {
+                    response.getItems().forEach {
                         if (it is ProductSearchResult) {
                             ProductRepositoryProvider.repository
                                     .insertIntoCacheByProductId(ProductDetail(it))
@@ -140,7 +140,7 @@ class SearchRepository private constructor() {
         lastSearchCall?.enqueue(object : APICallback<SearchResponse>() {
             override fun onSuccess(httpCode: Int, response: SearchResponse) {
                 //cache all products
-                response.items.forEach {
+                response.getItems().forEach {
                     if (it is ProductSearchResult) {
                         ProductRepositoryProvider.repository
                                 .insertIntoCacheByProductId(ProductDetail(it))
@@ -148,7 +148,7 @@ class SearchRepository private constructor() {
                 }
 
                 //send response to ui
-                callback.onResponseLoad(Resource.success(response.items))
+                callback.onResponseLoad(Resource.success(response.getItems()))
             }
 
             override fun onError(httpCode: Int, resourceError: ResourceError) {
