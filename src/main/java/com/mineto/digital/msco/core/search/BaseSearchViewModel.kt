@@ -91,7 +91,7 @@ abstract class BaseSearchViewModel(
         // Any earlier category search is cancelled, so its response cannot overwrite this one.
         SearchRepository.instance.cancelLastCategorySearch()
         SearchRepository.instance.searchForCategories(
-                SearchRequest("", siteId, categoriesFilter.map { Pair(it.getKey(), it.getValue()) }.toMap()),
+                SearchRequest("", siteId, categoriesFilter.map { Pair(it.key, it.value) }.toMap()),
                 object : SearchRepository.CategoriesCallback {
                     // Setting LiveData value is only allowed on the main thread, so this callback
                     // must arrive there.
@@ -105,7 +105,7 @@ abstract class BaseSearchViewModel(
                                 mutableCategories.value = Resource.success(responseData
                                         .filter { it.id != null }
                                         .map {
-                                            val productsList = computeCategoryProductsList(it.items)
+                                            val productsList = computeCategoryProductsList(it.getItems())
                                             Category(
                                                     it.id,
                                                     it.name,
@@ -133,7 +133,7 @@ abstract class BaseSearchViewModel(
                 SearchRequest(
                         "",
                         siteId,
-                        getCategoryFilter(category.id).map { Pair(it.getKey(), it.getValue()) }.toMap()
+                        getCategoryFilter(category.id).map { Pair(it.key, it.value) }.toMap()
                 ),
                 object : SearchRepository.SearchCallback {
                     override fun onResponseLoad(response: Resource<List<SearchResult>>) {
@@ -162,7 +162,7 @@ abstract class BaseSearchViewModel(
 
     fun setQuery(query: String) {
         // Drops leading and trailing spaces and control characters (all chars <= ' ').
-        mutableSearchQuery.value = query.toLowerCase().trim { it <= ' ' }
+        mutableSearchQuery.value = query.lowercase().trim { it <= ' ' }
         // Queries shorter than the minimum, including empty ones, cancel any pending search
         // instead of starting one.
         if (mutableSearchQuery.value!!.length < minQueryCharsLength) {

@@ -22,8 +22,8 @@ import com.mineto.digital.msco.util.util.ContextProvider
  * resource.
  */
 class SearchViewModel : BaseSearchViewModel(
-        showCategories = false,
-        minNumberCharactersForSearch = ContextProvider.context.resources.getInteger(R.integer.sc_min_num_characters_for_search)) {
+        allowAddingToCart = false,
+        minQueryCharsLength = ContextProvider.context.resources.getInteger(R.integer.sc_min_num_characters_for_search)) {
 
     private val mutableSearchResults: MutableLiveData<Resource<List<SearchResult>>> = MutableLiveData()
     private val mutableProductDetailsToShow = ActionLiveData<Resource<UIProduct>>()
@@ -32,7 +32,8 @@ class SearchViewModel : BaseSearchViewModel(
     val backPressed: LiveData<Boolean>
         get() = mutableBackPressed
 
-    override fun getCategoriesFilter(): List<SearchFilter> {
+    override val categoriesFilter: List<SearchFilter>
+        get() {
         return listOf(SearchFilter.DirectCartProduct(false), SearchFilter.WeightProduct(false))
     }
 
