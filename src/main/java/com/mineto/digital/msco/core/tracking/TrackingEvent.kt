@@ -266,6 +266,8 @@ sealed class TrackingEvent(val rawValue: String) {
 
         object ExitGateCheckout : ScreenView("exit-gate-checkout")
 
+        data class CategoryDetails(val categoryName: String, val categoryId: String) : ScreenView("category-details")
+
         sealed class PaymentScreenView(rawValue: String) : ScreenView(rawValue) {
 
             data object SpotCheck : PaymentScreenView("spot-check")

@@ -32,4 +32,7 @@ interface UIProductWithQuantity {
         get() = null
     val unit: String?
         get() = null
+
+    val basePrice: Double?
+        get() = null
 }

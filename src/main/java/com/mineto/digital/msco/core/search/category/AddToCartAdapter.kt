@@ -103,9 +103,9 @@ class AddToCartAdapter(private val cartItemListener: CartItemListener) :
 
             addToCartLayout.bindProduct(
                 AddToCartProductLayoutData(
-                    productWithQuantity = item,
-                    enableCartQuantityUpdate = true,
-                    removeLastPieceMode = QuantityButton.RemoveLastPieceMode.DECREASE
+                    uiProductWithQuantity = item,
+                    emphasizeSingleItemPrice = true,
+                    quantityMode = QuantityButton.RemoveLastPieceMode.DECREASE
                 )
             )
 
@@ -113,12 +113,12 @@ class AddToCartAdapter(private val cartItemListener: CartItemListener) :
             // bound.
             addToCartLayout.setCartQuantityListener(object :
                 CartQuantityLayoutListener {
-                override fun onDecreaseClick(productImageView: ImageView) {
-                    cartItemListener.onRemoveItemFromCart(item, productImageView)
+                override fun onDecreaseClick(productImageView: ImageView?) {
+                    productImageView?.let { cartItemListener.onRemoveItemFromCart(item, it) }
                 }
 
                 override fun onIncreaseClick(
-                    productImageView: ImageView,
+                    productImageView: ImageView?,
                     ageVerificationBadgeView: View?,
                     quantityView: View?
                 ) {

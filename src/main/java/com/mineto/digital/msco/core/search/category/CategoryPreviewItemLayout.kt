@@ -56,7 +56,7 @@ class CategoryPreviewItemLayout @JvmOverloads constructor(context: Context, attr
         categoryPreviewListener?.onAddActionInputProductToCart(uiProductWithQuantity)
     }
 
-    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView, ageVerificationBadgeView: View?, quantityView: View?) {
+    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView?, ageVerificationBadgeView: View?, quantityView: View?) {
         categoryPreviewListener?.onAddItemToCart(uiProductWithQuantity, view, ageVerificationBadgeView, quantityView)
     }
 
@@ -85,9 +85,9 @@ class CategoryPreviewItemLayout @JvmOverloads constructor(context: Context, attr
         binding.lcpTitleTxt.text = category.title
         binding.lcpShowAllTxt.visibility = if (category.expandable) View.VISIBLE else View.GONE
 
-        categoryItemAdapter.setAllowAddingToCart(category.allowAddingToCart)
-        categoryItemAdapter.setHasShowAll(category.expandable)
-        categoryItemAdapter.setCategoryItems(category.items)
+        categoryItemAdapter.allowAddingToCart = category.allowAddingToCart
+        categoryItemAdapter.hasShowAll = category.expandable
+        categoryItemAdapter.categoryItems = category.items
     }
 
     interface CategoryPreviewItemListener : CartItemListener {

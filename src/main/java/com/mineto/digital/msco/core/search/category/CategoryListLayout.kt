@@ -28,7 +28,7 @@ class CategoryListLayout @JvmOverloads constructor(context: Context,
             binding.lcContentLyt.removeAllViews()
             value.forEach { category ->
                 binding.lcContentLyt.addView(CategoryPreviewItemLayout(context).apply {
-                    setCategoryPreviewListener(this@CategoryListLayout)
+                    categoryPreviewListener = this@CategoryListLayout
                     setContent(category)
                 })
             }
@@ -51,7 +51,7 @@ class CategoryListLayout @JvmOverloads constructor(context: Context,
         categoriesListener?.onAddActionInputProductToCart(uiProductWithQuantity)
     }
 
-    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView, ageVerificationBadgeView: View?, quantityView: View?) {
+    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView?, ageVerificationBadgeView: View?, quantityView: View?) {
         categoriesListener?.onAddItemToCart(uiProductWithQuantity, view, ageVerificationBadgeView, quantityView)
     }
 

@@ -126,7 +126,7 @@ class CategoryItemAdapter(
         if (holder is CategoryItemHolder) {
             // Observation is keyed by the productId set in bindTo, so binding must happen before
             // the view is attached.
-            quantityObserver.observeQuantity(holder.productId, holder.quantityButton)
+            quantityObserver.observeQuantity(holder.productId, holder.quantityButton!!)
         }
     }
 
@@ -176,14 +176,14 @@ class CategoryItemAdapter(
 
             binding.lciTitleTxt.text = item.productName
 
-            binding.lciPriceTxt.text = PriceFormatter.formatPrices(
+            binding.lciPriceTxt.text = PriceFormatter.formatPricesAndStyle(
                     item.price?.toDouble() ?: 0.0,
-                    item.basePrice?.toDouble() ?: 0.0)
+                    item.basePrice?.toDouble() ?: 0.0, false)
 
             binding.lciCartQuantityLyt.setup(item, false, null)
             binding.lciCartQuantityLyt.alwaysUseExpandedWidth = true
 
-            binding.lciCartQuantityLyt.setQuantityButtonListener(object : QuantityButton.QuantityButtonListener {
+            binding.lciCartQuantityLyt.quantityButtonListener = (object : QuantityButton.QuantityButtonListener {
                 override fun onDecreaseClick() {
                     categoryItemListener.onRemoveItemFromCart(item, binding.lciProductImg)
                 }
