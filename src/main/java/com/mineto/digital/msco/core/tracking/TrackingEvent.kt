@@ -8,6 +8,7 @@ import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.payment.methods.PaymentMethod
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
 import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.core.ui_datamodel.UIProductWithQuantity
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.ui.model.Text
@@ -106,6 +107,8 @@ sealed class TrackingEvent(val rawValue: String) {
         ) : Action("Product.RemoveFromCart")
 
         data class ProductScanNotFound(val ean: String) : Action("Product.Scan.NotFound")
+
+        data class Search(val term: String, val searchResults: List<UIProductWithQuantity>) : Action("Search")
 
         data class AddToCartActionInputDismissed(val product: ProductDetail) : Action("AddToCartActionInput.Dismissed")
 
@@ -217,6 +220,16 @@ sealed class TrackingEvent(val rawValue: String) {
         object Onboarding: ScreenView("onboarding")
 
         data object Scanner : ScreenView("scanner")
+
+        /**
+         * Both sources report the same "search" name. Only the source property tells them apart.
+         */
+        data class Search(val source: Source) : ScreenView("search") {
+            enum class Source {
+                REGULAR,
+                NO_BARCODE_SEARCH
+            }
+        }
 
         data class AddToCartActionInput(
             val product: ScannedProduct

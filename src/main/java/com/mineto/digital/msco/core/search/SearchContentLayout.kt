@@ -69,7 +69,7 @@ class SearchContentLayout @JvmOverloads constructor(
         // Starts with the empty-search icon; the error states replace it later.
         binding.lcsTryAgain.ltaIconImg.setMscoImage(MscoImage.SEARCH_EMPTY)
         setBackgroundResource(R.color.sc_low_contrast_background_on_neutral_background)
-        binding.lcsCategoriesLyt.setCategoriesListener(this)
+        binding.lcsCategoriesLyt.categoriesListener = this
         binding.lcsCategoriesLyt.setOnTouchListener(onTouchListener)
         binding.lcsSearchContentRV.setOnTouchListener(onTouchListener)
         binding.lcsTryAgain.ltaTryAgainBtn.setOnClickListener {
@@ -88,7 +88,7 @@ class SearchContentLayout @JvmOverloads constructor(
     }
 
 
-    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView, ageVerificationBadgeView: View?, quantityView: View?) {
+    override fun onAddItemToCart(uiProductWithQuantity: UIProductWithQuantity, view: ImageView?, ageVerificationBadgeView: View?, quantityView: View?) {
         if (searchContentListener != null) {
             searchContentListener!!.onAddItemToCart(uiProductWithQuantity, view, ageVerificationBadgeView, quantityView)
         }
@@ -113,7 +113,7 @@ class SearchContentLayout @JvmOverloads constructor(
     }
 
     fun reset() {
-        binding.lcsCategoriesLyt.setCategories(listOf())
+        binding.lcsCategoriesLyt.categories = listOf()
     }
 
     fun setContentInset(inset: EdgeInsets) {
@@ -139,7 +139,7 @@ class SearchContentLayout @JvmOverloads constructor(
                 } else {
                     // The elvis only satisfies the type checker; this branch already excludes a
                     // null value.
-                    binding.lcsCategoriesLyt.setCategories(resource.value ?: emptyList())
+                    binding.lcsCategoriesLyt.categories = resource.value ?: emptyList()
                     showCategories()
                 }
             }
@@ -265,7 +265,7 @@ class SearchContentLayout @JvmOverloads constructor(
                 } else {
                     // The elvis only satisfies the type checker; this branch already excludes a
                     // null value.
-                    addToCartAdapter.setProducts(resource.value ?: emptyList())
+                    addToCartAdapter.products = resource.value ?: emptyList()
                     showSearchResults()
                 }
             }
