@@ -11,7 +11,7 @@ import com.mineto.digital.msco.core.networking.search.response.results.SearchRes
 import com.mineto.digital.msco.core.search.category.Category
 import com.mineto.digital.msco.core.site.SiteRepositoryProvider
 import com.mineto.digital.msco.core.support.livedata.ActionLiveData
-import com.mineto.digital.msco.core.ui_datamodel.UIProduct
+import com.mineto.digital.msco.core.ui_datamodel.UIProductWithQuantity
 import com.mineto.digital.msco.util.resource.Resource
 import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.resource.ResourceStatus
@@ -26,7 +26,7 @@ class SearchViewModel : BaseSearchViewModel(
         minQueryCharsLength = ContextProvider.context.resources.getInteger(R.integer.sc_min_num_characters_for_search)) {
 
     private val mutableSearchResults: MutableLiveData<Resource<List<SearchResult>>> = MutableLiveData()
-    private val mutableProductDetailsToShow = ActionLiveData<Resource<UIProduct>>()
+    private val mutableProductDetailsToShow = ActionLiveData<Resource<UIProductWithQuantity>>()
     private val mutableBackPressed = ActionLiveData<Boolean>()
 
     val backPressed: LiveData<Boolean>
@@ -46,7 +46,7 @@ class SearchViewModel : BaseSearchViewModel(
         categories.addAll(categoryList.value ?: emptyList())
         Resource(categoryList.status, categories, categoryList.error)
     }
-    val productDetailsToShow: LiveData<Resource<UIProduct>>
+    val productDetailsToShow: LiveData<Resource<UIProductWithQuantity>>
         get() = mutableProductDetailsToShow
     /**
      * Only ProductSearchResult items reach the UI; other result types are dropped.
@@ -109,7 +109,7 @@ class SearchViewModel : BaseSearchViewModel(
         }
     }
 
-    fun selectedSearchItem(searchResult: UIProduct) {
+    fun selectedSearchItem(searchResult: UIProductWithQuantity) {
         mutableProductDetailsToShow.sendAction(Resource.success(searchResult))
     }
 

@@ -53,7 +53,7 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
      * it, and starts from there when coming back.
      */
     private val categoryDetailsAnimationXTranslation by lazy {
-        -DpConverter.convertDpToPx(40f, context).toFloat()
+        -DpConverter.convertDpToPx(40f, requireContext()).toFloat()
     }
 
     /********************************************************************************************
@@ -202,8 +202,8 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
             binding.fsSearchEdt.setText("")
         }
 
-        binding.fsSearchContentLyt.setSearchType(SearchContentLayout.SearchType.BASIC)
-        binding.fsSearchContentLyt.setSearchContentListener(this)
+        binding.fsSearchContentLyt.searchType = SearchContentLayout.SearchType.BASIC
+        binding.fsSearchContentLyt.searchContentListener = this
         binding.fsCategoryLyt.setCategoryLayoutListener(this)
 
         // Not animated so the screen opens already in the category state.
@@ -230,7 +230,7 @@ class SearchFragment : BaseFragment(), SearchContentLayout.SearchContentListener
 
     override fun onAddItemToCart(
         uiProductWithQuantity: UIProductWithQuantity,
-        view: ImageView,
+        view: ImageView?,
         ageVerificationBadgeView: View?,
         quantityView: View?
     ) {
