@@ -39,6 +39,29 @@ data class ProductDetail(
         get() = CartRepositoryProvider.repository.getQuantity(productId)
 
     /**
+     * A fresh copy of the product's details, whose quantity in the cart is read anew.
+     */
+    constructor(product: UIProductWithQuantity) : this(
+        product.productId,
+        product.productNumber,
+        product.productName,
+        product.description,
+        product.price,
+        product.mainImage,
+        product.pricePerUnit,
+        product.unit,
+        product.badges,
+        product.offer,
+        product.ageRestricted,
+        product.isCacheable,
+        product.addToCartAction,
+        product.maxQuantity,
+        product.canManuallyIncreaseQuantity,
+        product.resolutionState,
+        product.scannedCode,
+    )
+
+    /**
      * The details of a product from another source (a search result), as the older SDK takes them.
      */
     constructor(uiProduct: UIProduct) : this(

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.search.no_barcode
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.cart.CartItem
@@ -27,8 +27,8 @@ import com.mineto.digital.msco.util.resource.ResourceStatus
 import com.mineto.digital.msco.util.util.ContextProvider
 
 class NoBarcodeSearchViewModel : BaseSearchViewModel(
-    allowWeightProductSearch = true,
-    minNumOfCharsForSearch = ContextProvider.context.resources.getInteger(R.integer.sc_min_num_characters_for_no_barcode_search)) {
+    allowAddingToCart = true,
+    minQueryCharsLength = ContextProvider.context.resources.getInteger(R.integer.sc_min_num_characters_for_no_barcode_search)) {
 
     private val mutableNoBarcodeSearchItems = MutableLiveData<Resource<List<UIProductWithQuantity>>>()
     private val mutableAddToCartActionProduct = MutableLiveData<Resource<ProductRestResponse>>()
@@ -45,7 +45,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
         val searchQuery = mutableSearchQuery.value ?: return@Runnable
         // Without a detected site no request is sent, so the loading state set in startSearching
         // stays in place.
-        val detectedSiteId = SiteRepositoryProvider.repository.getDetectedSiteId() ?: return@Runnable
+        val detectedSiteId = SiteRepositoryProvider.repository.detectedSiteId ?: return@Runnable
 
         SearchRepository.instance.searchForQuery(
             SearchRequest(
@@ -76,7 +76,8 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
             })
     }
 
-    override fun getCategoriesFilter(): List<SearchFilter> {
+    override val categoriesFilter: List<SearchFilter>
+        get() {
         return listOf(SearchFilter.DirectCartProduct(true), SearchFilter.WeightProduct(allowWeightProductSearch))
     }
 
@@ -170,7 +171,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
      * category is put first and shown expanded.
      */
     val categories: LiveData<Resource<List<Category>>> =
-        Transformations.map(mutableCategories) { resource ->
+        mutableCategories.map { resource ->
             val categories = mutableListOf<Category>()
             val recentlyAddedCategory =
                 SearchRepository.instance.getRecentlyAddedToCartProducts()
@@ -180,8 +181,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
                         "recentlyAddedToCartProducts",
                         ContextProvider.context.getString(R.string.sc_search_recently_added),
                         recentlyAddedCategory,
-                        expanded = true,
-                        scrollToTop = false
+                        expandable = false
                     )
                 )
             }
@@ -191,9 +191,7 @@ class NoBarcodeSearchViewModel : BaseSearchViewModel(
             return@map Resource(resource.status, categories, resource.error)
         }
 
-    val noBarcodeSearchAvailable: LiveData<Boolean> = Transformations.map(
-        SiteRepositoryProvider.repository.siteDetectionState
-    ) { state ->
+    val noBarcodeSearchAvailable: LiveData<Boolean> = SiteRepositoryProvider.repository.siteDetectionState.map { state ->
         isAvailableBasedOnSiteDetectionState(state)
     }
 
