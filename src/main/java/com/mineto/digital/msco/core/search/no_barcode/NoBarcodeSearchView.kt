@@ -9,8 +9,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.s2_2
-import androidx.core.view.w0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import at.wirecube.additiveanimations.additive_animator.AdditiveAnimator
 import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.databinding.MscoLayoutNoBarcodeSearchBinding
@@ -64,14 +64,14 @@ class NoBarcodeSearchView : ConstraintLayout,
     )
 
     init {
-        setMscoImage(binding.lnbsSearchImg, MscoImage.SEARCH)
-        setMscoImage(binding.lnbsClearImg, MscoImage.CLOSE_DARK)
-        setMscoImage(binding.lnbsCloseImg, MscoImage.CLOSE_ROUND_BACKGROUND)
+        binding.lnbsSearchImg.setMscoImage(MscoImage.SEARCH)
+        binding.lnbsClearImg.setMscoImage(MscoImage.CLOSE_DARK)
+        binding.lnbsCloseImg.setMscoImage(MscoImage.CLOSE_ROUND_BACKGROUND)
 
         // Keep the search input below the status bar.
-        w0_2.L0(binding.lnbsSearchInputLyt) { view, windowInsets ->
-            val statusBarInsets = windowInsets.f(s2_2.m_2.g())
-            view.setPadding(view.paddingLeft, statusBarInsets.b, view.paddingRight, view.paddingBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.lnbsSearchInputLyt) { view, windowInsets ->
+            val statusBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+            view.setPadding(view.paddingLeft, statusBarInsets.top, view.paddingRight, view.paddingBottom)
             windowInsets
         }
         binding.lnbsSearchEdt.addTextChangedListener(object : TextWatcher {
@@ -117,9 +117,9 @@ class NoBarcodeSearchView : ConstraintLayout,
         )
 
         binding.lnbsSearchContentLyt.run {
-            setInputLyt(binding.lnbsSearchEdt)
-            setSearchType(SearchContentLayout.SearchType.NO_BARCODE)
-            setSearchContentListener(this@NoBarcodeSearchView)
+            inputLyt = binding.lnbsSearchEdt
+            searchType = SearchContentLayout.SearchType.NO_BARCODE
+            searchContentListener = this@NoBarcodeSearchView
         }
         binding.lnbsCategoryLyt.setCategoryLayoutListener(this)
     }
@@ -251,7 +251,7 @@ class NoBarcodeSearchView : ConstraintLayout,
 
     override fun onAddItemToCart(
         uiProductWithQuantity: UIProductWithQuantity,
-        view: ImageView,
+        view: ImageView?,
         ageVerificationBadgeView: View?,
         quantityView: View?
     ) {
