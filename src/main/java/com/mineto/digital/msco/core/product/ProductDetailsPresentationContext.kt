@@ -14,4 +14,6 @@ enum class ProductDetailsPresentationContext {
      * Presented from a scan overlay.
      */
     SCAN_OVERLAY,
+
+    SEARCH,
 }

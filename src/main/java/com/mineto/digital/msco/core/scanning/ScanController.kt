@@ -412,6 +412,26 @@ class ScanController(
         }
     }
 
+    /**
+     * Pauses the scanner while another view (the no-barcode search) covers it; onRegainFocus
+     * resumes it.
+     */
+    fun onFocusLost() {
+        if (hasScannerPermissions()) {
+            onPause()
+
+            hasFocus = false
+        }
+    }
+
+    fun onRegainFocus() {
+        if (hasScannerPermissions()) {
+            hasFocus = true
+
+            onResume()
+        }
+    }
+
     fun onPause() {
         // The view is paused only after it has had focus and while permission is granted.
         if (hasFocus && hasScannerPermissions()) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -20,6 +20,7 @@ import com.mineto.digital.msco.core.main.ScreenViewTracker
 import com.mineto.digital.msco.core.main.ViewInserter
 import com.mineto.digital.msco.core.overlay.OverlayController
 import com.mineto.digital.msco.core.product.ProductDetailsPresentationContext
+import com.mineto.digital.msco.core.product.detail.ProductDetail
 import com.mineto.digital.msco.core.scanning.ScanController
 import com.mineto.digital.msco.core.search.category.Category
 import com.mineto.digital.msco.core.search.no_barcode.special_input.AddToCartActionView
@@ -67,7 +68,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
      */
     @Deprecated("use primary constructor instead")
     constructor(
-        activity: d_2,
+        activity: AppCompatActivity,
         noBarcodeSearchViewInserter: NoBarcodeSearchViewInserter,
         noBarcodeSearchViewButtonInserter: NoBarcodeSearchViewButtonInserter,
         fullScreenViewInserter: ViewInserter,
@@ -106,7 +107,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
             id = View.generateViewId()
             noBarcodeSearchViewInserter.addNoBarcodeSearchView(this)
             hide(false)
-            noBarcodeListener = this@NoBarcodeSearchController
+            setNoBarcodeListener(this@NoBarcodeSearchController)
         }
         mutableIsShowingNoBarcodeSearch = MutableLiveData(false)
 
@@ -130,7 +131,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
                 hideNoBarcodeSearch()
             }
         })
-        viewModel.addToCartActionProduct.observe(lifecycleOwner, Observer { product ->
+        viewModel.getAddToCartActionProduct().observe(lifecycleOwner, Observer { product ->
             addToCartActionView?.showResolution(product)
         })
     }
@@ -226,8 +227,8 @@ class NoBarcodeSearchController @JvmOverloads constructor(
         // The reference is cleared on cancel, after success is shown, and after hide, so a later
         // back press does not target a dismissed view.
         addToCartActionView = AddToCartActionView(activity).apply {
-            setProductDetails(uiProductWithQuantity)
-            setAddToCartActionListener(object : AddToCartActionView.AddToCartActionListener {
+            setProductDetails(ProductDetail(uiProductWithQuantity))
+            addToCartActionListener = (object : AddToCartActionView.AddToCartActionListener {
                 override fun onCancel() {
                     addToCartActionView = null
                 }
@@ -251,7 +252,7 @@ class NoBarcodeSearchController @JvmOverloads constructor(
 
     override fun onAddItemToCart(
         uiProductWithQuantity: UIProductWithQuantity,
-        view: ImageView,
+        view: ImageView?,
         ageVerificationBadgeView: View?,
         quantityView: View?
     ) {
@@ -340,8 +341,8 @@ class NoBarcodeSearchController @JvmOverloads constructor(
     override fun onShowItemDetails(uiProductWithQuantity: UIProductWithQuantity) {
         // Navigation happens only when the factory allows details in the SEARCH context. A null
         // intent means nothing starts.
-        if (IntentProvider.getProductIntentFactory().allowProductDetailsPresentation(ProductDetailsPresentationContext.SEARCH)) {
-            val productIntent = IntentProvider.getProductIntentFactory().createIntent(
+        if (IntentProvider.productIntentFactory.allowProductDetailsPresentation(ProductDetailsPresentationContext.SEARCH)) {
+            val productIntent = IntentProvider.productIntentFactory.createIntent(
                 activity,
                 uiProductWithQuantity.productId,
                 CartItem.Source.SEARCH,
