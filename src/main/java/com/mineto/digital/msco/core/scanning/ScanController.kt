@@ -412,6 +412,26 @@ class ScanController(
         }
     }
 
+    /**
+     * Pauses the scanner while another view (the no-barcode search) covers it; onRegainFocus
+     * resumes it.
+     */
+    fun onFocusLost() {
+        if (hasScannerPermissions()) {
+            onPause()
+
+            hasFocus = false
+        }
+    }
+
+    fun onRegainFocus() {
+        if (hasScannerPermissions()) {
+            hasFocus = true
+
+            onResume()
+        }
+    }
+
     fun onPause() {
         // The view is paused only after it has had focus and while permission is granted.
         if (hasFocus && hasScannerPermissions()) {
@@ -647,7 +667,7 @@ class ScanController(
         fun addScannerView(view: ScannerView)
     }
 
-    interface ProductChooserViewInserter {
+    fun interface ProductChooserViewInserter {
         fun addProductChooserView(
             view: ProductChooserView,
             scanFrame: View,
@@ -656,7 +676,7 @@ class ScanController(
         )
     }
 
-    interface AddToCartActionViewInserter {
+    fun interface AddToCartActionViewInserter {
         fun showAddToCartActionView(product: ProductDetail, grabHandoverCompleteCallback: Runnable)
     }
 

@@ -7,6 +7,8 @@ import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.voucher.Voucher
 import com.mineto.digital.msco.core.payment.methods.PaymentMethod
 import com.mineto.digital.msco.core.payment.success.ReceiptDisplayable
+import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.core.ui_datamodel.UIProductWithQuantity
 import com.mineto.digital.msco.core2.cart.repository.CartVoucher
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.ui.model.Text
@@ -105,6 +107,13 @@ sealed class TrackingEvent(val rawValue: String) {
         ) : Action("Product.RemoveFromCart")
 
         data class ProductScanNotFound(val ean: String) : Action("Product.Scan.NotFound")
+
+        data class Search(val term: String, val searchResults: List<UIProductWithQuantity>) : Action("Search")
+
+        data class AddToCartActionInputDismissed(val product: ProductDetail) : Action("AddToCartActionInput.Dismissed")
+
+        data class AddToCartActionInputConfirmed(val product: ProductDetail, val value: Int) :
+            Action("AddToCartActionInput.Confirmed")
 
         data class RemoveVoucher(
             val voucher: CartVoucher
@@ -212,6 +221,16 @@ sealed class TrackingEvent(val rawValue: String) {
 
         data object Scanner : ScreenView("scanner")
 
+        /**
+         * Both sources report the same "search" name. Only the source property tells them apart.
+         */
+        data class Search(val source: Source) : ScreenView("search") {
+            enum class Source {
+                REGULAR,
+                NO_BARCODE_SEARCH
+            }
+        }
+
         data class AddToCartActionInput(
             val product: ScannedProduct
         ) : ScreenView("add-to-cart-action-input")
@@ -259,6 +278,8 @@ sealed class TrackingEvent(val rawValue: String) {
         object CashRegisterHandoverComplete : ScreenView("cash-register-handover-complete")
 
         object ExitGateCheckout : ScreenView("exit-gate-checkout")
+
+        data class CategoryDetails(val categoryName: String, val categoryId: String) : ScreenView("category-details")
 
         sealed class PaymentScreenView(rawValue: String) : ScreenView(rawValue) {
 
