@@ -65,7 +65,7 @@ class CheckoutSharedViewModel(
     private val updateUserMessage: CheckoutSubmitter,
     private val updatePhoneNumber: CheckoutDataLoader,
     private val validateCheckoutError: TransferErrorResolver,
-    private val cancelOrderModify: OrderModifyCanceller,
+    internal val cancelOrderModify: OrderModifyCanceller,
     private val getCustomerSelectedMarketFromShopState: FulfilmentResolver,
     private val checkAndSaveSelectedEComMarket: ShopInteractor,
     private val isOrderModifyActive: CheckoutAvailabilityChecker,
@@ -229,7 +229,7 @@ class CheckoutSharedViewModel(
         )
     }
 
-    private fun onCheckoutError(errorType: ErrorType, error: TransferError) {
+    internal fun onCheckoutError(errorType: ErrorType, error: TransferError) {
         when (errorType) {
             // A cancelled request leaves the state unchanged.
             ErrorType.CANCELED -> {}

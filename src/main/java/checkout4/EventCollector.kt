@@ -12,6 +12,6 @@ class EventCollector(private val viewModel: CheckoutSharedViewModel) {
         error: ErrorType,
         result: TransferError
     ) {
-        viewModel.dispatchCheckoutError(error, result)
+        viewModel.onCheckoutError(error, result)
     }
 }
