@@ -12,24 +12,22 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import app.navigation.main.BaseNavActivity
+import screenaction.MainAction
 import checkout4.CheckoutSharedViewModel
 import checkout4.PaymentFlowEvent
 import navigation2.CheckoutNavigator
 import databinding.FragmentPaymentWebViewBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.getAppModules
-import extensions.enableForceDark
+import app.click.debounce.enableForceDark
 import app.click.debounce.observeLiveData
-import extensions.observeLiveEvent
+import app.click.debounce.observeLiveEvent
 import app.logging2.Logger2
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.payment.webview.PaymentWebViewModel
 import app.resources.ids.LayoutIds
 import viewmodel.ViewModelProviderFactory
-import viewmodelkey.viewModelKey
 import webview.state.WebViewStateRenderer
 
 /**
@@ -38,7 +36,7 @@ import webview.state.WebViewStateRenderer
  */
 class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web_view) {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen
             = ScreenType.FitsSystemWindowScreen()
 
     private val viewModel by lazy {
@@ -83,7 +81,7 @@ class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web
     override fun onResume() {
         super.onResume()
 
-        BaseNavActivity.resumeAction.invoke()
+        MainAction.resumeAction.invoke()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -125,16 +123,16 @@ class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web
         ) }
     }
 
-    private fun onEventChanged(event: PaymentWebViewModel.Event) =
+    private fun onEventChanged(event: PaymentWebViewModel.PaymentOutcome) =
         when (event) {
-            is PaymentWebViewModel.Event.PaymentSuccessful -> {
+            is PaymentWebViewModel.PaymentOutcome.PaymentSuccessful -> {
                 // The outcome goes to the shared view model before navigating away, so the flow
                 // learns the result first.
-                flowViewModel.onPaymentResult(PaymentFlowEvent.Successful)
+                flowViewModel.onPaymentResult(PaymentFlowEvent.Success)
                 navigator.navigateToStart()
             }
-            is PaymentWebViewModel.Event.PaymentFailed -> {
-                flowViewModel.onPaymentResult(PaymentFlowEvent.Failed)
+            is PaymentWebViewModel.PaymentOutcome.PaymentFailed -> {
+                flowViewModel.onPaymentResult(PaymentFlowEvent.Failure)
                 navigator.navigateToStart()
             }
         }
@@ -188,9 +186,7 @@ class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web
     private fun createViewModel(): PaymentWebViewModel {
         val component = component
         return ViewModelProvider(this, ViewModelProviderFactory {
-            val name = viewModelKey(PaymentWebViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null), false, null, 4, null)
-                .a() as ViewModel
+            component.injectNow<ViewModel>(viewModelName(PaymentWebViewModel::class.java, null))
         }).get(PaymentWebViewModel::class.java)
     }
 
@@ -201,13 +197,11 @@ class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web
         val component = component
         val activity = requireActivity()
         return ViewModelProvider(activity, ViewModelProviderFactory {
-            val name = viewModelKey(CheckoutSharedViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null), false, null, 4, null)
-                .a() as ViewModel
+            component.injectNow<ViewModel>(viewModelName(CheckoutSharedViewModel::class.java, null))
         }).get(CheckoutSharedViewModel::class.java)
     }
 
-    private fun createPaymentArguments() = CheckoutNavigator.ArgumentsReader.readPaymentArguments(arguments)
+    private fun createPaymentArguments() = CheckoutNavigator.getWebViewParams(arguments) as Triple<String, String, Map<String, String>>
 
     private fun onNavigationClick(view: View) = navigator.navigateBack()
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.click.debounce.postEvent
+import app.common.event.Event
 import app.concurrent2.fold
 import app.logging2.Logger2
 import app.webview.filter.ErrorFilter
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import redirect.FormEncoder
 
-class PaymentWebViewModel(
+class PaymentWebViewModel internal constructor(
     private val connectivityProvider: ConnectivityProvider,
     private val shouldIgnoreWebRequestError: UrlAllowlist,
     private val shouldLogWebRequestError: ErrorFilter,
@@ -27,11 +28,11 @@ class PaymentWebViewModel(
     private val mutableState = MutableLiveData<ViewState>()
     val state: LiveData<ViewState> get() = mutableState
 
-    private val mutableResult = MutableLiveData<PaymentOutcome>()
-    val result: LiveData<PaymentOutcome> get() = mutableResult
+    private val mutableResult = MutableLiveData<Event<PaymentOutcome>>()
+    val result: LiveData<Event<PaymentOutcome>> get() = mutableResult
 
     fun reportError() {
-        mutableState.p(ViewState.Error)
+        mutableState.postValue(ViewState.Error)
     }
 
     // The payment providers report the outcome by redirecting to callback URLs.
@@ -45,7 +46,7 @@ class PaymentWebViewModel(
             }
             else -> {
                 if (mutableState.value !is ViewState.Error) {
-                    mutableState.p(ViewState.Finished)
+                    mutableState.postValue(ViewState.Finished)
                 }
             }
         }
@@ -62,15 +63,15 @@ class PaymentWebViewModel(
     fun submitPayment(url: String, method: String, bodyParams: Map<String, String>) {
         launch {
             when {
-                !connectivityProvider.isConnected() -> {
-                    mutableState.p(ViewState.Offline)
+                !connectivityProvider.isConnected -> {
+                    mutableState.postValue(ViewState.Offline)
                 }
                 else -> {
                     getEncodedWebViewRequestBody.encodeForm(bodyParams)
-                        .fold(
-                            function = { value -> mutableState.p(ViewState.Loading(url, method, value)) },
-                            error = {
-                                mutableState.p(ViewState.Error)
+                        .fold<ByteArray>(
+                            success = { value -> mutableState.postValue(ViewState.Loading(url, method, value)) },
+                            failure = {
+                                mutableState.postValue(ViewState.Error)
                                 Logger2.logErrorDetails(it, "PaymentWebViewModel@getEncodedRequestBody", "Error when encoding webview requestbody")
                             },
                         )
