@@ -9,10 +9,11 @@ import app.concurrent2.runAsync
 import app.concurrent2.runPair
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
+import app.dispatchers.TransferResult
 import app.prirono.ResetRunner
 import app.usecase2.ListAll
 import app.usecase2.SaveItem
-import customer.CustomerInfo
+import app.customer.CustomerInfo
 import de.mineto.app.data.shop.address.model.LegacyCustomerType
 import de.mineto.app.data.shop.address.model.ShopCustomerAddressType
 import kotlinx.coroutines.CoroutineScope
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class InvoiceAddressViewModel(
-    private val getDefaultDeliveryAddress: ListAll<ShopAddressResult.ShopCustomerAddress?>,
-    private val createNewAddress: SaveItem<ShopAddressResult.ShopCustomerAddress>,
-    private val getUser: ResetRunner<CustomerInfo>
+    private val getDefaultDeliveryAddress: ListAll,
+    private val createNewAddress: SaveItem,
+    private val getUser: ResetRunner
 ) : ViewModel(), CoroutineScope {
 
     /**
@@ -54,8 +55,8 @@ class InvoiceAddressViewModel(
             // A successful save only emits an event and leaves the state alone, but a failed save
             // replaces the state with an error.
             runAsync(
-                deferred = { createNewAddress.execute(address) },
-                onSuccess = {
+                block = { createNewAddress.execute(address) },
+                onSuccess = { _: Any? ->
                     mutableEvents.emitSuspend(InvoiceAddressEvent.AddressSaved)
                 },
                 onError = ::handleError
@@ -70,11 +71,11 @@ class InvoiceAddressViewModel(
     fun loadAddresses() {
         launch {
             runPair(
-                firstDeferred = { getDefaultDeliveryAddress.execute() },
-                secondDeferred = { getUser.execute() }
+                firstFunction = { getDefaultDeliveryAddress.execute() },
+                secondFunction = { getUser() as TransferResult }
             ).fold(
-                onSuccess = { pair -> handlePair(this, pair) },
-                onFailure = ::handleError
+                success = { pair -> handlePair(this, pair as Pair<ShopAddressResult.ShopCustomerAddress?, CustomerInfo>) },
+                failure = ::handleError
             )
         }
     }
@@ -89,7 +90,7 @@ class InvoiceAddressViewModel(
                     null,
                     null,
                     addressType = ShopCustomerAddressType.INVOICE_ADDRESS,
-                    customerType = LegacyCustomerType.valueOf(customerInfo.customerType)
+                    customerType = LegacyCustomerType.valueOf(customerInfo.type)
                 )
             )
         } else scope.launch {
