@@ -2,8 +2,8 @@ package tracking.url
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import concurrency.awaitAndDispatch
-import debounce.emitSuspend
+import app.concurrent2.awaitAndDispatch
+import app.click.debounce.emitSuspend
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class UrlTrackingViewModel(private val encodeUrlAndAppendTrackingParameters: Red
      * fallback is emitted once.
      */
     fun encodeAndPublish(url: String) = viewModelScope.launch {
-        awaitAndDispatch({ encodeUrlAndAppendTrackingParameters.resolveRedirectUrl(url) }, onDone = { urlFlow.emitSuspend(it) }) {
+        awaitAndDispatch<String>({ encodeUrlAndAppendTrackingParameters.resolveRedirectUrl(url) }, onSuccess = { urlFlow.emitSuspend(it) }) {
             // On failure the unencoded url is published instead
             urlFlow.emitSuspend(url)
         }
