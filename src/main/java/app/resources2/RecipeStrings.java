@@ -24,4 +24,5 @@ public final class RecipeStrings {
     public static final int ingredient_quantity = R.string.ingredient_quantity;
     public static final int recipe_detail_ingredients_message = R.string.recipe_detail_ingredients_message;
     public static final int recipe_detail_steps_message = R.string.recipe_detail_steps_message;
+    public static final int contentDescriptionFormat = R.string.recipe_category_content_description;
 }

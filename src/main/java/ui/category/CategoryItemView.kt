@@ -27,8 +27,8 @@ class CategoryItemView(
      */
     val container: View by lazy { binding.card }
     val descriptionContainer: View by lazy { binding.container }
-    val icon by lazy { binding.categoryIcon }
-    val name by lazy { binding.categoryName }
+    val icon by lazy { binding.image }
+    val name by lazy { binding.title }
 
     /**
      * The click action receives the bound item, not the view.
