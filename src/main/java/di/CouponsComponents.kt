@@ -1,0 +1,39 @@
+package di
+
+import app.repository.vouchers.VoucherRepositoryImpl
+import app.checkout5.VoucherMapper
+import app.vouchers.VoucherTypeMapper
+import app.voucher2.VoucherFetcher
+import app.voucher2.VoucherRedeemer
+import bottomsheet.CouponsSheetViewModel
+import coupons.CouponsViewModel
+import kotlinx.coroutines.Dispatchers
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.dsl.factory
+import org.rewedigital.katana.dsl.get
+import tracking.CouponsTracking
+import vouchers.VoucherRepository
+
+/**
+ * The coupon screens' component (the basket's coupons: the sheet, the code dialog, the scanner), over the voucher
+ * api's component (app.injection.core), as the voucher screens' `injection.VouchersComponents`.
+ */
+object CouponsComponents {
+
+    fun createComponent(): Component = Component(listOf(couponsModule()), listOf(app.injection.core.modules()))
+
+    private fun couponsModule() = Module {
+        factory { app.voucher.VoucherRepository(get(), get()) }
+        factory<VoucherRepository> { VoucherRepositoryImpl(get(), get(), VoucherMapper(VoucherTypeMapper())) }
+        factory { VoucherFetcher(Dispatchers.IO, get(), get()) }
+        factory { VoucherRedeemer(Dispatchers.IO, get(), get(), get()) }
+        viewModel<CouponsViewModel> { CouponsViewModel(get(), get()) }
+        viewModel<CouponsSheetViewModel> { CouponsSheetViewModel(get()) }
+        factory { CouponsTracking() }
+    }
+}
+
+/** The coupon sheet's component. */
+fun couponsBottomSheetComponent(): Component = CouponsComponents.createComponent()
