@@ -2,9 +2,13 @@ package di
 
 import app.repository.vouchers.VoucherRepositoryImpl
 import app.checkout5.VoucherMapper
+import app.voucher.mapper.AddVoucherExtensionsMapper
 import app.vouchers.VoucherTypeMapper
 import app.voucher2.VoucherFetcher
 import app.voucher2.VoucherRedeemer
+import app.voucher2.VoucherCheckUseCase
+import app.coupon2.BasketVoucherViewModel
+import couponinput.CouponInputViewModel
 import bottomsheet.CouponsSheetViewModel
 import coupons.CouponsViewModel
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +17,7 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
+import tracking.CouponInputTracker
 import tracking.CouponsTracking
 import vouchers.VoucherRepository
 
@@ -25,13 +30,19 @@ object CouponsComponents {
     fun createComponent(): Component = Component(listOf(couponsModule()), listOf(app.injection.core.modules()))
 
     private fun couponsModule() = Module {
+        factory { AddVoucherExtensionsMapper() }
         factory { app.voucher.VoucherRepository(get(), get()) }
         factory<VoucherRepository> { VoucherRepositoryImpl(get(), get(), VoucherMapper(VoucherTypeMapper())) }
         factory { VoucherFetcher(Dispatchers.IO, get(), get()) }
         factory { VoucherRedeemer(Dispatchers.IO, get(), get(), get()) }
         viewModel<CouponsViewModel> { CouponsViewModel(get(), get()) }
         viewModel<CouponsSheetViewModel> { CouponsSheetViewModel(get()) }
+        factory { VoucherCheckUseCase(Dispatchers.IO, get(), get(), get()) }
+        viewModel<CouponInputViewModel> { CouponInputViewModel(get()) }
         factory { CouponsTracking() }
+        // The code dialog's tracking, over the basket's coupon tracking.
+        factory { BasketVoucherViewModel(get("IO_CONTEXT"), get(), get(), get()) }
+        factory { CouponInputTracker(get()) }
     }
 }
 

@@ -11,16 +11,16 @@ import androidx.navigation.fragment.findNavController
 import couponinput.CouponInputViewModel
 import couponinputui.CouponInputActions
 import couponinputui.CouponInputScreen
-import couponlist.CouponsViewModel
+import coupons.CouponsViewModel
 import couponsdi.couponsComponent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigator.FragmentNavigator
+import navigation.FragmentNavigator
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.androidx.viewmodel.activityViewModelNow
 import org.rewedigital.katana.androidx.viewmodel.viewModelNow
 import org.rewedigital.katana.injectNow
-import review.InAppReviewProvider
+import app.promo.InAppReviewProvider
 import tracking.CouponInputTracker
 
 class CouponInputDialogFragment : DialogFragment() {
@@ -59,7 +59,7 @@ class CouponInputDialogFragment : DialogFragment() {
                                 val code = input.trim().toString()
                                 inputViewModel.submitCode(code) { coupons ->
                                     couponViewModel.addCoupons(coupons)
-                                    inAppReviewProvider.requestReview(requireActivity())
+                                    inAppReviewProvider.maybeRequestReview(requireActivity())
                                     // Only the coupon whose code equals the trimmed input is
                                     // tracked, even when several coupons come back; if none
                                     // matches, nothing is tracked.
