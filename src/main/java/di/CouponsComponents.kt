@@ -9,6 +9,11 @@ import app.voucher2.VoucherRedeemer
 import app.voucher2.VoucherCheckUseCase
 import app.coupon2.BasketVoucherViewModel
 import couponinput.CouponInputViewModel
+import analytics.AnalyticsTracker
+import analyticsconfig.AnalyticsConfig
+import app.concurrent2.RateGate
+import couponstore.CouponsStore
+import scanner.CouponsScannerViewModel
 import bottomsheet.CouponsSheetViewModel
 import coupons.CouponsViewModel
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +48,16 @@ object CouponsComponents {
         // The code dialog's tracking, over the basket's coupon tracking.
         factory { BasketVoucherViewModel(get("IO_CONTEXT"), get(), get(), get()) }
         factory { CouponInputTracker(get()) }
+        // The scanner: a recognized code is checked at most once a second (the camera decodes it frame after frame).
+        viewModel<CouponsScannerViewModel> { CouponsScannerViewModel(RateGate(1000L), get(), get()) }
+        factory { CouponsStore(get()) }
+        factory { AnalyticsTracker() }
+        factory { AnalyticsConfig() }
     }
 }
 
 /** The coupon sheet's component. */
 fun couponsBottomSheetComponent(): Component = CouponsComponents.createComponent()
+
+/** The coupon scanner's component. */
+fun couponsScannerComponent(): Component = CouponsComponents.createComponent()

@@ -9,4 +9,7 @@ data class Voucher(
     val type: CouponType,
     val details: VoucherDetails?,
     val validationIssues: List<CouponValidationIssue>?
-)
+) {
+    /** The voucher's id: its code (the code a scanner reads). */
+    val id: String get() = code
+}

@@ -16,17 +16,17 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.couponsScannerComponent
 import events.RemoveContentInfoEvent
 import navigation.FragmentNavigator
-import review.InAppReviewProvider
+import app.promo.InAppReviewProvider
 import scanner.CouponsScannerViewModel
 import scannerui.CouponsScannerInstruction
 import scannerui.QrCodeScannerScreen
-import sharedcoupons.CouponsViewModel
+import coupons.CouponsViewModel
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import viewmodelkey.viewModelKey
 
 internal class CouponsScannerFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen()
 
     /**
      * Lazy because findNavController only works once the fragment is attached to a navigation
@@ -74,7 +74,7 @@ internal class CouponsScannerFragment : FullScreenFragment() {
                                 couponsViewModel.addCoupons(coupons)
                                 // requireActivity throws if the fragment is detached when this
                                 // callback runs.
-                                inAppReviewProvider.requestReview(requireActivity())
+                                inAppReviewProvider.maybeRequestReview(requireActivity())
                                 // Only a coupon whose id equals the scanned code is reported to
                                 // the store; if none matches, the store is not told.
                                 coupons.firstOrNull { it.id == scanCode }
