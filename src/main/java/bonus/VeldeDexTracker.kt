@@ -3,7 +3,7 @@ package bonus
 import app.shortcut.Destination
 import app.shortcut.OfferScope
 import app.shortcut.ShortcutType
-import app.tracking3.TrackingEvent2
+import app.shortcut.TrackingAction as TrackingEvent2
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import veldedex.VeldeDex
@@ -25,7 +25,7 @@ class VeldeDexTracker {
             // account.
             VeldeDexState.UNKNOWN -> OfferScope.BONUS_HOUSEHOLD_SINGLE_ACCOUNT
         }
-        Destination.Page(offerScope = offerScope)
+        Destination.Page(offerScope)
     }
 
     /**
@@ -33,18 +33,18 @@ class VeldeDexTracker {
      */
     fun trackVeldeDexClick(veldeDex: VeldeDex) {
         TrackingDispatcher.trackAdobeEventWithPayloads(
-            shortcutType = ShortcutType.BONUS,
+            channel = ShortcutType.BONUS,
             page = TrackingPage.BONUS_ACCOUNT,
             event = TrackingEvent2.BONUS_HOUSEHOLD_ACCOUNT_BUTTON_CLICK,
-            items = listOf(veldeDex.toTrackingItem())
+            payloads = listOf(veldeDex.toTrackingItem())
         )
     }
 
     fun trackVeldeDexView(veldeDex: VeldeDex) {
-        TrackingDispatcher.trackPageViewWithPayloads(
-            shortcutType = ShortcutType.BONUS,
+        TrackingDispatcher.trackChannelEventWithPayloads(
+            channel = ShortcutType.BONUS,
             page = TrackingPage.BONUS_ACCOUNT,
-            items = listOf(veldeDex.toTrackingItem())
+            payloads = listOf(veldeDex.toTrackingItem())
         )
     }
 }
