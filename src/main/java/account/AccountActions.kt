@@ -1,12 +1,14 @@
 package account
 
+import veldedex.VeldeDex
+
 /**
- * Groups the callbacks; the household opt-in one takes an untyped argument.
+ * Groups the account screen's callbacks; the household one takes the household shown.
  */
 data class AccountActions(
     val onNavigationBackClick: () -> Unit,
     val onQuadeTiaClick: () -> Unit,
     val onBonusOptOutClick: () -> Unit,
-    val onHouseholdAccountOptInClick: (Any?) -> Unit,
+    val onHouseholdAccountOptInClick: (VeldeDex) -> Unit,
     val onRetryNetworkError: () -> Unit
 )

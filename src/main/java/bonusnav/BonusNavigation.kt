@@ -6,7 +6,7 @@ import de.mineto.app.R
 /**
  * The bonus balance screen's pages: the balance itself (the route graph's orders_container, which
  * the start tab's balance tile opens through RouteNavigation.navigateToBonus), redeeming balance,
- * the balance's help and the transactions' info.
+ * the balance's help and the transactions' info; the bonus account's landing and opt-out.
  */
 class BonusNavigation(private val navController: NavController) {
 
@@ -14,6 +14,10 @@ class BonusNavigation(private val navController: NavController) {
         /** Where a sign-in started on the balance screen comes back to. */
         fun balanceDestination(): Int = R.id.orders_container
     }
+
+    fun landing() = navController.navigate(R.id.bonus_subscription)
+
+    fun logout() = navController.navigate(R.id.bonus_logout)
 
     fun ixreLio() = navController.navigate(R.id.bonus_ixrelio)
 

@@ -50,4 +50,18 @@ class Clock {
             event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
         )
     }
+
+    fun onViewFromBonusAccount() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.BONUS,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_VIEW
+        )
+    }
+
+    fun onClickFromBonusAccount() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.BONUS,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
+        )
+    }
 }

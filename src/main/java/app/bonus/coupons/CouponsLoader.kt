@@ -4,7 +4,6 @@ import app.concurrent2.failure
 import app.concurrent2.success
 import app.coroutines3.Refresher
 import app.dispatchers.TransferResult
-import app.util.collections.ImmutableLists
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -13,13 +12,13 @@ class CouponsLoader(
     private val repository: Refresher
 ) {
     suspend fun fetchCoupons() = withContext(dispatcher) {
-        when (val apiResult = repository.execute()) {
-            is TransferResult.Success2 -> {
+        when (val apiResult = repository.execute() as TransferResult) {
+            is TransferResult.Success -> {
                 // An exception from copying the data becomes a failure result instead of
                 // propagating to the caller.
                 try {
                     TransferResult.success(
-                        ImmutableLists.from(apiResult.data)
+                        (apiResult.data as List<*>).toList()
                     )
                 } catch (error: Exception) {
                     TransferResult.failure(error)
@@ -29,7 +28,7 @@ class CouponsLoader(
                 // Only status and errorBody are carried into the new Failure.
                 TransferResult.Failure(
                     status = apiResult.status,
-                    errorBody = apiResult.errorBody
+                    error = apiResult.error
                 )
             }
         }

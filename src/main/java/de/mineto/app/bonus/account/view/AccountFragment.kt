@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import bonus.account.view.AccountScreen
 import app.di38.StorageModule
-import veldedex.VeldeDexViewModel
+import clock.Clock as VeldeDexViewModel
 import bonus.VeldeDexTracker
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
@@ -29,13 +29,13 @@ import viewmodel.ViewModelProviderFactory
  */
 class AccountFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     /**
      * Created eagerly with the fragment, whereas the navigator below must wait because
      * findNavController needs the fragment attached.
      */
-    private val scope = StorageModule.createComponent()
+    private val scope = StorageModule.createModule()
     private val router by lazy { AppNavigator(findNavController()) }
 
     override fun onCreateView(
@@ -74,16 +74,16 @@ class AccountFragment : FullScreenFragment() {
                 // The household view model, tracker and URLs bypass ViewModelProvider, so each
                 // composition of this block fetches them again.
                 AccountScreen(
-                    appNavigator = router,
-                    bonusSubscriptionSharedViewModel = bonusSubscriptionSharedViewModel,
-                    guard = guard,
-                    veldeDexSharedViewModel = veldeDexSharedViewModel,
+                    navigation = router,
+                    subscriptionViewModel = bonusSubscriptionSharedViewModel,
+                    solsaNiaViewModel = guard,
+                    veldeDexViewModel = veldeDexSharedViewModel,
                     belreRaViewModel = belreRaViewModel,
-                    veldeDexViewModel = scope.f().f(
+                    bonusTeaserTracking = scope.f().f(
                         m_2.a.b(VeldeDexViewModel::class.java, null), false
                     ).a() as VeldeDexViewModel,
-                    viewModel = viewModel,
-                    bonusTracker = scope.f().f(
+                    bonusTeaserSharedViewModel = viewModel,
+                    veldeDexTracking = scope.f().f(
                         m_2.a.b(VeldeDexTracker::class.java, null), false
                     ).a() as VeldeDexTracker,
                     environmentUrls = scope.f().f(

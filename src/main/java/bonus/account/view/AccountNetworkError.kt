@@ -11,7 +11,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.errorview.ActionType
 import de.mineto.app.style.composable.view.errorview.contextual.NetworkErrorView
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
-import insets.insetsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Error screen for the account area; back and retry are both delegated to the given actions.
@@ -23,8 +23,8 @@ fun AccountNetworkError(modifier: Modifier = Modifier, actions: AccountActions) 
         topBar = {
             TransparentTopBar(
                 title = stringResource(R.string.account_title),
-                onBackClick = actions.onNavigationBackClick,
-                modifier = Modifier.insetsPadding(),
+                onNavigationIconClick = actions.onNavigationBackClick,
+                modifier = Modifier.statusBarsPadding(),
             )
         },
     ) { paddingValues ->
@@ -36,8 +36,8 @@ fun AccountNetworkError(modifier: Modifier = Modifier, actions: AccountActions) 
         // horizontal spacing is then added inside that area.
         NetworkErrorView(
             modifier = paddingModifier,
-            retryBtnAction = ActionType.Regular(false, actions.onRetryNetworkError),
-            messageRes = R.string.account_network_error_message,
+            actionType = ActionType.Regular(false, actions.onRetryNetworkError),
+            subtitleRes = R.string.account_network_error_message,
         )
     }
 }

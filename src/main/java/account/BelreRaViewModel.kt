@@ -10,6 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import common.StableList
+import faqmodel.FaqItem
+import state.FaqState
 
 class BelreRaViewModel(
     private val getBelreRaList: CouponsLoader
@@ -20,22 +23,22 @@ class BelreRaViewModel(
      */
     override val coroutineContext = viewModelScope.coroutineContext
 
-    private val mutableState = MutableStateFlow<DashboardSnapshot>(DashboardSnapshot.Loading)
+    private val mutableState = MutableStateFlow<FaqState>(FaqState.Loading)
     val state = mutableState.asStateFlow()
 
     /**
      * Repeated calls run concurrently, and whichever finishes last sets the state.
      */
     fun launchLoadData() = launch {
-        runAsync(
+        runAsync<List<FaqItem>>(
             { getBelreRaList.fetchCoupons() },
-            { data -> mutableState.value = DashboardSnapshot.Loaded(data) },
+            { data -> mutableState.value = FaqState.Loaded(StableList(data)) },
             { errorType, error ->
                 Logger2.logErrorDetails(error, "BelreRaViewModel@loadData")
                 // Only NETWORK_ERROR maps to Error; any other failure shows Empty.
                 mutableState.value = when (errorType) {
-                    ErrorType.NETWORK_ERROR -> DashboardSnapshot.Error
-                    else -> DashboardSnapshot.Empty
+                    ErrorType.NETWORK_ERROR -> FaqState.Failed
+                    else -> FaqState.Empty
                 }
             }
         )

@@ -30,24 +30,24 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import app.navigation3.AppNavigator
-import app.navigation.main.BaseNavActivity
+import de.mineto.app.navigation.main.view.NavigatorActivity
 import app.push.subscription.PushSubscriptionState
 import app.push.subscription.SubscriptionUiState
-import app.util.date.formatDate
+import app.click.debounce.formatDate
 import bonus.account.R
 import account.AccountActions
-import bonus.account.viewmodel.AccountState
+import state.FaqState as AccountState
 import account.BelreRaViewModel
-import bonus.bonusdata.BonusData
+import app.bonusdata.Subscription as BonusData
 import bonus.VeldeDexTracker
 import bonus.household.viewmodel.VeldeDexSharedViewModel
 import bonus.household.viewmodel.VeldeDexState
-import bonus.navigation.BonusNavigation
+import bonusnav.BonusNavigation
 import app.teaser4.TeaserClickHandlers
-import bonus.teaser.state.PromotionTeaserState
+import app.banner.BannerState as PromotionTeaserState
 import clock.Clock as BonusTeaserTracking
 import bonus.balance.ui.BonusTeaser
-import bonus.teaser.ui.BonusTeaserVariant
+import bonus.balance.ui.BorderStyle as BonusTeaserVariant
 import de.mineto.app.style.composable.adaptive.model.AdaptiveBackgroundImages
 import de.mineto.app.style.composable.adaptive.twopane.TwoPaneAdaptiveScaffold
 import de.mineto.app.style.composable.extensions.collectInLaunchedEffect
@@ -89,15 +89,15 @@ private fun BoxScope.UnsubscribedHeader(
     }
 
     // Only a loaded teaser is drawn; the header stays empty for any other teaser state.
-    if (teaserState is PromotionTeaserState.Success) {
+    if (teaserState is PromotionTeaserState.Visible) {
         BonusTeaser(
             teaserState,
-            accountActions.onLandingClick,
+            accountActions.onQuadeTiaClick,
             teaserClickHandlers,
             modifier
                 .align(Alignment.TopCenter)
                 .padding(horizontal = horizontalSpace, vertical = verticalSpace),
-            variant = BonusTeaserVariant.Default(),
+            borderStyle = BonusTeaserVariant.Default(),
         )
     }
 }
@@ -126,7 +126,7 @@ private fun BodyContent(
     ) {
         // Household content exists only for subscribed users, while the FAQ is always shown.
         if (uiState is SubscriptionUiState.Subscribed) {
-            VeldeDexContent(dataState, accountActions.onVeldeDexClick)
+            HouseholdAccountTeaser(dataState, accountActions.onHouseholdAccountOptInClick)
         }
         FrequentlyAskedQuestions(webBasedContent)
     }
@@ -192,7 +192,7 @@ private fun SubscribedHeader(
 
         SecondaryButton(
             stringResource(R.string.bonus_account_logout),
-            accountActions.onLogoutClick,
+            accountActions.onBonusOptOutClick,
             buttonModifier,
         )
     }
@@ -223,22 +223,22 @@ private fun AccountScaffold(
     AppTheme {
         // Either error state replaces the whole scaffold, header and top bar included, with the
         // error content, even when the subscription state has loaded.
-        if (webBasedContent !is AccountState.Error && veldeDexState !is VeldeDexState.Error) {
+        if (webBasedContent !is AccountState.Failed && veldeDexState !is VeldeDexState.ErrorState) {
             TwoPaneAdaptiveScaffold(
-                backgroundColor = AppColors.bonusBackground,
-                headerContent = {
+                containerColor = AppColors.bonusBackground,
+                headPane = {
                     when (uiState) {
                         is SubscriptionUiState.Loading ->
                             LoadingIndicator(Modifier.padding(Dimensions.Spacing.SM_3))
 
                         is SubscriptionUiState.Subscribed ->
-                            SubscribedHeader(uiState.subscribed, accountActions)
+                            SubscribedHeader(uiState.accountData, accountActions)
 
                         is SubscriptionUiState.Unsubscribed ->
                             UnsubscribedHeader(accountActions, teaserClickHandlers, teaserState)
                     }
                 },
-                listContent = {
+                bodyPane = {
                     item {
                         // The whole body sits in a single lazy item, so it is composed and
                         // measured as one unit rather than item by item.
@@ -246,15 +246,15 @@ private fun AccountScaffold(
                     }
                 },
                 modifier = modifier,
-                adaptiveBackgroundImages = images,
-                topBarContent = {
+                backgroundImages = images,
+                topBar = {
                     TransparentTopBar(
                         stringResource(R.string.bonus_account_title),
                         accountActions.onNavigationBackClick,
                         Modifier.statusBarsPadding(),
                     )
                 },
-                snackbarContent = {
+                snackbarHost = {
                     SnackbarHost(snackbarHostState, Modifier.navigationBarsPadding())
                 },
             )
@@ -272,7 +272,7 @@ private fun AccountScaffold(
                 }
             }
         } else {
-            AccountErrorContent(modifier, accountActions)
+            AccountNetworkError(modifier, accountActions)
         }
     }
 }
@@ -293,6 +293,7 @@ fun AccountScreen(
     // Resources are taken from the current view so the URL handler can resolve the title resource
     // id.
     val resources = LocalView.current.resources
+    val navigatorActivity = LocalView.current.context as? NavigatorActivity
     val uiState by subscriptionViewModel.state.collectAsState()
     // This flow and the FAQ flow are collected only while the lifecycle is at least STARTED; the
     // subscription and teaser flows are collected for as long as the screen is composed.
@@ -312,9 +313,9 @@ fun AccountScreen(
 
     // Re-checks the login and reloads household and FAQ data whenever the screen resumes
     ListenToLifecycleEvents(onResume = {
-        BaseNavActivity.resetDrawerState()
-        solsaNiaViewModel.checkLogin(navigation, destination = BonusNavigation.route)
-        veldeDexViewModel.loadVeldeDex(veldeDexTracking::viewAccount)
+        navigatorActivity?.resetDrawerState()
+        solsaNiaViewModel.checkLogin(navigation, destinationId = BonusNavigation.balanceDestination())
+        veldeDexViewModel.load(veldeDexTracking::trackVeldeDexView)
         belreRaViewModel.launchLoadData()
     })
 
@@ -325,22 +326,22 @@ fun AccountScreen(
     }
     // The arguments are positional, so their order must follow the AccountActions constructor.
     val accountActions = AccountActions(
-        navigation::back,
-        navigation.bonusNavigation::landing,
-        navigation.bonusNavigation::logout,
+        navigation::navigateBack,
+        navigation.getBonusNavigation()::landing,
+        navigation.getBonusNavigation()::logout,
         { veldeDex ->
             veldeDexTracking.trackVeldeDexClick(veldeDex)
-            navigation.openResourceUrlWithDefaults(
+            navigation.openResourceUrl(
                 resources,
                 R.string.bonus_account_title,
-                environmentUrls.webUrl(),
+                environmentUrls.householdsUrl(),
                 true,
             )
         },
         {
             // Reloads both household and FAQ data, the two states whose Error variant switches the
             // screen to error content.
-            veldeDexViewModel.getVeldeDex()
+            veldeDexViewModel.load()
             belreRaViewModel.launchLoadData()
         },
     )

@@ -36,7 +36,7 @@ import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 
-import model.FaqItem
+import faqmodel.FaqItem
 
 import state.FaqState
 
@@ -48,8 +48,8 @@ private fun Content(
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(Dimensions.Radius.L),
-        color = AppColors.Surface,
-        border = BorderStroke(Dimensions.Border.S, AppColors.OutlineVariant)
+        color = AppColors.surface,
+        border = BorderStroke(Dimensions.Border.S, AppColors.outlineVariant)
     ) {
         Column {
             Text(
@@ -59,7 +59,7 @@ private fun Content(
                 ).padding(
                     top = Dimensions.Spacing.SM_2
                 ),
-                style = Headline.H3.Mato
+                style = Headline.H3.mato
             )
             list.forEachIndexed { index, item ->
                 Accordion(title = item.title, content = item.answer)
@@ -86,7 +86,7 @@ fun FrequentlyAskedQuestions(
             )
         }
         is FaqState.Failed, FaqState.Empty -> {}
-        FaqState.Loading -> showLoading(modifier = modifier)
+        FaqState.Loading -> FaqLoadingHolder.getLoadingContent()()
     }
 }
 
@@ -120,7 +120,7 @@ private fun Accordion(title: String, content: String, modifier: Modifier = Modif
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                style = Headline.H5.Roboto
+                style = Headline.H5.roboto
             )
             // Taps on the button are taken by the button itself and do not also reach the row's
             // clickable, so each tap toggles only once.
@@ -142,7 +142,7 @@ private fun Accordion(title: String, content: String, modifier: Modifier = Modif
                 ).padding(
                     top = Dimensions.Spacing.SM_1
                 ),
-                style = Body.B1.Regular
+                style = Body.B1.regular
             )
         }
     }
