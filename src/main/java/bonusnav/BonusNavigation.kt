@@ -6,7 +6,7 @@ import de.mineto.app.R
 /**
  * The bonus balance screen's pages: the balance itself (the route graph's orders_container, which
  * the start tab's balance tile opens through RouteNavigation.navigateToBonus), redeeming balance,
- * the balance's help and the transactions' info; the bonus account's landing and opt-out.
+ * the balance's help and the transactions' info; the bonus account's landing and opt-out, and the opt-out's credit redemption info.
  */
 class BonusNavigation(private val navController: NavController) {
 
@@ -18,6 +18,8 @@ class BonusNavigation(private val navController: NavController) {
     fun landing() = navController.navigate(R.id.bonus_subscription)
 
     fun logout() = navController.navigate(R.id.bonus_logout)
+
+    fun openCreditRedemptionInfo() = navController.navigate(R.id.bonus_credit_redemption_info)
 
     fun ixreLio() = navController.navigate(R.id.bonus_ixrelio)
 

@@ -416,4 +416,17 @@ public abstract class ResourceIds {
     public static final int creditRedemptionInfoTitle = resources.R.string.creditRedemptionInfoTitle;
     public static final int creditRedemptionInfoText = resources.R.string.creditRedemptionInfoText;
     public static final int creditRedemptionInfoButton = resources.R.string.creditRedemptionInfoButton;
+
+    /** The bonus opt-out sheet. */
+    public static final int bonus_logout_title = resources.R.string.bonus_logout_title;
+    public static final int bonus_logout_balance_label = resources.R.string.bonus_logout_balance_label;
+    public static final int bonus_logout_description = resources.R.string.bonus_logout_description;
+    public static final int bonus_logout_description_with_balance = resources.R.string.bonus_logout_description_with_balance;
+    public static final int bonus_logout_credit_redemption_info = resources.R.string.bonus_logout_credit_redemption_info;
+    public static final int bonus_logout_confirm = resources.R.string.bonus_logout_confirm;
+    public static final int bonus_logout_cancel = resources.R.string.bonus_logout_cancel;
+    public static final int bonus_logout_unsubscribe_failed_title = resources.R.string.bonus_logout_unsubscribe_failed_title;
+    public static final int bonus_logout_unsubscribe_failed_message = resources.R.string.bonus_logout_unsubscribe_failed_message;
+    public static final int bonus_logout_unsubscribe_failed_retry = resources.R.string.bonus_logout_unsubscribe_failed_retry;
+    public static final int bonus_logout_unsubscribe_failed_cancel = resources.R.string.bonus_logout_unsubscribe_failed_cancel;
 }

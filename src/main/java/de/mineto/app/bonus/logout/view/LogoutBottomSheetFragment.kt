@@ -27,7 +27,7 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
         val context = requireContext()
         val ComposeView = ComposeView(context)
-        val component = StorageModule.component()
+        val component = StorageModule.createModule()
         // The view models are requested inside the content, which composes only once the view is
         // attached to a window. By then the fragment has an activity and requireActivity does not
         // throw.
@@ -57,10 +57,10 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
             ).get(BonusSubscriptionSharedViewModel::class.java)
 
             LogoutBottomSheetScreen(
-                navigator = navigator,
-                bonusBalanceViewModel = bonusBalanceViewModel,
-                bonusSubscriptionSharedViewModel = bonusSubscriptionSharedViewModel,
-                bonusOptOutTracker = component.f().f(m_2.b(BonusOptOutTracker::class.java, null), false).a() as BonusOptOutTracker
+                navigation = navigator,
+                balanceViewModel = bonusBalanceViewModel,
+                subscriptionViewModel = bonusSubscriptionSharedViewModel,
+                tracking = component.f().f(m_2.b(BonusOptOutTracker::class.java, null), false).a() as BonusOptOutTracker
             )
         }
         // The returned view becomes the fragment's root. The container is not used because the

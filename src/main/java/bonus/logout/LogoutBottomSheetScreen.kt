@@ -27,7 +27,7 @@ import app.history.SubscriptionState
 import app.mappers.PriceFormatter3
 import app.navigation3.AppNavigator
 import app.push.subscription.PushSubscriptionState
-import app.resources.BonusHtmlStyle
+import app.resources.ExtraResourceIds
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import bonus.optout.BonusOptOutTracker
@@ -59,9 +59,9 @@ fun LogoutBottomSheetScreen(
     // Opt-out tracking fires whenever this screen is destroyed, however the sheet was closed, not
     // only after a successful unsubscribe.
     ListenToLifecycleEvents(
-        onLifecycleDestroy = { tracking.trackOptOut() },
+        onDestroy = { tracking.trackOptOut() },
     )
-    val subscriptionState by balanceViewModel.getBalance().collectAsState()
+    val subscriptionState by balanceViewModel.balance.collectAsState()
     // Plain remember keeps the dialog flag across recompositions but not across a configuration
     // change.
     var showUnsubscribingFailedDialog by remember { mutableStateOf(false) }
@@ -77,12 +77,12 @@ fun LogoutBottomSheetScreen(
             subscriptionViewModel.unsubscribeFromBonusProgram()
         },
         onCreditRedemptionInfoClick = {
-            navigation.bonusNavigator().openCreditRedemptionInfo()
+            navigation.getBonusNavigation().openCreditRedemptionInfo()
         },
     )
     // Only the unsubscribe outcomes matter on this sheet. Subscribe and push-request events from
     // the shared view model are deliberately ignored.
-    subscriptionViewModel.getEvents().collectInLaunchedEffect {
+    subscriptionViewModel.events.collectInLaunchedEffect {
         when (it) {
             is PushSubscriptionState.SubscriptionFailed -> {
                 // ignore
@@ -155,7 +155,7 @@ private fun BonusBalanceDisplay(text: String) {
             Text(
                 text = stringResource(ResourceIds.bonus_logout_balance_label),
                 modifier = Modifier.weight(1f),
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 style = Body.B2.regular,
             )
             Text(text = text, style = Headline.H3.mato)
@@ -172,13 +172,13 @@ private fun LogoutBottomSheetContent(
 ) = AppTheme {
     BottomSheet(
         title = stringResource(ResourceIds.bonus_logout_title),
-        onDismiss = actions.onDismissClick,
+        onDismissClick = actions.onDismissClick,
         modifier = modifier,
     ) {
         // Loading and Error count as a zero balance, so until a Success arrives the sheet shows
         // the plain description without the balance card or the redemption link.
         val bonusBalance = when (subscriptionState) {
-            is SubscriptionState.Success -> subscriptionState.data.balance.amountInCents
+            is SubscriptionState.Loaded -> subscriptionState.data.overview.balance
             SubscriptionState.Loading, SubscriptionState.Error -> 0
         }
         // Only a strictly positive amount counts as a balance, so zero and negative cents take the
@@ -195,12 +195,12 @@ private fun LogoutBottomSheetContent(
                 VerticalSpacer(height = Dimensions.Spacing.SM_2)
             }
             StyledHtmlText(
-                text = stringResource(
+                htmlString = stringResource(
                     if (hasBonusBalance) {
                         ResourceIds.bonus_logout_description_with_balance
                     } else ResourceIds.bonus_logout_description,
                 ),
-                htmlStyle = BonusHtmlStyle,
+                textAppearance = ExtraResourceIds.resIdSingle,
             )
 
             if (hasBonusBalance) {
@@ -208,7 +208,7 @@ private fun LogoutBottomSheetContent(
                 IconEndCompactTextLink(
                     text = stringResource(ResourceIds.bonus_logout_credit_redemption_info),
                     onClick = actions.onCreditRedemptionInfoClick,
-                    iconId = DrawableIds.ic_link_arrow,
+                    endIconRes = DrawableIds.ic_link_arrow,
                     contentPadding = PaddingValues(Dimensions.Spacing.NONE),
                 )
                 // The larger gap after the link, or the medium gap without it, keeps the buttons
@@ -219,7 +219,7 @@ private fun LogoutBottomSheetContent(
             }
             PrimaryButton(
                 text = stringResource(id = ResourceIds.bonus_logout_confirm),
-                isLoading = isLoading,
+                showLoadingIndicator = isLoading,
                 onClick = actions.onBonusOptOutClick,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -240,10 +240,10 @@ private fun UnsubscribingFailedDialog(
 ) {
     SimpleAlertDialog(
         title = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_title),
-        description = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_message),
+        text = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_message),
         confirmText = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_retry),
-        cancelText = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_cancel),
-        onConfirm = onConfirm,
-        onDismiss = onDismiss,
+        dismissText = stringResource(ResourceIds.bonus_logout_unsubscribe_failed_cancel),
+        onConfirmClicked = onConfirm,
+        onDismissClicked = onDismiss,
     )
 }
