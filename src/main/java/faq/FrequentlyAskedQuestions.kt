@@ -36,7 +36,7 @@ import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 
-import model.FaqItem
+import faqmodel.FaqItem
 
 import state.FaqState
 

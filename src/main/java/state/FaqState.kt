@@ -1,7 +1,7 @@
 package state
 
 import common.StableList
-import model.FaqItem
+import faqmodel.FaqItem
 
 /**
  * What the FAQ section shows: its questions once loaded, a placeholder while loading, nothing when empty or failed.
