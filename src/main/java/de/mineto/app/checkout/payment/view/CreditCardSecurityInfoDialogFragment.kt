@@ -5,11 +5,10 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
 import de.mineto.app.checkout.databinding.FragmentCreditCardSecurityInfoDialogBinding
-import de.mineto.app.mobile.checkout.R
+import de.mineto.app.R
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import injection.ComponentProvider
 import navigator.MainNavigator
-import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
 import payment.PaymentPresenter
 
@@ -28,13 +27,13 @@ class CreditCardSecurityInfoDialogFragment : ShopDialogFragment(R.layout.fragmen
 
     // Resolved from the dependency component by its key
     private val presenter: PaymentPresenter by lazy {
-        scope.f().f(m_2.b(PaymentPresenter::class.java, null), false).a()
+        scope.f().f(m_2.b(PaymentPresenter::class.java, null), false).a() as PaymentPresenter
     }
 
     /**
      * Assigned in onViewCreated; reading it before the view exists fails.
      */
-    private var binding: FragmentCreditCardSecurityInfoDialogBinding by autoCleared(this)
+    private var binding: FragmentCreditCardSecurityInfoDialogBinding by autoCleared()
 
     override fun onResume() {
         super.onResume()

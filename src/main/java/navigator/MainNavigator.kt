@@ -1,0 +1,11 @@
+package navigator
+
+import androidx.navigation.NavController
+
+/** Navigation from the payment dialogs (CreditCardSecurityInfoDialogFragment): back closes the dialog. */
+class MainNavigator(private val navController: NavController) {
+
+    fun navigateBack() {
+        navController.navigateUp()
+    }
+}
