@@ -9,7 +9,7 @@ import checkout.CheckoutHelper
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import deliveryinfo.buildModules
-import deliveryinfoui.deliveryInfoBottomSheetContent
+import deliveryinfo.DeliveryInfoBottomSheetContent
 
 internal class DeliveryInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -27,7 +27,7 @@ internal class DeliveryInfoBottomSheetFragment : RoundedTopCornersBottomSheetDia
     ): View = ComposeView(requireContext()).apply {
         setContentWithAppTheme {
             // The sheet's own dismiss is handed to the Compose content as its callback.
-            deliveryInfoBottomSheetContent(::dismiss)
+            DeliveryInfoBottomSheetContent(::dismiss)
         }
     }
 
