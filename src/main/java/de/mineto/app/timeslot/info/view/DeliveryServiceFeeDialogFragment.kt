@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import databinding.FragmentDeliveryServiceFeeDialogBinding
 
-import de.mineto.app.core.lifecycle.AutoClearedValueFactory
+import autoclear.autoCleared
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import de.mineto.app.style.view.listitem.AlternatingBackgroundItemDecorator
 import de.mineto.app.telnolix.animation.ShopAnimator
@@ -20,7 +20,8 @@ import feelist.DeliveryServiceFeeAdapter
 
 import layouts.TimeslotLayouts
 
-import lifecycleext.LiveDataObservers
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
 
 import navhost.FragmentNavigation
 
@@ -33,7 +34,7 @@ import timeslotnavigation.TimeslotInfoNavigation
 
 import viewmodel.TimeslotServiceFeeViewModel
 
-import viewmodelfactory.InjectedViewModelFactory
+import viewmodel.ViewModelProviderFactory as InjectedViewModelFactory
 
 import qualifier.QualifierFactory as ViewModelKeys
 
@@ -76,12 +77,12 @@ class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.frag
      * after that.
      */
     private var binding: FragmentDeliveryServiceFeeDialogBinding
-            by AutoClearedValueFactory.autoCleared(this)
+            by autoCleared()
 
     private fun onEventFired(event: TimeslotServiceFeeViewModel.Event) {
         when (event) {
-            TimeslotServiceFeeViewModel.Event.RetryStarted -> binding.errorView.setRetrying(true)
-            TimeslotServiceFeeViewModel.Event.RetryFinished -> binding.errorView.setRetrying(false)
+            TimeslotServiceFeeViewModel.Event.RetryStarted -> binding.errorView.isRetrying = true
+            TimeslotServiceFeeViewModel.Event.RetryFinished -> binding.errorView.isRetrying = false
         }
     }
 
@@ -127,7 +128,7 @@ class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.frag
             layoutManager = this@DeliveryServiceFeeDialogFragment.layoutManager
             addItemDecoration(itemDecorator)
         }
-        LiveDataObservers.observe(this, viewModel.state, ::onStateChange)
-        LiveDataObservers.observeEvents(this, viewModel.events, ::onEventFired)
+        observeLiveData(viewModel.state, ::onStateChange)
+        observeLiveEvent(viewModel.events, ::onEventFired)
     }
 }
