@@ -16,7 +16,7 @@ import de.mineto.app.address.delivery.list.viewmodel.DeliveryAddressListViewMode
 import de.mineto.app.address.delivery.list.viewmodel.DeliveryAddressListViewModel.Event
 import de.mineto.app.address.delivery.list.viewmodel.DeliveryAddressListViewModel.State
 import address.AddressOpenedFrom
-import de.mineto.app.data.shop.address.model.ShopCustomerAddressInterface.ShopCustomerAddress
+import address.ShopAddressResult.ShopCustomerAddress
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di19.DiModules
@@ -30,11 +30,11 @@ import resources.StringResources
 import checkout2.CheckoutShippingTracker
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
-import viewstate.Bootstrap
+import app.bootstrap.Bootstrap
 
 class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_delivery_address_list) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
 
@@ -57,7 +57,7 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
      * Read lazily from the fragment arguments on first use.
      */
     private val navArgs: AddressOpenedFrom by lazy {
-        AddressNavigation.fromBundle(arguments)
+        AddressNavigation.extractAddressOpenedFrom(arguments)
     }
 
     /**
@@ -73,7 +73,7 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
     override fun onResume() {
         super.onResume()
         viewModel.retryLoad()
-        BaseNavActivity.startAction().invoke()
+        BaseNavActivity.startTabAction.invoke()
         trackingHelper.openAddressSelection()
     }
 
@@ -85,10 +85,10 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
 
         val b = binding
 
-        b.toolbar.setNavigationOnClickListener { navigator.back() }
+        b.toolbar.setNavigationOnClickListener { navigator.navigateBack() }
 
         // These three views are switched by showView, which picks one of them per state.
-        stateRenderer.setVisibleViews(viewLifecycleOwner) {
+        stateRenderer.bind(viewLifecycleOwner) {
             listOf(
                 b.skeletonProgressView,
                 b.loadingErrorView,
@@ -108,10 +108,10 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
             this@DeliveryAddressListFragment.adapter.setCallbacks(
                 ReducerStore.Callbacks(
                     selectAddressAction = {
-                        navigator.getAboutPage.navigateToDeliveryAddress(
-                            areNoAddressessAdded = viewModel.isNoAddresses(),
-                            openedFrom = navArgs,
-                            addressIdToModify = it.id ?: null,
+                        navigator.aboutPage.navigateToDeliveryAddress(
+                            isFirstAddress = viewModel.isNoAddresses(),
+                            addressOpenedFrom = navArgs,
+                            deliveryAddressId = it.id?.value,
                         )
                     },
                     deleteAddressAction = ::showRemoveAddressConfirmationDialog,
@@ -140,12 +140,12 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
 
     private fun onEvent(event: Event) {
         when (event) {
-            Event.CreateNewAddress -> navigator.getAboutPage.navigateToDeliveryAddress(
-                areNoAddressessAdded = viewModel.isNoAddresses(),
-                openedFrom = navArgs
+            Event.CreateNewAddress -> navigator.aboutPage.navigateToDeliveryAddress(
+                isFirstAddress = viewModel.isNoAddresses(),
+                addressOpenedFrom = navArgs
             )
 
-            is Event.OrderModifyCancellationError -> navigator.back()
+            is Event.OrderModifyCancellationError -> navigator.navigateBack()
 
             is Event.DidAddressAction -> handleCloseEvent(event)
         }
@@ -158,7 +158,7 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
             (requireActivity() as? BaseNavActivity)?.showErrorSnackbar()
         }
 
-        navigator.back()
+        navigator.navigateBack()
     }
 
     private fun onStateChanged(state: State) {
@@ -168,18 +168,18 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
                 // This dialog is shown on every Content state while an order is being modified.
                 // Confirming cancels the order modification command; declining leaves the screen.
                 if (state.isInOrderModify) {
-                    ConfirmDialogFactory.show(
+                    ConfirmDialogFactory.show2(
                         requireContext(),
-                        ConfirmDialogFactory.Config(
+                        ConfirmDialogFactory.Configuration(
                             messageId = StringResources.order_modify_dialog_message,
                             positiveButtonTextId = StringResources.order_modify_dialog_positive,
                             negativeButtonTextId = StringResources.order_modify_dialog_negative,
                             onPositive = viewModel::cancelOrderModifyCommand,
-                            onNegative = navigator::back,
+                            onNegative = navigator::navigateBack,
                         )
                     )
                 }
-                stateRenderer.showView(b.includedHeader.root)
+                stateRenderer.show(b.includedHeader.root)
                 adapter.submit(state.addresses)
                 // Checked while no address is marked as default
                 b.includedHeader.defaultCheckbox.isChecked = state.addresses.none {
@@ -187,12 +187,12 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
                 }
             }
 
-            is State.Error -> stateRenderer.showView(b.loadingErrorView)
-            is State.Loading -> stateRenderer.showView(b.skeletonProgressView)
+            is State.Error -> stateRenderer.show(b.loadingErrorView)
+            is State.Loading -> stateRenderer.show(b.skeletonProgressView)
             is State.NoAddressAdded -> {
-                navigator.getAboutPage.navigateToDeliveryAddress(
-                    areNoAddressessAdded = viewModel.isNoAddresses(),
-                    openedFrom = navArgs
+                navigator.aboutPage.navigateToDeliveryAddress(
+                    isFirstAddress = viewModel.isNoAddresses(),
+                    addressOpenedFrom = navArgs
                 )
             }
         }
@@ -210,13 +210,13 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
             getString(StringResources.address_line_format, address.zipCode, address.city)
         )
         AppDialog.showVerticalActionButtonsDialog(
-            attachToView = requireView(),
+            hostView = requireView(),
             title = getString(StringResources.remove_address_dialog_title),
-            message = message,
-            actions = AppDialog.ClickActions(
-                positiveAction = getString(StringResources.remove_address_dialog_confirm),
-                onPositiveAction = { viewModel.deleteAddress(address) },
-                negativeAction = getString(StringResources.remove_address_dialog_cancel)
+            description = message,
+            clickActions = AppDialog.ClickActions(
+                onPositiveClickText = getString(StringResources.remove_address_dialog_confirm),
+                onPositiveClickAction = { viewModel.deleteAddress(address) },
+                onNegativeClickText = getString(StringResources.remove_address_dialog_cancel)
             )
         )
     }
