@@ -10,7 +10,8 @@ import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
 /**
  * Holds the views of fragment_shop_delivery_address_list (list/view/DeliveryAddressListFragment): its toolbar, the
- * content (includedHeader), the skeleton and the error view.
+ * content (includedHeader), the skeleton and the error view; and the views the selection's version
+ * (addresslist/view/DeliveryAddressListFragment) binds: contentView, loadingView and errorView.
  */
 public final class FragmentShopDeliveryAddressListBinding {
     private final LinearLayout rootView;
@@ -18,15 +19,22 @@ public final class FragmentShopDeliveryAddressListBinding {
     public final DeliveryAddressListContentBinding includedHeader;
     public final SkeletonProgressView skeletonProgressView;
     public final LoadingErrorView loadingErrorView;
+    public final DeliveryAddressSelectionContentBinding contentView;
+    public final SkeletonProgressView loadingView;
+    public final LoadingErrorView errorView;
 
     private FragmentShopDeliveryAddressListBinding(LinearLayout rootView, Toolbar toolbar,
             DeliveryAddressListContentBinding includedHeader, SkeletonProgressView skeletonProgressView,
-            LoadingErrorView loadingErrorView) {
+            LoadingErrorView loadingErrorView, DeliveryAddressSelectionContentBinding contentView,
+            SkeletonProgressView loadingView, LoadingErrorView errorView) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.includedHeader = includedHeader;
         this.skeletonProgressView = skeletonProgressView;
         this.loadingErrorView = loadingErrorView;
+        this.contentView = contentView;
+        this.loadingView = loadingView;
+        this.errorView = errorView;
     }
 
     public LinearLayout getRoot() {
@@ -46,9 +54,23 @@ public final class FragmentShopDeliveryAddressListBinding {
                 if (skeletonProgressView != null) {
                     id = R.id.loadingErrorView;
                     LoadingErrorView loadingErrorView = ViewBindings.findChildViewById(rootView, id);
-                    if (loadingErrorView != null)
-                        return new FragmentShopDeliveryAddressListBinding((LinearLayout) rootView, toolbar,
-                                includedHeaderBinding, skeletonProgressView, loadingErrorView);
+                    if (loadingErrorView != null) {
+                        id = R.id.contentView;
+                        View contentView = ViewBindings.findChildViewById(rootView, id);
+                        if (contentView != null) {
+                            DeliveryAddressSelectionContentBinding contentViewBinding = DeliveryAddressSelectionContentBinding.bind(contentView);
+                            id = R.id.loadingView;
+                            SkeletonProgressView loadingView = ViewBindings.findChildViewById(rootView, id);
+                            if (loadingView != null) {
+                                id = R.id.errorView;
+                                LoadingErrorView errorView = ViewBindings.findChildViewById(rootView, id);
+                                if (errorView != null)
+                                    return new FragmentShopDeliveryAddressListBinding((LinearLayout) rootView, toolbar,
+                                            includedHeaderBinding, skeletonProgressView, loadingErrorView, contentViewBinding,
+                                            loadingView, errorView);
+                            }
+                        }
+                    }
                 }
             }
         }

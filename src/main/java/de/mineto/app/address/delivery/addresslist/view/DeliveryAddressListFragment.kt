@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapter.DeliveryAddressAdapter
 
-import de.mineto.app.address.R
+import de.mineto.app.R
 import de.mineto.app.address.databinding.FragmentShopDeliveryAddressListBinding
 import de.mineto.app.address.delivery.addresslist.viewmodel.DeliveryAddressListViewModel
 import autoclear.autoCleared
-import de.mineto.app.data.shop.address.model.ShopCustomerAddressInterface
+import address.ShopAddressResult.ShopCustomerAddress
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.telnolix.animation.ShopAnimator
@@ -22,13 +22,13 @@ import di.createAddressComponent
 
 import dialogs.DialogHelper
 
-import extensions.observe
-import extensions.observeEvent
-import extensions.setOnClickAction
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
+import app.click.debounce.setDebouncedClick
 
 import host.AddressHost
 
-import navcontroller.findNavController
+import androidx.navigation.fragment.findNavController
 
 import navigation.Navigator
 
@@ -45,7 +45,7 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
  * Lists the customer's delivery addresses for selection, editing and removal.
  */
 internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragment_shop_delivery_address_list) {
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     private val navigator by lazy { Navigator(findNavController()) }
     private val scope = createAddressComponent()
@@ -99,10 +99,10 @@ internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragmen
         )
         binding.contentView.actionButton.setOnClickListener { viewModel.onActionClicked() }
 
-        binding.contentView.selectionView.setOnClickAction { viewModel.onSelectionClicked() }
+        binding.contentView.selectionView.setDebouncedClick { viewModel.onSelectionClicked() }
 
-        observe(viewModel.state, this::onStateChanged)
-        observeEvent(viewModel.events(), this::onEventTriggered)
+        observeLiveData(viewModel.state, this::onStateChanged)
+        observeLiveEvent(viewModel.events(), this::onEventTriggered)
     }
 
     /**
@@ -164,7 +164,7 @@ internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragmen
         }
     }
 
-    private fun showRemoveAddressConfirmationDialog(address: ShopCustomerAddressInterface.ShopCustomerAddress) {
+    private fun showRemoveAddressConfirmationDialog(address: ShopCustomerAddress) {
         // Each line of the message joins two fields with the same format: name, street with house
         // number, and zip code with city.
         val name = getString(R.string.shop_address_line_format, address.firstName, address.lastName)
@@ -174,13 +174,13 @@ internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragmen
 
         // The address is removed only from the confirm action.
         AppDialog.showVerticalActionButtonsDialog(
-            contentContainerView = requireView(),
+            hostView = requireView(),
             title = getString(R.string.remove_address_confirmation_dialog_title),
-            message = addressString,
+            description = addressString,
             AppDialog.ClickActions(
                 getString(R.string.remove_address_confirmation_dialog_confirm),
                 { viewModel.removeAddress(address) },
-                cancelText = getString(R.string.remove_address_confirmation_dialog_cancel)
+                onNegativeClickText = getString(R.string.remove_address_confirmation_dialog_cancel)
             )
         )
     }
