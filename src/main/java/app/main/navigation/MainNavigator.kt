@@ -25,6 +25,8 @@ class MainNavigator(private val navController: NavController) {
         )
     }
 
+    fun navigateUp() = navController.navigateUp()
+
     /**
      * Hands [arguments] to the destination now on top of the back stack (the main page after a pop):
      * each value goes into that entry's saved state under its key (an entry's own arguments are fixed).

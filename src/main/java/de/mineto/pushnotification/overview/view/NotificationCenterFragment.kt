@@ -12,7 +12,7 @@ import de.mineto.app.core.network.viewmodel.NetworkStateViewModel
 import de.mineto.app.core.network.viewmodel.NetworkStateViewModel.NetworkState
 import de.mineto.pushnotification.overview.viewmodel.NotificationCenterViewModel
 import de.mineto.pushnotification.overview.viewmodel.NotificationCenterViewModel.ViewState
-import navigation.MainNavigator
+import app.main.navigation.MainNavigator
 import notificationcenterinjection.InjectorProvider
 import notificationcontent.ContentPresenter
 import notificationsettings.SettingsPresenter
@@ -98,7 +98,7 @@ internal class NotificationCenterFragment : Fragment(R.layout.fragment_notificat
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.instance.trackScreen.invoke()
+        ScreenTracker.notificationCenter.screenViewEvent().invoke()
         // Reloads on every resume, not only the first.
         notificationViewModel.refresh()
     }
@@ -112,7 +112,7 @@ internal class NotificationCenterFragment : Fragment(R.layout.fragment_notificat
                 stateRenderer = ::onViewStateChange
         )
         observeNetworkState(
-                viewState = networkViewModel.networkState,
+                viewState = networkViewModel.connectionState,
                 stateRenderer = ::onNetworkStateChanged
         )
     }
