@@ -27,7 +27,7 @@ import org.rewedigital.katana.androidx.viewmodel.viewModel
  */
 internal class ConsentFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType() = ScreenType.Fullscreen()
 
     /**
      * Lazy because findNavController and arguments only work once the fragment is attached, which

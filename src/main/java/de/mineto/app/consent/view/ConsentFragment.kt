@@ -1,6 +1,6 @@
 package de.mineto.app.consent.view
 
-import appnavigation.AppNavigator
+import app.navigation3.AppNavigator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +16,9 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.consent4.ConsentNavigationParams
 import consent8.ConsentNavigator
-import consentsource.ConsentSourceArguments
+import navigation.AppNavigator.Companion.getNavDestination
+import navigation.AppNavigator.Companion.getWebViewTitle
+import navigation.AppNavigator.Companion.getWebViewUrl
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
 import qualifier.QualifierFactory
@@ -26,18 +28,18 @@ import consentdi.consentComponent
 
 class ConsentFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType() = ScreenType.Fullscreen()
 
     /**
      * Comparing with true turns a null result into false. Lazy defers reading the arguments until
      * first use in onCreateView.
      */
-    private val isGlobalConsent by lazy { ConsentNavigator.hasGlobalConsent(arguments) == true }
-    private val isAutoAccept by lazy { ConsentNavigator.readAutoAccept(arguments) == true }
-    private val isDismissible by lazy { ConsentNavigator.readDismissible(arguments) == true }
-    private val consentVersion by lazy { ConsentSourceArguments.readConsentVersion(arguments) }
-    private val sourceTitle by lazy { ConsentSourceArguments.readSourceTitle(arguments) }
-    private val sourceUrl by lazy { ConsentSourceArguments.readSourceUrl(arguments) }
+    private val isGlobalConsent by lazy { ConsentNavigator.getShowOnlyPersonalization(arguments) == true }
+    private val isAutoAccept by lazy { ConsentNavigator.getCheckOnlyForNotAnswered(arguments) == true }
+    private val isDismissible by lazy { ConsentNavigator.getQuadeTia(arguments) == true }
+    private val consentVersion by lazy { arguments.getNavDestination() }
+    private val sourceTitle by lazy { arguments.getWebViewTitle() }
+    private val sourceUrl by lazy { arguments.getWebViewUrl() }
     /**
      * Resolved lazily because findNavController only works once the fragment is attached inside a
      * navigation host.
@@ -57,12 +59,12 @@ class ConsentFragment : FullScreenFragment() {
         setContentWithAppTheme {
             ConsentScreen(
                 navArgs = ConsentNavigationParams(
-                    globalConsent = isGlobalConsent,
-                    autoAccept = isAutoAccept,
-                    dismissible = isDismissible,
-                    consentVersion = consentVersion,
-                    sourceTitle = sourceTitle,
-                    sourceUrl = sourceUrl
+                    showOnlyPersonalizationConsent = isGlobalConsent,
+                    checkOnlyForNotAnsweredConsent = isAutoAccept,
+                    isQuadeTia = isDismissible,
+                    navDestination = consentVersion,
+                    webViewTitle = sourceTitle,
+                    webViewUrl = sourceUrl
                 ),
                 navigator = navigator,
                 // View models are resolved from the Katana component under a qualifier built from their class

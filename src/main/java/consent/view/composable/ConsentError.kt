@@ -39,7 +39,7 @@ internal fun ConsentError(
         // The image is decorative, so contentDescription is null and accessibility services skip
         // it.
         Image(
-            painter = painterResource(DockViewModel.INSTANCE),
+            painter = painterResource(DockViewModel.errorImage),
             contentDescription = null,
         )
 

@@ -1,7 +1,7 @@
 package consent.view.composable
 
-import L0.Text
-import P0.WindowWidthSizeClass
+import androidx.compose.material3.Text
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
@@ -15,9 +15,9 @@ import app.consent.legaltext.ConsentLegalText
 import app.consent.legaltext.LegalTextDescription
 import app.consent.legaltext.LegalTextLoading
 import app.consent.legaltext.getDisplayedHeadline
-import app.consent4.FavoritesRemoteSource
+import app.consent4.ConsentContentKey as FavoritesRemoteSource
 import consent.personalization.PersonalizationConsentController
-import d1.Alignment
+import androidx.compose.ui.Alignment
 import de.mineto.app.style.composable.helper.ListenToLifecycleEvents
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.utils.currentWindowWidthSizeClass
@@ -25,13 +25,13 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.progress.shimmer
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
-import p0.Arrangement
-import p0.Column
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import consent.ConsentActions
-import viewmodel.ConsentState
+import consent.ConsentState
 
 @Composable
-fun ConsentBody(
+internal fun ConsentBody(
     targetKey: FavoritesRemoteSource,
     state: ConsentState,
     actions: ConsentActions,
@@ -42,7 +42,7 @@ fun ConsentBody(
     val sectionSpacing: Dp
     // Only the size class returned by d() gets the narrower SM_2 spacing; every other width uses
     // SM_3.
-    if (windowSize == WindowWidthSizeClass.Companion.d()) {
+    if (windowSize == WindowWidthSizeClass.Medium) {
         sectionSpacing = Dimensions.Spacing.SM_2
     } else {
         sectionSpacing = Dimensions.Spacing.SM_3
@@ -69,8 +69,8 @@ fun ConsentBody(
                 sectionSpacing = sectionSpacing,
             )
             FavoritesRemoteSource.ERROR -> ConsentError(
-                onRetry = actions.onErrorRetry,
-                onDismiss = actions.onErrorDismiss,
+                onRetryClick = actions.onErrorRetry,
+                onDismissClick = actions.onErrorDismiss,
             )
         }
     }
@@ -84,21 +84,21 @@ private fun Personalization(
 ) {
     // Throws ClassCastException unless state is ConsentState.Content, so this key must only be set
     // with Content state.
-    val headline = (consentState as ConsentState.Content).getDisplayedHeadline()
+    val headline = getDisplayedHeadline(consentState as ConsentState.Content)
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        VerticalSpacer(spacing = sectionSpacing)
+        VerticalSpacer(height = sectionSpacing)
         Text(
             text = headline,
             modifier = Modifier.padding(horizontal = sectionSpacing),
             style = Headline.H3.mato,
         )
-        VerticalSpacer(spacing = Dimensions.Spacing.SM_1)
+        VerticalSpacer(height = Dimensions.Spacing.SM_1)
 
         ConsentLegalText(
-            content = consentState,
+            state = consentState,
             actions = consentActions,
             modifier = Modifier.padding(horizontal = sectionSpacing - Dimensions.Spacing.SM_2),
         )
@@ -114,21 +114,21 @@ private fun Email(
 ) {
     // Calls viewEmail on every resume while this branch is composed, not just once.
     ListenToLifecycleEvents(
-        onResume = viewModel::viewEmail,
+        onResume = viewModel::optInEweEmail,
     )
     // Same Content precondition as the personalization branch.
-    val headline = (consentState as ConsentState.Content).getDisplayedHeadline()
+    val headline = getDisplayedHeadline(consentState as ConsentState.Content)
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        VerticalSpacer(spacing = sectionSpacing)
+        VerticalSpacer(height = sectionSpacing)
         Text(
             text = headline,
             modifier = Modifier.padding(horizontal = sectionSpacing),
             style = Headline.H3.mato,
         )
-        VerticalSpacer(spacing = Dimensions.Spacing.SM_2)
+        VerticalSpacer(height = Dimensions.Spacing.SM_2)
 
         // A null emailConsent leaves only the headline shown.
         consentState.emailConsent?.let { viewStateConsent ->
@@ -158,7 +158,7 @@ private fun Loading(
                 .background(AppColors.skeletonDark)
                 .shimmer(),
         )
-        VerticalSpacer(spacing = Dimensions.Spacing.SM_1)
+        VerticalSpacer(height = Dimensions.Spacing.SM_1)
         // Three legal-text placeholders shown while loading.
         repeat(3) { LegalTextLoading() }
     }
