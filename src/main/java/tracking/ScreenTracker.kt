@@ -3,4 +3,9 @@ package tracking
 /** The tracked screens by their screen's name. */
 object ScreenTracker {
     val shopFacetConstraints: ScreenTracking = ScreenTracking.SHOP_FACET_CONSTRAINTS
+
+    /** The terms update prompt, tracked on each resume. */
+    object TermsUpdateOnResume {
+        val track: () -> Unit = ScreenTracking.TERMS_UPDATE.screenViewEvent()
+    }
 }

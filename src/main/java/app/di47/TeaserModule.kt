@@ -12,6 +12,7 @@ import org.rewedigital.katana.dsl.ProviderDsl
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import consent.personalization.PersonalizationConsentController
+import termsupdate.TermsUpdateViewModel
 
 fun createModule(): Module {
     return Module {
@@ -20,6 +21,8 @@ fun createModule(): Module {
         factory { createTeaserDependency(this) }
         factory { createDispatcherAndRepository(this) }
         viewModel { createViewModelInstance(this) }
+        // The terms update prompt (termsupdate.view.TermsUpdateFragment) resolves it from the root scope.
+        viewModel { TermsUpdateViewModel() }
     }
 }
 

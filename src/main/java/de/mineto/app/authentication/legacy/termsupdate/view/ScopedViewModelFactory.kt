@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import termsupdate.TermsUpdateViewModel
-import viewmodelkey.viewModelQualifier
+import qualifier.QualifierFactory
 
 class ScopedViewModelFactory(
   private val scope: b_2,
@@ -14,7 +14,7 @@ class ScopedViewModelFactory(
   override fun invoke(): ViewModel {
     // The lookup type is ViewModel, so only this qualifier distinguishes the binding from other
     // ViewModel bindings.
-    val qualifier = viewModelQualifier(TermsUpdateViewModel::class.java, key)
+    val qualifier = QualifierFactory.create(TermsUpdateViewModel::class.java, key)
     return scope.f().f(m_2.b(ViewModel::class.java, qualifier), false).a() as ViewModel
   }
 }

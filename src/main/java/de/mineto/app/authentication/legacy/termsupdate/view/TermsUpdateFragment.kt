@@ -8,8 +8,8 @@ import authentication.R
 import autoclear.autoCleared
 import checkout.CheckoutSettings
 import databinding.FragmentTermsUpdateBinding
-import navigation.MainDestination
-import navigation.MainNavigator
+import app.navigation3.AppNavigator as MainNavigator
+import app.navigation3.LegalDocument
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import termsupdate.TermsUpdateViewModel
@@ -54,7 +54,7 @@ class TermsUpdateFragment : Fragment(R.layout.fragment_terms_update) {
     binding = FragmentTermsUpdateBinding.bind(view)
 
     binding.termsUpdateConfirmSftpButton.onClick {
-      navigator.navigateTo(MainDestination.TermsOfUse)
+      navigator.openTarget(resources, LegalDocument.TermsOfUse)
     }
 
     binding.termsUpdateContinueButton.onClick {
