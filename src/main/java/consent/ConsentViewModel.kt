@@ -12,6 +12,10 @@ import app.consent4.UpdateMode
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.logging2.Logger2
+import app.shortcut.ShortcutType
+import app.shortcut.TrackingAction
+import app.shortcut.TrackingPage
+import app.tracking.TrackingDispatcher
 import calrotor.BonusConsentsWithStatus
 import calrotor.SearchMarketsUseCase
 import consent.personalization.PersonalizationConsentController
@@ -240,6 +244,22 @@ class ConsentViewModel(
     // If there is no email consent, an empty list is submitted.
     return listOfNotNull(emailConsent)
   }
+
+  /** The consent settings screen is shown (from the settings, or from the start). */
+  fun onEnter(fromSettings: Boolean) {
+    TrackingDispatcher.trackChannelEvent(channelOf(fromSettings), TrackingPage.CONSENT)
+  }
+
+  /** The consent settings screen's choice was saved: any consent given, or none. */
+  fun onConsentChanged(fromSettings: Boolean, consentGiven: Boolean) {
+    TrackingDispatcher.trackAdobeEvent(
+      channelOf(fromSettings),
+      TrackingPage.CONSENT,
+      if (consentGiven) TrackingAction.CONSENT_ALLOW_ALL else TrackingAction.CONSENT_SAVE,
+    )
+  }
+
+  private fun channelOf(fromSettings: Boolean) = if (fromSettings) ShortcutType.SERVICE else ShortcutType.START
 
   private fun logError(type: ErrorType, transferError: TransferError, message: String) {
     when (type) {

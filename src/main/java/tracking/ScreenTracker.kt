@@ -4,6 +4,9 @@ package tracking
 object ScreenTracker {
     val shopFacetConstraints: ScreenTracking = ScreenTracking.SHOP_FACET_CONSTRAINTS
 
+    /** The consent settings screen, tracked on each resume. */
+    fun consent() = ScreenTracking.CONSENT.onShown()
+
     /** The terms update prompt, tracked on each resume. */
     object TermsUpdateOnResume {
         val track: () -> Unit = ScreenTracking.TERMS_UPDATE.screenViewEvent()

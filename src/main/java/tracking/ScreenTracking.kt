@@ -3,10 +3,11 @@ package tracking
 import app.shortcut.ShortcutType
 import app.tracking.TrackingDispatcher
 
-/** Screens whose view is tracked in their channel when shown (the shop search's filter pages, the terms update prompt). */
+/** Screens whose view is tracked in their channel when shown (the shop search's filter pages, the consent settings, the terms update prompt). */
 enum class ScreenTracking(private val channel: ShortcutType) {
     SHOP_FACETS(ShortcutType.SHOP),
     SHOP_FACET_CONSTRAINTS(ShortcutType.SHOP),
+    CONSENT(ShortcutType.SERVICE),
     TERMS_UPDATE(ShortcutType.START);
 
     fun onShown() {

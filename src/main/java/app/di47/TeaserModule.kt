@@ -13,6 +13,9 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import consent.personalization.PersonalizationConsentController
 import termsupdate.TermsUpdateViewModel
+import consent.UsercentricsSdk
+import de.mineto.app.tracking.viewmodel.ConsentStatusViewModel
+import org.rewedigital.katana.dsl.singleton
 
 fun createModule(): Module {
     return Module {
@@ -23,6 +26,11 @@ fun createModule(): Module {
         viewModel { createViewModelInstance(this) }
         // The terms update prompt (termsupdate.view.TermsUpdateFragment) resolves it from the root scope.
         viewModel { TermsUpdateViewModel() }
+        // The consent settings screen (settings.consent.view.ConsentFragment): one SDK, whose view saves
+        // the choice that the status view model reads; the consent view model as a plain binding for its tracking.
+        singleton { UsercentricsSdk("YOUR_SETTINGS_ID", null, get("APPLICATION_CONTEXT")) }
+        viewModel { ConsentStatusViewModel(get()) }
+        factory { createViewModelInstance(this) }
     }
 }
 

@@ -5,6 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
+import androidx.core.os.bundleOf
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 
@@ -35,6 +36,14 @@ class MainNavigator(private val navController: NavController) {
             @Suppress("DEPRECATION")
             savedState[key] = arguments.get(key)
         }
+    }
+
+    fun navigateUp() = navController.navigateUp()
+
+    /** Goes up and hands [value] under [key] to the destination below, as [updateArguments] does. */
+    fun navigateUpWithTracking(key: String, value: Boolean) {
+        navigateUp()
+        updateArguments(bundleOf(key to value))
     }
 
     companion object {

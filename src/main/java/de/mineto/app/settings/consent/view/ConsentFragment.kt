@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import autoclear.autoCleared
-import cmp.CmpController
-import cmp.CmpView
-import cmpsetup.setup
+import consent.ConsentView as CmpView
+import consent.UsercentricsSdk as CmpController
 import consent.ConsentViewModel
 import de.mineto.app.mobile.settings.R
 import de.mineto.app.settings.databinding.FragmentConsentBinding
@@ -17,11 +16,11 @@ import de.mineto.app.tracking.viewmodel.ConsentStatusViewModel
 import de.mineto.app.tracking.viewmodel.ConsentStatusViewModel.ConsentStatusEvent
 import di.ScopeProvider
 import logging.Logger
-import navigation.MainNavigator
-import observers.observe
+import app.main.navigation.MainNavigator
+import app.click.debounce.observeLiveData as observe
 import org.rewedigital.katana.m_2
-import qualifier.qualifierKey
-import screentracking.ScreenTracker
+import qualifier.QualifierFactory.create as qualifierKey
+import tracking.ScreenTracker
 import settingsarguments.SettingsArguments
 import tracking.Tracking
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
@@ -60,7 +59,7 @@ class ConsentFragment : Fragment(R.layout.fragment_consent) {
         // Read once so both asynchronous callbacks use the binding of the view being set up.
         val safeBinding = binding
 
-        cmpController.setup({
+        cmpController.initialize({
             // The callback can arrive after the fragment is detached, when neither views nor
             // navigation may be touched.
             if (isAdded) {
@@ -75,9 +74,9 @@ class ConsentFragment : Fragment(R.layout.fragment_consent) {
                 }
             }
         }, {
-            Logger.logE(
+            Logger.error(
                 "CMP SDK causes in an error on initializing",
-                it.error
+                it
             )
 
             // An initialization failure also leaves the screen, but only while still attached.
@@ -91,8 +90,8 @@ class ConsentFragment : Fragment(R.layout.fragment_consent) {
     }
 
     private fun createConsentView(): CmpView? {
-        return cmpController.createCmpView(
-            context,
+        return cmpController.createView(
+            requireContext(),
             null,
             ::onDismiss
         )
