@@ -8,19 +8,23 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 
-import bonusconsentvm.CalroTorViewModel
-import consentargs.ConsentArguments
+import app.consent4.ConsentNavigationParams
+import consent.ConsentViewModel
+import consent.screen.ConsentScreen
+import consent8.ConsentNavigator
 import consentdi.consentComponent
-import consentui.ConsentView
-import consentvm.ConsentViewModel
+import login.navigation.LoginGuard
 
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 
-import navigation.AppNavigator
+import app.navigation3.AppNavigator
+import navigation.AppNavigator.Companion.getNavDestination
+import navigation.AppNavigator.Companion.getWebViewTitle
+import navigation.AppNavigator.Companion.getWebViewUrl
 
-import org.rewedigital.katana.androidx.viewmodel.activityViewModel
-import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.androidx.viewmodel.activityViewModelNow
+import org.rewedigital.katana.androidx.viewmodel.viewModelNow
 
 /**
  * [FullScreenFragment] to display the consent view.
@@ -40,9 +44,9 @@ internal class ConsentFragment : FullScreenFragment() {
     companion object {
         private fun navigatorOf(fragment: ConsentFragment) = AppNavigator(fragment.findNavController())
 
-        private fun flagOneOf(fragment: ConsentFragment) = ConsentArguments.flagOne(fragment.arguments)
+        private fun flagOneOf(fragment: ConsentFragment) = ConsentNavigator.getCheckOnlyForNotAnswered(fragment.arguments)
 
-        private fun flagTwoOf(fragment: ConsentFragment) = ConsentArguments.flagTwo(fragment.arguments)
+        private fun flagTwoOf(fragment: ConsentFragment) = ConsentNavigator.getQuadeTia(fragment.arguments)
     }
 
     override fun onCreateView(
@@ -57,18 +61,24 @@ internal class ConsentFragment : FullScreenFragment() {
             val scope = consentComponent()
 
             setContentWithAppTheme {
-                val consentViewModel = scope.viewModel<ConsentViewModel>(this@ConsentFragment)
+                val consentViewModel = scope.viewModelNow<ConsentViewModel>(this@ConsentFragment)
                 // Activity-scoped, so this instance is shared with other activity-scoped users in
                 // the same activity and outlives this fragment.
-                val calroTorViewModel = scope.activityViewModel<CalroTorViewModel>(this@ConsentFragment)
+                val calroTorViewModel = scope.activityViewModelNow<LoginGuard>(this@ConsentFragment)
 
-                ConsentView(
-                    checkedFlagOne = flagOne,
-                    checkedFlagTwo = flagTwo,
+                ConsentScreen(
+                    navArgs = ConsentNavigationParams(
+                        showOnlyPersonalizationConsent = false,
+                        checkOnlyForNotAnsweredConsent = flagOne,
+                        isQuadeTia = flagTwo,
+                        navDestination = arguments.getNavDestination(),
+                        webViewUrl = arguments.getWebViewUrl(),
+                        webViewTitle = arguments.getWebViewTitle(),
+                    ),
                     navigator = navigator,
-                    consentViewModel = consentViewModel,
-                    calroTorViewModel = calroTorViewModel,
-                    cookiePreferenceManager = scope.instance()
+                    viewModel = consentViewModel,
+                    loginGuard = calroTorViewModel,
+                    personalizationConsentController = scope.injectNow()
                 )
             }
         }
