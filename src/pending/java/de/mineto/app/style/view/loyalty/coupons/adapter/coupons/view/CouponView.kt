@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import de.mineto.app.style.R
 import de.mineto.app.style.databinding.ComponentCouponViewBinding
 import de.mineto.app.style.view.button.ButtonSecondary
 import de.mineto.app.style.view.image.SmartImageView
 
-import qp.d_2
+import app.click.debounce.selectableItemBackground
 
 class CouponView @JvmOverloads constructor(
     context: Context,
@@ -69,7 +69,7 @@ class CouponView @JvmOverloads constructor(
         orientation = VERTICAL
         // Fills the parent's width and wraps its content height, matching the progress view.
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        foreground = a_2.e(context, d_2.n(context))
+        foreground = ContextCompat.getDrawable(context, context.selectableItemBackground)
         layoutParams = params
     }
 
