@@ -2,6 +2,8 @@ package app.di46
 
 import app.res.KatanaApplication
 import app.res3.DeliveryMarketsViewModel
+import deliveryselection.DeliverySelectionUseCase
+import profile.UserProfileStore
 import registry.DefinitionRegistry
 import tracking.DockViewModel
 import org.rewedigital.katana.Component
@@ -9,6 +11,7 @@ import org.rewedigital.katana.Module
 import org.rewedigital.katana.f_2
 import org.rewedigital.katana.g_2
 import org.rewedigital.katana.o_2
+import org.rewedigital.katana.dsl.get
 import scope.ModuleScope
 
 object AppModules {
@@ -46,6 +49,15 @@ object AppModules {
             f_2.a_2.FACTORY,
             g_2(::createOtherService)
         )
+
+        DefinitionRegistry.declare(
+            module,
+            DeliverySelectionUseCase::class.java,
+            null,
+            false,
+            f_2.a_2.FACTORY,
+            g_2(::createSelectionUseCase)
+        )
     }
 
     /**
@@ -58,5 +70,9 @@ object AppModules {
 
     private fun createOtherService(factory: ModuleScope): DeliveryMarketsViewModel {
         return DeliveryMarketsViewModel()
+    }
+
+    private fun createSelectionUseCase(factory: ModuleScope): DeliverySelectionUseCase {
+        return DeliverySelectionUseCase(factory.get<UserProfileStore>())
     }
 }

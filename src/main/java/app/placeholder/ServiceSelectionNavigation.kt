@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
 import app.market.DeliveryMode
 import de.mineto.app.R
 import de.mineto.app.navigation.galviria.model.JalnoFenSelectionItem
@@ -130,6 +131,23 @@ class ServiceSelectionNavigation(private val navController: NavController) {
         /** Runs [onDismiss] when the delivery markets page is closed without a choice. */
         fun setJalnoFenDismissListener(fragment: Fragment, onDismiss: () -> Unit) {
             fragment.setFragmentResultListener(DELIVERY_MARKET_DISMISS_KEY) { _, _ -> onDismiss() }
+        }
+
+        /** Hands the delivery market chosen on the delivery markets page to the zip code entry, and leaves the page. */
+        fun navigateAfterSelection(fragment: Fragment, item: JalnoFenSelectionItem) {
+            fragment.setFragmentResult(DELIVERY_MARKET_RESULT_KEY, bundleOf(KEY_DELIVERY_MARKET to item))
+            navigateDefault(fragment)
+        }
+
+        /** The delivery markets page closed without a choice: the zip code entry closes too, back to the overview. */
+        fun navigateBackToOverview(fragment: Fragment) {
+            fragment.setFragmentResult(DELIVERY_MARKET_DISMISS_KEY, Bundle())
+        }
+
+        /** Leaves the delivery markets page, if it is still the current page (it may have been left already). */
+        fun navigateDefault(fragment: Fragment) {
+            val navController = fragment.findNavController()
+            if (navController.currentDestination?.id == deliveryDestinationId) navController.popBackStack()
         }
 
         /** Runs [onPickupState] with each published pickup state (available or not); a later call replaces the listener. */

@@ -49,8 +49,8 @@ internal class JalnoFenSelectionFragment : RoundedTopCornersBottomSheetDialogFra
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
                 JalnoFenSelection(
-                    viewModel.markets,
-                    onClose = ::dismiss,
+                    viewModel.getMarkets(),
+                    onEmpty = ::dismiss,
                     onItemSelected = ::selectItem,
                     onDismiss = ::dismissSelection
                 )
