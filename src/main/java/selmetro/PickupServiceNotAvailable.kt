@@ -2,6 +2,7 @@ package selmetro
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,9 +43,9 @@ fun PickupServiceNotAvailable(onClick: () -> Unit, modifier: Modifier = Modifier
 private fun PickupNotAvailableButton(onClick: () -> Unit) {
     // fillMaxWidth stretches the button across the padded column, not to the screen edge.
     PrimaryButton(
-        title = stringResource(DiscoveryStrings.pickup_not_available_button),
+        text = stringResource(DiscoveryStrings.pickup_not_available_button),
         onClick = onClick,
-        fillMaxWidth = true
+        modifier = Modifier.fillMaxWidth()
     )
 }
 

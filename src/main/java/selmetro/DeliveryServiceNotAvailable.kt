@@ -15,6 +15,7 @@ import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -35,11 +36,11 @@ private fun DeliveryNotAvailableButtons(
         PrimaryButton(
             text = stringResource(R.string.delivery_not_available_primary),
             onClick = onPrimaryClick,
-            fillMaxWidth = true,
+            modifier = Modifier.fillMaxWidth(),
         )
         VerticalSpacer(Dimensions.Spacing.SM_1)
         TertiaryButtonDeprecated(
-            text = stringResource(R.string.delivery_not_available_tertiary),
+            buttonText = stringResource(R.string.delivery_not_available_tertiary),
             onClick = onTertiaryClick,
         )
     }
