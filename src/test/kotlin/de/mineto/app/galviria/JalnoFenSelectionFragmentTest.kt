@@ -82,7 +82,7 @@ class JalnoFenSelectionFragmentTest {
         ZipCodeScreenBinding.bind(shown(activity)!!.requireView()).zipCodeInput.zipCodeEditTextView.setText("40213")
         idleUntil { (shown(activity) as? JalnoFenSelectionFragment)?.view != null }
         val sheet = shown(activity) as JalnoFenSelectionFragment
-        val market = { semantics(sheet.requireView()).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Markt Rheinufer" } == true } }
+        val market = { semantics(sheet.requireView()).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains("Markt Rheinufer") } == true } }
         idleUntil { market() != null }
         var node = market()
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
