@@ -7,7 +7,8 @@ package backend
 /**
  * GET /api/service-portfolio?zipCode= answers the seeded markets that serve the zip code's region
  * (its first two digits): the first one offering DELIVERY as the delivery market, those offering
- * PICKUP as pickup markets; there are no delivery markets of other regions. A zip code that is not
+ * PICKUP as pickup markets, those offering MARKET_DELIVERY (the market's own delivery) as open market
+ * delivery markets (none closed); there are no delivery markets of other regions. A zip code that is not
  * five digits is a 400; a region without markets gets an empty portfolio.
  */
 fun ShopBackend.servicePortfolioEndpoints() {
@@ -35,7 +36,9 @@ fun ShopBackend.servicePortfolioEndpoints() {
                 )
             },
             "lsfkMarkets" to emptyList<Any>(),
-            "openLsfkMarkets" to emptyList<Any>(),
+            "openLsfkMarkets" to region.filter { offers(it, "MARKET_DELIVERY") }.map {
+                mapOf("wwIdent" to it["id"], "displayName" to it["name"], "zipCode" to it["zipCode"])
+            },
         ))))
     }
 }
