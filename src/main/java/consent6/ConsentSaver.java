@@ -1,6 +1,6 @@
 package consent6;
 
-import com.usercentrics.sdk.v2.consent.data.SaveConsentsData;
+import com.usercentrics.sdk.models.api.SaveConsentsData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
