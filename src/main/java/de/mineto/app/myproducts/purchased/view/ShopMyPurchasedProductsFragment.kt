@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import basket.BasketViewModel
+import app.basket.BasketStateViewModel as BasketViewModel
 import basketaction.BasketAction
-import basketanimation.AddToBasketAnimator
+import uikit.NetworkClient as AddToBasketAnimator
 import autoclear.autoCleared
-import de.mineto.app.data.shop.myproducts.model.domain.MyProductsSorting
-import de.mineto.app.data.shop.myproducts.model.domain.ProductTag
+import app.filters.SortOrder as MyProductsSorting
+import app.filters.ProductTag
 import de.mineto.app.data.shop.myproducts.model.domain.ShoppingListId
 import de.mineto.app.data.shop.myproducts.model.domain.ShoppingListName
-import de.mineto.app.data.shop.product.Product
-import de.mineto.app.data.shop.product.ProductCompound
+import shop.catalog.Product
+import shop.catalog.ProductCompound
 import de.mineto.app.myproducts.R
 import de.mineto.app.myproducts.databinding.FragmentShopMyPurchasedProductsBinding
 import de.mineto.app.myproducts.purchased.viewmodel.ShopMyPurchasedProductsViewModel
@@ -26,35 +26,37 @@ import de.mineto.app.myproducts.purchased.viewmodel.ShopMyPurchasedProductsViewM
 import de.mineto.app.style.view.extensions.setBadge
 import de.mineto.app.style.view.extensions.setBasketBadgeState
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import de.mineto.app.telnolix.R as TelnoLixR
+import de.mineto.app.myproducts.R as TelnoLixR
 import de.mineto.app.telnolix.animation.ShopAnimator
-import filtermapping.toMyProductsFilter
-import filtermapping.toParcelableFilter
-import fragmentextensions.observeConsumable
-import fragmentextensions.observeEvents
-import fragmentextensions.observeNullable
-import fragmentextensions.observeState
-import fragmentextensions.showSnackbar
-import itemtouch.ProductItemTouchCallback
-import ralvidor.bindToAppBar
-import myproductsadapter.MyProductsAdapter
+import app.mapper.myproducts.toDomainFilter as toMyProductsFilter
+import app.mapper.myproducts.toParcelableFilter
+import app.click.debounce.observeLiveEvent as observeConsumable
+import app.click.debounce.collectSharedFlowInView as observeEvents
+import app.click.debounce.observeLiveData as observeNullable
+import app.click.debounce.collectStateFlow as observeState
+import app.click.debounce.showSnackbarRes as showSnackbar
+import ui.swipe.ItemSwipeHelper as ProductItemTouchCallback
+import app.ralvidor.animation.slideInFromAnchor as bindToAppBar
+import app.product.list.ShopProductAdapter as MyProductsAdapter
 import myproductshooks.MyProductsHooks
 import myproductsinjection.createMyProductsComponent
-import myproductsnavigation.MyProductsNavigation
+import app.navigation3.AppNavigator as MyProductsNavigation
+import app.favorites.navigation.FavoritesNavigator
+import app.navigation2.ShoppingTab
 import myproductsrouting.MyProductsOrigin
 import myproductsrouting.MyProductsRouter
 import myproductsrouting.ShoppingListPickerHost
 import myproductstracking.PurchasedProductsTracking
-import ordermodifyviewmodel.OrderModifyViewModel
+import ordermodify.OrderModifyViewModel
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
-import producttag.ProductTagHandler
-import refreshrouting.RefreshResultRouter
+import app.producttag.ProductTagInfoHandler as ProductTagHandler
+import navigation.ordermodify.OrderModifyNavigation as RefreshResultRouter
 import shoppinglist.AddToShoppingListViewModel
 import shoppinglisthandling.handleShoppingListState
-import shopnavigation.ShopNavigation
-import viewmodelfactory.ComponentViewModelFactory
+import app.navigation.search.SearchNavigator as ShopNavigation
+import viewmodel.ViewModelProviderFactory as ComponentViewModelFactory
 import viewmodelkey.viewModelKey
 
 class ShopMyPurchasedProductsFragment :
@@ -63,8 +65,10 @@ class ShopMyPurchasedProductsFragment :
     /**
      * Window insets are also applied to the bottom view.
      */
-    override val screenType =
-        FullScreenFragment.ScreenType.FitsSystemWindowScreen(applySystemWindowInsetsToBottomView = true)
+    // FitsSystemWindowScreen has no bottom view flag; its defaults fit the system windows.
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
 
     /**
      * Properties
@@ -72,9 +76,9 @@ class ShopMyPurchasedProductsFragment :
 
     private val scope by lazy { MyProductsNavigation(findNavController()) }
 
-    private val navigator: ShopNavigation by lazy { scope.shopNavigation }
+    private val navigator: ShopNavigation by lazy { scope.loginPage }
 
-    private val router: MyProductsRouter by lazy { scope.router }
+    private val router: MyProductsRouter by lazy { MyProductsRouter(scope.navController) }
 
     private val katanaScope: b_2 by lazy { createMyProductsComponent() }
 
@@ -146,19 +150,19 @@ class ShopMyPurchasedProductsFragment :
 
     private val obneRixDialog by lazy {
         // Created on first use, at a tag click, when requireContext is valid.
-        ProductTagHandler(requireContext(), scope.productNavigation::showObneRixInfo)
+        ProductTagHandler(requireContext(), scope.product::showObneRixInfo)
     }
 
     private val adapter by lazy {
         MyProductsAdapter(
-            MyProductsAdapter.Listeners(
+            MyProductsAdapter.ClickActions(
                 onFilterClick = ::onFilterClick,
-                onSortClick = ::onSortClick,
+                onSortingClick = ::onSortClick,
                 onProductClick = ::onProductDetailClick,
                 onBookmarkClick = ::onBookmarkClick,
-                onAmountModified = ::onProductAmountModified,
-                onDeleteClick = viewModel::deleteMyPurchasedProduct,
-                onAlternativeProductsClick = ::onAlternativeProductsButtonClick,
+                onProductAmountModified = ::onProductAmountModified,
+                onSecondaryClick = viewModel::deleteMyPurchasedProduct,
+                onAlternativeProductsButtonClick = ::onAlternativeProductsButtonClick,
                 onProductTagClick = ::onProductTagClick
             ),
             resources.getInteger(R.integer.my_products_span_count)
@@ -177,7 +181,7 @@ class ShopMyPurchasedProductsFragment :
         // The span size lookup is set again on every view creation because the same layout manager
         // and adapter instances are reused across views.
         layoutManager = this@ShopMyPurchasedProductsFragment.layoutManager.apply {
-            spanSizeLookup = this@ShopMyPurchasedProductsFragment.adapter.spanSizeLookup
+            spanSizeLookup = this@ShopMyPurchasedProductsFragment.adapter.createSpanSizeLookup()
         }
 
         adapter = this@ShopMyPurchasedProductsFragment.adapter
@@ -187,17 +191,17 @@ class ShopMyPurchasedProductsFragment :
         // Back navigation and the close menu item below take the same path.
         setNavigationOnClickListener { scope.navigateBack() }
 
-        setBadge(R.id.shopBasket, TelnoLixR.drawable.basket_badge) {
-            scope.basketNavigation.openBasket()
+        setBadge(R.id.shopBasket, TelnoLixR.drawable.ic_basket) {
+            scope.supportPage.navigateToReorder()
         }
 
-        observeState(basketViewModel.badgeState) {
+        observeState(basketViewModel.reachState) {
             setBasketBadgeState(R.id.shopBasket, it)
         }
 
         setOnMenuItemClickListener { item ->
             when (item.itemId) {
-                R.id.shopSearch -> navigator.openSearch(resources = resources)
+                R.id.shopSearch -> navigator.navigateToSearch(searchByVoice = false)
                 R.id.shopClose -> scope.navigateBack()
             }
 
@@ -207,7 +211,7 @@ class ShopMyPurchasedProductsFragment :
     }
 
     private fun onAlternativeProductsButtonClick(productId: String, name: String, imageUrl: String) {
-        scope.shopNavigation.openAlternativeProducts(productId, name, imageUrl, resources)
+        scope.reportPage.navigateToAlternativeProducts(productId, name, imageUrl, resources, ShoppingTab.MY_PRODUCTS)
     }
 
     private fun onBookmarkClick(product: ProductCompound) {
@@ -223,16 +227,15 @@ class ShopMyPurchasedProductsFragment :
         productImage: View,
         product: Product,
         count: Int,
-        position: Int,
         hasIncreased: Boolean
     ) {
         // A product without an id is ignored entirely: no tracking, no basket update and no
         // animation.
         val productId = product.id ?: return
-        val trackingInfo = product.trackingInfo
+        val trackingInfo = product.advertisement
 
         if (trackingInfo != null) {
-            trackingHelper.trackProductInfo(trackingInfo.value)
+            trackingHelper.trackProductInfo(trackingInfo.id)
         }
 
         viewModel.modifyBasket(BasketAction.Update(productId, count))
@@ -243,7 +246,7 @@ class ShopMyPurchasedProductsFragment :
                 productImage,
                 binding.toolbar.findViewById<View>(R.id.shopBasket)
             )
-            trackingHelper.trackAddToBasket(product.name, product.price, position, product.category)
+            trackingHelper.trackAddToBasket(product)
         } else {
             trackingHelper.trackRemoveFromBasket()
         }
@@ -252,21 +255,21 @@ class ShopMyPurchasedProductsFragment :
     private fun onProductDetailClick(product: ProductCompound) {
         val item = product.product
 
-        val trackingInfo = item.trackingInfo
+        val trackingInfo = item.advertisement
 
         if (trackingInfo != null) {
-            trackingHelper.trackProductInfo(trackingInfo.value)
+            trackingHelper.trackProductInfo(trackingInfo.id)
         }
 
         // Unlike the amount handler, tracking runs before the id check, so a product without an id
         // is still tracked but never opened.
         val productId = item.id ?: return
 
-        scope.productNavigation.openProductDetail(productId, resources)
+        scope.sharePage.navigateToProduct(productId, resources)
     }
 
     private fun onProductTagClick(productTag: ProductTag) {
-        obneRixDialog.handle(productTag)
+        obneRixDialog.show(productTag)
     }
 
     private fun onPurchasedProductsEvent(event: PurchasedProductsEvent) {
@@ -278,10 +281,10 @@ class ShopMyPurchasedProductsFragment :
                 adapter.notifyDataSetChanged()
             }
             is PurchasedProductsEvent.OpenSorting -> {
-                router.openSorting(event.sorting)
+                scope.onboardingPage.navigateToMyProductsSorting(event.sorting)
             }
             is PurchasedProductsEvent.OpenFilter -> {
-                router.openFilter(event.filter?.toParcelableFilter())
+                scope.onboardingPage.navigateToMyProductsFilter(event.filter?.toParcelableFilter())
             }
             is PurchasedProductsEvent.OpenShoppingListPicker -> router.openShoppingListPicker(
                 event.productId,
@@ -301,23 +304,23 @@ class ShopMyPurchasedProductsFragment :
             is PurchasedProductsEvent.Navigate -> {
                 // Navigates to the purchased products destination again, passing this fragment's
                 // own arguments unchanged.
-                scope.appNavigation.navigate(MyProductsRouter.purchasedProductsDestination(), arguments)
+                scope.navController.navigate(MyProductsRouter.purchasedProductsDestination(), arguments)
             }
             is PurchasedProductsEvent.RetryFinished -> {
                 // Both error views are reset, because either one may be the view currently showing
                 // the retry.
-                binding.networkErrorView.setRetrying(false)
-                binding.loadingErrorView.setRetrying(false)
+                binding.networkErrorView.isRetrying = false
+                binding.loadingErrorView.isRetrying = false
             }
             is PurchasedProductsEvent.RetryStarted -> {
-                binding.networkErrorView.setRetrying(true)
-                binding.loadingErrorView.setRetrying(true)
+                binding.networkErrorView.isRetrying = true
+                binding.loadingErrorView.isRetrying = true
             }
             is PurchasedProductsEvent.RefreshBasket -> {
-                basketViewModel.refresh()
+                basketViewModel.refreshBasket()
             }
             is PurchasedProductsEvent.UpdateBasket -> {
-                basketViewModel.update(event.basket)
+                basketViewModel.updateBasketItem(event.basket)
             }
         }
     }
@@ -330,19 +333,19 @@ class ShopMyPurchasedProductsFragment :
     private fun onStateChange(state: PurchasedProductsState) {
         when (state) {
             is PurchasedProductsState.NetworkError -> {
-                animator.show(binding.networkErrorView)
+                animator.showElementArray(binding.networkErrorView)
             }
             is PurchasedProductsState.LoadingError -> {
-                animator.show(binding.loadingErrorView)
+                animator.showElementArray(binding.loadingErrorView)
             }
             is PurchasedProductsState.Loading -> {
-                animator.show(binding.loadingView)
+                animator.showElementArray(binding.loadingView)
             }
             is PurchasedProductsState.Empty -> {
-                animator.show(binding.emptyView)
+                animator.showElementArray(binding.emptyView)
             }
             is PurchasedProductsState.Content -> {
-                animator.show(binding.contentView)
+                animator.showElementArray(binding.contentView)
 
                 adapter.submitList(state.items)
             }
@@ -355,22 +358,22 @@ class ShopMyPurchasedProductsFragment :
         observeEvents(viewModel.events, ::onPurchasedProductsEvent)
 
         // A null state is passed through to the notification bar instead of being skipped.
-        observeNullable(productTagViewModel.state, binding.orderModifyNotificationBar::onStateChanged)
+        observeNullable(productTagViewModel.loading, binding.orderModifyNotificationBar::setState)
 
-        MyProductsRouter.setSortingResultListener(this) { sortingResult ->
+        with(FavoritesNavigator) { setSortingResultListener { sortingResult ->
             viewModel.applySorting(MyProductsSorting.valueOf(sortingResult))
-        }
+        } }
 
-        MyProductsRouter.setFilterResultListener(this) { filterResult ->
+        with(FavoritesNavigator) { setFilterResultListener { filterResult ->
             viewModel.applyFilter(filterResult.toMyProductsFilter())
-        }
+        } }
 
         // Only a true result reloads; a false result leaves the list as it is.
-        RefreshResultRouter.setRefreshResultListener(this) {
+        with(RefreshResultRouter) { setCancelResultListener {
             if (it) {
                 viewModel.reload(true)
             }
-        }
+        } }
 
         // A missing list name stays null rather than being wrapped in an empty ShoppingListName.
         setShoppingListResultListener(this) { listId, listName, productId ->
@@ -396,7 +399,7 @@ class ShopMyPurchasedProductsFragment :
 
             // These are the views onStateChange switches between; each state shows exactly one of
             // them, so they must be registered before the first state arrives.
-            animator.setup(viewLifecycleOwner) {
+            animator.bind(viewLifecycleOwner) {
                 listOf<ViewGroup>(
                     loadingView,
                     emptyView,
@@ -408,10 +411,10 @@ class ShopMyPurchasedProductsFragment :
 
             priceRalviDor.bindToAppBar(appBarMyPurchasedProducts)
 
-            orderModifyNotificationBar.setupNavigation(scope.orderModifyNavigation)
+            orderModifyNotificationBar.setupNavigation(scope.historyPage)
 
             emptyView.setOnMaterialButtonListener {
-                scope.shopNavigation.openShopStart()
+                scope.sharePage.popBackToHome()
             }
 
             networkErrorView.setOnNetworkErrorAction {
