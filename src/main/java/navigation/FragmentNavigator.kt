@@ -1,10 +1,18 @@
 package navigation
 
+import android.content.res.Resources
 import androidx.navigation.NavController
+import app.main.navigation.MainNavigator
+import app.navigation.coupon.CouponNavigation
+import app.navigation.coupon.RouteNavigation
+import app.navigation3.AppNavigator
+import app.navigation6.NavDestinationIds
+import app.settings.SettingsNavigation
 import routing.CouponsRouter
 
 /**
- * A screen's navigation over its NavController: back and up, and the coupon sheet's router.
+ * A screen's navigation over its NavController: back and up, the coupon sheet's router, and the pages the coupon
+ * screens open (the shopping list, the shop, settings, a coupon's details, the loyalty card, web pages, the main tabs).
  */
 class FragmentNavigator(val navController: NavController) {
 
@@ -13,4 +21,35 @@ class FragmentNavigator(val navController: NavController) {
     fun navigateUp(): Boolean = navController.navigateUp()
 
     fun couponsRouter(): CouponsRouter = CouponsRouter(navController)
+
+    fun mainNavigator(): MainNavigator = MainNavigator(navController)
+
+    fun openWebPage(res: Resources, title: String, url: String, clearCache: Boolean) =
+        AppNavigator(navController).openWebPage(res, title, url, clearCache)
+
+    val myProducts = MyProducts()
+    val shop = Shop()
+    val settings = Settings()
+    val couponDetail = CouponDetail()
+    val payback = Payback()
+
+    inner class MyProducts {
+        fun myProductsOverview() = RouteNavigation(navController).navigateToList()
+    }
+
+    inner class Shop {
+        fun overview() = navController.navigate(NavDestinationIds.shop)
+    }
+
+    inner class Settings {
+        fun open(resources: Resources) = SettingsNavigation(navController).navigateToSettings()
+    }
+
+    inner class CouponDetail {
+        fun open() = navController.navigate(CouponNavigation.couponDetailDestination)
+    }
+
+    inner class Payback {
+        fun open() = navController.navigate(NavDestinationIds.loyaltyPointsOverview)
+    }
 }

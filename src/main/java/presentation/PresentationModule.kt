@@ -67,6 +67,17 @@ object PresentationModule {
         factory { app.bonus5.CaldeNiaNavigator() }
         // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
         viewModel { CouponDetailsViewModel() }
+        // The shop's coupons list (ShopCouponsFragment) and a coupon's details (CouponDetailsFragment): the shared coupons,
+        // the loyalty card's teaser, the basket's shop coupons; their tracking and web pages.
+        viewModel { couponviewmodels.CouponDetailsViewModel(get(), get(), get()) }
+        viewModel {
+            couponviewmodels.PaybackTeaserViewModel(
+                get<android.content.Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", android.content.Context.MODE_PRIVATE)
+            )
+        }
+        viewModel { shopcoupons.ShopCouponsViewModel(get()) }
+        factory { tracking.CouponDetailsDataViewModel(get()) }
+        factory { personaldata.PersonalDataViewModel(get()) }
         // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).
         viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
         factory { GalleryAdapter() }

@@ -8,6 +8,7 @@ import androidx.navigation.NavOptions
 import androidx.core.os.bundleOf
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
+import app.navigation.coupon.CouponNavigation
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -23,6 +24,15 @@ class MainNavigator(private val navController: NavController) {
                 .setLaunchSingleTop(true)
                 .setPopUpTo(navController.graph.startDestinationId, false)
                 .build()
+        )
+    }
+
+    /** The coupons list (the coupon graph's start), popping back to the main graph's start as [openOffers] does. */
+    fun openCoupons() {
+        navController.navigate(
+            CouponNavigation.couponsDestination,
+            null,
+            NavOptions.Builder().setPopUpTo(navController.graph.startDestinationId, false).build()
         )
     }
 

@@ -8,24 +8,24 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import appnavigation.FragmentNavigator
+import navigation.FragmentNavigator
 import couponargs.CouponDetailsArgs
 import couponinjection.CouponDetailsInjection
 import couponres.CouponStrings
-import coupontracking.CouponDetailsDataViewModel
+import tracking.CouponDetailsDataViewModel
 import couponui.CouponDetailsCallbacks
 import couponui.CouponDetailsScreen
-import couponviewmodel.CouponDetailsViewModel
+import couponviewmodels.CouponDetailsViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
-import resumehooks.ResumeHooks
+import screenhooks.ScreenHooks
 import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import qualifier.QualifierFactory as ViewModelKeys
-import weburls.PersonalDataViewModel
+import personaldata.PersonalDataViewModel
 
 class CouponDetailsFragment : FullScreenFragment() {
-    override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen =
         FullScreenFragment.ScreenType.FitsSystemWindowScreen()
     private val navigator: FragmentNavigator by lazy { FragmentNavigator(findNavController()) }
     private val couponId: Int? by lazy { CouponDetailsArgs.couponIdFrom(arguments, resources) }
@@ -85,7 +85,7 @@ class CouponDetailsFragment : FullScreenFragment() {
                         {
                             // dataSource is created here, on the first tap on conditions, since
                             // this is its only use.
-                            navigator.openWebContentWithTitle(
+                            navigator.openWebPage(
                                 resources,
                                 resources.getString(CouponStrings.couponConditionsTitle),
                                 dataSource.couponConditionsUrl(),
@@ -103,7 +103,7 @@ class CouponDetailsFragment : FullScreenFragment() {
 
     override fun onResume() {
         super.onResume()
-        ResumeHooks.onResumeAction().invoke()
+        ScreenHooks.onScreenResumed()
 
         // Only the state at resume time counts. A coupon that finishes loading after this point is
         // not tracked as viewed until the next resume.

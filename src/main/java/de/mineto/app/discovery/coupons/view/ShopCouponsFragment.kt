@@ -15,15 +15,15 @@ import couponscreen.ShopCouponsScreenActions
 import couponviewmodels.CouponDetailsViewModel
 import couponviewmodels.PaybackTeaserViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import de.mineto.app.discovery.coupons.view.ScopeProvider
+import di.ScopeProvider
 import navigation.FragmentNavigator
 import org.rewedigital.katana.m_2
 import personaldata.PersonalDataViewModel
-import result.Outcome
-import resultext.failure
+import app.dispatchers.TransferResult as Outcome
+import app.concurrent2.failure
 import resultext.handleOutcome
-import resultext.success
-import review.InAppReviewProvider
+import app.concurrent2.success
+import app.promo.InAppReviewProvider
 import screenhooks.ScreenHooks
 import shopcoupons.ShopCouponsViewModel
 import resources.StringIds
@@ -34,7 +34,7 @@ import qualifier.QualifierFactory as ViewModelKeys
 
 class ShopCouponsFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(applyNavBar = true)
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen(hasBottomNavBar = true)
 
     /**
      * Lazy because findNavController only works once the fragment is attached to a navigation
@@ -45,7 +45,7 @@ class ShopCouponsFragment : FullScreenFragment() {
      * The delegate of couponsDataSource calls scope while the fragment is being constructed, so
      * ScopeProvider must be ready before this fragment is instantiated, not only once it is shown.
      */
-    private val scope by lazy { ScopeProvider.scope() }
+    private val scope by lazy { ScopeProvider.scope }
 
     // View models are resolved from the Katana component through a factory keyed by the view model class.
     private val viewModel by lazy {
@@ -124,7 +124,7 @@ class ShopCouponsFragment : FullScreenFragment() {
                                         // A review is only requested after a successful
                                         // activation; an exception from the request becomes a
                                         // failure outcome instead of escaping the click handler.
-                                        inAppReviewProvider.requestReview(requireActivity())
+                                        inAppReviewProvider.maybeRequestReview(requireActivity())
                                         // The activation result itself is discarded; success is
                                         // reduced to Unit so it shares one type with the rebuilt
                                         // failure.
@@ -132,7 +132,7 @@ class ShopCouponsFragment : FullScreenFragment() {
                                     } catch (e: Exception) {
                                         Outcome.failure(e)
                                     }
-                                    is Outcome.Failure -> Outcome.Failure(outcome.metadata, outcome.error)
+                                    is Outcome.Failure -> Outcome.Failure(outcome.status, outcome.error)
                                 }
                             )
                         },
