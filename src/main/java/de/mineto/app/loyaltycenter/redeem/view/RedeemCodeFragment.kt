@@ -12,12 +12,12 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import redeemcodecomponent.redeemCodeComponent
 import redeemcodeui.RedeemCodeScreen
 import redeemcodeviewmodel.RedeemCodeViewModel
-import viewmodelfactory.ProviderViewModelFactory
+import viewmodel.ViewModelProviderFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
 internal class RedeemCodeFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType(): ScreenType = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -26,7 +26,7 @@ internal class RedeemCodeFragment : FullScreenFragment() {
             val scope = redeemCodeComponent()
             setContent {
                 // The view model is looked up in the component under a name derived from its class
-                val factory = ProviderViewModelFactory {
+                val factory = ViewModelProviderFactory {
                     scope.injectNow<ViewModel>(viewModelName(RedeemCodeViewModel::class.java, null))
                 }
                 val viewModel = ViewModelProvider(this@RedeemCodeFragment, factory).get(RedeemCodeViewModel::class.java)
