@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentShopPaybackInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
-import delegates.ViewBindingDelegates
-import navigation.PaybackInfoNavigator
+import autoclear.autoCleared
+import navigation.FragmentNavigator as PaybackInfoNavigator
 import app.resources.ids.LayoutIds
 
 class ShopPaybackInfoDialog : ShopDialogFragment(LayoutIds.fragment_shop_payback_info_dialog) {
@@ -16,7 +16,7 @@ class ShopPaybackInfoDialog : ShopDialogFragment(LayoutIds.fragment_shop_payback
      * host, which is not yet true at construction.
      */
     private val navigator by lazy { PaybackInfoNavigator(findNavController()) }
-    private var binding: FragmentShopPaybackInfoDialogBinding by ViewBindingDelegates.viewBinding(this)
+    private var binding: FragmentShopPaybackInfoDialogBinding by autoCleared()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Binding is set from the inflated view before any view is touched below.
