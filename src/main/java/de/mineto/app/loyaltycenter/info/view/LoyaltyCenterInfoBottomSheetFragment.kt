@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import composeresources.stringResource
+import androidx.compose.ui.res.stringResource
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.view.bottomsheet.InfoBottomSheet
 import de.mineto.app.style.composable.view.bottomsheet.model.InfoBottomSheetData
 import infocomponent.loyaltyCenterInfoComponent
 import infoviewmodel.CouponDetailsDataViewModel
-import listutils.itemListOf
+import kotlinx.collections.immutable.persistentListOf as itemListOf
 import loyaltycenterres.DrawableRes
 import loyaltycenterres.StringRes
 
@@ -42,18 +42,18 @@ internal class LoyaltyCenterInfoBottomSheetFragment : BottomSheetDialogFragment(
                             InfoBottomSheetData.Page(
                                 imageRes = DrawableRes.ill_new_scanner,
                                 title = stringResource(StringRes.loyalty_center_info_page_1_header),
-                                body = stringResource(StringRes.loyalty_center_info_page_1_first)
+                                description = stringResource(StringRes.loyalty_center_info_page_1_first)
                             ),
                             InfoBottomSheetData.Page(
                                 imageRes = DrawableRes.ill_trophy,
                                 title = stringResource(StringRes.loyalty_center_info_page_2_header),
-                                body = stringResource(StringRes.loyalty_center_info_page_2_first)
+                                description = stringResource(StringRes.loyalty_center_info_page_2_first)
                             )
                         ),
-                        confirmButtonLabel = stringResource(StringRes.loyalty_center_info_confirm_label),
-                        clickActions = InfoBottomSheetData.ClickActions(
-                            onConfirmClicked = ::dismiss,
-                            onDismissClicked = ::dismiss
+                        submitButtonText = stringResource(StringRes.loyalty_center_info_confirm_label),
+                        actions = InfoBottomSheetData.ClickActions(
+                            onSubmitClick = ::dismiss,
+                            onDismissClick = ::dismiss
                         )
                     )
                 )
