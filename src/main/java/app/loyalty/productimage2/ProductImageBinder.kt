@@ -10,7 +10,7 @@ import app.click.debounce.setVisibilityState
 import app.discovery.resources.LoyaltyStrings
 import app.loyalty.productimage.AlviLiaImage
 import app.loyalty.productimage.AlviLiaImageAdapter
-import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.LoyaltyPointsCampaignProduct
+import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.Product as LoyaltyPointsCampaignProduct
 import de.mineto.app.style.view.ProductThumbnailView
 import de.mineto.app.style.view.image.SmartImageView
 
@@ -26,25 +26,25 @@ class ProductImageBinder(private val res: Resources) {
     }
 
     private fun bindProductImages(product: LoyaltyPointsCampaignProduct, views: Views, actions: Actions) {
-        views.productImageViewPageAdapter.setOnProductImageClick(actions.imageClickListener)
+        views.productImageViewPageAdapter.onProductImageClick = actions.imageClickListener
 
         views.alviLiaImagePager.adapter = views.productImageViewPageAdapter
 
         // Every page gets the product's single availability flag, so all images of one product
         // share it.
         views.productImageViewPageAdapter.submitList(
-            product.images.map { imageUrl -> AlviLiaImage(url = imageUrl, isAvailable = product.available) }
+            product.images.map { imageUrl -> AlviLiaImage(imageUrl = imageUrl.toString(), isAvailable = product.isAvailable) }
         )
 
-        views.alviLiaImagePager.g(actions.thumbnailViewPagerCallback)
+        views.alviLiaImagePager.registerOnPageChangeCallback(actions.thumbnailViewPagerCallback)
     }
 
     private fun bindSignetImages(product: LoyaltyPointsCampaignProduct, signetViews: List<SmartImageView>) =
         product.signets.forEachIndexed { index, signetImage ->
             if (index < signetViews.size) {
                 val signetImageView = signetViews[index]
-                signetImageView.setImageUrl(signetImage)
-                setVisibilityState(signetImageView, ClickModeDefault.instance)
+                signetImageView.imageUrl = signetImage.toString()
+                signetImageView.setVisibilityState(ClickModeDefault.instance)
             }
         }
 
@@ -56,18 +56,18 @@ class ProductImageBinder(private val res: Resources) {
         // With zero or one image no thumbnail is bound; the thumbnail views instead go through
         // setVisibilityAll.
         if (product.images.size <= 1) {
-            setVisibilityAll(views = thumbnailViews, clickMode = ClickModeDebounce.instance)
+            thumbnailViews.setVisibilityAll(ClickModeDebounce.instance)
         } else {
             product.images.forEachIndexed { index, image ->
                 if (index < thumbnailViews.size) {
                     val thumbnailView = thumbnailViews[index]
-                    thumbnailView.setImageSource(image)
+                    thumbnailView.imageSource = image.toString()
                     // Only the first thumbnail starts active.
                     thumbnailView.setActiveState(index == 0)
                     thumbnailView.setDebouncedClick {
                         selectImage(index, thumbnailViews, alviLiaImagePager)
                     }
-                    setVisibilityState(thumbnailView, ClickModeDefault.instance)
+                    thumbnailView.setVisibilityState(ClickModeDefault.instance)
                     // The description number is 1-based, so index 2 is announced as image 3.
                     thumbnailView.contentDescription = res
                         .getString(LoyaltyStrings.thumbnailContentDescription, index + 1)
