@@ -26,8 +26,8 @@ class PaybackPointsInfoFragment : FullScreenFragment() {
     private val thirdInfoText by lazy { PaybackPointsInfoNavigation.readThirdInfoText(arguments) }
     private val fourthInfoText by lazy { PaybackPointsInfoNavigation.readFourthInfoText(arguments) }
 
-    override val screenType: FullScreenFragment.ScreenType.FitsSystemWindowScreen =
-        FullScreenFragment.ScreenType.FitsSystemWindowScreen(bottom = true)
+    override fun getScreenType(): FullScreenFragment.ScreenType =
+        FullScreenFragment.ScreenType.FitsSystemWindowScreen(hasBottomNavBar = true)
 
     override fun onCreateView(
         inflater: LayoutInflater,

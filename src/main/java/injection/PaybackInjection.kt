@@ -1,0 +1,24 @@
+package injection
+
+import actions.PaybackPointsInfoActions
+import app.res.KatanaApplication
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.dsl.factory
+
+/** The payback screens' component over the app's: the points info screen's actions. */
+class PaybackInjection private constructor() {
+
+    private val paybackComponent: Component by lazy {
+        Component(listOf(Module { factory { PaybackPointsInfoActions() } }), listOf(KatanaApplication.component()))
+    }
+
+    fun component(): c_2 = paybackComponent.f()
+
+    companion object {
+        private val instance by lazy { PaybackInjection() }
+
+        fun instance(): PaybackInjection = instance
+    }
+}
