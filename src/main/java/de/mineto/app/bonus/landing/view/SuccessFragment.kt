@@ -18,7 +18,7 @@ import viewmodel.SuccessViewModel
  * navigate on its own.
  */
 class SuccessFragment : FullScreenFragment() {
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType(): FullScreenFragment.ScreenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater,
