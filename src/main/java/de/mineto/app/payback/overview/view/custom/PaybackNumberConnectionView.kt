@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
-import animation.CollapsedViewState
-import animation.ExpandedViewState
-import animation.ViewAnimationHelper
+import viewutil.CollapsedViewState
+import viewutil.ExpandedViewState
+import viewutil.ViewAnimationHelper
 import databinding.PaybackNumberConnectionViewBinding
 import kotlin.properties.Delegates
 
