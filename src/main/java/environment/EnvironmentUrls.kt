@@ -60,6 +60,8 @@ interface EnvironmentUrls {
     val privacyUrl: String get() = privacyRedirectUrl()
     fun privacyUrl(): String = privacyRedirectUrl()
     fun twoFactorUrl(): String = signingInUrl()
+    /** The personal data screen's accessibility statement, a redirect as the other legal pages. */
+    fun accessibilityUrl(): String = mobileClientsUrl() + "mobile/redirects/accessibility"
     fun shopDomain(): String = domainName()
     /** The bonus balance's help sheet's info page: the FAQ. */
     val balanceInfoUrl: String get() = faqUrl()

@@ -1,8 +1,8 @@
 package de.mineto.app.datamanagement.view
 
-import di.createAppModules
+import app.di4.createAppModules
 import app.navigation3.AppNavigator
-import injection.DependencyContainer
+import app.res.KatanaApplication
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import environment.EnvironmentUrls
@@ -23,8 +23,7 @@ import androidx.navigation.fragment.findNavController
 
 class PersonalDataAndSecurityFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen =
-        ScreenType.FitsSystemWindowScreen(lightNavigationBar = false)
+    override fun getScreenType(): ScreenType = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -62,7 +61,7 @@ class PersonalDataAndSecurityFragment : FullScreenFragment() {
      * uses.
      */
     private fun createComponent(): EnvironmentUrls =
-        f(DependencyContainer.getInstance().f(), m_2.b(EnvironmentUrls::class.java, null), parent = null).a() as EnvironmentUrls
+        f(KatanaApplication.component().f(), m_2.b(EnvironmentUrls::class.java, null), parent = null).a() as EnvironmentUrls
 
     private fun createScope() = createAppModules()
 }

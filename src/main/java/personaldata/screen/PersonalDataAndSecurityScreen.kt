@@ -34,11 +34,11 @@ fun PersonalDataAndSecurityScreen(
     // Keyed on Unit, so the enter action runs once when the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        BaseNavActivity.screenEnterAction().invoke()
+        BaseNavActivity.clearDismissAction()
     }
 
     // Every URL emitted by the view model is opened in a custom tab
-    viewModel.openUrlEvents().collectInLaunchedEffect {
+    viewModel.urls.collectInLaunchedEffect {
         CustomTabsIntent.Builder()
             .build()
             .launchUrl(context, Uri.parse(it))
@@ -79,7 +79,7 @@ fun PersonalDataAndSecurityScaffold(
         topBar = {
             DefaultTopBar(
                 title = stringResource(PersonalDataStrings.personalDataAndSecurityTitle),
-                onBackClick = { navigation.navigateBack() },
+                onNavigationBackClick = { navigation.navigateBack() },
             )
         },
         content = {
@@ -101,29 +101,29 @@ fun ContentList(
     modifier: Modifier = Modifier,
 ) = Column(modifier = modifier) {
     ListItem(
-        headline = stringResource(PersonalDataStrings.privacy),
-        supportingText = stringResource(PersonalDataStrings.privacyDescription),
-        onClick = actions.onDataProtectionClick
+        title = stringResource(PersonalDataStrings.privacy),
+        description = stringResource(PersonalDataStrings.privacyDescription),
+        action = actions.onDataProtectionClick
     )
     ListItem(
-        headline = stringResource(PersonalDataStrings.termsTitle),
-        supportingText = stringResource(PersonalDataStrings.termsDescription),
-        onClick = actions.onDataInformationClick
+        title = stringResource(PersonalDataStrings.termsTitle),
+        description = stringResource(PersonalDataStrings.termsDescription),
+        action = actions.onDataInformationClick
     )
     ListItem(
-        headline = stringResource(PersonalDataStrings.accessibilityTitle),
-        supportingText = stringResource(PersonalDataStrings.accessibilityDescription),
-        onClick = actions.onTwoFactorClick
+        title = stringResource(PersonalDataStrings.accessibilityTitle),
+        description = stringResource(PersonalDataStrings.accessibilityDescription),
+        action = actions.onTwoFactorClick
     )
     ListItem(
-        headline = stringResource(PersonalDataStrings.imprintTitle),
-        supportingText = stringResource(PersonalDataStrings.imprintDescription),
-        onClick = actions.onDataDeletionClick
+        title = stringResource(PersonalDataStrings.imprintTitle),
+        description = stringResource(PersonalDataStrings.imprintDescription),
+        action = actions.onDataDeletionClick
     )
     ListItem(
-        headline = stringResource(PersonalDataStrings.privacyPolicyTitle),
-        supportingText = stringResource(PersonalDataStrings.privacyPolicyDescription),
-        onClick = actions.onDataTransferClick
+        title = stringResource(PersonalDataStrings.privacyPolicyTitle),
+        description = stringResource(PersonalDataStrings.privacyPolicyDescription),
+        action = actions.onDataTransferClick
     )
 }
 
@@ -133,7 +133,7 @@ fun ContentList(
 private fun AppNavigator.privacyLink(
     resources: Resources,
     environmentUrls: EnvironmentUrls,
-) = openResourceUrlWithDefaults(
+) = openResourceUrl(
     resources,
     PersonalDataStrings.privacyPolicyTitle,
     environmentUrls.privacyUrl(),
@@ -149,7 +149,7 @@ private fun UrlTrackingViewModel.dispatch(environmentUrls: EnvironmentUrls) = en
 private fun AppNavigator.termsLink(
     resources: Resources,
     environmentUrls: EnvironmentUrls,
-) = openResourceUrlWithDefaults(
+) = openResourceUrl(
     resources,
     PersonalDataStrings.termsTitle,
     environmentUrls.termsUrl(),
@@ -159,7 +159,7 @@ private fun AppNavigator.termsLink(
 private fun AppNavigator.imprintLink(
     resources: Resources,
     environmentUrls: EnvironmentUrls,
-) = openResourceUrlWithDefaults(
+) = openResourceUrl(
     resources,
     PersonalDataStrings.imprintTitle,
     environmentUrls.imprintUrl(),
@@ -169,7 +169,7 @@ private fun AppNavigator.imprintLink(
 private fun AppNavigator.accessibilityLink(
     resources: Resources,
     environmentUrls: EnvironmentUrls,
-) = openResourceUrlWithDefaults(
+) = openResourceUrl(
     resources,
     PersonalDataStrings.accessibilityTitle,
     environmentUrls.accessibilityUrl(),

@@ -2,7 +2,7 @@ package app.di4
 
 import app.adobe.url.AppendAdobeQueryParametersUseCase
 import app.adobe.url.RedirectUrlProcessor
-import app.res.AppComponent
+import app.res.KatanaApplication
 import registry.register
 import scope.ModuleScope as ProviderScope
 import org.rewedigital.katana.b_2
@@ -14,7 +14,7 @@ import org.rewedigital.katana.o_2
 import redirect.RedirectResolver
 import redirect.UrlEncoder
 import tracking.url.UrlTrackingViewModel
-import viewmodel.viewModelQualifier
+import qualifier.QualifierFactory
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal fun createAppModules(): b_2 =
     b_2(
         listOf(createModuleDeclaration()),
-        listOf(AppComponent.createBundle()),
+        listOf(KatanaApplication.component()),
     )
 
 private fun createModuleDeclaration(): n_2 =
@@ -59,7 +59,7 @@ private fun registerModuleDependencies(module: o_2) {
     // null.
     module.register(
         UrlTrackingViewModel::class.java,
-        viewModelQualifier(UrlTrackingViewModel::class.java, null),
+        QualifierFactory.create(UrlTrackingViewModel::class.java, null),
         false,
         f_2.a_2.FACTORY,
         g_2 { createUrlTrackingViewModel(this) },
@@ -72,10 +72,10 @@ private fun registerModuleDependencies(module: o_2) {
  */
 private fun createRedirectResolver(factory: ProviderScope): RedirectResolver =
     RedirectResolver(
-        dispatcher = factory.get().f<CoroutineDispatcher>(
+        dispatcher = factory.context().f(
             m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a(),
+        ).a() as CoroutineDispatcher,
     )
 
 /**
@@ -83,10 +83,10 @@ private fun createRedirectResolver(factory: ProviderScope): RedirectResolver =
  */
 private fun createRedirectRepository(factory: ProviderScope): UrlEncoder =
     UrlEncoder(
-        dispatcher = factory.get().f<CoroutineDispatcher>(
+        dispatcher = factory.context().f(
             m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a(),
+        ).a() as CoroutineDispatcher,
     )
 
 /**
@@ -95,22 +95,22 @@ private fun createRedirectRepository(factory: ProviderScope): UrlEncoder =
  */
 private fun createRedirectController(factory: ProviderScope): RedirectUrlProcessor =
     RedirectUrlProcessor(
-        dispatcher = factory.get().f<CoroutineDispatcher>(
+        dispatcher = factory.context().f(
             m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a(),
-        redirectResolver = factory.get().f<RedirectResolver>(
+        ).a() as CoroutineDispatcher,
+        divideWebViewUrl = factory.context().f(
             m_2.b(RedirectResolver::class.java, null),
             true,
-        ).a(),
-        appendQueryParametersUseCase = factory.get().f<AppendAdobeQueryParametersUseCase>(
+        ).a() as RedirectResolver,
+        appendParams = factory.context().f(
             m_2.b(AppendAdobeQueryParametersUseCase::class.java, null),
             true,
-        ).a(),
-        urlEncoder = factory.get().f<UrlEncoder>(
+        ).a() as AppendAdobeQueryParametersUseCase,
+        encodeRedirectUrlUseCase = factory.context().f(
             m_2.b(UrlEncoder::class.java, null),
             true,
-        ).a(),
+        ).a() as UrlEncoder,
     )
 
 /**
@@ -119,8 +119,8 @@ private fun createRedirectController(factory: ProviderScope): RedirectUrlProcess
  */
 private fun createUrlTrackingViewModel(factory: ProviderScope): UrlTrackingViewModel =
     UrlTrackingViewModel(
-        redirectUrlProcessor = factory.get().f<RedirectUrlProcessor>(
+        encodeUrlAndAppendTrackingParameters = factory.context().f(
             m_2.b(RedirectUrlProcessor::class.java, null),
             true,
-        ).a(),
+        ).a() as RedirectUrlProcessor,
     )
