@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import appinjection.AppInjection
-import appnavigation.FragmentNavigator
-import bindingdelegate.viewBinding
+import app.navigation.main.BaseNavActivity
+import app.res.KatanaApplication
+import navigation.FragmentNavigator
+import autoclear.autoCleared as viewBinding
 import clickarea.ClickAreaHandler
 import databinding.FragmentPersonalDataManagementBinding
 import org.rewedigital.katana.m_2
-import resumehooks.ResumeHooks
 import settingsres.SettingsLayout
 import settingsres.SettingsString
 import weburls.PersonalDataViewModel
@@ -31,7 +31,7 @@ class PersonalDataManagementFragment : Fragment(SettingsLayout.fragmentPersonalD
      * creation.
      */
     private val viewModel: PersonalDataViewModel by lazy {
-        AppInjection.component().f()
+        KatanaApplication.component().f()
             .f(m_2.b(PersonalDataViewModel::class.java, null), false)
             .a() as PersonalDataViewModel
     }
@@ -39,7 +39,7 @@ class PersonalDataManagementFragment : Fragment(SettingsLayout.fragmentPersonalD
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only the first.
-        ResumeHooks.onResumeAction().invoke()
+        BaseNavActivity.clearDismissAction()
     }
 
     override fun onViewCreated(fragmentView: View, savedInstanceState: Bundle?) {
