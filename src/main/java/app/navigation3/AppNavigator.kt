@@ -97,6 +97,7 @@ class AppNavigator(
     val product by lazy { ProductInfoNavigator(navController) }
     val infoDialogs by lazy { InfoDialogNavigator(navController) }
     val more by lazy { MoreNavigator(navController) }
+    val route by lazy { PickupInfoRoute(navController) }
     val checkout by lazy { CheckoutDetailsNavigator(navController) }
     val supportNavigator by lazy { SupportNavigator(navController) }
     val paymentNavigator by lazy { PaymentNavigator(navController) }

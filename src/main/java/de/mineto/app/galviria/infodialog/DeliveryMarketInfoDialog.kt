@@ -12,7 +12,7 @@ import de.mineto.app.galviria.databinding.DialogFragmentDeliveryMarketInfoBindin
 import de.mineto.app.style.view.dialog.InfoDialogFragment
 import de.mineto.app.style.view.dialog.LeavingAppDialog
 import di.createGalviRiaComponent
-import extensions.openYoutubeVideo
+import app.click.debounce.openYoutubeVideo
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
