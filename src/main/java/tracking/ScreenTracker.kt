@@ -8,6 +8,9 @@ object ScreenTracker {
     /** The consent settings screen, tracked on each resume. */
     fun consent() = ScreenTracking.CONSENT.onShown()
 
+    /** The app's licence screens, tracked on each resume. */
+    fun onScreenResumed(): () -> Unit = ScreenTracking.LICENSES.screenViewEvent()
+
     /** The terms update prompt, tracked on each resume. */
     object TermsUpdateOnResume {
         val track: () -> Unit = ScreenTracking.TERMS_UPDATE.screenViewEvent()

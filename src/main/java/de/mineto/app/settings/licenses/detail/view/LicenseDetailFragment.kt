@@ -2,13 +2,14 @@ package de.mineto.app.settings.licenses.detail.view
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import de.mineto.app.mobile.settings.R
 import de.mineto.app.repository.appsettings.model.License
 import detailinjection.LicenseDetailInjection
 import detailview.LicenseDetailViewBinder
-import kotlinx.android.synthetic.main.fragment_license_detail.*
 import navargs.LicenseDetailArgs
 import navigator.MainNavigator
 import tracking.ScreenTracker
@@ -41,7 +42,7 @@ class LicenseDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Back navigation from the bound views goes through the navigator.
-        viewModel.bind(license, LicenseDetailViewBinder.Views(licensesToolbar, licenseContent)) {
+        viewModel.bind(license, LicenseDetailViewBinder.Views(view.requireViewById<Toolbar>(R.id.licensesToolbar), view.requireViewById<TextView>(R.id.licenseContent))) {
             navigator.navigateBack()
         }
     }
