@@ -8,4 +8,6 @@ class MainNavigator(private val navController: NavController) {
     fun navigateBack() {
         navController.navigateUp()
     }
+
+    fun settings(): SettingsPages = SettingsPages(navController)
 }

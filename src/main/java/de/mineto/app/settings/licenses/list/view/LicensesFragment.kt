@@ -2,6 +2,8 @@ package de.mineto.app.settings.licenses.list.view
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,14 +12,13 @@ import de.mineto.app.mobile.settings.R
 import de.mineto.app.navigation.settings.model.ParcelableLicense
 import de.mineto.app.repository.appsettings.model.License
 import de.mineto.app.settings.licenses.list.viewmodel.LicensesViewModel
-import kotlinx.android.synthetic.main.fragment_licenses_overview.*
 import licenselist.LicensesListBinder
 import listinjection.LicensesInjection
 import navigator.MainNavigator
-import observation.observe
+import app.click.debounce.observeLiveData
 import tracking.ScreenTracker
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
-import viewmodelkey.ViewModelKey
+import viewmodelkey.viewModelKey
 
 class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
 
@@ -34,7 +35,7 @@ class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
         // Scoped to this fragment. The factory runs only when no view model exists yet, so the
         // instance survives view recreation.
         ViewModelProvider(this, ViewModelFactory {
-            viewModelComponent.injectNow<ViewModel>(ViewModelKey.name(LicensesViewModel::class.java, null))
+            viewModelComponent.injectNow<ViewModel>(viewModelKey(LicensesViewModel::class.java, null))
         }).get(LicensesViewModel::class.java)
     }
     private val licenseClickListener: (License) -> Unit = {
@@ -50,9 +51,9 @@ class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observe(viewModel.state, ::onStateChange)
+        observeLiveData(viewModel.state, ::onStateChange)
 
-        licensesToolbar.setNavigationOnClickListener {
+        view.requireViewById<Toolbar>(R.id.licensesToolbar).setNavigationOnClickListener {
             navigator.navigateBack()
         }
 
@@ -63,7 +64,7 @@ class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
     override fun onDestroyView() {
         // Cleared before super while licensesRecycler is still reachable. The adapter binder lives
         // as long as the fragment, not the view.
-        licensesRecycler.layoutManager = null
+        requireView().requireViewById<RecyclerView>(R.id.licensesRecycler).layoutManager = null
         super.onDestroyView()
     }
 
@@ -72,7 +73,7 @@ class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
         if (state is LicensesViewModel.State.Success) {
             adapter.bind(
                 state.licenses,
-                licensesRecycler,
+                requireView().requireViewById(R.id.licensesRecycler),
                 licenseClickListener
             )
         }
