@@ -7,7 +7,9 @@ import app.click.debounce.ClickModeDefault
 import app.click.debounce.isTablet
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import app.map.MapHelper
+import app.map.addMarker
+import app.map.applyMapStyle
+import app.map.resetMap
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -104,18 +106,17 @@ class MarketViewHolder(
   fun clearMap() {
     // If the map was never ready there is nothing to reset, so calling this early is a no-op.
     if (!::gmap.isInitialized) return
-    MapHelper.resetMap(gmap)
+    gmap.resetMap()
   }
 
   private fun updateMap() {
     if (!::gmap.isInitialized) return
 
-    MapHelper.applyMapStyle(gmap, context, isTablet = context.isTablet)
-    MapHelper.addMarker(
-      googleMap = gmap,
-      priceText = binding.priceText.text.toString(),
-      location = latLng,
-      isFavoriteMarket = false,
+    gmap.applyMapStyle(context, context.isTablet)
+    gmap.addMarker(
+      title = binding.priceText.text.toString(),
+      latLng = latLng,
+      isPickup = false,
       context = context
     )
   }
