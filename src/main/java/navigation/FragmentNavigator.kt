@@ -52,4 +52,8 @@ class FragmentNavigator(val navController: NavController) {
     inner class Payback {
         fun open() = navController.navigate(NavDestinationIds.loyaltyPointsOverview)
     }
+
+    /** Opens a web page in the app's web view, with its title's resource. */
+    fun openWebContent(res: Resources, titleResId: Int, url: String, clearCache: Boolean) =
+        AppNavigator(navController).openResourceUrl(res, titleResId, url, clearCache)
 }
