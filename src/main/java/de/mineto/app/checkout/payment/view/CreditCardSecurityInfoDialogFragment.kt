@@ -3,12 +3,12 @@ package de.mineto.app.checkout.payment.view
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.main.navigation.MainNavigator
 import autoclear.autoCleared
 import de.mineto.app.checkout.databinding.FragmentCreditCardSecurityInfoDialogBinding
 import de.mineto.app.R
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import injection.ComponentProvider
-import navigator.MainNavigator
 import org.rewedigital.katana.m_2
 import payment.PaymentPresenter
 
@@ -44,7 +44,7 @@ class CreditCardSecurityInfoDialogFragment : ShopDialogFragment(R.layout.fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentCreditCardSecurityInfoDialogBinding.bind(view)
         binding.toolbar.setNavigationOnClickListener {
-            navigator.navigateBack()
+            navigator.navigateUp()
         }
     }
 }
