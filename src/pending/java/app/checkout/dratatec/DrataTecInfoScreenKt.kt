@@ -1,6 +1,6 @@
 package app.checkout.dratatec
 
-import app.bonus.household.CouponsViewModel
+import app.address.text.Price
 import resources.StringIds
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,14 +27,14 @@ import dratatec.table.DrataTecInfoTable
  */
 @Composable
 fun DrataTecInfoScreen(
-    viewModel: CouponsViewModel?,
+    price: Price?,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // verticalScroll comes before both paddings, so the Scaffold's top-bar inset and the spacing
     // sit inside the scroll area and move with the content.
     Scaffold(
-        topBar = { ModalTopBar(title = stringResource(StringIds.drataTecInfoTitle), onCloseClick = onDismiss) },
+        topBar = { ModalTopBar(title = stringResource(StringIds.drataTecInfoTitle), onNavigationBackClick = onDismiss) },
         containerColor = AppColors.background,
         content = {
             Column(
@@ -47,15 +47,15 @@ fun DrataTecInfoScreen(
             ) {
                 Text(
                     text = stringResource(id = StringIds.drataTecInfoHeadline),
-                    style = Headline.Headline3.mato
+                    style = Headline.H3.mato
                 )
                 VerticalSpacer(height = Dimensions.Spacing.SM_4)
-                // viewModel may be null and is handed to the table as is.
-                DrataTecInfoTable(viewModel)
+                // price may be null and is handed to the table as is.
+                DrataTecInfoTable(price)
                 VerticalSpacer(height = Dimensions.Spacing.SM_4)
                 Text(
                     text = stringResource(id = StringIds.drataTecInfoText),
-                    style = Body.Body1.regular
+                    style = Body.B1.regular
                 )
             }
         }

@@ -8,14 +8,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.address.text.Price
 import app.checkout.dratatec.DrataTecInfoScreen
-import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import navigation2.CheckoutNavigator
+import screenaction.MainAction
 
 class DrataTecInfoFragment : FullScreenFragment() {
-    override val screenType = ScreenType.FitsSystemWindowScreen(fitsBottom = false)
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen(hasBottomNavBar = false)
 
     private val navigator by lazy { AppNavigator(findNavController()) }
 
@@ -23,8 +23,8 @@ class DrataTecInfoFragment : FullScreenFragment() {
      * Read from arguments once per fragment instance; the same Price is reused when the view is
      * recreated.
      */
-    private val args: Price by lazy {
-        CheckoutNavigator.argsReader.getDrataTecBasketPrice(arguments)
+    private val args: Price? by lazy {
+        CheckoutNavigator.getDrataTecBasketPrice(arguments)
     }
 
     override fun onCreateView(
@@ -34,7 +34,7 @@ class DrataTecInfoFragment : FullScreenFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContentWithAppTheme {
-                DrataTecInfoScreen(args, onBackIconClick = navigator::back)
+                DrataTecInfoScreen(args, onDismiss = navigator::navigateBack)
             }
         }
     }
@@ -43,6 +43,6 @@ class DrataTecInfoFragment : FullScreenFragment() {
         super.onResume()
         // Only the shared resume action runs here; unlike the deposit screen, no view model is
         // notified on resume.
-        BaseNavActivity.resumeAction().invoke()
+        MainAction.resumeAction.invoke()
     }
 }
