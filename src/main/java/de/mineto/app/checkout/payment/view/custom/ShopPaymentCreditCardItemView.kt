@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import databinding.CreditCardItemBinding
 import paymentmodel.PaymentMethodModels.PaymentMethodData
-import paymentmodel.PaymentMethodModels.SavingMode
+import payment.PaymentMethod.SavePaymentDataMode as SavingMode
 import resources.PaymentIconIds
 import resources.PaymentStringIds
 import viewutil.ClickListenerBinder

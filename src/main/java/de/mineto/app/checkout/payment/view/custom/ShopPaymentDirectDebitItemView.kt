@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import databinding.DirectDebitItemBinding
 import formatter.DateInputFormatter
 import paymentmodel.PaymentMethodModels.DirectDebitPaymentData
-import paymentmodel.PaymentMethodModels.SavingMode
+import payment.PaymentMethod.SavePaymentDataMode as SavingMode
 import resources.PaymentIconIds
 import resources.PaymentStringIds
 import viewutil.CollapsedViewState
