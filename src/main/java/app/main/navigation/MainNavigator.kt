@@ -6,6 +6,8 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
 import androidx.core.os.bundleOf
+import app.navigation3.AppNavigator
+import app.navigation3.LegalDocument
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 
@@ -39,6 +41,12 @@ class MainNavigator(private val navController: NavController) {
     }
 
     fun navigateUp() = navController.navigateUp()
+
+    /** Opens a legal page (the payment selection's privacy link) as the app's navigator does. */
+    fun navigateTo(destination: LegalDocument) =
+        AppNavigator(navController).openTarget(navController.context.resources, destination)
+
+    fun creditCardNavigator() = CreditCardNavigator(navController)
 
     /** Goes up and hands [value] under [key] to the destination below, as [updateArguments] does. */
     fun navigateUpWithTracking(key: String, value: Boolean) {

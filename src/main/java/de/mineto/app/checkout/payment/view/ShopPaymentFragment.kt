@@ -11,24 +11,24 @@ import binder.ShopPaymentViewBinder
 import checkout.CheckoutViewModel
 import de.mineto.app.checkout.databinding.FragmentShopPaymentBinding
 import de.mineto.app.checkout.payment.viewmodel.ShopPaymentViewModel
-import de.mineto.app.data.payment.PaymentMethod
-import de.mineto.app.mobile.checkout.R
+import de.mineto.app.R
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.extensions.clearKeyboardFocusWhenScrolling
+import app.click.debounce.observeLiveData as observe
+import app.click.debounce.observeLiveEvent as observeEvents
 import dialog.DialogController
-import extensions.observe
-import extensions.observeEvents
 import extensions.pauseScrolling
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 import help.PaymentHelp
 import injection.CheckoutInjection
-import navigation.Destination
-import navigation.MainNavigator
+import app.main.navigation.MainNavigator
+import app.navigation3.LegalDocument as Destination
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import qualifier.QualifierKeys
+import checkout.CheckoutSettings
+import payment.PaymentMethod
 import restart.CheckoutRestart
-import settings.CheckoutSettings
 
 class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
 
@@ -45,7 +45,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
         // model is reused for the fragment's whole lifetime.
         ViewModelProvider(this, ViewModelFactoryAdapter {
             injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(ShopPaymentViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(ShopPaymentViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(ShopPaymentViewModel::class.java)
@@ -57,7 +57,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
         // runs only if none exists yet.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
             injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(CheckoutViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(CheckoutViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(CheckoutViewModel::class.java)
@@ -79,7 +79,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
      * Set in onViewCreated; the event and state handlers read it, so they must only fire while the
      * view exists.
      */
-    private var binding: FragmentShopPaymentBinding by autoCleared(this)
+    private var binding: FragmentShopPaymentBinding by autoCleared()
 
     /**
      * Scrolling is paused while the binding is still attached, before the base pause runs.
@@ -163,12 +163,12 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
                     title = getString(titleStringId),
                     description = getString(R.string.dialog_delete_payment_description),
                     clickActions = AppDialog.ClickActions(
-                        positiveButtonText = getString(R.string.dialog_delete_positiv),
-                        positiveButtonClick = {
+                        onPositiveClickText = getString(R.string.dialog_delete_positiv),
+                        onPositiveClickAction = {
                             viewModel.deletePaymentMethod(paymentMethod, stop)
                             start()
                         },
-                        negativeButtonText = getString(R.string.dialog_delete_negative)
+                        onNegativeClickText = getString(R.string.dialog_delete_negative)
                     )
                 )
             },
