@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import composables.SubstitutesContent
-import navigation.MainNavigator
+import app.main.navigation.MainNavigator
 
 /**
  * Dialog whose whole UI is a Compose tree, with no XML layout.
