@@ -6,9 +6,12 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import androidx.navigation.NavOptions
 import androidx.core.os.bundleOf
+import app.navigation3.AppNavigator
+import app.navigation3.LegalDocument
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 import app.navigation.coupon.CouponNavigation
+import navigator.SettingsPages
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -49,6 +52,15 @@ class MainNavigator(private val navController: NavController) {
     }
 
     fun navigateUp() = navController.navigateUp()
+
+    /** Opens a legal page (the payment selection's privacy link) as the app's navigator does. */
+    fun navigateTo(destination: LegalDocument) =
+        AppNavigator(navController).openTarget(navController.context.resources, destination)
+
+    fun creditCardNavigator() = CreditCardNavigator(navController)
+
+    /** The settings graph's pages (a licence's detail). */
+    fun settings(): SettingsPages = SettingsPages(navController)
 
     /** Goes up and hands [value] under [key] to the destination below, as [updateArguments] does. */
     fun navigateUpWithTracking(key: String, value: Boolean) {

@@ -11,7 +11,7 @@ import de.mineto.app.repository.appsettings.model.License
 import detailinjection.LicenseDetailInjection
 import detailview.LicenseDetailViewBinder
 import navargs.LicenseDetailArgs
-import navigator.MainNavigator
+import app.main.navigation.MainNavigator
 import tracking.ScreenTracker
 
 class LicenseDetailFragment :
@@ -43,7 +43,7 @@ class LicenseDetailFragment :
 
         // Back navigation from the bound views goes through the navigator.
         viewModel.bind(license, LicenseDetailViewBinder.Views(view.requireViewById<Toolbar>(R.id.licensesToolbar), view.requireViewById<TextView>(R.id.licenseContent))) {
-            navigator.navigateBack()
+            navigator.navigateUp()
         }
     }
 }

@@ -14,7 +14,7 @@ import de.mineto.app.repository.appsettings.model.License
 import de.mineto.app.settings.licenses.list.viewmodel.LicensesViewModel
 import licenselist.LicensesListBinder
 import listinjection.LicensesInjection
-import navigator.MainNavigator
+import app.main.navigation.MainNavigator
 import app.click.debounce.observeLiveData
 import tracking.ScreenTracker
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
@@ -54,7 +54,7 @@ class LicensesFragment : Fragment(R.layout.fragment_licenses_overview) {
         observeLiveData(viewModel.state, ::onStateChange)
 
         view.requireViewById<Toolbar>(R.id.licensesToolbar).setNavigationOnClickListener {
-            navigator.navigateBack()
+            navigator.navigateUp()
         }
 
         // Runs on every view creation, including a return from the back stack.
