@@ -1,6 +1,5 @@
 package common
 
-import offers.tracking.OfferTracking
 import shop.tracking.ShopTracker
 import app.bonus.tracking.BonusCouponTracker
 import android.app.Application
@@ -28,7 +27,6 @@ import app.consent.ConsentTracker
 import app.consent.state2.ConsentEditor
 import app.consent.state2.ConsentInfo
 import app.consent.state2.UserSession
-import app.coroutines.di.defineCoroutineBindings
 import app.promo.InAppReviewProvider
 import app.push.batch.BatchTracker
 import app.tracking.TrackingConfig
@@ -55,19 +53,17 @@ import org.rewedigital.katana.dsl.singleton
 import org.rewedigital.katana.n_2
 import remote.RemoteStore
 
-/** What every layer uses: the coroutine dispatchers, contexts and scopes, by name. */
+/** What every layer uses (the coroutine dispatchers, contexts and scopes by name are app.coroutines.di's). */
 object CommonModule {
 
     @JvmStatic
     fun create(): n_2 = Module {
         factory { BonusCouponTracker() }
-        defineCoroutineBindings()
         factory { DeepLinkHandler() }
         factory { HubNavigationTracker() }
         factory { TransactionGrouper() }
         factory { Clock() }
         factory { TeaserTracker() }
-        factory { OfferTracking() }
         factory { ConsentActions() }
 
         // The trackers TrackingDispatcher sends to (StartupInitializer hands them over), and what

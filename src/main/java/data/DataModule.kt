@@ -311,7 +311,6 @@ object DataModule {
         factory { SettingsRepository(get(), get()) }
         factory { MissionRefresher(get(), get(), get()) }
         factory<CaldeNiaRepository> { CaldeNiaRepositoryImpl(get(), get()) }
-        singleton<EnvironmentUrls> { EndpointConfig() }
         // Play's in-app updates (MainActivity's force-update check).
         singleton<AppUpdateManager> { AppUpdateManagerFactory.create(get<Context>("APPLICATION_CONTEXT")) }
         singleton<ConnectivityProvider> { ConnectivityChecker(get<Context>("APPLICATION_CONTEXT")) }
@@ -406,8 +405,8 @@ object DataModule {
         singleton<CartDataSource> { get<SessionApi>() as SignOnServiceStandIn }
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
-        // The shop state (di/shop/ShopModule's definitions): ShopCartViewModel keeps it in memory and
-        // stores it in the local ObjectBox store, which is built on first use. The store's generated
+        // The shop state's store (di.shop's ShopCartViewModel keeps the state in memory and stores it in
+        // the local ObjectBox store). The store's generated
         // model (app.localdb.schema.LocalDatabaseModel) waits for the entities of other parts, so the
         // builder gets the shop state's entities only.
         singleton("INTERNAL_OBJECT_BOX") {
@@ -429,10 +428,6 @@ object DataModule {
             }.androidContext(get<Context>("APPLICATION_CONTEXT")).name("INTERNAL_OBJECT_BOX").build()
         }
         singleton("LOCAL_SHOP_STATE_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShopState::class.java) }
-        factory { LocalShopStateDomainMapper() }
-        factory { ShopStateLocalMapper() }
-        factory { LocalShopStateRepository(get<Box<LocalShopState>>("LOCAL_SHOP_STATE_BOX_STORE"), get(), get()) }
-        singleton<UserProfileStore> { ShopCartViewModel(get<CoroutineContext>("IO_CONTEXT"), get()) }
         // The bonus household (ShopLoader): the gateway's household API and its sync and mappers; a
         // shared household sets the profile's bonus-account-sharing flag.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(VeldeDexApi::class.java) }
@@ -453,22 +448,15 @@ object DataModule {
         factory { BasketAmountMapper() }
         factory { BasketMapper(get(), get(), get(), get(), get(), get()) }
         factory { BasketRemoteRepository(get(), get(), get(), get(), get()) }
-        singleton<BasketStateProvider> { BasketSyncRepository(get<CoroutineContext>("IO_CONTEXT"), get(), get()) }
-        // The stationary market the tracking reports, set as a market is selected or loaded (one shared instance, as app.di24 declares it).
-        singleton<AnalyticsSource> { ScopedValueStore(get<CoroutineContext>("IO_CONTEXT")) }
         // The market's bulky-goods surcharge by service type (the e-commerce market check's newsletter opt-in).
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(LorneRexConfigApi::class.java) }
         factory { LorneRexConfigMapper() }
         factory { LorneRexRepositoryImpl(get(), get()) }
         factory<Authenticator> { LanteDexRemoteDataSource(get(), get()) }
-        // The customer's e-commerce market selection at the gateway (as injection3.BelreRaModule declares it).
-        factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(GalviRiaApi::class.java) }
-        factory { GalviRiaRemoteSource(get()) }
+        // What injection3.BelreRaModule's e-commerce market selection takes from here.
         factory { MarketTypeMapper() }
         factory { PickupTypeMapper() }
-        factory { EComGalviRiaMapper(get(), get(), get()) }
         factory { CacheProvider() }
-        factory<BelreRaService> { EComGalviRiaRepository(get(), get(), get(), get()) }
         // The markets serving a zip code (the gateway's service portfolio), for the service selection's zip code and pickup market search.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(AvailableEComMarketsApi::class.java) }
         factory { AvailableEComMarketsRepository(get(), get(), get()) }
@@ -514,15 +502,6 @@ object DataModule {
             val context = get<Context>("APPLICATION_CONTEXT")
             ForceUpdateProvider(PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)))
         }
-        // Runtime permissions (MainActivity asks for the notification permission), as di9 declares them.
-        singleton<IoRepository> { PermissionFlowProvider(get("IO_DISPATCHER")) }
-        factory { PermissionStore(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)) }
-        singleton<PermissionProvider> { RefundState(get(), get()) }
-        // The permission requests' rationale texts (the scan-and-go start screen asks with them), as di9 declares them.
-        factory { TimeSlotLabelProvider(get("APPLICATION_CONTEXT")) }
-        factory { BasketStringsProvider(get("APPLICATION_CONTEXT")) }
-        factory { AltContextStringsProvider(get("APPLICATION_CONTEXT")) }
-        factory { OtherContextStringsProvider(get("APPLICATION_CONTEXT")) }
         // The stored entries (EntryStore opens its own object store, pruned on start).
         singleton { EntryStore.EntryStoreBuilder.setContext(get("APPLICATION_CONTEXT")).build() }
         // The employee benefits card data, moved from the entries into the preferences (as renlefen.di.RenleFenModule declares it).
@@ -576,16 +555,12 @@ object DataModule {
         factory<app.session.SessionApi> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
         // The replacement articles for an article no longer available (basket.di.BasketModule's): the same substitutes.
         factory<alternatives.AlternativeProductsRepository> { BasketSubstitutesRepositoryImpl(get(), get(), get()) }
-        // The stationary markets (as app.di24 declares them): the selected and the earlier chosen ones in the app's
+        // The stationary markets (app.di24 declares the rest): the selected and the earlier chosen ones in the app's
         // object store, a market by id from the old gateway; one repository serves both of its interfaces.
         singleton("LOCAL_SELECTED_MARKET_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalSelectedMarket::class.java) }
-        factory { MarketMapper() }
-        factory { ConfigProvider() }
-        factory { SelectedMarketStore(get<Box<LocalSelectedMarket>>("LOCAL_SELECTED_MARKET_BOX_STORE"), get(), get()) }
         factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(MarketApi::class.java) }
         factory { app.market2.MarketRepository2(get()) }
         factory { MarketRepositoryImpl(get(), get(), get()) }
-        factory<MarketRepository2> { get<MarketRepositoryImpl>() }
         factory<SelectedMarketRepository> { get<MarketRepositoryImpl>() }
         // The shopping list in the app's object store (the box as app.di36 declares it).
         singleton("SHOPPING_LIST_ITEM_BOX_STORE") { get<BoxStore>("INTERNAL_OBJECT_BOX").boxFor(LocalShoppingListItem::class.java) }
@@ -599,10 +574,7 @@ object DataModule {
         factory { TimeSlotRemoteSource(get(), get(), get(), get(), get(), get()) }
         factory<ApiClient2> { TimeSlotRepositoryImpl(get(), get(), get()) }
         // The recipe hub (the start tab's recipe of the day): the old gateway's hub, its mappers, the last hub stored as
-        // JSON in the "RECIPE_HUB_PREFERENCES" file (as fennelix.di.FenneLixModule and app.di.legacy declare them).
-        factory { get<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER").create(FenneLixApi::class.java) }
-        factory { RecipeMapper() }
-        factory { RecipeSearchMetadataMapper() }
+        // JSON in the "RECIPE_HUB_PREFERENCES" file (as fennelix.di.FenneLixModule declares them; app.di.legacy the API and two mappers).
         factory { RecipeCategoryTypeMapper() }
         factory { RecipeCategoryMapper(get()) }
         factory { FenneLixMapper(get(), get()) }

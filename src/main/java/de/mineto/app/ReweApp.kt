@@ -7,6 +7,16 @@ import app.di22.createModule as recipeBookmarksModule
 import recipe.search.di.recipeSearchDefinitions
 import app.di.fennelix.FenneLixModule
 import app.di.background.createModule as backgroundModule
+import app.coroutines.di.coroutineModule
+import app.di40.descriptor as offerTrackingModule
+import app.di15.module as environmentModule
+import di9.createAppModule as permissionModule
+import injection3.createModule as eComMarketSelectionModule
+import app.di24.createModule as stationaryMarketModule
+import di.shop.createModule as shopStateModule
+import app.di.legacy.module as legacyRecipeModule
+import app.di2.createEmptyModule
+import di2.createAppModule as emptyAppModule
 import app.di47.createModule as consentModule
 import app.zenbevio.di.zenbevioModule
 import android.app.Application
@@ -66,7 +76,26 @@ class ReweApp : CoreApplication() {
             // The e-receipts (eBons) of the purchases screen's eBon tab.
             zenbevioModule(),
             // The shop search's filter and sort order (ShopFilterAndSortingViewModel).
-            di8.shopModule()
+            di8.shopModule(),
+            // The coroutine dispatchers, contexts and scopes, by name.
+            coroutineModule(),
+            // The offers' tracking.
+            offerTrackingModule(),
+            // The environment's base URLs.
+            environmentModule(),
+            // The runtime permissions and the texts of their requests.
+            permissionModule(),
+            // The customer's e-commerce market selection at the gateway.
+            eComMarketSelectionModule(),
+            // The stationary markets: the selected one, the earlier chosen ones, the tracked one.
+            stationaryMarketModule(),
+            // The shop state (basket, selected service) and the basket's sync.
+            shopStateModule(),
+            // The recipe hub's API and mappers.
+            legacyRecipeModule(),
+            // Empty in the tree.
+            createEmptyModule(),
+            emptyAppModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
