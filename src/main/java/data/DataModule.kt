@@ -617,13 +617,6 @@ object DataModule {
         factory { OrderHistoryMapper(get(), get(), get(), get(), get(), get()) }
         factory { OrderDetailsMapper(get(), get(), get(), get(), get()) }
         factory<OrdersRepository> { orders.OrderRemoteSource(get(), get(), get()) }
-        // The orders overview's paged lists and its view model (the tree's di10 module also binds an OrderModifyLoader
-        // and an OrdersTracking, which wait in src/pending).
-        factory { OrderSeparators() }
-        factory { CartLoader(get(), get("IO_DISPATCHER")) }
-        factory { ClosedOrdersFlowProvider(get("IO_DISPATCHER"), get(), get()) }
-        factory { OpenOrdersFlowProvider(get("IO_DISPATCHER"), get()) }
-        viewModel { OrdersViewModel(get(), get(), get()) }
         // The product search (a category's products): the gateway's search API, its answers mapped to ShopSearch.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(searchapi.ShopSearchApi::class.java) }
         factory { searchremote.ShopSearchRemoteSource(get()) }

@@ -101,9 +101,6 @@ object DomainModule {
         factory { ShoppingListItemAdder(get("IO_DISPATCHER"), get()) }
         factory { IsOfferInShoppingList(get("IO_DISPATCHER"), get()) }
         factory { RecallProductsInteractor(get("IO_DISPATCHER"), get()) }
-        // The handout pages of the selected market's week (HandoutOverviewViewModel; as app.di.CoreModule declares them).
-        factory { StationaryOffersMapper() }
-        factory { HandoutUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         // The bonus coupons: loading, activating, deactivating; the picked missions; the coupons' view state.
         factory { BonusRepositoryRefresher(get("IO_DISPATCHER"), get()) }
         factory { GetBonusBalanceUseCase(get()) }
@@ -120,13 +117,6 @@ object DomainModule {
         factory { app.missions.GoalSummaryMapper(get(), get(), get(), get(), get()) }
         factory { bonus.usecase.BonusMissionsWithTeaserUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
         factory { bonus.usecase.CaldeNiaDetailsUseCase(get("IO_DISPATCHER"), get(), get()) }
-        // The e-commerce market check: the selected service, saving it, auto sync on/off and its stored flag.
-        factory { FulfilmentResolver(get("IO_DISPATCHER"), get()) }
-        factory { ShopInteractor(get("IO_DISPATCHER"), get(), get(), get(), get()) }
-        factory { AutoSyncEnabler(get("IO_DISPATCHER"), get()) }
-        factory { ConnectedPreferencesSync(get("IO_DISPATCHER"), get(), get()) }
-        factory { AutoSyncDisabler(get("IO_DISPATCHER"), get()) }
-        factory { OrderTypeChecker(get()) }
         // The start tab's shop tile: the selected market's details, the basket preview and the order-modify state (as app.modules.ShopModules declares them).
         factory { MarketDetailsLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { LoadBasketUseCase(get("IO_DISPATCHER"), get()) }
@@ -139,13 +129,6 @@ object DomainModule {
         factory { DeleteNotificationUseCase(get("IO_DISPATCHER"), get()) }
         factory { MarkNotificationReadUseCase(get("IO_DISPATCHER"), get()) }
         factory { CartItemLoader(get("IO_DISPATCHER"), get()) }
-        factory { CartItemNameLoader(get("IO_DISPATCHER"), get()) }
-        // Sign-on use cases, each on the IO dispatcher.
-        factory { SignInCoordinator(get("IO_DISPATCHER"), get(), get()) }
-        factory { LoginDataReader(get("IO_DISPATCHER"), get()) }
-        factory { LoginDataRefresher(get("IO_DISPATCHER"), get()) }
-        factory { LoginDataLoader(get("IO_DISPATCHER"), get()) }
-        factory { SingleSignOnLoader(get("IO_DISPATCHER"), get()) }
         // The dock's bonus teaser, built from remote config and the sign-on state.
         factory { BonusTeaserDataUseCase(get("IO_DISPATCHER"), get(), get()) }
         // The bonus coupons tile's campaign teaser (as app.di17 declares them).
@@ -158,9 +141,6 @@ object DomainModule {
         // What MainActivity's start runs: the data migrations, the user sync, the subscriptions and the offer clean-up.
         factory { MarketOffersCategoryMigrator(get("IO_DISPATCHER"), get(), get()) }
         factory { StartupDataLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
-        factory { UserLoader(get("IO_DISPATCHER"), get()) }
-        factory { EbonUserLoader(get("IO_DISPATCHER"), get()) }
-        factory { BonusAccountLoader(get("IO_DISPATCHER"), get()) }
         factory { OffersLoader(get("IO_DISPATCHER"), get(), get()) }
         // The selected stationary market: checking, selecting, loading it and the ones chosen before.
         factory { MarketExistenceChecker(get("IO_DISPATCHER"), get()) }
@@ -174,18 +154,6 @@ object DomainModule {
         // The bonus account and the current-offers push sheet's stored flags (BonusSubscriptionSharedViewModel, MainViewModel).
         factory { app.account.DefaultPreferencesSaver(get("IO_DISPATCHER"), get()) }
         factory { app.account.DefaultPreferencesLoader(get("IO_DISPATCHER"), get()) }
-        // The sign-on view model's user, push-id, points, account, basket and time-slot use cases
-        // (as app.di35.AppModule declares them; UserLoader, EbonUserLoader and BonusAccountLoader
-        // are declared above).
-        factory { ResetRunner(get("IO_DISPATCHER"), get()) }
-        factory { RefreshRunner(get("IO_DISPATCHER"), get()) }
-        factory { ClearRunner(get("IO_DISPATCHER"), get()) }
-        factory { LoyaltyPointsResultUseCase(get("IO_DISPATCHER"), get()) }
-        factory { AccountLoader(get("IO_DISPATCHER"), get(), get(), get(), get(), get()) }
-        factory { BasketRefresher(get("IO_DISPATCHER"), get(), get()) }
-        factory { TimeSlotLoader(get("IO_DISPATCHER"), get(), get()) }
-        factory { GetCalroTorList(get("IO_DISPATCHER"), get()) }
-        factory { ShopLoader(get("IO_DISPATCHER"), get()) }
         // The signed-in customer as stored (the balance screen's household badge; as app.di38 declares it).
         factory { app.prirono.SyncRunner(get("IO_DISPATCHER"), get()) }
         // Stores the basket's products as the tracking data of the shop state (after each posted basket update).
@@ -207,9 +175,6 @@ object DomainModule {
         factory { RepositoryLoader(get("IO_DISPATCHER"), get()) }
         factory { RepositoryRefresher(get("IO_DISPATCHER"), get()) }
         factory { BalanceLoader(get("IO_DISPATCHER"), get(), get()) }
-        // The device's connectivity, checked once a second (the connection view model's source).
-        // Whether the device is online, checked once a second (ConnectionStatusViewModel), as app.di23 declares it.
-        factory { NetworkStatusMonitor(get("IO_DISPATCHER"), get(), 1000L) }
         // The start tab's loyalty points tile: the booklet state and whether the user has a loyalty points id (as app.di43 declares them).
         factory { LoyaltyPointsStatusUseCase(get("IO_DISPATCHER"), get()) }
         factory { HasLoyaltyPointsUseCase(get("IO_DISPATCHER"), get()) }
@@ -276,31 +241,13 @@ object DomainModule {
         factory { app.checkout6.CheckoutDataLoader(get(), get("IO_DISPATCHER")) }
         factory { app.checkout6.CheckoutLoader(get("IO_DISPATCHER"), get()) }
         factory { app.checkout6.CheckoutFetcher(get("IO_DISPATCHER"), get()) }
-        // The checkout screen's sections built from the checkout (as app.di50.AppModules declares them).
-        factory { app.basket3.BasketSlotLoader(get("IO_DISPATCHER"), get()) }
-        factory { app.checkout.mapper.FulfillmentMapper(get()) }
-        factory { app.checkout.mapper.PromoStateLoader() }
-        factory { app.checkout.mapper.InstructionsMapper() }
-        factory { app.checkout.mapper.ShopTitleResolver(get("IO_DISPATCHER"), get(), get()) }
-        factory { app.checkout.mapper.ShippingInfoMapper(get()) }
-        factory { app.checkout.mapper.GetLastSelectedPayment(get()) }
-        factory { app.checkout.mapper.PaymentStateMapper(get(), get()) }
-        factory { app.checkout.mapper.ItemListMapper() }
-        factory { app.checkout.mapper.SummaryMapper(get()) }
-        factory { app.checkout.mapper.ServiceInfoMapper(get(), get()) }
-        factory { app.checkout.mapper.TimeSlotMapper(get()) }
-        factory<app.checkout.state.SyncListener> {
-            app.checkout.state.CheckoutSectionsBuilder(
-                get("IO_DISPATCHER"), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
-            )
-        }
         // The basket screen's state views, its tracker with the checkout options it reports (as app.di10.PageModules
         // declares the loader; the tracker's context is the IO context) and the time slot's expiry.
         factory { app.bootstrap.Bootstrap() }
         factory { app.checkout6.CheckoutOptionsLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { basket.BasketTrackingController(get("IO_CONTEXT"), get(), get(), get()) }
         factory { app.talvorix.SlotExpiryChecker(get("IO_DISPATCHER"), get()) }
-        // The checkout screen's steps (CheckoutSharedViewModel, as app.di50.AppModules and app.modules2 declare them):
+        // The checkout screen's steps (CheckoutSharedViewModel, as app.modules2 declares them; app.di50.AppModules the rest):
         // the start with the basket's vouchers, the address, time slot, notes and payment patches, the refusal's reason.
         factory<vouchers.VoucherRepository> {
             app.repository.vouchers.VoucherRepositoryImpl(
@@ -311,13 +258,7 @@ object DomainModule {
                 get(), app.checkout5.VoucherMapper(app.vouchers.VoucherTypeMapper()),
             )
         }
-        factory { app.voucher2.VoucherFetcher(get("IO_DISPATCHER"), get(), get()) }
-        factory { app.voucher2.VoucherCheckUseCase(get("IO_DISPATCHER"), get(), get(), get()) }
-        factory { app.voucher2.ApplyVoucherUseCase(get("IO_DISPATCHER"), renlefen.repository.RenleFenRepositoryImpl(get()), get()) }
-        factory { app.voucher2.VoucherLoader(get("IO_DISPATCHER"), get(), get()) }
         factory { app.checkout6.DeliveryAddressCheckout(get("IO_DISPATCHER"), get(), get(), get(), get()) }
-        factory { app.checkout6.CheckoutResolver(get("IO_DISPATCHER"), get(), get(), get()) }
-        factory { app.checkout6.CheckoutRefresher(get("IO_DISPATCHER"), get(), get(), get(), get()) }
         factory { app.checkout6.InvoiceAddressUseCase(get("IO_DISPATCHER"), get(), get()) }
         factory { app.checkout6.CheckoutSubmitter(get("IO_DISPATCHER"), get(), get()) }
         factory { app.checkout6.CheckoutAddressUseCase(get("IO_DISPATCHER"), get(), get()) }

@@ -67,10 +67,8 @@ object PresentationModule {
         factory { app.bonus5.CaldeNiaNavigator() }
         // The coupon details (BonusCouponDetailsFragment), as app.di38.AppModule declares it.
         viewModel { CouponDetailsViewModel() }
-        // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).
+        // The handout pages (HandoutOverviewFragment): its view model on the main context (app.di.CoreModule declares its list and state binder).
         viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
-        factory { GalleryAdapter() }
-        factory { GalleryStateBinder() }
         // The handout page viewer (HandoutFragment): its view model and page label (as app.di.DataModule declares them).
         viewModel<app.handout.HandoutViewModel2> { app.handout.HandoutViewModel(get(), get()) }
         factory { handout.OfferCounterFormatter(get<Resources>("APP_RESOURCES")) }
@@ -156,9 +154,6 @@ object PresentationModule {
             }
             layoutManager
         }
-        // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
-        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
-        // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
         // The consent check of the start tab and the app settings; each one sets the consent SDK up as it
         // is built (as app.di7 declares it).
         viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }

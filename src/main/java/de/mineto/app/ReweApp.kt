@@ -17,6 +17,13 @@ import di.shop.createModule as shopStateModule
 import app.di.legacy.module as legacyRecipeModule
 import app.di2.createEmptyModule
 import di2.createAppModule as emptyAppModule
+import app.di.coreModule as handoutModule
+import app.di23.createModule as connectivityModule
+import app.di35.createAppModule as signOnModule
+import app.di41.createAppModule as eComMarketModule
+import app.di50.AppModules as checkoutModules
+import di10.createModule as ordersOverviewModule
+import di11.createModule as redeemModule
 import app.di47.createModule as consentModule
 import app.zenbevio.di.zenbevioModule
 import android.app.Application
@@ -95,7 +102,21 @@ class ReweApp : CoreApplication() {
             legacyRecipeModule(),
             // Empty in the tree.
             createEmptyModule(),
-            emptyAppModule()
+            emptyAppModule(),
+            // The handout pages' use case, mapper, list and view model.
+            handoutModule(),
+            // Whether the device is online (MainActivity starts and stops it).
+            connectivityModule(),
+            // The sign-on's loaders and runners, the login and auth view models.
+            signOnModule(),
+            // The e-commerce market check: the selected service, its sync and its view model.
+            eComMarketModule(),
+            // The checkout screen's sections, its vouchers and its refresh.
+            checkoutModules.checkoutModule(),
+            // The orders overview's paged lists, view model and tracking.
+            ordersOverviewModule(),
+            // The bonus balance redemption's view model.
+            redeemModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
