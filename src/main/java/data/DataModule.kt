@@ -4,8 +4,6 @@ import app.settings.SettingsRepository
 import app.teaser.mapping.TeaserMapper
 import de.mineto.app.repository.teaser.remote.TeaserDataApi
 import de.mineto.app.repository.teaser.remote.source.MoshiInstantAdapter
-import app.network.ContentStackServiceFactory
-import app.network.EnvironmentInterceptor
 import app.page.PageRepository
 import app.shop.overview2.SyreRenRepositoryImpl
 import app.shop.teaser.ShopTeaserRepository
@@ -28,15 +26,6 @@ import app.caldenia.CaldeNiaRepositoryImpl
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import android.content.Context
-import app.state.flows.PermissionStore
-import app.permission.RefundState
-import app.permission.PermissionProvider
-import app.strings.resources.BasketStringsProvider
-import app.timeslot.labels.TimeSlotLabelProvider
-import checkout.labels.AltContextStringsProvider
-import checkout.labels.OtherContextStringsProvider
-import app.permission.PermissionFlowProvider
-import app.permission.IoRepository
 import androidx.core.content.pm.PackageInfoCompat
 import app.promo.ForceUpdateProvider
 import flags.RemoteFlags
@@ -58,9 +47,6 @@ import app.bonus4.BonusPrefsStore
 import app.coroutines.SuspendingSource
 import app.login.LoginRepositoryImpl
 import app.network.ApiServiceFactory
-import app.network.EnvironmentServiceFactory
-import app.network.UrlServiceFactory
-import app.network.moshi.MoshiConverterFactory
 import app.preferences.impl.DefaultPreferencesWrapper
 import app.preferences2.AppPreferences
 import app.promo.RemoteConfigProviderImpl
@@ -79,19 +65,11 @@ import com.batch.android.BatchUserDataEditor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import connectivity.ConnectivityProvider
-import endpoints.EndpointConfig
-import environment.EnvironmentUrls
 import logging.LogcatLogger
 import messaging.DeviceTokenProvider
 import messaging.FcmTokenFetcher
-import network.connectivity.ConnectivityChecker
 import notifications.PushSubscriptionApi
-import okhttp3.OkHttpClient
-import app.localstate.LocalShopStateDomainMapper
-import app.localstate.ShopStateLocalMapper
 import app.mellanex.ShopCartViewModel
-import app.shop.localstate.LocalShopStateRepository
 import de.mineto.app.repository.shop.state.shop.local.model.LocalBasketParamsEntityInfo
 import de.mineto.app.repository.shop.state.shop.local.model.LocalCheckoutDataEntityInfo
 import de.mineto.app.repository.shop.state.shop.local.model.LocalCustomerDataEntityInfo
@@ -107,8 +85,6 @@ import de.mineto.app.repository.shop.state.shop.local.model.LocalUserMessageEnti
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import io.objectbox.BoxStoreBuilder
-import kotlin.coroutines.CoroutineContext
-import profile.UserProfileStore
 import app.bonus.api.VeldeDexApi
 import app.bonus.household2.VeldeDexResponseMapper
 import app.bonus.household2.VeldeDexStateMapper
@@ -123,13 +99,11 @@ import app.basket.mapping.BasketSummaryMapper
 import app.basket.mapping.LineItemMapper
 import app.basket.mapping.NotAvailableProductMapper
 import app.basket.remote.BasketApi
-import app.basket.sync.BasketSyncRepository
 import app.mappers.ServiceTypeMapper
 import app.product.ProductAttributesMapper
 import app.product.PromoMapper
 import app.product.ShopStateChecker
 import app.product.TierMapper
-import basket.BasketStateProvider
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
 import de.mineto.app.repository.shop.common.remote.model.RemoteProductDiscount
@@ -154,10 +128,7 @@ import push.PushNotificationAttributesProvider
 import remoteconfig.RemoteConfigProvider
 import repository.PushNotificationRepository
 import repository.coupons.remote.CouponRepository
-import app.fennelix.FenneLixApi
 import app.fennelix.repository.QuabeNo
-import app.recipe.mapper.RecipeMapper
-import recipe.mapper.RecipeSearchMetadataMapper
 import de.mineto.app.repository.recipe.search.local.model.LocalLeanRecipeEntityInfo
 import de.mineto.app.repository.recipe.search.local.model.LocalRecentlyUsedSearchTermEntityInfo
 import app.recipe.mapper3.FenneLixMapper
@@ -167,10 +138,6 @@ import app.solberen.FenneLixStore
 import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
 import retrofit2.Retrofit
 import signon.SignOnServiceStandIn
-import app.network.auth.AuthInterceptor
-import app.auth.AccessTokenAuthenticator
-import stationarystate.AnalyticsSource
-import app.coroutine.valuestore.ScopedValueStore
 import app.auth2.Authenticator
 import app.bonus.consent2.CalroTorLegalTextMapper
 import app.bonus.consent2.CalroTorMapper
@@ -199,16 +166,11 @@ import registration.RegistrationMapper
 import remote.AccountIdRemoteSource
 import remote.PushIdRemoteSource
 import remote.UserRemoteSource
-import app.galviria.remote.GalviRiaApi
-import app.galviria.remote.GalviRiaRemoteSource
-import app.galviria.repository.EComGalviRiaRepository
 import app.mappers.MarketTypeMapper
 import app.mappers.PickupTypeMapper
-import app.market.selection.EComGalviRiaMapper
 import cache.CacheProvider
 import availablemarkets.AvailableEComMarketsApi
 import availablemarkets.AvailableEComMarketsRepository
-import galviria.BelreRaService
 import app.lornerex.LorneRexRepositoryImpl
 import app.recall.remote.LanteDexRemoteDataSource
 import lornerex.mapper.LorneRexConfigMapper
@@ -249,8 +211,6 @@ import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanR
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipeEntityInfo
 import de.mineto.app.repository.tracking.visit.local.model.LocalVisitEntityInfo
 import app.api.market.MarketApi
-import app.config.ConfigProvider
-import app.galviria.local.SelectedMarketStore
 import app.market4.MarketRepositoryImpl
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarket
 import de.mineto.app.repository.selectedmarket.local.model.LocalSelectedMarketInfo
@@ -259,7 +219,6 @@ import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListI
 import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItemEntityInfo
 import shoppinglist.LocalShoppingListItemRepository
 import shoppinglist.ShoppingListItemRepository
-import market.mapping.MarketMapper
 import selectedmarket.SelectedMarketRepository
 import api.ApiClient2
 import app.timeslot.repository.TimeSlotRepositoryImpl
@@ -276,12 +235,6 @@ import app.orders2.DocumentApi
 import app.orders2.DocumentRepository
 import app.orders2.OrderRepository
 import orders.repository.OrdersRepository
-import app.checkout.CartLoader
-import app.orders.flow.ClosedOrdersFlowProvider
-import app.orders.flow.OpenOrdersFlowProvider
-import orders.state.OrdersViewModel
-import org.rewedigital.katana.androidx.viewmodel.viewModel
-import quanenia.OrderSeparators
 import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 import timeslot.TimeSlotApi
 import app.loyalty.LoyaltyPointsStorage
@@ -313,7 +266,6 @@ object DataModule {
         factory<CaldeNiaRepository> { CaldeNiaRepositoryImpl(get(), get()) }
         // Play's in-app updates (MainActivity's force-update check).
         singleton<AppUpdateManager> { AppUpdateManagerFactory.create(get<Context>("APPLICATION_CONTEXT")) }
-        singleton<ConnectivityProvider> { ConnectivityChecker(get<Context>("APPLICATION_CONTEXT")) }
         // The app's own flags (shown notices, seen dialogs) in the "default_preferences" file.
         singleton { AppPreferences(get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)) }
         singleton<SyncService> { DefaultPreferencesWrapper(get()) }
@@ -322,7 +274,7 @@ object DataModule {
             // The config's observers, as app.di13 lists them (the force-update check reads its minimum version here).
             setOf(get<ForceUpdateProvider>("UPDATE_PROVIDER"), get<DeferredCallback>("ON_CONFIG_UPDATE_PROVIDER"), get<app.promo.InAppReviewProvider>("IN_APP_REVIEW_PROVIDER")),
         ) }
-        // The network: JSON, the gateways' Retrofit services (base URLs from EnvironmentUrls).
+        // JSON (app.di2.NetworkModule declares the HTTP clients and the gateways' Retrofit services).
         // A product's discount is told apart by its "__typename" (as app.di34's SerializationModule adds it).
         singleton {
             Moshi.Builder()
@@ -366,12 +318,6 @@ object DataModule {
                 .add(MoshiInstantAdapter())
                 .add(KotlinJsonAdapterFactory()).build()
         }
-        // The shop's calls carry the sign-on session's access token (AuthInterceptor, one of app.di2.NetworkModule's application interceptors).
-        // Its authenticator is app.di2.NetworkModule's "ACCESS_TOKEN_AUTHENTICATOR" (as app.di2.NetworkModule.2's HTTP_CLIENT adds it): consecutive 401s of a ready session log it out by the API.
-        factory("ACCESS_TOKEN_AUTHENTICATOR") { AccessTokenAuthenticator(get(), get(), get()) }
-        singleton("RETROFIT") { Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(get())).authenticator(get<AccessTokenAuthenticator>("ACCESS_TOKEN_AUTHENTICATOR")).build()).addConverterFactory(MoshiConverterFactory.create(get<Moshi>())) }
-        singleton<ApiServiceFactory>("OLD_GW_REMOTE_SOURCE_PROVIDER") { UrlServiceFactory(get("RETROFIT"), get()) }
-        singleton<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER") { EnvironmentServiceFactory(get("RETROFIT"), get()) }
         // The bonus account: the gateway's, and the subscribed user stored in the "rewe_bonus" file.
         factory { get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER").create(BonusAccountApi::class.java) }
         factory { BonusAccountRemoteSource(get()) }
@@ -593,7 +539,6 @@ object DataModule {
         }
         factory<QuabeNo> { app.fennelix.repository.FenneLixRepository(get(), get()) }
         // The shop overview (the shop tab): the old gateway's categories with the content stack's teasers.
-        singleton<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER") { ContentStackServiceFactory(get("RETROFIT"), EnvironmentInterceptor(get())) }
         factory { get<ApiServiceFactory>("CONTENT_STACK_REMOTE_SOURCE_PROVIDER").create(ShopTeasersApi::class.java) }
         factory { ShopTeaserMapper() }
         factory { StringProvider(get("APPLICATION_CONTEXT")) }

@@ -6,8 +6,6 @@ import shop.overview.SyreRenViewModel
 import privozo.PrivoZoViewModel
 import coupondetails.CouponDetailsViewModel
 import app.handout.HandoutOverviewViewModel
-import gallery.GalleryAdapter
-import gallery.GalleryStateBinder
 import kotlin.coroutines.CoroutineContext
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -17,8 +15,6 @@ import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
 import app.bonus.subscription.BonusTeaserViewModel
 import app.bonus.subscription.BonusBalanceViewModel
-import app.connection.ConnectionStatusViewModel
-import app.connection.ConnectionViewModel
 import app.consent2.UserConsentViewModel
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import app.pushnotifications2.PushNotificationViewModel

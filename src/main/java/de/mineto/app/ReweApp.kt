@@ -16,6 +16,8 @@ import app.di24.createModule as stationaryMarketModule
 import di.shop.createModule as shopStateModule
 import app.di.legacy.module as legacyRecipeModule
 import app.di2.createEmptyModule
+import app.di2.createNetworkModule
+import app.di2.networkModule
 import di2.createAppModule as emptyAppModule
 import app.di.coreModule as handoutModule
 import app.di23.createModule as connectivityModule
@@ -116,7 +118,10 @@ class ReweApp : CoreApplication() {
             // The orders overview's paged lists, view model and tracking.
             ordersOverviewModule(),
             // The bonus balance redemption's view model.
-            redeemModule()
+            redeemModule(),
+            // The HTTP clients with their interceptors and authenticator, the gateways' Retrofit services, connectivity.
+            createNetworkModule(),
+            networkModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
