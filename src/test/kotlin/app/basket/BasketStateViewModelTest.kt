@@ -15,6 +15,7 @@ import app.market.DeliveryMode
 import app.market.FulfillmentType
 import basket.BasketStateProvider
 import common.CommonModule
+import app.coroutines.di.coroutineModule
 import domain.DomainModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ class BasketStateViewModelTest {
             factory<BasketStateProvider> { store }
             factory { shopState }
         }
-        val component = b_2(listOf(CommonModule.create(), DomainModule.create(), PresentationModule.create(), data))
+        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), data))
         return c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null), null, null), false, null).a() as BasketStateViewModel
     }
 

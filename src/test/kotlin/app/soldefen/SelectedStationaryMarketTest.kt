@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
 import domain.DomainModule
 import common.CommonModule
+import app.coroutines.di.coroutineModule
 import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
 import selectedmarket.SelectedMarketRepository
@@ -56,7 +57,7 @@ class SelectedStationaryMarketTest {
             factory { answering<AnalyticsSource> { Unit } }
             factory { answering<PushNotificationAttributesProvider> { Unit } }
         }
-        val component = b_2(listOf(CommonModule.create(), DomainModule.create(), PresentationModule.create(), leaves))
+        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), leaves))
         val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(Class.forName("app.soldefen.GalviRiaViewModel"), null), null, null), false, null).a() as ViewModel
 
         viewModel.javaClass.getMethod("dismiss").invoke(viewModel)

@@ -14,6 +14,7 @@ import app.sync4.CartDataSource
 import auth.AuthService
 import benefits.EmployeeBenefitsRepository
 import common.CommonModule
+import app.coroutines.di.coroutineModule
 import domain.DomainModule
 import market.MarketRepository2
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class MainViewModelTest {
             factory { answering<SuspendingSource>("fetchPrimary" to TransferResult.Success(ErrorType.SUCCESS, member)) }
             factory { answering<PushNotificationAttributesProvider>() }
         }
-        val component = b_2(listOf(CommonModule.create(), DomainModule.create(), PresentationModule.create(), data))
+        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), app.di35.createAppModule(), data))
         val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(MainViewModel::class.java, null), null, null), false, null).a() as MainViewModel
 
         viewModel.syncUserSubscriptions()
