@@ -6,8 +6,6 @@ import shop.overview.SyreRenViewModel
 import privozo.PrivoZoViewModel
 import coupondetails.CouponDetailsViewModel
 import app.handout.HandoutOverviewViewModel
-import gallery.GalleryAdapter
-import gallery.GalleryStateBinder
 import kotlin.coroutines.CoroutineContext
 import android.content.res.Resources
 import app.auth4.AuthStateViewModel
@@ -17,8 +15,6 @@ import app.basket.BasketStateViewModel
 import app.basket.BasketStateViewModelImpl
 import app.bonus.subscription.BonusTeaserViewModel
 import app.bonus.subscription.BonusBalanceViewModel
-import app.connection.ConnectionStatusViewModel
-import app.connection.ConnectionViewModel
 import app.consent2.UserConsentViewModel
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import app.pushnotifications2.PushNotificationViewModel
@@ -78,10 +74,8 @@ object PresentationModule {
         viewModel { shopcoupons.ShopCouponsViewModel(get()) }
         factory { tracking.CouponDetailsDataViewModel(get()) }
         factory { personaldata.PersonalDataViewModel(get()) }
-        // The handout pages (HandoutOverviewFragment): its view model on the main context, its list and state binder (as app.di.CoreModule declares them).
+        // The handout pages (HandoutOverviewFragment): its view model on the main context (app.di.CoreModule declares its list and state binder).
         viewModel { HandoutOverviewViewModel(get<CoroutineContext>("MAIN_CONTEXT"), get()) }
-        factory { GalleryAdapter() }
-        factory { GalleryStateBinder() }
         // The handout page viewer (HandoutFragment): its view model and page label (as app.di.DataModule declares them).
         viewModel<app.handout.HandoutViewModel2> { app.handout.HandoutViewModel(get(), get()) }
         factory { handout.OfferCounterFormatter(get<Resources>("APP_RESOURCES")) }
@@ -167,9 +161,6 @@ object PresentationModule {
             }
             layoutManager
         }
-        // Whether the device is online (MainActivity starts and stops it; the start tab shows a hint offline).
-        viewModel<ConnectionViewModel> { ConnectionStatusViewModel(get()) }
-        // The connection state MainActivity starts on resume and stops on pause (as app.di23 declares it).
         // The consent check of the start tab and the app settings; each one sets the consent SDK up as it
         // is built (as app.di7 declares it).
         viewModel { UserConsentViewModel(get("APPLICATION_CONTEXT"), get(), get(), get()).apply { initUsercentrics() } }

@@ -7,6 +7,25 @@ import app.di22.createModule as recipeBookmarksModule
 import recipe.search.di.recipeSearchDefinitions
 import app.di.fennelix.FenneLixModule
 import app.di.background.createModule as backgroundModule
+import app.coroutines.di.coroutineModule
+import app.di40.descriptor as offerTrackingModule
+import app.di15.module as environmentModule
+import di9.createAppModule as permissionModule
+import injection3.createModule as eComMarketSelectionModule
+import app.di24.createModule as stationaryMarketModule
+import di.shop.createModule as shopStateModule
+import app.di.legacy.module as legacyRecipeModule
+import app.di2.createEmptyModule
+import app.di2.createNetworkModule
+import app.di2.networkModule
+import di2.createAppModule as emptyAppModule
+import app.di.coreModule as handoutModule
+import app.di23.createModule as connectivityModule
+import app.di35.createAppModule as signOnModule
+import app.di41.createAppModule as eComMarketModule
+import app.di50.AppModules as checkoutModules
+import di10.createModule as ordersOverviewModule
+import di11.createModule as redeemModule
 import app.di47.createModule as consentModule
 import app.zenbevio.di.zenbevioModule
 import android.app.Application
@@ -66,7 +85,43 @@ class ReweApp : CoreApplication() {
             // The e-receipts (eBons) of the purchases screen's eBon tab.
             zenbevioModule(),
             // The shop search's filter and sort order (ShopFilterAndSortingViewModel).
-            di8.shopModule()
+            di8.shopModule(),
+            // The coroutine dispatchers, contexts and scopes, by name.
+            coroutineModule(),
+            // The offers' tracking.
+            offerTrackingModule(),
+            // The environment's base URLs.
+            environmentModule(),
+            // The runtime permissions and the texts of their requests.
+            permissionModule(),
+            // The customer's e-commerce market selection at the gateway.
+            eComMarketSelectionModule(),
+            // The stationary markets: the selected one, the earlier chosen ones, the tracked one.
+            stationaryMarketModule(),
+            // The shop state (basket, selected service) and the basket's sync.
+            shopStateModule(),
+            // The recipe hub's API and mappers.
+            legacyRecipeModule(),
+            // Empty in the tree.
+            createEmptyModule(),
+            emptyAppModule(),
+            // The handout pages' use case, mapper, list and view model.
+            handoutModule(),
+            // Whether the device is online (MainActivity starts and stops it).
+            connectivityModule(),
+            // The sign-on's loaders and runners, the login and auth view models.
+            signOnModule(),
+            // The e-commerce market check: the selected service, its sync and its view model.
+            eComMarketModule(),
+            // The checkout screen's sections, its vouchers and its refresh.
+            checkoutModules.checkoutModule(),
+            // The orders overview's paged lists, view model and tracking.
+            ordersOverviewModule(),
+            // The bonus balance redemption's view model.
+            redeemModule(),
+            // The HTTP clients with their interceptors and authenticator, the gateways' Retrofit services, connectivity.
+            createNetworkModule(),
+            networkModule()
         )
         val applicationModuleList = listOf(
             SharedComponentFactory.create(applicationModule),
