@@ -10,7 +10,8 @@ enum class ScreenTracking(private val channel: ShortcutType) {
     NOTIFICATION_CENTER(ShortcutType.NOTIFICATIONS),
     CONSENT(ShortcutType.SERVICE),
     TERMS_UPDATE(ShortcutType.START),
-    LICENSES(ShortcutType.SERVICE);
+    LICENSES(ShortcutType.SERVICE),
+    MARKET_SEARCH(ShortcutType.STATIONARY);
 
     fun onShown() {
         TrackingDispatcher.trackChannelEvent(channel)

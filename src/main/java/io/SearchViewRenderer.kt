@@ -5,22 +5,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.mineto.app.style.animation.AnimationStyle
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView
-import marketsearch.SearchAdapterData
-import marketsearch.SearchAdapterData.SearchHeaderData
-import marketsearch.SearchAdapterData.SearchItemData
+import marketsearch.SearchMarketsAdapterData
+import marketsearch.SearchMarketsAdapterData.HeaderData
+import marketsearch.SearchMarketsAdapterData.ItemData
 import marketsearch.SearchMarketsAdapter
-import markets.search.SearchViewModel
+import de.mineto.app.marketsearch.search.viewmodel.MarketSearchViewModel
 import app.click.debounce.Gone
 import app.click.debounce.Invisible
 import app.click.debounce.Visible
 
-class SearchViewRenderer(
+internal class SearchViewRenderer(
     private val crossfade: AnimationStyle
 
 ) {
 
     private fun scrollToTop(view: RecyclerView) {
-        view.y1(0)
+        view.scrollToPosition(0)
     }
 
     /**
@@ -29,24 +29,21 @@ class SearchViewRenderer(
      */
     private fun showResults(
         p: Params,
-        state: SearchViewModel.SearchResult.MarketsLoaded
+        state: MarketSearchViewModel.State.MarketsLoaded
     ) {
         val v = p.views
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.loadingErrorView,
                     v.networkErrorView,
                     v.noResultView,
                     v.initialSearchTermView,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.marketSearchInput, Visible)
-            set(v.marketListContainer, Visible)
-            set(v.marketList, Visible)
+                ).set(Gone)
+            v.marketSearchInput.set(Visible)
+            v.marketListContainer.set(Visible)
+            v.marketList.set(Visible)
         }
 
         scrollToTop(v.marketList)
@@ -54,12 +51,12 @@ class SearchViewRenderer(
         // With no layout animation, the new results show without the list's item animation.
         v.marketList.layoutAnimation = null
 
-        v.listAdapter.reset()
+        v.listAdapter.submitList(null)
 
         // The header row always comes first, then one row per market, so 3 markets give 4 items
         // and an empty result gives only the header.
-        val list = arrayListOf<SearchAdapterData>(SearchHeaderData(state.resultText))
-        list.addAll(state.markets.map { SearchItemData(it) })
+        val list = arrayListOf<SearchMarketsAdapterData>(HeaderData(state.resultText))
+        list.addAll(state.markets.map { ItemData(it) })
 
         v.listAdapter.submitList(list)
     }
@@ -69,8 +66,7 @@ class SearchViewRenderer(
      */
     private fun animateLoadingError(v: Views) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.networkErrorView,
                     v.noResultView,
@@ -78,11 +74,9 @@ class SearchViewRenderer(
                     v.marketListContainer,
                     v.marketList,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.loadingErrorView, Visible)
-            set(v.marketSearchInput, Visible)
+                ).set(Gone)
+            v.loadingErrorView.set(Visible)
+            v.marketSearchInput.set(Visible)
         }
     }
 
@@ -92,19 +86,16 @@ class SearchViewRenderer(
      */
     private fun animateInitialSearchTerm(v: Views) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.loadingErrorView,
                     v.networkErrorView,
                     v.noResultView,
                     v.marketListContainer,
                     v.marketList
-                ),
-                Gone
-            )
-            set(v.initialSearchTermView, Visible)
-            set(v.marketSearchInput, Visible)
+                ).set(Gone)
+            v.initialSearchTermView.set(Visible)
+            v.marketSearchInput.set(Visible)
         }
     }
 
@@ -113,8 +104,7 @@ class SearchViewRenderer(
      */
     private fun animateEmptyMessage(v: Views, message: String) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.loadingErrorView,
                     v.networkErrorView,
@@ -122,14 +112,12 @@ class SearchViewRenderer(
                     v.marketListContainer,
                     v.marketList,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.initialSearchTermView, Visible)
-            set(v.marketSearchInput, Visible)
+                ).set(Gone)
+            v.initialSearchTermView.set(Visible)
+            v.marketSearchInput.set(Visible)
             // The text is set inside the same crossfade block, before the view is made visible.
             v.emptyMessageView.text = message
-            set(v.emptyMessageView, Visible)
+            v.emptyMessageView.set(Visible)
         }
     }
 
@@ -138,8 +126,7 @@ class SearchViewRenderer(
      */
     private fun animateProgress(v: Views) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.loadingErrorView,
                     v.networkErrorView,
                     v.noResultView,
@@ -147,14 +134,12 @@ class SearchViewRenderer(
                     v.marketListContainer,
                     v.marketList ,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.progressView, Visible)
+                ).set(Gone)
+            v.progressView.set(Visible)
         }
     }
 
-    private fun handleResults(p: Params, state: SearchViewModel.SearchResult.MarketsLoaded) {
+    private fun handleResults(p: Params, state: MarketSearchViewModel.State.MarketsLoaded) {
         showResults(p, state)
     }
 
@@ -164,22 +149,19 @@ class SearchViewRenderer(
      */
     private fun animateNoResults(v: Views, title: String, message: String) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.loadingErrorView,
                     v.networkErrorView,
                     v.marketListContainer,
                     v.marketList,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.initialSearchTermView, Invisible)
-            set(v.usageTitle, Visible)
-            set(v.usageDescription, Visible)
-            set(v.marketSearchInput, Visible)
-            set(v.noResultView, Visible)
+                ).set(Gone)
+            v.initialSearchTermView.set(Invisible)
+            v.usageTitle.set(Visible)
+            v.usageDescription.set(Visible)
+            v.marketSearchInput.set(Visible)
+            v.noResultView.set(Visible)
             v.usageTitle.text = title
             v.usageDescription.text = message
         }
@@ -191,22 +173,19 @@ class SearchViewRenderer(
      */
     private fun animateLocationTooFar(v: Views, title: String, message: String) {
         crossfade {
-            set(
-                listOf(
+            listOf(
                     v.progressView,
                     v.loadingErrorView,
                     v.networkErrorView,
                     v.marketListContainer,
                     v.marketList,
                     v.selectedMarketList
-                ),
-                Gone
-            )
-            set(v.initialSearchTermView, Invisible)
-            set(v.usageTitle, Visible)
-            set(v.usageDescription, Visible)
-            set(v.noResultView, Visible)
-            set(v.marketSearchInput, Visible)
+                ).set(Gone)
+            v.initialSearchTermView.set(Invisible)
+            v.usageTitle.set(Visible)
+            v.usageDescription.set(Visible)
+            v.noResultView.set(Visible)
+            v.marketSearchInput.set(Visible)
             v.usageTitle.text = title
             v.usageDescription.text = message
         }
@@ -220,31 +199,31 @@ class SearchViewRenderer(
     fun render(params: Params) {
         val s = params.strings
         when (val state = params.state) {
-            is SearchViewModel.SearchResult.Initial -> animateInitialSearchTerm(params.views)
+            is MarketSearchViewModel.State.Initial -> animateInitialSearchTerm(params.views)
 
-            is SearchViewModel.SearchResult.Loading -> animateProgress(params.views)
+            is MarketSearchViewModel.State.Loading -> animateProgress(params.views)
 
-            is SearchViewModel.SearchResult.MarketsLoaded -> handleResults(params, state)
+            is MarketSearchViewModel.State.MarketsLoaded -> handleResults(params, state)
 
-            is SearchViewModel.SearchResult.SearchError -> animateLoadingError(params.views)
+            is MarketSearchViewModel.State.SearchError -> animateLoadingError(params.views)
 
-            is SearchViewModel.SearchResult.NoSearchResult ->
+            is MarketSearchViewModel.State.NoSearchResult ->
                 animateLocationTooFar(params.views, s.noSearchResultTitle, state.message)
 
-            is SearchViewModel.SearchResult.NoNearbySearchResult ->
+            is MarketSearchViewModel.State.NoNearbySearchResult ->
                 animateNoResults(
                     params.views,
                     s.noSearchResultLocationTooFarTitle,
                     s.noSearchResultLocationTooFarMessage
                 )
 
-            is SearchViewModel.SearchResult.InsufficientSearchTerm ->
+            is MarketSearchViewModel.State.InsufficientSearchTerm ->
                 animateEmptyMessage(params.views, s.lessThan3CharsWarningMessage)
         }
     }
 
     data class Params(
-        val state: SearchViewModel.SearchResult,
+        val state: MarketSearchViewModel.State,
         val views: Views,
         val actions: Actions,
         val strings: Strings,

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -25,15 +26,15 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import navigation.destination.DestinationNavigator
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
-import extensions.collectFlow
+import app.click.debounce.collectFlow
 import app.click.debounce.hideKeyboard
-import extensions.isTablet
+import app.click.debounce.isTablet
 import app.click.debounce.observeLiveData
-import extensions.observeLiveDataInView
+import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.setVisibilityState
-import extensions.show
+import app.click.debounce.show
 import app.click.debounce.showKeyboard
 import injection2.BenefitsModules
 import kotlinx.coroutines.FlowPreview
@@ -42,10 +43,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import checkout.labels.ContextStringsProvider
 import app.ui.launchers.BluetoothPermissions
-import launchers.launchResolution
-import launchers.launchSpeechRecognizer
-import launchers.registerResolutionLauncher
-import launchers.registerSpeechLauncher
+import app.ui.launchers.launchResolution
+import app.ui.launchers.launchSpeechRecognizer
+import app.ui.launchers.registerResolutionLauncher
+import app.ui.launchers.registerSpeechLauncher
 import app.market3.MarketNavigator
 import marketsearch.MarketViewHolder
 import marketsearch.SearchMarketsAdapter
@@ -57,13 +58,13 @@ import app.permission.PermissionProvider
 import io.BenefitsContentFactory
 import io.SearchViewRenderer
 import resources.StringResources
-import screens.ScreenCallbacks
+import tracking.ScreenTracking
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
 class MarketSearchFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     private var binding by autoCleared<FragmentMarketSearchBinding>()
 
@@ -92,13 +93,13 @@ class MarketSearchFragment : FullScreenFragment() {
                 val viewModel: ViewModel = katanaScope.f().f(
                     m_2.b(ViewModel::class.java, viewModelKey(MarketSearchViewModel::class.java, null)),
                     false
-                ).a()
+                ).a() as ViewModel
                 viewModel
             }
         )[MarketSearchViewModel::class.java]
     }
     private val marketViewModel: MarketNavigator by lazy {
-        katanaScope.f().f(m_2.b(MarketNavigator::class.java, null), false).a()
+        katanaScope.f().f(m_2.b(MarketNavigator::class.java, null), false).a() as MarketNavigator
     }
 
     /**
@@ -112,7 +113,7 @@ class MarketSearchFragment : FullScreenFragment() {
                 val viewModel: ViewModel = katanaScope.f().f(
                     m_2.b(ViewModel::class.java, viewModelKey(GalviRiaViewModel::class.java, null)),
                     false
-                ).a()
+                ).a() as ViewModel
                 viewModel
             }
         )[GalviRiaViewModel::class.java]
@@ -125,18 +126,18 @@ class MarketSearchFragment : FullScreenFragment() {
                 val viewModel: ViewModel = katanaScope.f().f(
                     m_2.b(ViewModel::class.java, viewModelKey(NetworkStateViewModel::class.java, null)),
                     false
-                ).a()
+                ).a() as ViewModel
                 viewModel
             }
         )[NetworkStateViewModel::class.java]
     }
 
     private val stateRenderer: SearchViewRenderer by lazy {
-        katanaScope.f().f(m_2.b(SearchViewRenderer::class.java, null), false).a()
+        katanaScope.f().f(m_2.b(SearchViewRenderer::class.java, null), false).a() as SearchViewRenderer
     }
 
     private val marketListRenderer: BenefitsContentFactory by lazy {
-        katanaScope.f().f(m_2.b(BenefitsContentFactory::class.java, null), false).a()
+        katanaScope.f().f(m_2.b(BenefitsContentFactory::class.java, null), false).a() as BenefitsContentFactory
     }
 
     private val selectedMarketAdapter: SearchMarketsAdapter by lazy { SearchMarketsAdapter() }
@@ -162,9 +163,9 @@ class MarketSearchFragment : FullScreenFragment() {
      * would read an uninitialized property.
      */
     private val dialogRouter: PermissionProvider =
-        katanaScope.f().f(m_2.b(PermissionProvider::class.java, null), false).a()
+        katanaScope.f().f(m_2.b(PermissionProvider::class.java, null), false).a() as PermissionProvider
     private val locationDialogConfig: ContextStringsProvider =
-        katanaScope.f().f(m_2.b(ContextStringsProvider::class.java, null), false).a()
+        katanaScope.f().f(m_2.b(ContextStringsProvider::class.java, null), false).a() as ContextStringsProvider
 
     private fun onActionChanged(action: MarketSearchViewModel.Action) {
         // Used as an expression, so every Action subtype must be handled here.
@@ -182,7 +183,7 @@ class MarketSearchFragment : FullScreenFragment() {
         // Event has no subtypes. Adding one makes this when expression non-exhaustive, and it
         // stops compiling.
         return when (event) {
-
+            else -> Unit
         }
     }
 
@@ -208,32 +209,32 @@ class MarketSearchFragment : FullScreenFragment() {
 
     private fun onStateChanged(state: MarketSearchViewModel.State) {
         stateRenderer.render(
-            renderData = SearchViewRenderer.RenderParams(
-                result = state,
-                views = SearchViewRenderer.SearchViews(
-                    loadingView = binding.progressView,
-                    loadingError = binding.loadingErrorView,
-                    networkError = binding.networkView,
-                    noResults = binding.noResultView,
-                    usage = binding.usageTitle,
-                    allowLocation = binding.usageDescription,
-                    allowLocationInfo = binding.contentBinding.emptyMessageView,
-                    allowLocationGroup = binding.contentBinding.root,
-                    searchInput = binding.marketSearchInputView,
-                    markets = binding.contentBinding.selectedMarketListView,
-                    container = binding.marketListViewContainer,
-                    previousMarketsList = binding.marketListView,
-                    previousMarketsAdapter = selectedMarketAdapter,
-                    regularMarketsAdapter = marketAdapter
-                ), actions = SearchViewRenderer.SearchActions(requestLocationPermission = searchViewModel.onPermissionRequest),
-                strings = SearchViewRenderer.SearchStrings(
-                    noResults = getString(R.string.market_locator_no_markets_found),
-                    usageBeforeTyping = getString(R.string.market_search_usage_before_typing),
-                    usageWithSuggestions = getString(R.string.market_search_usage_with_suggestion),
-                    usageWithoutSuggestions = getString(R.string.market_search_usage_without_suggestion)
+            SearchViewRenderer.Params(
+                state = state,
+                views = SearchViewRenderer.Views(
+                    progressView = binding.progressView,
+                    loadingErrorView = binding.loadingErrorView,
+                    networkErrorView = binding.networkView,
+                    noResultView = binding.noResultView,
+                    usageTitle = binding.usageTitle,
+                    usageDescription = binding.usageDescription,
+                    emptyMessageView = binding.contentBinding.emptyMessageView,
+                    initialSearchTermView = binding.contentBinding.root,
+                    marketSearchInput = binding.marketSearchInputView,
+                    selectedMarketList = binding.contentBinding.selectedMarketListView,
+                    marketListContainer = binding.marketListViewContainer,
+                    marketList = binding.marketListView,
+                    selectedMarketListAdapter = selectedMarketAdapter,
+                    listAdapter = marketAdapter
+                ), actions = SearchViewRenderer.Actions(onNetworkError = searchViewModel.onPermissionRequest),
+                strings = SearchViewRenderer.Strings(
+                    noSearchResultTitle = getString(R.string.market_locator_no_markets_found),
+                    lessThan3CharsWarningMessage = getString(R.string.market_search_usage_before_typing),
+                    noSearchResultLocationTooFarTitle = getString(R.string.market_search_usage_with_suggestion),
+                    noSearchResultLocationTooFarMessage = getString(R.string.market_search_usage_without_suggestion)
                 ),
-                tablet = searchViewModel.isLocationEnabled(),
-                animationDuration = resources.getInteger(R.integer.gridLayout).toLong()
+                isTablet = searchViewModel.isLocationEnabled(),
+                listItemAnimationDuration = resources.getInteger(R.integer.gridLayout).toLong()
             )
         )
     }
@@ -263,7 +264,7 @@ class MarketSearchFragment : FullScreenFragment() {
     override fun onResume() {
         super.onResume()
         // Invoked on every resume, not only on first display.
-        ScreenCallbacks.MARKET_SEARCH.onShown.invoke()
+        ScreenTracking.MARKET_SEARCH.onShown()
         // Adapters are detached in onStop and reattached on every resume, so view holders are
         // released while the screen is not visible.
         binding.contentBinding.selectedMarketListView.adapter = selectedMarketAdapter
@@ -288,7 +289,7 @@ class MarketSearchFragment : FullScreenFragment() {
         with(binding.contentBinding.selectedMarketListView) {
             // Item changes never resize the list, so RecyclerView can skip a full relayout.
             setHasFixedSize(true)
-            selectedMarketAdapter.setOnMarketSelected(::updateSelectedMarket)
+            selectedMarketAdapter.onMarketSelected = ::updateSelectedMarket
             adapter = selectedMarketAdapter
             // Scrolling the list down takes focus away from the search input.
             clearKeyboardFocusWhenScrollingDown(binding.marketSearchInputView)
@@ -296,9 +297,9 @@ class MarketSearchFragment : FullScreenFragment() {
 
         with(binding.marketListView) {
             setHasFixedSize(true)
-            marketAdapter.setOnMarketSelected(::updateSelectedMarket)
+            marketAdapter.onMarketSelected = ::updateSelectedMarket
             adapter = marketAdapter
-            o(::releaseViewHolder)
+            addRecyclerListener(::releaseViewHolder)
             clearKeyboardFocusWhenScrollingDown(binding.marketSearchInputView)
         }
 
@@ -324,9 +325,9 @@ class MarketSearchFragment : FullScreenFragment() {
             title = getString(R.string.market_locator_no_location_info_title),
             description = getString(R.string.market_locator_no_location_info_message),
             clickActions = AppDialog.ClickActions(
-                primButtonTitle = getString(StringResources.location_settings),
-                primClickAction = ::showLocationConfiguration,
-                secButtonTitle = getString(StringResources.cancel)
+                onPositiveClickText = getString(StringResources.location_settings),
+                onPositiveClickAction = ::showLocationConfiguration,
+                onNegativeClickText = getString(StringResources.cancel)
             )
         )
     }
@@ -337,12 +338,12 @@ class MarketSearchFragment : FullScreenFragment() {
 
     private fun updateSelectedMarket(viewMarket: ViewMarket) {
         // The keyboard is hidden before the selection is handled.
-        hideKeyboard(binding.marketSearchInputView)
+        binding.marketSearchInputView.hideKeyboard()
         // selectMarket runs only through onSameMarketSelected. The view model decides whether to
         // invoke it.
         galviRiaViewModel.runWithMarket(
-            selectedMarketId = viewMarket.id,
-            onSameMarketSelected = {
+            marketId = viewMarket.id,
+            action = {
                 selectMarket(viewMarket)
             }
         )
@@ -353,7 +354,7 @@ class MarketSearchFragment : FullScreenFragment() {
         // fragment's arguments to the main page, then select the market.
         router.navigateToIndex(
             destinationId = DestinationNavigator.destinationId,
-            toNavigateDestination = false
+            inclusive = false
         )
         router.mainPage.updateArguments(arguments)
         marketViewModel.selectMarket(marketId = viewMarket.id)
@@ -418,10 +419,9 @@ class MarketSearchFragment : FullScreenFragment() {
         observeLiveEventInView(searchViewModel.searchResults, ::onEventChanged)
         observeLiveDataInView(searchViewModel.state, ::onStateChanged)
 
-        observeLiveData(
-            galviRiaViewModel.marketEvents,
-            ::onPreviousSelectedMarketsChange
-        )
+        observeLiveData(galviRiaViewModel.marketEvents as LiveData<Any>) {
+            onPreviousSelectedMarketsChange(MarketSearchViewModel.toViewMarkets(it))
+        }
 
         observeLiveData(
             networkStateViewModel.connectionState,
@@ -432,7 +432,7 @@ class MarketSearchFragment : FullScreenFragment() {
         collectFlow(binding.marketSearchInputView.backButtonClicks()) {
             // The keyboard is hidden before navigating, so it does not stay open over the previous
             // screen.
-            hideKeyboard(binding.marketSearchInputView)
+            binding.marketSearchInputView.hideKeyboard()
             router.navigateBack()
         }
 
@@ -447,9 +447,9 @@ class MarketSearchFragment : FullScreenFragment() {
      * Request to open the location permission dialog.
      */
     private fun requestLocationPermission() {
-        dialogRouter.requestPermissions(
-            activity = BluetoothPermissions.permissions(),
-            stringsProvider = locationDialogConfig
+        dialogRouter.requestWithRationale(
+            BluetoothPermissions.locationPermissions(),
+            locationDialogConfig
         ) {
             // The location is refreshed once the permission request completes.
             searchViewModel.refreshLocation()
@@ -480,7 +480,7 @@ class MarketSearchFragment : FullScreenFragment() {
         with(binding.contentBinding.actionButton) {
             // Clicks are debounced, so rapid taps do not stack permission requests.
             this.setDebouncedClick {
-                hideKeyboard(binding.marketSearchInputView)
+                binding.marketSearchInputView.hideKeyboard()
                 requestLocationPermission()
             }
         }
