@@ -9,7 +9,7 @@ class LoyaltyBottomStateMapper(private val loyaltyInfoStateMapper: BottomLoyalty
     fun map(aztecCode: AztecCode?, loyaltyInfoState: LoyaltyInfoState?): BottomLoyaltyState {
         val bottomLoyaltyInfoStates = loyaltyInfoState?.let { loyaltyInfoStateMapper.map(it) }
         // A null loyaltyInfoState gives false, but that case becomes Loading anyway.
-        val showBonusBackground = loyaltyInfoState?.bonusState == LoyaltyInfoState.BonusState.BonusStateActive
+        val showBonusBackground = loyaltyInfoState?.bonusState == LoyaltyInfoState.BonusStateActive
 
         // Only the loyalty info decides between Content and Loading. A missing aztec code still
         // yields Content.

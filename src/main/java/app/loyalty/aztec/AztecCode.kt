@@ -1,7 +1,7 @@
 package app.loyalty.aztec
 
 import app.logging2.Logger2
-import privileges.EntryKind
+import entry.EntryKind
 
 class AztecCode(
     val firstPart: String?,
@@ -16,7 +16,7 @@ class AztecCode(
     val aztecCode: String?
         get() {
             val code = if (isEmpty) null else buildCode()
-            Logger2.log("Aztec Code = $code", tag = LOG_TAG)
+            Logger2.logDebug("Aztec Code = $code", tag = LOG_TAG)
             return code
         }
 
@@ -41,7 +41,7 @@ class AztecCode(
     }
 
     private fun privilegeToString(privilege: EntryKind): CharSequence {
-        return privilege.value
+        return privilege.name
     }
 
     private val isEmpty: Boolean
