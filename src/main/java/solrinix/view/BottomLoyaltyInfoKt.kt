@@ -19,12 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.loyalty.bottominfo.BottomLoyaltyInfoStates
-import app.mappers.PriceFormatter2
+import app.loyalty.state.LoyaltyActivationState
+import app.mappers.PriceFormatter3
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import solrinix.R
 import solrinix.SolriNixScreenClickActions
-import solrinix.model.BonusCardStatus
 
 @Composable
 fun BottomLoyaltyInfo(
@@ -48,20 +48,20 @@ fun BottomLoyaltyInfo(
             horizontalAlignment = Alignment.Start
         ) {
 
-            when (bottomLoyaltyInfoStates.bonusState.state) {
-                BonusCardStatus.ACTIVE -> {
+            when (bottomLoyaltyInfoStates.bonusState.loyaltyActivationState) {
+                LoyaltyActivationState.ACTIVE -> {
                     AnimatedVisibility(
                         cents > 0,
                         enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                         exit = fadeOut() + slideOutVertically()
                     ) {
-                        SolriNixBonusTeaser(stringResource(R.string.bottom_loyalty_points, PriceFormatter2.formatCents(cents)), false, actions)
+                        SolriNixBonusTeaser(stringResource(R.string.bottom_loyalty_points, PriceFormatter3.formatCents(cents)), false, actions)
                     }
                 }
-                BonusCardStatus.DEACTIVATED -> {
+                LoyaltyActivationState.DEACTIVATED -> {
                     SolriNixBonusTeaser(stringResource(R.string.bottom_loyalty_deactivated), true, actions)
                 }
-                BonusCardStatus.PENDING -> {}
+                LoyaltyActivationState.PENDING -> {}
             }
 
             BottomLoyaltyInfoBox(state = bottomLoyaltyInfoStates.bonusState, actions = actions)

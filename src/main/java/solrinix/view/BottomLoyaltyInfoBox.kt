@@ -37,9 +37,9 @@ fun BottomLoyaltyInfoBox(
 ) {
     OutlinedCard(
         onClick = { when (state.loyaltyActivationState) {
-            LoyaltyActivationState.ACTIVE -> actions.onNavigationBackClick(state.loyaltyInfoType)
+            LoyaltyActivationState.ACTIVE -> actions.onActiveLoyaltyInfoBoxClick(state.loyaltyInfoType.name)
             LoyaltyActivationState.DEACTIVATED,
-            LoyaltyActivationState.PENDING -> actions.onDeactivatedLoyaltyInfoBoxClick(state.loyaltyInfoType)
+            LoyaltyActivationState.PENDING -> actions.onDeactivatedLoyaltyInfoBoxClick(state.loyaltyInfoType.name)
         } },
         modifier = modifier
             .fillMaxWidth(),
