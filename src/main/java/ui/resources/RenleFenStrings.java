@@ -20,4 +20,15 @@ public abstract class RenleFenStrings {
     public static final int label = R.string.employee_card_label;
     public static final int publicCode = R.string.employee_card_public_code;
     public static final int noBenefits = R.string.employee_card_no_benefits;
+    public static final int overviewTitle = R.string.employee_card_overview_title;
+    public static final int contactPhoneNumber = R.string.employee_card_contact_phone_number;
+    public static final int emptyTitle = R.string.employee_card_empty_title;
+    public static final int emptyBody = R.string.employee_card_empty_body;
+    public static final int primaryButtonText = R.string.employee_card_empty_scan;
+    public static final int secondaryButtonText = R.string.employee_card_empty_enter;
+    public static final int employee_card_input_title = R.string.employee_card_input_title;
+    public static final int employee_card_input_placeholder = R.string.employee_card_input_placeholder;
+    public static final int employee_card_input_confirm = R.string.employee_card_input_confirm;
+    public static final int employee_card_input_cancel = R.string.employee_card_input_cancel;
+    public static final int employee_card_input_error = R.string.employee_card_input_error;
 }

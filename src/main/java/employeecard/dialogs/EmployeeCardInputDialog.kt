@@ -46,32 +46,32 @@ fun EmployeeCardInputDialog(
     // state.
     var inputText by remember { mutableStateOf("") }
     // Confirming needs a non-blank input and no failure currently shown
-    val isConfirmEnabled = inputText.isNotEmpty() && inputText.isNotBlank() && viewState !is SubmitState.SubmitStateShowFailure
+    val isConfirmEnabled = inputText.isNotEmpty() && inputText.isNotBlank() && viewState !is SubmitState.ShowFailure
     // animateContentSize lets the dialog resize smoothly when the error line appears or
     // disappears.
     ActionDialogFrame(
         modifier = modifier.wrapContentWidth().animateContentSize(),
-        onDismiss = actions.onDismissAction,
-        negativeActionButton = ActionDialogButtonData(
+        onDismissRequest = actions.onDismissAction,
+        onNegativeButtonData = ActionDialogButtonData(
             text = stringResource(id = RenleFenStrings.employee_card_input_cancel),
-            onClickAction = actions.onDismissAction
+            onClick = actions.onDismissAction
         ),
-        positiveActionButton = ActionDialogButtonData(
+        onPositiveButtonData = ActionDialogButtonData(
             text = stringResource(id = RenleFenStrings.employee_card_input_confirm),
-            onClickAction = {
+            onClick = {
                 actions.onEmployeeCardEntered(inputText)
             },
-            enabled = isConfirmEnabled
+            isEnabled = isConfirmEnabled
         ),
-        dialogContent = {
+        content = {
             Text(
                 text = stringResource(id = RenleFenStrings.employee_card_input_title),
                 style = Headline.H3.mato
             )
             VoucherDialogTextInput(
-                onValueChange = { newText ->
+                onTextUpdated = { newText ->
                     inputText = newText
-                    if (viewState is SubmitState.SubmitStateShowFailure) actions.onResetInput()
+                    if (viewState is SubmitState.ShowFailure) actions.onResetInput()
                 },
                 onDone = {
                     if (isConfirmEnabled) {
@@ -83,22 +83,20 @@ fun EmployeeCardInputDialog(
                     }
                 },
                 modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(top = Dimensions.Spacing.SM_1),
-                inputError = "",
-                regularPrimaryColor = true,
                 textColor = when(viewState) {
-                    is SubmitState.SubmitStateShowSuccess -> {
+                    is SubmitState.ShowSuccess -> {
                         // The colour reflects the last submit result; every other state uses the
                         // normal text colour.
                         AppColors.success
                     }
-                    is SubmitState.SubmitStateShowFailure -> {
+                    is SubmitState.ShowFailure -> {
                         AppColors.failure
                     }
                     else -> {
                         AppColors.textPrimary
                     }
                 },
-                placeholderText = stringResource(id = RenleFenStrings.employee_card_input_placeholder)
+                contentHint = stringResource(id = RenleFenStrings.employee_card_input_placeholder)
             )
             Box(
                 modifier = Modifier
@@ -110,7 +108,7 @@ fun EmployeeCardInputDialog(
                 // The error fades in and out, and the box around it keeps a minimum height to
                 // limit jumps in layout.
                 AnimatedVisibility(
-                    visible = viewState is SubmitState.SubmitStateShowFailure,
+                    visible = viewState is SubmitState.ShowFailure,
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {

@@ -2,10 +2,8 @@ package app.benefits2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.benefits.card.EmployeeCardData
-import app.benefits.loading.EmployeeCardDataUseCase
+import app.benefits.loading.BenefitsLoader
 import app.benefits.loading.EmployeeCardUseCase
-import app.benefits.loading.UpdateEmployeeCardUseCase
 import app.click.debounce.setStateValue
 import app.click.debounce.setValueIfChanged
 import app.concurrent2.awaitAndDispatch
@@ -13,6 +11,7 @@ import app.concurrent2.fold
 import app.concurrent2.runAsync
 import app.dispatchers.ErrorType
 import app.logging2.Logger2
+import cards.CardRequest
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -22,9 +21,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class EmployeeCardViewModel(
-    private val getEmployeeCardDataUseCase: EmployeeCardDataUseCase,
+    private val getEmployeeCardDataUseCase: BenefitsLoader,
     private val removeEmployeeCardUseCase: EmployeeCardUseCase,
-    private val updateEmployeeCardUseCase: UpdateEmployeeCardUseCase,
+    private val updateEmployeeCardUseCase: EmployeeCardUseCase,
 ) : ViewModel(), CoroutineScope {
     sealed class DialogState {
         data object NoDialog : DialogState()
@@ -64,23 +63,23 @@ class EmployeeCardViewModel(
             mutableCardState.setValueIfChanged(CardState.Loading)
             // A load failure is logged and shown as Empty rather than leaving the state in
             // Loading.
-            awaitAndDispatch({ getEmployeeCardDataUseCase.loadEmployeeCardData() },
+            awaitAndDispatch<CardRequest>({ getEmployeeCardDataUseCase.loadBenefits() },
                 onSuccess = { cardData ->
                     when (cardData) {
-                        is EmployeeCardData.Content -> {
+                        is CardRequest.RenleFenDataDto -> {
                             // Only the last four characters are shown, so "12345678" becomes
                             // "5678". A code shorter than four characters is kept whole.
-                            val code = cardData.publicCode.takeLast(4)
+                            val code = cardData.json.takeLast(4)
                             mutableCardState.setValueIfChanged(CardState.Content(code))
                         }
 
-                        is EmployeeCardData.Empty -> {
+                        is CardRequest.Empty -> {
                             mutableCardState.setValueIfChanged(CardState.Empty)
                         }
                     }
                 }, onFailure = { error ->
                     mutableCardState.setValueIfChanged(CardState.Empty)
-                    Logger2.e(error, "RenleFenSharedViewModel@loadData")
+                    Logger2.logErrorDetails(error, "RenleFenSharedViewModel@loadData")
                 })
         }
     }
@@ -94,10 +93,10 @@ class EmployeeCardViewModel(
             // Shows progress while the removal runs; each outcome below replaces Loading.
             mutableCardState.setValueIfChanged(CardState.Loading)
 
-            runAsync({ removeEmployeeCardUseCase.removeEmployeeCard() },
+            runAsync<Any?>({ removeEmployeeCardUseCase.removeEmployeeCard() },
                 onSuccess = {
                     mutableCardState.setValueIfChanged(CardState.Empty)
-                }, onFailure = { errorType, error ->
+                }, onError = { errorType, error ->
                     when (errorType) {
                         ErrorType.NETWORK_ERROR,
                         ErrorType.TIMEOUT_ERROR,
@@ -111,7 +110,7 @@ class EmployeeCardViewModel(
 
                         else -> {
                             // FAILURE: other errors
-                            Logger2.e(error, "RenleFenSharedViewModel@removeEmployeeCard")
+                            Logger2.logErrorDetails(error, "RenleFenSharedViewModel@removeEmployeeCard")
                             // Any other failure is logged and the card is shown as Empty, with no
                             // reload.
                             mutableCardState.setValueIfChanged(CardState.Empty)
@@ -133,7 +132,7 @@ class EmployeeCardViewModel(
 
     fun submitCardCode(code: String) {
         launch {
-            updateEmployeeCardUseCase.updateEmployeeCard(code).fold(onSuccess = {
+            updateEmployeeCardUseCase.loadEmployeeCard(code).fold(success = {
                 mutableSubmitState.setValueIfChanged(SubmitState.ShowSuccess)
                 // after 600 we reset submit to input and reload the cards
                 launch {
@@ -144,7 +143,7 @@ class EmployeeCardViewModel(
                     resetSubmitState()
                     loadCardData()
                 }
-            }, onFailure = {
+            }, failure = { _, _ ->
                 mutableSubmitState.setValueIfChanged(SubmitState.ShowFailure)
             })
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.benefits2.RenleFenOverviewActions
-import app.benefits2.EmployeeCardViewModel.DialogState2
+import app.benefits2.EmployeeCardViewModel.DialogState
 import app.benefits2.EmployeeCardViewModel.SubmitState
 import de.mineto.app.style.R
 import de.mineto.app.style.composable.theme.text.Body
@@ -32,19 +32,19 @@ import androidx.compose.ui.res.stringResource
 @Composable
 fun EmptyContent(
     inputState: SubmitState,
-    dialogState: DialogState2,
+    dialogState: DialogState,
     actions: RenleFenOverviewActions,
     modifier: Modifier = Modifier
 ) {
     // Only the scan-error and card-input dialogs belong to this screen. Any other state, including
     // remove-card, draws nothing here.
     when(dialogState) {
-        is DialogState2.DialogStateScanError -> ScanErrorDialog(actions.onDismissDialogAction, actions.openScannerAction)
-        is DialogState2.DialogStateInputCard -> {
+        is DialogState.ScanErrorDialog -> ScanErrorDialog(actions.dismissDialogAction, actions.openScannerAction)
+        is DialogState.InputCardDialog -> {
             // Gets the current submit state so the dialog can show its input progress or result.
             EmployeeCardInputDialog(
-                state = inputState,
-                inputActions = actions.inputDialogActions
+                viewState = inputState,
+                actions = actions.inputDialogActions
             )
         }
         else -> {}
@@ -85,13 +85,13 @@ fun EmptyContent(
             PrimaryButton(
                 text = stringResource(RenleFenStrings.primaryButtonText),
                 modifier = Modifier.fillMaxWidth(),
-                onButtonClick = actions.openScannerAction
+                onClick = actions.openScannerAction
             )
             // The manual way in. It opens the input dialog handled by the when block above.
             SecondaryButton(
                 text = stringResource(RenleFenStrings.secondaryButtonText),
                 modifier = Modifier.fillMaxWidth(),
-                onButtonClick = actions.showInputCardDialogAction
+                onClick = actions.openEnterDialogAction
             )
         }
     }

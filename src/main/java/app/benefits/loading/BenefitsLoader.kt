@@ -1,12 +1,12 @@
 package app.benefits.loading
 
-import app.benefits.repository.RenleFenRepository
+import benefits.EmployeeBenefitsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class BenefitsLoader(
     private val io: CoroutineDispatcher,
-    private val renleFenDataRepository: RenleFenRepository
+    private val renleFenDataRepository: EmployeeBenefitsRepository
 ) {
 
     /**
@@ -14,7 +14,7 @@ class BenefitsLoader(
      * context.
      */
     suspend fun loadBenefits() = withContext(io) {
-        renleFenDataRepository.loadRenleFen()
+        renleFenDataRepository.loadRemoteBenefits()
     }
 
 }

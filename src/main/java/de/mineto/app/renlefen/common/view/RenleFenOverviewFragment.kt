@@ -11,17 +11,17 @@ import androidx.navigation.fragment.findNavController
 import app.benefits2.EmployeeCardViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.appModules
+import di.rootScope
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.m_2
-import overview.overviewScreen
+import renlefen.overview.overviewScreen
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
 class RenleFenOverviewFragment : FullScreenFragment() {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,7 +30,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
     ): View = ComposeView(requireContext()).apply {
         // Built once per onCreateView, so both factories below resolve from the same module
         // instance.
-        val appModules = appModules()
+        val appModules = rootScope()
 
         setContentWithAppTheme {
             // View models are resolved from the Katana component under a name derived from their class
@@ -51,10 +51,10 @@ class RenleFenOverviewFragment : FullScreenFragment() {
                 }
             ).get(LoginGuard::class.java)
             overviewScreen(
-                employeeCardViewModel = employeeCardViewModel,
-                loginGuard = loginGuard,
-                appNavigator = AppNavigator(navController = this@RenleFenOverviewFragment.findNavController()),
-                arguments = arguments
+                viewModel = employeeCardViewModel,
+                solsaNiaViewModel = loginGuard,
+                navigation = AppNavigator(navController = this@RenleFenOverviewFragment.findNavController()),
+                bundle = arguments
             )
         }
     }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.benefits2.RenleFenOverviewActions
-import app.benefits2.EmployeeCardViewModel.CardState.CardStateContent
-import app.benefits2.EmployeeCardViewModel.DialogState2
+import app.benefits2.EmployeeCardViewModel.CardState
+import app.benefits2.EmployeeCardViewModel.DialogState
 import app.renlefen.card.AdditionalInformationCard
 import app.renlefen.card.EmployeeCard
 import de.mineto.app.style.composable.values.AppColors
@@ -21,15 +21,15 @@ import employeecard.dialogs.RemoveCardDialog
 
 @Composable
 fun CardContent(
-    cardState: CardStateContent,
-    dialogState: DialogState2,
+    cardState: CardState.Content,
+    dialogState: DialogState,
     actions: RenleFenOverviewActions,
     modifier: Modifier = Modifier
 ) {
-    if (dialogState is DialogState2.DialogStateRemoveCard) {
+    if (dialogState is DialogState.RemoveCardDialog) {
         // Drawn only while the dialog state is remove-card. Confirming calls removeCardAction, and
         // dismissing calls onDismissDialogAction.
-        RemoveCardDialog(actions.onDismissDialogAction, actions.removeCardAction)
+        RemoveCardDialog(actions.dismissDialogAction, actions.removeCardAction)
     }
     // The caller's modifier comes first, so its size and padding apply outside this background and
     // SM_2 padding.
@@ -44,15 +44,15 @@ fun CardContent(
         // The remove button only opens the confirmation dialog. The card is removed through the
         // dialog's action.
         EmployeeCard(
-            employeeCardId = cardState.publicCodeDigits,
-            onRemoveCard = actions.showRemoveCardDialogAction,
+            publicCodeDigits = cardState.publicCodeDigits,
+            onRemoveAction = actions.openRemoveDialogAction,
             modifier = Modifier.fillMaxWidth(),
         )
         // Uses the same SM_2 step as the outer padding, so the gaps look even.
         VerticalSpacer(Dimensions.Spacing.SM_2)
         AdditionalInformationCard(
             modifier = Modifier.fillMaxWidth(),
-            callAction = actions.callSupportAction
+            callSupportAction = actions.contactAction
         )
     }
 }

@@ -67,17 +67,17 @@ fun overviewScreen(
     // object is built, not on click.
     val overviewActions = RenleFenOverviewActions(
         inputDialogActions = InputDialogActions(
-            confirmAction = viewModel::updateEmployeeCard,
-            dismissAction = viewModel::dismissAllDialogs,
-            resetAction = viewModel::resetInput
+            onEmployeeCardEntered = viewModel::submitCardCode,
+            onDismissAction = viewModel::dismissDialog,
+            onResetInput = viewModel::resetSubmitState
         ),
-        dismissDialogAction = viewModel::dismissAllDialogs,
+        dismissDialogAction = viewModel::dismissDialog,
         navigateSolriNixAction = { resetAndLeave(viewModel, navigation) },
-        navigateBackAction = navigation::back,
-        navigateDetailAction = navigation.getDetailPage()::solriNix,
+        navigateBackAction = navigation::navigateBack,
+        navigateDetailAction = navigation.detailPage::navigateToTarget,
         openRemoveDialogAction = viewModel::showRemoveCardDialog,
-        openEnterDialogAction = viewModel::showInputCardDialog,
-        removeCardAction = viewModel::removeEmployeeCard,
+        openEnterDialogAction = viewModel::editCardCode,
+        removeCardAction = viewModel::removeCard,
         contactAction = { copyToClipboard(context, supportPhoneNumber) }
     )
 
@@ -103,31 +103,31 @@ private fun overviewContent(
             modifier = modifier,
             topBar = {
                 DefaultTopBar(
-                    appBarTitle = stringResource(id = RenleFenStrings.overviewTitle),
-                    navigateBackAction = actions.navigateBackAction
+                    title = stringResource(id = RenleFenStrings.overviewTitle),
+                    onNavigationBackClick = actions.navigateBackAction
                 )
             },
             snackbarHost = {
                 SnackbarHost(snackbarHostState)
             },
             floatingActionButton = {
-                LoyaltyCardFloatingButton(navigateSolriNixAction = actions.navigateSolriNixAction)
+                LoyaltyCardFloatingButton(onClick = actions.navigateSolriNixAction)
             },
             contentWindowInsets = WindowInsets(bottom = Dimensions.Spacing.NONE)
         ) {
             when (val cardState = state.cardState) {
-                is EmployeeCardViewModel.CardState.CardStateLoading -> LoadingIndicator()
-                is EmployeeCardViewModel.CardState.CardStateContent -> CardContent(
+                is EmployeeCardViewModel.CardState.Loading -> LoadingIndicator()
+                is EmployeeCardViewModel.CardState.Content -> CardContent(
                     modifier = Modifier.padding(it),
-                    employeeCard = cardState,
-                    dialogActions = actions,
+                    cardState = cardState,
+                    actions = actions,
                     dialogState = state.dialogState,
                 )
 
-                is EmployeeCardViewModel.CardState.CardStateEmpty -> EmptyContent(
+                is EmployeeCardViewModel.CardState.Empty -> EmptyContent(
                     modifier = Modifier.padding(it),
                     inputState = state.inputState,
-                    overviewActions = actions,
+                    actions = actions,
                     dialogState = state.dialogState,
                 )
             }
@@ -135,9 +135,9 @@ private fun overviewContent(
             // Shown only while the dialog state is the offline snackbar; every other dialog state
             // leaves it hidden.
             NetworkInfoSnackbar(
-                hostState = snackbarHostState,
-                isOfflineSnackbar = state.dialogState == EmployeeCardViewModel.DialogState.DialogStateOfflineSnackBar,
-                snackbarDuration = SnackbarDuration.Short
+                snackbarHostState = snackbarHostState,
+                visible = state.dialogState == EmployeeCardViewModel.DialogState.OfflineSnackBar,
+                duration = SnackbarDuration.Short
             )
         }
     }
@@ -150,22 +150,22 @@ private fun showSolsaNia(
     viewModel: EmployeeCardViewModel
 ) {
     // Invoked before the login check on every resume.
-    BaseNavActivity.Companion.getRootTabAction().invoke()
+    BaseNavActivity.rootTabAction.invoke()
     // The flag after the navigator keeps its default value.
     solsaNiaViewModel.checkLogin(
         navigation,
-        destinationId = HandoutNavigator.Companion.getHomeDestinationId(),
-        bundle = bundle,
-        onLoginSuccess = viewModel::initialize
+        destinationId = HandoutNavigator.homeDestinationId,
+        arguments = bundle,
+        onLoggedInAction = viewModel::loadCardData
     )
 }
 
 private fun copyToClipboard(context: Context, phoneNumber: String) {
-    dialPhone(context, phoneNumber)
+    context.dialPhone(phoneNumber)
 }
 
 private fun resetAndLeave(viewModel: EmployeeCardViewModel, navigation: AppNavigator) {
     // Dialogs are cleared first so none is still open when this screen is shown again.
-    viewModel.dismissAllDialogs()
-    navigation.getLicensePage().popToHome()
+    viewModel.dismissDialog()
+    navigation.licensePage.popToHome()
 }

@@ -4,7 +4,7 @@ import app.concurrent2.fromException
 import app.concurrent2.runAsyncSuspend
 import app.concurrent2.success
 import app.servicecode.ServiceCodeValidator
-import app.transfer.model.Transfer
+import app.dispatchers.TransferResult as Transfer
 import benefits.EmployeeBenefitsRepository
 import cards.CardRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +14,7 @@ class EmployeeCardUseCase(
     private val dispatcher: CoroutineDispatcher,
     private val renleFenDataRepository: EmployeeBenefitsRepository
 ) {
-    suspend fun loadEmployeeCard(code: String): Transfer<String> =
+    suspend fun loadEmployeeCard(code: String): Transfer =
         withContext(dispatcher) {
             // The block yields a Transfer, so its result nests one Transfer inside another. The
             // let below flattens it.
@@ -27,7 +27,7 @@ class EmployeeCardUseCase(
                     // error.
                     when (
                         val cardRequestOutcome =
-                            renleFenDataRepository.saveRenleFenData(
+                            renleFenDataRepository.saveBenefit(
                                 CardRequest.RenleFenDataDto(code)
                             )
                     ) {
@@ -52,11 +52,15 @@ class EmployeeCardUseCase(
                             try {
                                 // data is the inner Transfer from the block. For example, a valid
                                 // code "X" that saves ends up as Success("X").
-                                result.data
+                                result.data as Transfer
                             } catch (e: Exception) {
                                 Transfer.fromException(e)
                             }
                     }
                 }
         }
+
+    /** Drops the stored card (the repository's loadCachedBenefits clears it). */
+    suspend fun removeEmployeeCard(): Transfer =
+        withContext(dispatcher) { renleFenDataRepository.loadCachedBenefits() }
 }
