@@ -31,4 +31,5 @@ public abstract class RenleFenStrings {
     public static final int employee_card_input_confirm = R.string.employee_card_input_confirm;
     public static final int employee_card_input_cancel = R.string.employee_card_input_cancel;
     public static final int employee_card_input_error = R.string.employee_card_input_error;
+    public static final int scannerTitle = R.string.employee_card_scanner_title;
 }

@@ -11,23 +11,23 @@ import androidx.navigation.fragment.findNavController
 import app.benefits2.EmployeeCardViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.appModules
+import di.rootScope
 import employeecard.EmployeeCardScannerViewModel
-import launchers.bluetoothPermissions
-import maintab.MainTabContainer
+import app.ui.launchers.BluetoothPermissions
+import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import app.renlefen.scanner.EmployeeCardScannerActions
 import app.renlefen.scanner.EmployeeCardScannerScreen
-import scanning.BatchScanner
+import app.permission.PermissionProvider
 import app.strings.resources.CheckoutStringsProvider
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
 class EmployeeCardScannerFragment : FullScreenFragment() {
 
-    override val screenType: FullScreenFragment.ScreenType.Fullscreen =
+    override fun getScreenType(): FullScreenFragment.ScreenType.Fullscreen =
         FullScreenFragment.ScreenType.Fullscreen()
 
     private val scope by lazy { createScope() }
@@ -42,8 +42,8 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
      * Not lazy, so this runs when the fragment is constructed and forces the lazy scope to be
      * built then, before any lifecycle callback.
      */
-    private val cardScanner: BatchScanner =
-        scope.f().f(m_2.b(BatchScanner::class.java, null), false).a() as BatchScanner
+    private val cardScanner: PermissionProvider =
+        scope.f().f(m_2.b(PermissionProvider::class.java, null), false).a() as PermissionProvider
     private val scanFlow by lazy { createScanFlow() }
 
     override fun onCreateView(
@@ -56,18 +56,18 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
             val resultStateFlow = scannerViewModel.resultState
 
             EmployeeCardScannerScreen(
-                uiStateFlow = uiStateFlow,
-                resultStateFlow = resultStateFlow,
+                scannerFlow = uiStateFlow,
+                resultInfoFlow = resultStateFlow,
                 actions = EmployeeCardScannerActions(
-                    onScreenDismissed = navigator::back,
-                    onCodeScanned = { code ->
+                    onNavigationClick = navigator::navigateBack,
+                    onCodeScannedAction = { code ->
                         scannerViewModel.onCodeScanned(
                             code,
-                            cardViewModel::onEmployeeCardUpdate
+                            cardViewModel::handleScanAvailability
                         )
                     },
-                    onHideResultsScreen = {
-                        scannerViewModel.closeScanner(navigator::back)
+                    onResultShownAction = {
+                        scannerViewModel.closeScanner(navigator::navigateBack)
                     }
                 )
             )
@@ -85,12 +85,12 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
         super.onResume()
 
         scannerViewModel.requestPermissions()
-        MainTabContainer.hideMainTabBar()
+        BaseNavActivity.dismissAction()
 
         // Started again on every resume; when a scan finishes, onScanFinished asks the scanner
         // view model to begin a new scan.
-        cardScanner.start(
-            bluetoothPermissions(),
+        cardScanner.requestWithRationale(
+            BluetoothPermissions.cameraPermissions(),
             scanFlow,
             ::onScanFinished
         )
@@ -140,7 +140,7 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
     }
 
     private fun createScope(): b_2 {
-        return appModules()
+        return rootScope()
     }
 
     private fun createScanFlow(): CheckoutStringsProvider =

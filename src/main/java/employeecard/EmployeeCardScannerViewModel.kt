@@ -3,7 +3,7 @@ package employeecard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.benefits.loading.EmployeeCardUseCase
-import stateflow.setValueIfChanged
+import app.click.debounce.setValueIfChanged
 import app.concurrent2.RateGate
 import app.concurrent2.awaitAndDispatch
 import app.logging2.Logger2
@@ -92,7 +92,7 @@ internal class EmployeeCardScannerViewModel(
         setUiState(state = ScannerState.Loading)
         lastScanTime = System.currentTimeMillis()
 
-        dataHolder.submit {
+        RateGate.runIfIdle(dataHolder) {
             launchUpdate(code, employeeCardUpdateAction)
         }
     }
@@ -107,26 +107,26 @@ internal class EmployeeCardScannerViewModel(
             // Both outcomes wait 2 s, then call the callback with true or false, and only after
             // that publish the result. A close that runs during this wait still sees the previous
             // result.
-            awaitAndDispatch(
-                block = {
+            awaitAndDispatch<String>(
+                apiCall = {
                     updateEmployeeCardUseCase.loadEmployeeCard(code)
                 },
                 onSuccess = { employeeCard ->
                     delay(timeMillis = 2_000)
                     employeeCardUpdateAction(true)
                     mutableResultState.setValueIfChanged(
-                        value = ResultInfoState.ShowSuccess("Mitarbeiterkarte", employeeCard)
+                        newValue = ResultInfoState.ShowSuccess("Mitarbeiterkarte", employeeCard)
                     )
                 },
                 onFailure = { error ->
                     delay(timeMillis = 2_000)
                     employeeCardUpdateAction(false)
                     mutableResultState.setValueIfChanged(
-                        value = ResultInfoState.ShowFailure("Fehler beim Scannen der Mitarbeiterkarte", "")
+                        newValue = ResultInfoState.ShowFailure("Fehler beim Scannen der Mitarbeiterkarte", "")
                     )
                     Logger2.logErrorDetails(
                         error = error,
-                        message = "EmployeeCardScannerViewModel@onCodeScanned"
+                        tag = "EmployeeCardScannerViewModel@onCodeScanned"
                     )
                 }
             )
@@ -140,7 +140,7 @@ internal class EmployeeCardScannerViewModel(
     fun closeScanner(
         closeScannerAction: () -> Unit
     ) {
-        dataHolder.submit {
+        RateGate.runIfIdle(dataHolder) {
             launchClose(closeScannerAction)
         }
     }

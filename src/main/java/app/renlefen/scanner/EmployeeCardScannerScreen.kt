@@ -3,14 +3,18 @@ package app.renlefen.scanner
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import de.mineto.app.style.composable.theme.AppTheme
+import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.scanner.ResultInfoState
 import de.mineto.app.style.composable.view.scanner.ScanResultCard
@@ -18,10 +22,10 @@ import de.mineto.app.style.composable.view.scanner.Scanner
 import de.mineto.app.style.composable.view.topbar.ScannerTransparentTopBar
 import employeecard.EmployeeCardScannerViewModel
 import kotlinx.coroutines.flow.StateFlow
-import p0.Y_2
+import ui.resources.RenleFenStrings
 
 @Composable
-fun EmployeeCardScannerScreen(
+internal fun EmployeeCardScannerScreen(
     scannerFlow: StateFlow<EmployeeCardScannerViewModel.ScannerState>,
     resultInfoFlow: StateFlow<ResultInfoState>,
     actions: EmployeeCardScannerActions,
@@ -53,19 +57,19 @@ fun EmployeeCardScannerScreen(
                 // Only EnergySaving stops the camera. Loading keeps it running with a spinner, and
                 // a new scan starts only in the exact Scan state.
                 Scanner(
-                    startScan = scannerState == EmployeeCardScannerViewModel.ScannerState.Scan,
-                    scanning = scannerState !is EmployeeCardScannerViewModel.ScannerState.EnergySaving,
-                    showLoading = scannerState is EmployeeCardScannerViewModel.ScannerState.Loading,
-                    onCodeScanned = actions.onCodeScannedAction,
-                    icon = ScannerDock.NavigationIcons.icon(),
+                    enableScanning = scannerState == EmployeeCardScannerViewModel.ScannerState.Scan,
+                    enablePreview = scannerState !is EmployeeCardScannerViewModel.ScannerState.EnergySaving,
+                    isLoading = scannerState is EmployeeCardScannerViewModel.ScannerState.Loading,
+                    onCodeScannedAction = actions.onCodeScannedAction,
+                    hint = { Text(stringResource(RenleFenStrings.scannerTitle), style = Headline.H6.robotoWhite) },
                     modifier = Modifier.fillMaxSize(),
                 )
             }
 
             ScannerTransparentTopBar(
                 title = "",
-                onClick = actions.onNavigationClick,
-                modifier = Y_2.d(Modifier)
+                onNavigationIconClick = actions.onNavigationClick,
+                modifier = Modifier.statusBarsPadding()
                     .constrainAs(topBar) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -82,9 +86,9 @@ fun EmployeeCardScannerScreen(
                 // The card spans the full width between the parent edges. The padding then insets
                 // it by SM_2 on both sides and at the bottom.
                 ScanResultCard(
-                    infoState = resultInfoState,
-                    isSuccess = resultInfoState is ResultInfoState.ShowSuccess,
-                    onInfoButtonClick = actions.onResultShownAction,
+                    resultInfoState = resultInfoState,
+                    visible = resultInfoState is ResultInfoState.ShowSuccess,
+                    onResultShownAction = actions.onResultShownAction,
                     modifier = Modifier.constrainAs(resultInfo) {
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
