@@ -1,11 +1,12 @@
 package shop.bonus
 
-import app.search.SearchTracking.ProductFilter
-import app.search.SearchTracking.ProductSearch
+import shop.screen.ShopScreen.ProductFilter
+import shop.screen.ShopScreen.ProductSearch
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingEvent.Product.Badge.PromoType
+import app.shortcut.Destination.Products.Product.PromoType
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
+import app.wishlist.BasketItemUi
 import consent7.BasketTracking
 
 class BonusShop : BasketTracking() {
@@ -18,24 +19,24 @@ class BonusShop : BasketTracking() {
     ) {
         // Every add from this screen is tagged with the BONUS page, and the chosen filter is
         // wrapped as a ProductSearch before it is reported.
-        addToBasket(
-            tracker = TrackingPage.BONUS,
+        addProductToBasket(
+            page = TrackingPage.BONUS,
             productId = productId,
-            isTfsaBasketTransaction = isTfsaBasketTransaction,
-            searchShortcut = shortcut,
-            lastFilterSelected = ProductSearch(usedFilter),
-            productPrimaryBadge = promoType
+            price = shortcut,
+            hasBulkDiscount = isTfsaBasketTransaction,
+            addToBasketOrigin = ProductSearch(usedFilter),
+            promoType = promoType
         )
     }
 
     /**
      * The element type is unchecked here; the list is passed to addToWishlist as it is.
      */
-    fun refreshBonuses(updates: List<*>) {
+    fun refreshBonuses(updates: List<BasketItemUi>) {
         addToWishlist(TrackingPage.BONUS, updates)
     }
 
     fun openBonusShop() {
-        TrackingDispatcher.trackShortcut(ShortcutType.SHOP, TrackingPage.BONUS)
+        TrackingDispatcher.trackPageVisit(ShortcutType.SHOP, TrackingPage.BONUS)
     }
 }

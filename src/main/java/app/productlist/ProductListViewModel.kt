@@ -4,19 +4,20 @@ import app.favorite2.FavoriteAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.basket.state.BasketState
-import basketui.BasketItemUi
+import app.wishlist.BasketItemUi
 import shop.bonus.BonusShop
 import shop.catalog.ProductCompound
 import app.concurrent2.awaitAndDispatch
 import dispatch.BackgroundExecutor
 import app.favorite.AbstractFavoriteUpdater.FavoriteChange
 import app.favorite.FavoriteProductUpdateUseCase
-import app.favorite.FavoriteProductUpdates
-import app.favorite.NoOpCallbackOne
-import app.favorite.NoOpCallbackTwo
+import app.favorite.updateFavorite
+import app.favorite.AbstractFavoriteUpdater.NoOp as NoOpCallbackOne
+import app.favorite.AbstractFavoriteUpdater.NoOpNotFavorite as NoOpCallbackTwo
+import app.concurrent2.runAsyncOutcome
 import app.filters.FavoriteItemId
 import app.filters.FavoriteListId
-import flows.emitEvent
+import app.click.debounce.emitSuspend as emitEvent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,10 +28,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import channel.flow.Collector
-import channel.flow.PagingData
-import channel.flow.PagingSourceFactory
-import paging.cachedIn
+import androidx.paging.map
+import androidx.paging.PagingData
+import androidx.paging.PagingSourceFactory
+import androidx.paging.cachedIn
 import app.tracking.adobe.ProductPromoTypeResolver
 
 /**
@@ -45,7 +46,7 @@ import app.tracking.adobe.ProductPromoTypeResolver
  * @param tracking Notified with the product that was added to favorites.
  */
 internal class ProductListViewModel(
-    private val pagingSourceFactory: PagingSourceFactory,
+    private val pagingSourceFactory: PagingSourceFactory<Int, ProductCompound>,
     private val updateFavorite: FavoriteProductUpdateUseCase,
     private val mergeBonusCategoryStateWithBasketState: BackgroundExecutor,
     private val tracking: BonusShop,
@@ -101,10 +102,9 @@ internal class ProductListViewModel(
         // Only items with a matching product id are rewritten. If the page has not loaded yet,
         // this maps over empty data and nothing changes.
         mutableState.value =
-            Collector.map(mutableState.value) { productCompound ->
+            mutableState.value.map { productCompound ->
                 if (productCompound.product.id == productId) {
-                    FavoriteProductUpdates.updateFavorite(
-                        productCompound,
+                    productCompound.updateFavorite(
                         listId,
                         itemId,
                         productId,
@@ -130,15 +130,15 @@ internal class ProductListViewModel(
         // event is emitted.
         launch {
             // Runs the update, then dispatches its result to the success or error handler.
-            awaitAndDispatch(
-                {
+            awaitAndDispatch<FavoriteChange>(
+                { runAsyncOutcome {
                     updateFavorite.updateFavorite(
                         productCompound.product.id,
                         productCompound.product.listingId,
                         productCompound.favoriteListRelation,
                         productCompound,
                     )
-                },
+                } },
                 onSuccess = {
                     when (it) {
                         is NoOpCallbackOne -> mutableEvents.emitEvent(FavoriteAction.UpdateFavoriteFailed)
@@ -147,11 +147,11 @@ internal class ProductListViewModel(
                             // The replacement maps over the page held when the result arrives, not
                             // the page seen at click time, so basket merges that landed in between
                             // are kept.
-                            mutableState.value = toProductItem(it.subject)
+                            mutableState.value = toProductItem(it.subject as ProductCompound)
                             // State is replaced before the event is emitted, so a collector
                             // reacting to the event already reads the updated page.
                             mutableEvents.emitEvent(FavoriteAction.AddFavorite)
-                            val product = it.subject.product
+                            val product = (it.subject as ProductCompound).product
                             // Bonuses are refreshed only when a product is added; removal does not
                             // notify tracking. A product with tiers is reported as a weight item.
                             tracking.refreshBonuses(
@@ -159,7 +159,7 @@ internal class ProductListViewModel(
                                     BasketItemUi(
                                         id = product.id,
                                         price = product.currentPrice,
-                                        isWeightItem = product.hasTiers(),
+                                        isAvailable = product.hasTiers(),
                                         promoType = ProductPromoTypeResolver.resolveCatalogPromoType(product),
                                     ),
                                 ),
@@ -167,7 +167,7 @@ internal class ProductListViewModel(
                         }
 
                         is FavoriteChange.RemovedProduct -> {
-                            mutableState.value = toProductItem(it.subject)
+                            mutableState.value = toProductItem(it.subject as ProductCompound)
                             mutableEvents.emitEvent(FavoriteAction.RemoveFavorite)
                         }
 
@@ -175,12 +175,12 @@ internal class ProductListViewModel(
                             mutableEvents.emitEvent(
                                 FavoriteAction.ShowFavoritesBottomSheet(
                                     product = productCompound.product,
-                                    lists = it.size,
+                                    numberOfLists = it.size,
                                 ),
                             )
                     }
                 },
-                onError = {
+                onFailure = {
                     mutableEvents.emitEvent(FavoriteAction.UpdateFavoriteFailed)
                 },
             )
@@ -211,7 +211,7 @@ internal class ProductListViewModel(
      * the page content is unchanged.
      */
     private fun toProductItem(productCompound: ProductCompound): PagingData<ProductCompound> {
-        return Collector.map(mutableState.value) {
+        return mutableState.value.map {
             if (it.product.id == productCompound.product.id) {
                 productCompound
             } else {
