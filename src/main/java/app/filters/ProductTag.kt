@@ -30,4 +30,12 @@ sealed class ProductTag {
     data object Alternative : ProductTag()
 
     data object Sale : ProductTag()
+
+    data object Vegan : ProductTag()
+
+    data object Vegetarian : ProductTag()
+
+    data object Regional : ProductTag()
+
+    data object GlutenFree : ProductTag()
 }

@@ -429,4 +429,14 @@ public abstract class ResourceIds {
     public static final int bonus_logout_unsubscribe_failed_message = resources.R.string.bonus_logout_unsubscribe_failed_message;
     public static final int bonus_logout_unsubscribe_failed_retry = resources.R.string.bonus_logout_unsubscribe_failed_retry;
     public static final int bonus_logout_unsubscribe_failed_cancel = resources.R.string.bonus_logout_unsubscribe_failed_cancel;
+    public static final int productListTitle = resources.R.string.productListTitle;
+    public static final int tierReachedLabel = resources.R.string.tierReachedLabel;
+    public static final int tierNotReachedDescription = resources.R.string.tierNotReachedDescription;
+    public static final int discountPriceLabel = resources.R.string.discountPriceLabel;
+    public static final int productsEmptyText = resources.R.string.productsEmptyText;
+    public static final int bonus_category_title = resources.R.string.bonus_category_title;
+    public static final int favorite_added = resources.R.string.favorite_added;
+    public static final int favorite_removed = resources.R.string.favorite_removed;
+    public static final int favorite_update_failed = resources.R.string.favorite_update_failed;
+    public static final int bonus_category_count_message = resources.R.string.bonus_category_count_message;
 }

@@ -20,4 +20,5 @@ enum class BonusBadgeStyle(
     COUPONS(iconSize = 24.dp, borderWidth = 2.dp, borderColor = AppColors.textWhite, textStyle = Label.regular),
     PRODUCT(iconSize = 16.dp, borderWidth = 1.dp, borderColor = AppColors.textWhite, textStyle = Overline.regular),
     COUPON_DETAILS(iconSize = 32.dp, borderWidth = 2.dp, borderColor = AppColors.textWhite, textStyle = Label.regular),
+    BONUS_CATEGORY(iconSize = 16.dp, borderWidth = 1.dp, borderColor = AppColors.textWhite, textStyle = Overline.regular),
 }

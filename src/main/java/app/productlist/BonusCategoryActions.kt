@@ -1,5 +1,7 @@
 package app.productlist
 
+import shop.catalog.ProductCompound
+
 /**
  * Every callback is non-null, so each action must be supplied when this is constructed.
  */
@@ -8,8 +10,8 @@ data class BonusCategoryActions(
     val onQuadeTiaClick: () -> Unit,
     val onCategoryErrorRetry: () -> Unit,
     val onProductsErrorRetry: () -> Unit,
-    val onProductAmountModified: (ProductItemCatalog, Int, Int) -> Unit,
-    val onProductLimitReached: (ProductItemCatalog) -> Unit,
-    val onProductFavoriteButtonClick: (ProductItemCatalog) -> Unit,
-    val onProductClicked: (ProductItemCatalog) -> Unit
+    val onProductAmountModified: (Int, Boolean, ProductCompound) -> Unit,
+    val onProductLimitReached: (Int) -> Unit,
+    val onProductFavoriteButtonClick: (ProductCompound) -> Unit,
+    val onProductClicked: (String) -> Unit
 )

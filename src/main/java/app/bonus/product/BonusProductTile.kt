@@ -24,7 +24,7 @@ fun BonusProductTile(
 ) {
     // The whole card is clickable and passes only the product id on.
     Surface(
-        onClick = { actions.onProductClick(productCompound.product.id) },
+        onClick = { actions.onProductClicked(productCompound.product.id) },
         modifier = modifier,
         shape = RoundedCornerShape(Dimensions.Radius.L),
     ) {
@@ -34,10 +34,10 @@ fun BonusProductTile(
             // Amount, limit and favourite callbacks go straight from the actions to the image
             // tile.
             BonusProductImageTile(
-                product = productCompound,
+                productCompound = productCompound,
                 onProductAmountModified = actions.onProductAmountModified,
-                onProductLimitReached = actions.onProductLimitReached,
-                onProductFavoriteButtonClick = actions.onProductFavoriteButtonClick,
+                onLimitReached = actions.onProductLimitReached,
+                onFavoriteButtonClick = actions.onProductFavoriteButtonClick,
                 modifier = Modifier.fillMaxWidth(),
             )
             VerticalSpacer(Dimensions.Spacing.SM_1)
@@ -55,14 +55,14 @@ private fun showProductInfo(product: ProductCompound, modifier: Modifier = Modif
         productPrice(product)
         // Long titles are cut to two lines and end in an ellipsis.
         Text(
-            text = product.product.title,
+            text = product.product.name,
             modifier = Modifier.padding(vertical = Dimensions.Spacing.SM_0_5),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = Headline.H6.roboto,
         )
         Text(
-            text = product.product.subtitle,
+            text = product.product.grammage,
             style = Body.B3.regularSecondary,
         )
     }

@@ -22,7 +22,7 @@ fun LazyGridScope.addProductList(
             span = { GridItemSpan(maxLineSpan) },
         ) {
             ProductsError(
-                onRetry = actions.onRetryClick,
+                retryAction = actions.onProductsErrorRetry,
                 modifier = Modifier.padding(Dimensions.Spacing.SM_1),
             )
         }
@@ -31,27 +31,23 @@ fun LazyGridScope.addProductList(
         // visible.
         item(
             span = { GridItemSpan(maxLineSpan) },
-        ) {
-            ProductsErrorSkeleton()
-        }
+            content = ComposableSingletons.lambda1,
+        )
         // Placeholder tiles while the products load
         items(
             count = 30,
-        ) {
-            BonusCategoryLoadingItem()
-        }
+            itemContent = ComposableSingletons.lambda2,
+        )
     } else if (products.itemCount == 0) {
         item(
             span = { GridItemSpan(maxLineSpan) },
-        ) {
-            EmptyProduct()
-        }
+            content = ComposableSingletons.lambda3,
+        )
     } else {
         item(
             span = { GridItemSpan(maxLineSpan) },
-        ) {
-            ProductHeading()
-        }
+            content = ComposableSingletons.lambda4,
+        )
         // Keyed by product id so tiles keep their state when pages load. Duplicate ids make the
         // lazy grid throw.
         items(
@@ -61,7 +57,7 @@ fun LazyGridScope.addProductList(
             products[index]?.let { product ->
                 product.product.apply {
                     // Products without the data a tile needs are not shown
-                    if (price == null || imageUrl == null || bonus == null) {
+                    if (currentPrice == null || imageUrl == null || promo == null) {
                         // Emits nothing for this slot, though the slot still counts toward
                         // itemCount.
                         return@items

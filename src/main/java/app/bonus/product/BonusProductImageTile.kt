@@ -12,8 +12,8 @@ import de.mineto.app.style.composable.values.Dimensions
 @Composable
 fun BonusProductImageTile(
         productCompound: ProductCompound,
-        onProductAmountModified: (ProductCompound, Int, Int) -> Unit,
-        onLimitReached: (ProductCompound) -> Unit,
+        onProductAmountModified: (Int, Boolean, ProductCompound) -> Unit,
+        onLimitReached: (Int) -> Unit,
 	onFavoriteButtonClick: (ProductCompound) -> Unit,
 	modifier: Modifier = Modifier
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,7 +23,7 @@ import de.mineto.app.style.composable.view.progress.shimmer
  * Each lambda is created once here and shared by every caller.
  */
 object ComposableSingletons {
-    val lambda1: @Composable LazyItemScope.() -> Unit =
+    val lambda1: @Composable LazyGridItemScope.() -> Unit =
         {
             val modifier = Modifier.padding(Dimensions.Spacing.SM_1)
             Column(modifier, Arrangement.Top, Alignment.Start) {
@@ -43,18 +43,18 @@ object ComposableSingletons {
      * The Int is the item index, which this lambda ignores, so every index gets the same
      * full-width loading row.
      */
-    val lambda2: @Composable LazyItemScope.(Int) -> Unit =
+    val lambda2: @Composable LazyGridItemScope.(Int) -> Unit =
         {
             BonusCategoryLoadingItem(Modifier.padding(Dimensions.Spacing.SM_1).fillMaxWidth())
         }
-    val lambda3: @Composable LazyItemScope.() -> Unit =
+    val lambda3: @Composable LazyGridItemScope.() -> Unit =
         {
             ProductsEmptyInfo(Modifier.padding(Dimensions.Spacing.SM_1))
         }
     /**
      * Title row, padded like the other items.
      */
-    val lambda4: @Composable LazyItemScope.() -> Unit =
+    val lambda4: @Composable LazyGridItemScope.() -> Unit =
         {
             val modifier = Modifier.padding(Dimensions.Spacing.SM_1)
             Text(

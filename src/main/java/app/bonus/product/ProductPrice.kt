@@ -15,7 +15,7 @@ import androidx.compose.ui.text.withStyle
 import app.address.text.Price
 import app.click.debounce.findFirstBefore
 import app.click.debounce.findLastBefore
-import app.mappers.PriceFormatter
+import app.mappers.PriceFormatter3 as PriceFormatter
 import app.resources.ResourceIds
 import shop.catalog.ProductCompound
 import shop.catalog.Tier
@@ -23,7 +23,7 @@ import de.mineto.app.style.composable.theme.text.Body
 import de.mineto.app.style.composable.theme.text.Headline
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
-import L0.Text
+import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 
 @Composable
@@ -58,7 +58,7 @@ private fun currentPrice(currentPrice: String?, modifier: Modifier = Modifier) {
 
     Text(
             text = currentPrice,
-            style = Headline.H6_2.roboto,
+            style = Headline.H6.roboto,
             modifier = modifier,
     )
 }
@@ -101,15 +101,15 @@ fun tierReachedPrice(achievedPrice: Price, modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.Start
     ) {
         Text(
-                text = PriceFormatter.formatTierPrice(price = achievedPrice),
+                text = PriceFormatter.formatPrice(price = achievedPrice),
                 color = AppColors.primary,
-                style = Headline.H6_2.roboto,
+                style = Headline.H6.roboto,
         )
         Text(
                 text = stringResource(id = ResourceIds.tierReachedLabel),
                 color = AppColors.primary,
-                fontWeight = FontWeight.a(),
-                style = Body.B3_2.regularSecondary,
+                fontWeight = FontWeight.Bold,
+                style = Body.B3.regularSecondary,
         )
     }
 }
@@ -138,8 +138,8 @@ private fun tierNotReachedPrice(
         Text(
                 text = description,
                 color = AppColors.primary,
-                fontWeight = FontWeight.a(),
-                style = Body.B3_2.regularSecondary,
+                fontWeight = FontWeight.Bold,
+                style = Body.B3.regularSecondary,
         )
     }
 }
@@ -147,18 +147,18 @@ private fun tierNotReachedPrice(
 // Current price, followed by the discount's reference price when there is one
 private fun buildPriceText(context: Context, productCompound: ProductCompound): AnnotatedString =
     buildAnnotatedString {
-        withStyle(Headline.H6_2.robotoPrimary.copy(fontWeight = FontWeight.a()).toSpanStyle()) {
+        withStyle(Headline.H6.robotoPrimary.copy(fontWeight = FontWeight.Bold).toSpanStyle()) {
             append(productCompound.product.currentPrice)
         }
-        withStyle(Body.B3_2.regularPrimary.copy(fontWeight = FontWeight.d()).toSpanStyle()) {
+        withStyle(Body.B3.regularPrimary.copy(fontWeight = FontWeight.Normal).toSpanStyle()) {
             // The resource lookup goes through Context because this builder runs outside
             // composition, where stringResource is not available.
             val label = context.getString(ResourceIds.discountPriceLabel)
             // The leading space separates the label from the current price. Without a reference
             // price nothing is appended, so the text is the current price alone.
             append(
-                if (productCompound.product.discount?.referencePrice != null) {
-                    " $label ${productCompound.product.discount?.referencePrice}"
+                if (productCompound.product.discount?.regularPrice != null) {
+                    " $label ${productCompound.product.discount?.regularPrice}"
                 } else {
                     ""
                 }

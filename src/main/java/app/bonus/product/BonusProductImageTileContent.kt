@@ -28,8 +28,8 @@ internal object BonusProductImageTileContent {
 	@Composable
 	fun render(
 		productCompound: ProductCompound,
-		onProductAmountModified: (ProductCompound, Int, Int) -> Unit,
-		onLimitReached: (ProductCompound) -> Unit,
+		onProductAmountModified: (Int, Boolean, ProductCompound) -> Unit,
+		onLimitReached: (Int) -> Unit,
 		onFavoriteButtonClick: (ProductCompound) -> Unit,
 		modifier: Modifier
 	) {
@@ -75,10 +75,10 @@ internal object BonusProductImageTileContent {
 			Row(
 				modifier = Modifier.constrainAs(tags, TagsConstraints::constrainTags),
 				horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_0_5),
-				verticalAlignment = Alignment.k
+				verticalAlignment = Alignment.CenterVertically
 			) {
 				// Shows an icon for each of the first three product tags that has one
-				for (tag in productCompound.product.tags(3)) {
+				for (tag in productCompound.product.takeTags(3)) {
 					// Tags with no matching drawable map to null and draw nothing, so the row can
 					// show fewer than three icons.
 					val tagResId = when (tag) {
@@ -97,7 +97,7 @@ internal object BonusProductImageTileContent {
 
 			// The amount controls appear only when the product has a category id; the id itself is
 			// not used.
-			productCompound.product.categoryId?.let {
+			productCompound.categoryId?.let {
 				AmountHandler(
 					productCompound,
 					onProductAmountModified,
@@ -168,7 +168,7 @@ internal object BonusProductImageTileContent {
 			Icon(
 				imageVector = ImageVector.vectorResource(id = resId),
 				contentDescription = null,
-				tint = Color.i
+				tint = Color.Unspecified
 			)
 		}
 	}
