@@ -64,4 +64,18 @@ class Clock {
             event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
         )
     }
+
+    fun onViewFromBonusCategory() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.BONUS,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_VIEW
+        )
+    }
+
+    fun onClickFromBonusCategory() {
+        TrackingDispatcher.trackAdobeEvent(
+            channel = ShortcutType.BONUS,
+            event = TrackingAction.BONUS_OPT_IN_TEASER_CLICK
+        )
+    }
 }

@@ -19,5 +19,6 @@ data class CouponActions(
     val onLandingButtonClick: () -> Unit = {},
     val personalizedTeaserClick: () -> Unit = {},
     val openBonusOffers: () -> Unit = {},
-    val onPickMissionClick: (CaldeNia) -> Unit = {}
+    val onPickMissionClick: (CaldeNia) -> Unit = {},
+    val onShowAllClick: () -> Unit = {}
 )

@@ -34,7 +34,7 @@ import app.basket.BasketStateViewModel
 import app.basket.state.BasketState
 import app.productlist.BonusCategoryActions
 import app.productlist.ProductListViewModel
-import categorytracking.BonusCategoryTracking
+import shop.bonus.BonusShop as BonusCategoryTracking
 import couponactions.CouponActions
 import privozo.PrivoZoViewModel
 import coupons.CouponsState
@@ -50,8 +50,9 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.spacer.VerticalSpacer
 import de.mineto.app.style.composable.view.topbar.DefaultTopBar
 import de.mineto.app.style.composable.view.topbar.TransparentTopBar
-import app.emptyinfo.CategoryEmptyInfo
-import errorview.CategoryErrorLoadingView
+import app.emptyinfo.CategoryEmptyInfoKt
+import androidx.compose.runtime.currentComposer
+import category.error.CategoryNetworkError as CategoryErrorLoadingView
 import category.error.CategoryLoadingError
 import app.favorite2.FavoriteAction
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +62,8 @@ import login.navigation.LoginGuard
 import availability.EComGalviRiaViewModel
 import app.navigation3.AppNavigator
 import shop.catalog.ProductCompound
-import products.addProductList
+import app.bonus.product.addProductList
+import shop.screen.ShopScreen.ProductFilter
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.resources.DrawableIds
 import app.resources.ResourceIds
@@ -94,16 +96,16 @@ private fun BonusCategoryScreenContent(
     // error only shows when coupons loaded. Loading or other coupon states fall through to the
     // grid.
     when {
-        state is CouponsState.Error -> {
+        state is CouponsState.NetworkError || state is CouponsState.LoadingError -> {
             CategoryErrorLoadingView(
-                actions.onRetry,
+                actions.onCategoryErrorRetry,
                 Modifier.padding(contentPadding)
             )
         }
 
-        state is CouponsState.Loaded && pagingItems.loadState.hasError -> {
+        state is CouponsState.Content && pagingItems.loadState.hasError -> {
             CategoryLoadingError(
-                actions.onRetry,
+                actions.onCategoryErrorRetry,
                 Modifier.padding(contentPadding)
             )
         }
@@ -111,7 +113,7 @@ private fun BonusCategoryScreenContent(
         // Empty coupons show the empty info only while there are no products either. With at least
         // one product the grid is shown.
         state is CouponsState.Empty && pagingItems.itemCount == 0 -> {
-            CategoryEmptyInfo(Modifier.padding(contentPadding))
+            CategoryEmptyInfoKt.CategoryEmptyInfo(Modifier.padding(contentPadding), currentComposer, 0, 0)
         }
 
         else -> LazyVerticalGrid(
@@ -130,7 +132,7 @@ private fun BonusCategoryScreenContent(
                     couponSlider()
                 } else {
                     BonusCategoryRegistrationTeaser(
-                        onClick = actions.onRegistrationTeaserClick,
+                        onClick = actions.onQuadeTiaClick,
                         registrationTeaserState = registrationTeaserState,
                         teaserClickHandlers = teaserClickHandlers,
                         modifier = Modifier.widthIn(
@@ -171,14 +173,14 @@ private fun BonusCategoryScaffold(
                 if (isScrolled) {
                     DefaultTopBar(
                         stringResource(ResourceIds.bonus_category_title),
-                        actions.onBack,
+                        actions.onNavigationBackClick,
                         Modifier.statusBarsPadding(),
-                        iconRes = DrawableIds.top_bar_icon
+                        navigationIcon = DrawableIds.top_bar_icon
                     )
                 } else {
                     TransparentTopBar(
                         stringResource(ResourceIds.bonus_category_title),
-                        actions.onBack,
+                        actions.onNavigationBackClick,
                         Modifier.statusBarsPadding()
                     )
                 }
@@ -214,22 +216,21 @@ private fun BonusCategoryRegistrationTeaser(
     when (registrationTeaserState) {
         is BannerState.Invisible -> VerticalSpacer(Dimensions.Spacing.SM_0_5)
         is BannerState.Visible -> BonusTeaser(
-            bannerState = registrationTeaserState,
-            onClick = onClick,
-            teaserClickHandlers = teaserClickHandlers,
+            state = registrationTeaserState,
+            onButtonClick = onClick,
+            trackingActions = teaserClickHandlers,
             modifier = modifier.padding(
                 start = Dimensions.Spacing.SM_1,
                 top = Dimensions.Spacing.SM_1,
                 end = Dimensions.Spacing.SM_1,
                 bottom = Dimensions.Spacing.SM_2
-            ),
-            isFullWidth = false
+            )
         )
     }
 }
 
 @Composable
-fun BonusCategoryScreen(
+internal fun BonusCategoryScreen(
     navigation: AppNavigator,
     bonusCategoryViewModel: ProductListViewModel,
     bonusTeaserSharedViewModel: BonusTeaserViewModel,
@@ -243,10 +244,10 @@ fun BonusCategoryScreen(
     bonusTeaserTracking: BonusTeaserTracking,
     modifier: Modifier = Modifier,
 ) {
-    val pagingItems = bonusCategoryViewModel.products.collectAsLazyPagingItems()
-    val couponState by couponsViewModel.state.collectAsStateWithLifecycle()
+    val pagingItems = bonusCategoryViewModel.state.collectAsLazyPagingItems()
+    val couponState by couponsViewModel.viewStateFlow.collectAsStateWithLifecycle()
     val subscriptionState by subscriptionViewModel.state.collectAsStateWithLifecycle()
-    val bonusTeaserState by bonusTeaserSharedViewModel.bannerState.collectAsState()
+    val bonusTeaserState by bonusTeaserSharedViewModel.state.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
@@ -255,37 +256,37 @@ fun BonusCategoryScreen(
     // On every resume both lists are refreshed before the market check. If no market is selected,
     // the user is sent to service selection, and the screen view is still tracked afterwards.
     ListenToLifecycleEvents(onResume = {
-        BaseNavActivity.onScreenResumed()
-        bonusCategoryViewModel.refresh()
-        couponsViewModel.refresh()
-        if (!eComGalviRiaViewModel.hasSelectedMarket()) {
+        BaseNavActivity.navigateUpAction()
+        bonusCategoryViewModel.observeBasketChanges()
+        couponsViewModel.refreshCoupons()
+        if (!eComGalviRiaViewModel.isValidServiceTypeSelected()) {
             // The back stack is cleared before opening service selection, so it opens on a reset
             // stack.
             navigation.resetBackStack()
-            navigation.serviceSelection.open(ServiceSelectionNavigation.Origin.BONUS_CATEGORY)
+            navigation.startPage.navigateDefault(ServiceSelectionNavigation.ServiceSelectionOrigin.BONUS_CATEGORY)
         }
-        bonusCategoryTracking.trackScreenView()
+        bonusCategoryTracking.openBonusShop()
     })
     // Keyed on the subscription state, so this reruns on each change. The teaser reloads only when
     // the state becomes Unsubscribed.
     LaunchedEffect(subscriptionState) {
         if (subscriptionState is SubscriptionUiState.Unsubscribed) {
-            bonusTeaserSharedViewModel.reload()
+            bonusTeaserSharedViewModel.fetchBonusTeaser()
         }
     }
-    bonusCategoryViewModel.favoriteActions.collectInLaunchedEffect { event ->
+    bonusCategoryViewModel.events.collectInLaunchedEffect { event ->
         handleEvent(event, snackbarHostState, navigation, resources)
     }
     basketStateViewModel.basketState.collectInLaunchedEffect { basketState ->
-        if (basketState is BasketState.Updated) {
-            bonusCategoryViewModel.onBasketUpdated(basketState)
+        if (basketState is BasketState.Basket) {
+            bonusCategoryViewModel.onBasketChanged(basketState)
         }
     }
     // Arguments are positional and must follow the BonusCategoryActions parameter order. The first
     // retry handler retries coupons and products. The second retries only the product paging.
     val actions = BonusCategoryActions(
-        navigation::back,
-        navigation.startNavigator::landing,
+        navigation::navigateBack,
+        navigation.getBonusNavigation()::landing,
         { retryAll(couponsViewModel, pagingItems) },
         pagingItems::retry,
         { position, shouldTrack, compound ->
@@ -295,13 +296,13 @@ fun BonusCategoryScreen(
             showMessageSnackbar(coroutineScope, snackbarHostState, context, count)
         },
         { productCompound ->
-            solsaNiaViewModel.requireLogin(navigation, false, StartNavigator.defaultTarget())
+            solsaNiaViewModel.checkLogin(navigation, false, StartNavigator.defaultTarget())
             // The favorite click is forwarded right after requireLogin, whatever that call does
             // with the login state.
             bonusCategoryViewModel.onFavoriteClicked(productCompound)
         },
         { id ->
-            navigation.discovery.open(id, resources)
+            navigation.sharePage.navigateToProduct(id, resources)
         }
     )
     val teaserClickHandlers = TeaserClickHandlers(
@@ -317,22 +318,22 @@ fun BonusCategoryScreen(
                 couponState,
                 CouponActions(
                     onShowAllClick = {
-                        couponsTracking.trackShowAll(FeatureSource.E_COM)
-                        navigation.couponsNavigator.showAllCoupons(FeatureSource.E_COM)
+                        couponsTracking.trackShowAllCoupons(FeatureSource.E_COM)
+                        navigation.settingsPage.navigateToCoupons()
                     },
-                    onRetryClick = couponsViewModel::retryData,
+                    onRetry = { couponsViewModel.launchPrivoZoLoad() },
                     onCouponClick = { coupon ->
-                        navigation.couponsNavigator.showCouponDetail(coupon.id, FeatureSource.E_COM)
+                        navigation.settingsPage.navigateToCouponDetail(coupon.id, FeatureSource.E_COM)
                     },
-                    onActivationToggle = { coupon ->
-                        couponsViewModel.toggleCouponActivation(coupon, FeatureSource.E_COM, CouponSourceScreen.SLIDER)
+                    onCouponButtonClick = { coupon ->
+                        couponsViewModel.activateCoupon(coupon, FeatureSource.E_COM, CouponSourceScreen.SLIDER)
                     },
-                    onDismissActivationToggleFailedDialog = couponsViewModel::dismissCouponActivationToggleFailedDialog,
-                    onDismissDeactivationToggleFailedDialog = couponsViewModel::dismissCouponDeactivationToggleFailedDialog,
-                    onDismissCouponInvalidDialog = couponsViewModel::dismissCouponInvalidDialog
+                    onActivationToggleFailedDismiss = couponsViewModel::clearNotification,
+                    onDeactivationToggleFailedDismiss = couponsViewModel::clearError,
+                    onInvalidCouponDismiss = couponsViewModel::clearSuccess
                 ),
-                PrivoZoTrackingActions(onSliderScroll = {
-                    couponsTracking.trackSliderScroll(FeatureSource.E_COM, CouponSourceScreen.SLIDER)
+                PrivoZoTrackingActions(onSliderDidScrollToEnd = {
+                    couponsTracking.trackLastCouponShown(FeatureSource.E_COM, CouponSourceScreen.SLIDER)
                 }),
                 sliderModifier
             )
@@ -376,9 +377,9 @@ private suspend fun handleEvent(
         }
 
         is FavoriteAction.ShowFavoritesBottomSheet -> {
-            navigation.favorites.showBottomSheet(
-                event.productOfferIds,
-                event.bottomSheetSource,
+            navigation.onboardingPage.navigateToFavoritesBottomSheet(
+                event.product,
+                event.numberOfLists,
                 ListingOrigin.BONUS_CATEGORY
             )
         }
@@ -404,7 +405,7 @@ private fun showMessageSnackbar(
  * Coupon data is retried first, then the failed product pages.
  */
 private fun retryAll(couponsViewModel: PrivoZoViewModel, pagingItems: LazyPagingItems<ProductCompound>) {
-    couponsViewModel.retryData()
+    couponsViewModel.launchPrivoZoLoad()
     pagingItems.retry()
 }
 
@@ -418,17 +419,17 @@ private fun onCompoundCollected(
     val listingId = compound.product.listingId
     // A product without a listing id causes no basket action, but it can still be tracked below.
     if (listingId != null) {
-        basketStateViewModel.onShopAction(ShopState.Item(listingId, position))
+        basketStateViewModel.updateBasketItem(ShopState.BasketUpdateData(listingId, position))
     }
 
     if (shouldTrack) {
         // Tracking uses the product's own data plus the promo type resolved from it, always with
         // the BONUS source.
-        bonusCategoryTracking.trackProduct(
+        bonusCategoryTracking.purchaseBonus(
             compound.product.id,
-            compound.product.title,
-            compound.product.category,
-            ShopScreen.Source.BONUS,
+            compound.product.currentPrice,
+            compound.product.hasTiers(),
+            ProductFilter.BONUS,
             ProductPromoTypeResolver.resolveCatalogPromoType(compound.product)
         )
     }

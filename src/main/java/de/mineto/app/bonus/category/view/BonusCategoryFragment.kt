@@ -32,7 +32,7 @@ import viewmodelkey.viewModelKey
 
 class BonusCategoryFragment : FullScreenFragment(), FavoriteUpdateNavigator {
 
-    override val screenType: FullScreenFragment.ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): FullScreenFragment.ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     // View models are created through a factory that resolves them by key from the Katana component.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
@@ -60,14 +60,14 @@ class BonusCategoryFragment : FullScreenFragment(), FavoriteUpdateNavigator {
         super.onViewCreated(view, savedInstanceState)
         // Raw ids from the favorite result are wrapped into typed ids. A null item id stays null
         // rather than becoming a FavoriteItemId.
-        setResultListener(this) { listId, itemId, productId -> viewModel.setProductState(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId) }
+        setProductFavoriteUpdateListener { listId, itemId, productId -> viewModel.setProductState(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId) }
     }
 
     /**
      * Resolved once when the fragment is constructed. Every lookup below goes through this same
      * scope.
      */
-    private val component = StorageModule.scope()
+    private val component = StorageModule.createModule()
     /**
      * Lazy because findNavController only works once the fragment is attached inside a navigation
      * host. Reading it at construction would throw.
