@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 import app.navigation.coupon.CouponNavigation
+import appnavigation.Destination
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -49,6 +50,11 @@ class MainNavigator(private val navController: NavController) {
     }
 
     fun navigateUp() = navController.navigateUp()
+
+    /** Opens [destination] by its id. */
+    fun navigate(destination: Destination) = navController.navigate(destination.id)
+
+    fun paybackNavigator() = PaybackNavigator(navController)
 
     /** Goes up and hands [value] under [key] to the destination below, as [updateArguments] does. */
     fun navigateUpWithTracking(key: String, value: Boolean) {

@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.w_2
-import appnavigation.MainNavigator
+import androidx.navigation.Navigation
+import app.main.navigation.MainNavigator
 import databinding.ComponentPaybackTileBinding
 import de.mineto.app.mobile.loyaltycentre.R
-import featuretoggle.FeatureToggleChecker
+import app.featuretoggle.FeatureGate as FeatureToggleChecker
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
 import paybackinjection.paybackComponent
-import viewext.onClick
+import views.onClick
 
 class PaybackView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class PaybackView @JvmOverloads constructor(
     /**
      * Resolved on first click, not while the view is still being constructed.
      */
-    private val navigation by lazy { MainNavigator(w_2.a(this)) }
+    private val navigation by lazy { MainNavigator(Navigation.findNavController(this)) }
     private val component by lazy(PaybackComponentProvider.instance)
     /**
      * Looked up from the component only on first access.

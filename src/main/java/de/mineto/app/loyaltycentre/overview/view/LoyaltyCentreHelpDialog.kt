@@ -7,7 +7,7 @@ import androidx.annotation.DimenRes
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import appnavigation.Destination
-import appnavigation.MainNavigator
+import app.main.navigation.MainNavigator
 import checkout.CheckoutSettings
 import databinding.DialogFragmentLoyaltyCentreHelpBinding
 import de.mineto.app.mobile.loyaltycentre.R
@@ -15,7 +15,7 @@ import autoclear.autoCleared
 import injection.Injection
 import org.rewedigital.katana.f
 import org.rewedigital.katana.m_2
-import viewext.onClick
+import views.onClick
 import de.mineto.app.style.R as StyleR
 
 class LoyaltyCentreHelpDialog : DialogFragment(R.layout.dialog_fragment_loyalty_centre_help) {
