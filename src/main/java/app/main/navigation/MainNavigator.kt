@@ -12,6 +12,7 @@ import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 import app.navigation.coupon.CouponNavigation
 import navigator.SettingsPages
+import appnavigation.Destination
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -61,6 +62,11 @@ class MainNavigator(private val navController: NavController) {
 
     /** The settings graph's pages (a licence's detail). */
     fun settings(): SettingsPages = SettingsPages(navController)
+
+    /** Opens [destination] by its id. */
+    fun navigate(destination: Destination) = navController.navigate(destination.id)
+
+    fun paybackNavigator() = PaybackNavigator(navController)
 
     /** Goes up and hands [value] under [key] to the destination below, as [updateArguments] does. */
     fun navigateUpWithTracking(key: String, value: Boolean) {
