@@ -279,7 +279,7 @@ class CheckoutFragmentTest {
         sheet().click("Enter voucher code")
         // The input dialog's screen is a Compose dialog, a window of its own.
         val input = { activity.onTop<VoucherInputDialogFragment>()?.let { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::nodes) }.orEmpty() }
-        idleUntil { "Save" in input().texts() }
+        idleUntil { "Save" in input().texts() && input().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         input().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("LIEFERFREI"))
         shadowOf(Looper.getMainLooper()).idle()
         input().click("Save")
