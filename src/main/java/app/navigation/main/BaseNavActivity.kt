@@ -48,6 +48,11 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
         var dismissAction: () -> Unit = {}
             private set
 
+        /** What a full-screen page runs on resume to have its look reapplied; a no-op until an activity binds one. */
+        private var fullScreenAction: () -> Unit = {}
+
+        fun fullScreenCallback(): () -> Unit = fullScreenAction
+
         private fun createNavigationHandler(activity: BaseNavActivity): AppNavigator {
             return AppNavigator(
                 activity.navController

@@ -31,20 +31,20 @@ class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
      * is created.
      */
     private val campaignData by lazy {
-        viewModel.map(LoyaltyPointsNavigator.fromBundle(arguments))
+        viewModel.toCampaignData(LoyaltyPointsNavigator.getAlviLia(arguments))
     }
 
     // The injection context is taken from the component right away, the instance only on first use.
     private val presenter: ProductImageBinder by component.f().let { injectionContext ->
-        lazy { injectionContext.f<ProductImageBinder>(m_2.b(ProductImageBinder::class.java, null), false).a() }
+        lazy { injectionContext.f(m_2.b(ProductImageBinder::class.java, null), false).a() as ProductImageBinder }
     }
 
     private val imageLoader: AlviLiaImageAdapter by component.f().let { injectionContext ->
-        lazy { injectionContext.f<AlviLiaImageAdapter>(m_2.b(AlviLiaImageAdapter::class.java, null), false).a() }
+        lazy { injectionContext.f(m_2.b(AlviLiaImageAdapter::class.java, null), false).a() as AlviLiaImageAdapter }
     }
 
     private val tracker: LoyaltyTracking by component.f().let { injectionContext ->
-        lazy { injectionContext.f<LoyaltyTracking>(m_2.b(LoyaltyTracking::class.java, null), false).a() }
+        lazy { injectionContext.f(m_2.b(LoyaltyTracking::class.java, null), false).a() as LoyaltyTracking }
     }
 
     /**
@@ -52,10 +52,7 @@ class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
      */
     private var binding: FragmentAlviLiaBinding by autoCleared()
 
-    override val screenType: ScreenType.FitsSystemWindowScreen =
-        ScreenType.FitsSystemWindowScreen(
-            override = true
-        )
+    override fun getScreenType(): ScreenType = ScreenType.FitsSystemWindowScreen()
 
     /**
      * Runs on every resume, including a return from the terms page. Full screen is then reapplied,
@@ -74,9 +71,9 @@ class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
         binding.apply {
             toolbar.setNavigationOnClickListener { navigator.navigateBack() }
 
-            priceText.text = campaignData.price
-            infoText.text = campaignData.info
-            detailText.text = campaignData.detail
+            priceText.text = campaignData.overline
+            infoText.text = campaignData.subtitle
+            detailText.text = campaignData.description
             titleText.text = campaignData.title
 
             // This one list goes to both the views and the page callback, so both work on the same
@@ -103,7 +100,7 @@ class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
                 ProductImageBinder.Actions(
                     ThumbnailPageChangeCallback(thumbnails),
                     { position: Int ->
-                        navigator.termsPage.open(campaignData.id, position)
+                        navigator.termsPage.openGallery(campaignData.images.map { it.toString() }, position)
                     }
                 )
             )
