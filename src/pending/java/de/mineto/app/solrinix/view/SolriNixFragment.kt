@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import viewmodel.ViewModelProviderFactory
-import injection.createModules
+import app.di31.createModules
 import qualifier.QualifierFactory
 import app.navigation3.AppNavigator
 import loyalty.scan.LoyaltyScanViewModel

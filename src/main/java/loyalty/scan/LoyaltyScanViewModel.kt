@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.concurrent2.awaitAndDispatch
 import app.concurrent2.runAsync
+import app.bonus.BonusBalance
 import app.dashboard.DashboardDataLoader
 import app.dashboard.VoucherDetailsMapper
 import app.loyalty.aztec.AztecCode
@@ -80,13 +81,13 @@ class LoyaltyScanViewModel(
     private fun loadAztecCode(item: LoyaltyInfoState) {
         setLoadJob(
             launch {
-                awaitAndDispatch(
-                    from = { getLoyaltyAztecCode.mapDetails(item) },
-                    success = { code ->
+                awaitAndDispatch<AztecCode>(
+                    apiCall = { getLoyaltyAztecCode.mapDetails(item) },
+                    onSuccess = { code ->
                         loyaltyInfoFlow.value = code
                         aztecCodeFlow.value = item
                     },
-                    failure = { error ->
+                    onFailure = { error ->
                         Logger2.logErrorDetails(error, "SolriNixViewModel@loadData")
                         loyaltyInfoFlow.value = null
                     }
@@ -97,10 +98,10 @@ class LoyaltyScanViewModel(
 
     private fun loadLoyaltyInfo() {
         launch {
-            awaitAndDispatch(
-                from = { getLoyaltyInfoState.loadDashboard() },
-                success = { data -> loadAztecCode(data) },
-                failure = { error ->
+            awaitAndDispatch<LoyaltyInfoState>(
+                apiCall = { getLoyaltyInfoState.loadDashboard() },
+                onSuccess = { data -> loadAztecCode(data) },
+                onFailure = { error ->
                     Logger2.logErrorDetails(error, "SolriNixViewModel@loadData")
                     loyaltyInfoFlow.value = null
                 }
@@ -109,9 +110,9 @@ class LoyaltyScanViewModel(
     }
 
     private fun observeBonusBalance() = launch {
-        runAsync(
-            from = { getBonusBalance.loadAll() },
-            success = { data -> bonusBalanceFlow.update { data.overview.balance } }
+        runAsync<BonusBalance>(
+            block = { getBonusBalance.loadAll() },
+            onSuccess = { data -> bonusBalanceFlow.update { data.overview.balance } }
         )
     }
 

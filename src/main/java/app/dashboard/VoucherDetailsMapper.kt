@@ -3,11 +3,11 @@ package app.dashboard
 import app.concurrent2.runAsyncOutcome
 import app.loyalty.aztec.AztecCode
 import app.loyalty.state.LoyaltyInfoState
-import app.loyalty.state.LoyaltyInfoState.CustomerIdState
+import app.loyalty.state.LoyaltyInfoState.ReweIdState as CustomerIdState
 import app.loyalty.state.LoyaltyInfoState.EmployeeCardState
-import app.loyalty.state.LoyaltyInfoState.EmployeeCardState.EmployeeCardStateActive
+import app.loyalty.state.LoyaltyInfoState.EmployeeCardStateActive
 import app.loyalty.state.LoyaltyInfoState.LoyaltyPointsState
-import app.loyalty.state.LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateActive
+import app.loyalty.state.LoyaltyInfoState.LoyaltyPointsStateActive
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -20,10 +20,10 @@ class VoucherDetailsMapper(private val dispatcher: CoroutineDispatcher) {
         runAsyncOutcome {
             with(state) {
                 AztecCode(
-                    title = mapTitle(loyaltyPointsState),
-                    code = mapCode(employeeCardState),
-                    description = mapDescription(customerIdState),
-                    items = mapItems(customerIdState)
+                    firstPart = mapTitle(loyaltyPointsState),
+                    secondPart = mapCode(employeeCardState),
+                    thirdPart = mapDescription(reweIdState),
+                    privileges = mapItems(reweIdState)
                 )
             }
         }
@@ -54,13 +54,13 @@ class VoucherDetailsMapper(private val dispatcher: CoroutineDispatcher) {
      */
     private fun mapItems(customerIdState: CustomerIdState) =
         when (customerIdState) {
-            is CustomerIdState.CustomerIdStateActive -> customerIdState.registrations
-            CustomerIdState.CustomerIdStateUnbound -> null
+            is LoyaltyInfoState.ReweIdStateActive -> customerIdState.registrations
+            LoyaltyInfoState.ReweIdStateUnbound -> null
         }
 
     private fun mapDescription(customerIdState: CustomerIdState) =
         when (customerIdState) {
-            is CustomerIdState.CustomerIdStateActive -> customerIdState.customerId
-            CustomerIdState.CustomerIdStateUnbound -> null
+            is LoyaltyInfoState.ReweIdStateActive -> customerIdState.reweId
+            LoyaltyInfoState.ReweIdStateUnbound -> null
         }
 }

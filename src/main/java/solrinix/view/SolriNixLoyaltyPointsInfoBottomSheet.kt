@@ -76,8 +76,8 @@ fun LoyaltyPointsInfoBottomSheet(viewModel: LoyaltyScanViewModel,navigation: App
 private fun LoyaltyPointsInfoBottomSheetContent(cardNumber: String?, actions: Function0<Unit>) {
     BottomSheet(
         title = stringResource(R.string.loyalty_points_info_title),
-        onDismissRequest = actions,
-        bottomSheetContent = {
+        onDismissClick = actions,
+        content = {
             Column(
                 modifier = Modifier.padding(Dimensions.Spacing.SM_2),
                 verticalArrangement = Arrangement.Top,

@@ -11,11 +11,11 @@ import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import viewmodel.ViewModelProviderFactory
-import injection.createModules
+import app.di31.createModules
 import qualifier.QualifierFactory
 import app.navigation3.AppNavigator
 import loyalty.scan.LoyaltyScanViewModel
-import solrinix.view.SolriNixLoyaltyPointsInfoBottomSheet
+import solrinix.view.LoyaltyPointsInfoBottomSheet
 
 class SolriNixLoyaltyPointsInfoBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
 
@@ -41,9 +41,9 @@ class SolriNixLoyaltyPointsInfoBottomSheetFragment : RoundedTopCornersBottomShee
                     }
                 ).get(LoyaltyScanViewModel::class.java)
 
-            SolriNixLoyaltyPointsInfoBottomSheet(
+            LoyaltyPointsInfoBottomSheet(
                 viewModel = viewModel,
-                navigator = AppNavigator(findNavController())
+                navigation = AppNavigator(findNavController())
             )
         }
         return composeView

@@ -1,17 +1,18 @@
 package app.di31
 
 import android.content.Context
-import app.balance.BalanceRepository
-import app.benefits.RenleFenRepository
+import androidx.lifecycle.ViewModel
+import app.bonus.balance.BalanceRepository
+import benefits.EmployeeBenefitsRepository as RenleFenRepository
 import app.consent.UsercentricsConfigurationObserver
-import app.coupons.di.CouponsModule
+import app.coupons.di.createCouponsModule
 import app.dashboard.DashboardDataLoader
 import app.dashboard.VoucherDetailsMapper
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
 import app.loyalty.bottominfo.BottomLoyaltyInfoStatesMapper
 import app.loyalty.bottominfo.LoyaltyBottomStateMapper
-import app.loyaltypoints.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import app.sync.SyncApi
 import kotlinx.coroutines.CoroutineDispatcher
 import loyalty.scan.LoyaltyScanViewModel
@@ -26,7 +27,7 @@ import repository.loader.RepositoryLoader
  * Core definitions go in the first list and the coupons module in the second.
  */
 fun createModules(): b_2 {
-    return b_2(listOf(createCoreModule()), listOf(CouponsModule.createCouponsModule()))
+    return b_2(listOf(createCoreModule()), listOf(createCouponsModule()))
 }
 
 fun createCoreModule(): n_2 {
@@ -101,7 +102,7 @@ fun createCoreModule(): n_2 {
         // Unlike the other definitions, this one gets a qualifier built by QualifierFactory from
         // its own class.
         DefinitionRegistry.declare(
-            this, LoyaltyScanViewModel::class.java, QualifierFactory.create(LoyaltyScanViewModel::class.java, null),
+            this, ViewModel::class.java, QualifierFactory.create(LoyaltyScanViewModel::class.java, null),
             false, f_2.a_2.FACTORY,
             g_2 {
                 // All four dependencies are defined earlier in this module.

@@ -1,16 +1,19 @@
 package app.dashboard
 
 import benefits.EmployeeBenefitsRepository
-import concurrent2.failure
-import concurrent2.mapIfSuccessRecover
-import concurrent2.runFive
-import concurrent2.success
+import app.concurrent2.failure
+import app.concurrent2.mapIfSuccessAsync
+import app.concurrent2.ConcurrentRunners.runFive
+import app.concurrent2.success
 import app.dispatchers.TransferResult
+import app.tuple.Quintuple
+import cards.CardRequest
+import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
+import de.mineto.app.data.user.model.ReweId
 import entry.EntryKind
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import model.CardRequest
-import points.LoyaltyPointsDataRepository
+import loyalty.LoyaltyPointsDataRepository
 import app.loyalty.state.LoyaltyInfoState
 import app.sync.SyncApi
 
@@ -25,14 +28,14 @@ class DashboardDataLoader(
     private val userRepository: SyncApi,
 ) {
     private suspend fun loadLoyaltyProgram(): TransferResult {
-        val mapped: TransferResult = when (val result = userRepository.resume()) {
+        val mapped: TransferResult = when (val result = (userRepository.resume() as TransferResult)) {
             is TransferResult.Success -> try {
-                val id = result.value
+                val id = result.data as ReweId?
                 TransferResult.success(
                     if (id?.registrations?.firstOrNull { it == EntryKind.LOYALTY_PROGRAM } != null) {
-                        LoyaltyInfoState.BonusState.BonusStateActive
+                        LoyaltyInfoState.BonusStateActive
                     } else {
-                        LoyaltyInfoState.BonusState.BonusStateInactive
+                        LoyaltyInfoState.BonusStateDeactivated
                     },
                 )
             } catch (e: Exception) {
@@ -40,54 +43,54 @@ class DashboardDataLoader(
                 // being thrown to the caller.
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return mapped.mapIfSuccessRecover { LoyaltyInfoState.BonusState.BonusStateInactive }
+        return mapped.mapIfSuccessAsync { LoyaltyInfoState.BonusStateDeactivated }
     }
 
     private suspend fun loadEbon(): TransferResult {
-        val mapped: TransferResult = when (val result = userRepository.resume()) {
+        val mapped: TransferResult = when (val result = (userRepository.resume() as TransferResult)) {
             is TransferResult.Success -> try {
-                val id = result.value
+                val id = result.data as ReweId?
                 TransferResult.success(
                     if (id?.registrations?.firstOrNull { it == EntryKind.EBON } != null) {
-                        LoyaltyInfoState.EbonState.EbonStateActive
+                        LoyaltyInfoState.EbonStateActive
                     } else {
-                        LoyaltyInfoState.EbonState.EbonStateDeactivated
+                        LoyaltyInfoState.EbonStateDeactivated
                     },
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return mapped.mapIfSuccessRecover { LoyaltyInfoState.EbonState.EbonStateDeactivated }
+        return mapped.mapIfSuccessAsync { LoyaltyInfoState.EbonStateDeactivated }
     }
 
     private suspend fun loadLoyaltyPoints(): TransferResult {
-        val mapped: TransferResult = when (val result = loyaltyPointsDataRepository.load()) {
+        val mapped: TransferResult = when (val result = loyaltyPointsDataRepository.getLoyaltyPointsData()) {
             is TransferResult.Success -> try {
-                val state = result.value
+                val state = result.data as LoyaltyPointsRepositoryData
                 TransferResult.success(
                     when {
-                        !state.campaignActive ->
-                            LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNoCampaignStarted
-                        !state.isRedeemable ->
-                            LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNotCollecting
+                        !state.isCampaignActive ->
+                            LoyaltyInfoState.LoyaltyPointsStateNoCampaignStarted
+                        !state.isRedeemable() ->
+                            LoyaltyInfoState.LoyaltyPointsStateNotCollecting
                         else -> {
                             // Copied into a local so the null check below can smart-cast it.
                             val loyaltyPointsId = state.loyaltyPointsId
                             // A campaign that is active and redeemable but has no id is reported
                             // as NotCollecting, not Active.
                             if (loyaltyPointsId != null) {
-                                // Every Active state built here has shouldRedeem set to true.
-                                LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateActive(
+                                // Every Active state built here has isEnabled set to true.
+                                LoyaltyInfoState.LoyaltyPointsStateActive(
                                     loyaltyPointsId = loyaltyPointsId,
                                     points = state.points,
-                                    shouldRedeem = true,
+                                    isEnabled = true,
                                 )
                             } else {
-                                LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNotCollecting
+                                LoyaltyInfoState.LoyaltyPointsStateNotCollecting
                             }
                         }
                     },
@@ -95,45 +98,45 @@ class DashboardDataLoader(
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return mapped.mapIfSuccessRecover { LoyaltyInfoState.LoyaltyPointsState.LoyaltyPointsStateNotCollecting }
+        return mapped.mapIfSuccessAsync { LoyaltyInfoState.LoyaltyPointsStateNotCollecting }
     }
 
     private suspend fun loadRenleFen(): TransferResult {
-        val mapped: TransferResult = when (val result = renleFenDataRepository.load()) {
+        val mapped: TransferResult = when (val result = renleFenDataRepository.loadRemoteBenefits()) {
             is TransferResult.Success -> try {
                 TransferResult.success(
-                    when (val request = result.value) {
-                        is CardRequest.RenleFenDataDto -> LoyaltyInfoState.EmployeeCardState.EmployeeCardStateActive(request.cardCode)
-                        is CardRequest.Unavailable -> LoyaltyInfoState.EmployeeCardState.EmployeeCardStateUnavailable
+                    when (val request = result.data as CardRequest) {
+                        is CardRequest.RenleFenDataDto -> LoyaltyInfoState.EmployeeCardStateActive(request.json)
+                        is CardRequest.Empty -> LoyaltyInfoState.EmployeeCardStateUnavailable
                     },
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return mapped.mapIfSuccessRecover { LoyaltyInfoState.EmployeeCardState.EmployeeCardStateUnavailable }
+        return mapped.mapIfSuccessAsync { LoyaltyInfoState.EmployeeCardStateUnavailable }
     }
 
     private suspend fun loadUserProfile(): TransferResult {
-        val mapped: TransferResult = when (val result = userRepository.resume()) {
+        val mapped: TransferResult = when (val result = (userRepository.resume() as TransferResult)) {
             is TransferResult.Success -> try {
-                val userProfile = result.value
+                val userProfile = result.data as ReweId?
                 TransferResult.success(
                     if (userProfile == null) {
-                        LoyaltyInfoState.UserIdState.UserIdStateUnbound
+                        LoyaltyInfoState.ReweIdStateUnbound
                     } else {
-                        LoyaltyInfoState.UserIdState.UserIdStateActive(userProfile.value, userProfile.registrations)
+                        LoyaltyInfoState.ReweIdStateActive(userProfile.value, userProfile.registrations)
                     },
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
-        return mapped.mapIfSuccessRecover { LoyaltyInfoState.UserIdState.UserIdStateUnbound }
+        return mapped.mapIfSuccessAsync { LoyaltyInfoState.ReweIdStateUnbound }
     }
 
     /**
@@ -152,20 +155,20 @@ class DashboardDataLoader(
             is TransferResult.Success -> try {
                 // The destructuring order must match the lambda order passed to runFive.
                 // Reordering either one puts a state into the wrong field.
-                val (bonusState, ebonState, loyaltyPointsState, discountCardState, userIdState) = result.value
+                val (bonusState, ebonState, loyaltyPointsState, discountCardState, userIdState) = result.data as Quintuple<*, *, *, *, *>
                 TransferResult.success(
                     LoyaltyInfoState(
-                        bonusState = bonusState,
-                        ebonState = ebonState,
-                        loyaltyPointsState = loyaltyPointsState,
-                        employeeCardState = discountCardState,
-                        userIdState = userIdState,
+                        bonusState = bonusState as LoyaltyInfoState.BonusState,
+                        ebonState = ebonState as LoyaltyInfoState.EbonState,
+                        loyaltyPointsState = loyaltyPointsState as LoyaltyInfoState.LoyaltyPointsState,
+                        employeeCardState = discountCardState as LoyaltyInfoState.EmployeeCardState,
+                        reweIdState = userIdState as LoyaltyInfoState.ReweIdState,
                     ),
                 )
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
-            is TransferResult.Failure -> TransferResult.Failure(result.error, result.details)
+            is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
         }
         // withContext returns this value as the result of loadDashboard.
         mapped
