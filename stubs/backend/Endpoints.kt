@@ -48,4 +48,5 @@ val backendEndpoints: List<ShopBackend.() -> Unit> = listOf(
     ShopBackend::favoritesEndpoints,
     ShopBackend::signOnEndpoints,
     ShopBackend::orderDetailEndpoints,
+    ShopBackend::paybackEndpoints,
 )

@@ -68,6 +68,15 @@ interface EnvironmentUrls {
     /** The invoice address form's e-invoice notice's info page: the FAQ. */
     val eInvoiceInfoUrl: String get() = faqUrl()
 
+    /** The payback screens' pages, redirects as the other legal pages: the eBon's FAQ, new policy, receipts and terms, the group eWe consent, the account binding and the marketing agreement. */
+    fun paybackEbonFaqUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackEbonFaq"
+    fun paybackEbonNewPolicyUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackEbonNewPolicy"
+    fun paybackEbonMyReceiptsUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackEbonMyReceipts"
+    fun paybackEbonTermsOfServiceUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackEbonTermsOfService"
+    fun paybackGroupEweUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackGroupEwe"
+    fun paybackAccountBindingUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackAccountBinding"
+    fun paybackMarketingAgreementUrl(): String = mobileClientsUrl() + "mobile/redirects/paybackMarketingAgreement"
+
     /** The OpenID discovery document of the account realm. */
     val configUrlUri: String get() = accountRealmUrl() + "/.well-known/openid-configuration"
 }

@@ -7,6 +7,7 @@ import androidx.navigation.NavInflater
 import bundles.BundleBuilder
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
+import app.main.navigation.PaybackNavigator
 
 /**
  * Both navigate calls target the same destination, and the bundle keys decide what it shows. The
@@ -47,6 +48,12 @@ class AppNavigator(private val navController: NavController) {
             )
         )
     }
+
+    /** The payback pages. */
+    val payback: PaybackNavigator
+        get() = PaybackNavigator(navController)
+
+    fun back() = navController.popBackStack()
 
     /** Opens the info that the user was logged out automatically. */
     fun showLogoutInfo() = navController.navigate(logoutInfoDestinationId)

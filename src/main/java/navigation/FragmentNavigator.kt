@@ -3,6 +3,10 @@ package navigation
 import android.content.res.Resources
 import androidx.navigation.NavController
 import app.main.navigation.MainNavigator
+import app.main.navigation.PaybackNavigator
+import app.res.KatanaApplication
+import de.mineto.app.R
+import environment.EnvironmentUrls
 import app.navigation.coupon.CouponNavigation
 import app.navigation.coupon.RouteNavigation
 import app.navigation3.AppNavigator
@@ -51,6 +55,19 @@ class FragmentNavigator(val navController: NavController) {
 
     inner class Payback {
         fun open() = navController.navigate(NavDestinationIds.loyaltyPointsOverview)
+    }
+
+    /** Goes back to the payback overview ([PaybackNavigator.backToOverview]). */
+    fun backToOverviewHandler(): PaybackNavigator = PaybackNavigator(navController)
+
+    /** Goes on in the payback services' flow: [NavigationDirection.Next] opens the payback account binding page. */
+    fun navigate(res: Resources, direction: NavigationDirection) = when (direction) {
+        NavigationDirection.Next -> openWebContent(
+            res,
+            R.string.payback_account_binding_title,
+            KatanaApplication.component().injectNow<EnvironmentUrls>().paybackAccountBindingUrl(),
+            false
+        )
     }
 
     /** Opens a web page in the app's web view, with its title's resource. */

@@ -20,4 +20,7 @@ class PersonalDataViewModel(private val urls: EnvironmentUrls) {
     fun dataDeletionUrl(): String = urls.deleteAccountUrl()
 
     fun dataProtectionUrl(): String = urls.dataPrivacyUrl()
+
+    /** The payback group eWe consent page (GroupEweFragment). */
+    fun groupEweUrl(): String = urls.paybackGroupEweUrl()
 }

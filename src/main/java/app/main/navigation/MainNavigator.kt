@@ -13,6 +13,9 @@ import app.navigation6.NavGraphIds
 import app.navigation.coupon.CouponNavigation
 import navigator.SettingsPages
 import appnavigation.Destination
+import app.res.KatanaApplication
+import environment.EnvironmentUrls
+import navigation.NavigationTarget
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -57,6 +60,15 @@ class MainNavigator(private val navController: NavController) {
     /** Opens a legal page (the payment selection's privacy link) as the app's navigator does. */
     fun navigateTo(destination: LegalDocument) =
         AppNavigator(navController).openTarget(navController.context.resources, destination)
+
+    /** Opens a payback eBon page in the app's web view, its address from the environment. */
+    fun navigateTo(target: NavigationTarget) {
+        val res = navController.context.resources
+        val urls = KatanaApplication.component().injectNow<EnvironmentUrls>()
+        AppNavigator(navController).openWebPage(res, res.getString(target.title), target.url(urls))
+    }
+
+    fun back() = navController.popBackStack()
 
     fun creditCardNavigator() = CreditCardNavigator(navController)
 

@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
-import navigation.MainNavigator
+import app.main.navigation.MainNavigator
 import navigation.NavigationTarget
 import de.mineto.app.mobile.payback.R
 import de.mineto.app.payback.databinding.FragmentPaybackEbonBinding
 import de.mineto.app.payback.ebon.viewmodel.PaybackEbonViewModel
-import observers.observeEvents
-import observers.observeState
+import app.click.debounce.observeLiveEvent
+import observing.observeState
 import args.SubscribeFlagArgs
 import autoclear.autoCleared
 import org.rewedigital.katana.b_2
 import org.rewedigital.katana.m_2
 import subscription.SubscriptionViewModel
-import injection.InjectorFactory
+import paybackinjection.paybackComponent
 import binder.PaybackEbonUiBinder
-import settings.CheckoutSettings
+import checkout.CheckoutSettings
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
-import viewmodelkey.QualifierKeys
+import qualifier.QualifierKeys
 
 class PaybackEbonFragment : Fragment() {
 
@@ -55,14 +55,14 @@ class PaybackEbonFragment : Fragment() {
         // The factory resolves the view model from the injector under its class key
         val provider = ViewModelProvider(this, ViewModelFactoryAdapter {
             injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.keyFor(PaybackEbonViewModel::class.java, null)),
+                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(PaybackEbonViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         })
         provider.get(PaybackEbonViewModel::class.java)
     }
 
-    private val injector: b_2 = InjectorFactory.create()
+    private val injector: b_2 = paybackComponent()
 
     private val uiBinder: PaybackEbonUiBinder by lazy {
         injector.f().f(m_2.b(PaybackEbonUiBinder::class.java, null), false).a() as PaybackEbonUiBinder
@@ -82,7 +82,7 @@ class PaybackEbonFragment : Fragment() {
         // time the view returns.
         paybackEbonViewModel.start(subscribeFlag)
         observeState(paybackEbonViewModel.state, ::onStateChanged)
-        observeEvents(paybackEbonViewModel.events, ::onEventChanged)
+        observeLiveEvent(paybackEbonViewModel.events, ::onEventChanged)
     }
 
     /**

@@ -8,29 +8,29 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import coredi.AppComponents
+import app.res.KatanaApplication
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import navigation.FragmentNavigator
-import paybackdi.paybackComponent
+import paybackinjection.paybackComponent
 import personaldata.PersonalDataViewModel
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import webconfig.WebViewConfig
-import webenvironment.WebEnvironment
+import environment.EnvironmentUrls
 import webview.WebViewCallbacks
 import webview.WebViewScreen
-import webviewmodel.WebViewModel
+import viewmodel.WebViewModel
 
 class GroupEweFragment : FullScreenFragment() {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType(): FullScreenFragment.ScreenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
     /**
      * Lazy because findNavController needs the fragment attached to a navigation host, which is
      * only true once it is in use.
      */
     private val navigator by lazy { FragmentNavigator(findNavController()) }
-    private val service by lazy { AppComponents.appComponent().injectNow<PersonalDataViewModel>() }
+    private val service by lazy { KatanaApplication.component().injectNow<PersonalDataViewModel>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = ComposeView(requireContext()).apply {
         // Resolved once per view creation, outside setContent, so recompositions reuse it.
@@ -60,7 +60,7 @@ class GroupEweFragment : FullScreenFragment() {
                     }),
                     {}
                 ),
-                AppComponents.appComponent().injectNow<WebEnvironment>()
+                KatanaApplication.component().injectNow<EnvironmentUrls>()
             )
         }
     }

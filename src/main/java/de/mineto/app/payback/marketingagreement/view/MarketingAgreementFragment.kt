@@ -1,14 +1,14 @@
 package de.mineto.app.payback.marketingagreement.view
 
-import certificates.MarketingAgreementDependencies
+import app.network.MutualTlsAdapter
 
-import delegates.viewBinding
+import autoclear.autoCleared
 
-import di.marketingAgreementComponent
+import paybackinjection.paybackComponent
 
-import extensions.applyDefaultConfiguration
-import extensions.observe
-import extensions.observeEvent
+import extensions.applyDefaults
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
 
 import navargs.FlowArguments
 
@@ -31,7 +31,7 @@ import de.mineto.app.payback.marketingagreement.viewmodel.MarketingAgreementView
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 
-import shared.PaybackSharedViewModel
+import de.mineto.app.payback.common.viewmodel.SharedPaybackViewModel
 
 import presentation.MarketingAgreementPresenter
 
@@ -41,19 +41,22 @@ import org.rewedigital.katana.injectNow
 
 class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_marketing_agreement) {
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(fitsToBottomInsets = true)
+    // FitsSystemWindowScreen has no fitsToBottomInsets flag; its defaults fit the system windows.
+    private val screenType = ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = screenType
 
     private val navigator by lazy {
         FragmentNavigator(findNavController())
     }
 
-    private var binding: FragmentPaybackMarketingAgreementBinding by viewBinding()
-    private val component = marketingAgreementComponent()
+    private var binding: FragmentPaybackMarketingAgreementBinding by autoCleared()
+    private val component = paybackComponent()
     /**
      * Lazy, so the dependencies are only injected when the first client-certificate request
      * arrives.
      */
-    private val dependencies by lazy { component.injectNow<MarketingAgreementDependencies>() }
+    private val dependencies by lazy { component.injectNow<MutualTlsAdapter>() }
     /**
      * Read lazily so the arguments are only looked up once they are attached. The same value is
      * reused for the initial load and for retries.
@@ -63,7 +66,7 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
      * Scoped to the activity, so the status set after opt-in or opt-out is still available once
      * this screen has been popped.
      */
-    private val sharedViewModel by activityViewModels<PaybackSharedViewModel>()
+    private val sharedViewModel by activityViewModels<SharedPaybackViewModel>()
     private val viewModel by component.viewModel<MarketingAgreementViewModel>(this)
     private val presenter: MarketingAgreementPresenter by component.inject()
 
@@ -83,8 +86,8 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
     }
 
     private fun initObservers() {
-        observe(viewModel.state, ::onStateChanged)
-        observeEvent(viewModel.eventLiveData, ::onEventChanged)
+        observeLiveData(viewModel.state, ::onStateChanged)
+        observeLiveEvent(viewModel.eventLiveData, ::onEventChanged)
     }
 
     private fun initUI() {
@@ -98,7 +101,7 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
                 defaultTextEncodingName = "utf-8"
             }.also {
                 // This runs after the three explicit settings above have been applied.
-                marketingAgreementWebView.applyDefaultConfiguration()
+                marketingAgreementWebView.applyDefaults()
             }
 
             marketingAgreementWebView.apply {
@@ -157,9 +160,9 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
             title = getString(R.string.marketing_agreement_opt_out_dialog_title),
             description = getString(R.string.marketing_agreement_opt_out_dialog_description),
             clickActions = AppDialog.ClickActions(
-                primaryActionLabel = getString(R.string.marketing_agreement_opt_out_dialog_confirm),
-                primaryActionOnClick = viewModel::confirmOptOutMarketingAgreement,
-                secondaryActionLabel = getString(R.string.marketing_agreement_opt_out_dialog_cancel)
+                onPositiveClickText = getString(R.string.marketing_agreement_opt_out_dialog_confirm),
+                onPositiveClickAction = viewModel::confirmOptOutMarketingAgreement,
+                onNegativeClickText = getString(R.string.marketing_agreement_opt_out_dialog_cancel)
             )
         )
     }

@@ -10,20 +10,21 @@ import de.mineto.app.payback.databinding.FragmentPaybackServicesBinding
 import de.mineto.app.payback.services.viewmodel.PaybackServicesViewModel
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import di.katanaScope
-import livedata.observe
-import livedata.observeEvent
+import paybackinjection.paybackComponent
+import app.click.debounce.observeLiveData
+import app.click.debounce.observeLiveEvent
 import messages.showDelayedMessage
 import navigation.AppNavigator
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import renderer.PaybackServicesRenderer
-import viewbinding.viewBinding
+import autoclear.autoCleared
 
 class PaybackServicesFragment : FullScreenFragment(R.layout.fragment_payback_services) {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen(
-        fitToTopSystemWindow = true
-    )
+    // FitsSystemWindowScreen has no fitToTopSystemWindow flag; its defaults fit the system windows.
+    private val screenType = ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = screenType
 
     /**
      * This is lazy so the nav controller is looked up on first use, after the fragment is
@@ -31,14 +32,14 @@ class PaybackServicesFragment : FullScreenFragment(R.layout.fragment_payback_ser
      */
     private val navigator by lazy { AppNavigator(findNavController()) }
 
-    private var binding: FragmentPaybackServicesBinding by viewBinding()
+    private var binding: FragmentPaybackServicesBinding by autoCleared()
 
     /**
      * The activity scope makes this the same instance that other fragments of the activity see.
      */
     private val sharedViewModel: SharedPaybackViewModel by activityViewModels()
 
-    private val injector = katanaScope()
+    private val injector = paybackComponent()
     private val renderer: PaybackServicesRenderer by injector.inject()
     private val viewModel: PaybackServicesViewModel by injector.viewModel(this)
 
@@ -60,7 +61,7 @@ class PaybackServicesFragment : FullScreenFragment(R.layout.fragment_payback_ser
             clickActions = AppDialog.ClickActions(
                 getString(R.string.paybackServices_alert_iUnderstand),
                 viewModel::deletePaybackNumber,
-                negativeButtonText = getString(R.string.common_button_cancel)
+                onNegativeClickText = getString(R.string.cancel)
             )
         )
     }
@@ -125,11 +126,11 @@ class PaybackServicesFragment : FullScreenFragment(R.layout.fragment_payback_ser
         // The binding is assigned before any observer is registered because onStateChanged reads
         // it, and a state that is already held may be delivered as soon as observation starts.
         binding = FragmentPaybackServicesBinding.bind(view)
-        observe(this, viewModel.state, ::onStateChanged)
+        observeLiveData(viewModel.state, ::onStateChanged)
         // Each services value from the shared view model starts a new load. The resulting screen
         // state then arrives through viewModel.state, not here.
-        observe(this, sharedViewModel.paybackServices, ::loadContent)
-        observeEvent(this, viewModel.events, ::onEventChanged)
-        observeEvent(this, sharedViewModel.events, ::onSharedEventChanged)
+        observeLiveData(sharedViewModel.paybackServices, ::loadContent)
+        observeLiveEvent(viewModel.events, ::onEventChanged)
+        observeLiveEvent(sharedViewModel.events, ::onSharedEventChanged)
     }
 }

@@ -13,17 +13,17 @@ import de.mineto.app.payback.servicesunbind.viewmodel.PaybackServicesUnbindViewM
 import de.mineto.app.style.R as StyleR
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import delegates.viewBinding
-import di.createScope
-import extensions.ClickListenerBinder
-import extensions.observe
+import autoclear.autoCleared
+import paybackinjection.paybackComponent
+import viewutil.ClickListenerBinder
+import app.click.debounce.observeLiveEvent
 import viewmodelkey.viewModelKey
 import navigation.FragmentNavigator
 import navigation.NavigationDirection
 import org.rewedigital.katana.c_2
 import org.rewedigital.katana.m_2
 import personaldata.PersonalDataViewModel
-import viewmodels.ProviderViewModelFactory
+import viewmodel.ViewModelProviderFactory as ProviderViewModelFactory
 
 /**
  * Screen for unbinding Payback services: it asks for confirmation, then reports the view model's
@@ -31,7 +31,10 @@ import viewmodels.ProviderViewModelFactory
  */
 class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payback_services_unbind) {
 
-    override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(lightStatusBar = true)
+    // FitsSystemWindowScreen has no lightStatusBar flag; its defaults fit the system windows.
+    private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
+
+    override fun getScreenType(): FullScreenFragment.ScreenType.FitsSystemWindowScreen = screenType
 
     /**
      * Lazy because findNavController needs the fragment attached to its navigation host, and the
@@ -39,9 +42,9 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
      */
     private val navigator by lazy { FragmentNavigator(findNavController()) }
 
-    private var binding: FragmentPaybackServicesUnbindBinding by viewBinding()
+    private var binding: FragmentPaybackServicesUnbindBinding by autoCleared()
 
-    private val scope = createScope()
+    private val scope = paybackComponent()
 
     // Resolves the view model from the DI scope and keeps it in this fragment's ViewModelStore.
     private val viewModel by lazy {
@@ -94,7 +97,7 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
         }
         // Subscribed only after the binding and click listeners are set, so event handlers always
         // find the view ready.
-        observe(viewModel.events, ::onEventChanged)
+        observeLiveEvent(viewModel.events, ::onEventChanged)
     }
 
     private fun onEventChanged(event: PaybackServicesUnbindViewModel.PaybackEvent) {
@@ -136,9 +139,9 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
             getString(R.string.payback_services_unbind_confirm_title),
             getString(R.string.payback_services_unbind_confirm_subtitle),
             AppDialog.ClickActions(
-                positive = getString(R.string.payback_services_unbind_confirm_positive),
-                positiveAction = viewModel::confirmUnbinding,
-                negative = getString(R.string.payback_services_unbind_confirm_negative)
+                onPositiveClickText = getString(R.string.payback_services_unbind_confirm_positive),
+                onPositiveClickAction = viewModel::confirmUnbinding,
+                onNegativeClickText = getString(R.string.payback_services_unbind_confirm_negative)
             )
         )
     }
@@ -152,8 +155,8 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
             getString(R.string.payback_services_unbind_ended_modal_title),
             getString(R.string.payback_services_unbind_ended_modal_subtitle),
             AppDialog.ClickActions(
-                positive = getString(R.string.payback_services_unbind_ended_modal_positive),
-                positiveAction = navigator.backToOverviewHandler()::backToOverview)
+                onPositiveClickText = getString(R.string.payback_services_unbind_ended_modal_positive),
+                onPositiveClickAction = navigator.backToOverviewHandler()::backToOverview)
         )
     }
 }
