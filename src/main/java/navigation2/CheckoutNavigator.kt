@@ -10,6 +10,7 @@ import app.market.FulfillmentType
 import app.order.confirmation.ConfirmationData
 import app.shop.navigation.ShopNavigator
 import bundles.BundleBuilder
+import checkoutnavigation.CheckoutSuccessParams
 import checkoutnav.NavAnimIds
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
@@ -135,6 +136,18 @@ class CheckoutNavigator(
 
         navController.navigate(ArgumentsReader.confirmationRouteId, args, navOptions)
     }
+
+    /** A checkout placed in views opens its success page: the confirmation, with the order and its slot. */
+    fun navigateCheckoutSuccess(params: CheckoutSuccessParams) = navigateToConfirmation(
+        ConfirmationData(
+            serviceType = params.orderType.name,
+            orderNumber = params.orderId,
+            timeSlotRange = params.timeSlot,
+            timeSlotStartTime = params.timeSlotStart,
+            timeSlotEndTime = params.timeSlotEnd,
+            wasInOrderModify = false,
+        )
+    )
 
     fun navigateBack() {
         navController.navigate(ArgumentsReader.backRouteId)
