@@ -18,4 +18,5 @@ data class CheckoutSuccessParams(
     val email2: String? = null,
     val phoneNum: String? = null,
     val orderType: DeliveryMode,
+    val isOrderModification: Boolean = false,
 )

@@ -46,6 +46,10 @@ class PaybackInputDialog(private val context: Context) {
         input.error = message
     }
 
+    fun close() {
+        dialog?.dismiss()
+    }
+
     fun disableInput() {
         input.isEnabled = false
         dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = false

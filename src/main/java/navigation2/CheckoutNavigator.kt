@@ -145,7 +145,7 @@ class CheckoutNavigator(
             timeSlotRange = params.timeSlot,
             timeSlotStartTime = params.timeSlotStart,
             timeSlotEndTime = params.timeSlotEnd,
-            wasInOrderModify = false,
+            wasInOrderModify = params.isOrderModification,
         )
     )
 

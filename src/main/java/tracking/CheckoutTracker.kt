@@ -17,6 +17,16 @@ class CheckoutTracker {
         TrackingDispatcher.trackChannelEvent(ShortcutType.SHOP, TrackingPage.CHECKOUT, TrackingAction.FORM_SENT)
     }
 
+    /** The delivery checkout's address dialog replaces its overlay: the delivery area mismatch page. */
+    fun dismissOverlay() {
+        TrackingDispatcher.trackChannelEvent(ShortcutType.SHOP, TrackingPage.CHECKOUT_ADDRESS_DELIVERY_AREA_MISMATCH)
+    }
+
+    /** The delivery checkout's sign-in overlay, tracked as the checkout page when it shows. */
+    fun setOverlayVisible(visible: Boolean) {
+        if (visible) checkoutViewed()
+    }
+
     fun cartEditTapped() {
         TrackingDispatcher.trackChannelEvent(ShortcutType.SHOP, TrackingPage.BASKET)
         TrackingDispatcher.trackAdjustEvent(TrackingEvent2.VIEW_CART)

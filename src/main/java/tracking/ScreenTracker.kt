@@ -4,6 +4,7 @@ package tracking
 object ScreenTracker {
     val shopFacetConstraints: ScreenTracking = ScreenTracking.SHOP_FACET_CONSTRAINTS
     val notificationCenter: ScreenTracking = ScreenTracking.NOTIFICATION_CENTER
+    val deliveryCheckout: ScreenTracking = ScreenTracking.DELIVERY_CHECKOUT
 
     /** The consent settings screen, tracked on each resume. */
     fun consent() = ScreenTracking.CONSENT.onShown()

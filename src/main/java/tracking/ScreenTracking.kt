@@ -11,7 +11,8 @@ enum class ScreenTracking(private val channel: ShortcutType) {
     CONSENT(ShortcutType.SERVICE),
     TERMS_UPDATE(ShortcutType.START),
     LICENSES(ShortcutType.SERVICE),
-    MARKET_SEARCH(ShortcutType.STATIONARY);
+    MARKET_SEARCH(ShortcutType.STATIONARY),
+    DELIVERY_CHECKOUT(ShortcutType.SHOP);
 
     fun onShown() {
         TrackingDispatcher.trackChannelEvent(channel)

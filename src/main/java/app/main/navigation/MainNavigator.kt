@@ -54,6 +54,16 @@ class MainNavigator(private val navController: NavController) {
 
     fun navigateUp() = navController.navigateUp()
 
+    /** Leaves the screen on top (the delivery checkout when its session ends). */
+    fun goBack() = navController.popBackStack()
+
+    // The delivery checkout in views' pages (DeliveryCheckoutNavigators).
+    val timeslotNavigator by lazy { DeliveryTimeslotNavigator(navController) }
+    val checkoutNavigator by lazy { DeliveryCheckoutPagesNavigator(navController) }
+    val zipCodeNavigator by lazy { ZipCodeNavigator(navController) }
+    val addressNavigator by lazy { CheckoutAddressNavigator(navController) }
+    val shoppingListNavigator by lazy { ShoppingListNavigator(navController) }
+
     /** Opens a legal page (the payment selection's privacy link) as the app's navigator does. */
     fun navigateTo(destination: LegalDocument) =
         AppNavigator(navController).openTarget(navController.context.resources, destination)

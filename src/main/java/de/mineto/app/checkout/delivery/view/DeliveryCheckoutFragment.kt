@@ -7,10 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import autocleared.AutoClearedValues
+import autoclear.autoCleared
 import checkoutnavigation.CheckoutSuccessParams
 import dateformat.DateFormatter
-import de.mineto.app.authentication.legacy.common.viewmodel.AuthStateViewModel
+import app.auth4.AuthViewModel
+import app.login2.AuthState
 import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel
 import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel.Action
 import de.mineto.app.checkout.common.viewmodel.DeliveryCheckoutStateSharedViewModel.Event
@@ -20,26 +21,28 @@ import de.mineto.app.data.shop.orders.model.OrderModifyState
 import de.mineto.app.domain.shop.checkout.delivery.state.DeliveryCheckoutState
 import de.mineto.app.mobile.checkout.R
 import dialog.AddressDialogs
-import dialog.AlertDialogs
-import dialog.PaybackInputDialog
-import app.market.FulfillmentType
+import dialogs.AlertDialogs
+import dialogs.PaybackInputDialog
+import app.market.DeliveryMode
 import injection.KatanaScopes
-import navigation.LegalPage
-import navigation.MainNavigator
+import app.navigation3.LegalDocument
+import app.main.navigation.MainNavigator
 import org.rewedigital.katana.m_2
 import renderer.DeliveryCheckoutRenderer
-import screens.ScreenTracker
-import settings.CheckoutSettings
+import tracking.ScreenTracker
+import checkout.CheckoutSettings
 import shipping.ShippingViewModel
 import timeslot.PickupTimeslotStore
 import tracking.CheckoutTracker
-import ui.Hidden
-import ui.Shown
-import ui.applyVisibility
-import ui.observeActions
-import ui.observeState
+import app.click.debounce.Gone
+import app.click.debounce.Visible
+import app.click.debounce.collectFlow
+import app.click.debounce.collectSharedFlow
+import app.click.debounce.collectStateFlow
+import app.click.debounce.setVisibilityAll
+import app.click.debounce.setVisibilityState
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
-import viewmodelkey.QualifierKeys
+import qualifier.QualifierKeys
 
 /**
  * Auth and order-state view models are scoped to the activity, so other screens in the same
@@ -58,7 +61,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
      * Assigned in onViewCreated; every binding access below runs from view callbacks or observers
      * registered after that assignment.
      */
-    private var binding: FragmentDeliveryCheckoutBinding by AutoClearedValues.create(this)
+    private var binding: FragmentDeliveryCheckoutBinding by autoCleared()
 
     private val katanaScope by lazy { KatanaScopes.scope() }
 
@@ -67,23 +70,23 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
     }
 
     // View models are created by the Katana component through a keyed factory
-    private val authViewModel: AuthStateViewModel by lazy {
+    private val authViewModel: AuthViewModel by lazy {
         val component = katanaScope
         // requireActivity() throws if the fragment is not attached, so this must first be read
         // from onViewCreated or later.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
             component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.of(AuthStateViewModel::class.java, null)),
+                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(AuthViewModel::class.java, null)),
                 false
             ).a() as ViewModel
-        }).get(AuthStateViewModel::class.java)
+        }).get(AuthViewModel::class.java)
     }
 
     private val deliveryViewModel: DeliveryCheckoutViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactoryAdapter {
             component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.of(DeliveryCheckoutViewModel::class.java, null)),
+                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(DeliveryCheckoutViewModel::class.java)
@@ -93,7 +96,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         val component = katanaScope
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
             component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.of(DeliveryCheckoutStateSharedViewModel::class.java, null)),
+                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutStateSharedViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(DeliveryCheckoutStateSharedViewModel::class.java)
@@ -103,7 +106,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactoryAdapter {
             component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.of(ShippingViewModel::class.java, null)),
+                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(ShippingViewModel::class.java, null)),
                 false
             ).a() as ViewModel
         }).get(ShippingViewModel::class.java)
@@ -132,12 +135,12 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
 
         // Each observer is bound to this fragment's lifecycle owner; reading the lazy view models
         // here also creates them.
-        observeState(this, orderViewModel.state, ::onStateChanged)
-        observeActions(this, orderViewModel.actions(), ::onDeliveryCheckoutStateAction)
-        observeActions(this, deliveryViewModel.actions(), ::onAction)
-        observeState(this, authViewModel.state, ::onLoginStateChanged)
-        observeState(this, shippingViewModel.orderModifyState(), ::onOrderModifyStateChanged)
-        observeActions(this, orderViewModel.events()) { event -> handleOrderEvent(event) }
+        collectStateFlow(orderViewModel.state, ::onStateChanged)
+        collectFlow(orderViewModel.actions(), ::onDeliveryCheckoutStateAction)
+        collectFlow(deliveryViewModel.actions(), ::onAction)
+        collectStateFlow(authViewModel.uiState(), ::onLoginStateChanged)
+        collectStateFlow(shippingViewModel.orderModifyState(), ::onOrderModifyStateChanged)
+        collectSharedFlow(orderViewModel.events()) { event -> handleOrderEvent(event) }
 
         setupPaybackButton()
     }
@@ -147,7 +150,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
             // Every click builds a new dialog and replaces the reference, so payback results below
             // go only to the most recently opened dialog.
             paybackDialog = PaybackInputDialog(requireContext()).apply {
-                onAddNumber = orderViewModel::onAddPaybackNumber
+                setOnSubmitListener(orderViewModel::onAddPaybackNumber)
                 show()
             }
         }
@@ -164,8 +167,8 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
 
     private fun onDeliveryCheckoutStateAction(action: Action) {
         when (action) {
-            is Action.PaybackResult.Failure -> paybackDialog?.showError(getString(R.string.checkout_payback_generic_error))
-            is Action.PaybackResult.InvalidNumber -> paybackDialog?.showError(getString(R.string.checkout_payback_invalid_number))
+            is Action.PaybackResult.Failure -> paybackDialog?.showErrorMessage(getString(R.string.checkout_payback_generic_error))
+            is Action.PaybackResult.InvalidNumber -> paybackDialog?.showErrorMessage(getString(R.string.checkout_payback_invalid_number))
             is Action.PaybackResult.Success -> {
                 // Success marks payback done even when no dialog is open.
                 paybackDialog?.close()
@@ -173,20 +176,21 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
             }
             is Action.OpenPaymentMethods -> navigator.checkoutNavigator.openPaymentMethods()
             is Action.Navigation.ShowLoading -> {
-                binding.contentContainer.applyVisibility(Hidden)
+                binding.contentContainer.setVisibilityState(Gone)
             }
             is Action.Navigation.CheckoutSuccess -> navigator.checkoutNavigator.openSuccess(
                 CheckoutSuccessParams(
-                    fulfillmentType = FulfillmentType.DELIVERY.name,
+                    orderType = DeliveryMode.DELIVERY,
                     orderId = action.orderId,
-                    timeslotText = getString(
+                    paymentType = null,
+                    timeSlot = getString(
                         R.string.checkout_timeslot_date_range,
-                        DateFormatter.formatDay(action.timeslot.start),
+                        DateFormatter.formatDate(action.timeslot.start),
                         DateFormatter.formatTime(action.timeslot.start),
                         DateFormatter.formatTime(action.timeslot.end)
                     ),
-                    timeslotStart = DateFormatter.toMillis(action.timeslot.start),
-                    timeslotEnd = DateFormatter.toMillis(action.timeslot.end),
+                    timeSlotStart = DateFormatter.toMillis(action.timeslot.start),
+                    timeSlotEnd = DateFormatter.toMillis(action.timeslot.end),
                     isOrderModification = action.isOrderModification
                 )
             )
@@ -227,18 +231,19 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         }
     }
 
-    private fun onLoginStateChanged(authState: AuthStateViewModel.AuthState) {
+    private fun onLoginStateChanged(authState: AuthState) {
         when (authState) {
-            is AuthStateViewModel.AuthState.LoggedIn -> {
+            is AuthState.LoginStep.LoginStepComplete -> {
                 // The delivery view model is told before the shared order state, for both login
                 // and logout.
                 deliveryViewModel.onSessionStarted()
                 orderViewModel.onLoggedIn()
             }
-            is AuthStateViewModel.AuthState.LoggedOut -> {
+            is AuthState.LogoutState -> {
                 deliveryViewModel.onSessionEnded()
                 orderViewModel.onLoggedOut()
             }
+            else -> Unit
         }
     }
 
@@ -259,7 +264,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         // modified, Idle unlocks them.
         when (state) {
             is OrderModifyState.Loading -> {
-                dynamicViews.applyVisibility(Hidden)
+                dynamicViews.setVisibilityAll(Gone)
                 buttons.forEach { it.isEnabled = false }
                 // Alpha 0 hides the label icons but keeps their space, so the text does not shift;
                 // 255 restores full opacity.
@@ -269,7 +274,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
             }
 
             is OrderModifyState.Idle -> {
-                dynamicViews.applyVisibility(Shown)
+                dynamicViews.setVisibilityAll(Visible)
                 buttons.forEach { it.isEnabled = true }
                 labels.forEach { button ->
                     button.compoundDrawables.forEach { drawable -> drawable?.alpha = 255 }
@@ -296,9 +301,9 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
                 onDeliveryAddressClick = navigator.addressNavigator::deliveryAddressList,
                 onChangeShoppingList = { navigator.shoppingListNavigator.open(true) },
                 onPaymentMethodClicked = orderViewModel::onPaymentClicked,
-                onClickTermsAndConditions = { navigator.navigateToLegalPage(LegalPage.TermsAndConditions) },
-                onClickTermsOfUser = { navigator.navigateToLegalPage(LegalPage.TermsOfUse) },
-                onClickPrivacyPolicy = { navigator.navigateToLegalPage(LegalPage.PrivacyAndPolicy) },
+                onClickTermsAndConditions = { navigator.navigateTo(LegalDocument.TermsAndConditions) },
+                onClickTermsOfUser = { navigator.navigateTo(LegalDocument.TermsOfUse) },
+                onClickPrivacyPolicy = { navigator.navigateTo(LegalDocument.PrivacyAndPolicy) },
                 onRetry = orderViewModel::onRefreshData,
                 onContinueClick = orderViewModel::onRefreshData,
                 onPlaceOrderClicked = orderViewModel::onOrderNowClicked
@@ -306,11 +311,11 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         )
     }
 
-    private fun showError(message: String?) {
+    private fun showError(message: String) {
         // The overlay is shown before the dialog and cleared only when the dialog is dismissed.
-        overlayViewModel.showOverlay()
+        overlayViewModel.paybackFailed()
         AlertDialogs.show(context, message) { userMessage ->
-            overlayViewModel.clearError()
+            overlayViewModel.cartEditTapped()
             orderViewModel.onErrorDismissed(userMessage)
         }
     }
@@ -319,8 +324,8 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         super.onResume()
         // Refreshes on every resume, including returning from payment, address or legal screens.
         orderViewModel.onRefreshData()
-        overlayViewModel.refresh()
-        ScreenTracker.instance.currentScreen().invoke()
+        overlayViewModel.checkoutViewed()
+        ScreenTracker.deliveryCheckout.screenViewEvent().invoke()
     }
 
     companion object
