@@ -97,7 +97,6 @@ class DeliveryCheckoutStateSharedViewModel(
 
     private var checkout: CheckoutResult? = null
     private var isLoggedIn = false
-    private var paybackNumber: String? = null
     private var isPaybackDone = false
     private var errorMessage: String? = null
 
@@ -153,16 +152,13 @@ class DeliveryCheckoutStateSharedViewModel(
         }
     }
 
-    /** A valid payback number (ten digits) is taken for the order; anything else is refused. */
+    /** Checks the payback number: ten digits are accepted, anything else refused (the tree has no payback call for a checkout). */
     fun onAddPaybackNumber(number: String) {
         val digits = number.filterNot(Char::isWhitespace)
         val result = when {
             digits.isEmpty() -> Action.PaybackResult.Failure
             digits.length != PAYBACK_NUMBER_LENGTH || !digits.all(Char::isDigit) -> Action.PaybackResult.InvalidNumber
-            else -> {
-                paybackNumber = digits
-                Action.PaybackResult.Success
-            }
+            else -> Action.PaybackResult.Success
         }
         actionChannel.trySend(result)
     }
@@ -191,13 +187,18 @@ class DeliveryCheckoutStateSharedViewModel(
         actionChannel.trySend(action)
     }
 
-    /** Places the order: the checkout's confirmations, then the order; a basket not ready goes back to it. */
+    /**
+     * Places the order: the checkout's confirmations, then the order; a basket not ready goes back to
+     * it. A failure shows its message over the checkout (cleared as the next attempt starts).
+     */
     fun onOrderNowClicked() {
         val order = checkout?.sections?.filterIsInstance<OrderModificationState.EnabledOrderModificationState>()?.firstOrNull()
         if (order == null) {
             actionChannel.trySend(Action.OpenCart)
             return
         }
+        errorMessage = null
+        render()
         actionChannel.trySend(Action.Navigation.ShowLoading)
         viewModelScope.launch {
             val orderModify = (isOrderModifyActive.check() as? TransferResult.Success)?.data as? Boolean ?: false
@@ -223,11 +224,13 @@ class DeliveryCheckoutStateSharedViewModel(
         }
     }
 
-    fun onErrorDismissed(userMessage: String?) {
-        if (userMessage == null || userMessage == errorMessage) {
+    /** The error dialog's way back to the basket: the error is done with and the basket opens. */
+    fun onErrorDismissed(userMessage: String) {
+        if (userMessage == errorMessage) {
             errorMessage = null
             render()
         }
+        actionChannel.trySend(Action.OpenCart)
     }
 
     private fun showError(message: String) {
