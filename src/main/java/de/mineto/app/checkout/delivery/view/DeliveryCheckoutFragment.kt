@@ -32,7 +32,7 @@ import renderer.DeliveryCheckoutRenderer
 import tracking.ScreenTracker
 import checkout.CheckoutSettings
 import shipping.ShippingViewModel
-import timeslot.PickupTimeslotStore
+import profile.UserProfileStore
 import tracking.CheckoutTracker
 import app.click.debounce.Gone
 import app.click.debounce.Visible
@@ -116,8 +116,8 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         katanaScope.f().f(m_2.a.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
     }
 
-    private val trackingViewModel: PickupTimeslotStore by lazy {
-        katanaScope.f().f(m_2.a.b(PickupTimeslotStore::class.java, null), false).a() as PickupTimeslotStore
+    private val trackingViewModel: UserProfileStore by lazy {
+        katanaScope.f().f(m_2.a.b(UserProfileStore::class.java, null), false).a() as UserProfileStore
     }
 
     private val sessionViewModel: CheckoutSettings by lazy {
@@ -160,7 +160,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         when (action) {
             is DeliveryCheckoutViewModel.Action.Back -> navigator.goBack()
             is DeliveryCheckoutViewModel.Action.Confirm -> {
-                navigator.timeslotNavigator.select(trackingViewModel.selectedTimeslot())
+                navigator.timeslotNavigator.select(trackingViewModel.getProfile())
             }
         }
     }
