@@ -3,7 +3,7 @@ package tracking
 import app.shortcut.ShortcutType
 import app.tracking.TrackingDispatcher
 
-/** Screens whose view is tracked in their channel when shown (the shop search's filter pages, the second notification centre, the consent settings, the terms update prompt, the app's licences). */
+/** Screens whose view is tracked in their channel when shown (the shop search's filter pages, the second notification centre, the consent settings, the terms update prompt, the app's licences, the pickup checkout in views). */
 enum class ScreenTracking(private val channel: ShortcutType) {
     SHOP_FACETS(ShortcutType.SHOP),
     SHOP_FACET_CONSTRAINTS(ShortcutType.SHOP),
@@ -11,7 +11,8 @@ enum class ScreenTracking(private val channel: ShortcutType) {
     CONSENT(ShortcutType.SERVICE),
     TERMS_UPDATE(ShortcutType.START),
     LICENSES(ShortcutType.SERVICE),
-    MARKET_SEARCH(ShortcutType.STATIONARY);
+    MARKET_SEARCH(ShortcutType.STATIONARY),
+    SHOP_CHECKOUT(ShortcutType.SHOP);
 
     fun onShown() {
         TrackingDispatcher.trackChannelEvent(channel)

@@ -13,6 +13,7 @@ import app.navigation6.NavGraphIds
 import app.navigation.coupon.CouponNavigation
 import navigator.SettingsPages
 import appnavigation.Destination
+import navigation2.CheckoutNavigator
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -73,6 +74,16 @@ class MainNavigator(private val navController: NavController) {
         navigateUp()
         updateArguments(bundleOf(key to value))
     }
+
+    /** Leaves the page on top (the pickup checkout's toolbar back). */
+    fun popBack() = navController.popBackStack()
+
+    fun timeslotNavigator() = TimeslotNavigator(navController)
+
+    /** The controller that leaves the page on top (navigationutils.navigateBack). */
+    fun backNavigator(): NavController = navController
+
+    fun checkoutNavigator() = CheckoutNavigator(navController)
 
     companion object {
         private val offersTabId = NavDestinationIds.offers

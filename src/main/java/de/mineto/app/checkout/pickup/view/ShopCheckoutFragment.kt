@@ -2,6 +2,7 @@ package de.mineto.app.checkout.pickup.view
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -11,8 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import de.mineto.app.checkout.databinding.FragmentShopCheckoutBinding
 import de.mineto.app.checkout.pickup.viewmodel.ShopCheckoutViewModel
-import de.mineto.app.mobile.checkout.R
-import authstate.AuthStateViewModel
+import checkout.R
+import app.auth4.AuthViewModel
+import app.login2.AuthState
 import binders.bindShopCheckout
 import checkoutdi.getScope
 import checkoutitems.CheckoutItemAdapter
@@ -23,17 +25,17 @@ import dialogs.ConfirmDialogs
 import dialogs.PaybackInputDialog
 import dialogs.ProgressDialogs
 import autoclear.autoCleared
-import mainnavigation.MainNavigator
+import app.main.navigation.MainNavigator
 import navigationutils.navigateBack
-import observers.observe
-import observers.observeEvent
-import screentracking.ScreenTracker
-import settings.CheckoutSettings
-import timeslot.PickupTimeslotStore
+import app.click.debounce.observeLiveData as observe
+import app.click.debounce.observeLiveEvent as observeEvent
+import tracking.ScreenTracking
+import checkout.CheckoutSettings
+import profile.UserProfileStore
 import tracking.CheckoutTracker
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import viewstate.ViewStateSwitcher
+import uihelpers.ViewStateSwitcher
 
 class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
 
@@ -60,12 +62,12 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
      * Scoped to the activity, not this fragment, so the instance is shared with other screens in
      * the same activity and outlives this one.
      */
-    private val cartViewModel: AuthStateViewModel by lazy {
+    private val cartViewModel: AuthViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            scope.injectNow<ViewModel>(viewModelName(AuthStateViewModel::class.java, null))
-        }).get(AuthStateViewModel::class.java)
+            scope.injectNow<ViewModel>(viewModelName(AuthViewModel::class.java, null))
+        }).get(AuthViewModel::class.java)
     }
-    private val timeslotStore by lazy { scope.injectNow<PickupTimeslotStore>() }
+    private val timeslotStore by lazy { scope.injectNow<UserProfileStore>() }
     private val checkoutSettings by lazy { scope.injectNow<CheckoutSettings>() }
 
     private var paybackDialog: PaybackInputDialog? = null
@@ -78,7 +80,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     override fun onResume() {
         super.onResume()
         checkoutTracker.checkoutViewed()
-        ScreenTracker.SHOP_CHECKOUT.log()
+        ScreenTracking.SHOP_CHECKOUT.onShown()
         when {
             // Logged in: the cart is reloaded and the content wired up on every resume.
             isLoadedState() -> {
@@ -91,7 +93,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
                 // Neither: the timeslot dialog flag is set before the selection screen opens with
                 // the stored timeslot item.
                 viewModel.showLoadingTimeslot(shouldShowTimeslotDialog = true)
-                navArgs.timeslotNavigator().navigateSelectTimeslot(timeslotStore.getTimeslotItem())
+                navArgs.timeslotNavigator().navigateSelectTimeslot(timeslotStore.getProfile())
             }
         }
     }
@@ -106,8 +108,8 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     private fun setUpContent() {
         // Registers the three views the switcher toggles between; onStateChange then shows exactly
         // one of them.
-        viewStateSwitcher.invoke {
-            listOf<View>(
+        viewStateSwitcher.prepareForReveal(viewLifecycleOwner) {
+            listOf<ViewGroup>(
                 binding.content,
                 binding.networkErrorView,
                 binding.loadingView
@@ -143,7 +145,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     /**
      * Only LoggedIn counts. Any other state, or no value yet, is false.
      */
-    private fun isLoadedState() = cartViewModel.state.value is AuthStateViewModel.AuthState.LoggedIn
+    private fun isLoadedState() = cartViewModel.uiState().value is AuthState.LoginStep.LoginStepComplete
 
     private fun onEventFired(event: ShopCheckoutViewModel.Event) {
         when (event) {
@@ -238,11 +240,11 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     private fun onStateChange(state: ShopCheckoutViewModel.State) {
         when (state) {
             is ShopCheckoutViewModel.State.Loading -> {
-                viewStateSwitcher.show(binding.loadingView)
+                viewStateSwitcher.activate(binding.loadingView)
             }
-            is ShopCheckoutViewModel.State.Error -> viewStateSwitcher.show(binding.networkErrorView)
+            is ShopCheckoutViewModel.State.Error -> viewStateSwitcher.activate(binding.networkErrorView)
             is ShopCheckoutViewModel.ContentState.Loaded -> {
-                viewStateSwitcher.show(binding.content)
+                viewStateSwitcher.activate(binding.content)
                 checkoutAdapter.submitList(state.model.orderDetails)
                 bindShopCheckout(
                     binding = binding,
