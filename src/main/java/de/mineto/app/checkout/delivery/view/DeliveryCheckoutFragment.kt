@@ -158,9 +158,9 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
 
     private fun onAction(action: DeliveryCheckoutViewModel.Action) {
         when (action) {
-            is DeliveryCheckoutViewModel.Action.Back -> navigator.goBack()
+            is DeliveryCheckoutViewModel.Action.Back -> navigator.popBack()
             is DeliveryCheckoutViewModel.Action.Confirm -> {
-                navigator.timeslotNavigator.select(trackingViewModel.getProfile())
+                navigator.timeslotNavigator().navigateSelectTimeslot(trackingViewModel.getProfile())
             }
         }
     }
@@ -174,11 +174,11 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
                 paybackDialog?.close()
                 orderViewModel.markPaybackDone(isPaybackDone = true)
             }
-            is Action.OpenPaymentMethods -> navigator.checkoutNavigator.openPaymentMethods()
+            is Action.OpenPaymentMethods -> navigator.checkoutNavigator().openPaymentMethods()
             is Action.Navigation.ShowLoading -> {
                 binding.contentContainer.setVisibilityState(Gone)
             }
-            is Action.Navigation.CheckoutSuccess -> navigator.checkoutNavigator.openSuccess(
+            is Action.Navigation.CheckoutSuccess -> navigator.checkoutNavigator().navigateCheckoutSuccess(
                 CheckoutSuccessParams(
                     orderType = DeliveryMode.DELIVERY,
                     orderId = action.orderId,
@@ -194,11 +194,11 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
                     isOrderModification = action.isOrderModification
                 )
             )
-            Action.OpenCart -> navigator.checkoutNavigator.openCart()
+            Action.OpenCart -> navigator.checkoutNavigator().openCart()
             is Action.Navigation.PaymentDetails -> {
                 // When details are null, nothing opens.
                 action.paymentDetailsWithMethods.details?.let {
-                    navigator.checkoutNavigator.openPaymentDetails(
+                    navigator.checkoutNavigator().openPaymentDetails(
                         it.cashPaymentMethodId,
                         it.selectedPaymentMethodId,
                         it.shoppingListId
