@@ -4,17 +4,23 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
+import androidx.core.os.bundleOf
 import androidx.navigation.NavOptions
 import app.address.text.Price
+import app.loyalty.reorder.ReorderNavigator
 import app.market.FulfillmentType
+import app.navigation3.PaymentNavigator
 import app.order.confirmation.ConfirmationData
 import app.shop.navigation.ShopNavigator
 import bundles.BundleBuilder
+import checkoutnavigation.CheckoutSuccessParams
 import checkoutnav.NavAnimIds
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 import de.mineto.app.navigation.checkout.model.ParcelablePaymentWebViewParams
 import navigation3.withStandardTransitions
+import de.mineto.app.R
+import service.EntryPoint
 
 class CheckoutNavigator(
     private val navController: NavController,
@@ -134,6 +140,39 @@ class CheckoutNavigator(
             .build()
 
         navController.navigate(ArgumentsReader.confirmationRouteId, args, navOptions)
+    }
+
+    /** A checkout placed in views opens its success page: the confirmation, with the order and its slot. */
+    fun navigateCheckoutSuccess(params: CheckoutSuccessParams) = navigateToConfirmation(
+        ConfirmationData(
+            serviceType = params.orderType.name,
+            orderNumber = params.orderId,
+            timeSlotRange = params.timeSlot,
+            timeSlotStartTime = params.timeSlotStart,
+            timeSlotEndTime = params.timeSlotEnd,
+            wasInOrderModify = params.isOrderModification,
+        )
+    )
+
+    /** The payment selection, opened from the delivery checkout in views. */
+    fun openPaymentMethods() = PaymentNavigator(navController).openPaymentSelection(EntryPoint.CHECKOUT, null)
+
+    /** Back to the basket (the delivery checkout in views). */
+    fun openCart() = ReorderNavigator(navController).navigateToReorder()
+
+    /** The payment selection with the checkout's chosen payment (its method, the cash method and the basket). */
+    fun openPaymentDetails(cashPaymentMethodId: String, selectedPaymentMethodId: String, shoppingListId: String?) {
+        if (navController.graph.findNode(R.id.paymentSelection) != null) {
+            navController.navigate(
+                R.id.paymentSelection,
+                bundleOf(
+                    PaymentNavigator.ENTRY_POINT_KEY to EntryPoint.CHECKOUT.name,
+                    "BUNDLE_KEY_PAYMENT_CASH_PAYMENT_METHOD_ID" to cashPaymentMethodId,
+                    "BUNDLE_KEY_PAYMENT_SELECTED_PAYMENT_METHOD_ID" to selectedPaymentMethodId,
+                    "BUNDLE_KEY_PAYMENT_SHOPPING_LIST_ID" to shoppingListId,
+                ),
+            )
+        }
     }
 
     fun navigateBack() {

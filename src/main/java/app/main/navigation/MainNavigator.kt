@@ -16,6 +16,7 @@ import appnavigation.Destination
 import app.res.KatanaApplication
 import environment.EnvironmentUrls
 import navigation.NavigationTarget
+import navigation2.CheckoutNavigator
 
 /**
  * The main page: the home tabs. Opening a tab pops back to the start of the main graph first, as the
@@ -57,6 +58,11 @@ class MainNavigator(private val navController: NavController) {
 
     fun navigateUp() = navController.navigateUp()
 
+    // The delivery checkout in views' pages (DeliveryCheckoutNavigators).
+    val zipCodeNavigator by lazy { ZipCodeNavigator(navController) }
+    val addressNavigator by lazy { CheckoutAddressNavigator(navController) }
+    val shoppingListNavigator by lazy { ShoppingListNavigator(navController) }
+
     /** Opens a legal page (the payment selection's privacy link) as the app's navigator does. */
     fun navigateTo(destination: LegalDocument) =
         AppNavigator(navController).openTarget(navController.context.resources, destination)
@@ -85,6 +91,16 @@ class MainNavigator(private val navController: NavController) {
         navigateUp()
         updateArguments(bundleOf(key to value))
     }
+
+    /** Leaves the page on top (the pickup checkout's toolbar back). */
+    fun popBack() = navController.popBackStack()
+
+    fun timeslotNavigator() = TimeslotNavigator(navController)
+
+    /** The controller that leaves the page on top (navigationutils.navigateBack). */
+    fun backNavigator(): NavController = navController
+
+    fun checkoutNavigator() = CheckoutNavigator(navController)
 
     companion object {
         private val offersTabId = NavDestinationIds.offers
