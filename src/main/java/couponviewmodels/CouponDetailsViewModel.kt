@@ -9,7 +9,9 @@ import app.dispatchers.TransferResult
 import dock.bonus.usecase.BonusRepositoryRefresher
 import dock.bonus.usecase.GetBonusBalanceUseCase
 import dock.bonus.usecase.GetBonusHistoryUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import tracking.CouponOrigin
@@ -36,6 +38,14 @@ class CouponDetailsViewModel(
         data object Error : ScreenState()
         data class Loaded(val coupon: BonusCoupon) : ScreenState()
     }
+
+    /** What a screen shows once: the info that a coupon's activation failed. */
+    sealed class CouponEvent {
+        data object ShowInfoDialog : CouponEvent()
+    }
+
+    private val couponEvents = MutableSharedFlow<CouponEvent>(extraBufferCapacity = 1)
+    val events: SharedFlow<CouponEvent> = couponEvents
 
     private val coupons = MutableStateFlow<CouponsState>(CouponsState.Loading)
     val state: StateFlow<CouponsState> = coupons
@@ -76,6 +86,7 @@ class CouponDetailsViewModel(
         viewModelScope.launch {
             val result = (if (coupon.isActivated) deactivate.execute(coupon) else activate.execute(coupon)) as TransferResult
             if (result is TransferResult.Success) update(coupon.copy(isActivated = !coupon.isActivated))
+            else if (!coupon.isActivated) couponEvents.tryEmit(CouponEvent.ShowInfoDialog)
         }
     }
 

@@ -3,11 +3,15 @@ package navigation
 import android.content.res.Resources
 import androidx.navigation.NavController
 import app.main.navigation.MainNavigator
+import app.navigation.batch.BatchPushNavigator
 import app.navigation.coupon.CouponNavigation
 import app.navigation.coupon.RouteNavigation
 import app.navigation3.AppNavigator
 import app.navigation6.NavDestinationIds
 import app.settings.SettingsNavigation
+import app.topics.model.BatchPushTopic
+import bonusnav.BonusNavigation
+import de.mineto.app.R
 import routing.CouponsRouter
 
 /**
@@ -32,6 +36,9 @@ class FragmentNavigator(val navController: NavController) {
     val settings = Settings()
     val couponDetail = CouponDetail()
     val payback = Payback()
+    val coupons = Coupons()
+    val onboarding = Onboarding()
+    val pushNotifications = PushNotifications()
 
     inner class MyProducts {
         fun myProductsOverview() = RouteNavigation(navController).navigateToList()
@@ -51,6 +58,20 @@ class FragmentNavigator(val navController: NavController) {
 
     inner class Payback {
         fun open() = navController.navigate(NavDestinationIds.loyaltyPointsOverview)
+    }
+
+    inner class Coupons {
+        /** The redeem-code screen (RedeemCodeFragment), at an id that no graph holds yet. */
+        fun redeemCode() = navController.navigate(R.id.redeem_code)
+    }
+
+    /** The loyalty programme's onboarding: the bonus landing. */
+    inner class Onboarding {
+        fun start() = BonusNavigation(navController).landing()
+    }
+
+    inner class PushNotifications {
+        fun openTopicSettings(topic: BatchPushTopic) = BatchPushNavigator(navController).navigateToTopic(topic)
     }
 
     /** Opens a web page in the app's web view, with its title's resource. */

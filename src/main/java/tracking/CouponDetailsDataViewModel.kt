@@ -41,6 +41,13 @@ class CouponDetailsDataViewModel(private val tracker: BonusCouponTracker) {
         tracker.trackLoyaltyCenterOpened()
     }
 
+    /** The loyalty card teaser's impression, click and close: no event in the tree's tracking (its link is tracked as [trackPaybackTeaserClick]). */
+    fun trackTeaserImpression(source: CouponOrigin.Source) = Unit
+
+    fun trackTeaserClick(source: CouponOrigin.Source) = Unit
+
+    fun trackTeaserClose(source: CouponOrigin.Source) = Unit
+
     fun trackError(source: CouponOrigin.Source) = Unit
 
     fun trackSheetDismiss(source: CouponOrigin.Source) = Unit

@@ -8,45 +8,45 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
-import de.mineto.app.loyaltycenter.R as LoyaltyCenterR
+import de.mineto.app.mobile.loyaltycentre.R as LoyaltyCenterR
 import de.mineto.app.loyaltycenter.databinding.FragmentLoyaltyCenterBinding
-import de.mineto.app.loyaltycenter.overview.viewmodel.CouponsSharedViewModel
-import de.mineto.app.loyaltycenter.overview.viewmodel.CouponsSharedViewModel.CouponEvent
+import couponviewmodels.CouponDetailsViewModel as CouponsSharedViewModel
+import couponviewmodels.CouponDetailsViewModel.CouponEvent
 import de.mineto.app.loyaltycenter.overview.viewmodel.LoyaltyCenterHelpJourneyViewModel
 import de.mineto.app.loyaltycenter.overview.viewmodel.LoyaltyCenterHelpJourneyViewModel.HelpJourneyEvent
-import de.mineto.app.loyaltycenter.overview.viewmodel.LoyaltyCenterViewModel
+import couponviewmodels.PaybackTeaserViewModel as LoyaltyCenterViewModel
 import de.mineto.app.loyaltycenter.overview.viewmodel.LoyaltyStatusViewModel
 import de.mineto.app.style.R
 import de.mineto.app.style.view.ReweSwipeRefreshLayout
 import de.mineto.app.style.view.dialog.AppDialog
 import de.mineto.app.style.view.fragment.FullScreenFragment
 
-import delegates.viewBinding
+import autoclear.autoCleared as viewBinding
 import di.createLoyaltyCenterComponent
 import helpjourney.HelpJourneyViewModel
-import navigation.AppNavigator
-import observer.FlowObserver
+import navigation.FragmentNavigator as AppNavigator
+import app.click.debounce.collectFlow
+import app.click.debounce.collectSharedFlow
 import personaldata.PersonalDataViewModel
 import app.topics.model.BatchPushTopic as BatchTopic
-import result.DataResult
-import resultops.failure
-import resultops.handle
-import resultops.success
-import review.InAppReviewProvider
+import app.dispatchers.TransferResult as DataResult
+import app.concurrent2.failure
+import resultext.handleOutcome
+import app.concurrent2.success
+import app.promo.InAppReviewProvider
 import screen.CouponCallbacks
 import screen.LoyaltyCenterCallbacks
 import screen.LoyaltyCenterScreen
 import toolbar.ToolbarHost
 import tracking.CouponOrigin
-import tracking.CouponTracking
-import viewmodelfactory.ComponentViewModelFactory
+import tracking.CouponDetailsDataViewModel as CouponTracking
+import viewmodel.ViewModelProviderFactory as ComponentViewModelFactory
 import viewmodelkey.viewModelKey
 
 class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_loyalty_center) {
 
-  override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(
-      isStatusBarIconColorLight = true
-  )
+  // FitsSystemWindowScreen has no status bar icon colour flag; its defaults fit the system windows.
+  override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
   private val navigator by lazy { AppNavigator(findNavController()) }
   private var binding: FragmentLoyaltyCenterBinding by viewBinding()
@@ -145,31 +145,31 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
                           // A review is requested only after a successful activation; an exception
                           // from the provider becomes a failure result instead of escaping the
                           // callback.
-                          inAppReviewProvider.requestReview(requireActivity())
+                          inAppReviewProvider.maybeRequestReview(requireActivity())
                           DataResult.success(Unit)
                         } catch (e: Exception) {
                           DataResult.failure(e)
                         }
-                        is DataResult.Failure -> DataResult.Failure(activation.source, activation.error)
+                        is DataResult.Failure -> DataResult.Failure(activation.status, activation.error)
                       }
-                      result.handle()
+                      handleOutcome(result)
                     },
                     { coupon ->
-                      couponsViewModel.onCouponClicked(CouponOrigin.LoyaltyCenter.CouponActivation, coupon)
-                      navigator.coupons.showCouponDetails()
+                      couponsViewModel.selectCoupon(CouponOrigin.Source.Selected, coupon)
+                      navigator.couponDetail.open()
                     },
                     loyaltyCenterViewModel::onRejectPaybackTeaser,
                     {
-                      tracker.trackPaybackStart(defaultKey)
-                      navigator.payback.start()
+                      tracker.trackPaybackTeaserClick(defaultKey)
+                      navigator.payback.open()
                     },
-                    { _ -> navigator.payback.showOverview() },
+                    { _ -> navigator.payback.open() },
                     couponsViewModel::loadData,
                     {
-                      navigator.openWebView(
+                      navigator.openWebPage(
                           resources,
                           resources.getString(LoyaltyCenterR.string.personal_data_title),
-                          personalDataViewModel.webUrl,
+                          personalDataViewModel.dataInformationUrl(),
                           true
                       )
                     },
@@ -179,7 +179,7 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
                         { tracker.trackTeaserClose(defaultKey) }
                     )
                 ),
-                LoyaltyCenterCallbacks.PaybackCallbacks(navigator.payback::start),
+                LoyaltyCenterCallbacks.PaybackCallbacks(navigator.payback::open),
                 LoyaltyCenterCallbacks.OnboardingCallbacks(navigator.onboarding::start)
             )
         )
@@ -199,14 +199,14 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
 
     // Any help-journey event reloads all three sections with true, unlike the plain loads in
     // onResume and swipe-to-refresh.
-    FlowObserver.observe(this@LoyaltyCenterFragment, helpJourneyViewModel.journeyEvents) {
-      couponsViewModel.loadData(true)
-      loyaltyCenterViewModel.refresh(true)
+    collectFlow(helpJourneyViewModel.journeyEvents) {
+      couponsViewModel.loadData()
+      loyaltyCenterViewModel.load()
       loyaltyStatusViewModel.refresh(true)
     }
 
-    FlowObserver.observeEvents(this@LoyaltyCenterFragment, couponsViewModel.events, ::onCouponEvent)
-    FlowObserver.observeEvents(this@LoyaltyCenterFragment, helpJourneyViewModelLazy.events, ::onHelpJourneyEvent)
+    collectSharedFlow(couponsViewModel.events, ::onCouponEvent)
+    collectSharedFlow(helpJourneyViewModelLazy.events, ::onHelpJourneyEvent)
   }
 
   override fun onResume() {
@@ -215,7 +215,7 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
 
     // load all data on loyalty center
     couponsViewModel.loadData()
-    loyaltyCenterViewModel.refresh()
+    loyaltyCenterViewModel.load()
     loyaltyStatusViewModel.refresh()
   }
 
@@ -273,7 +273,7 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
 
   private fun refreshAll(swipeRefresh: ReweSwipeRefreshLayout) {
     couponsViewModel.loadData()
-    loyaltyCenterViewModel.refresh()
+    loyaltyCenterViewModel.load()
     loyaltyStatusViewModel.refresh()
     // The indicator is cleared right after the loads are requested, not when they finish.
     swipeRefresh.isRefreshing = false
@@ -295,7 +295,7 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
           requireContext(),
           getString(LoyaltyCenterR.string.coupon_dialog_title),
           getString(LoyaltyCenterR.string.coupon_dialog_description),
-          AppDialog.ClickActions(negativeButtonText = getString(LoyaltyCenterR.string.coupon_dialog_button))
+          AppDialog.ClickActions(onNegativeClickText = getString(LoyaltyCenterR.string.coupon_dialog_button))
       )
       else -> {}
     }
@@ -317,6 +317,6 @@ class LoyaltyCenterFragment : FullScreenFragment(LoyaltyCenterR.layout.fragment_
      * This origin is the one tracking key for all activation, Payback and teaser events raised
      * from this screen.
      */
-    val defaultKey = CouponOrigin.LoyaltyCenter.Overview
+    val defaultKey = CouponOrigin.Source.Default
   }
 }
