@@ -5,6 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavInflater
 import bundles.BundleBuilder
+import de.mineto.app.R
 import app.navigation6.NavDestinationIds
 import app.navigation6.NavGraphIds
 
@@ -46,6 +47,13 @@ class AppNavigator(private val navController: NavController) {
                 "showToolbar" to showToolbar
             )
         )
+    }
+
+    fun loyaltyCenter() = LoyaltyCenter()
+
+    inner class LoyaltyCenter {
+        /** The loyalty card's fallback, its legacy view (LegacySolriNixFragment), at an id that no graph holds yet. */
+        fun openFallback() = navController.navigate(R.id.solrinix_legacy)
     }
 
     /** Opens the info that the user was logged out automatically. */

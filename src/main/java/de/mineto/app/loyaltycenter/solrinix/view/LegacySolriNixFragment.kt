@@ -14,16 +14,17 @@ import onescandi.solriNixComponent
 
 import onescanui.LegacySolriNixView
 
-import onescanvm.LegacySolriNixViewModel
+import loyalty.scan.LoyaltyScanViewModel as LegacySolriNixViewModel
 
-import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.androidx.viewmodel.viewModelNow
+import org.rewedigital.katana.injectNow
 
 /**
  * Fragment that returns the legacy SolriNix view.
  */
 internal class LegacySolriNixFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen()
+    override fun getScreenType(): ScreenType.FitsSystemWindowScreen = ScreenType.FitsSystemWindowScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,11 +40,11 @@ internal class LegacySolriNixFragment : FullScreenFragment() {
         setContent {
 
             // Scoped to this fragment, so its state is dropped when the fragment is destroyed.
-            val viewModel: LegacySolriNixViewModel = scope.viewModel(this@LegacySolriNixFragment)
+            val viewModel: LegacySolriNixViewModel = scope.viewModelNow(this@LegacySolriNixFragment)
 
             LegacySolriNixView(
                 viewModel = viewModel,
-                solriNixFeature = scope.instance(),
+                solriNixFeature = scope.injectNow(),
                 navigator = this@LegacySolriNixFragment.findNavController()
             )
         }

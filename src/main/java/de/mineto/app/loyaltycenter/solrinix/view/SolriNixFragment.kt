@@ -19,9 +19,10 @@ import onescanfeature.SolriNixFeatureToggle
 
 import onescanui.SolriNixView
 
-import onescanvm.SolriNixViewModel
+import loyalty.scan.LoyaltyScanViewModel as SolriNixViewModel
 
-import org.rewedigital.katana.androidx.viewmodel.viewModel
+import org.rewedigital.katana.androidx.viewmodel.viewModelNow
+import org.rewedigital.katana.injectNow
 
 /**
  * [FullScreenFragment] to display the 1Scan view
@@ -29,14 +30,14 @@ import org.rewedigital.katana.androidx.viewmodel.viewModel
  */
 internal class SolriNixFragment : FullScreenFragment() {
 
-    override val screenType: ScreenType.Fullscreen = ScreenType.Fullscreen()
+    override fun getScreenType(): ScreenType.Fullscreen = ScreenType.Fullscreen()
 
     private val scope = solriNixComponent()
 
     /**
      * Fetched once at construction, but isEnabled() is read again on every onCreateView.
      */
-    private val featureEnabled: SolriNixFeatureToggle = scope.instance()
+    private val featureEnabled: SolriNixFeatureToggle = scope.injectNow()
     /**
      * Lazy because findNavController cannot run before the fragment is attached.
      */
@@ -49,12 +50,12 @@ internal class SolriNixFragment : FullScreenFragment() {
     ): View? = when (featureEnabled.isEnabled()) {
         true -> ComposeView(requireContext()).apply {
             setContentWithAppTheme {
-                val model: SolriNixViewModel = scope.viewModel(this@SolriNixFragment)
+                val model: SolriNixViewModel = scope.viewModelNow(this@SolriNixFragment)
 
                 SolriNixView(
                     viewModel = model,
                     navigator = navigator,
-                    solriNixTracking = scope.instance()
+                    solriNixTracking = scope.injectNow()
                 )
             }
         }
