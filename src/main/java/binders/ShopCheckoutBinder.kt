@@ -20,7 +20,7 @@ fun bindShopCheckout(
 ) {
     val resources = binding.root.resources
     binding.pickupMarket.text = model.pickupMarket?.let {
-        resources.getString(R.string.checkout_shop_market, it.displayName, it.city)
+        resources.getString(R.string.checkout_shop_market, it.name, it.city)
     }
     binding.timeslot.text = model.timeSlot?.let {
         resources.getString(
