@@ -12,7 +12,7 @@ import de.mineto.app.timeslot.databinding.FragmentPickupServiceFeeDialogBinding
 import zenbevio.navigation.EbonNavigator
 import pickuppresenter.PickupServicePresenter
 import pickupservice.pickupServiceModules
-import uiflags.applyLegacyUiFlags
+import app.click.debounce.applyLegacyUiFlags
 
 internal class PickupServiceFeeDialogFragment : ShopDialogFragment(R.layout.fragment_pickup_service_fee_dialog) {
 
@@ -28,7 +28,7 @@ internal class PickupServiceFeeDialogFragment : ShopDialogFragment(R.layout.frag
      * Missing arguments count as false, so the fee texts stay visible by default.
      */
     private val hideFees: Boolean by lazy {
-        arguments?.let { EbonNavigator.navigateToZenbevio(it) } ?: false
+        arguments?.let { EbonNavigator.isPoi(it) } ?: false
     }
 
     override fun onResume() {
