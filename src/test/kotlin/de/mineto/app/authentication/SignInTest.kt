@@ -1,7 +1,5 @@
 package de.mineto.app.authentication
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
@@ -12,9 +10,6 @@ import app.navigation6.NavDestinationIds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
-import java.time.Duration
-import net.openid.appauth.AuthorizationManagementActivity
-import net.openid.appauth.RedirectUriReceiverActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,49 +53,6 @@ class SignInTest {
         backend.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The browser's part: the provider's form, sent for the authorization request the app opened; gives the redirect. */
-    private fun submitAtProvider(authorization: Uri, form: Map<String, String>): Uri {
-        val body = FormBody.Builder().apply {
-            authorization.queryParameterNames.forEach { add(it, authorization.getQueryParameter(it)!!) }
-            form.forEach { (name, value) -> add(name, value) }
-        }.build()
-        val answer = OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/authorize").post(body).build())
-            .execute().use { it.body!!.string() }
-        return Uri.parse((ShopBackend.json.fromJson(answer) as Map<*, *>)["location"] as String)
-    }
-
-    /** The drawer's login button, then AppAuth's activities as the system runs them, with the browser at the provider. */
-    private fun signInFromTheDrawer(activity: MainActivity, form: Map<String, String>) {
-        activity.navigationView.header.loginButton.performClick()
-        completeSignIn(activity, form)
-    }
-
-    private fun completeSignIn(activity: MainActivity, form: Map<String, String>) {
-        var request: Intent? = null
-        // The sign-in request: the activity started for a result that is AppAuth's authorization activity.
-        idleUntil {
-            generateSequence { shadowOf(activity).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
-                ?.intent?.also { request = it } != null
-        }
-        val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
-        val browser = shadowOf(authorization.get()).nextStartedActivity
-        val redirect = submitAtProvider(browser.data!!, form)
-        // The redirect reaches AppAuth's receiver, which hands it back to the authorization activity.
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup().get()
-        authorization.pause().newIntent(shadowOf(receiver).nextStartedActivity).resume()
-        val returned = shadowOf(authorization.get())
-        shadowOf(activity).receiveResult(request, returned.resultCode, returned.resultIntent)
-    }
-
     private fun start(): Pair<MainActivity, AuthViewModel> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -112,7 +64,7 @@ class SignInTest {
         val (activity, auth) = start()
         val header = activity.navigationView.header
 
-        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        activity.signInFromTheDrawer(backend, mapOf("username" to "kim@example.org", "password" to "secret"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
         assertEquals("Kim", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
         idleUntil { header.loadedUserContainer.isVisible }
@@ -139,7 +91,7 @@ class SignInTest {
         fun notice() = activity.navigationView.menu.findItem(NavDestinationIds.aboutItem)?.actionView
         assertEquals(null, notice())
 
-        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        activity.signInFromTheDrawer(backend, mapOf("username" to "kim@example.org", "password" to "secret"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete && notice() != null }
         assertTrue(notice() != null)
     }
@@ -148,7 +100,7 @@ class SignInTest {
     fun aNewCustomerRegistersAtTheProviderAndIsSignedIn() {
         val (activity, auth) = start()
 
-        signInFromTheDrawer(activity, mapOf("username" to "alex@example.org", "password" to "pw", "firstName" to "Alex", "lastName" to "Roth"))
+        activity.signInFromTheDrawer(backend, mapOf("username" to "alex@example.org", "password" to "pw", "firstName" to "Alex", "lastName" to "Roth"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
         assertEquals("Alex", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
     }
@@ -172,7 +124,7 @@ class SignInTest {
         ShadowChoreographer.setPostFrameCallbackDelay(16)
         val (activity, auth) = start()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        signInFromTheDrawer(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        activity.signInFromTheDrawer(backend, mapOf("username" to "kim@example.org", "password" to "secret"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
 
         // The provider revokes the session's refresh token: the shop refuses its access token from now
@@ -189,7 +141,7 @@ class SignInTest {
         // Signing in again: the sheet opens the login page, which starts the sign-in.
         idleUntil { runCatching { clickText(sheet.dialog!!.window!!.decorView, "Sign in again") }.isSuccess }
         idleUntil { host.childFragmentManager.fragments.lastOrNull() is SolsaNiaFragment }
-        completeSignIn(activity, mapOf("username" to "kim@example.org", "password" to "secret"))
+        activity.completeSignIn(backend, mapOf("username" to "kim@example.org", "password" to "secret"))
         idleUntil { auth.uiState().value is AuthState.LoginStep.LoginStepComplete }
         assertEquals("Kim", (auth.uiState().value as AuthState.LoginStep.LoginStepComplete).user.firstName)
         assertEquals(1, backend.state.table("signOnSessions").size)
