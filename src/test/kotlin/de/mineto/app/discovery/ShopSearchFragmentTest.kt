@@ -100,7 +100,8 @@ class ShopSearchFragmentTest {
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()
         AppNavigator(activity.navController).loginPage.navigateToSearch(false)
-        idleUntil { currentFragment(activity) is ShopSearchFragment && currentFragment(activity)?.view != null }
+        // The empty search (recent terms) loads first; a term typed before it shows would be replaced by it.
+        idleUntil { currentFragment(activity)?.view?.findViewById<View>(DiscoveryR.id.shopSearchProgress)?.visibility == View.GONE }
         assertEquals(R.id.searchResultsFragment, activity.navController.currentDestination?.id)
         return { currentFragment(activity)!!.requireView() }
     }

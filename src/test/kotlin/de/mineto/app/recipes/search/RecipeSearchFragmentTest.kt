@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.tiles.RecipeTileAdapter
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import quabeno.FenneLixViewModel
 import res.ViewIds
 import de.mineto.app.recipes.R as RecipesR
 
@@ -68,7 +70,8 @@ class RecipeSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.bottomNavigationView.selectedItemId = R.id.recipes
         val hubList = { shown().requireView().findViewById<RecyclerView>(RecipesR.id.recipeHubRecyclerView)!! }
-        idleUntil { hubList().find(SearchView2Preview::class.java) != null }
+        // The hub hands the popular terms it loaded to the search: the bar is tapped once they are there.
+        idleUntil { hubList().find(SearchView2Preview::class.java) != null && ViewModelProvider(shown())[FenneLixViewModel::class.java].recipes != null }
         hubList().find(SearchView2Preview::class.java)!!.find(EditText::class.java)!!.performClick()
         idleUntil { shown() is RecipeSearchFragment && shown().view != null }
         return shown().requireView()
@@ -83,7 +86,7 @@ class RecipeSearchFragmentTest {
     @Test
     fun aTermFromTheHubsSearchBarFindsTheRecipesWithItInTheirTitle() {
         val view = openSearchFromHub()
-        // Without a term the popular terms from the backend are offered (the fallback terms show until they arrive).
+        // Without a term the popular terms from the backend are offered.
         idleUntil { view.shows(ViewIds.searchTermEmptyView) && (view.find(ChipGroup::class.java)!!.getChildAt(0) as TextView?)?.text?.toString() == "Vegetarisch" }
         val chips = view.find(ChipGroup::class.java)!!
         assertEquals(listOf("Vegetarisch", "Fisch", "Backen"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
