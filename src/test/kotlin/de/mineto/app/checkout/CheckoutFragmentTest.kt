@@ -1,13 +1,6 @@
 package de.mineto.app.checkout
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import net.openid.appauth.AuthorizationManagementActivity
-import net.openid.appauth.RedirectUriReceiverActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import com.google.android.material.textfield.TextInputLayout
 import de.mineto.app.address.common.customview.ShopAddressAutoFillTextView
 import de.mineto.app.address.delivery.form.view.DeliveryAddressFragment
@@ -50,6 +43,7 @@ import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.authentication.signInFromTheDrawer
 import de.mineto.app.style.view.button.SubtitleButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -72,6 +66,9 @@ import org.robolectric.shadows.ShadowNetwork
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * The checkout screen as the app opens it: the basket's checkout button (BasketOverviewFragment →
@@ -99,6 +96,7 @@ class CheckoutFragmentTest {
 
     private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
 
+    // Idles once before each check, unlike the shared idleUntil (which checks first): the lists below are read right after.
     private fun idleUntil(done: () -> Boolean) {
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -126,26 +124,6 @@ class CheckoutFragmentTest {
     private fun MainActivity.texts(): List<String> =
         nodes(window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The drawer's login button, AppAuth's activities as the system runs them and the provider's form, as SignInTest signs in. */
-    private fun MainActivity.signInFromTheDrawer() {
-        navigationView.header.loginButton.performClick()
-        var request: Intent? = null
-        idleUntil {
-            generateSequence { shadowOf(this).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }?.intent?.also { request = it } != null
-        }
-        val authorization = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
-        val asked = shadowOf(authorization.get()).nextStartedActivity.data!!
-        val form = FormBody.Builder().add("username", "anna@example.org").add("password", "secret")
-            .apply { asked.queryParameterNames.forEach { add(it, asked.getQueryParameter(it)!!) } }.build()
-        val answer = OkHttpClient().newCall(Request.Builder().url("${backend.baseUrl}signon/authorize").post(form).build()).execute().use { it.body!!.string() }
-        val redirect = Uri.parse((ShopBackend.json.fromJson(answer) as Map<*, *>)["location"] as String)
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup().get()
-        authorization.pause().newIntent(shadowOf(receiver).nextStartedActivity).resume()
-        shadowOf(this).receiveResult(request, shadowOf(authorization.get()).resultCode, shadowOf(authorization.get()).resultIntent)
-        idleUntil { resolve(BonusViewModel::class.java).state.value is AuthState.LoginStep.LoginStepComplete }
-    }
-
     /** The customer picks up at m-1001 (or has it delivered), signs in from the drawer and presses the basket's checkout button. */
     private fun openCheckout(delivery: Boolean = false): MainActivity {
         // A delivery checkout needs the backend's basket delivered too: only then does the checkout take the default delivery address.
@@ -168,7 +146,8 @@ class CheckoutFragmentTest {
         // subtitle is empty (a TextView's text, never null) and a click has no listener to reach.
         val checkoutButton = { activity.findViewById<SubtitleButton>(R.id.checkoutButtonBottom)?.takeIf { !it.subtitle.isNullOrEmpty() } }
         idleUntil { checkoutButton() != null }
-        activity.signInFromTheDrawer()
+        activity.signInFromTheDrawer(backend, mapOf("username" to "anna@example.org", "password" to "secret"))
+        idleUntil { resolve(BonusViewModel::class.java).state.value is AuthState.LoginStep.LoginStepComplete }
         checkoutButton()!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
         assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
@@ -199,27 +178,34 @@ class CheckoutFragmentTest {
     /** A price as the summary's rows show it. */
     private fun rowPrice(cents: Int) = RuntimeEnvironment.getApplication().getString(StringResources.priceFormat, Price.fromCents(cents).eur)
 
-    /** The time slot cell opens the slots; a tap on the first one reserves it and brings the checkout back with it. */
-    private fun MainActivity.chooseSlotOnItsScreen() {
+    /** The time slot cell opens the slots; a tap on the first one reserves it and brings the checkout back with it. Gives its times. */
+    private fun MainActivity.chooseSlotOnItsScreen(): String {
         scrollUntil { button("Undefined pickup title") != null }
         button("Undefined pickup title")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { navController.currentDestination?.id == R.id.timeSlotDestination }
         val slots = { onTop<TimeSlotFragment>()?.view?.let(::nodes).orEmpty() }
         val range = Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")
         idleUntil { slots().texts().any(range::matches) }
-        slots().click(slots().texts().first(range::matches))
+        val times = slots().texts().first(range::matches)
+        slots().click(times)
         idleUntil { navController.currentDestination?.id == R.id.checkout && checkoutViewModel().sections().any { it is CheckoutState.DeliveryTimeState.DefinedTimeSlotState } }
+        return times
     }
+
+    /** The reserved slot's day (its id is `market_SERVICE_yyyy-MM-ddTHH`) in [pattern]. */
+    private fun reservedDay(pattern: String): String = LocalDate.parse((backend.state.table("timeSlotReservations").single()["slotId"] as String)
+        .split('_')[2].substringBefore('T')).format(DateTimeFormatter.ofPattern(pattern, Locale.GERMANY))
 
     /**
      * The time slot chosen on its screen; the payment at the market handed to the checkout's shared view model as
      * the payment selection would (that screen is not in the build yet).
      */
-    private fun MainActivity.chooseSlotAndPaymentAtTheMarket() {
+    private fun MainActivity.chooseSlotAndPaymentAtTheMarket(): String {
         val viewModel = checkoutViewModel()
-        chooseSlotOnItsScreen()
+        val times = chooseSlotOnItsScreen()
         viewModel.submitCheckoutPayment(PaymentMethodType.MARKET_PAYMENT, null, null, null, PaymentMethod.SavePaymentDataMode.NOT_SAVEABLE)
         idleUntil { viewModel.sections().lastOrNull() is CheckoutState.OrderModificationState.EnabledOrderModificationState }
+        return times
     }
 
     private fun CheckoutSharedViewModel.sections() = (stateFlow.value as? ViewState.Data)?.result?.sections.orEmpty()
@@ -237,7 +223,7 @@ class CheckoutFragmentTest {
         idleUntil { "Markt Am Hafen" in activity.texts() }
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Checkout", "Your order", "Markt Am Hafen")))
 
-        activity.chooseSlotAndPaymentAtTheMarket()
+        val times = activity.chooseSlotAndPaymentAtTheMarket()
         // The basket's 2 × Bananen (1,59) and 1 × Vollmilch (1,19), the pickup slot's fee of 1,00.
         val shown = activity.textsToTheOrderButton()
         assertTrue(shown.toString(), shown.containsAll(listOf("Time slot pickup", "3 products", rowPrice(437), "Pickup fee", rowPrice(100), "Total", rowPrice(537))))
@@ -250,7 +236,8 @@ class CheckoutFragmentTest {
         assertEquals(listOf("m-1001", "PICKUP", "MARKET_PAYMENT"), listOf(order["marketId"], order["serviceType"], order["paymentMethod"]))
         assertTrue((backend.state.table("baskets").single { it["id"] == "basket-1" }["items"] as List<*>).isEmpty())
         idleUntil { "Order number ${order["orderId"]}" in activity.texts() }
-        assertTrue(activity.texts().toString(), "Order number ${order["orderId"]}" in activity.texts())
+        // ... and the slot: its weekday, day and times.
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Order number ${order["orderId"]}", "${reservedDay("EEEE, dd.MM.")}, $times")))
     }
 
     @Test
@@ -296,13 +283,13 @@ class CheckoutFragmentTest {
     fun theTimeSlotCellOpensTheSlotsWhereATapReservesOneForTheCheckout() {
         val activity = openCheckout()
         idleUntil { "Markt Am Hafen" in activity.texts() }
-        activity.chooseSlotOnItsScreen()
+        val times = activity.chooseSlotOnItsScreen()
 
-        // The backend's checkout holds the reserved slot, and its cell shows it.
+        // The backend's checkout holds the reserved slot, and its cell shows it: its day and times.
         val reserved = backend.state.table("timeSlotReservations").single()["slotId"]
         assertEquals(reserved, backend.state.table("checkouts").single()["timeslotId"])
         activity.scrollUntil { "Time slot pickup" in activity.texts() }
-        assertTrue(activity.texts().toString(), "Time slot pickup" in activity.texts())
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Time slot pickup", "${reservedDay("dd.MM.yyyy")}, $times")))
     }
 
     @Test
