@@ -337,7 +337,7 @@ public abstract class ResourceIds {
     public static final int missionTeaserErrorLabel = resources.R.string.missionTeaserErrorLabel;
     public static final int missionTeaserErrorText = resources.R.string.missionTeaserErrorText;
     public static final int errorDialogTitle = resources.R.string.errorDialogTitle;
-    public static final int errorDialogMessage = resources.R.string.errorDialogMessage;
+    public static final int errorDialogMessage = resources.R.string.missionDetailsErrorMessage;
     public static final int errorDialogCancel = resources.R.string.errorDialogCancel;
     public static final int errorDialogConfirm = resources.R.string.errorDialogConfirm;
 
