@@ -186,5 +186,7 @@ class ShopSearchFragmentTest {
         showResults().performClick()
         idleUntil { currentFragment(activity) is ShopSearchFragment && resultIds(view()) == listOf("p-8") }
         assertEquals(listOf("p-8"), resultIds(view()))
+        // The filter button counts the applied filter.
+        assertEquals("Filter (1)", view().findViewById<View>(DiscoveryR.id.shopSearchFilterBar)!!.findViewById<TextView>(R.id.primaryButton)!!.text.toString())
     }
 }

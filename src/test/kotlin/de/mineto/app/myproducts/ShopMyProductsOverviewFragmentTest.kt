@@ -259,5 +259,6 @@ class ShopMyProductsOverviewFragmentTest {
         button()!!.performClick()
         idleUntil { shownProducts(fragment) == listOf("Roggenmischbrot 750g") && activity.navController.currentDestination?.id == R.id.favoriteList }
         assertEquals(listOf("Roggenmischbrot 750g"), shownProducts(fragment))
+        assertEquals("Filter (1)", fragment.requireView().findViewById<TextView>(R.id.primaryButton)!!.text.toString())
     }
 }
