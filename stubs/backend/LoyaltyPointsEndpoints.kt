@@ -8,7 +8,8 @@ package backend
  * "loyaltyPoints" by token (loyaltyPointsId, points, pointsPerBooklet, campaignActive); a customer
  * without a row has no points and no active campaign.
  *
- * GET /api/v3/solrinix/loyaltypoints: the customer's points (RemoteLoyaltyPointsData).
+ * GET /api/v3/solrinix/loyaltypoints: the customer's points (RemoteLoyaltyPointsData, whose adapter reads the id
+ * as "id" and pointsPerBooklet as "totalPoints").
  */
 fun ShopBackend.loyaltyPointsEndpoints() {
     get("/api/v3/solrinix/loyaltypoints") { call ->
@@ -17,9 +18,9 @@ fun ShopBackend.loyaltyPointsEndpoints() {
         val row = call.state.table("loyaltyPoints").firstOrNull { it["token"] == token }
         ShopBackend.ok(
             mapOf(
-                "loyaltyPointsId" to row?.get("loyaltyPointsId"),
+                "id" to row?.get("loyaltyPointsId"),
                 "points" to (row?.get("points") ?: 0),
-                "pointsPerBooklet" to row?.get("pointsPerBooklet"),
+                "totalPoints" to row?.get("pointsPerBooklet"),
                 "campaignActive" to (row?.get("campaignActive") ?: false),
             )
         )

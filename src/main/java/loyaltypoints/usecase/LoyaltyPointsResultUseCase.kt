@@ -6,7 +6,8 @@ import loyalty.LoyaltyPointsDataRepository
 import app.concurrent2.ResultCopier
 
 /**
- * Loads the loyalty points data result on the given dispatcher.
+ * Loads the loyalty points data result on the given dispatcher: the backend's points, which the
+ * repository stores for the screens that read the stored ones (the sign-in's load).
  *
  */
 class LoyaltyPointsResultUseCase(
@@ -16,6 +17,6 @@ class LoyaltyPointsResultUseCase(
     suspend fun execute() =
         withContext(dispatcher) {
             // Runs the repository call on the injected dispatcher, not the caller's context.
-            ResultCopier.copyResult(repository.getLoyaltyPointsData())
+            ResultCopier.copyResult(repository.fetchPoints())
         }
 }
