@@ -1,36 +1,23 @@
 package de.mineto.app.loyaltypoints
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
-import app.login2.AuthState
-import app.loyalty.LoyaltyPointsStorage
-import app.loyalty.api.LoyaltyPointsApi as CampaignApi
-import app.loyalty.api2.LoyaltyPointsApi
-import app.loyalty.local.LoyaltyPointsLocalRepository
-import app.loyalty.mapper.LoyaltyPointsCampaignRepository as CampaignRemoteSource
-import app.loyalty.repository.LoyaltyPointsRepository
-import app.network.EnvironmentServiceFactory
-import app.network.moshi.MoshiConverterFactory
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatchers.TransferResult
 import app.res.KatanaApplication
 import backend.ShopBackend
-import com.squareup.moshi.Moshi
-import connectivity.ConnectivityProvider
+import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
-import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
-import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.LoyaltyPointsCampaignData.Booklet.Status
-import endpoints.EndpointConfig
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
+import de.mineto.app.authentication.idleUntil
+import de.mineto.app.authentication.signInFromTheDrawer
+import de.mineto.app.bonus.withMember
 import kotlinx.coroutines.runBlocking
-import loyalty.points.LoyaltyPointsRepositoryImpl
-import loyalty2.LoyaltyPointsSyncer
-import loyaltypoints.LoyaltyPointsViewModel
-import loyaltypoints.LoyaltyPointsViewModel.ViewState
-import loyaltypoints.campaign.LoyaltyPointsCampaignRepositoryImpl
-import okhttp3.OkHttpClient
+import loyalty.LoyaltyPointsDataRepository
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,99 +27,79 @@ import org.rewedigital.katana.m_2
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import profile.UserProfileStore
-import retrofit2.Retrofit
-import viewmodel.BonusViewModel
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
-/** The loyalty points tab (LoyaltyPointsFragment) and the campaign it shows. */
+/** The perks tab (LoyaltyPointsFragment) and the start tab's points tile, for a customer signed in from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyPointsFragmentTest {
-    private val backend = ShopBackend.start()
+    /** Kim (kim@example.org) at the sign-on provider, a bonus member. */
+    private val backend = ShopBackend.start().withMember()
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** The login page's and the tiles' loading animations run for ever: frames one vsync apart let the looper idle. */
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
 
-    private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun idle(times: Int = 1, done: () -> Boolean = { false }) {
-        var waits = 0
-        while (waits++ < times && !done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The start tab's points tile (the dock's last widget), scrolled to: its texts. */
+    private fun tile(activity: MainActivity): List<String> {
+        val dock = activity.findViewById<RecyclerView>(de.mineto.app.dock.R.id.dockWidgetsView) ?: return emptyList()
+        dock.scrollToPosition((dock.adapter?.itemCount ?: 1) - 1)
+        return views(dock).filter { it.javaClass.simpleName == "LoyaltyAndTalvoRixWidgetView" }.flatMap(LaunchApp::composeTexts)
     }
 
     @Test
     fun selectingTheLoyaltyTabWithNobodySignedInOpensTheLoginPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        // The login page comes with the login part; a plain destination stands in its place here.
-        val navigator = activity.navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        activity.navController.graph.addDestination(
-            FragmentNavigator.Destination(navigator).apply { id = R.id.destination; setClassName(Fragment::class.java.name) }
-        )
-
+        val activity = start()
         activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
-        idle(50)
-
+        idleUntil { activity.navController.currentDestination?.id == R.id.destination }
         // The tab's screen asked for the login, to come back to the loyalty points overview.
-        val entry = activity.navController.currentBackStackEntry!!
-        assertEquals(R.id.destination, entry.destination.id)
-        assertEquals(R.id.loyaltyPointsOverview, entry.arguments?.getInt("navDestination"))
+        assertEquals(R.id.loyaltyPointsOverview, activity.navController.currentBackStackEntry!!.arguments?.getInt("navDestination"))
         assertEquals(R.id.loyaltyPointsOverview, activity.navController.previousBackStackEntry?.destination?.id)
     }
 
+    /** Signs in from the drawer and waits until the sign-in's load has brought the points in (the perks tab refreshes only points it holds). */
+    private fun MainActivity.signIn(form: Map<String, String>) {
+        signInFromTheDrawer(backend, form)
+        val points = c_2.f(KatanaApplication.component().f(), m_2.b(LoyaltyPointsDataRepository::class.java, null)).a() as LoyaltyPointsDataRepository
+        idleUntil { runBlocking { points.getLoyaltyPointsData() } is TransferResult.Success }
+    }
+
+    /** 13 points at the backend (10 a booklet, 2 of them from opt-in offers): the start tab's tile, then the perks tab's booklets. */
     @Test
-    fun aSignedInCustomerSeesTheCampaignWithTheirBooklets() {
-        // The customer "t-1" has collected 13 points, 2 of them from opt-in offers.
+    fun aCustomerSignedInFromTheDrawerSeesTheirPointsOnTheTileAndThePerksTab() {
         backend.state.table("loyaltyPoints") += mutableMapOf<String, Any?>(
-            "token" to "t-1", "loyaltyPointsId" to "lp-t1", "points" to 13, "pointsPerBooklet" to 10,
-            "campaignActive" to true, "optInPoints" to 2,
+            "token" to "t-kim", "loyaltyPointsId" to "lp-1", "points" to 13, "pointsPerBooklet" to 10, "campaignActive" to true, "optInPoints" to 2,
         )
-        val viewModel = LoyaltyPointsViewModel(signedInSyncer())
-        // A returning customer: the points shown before are stored.
-        runBlocking { get(LoyaltyPointsLocalRepository::class.java).saveLoyaltyPointsData(LoyaltyPointsRepositoryData("lp-t1", 5, 10, true)) }
+        val activity = start()
+        activity.signIn(mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { "13/10" in tile(activity) }
+        assertTrue(tile(activity).toString(), "13/10" in tile(activity) && "Your points could not be loaded." !in tile(activity))
 
-        viewModel.loadData()
-        idle(500) { viewModel.state.value !is ViewState.Loading }
-
-        val content = viewModel.state.value as ViewState.Content
-        assertEquals("Treuepunkte Küche", content.loyaltyPointsCampaign.title)
-        assertEquals(listOf(Status.COMPLETE to 10, Status.INCOMPLETE to 3), content.booklets.map { it.status to it.collectedPoints })
-        val current = content.booklets.last().labeledPoints
-        assertEquals(1 to 2, current.regularPoints to current.optInPoints)
+        activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
+        val shown = { views(activity.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+        idleUntil { "3 / 10" in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Sammelheft 1", "10 / 10", "Sammelheft 2", "3 / 10")) && "Something went wrong" !in shown())
     }
 
+    /** A customer who registered at the provider has no points row (0 points at the backend): the tile asks to start collecting, no error. */
     @Test
-    fun withoutStoredPointsTheCampaignIsNotLoaded() {
-        val viewModel = LoyaltyPointsViewModel(signedInSyncer())
-        runBlocking { get(LoyaltyPointsLocalRepository::class.java).clearLoyaltyPointsData() }
-
-        viewModel.loadData()
-        idle(500) { viewModel.state.value !is ViewState.Loading }
-
-        assertTrue(viewModel.state.value.toString(), viewModel.state.value is ViewState.NetworkError || viewModel.state.value is ViewState.LoadingError)
-    }
-
-    /** As the app's graph builds the syncer, with the customer "t-1" signed in (its token on each request). */
-    private fun signedInSyncer(): LoyaltyPointsSyncer {
-        get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
-        val client = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer t-1").build()) }.build()
-        val retrofit = Retrofit.Builder().client(client).addConverterFactory(MoshiConverterFactory.create(get(Moshi::class.java)))
-        val services = EnvironmentServiceFactory(retrofit, EndpointConfig())
-        // The shop state (bound by another part) is not looked at here.
-        val profile = Proxy.newProxyInstance(UserProfileStore::class.java.classLoader, arrayOf(UserProfileStore::class.java)) { _, method, _ ->
-            if (method.name == "getPrivacySettings") app.checkout4.ShopState.UserData() else Unit
-        } as UserProfileStore
-        val session = get(BonusViewModel::class.java)
-        val points = LoyaltyPointsRepositoryImpl(
-            get(LoyaltyPointsLocalRepository::class.java),
-            LoyaltyPointsRepository(services.create(LoyaltyPointsApi::class.java), session, get(ConnectivityProvider::class.java)),
-            profile,
-        )
-        val campaign = LoyaltyPointsCampaignRepositoryImpl(
-            CampaignRemoteSource(services.create(CampaignApi::class.java)), get(LoyaltyPointsStorage::class.java), session,
-        )
-        return LoyaltyPointsSyncer(Dispatchers.IO, points, campaign)
+    fun aNewCustomerWithoutPointsSeesNoErrorOnTheTile() {
+        val activity = start()
+        activity.signIn(mapOf("username" to "alex@example.org", "password" to "pw", "firstName" to "Alex", "lastName" to "Roth"))
+        idleUntil { "Collect points" in tile(activity) }
+        assertTrue(tile(activity).toString(), "Collect points" in tile(activity) && "Your points could not be loaded." !in tile(activity))
     }
 }
