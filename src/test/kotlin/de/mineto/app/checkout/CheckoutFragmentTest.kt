@@ -97,12 +97,14 @@ class CheckoutFragmentTest {
     private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
 
     // Idles once before each check, unlike the shared idleUntil (which checks first): the lists below are read right after.
+    // 60 s at most, as the other screen tests wait (the backend answers on other threads, slower under load).
     private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
+        val deadline = System.currentTimeMillis() + 60_000
+        do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
-        }
+        } while (System.currentTimeMillis() < deadline)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
