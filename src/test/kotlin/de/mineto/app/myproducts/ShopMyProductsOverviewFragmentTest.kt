@@ -257,7 +257,8 @@ class ShopMyProductsOverviewFragmentTest {
         val button = { filter()?.view?.findViewById<TextView>(R.id.button) }
         idleUntil { button()?.text?.toString() == "1 Produkt anzeigen" }
         button()!!.performClick()
-        idleUntil { shownProducts(fragment) == listOf("Roggenmischbrot 750g") && activity.navController.currentDestination?.id == R.id.favoriteList }
+        idleUntil { shownProducts(fragment) == listOf("Roggenmischbrot 750g") && activity.navController.currentDestination?.id == R.id.favoriteList &&
+            fragment.requireView().findViewById<TextView>(R.id.primaryButton)?.text?.toString() == "Filter (1)" }
         assertEquals(listOf("Roggenmischbrot 750g"), shownProducts(fragment))
         assertEquals("Filter (1)", fragment.requireView().findViewById<TextView>(R.id.primaryButton)!!.text.toString())
     }
