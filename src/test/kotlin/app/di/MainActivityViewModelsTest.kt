@@ -7,7 +7,6 @@ import app.basket.state.BasketState
 import app.basket.BasketStateViewModel
 import app.login2.AuthState
 import app.viewmodel.MainViewModel
-import availability.EComGalviRiaViewModel
 import einvoice.notice.EInvoiceNotificationViewModel.EInvoiceNotificationState
 import einvoice.notice.EInvoiceNotificationViewModel
 import org.junit.Assert.assertEquals
@@ -29,9 +28,6 @@ class MainActivityViewModelsTest {
     @Test
     fun signOnStartsLoading() =
         assertEquals(AuthState.LoginLoading, (resolve(AuthViewModel::class.java) as AuthViewModel).uiState().value)
-
-    @Test
-    fun eComMarketCheckStartsUnchecked() = assertNull((resolve(EComGalviRiaViewModel::class.java) as EComGalviRiaViewModel).state.value)
 
     @Test
     fun stationaryMarketStartsWithoutEvent() {
