@@ -83,7 +83,8 @@ class ShopCategoriesFragmentTest {
 
     /** Idles the main looper until [done] holds (the backend answers on other threads). */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)

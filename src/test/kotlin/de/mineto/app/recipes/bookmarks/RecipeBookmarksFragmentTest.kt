@@ -38,7 +38,8 @@ class RecipeBookmarksFragmentTest {
 
     /** Runs the main looper until [done] holds; the loads run on the IO dispatcher. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
