@@ -48,7 +48,7 @@ fun ConsentScreen(
         onErrorDismiss = leave,
         onNavigationBackClick = leave,
         onConsentDismiss = leave,
-        onOpenUrl = { url -> navigator.legalPage.navigateToWebView(url, "") },
+        onOpenUrl = { url -> navigator.openWebPage(navigator.navController.context.resources, "", url) },
     )
 
     // Runs on every resume, so a customer who signs in on the way gets the consents loaded on return.
@@ -93,12 +93,14 @@ private fun contentKeyOf(state: ConsentState): ConsentContentKey = when (state) 
     }
 }
 
-/** Goes on to the destination or the web page the caller passed, else back to where the screen was opened from. */
+/**
+ * Goes on to the destination or the web page the caller passed (AppNavigator.navigateToTarget: back to the destination
+ * when it is on the back stack, else in place of the login page), else back to where the screen was opened from.
+ */
 private fun leaveConsent(navArgs: ConsentNavigationParams, navigator: AppNavigator) {
-    val webViewUrl = navArgs.webViewUrl
     when {
-        navArgs.navDestination != null -> navigator.legalPage.navigateToDestination(navArgs.navDestination)
-        webViewUrl != null -> navigator.legalPage.navigateToWebView(webViewUrl, navArgs.webViewTitle.orEmpty())
+        navArgs.navDestination != null || navArgs.webViewUrl != null ->
+            navigator.navigateToTarget(navArgs.navDestination, navArgs.webViewUrl, navArgs.webViewTitle.orEmpty())
         else -> navigator.navController.popBackStack()
     }
 }
