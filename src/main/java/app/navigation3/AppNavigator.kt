@@ -286,7 +286,8 @@ class AppNavigator(
                 // The market info is opened by id from the start tab's market row and the invalid-market dialog, so it sits in the main graph itself.
                 addAll(StationaryNavigator.inflateStationaryGraph(navInflater))
                 addDestination(OffersNavigator.inflateGraph(navInflater))
-                addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
+                // My products and the favourites are opened by id from the shop and start tabs and the replacement articles, so they sit in the main graph itself.
+                addAll(FavoritesNavigator.inflateFavoritesGraph(navInflater))
                 // The route pages (the bonus balance, the bonus landing) are opened from the tabs by id, so they sit in the main graph itself.
                 addAll(RouteNavigation.getGraph(navInflater))
                 addAll(CouponNavigation.getGraph(navInflater))

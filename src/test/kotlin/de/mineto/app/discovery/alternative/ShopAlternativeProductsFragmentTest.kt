@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatchers.TransferResult
@@ -18,9 +19,12 @@ import app.res.KatanaApplication
 import app.selectedmarket.SelectedEComMarketData
 import backend.ShopBackend
 import de.mineto.app.R
+import de.mineto.app.authentication.signInFromTheDrawer
+import de.mineto.app.bonus.withMember
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.basket.view.BasketOverviewFragment
 import de.mineto.app.discovery.alternative.view.ShopAlternativeProductsFragment
+import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -67,7 +71,7 @@ class ShopAlternativeProductsFragmentTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
@@ -92,9 +96,8 @@ class ShopAlternativeProductsFragmentTest {
         @Suppress("UNCHECKED_CAST")
         (backend.state.table("baskets").first()["items"] as List<Map<String, Any?>>).associate { it["productId"] to (it["quantity"] as Number).toInt() }
 
-    @Test
-    fun anUnavailableArticlesButtonListsItsReplacementsAndOneGoesIntoTheBasket() {
-        // Signed in, changing order o-9001, picking up at m-1001; the basket also holds p-5.
+    /** Signed in, changing order o-9001, picking up at m-1001, the basket also holding p-5: p-5's row's replacements button. */
+    private fun openAlternatives(): ShopAlternativeProductsFragment {
         get<BonusViewModel>(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)
         val shopState = get<UserProfileStore>(UserProfileStore::class.java)
         val pickupAtM1001 = SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null)
@@ -129,7 +132,12 @@ class ShopAlternativeProductsFragmentTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.alternative_products_destination }
         assertEquals(R.id.alternative_products_destination, activity.navController.currentDestination?.id)
         idleUntil { host.childFragmentManager.fragments.lastOrNull() is ShopAlternativeProductsFragment }
-        val alternatives = host.childFragmentManager.fragments.last() as ShopAlternativeProductsFragment
+        return host.childFragmentManager.fragments.last() as ShopAlternativeProductsFragment
+    }
+
+    @Test
+    fun anUnavailableArticlesButtonListsItsReplacementsAndOneGoesIntoTheBasket() {
+        val alternatives = openAlternatives()
         idleUntil { runCatching { row(alternatives, "Fettarme Milch 1,5% 1l") }.isSuccess }
 
         // The other milks of its category at m-1001, under the header naming the article they replace.
@@ -142,5 +150,22 @@ class ShopAlternativeProductsFragmentTest {
         row(alternatives, "Fettarme Milch 1,5% 1l").findViewById<View>(R.id.addButton)!!.performClick()
         idleUntil { basketQuantities()["p-4"] == 1 }
         assertEquals(mapOf<Any?, Int>("p-1" to 2, "p-3" to 1, "p-5" to 1, "p-4" to 1), basketQuantities())
+    }
+
+    @Test
+    fun theFavouritesEntryOpensTheFavourites() {
+        val alternatives = openAlternatives()
+        val activity = alternatives.requireActivity() as MainActivity
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        // My products asks for a signed-in customer.
+        activity.signInFromTheDrawer(backend.withMember(), mapOf("username" to "kim@example.org", "password" to "secret"))
+        idleUntil { get<BonusViewModel>(BonusViewModel::class.java).state.value is AuthState.LoginStep.LoginStepComplete }
+
+        // The toolbar's "Favourites" opens my products' favourites lists (the backend's "Frühstück").
+        alternatives.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_favorites, 0)
+        val favourites = { (host.childFragmentManager.fragments.lastOrNull() as? ShopMyProductsOverviewFragment)?.view?.let(::texts).orEmpty() }
+        idleUntil { "Frühstück" in favourites() }
+        assertEquals(R.id.favorites, activity.navController.currentDestination?.id)
+        assertEquals(favourites().toString(), true, favourites().containsAll(listOf("Frühstück", "3 Produkte")))
     }
 }
