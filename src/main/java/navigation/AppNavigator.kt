@@ -59,7 +59,10 @@ class AppNavigator(private val navController: NavController) {
     fun loyaltyCenter() = LoyaltyCenter()
 
     inner class LoyaltyCenter {
-        /** The loyalty card's fallback, its legacy view (LegacySolriNixFragment), at an id that no graph holds yet. */
+        /** The loyalty card's code (SolriNixFragment), in the loyalty center's graph. */
+        fun open() = navController.navigate(R.id.solrinix)
+
+        /** The loyalty card's fallback, its legacy view (LegacySolriNixFragment), in the loyalty center's graph. */
         fun openFallback() = navController.navigate(R.id.solrinix_legacy)
     }
 
@@ -78,6 +81,10 @@ class AppNavigator(private val navController: NavController) {
 
         fun getNavGraph(navInflater: NavInflater): NavGraph =
             navInflater.inflate(NavGraphIds.navGraph)
+
+        /** The loyalty center's graph: the loyalty card's code and its fallback. */
+        fun getLoyaltyCenterGraph(navInflater: NavInflater): NavGraph =
+            navInflater.inflate(NavGraphIds.loyaltyCenterGraph)
 
         @Suppress("VariableNaming")
         private var navigationLocked = false

@@ -93,6 +93,9 @@ class AppNavigator(
     val rewardPage by lazy { EbonNavigator(navController) }
     val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
     fun offerDetailResult() = offerresult.OfferDetailResult(navController)
+
+    /** The loyalty center's pages: the loyalty card's code (open), opened by the floating code buttons. */
+    fun overview() = legalPage.loyaltyCenter()
     fun getBonusNavigation() = bonusnav.BonusNavigation(navController)
     val product by lazy { ProductInfoNavigator(navController) }
     val infoDialogs by lazy { InfoDialogNavigator(navController) }
@@ -273,6 +276,8 @@ class AppNavigator(
                 addDestination(AddressNavigation.buildNavGraph(navInflater))
                 // The login graph's pages (the login page, the re-login sheet) are opened from every tab, so they sit in the main graph itself.
                 addAll(navigation.AppNavigator.getNavGraph(navInflater))
+                // The loyalty card's code is opened by id from the start and perks tabs' floating code buttons, so it sits in the main graph itself.
+                addAll(navigation.AppNavigator.getLoyaltyCenterGraph(navInflater))
                 // The basket (reorder) is opened by id from the start and shop tabs, so it sits in the main graph itself.
                 addAll(ReorderNavigator.navGraph(navInflater))
                 // The checkout is opened by id from the basket and the login page, so it sits in the main graph itself.

@@ -39,6 +39,8 @@ public abstract class NavGraphIds {
 
     public static final int loyaltyPointsGraph = R.xml.nav_graph_loyalty_points;
 
+    public static final int loyaltyCenterGraph = R.xml.nav_graph_loyalty_center;
+
     public static final int imageGallery = R.xml.nav_graph_image_gallery;
 
     public static final int favorites = R.xml.nav_graph_favorites;

@@ -470,7 +470,7 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
 
     private fun resetViewModels() {
         footerViewModel.trackSolriNixClick()
-        navigator.detailPage.navigateToTarget()
+        navigator.overview().open()
     }
 
     private fun showRefreshHint() {

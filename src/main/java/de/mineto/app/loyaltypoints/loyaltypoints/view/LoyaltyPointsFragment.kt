@@ -116,7 +116,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
         setupToolbar()
         binding.floatingCodeButton.showButton {
             tracker.trackScanClick()
-            router.detailPage.navigateToTarget()
+            router.overview().open()
         }
     }
 
@@ -335,7 +335,7 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
                     },
                     {
                         tracker.trackScanClick()
-                        router.detailPage.navigateToTarget()
+                        router.overview().open()
                     },
                     { url ->
                         router.openTarget(resources, LegalDocument.LoyaltyPointsInfo(url))

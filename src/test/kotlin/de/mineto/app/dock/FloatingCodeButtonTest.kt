@@ -1,0 +1,75 @@
+package de.mineto.app.dock
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.loyalty.bottominfo.BottomLoyaltyState
+import backend.ShopBackend
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.authentication.idleUntil
+import de.mineto.app.bonus.click
+import de.mineto.app.bonus.host
+import de.mineto.app.bonus.signedInMainActivity
+import de.mineto.app.bonus.waitFor
+import de.mineto.app.bonus.withMember
+import loyalty.scan.LoyaltyScanViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** The floating code buttons of the start tab and the perks tab, tapped by a bonus member signed in from the drawer. */
+@RunWith(RobolectricTestRunner::class)
+class FloatingCodeButtonTest {
+    private val backend = ShopBackend.start().withMember()
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** The tiles' loading animations run for ever: frames one vsync apart let the looper idle. */
+    @Before
+    fun frames() = ShadowChoreographer.setPostFrameCallbackDelay(16)
+
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private val legacy = { fragment: Fragment -> fragment.javaClass.simpleName == "LegacySolriNixFragment" }
+
+    /** The card screen (its legacy view while the feature is off) draws Kim's card code: her account id with her bonus registration. */
+    private fun MainActivity.showsTheCardCode() {
+        waitFor(legacy) { all -> all.firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Aztec code") } }
+        val accountId = backend.state.table("accountIds").single { it["token"] == "t-kim" }["accountId"]
+        val shown = ViewModelProvider(host.childFragmentManager.fragments.last(legacy))[LoyaltyScanViewModel::class.java].viewState.value
+        assertEquals("REWEDTP#privileges:LOYALTY_PROGRAM#$accountId", (shown as BottomLoyaltyState.Content).aztecCode)
+    }
+
+    @Test
+    fun bothFloatingCodeButtonsShowTheCustomersCardCode() {
+        val activity = backend.signedInMainActivity { screen = it }
+        activity.findViewById<View>(R.id.dockFloatingButton)!!.performClick()
+        activity.showsTheCardCode()
+        // The card screen's back (its top bar's only button) leaves it for the start tab.
+        activity.waitFor(legacy) { all -> all.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }.click()
+        idleUntil { activity.navController.currentDestination?.id == R.id.start }
+        assertEquals(R.id.start, activity.navController.currentDestination?.id)
+
+        activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
+        idleUntil { activity.findViewById<View>(R.id.floatingCodeButton) != null }
+        activity.findViewById<View>(R.id.floatingCodeButton)!!.performClick()
+        activity.showsTheCardCode()
+    }
+}
