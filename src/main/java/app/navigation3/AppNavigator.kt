@@ -277,7 +277,8 @@ class AppNavigator(
                 addAll(ReorderNavigator.navGraph(navInflater))
                 // The checkout is opened by id from the basket and the login page, so it sits in the main graph itself.
                 addAll(CheckoutNavigator.inflateGraph(navInflater))
-                addDestination(ShopNavigator.inflateGraph(navInflater))
+                // The shop's overview and filter are opened by id from the start tab, my products and the replacement articles, so they sit in the main graph itself.
+                addAll(ShopNavigator.inflateGraph(navInflater))
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
                 // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.
                 addAll(app.handout2.HandoutNavigator.createVisitGraph(navInflater))

@@ -24,6 +24,7 @@ import de.mineto.app.bonus.withMember
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.basket.view.BasketOverviewFragment
 import de.mineto.app.discovery.alternative.view.ShopAlternativeProductsFragment
+import de.mineto.app.discovery.filter.view.ShopFacetsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -167,5 +168,19 @@ class ShopAlternativeProductsFragmentTest {
         idleUntil { "Frühstück" in favourites() }
         assertEquals(R.id.favorites, activity.navController.currentDestination?.id)
         assertEquals(favourites().toString(), true, favourites().containsAll(listOf("Frühstück", "3 Produkte")))
+    }
+
+    @Test
+    fun theFilterEntryOpensTheShopFilter() {
+        val alternatives = openAlternatives()
+        val activity = alternatives.requireActivity() as MainActivity
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+        // The toolbar's "Filter" opens the shop filter's facets: the shop's products by category.
+        alternatives.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_filter, 0)
+        val filter = { (host.childFragmentManager.fragments.lastOrNull() as? ShopFacetsFragment)?.view?.let(::texts).orEmpty() }
+        idleUntil { "Kategorie" in filter() }
+        assertEquals(R.id.filter_destination, activity.navController.currentDestination?.id)
+        assertEquals(filter().toString(), true, filter().containsAll(listOf("Kategorie", "9 Produkte gefunden")))
     }
 }

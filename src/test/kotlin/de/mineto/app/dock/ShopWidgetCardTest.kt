@@ -1,0 +1,87 @@
+package de.mineto.app.dock
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import app.fulfillment.FulfillmentAction
+import app.market.DeliveryMode
+import app.market.FulfillmentType
+import app.market.LocationType
+import app.res.KatanaApplication
+import app.selectedmarket.SelectedEComMarketData
+import backend.ShopBackend
+import de.mineto.app.LaunchApp
+import de.mineto.app.R
+import de.mineto.app.app.view.MainActivity
+import de.mineto.app.discovery.overview.view.SyreRenFragment
+import dock.shop.widget.ObroVexView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.rewedigital.katana.c_2
+import org.rewedigital.katana.m_2
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import profile.UserProfileStore
+import java.time.Duration
+
+/** The start tab's shop widget, with pickup at m-1001 chosen: its card opens the shop's overview with its categories. */
+@RunWith(RobolectricTestRunner::class)
+class ShopWidgetCardTest {
+    private val backend = ShopBackend.start()
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        backend.stop()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theCardOpensTheShopsOverview() {
+        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        runBlocking {
+            (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
+            shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
+            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        val card = { views(activity.window.decorView).filterIsInstance<ObroVexView>().firstOrNull() }
+        idleUntil { card()?.obroVexContentView?.visibility == View.VISIBLE }
+
+        // The card takes taps once the chosen service's content is bound; the app's clicks share one throttle gate
+        // timed by the clock, so tap until one gets through.
+        val overview = {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments
+                .lastOrNull()?.takeIf { it is SyreRenFragment }?.view?.let(LaunchApp::composeTexts).orEmpty()
+        }
+        idleUntil {
+            if (activity.navController.currentDestination?.id == R.id.start) card()!!.performClick()
+            "Milchprodukte" in overview()
+        }
+        val shown = activity.navController.currentDestination?.id
+        assertTrue(activity.navController.currentDestination.toString(), shown == R.id.new_destination || shown == R.id.legacy_destination)
+        assertTrue(overview().toString(), overview().containsAll(listOf("Obst & Gemüse", "Milchprodukte", "Brot & Backwaren")))
+    }
+}
