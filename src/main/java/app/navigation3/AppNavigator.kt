@@ -285,21 +285,24 @@ class AppNavigator(
                 addAll(ImageGalleryNavigator.inflateDestination(navInflater))
                 // The market info is opened by id from the start tab's market row and the invalid-market dialog, so it sits in the main graph itself.
                 addAll(StationaryNavigator.inflateStationaryGraph(navInflater))
-                addDestination(OffersNavigator.inflateGraph(navInflater))
+                // The offers pages are opened by id from the start tab's market tile, so they sit in the main graph itself (the offers tab is a graph among them).
+                addAll(OffersNavigator.inflateGraph(navInflater))
                 addDestination(FavoritesNavigator.inflateFavoritesGraph(navInflater))
                 // The route pages (the bonus balance, the bonus landing) are opened from the tabs by id, so they sit in the main graph itself.
                 addAll(RouteNavigation.getGraph(navInflater))
                 addAll(CouponNavigation.getGraph(navInflater))
                 addDestination(ConsentNavigator.inflateConsentGraph(navInflater))
                 addDestination(HandoutNavigator.inflateGraph(navInflater))
-                addDestination(LoyaltyPointsNavigator.inflateGraph(navInflater))
+                // The loyalty points overview is opened by id from the start tab's points tile, so it sits in the main graph itself (the perks tab is a graph among its pages).
+                addAll(LoyaltyPointsNavigator.inflateGraph(navInflater))
                 addDestination(MainNavigator.createGraph(navInflater))
                 addDestination(BookmarksNavigator.createBookmarksGraph(navInflater))
                 addDestination(DiscoveryNavigator.inflateGraph(navInflater))
                 addDestination(SolreLixNavigator.buildRecallsGraph(navInflater))
                 addDestination(OrdersNavigator.getNavGraph(navInflater))
                 addDestination(BatchPushNavigator.inflateGraph(navInflater))
-                addDestination(SearchNavigator.getSearchGraph(navInflater))
+                // The recipes hub and a recipe's details are opened by id from the start tab's recipe tile, so they sit in the main graph itself.
+                addAll(SearchNavigator.getSearchGraph(navInflater))
                 // The scan-and-go start screen is opened by id from the start tab's self-checkout tile, so it sits in the main graph itself.
                 addAll(ScanNavigator.createNavGraph(navInflater))
                 addDestination(SettingsNavigation.createSettingsGraph(navInflater))
