@@ -3,6 +3,11 @@ package de.mineto.app.dock
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.fulfillment.FulfillmentAction
 import app.market.DeliveryMode
@@ -14,12 +19,14 @@ import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.discovery.categories.view.ShopCategoriesFragment
 import de.mineto.app.discovery.overview.view.SyreRenFragment
 import dock.shop.widget.ObroVexView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import profile.UserProfileStore
 import java.time.Duration
 
-/** The start tab's shop widget, with pickup at m-1001 chosen: its card opens the shop's overview with its categories. */
+/** The start tab's shop widget, with pickup at m-1001 chosen: its card opens the shop's overview with its categories, whose tiles open a category. */
 @RunWith(RobolectricTestRunner::class)
 class ShopWidgetCardTest {
     private val backend = ShopBackend.start()
@@ -83,5 +90,15 @@ class ShopWidgetCardTest {
         val shown = activity.navController.currentDestination?.id
         assertTrue(activity.navController.currentDestination.toString(), shown == R.id.new_destination || shown == R.id.legacy_destination)
         assertTrue(overview().toString(), overview().containsAll(listOf("Obst & Gemüse", "Milchprodukte", "Brot & Backwaren")))
+
+        // A category tile opens the category's sub-categories; the tile's clickable node is the text's nearest ancestor with a click action.
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+        val tile = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Milchprodukte" } == true }
+        generateSequence(tile) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.category_destination }
+        assertEquals(R.id.category_destination, activity.navController.currentDestination?.id)
+        val category = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.last()
+        assertTrue(category.toString(), category is ShopCategoriesFragment)
     }
 }

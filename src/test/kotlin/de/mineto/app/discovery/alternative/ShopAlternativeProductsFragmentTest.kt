@@ -24,6 +24,7 @@ import de.mineto.app.bonus.withMember
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.basket.view.BasketOverviewFragment
 import de.mineto.app.discovery.alternative.view.ShopAlternativeProductsFragment
+import de.mineto.app.discovery.filter.view.ShopFacetConstraintsFragment
 import de.mineto.app.discovery.filter.view.ShopFacetsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetwork
 import profile.UserProfileStore
+import res.ViewIds
 import viewmodel.BonusViewModel
 
 /**
@@ -182,5 +184,13 @@ class ShopAlternativeProductsFragmentTest {
         idleUntil { "Kategorie" in filter() }
         assertEquals(R.id.filter_destination, activity.navController.currentDestination?.id)
         assertEquals(filter().toString(), true, filter().containsAll(listOf("Kategorie", "9 Produkte gefunden")))
+
+        // A facet's row opens its constraints.
+        idleUntil {
+            if (activity.navController.currentDestination?.id == R.id.filter_destination) host.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(ViewIds.facetsRecyclerView)!!
+                .let { list -> (0 until list.childCount).map { list.getChildAt(it) }.single { "Kategorie" in texts(it) } }.performClick()
+            host.childFragmentManager.fragments.lastOrNull() is ShopFacetConstraintsFragment
+        }
+        assertEquals(R.id.facet_destination, activity.navController.currentDestination?.id)
     }
 }
