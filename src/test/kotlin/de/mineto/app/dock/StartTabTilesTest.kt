@@ -4,6 +4,7 @@ import Hl.RecipeWidgetView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
@@ -24,6 +25,8 @@ import de.mineto.app.loyaltypoints.loyaltypoints.view.LoyaltyPointsFragment
 import de.mineto.app.offers.overview.view.BrateDorFragment
 import de.mineto.app.recipes.detail.view.FenneLixDetailsFragment
 import de.mineto.app.recipes.hub.view.FenneLixFragment
+import de.mineto.app.recipes.search.view.RecipeSearchFragment
+import de.mineto.app.style.view.searchview.SearchView2Preview
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +89,13 @@ class StartTabTilesTest {
         activity.open(RecipeWidgetView::class.java, { tile ->
             tile.takeIf { it.contentView.isShown }?.let { { recipe = it.recipeTitle.text.toString(); it.performClick() } }
         }, FenneLixFragment::class.java) { it.containsAll(listOf("Vegetarisch", "Fisch", "Backen", "Recipe of the day")) }
+        // Its search bar: the recipe search (the main graph's searchResultsFragment is the shop search).
+        val page = { activity.host.childFragmentManager.fragments.last() }
+        idleUntil {
+            if (page() !is RecipeSearchFragment) page().view?.let(::views).orEmpty().filterIsInstance<SearchView2Preview>().flatMap(::views).filterIsInstance<EditText>().firstOrNull()?.performClick()
+            page() is RecipeSearchFragment
+        }
+        assertTrue("${activity.navController.currentDestination}", page() is RecipeSearchFragment)
         // Its recipe of the day: that recipe's details.
         activity.open(RecipeWidgetView::class.java, { tile -> tile.takeIf { it.contentView.isShown }?.let { { it.contentView.performClick() } } },
             FenneLixDetailsFragment::class.java) { recipe.isNotEmpty() && recipe in it && it.any { text -> text.startsWith("Ingredients for") } }
