@@ -282,7 +282,7 @@ class AppNavigator(
                 addAll(ReorderNavigator.navGraph(navInflater))
                 // The checkout is opened by id from the basket and the login page, so it sits in the main graph itself.
                 addAll(CheckoutNavigator.inflateGraph(navInflater))
-                // The shop's overview and filter are opened by id from the start tab, my products and the replacement articles, so they sit in the main graph itself.
+                // The shop's overview, categories and filter are opened by id from the start tab, my products and the replacement articles, so they sit in the main graph itself.
                 addAll(ShopNavigator.inflateGraph(navInflater))
                 addDestination(DestinationNavigator.inflateNavGraph(navInflater))
                 // The handout pages are opened from the start and offers tabs by id, so they sit in the main graph itself.
