@@ -198,7 +198,7 @@ internal fun PrivoZoScreen(
         val screenActions = OneScanActions(
             onSolriNixClick = {
                 tracking.trackSolriNixClick()
-                navigation.navigateBack()
+                navigation.overview().open()
             },
         )
         // All state values passed here are snapshots from the collected flows, read on this

@@ -8,15 +8,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.loyalty.bottominfo.BottomLoyaltyState
+import app.navigation3.AppNavigator
 import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.idleUntil
+import de.mineto.app.bonus.all
 import de.mineto.app.bonus.click
+import de.mineto.app.bonus.coupon.view.PrivoZoFragment
 import de.mineto.app.bonus.host
 import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import feature.FeatureSource
 import loyalty.scan.LoyaltyScanViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The floating code buttons of the start tab and the perks tab, tapped by a bonus member signed in from the drawer. */
+/** The floating code buttons of the start tab, the perks tab and the bonus overview, tapped by a bonus member signed in from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingCodeButtonTest {
     private val backend = ShopBackend.start().withMember()
@@ -70,6 +74,19 @@ class FloatingCodeButtonTest {
         activity.bottomNavigationView.selectedItemId = R.id.nav_graph_loyalty_points
         idleUntil { activity.findViewById<View>(R.id.floatingCodeButton) != null }
         activity.findViewById<View>(R.id.floatingCodeButton)!!.performClick()
+        activity.showsTheCardCode()
+    }
+
+    /** The bonus overview (opened as CouponNavigation.navigateToBonus opens it, its push topics sheet on top): its code button. */
+    @Test
+    fun theBonusOverviewsCodeButtonShowsTheCustomersCardCode() {
+        val activity = backend.signedInMainActivity { screen = it }
+        AppNavigator(activity.host.navController).settingsPage.navigateToBonus(FeatureSource.BONUS)
+        val label = listOf(activity.getString(de.mineto.app.style.R.string.loyalty_card_floating_button_content_description))
+        // The button's own node: the innermost clickable around the icon that carries the label.
+        activity.waitFor({ it is PrivoZoFragment }) { all ->
+            all.lastOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.all().any { it.config.getOrNull(SemanticsProperties.ContentDescription) == label } }
+        }.click()
         activity.showsTheCardCode()
     }
 }
