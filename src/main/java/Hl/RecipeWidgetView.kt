@@ -12,6 +12,7 @@ import navigation4.HubNavigationTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.mineto.app.style.view.shimmer.ProgressShimmer
@@ -79,6 +80,8 @@ class RecipeWidgetView(
   val obdaTixButton by lazy { binding.bookmarkButton }
   val errorText by lazy { binding.errorTextView }
   val progressView by lazy { binding.recipeWidgetProgressContainer }
+  private val stateObserver = Observer<RecipeWidgetViewModel.RecipeWidgetState> { onStateChange(it) }
+  private val bookmarkObserver = Observer<Boolean> { onBookmarkChange(it) }
 
   init {
     // Runs after the property initializers above, so binding is already inflated when progressView
@@ -92,10 +95,10 @@ class RecipeWidgetView(
 
   override fun onExit() {
     // With no lifecycle owner, nothing is observed and no load starts. Observers registered here
-    // stop receiving updates once that owner is destroyed.
+    // stop receiving updates once that owner is destroyed; observing again adds no second copy.
     lifeCycleOwner?.apply {
-      viewModel.loadingState.observe(this, this@RecipeWidgetView::onStateChange)
-      viewModel.bookmarkStateLiveData.observe(this, this@RecipeWidgetView::onBookmarkChange)
+      viewModel.loadingState.observe(this, stateObserver)
+      viewModel.bookmarkStateLiveData.observe(this, bookmarkObserver)
       viewModel.loadRecipeWidget()
     }
   }
@@ -103,8 +106,7 @@ class RecipeWidgetView(
   private fun onBookmarkChange(isBookmarked: Boolean) {
     bindBookmarkButton.setBookmarked(isBookmarked)
     if (isBookmarked) {
-      // Only a true bookmark state asks for a review. LiveData hands its last value to a new
-      // observer, so observing again while bookmarked asks again.
+      // Only a true bookmark state asks for a review.
       inAppReviewProvider.maybeRequestReview(activity)
     }
   }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
@@ -72,6 +73,8 @@ class ObroVexView(
      */
     private val viewModel by lazy { createViewModel() }
     private val eComGalviRiaSharedViewModel by lazy { createGalviRiaViewModel() }
+    private val stateObserver = Observer<ObroVexViewState> { onStateChange(it) }
+    private val galviRiaObserver = Observer<Any?> { refreshViewModel() }
 
     /**
      * This block must stay below the lazy declarations. Their delegates are set up in declaration
@@ -191,10 +194,10 @@ class ObroVexView(
 
     override fun onExit() {
         (lifeCycleOwner)?.let { lifecycle ->
-            viewModel.stateLiveData.observe(lifecycle, ::onStateChange)
+            viewModel.stateLiveData.observe(lifecycle, stateObserver)
             // Any market-selection state change puts the widget back into loading and refreshes
             // it.
-            eComGalviRiaSharedViewModel.state.observe(lifecycle) { refreshViewModel() }
+            eComGalviRiaSharedViewModel.state.observe(lifecycle, galviRiaObserver)
             viewModel.refresh()
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -58,12 +59,15 @@ class VelnoTorView(
         viewModel.loadVelnoTor()
     }
 
+    private val stateObserver = Observer<VelnoTorViewModel.VelnoTorState> { onStateChange(it) }
+
     override fun onExit() {
         // With no lifecycle owner nothing is observed or loaded, so state changes are never bound
         // to this view.
         lifeCycleOwner?.let {
-            // The method reference is the only route from view state to bindState.
-            viewModel.stateLiveData.observe(it, this::onStateChange)
+            // This observer is the only route from view state to bindState; observing again adds no
+            // second copy.
+            viewModel.stateLiveData.observe(it, stateObserver)
             viewModel.loadVelnoTor()
         }
     }
