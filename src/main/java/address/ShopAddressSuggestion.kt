@@ -30,7 +30,7 @@ data class ShopAddressSuggestion(
                 !street.isNullOrEmpty()
 
         /**
-         * Throws NullPointerException if street, house number, zip, city or state is null. Country
+         * Throws NullPointerException if street, house number, zip or city is null. Country
          * is set after copy because copy does not carry the body property.
          */
         fun ShopAddressSuggestion.applySuggestion(address: ShopAddressResult.ShopCustomerAddress) =
@@ -39,7 +39,7 @@ data class ShopAddressSuggestion(
                 houseNumber = houseNumber!!,
                 zipCode = zipCode!!,
                 city = city!!,
-                state = state!!,
+                state = state,
             ).also { it.country = this.country }
     }
 }
