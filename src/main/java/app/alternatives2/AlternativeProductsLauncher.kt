@@ -49,7 +49,7 @@ class AlternativeProductsLauncher(
      */
     fun openAlternativeProducts(
         productId: String,
-        category: String?,
+        price: String?,
         hasBulkDiscount: Boolean,
         shopAlternativeProductsOpenedFrom: ShoppingTab,
         promoType: Destination.Products.Product.PromoType,
@@ -58,7 +58,7 @@ class AlternativeProductsLauncher(
         addProductToBasket(
             resolveAlternativesOrigin(shopAlternativeProductsOpenedFrom),
             productId,
-            price = category,
+            price = price,
             hasBulkDiscount = hasBulkDiscount,
             addToBasketOrigin = resolveStateSource(shopAlternativeProductsOpenedFrom),
             promoType = promoType,

@@ -284,7 +284,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
             )
             analyticsViewModel.openAlternativeProducts(
                 product.id,
-                product.name,
+                product.currentPrice,
                 product.hasTiers(),
                 pageParams.shopAlternativeProductsOpenedFrom,
                 ProductPromoTypeResolver.resolveCatalogPromoType(product))
