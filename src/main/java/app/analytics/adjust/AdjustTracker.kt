@@ -60,6 +60,7 @@ class AdjustTracker(
         initSdk()
         Adjust.enable()
         Adjust.trackMeasurementConsent(true)
+        app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         Logger2.logDebug("USER CONSENT UPDATE: Enabled Adjust Tracking", tag = "AdjustTracker")
         // Google DMA flags follow the Adjust consent: granted here, revoked in disableTracking.
