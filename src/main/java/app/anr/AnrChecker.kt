@@ -29,6 +29,7 @@ class AnrChecker(private val config: PerformanceConfig, private val listener: An
      */
     private var reported = true
 
+    @Volatile
     private var ready = true
 
     /**
@@ -37,7 +38,7 @@ class AnrChecker(private val config: PerformanceConfig, private val listener: An
     @Synchronized
     private fun checkPaused() {
         if (paused) {
-            TimeUnit.SECONDS.sleep(1)
+            (this as java.lang.Object).wait(1000)
             if (paused) {
                 throw InterruptedException()
             }
