@@ -52,6 +52,7 @@ class LogoutRequester(
 
             // The response status is not inspected; any response counts as completion.
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 continuation.resume(Unit)
             }
         })
