@@ -23,7 +23,7 @@ class AlternativeProductViewHolder(
     companion object {
         fun create(parent: ViewGroup): AlternativeProductViewHolder {
             return AlternativeProductViewHolder(
-                ProductLineItemBinding.inflate(LayoutInflater.from(parent.context))
+                ProductLineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
     }

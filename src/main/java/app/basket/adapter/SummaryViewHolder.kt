@@ -12,9 +12,8 @@ class SummaryViewHolder(
 
     companion object {
         fun create(parent: ViewGroup): SummaryViewHolder {
-            // Inflated without a parent, so the root's XML layout params are not applied.
             return SummaryViewHolder(
-                SimpleTextBinding.inflate(LayoutInflater.from(parent.context))
+                SimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
     }

@@ -12,9 +12,8 @@ class SummaryViewHolder2(
 
     companion object {
         fun create(parent: ViewGroup): SummaryViewHolder2 {
-            // Inflated without a parent, so the root's XML layout params are not applied.
             return SummaryViewHolder2(
-                SimpleTextBinding.inflate(LayoutInflater.from(parent.context))
+                SimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         }
     }
