@@ -46,7 +46,8 @@ internal object LineItemDiffCallback : DiffUtil.ItemCallback<BasketItemViewData>
         newItem: BasketItemViewData
     ): Boolean = when {
         oldItem is BasketItemViewData.HeaderItem && newItem is BasketItemViewData.HeaderItem -> {
-            val headerItemsTheSame = oldItem.items == newItem.items
+            // A header of the other kind is redrawn even with an equal count.
+            val headerItemsTheSame = oldItem::class == newItem::class && oldItem.items == newItem.items
             headerItemsTheSame
         }
 

@@ -54,6 +54,11 @@ class BasketListRowsTest {
     }
 
     @Test
+    fun aHeaderOfTheOtherKindWithAnEqualCountIsRedrawn() {
+        assertFalse(LineItemDiffCallback.areContentsTheSame(HeaderItem.AvailableProductsHeaderViewData(1), HeaderItem.NotAvailableProductsHeaderViewData(1)))
+    }
+
+    @Test
     fun theTimeSlotRowNamesTheReservedSlotOfItsServiceType() {
         val row = BasketTimeSlotView(context)
         val item = { row.findViewById<ListItemImageView>(BasketViewIds.list_item_image)!! }
