@@ -90,8 +90,10 @@ class AlternativeProductViewHolder(
 
     private var loading = false
 
+    private var expanded = false
+
     override fun isExpanded(): Boolean {
-        return loading
+        return expanded
     }
 
     /**
@@ -102,6 +104,7 @@ class AlternativeProductViewHolder(
     override fun getView(): View = container
 
     override fun setState(state: CollapseState) {
+        expanded = state == CollapseState.EXPANDED
         contentView.apply {
             when (state) {
                 // The background is set on the card root, not on the sliding container.

@@ -92,8 +92,10 @@ class ProductLineItemViewHolder(
 
     private var loading = false
 
+    private var expanded = false
+
     override fun isExpanded(): Boolean {
-        return loading
+        return expanded
     }
 
     override fun getCollapsedOffset(): Int = binding.removeSideButton.width
@@ -101,6 +103,7 @@ class ProductLineItemViewHolder(
     override fun getView(): View = container
 
     override fun setState(state: CollapseState) {
+        expanded = state == CollapseState.EXPANDED
         when (state) {
             // Both states must be handled, or a recycled row keeps the previous background.
             CollapseState.EXPANDED -> contentView.setBackgroundResource(DrawableResources.expandedLineItemBackground)
