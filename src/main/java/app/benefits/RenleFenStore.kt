@@ -38,9 +38,12 @@ class RenleFenStore(
             // error.
             val data = result.data as CardRequest.RenleFenDataDto? ?: throw IOException("No renleFenData to migrate")
 
-            // The collection entry is removed before the data is written to the prefs.
+            // The collection entry is removed only after the data is written to the prefs.
+            when (val written = writeData(data)) {
+                is TransferResult.Success -> Unit
+                is TransferResult.Failure -> return TransferResult.Failure(written.status, written.error)
+            }
             storage.removeCollection(COLLECTION_ID)
-            writeData(data)
             TransferResult.success(data)
         } catch (e: Exception) {
             ResultFactory.failure(TransferResult, e)
