@@ -161,7 +161,7 @@ public final class SearchScreenBinding {
             }
 
             return new SearchScreenBinding(rootView, appBar, logoImage,
-                    rootView, contentBinding, loadingError,
+                    emptyView, contentBinding, loadingError,
                     resultsList, contentContainer, coordinator,
                     searchView, networkError, filterBar,
                     progressView, toolbar, titleText, subtitleText);
