@@ -81,9 +81,9 @@ class BonusAccountRepository(
         val response = remote.unsubscribeFromBonusProgram()
         val cleared: TransferResult = when (response) {
             is TransferResult.Success -> try {
-                // The store's own result is kept nested and not checked, so the teaser is shown
-                // even when local clearing reported an error.
-                TransferResult.success(local.clearBonusUser())
+                // The store's own result is used as is, so the teaser is shown only when local
+                // clearing succeeded.
+                local.clearBonusUser()
             } catch (e: Exception) {
                 TransferResult.failure(e)
             }
