@@ -85,7 +85,7 @@ fun BlockedBalanceCard(
                     // Shifts the button left by its own start padding so its label lines up with the text above
                     modifier = Modifier.offset {
                         -IntOffset(
-                            ButtonDefaults.TextButtonContentPadding.calculateStartPadding(LayoutDirection.Ltr).value.toInt(),
+                            ButtonDefaults.TextButtonContentPadding.calculateStartPadding(LayoutDirection.Ltr).roundToPx(),
                             0
                         )
                     },
