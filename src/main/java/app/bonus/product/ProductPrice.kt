@@ -84,7 +84,7 @@ private fun discountPrice(
         modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val priceText = remember {
+    val priceText = remember(context, productCompound) {
         buildPriceText(context, productCompound)
     }
     Text(
