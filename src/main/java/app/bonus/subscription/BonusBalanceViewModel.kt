@@ -105,6 +105,7 @@ class BonusBalanceViewModel(
                 applyBalanceUpdate(balanceData)
             },
             { errorType, transferError ->
+                balanceState.value = SubscriptionState.Error
                 deactivating.value = true
                 handleError(errorType, transferError, "@deactivateBalance")
             }
