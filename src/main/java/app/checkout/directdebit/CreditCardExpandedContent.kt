@@ -85,7 +85,7 @@ fun CreditCardExpandedContentWithOptionalFees(
             Column {
                 InvoiceAddressWithInfoBox(
                     invoiceAddress = address,
-                    isChangeEnabled = isOrderModify,
+                    isChangeEnabled = !isOrderModify,
                     onChangeInvoiceAddressClick = onInvoiceAddressClick,
                     transportBoxDeposit = transportBoxDeposit,
                     substitutesDeposit = substitutesDeposit,
@@ -145,14 +145,12 @@ private fun SavedCreditCard(
     actions: CreditCardActions,
     modifier: Modifier = Modifier
 ) {
-    // This fixed padding wraps both the card block and the info link below. The caller's modifier
-    // is applied only to the inner column, so callers that pass SM_1 get that inset twice around
-    // the card rows.
+    // The caller's modifier wraps both the card block and the info link below.
     Column(
-        modifier = Modifier.padding(start = SM_1, end = SM_1, bottom = SM_1)
+        modifier = modifier
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
         ) {
             // A null number also results when creditCardContent itself is null, so both cases show
             // the save-card switch.
@@ -202,8 +200,7 @@ private fun SavedCreditCard(
             }
         }
 
-        // Sits outside the inner column, so this link shows in both branches and ignores the
-        // caller's modifier.
+        // Sits outside the inner column, so this link shows in both branches.
         IconEndCompactTextLink(
             text = stringResource(id = StringIds.protectCreditCardInfo),
             onClick = actions.onProtectCreditCardInfoClick,

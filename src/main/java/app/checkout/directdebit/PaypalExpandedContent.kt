@@ -52,7 +52,7 @@ fun PaypalExpandedContentWithOptionalFees(
         // Without one, the user only sees the add prompt.
         invoiceAddress != null -> InvoiceAddressWithInfoBox(
             invoiceAddress,
-            isOrderModify,
+            !isOrderModify,
             onInvoiceAddressClick,
             transportBoxDeposit,
             substitutesDeposit,
