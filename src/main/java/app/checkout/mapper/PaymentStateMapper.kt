@@ -125,6 +125,6 @@ class PaymentStateMapper(
     options: CheckoutData.PaymentInformation
   ): Boolean {
     return (selectedPayment.isOnlinePaymentMethod() && options.onlinePaymentSupported
-      || options.offlinePaymentSupported)
+      || !selectedPayment.isOnlinePaymentMethod() && options.offlinePaymentSupported)
   }
 }
