@@ -76,9 +76,9 @@ fun SelectablePaymentMethod(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onClick?.invoke(paymentMethodType) }
-            .apply { if (testableId != null) {
-                testableId(testableId)
-            } }
+            .let { if (testableId != null) {
+                it.testableId(testableId)
+            } else it }
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
