@@ -57,14 +57,15 @@ fun Activity.setTransparentSystemBars() {
 }
 
 /**
- * Sets the light navigation bar flag for Android versions 8.0 (API level 26) and below.
+ * Sets the light status bar flag for Android versions 6.0 (API level 23) and above.
  */
 fun Activity.setLightStatusBar() {
-    // Only runs up to API 26 inclusive. The assignment replaces every other system UI flag rather
-    // than adding to them.
-    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+    // Only runs from API 23 on. The flag is added to the existing system UI flags rather
+    // than replacing them.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         @Suppress("DEPRECATION")
-        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        window.decorView.systemUiVisibility =
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 }
 
