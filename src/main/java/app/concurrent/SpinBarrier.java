@@ -12,12 +12,15 @@ public final class SpinBarrier implements Barrier2 {
     @Override
     public void await() throws UnknownSettingsException {
         // The first caller pre-releases ticket 1, so it returns without spinning.
-        if (this.arrived == 0) {
-            this.released = 1;
-        }
+        int ticket;
+        synchronized (this) {
+            if (this.arrived == 0) {
+                this.released = 1;
+            }
 
-        this.arrived += 1;
-        int ticket = this.arrived;
+            this.arrived += 1;
+            ticket = this.arrived;
+        }
 
         long startTime = Clock.now();
 
@@ -35,7 +38,7 @@ public final class SpinBarrier implements Barrier2 {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         this.released += 1;
     }
 }
