@@ -58,7 +58,7 @@ object ResultTransforms {
     suspend fun toUnit(result: TransferResult): TransferResult {
         return when (result) {
             is TransferResult.Success -> ResultCopier.copyResult(result)
-            is TransferResult.Failure -> AsyncOutcomes.runAsyncOutcome { Unit }
+            is TransferResult.Failure -> result
         }
     }
 }

@@ -52,6 +52,12 @@ class TransferOutcomesTest {
     }
 
     @Test
+    fun toUnitKeepsAFailure() = runBlocking {
+        val failure = TransferResult.error("no slot")
+        assertEquals(failure, ResultTransforms.toUnit(failure))
+    }
+
+    @Test
     fun runPairGivesBothValuesOrTheFirstFailure() = runBlocking {
         val both = ConcurrentRunners.runPair({ TransferResult.success(1) }, { TransferResult.success("a") })
         assertEquals(TransferResult.success(Pair(1, "a")), both)
