@@ -6,6 +6,7 @@ import connectivity.ConnectivityProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class NetworkStatusMonitor(
@@ -26,6 +27,6 @@ class NetworkStatusMonitor(
                 // The delay follows emit, so the first check is immediate.
                 delay(intervalMillis)
             }
-        }
+        }.flowOn(dispatcher)
     }
 }
