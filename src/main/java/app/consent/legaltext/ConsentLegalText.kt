@@ -184,8 +184,8 @@ private fun RegularText(text: RichTextElement.Text, modifier: Modifier = Modifie
 
 @Composable
 private fun Link(link: RichTextElement.Link, actions: ConsentActions, modifier: Modifier = Modifier) {
-    // Built only once for this position in the composition and reused when it recomposes.
-    val linkText = remember { AnnotatedString(link.content) }
+    // Rebuilt only when the link text changes, and reused otherwise when it recomposes.
+    val linkText = remember(link.content) { AnnotatedString(link.content) }
     // The tap offset is ignored, so a tap anywhere on the text opens the link.
     ClickableText(
         text = linkText,
@@ -197,7 +197,7 @@ private fun Link(link: RichTextElement.Link, actions: ConsentActions, modifier: 
 
 @Composable
 private fun Paragraph(paragraph: RichTextElement.Paragraph, actions: ConsentActions, modifier: Modifier = Modifier) {
-    val text = remember {
+    val text = remember(paragraph) {
         buildAnnotatedString {
             // One paragraph style covers the whole text, and each element adds its own span style
             // on top.
