@@ -148,18 +148,18 @@ private fun ModuleScope.createDefaultContext(): CoroutineContext {
  */
 private fun ModuleScope.createMainScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineDispatcher::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext
+        container().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext
     )
 }
 
 private fun ModuleScope.createIoScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineDispatcher::class.java, "IO_CONTEXT"), true).a() as CoroutineContext
+        container().f(m_2.b(CoroutineContext::class.java, "IO_CONTEXT"), true).a() as CoroutineContext
     )
 }
 
 private fun ModuleScope.createDefaultScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineDispatcher::class.java, "DEFAULT_CONTEXT"), true).a() as CoroutineContext
+        container().f(m_2.b(CoroutineContext::class.java, "DEFAULT_CONTEXT"), true).a() as CoroutineContext
     )
 }
