@@ -102,7 +102,7 @@ private fun handleDataFirstWithExtensions(
             TransferResult.success(it)
         } ?: kotlin.run {
             val gatewayErrors = CacheProvider().map(gatewayResponse.errors)
-            val firstExtension = gatewayResponse.extensions?.http?.first {
+            val firstExtension = gatewayResponse.extensions?.http?.takeIf { gatewayErrors.isNotEmpty() }?.first {
                 it.path == gatewayErrors.first().path
             }
             val mappedErrorExtension = extensionMapper.map(firstExtension)
