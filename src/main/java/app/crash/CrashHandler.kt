@@ -2,6 +2,7 @@ package app.crash
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.CountDownLatch
 import app.logging2.Logger2
 
 /**
@@ -16,8 +17,16 @@ internal class CrashHandler(
         if (Looper.getMainLooper().thread === Thread.currentThread()) {
             crashService.reportCrash(thread, throwable)
         } else {
-            // The post is not awaited; control passes to the original handler right away.
-            Handler(Looper.getMainLooper()).post { crashService.reportCrash(thread, throwable) }
+            // The post is awaited, so the report completes before the original handler runs.
+            val reported = CountDownLatch(1)
+            Handler(Looper.getMainLooper()).post {
+                try {
+                    crashService.reportCrash(thread, throwable)
+                } finally {
+                    reported.countDown()
+                }
+            }
+            reported.await()
         }
         Logger2.logDebug("Handover control to default Exception Handler")
         // Always forwarded, so the platform's own crash handling still runs after reporting.
