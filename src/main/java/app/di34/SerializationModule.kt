@@ -47,7 +47,7 @@ private fun configureModule(module: o_2) {
         .withSubtype(RemoteOrderDetailsResponse.FeeLineItem::class.java, "REFUND")
         .withSubtype(RemoteOrderDetailsResponse.FeeLineItem::class.java, "BEVERAGE_SURCHARGE")
         .withSubtype(RemoteOrderDetailsResponse.FeeLineItem::class.java, "TIMESLOT")
-        .withFallbackJsonAdapter(DefaultValueAdapter("subOrderDetailsFactory", null))
+        .withFallbackJsonAdapter(DefaultValueAdapter("lineItemDetailsFactory", null))
 
     val productDiscountFactory = PolymorphicJsonAdapterFactory.of(RemoteProductDiscount::class.java, "__typename")
         .withSubtype(RemoteProductDiscount.Regular::class.java, "RegularProductDiscount")
