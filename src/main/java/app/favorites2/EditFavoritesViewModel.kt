@@ -113,9 +113,19 @@ internal class EditFavoritesViewModel(
                             // list.
                             mutableMessages.postEvent(Triple(item.listId, null, productId))
                         } catch (e: Exception) {
-                            TransferResult.fromException(e)
+                            TransferResult.fromException(e).fold<Any?>(
+                                success = { },
+                                failure = { th ->
+                                    Logger2.logErrorDetails(th, "EditFavoritesBottomSheetViewModel@onRemoveFromList")
+                                }
+                            )
                         }
-                        is TransferResult.Failure -> result
+                        is TransferResult.Failure -> result.fold<Any?>(
+                            success = { },
+                            failure = { th ->
+                                Logger2.logErrorDetails(th, "EditFavoritesBottomSheetViewModel@onRemoveFromList")
+                            }
+                        )
                     }
                 }
                 is ListState.WithoutProduct -> {
@@ -139,9 +149,19 @@ internal class EditFavoritesViewModel(
                                 )
                             }
                         } catch (e: Exception) {
-                            TransferResult.fromException(e)
+                            TransferResult.fromException(e).fold<Any?>(
+                                success = { },
+                                failure = { th ->
+                                    Logger2.logErrorDetails(th, "EditFavoritesBottomSheetViewModel@onAddToList")
+                                }
+                            )
                         }
-                        is TransferResult.Failure -> result
+                        is TransferResult.Failure -> result.fold<Any?>(
+                            success = { },
+                            failure = { th ->
+                                Logger2.logErrorDetails(th, "EditFavoritesBottomSheetViewModel@onAddToList")
+                            }
+                        )
                     }
                 }
                 else -> {
