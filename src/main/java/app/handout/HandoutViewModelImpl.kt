@@ -135,8 +135,10 @@ internal class HandoutViewModelImpl(
 					block = {
 						toggleHandoutOfferOnShoppingList.markOfferHandedOut(offer)
 					},
-					onSuccess = {
-						updateContentOffers(state, offer, addedToShoppingList, it)
+					onSuccess = { added ->
+						(this@HandoutViewModelImpl.state.value as? Content)?.let { current ->
+							updateContentOffers(current, offer, addedToShoppingList, added)
+						}
 					}
 				)
 			}
