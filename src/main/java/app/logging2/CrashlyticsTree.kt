@@ -77,7 +77,7 @@ internal class CrashlyticsTree : Timber.Tree() {
     override fun log(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
         if (priority == Log.ERROR) { // 6 maps to ERROR
             // Log only if priority indicates error
-            val additionalTags = args[0] as? Map<String, String> ?: emptyMap()
+            val additionalTags = args.firstOrNull() as? Map<String, String> ?: emptyMap()
             // priority and message overwrite any same-named keys passed in the tag map.
             val tags = additionalTags.toMutableMap().apply {
                 put("priority", priority.toString()) // Add priority as a custom tag
