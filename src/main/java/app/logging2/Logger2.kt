@@ -28,7 +28,7 @@ object Logger2 {
         if (throwable != null) {
             logSafely(message, throwable, tag)
         } else {
-            Timber.log(Log.ERROR, null as Throwable?, buildMessage(tag, message, null), CrashlyticsTree.buildTags(tag))
+            Timber.log(Log.ERROR, null as Throwable?, buildMessage(tag, message, null).replace("%", "%%"), CrashlyticsTree.buildTags(tag))
         }
     }
 
@@ -79,10 +79,10 @@ object Logger2 {
         try {
             Timber.log(Log.ERROR, throwable, buildMessage(tag, message, throwable), tags)
         } catch (e: Exception) {
-            val e = IllegalStateException("original exception message: ${throwable.message} new exception message: ${e.message} cause ${e.cause} ")
+            val e = IllegalStateException("original message: $message original exception message: ${throwable.message} new exception message: ${e.message} cause ${e.cause} ", throwable)
             Timber.log(
                 Log.ERROR,
-                throwable,
+                e,
                 buildMessage(tag, "Invalid message input. Please anaylze exception.", e ),
                 tags
             )
@@ -103,7 +103,7 @@ object Logger2 {
         Timber.log(
             Log.ERROR,
             error.cause,
-            buildMessage(tag, reportMessage, error.cause),
+            buildMessage(tag, reportMessage, error.cause).replace("%", "%%"),
             tags
         )
     }
