@@ -41,7 +41,7 @@ class AlviLiaImageAdapter : ListAdapter<AlviLiaImage, AlviLiaImageViewHolder>(
     private class ProductImageDiffCallback : DiffUtil.ItemCallback<AlviLiaImage>() {
 
         override fun areItemsTheSame(oldItem: AlviLiaImage, newItem: AlviLiaImage): Boolean {
-            return oldItem.imageUrl === newItem.imageUrl
+            return oldItem.imageUrl == newItem.imageUrl
         }
 
         override fun areContentsTheSame(oldItem: AlviLiaImage, newItem: AlviLiaImage): Boolean {
