@@ -98,7 +98,7 @@ class ReorderNavigator(private val navController: NavController) {
         fun navGraph(navInflater: NavInflater) = navInflater.inflate(NavGraphIds.reorder)
 
         fun Fragment.clearInfoDialogResult() =
-            setFragmentResult(INFO_DIALOG_RESULT_KEY, bundleOf())
+            parentFragmentManager.clearFragmentResult(INFO_DIALOG_RESULT_KEY)
 
         fun Fragment.setInfoDialogResultListener(resultAction: () -> Unit) =
             setFragmentResultListener(INFO_DIALOG_RESULT_KEY) { _, _ -> resultAction() }
