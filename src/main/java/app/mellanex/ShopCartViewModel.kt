@@ -382,13 +382,13 @@ class ShopCartViewModel internal constructor(
         orderModifyData: ShopState.OrderModifyData? = null,
         trackingQueryParam: Boolean? = null,
         hasSelectedPaymentMethodPickupService: Boolean? = null,
-        isConversionOptimizationEnabled: Boolean = false,
+        isConversionOptimizationEnabled: Boolean = state.value.isConversionOptimizationEnabled,
         userData: ShopState.UserData? = null
     ) {
         // The nullable arguments fall back to the current values, so null means "keep" and can
-        // never clear a field. isConversionOptimizationEnabled is always overwritten, so a call
-        // that omits it sets it to false.
-        state.updateAndGet {
+        // never clear a field. A call that omits isConversionOptimizationEnabled keeps its
+        // current value.
+        val newState = state.updateAndGet {
             // updateAndGet may run this lambda more than once if another update races it, so it
             // must only build a copy from the state it is given.
             it.copy(
@@ -403,6 +403,7 @@ class ShopCartViewModel internal constructor(
                 userData = userData ?: it.userData
             )
         }
+        shopStateLocal.storeShopState(newState)
     }
 
     // Drops the selected time slot while keeping the rest of the checkout data
@@ -425,9 +426,8 @@ class ShopCartViewModel internal constructor(
     class PickupAction(private val viewModel: ShopCartViewModel) {
         suspend operator fun invoke() {
             // A null currentAddress skips the update. After a payment is chosen for a pickup (ShopStateReset, the
-            // payment processor's resetHasSelectedPaymentMethodForPickupService) the pickup's flag is set again: it
-            // passed isConversionOptimizationEnabled = false (every call sets that), so a modify of a pickup order,
-            // which clears the flag, kept its payment undefined.
+            // payment processor's resetHasSelectedPaymentMethodForPickupService) the pickup's flag is set again, so a
+            // modify of a pickup order, which clears the flag, does not keep its payment undefined.
             if (viewModel.currentAddress?.serviceType == DeliveryMode.PICKUP) {
                 viewModel.updateShopState(
                     hasSelectedPaymentMethodPickupService = true
@@ -529,7 +529,7 @@ class ShopCartViewModel internal constructor(
         suspend operator fun invoke() {
             val value = viewModel.state.value.selectedEComMarketData
             // With no market selected, null is passed and the selected market stays null. The call
-            // still resets the fields that updateShopState always overwrites.
+            // still writes and stores the shop state.
             if (value == null ||
                 value.hasObneRix != flag
             ) {
