@@ -67,7 +67,7 @@ class GoalSummaryMapper(
         threshold = Price.fromCents(currentGoal.threshold),
         level = position,
         isMissionCompleted = (revenue.compareTo(Price.fromCents(currentGoal.threshold)) >= 0),
-        finalGoalCouponRedeemableFrom = mission.goals.last().offer?.validityPeriod?.redeemableFrom
+        finalGoalCouponRedeemableFrom = sortedGoalMapper.sortGoals(mission.goals).last().offer?.validityPeriod?.redeemableFrom
       )
     )
   }
