@@ -112,12 +112,12 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
 
         fun setDismissAction(action: () -> Unit) {
             dismissAction = {
-                emptyLayoutAction()
+                action()
             }
         }
 
         fun clearDismissAction() {
-            setScrollHandler { emptyDismissHandler() }
+            dismissAction = { emptyDismissHandler() }
         }
 
         fun scrollToTopNested(recyclerView: NestedScrollView?, appBarLayout: AppBarLayout?) {
@@ -170,6 +170,10 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
     private var drawerState: DrawerController? = null
 
     private var navBinding: NavigationBinding? = null
+
+    private var drawerBackCallback: OnBackPressedCallback? = null
+
+    private var drawerListener: DrawerLayout.DrawerListener? = null
 
     /** The shown tab's listener for bottom tab selections; null while none is set. */
     private var bottomNavItemSelectedListener: ((Int) -> Unit)? = null
@@ -253,10 +257,13 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
     private fun registerDrawerBackCallback() {
         // The callback starts enabled only if the drawer is already open. Otherwise back presses
         // go to other handlers until the drawer opens. It is tied to this activity's lifecycle.
+        drawerBackCallback?.remove()
+        drawerListener?.let { navDrawer.removeDrawerListener(it) }
         val isDrawerOpen = drawerState?.isDrawerOpen() ?: false
         val callback = onBackPressedDispatcher.addCallback(this, isDrawerOpen) {
             handleBackPressed(this@BaseNavActivity, this)
         }
+        drawerBackCallback = callback
 
         val weakReference = WeakReference(navDrawer)
         val drawerLayout = weakReference.get()
@@ -285,6 +292,7 @@ abstract class BaseNavActivity : ForceUpdateActivity(), NavigatorActivity {
 
         }
         drawerLayout.addDrawerListener(listener)
+        drawerListener = listener
     }
 
     /**
