@@ -13,14 +13,15 @@ class Debouncer {
             timer!!.cancel()
         }
 
-        class DebounceTask : TimerTask() {
+        class DebounceTask(private val owner: Timer) : TimerTask() {
             override fun run() {
                 action()
+                owner.cancel()
             }
         }
 
         timer = Timer("Debouncer").also {
-            it.schedule(DebounceTask(), delay)
+            it.schedule(DebounceTask(it), delay)
         }
     }
 
