@@ -18,6 +18,6 @@ class QueryParser {
             // Keeps items that are represented in the query format: "key=value".
             .filter { it.split("=").size > 1 }
             // Splits items into key value pairs and creates map from it.
-            .associate { it.split("=")[0] to it.split("=")[1] }
+            .associate { it.split("=", limit = 2).let { (key, value) -> key to value } }
     }
 }

@@ -21,7 +21,7 @@ class UrlQueryRedactor {
 
             val items = queryString
                 .split("&")
-                .map { it.split("=") }
+                .map { it.split("=", limit = 2) }
                 .map {
                     val key = it.getOrNull(0)
                     val value = it.getOrNull(1)
