@@ -25,13 +25,17 @@ class ShoppingListItemToggler(private val dispatcher: CoroutineDispatcher,
                     // An entry with the same id that is not on the list counts as absent, so the
                     // offer is added again.
                     val hasMatching = (result.data as List<ShoppingListItem>).hasMatchingItem(offer = offer)
-                    if (hasMatching.not()) {
+                    val change = if (hasMatching.not()) {
                         repository.addItem(item = shoppingListMapper.toShoppingListItem(offer = offer, onShoppingList = true))
                     } else {
                         repository.removeFromShoppingList(idm = offer.id)
                     }
 
-                    TransferResult.success(hasMatching.not())
+                    if (change is TransferResult.Failure) {
+                        TransferResult.Failure(change.status, change.error)
+                    } else {
+                        TransferResult.success(hasMatching.not())
+                    }
                 } catch (e: Exception) {
                     // Errors from the mapper, addItem or removeItem become a failure result
                     // instead of being thrown to the caller.
