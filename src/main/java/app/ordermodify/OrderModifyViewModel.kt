@@ -32,6 +32,8 @@ class OrderModifyViewModel(
 
     private var loadJob: Job? = null
 
+    private var lastPostedState: OrderModifyUiState? = null
+
     override val coroutineContext: CoroutineContext by lazy { viewModelScope.coroutineContext }
 
     private val mutableStateLazy = lazy { createMutableState() }
@@ -134,9 +136,10 @@ class OrderModifyViewModel(
     }
 
     private fun setUiState(newState: OrderModifyUiState) {
-        // Posting is skipped when the new state equals the current one. The objects compare by
+        // Posting is skipped when the new state equals the last posted one. The objects compare by
         // identity, while ContentState compares by its market and flag.
-        if (getMutableState().value != newState) {
+        if (lastPostedState != newState) {
+            lastPostedState = newState
             getMutableState().postValue(newState)
         }
     }
