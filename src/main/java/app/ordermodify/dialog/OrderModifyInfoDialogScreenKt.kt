@@ -16,7 +16,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -47,10 +49,12 @@ private fun OrderModifyInfoDialogContent(
 ) {
     // Only LoadingState counts as loading. Every other state, including null, shows the button.
     val isLoading = state is OrderModifyState.ShowOrderModifyLoading
-    // This runs during composition, every time this function composes with InstantiateErrorState,
-    // and it shows a toast and navigates back.
+    // This runs as an effect, once each time the state becomes InstantiateOrderModifyError, and it
+    // shows a toast and navigates back.
     if (state is OrderModifyState.InstantiateOrderModifyError) {
-        actions.onInstantiateOrderModifyError()
+        LaunchedEffect(state) {
+            actions.onInstantiateOrderModifyError()
+        }
     }
 
     // The bottom bar is always part of the scaffold, so the start button stays reachable in the
@@ -112,7 +116,8 @@ fun OrderModifyInfoDialogScreen(
     // The observed value goes through consumeIfNotHandled, so the state here can be null as well
     // as any OrderModifyState. Null is neither loading nor an error, so the notes and an active
     // start button are shown.
-    val state = viewModel.state.observeAsState().value?.getContentIfNotHandled()
+    val stateEvent = viewModel.state.observeAsState().value
+    val state = remember(stateEvent) { stateEvent?.getContentIfNotHandled() }
     OrderModifyInfoDialogContent(
         state = state,
         actions = OrderModifyInfoActions(
