@@ -49,7 +49,7 @@ private fun OrderModifyWhenTimeToRunOutInfoDialogScreen(
                     // null Event passes null content.
                     OrderModifyWhenTimeToRunOutInfoContent(
                         state = activityState,
-                        orderModifyState = state?.getContentIfNotHandled(),
+                        orderModifyState = remember(state) { state?.getContentIfNotHandled() },
                         actions = BrireVexDialogActions(
                             onDismiss = actions.onDismiss,
                             onInstantiateOrderModifyError = actions.onInstantiateOrderModifyError,
@@ -118,7 +118,7 @@ private fun cancelTimer(
     viewModel: OrderModifyViewModel,
     startModifyData: StartModifyData
 ) {
-    viewModel.cancelOrderModify()
+    viewModel.startOrderModify(startModifyData, false)
 }
 
 private fun showErrorAndBack(
