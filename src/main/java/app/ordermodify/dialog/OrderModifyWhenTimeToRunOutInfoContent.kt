@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,10 +45,11 @@ internal fun OrderModifyWhenTimeToRunOutInfoContent(
     // tapped again while a request is running.
     val isLoadingDisabledActions = orderModifyState is LoadingState
 
-    // This is invoked directly during composition, each time the content composes while the state
-    // is InstantiateErrorState.
+    // This runs as an effect, once each time the state becomes InstantiateErrorState.
     if (orderModifyState is InstantiateErrorState) {
-        actions.onInstantiateOrderModifyError()
+        LaunchedEffect(orderModifyState) {
+            actions.onInstantiateOrderModifyError()
+        }
     }
 
     Column(
