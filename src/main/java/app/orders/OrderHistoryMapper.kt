@@ -91,6 +91,7 @@ class OrderHistoryMapper(
      */
     private fun isDateParsable(order: RemoteOrder): Boolean = try {
         parseOrderDate(order)
+        mapDeliveryTimeSlot(order)
         true
     } catch (e: Exception) {
         Logger2.logSafely(
@@ -135,8 +136,8 @@ class OrderHistoryMapper(
         }
 
     /**
-     * The slot is null unless both dates are present. Parse failures here are not caught and
-     * propagate out of mapOrderHistory.
+     * The slot is null unless both dates are present. Orders whose slot dates cannot be parsed are
+     * dropped by isDateParsable before mapOrder runs.
      */
     private fun mapDeliveryTimeSlot(order: RemoteOrder): OrderTimeSlot? {
         val timeSlot: RemoteTimeSlot? = getFirstSubOrder(order)?.timeSlot
