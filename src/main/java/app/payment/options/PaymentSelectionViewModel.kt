@@ -119,7 +119,8 @@ class PaymentSelectionViewModel(
 
     /**
      * Builds the method from the saved data currently shown and asks removeSavedPaymentData to
-     * remove it. On success the checkout is reloaded; on failure it is only logged.
+     * remove it. On success the checkout is reloaded; on failure it is logged and the previous
+     * state is shown again.
      */
     fun onPaymentMethodSelected(paymentMethod: PaymentMethodType) {
         val paymentMethodToDelete = when (paymentMethod) {
@@ -166,6 +167,7 @@ class PaymentSelectionViewModel(
             }
         }
 
+        val previousState = state.value
         showLoading()
         launch {
             removeSavedPaymentData.processPayment(paymentMethodToDelete).fold(
@@ -178,6 +180,7 @@ class PaymentSelectionViewModel(
                         tag = "PaymentSelectionViewModel@onRemoveSavedPaymentData",
                         additionalContext = "Status: $status"
                     )
+                    mutableState.value = previousState
                 }
             )
         }
