@@ -28,11 +28,19 @@ class PaymentWebViewModel internal constructor(
     private val mutableState = MutableLiveData<ViewState>()
     val state: LiveData<ViewState> get() = mutableState
 
+    @Volatile
+    private var lastPostedState: ViewState? = null
+
+    private fun postState(state: ViewState) {
+        lastPostedState = state
+        mutableState.postValue(state)
+    }
+
     private val mutableResult = MutableLiveData<Event<PaymentOutcome>>()
     val result: LiveData<Event<PaymentOutcome>> get() = mutableResult
 
     fun reportError() {
-        mutableState.postValue(ViewState.Error)
+        postState(ViewState.Error)
     }
 
     // The payment providers report the outcome by redirecting to callback URLs.
@@ -45,8 +53,8 @@ class PaymentWebViewModel internal constructor(
                 mutableResult.postEvent(PaymentOutcome.PaymentFailed)
             }
             else -> {
-                if (mutableState.value !is ViewState.Error) {
-                    mutableState.postValue(ViewState.Finished)
+                if (lastPostedState !is ViewState.Error) {
+                    postState(ViewState.Finished)
                 }
             }
         }
@@ -64,14 +72,14 @@ class PaymentWebViewModel internal constructor(
         launch {
             when {
                 !connectivityProvider.isConnected -> {
-                    mutableState.postValue(ViewState.Offline)
+                    postState(ViewState.Offline)
                 }
                 else -> {
                     getEncodedWebViewRequestBody.encodeForm(bodyParams)
                         .fold<ByteArray>(
-                            success = { value -> mutableState.postValue(ViewState.Loading(url, method, value)) },
+                            success = { value -> postState(ViewState.Loading(url, method, value)) },
                             failure = {
-                                mutableState.postValue(ViewState.Error)
+                                postState(ViewState.Error)
                                 Logger2.logErrorDetails(it, "PaymentWebViewModel@getEncodedRequestBody", "Error when encoding webview requestbody")
                             },
                         )
