@@ -49,7 +49,9 @@ class PermissionFlowProvider(dispatcher: CoroutineDispatcher) : IoRepository {
     }
 
     override fun initialize(context: Context) {
-        this.context = context
+        val alreadyInitialized = this::context.isInitialized
+        this.context = context.applicationContext
+        if (alreadyInitialized) return
 
         // Without this collector, events emitted to permissionUpdates are dropped, since it has no
         // replay.
@@ -75,6 +77,7 @@ class PermissionFlowProvider(dispatcher: CoroutineDispatcher) : IoRepository {
         return ContextCompat.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED
     }
 
+    @Synchronized
     private fun refreshAllPermissions() {
         // Nothing observed yet, so no coroutine is launched.
         if (flowsByPermission.isEmpty()) return
