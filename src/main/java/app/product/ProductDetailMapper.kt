@@ -83,7 +83,7 @@ class ProductDetailMapper(
                     it.preparationState,
                     it.nutrientInformation.orEmpty().mapNotNull { remoteNutrition ->
                         NutrientValue(remoteNutrition.nutrientType ?: return@mapNotNull null, with(remoteNutrition.quantityContained) {
-                                "${(this?.value ?: 0F).formatFloat()} ${this?.unitOfMeasureShortText}"
+                                "${(this?.value ?: 0F).formatFloat()} ${this?.unitOfMeasureShortText.orEmpty()}"
                             })
                     }
                 )
