@@ -60,8 +60,7 @@ class RemoteConfigProviderImpl(
         override fun onUpdate(configUpdate: ConfigUpdate) {
             // Fetched values only become visible once activated, and only then are observers
             // notified.
-            remoteConfig.activate()
-            notifyObservers()
+            remoteConfig.activate().addOnCompleteListener { if (it.isSuccessful) notifyObservers() }
         }
     }
 }
