@@ -89,9 +89,9 @@ class PushNotificationRepositoryImpl(
       // An empty map also resumes with an empty list.
       when (tagCollections.isNotEmpty()) {
         true -> {
-          // Assumes a non-empty map always holds the thematic_optins collection, since getValue
-          // throws when the key is absent.
-          val thematicOptinsTag = tagCollections.getValue(BATCH_THEMATIC_OPTINS)
+          // A non-empty map without the thematic_optins collection also resumes with an empty
+          // list.
+          val thematicOptinsTag = tagCollections[BATCH_THEMATIC_OPTINS].orEmpty()
           continuation.resume(thematicOptinsTag.toList())
         }
         else -> continuation.resume(emptyList())

@@ -7,6 +7,7 @@ import app.network.moshi.MoshiConverterFactory
 import app.pushtopic.RemotePushTopicMapper
 import app.topics.model.PushTopic
 import backend.ShopBackend
+import com.batch.android.Batch
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import connectivity.ConnectivityProvider
@@ -66,6 +67,16 @@ class PushNotificationRepositoryImplTest {
         assertEquals(listOf("marketing_notifications_benefits"), subscribed(repository))
         repository.removeOptin("marketing_notifications_benefits")
         assertEquals(emptyList<String>(), subscribed(repository))
+    }
+
+    @Test
+    fun tagsOnlyInOtherCollectionsGiveNoOptins() = runBlocking {
+        Batch.User.editor().addTag("interests", "cooking").save()
+        try {
+            assertEquals(emptyList<String>(), (repository().getTagCollections() as TransferResult.Success).data)
+        } finally {
+            Batch.User.data().tags.remove("interests")
+        }
     }
 
     @Test
