@@ -6,13 +6,14 @@ import io.objectbox.converter.PropertyConverter;
 
 import io.objectbox.Box;
 import io.objectbox.Property;
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /** Stands for io.objectbox.query.Query: filters the box's entities by the fields the conditions name. */
-public class Query<T> {
+public class Query<T> implements Closeable {
     private final Box<T> box;
     private final List<QueryCondition<T>> conditions;
     private final Comparator<T> comparator;
@@ -48,6 +49,11 @@ public class Query<T> {
 
     public long count() {
         return find().size();
+    }
+
+    /** Nothing native to release in memory. */
+    @Override
+    public void close() {
     }
 
     public long remove() {

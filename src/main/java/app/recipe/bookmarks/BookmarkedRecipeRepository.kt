@@ -62,7 +62,7 @@ class BookmarkedRecipeRepository(
                 QueryBuilder.StringOrder.CASE_INSENSITIVE
             )
             .build()
-            .findFirst()
+            .use { it.findFirst() }
             ?.also { boxStore.remove(it) }
         // Gives the block a Unit value to match TransferResult, instead of the removed
         // entity or null.
