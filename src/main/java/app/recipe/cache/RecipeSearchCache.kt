@@ -40,9 +40,9 @@ class RecipeSearchCache(
     }
 
     /**
-     * pageSize must be non-zero. Example: totalCount 45 with pageSize 20 gives 45 / 20 + 1 = 3.
+     * pageSize must be non-zero. Example: totalCount 45 with pageSize 20 gives (45 + 20 - 1) / 20 = 3.
      */
-    private fun RecipeSearch.pageNumber(): Int = totalCount / pageSize + 1
+    private fun RecipeSearch.pageNumber(): Int = (totalCount + pageSize - 1) / pageSize
 
     // Returns -1 once every page of the entry has been cached
     private fun computeNextPageIndex(key: RecipeSearchParameters): Int {
