@@ -19,13 +19,14 @@ object IngredientDiffCallback : DiffUtil.ItemCallback<Ingredient>() {
 
     /**
      * Called only for the same item with different contents. The quantity goes in only if it
-     * changed, and an empty Bundle is still sent as a payload.
+     * changed; if nothing was put in, null is returned so the item gets a full bind.
      */
-    override fun getChangePayload(oldItem: Ingredient, newItem: Ingredient): Bundle {
-        return Bundle().apply {
+    override fun getChangePayload(oldItem: Ingredient, newItem: Ingredient): Bundle? {
+        val payload = Bundle().apply {
             if (oldItem.quantity != newItem.quantity) {
                 putFloat(DIFF_KEY_QUANTITY, newItem.quantity)
             }
         }
+        return if (payload.isEmpty) null else payload
     }
 }
