@@ -10,8 +10,8 @@ class RecipeDiffCallback(
 ) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return oldItems[oldItemPosition].recipeData.difficultyLevel ==
-                newItems[newItemPosition].recipeData.difficultyLevel
+        return oldItems[oldItemPosition].recipeData ==
+                newItems[newItemPosition].recipeData
     }
 
     /**
