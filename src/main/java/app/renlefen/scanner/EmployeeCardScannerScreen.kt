@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -77,11 +78,12 @@ internal fun EmployeeCardScannerScreen(
                     },
             )
 
-            // This runs during composition, so it repeats on every recomposition until the state
-            // leaves ShowFailure.
+            // This runs once per failure state as an effect, not on every recomposition.
             if (resultInfoState is ResultInfoState.ShowFailure) {
                 // Failures get no result card
-                actions.onResultShownAction()
+                LaunchedEffect(resultInfoState) {
+                    actions.onResultShownAction()
+                }
             } else {
                 // The card spans the full width between the parent edges. The padding then insets
                 // it by SM_2 on both sides and at the bottom.
