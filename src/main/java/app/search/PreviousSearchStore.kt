@@ -34,7 +34,8 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun removeTerm(term: String): TransferResult {
-        return TransferResult.runAsyncSuspend {
+        var failure: TransferResult? = null
+        val result = TransferResult.runAsyncSuspend {
             // If loading fails, nothing is saved.
             val loaded = loadTerms()
             if (loaded is TransferResult.Success) {
@@ -47,13 +48,19 @@ class PreviousSearchStore(context: Context) : SearchHistoryStore {
 
                 if (updatedList is TransferResult.Success) {
                     try {
-                        saveTerms(updatedList.data as List<String>)
+                        val saved = saveTerms(updatedList.data as List<String>)
+                        if (saved is TransferResult.Failure) failure = saved
                     } catch (e: Exception) {
-                        TransferResult.failureOf(e)
+                        failure = TransferResult.failureOf(e)
                     }
+                } else {
+                    failure = updatedList
                 }
+            } else {
+                failure = loaded
             }
         }
+        return failure ?: result
     }
 
     override suspend fun saveTerms(terms: List<String>): TransferResult {
