@@ -43,7 +43,7 @@ fun rememberOfferCategoryState(
     val allowScrollTopToUpdateTab = remember { mutableStateOf(true) }
     val selectedCategoryId = remember { mutableStateOf(categories.firstOrNull()?.id ?: "") }
     val scrollState = rememberLazyListState()
-    val selectedCategoryGridPosition = remember(selectedCategoryId.value) {
+    val selectedCategoryGridPosition = remember(selectedCategoryId.value, offset) {
         derivedStateOf {
             findTargetGridPositionForCategory(offset, categories, selectedCategoryId.value, categorySizes)
         }
@@ -112,7 +112,7 @@ fun rememberOfferCategoryState(
         }
     }
 
-    return remember(categories, categorySizes) {
+    return remember(categories, categorySizes, gridState, onSelectCategory, onScrolledTopGridToSelectTab) {
         OfferCategoryState(
             allowScrollTopToUpdateTab,
             gridState,
