@@ -144,18 +144,21 @@ class ShopCategoryOverviewViewModel(
                     )
                 },
                 onSuccess = {
+                    tracking.trackProductImpressions(it.products)
                     applySearchPage(it, currentItems)
                 },
                 onError = ::handleFailure
             )
         }
         // This runs after success, failure and cancellation alike, so the paging flag and the
-        // retry indicator are always reset.
-        job.invokeOnCompletion {
-            isPaging = false
-            emitHideRetryIndicator()
-        }
+        // retry indicator are reset unless a newer load has replaced this one.
         pagingJob = job
+        job.invokeOnCompletion {
+            if (pagingJob === job) {
+                isPaging = false
+                emitHideRetryIndicator()
+            }
+        }
     }
 
     private fun handleFailure(type: ErrorType, error: TransferError) {
@@ -212,7 +215,6 @@ class ShopCategoryOverviewViewModel(
         // Paging continues from the page number and the more-items flag in the response, not from
         // a local counter.
         currentPage = searchViewData.page
-        tracking.trackProductImpressions(searchViewData.products)
         // Empty is shown only when both the earlier items and the new page are empty.
         val mergedList = items + searchViewData.products
         when {
