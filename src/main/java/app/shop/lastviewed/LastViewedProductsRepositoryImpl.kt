@@ -16,7 +16,7 @@ class LastViewedProductsRepositoryImpl(
         products: List<LastViewedProducts.Product>,
         product: LastViewedProducts.Product
     ): List<LastViewedProducts.Product> =
-        (listOf(product) + products.filter { it != product }).take(MAX_LAST_VIEWED_PRODUCTS)
+        (listOf(product) + products.filter { it.productId != product.productId }).take(MAX_LAST_VIEWED_PRODUCTS)
 
     override suspend fun loadViewedProducts() = localDataSource.loadViewedProducts()
 
