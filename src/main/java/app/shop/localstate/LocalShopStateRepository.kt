@@ -71,7 +71,7 @@ class LocalShopStateRepository(
             LocalShopStateEntityInfo.stringIdProperty,
             localStateId(isOrderModify),
             QueryBuilder.StringOrder.CASE_INSENSITIVE
-        ).build().findFirst()
+        ).build().use { it.findFirst() }
     }
 
     private fun localStateId(isOrderModify: Boolean): String {
