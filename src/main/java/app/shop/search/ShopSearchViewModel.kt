@@ -214,10 +214,11 @@ internal class ShopSearchViewModel(
                 }
             )
         }
-        // isPaging stays true until the launched job finishes, whether it succeeds, fails or is
-        // cancelled.
-        searchJob?.invokeOnCompletion {
-            isPaging = false
+        // isPaging stays true until the most recently launched job finishes, whether it succeeds,
+        // fails or is cancelled.
+        val job = searchJob
+        job?.invokeOnCompletion {
+            if (searchJob === job) isPaging = false
         }
     }
 
@@ -257,7 +258,7 @@ internal class ShopSearchViewModel(
                                     BasketItemUi(
                                         it.product.id,
                                         it.product.currentPrice,
-                                        product.hasTiers(),
+                                        it.product.hasTiers(),
                                         ProductPromoTypeResolver.resolveCatalogPromoType(it.product)
                                     )
                                 }
