@@ -58,7 +58,7 @@ fun ServiceTypeSelectionView(
         // space.
         ServiceTypeCard(
             serviceType = DeliveryMode.DELIVERY,
-            onClick = onServiceTypeClick,
+            onClick = { if (deliveryEnabled) onServiceTypeClick(it) },
             modifier = Modifier
                 .weight(1f)
                 .padding(start = Dimensions.Spacing.SM_1)
