@@ -15,7 +15,7 @@ class OffersPageMapper {
         currentOffers: StationaryOffers,
         nextOffers: StationaryOffers,
     ) = BrateDorHandouts(
-        isHandoutAvailable = ((currentOffers.handout?.images?.size ?: 0) > 1),
+        isHandoutAvailable = ((currentOffers.handout?.images?.size ?: 0) > 0),
         nextWeekAvailableFrom = availableFromDate,
         handouts = ImmutableList.copyOf(
             listOfNotNull(
