@@ -82,14 +82,17 @@ class ShoppingListViewModel2(
     }
 
     override fun updateItem(shoppingListItem: ShoppingListItem, onToggled: (Boolean) -> Unit) = launch {
-        // The passed item is flipped before the update runs, so it stays flipped even when the
-        // update fails.
+        // The passed item is flipped before the update runs, and flipped back when the update
+        // fails.
         val item = shoppingListItem.toggleChecked()
         awaitAndDispatch(
             apiCall = { updateShoppingListItem.a(item) },
             // The caller learns whether the item went back on the list (its tracker counts it).
             onSuccess = { _: Any? -> onToggled(item.isOnShoppingList); loadItems() },
-            onFailure = { throwable -> Logger.logErrorDetails(throwable.cause, "ShoppingListViewModel@onShoppingListItemClick") }
+            onFailure = { throwable ->
+                shoppingListItem.toggleChecked()
+                Logger.logErrorDetails(throwable.cause, "ShoppingListViewModel@onShoppingListItemClick")
+            }
         )
     }
 
