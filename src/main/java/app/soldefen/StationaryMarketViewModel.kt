@@ -118,9 +118,17 @@ internal class StationaryMarketViewModel(
 
             // Markets that are no longer valid get removed from the previously selected ones
             for (marketCheckingObject in stationaryMarkets) {
-                // A market is dropped only when its availability check reports an error; the list
-                // returned for that id then replaces the stored one.
-                suspend { isStationaryMarketValidUseCase.isMarketAvailable(marketCheckingObject.id) }.awaitAndDispatch<Any?>(onFailure = { _ ->
+                // A market is dropped when its availability check reports it unavailable or reports
+                // an error; the list returned for that id then replaces the stored one.
+                suspend { isStationaryMarketValidUseCase.isMarketAvailable(marketCheckingObject.id) }.awaitAndDispatch<Boolean>({ isValidMarket ->
+                    if (!isValidMarket) {
+                        suspend { removeSelectedStationaryMarket.loadAvailableProducts(marketCheckingObject.id) }.awaitAndDispatch<List<SelectedMarket>>({ selectedStationaryMarket ->
+                            filterOutSelectedMarketAndUpdate(
+                                selectedStationaryMarket
+                            )
+                        }, { error -> Logger2.logError(error.getFullMessage(), error.cause) })
+                    }
+                }, onFailure = { _ ->
                     suspend { removeSelectedStationaryMarket.loadAvailableProducts(marketCheckingObject.id) }.awaitAndDispatch<List<SelectedMarket>>({ selectedStationaryMarket ->
                         filterOutSelectedMarketAndUpdate(
                             selectedStationaryMarket
