@@ -94,7 +94,7 @@ class EntryStore(
                         creationDate = element.creationDate
                     }
             )
-            if (data != null) return data
+            return data
         }
 
         // writer is called again here, once per put.
