@@ -1,6 +1,5 @@
 package app.substitutes.components
 
-import android.util.Half
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
@@ -40,8 +39,8 @@ class NotchedShape : Shape {
 
         val cornerRadius = with(density) { Dimensions.Size.SM_2.toPx() }
 
-        // On tablets the width rounded to half precision
-        val cardWidth = if (isTablet) Half.valueOf(size.width).toFloat() else with(density) { notchHeight.toPx() }
+        // On tablets the notch sits at half the width
+        val cardWidth = if (isTablet) size.width / 2f else with(density) { notchHeight.toPx() }
 
         // The tip dips cornerRadius below size.height, outside the bounds. For example, cardWidth
         // 120 px with cornerRadius 16 px puts the corners at x 104 and 136 and the tip at height +
