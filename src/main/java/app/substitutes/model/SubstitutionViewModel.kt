@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.CoroutineContext
 
 class SubstitutionViewModel(
@@ -39,6 +41,7 @@ class SubstitutionViewModel(
   private val stateFlow by lazy { createStateFlow() }
   private val loadingFlow by lazy { createLoadingFlow() }
   private val eventFlow by lazy { createEventFlow() }
+  private val suggestionMutex = Mutex()
 
   /**
    * checkoutId is read from the state when the call runs. It is "" until setSubstitutes is called.
@@ -88,14 +91,16 @@ class SubstitutionViewModel(
     basketItemPosition: Int,
     lineItem: CheckoutData.Substitutes.LineItem,
   ) {
-    // The new selection list is built from this snapshot and written over the state once the
-    // writer returns.
-    val initialState = stateFlow.value
+    // Updates run one at a time. Each builds the new selection list from the state current when
+    // it starts and writes it over the state once the writer returns.
     launch {
-      val newSuggestions = updateSelectedSubstitutes.addSubstitutesToBasket(
-        initialState.selectedSuggestions, suggestion, basketItemPosition, lineItem
-      )
-      stateFlow.setStateValue(initialState.copy(selectedSuggestions = newSuggestions))
+      suggestionMutex.withLock {
+        val initialState = stateFlow.value
+        val newSuggestions = updateSelectedSubstitutes.addSubstitutesToBasket(
+          initialState.selectedSuggestions, suggestion, basketItemPosition, lineItem
+        )
+        stateFlow.setStateValue(stateFlow.value.copy(selectedSuggestions = newSuggestions))
+      }
     }
   }
 
