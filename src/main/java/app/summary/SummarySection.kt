@@ -226,7 +226,7 @@ private fun DrataTecDeposit(
             modifier = modifier,
             label = stringResource(id = R.string.reusable_bag_deposit),
             content = { PriceText(price = price) },
-            onClick = { clickActions(SummaryAction.DetailsClick(data.productsPrice)) }
+            onClick = { clickActions(SummaryAction.DetailsClick(price)) }
         )
     }
 }
