@@ -99,6 +99,7 @@ class ScanAndGoStateRenderer(
         marketInformation.setVisibilityState(ClickModeDebounce)
         message.setVisibilityState(ClickModeDefault)
         dividerOr.setVisibilityState(ClickModeDefault)
+        leaveMarketButton.setVisibilityState(ClickModeDebounce)
     }
 
     private fun showMarketFoundState(
