@@ -34,12 +34,12 @@ data class CustomEventData(
                 "                \"type\": \"CUSTOM_EVENT\",\n" +
                 "                \"count\": ${count},    \n" +
                 "                \"zInfo\": {\n" +
-                "                    \"eventName\": \"$eventName\",\n" +
+                "                    \"eventName\": \"${escapeJson(eventName)}\",\n" +
                 "                    \"tMin\": $tMin,\n" +
                 "                    \"tMax\": $tMax,\n" +
-                "                    \"errorMessage\": \"${errorMessage.take(200)}${if (errorMessage.length > 200) "..." else ""}\",\n" +
-                "                    \"customMetric\": \"${customMetric.take(100)}${if (customMetric.length > 100) "..." else ""}\",\n" +
-                "                    \"view\": \"$view\",\n" +
+                "                    \"errorMessage\": \"${escapeJson(errorMessage.take(200))}${if (errorMessage.length > 200) "..." else ""}\",\n" +
+                "                    \"customMetric\": \"${escapeJson(customMetric.take(100))}${if (customMetric.length > 100) "..." else ""}\",\n" +
+                "                    \"view\": \"${escapeJson(view)}\",\n" +
                 "                    \"errorCount\": $errorCount\n" +
                 "                }\n" +
                 "        }\n        "
@@ -47,6 +47,22 @@ data class CustomEventData(
         val trimmed = str.trimIndent()
         // Caps output at 1024 chars, e.g. 1500 chars becomes the first 1021 plus "..." = 1024.
         return trimmed.takeIf { it.length <= 1024 } ?: trimmed.take(1021) + "..."
+    }
+
+    private fun escapeJson(value: String?): String {
+        val sb = StringBuilder()
+        for (c in value.toString()) {
+            when {
+                c == '"' -> sb.append("\\\"")
+                c == '\\' -> sb.append("\\\\")
+                c == '\n' -> sb.append("\\n")
+                c == '\r' -> sb.append("\\r")
+                c == '\t' -> sb.append("\\t")
+                c < ' ' -> sb.append("\\u").append(Integer.toHexString(c.code).padStart(4, '0'))
+                else -> sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 
 
