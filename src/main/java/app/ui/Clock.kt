@@ -1,9 +1,9 @@
 package app.ui
 
 /**
- * Wall-clock time in milliseconds, for timeouts measured by the caller.
+ * Monotonic time in milliseconds, for timeouts measured by the caller.
  */
 object Clock {
     @JvmStatic
-    fun now(): Long = System.currentTimeMillis()
+    fun now(): Long = System.nanoTime() / 1_000_000L
 }
