@@ -24,17 +24,18 @@ internal class DeferredValue {
         val currentValue = value ?: return
         // Copy and clear before invoking, so each listener fires once even if it calls back into
         // this object.
-        val pendingCallbacks = callbacks.toList()
-        callbacks.clear()
+        val pendingCallbacks = synchronized(callbacks) {
+            callbacks.toList().also { callbacks.clear() }
+        }
         pendingCallbacks.forEach { it(currentValue) }
     }
 
     fun whenAvailable(listener: (Any) -> Unit) {
-        val value = this.value
+        val value = synchronized(callbacks) {
+            this.value.also { if (it == null) callbacks.add(listener) }
+        }
         if (value != null) {
             listener(value)
-        } else {
-            callbacks.add(listener)
         }
     }
 }
