@@ -34,11 +34,11 @@ private suspend fun PointerInputScope.detectDragCallbacks(callbacks: DragCallbac
 }
 
 /**
- * Reports the first down with "onDown", then triggers "onUp"
+ * Reports each down with "onDown", then triggers "onUp"
  * once that pointer is no longer pressed.
  */
 private suspend fun PointerInputScope.awaitDragRelease(callbacks: DragCallbacks) {
-    awaitPointerEventScope {
+    while (true) awaitPointerEventScope {
         val down = awaitFirstDown(false)
         callbacks.onDown(down.position)
 
@@ -47,7 +47,7 @@ private suspend fun PointerInputScope.awaitDragRelease(callbacks: DragCallbacks)
             // Check if the pointer is released
             if (!event.changes.any { it.id == down.id && it.pressed }) {
                 callbacks.onUp()
-                // Only one down/up pair is reported per call.
+                // One down/up pair is reported per pass; then the next down is awaited.
                 break
             }
         }

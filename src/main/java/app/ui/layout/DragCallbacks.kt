@@ -2,7 +2,7 @@ package app.ui.layout
 
 import androidx.compose.ui.geometry.Offset
 
-/** What launchDragGesture reports: the first down and its release, and the drag's start, steps, stop and cancel. */
+/** What launchDragGesture reports: each down and its release, and the drag's start, steps, stop and cancel. */
 interface DragCallbacks {
     fun onDown(position: Offset)
     fun onUp()
