@@ -96,8 +96,9 @@ Migrated:
 
     fun syncUserSubscriptions() {
         launch {
-            // The value of this when is never used; neither branch reports anything to a caller.
-            when (val result = runPair(
+            // The value of this when is only logged on failure; neither branch reports anything to
+            // a caller.
+            val outcome = when (val result = runPair(
                 f1 = { isSubscribedForEbon.execute() },
                 f2 = { getBonusAccountDataUseCase.loadBonusAccount() }
             )) {
@@ -122,6 +123,12 @@ Migrated:
                     TransferResult.failure(e)
                 }
                 is TransferResult.Failure -> TransferResult.Failure(result.status, result.error)
+            }
+            if (outcome is TransferResult.Failure) {
+                Logger2.logErrorDetails(
+                    error = outcome.error,
+                    tag = "MainViewModel@syncUserSubscriptions"
+                )
             }
         }
     }
