@@ -137,6 +137,7 @@ class VouchersSharedViewModel(
             resState.fold<List<Voucher>>(
                 success = ::onVouchersDataLoaded,
                 failure = {
+                    emit(ViewState.Collected(vouchersList))
                     launch {
                         // emit error flow
                         _deletedErrorFlow.emit(DeletionStatus.VoucherDeletionError)

@@ -73,6 +73,20 @@ class VouchersTest {
         assertEquals(emptyList<String>(), listed(later))
     }
 
+    /** A removal the shop refuses shows the list again instead of loading for good. */
+    @Test
+    fun aRefusedRemovalShowsTheListAgain() {
+        val input = viewModel<VouchersInputViewModel>()
+        val shared = viewModel<VouchersSharedViewModel>()
+        input.onInput("WILLKOMMEN10", shared::updateVouchers)
+        idleUntil { input.state.value is VouchersInputViewModel.UiState.ShowSuccess }
+        backend.state.table("basketVouchers").clear()
+
+        shared.deleteVoucher((shared.state.value as VouchersSharedViewModel.ViewState.Collected).vouchers.single().voucher)
+        idleUntil { listed(shared) != null }
+        assertEquals(listOf("WILLKOMMEN10"), listed(shared))
+    }
+
     /** An unknown code is refused with the shop's reason; a code the basket holds already too. */
     @Test
     fun unknownAndRepeatedCodesAreRefused() {
