@@ -44,11 +44,11 @@ private fun AztecCodeContent(
     // Dp to device pixels at the current density, e.g. 200.dp at density 2.0 gives 400 px, so the
     // matrix matches the box one module per pixel.
     val newPixelWidth = density.run { pixelWidth.roundToPx() }
-    // Keyed on aztecCode, so a new code starts from null. The encode below runs on every
-    // recomposition and overwrites this state.
-    var bitmap: ImageBitmap? by remember(aztecCode) { mutableStateOf(null) }
+    // Keyed on aztecCode and the pixel width, so a new code or size starts from null. The encode
+    // below runs only while this state is null.
+    var bitmap: ImageBitmap? by remember(aztecCode, newPixelWidth) { mutableStateOf(null) }
 
-    try {
+    if (bitmap == null) try {
         val bitMatrix: BitMatrix? = AztecWriter().encode(aztecCode, BarcodeFormat.AZTEC, newPixelWidth, newPixelWidth)
         val bitmapNonImage: Bitmap? = bitMatrix.toBitmap(newPixelWidth)
         bitmap = bitmapNonImage?.asImageBitmap()
