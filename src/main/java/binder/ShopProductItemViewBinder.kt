@@ -269,7 +269,7 @@ class ShopProductItemViewBinder(
      */
     private fun formatPrice(price: String?): String =
         when {
-            price != null && TextUtils.isDigitsOnly(price) ->
+            price != null && TextUtils.isDigitsOnly(price) && price.toIntOrNull() != null ->
                 context.getString(StringResources.priceFormat, Price.fromCents(price.toInt()).eur)
 
             else -> price.orEmpty()
@@ -307,7 +307,7 @@ class ShopProductItemViewBinder(
         bindPriceSection(binding, item)
         // Advertised products get no bonus badge. Their advertisement label is set in
         // bindProductInfo instead.
-        if (item.product.advertisement == null) bindBonusBadge(binding, item.product.promo)
+        bindBonusBadge(binding, item.product.promo.takeIf { item.product.advertisement == null })
         bindThumbnails(binding, item.product, clickActions.onProductTagClick)
         bindAddToCart(binding, item, clickActions)
         root.setDebouncedClick { onItemClick(clickActions, item) }
