@@ -56,9 +56,9 @@ public fun BonusBalanceCard(
   // Shows the last transaction badge after 1.5 s and hides it again 2 s later.
   LaunchedEffect(lastTransaction) {
     delay(1500L)
-    showLastTransaction = !showLastTransaction
+    showLastTransaction = true
     delay(2000L)
-    showLastTransaction = !showLastTransaction
+    showLastTransaction = false
   }
 
   LaunchedEffect(balance) {
