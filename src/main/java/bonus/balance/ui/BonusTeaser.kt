@@ -98,7 +98,8 @@ fun BonusTeaser(
                     image = teaserType,
                     modifier = Modifier
                         .align(Alignment.TopStart)
-                        .padding(end = startDistanceDp.value)
+                        .padding(end = startDistanceDp.value),
+                    includeBorder = borderStyle.hasImageBorder
                 )
                 TeaserBody(
                     state = state,
