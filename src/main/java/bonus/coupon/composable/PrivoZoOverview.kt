@@ -70,16 +70,17 @@ internal fun PrivoZoOverview(
 
     val topPadding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
-    // derivedStateOf makes readers recompose only when the zero/non-zero result flips, not on
-    // every pixel of scroll. The offset is measured within the first visible item, so it is 0 at
-    // the top and whenever an item is exactly aligned.
+    // derivedStateOf makes readers recompose only when the at-top result flips, not on
+    // every pixel of scroll. The offset is measured within the first visible item, so it is 0
+    // whenever an item is exactly aligned; only with the first item is that the top.
     val headerCollapsed = remember {
         derivedStateOf {
-            headerScrollState.scrollState.firstVisibleItemScrollOffset == 0
+            headerScrollState.scrollState.firstVisibleItemIndex == 0 &&
+                headerScrollState.scrollState.firstVisibleItemScrollOffset == 0
         }
     }
 
-    // This is a Dp: none while the offset is 0, otherwise the status bar height, animated over 300
+    // This is a Dp: none while the list is at the top, otherwise the status bar height, animated over 300
     // ms.
     val headerYOffsetPx by animateDpAsState(
         targetValue = if (headerCollapsed.value) Dimensions.Spacing.NONE else topPadding,
