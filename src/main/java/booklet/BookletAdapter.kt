@@ -34,10 +34,25 @@ class BookletAdapter : ListAdapter<LoyaltyPointsCampaignData.Booklet, BookletVie
     private var selectedPosition = RecyclerView.NO_POSITION
 
     /**
-     * Holders are kept in creation order. The click listener indexes this list by adapter
-     * position, so it relies on that order matching positions.
+     * Holders are kept in creation order. The click listener looks holders up by adapter
+     * position through the attached RecyclerView instead.
      */
     private var items: List<BookletViewHolder> = emptyList()
+
+    private var attachedRecyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedRecyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        attachedRecyclerView = null
+    }
+
+    private fun holderAt(position: Int): BookletViewHolder? =
+        attachedRecyclerView?.findViewHolderForAdapterPosition(position) as? BookletViewHolder
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookletViewHolder {
         val pointView = LoyaltyPointsView(parent.context)
@@ -118,15 +133,15 @@ class BookletAdapter : ListAdapter<LoyaltyPointsCampaignData.Booklet, BookletVie
     private fun createClickListener(position: Int) = {
         val index = selectedPosition
         selectedPosition = if (index == RecyclerView.NO_POSITION) {
-            items[position].expand()
+            holderAt(position)?.expand()
             position
         } else {
             if (position == index) {
-                items[position].collapse()
+                holderAt(position)?.collapse()
                 RecyclerView.NO_POSITION
             } else {
-                items[index].collapse()
-                items[position].expand()
+                holderAt(index)?.collapse()
+                holderAt(position)?.expand()
                 position
             }
         }
