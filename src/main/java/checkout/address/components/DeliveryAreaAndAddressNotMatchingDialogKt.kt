@@ -4,6 +4,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
@@ -25,9 +30,15 @@ fun DeliveryAreaAndAddressNotMatchingDialog(
     onChangeDeliveryAddressClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Runs in the composable body, so tracking fires on each recomposition of this dialog, not
-    // once per display; a null analytics object skips it.
-    checkoutAnalytics?.runCheckoutTracking()
+    // Runs in an effect guarded by a saved flag, so tracking fires once per display of this dialog,
+    // not on each recomposition; a null analytics object skips it.
+    var trackingSent by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(checkoutAnalytics) {
+        if (!trackingSent && checkoutAnalytics != null) {
+            checkoutAnalytics.runCheckoutTracking()
+            trackingSent = true
+        }
+    }
     ActionDialogFrame(
         modifier = modifier
             .fillMaxWidth(),
