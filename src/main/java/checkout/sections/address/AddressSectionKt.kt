@@ -168,8 +168,13 @@ fun AddressSection(
             }
 
             is InvoiceRequiredWithSelectedDeliveryState -> {
-                // In this state only the invoice add button is rendered, with nothing for the
-                // selected delivery address.
+                // In this state the selected delivery address is rendered above the invoice add button.
+                SelectedDeliveryAddress(
+                    data.selectedDeliveryAddress,
+                    enabled,
+                    actions.onChangeDeliveryAddressClick
+                )
+                HorizontalDivider()
                 InvoiceAddressRequired(actions.onAddInvoiceAddressClick)
             }
 
