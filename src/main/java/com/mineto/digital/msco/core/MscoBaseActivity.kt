@@ -41,10 +41,12 @@ open class MscoBaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val intentData = intent.data
-        // A resolvable deep link in the launch intent starts another activity. This activity is
-        // still created as usual.
-        DeepLinkResolver.getDeepLink(intentData)?.let { intent ->
-            startActivity(intent)
+        // On first creation, a resolvable deep link in the launch intent starts another activity.
+        // This activity is still created as usual.
+        if (savedInstanceState == null) {
+            DeepLinkResolver.getDeepLink(intentData)?.let { intent ->
+                startActivity(intent)
+            }
         }
     }
 
@@ -89,7 +91,9 @@ open class MscoBaseActivity : AppCompatActivity() {
                 slowNetworkBannerView?.let {
                     // Removed without animation. The notification cleared is currentNotification,
                     // the one of the last banner shown.
-                    dismissBanner(it, false, currentNotification)
+                    if (it == currentBanner) {
+                        dismissBanner(it, false, currentNotification)
+                    }
                     slowNetworkBannerView = null
                 }
             }
