@@ -154,13 +154,14 @@ open class CartAdapter(private val cartListener: CartListener, protected val isP
         shouldUpdate: Boolean,
         totalCustomerLoyalty: TotalCustomerLoyalty? = null
     ) {
-        val sizeHasChanged = this.evaluatedCartItems.size != evaluatedCartItems.size
+        val sizeHasChanged = this.evaluatedCartItems.size != evaluatedCartItems.size ||
+            (this.totalCustomerLoyalty == null) != (totalCustomerLoyalty == null)
         // Takes a copy, so later changes to the caller's list do not affect the adapter.
         this.evaluatedCartItems = evaluatedCartItems.toList()
         this.totalCustomerLoyalty = totalCustomerLoyalty
 
-        // Only the item count is compared. Same-size content changes, or a loyalty change on its
-        // own, are redrawn only when shouldUpdate is true.
+        // Only the row count is compared. Same-size content changes, or a loyalty content change
+        // on its own, are redrawn only when shouldUpdate is true.
         if (shouldUpdate || sizeHasChanged) {
             notifyDataSetChanged()
         }
