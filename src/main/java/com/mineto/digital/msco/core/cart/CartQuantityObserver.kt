@@ -43,8 +43,10 @@ class CartQuantityObserver : DefaultLifecycleObserver {
 
     fun observeQuantity(productId: String, layout: CartQuantityLayout) {
         observedLayouts.add(Pair(productId, layout))
-        // Only the limit is applied now. The quantity is first set on the next onResume.
+        // The limit and the current quantity are applied now. Both are resynced on every onResume.
         layout.cartLimit = CartRepositoryProvider.repository.cartLimit
+        layout.setQuantity(CartRepositoryProvider.repository.getQuantityForProductId(productId),
+                animated = false)
     }
 
     /**
