@@ -423,7 +423,7 @@ class CartRepository constructor(
     }
 
     private fun stopObserving(productId: String) {
-        val product = observedProducts[productId]
+        val product = observedProducts.remove(productId)
         product?.removeObserver(productObserver)
     }
 
@@ -605,6 +605,7 @@ class CartRepository constructor(
     }
 
     fun clearCart() {
+        observedProducts.keys.toList().forEach { stopObserving(it) }
         mCartEvaluation.clear()
         // An empty cart is published as a success, not as loading.
         mCartEvaluationLiveData.value = Resource.success(mCartEvaluation)
