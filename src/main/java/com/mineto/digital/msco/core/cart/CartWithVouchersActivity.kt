@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
@@ -59,6 +60,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
     private var mAdapter: CartAdapter? = null
     private lateinit var mFooterLayout: CartFooterLayout
     private var mCartLimitViewAlreadyAppeared: Boolean = false
+    private val mCartLimitHandler = Handler(Looper.getMainLooper())
 
     protected lateinit var binding: MscoActivityCartBinding
     private lateinit var emptyCartLayout: EmptyCartLayout
@@ -283,6 +285,11 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
         binding.acCartRv.setAdapter(null)
     }
 
+    override fun onDestroy() {
+        mCartLimitHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onIncreaseQuantity(cartItem: CartItem) {
         viewModel.increaseQuantityInCart(cartItem, false)
     }
@@ -407,9 +414,10 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
 
         } else if (needsToShowLoadingState(cartEvaluationResource)) {
             showLoading()
+            val previousItemCount = adapter.itemCount
             adapter.setEvaluatedCartItems(cartEvaluation.evaluationItems, true)
             if (cartEvaluation.evaluationItems.isEmpty()) {
-                showEmpty(animated = adapter.itemCount > 0) // only animate if previously was not empty
+                showEmpty(animated = previousItemCount > 0) // only animate if previously was not empty
             }
 
         } else if (cartEvaluation.evaluationItems.isEmpty()) {
@@ -594,7 +602,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
                 // once the screen has settled.
                 if (!mCartLimitViewAlreadyAppeared) {
                     // shaking the view should only happen once when animating it into the screen
-                    Handler().postDelayed({
+                    mCartLimitHandler.postDelayed({
                         val animator = CommonAnimator()
                             .setDuration(200)
                         animator.showViews(binding.acSubtitleLyt)
