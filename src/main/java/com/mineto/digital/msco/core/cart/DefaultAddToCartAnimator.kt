@@ -53,7 +53,9 @@ class DefaultAddToCartAnimator : AddToCartAnimator {
             // Views that have no drawable are still shown by copying their background instead.
             if (originalView.drawable != null) {
                 clonedView.setImageDrawable(originalView.drawable)
+                clonedView.background = null
             } else {
+                clonedView.setImageDrawable(null)
                 clonedView.background = originalView.background
             }
 
