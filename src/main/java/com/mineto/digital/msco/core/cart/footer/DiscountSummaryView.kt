@@ -50,6 +50,8 @@ class DiscountSummaryView @JvmOverloads constructor(
             } else {
                 binding.savingsArrowImageView.visibility = View.GONE
                 background = null
+                setOnClickListener(null)
+                isClickable = false
             }
         }
     }
