@@ -222,9 +222,9 @@ class DefaultAgeVerificationFragment : AgeVerificationFragment() {
                     .getDimension(R.dimen.sc_double_default_padding).toInt()
                 this.setPadding(
                     padding,
-                    insets.bottom + paddingDouble,
+                    paddingDouble,
                     padding,
-                    padding,
+                    insets.bottom + padding,
                 )
             }
 
