@@ -16,6 +16,9 @@ import backend.ShopBackend
 import backend.mscoCashRegister
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
+import com.mineto.digital.msco.core.db.DBManagerProvider
+import com.mineto.digital.msco.core.networking.base.response.PromotionResponse
+import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
 import com.mineto.digital.msco.core.receipts.ReceiptListActivity
 import com.mineto.digital.msco.core.receipts.details.ReceiptDetailsActivity
 import com.mineto.digital.msco.core.support.ui.helper.PriceFormatter
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.util.Date
 
 /**
  * The scan-and-go SDK's receipts: a cart paid at the store's cash register (core2 cart and payment)
@@ -178,5 +182,16 @@ class MscoReceiptsTest {
         // visibility).
         val invoiceButton = details.findViewById<View>(R.id.ardReceiptBtn)!!
         idleUntil { details.getString(R.string.sc_receipts_details_pdf) in allTexts(invoiceButton) }
+    }
+
+    @Test
+    fun aReceiptStoredAgainKeepsEachPromotionOnce() {
+        val order = OrderResponse(orderPositions = emptyList(), promotions = listOf(PromotionResponse("1 € Rabatt auf Obst", 1.0)),
+            orderTotal = 0.99, orderNr = "1", paymentType = "PAY_AT_CASH_REGISTER", orderDate = Date(),
+            transactionId = "t-promo", street = "Hauptstr. 1", hasInvoice = false)
+        // Each refresh of the receipt list stores the orders again.
+        DBManagerProvider.instance.storeOrders(listOf(order))
+        DBManagerProvider.instance.storeOrders(listOf(order))
+        assertEquals(listOf("1 € Rabatt auf Obst"), DBManagerProvider.instance.getOrder("t-promo").orderPromotions.map { it.description })
     }
 }

@@ -265,6 +265,8 @@ public class DBManager(
                 orderId = order.id
             }
         } ?: emptyList()
+        orderPromotionDao.queryBuilder().where(OrderPromotionDao.Properties.OrderId.eq(order.id))
+            .buildDelete().executeDeleteWithoutDetachingEntities()
         orderPromotionDao.insertOrReplaceInTx(orderPromotions)
         order.resetOrderPromotions()
         order.refresh()
