@@ -21,6 +21,7 @@ class LocalCookieJar : CookieJar {
                 Timber.w("Cookie ${it.name} is marked with 'persistent', but LocalCookieJar does not support persisting cookies!")
             }
         // Persistent cookies are stored too, but only in memory for the jar's lifetime.
-        this.cookies.addAll(cookies)
+        this.cookies.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
+        this.cookies.addAll(cookies.filter { it.expiresAt > System.currentTimeMillis() })
     }
 }
