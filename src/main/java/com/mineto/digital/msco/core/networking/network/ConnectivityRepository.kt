@@ -14,6 +14,7 @@ import com.mineto.digital.msco.util.util.ContextProvider
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,6 +49,8 @@ class ConnectivityRepository(applicationScope: CoroutineScope = ApplicationScope
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
+        private var pendingConnectedJob: Job? = null
+
         override fun onCapabilitiesChanged(
             network: Network,
             networkCapabilities: NetworkCapabilities
@@ -56,7 +59,8 @@ class ConnectivityRepository(applicationScope: CoroutineScope = ApplicationScope
             // leave the status as it is.
             if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED /* fully available*/)) {
                 if (MscoSettings.customerMdeUiEnabled) {
-                    applicationScope.launch {
+                    pendingConnectedJob?.cancel()
+                    pendingConnectedJob = applicationScope.launch {
                         // With customerMdeUiEnabled, reporting connected is delayed by one second.
                         delay(1.seconds)
                         _networkStatusFlow.value = NetworkStatus(connected = true)
@@ -68,10 +72,12 @@ class ConnectivityRepository(applicationScope: CoroutineScope = ApplicationScope
         }
 
         override fun onLost(network: Network) {
+            pendingConnectedJob?.cancel()
             _networkStatusFlow.value = NetworkStatus(connected = false)
         }
 
         override fun onUnavailable() {
+            pendingConnectedJob?.cancel()
             _networkStatusFlow.value = NetworkStatus(connected = false)
         }
     }
