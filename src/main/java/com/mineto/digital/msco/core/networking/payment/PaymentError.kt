@@ -5,7 +5,7 @@ import android.content.Context
 import com.mineto.digital.msco.core.R
 
 /**
- * Wraps a server error code. Only the type is used to build the message.
+ * Wraps a server error code. The message comes from the type, or from the fallback message if given.
  */
 data class PaymentError(
         val type: PaymentErrorType,
@@ -15,10 +15,12 @@ data class PaymentError(
      * @return The user-facing error message.
      */
     fun message(context: Context): String {
-        // Types without their own string show the general message with the server code filled in,
-        // e.g. "500.1118".
+        // Types without their own string show the fallback message if given, else the general
+        // message with the server code filled in, e.g. "500.1118".
         return if (type.messageResource != null) {
             context.getString(type.messageResource)
+        } else if (fallbackMessage != null) {
+            fallbackMessage
         } else {
             context.getString(R.string.sc_payment_error_general_with_code, type.apiCode)
         }
