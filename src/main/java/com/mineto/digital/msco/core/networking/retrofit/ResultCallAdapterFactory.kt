@@ -76,7 +76,16 @@ class ResultCallAdapterFactory private constructor() : CallAdapter.Factory() {
             null
         }
 
-        override fun execute(): Response<Result<Any>> = Response.success(toResult(delegate.execute()))
+        override fun execute(): Response<Result<Any>> {
+            val result: Result<Any> = try {
+                toResult(delegate.execute())
+            } catch (e: IOException) {
+                ConnectionError(cause = e)
+            } catch (e: Exception) {
+                Error(e.message, e)
+            }
+            return Response.success(result)
+        }
         override fun clone(): Call<Result<Any>> = ResultCall(delegate.clone(), successType)
         override fun isExecuted(): Boolean = delegate.isExecuted
         override fun cancel() = delegate.cancel()
