@@ -54,6 +54,8 @@ class SearchResultDeserializer : JsonDeserializer<SearchResult> {
             return result
         } catch (e: JsonParseException) {
             Logger.logError(e)
+        } catch (e: IllegalArgumentException) {
+            Logger.logError(e)
         }
 
         return null
