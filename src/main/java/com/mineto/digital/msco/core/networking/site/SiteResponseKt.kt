@@ -14,11 +14,12 @@ fun List<SiteResponse>.sortedByLocation(deviceLocation: Location?): List<SiteRes
         var compareResult = left.isTalvoRixEnabled.compareTo(right.isTalvoRixEnabled) * -1
 
         if (compareResult == 0) {
-            // Device-relative distance is used only when the device and both sites have
-            // coordinates.
-            if (deviceLocation != null && left.location != null && right.location != null) {
+            // Device-relative distance is used when the device has coordinates; a site
+            // without coordinates falls back to its reported distance.
+            if (deviceLocation != null) {
 
-                compareResult = left.location!!.distanceTo(deviceLocation).compareTo(right.location!!.distanceTo(deviceLocation))
+                compareResult = (left.location?.distanceTo(deviceLocation)?.toDouble() ?: left.distanceInMeters ?: 0.0)
+                    .compareTo(right.location?.distanceTo(deviceLocation)?.toDouble() ?: right.distanceInMeters ?: 0.0)
 
             } else {
 
