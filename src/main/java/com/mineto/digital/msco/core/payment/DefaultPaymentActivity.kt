@@ -48,7 +48,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
         // makes openFileInput throw.
         val externalFilePathExtra: String? = intent.getStringExtra(PAYMENT_BACKGROUND_FILE_NAME_EXTRA)
         externalFilePathExtra?.let { extra ->
-            val bitmap: Bitmap = BitmapFactory.decodeStream(openFileInput(extra))
+            val bitmap: Bitmap = openFileInput(extra).use { BitmapFactory.decodeStream(it) }
             binding.apBackgroundImg.setImageBitmap(bitmap)
         }
 
