@@ -169,6 +169,13 @@ class PaymentViewModel : ViewModel() {
         mutableRecurringOptionsItems.value = listOf(PaymentMethodsRecurringPaymentContentItem())
     }
 
+    override fun onCleared() {
+        handler.removeCallbacks(nativeFormTimeoutRunnable)
+        handler.removeCallbacks(paymentCancellationAllowedRunnable)
+        handler.removeCallbacks(paymentProcessTimeoutRunnable)
+        super.onCleared()
+    }
+
     fun getPaymentInitType(): PaymentInitType? {
         return paymentInitType
     }
@@ -541,11 +548,10 @@ class PaymentViewModel : ViewModel() {
                     return
                 }
                 val selectedPayment = paymentRepository.getSelectedPaymentMethod(value.paymentMethods)
-                // This reads the list published by an earlier init, because mutablePaymentMethods
-                // is only updated further down. On the first start it is null, so the repository's
-                // own pick is used.
+                // This searches the methods returned by this init. Without a pay-at-cash method
+                // the repository's own pick is used.
                 val paymentAtCashMethod =
-                    paymentMethods.value?.firstOrNull { 
+                    paymentRepository.extractPaymentMethods(value.paymentMethods).firstOrNull { 
                         it is PayAtCashRegisterPaymentMethod 
                     }
 
