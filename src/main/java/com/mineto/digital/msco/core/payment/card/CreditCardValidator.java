@@ -18,7 +18,7 @@ public class CreditCardValidator
     public static boolean validateExpiryDate(String month, String year)
     {
         // Expects month as two digits and year as four, e.g. "03" and "2027".
-        if ((year.length() != 4) && (month.length() != 2))
+        if ((year.length() != 4) || (month.length() != 2))
         {
             return false;
         }
