@@ -91,6 +91,9 @@ class CreditCartView @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 detectCreditCardType()
+                if (s.toString() != binding.lccpCardNumberEdt.text.toString()) {
+                    return
+                }
                 val creditCardNumber = removeSpaces(s.toString())
 
                 creditCardSupported = mCreditCardType in PaymentConstants.supportedCreditCardTypes
@@ -170,6 +173,7 @@ class CreditCartView @JvmOverloads constructor(
 
         if (detected != mCreditCardType) {
             mCreditCardType = detected
+            binding.lccpCvvEdt.text?.let { onCCCVVChanged(it) }
 
             if (mCreditCardType == CreditCardType.UNKNOWN) {
                 binding.lccpCardNumberEdt.setTextColor(errorTextColor)
