@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -65,20 +66,25 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
             }
         }
 
-        lifecycleScope.launch {
-            // Uses the image view's size when the coroutine runs; the cast throws if the result is
-            // not a BitmapDrawable.
-            val imageCode = CodeGenerationUtils.createBarcodeBitmapDrawable(
-                context = requireContext(),
-                data = waitForExitGateCheckoutParams.codeContent,
-                barcodeFormat = if (waitForExitGateCheckoutParams.useQRCode) BarcodeFormat.QR_CODE else BarcodeFormat.CODE_128,
-                useUrlEncoding = false,
-                width = binding.aegvBarcodeImg.width,
-                height = binding.aegvBarcodeImg.height
-            ) as BitmapDrawable
+        binding.aegvBarcodeImg.doOnLayout { imageView ->
+            val context = requireContext()
+            val imageWidth = imageView.width
+            val imageHeight = imageView.height
+            lifecycleScope.launch {
+                // Uses the image view's laid-out size; the cast throws if the result is
+                // not a BitmapDrawable.
+                val imageCode = CodeGenerationUtils.createBarcodeBitmapDrawable(
+                    context = context,
+                    data = waitForExitGateCheckoutParams.codeContent,
+                    barcodeFormat = if (waitForExitGateCheckoutParams.useQRCode) BarcodeFormat.QR_CODE else BarcodeFormat.CODE_128,
+                    useUrlEncoding = false,
+                    width = imageWidth,
+                    height = imageHeight
+                ) as BitmapDrawable
 
-            withContext(Dispatchers.Main.immediate) {
-                showBarcode(imageCode)
+                withContext(Dispatchers.Main.immediate) {
+                    showBarcode(imageCode)
+                }
             }
         }
 
