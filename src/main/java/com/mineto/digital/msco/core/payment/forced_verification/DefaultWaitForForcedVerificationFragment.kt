@@ -42,11 +42,13 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
             MscoImageProvider.instance.getImageResId(MscoImage.SCANNABLE_BARCODE_CORNERS)
         )
 
-        val barcodeImageViewWidth = binding.forcedVerificationBarcodeImageView.measuredWidth
-        val barcodeImageViewHeight = binding.forcedVerificationBarcodeImageView.measuredHeight
-
         // Vibrates each time the view is created, not only once per fragment.
         VibrationUtils.errorVibrate(inflater.context)
+
+        // Sizes are read once the view has been laid out.
+        binding.forcedVerificationBarcodeImageView.post {
+        val barcodeImageViewWidth = binding.forcedVerificationBarcodeImageView.measuredWidth
+        val barcodeImageViewHeight = binding.forcedVerificationBarcodeImageView.measuredHeight
 
         // Generation runs in the fragment's lifecycle scope and is cancelled when the fragment is
         // destroyed.
@@ -67,6 +69,7 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
                     binding.forcedVerificationBarcodeImageView.setImageDrawable(it)
                 }
             }
+        }
         }
 
         return binding.root
