@@ -99,4 +99,10 @@ class AddPaymentMethodViewModel : ViewModel() {
     handler.removeCallbacks(addPaymentMethodCancellationAllowedRunnable)
     mutableResult.value = Resource.success(false)
   }
+
+  override fun onCleared() {
+    handler.removeCallbacks(nativeFormTimeoutRunnable)
+    handler.removeCallbacks(addPaymentMethodCancellationAllowedRunnable)
+    super.onCleared()
+  }
 }
