@@ -36,14 +36,14 @@ public class PaymentOperationQueue {
     }
 
     /**
-     * Index 0 also means "not found", so an Init at the head is treated like none. Example: [A,
+     * Removes the first Init up to the last Cancel when the Cancel comes after it. Example: [A,
      * Init, B, Cancel] becomes [A].
      */
     private void pruneOperationsAfterEnqueueing(PaymentOperation paymentOperation) {
         // search for InitOperation & CancelOperation
-        int initIndex = 0, cancelIndex = 0;
+        int initIndex = -1, cancelIndex = -1;
         for (int i = 0; i < mPaymentOperations.size(); i++) {
-            if (0 == initIndex) {
+            if (-1 == initIndex) {
                 if (mPaymentOperations.get(i) instanceof InitOperation) {
                     initIndex = i;
                 }
@@ -52,7 +52,7 @@ public class PaymentOperationQueue {
                 cancelIndex = i;
             }
         }
-        if (initIndex >= cancelIndex) {
+        if (initIndex < 0 || initIndex >= cancelIndex) {
             // everything is fine. no pruning needed.
             return;
         }
