@@ -145,9 +145,10 @@ class PaymentOptionAdapter(
         // Every method ends up in exactly one of the two lists, according to its addable flag.
         recurringPaymentMethods = paymentMethods.filterNot { it.addable }
         addablePaymentMethods = paymentMethods.filter { it.addable }
-        // Each new list resets the selection to the first addable method, or to null when there is
-        // none.
-        this.selectedAddablePaymentMethod = addablePaymentMethods.firstOrNull()
+        // Each new list keeps the current selection when it is still present, otherwise it falls
+        // back to the first addable method, or to null when there is none.
+        this.selectedAddablePaymentMethod = addablePaymentMethods.firstOrNull { it.id == selectedAddablePaymentMethod?.id }
+            ?: addablePaymentMethods.firstOrNull()
 
         // Both lists and the row count may change, so the whole data set is reported as changed.
         notifyDataSetChanged()
