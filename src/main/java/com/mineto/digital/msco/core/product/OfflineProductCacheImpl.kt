@@ -121,6 +121,7 @@ class OfflineProductCacheImpl : OfflineProductCache {
                 /// Save the data into a local database
                 DBManagerProvider.instance.beginFallbackProductsTransaction()
                 DBManagerProvider.instance.removeFallBackProducts()
+                DBManagerProvider.instance.setFallbackProductsTransactionSuccessful()
                 DBManagerProvider.instance.endFallbackProductsTransaction()
 
                 val reader = BufferedReader(FileReader(dest))
