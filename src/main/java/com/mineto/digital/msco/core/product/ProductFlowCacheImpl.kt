@@ -145,7 +145,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
                     ResolutionState.NOT_RESOLVED
                 }
         if (id.type == EAN) {
-            eanFlows[Ean(id.value)]?.apply {
+            synchronized(eanFlows) { eanFlows[Ean(id.value)] }?.apply {
                 // Each product's ID flow gets the error before the list flow does. newValue is
                 // null when the list never had a value.
                 val newValue = this.value.value?.map { productDetail: ProductDetail ->
@@ -163,7 +163,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
                 } while (!this.compareAndSet(oldValue, Resource.error(error, newValue)))
             }
         } else {
-            productFlows[id]?.apply {
+            synchronized(productFlows) { productFlows[id] }?.apply {
                 var oldValue: Resource<ProductDetail>
                 var newValue: ProductDetail?
                 do {
@@ -195,11 +195,11 @@ class ProductFlowCacheImpl : ProductFlowCache {
         return synchronized(eanFlows) {
             eanFlows[ean] ?: run {
                 // The producer runs under the eanFlows lock, and productFlows is then locked
-                // inside it; the reverse nesting does not occur here. Each product gets an ID flow
-                // with the list's status and error, replacing any existing one.
+                // inside it; the reverse nesting does not occur here. Each product's ID flow gets
+                // the list's status and error; an existing flow is kept and takes that value.
                 val initialResource = initialStateProducer()
                 initialResource.value?.forEach { productDetail ->
-                    createFlow(ProductIdentifier(productDetail.productId, ID), Resource(initialResource.status, productDetail, initialResource.error))
+                    update(ProductIdentifier(productDetail.productId, ID), Resource(initialResource.status, productDetail, initialResource.error), true)
                 }
                 MutableStateFlow(initialResource).also { eanFlows[ean] = it }
             }
@@ -208,15 +208,15 @@ class ProductFlowCacheImpl : ProductFlowCache {
 
     override fun getStatus(id: ProductIdentifier): ResourceStatus? {
         return if (id.type == EAN) {
-            eanFlows[Ean(id.value)]?.value?.status
+            synchronized(eanFlows) { eanFlows[Ean(id.value)] }?.value?.status
         } else {
-            productFlows[id]?.value?.status
+            synchronized(productFlows) { productFlows[id] }?.value?.status
         }
     }
 
     override fun loading(id: ProductIdentifier) {
         if (id.type == EAN) {
-            eanFlows[Ean(id.value)]?.let { eanFlow ->
+            synchronized(eanFlows) { eanFlows[Ean(id.value)] }?.let { eanFlow ->
                 if (eanFlow.value.status != LOADING) {
                     var oldValue: Resource<List<ProductDetail>>
                     do {
@@ -230,7 +230,7 @@ class ProductFlowCacheImpl : ProductFlowCache {
                 }
             }
         } else {
-            productFlows[id]?.let { productFlow ->
+            synchronized(productFlows) { productFlows[id] }?.let { productFlow ->
                 var oldValue: Resource<ProductDetail>
                 var newValue: Resource<ProductDetail>
                 do {
