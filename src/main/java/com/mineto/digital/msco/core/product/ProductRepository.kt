@@ -2,6 +2,7 @@ package com.mineto.digital.msco.core.product
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.asLiveData
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
 import com.mineto.digital.msco.core.MscoSetup
@@ -77,12 +78,20 @@ open class ProductRepository(
          */
         reloadEvenIfAlreadyDownloaded: Boolean = false,
     ) {
-        MainScope().launch {
+        val job = MainScope().launch {
             // scanCallback receives every value the StateFlow emits, starting with its current
-            // value.
+            // value, until its lifecycle is destroyed.
             loadEanProduct(Ean(scannedCode.value), reloadEvenIfAlreadyDownloaded, scannedCode).collect {
                 scanCallback.onComplete(it)
             }
+        }
+        val lifecycle = scanCallback.scanLifecycle
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            job.cancel()
+        } else {
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+            })
         }
     }
 
@@ -309,7 +318,9 @@ open class ProductRepository(
     class ScanCallback(
         lifecycle: Lifecycle,
         action: (Resource<List<ProductDetail>>) -> Unit,
-    ) : LifecycleAwareCallback<Resource<List<ProductDetail>>>(lifecycle, action)
+    ) : LifecycleAwareCallback<Resource<List<ProductDetail>>>(lifecycle, action) {
+        internal val scanLifecycle: Lifecycle = lifecycle
+    }
 
     /**
      * Helper function to remove the cached versions of the currently loaded products by EAN and ID.
