@@ -169,6 +169,22 @@ class MscoSetupTest {
     }
 
     @Test
+    fun aProductRemovedFromTheCartKeepsNoTotalOnItsView() {
+        enterMarket()
+        CartRepositoryProvider.repository.clearCart()
+        val code = ScannedCode("4000000000017", ScannedCodeType.EAN_13)
+        val viewModel = ProductViewModelFactory("p-1", CartItem.Source.SCAN, code).create(ProductViewModel::class.java)
+        idleUntil { viewModel.productDetail.value?.name == "Bananen 1kg" }
+        viewModel.onIncreaseClick()
+        idleUntil { viewModel.productDetail.value?.discountedTotalPrice == 1.59 }
+
+        // Removed again: the old base total (1.99) is not shown any more.
+        viewModel.onRemoveClick()
+        idleUntil { viewModel.productDetail.value?.quantityInCart == 0 }
+        assertEquals(0.0, viewModel.productDetail.value!!.baseTotalPrice ?: 0.0, 0.001)
+    }
+
+    @Test
     fun aProductTheBackendDoesNotKnowEndsInNotFound() {
         enterMarket()
 

@@ -41,7 +41,7 @@ class ProductViewModel(
                                 evaluationItem.productId == productId
                             }
                         // If no evaluation item matches this product, it is not in the cart, so
-                        // the quantity and discounted total are zeroed.
+                        // the quantity and both totals are zeroed.
                         if (cartItemEvaluation != null) {
                             // Items in any state other than CartItemEvaluated keep their previous
                             // totals and quantity.
@@ -57,6 +57,7 @@ class ProductViewModel(
                         } else {
                             _productDetail.update { productDetail ->
                                 productDetail?.copy(
+                                    baseTotalPrice = 0.0,
                                     discountedTotalPrice = 0.0,
                                     quantityInCart = 0
                                 )
@@ -77,21 +78,20 @@ class ProductViewModel(
             }
         }
 
-        // The prices come from the evaluation that is current right now, read once, so the first
-        // product state already shows totals before the collector above emits.
+        // The prices come from the evaluation that is current when each product value arrives, so
+        // the product state already shows totals before the collector above emits.
         viewModelScope.launch {
-            val cartItemEvaluation =
-                CartRepositoryProvider.repository.cartEvaluation.value?.value?.evaluationItems?.firstOrNull { evaluationItem ->
-                    evaluationItem.productId == productId
-                }
-            val discountedTotal =
-                (cartItemEvaluation?.evaluationState as? CartItemEvaluated)?.evaluation?.discountedTotal
-            val baseTotal =
-                (cartItemEvaluation?.evaluationState as? CartItemEvaluated)?.evaluation?.baseTotal
-
             val productDetailFlow =
                 ProductRepositoryProvider.repository.getProductById(productId, scannedCode, false)
             productDetailFlow.collect { resource ->
+                val cartItemEvaluation =
+                    CartRepositoryProvider.repository.cartEvaluation.value?.value?.evaluationItems?.firstOrNull { evaluationItem ->
+                        evaluationItem.productId == productId
+                    }
+                val discountedTotal =
+                    (cartItemEvaluation?.evaluationState as? CartItemEvaluated)?.evaluation?.discountedTotal
+                val baseTotal =
+                    (cartItemEvaluation?.evaluationState as? CartItemEvaluated)?.evaluation?.baseTotal
                 when (resource.status) {
                     // Cached values sent while the status is LOADING are shown at once. A resource
                     // without a value sets the state to null.
