@@ -27,6 +27,7 @@ import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.core2.payment.PaymentActivity
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.util.ContextProvider
 import de.mineto.app.LaunchApp
 import environment.EnvironmentSettings
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
 
@@ -193,5 +195,14 @@ class MscoReceiptsTest {
         DBManagerProvider.instance.storeOrders(listOf(order))
         DBManagerProvider.instance.storeOrders(listOf(order))
         assertEquals(listOf("1 € Rabatt auf Obst"), DBManagerProvider.instance.getOrder("t-promo").orderPromotions.map { it.description })
+    }
+
+    @Test
+    fun withoutAConnectionTheReceiptListSaysSo() {
+        backend.stop()
+        Robolectric.buildActivity(ReceiptListActivity::class.java, Intent(app, ReceiptListActivity::class.java))
+            .also { screens += it }.setup()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(ResourceError.getError(ResourceError.Type.CONNECTION).getMessage(), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -54,6 +54,8 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
                             }
                         }
                     }
+                    invoiceUris.keys.forEach { invoiceMap.remove(it) }
+                    saveInvoiceUris(invoiceMap)
                 }
             }
         }
@@ -133,11 +135,11 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
                 )
             }
 
-            // The passed resourceError is dropped, so every failure is reported as a SERVER error.
+            // The passed resourceError is reported to the callback.
             override fun onError(httpCode: Int, resourceError: ResourceError) {
                 callback.onReceiptComplete(
                     Resource.error(
-                        ResourceError.getError(ResourceError.Type.SERVER), null
+                        resourceError, null
                     )
                 )
             }
