@@ -72,6 +72,7 @@ class ReceiptDetailsView @JvmOverloads constructor(context: Context,
         bitmap?.let {
             binding.lrdBarcodeImg.setImageDrawable(bitmap)
             binding.lrdBarcodeImg.alpha = 1f
+            binding.lrdBarcodeImg.visibility = View.VISIBLE
         } ?: run {
             binding.lrdBarcodeImg.visibility = View.INVISIBLE
         }
