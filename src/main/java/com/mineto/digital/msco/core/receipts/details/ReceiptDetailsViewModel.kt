@@ -226,6 +226,7 @@ class ReceiptDetailsViewModel(
      */
     fun retryFileDownload() {
         _invoiceDownloaded.value = Resource.loading(null)
+        shouldContinuePolling = true
         handler.post(downloadAvailabilityRunnable)
     }
 
