@@ -83,6 +83,11 @@ class ManualEanInputDialog(
 	private val viewModel = ManualEanInputViewModel()
 
 	/**
+	 * The code most recently passed to the view model, reported with its result.
+	 */
+	private var submittedScannedCode: ScannedCode? = null
+
+	/**
 	 * Switches the inset listener from waiting for the first appearance to animating bottom
 	 * padding.
 	 */
@@ -264,6 +269,7 @@ class ManualEanInputDialog(
 		// Input length is only checked against minimumInputLength, so a three-digit entry is also
 		// sent as EAN_13.
 		val scannedCode = ScannedCode(inputtedEanCode, ScannedCodeType.EAN_13)
+		submittedScannedCode = scannedCode
 		viewModel.loadProductsWithManualEan(scannedCode)
 	}
 
@@ -383,10 +389,10 @@ class ManualEanInputDialog(
 						ResourceStatus.SUCCESS -> {
 							setLoading(false)
 							setupUiWithResult(resource)
-							// The code is rebuilt from the field's text when the result arrives,
-							// not from the string that was submitted.
-							val scannedCode =
-								ScannedCode(binding.eanInputEditText.text.toString(), ScannedCodeType.EAN_13)
+							// The code is the one that was submitted, falling back to the field's
+							// text when nothing has been submitted.
+							val scannedCode = submittedScannedCode
+								?: ScannedCode(binding.eanInputEditText.text.toString(), ScannedCodeType.EAN_13)
 							resource.value?.let { result ->
 								val callListener: ((flag: Boolean) -> Unit) = { addVibration ->
 									if (addVibration) {
