@@ -365,14 +365,14 @@ class SearchContentLayout @JvmOverloads constructor(
      * is shown.
      */
     fun setContentInset(inset: EdgeInsets) {
-        findViewById<CategoryListLayout>(R.id.lcsCategoriesLyt).setPadding(
+        findViewById<CategoryListLayout>(R.id.lcsCategoriesLyt).setPaddingRelative(
                 inset.start,
                 inset.top,
                 inset.end,
                 inset.bottom
         )
 
-        findViewById<RecyclerView>(R.id.lcsSearchContentRV).setPadding(
+        findViewById<RecyclerView>(R.id.lcsSearchContentRV).setPaddingRelative(
                 inset.start,
                 inset.top,
                 inset.end,

@@ -118,8 +118,8 @@ class SearchContentLayout @JvmOverloads constructor(
 
     fun setContentInset(inset: EdgeInsets) {
         // Both lists get the same insets, so switching between them does not shift content.
-        binding.lcsCategoriesLyt.setPadding(inset.start, inset.top, inset.end, inset.bottom)
-        binding.lcsSearchContentRV.setPadding(inset.start, inset.top, inset.end, inset.bottom)
+        binding.lcsCategoriesLyt.setPaddingRelative(inset.start, inset.top, inset.end, inset.bottom)
+        binding.lcsSearchContentRV.setPaddingRelative(inset.start, inset.top, inset.end, inset.bottom)
     }
 
     fun updateCategories(

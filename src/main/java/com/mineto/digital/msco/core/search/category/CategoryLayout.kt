@@ -63,7 +63,7 @@ class CategoryLayout @JvmOverloads constructor(context: Context,
     }
 
     fun setContentInset(inset: EdgeInsets) {
-        binding.lcCategoryContentRV.setPadding(inset.start, inset.top, inset.end, inset.bottom)
+        binding.lcCategoryContentRV.setPaddingRelative(inset.start, inset.top, inset.end, inset.bottom)
     }
 
     override fun onAddItemToCart(productWithQuantity: UIProductWithQuantity, productImageView: ImageView?, ageVerificationBadgeView: View?, quantityView: View?) {
