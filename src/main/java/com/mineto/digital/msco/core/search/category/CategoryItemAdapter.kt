@@ -98,17 +98,18 @@ class CategoryItemAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(position) == REGULAR_ITEM)
+        if (getItemViewType(position) == REGULAR_ITEM) {
             (holder as CategoryItemHolder).bindTo(getItem(position), categoryItemListener)
-        else
+            holder.quantityButton?.view?.visibility = if (allowAddingToCart) View.VISIBLE else View.GONE
+        } else
             (holder as ShowAllItemsHolder).bind(categoryItemListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == REGULAR_ITEM) {
             val binding = MscoLayoutCategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // Settings are read only when a holder is created, so later changes to them reach only
-            // newly created holders.
+            // Width and title height are read only when a holder is created, so later changes to
+            // them reach only newly created holders.
             CategoryItemHolder(binding, allowAddingToCart, itemWidth, titleTextViewHeight)
         } else {
             val binding = MscoLayoutCategoryShowAllItemsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
