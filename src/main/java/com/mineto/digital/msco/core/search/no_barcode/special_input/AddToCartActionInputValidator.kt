@@ -53,7 +53,7 @@ object AddToCartActionInputValidator {
         /**
          * "05" becomes "0.5" and returns early, before the whole-digit limit is applied.
          */
-        if (text.length == 2 && text.first() == '0' && !text.contains(AddToCartActionInputFormatter.formatStringDelimiter)) {
+        if (text.length == 2 && text.first() == '0' && !text.contains(AddToCartActionInputFormatter.formatStringDelimiter) && info.digitsAfterDecimalPoint > 0) {
             text = "0${AddToCartActionInputFormatter.formatStringDelimiter}${text[1]}"
             return Result(true, text)
         }
@@ -116,12 +116,12 @@ object AddToCartActionInputValidator {
          * Pads with 9s to the largest value this input could still reach. With 3 decimals, "1.2"
          * becomes "1299". Partial input is then not rejected as below minValue.
          */
-        val finestValue = normalizedInput.padEnd(wholeTokenLength, '9').toInt()
+        val finestValue = normalizedInput.padEnd(wholeTokenLength, '9').toLong()
         /**
          * 0 only occurs when every digit slot is a zero, e.g. "0.000"; it is rejected even if
          * minValue is 0.
          */
-        if (finestValue < info.minValue || finestValue == 0) {
+        if (finestValue < info.minValue || finestValue == 0L) {
             val errorMessage: String = if (info.minValue != 0) {
                 // Shows the minimum in input format followed by the unit, e.g. minValue 500 with 3
                 // decimals reads "0.500".
