@@ -302,8 +302,8 @@ open class SiteRepository {
     private fun loadAllAvailableSites(callback: (() -> Unit)? = null) {
             APICallerProvider.apiCaller.siteRestService.loadAllSites().enqueue(object : APICallback<SitesResponse>() {
                 override fun onSuccess(httpCode: Int, response: SitesResponse) {
-                    // Only a non-empty list updates the value and runs the callback. Otherwise the
-                    // value keeps its previous status.
+                    // A non-empty list is stored as success. Otherwise the value is set to an
+                    // error, as in onError. The callback runs in both cases.
                     response?.sites?.takeIf { it.isNotEmpty() }?.let {
                         _availableSites.value = Resource.success(
                             AvailableSites(
@@ -312,6 +312,9 @@ open class SiteRepository {
                                 0.0
                             )
                         )
+                        callback?.invoke()
+                    } ?: run {
+                        _availableSites.value = Resource.error(ResourceError.getError(ResourceError.Type.UNKNOWN), null)
                         callback?.invoke()
                     }
                 }
@@ -358,7 +361,7 @@ open class SiteRepository {
 
                             // Nearby results replace the all-sites list, and nearbyStoreRadius is
                             // recorded as the radius.
-                            _availableSites.postValue(
+                            _availableSites.value =
                                 Resource.success(
                                     AvailableSites(
                                         AvailableSites.State.NEARBY,
@@ -366,7 +369,6 @@ open class SiteRepository {
                                         nearbyStoreRadius.toDouble()
                                     )
                                 )
-                            )
 
                             // After a timeout, nearby results close enough to the device (under
                             // 500 m by default) restart detection.
@@ -530,9 +532,9 @@ open class SiteRepository {
         }
 
         open fun resetSiteDetectionState() {
-            // Marking sites as loading means the next loadAllAvailableSitesIfNeeded waits for a
-            // completion instead of starting a request.
-            _availableSites.value = Resource.loading(null)
+            // Marking sites as undetermined means the next loadAllAvailableSitesIfNeeded starts a
+            // new request.
+            _availableSites.value = Resource.undetermined(null)
             stopExitSiteTimeout()
             stopSiteDetectionTimeout()
 
@@ -643,6 +645,7 @@ open class SiteRepository {
                 transitionIfPossible(SiteDetectionState.ReadyForSiteDetection)
 
                 if (transitionIfPossible(SiteDetectionState.WaitingForSiteDetection)) {
+                    detectedDisabledSite = null
                     bleSiteDetector.startBeaconSiteDetection(
                         bluetoothAdapter,
                         object : BLESiteDetector.Callback {
