@@ -91,7 +91,17 @@ class DeviceLocationPermissionsRequester(
                     }
                 }
             })
-            .withErrorListener { dexterError -> Logger.log("Error while requesting permissions: ${dexterError.name}") }
+            .withErrorListener { dexterError ->
+                Logger.log("Error while requesting permissions: ${dexterError.name}")
+                ThreadUtils.dispatchToUiThread {
+                    listener.onPermissionDenied(
+                        permission.toDeniedLocationPermission(
+                            ContextProvider.context
+                        ),
+                        false
+                    )
+                }
+            }
             .check()
     }
 
