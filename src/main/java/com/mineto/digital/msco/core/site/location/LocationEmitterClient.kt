@@ -61,6 +61,7 @@ class LocationEmitterClient(
         }
         // Seconds become Long milliseconds, e.g. the default 10 gives 10000 ms.
         timeoutTimer?.startTimer(timeoutInSeconds * 1000L)
+        val timer = timeoutTimer
 
         val callback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
@@ -95,10 +96,13 @@ class LocationEmitterClient(
             trySend(LocationState.Failure.LocationPermissionsNotGranted)
         }
 
-        // Stored so awaitClose can remove it; a later collection overwrites it.
+        // Stored in the shared field; awaitClose removes this collection's own callback.
         locationCallback = callback
 
-        awaitClose { stopEmittingLocationUpdates() }
+        awaitClose {
+            timer?.cancelTimer()
+            fusedLocationProvider.removeLocationUpdates(callback)
+        }
     }.catch { throwable: Throwable ->
         Timber.d(throwable)
         // Upstream errors end the flow with a Generic failure instead of propagating.
