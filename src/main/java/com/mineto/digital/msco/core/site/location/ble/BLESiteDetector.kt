@@ -233,6 +233,7 @@ class BLESiteDetector {
 	}
 
 	fun cancelBeaconSiteDetection() {
+		stopBLEScan()
 		isRangingBeacons = false
 		mBluetoothAdapter = null
 		mIsSiteRequestRunning = false
