@@ -52,7 +52,7 @@ class DeepLinkResolver {
                     val builder = Uri.Builder()
                     builder.scheme(it.scheme)
 
-                    pathSegments.filterNot { it == pathSegments[0] }
+                    pathSegments.drop(1)
                         .forEach {
                             builder.appendPath(it)
                         }
