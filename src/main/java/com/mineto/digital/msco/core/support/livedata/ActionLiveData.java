@@ -1,5 +1,7 @@
 package com.mineto.digital.msco.core.support.livedata;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
@@ -54,6 +56,11 @@ public class ActionLiveData<T> extends MutableLiveData<T> {
             // Registers only one wrapper with the parent per owner. Later observers just join the
             // list that the wrapper walks.
             super.observe(owner, createObserver(owner));
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    removeObservers(owner);
+                }
+            });
         }
         mObserversPerLifecycle.get(owner).add(observer);
     }
