@@ -267,7 +267,7 @@ class Tooltip(builder: Builder) {
             // The comparison is strict. With a minimum of 500 ms, a touch 400 ms after the first
             // draw is ignored and one at 600 ms dismisses. With 0, any touch at least 1 ms later
             // dismisses.
-            if (mMinimumShowDuration < System.currentTimeMillis() - showTimestamp) {
+            if (showTimestamp > 0 && mMinimumShowDuration < System.currentTimeMillis() - showTimestamp) {
                 dismissTooltip()
                 mOnTouchDismissal?.invoke()
             }
@@ -281,6 +281,7 @@ class Tooltip(builder: Builder) {
         if (mTooltipLayout?.parent != null && showTimestamp > 0) {
             showTimestamp = 0
             AdditiveAnimator(300).target(mTooltipLayout).alpha(0f).addEndAction { _ ->
+                AdditiveAnimator.cancelAnimation(mPopupLayout, View.Y)
                 val parent = mTooltipLayout!!.parent as ViewGroup
                 parent.removeView(mTooltipLayout)
                 // isShown() stays true from construction until this fade-out ends, and is false
@@ -342,7 +343,7 @@ class Tooltip(builder: Builder) {
                     .switchDuration(200)
                     .alpha(1f)
                     .addEndAction {
-                        if (mHover) {
+                        if (mHover && showTimestamp > 0) {
                             val yOffset = DpConverter.convertDpToPx(10f, mActivity)
                             AdditiveAnimator(1000)
                                 .target(mPopupLayout)
