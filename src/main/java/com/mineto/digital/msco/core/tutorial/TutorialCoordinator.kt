@@ -42,7 +42,7 @@ class TutorialCoordinator private constructor() : TutorialEventListener,
         // then start on the same event.
         if (activeTutorialController == null) {
             activateTutorialControllerIfNecessary(tutorialEvent, info)
-            handleResult = activeTutorialController?.handleEvent(tutorialSource, tutorialEvent, info) ?: false
+            handleResult = (activeTutorialController?.handleEvent(tutorialSource, tutorialEvent, info) ?: false) || handleResult
         }
         // Trackers see every event, whether or not a tutorial handled it.
         eventRecorder.handleEvent(tutorialSource, tutorialEvent, info)
