@@ -21,6 +21,8 @@ internal class AutoScanTutorialController : BaseTutorialController() {
 
     private var tooltip: Tooltip? = null
 
+    private var siteObserverAdded = false
+
     override fun handleEvent(tutorialSource: TutorialSource, tutorialEvent: TutorialEvent): Boolean {
         // Only acts while the tooltip is on screen. The event is never reported as handled.
         if (isRunning()) {
@@ -104,12 +106,15 @@ internal class AutoScanTutorialController : BaseTutorialController() {
 
                 // Leaving the detected site cancels, so the hint comes back next time. The
                 // isRunning guard makes emissions after the tooltip is gone do nothing.
-                SiteRepositoryProvider.repository.siteDetectionState
-                    .observe(ApplicationLifecycleProvider.lifecycleOwner) {
-                        if (isRunning() && it is SiteDetectionState.ExitedDetectedSite) {
-                            cancelTutorial()
+                if (!siteObserverAdded) {
+                    siteObserverAdded = true
+                    SiteRepositoryProvider.repository.siteDetectionState
+                        .observe(ApplicationLifecycleProvider.lifecycleOwner) {
+                            if (isRunning() && it is SiteDetectionState.ExitedDetectedSite) {
+                                cancelTutorial()
+                            }
                         }
-                    }
+                }
             }
         }
     }
