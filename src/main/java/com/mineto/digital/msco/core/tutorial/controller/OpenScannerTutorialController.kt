@@ -19,6 +19,7 @@ import com.mineto.digital.msco.core.tutorial.TutorialSource
  */
 class OpenScannerTutorialController : BaseTutorialController() {
     private var tooltip: Tooltip? = null
+    private var siteObserverAdded = false
 
     override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
         // The flag defaults to true. The tutorial starts when a site becomes available, unless it
@@ -47,13 +48,16 @@ class OpenScannerTutorialController : BaseTutorialController() {
             }
 
             // Leaving the detected site cancels a running tutorial
-            SiteRepositoryProvider.repository.siteDetectionState.observe(ApplicationLifecycleProvider.lifecycleOwner, {
-                // The running check matters because cancelTutorial writes the flag back to true.
-                // Without it, leaving the site after the tutorial was finished would re-arm it.
-                if (isTutorialRunning() && it is SiteDetectionState.ExitedDetectedSite) {
-                    cancelTutorial()
-                }
-            })
+            if (!siteObserverAdded) {
+                siteObserverAdded = true
+                SiteRepositoryProvider.repository.siteDetectionState.observe(ApplicationLifecycleProvider.lifecycleOwner, {
+                    // The running check matters because cancelTutorial writes the flag back to true.
+                    // Without it, leaving the site after the tutorial was finished would re-arm it.
+                    if (isTutorialRunning() && it is SiteDetectionState.ExitedDetectedSite) {
+                        cancelTutorial()
+                    }
+                })
+            }
         }
     }
 
@@ -63,7 +67,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
         }
         // Increasing a quantity cancels rather than finishes. The flag stays true and the tutorial
         // can show again.
-        if (tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
+        if (isTutorialRunning() && tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
             cancelTutorial()
         }
         return false
