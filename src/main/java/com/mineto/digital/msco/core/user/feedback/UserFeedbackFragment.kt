@@ -31,7 +31,7 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
 
     /**
      * Set only in newInstance and not kept in the arguments. If the fragment is created any other
-     * way, the handler is unset and onDismiss throws.
+     * way, the handler is unset and onDismiss reports nothing.
      */
     private lateinit var ratingSubmissionHandler: (UserRatingSubmissionContent) -> Unit
 
@@ -101,12 +101,14 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
     }
 
     /**
-     * Every dismissal, including the submit button, reports the typed text, which may be empty. It
-     * reads the binding, so the view must still exist.
+     * Every dismissal, including the submit button, reports the typed text, which may be empty, when
+     * a handler is set. It reads the binding, so the view must still exist.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        val text = binding.fdufInputEdt.text.toString()
-        ratingSubmissionHandler(UserRatingSubmissionContent.RatingAndWrittenFeedback(text))
+        if (::ratingSubmissionHandler.isInitialized) {
+            val text = binding.fdufInputEdt.text.toString()
+            ratingSubmissionHandler(UserRatingSubmissionContent.RatingAndWrittenFeedback(text))
+        }
         super.onDismiss(dialog)
     }
 
