@@ -86,6 +86,12 @@ internal class NotificationView @JvmOverloads constructor(
                     }
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    mIsUserInteracting = false
+                    AdditiveAnimator.animate(this@NotificationView)
+                        .setDuration(800)
+                        .setInterpolator(SpringInterpolator())
+                        .translationX(0f)
+                        .start()
                     mDiff = 0
                     isPressed = false
                 }
