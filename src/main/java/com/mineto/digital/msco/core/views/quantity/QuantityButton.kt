@@ -425,8 +425,8 @@ class QuantityButton @JvmOverloads constructor(
             binding.quantityTextSwitcher.setText(quantity.toString(), QuantityAnimation.DECREASE)
 
             // Reaching 1 re-runs showQuantityControls so the middle button can switch to remove in
-            // REMOVE mode.
-            if (quantity == 1) {
+            // REMOVE mode. Dropping below maxQuantity re-runs it so the plus button is undimmed.
+            if (quantity == 1 || quantity == maxQuantity - 1) {
                 showQuantityControls(true)
             }
         }
