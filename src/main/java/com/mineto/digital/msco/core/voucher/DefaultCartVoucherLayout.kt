@@ -48,9 +48,12 @@ class DefaultCartVoucherLayout @JvmOverloads constructor(
         binding.lcviSubtitleTxt.visibility = if (voucher.subtitle != null) View.VISIBLE else View.GONE
 
         // Thumbnail
-        voucher.thumbnail?. let {
-            // With no thumbnail, the image set in init is left in place.
-            binding.lcviThumbnailImg.loadImage(Uri.parse(it))
+        val thumbnail = voucher.thumbnail
+        if (thumbnail != null) {
+            binding.lcviThumbnailImg.loadImage(Uri.parse(thumbnail))
+        } else {
+            // With no thumbnail, the fallback image is shown.
+            binding.lcviThumbnailImg.setMscoImage(MscoImage.VOUCHER_FALLBACK)
         }
 
         //Details
@@ -84,6 +87,8 @@ class DefaultCartVoucherLayout @JvmOverloads constructor(
         binding.lcviRemoveBtn.setOnClickListener { voucherLayoutListener?.onActionButtonClick(voucher) }
 
         // Click Listeners
+        setOnClickListener(null)
+        isClickable = false
         voucher.details?.let {
             if (it.detailsDescription != null) {
                 // The whole row is tappable only when the details carry a description.
