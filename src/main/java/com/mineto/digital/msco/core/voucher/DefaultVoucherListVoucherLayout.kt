@@ -56,6 +56,7 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
         if (detailImageUrl != null) {
             // The image is rounded with the sc_big_radius dimension; without a detail URL it is
             // hidden.
+            binding.ldviImage.visibility = View.VISIBLE
             binding.ldviImage.loadImage(Uri.parse(detailImageUrl), cornerRadius)
         } else {
             binding.ldviImage.visibility = View.GONE
@@ -75,10 +76,13 @@ class DefaultVoucherListVoucherLayout @JvmOverloads constructor(
         if (voucher.details?.detailsDescription != null) {
             // The row is tappable only when the details carry a description; otherwise the "more
             // details" text is hidden.
+            binding.ldviMoreDetailsTxt.visibility = View.VISIBLE
             setOnClickListener {
                 voucherLayoutListener?.onVoucherViewClick(voucher)
             }
         } else {
+            setOnClickListener(null)
+            isClickable = false
             binding.ldviMoreDetailsTxt.visibility = View.GONE
         }
     }
