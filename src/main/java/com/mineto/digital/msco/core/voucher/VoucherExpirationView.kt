@@ -27,6 +27,7 @@ class VoucherExpirationView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         if (daysLeft < VALIDITY_THRESHOLD_ALERT) {
             setTextColor(ContextCompat.getColor(context, R.color.sc_payment))
         } else {
