@@ -21,7 +21,7 @@ open class VoucherView @JvmOverloads constructor(
         MscoLayoutVoucherViewBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        // The placeholder is set once at construction, before any thumbnail is loaded.
+        // The placeholder is set at construction, before any thumbnail is loaded.
         binding.lviThumbnailImg.setMscoImage(MscoImage.VOUCHER_FALLBACK)
         // Lets children draw outside their bounds and into the padding.
         clipChildren = false
@@ -37,17 +37,21 @@ open class VoucherView @JvmOverloads constructor(
             binding.lviThumbnailImg.isVisible = false
         } else {
             binding.lviThumbnailImg.isVisible = true
-            // Without a thumbnail URL no load starts and the current image stays.
+            // Without a thumbnail URL no load starts and the placeholder is shown.
             voucher.thumbnail?.let {
                 binding.lviThumbnailImg.loadImage(Uri.parse(it))
             }
+            if (voucher.thumbnail == null) binding.lviThumbnailImg.setMscoImage(MscoImage.VOUCHER_FALLBACK)
         }
         binding.lviTitleTxt.text = voucher.name
         // A subtitle takes precedence; the expiration text appears only without one.
         if (voucher.subtitle != null) {
+            binding.lviSubtitleTxt.isVisible = true
             binding.lviSubtitleTxt.text = voucher.subtitle
         } else if (voucher.validUntil != null) {
             binding.lviSubtitleTxt.setExpirationDate(voucher.validUntil)
+        } else {
+            binding.lviSubtitleTxt.text = ""
         }
         // The redeem button is always compact here, and the listener may be null.
         binding.lviRedeemBtn.bindVoucher(
