@@ -2,6 +2,7 @@ package com.mineto.digital.msco.core.voucher.details
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
@@ -23,16 +24,17 @@ internal class VoucherDetailsViewModel(
 
     val voucherDetails: LiveData<Voucher?> get() = mutableVoucher
 
+    private val siteObserver: Observer<Any?>
+
     init {
         mutableVoucher.value = voucher
-        SiteRepositoryProvider.repository.siteDetectionState
-            .observe(ApplicationLifecycleProvider.lifecycleOwner) {
+        siteObserver = Observer<Any?> {
                 // Other detection states and already non-redeemable vouchers leave the voucher
                 // unchanged.
                 if (it is SiteDetectionState.EnabledSiteDetected) {
                     // A redeemable voucher becomes not redeemable once an enabled site is detected.
                     if (mutableVoucher.value?.redeemState == VoucherRedeemableState.Redeemable) {
-                        val voucher = mutableVoucher.value ?: return@observe
+                        val voucher = mutableVoucher.value ?: return@Observer
                         // Copies every field but replaces the redeem state. Assigning a new
                         // instance makes LiveData emit, so the screen rebinds.
                         mutableVoucher.value = Voucher(
@@ -51,6 +53,13 @@ internal class VoucherDetailsViewModel(
                     }
                 }
             }
+        SiteRepositoryProvider.repository.siteDetectionState
+            .observe(ApplicationLifecycleProvider.lifecycleOwner, siteObserver)
+    }
+
+    override fun onCleared() {
+        SiteRepositoryProvider.repository.siteDetectionState.removeObserver(siteObserver)
+        super.onCleared()
     }
 
     /**
