@@ -29,8 +29,8 @@ class VoucherScannerFragmentController(
         scannerFragment = addFragmentIfNoAnimationInProgress { VoucherScannerFragmentFactoryProvider.factory.getFragment() }
         if (scannerFragment != null) {
             scannerFragment?.listener = this
+            isShowingScanner = true
         }
-        isShowingScanner = true
     }
 
     /**
@@ -87,7 +87,7 @@ class VoucherScannerFragmentController(
         // Pops the back stack, then calls onResume directly on the fragment that is now on top.
         val removeFragment = Runnable {
             fragment?.also {
-                it.parentFragmentManager.popBackStack()
+                it.parentFragmentManager.popBackStackImmediate()
                 topFragment?.onResume()
             }
             manager.backStackHelper.removeBackStackListener(this)
