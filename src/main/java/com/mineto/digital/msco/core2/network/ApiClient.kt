@@ -54,13 +54,14 @@ import io.ktor.http.path
 import io.ktor.serialization.kotlinx.json.json
 import java.net.UnknownHostException
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.uuid.ExperimentalUuidApi
 import kotlinx.serialization.json.Json
 
 /**
  * Holds two clients that differ only in path prefix. The app endpoints sit under the REST prefix,
  * while market detection goes through a client with no prefix. Every method turns failures into a
- * Result instead of throwing.
+ * Result instead of throwing; only a cancellation of the calling coroutine is rethrown.
  */
 class ApiClient private constructor(
     private val client: HttpClient,
@@ -97,6 +98,8 @@ class ApiClient private constructor(
             // are returned without it.
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -125,6 +128,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -150,6 +155,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -175,6 +182,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -194,6 +203,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -221,6 +232,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -248,6 +261,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -274,6 +289,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -303,6 +320,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -327,6 +346,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -353,6 +374,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
@@ -379,6 +402,8 @@ class ApiClient private constructor(
         } catch (e: UnknownHostException) {
             logging.Logger.d(e)
             ConnectionError(cause = e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logging.Logger.d(e)
             Error("Unexpected error during network call", e)
