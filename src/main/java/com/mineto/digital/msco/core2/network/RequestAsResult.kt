@@ -21,6 +21,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps the value of call in Success; because this is inline, call may invoke suspend functions.
@@ -50,6 +51,8 @@ suspend inline fun <T> asResult(call: () -> T): Result<T> {
         // A failed host lookup maps to ConnectionError, distinct from other failures.
         Logger.d(e)
         ConnectionError(cause = e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Kept last so it does not shadow the specific catches above.
         Logger.d(e)
@@ -109,6 +112,8 @@ suspend inline fun <reified T> HttpClient.requestAsResult(
     } catch (e: UnknownHostException) {
         Logger.d(e)
         ConnectionError(cause = e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Also covers failures to deserialize the body into T.
         Logger.d(e)
