@@ -18,6 +18,7 @@ import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsError
 import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsHidden
+import com.mineto.digital.msco.core2.recommendations.ui.model.RecommendationsLoaded
 import com.mineto.digital.msco.core2.scanner.EnableScannerRepository
 import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
@@ -142,5 +143,22 @@ class MscoRecommendationsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(RecommendationsHidden, scanner.recommendationsViewModel.uiState.value)
+    }
+
+    /** A retry that loads while the earlier error is still shown keeps its recommendations when that error's time is up. */
+    @Test
+    fun aRetryThatLoadsSoonAfterAnErrorStaysShown() {
+        val scanner = openScanner()
+        scanner.recommendationsViewModel.loadRecommendations()
+        idleUntil { scanner.recommendationsViewModel.uiState.value is RecommendationsError }
+
+        CameraStandIn.scan("4000000000017")
+        CameraStandIn.scan("4000000000017")
+        idleUntil { backend.state.table("mscoSessions").any { it["productIds"] == listOf("p-1") } }
+        scanner.recommendationsViewModel.loadRecommendations()
+        idleUntil { scanner.recommendationsViewModel.uiState.value is RecommendationsLoaded }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(scanner.recommendationsViewModel.uiState.value is RecommendationsLoaded)
     }
 }

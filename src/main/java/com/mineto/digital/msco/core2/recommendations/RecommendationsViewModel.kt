@@ -48,7 +48,7 @@ class RecommendationsViewModel(
         showAndHideErrorJob?.cancel()
         showAndHideErrorJob = coroutineScope.launch {
             _uiState.value = RecommendationsError(text)
-            // The error stays shown for 3000 ms unless another error replaces it first.
+            // The error stays shown for 3000 ms unless another error or a new load replaces it first.
             delay(3000)
             _uiState.value = RecommendationsHidden
         }
@@ -67,6 +67,7 @@ class RecommendationsViewModel(
         val siteId = market.lorrilixId?.toString() ?: return
         val shoppingSessionId = CartRepository.instance.shoppingSessionId.toString()
 
+        showAndHideErrorJob?.cancel()
         // Set before the request starts; overlapping calls are not tracked, so the last one to
         // finish sets the state.
         _uiState.value = RecommendationsLoading
