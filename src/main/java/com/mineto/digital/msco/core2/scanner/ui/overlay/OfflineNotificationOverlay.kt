@@ -1,9 +1,9 @@
 package com.mineto.digital.msco.core2.scanner.ui.overlay
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Card
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
@@ -37,7 +37,7 @@ fun OfflineNotificationOverlay(modifier: Modifier = Modifier) {
                 color = MaterialTheme.colorScheme.outline,
             )
 
-            Box(
+            Row(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(top = 16.dp)
@@ -58,7 +58,7 @@ fun OfflineNotificationOverlay(modifier: Modifier = Modifier) {
                 )
             }
 
-            Box(modifier = Modifier.padding(horizontal = 16.dp)) {
+            Row(modifier = Modifier.padding(horizontal = 16.dp)) {
                 Text(
                     text = "\u2022",
                     style = MaterialTheme.typography.bodyMedium,
@@ -73,7 +73,7 @@ fun OfflineNotificationOverlay(modifier: Modifier = Modifier) {
                 )
             }
 
-            Box(
+            Row(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp)
