@@ -120,6 +120,7 @@ fun ProductScannedOverlayContent(uiState: ProductScannedState) {
 @Pixel6Preview
 @Composable
 private fun ProductScannedOverlayContentPixel6Preview(
+    @PreviewParameter(ProductScannedStateProvider::class)
     uiState: ProductScannedState,
 ) {
     MscoTheme {
