@@ -36,13 +36,13 @@ fun ScannedItemOverlayContent(
     }
     // Padding comes after the size modifiers, so the Card surface sits 16dp inside the full width
     // instead of the content being padded.
-    val containerModifier = modifier
+    var containerModifier = modifier
         .fillMaxWidth()
         .wrapContentHeight()
         .padding(16.dp)
     if (isSelectMarketOverlay) {
-        // The returned modifier is not used
-        containerModifier.imePadding()
+        // The returned modifier replaces the container modifier
+        containerModifier = containerModifier.imePadding()
     }
     Card(modifier = containerModifier) {
         when (uiState) {
