@@ -12,14 +12,14 @@ fun mscoLightColorScheme(): ColorScheme {
     return lightColorScheme(
         primary = colorResource(R.color.sc_payment),
         // Colours not listed here keep the Material 3 light defaults.
-        onPrimary = Color.Unspecified,
-        secondary = Color.Unspecified,
+        onPrimary = Color.White,
+        secondary = Color.White,
         onSecondary = colorResource(R.color.sc_high_contrast_on_neutral),
-        background = Color.Unspecified,
+        background = Color.White,
         onBackground = colorResource(R.color.sc_high_contrast_on_neutral),
-        surface = Color.Unspecified,
+        surface = Color.White,
         onSurface = colorResource(R.color.sc_high_contrast_on_neutral),
         error = colorResource(R.color.sc_failure),
-        onError = Color.Unspecified,
+        onError = Color.White,
     )
 }
