@@ -11,8 +11,8 @@ import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.util.util.ContextProvider
 
 /**
- * Draws a filled strip of the given color just below each child and reserves the same height under
- * it. leftPadding shortens the strip on the left only.
+ * Draws a filled strip of the given color just below each child but the last and reserves the same
+ * height under it. leftPadding shortens the strip on the left only.
  */
 open class SeparatorItemDecoration @JvmOverloads constructor(color: Int, private val leftPadding: Int = 0) : RecyclerView.ItemDecoration() {
     /**
@@ -28,7 +28,7 @@ open class SeparatorItemDecoration @JvmOverloads constructor(color: Int, private
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         // With no adapter the position is compared with -1.
-        if (position != parent.adapter?.itemCount ?: -1) {
+        if (position != (parent.adapter?.itemCount ?: 0) - 1) {
             outRect.set(0, 0, 0, height)
         } else {
             outRect.setEmpty()
@@ -40,7 +40,7 @@ open class SeparatorItemDecoration @JvmOverloads constructor(color: Int, private
 
         (0 until childCount)
                 .map { parent.getChildAt(it) }
-                .filter { parent.getChildAdapterPosition(it) != parent.adapter?.itemCount ?: -1 }
+                .filter { parent.getChildAdapterPosition(it) != (parent.adapter?.itemCount ?: 0) - 1 }
                 .forEach {
                     c.drawRect(
                             (it.left + leftPadding).toFloat(),
