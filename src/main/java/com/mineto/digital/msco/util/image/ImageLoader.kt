@@ -5,6 +5,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -142,7 +144,8 @@ open class ImageLoader {
 
         @JvmStatic
         fun checkCache(context: Context, imageUrl: Uri, callback: (isCached: Boolean) -> Unit) {
-            Glide.with(context)
+            val requestManager = Glide.with(context)
+            requestManager
                 .load(imageUrl)
                 .onlyRetrieveFromCache(true)
                 .listener(object : RequestListener<Drawable> {
@@ -154,6 +157,8 @@ open class ImageLoader {
                         isFirstResource: Boolean
                     ): Boolean {
                         callback(true)
+                        // The target is released after this callback has returned.
+                        Handler(Looper.getMainLooper()).post { requestManager.clear(target) }
                         // Returning false leaves Glide's normal handling of the result in place.
                         return false
                     }
