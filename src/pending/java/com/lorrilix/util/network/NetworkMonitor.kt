@@ -23,12 +23,17 @@ class NetworkMonitor {
 
                     urlConnection.setRequestProperty("User-Agent", "Android")
                     urlConnection.setRequestProperty("Connection", "close")
-                    // Keeps the check short: a connect taking over 1.5 s throws and counts as a
-                    // portal.
+                    // Keeps the check short: a connect or read taking over 1.5 s throws and counts
+                    // as a portal.
                     urlConnection.connectTimeout = 1500
-                    urlConnection.connect()
+                    urlConnection.readTimeout = 1500
+                    try {
+                        urlConnection.connect()
 
-                    (urlConnection.responseCode != 204)
+                        (urlConnection.responseCode != 204)
+                    } finally {
+                        urlConnection.disconnect()
+                    }
                 } catch (e: Exception) {
                     Logger.e(e, "Error checking internet connection")
                     // connection issues will be handled as captive portal
