@@ -436,8 +436,7 @@ class ScanView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.lsvBarcodeFrameContainer).visibility =
             if (gone) View.GONE else View.VISIBLE
         findViewById<ImageButton>(R.id.lsvFlashBtn).visibility =
-            findViewById<ConstraintLayout>(R.id.lsvBarcodeFrame)
-                .visibility
+            if (gone || !context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.GONE else View.VISIBLE
     }
 
     fun setBarcodeHighlightTintColor(@ColorRes tintColor: Int) {

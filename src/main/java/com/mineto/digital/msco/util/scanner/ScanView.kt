@@ -774,7 +774,8 @@ class ScanView @JvmOverloads constructor(
 
     fun setBarcodeFrameGone(gone: Boolean) {
         binding.lsvBarcodeFrameContainer.visibility = if (gone) GONE else View.VISIBLE
-        binding.lsvFlashBtn.visibility = binding.lsvBarcodeFrame.visibility
+        binding.lsvFlashBtn.visibility =
+            if (gone || !context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.GONE else View.VISIBLE
     }
 
     override fun setCancelErrorButtonClickListener(onClick: ((View) -> Unit)?) {
