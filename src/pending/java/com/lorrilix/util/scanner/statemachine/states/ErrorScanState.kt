@@ -90,15 +90,20 @@ class ErrorScanState(
             scanView.findViewById<ConstraintLayout>(R.id.lsvErrorLayout).alpha = 0f
 
             scanView.animateGrabbingBarcode(codeForError, scanView.findViewById<ConstraintLayout>(R.id.lsvErrorLayout)) {
-                startReadingTimer()
-                end()
+                // Skipped when the state was left before the animation ended.
+                if (isActive) {
+                    startReadingTimer()
+                    end()
+                }
             }
         } else {
             scanView.findViewById<ConstraintLayout>(R.id.lsvErrorLayout).alpha = 1f
             f_2.q(scanView.findViewById<ConstraintLayout>(R.id.pulsingDot), 200)
                     .state(CommonAnimationStates.goneScaleDownAndFade(false, 1f) {
-                        startReadingTimer()
-                        end()
+                        if (isActive) {
+                            startReadingTimer()
+                            end()
+                        }
                     })
                     .start()
         }

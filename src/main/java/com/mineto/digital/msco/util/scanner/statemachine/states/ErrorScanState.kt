@@ -32,10 +32,12 @@ internal class ErrorScanState(
         }
 
         val onAnimationFinishedHandler = {
-            scanView.playErrorSound()
-            scanView.setCancelErrorButtonClickListener {
-                scanView.animateErrorCancel()
-                onResetError()
+            if (isActive) {
+                scanView.playErrorSound()
+                scanView.setCancelErrorButtonClickListener {
+                    scanView.animateErrorCancel()
+                    onResetError()
+                }
             }
         }
 
