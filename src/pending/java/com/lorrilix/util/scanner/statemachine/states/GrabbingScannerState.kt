@@ -32,7 +32,7 @@ class GrabbingScannerState(
                 // A preview update received before the grab animation ends also counts as a loaded
                 // image.
                 updatedPreviewItem?.imageInfo?.isImageLoaded == true -> {
-                    scanView.doPrepareGrabHandoverAnimation(previewItem, {
+                    scanView.doPrepareGrabHandoverAnimation(updatedPreviewItem ?: previewItem, {
                         stateCallback.onAdvance()
                     }, 150)
                 }

@@ -23,7 +23,7 @@ internal class GrabbingScannerState(
             // latest preview update; this is checked only after the grab animation ends.
             if (previewItem.imageInfo?.isImageLoaded == true || updatedPreviewItem?.imageInfo?.isImageLoaded == true) {
                 scanView.doPrepareGrabHandoverAnimation(
-                    previewItem = previewItem,
+                    previewItem = updatedPreviewItem?.takeIf { it.imageInfo?.isImageLoaded == true } ?: previewItem,
                     onAnimationFinished = onAdvance,
                     grabHandoverDelay = 150L
                 )
