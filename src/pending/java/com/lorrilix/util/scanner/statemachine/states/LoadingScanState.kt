@@ -75,8 +75,10 @@ class LoadingScanState(
         if (!isGrabAnimationFinished || wasFocusedObjectHandled) {
             return
         }
-        // Set before inspecting the preview, so a preview with neither value nor error still uses
-        // up the single handling.
+        // A preview with neither value nor error leaves the single handling for a later preview.
+        if (preview.item.value == null && preview.item.error == null) {
+            return
+        }
         wasFocusedObjectHandled = true
 
         preview.item.value?.let {

@@ -59,6 +59,7 @@ internal class LoadingScanState(
 
     private fun handlePreview(preview: ScanPreview) {
         if (this.isGrabAnimationFinished && !this.wasFocusedObjectHandled) {
+            if (preview.item.value == null && preview.item.error == null) return
             // The flag is set before any callback runs, so later previews never trigger a second
             // success or error.
             wasFocusedObjectHandled = true
@@ -77,7 +78,8 @@ internal class LoadingScanState(
                 }
             }
 
-            // A preview with neither a value nor an error still uses up the single handling.
+            // A preview with neither a value nor an error returned above, leaving the single handling
+            // for a later preview.
             preview.item.error?.let { error -> onError(error) }
         }
     }
