@@ -40,9 +40,8 @@ class WaitForFocusCodeToLeaveFocusAreaScannerState(
 
     private fun restartBarcodeTimer() {
         handler.removeCallbacks(mTimeoutRunnable)
-        // Backdated by 1000 ns, so a detection stamped up to 1 µs before this call still counts as
-        // newer.
-        timerStartNanoTime = nanoTime() - 1000
+        // Stamped at this call, so only a detection stamped after it counts as newer.
+        timerStartNanoTime = nanoTime()
         handler.postDelayed(mTimeoutRunnable, 400)
     }
 
