@@ -86,6 +86,8 @@ class CodeGenerationUtils {
                 BitmapDrawable(context.resources, createBarcodeBitmap(encodedData, BarcodeType.fromZxing(barcodeFormat), width, height))
             } catch (e: IOException) {
                 null
+            } catch (e: IllegalArgumentException) {
+                null
             }
         }
     }

@@ -22,6 +22,8 @@ fun String.produceBarcodeBitmapState(size: IntSize, type: BarcodeType): State<Bi
                 CodeGenerationUtils.createBarcodeBitmap(content, type, size.width, size.height)
             } catch (e: IOException) {
                 null
+            } catch (e: IllegalArgumentException) {
+                null
             }
         } else {
             null
