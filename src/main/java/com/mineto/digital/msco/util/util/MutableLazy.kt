@@ -9,6 +9,7 @@ class MutableLazy<T : Any?>(private val initializer: () -> T) : ReadWritePropert
      */
     private object Uninitialized
 
+    @Volatile
     private var value: Any? = Uninitialized
 
     override operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
