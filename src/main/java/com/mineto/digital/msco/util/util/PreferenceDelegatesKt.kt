@@ -35,9 +35,9 @@ fun PreferencesUtil.booleanPref(@AnyRes key: Int, @BoolRes default: Int) = BoolP
  */
 fun PreferencesUtil.longPref(@AnyRes key: Int, @IntegerRes default: Int) = LongPreference(this, key, context.resources.getInteger(default).toLong())
 
-fun PreferencesUtil.optionalReadOnlyStringPref(@AnyRes key: Int, @StringRes default: Int) = OptionalReadOnlyStringPreference(this, key, getString(default))
+fun PreferencesUtil.optionalReadOnlyStringPref(@AnyRes key: Int, @StringRes default: Int) = OptionalReadOnlyStringPreference(this, key, context.resources.getString(default))
 
-fun PreferencesUtil.optionalStringPref(@AnyRes key: Int, @StringRes default: Int) = OptionalStringPreference(this, key, getString(default))
+fun PreferencesUtil.optionalStringPref(@AnyRes key: Int, @StringRes default: Int) = OptionalStringPreference(this, key, context.resources.getString(default))
 
 fun PreferencesUtil.readOnlyBooleanPref(@AnyRes key: Int, @BoolRes default: Int) = ReadonlyBoolPreference(this, key, context.resources.getBoolean(default))
 
