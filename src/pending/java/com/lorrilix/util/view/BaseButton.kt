@@ -46,7 +46,8 @@ open class BaseButton @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * This starts as true, so a button that was never made non-clickable is restored as clickable.
+     * This starts as the clickable state set during construction, so a button declared non-clickable
+     * is not made clickable when shown.
      */
-    private var wasClickable = true
+    private var wasClickable = isClickable
 }

@@ -41,5 +41,5 @@ open class BaseButton @JvmOverloads constructor(
         }
     }
 
-    private var wasClickable = true
+    private var wasClickable = isClickable
 }
