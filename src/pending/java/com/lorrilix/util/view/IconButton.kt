@@ -80,6 +80,7 @@ open class IconButton @JvmOverloads constructor(context: Context, attrs: Attribu
             fontFamily = ta.getResourceId(textAppearanceAttrs.indexOf(h4.a_2.b), fontFamily)
             allCaps = ta.getBoolean(textAppearanceAttrs.indexOf(h4.a_2.d), false)
             iconMarginStart = ta.getDimensionPixelSize(textAppearanceAttrs.indexOf(h4.a_2.c), iconMarginStart)
+            ta.recycle()
         }
 
         // read & override common attributes

@@ -74,6 +74,7 @@ open class IconButton @JvmOverloads constructor(
             // Falls back to false, not to the current value, when the style omits it.
             textAllCaps = typedArray.getBoolean(attrIds.indexOf(R.attr.textAllCaps), false)
             spacing = typedArray.getDimensionPixelSize(attrIds.indexOf(R.attr.spacing), spacing)
+            typedArray.recycle()
         }
 
         background = a.getResourceId(
