@@ -53,6 +53,16 @@ abstract class OnSwipeToDismissListener(
             }
 
             MotionEvent.ACTION_CANCEL -> {
+                // Springs back to rest, as a release without a dismiss does.
+                val animationBuilder = AdditiveAnimator.animate(view)
+                    .setDuration(800)
+                    .setInterpolator(SpringInterpolator())
+                    .translationX(0f)
+                    .translationY(0f)
+                if (fadeOutConfig.fadeOutEnabled) {
+                    animationBuilder.alpha(1f)
+                }
+                animationBuilder.start()
                 mDiffX = 0f
                 mDiffY = 0f
                 view.isPressed = false
@@ -62,9 +72,9 @@ abstract class OnSwipeToDismissListener(
                 val animationBuilder = AdditiveAnimator.animate(view).setDuration(300)
                 val currentViewPosition: Rect =
                     Rect(
-                        view.left + clickInsets.left,
+                        clickInsets.left,
                         clickInsets.top,
-                        view.right - clickInsets.right,
+                        view.width - clickInsets.right,
                         view.height - clickInsets.bottom
                     )
 

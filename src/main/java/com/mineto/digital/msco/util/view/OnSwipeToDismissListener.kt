@@ -60,9 +60,9 @@ abstract class OnSwipeToDismissListener(
                 val animator = AdditiveAnimator.animate(view).setDuration(dismissResetDuration)
                 val dismissRect =
                     Rect(
-                        view.left + clickInsets.left,
+                        clickInsets.left,
                         clickInsets.top,
-                        view.right - clickInsets.right,
+                        view.width - clickInsets.right,
                         view.height - clickInsets.bottom
                     )
                 var callDismiss = false
@@ -135,6 +135,16 @@ abstract class OnSwipeToDismissListener(
                 view.isPressed = false
             }
             MotionEvent.ACTION_CANCEL -> {
+                // Spring back to the resting position
+                val cancelAnimator = AdditiveAnimator.animate(view).setDuration(800L)
+                cancelAnimator
+                    .setInterpolator(SpringInterpolator())
+                    .translationX(0f)
+                    .translationY(0f)
+                if (fadeOutConfig.fadeOutEnabled) {
+                    cancelAnimator.alpha(1f)
+                }
+                cancelAnimator.start()
                 mDiffX = 0f
                 mDiffY = 0f
                 view.isPressed = false
