@@ -27,7 +27,7 @@ class SegmentedControl @JvmOverloads constructor(context: Context, attrs: Attrib
     private var buttons = mutableListOf<AppCompatButton>()
 
     private var selectionListener: SelectionListener? = null
-    private var selectedIndex = 1
+    private var selectedIndex = -1
 
     @ColorInt
     private var selectedTextColor = ContextCompat.getColor(context, res.Colors.segmentedControlText)
@@ -42,7 +42,7 @@ class SegmentedControl @JvmOverloads constructor(context: Context, attrs: Attrib
                 res.Styleable.SegmentedControl
             )
         applyStyleFromTypedArray(typedArray)
-
+        typedArray.recycle()
     }
 
     private fun applyStyleFromTypedArray(typedArray: TypedArray) {
@@ -182,5 +182,6 @@ class SegmentedControl @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setStyle(@StyleRes styleId: Int) {
         val typedArray = context.obtainStyledAttributes(styleId, res.Styleable.SegmentedControl)
         applyStyleFromTypedArray(typedArray)
+        typedArray.recycle()
     }
 }

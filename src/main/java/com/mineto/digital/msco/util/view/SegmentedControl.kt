@@ -37,14 +37,14 @@ class SegmentedControl @JvmOverloads constructor(
     private var unselectedTextColor: Int = ContextCompat.getColor(context, R.color.sc_high_contrast_on_neutral)
     private var buttons: MutableList<AppCompatButton> = mutableListOf()
     /**
-     * Starts at 1, so until selectSegmentAtIndex runs, a click on the second segment counts as
-     * already selected and is ignored.
+     * Starts at -1, so no segment counts as selected until selectSegmentAtIndex runs.
      */
-    private var selectedIndex = 1
+    private var selectedIndex = -1
 
     init {
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.SegmentedControl)
         applyStyleFromTypedArray(typedArray)
+        typedArray.recycle()
     }
 
     private fun applyStyleFromTypedArray(typedArray: TypedArray) {
@@ -175,6 +175,7 @@ class SegmentedControl @JvmOverloads constructor(
     fun setStyle(styleId: Int) {
         val typedArray: TypedArray = context.obtainStyledAttributes(styleId, R.styleable.SegmentedControl)
         applyStyleFromTypedArray(typedArray)
+        typedArray.recycle()
     }
 
     /**
