@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -56,7 +56,7 @@ fun CouponContainer(onClick: () -> Unit, start: @Composable BoxScope.() -> Unit,
             // declared later and so drawn on top.
             Box(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxHeight()
                     .background(
                         color = AppColors.bonusBackground,
                         shape = RoundedCornerShape(
@@ -66,7 +66,7 @@ fun CouponContainer(onClick: () -> Unit, start: @Composable BoxScope.() -> Unit,
                     )
                     .width(Dimensions.Radius.L + endSection)
                     .padding(end = Dimensions.Radius.L)
-                    .align(Alignment.TopCenter),
+                    .align(Alignment.TopStart),
                 contentAlignment = Alignment.Center,
             ) {
                 start()
