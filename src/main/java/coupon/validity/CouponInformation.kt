@@ -63,9 +63,9 @@ private fun getCouponValidityText(
     isCompact: Boolean,
     context: Context = LocalContext.current,
 ): String {
-    // remember has no keys, so the text is computed once and kept across recompositions while this
-    // call stays in the composition.
-    return remember {
+    // remember is keyed on its inputs, so the text is recomputed whenever the coupon, the
+    // soon-available flag, the format or the context changes.
+    return remember(coupon, isSoonAvailable, isCompact, context) {
         // Soon-available coupons show the start date. All others show the end date.
         if (isSoonAvailable) {
             DateStringFormatter.formatBonusSoonAvailableCouponRedeemableFromDate(
