@@ -459,7 +459,7 @@ object DataModule {
         factory<SharedPreferences>("EMPLOYEE_BENEFITS_DATA_PREFS") {
             get<Context>("APPLICATION_CONTEXT").getSharedPreferences("default_preferences", Context.MODE_PRIVATE)
         }
-        factory("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK") { ReentrantLock() }
+        singleton("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK") { ReentrantLock() }
         factory { RenleFenStore(get(), get("EMPLOYEE_BENEFITS_DATA_PREFS"), get("EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"), get("EMPLOYEE_BENEFITS_DATA_READER")) }
         factory<EmployeeBenefitsRepository> { RenleFenRepositoryImpl(get()) }
         // The bookmarked recipes in the app's object store (as app.obdatix.ObdaTixModule declares them).

@@ -27,7 +27,7 @@ private const val DATA_READER_NAME = "EMPLOYEE_BENEFITS_DATA_READER"
 private const val DATA_PREFS = "EMPLOYEE_BENEFITS_DATA_PREFS"
 private const val DATA_PREFS_LOCK = "EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"
 
-// Every binding is registered as a factory without override.
+// Every binding is registered without override, as a factory except the lock, which the stores share.
 fun createRenleFenModule(): n_2 = n_2 {
     DefinitionRegistry.declare(this, JsonAdapter::class.java, DATA_JSON_ADAPTER, false, f_2.a_2.FACTORY,
         g_2 { provideDataJsonAdapter() })
@@ -35,7 +35,7 @@ fun createRenleFenModule(): n_2 = n_2 {
         g_2 { provideDataReader() })
     DefinitionRegistry.declare(this, SharedPreferences::class.java, DATA_PREFS, false, f_2.a_2.FACTORY,
         g_2 { providePreferences() })
-    DefinitionRegistry.declare(this, ReentrantLock::class.java, DATA_PREFS_LOCK, false, f_2.a_2.FACTORY,
+    DefinitionRegistry.declare(this, ReentrantLock::class.java, DATA_PREFS_LOCK, false, f_2.a_2.SINGLETON,
         g_2 { providePreferencesLock() })
 
     DefinitionRegistry.declare(this, RenleFenStore::class.java, null, false, f_2.a_2.FACTORY,
