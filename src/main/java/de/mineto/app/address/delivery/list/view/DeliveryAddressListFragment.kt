@@ -127,7 +127,6 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
         // Debounced so that quick repeated taps do not start several invoice address loads.
         b.includedHeader.confirmButton.setDebouncedClick { viewModel.loadInvoiceAddress() }
 
-        viewModel.open(navArgs)
         observeViewModel()
     }
 
