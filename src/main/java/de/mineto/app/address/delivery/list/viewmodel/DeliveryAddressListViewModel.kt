@@ -78,8 +78,11 @@ class DeliveryAddressListViewModel(
     fun selectAddress(address: ShopCustomerAddress) {
         val id = address.id?.value ?: return
         viewModelScope.launch {
-            addresses.updateAddress(id, address.copy(isDefault = true))
-            retryLoad()
+            if (addresses.updateAddress(id, address.copy(isDefault = true)) is TransferResult.Failure) {
+                mutableState.value = State.Error
+            } else {
+                retryLoad()
+            }
         }
     }
 
