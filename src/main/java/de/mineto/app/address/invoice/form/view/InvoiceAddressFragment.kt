@@ -303,6 +303,10 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 binding.zipcodeLayout,
                 binding.cityLayout,
                 binding.phoneNumberLayout,
+                binding.companyInfoLayout,
+                binding.taxNumberLayout,
+                binding.registrationNumberLayout,
+                binding.additionalAddressInfoLayout,
             )
         ).clearErrors()
     }
