@@ -751,7 +751,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
             adapter.submitList(viewData.notAvailableProducts + viewData.availableProducts)
             adapter.notifyItemRangeChanged(
                 viewData.notAvailableProducts.size,
-                (viewData.notAvailableProducts + viewData.availableProducts).size
+                viewData.availableProducts.size
             )
 
             onPricesChanged(viewData.basketSummary, viewData.minDelivery)
