@@ -70,4 +70,14 @@ class BasketListRowsTest {
         row.bookingType = BookingType.Reserved("10:00 - 12:00")
         assertEquals(listOf("Reserved delivery slot", "10:00 - 12:00"), listOf(item().getTitle().toString(), item().getSubtitle().toString()))
     }
+
+    @Test
+    fun aSlotNoLongerReservedLosesItsTimeRange() {
+        val row = BasketTimeSlotView(context)
+        val item = { row.findViewById<ListItemImageView>(BasketViewIds.list_item_image)!! }
+
+        row.bookingType = BookingType.Reserved("10:00 - 12:00")
+        row.bookingType = BookingType.Unknown
+        assertEquals(listOf("Choose a pickup slot", ""), listOf(item().getTitle().toString(), item().getSubtitle().toString()))
+    }
 }

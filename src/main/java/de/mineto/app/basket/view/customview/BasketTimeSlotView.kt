@@ -66,6 +66,7 @@ class BasketTimeSlotView @JvmOverloads constructor(
         }
         is BookingType.Unknown -> {
             binding.imageView.setTitle(getTimeSlotSubtitle(serviceType))
+            binding.imageView.setSubtitle(null)
         }
     }
 
