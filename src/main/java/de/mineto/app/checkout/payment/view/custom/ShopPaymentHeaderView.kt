@@ -71,6 +71,8 @@ class ShopPaymentHeaderView @JvmOverloads constructor(
                     view.setImageResource(it)
                     imageContainer.addView(view)
                 }
+            } else {
+                ids.forEachIndexed { i, id -> (imageContainer.getChildAt(i) as? ImageView)?.setImageResource(id) }
             }
         }
     }
