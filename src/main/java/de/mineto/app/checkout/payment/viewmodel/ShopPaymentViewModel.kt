@@ -116,6 +116,7 @@ class ShopPaymentViewModel(
                 failure = { status, error ->
                     stop()
                     Logger2.logErrorDetails(error, tag = "ShopPaymentViewModel@deletePaymentMethod", additionalContext = "Status: $status")
+                    mutableState.value = State.Error
                 }
             )
         }
