@@ -67,11 +67,12 @@ class PaymentWebViewFragment : FullScreenFragment(LayoutIds.fragment_payment_web
     private val stateRenderer by lazy { createStateRenderer() }
 
     /**
-     * When the fragment goes away before the view model has a result, the shared checkout flow is
-     * told the payment was cancelled, so that every exit reports an outcome.
+     * When the fragment goes away before the view model has a result, other than to be recreated
+     * for a configuration change, the shared checkout flow is told the payment was cancelled, so
+     * that every exit reports an outcome.
      */
     override fun onDestroy() {
-        if (viewModel.result.value == null) {
+        if (viewModel.result.value == null && activity?.isChangingConfigurations != true) {
             flowViewModel.onPaymentResult(PaymentFlowEvent.Cancelled)
         }
 
