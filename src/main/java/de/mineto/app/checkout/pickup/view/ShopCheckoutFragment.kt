@@ -72,6 +72,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
 
     private var paybackDialog: PaybackInputDialog? = null
     private var activeDialog: AlertDialog? = null
+    private var contentSetUp = false
 
     /**
      * Runs on every return to this screen, including coming back from timeslot selection, so the
@@ -82,10 +83,13 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
         checkoutTracker.checkoutViewed()
         ScreenTracking.SHOP_CHECKOUT.onShown()
         when {
-            // Logged in: the cart is reloaded and the content wired up on every resume.
+            // Logged in: the cart is reloaded on every resume and the content wired up once per view.
             isLoadedState() -> {
                 viewModel.loadCart()
-                setUpContent()
+                if (!contentSetUp) {
+                    setUpContent()
+                    contentSetUp = true
+                }
             }
             // Not logged in but a timeslot is already held: this screen is left.
             viewModel.hasActiveTimeslot() -> navArgs.popBack()
@@ -102,6 +106,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
         super.onViewCreated(view, savedInstanceState)
         // Bound here, before onResume, so setUpContent can use binding.
         binding = FragmentShopCheckoutBinding.bind(view)
+        contentSetUp = false
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
     }
 
