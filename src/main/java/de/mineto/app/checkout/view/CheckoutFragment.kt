@@ -27,6 +27,7 @@ import app.click.debounce.toEpochMillis
 import app.checkout.error.CheckoutOrderFailedReason
 import app.navigation.main.BaseNavActivity
 import app.di.allModules
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging2.Logger2
 import checkout4.AddressSectionClickActions
@@ -55,6 +56,7 @@ import checkout4.PaymentFlowEvent
 class CheckoutFragment : FullScreenFragment() {
     // Set once the loaded checkout has been tracked; reset in onStop.
     private var isActive: Boolean = false
+    private var checkoutCollectionJob: Job? = null
     private val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
     /**
      * Lazy because findNavController needs the fragment attached to a navigation host, which is
@@ -311,9 +313,9 @@ class CheckoutFragment : FullScreenFragment() {
      * clears the flag.
      */
     private fun startCheckoutCollection() {
-        // Tied to the view lifecycle, so the collector ends when the view is destroyed, not when
-        // the fragment stops.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Tied to the view lifecycle and cancelled in onStop, so only one collector runs at a time.
+        checkoutCollectionJob?.cancel()
+        checkoutCollectionJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect {
                 // After tracking, further state changes (refreshes, edits) must not be tracked
                 // again.
@@ -523,12 +525,13 @@ class CheckoutFragment : FullScreenFragment() {
     override fun onResume() {
         super.onResume()
         BaseNavActivity.navigateUpAction()
-        // Each resume launches another collector on the view scope. The isActive guard keeps the
-        // earlier ones from tracking twice.
+        // Each resume launches a collector on the view scope; onStop cancels it again.
         startCheckoutCollection()
     }
 
     override fun onStop() {
+        checkoutCollectionJob?.cancel()
+        checkoutCollectionJob = null
         // Cleared before super.onStop so the next onResume tracks the checkout again.
         isActive = false
         super.onStop()
