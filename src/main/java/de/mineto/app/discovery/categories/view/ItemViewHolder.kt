@@ -18,7 +18,7 @@ class ItemViewHolder(private val binding: ImageTextRowBinding) : CategoryViewHol
     ) {
         // GONE rather than INVISIBLE, so a row without an image takes up no image space.
         if (showImage) {
-            binding.image.imageUrl = item.slug
+            binding.image.imageUrl = item.imageUrl
             binding.image.visibility = View.VISIBLE
         } else {
             binding.image.visibility = View.GONE
