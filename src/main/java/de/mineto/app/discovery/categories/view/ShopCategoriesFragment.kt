@@ -186,9 +186,9 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
         ShopNavigator.getSearchTerm(resources, arguments)
 
     private fun releaseAdapter() {
-        // The adapter outlives the view, so this drops the click lambda that captured the old
-        // RecyclerView.
-        categoryAdapter.onCategoryClicked = {}
+        // The adapter outlives the view, so this drops the products-click lambda that captured
+        // the old RecyclerView.
+        categoryAdapter.onCategoryProductsClicked = {}
         // Binds the view again rather than reading `binding`, and does nothing if there is no
         // view. Detaching lets the old RecyclerView release the adapter, which lives as long as
         // the fragment.
