@@ -4,6 +4,7 @@ import strings.BadgeStrings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.address.enums.FacetConstraint
 import app.binding4.CheckableItemBinding
 import app.binding4.SearchBarBinding
@@ -11,6 +12,7 @@ import app.facet.BaseViewHolder
 import app.facet.ExtrasViewHolder
 import app.facet.SearchViewHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -24,6 +26,23 @@ class ShopFacetConstraintsAdapter(
     private companion object
 
     var searchText: String = ""
+
+    private val searchJobs = HashMap<BaseViewHolder, List<Job>>()
+
+    private fun cancelSearchJobs(holder: BaseViewHolder) {
+        searchJobs.remove(holder)?.forEach { it.cancel() }
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        cancelSearchJobs(holder)
+        super.onViewRecycled(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        searchJobs.values.forEach { jobs -> jobs.forEach { it.cancel() } }
+        searchJobs.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder) {
@@ -55,9 +74,10 @@ class ShopFacetConstraintsAdapter(
 
                 holder.binding.searchView.setText(item.term)
 
-                // Every bind starts new collectors. They keep running until coroutineScope is
-                // cancelled.
-                coroutineScope.launch {
+                // Every bind starts new collectors. Those from an earlier bind of this holder are
+                // cancelled first, and all are cancelled on recycling or detaching.
+                cancelSearchJobs(holder)
+                val textJob = coroutineScope.launch {
                     holder.binding.searchView.textChanges()
                             .map { it.content }
                             .collect {
@@ -68,10 +88,12 @@ class ShopFacetConstraintsAdapter(
                             }
                 }
 
-                coroutineScope.launch {
+                val voiceJob = coroutineScope.launch {
                     holder.binding.searchView.voiceInputClicks()
                             .collect { voiceEvents() }
                 }
+
+                searchJobs[holder] = listOf(textJob, voiceJob)
             }
         }
     }

@@ -79,7 +79,7 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
         val appBar = binding.header
 
         val adapter = ShopFacetConstraintsAdapter(
-            coroutineScope = lifecycleScope,
+            coroutineScope = viewLifecycleOwner.lifecycleScope,
             voiceEvents = ::onVoiceInput,
             textSearchEvents = ::onTextInput,
             onConstraintClicked = this::onConstraintClicked,
