@@ -49,13 +49,14 @@ sealed class ShopFacetConstraintsAdapterItem {
 
             is FacetConstraintItem -> {
                 // searchTerm is compared so rows rebind when the highlighted term changes.
-                // productCount is not compared, so a change to it alone does not redraw the row.
+                // productCount is compared so rows rebind when only the count changes.
                 when (newItem) {
                     is SearchViewItem -> false
                     is FacetConstraintItem ->
                         oldItem.constraint.query == newItem.constraint.query
                                 && oldItem.searchTerm == newItem.searchTerm
                                 && oldItem.constraint.applied == newItem.constraint.applied
+                                && oldItem.constraint.productCount == newItem.constraint.productCount
                 }
             }
         }
