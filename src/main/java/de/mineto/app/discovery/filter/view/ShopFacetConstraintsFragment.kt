@@ -61,11 +61,10 @@ class ShopFacetConstraintsFragment : FullScreenFragment(LayoutIds.fragmentShopFa
 
     private var textListener: ((String) -> Unit) = {}
     /**
-     * registerSpeechLauncher receives the lambda held by textListener at construction time, which
-     * is the empty default; the reassignment in renderFilterState does not replace that captured
-     * value.
+     * registerSpeechLauncher receives a lambda that reads textListener on each result, so the
+     * handler assigned in renderFilterState is the one that receives the recognised text.
      */
-    private val speechRecognizer = registerSpeechLauncher(textListener)
+    private val speechRecognizer = registerSpeechLauncher { term: String -> textListener(term) }
 
     override fun onResume() {
         super.onResume()
