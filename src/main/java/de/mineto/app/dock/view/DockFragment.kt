@@ -128,9 +128,9 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
         NavigatorActivity.onDockResumed.invoke()
         reloadDock()
         // The header callbacks only fire on state changes, so on resume the refresh flag is
-        // rebuilt from the current header state. Only a fully collapsed header keeps it off.
+        // rebuilt from the current header state. Only a fully expanded header turns it on.
         binding.dockSwipeRefreshView.isEnabled =
-            headerViewModel.state.value !is CollapsibleImageHeaderViewModel.CollapsibleHeaderState.Collapsed
+            headerViewModel.state.value is CollapsibleImageHeaderViewModel.CollapsibleHeaderState.Expanded
         (activity as NavigatorActivity).setOnBottomNavItemSelectedListener { itemId ->
             onBottomNavItemSelected(itemId)
         }
