@@ -164,19 +164,19 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
 
     private fun SearchResultsBinding.setupSearchView() {
         with(searchView) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 backButtonClicks().collect {
                     navigationHelper.navigateBack()
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 voiceInputClicks().collect {
                     launchSpeechRecognizer(voiceLauncher)
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 textChanges().map {
                     it.content
                 }.collect {
@@ -297,8 +297,8 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
                 loader.show(binding.emptyState.root)
             }
             is PickupMarketSearchState.Error -> {
-                // An error shows the skeleton progress, not networkError or loadingError.
-                loader.show(binding.skeletonProgress)
+                // An error shows the loading error view.
+                loader.show(binding.loadingError)
             }
         }
     }
