@@ -262,4 +262,22 @@ class ShopMyProductsOverviewFragmentTest {
         assertEquals(listOf("Roggenmischbrot 750g"), shownProducts(fragment))
         assertEquals("Filter (1)", fragment.requireView().findViewById<TextView>(R.id.primaryButton)!!.text.toString())
     }
+
+    @Test
+    fun aDoubleTapOnTheFilterResultsButtonGoesBackToTheListOnly() {
+        val fragment = openFavouriteList()
+        idleUntil { shownProducts(fragment).size == 3 }
+        val activity = fragment.requireActivity() as MainActivity
+        idleUntil { fragment.requireView().findViewById<View>(R.id.primaryButton) != null }
+        fragment.requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
+        val button = { (currentFragment(activity) as? de.mineto.app.myproducts.filter.view.ShopMyProductsFilterFragment)?.view?.findViewById<TextView>(R.id.button) }
+        idleUntil { button()?.hasOnClickListeners() == true }
+
+        // Two quick taps hand the filter back once: the list is shown, not the page before it.
+        button()!!.performClick()
+        button()!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id != R.id.filter }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(R.id.favoriteList, activity.navController.currentDestination?.id)
+    }
 }

@@ -18,6 +18,7 @@ import app.click.debounce.observeLiveData
 import app.favorites.navigation.FavoritesNavigator
 import app.filters.HistoryRange
 import app.filters.MyProductsFilterCategory
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -39,10 +40,13 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
         AppNavigator(findNavController())
     }
     private val injector = MapMarketsDiModule.createModule()
+    private var filtersPending = false
+    private var filterJob: Job? = null
 
     // The view model instance is taken from the component and kept in this fragment's ViewModelStore.
     private val viewModel: FilterViewModel by lazy {
         val factory = ViewModelProviderFactory {
+            filtersPending = true
             c_2.f(
                 injector.f(),
                 m_2.a.b(ViewModel::class.java, viewModelKey(FilterViewModel::class.java, null)),
@@ -74,9 +78,13 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
         binding.apply {
             toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
             setupViews()
-            // Filters are read from this fragment's arguments and mapped to the domain form on
-            // every view creation.
-            viewModel.setFilters(with(FavoritesNavigator) { this@ShopMyProductsFilterFragment.getMyProductsFilter() }.toDomainFilter())
+            // Filters are read from this fragment's arguments and mapped to the domain form when
+            // a new view model has been created.
+            val filterViewModel = viewModel
+            if (filtersPending) {
+                filtersPending = false
+                filterViewModel.setFilters(with(FavoritesNavigator) { this@ShopMyProductsFilterFragment.getMyProductsFilter() }.toDomainFilter())
+            }
             observeLiveData(viewModel.count) { count: Int ->
                 button.text = resources.getQuantityString(TextsR.plurals.filter_results_count, count, count)
                 // The button has no click handler until the first count arrives.
@@ -101,7 +109,8 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
     }
 
     private fun collectFilterChanges() {
-        lifecycleScope.launch {
+        filterJob?.cancel()
+        filterJob = lifecycleScope.launch {
             // Only a filter that stays unchanged for 300 ms is passed on. collectLatest cancels
             // the handling of an older value once a newer one arrives.
             viewModel.filterFlow()
