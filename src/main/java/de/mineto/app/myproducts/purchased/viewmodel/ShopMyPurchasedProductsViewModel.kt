@@ -145,7 +145,7 @@ class ShopMyPurchasedProductsViewModel(
         val product = products.firstOrNull { it.product.id == productId }?.product
         launch {
             val isSuccess = product != null && shoppingListRepository.addItem(
-                ShoppingListItem(id = product.name, imageUrl = product.imageUrl, title = product.name, isOnShoppingList = true)
+                ShoppingListItem(id = product.id, imageUrl = product.imageUrl, title = product.name, isOnShoppingList = true)
             ) is TransferResult.Success
             mutableEvents.emitSuspend(PurchasedProductsEvent.AddToShoppingListResult(isSuccess))
         }
