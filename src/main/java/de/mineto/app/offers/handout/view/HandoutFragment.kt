@@ -138,5 +138,5 @@ class HandoutFragment : FullScreenFragment(R.layout.fragment_handout) {
         }
     }
 
-    private fun retry() = handoutViewModel.showHandout(binding.handoutPager.currentItem, handoutType)
+    private fun retry() = handoutViewModel.showHandout(arguments.getPosition(), handoutType)
 }
