@@ -1,5 +1,6 @@
 package de.mineto.app.ordermodify.view.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -84,6 +85,11 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
             -> Unit
 
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        with(OrderModifyNavigation) { setCancelResult(false) }
+        super.onCancel(dialog)
     }
 
     private fun onDismissDialogClick() {
