@@ -69,6 +69,7 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
     private val sharedViewModel by activityViewModels<SharedPaybackViewModel>()
     private val viewModel by component.viewModel<MarketingAgreementViewModel>(this)
     private val presenter: MarketingAgreementPresenter by component.inject()
+    private val layoutChangeListener = View.OnLayoutChangeListener(::onLayoutChanged)
 
     override fun onDestroy() {
         // onDestroy also runs when the fragment is recreated for a configuration change, so the
@@ -106,7 +107,7 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
 
             marketingAgreementWebView.apply {
 
-                addOnLayoutChangeListener(::onLayoutChanged)
+                addOnLayoutChangeListener(layoutChangeListener)
 
                 webViewClient = object : WebViewClient() {
                     override fun onReceivedClientCertRequest(
@@ -208,10 +209,11 @@ class MarketingAgreementFragment : FullScreenFragment(R.layout.fragment_payback_
         oldRight: Int,
         oldBottom: Int
     ) {
-        // The layout listener is never removed, so every later layout pass with a non-zero bottom
-        // edge triggers another load, not only the first one. A bottom of 0 means the web view has
+        // The layout listener is removed after the first layout pass with a non-zero bottom edge,
+        // so only that pass triggers a load. A bottom of 0 means the web view has
         // no height yet.
         if (bottom != 0) {
+            view.removeOnLayoutChangeListener(layoutChangeListener)
             viewModel.loadMarketingAgreements(fromFlow)
         }
     }
