@@ -8,6 +8,7 @@ import app.common.event.Event
 import de.mineto.app.repository.payback.remote.PaybackApi
 import de.mineto.app.repository.payback.remote.model.RemotePaybackMarketingAgreementApproval
 import environment.EnvironmentUrls
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -75,7 +76,9 @@ class MarketingAgreementViewModel(
         if (updateJob?.isActive == true) return
         mutableState.value = content.copy(updating = true)
         updateJob = viewModelScope.launch {
-            val response = runCatching { api.updateMarketingAgreement(RemotePaybackMarketingAgreementApproval(optIn)) }.getOrNull()
+            val response = runCatching { api.updateMarketingAgreement(RemotePaybackMarketingAgreementApproval(optIn)) }
+                .onFailure { if (it is CancellationException) { mutableState.value = content; throw it } }
+                .getOrNull()
             if (response?.isSuccessful == true) {
                 mutableState.value = content.copy(optedIn = optIn)
                 mutableEvents.value = Event(if (optIn) PaybackEvent.OptIn else PaybackEvent.OptOut)
