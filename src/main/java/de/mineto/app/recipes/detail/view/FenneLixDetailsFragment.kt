@@ -286,7 +286,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
 
   private fun refreshRecipe(swipeRefreshView: ReweSwipeRefreshLayout) {
     // The refresh indicator is cleared right after the request instead of waiting for a new state.
-    viewModel.showPartialRecipe()
+    if (recipeId != null) reloadRecipe() else viewModel.showPartialRecipe()
     swipeRefreshView.isRefreshing = false
   }
 
