@@ -237,6 +237,7 @@ class FenneLixFragment : FullScreenFragment(R.layout.fragment_recipe_hub) {
     override fun onDestroyView() {
         // Runs before super so requireActivity still resolves while the activity hooks are reset.
         clearActivityHooks()
+        view?.let { FragmentFenneLixBinding.bind(it).recyclerView.adapter = null }
         super.onDestroyView()
     }
 
