@@ -58,6 +58,7 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
     override fun onResume() {
         super.onResume()
         BaseNavActivity.navigateUpAction()
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Registered here and removed in onPause, so the callback is attached at most once per
         // resume.
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
@@ -91,7 +92,7 @@ class RenleZaFragment : FullScreenFragment(R.layout.fragment_cooking_mode) {
     private val onBackAction = { navigator.navigateBack() }
 
     override fun onPause() {
-        // Clears the keep-screen-on flag added in onViewCreated once cooking mode is no longer in
+        // Clears the keep-screen-on flag added in onResume once cooking mode is no longer in
         // the foreground.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
