@@ -179,13 +179,13 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
         }
         observeLiveEventInView(viewModel.effects, createActionObserver())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.searchView.backButtonClicks().collect {
                 // The header's back button uses the activity's normal back handling.
                 activity?.onBackPressed()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.searchView.textChanges()
                 .map { it.content }
                 .debounce(400L)
@@ -194,7 +194,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
                     viewModel.saveRecentSearchTerm(it)
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.searchView.voiceInputClicks()
                 .collect { startVoiceInput() }
         }
