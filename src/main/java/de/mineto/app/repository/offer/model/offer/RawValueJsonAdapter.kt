@@ -14,7 +14,7 @@ class RawValueJsonAdapter(moshi: Moshi) : JsonAdapter<RawValue>() {
             moshi.adapter(String::class.java, emptySet(), "categoryTitle")
 
     private val nullableDoubleAdapter: JsonAdapter<Double?> =
-            moshi.adapter(Double::class.java, emptySet(), "priceAverage")
+            moshi.adapter(Double::class.javaObjectType, emptySet(), "priceAverage")
 
     /**
      * Looked up through the primitive int type because flyerPage is a non-null Int.
