@@ -1,5 +1,6 @@
 package de.mineto.app.repository.shop.address.model
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -8,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class RemoteSupportedCountry(
-    val name: String,
-    val code: String
+    @Json(name = "countryName") val name: String,
+    @Json(name = "countryCode") val code: String
 )
