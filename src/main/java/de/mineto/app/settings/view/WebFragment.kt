@@ -81,15 +81,7 @@ class WebFragment : Fragment() {
         context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     }
 
-    private val viewHolder: WebViewHolder by lazy {
-        WebViewHolder(
-            url,
-            webView,
-            progressBar,
-            networkView,
-            loadingErrorView
-        )
-    }
+    private lateinit var viewHolder: WebViewHolder
 
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -98,7 +90,7 @@ class WebFragment : Fragment() {
             // -1 is the fallback when the broadcast carries no download id. Such broadcasts are
             // ignored.
             if (downloadId != -1L) {
-                val documentUri: Uri = downloadManager.getUriForDownloadedFile(downloadId)
+                val documentUri: Uri = downloadManager.getUriForDownloadedFile(downloadId) ?: return
                 val documentMimeType: String = downloadManager.getMimeTypeForDownloadedFile(downloadId)
 
                 val success = context.openDownloadedFile(documentUri, documentMimeType)
@@ -151,8 +143,8 @@ class WebFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_webview, container, false)
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // This pairs with the registration at the end of onViewCreated.
         activity?.unregisterReceiver(downloadReceiver)
@@ -197,7 +189,14 @@ class WebFragment : Fragment() {
 
         webView.webViewClient = webViewClient
 
-        // viewHolder is created lazily on the first render, once the synthetic views exist.
+        // viewHolder is created for each new view, once the synthetic views exist.
+        viewHolder = WebViewHolder(
+            url,
+            webView,
+            progressBar,
+            networkView,
+            loadingErrorView
+        )
         collectStateFlow(viewModel.state) {
             viewHolder.render(it)
         }
