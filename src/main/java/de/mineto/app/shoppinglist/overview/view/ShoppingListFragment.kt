@@ -200,7 +200,7 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
   private fun clearRecyclerViews()  = with(this.view?.let { FragmentShoppingListBinding.bind(it) }) {
     this?.resultList?.apply {
       layoutManager = null
-      adapter = listAdapter
+      adapter = null
     }
 
     this?.list?.apply {
