@@ -145,7 +145,7 @@ class ShoppingListSuggestionsFragment : FullScreenFragment(LayoutIds.SHOPPING_LI
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 shoppingListSearchInputView.textChanges()
                     .map { it.content }
                     .collect {
@@ -153,13 +153,13 @@ class ShoppingListSuggestionsFragment : FullScreenFragment(LayoutIds.SHOPPING_LI
                     }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 shoppingListSearchInputView.backButtonClicks().collect {
                     viewModel.emitCloseEvent()
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 shoppingListSearchInputView.voiceInputClicks().collect {
                     startVoiceInput()
                 }
