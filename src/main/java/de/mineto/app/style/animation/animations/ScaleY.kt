@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation
  * corner.
  */
 fun scaleY(view: View, startY: Float, endY: Float, delay: Long, time: Long, animationInterpolator: Interpolator): ScaleAnimation =
-    ScaleAnimation(view.scaleX, view.scaleX, startY, endY).apply {
+    ScaleAnimation(1f, 1f, startY, endY).apply {
         interpolator = animationInterpolator
         startOffset = delay
         duration = time
