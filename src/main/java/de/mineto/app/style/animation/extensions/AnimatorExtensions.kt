@@ -66,10 +66,12 @@ fun Animator.repeat(times: Int = -1) {
     // times and 0 or 1 plays once.
     var repeats: Int = times
 
-    this.addListener(onEnd = {
-        if (repeats == -1 || --repeats > 0) {
+    var cancelled = false
+
+    this.addListener(onStart = { cancelled = false }, onCancel = { cancelled = true }, onEnd = {
+        if (!cancelled && (repeats == -1 || --repeats > 0)) {
             start()
-        } else {
+        } else if (!cancelled) {
             // Removes every listener on this animator, including ones added through onStart or
             // onEnd.
             removeAllListeners()
