@@ -101,6 +101,7 @@ fun SheetPaneCompactMedium(
         // edge.
         Surface(
             modifier = Modifier
+                .fillMaxWidth()
                 .padding(
                     horizontal = topPadding
                 ),
