@@ -57,6 +57,7 @@ class TwoPaneAdaptiveScrollConnection(
         if (threshold != height.toFloat()) {
             threshold = height.toFloat()
             translationY = threshold
+            onBodyAtTopChanged(translationY == 0f)
         }
     }
 }
