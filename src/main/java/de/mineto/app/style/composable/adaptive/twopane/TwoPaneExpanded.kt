@@ -58,7 +58,7 @@ public fun TwoPaneExpanded(
 
     // The list only needs the navigation bar inset when no button pane sits below it.
     val bodyPaneContentPadding =
-        if (expandedButtonPanePosition == ExpandedButtonPanePosition.RIGHT) {
+        if (expandedButtonPanePosition == ExpandedButtonPanePosition.RIGHT && buttonPane != null) {
             PaddingValues(Dimensions.Spacing.NONE)
         } else {
             WindowInsets.navigationBars.asPaddingValues()
