@@ -36,7 +36,9 @@ fun FlyAnimationLayout(
                     animationStartRect.value = it
                 },
                 onAnimationStarted = {
-                    animationImages.add(AnimationData(it.rect, animationStartRect.value, it.painter))
+                    it.painter?.let { painter ->
+                        animationImages.add(AnimationData(it.rect, animationStartRect.value, painter))
+                    }
                 },
             ),
         )
