@@ -10,10 +10,14 @@ import androidx.compose.ui.unit.Dp
  */
 fun Modifier.fillWidthOfParent(parentPadding: Dp): Modifier =
     this.then(
-        this.layout { measurable, constraints ->
+        Modifier.layout { measurable, constraints ->
             // Widen the max width by the parent's horizontal padding on both sides
             val overridden = constraints.copy(
-                maxWidth = constraints.maxWidth + parentPadding.roundToPx() * 2
+                maxWidth = if (constraints.hasBoundedWidth) {
+                    constraints.maxWidth + parentPadding.roundToPx() * 2
+                } else {
+                    constraints.maxWidth
+                }
             )
 
             val placeable = measurable.measure(overridden)
