@@ -56,14 +56,14 @@ private fun Amount(productAmount : Int) {
 @Composable
 fun AmountHandler(productCompound : ProductCompound, onProductAmountModified: (Int, Boolean, ProductCompound)->Unit, onLimitReached: (Int)->Unit, modifier:Modifier = Modifier) {
     val orderLimit : Int = productCompound.product.orderLimit
-    // Seeded once from amountInBasket. Without a key, a later change to the product's basket
-    // amount does not reset this local count.
-    var count by remember { mutableIntStateOf(productCompound.amountInBasket)  }
+    // Seeded from amountInBasket. Keyed on the product and its basket amount, so a later change to
+    // either resets this local count.
+    var count by remember(productCompound.product, productCompound.amountInBasket) { mutableIntStateOf(productCompound.amountInBasket)  }
     // derivedStateOf recomposes readers only when the boolean flips, not on every count change.
-    val isExpanded = remember {
+    val isExpanded = remember(productCompound.product, productCompound.amountInBasket) {
         derivedStateOf { count > EMPTY_AMOUNT }
     }
-    val isRemovable = remember {
+    val isRemovable = remember(productCompound.product, productCompound.amountInBasket) {
         derivedStateOf { count == REMOVABLE_AMOUNT }
     }
 
