@@ -81,7 +81,7 @@ fun TertiaryButtonDeprecated(
     // The scope is handed to handleAfterDelay and is cancelled when this composable leaves the
     // composition.
     val scope = rememberCoroutineScope()
-    var onClickState by remember {
+    var onClickState by remember(onClick) {
         mutableStateOf(onClick)
     }
 
@@ -93,7 +93,7 @@ fun TertiaryButtonDeprecated(
         // enabled && !inProgress disables clicks while progress is shown, even when enabled is
         // true.
         TextButton(
-            onClick = onClick.handleAfterDelay(
+            onClick = onClickState.handleAfterDelay(
                 scope = scope,
                 lockOnDelay = { onClickState = {} },
                 unlockAfterDelay = { onClickState = onClick }
