@@ -99,14 +99,14 @@ fun PrimaryButton(
 ) {
     val scope = rememberCoroutineScope()
     val onClickState: MutableState<() -> Unit> =
-        remember {
+        remember(onClick) {
             mutableStateOf(onClick)
         }
     AppTheme {
         // The button is taller only when a sub line is given. Passing an empty string still counts
         // as given.
         Button(
-            onClick = onClick.handleAfterDelay(scope, {
+            onClick = onClickState.value.handleAfterDelay(scope, {
                 onClickState.value = {}
             }, {
                 onClickState.value = onClick

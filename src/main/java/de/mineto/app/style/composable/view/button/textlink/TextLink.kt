@@ -57,7 +57,7 @@ private fun BasicTextLink(
     // This scope is tied to the composition, so coroutines launched in it are cancelled when the
     // link leaves the screen.
     val scope: CoroutineScope = rememberCoroutineScope()
-    var onClickState by remember { mutableStateOf(onClick) }
+    var onClickState by remember(onClick) { mutableStateOf(onClick) }
 
     RippleColorTheme(
         color = AppColors.secondary
@@ -74,7 +74,7 @@ private fun BasicTextLink(
             // The height is fixed to TEXTLINK_HEIGHT whatever contentPadding is passed, and the
             // text is limited to one line so it fits that height.
             TextButton(
-                onClick = onClick.handleAfterDelay(
+                onClick = onClickState.handleAfterDelay(
                     scope,
                     { onClickState = {} },
                     { onClickState = onClick }
