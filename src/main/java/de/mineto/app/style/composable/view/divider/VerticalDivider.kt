@@ -41,7 +41,7 @@ fun VerticalDivider(
     color: Color = AppColors.divider,
 ) {
     // The material divider is constrained to a full-height line of the given width
-    androidx.compose.material3.HorizontalDivider(
+    androidx.compose.material3.VerticalDivider(
         modifier = modifier
             .fillMaxHeight()
             .width(thickness),
