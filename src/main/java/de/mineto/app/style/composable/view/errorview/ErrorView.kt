@@ -63,11 +63,12 @@ fun ErrorView(
         verticalArrangement = Arrangement.spacedBy(smSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The icon is set in factory, which runs only when the ImageView is created.
+        // The icon is set in update, which runs again whenever iconRes changes.
         AndroidView(
             factory = {
                 ImageView(it).apply { setImageResource(iconRes) }
             },
+            update = { it.setImageResource(iconRes) },
             modifier = Modifier.size(Dimensions.Size.LG_9)
         )
         // Adds to the spacedBy gap, so the icon sits further from the title than the other rows
