@@ -87,7 +87,7 @@ fun ListItemImageView(
         ) {
             Image(painter = painterResource(id = imageId), contentDescription = stringResource(id = R.string.empty_content_description), modifier = Modifier.padding(vertical = paddingSmall2))
 
-            Column(modifier = modifier.padding(vertical = paddingSmall2).padding(horizontal = paddingSmall2).weight(1f)) {
+            Column(modifier = Modifier.padding(vertical = paddingSmall2).padding(horizontal = paddingSmall2).weight(1f)) {
                 // Blank text is skipped entirely so it takes no line height.
                 if (!title.isNullOrBlank()) Text(text = title, color = textColor, overflow = TextOverflow.Ellipsis, maxLines = titleMaxLines, style = titleStyle)
 
