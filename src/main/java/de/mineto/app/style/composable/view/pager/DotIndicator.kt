@@ -18,7 +18,7 @@ fun DotIndicator(
                 // Posted to the view's message queue instead of being run inside the factory call.
                 post {
                     setUnselectedDots(itemCount)
-                    select(0)
+                    select(selectedPage)
                 }
             }
         },
