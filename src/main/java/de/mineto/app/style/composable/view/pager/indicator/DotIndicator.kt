@@ -19,7 +19,7 @@ fun DotIndicator(
                 // inside the factory.
                 post {
                     setUnselectedDots(unselectedDots)
-                    select(0)
+                    select(selectedIndex)
                 }
             }
         },
