@@ -13,8 +13,8 @@ fun NetworkInfoSnackbar(
     visible: Boolean,
     duration: SnackbarDuration,
 ) {
+    val message = stringResource(R.string.noInternetConnection)
     if (visible) {
-        val message = stringResource(R.string.noInternetConnection)
 
         // Keyed on Unit, so the snackbar shows once each time visible becomes true, not on every
         // recomposition.
@@ -25,7 +25,11 @@ fun NetworkInfoSnackbar(
             )
         }
     } else {
-        // Dismisses whichever snackbar is current, including ones shown elsewhere.
-        snackbarHostState.currentSnackbarData?.dismiss()
+        // Dismisses the current snackbar only if it shows this network message.
+        LaunchedEffect(Unit) {
+            snackbarHostState.currentSnackbarData
+                ?.takeIf { it.visuals.message == message }
+                ?.dismiss()
+        }
     }
 }
