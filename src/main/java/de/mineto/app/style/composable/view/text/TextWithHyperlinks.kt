@@ -23,16 +23,15 @@ fun TextWithHyperlinks(
     textStyle: TextStyle = Body.B1.regular,
     hyperlinkTextStyle: SpanStyle = Href.Href1.regular,
 ) {
-    // Remembered without keys, so validation runs only on first composition and a later fullText
-    // is not revalidated.
-    val isValidatedStateState = remember { mutableStateOf(HyperlinksUtils.validateHyperlinkedText(fullText)) }
+    // Remembered per fullText, so validation runs again whenever fullText changes.
+    val isValidatedStateState = remember(fullText) { mutableStateOf(HyperlinksUtils.validateHyperlinkedText(fullText)) }
     // Invalid text renders nothing at all.
     if (!isValidatedStateState.value) {
         return
     }
 
-    // Also computed once. An empty result renders nothing.
-    val annotatedStringState = remember { mutableStateOf(HyperlinksUtils.createAnnotatedString(fullText, hyperlinkTextStyle)) }
+    // Recomputed when fullText or the hyperlink style changes. An empty result renders nothing.
+    val annotatedStringState = remember(fullText, hyperlinkTextStyle) { mutableStateOf(HyperlinksUtils.createAnnotatedString(fullText, hyperlinkTextStyle)) }
     if (annotatedStringState.value.text.isEmpty()) {
         return
     }

@@ -53,25 +53,25 @@ fun TextWithHyperlinks(
     style: TextStyle = Body.B1.regular,
     linkStyle: SpanStyle = Href.Href1.regular,
 ) {
-    val isTextValidMut = remember {
+    val isTextValidMut = remember(fullText) {
         mutableStateOf(HyperlinksUtils.validateHyperlinkedText(fullText))
     }
     // Text that fails validation renders nothing at all; the raw string is never shown as a
     // fallback.
     if (!isTextValidMut.value) return
 
-    val annotatedTextMut = remember {
+    val annotatedTextMut = remember(fullText, linkStyle) {
         mutableStateOf(HyperlinksUtils.createAnnotatedString(fullText, linkStyle))
     }
     // Also render nothing when parsing leaves no visible characters.
     if (annotatedTextMut.value.text.isEmpty()) return
 
     val annotatedText = annotatedTextMut.value
-    // Keyed on hyperlinks and callback so a tap always uses the current list and handler. The
-    // annotation is read from state at tap time. Only annotations tagged "HyperAction" that cover
-    // the tapped character count. A tap on plain text finds none and does nothing. If several
-    // overlap, only the first is handled.
-    val oneCLickAction: (Int) -> Unit = remember(hyperlinks, openWebViewWithTitle) {
+    // Keyed on hyperlinks, callback and text state so a tap always uses the current list, handler
+    // and text. The annotation is read from state at tap time. Only annotations tagged
+    // "HyperAction" that cover the tapped character count. A tap on plain text finds none and does
+    // nothing. If several overlap, only the first is handled.
+    val oneCLickAction: (Int) -> Unit = remember(hyperlinks, openWebViewWithTitle, annotatedTextMut) {
         { offset: Int ->
             annotatedTextMut.value.getStringAnnotations(
                 tag = "HyperAction",
