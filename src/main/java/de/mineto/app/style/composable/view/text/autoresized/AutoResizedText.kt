@@ -29,8 +29,8 @@ fun AutoResizedText(
     // In previews the text is drawn right away instead of waiting for the final size.
     val inspectionMode = LocalInspectionMode.current
     val defaultFontSize = MaterialTheme.typography.bodyLarge.fontSize
-    // Remembered without keys, so only the first style passed in is used.
-    val textStyle = remember {
+    // Keyed on the inputs, so a new style or text starts again from the full font size.
+    val textStyle = remember(text, style, defaultFontSize) {
         mutableStateOf(
             if (style.fontSize.isUnspecified) {
                 style.copy(fontSize = defaultFontSize)
@@ -42,7 +42,7 @@ fun AutoResizedText(
 
     // Stays hidden while the font is still shrinking, so the oversized intermediate layouts are
     // never drawn.
-    val readyToDraw = remember { mutableStateOf(inspectionMode) }
+    val readyToDraw = remember(text, style, defaultFontSize) { mutableStateOf(inspectionMode) }
 
     val drawModifier = modifier.drawWithContent {
         if (readyToDraw.value) {
