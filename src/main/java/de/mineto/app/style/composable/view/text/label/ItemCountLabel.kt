@@ -143,6 +143,18 @@ private fun TrulyCenteredTextView(
                 setTypeface(typeface, Typeface.BOLD)
                 includeFontPadding = false
             }
+        },
+        update = { textView ->
+            textView.text = itemCount
+            textView.setTextSize(fontSize)
+            textView.letterSpacing = letterSpacing
+            textView.setTextColor(
+                ResourcesCompat.getColor(
+                    textView.resources,
+                    textColor,
+                    textView.context.theme
+                )
+            )
         }
     )
 }
