@@ -319,6 +319,25 @@ class CheckoutFragmentTest {
     }
 
     @Test
+    fun theAddressesTopBarShowsItsCloseIconWhoseTapLeadsBackToTheCheckout() {
+        val activity = openCheckout(delivery = true)
+        idleUntil { "Delivery address" in activity.texts() }
+        activity.button("Delivery address")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.addressParams }
+        val list = { activity.onTop<Fragment>()?.view?.let(::nodes).orEmpty() }
+        idleUntil { "Domstraße 4" in list().texts() }
+
+        // The top bar's navigation button draws the close icon, described for screen readers.
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back to previous page") || node.children.any(::described)
+        val close = list().lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && described(it) }
+        assertTrue(list().texts().toString(), close != null)
+        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { activity.navController.currentDestination?.id == R.id.checkout }
+        assertEquals(R.id.checkout, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun thePaymentCellOpensTheSelectionWhereThePaymentAtTheMarketIsChosenForTheCheckout() {
         val activity = openCheckout()
         idleUntil { "Markt Am Hafen" in activity.texts() }

@@ -27,6 +27,7 @@ fun ModalTopBar(
         modifier = modifier.topAppBarShadow(),
         navigationIcon = {
             IconButton(onClick = onNavigationBackClick) {
+                modalTopBarCloseIcon()
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
