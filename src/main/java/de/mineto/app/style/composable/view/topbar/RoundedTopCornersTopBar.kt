@@ -51,6 +51,7 @@ fun RoundedCornersTopBar(
                         .padding(top = Dimensions.Spacing.SM_0_5, end = Dimensions.Spacing.SM_0_5),
                     onClick = onCloseButtonClick
                 ) {
+                    roundedTopCornersTopBarCloseIcon()
                 }
             }
 
