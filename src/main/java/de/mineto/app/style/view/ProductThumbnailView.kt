@@ -28,8 +28,8 @@ class ProductThumbnailView @JvmOverloads constructor(
     private val binding = ComponentProductImageThumbnailBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        val width = width
-        val height = height
+        val width = LayoutParams.WRAP_CONTENT
+        val height = LayoutParams.WRAP_CONTENT
         val params = LayoutParams(width, height)
         // The theme's selectable-item background gives the thumbnail press feedback.
         background = context.getDrawable(context.selectableItemBackground)
