@@ -106,6 +106,7 @@ class SubtitleButton @JvmOverloads constructor(
 
     private fun showDisabledState() {
         isEnabled = false
+        binding.containerCardView.setVisibilityState(Visible)
         binding.processingButtonView.setVisibilityState(Gone)
         binding.clickContainer.isClickable = false
     }
