@@ -54,8 +54,8 @@ class AztecCodeView @JvmOverloads constructor(
         return Rect(
             left,
             top,
-            left + size + space,
-            top + size + space
+            left + size,
+            top + size
         )
     }
 
