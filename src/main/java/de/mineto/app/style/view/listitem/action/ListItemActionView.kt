@@ -72,7 +72,10 @@ public class ListItemActionView @JvmOverloads public constructor(
 
     title = typedArray.getString(styleable.ListItemActionView_listItemActionView_title)
     subtitle = typedArray.getString(styleable.ListItemActionView_listItemActionView_subtitle)
-    setTintColor(typedArray.getColor(styleable.ListItemActionView_listItemActionView_tint, NOT_SET))
+    // Without a tint attribute, the title colour and chevron tint stay as the layout defines them.
+    if (typedArray.hasValue(styleable.ListItemActionView_listItemActionView_tint)) {
+      setTintColor(typedArray.getColor(styleable.ListItemActionView_listItemActionView_tint, NOT_SET))
+    }
     // Falls back to Headline5 when the layout gives no title appearance.
     setTitleTextAppearance(
         typedArray.getResourceId(
@@ -105,11 +108,6 @@ public class ListItemActionView @JvmOverloads public constructor(
   }
 
   private fun setTintColor(@ColorInt colorValue: Int) {
-    // Without a tint attribute, the title colour and chevron tint stay as the layout defines them.
-    if (colorValue == NOT_SET) {
-      return
-    }
-
     binding.listItemActionTitleTextView.setTextColor(colorValue)
 
     // A single colour for every state, so the chevron tint does not change when the view is
