@@ -13,6 +13,7 @@ import de.mineto.app.style.animation.extensions.interpolator
 import de.mineto.app.style.databinding.ComponentDotIndicatorViewBinding
 import de.mineto.app.style.view.listitem.dotindicators.adapter.UnselectedDotsAdapter
 import androidx.core.view.children
+import androidx.core.view.doOnNextLayout
 import app.click.debounce.ClickModeDebounce
 import app.click.debounce.ClickModeDefault
 import app.click.debounce.getCenterInWindow
@@ -95,7 +96,7 @@ class DotIndicatorView
 
           when {
             index == null -> moveSelectedDotTo(0)
-            index > adapter.currentList.lastIndex -> moveSelectedDotTo(unselectedDotCoordinates.lastIndex)
+            index > unselectedDotCoordinates.lastIndex -> moveSelectedDotTo(unselectedDotCoordinates.lastIndex)
             else -> moveSelectedDotTo(index)
           }
         }
@@ -111,7 +112,7 @@ class DotIndicatorView
 
     when {
       index == null -> moveSelectedDotTo(0)
-      index > adapter.currentList.lastIndex -> moveSelectedDotTo(unselectedDotCoordinates.lastIndex)
+      index > unselectedDotCoordinates.lastIndex -> moveSelectedDotTo(unselectedDotCoordinates.lastIndex)
       else -> moveSelectedDotTo(index)
     }
   }
@@ -121,6 +122,6 @@ class DotIndicatorView
     adapter.submitList(
       (0 until count).map { AppResources.drawable.ic_dot_indicator_unselected }
     )
-    updateCoordinates()
+    binding.dotsListView.doOnNextLayout { updateCoordinates() }
   }
 }
