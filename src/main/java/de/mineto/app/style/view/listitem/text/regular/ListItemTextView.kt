@@ -94,9 +94,10 @@ class ListItemTextView @JvmOverloads constructor(
     // region SETTER METHODS
     private fun setInitialValues() {
         // Title and subtitle already hold the XML values. Passing them through the setters also
-        // applies the visibility state, and a missing attribute arrives as null.
-        setTitle(title?.toString())
-        setSubtitle(subtitle?.toString())
+        // applies the visibility state, and a missing attribute reads back as empty text and is
+        // passed on as null.
+        setTitle(title?.takeIf { it.isNotEmpty() }?.toString())
+        setSubtitle(subtitle?.takeIf { it.isNotEmpty() }?.toString())
         setTopDividerVisibility(isTopDividerVisible ?: false)
         setBottomDividerVisibility(isBottomDividerVisible ?: false)
         onlyKeepTopMargin(onlyTopMargin ?: false)
