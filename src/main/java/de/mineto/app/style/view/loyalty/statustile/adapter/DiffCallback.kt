@@ -24,7 +24,7 @@ object DiffCallback : DiffUtil.ItemCallback<LoyaltyStatusTileViewData>() {
             oldItem is Content && newItem is Content ->
                 oldItem.title == newItem.title && oldItem.count == newItem.count && oldItem.newIndicator == newItem.newIndicator
             oldItem is Empty && newItem is Empty ->
-                oldItem.title == newItem.title
+                oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle
             oldItem is Error && newItem is Error ->
                 oldItem.errorMessage == newItem.errorMessage
             else -> false
