@@ -25,6 +25,7 @@ import de.mineto.app.style.view.searchview.SearchView2.SearchView2Events.VoiceCl
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * search view
@@ -73,8 +74,8 @@ class SearchView2 @JvmOverloads constructor(
      */
     private var textChannel = Channel<TextChangeEvent>()
     /**
-     * consumeAsFlow cancels the channel when its collection ends, so after the first collector
-     * stops, later back and voice clicks are dropped.
+     * receiveAsFlow leaves the channel open when a collection ends, so a later collector still
+     * receives back and voice clicks.
      */
     private val backButtonChannel = Channel<BackPressedEvent>()
     private val voiceInputChannel = Channel<VoiceClickEvent>()
@@ -160,7 +161,7 @@ class SearchView2 @JvmOverloads constructor(
         binding.clearTextButton.setVisibilityState(if (isClearEnabled && isInputText) ClickModeDefault.instance else ClickModeDebounce.instance)
     }
 
-    fun backButtonClicks() = backButtonChannel.consumeAsFlow()
+    fun backButtonClicks() = backButtonChannel.receiveAsFlow()
     /**
      * marker to re-set the text channel. this has to be called again in case the textChanged event should be emitted.
      */
@@ -171,7 +172,7 @@ class SearchView2 @JvmOverloads constructor(
         return textChannel.consumeAsFlow()
     }
 
-    fun voiceInputClicks(): Flow<VoiceClickEvent> = voiceInputChannel.consumeAsFlow()
+    fun voiceInputClicks(): Flow<VoiceClickEvent> = voiceInputChannel.receiveAsFlow()
 
     /**
      * sets a drawable to the search icon.
