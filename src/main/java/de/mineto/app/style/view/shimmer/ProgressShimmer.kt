@@ -59,9 +59,10 @@ object ProgressShimmer {
         attributes(context, attrs)?.let {
             // The color-highlight builder is used only when shimmer_colored is present and true; a
             // missing attribute, false, or a null TypedArray all fall back to the alpha builder.
-            if (it.hasValue(R.styleable.ShimmerFrameLayout_shimmer_colored) &&
+            val colored = it.hasValue(R.styleable.ShimmerFrameLayout_shimmer_colored) &&
                 it.getBoolean(R.styleable.ShimmerFrameLayout_shimmer_colored, false)
-            )
+            it.recycle()
+            if (colored)
                 Shimmer.ColorHighlightBuilder().consumeAttributes(context, attrs)
             else
                 Shimmer.AlphaHighlightBuilder().consumeAttributes(context, attrs)
