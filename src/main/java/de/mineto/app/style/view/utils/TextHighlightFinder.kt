@@ -30,12 +30,14 @@ object TextHighlightFinder {
 
         val oldList = list.toMutableList()
         val newList = mutableListOf<Pair<Int, Int>>()
+        var absorbed = -1
         oldList.forEachIndexed { index, range ->
-            if (index != oldList.size - 1) {
+            if (index != oldList.size - 1 && index != absorbed) {
                 val next = oldList[index + 1]
                 // Only overlapping ranges merge, so (0, 2) and (1, 3) become (0, 3). Touching
                 // ranges such as (0, 2) and (2, 4) stay separate.
                 val newRange: Pair<Int, Int>? = if (range.second > next.first) {
+                    absorbed = index + 1
                     Pair(range.first, maxOf(range.second, next.second))
                 } else if (range.second != next.second) {
                     range
@@ -47,7 +49,7 @@ object TextHighlightFinder {
             }
         }
 
-        val finalResult = if (newList.isNotEmpty() && newList.last() == oldList.last()) {
+        val finalResult = if (absorbed == oldList.size - 1 || (newList.isNotEmpty() && newList.last() == oldList.last())) {
             newList
         } else {
             newList + oldList.last()
