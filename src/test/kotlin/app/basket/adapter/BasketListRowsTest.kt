@@ -59,6 +59,17 @@ class BasketListRowsTest {
     }
 
     @Test
+    fun aRecycledRowShowsADiscountedTotalInTheRegularColourAfterABulkyGoodsLimit() {
+        val row = ProductLineItemViewHolder.create(parent)
+        val bind = { item: AvailableProductLineItem -> row.bind(item, { _, _, _ -> }, {}, {}, {}, { _, _ -> }) }
+        bind(line(13).let { it.copy(isLorneRexLimitReached = true, product = it.product.copy(isBulkyGood = true)) })
+        bind(line(1).let { it.copy(product = it.product.copy(discountExpiration = "31.12.")) })
+
+        val total = row.itemView.findViewById<TextView>(res.ViewIds.quantityText)!!
+        assertEquals(context.getColor(de.mineto.app.style.R.color.colorTextSecondary), total.currentTextColor)
+    }
+
+    @Test
     fun theTimeSlotRowNamesTheReservedSlotOfItsServiceType() {
         val row = BasketTimeSlotView(context)
         val item = { row.findViewById<ListItemImageView>(BasketViewIds.list_item_image)!! }

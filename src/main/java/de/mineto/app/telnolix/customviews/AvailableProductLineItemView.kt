@@ -180,6 +180,7 @@ class AvailableProductLineItemView @JvmOverloads constructor(
     }
 
     private fun resetPriceVisibility() {
+        setSumPriceColor(PriceColorStyle.REGULAR)
         binding.progressView.setVisibilityState(Gone)
         binding.quantityText.setVisibilityState(Visible)
     }
