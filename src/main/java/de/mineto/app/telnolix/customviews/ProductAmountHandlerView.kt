@@ -144,7 +144,7 @@ class ProductAmountHandlerView @JvmOverloads constructor(
             else -> newAmount
         }
         refreshDisplay(
-            if (shouldAnimate.not())
+            if (shouldAnimate)
                 ProductAmountAnimator.AnimationDuration.Animated
             else
                 ProductAmountAnimator.AnimationDuration.NoAnimation
