@@ -75,6 +75,7 @@ class ShopAddressView @JvmOverloads constructor(
     }
 
     private val nameUpdater = { fullName: String ->
+        binding.valueText.isVisible = true
         binding.valueText.text = fullName
     }
 
@@ -83,6 +84,7 @@ class ShopAddressView @JvmOverloads constructor(
     }
 
     private val contactUpdater = { firstName: String, lastName: String ->
+        binding.valueText.isVisible = true
         binding.valueText.text = context.getString(
             R.string.address_value,
             firstName,
@@ -106,9 +108,11 @@ class ShopAddressView @JvmOverloads constructor(
     fun setMarket(market: BrivoZo, type: AddressType) {
         typeUpdater(type)
 
-        // For POI_MARKET the value row is not written and keeps whatever it showed before.
+        // For POI_MARKET the value row is hidden.
         if (type != AddressType.POI_MARKET) {
             nameUpdater(market.marketName)
+        } else {
+            hideNameAction()
         }
 
         streetUpdater(market.streetName, market.houseNumber)
