@@ -45,15 +45,13 @@ class PriceBarView @JvmOverloads constructor(
                     if (minDelivery.minimumOrderAmount.eur == 0f) minDelivery.price.eur
                     else minDelivery.minimumOrderAmount.eur
                     )).roundToInt()
-                // With no productsPrice, progress keeps its previous value.
-                if (productsPrice != null) {
-                    progress = (100 * productsPrice.eur).roundToInt()
-                }
+                // With no productsPrice, progress is reset to zero.
+                progress = (100 * (productsPrice?.eur ?: 0f)).roundToInt()
             }
-            // productsPrice may be null here, and it is passed to the format string unchanged.
+            // productsPrice may be null here; a zero amount is shown in that case.
             binding.progressValueText.text = context.getString(
                 StringResources.progressValueText,
-                productsPrice?.eur
+                productsPrice?.eur ?: 0f
             )
             // Runs after progress and text are set, since the color is resolved from both.
             updateProgressTextColor()
