@@ -176,7 +176,7 @@ class DeliveryAddressViewModel constructor(
                                 // The saving indicator is ended before a suggestion or
                                 // confirmation prompt, because the save only resumes if the user
                                 // picks an option.
-                                mutableEvent.postEvent(Reset)
+                                mutableEvent.value = Event(Reset)
                                 handleSuggestionResult(it, address)
                             }
                         }

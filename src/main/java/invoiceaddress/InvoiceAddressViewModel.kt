@@ -451,7 +451,7 @@ class InvoiceAddressViewModel(
                         } else {
                             // Reset ends the saving state started by SavingStarted before the user
                             // is asked to choose.
-                            mutableEffect.postEvent(Reset)
+                            mutableEffect.value = Event(Reset)
                             submitWithSuggestion(it as ShopAddressSuggestion, suggestedAddress, addressOpenedFrom)
                         }
                     },

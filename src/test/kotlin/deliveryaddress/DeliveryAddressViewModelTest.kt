@@ -110,4 +110,14 @@ class DeliveryAddressViewModelTest {
         waitFor { (form.state.value as? DeliveryAddressState.Content)?.address?.version == "2" }
         assertEquals(listOf("Domstraße"), streets())
     }
+
+    @Test
+    fun theSavingIndicatorEndsBeforeTheSuggestionIsOffered() {
+        val form = form("addr-d1")
+        waitFor { form.state.value is DeliveryAddressState.Content }
+        val stored = (form.state.value as DeliveryAddressState.Content).address
+        form.submitAddress(stored.copy(street = "domstr.", telephoneNumber = PhoneNumber("0221 123456")))
+        waitFor { events.any { it is DeliveryAddressEvent.SuggestionFound } }
+        assertEquals(DeliveryAddressEvent.Reset, events.takeWhile { it !is DeliveryAddressEvent.SuggestionFound }.last())
+    }
 }
