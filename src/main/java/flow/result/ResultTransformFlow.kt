@@ -4,6 +4,7 @@ import app.concurrent2.failureOf
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferError
 import app.dispatchers.TransferResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -26,8 +27,9 @@ suspend fun transformResult(
     } catch (
         ex: Exception
     ) {
-        // Cancellation is not excluded here, so it is also reported through onFailure with the
+        // Cancellation is rethrown; other failures are reported through onFailure with the
         // status from failureOf.
+        if (ex is CancellationException) throw ex
         val res = TransferResult.failureOf(ex)
         onFailure(
             res.status,
