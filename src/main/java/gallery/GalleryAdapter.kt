@@ -25,8 +25,11 @@ class GalleryAdapter : ListAdapter<ImageInfo, ImageViewHolder>(ImageDiffCallback
         ImageViewHolder.create(parent.context)
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        // The index passed on click is the position at bind time.
-        holder.bind(getItem(position), { onImageClickListener(position) })
+        // The index passed on click is the holder's current adapter position.
+        holder.bind(getItem(position), {
+            val current = holder.adapterPosition
+            if (current >= 0) onImageClickListener(current)
+        })
     }
 
     private class ImageDiffCallback : DiffUtil.ItemCallback<ImageInfo>() {
