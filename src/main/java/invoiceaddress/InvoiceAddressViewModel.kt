@@ -51,6 +51,7 @@ import invoiceaddress.InvoiceAddressViewModel.InvoiceAddressState.Loading
 import invoiceaddress.InvoiceAddressViewModel.InvoiceAddressState.NetworkError
 import invoiceaddress.InvoiceAddressViewModel.InvoiceAddressState.NewAddress
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,7 +77,7 @@ class InvoiceAddressViewModel(
      * Replacing the Job with a SupervisorJob means one launched load or save that fails does not
      * cancel the others running alongside it.
      */
-    override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext.plus(SupervisorJob())
+    override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext.plus(SupervisorJob(viewModelScope.coroutineContext[Job]))
 
     private val mutableState = MutableLiveData<InvoiceAddressState>()
     val state: LiveData<InvoiceAddressState> = mutableState
