@@ -120,8 +120,8 @@ class LoyaltyScanViewModel(
         (context as? Activity)?.window?.let {
             val attributes = it.attributes
             attributes.screenBrightness = screenBrightness
-            // Adding a flag makes the window apply the changed attributes.
-            it.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
+            // Setting the attributes again makes the window apply the changed brightness.
+            it.attributes = attributes
         }
     }
 
