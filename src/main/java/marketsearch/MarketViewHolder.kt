@@ -65,8 +65,8 @@ class MarketViewHolder(
     // Si la ubicación es válida, es seteada en los atributos correspondientes y se
     // actualiza el mapa.
     if (lat != null && lng != null) {
-      // latLng is assigned only here, and updateMap reads it once the map is ready, so a location
-      // must be bound before onMapReady runs.
+      // latLng is assigned only here, and updateMap reads it once the map is ready; until a
+      // location is bound, no marker is added.
       latLng = LatLng(lat, lng).also {
         binding.mapView.tag = it
       }
@@ -113,6 +113,7 @@ class MarketViewHolder(
     if (!::gmap.isInitialized) return
 
     gmap.applyMapStyle(context, context.isTablet)
+    if (!::latLng.isInitialized) return
     gmap.addMarker(
       title = binding.priceText.text.toString(),
       latLng = latLng,
