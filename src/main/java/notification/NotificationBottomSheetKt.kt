@@ -53,9 +53,9 @@ internal fun NotificationBottomSheet(
     val bonusSubscriptionState = bonusSubscriptionViewModel.state.collectAsState()
     val isSubscribed = bonusSubscriptionState.value is SubscriptionUiState.Subscribed
 
-    // remember has no keys, so isSubscribed is read once, at first composition. Later changes in
-    // the bonus subscription state do not update the title, description or images.
-    val sheetData = remember { createBottomSheetData(pushTopic, isSubscribed) }
+    // remember is keyed on isSubscribed, so changes in the bonus subscription state update the
+    // title, description and images.
+    val sheetData = remember(isSubscribed) { createBottomSheetData(pushTopic, isSubscribed) }
 
     notificationBottomSheet(
         subscriptionState = subscriptionState,
