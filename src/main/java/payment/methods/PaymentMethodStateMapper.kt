@@ -179,7 +179,7 @@ class PaymentMethodStateMapper {
                 // Each variant string must be an exact PaymentMethod name. Otherwise valueOf
                 // throws IllegalArgumentException and the whole mapping fails.
                 PaymentMethodType.MARKET_PAYMENT -> PaymentMethodWithVariant(
-                    paymentMethodType = PaymentMethodType.valueOf(paymentOption.key),
+                    paymentMethodType = PaymentMethodType.MARKET_PAYMENT,
                     paymentVariants = paymentOption.variants?.map { PaymentMethod.valueOf(it as String) }
                         ?: emptyList(),
                     paymentIcons = paymentOption.variants?.map {
