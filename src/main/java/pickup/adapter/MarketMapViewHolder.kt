@@ -14,6 +14,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
+import pickup.R
 
 class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolder(binding.root), OnMapReadyCallback {
     private val context = binding.root.context
@@ -50,6 +51,7 @@ class MarketMapViewHolder(private val binding: MarketMapBinding) : BaseViewHolde
             // Only pickup stations get their hours and suffix written into priceText.
             if(data.market.isPickupStation) binding.priceText.text =
                 HoursFormatter.format(data.market.pickupType, itemView.context) + " " + itemView.context.getString(CommonStrings.pickup_suffix)
+            else binding.priceText.setText(R.string.pickup_market_choose)
         }
         // The price text is cleared and the icon shown before the selection is reported.
         binding.priceText.setDebouncedClick { invokeMarketSelected(onMarketSelected, data) }
