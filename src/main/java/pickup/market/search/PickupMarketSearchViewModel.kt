@@ -44,6 +44,7 @@ class PickupMarketSearchViewModel(
      * can replace the state.
      */
     private var activeSearchJob: Job? = null
+    private var selectMarketJob: Job? = null
 
     // outcome of selecting a market
     private val primaryStateLiveData: MutableLiveData<Event<PickupMarketSearchEvent>>
@@ -80,9 +81,9 @@ class PickupMarketSearchViewModel(
             true -> FulfillmentType.POI
             false -> FulfillmentType.PICKUP
         }
-        // Runs in its own coroutine. onMarketSelected starts loadMarketState without waiting for
-        // this shop-state update.
-        launch {
+        // Runs in its own coroutine. loadMarketState waits for this shop-state update before
+        // loading.
+        selectMarketJob = launch {
             setSelectedEComMarketDataUseCase.updateShopState(
                 deliveryMode = DeliveryMode.PICKUP,
                 fulfillmentType = fulfillmentTypeValue,
@@ -99,7 +100,9 @@ class PickupMarketSearchViewModel(
     }
 
     private fun loadMarketState(marketData: AdapterData.ItemData) {
+        val pendingSelection = selectMarketJob
         launch {
+            pendingSelection?.join()
             runAsync<Any?>(
                 { wasPickupInfoDialogShown.resetToDefaults() as TransferResult },
                 {
