@@ -35,10 +35,10 @@ class GalleryAdapter : ListAdapter<ImageInfo, ImageViewHolder>(ImageDiffCallback
     private class ImageDiffCallback : DiffUtil.ItemCallback<ImageInfo>() {
 
         /**
-         * Items match only as the same instance, so an equal but newly created item counts as
-         * removed and re-added.
+         * Items match when they are equal, so an equal but newly created item counts as the same
+         * item, not as removed and re-added.
          */
-        override fun areItemsTheSame(oldItem: ImageInfo, newItem: ImageInfo) = oldItem === newItem
+        override fun areItemsTheSame(oldItem: ImageInfo, newItem: ImageInfo) = oldItem == newItem
 
         override fun areContentsTheSame(oldItem: ImageInfo, newItem: ImageInfo) =
             oldItem == newItem

@@ -30,9 +30,9 @@ class HandoutImageAdapter : ListAdapter<ImageInfo, HandoutImageViewHolder>(Hando
     private class HandoutImageDiffCallback : DiffUtil.ItemCallback<ImageInfo>() {
 
         override fun areItemsTheSame(oldItem: ImageInfo, newItem: ImageInfo): Boolean {
-            // Items match only when they are the same instance. An equal but newly built ImageInfo
-            // counts as one removal plus one insertion, not a rebind.
-            return oldItem === newItem
+            // Items match when they are equal. An equal but newly built ImageInfo
+            // counts as the same item, not one removal plus one insertion.
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: ImageInfo, newItem: ImageInfo): Boolean {
