@@ -57,7 +57,7 @@ fun NotificationBottomSheet(
         }
         Column {
             Box(
-                contentAlignment = Alignment.Center,
+                contentAlignment = Alignment.BottomCenter,
             ) {
                 // heightIn only caps the image height: 200dp on phones, 160dp on tablets. A
                 // smaller image keeps its own height.
