@@ -40,7 +40,7 @@ internal class ActionStateRenderer(
     private fun prepareAnimation(views: TransitionViews) {
         views.apply {
             contentView.alpha = 0f
-            contentView.alpha = 0f
+            progressView.alpha = 0f
             bookmarkButton.alpha = 0f
             cardView.alpha = 0f
             imageView.alpha = 0f
