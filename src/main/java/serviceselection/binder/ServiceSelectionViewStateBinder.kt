@@ -92,6 +92,7 @@ class ServiceSelectionViewStateBinder(
         views.selectedZipCode.setText(z)
 
         views.selectedZipCode.show()
+        views.loginButton.setVisibilityState(ClickModeDebounce)
     }
 
     fun bind(
