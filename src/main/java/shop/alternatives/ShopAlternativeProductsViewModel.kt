@@ -24,7 +24,6 @@ import app.logging2.Logger2
 import app.navigation2.ShoppingTab
 import shop.catalog.Product
 import shop.catalog.ProductCompound
-import app.shop.category.ShopCategoryOverviewViewModel
 import app.tracking.adobe.ProductPromoTypeResolver
 import app.wishlist.BasketItemUi
 import kotlinx.coroutines.CoroutineScope
@@ -217,7 +216,7 @@ class ShopAlternativeProductsViewModel(
             ViewState.NetworkError -> {
                 eventFlow.emitInScope(UiEvent.ShowRetryIndicator, coroutineContext)
             }
-            is ShopCategoryOverviewViewModel.ViewState.LoadedState -> return
+            is ViewState.Content -> return
             else -> mutableStateFlow.value = ViewState.Loading
         }
     }

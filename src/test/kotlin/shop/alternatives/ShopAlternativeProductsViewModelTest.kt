@@ -22,6 +22,7 @@ import model.StartModifyData
 import orders.repository.OrdersRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,6 +127,18 @@ class ShopAlternativeProductsViewModelTest {
         assertEquals(mapOf("l-p-1" to 2, "l-p-3" to 1, "l-p-4" to 1), basket.amounts())
         waitFor { (alternatives.state.value as ViewState.Content).data.products.last().amountInBasket == 1 }
         assertEquals(1, (alternatives.state.value as ViewState.Content).data.products.last().amountInBasket)
+    }
+
+    @Test
+    fun loadingTheReplacementsAgainKeepsTheShownOnesInsteadOfTheLoadingView() {
+        changingAnOrder()
+        val (alternatives, _) = screen()
+        alternatives.loadAlternatives("p-5")
+        waitFor { alternatives.state.value is ViewState.Content }
+
+        // As when the screen's view is made again on coming back to it.
+        alternatives.loadAlternatives("p-5")
+        assertTrue(alternatives.state.value.toString(), alternatives.state.value is ViewState.Content)
     }
 
     @Test
