@@ -66,10 +66,10 @@ internal class ShopFavoriteProductsViewModel(
     private val listTitle = MutableStateFlow<String?>(null)
     private val listId = MutableStateFlow<FavoriteListId?>(null)
     /**
-     * Replay of one means a collector that subscribes late, or again after a configuration change,
-     * still receives the most recent effect, even if it was already handled.
+     * Without replay, an effect reaches only the collectors present when it is emitted, so a
+     * collector that subscribes again after a configuration change does not receive it a second time.
      */
-    private val events = MutableSharedFlow<Effect>(replay = 1)
+    private val events = MutableSharedFlow<Effect>()
     private val sortingState = MutableStateFlow<SortOrder?>(null)
     private val filtersState = MutableStateFlow<MyProductsFilter?>(null)
 
@@ -143,6 +143,7 @@ internal class ShopFavoriteProductsViewModel(
                 },
                 { error ->
                     Logger2.logErrorDetails(error, "ShopFavoriteProductsViewModel@filterProducts")
+                    events.emitInScope(Effect.ShowErrorAndResetAmountHandlers, coroutineContext)
                 },
             )
         }
@@ -343,12 +344,11 @@ internal class ShopFavoriteProductsViewModel(
     }
 
     fun deleteItemFromList(item: ProductCompound) {
-        markItemSelected(item)
-
         // The item id is looked up by the current list id. The request is skipped when no list is
         // set or the item has no entry for this list.
         val (listId, itemId) = this.listId.value to item.favoriteListRelation[this.listId.value]
         if (listId == null || itemId == null) return
+        markItemSelected(item)
         launch {
             deleteItem.updateItem(listId, itemId).fold(
                 {

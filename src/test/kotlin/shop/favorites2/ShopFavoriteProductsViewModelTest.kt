@@ -16,6 +16,9 @@ import app.filters.MyProductsFilter
 import app.filters.SortOrder
 import app.product.list.ProductAdapterItem
 import backend.ShopBackend
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -114,5 +117,14 @@ class ShopFavoriteProductsViewModelTest {
         @Suppress("UNCHECKED_CAST")
         val items = backend.state.table("favoriteLists").single()["items"] as List<Map<String, Any?>>
         assertEquals(listOf("p-6", "p-3"), items.map { it["productId"] })
+    }
+
+    @Test
+    fun anEffectIsNotDeliveredAgainToALaterCollector() {
+        val viewModel = viewModel()
+        viewModel.openSorting()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The screen collecting again (its view made anew) does not open the sorting a second time.
+        assertEquals(null, runBlocking { withTimeoutOrNull(500) { viewModel.getEventsSharedFlow().first() } })
     }
 }
