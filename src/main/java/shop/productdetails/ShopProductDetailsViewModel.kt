@@ -201,14 +201,14 @@ class ShopProductDetailsViewModel(
                 )
             )
             tracking.trackProductUpdates(
-                updates = latestRelatedProducts.map {
+                updates = listOf(
                     BasketItemUi(
                         id = product.id,
                         price = product.currentPrice,
                         isAvailable = product.hasTiers(),
                         promoType = ProductPromoTypeResolver.resolveCatalogPromoType(product)
                     )
-                })
+                ))
         }
         is RemovedProduct -> {
             events.emitSuspend(UiEvent.ShowFavoriteItemUpdate(added = false))
@@ -332,7 +332,7 @@ class ShopProductDetailsViewModel(
                                 productId = productCompound.product.id,
                                 listingId = productCompound.product.listingId,
                                 favoriteListRelation = productCompound.favoriteListRelation,
-                                subject = recommendedItems
+                                subject = state.product.recommendedProducts.orEmpty()
                             )
                             }
                         },
