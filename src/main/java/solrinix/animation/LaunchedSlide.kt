@@ -12,6 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
 @Composable
@@ -21,6 +23,7 @@ fun LaunchedSlide(
 ) {
   // Read during composition, so a configuration change recomposes with the new height.
   val screenHeightDp = LocalConfiguration.current.screenHeightDp
+  val screenHeightPx = with(LocalDensity.current) { screenHeightDp.dp.roundToPx() }
   // Starts false and is set true only after the first composition, so AnimatedVisibility sees a
   // change and plays the enter slide. Starting true would show content without it.
   var visible by remember { mutableStateOf(false) }
@@ -32,10 +35,10 @@ fun LaunchedSlide(
     visible = visible,
     modifier = modifier,
     enter = slideInVertically(
-      initialOffsetY = { screenHeightDp }
+      initialOffsetY = { screenHeightPx }
     ),
     exit = slideOutVertically(
-      targetOffsetY = { screenHeightDp }
+      targetOffsetY = { screenHeightPx }
     ),
     content = content
   )
