@@ -60,7 +60,8 @@ class CounterTextField @JvmOverloads constructor(
     }
 
     fun focusInput() {
-        binding.inputEditText.hideKeyboard()
+        binding.inputEditText.requestFocus()
+        binding.inputEditText.showKeyboard()
     }
 
     val counterMaxLength: Int
