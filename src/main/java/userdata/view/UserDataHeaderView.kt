@@ -14,7 +14,7 @@ import de.mineto.app.style.view.button.ButtonTertiaryCentered
 /**
  * FrameLayout holding the user data header (this view is a "wrapper" for all other layouts in the header)
  */
-class UserDataHeaderView(
+class UserDataHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
