@@ -20,8 +20,9 @@ object ViewAnimationHelper {
      */
     fun animateTo(view: View, state: ViewState) {
         when (state) {
-            is ExpandedViewState -> if (view.visibility != View.VISIBLE) {
-                view.alpha = 0f
+            is ExpandedViewState -> if (view.visibility != View.VISIBLE || view.alpha < 1f) {
+                view.animate().cancel()
+                if (view.visibility != View.VISIBLE) view.alpha = 0f
                 view.visibility = View.VISIBLE
                 view.animate().alpha(1f).setDuration(FADE_DURATION).start()
             }
