@@ -53,7 +53,7 @@ private fun populateContent(
     when {
         // Error is checked before loading, so an error state wins even while loading; the header
         // only appears when neither applies.
-        listItems.loadState.append is LoadState.Error -> addErrorItem(lazyListScope, actions.onError)
+        listItems.loadState.refresh is LoadState.Error -> addErrorItem(lazyListScope, actions.onError)
         listItems.loadState.refresh is LoadState.Loading -> addLoadingItem(lazyListScope)
         else -> {
             addHeader(

@@ -15,6 +15,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.login2.AuthState
 import app.res.KatanaApplication
 import app.zenbevio.ZenbevioActions
@@ -36,8 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import qualifier.QualifierFactory
+import kotlinx.coroutines.flow.flowOf
 import viewmodel.BonusViewModel
+import zenbevio.EbonList
+import zenbevio.ItemState
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.time.Duration
 
 /** The purchases screen's eBon tab (ZenbevioScreen) over the view model resolved from the app's graph, with the backend's eBons. */
@@ -138,5 +146,21 @@ class ZenbevioScreenTest {
         val texts = waitFor(view) { it.contains("Activate eBons") }
         assertTrue(texts.toString(), "Activate eBons" in texts)
         assertTrue(texts.toString(), "Manage eBons" !in texts)
+    }
+
+    /** The first page failing shows the error with its retry, not the header over an empty list. */
+    @Test
+    fun theErrorOfTheFirstPageIsShown() {
+        backend = ShopBackend.start()
+        val failed = flowOf(PagingData.from(emptyList<ItemState>(), LoadStates(LoadState.Error(IOException("offline")), LoadState.NotLoading(false), LoadState.NotLoading(false))))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also { screen = it }
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.create().get()
+        val view = ComposeView(activity).apply { setContent { AppTheme { EbonList(failed.collectAsLazyPagingItems(), true, null, ZenbevioActions()) } } }
+        activity.setContentView(view)
+        controller.start().resume().visible()
+
+        val texts = waitFor(view) { "Something went wrong" in it }
+        assertTrue(texts.toString(), "Something went wrong" in texts && "Manage eBons" !in texts)
     }
 }
