@@ -103,7 +103,7 @@ internal class FocusTargetModifierNode :
         return properties
     }
 
-    // Schedules the focus event nodes among the ancestors, skipping focus targets.
+    // Schedules the focus event nodes among the ancestors, up to the nearest focus target.
     fun notifyFocusLost() {
         val mask = Nodes.FocusEvent.mask or Nodes.FocusTarget.mask
         check(node.isAttached)
@@ -112,9 +112,12 @@ internal class FocusTargetModifierNode :
         while (layout != null) {
             if ((layout.nodes.head.aggregateChildKindSet and mask) != 0) {
                 while (current != null) {
-                    // Focus targets are skipped here but do not stop the walk, so every event node
-                    // up to the root is scheduled.
-                    if ((current.kindSet and mask) != 0 && (Nodes.FocusTarget.mask and current.kindSet) == 0) {
+                    // The walk stops at the nearest enclosing focus target, so only event nodes
+                    // below it are scheduled.
+                    if ((current.kindSet and mask) != 0) {
+                        if ((Nodes.FocusTarget.mask and current.kindSet) != 0) {
+                            return
+                        }
                         check(current is FocusEventModifierNode)
                         requireOwner().focusOwner.scheduleInvalidation(current)
                     }
