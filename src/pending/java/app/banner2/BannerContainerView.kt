@@ -163,7 +163,7 @@ internal class BannerContainerView(
     init {
         layoutContainer.also {
             val transition = LayoutTransition()
-            transition.enableTransitionType(7)
+            transition.enableTransitionType(LayoutTransition.CHANGING)
             it.layoutTransition = transition
         }
         // Added once here, so layoutContainer is the container's only direct child.
