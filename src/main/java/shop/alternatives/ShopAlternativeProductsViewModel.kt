@@ -52,10 +52,10 @@ class ShopAlternativeProductsViewModel(
     override val coroutineContext by lazy { viewModelScope.coroutineContext }
     private val mutableStateFlow by lazy { MutableStateFlow<ViewState>(ViewState.Loading) }
     /**
-     * With replay = 1 the latest event is re-delivered to each new collector, so a screen that
-     * subscribes late, for example after recreation, still receives the last event once more.
+     * Without replay, an event reaches only the collectors present when it is emitted, so a screen
+     * that subscribes again, for example after recreation, does not receive it a second time.
      */
-    private val eventFlow by lazy { MutableSharedFlow<UiEvent>(replay = 1) }
+    private val eventFlow by lazy { MutableSharedFlow<UiEvent>() }
 
     sealed class ViewState {
         data object Empty : ViewState()

@@ -59,10 +59,10 @@ class ShopPurchasedProductsViewModel(
 
     private val stateFlow = MutableStateFlow<ShopState>(ShopState.Loading)
     /**
-     * With a replay of 1, the latest event is delivered again to each new collector, so a screen
-     * that resubscribes can receive the same one-off event twice.
+     * Without replay, each one-off event reaches only the collectors present when it is emitted,
+     * so a screen that resubscribes does not receive it again.
      */
-    private val eventFlow = MutableSharedFlow<ShopEvent>(replay = 1)
+    private val eventFlow = MutableSharedFlow<ShopEvent>()
     private val selectedSortingFlow = MutableStateFlow<SortOrder?>(null)
     private val filterStateFlow = MutableStateFlow<MyProductsFilter?>(null)
 

@@ -142,6 +142,22 @@ class ShopAlternativeProductsViewModelTest {
     }
 
     @Test
+    fun aViewMadeAgainIsNotSentTheLastEventOnceMore() {
+        val alternatives = viewModel<ShopAlternativeProductsViewModel>(ShopAlternativeProductsViewModel::class.java)
+        val first = mutableListOf<UiEvent>()
+        alternatives.launch { alternatives.events.collect { first += it } }
+        alternatives.onBasketStateChanged(BasketState.NoBasket)
+        waitFor { first.isNotEmpty() }
+
+        // As when the screen's view is made again on coming back from the favourites sheet or the login.
+        val again = mutableListOf<UiEvent>()
+        alternatives.launch { alternatives.events.collect { again += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(UiEvent.RefreshBasket), first)
+        assertEquals(emptyList<UiEvent>(), again)
+    }
+
+    @Test
     fun replacementsThatCannotBeReachedShowTheNetworkError() {
         changingAnOrder()
         val (alternatives, _) = screen()
