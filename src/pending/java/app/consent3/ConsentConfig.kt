@@ -64,6 +64,8 @@ object ConsentConfig {
      */
     fun reset() {
         cookieInformationServiceOrNull = null
+        logger = ConsoleLogger(logLevel = LogLevel.NONE)
+        ariaLabelsOrNull = null
         // A fresh lazy means the next access builds a new HttpImageFetcher.
         instanceLazy = lazy { HttpImageFetcher() }
         analyticsManagerOrNull = null
