@@ -40,6 +40,10 @@ class LowMemoryMonitor(
         }
     }
 
+    init {
+        enabled = true
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {}
 
     override fun onLowMemory() {}
