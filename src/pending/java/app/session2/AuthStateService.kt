@@ -195,8 +195,9 @@ class AuthStateService(
             // is persisted.
             val current = stateFlow.value
             current.update(response, ex)
-            persistState(current, trigger)
-            Unit
+            current
+        }.flatMapIfSuccess { current ->
+            persistState(current, trigger).mapIfSuccess { Unit }
         }
     }
 
