@@ -127,6 +127,7 @@ class SingleSignOnServiceImpl(
                     val tokenRequest = response.f()
                     fetchTokens(tokenRequest, loginLaunch)
                 } else {
+                    logoutIfNeeded(exception)
                     authStateService.applyTokenResponse(
                         failure = exception,
                         loginLaunch = loginLaunch
@@ -139,7 +140,7 @@ class SingleSignOnServiceImpl(
             }
             is TransferResult.Failure -> TransferResult.Failure(checked.reason, checked.error)
         }
-        tokens.flatMapFailure { handleUserTokenFailure(it, loginLaunch) }
+        tokens
     }
 
     override suspend fun runInSession(
