@@ -17,11 +17,6 @@ class ToggleGroup2(initialState: Boolean) : ToggleGroup {
     }
 
     override fun addChild(toggle: ToggleState) {
-        toggle.setListener(null)
-        members.remove(toggle)
-    }
-
-    override fun removeChild(toggle: ToggleState) {
         if (members.addIfAbsent(toggle)) {
             if (currentState != toggle.currentState) {
                 toggle.currentState = currentState
@@ -29,6 +24,11 @@ class ToggleGroup2(initialState: Boolean) : ToggleGroup {
 
             toggle.setListener(::onStateChange)
         }
+    }
+
+    override fun removeChild(toggle: ToggleState) {
+        toggle.setListener(null)
+        members.remove(toggle)
     }
 
     /**
