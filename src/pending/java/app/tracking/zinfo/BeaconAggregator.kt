@@ -69,13 +69,13 @@ object BeaconAggregator {
         if (event.eventName == CrashType.BEACON_DROP.titleName) return // Ignore beacon drops
         // A repeat bumps count, moves tMax to its time and appends the first 6 chars of its
         // metric; a first sighting is stored with count 1.
-        customUniqueMap[key]?.apply {
+        customUniqueMap.putIfAbsent(key, event)?.apply {
             count.incrementAndGet()
             tMax = event.tMin
             if (event.customMetric.isNotEmpty()) {
                 customMetric += ",${event.customMetric.take(6)}"
             }
-        } ?: run { customUniqueMap[key] = event }
+        }
     }
 
     private fun recordHttpRequest(beacon: AnalyticsEvent) {
@@ -83,21 +83,19 @@ object BeaconAggregator {
         // Headers are part of the key, so the same URL with different headers is kept apart.
         val key = "${event.url}|${event.view}|${event.httpMethod}|${event.headerSummary}|${event.headers}"
         recordFirstTitle(event.view)
-        httpUniqueMap[key]?.apply {
+        httpUniqueMap.putIfAbsent(key, event)?.apply {
             count.incrementAndGet()
             tMax = event.tMin
-        } ?: run { httpUniqueMap[key] = event }
+        }
     }
 
     private fun recordViewChange(beacon: AnalyticsEvent) {
         val (title, timestamp, viewKey) = fromBeacon(beacon)
         val key = "$title|$viewKey"
         recordFirstTitle(title)
-        viewUniqueMap[key]?.apply {
+        viewUniqueMap.putIfAbsent(key, ViewZInfo(title, beacon.viewDetail, tMin = timestamp, tMax = timestamp))?.apply {
             count.incrementAndGet()
             tMax = timestamp
-        } ?: run {
-            viewUniqueMap[key] = ViewZInfo(title, beacon.viewDetail, tMin = timestamp, tMax = timestamp)
         }
     }
 
@@ -129,13 +127,13 @@ object BeaconAggregator {
             if (customCount > 2) {
                 metrics.putAll(takeTopCustomEvents().associate { it.type to it.toString() })
             }
-            if (metrics.isNotEmpty()) {
-                postSummary(metrics, CrashType.BEACON_DROP.titleName, totalCount)
-            }
             // Always clear all maps after processing
             httpUniqueMap.clear()
             viewUniqueMap.clear()
             customUniqueMap.clear()
+            if (metrics.isNotEmpty()) {
+                postSummary(metrics, CrashType.BEACON_DROP.titleName, totalCount)
+            }
         }
     }
 }
