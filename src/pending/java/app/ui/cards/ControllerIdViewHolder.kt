@@ -20,8 +20,8 @@ class ControllerIdViewHolder(
 
     init {
         controllerIdView.applyTheme(theme)
-        // This spacing uses the controller-id dimensions. Every bind then replaces it with the
-        // item spacing dimensions.
+        // This spacing uses the controller-id dimensions. Every bind applies the same
+        // controller-id dimensions again.
         TextUtils2.applyVerticalSpacing(
             textView = controllerIdView,
             top = itemView.resources.getDimension(Dimens.controllerIdSpacingTop).toInt(),
@@ -34,8 +34,8 @@ class ControllerIdViewHolder(
         controllerIdView.bind(model)
         TextUtils2.applyVerticalSpacing(
             textView = controllerIdView,
-            top = itemView.resources.getDimension(Dimens.itemSpacingTop).toInt(),
-            bottom = itemView.resources.getDimension(Dimens.itemSpacingBottom).toInt(),
+            top = itemView.resources.getDimension(Dimens.controllerIdSpacingTop).toInt(),
+            bottom = itemView.resources.getDimension(Dimens.controllerIdSpacingBottom).toInt(),
             isLast = true
         )
     }
