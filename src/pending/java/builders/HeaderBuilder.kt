@@ -33,7 +33,7 @@ fun LinearLayoutCompat.addHeader(
         }
         // A null viewModel gives null settings, so it falls through to the spacer.
         HeaderImageSettings.HiddenImage, null -> {
-            addSpacer(this, headerExists)
+            addSpacer(this, headerExists, marginTop)
         }
     }
 }
@@ -76,10 +76,11 @@ private fun addHeaderImage(
 private fun addSpacer(
     container: LinearLayoutCompat,
     headerExists: Boolean,
+    marginTop: Float,
 ) {
     val spacerParams = LinearLayoutCompat.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
-        container.height
+        floatDpToPx(marginTop, container.context).toInt()
     )
     val marginEdge = container.resources.getDimensionPixelOffset(Dimens.defaultMargin)
 
