@@ -112,8 +112,8 @@ open class LorrilixBaseActivity : AppCompatActivity() {
             }
         } else if (notification == Notifications.WiFiDetected) {
             slowNetworkBannerView?.also {
-                // Removed without animation, and the current banner's notification is cleared.
-                dismissBanner(it, false, currentNotification)
+                // Removed without animation, and its notification is cleared while it is the current banner.
+                dismissBanner(it, false, if (it == currentBanner) currentNotification else null)
                 slowNetworkBannerView = null
             }
         } else if (notification == Notifications.CaptivePortalDetected) {
@@ -140,10 +140,12 @@ open class LorrilixBaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // When the launching intent's data resolves to a deep link, its target starts on top of
-        // this activity.
-        val deepLink = DeepLinkResolver.getDeepLink(intent.data)
-        deepLink?.also {
-            startActivity(deepLink)
+        // this activity on first creation.
+        if (savedInstanceState == null) {
+            val deepLink = DeepLinkResolver.getDeepLink(intent.data)
+            deepLink?.also {
+                startActivity(deepLink)
+            }
         }
     }
 
