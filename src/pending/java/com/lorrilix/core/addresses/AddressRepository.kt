@@ -58,11 +58,12 @@ internal class AddressRepository private constructor() {
     }
 
     /**
-     * Saving does not reload the primary address.
+     * Saving also reloads the primary address.
      */
     fun saveAddress(address: ShippingAddress) {
         DBManager.getInstance().saveShippingAddress(address)
         reloadAddresses()
+        reloadPrimaryAddress()
     }
 
     fun setPrimaryShippingAddressId(id: String) {
