@@ -196,9 +196,9 @@ public class CartActivity extends LorrilixBaseActivity implements AgeVerificatio
         try {
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            FileOutputStream fo = openFileOutput(filename, Context.MODE_PRIVATE);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = openFileOutput(filename, Context.MODE_PRIVATE)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (Exception e) {
             Logger.error(e);
             filename = null;
@@ -539,13 +539,15 @@ public class CartActivity extends LorrilixBaseActivity implements AgeVerificatio
 
     /**
      * Maps each evaluation event to a view state in this order: ERROR, then UNDETERMINED, then
-     * loading as decided by needsToShowLoadingState, and otherwise a loaded cart. Every event is
-     * expected to carry a value, because the title is read from it before any status check.
+     * loading as decided by needsToShowLoadingState, and otherwise a loaded cart. The title is
+     * updated only when the event carries a value.
      */
     protected void processEvaluatedCartResource(Resource<CartEvaluation> evaluatedCartEvent) {
         // Clears the previous event's tooltip so error tooltips do not stack.
         Tooltip.hidePreviousIfExists(this);
-        updateTitleLabel(evaluatedCartEvent.getValue().getTotalQuantity());
+        if (evaluatedCartEvent.getValue() != null) {
+            updateTitleLabel(evaluatedCartEvent.getValue().getTotalQuantity());
+        }
 
         if (evaluatedCartEvent.getStatus() == ResourceStatus.ERROR) {
             showContent();
@@ -594,7 +596,7 @@ public class CartActivity extends LorrilixBaseActivity implements AgeVerificatio
 
             // While loading, the items are still updated. An empty list switches to the empty
             // view, animated only if the adapter still reports rows.
-            if (evaluatedCartEvent.getValue().getEvaluationItems() != null) {
+            if (evaluatedCartEvent.getValue() != null && evaluatedCartEvent.getValue().getEvaluationItems() != null) {
                 getAdapter().setEvaluatedCartItems(evaluatedCartEvent.getValue().getEvaluationItems(), false);
 
                 if (evaluatedCartEvent.getValue().getEvaluationItems().isEmpty()) {
@@ -791,10 +793,12 @@ public class CartActivity extends LorrilixBaseActivity implements AgeVerificatio
                                 locationOfViewInWindow[1] + binding.cartContainer.getHeight()),
                         bitmap,
                         copyResult -> {
-                            // Payment launches only when the copy succeeds. The callback runs on
-                            // the main looper.
+                            // Without a successful copy, payment launches without a background
+                            // image. The callback runs on the main looper.
                             if (copyResult == PixelCopy.SUCCESS) {
                                 mPaymentActivityResultLauncher.launch(new PaymentActivityRequest(paymentInitType, saveBitmapToFile(bitmap)));
+                            } else {
+                                mPaymentActivityResultLauncher.launch(new PaymentActivityRequest(paymentInitType, null));
                             }
                         },
                         new Handler(Looper.getMainLooper()));
