@@ -18,9 +18,9 @@ public class CartLimit {
         this.cartLimit = cartLimit;
         this.cartQuantity = cartQuantity;
 
-        // Equality is checked first, so a quantity exactly at the limit is MAX_REACHED rather than
+        // The limit is checked first, so a quantity at or above the limit is MAX_REACHED rather than
         // ALMOST_REACHED. An inactive limit always gives NOT_REACHED.
-        if (isCartLimitActive && cartQuantity == cartLimit) {
+        if (isCartLimitActive && cartQuantity >= cartLimit) {
             cartLimitState = CartLimitState.MAX_REACHED;
         } else if (isCartLimitActive && isAlmostReaching(cartLimit, cartQuantity)) {
             cartLimitState = CartLimitState.ALMOST_REACHED;

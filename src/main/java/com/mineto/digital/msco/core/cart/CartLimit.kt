@@ -7,9 +7,9 @@ class CartLimit(
 
     init {
         cartLimitState = when {
-            // The check is exact equality. With limit 10, a quantity of 10 is MAX_REACHED, 8 or 11
-            // is ALMOST_REACHED, and 7 is NOT_REACHED, since 0.7 is not above 0.7.
-            isCartLimitActive && cartQuantity == cartLimit -> CartLimitState.MAX_REACHED
+            // With limit 10, a quantity of 10 or 11 is MAX_REACHED, 8 is ALMOST_REACHED, and 7 is
+            // NOT_REACHED, since 0.7 is not above 0.7.
+            isCartLimitActive && cartQuantity >= cartLimit -> CartLimitState.MAX_REACHED
             isCartLimitActive && isAlmostReaching(
                     cartLimit.toFloat(), cartQuantity.toFloat()
             ) -> CartLimitState.ALMOST_REACHED
