@@ -702,7 +702,9 @@ public class CartRepository {
             DBManager.getInstance().removePersistedCartItem(lorrilixProductId);
         }
 
-        stopObserving(itemToBeRemoved.getItem().getProductLiveData());
+        if (!decremented) {
+            stopObserving(itemToBeRemoved.getItem().getProductLiveData());
+        }
 
         mCartEvaluation.setState(CartNeedsEvaluation.INSTANCE);
         evaluateCart();
