@@ -45,7 +45,7 @@ open class CartWithVouchersActivity : CartActivity(), CartWithVouchersListener {
         // them.
         mViewModel.redeemedVouchers.observe(this, {
             if (it?.status == ResourceStatus.SUCCESS) {
-                (adapter as? CartWithVouchersAdapter)?.setVoucherItems(it.value ?: emptyList())
+                (adapter as? CartWithVouchersAdapter)?.voucherItems = it.value ?: emptyList()
             }
         })
     }
