@@ -64,7 +64,9 @@ public class DefaultAddToCartAnimator implements AddToCartAnimator {
         // drawable.
         if (sourceView.getDrawable() != null) {
             targetImageView.setImageDrawable(sourceView.getDrawable());
+            targetImageView.setBackground(null);
         } else {
+            targetImageView.setImageDrawable(null);
             targetImageView.setBackground(sourceView.getBackground());
         }
 
@@ -127,6 +129,7 @@ public class DefaultAddToCartAnimator implements AddToCartAnimator {
         clonedImageView.setY(coordinates[1] - (sourceImageView.getHeight() / 2));
         clonedImageView.setElevation(mElevation);
         clonedImageView.setImageDrawable(sourceImageView.getDrawable());
+        clonedImageView.setBackground(null);
         // Starts invisible and tiny at the cart so it appears to grow out of the cart on its way
         // back to the source.
         clonedImageView.setAlpha(0F);

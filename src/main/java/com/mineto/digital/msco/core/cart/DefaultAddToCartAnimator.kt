@@ -149,6 +149,7 @@ class DefaultAddToCartAnimator : AddToCartAnimator {
             y = (positionOnScreen[1] - sourceImageView.height / 2).toFloat()
             elevation = DefaultAddToCartAnimator.elevation
             setImageDrawable(sourceImageView.drawable)
+            background = null
             // Starts invisible and at a tenth of its size. The animation below grows it back to
             // full scale and opacity.
             alpha = 0.0f
