@@ -133,9 +133,9 @@ class CartEvaluation(var state: CartEvaluationState = CartNeedsEvaluation) {
     fun processEvaluatedItems(items: List<EvaluatedCartItem>) {
         evaluationItems.forEach { item ->
             val evaluatedItem = items.firstOrNull { it.item.productId == item.item.productId }
-            // Processing stops at the first item without a matching evaluated item.
+            // Items without a matching evaluated item are skipped.
             if (evaluatedItem == null) {
-                return
+                return@forEach
             } else {
                 item.transitionToEvaluationState(evaluatedItem.evaluationState)
             }

@@ -64,14 +64,14 @@ class CartEvaluation(
 
     /**
      * Items are matched by productId; inside apply, evaluationState is the incoming item's value.
-     * The loop stops at the first local item with no match, leaving later items unchanged.
+     * A local item with no match is skipped.
      */
     internal fun processEvaluatedItems(items: List<EvaluatedCartItem>) {
         evaluationItems.forEach { evaluatedCartItem ->
             items.firstOrNull { it.cartItem.productId == evaluatedCartItem.cartItem.productId }
                 ?.apply {
                     evaluatedCartItem.evaluationState = evaluationState
-                } ?: return
+                } ?: return@forEach
         }
     }
 
