@@ -41,6 +41,7 @@ class DiscountSummaryView @JvmOverloads constructor(
                     null -> {
                         binding.savingsArrowImageView.visibility = View.GONE
                         background = null
+                        setOnClickListener(null)
                     }
                     else -> {
                         binding.savingsArrowImageView.visibility = View.VISIBLE
