@@ -46,8 +46,9 @@ public class AgeVerificationRepository {
         }
 
         // Verification is needed again as soon as the cart's nonce differs from the last verified
-        // one. Two null nonces count as equal.
-        return !Objects.equals(cartEvaluationResult.getVerificationNonce(), mVerifiedNonce);
+        // one. Nothing counts as verified while no nonce has been verified.
+        return mVerifiedNonce == null
+                || !Objects.equals(cartEvaluationResult.getVerificationNonce(), mVerifiedNonce);
     }
 
     public void verifyAge(String verificationNonce, VerificationCallback callback) {
