@@ -630,9 +630,12 @@ open class DBManager protected constructor() {
      */
     fun storeOrders(list: List<OrderResponse>) {
         instance.beginTransaction()
-        list.forEach { storeOrderResponse(it) }
-        instance.setTransactionSuccessful()
-        instance.endTransaction()
+        try {
+            list.forEach { storeOrderResponse(it) }
+            instance.setTransactionSuccessful()
+        } finally {
+            instance.endTransaction()
+        }
     }
 
     /**
