@@ -8,7 +8,7 @@ import org.greenrobot.greendao.database.Database;
 
 import scope.ScopeType;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * One DAO per entity for a single database. Each DAO works on this session's own clone of the
