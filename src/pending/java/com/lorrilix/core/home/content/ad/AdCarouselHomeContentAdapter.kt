@@ -38,6 +38,10 @@ internal class AdCarouselHomeContentAdapter(
         return view == any
     }
 
+    override fun getItemPosition(any: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     /**
      * The two edge copies are added only when there is more than one ad; for example, 3 ads give 5
      * pages.
