@@ -140,6 +140,17 @@ internal class AdCarouselHomeContentView : ConstraintLayout, HomeContentView {
         })
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        postDelayAutoCycleRunnableIfNeeded()
+    }
+
+    override fun onDetachedFromWindow() {
+        autoCycleHandler.removeCallbacks(automaticCycleIntervalRunnable)
+        isAutoCycling = false
+        super.onDetachedFromWindow()
+    }
+
     private fun postDelayAutoCycleRunnableIfNeeded() {
         val automaticCycleIntervalInSeconds = adCarouselParam?.automaticCycleInterval
         // The flag keeps at most one runnable pending; a missing or non-positive interval disables
