@@ -54,6 +54,8 @@ class ProductCarouselHomeContentAdapter(private val homeContentItemListener: Hom
             if (price != null) {
                 // A missing base price is passed to the formatter as 0.0.
                 itemView.findViewById<AppCompatTextView>(R.id.lhpcPriceTxt).text = CurrencyFormatter.formatPricesAndStyle(price, item.basePrice ?: 0.0, false)
+            } else {
+                itemView.findViewById<AppCompatTextView>(R.id.lhpcPriceTxt).text = ""
             }
 
             val spotexOffer: Boolean = item.offer
