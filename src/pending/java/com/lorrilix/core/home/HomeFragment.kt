@@ -267,7 +267,7 @@ open class HomeFragment : BaseFragment(), TutorialSource {
     }
 
     private fun addHomeContentItemListenerToView(view: HomeContentView) {
-        view.setHomeContentItemListener(object : HomeContentItemListener {
+        view.homeContentItemListener = object : HomeContentItemListener {
             override fun onItemClick(product: UIProduct) {
                 viewModel.showProduct(product)
             }
@@ -276,7 +276,7 @@ open class HomeFragment : BaseFragment(), TutorialSource {
                 // A missing title is passed on as an empty string.
                 viewModel.showAd(title ?: "", url)
             }
-        })
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ class HeroProductHomeContentView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), HomeContentView {
-    private var homeContentItemListener: HomeContentItemListener? = null
+    override var homeContentItemListener: HomeContentItemListener? = null
     private var heroProductHomeParam: HeroProductHomeParam? = null
 
     // The stored value is kept, but the id is always taken from the current param
@@ -37,14 +37,6 @@ class HeroProductHomeContentView @JvmOverloads constructor(
 
     init {
         initView()
-    }
-
-    override fun setHomeContentItemListener(homeContentItemListener: HomeContentItemListener?) {
-        this.homeContentItemListener = homeContentItemListener
-    }
-
-    override fun getHomeContentItemListener(): HomeContentItemListener? {
-        return homeContentItemListener
     }
 
     private fun initView() {
@@ -98,8 +90,8 @@ class HeroProductHomeContentView @JvmOverloads constructor(
         // The listener is read at click time, so one set after setParam still receives the click;
         // with no listener the click does nothing.
         findViewById<CardView>(R.id.lhphCardView).setOnClickListener {
-            if (getHomeContentItemListener() != null) {
-                getHomeContentItemListener()!!.onItemClick(heroProductHomeParam.product)
+            if (homeContentItemListener != null) {
+                homeContentItemListener!!.onItemClick(heroProductHomeParam.product)
             }
         }
     }
