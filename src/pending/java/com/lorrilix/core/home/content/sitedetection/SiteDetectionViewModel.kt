@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.lorrilix.core.home.content.sitedetection.views.SiteDetectionErrorView
 import com.lorrilix.core.site.DeniedLocationPermission
@@ -27,13 +28,15 @@ class SiteDetectionViewModel(private val activityProvider: SiteRepository.Activi
     internal val siteRepository: SiteRepository = SiteRepositoryProvider.getRepository()
     private var lastLocation : Location? = null
     private var loadingTimer: LifecycleAwareTimer? = null
+    private lateinit var detectionStateObserver: Observer<SiteDetectionState>
+    private lateinit var lastLocationObserver: Observer<Location?>
     /**
      * Delay given to the loading timer. A new value only affects timers started after the change.
      */
     private var loadingTimeoutTime : Long = 3000
 
     init {
-        siteRepository.getSiteDetectionState().observeForever {
+        siteRepository.siteDetectionState.observeForever(Observer<SiteDetectionState> {
             // These two states start a new detection run instead of updating the view; all other
             // states are mapped directly.
             if (it is SiteDetectionState.Uninitialized
@@ -42,16 +45,22 @@ class SiteDetectionViewModel(private val activityProvider: SiteRepository.Activi
             } else {
                 setState(it.toHomeContentState())
             }
-        }
+        }.also { detectionStateObserver = it })
 
-        siteRepository.lastLocation.observeForever {
+        siteRepository.lastLocation.observeForever(Observer<Location?> {
             // A new location only refreshes the view while the map is showing. It is also kept for
             // the timeout fallback and for unmapped states.
             if (getState().value is SiteDetectionViewState.ShowMap) {
                 setState(getShowMapStateOrError(it))
             }
             lastLocation = it
-        }
+        }.also { lastLocationObserver = it })
+    }
+
+    override fun onCleared() {
+        siteRepository.siteDetectionState.removeObserver(detectionStateObserver)
+        siteRepository.lastLocation.removeObserver(lastLocationObserver)
+        super.onCleared()
     }
 
     private fun getShowMapStateOrError(location: Location?): SiteDetectionViewState {
