@@ -60,7 +60,7 @@ class SiteDetectionView @JvmOverloads constructor(
         when (state) {
             is SiteDetectionViewState.InvalidSiteDetected -> {
                 val view = SiteDetectionInvalidSiteDetectedView(context).apply {
-                    setSite(state.site)
+                    site = state.site
                 }
 
                 switchContentView(view)
