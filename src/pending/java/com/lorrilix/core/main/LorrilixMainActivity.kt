@@ -263,7 +263,7 @@ open class LorrilixMainActivity : ScanControllerActivity(), ScreenViewTracker, T
             scanController?.onDetectNfc(intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES))
         }
         if (Intent.ACTION_VIEW == intent.action) {
-            val resolvedLink = DeepLinkResolver.getDeepLink(getIntent().data)
+            val resolvedLink = DeepLinkResolver.getDeepLink(intent.data)
             if (resolvedLink != null) {
                 startActivity(resolvedLink)
             }
@@ -1006,8 +1006,8 @@ open class LorrilixMainActivity : ScanControllerActivity(), ScreenViewTracker, T
 
     /**
      * Onboarding is turned off and the scanner opens without animation. The pre-draw listener
-     * stays registered and calls showScanner on every frame; the isShowingScanner guard turns
-     * later calls into no-ops. Returning true lets each frame draw.
+     * calls showScanner before the first frame and then removes itself. Returning true lets the
+     * frame draw.
      */
     private fun doSetupForEmbeddedMode() {
         LorrilixSettings.from(ContextProvider.getContext())
@@ -1018,6 +1018,7 @@ open class LorrilixMainActivity : ScanControllerActivity(), ScreenViewTracker, T
             .getViewTreeObserver()
             .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
+                    binding.root.viewTreeObserver.removeOnPreDrawListener(this)
                     showScanner(false)
                     return true
                 }
