@@ -26,6 +26,7 @@ internal class ConnectivityRepositoryNetworkCallback(private val repository: Con
             NotificationCenter.postNotification(Notifications.wiFiDetected)
 
             // A fresh scope per Wi-Fi network, so onLost can cancel a pending portal check.
+            scope?.cancel()
             scope = MainScope()
             scope?.launch {
                 // The portal probe only runs when on the expected SSID.
