@@ -40,6 +40,8 @@ internal data class PaymentError(val type: PaymentErrorType, private val fallbac
     fun message(context: Context): String {
         return if (type.messageResource != null) {
             context.getString(type.messageResource)
+        } else if (fallbackMessage != null) {
+            fallbackMessage
         } else {
             context.getString(R.string.sc_error_payment_unknown_with_code, type.apiCode)
         }
