@@ -113,13 +113,13 @@ class ProductRestResponse(
   override val addToCartAction: AddToCartActionType get() =
       addToCartActionValue ?: AddToCartActionType.NONE
 
-  // valueOf throws IllegalArgumentException for a name that is not a DeliveryOption constant, so
-  // one unknown option makes this getter throw.
+  // A name that is not a DeliveryOption constant is skipped, so one unknown option leaves the
+  // rest of the list intact.
   override val availableDeliveryOptions get() =
-      availableDeliveryOptionNames?.mapNotNull { DeliveryOption.valueOf(it) }
+      availableDeliveryOptionNames?.mapNotNull { name -> DeliveryOption.values().firstOrNull { it.name == name } }
 
   override val selectableDeliveryOptions get() =
-      selectableDeliveryOptionNames?.mapNotNull { DeliveryOption.valueOf(it) }
+      selectableDeliveryOptionNames?.mapNotNull { name -> DeliveryOption.values().firstOrNull { it.name == name } }
 
   // Equality and hashing use productId only, so two responses for the same product are equal even
   // when price or positions differ.
