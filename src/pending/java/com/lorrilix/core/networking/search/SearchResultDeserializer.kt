@@ -42,6 +42,9 @@ internal class SearchResultDeserializer : JsonDeserializer<SearchResult> {
         } catch (e: JsonParseException) {
             Logger.logException(e)
             null
+        } catch (e: IllegalArgumentException) {
+            Logger.logException(e)
+            null
         }
     }
 
