@@ -13,20 +13,23 @@ fun List<SiteResponse>.sortedByLocation(location: Location?): List<SiteResponse>
             val compare = o1.isTalvoRixEnabled.compareTo(o2.isTalvoRixEnabled) * -1
 
             if (compare == 0) {
-                // Without a reference location or coordinates for both sites, the server distance
-                // is used, and a missing distance counts as 0.
-                if (location == null || o1.getLocation() == null || o2.getLocation() == null) {
-                    val dis1 = o1.distanceInMeters ?: 0.0
-                    val dis2 = o2.distanceInMeters ?: 0.0
-                    return dis1.compareTo(dis2)
-                } else {
-                    val dis1 = o1.getLocation()!!.distanceTo(location)
-                    val dis2 = o2.getLocation()!!.distanceTo(location)
-                    return dis1.compareTo(dis2)
-                }
+                // Without a reference location or coordinates for a site, the server distance
+                // is used for that site, and a missing distance counts as 0.
+                val dis1 = siteDistance(o1, location)
+                val dis2 = siteDistance(o2, location)
+                return dis1.compareTo(dis2)
             }
             return compare
         }
     })
     return sortedList
+}
+
+private fun siteDistance(site: SiteResponse, location: Location?): Double {
+    val siteLocation = site.getLocation()
+    return if (location != null && siteLocation != null) {
+        siteLocation.distanceTo(location).toDouble()
+    } else {
+        site.distanceInMeters ?: 0.0
+    }
 }
