@@ -88,7 +88,7 @@ public abstract class OnBoardingActivity extends AppCompatActivity implements Ba
     public void onStepCompleted(BaseOnBoardingFragment fragment) {
         // Only the step at the head of the queue may advance it; a completion from any other
         // fragment, such as a repeated callback, changes nothing.
-        if(fragment != mOnBoardingStepQueue.element()) {
+        if(fragment != mOnBoardingStepQueue.peek()) {
             a_2.i("Queue was overstepped!!!");
             return;
         }
