@@ -43,10 +43,11 @@ class TutorialFragment : BaseOnBoardingFragment() {
      */
     private fun setNextVisibility(show: Boolean) {
         // Alpha alone cannot reveal a hidden view, so the button is made visible first. Hiding
-        // leaves it visible at alpha 0.
+        // leaves it visible at alpha 0, but disabled so it ignores taps.
         if (nextBtnView.visibility != View.VISIBLE) {
             nextBtnView.visibility = View.VISIBLE
         }
+        nextBtnView.isEnabled = show
 
         AdditiveAnimator(400L)
             .target(nextBtnView)
