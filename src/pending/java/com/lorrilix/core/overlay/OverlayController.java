@@ -235,9 +235,10 @@ public class OverlayController implements FragmentBackStackManager.BackStackHand
             return true;
         }
 
-        // Returns false even after hiding the overlay, so the press is not reported as consumed.
+        // The press is only reported as consumed when an overlay was hidden.
+        boolean overlayShown = mOverlayLayout != null;
         hideOverlay(true, true);
-        return false;
+        return overlayShown;
     }
 
     public void onDetect() {

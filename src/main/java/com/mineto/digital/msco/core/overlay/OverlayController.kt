@@ -335,10 +335,11 @@ class OverlayController(
     }
 
     override fun onBackPressed(): Boolean {
-        // Hides and drops the scanned item, yet false is always returned, even when an overlay was
+        // Hides and drops the scanned item. The press only counts as handled when an overlay was
         // open.
+        val overlayShown = overlayLayout != null
         hideOverlay(dropScannedItem = true, animate = true)
-        return false
+        return overlayShown
     }
 
     /**
