@@ -283,11 +283,15 @@ public class OverlayLayout extends ConstraintLayout {
      * setup methods run.
      */
     private void transitionToState(State state) {
+        State previousState = mState;
         mState = state;
         // The inflated layout is expected to add exactly two children (counter and product
         // container). Index 2 is therefore the item view added by the previous transition, and at
         // most one item view is ever attached.
         if (getChildCount() > 2) {
+            if (previousState == State.ADD_TO_CART && mAddToCartLayout != null) {
+                mQuantityObserver.stopObservingQuantity(mAddToCartLayout.getQuantityLayout());
+            }
             // remove last view
             removeViewAt(2);
         }
@@ -446,6 +450,11 @@ public class OverlayLayout extends ConstraintLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+
+        Lifecycle lifecycle = LifecycleProvider.lifecycleForContext(getContext());
+        if (lifecycle != null) {
+            lifecycle.addObserver(mQuantityObserver);
+        }
     }
 
     @Override
@@ -505,7 +514,7 @@ public class OverlayLayout extends ConstraintLayout {
         mIsCartAvailable = isCartAvailable;
         mIsShoppingListAvailable = isShoppingListAvailable;
         if (count != null) {
-            binding.counter.setText(count);
+            binding.counter.setText(String.valueOf(count));
             binding.counter.setVisibility(VISIBLE);
         } else {
             binding.counter.setVisibility(GONE);
@@ -513,7 +522,7 @@ public class OverlayLayout extends ConstraintLayout {
 
         // For the same product id, the existing view is updated in place instead of being rebuilt.
         // This keeps it from flickering and keeps the quantity observer attached.
-        if (isSameProduct(uiProductWithQuantity)) {
+        if (isSameProduct(uiProductWithQuantity) && isProductViewVisible()) {
             // update only data
             if (mState == State.ADD_TO_CART) {
                 mAddToCartLayout.updateQuantity(uiProductWithQuantity.getQuantityInCart(), true);
@@ -562,9 +571,9 @@ public class OverlayLayout extends ConstraintLayout {
      * is rebound in place. A different voucher rebuilds the view.
      */
     public void updateVoucherView(Voucher voucher) {
-        if (isSameVoucherWithRedeem(voucher)) {
+        if (mState == State.VOUCHER && isSameVoucherWithRedeem(voucher)) {
             bounce();
-        } else if (isSameVoucher(voucher)) {
+        } else if (mState == State.VOUCHER && isSameVoucher(voucher)) {
             mVoucher = voucher;
             mVoucherItemLayout.setVoucher(voucher, false);
         } else {

@@ -110,7 +110,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
         translationY = productTranslation.toFloat()
 
         // If no lifecycle is found, the observer is never registered. onDetachedFromWindow removes
-        // it again.
+        // it again, and onAttachedToWindow adds it back.
         LifecycleProvider.lifecycleForContext(context)?.addObserver(quantityObserver)
 
         defaultBackgroundResource =
@@ -263,11 +263,15 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
     private fun transitionToState(state: State) {
         // The state is stored before any view is built, so if productDetail or voucher is still
         // null the state changes while no new view is added.
+        val previousState = this.state
         this.state = state
         // The check relies on the inflated layout always supplying the first two children, so
         // index 2 is the single view added by the previous transition; each transition removes at
         // most one view.
         if (childCount > 2) {
+            if (previousState == State.ADD_TO_CART) {
+                addToCartLayout?.let { quantityObserver.stopObservingQuantity(it.quantityLayout) }
+            }
             // Remove the product or voucher view (3rd child) which is from the last state
             removeViewAt(2)
         }
@@ -337,6 +341,12 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
 
     fun isShimmering() = state == State.SHIMMERING
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        LifecycleProvider.lifecycleForContext(context)?.addObserver(quantityObserver)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
@@ -380,7 +390,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
         }
         // For the same product id only the existing view is rebound. This relies on the view for
         // the current state having been built by an earlier call.
-        if (isSameProduct(productDetail)) {
+        if (isSameProduct(productDetail) && isProductViewVisible()) {
             if (state == State.ADD_TO_CART) {
                 addToCartLayout!!.let {
                     // Only this path passes null as the remove mode. A new cart layout is always
@@ -414,7 +424,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
     }
 
     fun updateVoucherView(voucher: Voucher) {
-        if (isSameVoucher(voucher)) {
+        if (state == State.VOUCHER && isSameVoucher(voucher)) {
             this.voucher = voucher
             voucherItemLayout?.bindVoucher(voucher)
         } else {
