@@ -65,7 +65,7 @@ open class DefaultPaymentActivity : PaymentActivity() {
         // the file is missing.
         if (backgroundFileName != null) {
             val imageStream: InputStream = openFileInput(backgroundFileName)
-            val bitmap = BitmapFactory.decodeStream(imageStream)
+            val bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
             binding.backgroundImageView.setImageBitmap(bitmap)
         }
 
