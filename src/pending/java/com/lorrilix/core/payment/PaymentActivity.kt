@@ -50,7 +50,7 @@ abstract class PaymentActivity : LorrilixBaseActivity() {
             // The swap waits for the old fragment's transitions; the callback is bound to the
             // activity lifecycle.
             fragmentToBeRemoved!!.finishPendingTransitions(LifecycleAwareCallback(lifecycle) {
-                val transitionManager: BaseFragmentTransitionManager = customTransitionManager
+                val transitionManager = customTransitionManager
                         ?: PaymentFragmentTransitionManager(backgroundView, fragmentToBeRemoved, fragment)
 
                 // new fragment is added, do custom animations
