@@ -125,6 +125,11 @@ class PaymentViewModel : ViewModel() {
         mutableRecurringOptionsItems.value = listOf(PaymentMethodsRecurringPaymentContentItem())
     }
 
+    override fun onCleared() {
+        handler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+
     // endregion
 
     // region Methods
@@ -354,10 +359,9 @@ class PaymentViewModel : ViewModel() {
 
                 // Select the primary payment method, or pay at cash register if that was requested.
                 val primaryPaymentMethod = paymentRepository.getSelectedPrimaryPaymentMethod(initPaymentResponse.paymentMethods)
-                // This searches the list from the previous initPayment, because
-                // mutablePaymentMethods is only filled further down. On the first start it is null
-                // and the primary method is used even for PayAtCashRegister.
-                val payAtCashRegisterPaymentMethod = paymentMethods.value?.find { it is PayAtCashRegisterPaymentMethod }
+                // This searches the methods of the new initPayment response.
+                val payAtCashRegisterPaymentMethod = paymentRepository.extractPaymentMethods(initPaymentResponse.paymentMethods)
+                    ?.find { it is PayAtCashRegisterPaymentMethod }
 
                 mutableSelectedPaymentMethod.value =
                     if (paymentInitType == PaymentInitType.PayAtCashRegister && payAtCashRegisterPaymentMethod != null) {
@@ -370,9 +374,8 @@ class PaymentViewModel : ViewModel() {
                 // method id as the primary. If any differs, the method list and the chooser are
                 // shown instead.
                 if (refreshPaymentRequestValidity() && !forceManualPay) {
-                    // With a selected method, no forced manual pay and no init type set, this
-                    // returns before the method list or chooser is published.
-                    val paymentInitType = paymentInitType ?: return
+                    // Without an init type set, this falls through to the method list and chooser.
+                    val paymentInitType = paymentInitType
                     if (paymentInitType is PaymentInitType.Instant
                         && paymentInitType.estimatedPrice == initPaymentResponse.priceBreakdown.total
                         && paymentInitType.paymentMethod.id == primaryPaymentMethod?.id
