@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
  */
 public enum CreditCardType {
     UNKNOWN("Unknown", 0, "", "", 16, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
-    DISCOVER("Discover", 0, "^6(?:011|5[0-9]{2})[0-9]{12}$", "^6(?:011|5[0-9]{2})$", 16, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
-    JCB("JCB", 0, "^(?:2131|1800|35\\d{3})\\d{11}$", "^(?:2131|1800|35\\d{3})$", 19, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
+    DISCOVER("Discover", 0, "^6(?:011|5[0-9]{2})[0-9]{12}$", "^6(?:011|5[0-9]{2})[0-9]*$", 16, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
+    JCB("JCB", 0, "^(?:2131|1800|35\\d{3})\\d{11}$", "^(?:2131|1800|35\\d{3})\\d*$", 19, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
     VISA("Visa", DrawableResources.VISA_ICON, "^4[0-9]{12}(?:[0-9]{3})?$", "^4[0-9]{6,}$", 16, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
     MASTERCARD("Mastercard", DrawableResources.MASTERCARD_ICON, "^5[1-5][0-9]{14}$", "^5[1-5][0-9]{5,}$", 16, new int[]{4, 9, 14}, new int[]{3, 7, 11}, 3),
     DINERSCLUB("Diners Club", DrawableResources.DINERS_CLUB_ICON, "^3(?:0[0-5]|[68][0-9])[0-9]{11}", "^3(?:0[0-5]|[68][0-9])[0-9]{4,}$", 14, new int[]{4, 11}, new int[]{3, 9}, 3),
