@@ -19,7 +19,7 @@ public class CreditCardValidator {
 
     public static boolean validateExpiryDate(String month, String year) {
         // Length match
-        if(year.length() != 4 && month.length() != 2) {
+        if(year.length() != 4 || month.length() != 2) {
             return false;
         }
 
