@@ -100,7 +100,7 @@ class CreditCartView @JvmOverloads constructor(context: Context,
                     // This must run first. It updates creditCardType before the supported check
                     // below, and its setText calls trigger this watcher again.
                     detectCreditCardType()
-                    val cardStr = removeSpaces(s.toString())
+                    val cardStr = removeSpaces(lccpCardNumberEdt.text.toString())
                     creditCardSupported = PaymentConstants.supportedCreditCardTypes.contains(creditCardType)
                     numberValid = CreditCardType.isValid(cardStr) && CreditCardValidator.validateLuhnNumber(cardStr)
                     if (creditCardSupported && numberValid) {
