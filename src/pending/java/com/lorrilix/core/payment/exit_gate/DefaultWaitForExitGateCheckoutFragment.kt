@@ -50,6 +50,16 @@ internal class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutF
      */
     var codeContent: String = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CODE_CONTENT, codeContent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override val contentHeight: Int
         get() = binding.root.height
 
@@ -59,6 +69,7 @@ internal class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutF
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentWaitForExitGateBinding.inflate(inflater, container, false)
+        savedInstanceState?.getString(KEY_CODE_CONTENT)?.let { codeContent = it }
 
         // Recolours the animation's fills with the primary colour; SRC_ATOP keeps each shape's
         // alpha and replaces only its colour.
@@ -84,7 +95,7 @@ internal class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutF
 
         // Generation runs on Dispatchers.Default inside generateBarcode, so inflating the view is
         // not blocked.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val barcodeBitmap = generateBarcode(codeContent, barcodeWidth, barcodeHeight)
             showBarcode(barcodeBitmap)
         }
@@ -107,7 +118,7 @@ internal class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutF
     private fun showBarcode(barcodeBitmap: Bitmap?) {
         barcodeBitmap?.let {
             binding.aegvBarcodeImg.post {
-                binding.aegvBarcodeImg.setImageBitmap(barcodeBitmap)
+                _binding?.aegvBarcodeImg?.setImageBitmap(barcodeBitmap)
             }
         } ?: run {
             // INVISIBLE rather than GONE keeps the image's space, so the layout and contentHeight
@@ -136,5 +147,9 @@ internal class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutF
                 null
             }
         }
+    }
+
+    private companion object {
+        const val KEY_CODE_CONTENT = "code_content"
     }
 }

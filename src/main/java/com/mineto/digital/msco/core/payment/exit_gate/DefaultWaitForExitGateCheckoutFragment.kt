@@ -43,10 +43,28 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
     private val binding get() = checkNotNull(_binding)
     /**
      * Must be set before onCreateView runs, or reading it throws
-     * UninitializedPropertyAccessException.
+     * UninitializedPropertyAccessException. A fragment the system recreates reads it back from its
+     * saved state.
      */
     lateinit var waitForExitGateCheckoutParams: WaitForExitGateCheckoutParams
     private var timeoutTimer: LifecycleAwareTimer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            waitForExitGateCheckoutParams = WaitForExitGateCheckoutParams(
+                codeContent = it.getString(KEY_CODE_CONTENT).orEmpty(),
+                useQRCode = it.getBoolean(KEY_USE_QR_CODE),
+                completeCheckoutRunnable = { paymentViewModel.onPaymentSuccess() }
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CODE_CONTENT, waitForExitGateCheckoutParams.codeContent)
+        outState.putBoolean(KEY_USE_QR_CODE, waitForExitGateCheckoutParams.useQRCode)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = MscoFragmentExitGateCheckoutBinding.inflate(inflater, container, false)
@@ -70,7 +88,7 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
             val context = requireContext()
             val imageWidth = imageView.width
             val imageHeight = imageView.height
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Uses the image view's laid-out size; the cast throws if the result is
                 // not a BitmapDrawable.
                 val imageCode = CodeGenerationUtils.createBarcodeBitmapDrawable(
@@ -127,6 +145,11 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStop() {
         super.onStop()
         // The timer is only started in onCreateView, so it stays off after a stop until the view
@@ -156,9 +179,10 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
         if (bitmap != null) {
             // The image is applied in a posted runnable on the view; a null bitmap hides the view
             // but keeps its layout space.
-            binding.aegvBarcodeImg.post {
-                binding.aegvBarcodeImg.setImageDrawable(bitmap)
-                binding.aegvBarcodeImg.isInvisible = false
+            val imageView = binding.aegvBarcodeImg
+            imageView.post {
+                imageView.setImageDrawable(bitmap)
+                imageView.isInvisible = false
             }
         } else {
             binding.aegvBarcodeImg.isInvisible = true
@@ -194,4 +218,8 @@ class DefaultWaitForExitGateCheckoutFragment : WaitForExitGateCheckoutFragment()
         }
     }
 
+    private companion object {
+        const val KEY_CODE_CONTENT = "code_content"
+        const val KEY_USE_QR_CODE = "use_qr_code"
+    }
 }
