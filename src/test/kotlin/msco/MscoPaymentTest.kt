@@ -9,10 +9,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import backend.ShopBackend
 import backend.mscoCashRegister
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
+import com.mineto.digital.msco.core.payment.forced_verification.DefaultWaitForForcedVerificationFragment
+import com.mineto.digital.msco.core.payment.forced_verification.DefaultWaitForForcedVerificationFragmentFactory
+import com.mineto.digital.msco.core.payment.forced_verification.WaitForForcedVerificationParams
 import com.mineto.digital.msco.core2.cart.CartActivity
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
@@ -181,5 +185,18 @@ class MscoPaymentTest {
         clickText(dialog()!!, payment.getString(android.R.string.ok))
         idleUntil { payment.isFinishing }
         assertEquals("SHOW_CANCELLED", backend.state.table("mscoPayments").last()["currentAction"])
+    }
+
+    /** The spot-check code screen of the view-based payment, recreated by the system, keeps its code. */
+    @Test
+    fun aRecreatedSpotCheckCodeScreenKeepsItsCode() {
+        val params = WaitForForcedVerificationParams("4000000000017", selectedForSpotCheckAtExitGate = false)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).also { screens += it }.setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, DefaultWaitForForcedVerificationFragmentFactory().createFragment(params), "code").commitNow()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val code = host.get().supportFragmentManager.findFragmentByTag("code") as DefaultWaitForForcedVerificationFragment
+        assertEquals(params, code.waitForForcedVerificationParams)
     }
 }

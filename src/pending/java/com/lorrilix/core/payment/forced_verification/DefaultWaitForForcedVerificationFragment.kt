@@ -35,18 +35,30 @@ internal class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificat
      */
     var codeContent: String = ""
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CODE_CONTENT, codeContent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun getRootView() = binding.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = WaitForForcedVerificationBinding.inflate(inflater, container, false)
+        savedInstanceState?.getString(KEY_CODE_CONTENT)?.let { codeContent = it }
 
         // generate & present barcode
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null result after a failed encode leaves the image view empty.
             generateBarcode(codeContent, barcodeWidth, barcodeHeight)?.also { bitmap ->
 
-                binding.barcodeImageView.post {
-                    binding.barcodeImageView.setImageBitmap(bitmap)
+                val imageView = binding.barcodeImageView
+                imageView.post {
+                    imageView.setImageBitmap(bitmap)
                 }
             }
         }
@@ -78,4 +90,8 @@ internal class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificat
      * Returns 0 until the root view has been laid out.
      */
     override fun getContentHeight(): Int = binding.root.height
+
+    private companion object {
+        const val KEY_CODE_CONTENT = "code_content"
+    }
 }

@@ -31,9 +31,30 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
 
     /**
      * Must be assigned before onCreateView runs, or the lateinit read throws; the default factory
-     * sets it.
+     * sets it. A fragment the system recreates reads it back from its saved state.
      */
     lateinit var waitForForcedVerificationParams: WaitForForcedVerificationParams
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            waitForForcedVerificationParams = WaitForForcedVerificationParams(
+                codeContent = it.getString(KEY_CODE_CONTENT).orEmpty(),
+                selectedForSpotCheckAtExitGate = it.getBoolean(KEY_AT_EXIT_GATE)
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CODE_CONTENT, waitForForcedVerificationParams.codeContent)
+        outState.putBoolean(KEY_AT_EXIT_GATE, waitForForcedVerificationParams.selectedForSpotCheckAtExitGate)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = MscoFragmentForcedVerificationBinding.inflate(inflater, container, false)
@@ -46,13 +67,15 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
         VibrationUtils.errorVibrate(inflater.context)
 
         // Sizes are read once the view has been laid out.
-        binding.forcedVerificationBarcodeImageView.post {
-        val barcodeImageViewWidth = binding.forcedVerificationBarcodeImageView.measuredWidth
-        val barcodeImageViewHeight = binding.forcedVerificationBarcodeImageView.measuredHeight
+        val owner = viewLifecycleOwner
+        val imageView = binding.forcedVerificationBarcodeImageView
+        imageView.post {
+        val barcodeImageViewWidth = imageView.measuredWidth
+        val barcodeImageViewHeight = imageView.measuredHeight
 
-        // Generation runs in the fragment's lifecycle scope and is cancelled when the fragment is
+        // Generation runs in the view's lifecycle scope and is cancelled when the view is
         // destroyed.
-        lifecycleScope.launch {
+        owner.lifecycleScope.launch {
             val barcodeBitmapDrawable = CodeGenerationUtils.createBarcodeBitmapDrawable(
                 context = requireContext(),
                 data = waitForForcedVerificationParams.codeContent,
@@ -65,13 +88,18 @@ class DefaultWaitForForcedVerificationFragment : WaitForForcedVerificationFragme
             // A null drawable leaves the barcode image view empty.
             barcodeBitmapDrawable?.let {
                 // Posting defers setting the drawable to the view's message queue.
-                binding.forcedVerificationBarcodeImageView.post {
-                    binding.forcedVerificationBarcodeImageView.setImageDrawable(it)
+                imageView.post {
+                    imageView.setImageDrawable(it)
                 }
             }
         }
         }
 
         return binding.root
+    }
+
+    private companion object {
+        const val KEY_CODE_CONTENT = "code_content"
+        const val KEY_AT_EXIT_GATE = "selected_for_spot_check_at_exit_gate"
     }
 }
