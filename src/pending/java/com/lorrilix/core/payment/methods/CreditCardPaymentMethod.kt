@@ -132,11 +132,10 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
 
         // Shift the date back by the local zone and DST offset before formatting
         val calendar = Calendar.getInstance()
-        // The offsets are read for the current moment, not for validUntil. In UTC+1 with DST
-        // active, the shift is -7,200,000 ms. A validUntil of 00:00 on 1 March local time becomes
-        // 22:00 on 28 February, which formats as "02/yy".
-        val timeZoneOffsetInMs = -(calendar[Calendar.ZONE_OFFSET] + calendar[Calendar.DST_OFFSET])
+        // The offsets are read for validUntil, not for the current moment, so the shift matches
+        // the zone and DST rules in force at that date.
         calendar.time = details.validUntil
+        val timeZoneOffsetInMs = -(calendar[Calendar.ZONE_OFFSET] + calendar[Calendar.DST_OFFSET])
         calendar.add(Calendar.MILLISECOND, timeZoneOffsetInMs)
 
         val formatter = SimpleDateFormat("MM/yy", Locale.getDefault())
@@ -171,6 +170,6 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         val monthsBetween = ChronoUnit.MONTHS
                 .between(currentDate, validUntilDate)
 
-        return isValid() && monthsBetween < 1
+        return isValid && monthsBetween < 1
     }
 }

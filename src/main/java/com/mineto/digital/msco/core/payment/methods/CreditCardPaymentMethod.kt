@@ -101,12 +101,13 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         return if (validUntil == null) null else {
             val calendar = Calendar.getInstance()
 
-            // Both offsets are read for the current instant, before calendar.time is set. In UTC-5
-            // the shift is +18,000,000 ms, so a value at UTC midnight on the 1st still prints that
-            // month, not the month before.
+            // Both offsets are read for validUntil, after calendar.time is set, so the shift
+            // follows the zone and DST rules in force at that date. In UTC-5 the shift is
+            // +18,000,000 ms, so a value at UTC midnight on the 1st still prints that month, not
+            // the month before.
+            calendar.time = validUntil
             val timeZoneOffset: Int = -calendar[Calendar.ZONE_OFFSET] + -calendar[Calendar.DST_OFFSET]
             // Shift the date back by the local zone and DST offset
-            calendar.time = validUntil
             calendar.add(Calendar.MILLISECOND, timeZoneOffset)
             val simpleDateFormat = SimpleDateFormat("MM/yy", Locale.getDefault())
             simpleDateFormat.format(calendar.time)
