@@ -167,7 +167,7 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
                         viewModel.cancellationState.value ?: return@OnKeyListener true
 
                     when (cancellationState) {
-                        CancellationState.CANCELLATION_ALLOWED -> dismissAllowingStateLoss()
+                        CancellationState.CANCELLATION_ALLOWED -> viewModel.onNewPaymentMethodAddedCancelled()
                         CancellationState.ASK_BEFORE_CANCELLATION -> showCancellationConfirmationRequestDialog()
                         CancellationState.CANNOT_CANCEL -> showWarningDialog()
                     }
@@ -243,7 +243,7 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
             // Loading is stopped before dismissing so the payment view does not keep working after
             // the close.
             binding.processingPaymentView.stopLoading()
-            dismissAllowingStateLoss()
+            viewModel.onNewPaymentMethodAddedCancelled()
         }
     }
 

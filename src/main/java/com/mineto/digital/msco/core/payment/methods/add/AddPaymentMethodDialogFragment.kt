@@ -198,7 +198,7 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
                             showCancellationConfirmationRequestDialog()
                         }
                         is CancellationState.CANCELLATION_ALLOWED -> {
-                            dismissAllowingStateLoss()
+                            viewModel.onNewPaymentMethodAddedCancelled()
                         }
                         else -> {
                             // do nothing
@@ -269,7 +269,7 @@ class AddPaymentMethodDialogFragment : AppCompatDialogFragment(), ProcessingPaym
             // Loading is stopped before dismissing so the processing view does not keep working
             // after the dialog is gone.
             binding.fdapmProcessingView.stopLoading()
-            dismissAllowingStateLoss()
+            viewModel.onNewPaymentMethodAddedCancelled()
         }
     }
 
