@@ -36,11 +36,11 @@ public class PaymentOperationQueue {
 
     private void pruneOperationsAfterEnqueueing(PaymentOperation paymentOperation) {
         // drop queued operations that a later cancel operation makes obsolete
-        int cancelOperationMarker = 0;
-        int lastInitOperationMarker = 0;
+        int cancelOperationMarker = -1;
+        int lastInitOperationMarker = -1;
         // Records the first init and the last cancel among pending operations.
         for (int i = 0; i < mPaymentOperations.size(); i++) {
-            if (lastInitOperationMarker == 0 && mPaymentOperations.get(i) instanceof InitOperation) {
+            if (lastInitOperationMarker == -1 && mPaymentOperations.get(i) instanceof InitOperation) {
                 lastInitOperationMarker = i;
             }
 
@@ -50,7 +50,7 @@ public class PaymentOperationQueue {
         }
 
         // if there is a pair of an init operation and a cancel operation in the stack
-        if (lastInitOperationMarker < cancelOperationMarker) {
+        if (lastInitOperationMarker != -1 && lastInitOperationMarker < cancelOperationMarker) {
             // and the currently enqueued operation isn't the init operation
             if (mPaymentOperations.get(lastInitOperationMarker) != paymentOperation) {
                 // remove that pair of operations and everything queued between them
