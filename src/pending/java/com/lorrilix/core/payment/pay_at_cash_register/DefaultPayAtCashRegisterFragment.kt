@@ -45,9 +45,10 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
 
     private fun showImageForTransactionId(transactionId: String) {
         // Posting waits for layout so the image view has a real width to size the code.
+        val owner = viewLifecycleOwner
         binding.qrCodeImageView.post {
 
-            lifecycleScope.launch {
+            owner.lifecycleScope.launch {
                 val barcodeBitmap: Bitmap? =
                         generateBarcode(transactionId, binding.qrCodeImageView.width)
 

@@ -129,8 +129,9 @@ open class DefaultPayAtCashRegisterFragment : PayAtCashRegisterFragment() {
    private fun showImageForCode(codeContent: String, useQRCode: Boolean) {
       // Posting defers code generation until the image view is laid out, so its width is no longer
       // zero.
+      val owner = viewLifecycleOwner
       binding.qrCodeImageView.post {
-         lifecycleScope.launch {
+         owner.lifecycleScope.launch {
             val size = CodeGenerationUtils.preferredMaximumCodeSize(if(useQRCode) BarcodeType.QR_CODE else BarcodeType.CODE_128)
 
             val codeBitmap = try {
