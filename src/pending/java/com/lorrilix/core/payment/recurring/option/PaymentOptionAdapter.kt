@@ -116,9 +116,9 @@ class PaymentOptionAdapter(private val addablePaymentOptionListener: AddablePaym
     fun setPaymentMethods(paymentMethods: List<PaymentMethod>) {
         recurringPaymentMethods = paymentMethods.filter { !it.addable }
         addablePaymentMethods = paymentMethods.filter { it.addable }
-        // Every new list resets the addable choice to the first addable method, or null when there
-        // is none.
-        selectedAddablePaymentMethod = addablePaymentMethods.firstOrNull();
+        // Every new list keeps the addable choice while it is still offered, else resets it to the
+        // first addable method, or null when there is none.
+        selectedAddablePaymentMethod = addablePaymentMethods.firstOrNull { it.id == selectedAddablePaymentMethod?.id } ?: addablePaymentMethods.firstOrNull();
         // Both lists are replaced outright, so the whole data set is reported as changed.
         notifyDataSetChanged()
     }
