@@ -353,7 +353,7 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
                     }
                 }
 
-                scanCallbacks[productAPICallIdentifier]?.forEach {
+                scanCallbacks.remove(productAPICallIdentifier)?.forEach {
                     it.onComplete(Resource.success(response.products.map { result -> ProductDetail(result, scannedCode) }))
                 }
             }
@@ -364,6 +364,7 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
                 // If a successful value is already cached, only this caller is answered with it.
                 // Other callers waiting on the same identifier are not notified on this path.
                 if (productsLD?.value?.status == ResourceStatus.SUCCESS && productsLD?.value?.value != null) {
+                    scanCallbacks.remove(productAPICallIdentifier)
                     scanCallback.onComplete(Resource.success(listOfNotNull(productsLD?.value?.value)))
                     return
                 }
@@ -390,7 +391,7 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
                     productsLive.setValue(Resource.error(error, responseProduct))
                 }
 
-                scanCallbacks[productAPICallIdentifier]?.forEach {
+                scanCallbacks.remove(productAPICallIdentifier)?.forEach {
                     val product = productsLD?.value?.value
                     it.onComplete(Resource.error(error, listOfNotNull(product)))
                 }
@@ -489,7 +490,8 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
             }
         }
 
-        if (!ConnectivityRepository.getInstance().isConnected) {
+        val waitForNetwork = !ConnectivityRepository.getInstance().isConnected
+        if (waitForNetwork) {
             // wait until network available and then try api call
             val observer = object : Observer<NetworkStatus> {
                 // The observer removes itself after the first connected status, so the scan
@@ -512,7 +514,9 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
         if (reloadEvenIfAlreadyDownloaded || liveData?.value?.status != ResourceStatus.SUCCESS) {
             scanCallback.onComplete(Resource.loading(listOfNotNull(liveData?.value?.value)))
 
-            tryScanAPICall(identifier, scannedCode, liveData, scanCallback)
+            if (!waitForNetwork) {
+                tryScanAPICall(identifier, scannedCode, liveData, scanCallback)
+            }
         } else {
             scanCallback.onComplete(Resource.success(listOfNotNull(liveData?.value?.value)))
         }
@@ -658,6 +662,7 @@ open class ProductRepository(private val ioDispatcher: CoroutineDispatcher) {
 
                         DBManager.getInstance().beginFallbackProductsTransaction()
                         DBManager.getInstance().removeFallBackProducts()
+                        DBManager.getInstance().setFallbackProductsTransactionSuccessful()
                         DBManager.getInstance().endFallbackProductsTransaction()
 
                         val csvReader = CsvReader()
