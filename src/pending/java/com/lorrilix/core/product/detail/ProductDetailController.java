@@ -85,7 +85,7 @@ public class ProductDetailController extends BaseFragmentController implements P
             getFragment().getParentFragmentManager().c1();
             mProductDetailFragments.remove(mProductDetailFragments.size() - 1);
         }
-        onFragmentRemoved();
+        super.onFragmentRemoved();
     }
 
     /**
