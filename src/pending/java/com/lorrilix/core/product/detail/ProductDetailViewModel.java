@@ -63,16 +63,16 @@ public class ProductDetailViewModel extends ViewModel {
         // Must run before the shopping list mapping, because that mapping reads mUIProduct.
         setProduct(uiProduct);
 
-        // Recomputed only when the shopping list changes, not when the product loads. Until the
+        // Recomputed when the product loads and when the shopping list changes. Until the
         // product has a value, it yields false.
-        mIsProductOnShoppingList = Transformations.map(mShoppingListRepository.getLiveShoppingList(),
+        mIsProductOnShoppingList = Transformations.switchMap(mUIProduct, product -> Transformations.map(mShoppingListRepository.getLiveShoppingList(),
                 shoppingList -> {
                     if (mUIProduct.getValue() != null && mUIProduct.getValue().getValue() != null) {
                         return mShoppingListRepository.isOnShoppingList(mUIProduct.getValue().getValue().getProductId());
                     } else {
                         return false;
                     }
-                });
+                }));
 
         // The combined check must come first, or WISH_LIST would also match the combined case.
         if (mShoppingListRepository.isShoppingListAvailable() && mCartRepository.isAllowedAddingToCartWithoutScan()) {
