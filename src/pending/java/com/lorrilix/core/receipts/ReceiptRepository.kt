@@ -118,7 +118,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
 
     fun storeInvoiceUri(transactionId: String, invoiceUri: Uri) {
         // Each call rewrites the whole persisted map, not just this entry.
-        invoiceMap[transactionId] = invoiceUri
+        synchronized(invoiceMap) { invoiceMap[transactionId] = invoiceUri }
         MainScope().launch {
             saveInvoiceUris(invoiceMap)
         }
@@ -165,8 +165,10 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     private suspend fun saveInvoiceUris(map: Map<String, Uri>) = withContext(dispatcher) {
         // URIs are saved as strings and re-parsed in getInvoiceUris, for example {"t1": "<uri
         // string>"}.
-        val jsonString = Gson().toJson(map.mapValues { it.value.toString() })
-        LorrilixSettings.from(ContextProvider.context).invoiceUris = jsonString
+        synchronized(map) {
+            val jsonString = Gson().toJson(map.mapValues { it.value.toString() })
+            LorrilixSettings.from(ContextProvider.context).invoiceUris = jsonString
+        }
     }
 
     private suspend fun getInvoiceUris() = withContext(dispatcher) {

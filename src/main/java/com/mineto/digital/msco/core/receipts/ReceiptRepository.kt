@@ -83,7 +83,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     private suspend fun saveInvoiceUris(invoiceUris: Map<String, Uri>) {
         withContext(dispatcher) {
             // Uris are saved as strings so getInvoiceUris can rebuild them with Uri.parse.
-            val invoiceStringMap = invoiceUris.mapValues { entry -> entry.value.toString() }
+            val invoiceStringMap = synchronized(invoiceUris) { invoiceUris.mapValues { entry -> entry.value.toString() } }
             val json = Gson().toJson(invoiceStringMap)
             MscoSettings.invoiceUris = json
         }
@@ -147,7 +147,7 @@ class ReceiptRepository(private val dispatcher: CoroutineDispatcher) {
     }
 
     fun storeInvoiceUri(transactionId: String, invoiceUri: Uri) {
-        invoiceMap[transactionId] = invoiceUri
+        synchronized(invoiceMap) { invoiceMap[transactionId] = invoiceUri }
         // Writes the whole map, so the stored JSON holds only the entries of this instance.
         MainScope().launch {
             saveInvoiceUris(invoiceMap)
