@@ -186,6 +186,19 @@ class MscoReceiptsTest {
         idleUntil { details.getString(R.string.sc_receipts_details_pdf) in allTexts(invoiceButton) }
     }
 
+    /** Left for a moment while its invoice loads, the receipt still gets its invoice. */
+    @Test
+    fun theInvoiceStillLoadsWhenTheReceiptIsLeftForAMoment() {
+        payAtTheRegister("p-1", "Bananen 1kg")
+        val transactionId = backend.state.table("mscoPayments").last()["transactionId"] as String
+        DBManagerProvider.instance.storeOrders(listOf(OrderResponse(orderPositions = emptyList(),
+            orderTotal = 1.99, orderNr = "1", paymentType = "PAY_AT_CASH_REGISTER", orderDate = Date(),
+            transactionId = transactionId, street = "Hauptstr. 1", hasInvoice = true)))
+        val details = Robolectric.buildActivity(ReceiptDetailsActivity::class.java, ReceiptDetailsActivity.createIntent(app, transactionId, transactionId))
+            .also { screens += it }.create().start().resume().pause().resume().get()
+        idleUntil { details.getString(R.string.sc_receipts_details_pdf) in allTexts(details.findViewById(R.id.ardReceiptBtn)!!) }
+    }
+
     @Test
     fun aReceiptStoredAgainKeepsEachPromotionOnce() {
         val order = OrderResponse(orderPositions = emptyList(), promotions = listOf(PromotionResponse("1 € Rabatt auf Obst", 1.0)),

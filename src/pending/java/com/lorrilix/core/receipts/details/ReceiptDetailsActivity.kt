@@ -131,10 +131,10 @@ class ReceiptDetailsActivity : LorrilixBaseActivity() {
         viewModel.prepareInvoice()
     }
 
-    override fun onPause() {
-        // Polling stops whenever the screen leaves the foreground.
+    override fun onDestroy() {
+        // Polling stops when the screen is destroyed.
         viewModel.stopPolling()
-        super.onPause()
+        super.onDestroy()
     }
 
     override fun onResume() {

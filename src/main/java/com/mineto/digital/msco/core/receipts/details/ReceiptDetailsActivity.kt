@@ -122,11 +122,11 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
     }
     
     /**
-     * Polling stops whenever the screen leaves the foreground. Nothing in onResume restarts it.
+     * Polling stops when the screen is destroyed.
      */
-    override fun onPause() {
+    override fun onDestroy() {
         viewModel.stopPolling()
-        super.onPause()
+        super.onDestroy()
     }
 
 
