@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
+import android.os.Build
 import android.os.Parcelable
 import android.view.View
 import android.view.WindowManager
@@ -114,7 +115,8 @@ class ScanController constructor(
             nfcAdapter = NfcAdapter.getDefaultAdapter(activity)
             if (nfcAdapter != null) {
                 pendingIntent = PendingIntent.getActivity(activity, 0,
-                    Intent(activity, activity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0)
+                    Intent(activity, activity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
             }
         }
 
