@@ -71,7 +71,7 @@ open class ScanRepository() {
 
                 SiteRepositoryProvider.getRepository().siteDetectionState.observe(ProcessLifecycleOwner.get(), Observer { siteDetectionState ->
                     when(siteDetectionState) {
-                        is SiteDetectionState.EnabledSiteDetected -> {
+                        !is SiteDetectionState.EnabledSiteDetected -> {
                             _scannedItem.value?.ifRight {
                                 if (it.value?.redeemState == VoucherRedeemableState.Redeemable) {
                                     // The voucher is copied with every field kept except its
