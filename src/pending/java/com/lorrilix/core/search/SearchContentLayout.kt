@@ -154,7 +154,8 @@ class SearchContentLayout @JvmOverloads constructor(
         CommonAnimator().hideViews(
                 findViewById(R.id.lcsLoadingPb),
                 findViewById(R.id.lcsCategoriesLyt),
-                findViewById(R.id.lcsSearchContentRV)
+                findViewById(R.id.lcsSearchContentRV),
+                findViewById(R.id.lcsMissingCharTxt)
         ).showViews(
                 findViewById(R.id.ltaTryAgainBtn),
                 findViewById(R.id.ltaTryAgainLyt)

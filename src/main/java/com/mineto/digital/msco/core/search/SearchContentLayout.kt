@@ -174,7 +174,7 @@ class SearchContentLayout @JvmOverloads constructor(
         // This is the only state that shows and enables the try-again button.
         binding.lcsTryAgain.ltaTryAgainBtn.isEnabled = true
         CommonAnimator()
-            .hideViews(binding.lcsLoadingPb, binding.lcsCategoriesLyt, binding.lcsSearchContentRV)
+            .hideViews(binding.lcsLoadingPb, binding.lcsCategoriesLyt, binding.lcsSearchContentRV, binding.lcsMissingCharTxt)
             .showViews(binding.lcsTryAgain.ltaTryAgainBtn, binding.lcsTryAgain.ltaTryAgainLyt)
             .start()
     }
