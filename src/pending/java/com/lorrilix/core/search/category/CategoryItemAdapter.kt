@@ -49,7 +49,7 @@ class CategoryItemAdapter(
     var hasShowAll: Boolean = true
 
     /**
-     * The button visibility is read only in the CategoryItemHolder init block, not in bindTo.
+     * The button visibility is applied in the CategoryItemHolder init block and again on every bind.
      */
     var allowAddingToCart: Boolean = true
         set(value) {
@@ -76,7 +76,10 @@ class CategoryItemAdapter(
         // Every position past the last product maps to the show-all holder. With 5 products and
         // hasShowAll, getItemCount is 6 and position 5 is show-all.
         when (getItemViewType(position)) {
-            REGULAR_ITEM -> (holder as CategoryItemHolder).bindTo(getItem(position), categoryItemListener)
+            REGULAR_ITEM -> {
+                (holder as CategoryItemHolder).bindTo(getItem(position), categoryItemListener)
+                holder.itemView.findViewById<QuantityButton>(IdRes.lciCartQuantityLyt).visibility = if (allowAddingToCart) View.VISIBLE else View.GONE
+            }
             else -> (holder as ShowAllItemsHolder).bind(categoryItemListener)
         }
     }
