@@ -84,7 +84,7 @@ class WeightInputView @JvmOverloads constructor(
             showInputError(resources.getString(StringResources.sc_weight_input_error_too_low, minimalWeightAllowed))
             return@OnClickListener
         }
-        if (weightInGrams == maximalWeightAllowed) {
+        if (weightInGrams > maximalWeightAllowed) {
             showInputError(resources.getString(StringResources.sc_weight_input_error_too_high))
             return@OnClickListener
         }
