@@ -49,9 +49,9 @@ public class ThumbnailShoppingListController implements CartQuantityController.C
         });
 
         mThumbnailShoppingListViewModel.getIsSiteAvailable().observe(activity, isSiteAvailable -> {
-            // Only a true value acts, hiding the list without animation. A false value leaves the
+            // Only a false value acts, hiding the list without animation. A true value leaves the
             // state unchanged.
-            if (isSiteAvailable) {
+            if (!isSiteAvailable) {
                 mThumbnailShoppingListView.setViewState(ThumbnailShoppingListView.State.HIDDEN, false);
             }
         });
