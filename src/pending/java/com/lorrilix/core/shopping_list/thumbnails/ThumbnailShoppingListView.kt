@@ -124,7 +124,7 @@ class ThumbnailShoppingListView @JvmOverloads constructor(
         }
 
         val viewHolder = binding.ltslvRecyclerView.findViewHolderForAdapterPosition(index)
-        return (viewHolder as ThumbnailShoppingListAdapter.ThumbnailShoppingListViewHolder?)!!.getImageView()
+        return (viewHolder as? ThumbnailShoppingListAdapter.ThumbnailShoppingListViewHolder)?.getImageView()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -193,7 +193,7 @@ class ThumbnailShoppingListView @JvmOverloads constructor(
 
             State.DONE -> {
                 animator
-                    .target(binding.doneView)
+                    .targets(binding.doneView, this)
                     .alpha(1.0f)
                     .translationY(0f)
 
