@@ -164,6 +164,12 @@ public class ThumbnailShoppingListViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        stopHideViewTimer();
+        super.onCleared();
+    }
+
     private void updateHighlightStates(List<ThumbnailShoppingListItem> shoppingListItems) {
         for (int i = 0; i < shoppingListItems.size(); i++) {
             shoppingListItems.get(i).setHighlightState(getHighlightState(shoppingListItems, i));
