@@ -43,6 +43,8 @@ class SiteDetectionController {
             override val activity: FragmentActivity = activity
         }
 
+        this.siteDetectionView = siteDetectionView
+
         // With false, the host must call the public lifecycle methods below itself, or the map is
         // never created, resumed or destroyed.
         if (attachToActivityLifecycle) {
