@@ -277,6 +277,7 @@ open class SiteRepository {
                 // Ranging and the timeout start only if the waiting state was accepted, not
                 // redirected by an override.
                 if (transitionIfPossible(SiteDetectionState.WaitingForSiteDetection, false)) {
+                    detectedDisabledSite = null
                     bleSiteDetector.startBeaconSiteDetection(bluetoothAdapter, object : BLESiteDetector.Callback {
                         override fun shouldLoadSiteList(beacons: List<Beacon>): Boolean {
                             // Beacons seen after a timeout can still load the site list.
