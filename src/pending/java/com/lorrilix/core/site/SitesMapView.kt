@@ -88,8 +88,10 @@ class SitesMapView @JvmOverloads constructor(
                 allSitesBuilder.include(secondLocation)
             }
 
-            val allSites = allSitesBuilder.build()
-            updateCamera(allSites)
+            if (closestSiteLocation != null || userLocation != null) {
+                val allSites = allSitesBuilder.build()
+                updateCamera(allSites)
+            }
         }
     }
 

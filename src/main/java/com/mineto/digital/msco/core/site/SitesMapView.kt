@@ -107,7 +107,9 @@ class SitesMapView @JvmOverloads constructor(
                 latLngPointsBuilder.include(it)
             } ?: run { siteLocation?.let { latLngPointsBuilder.include(it) } }
 
-            updateCamera(latLngPointsBuilder.build())
+            if (closestSiteLocation != null || currentUserLocation != null) {
+                updateCamera(latLngPointsBuilder.build())
+            }
         }
     }
 
