@@ -28,7 +28,7 @@ class DeviceLocationPermissionsRequester(private val activity: Activity) : Locat
 
     private fun check(permission: LocationPermission, listener: LocationPermissionRequesterListener) {
         Dexter.withActivity(activity)
-            .withPermission(permission.getSystemName())
+            .withPermission(permission.systemName)
             .withListener(object : PermissionListener {
                 override fun onPermissionDenied(response: PermissionDeniedResponse) {
                     // Denials are posted to the UI thread. Grants call the listener directly on
@@ -102,10 +102,10 @@ class DeviceLocationPermissionsRequester(private val activity: Activity) : Locat
      * before the first request, so a never-asked permission counts here too.
      */
     override fun isPermanentlyDenied(permission: LocationPermission): Boolean {
-        return (ContextCompat.checkSelfPermission(activity, permission.getSystemName())
+        return (ContextCompat.checkSelfPermission(activity, permission.systemName)
                 == PackageManager.PERMISSION_DENIED) && !(ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
-                permission.getSystemName()
+                permission.systemName
         ))
     }
 }
