@@ -131,7 +131,8 @@ class BLESiteDetector {
                 // The adapter is non-null only between start and cancel, so an idle detector is
                 // not restarted on resume.
                 if (mBluetoothAdapter != null) {
-                    mWasListeningForBluetoothCallbacksWhenApplicationEnteredBackground = true
+                    mWasListeningForBluetoothCallbacksWhenApplicationEnteredBackground =
+                        !LorrilixSettings.from(ContextProvider.context).forceLoadSite
                     stopBLEScan()
                 }
             }
@@ -225,6 +226,7 @@ class BLESiteDetector {
      */
     fun cancelBeaconSiteDetection() {
         isRangingBeacons = false
+        stopBLEScan()
         mBluetoothAdapter = null
         mIsSiteRequestRunning = false
         mCallback = null
