@@ -50,10 +50,10 @@ class DeepLinkResolver {
                         val uriBuilder = Uri.Builder()
                             .scheme(deepLinkUri.scheme)
 
-                        // Compares by value, so later segments equal to the first are dropped too:
-                        // [cart, 5, cart] gives the path "/5".
-                        pathSegments.forEach { path ->
-                            if (path != pathSegments[0]) {
+                        // Compares by position, so only the first segment is skipped:
+                        // [cart, 5, cart] gives the path "/5/cart".
+                        pathSegments.forEachIndexed { index, path ->
+                            if (index != 0) {
                                 uriBuilder.appendPath(path)
                             }
                         }
