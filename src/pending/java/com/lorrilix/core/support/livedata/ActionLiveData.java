@@ -17,6 +17,7 @@ public class ActionLiveData<T> extends z_2<T> {
 
     private Map<s_2, T> mDataPerLifecycle = new HashMap<>();
     private Map<s_2, List<a0_2<T>>> mObserversPerLifecycle = new HashMap<>();
+    private Map<a0_2<T>, s_2> mOwnerPerObserver = new HashMap<>();
 
     private a0_2<T> createObserver(final s_2 lifecycleOwner) {
         return new a0_2<T>() {
@@ -50,7 +51,9 @@ public class ActionLiveData<T> extends z_2<T> {
         // for the same owner just join its list.
         if (mObserversPerLifecycle.get(owner) == null) {
             mObserversPerLifecycle.put(owner, new ArrayList<a0_2<T>>());
-            super.observe(owner, createObserver(owner));
+            a0_2<T> inner = createObserver(owner);
+            mOwnerPerObserver.put(inner, owner);
+            super.observe(owner, inner);
         }
         mObserversPerLifecycle.get(owner).add((a0_2<T>) observer);
     }
@@ -65,6 +68,14 @@ public class ActionLiveData<T> extends z_2<T> {
     @Override
     public void removeObserver(a0_2<? super T> observer) {
         super.removeObserver(observer);
+
+        // The inner observer is removed by the superclass when its owner is destroyed.
+        s_2 owner = mOwnerPerObserver.remove(observer);
+        if (owner != null) {
+            mDataPerLifecycle.remove(owner);
+            mObserversPerLifecycle.remove(owner);
+            return;
+        }
 
         for (List<a0_2<T>> observers : mObserversPerLifecycle.values()) {
             if (observers.remove(observer)) {
