@@ -52,7 +52,7 @@ public class HomeToSearchFragmentTransitionManager extends BaseFragmentTransitio
                         .target(mTo.getBackBtn())
                         .rotation(180f)
                         .scale(0f)
-                        .translationX(mFrom.getSearchBtn().getX())
+                        .translationX(mFrom.getSearchBtn().getLeft())
                         .target(mTo.getEditView())
                         .alpha(0f)
                         .target(mFrom.getToolbar()) //from home fragment
@@ -84,7 +84,7 @@ public class HomeToSearchFragmentTransitionManager extends BaseFragmentTransitio
         // removal has a start to animate back from.
         mFrom.getToolbar().setAlpha(0f);
         mFrom.getContentView().setAlpha(0f);
-        mFrom.getSearchBtn().setRotation(180f);
+        mFrom.getSearchBtn().setRotation(-180f);
         mFrom.getSearchBtn().setScaleX(0f);
         mFrom.getSearchBtn().setScaleY(0f);
         // getX includes the current translation. Read while the button is at rest, it moves the
