@@ -52,7 +52,7 @@ public class ShoppingListToSearchFragmentTransitionManager extends BaseFragmentT
                         .target(mTo.getBackBtn())
                         .rotation(180f)
                         .scale(0f)
-                        .translationX(mFrom.getAddView().getX())
+                        .translationX(mFrom.getAddView().getLeft())
                         .target(mTo.getEditView())
                         .alpha(0f)
                         .target(mFrom.getToolbar()) //from shopping list fragment
@@ -84,7 +84,7 @@ public class ShoppingListToSearchFragmentTransitionManager extends BaseFragmentT
         // giving the removal its start.
         mFrom.getToolbar().setAlpha(0f);
         mFrom.getContentView().setAlpha(0f);
-        mFrom.getAddView().setRotation(180f);
+        mFrom.getAddView().setRotation(-180f);
         mFrom.getAddView().setScaleX(0f);
         mFrom.getAddView().setScaleY(0f);
         // getX includes any current translation. Taken with the button at rest, it moves the
