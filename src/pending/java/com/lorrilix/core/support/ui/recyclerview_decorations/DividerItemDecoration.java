@@ -110,10 +110,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                // Each divider starts at the child's leading edge, measured from outside its
+                // Each divider ends at the child's leading edge, measured from outside its
                 // margin.
-                top = child.getTop() - params.topMargin;
-                bottom = top + size;
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - size;
             } else { //horizontal
                 left = child.getLeft() - (customPaddingLeft != null ? customPaddingLeft : params.leftMargin);
                 right = left + size;
