@@ -465,7 +465,7 @@ public class Tooltip
     {
         if ((mTouchDismissalMode == TouchDismissalMode.ALL_TOUCHES
                 || mTouchDismissalMode == TouchDismissalMode.OUTSIDE && !isPartOfContentArea((int) event.getX(), (int) event.getY()))
-                && System.currentTimeMillis() - showTimestamp > mMinimumShowDuration)
+                && showTimestamp > 0 && System.currentTimeMillis() - showTimestamp > mMinimumShowDuration)
         {
             // Runs only for touch-driven dismissal, never for auto-dismiss or a direct
             // dismissTooltip() call.
@@ -492,6 +492,7 @@ public class Tooltip
                                      .alpha(0)
                                      .addEndAction(finished ->
                                      {
+                                         AdditiveAnimator.cancelAnimations(mPopupLayout);
                                          ViewGroup parent = (ViewGroup) mTooltipLayout.getParent();
                                          if (parent != null)
                                          {
@@ -536,6 +537,13 @@ public class Tooltip
                 // Removed first so positioning and animation run only once.
                 mTooltipLayout.getViewTreeObserver()
                               .removeOnPreDrawListener(this);
+                // A newer tooltip replaced this one before its first draw; it is removed unseen.
+                if (mTooltipLayout.getId() != TOOLTIP_VIEW_ID)
+                {
+                    ((ViewGroup) decorView).removeView(mTooltipLayout);
+                    mTooltipLayout = null;
+                    return false;
+                }
                 // Runs here because arrow, content and decor sizes are known only after layout.
                 adjustToAnchor(decorView.getWidth());
                 // Tooltip alpha goes to 1 over 600 ms while the popup springs from 0.1 to full
@@ -557,7 +565,7 @@ public class Tooltip
 
                 animator.addEndAction(finished ->
                 {
-                    if (mHover)
+                    if (mHover && showTimestamp > 0)
                     {
                         final int hoverAmount = DpConverter.convertDpToPx(10.0f, mActivity);
                         new AdditiveAnimator(1000).target(mPopupLayout)

@@ -324,6 +324,12 @@ class Tooltip(builder: Builder) {
                 // The listener is removed first, so positioning and the entry animation run only
                 // once.
                 mTooltipLayout!!.viewTreeObserver.removeOnPreDrawListener(this)
+                // A newer tooltip replaced this one before its first draw; it is removed unseen.
+                if (mTooltipLayout!!.id != TOOLTIP_VIEW_ID) {
+                    decorView.removeView(mTooltipLayout)
+                    mTooltipLayout = null
+                    return false
+                }
                 // The decor view's width serves as the screen width for clamping the arrow and
                 // content.
                 adjustToAnchor(decorView.width)
