@@ -1,6 +1,8 @@
 package com.lorrilix.core.tutorial.controller
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -30,12 +32,12 @@ class AutoScanTutorialController : BaseTutorialController() {
     override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
-        // Needs the scan frame as a View. Without it, no tooltip is shown and no site observer is
-        // registered.
+        // Needs the scan frame as a View inside an Activity. Without it, the tutorial is cancelled
+        // and no site observer is registered.
         if (info.containsKey(TutorialEventInfoKey.SCAN_FRAME) && info[TutorialEventInfoKey.SCAN_FRAME] is View) {
             val scanFrame = info[TutorialEventInfoKey.SCAN_FRAME] as View
 
-            val activity = scanFrame.context as? Activity
+            val activity = findActivity(scanFrame.context)
 
             if (activity != null) {
                 tooltip = Tooltip.Builder(activity)
@@ -48,6 +50,9 @@ class AutoScanTutorialController : BaseTutorialController() {
                     .build()
 
                 tooltip?.show()
+            } else {
+                cancelTutorial()
+                return
             }
             // Bound to the process lifecycle, so the observer outlives the screen. A new one is
             // added on every start, and the isRunning guard makes older ones do nothing once their
@@ -63,6 +68,8 @@ class AutoScanTutorialController : BaseTutorialController() {
                     cancelTutorial()
                 }
             })
+        } else {
+            cancelTutorial()
         }
     }
 
@@ -131,5 +138,14 @@ class AutoScanTutorialController : BaseTutorialController() {
 
     private fun isRunning(): Boolean {
         return isTutorialRunning && tooltip?.isShown == true
+    }
+
+    private fun findActivity(context: Context): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 }

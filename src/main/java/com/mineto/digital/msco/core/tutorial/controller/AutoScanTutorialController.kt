@@ -1,6 +1,8 @@
 package com.mineto.digital.msco.core.tutorial.controller
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import com.mineto.digital.msco.core.ApplicationLifecycleProvider
 import com.mineto.digital.msco.core.R
@@ -90,9 +92,15 @@ internal class AutoScanTutorialController : BaseTutorialController() {
     override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
         super.startTutorial(event, info)
 
+        val activity = (info[SCAN_FRAME] as? View)?.let { findActivity(it.context) }
+        if (activity == null) {
+            cancelTutorial()
+            return
+        }
+
         info[SCAN_FRAME]?.let {
             (it as? View)?.let { view ->
-                (view.context as? Activity)?.let {
+                activity.let {
                     tooltip = Tooltip.Builder(it)
                         .anchorView(view)
                         .position(Tooltip.Position.ABOVE)
@@ -117,5 +125,14 @@ internal class AutoScanTutorialController : BaseTutorialController() {
                 }
             }
         }
+    }
+
+    private fun findActivity(context: Context): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 }
