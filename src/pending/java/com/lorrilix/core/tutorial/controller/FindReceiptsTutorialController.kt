@@ -58,7 +58,7 @@ class FindReceiptsTutorialController : BaseTutorialController() {
     /**
      * An unset flag reads as true, so the tutorial is eligible on first run.
      */
-    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
+    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         val isFindReceiptTutorialEnabled = LorrilixSettings
             .from(ContextProvider.getContext())
             .getBool(StringResources.findReceiptsTutorialKey, true)
@@ -67,7 +67,7 @@ class FindReceiptsTutorialController : BaseTutorialController() {
                 event == TutorialEvent.PAYMENT_SUCCESS_CLOSED
     }
 
-    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
+    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
         if (
@@ -101,11 +101,11 @@ class FindReceiptsTutorialController : BaseTutorialController() {
     override fun handleEvent(
         tutorialSource: TutorialSource,
         tutorialEvent: TutorialEvent,
-        info: Map<TutorialEventInfoKey, Any?>
+        info: Map<TutorialEventInfoKey, Any>
     ): Boolean {
         // Only a running tutorial is finished here, and every event still goes on to the base
         // handler.
-        if (isTutorialRunning() && tutorialEvent == TutorialEvent.USER_PROFILE_TAPPED) {
+        if (isTutorialRunning && tutorialEvent == TutorialEvent.USER_PROFILE_TAPPED) {
             finishTutorial()
         }
 
