@@ -23,12 +23,22 @@ class OpenScannerTutorialController : BaseTutorialController() {
 
     private var tooltip: Tooltip?  = null
 
+    private var siteStateObserver: Observer<SiteDetectionState>? = null
+
+    private fun removeSiteStateObserver() {
+        siteStateObserver?.let {
+            SiteRepositoryProvider.getRepository().getSiteDetectionState().removeObserver(it)
+        }
+        siteStateObserver = null
+    }
+
     override fun cancelTutorial() {
         LorrilixSettings
             .from(ContextProvider.getContext())
             .putBool(StringResources.openScannerTutorialKey, true)
 
         tooltip?.dismissTooltip()
+        removeSiteStateObserver()
 
         super.cancelTutorial()
     }
@@ -39,6 +49,8 @@ class OpenScannerTutorialController : BaseTutorialController() {
             .putBool(StringResources.openScannerTutorialKey, false)
 
         tooltip?.dismissTooltip()
+        removeSiteStateObserver()
+        isTutorialRunning = false
 
         super.finishTutorial()
     }
@@ -50,7 +62,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
 
         // A quantity increase cancels rather than finishes, keeping the tutorial eligible for the
         // next SITE_AVAILABLE.
-        if (tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
+        if (isTutorialRunning && tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
             cancelTutorial()
         }
 
@@ -65,7 +77,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
         super.resetTutorial()
     }
 
-    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
+    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         val isOpenScannerTutorialEnabled = LorrilixSettings
             .from(ContextProvider.getContext())
             .getBool(StringResources.openScannerTutorialKey, true)
@@ -74,7 +86,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
             event == TutorialEvent.SITE_AVAILABLE
     }
 
-    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
+    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
         if (
@@ -98,13 +110,14 @@ class OpenScannerTutorialController : BaseTutorialController() {
                 tooltip?.show()
             }
 
-            // The observer is bound to the process lifecycle, so it outlives this start. The
-            // running check stops it from cancelling after the tutorial has ended. Leaving the
+            // The observer is bound to the process lifecycle, so it outlives this start and is
+            // removed when the tutorial finishes or is cancelled. The running check stops it from
+            // cancelling after the tutorial has ended. Leaving the
             // detected site cancels, so the tutorial stays eligible.
-            SiteRepositoryProvider.getRepository().getSiteDetectionState()
-                .observe(ProcessLifecycleOwner.get(), object: Observer<SiteDetectionState> {
+            removeSiteStateObserver()
+            val observer = object: Observer<SiteDetectionState> {
                     override fun onChanged(state: SiteDetectionState) {
-                        if (!isTutorialRunning()) {
+                        if (!isTutorialRunning) {
                             return
                         }
 
@@ -112,22 +125,25 @@ class OpenScannerTutorialController : BaseTutorialController() {
                             cancelTutorial()
                         }
                     }
-                })
+                }
+            siteStateObserver = observer
+            SiteRepositoryProvider.getRepository().getSiteDetectionState()
+                .observe(ProcessLifecycleOwner.get(), observer)
         }
     }
 
     override fun handleEvent(
         tutorialSource: TutorialSource,
         tutorialEvent: TutorialEvent,
-        info: Map<TutorialEventInfoKey, Any?>): Boolean {
+        info: Map<TutorialEventInfoKey, Any>): Boolean {
 
         // Both checks require a running tutorial, so an idle controller writes no flag on these
         // events.
-        if (isTutorialRunning() && tutorialEvent == TutorialEvent.SCANNER_OPEN) {
+        if (isTutorialRunning && tutorialEvent == TutorialEvent.SCANNER_OPEN) {
             finishTutorial()
         }
 
-        if (isTutorialRunning() && tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
+        if (isTutorialRunning && tutorialEvent == TutorialEvent.INCREASED_QUANTITY) {
             cancelTutorial()
         }
 

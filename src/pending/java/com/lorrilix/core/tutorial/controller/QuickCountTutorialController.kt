@@ -19,12 +19,12 @@ class QuickCountTutorialController : BaseTutorialController() {
         super.finishTutorial()
     }
 
-    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
+    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         return shouldShow &&
             event == TutorialEvent.QUANTITY_REPEATEDLY_CHANGED
     }
 
-    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
+    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
         if (

@@ -58,7 +58,7 @@ class ReceiptDownloadTutorialController : BaseTutorialController() {
         super.resetTutorial()
     }
 
-    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
+    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         val isReceiptDownloadTutorialEnabled = LorrilixSettings
             .from(ContextProvider.getContext())
             .getBool(StringResources.receiptDownloadTutorialKey, true)
@@ -68,7 +68,7 @@ class ReceiptDownloadTutorialController : BaseTutorialController() {
             event == TutorialEvent.RECEIPT_DOWNLOAD_FAILED
     }
 
-    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
+    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
         if (

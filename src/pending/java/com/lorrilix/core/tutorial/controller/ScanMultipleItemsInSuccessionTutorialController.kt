@@ -45,11 +45,11 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
     override fun handleEvent(
         tutorialSource: TutorialSource,
         tutorialEvent: TutorialEvent,
-        info: Map<TutorialEventInfoKey, Any?>): Boolean {
+        info: Map<TutorialEventInfoKey, Any>): Boolean {
 
         // SCAN_COMPLETED both starts and finishes this tutorial. Because of the running check,
         // only a scan completed while the tutorial is running finishes it.
-        if (isTutorialRunning() && tutorialEvent == TutorialEvent.SCAN_COMPLETED) {
+        if (isTutorialRunning && tutorialEvent == TutorialEvent.SCAN_COMPLETED) {
             finishTutorial()
         }
 
@@ -64,7 +64,7 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
         super.resetTutorial()
     }
 
-    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>): Boolean {
+    override fun shouldStartTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>): Boolean {
         val isOpenScannerTutorialEnabled = LorrilixSettings
             .from(ContextProvider.getContext())
             .getBool(StringResources.scanMultipleItemsTutorialKey, true)
@@ -81,7 +81,7 @@ class ScanMultipleItemsInSuccessionTutorialController : BaseTutorialController()
                     .getBool(StringResources.precedingTutorialKey, true)
     }
 
-    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any?>) {
+    override fun startTutorial(event: TutorialEvent, info: Map<TutorialEventInfoKey, Any>) {
         super.startTutorial(event, info)
 
         if (

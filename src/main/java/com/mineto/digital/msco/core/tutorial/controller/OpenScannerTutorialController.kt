@@ -104,6 +104,7 @@ class OpenScannerTutorialController : BaseTutorialController() {
     override fun finishTutorial() {
         PersistenceProvider.instance.putBool(R.string.prefs_open_scanner_key, false)
         tooltip?.dismissTooltip()
+        setTutorialRunning(false)
         super.finishTutorial()
     }
 }
