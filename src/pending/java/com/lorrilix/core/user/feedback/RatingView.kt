@@ -40,8 +40,10 @@ class RatingView @JvmOverloads constructor(
                 findViewById<AppCompatImageView>(R.id.lrvExcellentButton) -> UserRating.EXCELLENT.value
                 else -> 0
             }
-            // Every tap starts the full animation; the rating is reported only when it finishes.
+            // The first tap disables all buttons and starts the full animation; the rating is
+            // reported only when it finishes.
             button.setOnClickListener {
+                getAllSmileButtons().forEach { it.isEnabled = false }
                 animateSuccessFromButton(button)
             }
         }
