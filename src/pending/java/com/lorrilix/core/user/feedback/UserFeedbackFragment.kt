@@ -96,10 +96,13 @@ class UserFeedbackFragment : AppCompatDialogFragment() {
 
     /**
      * Every dismissal path, the close button included, submits the current text, even when it is
-     * empty.
+     * empty, unless the host is only being recreated or the view is already gone.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        viewModel.submitFeedback(this.view!!.findViewById<TextInputEditText>(R.id.fdufInputEdt).text.toString())
+        val input = this.view?.findViewById<TextInputEditText>(R.id.fdufInputEdt)
+        if (input != null && activity?.isChangingConfigurations != true) {
+            viewModel.submitFeedback(input.text.toString())
+        }
         super.onDismiss(dialog)
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -102,11 +103,12 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
 
     /**
      * Every dismissal, including the submit button, reports the typed text, which may be empty, when
-     * a handler is set. It reads the binding, so the view must still exist.
+     * a handler is set, unless the host is only being recreated or the view is already gone.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        if (::ratingSubmissionHandler.isInitialized) {
-            val text = binding.fdufInputEdt.text.toString()
+        val input = view?.findViewById<EditText>(R.id.fdufInputEdt)
+        if (::ratingSubmissionHandler.isInitialized && input != null && activity?.isChangingConfigurations != true) {
+            val text = input.text.toString()
             ratingSubmissionHandler(UserRatingSubmissionContent.RatingAndWrittenFeedback(text))
         }
         super.onDismiss(dialog)
