@@ -46,8 +46,8 @@ class NotificationView @JvmOverloads constructor(
 
             when(event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    // Stays true until ACTION_UP, and while true dismiss() does nothing, so the
-                    // delayed auto-dismiss cannot fire mid-drag.
+                    // Stays true until ACTION_UP or ACTION_CANCEL, and while true dismiss() does
+                    // nothing, so the delayed auto-dismiss cannot fire mid-drag.
                     mIsUserInteracting = true
                     mStartX = event.rawX
                     mStartY = event.rawY
@@ -58,6 +58,12 @@ class NotificationView @JvmOverloads constructor(
                     drawableHotspotChanged(event.x, event.y)
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    mIsUserInteracting = false
+                    AdditiveAnimator.animate(this@NotificationView)
+                            .setDuration(800)
+                            .setInterpolator(SpringInterpolator())
+                            .translationX(0f)
+                            .start()
                     mDiff = 0
                     isPressed = false
 
