@@ -333,7 +333,7 @@ class QuantityQuickCountView @JvmOverloads constructor(
 
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                    if (isInvalidRestrictedQuantity) {
+                    if (isInvalidRestrictedQuantity && !isLongClicking) {
                         // The request already happened on ACTION_DOWN, so release does not also
                         // click.
                         return@OnTouchListener true

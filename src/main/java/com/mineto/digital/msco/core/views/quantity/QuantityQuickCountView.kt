@@ -251,7 +251,7 @@ class QuantityQuickCountView @JvmOverloads constructor(context: Context, attrs: 
                         }
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        if (quickCountDisabled) {
+                        if (quickCountDisabled && !isLongClicking) {
                             return@OnTouchListener true
                         }
 
