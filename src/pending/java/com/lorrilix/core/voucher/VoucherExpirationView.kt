@@ -27,6 +27,7 @@ internal class VoucherExpirationView @JvmOverloads constructor(context: Context,
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         // Uses the expiring colour exactly when the text below uses expiringSoon: e() and d() are
         // zero and c() is under 7, including zero or less.
