@@ -100,6 +100,7 @@ internal open class VoucherRepository {
 
         // Every redeemed voucher is reported as unredeemed before the list is cleared.
         vouchers.forEach { voucher ->
+            DBManager.instance.removePersistedVoucher(voucher.id)
             mListeners.forEach {
                 it.onVoucherRedeemChanged(voucher.id, false)
             }
@@ -108,7 +109,7 @@ internal open class VoucherRepository {
         // Only when something was redeemed is the full list reloaded, so redeemable states are
         // recomputed with the freed points.
         if (vouchers.isNotEmpty()) {
-            mRedeemedVouchers.value = Resource.loading(ArrayList())
+            mRedeemedVouchers.value = Resource.success(ArrayList())
             reloadPromotions(loyaltyPoints)
         }
     }
