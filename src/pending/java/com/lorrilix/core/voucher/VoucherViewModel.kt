@@ -17,17 +17,26 @@ internal class VoucherViewModel : ViewModel() {
      */
     val voucherItems: LiveData<Resource<List<Voucher>>> = VoucherRepositoryProvider.getRepository().getVoucherItems()
 
+    private val siteDetectionState = SiteRepositoryProvider.getRepository().getSiteDetectionState()
+
+    private val siteDetectionObserver = Observer<Any?> { state ->
+        if (state is SiteDetectionState.EnabledSiteDetected) {
+            reloadPromotions()
+        }
+    }
+
     init {
         reloadPromotions()
 
         // Observed with the process lifecycle, so promotions reload whenever an enabled site is
         // detected.
-        SiteRepositoryProvider.getRepository().getSiteDetectionState()
-            .observe(ProcessLifecycleOwner.get(), Observer { state ->
-                if (state is SiteDetectionState.EnabledSiteDetected) {
-                    reloadPromotions()
-                }
-            })
+        siteDetectionState
+            .observe(ProcessLifecycleOwner.get(), siteDetectionObserver)
+    }
+
+    override fun onCleared() {
+        siteDetectionState.removeObserver(siteDetectionObserver)
+        super.onCleared()
     }
 
     fun reloadPromotions() {
