@@ -22,11 +22,14 @@ internal class VoucherDetailsViewModel(private val voucher: Voucher) : ViewModel
     val voucherDetails: LiveData<Voucher>
         get() = mutableVoucher
 
+    private val siteDetectionState = SiteRepositoryProvider.repository.getSiteDetectionState()
+    private lateinit var siteObserver: Observer<SiteDetectionState>
+
 
     init {
         mutableVoucher.value = voucher
-        SiteRepositoryProvider.repository.getSiteDetectionState().observe(ProcessLifecycleOwner.get(), Observer<SiteDetectionState> { state ->
-            if(state is SiteDetectionState.EnabledSiteDetected) {
+        siteObserver = Observer<SiteDetectionState> { state ->
+            if(state !is SiteDetectionState.EnabledSiteDetected) {
                 // Only a voucher that is currently Redeemable is replaced. The copy keeps every
                 // field except redeemState.
                 if (mutableVoucher.value?.redeemState == VoucherRedeemableState.Redeemable) {
@@ -45,7 +48,13 @@ internal class VoucherDetailsViewModel(private val voucher: Voucher) : ViewModel
                     }
                 }
             }
-        })
+        }
+        siteDetectionState.observe(ProcessLifecycleOwner.get(), siteObserver)
+    }
+
+    override fun onCleared() {
+        siteDetectionState.removeObserver(siteObserver)
+        super.onCleared()
     }
 
 

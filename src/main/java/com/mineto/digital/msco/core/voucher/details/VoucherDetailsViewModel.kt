@@ -29,10 +29,10 @@ internal class VoucherDetailsViewModel(
     init {
         mutableVoucher.value = voucher
         siteObserver = Observer<Any?> {
-                // Other detection states and already non-redeemable vouchers leave the voucher
+                // A detected enabled site and already non-redeemable vouchers leave the voucher
                 // unchanged.
-                if (it is SiteDetectionState.EnabledSiteDetected) {
-                    // A redeemable voucher becomes not redeemable once an enabled site is detected.
+                if (it !is SiteDetectionState.EnabledSiteDetected) {
+                    // A redeemable voucher becomes not redeemable while no enabled site is detected.
                     if (mutableVoucher.value?.redeemState == VoucherRedeemableState.Redeemable) {
                         val voucher = mutableVoucher.value ?: return@Observer
                         // Copies every field but replaces the redeem state. Assigning a new
