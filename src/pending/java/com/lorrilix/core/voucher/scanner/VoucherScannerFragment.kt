@@ -71,6 +71,7 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
                 }
                 ResourceStatus.ERROR -> {
                     hideVoucher()
+                    currentVoucher = null
                     // The voucher is hidden even when the fragment is detached; only the tooltip
                     // needs an activity.
                     val activity = activity ?: return@Observer
@@ -186,7 +187,7 @@ open class VoucherScannerFragment : BaseFragment(), ScanView.ScanListener {
         val oldVoucherItemLayout = voucherItemLayout
         voucherItemLayout?.hide(300, object : AnimationEndListener() {
             override fun onAnimationEnd(wasCanceled: Boolean) {
-                binding.root.removeView(oldVoucherItemLayout)
+                _binding?.root?.removeView(oldVoucherItemLayout)
             }
         })
     }
