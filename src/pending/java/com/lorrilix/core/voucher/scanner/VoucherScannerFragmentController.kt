@@ -33,7 +33,7 @@ class VoucherScannerFragmentController(
             }
         })?.apply { listener = this@VoucherScannerFragmentController }
 
-        isShowingScanner = true
+        isShowingScanner = _scannerFragment != null
     }
 
     override fun onBackPressed(): Boolean {
