@@ -44,6 +44,8 @@ class VoucherScannerViewModel internal constructor() : ViewModel() {
         }
     }
 
+    private lateinit var siteDetectionObserver: Observer<SiteDetectionState>
+
     init {
         // Starts as undetermined so observers get a defined state before any scan.
         mutableScannedVoucher.value = Resource.undetermined(null)
@@ -51,9 +53,9 @@ class VoucherScannerViewModel internal constructor() : ViewModel() {
         // This listener is removed again in onCleared.
         VoucherRepositoryProvider.getRepository().addListener(voucherRedeemListener)
 
-        //When an enabled site is detected, a redeemable scanned voucher is marked as not redeemable when not in store.
-        SiteRepositoryProvider.getRepository().siteDetectionState.observe(ProcessLifecycleOwner.get(), Observer { siteDetectionState ->
-            if (siteDetectionState is SiteDetectionState.EnabledSiteDetected) {
+        //When no enabled site is detected, a redeemable scanned voucher is marked as not redeemable when not in store.
+        siteDetectionObserver = Observer { siteDetectionState ->
+            if (siteDetectionState !is SiteDetectionState.EnabledSiteDetected) {
                 // Only a Redeemable voucher is downgraded. Status and error are copied over, and
                 // only the redeem state is replaced.
                 if (mutableScannedVoucher.value?.value?.redeemState == VoucherRedeemableState.Redeemable) {
@@ -64,7 +66,8 @@ class VoucherScannerViewModel internal constructor() : ViewModel() {
                     }
                 }
             }
-        })
+        }
+        SiteRepositoryProvider.getRepository().siteDetectionState.observe(ProcessLifecycleOwner.get(), siteDetectionObserver)
     }
 
     @Deprecated("Use loadVoucher(ScannedCode) instead.")
@@ -76,6 +79,7 @@ class VoucherScannerViewModel internal constructor() : ViewModel() {
 
     override fun onCleared() {
         VoucherRepositoryProvider.getRepository().removeListener(voucherRedeemListener)
+        SiteRepositoryProvider.getRepository().siteDetectionState.removeObserver(siteDetectionObserver)
     }
 
     fun toggleState(voucher: Voucher) {
