@@ -9,6 +9,7 @@ fun TextView.addClickableSubstring(subString: String, handler: () -> Unit) {
 
     // Only the first occurrence of subString is marked.
     val startIndex = this.text.indexOf(subString)
+    if (startIndex < 0) return
     val endIndex = startIndex + subString.length
 
     // Copying the current text keeps any spans it already has.

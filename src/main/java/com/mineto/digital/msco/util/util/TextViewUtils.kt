@@ -6,11 +6,12 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
 /**
- * Only the first occurrence of subString becomes clickable. subString must occur in the text:
- * otherwise indexOf gives -1 and setSpan rejects the range.
+ * Only the first occurrence of subString becomes clickable. If subString does not occur in the
+ * text, nothing changes.
  */
 fun TextView.addClickableSubstring(subString: String, handler: () -> Unit) {
     val startIndexOfLink = text.indexOf(subString)
+    if (startIndexOfLink < 0) return
     val endIndexOfLink = startIndexOfLink + subString.length
 
     val spannableText = SpannableString(text)
