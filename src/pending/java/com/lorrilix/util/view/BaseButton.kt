@@ -18,11 +18,12 @@ open class BaseButton @JvmOverloads constructor(context: Context, attrs: Attribu
      * standard {@link View#setAlpha} method *
      * @param alpha The alpha value (0 to 1)  */
     override fun setAlpha(alpha: Float) {
+        val hidden = this.alpha < 0.01 || visibility == View.INVISIBLE
         super.setAlpha(alpha)
         // Alpha below 0.01 counts as fully transparent. The current state is saved, then super
         // disables clicks so that wasClickable keeps the saved value.
         if (alpha < 0.01) {
-            wasClickable = isClickable
+            if (!hidden) wasClickable = isClickable
             super.setClickable(false)
         } else {
             // Restoring through isClickable runs the override, which writes the same value back
@@ -35,10 +36,11 @@ open class BaseButton @JvmOverloads constructor(context: Context, attrs: Attribu
      * standard {@link View#setVisibility} method *
      * @param visibility The visibility value (View.VISIBLE, View.GONE, View.INVISIBLE)  */
     override fun setVisibility(visibility: Int) {
+        val hidden = this.visibility == View.INVISIBLE || alpha < 0.01
         super.setVisibility(visibility)
         // Only INVISIBLE disables clicks. VISIBLE and GONE both take the restore branch.
         if (visibility == View.INVISIBLE) {
-            wasClickable = isClickable
+            if (!hidden) wasClickable = isClickable
             super.setClickable(false)
         } else {
             isClickable = wasClickable
