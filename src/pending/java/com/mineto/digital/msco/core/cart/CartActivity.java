@@ -442,9 +442,9 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-            FileOutputStream fos = openFileOutput(filePath, MODE_PRIVATE);
-            fos.write(stream.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = openFileOutput(filePath, MODE_PRIVATE)) {
+                fos.write(stream.toByteArray());
+            }
         } catch (Exception e) {
             timber.log.Timber.e(e);
             filePath = null;
@@ -466,7 +466,8 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
         // With manual evaluation, returning to the screen evaluates again unless the cart is
         // already evaluated.
         if (isManualCartEvaluation) {
-            if (!(getCartEvaluation().getState() instanceof CartEvaluated)) {
+            CartEvaluation cartEvaluation = getCartEvaluation();
+            if (cartEvaluation == null || !(cartEvaluation.getState() instanceof CartEvaluated)) {
                 getViewModel().evaluateCart();
             }
         }
