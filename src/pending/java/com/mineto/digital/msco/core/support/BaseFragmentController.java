@@ -87,7 +87,7 @@ public abstract class BaseFragmentController implements FragmentBackStackManager
                 if (topFragment instanceof BaseFragment) {
                     ((BaseFragment) topFragment).onFocusLost();
                 }
-                getFragment().getParentFragmentManager().popBackStack();
+                getFragment().getParentFragmentManager().popBackStackImmediate();
                 onFragmentRemoved();
             }
             // Runs even when the fragment is already gone, so the back stack listener is always
