@@ -151,7 +151,7 @@ internal class UCHeader @JvmOverloads constructor(
         val selectedIndex = languageState.getLanguages().indexOf(languageState.getSelected())
         ucHeaderLanguage.selectPosition(selectedIndex)
         ucHeaderLanguage.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // An out-of-range position yields "", which the blank check drops.
                 val languageCode: String = languageState.getLanguages().getOrNull(position) ?: ""
                 // Blank codes and re-picks of the current language are dropped, so restoring the
