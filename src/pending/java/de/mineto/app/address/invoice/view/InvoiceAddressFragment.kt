@@ -418,8 +418,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
     }
 
     private fun clearFieldErrors() {
-        // Only these layouts are cleared. Errors on company info, additional info, registration
-        // number and tax number are not reset here.
+        // Only these layouts are cleared.
         val inputLayouts: List<TextInputLayout?> = binding.let {
             listOf(
                 it.salutationLayout,
@@ -431,7 +430,11 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                 it.countryLayout,
                 it.zipcodeLayout,
                 it.cityLayout,
-                it.phoneNumberLayout
+                it.phoneNumberLayout,
+                it.companyInfoLayout,
+                it.additionalAddressInfoLayout,
+                it.registrationNumberLayout,
+                it.taxNumberLayout
             )
         }
         clearErrors(inputLayouts)
