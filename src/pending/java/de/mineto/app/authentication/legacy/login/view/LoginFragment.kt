@@ -69,13 +69,15 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private val checkoutSettings by lazy {
         scope.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
     }
+    private var offlineSnackbar: Snackbar? = null
     /**
-     * The lazy value is computed once: if first read while there is no view, null is kept for the
-     * fragment's lifetime and no offline snackbar appears.
+     * Created on first read while a view exists and dropped when that view is destroyed; a read
+     * without a view yields null.
      */
-    private val snackbar: Snackbar? by lazy {
-        view?.let { Snackbar.make(it, R.string.global_offline_message, Snackbar.LENGTH_INDEFINITE) }
-    }
+    private val snackbar: Snackbar?
+        get() = offlineSnackbar ?: view?.let {
+            Snackbar.make(it, R.string.global_offline_message, Snackbar.LENGTH_INDEFINITE)
+        }?.also { offlineSnackbar = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,6 +86,12 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         observeState(viewModel.state, ::onStateChanged)
         observeEvents(viewModel.eventAction, ::onEventAction)
         observeChanges(networkStateViewModel.networkState, ::onNetworkStateChanged)
+    }
+
+    override fun onDestroyView() {
+        offlineSnackbar?.dismiss()
+        offlineSnackbar = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
