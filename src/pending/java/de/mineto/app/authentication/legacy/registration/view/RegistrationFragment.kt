@@ -68,13 +68,10 @@ class RegistrationFragment : Fragment(R.layout.fragment_registration) {
     private val contactService by lazy { scope.injectNow<CheckoutSettings>() }
 
     /**
-     * Built once from the view present at first access. If first read with no view, lazy caches
-     * null and no snackbar is ever shown. It is indefinite, so it stays until
+     * Built again for each new view in onViewCreated. It is indefinite, so it stays until
      * enableRegistrationForm dismisses it.
      */
-    private val snackbar by lazy {
-        view?.let { Snackbar.make(it, R.string.authentication_registration_no_connection, Snackbar.LENGTH_INDEFINITE) }
-    }
+    private var snackbar: Snackbar? = null
 
     /**
      * Like the snackbar, this caches null for good if first read while the fragment has no
@@ -147,41 +144,41 @@ class RegistrationFragment : Fragment(R.layout.fragment_registration) {
 
     private fun showFirstNameError() {
         binding.registrationFormContent.apply {
-            emailLayout.error = context?.getString(R.string.authentication_registration_error_email)
-            scrollToForm()
-            emailLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-        }
-    }
-
-    private fun showLastNameError() {
-        binding.registrationFormContent.apply {
-            emailLayout.error = context?.getString(R.string.authentication_registration_error_email_in_use)
-            scrollToForm()
-            emailLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-        }
-    }
-
-    private fun showSalutationError() {
-        binding.registrationFormContent.apply {
-            passwordLayout.error = context?.getString(R.string.authentication_registration_error_password)
-            scrollToForm()
-            passwordLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-        }
-    }
-
-    private fun showEmailError() {
-        binding.registrationFormContent.apply {
             firstNameLayout.error = context?.getString(R.string.authentication_registration_error_first_name)
             scrollToForm()
             firstNameLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
     }
 
-    private fun showPasswordError() {
+    private fun showLastNameError() {
         binding.registrationFormContent.apply {
             lastNameLayout.error = context?.getString(R.string.authentication_registration_error_last_name)
             scrollToForm()
             lastNameLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        }
+    }
+
+    private fun showSalutationError() {
+        binding.registrationFormContent.apply {
+            salutationLayout.error = context?.getString(R.string.authentication_registration_error_salutation)
+            scrollToForm()
+            salutationLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        }
+    }
+
+    private fun showEmailError() {
+        binding.registrationFormContent.apply {
+            emailLayout.error = context?.getString(R.string.authentication_registration_error_email)
+            scrollToForm()
+            emailLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        }
+    }
+
+    private fun showPasswordError() {
+        binding.registrationFormContent.apply {
+            passwordLayout.error = context?.getString(R.string.authentication_registration_error_password)
+            scrollToForm()
+            passwordLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
     }
 
@@ -339,6 +336,7 @@ class RegistrationFragment : Fragment(R.layout.fragment_registration) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentRegistrationBinding.bind(view)
+        snackbar = Snackbar.make(view, R.string.authentication_registration_no_connection, Snackbar.LENGTH_INDEFINITE)
 
         // Runs after binding is assigned because it writes into the terms view.
         setupTermsText()
