@@ -119,6 +119,7 @@ class ShopBasketFragment :
         ).a() as MotivationViewModel
     }
     private val reorderRequested: Boolean by lazy { BasketNavigator.isReorder(arguments) }
+    private var reorderSnackbarShown: Boolean = false
 
     /**
      * Assigned in onViewCreated. Must be read only while the view exists.
@@ -158,9 +159,10 @@ class ShopBasketFragment :
                 visibilityController.show(loadingErrorView)
             ShopBasketViewModel.State.Empty -> visibilityController.show(emptyView)
             is ShopBasketViewModel.State.Success -> {
-                // reorderRequested is read once from the arguments and never changes, so every
-                // Success state shows this snackbar while it is set.
-                if (reorderRequested) {
+                // reorderRequested is read once from the arguments and never changes, so
+                // reorderSnackbarShown limits this snackbar to the first Success state.
+                if (reorderRequested && !reorderSnackbarShown) {
+                    reorderSnackbarShown = true
                     showReorderSnackbar()
                 }
 
