@@ -89,14 +89,15 @@ class CheckoutTimeslotView @JvmOverloads constructor(
                         flowLine.flowTitle.setText(text(R.string.checkout_select_payment_method))
                         flowLine.flowHint.setText(text(R.string.checkout_give_consent))
                     }
-                    // Pickup sets no flow hint, so the hint from an earlier delivery Empty state
-                    // is left in place.
+                    // Pickup clears the flow hint, so the hint from an earlier delivery Empty state
+                    // is not left in place.
                     ServiceType.PICKUP -> {
                         timeSlotHeader.setTitle(text(R.string.checkout_timeslot_tobe_selected_title))
                         timeSlotHeader.setSubtitle(text(R.string.checkout_timeslot_tobe_selected_subtitle))
                         timeSlotButton.setText(text(R.string.checkout_timeslot_tobe_selected_title))
                         flowLine.flowIcon.setImageResource(R.drawable.checkout_flow_line_01)
                         flowLine.flowTitle.setText(text(R.string.checkout_give_consent))
+                        flowLine.flowHint.setText("")
                     }
                     else -> throw IllegalArgumentException("Sir, $serviceType is not supported")
                 }
