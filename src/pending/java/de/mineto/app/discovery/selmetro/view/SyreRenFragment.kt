@@ -245,12 +245,16 @@ class SyreRenFragment : FullScreenFragment(R.layout.fragment_shop_overview), App
     }
 
     private fun bindServiceTypeSelectionView(serviceDetails: ServiceDetails, marketData: MarketData) {
-        // Captured once per bind: the click handler uses these values as they were when
-        // showContent last ran, not live ones. A missing notification state counts as Hidden.
+        // Captured once per bind for display; the click handler reads the current values when
+        // clicked. A missing notification state counts as Hidden.
         val notificationState = orderModifyViewModel.notificationState.value ?: OrderModifyNotificationState.Hidden
         val basketItemCount = basketViewModel.basketItemCount.value.itemCount
         val onClick = {
-            onServiceSelectionClicked(notificationState, serviceDetails, basketItemCount)
+            onServiceSelectionClicked(
+                orderModifyViewModel.notificationState.value ?: OrderModifyNotificationState.Hidden,
+                serviceDetails,
+                basketViewModel.basketItemCount.value.itemCount,
+            )
         }
 
         binding.shopFilledView.syreRenServiceSelectionView.setContentWithAppTheme {
