@@ -136,6 +136,12 @@ internal class LoyaltyCentreFragment : Fragment(R.layout.fragment_loyalty_centre
         }
     }
 
+    override fun onDestroyView() {
+        codeView = null
+        cardView = null
+        super.onDestroyView()
+    }
+
     /**
      * Only a completed login or logout reloads the loyalty data; any other auth state is ignored.
      */
