@@ -250,10 +250,10 @@ class ShopMyProductsFavouritesFragment : Fragment(R.layout.fragment_shop_my_prod
             ) {
                 navigator.router.open()
             }
-            observe(this@ShopMyProductsFavouritesFragment, viewModel.badgeCount) {
+            observe(viewLifecycleOwner, viewModel.badgeCount) {
                 setBadgeCounter(de.mineto.app.mobile.myproducts.R.id.shopBasket, it)
             }
-            observe(this@ShopMyProductsFavouritesFragment, viewModel.title) { name -> setTitle(name) }
+            observe(viewLifecycleOwner, viewModel.title) { name -> setTitle(name) }
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     de.mineto.app.mobile.myproducts.R.id.shopFavorites -> navigator.basketNavigator.openFavorites()
@@ -277,9 +277,9 @@ class ShopMyProductsFavouritesFragment : Fragment(R.layout.fragment_shop_my_prod
             viewModel.retry(false)
         }
 
-        observe(this, viewModel.state, ::onStateChange)
-        observeEvent(this, viewModel.events, ::onEventFired)
-        observe(this, orderModifyViewModel.state, binding.orderModifyNotificationBar::onStateChanged)
+        observe(viewLifecycleOwner, viewModel.state, ::onStateChange)
+        observeEvent(viewLifecycleOwner, viewModel.events, ::onEventFired)
+        observe(viewLifecycleOwner, orderModifyViewModel.state, binding.orderModifyNotificationBar::onStateChanged)
 
         BasketNavigator.observeSortingResult(this) { sortingResult ->
             viewModel.setSorting(SortingType.valueOf(sortingResult))
