@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.b0_2
 import databinding.ShopFragmentOrderDetailBinding
 import databinding.ShopOrderDetailContentBinding
-import de.mineto.app.data.shop.orders.model.OrderSummary
+import de.mineto.app.data.shop.orders.model.OrderSummary as ShopOrderSummary
 import de.mineto.app.data.shop.orders.model.WelnoRix
 import de.mineto.app.orders.detail.viewmodel.WelnoRixActions
 import de.mineto.app.orders.detail.viewmodel.ShopOrderDetailSharedViewModel
@@ -276,6 +276,7 @@ class ShopOrderDetailFragment : Fragment(R.layout.shop_fragment_order_detail) {
         observe(viewModel.state, ::onStateChanged)
         observe(viewModel.event, ::onOrderDetailsEvent)
         observe(viewModel.orderModifyState, viewBinding.content.orderModifyNotificationView::onStateChanged)
+        observeViewModels()
     }
 
     private fun setupOrderModifyView(content: ShopOrderDetailContentBinding) {
@@ -332,7 +333,7 @@ class ShopOrderDetailFragment : Fragment(R.layout.shop_fragment_order_detail) {
         ).a() as b0_2
     }
 
-    override val screenType = ScreenType.FitsSystemWindowScreen(hiddenNavBar = true)
+    val screenType = ScreenType.FitsSystemWindowScreen(hiddenNavBar = true)
 
     /**
      * Lazy, so findNavController is resolved on first use, once the fragment is attached.
@@ -406,7 +407,7 @@ class ShopOrderDetailFragment : Fragment(R.layout.shop_fragment_order_detail) {
     }
 
     private fun bindBinding(binding: FragmentShopOrderDetailBinding) {
-        this.binding = binding
+        this.binding = ShopFragmentOrderDetailBinding.bind(binding.root)
     }
 
     private fun showReorderProgress() {
