@@ -18,7 +18,7 @@ import ordersresources.R as OrdersR
 
 import viewvisibility.Hidden
 import viewvisibility.ViewVisibility
-import app.click.debounce.Visible
+import viewvisibility.Visible
 import viewvisibility.applyVisibility
 
 class ShopOrderServiceTypeImageView @JvmOverloads constructor(
