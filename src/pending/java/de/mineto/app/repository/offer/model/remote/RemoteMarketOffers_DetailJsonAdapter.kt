@@ -40,7 +40,7 @@ class RemoteMarketOffers_DetailJsonAdapter(moshi: Moshi) :
             moshi.adapter(NutriScore::class.java, emptySet(), "nutriScore")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-            moshi.adapter(Boolean::class.java, emptySet(), "biocide")
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(), "biocide")
 
     override fun fromJson(reader: JsonReader): RemoteMarketOffers.Detail {
         reader.beginObject()
