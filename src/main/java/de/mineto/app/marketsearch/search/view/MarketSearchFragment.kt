@@ -396,9 +396,9 @@ class MarketSearchFragment : FullScreenFragment() {
 
     @OptIn(FlowPreview::class)
     private fun collectSearchTextWhenStarted() {
-        lifecycleScope.launch {
-            // Collection is cancelled when the fragment stops and restarts on start. It uses the
-            // fragment's lifecycle, not the view's.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is cancelled when the fragment stops and restarts on start; it ends with
+            // the view, so a recreated view does not add a second collector.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Forward the debounced search text to the view model
                 binding.marketSearchInputView.textChanges()

@@ -179,7 +179,6 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
                 layoutManager = LinearLayoutManager(context)
                 adapter = marketListAdapter
                 addRecyclerListener { holder -> recycleHolder(holder) }
-                clearKeyboardFocusWhenScrollingDown(searchView.editText)
             }
         }
 
@@ -190,17 +189,17 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
 
     private fun setupSearchView() {
         with(binding.searchView) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 backButtonClicks().collect {
                     navigator.popBackStack()
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 voiceInputClicks().collect {
                     voiceLauncher.launchVoiceInput()
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Each text change first tells the pickup info model the query changed, then
                 // drives the search.
                 textChanges()
@@ -323,6 +322,7 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
 
     override fun onResume() {
         super.onResume()
+        binding.marketListView.clearKeyboardFocusWhenScrollingDown(binding.searchView.editText)
         // Runs on every resume, not just the first, so returning here restarts the pickup flow
         // tracking.
         PageResetter.pageResettingAction.invoke()
