@@ -11,6 +11,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.ZipCodeInputFieldViewBinding
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import kotlin.jvm.JvmOverloads
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -27,7 +28,7 @@ class ZipCodeInputFieldView @JvmOverloads constructor(
      * up.
      */
     private val binding by lazy { ZipCodeInputFieldViewBinding.bind(this) }
-    private val events = MutableSharedFlow<ZipCodeInputEvent>()
+    private val events = MutableSharedFlow<ZipCodeInputEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
     val zipCodeBackground: ImageView by lazy { binding.zipCodeBackground }
 
