@@ -27,7 +27,7 @@ class AddCouponAnimations {
         const val CARD_SCALE_START = 0.8f
         const val CARD_SCALE_MID = 1.1f
         const val CARD_FADE_IN_END = 1f
-        const val CARD_FADE_IN_START = 8f
+        const val CARD_FADE_IN_START = 0f
 
 
     }
