@@ -182,7 +182,7 @@ class SearchView @JvmOverloads constructor(
     }
 
     @VisibleForTesting
-    internal fun shouldShowCloseButton(): Boolean = searchText.isEmpty() && isClearTextActionEnabled
+    internal fun shouldShowCloseButton(): Boolean = searchText.isNotEmpty() && isClearTextActionEnabled
     @VisibleForTesting
     internal fun shouldHideVoiceButton(): Boolean = !VOICE_INTENT.isAvailable(context.packageManager)
             || voiceRecognitionDrawable == null || searchText.isNotEmpty()
