@@ -69,10 +69,11 @@ class BasketSummaryView @JvmOverloads constructor(
   }
 
   fun setDepositPrice(price: Price) {
-    // A zero amount hides the title and price; nothing here makes them visible again for a later
-    // nonzero price.
+    // A zero amount hides the title and price; a later nonzero price makes them visible again.
     if (price.amount() != 0) {
       binding.depositPrice.text = PriceFormatter.format(price.value())
+      binding.depositTitle.visibility = View.VISIBLE
+      binding.depositPrice.visibility = View.VISIBLE
     } else {
       binding.depositTitle.visibility = View.GONE
       binding.depositPrice.visibility = View.GONE
