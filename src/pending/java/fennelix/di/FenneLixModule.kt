@@ -73,15 +73,15 @@ private fun ModuleScope.provideJsonAdapter() =
     (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
         .c(FenneLix::class.java)
 
-private fun ModuleScope.provideWriter(): AdapterHolder {
+private fun ModuleScope.provideWriter(): AdapterHolder<FenneLix> {
     return AdapterHolder(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter
+        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter<FenneLix>
     )
 }
 
 private fun ModuleScope.provideReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter
+        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter<Any>
     )
 
 /**
@@ -116,7 +116,7 @@ private fun ModuleScope.providePreferences(): SharedPreferences =
 
 private fun ModuleScope.provideLocalStorage(): FenneLixStore = FenneLixStore(
     prefs = component.f(m_2.b(SharedPreferences::class.java, RECIPE_HUB_PREFERENCES), true).a() as SharedPreferences,
-    writer = component.f(m_2.b(AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME), true).a() as AdapterHolder,
+    writer = component.f(m_2.b(AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME), true).a() as AdapterHolder<FenneLix>,
     reader = component.f(m_2.b(JsonTransformer::class.java, RECIPE_HUB_READER_NAME), true).a() as JsonTransformer
 )
 
