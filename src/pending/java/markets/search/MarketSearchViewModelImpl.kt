@@ -35,7 +35,7 @@ class MarketSearchViewModelImpl(
 
     override val state = mutableState
     override val locationState = mutableEvents
-    override val navigation = mutableNavigation
+    val navigation = mutableNavigation
 
     /**
      * Every launch here runs in viewModelScope, so pending requests are cancelled when the view
@@ -43,8 +43,8 @@ class MarketSearchViewModelImpl(
      */
     override val coroutineContext: CoroutineContext = viewModelScope.coroutineContext
 
-    override fun onSearchTermChanged(searchTerm: String) {
-        when (validateSearchTerm(searchTerm)) {
+    override fun onSearchTermChanged(searchTerm: String?) {
+        when (validateSearchTerm(searchTerm.orEmpty())) {
             // Typing a valid term only shows loading; the request itself starts in onSearch.
             SearchTermLength.VALID_LENGTH -> showLoading()
             SearchTermLength.INVALID_LENGTH -> {
@@ -81,8 +81,8 @@ class MarketSearchViewModelImpl(
         }
     }
 
-    override fun onSearch(searchTerm: String) {
-        if (validateSearchTerm(searchTerm) == SearchTermLength.VALID_LENGTH) {
+    override fun onSearch(searchTerm: String?) {
+        if (searchTerm != null && validateSearchTerm(searchTerm) == SearchTermLength.VALID_LENGTH) {
             searchMarkets(searchTerm)
         }
     }
@@ -235,12 +235,12 @@ class MarketSearchViewModelImpl(
             markets.size
         )
         lastSearch = MarketsState.Markets(
-            title = title,
+            message = title,
             markets = markets
         )
         mutableState.p(
             SearchResult.MarketsLoaded(
-                title = title,
+                resultText = title,
                 markets = markets
             )
         )
