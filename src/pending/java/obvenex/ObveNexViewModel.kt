@@ -93,10 +93,10 @@ class ObveNexViewModel(
     val state: StateFlow<ViewState> get() = viewState.asStateFlow()
 
     /**
-     * With replay = 1 the latest event is redelivered to every new collector, so a collector that
-     * resubscribes receives the last one-shot event again.
+     * With replay = 0 no earlier event is redelivered to a new collector, so a collector that
+     * resubscribes does not receive the last one-shot event again.
      */
-    private val effects = MutableSharedFlow<ViewEvent>(replay = 1)
+    private val effects = MutableSharedFlow<ViewEvent>(replay = 0)
     val events get() = effects.asSharedFlow()
 
     // --- Paging State ---
@@ -201,7 +201,7 @@ class ObveNexViewModel(
                         BasketItemUi(
                             officialId = productCompound.product.id,
                             unitPrice = productCompound.product.currentPrice,
-                            isWeightArticle = product.hasTiers(),
+                            isWeightArticle = productCompound.product.hasTiers(),
                             promoType = ProductPromoTypeResolver.instance.resolveCatalogPromoType(
                                 productCompound.product
                             )
@@ -248,10 +248,12 @@ class ObveNexViewModel(
             })
         }
         // This runs whether the load succeeded, failed or was cancelled, so the loading indicators
-        // are always hidden when a load ends.
+        // are hidden when the latest load ends.
         job.invokeOnCompletion {
-            isPaging = false
-            emitInScope(effects, ViewEvent.HideLoadingIndicators, coroutineContext)
+            if (this@ObveNexViewModel.job === job) {
+                isPaging = false
+                emitInScope(effects, ViewEvent.HideLoadingIndicators, coroutineContext)
+            }
         }
         // Only one load runs at a time; starting a load cancels the previous one, and that
         // cancellation arrives as ErrorType.CANCELED, which is not shown as an error.
@@ -291,8 +293,9 @@ class ObveNexViewModel(
         ::hasMoreItems, ::isPaging, pageSize, ::currentPage)
 
     private fun replaceJob(newJob: Job) {
-        job?.cancel()
+        val oldJob = job
         job = newJob
+        oldJob?.cancel()
     }
 
     // --- State Manipulation Helpers ---

@@ -73,8 +73,8 @@ internal class ShopSearchViewModel(
         get() = viewModelScope.coroutineContext
 
     private val state = MutableStateFlow<SearchState>(SearchState.Loading)
-    // Replays the latest event to collectors that subscribe later.
-    private val events = MutableSharedFlow<Effect>(replay = 1)
+    // No replay: a collector that subscribes later does not receive an earlier event again.
+    private val events = MutableSharedFlow<Effect>(replay = 0)
     val eventFlow: SharedFlow<Effect> get() = events.asSharedFlow()
     val stateFlowPublic: StateFlow<SearchState> get() = state.asStateFlow()
 
@@ -405,7 +405,7 @@ internal class ShopSearchViewModel(
     data class SearchContext(val searchTerm: String)
 
     /**
-     * One-off UI actions delivered through the replaying events flow.
+     * One-off UI actions delivered through the events flow.
      */
     sealed class Effect {
         data object HideRetryIndicator : Effect()
