@@ -34,7 +34,7 @@ internal class PinViewModel(private val sessionId: String, private val environme
     private val eventListener = object : B_2 {
         // a() and b() replace only connectionState, so the entered PIN is kept.
         override fun a() {
-            mutableState.value = state.value.copy(connectionState = ConnectionState.Connecting)
+            mutableState.value = state.value.copy(connectionState = ConnectionState.Connected)
         }
 
         override fun b(error: g_2) {
@@ -48,18 +48,19 @@ internal class PinViewModel(private val sessionId: String, private val environme
      * @param pin The PIN entered by the user.
      */
     private fun submitPin(pin: String) {
-        // e_2.a.b() may return null; the ?. on the call below then skips it, but the state is
-        // still set to Connected.
+        // e_2.a.b() may return null; the connection then fails at once with UNEXPECTED_ERROR.
         val instance = e_2.a.b()
         // A blank session ID fails at once with UNEXPECTED_ERROR, and the instance is never
         // called.
         if (sessionId.isBlank()) {
             mutableState.value = state.value.copy(connectionState = ConnectionState.Disconnected(g_2.UNEXPECTED_ERROR))
+        } else if (instance == null) {
+            mutableState.value = state.value.copy(connectionState = ConnectionState.Disconnected(g_2.UNEXPECTED_ERROR))
         } else {
-            instance?.b(sessionId, pin, environment, eventListener, X_2.PIN)
-            // Set right after the call returns. The listener's a() and b() can overwrite it later
-            // with Connecting or Disconnected.
-            mutableState.value = state.value.copy(connectionState = ConnectionState.Connected)
+            // Set before the call. The listener's a() and b() later replace it with Connected or
+            // Disconnected.
+            mutableState.value = state.value.copy(connectionState = ConnectionState.Connecting)
+            instance.b(sessionId, pin, environment, eventListener, X_2.PIN)
         }
     }
 
