@@ -179,8 +179,9 @@ class ShopProductRecommendationViewHolder(
     ) {
         setVisibilityAll(listOf(binding.priceText, binding.originalPriceText), ClickModeDebounce)
         setVisibilityAll(listOf(binding.discountPriceText, binding.priceLabelText), ClickModeDefault)
-        // The label text is only replaced when an expiration is present.
+        // The label is only shown when an expiration is present.
         discountExpiration?.let { binding.priceLabelText.setText(binding.root.context.getString(StringResources.discountedPriceLabel, it)) }
+            ?: binding.priceLabelText.setVisibilityState(ClickModeDebounce)
         binding.discountPriceText.setText(currentPrice)
     }
 
