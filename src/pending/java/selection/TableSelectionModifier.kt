@@ -19,7 +19,7 @@ object TableSelectionModifier {
         shape: Shape
     ): Modifier {
         return this.then(
-            this.fillMaxWidth()
+            Modifier.fillMaxWidth()
                 .height(Dimensions.ICON + Dimensions.Spacing.SM_0_5 * 2)
                 .background(
                     if (isSelected) AppColors.tableSelectionBackground else BackgroundColors.unselected,
