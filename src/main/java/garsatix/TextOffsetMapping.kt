@@ -6,8 +6,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 class TextOffsetMapping(private val holder: AnnotatedString) : OffsetMapping {
     override fun transformedToOriginal(offset: Int): Int {
         // Ignores offset: every transformed position maps to the digit count after leading zeros, so
-        // the cursor always lands at one fixed spot. (The two directions were swapped, which mapped
-        // into the formatted text's range and was refused as an invalid mapping.)
+        // the cursor always lands at one fixed spot.
         return RedeemAmountTransformation.strip(holder).length
     }
 

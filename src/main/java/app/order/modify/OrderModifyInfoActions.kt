@@ -1,7 +1,7 @@
 package app.order.modify
 
 /**
- * Callbacks for the order modify info; retryAction is a suspend function of one argument (its decompiled form took two untyped ones, the second the continuation).
+ * Callbacks for the order modify info; retryAction is a suspend function of one argument.
  */
 data class OrderModifyInfoActions(
     val onStartOrderModifyClick: () -> Unit,

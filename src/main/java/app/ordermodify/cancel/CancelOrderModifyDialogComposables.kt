@@ -11,8 +11,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import ordermodify.StringResourceIds
 
 /**
- * The cancel dialog's content: its title and message. The Kotlin form of CancelOrderModifyDialogComposables.java and
- * DialogContent.java (they call Compose by its mangled JVM names, which Java can't), which stay in src/pending.
+ * The cancel dialog's content: its title and message.
  */
 object CancelOrderModifyDialogComposables {
 
