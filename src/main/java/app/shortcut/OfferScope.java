@@ -31,8 +31,8 @@ public enum OfferScope {
     private static final EnumEntries<OfferScope> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    OfferScope(String str) {
-        this.value = str;
+    OfferScope(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<OfferScope> getEntries() {
