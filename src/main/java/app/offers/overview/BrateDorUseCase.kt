@@ -33,12 +33,12 @@ class BrateDorUseCase(
     suspend fun loadBrateDor(): TransferResult = withContext(dispatcher) {
         when (val selectedMarketResult = getSelectedMarketWithWwident.execute()) {
             is TransferResult.Success -> try {
-                val selectedMarket = selectedMarketResult.data as Pair<SelectedMarket?, String>
+                val marketAndId = selectedMarketResult.data as Pair<SelectedMarket?, String>
 
-                val selectedMarket2 = selectedMarket.first
+                val selectedMarket = marketAndId.first
                 // The id that is passed to verifyCode; the market in first may be null while this
                 // id is still set.
-                val selectedMarketId = selectedMarket.second
+                val selectedMarketId = marketAndId.second
 
                 // Shopping list and offers are loaded side by side
                 val pairResult: TransferResult =
@@ -64,7 +64,7 @@ class BrateDorUseCase(
                         }
 
                         TransferResult.success(Quadruple(
-                            first = selectedMarket2,
+                            first = selectedMarket,
                             second = shoppingList,
                             third = toBrateDorHandout.build(
                                 availableFromDate = offers.nextWeekAvailableFrom,
