@@ -28,28 +28,19 @@ fun TransactionAmountBadge(
       when (transaction.type) {
         Balance.BalanceType.EARN,
         Balance.BalanceType.HOUSEHOLD_CREATED -> {
-          val bgColor2 = AppColors.bonusBackground
-          val textColor2 = AppColors.bonusHeadlineText
-          val prefix2 = stringResource(ResourceIds.earnPrefix)
-          Triple(bgColor2, textColor2, prefix2)
+          Triple(AppColors.bonusBackground, AppColors.bonusHeadlineText, stringResource(ResourceIds.earnPrefix))
         }
 
         Balance.BalanceType.BURN,
         Balance.BalanceType.CANCEL,
         Balance.BalanceType.HOUSEHOLD_DISSOLVED -> {
-          val bgColor2 = AppColors.deepBackground
-          val textColor2 = AppColors.textPrimary
-          val prefix2 = stringResource(ResourceIds.burnPrefix)
-          Triple(bgColor2, textColor2, prefix2)
+          Triple(AppColors.deepBackground, AppColors.textPrimary, stringResource(ResourceIds.burnPrefix))
         }
 
         // This branch exists only so the when stays exhaustive. Nothing is drawn for UNKNOWN, so
         // its values go unused.
         Balance.BalanceType.UNKNOWN -> {
-          val bgColor2 = AppColors.deepBackground
-          val textColor2 = AppColors.textPrimary
-          val prefix2 = stringResource(ResourceIds.burnPrefix)
-          Triple(bgColor2, textColor2, prefix2)
+          Triple(AppColors.deepBackground, AppColors.textPrimary, stringResource(ResourceIds.burnPrefix))
         }
       }
 
