@@ -39,10 +39,8 @@ fun OfferImage(
         filterQuality = FilterQuality.High,
     )
 
-    // This is the same composition, so it reads the same context as above.
-    val context2 = LocalContext.current
     // Cached in memory under the raw URL, so requests with that URL share one entry.
-    val highQualityImageRequest = ImageRequest.Builder(context2)
+    val highQualityImageRequest = ImageRequest.Builder(context)
         .data(
             AkamaiImage(
                 imageUrl.orEmpty(),
