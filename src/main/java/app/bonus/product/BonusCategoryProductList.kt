@@ -31,22 +31,22 @@ fun LazyGridScope.addProductList(
         // visible.
         item(
             span = { GridItemSpan(maxLineSpan) },
-            content = ComposableSingletons.lambda1,
+            content = ComposableSingletons.loadingTitle,
         )
         // Placeholder tiles while the products load
         items(
             count = 30,
-            itemContent = ComposableSingletons.lambda2,
+            itemContent = ComposableSingletons.loadingItem,
         )
     } else if (products.itemCount == 0) {
         item(
             span = { GridItemSpan(maxLineSpan) },
-            content = ComposableSingletons.lambda3,
+            content = ComposableSingletons.emptyInfo,
         )
     } else {
         item(
             span = { GridItemSpan(maxLineSpan) },
-            content = ComposableSingletons.lambda4,
+            content = ComposableSingletons.title,
         )
         // Keyed by product id so tiles keep their state when pages load. Duplicate ids make the
         // lazy grid throw.

@@ -23,7 +23,7 @@ import de.mineto.app.style.composable.view.progress.shimmer
  * Each lambda is created once here and shared by every caller.
  */
 object ComposableSingletons {
-    val lambda1: @Composable LazyGridItemScope.() -> Unit =
+    val loadingTitle: @Composable LazyGridItemScope.() -> Unit =
         {
             val modifier = Modifier.padding(Dimensions.Spacing.SM_1)
             Column(modifier, Arrangement.Top, Alignment.Start) {
@@ -43,18 +43,18 @@ object ComposableSingletons {
      * The Int is the item index, which this lambda ignores, so every index gets the same
      * full-width loading row.
      */
-    val lambda2: @Composable LazyGridItemScope.(Int) -> Unit =
+    val loadingItem: @Composable LazyGridItemScope.(Int) -> Unit =
         {
             BonusCategoryLoadingItem(Modifier.padding(Dimensions.Spacing.SM_1).fillMaxWidth())
         }
-    val lambda3: @Composable LazyGridItemScope.() -> Unit =
+    val emptyInfo: @Composable LazyGridItemScope.() -> Unit =
         {
             ProductsEmptyInfo(Modifier.padding(Dimensions.Spacing.SM_1))
         }
     /**
      * Title row, padded like the other items.
      */
-    val lambda4: @Composable LazyGridItemScope.() -> Unit =
+    val title: @Composable LazyGridItemScope.() -> Unit =
         {
             val modifier = Modifier.padding(Dimensions.Spacing.SM_1)
             Text(
