@@ -11,9 +11,9 @@ import coupon.CouponContainer
 fun CouponItemPlaceholder(modifier: Modifier = Modifier) {
     CouponContainer(
         onClick = {},
-        start = couponItemPlaceholderLambda1,
-        topEnd = couponItemPlaceholderLambda2,
-        bottomEnd = couponItemPlaceholderLambda3,
+        start = couponItemPlaceholderImage,
+        topEnd = couponItemPlaceholderTextLines,
+        bottomEnd = couponItemPlaceholderBar,
         modifier = modifier
     )
 }

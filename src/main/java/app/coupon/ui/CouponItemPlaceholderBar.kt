@@ -13,7 +13,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.progress.shimmer
 
 // Full-width shimmering bar skeleton
-internal val couponItemPlaceholderLambda3: @Composable BoxScope.() -> Unit = {
+internal val couponItemPlaceholderBar: @Composable BoxScope.() -> Unit = {
     Spacer(
         modifier = Modifier
             .height(Dimensions.Size.MD_2)

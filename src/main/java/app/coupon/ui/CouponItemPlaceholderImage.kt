@@ -15,7 +15,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.progress.shimmer
 
 // Shimmering image skeleton, centered in the coupon container
-internal val couponItemPlaceholderLambda1: @Composable BoxScope.() -> Unit = {
+internal val couponItemPlaceholderImage: @Composable BoxScope.() -> Unit = {
     Spacer(
         modifier = Modifier
             .align(Alignment.Center)

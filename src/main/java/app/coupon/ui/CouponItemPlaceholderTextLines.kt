@@ -16,7 +16,7 @@ import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.progress.shimmer
 
 // Three shimmering text line skeletons
-internal val couponItemPlaceholderLambda2: @Composable BoxScope.() -> Unit = {
+internal val couponItemPlaceholderTextLines: @Composable BoxScope.() -> Unit = {
     Column(verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.SM_1)) {
         // clip comes before background and shimmer so both are drawn inside the rounded shape;
         // moving it after them would leave square corners.
