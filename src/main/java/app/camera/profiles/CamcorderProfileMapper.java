@@ -1,6 +1,7 @@
 package app.camera.profiles;
 
 import android.media.CamcorderProfile;
+import android.media.EncoderProfiles;
 
 import androidx.camera.core.impl.EncoderProfilesProxy;
 
@@ -26,8 +27,9 @@ abstract class CamcorderProfileMapper {
     private static List videoProfiles(CamcorderProfile camcorderProfile) {
         List profiles = new ArrayList<>();
         int codec = camcorderProfile.videoCodec;
-        // The trailing -1, 8, 0 and 0 are fixed values and are not read from the CamcorderProfile.
-        profiles.add(EncoderProfilesProxy.VideoProfileProxy.create(codec, EncoderProfilesProxy.getVideoCodecMimeType(codec), camcorderProfile.videoBitRate, camcorderProfile.videoFrameRate, camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight, -1, 8, 0, 0));
+        // The codec profile, bit depth, chroma subsampling and HDR format are fixed values and are
+        // not read from the CamcorderProfile.
+        profiles.add(EncoderProfilesProxy.VideoProfileProxy.create(codec, EncoderProfilesProxy.getVideoCodecMimeType(codec), camcorderProfile.videoBitRate, camcorderProfile.videoFrameRate, camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight, EncoderProfilesProxy.CODEC_PROFILE_NONE, EncoderProfilesProxy.VideoProfileProxy.BIT_DEPTH_8, EncoderProfiles.VideoProfile.YUV_420, EncoderProfiles.VideoProfile.HDR_NONE));
         return profiles;
     }
 }
