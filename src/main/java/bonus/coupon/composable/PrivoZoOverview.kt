@@ -170,7 +170,7 @@ internal fun PrivoZoOverview(
                     onTabSelected = { activationState.value = it },
                 )
 
-                item(content = PrivoZoOverviewSingletons.lambda_1)
+                item(content = PrivoZoOverviewSingletons.largeSpacerItem)
             }
         }
 

@@ -10,7 +10,7 @@ internal object PrivoZoOverviewSingletons {
     /**
      * Gives an LG_1 gap, larger than the SM_1 spacers used in the content list.
      */
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val largeSpacerItem: @Composable LazyItemScope.() -> Unit = {
         VerticalSpacer(height = Dimensions.Spacing.LG_1)
     }
 }
