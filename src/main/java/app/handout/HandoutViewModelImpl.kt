@@ -100,10 +100,10 @@ internal class HandoutViewModelImpl(
 		}
 	}
 
-	override fun setPanelOpen(value: Boolean) {
+	override fun setPanelOpen(open: Boolean) {
 		state.value.let { state ->
 			if (state is Content) {
-				this.state.postValue(state.copy(fullscreen = value))
+				this.state.postValue(state.copy(fullscreen = open))
 			}
 		}
 	}

@@ -32,9 +32,9 @@ abstract class OfferViewModel : ViewModel() {
 
     abstract val state: LiveData<UiState>
 
-    abstract fun dispatch(event: HandoutOffer)
+    abstract fun dispatch(offer: HandoutOffer)
 
-    abstract fun dispatchThen(event: HandoutOffer, block: () -> Unit)
+    abstract fun dispatchThen(offer: HandoutOffer, addedToShoppingList: () -> Unit)
 
     abstract val detailState: LiveData<Event<NavEvent>>
 
