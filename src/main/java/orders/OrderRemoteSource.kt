@@ -71,8 +71,8 @@ class OrderRemoteSource(
         }
     }
 
-    override suspend fun getOrder(orderID: String): TransferResult {
-        val history = remote.getOrderDetails(orderID)
+    override suspend fun getOrder(orderId: String): TransferResult {
+        val history = remote.getOrderDetails(orderId)
 
         return when (history) {
             is TransferResult.Success -> {
@@ -96,7 +96,7 @@ class OrderRemoteSource(
     /**
      * The repository result is returned as-is, with no cast, mapping or exception handling.
      */
-    override suspend fun cancelOrderModify(orderID: String): TransferResult {
-       return remote.deleteOrder(orderID)
+    override suspend fun cancelOrderModify(orderId: String): TransferResult {
+       return remote.deleteOrder(orderId)
     }
 }
