@@ -135,8 +135,7 @@ public final class LocalOffersEntityInfo implements EntityInfo {
         }
 
         public long getId(LocalOffers object) {
-            long dbId = object.getDbId();
-            return dbId;
+            return object.getDbId();
         }
     }
 }

@@ -93,8 +93,7 @@ public final class LocalPriceDataEntityInfo implements EntityInfo {
          * The id column is dbId, read through getDbId().
          */
         public long getId(LocalPriceData object) {
-            long dbId = object.getDbId();
-            return dbId;
+            return object.getDbId();
         }
     }
 }

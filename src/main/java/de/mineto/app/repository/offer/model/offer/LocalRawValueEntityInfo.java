@@ -78,8 +78,8 @@ public final class LocalRawValueEntityInfo implements EntityInfo {
         priceAverageProperty = new Property(instance, 4, 5, Double.class, "priceAverage");
         flyerPageProperty = new Property(instance, 5, 6, Integer.TYPE, "flyerPage");
         nanProperty = new Property(instance, 6, 7, String.class, "nan");
-        // Positions 0 to 6 here must match each Property's first argument, since x() returns this
-        // array as is.
+        // Positions 0 to 6 here must match each Property's first argument, since getAllProperties()
+        // returns this array as is.
         properties = new Property[]{dbIdProperty, creationDateProperty, lastUpdateProperty, categoryTitleProperty, priceAverageProperty, flyerPageProperty, nanProperty};
         idProperty = dbIdProperty;
     }
@@ -95,8 +95,7 @@ public final class LocalRawValueEntityInfo implements EntityInfo {
 
         public long getId(LocalRawValue object) {
             // The box id comes from dbId, not from any business key on the value.
-            long dbId = object.getDbId();
-            return dbId;
+            return object.getDbId();
         }
     }
 }
