@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 @Composable
 fun BoxWithConstraintsScope.rememberOfferState(): OfferState {
     return remember {
-        // Computed once by remember, so a resize does not change it. Wider layouts fit e() divided
+        // Computed once by remember, so a resize does not change it. Wider layouts fit maxWidth divided
         // by the minimum width, truncated: 3.75 becomes 3.
         val columnCount = if (with(ComposableUtils) { this@rememberOfferState.isCompact() }) {
             2
