@@ -122,12 +122,12 @@ private fun Content(info: OfferDetailInfo, actions: OfferDetailActions, modifier
             PitchInBadge(info.detail.pitchIn)
         }
 
-        val price = info.priceReduction.action
+        val priceTitle = info.priceReduction.action
         // The price is drawn only when both primary and secondary texts are non-null; either one
         // alone shows nothing.
-        price?.let {
-            info.price?.let { price2 ->
-                OfferDetailPrice(it, price2, modifier = Modifier.align(Alignment.BottomEnd))
+        priceTitle?.let {
+            info.price?.let { price ->
+                OfferDetailPrice(it, price, modifier = Modifier.align(Alignment.BottomEnd))
             }
 
         }
