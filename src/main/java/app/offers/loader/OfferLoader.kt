@@ -60,7 +60,7 @@ internal class OfferLoader(
                                 availableProducts.countItems(myProduct.productMetadata.listingId)
                             }
 
-                        with(receiver = myProduct) {
+                        with(myProduct) {
                             // amount falls back to 99 when the metadata has none. The coupon tag
                             // is set whenever categoryName is non-null. listOfFavoriteLists holds
                             // only the entry for the requested list.
