@@ -72,22 +72,22 @@ class OrderRemoteSource(
     }
 
     override suspend fun getOrder(orderId: String): TransferResult {
-        val history = remote.getOrderDetails(orderId)
+        val response = remote.getOrderDetails(orderId)
 
-        return when (history) {
+        return when (response) {
             is TransferResult.Success -> {
                 try {
                     // The cast targets RemoteOrderDetailsResponse.Data, not the whole response.
                     // Any other data type ends in the catch below.
-                    val orderDetails = orderDetailsMapper.map(history.data as RemoteOrderDetailsResponse.Data)
+                    val orderDetails = orderDetailsMapper.map(response.data as RemoteOrderDetailsResponse.Data)
                     TransferResult.success(orderDetails)
                 } catch (e: Exception) {
                     TransferResult.fromException(e)
                 }
             }
             is TransferResult.Failure -> TransferResult.Failure(
-                history.status,
-                history.error
+                response.status,
+                response.error
             )
         }
 
