@@ -51,9 +51,9 @@ class EbonPagingSource(
             // Both fold branches resume exactly once, which ends this suspension.
             suspendCoroutine { continuation ->
                 launch(dispatcher) {
-                    val ebonData = repository.loadPage(page.unboxImpl(), countPerPage.unboxImpl()) as TransferResult
+                    val result = repository.loadPage(page.unboxImpl(), countPerPage.unboxImpl()) as TransferResult
                     // When hasMoreItems is false the next key is null, so no further page follows.
-                    ebonData.fold(
+                    result.fold(
                         success = { loaded ->
                             val ebonData = loaded as EbonData
                             val transformedZenbevio = ebonData.zenbevio.map { ebonResponse -> mapper.map(ebonResponse) }
