@@ -69,14 +69,14 @@ fun LoyaltyPointsInfoBottomSheet(viewModel: LoyaltyScanViewModel,navigation: App
         return
     }
     // Dismissing the sheet navigates back rather than only hiding it.
-    LoyaltyPointsInfoBottomSheetContent(cardNumber = viewState.loyaltyPointsId, actions = { navigation.navigateBack() })
+    LoyaltyPointsInfoBottomSheetContent(cardNumber = viewState.loyaltyPointsId, onDismissClick = { navigation.navigateBack() })
 }
 
 @Composable
-private fun LoyaltyPointsInfoBottomSheetContent(cardNumber: String?, actions: Function0<Unit>) {
+private fun LoyaltyPointsInfoBottomSheetContent(cardNumber: String?, onDismissClick: () -> Unit) {
     BottomSheet(
         title = stringResource(R.string.loyalty_points_info_title),
-        onDismissClick = actions,
+        onDismissClick = onDismissClick,
         content = {
             Column(
                 modifier = Modifier.padding(Dimensions.Spacing.SM_2),
