@@ -8,9 +8,7 @@ import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 
 /**
- * A product claim in progress: the info text on the info background. The Kotlin form of WelnoRixInProgressKt.java
- * (src/pending), whose calls name Compose's Surface and RoundedCornerShape by their mangled JVM names, which Java
- * cannot call.
+ * A product claim in progress: the info text on the info background.
  */
 @Composable
 fun WelnoRixInProgress(modifier: Modifier = Modifier) {
