@@ -42,10 +42,10 @@ class OffersPageMapper {
     /**
      * Both dates are parsed at start of day and joined with a bare "-", no spaces.
      */
-    private fun renderRange(range1: String, range2: String): String =
+    private fun renderRange(validFrom: String, validUntil: String): String =
         with(DateTimeParser) {
-            val shortDate1 = parseDateAtStartOfDay(range1).formatDateTime()
-            val shortDate2 = parseDateAtStartOfDay(range2).formatDateTime()
-            "$shortDate1-$shortDate2"
+            val shortStartDate = parseDateAtStartOfDay(validFrom).formatDateTime()
+            val shortEndDate = parseDateAtStartOfDay(validUntil).formatDateTime()
+            "$shortStartDate-$shortEndDate"
         }
 }
