@@ -16,8 +16,7 @@ class UserDataProgressView @JvmOverloads constructor(
     init {
         FrameLayout.inflate(context, Layouts.userDataProgressView, this)
 
-        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
-        val lp = LayoutParams(-1, -2)
+        val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // The shimmer placeholder is kept out of the accessibility tree.
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO)
         setShimmer(ProgressShimmer.build(context, attrs))
