@@ -81,7 +81,7 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
 
     /**
      * Always returns true, so every menu click counts as handled. The basket's own menu entries
-     * come with the basket part (P05); the toolbar's basket badge handles its clicks itself.
+     * come with the basket screens; the toolbar's basket badge handles its clicks itself.
      */
     private fun onMenuItemClick(toolbar: Toolbar, item: MenuItem) = true
 
