@@ -12,7 +12,7 @@ class AuthRepository(
     private val repository: ShoppingListItemRepository,
 ) {
 
-    suspend fun b(): TransferResult = withContext(dispatcher) {
+    suspend fun deleteCheckedItems(): TransferResult = withContext(dispatcher) {
         repository.removeItems { !it.isOnShoppingList }
     }
 }

@@ -11,7 +11,7 @@ class CacheRepository(
     private val repository: ShoppingListItemRepository,
 ) {
 
-    suspend fun b(): TransferResult = withContext(dispatcher) {
+    suspend fun deleteAllItems(): TransferResult = withContext(dispatcher) {
         repository.removeItems { true }
     }
 }

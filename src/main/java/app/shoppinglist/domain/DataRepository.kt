@@ -12,7 +12,7 @@ class DataRepository(
     private val repository: ShoppingListItemRepository,
 ) {
 
-    suspend fun b(): TransferResult = withContext(dispatcher) {
+    suspend fun loadItems(): TransferResult = withContext(dispatcher) {
         when (val result = repository.loadItems()) {
             is TransferResult.Success -> {
                 @Suppress("UNCHECKED_CAST")

@@ -7,5 +7,5 @@ import shoppinglist.ShoppingListItemRepository
 /** Saves an item of the shopping list as it is now (on the list or ticked off). */
 class SettingsSource(private val repository: ShoppingListItemRepository) {
 
-    suspend fun a(item: ShoppingListItem): TransferResult = repository.updateItem(item)
+    suspend fun updateItem(item: ShoppingListItem): TransferResult = repository.updateItem(item)
 }

@@ -43,7 +43,7 @@ class ShoppingListViewModel2(
      */
     override fun deleteAllItems() = launch {
         awaitAndDispatch(
-            apiCall = { deleteCheckedList.b() },
+            apiCall = { deleteCheckedList.deleteCheckedItems() },
             onSuccess = { _: Any? -> loadItems() },
             onFailure = { throwable -> Logger.logErrorDetails(throwable.cause, "ShoppingListViewModel@deleteCheckedItems") }
         )
@@ -54,7 +54,7 @@ class ShoppingListViewModel2(
      */
     override fun deleteCheckedItems() = launch {
         awaitAndDispatch(
-            apiCall = { deleteShoppingList.b() },
+            apiCall = { deleteShoppingList.deleteAllItems() },
             onSuccess = { _: Any? -> mutableState.postValue(State.Empty) },
             onFailure = { throwable -> Logger.logErrorDetails(throwable.cause, "ShoppingListViewModel@deleteShoppingListItems") }
         )
@@ -65,7 +65,7 @@ class ShoppingListViewModel2(
      */
     override fun loadItems() = launch {
         awaitAndDispatch(
-            apiCall = { getShoppingList.b() },
+            apiCall = { getShoppingList.loadItems() },
             onSuccess = { (shoppingList, checkedList): Pair<List<ShoppingListItem>, List<ShoppingListItem>> ->
                 when {
                     // Empty only when both lists are empty; checked items alone still give
@@ -86,7 +86,7 @@ class ShoppingListViewModel2(
         // fails.
         val item = shoppingListItem.toggleChecked()
         awaitAndDispatch(
-            apiCall = { updateShoppingListItem.a(item) },
+            apiCall = { updateShoppingListItem.updateItem(item) },
             // The caller learns whether the item went back on the list (its tracker counts it).
             onSuccess = { _: Any? -> onToggled(item.isOnShoppingList); loadItems() },
             onFailure = { throwable ->
