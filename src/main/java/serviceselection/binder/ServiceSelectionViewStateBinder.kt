@@ -88,8 +88,7 @@ class ServiceSelectionViewStateBinder(
         views.changeZipButton.setOnClickListener { actions.onChangeZipCodeClick() }
 
         // The zip code is passed as the format argument of the resource string.
-        val z = resources.getString(CommonStrings.selected_zip_code,state.zipCode)
-        views.selectedZipCode.setText(z)
+        views.selectedZipCode.setText(resources.getString(CommonStrings.selected_zip_code,state.zipCode))
 
         views.selectedZipCode.show()
         views.loginButton.setVisibilityState(ClickModeDebounce)
