@@ -29,8 +29,8 @@ public enum ProductListScreen {
     private static final EnumEntries<ProductListScreen> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    ProductListScreen(String str) {
-        this.value = str;
+    ProductListScreen(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<ProductListScreen> getEntries() {
