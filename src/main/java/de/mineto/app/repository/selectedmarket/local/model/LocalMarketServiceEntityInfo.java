@@ -65,7 +65,7 @@ public final class LocalMarketServiceEntityInfo implements EntityInfo {
     public static final RelationInfo<LocalMarketService, LocalSelectedMarket> selectedMarketRelation;
 
     static {
-        // Returns the selectedMarket field. B(Object) casts, so any other type throws
+        // Returns the selectedMarket field. getToOne(Object) casts, so any other type throws
         // ClassCastException.
         ToOneGetter getToOne = new ToOneGetter() {
             @Override
@@ -83,7 +83,7 @@ public final class LocalMarketServiceEntityInfo implements EntityInfo {
     }
 
     /**
-     * Returns dbId, the primary key. a(Object) throws ClassCastException on a wrong type.
+     * Returns dbId, the primary key. getId(Object) throws ClassCastException on a wrong type.
      */
     static final class LocalMarketServiceIdGetter implements IdGetter {
         @Override
@@ -100,7 +100,7 @@ public final class LocalMarketServiceEntityInfo implements EntityInfo {
         return "LocalMarketService";
     }
     /**
-     * D() and P() return the same entity name.
+     * getEntityName() and getDbName() return the same entity name.
      */
     @Override
     public int getEntityId() {

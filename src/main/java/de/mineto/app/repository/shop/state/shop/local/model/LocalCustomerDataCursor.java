@@ -30,8 +30,8 @@ public final class LocalCustomerDataCursor extends Cursor<LocalCustomerData> {
     @Override
     public long put(LocalCustomerData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // h runs with a cursor from D1 only when the relation exists and i() holds. The cursor is
-        // closed in finally.
+        // internalPutTarget runs with a cursor from getRelationTargetCursor only when the relation
+        // exists and internalRequiresPutTarget() holds. The cursor is closed in finally.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 

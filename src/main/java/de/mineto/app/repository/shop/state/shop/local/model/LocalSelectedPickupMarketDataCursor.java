@@ -36,8 +36,9 @@ public final class LocalSelectedPickupMarketDataCursor extends Cursor<LocalSelec
     @Override
     public long put(LocalSelectedPickupMarketData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // h runs with a cursor from D1 only for a non-null relation where i() holds. The cursor is
-        // closed in finally even if h throws.
+        // internalPutTarget runs with a cursor from getRelationTargetCursor only for a non-null
+        // relation where internalRequiresPutTarget() holds. The cursor is closed in finally even
+        // if internalPutTarget throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
