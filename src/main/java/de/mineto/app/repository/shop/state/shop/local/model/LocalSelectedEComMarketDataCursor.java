@@ -55,8 +55,8 @@ public final class LocalSelectedEComMarketDataCursor extends Cursor<LocalSelecte
     @Override
     public long put(LocalSelectedEComMarketData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // The shopState target goes through h before its id is read in the last call. The D1
-        // cursor is always closed in finally.
+        // The shopState target goes through internalPutTarget before its id is read in the last
+        // call. The getRelationTargetCursor cursor is always closed in finally.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 

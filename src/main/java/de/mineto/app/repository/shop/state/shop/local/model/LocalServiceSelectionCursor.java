@@ -37,8 +37,8 @@ public final class LocalServiceSelectionCursor extends Cursor<LocalServiceSelect
     @Override
     public long put(LocalServiceSelection entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // The shopState target is passed to h with a D1 cursor before shopState.getTargetId() is read. The
-        // finally block closes the cursor on every path.
+        // The shopState target is passed to internalPutTarget with a getRelationTargetCursor cursor
+        // before shopState.getTargetId() is read. The finally block closes the cursor on every path.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
