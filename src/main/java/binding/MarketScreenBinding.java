@@ -105,78 +105,78 @@ public final class MarketScreenBinding {
      * and the first null stops binding with that id.
      */
     public static MarketScreenBinding bind(View rootView) {
-        int i = ViewIds.appBarLayout;
+        int id = ViewIds.appBarLayout;
         // The view under appBarLayout is cast to CoordinatorLayout. If it has another type, a
         // ClassCastException is thrown instead of the missing-view message.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, i);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
         if (coordinatorLayout != null) {
-            i = ViewIds.collapsingToolbarLayout;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, i);
+            id = ViewIds.collapsingToolbarLayout;
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbarLayout != null) {
-                i = ViewIds.collapsingToolbarTitle;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
+                id = ViewIds.collapsingToolbarTitle;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
-                    i = ViewIds.collapsingToolbarSubtitle;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                    id = ViewIds.collapsingToolbarSubtitle;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView2 != null) {
-                        i = ViewIds.collapsingToolbarActionButton;
+                        id = ViewIds.collapsingToolbarActionButton;
                         // The same id is a TextView in the list item layout but a ButtonTertiary
                         // here. Each layout decides the type, and a mismatch fails at this cast.
-                        ButtonTertiary buttonTertiary = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
+                        ButtonTertiary buttonTertiary = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                         if (buttonTertiary != null) {
-                            i = ViewIds.collapsingToolbarContainer;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                            id = ViewIds.collapsingToolbarContainer;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (linearLayout != null) {
-                                i = ViewIds.loadingErrorView;
-                                LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, i);
+                                id = ViewIds.loadingErrorView;
+                                LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
                                 if (loadingErrorView != null) {
-                                    i = ViewIds.headerBackgroundImage;
-                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                    id = ViewIds.headerBackgroundImage;
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (imageView != null) {
-                                        i = ViewIds.headerAppBar;
-                                        CollapsibleImageHeaderAppBar collapsibleImageHeaderAppBar = (CollapsibleImageHeaderAppBar) ViewBindings.findChildViewById(rootView, i);
+                                        id = ViewIds.headerAppBar;
+                                        CollapsibleImageHeaderAppBar collapsibleImageHeaderAppBar = (CollapsibleImageHeaderAppBar) ViewBindings.findChildViewById(rootView, id);
                                         if (collapsibleImageHeaderAppBar != null) {
-                                            i = ViewIds.fragmentContainer;
-                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, i);
+                                            id = ViewIds.fragmentContainer;
+                                            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                                             if (fragmentContainerView != null) {
-                                                i = ViewIds.emptyView;
-                                                EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, i);
+                                                id = ViewIds.emptyView;
+                                                EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
                                                 if (emptyView != null) {
-                                                    i = ViewIds.infoText;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                    id = ViewIds.infoText;
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textView3 != null) {
-                                                        i = ViewIds.listSecondaryActionButton;
-                                                        ButtonTertiary buttonTertiary2 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
+                                                        id = ViewIds.listSecondaryActionButton;
+                                                        ButtonTertiary buttonTertiary2 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                                                         if (buttonTertiary2 != null) {
-                                                            i = ViewIds.openingInfo;
-                                                            OpeningInfoView openingInfoView = (OpeningInfoView) ViewBindings.findChildViewById(rootView, i);
+                                                            id = ViewIds.openingInfo;
+                                                            OpeningInfoView openingInfoView = (OpeningInfoView) ViewBindings.findChildViewById(rootView, id);
                                                             if (openingInfoView != null) {
-                                                                i = ViewIds.hoursText;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                id = ViewIds.hoursText;
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (textView4 != null) {
                                                                     // The primaryList id is bound to the list field.
-                                                                    i = ViewIds.primaryList;
-                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                                                    id = ViewIds.primaryList;
+                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (recyclerView != null) {
-                                                                        i = ViewIds.itemImage;
-                                                                        ListItemImageView listItemImageView = (ListItemImageView) ViewBindings.findChildViewById(rootView, i);
+                                                                        id = ViewIds.itemImage;
+                                                                        ListItemImageView listItemImageView = (ListItemImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (listItemImageView != null) {
-                                                                            i = ViewIds.progressView;
-                                                                            MarketInfoProgressView marketInfoProgressView = (MarketInfoProgressView) ViewBindings.findChildViewById(rootView, i);
+                                                                            id = ViewIds.progressView;
+                                                                            MarketInfoProgressView marketInfoProgressView = (MarketInfoProgressView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (marketInfoProgressView != null) {
-                                                                                i = ViewIds.listFooterActionButton;
-                                                                                ButtonTertiary buttonTertiary3 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, i);
+                                                                                id = ViewIds.listFooterActionButton;
+                                                                                ButtonTertiary buttonTertiary3 = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (buttonTertiary3 != null) {
                                                                                     // The contentContainer id is bound to the scrollView
                                                                                     // field and must be a NestedScrollView.
-                                                                                    i = ViewIds.contentContainer;
-                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
+                                                                                    id = ViewIds.contentContainer;
+                                                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (nestedScrollView != null) {
-                                                                                        i = ViewIds.footerText;
-                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
+                                                                                        id = ViewIds.footerText;
+                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textView5 != null) {
-                                                                                            i = ViewIds.secondaryList;
-                                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                                                                            id = ViewIds.secondaryList;
+                                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (recyclerView2 != null) {
                                                                                                 // The root view itself is the refresh layout
                                                                                                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
@@ -184,8 +184,8 @@ public final class MarketScreenBinding {
                                                                                                 // root of the wrong type fails with
                                                                                                 // ClassCastException rather than the missing-view
                                                                                                 // message.
-                                                                                                i = ViewIds.toolbar;
-                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
+                                                                                                id = ViewIds.toolbar;
+                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (toolbar != null) {
                                                                                                     // The root is passed twice, once as swipeRefresh and
                                                                                                     // once as refreshLayout.
@@ -213,9 +213,9 @@ public final class MarketScreenBinding {
                 }
             }
         }
-        // i holds the id of the lookup that failed, so the message names the missing view.
+        // id holds the id of the lookup that failed, so the message names the missing view.
         // getResourceName throws NotFoundException if the id is unknown.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
