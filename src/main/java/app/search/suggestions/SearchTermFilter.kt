@@ -5,8 +5,7 @@ class SearchTermFilter {
     fun removeCampaignKeywords(previouslyUsedSearchTerms: List<String>): List<String> {
         // This is a case-sensitive substring match. Terms containing "campaignKeyword" anywhere
         // are dropped, and the remaining order is kept.
-        val filtered= previouslyUsedSearchTerms.filterNot { it.contains("campaignKeyword") }
-        return filtered
+        return previouslyUsedSearchTerms.filterNot { it.contains("campaignKeyword") }
     }
 
 }
