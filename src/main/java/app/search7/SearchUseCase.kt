@@ -33,9 +33,9 @@ class SearchUseCase(
                 // Exceptions thrown while mapping become a failure result instead of escaping the
                 // coroutine.
                 try {
-                    val (s, b) = params.data as Pair<*, *>
+                    val (recipeSearch, bookmarkedRecipes) = params.data as Pair<*, *>
                     @Suppress("UNCHECKED_CAST")
-                    TransferResult.success(toSearchView.createSearchResult(term, s as RecipeSearch, b as List<LeanRecipe>))
+                    TransferResult.success(toSearchView.createSearchResult(term, recipeSearch as RecipeSearch, bookmarkedRecipes as List<LeanRecipe>))
                 } catch (e: Exception) {
                     TransferResult.failure(e)
                 }
