@@ -14,15 +14,14 @@ class ImageGalleryNavigator(
     private val navController: NavController,
 ) {
     /**
-     * The argument keys must match NAV_ARG_KEY_IMAGE_URLS and NAV_ARG_KEY_INDEX, which the
-     * *FromBundle helpers read on the destination side.
+     * The argument keys are the ones the *FromBundle helpers read on the destination side.
      */
     fun openGallery(images: List<String>, index: Int) {
         navController.navigate(
             DESTINATION_ID,
             BundleBuilder.build(
-                "imageUrls" to images.toTypedArray(),
-                "index" to index,
+                NAV_ARG_KEY_IMAGE_URLS to images.toTypedArray(),
+                NAV_ARG_KEY_INDEX to index,
             ),
             NavOptions.Builder()
                 .setLaunchSingleTop(true)
@@ -64,16 +63,15 @@ class ImageGalleryNavigator(
     }
 
     /**
-     * This works like openGallery with an extra title argument, whose key must match
-     * NAV_ARG_KEY_TITLE.
+     * This works like openGallery with an extra title argument.
      */
     fun openTitledGallery(title: String, images: List<String>, index: Int) {
         navController.navigate(
             TITLED_DESTINATION_ID,
             BundleBuilder.build(
-                "title" to title,
-                "imageUrls" to images.toTypedArray(),
-                "index" to index,
+                NAV_ARG_KEY_TITLE to title,
+                NAV_ARG_KEY_IMAGE_URLS to images.toTypedArray(),
+                NAV_ARG_KEY_INDEX to index,
             ),
             NavOptions.Builder()
                 .setLaunchSingleTop(true)
