@@ -55,36 +55,35 @@ class Address(
      * Equal only when every field matches, including version and violations, so the same id at two
      * versions compares unequal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is Address) return false
-        val that = o
-        if (id != that.id) return false
-        if (version != that.version) return false
-        if (salutation != that.salutation) return false
-        if (firstName != that.firstName) return false
-        if (lastName != that.lastName) return false
-        if (companyName != that.companyName) return false
-        if (companyInfo1 != that.companyInfo1) return false
-        if (companyInfo2 != that.companyInfo2) return false
-        if (commercialRegisterNumber != that.commercialRegisterNumber) return false
-        if (taxIdentificationNumber != that.taxIdentificationNumber) return false
-        if (street != that.street) return false
-        if (houseNumber != that.houseNumber) return false
-        if (city != that.city) return false
-        if (additionalStreetInfo != that.additionalStreetInfo) return false
-        if (state != that.state) return false
-        if (zip != that.zip) return false
-        if (countryCode != that.countryCode) return false
-        if (phone != that.phone) return false
-        if (additionalAddressInfo != that.additionalAddressInfo) return false
-        if (addressType != that.addressType) return false
-        if (customerType != that.customerType) return false
-        if (isDefault != that.isDefault) return false
-        if (isRestricted != that.isRestricted) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Address) return false
+        if (id != other.id) return false
+        if (version != other.version) return false
+        if (salutation != other.salutation) return false
+        if (firstName != other.firstName) return false
+        if (lastName != other.lastName) return false
+        if (companyName != other.companyName) return false
+        if (companyInfo1 != other.companyInfo1) return false
+        if (companyInfo2 != other.companyInfo2) return false
+        if (commercialRegisterNumber != other.commercialRegisterNumber) return false
+        if (taxIdentificationNumber != other.taxIdentificationNumber) return false
+        if (street != other.street) return false
+        if (houseNumber != other.houseNumber) return false
+        if (city != other.city) return false
+        if (additionalStreetInfo != other.additionalStreetInfo) return false
+        if (state != other.state) return false
+        if (zip != other.zip) return false
+        if (countryCode != other.countryCode) return false
+        if (phone != other.phone) return false
+        if (additionalAddressInfo != other.additionalAddressInfo) return false
+        if (addressType != other.addressType) return false
+        if (customerType != other.customerType) return false
+        if (isDefault != other.isDefault) return false
+        if (isRestricted != other.isRestricted) return false
         // Map equality compares entries, so separately built maps with the same contents still
         // match.
-        if (violations != that.violations) return false
+        if (violations != other.violations) return false
         return true
     }
 

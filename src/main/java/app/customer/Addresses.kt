@@ -4,12 +4,11 @@ package app.customer
  * Delivery addresses compare as a list, so the same addresses in a different order are not equal.
  */
 class Addresses(val invoiceAddress: Address?, val deliveryAddresses: List<Address>) {
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is Addresses) return false
-        val that = o
-        if (invoiceAddress != that.invoiceAddress) return false
-        return if (deliveryAddresses != that.deliveryAddresses) false else true
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Addresses) return false
+        if (invoiceAddress != other.invoiceAddress) return false
+        return if (deliveryAddresses != other.deliveryAddresses) false else true
     }
 
     override fun hashCode(): Int {
