@@ -148,22 +148,22 @@ internal class StationaryMarketViewModel(
         }
     }
 
-    override fun runWithMarket(id: String, navigationAction: () -> Unit) {
+    override fun runWithMarket(marketId: String, action: () -> Unit) {
         launch {
-            // navigationAction runs exactly once on every path, always after the selection is
+            // action runs exactly once on every path, always after the selection is
             // applied; if selectMarket fails, the stored market is used, and if that also fails
             // the selection is cleared.
-            suspend { updateSelectedStationaryMarket.selectMarket(id) }.awaitAndDispatch<SelectedMarket>({
+            suspend { updateSelectedStationaryMarket.selectMarket(marketId) }.awaitAndDispatch<SelectedMarket>({
                 applySelectedMarket(it)
-                navigationAction.invoke()
+                action.invoke()
             }, {
                 suspend { getSelectedStationaryMarket.loadStationaryMarket() }.awaitAndDispatch<SelectedMarket>({
                     applySelectedMarket(it)
-                    navigationAction.invoke()
+                    action.invoke()
                 }, {
                     Logger2.logError(it.getFullMessage(), it.cause)
                     applySelectedMarket(null)
-                    navigationAction.invoke()
+                    action.invoke()
                 })
             })
             // Selecting a market changes which entry has isSelected set, so the list is reloaded
