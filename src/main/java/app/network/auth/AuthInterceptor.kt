@@ -24,7 +24,7 @@ internal class AuthInterceptor(
      * the request proceeds without a bearer token being added.
      */
     private fun loadAccessToken(): String? = runBlocking {
-        val result = singleSignOnService.awaitReady() as TransferResult
+        val result = singleSignOnService.awaitReady()
         try {
             when (result) {
                 is TransferResult.Success -> result.data as String?
