@@ -41,7 +41,7 @@ class ShoppingListViewModel2(
      * Reloads after deleting instead of setting the state directly, so the state shows whatever
      * the repository still holds.
      */
-    override fun deleteAllItems() = launch {
+    override fun deleteCheckedItems() = launch {
         awaitAndDispatch(
             apiCall = { deleteCheckedList.deleteCheckedItems() },
             onSuccess = { _: Any? -> loadItems() },
@@ -52,7 +52,7 @@ class ShoppingListViewModel2(
     /**
      * Sets Empty directly on success, without reloading.
      */
-    override fun deleteCheckedItems() = launch {
+    override fun deleteAllItems() = launch {
         awaitAndDispatch(
             apiCall = { deleteShoppingList.deleteAllItems() },
             onSuccess = { _: Any? -> mutableState.postValue(State.Empty) },

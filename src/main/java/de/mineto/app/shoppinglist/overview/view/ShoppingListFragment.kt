@@ -188,8 +188,8 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
 
   private fun onBottomSheetResult(action: ShoppingListBottomSheetViewModel.Event) {
     when (action) {
-      ShoppingListBottomSheetViewModel.Event.DeleteAll -> viewModel.deleteCheckedItems()
-      ShoppingListBottomSheetViewModel.Event.DeleteCheckedItems -> viewModel.deleteAllItems()
+      ShoppingListBottomSheetViewModel.Event.DeleteAll -> viewModel.deleteAllItems()
+      ShoppingListBottomSheetViewModel.Event.DeleteCheckedItems -> viewModel.deleteCheckedItems()
     }
   }
 
