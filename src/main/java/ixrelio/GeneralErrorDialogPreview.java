@@ -21,19 +21,20 @@ final class GeneralErrorDialogPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void Content(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.getSkipping()) {
+    public final void Content(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-275501976, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$GeneralErrorDialogKt.lambda-3.<anonymous> (GeneralErrorDialog.kt:54)");
+            ComposerKt.traceEventStart(-275501976, changed, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$GeneralErrorDialogKt.lambda-3.<anonymous> (GeneralErrorDialog.kt:54)");
         }
-        // Each callback is fetched between its own V and L call, and each V gets a different key.
+        // Each callback is fetched between its own startReplaceGroup and endReplaceGroup call, and each
+        // group gets a different key.
         composer.startReplaceGroup(-2024735936);
         Object rememberedValue = composer.rememberedValue();
-        // A new Function0 is built and passed to M only when f() returns m_2.a.a(). Otherwise the
-        // stored object is cast and reused.
+        // A new Function0 is built and passed to updateRememberedValue only when rememberedValue()
+        // returns Composer.Companion.getEmpty(). Otherwise the stored object is cast and reused.
         if (rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new Function0() {
                 public final Object invoke() {
@@ -42,7 +43,7 @@ final class GeneralErrorDialogPreview implements Function2 {
             };
             composer.updateRememberedValue(rememberedValue);
         }
-        Function0 function0 = (Function0) rememberedValue;
+        Function0 onDismiss = (Function0) rememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-2024735808);
         Object rememberedValue2 = composer.rememberedValue();
@@ -54,18 +55,18 @@ final class GeneralErrorDialogPreview implements Function2 {
             };
             composer.updateRememberedValue(rememberedValue2);
         }
-        Function0 function02 = (Function0) rememberedValue2;
+        Function0 onRetry = (Function0) rememberedValue2;
         composer.endReplaceGroup();
-        // The two callbacks go in the order they were fetched, and function0 comes first.
-        GeneralErrorDialogKt.GeneralErrorDialog(function0, function02, null, composer, 54, 4);
+        // The two callbacks go in the order they were fetched, and onDismiss comes first.
+        GeneralErrorDialogKt.GeneralErrorDialog(onDismiss, onRetry, null, composer, 54, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        Content((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        Content((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

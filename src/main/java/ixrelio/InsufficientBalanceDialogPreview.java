@@ -18,18 +18,18 @@ final class InsufficientBalanceDialogPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public final void Content(Composer composer, int i) {
-        if ((i & 3) == 2 && composer.getSkipping()) {
+    public final void Content(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-894775907, i, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$InsufficientBalanceDialogKt.lambda-2.<anonymous> (InsufficientBalanceDialog.kt:49)");
+            ComposerKt.traceEventStart(-894775907, changed, -1, "de.mineto.app.bonus.ixrelio.view.composable.dialog.ComposableSingletons$InsufficientBalanceDialogKt.lambda-2.<anonymous> (InsufficientBalanceDialog.kt:49)");
         }
         composer.startReplaceGroup(-504293924);
         Object rememberedValue = composer.rememberedValue();
-        // A new Function0 is built and passed to M only when f() returns m_2.a.a(). Otherwise the
-        // stored object is reused.
+        // A new Function0 is built and passed to updateRememberedValue only when rememberedValue()
+        // returns Composer.Companion.getEmpty(). Otherwise the stored object is reused.
         if (rememberedValue == Composer.Companion.getEmpty()) {
             rememberedValue = new Function0() {
                 public final Object invoke() {
@@ -38,17 +38,17 @@ final class InsufficientBalanceDialogPreview implements Function2 {
             };
             composer.updateRememberedValue(rememberedValue);
         }
-        Function0 function0 = (Function0) rememberedValue;
+        Function0 onDismiss = (Function0) rememberedValue;
         composer.endReplaceGroup();
-        InsufficientBalanceDialogKt.InsufficientBalanceDialog("0,97 €", "0,03 €", function0, null, composer, 438, 8);
+        InsufficientBalanceDialogKt.InsufficientBalanceDialog("0,97 €", "0,03 €", onDismiss, null, composer, 438, 8);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        Content((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        Content((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }
