@@ -92,7 +92,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls a() on every config this session owns. A config added to the constructor has to be
+     * Calls clearIdentityScope() on every config this session owns. A config added to the constructor has to be
      * added here too, or it is left out of clear.
      */
     public void clear() {
