@@ -817,7 +817,7 @@ class ScanView @JvmOverloads constructor(
             onButtonClick()
         }
         binding.lsvInfoViewContainer.removeAllViews()
-        binding.lsvInfoViewContainer.addView(view.view, -1, -1)
+        binding.lsvInfoViewContainer.addView(view.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.lsvInfoViewContainer.visibility = View.VISIBLE
     }
 
