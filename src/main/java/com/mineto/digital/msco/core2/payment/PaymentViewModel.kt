@@ -207,8 +207,7 @@ class PaymentViewModel(
         // Prefixes the transaction id with "2310" and left-pads it with spaces to 36 characters. A
         // 32-character id gets 4 spaces, giving 40 characters in all. Longer ids are kept whole,
         // so the code then exceeds 40 characters.
-        val scoCode = "2310" + " ".repeat((36 - transactionId.length).coerceAtLeast(0)) + transactionId
-        return scoCode
+        return "2310" + " ".repeat((36 - transactionId.length).coerceAtLeast(0)) + transactionId
     }
 
     private fun handleInitPaymentResult(result: Result<InitPaymentResponse>) {
