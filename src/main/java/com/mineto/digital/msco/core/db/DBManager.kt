@@ -47,19 +47,19 @@ public class DBManager(
         // The one session factory serves both databases. Cart and voucher DAOs come from the main
         // database, and EAN and product DAOs come from the fallback database, so clearing one side
         // never touches the other.
-        val DBManagerDaoSession = sessionProvider(database)
+        val daoSession = sessionProvider(database)
 
-        persistedCartItemDao = DBManagerDaoSession.persistedCartItemDao
-        persistedVoucherDao = DBManagerDaoSession.persistedVoucherDao
-        orderDao = DBManagerDaoSession.orderDao
-        orderPositionDao = DBManagerDaoSession.orderPositionDao
-        orderPromotionDao = DBManagerDaoSession.orderPromotionDao
+        persistedCartItemDao = daoSession.persistedCartItemDao
+        persistedVoucherDao = daoSession.persistedVoucherDao
+        orderDao = daoSession.orderDao
+        orderPositionDao = daoSession.orderPositionDao
+        orderPromotionDao = daoSession.orderPromotionDao
 
         fallbackProductsDatabase = fallbackProductsDatabaseProvider()
-        val fallbackProductsDBManagerDaoSession = sessionProvider(fallbackProductsDatabase)
+        val fallbackProductsDaoSession = sessionProvider(fallbackProductsDatabase)
 
-        eanDao = fallbackProductsDBManagerDaoSession.eanDao
-        fallbackProductDao = fallbackProductsDBManagerDaoSession.fallbackProductDao
+        eanDao = fallbackProductsDaoSession.eanDao
+        fallbackProductDao = fallbackProductsDaoSession.fallbackProductDao
     }
 
     /**
