@@ -59,7 +59,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // The database is opened through DevOpenHelper, so a version mismatch wipes the stored
         // data before the session is returned.
         org.greenrobot.greendao.database.Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
-        return new DaoMaster(db).newSession_2();
+        return new DaoMaster(db).newDefaultSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -85,20 +85,20 @@ public class DaoMaster extends AbstractDaoMaster {
     
     @Override
     public DaoSession newSession() {
-        return newSession_2();
+        return newDefaultSession();
     }
     
     @Override
     public DaoSession newSession(IdentityScopeType type) {
-        return newSession_3(type);
+        return newScopedSession(type);
     }
     
-    public DaoSession newSession_2() {
-        // Uses the default Session type. newSession_3 lets the caller pass another type.
+    public DaoSession newDefaultSession() {
+        // Uses the default Session type. newScopedSession lets the caller pass another type.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public DaoSession newSession_3(IdentityScopeType type) {
+    public DaoSession newScopedSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
