@@ -51,8 +51,8 @@ open class CartWithVouchersAdapter(
             position <= voucherItems.size + 1 -> VOUCHER_ITEM_TYPE
             position == voucherItems.size + 2 -> SECTION_HEADER_TYPE
             // loyalty footer as the last cell
-            position == itemCount - 1 && totalCustomerLoyalty != null -> 13
-            else -> 0
+            position == itemCount - 1 && totalCustomerLoyalty != null -> LOYALTY_ITEM_FOOTER_TYPE
+            else -> PRODUCT_ITEM_TYPE
         }
     }
 
@@ -77,8 +77,8 @@ open class CartWithVouchersAdapter(
         // Voucher and cart rows take their ids from the hash of their own keys, so the ids stay
         // stable when rows move.
         VOUCHER_ITEM_TYPE -> getPromotionItem(position).id.hashCode().toLong()
-        0 -> getCartItem(position).cartItem.productId.hashCode().toLong()
-        13 -> 54321L
+        PRODUCT_ITEM_TYPE -> getCartItem(position).cartItem.productId.hashCode().toLong()
+        LOYALTY_ITEM_FOOTER_TYPE -> LOYALTY_FOOTER_CELL_ID
         else -> getErrorItemId()
     }
 
@@ -97,12 +97,12 @@ open class CartWithVouchersAdapter(
                     position
                 )
             )
-            holder.itemViewType == 0 -> (holder as CartHolder).bindTo(
+            holder.itemViewType == PRODUCT_ITEM_TYPE -> (holder as CartHolder).bindTo(
                 getCartItem(position),
                 mCartListener,
                 isProductPriceBold
             )
-            holder.itemViewType == 13 -> (holder as LoyaltyFooterHolder).bindTo(
+            holder.itemViewType == LOYALTY_ITEM_FOOTER_TYPE -> (holder as LoyaltyFooterHolder).bindTo(
                 totalCustomerLoyalty
             )
         }
@@ -140,7 +140,7 @@ open class CartWithVouchersAdapter(
                 ),
                 voucherLayoutListener
             )
-            13 -> LoyaltyFooterHolder(
+            LOYALTY_ITEM_FOOTER_TYPE -> LoyaltyFooterHolder(
                 MscoLayoutCartLoyaltyfooterItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
