@@ -121,9 +121,9 @@ internal class UserFeedbackFragment : AppCompatDialogFragment() {
             binding.fdufCharactersLeftTxt.text = maxCharacters.toString()
 
             binding.fdufInputEdt.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSeq: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(charSeq: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(charSeq: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(charSeq: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 // For example, a limit of 500 with 120 characters typed shows 380. The colour
                 // switches to failure at 0 or below.
