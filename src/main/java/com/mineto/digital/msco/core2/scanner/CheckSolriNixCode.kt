@@ -32,8 +32,8 @@ internal suspend fun ProductResolverViewModel.checkSolriNixCode(
     }
 
     // The first error wins, otherwise the last result is kept
-    responses.reduce { p0, p1 ->
-        if (p0 is Error) p0 else p1
+    responses.reduce { kept, next ->
+        if (kept is Error) kept else next
     }.run {
         // For example, Success, Error, Success gives Error. A Success shows fixed one-scan text
         // and icon rather than any single voucher's data.
