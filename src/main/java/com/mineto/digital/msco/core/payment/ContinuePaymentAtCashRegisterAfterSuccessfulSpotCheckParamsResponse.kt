@@ -1,16 +1,16 @@
 package com.mineto.digital.msco.core.payment
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire field names come from ApiFieldName, which is applied to the backing fields.
+ * Wire field names come from SerializedName, which is applied to the backing fields.
  */
 data class ContinuePaymentAtCashRegisterAfterSuccessfulSpotCheckParamsResponse(
 
-        @field:ApiFieldName("codeContent")
+        @field:SerializedName("codeContent")
         val codeContent: String,
 
-        @field:ApiFieldName("useQRCode")
+        @field:SerializedName("useQRCode")
         val useQRCode: Boolean
 
 ) : PaymentActionAdditionalParamsResponse()

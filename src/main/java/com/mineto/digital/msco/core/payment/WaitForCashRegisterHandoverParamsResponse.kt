@@ -1,13 +1,13 @@
 package com.mineto.digital.msco.core.payment
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * The serialized keys come from ApiFieldName, so renaming a property alone does not change them.
+ * The serialized keys come from SerializedName, so renaming a property alone does not change them.
  */
 data class WaitForCashRegisterHandoverParamsResponse(
-    @ApiFieldName("codeContent")
+    @SerializedName("codeContent")
     val codeContent: String,
-    @ApiFieldName("useQRCode")
+    @SerializedName("useQRCode")
     val useQRCode: Boolean
 ) : PaymentActionAdditionalParamsResponse()

@@ -1,11 +1,11 @@
 package com.mineto.digital.msco.core.networking.site
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
-import com.google.gson.annotations.Expose as ApiFlag
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class FenceResponse(
-	@field:ApiFlag @field:ApiFieldName("majorIds") val majorIds: Array<String>,
-	@field:ApiFlag @field:ApiFieldName("site") val site: SiteResponse
+	@field:Expose @field:SerializedName("majorIds") val majorIds: Array<String>,
+	@field:Expose @field:SerializedName("site") val site: SiteResponse
 ) {
 	/**
 	 * Arrays compare by reference by default, so majorIds are compared by content instead.

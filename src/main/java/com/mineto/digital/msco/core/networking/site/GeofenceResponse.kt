@@ -1,11 +1,11 @@
 package com.mineto.digital.msco.core.networking.site
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
-import com.google.gson.annotations.Expose as ApiFlag
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class GeofenceResponse(
-	@field:ApiFlag @field:ApiFieldName("fences") val fences: Array<FenceResponse>,
-	@field:ApiFlag @field:ApiFieldName("beaconUUIDs") val beaconUUIDs: Array<String>
+	@field:Expose @field:SerializedName("fences") val fences: Array<FenceResponse>,
+	@field:Expose @field:SerializedName("beaconUUIDs") val beaconUUIDs: Array<String>
 ) {
 	/**
 	 * Both arrays are compared by content; fences are matched element by element using

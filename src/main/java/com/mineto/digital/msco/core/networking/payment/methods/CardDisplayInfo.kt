@@ -1,6 +1,6 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  */
 data class CardDisplayInfo(
 
-    @ApiFieldName("hexGradientColors")
+    @SerializedName("hexGradientColors")
     val hexGradientColors: List<String>,
 
-    @ApiFieldName("gradientDirection")
+    @SerializedName("gradientDirection")
     val gradientDirection: GradientDirection,
 
-    @ApiFieldName("hexForegroundColor")
+    @SerializedName("hexForegroundColor")
     val hexForegroundColor: String,
 
-    @ApiFieldName("base64Image")
+    @SerializedName("base64Image")
     val base64Image: String
 ) : Serializable

@@ -1,21 +1,21 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * Card details, built only when the payment type is CCARD; PAN, holder and expiry may be absent.
  */
 data class CreditCardDetailResponse(
-    @ApiFieldName("financialInstitution")
+    @SerializedName("financialInstitution")
     val financialInstitution: String,
 
-    @ApiFieldName("maskedPan")
+    @SerializedName("maskedPan")
     val maskedPan: String?,
 
-    @ApiFieldName("cardHolderName")
+    @SerializedName("cardHolderName")
     val cardHolderName: String?,
 
-    @ApiFieldName("validUntil")
+    @SerializedName("validUntil")
     val validUntil: Date?
 ): PaymentMethodDetails()

@@ -1,15 +1,15 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
 import com.mineto.digital.msco.core.networking.payment.AvailableCashRegisterTypes
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON field basketId is read into transactionId; register types may be null.
  */
 data class PayAtCashDetailResponse(
-    @ApiFieldName("basketId")
+    @SerializedName("basketId")
     val transactionId: String,
 
-    @ApiFieldName("availableCashRegisterTypes")
+    @SerializedName("availableCashRegisterTypes")
     var availableCashRegisterTypes: AvailableCashRegisterTypes?
 ): PaymentMethodDetails()

@@ -1,14 +1,14 @@
 package com.mineto.digital.msco.core.networking.payment.methods
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SEPA details; the JSON field maskedIban is read into maskedIBAN.
  */
 data class SepaDetailResponse(
-    @ApiFieldName("maskedIban")
+    @SerializedName("maskedIban")
     val maskedIBAN: String,
 
-    @ApiFieldName("mandateId")
+    @SerializedName("mandateId")
     val mandateId: String
 ) : PaymentMethodDetails()

@@ -2,21 +2,21 @@ package com.mineto.digital.msco.core.networking.payment.request
 
 import com.mineto.digital.msco.core.networking.base.request.PositionRequest
 import com.mineto.digital.msco.core.networking.base.request.PromotionRequest
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class InitPaymentRequest(
-    @ApiFieldName("promotions")
+    @SerializedName("promotions")
     private val promotions: List<PromotionRequest>,
 
-    @ApiFieldName("siteId")
+    @SerializedName("siteId")
     private val siteId: String,
 
-    @ApiFieldName("orderPositions")
+    @SerializedName("orderPositions")
     private val orderPositions: List<PositionRequest>,
 
-    @ApiFieldName("validationNonce")
+    @SerializedName("validationNonce")
     private val validationNonce: String?,
 
-    @ApiFieldName("nativelySupportedPaymentTypes")
+    @SerializedName("nativelySupportedPaymentTypes")
     private val nativelySupportedPaymentTypes: List<String>
 )

@@ -1,8 +1,8 @@
 package com.mineto.digital.msco.core.networking.payment.request
 
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 data class PaymentDetailsRequest(
-    @ApiFieldName("methodId")
+    @SerializedName("methodId")
     val methodId: String
 )

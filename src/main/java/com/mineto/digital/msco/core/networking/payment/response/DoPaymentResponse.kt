@@ -1,25 +1,25 @@
 package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.payment.PaymentStatus
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except paymentErrorCode has a default, so constructing this always requires passing
  * paymentErrorCode, even if only null.
  */
 data class DoPaymentResponse(
-    @ApiFieldName("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String? = null,
 
-    @ApiFieldName("discountedTotal")
+    @SerializedName("discountedTotal")
     val discountedTotal: Double = 0.0,
 
-    @ApiFieldName("paymentStatus")
+    @SerializedName("paymentStatus")
     val paymentStatus: PaymentStatus? = null,
 
-    @ApiFieldName("paymentErrorMessage")
+    @SerializedName("paymentErrorMessage")
     val paymentErrorMessage: String? = null,
 
-    @ApiFieldName("paymentErrorCode")
+    @SerializedName("paymentErrorCode")
     val paymentErrorCode: String?
 ) : PaymentRedirectResponse()

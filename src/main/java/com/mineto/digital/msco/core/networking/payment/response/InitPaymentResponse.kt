@@ -3,18 +3,18 @@ package com.mineto.digital.msco.core.networking.payment.response
 import com.mineto.digital.msco.core.networking.payment.PriceBreakdown
 import com.mineto.digital.msco.core.networking.payment.methods.response.PaymentMethodResponse
 import com.mineto.digital.msco.util.network.response.BaseResponse
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so all three must be supplied when constructing this.
  */
 data class InitPaymentResponse(
-    @ApiFieldName("paymentMethods")
+    @SerializedName("paymentMethods")
     val paymentMethods: List<PaymentMethodResponse>,
 
-    @ApiFieldName("priceBreakdown")
+    @SerializedName("priceBreakdown")
     val priceBreakdown: PriceBreakdown,
 
-    @ApiFieldName("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String
 ) : BaseResponse()

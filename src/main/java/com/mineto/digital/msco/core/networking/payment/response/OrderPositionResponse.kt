@@ -2,42 +2,42 @@ package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.image.ImageResponse
 import com.mineto.digital.msco.util.network.response.BaseResponse
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is read from the JSON key in its ApiFieldName, so isOffer comes from "offer". A
+ * Each property is read from the JSON key in its SerializedName, so isOffer comes from "offer". A
  * missing basePrice reads as 0.0, and missing optional texts, imageHash and mainImage read as
  * null.
  */
 data class OrderPositionResponse(
-    @ApiFieldName("basePrice")
+    @SerializedName("basePrice")
     val basePrice: Double = 0.0,
-    @ApiFieldName("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @ApiFieldName("price")
+    @SerializedName("price")
     val price: Double,
-    @ApiFieldName("totalPrice")
+    @SerializedName("totalPrice")
     val totalPrice: Double,
-    @ApiFieldName("positionText")
+    @SerializedName("positionText")
     val positionText: String? = null,
-    @ApiFieldName("taxPercentage")
+    @SerializedName("taxPercentage")
     val taxPercentage: Int,
-    @ApiFieldName("sort")
+    @SerializedName("sort")
     val sort: Int,
-    @ApiFieldName("pricePerUnit")
+    @SerializedName("pricePerUnit")
     val pricePerUnit: String? = null,
-    @ApiFieldName("productName")
+    @SerializedName("productName")
     val productName: String,
-    @ApiFieldName("offer")
+    @SerializedName("offer")
     val isOffer: Boolean,
-    @ApiFieldName("imageHash")
+    @SerializedName("imageHash")
     val imageHash: String? = null,
-    @ApiFieldName("mainImage")
+    @SerializedName("mainImage")
     val mainImage: ImageResponse? = null,
-    @ApiFieldName("id")
+    @SerializedName("id")
     val id: String,
-    @ApiFieldName("productNumber")
+    @SerializedName("productNumber")
     val productNumber: String,
-    @ApiFieldName("unityDescription")
+    @SerializedName("unityDescription")
     val unityDescription: String? = null,
 ) : BaseResponse()

@@ -2,7 +2,7 @@ package com.mineto.digital.msco.core.networking.payment.response
 
 import com.mineto.digital.msco.core.networking.base.response.PromotionResponse
 import com.mineto.digital.msco.core.networking.payment.PaymentStatus
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -11,36 +11,36 @@ import java.util.Date
  * orderDate have no default and must be supplied.
  */
 data class OrderResponse(
-    @ApiFieldName("orderPositions")
+    @SerializedName("orderPositions")
     val orderPositions: List<OrderPositionResponse>,
-    @ApiFieldName("promotions")
+    @SerializedName("promotions")
     val promotions: List<PromotionResponse>? = null,
-    @ApiFieldName("paymentStatus")
+    @SerializedName("paymentStatus")
     val paymentStatus: PaymentStatus? = null,
-    @ApiFieldName("paymentConsumerMessage")
+    @SerializedName("paymentConsumerMessage")
     val paymentConsumerMessage: String? = null,
-    @ApiFieldName("paymentErrorMessage")
+    @SerializedName("paymentErrorMessage")
     val paymentErrorMessage: String? = null,
-    @ApiFieldName("paymentErrorCode")
+    @SerializedName("paymentErrorCode")
     val paymentErrorCode: String? = null,
-    @ApiFieldName("orderTotal")
+    @SerializedName("orderTotal")
     val orderTotal: Double,
-    @ApiFieldName("orderNr")
+    @SerializedName("orderNr")
     val orderNr: String,
-    @ApiFieldName("paymentType")
+    @SerializedName("paymentType")
     val paymentType: String,
-    @ApiFieldName("paymentTypeName")
+    @SerializedName("paymentTypeName")
     val paymentTypeName: String? = null,
-    @ApiFieldName("orderDate")
+    @SerializedName("orderDate")
     val orderDate: Date,
-    @ApiFieldName("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String,
-    @ApiFieldName("city")
+    @SerializedName("city")
     val city: String? = null,
-    @ApiFieldName("street")
+    @SerializedName("street")
     val street: String,
-    @ApiFieldName("country")
+    @SerializedName("country")
     val country: String? = null,
-    @ApiFieldName("hasInvoice")
+    @SerializedName("hasInvoice")
     val hasInvoice: Boolean,
 )

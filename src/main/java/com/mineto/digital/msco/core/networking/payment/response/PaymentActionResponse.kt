@@ -22,13 +22,13 @@ import com.mineto.digital.msco.core.payment.WaitForCashRegisterPaymentConfirmati
 import com.mineto.digital.msco.core.payment.WaitForCashRegisterToContinuePaymentAfterSuccessfulSpotCheck
 import com.mineto.digital.msco.core.payment.WaitForSpotCheck
 import com.mineto.digital.msco.core.payment.WaitForSpotCheckAtExitGate
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class PaymentActionResponse(
-    @field:ApiFieldName("currentAction")
+    @field:SerializedName("currentAction")
     val currentAction: PaymentActionEnumResponse,
-    @field:ApiFieldName("isPaymentDone")
+    @field:SerializedName("isPaymentDone")
     val isPaymentDone: Boolean,
     @Transient
     var additionalParams: PaymentActionAdditionalParamsResponse? = null

@@ -2,15 +2,15 @@ package com.mineto.digital.msco.core.networking.search.response.results
 
 import com.mineto.digital.msco.core.networking.base.response.PositionResponse
 import com.mineto.digital.msco.core.networking.search.SearchType
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 class POISearchResult(
         type: SearchType,
         id: String,
         title: String,
         positions: List<PositionResponse>,
-        @field:ApiFieldName("image") val image: String,
-        @field:ApiFieldName("icon") val iconHash: String
+        @field:SerializedName("image") val image: String,
+        @field:SerializedName("icon") val iconHash: String
 ) : SearchResult(type, id, title, positions) {
 
     /**

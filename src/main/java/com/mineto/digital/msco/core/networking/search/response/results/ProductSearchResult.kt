@@ -11,7 +11,7 @@ import com.mineto.digital.msco.core.ui_datamodel.ResolutionState
 import com.mineto.digital.msco.core.ui_datamodel.TheftProtectionDevice
 import com.mineto.digital.msco.core.ui_datamodel.UIProduct
 import com.mineto.digital.msco.util.scanner.ScannedCode
-import com.google.gson.annotations.SerializedName as ApiFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search hit for a product that can also be used wherever a UIProduct is expected; positions may
@@ -22,28 +22,28 @@ class ProductSearchResult(
         id: String,
         title: String,
         positions: List<PositionResponse>?,
-        @field:ApiFieldName("imageHash") private val imageHashValue: String,
-        @field:ApiFieldName("mainImage") private val mainImageValue: ImageResponse?,
+        @field:SerializedName("imageHash") private val imageHashValue: String,
+        @field:SerializedName("mainImage") private val mainImageValue: ImageResponse?,
 
-        @field:ApiFieldName("productNumber") private val productNumberValue: String,
-        @field:ApiFieldName("description") private val descriptionValue: String,
-        @field:ApiFieldName("productName") private val productNameValue: String,
-        @field:ApiFieldName("price") private val priceValue: Double,
-        @field:ApiFieldName("basePrice") private val basePriceValue: Double,
-        @field:ApiFieldName("offer") private val offerValue: Boolean,
+        @field:SerializedName("productNumber") private val productNumberValue: String,
+        @field:SerializedName("description") private val descriptionValue: String,
+        @field:SerializedName("productName") private val productNameValue: String,
+        @field:SerializedName("price") private val priceValue: Double,
+        @field:SerializedName("basePrice") private val basePriceValue: Double,
+        @field:SerializedName("offer") private val offerValue: Boolean,
 
-        @field:ApiFieldName("pricePerUnit") private val pricePerUnitValue: String,
-        @field:ApiFieldName("unityDescription") private val unityDescription: String,
-        @field:ApiFieldName("badges") private val badgesValue: Array<String>,
-        @field:ApiFieldName("priceDescription") private val priceDescriptionValue: String,
-        @field:ApiFieldName("productId") private val productIdValue: String,
-        @field:ApiFieldName("ageRestricted") private val ageRestrictedValue: Boolean,
-        @field:ApiFieldName("theftProtectionDevice") private val theftProtectionDeviceString: String?,
-        @field:ApiFieldName("quantifiable") private val quantifiable: Boolean,
-        @field:ApiFieldName("cacheable") private val cacheable: Boolean,
-        @field:ApiFieldName("maxQuantity") private val maxQuantityValue: Int,
-        @field:ApiFieldName("canManuallyIncreaseQuantity") private val canManuallyIncreaseQuantityValue: Boolean,
-        @field:ApiFieldName("addToCartActionInfo") private val addToCartActionInfo: AddToCartActionInfo?
+        @field:SerializedName("pricePerUnit") private val pricePerUnitValue: String,
+        @field:SerializedName("unityDescription") private val unityDescription: String,
+        @field:SerializedName("badges") private val badgesValue: Array<String>,
+        @field:SerializedName("priceDescription") private val priceDescriptionValue: String,
+        @field:SerializedName("productId") private val productIdValue: String,
+        @field:SerializedName("ageRestricted") private val ageRestrictedValue: Boolean,
+        @field:SerializedName("theftProtectionDevice") private val theftProtectionDeviceString: String?,
+        @field:SerializedName("quantifiable") private val quantifiable: Boolean,
+        @field:SerializedName("cacheable") private val cacheable: Boolean,
+        @field:SerializedName("maxQuantity") private val maxQuantityValue: Int,
+        @field:SerializedName("canManuallyIncreaseQuantity") private val canManuallyIncreaseQuantityValue: Boolean,
+        @field:SerializedName("addToCartActionInfo") private val addToCartActionInfo: AddToCartActionInfo?
 ): SearchResult(type, id, title, positions), UIProduct {
 
     override fun getImageHash(): String = imageHashValue
