@@ -1,7 +1,7 @@
 package myproductstracking
 
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingAction as TrackingEvent2
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import app.tracking.adobe.ProductPromoTypeResolver
@@ -22,7 +22,7 @@ class PurchasedProductsTracking(
         TrackingDispatcher.trackAdobeEvent(
             channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_PURCHASED_PRODUCTS,
-            event = TrackingEvent2.VIEW
+            event = TrackingAction.VIEW
         )
     }
 
@@ -30,7 +30,7 @@ class PurchasedProductsTracking(
         TrackingDispatcher.trackAdobeEvent(
             channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_PURCHASED_PRODUCTS,
-            event = TrackingEvent2.PRODUCTS_SORT
+            event = TrackingAction.PRODUCTS_SORT
         )
     }
 
@@ -38,7 +38,7 @@ class PurchasedProductsTracking(
         TrackingDispatcher.trackAdobeEvent(
             channel = ShortcutType.SHOP,
             page = TrackingPage.MY_PRODUCTS_PURCHASED_PRODUCTS,
-            event = TrackingEvent2.PRODUCTS_FILTER
+            event = TrackingAction.PRODUCTS_FILTER
         )
     }
 

@@ -4,7 +4,7 @@ import app.res.KatanaApplication
 import app.shortcut.Destination
 import app.shortcut.ShortcutType
 import app.tracking3.TrackingEvent2 as AppEvent
-import app.shortcut.TrackingAction as TrackingEvent2
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 import com.mineto.digital.msco.core.tracking.Tracker
@@ -26,7 +26,7 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
                 TrackingDispatcher.trackAdobeEventWithPayloads(
                     ShortcutType.MSCO,
                     TrackingPage.BASKET,
-                    TrackingEvent2.MSCO_COUPON_REMOVE,
+                    TrackingAction.MSCO_COUPON_REMOVE,
                     listOf(
                         Destination.Msco(marketId),
                         voucher.toVoucherData()
@@ -40,7 +40,7 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
                 TrackingDispatcher.trackAdobeEventWithPayloads(
                     ShortcutType.MSCO,
                     TrackingPage.COUPONS_SCANNER,
-                    TrackingEvent2.MSCO_COUPON_ADD,
+                    TrackingAction.MSCO_COUPON_ADD,
                     listOf(
                         Destination.Msco(marketId),
                         voucher.toVoucherData()
@@ -121,7 +121,7 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
                 TrackingDispatcher.trackAdobeEvent(
                     ShortcutType.MSCO,
                     TrackingPage.SCANNER,
-                    TrackingEvent2.MSCO_ERROR_SCAN,
+                    TrackingAction.MSCO_ERROR_SCAN,
                     Destination.Msco(marketId),
                 )
             }
@@ -132,7 +132,7 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
             TrackingDispatcher.trackAdobeEvent(
                 ShortcutType.MSCO,
                 TrackingPage.SCANNER,
-                TrackingEvent2.MSCO_SCAN,
+                TrackingAction.MSCO_SCAN,
                 Destination.Msco(marketId),
             )
         }
@@ -143,7 +143,7 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
             TrackingDispatcher.trackAdobeEvent(
                 ShortcutType.MSCO,
                 TrackingPage.COUPONS_SCANNER,
-                TrackingEvent2.MSCO_ERROR_COUPON_SCAN,
+                TrackingAction.MSCO_ERROR_COUPON_SCAN,
                 Destination.Msco(marketId),
             )
         }
@@ -205,12 +205,12 @@ class MscoTracker(private val getMarketId: () -> String?) : Tracker {
      */
     fun trackScanConnect() {
         TrackingDispatcher.trackAdjustEvent(AppEvent.USE_SCAN_AND_GO)
-        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_SCAN)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingAction.MSCO_CONNECT_SCAN)
     }
 
     fun trackBeaconConnect() {
         TrackingDispatcher.trackAdjustEvent(AppEvent.USE_SCAN_AND_GO)
-        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingEvent2.MSCO_CONNECT_BEACON)
+        TrackingDispatcher.trackChannelEvent(ShortcutType.MSCO, TrackingPage.WELCOME, TrackingAction.MSCO_CONNECT_BEACON)
     }
 
     /**
