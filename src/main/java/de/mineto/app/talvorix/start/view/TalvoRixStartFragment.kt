@@ -44,11 +44,9 @@ import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEvent
 import org.rewedigital.katana.b_2
 import app.permission.PermissionProvider
-import app.ui.launchers.BluetoothPermissions.getPermissions as bluetooth
+import app.ui.launchers.BluetoothPermissions
 import app.ui.launchers.launchResolution
-import app.ui.launchers.BluetoothPermissions.locationPermissions as location
 import app.ui.launchers.registerResolutionLauncher
-import app.ui.launchers.BluetoothPermissions.cameraPermissions as scan
 import app.talvorix.view.ScanAndGoStateRenderer
 import retrydialog.RetryDialogs
 import session.StartScreenCallbacks
@@ -255,7 +253,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
             }
 
             is ValnoTraViewModel.UiEvent.LocationPermissionRequired -> {
-                permissionHelper.requestWithRationale(location(), selectRepository()) {
+                permissionHelper.requestWithRationale(BluetoothPermissions.locationPermissions(), selectRepository()) {
                     viewModel.refreshMarket()
                 }
             }
@@ -270,7 +268,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
 
             is ValnoTraViewModel.UiEvent.BluetoothPermissionRequired -> {
                 permissionHelper.requestWithRationale(
-                    bluetooth(),
+                    BluetoothPermissions.getPermissions(),
                     analytics
                 ) {
                     viewModel.refreshMarket()
@@ -334,7 +332,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
                 {
                     // Same flow as requestScanPermission: detection starts only through the
                     // permission helper's callback.
-                    permissionHelper.requestWithRationale(scan(), locationRepository) {
+                    permissionHelper.requestWithRationale(BluetoothPermissions.cameraPermissions(), locationRepository) {
                         viewModel.onStartScanRequested()
                     }
                 },
@@ -355,7 +353,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     }
 
     private fun requestScanPermission() {
-        permissionHelper.requestWithRationale(scan(), locationRepository) {
+        permissionHelper.requestWithRationale(BluetoothPermissions.cameraPermissions(), locationRepository) {
             viewModel.onStartScanRequested()
         }
     }
@@ -424,7 +422,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
                 // When the retry is confirmed, the scan permission is requested again. The
                 // callback shows loading and restarts market detection.
                 permissionHelper.requestWithRationale(
-                    scan(),
+                    BluetoothPermissions.cameraPermissions(),
                     locationRepository
                 ) {
                     onLocationDenied()
