@@ -27,7 +27,7 @@ import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import checkout.labels.AltContextStringsProvider
 import checkout.labels.OtherContextStringsProvider
 import de.mineto.app.talvorix.R
-import app.binding.ScanAndGoBinding as FragmentTalvoRixStartBinding
+import app.binding.ScanAndGoBinding
 import de.mineto.app.style.R as StyleR
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
@@ -58,7 +58,7 @@ import qualifier.QualifierKeys.viewModelName
 
 class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout_start) {
 
-    private var binding: FragmentTalvoRixStartBinding by autoCleared()
+    private var binding: ScanAndGoBinding by autoCleared()
 
     /**
      * Resolved lazily because findNavController, lifecycle-bound modules and requireActivity need
@@ -109,7 +109,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
 
         // binding must be set before bindObservers and setupHeader, since observed state and
         // header callbacks render into it.
-        binding = FragmentTalvoRixStartBinding.bind(view)
+        binding = ScanAndGoBinding.bind(view)
 
         bindObservers()
         setupHeader()
