@@ -212,7 +212,7 @@ class PaymentViewModel : ViewModel() {
 
     private fun doPayment() {
         // Returns silently when no method is selected.
-        val method = selectedPaymentMethod.value as PaymentMethod? ?: return
+        val method = selectedPaymentMethod.value ?: return
         if (method.type == PaymentType.PAY_AT_CASH_REGISTER) {
             doCashRegisterPayment()
         } else {
@@ -233,7 +233,7 @@ class PaymentViewModel : ViewModel() {
     }
 
     private fun performDoPaymentRequest() {
-        val method = selectedPaymentMethod.value as PaymentMethod? ?: return
+        val method = selectedPaymentMethod.value ?: return
         paymentInfo?.let {
             Track.action(
                 TrackingEvent.Action.DoPayment(
