@@ -12,20 +12,20 @@ internal object ProductNotDeletableDialogLambdas {
     /**
      * The confirm label is read from the string resource on every run.
      */
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
+    val confirmLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.msco_product_not_deletable_dialog_confirm))
     }
 
-    val `lambda-2`: @Composable () -> Unit = {
+    val sampleDialog: @Composable () -> Unit = {
         ProductNotDeletableDialog({})
     }
 
-    // This body is the same as lambda-2.
-    val `lambda-3`: @Composable () -> Unit = {
+    // This body is the same as sampleDialog.
+    val sampleDialogCopy: @Composable () -> Unit = {
         ProductNotDeletableDialog({})
     }
 
-    val `lambda-4`: @Composable () -> Unit = {
-        MscoTheme(`lambda-3`)
+    val themedSampleDialog: @Composable () -> Unit = {
+        MscoTheme(sampleDialogCopy)
     }
 }

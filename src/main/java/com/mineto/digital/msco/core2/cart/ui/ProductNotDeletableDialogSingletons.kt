@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  * Each value is created once and shared, so every caller gets the same lambda instance.
  */
 internal object ProductNotDeletableDialogSingletons {
-    internal val lambda1: @Composable RowScope.() -> Unit = ProductNotDeletableDialogLambdas.`lambda-1`
-    internal val lambda2: @Composable () -> Unit = ProductNotDeletableDialogLambdas.`lambda-2`
-    internal val lambda3: @Composable () -> Unit = ProductNotDeletableDialogLambdas.`lambda-3`
-    internal val lambda4: @Composable () -> Unit = ProductNotDeletableDialogLambdas.`lambda-4`
+    internal val confirmLabel: @Composable RowScope.() -> Unit = ProductNotDeletableDialogLambdas.confirmLabel
+    internal val sampleDialog: @Composable () -> Unit = ProductNotDeletableDialogLambdas.sampleDialog
+    internal val sampleDialogCopy: @Composable () -> Unit = ProductNotDeletableDialogLambdas.sampleDialogCopy
+    internal val themedSampleDialog: @Composable () -> Unit = ProductNotDeletableDialogLambdas.themedSampleDialog
 }

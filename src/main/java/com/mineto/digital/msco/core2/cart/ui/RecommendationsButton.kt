@@ -50,7 +50,7 @@ fun RecommendationsButton(
                     onClick = {},
                     modifier = Modifier.fillMaxWidth(),
                     enabled = false,
-                    content = RecommendationsButtonSingletons.lambda1,
+                    content = RecommendationsButtonSingletons.loadingIndicator,
                 )
             }
         }
@@ -93,7 +93,7 @@ fun RecommendationsButton(
                 TertiaryButton(
                     onClick = onShowRecommendationsClicked,
                     modifier = Modifier.fillMaxWidth(),
-                    content = RecommendationsButtonSingletons.lambda2,
+                    content = RecommendationsButtonSingletons.readyLabel,
                 )
             }
         }

@@ -15,7 +15,7 @@ internal object RecommendationsButtonSingletons {
     /**
      * Button row content: a circular progress indicator held at 32dp tall.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val loadingIndicator: @Composable RowScope.() -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier
                 .height(32.dp)
@@ -25,7 +25,7 @@ internal object RecommendationsButtonSingletons {
     /**
      * Button row content: the ready label from resources, at a fixed 16sp.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val readyLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.msco_recommendations_button_ready),
             fontSize = 16.sp

@@ -8,25 +8,25 @@ import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core2.ui.theme.MscoTheme
 
 internal object RemoveProductDialogSingletons {
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val keepLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.sc_cart_keep))
     }
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val removeLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.sc_cart_remove))
     }
     /**
-     * Renders the dialog with empty text and no-op callbacks; lambda4 is identical.
+     * Renders the dialog with empty text and no-op callbacks; sampleDialogCopy is identical.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val sampleDialog: @Composable () -> Unit = {
         RemoveProductDialog("", {}, {})
     }
-    internal val lambda4: @Composable () -> Unit = {
+    internal val sampleDialogCopy: @Composable () -> Unit = {
         RemoveProductDialog("", {}, {})
     }
     /**
-     * Same content as lambda4, but wrapped in MscoTheme so theme colours and typography apply.
+     * Same content as sampleDialogCopy, but wrapped in MscoTheme so theme colours and typography apply.
      */
-    internal val lambda5: @Composable () -> Unit = {
-        MscoTheme(lambda4)
+    internal val themedSampleDialog: @Composable () -> Unit = {
+        MscoTheme(sampleDialogCopy)
     }
 }

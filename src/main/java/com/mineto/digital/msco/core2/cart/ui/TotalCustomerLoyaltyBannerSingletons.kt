@@ -12,7 +12,7 @@ internal object TotalCustomerLoyaltyBannerSingletons {
     /**
      * Renders both banner variants stacked in one column, 16dp apart and aligned to the start.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val sampleBanners: @Composable () -> Unit = {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(16.dp),

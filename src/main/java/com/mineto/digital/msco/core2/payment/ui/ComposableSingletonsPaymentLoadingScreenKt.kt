@@ -7,5 +7,5 @@ object ComposableSingletonsPaymentLoadingScreenKt {
   /**
    * Renders the loading screen with a callback argument that does nothing.
    */
-  internal val lambda1: @Composable () -> Unit = { PaymentLoadingScreen({}) }
+  internal val sampleLoadingScreen: @Composable () -> Unit = { PaymentLoadingScreen({}) }
 }

@@ -11,25 +11,25 @@ object ComposableSingletonsPaymentSuccessScreenKt {
   /**
    * The ColumnScope receiver lets this lambda fill slots that expect column-scoped content.
    */
-  internal val lambda1: @Composable ColumnScope.() -> Unit = {
+  internal val doneLabel: @Composable ColumnScope.() -> Unit = {
     Text(stringResource(R.string.sc_done))
   }
 
   /**
    * This lambda has no receiver, unlike its siblings, so it fits plain composable slots.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val feedbackInputLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.msco_feedback_input_label))
   }
 
-  internal val lambda3: @Composable ColumnScope.() -> Unit = {
+  internal val sendLabel: @Composable ColumnScope.() -> Unit = {
     Text(stringResource(R.string.msco_feedback_screen_send))
   }
 
   /**
-   * Same content as lambda3, kept as a separate instance.
+   * Same content as sendLabel, kept as a separate instance.
    */
-  internal val lambda4: @Composable ColumnScope.() -> Unit = {
+  internal val sendLabelCopy: @Composable ColumnScope.() -> Unit = {
     Text(stringResource(R.string.msco_feedback_screen_send))
   }
 }

@@ -13,7 +13,7 @@ object ComposableSingletonsWaitForCashRegisterPaymentScreenKt {
    * The confirm and dismiss labels both use bodyLarge. Change them together to keep the dialog
    * buttons matching.
    */
-  internal val lambda1: @Composable ColumnScope.() -> Unit = {
+  internal val confirmCancelingLabel: @Composable ColumnScope.() -> Unit = {
     Text(
       stringResource(R.string.sc_payment_pay_at_cash_register_confirm_canceling_dialog_confirm),
       style = MaterialTheme.typography.bodyLarge,
@@ -21,9 +21,9 @@ object ComposableSingletonsWaitForCashRegisterPaymentScreenKt {
   }
 
   /**
-   * Dismiss label for the same dialog. Its style must stay equal to lambda1's.
+   * Dismiss label for the same dialog. Its style must stay equal to confirmCancelingLabel's.
    */
-  internal val lambda2: @Composable ColumnScope.() -> Unit = {
+  internal val dismissCancelingLabel: @Composable ColumnScope.() -> Unit = {
     Text(
       stringResource(R.string.sc_payment_pay_at_cash_register_confirm_canceling_dialog_dismiss),
       style = MaterialTheme.typography.bodyLarge,

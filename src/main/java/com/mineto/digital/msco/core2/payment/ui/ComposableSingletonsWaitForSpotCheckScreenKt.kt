@@ -8,7 +8,7 @@ object ComposableSingletonsWaitForSpotCheckScreenKt {
   /**
    * Renders the waiting screen with a fixed literal code, never a live value.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val sampleWaitForSpotCheckScreen: @Composable () -> Unit = {
     WaitForSpotCheckScreen(WaitForSpotCheckState("SPRxxxxx"))
   }
 }

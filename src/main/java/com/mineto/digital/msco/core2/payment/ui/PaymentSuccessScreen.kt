@@ -42,7 +42,7 @@ fun PaymentSuccessScreen(
             Text(text = it, style = MaterialTheme.typography.headlineLarge)
         }
         PrimaryButton(onClick = onDoneClicked) {
-            Column(content = ComposableSingletonsPaymentSuccessScreenKt.lambda1)
+            Column(content = ComposableSingletonsPaymentSuccessScreenKt.doneLabel)
         }
     }
 }

@@ -52,12 +52,12 @@ fun WaitForCashRegisterPaymentScreen(
             title = { Text(stringResource(R.string.sc_payment_pay_at_cash_register_confirm_canceling_dialog_title)) },
             confirmButton = {
                 TextButton(onClick = onCancelConfirmed) {
-                    Column(content = ComposableSingletonsWaitForCashRegisterPaymentScreenKt.lambda1)
+                    Column(content = ComposableSingletonsWaitForCashRegisterPaymentScreenKt.confirmCancelingLabel)
                 }
             },
             dismissButton = {
                 TextButton(onClick = onCancelDismissed) {
-                    Column(content = ComposableSingletonsWaitForCashRegisterPaymentScreenKt.lambda2)
+                    Column(content = ComposableSingletonsWaitForCashRegisterPaymentScreenKt.dismissCancelingLabel)
                 }
             }
         )

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.mineto.digital.msco.core.R
 
 internal object ComposableSingletons {
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val descriptionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.msco_recommendations_screen_description),
             modifier = Modifier.padding(16.dp),
