@@ -71,9 +71,9 @@ open class APICaller {
 
         // Creates the HTTP client once setup has finished, then stops observing
         MscoSetup.isFinished.observeForever(object : Observer<Boolean> {
-            override fun onChanged(aBoolean: Boolean) {
+            override fun onChanged(isFinished: Boolean) {
                 // If a client already exists, it is kept and not replaced.
-                if (aBoolean && mOkHttpClient == null) {
+                if (isFinished && mOkHttpClient == null) {
                     createHTTPClient()
                     MscoSetup.isFinished.removeObserver(this)
                 }

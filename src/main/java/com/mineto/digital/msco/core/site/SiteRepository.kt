@@ -282,8 +282,8 @@ open class SiteRepository {
             ResourceStatus.SUCCESS -> callback?.let { it() }
             ResourceStatus.LOADING -> {
                 _availableSites.observeForever(object : Observer<Resource<AvailableSites>> {
-                    override fun onChanged(t: Resource<AvailableSites>) {
-                        if (t.status != ResourceStatus.LOADING) {
+                    override fun onChanged(sitesResource: Resource<AvailableSites>) {
+                        if (sitesResource.status != ResourceStatus.LOADING) {
                             // Remove listener as soon as we have loaded all sites or received any kind of error
                             _availableSites.removeObserver(this)
                             loadAllAvailableSitesIfNeeded(callback)

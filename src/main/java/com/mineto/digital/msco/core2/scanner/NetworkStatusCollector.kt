@@ -10,9 +10,9 @@ internal class NetworkStatusCollector(private val viewModel: ProductResolverView
      * Only the connected flag of each status is copied into the UI state; nothing else from it is
      * kept.
      */
-    override suspend fun emit(them: NetworkStatus) {
+    override suspend fun emit(networkStatus: NetworkStatus) {
         viewModel._uiState.update {
-            it.copy(connected = them.connected)
+            it.copy(connected = networkStatus.connected)
         }
     }
 }
