@@ -114,7 +114,7 @@ public class FallbackProduct implements Serializable {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.greendao.a_2#refresh(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
      * Entity must attached to an entity context.
      */
     public void refresh() {
@@ -151,7 +151,7 @@ public class FallbackProduct implements Serializable {
     }
 
     /**
-     * Convenient call for {@link org.greenrobot.greendao.a_2#update(Object)}.
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
      * Entity must attached to an entity context.
      */
     public void update() {

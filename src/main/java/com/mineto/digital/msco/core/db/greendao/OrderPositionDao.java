@@ -145,8 +145,8 @@ public class OrderPositionDao extends AbstractDao<OrderPosition, String> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, OrderPosition entity) {
-        // Same binding as the SQLiteStatement overload through the c_2 wrapper. Keep both in the
-        // same index order.
+        // Same binding as the SQLiteStatement overload through the DatabaseStatement wrapper. Keep
+        // both in the same index order.
         stmt.clearBindings();
 
         String id = entity.getId();
