@@ -94,8 +94,8 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
             ).get(LoyaltyPointsViewModel::class.java)
         }
 
-        private fun createNavigation(it: LoyaltyAndTalvoRixWidgetView): AppNavigator {
-            return AppNavigator(it.findNavController())
+        private fun createNavigation(view: LoyaltyAndTalvoRixWidgetView): AppNavigator {
+            return AppNavigator(view.findNavController())
         }
 
         private fun createTracking(it: LoyaltyAndTalvoRixWidgetView): HubNavigationTracker {
