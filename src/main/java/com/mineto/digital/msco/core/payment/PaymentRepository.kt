@@ -472,7 +472,7 @@ open class PaymentRepository {
             return promotions
         }
 
-    protected val siteId: kotlin.String?
+    protected val siteId: String?
         get() = SiteRepositoryProvider.repository.detectedSiteId
 
     protected val validationNonce: String?
