@@ -17,7 +17,6 @@ import com.mineto.digital.msco.core.networking.payment.request.DoPaymentRequest
 import com.mineto.digital.msco.core.networking.payment.request.PaymentDetailsRequest
 import com.mineto.digital.msco.core.networking.payment.response.DoPaymentResponse
 import com.mineto.digital.msco.core.networking.payment.response.InitPaymentResponse
-import com.mineto.digital.msco.core.networking.payment.response.OrderResponse
 import com.mineto.digital.msco.core.networking.payment.response.PaymentRedirectResponse
 import com.mineto.digital.msco.core.payment.methods.PayAtCashRegisterPaymentMethod
 import com.mineto.digital.msco.core.payment.methods.PaymentMethod
@@ -439,8 +438,8 @@ class PaymentViewModel : ViewModel() {
         // result is published at the end.
         mutableOrderDownloadResponse.value = Resource.loading(null)
         paymentRepository.downloadOrder(id) { order ->
-            if ((order.value as OrderResponse?)?.paymentStatus == PaymentStatus.SUCCESS) {
-                (order.value as OrderResponse?)?.let { orderResponse ->
+            if (order.value?.paymentStatus == PaymentStatus.SUCCESS) {
+                order.value?.let { orderResponse ->
                     paymentInfo?.let {
                         Track.action(
                             TrackingEvent.Action.OrderConfirmation(
@@ -487,7 +486,7 @@ class PaymentViewModel : ViewModel() {
         // orderDownloadResponse is updated.
         paymentRepository.downloadOrder(id) { order ->
             mutableOrderDownloadResponse.value = order
-            if (order.status == ResourceStatus.SUCCESS && (order.value as OrderResponse?)?.paymentStatus == PaymentStatus.SUCCESS) {
+            if (order.status == ResourceStatus.SUCCESS && order.value?.paymentStatus == PaymentStatus.SUCCESS) {
                 mutablePaymentState.value = SuccessPaymentState(id, true)
             }
         }
