@@ -4,7 +4,6 @@ import com.mineto.digital.msco.core.tracking.Track
 import com.mineto.digital.msco.core.tracking.TrackingEvent
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.network.ApiClient
-import com.mineto.digital.msco.core2.network.scanner.ProductScanResponse
 import com.mineto.digital.msco.util.Error
 import com.mineto.digital.msco.util.HttpError
 import com.mineto.digital.msco.util.Success
@@ -23,9 +22,7 @@ internal class BarcodeScanHandler(
     suspend fun handle() {
         when (val result = ApiClient.instance.getProductByScancode(scannedCode.value, siteId)) {
             is Success -> {
-                // The cast throws a ClassCastException if the success value is not a
-                // ProductScanResponse.
-                val scannedCodeToAdd = result.value as ProductScanResponse
+                val scannedCodeToAdd = result.value
                 viewModel.handleProducts(scannedCodeToAdd.products, scannedCode.value)
                 Track.action(TrackingEvent.Action.ScanResult(scannedCode, scannedCodeToAdd.products))
             }

@@ -2,7 +2,6 @@ package com.mineto.digital.msco.core2.scanner
 
 import com.mineto.digital.msco.core2.network.ApiClient
 import com.mineto.digital.msco.core2.network.scanner.CreateFractionalQuantityProductRequest
-import com.mineto.digital.msco.core2.network.scanner.ScannedProduct
 import com.mineto.digital.msco.util.Error
 import com.mineto.digital.msco.util.Success
 
@@ -19,7 +18,7 @@ internal class FractionalQuantityAddToCart(
     suspend fun handle() {
         when (val result = ApiClient.instance.createFractionalQuantityProduct(requestBody)) {
             is Success -> {
-                viewModel.checkMaxQuantityAndAddToCart(result.value as ScannedProduct, scanCode, true)
+                viewModel.checkMaxQuantityAndAddToCart(result.value, scanCode, true)
             }
             is Error -> viewModel.handleScanError(result.text)
         }
