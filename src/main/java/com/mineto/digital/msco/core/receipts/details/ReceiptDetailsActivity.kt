@@ -160,7 +160,7 @@ class ReceiptDetailsActivity : MscoBaseActivity() {
             if (it.isNotEmpty()) {
                 // Sums the promotion values starting from 0.0, so for values 0.5 and 1.2 the
                 // saving shown is 1.7.
-                val totalSaving = it.fold(0.0 as Double) { acc, n -> acc + n.value }
+                val totalSaving = it.fold(0.0) { acc, n -> acc + n.value }
 
                 binding.ardPromotionsLyt.apply {
                     visibility = View.VISIBLE
