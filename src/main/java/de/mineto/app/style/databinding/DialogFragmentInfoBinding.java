@@ -38,16 +38,16 @@ public final class DialogFragmentInfoBinding {
         return this.rootView;
     }
 
-    public static DialogFragmentInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogFragmentInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so the parent can supply layout params; attaching is
-        // done by hand below only when z is true.
-        View inflate = layoutInflater.inflate(R.layout.dialog_fragment_info, viewGroup, false);
-        // When z is true, viewGroup must be non-null. The one-argument overload passes null
+        // done by hand below only when attachToParent is true.
+        View root = inflater.inflate(R.layout.dialog_fragment_info, parent, false);
+        // When attachToParent is true, parent must be non-null. The one-argument overload passes null
         // together with false.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogFragmentInfoBinding bind(View view) {

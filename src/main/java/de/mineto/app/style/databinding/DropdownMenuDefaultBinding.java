@@ -27,12 +27,12 @@ public final class DropdownMenuDefaultBinding {
         return this.rootView;
     }
 
-    public static DropdownMenuDefaultBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.dropdown_menu_default, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DropdownMenuDefaultBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dropdown_menu_default, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
