@@ -80,24 +80,24 @@ public final class FlingCalculator {
     }
 
     public final float getDistance(float velocity) {
-        double dSplineDeceleration = splineDeceleration(velocity);
+        double logRatio = splineDeceleration(velocity);
         double decelerationRate = FlingDeceleration.getDecelerationRate();
-        // distance = friction * coefficient * exp(rate / (rate - 1) * l), where l is the log from
-        // splineDeceleration.
-        return (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration));
+        // distance = friction * coefficient * exp(rate / (rate - 1) * logRatio), where logRatio is
+        // the log from splineDeceleration.
+        return (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * logRatio));
     }
 
     public final long getDurationMillis(float velocity) {
-        // Duration in seconds is exp(l / (rate - 1)); times 1000 gives milliseconds, truncated to
-        // long.
+        // Duration in seconds is exp(log / (rate - 1)), with the log from splineDeceleration; times
+        // 1000 gives milliseconds, truncated to long.
         return (long) (Math.exp(splineDeceleration(velocity) / (FlingDeceleration.getDecelerationRate() - 1.0d)) * 1000.0d);
     }
 
     public final FlingInfo getFlingInfo(float velocity) {
         // Uses the same formulas as getDistance and getDurationMillis, sharing a single evaluation
         // of the log.
-        double dSplineDeceleration = splineDeceleration(velocity);
+        double logRatio = splineDeceleration(velocity);
         double decelerationRate = FlingDeceleration.getDecelerationRate();
-        return new FlingInfo(velocity, (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * dSplineDeceleration)), (long) (Math.exp(dSplineDeceleration / (decelerationRate - 1.0d)) * 1000.0d));
+        return new FlingInfo(velocity, (float) ((this.friction * this.decelerationCoefficient) * Math.exp((decelerationRate / (decelerationRate - 1.0d)) * logRatio)), (long) (Math.exp(logRatio / (decelerationRate - 1.0d)) * 1000.0d));
     }
 }
