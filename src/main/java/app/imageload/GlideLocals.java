@@ -16,19 +16,19 @@ public abstract class GlideLocals {
      * Static composition locals: changing a provided value recomposes everything beneath the
      * provider.
      */
-    private static final ProvidableCompositionLocal requestOptionsLocal = CompositionLocalKt.staticCompositionLocalOf(() -> requestOptionsLocal$lambda$2());
-    private static final ProvidableCompositionLocal retrieverLocal = CompositionLocalKt.staticCompositionLocalOf(() -> retrieverLocal$lambda$0());
-    private static final ProvidableCompositionLocal requestManagerLocal = CompositionLocalKt.staticCompositionLocalOf(() -> requestManagerLocal$lambda$1());
+    private static final ProvidableCompositionLocal requestOptionsLocal = CompositionLocalKt.staticCompositionLocalOf(() -> defaultRequestOptions());
+    private static final ProvidableCompositionLocal retrieverLocal = CompositionLocalKt.staticCompositionLocalOf(() -> defaultRetriever());
+    private static final ProvidableCompositionLocal requestManagerLocal = CompositionLocalKt.staticCompositionLocalOf(() -> defaultRequestManager());
 
-    private static final RequestBuilder retrieverLocal$lambda$0() {
+    private static final RequestBuilder defaultRetriever() {
         return null;
     }
 
-    private static final RequestManager requestManagerLocal$lambda$1() {
+    private static final RequestManager defaultRequestManager() {
         return null;
     }
 
-    private static final RequestOptions requestOptionsLocal$lambda$2() {
+    private static final RequestOptions defaultRequestOptions() {
         return null;
     }
 
