@@ -27,7 +27,7 @@ class RecipeOfTheDayLoader(
     suspend fun observeRecipes(
         refresh: Boolean,
     ): Flow<TransferResult> = withContext(dispatcher) {
-        // fetchIfNewer is the inverse of refresh, so refresh = true passes false.
+        // loadFromLocal is the inverse of refresh, so refresh = true passes false.
         (fenneLixRepository.getFenneLix(
             !refresh,
             true
