@@ -8,13 +8,13 @@ import kotlin.NoWhenBranchMatchedException;
 
 public abstract class DataSourceMapperKt {
 
-    public static final CacheSource toCacheType(DataSource $this$toCacheType) {
-        return mapToCacheType($this$toCacheType);
+    public static final CacheSource toCacheType(DataSource dataSource) {
+        return mapToCacheType(dataSource);
     }
 
-    private static final CacheSource mapToCacheType(DataSource $this$mapToCacheType) {
+    private static final CacheSource mapToCacheType(DataSource dataSource) {
         // A null source throws NullPointerException from the switch.
-        switch ($this$mapToCacheType) {
+        switch (dataSource) {
             // LOCAL and both disk-cache kinds all report DISK.
             case LOCAL:
                 return CacheSource.DISK;
