@@ -40,8 +40,7 @@ internal fun ConsentBody(
 ) {
     // Assigned exactly once in either branch, so it can stay a val without an initializer.
     val sectionSpacing: Dp
-    // Only the size class returned by d() gets the narrower SM_2 spacing; every other width uses
-    // SM_3.
+    // Only the Medium size class gets the narrower SM_2 spacing; every other width uses SM_3.
     if (windowSize == WindowWidthSizeClass.Medium) {
         sectionSpacing = Dimensions.Spacing.SM_2
     } else {

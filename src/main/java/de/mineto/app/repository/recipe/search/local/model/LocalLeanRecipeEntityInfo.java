@@ -63,7 +63,7 @@ public final class LocalLeanRecipeEntityInfo implements EntityInfo {
     public static final Property<LocalLeanRecipe> primaryKeyProperty = dbIdProperty;
 
     /**
-     * Reads the primary key dbId. a(Object) casts, so any other type throws ClassCastException.
+     * Reads the primary key dbId. getId(Object) casts, so any other type throws ClassCastException.
      */
     static final class LocalLeanRecipeIdGetter implements IdGetter {
         @Override
@@ -76,7 +76,7 @@ public final class LocalLeanRecipeEntityInfo implements EntityInfo {
         }
     }
     /**
-     * D() and P() return the same entity name.
+     * getEntityName() and getDbName() return the same entity name.
      */
     @Override
     public String getEntityName() {

@@ -38,7 +38,7 @@ public final class LocalRecentlyUsedSearchTermEntityInfo implements EntityInfo {
     public static final Property<LocalRecentlyUsedSearchTerm> primaryKeyProperty = dbIdProperty;
 
     /**
-     * Returns dbId. a(Object) casts, so a wrong type throws ClassCastException.
+     * Returns dbId. getId(Object) casts, so a wrong type throws ClassCastException.
      */
     static final class LocalRecentlyUsedSearchTermIdGetter implements IdGetter {
         @Override
@@ -51,7 +51,7 @@ public final class LocalRecentlyUsedSearchTermEntityInfo implements EntityInfo {
         }
     }
     /**
-     * D() and P() return the same name.
+     * getEntityName() and getDbName() return the same name.
      */
     @Override
     public String getEntityName() {
