@@ -10,11 +10,9 @@ class UserSession : ConsentInfo, ConsentEditor {
      * non-null and the state reads "logged-in".
      */
     override fun putEntry(newUserId: String?, newSecondaryId: String?) {
-        val resolvedUserId = newUserId ?: "not_set"
-        userId = resolvedUserId
+        userId = newUserId ?: "not_set"
         loginState = "logged-in"
-        val resolvedSecondaryId = newSecondaryId ?: "not_set"
-        secondaryId = resolvedSecondaryId
+        secondaryId = newSecondaryId ?: "not_set"
     }
 
     /**
@@ -29,9 +27,7 @@ class UserSession : ConsentInfo, ConsentEditor {
     override fun getTitle(): String = loginState
 
     override fun getDescription(): String? {
-        val currentUserId = userId
-        val description = currentUserId ?: return null
-        return description
+        return userId
     }
 
     override fun getActionLabel(): String = secondaryId
