@@ -113,8 +113,7 @@ public final class LocalBookmarkedLeanRecipeEntityInfo implements EntityInfo {
          * dbId is the value the cursor overwrites after each put.
          */
         public long getId(LocalBookmarkedLeanRecipe object) {
-            long dbId = object.getDbId();
-            return dbId;
+            return object.getDbId();
         }
     }
 }
