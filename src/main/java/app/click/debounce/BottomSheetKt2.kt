@@ -13,7 +13,7 @@ fun BottomSheetDialogFragment.setupExpandedBottomSheet() {
     val dialog = dialog as? BottomSheetDialog ?: return
     val behavior = dialog.behavior ?: return
 
-    behavior.state = 3 // always set to expanded
+    behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
     // Phones get no state callback, so only tablets can be dismissed on collapse.
     if (context.isTablet) {
