@@ -12,7 +12,7 @@ import de.mineto.app.style.R
  * announce it in the current locale.
  */
 internal object ComposableSingletonsInputFieldKt {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val clearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Clear,
         contentDescription = stringResource(R.string.input_clear_content_descritption)

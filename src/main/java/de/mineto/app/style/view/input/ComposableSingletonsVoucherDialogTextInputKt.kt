@@ -15,7 +15,7 @@ internal object ComposableSingletonsVoucherDialogTextInputKt {
    * The same clear icon as the plain input field, with SM_1 spacing padding around it. The content
    * description still comes from the shared string resource.
    */
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val paddedClearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Clear,
         contentDescription = stringResource(R.string.input_clear_content_descritption),

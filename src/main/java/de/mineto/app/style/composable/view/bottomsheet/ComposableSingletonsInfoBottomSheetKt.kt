@@ -10,7 +10,7 @@ object ComposableSingletonsInfoBottomSheetKt {
    * One shared lambda held in an object, built once; it shows a single sample page with default
    * ClickActions, so no real handlers are needed.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val samplePageSheet: @Composable () -> Unit = {
     InfoBottomSheet(
       InfoBottomSheetData(
         persistentListOf(

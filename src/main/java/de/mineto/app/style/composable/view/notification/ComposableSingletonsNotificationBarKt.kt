@@ -12,7 +12,7 @@ import de.mineto.app.style.R
 object ComposableSingletonsNotificationBarKt {
 
     // Clear icon shown in the notification bar
-    internal val lambda1: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_clear),
             contentDescription = stringResource(R.string.empty_content_description),

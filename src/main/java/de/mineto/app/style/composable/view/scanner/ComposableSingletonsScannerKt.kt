@@ -14,12 +14,11 @@ import de.mineto.app.style.composable.view.progress.LinearProgressBar
 /**
  * The AnimatedVisibilityScope receiver lets these lambdas be used as AnimatedVisibility content.
  */
-@Suppress("ktlint:standard:property-naming")
 public object ComposableSingletonsScannerKt {
     /**
      * Scan focus area frame.
      */
-    internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val focusAreaFrame: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.img_scan_focus_area),
             contentDescription = null,
@@ -31,7 +30,7 @@ public object ComposableSingletonsScannerKt {
     /**
      * 250 dp wide, so 50 dp narrower than the 300 dp focus frame.
      */
-    internal val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val progressBar: @Composable AnimatedVisibilityScope.() -> Unit = {
         LinearProgressBar(modifier = Modifier.size(250.dp, 10.dp))
     }
 }

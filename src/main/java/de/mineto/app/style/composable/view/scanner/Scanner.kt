@@ -169,7 +169,7 @@ fun Scanner(
             enter = fadeIn() + scaleIn(initialScale = 1.2f),
             exit = fadeOut() + scaleOut(targetScale = 1.2f)
         ) {
-            ComposableSingletonsScannerKt.`lambda-1`(this)
+            ComposableSingletonsScannerKt.focusAreaFrame(this)
         }
 
         // The hint and the spinner use opposite conditions on isLoading, so only one of them is
@@ -213,7 +213,7 @@ fun Scanner(
             enter = fadeIn() + scaleIn(),
             exit = fadeOut() + scaleOut(),
         ) {
-            ComposableSingletonsScannerKt.`lambda-2`(this)
+            ComposableSingletonsScannerKt.progressBar(this)
         }
 
         // The flash button is only composed on devices that report a camera flash. On other
