@@ -51,18 +51,18 @@ public final class DialogFragmentInfoBinding {
     }
 
     public static DialogFragmentInfoBinding bind(View view) {
-        // i always holds the ID being looked up, so the exception names whichever view was absent.
-        int i = R.id.closeButtonView;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
+        // id always holds the ID being looked up, so the exception names whichever view was absent.
+        int id = R.id.closeButtonView;
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (imageButton != null) {
-            i = R.id.dialogContentView;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
+            id = R.id.dialogContentView;
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 // The root must be a NestedScrollView; any other root type throws
                 // ClassCastException.
                 return new DialogFragmentInfoBinding((NestedScrollView) view, imageButton, frameLayout);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
