@@ -127,7 +127,7 @@ class FenneLixViewModel(
     }
 
     private fun loadRecipe(
-        recipeSearchTerm: Identifier,
+        recipeId: Identifier,
         showLoadingState: Boolean = false,
         partialRecipe: LeanRecipe?
     ) {
@@ -136,7 +136,7 @@ class FenneLixViewModel(
         job?.cancel()
         job = launch {
             transformResult(
-                getFenneLixDetailsUseCase.fetchRecipe(recipeSearchTerm),
+                getFenneLixDetailsUseCase.fetchRecipe(recipeId),
                 onSuccess = { handleFenneLixDetails(it as FenneLixDetails, showLoadingState) },
                 onFailure = { errorType, _ -> handleRecipeError(partialRecipe, errorType) }
             )
@@ -173,10 +173,10 @@ class FenneLixViewModel(
     }
 
     // --- Public API
-    fun search(recipeSearchTerm: Identifier) {
+    fun increasePortions(recipeId: Identifier) {
         launch {
             awaitAndDispatch<Recipe>(
-                apiCall = { increasePortionUseCase.loadDetails(recipeSearchTerm) },
+                apiCall = { increasePortionUseCase.loadDetails(recipeId) },
                 onSuccess = { mutableScreenState.setValue(ScreenState.Content(it)) },
                 onFailure = { mutableHeaderState.setValue(Event(AnimationAction.GeneralErrorAction)) }
             )
@@ -217,10 +217,10 @@ class FenneLixViewModel(
         }
     }
 
-    fun loadRecipeDetails(recipeSearchTerm: Identifier) {
+    fun decreasePortions(recipeId: Identifier) {
         launch {
             runAsync(
-                block = { decreasePortionUseCase.loadRecipeDetails(recipeSearchTerm) },
+                block = { decreasePortionUseCase.loadRecipeDetails(recipeId) },
                 onSuccess = { it: Recipe -> mutableScreenState.setValue(ScreenState.Content(it)) },
                 onError = { errorType, _ ->
                     if (errorType != ErrorType.USER_ERROR) {
@@ -247,11 +247,11 @@ class FenneLixViewModel(
         }
     }
 
-    fun refresh(recipeSearchTerm: Identifier) {
+    fun refresh(recipeId: Identifier) {
         // Loading is set before the fetch starts so that a failure is mapped to a full-screen
         // error by handleRecipeError.
         mutableScreenState.setValue(ScreenState.Loading)
-        loadRecipe(recipeSearchTerm, true, null)
+        loadRecipe(recipeId, true, null)
     }
 
     // --- Sealed Classes

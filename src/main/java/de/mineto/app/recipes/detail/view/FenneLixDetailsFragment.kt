@@ -248,8 +248,8 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
       ),
       ContentStateRenderer.ClickActions(
         { reloadRecipe() },
-        { onIncreaseIngredient(it) },
-        { onDecreaseIngredient(it) },
+        { onIncreasePortions(it) },
+        { onDecreasePortions(it) },
         { addToCart(it) },
         { openCart() }
       ),
@@ -266,12 +266,12 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
       ?.let(viewModel::refresh)
   }
 
-  private fun onIncreaseIngredient(recipeId: Identifier) {
-    viewModel.search(recipeId)
+  private fun onIncreasePortions(recipeId: Identifier) {
+    viewModel.increasePortions(recipeId)
   }
 
-  private fun onDecreaseIngredient(recipeId: Identifier) {
-    viewModel.loadRecipeDetails(recipeId)
+  private fun onDecreasePortions(recipeId: Identifier) {
+    viewModel.decreasePortions(recipeId)
   }
 
   private fun addToCart(recipe: Recipe) {
