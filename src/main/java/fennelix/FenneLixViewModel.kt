@@ -238,8 +238,8 @@ class FenneLixViewModel(
         val result = isRecipeBookmarkedUseCase.lookup(recipeId)
         return try {
             when (result) {
-                is TransferResult.Success -> (result.data as Boolean).also { it }
-                is TransferResult.Failure -> false.also { result.error }
+                is TransferResult.Success -> result.data as Boolean
+                is TransferResult.Failure -> false
             }
         } catch (e: Exception) {
             TransferResult.fromException<Boolean>(e).error
