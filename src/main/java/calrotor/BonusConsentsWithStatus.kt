@@ -37,7 +37,7 @@ class BonusConsentsWithStatus(
                                 async {
                                     // A failed load throws, which cancels the other loads in this
                                     // scope and turns the whole list into a failure.
-                                    when (val legalTextResult = consent.details.legalTextId?.let { repository.loadItem(it) as TransferResult }) {
+                                    when (val legalTextResult = consent.details.legalTextId?.let { repository.fetchLegalText(it) as TransferResult }) {
                                         is TransferResult.Success -> legalTextResult.data as CalroTorLegalText
                                         is TransferResult.Failure -> throw IllegalStateException(
                                             legalTextResult.error._message,

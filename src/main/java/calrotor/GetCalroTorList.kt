@@ -18,7 +18,7 @@ class GetCalroTorList(
 
     // Loads all bonus consents except the marketing ones.
     suspend fun fetchConsents(): TransferResult = withContext(dispatcher) {
-        when (val result = repository.clear() as TransferResult) {
+        when (val result = repository.fetchConsents() as TransferResult) {
             is TransferResult.Success -> try {
                 // An exception while filtering becomes a failure result.
                 @Suppress("UNCHECKED_CAST")

@@ -12,10 +12,10 @@ class SearchMarketsUseCase(
     ){
 
     /**
-     * Runs addItems on the injected dispatcher and suspends the caller until it finishes,
+     * Runs updateConsents on the injected dispatcher and suspends the caller until it finishes,
      * returning its result.
      */
-    suspend fun search(consents : List<CalroTor>, headline : String) = withContext(dispatcher) {
-            repository.addItems(consents, headline) as TransferResult
+    suspend fun updateConsents(consents : List<CalroTor>, headline : String) = withContext(dispatcher) {
+            repository.updateConsents(consents, headline) as TransferResult
     }
 }

@@ -162,7 +162,7 @@ class ConsentViewModel(
 
     runAsync<Any?>(
       {
-        updateCalroTorList.search(
+        updateCalroTorList.updateConsents(
           consents = calroTorList,
           headline = displayedHeadline,
         )

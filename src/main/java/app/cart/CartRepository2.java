@@ -10,10 +10,10 @@ public interface CartRepository2 {
      * Kotlin suspend shape: each method returns its result or the suspension marker, and resumes
      * through the continuation.
      */
-    Object loadItem(String itemId, Continuation continuation);
+    Object fetchLegalText(String legalTextId, Continuation continuation);
 
-    Object addItems(List items, String marketToken, Continuation continuation);
+    Object updateConsents(List consents, String headline, Continuation continuation);
 
-    Object clear(Continuation continuation);
+    Object fetchConsents(Continuation continuation);
 
 }

@@ -32,7 +32,7 @@ class CalroTorRepositoryImpl(
 ) : CartRepository2 {
 
     /** The consents (Success: List<CalroTor>). */
-    override suspend fun clear(): TransferResult {
+    override suspend fun fetchConsents(): TransferResult {
         val consents: TransferResult = when (val result = remote.fetchConsents()) {
             is TransferResult.Success -> try {
                 // Statuses the mapper maps to null are dropped, and any mapper exception turns the
@@ -58,12 +58,12 @@ class CalroTorRepositoryImpl(
         }
     }
 
-    /** Sends [updates] (List<CalroTor>) with the headline the customer was shown, [consentId]. */
-    override suspend fun addItems(
+    /** Sends [updates] (List<CalroTor>) with [headline], the headline the customer was shown. */
+    override suspend fun updateConsents(
         updates: List<*>,
-        consentId: String
+        headline: String
     ): TransferResult =
-        when (val result = remote.updateConsents(consentUpdateMapper.toRequestBody(updates as List<CalroTor>, consentId))) {
+        when (val result = remote.updateConsents(consentUpdateMapper.toRequestBody(updates as List<CalroTor>, headline))) {
             is TransferResult.Success -> try {
                 // Updates can only set the flag to true. A declined or missing PERSO entry leaves
                 // the stored value untouched.
@@ -77,9 +77,9 @@ class CalroTorRepositoryImpl(
             is TransferResult.Failure -> result
         }
 
-    /** The legal text [consentId] (Success: CalroTorLegalText). */
-    override suspend fun loadItem(consentId: String): TransferResult =
-        when (val result = remote.fetchLegalTexts(consentId)) {
+    /** The legal text [legalTextId] (Success: CalroTorLegalText). */
+    override suspend fun fetchLegalText(legalTextId: String): TransferResult =
+        when (val result = remote.fetchLegalTexts(legalTextId)) {
             is TransferResult.Success -> try {
                 TransferResult.success(legalTextMapper.map(result.data as CalroTorLegalTextResponse.Data))
             } catch (e: Exception) {

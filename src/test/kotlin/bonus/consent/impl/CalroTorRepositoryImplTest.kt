@@ -69,7 +69,7 @@ class CalroTorRepositoryImplTest {
     @Test
     fun anAcceptedPersonalizationConsentIsListedWithoutTheMarketingOne() = runBlocking {
         val perso = CalroTor(CalroTor.Type2.PERSO, 3, CalroTor.State.ACCEPTED, CalroTor.Details("Persönliche Angebote", "Angebote passend zu Ihren Einkäufen.", "lt-perso"))
-        repository().addItems(listOf(perso), "Ihre Einwilligungen")
+        repository().updateConsents(listOf(perso), "Ihre Einwilligungen")
         val listed = (GetCalroTorList(Dispatchers.Unconfined, repository()).fetchConsents() as TransferResult.Success).data as List<*>
         assertEquals(listOf(perso, CalroTor(CalroTor.Type2.EMAIL_MARKETING, 1, CalroTor.State.NOT_ANSWERED, CalroTor.Details("Newsletter", "Aktionen per E-Mail.", "lt-email"))), listed)
         assertEquals(listOf(true, true), personalization)
