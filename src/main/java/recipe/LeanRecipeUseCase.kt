@@ -10,10 +10,10 @@ class LeanRecipeUseCase(
     private val repository: ObdaTixStore,
 ) {
     /**
-     * Runs addBookmark on the injected dispatcher rather than the caller's, and returns whatever
-     * addBookmark returns.
+     * Runs toggleBookmark on the injected dispatcher rather than the caller's, and returns
+     * whatever toggleBookmark returns.
      */
     suspend fun execute(recipe: LeanRecipe) = withContext(dispatcher) {
-        repository.addBookmark(recipe)
+        repository.toggleBookmark(recipe)
     }
 }

@@ -30,7 +30,7 @@ class StartupDataLoader(
         when (val results = runFive(
             { singleSignOnRepository.loadCart() },
             { renleFenDataRepository.loadData() },
-            { obdaTixRepository.loadRecipes() },
+            { obdaTixRepository.countBookmarks() },
             { shopStateProvider.fetchUserData() },
             { migrateMarketOffersCategoryTitle.migrate() }
         )) {

@@ -10,10 +10,10 @@ class RecipeLookup(
     private val repository: ObdaTixStore,
 ) {
     /**
-     * Runs the bookmark removal on the injected dispatcher, so callers may invoke it from any
+     * Runs the bookmark lookup on the injected dispatcher, so callers may invoke it from any
      * context.
      */
     suspend fun lookup(recipeId: String?) = withContext(dispatcher) {
-        repository.removeBookmark(recipeId) as TransferResult
+        repository.isBookmarked(recipeId) as TransferResult
     }
 }

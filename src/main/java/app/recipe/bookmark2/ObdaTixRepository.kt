@@ -13,15 +13,14 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 public class ObdaTixRepository(
     private val obdaTixLocal: BookmarkedRecipeRepository,
 ) : ObdaTixStore {
-    override suspend fun loadRecipes(): TransferResult = obdaTixLocal.countBookmarks()
+    override suspend fun countBookmarks(): TransferResult = obdaTixLocal.countBookmarks()
 
     /**
      * Toggles the bookmark of [recipe]: removes it if it is bookmarked, adds it otherwise.
      * Returns whether the recipe is bookmarked afterwards.
      */
-    override suspend fun addBookmark(recipe: LeanRecipe): TransferResult {
-        // Despite its name, removeBookmark only checks membership here and changes nothing.
-        val inBookmarks = removeBookmark(recipe.id)
+    override suspend fun toggleBookmark(recipe: LeanRecipe): TransferResult {
+        val inBookmarks = isBookmarked(recipe.id)
         // Any result other than Success or Failure aborts with NoWhenBranchMatchedException.
         if (inBookmarks !is TransferResult.Success) {
             if (inBookmarks !is TransferResult.Failure) {
@@ -48,7 +47,7 @@ public class ObdaTixRepository(
     /**
      * Returns whether a recipe with [recipeId] is among the bookmarked recipes.
      */
-    override suspend fun removeBookmark(recipeId: String): TransferResult = when (val result = getBookmarkedRecipes(false)) {
+    override suspend fun isBookmarked(recipeId: String): TransferResult = when (val result = getBookmarkedRecipes(false)) {
         is TransferResult.Success -> try {
             // Reads the local list without refresh and scans it linearly, so cost grows with the
             // bookmark count.

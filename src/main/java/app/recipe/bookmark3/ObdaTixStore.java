@@ -5,11 +5,11 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe;
 import kotlin.coroutines.Continuation;
 
 public interface ObdaTixStore {
-    Object loadRecipes(Continuation continuation);
+    Object countBookmarks(Continuation continuation);
 
-    Object addBookmark(LeanRecipe leanRecipe, Continuation continuation);
+    Object toggleBookmark(LeanRecipe leanRecipe, Continuation continuation);
 
-    Object removeBookmark(String recipeId, Continuation continuation);
+    Object isBookmarked(String recipeId, Continuation continuation);
 
     Object getBookmarkedRecipes(boolean refresh, Continuation continuation);
 

@@ -50,8 +50,8 @@ class RecipeOfTheDayLoader(
                 is TransferResult.Success -> try {
                     val recipe = result.data as LeanRecipe
                     // The second half of the pair, shown as isBookmarked, is the data returned by
-                    // removeBookmark for this recipe id.
-                    when (val bookmarkResult = bookmarkRepository.removeBookmark(recipe.id) as TransferResult) {
+                    // isBookmarked for this recipe id.
+                    when (val bookmarkResult = bookmarkRepository.isBookmarked(recipe.id) as TransferResult) {
                         is TransferResult.Success -> try {
                             TransferResult.success(recipe to bookmarkResult.data)
                         } catch (e: Exception) {

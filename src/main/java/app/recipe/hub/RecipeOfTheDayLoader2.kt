@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
- * Turns the recipe hub stream into a stream of its recipe of the day, bookmarking each recipe as
- * it arrives.
+ * Turns the recipe hub stream into a stream of its recipe of the day, toggling the bookmark of
+ * each recipe as it arrives.
  */
 class RecipeOfTheDayLoader2(
     private val dispatcher: CoroutineDispatcher,
@@ -49,9 +49,9 @@ class RecipeOfTheDayLoader2(
                     when (result) {
                         is TransferResult.Success -> try {
                             val recipe = result.data as LeanRecipe
-                            // Whatever addBookmark returns is emitted downstream, and anything it
+                            // Whatever toggleBookmark returns is emitted downstream, and anything it
                             // throws becomes a failure.
-                            obdaTixRepository.addBookmark(recipe) as TransferResult
+                            obdaTixRepository.toggleBookmark(recipe) as TransferResult
                         } catch (e: Exception) {
                             TransferResult.failure(e)
                         }

@@ -21,9 +21,9 @@ class ObdaTixRepositoryTest {
     @Test
     fun bookmarkToggles() = runBlocking {
         val store = c_2.f(allModules().f(), m_2.b(ObdaTixStore::class.java, null), false, null).a() as ObdaTixStore
-        assertEquals(true, (store.addBookmark(recipe) as TransferResult.Success).data)
+        assertEquals(true, (store.toggleBookmark(recipe) as TransferResult.Success).data)
         assertEquals(listOf(recipe), (store.getBookmarkedRecipes(false) as TransferResult.Success).data)
-        assertEquals(false, (store.addBookmark(recipe) as TransferResult.Success).data)
+        assertEquals(false, (store.toggleBookmark(recipe) as TransferResult.Success).data)
         assertEquals(emptyList<LeanRecipe>(), (store.getBookmarkedRecipes(false) as TransferResult.Success).data)
     }
 }
