@@ -1,11 +1,11 @@
 package app.consent.state2;
 
 /**
- * Writes go through putEntry one key at a time; clear removes them all.
+ * putEntry stores a user id and a secondary id; clear resets them.
  */
 public interface ConsentEditor {
 
-    void putEntry(String key, String value);
+    void putEntry(String userId, String secondaryId);
 
     void clear();
 }
