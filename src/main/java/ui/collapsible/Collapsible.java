@@ -16,7 +16,7 @@ public interface Collapsible {
 
     boolean isExpanded();
 
-    default void scrollTo2(int value) {
+    default void scrollToOffset(int value) {
         CollapsibleHelper.scrollToAndUpdate(this, value);
     }
 
@@ -64,11 +64,11 @@ public interface Collapsible {
         }
 
         public static void scrollToCollapsed(Collapsible collapsible) {
-            collapsible.scrollTo2(collapsible.getCollapsedOffset());
+            collapsible.scrollToOffset(collapsible.getCollapsedOffset());
         }
 
         public static void scrollToTop(Collapsible collapsible) {
-            collapsible.scrollTo2(0);
+            collapsible.scrollToOffset(0);
         }
     }
 }

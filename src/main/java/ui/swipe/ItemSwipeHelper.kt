@@ -37,7 +37,7 @@ class ItemSwipeHelper : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) 
     ) {
         val row = viewHolder as? Collapsible ?: return
         if (isCurrentlyActive) {
-            row.scrollTo2((-dX).toInt().coerceIn(0, row.collapsedOffset))
+            row.scrollToOffset((-dX).toInt().coerceIn(0, row.collapsedOffset))
         }
     }
 
