@@ -72,7 +72,7 @@ fun Activity.setLightStatusBar() {
 /**
  * Sets the status bar color to the provided color and updates the status bar icon color.
  */
-fun Activity.setStatusBarColor2(@ColorInt color: Int) {
+fun Activity.setStatusBarColor(@ColorInt color: Int) {
     window.statusBarColor = color
     // This passes true, where the transparent variants pass false.
     WindowCompat.setDecorFitsSystemWindows(

@@ -4,7 +4,7 @@ import app.navigation.BottomNavigationHost
 import systembars.getNavigationBarHeight
 import systembars.getStatusBarHeight
 import app.click.debounce.onApplyInsets
-import app.click.debounce.setStatusBarColor2
+import app.click.debounce.setStatusBarColor
 import app.click.debounce.setSystemBarColors
 import app.click.debounce.setTransparentStatusBar
 import app.click.debounce.setTransparentSystemBars
@@ -150,7 +150,7 @@ abstract class FullScreenFragment : Fragment {
     }
 
     private fun disableTransparencyFor(screen: ScreenType.BigImageToolbarScreen) {
-        requireActivity().setStatusBarColor2(systemStatusBarColor ?: getDefaultSystemBarsColor())
+        requireActivity().setStatusBarColor(systemStatusBarColor ?: getDefaultSystemBarsColor())
         restoreCollapsingToolbarHeight(screen.provideCollapsingToolbar())
         restoreTopViewsInsets(screen.provideTopViews())
         restoreBottomViewsInsets(screen.provideBottomViews())
@@ -203,7 +203,7 @@ abstract class FullScreenFragment : Fragment {
      * The returned view is ignored by onStop.
      */
     private fun disableTransparencyFor(screenType: ScreenType.FitsSystemWindowScreen): View? {
-        requireActivity().setStatusBarColor2(systemStatusBarColor ?: getDefaultSystemBarsColor())
+        requireActivity().setStatusBarColor(systemStatusBarColor ?: getDefaultSystemBarsColor())
 
         return getView()?.also { parent ->
             val parentId = parent.id
