@@ -10,11 +10,11 @@ internal object ComposableSingletons {
     /**
      * Assigned in init, so it is already set the first time anything reads it through this object.
      */
-    lateinit var lambda1: ComposableLambda
+    lateinit var sampleDialogText: ComposableLambda
 
     init {
         // Sample text content used by the action dialog frame
-        lambda1 = composableLambdaInstance(1403008582, false, @Composable {
+        sampleDialogText = composableLambdaInstance(1403008582, false, @Composable {
             Text(
                 text = "Dialog Text",
                 style = Body.B1.regular
