@@ -27,9 +27,9 @@ class UsercentricsConsentFilter(
         consents: List<UsercentricsServiceConsent>,
     ) = consents
         .filter { it.status }
-        .mapNotNull { aToAppConverterUCSC ->
+        .mapNotNull { consent ->
             TrackingService.findByServiceTemplateId(
-                serviceTemplateId = aToAppConverterUCSC.templateId,
+                serviceTemplateId = consent.templateId,
             )
         }
 }
