@@ -14,7 +14,7 @@ class ConsentSettingsLoader(
      * Runs on the injected dispatcher and looks settings up by the raw value inside the event's
      * code, not by the event itself.
      */
-    suspend fun fetchState(code: TrackingEvent2.GfkEvent) = withContext(dispatcher) {
-        repository.fetchSettings(code.code.value)
+    suspend fun fetchState(event: TrackingEvent2.GfkEvent) = withContext(dispatcher) {
+        repository.fetchSettings(event.code.value)
     }
 }
