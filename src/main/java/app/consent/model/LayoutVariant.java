@@ -21,7 +21,7 @@ public enum LayoutVariant {
     /**
      * Maps each variant one to one onto the ConsentPreset of the same name.
      */
-    public final ConsentPreset toPredefinedUIVariant$usercentrics_release() {
+    public final ConsentPreset toPredefinedUIVariant() {
         ConsentPreset variant;
         switch (this) {
             case FULL:
