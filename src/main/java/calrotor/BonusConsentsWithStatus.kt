@@ -59,12 +59,12 @@ class BonusConsentsWithStatus(
 
             when (val combined = Pair(consentsResult, legalTextsResult).combinePair()) {
                 is TransferResult.Success -> try {
-                    val (consents, subConsents) = combined.data as Pair<List<CalroTor>, List<CalroTorLegalText?>>
+                    val (consents, legalTexts) = combined.data as Pair<List<CalroTor>, List<CalroTorLegalText?>>
                     // Texts are matched by id, not by position; the first text with the consent's
                     // id is used.
                     TransferResult.success(
                         consents.map { consent ->
-                            CalroTorCompound(consent, subConsents.find { it?.id == consent.details.legalTextId })
+                            CalroTorCompound(consent, legalTexts.find { it?.id == consent.details.legalTextId })
                         }
                     )
                 } catch (e: Exception) {
