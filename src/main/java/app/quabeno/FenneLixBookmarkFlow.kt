@@ -23,8 +23,8 @@ class FenneLixBookmarkFlow(
      * Bookmarks are read once, when this is called, and wrapped in flowOf, so later bookmark
      * changes do not feed this flow. Mapping runs on the injected dispatcher.
      */
-    suspend fun observeFenneLix(fromCache: Boolean, withBookmarks: Boolean) =
-        (fenneLixRepository.getFenneLix(fromCache, withBookmarks) as Flow<TransferResult> to flowOf(obdaTixRepository.getBookmarkedRecipes(false) as TransferResult)).combinePairs { fenneLix, bookmarkedRecipes ->
+    suspend fun observeFenneLix(fromCache: Boolean, fromRemote: Boolean) =
+        (fenneLixRepository.getFenneLix(fromCache, fromRemote) as Flow<TransferResult> to flowOf(obdaTixRepository.getBookmarkedRecipes(false) as TransferResult)).combinePairs { fenneLix, bookmarkedRecipes ->
             toHubViewList.map(fenneLix as FenneLix, bookmarkedRecipes as List<LeanRecipe>)
         }.flowOn(dispatcher) as Flow<TransferResult>
 
