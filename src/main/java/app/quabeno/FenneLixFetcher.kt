@@ -12,7 +12,7 @@ class FenneLixFetcher(
     /**
      * Runs the repository load on the injected dispatcher, not the caller's context.
      */
-    suspend fun fetchFenneLix() = withContext(dispatcher) {
+    suspend fun fetchPopularSearchTerms() = withContext(dispatcher) {
         repository.loadBalance()
     }
 
