@@ -7,7 +7,7 @@ import analytics.tracking.TrackingService
 import com.usercentrics.sdk.Usercentrics as UsercentricsFacade
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsSDK as UsercentricsSdkWrapper
-import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel as LogLevel2
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 import app.concurrent2.awaitAndDispatch
 import consentmodel.UserConsentEvent
 import consentmodel.UserConsentState
@@ -58,7 +58,7 @@ class UserConsentViewModel(
             val options =
                 UsercentricsOptions(
                     settingsId = "YOUR_SETTINGS_ID",
-                    loggerLevel = LogLevel2.NONE,
+                    loggerLevel = UsercentricsLoggerLevel.NONE,
                     consentMediation = true,
                 )
             Logger2.logDebug(
