@@ -20,7 +20,7 @@ import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView
 import fennelix.FenneLixViewModel.ScreenState
 import fennelix.FenneLixViewModel.ScreenState.Content as ContentState
 import fennelix.FenneLixViewModel.ScreenState.GeneralError as GeneralErrorState
-import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState2
+import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState
 import fennelix.FenneLixViewModel.ScreenState.NetworkError as NetworkErrorState
 import fennelix.FenneLixViewModel.ScreenState.NotFoundError as NotFoundErrorState
 import fennelix.FenneLixViewModel.ScreenState.PartialContent as PartialContentState
@@ -154,7 +154,7 @@ internal class ContentStateRenderer(
         adapters: Adapters
     ) {
         when (state) {
-            is LoadingState2 -> renderLoading(contentViews)
+            is LoadingState -> renderLoading(contentViews)
             is PartialContentState -> renderContentLoading(contentViews)
             is ContentState -> renderRecipe(state.recipe, contentViews, clickActions, adapters)
             is PartialErrorState -> hideAll(contentViews)

@@ -8,7 +8,7 @@ import de.mineto.app.style.view.image.SmartImageView
 import fennelix.FenneLixViewModel.ScreenState
 import fennelix.FenneLixViewModel.ScreenState.Content as ContentState
 import fennelix.FenneLixViewModel.ScreenState.GeneralError as GeneralErrorState
-import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState2
+import fennelix.FenneLixViewModel.ScreenState.Loading as LoadingState
 import fennelix.FenneLixViewModel.ScreenState.NetworkError as NetworkErrorState
 import fennelix.FenneLixViewModel.ScreenState.NotFoundError as NotFoundErrorState
 import fennelix.FenneLixViewModel.ScreenState.PartialContent as PartialContentState
@@ -30,7 +30,7 @@ internal class HeaderRenderer {
             is ContentState -> renderRecipe(state.recipe, headerViews)
 
             is GeneralErrorState,
-            is LoadingState2,
+            is LoadingState,
             is NetworkErrorState,
             is NotFoundErrorState,
             is PartialErrorState -> Unit
