@@ -2,7 +2,7 @@ package consent.personalization
 
 import app.bonus.consent.CalroTor
 import app.shortcut.ShortcutType
-import app.shortcut.TrackingAction as TrackingEvent2
+import app.shortcut.TrackingAction
 import app.shortcut.TrackingPage
 import app.tracking.TrackingDispatcher
 
@@ -15,7 +15,7 @@ class PersonalizationConsentController {
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.BONUS,
             TrackingPage.BONUS_EWE_PERSONALIZATION,
-            TrackingEvent2.EWE_PERSONALIZATION_ALLOW_EWE1,
+            TrackingAction.EWE_PERSONALIZATION_ALLOW_EWE1,
         )
     }
 
@@ -23,7 +23,7 @@ class PersonalizationConsentController {
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.BONUS,
             TrackingPage.BONUS_EWE_PERSONALIZATION,
-            TrackingEvent2.EWE_PERSONALIZATION_DENY_EWE1,
+            TrackingAction.EWE_PERSONALIZATION_DENY_EWE1,
         )
     }
 
@@ -38,9 +38,9 @@ class PersonalizationConsentController {
             when {
                 // An empty accepted list makes all() true, so it is reported as EWE1. PERSO is
                 // checked before THIRD_PARTY, so the order decides that case.
-                acceptedConsents.all { it.type == CalroTor.Type2.PERSO } -> TrackingEvent2.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE1
-                acceptedConsents.all { it.type == CalroTor.Type2.THIRD_PARTY } -> TrackingEvent2.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE2
-                else -> TrackingEvent2.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE1_EWE2
+                acceptedConsents.all { it.type == CalroTor.Type2.PERSO } -> TrackingAction.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE1
+                acceptedConsents.all { it.type == CalroTor.Type2.THIRD_PARTY } -> TrackingAction.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE2
+                else -> TrackingAction.EWE_PERSONALIZATION_ALLOW_SELECTED_EWE1_EWE2
             },
         )
     }
@@ -49,7 +49,7 @@ class PersonalizationConsentController {
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.BONUS,
             if (optIn) TrackingPage.BONUS_OPT_IN_EWE_PERSONALIZATION else TrackingPage.BONUS_EWE_PERSONALIZATION,
-            TrackingEvent2.EWE_PERSONALIZATION_ALLOW_ALL,
+            TrackingAction.EWE_PERSONALIZATION_ALLOW_ALL,
         )
     }
 
@@ -57,7 +57,7 @@ class PersonalizationConsentController {
         TrackingDispatcher.trackAdobeEvent(
             ShortcutType.BONUS,
             if (optIn) TrackingPage.BONUS_OPT_IN_EWE_PERSONALIZATION else TrackingPage.BONUS_EWE_PERSONALIZATION,
-            TrackingEvent2.EWE_PERSONALIZATION_DENY_ALL,
+            TrackingAction.EWE_PERSONALIZATION_DENY_ALL,
         )
     }
 
