@@ -1,12 +1,12 @@
 package app.consent
 
-import analytics.tracking.TrackingService as ConsentPreset
+import analytics.tracking.TrackingService
 
 class ConsentTracker(private val trackers: Iterable<ConsentListener>) : ConsentObserver {
 
-    var consents: List<ConsentPreset> = emptyList()
+    var consents: List<TrackingService> = emptyList()
 
-    override fun notifyConsentsChanged(userConsents: List<ConsentPreset>) {
+    override fun notifyConsentsChanged(userConsents: List<TrackingService>) {
         // An empty list always notifies, even if repeated; any other list notifies only when it
         // differs.
         if (userConsents.isEmpty() || userConsents != consents) {
