@@ -1,6 +1,6 @@
 package consent7
 
-import analytics.tracking.TrackingService as Consent
+import analytics.tracking.TrackingService
 import app.shortcut.ShortcutType
 import app.shortcut.TrackingAction as TrackingEvent
 import app.shortcut.TrackingPage
@@ -35,16 +35,16 @@ class ConsentActions {
      * Reject and accept send the same events, and only the page differs, which is PRIVACY here. A
      * list holding every tracking service's consent sends CONSENT_ALLOW_ALL; otherwise CONSENT_SAVE is sent.
      */
-    fun rejectConsents(userConsents: List<Consent>) {
-        if (Consent.hasAllConsents(userConsents)) {
+    fun rejectConsents(userConsents: List<TrackingService>) {
+        if (TrackingService.hasAllConsents(userConsents)) {
             allowAllConsent(false)
         } else {
             saveConsent(false)
         }
     }
 
-    fun acceptConsents(userConsents: List<Consent>) {
-        if (Consent.hasAllConsents(userConsents)) {
+    fun acceptConsents(userConsents: List<TrackingService>) {
+        if (TrackingService.hasAllConsents(userConsents)) {
             allowAllConsent(true)
         } else {
             saveConsent(true)
