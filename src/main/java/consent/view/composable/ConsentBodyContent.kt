@@ -15,7 +15,7 @@ import app.consent.legaltext.ConsentLegalText
 import app.consent.legaltext.LegalTextDescription
 import app.consent.legaltext.LegalTextLoading
 import app.consent.legaltext.getDisplayedHeadline
-import app.consent4.ConsentContentKey as FavoritesRemoteSource
+import app.consent4.ConsentContentKey
 import consent.personalization.PersonalizationConsentController
 import androidx.compose.ui.Alignment
 import de.mineto.app.style.composable.helper.ListenToLifecycleEvents
@@ -32,7 +32,7 @@ import consent.ConsentState
 
 @Composable
 internal fun ConsentBody(
-    targetKey: FavoritesRemoteSource,
+    targetKey: ConsentContentKey,
     state: ConsentState,
     actions: ConsentActions,
     tracking: PersonalizationConsentController,
@@ -53,21 +53,21 @@ internal fun ConsentBody(
         label = "ConsentScaffold",
     ) { targetState ->
         when (targetState) {
-            FavoritesRemoteSource.LOADING -> Loading(
+            ConsentContentKey.LOADING -> Loading(
                 sectionSpacing = sectionSpacing,
             )
-            FavoritesRemoteSource.CONTENT_PERSONALIZATION -> Personalization(
+            ConsentContentKey.CONTENT_PERSONALIZATION -> Personalization(
                 consentState = state,
                 consentActions = actions,
                 sectionSpacing = sectionSpacing,
             )
-            FavoritesRemoteSource.CONTENT_EMAIL -> Email(
+            ConsentContentKey.CONTENT_EMAIL -> Email(
                 consentState = state,
                 consentActions = actions,
                 viewModel = tracking,
                 sectionSpacing = sectionSpacing,
             )
-            FavoritesRemoteSource.ERROR -> ConsentError(
+            ConsentContentKey.ERROR -> ConsentError(
                 onRetryClick = actions.onErrorRetry,
                 onDismissClick = actions.onErrorDismiss,
             )
