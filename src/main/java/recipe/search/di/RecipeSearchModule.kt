@@ -47,12 +47,12 @@ fun recipeSearchModule() =
 fun recipeSearchDefinitions() = Module {
 
     //Bindings
-    factory<RecipeSearchMapper> { provideSearchUseCase() }
-    factory<PopularSearchTermMapper> { provideSearchFactory() }
-    factory<LeanRecipeMapper> { createSearchTermsCache() }
+    factory<RecipeSearchMapper> { provideRecipeSearchMapper() }
+    factory<PopularSearchTermMapper> { providePopularSearchTermMapper() }
+    factory<LeanRecipeMapper> { provideLeanRecipeMapper() }
 
     // Recently seen recipes
-    factory<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideTabNavigator() }
+    factory<JsonAdapter<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_JSON_ADAPTER") { provideRecentlySeenRecipesJsonAdapter() }
     // The writer and the reader both wrap the RECENTLY_SEEN_RECIPES_JSON_ADAPTER binding.
     factory<AdapterHolder<RecentSearchTerm>>("RECENTLY_SEEN_RECIPES_WRITER") { provideRecentlySeenWriter() }
     factory<JsonTransformer>("RECENTLY_SEEN_RECIPES_READER") { provideRecentlySeenReader() }
@@ -68,24 +68,24 @@ fun recipeSearchDefinitions() = Module {
     //Pagination
     factory<Int>("PAGE_SIZE") { providePageSize() }
     factory<RecipeSearchRepository> { provideRecipeSearchPager() }
-    factory<RecipeSearchCache> { providePagingConfig() }
-    factory<ListCache> { provideRecipeSearchPolicy() }
+    factory<RecipeSearchCache> { provideRecipeSearchCache() }
+    factory<ListCache> { provideSearchTermsCache() }
 
     factory<BalanceRepository> { provideRecipeSearchRepository() }
 }
 
-private fun ProviderDsl.provideSearchUseCase() =
+private fun ProviderDsl.provideRecipeSearchMapper() =
     RecipeSearchMapper(
         get<RecipeMapper>(),
         get<RecipeSearchMetadataMapper>()
     )
 
-private fun ProviderDsl.createSearchTermsCache() = LeanRecipeMapper()
+private fun ProviderDsl.provideLeanRecipeMapper() = LeanRecipeMapper()
 
 /**
  * Recently seen recipes
  */
-private fun ProviderDsl.provideTabNavigator() =
+private fun ProviderDsl.provideRecentlySeenRecipesJsonAdapter() =
     get<Moshi>().adapter(RecentSearchTerm::class.java)
 
 private fun ProviderDsl.provideRecentlySeenWriter() =
@@ -127,7 +127,7 @@ private fun ProviderDsl.provideRecentlyUsedSearchTermsStore() =
  */
 private fun ProviderDsl.providePageSize() = 20
 
-private fun ProviderDsl.provideSearchFactory() = PopularSearchTermMapper()
+private fun ProviderDsl.providePopularSearchTermMapper() = PopularSearchTermMapper()
 
 private fun ProviderDsl.provideRecipeSearchPager() =
     RecipeSearchRepository(
@@ -137,9 +137,9 @@ private fun ProviderDsl.provideRecipeSearchPager() =
         get<Int>("PAGE_SIZE")
     )
 
-private fun ProviderDsl.providePagingConfig() = RecipeSearchCache(get<Int>("PAGE_SIZE"))
+private fun ProviderDsl.provideRecipeSearchCache() = RecipeSearchCache(get<Int>("PAGE_SIZE"))
 
-private fun ProviderDsl.provideRecipeSearchPolicy() = ListCache()
+private fun ProviderDsl.provideSearchTermsCache() = ListCache()
 
 /**
  * Bound as BalanceRepository. It combines the remote search repository, both local stores and the
