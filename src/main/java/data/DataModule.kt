@@ -244,7 +244,7 @@ import de.mineto.app.repository.loyaltydata.campaigndata.repository.model.Loyalt
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepository
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepositoryImpl
 
-/** The module of the data layer: the environment's URLs, the repositories and their sources; it grows as the features come in. */
+/** The module of the data layer: the environment's URLs, the repositories and their sources. */
 object DataModule {
 
     @JvmStatic
@@ -352,9 +352,7 @@ object DataModule {
         factory { LoginStateStore(get("LOGIN_DATA_PREFS")) }
         factory<SessionDataSource> { LoginRepositoryImpl(get()) }
         // The shop state's store (di.shop's ShopCartViewModel keeps the state in memory and stores it in
-        // the local ObjectBox store). The store's generated
-        // model (app.localdb.schema.LocalDatabaseModel) waits for the entities of other parts, so the
-        // builder gets the shop state's entities only.
+        // the local ObjectBox store). The builder is given each entity's info directly.
         singleton("INTERNAL_OBJECT_BOX") {
             BoxStoreBuilder(ByteArray(0)).apply {
                 listOf(
