@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  * plus dismiss, each with empty callbacks.
  */
 object ComposableSingletonsSimpleAlertDialog {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val textOnlyDialog: @Composable () -> Unit = {
         SimpleAlertDialog("Dialog Title", "This is a Dialog Description.")
     }
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val dismissOnlyDialog: @Composable () -> Unit = {
         SimpleAlertDialog(
             "Dialog Title",
             "This is a Dialog Description.",
@@ -18,7 +18,7 @@ object ComposableSingletonsSimpleAlertDialog {
             onDismissClicked = {},
         )
     }
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val confirmAndDismissDialog: @Composable () -> Unit = {
         SimpleAlertDialog(
             "Dialog Title",
             "This is a Dialog Description.",
