@@ -13,7 +13,7 @@ import de.mineto.app.style.composable.theme.text.Body
  * every call.
  */
 internal object ComposableSingletonsActionDialogFrame {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val sampleDialogText: @Composable () -> Unit = {
         Text(
             text = "Dialog Text",
             style = Body.B1.regular
@@ -23,10 +23,10 @@ internal object ComposableSingletonsActionDialogFrame {
      * The incoming padding becomes the frame's modifier, keeping the frame inside the insets it is
      * given.
      */
-    internal val `lambda-2`: @Composable (PaddingValues) -> Unit = { padding ->
+    internal val paddedSampleFrame: @Composable (PaddingValues) -> Unit = { padding ->
         ActionDialogFrame(
             modifier = Modifier.padding(padding),
-            content = `lambda-1`
+            content = sampleDialogText
         )
     }
 }
