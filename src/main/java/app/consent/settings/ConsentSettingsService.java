@@ -33,7 +33,7 @@ public interface ConsentSettingsService {
 
    abstract class DefaultImpls {
       // Applies the default value of the optional settingsId argument.
-      public static Object loadSettings$default(ConsentSettingsService service, String deviceId, String settingsId, Continuation continuation, int mask, Object superMarker) {
+      public static Object loadSettingsWithDefaults(ConsentSettingsService service, String deviceId, String settingsId, Continuation continuation, int mask, Object superMarker) {
          // A non-null superMarker means a super call, which this default-argument path cannot
          // handle.
          if (superMarker != null) {
