@@ -14,7 +14,7 @@ public abstract class ScrollOffsetKt {
         return from >= to ? clampedDistance(from, to, reverse) : isOvershootOpposite(scrollOffset, from, to, reverse) ? directedDelta(scrollOffset, from, reverse) : isOvershoot(scrollOffset, from, to, reverse) ? oppositeDelta(scrollOffset, from, reverse) : oppositeClampedDistance(from, to, reverse);
     }
 
-    public static int computeScrollOffset$default(int scrollOffset, int from, int to, boolean reverse, int mask, Object marker) {
+    public static int computeScrollOffsetWithDefaults(int scrollOffset, int from, int to, boolean reverse, int mask, Object marker) {
         // Bit 8 marks reverse as omitted, and it then defaults to true.
         if ((mask & 8) != 0) {
             reverse = true;
