@@ -66,11 +66,11 @@ public final class RemovableItemBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static RemovableItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RemovableItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attachToRoot false hands bind() the row itself rather than the parent.
-        // Attaching then happens only when z is true, and that needs a non-null viewGroup.
+        // Attaching then happens only when attachToParent is true, and that needs a non-null viewGroup.
         View root = layoutInflater.inflate(LayoutIds.removableItem, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

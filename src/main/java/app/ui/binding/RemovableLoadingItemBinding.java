@@ -66,11 +66,11 @@ public final class RemovableLoadingItemBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static RemovableLoadingItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false so that bind() receives the inflated row, not viewGroup. With z
+    public static RemovableLoadingItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false so that bind() receives the inflated row, not viewGroup. With attachToParent
         // true, viewGroup must be non-null.
         View root = layoutInflater.inflate(LayoutIds.removableLoadingItem, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -25,11 +25,11 @@ public final class SimpleTextBinding {
         throw new NullPointerException("rootView");
     }
 
-    public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached so bind() gets the TextView itself. The parent is joined only when z
+    public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so bind() gets the TextView itself. The parent is joined only when attachToParent
         // is true.
         View root = layoutInflater.inflate(LayoutIds.simpleText, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);
