@@ -25,8 +25,8 @@ public enum HomeTab {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    HomeTab(String str) {
-        this.value = str;
+    HomeTab(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

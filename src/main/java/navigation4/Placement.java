@@ -19,8 +19,8 @@ public enum Placement {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    Placement(String str) {
-        this.value = str;
+    Placement(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

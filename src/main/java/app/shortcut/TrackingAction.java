@@ -109,8 +109,8 @@ public enum TrackingAction {
     private static final EnumEntries<TrackingAction> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    TrackingAction(String str) {
-        this.value = str;
+    TrackingAction(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<TrackingAction> getEntries() {

@@ -119,8 +119,8 @@ public enum TrackingPage {
     private static final EnumEntries<TrackingPage> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    TrackingPage(String str) {
-        this.value = str;
+    TrackingPage(String value) {
+        this.value = value;
     }
 
     public static EnumEntries<TrackingPage> getEntries() {
