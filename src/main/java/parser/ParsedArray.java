@@ -6,7 +6,7 @@ public class ParsedArray extends CLContainer {
     /**
      * Only forwards the source characters to ParsedContainer.
      */
-    public ParsedArray(char[] cArr) {
-        super(cArr);
+    public ParsedArray(char[] content) {
+        super(content);
     }
 }

@@ -3,16 +3,16 @@ package parser;
 import androidx.constraintlayout.core.parser.CLElement;
 
 public class ParsedString extends CLElement {
-    public ParsedString(char[] cArr) {
-        super(cArr);
+    public ParsedString(char[] content) {
+        super(content);
     }
 
-    public static ParsedString fromString(String str) {
-        ParsedString parsedString = new ParsedString(str.toCharArray());
+    public static ParsedString fromString(String text) {
+        ParsedString parsedString = new ParsedString(text.toCharArray());
         parsedString.setStart(0L);
         // The end index is inclusive: "abc" gives start 0 and end 2, and an empty string gives end
         // -1.
-        parsedString.setEnd(str.length() - 1);
+        parsedString.setEnd(text.length() - 1);
         return parsedString;
     }
 

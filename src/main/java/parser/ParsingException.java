@@ -7,9 +7,9 @@ public class ParsingException extends Exception {
     private final int position;
     private final String reason;
 
-    public ParsingException(String str, CLElement parsedElement) {
-        super(str);
-        this.message = str;
+    public ParsingException(String message, CLElement parsedElement) {
+        super(message);
+        this.message = message;
         if (parsedElement != null) {
             this.reason = parsedElement.content();
             this.position = parsedElement.getLine();

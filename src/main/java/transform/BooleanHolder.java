@@ -6,7 +6,7 @@ public final class BooleanHolder {
      */
     private boolean value;
 
-    public void setValue(boolean z) {
-        this.value = z;
+    public void setValue(boolean value) {
+        this.value = value;
     }
 }

@@ -7,8 +7,8 @@ import java.io.File;
 public final class FileCacheKeyGenerator implements CacheKeyGenerator {
     private final boolean includeTimestamp;
 
-    public FileCacheKeyGenerator(boolean z) {
-        this.includeTimestamp = z;
+    public FileCacheKeyGenerator(boolean includeTimestamp) {
+        this.includeTimestamp = includeTimestamp;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class PartialPair {
         this(Unset.INSTANCE, Unset.INSTANCE);
     }
 
-    public PartialPair(Object obj) {
-        this(obj, Unset.INSTANCE);
+    public PartialPair(Object first) {
+        this(first, Unset.INSTANCE);
     }
 
     public final boolean hasSecond() {
