@@ -4,7 +4,7 @@ import androidx.constraintlayout.core.parser.CLContainer;
 
 public class ParsedArray extends CLContainer {
     /**
-     * Only forwards the source characters to ParsedContainer.
+     * Only forwards the source characters to CLContainer.
      */
     public ParsedArray(char[] content) {
         super(content);

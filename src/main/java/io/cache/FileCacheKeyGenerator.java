@@ -12,7 +12,6 @@ public final class FileCacheKeyGenerator implements CacheKeyGenerator {
     }
 
     @Override
-    // io.cache.CacheKeyGenerator
     public String generateKey(Object data, Options options) {
         // Throws ClassCastException when data is not a File; options are not used.
         return keyFor((File) data, options);
