@@ -11,7 +11,6 @@ import de.mineto.app.style.composable.values.Dimensions
 
 /**
  * The FAQ card while its questions load: the FAQ's outlined surface around the loading placeholder.
- * (The Kotlin form of the compiled `FaqLoadingKt.showLoading` in src/pending, which Java can't compile.)
  */
 @Composable
 fun showLoading(modifier: Modifier = Modifier) {

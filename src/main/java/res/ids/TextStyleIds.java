@@ -9,7 +9,7 @@ public abstract class TextStyleIds {
      * A format string with the file name as its one argument.
      */
     public static final int pdfFileName = res.R.string.pdf_file_name;
-    /** The eBon tab's texts (P08). */
+    /** The eBon tab's texts. */
     public static final int openEbonError = res.R.string.ebon_open_error;
     public static final int manageEbonButton = res.R.string.ebon_manage_button;
     public static final int manageZenbevioTitle = res.R.string.ebon_manage_title;
@@ -32,7 +32,7 @@ public abstract class TextStyleIds {
     public static final int secondAdvantageIconDescription = res.R.string.ebon_second_advantage_icon_description;
     public static final int participationConditionsLabel = res.R.string.ebon_participation_conditions;
     public static final int privacyPolicyLabel = res.R.string.ebon_privacy_policy;
-    /** The orders overview's texts (P06). */
+    /** The orders overview's texts. */
     public static final int closedOrderDeliveryDate = res.R.string.closed_order_delivery_date;
     public static final int closedOrderPickupDate = res.R.string.closed_order_pickup_date;
     public static final int closedOrderCancelled = res.R.string.closed_order_cancelled;
