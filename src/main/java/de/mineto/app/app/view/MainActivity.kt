@@ -53,6 +53,7 @@ import com.batch.android.Batch
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.Firebase
 import databinding.ActivityMainBinding
+import de.mineto.app.R
 import de.mineto.app.authentication.common.view.AuthNavigationView
 import app.push.subscription.SubscriptionUiState as BonusSubscriptionState
 import app.login2.AutoLogoutEvent
@@ -86,7 +87,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     override val navController: NavController by lazy {
-        val fragment = supportFragmentManager.findFragmentById(2131362665) as NavHostFragment
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = fragment.navController
         navController.graph = AppNavigator.createNavGraph(navController.navInflater)
         navController
