@@ -84,8 +84,7 @@ private fun ModuleBindingContext.bindOfferDependencies() {
 }
 
 private fun ProviderDsl.offerLocalSource(): OfferUuidFactory {
-    val boxStore = OfferUuidFactory()
-    return boxStore
+    return OfferUuidFactory()
 }
 
 private fun ProviderDsl.offerMigrator(): HandoutMapper {
@@ -96,8 +95,7 @@ private fun ProviderDsl.migrationPrefs(): SharedPreferences {
     val context = get<Context>("APPLICATION_CONTEXT")
     // Android caches SharedPreferences per file name within a process, so repeated factory calls
     // still share one private "MIGRATION" file.
-    val settings = context.getSharedPreferences("MIGRATION", Context.MODE_PRIVATE)
-    return settings
+    return context.getSharedPreferences("MIGRATION", Context.MODE_PRIVATE)
 }
 
 private fun ProviderDsl.localOffersBoxStore(): Box<LocalOffers> {
@@ -186,7 +184,7 @@ private fun ProviderDsl.localOfferStore(): LocalOfferStore {
     val migrationPrefs = get<SharedPreferences>("MIGRATION")
     // The arguments are positional, but each box has a different entity type, so swapping two
     // boxes fails to compile rather than mixing up data.
-    val boxStore = LocalOfferStore(
+    return LocalOfferStore(
         localOffersBoxStore,
         localMarketOffersBoxStore,
         localHandoutBoxStore,
@@ -201,7 +199,6 @@ private fun ProviderDsl.localOfferStore(): LocalOfferStore {
         localRawValueBoxStore,
         migrationPrefs,
     )
-    return boxStore
 }
 
 /**
@@ -214,12 +211,11 @@ private fun ProviderDsl.offerSource(): AuthService {
     val remoteOfferRepository = get<MarketOffersRepository>()
     val offersMapper = get<OffersMapper>()
 
-    val provider = MarketOffersRepositoryImpl(
+    return MarketOffersRepositoryImpl(
         localOfferStore,
         remoteOfferRepository,
         offersMapper,
     )
-    return provider
 }
 
 private fun ProviderDsl.offerRepository(): OfferMapper {
@@ -227,27 +223,24 @@ private fun ProviderDsl.offerRepository(): OfferMapper {
     val bonusTypeMapper = get<BonusTypeMapper>()
     val cellTypeMapper = get<OfferCellTypeMapper>()
 
-    val mapper = OfferMapper(
+    return OfferMapper(
         offerUuidFactory,
         bonusTypeMapper,
         cellTypeMapper,
     )
-    return mapper
 }
 
 private fun ProviderDsl.offerInteractor(): OfferCategoryMapper {
     val offerMapper = get<OfferMapper>()
 
-    val mapper = OfferCategoryMapper(offerMapper)
-    return mapper
+    return OfferCategoryMapper(offerMapper)
 }
 
 private fun ProviderDsl.migrationRunner(): MarketOffersMapper {
     val offerHandoutMapper = get<HandoutMapper>()
     val offerCategoryMapper = get<OfferCategoryMapper>()
 
-    val migration = MarketOffersMapper(offerHandoutMapper, offerCategoryMapper)
-    return migration
+    return MarketOffersMapper(offerHandoutMapper, offerCategoryMapper)
 }
 
 /**
@@ -258,8 +251,7 @@ private fun ProviderDsl.migrationRunner(): MarketOffersMapper {
 private fun ProviderDsl.offerMigrationHelper(): OffersMapper {
     val marketMigration = get<MarketOffersMapper>()
 
-    val migration = OffersMapper(marketMigration)
-    return migration
+    return OffersMapper(marketMigration)
 }
 
 private fun ProviderDsl.offerClock(): OfferCellTypeMapper {
@@ -270,8 +262,7 @@ private fun ProviderDsl.offerRemoteApi(): StationaryOffersApi {
     // A new API instance is created on each resolution from the factory bound as
     // "GW_REMOTE_SOURCE_PROVIDER".
     val remoteSource = get<ApiServiceFactory>("GW_REMOTE_SOURCE_PROVIDER")
-    val remoteOfferSource = remoteSource.create(StationaryOffersApi::class.java)
-    return remoteOfferSource
+    return remoteSource.create(StationaryOffersApi::class.java)
 }
 
 /**
@@ -282,10 +273,9 @@ private fun ProviderDsl.offerRemoteRepository(): MarketOffersRepository {
     val connectivityManager = get<ConnectivityProvider>()
     val sessionManager = get<SessionApi>()
 
-    val remoteOfferRepository = MarketOffersRepository(
+    return MarketOffersRepository(
         remoteOfferService,
         connectivityManager,
         sessionManager,
     )
-    return remoteOfferRepository
 }
