@@ -54,14 +54,14 @@ fun offerModule(): Module = Module {
  * other modules in the same graph.
  */
 private fun ModuleBindingContext.bindOfferDependencies() {
-    factory { offerLocalSource() }
-    factory { offerMigrator() }
-    factory { offerCache() }
-    factory { offerRepository() }
-    factory { offerInteractor() }
-    factory { migrationRunner() }
-    factory { offerMigrationHelper() }
-    factory { offerClock() }
+    factory { offerUuidFactory() }
+    factory { handoutMapper() }
+    factory { mapperConstants() }
+    factory { offerMapper() }
+    factory { offerCategoryMapper() }
+    factory { marketOffersMapper() }
+    factory { offersMapper() }
+    factory { offerCellTypeMapper() }
     factory { offerRemoteApi() }
     factory { offerRemoteRepository() }
     // Named bindings are matched by exact string, so these names must stay identical to the ones
@@ -83,11 +83,11 @@ private fun ModuleBindingContext.bindOfferDependencies() {
     factory { offerSource() }
 }
 
-private fun ProviderDsl.offerLocalSource(): OfferUuidFactory {
+private fun ProviderDsl.offerUuidFactory(): OfferUuidFactory {
     return OfferUuidFactory()
 }
 
-private fun ProviderDsl.offerMigrator(): HandoutMapper {
+private fun ProviderDsl.handoutMapper(): HandoutMapper {
     return HandoutMapper()
 }
 
@@ -145,7 +145,7 @@ private fun ProviderDsl.localDetailBoxStore(): Box<LocalDetail> {
     return factory.boxFor(LocalDetail::class.java)
 }
 
-private fun ProviderDsl.offerCache(): MapperConstants {
+private fun ProviderDsl.mapperConstants(): MapperConstants {
     return MapperConstants()
 }
 
@@ -218,7 +218,7 @@ private fun ProviderDsl.offerSource(): AuthService {
     )
 }
 
-private fun ProviderDsl.offerRepository(): OfferMapper {
+private fun ProviderDsl.offerMapper(): OfferMapper {
     val offerUuidFactory = get<OfferUuidFactory>()
     val bonusTypeMapper = get<BonusTypeMapper>()
     val cellTypeMapper = get<OfferCellTypeMapper>()
@@ -230,13 +230,13 @@ private fun ProviderDsl.offerRepository(): OfferMapper {
     )
 }
 
-private fun ProviderDsl.offerInteractor(): OfferCategoryMapper {
+private fun ProviderDsl.offerCategoryMapper(): OfferCategoryMapper {
     val offerMapper = get<OfferMapper>()
 
     return OfferCategoryMapper(offerMapper)
 }
 
-private fun ProviderDsl.migrationRunner(): MarketOffersMapper {
+private fun ProviderDsl.marketOffersMapper(): MarketOffersMapper {
     val offerHandoutMapper = get<HandoutMapper>()
     val offerCategoryMapper = get<OfferCategoryMapper>()
 
@@ -248,13 +248,13 @@ private fun ProviderDsl.migrationRunner(): MarketOffersMapper {
  * OfferCategoryMapper, then OfferMapper with its three collaborators. One get of OffersMapper
  * therefore builds eight objects, counting BonusTypeMapper.
  */
-private fun ProviderDsl.offerMigrationHelper(): OffersMapper {
-    val marketMigration = get<MarketOffersMapper>()
+private fun ProviderDsl.offersMapper(): OffersMapper {
+    val marketOffersMapper = get<MarketOffersMapper>()
 
-    return OffersMapper(marketMigration)
+    return OffersMapper(marketOffersMapper)
 }
 
-private fun ProviderDsl.offerClock(): OfferCellTypeMapper {
+private fun ProviderDsl.offerCellTypeMapper(): OfferCellTypeMapper {
     return OfferCellTypeMapper()
 }
 
