@@ -11,8 +11,7 @@ import app.ui.launchers.BluetoothPermissions
 class BluetoothStatusProvider(private val context: Context) : BluetoothStatusSource {
 
     private fun hasPermission(): Boolean {
-        val hasPermission = context.hasPermissions(BluetoothPermissions.getPermissions())
-        return hasPermission
+        return context.hasPermissions(BluetoothPermissions.getPermissions())
     }
 
     /**
@@ -22,7 +21,7 @@ class BluetoothStatusProvider(private val context: Context) : BluetoothStatusSou
     override fun getBluetoothState(): TransferResult {
         // The adapter is only read once the Bluetooth permissions are granted. Otherwise
         // PERMISSION_REQUIRED is returned without touching the manager.
-        val state = if (hasPermission()) {
+        return if (hasPermission()) {
             val bluetoothManager = context.getSystemService(BluetoothManager::class.java)
             val isEnable = bluetoothManager!!.adapter.isEnabled
             TransferResult.success(if (isEnable) {
@@ -33,8 +32,6 @@ class BluetoothStatusProvider(private val context: Context) : BluetoothStatusSou
         } else {
             TransferResult.success(NotificationPermissionState.PERMISSION_REQUIRED)
         }
-
-        return state
     }
 
 }

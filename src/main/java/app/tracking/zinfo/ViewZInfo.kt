@@ -62,8 +62,7 @@ class ViewZInfo(
         return if (json.length <= 1024) json
         else {
             // 1021 characters plus the three dots give exactly 1024.
-            val zInfo = json.take(1021) + "..."
-            zInfo
+            json.take(1021) + "..."
         }
     }
 }
