@@ -246,8 +246,7 @@ public class IterableLinkedMap implements Iterable {
          if (this.cursor == this.end || this.end == null) {
             return null;
          } else {
-            IterableLinkedMap.Node result = this.nextOf(this.cursor);
-            return result;
+            return this.nextOf(this.cursor);
          }
       }
 
