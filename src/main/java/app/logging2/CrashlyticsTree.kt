@@ -61,7 +61,7 @@ internal class CrashlyticsTree : Timber.Tree() {
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (priority == Log.ERROR) { // 6 maps to ERROR
+        if (priority == Log.ERROR) {
             reportToCrashlytics(
                 message, t, mapOf(
                     "priority" to priority.toString(),
@@ -75,7 +75,7 @@ internal class CrashlyticsTree : Timber.Tree() {
     }
 
     override fun log(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
-        if (priority == Log.ERROR) { // 6 maps to ERROR
+        if (priority == Log.ERROR) {
             // Log only if priority indicates error
             val additionalTags = args.firstOrNull() as? Map<String, String> ?: emptyMap()
             // priority and message overwrite any same-named keys passed in the tag map.

@@ -67,7 +67,7 @@ object Logger2 {
 
 
     /**
-     * ERROR-level entry point; the tag map goes as the single vararg that CrashlyticsTree.m reads
+     * ERROR-level entry point; the tag map goes as the single vararg that CrashlyticsTree.log reads
      * as args[0].
      */
     fun logSafely(
