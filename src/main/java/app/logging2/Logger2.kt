@@ -79,11 +79,11 @@ object Logger2 {
         try {
             Timber.log(Log.ERROR, throwable, buildMessage(tag, message, throwable), tags)
         } catch (e: Exception) {
-            val e = IllegalStateException("original message: $message original exception message: ${throwable.message} new exception message: ${e.message} cause ${e.cause} ", throwable)
+            val wrapped = IllegalStateException("original message: $message original exception message: ${throwable.message} new exception message: ${e.message} cause ${e.cause} ", throwable)
             Timber.log(
                 Log.ERROR,
-                e,
-                buildMessage(tag, "Invalid message input. Please anaylze exception.", e ),
+                wrapped,
+                buildMessage(tag, "Invalid message input. Please anaylze exception.", wrapped ),
                 tags
             )
         }
