@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * suspension marker.
  */
 public interface RemoteStore {
-    Object fetchById(String str, Continuation continuation);
+    Object fetchById(String id, Continuation continuation);
 
     Object saveAll(List list, Continuation continuation);
 }

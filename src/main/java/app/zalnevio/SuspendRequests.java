@@ -12,9 +12,9 @@ public interface SuspendRequests {
 
     Object loadItem(SubscriptionAction subscriptionAction, Continuation continuation);
 
-    Object loadPage(int i, int i2, Continuation continuation);
+    Object loadPage(int page, int pageSize, Continuation continuation);
 
     Object refresh(Continuation continuation);
 
-    Object search(String str, Continuation continuation);
+    Object search(String query, Continuation continuation);
 }
