@@ -27,12 +27,12 @@ public final class RemovableItemBinding {
 
     public final ConstraintLayout scrollableContainer;
 
-    private RemovableItemBinding(ConstraintLayout constraintLayout, BubbleLoadingWithMaskView bubbleLoadingWithMaskView, RemoveSideButtonView removeSideButtonView, ProductDeleteItemBinding productDeleteItemBinding, ConstraintLayout constraintLayout2) {
-        this.rootView = constraintLayout;
-        this.bubbleLoadingView = bubbleLoadingWithMaskView;
-        this.removeButton = removeSideButtonView;
-        this.product = productDeleteItemBinding;
-        this.scrollableContainer = constraintLayout2;
+    private RemovableItemBinding(ConstraintLayout rootView, BubbleLoadingWithMaskView bubbleLoadingView, RemoveSideButtonView removeButton, ProductDeleteItemBinding product, ConstraintLayout scrollableContainer) {
+        this.rootView = rootView;
+        this.bubbleLoadingView = bubbleLoadingView;
+        this.removeButton = removeButton;
+        this.product = product;
+        this.scrollableContainer = scrollableContainer;
     }
 
     /**

@@ -27,12 +27,12 @@ public final class RemovableLoadingItemBinding {
 
     public final ConstraintLayout scrollableContainer;
 
-    private RemovableLoadingItemBinding(ConstraintLayout constraintLayout, BubbleLoadingWithMaskView bubbleLoadingWithMaskView, RemoveSideButtonView removeSideButtonView, ProductCardBinding productCardBinding, ConstraintLayout constraintLayout2) {
-        this.rootView = constraintLayout;
-        this.bubbleLoadingView = bubbleLoadingWithMaskView;
-        this.removeButton = removeSideButtonView;
-        this.contentBinding = productCardBinding;
-        this.scrollableContainer = constraintLayout2;
+    private RemovableLoadingItemBinding(ConstraintLayout rootView, BubbleLoadingWithMaskView bubbleLoadingView, RemoveSideButtonView removeButton, ProductCardBinding contentBinding, ConstraintLayout scrollableContainer) {
+        this.rootView = rootView;
+        this.bubbleLoadingView = bubbleLoadingView;
+        this.removeButton = removeButton;
+        this.contentBinding = contentBinding;
+        this.scrollableContainer = scrollableContainer;
     }
 
     /**
