@@ -40,17 +40,17 @@ public final class ListFooterBinding {
      * The title is looked up first, so if both views are absent the error names the title id.
      */
     public static ListFooterBinding bind(View rootView) {
-        int i = ViewIds.cartFooterTitle;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
-        if (textView != null) {
-            i = ViewIds.cartFooterValue;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
-            if (textView2 != null) {
-                return new ListFooterBinding(rootView, textView, textView2);
+        int id = ViewIds.cartFooterTitle;
+        TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+        if (titleView != null) {
+            id = ViewIds.cartFooterValue;
+            TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (valueView != null) {
+                return new ListFooterBinding(rootView, titleView, valueView);
             }
         }
-        // i holds the id of the failed lookup, so the message names the missing view.
-        String missingId = rootView.getResources().getResourceName(i);
+        // id holds the id of the failed lookup, so the message names the missing view.
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -60,40 +60,40 @@ public final class ListItemBinding {
      * label from listFooterActionButton.
      */
     public static ListItemBinding bind(View rootView) {
-        int i = ViewIds.collapsingToolbarTitle;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
-        if (textView != null) {
-            i = ViewIds.collapsingToolbarSubtitle;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(rootView, i);
-            if (textView2 != null) {
-                i = ViewIds.collapsingToolbarActionButton;
-                TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                if (textView3 != null) {
-                    i = ViewIds.infoText;
-                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                    if (textView4 != null) {
-                        i = ViewIds.listSecondaryActionButton;
-                        TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                        if (textView5 != null) {
-                            i = ViewIds.openingInfo;
-                            TextView textView6 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                            if (textView6 != null) {
-                                i = ViewIds.hoursText;
-                                TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                if (textView7 != null) {
-                                    i = ViewIds.primaryList;
-                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                    if (textView8 != null) {
-                                        i = ViewIds.itemImage;
-                                        ListItemImageView listItemImageView = (ListItemImageView) ViewFinder.findChildViewById(rootView, i);
-                                        if (listItemImageView != null) {
-                                            i = ViewIds.listFooterActionButton;
-                                            TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, i);
-                                            if (textView9 != null) {
+        int id = ViewIds.collapsingToolbarTitle;
+        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        if (title != null) {
+            id = ViewIds.collapsingToolbarSubtitle;
+            TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (subtitle != null) {
+                id = ViewIds.collapsingToolbarActionButton;
+                TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+                if (price != null) {
+                    id = ViewIds.infoText;
+                    TextView unitPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    if (unitPrice != null) {
+                        id = ViewIds.listSecondaryActionButton;
+                        TextView badge = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        if (badge != null) {
+                            id = ViewIds.openingInfo;
+                            TextView quantity = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            if (quantity != null) {
+                                id = ViewIds.hoursText;
+                                TextView note = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                if (note != null) {
+                                    id = ViewIds.primaryList;
+                                    TextView status = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    if (status != null) {
+                                        id = ViewIds.itemImage;
+                                        ListItemImageView image = (ListItemImageView) ViewFinder.findChildViewById(rootView, id);
+                                        if (image != null) {
+                                            id = ViewIds.listFooterActionButton;
+                                            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            if (label != null) {
                                                 // The arguments must follow the constructor's
                                                 // parameter order. Swapping two TextViews still
                                                 // compiles but wires the wrong field.
-                                                return new ListItemBinding(rootView, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, listItemImageView, textView9);
+                                                return new ListItemBinding(rootView, title, subtitle, price, unitPrice, badge, quantity, note, status, image, label);
                                             }
                                         }
                                     }
@@ -104,9 +104,9 @@ public final class ListItemBinding {
                 }
             }
         }
-        // i still holds the id of the lookup that failed, so the message names the missing view.
+        // id still holds the id of the lookup that failed, so the message names the missing view.
         // getResourceName throws NotFoundException if the id is unknown to these resources.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
