@@ -92,7 +92,7 @@ public class QRCodeReader implements Reader {
                     decoderResult.getStructuredAppendParity());
         }
         result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
-        // Example: a value of 1 from decoderResult.j() gives "]Q1".
+        // Example: a value of 1 from decoderResult.getSymbologyModifier() gives "]Q1".
         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.getSymbologyModifier());
         return result;
     }
