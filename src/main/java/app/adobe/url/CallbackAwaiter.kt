@@ -15,7 +15,7 @@ class CallbackAwaiter(
     ) {
 
     /**
-     * Suspends until the callback given to v_2.i delivers a value. If it never calls back, this
+     * Suspends until the callback given to MobileCore.getPrivacyStatus delivers a value. If it never calls back, this
      * never resumes.
      */
     suspend fun await(): MobilePrivacyStatus =
