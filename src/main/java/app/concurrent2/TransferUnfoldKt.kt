@@ -160,10 +160,10 @@ suspend fun runPair(
  * ConcurrentRunners.runTriple, the same way.
  */
 suspend fun runTriple(
-    asyncOutcome: suspend () -> TransferResult,
-    asyncOutcome2: suspend () -> TransferResult,
-    asyncOutcome3: suspend () -> TransferResult
-): TransferResult = ConcurrentRunners.runTriple(asyncOutcome, asyncOutcome2, asyncOutcome3)
+    firstFunction: suspend () -> TransferResult,
+    secondFunction: suspend () -> TransferResult,
+    thirdFunction: suspend () -> TransferResult
+): TransferResult = ConcurrentRunners.runTriple(firstFunction, secondFunction, thirdFunction)
 
 /**
  * runAsync with both callbacks defaulting to doing nothing.

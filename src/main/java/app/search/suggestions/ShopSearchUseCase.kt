@@ -53,7 +53,7 @@ internal class ShopSearchUseCase(
             // On success this holds three values, which are unpacked below into the search result,
             // the basket and the products.
             val searchResult = runTriple(
-                asyncOutcome = {
+                firstFunction = {
                     shopSearchRepository.searchProducts(
                         marketId = shopStateProvider.getDefaultAddress().wwIdent,
                         zipCode = shopStateProvider.getCurrentAddress()?.targetedZipCode,
@@ -64,10 +64,10 @@ internal class ShopSearchUseCase(
                         sortOrder = vendorType
                     )
                 },
-                asyncOutcome2 = {
+                secondFunction = {
                     basketRepository.fetchToken() as TransferResult
                 },
-                asyncOutcome3 = {
+                thirdFunction = {
                     // Falls back to an empty list when the user's products can't be loaded
                     myProductsRepository.getFavoriteProducts().mapIfSuccessAsync { emptyList<FavoriteProduct>() }
                 },
