@@ -21,7 +21,7 @@ object ConfirmDialogFactory {
             val onNegative: () -> Unit = { Unit }
     )
 
-    fun create2(context: Context, configuration: Configuration): AlertDialog {
+    fun create(context: Context, configuration: Configuration): AlertDialog {
         val dialogButtonsView =
                 buildButtons(context, configuration.positiveButtonTextId, configuration.negativeButtonTextId)
         // Cancelling by back press or an outside tap runs onNegative, like the negative button.
@@ -44,8 +44,8 @@ object ConfirmDialogFactory {
     /**
      * Builds a new dialog on each call and keeps no reference to it.
      */
-    fun show2(context: Context, configuration: Configuration) {
-        create2(context, configuration).show()
+    fun show(context: Context, configuration: Configuration) {
+        create(context, configuration).show()
     }
 
     private fun buildButtons(context: Context, positiveTextId: Int, negativeTextId: Int): DialogButtonsView {

@@ -435,7 +435,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     private fun showInfoDialog() {
         // Only the positive choice cancels the modification. Dismissing the dialog leaves the
         // modification running.
-        ConfirmDialogFactory.show2(
+        ConfirmDialogFactory.show(
             requireContext(),
             ConfirmDialogFactory.Configuration(
                 messageId = R.string.cancel_order_modification_dialog_message,

@@ -167,7 +167,7 @@ class DeliveryAddressListFragment : FullScreenFragment(LayoutIds.fragment_shop_d
                 // This dialog is shown on every Content state while an order is being modified.
                 // Confirming cancels the order modification command; declining leaves the screen.
                 if (state.isInOrderModify) {
-                    ConfirmDialogFactory.show2(
+                    ConfirmDialogFactory.show(
                         requireContext(),
                         ConfirmDialogFactory.Configuration(
                             messageId = StringResources.order_modify_dialog_message,

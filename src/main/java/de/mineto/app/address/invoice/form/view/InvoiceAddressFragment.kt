@@ -126,7 +126,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
      * cancel and cancel navigates back.
      */
     private val errorDialog: AlertDialog by lazy {
-        ConfirmDialogFactory.create2(
+        ConfirmDialogFactory.create(
             requireContext(),
             Configuration(
                 onPositive = addressViewModel::loadAddressForModify,

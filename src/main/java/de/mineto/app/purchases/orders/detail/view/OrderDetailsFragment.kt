@@ -656,7 +656,7 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
                     onNegative = ::hideOrderModifyLoading
                 )
             }
-        }.run { ConfirmDialogFactory.show2(requireContext(), this) }
+        }.run { ConfirmDialogFactory.show(requireContext(), this) }
     }
 
     private fun navigateToDetail() {
