@@ -32,7 +32,7 @@ class LoadShopUseCase(
                         try {
                             // The cast runs before the profile update, so a payload that is not a
                             // BookedTimeSlotId leaves the stored profile unchanged.
-                            val value2 = result.data as BookedTimeSlotId
+                            val bookedTimeSlotId = result.data as BookedTimeSlotId
                             shopState.updateProfile(timeSlot)
                             result
                         } catch (e: Exception) {
