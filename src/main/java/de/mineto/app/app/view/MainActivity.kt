@@ -320,7 +320,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
     }
 
     private fun requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationViewModel.requestIfNeeded(arrayOf(notificationPermission()), null) {
                 launchPendingActions(this)
             }
