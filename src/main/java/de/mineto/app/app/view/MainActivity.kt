@@ -254,10 +254,10 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         binding = ActivityMainBinding.inflate(LayoutInflater.from(this))
 
         initFirebase()
-        setTheme(2132082790)
+        setTheme(R.style.AppTheme)
         setContentView(binding.root)
         setLightStatusBar()
-        bottomNavigationView.inflateMenu(2131689478)
+        bottomNavigationView.inflateMenu(R.menu.menu_bottom_navigation)
 
         lockPortraitIfNeeded()
 
@@ -403,7 +403,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
             {
                 navigationHandler.openResourceUrl(
                     resources,
-                    2132017217,
+                    R.string.about_title,
                     environmentUrls.aboutUrl(),
                     true
                 )
@@ -425,14 +425,14 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         )
         val menuRes = when (bonusSubscriptionState) {
             is BonusSubscriptionState.Loading,
-            is BonusSubscriptionState.Unsubscribed -> 2131689479
-            is BonusSubscriptionState.Subscribed -> 2131689480
+            is BonusSubscriptionState.Unsubscribed -> R.menu.menu_drawer_bonus_unsubscribed
+            is BonusSubscriptionState.Subscribed -> R.menu.menu_drawer_bonus_subscribed
         }
         loginMenu.bind(
             authState,
             menuView,
             menuActions,
-            DrawerMenuBinder.MenuResources(menuRes, 2131689481)
+            DrawerMenuBinder.MenuResources(menuRes, R.menu.menu_drawer_service)
         )
     }
 
@@ -440,9 +440,9 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         for (item in MenuSequences.items(navigationView.menu)) {
             val subMenu = item.subMenu ?: continue
             for (subItem in MenuSequences.items(subMenu)) {
-                if (subItem.itemId == 2131362748) {
+                if (subItem.itemId == R.id.aboutItem) {
                     if (show) {
-                        subItem.setActionView(2131558522)
+                        subItem.setActionView(R.layout.drawer_notification_dot)
                     } else {
                         subItem.actionView = null
                     }
