@@ -142,7 +142,7 @@ class AdobeTrackingMapper(
      */
     private fun putProductsData(dataMap: HashMap<String, String?>, destinationData: Destination.Products): String? {
         return dataMap.put("&&products", destinationData.products.joinToString(",") { product ->
-            val productId = product.id.takeIf(String::isNotBlank) ?: "not_set"
+            val productId = product.id.takeIf(String::isNotBlank) ?: DEFAULT_TEXT_VALUE
             val units = product.units
             val price = product.price
             val singlePrice = product.singlePrice
