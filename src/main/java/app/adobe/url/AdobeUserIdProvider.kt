@@ -19,7 +19,7 @@ class AdobeUserIdProvider(
      */
     suspend fun fetchAdobeUserId(): String =
         withContext(dispatcher) {
-            // Each callback call resumes exactly once. A second call of a() would throw, since a
+            // Each callback call resumes exactly once. A second call of call() would throw, since a
             // continuation can only be resumed once.
             suspendCoroutine { continuation ->
                 Identity.getExperienceCloudId(object : AdobeCallback<String?> {
@@ -64,7 +64,7 @@ class AdobeUserIdProvider(
 
     companion object {
         /**
-         * Adding an entry here makes a received value equal to its b() count as a retrieval
+         * Adding an entry here makes a received value equal to its errorName count as a retrieval
          * failure.
          */
         private val providers: List<AdobeError> = listOf(
