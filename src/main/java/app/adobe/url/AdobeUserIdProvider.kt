@@ -24,10 +24,9 @@ class AdobeUserIdProvider(
             suspendCoroutine { continuation ->
                 Identity.getExperienceCloudId(object : AdobeCallback<String?> {
                     override fun call(value: String?) {
-                        val resultValue: String? = value
                         // A received value equal to one of these names means no id could be retrieved
                         val containsErrorId: Boolean =
-                            providers.any { it.errorName == resultValue }
+                            retrievalErrors.any { it.errorName == value }
 
                         when {
                             // Checked before the blank test, so a matching value is logged as an
@@ -41,12 +40,12 @@ class AdobeUserIdProvider(
                                 continuation.resume("not_set")
                             }
 
-                            resultValue != null && resultValue.isNotBlank() -> {
+                            value != null && value.isNotBlank() -> {
                                 Logger2.logInfo(
-                                    "Received Adobe cloud Id: $resultValue",
+                                    "Received Adobe cloud Id: $value",
                                     tag = "AdobeTracker@GetAdobeUserIdUseCase",
                                 )
-                                continuation.resume(resultValue)
+                                continuation.resume(value)
                             }
 
                             else -> {
@@ -67,7 +66,7 @@ class AdobeUserIdProvider(
          * Adding an entry here makes a received value equal to its errorName count as a retrieval
          * failure.
          */
-        private val providers: List<AdobeError> = listOf(
+        private val retrievalErrors: List<AdobeError> = listOf(
             AdobeError.UNEXPECTED_ERROR,
             AdobeError.CALLBACK_TIMEOUT,
             AdobeError.CALLBACK_NULL,
