@@ -18,7 +18,7 @@ import com.bumptech.glide.module.AppGlideModule
 
 class GlideModule : AppGlideModule() {
     /**
-     * Built on first use in a() and then reused for every later request.
+     * Built on first use in registerComponents and then reused for every later request.
      */
     private val options by lazy { createOptions() }
 

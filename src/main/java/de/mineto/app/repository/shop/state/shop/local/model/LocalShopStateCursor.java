@@ -36,9 +36,10 @@ public final class LocalShopStateCursor extends Cursor<LocalShopState> {
 
     @Override
     public long put(LocalShopState entity) {
-        // Every relation is checked in this fixed order. Where the relation exists and i() holds,
-        // its target goes through h with its own D1 cursor, closed in finally. All of this
-        // finishes before any e() value is read in the calls below.
+        // Every relation is checked in this fixed order. Where the relation exists and
+        // internalRequiresPutTarget() holds, its target goes through internalPutTarget with its own
+        // relation target cursor, closed in finally. All of this finishes before any getTargetId()
+        // value is read in the calls below.
         ToOne<LocalSelectedEComMarketData> selectedEComMarketData = entity.selectedEComMarketData;
         if(selectedEComMarketData != null && selectedEComMarketData.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalSelectedEComMarketData.class);
