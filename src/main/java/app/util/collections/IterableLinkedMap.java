@@ -26,10 +26,10 @@ public class IterableLinkedMap implements Iterable {
       return descendingIterator;
    }
 
-   protected Node findNode(Object k) {
+   protected Node findNode(Object key) {
       Node start;
       // Linear scan from head using key.equals. Subclasses may replace it with a hashed lookup.
-      for(start = this.head; start != null && !start.key.equals(k); start = start.next) {
+      for(start = this.head; start != null && !start.key.equals(key); start = start.next) {
       }
 
       return start;
@@ -52,8 +52,8 @@ public class IterableLinkedMap implements Iterable {
 
             while(iterator1.hasNext() && iterator2.hasNext()) {
                Entry entry1 = (Entry)iterator1.next();
-               Object next2 = iterator2.next();
-               if (entry1 == null && next2 != null || entry1 != null && !entry1.equals(next2)) {
+               Object entry2 = iterator2.next();
+               if (entry1 == null && entry2 != null || entry1 != null && !entry1.equals(entry2)) {
                   return false;
                }
             }
@@ -90,8 +90,8 @@ public class IterableLinkedMap implements Iterable {
     * Always appends at the tail and never checks for duplicates. Callers must check first, as
     * putIfAbsent does.
     */
-   IterableLinkedMap.Node addNode(Object key, Object v) {
-      IterableLinkedMap.Node newEntry = new IterableLinkedMap.Node(key, v);
+   IterableLinkedMap.Node addNode(Object key, Object value) {
+      IterableLinkedMap.Node newEntry = new IterableLinkedMap.Node(key, value);
       ++this.count;
       // An empty list has a null tail. The first node becomes both head and tail.
       if (this.tail == null) {
@@ -116,12 +116,12 @@ public class IterableLinkedMap implements Iterable {
    /**
     * Keeps an existing value and returns it. A new key gets appended and the call returns null.
     */
-   public Object putIfAbsent(Object key, Object v) {
+   public Object putIfAbsent(Object key, Object value) {
       Node entry = this.findNode(key);
       if (entry != null) {
          return entry.value;
       } else {
-         this.addNode(key, v);
+         this.addNode(key, value);
          return null;
       }
    }
