@@ -20,13 +20,13 @@ public class IndexedIterableMap extends IterableLinkedMap {
    }
 
    @Override
-   public Object putIfAbsent(Object key, Object v) {
+   public Object putIfAbsent(Object key, Object value) {
       Node entry = this.findNode(key);
       if (entry != null) {
          return entry.value;
       } else {
          // The new node must also go into the index, or later lookups would miss it.
-         this.index.put(key, this.addNode(key, v));
+         this.index.put(key, this.addNode(key, value));
          return null;
       }
    }
@@ -41,7 +41,7 @@ public class IndexedIterableMap extends IterableLinkedMap {
    }
 
    // Returns the entry inserted just before the one stored under the key.
-   public Entry getEntry(Object k) {
-      return this.contains(k) ? ((Node)this.index.get(k)).prev : null;
+   public Entry getEntry(Object key) {
+      return this.contains(key) ? ((Node)this.index.get(key)).prev : null;
    }
 }
