@@ -7,19 +7,19 @@ package model;
 public final class CountPerPage {
     private final int value;
 
-    public static final CountPerPage boxImpl(int i) {
-        return new CountPerPage(i);
+    public static final CountPerPage boxImpl(int value) {
+        return new CountPerPage(value);
     }
 
     /**
      * Returns its input unchanged, so no validation runs on construction.
      */
-    public static int constructorImpl(int i) {
-        return i;
+    public static int constructorImpl(int value) {
+        return value;
     }
 
-    public static boolean equalsImpl(int i, Object obj) {
-        return (obj instanceof CountPerPage) && i == ((CountPerPage) obj).unboxImpl();
+    public static boolean equalsImpl(int value, Object other) {
+        return (other instanceof CountPerPage) && value == ((CountPerPage) other).unboxImpl();
     }
 
     public String toString() {
@@ -38,15 +38,15 @@ public final class CountPerPage {
         return this.value;
     }
 
-    private CountPerPage(int i) {
-        this.value = i;
+    private CountPerPage(int value) {
+        this.value = value;
     }
 
-    public static String toStringImpl(int i) {
-        return "CountPerPage(value=" + i + ')';
+    public static String toStringImpl(int value) {
+        return "CountPerPage(value=" + value + ')';
     }
 
-    public static int hashCodeImpl(int i) {
-        return Integer.hashCode(i);
+    public static int hashCodeImpl(int value) {
+        return Integer.hashCode(value);
     }
 }

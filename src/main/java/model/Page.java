@@ -6,16 +6,16 @@ package model;
 public final class Page {
     private final int value;
 
-    public static final Page boxImpl(int i) {
-        return new Page(i);
+    public static final Page boxImpl(int value) {
+        return new Page(value);
     }
 
-    public static int constructorImpl(int i) {
-        return i;
+    public static int constructorImpl(int value) {
+        return value;
     }
 
-    public static boolean equalsImpl(int i, Object obj) {
-        return (obj instanceof Page) && i == ((Page) obj).unboxImpl();
+    public static boolean equalsImpl(int value, Object other) {
+        return (other instanceof Page) && value == ((Page) other).unboxImpl();
     }
 
     public String toString() {
@@ -34,22 +34,22 @@ public final class Page {
         return this.value;
     }
 
-    private Page(int i) {
-        this.value = i;
+    private Page(int value) {
+        this.value = value;
     }
 
     /**
      * Compares two unboxed values directly, without allocating Page instances.
      */
-    public static final boolean equalsImpl0(int i, int i2) {
-        return i == i2;
+    public static final boolean equalsImpl0(int first, int second) {
+        return first == second;
     }
 
-    public static String toStringImpl(int i) {
-        return "Page(value=" + i + ')';
+    public static String toStringImpl(int value) {
+        return "Page(value=" + value + ')';
     }
 
-    public static int hashCodeImpl(int i) {
-        return Integer.hashCode(i);
+    public static int hashCodeImpl(int value) {
+        return Integer.hashCode(value);
     }
 }
