@@ -9,9 +9,9 @@ public class ParsedFloat extends CLElement {
      */
     float value;
 
-    public ParsedFloat(float f) {
+    public ParsedFloat(float value) {
         super(null);
-        this.value = f;
+        this.value = value;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class ParsedFloat extends CLElement {
             return true;
         }
         if (obj instanceof ParsedFloat) {
-            float d = getFloat();
-            float d2 = ((ParsedFloat) obj).getFloat();
+            float thisValue = getFloat();
+            float otherValue = ((ParsedFloat) obj).getFloat();
             // NaN never equals NaN under ==, so two NaN values are matched explicitly.
-            if (Float.isNaN(d) && Float.isNaN(d2)) {
+            if (Float.isNaN(thisValue) && Float.isNaN(otherValue)) {
                 return true;
             }
-            return d == d2;
+            return thisValue == otherValue;
         }
         return false;
     }
