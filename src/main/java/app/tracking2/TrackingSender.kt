@@ -7,11 +7,11 @@ class TrackingSender(
         private val remoteSource: TrackingApi
 ) {
 
-    suspend fun sendPing(c: Int) = TransferResult.safeApiCall {
+    suspend fun sendPing(code: Int) = TransferResult.safeApiCall {
         // Timestamp in seconds
         val currentTime = (System.currentTimeMillis()/1000).toString()
         // Only timestamp and code are passed; the other parameters keep their interface defaults.
-        remoteSource.send(currentTime, c)
+        remoteSource.send(currentTime, code)
     }
 
     companion object

@@ -28,10 +28,10 @@ class AppendAdobeVisitorInfoForUrlUseCase(private val dispatcher: CoroutineDispa
                     continuation.resume(url)
                 }
 
-                override fun call(s: String?) {
-                    Logger2.logDebug("URL with Adobe Ids: $s", tag = TAG)
+                override fun call(value: String?) {
+                    Logger2.logDebug("URL with Adobe Ids: $value", tag = TAG)
                     // A null or blank result falls back to the input url.
-                    continuation.resume(s?.takeUnless { it.isBlank() } ?: url)
+                    continuation.resume(value?.takeUnless { it.isBlank() } ?: url)
                 }
             })
         }.mapIfSuccessAsync {

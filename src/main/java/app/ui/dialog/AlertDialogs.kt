@@ -16,7 +16,7 @@ object AlertDialogs {
         AlertDialog.Builder(context)
             .setTitle(StringIds.errorDialogTitle)
             .setMessage(context.getString(StringIds.errorDialogMessage, messageArg))
-            .setPositiveButton(android.R.string.ok) { di, i -> cancelDialog(di, i) }
+            .setPositiveButton(android.R.string.ok) { dialog, which -> cancelDialog(dialog, which) }
             .create()
             .show()
     }
@@ -24,5 +24,5 @@ object AlertDialogs {
     /**
      * Fits the button click listener signature; the button index is ignored.
      */
-    private fun cancelDialog(di: DialogInterface, i: Int) = di.cancel()
+    private fun cancelDialog(dialog: DialogInterface, which: Int) = dialog.cancel()
 }
