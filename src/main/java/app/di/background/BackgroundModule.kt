@@ -15,18 +15,18 @@ fun createModule(): Module {
 }
 
 private fun ModuleBindingContext.registerDefinitions() {
-    factory { provideDispatcherHolder() }
-    factory { provideCoordinator() }
+    factory { provideLeanRecipeUseCase() }
+    factory { provideRecipeAnalytics() }
 }
 
 /**
  * Neither the "IO_DISPATCHER" dispatcher nor ObdaTixStore is bound here; whatever installs
  * this module must supply both. Each lookup creates a new instance.
  */
-private fun ProviderDsl.provideDispatcherHolder(): LeanRecipeUseCase =
+private fun ProviderDsl.provideLeanRecipeUseCase(): LeanRecipeUseCase =
     LeanRecipeUseCase(
         get<CoroutineDispatcher>(name = "IO_DISPATCHER"),
         get<ObdaTixStore>()
     )
 
-private fun ProviderDsl.provideCoordinator(): RecipeAnalytics = RecipeAnalytics()
+private fun ProviderDsl.provideRecipeAnalytics(): RecipeAnalytics = RecipeAnalytics()
