@@ -28,15 +28,15 @@ private fun createDefinitionsModule(): Module {
 private fun ModuleBindingContext.registerDefinitions() {
     // Factory bindings build a new instance on every lookup, so nothing here is shared between
     // injections.
-    factory { provideListModel() }
-    factory { provideResourcesHolder() }
+    factory { provideParcelableRecallMapper() }
+    factory { provideLanteDexListItemsMapper() }
 
     factory { provideListItemAdapter() }
 }
 
-private fun ProviderDsl.provideListModel() = ParcelableRecallMapper()
+private fun ProviderDsl.provideParcelableRecallMapper() = ParcelableRecallMapper()
 
-private fun ProviderDsl.provideResourcesHolder(): LanteDexListItemsMapper {
+private fun ProviderDsl.provideLanteDexListItemsMapper(): LanteDexListItemsMapper {
     return LanteDexListItemsMapper(
         get<Resources>(name = "APP_RESOURCES")
     )
