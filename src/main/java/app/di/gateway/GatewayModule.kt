@@ -29,7 +29,7 @@ internal fun gatewayModules() = Component(
 
 private fun gatewayModule() = Module {
     factory {
-        provideConfigSource()
+        provideBillingAgreementMapper()
     }
 
     factory {
@@ -37,19 +37,19 @@ private fun gatewayModule() = Module {
     }
 
     factory {
-        provideGatewayMapper()
+        providePaymentOptionsMapper()
     }
 
     factory {
-        provideGwLocalSource()
+        providePaymentMethodRequestMapper()
     }
 
     factory {
-        provideGwRemoteSource()
+        providePaymentRemoteSource()
     }
 
     factory {
-        provideGwRepository()
+        providePaymentRepository()
     }
 
     factory {
@@ -59,9 +59,9 @@ private fun gatewayModule() = Module {
 
 /**
  * Bindings are keyed by return type, not function name, so this one supplies
- * billingAgreementMapper in provideGatewayMapper.
+ * billingAgreementMapper in providePaymentOptionsMapper.
  */
-private fun ProviderDsl.provideConfigSource(): BillingAgreementMapper {
+private fun ProviderDsl.provideBillingAgreementMapper(): BillingAgreementMapper {
     return BillingAgreementMapper()
 }
 
@@ -69,7 +69,7 @@ private fun ProviderDsl.providePaymentMethodVariantMapper(): PaymentMethodVarian
     return PaymentMethodVariantMapper()
 }
 
-private fun ProviderDsl.provideGatewayMapper(): PaymentOptionsMapper {
+private fun ProviderDsl.providePaymentOptionsMapper(): PaymentOptionsMapper {
     return PaymentOptionsMapper(
         customerTypeMapper = get(),
         paymentMethodTypeMapper = get(),
@@ -79,18 +79,18 @@ private fun ProviderDsl.provideGatewayMapper(): PaymentOptionsMapper {
 }
 
 /**
- * Keyed by return type, so this is what patchRequestMapper receives in provideGwRepository.
+ * Keyed by return type, so this is what patchRequestMapper receives in providePaymentRepository.
  */
-private fun ProviderDsl.provideGwLocalSource(): PaymentMethodRequestMapper {
+private fun ProviderDsl.providePaymentMethodRequestMapper(): PaymentMethodRequestMapper {
     return PaymentMethodRequestMapper()
 }
 
-private fun ProviderDsl.provideGwRemoteSource(): PaymentRemoteSource {
+private fun ProviderDsl.providePaymentRemoteSource(): PaymentRemoteSource {
     return get<ApiServiceFactory>(name = "GW_REMOTE_SOURCE_PROVIDER")
         .create(PaymentRemoteSource::class.java)
 }
 
-private fun ProviderDsl.provideGwRepository(): PaymentRepository {
+private fun ProviderDsl.providePaymentRepository(): PaymentRepository {
     return PaymentRepository(
         remoteSource = get(),
         patchRequestMapper = get(),
