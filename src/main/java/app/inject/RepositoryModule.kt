@@ -31,10 +31,10 @@ object RepositoryModule {
 
         // These are factory definitions, so every get creates a new instance and nothing is shared
         // between consumers.
-        factory<AddressMapper> { createCombinedRepository(this) }
-        factory<AddressTypeMapper> { createLocalStore(this) }
-        factory<CustomerTypeMapper> { createCartStore(this) }
-        factory<SalutationMapper> { createLoyaltyStore(this) }
+        factory<AddressMapper> { createAddressMapper(this) }
+        factory<AddressTypeMapper> { createAddressTypeMapper(this) }
+        factory<CustomerTypeMapper> { createCustomerTypeMapper(this) }
+        factory<SalutationMapper> { createSalutationMapper(this) }
 
         factory<AddressApi> { createRemoteSourceProvider(this) }
         factory<AddressRepository> { createRepositoryImpl(this) }
@@ -43,20 +43,20 @@ object RepositoryModule {
         factory<AddressRepositoryContract> { createInteractor(this) }
     }
 
-    private fun createCombinedRepository(factory: ModuleScope)
+    private fun createAddressMapper(factory: ModuleScope)
             = AddressMapper(
         factory.get<SalutationMapper>(),
         factory.get<AddressTypeMapper>(),
         factory.get<CustomerTypeMapper>()
     )
 
-    private fun createLocalStore(factory: ModuleScope): AddressTypeMapper {
+    private fun createAddressTypeMapper(factory: ModuleScope): AddressTypeMapper {
         return AddressTypeMapper()
     }
 
-    private fun createCartStore(factory: ModuleScope) = CustomerTypeMapper()
+    private fun createCustomerTypeMapper(factory: ModuleScope) = CustomerTypeMapper()
 
-    private fun createLoyaltyStore(factory: ModuleScope) = SalutationMapper()
+    private fun createSalutationMapper(factory: ModuleScope) = SalutationMapper()
 
     private fun createRemoteSourceProvider(factory: ModuleScope): AddressApi {
         // The name must match the name the ApiServiceFactory is bound under, or resolution fails.
