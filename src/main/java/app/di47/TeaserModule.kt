@@ -21,8 +21,8 @@ fun createModule(): Module {
     return Module {
         // Bound as a factory, so every lookup builds a new controller.
         factory { createPersonalizationConsentController(this) }
-        factory { createTeaserDependency(this) }
-        factory { createDispatcherAndRepository(this) }
+        factory { createBonusConsentsWithStatus(this) }
+        factory { createSearchMarketsUseCase(this) }
         viewModel { createViewModelInstance(this) }
         // The terms update prompt (termsupdate.view.TermsUpdateFragment) resolves it from the root scope.
         viewModel { TermsUpdateViewModel() }
@@ -38,7 +38,7 @@ private fun createPersonalizationConsentController(scope: ProviderDsl): Personal
     return PersonalizationConsentController()
 }
 
-private fun createTeaserDependency(scope: ProviderDsl): BonusConsentsWithStatus {
+private fun createBonusConsentsWithStatus(scope: ProviderDsl): BonusConsentsWithStatus {
     // The dispatcher is looked up by the name "IO_DISPATCHER", so a binding with exactly that name
     // must exist. SearchMarketsUseCase uses the same name.
     return BonusConsentsWithStatus(
@@ -48,7 +48,7 @@ private fun createTeaserDependency(scope: ProviderDsl): BonusConsentsWithStatus 
     )
 }
 
-private fun createDispatcherAndRepository(scope: ProviderDsl): SearchMarketsUseCase {
+private fun createSearchMarketsUseCase(scope: ProviderDsl): SearchMarketsUseCase {
     return SearchMarketsUseCase(
         scope.get<CoroutineDispatcher>("IO_DISPATCHER"),
         scope.get<CartRepository2>(),
