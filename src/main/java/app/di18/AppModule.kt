@@ -49,7 +49,7 @@ private fun createDataModule(): Module =
         // Its constructor needs the use cases above plus three types declared elsewhere, so all of
         // them must be resolvable from this component.
         viewModel { provideViewModel(this) }
-        factory { provideApplicationHolder(this) }
+        factory { provideResourcePushTopicProvider(this) }
     }
 
 /**
@@ -111,7 +111,7 @@ private fun provideViewModel(moduleScope: ModuleScope): PushNotificationViewMode
     ).apply { refresh() }
 }
 
-private fun provideApplicationHolder(moduleScope: ModuleScope): ResourcePushTopicProvider {
+private fun provideResourcePushTopicProvider(moduleScope: ModuleScope): ResourcePushTopicProvider {
     return ResourcePushTopicProvider(
         moduleScope.get<Context>("APPLICATION_CONTEXT")
     )
