@@ -75,7 +75,7 @@ public final class ImageTextItemBinding2 {
       }
 
       // No cast here, so the root may be any View type.
-      return new ImageTextItemBinding2((View) rootView, image, text);
+      return new ImageTextItemBinding2(rootView, image, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -42,7 +42,7 @@ public final class ListWithTitleBinding {
         id = ListIds.list;
         RecyclerView list = ViewFinder.findChildViewById(rootView, id);
         if (list != null) {
-          return new ListWithTitleBinding((View) rootView, title, list);
+          return new ListWithTitleBinding(rootView, title, list);
         }
       }
       break missingId;

@@ -78,7 +78,7 @@ public final class HighlightedItemBinding {
             id = ViewIds.text;
             HighlightedTextView highlightedText = ViewFinder.findChildViewById(rootView, id);
             if (highlightedText != null) {
-              return new HighlightedItemBinding((View) rootView, image, divider, icon,
+              return new HighlightedItemBinding(rootView, image, divider, icon,
                   highlightedText);
             }
           }

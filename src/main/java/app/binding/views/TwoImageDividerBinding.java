@@ -73,7 +73,7 @@ public final class TwoImageDividerBinding {
             id = ViewIds.divider;
             Divider divider = ViewFinder.findChildViewById(rootView, id);
             if (divider != null) {
-              return new TwoImageDividerBinding((View) rootView, text, firstImage, secondImage,
+              return new TwoImageDividerBinding(rootView, text, firstImage, secondImage,
                   divider);
             }
           }
