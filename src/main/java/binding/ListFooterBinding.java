@@ -41,10 +41,10 @@ public final class ListFooterBinding {
      */
     public static ListFooterBinding bind(View rootView) {
         int id = ViewIds.cartFooterTitle;
-        TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView titleView = ViewFinder.findChildViewById(rootView, id);
         if (titleView != null) {
             id = ViewIds.cartFooterValue;
-            TextView valueView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView valueView = ViewFinder.findChildViewById(rootView, id);
             if (valueView != null) {
                 return new ListFooterBinding(rootView, titleView, valueView);
             }

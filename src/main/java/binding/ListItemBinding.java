@@ -61,34 +61,34 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View rootView) {
         int id = ViewIds.collapsingToolbarTitle;
-        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView title = ViewFinder.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.collapsingToolbarSubtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitle = ViewFinder.findChildViewById(rootView, id);
             if (subtitle != null) {
                 id = ViewIds.collapsingToolbarActionButton;
-                TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView price = ViewFinder.findChildViewById(rootView, id);
                 if (price != null) {
                     id = ViewIds.infoText;
-                    TextView unitPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView unitPrice = ViewFinder.findChildViewById(rootView, id);
                     if (unitPrice != null) {
                         id = ViewIds.listSecondaryActionButton;
-                        TextView badge = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView badge = ViewFinder.findChildViewById(rootView, id);
                         if (badge != null) {
                             id = ViewIds.openingInfo;
-                            TextView quantity = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView quantity = ViewFinder.findChildViewById(rootView, id);
                             if (quantity != null) {
                                 id = ViewIds.hoursText;
-                                TextView note = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView note = ViewFinder.findChildViewById(rootView, id);
                                 if (note != null) {
                                     id = ViewIds.primaryList;
-                                    TextView status = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    TextView status = ViewFinder.findChildViewById(rootView, id);
                                     if (status != null) {
                                         id = ViewIds.itemImage;
-                                        ListItemImageView image = (ListItemImageView) ViewFinder.findChildViewById(rootView, id);
+                                        ListItemImageView image = ViewFinder.findChildViewById(rootView, id);
                                         if (image != null) {
                                             id = ViewIds.listFooterActionButton;
-                                            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                            TextView label = ViewFinder.findChildViewById(rootView, id);
                                             if (label != null) {
                                                 // The arguments must follow the constructor's
                                                 // parameter order. Swapping two TextViews still

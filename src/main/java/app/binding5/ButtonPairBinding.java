@@ -42,17 +42,17 @@ public final class ButtonPairBinding {
     int id;
     missingId: {
       id = ViewIds.primaryButton;
-      MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
       id = ViewIds.buttonPairText;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewFinder.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
       id = ViewIds.secondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }

@@ -26,10 +26,10 @@ public final class ButtonTertiaryBinding {
 
     public static ButtonTertiaryBinding bind(View rootView) {
         int id = ViewIds.tertiaryButton;
-        ButtonTertiaryCentered button = (ButtonTertiaryCentered) ViewFinder.findChildViewById(rootView, id);
+        ButtonTertiaryCentered button = ViewFinder.findChildViewById(rootView, id);
         if (button != null) {
             id = ViewIds.tertiaryText;
-            TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textView = ViewFinder.findChildViewById(rootView, id);
             if (textView != null) {
                 // The inflated root must be a ConstraintLayout, or the cast fails.
                 return new ButtonTertiaryBinding((ConstraintLayout) rootView, button, textView);

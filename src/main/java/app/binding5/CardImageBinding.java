@@ -52,22 +52,22 @@ public final class CardImageBinding {
     {
       // ViewIds.card is also used by RecipeDetailBinding and CardSpacerBinding.
       id = ViewIds.card;
-      MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = ViewFinder.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.cardImageContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       id = ViewIds.cardImageView;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       id = ViewIds.cardImageTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -64,39 +64,39 @@ public final class CardSpacerBinding {
     missingId:
     {
       id = ViewIds.bookmarkButton;
-      BookmarkButton bookmark = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+      BookmarkButton bookmark = ViewFinder.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
       id = ViewIds.card;
-      MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = ViewFinder.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.cardSpacerTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.smartImage;
-      SmartImageView image = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+      SmartImageView image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       // A Space only takes up layout room, but both are still required here. Removing either from
       // the layout makes bind throw.
       id = ViewIds.spacerTop;
-      Space spacerTop = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space spacerTop = ViewFinder.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
       id = ViewIds.spacerBottom;
-      Space spacerBottom = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space spacerBottom = ViewFinder.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;
       }
       id = ViewIds.cardSubtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

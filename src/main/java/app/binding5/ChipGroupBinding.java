@@ -57,32 +57,32 @@ public final class ChipGroupBinding {
     missingId:
     {
       id = ViewIds.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) ViewFinder.findChildViewById(rootView, id);
+      ChipGroup chipGroup = ViewFinder.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.chipGroupSectionOne;
-      LinearLayout sectionOne = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionOne = ViewFinder.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTextOne;
-      TextView text1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text1 = ViewFinder.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
       id = ViewIds.chipGroupSectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionTwo = ViewFinder.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTextTwo;
-      TextView text2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text2 = ViewFinder.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

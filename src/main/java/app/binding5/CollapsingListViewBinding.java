@@ -79,13 +79,13 @@ public final class CollapsingListViewBinding {
       id = ViewIds.listAppBar;
       // A view found under this id but of another class throws ClassCastException from the cast,
       // not the missing-view error.
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.listCollapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewFinder.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -96,37 +96,37 @@ public final class CollapsingListViewBinding {
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
       id = ViewIds.listLoadingErrorView;
-      LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView loadingErrorView = ViewFinder.findChildViewById(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.listNetworkErrorView;
-      NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView networkErrorView = ViewFinder.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.listSkeletonProgress;
-      SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findChildViewById(rootView, id);
+      SkeletonProgressView skeletonProgress = ViewFinder.findChildViewById(rootView, id);
       if (skeletonProgress == null) {
         break missingId;
       }
 
       id = ViewIds.listRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.listRefreshLayout;
-      ReweSwipeRefreshLayout refreshLayout = (ReweSwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      ReweSwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.listToolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public final class ListContentBinding {
         // This is the only required view. Its absence throws with the RecyclerView ID's resource
         // name.
         int id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
         if (recyclerView != null) {
             return new ListContentBinding(rootView, recyclerView);
         }

@@ -37,13 +37,13 @@ public final class PromoBinding {
      */
     public static PromoBinding bind(View rootView) {
         int id = ViewIds.promoContainer;
-        ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
         if (container != null) {
             id = ViewIds.promoImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = ViewFinder.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = ViewIds.promoText;
-                MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+                MaterialTextView textView = ViewFinder.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new PromoBinding(rootView, container, imageView, textView);
                 }

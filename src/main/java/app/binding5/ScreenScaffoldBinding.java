@@ -72,39 +72,39 @@ public final class ScreenScaffoldBinding {
     missingId:
     {
       id = ViewIds.scaffoldAppBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       id = ViewIds.scaffoldEmptyView;
-      EmptyView emptyView = (EmptyView) ViewFinder.findChildViewById(rootView, id);
+      EmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldErrorView;
-      LoadingErrorView errorView = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView errorView = ViewFinder.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldProgressView;
       // The empty, error and progress views are all required, even though a layout could show only
       // one state at a time.
-      SkeletonProgressView progressView = (SkeletonProgressView) ViewFinder.findChildViewById(rootView, id);
+      SkeletonProgressView progressView = ViewFinder.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldRefreshLayout;
-      ReweSwipeRefreshLayout refreshLayout = (ReweSwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      ReweSwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
       id = ViewIds.scaffoldToolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -41,28 +41,28 @@ public final class SortScreenBinding {
         // id tracks each lookup, so on failure the message names the first missing view in this
         // order.
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = ViewIds.sortOptionOne;
-            SortOptionView sortOptionOne = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+            SortOptionView sortOptionOne = ViewFinder.findChildViewById(rootView, id);
             if (sortOptionOne != null) {
                 id = ViewIds.sortOptionTwo;
-                SortOptionView sortOptionTwo = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+                SortOptionView sortOptionTwo = ViewFinder.findChildViewById(rootView, id);
                 if (sortOptionTwo != null) {
                     id = ViewIds.sortOptionThree;
-                    SortOptionView sortOptionThree = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+                    SortOptionView sortOptionThree = ViewFinder.findChildViewById(rootView, id);
                     if (sortOptionThree != null) {
                         id = ViewIds.sortOptionFour;
-                        SortOptionView sortOptionFour = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+                        SortOptionView sortOptionFour = ViewFinder.findChildViewById(rootView, id);
                         if (sortOptionFour != null) {
                             id = ViewIds.sortOptionFive;
-                            SortOptionView sortOptionFive = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+                            SortOptionView sortOptionFive = ViewFinder.findChildViewById(rootView, id);
                             if (sortOptionFive != null) {
                                 id = ViewIds.sortOptionSix;
-                                SortOptionView sortOptionSix = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+                                SortOptionView sortOptionSix = ViewFinder.findChildViewById(rootView, id);
                                 if (sortOptionSix != null) {
                                     id = ViewIds.toolbar;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+                                    Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         // The root view must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

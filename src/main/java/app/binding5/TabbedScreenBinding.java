@@ -64,39 +64,39 @@ public final class TabbedScreenBinding {
     missingId:
     {
       id = ViewIds.tabbedAppBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       // The view with this ID must be a MaterialToolbar. A plain Toolbar would fail the cast.
       id = ViewIds.tabbedToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       id = ViewIds.tabbedContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       // tabs and pager are both required, so a layout without paging cannot use this binding.
       id = ViewIds.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = ViewFinder.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
       id = ViewIds.tabsDivider;
-      Divider divider = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
       id = ViewIds.tabsSpacer;
-      Space spacer = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space spacer = ViewFinder.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
       id = ViewIds.pager;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -49,17 +49,17 @@ public final class TextDividerBinding {
     missingId:
     {
       id = ViewIds.textDividerTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.textDividerSubtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
       id = ViewIds.textDividerLine;
-      Divider divider = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

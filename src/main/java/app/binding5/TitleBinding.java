@@ -21,7 +21,7 @@ public final class TitleBinding {
     public static TitleBinding bind(View rootView) {
         // Only the single text view is required.
         int id = ViewIds.titleText;
-        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textView = ViewFinder.findChildViewById(rootView, id);
         if (textView != null) {
             return new TitleBinding(rootView, textView);
         }

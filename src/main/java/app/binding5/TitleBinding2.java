@@ -32,7 +32,7 @@ public final class TitleBinding2 {
     int id;
     missingId: {
       id = ViewIds.titleText;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewFinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -23,10 +23,10 @@ public final class TwoLineBinding {
 
     public static TwoLineBinding bind(View rootView) {
         int id = ViewIds.firstText;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView firstText = ViewFinder.findChildViewById(rootView, id);
         if (firstText != null) {
             id = ViewIds.secondText;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView secondText = ViewFinder.findChildViewById(rootView, id);
             if (secondText != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new TwoLineBinding((LinearLayout) rootView, firstText, secondText);

@@ -47,13 +47,13 @@ public final class AppBarListBinding {
     int id;
     missingId: {
       id = Ids.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = Ids.appBarListButton;
-      MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class AppBarListBinding {
       ScrollRadioBinding binding_includedList = ScrollRadioBinding.bind(includedList);
 
       id = Ids.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

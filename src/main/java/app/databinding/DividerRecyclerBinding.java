@@ -47,19 +47,19 @@ public final class DividerRecyclerBinding {
     int id;
     missingId: {
       id = Ids.divider;
-      Divider divider = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.textTitle;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = ViewFinder.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -60,31 +60,31 @@ public final class ImageTextButtonBinding {
     int id;
     missingId: {
       id = Ids.textPrimary;
-      TextView textPrimary = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textPrimary = ViewFinder.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
       id = Ids.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewFinder.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = Ids.textSecondary;
-      TextView textSecondary = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSecondary = ViewFinder.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;
       }
 
       id = Ids.itemButton;
-      MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton button = ViewFinder.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Ids.textTertiary;
-      TextView textTertiary = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTertiary = ViewFinder.findChildViewById(rootView, id);
       if (textTertiary == null) {
         break missingId;
       }

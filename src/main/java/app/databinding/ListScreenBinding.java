@@ -108,13 +108,13 @@ public final class ListScreenBinding {
     int id;
     missingId: {
       id = Ids.fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewFinder.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = Ids.listAppBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class ListScreenBinding {
       // In this layout contentView is a NestedScrollView, while the same ID means a RecyclerView
       // in ToolbarRecyclerBinding.
       id = Ids.contentView;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Ids.emptyView;
       ShopMyProductsEmptyView emptyView =
-          (ShopMyProductsEmptyView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class ListScreenBinding {
       DividerRecyclerBinding binding_bodyBinding = DividerRecyclerBinding.bind(bodyBinding);
 
       id = Ids.errorLoading;
-      LoadingErrorView errorLoading = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView errorLoading = ViewFinder.findChildViewById(rootView, id);
       if (errorLoading == null) {
         break missingId;
       }
@@ -155,33 +155,33 @@ public final class ListScreenBinding {
       // the cast only holds for this layout.
       id = Ids.loadingView;
       ShopMyProductsLoadingView loadingView =
-          (ShopMyProductsLoadingView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = Ids.swipeRefresh;
       ReweSwipeRefreshLayout swipeRefresh =
-          (ReweSwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = Ids.listToolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.errorNetwork;
-      NetworkErrorView errorNetwork = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView errorNetwork = ViewFinder.findChildViewById(rootView, id);
       if (errorNetwork == null) {
         break missingId;
       }
 
       id = Ids.notificationView;
       OrderModifyNotificationView notificationView =
-          (OrderModifyNotificationView) ViewFinder.findChildViewById(rootView, id);
+          ViewFinder.findChildViewById(rootView, id);
       if (notificationView == null) {
         break missingId;
       }

@@ -66,44 +66,44 @@ public final class ScrollRadioBinding {
     int id;
     missingId: {
       id = Ids.radioFirst;
-      RadioButton radioFirst = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioFirst = ViewFinder.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
       id = Ids.checkBox;
-      ShopCheckBox checkBox = (ShopCheckBox) ViewFinder.findChildViewById(rootView, id);
+      ShopCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       // The list is looked up under radioList, not under a recyclerView ID.
       id = Ids.radioList;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.radioSecond;
-      RadioButton radioSecond = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioSecond = ViewFinder.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
       id = Ids.radioThird;
-      RadioButton radioThird = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioThird = ViewFinder.findChildViewById(rootView, id);
       if (radioThird == null) {
         break missingId;
       }
 
       id = Ids.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = Ids.textFooter;
-      TextView textFooter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFooter = ViewFinder.findChildViewById(rootView, id);
       if (textFooter == null) {
         break missingId;
       }

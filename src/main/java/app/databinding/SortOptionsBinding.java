@@ -64,7 +64,7 @@ public final class SortOptionsBinding {
     int id;
     missingId: {
       id = Ids.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -72,37 +72,37 @@ public final class SortOptionsBinding {
       // Options are looked up first to fifth. If several are missing, only the earliest is named
       // in the error.
       id = Ids.sortOptionFirst;
-      SortOptionView sortOptionFirst = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFirst = ViewFinder.findChildViewById(rootView, id);
       if (sortOptionFirst == null) {
         break missingId;
       }
 
       id = Ids.sortOptionSecond;
-      SortOptionView sortOptionSecond = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionSecond = ViewFinder.findChildViewById(rootView, id);
       if (sortOptionSecond == null) {
         break missingId;
       }
 
       id = Ids.sortOptionThird;
-      SortOptionView sortOptionThird = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionThird = ViewFinder.findChildViewById(rootView, id);
       if (sortOptionThird == null) {
         break missingId;
       }
 
       id = Ids.sortOptionFourth;
-      SortOptionView sortOptionFourth = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFourth = ViewFinder.findChildViewById(rootView, id);
       if (sortOptionFourth == null) {
         break missingId;
       }
 
       id = Ids.sortOptionFifth;
-      SortOptionView sortOptionFifth = (SortOptionView) ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFifth = ViewFinder.findChildViewById(rootView, id);
       if (sortOptionFifth == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -44,13 +44,13 @@ public final class TwoTextLinearBinding {
     missingId: {
       // Lookups run in order, and only the first missing ID is reported.
       id = Ids.textFirst;
-      TextView textFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFirst = ViewFinder.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = Ids.textSecond;
-      TextView textSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textSecond = ViewFinder.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }

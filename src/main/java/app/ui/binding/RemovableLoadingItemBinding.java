@@ -42,10 +42,10 @@ public final class RemovableLoadingItemBinding {
     public static RemovableLoadingItemBinding bind(View view) {
         // id holds the last looked-up view id so the error names the missing view
         int id = ViewIds.loadingView;
-        BubbleLoadingWithMaskView bubbleLoadingWithMaskView = (BubbleLoadingWithMaskView) ViewBindings.findChildViewById(view, id);
+        BubbleLoadingWithMaskView bubbleLoadingWithMaskView = ViewBindings.findChildViewById(view, id);
         if (bubbleLoadingWithMaskView != null) {
             id = ViewIds.removeButton;
-            RemoveSideButtonView removeSideButtonView = (RemoveSideButtonView) ViewBindings.findChildViewById(view, id);
+            RemoveSideButtonView removeSideButtonView = ViewBindings.findChildViewById(view, id);
             if (removeSideButtonView != null) {
                 id = ViewIds.contentView;
                 View contentRoot = ViewBindings.findChildViewById(view, id);
@@ -54,7 +54,7 @@ public final class RemovableLoadingItemBinding {
                     // reached.
                     ProductCardBinding contentBinding = ProductCardBinding.bind(contentRoot);
                     id = ViewIds.containerLayout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                    ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         // The root must be a ConstraintLayout; another type throws a
                         // ClassCastException here.
