@@ -53,8 +53,8 @@ class AppNavigator(
      * building the navigator does not touch the injector.
      */
     private val context: Context by lazy { KatanaApplication.component().injectNow<Context>() }
-    private val preferences: EnvironmentUrls by lazy { KatanaApplication.component().injectNow<EnvironmentUrls>() }
-    private val accountRepository: RemoteFlags by lazy { KatanaApplication.component().injectNow<RemoteFlags>() }
+    private val environmentUrls: EnvironmentUrls by lazy { KatanaApplication.component().injectNow<EnvironmentUrls>() }
+    private val remoteFlags: RemoteFlags by lazy { KatanaApplication.component().injectNow<RemoteFlags>() }
 
     /**
      * Each feature navigator is created on first access and shares this navController.
@@ -88,7 +88,7 @@ class AppNavigator(
     val loginPage by lazy { SearchNavigator(navController) }
     val registerPage by lazy { ScanNavigator(navController) }
     val catalogPage by lazy { SettingsNavigation(navController) }
-    val reportPage by lazy { ShopNavigator(navController, accountRepository) }
+    val reportPage by lazy { ShopNavigator(navController, remoteFlags) }
     val paymentPage by lazy { ZenbevioNavigator(navController) }
     val rewardPage by lazy { EbonNavigator(navController) }
     val billingPage by lazy { VoucherBottomSheetNavigator(navController) }
@@ -193,20 +193,20 @@ class AppNavigator(
         // LoyaltyPointsInfo carries its url in the target rather than taking it from
         // EnvironmentUrls.
         when (target) {
-            LegalDocument.Faq -> openResourceUrl(res, StringIds.faqTitle, preferences.faqUrl())
-            LegalDocument.Imprint -> openResourceUrl(res, StringIds.imprintTitle, preferences.imprintUrl())
-            LegalDocument.Privacy -> openResourceUrl(res, StringIds.privacyTitle, preferences.privacyUrl)
-            LegalDocument.PrivacyData -> openResourceUrl(res, StringIds.privacyDataTitle, preferences.dataPrivacyUrl())
-            LegalDocument.PrivacyAndPolicy -> openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.privacyPolicyUrl)
-            LegalDocument.TermsOfUse -> openResourceUrl(res, StringIds.termsOfUseTitle, preferences.termsOfUseUrl)
-            LegalDocument.TermsAndConditions -> openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.termsAndConditionsUrl)
+            LegalDocument.Faq -> openResourceUrl(res, StringIds.faqTitle, environmentUrls.faqUrl())
+            LegalDocument.Imprint -> openResourceUrl(res, StringIds.imprintTitle, environmentUrls.imprintUrl())
+            LegalDocument.Privacy -> openResourceUrl(res, StringIds.privacyTitle, environmentUrls.privacyUrl)
+            LegalDocument.PrivacyData -> openResourceUrl(res, StringIds.privacyDataTitle, environmentUrls.dataPrivacyUrl())
+            LegalDocument.PrivacyAndPolicy -> openResourceUrl(res, StringIds.privacyAndPolicyTitle, environmentUrls.privacyPolicyUrl)
+            LegalDocument.TermsOfUse -> openResourceUrl(res, StringIds.termsOfUseTitle, environmentUrls.termsOfUseUrl)
+            LegalDocument.TermsAndConditions -> openResourceUrl(res, StringIds.termsAndConditionsTitle, environmentUrls.termsAndConditionsUrl)
             LegalDocument.TalvoRixTermsAndConditions ->
-                openResourceUrl(res, StringIds.termsAndConditionsTitle, preferences.talvoRixTermsUrl())
+                openResourceUrl(res, StringIds.termsAndConditionsTitle, environmentUrls.talvoRixTermsUrl())
 
             LegalDocument.TalvoRixPrivacyAndPolicy ->
-                openResourceUrl(res, StringIds.privacyAndPolicyTitle, preferences.talvoRixPrivacyUrl())
+                openResourceUrl(res, StringIds.privacyAndPolicyTitle, environmentUrls.talvoRixPrivacyUrl())
 
-            LegalDocument.TalvoRixMarketList -> openResourceUrl(res, StringIds.marketListTitle, preferences.talvoRixMarketsUrl())
+            LegalDocument.TalvoRixMarketList -> openResourceUrl(res, StringIds.marketListTitle, environmentUrls.talvoRixMarketsUrl())
             is LegalDocument.LoyaltyPointsInfo ->
                 openResourceUrl(res, StringIds.loyaltyPointsInfoTitle, target.url)
         }
