@@ -5,10 +5,10 @@ import app.tracking2.TrackingSender
 import app.dispatchers.TransferResult
 
 /**
- * Passes id straight to sendPing and returns its result unchanged.
+ * Passes code straight to sendPing and returns its result unchanged.
  */
 class RemoteSourceAdapter(private val remote: TrackingSender) : ConsentSettingsRepository {
-    override suspend fun fetchSettings(id: Int): TransferResult {
-        return remote.sendPing(id)
+    override suspend fun fetchSettings(code: Int): TransferResult {
+        return remote.sendPing(code)
     }
 }

@@ -15,7 +15,7 @@ class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, Funct
      */
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(t: T) {
-        function(t)
+    override fun onChanged(value: T) {
+        function(value)
     }
 }
