@@ -40,7 +40,7 @@ public abstract class AddressIconKt {
             dirty |= restartComposer.changed(modifier) ? 32 : 16;
         }
         // The body is skipped only when both parameters report unchanged and force bit 1 is clear
-        // (mask 19 equals 18), subject to restartComposer.t().
+        // (mask 19 equals 18), subject to restartComposer.getSkipping().
         if ((dirty & 19) != 18 || !restartComposer.getSkipping()) {
             if ((defaults & 2) != 0) {
                 modifier2 = Modifier.Companion;
@@ -74,7 +74,7 @@ public abstract class AddressIconKt {
             restartComposer.endReplaceGroup();
             // Passes visible's and modifier's bits on in their slots. The constant marks the fixed
             // arguments, and 16 marks the null label as defaulted.
-            AnimatedVisibilityKt.AnimatedVisibility(visible, modifier2, enter, EnterExitTransitionKt.slideOutVertically(exitSpec, (Function1) exitOffset), (String) null, AddressIconComposables.INSTANCE.getContent(), restartComposer, (dirty & 14) | 200064 | (dirty & 112), 16);
+            AnimatedVisibilityKt.AnimatedVisibility(visible, modifier2, enter, EnterExitTransitionKt.slideOutVertically(exitSpec, (Function1) exitOffset), null, AddressIconComposables.INSTANCE.getContent(), restartComposer, (dirty & 14) | 200064 | (dirty & 112), 16);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -88,9 +88,7 @@ public abstract class AddressIconKt {
             // Restarts with changed | 1 to force recomposition while keeping the original
             // defaults.
             scope.updateScope((Function2<Composer, Integer, Unit>) (composer2, flags) -> AddressIcon$lambda$0(visible, modifier3, changed, defaults, composer2, flags));
-            return;
         }
-        return;
     }
 
     private static final int negateEnter(int offset) {
