@@ -78,8 +78,6 @@ class FlyToCartAnimator(private val sourceView: View) {
     }
 
     private fun createTranslateAnimator(ivFlyCovert: ImageView, destLocation: Pair<Float, Float>): ObjectAnimator {
-        val property = View.TRANSLATION_X
-        val property2 = View.TRANSLATION_Y
         val path = Path().apply {
             val src = ivFlyCovert.centerInWindowFloat
             val srcX = src.first.toFloat()
@@ -92,7 +90,7 @@ class FlyToCartAnimator(private val sourceView: View) {
             // keep the first part horizontal before it bends down to the target.
             cubicTo(0F, 0F, destX - srcX, 0F, destX - srcX, destY - srcY)
         }
-        return ObjectAnimator.ofFloat(ivFlyCovert, property, property2, path)
+        return ObjectAnimator.ofFloat(ivFlyCovert, View.TRANSLATION_X, View.TRANSLATION_Y, path)
     }
 
     private fun createLayoutParams(src: Pair<Float, Float>) =
