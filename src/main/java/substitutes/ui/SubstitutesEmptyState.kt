@@ -26,27 +26,27 @@ import substitutes.R
 fun NoSubstitutesFound(
     modifier: Modifier = Modifier
 ) {
-    val pad =
+    val startPadding =
         Dimensions.Spacing.SM_2
-    val pad2 =
+    val endPadding =
         Dimensions.Spacing.SM_2
     // Both texts share this; equal start and end insets keep centred text symmetric, and neither
     // gets bottom padding.
     val textPadding =
         PaddingValues(
-            start = pad,
+            start = startPadding,
             top = Dimensions.Spacing.SM_3,
-            end = pad2
+            end = endPadding
         )
-    val Painter =
+    val painter =
         painterResource(
             R.drawable.ic_no_substitutes
         )
-    val text =
+    val title =
         stringResource(
             R.string.no_substitutes_title
         )
-    val text2 =
+    val message =
         stringResource(
             R.string.no_substitutes_text
         )
@@ -60,11 +60,11 @@ fun NoSubstitutesFound(
         ) {
             // A null description marks the image decorative, so accessibility services skip it.
             Image(
-                painter = Painter,
+                painter = painter,
                 contentDescription = null
             )
             Text(
-                text = text,
+                text = title,
                 modifier = Modifier.padding(
                     textPadding
                 ),
@@ -73,7 +73,7 @@ fun NoSubstitutesFound(
             )
             // The top inset here sets the gap below the headline.
             Text(
-                text = text2,
+                text = message,
                 modifier = Modifier.padding(
                     textPadding
                 ),
