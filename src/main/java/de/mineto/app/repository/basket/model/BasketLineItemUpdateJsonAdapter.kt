@@ -41,9 +41,9 @@ class BasketLineItemUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<BasketLineItem
 
     override fun fromJson(reader: JsonReader): BasketLineItemUpdate {
         var localConstructor: Constructor<BasketLineItemUpdate>? = this.constructorRef
-        var arg0: String? = null
-        var arg1: BasketLineItemUpdate.BasketLineItem? = null
-        var arg2: String? = null
+        var action: String? = null
+        var lineItem: BasketLineItemUpdate.BasketLineItem? = null
+        var listingId: String? = null
         // The mask starts with all bits set. Bit 1 (value 2) is cleared once "lineItem" is read,
         // and bit 2 (value 4) once "listingId" is read. Any bit still set makes the constructor
         // use that parameter's default.
@@ -59,19 +59,19 @@ class BasketLineItemUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<BasketLineItem
                     reader.skipValue()
                 }
                 0 -> {
-                    arg0 = stringAdapter.fromJson(reader)
-                    if (arg0 == null) {
+                    action = stringAdapter.fromJson(reader)
+                    if (action == null) {
                         throw Util.unexpectedNull("action", "action", reader)
                     }
                 }
                 1 -> {
-                    arg1 = nullableBasketLineItemAdapter.fromJson(reader)
+                    lineItem = nullableBasketLineItemAdapter.fromJson(reader)
                     // An explicit JSON null still counts as read, so null is passed in rather than
                     // the default.
                     mask = mask and ((2).inv() and mask)
                 }
                 2 -> {
-                    arg2 = nullableStringAdapter.fromJson(reader)
+                    listingId = nullableStringAdapter.fromJson(reader)
                     mask = mask and ((4).inv() and mask)
                 }
             }
@@ -79,13 +79,13 @@ class BasketLineItemUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<BasketLineItem
         reader.endObject()
         // -7: both "lineItem" and "listingId" were read, so no defaults are needed
         return if (mask == -7) {
-            if (arg0 == null) {
+            if (action == null) {
                 throw Util.missingProperty("action", "action", reader)
             }
             BasketLineItemUpdate(
-                arg0,
-                arg1,
-                arg2
+                action,
+                lineItem,
+                listingId
             )
         } else {
             // This is the Kotlin default-arguments constructor, which takes the mask plus a
@@ -105,9 +105,9 @@ class BasketLineItemUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<BasketLineItem
             // to its default of null. The result is always a plain BasketLineItemUpdate, never a
             // subclass.
             localConstructor.newInstance(
-                if (arg0 == null) throw Util.missingProperty("action", "action", reader) else arg0,
-                arg1,
-                arg2,
+                if (action == null) throw Util.missingProperty("action", "action", reader) else action,
+                lineItem,
+                listingId,
                 mask,
                 null
             )

@@ -28,7 +28,7 @@ class BasketLineItemUpdate_BasketLineItemDeleteUpdateJsonAdapter(moshi: Moshi) :
     }
 
     override fun fromJson(reader: JsonReader): BasketLineItemUpdate.BasketLineItemDeleteUpdate {
-        var arg0: String? = null
+        var id: String? = null
         reader.beginObject()
         loop@ while (reader.hasNext()) {
             when(reader.selectName(options)) {
@@ -39,17 +39,17 @@ class BasketLineItemUpdate_BasketLineItemDeleteUpdateJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null for "id" fails here, while an absent "id" fails only after the
                     // object ends. If "id" repeats, the last value is kept.
-                    arg0 = stringAdapter.fromJson(reader)
-                    if (arg0 == null) {
+                    id = stringAdapter.fromJson(reader)
+                    if (id == null) {
                         throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
             }
         }
         reader.endObject()
-        return if (arg0 != null) {
+        return if (id != null) {
             BasketLineItemUpdate.BasketLineItemDeleteUpdate(
-                arg0
+                id
             )
         } else {
             throw Util.missingProperty("id", "id", reader)

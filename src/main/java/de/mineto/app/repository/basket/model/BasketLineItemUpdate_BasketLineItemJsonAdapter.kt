@@ -37,8 +37,8 @@ class BasketLineItemUpdate_BasketLineItemJsonAdapter(moshi: Moshi) : JsonAdapter
     }
 
     override fun fromJson(reader: JsonReader): BasketLineItemUpdate.BasketLineItem {
-        var arg0: BasketLineItemUpdate.BasketLineItemListing? = null
-        var arg1: Int? = null
+        var listing: BasketLineItemUpdate.BasketLineItemListing? = null
+        var quantity: Int? = null
         reader.beginObject()
         // Repeated keys overwrite earlier values. Unknown keys are skipped along with their
         // values.
@@ -49,14 +49,14 @@ class BasketLineItemUpdate_BasketLineItemJsonAdapter(moshi: Moshi) : JsonAdapter
                     reader.skipValue()
                 }
                 0 -> {
-                    arg0 = basketLineItemListingAdapter.fromJson(reader)
-                    if (arg0 == null) {
+                    listing = basketLineItemListingAdapter.fromJson(reader)
+                    if (listing == null) {
                         throw Util.unexpectedNull("listing", "listing", reader)
                     }
                 }
                 1 -> {
-                    arg1 = intAdapter.fromJson(reader)
-                    if (arg1 == null) {
+                    quantity = intAdapter.fromJson(reader)
+                    if (quantity == null) {
                         throw Util.unexpectedNull("quantity", "quantity", reader)
                     }
                 }
@@ -64,12 +64,12 @@ class BasketLineItemUpdate_BasketLineItemJsonAdapter(moshi: Moshi) : JsonAdapter
         }
         reader.endObject()
         // listing is checked before quantity, so when both are absent the error names "listing".
-        return if (arg0 == null) {
+        return if (listing == null) {
             throw Util.missingProperty("listing", "listing", reader)
-        } else if (arg1 != null) {
+        } else if (quantity != null) {
             BasketLineItemUpdate.BasketLineItem(
-                arg0,
-                arg1
+                listing,
+                quantity
             )
         } else {
             throw Util.missingProperty("quantity", "quantity", reader)

@@ -27,7 +27,7 @@ class BasketLineItemUpdate_BasketLineItemListingJsonAdapter(moshi: Moshi) :
     }
 
     override fun fromJson(reader: JsonReader): BasketLineItemUpdate.BasketLineItemListing {
-        var arg0: String? = null
+        var id: String? = null
         reader.beginObject()
         loop@ while (reader.hasNext()) {
             // Unknown names are skipped with their values. If "id" repeats, the last value read is
@@ -38,8 +38,8 @@ class BasketLineItemUpdate_BasketLineItemListingJsonAdapter(moshi: Moshi) :
                     reader.skipValue()
                 }
                 0 -> {
-                    arg0 = stringAdapter.fromJson(reader)
-                    if (arg0 == null) {
+                    id = stringAdapter.fromJson(reader)
+                    if (id == null) {
                         throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
@@ -48,9 +48,9 @@ class BasketLineItemUpdate_BasketLineItemListingJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // An absent "id" is only detected here, after endObject, so the error reports the reader's
         // path at that point.
-        return if (arg0 != null) {
+        return if (id != null) {
             BasketLineItemUpdate.BasketLineItemListing(
-                arg0
+                id
             )
         } else {
             throw Util.missingProperty("id", "id", reader)
