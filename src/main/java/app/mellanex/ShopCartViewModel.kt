@@ -277,10 +277,10 @@ class ShopCartViewModel internal constructor(
             }
             when (refreshed) {
                 is TransferResult.Success -> try {
-                    val statusUpdated = refreshed.data as ShopState
+                    val refreshedState = refreshed.data as ShopState
                     // Set in memory only. Unlike updateState, the refreshed state is not written
                     // to local storage.
-                    setStateValue(state, statusUpdated)
+                    setStateValue(state, refreshedState)
                     TransferResult.success(Unit)
                 } catch (e: Exception) {
                     TransferResult.failure(exception = e)
@@ -300,7 +300,7 @@ class ShopCartViewModel internal constructor(
         }
         // Keeps only the market selection and the pickup payment flag. Checkout, order-modify and
         // user data are reset.
-        val passwordCleared = ShopState(
+        val resetState = ShopState(
             selectedEComMarketData = state.value.selectedEComMarketData,
             basketData = null,
             checkoutData = ShopState.CheckoutData(),
@@ -311,8 +311,8 @@ class ShopCartViewModel internal constructor(
             hasSelectedPaymentMethodForPickupService = state.value.hasSelectedPaymentMethodForPickupService,
             userData = ShopState.UserData(),
         )
-        setStateValue(state, passwordCleared)
-        shopStateLocal.storeShopState(passwordCleared)
+        setStateValue(state, resetState)
+        shopStateLocal.storeShopState(resetState)
     }
 
     private fun createEmptyState(): MutableStateFlow<BasketStateData?> {
@@ -369,7 +369,7 @@ class ShopCartViewModel internal constructor(
     }
 
     class ResetStateAction(private val viewModel: ShopCartViewModel) {
-        suspend operator fun invoke(flow: TransferError) {
+        suspend operator fun invoke(error: TransferError) {
             // The error value is not read. Any failure resets the state to the ShopState defaults.
             viewModel.state.setValueIfChanged(ShopState())
         }
@@ -380,7 +380,7 @@ class ShopCartViewModel internal constructor(
         basketData: ShopState.BasketData? = null,
         checkoutData: ShopState.CheckoutData? = null,
         orderModifyData: ShopState.OrderModifyData? = null,
-        trackingQueryParam: Boolean? = null,
+        isOrderModify: Boolean? = null,
         hasSelectedPaymentMethodPickupService: Boolean? = null,
         isConversionOptimizationEnabled: Boolean = state.value.isConversionOptimizationEnabled,
         userData: ShopState.UserData? = null
@@ -399,7 +399,7 @@ class ShopCartViewModel internal constructor(
                 hasSelectedPaymentMethodForPickupService = hasSelectedPaymentMethodPickupService
                     ?: it.hasSelectedPaymentMethodForPickupService,
                 isConversionOptimizationEnabled = isConversionOptimizationEnabled,
-                isOrderModify = trackingQueryParam ?: it.isOrderModify,
+                isOrderModify = isOrderModify ?: it.isOrderModify,
                 userData = userData ?: it.userData
             )
         }
@@ -409,14 +409,14 @@ class ShopCartViewModel internal constructor(
     // Drops the selected time slot while keeping the rest of the checkout data
     class UpdateSelectionAction(private val viewModel: ShopCartViewModel) {
         suspend operator fun invoke() {
-            val reservationZipCode = viewModel.state.value.checkoutData
+            val checkoutData = viewModel.state.value.checkoutData
             // Writes only when a slot is set. The new CheckoutData holds null for the slot, which
             // the null-means-keep rule in updateShopState does not affect.
-            if (reservationZipCode.timeSlot != null) {
+            if (checkoutData.timeSlot != null) {
                 viewModel.updateShopState(
                     checkoutData = ShopState.CheckoutData(
-                        reservationZipCode.checkoutId,
-                        reservationZipCode.pickupCheckoutPhoneNumber, null
+                        checkoutData.checkoutId,
+                        checkoutData.pickupCheckoutPhoneNumber, null
                     )
                 )
             }
@@ -638,20 +638,20 @@ class ShopCartViewModel internal constructor(
     }
 
     private suspend fun applyFiltersUpdate(
-        bonusAccountNumber: Boolean,
-        bonusAccountNumberDataSharing: Boolean,
-        isARemail: Boolean,
-        snkPointsEnabled: Boolean,
-        dataProcessingAllowed: Boolean
+        isSubscribedForBonus: Boolean,
+        isSubscribedForBonusAccountSharing: Boolean,
+        isSubscribedForEbon: Boolean,
+        isSubscribedForLoyaltyPoints: Boolean,
+        hasPersonalizationConsent: Boolean
     ) {
         // The arguments are positional, so their order must match the parameter order of
         // privacySettings.copy.
         val userData = privacySettings.copy(
-            bonusAccountNumber,
-            bonusAccountNumberDataSharing,
-            isARemail,
-            snkPointsEnabled,
-            dataProcessingAllowed
+            isSubscribedForBonus,
+            isSubscribedForBonusAccountSharing,
+            isSubscribedForEbon,
+            isSubscribedForLoyaltyPoints,
+            hasPersonalizationConsent
         )
 
         // Unlike the other updates, this one always writes, even when nothing changed.
