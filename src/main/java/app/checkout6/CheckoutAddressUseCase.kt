@@ -9,7 +9,7 @@ import app.checkout.model.CheckoutData
 import app.checkout.state.SyncListener
 
 /**
- * Updates the address name and forwards the resulting checkout to the listener.
+ * Updates the checkout's time slot and forwards the resulting checkout to the listener.
  */
 class CheckoutAddressUseCase(
     private val dispatcher: CoroutineDispatcher,
@@ -17,8 +17,8 @@ class CheckoutAddressUseCase(
     private val createCheckoutResult: SyncListener,
 ) {
 
-    suspend fun submitAddress(firstName: String, lastName: String) = withContext(dispatcher) {
-        when (val result = checkoutRepository.updateAddressName(firstName, lastName) as TransferResult) {
+    suspend fun submitAddress(checkoutId: String, timeSlotId: String) = withContext(dispatcher) {
+        when (val result = checkoutRepository.updateAddressName(checkoutId, timeSlotId) as TransferResult) {
             is TransferResult.Success -> try {
                 // A throwing listener yields a failed result. A repository failure skips the
                 // listener entirely.

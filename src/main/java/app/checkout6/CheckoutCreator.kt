@@ -15,12 +15,12 @@ class CheckoutCreator(
 ) {
 
     /**
-     * Loads the customer's default address and returns whatever the listener returns for it. A
-     * failed load keeps its status and error.
+     * Confirms the substitutions of the given checkout and returns whatever the listener returns
+     * for it. A failed request keeps its status and error.
      */
-    suspend fun createCheckout(customerId: String): TransferResult =
+    suspend fun createCheckout(checkoutId: String): TransferResult =
         withContext(dispatcher) {
-            when (val checkoutResult = checkoutRepository.loadDefaultAddress(customerId) as TransferResult) {
+            when (val checkoutResult = checkoutRepository.loadDefaultAddress(checkoutId) as TransferResult) {
                 is TransferResult.Success ->
                     try {
                         // A bad cast or an exception from the listener becomes a failure result.

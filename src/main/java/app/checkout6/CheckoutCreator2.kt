@@ -14,11 +14,11 @@ class CheckoutCreator2(
     private val createCheckoutResult: SyncListener
 ) {
 
-    suspend fun createCheckout(addressId: String, phoneNumber: String, countryCode: String): TransferResult {
+    suspend fun createCheckout(checkoutId: String, userMessage: String, phoneNumber: String): TransferResult {
 
         return withContext(dispatcher) {
             // A repository failure is rebuilt with its error and details and skips the listener.
-            when (val result = checkoutRepository.updateAddressPhone(addressId, phoneNumber, countryCode) as TransferResult) {
+            when (val result = checkoutRepository.updateAddressPhone(checkoutId, userMessage, phoneNumber) as TransferResult) {
                 is TransferResult.Success -> try {
                     // The listener's result is returned directly. If it throws, the exception
                     // becomes a failure.

@@ -8,10 +8,10 @@ class CheckoutDataLoader(
     private val repository: ShopCustomerAddressService,
     private val dispatcher: CoroutineDispatcher
 ) {
-    suspend fun fetchCheckoutData(checkoutId: String) =
+    suspend fun fetchCheckoutData(phoneNumber: String) =
         withContext(dispatcher) {
             // The repository call runs on the injected dispatcher, and its result is returned as
             // is.
-            repository.deleteAddress(checkoutId)
+            repository.deleteAddress(phoneNumber)
         }
 }

@@ -13,8 +13,8 @@ class CheckoutFetcher(
     /**
      * Returns the repository result unchanged, only run on the injected dispatcher.
      */
-    suspend fun fetchCheckout(customerId: String): TransferResult =
+    suspend fun fetchCheckout(checkoutId: String): TransferResult =
         withContext(dispatcher) {
-            checkoutRepository.loadAddresses(customerId) as TransferResult
+            checkoutRepository.loadAddresses(checkoutId) as TransferResult
         }
 }

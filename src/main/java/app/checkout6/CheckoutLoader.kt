@@ -9,10 +9,10 @@ class CheckoutLoader(
     private val checkoutRepository: ShopCustomerAddressService,
 ) {
     /**
-     * Runs the refresh for the given page on the injected dispatcher and returns its result
+     * Runs the confirmation for the given checkout on the injected dispatcher and returns its result
      * unchanged.
      */
-    suspend fun loadCheckout(useCasePage: String) = withContext(dispatcher) {
-        checkoutRepository.refreshAddresses(useCasePage)
+    suspend fun loadCheckout(checkoutId: String) = withContext(dispatcher) {
+        checkoutRepository.refreshAddresses(checkoutId)
     }
 }

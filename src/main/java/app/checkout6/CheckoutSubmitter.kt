@@ -13,9 +13,9 @@ class CheckoutSubmitter(
     private val checkoutRepository: ShopCustomerAddressService,
     private val createCheckoutResult: SyncListener
 ) {
-    suspend fun submitCheckout(checkoutId: String, phone: String?): TransferResult = withContext(dispatcher) {
-            // A null phone is sent as an empty string.
-            val result = checkoutRepository.updateAddressPhone(checkoutId, phone.orEmpty(), null) as TransferResult
+    suspend fun submitCheckout(checkoutId: String, userMessage: String?): TransferResult = withContext(dispatcher) {
+            // A null message is sent as an empty string.
+            val result = checkoutRepository.updateAddressPhone(checkoutId, userMessage.orEmpty(), null) as TransferResult
             when (result) {
                 is TransferResult.Success -> try {
                     // A failed cast or a throwing listener becomes a failure result instead of

@@ -28,10 +28,10 @@ class DeliveryAddressCheckout(
     private val checkAndSaveSelectedEComMarket: ShopInteractor,
 ) {
 
-    suspend fun setDeliveryAddress(firstName: String, lastName: String) = withContext(dispatcher) {
+    suspend fun setDeliveryAddress(checkoutId: String, addressId: String) = withContext(dispatcher) {
         // The address is stored first. Nothing here rolls it back if the market refresh or the
         // listener fails later.
-        val checkoutResult = when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.DELIVERY_ADDRESS) as TransferResult) {
+        val checkoutResult = when (val result = checkoutRepository.addAddress(checkoutId, addressId, ShopCustomerAddressType.DELIVERY_ADDRESS) as TransferResult) {
             is TransferResult.Success -> try {
                 (result.data as CheckoutData).ensureCheckoutReady()
             } catch (e: Exception) {

@@ -16,8 +16,8 @@ class InvoiceAddressUseCase(
     private val updateDeliveryAddressAutomatically: CheckoutResolver,
 ) {
 
-    suspend fun setInvoiceAddress(firstName: String, lastName: String) = withContext(dispatcher) {
-        when (val result = checkoutRepository.addAddress(firstName, lastName, ShopCustomerAddressType.INVOICE_ADDRESS) as TransferResult) {
+    suspend fun setInvoiceAddress(checkoutId: String, addressId: String) = withContext(dispatcher) {
+        when (val result = checkoutRepository.addAddress(checkoutId, addressId, ShopCustomerAddressType.INVOICE_ADDRESS) as TransferResult) {
             is TransferResult.Success -> try {
                 // An exception thrown by the resolver becomes a failed result instead of leaving
                 // the coroutine.
