@@ -32,7 +32,7 @@ internal class CheckoutRepositoryImpl(
 ) : ShopCustomerAddressService {
     override suspend fun loadAddresses(id: String) = signOnSessionProvider.runAction {
         connectivityProvider.withConnection {
-            val response = checkoutRemote.getCheckoutInfo(id)
+            val response = checkoutRemote.createOrder(id)
 
             return@withConnection when (response) {
                 is TransferResult.Success -> {
@@ -58,7 +58,7 @@ internal class CheckoutRepositoryImpl(
 
     override suspend fun loadDefaultAddress(id: String) = signOnSessionProvider.runAction {
         connectivityProvider.withConnection {
-            val response = checkoutRemote.getBasket(id)
+            val response = checkoutRemote.substituteProducts(id)
 
             return@withConnection when (response) {
                 is TransferResult.Success -> try {
@@ -83,9 +83,9 @@ internal class CheckoutRepositoryImpl(
 
     override suspend fun setDefaultAddress(id: String) = signOnSessionProvider.runAction {
         connectivityProvider.withConnection {
-            // getCurrentBasket takes no argument, so the id passed to setDefaultAddress does not
+            // startCheckout takes no argument, so the id passed to setDefaultAddress does not
             // reach the remote call.
-            val response = checkoutRemote.getCurrentBasket()
+            val response = checkoutRemote.startCheckout()
 
             return@withConnection when (response) {
                 is TransferResult.Success -> try {
@@ -104,7 +104,7 @@ internal class CheckoutRepositoryImpl(
         connectivityProvider.withConnection {
             // copyResult hands the remote result on without going through checkoutMapper, so both
             // success and failure keep the remote shape.
-            return@withConnection copyResult(checkoutRemote.getDeliveryOptions(id))
+            return@withConnection copyResult(checkoutRemote.cancelOrderModification(id))
         }
     }
 
@@ -204,7 +204,7 @@ internal class CheckoutRepositoryImpl(
 
     override suspend fun refreshAddresses(id: String) = signOnSessionProvider.runAction {
         connectivityProvider.withConnection {
-            val response = checkoutRemote.getBasketSummary(id)
+            val response = checkoutRemote.confirmCheckout(id)
 
             return@withConnection when (response) {
                 is TransferResult.Success -> try {
@@ -222,13 +222,13 @@ internal class CheckoutRepositoryImpl(
     override suspend fun updateAddress(
         id: String,
         deliveryMode: DeliveryMode,
-        date: String,
-        time: String,
+        zipCode: String,
+        marketId: String,
     ) = signOnSessionProvider.runAction {
         connectivityProvider.withConnection {
             // The reorder result is returned exactly as the remote gives it, with no mapping and
             // no try around it.
-            return@withConnection checkoutRemote.reorder(id, deliveryMode, date, time)
+            return@withConnection checkoutRemote.reorder(id, deliveryMode, zipCode, marketId)
         }
     }
 }

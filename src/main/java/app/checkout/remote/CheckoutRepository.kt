@@ -29,29 +29,29 @@ class CheckoutRepository(
     private val versionCode: String
 ) {
 
-    suspend fun getBasket(basketId: String) =
+    suspend fun substituteProducts(checkoutId: String) =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
             // The shop state is read inside the block, so each request carries the state current
             // when it runs, not when the repository was built.
-            remoteSource.substituteProducts(basketId, GetBasketRequestBody(shopStateProvider.getUserToken()))
+            remoteSource.substituteProducts(checkoutId, GetBasketRequestBody(shopStateProvider.getUserToken()))
         }
 
-    suspend fun getCheckoutInfo(basketId: String) =
+    suspend fun createOrder(checkoutId: String) =
         TransferResult.requestDataFirstWithExtensions(ResponseErrorMapper()) {
-            remoteSource.createOrder(basketId)
+            remoteSource.createOrder(checkoutId)
         }
 
     // Builds the request body first, then posts it; a failure in either step yields a failed result.
     suspend fun reorder(
         orderId: String,
         deliveryMode: DeliveryMode,
-        secondDetail: String,
-        firstDetail: String
+        zipCode: String,
+        marketId: String
     ): TransferResult {
         val bodyResult = TransferResult.resultOf {
-            // The public signature takes secondDetail before firstDetail, but the body is built
-            // with firstDetail first; positional callers must follow the signature order.
-            buildReorderBody(orderId, firstDetail, secondDetail, deliveryMode)
+            // The public signature takes zipCode before marketId, but the body is built with
+            // marketId first; positional callers must follow the signature order.
+            buildReorderBody(orderId, marketId, zipCode, deliveryMode)
         }
         // A body failure is rebuilt as a new Failure, keeping its status and error.
         return when (bodyResult) {
@@ -65,42 +65,42 @@ class CheckoutRepository(
         }
     }
 
-    suspend fun getDeliveryOptions(basketId: String) =
+    suspend fun cancelOrderModification(checkoutId: String) =
         TransferResult.requestErrorsFirst {
-            remoteSource.cancelOrderModification(basketId)
+            remoteSource.cancelOrderModification(checkoutId)
         }
 
-    suspend fun updateAdditionalData(basketId: String, info: String, extraInfo: String) =
+    suspend fun updateAdditionalData(checkoutId: String, additionalMessage: String, phoneNumber: String) =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
             remoteSource.updateAdditionalData(
-                basketId,
-                CheckoutAdditionalDataRequestBody(shopStateProvider.getUserToken(), info, extraInfo)
+                checkoutId,
+                CheckoutAdditionalDataRequestBody(shopStateProvider.getUserToken(), additionalMessage, phoneNumber)
             )
         }
 
     suspend fun updateAddress(
-        basketId: String,
+        checkoutId: String,
         addressId: String,
         addressType: RemoteShopAddressRequestBody.RemoteAddressType
     ) =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
             remoteSource.updateAddress(
-                basketId,
+                checkoutId,
                 PatchCheckoutAddressRequestBody(shopStateProvider.getUserToken(), addressId, addressType)
             )
         }
 
-    suspend fun updateTimeSlot(basketId: String, timeSlotId: String) =
+    suspend fun updateTimeSlot(checkoutId: String, timeSlotId: String) =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
             remoteSource.updateTimeSlot(
-                basketId,
+                checkoutId,
                 PatchCheckoutTimeSlotRequestBody(shopStateProvider.getUserToken(), timeSlotId)
             )
         }
 
-    suspend fun getBasketSummary(basketId: String) =
+    suspend fun confirmCheckout(checkoutId: String) =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
-            remoteSource.confirmCheckout(basketId, GetBasketRequestBody(shopStateProvider.getUserToken()))
+            remoteSource.confirmCheckout(checkoutId, GetBasketRequestBody(shopStateProvider.getUserToken()))
         }
 
     suspend fun startOrderModify(orderId: String) =
@@ -108,19 +108,19 @@ class CheckoutRepository(
             remoteSource.startOrderModification(StartOrderModifyRequestBody(orderId))
         }
 
-    suspend fun getCurrentBasket() =
+    suspend fun startCheckout() =
         TransferResult.requestErrorsFirstWithExtensions(ResponseErrorMapper()) {
             remoteSource.startCheckout(GetBasketRequestBody(shopStateProvider.getUserToken()))
         }
 
     private fun buildReorderBody(
         orderId: String,
-        firstDetail: String,
-        secondDetail: String,
+        marketId: String,
+        zipCode: String,
         deliveryMode: DeliveryMode
     ): CreateReorderPostBody {
         // The delivery mode is sent as its name string, so renaming a mode changes the value sent.
-        return CreateReorderPostBody(orderId, firstDetail, secondDetail, deliveryMode.name, buildUserAgent())
+        return CreateReorderPostBody(orderId, marketId, zipCode, deliveryMode.name, buildUserAgent())
     }
 
     // Client identifier in the form "APP;Android;<versionName>;<versionCode>".
