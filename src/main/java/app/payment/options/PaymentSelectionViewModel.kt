@@ -122,7 +122,7 @@ class PaymentSelectionViewModel(
      * remove it. On success the checkout is reloaded; on failure it is logged and the previous
      * state is shown again.
      */
-    fun onPaymentMethodSelected(paymentMethod: PaymentMethodType) {
+    fun onRemoveSavedPaymentData(paymentMethod: PaymentMethodType) {
         val paymentMethodToDelete = when (paymentMethod) {
             PaymentMethodType.CREDIT_CARD -> {
                 val content = state.value as? ViewState.Content

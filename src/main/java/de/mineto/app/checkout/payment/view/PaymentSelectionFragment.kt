@@ -76,7 +76,7 @@ class PaymentSelectionFragment : Fragment() {
                     transportBoxDeposit, (viewModel.state.value as? PaymentSelectionViewModel.ViewState.Content)?.marketType,
                 )
             },
-            onRemoveSavedPaymentDataClick = viewModel::onPaymentMethodSelected,
+            onRemoveSavedPaymentDataClick = viewModel::onRemoveSavedPaymentData,
             onSwitchToDeliveryServiceClick = { },
             onChangePickupMarketClick = { },
             onSwitchToPickupServiceClick = { },
