@@ -213,8 +213,8 @@ class PaymentSelectionViewModel(
             emitNavigateBack()
             return
         }
-        val directDebitContentData = toDebitCardData(currentState)
-        val creditCardText = toCreditCardData(currentState)
+        val debitCardData = toDebitCardData(currentState)
+        val creditCardData = toCreditCardData(currentState)
         val birthday = currentState.invoiceContent?.birthday
 
         // The state is switched to Loading here, so everything after this point must read from the
@@ -254,10 +254,10 @@ class PaymentSelectionViewModel(
         navigationEvents.postEvent(
             PaymentSelectionEvent.PatchPayment(
                 paymentMethodType = paymentMethod,
-                creditCardData = creditCardText,
+                creditCardData = creditCardData,
                 birthday = birthday,
                 savePaymentDataType = savePaymentData,
-                debitCardData = directDebitContentData
+                debitCardData = debitCardData
             )
         )
     }
@@ -359,7 +359,7 @@ class PaymentSelectionViewModel(
     /**
      * Lets callers that cannot suspend trigger confirmSelectionAsync in this scope.
      */
-    fun refreshPaymentOptions() {
+    fun confirmSelection() {
         launch { confirmSelectionAsync() }
     }
 

@@ -67,7 +67,7 @@ class PaymentSelectionFragment : Fragment() {
     private val actions: Actions by lazy {
         Actions(
             onPaymentSelected = viewModel::selectPaymentMethod,
-            onConfirm = viewModel::refreshPaymentOptions,
+            onConfirm = viewModel::confirmSelection,
             onRetry = ::loadPaymentMethods,
             onBack = { findNavController().navigateUp() },
             onInvoiceAddressClick = { },
