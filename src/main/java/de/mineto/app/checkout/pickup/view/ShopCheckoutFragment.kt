@@ -141,7 +141,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
         // Each tap replaces it with a new dialog.
         paybackDialog = PaybackInputDialog(requireContext()).also {
             it.setOnSubmitListener { paybackNumberInput ->
-                viewModel.tappedCheckout(paybackNumberInput)
+                viewModel.submitPaybackNumber(paybackNumberInput)
             }
             it.show()
         }

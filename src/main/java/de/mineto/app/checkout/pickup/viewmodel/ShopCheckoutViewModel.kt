@@ -145,7 +145,7 @@ class ShopCheckoutViewModel(
     }
 
     /** The loyalty card number typed in its dialog: taken for the order when it is one, refused when not. */
-    fun tappedCheckout(paybackNumberInput: String) {
+    fun submitPaybackNumber(paybackNumberInput: String) {
         val number = paybackNumberInput.filterNot(Char::isWhitespace)
         if (number.length !in PAYBACK_NUMBER_LENGTHS || !number.all(Char::isDigit)) {
             mutableEvent.postEvent(Event.PaybackResult.UserError(isUserError = true))
