@@ -139,8 +139,8 @@ internal class BasketOverviewViewModel(
         }
     }
 
-    fun updateLineItem(lineItem: ProductItem, quantity: Int) {
-        forceItemLoading(quantity)
+    fun updateLineItem(lineItem: ProductItem, position: Int) {
+        forceItemLoading(position)
         emitBasketItemUpdate(lineItem, 0)
     }
 
@@ -203,12 +203,12 @@ internal class BasketOverviewViewModel(
         }
     }
 
-    private fun forceItemLoading(quantity: Int) {
+    private fun forceItemLoading(position: Int) {
         // This does nothing unless the state is Content at call time. The result is built from
         // this snapshot, not from any state set while select runs.
         val content = basketStateFlow.value as? BasketOverviewState.Content ?: return
         launch {
-            dispatchWithDefaults<BasketOverviewViewData>({ forceBasketItemLoadingUseCase.select(quantity, content.overview) }, onSuccess = { basketOverview ->
+            dispatchWithDefaults<BasketOverviewViewData>({ forceBasketItemLoadingUseCase.select(position, content.overview) }, onSuccess = { basketOverview ->
                 basketState.setStateValue(BasketOverviewState.Content(basketOverview))
             })
         }

@@ -11,26 +11,26 @@ import kotlinx.coroutines.withContext
 
 class ItemSelector(private val dispatcher: CoroutineDispatcher) {
 
-    suspend fun select(i: Int, viewData: BasketOverviewViewData): TransferResult {
+    suspend fun select(position: Int, viewData: BasketOverviewViewData): TransferResult {
         return withContext(dispatcher) {
             TransferResult.runAsyncOutcome {
-                applySelection(viewData, i)
+                applySelection(viewData, position)
             }
         }
     }
 
-    private fun applySelection(viewData: BasketOverviewViewData, i: Int): BasketOverviewViewData {
+    private fun applySelection(viewData: BasketOverviewViewData, position: Int): BasketOverviewViewData {
         // These are new mutable lists, so the lists in viewData are not modified.
         val notAvailableItems = viewData.notAvailableProducts.toMutableList()
         val availableItems = viewData.availableProducts.toMutableList()
 
         // Indices past the not-available items address the available items
-        val ephemeralI = i - notAvailableItems.size
-        // When i is below the not-available count, ephemeralI is negative and getOrNull yields
-        // null. For example, with 3 not-available items, i = 4 gives ephemeralI = 1, the second
-        // available item.
-        val notAvailableItem = notAvailableItems.getOrNull(i)
-        val availableItem = availableItems.getOrNull(ephemeralI)
+        val availablePosition = position - notAvailableItems.size
+        // When position is below the not-available count, availablePosition is negative and
+        // getOrNull yields null. For example, with 3 not-available items, position 4 gives
+        // availablePosition 1, the second available item.
+        val notAvailableItem = notAvailableItems.getOrNull(position)
+        val availableItem = availableItems.getOrNull(availablePosition)
         // A not-available hit takes precedence. An index that matches neither list, or an item of
         // another subtype, leaves the data unchanged.
         if (notAvailableItem is NotAvailableProductLineItem) {
