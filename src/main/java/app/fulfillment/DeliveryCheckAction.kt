@@ -26,7 +26,7 @@ class DeliveryCheckAction(
                 else -> {
                     // Types other than DELIVERY or PICKUP skip the sync and return false straight
                     // out of withContext.
-                    return@withContext TransferResult.Companion.success(false)
+                    return@withContext TransferResult.success(false)
                 }
             }
             // A failure is rebuilt with the same status and error so it fits
@@ -36,9 +36,9 @@ class DeliveryCheckAction(
                 is TransferResult.Success -> {
                     // The stored flag is returned negated
                     try {
-                        TransferResult.Companion.success(!(result.data as Boolean))
+                        TransferResult.success(!(result.data as Boolean))
                     } catch (e: Exception) {
-                        TransferResult.Companion.failure(e)
+                        TransferResult.failure(e)
                     }
                 }
                 is TransferResult.Failure -> { TransferResult.Failure(result.status, result.error) }

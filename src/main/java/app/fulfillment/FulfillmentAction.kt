@@ -26,7 +26,7 @@ class FulfillmentAction(
                 else -> {
                     // Any type other than DELIVERY or PICKUP triggers no sync and still reports
                     // success.
-                    TransferResult.Companion.success(Unit)
+                    TransferResult.success(Unit)
                 }
             }
         }
