@@ -10,9 +10,9 @@ class ShopPaymentFetcher(
 ) {
 
     /**
-     * Fetch runs on the injected dispatcher; shopId is the checkout's payment options query.
+     * Fetch runs on the injected dispatcher; queryParams is the checkout's payment options query.
      */
-    suspend fun fetchPayment(shopId: String) = withContext(dispatcher) {
-        shopPaymentRepository.getPaymentOptions(shopId)
+    suspend fun fetchPayment(queryParams: String) = withContext(dispatcher) {
+        shopPaymentRepository.getPaymentOptions(queryParams)
     }
 }
