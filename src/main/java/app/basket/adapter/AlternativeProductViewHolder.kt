@@ -114,7 +114,7 @@ class AlternativeProductViewHolder(
         }
     }
 
-    fun setLoading(c: Boolean) {
-        loading = c
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
     }
 }

@@ -111,7 +111,7 @@ class ProductLineItemViewHolder(
         }
     }
 
-    fun setLoading(c: Boolean) {
-        loading = c
+    fun setLoading(isLoading: Boolean) {
+        loading = isLoading
     }
 }
