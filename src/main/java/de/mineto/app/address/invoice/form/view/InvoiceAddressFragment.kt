@@ -378,15 +378,15 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         )
     }
 
-    private fun onNavigationClick(f: InvoiceAddressFragment, view: View) = with(f) {
+    private fun onNavigationClick(fragment: InvoiceAddressFragment, view: View) = with(fragment) {
         navigator.navigateBack()
     }
 
-    private fun onNetworkRetry(f: InvoiceAddressFragment) = with(f) {
+    private fun onNetworkRetry(fragment: InvoiceAddressFragment) = with(fragment) {
         addressViewModel.reloadAll()
     }
 
-    private fun onSubmitClicked(f: InvoiceAddressFragment) = with(f) {
+    private fun onSubmitClicked(fragment: InvoiceAddressFragment) = with(fragment) {
         // Errors are cleared before saving so that only the errors from this attempt remain.
         // Tracking runs on every tap, whether or not validation later fails.
         registerInputLayouts()
