@@ -91,8 +91,8 @@ class InvoiceAddressViewModel(
     private val mutableEffect = MutableLiveData<Event<InvoiceAddressEffect>>()
     private val effect: LiveData<Event<InvoiceAddressEffect>> = mutableEffect
 
-    private val mutableAddressSuggestions = MutableLiveData<Event<AddressValidationError>>()
-    private val addressSuggestions: LiveData<Event<AddressValidationError>> = mutableAddressSuggestions
+    private val mutableValidationErrors = MutableLiveData<Event<AddressValidationError>>()
+    private val validationErrors: LiveData<Event<AddressValidationError>> = mutableValidationErrors
 
     // Used for modify address
     var addressId: String? = null
@@ -109,16 +109,13 @@ class InvoiceAddressViewModel(
     private val mutableStateFlow: MutableStateFlow<InvoiceAddressDialogEvent> = MutableStateFlow(InvoiceAddressDialogEvent.HideEInvoiceDialog)
     val stateFlowAsState: StateFlow<InvoiceAddressDialogEvent> get() = mutableStateFlow.asStateFlow()
 
-    /**
-     * Despite its name, this exposes the supported-country list.
-     */
-    val suggestionsLiveData: LiveData<List<EmptyAddress>> get() = supportedCountries
+    val supportedCountriesLiveData: LiveData<List<EmptyAddress>> get() = supportedCountries
     val customerTypeLiveData: LiveData<LegacyCustomerType> get() = customerType
     val effectLiveData: LiveData<Event<InvoiceAddressEffect>> get() = effect
     /**
-     * Despite its name, this exposes the field validation errors and mapped violations.
+     * The field validation errors and mapped violations.
      */
-    val supportedCountriesLiveData: LiveData<Event<AddressValidationError>> get() = addressSuggestions
+    val validationErrorsLiveData: LiveData<Event<AddressValidationError>> get() = validationErrors
 
     fun loadAddressForModify() {
         launch {
@@ -193,7 +190,7 @@ class InvoiceAddressViewModel(
     private fun showValidationErrors(violations: Map<String, String>) {
         launch {
             mapper.mapViolations(violations).forEach {
-                mutableAddressSuggestions.postEvent(it)
+                mutableValidationErrors.postEvent(it)
             }
             // Reset is posted after the violations, in addition to the one handleError posts.
             mutableEffect.postEvent(Reset)
@@ -460,7 +457,7 @@ class InvoiceAddressViewModel(
                 )
             }
         } else {
-            errors.forEach { mutableAddressSuggestions.postEvent(it) }
+            errors.forEach { mutableValidationErrors.postEvent(it) }
             mutableEffect.postEvent(Reset)
         }
     }

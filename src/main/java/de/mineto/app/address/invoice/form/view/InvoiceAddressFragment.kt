@@ -508,9 +508,9 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         }
         observeLiveData(addressViewModel.state, ::onStateChanged)
         observeLiveData(addressViewModel.customerTypeLiveData, ::setCustomerType)
-        observeLiveData(addressViewModel.suggestionsLiveData, ::setDropDowns)
+        observeLiveData(addressViewModel.supportedCountriesLiveData, ::setDropDowns)
         observeLiveEventInView(addressViewModel.effectLiveData, ::onActionTriggered)
-        observeLiveEventInView(addressViewModel.supportedCountriesLiveData, ::onValidationTriggered)
+        observeLiveEventInView(addressViewModel.validationErrorsLiveData, ::onValidationTriggered)
         collectStateFlow(addressViewModel.stateFlowAsState, ::onSideDrawerShowInfoDialogEvent)
         collectSharedFlow(checkoutViewModel.sharedEventFlow, ::onPatchCheckoutEvent)
     }
