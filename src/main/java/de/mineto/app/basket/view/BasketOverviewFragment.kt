@@ -413,10 +413,10 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
     }
 
     /**
-     * Despite the name, this never loads anything itself. It only redirects to service selection,
-     * after resetting the back stack, when no market is selected.
+     * Loads nothing itself: it only redirects to service selection, after resetting the back
+     * stack, when no market is selected.
      */
-    private fun loadBasketIfNeeded() {
+    private fun openServiceSelectionIfNeeded() {
         if (!ordersViewModel.isValidServiceTypeSelected()) {
             navigator.resetBackStack()
             navigator.startPage.openPage()
@@ -781,14 +781,14 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
 
     /**
      * Order matters. The binding must exist before setupViews, observers need the views set up,
-     * and loadBasketIfNeeded may navigate away before the service type UI is filled.
+     * and openServiceSelectionIfNeeded may navigate away before the service type UI is filled.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setBinding(FragmentBasketOverviewBinding.bind(view))
         setupViews()
         bindViewModelObservers()
-        loadBasketIfNeeded()
+        openServiceSelectionIfNeeded()
         updateServiceTypeUi()
     }
 
