@@ -82,8 +82,8 @@ class DeliveryAddressViewModel constructor(
     private val mutableEvent = MutableLiveData<Event<DeliveryAddressEvent>>()
     val event: LiveData<Event<DeliveryAddressEvent>> = mutableEvent
 
-    private val mutableDeliveryAddresses = MutableLiveData<Event<AddressValidationError>>()
-    val deliveryAddresses: LiveData<Event<AddressValidationError>> = mutableDeliveryAddresses
+    private val mutableValidationErrors = MutableLiveData<Event<AddressValidationError>>()
+    val validationErrors: LiveData<Event<AddressValidationError>> = mutableValidationErrors
 
     sealed class DeliveryAddressState {
         data object Loading : DeliveryAddressState()
@@ -192,7 +192,7 @@ class DeliveryAddressViewModel constructor(
 
             else -> {
                 // Each invalid field is posted as its own event.
-                invalidFields.forEach { mutableDeliveryAddresses.postEvent(it) }
+                invalidFields.forEach { mutableValidationErrors.postEvent(it) }
                 mutableEvent.postEvent(Reset)
             }
         }
@@ -264,10 +264,10 @@ class DeliveryAddressViewModel constructor(
         }
     }
 
-    private fun loadDeliveryAddresses(violations: Map<String, String>) {
+    private fun showValidationErrors(violations: Map<String, String>) {
         launch {
-            val addresses = mapper.mapViolations(violations)
-            addresses.forEach { mutableDeliveryAddresses.postEvent(it) }
+            val errors = mapper.mapViolations(violations)
+            errors.forEach { mutableValidationErrors.postEvent(it) }
             mutableEvent.postEvent(Reset)
         }
     }
@@ -302,7 +302,7 @@ class DeliveryAddressViewModel constructor(
     private fun handleError(status: ErrorType, error: TransferError) =
         when (val cause = error.cause) {
             is ValidationException -> {
-                loadDeliveryAddresses(cause.violations.mapKeys { it.key.value })
+                showValidationErrors(cause.violations.mapKeys { it.key.value })
             }
             else -> showErrorStatus(status)
         }.also { mutableEvent.postEvent(Reset) }

@@ -62,7 +62,7 @@ class DeliveryAddressViewModelTest {
     private fun form(addressId: String?): DeliveryAddressViewModel {
         val viewModel = resolve(ViewModel::class.java, DeliveryAddressViewModel::class.java) as DeliveryAddressViewModel
         viewModel.event.observeForever { event: Event<DeliveryAddressEvent> -> event.getContentIfNotHandled()?.let { events += it } }
-        viewModel.deliveryAddresses.observeForever { event: Event<AddressValidationError> -> event.getContentIfNotHandled()?.let { fieldErrors += it } }
+        viewModel.validationErrors.observeForever { event: Event<AddressValidationError> -> event.getContentIfNotHandled()?.let { fieldErrors += it } }
         viewModel.initialize(addressId, false, NavigationFlow.DEFAULT)
         return viewModel
     }

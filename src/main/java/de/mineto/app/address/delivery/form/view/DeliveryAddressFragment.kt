@@ -342,7 +342,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         observeLiveEventInView(viewModel.event, ::onEvent)
         // The deliveryAddresses stream carries AddressValidationError values, one per field that
         // failed.
-        observeLiveEventInView(viewModel.deliveryAddresses, ::onValidationError)
+        observeLiveEventInView(viewModel.validationErrors, ::onValidationError)
     }
 
     private fun onNavigationClicked(view: View) {
