@@ -244,7 +244,7 @@ class DeliveryAddressViewModel constructor(
                     addressCount += 1
                     showAddressContent(it)
                     mutableEvent.postEvent(Reset)
-                    showError(it.id?.value)
+                    postSavedResult(it.id?.value)
                 },
                 failure = { status, cause ->
                     handleError(status, cause)
@@ -259,7 +259,7 @@ class DeliveryAddressViewModel constructor(
             // used to update it.
             when (val id = addressId) {
                 null -> createAddress(address)
-                else -> validateAddress(AddressId(id).value, address)
+                else -> updateAddress(AddressId(id).value, address)
             }
         }
     }
@@ -350,16 +350,16 @@ class DeliveryAddressViewModel constructor(
         }
     }
 
-    private fun validateAddress(addressId: String, address: ShopCustomerAddress) {
+    private fun updateAddress(addressId: String, address: ShopCustomerAddress) {
         launch {
-            val modify = modifyAddress.saveAddress(addressId, address)
-            modify.fold(
+            val result = modifyAddress.saveAddress(addressId, address)
+            result.fold(
                 success = {
                     refreshAll()
                     // Reset first, as createAddress does: postEvent posts, so of two events in one
                     // turn only the last arrives, and AddressSaved is the one that closes the form.
                     mutableEvent.postEvent(Reset)
-                    showError(addressId)
+                    postSavedResult(addressId)
                 },
                 failure = { status, cause ->
                     handleError(status, cause)
@@ -368,7 +368,7 @@ class DeliveryAddressViewModel constructor(
         }
     }
 
-    private fun showError(addressId: String?) {
+    private fun postSavedResult(addressId: String?) {
         // A saved result without an id is treated as a general error rather than a successful
         // save.
         when (addressId) {
