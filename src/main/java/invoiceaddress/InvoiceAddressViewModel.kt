@@ -117,7 +117,7 @@ class InvoiceAddressViewModel(
      */
     val validationErrorsLiveData: LiveData<Event<AddressValidationError>> get() = validationErrors
 
-    fun loadAddressForModify() {
+    fun cancelOrderModify() {
         launch {
             // Only failure is handled here: a successful refresh posts nothing.
             (cancelOrderModifyUseCase.refreshCheckout() as TransferResult).fold(
@@ -399,7 +399,7 @@ class InvoiceAddressViewModel(
         }
     }
 
-    fun launchCancelOrderModify() {
+    fun dismissEInvoiceDialog() {
         launch {
             // The dialog is hidden whether loading the default preferences succeeds or fails.
             awaitAndDispatch<Any?>(

@@ -129,7 +129,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         ConfirmDialogFactory.create(
             requireContext(),
             Configuration(
-                onPositive = addressViewModel::loadAddressForModify,
+                onPositive = addressViewModel::cancelOrderModify,
                 onNegative = navigator::navigateBack,
                 messageId = R.string.generic_error_text,
                 positiveButtonTextId = R.string.generic_error_try_again_button_title,
@@ -276,7 +276,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
                     message = message,
                     actionText = buttonText,
                     type = infoStyle,
-                    onCloseButtonClick = { addressViewModel.launchCancelOrderModify() },
+                    onCloseButtonClick = { addressViewModel.dismissEInvoiceDialog() },
                     onActionButtonClick = {
                         navigator.openWebPage(resources, getString(StringIds.eInvoiceTitle), cartStore.eInvoiceInfoUrl, true)
                     },
