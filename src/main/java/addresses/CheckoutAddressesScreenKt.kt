@@ -195,7 +195,7 @@ private fun trackCheckoutNavigation(
     viewModel: CheckoutAddressesViewModel
 ) {
     navigation.aboutPage.navigateToDeliveryAddress(
-        isFirstAddress = viewModel.isDeliveryOnly(),
+        isFirstAddress = viewModel.hasNoDeliveryAddress(),
         addressOpenedFrom = AddressOpenedFrom.CHECKOUT,
         deliveryAddressId = null
     )

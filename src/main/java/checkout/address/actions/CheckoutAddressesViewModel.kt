@@ -120,7 +120,7 @@ class CheckoutAddressesViewModel(
     fun isDeleteDialogShown() = currentContent()?.showDeleteDialog ?: false
 
     // True when none of the listed addresses is a delivery address.
-    fun isDeliveryOnly() = currentContent()?.let { content ->
+    fun hasNoDeliveryAddress() = currentContent()?.let { content ->
         (content.availableAddresses + content.restrictedAddresses)
             .none { it.address.getAddressType() == AddressType.DELIVERY_ADDRESS }
     } ?: false

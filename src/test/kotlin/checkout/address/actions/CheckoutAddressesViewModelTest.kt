@@ -55,7 +55,7 @@ class CheckoutAddressesViewModelTest {
 
         viewModel.markItemSelected(listed.availableAddresses.first())
         assertEquals(listOf("addr-d1" to true, "addr-i1" to false), content(viewModel).selection())
-        assertEquals(false, viewModel.isDeliveryOnly())
+        assertEquals(false, viewModel.hasNoDeliveryAddress())
     }
 
     @Test
@@ -65,6 +65,6 @@ class CheckoutAddressesViewModelTest {
         viewModel.setAddressItemToEdit(content(viewModel).availableAddresses.first())
         viewModel.deleteSelectedAddress()
         assertEquals(listOf("addr-i1" to false), content(viewModel) { it.availableAddresses.size == 1 }.selection())
-        assertTrue(viewModel.isDeliveryOnly())
+        assertTrue(viewModel.hasNoDeliveryAddress())
     }
 }
