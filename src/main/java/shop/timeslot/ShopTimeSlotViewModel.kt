@@ -178,13 +178,13 @@ class ShopTimeSlotViewModel(
             bookTimeSlot.loadShop(
                 timeSlot = selectedTimeSlot.toTimeSlot()
             ).fold(
-                success = { onMarketResolved(previousSelectedId, it as BookedTimeSlotId) },
+                success = { onTimeSlotBooked(previousSelectedId, it as BookedTimeSlotId) },
                 failure = { errorType, throwable -> onBookingError(previousSelectedId, errorType, throwable) }
             )
         }
     }
 
-    private fun onMarketResolved(previousSelectedId: String, bookedTimeSlot: BookedTimeSlotId) {
+    private fun onTimeSlotBooked(previousSelectedId: String, bookedTimeSlot: BookedTimeSlotId) {
         // The effect carries the id of the selected slot, not the returned BookedTimeSlotId.
         mutableEffects.postEvent(TimeSlotEffect.TimeSlotBooked(previousSelectedId))
     }
