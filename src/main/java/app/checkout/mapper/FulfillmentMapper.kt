@@ -22,14 +22,14 @@ class FulfillmentMapper(
   fun toFulfillment(data: CheckoutData): CheckoutState.DeliveryAddressState {
     val deliveryType = shopStateProvider.defaultAddress.marketType
     val marketDetails = data.marketDetails
-    val deliveryMode = shopStateProvider.defaultAddress.pickupType
+    val pickupType = shopStateProvider.defaultAddress.pickupType
     // Uses the stored market zip code when it is non-blank, otherwise the market's display name. A
     // null result reaches the pickup mapper as an empty string.
     val displayZipCode = resolveDeliveryText(marketDetails)
     // Computed for every fulfillment type, though only PICKUP and POI read it.
     val pickupAddress = PickupMapper.toPickupAddress(
       details = marketDetails,
-      pickupType = deliveryMode,
+      pickupType = pickupType,
       displayName = displayZipCode.orEmpty()
     )
     // Falls back to the profile's country, so this is null only when both sources are missing.
