@@ -216,7 +216,7 @@ class CheckoutSharedViewModel(
             .firstOrNull() ?: return
         val invoiceAddress = deliveryAddressSection.invoiceAddress ?: return
 
-        val result = with(replaceAddressSectionWithOutOfAreaSection) { invoiceAddress.mapCartItems(checkout) }
+        val result = with(replaceAddressSectionWithOutOfAreaSection) { invoiceAddress.replaceAddressSectionWithOutOfArea(checkout) }
         // On failure, the error is only logged and the current state is kept.
         result.fold<CheckoutResult>(
             { checkoutResult -> applyCheckoutResult(checkoutResult) },

@@ -18,14 +18,14 @@ class CartItemMapper(
      * the stored default address's targeted zip code and the section's addressParams. Other sections keep
      * their order.
      */
-    suspend fun CommonAddress.mapCartItems(checkout: CheckoutResult): TransferResult =
+    suspend fun CommonAddress.replaceAddressSectionWithOutOfArea(checkout: CheckoutResult): TransferResult =
         withContext(dispatcher) {
             runAsyncOutcome {
                 checkout.sections.map { section ->
                     when (section) {
                         is CheckoutState.DeliveryAddressState ->
                             CheckoutState.DeliveryAddressState.OutOfAreaState.InvoiceIsSelectedDeliveryOutOfAreaState(
-                                this@mapCartItems,
+                                this@replaceAddressSectionWithOutOfArea,
                                 shopStateProvider.defaultAddress?.targetedZipCode,
                                 section.addressParams,
                             )
