@@ -23,13 +23,13 @@ class ShopTitleResolver(
      * A null list gives null. Only ShopCustomerAddress entries are checked, and the first match
      * wins.
      */
-    private fun List<Any>?.findMatchingTitle(
+    private fun List<Any>?.findMatchingPhoneNumber(
         predicate: (ShopAddressResult.ShopCustomerAddress) -> Boolean,
     ): String? =
         this?.filterIsInstance<ShopAddressResult.ShopCustomerAddress>()
             ?.firstOrNull(predicate)?.telephoneNumber?.value
 
-    private suspend fun fetchTitleFromRepository(): String? {
+    private suspend fun fetchPhoneNumberFromRepository(): String? {
         val result = repository.getDefaultDeliveryAddress()
         // A Failure result becomes AddressNotAdded, so a failed fetch gives null instead of an error.
         val address = try {
@@ -45,7 +45,7 @@ class ShopTitleResolver(
         return (address as? ShopAddressResult.ShopCustomerAddress)?.telephoneNumber?.value
     }
 
-    suspend fun CheckoutData.resolveDisplayTitle(): CheckoutState.PhoneNumberState =
+    suspend fun CheckoutData.resolvePhoneNumberState(): CheckoutState.PhoneNumberState =
         withContext(dispatcher) {
             // When the number is hidden, no source is read and the repository is never called.
             if (options.phoneNumberRequired.not()) {
@@ -66,20 +66,20 @@ class ShopTitleResolver(
 
             // A default delivery address is preferred over the first address that is not a
             // delivery address.
-            addresses.findMatchingTitle { it.isDeliveryAddress && it.isDefault }?.let {
+            addresses.findMatchingPhoneNumber { it.isDeliveryAddress && it.isDefault }?.let {
                 return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
             }
-            addresses.findMatchingTitle { it.isDeliveryAddress.not() }?.let {
+            addresses.findMatchingPhoneNumber { it.isDeliveryAddress.not() }?.let {
                 return@withContext CheckoutState.PhoneNumberState.DefinedPhoneNumberState(it)
             }
 
             // Reached only when every local source had no number, so the repository is called at
             // most once.
-            val repositoryTitle = fetchTitleFromRepository()
-            if (repositoryTitle == null) {
+            val repositoryPhoneNumber = fetchPhoneNumberFromRepository()
+            if (repositoryPhoneNumber == null) {
                 CheckoutState.PhoneNumberState.UndefinedPhoneNumberState
             } else {
-                CheckoutState.PhoneNumberState.DefinedPhoneNumberState(repositoryTitle)
+                CheckoutState.PhoneNumberState.DefinedPhoneNumberState(repositoryPhoneNumber)
             }
         }
 }

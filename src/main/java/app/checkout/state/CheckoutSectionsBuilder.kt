@@ -101,13 +101,13 @@ class CheckoutSectionsBuilder(
     private suspend fun CheckoutData.addUserPhoneNumberSection() {
         // A Gone state leaves the section out entirely: it is neither shown nor queued as a next
         // step.
-        when (val userMessageState = with(getUserPhoneNumberSectionDataState) { resolveDisplayTitle() }) {
+        when (val phoneNumberState = with(getUserPhoneNumberSectionDataState) { resolvePhoneNumberState() }) {
             is CheckoutState.PhoneNumberState.UndefinedPhoneNumberState,
             is CheckoutState.PhoneNumberState.DefinedPhoneNumberState -> {
                 if (isCheckoutComplete) {
                     nextSteps.add(CheckoutState.NextSteps.NextStep.USER_PHONE_NUMBER)
                 } else {
-                    applyVouchers.add(userMessageState)
+                    applyVouchers.add(phoneNumberState)
                 }
             }
             is CheckoutState.PhoneNumberState.GonePhoneNumberState -> {
