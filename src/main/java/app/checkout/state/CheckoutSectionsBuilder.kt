@@ -38,26 +38,26 @@ class CheckoutSectionsBuilder(
     private val shopStateProvider: UserProfileStore
 ) : SyncListener {
 
-    private val applyVouchers = ArrayList<CheckoutState>()
+    private val sections = ArrayList<CheckoutState>()
     private val nextSteps = ArrayList<CheckoutState.NextSteps.NextStep>()
 
     // True once any collected section is unresolved; further sections then only contribute next steps.
-    private val isCheckoutComplete: Boolean
-        get() = applyVouchers.any { checkoutState -> checkoutState is CheckoutState.Unresolved }
+    private val hasUnresolvedSection: Boolean
+        get() = sections.any { checkoutState -> checkoutState is CheckoutState.Unresolved }
 
     override suspend fun onResult(
-        basketSlot: CheckoutData
+        checkoutData: CheckoutData
     ): TransferResult = withContext(dispatcher) {
-        when (val basketResponse = updateSubstitutes.loadBasketSlots(basketSlot)) {
+        when (val result = updateSubstitutes.loadBasketSlots(checkoutData)) {
             is TransferResult.Success -> try {
-                val checkout = basketResponse.data as CheckoutData
+                val checkout = result.data as CheckoutData
 
                 // Both lists are instance fields reused across calls, so they are emptied before
                 // each rebuild.
-                applyVouchers.clear()
+                sections.clear()
                 nextSteps.clear()
 
-                // Order matters: each add call reads isCheckoutComplete from the sections
+                // Order matters: each add call reads hasUnresolvedSection from the sections
                 // collected so far, so the first Unresolved section switches every later one from
                 // sections to next steps.
                 checkout.addAddressSection()
@@ -79,7 +79,7 @@ class CheckoutSectionsBuilder(
                         substitutes = checkout.substitutes,
                         // A copy: the builder's own list is emptied and refilled by the next build, and a result holding
                         // it would change under the state already shown and equal the next one (no new state emitted).
-                        sections = applyVouchers.toList()
+                        sections = sections.toList()
                     )
                 )
             } catch (throwable: Exception) {
@@ -91,7 +91,7 @@ class CheckoutSectionsBuilder(
                 // Rebuilt with the same status and error so the result carries the AppCheckoutPage
                 // type.
                 TransferResult.Failure(
-                    status = basketResponse.status, error = basketResponse.error
+                    status = result.status, error = result.error
                 )
             }
         }
@@ -104,10 +104,10 @@ class CheckoutSectionsBuilder(
         when (val phoneNumberState = with(getUserPhoneNumberSectionDataState) { resolvePhoneNumberState() }) {
             is CheckoutState.PhoneNumberState.UndefinedPhoneNumberState,
             is CheckoutState.PhoneNumberState.DefinedPhoneNumberState -> {
-                if (isCheckoutComplete) {
+                if (hasUnresolvedSection) {
                     nextSteps.add(CheckoutState.NextSteps.NextStep.USER_PHONE_NUMBER)
                 } else {
-                    applyVouchers.add(phoneNumberState)
+                    sections.add(phoneNumberState)
                 }
             }
             is CheckoutState.PhoneNumberState.GonePhoneNumberState -> {
@@ -120,10 +120,10 @@ class CheckoutSectionsBuilder(
         when (val voucherState = with(getVoucherSectionDataState) { loadPromoState() }) {
             is CheckoutState.VoucherState.UndefinedVoucherState,
             is CheckoutState.VoucherState.DefinedVoucherState -> {
-                if (isCheckoutComplete) {
+                if (hasUnresolvedSection) {
                     nextSteps.add(CheckoutState.NextSteps.NextStep.VOUCHERS)
                 } else {
-                    applyVouchers.add(voucherState)
+                    sections.add(voucherState)
                 }
             }
             is CheckoutState.VoucherState.GoneVoucherState -> {
@@ -135,8 +135,8 @@ class CheckoutSectionsBuilder(
     private fun CheckoutData.addUserMessageSection() {
         // The section is also skipped when the options disable user messages. deliveryMode is null
         // when there is no current address.
-        if (!isCheckoutComplete && !options.isUserMessageDisabled()) {
-            applyVouchers.add(
+        if (!hasUnresolvedSection && !options.isUserMessageDisabled()) {
+            sections.add(
                 getUserMessageSectionDataState.toInstructions(
                     data = this,
                     deliveryMode = shopStateProvider.currentAddress?.serviceType
@@ -146,14 +146,14 @@ class CheckoutSectionsBuilder(
     }
 
     private fun CheckoutData.addSummarySection() {
-        if (!isCheckoutComplete) {
-            applyVouchers.add(getSummarySectionDataState.toSummary(data = this))
+        if (!hasUnresolvedSection) {
+            sections.add(getSummarySectionDataState.toSummary(data = this))
         }
     }
 
     private fun CheckoutData.addTimeSlotSection() {
         val deliveryTimeState = getTimeSlotSectionDataState.toShipping(data = this)
-        if (isCheckoutComplete) {
+        if (hasUnresolvedSection) {
             // A null current address gives the pickup step, the same as any service type other
             // than DELIVERY.
             val nextStep = if (shopStateProvider.currentAddress?.serviceType == DeliveryMode.DELIVERY) {
@@ -167,13 +167,13 @@ class CheckoutSectionsBuilder(
                 nextSteps.add(nextStep)
             }
         } else {
-            applyVouchers.add(deliveryTimeState)
+            sections.add(deliveryTimeState)
         }
     }
 
     private fun CheckoutData.addPaymentSection() {
         val paymentMethodState = getPaymentSectionDataState.toPaymentState(data = this)
-        if (isCheckoutComplete) {
+        if (hasUnresolvedSection) {
             when (paymentMethodState) {
                 is CheckoutState.PaymentMethodState.UndefinedPaymentState -> {
                     nextSteps.add(CheckoutState.NextSteps.NextStep.PAYMENT)
@@ -193,44 +193,44 @@ class CheckoutSectionsBuilder(
                 }
             }
         } else {
-            applyVouchers.add(paymentMethodState)
+            sections.add(paymentMethodState)
         }
     }
 
     private fun addConfirmationSection() {
-        if (isCheckoutComplete) {
+        if (hasUnresolvedSection) {
             nextSteps.add(CheckoutState.NextSteps.NextStep.CONFIRMATION)
             // CONFIRMATION is always the last entry, and the next-steps list itself becomes a
             // section.
-            applyVouchers.add(getNextStepsSectionDataState.toItemList(data = nextSteps))
+            sections.add(getNextStepsSectionDataState.toItemList(data = nextSteps))
         }
     }
 
     private fun CheckoutData.addLegalSection() {
-        if (!isCheckoutComplete) {
+        if (!hasUnresolvedSection) {
             // A null service info means no legal section is added.
             getLegalSectionDataState.toServiceInfo(data = this)?.let {
-                applyVouchers.add(it)
+                sections.add(it)
             }
         }
     }
 
     private fun CheckoutData.addAddressSection() {
-        if (!isCheckoutComplete) {
-            applyVouchers.add(getAddressSectionDataState.toFulfillment(data = this))
+        if (!hasUnresolvedSection) {
+            sections.add(getAddressSectionDataState.toFulfillment(data = this))
         }
     }
 
     private fun CheckoutData.buildSummarySection() {
         // True only when nothing was unresolved and no next step was queued; the section is
         // appended either way.
-        val confirmation = !isCheckoutComplete && nextSteps.isEmpty()
-        val phoneNumber = applyVouchers.filterIsInstance<CheckoutState.PhoneNumberState.DefinedPhoneNumberState>().firstOrNull()?.phoneNumber
-        val displayMessage = applyVouchers.filterIsInstance<CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState>().firstOrNull()?.message
-        val infoMessage = applyVouchers.filterIsInstance<CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState>().firstOrNull()?.message
+        val confirmation = !hasUnresolvedSection && nextSteps.isEmpty()
+        val phoneNumber = sections.filterIsInstance<CheckoutState.PhoneNumberState.DefinedPhoneNumberState>().firstOrNull()?.phoneNumber
+        val displayMessage = sections.filterIsInstance<CheckoutState.MessageState.MessageDisplayState.DefinedMessageDisplayState>().firstOrNull()?.message
+        val infoMessage = sections.filterIsInstance<CheckoutState.MessageState.MessageInfoState.DefinedMessageInfoState>().firstOrNull()?.message
         // A defined display message wins over a defined info message; with neither, message is
         // null.
         val message = displayMessage ?: infoMessage
-        applyVouchers.add(getConfirmationSectionDataState.toTimeSlot(data = this, isBookingEnabled = confirmation, merchantPhone = phoneNumber, serverMessage = message))
+        sections.add(getConfirmationSectionDataState.toTimeSlot(data = this, isBookingEnabled = confirmation, merchantPhone = phoneNumber, serverMessage = message))
     }
 }
