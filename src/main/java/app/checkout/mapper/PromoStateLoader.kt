@@ -26,7 +26,7 @@ class PromoStateLoader {
     /**
      * True when any voucher has at least one validation issue. A null issue list counts as none.
      */
-    private suspend fun loadHasCoupons(checkout: CheckoutData): TransferResult =
+    private suspend fun loadHasInvalidVouchers(checkout: CheckoutData): TransferResult =
         runAsyncOutcome {
             val vouchers = checkout.voucherCollection?.vouchers.orEmpty()
             vouchers.any { it.validationIssues?.isNotEmpty() == true }
@@ -39,17 +39,17 @@ class PromoStateLoader {
 
         val counts = runPair(
             { loadNonCouponCount(this) },
-            { loadHasCoupons(this) },
+            { loadHasInvalidVouchers(this) },
         )
 
         val voucherState: TransferResult = when (counts) {
             is TransferResult.Success -> try {
-                val (nonCouponCount, hasCoupons) = counts.data as Pair<*, *>
+                val (nonCouponCount, hasInvalidVouchers) = counts.data as Pair<*, *>
                 TransferResult.success(
                     if (nonCouponCount as Int > 0) {
                         CheckoutState.VoucherState.DefinedVoucherState(
                             numberOfVouchers = nonCouponCount,
-                            hasInvalidVouchers = hasCoupons as Boolean,
+                            hasInvalidVouchers = hasInvalidVouchers as Boolean,
                         )
                     } else {
                         CheckoutState.VoucherState.UndefinedVoucherState
