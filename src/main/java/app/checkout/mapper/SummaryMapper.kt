@@ -32,14 +32,14 @@ class SummaryMapper(
       substitutesDeposit = data.basketItem.substitutesDeposit,
       transportBoxDeposit = data.basketItem.transportBoxDeposit,
       totalOrderPrice = data.basketItem.totalPrice,
-      isPaidOnline = paymentMethod.isKnownPayment()
+      isPaidOnline = paymentMethod.isPaidOnline()
     )
   }
 
   /**
    * Basic check if we are paying online or at the market.
    */
-  private fun PaymentMethodType.isKnownPayment(): Boolean {
+  private fun PaymentMethodType.isPaidOnline(): Boolean {
     // No else branch, so every new PaymentMethodType must be classified here. Market payment and
     // UNKNOWN count as not paid online.
     return when (this) {
