@@ -16,8 +16,8 @@ class CheckoutOptionsMapper(
 
     fun toCheckoutSettings(
         options: RemoteCheckoutOptions,
-        dynamicAddress: RemoteCheckoutAddress?,
-        defaultAddress: RemoteCheckoutAddress?,
+        invoiceAddress: RemoteCheckoutAddress?,
+        deliveryAddress: RemoteCheckoutAddress?,
     ): CheckoutData.Options {
         return options.run {
             CheckoutData.Options(
@@ -32,8 +32,8 @@ class CheckoutOptionsMapper(
                 paymentOptionsParams = paymentOptionsParams,
                 addressParams = addressParams,
                 isAddressAllowed(
-                    defaultAddress,
-                    dynamicAddress,
+                    deliveryAddress,
+                    invoiceAddress,
                     shopStateProvider.getDefaultAddress().targetedZipCode,
                     options.addressParams,
                     shopStateProvider.isPremiumUser()
@@ -43,23 +43,23 @@ class CheckoutOptionsMapper(
     }
 
     private fun isAddressAllowed(
-        defaultAddress: RemoteCheckoutAddress?,
-        dynamicAddress: RemoteCheckoutAddress?,
+        deliveryAddress: RemoteCheckoutAddress?,
+        invoiceAddress: RemoteCheckoutAddress?,
         userZip: String,
         addressParams: String?,
         isPremium: Boolean
     ): Boolean {
         val zipCodes = parseZipRestriction(userZip, addressParams)
 
-        // Premium users pass any restriction. A dynamic address is checked only when there is no
-        // default address, so a default address always wins. With neither address present the
+        // Premium users pass any restriction. An invoice address is checked only when there is no
+        // delivery address, so a delivery address always wins. With neither address present the
         // check passes.
         return when (zipCodes) {
             ZipCodeRestriction.NotRestricted -> true
             is ZipCodeRestriction.Restricted -> when {
                 isPremium -> true
-                dynamicAddress != null && defaultAddress == null -> zipCodes.zipCodes.contains(dynamicAddress.zip)
-                defaultAddress != null -> zipCodes.zipCodes.contains(defaultAddress.zip)
+                invoiceAddress != null && deliveryAddress == null -> zipCodes.zipCodes.contains(invoiceAddress.zip)
+                deliveryAddress != null -> zipCodes.zipCodes.contains(deliveryAddress.zip)
                 else -> true
             }
         }
