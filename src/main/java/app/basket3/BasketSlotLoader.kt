@@ -24,7 +24,7 @@ class BasketSlotLoader(
         
         // The repository is called only when a slot is booked and substitution is still required;
         // otherwise the data passes through unchanged.
-        val transferResult = if (timeSlot != null && checkoutData.isSubstitutionRequired) {
+        if (timeSlot != null && checkoutData.isSubstitutionRequired) {
 
             // Slot start and end are sent as ISO date-time strings.
             when (val result = basketRepository.login(
@@ -52,8 +52,6 @@ class BasketSlotLoader(
                 checkoutData
             }
         }
-
-        transferResult
     }
 
 }
