@@ -133,8 +133,7 @@ class AlternativeProductsMapper(
         // Expects an ISO-8601 string with an offset or zone; malformed input throws
         // DateTimeParseException, which escapes mapAlternativeProducts.
         val parsedDate = ZonedDateTime.parse(dateTime)
-        val formattedDate = parsedDate.formatDateTime()
-        return formattedDate
+        return parsedDate.formatDateTime()
     }
 
     /**

@@ -47,8 +47,7 @@ internal object LineItemDiffCallback : DiffUtil.ItemCallback<BasketItemViewData>
     ): Boolean = when {
         oldItem is BasketItemViewData.HeaderItem && newItem is BasketItemViewData.HeaderItem -> {
             // A header of the other kind is redrawn even with an equal count.
-            val headerItemsTheSame = oldItem::class == newItem::class && oldItem.items == newItem.items
-            headerItemsTheSame
+            oldItem::class == newItem::class && oldItem.items == newItem.items
         }
 
         // Unavailable items that pass isSameItem are never rebound, since their contents always

@@ -33,7 +33,7 @@ class ShopAnimator {
 
         // all() is true for an empty list, so before bind or after destroy this branch runs too.
         // Fade-ins then get zero duration, so views appear at once and nothing is faded out.
-        val animations = if (allViews.all { it.visibility == GONE }) {
+        return if (allViews.all { it.visibility == GONE }) {
 
             // Set to visible all views that should be visible.
             viewsToShow.map { createFadeIn(it, 0) }
@@ -47,13 +47,11 @@ class ShopAnimator {
             // fade-ins run together, each lasting FADE_DURATION.
             viewsToHide.map { createFadeOut(it) } + viewsToShow.map { createFadeIn(it, FADE_DURATION) }
         }
-
-        return animations
     }
 
     private fun buildAnimationsForArray(allViews: List<View>, viewsToShow: Array<out View>): List<Animator> {
 
-        val animations = if (allViews.all { it.visibility == GONE }) {
+        return if (allViews.all { it.visibility == GONE }) {
 
             // Set to visible all views that should be visible.
             viewsToShow.map { createFadeIn(it, 0) }
@@ -65,8 +63,6 @@ class ShopAnimator {
 
             viewsToHide.map { createFadeOut(it) } + viewsToShow.map { createFadeIn(it, FADE_DURATION) }
         }
-
-        return animations
     }
 
     /**
