@@ -20,8 +20,8 @@ class BasketMapper(
         // available, including items with no changes.
         val (available, notAvailable) = basket.lineItems.partition { isAvailableInRegion(it) }
 
-        // Computed once so the violation mapping and the returned state share the same outcomes.
-        val basketErrorOutcomes = minDeliveryMapper.mapTotalAmount(basket)
+        // Computed once so the violation mapping and the returned state share the same minimum.
+        val minDelivery = minDeliveryMapper.mapTotalAmount(basket)
         // Sums units across all line items, including ones unavailable in the region; quantities 2
         // and 3 give 5.
         val quantity = basket.lineItems.sumOf { it.quantity }
@@ -37,8 +37,8 @@ class BasketMapper(
             notAvailable.map(notAvailableProductMapper::toNotAvailableProduct),
             available.map(availableProductMapper::toLineItem),
             summaryMapper.toSummary(basket),
-            basket.violations?.mapNotNull { violationMapper.mapViolation(it, basketErrorOutcomes) } ?: emptyList(),
-            basketErrorOutcomes
+            basket.violations?.mapNotNull { violationMapper.mapViolation(it, minDelivery) } ?: emptyList(),
+            minDelivery
         )
     }
 
