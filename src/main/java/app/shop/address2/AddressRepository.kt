@@ -49,18 +49,18 @@ class AddressRepository(
         }
     }
 
-    suspend fun fetchAddress(mailAddress: String): TransferResult {
+    suspend fun fetchAddress(addressType: String): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
-                TransferResult.safeApiCall { remoteSource.fetchAddress(mailAddress) }
+                TransferResult.safeApiCall { remoteSource.fetchAddress(addressType) }
             }
         }
     }
 
-    suspend fun loadAddress(mailAddress: String): TransferResult {
+    suspend fun loadAddress(addressId: String): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
-                TransferResult.safeApiCall { remoteSource.loadAddress(mailAddress) }
+                TransferResult.safeApiCall { remoteSource.loadAddress(addressId) }
             }
         }
     }
@@ -74,20 +74,20 @@ class AddressRepository(
     }
 
     suspend fun replaceAddress(
-        mailAddress: String,
-        lastModified: String
+        customerId: String,
+        addressType: String
     ): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
-                TransferResult.safeApiCall { remoteSource.replaceAddress(mailAddress, lastModified) }
+                TransferResult.safeApiCall { remoteSource.replaceAddress(customerId, addressType) }
             }
         }
     }
 
-    suspend fun deleteAddress(shopId: String): TransferResult {
+    suspend fun deleteAddress(addressId: String): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
-                TransferResult.safeApiCall { remoteSource.deleteAddress(shopId) }
+                TransferResult.safeApiCall { remoteSource.deleteAddress(addressId) }
             }
         }
     }
@@ -101,8 +101,8 @@ class AddressRepository(
     }
 
     // Ohne Session und ohne Verbindungsprüfung
-    suspend fun fetchShopAddress(requestBody: String): TransferResult {
-        return TransferResult.safeApiCall { remoteSource.fetchShopAddress(requestBody) }
+    suspend fun fetchShopAddress(address: String): TransferResult {
+        return TransferResult.safeApiCall { remoteSource.fetchShopAddress(address) }
     }
 
     // Ohne Session, nur mit Verbindungsprüfung
@@ -113,14 +113,14 @@ class AddressRepository(
     }
 
     suspend fun updateAddress(
-        type: String,
+        addressId: String,
         body: RemoteShopAddressRequestBody
     ): TransferResult {
         return signOnSessionProvider.runAction {
             connectivityProvider.withConnectivity {
                 // Uses the same violation mapping as saveAddress, so callers of both get the same
                 // error type.
-                TransferResult.safeApiCall { remoteSource.updateAddress(type, body) }
+                TransferResult.safeApiCall { remoteSource.updateAddress(addressId, body) }
                     .mapIfSuccess { applyViolations(it) }
             }
         }
