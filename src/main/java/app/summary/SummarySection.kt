@@ -69,7 +69,7 @@ fun SummaryCostUnits(
         Beverages(data, clickActions)
         DrataTecDeposit(data, clickActions)
         ServiceFee(data, clickActions)
-        // The same i() flag also drives showDeliveryTaxMessage in SummarySection, so optional fees
+        // The same isOnlinePickupOrMls flag also drives showDeliveryTaxMessage in SummarySection, so optional fees
         // and that message are shown or hidden together.
         if (data.isOnlinePickupOrMls) {
             OptionalFees(data, clickActions)
@@ -92,8 +92,8 @@ private fun ServiceFee(
             if (serviceFeePrice != null) {
                 PriceText(price = serviceFeePrice)
             } else {
-                // With no price from k(), the row shows a tappable text instead, and tapping it
-                // emits LocalContentIdGetter rather than a price action.
+                // With no service fee, the row shows a tappable text instead, and tapping it
+                // emits TimeSlotClick rather than a price action.
                 TextButton(onClick = { clickActions(SummaryAction.TimeSlotClick) }) {
                     Text(
                         text = stringResource(id = getFulfillmentIconRes(deliveryMode)),
@@ -126,7 +126,7 @@ private fun Beverages(
             )
         }
         // The deposit row needs all three conditions: a non-null price, DELIVERY mode and a
-        // positive c(). Pickup orders never show it.
+        // positive amount. Pickup orders never show it.
         if (depositPrice != null
             && data.serviceType == DeliveryMode.DELIVERY
             && depositPrice.cents > 0
@@ -147,9 +147,9 @@ private fun OptionalFees(
     modifier: Modifier = Modifier
 ) {
     val fulfillmentType = data.marketType
-    // The block appears only for PICKUP or MLS fulfillment, and only when d() or l() has a
-    // positive c(). A null value counts as 0 here, so two null or zero fees hide the header as
-    // well.
+    // The block appears only for PICKUP or MLS fulfillment, and only when substitutesDeposit or
+    // transportBoxDeposit is positive. A null value counts as 0 here, so two null or zero fees
+    // hide the header as well.
     if ((fulfillmentType == FulfillmentType.PICKUP
                 || fulfillmentType == FulfillmentType.MLS)
         && ((data.substitutesDeposit?.cents ?: 0) > 0 || (data.transportBoxDeposit?.cents ?: 0) > 0)
@@ -172,7 +172,7 @@ private fun OptionalFees(
                 style = Headline.H5.roboto,
             )
             // The service fee row is limited to PICKUP. Under MLS only the bag row below can
-            // appear, even if d() is positive.
+            // appear, even if substitutesDeposit is positive.
             if (serviceFee != null && fulfillmentType == FulfillmentType.PICKUP) {
                 if (serviceFee.cents > 0) {
                     SimpleSummaryRow(
@@ -199,7 +199,7 @@ private fun Products(
     data: BasketSummaryView,
     modifier: Modifier = Modifier
 ) {
-    // The label gets h() as its format argument, and this row always shows, even when other rows
+    // The label gets productCount as its format argument, and this row always shows, even when other rows
     // are hidden.
     SimpleSummaryRow(
         modifier = modifier,
