@@ -31,8 +31,9 @@ public final class LocalBasketParamsCursor extends Cursor<LocalBasketParams> {
     @Override
     public long put(LocalBasketParams entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // The shopState target goes through h with a cursor from D1 before its e() value is read
-        // for the write below. The cursor is closed in finally, even if h throws.
+        // The shopState target goes through internalPutTarget with a cursor from
+        // getRelationTargetCursor before its getTargetId() value is read for the write below. The
+        // cursor is closed in finally, even if internalPutTarget throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 

@@ -31,8 +31,9 @@ public final class LocalCheckoutDataCursor extends Cursor<LocalCheckoutData> {
     @Override
     public long put(LocalCheckoutData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // The shopState target is passed to h with a cursor from D1 before shopState.getTargetId() is read
-        // below. The finally block closes that cursor even when h throws.
+        // The shopState target is passed to internalPutTarget with a cursor from
+        // getRelationTargetCursor before shopState.getTargetId() is read below. The finally block
+        // closes that cursor even when internalPutTarget throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
@@ -54,7 +55,7 @@ public final class LocalCheckoutDataCursor extends Cursor<LocalCheckoutData> {
         long insertedId = Cursor.collect313311(cursor, entity.getDbId(), 3, __ID_checkoutId, checkoutId, __ID_pickupCheckoutPhoneNumber, pickupCheckoutPhoneNumber, 0, null, 0, null, __ID_creationDate, entity.getCreationDate(), __ID_lastUpdate, entity.getLastUpdate(), __ID_shopStateId, entity.shopState.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setDbId(insertedId);
         attachBoxStore(entity);
-        // userMessages are handed to e only after the entity has its id and store set.
+        // userMessages are handed to checkApplyToManyToDb only after the entity has its id and store set.
         checkApplyToManyToDb(entity.userMessages, LocalUserMessage.class);
         return insertedId;
     }

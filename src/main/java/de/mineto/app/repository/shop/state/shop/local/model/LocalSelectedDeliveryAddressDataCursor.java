@@ -30,8 +30,9 @@ public final class LocalSelectedDeliveryAddressDataCursor extends Cursor<LocalSe
     @Override
     public long put(LocalSelectedDeliveryAddressData entity) {
         ToOne<LocalShopState> shopState = entity.shopState;
-        // With a live shopState relation where i() holds, h receives a cursor from D1. The finally
-        // block closes it even if h throws.
+        // With a live shopState relation where internalRequiresPutTarget() holds, internalPutTarget
+        // receives a cursor from getRelationTargetCursor. The finally block closes it even if
+        // internalPutTarget throws.
         if(shopState != null && shopState.internalRequiresPutTarget()) {
             Cursor targetCursor = getRelationTargetCursor(LocalShopState.class);
 
