@@ -25,7 +25,7 @@ class AddSubstitutesToBasketUseCase(
         lineItems: List<CheckoutData.Substitutes.LineItem>,
         suggestions: List<SelectedSuggestion>
     ): TransferResult = withContext(dispatcher) {
-        // Both mappings run inside runAsyncOutcome, whose result is matched as either Success2 or
+        // Both mappings run inside runAsyncOutcome, whose result is matched as either Success or
         // Failure.
         val result = AsyncOutcomes.runAsyncOutcome<List<ShopState.BasketUpdateData>> {
             // Basket lines come first, then suggestion lines, in a single update list.
