@@ -90,9 +90,9 @@ class CheckoutFragment : FullScreenFragment() {
      */
     private fun handleCheckoutEvent(event: CheckoutOutcome) {
         when (event) {
-            is CheckoutOutcome.StartPaymentConfirmation -> updateTimeslot(event)
+            is CheckoutOutcome.StartPaymentConfirmation -> openPaymentWebView(event)
 
-            is CheckoutOutcome.OrderCreated -> trackBasket(event)
+            is CheckoutOutcome.OrderCreated -> openConfirmation(event)
 
             is CheckoutOutcome.PaymentError -> showCancelDialog()
 
@@ -387,7 +387,7 @@ class CheckoutFragment : FullScreenFragment() {
      * Navigates to the confirmation screen. The timeslot is passed both as formatted text and as
      * start and end milliseconds.
      */
-    private fun trackBasket(event: CheckoutOutcome.OrderCreated) {
+    private fun openConfirmation(event: CheckoutOutcome.OrderCreated) {
         navigator.webPage
             .navigateToConfirmation(
                 ConfirmationData(
@@ -407,7 +407,7 @@ class CheckoutFragment : FullScreenFragment() {
             )
     }
 
-    private fun updateAddressParams(
+    private fun openDeliveryAddress(
         deliveryAddressId: String?,
         addressParams: String?,
     ) {
@@ -415,9 +415,10 @@ class CheckoutFragment : FullScreenFragment() {
     }
 
     /**
-     * Opens payment confirmation with the method, order id and total from the event.
+     * Opens the payment web view with the redirect URL, method and body parameters from the
+     * event.
      */
-    private fun updateTimeslot(event: CheckoutOutcome.StartPaymentConfirmation) {
+    private fun openPaymentWebView(event: CheckoutOutcome.StartPaymentConfirmation) {
         navigator.webPage.navigateToPaymentWebView(event.redirectUrl, event.method, event.bodyParams)
     }
 
@@ -452,7 +453,7 @@ class CheckoutFragment : FullScreenFragment() {
                             addressSectionClickActions =
                                 AddressSectionClickActions(
                                     onChangeDeliveryAddressClick = {
-                                        updateAddressParams(
+                                        openDeliveryAddress(
                                             deliveryAddressId = viewModel.getSelectedAddress()?.id,
                                             addressParams = viewModel.getAddressId(),
                                         )
