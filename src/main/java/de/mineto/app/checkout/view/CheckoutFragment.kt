@@ -64,7 +64,7 @@ class CheckoutFragment : FullScreenFragment() {
      */
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
     private val scope by lazy { allModules() }
-    private val dependencies: CheckoutAnalytics by lazy {
+    private val analytics: CheckoutAnalytics by lazy {
         scope.injectNow<CheckoutAnalytics>()
     }
     /**
@@ -342,13 +342,13 @@ class CheckoutFragment : FullScreenFragment() {
                             paymentMethod?.toPaymentOption()
                         // Arguments are zip code, city and payment type, in the order produced by
                         // extractAddressPair.
-                        dependencies.startCheckout(city = pair?.second, postcode = pair?.first, paymentMethodType = paymentType)
+                        analytics.startCheckout(city = pair?.second, postcode = pair?.first, paymentMethodType = paymentType)
                         isActive = true
                     }
 
                     else -> {
                         // The error is tracked once per start cycle, like the success case.
-                        dependencies.startCheckout()
+                        analytics.startCheckout()
                         isActive = true
                     }
                 }
@@ -446,7 +446,7 @@ class CheckoutFragment : FullScreenFragment() {
                 CheckoutScreen(
                     dataState = viewModel.stateFlow.collectAsState().value,
                     topBarVisible = viewModel.stateFlow.collectAsState().value !is ViewState.ConfirmationLoading,
-                    tracking = dependencies,
+                    tracking = analytics,
                     actions =
                         CheckoutActions(
                             onNavigationBackClick = navigator::navigateBack,
@@ -481,7 +481,7 @@ class CheckoutFragment : FullScreenFragment() {
                                     this@apply.context,
                                     userMessage,
                                     serviceType,
-                                    dependencies,
+                                    analytics,
                                 ) { newUserMessage ->
                                     viewModel.sendUserMessage(newUserMessage)
                                 }
