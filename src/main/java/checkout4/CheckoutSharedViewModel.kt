@@ -389,14 +389,14 @@ class CheckoutSharedViewModel(
     /**
      * Returns addressParams of the first delivery section, or null when no checkout is loaded.
      */
-    fun getAddressId(): String? {
+    fun getAddressParams(): String? {
         return getCheckout()?.sections?.filterIsInstance<DeliveryAddressState>()?.firstOrNull()?.addressParams
     }
 
     /**
      * First payment method section, or null when none exists or no checkout is loaded.
      */
-    fun findOptionalSection(): PaymentMethodState? {
+    fun findPaymentMethodSection(): PaymentMethodState? {
         return getCheckout()?.sections?.filterIsInstance<PaymentMethodState>()?.firstOrNull()
     }
 
@@ -405,9 +405,10 @@ class CheckoutSharedViewModel(
     }
 
     /**
-     * Null when no checkout is loaded or it has no payment; the id in the pair may still be null.
+     * Null when no checkout is loaded or it has no substitutes; otherwise the substitutes paired with
+     * the checkout id, which may still be null.
      */
-    fun getPaymentSelection(): Pair<CheckoutData.Substitutes, String?>? {
+    fun getSubstitutesWithCheckoutId(): Pair<CheckoutData.Substitutes, String?>? {
         val dataState = getDataState() ?: return null
         val payment = dataState.result.substitutes ?: return null
         return payment to dataState.result.checkoutId

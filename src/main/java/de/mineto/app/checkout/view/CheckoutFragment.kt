@@ -455,7 +455,7 @@ class CheckoutFragment : FullScreenFragment() {
                                     onChangeDeliveryAddressClick = {
                                         openDeliveryAddress(
                                             deliveryAddressId = viewModel.getSelectedAddress()?.id,
-                                            addressParams = viewModel.getAddressId(),
+                                            addressParams = viewModel.getAddressParams(),
                                         )
                                     },
                                     onAddDeliveryAddressClick = {

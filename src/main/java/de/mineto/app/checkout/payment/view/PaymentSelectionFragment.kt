@@ -49,7 +49,7 @@ class PaymentSelectionFragment : Fragment() {
 
     /** The checkout's payment section decides what is offered; without one there is nothing to choose. */
     private fun loadPaymentMethods() {
-        val paymentState = checkoutViewModel.findOptionalSection()
+        val paymentState = checkoutViewModel.findPaymentMethodSection()
         if (paymentState == null) viewModel.showLoadingError() else viewModel.submitPayment(paymentState)
     }
 

@@ -41,7 +41,7 @@ class SubstitutesFragment : FullScreenFragment() {
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity, unlike the fragment-scoped substitutes view model below.
      */
-    private val productViewModel: CheckoutSharedViewModel by lazy {
+    private val checkoutViewModel: CheckoutSharedViewModel by lazy {
         val katanaComponent = component
         ViewModelProvider(
             requireActivity(),
@@ -116,13 +116,13 @@ class SubstitutesFragment : FullScreenFragment() {
                 ListenToLifecycleEvents(
                     onResume = {
                         interactor.start()
-                        with(productViewModel.getPaymentSelection()) {
+                        with(checkoutViewModel.getSubstitutesWithCheckoutId()) {
                             // Runs on every resume. With a selection it reloads the substitutes
                             // each time. Without one it confirms and leaves the screen instead of
                             // showing an empty list.
                             if (this != null) {
-                                val (substitutes, headerSpread) = this
-                                substitutesViewModel.setSubstitutes(substitutes, headerSpread.orEmpty())
+                                val (substitutes, checkoutId) = this
+                                substitutesViewModel.setSubstitutes(substitutes, checkoutId.orEmpty())
                                 substitutesViewModel.hideLoading()
                             } else {
                                 substitutesViewModel.confirmSubstitutions()
