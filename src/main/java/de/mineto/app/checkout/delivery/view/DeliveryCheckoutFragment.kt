@@ -112,15 +112,15 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         }).get(ShippingViewModel::class.java)
     }
 
-    private val overlayViewModel: CheckoutTracker by lazy {
+    private val checkoutTracker: CheckoutTracker by lazy {
         katanaScope.f().f(m_2.a.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
     }
 
-    private val trackingViewModel: UserProfileStore by lazy {
+    private val shopState: UserProfileStore by lazy {
         katanaScope.f().f(m_2.a.b(UserProfileStore::class.java, null), false).a() as UserProfileStore
     }
 
-    private val sessionViewModel: CheckoutSettings by lazy {
+    private val checkoutSettings: CheckoutSettings by lazy {
         katanaScope.f().f(m_2.a.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
     }
 
@@ -160,7 +160,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         when (action) {
             is DeliveryCheckoutViewModel.Action.Back -> navigator.popBack()
             is DeliveryCheckoutViewModel.Action.Confirm -> {
-                navigator.timeslotNavigator().navigateSelectTimeslot(trackingViewModel.getProfile())
+                navigator.timeslotNavigator().navigateSelectTimeslot(shopState.getProfile())
             }
         }
     }
@@ -207,7 +207,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
             }
             is Action.ShowAddressDialog -> {
                 // The overlay is dismissed first so it does not remain over the address dialog.
-                overlayViewModel.dismissOverlay()
+                checkoutTracker.dismissOverlay()
                 AddressDialogs.show(
                     context = requireContext(),
                     messages = action.messages,
@@ -291,7 +291,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
             binding = binding,
             callbacks = DeliveryCheckoutRenderer.Callbacks(
                 onSignInClicked = {
-                    overlayViewModel.setOverlayVisible(it)
+                    checkoutTracker.setOverlayVisible(it)
                     orderViewModel.setLoading(it)
                 },
                 onShowError = {
@@ -313,9 +313,9 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
 
     private fun showError(message: String) {
         // The overlay is shown before the dialog and cleared only when the dialog is dismissed.
-        overlayViewModel.paybackFailed()
+        checkoutTracker.paybackFailed()
         AlertDialogs.show(context, message) { userMessage ->
-            overlayViewModel.cartEditTapped()
+            checkoutTracker.cartEditTapped()
             orderViewModel.onErrorDismissed(userMessage)
         }
     }
@@ -324,7 +324,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         super.onResume()
         // Refreshes on every resume, including returning from payment, address or legal screens.
         orderViewModel.onRefreshData()
-        overlayViewModel.checkoutViewed()
+        checkoutTracker.checkoutViewed()
         ScreenTracker.deliveryCheckout.screenViewEvent().invoke()
     }
 

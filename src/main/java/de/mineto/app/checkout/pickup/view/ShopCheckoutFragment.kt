@@ -43,7 +43,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
      * Lazy so that findNavController runs only on first use, once the fragment is attached to its
      * navigation host.
      */
-    private val navArgs by lazy { MainNavigator(findNavController()) }
+    private val navigator by lazy { MainNavigator(findNavController()) }
     private var binding: FragmentShopCheckoutBinding by autoCleared()
 
     private val scope = getScope()
@@ -62,12 +62,12 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
      * Scoped to the activity, not this fragment, so the instance is shared with other screens in
      * the same activity and outlives this one.
      */
-    private val cartViewModel: AuthViewModel by lazy {
+    private val authViewModel: AuthViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory {
             scope.injectNow<ViewModel>(viewModelName(AuthViewModel::class.java, null))
         }).get(AuthViewModel::class.java)
     }
-    private val timeslotStore by lazy { scope.injectNow<UserProfileStore>() }
+    private val shopState by lazy { scope.injectNow<UserProfileStore>() }
     private val checkoutSettings by lazy { scope.injectNow<CheckoutSettings>() }
 
     private var paybackDialog: PaybackInputDialog? = null
@@ -92,12 +92,12 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
                 }
             }
             // Not logged in but a timeslot is already held: this screen is left.
-            viewModel.hasActiveTimeslot() -> navArgs.popBack()
+            viewModel.hasActiveTimeslot() -> navigator.popBack()
             else -> {
                 // Neither: the timeslot dialog flag is set before the selection screen opens with
                 // the stored timeslot item.
                 viewModel.showLoadingTimeslot(shouldShowTimeslotDialog = true)
-                navArgs.timeslotNavigator().navigateSelectTimeslot(timeslotStore.getProfile())
+                navigator.timeslotNavigator().navigateSelectTimeslot(shopState.getProfile())
             }
         }
     }
@@ -150,7 +150,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     /**
      * Only LoggedIn counts. Any other state, or no value yet, is false.
      */
-    private fun isLoadedState() = cartViewModel.uiState().value is AuthState.LoginStep.LoginStepComplete
+    private fun isLoadedState() = authViewModel.uiState().value is AuthState.LoginStep.LoginStepComplete
 
     private fun onEventFired(event: ShopCheckoutViewModel.Event) {
         when (event) {
@@ -169,7 +169,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
             }
             is ShopCheckoutViewModel.Event.PhoneNumberUpdateRequested -> ConfirmDialogs.show(context, event.msg, onOk = viewModel::onPhoneNumberUpdated)
             is ShopCheckoutViewModel.Event.PhoneNumberUpdateDialog -> ConfirmDialogs.show(context, event.msg, onOk = viewModel::onPhoneNumberUpdated)
-            is ShopCheckoutViewModel.Event.NavigateBack -> navArgs.backNavigator().navigateBack()
+            is ShopCheckoutViewModel.Event.NavigateBack -> navigator.backNavigator().navigateBack()
             is ShopCheckoutViewModel.Event.PaybackResult.UserError -> {
                 // isUserError true gives the invalid-number text; false gives the generic error.
                 val msg = when (event.isUserError) {
@@ -198,7 +198,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
                 // orderId is string-templated, so a null cartId becomes the text "null". The
                 // timeslot text fills the resource with the start date, start time and end time,
                 // while start and end are also passed as millis.
-                navArgs.checkoutNavigator().navigateCheckoutSuccess(
+                navigator.checkoutNavigator().navigateCheckoutSuccess(
                     CheckoutSuccessParams(
                         orderId = "${viewModel.cartId.value}",
                         paymentType = event.paymentType,
@@ -219,7 +219,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
             is ShopCheckoutViewModel.Event.TimeslotSelectedWithAddress -> {
                 // Same as TimeslotSelected, but uses the availability slot and adds the email,
                 // repeated email and phone number as typed in the view right now.
-                navArgs.checkoutNavigator().navigateCheckoutSuccess(
+                navigator.checkoutNavigator().navigateCheckoutSuccess(
                     CheckoutSuccessParams(
                         orderId = "${viewModel.cartId.value}",
                         paymentType = event.paymentType,
@@ -253,7 +253,7 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
                 checkoutAdapter.submitList(state.model.orderDetails)
                 bindShopCheckout(
                     binding = binding,
-                    navArgs = navArgs,
+                    navArgs = navigator,
                     viewModel = viewModel,
                     model = state.model,
                     allowPaybackInput = state.allowPaybackInput
@@ -263,6 +263,6 @@ class ShopCheckoutFragment : Fragment(R.layout.fragment_shop_checkout) {
     }
 
     private fun onNavigationClick(view: View) {
-        navArgs.popBack()
+        navigator.popBack()
     }
 }
