@@ -140,7 +140,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         ).get(EComGalviRiaViewModel::class.java)
     }
 
-    private val stateViewModel: TimeSlotExpirationViewModel by lazy {
+    private val timeSlotExpirationViewModel: TimeSlotExpirationViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelProviderFactory {
@@ -221,7 +221,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         collectStateFlow(basketOverviewViewModel.marketStateFlow, ::onOrderModifyStateChanged)
         collectStateFlow(basketViewModel.basketState, ::onBasketStateChange)
         collectSharedFlow(basketOverviewViewModel.eventFlow, ::onBasketOverviewEvent)
-        observeLiveDataInView(stateViewModel.expirationState) { state ->
+        observeLiveDataInView(timeSlotExpirationViewModel.expirationState) { state ->
             handleTimeSlotStatus(this@BasketOverviewFragment, state, navigator, ShopPhase.BASKET)
         }
     }
