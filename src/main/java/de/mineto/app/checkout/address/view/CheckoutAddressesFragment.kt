@@ -29,7 +29,7 @@ internal class CheckoutAddressesFragment : FullScreenFragment() {
      * Both values are read from the arguments on first access and cached for the fragment's
      * lifetime, so later argument changes are not seen.
      */
-    private val addressType: String? by lazy { CheckoutNavigator.getAddressParams(arguments) }
+    private val addressParams: String? by lazy { CheckoutNavigator.getAddressParams(arguments) }
     private val addressId: String? by lazy { CheckoutNavigator.getDeliveryAddressId(arguments) }
     private val presenter by lazy {
         val navController = findNavController()
@@ -65,7 +65,7 @@ internal class CheckoutAddressesFragment : FullScreenFragment() {
                 ).get(CheckoutSharedViewModel::class.java),
                 navigation = presenter,
                 entryPoint = addressId,
-                supplier = addressType
+                supplier = addressParams
             )
         }
     }

@@ -35,7 +35,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
     /**
      * Lazy, because findNavController needs the fragment to be attached first.
      */
-    private val navArgs: MainNavigator by lazy { MainNavigator(findNavController()) }
+    private val navigator: MainNavigator by lazy { MainNavigator(findNavController()) }
 
     private val injector: b_2 by lazy { CheckoutInjection.component() }
 
@@ -67,7 +67,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
         injector.f().f(m_2.b(ShopPaymentViewBinder::class.java, null), false).a() as ShopPaymentViewBinder
     }
 
-    private val cardRepository: CheckoutSettings by lazy {
+    private val checkoutSettings: CheckoutSettings by lazy {
         injector.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
     }
 
@@ -97,7 +97,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentShopPaymentBinding.bind(view).apply {
-            toolbar.setNavigationOnClickListener { navArgs.navigateUp() }
+            toolbar.setNavigationOnClickListener { navigator.navigateUp() }
             paymentScrollView.clearKeyboardFocusWhenScrolling(shopPaymentContentView)
         }
 
@@ -114,7 +114,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
                 interactor.bindInvoice(binding.shopPaymentInvoiceItemView, event.item)
             is ShopPaymentViewModel.Event.DirectDebitItemChanged ->
                 interactor.bindDirectDebit(binding.shopPaymentDirectDebitItemView, event.item)
-            is ShopPaymentViewModel.Event.Close -> navArgs.navigateUp()
+            is ShopPaymentViewModel.Event.Close -> navigator.navigateUp()
             is ShopPaymentViewModel.Event.Restart -> {
                 // Both view models are cleared before the checkout flow restarts, so the restarted
                 // screens do not read this flow's old selection or data.
@@ -126,7 +126,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
                 // The choice goes into the activity-scoped view model before navigating up,
                 // because that instance outlives this fragment once it is popped.
                 activityViewModel.selectPayment(event.payment)
-                navArgs.navigateUp()
+                navigator.navigateUp()
             }
             is ShopPaymentViewModel.Event.Refresh -> {
                 interactor.refresh(binding)
@@ -143,10 +143,10 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
         binding,
         ShopPaymentViewBinder.Callbacks(
             viewModel::updatePaymentMethods,
-            navArgs.creditCardNavigator()::creditCardSecurityInfoDialog,
+            navigator.creditCardNavigator()::creditCardSecurityInfoDialog,
             viewModel::onSelectPayment,
             {
-                navArgs.navigateTo(Destination.PrivacyAndPolicy)
+                navigator.navigateTo(Destination.PrivacyAndPolicy)
             },
             viewModel::onErrorRetry,
             { PaymentHelp.open(requireContext()) },
@@ -172,7 +172,7 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
                     )
                 )
             },
-            navArgs.creditCardNavigator()::creditCardPaymentInfoDialog
+            navigator.creditCardNavigator()::creditCardPaymentInfoDialog
         )
     )
 }

@@ -95,7 +95,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
             }
         )[ShopAlternativeProductsViewModel::class.java]
     }
-    private val sharedViewModel: TimeSlotExpirationViewModel by lazy {
+    private val timeSlotExpirationViewModel: TimeSlotExpirationViewModel by lazy {
         ViewModelProvider(
             this,
             LambdaViewModelFactory {
@@ -329,7 +329,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         this@ShopAlternativeProductsFragment.setProductFavoriteUpdateListener { listId, itemId, productId ->
             alternativeProductsViewModel.updateFavorite(FavoriteListId(listId), itemId?.let { FavoriteItemId(it) }, productId)
         }
-        observeLiveData(sharedViewModel.expirationState) {
+        observeLiveData(timeSlotExpirationViewModel.expirationState) {
             handleTimeSlotStatus(this@ShopAlternativeProductsFragment, it, navigator, ShopPhase.BASKET)
         }
     }
