@@ -74,9 +74,9 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     private val gridLayoutManager: GridLayoutManager by lazy { katanaScope.injectNow<GridLayoutManager>() }
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
 
-    private val impressionTracker: NetworkClient by lazy { katanaScope.injectNow<NetworkClient>() }
+    private val basketAnimator: NetworkClient by lazy { katanaScope.injectNow<NetworkClient>() }
     private val stateSwitcher: Bootstrap by lazy { katanaScope.injectNow<Bootstrap>() }
-    private val alternativesViewModel: OrderModifyViewModel by lazy {
+    private val orderModifyViewModel: OrderModifyViewModel by lazy {
         // Scoped to the activity, so the order-modify state is shared with other screens of the
         // same activity.
         ViewModelProvider(
@@ -113,7 +113,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
             }
         )[BasketStateViewModel::class.java]
     }
-    private val analyticsViewModel: AlternativeProductsLauncher by lazy { katanaScope.injectNow<AlternativeProductsLauncher>() }
+    private val alternativesTracking: AlternativeProductsLauncher by lazy { katanaScope.injectNow<AlternativeProductsLauncher>() }
     private var binding: FragmentShopAlternativeProductsBinding by autoCleared()
     private val pageParams: ShopNavigator.AlternativeProductsArguments by lazy {
         // Read lazily from the fragment arguments on first access.
@@ -164,7 +164,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from another screen tracks the view again.
-        analyticsViewModel.trackAlternativesOpened(pageParams.shopAlternativeProductsOpenedFrom)
+        alternativesTracking.trackAlternativesOpened(pageParams.shopAlternativeProductsOpenedFrom)
         BaseNavActivity.navigateUpAction()
     }
 
@@ -277,19 +277,19 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         // The fly-to-basket animation and the add tracking run only on an increase. A decrease
         // only tracks the removal.
         if (hasIncreased) {
-            impressionTracker.animateToBasket(
+            basketAnimator.animateToBasket(
                 screen = this,
                 image = productImage,
                 cart = binding.toolbar.findViewById<View>(ViewIds.menu_basket)
             )
-            analyticsViewModel.openAlternativeProducts(
+            alternativesTracking.openAlternativeProducts(
                 product.id,
                 product.currentPrice,
                 product.hasTiers(),
                 pageParams.shopAlternativeProductsOpenedFrom,
                 ProductPromoTypeResolver.resolveCatalogPromoType(product))
         } else {
-            analyticsViewModel.refreshFromBasket()
+            alternativesTracking.refreshFromBasket()
         }
     }
 
@@ -317,7 +317,7 @@ class ShopAlternativeProductsFragment : FullScreenFragment(LayoutIds.fragment_sh
         collectStateFlow(basketViewModel.reachState) {
             updateToolbarBadge(this, it)
         }
-        observeLiveData(alternativesViewModel.loading, orderModifyNotification::setState)
+        observeLiveData(orderModifyViewModel.loading, orderModifyNotification::setState)
         // Events are one-off and collected only while the view exists. State flows replay their
         // latest value to each new view.
         collectSharedFlowInView(alternativeProductsViewModel.events, ::onAlternativeProductsEvent)
