@@ -131,7 +131,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
         ).get(BasketStateViewModel::class.java)
     }
 
-    private val ordersViewModel: EComGalviRiaViewModel by lazy {
+    private val availabilityViewModel: EComGalviRiaViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelProviderFactory {
@@ -417,7 +417,7 @@ class BasketOverviewFragment : FullScreenFragment(R.layout.fragment_basket_overv
      * stack, when no market is selected.
      */
     private fun openServiceSelectionIfNeeded() {
-        if (!ordersViewModel.isValidServiceTypeSelected()) {
+        if (!availabilityViewModel.isValidServiceTypeSelected()) {
             navigator.resetBackStack()
             navigator.startPage.openPage()
         }
