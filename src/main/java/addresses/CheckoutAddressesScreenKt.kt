@@ -104,8 +104,8 @@ fun CheckoutAddressesScreen(
     checkoutAddressViewModel: CheckoutAddressesViewModel,
     checkoutSharedViewModel: CheckoutSharedViewModel,
     navigation: AppNavigator,
-    entryPoint: String?,
-    supplier: String?
+    selectedAddressId: String?,
+    addressParams: String?
 ) {
     val state by checkoutAddressViewModel.state.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
@@ -113,7 +113,7 @@ fun CheckoutAddressesScreen(
     // Addresses are reloaded on every resume, so returning from the address form shows any address
     // added or edited there.
     ListenToLifecycleEvents(
-        onResume = { retryAddressSubmit(checkoutAddressViewModel, supplier, entryPoint) },
+        onResume = { loadAddressesOnResume(checkoutAddressViewModel, addressParams, selectedAddressId) },
     )
 
     // Events are collected only while this screen is in composition.
@@ -131,9 +131,9 @@ fun CheckoutAddressesScreen(
     CheckoutAddressesBottomSheet(
         isVisible = checkoutAddressViewModel.isBottomSheetShown(),
         actions = CheckoutAddressesBottomSheetActions(
-            onEditAddressClick = { confirmAddressSelection(checkoutAddressViewModel, navigation) },
-            onDeleteAddressClick = { openAddressDialog(checkoutAddressViewModel) },
-            onDismiss = { dismissAddressDialog(checkoutAddressViewModel) }
+            onEditAddressClick = { openAddressForEditing(checkoutAddressViewModel, navigation) },
+            onDeleteAddressClick = { showDeleteDialog(checkoutAddressViewModel) },
+            onDismiss = { hideBottomSheet(checkoutAddressViewModel) }
         )
     )
 
@@ -144,8 +144,8 @@ fun CheckoutAddressesScreen(
             visible = checkoutAddressViewModel.isDeleteDialogShown(),
             address = addressItem.address,
             actions = CheckoutAddressesDialogActions(
-                onDeleteClick = { reloadAddresses(checkoutAddressViewModel) },
-                onDismiss = { clearAddressSelection(checkoutAddressViewModel) }
+                onDeleteClick = { deleteAddressToEdit(checkoutAddressViewModel) },
+                onDismiss = { dismissDeleteDialog(checkoutAddressViewModel) }
             )
         )
     }
@@ -157,10 +157,10 @@ fun CheckoutAddressesScreen(
                 onCloseClick = { navigateBack(navigation) }
             ),
             contentActions = CheckoutAddressesContentActions(
-                onRetryClick = { submitAddressForm(checkoutAddressViewModel, supplier, entryPoint) },
-                onAddAddressClick = { trackCheckoutNavigation(navigation, checkoutAddressViewModel) },
+                onRetryClick = { loadAddressesOnRetry(checkoutAddressViewModel, addressParams, selectedAddressId) },
+                onAddAddressClick = { openNewAddressForm(navigation, checkoutAddressViewModel) },
                 itemActions = CheckoutAddressesItemActions(
-                    onEditClick = { item -> selectAddress(checkoutAddressViewModel, item) },
+                    onEditClick = { item -> openAddressSheet(checkoutAddressViewModel, item) },
                     onClick = { item -> selectAddressWithDelay(coroutineScope, checkoutAddressViewModel, checkoutSharedViewModel, item) }
                 )
             )
@@ -172,25 +172,25 @@ private fun navigateBack(navigation: AppNavigator) {
     navigation.navigateBack()
 }
 
-private fun submitAddressForm(
+private fun loadAddressesOnRetry(
     viewModel: CheckoutAddressesViewModel,
-    supplier: String?,
-    entryPoint: String?
+    addressParams: String?,
+    selectedAddressId: String?
 ) {
-    // loadAddresses takes entryPoint first, the reverse of this function's parameter order.
-    viewModel.loadAddresses(entryPoint, supplier)
+    // loadAddresses takes selectedAddressId first, the reverse of this function's parameter order.
+    viewModel.loadAddresses(selectedAddressId, addressParams)
 }
 
-private fun retryAddressSubmit(
+private fun loadAddressesOnResume(
     viewModel: CheckoutAddressesViewModel,
-    supplier: String?,
-    entryPoint: String?
+    addressParams: String?,
+    selectedAddressId: String?
 ) {
-    // The arguments are passed in the same order as in submitAddressForm, with entryPoint first.
-    viewModel.loadAddresses(entryPoint, supplier)
+    // The arguments are passed in the same order as in loadAddressesOnRetry, with selectedAddressId first.
+    viewModel.loadAddresses(selectedAddressId, addressParams)
 }
 
-private fun trackCheckoutNavigation(
+private fun openNewAddressForm(
     navigation: AppNavigator,
     viewModel: CheckoutAddressesViewModel
 ) {
@@ -201,7 +201,7 @@ private fun trackCheckoutNavigation(
     )
 }
 
-private fun selectAddress(viewModel: CheckoutAddressesViewModel, addressItem: AddressItem) {
+private fun openAddressSheet(viewModel: CheckoutAddressesViewModel, addressItem: AddressItem) {
     // The item is stored before the sheet opens because the sheet's edit and delete actions read
     // it from the view model.
     viewModel.setAddressItemToEdit(addressItem)
@@ -225,7 +225,7 @@ private fun selectAddressWithDelay(
     }
 }
 
-private fun confirmAddressSelection(
+private fun openAddressForEditing(
     viewModel: CheckoutAddressesViewModel,
     navigation: AppNavigator
 ) {
@@ -241,21 +241,21 @@ private fun confirmAddressSelection(
     viewModel.setAddressItemToEdit(null)
 }
 
-private fun dismissAddressDialog(viewModel: CheckoutAddressesViewModel) {
+private fun hideBottomSheet(viewModel: CheckoutAddressesViewModel) {
     viewModel.setBottomSheetVisible(false)
 }
 
-private fun openAddressDialog(viewModel: CheckoutAddressesViewModel) {
+private fun showDeleteDialog(viewModel: CheckoutAddressesViewModel) {
     viewModel.setDeleteDialogVisible(true)
 }
 
-private fun clearAddressSelection(viewModel: CheckoutAddressesViewModel) {
+private fun dismissDeleteDialog(viewModel: CheckoutAddressesViewModel) {
     // Both the selection and the dialog flag are reset, so the next item opened starts from a
     // hidden dialog.
     viewModel.setAddressItemToEdit(null)
     viewModel.setDeleteDialogVisible(false)
 }
 
-private fun reloadAddresses(viewModel: CheckoutAddressesViewModel) {
+private fun deleteAddressToEdit(viewModel: CheckoutAddressesViewModel) {
     viewModel.deleteSelectedAddress()
 }

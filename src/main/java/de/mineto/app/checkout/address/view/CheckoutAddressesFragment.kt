@@ -64,8 +64,8 @@ internal class CheckoutAddressesFragment : FullScreenFragment() {
                     }
                 ).get(CheckoutSharedViewModel::class.java),
                 navigation = presenter,
-                entryPoint = addressId,
-                supplier = addressParams
+                selectedAddressId = addressId,
+                addressParams = addressParams
             )
         }
     }
