@@ -66,8 +66,8 @@ class ShopPaymentDirectDebitItemView @JvmOverloads constructor(
     /**
      * Both privacy wrappers ignore the clicked View and run the same action.
      */
-    private fun runPrivacyClickAction(action: () -> Unit, it: View) = action()
-    private fun runFlaggedPrivacyClickAction(action: () -> Unit, it: View) = action()
+    private fun runPrivacyClickAction(action: () -> Unit, view: View) = action()
+    private fun runFlaggedPrivacyClickAction(action: () -> Unit, view: View) = action()
 
     /**
      * The error icon is cleared so only the message shows; null removes the error. Focus moves to
