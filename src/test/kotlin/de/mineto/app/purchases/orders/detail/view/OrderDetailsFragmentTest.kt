@@ -78,7 +78,7 @@ class OrderDetailsFragmentTest {
     private val backend = ShopBackend.start()
 
     private companion object {
-        // The order modify's texts (strings_p01's placeholders for its info's start and the cancel dialog's button).
+        // The order modify's texts (strings_common's placeholders for its info's start and the cancel dialog's button).
         const val START = "Start order modify button text"
         const val CANCEL = "Cancel order modify cancel button"
     }
