@@ -35,7 +35,7 @@ class DeliveryAddressAdapter : RecyclerView.Adapter<ReducerStore.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReducerStore.ViewHolder =
-        ReducerStore.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.p05_item_delivery_address, parent, false))
+        ReducerStore.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delivery_address, parent, false))
 
     override fun onBindViewHolder(holder: ReducerStore.ViewHolder, position: Int) {
         val item = items[position]

@@ -46,7 +46,7 @@ class ReducerStore : RecyclerView.Adapter<ReducerStore.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.p05_item_delivery_address, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delivery_address, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val address = items[position]

@@ -7,7 +7,7 @@ import resources.R;
  */
 public final class Layouts {
 
-    public static final int userDataProgressView = R.layout.p09_user_data_progress;
+    public static final int userDataProgressView = R.layout.user_data_progress;
 
     private Layouts() {
     }

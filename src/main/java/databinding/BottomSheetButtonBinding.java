@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p04_bottom_sheet_button, a merge layout inflated into its parent (the shopping
+ * Holds the views of bottom_sheet_button, a merge layout inflated into its parent (the shopping
  * list's BottomSheetButton): its icon and text.
  */
 public final class BottomSheetButtonBinding {
@@ -20,7 +20,7 @@ public final class BottomSheetButtonBinding {
     public static BottomSheetButtonBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent == null)
             throw new NullPointerException("parent");
-        inflater.inflate(R.layout.p04_bottom_sheet_button, parent);
+        inflater.inflate(R.layout.bottom_sheet_button, parent);
         return bind(parent);
     }
 

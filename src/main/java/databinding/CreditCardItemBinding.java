@@ -11,7 +11,7 @@ import de.mineto.app.checkout.payment.view.custom.ShopPaymentHeaderView;
 import de.mineto.app.style.view.switchbox.PrimarySwitch;
 
 /**
- * Holds the views of p05_payment_credit_card_item (ShopPaymentCreditCardItemView), a merge layout inflated into the item view itself: header, savedDataContainer, savedCardNumber, newDataContainer, saveSwitch, savedDataInfo, securityInfo.
+ * Holds the views of payment_credit_card_item (ShopPaymentCreditCardItemView), a merge layout inflated into the item view itself: header, savedDataContainer, savedCardNumber, newDataContainer, saveSwitch, savedDataInfo, securityInfo.
  */
 public final class CreditCardItemBinding {
     private final View rootView;
@@ -39,7 +39,7 @@ public final class CreditCardItemBinding {
     }
 
     public static CreditCardItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.p05_payment_credit_card_item, parent);
+        inflater.inflate(R.layout.payment_credit_card_item, parent);
         return bind(parent);
     }
 

@@ -13,7 +13,7 @@ import de.mineto.app.checkout.payment.view.custom.ShopPaymentHeaderView;
 import de.mineto.app.style.view.switchbox.PrimarySwitch;
 
 /**
- * Holds the views of p05_payment_direct_debit_item (ShopPaymentDirectDebitItemView), a merge layout inflated into the item view itself: header, savedDataContainer, savedIban, savedDataHint, newDataContainer, ownerNameLayout, ownerNameInput, ibanLayout, ibanInput, birthdateLayout, birthdateInput, saveSwitch, privacyInfo, privacyInfoLink.
+ * Holds the views of payment_direct_debit_item (ShopPaymentDirectDebitItemView), a merge layout inflated into the item view itself: header, savedDataContainer, savedIban, savedDataHint, newDataContainer, ownerNameLayout, ownerNameInput, ibanLayout, ibanInput, birthdateLayout, birthdateInput, saveSwitch, privacyInfo, privacyInfoLink.
  */
 public final class DirectDebitItemBinding {
     private final View rootView;
@@ -55,7 +55,7 @@ public final class DirectDebitItemBinding {
     }
 
     public static DirectDebitItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.p05_payment_direct_debit_item, parent);
+        inflater.inflate(R.layout.payment_direct_debit_item, parent);
         return bind(parent);
     }
 

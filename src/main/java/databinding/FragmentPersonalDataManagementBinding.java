@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p09_fragment_personal_data_management (PersonalDataManagementFragment): its
+ * Holds the views of fragment_personal_data_management (PersonalDataManagementFragment): its
  * toolbar and the four click areas.
  */
 public final class FragmentPersonalDataManagementBinding implements ViewBinding {

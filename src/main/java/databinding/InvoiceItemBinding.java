@@ -12,7 +12,7 @@ import de.mineto.app.R;
 import de.mineto.app.checkout.payment.view.custom.ShopPaymentHeaderView;
 
 /**
- * Holds the views of p05_payment_invoice_item (ShopPaymentInvoiceItemView), a merge layout inflated into the item view itself: header, detailsContainer, birthdateLayout, birthdateInput, privacyInfo.
+ * Holds the views of payment_invoice_item (ShopPaymentInvoiceItemView), a merge layout inflated into the item view itself: header, detailsContainer, birthdateLayout, birthdateInput, privacyInfo.
  */
 public final class InvoiceItemBinding {
     private final View rootView;
@@ -36,7 +36,7 @@ public final class InvoiceItemBinding {
     }
 
     public static InvoiceItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.p05_payment_invoice_item, parent);
+        inflater.inflate(R.layout.payment_invoice_item, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_payment_header (ShopPaymentHeaderView), a merge layout inflated into the item view itself: container, radioButton, inactiveIcon, title, imageContainer, inactiveLabel.
+ * Holds the views of payment_header (ShopPaymentHeaderView), a merge layout inflated into the item view itself: container, radioButton, inactiveIcon, title, imageContainer, inactiveLabel.
  */
 public final class PaymentHeaderBinding {
     private final View rootView;
@@ -38,7 +38,7 @@ public final class PaymentHeaderBinding {
     }
 
     public static PaymentHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.p05_payment_header, parent);
+        inflater.inflate(R.layout.payment_header, parent);
         return bind(parent);
     }
 

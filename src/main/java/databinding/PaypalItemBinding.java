@@ -9,7 +9,7 @@ import de.mineto.app.R;
 import de.mineto.app.checkout.payment.view.custom.ShopPaymentHeaderView;
 
 /**
- * Holds the views of p05_payment_paypal_item (ShopPaymentPaypalItemView), a merge layout inflated into the item view itself: header, detailsContainer.
+ * Holds the views of payment_paypal_item (ShopPaymentPaypalItemView), a merge layout inflated into the item view itself: header, detailsContainer.
  */
 public final class PaypalItemBinding {
     private final View rootView;
@@ -27,7 +27,7 @@ public final class PaypalItemBinding {
     }
 
     public static PaypalItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.p05_payment_paypal_item, parent);
+        inflater.inflate(R.layout.payment_paypal_item, parent);
         return bind(parent);
     }
 

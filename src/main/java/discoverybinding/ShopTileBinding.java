@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p04_shop_tile, a merge layout inflated into its parent (the shop overview's
+ * Holds the views of shop_tile, a merge layout inflated into its parent (the shop overview's
  * ShopTileView): its icon and title.
  */
 public final class ShopTileBinding {
@@ -20,7 +20,7 @@ public final class ShopTileBinding {
     public static ShopTileBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent == null)
             throw new NullPointerException("parent");
-        inflater.inflate(R.layout.p04_shop_tile, parent);
+        inflater.inflate(R.layout.shop_tile, parent);
         return bind(parent);
     }
 

@@ -20,7 +20,7 @@ class DeliveryServiceFeeAdapter : ListAdapter<TimeSlotFeeInfo, DeliveryServiceFe
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.p05_item_delivery_service_fee, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_delivery_service_fee, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)

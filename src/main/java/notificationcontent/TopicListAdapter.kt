@@ -37,7 +37,7 @@ class TopicListAdapter : RecyclerView.Adapter<TopicListAdapter.TopicViewHolder>(
     override fun getItemCount() = topics.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TopicViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.p03_item_notification_topic, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.item_notification_topic, parent, false)
     )
 
     override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {

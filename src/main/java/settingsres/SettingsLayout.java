@@ -7,7 +7,7 @@ import de.mineto.app.R;
  */
 public final class SettingsLayout {
 
-    public static final int fragmentPersonalDataManagement = R.layout.p09_fragment_personal_data_management;
+    public static final int fragmentPersonalDataManagement = R.layout.fragment_personal_data_management;
 
     private SettingsLayout() {
     }

@@ -11,5 +11,5 @@ public final class LayoutIds2 {
     public static final int frameScroll = R.layout.frameScroll;
     public static final int mapDetail = R.layout.mapDetail;
     public static final int textOnly = R.layout.textOnly;
-    public static final int progressContent = R.layout.p09_progress_content;
+    public static final int progressContent = R.layout.progress_content;
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_address_confirm (AddressConfirmDialogs): the address to confirm.
+ * Holds the views of address_confirm (AddressConfirmDialogs): the address to confirm.
  */
 public final class AddressConfirmBinding {
     private final FrameLayout rootView;
@@ -25,7 +25,7 @@ public final class AddressConfirmBinding {
     }
 
     public static AddressConfirmBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.p05_address_confirm, null, false));
+        return bind(inflater.inflate(R.layout.address_confirm, null, false));
     }
 
     public static AddressConfirmBinding bind(View rootView) {

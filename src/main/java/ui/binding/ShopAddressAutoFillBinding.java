@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_shop_address_auto_fill (ShopAddressAutoFillTextView): the text field and the drop-down
+ * Holds the views of shop_address_auto_fill (ShopAddressAutoFillTextView): the text field and the drop-down
  * field with their layouts.
  */
 public final class ShopAddressAutoFillBinding {
@@ -35,7 +35,7 @@ public final class ShopAddressAutoFillBinding {
     }
 
     public static ShopAddressAutoFillBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.p05_shop_address_auto_fill, parent, false);
+        View root = inflater.inflate(R.layout.shop_address_auto_fill, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);

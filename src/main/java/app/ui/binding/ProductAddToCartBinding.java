@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_product_add_to_cart, a product card's add button and amount stepper
+ * Holds the views of product_add_to_cart, a product card's add button and amount stepper
  * (de.mineto.app.telnolix.customviews.ProductAddToCartView).
  */
 public final class ProductAddToCartBinding {
@@ -35,7 +35,7 @@ public final class ProductAddToCartBinding {
     }
 
     public static ProductAddToCartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.p05_product_add_to_cart, parent, false);
+        View root = inflater.inflate(R.layout.product_add_to_cart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

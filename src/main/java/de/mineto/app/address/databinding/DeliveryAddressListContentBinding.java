@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_delivery_address_list_content (the delivery address list's includedHeader): the no-default
+ * Holds the views of delivery_address_list_content (the delivery address list's includedHeader): the no-default
  * checkbox, the addresses, the add and the confirm button.
  */
 public final class DeliveryAddressListContentBinding {

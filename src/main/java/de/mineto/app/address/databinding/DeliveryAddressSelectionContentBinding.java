@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_delivery_address_selection_content (the delivery address selection's contentView): the
+ * Holds the views of delivery_address_selection_content (the delivery address selection's contentView): the
  * invoice address choice and its checkbox, the addresses and the add button.
  */
 public final class DeliveryAddressSelectionContentBinding {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p01_fragment_credit_card_payment_info_dialog (CreditCardPaymentInfoDialogFragment): its toolbar.
+ * Holds the views of fragment_credit_card_payment_info_dialog (CreditCardPaymentInfoDialogFragment): its toolbar.
  */
 public final class FragmentCreditCardPaymentInfoDialogBinding {
     private final LinearLayout rootView;
@@ -25,7 +25,7 @@ public final class FragmentCreditCardPaymentInfoDialogBinding {
     }
 
     public static FragmentCreditCardPaymentInfoDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.p01_fragment_credit_card_payment_info_dialog, parent, false);
+        View root = inflater.inflate(R.layout.fragment_credit_card_payment_info_dialog, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_delivery_checkout_order (the delivery checkout's order part): the address rows, the
+ * Holds the views of delivery_checkout_order (the delivery checkout's order part): the address rows, the
  * different-address switch, the divider, time slot, payment, shopping list and total.
  */
 public final class P05DeliveryCheckoutOrderBinding {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import de.mineto.app.R;
 
 /**
- * Holds the views of p05_delivery_checkout_payback_voucher (the delivery checkout's payback part): its hint and the
+ * Holds the views of delivery_checkout_payback_voucher (the delivery checkout's payback part): its hint and the
  * add button.
  */
 public final class P05DeliveryCheckoutPaybackVoucherBinding {

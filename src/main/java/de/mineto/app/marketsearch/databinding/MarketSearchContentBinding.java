@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import de.mineto.app.marketsearch.R;
 
-/** The market search's content (p09_market_search_content.xml): usage text, location button, previous markets. */
+/** The market search's content (market_search_content.xml): usage text, location button, previous markets. */
 public final class MarketSearchContentBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView emptyMessageView;
