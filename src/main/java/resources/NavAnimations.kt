@@ -4,6 +4,6 @@ import de.mineto.app.R
 
 /** The animations the image gallery opens and closes with. */
 object NavAnimations {
-    val galleryIn: Int = R.anim.p03_nav_fade_in
-    val galleryOut: Int = R.anim.p03_nav_fade_out
+    val galleryIn: Int = R.anim.nav_fade_in
+    val galleryOut: Int = R.anim.nav_fade_out
 }

@@ -7,7 +7,7 @@ import de.mineto.app.R
  */
 object ScanAndGoIcons {
     val marketIcon = R.drawable.ic_maps_pin_market
-    val helpJourneyPage1 = R.drawable.p13_placeholder_art
-    val helpJourneyPage2 = R.drawable.p13_placeholder_art
-    val helpJourneyPage3 = R.drawable.p13_placeholder_art
+    val helpJourneyPage1 = R.drawable.placeholder_art
+    val helpJourneyPage2 = R.drawable.placeholder_art
+    val helpJourneyPage3 = R.drawable.placeholder_art
 }

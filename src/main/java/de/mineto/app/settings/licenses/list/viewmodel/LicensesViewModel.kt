@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The app's licences: read from the app's licence list (`res/raw/p09_licenses.json`, the
+ * The app's licences: read from the app's licence list (`res/raw/licenses.json`, the
  * [License] model's JSON) on the given dispatcher.
  */
 class LicensesViewModel(
@@ -36,7 +36,7 @@ class LicensesViewModel(
     }
 
     private fun readLicenses(): List<License> {
-        val json = resources.openRawResource(R.raw.p09_licenses).bufferedReader().use { it.readText() }
+        val json = resources.openRawResource(R.raw.licenses).bufferedReader().use { it.readText() }
         val type = Types.newParameterizedType(List::class.java, License::class.java)
         return Moshi.Builder().build().adapter<List<License>>(type).fromJson(json).orEmpty()
     }
