@@ -41,9 +41,9 @@ class DeliveryAddressAdapter : RecyclerView.Adapter<ReducerStore.ViewHolder>() {
         val item = items[position]
         val address = item.address
         val context = holder.itemView.context
-        holder.name.text = context.getString(R.string.p05_address_line, address.firstName, address.lastName)
-        holder.street.text = context.getString(R.string.p05_address_line, address.street, address.houseNumber)
-        holder.city.text = context.getString(R.string.p05_address_line, address.zipCode, address.city)
+        holder.name.text = context.getString(R.string.address_line, address.firstName, address.lastName)
+        holder.street.text = context.getString(R.string.address_line, address.street, address.houseNumber)
+        holder.city.text = context.getString(R.string.address_line, address.zipCode, address.city)
         holder.defaultButton.isChecked = item.isSelected
         holder.defaultButton.setOnClickListener { listeners?.onSelectAddressClicked?.invoke(address) }
         holder.deleteButton.setOnClickListener { listeners?.onDeleteAddressClicked?.invoke(address) }

@@ -51,9 +51,9 @@ class ReducerStore : RecyclerView.Adapter<ReducerStore.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val address = items[position]
         val context = holder.itemView.context
-        holder.name.text = context.getString(R.string.p05_address_line, address.firstName, address.lastName)
-        holder.street.text = context.getString(R.string.p05_address_line, address.street, address.houseNumber)
-        holder.city.text = context.getString(R.string.p05_address_line, address.zipCode, address.city)
+        holder.name.text = context.getString(R.string.address_line, address.firstName, address.lastName)
+        holder.street.text = context.getString(R.string.address_line, address.street, address.houseNumber)
+        holder.city.text = context.getString(R.string.address_line, address.zipCode, address.city)
         holder.defaultButton.isChecked = address.isDefault
         holder.defaultButton.setOnClickListener { callbacks?.setAddressAsDefaultAction?.invoke(address) }
         holder.deleteButton.setOnClickListener { callbacks?.deleteAddressAction?.invoke(address) }

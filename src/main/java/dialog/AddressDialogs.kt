@@ -20,7 +20,7 @@ object AddressDialogs {
         onAddressList: () -> Unit,
     ): AlertDialog {
         val address = "${addressResult.street} ${addressResult.houseNumber}, ${addressResult.zipCode} ${addressResult.city}"
-        val redirect = redirectMessages.ifEmpty { listOf(context.getString(R.string.p05_delivery_checkout_address_redirect)) }
+        val redirect = redirectMessages.ifEmpty { listOf(context.getString(R.string.delivery_checkout_address_redirect)) }
         return AlertDialog.Builder(context)
             .setTitle(R.string.delivery_area_and_address_not_matching_title)
             .setMessage((listOf(address) + messages + redirect).joinToString("\n\n"))

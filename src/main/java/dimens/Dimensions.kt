@@ -4,5 +4,5 @@ import de.mineto.app.R
 
 /** Dimension resources of the payment item views. */
 object Dimensions {
-    val paymentIconSpacing = R.dimen.p05_payment_icon_spacing
+    val paymentIconSpacing = R.dimen.payment_icon_spacing
 }

@@ -24,7 +24,7 @@ class DeliveryServiceFeeAdapter : ListAdapter<TimeSlotFeeInfo, DeliveryServiceFe
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        holder.basketValue.text = holder.itemView.context.getString(R.string.p05_delivery_service_fee_from, item.basketValue.format())
+        holder.basketValue.text = holder.itemView.context.getString(R.string.delivery_service_fee_from, item.basketValue.format())
         holder.deliveryFee.text = item.deliveryFee.format()
     }
 

@@ -7,8 +7,8 @@ import resources.R;
  */
 public final class JalnoFenStrings {
 
-    public static final int title = R.string.p09_delivery_market_selection_title;
-    public static final int message = R.string.p09_delivery_market_selection_message;
+    public static final int title = R.string.delivery_market_selection_title;
+    public static final int message = R.string.delivery_market_selection_message;
 
     private JalnoFenStrings() {
     }

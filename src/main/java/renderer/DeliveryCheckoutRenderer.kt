@@ -55,7 +55,7 @@ class DeliveryCheckoutRenderer {
 
         when (state) {
             is DeliveryCheckoutState.Failed ->
-                errorText.text = state.message ?: root.context.getString(R.string.p05_delivery_checkout_load_error)
+                errorText.text = state.message ?: root.context.getString(R.string.delivery_checkout_load_error)
 
             is DeliveryCheckoutState.Content -> renderContent(state, callbacks)
 
@@ -65,7 +65,7 @@ class DeliveryCheckoutRenderer {
 
     private fun FragmentDeliveryCheckoutBinding.renderContent(state: DeliveryCheckoutState.Content, callbacks: Callbacks) {
         val context = root.context
-        val noAddress = context.getString(R.string.p05_delivery_checkout_no_address)
+        val noAddress = context.getString(R.string.delivery_checkout_no_address)
         order.invoiceAddressText.text = state.invoiceAddress ?: noAddress
         order.differentAddressSwitch.isChecked = state.hasDifferentDeliveryAddress
         order.deliveryAddressText.text = state.deliveryAddress ?: noAddress
@@ -76,14 +76,14 @@ class DeliveryCheckoutRenderer {
                 it.startTime.formatShortDate(),
                 it.endTime.formatShortDate()
             )
-        } ?: context.getString(R.string.p05_delivery_checkout_no_timeslot)
+        } ?: context.getString(R.string.delivery_checkout_no_timeslot)
         order.paymentMethodText.text = context.getString(
-            state.paymentMethod?.labelId() ?: R.string.p05_delivery_checkout_choose_payment
+            state.paymentMethod?.labelId() ?: R.string.delivery_checkout_choose_payment
         )
-        order.totalText.text = state.total?.let { context.getString(R.string.p05_delivery_checkout_total, it.format()) }
+        order.totalText.text = state.total?.let { context.getString(R.string.delivery_checkout_total, it.format()) }
         order.totalText.setVisibilityState(if (state.total != null) Visible else Gone)
         paybackVoucher.paybackText.setText(
-            if (state.isPaybackDone) R.string.p05_delivery_checkout_payback_done else R.string.p05_delivery_checkout_payback_hint
+            if (state.isPaybackDone) R.string.delivery_checkout_payback_done else R.string.delivery_checkout_payback_hint
         )
         paybackVoucher.addPaybackButton.setVisibilityState(if (state.isPaybackDone) Gone else Visible)
         placeOrderButton.isEnabled = state.canPlaceOrder

@@ -7,8 +7,8 @@ import resources.R;
  */
 public final class MarketDeliveryStrings {
 
-    public static final int marketNamePrefix = R.string.p09_market_name_prefix;
-    public static final int marketNameFallback = R.string.p09_market_name_fallback;
+    public static final int marketNamePrefix = R.string.market_name_prefix;
+    public static final int marketNameFallback = R.string.market_name_fallback;
 
     private MarketDeliveryStrings() {
     }

@@ -7,10 +7,10 @@ import de.mineto.app.R;
  */
 public final class PaymentStringIds {
 
-    public static final int invoiceTitle = R.string.p05_payment_invoice_title;
-    public static final int paypalTitle = R.string.p05_payment_paypal_title;
-    public static final int creditCardTitle = R.string.p05_payment_credit_card_title;
-    public static final int directDebitTitle = R.string.p05_payment_direct_debit_title;
+    public static final int invoiceTitle = R.string.payment_invoice_title;
+    public static final int paypalTitle = R.string.payment_paypal_title;
+    public static final int creditCardTitle = R.string.payment_credit_card_title;
+    public static final int directDebitTitle = R.string.payment_direct_debit_title;
 
     private PaymentStringIds() {
     }
