@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import de.mineto.app.style.view.shimmer.ProgressShimmer
 import app.mission.view.BaseTileView
 import androidx.navigation.findNavController
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
@@ -37,20 +37,20 @@ class RecipeWidgetView(
     // Scoped to the activity, so every widget in it shares one instance; the factory runs only
     // when the activity has none stored yet.
     ViewModelProvider(activity, ViewModelProviderFactory {
-      c_2.f(
-        component.f(),
-        m_2.b(ViewModel::class.java, QualifierFactory.create(RecipeWidgetViewModel::class.java, null)),
+      ComponentContext.resolve(
+        component.context(),
+        Key.of(ViewModel::class.java, QualifierFactory.create(RecipeWidgetViewModel::class.java, null)),
         false,
         null
-      ).a() as ViewModel
+      ).value as ViewModel
     }).get(RecipeWidgetViewModel::class.java)
   }
   /**
    * Looked up under the named qualifier, not the default InAppReviewProvider binding.
    */
-  private val inAppReviewProvider by lazy { c_2.f(this.component.f(), m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false, null).a() as InAppReviewProvider }
-  override val tracking: HubNavigationTracker by lazy { c_2.f(this.component.f(), m_2.b(HubNavigationTracker::class.java, null), false, null).a() as HubNavigationTracker }
-  private val bindRecipeWidgetView by lazy { c_2.f(this.component.f(), m_2.b(RecipeWidgetRenderer::class.java, null), false, null).a() as RecipeWidgetRenderer }
+  private val inAppReviewProvider by lazy { ComponentContext.resolve(this.component.context(), Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false, null).value as InAppReviewProvider }
+  override val tracking: HubNavigationTracker by lazy { ComponentContext.resolve(this.component.context(), Key.of(HubNavigationTracker::class.java, null), false, null).value as HubNavigationTracker }
+  private val bindRecipeWidgetView by lazy { ComponentContext.resolve(this.component.context(), Key.of(RecipeWidgetRenderer::class.java, null), false, null).value as RecipeWidgetRenderer }
   private val clickActions by lazy {
     RecipeWidgetRenderer.Actions(
       onRecipeWidgetClick = {

@@ -10,7 +10,6 @@ import app.ui.openingtimes.OpeningTimeAdapter
 import android.content.Context
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 
@@ -20,7 +19,7 @@ import org.rewedigital.katana.dsl.get
  */
 object HeaderModule {
 
-    fun component(): b_2 = Component(listOf(module()), listOf(KatanaApplication.component()))
+    fun component(): Component = Component(listOf(module()), listOf(KatanaApplication.component()))
 
     private fun module() = Module {
         // Each list gets its own adapter.

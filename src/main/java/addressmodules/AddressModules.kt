@@ -11,7 +11,6 @@ import deliveryaddress.DeliveryAddressViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
@@ -21,7 +20,7 @@ import org.rewedigital.katana.dsl.singleton
  * labels, its tracking and the view model set up from the form's arguments as AddressNavigation.navigateToDeliveryAddress
  * puts them (the address to edit, or none for a new one; whether it is the first address; the flow).
  */
-fun Bundle?.createModules(): b_2 = Component(
+fun Bundle?.createModules(): Component = Component(
     listOf(
         Module {
             singleton { Bootstrap() }

@@ -12,9 +12,9 @@ import app.di.allModules
 import app.loyalty3.LoyaltyPointsViewModel
 import androidx.navigation.findNavController
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.mission.view.BaseTileView
 import navigation4.HubNavigationTracker
 import viewmodel.ViewModelProviderFactory
@@ -42,7 +42,7 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
 
     override val tracking: HubNavigationTracker by lazy { createTracking(this) }
 
-    private val loyaltyComponent: b_2 by lazy {
+    private val loyaltyComponent: Component by lazy {
         allModules()
     }
 
@@ -58,7 +58,7 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
      * Lazy, so declaring it after tracking is harmless. It is built on first access from
      * createTracking.
      */
-    private val talvoRixComponent: b_2 by lazy {
+    private val talvoRixComponent: Component by lazy {
         allModules()
     }
 
@@ -76,7 +76,7 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
 
     companion object {
         private fun createLoyaltyPointsWidgetViewModel(
-            loyaltyComponent: b_2,
+            loyaltyComponent: Component,
             activity: AppCompatActivity
         ): LoyaltyPointsViewModel {
             // The factory runs only when the activity's store holds no LoyaltyPointsViewModel yet.
@@ -84,12 +84,12 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
                 activity,
                 ViewModelProviderFactory {
                     // The view model is resolved from the loyalty component under its view model key
-                    c_2.f(
-                        loyaltyComponent.f(),
-                        m_2.b(ViewModel::class.java, viewModelKey(LoyaltyPointsViewModel::class.java, null)),
+                    ComponentContext.resolve(
+                        loyaltyComponent.context(),
+                        Key.of(ViewModel::class.java, viewModelKey(LoyaltyPointsViewModel::class.java, null)),
                         false,
                         null
-                    ).a() as ViewModel
+                    ).value as ViewModel
                 }
             ).get(LoyaltyPointsViewModel::class.java)
         }
@@ -99,12 +99,12 @@ internal class LoyaltyAndTalvoRixWidgetView @JvmOverloads constructor(
         }
 
         private fun createTracking(it: LoyaltyAndTalvoRixWidgetView): HubNavigationTracker {
-            return c_2.f(
-                it.talvoRixComponent.f(),
-                m_2.b(HubNavigationTracker::class.java, null),
+            return ComponentContext.resolve(
+                it.talvoRixComponent.context(),
+                Key.of(HubNavigationTracker::class.java, null),
                 false,
                 null
-            ).a() as HubNavigationTracker
+            ).value as HubNavigationTracker
         }
     }
 }

@@ -2,10 +2,10 @@ package appgraph
 
 import android.content.Context
 import consent.ConsentService
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
-import org.rewedigital.katana.n_2
 import root.RootComponent
 import storage.StorageService
 import android.app.Application
@@ -14,7 +14,7 @@ import android.app.Application
 object ServiceComponentFactory {
 
     @JvmStatic
-    fun create(applicationModule: n_2): b_2 = b_2(listOf(applicationModule, servicesModule()))
+    fun create(applicationModule: Module): Component = Component(listOf(applicationModule, servicesModule()))
 
     private fun servicesModule() = org.rewedigital.katana.Module {
         singleton { RootComponent(get<Application>()) }

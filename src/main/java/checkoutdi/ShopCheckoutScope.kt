@@ -7,7 +7,6 @@ import de.mineto.app.checkout.pickup.viewmodel.ShopCheckoutViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import tracking.CheckoutTracker
@@ -18,7 +17,7 @@ import uihelpers.ViewStateSwitcher
  * checkout's use cases, the basket and the shop state), the state views' switcher, its tracking, the
  * products' adapter and the checkout settings.
  */
-fun getScope(): b_2 = Component(
+fun getScope(): Component = Component(
     listOf(
         Module {
             viewModel { ShopCheckoutViewModel(get(), get(), get(), get(), get(), get(), get()) }

@@ -50,14 +50,13 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.set
 import org.rewedigital.katana.dsl.singleton
-import org.rewedigital.katana.n_2
 import remote.RemoteStore
 
 /** What every layer uses (the coroutine dispatchers, contexts and scopes by name are app.coroutines.di's). */
 object CommonModule {
 
     @JvmStatic
-    fun create(): n_2 = Module {
+    fun create(): Module = Module {
         factory { BonusCouponTracker() }
         factory { DeepLinkHandler() }
         factory { HubNavigationTracker() }

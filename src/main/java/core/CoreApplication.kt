@@ -1,8 +1,8 @@
 package core
 
 import android.app.Application
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
 
 /**
  * Base of the app's Application: keeps the running instance and the dependency component the
@@ -16,26 +16,26 @@ abstract class CoreApplication : Application() {
     }
 
     /** The installed component's context, which resolves keys; throws if setComponent has not run yet. */
-    fun getComponent(): c_2 = installedComponent().f()
+    fun getComponent(): ComponentContext = installedComponent().context()
 
     companion object {
         @Volatile
         private var instance: CoreApplication? = null
 
         @Volatile
-        private var component: b_2? = null
+        private var component: Component? = null
 
         @JvmStatic
         fun getInstance(): CoreApplication =
             instance ?: throw IllegalStateException("CoreApplication.onCreate has not run")
 
         @JvmStatic
-        fun setComponent(component: b_2) {
+        fun setComponent(component: Component) {
             this.component = component
         }
 
         /** The installed component itself, for the components that depend on it (KatanaApplication.component()). */
-        internal fun installedComponent(): b_2 =
+        internal fun installedComponent(): Component =
             component ?: throw IllegalStateException("No component installed: call setComponent first")
     }
 }

@@ -1,9 +1,9 @@
 package couponinjection
 
 import di.ScopeProvider
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /** The component the coupon details resolve their dependencies from: the application component. */
 object CouponDetailsInjection {
-    fun component(): b_2 = ScopeProvider.scope
+    fun component(): Component = ScopeProvider.scope
 }

@@ -9,7 +9,6 @@ import invoiceaddress.InvoiceAddressViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
@@ -19,7 +18,7 @@ import org.rewedigital.katana.dsl.singleton
  * labels, its tracking and its view model (as the pending di/modules/AppModules declares them; the use cases and the
  * checkout's view model come from the app's component). The form loads on each resume (startLoading).
  */
-fun addressComponent(): b_2 = Component(
+fun addressComponent(): Component = Component(
     listOf(
         Module {
             singleton { Bootstrap() }

@@ -7,7 +7,6 @@ import de.mineto.app.telnolix.animation.ShopAnimator
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import session.ShopSession
@@ -16,7 +15,7 @@ import session.ShopSession
  * The delivery address selection's component (addresslist/view/DeliveryAddressListFragment), over the app's: its
  * state views' animator, rows, the session refresh and its view model.
  */
-fun createAddressComponent(): b_2 = Component(
+fun createAddressComponent(): Component = Component(
     listOf(
         Module {
             factory { ShopAnimator() }

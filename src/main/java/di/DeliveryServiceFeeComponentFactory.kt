@@ -10,7 +10,6 @@ import feelist.DeliveryServiceFeeAdapter
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import screen.DeliveryServiceFeeScreen
@@ -23,7 +22,7 @@ import viewmodel.TimeslotServiceFeeViewModel
  */
 object DeliveryServiceFeeComponentFactory {
 
-    fun create(): b_2 = Component(
+    fun create(): Component = Component(
         listOf(
             Module {
                 factory { DeliveryServiceFeeAdapter() }

@@ -7,12 +7,12 @@ import app.usecase2.RemoveByName
 import checkout.address.actions.CheckoutAddressesViewModel
 import registry.DefinitionRegistry
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope as ProviderScope
 import app.analytics.AnalyticsModule
 import qualifier.QualifierFactory as ViewModelKeys
@@ -21,23 +21,23 @@ object DependencyModules {
     /**
      * Main bindings plus the analytics component form the returned module.
      */
-    fun createModules(): b_2 {
+    fun createModules(): Component {
         val mainModule = createMainModule()
         val analyticsModule = AnalyticsModule.createComponent()
-        return b_2(listOf(mainModule), listOf(analyticsModule))
+        return Component(listOf(mainModule), listOf(analyticsModule))
     }
 
-    private fun createMainModule(): n_2 {
-        return n_2 { defineBindings() }
+    private fun createMainModule(): Module {
+        return Module { defineBindings() }
     }
 
-    private fun o_2.defineBindings() {
+    private fun ModuleBindingContext.defineBindings() {
         // Every binding here uses the factory type, so each lookup runs its provider again.
-        val factoryType = f_2.a_2.FACTORY
+        val factoryType = Declaration.Kind.FACTORY
         // AddressListMapper must be bound here because provideRepository resolves it.
-        DefinitionRegistry.declare(this, AddressListMapper::class.java, null, false, factoryType, g_2 { provideLegalHelper() })
-        DefinitionRegistry.declare(this, AddressSearch::class.java, null, false, factoryType, g_2 { provideRepository() })
-        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, factoryType, g_2 { provideCoordinator() })
+        DefinitionRegistry.declare(this, AddressListMapper::class.java, null, false, factoryType, DefinitionFactory { provideLegalHelper() })
+        DefinitionRegistry.declare(this, AddressSearch::class.java, null, false, factoryType, DefinitionFactory { provideRepository() })
+        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, factoryType, DefinitionFactory { provideCoordinator() })
         // The view model binding is registered under a name derived from its class
         DefinitionRegistry.declare(
             this,
@@ -45,15 +45,15 @@ object DependencyModules {
             ViewModelKeys.create(CheckoutAddressesViewModel::class.java, null),
             false,
             factoryType,
-            g_2 { provideViewModel() }
+            DefinitionFactory { provideViewModel() }
         )
     }
 
     private fun ProviderScope.provideRepository(): AddressSearch {
         return AddressSearch(
-            dispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-            addressRepository = context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository,
-            toAddressItems = context().f(m_2.b(AddressListMapper::class.java, null), true).a() as AddressListMapper
+            dispatcher = context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+            addressRepository = context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository,
+            toAddressItems = context().resolve(Key.of(AddressListMapper::class.java, null), true).value as AddressListMapper
         )
     }
 
@@ -67,8 +67,8 @@ object DependencyModules {
      */
     private fun ProviderScope.provideCoordinator(): RemoveByName {
         return RemoveByName(
-            dispatcher = context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-            repository = context().f(m_2.b(repository.AddressRepository::class.java, null), true).a() as repository.AddressRepository
+            dispatcher = context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+            repository = context().resolve(Key.of(repository.AddressRepository::class.java, null), true).value as repository.AddressRepository
         )
     }
 
@@ -78,8 +78,8 @@ object DependencyModules {
      */
     private fun ProviderScope.provideViewModel(): CheckoutAddressesViewModel {
         return CheckoutAddressesViewModel(
-            getAddresses = context().f(m_2.b(AddressSearch::class.java, null), true).a() as AddressSearch,
-            deleteAddress = context().f(m_2.b(RemoveByName::class.java, null), true).a() as RemoveByName
+            getAddresses = context().resolve(Key.of(AddressSearch::class.java, null), true).value as AddressSearch,
+            deleteAddress = context().resolve(Key.of(RemoveByName::class.java, null), true).value as RemoveByName
         )
     }
 }

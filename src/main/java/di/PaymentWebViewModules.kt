@@ -7,7 +7,6 @@ import app.webview.filter.UrlAllowlist
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import redirect.FormEncoder
@@ -17,7 +16,7 @@ import redirect.FormEncoder
  * its view model (as the pending app/di25/AppModules declares them; the connectivity and the checkout's view model come
  * from the app's component).
  */
-fun getAppModules(): b_2 = Component(
+fun getAppModules(): Component = Component(
     listOf(
         Module {
             factory { UrlAllowlist() }

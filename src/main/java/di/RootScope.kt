@@ -1,7 +1,7 @@
 package di
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /** The root scope: the application component, which holds the app's modules. */
-fun rootScope(): b_2 = KatanaApplication.component()
+fun rootScope(): Component = KatanaApplication.component()

@@ -1,10 +1,10 @@
 package di
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /** The scope screens resolve their dependencies from: the application component. */
 object ScopeProvider {
-    val scope: b_2
+    val scope: Component
         get() = KatanaApplication.component()
 }

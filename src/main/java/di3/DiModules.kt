@@ -2,15 +2,15 @@ package di3
 
 import common.CommonComponent
 import navigation4.HubNavigationTracker
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 
 /**
- * Combines the factory module with CommonComponent.create() into one b_2.
+ * Combines the factory module with CommonComponent.create() into one Component.
  */
-fun createAppModule(): b_2 {
-    return b_2(
+fun createAppModule(): Component {
+    return Component(
         listOf(
             createFactoryModule(),
         ),

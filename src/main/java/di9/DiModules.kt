@@ -15,88 +15,88 @@ import checkout.labels.AltContextStringsProvider
 import checkout.labels.ContextStringsProvider
 import checkout.labels.OtherContextStringsProvider
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope
 
 /**
  * Returns the module holding every binding declared in defineBindings.
  */
-fun createAppModule(): n_2 {
-    return n_2 {
+fun createAppModule(): Module {
+    return Module {
         defineBindings()
     }
 }
 
-private fun o_2.defineBindings() {
+private fun ModuleBindingContext.defineBindings() {
     // PermissionProvider and IoRepository are declared SINGLETON; every other binding here is
     // FACTORY.
-    declare(PermissionProvider::class.java, null, false, f_2.a_2.SINGLETON, g_2 { createPermissionService() })
+    declare(PermissionProvider::class.java, null, false, Declaration.Kind.SINGLETON, DefinitionFactory { createPermissionService() })
 
-    declare(IoRepository::class.java, null, false, f_2.a_2.SINGLETON, g_2 { createIoRepository() })
+    declare(IoRepository::class.java, null, false, Declaration.Kind.SINGLETON, DefinitionFactory { createIoRepository() })
 
     // PermissionStore needs the SharedPreferences bound under "PERMISSION_PREFERENCES", so that
     // name must match in both places.
-    declare(PermissionStore::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(PermissionStore::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createPermissionStore()
     })
 
     // The name keeps this SharedPreferences binding apart; createPermissionStore looks it up by
     // the same string.
-    declare(SharedPreferences::class.java, "PERMISSION_PREFERENCES", false, f_2.a_2.FACTORY, g_2 {
+    declare(SharedPreferences::class.java, "PERMISSION_PREFERENCES", false, Declaration.Kind.FACTORY, DefinitionFactory {
         createPermissionPreferences()
     })
 
-    declare(CheckoutStringsProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(CheckoutStringsProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createCheckoutStringsProvider()
     })
-    declare(ContextStringsProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(ContextStringsProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createContextStringsProvider()
     })
-    declare(TimeSlotLabelProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(TimeSlotLabelProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createTimeSlotLabelProvider()
     })
-    declare(BasketStringsProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(BasketStringsProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createBasketStringsProvider()
     })
-    declare(AltContextStringsProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(AltContextStringsProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createAltContextStringsProvider()
     })
-    declare(OtherContextStringsProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(OtherContextStringsProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createOtherContextStringsProvider()
     })
     // Built by createContextHelper from the application context.
-    declare(ResourceTextProvider::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    declare(ResourceTextProvider::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         createContextHelper()
     })
 }
 
 private fun ModuleScope.createPermissionService(): PermissionProvider {
     // Both dependencies are looked up by type alone, with no name.
-    val permissionStore = a().f(m_2.b(PermissionStore::class.java, null), true).a() as PermissionStore
-    val ioRepository = a().f(m_2.b(IoRepository::class.java, null), true).a() as IoRepository
+    val permissionStore = context.resolve(Key.of(PermissionStore::class.java, null), true).value as PermissionStore
+    val ioRepository = context.resolve(Key.of(IoRepository::class.java, null), true).value as IoRepository
     return RefundState(permissionStore, ioRepository)
 }
 
 private fun ModuleScope.createIoRepository(): IoRepository {
     // No dispatcher named "IO_DISPATCHER" is declared in this module, so another module must
     // provide it.
-    return PermissionFlowProvider(a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher)
+    return PermissionFlowProvider(context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher)
 }
 
 
 private fun ModuleScope.createContextHelper(): ResourceTextProvider {
     // Context comes from "APPLICATION_CONTEXT", which is not bound here; every strings provider
     // below needs it too.
-    return ResourceTextProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return ResourceTextProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 
 private fun ModuleScope.createPermissionStore(): PermissionStore {
-    return PermissionStore(a().f(m_2.b(SharedPreferences::class.java, "PERMISSION_PREFERENCES"), true).a() as SharedPreferences)
+    return PermissionStore(context.resolve(Key.of(SharedPreferences::class.java, "PERMISSION_PREFERENCES"), true).value as SharedPreferences)
 }
 
 /**
@@ -104,30 +104,30 @@ private fun ModuleScope.createPermissionStore(): PermissionStore {
  * permission settings unread.
  */
 private fun ModuleScope.createPermissionPreferences(): SharedPreferences {
-    return (a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return (context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
         .getSharedPreferences("PermissionSettings", Context.MODE_PRIVATE)
 }
 
 private fun ModuleScope.createCheckoutStringsProvider(): CheckoutStringsProvider {
-    return CheckoutStringsProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return CheckoutStringsProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 private fun ModuleScope.createContextStringsProvider(): ContextStringsProvider {
-    return ContextStringsProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return ContextStringsProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 private fun ModuleScope.createTimeSlotLabelProvider(): TimeSlotLabelProvider {
-    return TimeSlotLabelProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return TimeSlotLabelProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 private fun ModuleScope.createBasketStringsProvider(): BasketStringsProvider {
-    return BasketStringsProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return BasketStringsProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 private fun ModuleScope.createAltContextStringsProvider(): AltContextStringsProvider {
-    return AltContextStringsProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return AltContextStringsProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }
 
 private fun ModuleScope.createOtherContextStringsProvider(): OtherContextStringsProvider {
-    return OtherContextStringsProvider(a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    return OtherContextStringsProvider(context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
 }

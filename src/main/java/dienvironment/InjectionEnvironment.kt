@@ -1,4 +1,4 @@
 package dienvironment
 
-/** The environment object handed to Katana at start (`k_2.a.c(InjectionEnvironment())`). */
+/** The environment object handed to Katana at start (`Katana.setEnvironment(InjectionEnvironment())`). */
 class InjectionEnvironment

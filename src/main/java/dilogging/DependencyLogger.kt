@@ -1,16 +1,16 @@
 package dilogging
 
 import logging.Logger
-import org.rewedigital.katana.k_2
+import org.rewedigital.katana.Katana
 
 /** Katana's logger in debug builds: instance creation as debug messages, warnings as errors. */
-object DependencyLogger : k_2.a_2 {
+object DependencyLogger : Katana.Logger {
 
-    override fun a(msg: String) {
+    override fun debug(msg: String) {
         Logger.logDebug(msg, null, "Katana")
     }
 
-    override fun b(msg: String) {
+    override fun warn(msg: String) {
         Logger.error(msg, null, "Katana")
     }
 }

@@ -9,7 +9,6 @@ import dialog.DialogController
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 
@@ -19,7 +18,7 @@ import org.rewedigital.katana.dsl.get
  */
 object CheckoutInjection {
 
-    fun component(): b_2 = Component(
+    fun component(): Component = Component(
         listOf(Module {
             viewModel<ShopPaymentViewModel> { ShopPaymentViewModel(get(), get()) }
             viewModel<CheckoutViewModel> { CheckoutViewModel() }

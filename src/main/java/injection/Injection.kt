@@ -1,9 +1,9 @@
 package injection
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /** The app's component for screens that look their settings up themselves. */
 object Injection {
-    fun component(): b_2 = KatanaApplication.component()
+    fun component(): Component = KatanaApplication.component()
 }

@@ -7,7 +7,6 @@ import de.mineto.app.checkout.delivery.viewmodel.DeliveryCheckoutViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import renderer.DeliveryCheckoutRenderer
@@ -21,7 +20,7 @@ import tracking.CheckoutTracker
  */
 object KatanaScopes {
 
-    fun scope(): b_2 = Component(
+    fun scope(): Component = Component(
         listOf(Module {
             viewModel { DeliveryCheckoutStateSharedViewModel(get(), get(), get(), get()) }
             viewModel { DeliveryCheckoutViewModel(get()) }

@@ -17,9 +17,9 @@ import app.text.OrderStatusFormatter
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel
 import ordermodify.OrderModifyViewModel
 import ordermodify.mapper.OrderModifyDataMapper
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import orders.usecase.OrderInvoiceFetcher
@@ -34,7 +34,7 @@ import viewswitcher.ViewSwitcher
  * repositories, the login guard, the time slot expiry, the permissions and the urls through the application
  * component.
  */
-fun createOrderDetailsComponent(): b_2 = b_2(
+fun createOrderDetailsComponent(): Component = Component(
     listOf(Module {
         factory { OrderCancelTracker() }
         factory { DockViewModel() }

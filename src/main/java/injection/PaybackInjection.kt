@@ -3,8 +3,8 @@ package injection
 import actions.PaybackPointsInfoActions
 import app.res.KatanaApplication
 import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.c_2
 import org.rewedigital.katana.dsl.factory
 
 /** The payback screens' component over the app's: the points info screen's actions. */
@@ -14,7 +14,7 @@ class PaybackInjection private constructor() {
         Component(listOf(Module { factory { PaybackPointsInfoActions() } }), listOf(KatanaApplication.component()))
     }
 
-    fun component(): c_2 = paybackComponent.f()
+    fun component(): ComponentContext = paybackComponent.context()
 
     companion object {
         private val instance by lazy { PaybackInjection() }

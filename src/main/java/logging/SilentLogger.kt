@@ -1,16 +1,16 @@
 package logging
 
-import org.rewedigital.katana.k_2
+import org.rewedigital.katana.Katana
 
 /**
  * Logger that discards all messages.
  */
-object SilentLogger : k_2.a_2 {
+object SilentLogger : Katana.Logger {
 
     /**
      * Both overrides are empty, so every message is dropped.
      */
-    override fun a(msg: String) {}
+    override fun debug(msg: String) {}
 
-    override fun b(msg: String) {}
+    override fun warn(msg: String) {}
 }

@@ -6,9 +6,9 @@ import de.mineto.pushnotification.overview.viewmodel.NotificationCenterViewModel
 import notificationcontent.ContentPresenter
 import notificationcontent.TopicListAdapter
 import notificationsettings.SettingsPresenter
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
@@ -29,5 +29,5 @@ object InjectorProvider {
         }
     }
 
-    fun get(): b_2 = b_2(listOf(notificationCenterModule()), listOf(createModules()))
+    fun get(): Component = Component(listOf(notificationCenterModule()), listOf(createModules()))
 }

@@ -1,8 +1,8 @@
 package purchasescopes
 
 import app.res.KatanaApplication
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import tracking.EbonTracker
 import tracking.OrdersTracking
@@ -11,7 +11,7 @@ import tracking.OrdersTracking
  * The purchases screen's component (PurchasesFragment): the orders' and the eBons' tracking here; the orders' view model, the
  * login guard and the push attributes through the application component.
  */
-fun purchasesScope(): b_2 = b_2(
+fun purchasesScope(): Component = Component(
     listOf(Module { factory { OrdersTracking() }; factory { EbonTracker() } }),
     listOf(KatanaApplication.component())
 )

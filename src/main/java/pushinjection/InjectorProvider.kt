@@ -1,8 +1,8 @@
 package pushinjection
 
 import app.di16.AppModules
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import pushhandling.PushMessageHandler
@@ -17,5 +17,5 @@ object InjectorProvider {
         factory<PushMessageHandler> { PushMessageHandler(get()) }
     }
 
-    fun get(): b_2 = b_2(listOf(pushModule()), listOf(AppModules.createModules()))
+    fun get(): Component = Component(listOf(pushModule()), listOf(AppModules.createModules()))
 }

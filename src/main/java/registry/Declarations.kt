@@ -1,13 +1,13 @@
 package registry
 
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.ModuleBindingContext
 
 /** Top-level form of [DefinitionRegistry.declare]. */
-fun declare(module: o_2, type: Class<*>, name: String?, override: Boolean, kind: f_2.a_2, provider: g_2): f_2 =
+fun declare(module: ModuleBindingContext, type: Class<*>, name: String?, override: Boolean, kind: Declaration.Kind, provider: DefinitionFactory): Declaration =
     DefinitionRegistry.declare(module, type, name, override, kind, provider)
 
 /** A declaration in the module body this is called in. */
-fun o_2.register(type: Class<*>, name: String?, override: Boolean, kind: f_2.a_2, provider: g_2): f_2 =
+fun ModuleBindingContext.register(type: Class<*>, name: String?, override: Boolean, kind: Declaration.Kind, provider: DefinitionFactory): Declaration =
     DefinitionRegistry.declare(this, type, name, override, kind, provider)

@@ -1,13 +1,13 @@
 package registry
 
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.ModuleBindingContext
 
 /** Adds declarations to a module body from outside its lambda (`DefinitionRegistry.declare(this, ...)`). */
 object DefinitionRegistry {
 
     @JvmStatic
-    fun declare(module: o_2, type: Class<*>, name: String?, override: Boolean, kind: f_2.a_2, provider: g_2): f_2 =
+    fun declare(module: ModuleBindingContext, type: Class<*>, name: String?, override: Boolean, kind: Declaration.Kind, provider: DefinitionFactory): Declaration =
         module.declare(type, name, override, kind, provider)
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.res.KatanaApplication
 import de.mineto.app.style.animation.injection.animationModule
 import org.rewedigital.katana.Component
-import org.rewedigital.katana.b_2
 import recipe.search.di.recipeSearchModule
 import search2.createSearchModule
 
@@ -14,7 +13,7 @@ import search2.createSearchModule
  */
 object FragmentKatanaScopes {
 
-    fun createComponent(arguments: Bundle?): b_2 = Component(
+    fun createComponent(arguments: Bundle?): Component = Component(
         modules = listOf(createSearchModule(arguments ?: Bundle()), animationModule()),
         dependsOn = listOf(recipeSearchModule(), KatanaApplication.component()),
     )

@@ -2,17 +2,16 @@ package shared
 
 import android.content.Context
 import android.content.SharedPreferences
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
-import org.rewedigital.katana.n_2
 
 /** The component of what the app's features share: the application module and the named preference files. */
 object SharedComponentFactory {
 
     @JvmStatic
-    fun create(applicationModule: n_2): b_2 = b_2(listOf(applicationModule, sharedModule()))
+    fun create(applicationModule: Module): Component = Component(listOf(applicationModule, sharedModule()))
 
     private fun sharedModule() = Module {
         for (name in PREFERENCE_FILES) {

@@ -8,9 +8,9 @@ import telretro.view.compose.TelreTroWidget
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import app.di.allModules
 import app.navigation4.navigationFor
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.mission.view.BaseTileView
 import navigation4.HubNavigationTracker
 
@@ -41,9 +41,9 @@ class TelreTroWidgetView(
     /**
      * Creates a new module on every call; the lazy component keeps it to one per view.
      */
-    private fun createComponent(): b_2 = allModules()
+    private fun createComponent(): Component = allModules()
 
     // Resolves the tracker from the component's bindings.
     private fun createTracking(): HubNavigationTracker =
-        c_2.f(component.f(), m_2.b(HubNavigationTracker::class.java, null), false, null).a() as HubNavigationTracker
+        ComponentContext.resolve(component.context(), Key.of(HubNavigationTracker::class.java, null), false, null).value as HubNavigationTracker
 }

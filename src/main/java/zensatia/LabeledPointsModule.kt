@@ -8,13 +8,13 @@ import app.loyalty.mapper.LoyaltyPointsCampaignRepository
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepositoryImpl
 import loyaltypoints.campaign.LoyaltyPointsCampaignRepository as LoyaltyPointsRepository
 import app.network.ApiServiceFactory
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import viewmodel.BonusViewModel
 import registry.DefinitionRegistry
 import com.squareup.moshi.JsonAdapter
@@ -24,18 +24,18 @@ import app.click.debounce.AdapterHolder
 import app.click.debounce.JsonTransformer
 import app.storage.entry.EntryStore
 
-fun createModule(): b_2 {
-    return b_2(listOf(moduleDefinition()), listOf(KatanaApplication.component()))
+fun createModule(): Component {
+    return Component(listOf(moduleDefinition()), listOf(KatanaApplication.component()))
 }
 
-private fun moduleDefinition(): n_2 {
-    return n_2 {
+private fun moduleDefinition(): Module {
+    return Module {
         defineBindings()
     }
 }
 
 // Registers every binding as a factory; the JSON adapter, writer and reader are bound under named keys.
-private fun o_2.defineBindings() {
+private fun ModuleBindingContext.defineBindings() {
     // The string names here are the lookup keys used in the provide functions below, so renaming
     // one means changing every matching lookup as well.
     DefinitionRegistry.declare(
@@ -43,56 +43,56 @@ private fun o_2.defineBindings() {
         JsonAdapter::class.java,
         "LABELED_POINTS_JSON_ADAPTER",
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideLabeledPointsAdapter() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideLabeledPointsAdapter() }
     )
     DefinitionRegistry.declare(
         this,
         AdapterHolder::class.java,
         "LABELED_POINTS_WRITER",
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideLabeledPointsWriter() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideLabeledPointsWriter() }
     )
     DefinitionRegistry.declare(
         this,
         JsonTransformer::class.java,
         "LABELED_POINTS_READER",
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideLabeledPointsReader() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideLabeledPointsReader() }
     )
     DefinitionRegistry.declare(
         this,
         LoyaltyPointsStorage::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideLabeledPointsStore() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideLabeledPointsStore() }
     )
     DefinitionRegistry.declare(
         this,
         LoyaltyPointsApi::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideOldGwRemoteSource() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideOldGwRemoteSource() }
     )
     DefinitionRegistry.declare(
         this,
         LoyaltyPointsCampaignRepository::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideRemoteDataSource() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideRemoteDataSource() }
     )
     DefinitionRegistry.declare(
         this,
         LoyaltyPointsRepository::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { providePointsRepository() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { providePointsRepository() }
     )
 }
 
@@ -101,7 +101,7 @@ private fun o_2.defineBindings() {
  * reader share through the LABELED_POINTS_JSON_ADAPTER binding.
  */
 private fun ModuleScope.provideLabeledPointsAdapter(): JsonAdapter<LabeledPoints> =
-    (c_2.f(context, m_2.b(Moshi::class.java, null), true).a() as Moshi).adapter(LabeledPoints::class.java)
+    (ComponentContext.resolve(context, Key.of(Moshi::class.java, null), true).value as Moshi).adapter(LabeledPoints::class.java)
 
 /**
  * The cast to JsonAdapter<LabeledPoints> is unchecked because the type argument is erased at runtime, so a
@@ -109,12 +109,12 @@ private fun ModuleScope.provideLabeledPointsAdapter(): JsonAdapter<LabeledPoints
  */
 private fun ModuleScope.provideLabeledPointsWriter(): AdapterHolder<LabeledPoints> =
     AdapterHolder(
-        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<LabeledPoints>
+        ComponentContext.resolve(context, Key.of(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).value as JsonAdapter<LabeledPoints>
     )
 
 private fun ModuleScope.provideLabeledPointsReader(): JsonTransformer =
     JsonTransformer(
-        c_2.f(context, m_2.b(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).a() as JsonAdapter<Any>
+        ComponentContext.resolve(context, Key.of(JsonAdapter::class.java, "LABELED_POINTS_JSON_ADAPTER"), true).value as JsonAdapter<Any>
     )
 
 /**
@@ -123,9 +123,9 @@ private fun ModuleScope.provideLabeledPointsReader(): JsonTransformer =
  */
 private fun ModuleScope.provideLabeledPointsStore(): LoyaltyPointsStorage =
     LoyaltyPointsStorage(
-        c_2.f(context, m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        c_2.f(context, m_2.b(AdapterHolder::class.java, "LABELED_POINTS_WRITER"), true).a() as AdapterHolder<LabeledPoints>,
-        c_2.f(context, m_2.b(JsonTransformer::class.java, "LABELED_POINTS_READER"), true).a() as JsonTransformer
+        ComponentContext.resolve(context, Key.of(EntryStore::class.java, null), true).value as EntryStore,
+        ComponentContext.resolve(context, Key.of(AdapterHolder::class.java, "LABELED_POINTS_WRITER"), true).value as AdapterHolder<LabeledPoints>,
+        ComponentContext.resolve(context, Key.of(JsonTransformer::class.java, "LABELED_POINTS_READER"), true).value as JsonTransformer
     )
 
 /**
@@ -133,12 +133,12 @@ private fun ModuleScope.provideLabeledPointsStore(): LoyaltyPointsStorage =
  * under exactly that name.
  */
 private fun ModuleScope.provideOldGwRemoteSource(): LoyaltyPointsApi =
-    (c_2.f(context, m_2.b(ApiServiceFactory::class.java, "OLD_GW_REMOTE_SOURCE_PROVIDER"), true).a() as ApiServiceFactory)
+    (ComponentContext.resolve(context, Key.of(ApiServiceFactory::class.java, "OLD_GW_REMOTE_SOURCE_PROVIDER"), true).value as ApiServiceFactory)
         .create(LoyaltyPointsApi::class.java)
 
 private fun ModuleScope.provideRemoteDataSource(): LoyaltyPointsCampaignRepository =
     LoyaltyPointsCampaignRepository(
-        c_2.f(context, m_2.b(LoyaltyPointsApi::class.java, null), true).a() as LoyaltyPointsApi
+        ComponentContext.resolve(context, Key.of(LoyaltyPointsApi::class.java, null), true).value as LoyaltyPointsApi
     )
 
 /**
@@ -147,7 +147,7 @@ private fun ModuleScope.provideRemoteDataSource(): LoyaltyPointsCampaignReposito
  */
 private fun ModuleScope.providePointsRepository(): LoyaltyPointsRepository =
     LoyaltyPointsCampaignRepositoryImpl(
-        c_2.f(context, m_2.b(LoyaltyPointsCampaignRepository::class.java, null), true).a() as LoyaltyPointsCampaignRepository,
-        c_2.f(context, m_2.b(LoyaltyPointsStorage::class.java, null), true).a() as LoyaltyPointsStorage,
-        c_2.f(context, m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel
+        ComponentContext.resolve(context, Key.of(LoyaltyPointsCampaignRepository::class.java, null), true).value as LoyaltyPointsCampaignRepository,
+        ComponentContext.resolve(context, Key.of(LoyaltyPointsStorage::class.java, null), true).value as LoyaltyPointsStorage,
+        ComponentContext.resolve(context, Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel
     )

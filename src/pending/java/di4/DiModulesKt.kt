@@ -23,11 +23,11 @@ import localprice.LocalPriceDataInfo
 import profile.UserProfileStore
 import substitutes.BasketSubstitutesRepository
 import repository.basket.substitutes.BasketSubstitutesRepositoryImpl
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope
 import registry.DefinitionRegistry
 
@@ -44,7 +44,7 @@ fun createModule(): Module {
  * Binding keys are the providers' return types, not their names. Bodies run only on request, so a
  * provider may inject types declared below it.
  */
-private fun o_2.registerBindings() {
+private fun ModuleBindingContext.registerBindings() {
     declare { provideEntry() }
     declare { provideBinding() }
     declare { provideRepository() }
@@ -59,14 +59,14 @@ private fun o_2.registerBindings() {
 }
 
 // Registers a factory binding for T; body builds a new instance on every request.
-private inline fun <reified T> o_2.declare(noinline body: ModuleScope.() -> T) {
-    DefinitionRegistry.declare(this, T::class.java, null, false, f_2.a_2.FACTORY, g_2(body))
+private inline fun <reified T> ModuleBindingContext.declare(noinline body: ModuleScope.() -> T) {
+    DefinitionRegistry.declare(this, T::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(body))
 }
 
 // Resolves T, optionally by its binding name, from the component behind this scope.
 @Suppress("UNCHECKED_CAST")
 private inline fun <reified T> ModuleScope.inject(name: String? = null): T =
-    component.f(m_2.a.b(T::class.java, name), true).a() as T
+    component.resolve(Key.of(T::class.java, name), true).value as T
 
 private fun ModuleScope.provideEntry(): NotAvailableProductMapper = NotAvailableProductMapper()
 

@@ -10,11 +10,11 @@ import basket.BasketStateProvider
 import gateway.GwService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
 import profile.UserProfileStore
 import registry.DefinitionRegistry
 import scope.ModuleScope
@@ -23,10 +23,10 @@ import shop.payment.ShopPaymentProcessor
 
 /**
  * dataModule goes in the first list, and the gateway and analytics modules go in the second; both
- * are combined into one b_2.
+ * are combined into one Component.
  */
-fun appModules(): b_2 =
-    b_2(
+fun appModules(): Component =
+    Component(
         listOf(dataModule()),
         listOf(
             GatewayModule.gatewayModules(),
@@ -37,11 +37,11 @@ fun appModules(): b_2 =
 private fun dataModule() = Module {
     // Every definition here is unnamed, passes false, uses the FACTORY kind and is bound to one
     // provider function below.
-    DefinitionRegistry.declare(this, ShopPaymentProcessor::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideRepository))
-    DefinitionRegistry.declare(this, IoDispatcherHolder::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideFetcher))
-    DefinitionRegistry.declare(this, CheckoutOptionsLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideSyncer))
-    DefinitionRegistry.declare(this, CheckoutViewModel::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideHandler))
-    DefinitionRegistry.declare(this, ReservedAmountInfoLauncher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideStore))
+    DefinitionRegistry.declare(this, ShopPaymentProcessor::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideRepository))
+    DefinitionRegistry.declare(this, IoDispatcherHolder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideFetcher))
+    DefinitionRegistry.declare(this, CheckoutOptionsLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideSyncer))
+    DefinitionRegistry.declare(this, CheckoutViewModel::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideHandler))
+    DefinitionRegistry.declare(this, ReservedAmountInfoLauncher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideStore))
 }
 
 /**
@@ -50,23 +50,23 @@ private fun dataModule() = Module {
  */
 private fun provideRepository(scope: ModuleScope): ShopPaymentProcessor {
     val dispatcher =
-        scope.container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val gwService = scope.container().f(m_2.b(GwService::class.java, null), true).a() as GwService
+        scope.container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val gwService = scope.container().resolve(Key.of(GwService::class.java, null), true).value as GwService
     return ShopPaymentProcessor(dispatcher, gwService)
 }
 
 private fun provideFetcher(scope: ModuleScope): IoDispatcherHolder =
     IoDispatcherHolder(
-        scope.container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+        scope.container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
     )
 
 private fun provideSyncer(scope: ModuleScope): CheckoutOptionsLoader =
     CheckoutOptionsLoader(
         dispatcher =
-            scope.container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
+            scope.container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
         dataStore =
-            scope.container().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-        identity = scope.container().f(m_2.b(ShopCustomerAddressService::class.java, null), true).a() as ShopCustomerAddressService
+            scope.container().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+        identity = scope.container().resolve(Key.of(ShopCustomerAddressService::class.java, null), true).value as ShopCustomerAddressService
     )
 
 /**
@@ -77,12 +77,12 @@ private fun provideSyncer(scope: ModuleScope): CheckoutOptionsLoader =
 private fun provideHandler(scope: ModuleScope): CheckoutViewModel =
     CheckoutViewModel(
         ioContext =
-            scope.container().f(m_2.b(CoroutineContext::class.java, "IO_DISPATCHER"), true).a() as CoroutineContext,
+            scope.container().resolve(Key.of(CoroutineContext::class.java, "IO_DISPATCHER"), true).value as CoroutineContext,
         tierMapper =
-            scope.container().f(m_2.b(BasketStateProvider::class.java, null), true).a() as BasketStateProvider,
+            scope.container().resolve(Key.of(BasketStateProvider::class.java, null), true).value as BasketStateProvider,
         addressMapper =
-            scope.container().f(m_2.b(CheckoutOptionsLoader::class.java, null), true).a() as CheckoutOptionsLoader,
-        preferences = scope.container().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.container().resolve(Key.of(CheckoutOptionsLoader::class.java, null), true).value as CheckoutOptionsLoader,
+        preferences = scope.container().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
     )
 
 private fun provideStore(scope: ModuleScope): ReservedAmountInfoLauncher = ReservedAmountInfoLauncher()

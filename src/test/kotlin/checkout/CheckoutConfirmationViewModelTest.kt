@@ -25,8 +25,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentMethod
@@ -46,7 +46,7 @@ class CheckoutConfirmationViewModelTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> resolve(type: Class<T>, name: String? = null): T = type.cast(c_2.f(allModules().f(), m_2.a.b(type, name, null, null), false, null).a())
+    private fun <T> resolve(type: Class<T>, name: String? = null): T = type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, name, null, null), false, null).value)
 
     private fun <T> data(result: Any?): T {
         val success = result as? TransferResult.Success ?: throw AssertionError("no success: $result", (result as? TransferResult.Failure)?.error?.cause)

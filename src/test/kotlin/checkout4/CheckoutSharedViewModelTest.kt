@@ -24,8 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payment.PaymentMethod
@@ -49,7 +49,7 @@ class CheckoutSharedViewModelTest {
     fun stopBackend() = backend.stop()
 
     private fun <T> resolve(type: Class<T>, key: Class<*>? = null): T =
-        type.cast(c_2.f(allModules().f(), m_2.a.b(type, key?.let { QualifierFactory.create(it, null) }, null, null), false, null).a())
+        type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, key?.let { QualifierFactory.create(it, null) }, null, null), false, null).value)
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

@@ -35,9 +35,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
@@ -53,7 +53,7 @@ class ConsentViewModelTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun <T> get(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)
 
     private fun await(done: () -> Boolean) {
         var waits = 0
@@ -65,8 +65,8 @@ class ConsentViewModelTest {
 
     @Test
     fun resolvedFromTheAppsGraphItShowsTheErrorWithoutASignedInCustomer() {
-        val key = m_2.a.b(ViewModel::class.java, viewModelName(ConsentViewModel::class.java, null), null, null)
-        val viewModel = c_2.f(KatanaApplication.component().f(), key, false, null).a() as ConsentViewModel
+        val key = Key.of(ViewModel::class.java, viewModelName(ConsentViewModel::class.java, null), null, null)
+        val viewModel = ComponentContext.resolve(KatanaApplication.component().context(), key, false, null).value as ConsentViewModel
 
         viewModel.loadConsents(params)
         await { viewModel.state.value != ConsentState.Loading }

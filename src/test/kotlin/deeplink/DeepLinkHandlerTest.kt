@@ -6,8 +6,8 @@ import com.adobe.marketing.mobile.MobileCore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,7 +16,7 @@ class DeepLinkHandlerTest {
     @Test
     fun deepLinkIsTrackedAsADeeplinkEntryCarryingItsUrl() {
         // As MainActivity does on resume.
-        val handler = c_2.f(allModules().f(), m_2.b(DeepLinkHandler::class.java, null), false, null).a() as DeepLinkHandler
+        val handler = ComponentContext.resolve(allModules().context(), Key.of(DeepLinkHandler::class.java, null), false, null).value as DeepLinkHandler
         val uri = Uri.parse("https://shop.example/offers?icid=spring")
         MobileCore.trackedActions.clear()
         handler.handleDeepLink(uri)

@@ -25,8 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -44,7 +44,7 @@ class DeliveryAddressViewModelTest {
     fun stopBackend() = backend.stop()
 
     private fun <T> resolve(type: Class<T>, key: Class<*> = type): T =
-        type.cast(c_2.f(allModules().f(), m_2.a.b(type, if (type == key) null else QualifierFactory.create(key, null), null, null), false, null).a())
+        type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, if (type == key) null else QualifierFactory.create(key, null), null, null), false, null).value)
 
     @Before
     fun logIn() = resolve(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.BY_USER)

@@ -26,8 +26,8 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.talvorix.start.view.TalvoRixStartFragment
 import kotlinx.coroutines.runBlocking
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import androidx.fragment.app.Fragment
@@ -125,7 +125,7 @@ class MscoStartTest {
     /** From MainActivity's start tab, its self-checkout tile to the start screen, with no store checked in and no Bluetooth. */
     private fun openTheStartScreen(): Pair<MainActivity, TalvoRixStartFragment> {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1001") }
+        runBlocking { (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(GalviRia::class.java, null)).value as GalviRia).selectMarket("m-1001") }
         // Left, if an earlier test checked in (leaving needs the SDK set up).
         if (MarketRepository.instance.market.value != null) MarketRepository.instance.leaveMarket()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, false)

@@ -21,8 +21,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import viewmodel.BonusViewModel
 
@@ -34,7 +34,7 @@ class OrdersRepositoryTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun <T> get(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)
 
     private fun signedIn(): OrdersRepository {
         get(BonusViewModel::class.java).onEvent(AuthState.LoginLaunch.AUTO)

@@ -7,13 +7,13 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -21,13 +21,13 @@ class DiRulesTest {
 
     class CounterViewModel : ViewModel()
 
-    private val component = b_2(listOf(n_2 {
-        DefinitionRegistry.declare(this, StringBuilder::class.java, null, false, f_2.a_2.FACTORY, g_2 { StringBuilder() })
-        register(StringBuilder::class.java, "SHARED", false, f_2.a_2.SINGLETON, g_2 { StringBuilder() })
+    private val component = Component(listOf(Module {
+        DefinitionRegistry.declare(this, StringBuilder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { StringBuilder() })
+        register(StringBuilder::class.java, "SHARED", false, Declaration.Kind.SINGLETON, DefinitionFactory { StringBuilder() })
         viewModel { CounterViewModel() }
     }))
 
-    private fun lookup(type: Class<*>, name: String?) = c_2.f(component.f(), m_2.b(type, name), false, null).a()
+    private fun lookup(type: Class<*>, name: String?) = ComponentContext.resolve(component.context(), Key.of(type, name), false, null).value
 
     @Test
     fun factoryMakesNewInstancesSingletonKeepsOne() {

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.promo.ForceUpdateProvider
 import app.res.KatanaApplication
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.rewedigital.katana.c_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.injectNow
-import org.rewedigital.katana.m_2
 import org.robolectric.RuntimeEnvironment
 import qualifier.QualifierFactory
 import org.junit.Assert.assertEquals
@@ -53,12 +53,12 @@ class UpdateViewModelTest {
         // As the start does (the start tab's bonus teaser reads the remote config), then MainActivity's check.
         val component = KatanaApplication.component()
         component.injectNow<RemoteConfigProvider>()
-        val check = c_2.f(
-            component.f(),
-            m_2.a.b(ViewModel::class.java, QualifierFactory.create(UpdateViewModel::class.java, null), null, null),
+        val check = ComponentContext.resolve(
+            component.context(),
+            Key.of(ViewModel::class.java, QualifierFactory.create(UpdateViewModel::class.java, null), null, null),
             false,
             null
-        ).a() as UpdateViewModel
+        ).value as UpdateViewModel
         check.refreshUpdateState()
         assertEquals(UpdateViewModel.UpdateState.CheckAvailability, check.state.value)
     }

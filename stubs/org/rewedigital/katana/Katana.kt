@@ -1,17 +1,15 @@
 /*
  * Stand-in for the Katana dependency-injection library (org.rewedigital.katana), written from the
- * app's callers in src/main/java only. It holds just the members the app calls, under both the
- * public names (Module, Component, ModuleBindingContext, Qualifiers, ...) and the minified names the
- * code also uses (b_2, c_2, f_2, g_2, k_2, m_2, n_2, o_2, f, m, b).
+ * app's callers in src/main/java only. It holds just the members the app calls.
  *
- *   n_2 / Module / ModuleDefinition    a module: a list of declarations, filled by its body
- *   o_2 / ModuleBindingContext         receiver of a module body; declare() adds a declaration
- *   f_2, f_2.a_2 / FactoryKinds        a declaration (key, kind, provider) and its kind
- *   g_2 / DefinitionFactory            the provider of a declaration; gets the resolving c_2
- *   m_2 / m / Qualifiers.of            a key: class + optional name
- *   b_2 / b / Component                a component: modules + the components it depends on
- *   c_2                                a component's context: resolves keys (own, then dependsOn)
- *   k_2                                global settings (logger, environment)
+ *   Module                   a module: a list of declarations, filled by its body
+ *   ModuleBindingContext     receiver of a module body; declare() adds a declaration
+ *   Declaration, .Kind       a declaration (key, kind, provider) and its kind
+ *   DefinitionFactory        the provider of a declaration; gets the resolving ComponentContext
+ *   Key                      a key: class + optional name
+ *   Component                a component: modules + the components it depends on
+ *   ComponentContext         a component's context: resolves keys (own, then dependsOn)
+ *   Katana                   global settings (logger, environment)
  *
  * Resolution: factory = new instance on every lookup; singleton = one instance per component,
  * made on first lookup; eager singleton = one instance per component, made when the component is
@@ -27,43 +25,28 @@ import org.rewedigital.katana.dsl.ProviderDsl
 // ---------------------------------------------------------------------------------------------
 
 /** A binding key: the bound class (primitives are boxed) and an optional name. */
-class m_2 private constructor(val clazz: Class<*>, val name: String?) {
+class Key private constructor(val clazz: Class<*>, val name: String?) {
 
     override fun equals(other: Any?): Boolean =
-        other is m_2 && other.clazz == clazz && other.name == name
+        other is Key && other.clazz == clazz && other.name == name
 
     override fun hashCode(): Int = clazz.hashCode() * 31 + (name?.hashCode() ?: 0)
 
     override fun toString(): String = "Key(class=${clazz.name}, name=${name ?: "null"})"
 
-    /** Reachable as `m_2.b_2` and, through the property [a], as `m_2.a`. */
-    companion object b_2 {
-        /** The companion itself, for the `m_2.a.b(...)` call shape. */
+    companion object {
         @JvmStatic
-        val a: b_2
-            get() = this
-
-        @JvmStatic
-        fun b(clazz: Class<*>, name: String?): m_2 = m_2(clazz.kotlin.javaObjectType, name)
+        fun of(clazz: Class<*>, name: String?): Key = Key(clazz.kotlin.javaObjectType, name)
 
         /** The two trailing parameters are accepted and unused (callers pass null). */
         @JvmStatic
-        fun b(clazz: Class<*>, name: String?, unused1: Any?, unused2: Any?): m_2 = b(clazz, name)
+        fun of(clazz: Class<*>, name: String?, unused1: Any?, unused2: Any?): Key = of(clazz, name)
 
-        /** Kotlin synthetic-default call shape `m_2.b_2.b(m_2.a, Class, name, null, null, 12, null)`. */
+        /** Kotlin synthetic-default call shape `Key.of(Key.Companion, Class, name, null, null, 12, null)`. */
         @JvmStatic
-        fun b(self: b_2, clazz: Class<*>, name: String?, unused1: Any?, unused2: Any?, mask: Int, marker: Any?): m_2 =
-            b(clazz, name)
+        fun of(self: Companion, clazz: Class<*>, name: String?, unused1: Any?, unused2: Any?, mask: Int, marker: Any?): Key =
+            of(clazz, name)
     }
-}
-
-/** Alternative name of [m_2]. */
-typealias m = m_2
-
-/** Public name for building keys. */
-object Qualifiers {
-    @JvmStatic
-    fun of(clazz: Class<*>, name: String?): m_2 = m_2.b(clazz, name)
 }
 
 // ---------------------------------------------------------------------------------------------
@@ -71,25 +54,18 @@ object Qualifiers {
 // ---------------------------------------------------------------------------------------------
 
 /** A declaration: key, kind and provider. */
-class f_2(val key: m_2, val kind: a_2, val provider: g_2) {
+class Declaration(val key: Key, val kind: Kind, val provider: DefinitionFactory) {
     /** Declaration kind. */
-    enum class a_2 { FACTORY, SINGLETON, EAGER_SINGLETON }
-}
-
-/** Public names of the declaration kinds. */
-object FactoryKinds {
-    object FactoryKind {
-        @JvmField
-        val FACTORY: f_2.a_2 = f_2.a_2.FACTORY
-    }
+    enum class Kind { FACTORY, SINGLETON, EAGER_SINGLETON }
 }
 
 /**
  * The provider of a declaration. The lambda gets the resolving context both as receiver and as
- * parameter (`g_2 { fn(this) }`, `g_2 { fn(it) }`, `g_2 { s: ProviderDsl -> ... }`); a function
- * reference taking one ProviderDsl goes through the second constructor (`g_2(::fn)`).
+ * parameter (`DefinitionFactory { fn(this) }`, `DefinitionFactory { fn(it) }`,
+ * `DefinitionFactory { s: ProviderDsl -> ... }`); a function reference taking one ProviderDsl goes
+ * through the second constructor (`DefinitionFactory(::fn)`).
  */
-class g_2(private val body: ProviderDsl.(ProviderDsl) -> Any?) {
+class DefinitionFactory(private val body: ProviderDsl.(ProviderDsl) -> Any?) {
 
     constructor(function: (ProviderDsl) -> Any?, unused: Unit = Unit) : this(receiverForm(function))
 
@@ -100,73 +76,59 @@ class g_2(private val body: ProviderDsl.(ProviderDsl) -> Any?) {
     }
 }
 
-/** Public name of [g_2]. */
-typealias DefinitionFactory = g_2
-
 // ---------------------------------------------------------------------------------------------
 // Modules
 // ---------------------------------------------------------------------------------------------
 
 /** Receiver of a module body; collects its declarations. */
-class o_2 internal constructor() {
+class ModuleBindingContext internal constructor() {
 
-    internal val declarations = LinkedHashMap<m_2, f_2>()
+    internal val declarations = LinkedHashMap<Key, Declaration>()
 
     /**
      * Adds a declaration under the key (type, name). A second declaration of the same key throws
      * unless [override] is true.
      */
-    fun declare(type: Class<*>, name: String?, override: Boolean, kind: f_2.a_2, provider: g_2): f_2 {
-        val key = m_2.b(type, name)
+    fun declare(type: Class<*>, name: String?, override: Boolean, kind: Declaration.Kind, provider: DefinitionFactory): Declaration {
+        val key = Key.of(type, name)
         if (key in declarations) {
             check(override) { "Katana: $key is already declared in this module" }
-            k_2.logger?.b("Katana: $key overridden")
+            Katana.logger?.warn("Katana: $key overridden")
         }
-        return f_2(key, kind, provider).also { declarations[key] = it }
+        return Declaration(key, kind, provider).also { declarations[key] = it }
     }
 }
-
-/** Public name of [o_2]. */
-typealias ModuleBindingContext = o_2
 
 /**
  * A module. The body runs once, here; the declarations it adds are shared by every component the
  * module goes into (instances are not: each component keeps its own singletons).
  * The first two parameters are accepted and unused (callers pass null).
  */
-open class n_2(unused1: Any? = null, unused2: Any? = null, body: o_2.(o_2) -> Unit) {
+class Module(unused1: Any? = null, unused2: Any? = null, body: ModuleBindingContext.(ModuleBindingContext) -> Unit) {
 
-    internal val declarations: Map<m_2, f_2> = o_2().apply { body(this) }.declarations
+    internal val declarations: Map<Key, Declaration> = ModuleBindingContext().apply { body(this) }.declarations
 
-    /** Kotlin synthetic-default call shape `n_2(null, null, { m: o_2 -> ... }, 3, null)`. */
-    constructor(unused1: Any?, unused2: Any?, body: o_2.(o_2) -> Unit, mask: Int, marker: Any?) :
+    /** Kotlin synthetic-default call shape `Module(null, null, { m: ModuleBindingContext -> ... }, 3, null)`. */
+    constructor(unused1: Any?, unused2: Any?, body: ModuleBindingContext.(ModuleBindingContext) -> Unit, mask: Int, marker: Any?) :
         this(unused1, unused2, body)
 }
-
-/** Public name of [n_2], as a class so that Java callers can write `new Module[]{...}`. */
-class Module(body: ModuleBindingContext.(ModuleBindingContext) -> Unit) : n_2(null, null, body)
-
-/** Another public name of [n_2] (`ModuleDefinition { module -> ... }`). */
-typealias ModuleDefinition = n_2
 
 // ---------------------------------------------------------------------------------------------
 // Components
 // ---------------------------------------------------------------------------------------------
 
-/** The result of a lookup; [a] (or [value]) is the instance. */
-class Instance(val value: Any?) {
-    fun a(): Any? = value
-}
+/** The result of a lookup; [value] is the instance. */
+class Instance(val value: Any?)
 
 /**
  * A component's context: resolves a key from the component's own declarations, then from the
  * components it depends on, in the order given. Each declaration is provided in the context of the
  * component that declares it, which also keeps that declaration's singleton.
  */
-class c_2 internal constructor(modules: List<n_2>, private val dependsOn: List<c_2>) : ProviderDsl {
+class ComponentContext internal constructor(modules: List<Module>, private val dependsOn: List<ComponentContext>) : ProviderDsl {
 
-    private val declarations = LinkedHashMap<m_2, f_2>()
-    private val singletons = HashMap<m_2, Any?>()
+    private val declarations = LinkedHashMap<Key, Declaration>()
+    private val singletons = HashMap<Key, Any?>()
 
     init {
         for (module in modules) {
@@ -176,113 +138,99 @@ class c_2 internal constructor(modules: List<n_2>, private val dependsOn: List<c
             }
         }
         for (declaration in declarations.values) {
-            if (declaration.kind == f_2.a_2.EAGER_SINGLETON) instanceOf(declaration)
+            if (declaration.kind == Declaration.Kind.EAGER_SINGLETON) instanceOf(declaration)
         }
     }
 
     /** The context handed to providers is this one. */
-    override val context: c_2
+    override val context: ComponentContext
         get() = this
 
     /** Looks [key] up; [internal] is accepted (lookup from a provider vs. from outside) and unused. */
-    fun f(key: m_2, internal: Boolean): Instance {
+    fun resolve(key: Key, internal: Boolean): Instance {
         val owner = ownerOf(key) ?: throw IllegalStateException("Katana: no binding found for $key")
         return Instance(owner.instanceOf(owner.declarations.getValue(key)))
     }
 
-    /** Same as [f]. */
-    fun resolve(key: m_2, internal: Boolean): Instance = f(key, internal)
-
     /** The context that declares [key]: this one, else the first dependency (depth-first) that does. */
-    private fun ownerOf(key: m_2): c_2? {
+    private fun ownerOf(key: Key): ComponentContext? {
         if (key in declarations) return this
         for (dependency in dependsOn) dependency.ownerOf(key)?.let { return it }
         return null
     }
 
-    private fun instanceOf(declaration: f_2): Any? = when (declaration.kind) {
-        f_2.a_2.FACTORY -> create(declaration)
-        f_2.a_2.SINGLETON, f_2.a_2.EAGER_SINGLETON -> synchronized(this) {
+    private fun instanceOf(declaration: Declaration): Any? = when (declaration.kind) {
+        Declaration.Kind.FACTORY -> create(declaration)
+        Declaration.Kind.SINGLETON, Declaration.Kind.EAGER_SINGLETON -> synchronized(this) {
             if (declaration.key in singletons) singletons[declaration.key]
             else create(declaration).also { singletons[declaration.key] = it }
         }
     }
 
-    private fun create(declaration: f_2): Any? {
-        k_2.logger?.a("Katana: creating ${declaration.kind} ${declaration.key}")
+    private fun create(declaration: Declaration): Any? {
+        Katana.logger?.debug("Katana: creating ${declaration.kind} ${declaration.key}")
         return declaration.provider.invoke(this)
     }
 
     companion object {
-        /** `c_2.f(ctx, key)`, `c_2.f(ctx, key, internal)`, `c_2.f(ctx, key, internal, parent)`; [parent] is unused (callers pass null). */
+        /**
+         * `ComponentContext.resolve(ctx, key)`, `(ctx, key, internal)`, `(ctx, key, internal, parent)`;
+         * [parent] is unused (callers pass null).
+         */
         @JvmStatic
         @JvmOverloads
-        fun f(context: c_2, key: m_2, internal: Boolean = false, parent: c_2? = null): Instance =
-            context.f(key, internal)
+        fun resolve(context: ComponentContext, key: Key, internal: Boolean = false, parent: ComponentContext? = null): Instance =
+            context.resolve(key, internal)
 
-        /** Kotlin synthetic-default call shape `c_2.f(ctx, key, true, null, 4, null)`. */
+        /** Kotlin synthetic-default call shape `ComponentContext.resolve(ctx, key, true, null, 4, null)`. */
         @JvmStatic
-        fun f(context: c_2, key: m_2, internal: Boolean, parent: c_2?, mask: Int, marker: Any?): Instance =
-            context.f(key, internal)
+        fun resolve(context: ComponentContext, key: Key, internal: Boolean, parent: ComponentContext?, mask: Int, marker: Any?): Instance =
+            context.resolve(key, internal)
     }
 }
-
-/** Top-level form of `c_2.f(ctx, key, internal, parent)`. */
-fun f(context: c_2, key: m_2, internal: Boolean = false, parent: c_2? = null): Instance =
-    c_2.f(context, key, internal, parent)
 
 /**
  * A component: the given modules plus the components it depends on (lookups fall through to them,
  * in order). Eager singletons are made here.
  */
-open class b_2 @JvmOverloads constructor(modules: List<n_2> = emptyList(), dependsOn: List<b_2> = emptyList()) {
+class Component @JvmOverloads constructor(modules: List<Module> = emptyList(), dependsOn: List<Component> = emptyList()) {
 
-    private val context = c_2(modules, dependsOn.map { it.f() })
+    private val context = ComponentContext(modules, dependsOn.map { it.context() })
 
     /** The component's context. */
-    fun f(): c_2 = context
+    fun context(): ComponentContext = context
 
     /** Resolves `T` (optionally named) now. */
     inline fun <reified T> injectNow(name: String? = null): T =
-        f().f(m_2.b(T::class.java, name), false).a() as T
+        context().resolve(Key.of(T::class.java, name), false).value as T
 
     /** Resolves `T` (optionally named) on first use. */
     inline fun <reified T> inject(name: String? = null): Lazy<T> = lazy { injectNow<T>(name) }
 }
 
-/** Alternative name of [b_2]. */
-typealias b = b_2
-
-/** Public name of [b_2], as a class so that Java callers can write `new Component(modules, dependsOn)`. */
-class Component(modules: List<n_2>, dependsOn: List<b_2> = emptyList()) : b_2(modules, dependsOn)
-
-/** Importable form of [b_2.injectNow] (the member is what resolves). */
+/** Importable form of [Component.injectNow] (the member is what resolves). */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
-inline fun <reified T> b_2.injectNow(name: String? = null): T = injectNow<T>(name)
+inline fun <reified T> Component.injectNow(name: String? = null): T = injectNow<T>(name)
 
-/** Importable form of [b_2.inject] (the member is what resolves). */
+/** Importable form of [Component.inject] (the member is what resolves). */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
-inline fun <reified T> b_2.inject(name: String? = null): Lazy<T> = inject<T>(name)
+inline fun <reified T> Component.inject(name: String? = null): Lazy<T> = inject<T>(name)
 
 // ---------------------------------------------------------------------------------------------
 // Global settings
 // ---------------------------------------------------------------------------------------------
 
-/** Global settings: `k_2.a.d(logger)`, `k_2.a.c(environment)`. */
-object k_2 {
+/** Global settings: `Katana.setLogger(logger)`, `Katana.setEnvironment(environment)`. */
+object Katana {
 
-    /** Logger: [a] gets debug messages (each instance created), [b] warnings. */
-    interface a_2 {
-        fun a(msg: String)
-        fun b(msg: String)
+    /** Logger: [debug] gets debug messages (each instance created), [warn] warnings. */
+    interface Logger {
+        fun debug(msg: String)
+        fun warn(msg: String)
     }
 
-    @JvmStatic
-    val a: k_2
-        get() = this
-
     @Volatile
-    internal var logger: a_2? = null
+    internal var logger: Logger? = null
         private set
 
     @Volatile
@@ -290,13 +238,13 @@ object k_2 {
 
     /** Sets the logger. */
     @JvmStatic
-    fun d(logger: a_2) {
+    fun setLogger(logger: Logger) {
         this.logger = logger
     }
 
     /** Stores the app's environment object; the stand-in does not read it. */
     @JvmStatic
-    fun c(environment: Any) {
+    fun setEnvironment(environment: Any) {
         this.environment = environment
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /**
  * The component a feature component depends on for the analytics bindings (trackers, tracking
@@ -9,5 +9,5 @@ import org.rewedigital.katana.b_2
  */
 object AnalyticsModule {
     @JvmStatic
-    fun createComponent(): b_2 = b_2(emptyList(), listOf(KatanaApplication.component()))
+    fun createComponent(): Component = Component(emptyList(), listOf(KatanaApplication.component()))
 }

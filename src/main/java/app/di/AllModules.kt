@@ -1,7 +1,7 @@
 package app.di
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /** MainActivity's component: it resolves through the application component, whose modules hold what the main screen uses. */
-fun allModules(): b_2 = b_2(emptyList(), listOf(KatanaApplication.component()))
+fun allModules(): Component = Component(emptyList(), listOf(KatanaApplication.component()))

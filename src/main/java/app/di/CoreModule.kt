@@ -11,10 +11,10 @@ import auth.AuthService
 import registry.declare
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import scope.ModuleScope as ProviderScope
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
 
@@ -23,19 +23,19 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
  * stay separate. That file also declares StationaryOffersMapper and HandoutUseCase with matching
  * providers.
  */
-fun coreModule(): n_2 = n_2 {
-    declare(StationaryOffersMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideDataSource() })
-    declare(GalleryAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideStore() })
-    declare(GalleryStateBinder::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideCounter() })
-    declare(ProductImageBinder::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideNotifier() })
-    declare(HandoutUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideRepository() })
+fun coreModule(): Module = Module {
+    declare(StationaryOffersMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideDataSource() })
+    declare(GalleryAdapter::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideStore() })
+    declare(GalleryStateBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideCounter() })
+    declare(ProductImageBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideNotifier() })
+    declare(HandoutUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideRepository() })
     // View models are registered under a name derived from their class
     declare(
         HandoutOverviewViewModel::class.java,
         viewModelName(HandoutOverviewViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideViewModel() }
     )
 }
 
@@ -54,10 +54,10 @@ private fun ProviderScope.provideNotifier(): ProductImageBinder =
  * step. Each `as` cast throws ClassCastException if a lookup returns another type.
  */
 private fun ProviderScope.provideRepository(): HandoutUseCase = HandoutUseCase(
-    dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    offersRepository = component().f(m_2.b(AuthService::class.java, null), true).a() as AuthService,
-    marketRepository = component().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-    toHandout = component().f(m_2.b(StationaryOffersMapper::class.java, null), true).a() as StationaryOffersMapper
+    dispatcher = component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+    offersRepository = component().resolve(Key.of(AuthService::class.java, null), true).value as AuthService,
+    marketRepository = component().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+    toHandout = component().resolve(Key.of(StationaryOffersMapper::class.java, null), true).value as StationaryOffersMapper
 )
 
 /**
@@ -65,6 +65,6 @@ private fun ProviderScope.provideRepository(): HandoutUseCase = HandoutUseCase(
  * only the interface. Its coroutine context comes from the "MAIN_CONTEXT" name.
  */
 private fun ProviderScope.provideViewModel(): HandoutOverviewViewModel = HandoutOverviewViewModel(
-    coroutineContext = component().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
-    getHandoutInfoUseCase = component().f(m_2.b(HandoutUseCase::class.java, null), true).a() as HandoutUseCase
+    coroutineContext = component().resolve(Key.of(CoroutineContext::class.java, "MAIN_CONTEXT"), true).value as CoroutineContext,
+    getHandoutInfoUseCase = component().resolve(Key.of(HandoutUseCase::class.java, null), true).value as HandoutUseCase
 )

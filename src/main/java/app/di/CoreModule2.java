@@ -6,12 +6,12 @@ import app.di27.AppModuleFactory;
 
 import kotlin.collections.CollectionsKt;
 
-import org.rewedigital.katana.b_2;
+import org.rewedigital.katana.Component;
 
 public abstract class CoreModule2 {
-    public static final b_2 createModule() {
+    public static final Component createModule() {
         // Like AppModule, but built on CoreModule, and CoreModuleList is not among the other
         // modules.
-        return new b_2(CollectionsKt.listOf(CoreModuleKt.coreModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), NetworkModule.createModule(), KatanaApplication.component()}));
+        return new Component(CollectionsKt.listOf(CoreModuleKt.coreModule()), CollectionsKt.listOf(new Component[]{AppModuleFactory.createModule(), NetworkModule.createModule(), KatanaApplication.component()}));
     }
 }

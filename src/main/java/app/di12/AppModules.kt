@@ -8,16 +8,16 @@ import basket.BasketStateProvider
 import registry.DefinitionRegistry
 import scope.ModuleScope
 import kotlinx.coroutines.CoroutineDispatcher
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
 import profile.UserProfileStore
 import kotlin.coroutines.CoroutineContext
 
-fun createModule(): b_2 {
-    return b_2(
+fun createModule(): Component {
+    return Component(
         listOf(
             createCoreModule()
         ),
@@ -35,8 +35,8 @@ private fun createCoreModule(): Module {
             type = CheckoutOptionsLoader::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2(ModuleScope::createCheckoutOptionsLoader)
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory(ModuleScope::createCheckoutOptionsLoader)
         )
 
         DefinitionRegistry.declare(
@@ -44,9 +44,9 @@ private fun createCoreModule(): Module {
             type = CheckoutTrackingLauncher::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
+            kind = Declaration.Kind.FACTORY,
             provider =
-            g_2(ModuleScope::createCheckoutTrackingLauncher)
+            DefinitionFactory(ModuleScope::createCheckoutTrackingLauncher)
         )
     }
 }
@@ -56,21 +56,21 @@ private fun createCoreModule(): Module {
  * for a different binding.
  */
 private fun ModuleScope.createCheckoutOptionsLoader(): CheckoutOptionsLoader =
-    (context.f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    (context.resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true
-    ).a() as CoroutineDispatcher).let { dispatcher ->
+    ).value as CoroutineDispatcher).let { dispatcher ->
 
         CheckoutOptionsLoader(
             dispatcher = dispatcher,
-            shopStateProvider = context.f(
-                m_2.b(UserProfileStore::class.java, null),
+            shopStateProvider = context.resolve(
+                Key.of(UserProfileStore::class.java, null),
                 true
-            ).a() as UserProfileStore,
-            checkoutRepository = context.f(
-                m_2.b(ShopCustomerAddressService::class.java, null),
+            ).value as UserProfileStore,
+            checkoutRepository = context.resolve(
+                Key.of(ShopCustomerAddressService::class.java, null),
                 true
-            ).a() as ShopCustomerAddressService
+            ).value as ShopCustomerAddressService
         )
     }
 
@@ -79,24 +79,24 @@ private fun ModuleScope.createCheckoutOptionsLoader(): CheckoutOptionsLoader =
  * used for the loader, so both names must be bound.
  */
 private fun ModuleScope.createCheckoutTrackingLauncher(): CheckoutTrackingLauncher =
-    (context.f(
-        m_2.b(CoroutineContext::class.java, "IO_CONTEXT"),
+    (context.resolve(
+        Key.of(CoroutineContext::class.java, "IO_CONTEXT"),
         true
-    ).a() as CoroutineContext).let { backgroundContext ->
+    ).value as CoroutineContext).let { backgroundContext ->
 
         CheckoutTrackingLauncher(
             coroutineContext = backgroundContext,
-            basketStateProvider = context.f(
-                m_2.b(BasketStateProvider::class.java, null),
+            basketStateProvider = context.resolve(
+                Key.of(BasketStateProvider::class.java, null),
                 true
-            ).a() as BasketStateProvider,
-            getCheckoutTrackingData = context.f(
-                m_2.b(CheckoutOptionsLoader::class.java, null),
+            ).value as BasketStateProvider,
+            getCheckoutTrackingData = context.resolve(
+                Key.of(CheckoutOptionsLoader::class.java, null),
                 true
-            ).a() as CheckoutOptionsLoader,
-            shopStateProvider = context.f(
-                m_2.b(UserProfileStore::class.java, null),
+            ).value as CheckoutOptionsLoader,
+            shopStateProvider = context.resolve(
+                Key.of(UserProfileStore::class.java, null),
                 true
-            ).a() as UserProfileStore
+            ).value as UserProfileStore
         )
     }

@@ -2,10 +2,10 @@
 
 package app.di16
 
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import push.PushNotifier
 import registry.DefinitionRegistry
 
@@ -15,17 +15,17 @@ import androidx.core.app.NotificationManagerCompat
 /**
  * Both definitions are factories, so every lookup builds a new instance.
  */
-fun appModule(): n_2 = n_2 {
-    val factoryType = f_2.a_2.FACTORY
+fun appModule(): Module = Module {
+    val factoryType = Declaration.Kind.FACTORY
     DefinitionRegistry.declare(
         this,
         NotificationManagerCompat::class.java,
         null,
         false,
         factoryType,
-        g_2 {
+        DefinitionFactory {
             NotificationManagerCompat.from(
-                component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+                component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
             )
         }
     )
@@ -35,14 +35,14 @@ fun appModule(): n_2 = n_2 {
         null,
         false,
         factoryType,
-        g_2 {
+        DefinitionFactory {
             // The "APPLICATION_CONTEXT" name must match the name under which the context is
             // declared. The notification manager is resolved from the unnamed definition above.
-            val context = component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
-            val compatNotifications = component().f(
-                m_2.b(NotificationManagerCompat::class.java, null),
+            val context = component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
+            val compatNotifications = component().resolve(
+                Key.of(NotificationManagerCompat::class.java, null),
                 true
-            ).a() as NotificationManagerCompat
+            ).value as NotificationManagerCompat
             PushNotifier(
                 context = context,
                 notificationManager = compatNotifications

@@ -8,7 +8,6 @@ import de.mineto.app.address.delivery.list.viewmodel.DeliveryAddressListViewMode
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
 import org.rewedigital.katana.dsl.singleton
@@ -20,7 +19,7 @@ import org.rewedigital.katana.dsl.singleton
  */
 object DiModules {
 
-    val appModule: b_2
+    val appModule: Component
         get() = Component(
             listOf(
                 Module {

@@ -1,11 +1,11 @@
 package app.di2
 
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 
 /**
  * Returns a module that declares no bindings at all.
  */
-fun createEmptyModule() = n_2 { defineEmptyModule() }
+fun createEmptyModule() = Module { defineEmptyModule() }
 
-private fun o_2.defineEmptyModule() {}
+private fun ModuleBindingContext.defineEmptyModule() {}

@@ -19,11 +19,11 @@ import app.useragent.ClientUserAgent as ClientInfo2
 import viewmodel.BonusViewModel
 import registry.declare
 import okhttp3.Interceptor
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import app.clientcert.CertificateReader
 import connectivity.ConnectivityProvider
@@ -42,7 +42,6 @@ import app.network.MutualTlsAdapter
 import app.network.PixelServiceFactory
 import app.network.UrlServiceFactory
 import app.network.withMutualTls
-import org.rewedigital.katana.Module
 import retrofit2.Retrofit
 import com.squareup.moshi.Moshi
 import okhttp3.Authenticator
@@ -53,16 +52,16 @@ import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.singleton
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-fun createNetworkModule() = n_2 { defineNetworkModule() }
+fun createNetworkModule() = Module { defineNetworkModule() }
 
-private fun o_2.defineNetworkModule() {
+private fun ModuleBindingContext.defineNetworkModule() {
 
     // Version comes from the context and device details from Build constants, read again each time
     // this block runs.
-    declare(ClientInfo2::class.java, null, false, f_2.a_2.FACTORY, g_2 provideAppInfo@{
+    declare(ClientInfo2::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory provideAppInfo@{
         // Requires a Context bound under "APPLICATION_CONTEXT"; the cast throws if another type is
         // bound there.
-        val context = component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+        val context = component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
         val versionName = context.versionName
         val versionCode = context.versionCodeText
         val os = Build.VERSION.RELEASE
@@ -82,23 +81,23 @@ private fun o_2.defineNetworkModule() {
     })
     // All three interceptor lists share the List type, so only their names tell them apart; debug
     // holds none.
-    declare(List::class.java, "DEBUG_INTERCEPTORS", false, f_2.a_2.FACTORY, g_2 provideDebugInterceptors@{
+    declare(List::class.java, "DEBUG_INTERCEPTORS", false, Declaration.Kind.FACTORY, DefinitionFactory provideDebugInterceptors@{
         return@provideDebugInterceptors listOf<Interceptor>()
     })
-    declare(List::class.java, "APPLICATION_INTERCEPTORS", false, f_2.a_2.FACTORY, g_2 provideApplicationInterceptors@{
+    declare(List::class.java, "APPLICATION_INTERCEPTORS", false, Declaration.Kind.FACTORY, DefinitionFactory provideApplicationInterceptors@{
         // Each dependency is resolved and cast when the list is built; interceptors appear in the
         // order written.
         return@provideApplicationInterceptors listOf<Interceptor>(
-            UserAgentInterceptor(component().f(m_2.b(ClientInfo2::class.java, null), true).a() as ClientInfo2),
-            AuthInterceptor(component().f(m_2.b(SessionApi::class.java, null), true).a() as SessionApi),
+            UserAgentInterceptor(component().resolve(Key.of(ClientInfo2::class.java, null), true).value as ClientInfo2),
+            AuthInterceptor(component().resolve(Key.of(SessionApi::class.java, null), true).value as SessionApi),
             ShopStateInterceptor(
-                component().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+                component().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
             ),
             RdGatewayTokenInterceptor(
-                component().f(m_2.b(ReweIdTokenStore::class.java, null), true).a() as ReweIdTokenStore,
-                component().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel
+                component().resolve(Key.of(ReweIdTokenStore::class.java, null), true).value as ReweIdTokenStore,
+                component().resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel
             ),
-            RdfaInterceptor(component().f(m_2.b(AppPreferences::class.java, null), true).a() as AppPreferences),
+            RdfaInterceptor(component().resolve(Key.of(AppPreferences::class.java, null), true).value as AppPreferences),
             CorrelationIdInterceptor()
         )
     })
@@ -107,17 +106,17 @@ private fun o_2.defineNetworkModule() {
         AccessTokenAuthenticator::class.java,
         "ACCESS_TOKEN_AUTHENTICATOR",
         false,
-        f_2.a_2.FACTORY,
-        g_2 provideAccessTokenAuthenticator@{
+        Declaration.Kind.FACTORY,
+        DefinitionFactory provideAccessTokenAuthenticator@{
             AccessTokenAuthenticator(
-                component().f(m_2.b(SessionApi::class.java, null), true).a() as SessionApi,
-                component().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel,
-                component().f(m_2.b(SessionApi::class.java, null), true).a() as SessionApi
+                component().resolve(Key.of(SessionApi::class.java, null), true).value as SessionApi,
+                component().resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel,
+                component().resolve(Key.of(SessionApi::class.java, null), true).value as SessionApi
             )
         }
     )
     // No network interceptors are declared; this list is always empty.
-    declare(List::class.java, "NETWORK_INTERCEPTORS", false, f_2.a_2.FACTORY, g_2 provideNetworkInterceptors@{
+    declare(List::class.java, "NETWORK_INTERCEPTORS", false, Declaration.Kind.FACTORY, DefinitionFactory provideNetworkInterceptors@{
         return@provideNetworkInterceptors listOf<Interceptor>()
     })
 }
@@ -126,7 +125,7 @@ fun networkModule() = Module {
     defineBindings()
 }
 
-private fun o_2.defineBindings() {
+private fun ModuleBindingContext.defineBindings() {
 
     singleton<Cache>()
     { provideHttpCache() }
@@ -177,7 +176,7 @@ private fun o_2.defineBindings() {
 
 private fun ProviderDsl.provideHttpCache(): Cache {
     return Cache(
-        (a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).cacheDir,
+        (context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).cacheDir,
         20L * 1024 * 1024 // 20MB
     )
 }
@@ -198,14 +197,14 @@ private fun ProviderDsl.provideCertificateReader() = CertificateReader(
 )
 
 private fun ProviderDsl.provideConverterFactory(): MoshiConverterFactory {
-    return MoshiConverterFactory.create(a().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+    return MoshiConverterFactory.create(context.resolve(Key.of(Moshi::class.java, null), true).value as Moshi)
 }
 
 private fun ProviderDsl.provideMtlsConfig() = MutualTlsAdapter(
-    context = a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context,
-    certificateReader = a().f(
-        m_2.b(CertificateReader::class.java, "MTLS_CERTIFICATE_READER"), true
-    ).a() as CertificateReader
+    context = context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context,
+    certificateReader = context.resolve(
+        Key.of(CertificateReader::class.java, "MTLS_CERTIFICATE_READER"), true
+    ).value as CertificateReader
 )
 
 /**
@@ -215,15 +214,15 @@ private fun ProviderDsl.provideMtlsConfig() = MutualTlsAdapter(
 private fun ProviderDsl.provideBaseHttpClient(): OkHttpClient {
     // The cast to Iterable<Interceptor> is unchecked because of type erasure, so a wrong element type
     // fails only when an element is used. An empty Iterable adds nothing.
-    val debugInterceptors = a().f(
-        m_2.b(List::class.java, "DEBUG_INTERCEPTORS"), true
-    ).a() as Iterable<Interceptor>
+    val debugInterceptors = context.resolve(
+        Key.of(List::class.java, "DEBUG_INTERCEPTORS"), true
+    ).value as Iterable<Interceptor>
     return OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .writeTimeout(10, TimeUnit.SECONDS)
         .callTimeout(20, TimeUnit.SECONDS)
-        .cache(a().f(m_2.b(Cache::class.java, null), true).a() as Cache)
+        .cache(context.resolve(Key.of(Cache::class.java, null), true).value as Cache)
         .apply {
             debugInterceptors.forEach { interceptor ->
                 addInterceptor(interceptor)
@@ -238,25 +237,25 @@ private fun ProviderDsl.provideBaseHttpClient(): OkHttpClient {
  * the "RETROFIT" builder used by both gateway sources.
  */
 private fun ProviderDsl.provideHttpClient(): OkHttpClient {
-    val appInterceptors = a().f(
-        m_2.b(List::class.java, "APPLICATION_INTERCEPTORS"), true
-    ).a() as Iterable<Interceptor>
-    val authenticator = a().f(
-        m_2.b(AccessTokenAuthenticator::class.java, "ACCESS_TOKEN_AUTHENTICATOR"), true
-    ).a() as Authenticator
-    val debugInterceptors = a().f(
-        m_2.b(List::class.java, "DEBUG_INTERCEPTORS"), true
-    ).a() as Iterable<Interceptor>
-    val networkInterceptors = a().f(
-        m_2.b(List::class.java, "NETWORK_INTERCEPTORS"), true
-    ).a() as Iterable<Interceptor>
-    val mtlsConfig = a().f(m_2.b(MutualTlsAdapter::class.java, null), true).a() as MutualTlsAdapter
+    val appInterceptors = context.resolve(
+        Key.of(List::class.java, "APPLICATION_INTERCEPTORS"), true
+    ).value as Iterable<Interceptor>
+    val authenticator = context.resolve(
+        Key.of(AccessTokenAuthenticator::class.java, "ACCESS_TOKEN_AUTHENTICATOR"), true
+    ).value as Authenticator
+    val debugInterceptors = context.resolve(
+        Key.of(List::class.java, "DEBUG_INTERCEPTORS"), true
+    ).value as Iterable<Interceptor>
+    val networkInterceptors = context.resolve(
+        Key.of(List::class.java, "NETWORK_INTERCEPTORS"), true
+    ).value as Iterable<Interceptor>
+    val mtlsConfig = context.resolve(Key.of(MutualTlsAdapter::class.java, null), true).value as MutualTlsAdapter
     return OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .writeTimeout(10, TimeUnit.SECONDS)
         .callTimeout(20, TimeUnit.SECONDS)
-        .cache(a().f(m_2.b(Cache::class.java, null), true).a() as Cache)
+        .cache(context.resolve(Key.of(Cache::class.java, null), true).value as Cache)
         .apply {
             // Application interceptors go in before debug ones, each in its Iterable's order.
             appInterceptors.forEach { interceptor ->
@@ -276,32 +275,32 @@ private fun ProviderDsl.provideHttpClient(): OkHttpClient {
 
 private fun ProviderDsl.provideBaseRetrofit(): Retrofit.Builder {
     return Retrofit.Builder()
-        .client(a().f(m_2.b(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).a() as OkHttpClient)
-        .addConverterFactory(a().f(m_2.b(MoshiConverterFactory::class.java, null), true).a() as MoshiConverterFactory)
+        .client(context.resolve(Key.of(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).value as OkHttpClient)
+        .addConverterFactory(context.resolve(Key.of(MoshiConverterFactory::class.java, null), true).value as MoshiConverterFactory)
 }
 
 private fun ProviderDsl.provideRetrofit(): Retrofit.Builder {
     return Retrofit.Builder()
-        .client(a().f(m_2.b(OkHttpClient::class.java, "HTTP_CLIENT"), true).a() as OkHttpClient)
-        .addConverterFactory(a().f(m_2.b(MoshiConverterFactory::class.java, null), true).a() as MoshiConverterFactory)
+        .client(context.resolve(Key.of(OkHttpClient::class.java, "HTTP_CLIENT"), true).value as OkHttpClient)
+        .addConverterFactory(context.resolve(Key.of(MoshiConverterFactory::class.java, null), true).value as MoshiConverterFactory)
 }
 
 private fun ProviderDsl.provideAppPreferences() = ConnectivityChecker(
-    applicationContext = a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+    applicationContext = context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
 )
 
 private fun ProviderDsl.provideOldGatewaySource() = UrlServiceFactory(
-    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "RETROFIT"), true).a() as Retrofit.Builder,
-    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+    retrofitBuilder = context.resolve(Key.of(Retrofit.Builder::class.java, "RETROFIT"), true).value as Retrofit.Builder,
+    environmentUrls = context.resolve(Key.of(EnvironmentUrls::class.java, null), true).value as EnvironmentUrls
 )
 
 private fun ProviderDsl.provideGatewaySource() = EnvironmentServiceFactory(
-    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "RETROFIT"), true).a() as Retrofit.Builder,
-    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+    retrofitBuilder = context.resolve(Key.of(Retrofit.Builder::class.java, "RETROFIT"), true).value as Retrofit.Builder,
+    environmentUrls = context.resolve(Key.of(EnvironmentUrls::class.java, null), true).value as EnvironmentUrls
 )
 
 private fun ProviderDsl.provideGfkSource() = PixelServiceFactory(
-    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).a() as Retrofit.Builder
+    retrofitBuilder = context.resolve(Key.of(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).value as Retrofit.Builder
 )
 
 /**
@@ -309,12 +308,12 @@ private fun ProviderDsl.provideGfkSource() = PixelServiceFactory(
  * factory.
  */
 private fun ProviderDsl.provideContentStackSource() = ContentStackServiceFactory(
-    retrofitBuilder = a().f(m_2.b(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).a() as Retrofit.Builder,
-    environmentInterceptor = a().f(
-        m_2.b(EnvironmentInterceptor::class.java, null), true
-    ).a() as EnvironmentInterceptor
+    retrofitBuilder = context.resolve(Key.of(Retrofit.Builder::class.java, "BASE_RETROFIT"), true).value as Retrofit.Builder,
+    environmentInterceptor = context.resolve(
+        Key.of(EnvironmentInterceptor::class.java, null), true
+    ).value as EnvironmentInterceptor
 )
 
 private fun ProviderDsl.provideAuthApi() = EnvironmentInterceptor(
-    environmentUrls = a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls
+    environmentUrls = context.resolve(Key.of(EnvironmentUrls::class.java, null), true).value as EnvironmentUrls
 )

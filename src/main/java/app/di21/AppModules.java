@@ -7,22 +7,22 @@ import app.suggestion.SuggestionModuleList;
 
 import kotlin.collections.CollectionsKt;
 
-import org.rewedigital.katana.b_2;
-import org.rewedigital.katana.n_2;
+import org.rewedigital.katana.Component;
+import org.rewedigital.katana.Module;
 
 public abstract class AppModules {
     /**
      * Each call builds a new object. The first list holds the service and animation modules, the
      * second the core and suggestion module lists, in that order.
      */
-    public static final b_2 createAppModule() {
-        return new b_2(
+    public static final Component createAppModule() {
+        return new Component(
                 CollectionsKt.listOf(
-                        new n_2[]{
+                        new Module[]{
                                 ServiceModuleKt.serviceModule(),
                                 AnimationModuleKt.animationModule() }),
                 CollectionsKt.listOf(
-                        new b_2[]{
+                        new Component[]{
                                 CoreModuleList.createModule(),
                                 SuggestionModuleList.getModule() }));
     }

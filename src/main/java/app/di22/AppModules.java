@@ -8,7 +8,6 @@ import kotlin.collections.CollectionsKt;
 
 import org.rewedigital.katana.Component;
 import org.rewedigital.katana.Module;
-import org.rewedigital.katana.b_2;
 
 public abstract class AppModules {
     /**
@@ -16,6 +15,6 @@ public abstract class AppModules {
      */
     public static final Component createModule() {
         return new Component(CollectionsKt.listOf(new Module[]{BackgroundModuleKt.createModule(), AppModuleKt.createModule()}),
-                CollectionsKt.listOf(new b_2[]{ConfigModule.createComponent(), KatanaApplication.component()}));
+                CollectionsKt.listOf(new Component[]{ConfigModule.createComponent(), KatanaApplication.component()}));
     }
 }

@@ -16,101 +16,101 @@ import loyalty.LoyaltyPointsDataRepository
 import app.sync.SyncApi
 import kotlinx.coroutines.CoroutineDispatcher
 import loyalty.scan.LoyaltyScanViewModel
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import repository.loader.RepositoryLoader
 
 /**
  * Core definitions go in the first list and the coupons module in the second.
  */
-fun createModules(): b_2 {
-    return b_2(listOf(createCoreModule()), listOf(createCouponsModule()))
+fun createModules(): Component {
+    return Component(listOf(createCoreModule()), listOf(createCouponsModule()))
 }
 
-fun createCoreModule(): n_2 {
-    return n_2 {
+fun createCoreModule(): Module {
+    return Module {
 
         // Every definition in this module is registered as FACTORY with a null name.
         DefinitionRegistry.declare(
-            this, BottomLoyaltyInfoStatesMapper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+            this, BottomLoyaltyInfoStatesMapper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // The context is looked up under the "APPLICATION_CONTEXT" name, and only its
                 // resources are handed to the mapper.
                 BottomLoyaltyInfoStatesMapper(
-                    (a().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
+                    (context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).resources
                 )
             }
         )
 
         DefinitionRegistry.declare(
-            this, LoyaltyBottomStateMapper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+            this, LoyaltyBottomStateMapper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // Depends on the BottomLoyaltyInfoStatesMapper definition above, looked up by
                 // class with no name.
                 LoyaltyBottomStateMapper(
-                    a().f(m_2.b(BottomLoyaltyInfoStatesMapper::class.java, null), true).a()
+                    context.resolve(Key.of(BottomLoyaltyInfoStatesMapper::class.java, null), true).value
                         as BottomLoyaltyInfoStatesMapper
                 )
             }
         )
 
         DefinitionRegistry.declare(
-            this, DashboardDataLoader::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+            this, DashboardDataLoader::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // Only the dispatcher is looked up by name ("IO_DISPATCHER"). The three
                 // repositories and the API are looked up by class alone, in constructor order.
                 DashboardDataLoader(
-                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    a().f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository,
-                    a().f(m_2.b(RenleFenRepository::class.java, null), true).a() as RenleFenRepository,
-                    a().f(m_2.b(SyncApi::class.java, null), true).a() as SyncApi
+                    context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context.resolve(Key.of(LoyaltyPointsDataRepository::class.java, null), true).value as LoyaltyPointsDataRepository,
+                    context.resolve(Key.of(RenleFenRepository::class.java, null), true).value as RenleFenRepository,
+                    context.resolve(Key.of(SyncApi::class.java, null), true).value as SyncApi
                 )
             }
         )
 
         DefinitionRegistry.declare(
-            this, VoucherDetailsMapper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+            this, VoucherDetailsMapper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 VoucherDetailsMapper(
-                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+                    context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
                 )
             }
         )
 
         DefinitionRegistry.declare(
-            this, RepositoryLoader::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+            this, RepositoryLoader::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // Same lookups as the inline style, resolved into locals first, with the
                 // dispatcher again under "IO_DISPATCHER".
                 val dispatcher =
-                    a().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+                    context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
                 val balanceRepository =
-                    a().f(m_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository
+                    context.resolve(Key.of(BalanceRepository::class.java, null), true).value as BalanceRepository
                 RepositoryLoader(dispatcher, balanceRepository)
             }
         )
 
         // Has no dependencies to resolve.
         DefinitionRegistry.declare(
-            this, UsercentricsConfigurationObserver::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { UsercentricsConfigurationObserver() }
+            this, UsercentricsConfigurationObserver::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { UsercentricsConfigurationObserver() }
         )
 
         // Unlike the other definitions, this one gets a qualifier built by QualifierFactory from
         // its own class.
         DefinitionRegistry.declare(
             this, ViewModel::class.java, QualifierFactory.create(LoyaltyScanViewModel::class.java, null),
-            false, f_2.a_2.FACTORY,
-            g_2 {
+            false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // All four dependencies are defined earlier in this module.
                 LoyaltyScanViewModel(
-                    a().f(m_2.b(DashboardDataLoader::class.java, null), true).a() as DashboardDataLoader,
-                    a().f(m_2.b(VoucherDetailsMapper::class.java, null), true).a() as VoucherDetailsMapper,
-                    a().f(m_2.b(RepositoryLoader::class.java, null), true).a() as RepositoryLoader,
-                    a().f(m_2.b(LoyaltyBottomStateMapper::class.java, null), true).a() as LoyaltyBottomStateMapper
+                    context.resolve(Key.of(DashboardDataLoader::class.java, null), true).value as DashboardDataLoader,
+                    context.resolve(Key.of(VoucherDetailsMapper::class.java, null), true).value as VoucherDetailsMapper,
+                    context.resolve(Key.of(RepositoryLoader::class.java, null), true).value as RepositoryLoader,
+                    context.resolve(Key.of(LoyaltyBottomStateMapper::class.java, null), true).value as LoyaltyBottomStateMapper
                 )
             }
         )

@@ -7,9 +7,9 @@ import de.mineto.app.repository.shop.orders.model.RemoteOrderDetailsResponse
 import json.DefaultValueAdapter
 import org.rewedigital.katana.Module
 import registry.DefinitionRegistry
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.ModuleBindingContext
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -18,7 +18,7 @@ fun createModule(): Module {
     return Module { configureModule(this) }
 }
 
-private fun configureModule(module: o_2) {
+private fun configureModule(module: ModuleBindingContext) {
     // Each payment label string is paired with one subclass. This is the only chain that hands
     // DefaultValueAdapter a non-null object, an OfflinePaymentMethod keyed "UNKNOWN"; the
     // sub-order and line-item chains hand it null.
@@ -66,7 +66,7 @@ private fun configureModule(module: o_2) {
         .withSubtype(CalroTorLegalTextResponse.Data.ConsentLegalText.ListContent::class.java, "unorderedList")
 
     // Registers the JSON parser as a singleton
-    DefinitionRegistry.declare(module, Moshi::class.java, null, false, f_2.a_2.SINGLETON, g_2 {
+    DefinitionRegistry.declare(module, Moshi::class.java, null, false, Declaration.Kind.SINGLETON, DefinitionFactory {
         // The five chains are local values used nowhere else, so each one takes effect only by
         // being passed here through .add.
         Moshi.Builder()

@@ -5,12 +5,12 @@ import app.adobe.url.RedirectUrlProcessor
 import app.res.KatanaApplication
 import registry.register
 import scope.ModuleScope as ProviderScope
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import redirect.RedirectResolver
 import redirect.UrlEncoder
 import tracking.url.UrlTrackingViewModel
@@ -20,40 +20,40 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Combines the single declaration built below with the bundle from AppComponent.
  */
-internal fun createAppModules(): b_2 =
-    b_2(
+internal fun createAppModules(): Component =
+    Component(
         listOf(createModuleDeclaration()),
         listOf(KatanaApplication.component()),
     )
 
-private fun createModuleDeclaration(): n_2 =
-    n_2 { registerModuleDependencies(this) }
+private fun createModuleDeclaration(): Module =
+    Module { registerModuleDependencies(this) }
 
 /**
  * All four bindings pass the same null, false and FACTORY arguments. Only the type, the qualifier
  * and the creating lambda differ.
  */
-private fun registerModuleDependencies(module: o_2) {
+private fun registerModuleDependencies(module: ModuleBindingContext) {
     module.register(
         RedirectResolver::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createRedirectResolver(this) },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createRedirectResolver(this) },
     )
     module.register(
         UrlEncoder::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createRedirectRepository(this) },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createRedirectRepository(this) },
     )
     module.register(
         RedirectUrlProcessor::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createRedirectController(this) },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createRedirectController(this) },
     )
     // Unlike the other three, this binding takes a qualifier from viewModelQualifier instead of
     // null.
@@ -61,8 +61,8 @@ private fun registerModuleDependencies(module: o_2) {
         UrlTrackingViewModel::class.java,
         QualifierFactory.create(UrlTrackingViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createUrlTrackingViewModel(this) },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createUrlTrackingViewModel(this) },
     )
 }
 
@@ -72,10 +72,10 @@ private fun registerModuleDependencies(module: o_2) {
  */
 private fun createRedirectResolver(factory: ProviderScope): RedirectResolver =
     RedirectResolver(
-        dispatcher = factory.context().f(
-            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+        dispatcher = factory.context().resolve(
+            Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a() as CoroutineDispatcher,
+        ).value as CoroutineDispatcher,
     )
 
 /**
@@ -83,10 +83,10 @@ private fun createRedirectResolver(factory: ProviderScope): RedirectResolver =
  */
 private fun createRedirectRepository(factory: ProviderScope): UrlEncoder =
     UrlEncoder(
-        dispatcher = factory.context().f(
-            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+        dispatcher = factory.context().resolve(
+            Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a() as CoroutineDispatcher,
+        ).value as CoroutineDispatcher,
     )
 
 /**
@@ -95,22 +95,22 @@ private fun createRedirectRepository(factory: ProviderScope): UrlEncoder =
  */
 private fun createRedirectController(factory: ProviderScope): RedirectUrlProcessor =
     RedirectUrlProcessor(
-        dispatcher = factory.context().f(
-            m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+        dispatcher = factory.context().resolve(
+            Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
             true,
-        ).a() as CoroutineDispatcher,
-        divideWebViewUrl = factory.context().f(
-            m_2.b(RedirectResolver::class.java, null),
+        ).value as CoroutineDispatcher,
+        divideWebViewUrl = factory.context().resolve(
+            Key.of(RedirectResolver::class.java, null),
             true,
-        ).a() as RedirectResolver,
-        appendParams = factory.context().f(
-            m_2.b(AppendAdobeQueryParametersUseCase::class.java, null),
+        ).value as RedirectResolver,
+        appendParams = factory.context().resolve(
+            Key.of(AppendAdobeQueryParametersUseCase::class.java, null),
             true,
-        ).a() as AppendAdobeQueryParametersUseCase,
-        encodeRedirectUrlUseCase = factory.context().f(
-            m_2.b(UrlEncoder::class.java, null),
+        ).value as AppendAdobeQueryParametersUseCase,
+        encodeRedirectUrlUseCase = factory.context().resolve(
+            Key.of(UrlEncoder::class.java, null),
             true,
-        ).a() as UrlEncoder,
+        ).value as UrlEncoder,
     )
 
 /**
@@ -119,8 +119,8 @@ private fun createRedirectController(factory: ProviderScope): RedirectUrlProcess
  */
 private fun createUrlTrackingViewModel(factory: ProviderScope): UrlTrackingViewModel =
     UrlTrackingViewModel(
-        encodeUrlAndAppendTrackingParameters = factory.context().f(
-            m_2.b(RedirectUrlProcessor::class.java, null),
+        encodeUrlAndAppendTrackingParameters = factory.context().resolve(
+            Key.of(RedirectUrlProcessor::class.java, null),
             true,
-        ).a() as RedirectUrlProcessor,
+        ).value as RedirectUrlProcessor,
     )

@@ -13,68 +13,68 @@ import app.sync3.FulfilmentResolver
 import app.sync3.ShopInteractor
 import availability.EComGalviRiaViewModel
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import profile.UserProfileStore
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
 import scope.ModuleScope
 
 /**
- * Every definition here is declared as FACTORY with isBound false. Each g_2 block is a lambda, so
+ * Every definition here is declared as FACTORY with isBound false. Each DefinitionFactory block is a lambda, so
  * the creator function it calls runs only when that definition is looked up, not while this module
  * is being declared.
  */
-fun createAppModule(): n_2 = n_2 {
+fun createAppModule(): Module = Module {
         DefinitionRegistry.declare(
             module = this,
             type = FulfilmentResolver::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createDispatcherRepository() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createDispatcherRepository() },
         )
         DefinitionRegistry.declare(
             module = this,
             type = ShopInteractor::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createOrderService() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createOrderService() },
         )
         DefinitionRegistry.declare(
             module = this,
             type = AutoSyncEnabler::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createDispatcherService() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createDispatcherService() },
         )
         DefinitionRegistry.declare(
             module = this,
             type = ConnectedPreferencesSync::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createFulfilmentService() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createFulfilmentService() },
         )
         DefinitionRegistry.declare(
             module = this,
             type = AutoSyncDisabler::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createSyncService() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createSyncService() },
         )
         DefinitionRegistry.declare(
             module = this,
             type = OrderTypeChecker::class.java,
             name = null,
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createProductService() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createProductService() },
         )
         // This is the only definition here with a qualifier, built from the view model's own type
         // and a null name. The cast gives that null the String? type the name parameter takes.
@@ -86,8 +86,8 @@ fun createAppModule(): n_2 = n_2 {
                 key = null as String?,
             ),
             override = false,
-            kind = f_2.a_2.FACTORY,
-            provider = g_2 { createBasketViewModel() },
+            kind = Declaration.Kind.FACTORY,
+            provider = DefinitionFactory { createBasketViewModel() },
         )
     }
 
@@ -96,37 +96,37 @@ fun createAppModule(): n_2 = n_2 {
  * the dispatcher is registered under in the component.
  */
 private fun ModuleScope.createDispatcherRepository(): FulfilmentResolver = FulfilmentResolver(
-    dispatcher = this.component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    dispatcher = this.component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a() as CoroutineDispatcher,
-    shopState = this.component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value as CoroutineDispatcher,
+    shopState = this.component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true,
-    ).a() as UserProfileStore,
+    ).value as UserProfileStore,
 )
 
 private fun ModuleScope.createOrderService(): ShopInteractor = ShopInteractor(
-    dispatcher = this.component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    dispatcher = this.component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a() as CoroutineDispatcher,
-    shopState = this.component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value as CoroutineDispatcher,
+    shopState = this.component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true,
-    ).a() as UserProfileStore,
-    eComGalviRiaRepository = this.component().f(
-        m_2.b(BelreRaService::class.java, null),
+    ).value as UserProfileStore,
+    eComGalviRiaRepository = this.component().resolve(
+        Key.of(BelreRaService::class.java, null),
         true,
-    ).a() as BelreRaService,
-    basketRepository = this.component().f(
-        m_2.b(SessionApi::class.java, null),
+    ).value as BelreRaService,
+    basketRepository = this.component().resolve(
+        Key.of(SessionApi::class.java, null),
         true,
-    ).a() as SessionApi,
-    lorneRexRepository = this.component().f(
-        m_2.b(Authenticator::class.java, null),
+    ).value as SessionApi,
+    lorneRexRepository = this.component().resolve(
+        Key.of(Authenticator::class.java, null),
         true,
-    ).a() as Authenticator,
+    ).value as Authenticator,
 )
 
 /**
@@ -134,47 +134,47 @@ private fun ModuleScope.createOrderService(): ShopInteractor = ShopInteractor(
  * null name, next to the named IO dispatcher.
  */
 private fun ModuleScope.createDispatcherService(): AutoSyncEnabler = AutoSyncEnabler(
-    io = this.component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    io = this.component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a() as CoroutineDispatcher,
-    defaultPreferencesRepository = this.component().f(
-        m_2.b(SyncService::class.java, null),
+    ).value as CoroutineDispatcher,
+    defaultPreferencesRepository = this.component().resolve(
+        Key.of(SyncService::class.java, null),
         true,
-    ).a() as SyncService,
+    ).value as SyncService,
 )
 
 private fun ModuleScope.createFulfilmentService(): ConnectedPreferencesSync = ConnectedPreferencesSync(
-    io = this.component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    io = this.component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a() as CoroutineDispatcher,
-    defaultPreferencesRepository = this.component().f(
-        m_2.b(SyncService::class.java, null),
+    ).value as CoroutineDispatcher,
+    defaultPreferencesRepository = this.component().resolve(
+        Key.of(SyncService::class.java, null),
         true,
-    ).a() as SyncService,
-    connectivityProvider = this.component().f(
-        m_2.b(ConnectivityProvider::class.java, null),
+    ).value as SyncService,
+    connectivityProvider = this.component().resolve(
+        Key.of(ConnectivityProvider::class.java, null),
         true,
-    ).a() as ConnectivityProvider,
+    ).value as ConnectivityProvider,
 )
 
 private fun ModuleScope.createSyncService(): AutoSyncDisabler = AutoSyncDisabler(
-    io = this.component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    io = this.component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a() as CoroutineDispatcher,
-    defaultPreferencesRepository = this.component().f(
-        m_2.b(SyncService::class.java, null),
+    ).value as CoroutineDispatcher,
+    defaultPreferencesRepository = this.component().resolve(
+        Key.of(SyncService::class.java, null),
         true,
-    ).a() as SyncService,
+    ).value as SyncService,
 )
 
 private fun ModuleScope.createProductService(): OrderTypeChecker = OrderTypeChecker(
-    shopStateProvider = this.component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    shopStateProvider = this.component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true,
-    ).a() as UserProfileStore,
+    ).value as UserProfileStore,
 )
 
 /**
@@ -183,30 +183,30 @@ private fun ModuleScope.createProductService(): OrderTypeChecker = OrderTypeChec
  */
 private fun ModuleScope.createBasketViewModel(): EComGalviRiaViewModel {
     return EComGalviRiaViewModel(
-        getCustomerSelectedMarketFromShopState = this.component().f(
-            m_2.b(FulfilmentResolver::class.java, null),
+        getCustomerSelectedMarketFromShopState = this.component().resolve(
+            Key.of(FulfilmentResolver::class.java, null),
             true,
-        ).a() as FulfilmentResolver,
-        checkAndSaveSelectedEComMarket = this.component().f(
-            m_2.b(ShopInteractor::class.java, null),
+        ).value as FulfilmentResolver,
+        checkAndSaveSelectedEComMarket = this.component().resolve(
+            Key.of(ShopInteractor::class.java, null),
             true,
-        ).a() as ShopInteractor,
-        setSelectedEComMarketAsAvailable = this.component().f(
-            m_2.b(AutoSyncEnabler::class.java, null),
+        ).value as ShopInteractor,
+        setSelectedEComMarketAsAvailable = this.component().resolve(
+            Key.of(AutoSyncEnabler::class.java, null),
             true,
-        ).a() as AutoSyncEnabler,
-        isSelectedEComMarketSetAsAvailable = this.component().f(
-            m_2.b(ConnectedPreferencesSync::class.java, null),
+        ).value as AutoSyncEnabler,
+        isSelectedEComMarketSetAsAvailable = this.component().resolve(
+            Key.of(ConnectedPreferencesSync::class.java, null),
             true,
-        ).a() as ConnectedPreferencesSync,
-        setSelectedEComMarketAsNotAvailable = this.component().f(
-            m_2.b(AutoSyncDisabler::class.java, null),
+        ).value as ConnectedPreferencesSync,
+        setSelectedEComMarketAsNotAvailable = this.component().resolve(
+            Key.of(AutoSyncDisabler::class.java, null),
             true,
-        ).a() as AutoSyncDisabler,
-        isAValidServiceTypeSelected = this.component().f(
-            m_2.b(OrderTypeChecker::class.java, null),
+        ).value as AutoSyncDisabler,
+        isAValidServiceTypeSelected = this.component().resolve(
+            Key.of(OrderTypeChecker::class.java, null),
             true,
-        ).a() as OrderTypeChecker,
+        ).value as OrderTypeChecker,
     ).apply {
         // Runs on every newly built instance before it is returned, so each caller receives a view
         // model whose availability has already been cleared.

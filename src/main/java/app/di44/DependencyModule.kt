@@ -13,12 +13,12 @@ import connectivity.ConnectivityProvider
 import app.click.debounce.versionCodeText
 import app.click.debounce.versionName
 import app.di.gateway.gatewayModules
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import app.res.KatanaApplication
 
@@ -26,38 +26,38 @@ import app.res.KatanaApplication
  * Dependencies not declared in this module are looked up in the gateway modules and the
  * application component given as parents.
  */
-fun createModule(): b_2 {
+fun createModule(): Component {
     val definitions = createModuleDefinitions()
     val parents = listOf(gatewayModules(), KatanaApplication.component())
-    return b_2(listOf(definitions), parents)
+    return Component(listOf(definitions), parents)
 }
 
-private fun createModuleDefinitions(): n_2 = n_2 { configureBindings(this) }
+private fun createModuleDefinitions(): Module = Module { configureBindings(this) }
 
-private fun configureBindings(module: o_2) {
+private fun configureBindings(module: ModuleBindingContext) {
     // FACTORY gives a new CheckoutRepositoryImpl on each lookup. It depends on the unnamed
     // CheckoutRepository binding declared below, so both bindings must stay in step.
     module.declare(
         ShopCustomerAddressService::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { scope ->
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { scope ->
             val userProfileStore =
-                scope.context.f(m_2.b(UserProfileStore::class.java, null), true)
-                    .a() as UserProfileStore
+                scope.context.resolve(Key.of(UserProfileStore::class.java, null), true)
+                    .value as UserProfileStore
             val checkoutRepo =
-                scope.context.f(m_2.b(CheckoutRepository::class.java, null), true)
-                    .a() as CheckoutRepository
+                scope.context.resolve(Key.of(CheckoutRepository::class.java, null), true)
+                    .value as CheckoutRepository
             val checkoutResponseMapper =
-                scope.context.f(m_2.b(CheckoutResponseMapper::class.java, null), true)
-                    .a() as CheckoutResponseMapper
+                scope.context.resolve(Key.of(CheckoutResponseMapper::class.java, null), true)
+                    .value as CheckoutResponseMapper
             val bonusViewModel =
-                scope.context.f(m_2.b(BonusViewModel::class.java, null), true)
-                    .a() as BonusViewModel
+                scope.context.resolve(Key.of(BonusViewModel::class.java, null), true)
+                    .value as BonusViewModel
             val connectivityProvider =
-                scope.context.f(m_2.b(ConnectivityProvider::class.java, null), true)
-                    .a() as ConnectivityProvider
+                scope.context.resolve(Key.of(ConnectivityProvider::class.java, null), true)
+                    .value as ConnectivityProvider
             CheckoutRepositoryImpl(
                 userProfileStore,
                 checkoutRepo,
@@ -71,20 +71,20 @@ private fun configureBindings(module: o_2) {
         CheckoutRepository::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { scope ->
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { scope ->
             val application =
-                scope.context.f(m_2.b(Application::class.java, "APPLICATION"), true)
-                    .a() as Application
+                scope.context.resolve(Key.of(Application::class.java, "APPLICATION"), true)
+                    .value as Application
             val checkoutApi =
-                scope.context.f(m_2.b(CheckoutApi::class.java, null), true)
-                    .a() as CheckoutApi
+                scope.context.resolve(Key.of(CheckoutApi::class.java, null), true)
+                    .value as CheckoutApi
             val reorderApi =
-                scope.context.f(m_2.b(CheckoutReorderApi::class.java, null), true)
-                    .a() as CheckoutReorderApi
+                scope.context.resolve(Key.of(CheckoutReorderApi::class.java, null), true)
+                    .value as CheckoutReorderApi
             val userProfileStore =
-                scope.context.f(m_2.b(UserProfileStore::class.java, null), true)
-                    .a() as UserProfileStore
+                scope.context.resolve(Key.of(UserProfileStore::class.java, null), true)
+                    .value as UserProfileStore
             // Version name and code are read from the application each time an instance is built,
             // and are passed in that order.
             CheckoutRepository(

@@ -18,41 +18,41 @@ import alvilia.list.AlviLiaAdapter
 import loyaltypoints.view.LoyaltyPointsRenderer
 import loyalty2.LoyaltyPointsSyncer
 import app.loyalty2.LoyaltyTracking
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import qualifier.QualifierFactory as ViewModelKeys
 
 /**
  * The core module goes in the first list; the loyalty module and the collapsible header component
  * go in the second.
  */
-fun createAppModules(): b_2 {
+fun createAppModules(): Component {
     val koreChapterListBuilder = listOf(createCoreModule())
     val modules = listOf(createModule(), collapsibleImageHeaderAppBarComponent())
-    return b_2(koreChapterListBuilder, modules)
+    return Component(koreChapterListBuilder, modules)
 }
 
-private fun createCoreModule(): n_2 {
-    return n_2 { createDefaultDependencies() }
+private fun createCoreModule(): Module {
+    return Module { createDefaultDependencies() }
 }
 
-private fun o_2.createDefaultDependencies() {
-    DefinitionRegistry.declare(this, LoyaltyTracking::class.java, null, false, f_2.a_2.FACTORY, g_2(createInitializer))
-    DefinitionRegistry.declare(this, LoyaltyPointsSyncer::class.java, null, false, f_2.a_2.FACTORY, g_2(createHomeDependencies))
-    DefinitionRegistry.declare(this, AlviLiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaMapper))
-    DefinitionRegistry.declare(this, LoyaltyNotificationBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyNotificationBinder))
-    DefinitionRegistry.declare(this, LoyaltyCampaignBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createResourceProvider))
-    DefinitionRegistry.declare(this, BookletListBinder::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletListBinder))
-    DefinitionRegistry.declare(this, LoyaltyPointsRenderer::class.java, null, false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsRenderer))
-    DefinitionRegistry.declare(this, AlviLiaAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createAlviLiaAdapter))
-    DefinitionRegistry.declare(this, BookletAdapter::class.java, null, false, f_2.a_2.FACTORY, g_2(createBookletAdapter))
+private fun ModuleBindingContext.createDefaultDependencies() {
+    DefinitionRegistry.declare(this, LoyaltyTracking::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createInitializer))
+    DefinitionRegistry.declare(this, LoyaltyPointsSyncer::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createHomeDependencies))
+    DefinitionRegistry.declare(this, AlviLiaMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createAlviLiaMapper))
+    DefinitionRegistry.declare(this, LoyaltyNotificationBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createLoyaltyNotificationBinder))
+    DefinitionRegistry.declare(this, LoyaltyCampaignBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createResourceProvider))
+    DefinitionRegistry.declare(this, BookletListBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createBookletListBinder))
+    DefinitionRegistry.declare(this, LoyaltyPointsRenderer::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createLoyaltyPointsRenderer))
+    DefinitionRegistry.declare(this, AlviLiaAdapter::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createAlviLiaAdapter))
+    DefinitionRegistry.declare(this, BookletAdapter::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(createBookletAdapter))
     // LoyaltyPointsViewModel is the only definition registered under a name from ViewModelKeys;
     // every other definition uses a null name, and lookups must use the same name.
-    DefinitionRegistry.declare(this, LoyaltyPointsViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2(createLoyaltyPointsViewModel))
+    DefinitionRegistry.declare(this, LoyaltyPointsViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null), false, Declaration.Kind.FACTORY, DefinitionFactory(createLoyaltyPointsViewModel))
 }
 
 private val createInitializer = { scope: ModuleScope -> LoyaltyTracking() }
@@ -64,9 +64,9 @@ private val createInitializer = { scope: ModuleScope -> LoyaltyTracking() }
  */
 private val createHomeDependencies = { scope: ModuleScope ->
     LoyaltyPointsSyncer(
-        scope.context.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context.f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository,
-        scope.context.f(m_2.b(LoyaltyPointsCampaignRepository::class.java, null), true).a() as LoyaltyPointsCampaignRepository
+        scope.context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context.resolve(Key.of(LoyaltyPointsDataRepository::class.java, null), true).value as LoyaltyPointsDataRepository,
+        scope.context.resolve(Key.of(LoyaltyPointsCampaignRepository::class.java, null), true).value as LoyaltyPointsCampaignRepository
     )
 }
 
@@ -80,14 +80,14 @@ private val createLoyaltyNotificationBinder = { scope: ModuleScope -> LoyaltyNot
  */
 private val createResourceProvider = { scope: ModuleScope -> val katanaResolver = scope.context;
     LoyaltyCampaignBinder(
-        (katanaResolver.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources,
-        scope.context.f(m_2.b(AlviLiaAdapter::class.java, null), true).a() as AlviLiaAdapter
+        (katanaResolver.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).resources,
+        scope.context.resolve(Key.of(AlviLiaAdapter::class.java, null), true).value as AlviLiaAdapter
     )
 }
 
 private val createBookletListBinder = { scope: ModuleScope ->
     BookletListBinder(
-        scope.context.f(m_2.b(BookletAdapter::class.java, null), true).a() as BookletAdapter
+        scope.context.resolve(Key.of(BookletAdapter::class.java, null), true).value as BookletAdapter
     )
 }
 
@@ -97,10 +97,10 @@ private val createBookletListBinder = { scope: ModuleScope ->
  */
 private val createLoyaltyPointsRenderer = { scope: ModuleScope -> val katanaResolver = scope.context;
     LoyaltyPointsRenderer(
-        katanaResolver.f(m_2.b(LoyaltyCampaignBinder::class.java, null), true).a() as LoyaltyCampaignBinder,
-        scope.context.f(m_2.b(LoyaltyNotificationBinder::class.java, null), true).a() as LoyaltyNotificationBinder,
-        scope.context.f(m_2.b(BookletListBinder::class.java, null), true).a() as BookletListBinder,
-        (scope.context.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
+        katanaResolver.resolve(Key.of(LoyaltyCampaignBinder::class.java, null), true).value as LoyaltyCampaignBinder,
+        scope.context.resolve(Key.of(LoyaltyNotificationBinder::class.java, null), true).value as LoyaltyNotificationBinder,
+        scope.context.resolve(Key.of(BookletListBinder::class.java, null), true).value as BookletListBinder,
+        (scope.context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).resources
     )
 }
 
@@ -113,6 +113,6 @@ private val createBookletAdapter = { scope: ModuleScope -> BookletAdapter() }
  */
 private val createLoyaltyPointsViewModel = { scope: ModuleScope ->
     LoyaltyPointsViewModel(
-        scope.context.f(m_2.b(LoyaltyPointsSyncer::class.java, null), true).a() as LoyaltyPointsSyncer
+        scope.context.resolve(Key.of(LoyaltyPointsSyncer::class.java, null), true).value as LoyaltyPointsSyncer
     )
 }

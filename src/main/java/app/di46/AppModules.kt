@@ -8,9 +8,9 @@ import registry.DefinitionRegistry
 import tracking.DockViewModel
 import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.ModuleBindingContext
 import org.rewedigital.katana.dsl.get
 import scope.ModuleScope
 
@@ -31,14 +31,14 @@ object AppModules {
         return Module { declareBindings(this) }
     }
 
-    private fun declareBindings(module: o_2) {
+    private fun declareBindings(module: ModuleBindingContext) {
         DefinitionRegistry.declare(
             module,
             DockViewModel::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(::createService)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(::createService)
         )
 
         DefinitionRegistry.declare(
@@ -46,8 +46,8 @@ object AppModules {
             DeliveryMarketsViewModel::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(::createOtherService)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(::createOtherService)
         )
 
         DefinitionRegistry.declare(
@@ -55,13 +55,13 @@ object AppModules {
             DeliverySelectionUseCase::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(::createSelectionUseCase)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(::createSelectionUseCase)
         )
     }
 
     /**
-     * The scope parameter is unused, but the signature must fit the g_2 wrapper this is passed to.
+     * The scope parameter is unused, but the signature must fit the DefinitionFactory wrapper this is passed to.
      * Each call builds a new instance.
      */
     private fun createService(factory: ModuleScope): DockViewModel {

@@ -30,21 +30,21 @@ import profile.UserProfileStore
 import scope.ModuleScope
 import registry.DefinitionRegistry
 import vouchers.VoucherRepository
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import kotlinx.coroutines.Dispatchers
 
 object AppModules {
     /** Katana module holding the checkout and voucher factories. */
-    fun checkoutModule(): n_2 {
+    fun checkoutModule(): Module {
         // The scope must also provide types that these factories request but this module never
         // registers: ShopCustomerAddressService, UserProfileStore, DeliveryAddressCheckout,
         // VoucherRepository, EmployeeBenefitsRepository, AddressRepository, EnvironmentUrls and
         // SessionApi.
-        return n_2 { registerDefinitions(this) }
+        return Module { registerDefinitions(this) }
     }
 
     /**
@@ -59,10 +59,10 @@ object AppModules {
         // dispatcher.
         return CheckoutRefresher(
             Dispatchers.IO,
-            scope.a().f(m_2.b(ShopCustomerAddressService::class.java, null), true).a() as ShopCustomerAddressService,
-            scope.a().f(m_2.b(VoucherLoader::class.java, null), true).a() as VoucherLoader,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-            scope.a().f(m_2.b(CheckoutResolver::class.java, null), true).a() as CheckoutResolver
+            scope.context.resolve(Key.of(ShopCustomerAddressService::class.java, null), true).value as ShopCustomerAddressService,
+            scope.context.resolve(Key.of(VoucherLoader::class.java, null), true).value as VoucherLoader,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+            scope.context.resolve(Key.of(CheckoutResolver::class.java, null), true).value as CheckoutResolver
         )
     }
 
@@ -77,18 +77,18 @@ object AppModules {
         // arguments are positional, so they must stay in constructor order.
         return CheckoutSectionsBuilder(
             Dispatchers.IO,
-            scope.a().f(m_2.b(BasketSlotLoader::class.java, null), true).a() as BasketSlotLoader,
-            scope.a().f(m_2.b(FulfillmentMapper::class.java, null), true).a() as FulfillmentMapper,
-            scope.a().f(m_2.b(PromoStateLoader::class.java, null), true).a() as PromoStateLoader,
-            scope.a().f(m_2.b(InstructionsMapper::class.java, null), true).a() as InstructionsMapper,
-            scope.a().f(m_2.b(ShopTitleResolver::class.java, null), true).a() as ShopTitleResolver,
-            scope.a().f(m_2.b(ShippingInfoMapper::class.java, null), true).a() as ShippingInfoMapper,
-            scope.a().f(m_2.b(PaymentStateMapper::class.java, null), true).a() as PaymentStateMapper,
-            scope.a().f(m_2.b(ItemListMapper::class.java, null), true).a() as ItemListMapper,
-            scope.a().f(m_2.b(SummaryMapper::class.java, null), true).a() as SummaryMapper,
-            scope.a().f(m_2.b(ServiceInfoMapper::class.java, null), true).a() as ServiceInfoMapper,
-            scope.a().f(m_2.b(TimeSlotMapper::class.java, null), true).a() as TimeSlotMapper,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(BasketSlotLoader::class.java, null), true).value as BasketSlotLoader,
+            scope.context.resolve(Key.of(FulfillmentMapper::class.java, null), true).value as FulfillmentMapper,
+            scope.context.resolve(Key.of(PromoStateLoader::class.java, null), true).value as PromoStateLoader,
+            scope.context.resolve(Key.of(InstructionsMapper::class.java, null), true).value as InstructionsMapper,
+            scope.context.resolve(Key.of(ShopTitleResolver::class.java, null), true).value as ShopTitleResolver,
+            scope.context.resolve(Key.of(ShippingInfoMapper::class.java, null), true).value as ShippingInfoMapper,
+            scope.context.resolve(Key.of(PaymentStateMapper::class.java, null), true).value as PaymentStateMapper,
+            scope.context.resolve(Key.of(ItemListMapper::class.java, null), true).value as ItemListMapper,
+            scope.context.resolve(Key.of(SummaryMapper::class.java, null), true).value as SummaryMapper,
+            scope.context.resolve(Key.of(ServiceInfoMapper::class.java, null), true).value as ServiceInfoMapper,
+            scope.context.resolve(Key.of(TimeSlotMapper::class.java, null), true).value as TimeSlotMapper,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
@@ -99,25 +99,25 @@ object AppModules {
     private fun createCheckoutResolver(scope: ModuleScope): CheckoutResolver {
         return CheckoutResolver(
             Dispatchers.IO,
-            scope.a().f(m_2.b(SyncListener::class.java, null), true).a() as SyncListener,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-            scope.a().f(m_2.b(DeliveryAddressCheckout::class.java, null), true).a() as DeliveryAddressCheckout
+            scope.context.resolve(Key.of(SyncListener::class.java, null), true).value as SyncListener,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+            scope.context.resolve(Key.of(DeliveryAddressCheckout::class.java, null), true).value as DeliveryAddressCheckout
         )
     }
 
     private fun createVoucherLoader(scope: ModuleScope): VoucherLoader {
         return VoucherLoader(
             Dispatchers.IO,
-            scope.a().f(m_2.b(ApplyVoucherUseCase::class.java, null), true).a() as ApplyVoucherUseCase,
-            scope.a().f(m_2.b(VoucherFetcher::class.java, null), true).a() as VoucherFetcher
+            scope.context.resolve(Key.of(ApplyVoucherUseCase::class.java, null), true).value as ApplyVoucherUseCase,
+            scope.context.resolve(Key.of(VoucherFetcher::class.java, null), true).value as VoucherFetcher
         )
     }
 
     private fun createVoucherFetcher(scope: ModuleScope): VoucherFetcher {
         return VoucherFetcher(
             Dispatchers.IO,
-            scope.a().f(m_2.b(VoucherRepository::class.java, null), true).a() as VoucherRepository,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(VoucherRepository::class.java, null), true).value as VoucherRepository,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
@@ -128,8 +128,8 @@ object AppModules {
     private fun createApplyVoucherUseCase(scope: ModuleScope): ApplyVoucherUseCase {
         return ApplyVoucherUseCase(
             Dispatchers.IO,
-            scope.a().f(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a() as renlefen.repository.RenleFenRepositoryImpl,
-            scope.a().f(m_2.b(VoucherCheckUseCase::class.java, null), true).a() as VoucherCheckUseCase
+            scope.context.resolve(Key.of(EmployeeBenefitsRepository::class.java, null), true).value as renlefen.repository.RenleFenRepositoryImpl,
+            scope.context.resolve(Key.of(VoucherCheckUseCase::class.java, null), true).value as VoucherCheckUseCase
         )
     }
 
@@ -140,17 +140,17 @@ object AppModules {
     private fun createVoucherCheckUseCase(scope: ModuleScope): VoucherCheckUseCase {
         return VoucherCheckUseCase(
             Dispatchers.IO,
-            scope.a().f(m_2.b(VoucherRepository::class.java, null), true).a() as VoucherRepository,
-            scope.a().f(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a() as EmployeeBenefitsRepository,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(VoucherRepository::class.java, null), true).value as VoucherRepository,
+            scope.context.resolve(Key.of(EmployeeBenefitsRepository::class.java, null), true).value as EmployeeBenefitsRepository,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
     private fun createShopTitleResolver(scope: ModuleScope): ShopTitleResolver {
         return ShopTitleResolver(
             Dispatchers.IO,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-            scope.a().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+            scope.context.resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
         )
     }
 
@@ -160,13 +160,13 @@ object AppModules {
 
     private fun createShippingInfoMapper(scope: ModuleScope): ShippingInfoMapper {
         return ShippingInfoMapper(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
     private fun createSummaryMapper(scope: ModuleScope): SummaryMapper {
         return SummaryMapper(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
@@ -174,8 +174,8 @@ object AppModules {
         // GetLastSelectedPayment is resolved through its own registration rather than constructed
         // inline, so it is registered separately below.
         return PaymentStateMapper(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-            scope.a().f(m_2.b(GetLastSelectedPayment::class.java, null), true).a() as GetLastSelectedPayment
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+            scope.context.resolve(Key.of(GetLastSelectedPayment::class.java, null), true).value as GetLastSelectedPayment
         )
     }
 
@@ -185,8 +185,8 @@ object AppModules {
 
     private fun createServiceInfoMapper(scope: ModuleScope): ServiceInfoMapper {
         return ServiceInfoMapper(
-            scope.a().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls,
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(EnvironmentUrls::class.java, null), true).value as EnvironmentUrls,
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
@@ -196,13 +196,13 @@ object AppModules {
 
     private fun createTimeSlotMapper(scope: ModuleScope): TimeSlotMapper {
         return TimeSlotMapper(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
     private fun createFulfillmentMapper(scope: ModuleScope): FulfillmentMapper {
         return FulfillmentMapper(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
@@ -212,7 +212,7 @@ object AppModules {
     private fun createBasketSlotLoader(scope: ModuleScope): BasketSlotLoader {
         return BasketSlotLoader(
             Dispatchers.IO,
-            scope.a().f(m_2.b(SessionApi::class.java, null), true).a() as SessionApi
+            scope.context.resolve(Key.of(SessionApi::class.java, null), true).value as SessionApi
         )
     }
 
@@ -221,73 +221,73 @@ object AppModules {
      */
     private fun createGetLastSelectedPayment(scope: ModuleScope): GetLastSelectedPayment {
         return GetLastSelectedPayment(
-            scope.a().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+            scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
         )
     }
 
     /** Registers every definition of the module as a factory. */
-    private fun registerDefinitions(module: o_2) {
+    private fun registerDefinitions(module: ModuleBindingContext) {
         // Every definition below uses this one type, so changing it here changes all nineteen
         // registrations.
-        val factoryType = f_2.a_2.FACTORY
-        DefinitionRegistry.declare(module, GetLastSelectedPayment::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        val factoryType = Declaration.Kind.FACTORY
+        DefinitionRegistry.declare(module, GetLastSelectedPayment::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createGetLastSelectedPayment(scope)
         })
-        DefinitionRegistry.declare(module, BasketSlotLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, BasketSlotLoader::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createBasketSlotLoader(scope)
         })
-        DefinitionRegistry.declare(module, FulfillmentMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, FulfillmentMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createFulfillmentMapper(scope)
         })
-        DefinitionRegistry.declare(module, TimeSlotMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, TimeSlotMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createTimeSlotMapper(scope)
         })
-        DefinitionRegistry.declare(module, PromoStateLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, PromoStateLoader::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createPromoStateLoader(scope)
         })
-        DefinitionRegistry.declare(module, ServiceInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ServiceInfoMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createServiceInfoMapper(scope)
         })
-        DefinitionRegistry.declare(module, ItemListMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ItemListMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createItemListMapper(scope)
         })
-        DefinitionRegistry.declare(module, PaymentStateMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, PaymentStateMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createPaymentStateMapper(scope)
         })
-        DefinitionRegistry.declare(module, SummaryMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, SummaryMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createSummaryMapper(scope)
         })
-        DefinitionRegistry.declare(module, ShippingInfoMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ShippingInfoMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createShippingInfoMapper(scope)
         })
-        DefinitionRegistry.declare(module, InstructionsMapper::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, InstructionsMapper::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createInstructionsMapper(scope)
         })
-        DefinitionRegistry.declare(module, ShopTitleResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ShopTitleResolver::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createShopTitleResolver(scope)
         })
-        DefinitionRegistry.declare(module, VoucherCheckUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherCheckUseCase::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createVoucherCheckUseCase(scope)
         })
-        DefinitionRegistry.declare(module, ApplyVoucherUseCase::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, ApplyVoucherUseCase::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createApplyVoucherUseCase(scope)
         })
-        DefinitionRegistry.declare(module, VoucherFetcher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherFetcher::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createVoucherFetcher(scope)
         })
-        DefinitionRegistry.declare(module, VoucherLoader::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, VoucherLoader::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createVoucherLoader(scope)
         })
         // Registration order does not follow dependency order: CheckoutResolver is registered here
-        // before the SyncListener it requests. Each lookup sits inside its g_2 lambda, so it runs
+        // before the SyncListener it requests. Each lookup sits inside its DefinitionFactory lambda, so it runs
         // only when that factory is invoked, not at registration.
-        DefinitionRegistry.declare(module, CheckoutResolver::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, CheckoutResolver::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createCheckoutResolver(scope)
         })
-        DefinitionRegistry.declare(module, SyncListener::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, SyncListener::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createSyncListener(scope)
         })
-        DefinitionRegistry.declare(module, CheckoutRefresher::class.java, null, false, factoryType, g_2 { scope: ModuleScope ->
+        DefinitionRegistry.declare(module, CheckoutRefresher::class.java, null, false, factoryType, DefinitionFactory { scope: ModuleScope ->
             createCheckoutRefresher(scope)
         })
     }

@@ -10,7 +10,6 @@ import kotlin.collections.CollectionsKt;
 
 import org.rewedigital.katana.Component;
 import org.rewedigital.katana.Module;
-import org.rewedigital.katana.b_2;
 
 import recipe.search.di.RecipeSearchModuleKt;
 
@@ -23,7 +22,7 @@ public abstract class AppModuleFactory {
                         new Module[] {SearchFilterModuleKt.createSearchFilterModule(bundle), AnimationModuleKt.animationModule()}
                 ),
                 CollectionsKt.listOf(
-                        new b_2[] {
+                        new Component[] {
                                 RecipeSearchModuleKt.recipeSearchModule(),
                                 KatanaApplication.component()
                         }

@@ -3,7 +3,7 @@ package app.di9;
 import app.di.background.BackgroundModuleKt;
 import app.res.KatanaApplication;
 import app.obdatix.ConfigModule;
-import org.rewedigital.katana.b_2;
+import org.rewedigital.katana.Component;
 import recipe.search.di.RecipeSearchModuleKt;
 import fennelix.di.AppEnvironmentModule;
 
@@ -17,18 +17,18 @@ public abstract class AppModules {
      * Builds new lists on every call: standalone modules go in the first list and component
      * containers in the second.
      */
-    public static final b_2 createModules() {
-        final List standalone = CollectionsKt.listOf(new org.rewedigital.katana.n_2[]{
+    public static final Component createModules() {
+        final List standalone = CollectionsKt.listOf(new org.rewedigital.katana.Module[]{
             BackgroundModuleKt.createModule(),
             OrdersModuleKt.ordersModule()
         });
 
-        final List containers = CollectionsKt.listOf(new b_2[]{AppEnvironmentModule.createComponent(),
+        final List containers = CollectionsKt.listOf(new Component[]{AppEnvironmentModule.createComponent(),
             RecipeSearchModuleKt.recipeSearchModule(),
             ConfigModule.createComponent(),
             KatanaApplication.component()
         });
 
-        return new b_2(standalone, containers);
+        return new Component(standalone, containers);
     }
 }

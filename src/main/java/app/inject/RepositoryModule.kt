@@ -16,7 +16,7 @@ import app.address.domain.AddressRepository as AddressRepositoryContract
 import app.remote2.RemoteAdapter
 import app.net.QueryParser
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 
 object RepositoryModule {
 
@@ -27,7 +27,7 @@ object RepositoryModule {
         registerDefinitions(this)
     }
 
-    private fun registerDefinitions(module: o_2) = with(module) {
+    private fun registerDefinitions(module: ModuleBindingContext) = with(module) {
 
         // These are factory definitions, so every get creates a new instance and nothing is shared
         // between consumers.

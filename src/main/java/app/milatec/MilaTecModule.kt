@@ -9,19 +9,19 @@ import app.res.KatanaApplication
 import app.storage.StorageGateway
 import app.storage.entry.EntryStore
 import de.mineto.app.repository.dock.widgettype.local.model.OrderedMilaTec
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
 /**
  * Module declaring DockWidget components.
  */
-fun createModule(): b_2 =
-    b_2(
+fun createModule(): Component =
+    Component(
         listOf(createDefinitions()),
         listOf(KatanaApplication.component())
     )
@@ -31,30 +31,30 @@ fun createModule(): b_2 =
  * lookup in the provide functions exactly.
  */
 private fun createDefinitions() =
-    n_2 {
+    Module {
         DefinitionRegistry.declare(
             this,
             JsonAdapter::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideMilaTecAdapter)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideMilaTecAdapter)
         )
         DefinitionRegistry.declare(
             this,
             AdapterHolder::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_WRITER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideMilaTecWriter)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideMilaTecWriter)
         )
         DefinitionRegistry.declare(
             this,
             JsonTransformer::class.java,
             "ORDERED_DOCK_WIDGET_TYPE_READER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideMilaTecReader)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideMilaTecReader)
         )
         // Registered without a name, and provideDockWidgetUseCase looks it up with null to match.
         DefinitionRegistry.declare(
@@ -62,21 +62,21 @@ private fun createDefinitions() =
             StorageGateway::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideDockWidgetRepository)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideDockWidgetRepository)
         )
         DefinitionRegistry.declare(
             this,
             LocalHolder::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideDockWidgetUseCase)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideDockWidgetUseCase)
         )
     }
 
 private fun ModuleScope.provideMilaTecAdapter(): JsonAdapter<OrderedMilaTec> =
-    (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+    (component().resolve(Key.of(Moshi::class.java, null), true).value as Moshi)
         .adapter(OrderedMilaTec::class.java)
 
 /**
@@ -86,10 +86,10 @@ private fun ModuleScope.provideMilaTecAdapter(): JsonAdapter<OrderedMilaTec> =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideMilaTecWriter(): AdapterHolder<OrderedMilaTec> =
     AdapterHolder(
-        adapter = component().f(
-            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+        adapter = component().resolve(
+            Key.of(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as JsonAdapter<OrderedMilaTec>
+        ).value as JsonAdapter<OrderedMilaTec>
     )
 
 /**
@@ -99,10 +99,10 @@ private fun ModuleScope.provideMilaTecWriter(): AdapterHolder<OrderedMilaTec> =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component().f(
-            m_2.b(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
+        adapter = component().resolve(
+            Key.of(JsonAdapter::class.java, "ORDERED_DOCK_WIDGET_TYPE_JSON_ADAPTER"),
             true
-        ).a() as JsonAdapter<Any>
+        ).value as JsonAdapter<Any>
     )
 
 /**
@@ -111,14 +111,14 @@ private fun ModuleScope.provideMilaTecReader(): JsonTransformer =
  */
 private fun ModuleScope.provideDockWidgetRepository(): StorageGateway =
     StorageGateway(
-        storage = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        writer = component().f(m_2.b(AdapterHolder::class.java, "ORDERED_DOCK_WIDGET_TYPE_WRITER"), true)
-            .a() as AdapterHolder<*>,
-        reader = component().f(m_2.b(JsonTransformer::class.java, "ORDERED_DOCK_WIDGET_TYPE_READER"), true)
-            .a() as JsonTransformer
+        storage = component().resolve(Key.of(EntryStore::class.java, null), true).value as EntryStore,
+        writer = component().resolve(Key.of(AdapterHolder::class.java, "ORDERED_DOCK_WIDGET_TYPE_WRITER"), true)
+            .value as AdapterHolder<*>,
+        reader = component().resolve(Key.of(JsonTransformer::class.java, "ORDERED_DOCK_WIDGET_TYPE_READER"), true)
+            .value as JsonTransformer
     )
 
 private fun ModuleScope.provideDockWidgetUseCase(): LocalHolder =
     LocalHolder(
-        local = component().f(m_2.b(StorageGateway::class.java, null), true).a() as StorageGateway
+        local = component().resolve(Key.of(StorageGateway::class.java, null), true).value as StorageGateway
     )

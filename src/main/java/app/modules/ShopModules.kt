@@ -15,12 +15,12 @@ import app.market2.MarketRepository2 as AnalyticsTracker
 import obrovex.ObroVexViewStateBinder
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 
 object ShopModules {
 
@@ -29,16 +29,16 @@ object ShopModules {
      * resolved below but not bound here, such as UserProfileStore, SessionApi,
      * ConnectedPreferencesSync, OrderTypeChecker or the IO dispatcher, has to be available there.
      */
-    fun createAppModule(): b_2 = b_2(
+    fun createAppModule(): Component = Component(
         listOf(
             createModuleDefinition()
         ),
         listOf(KatanaApplication.component()),
     )
 
-    private fun createModuleDefinition() = n_2 { defineBindings() }
+    private fun createModuleDefinition() = Module { defineBindings() }
 
-    private fun o_2.defineBindings() {
+    private fun ModuleBindingContext.defineBindings() {
         // Every binding here uses the FACTORY kind, so each lookup runs its block again instead of
         // reusing an earlier instance.
         DefinitionRegistry.declare(
@@ -46,8 +46,8 @@ object ShopModules {
             ObroVexViewStateBinder::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 ObroVexViewStateBinder()
             },
         )
@@ -56,18 +56,18 @@ object ShopModules {
             MarketDetailsLoader::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // The dispatcher is looked up by the name "IO_DISPATCHER". The string must match
                 // the name the dispatcher was bound under, or the lookup will not reach that
                 // binding.
                 MarketDetailsLoader(
-                    dispatcher = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
-                        .a() as CoroutineDispatcher,
-                    shopStateProvider = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
-                        .a() as UserProfileStore,
-                    eComMarketDetailsRepository = resolver.f(m_2.b(AnalyticsTracker::class.java, null), true)
-                        .a() as AnalyticsTracker,
+                    dispatcher = resolver.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                        .value as CoroutineDispatcher,
+                    shopStateProvider = resolver.resolve(Key.of(UserProfileStore::class.java, null), true)
+                        .value as UserProfileStore,
+                    eComMarketDetailsRepository = resolver.resolve(Key.of(AnalyticsTracker::class.java, null), true)
+                        .value as AnalyticsTracker,
                 )
             },
         )
@@ -76,13 +76,13 @@ object ShopModules {
             LoadBasketUseCase::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 LoadBasketUseCase(
-                    io = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
-                        .a() as CoroutineDispatcher,
-                    basketRepository = resolver.f(m_2.b(SessionApi::class.java, null), true)
-                        .a() as SessionApi,
+                    io = resolver.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                        .value as CoroutineDispatcher,
+                    basketRepository = resolver.resolve(Key.of(SessionApi::class.java, null), true)
+                        .value as SessionApi,
                 )
             },
         )
@@ -91,13 +91,13 @@ object ShopModules {
             DeliveryInfoLoader::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 DeliveryInfoLoader(
-                    dispatcher = resolver.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
-                        .a() as CoroutineDispatcher,
-                    shopState = resolver.f(m_2.b(UserProfileStore::class.java, null), true)
-                        .a() as UserProfileStore,
+                    dispatcher = resolver.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true)
+                        .value as CoroutineDispatcher,
+                    shopState = resolver.resolve(Key.of(UserProfileStore::class.java, null), true)
+                        .value as UserProfileStore,
                 )
             },
         )
@@ -106,8 +106,8 @@ object ShopModules {
             HubNavigationTracker::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 HubNavigationTracker()
             },
         )
@@ -118,23 +118,23 @@ object ShopModules {
             ObroVexViewModel::class.java,
             QualifierFactory.create(ObroVexViewModel::class.java, null),
             false,
-            f_2.a_2.FACTORY,
-            g_2 {
+            Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // The first three dependencies are bound in this module above. Each resolution
                 // builds new instances of them because they are factories.
                 ObroVexViewModel(
-                    getServiceDetails = resolver.f(m_2.b(MarketDetailsLoader::class.java, null), true)
-                        .a() as MarketDetailsLoader,
-                    getObroVexViewData = resolver.f(m_2.b(LoadBasketUseCase::class.java, null), true)
-                        .a() as LoadBasketUseCase,
-                    getOrderModifyState = resolver.f(m_2.b(DeliveryInfoLoader::class.java, null), true)
-                        .a() as DeliveryInfoLoader,
-                    isSelectedEComMarketSetAsAvailable = resolver.f(
-                        m_2.b(ConnectedPreferencesSync::class.java, null),
+                    getServiceDetails = resolver.resolve(Key.of(MarketDetailsLoader::class.java, null), true)
+                        .value as MarketDetailsLoader,
+                    getObroVexViewData = resolver.resolve(Key.of(LoadBasketUseCase::class.java, null), true)
+                        .value as LoadBasketUseCase,
+                    getOrderModifyState = resolver.resolve(Key.of(DeliveryInfoLoader::class.java, null), true)
+                        .value as DeliveryInfoLoader,
+                    isSelectedEComMarketSetAsAvailable = resolver.resolve(
+                        Key.of(ConnectedPreferencesSync::class.java, null),
                         true,
-                    ).a() as ConnectedPreferencesSync,
-                    isAValidServiceTypeSelected = resolver.f(m_2.b(OrderTypeChecker::class.java, null), true)
-                        .a() as OrderTypeChecker,
+                    ).value as ConnectedPreferencesSync,
+                    isAValidServiceTypeSelected = resolver.resolve(Key.of(OrderTypeChecker::class.java, null), true)
+                        .value as OrderTypeChecker,
                 )
             },
         )

@@ -13,10 +13,10 @@ import de.mineto.app.data.recipe.common.model.LeanRecipe
 import de.mineto.app.repository.recipe.bookmark.local.model.LocalBookmarkedLeanRecipe
 import io.objectbox.BoxStore
 import io.objectbox.Box
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
@@ -24,7 +24,7 @@ import com.squareup.moshi.Moshi
  * Module declaring recipe bookmark components.
  */
 fun createModule() =
-    n_2 {
+    Module {
         // The names RECIPE_JSON_ADAPTER, RECIPE_READER and LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE
         // must match the strings used in the lookups below, because other definitions share these
         // types.
@@ -33,56 +33,56 @@ fun createModule() =
             BookmarkedRecipeMapper::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideDefaultFactory)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideDefaultFactory)
         )
         DefinitionRegistry.declare(
             this,
             JsonAdapter::class.java,
             "RECIPE_JSON_ADAPTER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideRecipeJsonAdapter)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideRecipeJsonAdapter)
         )
         DefinitionRegistry.declare(
             this,
             AdapterHolder::class.java,
             "RECIPE_WRITER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideRecipeWriter)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideRecipeWriter)
         )
         DefinitionRegistry.declare(
             this,
             JsonTransformer::class.java,
             "RECIPE_READER",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideRecipeReader)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideRecipeReader)
         )
         DefinitionRegistry.declare(
             this,
             Box::class.java,
             "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE",
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideBoxStore)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideBoxStore)
         )
         DefinitionRegistry.declare(
             this,
             BookmarkedRecipeRepository::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideBookmarkRepository)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideBookmarkRepository)
         )
         DefinitionRegistry.declare(
             this,
             ObdaTixStore::class.java,
             null,
             false,
-            f_2.a_2.FACTORY,
-            g_2(ModuleScope::provideBookmarkService)
+            Declaration.Kind.FACTORY,
+            DefinitionFactory(ModuleScope::provideBookmarkService)
         )
     }
 
@@ -90,7 +90,7 @@ private fun ModuleScope.provideDefaultFactory(): BookmarkedRecipeMapper =
     BookmarkedRecipeMapper()
 
 private fun ModuleScope.provideRecipeJsonAdapter(): JsonAdapter<LeanRecipe> =
-    (component().f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+    (component().resolve(Key.of(Moshi::class.java, null), true).value as Moshi)
         .adapter(LeanRecipe::class.java)
 
 /**
@@ -99,13 +99,13 @@ private fun ModuleScope.provideRecipeJsonAdapter(): JsonAdapter<LeanRecipe> =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideRecipeWriter(): AdapterHolder<LeanRecipe> =
     AdapterHolder(
-        adapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<LeanRecipe>
+        adapter = component().resolve(Key.of(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).value as JsonAdapter<LeanRecipe>
     )
 
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideRecipeReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component().f(m_2.b(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).a() as JsonAdapter<Any>
+        adapter = component().resolve(Key.of(JsonAdapter::class.java, "RECIPE_JSON_ADAPTER"), true).value as JsonAdapter<Any>
     )
 
 /**
@@ -113,7 +113,7 @@ private fun ModuleScope.provideRecipeReader(): JsonTransformer =
  * present in the component when this runs.
  */
 private fun ModuleScope.provideBoxStore(): Box<LocalBookmarkedLeanRecipe> =
-    (component().f(m_2.b(BoxStore::class.java, "INTERNAL_OBJECT_BOX"), true).a() as BoxStore)
+    (component().resolve(Key.of(BoxStore::class.java, "INTERNAL_OBJECT_BOX"), true).value as BoxStore)
         .boxFor(LocalBookmarkedLeanRecipe::class.java)
 
 /**
@@ -123,13 +123,13 @@ private fun ModuleScope.provideBoxStore(): Box<LocalBookmarkedLeanRecipe> =
 @Suppress("UNCHECKED_CAST")
 private fun ModuleScope.provideBookmarkRepository(): BookmarkedRecipeRepository =
     BookmarkedRecipeRepository(
-        boxStore = component().f(m_2.b(Box::class.java, "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), true)
-            .a() as Box<LocalBookmarkedLeanRecipe>,
-        storage = component().f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        reader = component().f(m_2.b(JsonTransformer::class.java, "RECIPE_READER"), true)
-            .a() as JsonTransformer,
-        toLeanRecipe = component().f(m_2.b(BookmarkedRecipeMapper::class.java, null), true)
-            .a() as BookmarkedRecipeMapper
+        boxStore = component().resolve(Key.of(Box::class.java, "LOCAL_LEAN_RECIPE_BOOKMARKS_BOX_STORE"), true)
+            .value as Box<LocalBookmarkedLeanRecipe>,
+        storage = component().resolve(Key.of(EntryStore::class.java, null), true).value as EntryStore,
+        reader = component().resolve(Key.of(JsonTransformer::class.java, "RECIPE_READER"), true)
+            .value as JsonTransformer,
+        toLeanRecipe = component().resolve(Key.of(BookmarkedRecipeMapper::class.java, null), true)
+            .value as BookmarkedRecipeMapper
     )
 
 /**
@@ -139,6 +139,6 @@ private fun ModuleScope.provideBookmarkRepository(): BookmarkedRecipeRepository 
  */
 private fun ModuleScope.provideBookmarkService(): ObdaTixStore =
     ObdaTixRepository(
-        obdaTixLocal = component().f(m_2.b(BookmarkedRecipeRepository::class.java, null), true)
-            .a() as BookmarkedRecipeRepository
+        obdaTixLocal = component().resolve(Key.of(BookmarkedRecipeRepository::class.java, null), true)
+            .value as BookmarkedRecipeRepository
     )

@@ -6,7 +6,6 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import core.CoreApplication
 import feature.flags.FeatureFlags
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.Component
 
 abstract class KatanaApplication : MultiDexApplication() {
@@ -30,6 +29,6 @@ abstract class KatanaApplication : MultiDexApplication() {
 
         /** The application's component, which the features' components depend on. */
         @JvmStatic
-        fun component(): b_2 = CoreApplication.installedComponent()
+        fun component(): Component = CoreApplication.installedComponent()
     }
 }

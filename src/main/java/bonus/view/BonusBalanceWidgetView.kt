@@ -16,9 +16,9 @@ import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import navigation4.HubNavigationTracker
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 class BonusBalanceWidgetView(
     context: Context,
@@ -35,7 +35,7 @@ class BonusBalanceWidgetView(
     /**
      * Lazy, so the component is built at most once per view and only on first use.
      */
-    private val component: b_2 by lazy { createComponent() }
+    private val component: Component by lazy { createComponent() }
 
     private val navigation: AppNavigator by lazy { createNavigation() }
 
@@ -59,7 +59,7 @@ class BonusBalanceWidgetView(
         }
     }
 
-    private fun createComponent(): b_2 {
+    private fun createComponent(): Component {
         return allModules()
     }
 
@@ -70,13 +70,13 @@ class BonusBalanceWidgetView(
     }
 
     private fun createTracking(): HubNavigationTracker {
-        return component.f().f(
-            m_2.b(
+        return component.context().resolve(
+            Key.of(
                 HubNavigationTracker::class.java,
                 null,
             ),
             false,
-        ).a() as HubNavigationTracker
+        ).value as HubNavigationTracker
     }
 
     private fun createViewModel(): BonusBalanceViewModel {
@@ -86,10 +86,10 @@ class BonusBalanceWidgetView(
             activity,
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
-                component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
                     false,
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         )[BonusBalanceViewModel::class.java]
     }

@@ -18,10 +18,10 @@ import viewmodel.ViewModelProviderFactory
 import app.widget.HideBonusTeaserViewModel
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import navigation4.HubNavigationTracker
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import app.di.allModules
 import app.navigation.coupon.navigateToBonusSubscription
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 
 class BonusTeaserWidgetView(
     context: Context,
@@ -39,7 +39,7 @@ class BonusTeaserWidgetView(
      * Lazy, so the component is built at most once per view, and only when a dependency is first
      * requested.
      */
-    private val component: b_2 by lazy { createComponent() }
+    private val component: Component by lazy { createComponent() }
 
     private val navigation: AppNavigator by lazy { createNavigation() }
 
@@ -69,7 +69,7 @@ class BonusTeaserWidgetView(
         }
     }
 
-    private fun createComponent():b_2 {
+    private fun createComponent():Component {
         return allModules()
 
     }
@@ -87,32 +87,32 @@ class BonusTeaserWidgetView(
             activity,
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
-                component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
                     false,
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         )[BonusTeaserViewModel::class.java]
     }
 
     private fun createTracking(): HubNavigationTracker {
-        return component.f().f(
-            m_2.b(
+        return component.context().resolve(
+            Key.of(
                 HubNavigationTracker::class.java,
                 null,
             ),
             false,
-        ).a() as HubNavigationTracker
+        ).value as HubNavigationTracker
     }
 
     private fun createTeaserTracking(): Clock {
-        return component.f().f(
-            m_2.b(
+        return component.context().resolve(
+            Key.of(
                 Clock::class.java,
                 null,
             ),
             false,
-        ).a() as Clock
+        ).value as Clock
     }
 
     private fun createViewModel(): HideBonusTeaserViewModel {
@@ -122,10 +122,10 @@ class BonusTeaserWidgetView(
             activity,
             factory = ViewModelProviderFactory {
                 // The view model is bound in the component under a qualifier derived from its class
-                component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(HideBonusTeaserViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierFactory.create(HideBonusTeaserViewModel::class.java, null)),
                     false,
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         )[HideBonusTeaserViewModel::class.java]
     }

@@ -8,7 +8,7 @@ import app.di.loyalty.loyaltyComponent
 import app.fulfillment.ShopStateLoader
 import kotlinx.coroutines.CoroutineDispatcher
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.androidx.viewmodel.viewModel
 import org.rewedigital.katana.dsl.factory
 import org.rewedigital.katana.dsl.get
@@ -20,8 +20,8 @@ import tracking.ServiceSelectionTracking
  * Combines this file's module with the analytics and loyalty modules; the lifecycle goes only to
  * the loyalty modules.
  */
-fun createModule(lifecycle: Lifecycle): b_2 {
-    return b_2(
+fun createModule(lifecycle: Lifecycle): Component {
+    return Component(
         listOf(
             createTallaTec()
         ),

@@ -9,10 +9,10 @@ import renlefen.repository.RenleFenRepositoryImpl
 import app.click.debounce.JsonTransformer
 import app.storage.entry.EntryStore
 import java.util.concurrent.locks.ReentrantLock
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import registry.DefinitionRegistry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -28,20 +28,20 @@ private const val DATA_PREFS = "EMPLOYEE_BENEFITS_DATA_PREFS"
 private const val DATA_PREFS_LOCK = "EMPLOYEE_BENEFITS_DATA_PREFS_LOCK"
 
 // Every binding is registered without override, as a factory except the lock, which the stores share.
-fun createRenleFenModule(): n_2 = n_2 {
-    DefinitionRegistry.declare(this, JsonAdapter::class.java, DATA_JSON_ADAPTER, false, f_2.a_2.FACTORY,
-        g_2 { provideDataJsonAdapter() })
-    DefinitionRegistry.declare(this, JsonTransformer::class.java, DATA_READER_NAME, false, f_2.a_2.FACTORY,
-        g_2 { provideDataReader() })
-    DefinitionRegistry.declare(this, SharedPreferences::class.java, DATA_PREFS, false, f_2.a_2.FACTORY,
-        g_2 { providePreferences() })
-    DefinitionRegistry.declare(this, ReentrantLock::class.java, DATA_PREFS_LOCK, false, f_2.a_2.SINGLETON,
-        g_2 { providePreferencesLock() })
+fun createRenleFenModule(): Module = Module {
+    DefinitionRegistry.declare(this, JsonAdapter::class.java, DATA_JSON_ADAPTER, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideDataJsonAdapter() })
+    DefinitionRegistry.declare(this, JsonTransformer::class.java, DATA_READER_NAME, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideDataReader() })
+    DefinitionRegistry.declare(this, SharedPreferences::class.java, DATA_PREFS, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { providePreferences() })
+    DefinitionRegistry.declare(this, ReentrantLock::class.java, DATA_PREFS_LOCK, false, Declaration.Kind.SINGLETON,
+        DefinitionFactory { providePreferencesLock() })
 
-    DefinitionRegistry.declare(this, RenleFenStore::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideDataStore() })
-    DefinitionRegistry.declare(this, EmployeeBenefitsRepository::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideRepository() })
+    DefinitionRegistry.declare(this, RenleFenStore::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideDataStore() })
+    DefinitionRegistry.declare(this, EmployeeBenefitsRepository::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideRepository() })
 }
 
 /**
@@ -49,12 +49,12 @@ fun createRenleFenModule(): n_2 = n_2 {
  * registered under DATA_JSON_ADAPTER for the reader.
  */
 private fun ModuleScope.provideDataJsonAdapter() =
-    (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+    (component.resolve(Key.of(Moshi::class.java, null), true).value as Moshi)
         .adapter(CardRequest.RenleFenDataDto::class.java)
 
 private fun ModuleScope.provideDataReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, DATA_JSON_ADAPTER), true).a() as JsonAdapter<Any>
+        adapter = component.resolve(Key.of(JsonAdapter::class.java, DATA_JSON_ADAPTER), true).value as JsonAdapter<Any>
     )
 
 /**
@@ -63,15 +63,15 @@ private fun ModuleScope.provideDataReader(): JsonTransformer =
  */
 private fun ModuleScope.provideDataStore(): RenleFenStore =
     RenleFenStore(
-        storage = component.f(m_2.b(EntryStore::class.java, null), true).a() as EntryStore,
-        sharedPrefs = component.f(m_2.b(SharedPreferences::class.java, DATA_PREFS), true).a() as SharedPreferences,
-        prefsLock = component.f(m_2.b(ReentrantLock::class.java, DATA_PREFS_LOCK), true).a() as ReentrantLock,
-        reader = component.f(m_2.b(JsonTransformer::class.java, DATA_READER_NAME), true).a() as JsonTransformer,
+        storage = component.resolve(Key.of(EntryStore::class.java, null), true).value as EntryStore,
+        sharedPrefs = component.resolve(Key.of(SharedPreferences::class.java, DATA_PREFS), true).value as SharedPreferences,
+        prefsLock = component.resolve(Key.of(ReentrantLock::class.java, DATA_PREFS_LOCK), true).value as ReentrantLock,
+        reader = component.resolve(Key.of(JsonTransformer::class.java, DATA_READER_NAME), true).value as JsonTransformer,
     )
 
 private fun ModuleScope.provideRepository(): EmployeeBenefitsRepository =
     RenleFenRepositoryImpl(
-        renleFenDataLocal = component.f(m_2.b(RenleFenStore::class.java, null), true).a() as RenleFenStore,
+        renleFenDataLocal = component.resolve(Key.of(RenleFenStore::class.java, null), true).value as RenleFenStore,
     )
 
 /**
@@ -79,7 +79,7 @@ private fun ModuleScope.provideRepository(): EmployeeBenefitsRepository =
  * opening that name sees the same keys.
  */
 private fun ModuleScope.providePreferences() =
-    (component.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    (component.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
         .getSharedPreferences("default_preferences", Context.MODE_PRIVATE)
 
 private fun providePreferencesLock(): ReentrantLock = ReentrantLock()

@@ -7,12 +7,12 @@ import app.di27.AppModuleFactory;
 
 import kotlin.collections.CollectionsKt;
 
-import org.rewedigital.katana.b_2;
+import org.rewedigital.katana.Component;
 
 public abstract class AppModule {
-    public static final b_2 createModule() {
+    public static final Component createModule() {
         // Combines the data module with the factory, core, network and application modules into
-        // one b_2, in the order listed.
-        return new b_2(CollectionsKt.listOf(DataModule.dataModule()), CollectionsKt.listOf(new b_2[]{AppModuleFactory.createModule(), CoreModuleList.module(), NetworkModule.module(), KatanaApplication.component()}));
+        // one Component, in the order listed.
+        return new Component(CollectionsKt.listOf(DataModule.dataModule()), CollectionsKt.listOf(new Component[]{AppModuleFactory.createModule(), CoreModuleList.module(), NetworkModule.module(), KatanaApplication.component()}));
     }
 }

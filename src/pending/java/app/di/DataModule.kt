@@ -25,10 +25,10 @@ import registry.declare
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asExecutor
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import scope.ModuleScope as ProviderScope
 import shoppinglist.ShoppingListItemRepository
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
@@ -38,36 +38,36 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
  * runs, not while this module is assembled, so the order of these declarations does not decide
  * which lookups can succeed.
  */
-fun dataModule(): n_2 = n_2 {
-    declare(Executor::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideExecutor() })
-    declare(StationaryOffersMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideDataSource() })
-    declare(OfferCounterFormatter::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFormatterHelper() })
-    declare(PriceParser::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideHelper() })
-    declare(HandoutOfferMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideMapper() })
-    declare(ShoppingListItemMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFormatter() })
-    declare(HandoutUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideRepository() })
-    declare(HandoutOffersUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSyncRepository() })
-    declare(ReloadUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideFeedRepository() })
-    declare(OfferHandoutUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideItemRepository() })
-    declare(ShoppingListItemFormatter::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSettings() })
-    declare(ProductTileBinder::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideSettingsTile() })
-    declare(PageBinder::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideListPage() })
-    declare(OfferBottomPanel::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideBottomPanel() })
-    declare(BadgeBinder::class.java, null, false, f_2.a_2.FACTORY, g_2 { provideBadge() })
+fun dataModule(): Module = Module {
+    declare(Executor::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideExecutor() })
+    declare(StationaryOffersMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideDataSource() })
+    declare(OfferCounterFormatter::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideFormatterHelper() })
+    declare(PriceParser::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideHelper() })
+    declare(HandoutOfferMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideMapper() })
+    declare(ShoppingListItemMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideFormatter() })
+    declare(HandoutUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideRepository() })
+    declare(HandoutOffersUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideSyncRepository() })
+    declare(ReloadUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideFeedRepository() })
+    declare(OfferHandoutUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideItemRepository() })
+    declare(ShoppingListItemFormatter::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideSettings() })
+    declare(ProductTileBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideSettingsTile() })
+    declare(PageBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideListPage() })
+    declare(OfferBottomPanel::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideBottomPanel() })
+    declare(BadgeBinder::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { provideBadge() })
     // View models are registered under a name derived from their class
     declare(
         HandoutViewModel2::class.java,
         viewModelName(HandoutViewModel2::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideSessionViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideSessionViewModel() }
     )
     declare(
         OfferViewModel::class.java,
         viewModelName(OfferViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { provideListViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { provideListViewModel() }
     )
 }
 
@@ -76,7 +76,7 @@ fun dataModule(): n_2 = n_2 {
  * dispatcher rather than on a thread of its own.
  */
 private fun ProviderScope.provideExecutor(): Executor =
-    (component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher).asExecutor()
+    (component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher).asExecutor()
 
 private fun ProviderScope.provideDataSource(): StationaryOffersMapper =
     StationaryOffersMapper()
@@ -86,7 +86,7 @@ private fun ProviderScope.provideDataSource(): StationaryOffersMapper =
  * key.
  */
 private fun ProviderScope.provideFormatterHelper(): OfferCounterFormatter =
-    OfferCounterFormatter(component().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources)
+    OfferCounterFormatter(component().resolve(Key.of(Resources::class.java, "APP_RESOURCES"), true).value as Resources)
 
 private fun ProviderScope.provideHelper(): PriceParser = PriceParser()
 
@@ -94,7 +94,7 @@ private fun ProviderScope.provideHelper(): PriceParser = PriceParser()
  * The PriceParser passed in here is the one declared above through provideHelper.
  */
 private fun ProviderScope.provideMapper(): HandoutOfferMapper =
-    HandoutOfferMapper(component().f(m_2.b(PriceParser::class.java, null), true).a() as PriceParser)
+    HandoutOfferMapper(component().resolve(Key.of(PriceParser::class.java, null), true).value as PriceParser)
 
 private fun ProviderScope.provideFormatter(): ShoppingListItemMapper =
     ShoppingListItemMapper()
@@ -104,10 +104,10 @@ private fun ProviderScope.provideFormatter(): ShoppingListItemMapper =
  * files. Each `as` cast throws ClassCastException if a lookup returns another type.
  */
 private fun ProviderScope.provideRepository(): HandoutUseCase = HandoutUseCase(
-    dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    auth = component().f(m_2.b(AuthService::class.java, null), true).a() as AuthService,
-    repository = component().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-    settingsProvider = component().f(m_2.b(StationaryOffersMapper::class.java, null), true).a() as StationaryOffersMapper
+    dispatcher = component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+    auth = component().resolve(Key.of(AuthService::class.java, null), true).value as AuthService,
+    repository = component().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+    settingsProvider = component().resolve(Key.of(StationaryOffersMapper::class.java, null), true).value as StationaryOffersMapper
 )
 
 /**
@@ -115,11 +115,11 @@ private fun ProviderScope.provideRepository(): HandoutUseCase = HandoutUseCase(
  * from provideMapper, which in turn needs PriceParser.
  */
 private fun ProviderScope.provideSyncRepository(): HandoutOffersUseCase = HandoutOffersUseCase(
-    dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    remote = component().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-    auth = component().f(m_2.b(AuthService::class.java, null), true).a() as AuthService,
-    local = component().f(m_2.b(ShoppingListItemRepository::class.java, null), true).a() as ShoppingListItemRepository,
-    mapper = component().f(m_2.b(HandoutOfferMapper::class.java, null), true).a() as HandoutOfferMapper
+    dispatcher = component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+    remote = component().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+    auth = component().resolve(Key.of(AuthService::class.java, null), true).value as AuthService,
+    local = component().resolve(Key.of(ShoppingListItemRepository::class.java, null), true).value as ShoppingListItemRepository,
+    mapper = component().resolve(Key.of(HandoutOfferMapper::class.java, null), true).value as HandoutOfferMapper
 )
 
 /**
@@ -127,14 +127,14 @@ private fun ProviderScope.provideSyncRepository(): HandoutOffersUseCase = Handou
  * wraps.
  */
 private fun ProviderScope.provideFeedRepository(): ReloadUseCase = ReloadUseCase(
-    dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    local = component().f(m_2.b(ShoppingListItemRepository::class.java, null), true).a() as ShoppingListItemRepository
+    dispatcher = component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+    local = component().resolve(Key.of(ShoppingListItemRepository::class.java, null), true).value as ShoppingListItemRepository
 )
 
 private fun ProviderScope.provideItemRepository(): OfferHandoutUseCase = OfferHandoutUseCase(
-    dispatcher = component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-    mapper = component().f(m_2.b(ShoppingListItemMapper::class.java, null), true).a() as ShoppingListItemMapper,
-    local = component().f(m_2.b(ShoppingListItemRepository::class.java, null), true).a() as ShoppingListItemRepository
+    dispatcher = component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+    mapper = component().resolve(Key.of(ShoppingListItemMapper::class.java, null), true).value as ShoppingListItemMapper,
+    local = component().resolve(Key.of(ShoppingListItemRepository::class.java, null), true).value as ShoppingListItemRepository
 )
 
 private fun ProviderScope.provideSettings(): ShoppingListItemFormatter =
@@ -157,8 +157,8 @@ private fun ProviderScope.provideBadge(): BadgeBinder =
  * inside this provider.
  */
 private fun ProviderScope.provideSessionViewModel(): HandoutViewModel2 = HandoutViewModel2Impl(
-    counts = component().f(m_2.b(HandoutUseCase::class.java, null), true).a() as HandoutUseCase,
-    formatter = component().f(m_2.b(OfferCounterFormatter::class.java, null), true).a() as OfferCounterFormatter
+    counts = component().resolve(Key.of(HandoutUseCase::class.java, null), true).value as HandoutUseCase,
+    formatter = component().resolve(Key.of(OfferCounterFormatter::class.java, null), true).value as OfferCounterFormatter
 )
 
 /**
@@ -166,7 +166,7 @@ private fun ProviderScope.provideSessionViewModel(): HandoutViewModel2 = Handout
  * item use cases declared above.
  */
 private fun ProviderScope.provideListViewModel(): OfferViewModel = HandoutViewModelImpl(
-    getOffers = component().f(m_2.b(ReloadUseCase::class.java, null), true).a() as ReloadUseCase,
-    syncOffers = component().f(m_2.b(HandoutOffersUseCase::class.java, null), true).a() as HandoutOffersUseCase,
-    itemRepository = component().f(m_2.b(OfferHandoutUseCase::class.java, null), true).a() as OfferHandoutUseCase
+    getOffers = component().resolve(Key.of(ReloadUseCase::class.java, null), true).value as ReloadUseCase,
+    syncOffers = component().resolve(Key.of(HandoutOffersUseCase::class.java, null), true).value as HandoutOffersUseCase,
+    itemRepository = component().resolve(Key.of(OfferHandoutUseCase::class.java, null), true).value as OfferHandoutUseCase
 )

@@ -56,12 +56,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import ledger.TransactionGrouper
 import missions.BonusMissionRepository
 import navigation4.HubNavigationTracker
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 import visits.PageStore
 import push.PushNotificationAttributesProvider
 import qualifier.QualifierFactory
@@ -80,8 +80,8 @@ import util.time.HourOfDay
 /**
  * The core definitions go in the first list and the other modules in the second.
  */
-fun buildAppModule(): b_2 =
-    b_2(
+fun buildAppModule(): Component =
+    Component(
         listOf(createCoreModule()), listOf(
             collapsibleImageHeaderAppBarComponent(), CouponsModule.createCouponsModule(), createModule(), KatanaApplication.component()
         )
@@ -101,20 +101,20 @@ private fun createCoreModule(): Module = Module {
  * "IO_DISPATCHER". They must be reachable from the modules combined in buildAppModule.
  */
 @Suppress("LongMethod")
-private fun registerDefinitions(builder: o_2) {
+private fun registerDefinitions(builder: ModuleBindingContext) {
     // The key is the erased Function0 class with no qualifier, so it records nothing about the
     // returned type. Another unqualified Function0 definition would compete for the same key.
     DefinitionRegistry.declare(
-        builder, Function0::class.java, null, false, f_2.a_2.FACTORY, g_2(::createLayoutManagerProvider)
+        builder, Function0::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createLayoutManagerProvider)
     )
     DefinitionRegistry.declare(
-        builder, WelcomeAnimator::class.java, null, false, f_2.a_2.FACTORY, g_2(::createDockView)
+        builder, WelcomeAnimator::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createDockView)
     )
     DefinitionRegistry.declare(
-        builder, HourOfDay::class.java, null, false, f_2.a_2.FACTORY, g_2(::createHourOfDay)
+        builder, HourOfDay::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createHourOfDay)
     )
     DefinitionRegistry.declare(
-        builder, TransactionGrouper::class.java, null, false, f_2.a_2.FACTORY, g_2(::createTransactionGrouper)
+        builder, TransactionGrouper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createTransactionGrouper)
     )
     // This is the only SINGLETON here. Every AppPreferences wraps this one SharedPreferences
     // instance, and PreferencesCleaner and PreferenceFlagAwaiter reach it through AppPreferences,
@@ -122,145 +122,145 @@ private fun registerDefinitions(builder: o_2) {
     // identical to the one createPreferencesWrapper asks for, or that lookup stops finding this
     // definition.
     DefinitionRegistry.declare(
-        builder, SharedPreferences::class.java, "default_preferences", false, f_2.a_2.SINGLETON,
-        g_2(::provideSharedPreferences)
+        builder, SharedPreferences::class.java, "default_preferences", false, Declaration.Kind.SINGLETON,
+        DefinitionFactory(::provideSharedPreferences)
     )
     DefinitionRegistry.declare(
-        builder, AppPreferences::class.java, null, false, f_2.a_2.FACTORY, g_2(::createPreferencesWrapper)
+        builder, AppPreferences::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createPreferencesWrapper)
     )
     DefinitionRegistry.declare(
-        builder, ConsentActions::class.java, null, false, f_2.a_2.FACTORY, g_2(::createConsentActions)
+        builder, ConsentActions::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createConsentActions)
     )
     DefinitionRegistry.declare(
-        builder, HubNavigationTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createHubNavigationTracker)
+        builder, HubNavigationTracker::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createHubNavigationTracker)
     )
     DefinitionRegistry.declare(
-        builder, BonusTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusTracker)
+        builder, BonusTracker::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createBonusTracker)
     )
     DefinitionRegistry.declare(
-        builder, BonusCouponTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusCouponTracker)
+        builder, BonusCouponTracker::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createBonusCouponTracker)
     )
     DefinitionRegistry.declare(
-        builder, TeaserTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(::createTeaserTracker)
+        builder, TeaserTracker::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createTeaserTracker)
     )
     DefinitionRegistry.declare(
-        builder, Clock::class.java, null, false, f_2.a_2.FACTORY, g_2(::createClock)
+        builder, Clock::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createClock)
     )
     DefinitionRegistry.declare(
-        builder, DockWidgetOrderUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createDockWidgetOrderUseCase)
+        builder, DockWidgetOrderUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createDockWidgetOrderUseCase)
     )
     DefinitionRegistry.declare(
-        builder, PreferencesCleaner::class.java, null, false, f_2.a_2.FACTORY, g_2(::createPreferencesCleaner)
+        builder, PreferencesCleaner::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createPreferencesCleaner)
     )
     DefinitionRegistry.declare(
-        builder, DockRepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createDockRepositoryRefresher)
+        builder, DockRepositoryRefresher::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createDockRepositoryRefresher)
     )
     DefinitionRegistry.declare(
-        builder, BonusAccountExistenceCheck::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createBonusAccountExistenceCheck)
+        builder, BonusAccountExistenceCheck::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createBonusAccountExistenceCheck)
     )
     DefinitionRegistry.declare(
-        builder, PreferenceFlagAwaiter::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createPreferenceFlagAwaiter)
+        builder, PreferenceFlagAwaiter::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createPreferenceFlagAwaiter)
     )
     DefinitionRegistry.declare(
-        builder, BonusAccountFetch::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusAccountFetch)
+        builder, BonusAccountFetch::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createBonusAccountFetch)
     )
     DefinitionRegistry.declare(
-        builder, FeatureGate::class.java, null, false, f_2.a_2.FACTORY, g_2(::createFeatureGate)
+        builder, FeatureGate::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createFeatureGate)
     )
     DefinitionRegistry.declare(
-        builder, UserBonusAccountLoader::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createUserBonusAccountLoader)
+        builder, UserBonusAccountLoader::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createUserBonusAccountLoader)
     )
     DefinitionRegistry.declare(
-        builder, BonusAccountLoader2::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBonusAccountLoader2)
+        builder, BonusAccountLoader2::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createBonusAccountLoader2)
     )
     DefinitionRegistry.declare(
-        builder, RepositoryLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createRepositoryLoader)
+        builder, RepositoryLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createRepositoryLoader)
     )
     DefinitionRegistry.declare(
-        builder, BonusRepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createBonusRepositoryRefresher)
+        builder, BonusRepositoryRefresher::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createBonusRepositoryRefresher)
     )
     DefinitionRegistry.declare(
-        builder, PickedBonusMissionsUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createPickedBonusMissionsUseCase)
+        builder, PickedBonusMissionsUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createPickedBonusMissionsUseCase)
     )
     DefinitionRegistry.declare(
-        builder, CouponsStateLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createCouponsStateLoader)
+        builder, CouponsStateLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createCouponsStateLoader)
     )
     DefinitionRegistry.declare(
-        builder, ItemByIdLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createItemByIdLoader)
+        builder, ItemByIdLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createItemByIdLoader)
     )
     DefinitionRegistry.declare(
-        builder, GetBonusBalanceUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createGetBonusBalanceUseCase)
+        builder, GetBonusBalanceUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createGetBonusBalanceUseCase)
     )
     DefinitionRegistry.declare(
-        builder, RepositoryRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::createRepositoryRefresher)
+        builder, RepositoryRefresher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createRepositoryRefresher)
     )
     DefinitionRegistry.declare(
-        builder, GetBonusHistoryUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createGetBonusHistoryUseCase)
+        builder, GetBonusHistoryUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createGetBonusHistoryUseCase)
     )
     DefinitionRegistry.declare(
-        builder, BalanceLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(::createBalanceLoader)
+        builder, BalanceLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::createBalanceLoader)
     )
     DefinitionRegistry.declare(
-        builder, BonusTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createBonusTeaserDataUseCase)
+        builder, BonusTeaserDataUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createBonusTeaserDataUseCase)
     )
     DefinitionRegistry.declare(
-        builder, DefaultPreferencesSaver::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createDefaultPreferencesSaver)
+        builder, DefaultPreferencesSaver::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createDefaultPreferencesSaver)
     )
     DefinitionRegistry.declare(
-        builder, DefaultPreferencesLoader::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createDefaultPreferencesLoader)
+        builder, DefaultPreferencesLoader::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createDefaultPreferencesLoader)
     )
     DefinitionRegistry.declare(
-        builder, GetAllTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createGetAllTeaserDataUseCase)
+        builder, GetAllTeaserDataUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createGetAllTeaserDataUseCase)
     )
     DefinitionRegistry.declare(
-        builder, GetLoyaltyTeaserDataUseCase::class.java, null, false, f_2.a_2.FACTORY,
-        g_2(::createGetLoyaltyTeaserDataUseCase)
+        builder, GetLoyaltyTeaserDataUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::createGetLoyaltyTeaserDataUseCase)
     )
     // The view models are keyed by a name that QualifierFactory.nameFor derives from their class,
     // while the other definitions here use a null qualifier. A lookup for one of these view models
     // must pass that same derived name.
     DefinitionRegistry.declare(
         builder, PrivoZoViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null),
-        false, f_2.a_2.FACTORY, g_2(::createPrivoZoViewModel)
+        false, Declaration.Kind.FACTORY, DefinitionFactory(::createPrivoZoViewModel)
     )
     DefinitionRegistry.declare(
         builder, HideBonusTeaserViewModel::class.java,
-        QualifierFactory.create(HideBonusTeaserViewModel::class.java, null), false, f_2.a_2.FACTORY,
-        g_2(::newBasketViewModel)
+        QualifierFactory.create(HideBonusTeaserViewModel::class.java, null), false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::newBasketViewModel)
     )
     DefinitionRegistry.declare(
         builder, WidgetOrderViewModel::class.java, QualifierFactory.create(WidgetOrderViewModel::class.java, null),
-        false, f_2.a_2.FACTORY, g_2(::newOrderViewModel)
+        false, Declaration.Kind.FACTORY, DefinitionFactory(::newOrderViewModel)
     )
     DefinitionRegistry.declare(
         builder, BonusSubscriptionSharedViewModel::class.java,
-        QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null), false, f_2.a_2.FACTORY,
-        g_2(::newProductDetailViewModel)
+        QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null), false, Declaration.Kind.FACTORY,
+        DefinitionFactory(::newProductDetailViewModel)
     )
     DefinitionRegistry.declare(
         builder, BonusBalanceViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null),
-        false, f_2.a_2.FACTORY, g_2(::newCheckoutViewModel)
+        false, Declaration.Kind.FACTORY, DefinitionFactory(::newCheckoutViewModel)
     )
     DefinitionRegistry.declare(
         builder, BonusTeaserViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null),
-        false, f_2.a_2.FACTORY, g_2(::newUserViewModel)
+        false, Declaration.Kind.FACTORY, DefinitionFactory(::newUserViewModel)
     )
     DefinitionRegistry.declare(
         builder, TeaserViewModel::class.java, QualifierFactory.create(TeaserViewModel::class.java, null),
-        false, f_2.a_2.FACTORY, g_2(::newCartViewModel)
+        false, Declaration.Kind.FACTORY, DefinitionFactory(::newCartViewModel)
     )
 }
 
@@ -272,13 +272,13 @@ private fun registerDefinitions(builder: o_2) {
  */
 private fun newBasketViewModel(scope: ModuleScope): HideBonusTeaserViewModel =
     HideBonusTeaserViewModel(
-        scope.context().f(m_2.b_2.b(PreferencesCleaner::class.java, null), true).a() as PreferencesCleaner
+        scope.context().resolve(Key.of(PreferencesCleaner::class.java, null), true).value as PreferencesCleaner
     )
 
 private fun newOrderViewModel(scope: ModuleScope): WidgetOrderViewModel =
     WidgetOrderViewModel(
-        scope.context().f(m_2.b_2.b(DockWidgetOrderUseCase::class.java, null), true).a() as DockWidgetOrderUseCase,
-        scope.context().f(m_2.b_2.b(DockRepositoryRefresher::class.java, null), true).a() as DockRepositoryRefresher
+        scope.context().resolve(Key.of(DockWidgetOrderUseCase::class.java, null), true).value as DockWidgetOrderUseCase,
+        scope.context().resolve(Key.of(DockRepositoryRefresher::class.java, null), true).value as DockRepositoryRefresher
     )
 
 /**
@@ -287,15 +287,15 @@ private fun newOrderViewModel(scope: ModuleScope): WidgetOrderViewModel =
  */
 private fun newProductDetailViewModel(scope: ModuleScope): BonusSubscriptionSharedViewModel =
     BonusSubscriptionSharedViewModel(
-        scope.context().f(m_2.b_2.b(BonusAccountLoader::class.java, null), true).a() as BonusAccountLoader,
-        scope.context().f(m_2.b_2.b(SubscriptionRepository::class.java, null), true).a() as SubscriptionRepository,
-        scope.context().f(m_2.b_2.b(UserBonusAccountLoader::class.java, null), true).a() as UserBonusAccountLoader,
-        scope.context().f(m_2.b_2.b(BonusAccountLoader2::class.java, null), true).a() as BonusAccountLoader2,
-        scope.context().f(m_2.b_2.b(DefaultPreferencesSaver::class.java, null), true).a() as DefaultPreferencesSaver,
-        scope.context().f(m_2.b_2.b(DefaultPreferencesLoader::class.java, null), true).a() as DefaultPreferencesLoader,
-        scope.context().f(m_2.b_2.b(CouponsRepository::class.java, null), true).a() as CouponsRepository,
-        scope.context().f(m_2.b_2.b(PushNotificationAttributesProvider::class.java, null), true)
-            .a() as PushNotificationAttributesProvider
+        scope.context().resolve(Key.of(BonusAccountLoader::class.java, null), true).value as BonusAccountLoader,
+        scope.context().resolve(Key.of(SubscriptionRepository::class.java, null), true).value as SubscriptionRepository,
+        scope.context().resolve(Key.of(UserBonusAccountLoader::class.java, null), true).value as UserBonusAccountLoader,
+        scope.context().resolve(Key.of(BonusAccountLoader2::class.java, null), true).value as BonusAccountLoader2,
+        scope.context().resolve(Key.of(DefaultPreferencesSaver::class.java, null), true).value as DefaultPreferencesSaver,
+        scope.context().resolve(Key.of(DefaultPreferencesLoader::class.java, null), true).value as DefaultPreferencesLoader,
+        scope.context().resolve(Key.of(CouponsRepository::class.java, null), true).value as CouponsRepository,
+        scope.context().resolve(Key.of(PushNotificationAttributesProvider::class.java, null), true)
+            .value as PushNotificationAttributesProvider
     )
 
 private fun createTransactionGrouper(scope: ModuleScope): TransactionGrouper = TransactionGrouper()
@@ -306,14 +306,14 @@ private fun createTransactionGrouper(scope: ModuleScope): TransactionGrouper = T
  */
 private fun newCheckoutViewModel(scope: ModuleScope): BonusBalanceViewModel =
     BonusBalanceViewModel(
-        scope.context().f(m_2.b_2.b(RepositoryLoader::class.java, null), true).a() as RepositoryLoader,
-        scope.context().f(m_2.b_2.b(RepositoryRefresher::class.java, null), true).a() as RepositoryRefresher,
-        scope.context().f(m_2.b_2.b(BalanceLoader::class.java, null), true).a() as BalanceLoader,
-        scope.context().f(m_2.b_2.b(TransactionGrouper::class.java, null), true).a() as TransactionGrouper
+        scope.context().resolve(Key.of(RepositoryLoader::class.java, null), true).value as RepositoryLoader,
+        scope.context().resolve(Key.of(RepositoryRefresher::class.java, null), true).value as RepositoryRefresher,
+        scope.context().resolve(Key.of(BalanceLoader::class.java, null), true).value as BalanceLoader,
+        scope.context().resolve(Key.of(TransactionGrouper::class.java, null), true).value as TransactionGrouper
     )
 
 private fun newUserViewModel(scope: ModuleScope): BonusTeaserViewModel = BonusTeaserViewModel(
-    scope.context().f(m_2.b_2.b(BonusTeaserDataUseCase::class.java, null), true).a() as BonusTeaserDataUseCase
+    scope.context().resolve(Key.of(BonusTeaserDataUseCase::class.java, null), true).value as BonusTeaserDataUseCase
 )
 
 /**
@@ -322,8 +322,8 @@ private fun newUserViewModel(scope: ModuleScope): BonusTeaserViewModel = BonusTe
  * models and two loads.
  */
 private fun newCartViewModel(scope: ModuleScope): TeaserViewModel = TeaserViewModel(
-    scope.context().f(m_2.b_2.b(GetLoyaltyTeaserDataUseCase::class.java, null), true)
-        .a() as GetLoyaltyTeaserDataUseCase
+    scope.context().resolve(Key.of(GetLoyaltyTeaserDataUseCase::class.java, null), true)
+        .value as GetLoyaltyTeaserDataUseCase
 ).apply { loadTeaser() }
 
 /**
@@ -334,15 +334,15 @@ private fun provideSharedPreferences(scope: ModuleScope): SharedPreferences {
     // The name passed to getSharedPreferences selects the file on disk. Renaming it starts from an
     // empty file and leaves the stored values under the old name. MODE_PRIVATE keeps the file
     // readable only by this app.
-    val preferences = (scope.context().f(m_2.b_2.b(Context::class.java, "APPLICATION_CONTEXT"), true)
-        .a() as Context).getSharedPreferences(
+    val preferences = (scope.context().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true)
+        .value as Context).getSharedPreferences(
         "default_preferences", Context.MODE_PRIVATE
     )
     return preferences
 }
 
 private fun createPreferencesWrapper(scope: ModuleScope): AppPreferences = AppPreferences(
-    scope.context().f(m_2.b_2.b(SharedPreferences::class.java, "default_preferences"), true).a() as SharedPreferences
+    scope.context().resolve(Key.of(SharedPreferences::class.java, "default_preferences"), true).value as SharedPreferences
 )
 
 private fun createConsentActions(scope: ModuleScope): ConsentActions = ConsentActions()
@@ -362,7 +362,7 @@ private fun createLayoutManagerProvider(scope: ModuleScope): () -> RecyclerView.
 
 // Staggered two-column grid when the resource flag is set, a plain list otherwise.
 private fun createLayoutManager(scope: ModuleScope): RecyclerView.LayoutManager =
-    if ((scope.context().f(m_2.b_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources.getBoolean(
+    if ((scope.context().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).resources.getBoolean(
             ResourceIds.resId
         )
     ) {
@@ -372,7 +372,7 @@ private fun createLayoutManager(scope: ModuleScope): RecyclerView.LayoutManager 
     } else {
         // A LinearLayoutManager built from only a context is vertical, the same direction as the
         // grid branch.
-        LinearLayoutManager(scope.context().f(m_2.b_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+        LinearLayoutManager(scope.context().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
     }
 
 private fun createBonusCouponTracker(scope: ModuleScope): BonusCouponTracker = BonusCouponTracker()
@@ -389,15 +389,15 @@ private fun createClock(scope: ModuleScope): Clock = Clock()
  */
 private fun createDockWidgetOrderUseCase(scope: ModuleScope): DockWidgetOrderUseCase =
     DockWidgetOrderUseCase(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(PageStore::class.java, null), true).a() as PageStore,
-        scope.context().f(m_2.b_2.b(BasketStateProvider::class.java, null), true).a() as BasketStateProvider,
-        scope.context().f(m_2.b_2.b(CouponsRepository::class.java, null), true).a() as CouponsRepository,
-        scope.context().f(m_2.b_2.b(BonusAccountExistenceCheck::class.java, null), true)
-            .a() as BonusAccountExistenceCheck,
-        scope.context().f(m_2.b_2.b(PreferenceFlagAwaiter::class.java, null), true).a() as PreferenceFlagAwaiter,
-        scope.context().f(m_2.b_2.b(BonusAccountFetch::class.java, null), true).a() as BonusAccountFetch,
-        scope.context().f(m_2.b_2.b(FeatureGate::class.java, null), true).a() as FeatureGate
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(PageStore::class.java, null), true).value as PageStore,
+        scope.context().resolve(Key.of(BasketStateProvider::class.java, null), true).value as BasketStateProvider,
+        scope.context().resolve(Key.of(CouponsRepository::class.java, null), true).value as CouponsRepository,
+        scope.context().resolve(Key.of(BonusAccountExistenceCheck::class.java, null), true)
+            .value as BonusAccountExistenceCheck,
+        scope.context().resolve(Key.of(PreferenceFlagAwaiter::class.java, null), true).value as PreferenceFlagAwaiter,
+        scope.context().resolve(Key.of(BonusAccountFetch::class.java, null), true).value as BonusAccountFetch,
+        scope.context().resolve(Key.of(FeatureGate::class.java, null), true).value as FeatureGate
     )
 
 /**
@@ -405,11 +405,11 @@ private fun createDockWidgetOrderUseCase(scope: ModuleScope): DockWidgetOrderUse
  * this cleaner empties the data every other AppPreferences reads.
  */
 private fun createPreferencesCleaner(scope: ModuleScope): PreferencesCleaner = PreferencesCleaner(
-    scope.context().f(m_2.b_2.b(AppPreferences::class.java, null), true).a() as AppPreferences
+    scope.context().resolve(Key.of(AppPreferences::class.java, null), true).value as AppPreferences
 )
 
 private fun createDockRepositoryRefresher(scope: ModuleScope): DockRepositoryRefresher = DockRepositoryRefresher(
-    scope.context().f(m_2.b_2.b(DockPreferencesStore::class.java, null), true).a() as DockPreferencesStore
+    scope.context().resolve(Key.of(DockPreferencesStore::class.java, null), true).value as DockPreferencesStore
 )
 
 /**
@@ -418,120 +418,120 @@ private fun createDockRepositoryRefresher(scope: ModuleScope): DockRepositoryRef
  */
 private fun createBonusAccountExistenceCheck(scope: ModuleScope): BonusAccountExistenceCheck =
     BonusAccountExistenceCheck(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusAccountRepository::class.java, null), true).a() as BonusAccountRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusAccountRepository::class.java, null), true).value as BonusAccountRepository
     )
 
 private fun createPreferenceFlagAwaiter(scope: ModuleScope): PreferenceFlagAwaiter =
     PreferenceFlagAwaiter(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(AppPreferences::class.java, null), true).a() as AppPreferences
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(AppPreferences::class.java, null), true).value as AppPreferences
     )
 
 private fun createBonusAccountFetch(scope: ModuleScope): BonusAccountFetch =
     BonusAccountFetch(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusAccountRepository::class.java, null), true).a() as BonusAccountRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusAccountRepository::class.java, null), true).value as BonusAccountRepository
     )
 
 private fun createFeatureGate(scope: ModuleScope): FeatureGate =
     FeatureGate(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(FeatureToggleRepository::class.java, null), true).a() as FeatureToggleRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(FeatureToggleRepository::class.java, null), true).value as FeatureToggleRepository
     )
 
 private fun createDockView(scope: ModuleScope): WelcomeAnimator = WelcomeAnimator()
 
 private fun createUserBonusAccountLoader(scope: ModuleScope): UserBonusAccountLoader =
     UserBonusAccountLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusAccountRepository::class.java, null), true).a() as BonusAccountRepository,
-        scope.context().f(m_2.b_2.b(SessionProvider::class.java, null), true).a() as SessionProvider
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusAccountRepository::class.java, null), true).value as BonusAccountRepository,
+        scope.context().resolve(Key.of(SessionProvider::class.java, null), true).value as SessionProvider
     )
 
 private fun createBonusAccountLoader2(scope: ModuleScope): BonusAccountLoader2 =
     BonusAccountLoader2(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusAccountRepository::class.java, null), true).a() as BonusAccountRepository,
-        scope.context().f(m_2.b_2.b(SessionProvider::class.java, null), true).a() as SessionProvider
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusAccountRepository::class.java, null), true).value as BonusAccountRepository,
+        scope.context().resolve(Key.of(SessionProvider::class.java, null), true).value as SessionProvider
     )
 
 private fun createRepositoryLoader(scope: ModuleScope): RepositoryLoader =
     RepositoryLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BalanceRepository::class.java, null), true).value as BalanceRepository
     )
 
 private fun createBonusRepositoryRefresher(scope: ModuleScope): BonusRepositoryRefresher =
     BonusRepositoryRefresher(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusRepository::class.java, null), true).a() as BonusRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusRepository::class.java, null), true).value as BonusRepository
     )
 
 private fun createPickedBonusMissionsUseCase(scope: ModuleScope): PickedBonusMissionsUseCase =
     PickedBonusMissionsUseCase(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BonusMissionRepository::class.java, null), true).a() as BonusMissionRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BonusMissionRepository::class.java, null), true).value as BonusMissionRepository
     )
 
 private fun createCouponsStateLoader(scope: ModuleScope): CouponsStateLoader =
     CouponsStateLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(CouponsRepository::class.java, null), true).a() as CouponsRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(CouponsRepository::class.java, null), true).value as CouponsRepository
     )
 
 private fun createItemByIdLoader(scope: ModuleScope): ItemByIdLoader =
     ItemByIdLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BalanceRepository::class.java, null), true).value as BalanceRepository
     )
 
 private fun createGetBonusBalanceUseCase(scope: ModuleScope): GetBonusBalanceUseCase = GetBonusBalanceUseCase(
-    scope.context().f(m_2.b_2.b(BonusRepository::class.java, null), true).a() as BonusRepository
+    scope.context().resolve(Key.of(BonusRepository::class.java, null), true).value as BonusRepository
 )
 
 private fun createRepositoryRefresher(scope: ModuleScope): RepositoryRefresher =
     RepositoryRefresher(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BalanceRepository::class.java, null), true).value as BalanceRepository
     )
 
 private fun createGetBonusHistoryUseCase(scope: ModuleScope): GetBonusHistoryUseCase = GetBonusHistoryUseCase(
-    scope.context().f(m_2.b_2.b(BonusRepository::class.java, null), true).a() as BonusRepository
+    scope.context().resolve(Key.of(BonusRepository::class.java, null), true).value as BonusRepository
 )
 
 private fun createHourOfDay(scope: ModuleScope): HourOfDay = HourOfDay()
 
 private fun createBalanceLoader(scope: ModuleScope): BalanceLoader =
     BalanceLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(BalanceRepository::class.java, null), true).a() as BalanceRepository,
-        scope.context().f(m_2.b_2.b(SessionProvider::class.java, null), true).a() as SessionProvider
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(BalanceRepository::class.java, null), true).value as BalanceRepository,
+        scope.context().resolve(Key.of(SessionProvider::class.java, null), true).value as SessionProvider
     )
 
 private fun createBonusTeaserDataUseCase(scope: ModuleScope): BonusTeaserDataUseCase =
     BonusTeaserDataUseCase(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(RemoteConfigProvider::class.java, null), true).a() as RemoteConfigProvider,
-        scope.context().f(m_2.b_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(RemoteConfigProvider::class.java, null), true).value as RemoteConfigProvider,
+        scope.context().resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel
     )
 
 private fun createDefaultPreferencesSaver(scope: ModuleScope): DefaultPreferencesSaver =
     DefaultPreferencesSaver(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(DockPreferencesStore::class.java, null), true).a() as DockPreferencesStore
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(DockPreferencesStore::class.java, null), true).value as DockPreferencesStore
     )
 
 private fun createDefaultPreferencesLoader(scope: ModuleScope): DefaultPreferencesLoader =
     DefaultPreferencesLoader(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(DockPreferencesStore::class.java, null), true).a() as DockPreferencesStore
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(DockPreferencesStore::class.java, null), true).value as DockPreferencesStore
     )
 
 private fun createGetAllTeaserDataUseCase(scope: ModuleScope): GetAllTeaserDataUseCase =
     GetAllTeaserDataUseCase(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(SettingsRepository::class.java, null), true).a() as SettingsRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(SettingsRepository::class.java, null), true).value as SettingsRepository
     )
 
 /**
@@ -540,19 +540,19 @@ private fun createGetAllTeaserDataUseCase(scope: ModuleScope): GetAllTeaserDataU
  */
 private fun createGetLoyaltyTeaserDataUseCase(scope: ModuleScope): GetLoyaltyTeaserDataUseCase =
     GetLoyaltyTeaserDataUseCase(
-        scope.context().f(m_2.b_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b_2.b(GetAllTeaserDataUseCase::class.java, null), true).a() as GetAllTeaserDataUseCase,
-        scope.context().f(m_2.b_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel,
-        scope.context().f(m_2.b_2.b(BonusAccountRepository::class.java, null), true).a() as BonusAccountRepository
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(GetAllTeaserDataUseCase::class.java, null), true).value as GetAllTeaserDataUseCase,
+        scope.context().resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel,
+        scope.context().resolve(Key.of(BonusAccountRepository::class.java, null), true).value as BonusAccountRepository
     )
 
 private fun createPrivoZoViewModel(scope: ModuleScope): PrivoZoViewModel =
     PrivoZoViewModel(
-        scope.context().f(m_2.b_2.b(BonusRepositoryRefresher::class.java, null), true).a() as BonusRepositoryRefresher,
-        scope.context().f(m_2.b_2.b(PickedBonusMissionsUseCase::class.java, null), true)
-            .a() as PickedBonusMissionsUseCase,
-        scope.context().f(m_2.b_2.b(CouponsStateLoader::class.java, null), true).a() as CouponsStateLoader,
-        scope.context().f(m_2.b_2.b(GetBonusBalanceUseCase::class.java, null), true).a() as GetBonusBalanceUseCase,
-        scope.context().f(m_2.b_2.b(GetBonusHistoryUseCase::class.java, null), true).a() as GetBonusHistoryUseCase,
-        scope.context().f(m_2.b_2.b(BonusCouponTracker::class.java, null), true).a() as BonusCouponTracker
+        scope.context().resolve(Key.of(BonusRepositoryRefresher::class.java, null), true).value as BonusRepositoryRefresher,
+        scope.context().resolve(Key.of(PickedBonusMissionsUseCase::class.java, null), true)
+            .value as PickedBonusMissionsUseCase,
+        scope.context().resolve(Key.of(CouponsStateLoader::class.java, null), true).value as CouponsStateLoader,
+        scope.context().resolve(Key.of(GetBonusBalanceUseCase::class.java, null), true).value as GetBonusBalanceUseCase,
+        scope.context().resolve(Key.of(GetBonusHistoryUseCase::class.java, null), true).value as GetBonusHistoryUseCase,
+        scope.context().resolve(Key.of(BonusCouponTracker::class.java, null), true).value as BonusCouponTracker
     )

@@ -9,12 +9,12 @@ import app.webview.filter.UrlAllowlist
 import webview.state.WebViewStateRenderer
 import registry.DefinitionRegistry
 import kotlinx.coroutines.CoroutineDispatcher
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope
 import qualifier.QualifierFactory
 import redirect.FormEncoder
@@ -23,8 +23,8 @@ import redirect.FormEncoder
  * Combines the module declared below with the components from buildComponent and
  * KatanaApplication.component().
  */
-fun getAppModules(): b_2 {
-    return b_2(
+fun getAppModules(): Component {
+    return Component(
         listOf(createDefinitionModule()),
         listOf(buildComponent(), KatanaApplication.component())
     )
@@ -38,33 +38,33 @@ private fun createDefinitionModule(): Module {
  * All five types use the same registration shape; only PaymentWebViewModel passes a qualifier,
  * which is built from its own class.
  */
-private fun declareDependencies(module: o_2) {
+private fun declareDependencies(module: ModuleBindingContext) {
     DefinitionRegistry.declare(
         module,
-        UrlAllowlist::class.java, null, false, f_2.a_2.FACTORY,
-        g_2({ createCouponHelper(it) })
+        UrlAllowlist::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory({ createCouponHelper(it) })
     )
     DefinitionRegistry.declare(
         module,
-        ErrorFilter::class.java, null, false, f_2.a_2.FACTORY,
-        g_2({ createBonusRepository(it) })
+        ErrorFilter::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory({ createBonusRepository(it) })
     )
     DefinitionRegistry.declare(
         module,
-        FormEncoder::class.java, null, false, f_2.a_2.FACTORY,
-        g_2({ createCouponsInteractor(it) })
+        FormEncoder::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory({ createCouponsInteractor(it) })
     )
     DefinitionRegistry.declare(
         module,
-        WebViewStateRenderer::class.java, null, false, f_2.a_2.FACTORY,
-        g_2({ createTeaserHelper(it) })
+        WebViewStateRenderer::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory({ createTeaserHelper(it) })
     )
     DefinitionRegistry.declare(
         module,
         PaymentWebViewModel::class.java,
         QualifierFactory.create(PaymentWebViewModel::class.java, null),
-        false, f_2.a_2.FACTORY,
-        g_2({ createViewModel(it) })
+        false, Declaration.Kind.FACTORY,
+        DefinitionFactory({ createViewModel(it) })
     )
 }
 
@@ -82,13 +82,13 @@ private fun createBonusRepository(scope: ModuleScope): ErrorFilter {
  */
 private fun createCouponsInteractor(scope: ModuleScope): FormEncoder {
     return FormEncoder(
-        scope.context().f(
-            m_2.b(
+        scope.context().resolve(
+            Key.of(
                 CoroutineDispatcher::class.java,
                 "IO_DISPATCHER"
             ),
             true
-        ).a() as CoroutineDispatcher
+        ).value as CoroutineDispatcher
     )
 }
 
@@ -102,21 +102,21 @@ private fun createTeaserHelper(scope: ModuleScope): WebViewStateRenderer {
  */
 private fun createViewModel(scope: ModuleScope): PaymentWebViewModel {
     return PaymentWebViewModel(
-        connectivityProvider = scope.context().f(
-            m_2.b(ConnectivityProvider::class.java, null),
+        connectivityProvider = scope.context().resolve(
+            Key.of(ConnectivityProvider::class.java, null),
             true
-        ).a() as ConnectivityProvider,
-        urlAllowlist = scope.context().f(
-            m_2.b(UrlAllowlist::class.java, null),
+        ).value as ConnectivityProvider,
+        urlAllowlist = scope.context().resolve(
+            Key.of(UrlAllowlist::class.java, null),
             true
-        ).a() as UrlAllowlist,
-        errorFilter = scope.context().f(
-            m_2.b(ErrorFilter::class.java, null),
+        ).value as UrlAllowlist,
+        errorFilter = scope.context().resolve(
+            Key.of(ErrorFilter::class.java, null),
             true
-        ).a() as ErrorFilter,
-        formEncoder = scope.context().f(
-            m_2.b(FormEncoder::class.java, null),
+        ).value as ErrorFilter,
+        formEncoder = scope.context().resolve(
+            Key.of(FormEncoder::class.java, null),
             true
-        ).a() as FormEncoder
+        ).value as FormEncoder
     )
 }

@@ -49,11 +49,11 @@ import app.caldenia.CaldeNiaRepositoryImpl
 import app.mission.refresh.MissionRefresher
 import registry.DefinitionRegistry
 import app.network.ApiServiceFactory
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
 import app.preferences2.AppPreferences
 import profile.UserProfileStore
 import scope.ModuleScope
@@ -66,66 +66,66 @@ import viewmodel.BonusViewModel
  */
 fun createAppModule(): Module = Module {
     // Remote APIs
-    DefinitionRegistry.declare(this, BonusAccountApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountApi))
+    DefinitionRegistry.declare(this, BonusAccountApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusAccountApi))
     // All seven API bindings go through provider functions that look up an ApiServiceFactory by a
     // fixed name. Resolving any of these APIs fails if no binding is registered under that name.
-    DefinitionRegistry.declare(this, BonusBalanceApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceApi))
-    DefinitionRegistry.declare(this, CalroTorApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorApi))
-    DefinitionRegistry.declare(this, VeldeDexApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexApi))
-    DefinitionRegistry.declare(this, BelreRaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaApi))
-    DefinitionRegistry.declare(this, BonusTransactionsApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsApi))
-    DefinitionRegistry.declare(this, CaldeNiaApi::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaApi))
+    DefinitionRegistry.declare(this, BonusBalanceApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusBalanceApi))
+    DefinitionRegistry.declare(this, CalroTorApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorApi))
+    DefinitionRegistry.declare(this, VeldeDexApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideVeldeDexApi))
+    DefinitionRegistry.declare(this, BelreRaApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBelreRaApi))
+    DefinitionRegistry.declare(this, BonusTransactionsApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusTransactionsApi))
+    DefinitionRegistry.declare(this, CaldeNiaApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCaldeNiaApi))
     // Remote sources
-    DefinitionRegistry.declare(this, DockViewModel::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideDockViewModel))
+    DefinitionRegistry.declare(this, DockViewModel::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideDockViewModel))
     // Every provider in this group also needs BonusViewModel and ConnectivityProvider. Neither is
     // registered in this module, so another module of the same component must supply them.
-    DefinitionRegistry.declare(this, BonusBalanceInteractor::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceInteractor))
-    DefinitionRegistry.declare(this, CalroTorRemoteSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorRemoteSource))
-    DefinitionRegistry.declare(this, VeldeDexSync::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexSync))
-    DefinitionRegistry.declare(this, OnlineSessionRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideOnlineSessionRepository))
-    DefinitionRegistry.declare(this, MissionRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionRefresher))
+    DefinitionRegistry.declare(this, BonusBalanceInteractor::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusBalanceInteractor))
+    DefinitionRegistry.declare(this, CalroTorRemoteSource::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorRemoteSource))
+    DefinitionRegistry.declare(this, VeldeDexSync::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideVeldeDexSync))
+    DefinitionRegistry.declare(this, OnlineSessionRepository::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideOnlineSessionRepository))
+    DefinitionRegistry.declare(this, MissionRefresher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideMissionRefresher))
     // Mappers
-    DefinitionRegistry.declare(this, MissionStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionStatusMapper))
-    DefinitionRegistry.declare(this, MissionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideMissionTypeMapper))
-    DefinitionRegistry.declare(this, BonusAccountMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusAccountMapper))
-    DefinitionRegistry.declare(this, BonusBalanceAccountStatusMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceAccountStatusMapper))
-    DefinitionRegistry.declare(this, BonusBalanceMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceMapper))
-    DefinitionRegistry.declare(this, BonusBalanceActivationMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusBalanceActivationMapper))
-    DefinitionRegistry.declare(this, CalroTorTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorTypeMapper))
-    DefinitionRegistry.declare(this, CalroTorStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorStateMapper))
-    DefinitionRegistry.declare(this, CalroTorMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorMapper))
-    DefinitionRegistry.declare(this, CalroTorLegalTextMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorLegalTextMapper))
-    DefinitionRegistry.declare(this, CalroTorUpdateRequestFactory::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCalroTorUpdateRequestFactory))
-    DefinitionRegistry.declare(this, VeldeDexStateMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexStateMapper))
-    DefinitionRegistry.declare(this, VeldeDexResponseMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexResponseMapper))
-    DefinitionRegistry.declare(this, BelreRaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBelreRaMapper))
-    DefinitionRegistry.declare(this, BalanceTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceTransactionTypeMapper))
-    DefinitionRegistry.declare(this, HouseholdTransactionTypeMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideHouseholdTransactionTypeMapper))
-    DefinitionRegistry.declare(this, BonusTransactionsMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusTransactionsMapper))
-    DefinitionRegistry.declare(this, CaldeNiaMapper::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaMapper))
+    DefinitionRegistry.declare(this, MissionStatusMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideMissionStatusMapper))
+    DefinitionRegistry.declare(this, MissionTypeMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideMissionTypeMapper))
+    DefinitionRegistry.declare(this, BonusAccountMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusAccountMapper))
+    DefinitionRegistry.declare(this, BonusBalanceAccountStatusMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusBalanceAccountStatusMapper))
+    DefinitionRegistry.declare(this, BonusBalanceMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusBalanceMapper))
+    DefinitionRegistry.declare(this, BonusBalanceActivationMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusBalanceActivationMapper))
+    DefinitionRegistry.declare(this, CalroTorTypeMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorTypeMapper))
+    DefinitionRegistry.declare(this, CalroTorStateMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorStateMapper))
+    DefinitionRegistry.declare(this, CalroTorMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorMapper))
+    DefinitionRegistry.declare(this, CalroTorLegalTextMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorLegalTextMapper))
+    DefinitionRegistry.declare(this, CalroTorUpdateRequestFactory::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCalroTorUpdateRequestFactory))
+    DefinitionRegistry.declare(this, VeldeDexStateMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideVeldeDexStateMapper))
+    DefinitionRegistry.declare(this, VeldeDexResponseMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideVeldeDexResponseMapper))
+    DefinitionRegistry.declare(this, BelreRaMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBelreRaMapper))
+    DefinitionRegistry.declare(this, BalanceTransactionTypeMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBalanceTransactionTypeMapper))
+    DefinitionRegistry.declare(this, HouseholdTransactionTypeMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideHouseholdTransactionTypeMapper))
+    DefinitionRegistry.declare(this, BonusTransactionsMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusTransactionsMapper))
+    DefinitionRegistry.declare(this, CaldeNiaMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCaldeNiaMapper))
     // Preferences
-    DefinitionRegistry.declare(this, SharedPreferences::class.java, "rewe_bonus", false, f_2.a_2.FACTORY, g_2(::provideBonusSharedPreferences))
+    DefinitionRegistry.declare(this, SharedPreferences::class.java, "rewe_bonus", false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusSharedPreferences))
     // BonusPrefsStore depends on the named SharedPreferences binding just above. An unnamed
     // SharedPreferences lookup would not match it.
-    DefinitionRegistry.declare(this, BonusPrefsStore::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBonusPrefsStore))
+    DefinitionRegistry.declare(this, BonusPrefsStore::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBonusPrefsStore))
     // Repositories
-    DefinitionRegistry.declare(this, SuspendingSource::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideSuspendingSource))
+    DefinitionRegistry.declare(this, SuspendingSource::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideSuspendingSource))
     // Consumers ask for the BalanceRepository type and receive a BonusBalanceRepository. The key
     // is the interface, so a lookup by the implementation class is not served by this line.
-    DefinitionRegistry.declare(this, BalanceRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideBalanceRepository))
+    DefinitionRegistry.declare(this, BalanceRepository::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideBalanceRepository))
     // A lookup of CartRepository2 returns a CalroTorRepositoryImpl built from the consent
     // source and consent mappers.
-    DefinitionRegistry.declare(this, CartRepository2::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCartRepository))
-    DefinitionRegistry.declare(this, VeldeDexRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideVeldeDexRepository))
+    DefinitionRegistry.declare(this, CartRepository2::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCartRepository))
+    DefinitionRegistry.declare(this, VeldeDexRepository::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideVeldeDexRepository))
     // A lookup of Refresher returns a BelreRaRepositoryImpl built on the FAQ session source.
-    DefinitionRegistry.declare(this, Refresher::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideRefresher))
-    DefinitionRegistry.declare(this, CaldeNiaRepository::class.java, null, false, f_2.a_2.FACTORY, g_2(::provideCaldeNiaRepository))
+    DefinitionRegistry.declare(this, Refresher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideRefresher))
+    DefinitionRegistry.declare(this, CaldeNiaRepository::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(::provideCaldeNiaRepository))
 }
 
 // Remote APIs are created by the service factory registered as "GW_REMOTE_SOURCE_PROVIDER"
 private fun provideBonusAccountApi(scope: ModuleScope): BonusAccountApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(BonusAccountApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(BonusAccountApi::class.java)
 
 /**
  * The cast throws ClassCastException if the binding under this name holds something other than an
@@ -133,28 +133,28 @@ private fun provideBonusAccountApi(scope: ModuleScope): BonusAccountApi =
  * BonusBalanceApi.
  */
 private fun provideBonusBalanceApi(scope: ModuleScope): BonusBalanceApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(BonusBalanceApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(BonusBalanceApi::class.java)
 
 private fun provideCalroTorApi(scope: ModuleScope): CalroTorApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(CalroTorApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(CalroTorApi::class.java)
 
 private fun provideVeldeDexApi(scope: ModuleScope): VeldeDexApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(VeldeDexApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(VeldeDexApi::class.java)
 
 private fun provideBelreRaApi(scope: ModuleScope): BelreRaApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(BelreRaApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(BelreRaApi::class.java)
 
 private fun provideBonusTransactionsApi(scope: ModuleScope): BonusTransactionsApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(BonusTransactionsApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(BonusTransactionsApi::class.java)
 
 private fun provideCaldeNiaApi(scope: ModuleScope): CaldeNiaApi =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
-        .a() as ApiServiceFactory).create(CaldeNiaApi::class.java)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER", null, null, 12, null), true, null, 4, null)
+        .value as ApiServiceFactory).create(CaldeNiaApi::class.java)
 
 /**
  * The account API, BonusViewModel and ConnectivityProvider are passed in this order. Under factory
@@ -162,12 +162,12 @@ private fun provideCaldeNiaApi(scope: ModuleScope): CaldeNiaApi =
  */
 private fun provideDockViewModel(scope: ModuleScope): DockViewModel =
     DockViewModel(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusAccountApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusAccountApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusAccountApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusAccountApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 /**
@@ -175,59 +175,59 @@ private fun provideDockViewModel(scope: ModuleScope): DockViewModel =
  */
 private fun provideBonusBalanceInteractor(scope: ModuleScope): BonusBalanceInteractor =
     BonusBalanceInteractor(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusTransactionsApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusTransactionsApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusTransactionsApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusTransactionsApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 private fun provideCalroTorRemoteSource(scope: ModuleScope): CalroTorRemoteSource =
     CalroTorRemoteSource(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 private fun provideVeldeDexSync(scope: ModuleScope): VeldeDexSync =
     VeldeDexSync(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as VeldeDexApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, VeldeDexApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as VeldeDexApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 private fun provideOnlineSessionRepository(scope: ModuleScope): OnlineSessionRepository =
     OnlineSessionRepository(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BelreRaApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BelreRaApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BelreRaApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BelreRaApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 private fun provideMissionRefresher(scope: ModuleScope): MissionRefresher =
     MissionRefresher(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CaldeNiaApi::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CaldeNiaApi,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as ConnectivityProvider,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CaldeNiaApi::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CaldeNiaApi,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, ConnectivityProvider::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as ConnectivityProvider,
     )
 
 /**
  * Mappers without dependencies still take scope, so that their references have the same shape as
- * the other providers passed to g_2.
+ * the other providers passed to DefinitionFactory.
  */
 private fun provideMissionStatusMapper(scope: ModuleScope): MissionStatusMapper = MissionStatusMapper()
 
@@ -244,8 +244,8 @@ private fun provideBonusBalanceAccountStatusMapper(scope: ModuleScope): BonusBal
  */
 private fun provideBonusBalanceMapper(scope: ModuleScope): BonusBalanceMapper =
     BonusBalanceMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceAccountStatusMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceAccountStatusMapper,
     )
 
 /**
@@ -253,8 +253,8 @@ private fun provideBonusBalanceMapper(scope: ModuleScope): BonusBalanceMapper =
  */
 private fun provideBonusBalanceActivationMapper(scope: ModuleScope): BonusBalanceActivationMapper =
     BonusBalanceActivationMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceAccountStatusMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceAccountStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceAccountStatusMapper,
     )
 
 private fun provideCalroTorTypeMapper(scope: ModuleScope): CalroTorTypeMapper = CalroTorTypeMapper()
@@ -266,10 +266,10 @@ private fun provideCalroTorStateMapper(scope: ModuleScope): CalroTorStateMapper 
  */
 private fun provideCalroTorMapper(scope: ModuleScope): CalroTorMapper =
     CalroTorMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorTypeMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorStateMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorTypeMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorStateMapper,
     )
 
 private fun provideCalroTorLegalTextMapper(scope: ModuleScope): CalroTorLegalTextMapper =
@@ -283,8 +283,8 @@ private fun provideVeldeDexStateMapper(scope: ModuleScope): VeldeDexStateMapper 
 
 private fun provideVeldeDexResponseMapper(scope: ModuleScope): VeldeDexResponseMapper =
     VeldeDexResponseMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as VeldeDexStateMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, VeldeDexStateMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as VeldeDexStateMapper,
     )
 
 private fun provideBelreRaMapper(scope: ModuleScope): BelreRaMapper = BelreRaMapper()
@@ -301,10 +301,10 @@ private fun provideHouseholdTransactionTypeMapper(scope: ModuleScope): Household
  */
 private fun provideBonusTransactionsMapper(scope: ModuleScope): BonusTransactionsMapper =
     BonusTransactionsMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BalanceTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BalanceTransactionTypeMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, HouseholdTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as HouseholdTransactionTypeMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BalanceTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BalanceTransactionTypeMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, HouseholdTransactionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as HouseholdTransactionTypeMapper,
     )
 
 /**
@@ -312,10 +312,10 @@ private fun provideBonusTransactionsMapper(scope: ModuleScope): BonusTransaction
  */
 private fun provideCaldeNiaMapper(scope: ModuleScope): CaldeNiaMapper =
     CaldeNiaMapper(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as MissionStatusMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as MissionTypeMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, MissionStatusMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as MissionStatusMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, MissionTypeMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as MissionTypeMapper,
     )
 
 /**
@@ -325,8 +325,8 @@ private fun provideCaldeNiaMapper(scope: ModuleScope): CaldeNiaMapper =
  * keeps the file readable only by this app.
  */
 private fun provideBonusSharedPreferences(scope: ModuleScope): SharedPreferences =
-    (c_2.f(scope.a(), m_2.b_2.b(m_2.a, Context::class.java, "APPLICATION_CONTEXT", null, null, 12, null), true, null, 4, null)
-        .a() as Context).getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)
+    (ComponentContext.resolve(scope.context, Key.of(Key.Companion, Context::class.java, "APPLICATION_CONTEXT", null, null, 12, null), true, null, 4, null)
+        .value as Context).getSharedPreferences("rewe_bonus", Context.MODE_PRIVATE)
 
 /**
  * This looks up SharedPreferences under the same name the preferences binding is registered with.
@@ -334,8 +334,8 @@ private fun provideBonusSharedPreferences(scope: ModuleScope): SharedPreferences
  */
 private fun provideBonusPrefsStore(scope: ModuleScope): BonusPrefsStore =
     BonusPrefsStore(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, SharedPreferences::class.java, "rewe_bonus", null, null, 12, null), true, null, 4, null)
-            .a() as SharedPreferences,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, SharedPreferences::class.java, "rewe_bonus", null, null, 12, null), true, null, 4, null)
+            .value as SharedPreferences,
     )
 
 /**
@@ -345,16 +345,16 @@ private fun provideBonusPrefsStore(scope: ModuleScope): BonusPrefsStore =
  */
 private fun provideSuspendingSource(scope: ModuleScope): SuspendingSource =
     BonusAccountRepository(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, DockViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as DockViewModel,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusPrefsStore::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusPrefsStore,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, AppPreferences::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as AppPreferences,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusAccountMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusAccountMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as UserProfileStore,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, DockViewModel::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as DockViewModel,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusPrefsStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusPrefsStore,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, AppPreferences::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as AppPreferences,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusAccountMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusAccountMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as UserProfileStore,
     )
 
 /**
@@ -365,14 +365,14 @@ private fun provideSuspendingSource(scope: ModuleScope): SuspendingSource =
  */
 private fun provideBalanceRepository(scope: ModuleScope): BalanceRepository =
     BonusBalanceRepository(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceActivationMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceActivationMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusTransactionsMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusTransactionsMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BonusBalanceInteractor::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BonusBalanceInteractor,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceActivationMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceActivationMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusTransactionsMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusTransactionsMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BonusBalanceInteractor::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BonusBalanceInteractor,
     )
 
 /**
@@ -381,16 +381,16 @@ private fun provideBalanceRepository(scope: ModuleScope): BalanceRepository =
  */
 private fun provideCartRepository(scope: ModuleScope): CartRepository2 =
     CalroTorRepositoryImpl(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorRemoteSource::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorRemoteSource,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorLegalTextMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorLegalTextMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CalroTorUpdateRequestFactory::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CalroTorUpdateRequestFactory,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as UserProfileStore,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorRemoteSource::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorRemoteSource,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorLegalTextMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorLegalTextMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CalroTorUpdateRequestFactory::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CalroTorUpdateRequestFactory,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as UserProfileStore,
     )
 
 /**
@@ -399,12 +399,12 @@ private fun provideCartRepository(scope: ModuleScope): CartRepository2 =
  */
 private fun provideVeldeDexRepository(scope: ModuleScope): VeldeDexRepository =
     VeldeDexRepositoryImpl(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexSync::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as VeldeDexSync,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, VeldeDexResponseMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as VeldeDexResponseMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as UserProfileStore,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, VeldeDexSync::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as VeldeDexSync,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, VeldeDexResponseMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as VeldeDexResponseMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as UserProfileStore,
     )
 
 /**
@@ -413,10 +413,10 @@ private fun provideVeldeDexRepository(scope: ModuleScope): VeldeDexRepository =
  */
 private fun provideRefresher(scope: ModuleScope): Refresher =
     BelreRaRepositoryImpl(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, OnlineSessionRepository::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as OnlineSessionRepository,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, BelreRaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as BelreRaMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, OnlineSessionRepository::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as OnlineSessionRepository,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, BelreRaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as BelreRaMapper,
     )
 
 /**
@@ -425,8 +425,8 @@ private fun provideRefresher(scope: ModuleScope): Refresher =
  */
 private fun provideCaldeNiaRepository(scope: ModuleScope): CaldeNiaRepository =
     CaldeNiaRepositoryImpl(
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, CaldeNiaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as CaldeNiaMapper,
-        c_2.f(scope.a(), m_2.b_2.b(m_2.a, MissionRefresher::class.java, null, null, null, 12, null), true, null, 4, null)
-            .a() as MissionRefresher,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, CaldeNiaMapper::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as CaldeNiaMapper,
+        ComponentContext.resolve(scope.context, Key.of(Key.Companion, MissionRefresher::class.java, null, null, null, 12, null), true, null, 4, null)
+            .value as MissionRefresher,
     )

@@ -16,40 +16,40 @@ import app.res.KatanaApplication
 import app.tracking.shop.ShopTracker
 import favorites.MyProductsViewModel
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 
 /**
  * Core and feature modules go in the first list, and the core and application components go in the
  * second. createCoreModule holds the bindings from defineBindings.
  */
-fun allModules(): b_2 = b_2(
+fun allModules(): Component = Component(
     listOf(createCoreModule(), featureModule()),
     listOf(CoreModules.createComponent(), KatanaApplication.component()),
 )
 
-private fun createCoreModule(): n_2 = n_2 { defineBindings() }
+private fun createCoreModule(): Module = Module { defineBindings() }
 
-private fun o_2.defineBindings() {
+private fun ModuleBindingContext.defineBindings() {
     // Bootstrap is the only binding here declared SINGLETON; all the others use FACTORY.
-    DefinitionRegistry.declare(this, Bootstrap::class.java, null, false, f_2.a_2.SINGLETON, g_2(ModuleScope::createBootstrap))
-    DefinitionRegistry.declare(this, ShopTracker::class.java, null, false, f_2.a_2.FACTORY, g_2(ModuleScope::createShopTracker))
-    DefinitionRegistry.declare(this, LoadPagedItemsUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2(ModuleScope::createLoadPagedItemsUseCase))
-    DefinitionRegistry.declare(this, DeleteItemUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2(ModuleScope::createDeleteItemUseCase))
-    DefinitionRegistry.declare(this, FavoriteItemLoader::class.java, null, false, f_2.a_2.FACTORY, g_2(ModuleScope::createFavoriteItemLoader))
-    DefinitionRegistry.declare(this, ItemFetchUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2(ModuleScope::createItemFetchUseCase))
+    DefinitionRegistry.declare(this, Bootstrap::class.java, null, false, Declaration.Kind.SINGLETON, DefinitionFactory(ModuleScope::createBootstrap))
+    DefinitionRegistry.declare(this, ShopTracker::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(ModuleScope::createShopTracker))
+    DefinitionRegistry.declare(this, LoadPagedItemsUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(ModuleScope::createLoadPagedItemsUseCase))
+    DefinitionRegistry.declare(this, DeleteItemUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(ModuleScope::createDeleteItemUseCase))
+    DefinitionRegistry.declare(this, FavoriteItemLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(ModuleScope::createFavoriteItemLoader))
+    DefinitionRegistry.declare(this, ItemFetchUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory(ModuleScope::createItemFetchUseCase))
     // The view model binding is registered under a name derived from its class
     DefinitionRegistry.declare(
         this,
         MyProductsViewModel::class.java,
         QualifierFactory.create(MyProductsViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2(ModuleScope::createMyProductsViewModel)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(ModuleScope::createMyProductsViewModel)
     )
 }
 
@@ -64,8 +64,8 @@ private fun ModuleScope.createShopTracker(): ShopTracker = ShopTracker()
  */
 private fun ModuleScope.createLoadPagedItemsUseCase() =
     LoadPagedItemsUseCase(
-        context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        context().f(m_2.b(FavoriteRepository::class.java, null), true).a() as FavoriteRepository
+        context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        context().resolve(Key.of(FavoriteRepository::class.java, null), true).value as FavoriteRepository
     )
 
 /**
@@ -74,20 +74,20 @@ private fun ModuleScope.createLoadPagedItemsUseCase() =
  */
 private fun ModuleScope.createDeleteItemUseCase() =
     DeleteItemUseCase(
-        context().f(m_2.b(FavoriteRepository::class.java, null), true).a() as FavoriteRepository,
-        context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+        context().resolve(Key.of(FavoriteRepository::class.java, null), true).value as FavoriteRepository,
+        context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
     )
 
 private fun ModuleScope.createFavoriteItemLoader() =
     FavoriteItemLoader(
-        context().f(m_2.b(FavoriteRepository::class.java, null), true).a() as FavoriteRepository,
-        context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+        context().resolve(Key.of(FavoriteRepository::class.java, null), true).value as FavoriteRepository,
+        context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
     )
 
 private fun ModuleScope.createItemFetchUseCase() =
     ItemFetchUseCase(
-        context().f(m_2.b(FavoriteRepository::class.java, null), true).a() as FavoriteRepository,
-        context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
+        context().resolve(Key.of(FavoriteRepository::class.java, null), true).value as FavoriteRepository,
+        context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
     )
 
 /**
@@ -96,9 +96,9 @@ private fun ModuleScope.createItemFetchUseCase() =
  */
 private fun ModuleScope.createMyProductsViewModel() =
     MyProductsViewModel(
-        context().f(m_2.b(LoadPagedItemsUseCase::class.java, null), true).a() as LoadPagedItemsUseCase,
-        context().f(m_2.b(ItemFetchUseCase::class.java, null), true).a() as ItemFetchUseCase,
-        context().f(m_2.b(FavoriteItemLoader::class.java, null), true).a() as FavoriteItemLoader,
-        context().f(m_2.b(DeleteItemUseCase::class.java, null), true).a() as DeleteItemUseCase,
-        context().f(m_2.b(OrderTypeChecker::class.java, null), true).a() as OrderTypeChecker
+        context().resolve(Key.of(LoadPagedItemsUseCase::class.java, null), true).value as LoadPagedItemsUseCase,
+        context().resolve(Key.of(ItemFetchUseCase::class.java, null), true).value as ItemFetchUseCase,
+        context().resolve(Key.of(FavoriteItemLoader::class.java, null), true).value as FavoriteItemLoader,
+        context().resolve(Key.of(DeleteItemUseCase::class.java, null), true).value as DeleteItemUseCase,
+        context().resolve(Key.of(OrderTypeChecker::class.java, null), true).value as OrderTypeChecker
     )

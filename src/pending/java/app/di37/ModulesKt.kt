@@ -1,13 +1,13 @@
 package app.di37
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Module
 import viewmodel.GalviRiaViewModel
 
-public fun modules(): b_2 = b_2(listOf(appModule()), listOf(KatanaApplication.component()))
+public fun modules(): Component = Component(listOf(appModule()), listOf(KatanaApplication.component()))
 
-private fun appModule(): n_2 = n_2 {
+private fun appModule(): Module = Module {
     // Factory binding builds a new GalviRiaViewModel on every injection.
     factory<GalviRiaViewModel>(body = {
         GalviRiaViewModel()

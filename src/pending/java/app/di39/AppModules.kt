@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import basket.BasketStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import core.CoreModules
 import profile.UserProfileStore
 import sync.UserStateRepository
@@ -35,8 +35,8 @@ import qualifier.QualifierFactory
 import scope.ModuleScope
 import registry.DefinitionRegistry
 
-fun buildAppModules(): b_2 =
-    b_2(
+fun buildAppModules(): Component =
+    Component(
         listOf(
             createCoreModule(),
             featureModule(),
@@ -47,8 +47,8 @@ fun buildAppModules(): b_2 =
         ),
     )
 
-private fun createCoreModule(): n_2 =
-    n_2 {
+private fun createCoreModule(): Module =
+    Module {
         // Int::class.javaObjectType is the boxed java.lang.Integer class, not the primitive int
         // that Int::class.java gives. The lookup in createGridLayoutManager uses the same type and
         // qualifier, so both must change together or the key no longer matches.
@@ -57,88 +57,88 @@ private fun createCoreModule(): n_2 =
             type = Int::class.javaObjectType,
             qualifier = "GRID_LAYOUT_COLUMNS",
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { resolveGridColumns() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { resolveGridColumns() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = GridLayoutManager::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { createGridLayoutManager() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { createGridLayoutManager() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = ProductListLoader::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideProductListLoader() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideProductListLoader() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = FetchTokenUseCase::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideDataSource() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideDataSource() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = ProductSorter::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideSettings() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideSettings() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = FavoriteListsLoader::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideLocalSource() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideLocalSource() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = OfferFilter::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideCoroutineContextHolder() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideCoroutineContextHolder() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = ProductListFavoriteUpdater::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideRepository() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideRepository() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = LoadAllItemsUseCase::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideRemoteSource() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideRemoteSource() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = SummaryUseCase::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { provideCacheSource() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { provideCacheSource() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = CheckoutOptionsLoader::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { createSyncManager() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { createSyncManager() },
         )
         // Bootstrap and NetworkClient are the only SINGLETON declarations here. Every other type
         // in this module is declared FACTORY.
@@ -147,16 +147,16 @@ private fun createCoreModule(): n_2 =
             type = Bootstrap::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.SINGLETON,
-            factory = g_2 { createNavigator() },
+            kind = Declaration.Kind.SINGLETON,
+            factory = DefinitionFactory { createNavigator() },
         )
         DefinitionRegistry.declare(
             moduleBuilder = this,
             type = NetworkClient::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.SINGLETON,
-            factory = g_2 { createRouter() },
+            kind = Declaration.Kind.SINGLETON,
+            factory = DefinitionFactory { createRouter() },
         )
         // ViewModels are registered under a name derived from their class
         DefinitionRegistry.declare(
@@ -164,8 +164,8 @@ private fun createCoreModule(): n_2 =
             type = ShopPurchasedProductsViewModel::class.java,
             qualifier = QualifierFactory.create(ShopPurchasedProductsViewModel::class.java, null),
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { createMainViewModel() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { createMainViewModel() },
         )
         // Declared with a null qualifier, unlike the ViewModel above. createMainViewModel looks it
         // up with a null qualifier, so adding a qualifier here means changing that lookup too.
@@ -174,8 +174,8 @@ private fun createCoreModule(): n_2 =
             type = BasketPurchasedProductsViewModel::class.java,
             qualifier = null,
             isOverride = false,
-            kind = f_2.a_2.FACTORY,
-            factory = g_2 { createDetailViewModel() },
+            kind = Declaration.Kind.FACTORY,
+            factory = DefinitionFactory { createDetailViewModel() },
         )
     }
 
@@ -185,16 +185,16 @@ private fun createCoreModule(): n_2 =
  * example, a resource value of 2 gives a two-column grid.
  */
 private fun ModuleScope.createGridLayoutManager(): GridLayoutManager {
-    val context: Context = component().f(
-        m_2.b(Context::class.java, "APPLICATION_CONTEXT"),
+    val context: Context = component().resolve(
+        Key.of(Context::class.java, "APPLICATION_CONTEXT"),
         true,
-    ).a()
+    ).value
     // Must use the same boxed type and qualifier as the GRID_LAYOUT_COLUMNS declaration in
     // createCoreModule.
-    val columns: Int = component().f(
-        m_2.b(Int::class.javaObjectType, "GRID_LAYOUT_COLUMNS"),
+    val columns: Int = component().resolve(
+        Key.of(Int::class.javaObjectType, "GRID_LAYOUT_COLUMNS"),
         true,
-    ).a()
+    ).value
     // GridLayoutManager throws IllegalArgumentException if the span count is below 1, so the
     // resource value must be at least 1.
     return GridLayoutManager(context, columns)
@@ -205,27 +205,27 @@ private fun ModuleScope.createGridLayoutManager(): GridLayoutManager {
  * so different configurations can supply different counts.
  */
 private fun ModuleScope.resolveGridColumns(): Int {
-    val resources: Resources = component().f(
-        m_2.b(Resources::class.java, "APP_RESOURCES"),
+    val resources: Resources = component().resolve(
+        Key.of(Resources::class.java, "APP_RESOURCES"),
         true,
-    ).a()
+    ).value
     // getInteger throws Resources.NotFoundException if the id has no integer resource behind it.
     return resources.getInteger(ResourceIds.gridLayoutColumns)
 }
 
 private fun ModuleScope.createSyncManager(): CheckoutOptionsLoader = CheckoutOptionsLoader(
-    component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
-    component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(UserStateRepository::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(UserStateRepository::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.createNavigator(): Bootstrap = Bootstrap()
@@ -234,67 +234,67 @@ private fun ModuleScope.createRouter(): NetworkClient =
     NetworkClient()
 
 private fun ModuleScope.provideProductListLoader(): ProductListLoader = ProductListLoader(
-    component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FavoriteRepository::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FavoriteRepository::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideDataSource(): FetchTokenUseCase = FetchTokenUseCase(
-    component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FavoriteRepository::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FavoriteRepository::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideSettings(): ProductSorter = ProductSorter()
 
 private fun ModuleScope.provideLocalSource(): FavoriteListsLoader = FavoriteListsLoader(
-    component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FavoriteRepository::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FavoriteRepository::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideCoroutineContextHolder(): OfferFilter = OfferFilter(
-    component().f(
-        m_2.b(CoroutineContext::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineContext::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideRepository(): ProductListFavoriteUpdater = ProductListFavoriteUpdater(
-    component().f(
-        m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
+    component().resolve(
+        Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FavoriteRepository::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FavoriteRepository::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideRemoteSource(): LoadAllItemsUseCase = LoadAllItemsUseCase(
-    component().f(
-        m_2.b(FavoriteRepository::class.java, null),
+    component().resolve(
+        Key.of(FavoriteRepository::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.provideCacheSource(): SummaryUseCase = SummaryUseCase()
@@ -304,47 +304,47 @@ private fun ModuleScope.provideCacheSource(): SummaryUseCase = SummaryUseCase()
  * looked up by its type with a null qualifier, matching its declaration in createCoreModule.
  */
 private fun ModuleScope.createMainViewModel(): ShopPurchasedProductsViewModel = ShopPurchasedProductsViewModel(
-    component().f(
-        m_2.b(ProductListLoader::class.java, null),
+    component().resolve(
+        Key.of(ProductListLoader::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FetchTokenUseCase::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FetchTokenUseCase::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(ProductSorter::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(ProductSorter::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(FavoriteListsLoader::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(FavoriteListsLoader::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(OfferFilter::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(OfferFilter::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(ProductListFavoriteUpdater::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(ProductListFavoriteUpdater::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(LoadAllItemsUseCase::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(LoadAllItemsUseCase::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(SummaryUseCase::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(SummaryUseCase::class.java, null),
         true,
-    ).a(),
-    component().f(
-        m_2.b(BasketPurchasedProductsViewModel::class.java, null),
+    ).value,
+    component().resolve(
+        Key.of(BasketPurchasedProductsViewModel::class.java, null),
         true,
-    ).a(),
+    ).value,
 )
 
 private fun ModuleScope.createDetailViewModel(): BasketPurchasedProductsViewModel = BasketPurchasedProductsViewModel(
-    component().f(
-        m_2.b(BasketStateProvider::class.java, null),
+    component().resolve(
+        Key.of(BasketStateProvider::class.java, null),
         true,
-    ).a(),
+    ).value,
 )

@@ -36,11 +36,11 @@ import invoice.InvoiceLoader
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 
 import orders.FetchInvoicesUseCase
 import orders.FetchOrderDetailUseCase
@@ -69,14 +69,14 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
  * All bindings are declared in defineBindings. The provide functions run only when their binding
  * is resolved, not when the module is built.
  */
-fun createModule(): n_2 = n_2 { defineBindings(this) }
+fun createModule(): Module = Module { defineBindings(this) }
 
 private fun provideInvoiceLoader(scope: ModuleScope): InvoiceLoader {
     // The cast throws ClassCastException at resolve time if "IO_DISPATCHER" is bound to something
     // other than a CoroutineDispatcher. No binding here declares that name, so it must reach the
     // component by another route.
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val shopDataSource = scope.component().f(m_2.b(ShopDataSource::class.java, null), true).a() as ShopDataSource
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val shopDataSource = scope.component().resolve(Key.of(ShopDataSource::class.java, null), true).value as ShopDataSource
     return InvoiceLoader(dispatcher, shopDataSource)
 }
 
@@ -85,8 +85,8 @@ private fun provideInvoiceLoader(scope: ModuleScope): InvoiceLoader {
  * constructed type differs.
  */
 private fun provideFetchOrderDetailUseCase(scope: ModuleScope): FetchOrderDetailUseCase {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val repository = scope.component().f(m_2.b(OrdersRepository::class.java, null), true).a() as OrdersRepository
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val repository = scope.component().resolve(Key.of(OrdersRepository::class.java, null), true).value as OrdersRepository
     return FetchOrderDetailUseCase(dispatcher, repository)
 }
 
@@ -95,25 +95,25 @@ private fun provideFetchOrderDetailUseCase(scope: ModuleScope): FetchOrderDetail
  * Resolution depends on the component providing both.
  */
 private fun provideExportDocumentUseCase(scope: ModuleScope): ExportDocumentUseCase {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val resources = scope.component().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources
-    val cacheDirProvider = scope.component().f(m_2.b(CacheDirProvider::class.java, null), true).a() as CacheDirProvider
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val resources = scope.component().resolve(Key.of(Resources::class.java, "APP_RESOURCES"), true).value as Resources
+    val cacheDirProvider = scope.component().resolve(Key.of(CacheDirProvider::class.java, null), true).value as CacheDirProvider
     return ExportDocumentUseCase(dispatcher, resources, cacheDirProvider)
 }
 
 private fun provideOpenDocumentUseCase(scope: ModuleScope): OpenDocumentUseCase {
-    val fileOpener = scope.component().f(m_2.b(FileOpener::class.java, null), true).a() as FileOpener
+    val fileOpener = scope.component().resolve(Key.of(FileOpener::class.java, null), true).value as FileOpener
     return OpenDocumentUseCase(fileOpener)
 }
 
 private fun provideFetchInvoicesUseCase(scope: ModuleScope): FetchInvoicesUseCase {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val repository = scope.component().f(m_2.b(OrdersRepository::class.java, null), true).a() as OrdersRepository
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val repository = scope.component().resolve(Key.of(OrdersRepository::class.java, null), true).value as OrdersRepository
     return FetchInvoicesUseCase(dispatcher, repository)
 }
 
 private fun provideOrderStatusFormatter(scope: ModuleScope): OrderStatusFormatter {
-    val resources = scope.component().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources
+    val resources = scope.component().resolve(Key.of(Resources::class.java, "APP_RESOURCES"), true).value as Resources
     return OrderStatusFormatter(resources)
 }
 
@@ -125,22 +125,22 @@ private fun provideOrderStatusFormatter(scope: ModuleScope): OrderStatusFormatte
  */
 private fun provideOrdersViewModel(scope: ModuleScope): OrdersViewModel {
     return OrdersViewModel(
-        scope.component().f(m_2.b(FetchOrdersUseCase::class.java, null), true).a() as FetchOrdersUseCase,
-        scope.component().f(m_2.b(FetchOrderDetailUseCase::class.java, null), true).a() as FetchOrderDetailUseCase,
-        scope.component().f(m_2.b(ExportDocumentUseCase::class.java, null), true).a() as ExportDocumentUseCase,
-        scope.component().f(m_2.b(OpenDocumentUseCase::class.java, null), true).a() as OpenDocumentUseCase,
-        scope.component().f(m_2.b(FetchInvoicesUseCase::class.java, null), true).a() as FetchInvoicesUseCase,
-        scope.component().f(m_2.b(FetchShopStateUseCase::class.java, null), true).a() as FetchShopStateUseCase,
-        scope.component().f(m_2.b(DownloadShopImagesUseCase::class.java, null), true).a() as DownloadShopImagesUseCase,
-        scope.component().f(m_2.b(AvailabilityChecker::class.java, null), true).a() as AvailabilityChecker,
-        scope.component().f(m_2.b(PickupExpiryService::class.java, null), true).a() as PickupExpiryService,
-        scope.component().f(m_2.b(OrderModifyLoaderService::class.java, null), true).a() as OrderModifyLoaderService,
-        scope.component().f(m_2.b(CheckoutOrderModifier::class.java, null), true).a() as CheckoutOrderModifier,
-        scope.component().f(m_2.b(ShopStateLoader::class.java, null), true).a() as ShopStateLoader,
-        scope.component().f(m_2.b(ShopTitleLoader::class.java, null), true).a() as ShopTitleLoader,
-        scope.component().f(m_2.b(InvoiceLoader::class.java, null), true).a() as InvoiceLoader,
-        scope.component().f(m_2.b(DocumentExporter::class.java, null), true).a() as DocumentExporter,
-        scope.component().f(m_2.b(ExternalFileViewer::class.java, null), true).a() as ExternalFileViewer,
+        scope.component().resolve(Key.of(FetchOrdersUseCase::class.java, null), true).value as FetchOrdersUseCase,
+        scope.component().resolve(Key.of(FetchOrderDetailUseCase::class.java, null), true).value as FetchOrderDetailUseCase,
+        scope.component().resolve(Key.of(ExportDocumentUseCase::class.java, null), true).value as ExportDocumentUseCase,
+        scope.component().resolve(Key.of(OpenDocumentUseCase::class.java, null), true).value as OpenDocumentUseCase,
+        scope.component().resolve(Key.of(FetchInvoicesUseCase::class.java, null), true).value as FetchInvoicesUseCase,
+        scope.component().resolve(Key.of(FetchShopStateUseCase::class.java, null), true).value as FetchShopStateUseCase,
+        scope.component().resolve(Key.of(DownloadShopImagesUseCase::class.java, null), true).value as DownloadShopImagesUseCase,
+        scope.component().resolve(Key.of(AvailabilityChecker::class.java, null), true).value as AvailabilityChecker,
+        scope.component().resolve(Key.of(PickupExpiryService::class.java, null), true).value as PickupExpiryService,
+        scope.component().resolve(Key.of(OrderModifyLoaderService::class.java, null), true).value as OrderModifyLoaderService,
+        scope.component().resolve(Key.of(CheckoutOrderModifier::class.java, null), true).value as CheckoutOrderModifier,
+        scope.component().resolve(Key.of(ShopStateLoader::class.java, null), true).value as ShopStateLoader,
+        scope.component().resolve(Key.of(ShopTitleLoader::class.java, null), true).value as ShopTitleLoader,
+        scope.component().resolve(Key.of(InvoiceLoader::class.java, null), true).value as InvoiceLoader,
+        scope.component().resolve(Key.of(DocumentExporter::class.java, null), true).value as DocumentExporter,
+        scope.component().resolve(Key.of(ExternalFileViewer::class.java, null), true).value as ExternalFileViewer,
     )
 }
 
@@ -151,7 +151,7 @@ private fun provideOrdersViewModel(scope: ModuleScope): OrdersViewModel {
 private fun provideExternalFileViewer(scope: ModuleScope): ExternalFileViewer = ExternalFileViewer()
 
 private fun provideDeliveryTimeFormatter(scope: ModuleScope): DeliveryTimeFormatter {
-    val resources = scope.component().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources
+    val resources = scope.component().resolve(Key.of(Resources::class.java, "APP_RESOURCES"), true).value as Resources
     return DeliveryTimeFormatter(resources)
 }
 
@@ -164,16 +164,16 @@ private fun provideLocalStore(scope: ModuleScope): LocalStore = LocalStore()
  * step with the FetchShopStateUseCase constructor.
  */
 private fun provideFetchShopStateUseCase(scope: ModuleScope): FetchShopStateUseCase {
-    val repository = scope.component().f(m_2.b(ShopStateRepository::class.java, null), true).a() as ShopStateRepository
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val availabilityChecker = scope.component().f(m_2.b(AvailabilityChecker::class.java, null), true).a() as AvailabilityChecker
-    val orderModifier = scope.component().f(m_2.b(CheckoutOrderModifier::class.java, null), true).a() as CheckoutOrderModifier
+    val repository = scope.component().resolve(Key.of(ShopStateRepository::class.java, null), true).value as ShopStateRepository
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val availabilityChecker = scope.component().resolve(Key.of(AvailabilityChecker::class.java, null), true).value as AvailabilityChecker
+    val orderModifier = scope.component().resolve(Key.of(CheckoutOrderModifier::class.java, null), true).value as CheckoutOrderModifier
     return FetchShopStateUseCase(repository, dispatcher, availabilityChecker, orderModifier)
 }
 
 private fun provideStoreLookupService(scope: ModuleScope): StoreLookupService {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val shopDataSource = scope.component().f(m_2.b(ShopDataSource::class.java, null), true).a() as ShopDataSource
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val shopDataSource = scope.component().resolve(Key.of(ShopDataSource::class.java, null), true).value as ShopDataSource
     return StoreLookupService(dispatcher, shopDataSource)
 }
 
@@ -183,8 +183,8 @@ private fun provideOrderModifyLoaderService(scope: ModuleScope): OrderModifyLoad
  * PickupApiClient is requested with a null name and is not declared in defineBindings.
  */
 private fun providePickupExpiryService(scope: ModuleScope): PickupExpiryService {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val apiClient = scope.component().f(m_2.b(PickupApiClient::class.java, null), true).a() as PickupApiClient
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val apiClient = scope.component().resolve(Key.of(PickupApiClient::class.java, null), true).value as PickupApiClient
     return PickupExpiryService(dispatcher, apiClient)
 }
 
@@ -192,16 +192,16 @@ private fun providePickupExpiryService(scope: ModuleScope): PickupExpiryService 
  * Needs four dependencies, including AuthProvider, which none of the other providers here request.
  */
 private fun provideShopStateLoader(scope: ModuleScope): ShopStateLoader {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val orderModifier = scope.component().f(m_2.b(CheckoutOrderModifier::class.java, null), true).a() as CheckoutOrderModifier
-    val authProvider = scope.component().f(m_2.b(AuthProvider::class.java, null), true).a() as AuthProvider
-    val shopDataSource = scope.component().f(m_2.b(ShopDataSource::class.java, null), true).a() as ShopDataSource
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val orderModifier = scope.component().resolve(Key.of(CheckoutOrderModifier::class.java, null), true).value as CheckoutOrderModifier
+    val authProvider = scope.component().resolve(Key.of(AuthProvider::class.java, null), true).value as AuthProvider
+    val shopDataSource = scope.component().resolve(Key.of(ShopDataSource::class.java, null), true).value as ShopDataSource
     return ShopStateLoader(dispatcher, orderModifier, authProvider, shopDataSource)
 }
 
 private fun provideShopTitleLoader(scope: ModuleScope): ShopTitleLoader {
-    val dispatcher = scope.component().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher
-    val shopDataSource = scope.component().f(m_2.b(ShopDataSource::class.java, null), true).a() as ShopDataSource
+    val dispatcher = scope.component().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher
+    val shopDataSource = scope.component().resolve(Key.of(ShopDataSource::class.java, null), true).value as ShopDataSource
     return ShopTitleLoader(dispatcher, shopDataSource)
 }
 
@@ -213,35 +213,35 @@ private fun provideBootstrap(scope: ModuleScope): Bootstrap = Bootstrap()
  * resolve itself.
  */
 private fun provideContext(scope: ModuleScope): Context {
-    return scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+    return scope.component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
 }
 
 // Every binding is registered as a factory; the view model is additionally keyed by its view-model name.
-private fun defineBindings(module: o_2) {
+private fun defineBindings(module: ModuleBindingContext) {
     // One binding type is shared by every declaration below. Changing it changes how all of them
     // are provided.
-    val type = f_2.a_2.FACTORY
+    val type = Declaration.Kind.FACTORY
 
     // Each type here is declared once with a null name. A second declaration of the same class
     // with a null name would clash with the first.
-    module.declare(Bootstrap::class.java, null, false, type, g_2(::provideBootstrap))
-    module.declare(Context::class.java, null, false, type, g_2(::provideContext))
-    module.declare(ExternalFileViewer::class.java, null, false, type, g_2(::provideExternalFileViewer))
-    module.declare(DeliveryTimeFormatter::class.java, null, false, type, g_2(::provideDeliveryTimeFormatter))
-    module.declare(DocumentExporter::class.java, null, false, type, g_2(::provideDocumentExporter))
-    module.declare(LocalStore::class.java, null, false, type, g_2(::provideLocalStore))
-    module.declare(FetchShopStateUseCase::class.java, null, false, type, g_2(::provideFetchShopStateUseCase))
-    module.declare(StoreLookupService::class.java, null, false, type, g_2(::provideStoreLookupService))
-    module.declare(OrderModifyLoaderService::class.java, null, false, type, g_2(::provideOrderModifyLoaderService))
-    module.declare(PickupExpiryService::class.java, null, false, type, g_2(::providePickupExpiryService))
-    module.declare(ShopStateLoader::class.java, null, false, type, g_2(::provideShopStateLoader))
-    module.declare(ShopTitleLoader::class.java, null, false, type, g_2(::provideShopTitleLoader))
-    module.declare(InvoiceLoader::class.java, null, false, type, g_2(::provideInvoiceLoader))
-    module.declare(FetchOrderDetailUseCase::class.java, null, false, type, g_2(::provideFetchOrderDetailUseCase))
-    module.declare(ExportDocumentUseCase::class.java, null, false, type, g_2(::provideExportDocumentUseCase))
-    module.declare(OpenDocumentUseCase::class.java, null, false, type, g_2(::provideOpenDocumentUseCase))
-    module.declare(FetchInvoicesUseCase::class.java, null, false, type, g_2(::provideFetchInvoicesUseCase))
-    module.declare(OrderStatusFormatter::class.java, null, false, type, g_2(::provideOrderStatusFormatter))
+    module.declare(Bootstrap::class.java, null, false, type, DefinitionFactory(::provideBootstrap))
+    module.declare(Context::class.java, null, false, type, DefinitionFactory(::provideContext))
+    module.declare(ExternalFileViewer::class.java, null, false, type, DefinitionFactory(::provideExternalFileViewer))
+    module.declare(DeliveryTimeFormatter::class.java, null, false, type, DefinitionFactory(::provideDeliveryTimeFormatter))
+    module.declare(DocumentExporter::class.java, null, false, type, DefinitionFactory(::provideDocumentExporter))
+    module.declare(LocalStore::class.java, null, false, type, DefinitionFactory(::provideLocalStore))
+    module.declare(FetchShopStateUseCase::class.java, null, false, type, DefinitionFactory(::provideFetchShopStateUseCase))
+    module.declare(StoreLookupService::class.java, null, false, type, DefinitionFactory(::provideStoreLookupService))
+    module.declare(OrderModifyLoaderService::class.java, null, false, type, DefinitionFactory(::provideOrderModifyLoaderService))
+    module.declare(PickupExpiryService::class.java, null, false, type, DefinitionFactory(::providePickupExpiryService))
+    module.declare(ShopStateLoader::class.java, null, false, type, DefinitionFactory(::provideShopStateLoader))
+    module.declare(ShopTitleLoader::class.java, null, false, type, DefinitionFactory(::provideShopTitleLoader))
+    module.declare(InvoiceLoader::class.java, null, false, type, DefinitionFactory(::provideInvoiceLoader))
+    module.declare(FetchOrderDetailUseCase::class.java, null, false, type, DefinitionFactory(::provideFetchOrderDetailUseCase))
+    module.declare(ExportDocumentUseCase::class.java, null, false, type, DefinitionFactory(::provideExportDocumentUseCase))
+    module.declare(OpenDocumentUseCase::class.java, null, false, type, DefinitionFactory(::provideOpenDocumentUseCase))
+    module.declare(FetchInvoicesUseCase::class.java, null, false, type, DefinitionFactory(::provideFetchInvoicesUseCase))
+    module.declare(OrderStatusFormatter::class.java, null, false, type, DefinitionFactory(::provideOrderStatusFormatter))
     // Uses viewModelName(...) as the name instead of null, so a lookup of OrdersViewModel with a
     // null name does not match this binding.
     module.declare(
@@ -249,6 +249,6 @@ private fun defineBindings(module: o_2) {
         viewModelName(OrdersViewModel::class.java, null),
         false,
         type,
-        g_2(::provideOrdersViewModel),
+        DefinitionFactory(::provideOrdersViewModel),
     )
 }

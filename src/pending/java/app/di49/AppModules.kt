@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.u_2
 import velnotor.loader.BadgeListLoader
 import velnotor.loader.ShopStateLoader
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 import core.CoreModules
 import preferences.DefaultPreferencesLoader
 import preferences.DefaultPreferencesResetter
@@ -28,8 +28,8 @@ import shop.tracking.ShopTracker
 import xE.a_2
 
 // Component made of this file's module and the feature module, depending on the core, coupons and application components.
-fun createModule(): b_2 =
-    b_2(
+fun createModule(): Component =
+    Component(
         listOf(createCoreModule(), featureModule()),
         listOf(
             CoreModules.create(),
@@ -43,7 +43,7 @@ private fun createCoreModule(): Module =
         definitions()
     }
 
-private fun o_2.definitions() {
+private fun ModuleBindingContext.definitions() {
     factory<TeaserAdapter> { createPreloader() }
     factory<CategoryGridAdapter> { createSpanSizeLookup() }
     factory<CategoryAdapter> { createTracker() }

@@ -5,11 +5,11 @@ import app.coroutines.di.CoroutineModule
 import app.di.AppModule
 import registry.DefinitionRegistry
 import scope.ModuleScope
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import app.auth.di.createAuthModule
 import app.core.createAppModule
 import app.di.module as appModule
@@ -33,7 +33,6 @@ import menu.createModule as menuModule
 import network.createEmptyModule
 import network.createNetworkModule
 import network.networkModule
-import org.rewedigital.katana.Component
 import recipe.createRecipeModule
 import serialization.createModule as serializationModule
 import setup.createModule as appSetupModule
@@ -42,10 +41,10 @@ import storage.createModule as storageModule
 
 /**
  * Combines the version definitions with the coroutine and application modules into the single list
- * handed to b_2.
+ * handed to Component.
  */
-fun createModules(app: Application): b_2 =
-    b_2(
+fun createModules(app: Application): Component =
+    Component(
         listOf(
             appInfoModule(),
             CoroutineModule.coroutineModule(),
@@ -53,18 +52,18 @@ fun createModules(app: Application): b_2 =
         )
     )
 
-private fun appInfoModule(): n_2 {
-    return n_2 { appInfoDefinitions() }
+private fun appInfoModule(): Module {
+    return Module { appInfoDefinitions() }
 }
 
-private fun o_2.appInfoDefinitions() {
+private fun ModuleBindingContext.appInfoDefinitions() {
     DefinitionRegistry.declare(
         this,
         String::class.java,
         "APP_VERSION_NAME",
         false,
-        f_2.a_2.SINGLETON,
-        g_2(ModuleScope::provideVersionName)
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory(ModuleScope::provideVersionName)
     )
     // javaObjectType gives the boxed Integer class rather than primitive int, so the key matches
     // the Int the provider returns as an object.
@@ -73,8 +72,8 @@ private fun o_2.appInfoDefinitions() {
         Int::class.javaObjectType,
         "APP_VERSION_CODE",
         false,
-        f_2.a_2.SINGLETON,
-        g_2(ModuleScope::provideVersionCode)
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory(ModuleScope::provideVersionCode)
     )
 }
 

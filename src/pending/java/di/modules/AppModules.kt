@@ -27,12 +27,12 @@ import bootstrap.Bootstrap
 import invoiceaddress.InvoiceAddressViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import registry.DefinitionRegistry
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import remoteconfig.RemoteConfigProvider
 import qualifier.QualifierFactory as ViewModelKeys
@@ -43,8 +43,8 @@ object AppModules {
      * Combines page() and coreModule() with the components from buildComponent() and
      * KatanaApplication.component().
      */
-    fun appModule(): b_2 {
-        return b_2(
+    fun appModule(): Component {
+        return Component(
             listOf(page(), coreModule()),
             listOf(buildComponent(), KatanaApplication.component())
         )
@@ -53,124 +53,124 @@ object AppModules {
     /**
      * Every definition declared in registerDefinitions reaches appModule only through this call.
      */
-    fun coreModule(): n_2 {
-        return n_2 { registerDefinitions() }
+    fun coreModule(): Module {
+        return Module { registerDefinitions() }
     }
 
-    private fun o_2.registerDefinitions() {
+    private fun ModuleBindingContext.registerDefinitions() {
         // Bootstrap is the only definition declared SINGLETON. Every other one here is FACTORY, so
         // each request builds a new instance.
-        DefinitionRegistry.declare(this, Bootstrap::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideSingletonService() })
-        DefinitionRegistry.declare(this, SalutationMapper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, Bootstrap::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideSingletonService() })
+        DefinitionRegistry.declare(this, SalutationMapper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // Resources is looked up under the name "APP_RESOURCES", not by type alone. Every
                 // `as` cast in this function throws ClassCastException if the resolved object has
                 // another type.
                 provideResourcesHelper(
-                    context().f(m_2.b(Resources::class.java, "APP_RESOURCES"), true).a() as Resources
+                    context().resolve(Key.of(Resources::class.java, "APP_RESOURCES"), true).value as Resources
                 )
             })
-        DefinitionRegistry.declare(this, AddressErrorMapper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideFactoryService() })
+        DefinitionRegistry.declare(this, AddressErrorMapper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideFactoryService() })
         // Each CoroutineDispatcher in this function is resolved by the name "IO_DISPATCHER", while
         // every other dependency is looked up with a null name. Renaming either side breaks the
         // lookup.
-        DefinitionRegistry.declare(this, SaveItem::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, SaveItem::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideSettingsRepository(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
         // SaveItem, ClearAll, SaveAddressUseCase, RemoveByName, LoadAddressesUseCase and FindMatch
         // are the six bindings built from the same dispatcher and AddressRepository pair. Only the
         // constructed class differs.
-        DefinitionRegistry.declare(this, ClearAll::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, ClearAll::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideDataSourceWithSerializer(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
-        DefinitionRegistry.declare(this, SaveAddressUseCase::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, SaveAddressUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideSessionScopedDataSource(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
-        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, RemoveByName::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideConsentDataSource(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
-        DefinitionRegistry.declare(this, LoadAddressesUseCase::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, LoadAddressesUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideDataSourceTwo(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
-        DefinitionRegistry.declare(this, FindMatch::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, FindMatch::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideDataSourceThree(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(AddressRepository::class.java, null), true).a() as AddressRepository
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(AddressRepository::class.java, null), true).value as AddressRepository
                 )
             })
         // Unlike the address bindings, CheckoutRefresher takes the user profile store and the shop
         // address service instead of AddressRepository.
-        DefinitionRegistry.declare(this, CheckoutRefresher::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, CheckoutRefresher::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideAnalyticsRepository(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-                    context().f(m_2.b(ShopCustomerAddressService::class.java, null), true).a() as ShopCustomerAddressService
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+                    context().resolve(Key.of(ShopCustomerAddressService::class.java, null), true).value as ShopCustomerAddressService
                 )
             })
-        DefinitionRegistry.declare(this, CheckNewAddressFlowUseCase::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, CheckNewAddressFlowUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideUsageRepository(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(RemoteConfigProvider::class.java, null), true).a() as RemoteConfigProvider,
-                    context().f(m_2.b(SyncService::class.java, null), true).a() as SyncService
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(RemoteConfigProvider::class.java, null), true).value as RemoteConfigProvider,
+                    context().resolve(Key.of(SyncService::class.java, null), true).value as SyncService
                 )
             })
-        DefinitionRegistry.declare(this, LoadDefaultPreferencesUseCase::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, LoadDefaultPreferencesUseCase::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideTrackingRepository(
-                    context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-                    context().f(m_2.b(SyncService::class.java, null), true).a() as SyncService
+                    context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+                    context().resolve(Key.of(SyncService::class.java, null), true).value as SyncService
                 )
             })
-        DefinitionRegistry.declare(this, InvoiceAddressTracking::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 {
+        DefinitionRegistry.declare(this, InvoiceAddressTracking::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 provideLocaleProvider(
-                    context().f(m_2.b(BasketStateProvider::class.java, null), true).a() as BasketStateProvider
+                    context().resolve(Key.of(BasketStateProvider::class.java, null), true).value as BasketStateProvider
                 )
             })
         // This is the only definition here with a non-null name. The key comes from
         // ViewModelKeys.keyName for InvoiceAddressViewModel.
         DefinitionRegistry.declare(this, InvoiceAddressViewModel::class.java,
-            ViewModelKeys.create(InvoiceAddressViewModel::class.java, null), false, f_2.a_2.FACTORY,
-            g_2 {
+            ViewModelKeys.create(InvoiceAddressViewModel::class.java, null), false, Declaration.Kind.FACTORY,
+            DefinitionFactory {
                 // CountAll, CheckoutAvailabilityChecker and ResetRunner have no declaration in
                 // this function. The other eight dependencies are declared above.
                 provideViewModel(
-                    context().f(m_2.b(CountAll::class.java, null), true).a() as CountAll,
-                    context().f(m_2.b(SaveItem::class.java, null), true).a() as SaveItem,
-                    context().f(m_2.b(ClearAll::class.java, null), true).a() as ClearAll,
-                    context().f(m_2.b(LoadAddressesUseCase::class.java, null), true).a() as LoadAddressesUseCase,
-                    context().f(m_2.b(FindMatch::class.java, null), true).a() as FindMatch,
-                    context().f(m_2.b(CheckoutAvailabilityChecker::class.java, null), true).a() as CheckoutAvailabilityChecker,
-                    context().f(m_2.b(CheckoutRefresher::class.java, null), true).a() as CheckoutRefresher,
-                    context().f(m_2.b(ResetRunner::class.java, null), true).a() as ResetRunner,
-                    context().f(m_2.b(AddressErrorMapper::class.java, null), true).a() as AddressErrorMapper,
-                    context().f(m_2.b(CheckNewAddressFlowUseCase::class.java, null), true).a() as CheckNewAddressFlowUseCase,
-                    context().f(m_2.b(LoadDefaultPreferencesUseCase::class.java, null), true).a() as LoadDefaultPreferencesUseCase
+                    context().resolve(Key.of(CountAll::class.java, null), true).value as CountAll,
+                    context().resolve(Key.of(SaveItem::class.java, null), true).value as SaveItem,
+                    context().resolve(Key.of(ClearAll::class.java, null), true).value as ClearAll,
+                    context().resolve(Key.of(LoadAddressesUseCase::class.java, null), true).value as LoadAddressesUseCase,
+                    context().resolve(Key.of(FindMatch::class.java, null), true).value as FindMatch,
+                    context().resolve(Key.of(CheckoutAvailabilityChecker::class.java, null), true).value as CheckoutAvailabilityChecker,
+                    context().resolve(Key.of(CheckoutRefresher::class.java, null), true).value as CheckoutRefresher,
+                    context().resolve(Key.of(ResetRunner::class.java, null), true).value as ResetRunner,
+                    context().resolve(Key.of(AddressErrorMapper::class.java, null), true).value as AddressErrorMapper,
+                    context().resolve(Key.of(CheckNewAddressFlowUseCase::class.java, null), true).value as CheckNewAddressFlowUseCase,
+                    context().resolve(Key.of(LoadDefaultPreferencesUseCase::class.java, null), true).value as LoadDefaultPreferencesUseCase
                 )
             })
     }

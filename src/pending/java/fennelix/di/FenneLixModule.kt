@@ -14,10 +14,10 @@ import app.recipe.mapper3.RecipeCategoryTypeMapper
 import app.recipe.mapper3.FenneLixMapper
 import app.fennelix.repository.FenneLixRepository
 import de.mineto.app.repository.recipe.hub.model.internal.FenneLix
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import registry.DefinitionRegistry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -33,55 +33,55 @@ private const val RECIPE_HUB_READER_NAME = "RECIPE_HUB_READER"
 private const val RECIPE_HUB_PREFERENCES = "RECIPE_HUB_PREFERENCES"
 
 // Every binding is registered as a factory without override.
-fun createFenneLixModule(): n_2 = n_2 {
+fun createFenneLixModule(): Module = Module {
 
     // Writer and reader both resolve this one adapter, so stored FenneLix data is written and
     // read with the same adapter.
-    DefinitionRegistry.declare(this, JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER, false, f_2.a_2.FACTORY,
-        g_2 { provideJsonAdapter() })
-    DefinitionRegistry.declare(this, AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME, false, f_2.a_2.FACTORY,
-        g_2 { provideWriter() })
-    DefinitionRegistry.declare(this, JsonTransformer::class.java, RECIPE_HUB_READER_NAME, false, f_2.a_2.FACTORY,
-        g_2 { provideReader() })
+    DefinitionRegistry.declare(this, JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideJsonAdapter() })
+    DefinitionRegistry.declare(this, AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideWriter() })
+    DefinitionRegistry.declare(this, JsonTransformer::class.java, RECIPE_HUB_READER_NAME, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideReader() })
 
     // The mappers form a chain: type mapper into category mapper into hub mapper, which
     // FenneLixRepository consumes.
-    DefinitionRegistry.declare(this, RecipeCategoryTypeMapper::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideMapper() })
-    DefinitionRegistry.declare(this, RecipeCategoryMapper::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideDataSource() })
-    DefinitionRegistry.declare(this, FenneLixMapper::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideInteractor() })
+    DefinitionRegistry.declare(this, RecipeCategoryTypeMapper::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideMapper() })
+    DefinitionRegistry.declare(this, RecipeCategoryMapper::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideDataSource() })
+    DefinitionRegistry.declare(this, FenneLixMapper::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideInteractor() })
 
-    DefinitionRegistry.declare(this, FenneLixRepository::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideUseCase() })
+    DefinitionRegistry.declare(this, FenneLixRepository::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideUseCase() })
 
-    DefinitionRegistry.declare(this, SharedPreferences::class.java, RECIPE_HUB_PREFERENCES, false, f_2.a_2.FACTORY,
-        g_2 { providePreferences() })
+    DefinitionRegistry.declare(this, SharedPreferences::class.java, RECIPE_HUB_PREFERENCES, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { providePreferences() })
 
-    DefinitionRegistry.declare(this, FenneLixStore::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideLocalStorage() })
+    DefinitionRegistry.declare(this, FenneLixStore::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideLocalStorage() })
 
-    DefinitionRegistry.declare(this, FenneLixDataRepository::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 { provideRepository() })
+    DefinitionRegistry.declare(this, FenneLixDataRepository::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory { provideRepository() })
 }
 
 /**
  * Built from the unnamed Moshi binding for the FenneLix class.
  */
 private fun ModuleScope.provideJsonAdapter() =
-    (component.f(m_2.b(Moshi::class.java, null), true).a() as Moshi)
+    (component.resolve(Key.of(Moshi::class.java, null), true).value as Moshi)
         .c(FenneLix::class.java)
 
 private fun ModuleScope.provideWriter(): AdapterHolder<FenneLix> {
     return AdapterHolder(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter<FenneLix>
+        adapter = component.resolve(Key.of(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).value as JsonAdapter<FenneLix>
     )
 }
 
 private fun ModuleScope.provideReader(): JsonTransformer =
     JsonTransformer(
-        adapter = component.f(m_2.b(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).a() as JsonAdapter<Any>
+        adapter = component.resolve(Key.of(JsonAdapter::class.java, RECIPE_HUB_JSON_ADAPTER), true).value as JsonAdapter<Any>
     )
 
 /**
@@ -89,12 +89,12 @@ private fun ModuleScope.provideReader(): JsonTransformer =
  */
 private fun provideMapper() = RecipeCategoryTypeMapper()
 private fun ModuleScope.provideDataSource(): RecipeCategoryMapper = RecipeCategoryMapper(
-    mapper = component.f(m_2.b(RecipeCategoryTypeMapper::class.java, null), true).a() as RecipeCategoryTypeMapper,
+    mapper = component.resolve(Key.of(RecipeCategoryTypeMapper::class.java, null), true).value as RecipeCategoryTypeMapper,
 )
 
 private fun ModuleScope.provideInteractor(): FenneLixMapper = FenneLixMapper(
-    recipeMapper = component.f(m_2.b(RecipeMapper::class.java, null), true).a() as RecipeMapper,
-    recipeCategoryMapper = component.f(m_2.b(RecipeCategoryMapper::class.java, null), true).a() as RecipeCategoryMapper
+    recipeMapper = component.resolve(Key.of(RecipeMapper::class.java, null), true).value as RecipeMapper,
+    recipeCategoryMapper = component.resolve(Key.of(RecipeCategoryMapper::class.java, null), true).value as RecipeCategoryMapper
 )
 
 /**
@@ -102,8 +102,8 @@ private fun ModuleScope.provideInteractor(): FenneLixMapper = FenneLixMapper(
  * module.
  */
 private fun ModuleScope.provideUseCase(): FenneLixRepository = FenneLixRepository(
-    fenneLixApi = component.f(m_2.b(FenneLixApi::class.java, null), true).a() as FenneLixApi,
-    fenneLixMapper = component.f(m_2.b(FenneLixMapper::class.java, null), true).a() as FenneLixMapper,
+    fenneLixApi = component.resolve(Key.of(FenneLixApi::class.java, null), true).value as FenneLixApi,
+    fenneLixMapper = component.resolve(Key.of(FenneLixMapper::class.java, null), true).value as FenneLixMapper,
 )
 
 /**
@@ -111,13 +111,13 @@ private fun ModuleScope.provideUseCase(): FenneLixRepository = FenneLixRepositor
  * file.
  */
 private fun ModuleScope.providePreferences(): SharedPreferences =
-    (component.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+    (component.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
         .getSharedPreferences(RECIPE_HUB_PREFERENCES, Context.MODE_PRIVATE)
 
 private fun ModuleScope.provideLocalStorage(): FenneLixStore = FenneLixStore(
-    prefs = component.f(m_2.b(SharedPreferences::class.java, RECIPE_HUB_PREFERENCES), true).a() as SharedPreferences,
-    writer = component.f(m_2.b(AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME), true).a() as AdapterHolder<FenneLix>,
-    reader = component.f(m_2.b(JsonTransformer::class.java, RECIPE_HUB_READER_NAME), true).a() as JsonTransformer
+    prefs = component.resolve(Key.of(SharedPreferences::class.java, RECIPE_HUB_PREFERENCES), true).value as SharedPreferences,
+    writer = component.resolve(Key.of(AdapterHolder::class.java, RECIPE_HUB_WRITER_NAME), true).value as AdapterHolder<FenneLix>,
+    reader = component.resolve(Key.of(JsonTransformer::class.java, RECIPE_HUB_READER_NAME), true).value as JsonTransformer
 )
 
 /**
@@ -126,6 +126,6 @@ private fun ModuleScope.provideLocalStorage(): FenneLixStore = FenneLixStore(
  */
 private fun ModuleScope.provideRepository(): FenneLixDataRepository =
     FenneLixDataRepositoryImpl(
-        localRepository = component.f(m_2.b(FenneLixStore::class.java, null), true).a() as FenneLixStore,
-        remoteRepository = component.f(m_2.b(FenneLixRepository::class.java, null), true).a() as FenneLixRepository
+        localRepository = component.resolve(Key.of(FenneLixStore::class.java, null), true).value as FenneLixStore,
+        remoteRepository = component.resolve(Key.of(FenneLixRepository::class.java, null), true).value as FenneLixRepository
     )

@@ -21,11 +21,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
 import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -47,9 +47,9 @@ class AuthViewModelTest {
         }
     } as T
 
-    private val app: b_2 = KatanaApplication.component()
+    private val app: Component = KatanaApplication.component()
 
-    private val component: b_2 = b_2(
+    private val component: Component = Component(
         listOf(DomainModule.create(), PresentationModule.create(), Module {
             factory { unbound<SyncApi>() }
             factory { unbound<LoyaltyPointsDataRepository>() }
@@ -64,7 +64,7 @@ class AuthViewModelTest {
     )
 
     /** As MainActivity resolves it. */
-    private val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(AuthViewModel::class.java, null), null, null), false, null).a() as AuthViewModel
+    private val viewModel = ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(AuthViewModel::class.java, null), null, null), false, null).value as AuthViewModel
 
     private fun awaitState(expected: AuthState) {
         repeat(100) {
@@ -84,7 +84,7 @@ class AuthViewModelTest {
 
     @Test
     fun logoutEndsTheSessionAsTheUsersLogout() {
-        (c_2.f(app.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        (ComponentContext.resolve(app.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
         viewModel.logout()
         awaitState(AuthState.LogoutState.LogoutStepComplete(AuthState.LogoutLaunch.BY_USER))
     }

@@ -23,11 +23,11 @@ import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
 import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -63,8 +63,8 @@ class BasketStateViewModelTest {
             factory<BasketStateProvider> { store }
             factory { shopState }
         }
-        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), data))
-        return c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null), null, null), false, null).a() as BasketStateViewModel
+        val component = Component(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), data))
+        return ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(BasketStateViewModel::class.java, null), null, null), false, null).value as BasketStateViewModel
     }
 
     private fun settle(time: Duration = Duration.ofMillis(10)) = shadowOf(Looper.getMainLooper()).idleFor(time)

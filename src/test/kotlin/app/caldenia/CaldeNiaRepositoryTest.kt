@@ -31,8 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import repository.CaldeNiaRepository
 import retrofit2.Retrofit
@@ -46,7 +46,7 @@ class CaldeNiaRepositoryTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun <T> get(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)
 
     /** As the app's graph builds the repository, with the member "t-1" signed in (its token on each request). */
     private fun signedIn(): CaldeNiaRepository {

@@ -8,9 +8,9 @@ import app.di.allModules
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,8 +23,8 @@ class ConnectionViewModelTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         // Resolved as the start tab resolves it.
-        val key = m_2.a.b(ViewModel::class.java, viewModelName(ConnectionViewModel::class.java, null), null, null)
-        val viewModel = c_2.f(allModules().f(), key, false, null).a() as ConnectionViewModel
+        val key = Key.of(ViewModel::class.java, viewModelName(ConnectionViewModel::class.java, null), null, null)
+        val viewModel = ComponentContext.resolve(allModules().context(), key, false, null).value as ConnectionViewModel
 
         viewModel.start()
         var waits = 0

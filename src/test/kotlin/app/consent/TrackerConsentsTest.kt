@@ -13,8 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** What the trackers of the app's graph do with the consents, and which consents reach them. */
@@ -36,7 +36,7 @@ class TrackerConsentsTest {
 
     @Test
     fun trackersFollowAChangedChoice() {
-        val observer = c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(ConsentObserver::class.java, null)).a() as ConsentObserver
+        val observer = ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(ConsentObserver::class.java, null)).value as ConsentObserver
 
         observer.notifyConsentsChanged(listOf(TrackingService.ADOBE, TrackingService.BATCH))
         awaitAdobe(MobilePrivacyStatus.OPT_IN)

@@ -7,9 +7,9 @@ import consentmodel.UserConsentEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.androidx.viewmodel.viewModelName
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -19,8 +19,8 @@ class UserConsentViewModelTest {
     @Test
     fun consentStillToBeCollectedAsksForTheConsentLayer() {
         // Resolved as the start tab resolves it; the consent SDK stand-in asks for consent.
-        val key = m_2.a.b(ViewModel::class.java, viewModelName(UserConsentViewModel::class.java, null), null, null)
-        val viewModel = c_2.f(allModules().f(), key, false, null).a() as UserConsentViewModel
+        val key = Key.of(ViewModel::class.java, viewModelName(UserConsentViewModel::class.java, null), null, null)
+        val viewModel = ComponentContext.resolve(allModules().context(), key, false, null).value as UserConsentViewModel
 
         viewModel.observeConsentState()
         var waits = 0

@@ -20,8 +20,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import viewmodel.BonusViewModel
@@ -34,7 +34,7 @@ class BonusCouponRepositoryTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> get(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun <T> get(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)
 
     /** As the coupons module binds it, with the customer's token on each request (the sign-on stand-in gives none). */
     private fun repository(): BonusCouponRepository {

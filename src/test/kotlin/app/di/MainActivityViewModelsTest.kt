@@ -13,8 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import qualifier.QualifierFactory
 
@@ -23,7 +23,7 @@ import qualifier.QualifierFactory
 class MainActivityViewModelsTest {
 
     private fun resolve(type: Class<*>): ViewModel =
-        c_2.f(allModules().f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).a() as ViewModel
+        ComponentContext.resolve(allModules().context(), Key.of(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).value as ViewModel
 
     @Test
     fun signOnStartsLoading() =

@@ -26,8 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +49,7 @@ class LandingScreenTest {
     fun stopBackend() = backend.stop()
 
     private fun viewModel(type: Class<*>): Any =
-        c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(ViewModel::class.java, QualifierFactory.create(type, null))).a()!!
+        ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(ViewModel::class.java, QualifierFactory.create(type, null))).value!!
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
@@ -73,7 +73,7 @@ class LandingScreenTest {
     fun optingInWithNobodySignedInIsRefusedAndOffersRetry() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .apply { get().setTheme(de.mineto.app.style.R.style.AppTheme) }.setup().get()
-        val urls = c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(EnvironmentUrls::class.java, null)).a() as EnvironmentUrls
+        val urls = ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(EnvironmentUrls::class.java, null)).value as EnvironmentUrls
         val landing = LandingViewModel(ServiceUrlProvider(urls))
         val subscription = viewModel(BonusSubscriptionSharedViewModel::class.java) as BonusSubscriptionSharedViewModel
         val guard = viewModel(LoginGuard::class.java) as LoginGuard

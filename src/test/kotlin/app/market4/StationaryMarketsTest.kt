@@ -13,8 +13,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** The stationary markets as the app's component builds them: by id from the backend, the selected one in the object store. */
@@ -25,7 +25,7 @@ class StationaryMarketsTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a())
+    private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)
 
     @Test
     fun aMarketComesFromTheBackend() = runBlocking {

@@ -26,8 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -53,7 +53,7 @@ class AppLinkTest {
 
     @Test
     fun anOfferLinkOpensTheOffersDetails() {
-        runBlocking { (c_2.f(KatanaApplication.component().f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia).selectMarket("m-1002") }
+        runBlocking { (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(GalviRia::class.java, null)).value as GalviRia).selectMarket("m-1002") }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/offers/1000003"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,11 +73,11 @@ class AppLinkTest {
     @Test
     fun aProductLinkOpensTheProductsDetails() {
         // The details need the basket, and so a selected shop market.
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(FulfillmentAction::class.java, null)).value as FulfillmentAction)(FulfillmentType.PICKUP)
         }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.grocer.example/products/p-3"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).also { screen = it }.setup().get()

@@ -17,9 +17,9 @@ import environment.EnvironmentUrls
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.injectNow
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import qualifier.QualifierFactory
@@ -85,12 +85,12 @@ class DeepLinkNavigationTest {
     @Test
     fun theDrawersFaqEntryOpensTheFaqPage() {
         val component = KatanaApplication.component()
-        val sideDrawer = c_2.f(
-            component.f(),
-            m_2.a.b(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null),
+        val sideDrawer = ComponentContext.resolve(
+            component.context(),
+            Key.of(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null),
             false,
             null
-        ).a() as EInvoiceNotificationViewModel
+        ).value as EInvoiceNotificationViewModel
         val drawer = DrawerController(WeakReference(null), WeakReference(null), WeakReference(null), navController, urls, res, sideDrawer)
         val menu = PopupMenu(context, View(context)).menu.also { android.view.MenuInflater(context).inflate(R.menu.menu_drawer_service, it) }
         val listener = drawer.navigationListener()

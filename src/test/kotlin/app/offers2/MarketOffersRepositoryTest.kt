@@ -12,8 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import shop.catalog.Promo
 
@@ -25,7 +25,7 @@ class MarketOffersRepositoryTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private val offers = c_2.f(KatanaApplication.component().f(), m_2.b(AuthService::class.java, null)).a() as AuthService
+    private val offers = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(AuthService::class.java, null)).value as AuthService
 
     @Test
     fun theMarketsOffersOfTheWeekByCategory() = runBlocking {

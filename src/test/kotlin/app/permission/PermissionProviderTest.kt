@@ -7,8 +7,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +26,7 @@ class PermissionProviderTest {
 
     @Test
     fun aPermissionAskedForOnceIsNotAskedAgain() {
-        val provider = c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(PermissionProvider::class.java, null)).a() as PermissionProvider
+        val provider = ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(PermissionProvider::class.java, null)).value as PermissionProvider
         val notifications = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
 
         val first = startedActivity(provider)

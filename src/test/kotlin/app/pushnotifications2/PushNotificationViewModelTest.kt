@@ -15,8 +15,8 @@ import com.google.firebase.Firebase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,9 +32,9 @@ class PushNotificationViewModelTest {
         Firebase.setUp()
         // As MainActivity does on start, before the view model asks for the permission on resume.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).create().start().get()
-        (c_2.f(allModules().f(), m_2.b(PermissionProvider::class.java, null)).a() as PermissionProvider).register(activity, activity)
-        val key = m_2.a.b(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null), null, null)
-        return c_2.f(allModules().f(), key, false, null).a() as PushNotificationViewModel
+        (ComponentContext.resolve(allModules().context(), Key.of(PermissionProvider::class.java, null)).value as PermissionProvider).register(activity, activity)
+        val key = Key.of(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null), null, null)
+        return ComponentContext.resolve(allModules().context(), key, false, null).value as PushNotificationViewModel
     }
 
     private fun optins(): Set<String> = Batch.User.data().tags[BATCH_THEMATIC_OPTINS].orEmpty().toSet()

@@ -18,8 +18,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import signin.LoginDataReader
 import signin.LoginDataRefresher
@@ -30,7 +30,7 @@ import viewmodel.BonusViewModel
 class SignOnTest {
 
     private inline fun <reified T> resolve(): T =
-        c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(T::class.java, null)).a() as T
+        ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(T::class.java, null)).value as T
 
     @Test
     fun sessionStartsLoadingAndIsLoggedOutOnceTheStartClearsIt() {

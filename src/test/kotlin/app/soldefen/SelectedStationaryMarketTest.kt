@@ -12,11 +12,11 @@ import market.MarketRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
 import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -57,8 +57,8 @@ class SelectedStationaryMarketTest {
             factory { answering<AnalyticsSource> { Unit } }
             factory { answering<PushNotificationAttributesProvider> { Unit } }
         }
-        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), leaves))
-        val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(Class.forName("app.soldefen.GalviRiaViewModel"), null), null, null), false, null).a() as ViewModel
+        val component = Component(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), leaves))
+        val viewModel = ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(Class.forName("app.soldefen.GalviRiaViewModel"), null), null, null), false, null).value as ViewModel
 
         viewModel.javaClass.getMethod("dismiss").invoke(viewModel)
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

@@ -20,8 +20,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
 import viewmodel.BonusViewModel
@@ -34,7 +34,7 @@ class TimeSlotsRepositoryHolderTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> resolve(type: Class<T>, name: String? = null): T = type.cast(c_2.f(allModules().f(), m_2.a.b(type, name, null, null), false, null).a())
+    private fun <T> resolve(type: Class<T>, name: String? = null): T = type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, name, null, null), false, null).value)
 
     @Test
     fun theFeeStepsFromTheBasketsValueOnAreSortedByBasketValue() = runBlocking {

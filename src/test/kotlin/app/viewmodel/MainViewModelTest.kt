@@ -20,11 +20,11 @@ import market.MarketRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
 import org.rewedigital.katana.dsl.factory
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -61,8 +61,8 @@ class MainViewModelTest {
             factory { answering<SuspendingSource>("fetchPrimary" to TransferResult.Success(ErrorType.SUCCESS, member)) }
             factory { answering<PushNotificationAttributesProvider>() }
         }
-        val component = b_2(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), app.di35.createAppModule(), data))
-        val viewModel = c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(MainViewModel::class.java, null), null, null), false, null).a() as MainViewModel
+        val component = Component(listOf(CommonModule.create(), coroutineModule(), DomainModule.create(), PresentationModule.create(), app.di35.createAppModule(), data))
+        val viewModel = ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(MainViewModel::class.java, null), null, null), false, null).value as MainViewModel
 
         viewModel.syncUserSubscriptions()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

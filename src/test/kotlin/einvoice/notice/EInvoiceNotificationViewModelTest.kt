@@ -12,8 +12,8 @@ import einvoice.notice.EInvoiceNotificationViewModel.EInvoiceNotificationState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -28,8 +28,8 @@ class EInvoiceNotificationViewModelTest {
         Firebase.setUp()
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("e_invoice_info_enabled" to invoiceInfoEnabled))
         while (!defaults.isComplete) shadowOf(Looper.getMainLooper()).idle()
-        val key = m_2.a.b(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null)
-        return c_2.f(allModules().f(), key, false, null).a() as EInvoiceNotificationViewModel
+        val key = Key.of(ViewModel::class.java, QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null), null, null)
+        return ComponentContext.resolve(allModules().context(), key, false, null).value as EInvoiceNotificationViewModel
     }
 
     private fun EInvoiceNotificationViewModel.settle(expected: EInvoiceNotificationState): EInvoiceNotificationState {

@@ -23,8 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -41,13 +41,13 @@ class OrdersViewModelTest {
 
     private fun viewModel(): OrdersViewModel {
         val component = KatanaApplication.component()
-        c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a().let { (it as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO) }
-        return c_2.f(
-            component.f(),
-            m_2.a.b(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null), null, null),
+        ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value.let { (it as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO) }
+        return ComponentContext.resolve(
+            component.context(),
+            Key.of(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null), null, null),
             false,
             null
-        ).a() as OrdersViewModel
+        ).value as OrdersViewModel
     }
 
     /** The items a list shows once its first page has loaded. */

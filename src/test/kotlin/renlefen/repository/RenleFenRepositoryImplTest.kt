@@ -10,15 +10,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** The employee benefits card data moves from the stored entries into the preferences once. */
 @RunWith(RobolectricTestRunner::class)
 class RenleFenRepositoryImplTest {
 
-    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(allModules().f(), m_2.b(type, null), false, null).a())
+    private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, null), false, null).value)
 
     @Test
     fun storedCardDataIsMigratedOnce() = runBlocking {

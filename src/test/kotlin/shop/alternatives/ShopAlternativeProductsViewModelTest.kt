@@ -26,9 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -57,17 +57,17 @@ class ShopAlternativeProductsViewModelTest {
     fun stopBackend() = backend.stop()
 
     private val component by lazy {
-        b_2(listOf(DomainModule.create(), PresentationModule.create()), listOf(KatanaApplication.component()))
+        Component(listOf(DomainModule.create(), PresentationModule.create()), listOf(KatanaApplication.component()))
     }
 
     private fun <T> get(type: Class<*>): T {
         @Suppress("UNCHECKED_CAST")
-        return c_2.f(component.f(), m_2.b(type, null), false, null).a() as T
+        return ComponentContext.resolve(component.context(), Key.of(type, null), false, null).value as T
     }
 
     private fun <T> viewModel(type: Class<*>): T {
         @Suppress("UNCHECKED_CAST")
-        return c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).a() as T
+        return ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).value as T
     }
 
     private fun waitFor(condition: () -> Boolean) {

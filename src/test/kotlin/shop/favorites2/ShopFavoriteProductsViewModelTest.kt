@@ -8,8 +8,8 @@ import app.res.KatanaApplication
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
 import org.robolectric.Robolectric
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import viewmodel.BonusViewModel
 import app.filters.FavoriteListId
 import app.filters.MyProductsFilter
@@ -51,7 +51,7 @@ class ShopFavoriteProductsViewModelTest {
         screen.setup()
         shadowOf(Looper.getMainLooper()).idle()
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
         shadowOf(Looper.getMainLooper()).idle()
         return component.injectNow<ViewModel>(

@@ -25,8 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
 
@@ -40,7 +40,7 @@ class ProductSearchTest {
 
     private val component by lazy { allModules() }
 
-    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(component.f(), m_2.b(type, null)).a())
+    private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(component.context(), Key.of(type, null)).value)
 
     private fun page(query: String, page: Int, sortOrder: SortOrder, marketId: String = "m-1001") = runBlocking {
         resolve(ServiceClient::class.java).searchProducts(marketId, "50667", page, 3, query, sortOrder)

@@ -23,8 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -72,7 +72,7 @@ class VoucherInputDialogScreenTest {
     @Test
     fun blankCodesCannotBeSavedAndUnknownOnesAreRefused() {
         runBlocking {
-            (c_2.f(KatanaApplication.component().f(), m_2.b(BasketRemoteRepository::class.java, null)).a() as BasketRemoteRepository)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BasketRemoteRepository::class.java, null)).value as BasketRemoteRepository)
                 .fetchBasketOverview()
         }
         val input = vouchersComponent().injectNow<ViewModel>(QualifierFactory.create(VouchersInputViewModel::class.java, null)) as VouchersInputViewModel

@@ -5,44 +5,43 @@
  */
 package org.rewedigital.katana.dsl
 
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.ModuleBindingContext
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
 
 /** Receiver (and parameter) of every provider: gives the context that resolves the declaration. */
 interface ProviderDsl {
-    val context: c_2
+    val context: ComponentContext
 
     /** The same context under the other names the app's providers use. */
-    fun context(): c_2 = context
-    val component: c_2 get() = context
-    fun component(): c_2 = context
-    val resolver: c_2 get() = context
-    fun resolver(): c_2 = context
-    val container: c_2 get() = context
-    fun container(): c_2 = context
-    fun a(): c_2 = context
+    fun context(): ComponentContext = context
+    val component: ComponentContext get() = context
+    fun component(): ComponentContext = context
+    val resolver: ComponentContext get() = context
+    fun resolver(): ComponentContext = context
+    val container: ComponentContext get() = context
+    fun container(): ComponentContext = context
 }
 
 /** Resolves `T` (optionally named) inside a provider. */
 inline fun <reified T> ProviderDsl.get(name: String? = null): T =
-    context.f(m_2.b(T::class.java, name), true).a() as T
+    context.resolve(Key.of(T::class.java, name), true).value as T
 
 /** Declares `T`: a new instance on every lookup. */
 inline fun <reified T> ModuleBindingContext.factory(name: String? = null, noinline body: ProviderDsl.() -> T) {
-    declare(T::class.java, name, false, f_2.a_2.FACTORY, g_2(body))
+    declare(T::class.java, name, false, Declaration.Kind.FACTORY, DefinitionFactory(body))
 }
 
 /** Declares `T`: one instance per component, made on first lookup. */
 inline fun <reified T> ModuleBindingContext.singleton(name: String? = null, noinline body: ProviderDsl.() -> T) {
-    declare(T::class.java, name, false, f_2.a_2.SINGLETON, g_2(body))
+    declare(T::class.java, name, false, Declaration.Kind.SINGLETON, DefinitionFactory(body))
 }
 
 /** Declares `T`: one instance per component, made when the component is built. */
 inline fun <reified T> ModuleBindingContext.eagerSingleton(name: String? = null, noinline body: ProviderDsl.() -> T) {
-    declare(T::class.java, name, false, f_2.a_2.EAGER_SINGLETON, g_2(body))
+    declare(T::class.java, name, false, Declaration.Kind.EAGER_SINGLETON, DefinitionFactory(body))
 }
 
 /**
@@ -56,9 +55,9 @@ inline fun <reified T> ModuleBindingContext.set(name: String? = null, noinline b
 @PublishedApi
 internal fun <T> ModuleBindingContext.declareSet(type: Class<*>, name: String?, body: SetBindingContext<T>.() -> Unit) {
     val entries = SetBindingContext<T>(this, "${type.name}:${name ?: ""}").apply(body).entryKeys
-    val provider = g_2 { scope: ProviderDsl -> entries.mapTo(LinkedHashSet()) { scope.context.f(it, true).a() } }
-    declare(Set::class.java, name, false, f_2.a_2.FACTORY, provider)
-    declare(Iterable::class.java, name, false, f_2.a_2.FACTORY, provider)
+    val provider = DefinitionFactory { scope: ProviderDsl -> entries.mapTo(LinkedHashSet()) { scope.context.resolve(it, true).value } }
+    declare(Set::class.java, name, false, Declaration.Kind.FACTORY, provider)
+    declare(Iterable::class.java, name, false, Declaration.Kind.FACTORY, provider)
 }
 
 /** Receiver of a set body. */
@@ -66,12 +65,12 @@ class SetBindingContext<T> @PublishedApi internal constructor(
     private val module: ModuleBindingContext,
     private val setId: String,
 ) {
-    internal val entryKeys = ArrayList<m_2>()
+    internal val entryKeys = ArrayList<Key>()
 
     /** Adds an entry: one instance per component, made on first lookup of the set. */
     fun <E : T> singleton(body: ProviderDsl.() -> E) {
-        val key = m_2.b(SetBindingContext::class.java, "$setId#${entryKeys.size}")
-        module.declare(key.clazz, key.name, false, f_2.a_2.SINGLETON, g_2(body))
+        val key = Key.of(SetBindingContext::class.java, "$setId#${entryKeys.size}")
+        module.declare(key.clazz, key.name, false, Declaration.Kind.SINGLETON, DefinitionFactory(body))
         entryKeys += key
     }
 }

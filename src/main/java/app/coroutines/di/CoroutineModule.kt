@@ -6,19 +6,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import registry.DefinitionRegistry
 import scope.ModuleScope
 
 /**
  * Dispatchers, contexts and scopes are all declared SINGLETON, one per name.
  */
-fun coroutineModule(): n_2 {
-    return n_2 {
+fun coroutineModule(): Module {
+    return Module {
         defineCoroutineBindings()
     }
 }
@@ -27,14 +27,14 @@ fun coroutineModule(): n_2 {
  * Names are plain strings shared with other modules; BonusModule asks for "IO_DISPATCHER".
  * Renaming one here breaks every lookup that still uses the old string.
  */
-internal fun o_2.defineCoroutineBindings() {
+internal fun ModuleBindingContext.defineCoroutineBindings() {
     DefinitionRegistry.declare(
         this,
         MainCoroutineDispatcher::class.java,
         "MAIN_DISPATCHER",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createMainDispatcher() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createMainDispatcher() }
     )
 
     DefinitionRegistry.declare(
@@ -42,8 +42,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineDispatcher::class.java,
         "IO_DISPATCHER",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createIoDispatcher() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createIoDispatcher() }
     )
 
     DefinitionRegistry.declare(
@@ -51,8 +51,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineDispatcher::class.java,
         "DEFAULT_DISPATCHER",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createDefaultDispatcher() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createDefaultDispatcher() }
     )
 
     DefinitionRegistry.declare(
@@ -60,8 +60,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineContext::class.java,
         "MAIN_CONTEXT",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createMainContext() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createMainContext() }
     )
 
     DefinitionRegistry.declare(
@@ -69,8 +69,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineContext::class.java,
         "IO_CONTEXT",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createIoContext() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createIoContext() }
     )
 
     DefinitionRegistry.declare(
@@ -78,8 +78,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineContext::class.java,
         "DEFAULT_CONTEXT",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createDefaultContext() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createDefaultContext() }
     )
 
     DefinitionRegistry.declare(
@@ -87,8 +87,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineScope::class.java,
         "MAIN_SCOPE",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createMainScope() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createMainScope() }
     )
 
     DefinitionRegistry.declare(
@@ -96,8 +96,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineScope::class.java,
         "IO_SCOPE",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createIoScope() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createIoScope() }
     )
 
     DefinitionRegistry.declare(
@@ -105,8 +105,8 @@ internal fun o_2.defineCoroutineBindings() {
         CoroutineScope::class.java,
         "DEFAULT_SCOPE",
         false,
-        f_2.a_2.SINGLETON,
-        g_2 { createDefaultScope() }
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory { createDefaultScope() }
     )
 }
 
@@ -131,15 +131,15 @@ private fun ModuleScope.createDefaultDispatcher(): CoroutineDispatcher {
  * coroutine started in this context.
  */
 private fun ModuleScope.createMainContext(): CoroutineContext {
-    return (container().f(m_2.b(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher) + Job()
+    return (container().resolve(Key.of(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).value as CoroutineDispatcher) + Job()
 }
 
 private fun ModuleScope.createIoContext(): CoroutineContext {
-    return (container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher) + Job()
+    return (container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher) + Job()
 }
 
 private fun ModuleScope.createDefaultContext(): CoroutineContext {
-    return (container().f(m_2.b(CoroutineDispatcher::class.java, "DEFAULT_DISPATCHER"), true).a() as CoroutineDispatcher) + Job()
+    return (container().resolve(Key.of(CoroutineDispatcher::class.java, "DEFAULT_DISPATCHER"), true).value as CoroutineDispatcher) + Job()
 }
 
 /**
@@ -148,18 +148,18 @@ private fun ModuleScope.createDefaultContext(): CoroutineContext {
  */
 private fun ModuleScope.createMainScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext
+        container().resolve(Key.of(CoroutineContext::class.java, "MAIN_CONTEXT"), true).value as CoroutineContext
     )
 }
 
 private fun ModuleScope.createIoScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineContext::class.java, "IO_CONTEXT"), true).a() as CoroutineContext
+        container().resolve(Key.of(CoroutineContext::class.java, "IO_CONTEXT"), true).value as CoroutineContext
     )
 }
 
 private fun ModuleScope.createDefaultScope(): CoroutineScope {
     return CoroutineScope(
-        container().f(m_2.b(CoroutineContext::class.java, "DEFAULT_CONTEXT"), true).a() as CoroutineContext
+        container().resolve(Key.of(CoroutineContext::class.java, "DEFAULT_CONTEXT"), true).value as CoroutineContext
     )
 }

@@ -6,7 +6,7 @@ import app.res.KatanaApplication;
 
 import kotlin.collections.CollectionsKt;
 
-import org.rewedigital.katana.b_2;
+import org.rewedigital.katana.Component;
 
 public abstract class BundleModules {
 
@@ -14,8 +14,8 @@ public abstract class BundleModules {
      * Builds a new object on every call; the container is fetched from KatanaApplication at call
      * time.
      */
-    public static final b_2 buildBundleModule(Bundle bundle) {
-        return new b_2(
+    public static final Component buildBundleModule(Bundle bundle) {
+        return new Component(
                 CollectionsKt.listOf(
                         HazardModuleKt.createHazardModule(bundle)
                 ),

@@ -1,7 +1,7 @@
 package app.di.core
 
 import app.res.KatanaApplication
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 
 /**
  * The component a feature component depends on for the core bindings (dispatchers, tracking, the app's repositories): the application's
@@ -9,5 +9,5 @@ import org.rewedigital.katana.b_2
  */
 object CoreModuleList {
     @JvmStatic
-    fun createModule(): b_2 = b_2(emptyList(), listOf(KatanaApplication.component()))
+    fun createModule(): Component = Component(emptyList(), listOf(KatanaApplication.component()))
 }

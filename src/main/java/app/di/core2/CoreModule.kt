@@ -22,13 +22,13 @@ import offer.mapper.ImageInfoMapper
 import offer.mapper.OfferMapper
 import offerdetail.OfferDetailViewModel
 import offers.tracking.OfferTracking
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 
 /**
  * The first list holds the definition built in this file and the second holds modules built in
@@ -36,7 +36,7 @@ import org.rewedigital.katana.o_2
  * include AuthService, ShoppingListItemRepository, MarketRepository2, OfferTracking and the
  * dispatcher named "IO_DISPATCHER".
  */
-fun modules(): b_2 = b_2(
+fun modules(): Component = Component(
     listOf(createModuleDefinition()),
     listOf(
         AppModuleFactory.createModule(),
@@ -46,27 +46,27 @@ fun modules(): b_2 = b_2(
     )
 )
 
-private fun createModuleDefinition() = n_2 {
+private fun createModuleDefinition() = Module {
     // Registration runs against this block's receiver, so every binding below lands in this one
     // definition.
     registerBindings(this)
 }
 
-private fun registerBindings(moduleBuilder: o_2) {
-    // Every binding here uses f_2.a_2.FACTORY and, except the view model, a null qualifier.
+private fun registerBindings(moduleBuilder: ModuleBindingContext) {
+    // Every binding here uses Declaration.Kind.FACTORY and, except the view model, a null qualifier.
     // Registration order does not follow dependency order: OfferMapper is listed before
     // DetailInfoMapper, which its creator resolves.
-    DefinitionRegistry.declare(moduleBuilder, ContentInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createContentInfoMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, ImageInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createImageInfoMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, PriceParser::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPriceParser(this) })
-    DefinitionRegistry.declare(moduleBuilder, OfferMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOfferMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, DetailInfoMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDetailInfoMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemToggler::class.java, null, false, f_2.a_2.FACTORY, g_2 { createShoppingListItemToggler(this) })
-    DefinitionRegistry.declare(moduleBuilder, FetchOffersUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createFetchOffersUseCase(this) })
-    DefinitionRegistry.declare(moduleBuilder, GetSelectedMarket::class.java, null, false, f_2.a_2.FACTORY, g_2 { createGetSelectedMarket(this) })
+    DefinitionRegistry.declare(moduleBuilder, ContentInfoMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createContentInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ImageInfoMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createImageInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, PriceParser::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createPriceParser(this) })
+    DefinitionRegistry.declare(moduleBuilder, OfferMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createOfferMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, DetailInfoMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createDetailInfoMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createShoppingListItemMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, ShoppingListItemToggler::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createShoppingListItemToggler(this) })
+    DefinitionRegistry.declare(moduleBuilder, FetchOffersUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createFetchOffersUseCase(this) })
+    DefinitionRegistry.declare(moduleBuilder, GetSelectedMarket::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createGetSelectedMarket(this) })
     // The view model is registered under a qualifier derived from its class.
-    DefinitionRegistry.declare(moduleBuilder, androidx.lifecycle.ViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOfferDetailViewModel(this) })
+    DefinitionRegistry.declare(moduleBuilder, androidx.lifecycle.ViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null), false, Declaration.Kind.FACTORY, DefinitionFactory { createOfferDetailViewModel(this) })
 }
 
 private fun createContentInfoMapper(moduleScope: ModuleScope): ContentInfoMapper {
@@ -87,15 +87,15 @@ private fun createPriceParser(moduleScope: ModuleScope): PriceParser {
  */
 private fun createOfferMapper(moduleScope: ModuleScope): offer.mapper.OfferMapper {
     return offer.mapper.OfferMapper(
-        imageInfoMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ImageInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).a() as ImageInfoMapper,
-        detailInfoMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, offer.mapper.DetailInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).a() as offer.mapper.DetailInfoMapper,
-        priceReductionMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, PriceParser::class.java, null, null, null, 12, null), true, null, 4, null).a() as PriceParser,
+        imageInfoMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ImageInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).value as ImageInfoMapper,
+        detailInfoMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, offer.mapper.DetailInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).value as offer.mapper.DetailInfoMapper,
+        priceReductionMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, PriceParser::class.java, null, null, null, 12, null), true, null, 4, null).value as PriceParser,
     )
 }
 
 private fun createDetailInfoMapper(moduleScope: ModuleScope): offer.mapper.DetailInfoMapper {
     return offer.mapper.DetailInfoMapper(
-        contentInfoMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ContentInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).a() as ContentInfoMapper,
+        contentInfoMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ContentInfoMapper::class.java, null, null, null, 12, null), true, null, 4, null).value as ContentInfoMapper,
     )
 }
 
@@ -108,9 +108,9 @@ private fun createShoppingListItemToggler(moduleScope: ModuleScope): ShoppingLis
     // dispatcher's binding name exactly. Arguments are passed by name, so reordering them changes
     // only the order of lookups, not which parameter gets which instance.
     return ShoppingListItemToggler(
-        dispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        repository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShoppingListItemRepository::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShoppingListItemRepository,
-        shoppingListMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShoppingListItemMapper::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShoppingListItemMapper,
+        dispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        repository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShoppingListItemRepository::class.java, null, null, null, 12, null), true, null, 4, null).value as ShoppingListItemRepository,
+        shoppingListMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShoppingListItemMapper::class.java, null, null, null, 12, null), true, null, 4, null).value as ShoppingListItemMapper,
     )
 }
 
@@ -120,18 +120,18 @@ private fun createShoppingListItemToggler(moduleScope: ModuleScope): ShoppingLis
  */
 private fun createFetchOffersUseCase(moduleScope: ModuleScope): FetchOffersUseCase {
     return FetchOffersUseCase(
-        dispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        offersRepository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, AuthService::class.java, null, null, null, 12, null), true, null, 4, null).a() as AuthService,
-        shoppingListItemRepository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShoppingListItemRepository::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShoppingListItemRepository,
-        getSelectedMarketWithWwident = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, GetSelectedMarket::class.java, null, null, null, 12, null), true, null, 4, null).a() as GetSelectedMarket,
-        offerInfoMapper = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, offer.mapper.OfferMapper::class.java, null, null, null, 12, null), true, null, 4, null).a() as offer.mapper.OfferMapper,
+        dispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        offersRepository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, AuthService::class.java, null, null, null, 12, null), true, null, 4, null).value as AuthService,
+        shoppingListItemRepository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShoppingListItemRepository::class.java, null, null, null, 12, null), true, null, 4, null).value as ShoppingListItemRepository,
+        getSelectedMarketWithWwident = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, GetSelectedMarket::class.java, null, null, null, 12, null), true, null, 4, null).value as GetSelectedMarket,
+        offerInfoMapper = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, offer.mapper.OfferMapper::class.java, null, null, null, 12, null), true, null, 4, null).value as offer.mapper.OfferMapper,
     )
 }
 
 private fun createGetSelectedMarket(moduleScope: ModuleScope): GetSelectedMarket {
     return GetSelectedMarket(
-        dispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        marketRepository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, MarketRepository2::class.java, null, null, null, 12, null), true, null, 4, null).a() as MarketRepository2,
+        dispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        marketRepository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, MarketRepository2::class.java, null, null, null, 12, null), true, null, 4, null).value as MarketRepository2,
     )
 }
 
@@ -143,8 +143,8 @@ private fun createGetSelectedMarket(moduleScope: ModuleScope): GetSelectedMarket
  */
 private fun createOfferDetailViewModel(moduleScope: ModuleScope): OfferDetailViewModel {
     return OfferDetailViewModel(
-        getOfferUseCase = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, FetchOffersUseCase::class.java, null, null, null, 12, null), true, null, 4, null).a() as FetchOffersUseCase,
-        toggleShoppingList = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShoppingListItemToggler::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShoppingListItemToggler,
-        tracking = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null), true, null, 4, null).a() as OfferTracking,
+        getOfferUseCase = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, FetchOffersUseCase::class.java, null, null, null, 12, null), true, null, 4, null).value as FetchOffersUseCase,
+        toggleShoppingList = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShoppingListItemToggler::class.java, null, null, null, 12, null), true, null, 4, null).value as ShoppingListItemToggler,
+        tracking = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, OfferTracking::class.java, null, null, null, 12, null), true, null, 4, null).value as OfferTracking,
     )
 }

@@ -16,41 +16,41 @@ import app.ordermodify.OrderModifyViewModel
 import android.content.Context
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import scope.ModuleScope
 import market.MarketRepository2 as MarketRepository
 import registry.DefinitionRegistry
 import qualifier.QualifierFactory
 
-fun createAppModules(): b_2 = b_2(
+fun createAppModules(): Component = Component(
     listOf(createCoreModule()), listOf(KatanaApplication.component())
 )
 
-private fun createCoreModule(): n_2 = n_2 { declareDependencies(this) }
+private fun createCoreModule(): Module = Module { declareDependencies(this) }
 
 // Registers each binding by type and optional name, either as factory or as singleton.
-private fun declareDependencies(moduleBuilder: o_2) {
+private fun declareDependencies(moduleBuilder: ModuleBindingContext) {
     DefinitionRegistry.declare(
         moduleBuilder,
         Function0::class.java,
         "IS_TABLET",
         false,
-        f_2.a_2.FACTORY,
-        g_2(::createIsTabletProvider)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::createIsTabletProvider)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         OpeningTypeMapper::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::createImageHeaderAdapter)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::createImageHeaderAdapter)
     )
     // Two singletons of the same type are told apart only by name. provideOpeningTimesAdapters
     // looks each one up by these exact strings, so renaming either one breaks that lookup.
@@ -59,16 +59,16 @@ private fun declareDependencies(moduleBuilder: o_2) {
         OpeningTimeAdapter::class.java,
         "OPENING_TIMES_ADAPTER",
         false,
-        f_2.a_2.SINGLETON,
-        g_2(::createOpeningTimesAdapter)
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory(::createOpeningTimesAdapter)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         OpeningTimeAdapter::class.java,
         "SPECIAL_OPENING_TIMES_ADAPTER",
         false,
-        f_2.a_2.SINGLETON,
-        g_2(::createSpecialOpeningTimesAdapter)
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory(::createSpecialOpeningTimesAdapter)
     )
     // Singleton, so every consumer shares one renderer holding the IS_TABLET function.
     DefinitionRegistry.declare(
@@ -76,8 +76,8 @@ private fun declareDependencies(moduleBuilder: o_2) {
         MapStateRenderer::class.java,
         null,
         false,
-        f_2.a_2.SINGLETON,
-        g_2(::createOpeningTimesFactory)
+        Declaration.Kind.SINGLETON,
+        DefinitionFactory(::createOpeningTimesFactory)
     )
     // Factory: each resolution builds a new renderer, but it reuses the two singleton adapters.
     DefinitionRegistry.declare(
@@ -85,32 +85,32 @@ private fun declareDependencies(moduleBuilder: o_2) {
         MarketDetailsRenderer::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::provideOpeningTimesAdapters)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::provideOpeningTimesAdapters)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         SelectedMarketLoader::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::provideDataSource)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::provideDataSource)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         CheckoutAvailabilityChecker::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::provideOpeningTimesDataSource)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::provideOpeningTimesDataSource)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         CheckoutRefresher::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::provideOpeningTimesRepository)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::provideOpeningTimesRepository)
     )
     // Unlike the other bindings, view models are keyed by a qualifier built from their class
     // rather than a null name.
@@ -119,24 +119,24 @@ private fun declareDependencies(moduleBuilder: o_2) {
         OrderModifyViewModel::class.java,
         QualifierFactory.create(OrderModifyViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2(::createOpeningTimesViewModel)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::createOpeningTimesViewModel)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         CollapsibleImageHeaderViewModel::class.java,
         QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2(::createCollapsibleHeaderViewModel)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::createCollapsibleHeaderViewModel)
     )
     DefinitionRegistry.declare(
         moduleBuilder,
         MarketSearchTracker::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2(::createImageHeaderViewFactory)
+        Declaration.Kind.FACTORY,
+        DefinitionFactory(::createImageHeaderViewFactory)
     )
 }
 
@@ -150,13 +150,13 @@ private fun createIsTabletProvider(moduleScope: ModuleScope) = fun(): Boolean = 
  * Reads the context bound under "APPLICATION_CONTEXT"; when it resolves to null the result is
  * false, so no context counts as not a tablet.
  */
-private fun ModuleScope.isTablet(): Boolean = (component().f(
-    m_2.b(
+private fun ModuleScope.isTablet(): Boolean = (component().resolve(
+    Key.of(
         Context::class.java,
         "APPLICATION_CONTEXT"
     ),
     true
-).a() as Context?)?.isTablet ?: false
+).value as Context?)?.isTablet ?: false
 
 /**
  * All four dependencies are looked up with a null name, so they bind to the unnamed registrations
@@ -165,22 +165,22 @@ private fun ModuleScope.isTablet(): Boolean = (component().f(
  */
 private fun createOpeningTimesViewModel(viewModelScope: ModuleScope): OrderModifyViewModel =
     OrderModifyViewModel(
-        getSelectedStationaryMarketDetailsUseCase = viewModelScope.component().f(
-            m_2.b(SelectedMarketLoader::class.java, null),
+        getSelectedStationaryMarketDetailsUseCase = viewModelScope.component().resolve(
+            Key.of(SelectedMarketLoader::class.java, null),
             true
-        ).a() as SelectedMarketLoader,
-        getSelectedEComMarketDetailsUseCase = viewModelScope.component().f(
-            m_2.b(MarketSelector::class.java, null),
+        ).value as SelectedMarketLoader,
+        getSelectedEComMarketDetailsUseCase = viewModelScope.component().resolve(
+            Key.of(MarketSelector::class.java, null),
             true
-        ).a() as MarketSelector,
-        isInOrderModify = viewModelScope.component().f(
-            m_2.b(CheckoutAvailabilityChecker::class.java, null),
+        ).value as MarketSelector,
+        isInOrderModify = viewModelScope.component().resolve(
+            Key.of(CheckoutAvailabilityChecker::class.java, null),
             true
-        ).a() as CheckoutAvailabilityChecker,
-        cancelOrderModifyUseCase = viewModelScope.component().f(
-            m_2.b(CheckoutRefresher::class.java, null),
+        ).value as CheckoutAvailabilityChecker,
+        cancelOrderModifyUseCase = viewModelScope.component().resolve(
+            Key.of(CheckoutRefresher::class.java, null),
             true
-        ).a() as CheckoutRefresher,
+        ).value as CheckoutRefresher,
     )
 
 private fun createCollapsibleHeaderViewModel(viewModelScope: ModuleScope) = CollapsibleImageHeaderViewModel()
@@ -199,34 +199,34 @@ private fun createSpecialOpeningTimesAdapter(moduleScope: ModuleScope) = Opening
  */
 @Suppress("UNCHECKED_CAST")
 private fun createOpeningTimesFactory(moduleScope: ModuleScope) = MapStateRenderer(
-    moduleScope.component().f(
-        m_2.b(
+    moduleScope.component().resolve(
+        Key.of(
             Function0::class.java,
             "IS_TABLET"
         ),
         true
-    ).a() as Function0<Boolean>
+    ).value as Function0<Boolean>
 )
 
 private fun provideOpeningTimesAdapters(moduleScope: ModuleScope) = MarketDetailsRenderer(
-    openingTimesAdapter = moduleScope.component().f(
-        m_2.b(
+    openingTimesAdapter = moduleScope.component().resolve(
+        Key.of(
             OpeningTimeAdapter::class.java,
             "OPENING_TIMES_ADAPTER"
         ),
         true
-    ).a() as OpeningTimeAdapter,
-    specialOpeningTimesAdapter = moduleScope.component().f(
-        m_2.b(
+    ).value as OpeningTimeAdapter,
+    specialOpeningTimesAdapter = moduleScope.component().resolve(
+        Key.of(
             OpeningTimeAdapter::class.java,
             "SPECIAL_OPENING_TIMES_ADAPTER"
         ),
         true
-    ).a() as OpeningTimeAdapter,
-    openingInfoColorMapper = moduleScope.component().f(
-        m_2.b(OpeningTypeMapper::class.java, null),
+    ).value as OpeningTimeAdapter,
+    openingInfoColorMapper = moduleScope.component().resolve(
+        Key.of(OpeningTypeMapper::class.java, null),
         true
-    ).a() as OpeningTypeMapper
+    ).value as OpeningTypeMapper
 )
 
 /**
@@ -234,47 +234,47 @@ private fun provideOpeningTimesAdapters(moduleScope: ModuleScope) = MarketDetail
  * must match wherever the dispatcher is bound.
  */
 private fun provideDataSource(moduleScope: ModuleScope) = SelectedMarketLoader(
-    dispatcher = moduleScope.component().f(
-        m_2.b(
+    dispatcher = moduleScope.component().resolve(
+        Key.of(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
-    ).a() as CoroutineDispatcher,
-    selectedMarketRepository = moduleScope.component().f(
-        m_2.b(MarketRepository::class.java, null),
+    ).value as CoroutineDispatcher,
+    selectedMarketRepository = moduleScope.component().resolve(
+        Key.of(MarketRepository::class.java, null),
         true
-    ).a() as MarketRepository
+    ).value as MarketRepository
 )
 
 private fun provideOpeningTimesDataSource(moduleScope: ModuleScope) = CheckoutAvailabilityChecker(
-    dispatcher = moduleScope.component().f(
-        m_2.b(
+    dispatcher = moduleScope.component().resolve(
+        Key.of(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
-    ).a() as CoroutineDispatcher,
-    shopState = moduleScope.component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value as CoroutineDispatcher,
+    shopState = moduleScope.component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true
-    ).a() as UserProfileStore
+    ).value as UserProfileStore
 )
 
 private fun provideOpeningTimesRepository(moduleScope: ModuleScope) = CheckoutRefresher(
-    dispatcher = moduleScope.component().f(
-        m_2.b(
+    dispatcher = moduleScope.component().resolve(
+        Key.of(
             CoroutineDispatcher::class.java,
             "IO_DISPATCHER"
         ),
         true
-    ).a() as CoroutineDispatcher,
-    shopState = moduleScope.component().f(
-        m_2.b(UserProfileStore::class.java, null),
+    ).value as CoroutineDispatcher,
+    shopState = moduleScope.component().resolve(
+        Key.of(UserProfileStore::class.java, null),
         true
-    ).a() as UserProfileStore,
-    checkoutRepository = moduleScope.component().f(
-        m_2.b(ShopCustomerAddressService::class.java, null),
+    ).value as UserProfileStore,
+    checkoutRepository = moduleScope.component().resolve(
+        Key.of(ShopCustomerAddressService::class.java, null),
         true
-    ).a() as ShopCustomerAddressService
+    ).value as ShopCustomerAddressService
 )

@@ -7,15 +7,15 @@ import app.loyalty.productimage2.ProductImageBinder
 import app.loyalty2.LoyaltyTracking
 import app.res.KatanaApplication
 import registry.DefinitionRegistry
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 
-fun createModule(): b_2 {
-    return b_2(
+fun createModule(): Component {
+    return Component(
         listOf(
             createLastViewedDefinition(),
         ),
@@ -25,30 +25,30 @@ fun createModule(): b_2 {
     )
 }
 
-private fun createLastViewedDefinition() = n_2 {
+private fun createLastViewedDefinition() = Module {
     DefinitionRegistry.declare(
-        this, LoyaltyTracking::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 {
+        this, LoyaltyTracking::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory {
             LoyaltyTracking()
         }
     )
 
     DefinitionRegistry.declare(
-        this, AlviLiaImageAdapter::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 {
+        this, AlviLiaImageAdapter::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory {
             AlviLiaImageAdapter()
         }
     )
 
     DefinitionRegistry.declare(
-        this, ProductImageBinder::class.java, null, false, f_2.a_2.FACTORY,
-        g_2 {
+        this, ProductImageBinder::class.java, null, false, Declaration.Kind.FACTORY,
+        DefinitionFactory {
             // The binder needs Android resources, so they come from the context looked up under
             // the APPLICATION_CONTEXT name. That string must match the name the context is
             // declared with, or the lookup cannot find it.
-            val resources: Resources = (component().f(
-                m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true
-            ).a() as Context).resources
+            val resources: Resources = (component().resolve(
+                Key.of(Context::class.java, "APPLICATION_CONTEXT"), true
+            ).value as Context).resources
             ProductImageBinder(resources)
         }
     )

@@ -1,16 +1,16 @@
 package app.di.module
 
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
 import qualifier.QualifierKeys.viewModelName as qualifierName
 import app.res.KatanaApplication
 import registry.register as registerDefinition
 import retry.SideDetectionViewModel
 
-fun viewModelModule(): b_2 {
-    return b_2(
+fun viewModelModule(): Component {
+    return Component(
         listOf(viewModelDefinition()),
         listOf(KatanaApplication.component())
     )
@@ -23,7 +23,7 @@ private fun viewModelDefinition() = Module {
         SideDetectionViewModel::class.java,
         qualifierName(SideDetectionViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { SideDetectionViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { SideDetectionViewModel() }
     )
 }

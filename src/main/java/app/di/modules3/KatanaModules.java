@@ -6,7 +6,7 @@ import app.res.KatanaApplication;
 
 import kotlin.collections.CollectionsKt;
 
-import org.rewedigital.katana.b_2;
+import org.rewedigital.katana.Component;
 
 import recipe.search.di.RecipeSearchModuleKt;
 
@@ -16,11 +16,11 @@ public abstract class KatanaModules
 	 * Only the search module receives savedInstanceState; the recipe search and analytics modules
 	 * are built without it.
 	 */
-	public static final b_2 createModules(Bundle savedInstanceState)
+	public static final Component createModules(Bundle savedInstanceState)
 	{
-		return new b_2(
+		return new Component(
 				CollectionsKt.listOf(SearchModuleKt.createSearchModule(savedInstanceState)),
-				CollectionsKt.listOf(new b_2[] {
+				CollectionsKt.listOf(new Component[] {
 				RecipeSearchModuleKt.recipeSearchModule(),
 				KatanaApplication.component()
 			}));

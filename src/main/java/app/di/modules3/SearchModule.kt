@@ -5,22 +5,22 @@ import app.navigation.search.SearchNavigator
 import app.search.mapper.SearchParametersMapper
 import app.sorting.SortingViewModel
 import androidx.lifecycle.ViewModel
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import org.rewedigital.katana.dsl.ProviderDsl
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
 import viewmodelkey.viewModelKey
 
-fun createSearchModule(bundle: Bundle) = n_2 {
+fun createSearchModule(bundle: Bundle) = Module {
     registerSearchDefinitions(bundle, this)
 }
 
-private fun registerSearchDefinitions(bundle: Bundle, module: o_2) {
+private fun registerSearchDefinitions(bundle: Bundle, module: ModuleBindingContext) {
     module.declare(
-        String::class.java, "SEARCH_SORTING_VALUE_KEY", false, f_2.a_2.SINGLETON,
-        g_2 {
+        String::class.java, "SEARCH_SORTING_VALUE_KEY", false, Declaration.Kind.SINGLETON,
+        DefinitionFactory {
             provideSortingValue(
                 bundle,
                 this
@@ -28,12 +28,12 @@ private fun registerSearchDefinitions(bundle: Bundle, module: o_2) {
         }
     )
 
-    module.declare(SearchParametersMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    module.declare(SearchParametersMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         provideSearchRepository(this)
     })
     module.declare(
         ViewModel::class.java, viewModelKey(SortingViewModel::class.java, null), false,
-        f_2.a_2.FACTORY, g_2 { provideSearchViewModel(this) }
+        Declaration.Kind.FACTORY, DefinitionFactory { provideSearchViewModel(this) }
     )
 }
 
@@ -41,8 +41,8 @@ private fun provideSearchViewModel(scope: ProviderDsl): SortingViewModel {
     return SortingViewModel().also {
         // The resolved value is cast to String, and any other type throws ClassCastException.
         it.setSorting(
-            scope.a().f(m_2.b(String::class.java, "SEARCH_SORTING_VALUE_KEY"), true)
-                .a() as String)
+            scope.context.resolve(Key.of(String::class.java, "SEARCH_SORTING_VALUE_KEY"), true)
+                .value as String)
     }
 }
 

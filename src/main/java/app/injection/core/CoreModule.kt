@@ -3,17 +3,17 @@ package app.injection.core
 import app.network.ApiServiceFactory
 import app.res.KatanaApplication
 import app.vouchers.remote.VoucherApi
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import registry.register
 import scope.ModuleScope
 
-fun modules(): b_2 {
-    return b_2(
+fun modules(): Component {
+    return Component(
         listOf(
             createCoreModule(),
         ),
@@ -23,22 +23,22 @@ fun modules(): b_2 {
     )
 }
 
-private fun createCoreModule(): n_2 {
-    return n_2 {
+private fun createCoreModule(): Module {
+    return Module {
         registerBindings()
     }
 }
 
-private fun o_2.registerBindings() {
+private fun ModuleBindingContext.registerBindings() {
     // This module registers only VoucherApi, so a factory named GW_REMOTE_SOURCE_PROVIDER has to
     // be resolvable from another module before a VoucherApi can be built.
-    register(VoucherApi::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(VoucherApi::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createRemoteSource()
     })
 }
 
 // region Vouchers
 private fun ModuleScope.createRemoteSource(): VoucherApi =
-    (context.f(m_2.b(ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER"), true).a() as ApiServiceFactory)
+    (context.resolve(Key.of(ApiServiceFactory::class.java, "GW_REMOTE_SOURCE_PROVIDER"), true).value as ApiServiceFactory)
         .create(VoucherApi::class.java)
 // endregion

@@ -30,12 +30,12 @@ import loyalty3.ReweIdVoucherUseCase as BenefitsStates
 import loyalty3.CartBenefitsUseCase
 import loyalty3.LoyaltyPointsUseCase
 import loyalty.LoyaltyPointsDataRepository
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import qualifier.QualifierKeys.viewModelName as viewModelQualifier
 import registry.register
 import retry.SideDetectionViewModel
@@ -44,8 +44,8 @@ import scope.ModuleScope
 /**
  * Only locationModule receives the lifecycle.
  */
-fun modules(lifecycle: Lifecycle): b_2 {
-    return b_2(
+fun modules(lifecycle: Lifecycle): Component {
+    return Component(
         listOf(
             createFeatureModule(),
             locationModule(lifecycle),
@@ -60,37 +60,37 @@ fun modules(lifecycle: Lifecycle): b_2 {
     )
 }
 
-private fun createFeatureModule(): n_2 {
-    return n_2 {
+private fun createFeatureModule(): Module {
+    return Module {
         registerFeatureBindings()
     }
 }
 
-private fun o_2.registerFeatureBindings() {
+private fun ModuleBindingContext.registerFeatureBindings() {
     // Kept under the type Function0 plus a name, so a lookup needs both the raw Function0 class
     // and this exact name.
-    register(Function0::class.java, "IS_BLUETOOTH_ENABLED", false, f_2.a_2.FACTORY, g_2 {
+    register(Function0::class.java, "IS_BLUETOOTH_ENABLED", false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createBluetoothCheck()
     })
 
-    register(ScanAndGoStateRenderer::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(ScanAndGoStateRenderer::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createResourceProvider()
     })
 
     // The scan-and-go cart, to which the use cases below hand the customer's vouchers.
-    register(AsyncFetcher::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(AsyncFetcher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         CartVoucherAdapter(CartRepository.instance)
     })
 
-    register(CartBenefitsUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(CartBenefitsUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createPrimaryCoroutineUseCase()
     })
 
-    register(LoyaltyPointsUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(LoyaltyPointsUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createSecondaryCoroutineUseCase()
     })
 
-    register(BenefitsStates::class.java, null, false, f_2.a_2.FACTORY, g_2 {
+    register(BenefitsStates::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory {
         this.createDispatcherUseCase()
     })
 
@@ -100,8 +100,8 @@ private fun o_2.registerFeatureBindings() {
         SideDetectionViewModel::class.java,
         viewModelQualifier(SideDetectionViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 {
+        Declaration.Kind.FACTORY,
+        DefinitionFactory {
             this.createSimpleViewModel()
         }
     )
@@ -110,8 +110,8 @@ private fun o_2.registerFeatureBindings() {
         ValnoTraViewModel::class.java,
         viewModelQualifier(ValnoTraViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 {
+        Declaration.Kind.FACTORY,
+        DefinitionFactory {
             this.createBluetoothViewModel()
         }
     )
@@ -127,14 +127,14 @@ private fun ModuleScope.createBluetoothCheck(): () -> Boolean = {
  * lambda repeats the context lookup on each call.
  */
 private fun ModuleScope.hasBluetoothFeature(): Boolean {
-    return (context.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).packageManager
+    return (context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).packageManager
         .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH)
 }
 // endregion
 
 private fun ModuleScope.createResourceProvider(): ScanAndGoStateRenderer =
     ScanAndGoStateRenderer(
-        (context.f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context).resources
+        (context.resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context).resources
     )
 
 /**
@@ -143,25 +143,25 @@ private fun ModuleScope.createResourceProvider(): ScanAndGoStateRenderer =
  */
 private fun ModuleScope.createPrimaryCoroutineUseCase(): CartBenefitsUseCase {
     return CartBenefitsUseCase(
-        context.f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
-        context.f(m_2.b(AsyncFetcher::class.java, null), true).a() as AsyncFetcher,
-        context.f(m_2.b(EmployeeBenefitsRepository::class.java, null), true).a() as EmployeeBenefitsRepository
+        context.resolve(Key.of(CoroutineContext::class.java, "MAIN_CONTEXT"), true).value as CoroutineContext,
+        context.resolve(Key.of(AsyncFetcher::class.java, null), true).value as AsyncFetcher,
+        context.resolve(Key.of(EmployeeBenefitsRepository::class.java, null), true).value as EmployeeBenefitsRepository
     )
 }
 
 private fun ModuleScope.createSecondaryCoroutineUseCase(): LoyaltyPointsUseCase {
     return LoyaltyPointsUseCase(
-        context.f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
-        context.f(m_2.b(AsyncFetcher::class.java, null), true).a() as AsyncFetcher,
-        context.f(m_2.b(LoyaltyPointsDataRepository::class.java, null), true).a() as LoyaltyPointsDataRepository
+        context.resolve(Key.of(CoroutineContext::class.java, "MAIN_CONTEXT"), true).value as CoroutineContext,
+        context.resolve(Key.of(AsyncFetcher::class.java, null), true).value as AsyncFetcher,
+        context.resolve(Key.of(LoyaltyPointsDataRepository::class.java, null), true).value as LoyaltyPointsDataRepository
     )
 }
 
 private fun ModuleScope.createDispatcherUseCase(): BenefitsStates {
     return BenefitsStates(
-        context.f(m_2.b(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).a() as CoroutineDispatcher,
-        context.f(m_2.b(UserLoader::class.java, null), true).a() as UserLoader,
-        context.f(m_2.b(AsyncFetcher::class.java, null), true).a() as AsyncFetcher
+        context.resolve(Key.of(MainCoroutineDispatcher::class.java, "MAIN_DISPATCHER"), true).value as CoroutineDispatcher,
+        context.resolve(Key.of(UserLoader::class.java, null), true).value as UserLoader,
+        context.resolve(Key.of(AsyncFetcher::class.java, null), true).value as AsyncFetcher
     )
 }
 
@@ -175,14 +175,14 @@ private fun ModuleScope.createSimpleViewModel(): SideDetectionViewModel {
  */
 private fun ModuleScope.createBluetoothViewModel(): ValnoTraViewModel {
     return ValnoTraViewModel(
-        context.f(m_2.b(CartBenefitsUseCase::class.java, null), true).a() as CartBenefitsUseCase,
-        context.f(m_2.b(LoyaltyPointsUseCase::class.java, null), true).a() as LoyaltyPointsUseCase,
-        context.f(m_2.b(BenefitsStates::class.java, null), true).a() as BenefitsStates,
-        context.f(m_2.b(LocationAvailabilityChecker::class.java, null), true).a() as LocationAvailabilityChecker,
-        context.f(m_2.b(BluetoothStatusReader::class.java, null), true).a() as BluetoothStatusReader,
-        context.f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider,
-        context.f(m_2.b(MscoTracker::class.java, null), true).a() as MscoTracker,
-        context.f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel,
-        context.f(m_2.b(Function0::class.java, "IS_BLUETOOTH_ENABLED"), true).a() as () -> Boolean
+        context.resolve(Key.of(CartBenefitsUseCase::class.java, null), true).value as CartBenefitsUseCase,
+        context.resolve(Key.of(LoyaltyPointsUseCase::class.java, null), true).value as LoyaltyPointsUseCase,
+        context.resolve(Key.of(BenefitsStates::class.java, null), true).value as BenefitsStates,
+        context.resolve(Key.of(LocationAvailabilityChecker::class.java, null), true).value as LocationAvailabilityChecker,
+        context.resolve(Key.of(BluetoothStatusReader::class.java, null), true).value as BluetoothStatusReader,
+        context.resolve(Key.of(ConnectivityProvider::class.java, null), true).value as ConnectivityProvider,
+        context.resolve(Key.of(MscoTracker::class.java, null), true).value as MscoTracker,
+        context.resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel,
+        context.resolve(Key.of(Function0::class.java, "IS_BLUETOOTH_ENABLED"), true).value as () -> Boolean
     )
 }

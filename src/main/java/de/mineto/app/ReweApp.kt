@@ -40,10 +40,10 @@ import dilogging.DependencyLogger
 import domain.DomainModule
 import logging.Logger
 import navigation.NavigationModule
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.k_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Katana
+import org.rewedigital.katana.Key
 import timeslot.PickupTimeslotStore
 import presentation.PresentationModule
 import root.RootComponent
@@ -60,7 +60,7 @@ class ReweApp : CoreApplication() {
      * featureFlags reaches only TimeslotModule. Both application-level factories share the same
      * applicationModule instance.
      */
-    private fun buildModuleGraph(app: Application, featureFlags: PickupTimeslotStore): b_2 {
+    private fun buildModuleGraph(app: Application, featureFlags: PickupTimeslotStore): Component {
         val applicationModule = ApplicationComponentFactory.create(app)
         val featureModuleList = listOf(
             CommonModule.create(),
@@ -127,7 +127,7 @@ class ReweApp : CoreApplication() {
             SharedComponentFactory.create(applicationModule),
             ServiceComponentFactory.create(applicationModule)
         )
-        return b_2(
+        return Component(
             featureModuleList,
             applicationModuleList
         )
@@ -143,12 +143,12 @@ class ReweApp : CoreApplication() {
      */
     @get:JvmName("consentServiceLazy")
     private val consentService: ConsentService by lazy {
-        c_2.f(
+        ComponentContext.resolve(
             CoreApplication.getInstance().getComponent(),
-            m_2.b_2.b(ConsentService::class.java, null),
+            Key.of(ConsentService::class.java, null),
             false,
             null
-        ).a() as ConsentService
+        ).value as ConsentService
     }
 
     private fun getConsentService(): ConsentService {
@@ -157,12 +157,12 @@ class ReweApp : CoreApplication() {
 
     @get:JvmName("storageServiceLazy")
     private val storageService: StorageService by lazy {
-        c_2.f(
+        ComponentContext.resolve(
             CoreApplication.getInstance().getComponent(),
-            m_2.b_2.b(StorageService::class.java, null),
+            Key.of(StorageService::class.java, null),
             false,
             null
-        ).a() as StorageService
+        ).value as StorageService
     }
 
     private fun getStorageService(): StorageService {
@@ -171,12 +171,12 @@ class ReweApp : CoreApplication() {
 
     @get:JvmName("rootComponentLazy")
     private val rootComponent by lazy {
-        c_2.f(
+        ComponentContext.resolve(
             CoreApplication.getInstance().getComponent(),
-            m_2.b_2.b(RootComponent::class.java, null),
+            Key.of(RootComponent::class.java, null),
             false,
             null
-        ).a() as RootComponent
+        ).value as RootComponent
     }
 
     private fun getRootComponent(): RootComponent {
@@ -185,9 +185,9 @@ class ReweApp : CoreApplication() {
 
     private fun initDependencies() {
         if (debugMode) {
-            k_2.a.d(DependencyLogger)
+            Katana.setLogger(DependencyLogger)
         }
-        k_2.a.c(InjectionEnvironment())
+        Katana.setEnvironment(InjectionEnvironment())
         // Both store flags start as false, and this single instance is what TimeslotModule
         // receives.
         val pickupTimeslotStore = PickupTimeslotStore(false, false)

@@ -20,8 +20,8 @@ import de.mineto.app.telnolix.customviews.ralvidor.view.PriceBarView
 import viewmodelkey.viewModelKey
 import app.di.allModules
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.market.DeliveryMode as ServiceType
 import ui.obrovex.ObroVexViewModel
 import ui.obrovex.ObroVexViewModel.UiState as ObroVexViewState
@@ -122,7 +122,7 @@ class ObroVexView(
     }
 
     private fun createTracking(): HubNavigationTracker =
-        component.f().f(m_2.b(HubNavigationTracker::class.java, null), false).a() as HubNavigationTracker
+        component.context().resolve(Key.of(HubNavigationTracker::class.java, null), false).value as HubNavigationTracker
 
     private fun findServiceSelectionNotAvailableView(): ComposeView =
         binding.serviceSelectionNotAvailableView
@@ -152,9 +152,9 @@ class ObroVexView(
         ObroVexBinding.inflate(LayoutInflater.from(context), this)
 
     private fun createBindObroVexView(): ObroVexViewStateBinder =
-        component.f().f(m_2.b(ObroVexViewStateBinder::class.java, null), false).a() as ObroVexViewStateBinder
+        component.context().resolve(Key.of(ObroVexViewStateBinder::class.java, null), false).value as ObroVexViewStateBinder
 
-    private fun createComponent(): b_2 =
+    private fun createComponent(): Component =
         allModules()
 
     // The factory resolves the view model from the Katana component under its view model key.
@@ -163,10 +163,10 @@ class ObroVexView(
         return ViewModelProvider(
             activity,
             ViewModelProviderFactory {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, viewModelKey(EComGalviRiaViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, viewModelKey(EComGalviRiaViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         ).get()
     }
@@ -177,10 +177,10 @@ class ObroVexView(
         return ViewModelProvider(
             activity,
             ViewModelProviderFactory {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, viewModelKey(ObroVexViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, viewModelKey(ObroVexViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         ).get()
     }

@@ -16,10 +16,10 @@ import app.login.LoginRepositoryImpl
 import app.auth3.LogoutRequester
 import net.openid.appauth.AuthorizationService
 import okhttp3.OkHttpClient
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import platform.BuildInfo
 import registry.DefinitionRegistry
 import serialization.AuthStateSerializer
@@ -33,57 +33,57 @@ import app.sync4.SessionDataSource
 
 object AuthModule {
 
-    fun createAuthModule(): n_2 = n_2 {
+    fun createAuthModule(): Module = Module {
 
-        DefinitionRegistry.declare(this, KD.a_2::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideAppAuthConfiguration(this) })
+        DefinitionRegistry.declare(this, KD.a_2::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideAppAuthConfiguration(this) })
 
-        DefinitionRegistry.declare(this, BonusViewModel::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideTimeSource(this) })
+        DefinitionRegistry.declare(this, BonusViewModel::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideTimeSource(this) })
 
-        DefinitionRegistry.declare(this, ClockSource::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideLogger(this) })
+        DefinitionRegistry.declare(this, ClockSource::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideLogger(this) })
 
-        DefinitionRegistry.declare(this, SingleSignOnRequestHelper::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideTokenRefresher(this) })
+        DefinitionRegistry.declare(this, SingleSignOnRequestHelper::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideTokenRefresher(this) })
 
-        DefinitionRegistry.declare(this, LoginStateStore::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideLoginDataStore(this) })
+        DefinitionRegistry.declare(this, LoginStateStore::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideLoginDataStore(this) })
 
         // Two SharedPreferences bindings differ only by this qualifier. It must match the lookup
         // in provideLoginDataStore, or that lookup resolves nothing or the wrong file.
-        DefinitionRegistry.declare(this, SharedPreferences::class.java, "LOGIN_DATA_PREFS", false, f_2.a_2.FACTORY,
-            g_2 { provideLoginPrefs(this) })
+        DefinitionRegistry.declare(this, SharedPreferences::class.java, "LOGIN_DATA_PREFS", false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideLoginPrefs(this) })
 
-        DefinitionRegistry.declare(this, AuthStateStore::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideAuthStateStorage(this) })
+        DefinitionRegistry.declare(this, AuthStateStore::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideAuthStateStorage(this) })
 
         // This qualifier must match the lookup in provideAuthStateStorage and stay distinct from
         // "LOGIN_DATA_PREFS", so auth state and login data never share a file.
-        DefinitionRegistry.declare(this, SharedPreferences::class.java, "AUTH_STATE_PREFS", false, f_2.a_2.FACTORY,
-            g_2 { provideAuthStatePrefs(this) })
+        DefinitionRegistry.declare(this, SharedPreferences::class.java, "AUTH_STATE_PREFS", false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideAuthStatePrefs(this) })
 
-        DefinitionRegistry.declare(this, LogoutRequester::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideAuthApi(this) })
+        DefinitionRegistry.declare(this, LogoutRequester::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideAuthApi(this) })
 
         // This is a singleton because SessionApi, also a singleton, holds it. A factory here would
         // still leave that service with only its first instance.
-        DefinitionRegistry.declare(this, AuthStateService::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideSignOnDataSource(this) })
+        DefinitionRegistry.declare(this, AuthStateService::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideSignOnDataSource(this) })
 
-        DefinitionRegistry.declare(this, SessionApi::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideSignOnServiceImpl(this) })
+        DefinitionRegistry.declare(this, SessionApi::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideSignOnServiceImpl(this) })
 
-        DefinitionRegistry.declare(this, CartDataSource::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideSignOnGateway(this) })
+        DefinitionRegistry.declare(this, CartDataSource::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideSignOnGateway(this) })
 
         // This is a single instance built from the application context, so it outlives any
         // activity. Both the sign-on service and the request helper get this same instance.
-        DefinitionRegistry.declare(this, AuthorizationService::class.java, null, false, f_2.a_2.SINGLETON,
-            g_2 { provideAuthorizationService(this) })
+        DefinitionRegistry.declare(this, AuthorizationService::class.java, null, false, Declaration.Kind.SINGLETON,
+            DefinitionFactory { provideAuthorizationService(this) })
 
-        DefinitionRegistry.declare(this, SessionDataSource::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideLoginGateway(this) })
+        DefinitionRegistry.declare(this, SessionDataSource::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideLoginGateway(this) })
     }
 
     private fun provideAppAuthConfiguration(scope: ModuleScope): KD.a_2 {
@@ -102,12 +102,12 @@ object AuthModule {
 
     private fun provideSignOnServiceImpl(scope: ModuleScope): SessionApi {
         return SingleSignOnServiceImpl(
-            scope.component().f(m_2.b(CoroutineContext::class.java, "IO_CONTEXT"), true).a() as CoroutineContext,
-            scope.component().f(m_2.b(AuthorizationService::class.java, null), true).a() as AuthorizationService,
-            scope.component().f(m_2.b(AuthStateService::class.java, null), true).a() as AuthStateService,
-            scope.component().f(m_2.b(LogoutRequester::class.java, null), true).a() as LogoutRequester,
-            scope.component().f(m_2.b(SingleSignOnRequestHelper::class.java, null), true).a() as SingleSignOnRequestHelper,
-            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+            scope.component().resolve(Key.of(CoroutineContext::class.java, "IO_CONTEXT"), true).value as CoroutineContext,
+            scope.component().resolve(Key.of(AuthorizationService::class.java, null), true).value as AuthorizationService,
+            scope.component().resolve(Key.of(AuthStateService::class.java, null), true).value as AuthStateService,
+            scope.component().resolve(Key.of(LogoutRequester::class.java, null), true).value as LogoutRequester,
+            scope.component().resolve(Key.of(SingleSignOnRequestHelper::class.java, null), true).value as SingleSignOnRequestHelper,
+            scope.component().resolve(Key.of(ConnectivityProvider::class.java, null), true).value as ConnectivityProvider
         )
     }
 
@@ -116,29 +116,29 @@ object AuthModule {
         // The cast requires the SessionApi binding to produce a SingleSignOnServiceImpl. If that
         // provider returns another implementation, this lookup throws ClassCastException. Because
         // SessionApi is a SINGLETON, both bindings hand out one object.
-        return scope.component().f(m_2.b(SessionApi::class.java, null), true).a() as SingleSignOnServiceImpl
+        return scope.component().resolve(Key.of(SessionApi::class.java, null), true).value as SingleSignOnServiceImpl
     }
 
     private fun provideAuthorizationService(scope: ModuleScope): AuthorizationService {
         return AuthorizationService(
-            scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context,
-            scope.component().f(m_2.b(KD.a_2::class.java, null), true).a() as KD.a_2,
+            scope.component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context,
+            scope.component().resolve(Key.of(KD.a_2::class.java, null), true).value as KD.a_2,
         )
     }
 
     private fun provideSignOnDataSource(scope: ModuleScope) : AuthStateService {
         return AuthStateService(
-            scope.component().f(m_2.b(BonusViewModel::class.java, null), true).a() as BonusViewModel,
-            scope.component().f(m_2.b(EnvironmentUrls::class.java, null), true).a() as EnvironmentUrls,
-            scope.component().f(m_2.b(AuthStateStore::class.java, null), true).a() as AuthStateStore,
-            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+            scope.component().resolve(Key.of(BonusViewModel::class.java, null), true).value as BonusViewModel,
+            scope.component().resolve(Key.of(EnvironmentUrls::class.java, null), true).value as EnvironmentUrls,
+            scope.component().resolve(Key.of(AuthStateStore::class.java, null), true).value as AuthStateStore,
+            scope.component().resolve(Key.of(ConnectivityProvider::class.java, null), true).value as ConnectivityProvider
         )
     }
 
     private fun provideAuthApi(scope: ModuleScope): LogoutRequester {
         return LogoutRequester(
-            scope.component().f(m_2.b(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).a() as OkHttpClient,
-            scope.component().f(m_2.b(ConnectivityProvider::class.java, null), true).a() as ConnectivityProvider
+            scope.component().resolve(Key.of(OkHttpClient::class.java, "BASE_HTTP_CLIENT"), true).value as OkHttpClient,
+            scope.component().resolve(Key.of(ConnectivityProvider::class.java, null), true).value as ConnectivityProvider
         )
     }
 
@@ -148,7 +148,7 @@ object AuthModule {
      */
     private fun provideLoginGateway(scope: ModuleScope): SessionDataSource {
         return LoginRepositoryImpl(
-            scope.component().f(m_2.b(LoginStateStore::class.java, null), true).a() as LoginStateStore
+            scope.component().resolve(Key.of(LoginStateStore::class.java, null), true).value as LoginStateStore
         )
     }
 
@@ -156,14 +156,14 @@ object AuthModule {
 
     private fun provideTokenRefresher(scope: ModuleScope): SingleSignOnRequestHelper {
         return SingleSignOnRequestHelper(
-            scope.component().f(m_2.b(CoroutineScope::class.java, "IO_SCOPE"), true).a() as CoroutineScope,
-            scope.component().f(m_2.b(AuthorizationService::class.java, null), true).a() as AuthorizationService,
+            scope.component().resolve(Key.of(CoroutineScope::class.java, "IO_SCOPE"), true).value as CoroutineScope,
+            scope.component().resolve(Key.of(AuthorizationService::class.java, null), true).value as AuthorizationService,
         )
     }
 
     private fun provideLoginDataStore(scope: ModuleScope): LoginStateStore {
         return LoginStateStore(
-            scope.component().f(m_2.b(SharedPreferences::class.java, "LOGIN_DATA_PREFS"), true).a() as SharedPreferences,
+            scope.component().resolve(Key.of(SharedPreferences::class.java, "LOGIN_DATA_PREFS"), true).value as SharedPreferences,
         )
     }
 
@@ -171,19 +171,19 @@ object AuthModule {
         // Android returns the same SharedPreferences object for a given name within a process. So
         // this FACTORY does not open a new file per request. MODE_PRIVATE keeps the file readable
         // only by this app.
-        return (scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+        return (scope.component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
             .getSharedPreferences("LOGIN_DATA_PREFS", Context.MODE_PRIVATE)
     }
 
     private fun provideAuthStateStorage(scope: ModuleScope): AuthStateStore {
         return AuthStateStore(
-            scope.component().f(m_2.b(SharedPreferences::class.java, "AUTH_STATE_PREFS"), true).a() as SharedPreferences,
-            scope.component().f(m_2.b(AuthStateSerializer::class.java, null), true).a() as AuthStateSerializer
+            scope.component().resolve(Key.of(SharedPreferences::class.java, "AUTH_STATE_PREFS"), true).value as SharedPreferences,
+            scope.component().resolve(Key.of(AuthStateSerializer::class.java, null), true).value as AuthStateSerializer
         )
     }
 
     private fun provideAuthStatePrefs(scope: ModuleScope): SharedPreferences {
-        return (scope.component().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context)
+        return (scope.component().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context)
             .getSharedPreferences("AUTH_STATE_PREFS", Context.MODE_PRIVATE)
     }
 }

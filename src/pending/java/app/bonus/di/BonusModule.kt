@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import markets.AvailableEComMarketsRepository
 import orders.OrdersRepository
 import orders.usecase.OrderFulfillmentResolver
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
@@ -23,8 +23,8 @@ import scope.ModuleScope
  * Bundles the bonus bindings with the analytics module from KatanaApplication so that callers
  * install both together.
  */
-fun bonusModules(): b_2 {
-    return b_2(
+fun bonusModules(): Component {
+    return Component(
         listOf(
             createBonusModule()
         ),
@@ -34,8 +34,8 @@ fun bonusModules(): b_2 {
     )
 }
 
-private fun createBonusModule(): n_2 {
-    return n_2 {
+private fun createBonusModule(): Module {
+    return Module {
         defineBonusBindings()
     }
 }
@@ -44,22 +44,22 @@ private fun createBonusModule(): n_2 {
  * Every binding here is keyed by class. Only the view model also carries a name. All are declared
  * FACTORY, unlike the SINGLETON bindings in coroutineModule.
  */
-private fun o_2.defineBonusBindings() {
+private fun ModuleBindingContext.defineBonusBindings() {
     DefinitionRegistry.declare(
         this,
         OrderFulfillmentResolver::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createBonusRepository() },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createBonusRepository() },
     )
     DefinitionRegistry.declare(
         this,
         ShopStateLoader::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createBonusInteractor() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createBonusInteractor() }
     )
     // The view model is registered under a name derived from its class
     DefinitionRegistry.declare(
@@ -67,16 +67,16 @@ private fun o_2.defineBonusBindings() {
         CheckoutConfirmationViewModel::class.java,
         QualifierFactory.create(CheckoutConfirmationViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createBonusViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createBonusViewModel() }
     )
     DefinitionRegistry.declare(
         this,
         OrderConfirmationMapper::class.java,
         null,
         false,
-        f_2.a_2.FACTORY,
-        g_2 { createBonusNavigator() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { createBonusNavigator() }
     )
 }
 
@@ -86,9 +86,9 @@ private fun o_2.defineBonusBindings() {
  */
 private fun ModuleScope.createBonusRepository(): OrderFulfillmentResolver {
     return OrderFulfillmentResolver(
-        container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        container().f(m_2.b(OrdersRepository::class.java, null), true).a() as OrdersRepository,
-        container().f(m_2.b(AvailableEComMarketsRepository::class.java, null), true).a() as AvailableEComMarketsRepository
+        container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        container().resolve(Key.of(OrdersRepository::class.java, null), true).value as OrdersRepository,
+        container().resolve(Key.of(AvailableEComMarketsRepository::class.java, null), true).value as AvailableEComMarketsRepository
     )
 }
 
@@ -97,8 +97,8 @@ private fun ModuleScope.createBonusRepository(): OrderFulfillmentResolver {
  */
 private fun ModuleScope.createBonusInteractor(): ShopStateLoader {
     return ShopStateLoader(
-        container().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        container().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+        container().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        container().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
     )
 }
 
@@ -108,12 +108,12 @@ private fun ModuleScope.createBonusInteractor(): ShopStateLoader {
  */
 private fun ModuleScope.createBonusViewModel(): CheckoutConfirmationViewModel {
     return CheckoutConfirmationViewModel(
-        container().f(m_2.b(OrderFulfillmentResolver::class.java, null), true).a() as OrderFulfillmentResolver,
+        container().resolve(Key.of(OrderFulfillmentResolver::class.java, null), true).value as OrderFulfillmentResolver,
     )
 }
 
 private fun ModuleScope.createBonusNavigator(): OrderConfirmationMapper {
     return OrderConfirmationMapper(
-        container().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
+        container().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
     )
 }

@@ -13,11 +13,11 @@ import app.market5.MarketExistenceChecker
 import app.bonus.household.AnalyticsSource
 import app.lazy.PushNotificationAttributesProvider
 import kotlinx.coroutines.CoroutineDispatcher
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope
 import market.MarketRepository2
 import marketdata.MarketDataProvider
@@ -29,7 +29,7 @@ object BasketModules {
     /**
      * createModule is the only entry point, and all bindings come from definitions().
      */
-    fun createModule() = n_2 {
+    fun createModule() = Module {
         definitions()
     }
 
@@ -38,42 +38,42 @@ object BasketModules {
      * name, and the two view-model bindings pass a name from ViewModelNames. The lambda hands its
      * argument to a provide function as the ModuleScope.
      */
-    private fun o_2.definitions() {
+    private fun ModuleBindingContext.definitions() {
         DefinitionRegistry.declare(
-            this, MarketExistenceChecker::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideSyncUseCase(it) }
+            this, MarketExistenceChecker::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideSyncUseCase(it) }
         )
         DefinitionRegistry.declare(
-            this, MarketSelector::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideBasketSyncService(it) }
+            this, MarketSelector::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketSyncService(it) }
         )
         DefinitionRegistry.declare(
-            this, StationaryMarketLoader::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideBasketUpdater(it) }
+            this, StationaryMarketLoader::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketUpdater(it) }
         )
         DefinitionRegistry.declare(
-            this, GalviRia::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideBasketLoader(it) }
+            this, GalviRia::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketLoader(it) }
         )
         DefinitionRegistry.declare(
-            this, PopularMarketsLoader::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideBasketObserver(it) }
+            this, PopularMarketsLoader::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketObserver(it) }
         )
         DefinitionRegistry.declare(
-            this, ProductSearch::class.java, null, false, f_2.a_2.FACTORY,
-            g_2 { provideBasketCleaner(it) }
+            this, ProductSearch::class.java, null, false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketCleaner(it) }
         )
 
         // View models are registered as factories under a name derived from their class.
         DefinitionRegistry.declare(
             this, GalviRiaViewModel::class.java,
-            ViewModelNames.nameOf(GalviRiaViewModel::class.java, null), false, f_2.a_2.FACTORY,
-            g_2 { provideBasketViewModel(it) }
+            ViewModelNames.nameOf(GalviRiaViewModel::class.java, null), false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketViewModel(it) }
         )
         DefinitionRegistry.declare(
             this, BaseMarketViewModel::class.java,
-            ViewModelNames.nameOf(BaseMarketViewModel::class.java, null), false, f_2.a_2.FACTORY,
-            g_2 { provideBasketStarter(it) }
+            ViewModelNames.nameOf(BaseMarketViewModel::class.java, null), false, Declaration.Kind.FACTORY,
+            DefinitionFactory { provideBasketStarter(it) }
         )
     }
 
@@ -83,38 +83,38 @@ object BasketModules {
      * object of another type fails with ClassCastException when the instance is built.
      */
     private fun provideSyncUseCase(scope: ModuleScope) = MarketExistenceChecker(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(MarketDataProvider::class.java, null), true).a() as MarketDataProvider
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(MarketDataProvider::class.java, null), true).value as MarketDataProvider
     )
 
     private fun provideBasketSyncService(scope: ModuleScope) = MarketSelector(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore,
-        scope.context().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore,
+        scope.context().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2
     )
 
     private fun provideBasketUpdater(scope: ModuleScope) = StationaryMarketLoader(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-        scope.context().f(m_2.b(AnalyticsSource::class.java, null), true).a() as AnalyticsSource
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+        scope.context().resolve(Key.of(AnalyticsSource::class.java, null), true).value as AnalyticsSource
     )
 
     private fun provideBasketLoader(scope: ModuleScope) = GalviRia(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-        scope.context().f(m_2.b(MarketDataProvider::class.java, null), true).a() as MarketDataProvider,
-        scope.context().f(m_2.b(AnalyticsSource::class.java, null), true).a() as AnalyticsSource
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+        scope.context().resolve(Key.of(MarketDataProvider::class.java, null), true).value as MarketDataProvider,
+        scope.context().resolve(Key.of(AnalyticsSource::class.java, null), true).value as AnalyticsSource
     )
 
     private fun provideBasketObserver(scope: ModuleScope) = PopularMarketsLoader(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2
     )
 
     private fun provideBasketCleaner(scope: ModuleScope) = ProductSearch(
-        scope.context().f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        scope.context().f(m_2.b(MarketRepository2::class.java, null), true).a() as MarketRepository2,
-        scope.context().f(m_2.b(AnalyticsSource::class.java, null), true).a() as AnalyticsSource
+        scope.context().resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        scope.context().resolve(Key.of(MarketRepository2::class.java, null), true).value as MarketRepository2,
+        scope.context().resolve(Key.of(AnalyticsSource::class.java, null), true).value as AnalyticsSource
     )
 
     /**
@@ -124,12 +124,12 @@ object BasketModules {
      * is created.
      */
     private fun provideBasketViewModel(scope: ModuleScope): GalviRiaViewModel = StationaryMarketViewModel(
-        scope.context().f(m_2.b(MarketExistenceChecker::class.java, null), true).a() as MarketExistenceChecker,
-        scope.context().f(m_2.b(GalviRia::class.java, null), true).a() as GalviRia,
-        scope.context().f(m_2.b(ProductSearch::class.java, null), true).a() as ProductSearch,
-        scope.context().f(m_2.b(StationaryMarketLoader::class.java, null), true).a() as StationaryMarketLoader,
-        scope.context().f(m_2.b(PopularMarketsLoader::class.java, null), true).a() as PopularMarketsLoader,
-        scope.context().f(m_2.b(PushNotificationAttributesProvider::class.java, null), true).a()
+        scope.context().resolve(Key.of(MarketExistenceChecker::class.java, null), true).value as MarketExistenceChecker,
+        scope.context().resolve(Key.of(GalviRia::class.java, null), true).value as GalviRia,
+        scope.context().resolve(Key.of(ProductSearch::class.java, null), true).value as ProductSearch,
+        scope.context().resolve(Key.of(StationaryMarketLoader::class.java, null), true).value as StationaryMarketLoader,
+        scope.context().resolve(Key.of(PopularMarketsLoader::class.java, null), true).value as PopularMarketsLoader,
+        scope.context().resolve(Key.of(PushNotificationAttributesProvider::class.java, null), true).value
             as PushNotificationAttributesProvider
     )
 
@@ -139,6 +139,6 @@ object BasketModules {
      * declared above.
      */
     private fun provideBasketStarter(scope: ModuleScope): BaseMarketViewModel = SelectedMarketViewModel(
-        scope.context().f(m_2.b(MarketSelector::class.java, null), true).a() as MarketSelector
+        scope.context().resolve(Key.of(MarketSelector::class.java, null), true).value as MarketSelector
     ).apply { start() }
 }

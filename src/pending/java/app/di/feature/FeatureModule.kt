@@ -16,12 +16,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import ordermodify.OrderModifyViewModel
 import ordermodify.mapper.OrderModifyDataMapper
 import orders.usecase.OrderFulfillmentResolver
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 
 /**
@@ -29,25 +29,25 @@ import profile.UserProfileStore
  * ShopCustomerAddressService, ModifyModeClient, OrdersRepository, AvailableEComMarketsRepository
  * and the "IO_DISPATCHER" dispatcher must therefore be bound wherever this definition is combined.
  */
-fun featureModule(): n_2 = n_2 {
+fun featureModule(): Module = Module {
     registerBindings(this)
 }
 
 /**
- * Every binding uses f_2.a_2.FACTORY and, except the view model, a null qualifier.
+ * Every binding uses Declaration.Kind.FACTORY and, except the view model, a null qualifier.
  * PlaceOrderUseCase is registered before OrderFulfillmentResolver, which it resolves, so order
  * here does not track dependencies.
  */
-private fun registerBindings(moduleBuilder: o_2) {
-    DefinitionRegistry.declare(moduleBuilder, OrderModifyDataMapper::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderModifyDataMapper(this) })
-    DefinitionRegistry.declare(moduleBuilder, DeliveryInfoLoader::class.java, null, false, f_2.a_2.FACTORY, g_2 { createDeliveryInfoLoader(this) })
-    DefinitionRegistry.declare(moduleBuilder, CheckoutStateObserver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutStateObserver(this) })
-    DefinitionRegistry.declare(moduleBuilder, CheckoutRefresher::class.java, null, false, f_2.a_2.FACTORY, g_2 { createCheckoutRefresher(this) })
-    DefinitionRegistry.declare(moduleBuilder, ModifyModeUpdater::class.java, null, false, f_2.a_2.FACTORY, g_2 { createModifyModeUpdater(this) })
-    DefinitionRegistry.declare(moduleBuilder, PlaceOrderUseCase::class.java, null, false, f_2.a_2.FACTORY, g_2 { createPlaceOrderUseCase(this) })
-    DefinitionRegistry.declare(moduleBuilder, OrderFulfillmentResolver::class.java, null, false, f_2.a_2.FACTORY, g_2 { createOrderFulfillmentResolver(this) })
+private fun registerBindings(moduleBuilder: ModuleBindingContext) {
+    DefinitionRegistry.declare(moduleBuilder, OrderModifyDataMapper::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createOrderModifyDataMapper(this) })
+    DefinitionRegistry.declare(moduleBuilder, DeliveryInfoLoader::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createDeliveryInfoLoader(this) })
+    DefinitionRegistry.declare(moduleBuilder, CheckoutStateObserver::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createCheckoutStateObserver(this) })
+    DefinitionRegistry.declare(moduleBuilder, CheckoutRefresher::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createCheckoutRefresher(this) })
+    DefinitionRegistry.declare(moduleBuilder, ModifyModeUpdater::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createModifyModeUpdater(this) })
+    DefinitionRegistry.declare(moduleBuilder, PlaceOrderUseCase::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createPlaceOrderUseCase(this) })
+    DefinitionRegistry.declare(moduleBuilder, OrderFulfillmentResolver::class.java, null, false, Declaration.Kind.FACTORY, DefinitionFactory { createOrderFulfillmentResolver(this) })
     // The view model is registered under a qualifier derived from its class.
-    DefinitionRegistry.declare(moduleBuilder, OrderModifyViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null), false, f_2.a_2.FACTORY, g_2 { createOrderModifyViewModel(this) })
+    DefinitionRegistry.declare(moduleBuilder, OrderModifyViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null), false, Declaration.Kind.FACTORY, DefinitionFactory { createOrderModifyViewModel(this) })
 }
 
 private fun createOrderModifyDataMapper(moduleScope: ModuleScope): OrderModifyDataMapper {
@@ -58,8 +58,8 @@ private fun createDeliveryInfoLoader(moduleScope: ModuleScope): DeliveryInfoLoad
     // The string "IO_DISPATCHER" must match the dispatcher's binding name exactly; the same lookup
     // repeats in every creator below.
     return DeliveryInfoLoader(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        userProfileStore = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).a() as UserProfileStore,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        userProfileStore = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).value as UserProfileStore,
     )
 }
 
@@ -69,23 +69,23 @@ private fun createDeliveryInfoLoader(moduleScope: ModuleScope): DeliveryInfoLoad
  */
 private fun createCheckoutStateObserver(moduleScope: ModuleScope): CheckoutStateObserver {
     return CheckoutStateObserver(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        userProfileStore = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).a() as UserProfileStore,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        userProfileStore = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).value as UserProfileStore,
     )
 }
 
 private fun createCheckoutRefresher(moduleScope: ModuleScope): CheckoutRefresher {
     return CheckoutRefresher(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        userProfileStore = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).a() as UserProfileStore,
-        shopCustomerAddressService = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShopCustomerAddressService::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShopCustomerAddressService,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        userProfileStore = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).value as UserProfileStore,
+        shopCustomerAddressService = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShopCustomerAddressService::class.java, null, null, null, 12, null), true, null, 4, null).value as ShopCustomerAddressService,
     )
 }
 
 private fun createModifyModeUpdater(moduleScope: ModuleScope): ModifyModeUpdater {
     return ModifyModeUpdater(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        modifyModeClient = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ModifyModeClient::class.java, null, null, null, 12, null), true, null, 4, null).a() as ModifyModeClient,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        modifyModeClient = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ModifyModeClient::class.java, null, null, null, 12, null), true, null, 4, null).value as ModifyModeClient,
     )
 }
 
@@ -95,18 +95,18 @@ private fun createModifyModeUpdater(moduleScope: ModuleScope): ModifyModeUpdater
  */
 private fun createPlaceOrderUseCase(moduleScope: ModuleScope): PlaceOrderUseCase {
     return PlaceOrderUseCase(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        userProfileStore = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).a() as UserProfileStore,
-        shopCustomerAddressService = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ShopCustomerAddressService::class.java, null, null, null, 12, null), true, null, 4, null).a() as ShopCustomerAddressService,
-        orderFulfillmentResolver = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, OrderFulfillmentResolver::class.java, null, null, null, 12, null), true, null, 4, null).a() as OrderFulfillmentResolver,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        userProfileStore = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null), true, null, 4, null).value as UserProfileStore,
+        shopCustomerAddressService = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ShopCustomerAddressService::class.java, null, null, null, 12, null), true, null, 4, null).value as ShopCustomerAddressService,
+        orderFulfillmentResolver = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, OrderFulfillmentResolver::class.java, null, null, null, 12, null), true, null, 4, null).value as OrderFulfillmentResolver,
     )
 }
 
 private fun createOrderFulfillmentResolver(moduleScope: ModuleScope): OrderFulfillmentResolver {
     return OrderFulfillmentResolver(
-        ioDispatcher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).a() as CoroutineDispatcher,
-        ordersRepository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, OrdersRepository::class.java, null, null, null, 12, null), true, null, 4, null).a() as OrdersRepository,
-        availableEComMarketsRepository = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, AvailableEComMarketsRepository::class.java, null, null, null, 12, null), true, null, 4, null).a() as AvailableEComMarketsRepository,
+        ioDispatcher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null), true, null, 4, null).value as CoroutineDispatcher,
+        ordersRepository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, OrdersRepository::class.java, null, null, null, 12, null), true, null, 4, null).value as OrdersRepository,
+        availableEComMarketsRepository = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, AvailableEComMarketsRepository::class.java, null, null, null, 12, null), true, null, 4, null).value as AvailableEComMarketsRepository,
     )
 }
 
@@ -118,9 +118,9 @@ private fun createOrderFulfillmentResolver(moduleScope: ModuleScope): OrderFulfi
  */
 private fun createOrderModifyViewModel(moduleScope: ModuleScope): OrderModifyViewModel {
     return OrderModifyViewModel(
-        checkoutStateObserver = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CheckoutStateObserver::class.java, null, null, null, 12, null), true, null, 4, null).a() as CheckoutStateObserver,
-        checkoutRefresher = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, CheckoutRefresher::class.java, null, null, null, 12, null), true, null, 4, null).a() as CheckoutRefresher,
-        modifyModeUpdater = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, ModifyModeUpdater::class.java, null, null, null, 12, null), true, null, 4, null).a() as ModifyModeUpdater,
-        placeOrderUseCase = c_2.f(moduleScope.context(), m_2.b_2.b(m_2.a, PlaceOrderUseCase::class.java, null, null, null, 12, null), true, null, 4, null).a() as PlaceOrderUseCase,
+        checkoutStateObserver = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CheckoutStateObserver::class.java, null, null, null, 12, null), true, null, 4, null).value as CheckoutStateObserver,
+        checkoutRefresher = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, CheckoutRefresher::class.java, null, null, null, 12, null), true, null, 4, null).value as CheckoutRefresher,
+        modifyModeUpdater = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, ModifyModeUpdater::class.java, null, null, null, 12, null), true, null, 4, null).value as ModifyModeUpdater,
+        placeOrderUseCase = ComponentContext.resolve(moduleScope.context(), Key.of(Key.Companion, PlaceOrderUseCase::class.java, null, null, null, 12, null), true, null, 4, null).value as PlaceOrderUseCase,
     )
 }

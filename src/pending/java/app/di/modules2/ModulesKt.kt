@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import app.benefits.loading.BenefitsLoader
 import app.benefits.loading.EmployeeCardUseCase
 import app.benefits.loading.VoucherTransferUseCase
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 import profile.UserProfileStore
 import qualifier.QualifierFactory
 import registry.DefinitionRegistry
@@ -25,18 +25,18 @@ import vouchers.VoucherRepository
  * coreModule resolves the IO dispatcher, the repositories and the profile store without declaring
  * them, so they must come from CoreModule.modules() or the application component passed here.
  */
-fun appModules(): b_2 =
-    b_2(listOf(coreModule()), listOf(CoreModule.modules(), KatanaApplication.component()))
+fun appModules(): Component =
+    Component(listOf(coreModule()), listOf(CoreModule.modules(), KatanaApplication.component()))
 
 // Every binding is registered as a factory; the view models also get a name key.
-private fun coreModule(): n_2 = n_2 {
+private fun coreModule(): Module = Module {
     // One binding type is used for every declaration below, so changing it changes how all six
     // bindings are created.
-    val type = f_2.a_2.FACTORY
-    DefinitionRegistry.declare(this, RateGate::class.java, null, false, type, g_2 { provideTimeout(this) })
-    DefinitionRegistry.declare(this, EmployeeCardUseCase::class.java, null, false, type, g_2 { provideCacheUseCase(this) })
-    DefinitionRegistry.declare(this, BenefitsLoader::class.java, null, false, type, g_2 { provideSyncUseCase(this) })
-    DefinitionRegistry.declare(this, VoucherTransferUseCase::class.java, null, false, type, g_2 { provideRepositoryUseCase(this) })
+    val type = Declaration.Kind.FACTORY
+    DefinitionRegistry.declare(this, RateGate::class.java, null, false, type, DefinitionFactory { provideTimeout(this) })
+    DefinitionRegistry.declare(this, EmployeeCardUseCase::class.java, null, false, type, DefinitionFactory { provideCacheUseCase(this) })
+    DefinitionRegistry.declare(this, BenefitsLoader::class.java, null, false, type, DefinitionFactory { provideSyncUseCase(this) })
+    DefinitionRegistry.declare(this, VoucherTransferUseCase::class.java, null, false, type, DefinitionFactory { provideRepositoryUseCase(this) })
     // Only the two view models get a qualifier built from their own class. The use-case and
     // RateGate lookups below pass a null name and match the unqualified declarations above.
     DefinitionRegistry.declare(
@@ -45,7 +45,7 @@ private fun coreModule(): n_2 = n_2 {
         QualifierFactory.create(EmployeeCardViewModel::class.java, null),
         false,
         type,
-        g_2 { provideMapViewModel(this) }
+        DefinitionFactory { provideMapViewModel(this) }
     )
     DefinitionRegistry.declare(
         this,
@@ -53,7 +53,7 @@ private fun coreModule(): n_2 = n_2 {
         QualifierFactory.create(EmployeeCardScannerViewModel::class.java, null),
         false,
         type,
-        g_2 { provideStoreViewModel(this) }
+        DefinitionFactory { provideStoreViewModel(this) }
     )
 }
 
@@ -65,22 +65,22 @@ private fun provideTimeout(scope: ModuleScope): RateGate {
 
 private fun provideCacheUseCase(scope: ModuleScope): EmployeeCardUseCase =
     EmployeeCardUseCase(
-        dispatcher = scope.context.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        repository = scope.context.f(m_2.b(RenleFenRepository::class.java, null), true).a() as RenleFenRepository
+        dispatcher = scope.context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        repository = scope.context.resolve(Key.of(RenleFenRepository::class.java, null), true).value as RenleFenRepository
     )
 
 private fun provideSyncUseCase(scope: ModuleScope): BenefitsLoader =
     BenefitsLoader(
-        dispatcher = scope.context.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        repository = scope.context.f(m_2.b(RenleFenRepository::class.java, null), true).a() as RenleFenRepository
+        dispatcher = scope.context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        repository = scope.context.resolve(Key.of(RenleFenRepository::class.java, null), true).value as RenleFenRepository
     )
 
 private fun provideRepositoryUseCase(scope: ModuleScope): VoucherTransferUseCase =
     VoucherTransferUseCase(
-        dispatcher = scope.context.f(m_2.b(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).a() as CoroutineDispatcher,
-        benefitsRepository = scope.context.f(m_2.b(RenleFenRepository::class.java, null), true).a() as RenleFenRepository,
-        voucherRepository = scope.context.f(m_2.b(VoucherRepository::class.java, null), true).a() as VoucherRepository,
-        userProfileStore = scope.context.f(m_2.b(UserProfileStore::class.java, null), true).a() as UserProfileStore
+        dispatcher = scope.context.resolve(Key.of(CoroutineDispatcher::class.java, "IO_DISPATCHER"), true).value as CoroutineDispatcher,
+        benefitsRepository = scope.context.resolve(Key.of(RenleFenRepository::class.java, null), true).value as RenleFenRepository,
+        voucherRepository = scope.context.resolve(Key.of(VoucherRepository::class.java, null), true).value as VoucherRepository,
+        userProfileStore = scope.context.resolve(Key.of(UserProfileStore::class.java, null), true).value as UserProfileStore
     )
 
 /**
@@ -89,13 +89,13 @@ private fun provideRepositoryUseCase(scope: ModuleScope): VoucherTransferUseCase
  */
 private fun provideMapViewModel(scope: ModuleScope): EmployeeCardViewModel =
     EmployeeCardViewModel(
-        benefitsLoader = scope.context.f(m_2.b(BenefitsLoader::class.java, null), true).a() as BenefitsLoader,
-        voucherTransferUseCase = scope.context.f(m_2.b(VoucherTransferUseCase::class.java, null), true).a() as VoucherTransferUseCase,
-        cacheUseCase = scope.context.f(m_2.b(EmployeeCardUseCase::class.java, null), true).a() as EmployeeCardUseCase
+        benefitsLoader = scope.context.resolve(Key.of(BenefitsLoader::class.java, null), true).value as BenefitsLoader,
+        voucherTransferUseCase = scope.context.resolve(Key.of(VoucherTransferUseCase::class.java, null), true).value as VoucherTransferUseCase,
+        cacheUseCase = scope.context.resolve(Key.of(EmployeeCardUseCase::class.java, null), true).value as EmployeeCardUseCase
     )
 
 private fun provideStoreViewModel(scope: ModuleScope): EmployeeCardScannerViewModel =
     EmployeeCardScannerViewModel(
-        rateGate = scope.context.f(m_2.b(RateGate::class.java, null), true).a() as RateGate,
-        cacheUseCase = scope.context.f(m_2.b(EmployeeCardUseCase::class.java, null), true).a() as EmployeeCardUseCase
+        rateGate = scope.context.resolve(Key.of(RateGate::class.java, null), true).value as RateGate,
+        cacheUseCase = scope.context.resolve(Key.of(EmployeeCardUseCase::class.java, null), true).value as EmployeeCardUseCase
         )

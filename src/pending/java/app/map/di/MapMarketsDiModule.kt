@@ -5,11 +5,11 @@ import app.di.viewmodel.viewModel
 import app.map.interactor.MarketsUseCase
 import app.navigation.shop.MyProductsNavigator
 import app.res.KatanaApplication
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
 import productfilter.FilterViewModel
 
-fun createModule() = b_2(listOf(createDefinitions()), listOf(
+fun createModule() = Component(listOf(createDefinitions()), listOf(
     KatanaApplication.component()
 ))
 

@@ -12,12 +12,12 @@ import registry.DefinitionRegistry
 import app.favorite.ProductListFavoriteUpdater
 import app.fulfillment.OrderTypeChecker
 import offers3.OffersViewModel
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.ModuleBindingContext
 import scope.ModuleScope
 import resources.ResourceIds
 import app.search.di.SearchModules
@@ -25,7 +25,7 @@ import obvenex.ObveNexViewModel
 import app.search.suggestions.ShopSearchUseCase
 import qualifier.QualifierFactory
 
-fun offersModules(bundle: Bundle): b_2 {
+fun offersModules(bundle: Bundle): Component {
     val modules = listOf(
         appModule(),
     )
@@ -36,38 +36,38 @@ fun offersModules(bundle: Bundle): b_2 {
         SearchModules.createModules(bundle),
         KatanaApplication.component(),
     )
-    return b_2(modules, ancestorContainers)
+    return Component(modules, ancestorContainers)
 }
 
 private fun appModule(): Module = Module { registerBindings() }
 
 // Every binding is registered as a factory, i.e. created anew on each lookup.
-private fun o_2.registerBindings() {
-    val factoryType = f_2.a_2.FACTORY
+private fun ModuleBindingContext.registerBindings() {
+    val factoryType = Declaration.Kind.FACTORY
     DefinitionRegistry.declare(
         this, BasketViewRenderer::class.java, null, false, factoryType,
-        g_2 { createPresenter() },
+        DefinitionFactory { createPresenter() },
     )
     // The boxed Int type and this name must match the lookup in createGridLayoutManager, or that
     // lookup fails.
     DefinitionRegistry.declare(
         this, Int::class.javaObjectType, "OFFERS_GRID_LAYOUT_COLUMNS", false, factoryType,
-        g_2 { offersGridColumns() },
+        DefinitionFactory { offersGridColumns() },
     )
     DefinitionRegistry.declare(
         this, GridLayoutManager::class.java, null, false, factoryType,
-        g_2 { createGridLayoutManager() },
+        DefinitionFactory { createGridLayoutManager() },
     )
     DefinitionRegistry.declare(
         this, OffersViewModel::class.java, null, false, factoryType,
-        g_2 { createOffersInteractor() },
+        DefinitionFactory { createOffersInteractor() },
     )
     // Registered under a class-derived qualifier rather than null, so lookups must use the same
     // qualifier.
     DefinitionRegistry.declare(
         this, ObveNexViewModel::class.java,
         QualifierFactory.create(ObveNexViewModel::class.java, null), false, factoryType,
-        g_2 { createViewModel() },
+        DefinitionFactory { createViewModel() },
     )
 }
 
@@ -80,7 +80,7 @@ private fun ModuleScope.createPresenter(): BasketViewRenderer {
  */
 private fun ModuleScope.offersGridColumns(): Int {
     val applicationContext =
-        container().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+        container().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
     val offersColumnLayoutValue =
         applicationContext.resources.getInteger(ResourceIds.offersGridColumns)
     return offersColumnLayoutValue
@@ -91,15 +91,15 @@ private fun ModuleScope.offersGridColumns(): Int {
  */
 private fun ModuleScope.createGridLayoutManager(): GridLayoutManager {
     val applicationContext =
-        container().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), true).a() as Context
+        container().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), true).value as Context
     val offersGridLayoutColumns =
-        container().f(m_2.b(Int::class.javaObjectType, "OFFERS_GRID_LAYOUT_COLUMNS"), true).a() as Int
+        container().resolve(Key.of(Int::class.javaObjectType, "OFFERS_GRID_LAYOUT_COLUMNS"), true).value as Int
     return GridLayoutManager(applicationContext, offersGridLayoutColumns)
 }
 
 private fun ModuleScope.createOffersInteractor(): OffersViewModel {
     val basketStateProvider =
-        container().f(m_2.b(BasketStateProvider::class.java, null), true).a() as BasketStateProvider
+        container().resolve(Key.of(BasketStateProvider::class.java, null), true).value as BasketStateProvider
     return OffersViewModel(
         basketStateProvider = basketStateProvider,
     )
@@ -109,10 +109,10 @@ private fun ModuleScope.createOffersInteractor(): OffersViewModel {
  * offersInteractor is a fresh OffersViewModel on every call, since that binding is a factory.
  */
 private fun ModuleScope.createViewModel(): ObveNexViewModel = ObveNexViewModel(
-    shopSearchUseCase = container().f(m_2.b(ShopSearchUseCase::class.java, null), true).a() as ShopSearchUseCase,
-    bonusBasketMapper = container().f(m_2.b(BonusBasketMapper::class.java, null), true).a() as BonusBasketMapper,
-    productListFavoriteUpdater = container().f(m_2.b(ProductListFavoriteUpdater::class.java, null), true)
-        .a() as ProductListFavoriteUpdater,
-    offersInteractor = container().f(m_2.b(OffersViewModel::class.java, null), true).a() as OffersViewModel,
-    orderTypeChecker = container().f(m_2.b(OrderTypeChecker::class.java, null), true).a() as OrderTypeChecker,
+    shopSearchUseCase = container().resolve(Key.of(ShopSearchUseCase::class.java, null), true).value as ShopSearchUseCase,
+    bonusBasketMapper = container().resolve(Key.of(BonusBasketMapper::class.java, null), true).value as BonusBasketMapper,
+    productListFavoriteUpdater = container().resolve(Key.of(ProductListFavoriteUpdater::class.java, null), true)
+        .value as ProductListFavoriteUpdater,
+    offersInteractor = container().resolve(Key.of(OffersViewModel::class.java, null), true).value as OffersViewModel,
+    orderTypeChecker = container().resolve(Key.of(OrderTypeChecker::class.java, null), true).value as OrderTypeChecker,
 )

@@ -25,12 +25,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import app.search.mapping.SearchResultMapper
 import naming.ViewModelNames
 import app.shop.navigation.ShopNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import repository.LastViewedProductsRepository
 import repository.SearchTermsHistoryRepository
@@ -59,14 +59,14 @@ abstract class SearchModules private constructor() {
          * @return contenedor con los módulos de búsqueda
          */
         @JvmStatic
-        fun createModules(bundle: Bundle): b_2 {
+        fun createModules(bundle: Bundle): Component {
             // The first list holds this search module together with ShopModule and featureModule.
             // The second list holds the core and application components. Dependencies requested
             // below but never declared in configureModule must come from one of these. Examples
             // are the "IO_DISPATCHER" dispatcher, ServiceClient, SessionApi,
             // SearchTermsHistoryRepository, FavoriteRepository, UserProfileStore and
             // OrderTypeChecker.
-            return b_2(
+            return Component(
                 listOf(
                     createAppModule(bundle),
                     ShopModule.shopModule(),
@@ -82,39 +82,39 @@ abstract class SearchModules private constructor() {
         /*
          * creacion del bean.
          */
-        private fun createAppModule(bundle: Bundle): n_2 {
+        private fun createAppModule(bundle: Bundle): Module {
             // The lambda captures the bundle, so every voice flag and initial term this module
             // yields comes from the bundle passed to createModules. A different bundle needs a new
             // createModules call.
-            return n_2 { configureModule(bundle, this) }
+            return Module { configureModule(bundle, this) }
         }
 
         /*
          * Mapeo de objetos a inyectar.
          */
-        private fun configureModule(bundle: Bundle, module: o_2) {
+        private fun configureModule(bundle: Bundle, module: ModuleBindingContext) {
             module.declare(
                 NetworkClient::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createDefaultCache(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createDefaultCache(this) }
             )
 
             module.declare(
                 Bootstrap::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createDefaultIndex(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createDefaultIndex(this) }
             )
 
             module.declare(
                 BasketStateRenderer::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createHandler(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createHandler(this) }
             )
 
             // The comparator is registered under the raw Comparator type with no name.
@@ -125,8 +125,8 @@ abstract class SearchModules private constructor() {
                 Comparator::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createComparator(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createComparator(this) }
             )
 
             // Boolean::class.javaObjectType is the boxed java.lang.Boolean, while
@@ -137,8 +137,8 @@ abstract class SearchModules private constructor() {
                 Boolean::class.javaObjectType,
                 "SEARCH_VOICE_KEY",
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { readVoiceSearchFlag(bundle, this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { readVoiceSearchFlag(bundle, this) }
             )
 
             // The "SEARCH_INITIAL_TERM" name is repeated in createSearchViewModel, where the term
@@ -147,96 +147,96 @@ abstract class SearchModules private constructor() {
                 String::class.java,
                 "SEARCH_INITIAL_TERM",
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { readSearchInitialTerm(bundle, this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { readSearchInitialTerm(bundle, this) }
             )
 
             module.declare(
                 SearchAnalytics::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createPreferencesStore(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createPreferencesStore(this) }
             )
 
             module.declare(
                 SearchResultMapper::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createEmptyHelper(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createEmptyHelper(this) }
             )
 
             module.declare(
                 ShopSearchUseCase::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createSearchUseCase(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createSearchUseCase(this) }
             )
 
             module.declare(
                 SearchSuggestionLoader::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createSearchManager(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createSearchManager(this) }
             )
 
             module.declare(
                 SearchTermsInteractor::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createSearchRepository(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createSearchRepository(this) }
             )
 
             module.declare(
                 BonusBasketMapper::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createLoader(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createLoader(this) }
             )
 
             module.declare(
                 FetchDetailUseCase::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createFirstRepository(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createFirstRepository(this) }
             )
 
             module.declare(
                 UpdateItemUseCase::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createSecondRepository(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createSecondRepository(this) }
             )
 
             module.declare(
                 ProductListFavoriteUpdater::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createThirdRepository(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createThirdRepository(this) }
             )
 
             module.declare(
                 CheckoutOptionsLoader::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createGroupSource(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createGroupSource(this) }
             )
 
             module.declare(
                 SearchTermFilter::class.java,
                 null,
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createStandaloneService(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createStandaloneService(this) }
             )
 
             // El ViewModel se registra con un nombre derivado de su clase.
@@ -244,8 +244,8 @@ abstract class SearchModules private constructor() {
                 ShopSearchViewModel::class.java,
                 ViewModelNames.nameOf(ShopSearchViewModel::class.java, null),
                 false,
-                f_2.a_2.FACTORY,
-                g_2 { createSearchViewModel(this) }
+                Declaration.Kind.FACTORY,
+                DefinitionFactory { createSearchViewModel(this) }
             )
         }
 
@@ -269,20 +269,20 @@ abstract class SearchModules private constructor() {
             // Resources is never declared in configureModule. It is read under the "APP_RESOURCES"
             // name, so it has to be supplied from outside this module. This lookup runs each time
             // the flag is resolved.
-            val resources: Resources = i.container().f(
-                m_2.b(Resources::class.java, "APP_RESOURCES"),
+            val resources: Resources = i.container().resolve(
+                Key.of(Resources::class.java, "APP_RESOURCES"),
                 true
-            ).a()
+            ).value
             return ShopNavigator.isVoiceSearch(bundle, resources)
         }
 
         private fun readSearchInitialTerm(bundle: Bundle, i: ModuleScope): String {
             // This uses the same "APP_RESOURCES" lookup as readVoiceSearchFlag. Here the term is
             // taken from the captured bundle through ShopNavigator.initialSearchTerm.
-            val resources: Resources = i.container().f(
-                m_2.b(Resources::class.java, "APP_RESOURCES"),
+            val resources: Resources = i.container().resolve(
+                Key.of(Resources::class.java, "APP_RESOURCES"),
                 true
-            ).a()
+            ).value
             return ShopNavigator.initialSearchTerm(bundle, resources)
         }
 
@@ -293,13 +293,13 @@ abstract class SearchModules private constructor() {
             // BasketStateProvider is not declared in configureModule, so it has to be supplied
             // from outside this module.
             return SearchAnalytics(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         BasketStateProvider::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -318,55 +318,55 @@ abstract class SearchModules private constructor() {
             // The dispatcher comes first, then ServiceClient, SessionApi, search history,
             // favorites, profile, and last the SearchResultMapper declared in this module.
             return ShopSearchUseCase(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         ServiceClient::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SessionApi::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchTermsHistoryRepository::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         FavoriteRepository::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         UserProfileStore::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchResultMapper::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -378,55 +378,55 @@ abstract class SearchModules private constructor() {
             // ServiceClient. The final Comparator is the DiscountComparator declared in
             // configureModule.
             return SearchSuggestionLoader(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SessionApi::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchTermsHistoryRepository::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         ServiceClient::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         LastViewedProductsRepository::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         FavoriteRepository::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         Comparator::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -437,20 +437,20 @@ abstract class SearchModules private constructor() {
             // This takes the same "IO_DISPATCHER" dispatcher and search history repository that
             // ShopSearchUseCase and SearchSuggestionLoader receive.
             return SearchTermsInteractor(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchTermsHistoryRepository::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -467,13 +467,13 @@ abstract class SearchModules private constructor() {
         private fun createLoader(i: ModuleScope): BonusBasketMapper {
             // UserProfileStore is also passed to ShopSearchUseCase and CheckoutOptionsLoader.
             return BonusBasketMapper(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         UserProfileStore::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -484,20 +484,20 @@ abstract class SearchModules private constructor() {
             // FetchDetailUseCase, UpdateItemUseCase and ProductListFavoriteUpdater are built from
             // the same pair: the "IO_DISPATCHER" dispatcher, then FavoriteRepository.
             return FetchDetailUseCase(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         FavoriteRepository::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -506,20 +506,20 @@ abstract class SearchModules private constructor() {
          */
         private fun createSecondRepository(i: ModuleScope): UpdateItemUseCase {
             return UpdateItemUseCase(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         FavoriteRepository::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -528,20 +528,20 @@ abstract class SearchModules private constructor() {
          */
         private fun createThirdRepository(i: ModuleScope): ProductListFavoriteUpdater {
             return ProductListFavoriteUpdater(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         FavoriteRepository::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -552,27 +552,27 @@ abstract class SearchModules private constructor() {
             // UserProfileStore and ShopCustomerAddressService are both requested from outside this
             // module. The dispatcher is the same "IO_DISPATCHER" one the search classes use.
             return CheckoutOptionsLoader(
-                i.container().f(
-                    m_2.b(
+                i.container().resolve(
+                    Key.of(
                         CoroutineDispatcher::class.java,
                         "IO_DISPATCHER"
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         UserProfileStore::class.java,
                         null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         ShopCustomerAddressService::class.java,
                         null
                     ),
                     true
-                ).a()
+                ).value
             )
         }
 
@@ -584,71 +584,71 @@ abstract class SearchModules private constructor() {
             // interactor, mapper, updater, filter and analytics are the ones declared in
             // configureModule. OrderTypeChecker is the only one not declared there.
             return ShopSearchViewModel(
-                i.container().f(
-                    m_2.b(ShopSearchUseCase::class.java, null),
+                i.container().resolve(
+                    Key.of(ShopSearchUseCase::class.java, null),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchSuggestionLoader::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchTermsInteractor::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         BonusBasketMapper::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         ProductListFavoriteUpdater::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchTermFilter::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         OrderTypeChecker::class.java, null
                     ),
                     true
-                ).a(),
-                i.container().f(
-                    m_2.b(
+                ).value,
+                i.container().resolve(
+                    Key.of(
                         SearchAnalytics::class.java, null
                     ),
                     true
-                ).a()
+                ).value
             ).apply {
                 // The voice flag and initial term are applied after the constructor returns, and
                 // they are resolved again for every view model built. The flag is passed first and
                 // the term second. Both come from the bundle given to createModules.
                 applyInitialSearchTerm(
-                    i.container().f(
-                        m_2.b(
+                    i.container().resolve(
+                        Key.of(
                             Boolean::class.javaObjectType,
                             "SEARCH_VOICE_KEY"
                         ),
                         true
-                    ).a(),
-                    i.container().f(
-                        m_2.b(
+                    ).value,
+                    i.container().resolve(
+                        Key.of(
                             String::class.java,
                             "SEARCH_INITIAL_TERM"
                         ),
                         true
-                    ).a()
+                    ).value
                 )
             }
         }

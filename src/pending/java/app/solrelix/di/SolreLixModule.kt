@@ -1,20 +1,20 @@
 package app.solrelix.di
 
 import dock.DockViewModel
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Module
 import qualifier.createQualifier
 import registry.registerDefinition
 
-fun module(): n_2 = n_2 {
+fun module(): Module = Module {
     // Registers DockViewModel under a qualifier built from its own class, with no extra name.
     registerDefinition(
         this,
         DockViewModel::class.java,
         createQualifier(DockViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { DockViewModel() }
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { DockViewModel() }
     )
 }

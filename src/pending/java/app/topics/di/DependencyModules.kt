@@ -13,13 +13,13 @@ import app.sync2.SyncService
 import app.shop3.ShopStateLoader as ShopStateLoader3
 import kotlinx.coroutines.CoroutineDispatcher
 import velnotor.loader.ShopStateLoader
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
-import org.rewedigital.katana.o_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
+import org.rewedigital.katana.ModuleBindingContext
 import profile.UserProfileStore
 import shop.overview.SyreRenViewModel
 import shop.tracking.ShopTracker
@@ -33,8 +33,8 @@ import qualifier.QualifierFactory
  */
 object DependencyModules {
     @JvmStatic
-    fun createModules(): b_2 {
-        return b_2(
+    fun createModules(): Component {
+        return Component(
             listOf(createCoreModule(), featureModule()),
             listOf(
                 CoreModules.create(),
@@ -48,14 +48,14 @@ object DependencyModules {
      * loaders resolve, also with a null qualifier. Adding a qualifier to one of these declarations
      * means those lookups no longer match it.
      */
-    private fun createCoreModule(): n_2 = n_2(null, null, { module: o_2 ->
-        val kind = f_2.a_2.FACTORY
-        DefinitionRegistry.declare(module, ShopTracker::class.java, null, false, kind, g_2 { s: ModuleScope -> createAuthViewModelDeps(s) })
-        DefinitionRegistry.declare(module, ShopStateLoader::class.java, null, false, kind, g_2 { s: ModuleScope -> createDispatcherBackedRepository(s) })
-        DefinitionRegistry.declare(module, MarketDetailsLoader::class.java, null, false, kind, g_2 { s: ModuleScope -> createLoaderRepository(s) })
-        DefinitionRegistry.declare(module, ShopStateLoader3::class.java, null, false, kind, g_2 { s: ModuleScope -> createSyncRepository(s) })
-        DefinitionRegistry.declare(module, DeliveryCheckAction::class.java, null, false, kind, g_2 { s: ModuleScope -> createFeedRepository(s) })
-        DefinitionRegistry.declare(module, FulfillmentAction::class.java, null, false, kind, g_2 { s: ModuleScope -> createPreferencesRepository(s) })
+    private fun createCoreModule(): Module = Module(null, null, { module: ModuleBindingContext ->
+        val kind = Declaration.Kind.FACTORY
+        DefinitionRegistry.declare(module, ShopTracker::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createAuthViewModelDeps(s) })
+        DefinitionRegistry.declare(module, ShopStateLoader::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createDispatcherBackedRepository(s) })
+        DefinitionRegistry.declare(module, MarketDetailsLoader::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createLoaderRepository(s) })
+        DefinitionRegistry.declare(module, ShopStateLoader3::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createSyncRepository(s) })
+        DefinitionRegistry.declare(module, DeliveryCheckAction::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createFeedRepository(s) })
+        DefinitionRegistry.declare(module, FulfillmentAction::class.java, null, false, kind, DefinitionFactory { s: ModuleScope -> createPreferencesRepository(s) })
         // The view model is registered under a qualifier derived from its class
         DefinitionRegistry.declare(
             module,
@@ -63,7 +63,7 @@ object DependencyModules {
             QualifierFactory.create(SyreRenViewModel::class.java, null),
             false,
             kind,
-            g_2 { s: ModuleScope -> createTopicsViewModel(s) }
+            DefinitionFactory { s: ModuleScope -> createTopicsViewModel(s) }
         )
     }, 3, null)
     /**
@@ -75,35 +75,35 @@ object DependencyModules {
     private fun createDispatcherBackedRepository(s: ModuleScope): ShopStateLoader {
         // Every dispatcher lookup here uses the name "IO_DISPATCHER". It must equal the name the
         // dispatcher is declared under, or all five repository factories fail to resolve it.
-        val t = c_2.f(
+        val t = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
+            Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
             true, null, 4, null
-        ).a() as CoroutineDispatcher
-        val c = c_2.f(
+        ).value as CoroutineDispatcher
+        val c = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, CatalogApi::class.java, null, null, null, 12, null),
+            Key.of(Key.Companion, CatalogApi::class.java, null, null, null, 12, null),
             true, null, 4, null
-        ).a() as CatalogApi
+        ).value as CatalogApi
         return ShopStateLoader(t, c)
     }
     private fun createLoaderRepository(s: ModuleScope): MarketDetailsLoader {
         return MarketDetailsLoader(
-            c_2.f(
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
+                Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
                 true, null, 4, null
-            ).a() as CoroutineDispatcher,
-            c_2.f(
+            ).value as CoroutineDispatcher,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as UserProfileStore,
-            c_2.f(
+            ).value as UserProfileStore,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, AnalyticsTracker::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, AnalyticsTracker::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as AnalyticsTracker
+            ).value as AnalyticsTracker
         )
     }
     /**
@@ -111,16 +111,16 @@ object DependencyModules {
      * user profile store instead of the catalog API.
      */
     private fun createSyncRepository(s: ModuleScope): ShopStateLoader3 {
-        val t = c_2.f(
+        val t = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
+            Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
             true, null, 4, null
-        ).a() as CoroutineDispatcher
-        val c = c_2.f(
+        ).value as CoroutineDispatcher
+        val c = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, UserProfileStore::class.java, null, null, null, 12, null),
+            Key.of(Key.Companion, UserProfileStore::class.java, null, null, null, 12, null),
             true, null, 4, null
-        ).a() as UserProfileStore
+        ).value as UserProfileStore
         return ShopStateLoader3(t, c)
     }
     /**
@@ -128,29 +128,29 @@ object DependencyModules {
      * separate bindings because the view model needs both.
      */
     private fun createFeedRepository(s: ModuleScope): DeliveryCheckAction {
-        val t = c_2.f(
+        val t = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
+            Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
             true, null, 4, null
-        ).a() as CoroutineDispatcher
-        val c = c_2.f(
+        ).value as CoroutineDispatcher
+        val c = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, SyncService::class.java, null, null, null, 12, null),
+            Key.of(Key.Companion, SyncService::class.java, null, null, null, 12, null),
             true, null, 4, null
-        ).a() as SyncService
+        ).value as SyncService
         return DeliveryCheckAction(t, c)
     }
     private fun createPreferencesRepository(s: ModuleScope): FulfillmentAction {
-        val t = c_2.f(
+        val t = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
+            Key.of(Key.Companion, CoroutineDispatcher::class.java, "IO_DISPATCHER", null, null, 12, null),
             true, null, 4, null
-        ).a() as CoroutineDispatcher
-        val c = c_2.f(
+        ).value as CoroutineDispatcher
+        val c = ComponentContext.resolve(
             s.resolver(),
-            m_2.b_2.b(m_2.a, SyncService::class.java, null, null, null, 12, null),
+            Key.of(Key.Companion, SyncService::class.java, null, null, null, 12, null),
             true, null, 4, null
-        ).a() as SyncService
+        ).value as SyncService
         return FulfillmentAction(t, c)
     }
     /**
@@ -160,31 +160,31 @@ object DependencyModules {
      */
     private fun createTopicsViewModel(s: ModuleScope): SyreRenViewModel {
         return SyreRenViewModel(
-            c_2.f(
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, ShopStateLoader::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, ShopStateLoader::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as ShopStateLoader,
-            c_2.f(
+            ).value as ShopStateLoader,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, MarketDetailsLoader::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, MarketDetailsLoader::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as MarketDetailsLoader,
-            c_2.f(
+            ).value as MarketDetailsLoader,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, ShopStateLoader3::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, ShopStateLoader3::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as ShopStateLoader3,
-            c_2.f(
+            ).value as ShopStateLoader3,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, DeliveryCheckAction::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, DeliveryCheckAction::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as DeliveryCheckAction,
-            c_2.f(
+            ).value as DeliveryCheckAction,
+            ComponentContext.resolve(
                 s.resolver(),
-                m_2.b_2.b(m_2.a, FulfillmentAction::class.java, null, null, null, 12, null),
+                Key.of(Key.Companion, FulfillmentAction::class.java, null, null, null, 12, null),
                 true, null, 4, null
-            ).a() as FulfillmentAction
+            ).value as FulfillmentAction
         )
     }
 }

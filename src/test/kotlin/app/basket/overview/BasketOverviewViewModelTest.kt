@@ -30,9 +30,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.PresentationModule
@@ -63,12 +63,12 @@ class BasketOverviewViewModelTest {
     fun stopBackend() = backend.stop()
 
     private val component by lazy {
-        b_2(listOf(DomainModule.create(), PresentationModule.create()), listOf(KatanaApplication.component()))
+        Component(listOf(DomainModule.create(), PresentationModule.create()), listOf(KatanaApplication.component()))
     }
 
     private fun <T> viewModel(type: Class<*>): T {
         @Suppress("UNCHECKED_CAST")
-        return c_2.f(component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).a() as T
+        return ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(type, null), null, null), false, null).value as T
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -81,7 +81,7 @@ class BasketOverviewViewModelTest {
 
     /** The overview over the activity's basket, for a customer who picks up at m-1001. */
     private fun screen(): Pair<BasketOverviewViewModel, BasketStateViewModel> {
-        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null), false, null).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(component.context(), Key.of(UserProfileStore::class.java, null), false, null).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
@@ -102,9 +102,9 @@ class BasketOverviewViewModelTest {
 
     /** The signed-in customer starts changing one of their orders, as the orders screen does. */
     private fun modifyOrder(orderId: String) {
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null), false, null).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        val orders = c_2.f(component.f(), m_2.b(OrdersRepository::class.java, null), false, null).a() as OrdersRepository
-        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null), false, null).a() as UserProfileStore
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null), false, null).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val orders = ComponentContext.resolve(component.context(), Key.of(OrdersRepository::class.java, null), false, null).value as OrdersRepository
+        val shopState = ComponentContext.resolve(component.context(), Key.of(UserProfileStore::class.java, null), false, null).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             val found = orders.getOrder(orderId)
@@ -186,7 +186,7 @@ class BasketOverviewViewModelTest {
         val (overview, basket) = screen()
         change(overview, basket, { basket.updateBasketItem(ShopState.BasketUpdateData("l-p-5", 2)) })
 
-        val substitutes = c_2.f(component.f(), m_2.b(SessionApi::class.java, null), false, null).a() as SessionApi
+        val substitutes = ComponentContext.resolve(component.context(), Key.of(SessionApi::class.java, null), false, null).value as SessionApi
         val found = runBlocking { substitutes.login("2026-12-18T10:00:00Z", "2026-12-18T12:00:00Z") }
         val result = found as? TransferResult.Success ?: throw AssertionError("substitutes: $found", (found as? TransferResult.Failure)?.error?.cause)
 
@@ -199,7 +199,7 @@ class BasketOverviewViewModelTest {
     @Test
     fun goingToCheckoutWithoutAnOrderToModifyAsksASignedOutCustomerToLogIn() {
         val (overview, _) = screen()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null), false, null).a() as BonusViewModel).reset()
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null), false, null).value as BonusViewModel).reset()
 
         overview.loadBasket()
         waitFor { events.any { it is BasketOverviewEvent.NavigateToCheckout } }

@@ -21,8 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
@@ -44,7 +44,7 @@ class BasketOverviewViewDataTest {
 
     private fun <T> resolve(type: Class<*>, name: String? = null): T {
         @Suppress("UNCHECKED_CAST")
-        return c_2.f(allModules().f(), m_2.a.b(type, name, null, null), false, null).a() as T
+        return ComponentContext.resolve(allModules().context(), Key.of(type, name, null, null), false, null).value as T
     }
 
     private fun basketViewModel(): BasketStateViewModel {

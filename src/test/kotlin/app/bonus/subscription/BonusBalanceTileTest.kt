@@ -41,8 +41,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -58,7 +58,7 @@ class BonusBalanceTileTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(allModules().f(), m_2.b(type, null), false, null).a())
+    private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, null), false, null).value)
 
     private fun BonusBalanceViewModel.reloadAndWait() {
         reload()

@@ -7,8 +7,8 @@ import app.push.subscription.SubscriptionUiState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -19,8 +19,8 @@ class BonusSubscriptionSharedViewModelTest {
 
     @Test
     fun withNobodySignedInTheStartEndsUnsubscribed() {
-        val key = m_2.a.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null), null, null)
-        val viewModel = c_2.f(allModules().f(), key, false, null).a() as BonusSubscriptionSharedViewModel
+        val key = Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null), null, null)
+        val viewModel = ComponentContext.resolve(allModules().context(), key, false, null).value as BonusSubscriptionSharedViewModel
         viewModel.refreshBonusAccount()
         var waits = 0
         while (viewModel.state.value == SubscriptionUiState.Loading && waits++ < 300) {

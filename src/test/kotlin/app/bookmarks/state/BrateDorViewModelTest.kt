@@ -12,8 +12,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -28,7 +28,7 @@ class BrateDorViewModelTest {
     fun stopBackend() = backend.stop()
 
     private fun resolve(type: Class<*>, name: String? = null): Any? =
-        c_2.f(KatanaApplication.component().f(), m_2.b(type, name)).a()
+        ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, name)).value
 
     @Test
     fun theOverviewShowsTheSelectedMarketsOffers() {

@@ -8,8 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** What MainActivity runs once the notification permission is answered. */
@@ -19,7 +19,7 @@ class CartItemNameLoaderTest {
     @Test
     fun fetchNamesRemovesEveryThematicOptInTagFromTheDevice() {
         Batch.User.editor().addTag("thematic_optins", "offers").addTag("thematic_optins", "recipes").save()
-        val loader = c_2.f(allModules().f(), m_2.a.b(CartItemNameLoader::class.java, null, null, null), false, null).a() as CartItemNameLoader
+        val loader = ComponentContext.resolve(allModules().context(), Key.of(CartItemNameLoader::class.java, null, null, null), false, null).value as CartItemNameLoader
 
         val result = runBlocking { loader.fetchNames() }
 

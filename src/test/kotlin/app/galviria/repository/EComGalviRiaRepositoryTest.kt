@@ -19,8 +19,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
 
@@ -39,7 +39,7 @@ class EComGalviRiaRepositoryTest {
 
     private fun select(wwIdent: String, serviceType: DeliveryMode): TransferResult = runBlocking {
         val app = KatanaApplication.component()
-        fun <T> get(type: Class<T>): T = type.cast(c_2.f(app.f(), m_2.b(type, null)).a())
+        fun <T> get(type: Class<T>): T = type.cast(ComponentContext.resolve(app.context(), Key.of(type, null)).value)
         // As DataModule binds BelreRaService, over the shop state above.
         val service: BelreRaService = EComGalviRiaRepository(get(GalviRiaRemoteSource::class.java), get(EComGalviRiaMapper::class.java), get(CacheProvider::class.java), profile)
         service.selectMarket(ServiceSelection("50667", wwIdent, serviceType))

@@ -11,8 +11,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** The e-commerce market check's bulky-goods config, as the app's component builds it, from the backend. */
@@ -24,7 +24,7 @@ class LanteDexRemoteDataSourceTest {
     fun stopBackend() = backend.stop()
 
     private fun config(marketId: String, serviceType: String): TransferResult = runBlocking {
-        val authenticator = c_2.f(KatanaApplication.component().f(), m_2.b(Authenticator::class.java, null)).a() as Authenticator
+        val authenticator = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(Authenticator::class.java, null)).value as Authenticator
         authenticator.authenticate(marketId, serviceType) as TransferResult
     }
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** The recipe bookmarks as the app resolves them: a bookmark toggles, and the list follows. */
@@ -20,7 +20,7 @@ class ObdaTixRepositoryTest {
 
     @Test
     fun bookmarkToggles() = runBlocking {
-        val store = c_2.f(allModules().f(), m_2.b(ObdaTixStore::class.java, null), false, null).a() as ObdaTixStore
+        val store = ComponentContext.resolve(allModules().context(), Key.of(ObdaTixStore::class.java, null), false, null).value as ObdaTixStore
         assertEquals(true, (store.toggleBookmark(recipe) as TransferResult.Success).data)
         assertEquals(listOf(recipe), (store.getBookmarkedRecipes(false) as TransferResult.Success).data)
         assertEquals(false, (store.toggleBookmark(recipe) as TransferResult.Success).data)

@@ -11,8 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import recipesearch.PopularSearchTerm
 import recipesearch.RecipeSearch
@@ -29,7 +29,7 @@ class RecipeSearchTest {
     fun stopBackend() = backend.stop()
 
     private val repository =
-        c_2.f(KatanaApplication.component().f(), m_2.b(BalanceRepository::class.java, null)).a() as BalanceRepository
+        ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BalanceRepository::class.java, null)).value as BalanceRepository
 
     @Suppress("UNCHECKED_CAST")
     private fun popularTerms() = runBlocking { (repository.loadBalance() as Flow<TransferResult>).toList() }

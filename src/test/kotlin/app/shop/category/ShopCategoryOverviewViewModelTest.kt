@@ -17,9 +17,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.injectNow
-import org.rewedigital.katana.m_2
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.UserProfileStore
@@ -36,7 +36,7 @@ class ShopCategoryOverviewViewModelTest {
     private val component by lazy { allModules() }
 
     private fun viewModel(marketId: String = "m-1001"): ShopCategoryOverviewViewModel {
-        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(component.context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", marketId, null, null, null, null))

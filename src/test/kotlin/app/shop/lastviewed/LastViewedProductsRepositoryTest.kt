@@ -8,15 +8,15 @@ import lastviewed.domain.LastViewedProductsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 
 /** The products last viewed, as the app's component builds their store. */
 @RunWith(RobolectricTestRunner::class)
 class LastViewedProductsRepositoryTest {
     private val repository =
-        c_2.f(KatanaApplication.component().f(), m_2.b(LastViewedProductsRepository::class.java, null)).a() as LastViewedProductsRepository
+        ComponentContext.resolve(KatanaApplication.component().context(), Key.of(LastViewedProductsRepository::class.java, null)).value as LastViewedProductsRepository
 
     @Test
     fun aProductViewedAgainWithANewNameIsListedOnceFirst() {

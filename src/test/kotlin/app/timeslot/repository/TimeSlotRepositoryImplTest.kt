@@ -17,8 +17,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import profile.UserProfileStore
 import timeslot.LocalMarketOffersInfo
@@ -32,7 +32,7 @@ class TimeSlotRepositoryImplTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> resolve(type: Class<T>): T = type.cast(c_2.f(allModules().f(), m_2.a.b(type, null, null, null), false, null).a())
+    private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(allModules().context(), Key.of(type, null, null, null), false, null).value)
 
     @Test
     fun thePickupMarketsOverviewHasItsOpenSlotsByDay() = runBlocking {

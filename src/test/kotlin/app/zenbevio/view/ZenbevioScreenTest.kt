@@ -32,8 +32,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,11 +68,11 @@ class ZenbevioScreenTest {
     /** Signed in, as the purchases screen does: the eBon clicked is selected (downloaded, saved, opened). */
     private fun ebonScreen(): Pair<FragmentActivity, View> {
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        val viewModel = c_2.f(
-            component.f(),
-            m_2.a.b(ViewModel::class.java, QualifierFactory.create(ZenbevioViewModel::class.java, null), null, null), false, null
-        ).a() as ZenbevioViewModel
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val viewModel = ComponentContext.resolve(
+            component.context(),
+            Key.of(ViewModel::class.java, QualifierFactory.create(ZenbevioViewModel::class.java, null), null, null), false, null
+        ).value as ZenbevioViewModel
         val actions = ZenbevioActions(onEbonClick = { ebon, position -> viewModel.selectEbon(ebon, position) })
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         screen = controller

@@ -6,8 +6,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import storage.StorageService
@@ -20,10 +20,10 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ReweApp)
         assertSame(app, CoreApplication.getInstance())
-        val storage = c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(StorageService::class.java, null)).a() as StorageService
-        assertSame(storage, c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(StorageService::class.java, null)).a())
+        val storage = ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(StorageService::class.java, null)).value as StorageService
+        assertSame(storage, ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(StorageService::class.java, null)).value)
         assertTrue(storage.storageDir.isDirectory)
         // The main screen's services come from the same graph.
-        assertTrue(c_2.f(CoreApplication.getInstance().getComponent(), m_2.b(EnvironmentUrls::class.java, null)).a() is EnvironmentUrls)
+        assertTrue(ComponentContext.resolve(CoreApplication.getInstance().getComponent(), Key.of(EnvironmentUrls::class.java, null)).value is EnvironmentUrls)
     }
 }

@@ -24,8 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -59,11 +59,11 @@ class OrdersScreenTest {
 
     private fun ordersScreen(): View {
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        val viewModel = c_2.f(
-            component.f(), m_2.a.b(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null), null, null), false, null
-        ).a() as OrdersViewModel
-        val attributes = c_2.f(component.f(), m_2.b(PushNotificationAttributesProvider::class.java, null)).a() as PushNotificationAttributesProvider
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        val viewModel = ComponentContext.resolve(
+            component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null), null, null), false, null
+        ).value as OrdersViewModel
+        val attributes = ComponentContext.resolve(component.context(), Key.of(PushNotificationAttributesProvider::class.java, null)).value as PushNotificationAttributesProvider
         val actions = OrdersActions(
             onError = { retries++ },
             openOrderActions = OrdersActions.OpenOrderActions(onOrderModifyClick = {}, onClick = {}),

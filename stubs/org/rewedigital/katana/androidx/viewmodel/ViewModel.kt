@@ -10,40 +10,40 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.ModuleBindingContext
-import org.rewedigital.katana.b_2
 import org.rewedigital.katana.dsl.ProviderDsl
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
 
 /** Declares view model `VM` under key (ViewModel, viewModelName(VM)); the ViewModelProvider keeps the instance. */
 inline fun <reified VM : ViewModel> ModuleBindingContext.viewModel(noinline body: ProviderDsl.() -> VM) {
-    declare(ViewModel::class.java, viewModelName(VM::class.java, null), false, f_2.a_2.FACTORY, g_2(body))
+    declare(ViewModel::class.java, viewModelName(VM::class.java, null), false, Declaration.Kind.FACTORY, DefinitionFactory(body))
 }
 
 /** `VM` scoped to [fragment], resolved on first use. */
-inline fun <reified VM : ViewModel> b_2.viewModel(fragment: Fragment): Lazy<VM> =
+inline fun <reified VM : ViewModel> Component.viewModel(fragment: Fragment): Lazy<VM> =
     lazy { viewModelNow<VM>(fragment) }
 
 /** `VM` scoped to [fragment], resolved now. */
-inline fun <reified VM : ViewModel> b_2.viewModelNow(fragment: Fragment): VM =
+inline fun <reified VM : ViewModel> Component.viewModelNow(fragment: Fragment): VM =
     viewModelFrom(fragment, VM::class.java)
 
 /** `VM` scoped to [fragment]'s activity, resolved on first use. */
-inline fun <reified VM : ViewModel> b_2.activityViewModel(fragment: Fragment): Lazy<VM> =
+inline fun <reified VM : ViewModel> Component.activityViewModel(fragment: Fragment): Lazy<VM> =
     lazy { activityViewModelNow<VM>(fragment) }
 
 /** `VM` scoped to [fragment]'s activity, resolved now. */
-inline fun <reified VM : ViewModel> b_2.activityViewModelNow(fragment: Fragment): VM =
+inline fun <reified VM : ViewModel> Component.activityViewModelNow(fragment: Fragment): VM =
     viewModelFrom(fragment.requireActivity(), VM::class.java)
 
 @PublishedApi
-internal fun <VM : ViewModel> b_2.viewModelFrom(owner: ViewModelStoreOwner, modelClass: Class<VM>): VM =
+internal fun <VM : ViewModel> Component.viewModelFrom(owner: ViewModelStoreOwner, modelClass: Class<VM>): VM =
     ViewModelProvider(owner, KatanaViewModelFactory(this))[modelClass]
 
 /** Makes a view model by resolving its binding from [component]. */
-private class KatanaViewModelFactory(private val component: b_2) : ViewModelProvider.Factory {
+private class KatanaViewModelFactory(private val component: Component) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        modelClass.cast(component.f().f(m_2.b(ViewModel::class.java, viewModelName(modelClass, null)), false).a())!!
+        modelClass.cast(component.context().resolve(Key.of(ViewModel::class.java, viewModelName(modelClass, null)), false).value)!!
 }

@@ -8,7 +8,7 @@ package org.rewedigital.katana.androidx.viewmodel
 /**
  * The name a view model is bound under: the module DSL `viewModel { }` declares the view model with
  * key (androidx.lifecycle.ViewModel, viewModelName(modelClass, null)), and the app resolves it with
- * that key (`m_2.b(ViewModel::class.java, <name>)`, `injectNow<ViewModel>(<name>)`).
+ * that key (`Key.of(ViewModel::class.java, <name>)`, `injectNow<ViewModel>(<name>)`).
  */
 fun viewModelName(modelClass: Class<*>, name: String?): String =
     "KATANA_VIEW_MODEL_" + modelClass.name + (name?.let { "_$it" } ?: "")

@@ -38,8 +38,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -105,7 +105,7 @@ class BasketOverviewFragmentTest {
 
     /** Opens the basket for a customer who picks up at (or has delivered from) m-1001; the device's network comes up as the screen starts. */
     private fun openBasket(delivery: Boolean = false): BasketOverviewFragment {
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(
@@ -185,7 +185,7 @@ class BasketOverviewFragmentTest {
         val fragment = openBasket()
         idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
         val activity = fragment.requireActivity() as MainActivity
-        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).reset()
+        (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).reset()
 
         fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.reorder }
@@ -234,7 +234,7 @@ class BasketOverviewFragmentTest {
         val fragment = openBasket()
         idleUntil { fragment.checkoutSubtitle() == formatted(2 * 159 + 119) }
         val activity = fragment.requireActivity() as MainActivity
-        (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+        (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
 
         fragment.requireView().findViewById<SubtitleButton>(R.id.checkoutButtonBottom)!!.findViewById<View>(R.id.clickContainer)!!.performClick()

@@ -16,8 +16,8 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.idleUntil
 import de.mineto.app.authentication.signInFromTheDrawer
 import app.login2.AuthState
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -36,7 +36,7 @@ fun ShopBackend.signedInMainActivity(started: (ActivityController<MainActivity>)
     val activity = Robolectric.buildActivity(MainActivity::class.java).also(started).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     activity.signInFromTheDrawer(this, mapOf("username" to "kim@example.org", "password" to "secret"))
-    val session = c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel
+    val session = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel
     idleUntil { session.state.value is AuthState.LoginStep.LoginStepComplete }
     return activity
 }

@@ -30,8 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -67,11 +67,11 @@ class ShopWidgetCardTest {
 
     @Test
     fun theCardOpensTheShopsOverview() {
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(FulfillmentAction::class.java, null)).value as FulfillmentAction)(FulfillmentType.PICKUP)
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         val card = { views(activity.window.decorView).filterIsInstance<ObroVexView>().firstOrNull() }

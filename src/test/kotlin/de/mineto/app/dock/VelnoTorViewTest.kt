@@ -17,8 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +31,7 @@ class VelnoTorViewTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun resolve(type: Class<*>, name: String? = null): Any? = c_2.f(KatanaApplication.component().f(), m_2.b(type, name)).a()
+    private fun resolve(type: Class<*>, name: String? = null): Any? = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, name)).value
 
     private fun shownTile(): VelnoTorView {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -27,8 +27,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -100,7 +100,7 @@ class AlviLiaFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // A returning customer: the points shown before are stored.
-        val local = c_2.f(KatanaApplication.component().f(), m_2.b(LoyaltyPointsLocalRepository::class.java, null)).a() as LoyaltyPointsLocalRepository
+        val local = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(LoyaltyPointsLocalRepository::class.java, null)).value as LoyaltyPointsLocalRepository
         runBlocking { local.saveLoyaltyPointsData(LoyaltyPointsRepositoryData("lp-kim", 3, 10, true)) }
         val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
         signIn(activity)

@@ -22,8 +22,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -73,7 +73,7 @@ class LoyaltyPointsFragmentTest {
     /** Signs in from the drawer and waits until the sign-in's load has brought the points in (the perks tab refreshes only points it holds). */
     private fun MainActivity.signIn(form: Map<String, String>) {
         signInFromTheDrawer(backend, form)
-        val points = c_2.f(KatanaApplication.component().f(), m_2.b(LoyaltyPointsDataRepository::class.java, null)).a() as LoyaltyPointsDataRepository
+        val points = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(LoyaltyPointsDataRepository::class.java, null)).value as LoyaltyPointsDataRepository
         idleUntil { runBlocking { points.getLoyaltyPointsData() } is TransferResult.Success }
     }
 

@@ -20,8 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +59,7 @@ class MarketInfoFragmentTest {
 
     /** Starts the app with the market m-1001 selected and taps the start tab's market row ([beforeTap] runs once the row shows). */
     private fun openMarketInfo(beforeTap: () -> Unit = {}): MarketScreenBinding {
-        runBlocking { KatanaApplication.component().let { c_2.f(it.f(), m_2.b(GalviRia::class.java, null)).a() as GalviRia }.selectMarket("m-1001") }
+        runBlocking { KatanaApplication.component().let { ComponentContext.resolve(it.context(), Key.of(GalviRia::class.java, null)).value as GalviRia }.selectMarket("m-1001") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         var tile: VelnoTorView? = null
         idleUntil {

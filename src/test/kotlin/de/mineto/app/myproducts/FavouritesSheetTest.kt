@@ -34,8 +34,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -109,15 +109,15 @@ class FavouritesSheetTest {
         backend.state.table("favoriteLists") +=
             mutableMapOf("id" to "fl-2", "name" to "Grillabend", "items" to mutableListOf<MutableMap<String, Any?>>())
         val component = KatanaApplication.component()
-        val shopState = c_2.f(component.f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(component.context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(component.f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+            (ComponentContext.resolve(component.context(), Key.of(FulfillmentAction::class.java, null)).value as FulfillmentAction)(FulfillmentType.PICKUP)
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
 
         // The shop tab: the dairy category, then all its products.

@@ -35,8 +35,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -65,11 +65,11 @@ class ShopProductDetailsFragmentTest {
     }
 
     private fun selectMarket(mode: DeliveryMode, type: FulfillmentType) {
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(mode, type, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(type)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(FulfillmentAction::class.java, null)).value as FulfillmentAction)(type)
         }
     }
 
@@ -97,7 +97,7 @@ class ShopProductDetailsFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // Signed in as FavouritesSheetTest is: the customer's sign-in completes.
-        if (signIn) (c_2.f(KatanaApplication.component().f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel)
+        if (signIn) (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel)
             .onNavigate(AuthState.LoginStep.LoginStepComplete(CustomerInfo("c-1", "100001", "anna@example.org", "Anna", "Berg", "PRIVATE", Salutation.MRS)))
         activity.bottomNavigationView.selectedItemId = R.id.shop
         shadowOf(Looper.getMainLooper()).idle()

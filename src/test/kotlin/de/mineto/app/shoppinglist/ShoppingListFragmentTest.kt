@@ -27,8 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +54,7 @@ class ShoppingListFragmentTest {
         backend.stop()
     }
 
-    private fun resolve(type: Class<*>, name: String? = null): Any? = c_2.f(KatanaApplication.component().f(), m_2.b(type, name)).a()
+    private fun resolve(type: Class<*>, name: String? = null): Any? = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, name)).value
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

@@ -30,8 +30,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -91,8 +91,8 @@ class VouchersBottomSheetFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Signed in once the app has started, with the shop's basket loaded (its id names the basket the vouchers go to).
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        runBlocking { (c_2.f(component.f(), m_2.b(BasketRemoteRepository::class.java, null)).a() as BasketRemoteRepository).fetchBasketOverview() }
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        runBlocking { (ComponentContext.resolve(component.context(), Key.of(BasketRemoteRepository::class.java, null)).value as BasketRemoteRepository).fetchBasketOverview() }
 
         // The checkout's voucher cell opens the sheet.
         AppNavigator(activity.navController).billingPage.popToRoot()

@@ -38,8 +38,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -122,8 +122,8 @@ class VouchersScannerFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
-        runBlocking { (c_2.f(component.f(), m_2.b(BasketRemoteRepository::class.java, null)).a() as BasketRemoteRepository).fetchBasketOverview() }
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        runBlocking { (ComponentContext.resolve(component.context(), Key.of(BasketRemoteRepository::class.java, null)).value as BasketRemoteRepository).fetchBasketOverview() }
         AppNavigator(activity.navController).billingPage.popToRoot()
         idleUntil { sheet(activity)?.let { "Scan voucher" in texts(it) } == true }
         click(sheet(activity)!!, "Scan voucher")

@@ -15,8 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.rewedigital.katana.Component
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import qualifier.QualifierFactory
@@ -34,7 +34,7 @@ class VouchersTest {
 
     private val component: Component by lazy {
         runBlocking {
-            (c_2.f(KatanaApplication.component().f(), m_2.b(BasketRemoteRepository::class.java, null)).a() as BasketRemoteRepository)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(BasketRemoteRepository::class.java, null)).value as BasketRemoteRepository)
                 .fetchBasketOverview()
         }
         VouchersComponents.createComponent()

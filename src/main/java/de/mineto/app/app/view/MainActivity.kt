@@ -70,9 +70,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import viewcompat.MenuSequences
 import androidx.core.view.WindowInsetsCompat
 import kotlin.coroutines.CoroutineContext
@@ -93,7 +93,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         navController
     }
 
-    private val katanaScope: b_2 by lazy {
+    private val katanaScope: Component by lazy {
         allModules()
     }
 
@@ -102,20 +102,20 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(UpdateViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(UpdateViewModel::class.java)
     }
 
     override val environmentUrls: EnvironmentUrls by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(EnvironmentUrls::class.java, null, null, null), false, null)
-            .a() as EnvironmentUrls
+        ComponentContext.resolve(katanaScope.context(), Key.of(EnvironmentUrls::class.java, null, null, null), false, null)
+            .value as EnvironmentUrls
     }
 
     private val authStateViewModel: AuthViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(AuthViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(AuthViewModel::class.java)
     }
 
@@ -123,7 +123,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(BonusSubscriptionSharedViewModel::class.java)
     }
 
@@ -131,7 +131,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(BasketStateViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(BasketStateViewModel::class.java)
     }
 
@@ -139,7 +139,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(SelectedStationaryMarketViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(SelectedStationaryMarketViewModel::class.java)
     }
 
@@ -147,20 +147,20 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(ConnectionViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(ConnectionViewModel::class.java)
     }
 
     private val deepLinkViewModel: DeepLinkHandler by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(DeepLinkHandler::class.java, null, null, null), false, null)
-            .a() as DeepLinkHandler
+        ComponentContext.resolve(katanaScope.context(), Key.of(DeepLinkHandler::class.java, null, null, null), false, null)
+            .value as DeepLinkHandler
     }
 
     private val mainPageViewModel: EComGalviRiaViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(EComGalviRiaViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(EComGalviRiaViewModel::class.java)
     }
 
@@ -168,7 +168,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(MainViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(MainViewModel::class.java)
     }
 
@@ -176,7 +176,7 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(EInvoiceNotificationViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(EInvoiceNotificationViewModel::class.java)
     }
 
@@ -184,13 +184,13 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(PushNotificationViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(PushNotificationViewModel::class.java)
     }
 
     private val loginNavigator: DrawerMenuBinder by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(DrawerMenuBinder::class.java, null, null, null), false, null)
-            .a() as DrawerMenuBinder
+        ComponentContext.resolve(katanaScope.context(), Key.of(DrawerMenuBinder::class.java, null, null, null), false, null)
+            .value as DrawerMenuBinder
     }
 
     override val bottomNavigationView: BottomNavigationView by lazy {
@@ -217,13 +217,13 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val name = QualifierFactory.create(NotificationStateViewModel::class.java, null)
-            c_2.f(component.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name, null, null), false, null).value as ViewModel
         }).get(NotificationStateViewModel::class.java)
     }
 
     override val appUpdateManager: AppUpdateManager by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(AppUpdateManager::class.java, null, null, null), false, null)
-            .a() as AppUpdateManager
+        ComponentContext.resolve(katanaScope.context(), Key.of(AppUpdateManager::class.java, null, null, null), false, null)
+            .value as AppUpdateManager
     }
 
     override val activityResultLauncher: ActivityResultLauncher<Intent> =
@@ -235,13 +235,13 @@ class MainActivity : BaseNavActivity(), NavigationHost,
         }
 
     private val notificationViewModel: PermissionProvider by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(PermissionProvider::class.java, null, null, null), false, null)
-            .a() as PermissionProvider
+        ComponentContext.resolve(katanaScope.context(), Key.of(PermissionProvider::class.java, null, null, null), false, null)
+            .value as PermissionProvider
     }
 
     private val pendingActionHandler: CartItemNameLoader by lazy {
-        c_2.f(katanaScope.f(), m_2.a.b(CartItemNameLoader::class.java, null, null, null), false, null)
-            .a() as CartItemNameLoader
+        ComponentContext.resolve(katanaScope.context(), Key.of(CartItemNameLoader::class.java, null, null, null), false, null)
+            .value as CartItemNameLoader
     }
 
     private val topMarginCache = HashMap<Int, Int>()

@@ -51,10 +51,10 @@ class GroceriesDialogFragment : ShopDialogFragment(R.layout.fragment_groceries_d
 
     // The controller is resolved from the Katana component by its class
     private fun createPresenter(): BasketTrackingController =
-        org.rewedigital.katana.c_2.f(
-            component.f(),
-            org.rewedigital.katana.m_2.a.b(BasketTrackingController::class.java, null),
+        org.rewedigital.katana.ComponentContext.resolve(
+            component.context(),
+            org.rewedigital.katana.Key.of(BasketTrackingController::class.java, null),
             false,
             null
-        ).a() as BasketTrackingController
+        ).value as BasketTrackingController
 }

@@ -19,8 +19,8 @@ import consent8.ConsentNavigator
 import navigation.AppNavigator.Companion.getNavDestination
 import navigation.AppNavigator.Companion.getWebViewTitle
 import navigation.AppNavigator.Companion.getWebViewUrl
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 import login.navigation.LoginGuard
@@ -74,12 +74,12 @@ class ConsentFragment : FullScreenFragment() {
                         // Keyed to this fragment's ViewModelStore, so the same ConsentViewModel
                         // survives configuration changes and this factory runs only when none is
                         // stored yet.
-                        f(
-                            katana.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(ConsentViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            katana.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(ConsentViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(ConsentViewModel::class.java),
                 loginGuard = ViewModelProvider(
@@ -87,20 +87,20 @@ class ConsentFragment : FullScreenFragment() {
                     ViewModelProviderFactory {
                         // Scoped to the activity, so every fragment in that activity shares one
                         // LoginGuard instance.
-                        f(
-                            katana.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(LoginGuard::class.java, null)),
+                        ComponentContext.resolve(
+                            katana.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(LoginGuard::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(LoginGuard::class.java),
-                personalizationConsentController = f(
-                    katana.f(),
-                    m_2.b(PersonalizationConsentController::class.java, null),
+                personalizationConsentController = ComponentContext.resolve(
+                    katana.context(),
+                    Key.of(PersonalizationConsentController::class.java, null),
                     false,
                     null
-                ).a() as PersonalizationConsentController
+                ).value as PersonalizationConsentController
             )
         }
     }

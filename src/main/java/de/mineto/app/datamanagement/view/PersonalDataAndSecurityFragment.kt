@@ -6,8 +6,8 @@ import app.res.KatanaApplication
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import environment.EnvironmentUrls
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import tracking.url.UrlTrackingViewModel
 import personaldata.screen.PersonalDataAndSecurityScreen
 import viewmodel.ViewModelProviderFactory
@@ -52,7 +52,7 @@ class PersonalDataAndSecurityFragment : FullScreenFragment() {
         return ViewModelProvider(this, ViewModelProviderFactory {
             // View models are registered under the ViewModel type and told apart by a qualifier
             val qualifier = QualifierFactory.create(UrlTrackingViewModel::class.java, null)
-            f(katanaScope.f(), m_2.b(ViewModel::class.java, qualifier), parent = null).a() as ViewModel
+            ComponentContext.resolve(katanaScope.context(), Key.of(ViewModel::class.java, qualifier), parent = null).value as ViewModel
         }).get(UrlTrackingViewModel::class.java)
     }
 
@@ -61,7 +61,7 @@ class PersonalDataAndSecurityFragment : FullScreenFragment() {
      * uses.
      */
     private fun createComponent(): EnvironmentUrls =
-        f(KatanaApplication.component().f(), m_2.b(EnvironmentUrls::class.java, null), parent = null).a() as EnvironmentUrls
+        ComponentContext.resolve(KatanaApplication.component().context(), Key.of(EnvironmentUrls::class.java, null), parent = null).value as EnvironmentUrls
 
     private fun createScope() = createAppModules()
 }

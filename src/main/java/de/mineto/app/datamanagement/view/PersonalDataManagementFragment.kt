@@ -10,7 +10,7 @@ import navigation.FragmentNavigator
 import autoclear.autoCleared as viewBinding
 import clickarea.ClickAreaHandler
 import databinding.FragmentPersonalDataManagementBinding
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import settingsres.SettingsLayout
 import settingsres.SettingsString
 import personaldata.PersonalDataViewModel
@@ -31,9 +31,9 @@ class PersonalDataManagementFragment : Fragment(SettingsLayout.fragmentPersonalD
      * creation.
      */
     private val viewModel: PersonalDataViewModel by lazy {
-        KatanaApplication.component().f()
-            .f(m_2.b(PersonalDataViewModel::class.java, null), false)
-            .a() as PersonalDataViewModel
+        KatanaApplication.component().context()
+            .resolve(Key.of(PersonalDataViewModel::class.java, null), false)
+            .value as PersonalDataViewModel
     }
 
     override fun onResume() {

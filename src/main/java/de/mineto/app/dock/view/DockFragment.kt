@@ -84,12 +84,12 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     private val offersViewModel by lazy { createOffersViewModel() }
 
     // The component context is taken right away, the provider itself is looked up on first use.
-    private val configUpdateProvider: ConfigUpdateProvider by katanaContainer.f().let { context ->
+    private val configUpdateProvider: ConfigUpdateProvider by katanaContainer.context().let { context ->
         lazy {
-            context.f(
-                org.rewedigital.katana.m_2.b(ConfigUpdateProvider::class.java, "ON_CONFIG_UPDATE_PROVIDER"),
+            context.resolve(
+                org.rewedigital.katana.Key.of(ConfigUpdateProvider::class.java, "ON_CONFIG_UPDATE_PROVIDER"),
                 false
-            ).a() as ConfigUpdateProvider
+            ).value as ConfigUpdateProvider
         }
     }
 
@@ -240,17 +240,17 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
 
     private fun createKatanaContainer() = createDockComponent()
 
-    private fun createDockViewModel() = katanaContainer.f()
-        .f(org.rewedigital.katana.m_2.b(WelcomeAnimator::class.java, null), false)
-        .a() as WelcomeAnimator
+    private fun createDockViewModel() = katanaContainer.context()
+        .resolve(org.rewedigital.katana.Key.of(WelcomeAnimator::class.java, null), false)
+        .value as WelcomeAnimator
 
-    private fun createFooterViewModel() = katanaContainer.f()
-        .f(org.rewedigital.katana.m_2.b(DockTracker::class.java, null), false)
-        .a() as DockTracker
+    private fun createFooterViewModel() = katanaContainer.context()
+        .resolve(org.rewedigital.katana.Key.of(DockTracker::class.java, null), false)
+        .value as DockTracker
 
-    private fun createSessionViewModel() = katanaContainer.f()
-        .f(org.rewedigital.katana.m_2.b(ConsentSession::class.java, null), false)
-        .a() as ConsentSession
+    private fun createSessionViewModel() = katanaContainer.context()
+        .resolve(org.rewedigital.katana.Key.of(ConsentSession::class.java, null), false)
+        .value as ConsentSession
 
     /**
      * Scoped to the activity, so the same instance is shared with other fragments of that
@@ -259,9 +259,9 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     private fun createBubbleViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(AuthViewModel::class.java, null)), false)
-                .a() as AuthViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(AuthViewModel::class.java, null)), false)
+                .value as AuthViewModel
         }
     ).get(AuthViewModel::class.java)
 
@@ -271,67 +271,67 @@ class DockFragment : FullScreenFragment(R.layout.fragment_dock) {
     private fun createHeaderViewModel() = ViewModelProvider(
         this,
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(CollapsibleImageHeaderViewModel::class.java, null)), false)
-                .a() as CollapsibleImageHeaderViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(CollapsibleImageHeaderViewModel::class.java, null)), false)
+                .value as CollapsibleImageHeaderViewModel
         }
     ).get(CollapsibleImageHeaderViewModel::class.java)
 
     private fun createUserConsentViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(UserConsentViewModel::class.java, null)), false)
-                .a() as UserConsentViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(UserConsentViewModel::class.java, null)), false)
+                .value as UserConsentViewModel
         }
     ).get(UserConsentViewModel::class.java)
 
-    private fun createLayoutManagerFactory() = katanaContainer.f()
-        .f(org.rewedigital.katana.m_2.b(Function0::class.java, null), false)
-        .a() as Function0<*>
+    private fun createLayoutManagerFactory() = katanaContainer.context()
+        .resolve(org.rewedigital.katana.Key.of(Function0::class.java, null), false)
+        .value as Function0<*>
 
     private fun createWidgetsViewModel() = ViewModelProvider(
         this,
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(WidgetOrderViewModel::class.java, null)), false)
-                .a() as WidgetOrderViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(WidgetOrderViewModel::class.java, null)), false)
+                .value as WidgetOrderViewModel
         }
     ).get(WidgetOrderViewModel::class.java)
 
     private fun createConnectionViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(ConnectionViewModel::class.java, null)), false)
-                .a() as ConnectionViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(ConnectionViewModel::class.java, null)), false)
+                .value as ConnectionViewModel
         }
     ).get(ConnectionViewModel::class.java)
 
     private fun createEventViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(HideBonusTeaserViewModel::class.java, null)), false)
-                .a() as HideBonusTeaserViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(HideBonusTeaserViewModel::class.java, null)), false)
+                .value as HideBonusTeaserViewModel
         }
     ).get(HideBonusTeaserViewModel::class.java)
 
     private fun createSalutationViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusTeaserViewModel::class.java, null)), false)
-                .a() as BonusTeaserViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusTeaserViewModel::class.java, null)), false)
+                .value as BonusTeaserViewModel
         }
     ).get(BonusTeaserViewModel::class.java)
 
     private fun createOffersViewModel() = ViewModelProvider(
         requireActivity(),
         ViewModelFactory {
-            katanaContainer.f()
-                .f(org.rewedigital.katana.m_2.b(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusSubscriptionSharedViewModel::class.java, null)), false)
-                .a() as BonusSubscriptionSharedViewModel
+            katanaContainer.context()
+                .resolve(org.rewedigital.katana.Key.of(androidx.lifecycle.ViewModel::class.java, viewModelName(BonusSubscriptionSharedViewModel::class.java, null)), false)
+                .value as BonusSubscriptionSharedViewModel
         }
     ).get(BonusSubscriptionSharedViewModel::class.java)
 

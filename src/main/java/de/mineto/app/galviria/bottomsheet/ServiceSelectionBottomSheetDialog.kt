@@ -13,7 +13,7 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import loyalty.di.createModule
 import app.placeholder.ServiceSelectionNavigation
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import serviceselection.ServiceSelectionViewModel
 
 class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFragment() {
@@ -26,7 +26,7 @@ class ServiceSelectionBottomSheetDialog : RoundedTopCornersBottomSheetDialogFrag
         AppNavigator(findNavController())
     }
 
-    private val scope: b_2 by lazy {
+    private val scope: Component by lazy {
         createModule(lifecycle)
     }
 

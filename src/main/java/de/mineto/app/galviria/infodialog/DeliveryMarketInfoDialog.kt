@@ -16,7 +16,7 @@ import app.click.debounce.openYoutubeVideo
 import app.click.debounce.setDebouncedClick
 import app.click.debounce.startActivityIfPossible
 import app.logging2.Logger2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.GalviRiaViewModel
 
 class DeliveryMarketInfoDialog : InfoDialogFragment(R.layout.fragment_sc_info_delivery_market) {
@@ -28,10 +28,10 @@ class DeliveryMarketInfoDialog : InfoDialogFragment(R.layout.fragment_sc_info_de
      * Initialised with the instance, so it forces the lazy scope at construction rather than on
      * first use.
      */
-    private val resolver = scope.f()
+    private val resolver = scope.context()
 
     private val viewModel: GalviRiaViewModel by lazy {
-        resolver.f(m_2.b(GalviRiaViewModel::class.java, null), false).a() as GalviRiaViewModel
+        resolver.resolve(Key.of(GalviRiaViewModel::class.java, null), false).value as GalviRiaViewModel
     }
 
     /**

@@ -11,7 +11,7 @@ import de.mineto.app.style.view.dialog.InfoDialogFragment
 import di.createGalviRiaComponent
 import app.click.debounce.setDebouncedClick
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.GalviRiaViewModel
 
 class PickupMarketInfoDialog : InfoDialogFragment(R.layout.fragment_sc_info_pickup_market) {
@@ -19,10 +19,10 @@ class PickupMarketInfoDialog : InfoDialogFragment(R.layout.fragment_sc_info_pick
     private var binding: DialogFragmentPickupMarketInfoBinding by autoCleared()
 
     private val scope by lazy { createGalviRiaComponent() }
-    private val resolver = scope.f()
+    private val resolver = scope.context()
 
     private val viewModel: GalviRiaViewModel by lazy {
-        resolver.f(m_2.b(GalviRiaViewModel::class.java, null), false).a() as GalviRiaViewModel
+        resolver.resolve(Key.of(GalviRiaViewModel::class.java, null), false).value as GalviRiaViewModel
     }
 
     /**

@@ -37,8 +37,8 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import compat.ContextColors
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.logging2.Logger2
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
@@ -79,10 +79,10 @@ class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
         // The factory is called only when this fragment has no stored MarketInfoViewModel yet, so
         // one instance is kept across configuration changes.
         return ViewModelProvider(this, ViewModelProviderFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
 
@@ -474,15 +474,15 @@ class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
     }
 
     private fun createTracker(): MarketSearchTracker {
-        return scope.f().f(m_2.b(MarketSearchTracker::class.java, null), false).a() as MarketSearchTracker
+        return scope.context().resolve(Key.of(MarketSearchTracker::class.java, null), false).value as MarketSearchTracker
     }
 
     private fun createMapRenderer(): MapStateRenderer {
-        return scope.f().f(m_2.b(MapStateRenderer::class.java, null), false).a() as MapStateRenderer
+        return scope.context().resolve(Key.of(MapStateRenderer::class.java, null), false).value as MapStateRenderer
     }
 
     private fun createViewRenderer(): MarketDetailsRenderer {
-        return scope.f().f(m_2.b(MarketDetailsRenderer::class.java, null), false).a() as MarketDetailsRenderer
+        return scope.context().resolve(Key.of(MarketDetailsRenderer::class.java, null), false).value as MarketDetailsRenderer
     }
 
     /**
@@ -515,10 +515,10 @@ class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
         // Same pattern as the market view model: the factory builds the header view model only
         // when none is stored for this fragment.
         return ViewModelProvider(this, ViewModelProviderFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(CollapsibleImageHeaderViewModel::class.java)
     }
 
@@ -526,7 +526,7 @@ class MarketInfoFragment : FullScreenFragment(LayoutIds.fragmentMarketInfo) {
         return AppNavigator(findNavController())
     }
 
-    private fun createScope(): b_2 {
+    private fun createScope(): Component {
         return HeaderModule.component()
     }
 

@@ -10,8 +10,8 @@ import environment.EnvironmentUrls
 import app.click.debounce.applyLegacyUiFlags
 import app.res.KatanaApplication
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import productdetails.BenefitsStates
 import app.resources.ids.LayoutIds
 
@@ -46,7 +46,7 @@ class AgeVerificationDialogFragment : ShopDialogFragment(LayoutIds.age_verificat
   private fun createNavigator() = AppNavigator(findNavController())
 
   private fun createDependency() =
-    KatanaApplication.component().f().f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls
+    KatanaApplication.component().context().resolve(Key.of(EnvironmentUrls::class.java, null), false).value as EnvironmentUrls
 
   private fun onBackClicked(v: View) {
     navigator.navigateBack()

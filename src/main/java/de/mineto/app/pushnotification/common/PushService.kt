@@ -3,7 +3,7 @@ package de.mineto.app.pushnotification.common
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import logging.Logger
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import push.PushNotifier
 import app.di16.AppModules.createModules
 
@@ -11,8 +11,8 @@ class PushService : FirebaseMessagingService() {
 
     private val component = createModules()
 
-    private val pushHandler: PushNotifier by component.f().let { context ->
-        lazy { context.f(m_2.b(PushNotifier::class.java, null), false).a() as PushNotifier }
+    private val pushHandler: PushNotifier by component.context().let { context ->
+        lazy { context.resolve(Key.of(PushNotifier::class.java, null), false).value as PushNotifier }
     }
 
     override fun onCreate() {

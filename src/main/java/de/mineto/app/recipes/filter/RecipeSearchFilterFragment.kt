@@ -25,7 +25,7 @@ import qualifier.QualifierFactory
 import de.mineto.app.recipes.databinding.FragmentRecipeSearchFilterBinding
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView
 import recipe.search.filter.RecipeSearchFilterViewModel
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 
 /**
  * Search filter fragment — renders the modal filter screen.
@@ -39,7 +39,7 @@ class RecipeSearchFilterFragment : DialogFragment(LayoutResources.recipeSearchFi
 
     private val scope by lazy { AppModuleFactory.createAppModule(arguments) }
     private val parametersMapper by lazy {
-        scope.f().f(m_2.b(SearchParametersMapper::class.java, null), false).a() as SearchParametersMapper
+        scope.context().resolve(Key.of(SearchParametersMapper::class.java, null), false).value as SearchParametersMapper
     }
 
     /**
@@ -53,17 +53,17 @@ class RecipeSearchFilterFragment : DialogFragment(LayoutResources.recipeSearchFi
             this,
             ViewModelProviderFactory {
                 val name = QualifierFactory.create(RecipeSearchFilterViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
         ).get(RecipeSearchFilterViewModel::class.java)
     }
 
     private val stateRenderer by lazy {
-        scope.f().f(m_2.b(ErrorStateBinder::class.java, null), false).a() as ErrorStateBinder
+        scope.context().resolve(Key.of(ErrorStateBinder::class.java, null), false).value as ErrorStateBinder
     }
 
     private val actionHandler by lazy {
-        scope.f().f(m_2.b(RetryActionHandler::class.java, null), false).a() as RetryActionHandler
+        scope.context().resolve(Key.of(RetryActionHandler::class.java, null), false).value as RetryActionHandler
     }
 
     private val navigator by lazy { AppNavigator(findNavController()) }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import recipes.R
 import app.sorting.SortingViewModel
 import app.navigation.search.sendSorting
@@ -45,7 +45,7 @@ class RecipeSearchSortFragment : DialogFragment(R.layout.fragment_recipe_search_
         // The factory runs only when the provider has no stored SortingViewModel.
         ViewModelProvider(this, ViewModelFactory {
             val key = viewModelKey(SortingViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, key), false, null).value as ViewModel
         }).get(SortingViewModel::class.java)
     }
 

@@ -42,9 +42,9 @@ import logging.ErrorLogger
 import motivation.MotivationViewModel
 import ralvidor.attachTo
 import navigation.MainNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import overview.BasketOverview
 import preferences.AppPreferences
 import service.ServiceType
@@ -67,7 +67,7 @@ class ShopBasketFragment :
      */
     private val navigator: MainNavigator by lazy { MainNavigator(findNavController()) }
 
-    private val scope: b_2 = basketComponent()
+    private val scope: Component = basketComponent()
     private val viewModel: ShopBasketViewModel by lazy {
         val owner: ViewModelStoreOwner = this
         val key: String? = null
@@ -77,12 +77,12 @@ class ShopBasketFragment :
             ComponentViewModelFactory {
                 // ViewModelProvider calls this factory only when the owner holds no instance yet,
                 // so the view model survives configuration changes.
-                c_2.f(
-                    scope.f(),
-                    m_2.a.b(ViewModel::class.java, viewModelKey(ShopBasketViewModel::class.java, key)),
+                ComponentContext.resolve(
+                    scope.context(),
+                    Key.of(ViewModel::class.java, viewModelKey(ShopBasketViewModel::class.java, key)),
                     false,
                     null
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         )
         // A null key uses the provider's default key for the class.
@@ -92,12 +92,12 @@ class ShopBasketFragment :
         }
     }
     private val visibilityController: ViewStateSwitcher by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.a.b(ViewStateSwitcher::class.java, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(ViewStateSwitcher::class.java, null),
             false,
             null
-        ).a() as ViewStateSwitcher
+        ).value as ViewStateSwitcher
     }
     private val productAdapter: BasketAdapter by lazy {
         // Product rows also open product details through onProductClick.
@@ -111,12 +111,12 @@ class ShopBasketFragment :
     }
 
     private val motivationViewModel: MotivationViewModel by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.a.b(MotivationViewModel::class.java, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(MotivationViewModel::class.java, null),
             false,
             null
-        ).a() as MotivationViewModel
+        ).value as MotivationViewModel
     }
     private val reorderRequested: Boolean by lazy { BasketNavigator.isReorder(arguments) }
     private var reorderSnackbarShown: Boolean = false

@@ -11,9 +11,9 @@ import extensions.onBottomSheetResume
 import navhost.requireNavController
 import navigation.ServiceSelectionNavigation
 import navigator.Navigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import screen.ServiceSelectionScreen
 import servicescope.ScopeFactory
 import viewmodel.ServiceSelectionViewModel
@@ -28,15 +28,15 @@ class ServiceSelectionBottomSheetDialog : BottomSheetDialogFragment() {
         Navigator(requireNavController())
     }
 
-    private val scope: b_2 by lazy {
+    private val scope: Component by lazy {
         ScopeFactory.create(lifecycle)
     }
 
     // Resolved while the dialog is constructed, the view model itself only on first use.
-    private val katanaScope: c_2 = scope.f()
+    private val katanaScope: ComponentContext = scope.context()
 
     private val viewModel: ServiceSelectionViewModel by lazy {
-        katanaScope.f(m_2.b(ServiceSelectionViewModel::class.java, null), false).a() as ServiceSelectionViewModel
+        katanaScope.resolve(Key.of(ServiceSelectionViewModel::class.java, null), false).value as ServiceSelectionViewModel
     }
 
     /**

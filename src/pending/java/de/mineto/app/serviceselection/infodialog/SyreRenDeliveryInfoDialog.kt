@@ -18,22 +18,22 @@ import extensions.setOnClickAction
 import extensions.tryStartActivity
 import de.mineto.app.serviceselection.infodialog.ScopeProvider
 import logging.Logger
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 class SyreRenDeliveryInfoDialog : InfoDialogFragment(R.layout.dialog_fragmet_shop_overview_delivery_info) {
 
     private var binding: DialogFragmetSyreRenDeliveryInfoBinding by autoCleared()
 
-    private val scopeProvider: b_2 by lazy { ScopeProvider.provide() }
+    private val scopeProvider: Component by lazy { ScopeProvider.provide() }
     /**
      * Resolving this at construction also creates scopeProvider then; only the view model waits
      * for first use.
      */
-    private val scope: c_2 = scopeProvider.f()
+    private val scope: ComponentContext = scopeProvider.context()
     private val viewModel: DeliveryInfoViewModel by lazy {
-        scope.f(m_2.b(DeliveryInfoViewModel::class.java, null), false).a() as DeliveryInfoViewModel
+        scope.resolve(Key.of(DeliveryInfoViewModel::class.java, null), false).value as DeliveryInfoViewModel
     }
     /**
      * Reads the binding, so it works only after onViewCreated has bound the view; the first value

@@ -9,7 +9,7 @@ import de.mineto.app.serviceselection.databinding.DialogFragmetSyreRenPickupInfo
 import de.mineto.app.style.view.dialog.InfoDialogFragment
 import injection.serviceSelectionInjector
 import navigation.findNavController
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import presenter.ShopOverviewPickupInfoPresenter
 import router.PickupRouter
 import ui.onClick
@@ -19,8 +19,8 @@ class SyreRenPickupInfoDialog : InfoDialogFragment(R.layout.dialog_fragmet_shop_
     private val injector by lazy { serviceSelectionInjector() }
 
     // The component is taken from the injector right away; the presenter itself is resolved on first access.
-    private val presenter: ShopOverviewPickupInfoPresenter by injector.f().let { component ->
-        lazy { component.f(m_2.b(ShopOverviewPickupInfoPresenter::class.java, null), false).a() }
+    private val presenter: ShopOverviewPickupInfoPresenter by injector.context().let { component ->
+        lazy { component.resolve(Key.of(ShopOverviewPickupInfoPresenter::class.java, null), false).value }
     }
     private val router by lazy { PickupRouter(findNavController(this)) }
     /**

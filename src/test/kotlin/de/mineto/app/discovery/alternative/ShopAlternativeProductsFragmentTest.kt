@@ -38,8 +38,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -87,7 +87,7 @@ class ShopAlternativeProductsFragmentTest {
 
     private fun <T> get(type: Class<*>): T {
         @Suppress("UNCHECKED_CAST")
-        return c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a() as T
+        return ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value as T
     }
 
     private fun row(fragment: androidx.fragment.app.Fragment, name: String): View {

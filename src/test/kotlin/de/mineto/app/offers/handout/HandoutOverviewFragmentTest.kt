@@ -25,8 +25,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +39,7 @@ class HandoutOverviewFragmentTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun resolve(type: Class<*>): Any? = c_2.f(KatanaApplication.component().f(), m_2.b(type, null)).a()
+    private fun resolve(type: Class<*>): Any? = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value
 
     /** As the market selection selects it. */
     private fun selectMarket(id: String) = runBlocking { (resolve(GalviRia::class.java) as GalviRia).selectMarket(id) }

@@ -29,7 +29,7 @@ import solsania.SolsaNiaScreen
 import solsania.SolsaNiaScreenClickActions
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -167,7 +167,7 @@ class SolsaNiaFragment : FullScreenFragment() {
                 fragment.requireActivity(),
                 ViewModelProviderFactory {
                     val name = QualifierFactory.create(AuthViewModel::class.java, null)
-                    component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                    component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
                 }
             ).get(AuthViewModel::class.java)
         }
@@ -182,7 +182,7 @@ class SolsaNiaFragment : FullScreenFragment() {
                 fragment.requireActivity(),
                 ViewModelProviderFactory {
                     val name = QualifierFactory.create(LoginGuard::class.java, null)
-                    component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                    component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
                 }
             ).get(LoginGuard::class.java) as SolsaNiaViewModelImpl
         }

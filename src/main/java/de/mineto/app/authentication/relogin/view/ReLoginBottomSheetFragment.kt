@@ -55,12 +55,12 @@ class ReLoginBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() 
         // The view model is resolved from the Katana component under its view model key
         val factory = LambdaViewModelFactory {
             val name = viewModelKey(AuthViewModel::class.java, null)
-            org.rewedigital.katana.c_2.f(
-                component.f(),
-                org.rewedigital.katana.m_2.a.b(ViewModel::class.java, name),
+            org.rewedigital.katana.ComponentContext.resolve(
+                component.context(),
+                org.rewedigital.katana.Key.of(ViewModel::class.java, name),
                 false,
                 null
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         // Scoped to the activity, so this AuthViewModel is shared with the activity's other
         // fragments and outlives the sheet. The factory runs only when that store has no instance

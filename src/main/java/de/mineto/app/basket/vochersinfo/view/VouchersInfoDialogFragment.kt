@@ -10,7 +10,7 @@ import basketres.BasketLayouts
 import de.mineto.app.basket.databinding.FragmentVouchersInfoDialogBinding
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.loyalty.reorder.ReorderNavigator
 import app.click.debounce.applyLegacyUiFlags
 import app.checkout.tracking.CheckoutTrackingLauncher
@@ -22,7 +22,7 @@ class VouchersInfoDialogFragment : ShopDialogFragment(BasketLayouts.vouchersInfo
 
     // Resolved from the injection container on first access
     private val viewModel by lazy {
-        scope.f().f(m_2.a.b(CheckoutTrackingLauncher::class.java, null), false).a() as CheckoutTrackingLauncher
+        scope.context().resolve(Key.of(CheckoutTrackingLauncher::class.java, null), false).value as CheckoutTrackingLauncher
     }
     private var binding: FragmentVouchersInfoDialogBinding by autoCleared<FragmentVouchersInfoDialogBinding>()
 

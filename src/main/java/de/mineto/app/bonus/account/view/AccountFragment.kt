@@ -18,7 +18,7 @@ import account.BelreRaViewModel
 import bonus.household.viewmodel.VeldeDexSharedViewModel
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.subscription.BonusTeaserViewModel
 import viewmodel.ViewModelProviderFactory
@@ -79,16 +79,16 @@ class AccountFragment : FullScreenFragment() {
                     solsaNiaViewModel = guard,
                     veldeDexViewModel = veldeDexSharedViewModel,
                     belreRaViewModel = belreRaViewModel,
-                    bonusTeaserTracking = scope.f().f(
-                        m_2.a.b(VeldeDexViewModel::class.java, null), false
-                    ).a() as VeldeDexViewModel,
+                    bonusTeaserTracking = scope.context().resolve(
+                        Key.of(VeldeDexViewModel::class.java, null), false
+                    ).value as VeldeDexViewModel,
                     bonusTeaserSharedViewModel = viewModel,
-                    veldeDexTracking = scope.f().f(
-                        m_2.a.b(VeldeDexTracker::class.java, null), false
-                    ).a() as VeldeDexTracker,
-                    environmentUrls = scope.f().f(
-                        m_2.a.b(EnvironmentUrls::class.java, null), false
-                    ).a() as EnvironmentUrls
+                    veldeDexTracking = scope.context().resolve(
+                        Key.of(VeldeDexTracker::class.java, null), false
+                    ).value as VeldeDexTracker,
+                    environmentUrls = scope.context().resolve(
+                        Key.of(EnvironmentUrls::class.java, null), false
+                    ).value as EnvironmentUrls
                 )
             }
         }

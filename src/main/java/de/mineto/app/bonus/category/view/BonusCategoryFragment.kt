@@ -22,7 +22,7 @@ import app.filters.FavoriteListId
 import app.favorites.navigation.FavoriteUpdateNavigator
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.productlist.ProductListViewModel
 import app.screen.BonusCategoryScreen
 import shop.bonus.BonusShop
@@ -43,15 +43,15 @@ class BonusCategoryFragment : FullScreenFragment(), FavoriteUpdateNavigator {
             BonusCategoryScreen(
                 navigator,
                 viewModel,
-                ViewModelProvider(this@BonusCategoryFragment, ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(BonusTeaserViewModel::class.java, null)), false).a() as ViewModel }).get(BonusTeaserViewModel::class.java),
-                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(PrivoZoViewModel::class.java, null)), false).a() as ViewModel }).get(PrivoZoViewModel::class.java),
-                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(BonusSubscriptionSharedViewModel::class.java, null)), false).a() as ViewModel }).get(BonusSubscriptionSharedViewModel::class.java),
-                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(BasketStateViewModel::class.java, null)), false).a() as ViewModel }).get(BasketStateViewModel::class.java),
-                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(EComGalviRiaViewModel::class.java, null)), false).a() as ViewModel }).get(EComGalviRiaViewModel::class.java),
-                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(LoginGuard::class.java, null)), false).a() as ViewModel }).get(LoginGuard::class.java),
-                component.f().f(m_2.b(BonusShop::class.java, null), false).a() as BonusShop,
-                component.f().f(m_2.b(BonusCouponTracker::class.java, null), false).a() as BonusCouponTracker,
-                component.f().f(m_2.b(Clock::class.java, null), false).a() as Clock
+                ViewModelProvider(this@BonusCategoryFragment, ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(BonusTeaserViewModel::class.java, null)), false).value as ViewModel }).get(BonusTeaserViewModel::class.java),
+                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(PrivoZoViewModel::class.java, null)), false).value as ViewModel }).get(PrivoZoViewModel::class.java),
+                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(BonusSubscriptionSharedViewModel::class.java, null)), false).value as ViewModel }).get(BonusSubscriptionSharedViewModel::class.java),
+                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(BasketStateViewModel::class.java, null)), false).value as ViewModel }).get(BasketStateViewModel::class.java),
+                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(EComGalviRiaViewModel::class.java, null)), false).value as ViewModel }).get(EComGalviRiaViewModel::class.java),
+                ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(LoginGuard::class.java, null)), false).value as ViewModel }).get(LoginGuard::class.java),
+                component.context().resolve(Key.of(BonusShop::class.java, null), false).value as BonusShop,
+                component.context().resolve(Key.of(BonusCouponTracker::class.java, null), false).value as BonusCouponTracker,
+                component.context().resolve(Key.of(Clock::class.java, null), false).value as Clock
             )
         }
     }
@@ -77,5 +77,5 @@ class BonusCategoryFragment : FullScreenFragment(), FavoriteUpdateNavigator {
      * Lazy because requireActivity throws before attachment. Being activity-scoped, this is the
      * same instance the screen renders and the favorite result listener updates.
      */
-    private val viewModel: ProductListViewModel by lazy { ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.f().f(m_2.b(ViewModel::class.java, viewModelKey(ProductListViewModel::class.java, null)), false).a() as ViewModel }).get(ProductListViewModel::class.java) }
+    private val viewModel: ProductListViewModel by lazy { ViewModelProvider(requireActivity(), ViewModelProviderFactory { component.context().resolve(Key.of(ViewModel::class.java, viewModelKey(ProductListViewModel::class.java, null)), false).value as ViewModel }).get(ProductListViewModel::class.java) }
 }

@@ -16,8 +16,8 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import composable.BonusCouponDetailsScreen
 import app.di38.StorageModule
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.events.AppEvents
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import app.bonus.tracking.BonusCouponTracker
@@ -43,12 +43,12 @@ class BonusCouponDetailsFragment : FullScreenFragment() {
                         // The factory lambda runs only when the activity's store holds no instance
                         // of this class yet. Later calls, including recompositions and
                         // configuration changes, return the stored instance.
-                        c_2.f(
-                            container.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(CouponDetailsViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            container.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(CouponDetailsViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(CouponDetailsViewModel::class.java)
                 // This is the same activity-scoped instance the coupon tabs screen obtains, so
@@ -56,33 +56,33 @@ class BonusCouponDetailsFragment : FullScreenFragment() {
                 val couponsViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        c_2.f(
-                            container.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            container.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(PrivoZoViewModel::class.java)
                 val bonusSubscriptionSharedViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        c_2.f(
-                            container.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            container.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BonusSubscriptionSharedViewModel::class.java)
                 // The tracker is not a view model and is not kept in a store, so it is looked up
                 // again each time this content composes.
-                val tracker = c_2.f(
-                    container.f(),
-                    m_2.b(BonusCouponTracker::class.java, null),
+                val tracker = ComponentContext.resolve(
+                    container.context(),
+                    Key.of(BonusCouponTracker::class.java, null),
                     false,
                     null
-                ).a() as BonusCouponTracker
+                ).value as BonusCouponTracker
                 val openedFromFeature = CouponNavigation.getOpenedFromFeature(arguments)
 
                 // findNavController() resolves the controller hosting this fragment, so navigation

@@ -14,8 +14,8 @@ import app.navigation.coupon.CouponNavigation
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di38.StorageModule
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import bonus.coupon.tabs.PrivoZoTabsScreen
 import app.bonus.tracking.BonusCouponTracker
@@ -43,12 +43,12 @@ class PrivoZoTabsFragment : FullScreenFragment() {
                     ViewModelProviderFactory {
                         // Runs only if the activity holds no BonusSubscriptionSharedViewModel yet.
                         // The coupon detail screen receives the same instance.
-                        c_2.f(
-                            container.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            container.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BonusSubscriptionSharedViewModel::class.java)
 
@@ -57,23 +57,23 @@ class PrivoZoTabsFragment : FullScreenFragment() {
                     ViewModelProviderFactory {
                         // If the resolved object is not a ViewModel, this cast throws
                         // ClassCastException when the provider first creates the instance.
-                        c_2.f(
-                            container.f(),
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null)),
+                        ComponentContext.resolve(
+                            container.context(),
+                            Key.of(ViewModel::class.java, QualifierFactory.create(PrivoZoViewModel::class.java, null)),
                             false,
                             null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(PrivoZoViewModel::class.java)
 
                 // Not a view model, so nothing caches it here. It is looked up again on every
                 // composition of this content.
-                val tracker = c_2.f(
-                    container.f(),
-                    m_2.b(BonusCouponTracker::class.java, null),
+                val tracker = ComponentContext.resolve(
+                    container.context(),
+                    Key.of(BonusCouponTracker::class.java, null),
                     false,
                     null
-                ).a() as BonusCouponTracker
+                ).value as BonusCouponTracker
                 // Read from the fragment arguments during composition rather than once in
                 // onCreateView.
                 val openedFromFeature = CouponNavigation.getOpenedFromFeature(arguments)

@@ -17,8 +17,8 @@ import app.di38.StorageModule
 import ui.mission.MissionTeaserSharedViewModel
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import viewmodel.ViewModelProviderFactory
@@ -54,43 +54,43 @@ class PrivoZoFragment : FullScreenFragment() {
                             // this class yet. Otherwise the cached view model is returned and the
                             // component is not consulted. The cast is needed because the factory
                             // must return ViewModel.
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(BonusSubscriptionSharedViewModel::class.java),
                     couponsSharedViewModel = ViewModelProvider(
                         requireActivity(),
                         ViewModelProviderFactory {
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(PrivoZoViewModel::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(PrivoZoViewModel::class.java),
                     missionTeaserSharedViewModel = ViewModelProvider(
                         requireActivity(),
                         ViewModelProviderFactory {
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(MissionTeaserSharedViewModel::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(MissionTeaserSharedViewModel::class.java),
-                    tracking = c_2.f(
-                        component.f(),
-                        m_2.b(BonusCouponTracker::class.java, null),
-                    ).a() as BonusCouponTracker,
+                    tracking = ComponentContext.resolve(
+                        component.context(),
+                        Key.of(BonusCouponTracker::class.java, null),
+                    ).value as BonusCouponTracker,
                 )
             }
         }

@@ -12,8 +12,8 @@ import bonus.redeem.IxreLioViewModel
 import cysafen.BonusTracker
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import ixreLio.IxreLioScreen
 import redeembalancedi.DependencyContainer
 import viewmodel.ViewModelProviderFactory
@@ -45,14 +45,14 @@ internal class IxreLioFragment : FullScreenFragment() {
                     this@IxreLioFragment,
                     ViewModelProviderFactory {
                         // The view model is bound in the component as a ViewModel under a key derived from its class
-                        injector.f()
-                            .f(m_2.b(ViewModel::class.java, viewModelKey(IxreLioViewModel::class.java, null)), false)
-                            .a() as ViewModel
+                        injector.context()
+                            .resolve(Key.of(ViewModel::class.java, viewModelKey(IxreLioViewModel::class.java, null)), false)
+                            .value as ViewModel
                     }
                 ).get(IxreLioViewModel::class.java),
-                tracking = injector.f()
-                    .f(m_2.b(BonusTracker::class.java, null), false)
-                    .a() as BonusTracker
+                tracking = injector.context()
+                    .resolve(Key.of(BonusTracker::class.java, null), false)
+                    .value as BonusTracker
             )
         }
     }

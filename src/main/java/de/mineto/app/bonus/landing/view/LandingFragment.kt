@@ -16,8 +16,8 @@ import app.landing.composable.LandingScreen
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
 import quadetia.QuadeTiaTracker
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import app.bonus.subscription.BonusSubscriptionSharedViewModel
 import viewmodel.ViewModelProviderFactory
@@ -56,13 +56,13 @@ class LandingFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Stored in this fragment's own store. It is cleared when the fragment
                             // is destroyed, and each new fragment instance gets a fresh one.
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(LandingViewModel::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(LandingViewModel::class.java),
                     subscriptionViewModel = ViewModelProvider(
@@ -70,13 +70,13 @@ class LandingFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Keyed in the activity's store, so it is the same instance
                             // PrivoZoFragment receives in this activity.
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(BonusSubscriptionSharedViewModel::class.java),
                     solsaNiaViewModel = ViewModelProvider(
@@ -84,19 +84,19 @@ class LandingFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Obtained through ViewModelProvider, so LoginGuard must be a
                             // ViewModel subclass, and it is shared across the activity.
-                            c_2.f(
-                                component.f(),
-                                m_2.b(
+                            ComponentContext.resolve(
+                                component.context(),
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(LoginGuard::class.java, null),
                                 ),
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         },
                     ).get(LoginGuard::class.java),
-                    tracking = c_2.f(
-                        component.f(),
-                        m_2.b(QuadeTiaTracker::class.java, null),
-                    ).a() as QuadeTiaTracker,
+                    tracking = ComponentContext.resolve(
+                        component.context(),
+                        Key.of(QuadeTiaTracker::class.java, null),
+                    ).value as QuadeTiaTracker,
                 )
             }
         }

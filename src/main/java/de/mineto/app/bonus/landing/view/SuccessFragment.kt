@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.DependencyGraphProvider
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import success.SuccessScreen
 import viewmodel.SuccessViewModel
 
@@ -33,7 +33,7 @@ class SuccessFragment : FullScreenFragment() {
                 // Resolves the view model from the component on every composition
                 SuccessScreen(
                     findNavController(),
-                    c_2.f(component.f(), m_2.b(SuccessViewModel::class.java, null), false, null).a() as SuccessViewModel
+                    ComponentContext.resolve(component.context(), Key.of(SuccessViewModel::class.java, null), false, null).value as SuccessViewModel
                 )
             }
         }

@@ -15,7 +15,7 @@ import bonus.optout.BonusOptOutTracker
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import app.di38.StorageModule
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
@@ -38,10 +38,10 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
                 ViewModelProviderFactory {
                     // The factory runs only when the activity's store has no BonusBalanceViewModel
                     // yet. Later calls, including recompositions, get the stored instance.
-                    component.f().f(
-                        m_2.b(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
+                    component.context().resolve(
+                        Key.of(ViewModel::class.java, QualifierFactory.create(BonusBalanceViewModel::class.java, null)),
                         false
-                    ).a() as ViewModel
+                    ).value as ViewModel
                 }
             ).get(BonusBalanceViewModel::class.java)
             // Scoped to the activity, so other fragments of the same activity that ask for it
@@ -49,10 +49,10 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
             val bonusSubscriptionSharedViewModel = ViewModelProvider(
                 requireActivity(),
                 ViewModelProviderFactory {
-                    component.f().f(
-                        m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                    component.context().resolve(
+                        Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                         false
-                    ).a() as ViewModel
+                    ).value as ViewModel
                 }
             ).get(BonusSubscriptionSharedViewModel::class.java)
 
@@ -60,7 +60,7 @@ class LogoutBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragment() {
                 navigation = navigator,
                 balanceViewModel = bonusBalanceViewModel,
                 subscriptionViewModel = bonusSubscriptionSharedViewModel,
-                tracking = component.f().f(m_2.b(BonusOptOutTracker::class.java, null), false).a() as BonusOptOutTracker
+                tracking = component.context().resolve(Key.of(BonusOptOutTracker::class.java, null), false).value as BonusOptOutTracker
             )
         }
         // The returned view becomes the fragment's root. The container is not used because the

@@ -27,7 +27,7 @@ import app.market.DeliveryMode
 import injection.KatanaScopes
 import app.navigation3.LegalDocument
 import app.main.navigation.MainNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import renderer.DeliveryCheckoutRenderer
 import tracking.ScreenTracker
 import checkout.CheckoutSettings
@@ -66,7 +66,7 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
     private val katanaScope by lazy { KatanaScopes.scope() }
 
     private val renderer: DeliveryCheckoutRenderer by lazy {
-        katanaScope.f().f(m_2.a.b(DeliveryCheckoutRenderer::class.java, null), false).a() as DeliveryCheckoutRenderer
+        katanaScope.context().resolve(Key.of(DeliveryCheckoutRenderer::class.java, null), false).value as DeliveryCheckoutRenderer
     }
 
     // View models are created by the Katana component through a keyed factory
@@ -75,53 +75,53 @@ class DeliveryCheckoutFragment : Fragment(R.layout.fragment_delivery_checkout) {
         // requireActivity() throws if the fragment is not attached, so this must first be read
         // from onViewCreated or later.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(AuthViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(AuthViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(AuthViewModel::class.java)
     }
 
     private val deliveryViewModel: DeliveryCheckoutViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(DeliveryCheckoutViewModel::class.java)
     }
 
     private val orderViewModel: DeliveryCheckoutStateSharedViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutStateSharedViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(DeliveryCheckoutStateSharedViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(DeliveryCheckoutStateSharedViewModel::class.java)
     }
 
     private val shippingViewModel: ShippingViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.a.b(ViewModel::class.java, QualifierKeys.viewModelName(ShippingViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(ShippingViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShippingViewModel::class.java)
     }
 
     private val checkoutTracker: CheckoutTracker by lazy {
-        katanaScope.f().f(m_2.a.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
+        katanaScope.context().resolve(Key.of(CheckoutTracker::class.java, null), false).value as CheckoutTracker
     }
 
     private val shopState: UserProfileStore by lazy {
-        katanaScope.f().f(m_2.a.b(UserProfileStore::class.java, null), false).a() as UserProfileStore
+        katanaScope.context().resolve(Key.of(UserProfileStore::class.java, null), false).value as UserProfileStore
     }
 
     private val checkoutSettings: CheckoutSettings by lazy {
-        katanaScope.f().f(m_2.a.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+        katanaScope.context().resolve(Key.of(CheckoutSettings::class.java, null), false).value as CheckoutSettings
     }
 
     private var paybackDialog: PaybackInputDialog? = null

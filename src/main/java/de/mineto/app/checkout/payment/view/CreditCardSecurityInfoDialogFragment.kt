@@ -9,7 +9,7 @@ import de.mineto.app.checkout.databinding.FragmentCreditCardSecurityInfoDialogBi
 import de.mineto.app.R
 import de.mineto.app.style.view.fragment.ShopDialogFragment
 import injection.ComponentProvider
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import payment.PaymentPresenter
 
 class CreditCardSecurityInfoDialogFragment : ShopDialogFragment(R.layout.fragment_credit_card_security_info_dialog) {
@@ -27,7 +27,7 @@ class CreditCardSecurityInfoDialogFragment : ShopDialogFragment(R.layout.fragmen
 
     // Resolved from the dependency component by its key
     private val presenter: PaymentPresenter by lazy {
-        scope.f().f(m_2.b(PaymentPresenter::class.java, null), false).a() as PaymentPresenter
+        scope.context().resolve(Key.of(PaymentPresenter::class.java, null), false).value as PaymentPresenter
     }
 
     /**

@@ -23,8 +23,8 @@ import help.PaymentHelp
 import injection.CheckoutInjection
 import app.main.navigation.MainNavigator
 import app.navigation3.LegalDocument as Destination
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import qualifier.QualifierKeys
 import checkout.CheckoutSettings
 import payment.PaymentMethod
@@ -37,17 +37,17 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
      */
     private val navigator: MainNavigator by lazy { MainNavigator(findNavController()) }
 
-    private val injector: b_2 by lazy { CheckoutInjection.component() }
+    private val injector: Component by lazy { CheckoutInjection.component() }
 
     // View models are created by the injector through a fragment-scoped provider
     private val viewModel: ShopPaymentViewModel by lazy {
         // The factory is used only when this fragment's store holds no instance yet, so the view
         // model is reused for the fragment's whole lifetime.
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(ShopPaymentViewModel::class.java, null)),
+            injector.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(ShopPaymentViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShopPaymentViewModel::class.java)
     }
 
@@ -56,23 +56,23 @@ class ShopPaymentFragment : Fragment(R.layout.fragment_shop_payment) {
         // The activity store returns the same instance to every checkout fragment; the factory
         // runs only if none exists yet.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
-            injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(CheckoutViewModel::class.java, null)),
+            injector.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(CheckoutViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(CheckoutViewModel::class.java)
     }
 
     private val interactor: ShopPaymentViewBinder by lazy {
-        injector.f().f(m_2.b(ShopPaymentViewBinder::class.java, null), false).a() as ShopPaymentViewBinder
+        injector.context().resolve(Key.of(ShopPaymentViewBinder::class.java, null), false).value as ShopPaymentViewBinder
     }
 
     private val checkoutSettings: CheckoutSettings by lazy {
-        injector.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+        injector.context().resolve(Key.of(CheckoutSettings::class.java, null), false).value as CheckoutSettings
     }
 
     private val dialogController: DialogController by lazy {
-        injector.f().f(m_2.b(DialogController::class.java, null), false).a() as DialogController
+        injector.context().resolve(Key.of(DialogController::class.java, null), false).value as DialogController
     }
 
     /**

@@ -45,7 +45,7 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
     /**
      * One scope, created once, backs every lookup in this fragment.
      */
-    private val katanaScope: org.rewedigital.katana.b_2 by lazy { createKatanaScope() }
+    private val katanaScope: org.rewedigital.katana.Component by lazy { createKatanaScope() }
     private val categoryAdapter: ShopCategoryAdapter by lazy { createCategoryAdapter() }
     private val tracker: CategoryTracker by lazy { createTracker() }
     /**
@@ -89,11 +89,11 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
      * Resolved lazily from the scope, so one adapter serves every view this fragment instance
      * creates.
      */
-    private fun createCategoryAdapter() = org.rewedigital.katana.c_2.f(
-        katanaScope.f(),
-        org.rewedigital.katana.m_2.b(ShopCategoryAdapter::class.java, null),
+    private fun createCategoryAdapter() = org.rewedigital.katana.ComponentContext.resolve(
+        katanaScope.context(),
+        org.rewedigital.katana.Key.of(ShopCategoryAdapter::class.java, null),
         false
-    ).a() as ShopCategoryAdapter
+    ).value as ShopCategoryAdapter
 
     private fun onCategoriesEvent(event: CategoryViewModel.Event) = when (event) {
         is CategoryViewModel.Event.OnLoadFailed -> router.navigateBack()
@@ -130,38 +130,38 @@ class ShopCategoriesFragment : FullScreenFragment(R.layout.fragment_shop_categor
         val component = katanaScope
         // Scoped to this fragment, so the loaded state survives view recreation.
         return ViewModelProvider(this, ViewModelProviderFactory {
-            org.rewedigital.katana.c_2.f(
-                component.f(),
-                org.rewedigital.katana.m_2.b(
+            org.rewedigital.katana.ComponentContext.resolve(
+                component.context(),
+                org.rewedigital.katana.Key.of(
                     ViewModel::class.java,
                     viewModelKey(CategoryViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(CategoryViewModel::class.java)
     }
 
     private fun readShowBasketArgument() = ShopNavigator.getShowIcons(arguments)
 
-    private fun createTracker() = org.rewedigital.katana.c_2.f(
-        katanaScope.f(),
-        org.rewedigital.katana.m_2.b(CategoryTracker::class.java, null),
+    private fun createTracker() = org.rewedigital.katana.ComponentContext.resolve(
+        katanaScope.context(),
+        org.rewedigital.katana.Key.of(CategoryTracker::class.java, null),
         false
-    ).a() as CategoryTracker
+    ).value as CategoryTracker
 
     // Shared with the activity so the basket state survives across screens
     private fun createBasketViewModel(): BasketStateViewModel {
         val component = katanaScope
         val activity = requireActivity()
         return ViewModelProvider(activity, ViewModelProviderFactory {
-            org.rewedigital.katana.c_2.f(
-                component.f(),
-                org.rewedigital.katana.m_2.b(
+            org.rewedigital.katana.ComponentContext.resolve(
+                component.context(),
+                org.rewedigital.katana.Key.of(
                     ViewModel::class.java,
                     viewModelKey(BasketStateViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(BasketStateViewModel::class.java)
     }
 

@@ -17,7 +17,7 @@ import couponviewmodels.PaybackTeaserViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.ScopeProvider
 import navigation.FragmentNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import personaldata.PersonalDataViewModel
 import app.dispatchers.TransferResult as Outcome
 import app.concurrent2.failure
@@ -56,14 +56,14 @@ class ShopCouponsFragment : FullScreenFragment() {
             val key = ViewModelKeys.create(ShopCouponsViewModel::class.java, null)
             // The factory only runs when the store holds no instance of this class yet; later
             // lookups return the existing one.
-            component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
         })[ShopCouponsViewModel::class.java]
     }
     private val paybackViewModel by lazy {
         val component = scope
         ViewModelProvider(requireActivity(), ViewModelFactory {
             val key = ViewModelKeys.create(CouponDetailsViewModel::class.java, null)
-            component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
         })[CouponDetailsViewModel::class.java]
     }
     private val paybackTeaserViewModel by lazy {
@@ -72,20 +72,20 @@ class ShopCouponsFragment : FullScreenFragment() {
         // screen leaves the back stack.
         ViewModelProvider(this, ViewModelFactory {
             val key = ViewModelKeys.create(PaybackTeaserViewModel::class.java, null)
-            component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
         })[PaybackTeaserViewModel::class.java]
     }
     private val inAppReviewProvider: InAppReviewProvider by lazy {
         // The qualifier string must match the name the provider is bound under in the component.
-        scope.f().f(m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).a() as InAppReviewProvider
+        scope.context().resolve(Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).value as InAppReviewProvider
     }
 
     // The component context is taken right away, the instance itself only on first use.
-    private val couponsDataSource: PersonalDataViewModel by scope.f().let { context ->
-        lazy { context.f(m_2.b(PersonalDataViewModel::class.java, null), false).a() as PersonalDataViewModel }
+    private val couponsDataSource: PersonalDataViewModel by scope.context().let { context ->
+        lazy { context.resolve(Key.of(PersonalDataViewModel::class.java, null), false).value as PersonalDataViewModel }
     }
     private val couponTracker: CouponDetailsDataViewModel by lazy {
-        scope.f().f(m_2.b(CouponDetailsDataViewModel::class.java, null), false).a() as CouponDetailsDataViewModel
+        scope.context().resolve(Key.of(CouponDetailsDataViewModel::class.java, null), false).value as CouponDetailsDataViewModel
     }
 
     override fun onCreateView(

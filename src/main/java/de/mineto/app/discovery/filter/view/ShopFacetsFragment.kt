@@ -16,7 +16,7 @@ import app.facet.FacetAdapter
 import viewmodel.ViewModelProviderFactory
 import uihelpers.ViewStateSwitcher
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import org.rewedigital.katana.injectNow
 import viewmodelkey.viewModelKey
 import app.address.enums.ShopCategorySlug
@@ -35,7 +35,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
 
     private val navigator: AppNavigator by lazy { createNavigator() }
 
-    private val scope: b_2 by lazy { createScope() }
+    private val scope: Component by lazy { createScope() }
 
     // The scope is resolved while the fragment is constructed; the view model itself is created lazily
     private val viewModel: ShopFilterAndSortingViewModel by scope.let { component ->
@@ -67,7 +67,7 @@ class ShopFacetsFragment : FullScreenFragment(R.layout.fragment_facets) {
     private val slugValue: String?
         get() = slug?.value
 
-    private fun createScope(): b_2 = allModules()
+    private fun createScope(): Component = allModules()
     private fun createNavigator(): AppNavigator = AppNavigator(findNavController())
 
     private fun createInteractor() = ViewStateSwitcher()

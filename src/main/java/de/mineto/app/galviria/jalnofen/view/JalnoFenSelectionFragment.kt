@@ -16,7 +16,7 @@ import deliveryselection.DeliverySelectionUseCase
 import jalnofen.ui.JalnoFenSelection
 import app.di46.AppModules
 import app.placeholder.ServiceSelectionNavigation
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
@@ -34,7 +34,7 @@ internal class JalnoFenSelectionFragment : RoundedTopCornersBottomSheetDialogFra
         val activity = requireActivity()
         val factory = ViewModelProviderFactory {
             val name = viewModelKey(DeliveryMarketsViewModel::class.java, null)
-            component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
         }
         // The activity's ViewModelStore keeps one instance, so other fragments of the same
         // activity share it and the factory runs only when none is stored yet.
@@ -42,7 +42,7 @@ internal class JalnoFenSelectionFragment : RoundedTopCornersBottomSheetDialogFra
     }
 
     private val selectionUseCase: DeliverySelectionUseCase by lazy {
-        scope.f().f(m_2.b(DeliverySelectionUseCase::class.java, null), false).a() as DeliverySelectionUseCase
+        scope.context().resolve(Key.of(DeliverySelectionUseCase::class.java, null), false).value as DeliverySelectionUseCase
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

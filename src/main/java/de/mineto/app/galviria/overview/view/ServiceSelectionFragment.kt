@@ -21,7 +21,7 @@ import loyalty.di.createModule
 import app.click.debounce.observeLiveData
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import pickup.market.search.PickupMarketSearchState
 import pickup.market.search.PickupMarketSearchViewModel
 import app.placeholder.ServiceSelectionNavigation
@@ -39,7 +39,7 @@ class ServiceSelectionFragment
             requireActivity(),
             LambdaViewModelFactory {
                 val key = ViewModelKeys.create(AuthViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
             }
         ).get(AuthViewModel::class.java)
     }
@@ -55,7 +55,7 @@ class ServiceSelectionFragment
             this,
             LambdaViewModelFactory {
                 val key = ViewModelKeys.create(ServiceSelectionViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
             }
         ).get(ServiceSelectionViewModel::class.java)
     }
@@ -66,7 +66,7 @@ class ServiceSelectionFragment
             requireActivity(),
             LambdaViewModelFactory {
                 val key = ViewModelKeys.create(PickupMarketSearchViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
             }
         ).get(PickupMarketSearchViewModel::class.java)
     }
@@ -76,22 +76,22 @@ class ServiceSelectionFragment
             requireActivity(),
             LambdaViewModelFactory {
                 val key = ViewModelKeys.create(LoginGuard::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
             }
         ).get(LoginGuard::class.java)
     }
 
     // The injection context is taken when the fragment is created; the tracker itself is resolved on first use.
-    private val tracker: ServiceSelectionTracking by scope.f().let { context ->
+    private val tracker: ServiceSelectionTracking by scope.context().let { context ->
         lazy {
-            context.f(m_2.b(ServiceSelectionTracking::class.java, null), false).a() as ServiceSelectionTracking
+            context.resolve(Key.of(ServiceSelectionTracking::class.java, null), false).value as ServiceSelectionTracking
         }
     }
     // Read once on first use; later changes to the fragment arguments are not picked up.
     private val serviceArguments by lazy { ServiceSelectionNavigation.readFromScreen(arguments) }
     private var binding: FragmentServiceSelectionBinding by autoCleared()
     private val contentPresenter: ServiceSelectionViewStateBinder by lazy {
-        scope.f().f(m_2.b(ServiceSelectionViewStateBinder::class.java, null), false).a() as ServiceSelectionViewStateBinder
+        scope.context().resolve(Key.of(ServiceSelectionViewStateBinder::class.java, null), false).value as ServiceSelectionViewStateBinder
     }
     private val screenType =
         FullScreenFragment.ScreenType.FitsSystemWindowScreen()

@@ -25,15 +25,15 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import gallery.R
 import gallery2.GalleryAdapter
 import gallery2.PageChangeListener
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter_image_gallery) {
 
     override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
-    private val component = b_2(listOf(imageGalleryModule))
+    private val component = Component(listOf(imageGalleryModule))
 
     /**
      * Lazy so the nav controller is looked up only on the first back click, after the view exists.
@@ -45,7 +45,7 @@ class CounterImageGalleryFragment : FullScreenFragment(R.layout.fragment_counter
         // The factory resolves the view model from the Katana component.
         val factory = ViewModelProviderFactory {
             val name = viewModelName(ImageGalleryViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false, null).value as ViewModel
         }
         ViewModelProvider(owner, factory).get(ImageGalleryViewModel::class.java)
     }

@@ -27,15 +27,15 @@ import gallery2.GalleryAdapter
 import gallery2.PageChangeListener
 import gallery3.ImageGalleryAdapter
 import gallery3.SpacingDecoration
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumbnail_image_gallery) {
 
     override fun getScreenType() = FullScreenFragment.ScreenType.FitsSystemWindowScreen()
 
-    private val component = b_2(listOf(imageGalleryModule))
+    private val component = Component(listOf(imageGalleryModule))
 
     private val navigator: AppNavigator by lazy { AppNavigator(findNavController()) }
 
@@ -44,7 +44,7 @@ class ThumbnailImageGalleryFragment : FullScreenFragment(R.layout.fragment_thumb
         // The factory resolves the view model from the Katana component.
         val factory = ViewModelProviderFactory {
             val name = viewModelName(ImageGalleryViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false, null).value as ViewModel
         }
         ViewModelProvider(owner, factory).get(ImageGalleryViewModel::class.java)
     }

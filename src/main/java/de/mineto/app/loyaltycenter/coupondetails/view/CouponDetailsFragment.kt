@@ -17,8 +17,8 @@ import couponui.CouponDetailsCallbacks
 import couponui.CouponDetailsScreen
 import couponviewmodels.CouponDetailsViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import screenhooks.ScreenHooks
 import viewmodel.ViewModelProviderFactory as LambdaViewModelFactory
 import qualifier.QualifierFactory as ViewModelKeys
@@ -30,7 +30,7 @@ class CouponDetailsFragment : FullScreenFragment() {
     private val navigator: FragmentNavigator by lazy { FragmentNavigator(findNavController()) }
     private val couponId: Int? by lazy { CouponDetailsArgs.couponIdFrom(arguments, resources) }
 
-    private val module: b_2 by lazy { CouponDetailsInjection.component() }
+    private val module: Component by lazy { CouponDetailsInjection.component() }
     /**
      * Scoped to the activity, so the view model outlives this fragment and is shared by later
      * instances. The factory runs only when no instance exists yet.
@@ -39,17 +39,17 @@ class CouponDetailsFragment : FullScreenFragment() {
         val component = module
         val activity = requireActivity()
         ViewModelProvider(activity, LambdaViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.create(CouponDetailsViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKeys.create(CouponDetailsViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(CouponDetailsViewModel::class.java)
     }
 
     // The injection context is taken when the fragment is created, the instance itself lazily
-    private val dataSource: PersonalDataViewModel by module.f().let { context ->
+    private val dataSource: PersonalDataViewModel by module.context().let { context ->
         lazy {
-            context.f(m_2.b(PersonalDataViewModel::class.java, null), false).a() as PersonalDataViewModel
+            context.resolve(Key.of(PersonalDataViewModel::class.java, null), false).value as PersonalDataViewModel
         }
     }
     /**
@@ -57,7 +57,7 @@ class CouponDetailsFragment : FullScreenFragment() {
      * wait for first use.
      */
     private val detailsViewModel: CouponDetailsDataViewModel by lazy {
-        module.f().f(m_2.b(CouponDetailsDataViewModel::class.java, null), false).a() as CouponDetailsDataViewModel
+        module.context().resolve(Key.of(CouponDetailsDataViewModel::class.java, null), false).value as CouponDetailsDataViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

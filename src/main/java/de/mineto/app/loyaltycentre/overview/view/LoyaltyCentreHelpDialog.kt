@@ -13,8 +13,8 @@ import databinding.DialogFragmentLoyaltyCentreHelpBinding
 import de.mineto.app.mobile.loyaltycentre.R
 import autoclear.autoCleared
 import injection.Injection
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import views.onClick
 import de.mineto.app.style.R as StyleR
 
@@ -73,9 +73,9 @@ class LoyaltyCentreHelpDialog : DialogFragment(R.layout.dialog_fragment_loyalty_
         override fun invoke(): CheckoutSettings =
             Injection
                 .component()
-                .f()
-                .f(m_2.b(CheckoutSettings::class.java, null), false)
-                .a() as CheckoutSettings
+                .context()
+                .resolve(Key.of(CheckoutSettings::class.java, null), false)
+                .value as CheckoutSettings
 
         companion object {
             val instance = HelpContentProvider()

@@ -15,7 +15,7 @@ import app.loyalty.navigation.LoyaltyPointsNavigator
 import app.navigation.main.BaseNavActivity
 import app.loyalty.mapper2.AlviLiaMapper
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.loyalty2.LoyaltyTracking
 
 class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
@@ -35,16 +35,16 @@ class AlviLiaFragment : FullScreenFragment(R.layout.fragment_loyalty_product) {
     }
 
     // The injection context is taken from the component right away, the instance only on first use.
-    private val presenter: ProductImageBinder by component.f().let { injectionContext ->
-        lazy { injectionContext.f(m_2.b(ProductImageBinder::class.java, null), false).a() as ProductImageBinder }
+    private val presenter: ProductImageBinder by component.context().let { injectionContext ->
+        lazy { injectionContext.resolve(Key.of(ProductImageBinder::class.java, null), false).value as ProductImageBinder }
     }
 
-    private val imageLoader: AlviLiaImageAdapter by component.f().let { injectionContext ->
-        lazy { injectionContext.f(m_2.b(AlviLiaImageAdapter::class.java, null), false).a() as AlviLiaImageAdapter }
+    private val imageLoader: AlviLiaImageAdapter by component.context().let { injectionContext ->
+        lazy { injectionContext.resolve(Key.of(AlviLiaImageAdapter::class.java, null), false).value as AlviLiaImageAdapter }
     }
 
-    private val tracker: LoyaltyTracking by component.f().let { injectionContext ->
-        lazy { injectionContext.f(m_2.b(LoyaltyTracking::class.java, null), false).a() as LoyaltyTracking }
+    private val tracker: LoyaltyTracking by component.context().let { injectionContext ->
+        lazy { injectionContext.resolve(Key.of(LoyaltyTracking::class.java, null), false).value as LoyaltyTracking }
     }
 
     /**

@@ -23,8 +23,8 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import compat.ContextColors
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.discovery.resources.DiscoveryResourceIds
 import app.discovery.resources.LoyaltyLayouts
 import app.discovery.resources.LoyaltyStrings
@@ -55,26 +55,26 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
 
     private val router: AppNavigator by lazy { AppNavigator(findNavController()) }
     private var binding: FragmentLoyaltyPointsBinding by autoCleared()
-    private val scope: b_2 by lazy { createAppModules() }
+    private val scope: Component by lazy { createAppModules() }
     private val renderer: LoyaltyPointsRenderer by lazy {
-        scope.f().f(m_2.b(LoyaltyPointsRenderer::class.java, null), false).a() as LoyaltyPointsRenderer
+        scope.context().resolve(Key.of(LoyaltyPointsRenderer::class.java, null), false).value as LoyaltyPointsRenderer
     }
     private val viewModel: LoyaltyPointsViewModel by lazy {
         // The factory only runs when no LoyaltyPointsViewModel is already stored for this
         // fragment, so the instance survives configuration changes.
         ViewModelProvider(this, ViewModelProviderFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKeys.create(LoyaltyPointsViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(LoyaltyPointsViewModel::class.java)
     }
     private val headerViewModel: CollapsibleImageHeaderViewModel by lazy {
         ViewModelProvider(this, ViewModelProviderFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.create(CollapsibleImageHeaderViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKeys.create(CollapsibleImageHeaderViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(CollapsibleImageHeaderViewModel::class.java)
     }
     /**
@@ -83,23 +83,23 @@ class LoyaltyPointsFragment : FullScreenFragment(LoyaltyLayouts.fragment_loyalty
      */
     private val statusViewModel: LoginGuard by lazy {
         ViewModelProvider(this, ViewModelProviderFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKeys.create(LoginGuard::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKeys.create(LoginGuard::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(LoginGuard::class.java)
     }
 
     // The container is resolved right away, the instances only on first use.
-    private val mapper: AlviLiaMapper by scope.f().let { container ->
-        lazy { container.f(m_2.b(AlviLiaMapper::class.java, null), false).a() as AlviLiaMapper }
+    private val mapper: AlviLiaMapper by scope.context().let { container ->
+        lazy { container.resolve(Key.of(AlviLiaMapper::class.java, null), false).value as AlviLiaMapper }
     }
     /**
      * Like mapper, this touches scope during construction, so the scope's lazy initializer runs
      * when the fragment is created, not on first use.
      */
-    private val tracker: LoyaltyTracking by scope.f().let { container ->
-        lazy { container.f(m_2.b(LoyaltyTracking::class.java, null), false).a() as LoyaltyTracking }
+    private val tracker: LoyaltyTracking by scope.context().let { container ->
+        lazy { container.resolve(Key.of(LoyaltyTracking::class.java, null), false).value as LoyaltyTracking }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -52,8 +52,8 @@ import marketsearch.MarketViewHolder
 import marketsearch.SearchMarketsAdapter
 import app.soldefen.GalviRiaViewModel
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.permission.PermissionProvider
 import io.BenefitsContentFactory
 import io.SearchViewRenderer
@@ -80,7 +80,7 @@ class MarketSearchFragment : FullScreenFragment() {
      * Created at construction and bound to the fragment lifecycle. It must stay declared above
      * dialogRouter and locationDialogConfig, which read it eagerly during property initialization.
      */
-    private val katanaScope: b_2 = BenefitsModules.createModules(lifecycle)
+    private val katanaScope: Component = BenefitsModules.createModules(lifecycle)
 
     /**
      * Scoped to this fragment. The factory lambda runs only when the store holds no instance yet,
@@ -90,16 +90,16 @@ class MarketSearchFragment : FullScreenFragment() {
         ViewModelProvider(
             this,
             ViewModelProviderFactory {
-                val viewModel: ViewModel = katanaScope.f().f(
-                    m_2.b(ViewModel::class.java, viewModelKey(MarketSearchViewModel::class.java, null)),
+                val viewModel: ViewModel = katanaScope.context().resolve(
+                    Key.of(ViewModel::class.java, viewModelKey(MarketSearchViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
                 viewModel
             }
         )[MarketSearchViewModel::class.java]
     }
     private val marketViewModel: MarketNavigator by lazy {
-        katanaScope.f().f(m_2.b(MarketNavigator::class.java, null), false).a() as MarketNavigator
+        katanaScope.context().resolve(Key.of(MarketNavigator::class.java, null), false).value as MarketNavigator
     }
 
     /**
@@ -110,10 +110,10 @@ class MarketSearchFragment : FullScreenFragment() {
         ViewModelProvider(
             requireActivity(),
             ViewModelProviderFactory {
-                val viewModel: ViewModel = katanaScope.f().f(
-                    m_2.b(ViewModel::class.java, viewModelKey(GalviRiaViewModel::class.java, null)),
+                val viewModel: ViewModel = katanaScope.context().resolve(
+                    Key.of(ViewModel::class.java, viewModelKey(GalviRiaViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
                 viewModel
             }
         )[GalviRiaViewModel::class.java]
@@ -123,21 +123,21 @@ class MarketSearchFragment : FullScreenFragment() {
         ViewModelProvider(
             requireActivity(),
             ViewModelProviderFactory {
-                val viewModel: ViewModel = katanaScope.f().f(
-                    m_2.b(ViewModel::class.java, viewModelKey(NetworkStateViewModel::class.java, null)),
+                val viewModel: ViewModel = katanaScope.context().resolve(
+                    Key.of(ViewModel::class.java, viewModelKey(NetworkStateViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
                 viewModel
             }
         )[NetworkStateViewModel::class.java]
     }
 
     private val stateRenderer: SearchViewRenderer by lazy {
-        katanaScope.f().f(m_2.b(SearchViewRenderer::class.java, null), false).a() as SearchViewRenderer
+        katanaScope.context().resolve(Key.of(SearchViewRenderer::class.java, null), false).value as SearchViewRenderer
     }
 
     private val marketListRenderer: BenefitsContentFactory by lazy {
-        katanaScope.f().f(m_2.b(BenefitsContentFactory::class.java, null), false).a() as BenefitsContentFactory
+        katanaScope.context().resolve(Key.of(BenefitsContentFactory::class.java, null), false).value as BenefitsContentFactory
     }
 
     private val selectedMarketAdapter: SearchMarketsAdapter by lazy { SearchMarketsAdapter() }
@@ -163,9 +163,9 @@ class MarketSearchFragment : FullScreenFragment() {
      * would read an uninitialized property.
      */
     private val dialogRouter: PermissionProvider =
-        katanaScope.f().f(m_2.b(PermissionProvider::class.java, null), false).a() as PermissionProvider
+        katanaScope.context().resolve(Key.of(PermissionProvider::class.java, null), false).value as PermissionProvider
     private val locationDialogConfig: ContextStringsProvider =
-        katanaScope.f().f(m_2.b(ContextStringsProvider::class.java, null), false).a() as ContextStringsProvider
+        katanaScope.context().resolve(Key.of(ContextStringsProvider::class.java, null), false).value as ContextStringsProvider
 
     private fun onActionChanged(action: MarketSearchViewModel.Action) {
         // Used as an expression, so every Action subtype must be handled here.

@@ -38,8 +38,8 @@ import org.rewedigital.katana.androidx.viewmodel.viewModelName
 import app.ralvidor.animation.slideInFromAnchor
 import app.navigation3.AppNavigator as Navigator
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.tracking.adobe.ProductPromoTypeResolver
 import resources.DrawableResources
 import ui.swipe.ItemSwipeHelper
@@ -488,20 +488,20 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
         // configuration change the existing view model is returned and the component is not
         // queried again.
         return ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelName(ShopFavoriteProductsViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelName(ShopFavoriteProductsViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShopFavoriteProductsViewModel::class.java)
     }
 
     private fun createOrderModifyViewModel(): OrderModifyViewModel {
         val component = scope
         return ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelName(OrderModifyViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelName(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
 
@@ -511,34 +511,34 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
         // and badge are shared with other screens in the same activity. The other view models here
         // live only as long as this fragment.
         return ViewModelProvider(requireActivity(), ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelName(BasketStateViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelName(BasketStateViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(BasketStateViewModel::class.java)
     }
 
     private fun createSheetViewModel(): TimeSlotExpirationViewModel {
         val component = scope
         return ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelName(TimeSlotExpirationViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelName(TimeSlotExpirationViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(TimeSlotExpirationViewModel::class.java)
     }
 
     private fun createAnalytics(): FavoritesTracking =
-        scope.f().f(m_2.b(FavoritesTracking::class.java, null), false).a() as FavoritesTracking
+        scope.context().resolve(Key.of(FavoritesTracking::class.java, null), false).value as FavoritesTracking
 
     private fun createLoadingStateHelper(): LoadingStateHelper =
-        scope.f().f(m_2.b(LoadingStateHelper::class.java, null), false).a() as LoadingStateHelper
+        scope.context().resolve(Key.of(LoadingStateHelper::class.java, null), false).value as LoadingStateHelper
 
     /**
      * The component is built from this fragment's arguments. It is lazy, so one instance serves
      * every lookup for the lifetime of the fragment.
      */
-    private fun createScope(): b_2 =
+    private fun createScope(): Component =
             createMyProductsComponent(arguments)
 
     /**
@@ -548,8 +548,8 @@ class ShopFavoriteProductsFragment : FullScreenFragment(R.layout.fragment_shop_f
     private fun createNavigator(): Navigator = Navigator(findNavController())
 
     private fun createLayoutManager(): GridLayoutManager =
-        scope.f().f(m_2.b(GridLayoutManager::class.java, null), false).a() as GridLayoutManager
+        scope.context().resolve(Key.of(GridLayoutManager::class.java, null), false).value as GridLayoutManager
 
     private fun createImageAnimator(): ImageAnimator =
-        scope.f().f(m_2.b(ImageAnimator::class.java, null), false).a() as ImageAnimator
+        scope.context().resolve(Key.of(ImageAnimator::class.java, null), false).value as ImageAnimator
 }

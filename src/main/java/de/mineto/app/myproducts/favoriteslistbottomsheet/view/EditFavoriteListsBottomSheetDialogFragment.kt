@@ -22,8 +22,8 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import app.myproducts.composable.EditFavoriteListsBottomSheetDialogView
 import injection.createComponent
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -47,7 +47,7 @@ class EditFavoriteListsBottomSheetDialogFragment :
         // changes.
         val factory = ViewModelProviderFactory {
             val name = QualifierFactory.create(EditFavoritesViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false, null).value as ViewModel
         }
         ViewModelProvider(this, factory).get(EditFavoritesViewModel::class.java)
     }

@@ -26,8 +26,8 @@ import app.mapper.myproducts.toDomainFilter
 import app.mapper.myproducts.toParcelableFilter
 import myproducts.R
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import myproducts.R as TextsR
 import tracking.MyProductsFilterTracker
 import productfilter.FilterViewModel
@@ -47,20 +47,20 @@ class ShopMyProductsFilterFragment : ShopDialogFragment(R.layout.fragment_shop_m
     private val viewModel: FilterViewModel by lazy {
         val factory = ViewModelProviderFactory {
             filtersPending = true
-            c_2.f(
-                injector.f(),
-                m_2.a.b(ViewModel::class.java, viewModelKey(FilterViewModel::class.java, null)),
+            ComponentContext.resolve(
+                injector.context(),
+                Key.of(ViewModel::class.java, viewModelKey(FilterViewModel::class.java, null)),
                 false,
                 null
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         ViewModelProvider(this, factory).get(FilterViewModel::class.java)
     }
     private val adapter: CategoryAdapter by lazy {
-        c_2.f(injector.f(), m_2.a.b(CategoryAdapter::class.java, null), false, null).a() as CategoryAdapter
+        ComponentContext.resolve(injector.context(), Key.of(CategoryAdapter::class.java, null), false, null).value as CategoryAdapter
     }
     private val tracker: MyProductsFilterTracker by lazy {
-        c_2.f(injector.f(), m_2.a.b(MyProductsFilterTracker::class.java, null), false, null).a() as MyProductsFilterTracker
+        ComponentContext.resolve(injector.context(), Key.of(MyProductsFilterTracker::class.java, null), false, null).value as MyProductsFilterTracker
     }
     private var binding: FragmentShopMyProductsFilterBinding by autoCleared()
 

@@ -37,9 +37,9 @@ import myproducts.MyProductsAdapter
 import viewmodelkey.viewModelKey
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.injectNow
 import popup.ProductsPopup
 import app.favorites.navigation.FavoritesNavigator
@@ -70,7 +70,7 @@ class ShopMyProductsOverviewFragment :
      * One component per fragment instance; every create function below resolves its dependencies
      * from it.
      */
-    private val katanaScope: b_2 by lazy { createKatanaScope() }
+    private val katanaScope: Component by lazy { createKatanaScope() }
 
     private val productManager: ShopTracker by lazy { createProductManager() }
 
@@ -270,7 +270,7 @@ class ShopMyProductsOverviewFragment :
             this,
             ViewModelDefaults {
                 val name = viewModelKey(ShopMyProductsOverviewViewModel::class.java, null)
-                c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
         )[ShopMyProductsOverviewViewModel::class.java]
     }
@@ -281,7 +281,7 @@ class ShopMyProductsOverviewFragment :
             this,
             ViewModelDefaults {
                 val name = viewModelKey(TimeSlotExpirationViewModel::class.java, null)
-                c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
         )[TimeSlotExpirationViewModel::class.java]
     }
@@ -289,14 +289,14 @@ class ShopMyProductsOverviewFragment :
     private fun createNavigator(): AppNavigator = AppNavigator(findNavController())
 
     private fun createProductManager(): ShopTracker =
-        c_2.f(katanaScope.f(), m_2.b(ShopTracker::class.java, null), false).a() as ShopTracker
+        ComponentContext.resolve(katanaScope.context(), Key.of(ShopTracker::class.java, null), false).value as ShopTracker
 
     private fun createAdapter(): MyProductsAdapter = MyProductsAdapter()
 
     private fun createViewSwitcher(): Bootstrap =
-        c_2.f(katanaScope.f(), m_2.b(Bootstrap::class.java, null), false).a() as Bootstrap
+        ComponentContext.resolve(katanaScope.context(), Key.of(Bootstrap::class.java, null), false).value as Bootstrap
 
-    private fun createKatanaScope(): b_2 = allModules()
+    private fun createKatanaScope(): Component = allModules()
 
     private fun createDialogViewModel(): BasketStateViewModel {
         val component = katanaScope
@@ -306,7 +306,7 @@ class ShopMyProductsOverviewFragment :
             requireActivity(),
             ViewModelDefaults {
                 val name = viewModelKey(BasketStateViewModel::class.java, null)
-                c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
         )[BasketStateViewModel::class.java]
     }
@@ -317,7 +317,7 @@ class ShopMyProductsOverviewFragment :
             this,
             ViewModelDefaults {
                 val name = viewModelKey(LoginGuard::class.java, null)
-                c_2.f(component.f(), m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
         )[LoginGuard::class.java]
     }

@@ -48,9 +48,9 @@ import myproductsrouting.MyProductsRouter
 import myproductsrouting.ShoppingListPickerHost
 import myproductstracking.PurchasedProductsTracking
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.producttag.ProductTagInfoHandler as ProductTagHandler
 import navigation.ordermodify.OrderModifyNavigation as RefreshResultRouter
 import shoppinglist.AddToShoppingListViewModel
@@ -80,25 +80,25 @@ class ShopMyPurchasedProductsFragment :
 
     private val router: MyProductsRouter by lazy { MyProductsRouter(scope.navController) }
 
-    private val katanaScope: b_2 by lazy { createMyProductsComponent() }
+    private val katanaScope: Component by lazy { createMyProductsComponent() }
 
     // Instances below are looked up in the Katana component by their class
     private val animator: ShopAnimator by lazy {
         // Resolved from the component on first use, then kept for the fragment's lifetime, across
         // view recreations.
-        c_2.f(katanaScope.f(), m_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+        ComponentContext.resolve(katanaScope.context(), Key.of(ShopAnimator::class.java, null), false).value as ShopAnimator
     }
 
     private val basketAnimator: AddToBasketAnimator by lazy {
-        c_2.f(katanaScope.f(), m_2.b(AddToBasketAnimator::class.java, null), false).a() as AddToBasketAnimator
+        ComponentContext.resolve(katanaScope.context(), Key.of(AddToBasketAnimator::class.java, null), false).value as AddToBasketAnimator
     }
 
     private val layoutManager: GridLayoutManager by lazy {
-        c_2.f(katanaScope.f(), m_2.b(GridLayoutManager::class.java, null), false).a() as GridLayoutManager
+        ComponentContext.resolve(katanaScope.context(), Key.of(GridLayoutManager::class.java, null), false).value as GridLayoutManager
     }
 
     private val trackingHelper: PurchasedProductsTracking by lazy {
-        c_2.f(katanaScope.f(), m_2.b(PurchasedProductsTracking::class.java, null), false).a() as PurchasedProductsTracking
+        ComponentContext.resolve(katanaScope.context(), Key.of(PurchasedProductsTracking::class.java, null), false).value as PurchasedProductsTracking
     }
 
     // View models are created by the Katana component under their view model key
@@ -106,31 +106,31 @@ class ShopMyPurchasedProductsFragment :
         // The factory runs only when the fragment's store has no instance yet, so the component
         // lookup happens once per fragment scope and the view model survives view recreation.
         ViewModelProvider(this, ComponentViewModelFactory {
-            c_2.f(
-                katanaScope.f(),
-                m_2.b(ViewModel::class.java, viewModelKey(ShopMyPurchasedProductsViewModel::class.java, null)),
+            ComponentContext.resolve(
+                katanaScope.context(),
+                Key.of(ViewModel::class.java, viewModelKey(ShopMyPurchasedProductsViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShopMyPurchasedProductsViewModel::class.java)
     }
 
     private val productTagViewModel: OrderModifyViewModel by lazy {
         ViewModelProvider(this, ComponentViewModelFactory {
-            c_2.f(
-                katanaScope.f(),
-                m_2.b(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
+            ComponentContext.resolve(
+                katanaScope.context(),
+                Key.of(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
 
     private val priceViewModel: AddToShoppingListViewModel by lazy {
         ViewModelProvider(this, ComponentViewModelFactory {
-            c_2.f(
-                katanaScope.f(),
-                m_2.b(ViewModel::class.java, viewModelKey(AddToShoppingListViewModel::class.java, null)),
+            ComponentContext.resolve(
+                katanaScope.context(),
+                Key.of(ViewModel::class.java, viewModelKey(AddToShoppingListViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(AddToShoppingListViewModel::class.java)
     }
 
@@ -138,11 +138,11 @@ class ShopMyPurchasedProductsFragment :
         // Scoped to the activity, not the fragment, so the basket view model and its badge state
         // are shared with other screens of the same activity.
         ViewModelProvider(requireActivity(), ComponentViewModelFactory {
-            c_2.f(
-                katanaScope.f(),
-                m_2.b(ViewModel::class.java, viewModelKey(BasketViewModel::class.java, null)),
+            ComponentContext.resolve(
+                katanaScope.context(),
+                Key.of(ViewModel::class.java, viewModelKey(BasketViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(BasketViewModel::class.java)
     }
 

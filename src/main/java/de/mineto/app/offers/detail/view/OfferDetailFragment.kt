@@ -18,7 +18,7 @@ import app.navigation3.AppNavigator
 import app.offers.navigation.OffersNavigator
 import offerdetail.OfferDetailViewModel
 import offerdetail2.OfferDetailScreen
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import offers.tracking.OfferTracking
 import viewmodel.ViewModelProviderFactory
@@ -46,10 +46,10 @@ class OfferDetailFragment : FullScreenFragment() {
                             // store has no OfferDetailViewModel yet, so the instance survives
                             // configuration changes and is cleared once the fragment is finally
                             // destroyed.
-                            module.f().f(
-                                m_2.a.b(ViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null)),
+                            module.context().resolve(
+                                Key.of(ViewModel::class.java, QualifierFactory.create(OfferDetailViewModel::class.java, null)),
                                 false
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                     ).get(OfferDetailViewModel::class.java),
                     bonusSubscriptionViewModel = ViewModelProvider(
@@ -58,10 +58,10 @@ class OfferDetailFragment : FullScreenFragment() {
                             // Scoped to the activity, so every fragment in that activity gets the
                             // same BonusSubscriptionSharedViewModel instance, and it outlives this
                             // fragment.
-                            module.f().f(
-                                m_2.a.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                            module.context().resolve(
+                                Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                                 false
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                     ).get(BonusSubscriptionSharedViewModel::class.java),
                     bonusTeaserViewModel = ViewModelProvider(
@@ -69,15 +69,15 @@ class OfferDetailFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Activity-scoped as well, so the teaser state is kept across
                             // fragments of the same activity.
-                            module.f().f(
-                                m_2.a.b(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
+                            module.context().resolve(
+                                Key.of(ViewModel::class.java, QualifierFactory.create(BonusTeaserViewModel::class.java, null)),
                                 false
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                     ).get(BonusTeaserViewModel::class.java),
                     navigation = AppNavigator(composeView.findNavController()),
-                    offerTracking = module.f().f(m_2.a.b(OfferTracking::class.java, null), false).a() as OfferTracking,
-                    bonusTeaserTracking = module.f().f(m_2.a.b(Clock::class.java, null), false).a() as Clock
+                    offerTracking = module.context().resolve(Key.of(OfferTracking::class.java, null), false).value as OfferTracking,
+                    bonusTeaserTracking = module.context().resolve(Key.of(Clock::class.java, null), false).value as Clock
                 )
             }
         }

@@ -27,8 +27,8 @@ import de.mineto.app.offers.R
 import de.mineto.app.offers.databinding.FragmentHandoutBinding
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import offers.tracking.OfferTracking
+import org.rewedigital.katana.Key
 import org.rewedigital.katana.androidx.viewmodel.viewModel
-import org.rewedigital.katana.m_2
 import prilavio.HandoutImageAdapter
 import screenaction.MainAction
 
@@ -53,7 +53,7 @@ class HandoutFragment : FullScreenFragment(R.layout.fragment_handout) {
     private val pageBinder by lazy { PageBinder() }
     private val offerAdapter by lazy { HandoutOfferAdapter(ProductTileBinder()) }
     private val offerTracking by lazy {
-        KatanaApplication.component().f().f(m_2.b(OfferTracking::class.java, null), false).a() as OfferTracking
+        KatanaApplication.component().context().resolve(Key.of(OfferTracking::class.java, null), false).value as OfferTracking
     }
 
     private val handoutType by lazy { HandoutType.fromBundle(arguments) }

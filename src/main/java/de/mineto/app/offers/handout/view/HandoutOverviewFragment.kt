@@ -23,7 +23,7 @@ import screenaction.MainAction
 import app.navigation3.AppNavigator
 import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import offers.tracking.OfferTracking
 
@@ -47,22 +47,22 @@ class HandoutOverviewFragment : FullScreenFragment(R.layout.fragment_handout_ove
     }
     private val container = CoreModuleList.createModule()
     private val adapter by lazy {
-        container.f().f(m_2.b(GalleryAdapter::class.java, null), false).a() as GalleryAdapter
+        container.context().resolve(Key.of(GalleryAdapter::class.java, null), false).value as GalleryAdapter
     }
     private val stateBinder by lazy {
-        container.f().f(m_2.b(GalleryStateBinder::class.java, null), false).a() as GalleryStateBinder
+        container.context().resolve(Key.of(GalleryStateBinder::class.java, null), false).value as GalleryStateBinder
     }
     private val offerTracking by lazy {
-        container.f().f(m_2.b(OfferTracking::class.java, null), false).a() as OfferTracking
+        container.context().resolve(Key.of(OfferTracking::class.java, null), false).value as OfferTracking
     }
 
     // The view model is created by the container and kept in this fragment's view model store.
     private val handoutViewModel: HandoutOverviewViewModel by lazy {
         val factory = ViewModelProviderFactory {
-            container.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(HandoutOverviewViewModel::class.java, null)),
+            container.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(HandoutOverviewViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         ViewModelProvider(this, factory).get(HandoutOverviewViewModel::class.java)
     }

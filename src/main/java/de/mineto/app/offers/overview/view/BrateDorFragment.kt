@@ -21,8 +21,8 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import offers.overview.BrateDorScreen
 import offers.tracking.OfferTracking
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 /**
  * Full-screen offer overview whose view models live in the activity's store and are shared with
@@ -58,11 +58,11 @@ class BrateDorFragment : FullScreenFragment() {
                     requireActivity(),
                     ViewModelProviderFactory {
                         val name = QualifierFactory.create(BrateDorViewModel::class.java, null)
-                        c_2.f(
-                            katanaContainer.f(),
-                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                        ComponentContext.resolve(
+                            katanaContainer.context(),
+                            Key.of(Key.Companion, ViewModel::class.java, name, null, null, 12, null),
                             false, null, 4, null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BrateDorViewModel::class.java)
                 // Shared with other fragments of this activity, so bonus subscription state
@@ -71,22 +71,22 @@ class BrateDorFragment : FullScreenFragment() {
                     requireActivity(),
                     ViewModelProviderFactory {
                         val name = QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)
-                        c_2.f(
-                            katanaContainer.f(),
-                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                        ComponentContext.resolve(
+                            katanaContainer.context(),
+                            Key.of(Key.Companion, ViewModel::class.java, name, null, null, 12, null),
                             false, null, 4, null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BonusSubscriptionSharedViewModel::class.java)
                 val bonusTeaserViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
                         val name = QualifierFactory.create(BonusTeaserViewModel::class.java, null)
-                        c_2.f(
-                            katanaContainer.f(),
-                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                        ComponentContext.resolve(
+                            katanaContainer.context(),
+                            Key.of(Key.Companion, ViewModel::class.java, name, null, null, 12, null),
                             false, null, 4, null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BonusTeaserViewModel::class.java)
                 // Tracking and clock are resolved inside the composable block, so each
@@ -95,16 +95,16 @@ class BrateDorFragment : FullScreenFragment() {
                     offerId = screenTitle, viewModel = offerViewModel, bonusSubscriptionViewModel = bonusSharedViewModel,
                     bonusTeaserViewModel = bonusTeaserViewModel, showShoppingListError = isHeaderVisible,
                     navigation = AppNavigator(findNavController()),
-                    tracking = c_2.f(
-                        katanaContainer.f(),
-                        m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null),
+                    tracking = ComponentContext.resolve(
+                        katanaContainer.context(),
+                        Key.of(Key.Companion, OfferTracking::class.java, null, null, null, 12, null),
                         false, null, 4, null
-                    ).a() as OfferTracking,
-                    bonusTeaserTracking = c_2.f(
-                        katanaContainer.f(),
-                        m_2.b_2.b(m_2.a, Clock::class.java, null, null, null, 12, null),
+                    ).value as OfferTracking,
+                    bonusTeaserTracking = ComponentContext.resolve(
+                        katanaContainer.context(),
+                        Key.of(Key.Companion, Clock::class.java, null, null, null, 12, null),
                         false, null, 4, null
-                    ).a() as Clock
+                    ).value as Clock
                 )
             }
         }

@@ -17,8 +17,8 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import offers.overview.MarketActionsScreen
 import offers.tracking.OfferTracking
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 /**
  * Bottom sheet that shows MarketActionsScreen in Compose, sharing the offer overview view model
@@ -40,11 +40,11 @@ class MarketActionsBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragm
                         // registered under the same ViewModel type are told apart only by the
                         // name.
                         val name = QualifierFactory.create(BrateDorViewModel::class.java, null)
-                        c_2.f(
-                            katanaContainer.f(),
-                            m_2.b_2.b(m_2.a, ViewModel::class.java, name, null, null, 12, null),
+                        ComponentContext.resolve(
+                            katanaContainer.context(),
+                            Key.of(Key.Companion, ViewModel::class.java, name, null, null, 12, null),
                             false, null, 4, null
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BrateDorViewModel::class.java)
                 // The tracking lookup sits inside the composable block, so it runs again whenever
@@ -52,11 +52,11 @@ class MarketActionsBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragm
                 MarketActionsScreen(
                     viewModel = offersViewModel,
                     navigation = AppNavigator(findNavController()),
-                    tracking = c_2.f(
-                        katanaContainer.f(),
-                        m_2.b_2.b(m_2.a, OfferTracking::class.java, null, null, null, 12, null),
+                    tracking = ComponentContext.resolve(
+                        katanaContainer.context(),
+                        Key.of(Key.Companion, OfferTracking::class.java, null, null, null, 12, null),
                         false, null, 4, null
-                    ).a() as OfferTracking
+                    ).value as OfferTracking
                 )
             }
         }

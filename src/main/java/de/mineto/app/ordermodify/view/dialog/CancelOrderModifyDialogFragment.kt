@@ -18,8 +18,8 @@ import navigation.ordermodify.OrderModifyNavigation
 import app.navigation3.AppNavigator
 import app.click.debounce.observeLiveEventInView
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b_2 as b
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component as b
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -46,10 +46,10 @@ class CancelOrderModifyDialogFragment : DialogFragment() {
         // a separate instance from the one in the info screen.
         return ViewModelProviderFactory {
             // Looks up the view model in the component under the qualifier of its class
-            scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false,
-            ).a() as ViewModel
+            ).value as ViewModel
         }.let { viewModelFactory ->
             ViewModelProvider(this, viewModelFactory).get(OrderModifyViewModel::class.java)
         }

@@ -19,8 +19,8 @@ import app.click.debounce.observeLiveEvent
 import observing.observeState
 import args.SubscribeFlagArgs
 import autoclear.autoCleared
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import subscription.SubscriptionViewModel
 import paybackinjection.paybackComponent
 import binder.PaybackEbonUiBinder
@@ -54,21 +54,21 @@ class PaybackEbonFragment : Fragment() {
     private val paybackEbonViewModel: PaybackEbonViewModel by lazy {
         // The factory resolves the view model from the injector under its class key
         val provider = ViewModelProvider(this, ViewModelFactoryAdapter {
-            injector.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelName(PaybackEbonViewModel::class.java, null)),
+            injector.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelName(PaybackEbonViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         })
         provider.get(PaybackEbonViewModel::class.java)
     }
 
-    private val injector: b_2 = paybackComponent()
+    private val injector: Component = paybackComponent()
 
     private val uiBinder: PaybackEbonUiBinder by lazy {
-        injector.f().f(m_2.b(PaybackEbonUiBinder::class.java, null), false).a() as PaybackEbonUiBinder
+        injector.context().resolve(Key.of(PaybackEbonUiBinder::class.java, null), false).value as PaybackEbonUiBinder
     }
     private val checkoutSettings: CheckoutSettings by lazy {
-        injector.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+        injector.context().resolve(Key.of(CheckoutSettings::class.java, null), false).value as CheckoutSettings
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import injection.PaybackInjection
 import navigation.PaybackPointsInfoNavigation
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import screen.PaybackPointsInfoArguments
 import screen.PaybackPointsInfoScreen
 
@@ -49,8 +49,8 @@ class PaybackPointsInfoFragment : FullScreenFragment() {
                 ),
                 // Resolved from the payback dependency component
                 paybackPointsInfoActions = PaybackInjection.instance().component()
-                    .f(m_2.b(PaybackPointsInfoActions::class.java, null), false)
-                    .a() as PaybackPointsInfoActions
+                    .resolve(Key.of(PaybackPointsInfoActions::class.java, null), false)
+                    .value as PaybackPointsInfoActions
             )
         }
     }

@@ -20,8 +20,8 @@ import app.click.debounce.observeLiveEvent
 import viewmodelkey.viewModelKey
 import navigation.FragmentNavigator
 import navigation.NavigationDirection
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import personaldata.PersonalDataViewModel
 import viewmodel.ViewModelProviderFactory as ProviderViewModelFactory
 
@@ -52,10 +52,10 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
         // scope lookup happens once and the same view model survives configuration changes.
         val owner: ViewModelStoreOwner = this
         val provider = ViewModelProvider(owner, ProviderViewModelFactory {
-            c_2.f(
-                scope.f(),
-                m_2.b_2.b(
-                    m_2.a,
+            ComponentContext.resolve(
+                scope.context(),
+                Key.of(
+                    Key.Companion,
                     ViewModel::class.java,
                     viewModelKey(PaybackServicesUnbindViewModel::class.java, null),
                     null,
@@ -67,20 +67,20 @@ class PaybackServicesUnbindFragment : FullScreenFragment(R.layout.fragment_payba
                 null,
                 4,
                 null
-            ).a() as ViewModel
+            ).value as ViewModel
         })
         provider.get(PaybackServicesUnbindViewModel::class.java)
     }
 
     private val payback by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, PersonalDataViewModel::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, PersonalDataViewModel::class.java, null, null, null, 12, null),
             false,
             null,
             4,
             null
-        ).a() as PersonalDataViewModel
+        ).value as PersonalDataViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

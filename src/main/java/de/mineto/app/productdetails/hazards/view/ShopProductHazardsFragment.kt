@@ -11,8 +11,8 @@ import de.mineto.app.style.view.fragment.ShopDialogFragment
 import hazardlist.HazardAdapter
 import app.hazards.toHazard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.resources.ids.LayoutIds
 import app.click.debounce.applyLegacyUiFlags
 
@@ -31,7 +31,7 @@ class ShopProductHazardsFragment : ShopDialogFragment(LayoutIds.SHOP_HAZARDS) {
 
     // Hazard passed in through the arguments component
     private val hazards by lazy {
-        (c_2.f(scope.f(), m_2.b(ParcelableHazard::class.java, "PRODUCT_HAZARDS_VALUE_KEY"), false).a() as ParcelableHazard).toHazard()
+        (ComponentContext.resolve(scope.context(), Key.of(ParcelableHazard::class.java, "PRODUCT_HAZARDS_VALUE_KEY"), false).value as ParcelableHazard).toHazard()
     }
     private val adapter = HazardAdapter()
 

@@ -13,8 +13,8 @@ import melmelix.ObneRixInfoScreenWrapper
 import checkout.tracking.CheckoutTracker
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.di10.modules
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
@@ -40,14 +40,14 @@ class ObneRixInfoFragment : FullScreenFragment() {
                 // provider is scoped to the fragment and hands back the stored instance, calling
                 // the factory only the first time.
                 val viewModel = ViewModelProvider(this@ObneRixInfoFragment, ViewModelProviderFactory {
-                    modules.f().f(
-                        m_2.b(ViewModel::class.java, viewModelKey(MelmeLixModel::class.java, null)),
+                    modules.context().resolve(
+                        Key.of(ViewModel::class.java, viewModelKey(MelmeLixModel::class.java, null)),
                         false
-                    ).a() as ViewModel
+                    ).value as ViewModel
                 }).get(MelmeLixModel::class.java)
                 val navController = findNavController()
                 val checkoutTracker =
-                    modules.f().f(m_2.b(CheckoutTracker::class.java, null), false).a() as CheckoutTracker
+                    modules.context().resolve(Key.of(CheckoutTracker::class.java, null), false).value as CheckoutTracker
                 ObneRixInfoScreenWrapper(viewModel, navController, checkoutTracker)
             }
         }

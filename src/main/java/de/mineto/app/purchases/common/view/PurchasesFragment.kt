@@ -18,9 +18,9 @@ import app.navigation3.AppNavigator
 import orders2.OrdersNavigator
 import orders.state.OrdersViewModel
 import tracking.OrdersTracking
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import purchasescopes.purchasesScope
 import app.purchases.toolbar.PurchasesScreen
 import push.PushNotificationAttributesProvider
@@ -36,7 +36,7 @@ class PurchasesFragment : FullScreenFragment() {
     /**
      * Built on first use, which is after arguments are available.
      */
-    private val scope: b_2 by lazy { purchasesScope() }
+    private val scope: Component by lazy { purchasesScope() }
 
     // View models are resolved from the component through a factory keyed by their class
     private val mainViewModel by lazy {
@@ -45,13 +45,13 @@ class PurchasesFragment : FullScreenFragment() {
         // retained view model skips the lookup.
         val component = scope
         ViewModelProvider(this, ViewModelProviderFactory {
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, QualifierFactory.create(ZenbevioViewModel::class.java, null)), false).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(ZenbevioViewModel::class.java, null)), false).value as ViewModel
         }).get(ZenbevioViewModel::class.java)
     }
     private val listViewModel by lazy {
         val component = scope
         ViewModelProvider(this, ViewModelProviderFactory {
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null)), false).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(OrdersViewModel::class.java, null)), false).value as ViewModel
         }).get(OrdersViewModel::class.java)
     }
     /**
@@ -60,14 +60,14 @@ class PurchasesFragment : FullScreenFragment() {
     private val detailViewModel: LoginGuard by lazy {
         val component = scope
         ViewModelProvider(this, ViewModelProviderFactory {
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, QualifierFactory.create(LoginGuard::class.java, null)), false).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, QualifierFactory.create(LoginGuard::class.java, null)), false).value as ViewModel
         }).get(LoginGuard::class.java)
     }
     private val repository: OrdersTracking by lazy {
-        c_2.f(scope.f(), m_2.b(OrdersTracking::class.java, null), false).a() as OrdersTracking
+        ComponentContext.resolve(scope.context(), Key.of(OrdersTracking::class.java, null), false).value as OrdersTracking
     }
     private val useCase: EbonTracker by lazy {
-        c_2.f(scope.f(), m_2.b(EbonTracker::class.java, null), false).a() as EbonTracker
+        ComponentContext.resolve(scope.context(), Key.of(EbonTracker::class.java, null), false).value as EbonTracker
     }
 
     override fun onCreateView(
@@ -83,11 +83,11 @@ class PurchasesFragment : FullScreenFragment() {
                     ebonTracking = useCase,
                     navController = this@PurchasesFragment.findNavController(),
                     initialTab = resolvePurchaseType(),
-                    pushNotificationAttributesProvider = c_2.f(
-                        scope.f(),
-                        m_2.b(PushNotificationAttributesProvider::class.java, null),
+                    pushNotificationAttributesProvider = ComponentContext.resolve(
+                        scope.context(),
+                        Key.of(PushNotificationAttributesProvider::class.java, null),
                         false
-                    ).a() as PushNotificationAttributesProvider
+                    ).value as PushNotificationAttributesProvider
                 )
             }
         }

@@ -13,9 +13,9 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragment
 import app.di18.createModules
 import notification.NotificationBottomSheet
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.permission.PermissionProvider
 import app.push2.PushTopicSubscriber
 import app.navigation.batch.BatchPushNavigator
@@ -35,7 +35,7 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
      * Built on first access and then kept for this fragment instance, so every lazy dependency
      * below resolves from the same modules.
      */
-    private val scope: b_2 by lazy {
+    private val scope: Component by lazy {
         createModules()
     }
 
@@ -44,12 +44,12 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
         // The factory runs only when this fragment's store has no PushNotificationViewModel yet;
         // later gets and configuration changes return the stored instance.
         ViewModelProvider(this, ViewModelProviderFactory {
-            c_2.f(
-                    scope.f(),
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null)),
+            ComponentContext.resolve(
+                    scope.context(),
+                    Key.of(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null)),
                     false,
                     null
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(PushNotificationViewModel::class.java)
     }
 
@@ -58,25 +58,25 @@ class NotificationBottomSheetFragment : RoundedTopCornersBottomSheetDialogFragme
         // Stored in the activity's store, so other screens of the same activity get this same
         // instance. requireActivity() throws if the fragment is not attached.
         ViewModelProvider(requireActivity(), ViewModelProviderFactory {
-            c_2.f(
-                    scope.f(),
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+            ComponentContext.resolve(
+                    scope.context(),
+                    Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                     false,
                     null
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(BonusSubscriptionSharedViewModel::class.java)
     }
 
     private val service: PermissionProvider by lazy {
-        c_2.f(scope.f(), m_2.b(PermissionProvider::class.java, null), false, null).a() as PermissionProvider
+        ComponentContext.resolve(scope.context(), Key.of(PermissionProvider::class.java, null), false, null).value as PermissionProvider
     }
 
     private val repository: ResourcePushTopicProvider by lazy {
-        c_2.f(scope.f(), m_2.b(ResourcePushTopicProvider::class.java, null), false, null).a() as ResourcePushTopicProvider
+        ComponentContext.resolve(scope.context(), Key.of(ResourcePushTopicProvider::class.java, null), false, null).value as ResourcePushTopicProvider
     }
 
     private val useCase: PushTopicSubscriber by lazy {
-        c_2.f(scope.f(), m_2.b(PushTopicSubscriber::class.java, null), false, null).a() as PushTopicSubscriber
+        ComponentContext.resolve(scope.context(), Key.of(PushTopicSubscriber::class.java, null), false, null).value as PushTopicSubscriber
     }
 
     private val navigator: BatchPushNavigator by lazy {

@@ -13,9 +13,9 @@ import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.di18.createModules
 import notificationcenter.view.NotificationCenterScreen
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.permission.PermissionProvider
 import app.push2.PushTopicSubscriber
 import app.pushnotifications2.PushNotificationViewModel
@@ -28,16 +28,16 @@ import viewmodel.ViewModelProviderFactory
  */
 class NotificationCenterFragment : FullScreenFragment() {
 
-    private val scope: b_2 by lazy { createModules() }
+    private val scope: Component by lazy { createModules() }
 
     override fun getScreenType() = ScreenType.FitsSystemWindowScreen()
 
     private val service: PermissionProvider by lazy {
-        c_2.f(scope.f(), m_2.b(PermissionProvider::class.java, null), false, null).a() as PermissionProvider
+        ComponentContext.resolve(scope.context(), Key.of(PermissionProvider::class.java, null), false, null).value as PermissionProvider
     }
 
     private val viewModel: ResourcePushTopicProvider by lazy {
-        c_2.f(scope.f(), m_2.b(ResourcePushTopicProvider::class.java, null), false, null).a() as ResourcePushTopicProvider
+        ComponentContext.resolve(scope.context(), Key.of(ResourcePushTopicProvider::class.java, null), false, null).value as ResourcePushTopicProvider
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,12 +52,12 @@ class NotificationCenterFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Runs only when this fragment's store lacks the view model; each
                             // recomposition's lookup returns the stored instance.
-                            c_2.f(
-                                    katanaContainer.f(),
-                                    m_2.b(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null)),
+                            ComponentContext.resolve(
+                                    katanaContainer.context(),
+                                    Key.of(ViewModel::class.java, QualifierFactory.create(PushNotificationViewModel::class.java, null)),
                                     false,
                                     null
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                 ).get(PushNotificationViewModel::class.java)
                 // Activity-scoped view model shared across screens
@@ -66,12 +66,12 @@ class NotificationCenterFragment : FullScreenFragment() {
                         ViewModelProviderFactory {
                             // Stored in the activity's store and shared with other screens there;
                             // requireActivity() throws if the fragment is detached.
-                            c_2.f(
-                                    katanaContainer.f(),
-                                    m_2.b(ViewModel::class.java, QualifierFactory.create(ConnectionViewModel::class.java, null)),
+                            ComponentContext.resolve(
+                                    katanaContainer.context(),
+                                    Key.of(ViewModel::class.java, QualifierFactory.create(ConnectionViewModel::class.java, null)),
                                     false,
                                     null
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                 ).get(ConnectionViewModel::class.java)
                 // pushTopicSubscriber is resolved again on every recomposition of this block,
@@ -81,12 +81,12 @@ class NotificationCenterFragment : FullScreenFragment() {
                         networkStateViewModel = connectionViewModel,
                         permissionProvider = service,
                         permissionTextProvider = viewModel,
-                        tracking = c_2.f(
-                                katanaContainer.f(),
-                                m_2.b(PushTopicSubscriber::class.java, null),
+                        tracking = ComponentContext.resolve(
+                                katanaContainer.context(),
+                                Key.of(PushTopicSubscriber::class.java, null),
                                 false,
                                 null
-                        ).a() as PushTopicSubscriber,
+                        ).value as PushTopicSubscriber,
                         navController = findNavController()
                 )
             }

@@ -22,8 +22,8 @@ import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEvent
 import app.recipe.mapping.toParcelableRecipe
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import app.promo.InAppReviewProvider
 import app.shortcut.TrackingPage
@@ -47,27 +47,27 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
     private val navigator: AppNavigator by lazy {
         AppNavigator(navController = findNavController())
     }
-    private val katanaScope: b_2 = allModules()
+    private val katanaScope: Component = allModules()
 
     // the injection context is taken when the fragment is created, the instance on first use
-    private val recipeAdapter: RecipeBookmarksAdapter by katanaScope.f().let { scope ->
+    private val recipeAdapter: RecipeBookmarksAdapter by katanaScope.context().let { scope ->
         lazy {
-            scope.f(m_2.b(RecipeBookmarksAdapter::class.java, null), false).a() as RecipeBookmarksAdapter
+            scope.resolve(Key.of(RecipeBookmarksAdapter::class.java, null), false).value as RecipeBookmarksAdapter
         }
     }
 
-    private val renderer: RecipeBookmarksRenderer by katanaScope.f().let { scope ->
+    private val renderer: RecipeBookmarksRenderer by katanaScope.context().let { scope ->
         lazy {
-            scope.f(m_2.b(RecipeBookmarksRenderer::class.java, null), false).a() as RecipeBookmarksRenderer
+            scope.resolve(Key.of(RecipeBookmarksRenderer::class.java, null), false).value as RecipeBookmarksRenderer
         }
     }
 
     private val reviewManager: InAppReviewProvider by lazy {
-        katanaScope.f().f(m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).a() as InAppReviewProvider
+        katanaScope.context().resolve(Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).value as InAppReviewProvider
     }
 
     private val analytics: RecipeAnalytics by lazy {
-        katanaScope.f().f(m_2.b(RecipeAnalytics::class.java, null), false).a() as RecipeAnalytics
+        katanaScope.context().resolve(Key.of(RecipeAnalytics::class.java, null), false).value as RecipeAnalytics
     }
 
     /**
@@ -77,7 +77,7 @@ class RecipeBookmarksFragment : FullScreenFragment(R.layout.fragment_bookmarked_
     private val viewModel: RecipeBookmarksViewModel by lazy {
         val factory = ViewModelProviderFactory {
             val name = QualifierFactory.create(RecipeBookmarksViewModel::class.java, null)
-            katanaScope.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+            katanaScope.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
         }
         ViewModelProvider(this, factory).get(RecipeBookmarksViewModel::class.java)
     }

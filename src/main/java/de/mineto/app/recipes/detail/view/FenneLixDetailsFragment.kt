@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import app.navigation.main.BaseNavActivity
 import resources.StringIds
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.navigation.search.SearchNavigator
 import app.resources2.LayoutResources
 import app.resources2.RecipeStrings
@@ -103,27 +103,27 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
   private fun createKatanaScope() = recipeModules(parcelableRecipe)
 
   private fun provideHeaderRenderer(): HeaderRenderer {
-    return f(katanaScope.f(), m_2.b(HeaderRenderer::class.java, null), false).a() as HeaderRenderer
+    return ComponentContext.resolve(katanaScope.context(), Key.of(HeaderRenderer::class.java, null), false).value as HeaderRenderer
   }
 
   private fun provideInAppReviewProvider(): InAppReviewProvider {
-    return f(
-      katanaScope.f(),
-      m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"),
+    return ComponentContext.resolve(
+      katanaScope.context(),
+      Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"),
       false
-    ).a() as InAppReviewProvider
+    ).value as InAppReviewProvider
   }
 
   private fun provideAlternatingDecorator(): AlternatingBackgroundItemDecorator {
-    return f(
-      katanaScope.f(),
-      m_2.b(AlternatingBackgroundItemDecorator::class.java, null),
+    return ComponentContext.resolve(
+      katanaScope.context(),
+      Key.of(AlternatingBackgroundItemDecorator::class.java, null),
       false
-    ).a() as AlternatingBackgroundItemDecorator
+    ).value as AlternatingBackgroundItemDecorator
   }
 
   private fun provideIngredientAdapter(): IngredientAdapter {
-    return f(katanaScope.f(), m_2.b(IngredientAdapter::class.java, null), false).a() as IngredientAdapter
+    return ComponentContext.resolve(katanaScope.context(), Key.of(IngredientAdapter::class.java, null), false).value as IngredientAdapter
   }
 
   private fun provideHeaderViewModel(): CollapsibleImageHeaderViewModel {
@@ -134,7 +134,7 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     val factory = ViewModelProviderFactory {
       val key = QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null)
 
-      return@ViewModelProviderFactory f(katana.f(), m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+      return@ViewModelProviderFactory ComponentContext.resolve(katana.context(), Key.of(ViewModel::class.java, key), false).value as ViewModel
     }
 
     return ViewModelProvider(this, factory).get(CollapsibleImageHeaderViewModel::class.java)
@@ -146,46 +146,46 @@ class FenneLixDetailsFragment : FullScreenFragment(LayoutResources.fragment_reci
     val factory = ViewModelProviderFactory {
       val key = QualifierFactory.create(FenneLixViewModel::class.java, null)
 
-      return@ViewModelProviderFactory f(katana.f(), m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+      return@ViewModelProviderFactory ComponentContext.resolve(katana.context(), Key.of(ViewModel::class.java, key), false).value as ViewModel
     }
 
     return ViewModelProvider(this, factory).get(FenneLixViewModel::class.java)
   }
 
   private fun provideBookmarkPresenter(): BookmarkRenderer {
-    return f(katanaScope.f(), m_2.b(BookmarkRenderer::class.java, null), false).a() as BookmarkRenderer
+    return ComponentContext.resolve(katanaScope.context(), Key.of(BookmarkRenderer::class.java, null), false).value as BookmarkRenderer
   }
 
   private fun provideHeaderPresenter(): ActionStateRenderer {
-    return f(katanaScope.f(), m_2.b(ActionStateRenderer::class.java, null), false).a() as ActionStateRenderer
+    return ComponentContext.resolve(katanaScope.context(), Key.of(ActionStateRenderer::class.java, null), false).value as ActionStateRenderer
   }
 
   private fun provideDetailPresenter(): ContentStateRenderer {
-    return f(katanaScope.f(), m_2.b(ContentStateRenderer::class.java, null), false).a() as ContentStateRenderer
+    return ComponentContext.resolve(katanaScope.context(), Key.of(ContentStateRenderer::class.java, null), false).value as ContentStateRenderer
   }
 
   private fun provideStepAdapter(): StepAdapter {
-    return f(katanaScope.f(), m_2.b(StepAdapter::class.java, null), false).a() as StepAdapter
+    return ComponentContext.resolve(katanaScope.context(), Key.of(StepAdapter::class.java, null), false).value as StepAdapter
   }
 
   private fun provideStepDecorator(): IngredientItemDecoration {
-    return f(
-      katanaScope.f(),
-      m_2.b(IngredientItemDecoration::class.java, null),
+    return ComponentContext.resolve(
+      katanaScope.context(),
+      Key.of(IngredientItemDecoration::class.java, null),
       false
-    ).a() as IngredientItemDecoration
+    ).value as IngredientItemDecoration
   }
 
   private fun provideRecipeMapper(): RecipeRenleZaMapper {
-    return f(
-      katanaScope.f(),
-      m_2.b(RecipeRenleZaMapper::class.java, null),
+    return ComponentContext.resolve(
+      katanaScope.context(),
+      Key.of(RecipeRenleZaMapper::class.java, null),
       false
-    ).a() as RecipeRenleZaMapper
+    ).value as RecipeRenleZaMapper
   }
 
   private fun provideAnalyticsTracker(): RecipeAnalytics {
-    return f(katanaScope.f(), m_2.b(RecipeAnalytics::class.java, null), false).a() as RecipeAnalytics
+    return ComponentContext.resolve(katanaScope.context(), Key.of(RecipeAnalytics::class.java, null), false).value as RecipeAnalytics
   }
 
   private fun onActionTriggered(action: FenneLixViewModel.AnimationAction) {

@@ -22,7 +22,7 @@ import de.mineto.app.style.R as StyleR
 import de.mineto.app.style.view.BadgeActionView
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.searchview.SearchView2Preview
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import androidx.core.content.res.ResourcesCompat
 import recipes.RecipeAnalytics
 import viewmodel.ViewModelProviderFactory
@@ -56,16 +56,16 @@ class FenneLixFragment : FullScreenFragment(R.layout.fragment_recipe_hub) {
     private val katana = allModules()
     private val navigator by lazy { AppNavigator(findNavController()) }
     private val stateRenderer by lazy {
-        katana.f().f(m_2.b(ContentStateRenderer::class.java, null), false).a() as ContentStateRenderer
+        katana.context().resolve(Key.of(ContentStateRenderer::class.java, null), false).value as ContentStateRenderer
     }
     private val actionRenderer by lazy {
-        katana.f().f(m_2.b(ViewActionHandler::class.java, null), false).a() as ViewActionHandler
+        katana.context().resolve(Key.of(ViewActionHandler::class.java, null), false).value as ViewActionHandler
     }
     private val reviewHelper by lazy {
-        katana.f().f(m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).a() as InAppReviewProvider
+        katana.context().resolve(Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false).value as InAppReviewProvider
     }
     private val recipeRepository by lazy {
-        katana.f().f(m_2.b(RecipeAnalytics::class.java, null), false).a() as RecipeAnalytics
+        katana.context().resolve(Key.of(RecipeAnalytics::class.java, null), false).value as RecipeAnalytics
     }
     /**
      * Scoped to this fragment's ViewModelStore, so the factory runs only when the store has no
@@ -74,10 +74,10 @@ class FenneLixFragment : FullScreenFragment(R.layout.fragment_recipe_hub) {
     private val viewModel by lazy {
         val owner: ViewModelStoreOwner = this
         val factory = ViewModelProviderFactory {
-            katana.f().f(
-                m_2.b(ViewModel::class.java, viewModelName(FenneLixViewModel::class.java, null)),
+            katana.context().resolve(
+                Key.of(ViewModel::class.java, viewModelName(FenneLixViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         ViewModelProvider(owner, factory).get(FenneLixViewModel::class.java)
     }

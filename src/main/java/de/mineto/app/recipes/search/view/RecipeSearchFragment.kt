@@ -29,9 +29,9 @@ import app.search.mapper.SearchMetadataMapper
 import app.search.mapper.SearchParametersMapper
 import app.recipe.mapping.toParcelableRecipe
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.promo.InAppReviewProvider
 import qualifier.QualifierFactory
 import recipes.RecipeAnalytics
@@ -51,34 +51,34 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
 
     private val screenType = ScreenType.FitsSystemWindowScreen(true, true)
 
-    private val katanaScope: b_2 by lazy { FragmentKatanaScopes.createComponent(arguments) }
+    private val katanaScope: Component by lazy { FragmentKatanaScopes.createComponent(arguments) }
 
     private val resultsAdapter: RecipeTileAdapter by lazy {
-        c_2.f(katanaScope.f(), m_2.b(RecipeTileAdapter::class.java, null), false, null).a() as RecipeTileAdapter
+        ComponentContext.resolve(katanaScope.context(), Key.of(RecipeTileAdapter::class.java, null), false, null).value as RecipeTileAdapter
     }
 
     private val searchViewRenderer: SearchViewRenderer by lazy {
-        c_2.f(katanaScope.f(), m_2.b(SearchViewRenderer::class.java, null), false, null).a() as SearchViewRenderer
+        ComponentContext.resolve(katanaScope.context(), Key.of(SearchViewRenderer::class.java, null), false, null).value as SearchViewRenderer
     }
 
     private val recipeMapper: SearchParametersMapper by lazy {
-        c_2.f(katanaScope.f(), m_2.b(SearchParametersMapper::class.java, null), false, null).a() as SearchParametersMapper
+        ComponentContext.resolve(katanaScope.context(), Key.of(SearchParametersMapper::class.java, null), false, null).value as SearchParametersMapper
     }
 
     private val filterMapper: SearchMetadataMapper by lazy {
-        c_2.f(katanaScope.f(), m_2.b(SearchMetadataMapper::class.java, null), false, null).a() as SearchMetadataMapper
+        ComponentContext.resolve(katanaScope.context(), Key.of(SearchMetadataMapper::class.java, null), false, null).value as SearchMetadataMapper
     }
 
     private val suggestionsRenderer: SearchResultsAnimator by lazy {
-        c_2.f(katanaScope.f(), m_2.b(SearchResultsAnimator::class.java, null), false, null).a() as SearchResultsAnimator
+        ComponentContext.resolve(katanaScope.context(), Key.of(SearchResultsAnimator::class.java, null), false, null).value as SearchResultsAnimator
     }
 
     private val inAppReviewManager: InAppReviewProvider by lazy {
-        c_2.f(katanaScope.f(), m_2.b(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false, null).a() as InAppReviewProvider
+        ComponentContext.resolve(katanaScope.context(), Key.of(InAppReviewProvider::class.java, "IN_APP_REVIEW_PROVIDER"), false, null).value as InAppReviewProvider
     }
 
     private val trackingService: RecipeAnalytics by lazy {
-        c_2.f(katanaScope.f(), m_2.b(RecipeAnalytics::class.java, null), false, null).a() as RecipeAnalytics
+        ComponentContext.resolve(katanaScope.context(), Key.of(RecipeAnalytics::class.java, null), false, null).value as RecipeAnalytics
     }
 
     /**
@@ -89,7 +89,7 @@ class RecipeSearchFragment : FullScreenFragment(LayoutResources.recipeSearchFrag
         val component = katanaScope
         ViewModelProvider(this, ViewModelProviderFactory {
             val key = QualifierFactory.create(RecipeSearchViewModel::class.java, null)
-            c_2.f(component.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
+            ComponentContext.resolve(component.context(), Key.of(ViewModel::class.java, key), false, null).value as ViewModel
         }).get(RecipeSearchViewModel::class.java)
     }
     // The data binding variable

@@ -14,7 +14,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import di.rootScope
 import login.navigation.LoginGuard
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import renlefen.overview.overviewScreen
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
@@ -38,7 +38,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
                 this@RenleFenOverviewFragment,
                 ViewModelProviderFactory {
                     val name = QualifierFactory.create(EmployeeCardViewModel::class.java, null)
-                    appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                    appModules.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
                 }
             ).get(EmployeeCardViewModel::class.java)
             // LoginGuard is itself a ViewModel and is obtained in the same way, with the same
@@ -47,7 +47,7 @@ class RenleFenOverviewFragment : FullScreenFragment() {
                 this@RenleFenOverviewFragment,
                 ViewModelProviderFactory {
                     val name = QualifierFactory.create(LoginGuard::class.java, null)
-                    appModules.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                    appModules.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
                 }
             ).get(LoginGuard::class.java)
             overviewScreen(

@@ -16,8 +16,8 @@ import employeecard.EmployeeCardScannerViewModel
 import app.ui.launchers.BluetoothPermissions
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import app.renlefen.scanner.EmployeeCardScannerActions
 import app.renlefen.scanner.EmployeeCardScannerScreen
 import app.permission.PermissionProvider
@@ -43,7 +43,7 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
      * built then, before any lifecycle callback.
      */
     private val cardScanner: PermissionProvider =
-        scope.f().f(m_2.b(PermissionProvider::class.java, null), false).a() as PermissionProvider
+        scope.context().resolve(Key.of(PermissionProvider::class.java, null), false).value as PermissionProvider
     private val scanFlow by lazy { createScanFlow() }
 
     override fun onCreateView(
@@ -110,13 +110,13 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
         val component = scope
         // The view model instance is resolved from the Katana component under its qualifier.
         val factory = ViewModelProviderFactory {
-            component.f().f(
-                m_2.b(
+            component.context().resolve(
+                Key.of(
                     ViewModel::class.java,
                     QualifierFactory.create(EmployeeCardScannerViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         // Scoped to this fragment, so the instance survives configuration changes; the factory
         // runs only when the store has no instance yet.
@@ -128,21 +128,21 @@ class EmployeeCardScannerFragment : FullScreenFragment() {
         val activity = requireActivity()
         // Scoped to the activity so the card state is shared beyond this screen.
         val factory = ViewModelProviderFactory {
-            component.f().f(
-                m_2.b(
+            component.context().resolve(
+                Key.of(
                     ViewModel::class.java,
                     QualifierFactory.create(EmployeeCardViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }
         return ViewModelProvider(activity, factory).get(EmployeeCardViewModel::class.java)
     }
 
-    private fun createScope(): b_2 {
+    private fun createScope(): Component {
         return rootScope()
     }
 
     private fun createScanFlow(): CheckoutStringsProvider =
-        scope.f().f(m_2.b(CheckoutStringsProvider::class.java, null), false).a() as CheckoutStringsProvider
+        scope.context().resolve(Key.of(CheckoutStringsProvider::class.java, null), false).value as CheckoutStringsProvider
 }

@@ -18,7 +18,7 @@ import di.ScopeProvider
 import logging.Logger
 import app.main.navigation.MainNavigator
 import app.click.debounce.observeLiveData as observe
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory.create as qualifierKey
 import tracking.ScreenTracker
 import settingsarguments.SettingsArguments
@@ -31,8 +31,8 @@ class ConsentFragment : Fragment(R.layout.fragment_consent) {
     private val scope by lazy { ScopeProvider.scope }
 
     // The injection context is taken when the fragment is created, the controller is resolved on first use
-    private val cmpController: CmpController by scope.f().let { context ->
-        lazy { context.f(m_2.b(CmpController::class.java, null), false).a() as CmpController }
+    private val cmpController: CmpController by scope.context().let { context ->
+        lazy { context.resolve(Key.of(CmpController::class.java, null), false).value as CmpController }
     }
 
     // Activity scoped view model, created through the injection component
@@ -41,14 +41,14 @@ class ConsentFragment : Fragment(R.layout.fragment_consent) {
         // Scoped to the activity, so other fragments there share this instance; the factory runs
         // only when none exists yet.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.b(ViewModel::class.java, qualifierKey(ConsentStatusViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, qualifierKey(ConsentStatusViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ConsentStatusViewModel::class.java)
     }
     private val statusViewModel: ConsentViewModel by lazy {
-        scope.f().f(m_2.b(ConsentViewModel::class.java, null), false).a() as ConsentViewModel
+        scope.context().resolve(Key.of(ConsentViewModel::class.java, null), false).value as ConsentViewModel
     }
 
     private val fromSettings by lazy { SettingsArguments.from(arguments) }

@@ -21,8 +21,8 @@ import screenaction.MainAction
 import app.navigation3.AppNavigator
 import app.click.debounce.observeLiveDataInView
 import app.click.debounce.observeLiveEventInView
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import app.shoppinglist.ui.EmptyViewRenderer
 import app.shoppinglist.ui.SecondStore
 import resources.FragmentDeliveryAddressBinding
@@ -50,7 +50,7 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
   private val navigator: AppNavigator by lazy { createNavigator() }
   private val listAdapter: ShoppingListAdapter by lazy { createListAdapter() }
   private val secondaryAdapter: ShoppingListAdapter by lazy { createSecondaryAdapter() }
-  private val scope: org.rewedigital.katana.b_2 by lazy { createScope() }
+  private val scope: org.rewedigital.katana.Component by lazy { createScope() }
   private val emptyViewRenderer: EmptyViewRenderer by lazy { createEmptyViewRenderer() }
   private val contentRenderer: SecondStore by lazy { createContentRenderer() }
   private val shoppingListTracker: RecipeCache by lazy { createShoppingListTracker() }
@@ -241,15 +241,15 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
   }
 
   private fun createEmptyViewRenderer(): EmptyViewRenderer {
-    return scope.f().f(m_2.b(EmptyViewRenderer::class.java, null), false).a() as EmptyViewRenderer
+    return scope.context().resolve(Key.of(EmptyViewRenderer::class.java, null), false).value as EmptyViewRenderer
   }
 
   private fun createContentRenderer(): SecondStore {
-    return scope.f().f(m_2.b(SecondStore::class.java, null), false).a() as SecondStore
+    return scope.context().resolve(Key.of(SecondStore::class.java, null), false).value as SecondStore
   }
 
   private fun createShoppingListTracker(): RecipeCache {
-    return scope.f().f(m_2.b(RecipeCache::class.java, null), false).a() as RecipeCache
+    return scope.context().resolve(Key.of(RecipeCache::class.java, null), false).value as RecipeCache
   }
 
   private fun createViewModel(): ShoppingListViewModel {
@@ -257,7 +257,7 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
     val factory = ViewModelProviderFactory {
       // Resolves the view model instance from the Katana component
       val key = QualifierFactory.create(ShoppingListViewModel::class.java, null)
-      component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+      component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
     }
     // Owned by this fragment. The factory only runs when the store has no instance yet, so the
     // Katana lookup happens once for the life of the store.
@@ -270,14 +270,14 @@ class ShoppingListFragment : FullScreenFragment(LayoutIds.fragment_shopping_list
     val factory = ViewModelProviderFactory {
       // Resolves the view model instance from the Katana component
       val key = QualifierFactory.create(ShoppingListBottomSheetViewModel::class.java, null)
-      component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+      component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
     }
     // Owned by the activity, so every fragment in this activity that requests this class with the
     // activity as owner gets the same instance and sees the same events.
     return ViewModelProvider(owner, factory)[ShoppingListBottomSheetViewModel::class.java]
   }
 
-  private fun createScope(): org.rewedigital.katana.b_2 {
+  private fun createScope(): org.rewedigital.katana.Component {
     return modules()
   }
 

@@ -10,7 +10,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.view.extensions.loadUrl
 import de.mineto.app.style.view.image.model.PlaceholderType
 import app.res.KatanaApplication
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import kotlin.properties.Delegates
 
 /**
@@ -34,7 +34,7 @@ class SmartImageView @JvmOverloads constructor(
      */
     private val applicationContext: Context by lazy {
         KatanaApplication.component()
-            .f().f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
+            .context().resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), false).value as Context
     }
 
     var placeholderType = PlaceholderType.DEFAULT

@@ -10,7 +10,7 @@ import de.mineto.app.style.R
 import de.mineto.app.style.view.extensions.loadUrl
 import de.mineto.app.style.view.image.model.PlaceholderType
 import app.res.KatanaApplication
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 
 /**
  * Custom ImageView to hide the image loading complexity.
@@ -26,8 +26,8 @@ class SmartTouchImageView : TouchImageView {
      * Resolved on first use, so building the view and edit mode never touch the component.
      */
     private val applicationContext: Context by lazy {
-        KatanaApplication.component().f()
-            .f(m_2.b(Context::class.java, "APPLICATION_CONTEXT"), false).a() as Context
+        KatanaApplication.component().context()
+            .resolve(Key.of(Context::class.java, "APPLICATION_CONTEXT"), false).value as Context
     }
 
     var placeholder: Drawable? = null

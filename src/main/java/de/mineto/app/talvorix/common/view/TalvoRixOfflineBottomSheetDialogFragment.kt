@@ -12,7 +12,7 @@ import de.mineto.app.style.view.fragment.RoundedTopCornersBottomSheetDialogFragm
 import di.TalvoRixInjection
 import viewmodel.ViewModelProviderFactory
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import retry.SideDetectionViewModel
 import talvorix.TalvoRixOfflineBottomSheet
@@ -41,13 +41,13 @@ class TalvoRixOfflineBottomSheetDialogFragment : RoundedTopCornersBottomSheetDia
                         requireActivity(),
                         ViewModelProviderFactory {
                             // Resolves the activity scoped view model from the Katana component by its qualifier
-                            component.f().f(
-                                m_2.b(
+                            component.context().resolve(
+                                Key.of(
                                     ViewModel::class.java,
                                     QualifierFactory.create(SideDetectionViewModel::class.java, null)
                                 ),
                                 false
-                            ).a() as ViewModel
+                            ).value as ViewModel
                         }
                     ).get(SideDetectionViewModel::class.java)
                 )

@@ -42,7 +42,7 @@ import app.navigation3.LegalDocument
 import app.mappers.FlowCollectors
 import app.click.debounce.observeLiveData
 import app.click.debounce.observeLiveEvent
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import app.permission.PermissionProvider
 import app.ui.launchers.BluetoothPermissions
 import app.ui.launchers.launchResolution
@@ -552,7 +552,7 @@ class TalvoRixStartFragment : FullScreenFragment(R.layout.fragment_self_checkout
     /**
      * The module scope is built from the fragment's lifecycle, not the view's lifecycle.
      */
-    private fun resolveScope(): b_2 =
+    private fun resolveScope(): Component =
         modules(lifecycle)
 
     private fun createNavigator(): AppNavigator =

@@ -25,8 +25,8 @@ import app.click.debounce.observeLiveEvent
 
 import navhost.FragmentNavigation
 
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 
 import screen.DeliveryServiceFeeScreen
 
@@ -42,23 +42,23 @@ class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.frag
 
     private val navArgs: TimeslotInfoNavigation by lazy { TimeslotInfoNavigation(FragmentNavigation.navigatorOf(this)) }
 
-    private val katanaScope: b_2 by lazy { DeliveryServiceFeeComponentFactory.create() }
+    private val katanaScope: Component by lazy { DeliveryServiceFeeComponentFactory.create() }
     private val service: DeliveryServiceFeeAdapter by lazy {
-        katanaScope.f().f(m_2.b(DeliveryServiceFeeAdapter::class.java, null), false).a() as DeliveryServiceFeeAdapter
+        katanaScope.context().resolve(Key.of(DeliveryServiceFeeAdapter::class.java, null), false).value as DeliveryServiceFeeAdapter
     }
     private val layoutManager: LinearLayoutManager by lazy {
-        katanaScope.f().f(m_2.b(LinearLayoutManager::class.java, null), false).a() as LinearLayoutManager
+        katanaScope.context().resolve(Key.of(LinearLayoutManager::class.java, null), false).value as LinearLayoutManager
     }
     private val itemDecorator: AlternatingBackgroundItemDecorator by lazy {
-        katanaScope.f().f(m_2.b(AlternatingBackgroundItemDecorator::class.java, null), false).a() as AlternatingBackgroundItemDecorator
+        katanaScope.context().resolve(Key.of(AlternatingBackgroundItemDecorator::class.java, null), false).value as AlternatingBackgroundItemDecorator
     }
     private val animator: ShopAnimator by lazy {
-        katanaScope.f().f(m_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+        katanaScope.context().resolve(Key.of(ShopAnimator::class.java, null), false).value as ShopAnimator
     }
 
     // The injection context is taken from the component when the fragment is created.
-    private val dependency: DeliveryServiceFeeScreen by katanaScope.f().let { context ->
-        lazy { context.f(m_2.b(DeliveryServiceFeeScreen::class.java, null), false).a() as DeliveryServiceFeeScreen }
+    private val dependency: DeliveryServiceFeeScreen by katanaScope.context().let { context ->
+        lazy { context.resolve(Key.of(DeliveryServiceFeeScreen::class.java, null), false).value as DeliveryServiceFeeScreen }
     }
     private val viewModel: TimeslotServiceFeeViewModel by lazy {
         val component = katanaScope
@@ -66,7 +66,7 @@ class DeliveryServiceFeeDialogFragment : ShopDialogFragment(TimeslotLayouts.frag
         // lambda runs only when none exists yet and retries keep the same state.
         ViewModelProvider(this, InjectedViewModelFactory {
             val key = ViewModelKeys.create(TimeslotServiceFeeViewModel::class.java, null)
-            component.f().f(m_2.b(ViewModel::class.java, key), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, key), false).value as ViewModel
         })
             .get(TimeslotServiceFeeViewModel::class.java)
 

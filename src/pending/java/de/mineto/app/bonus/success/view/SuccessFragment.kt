@@ -12,8 +12,8 @@ import app.di38.StorageModule
 import de.mineto.app.style.view.compose.setContentWithAppTheme
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 class SuccessFragment : FullScreenFragment() {
 
@@ -37,9 +37,9 @@ class SuccessFragment : FullScreenFragment() {
             successScreen(
                 presenter = presenter,
                 quadeTiaTracker =
-                injector.f()
-                    .f(m_2.b(QuadeTiaTracker::class.java, null))
-                    .a() as QuadeTiaTracker
+                injector.context()
+                    .resolve(Key.of(QuadeTiaTracker::class.java, null))
+                    .value as QuadeTiaTracker
             )
         }
     }

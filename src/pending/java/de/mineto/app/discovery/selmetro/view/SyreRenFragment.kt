@@ -42,9 +42,9 @@ import navigation.Navigator
 import notification.OrderModifyNotificationState
 import ordermodify.OrderModifyViewModel
 import ordermodifynavigation.OrderModifyNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import overview.OverviewViewModel
 import search.SearchViewModel
 import searchevent.handleSearchEvent
@@ -91,61 +91,61 @@ class SyreRenFragment : FullScreenFragment(R.layout.fragment_shop_overview), App
     override val screenType = FullScreenFragment.ScreenType.FitsSystemWindowScreen(fitsBottomSystemWindow = true)
 
     private val navigator: Navigator by lazy { Navigator(androidx.navigation.fragment.a_2.a(this)) }
-    private val scope: b_2 by lazy { syreRenComponent() }
+    private val scope: Component by lazy { syreRenComponent() }
     private val teaserAdapter: TeaserAdapter by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, TeaserAdapter::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, TeaserAdapter::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as TeaserAdapter
+        ).value as TeaserAdapter
     }
     private val categoryAdapter: CategoryAdapter by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, CategoryAdapter::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, CategoryAdapter::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as CategoryAdapter
+        ).value as CategoryAdapter
     }
     private val tileAdapter: TileAdapter by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, TileAdapter::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, TileAdapter::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as TileAdapter
+        ).value as TileAdapter
     }
     private val itemTouchHelper: u_2 by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, u_2::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, u_2::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as u_2
+        ).value as u_2
     }
     private val teaserTracker: SyreRenTracker by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, SyreRenTracker::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, SyreRenTracker::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as SyreRenTracker
+        ).value as SyreRenTracker
     }
 
     private val shopViewModel: SyreRenViewModel by lazy {
         val component = scope
         ViewModelProvider(this, LambdaViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, viewModelKey(SyreRenViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, viewModelKey(SyreRenViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null,
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(SyreRenViewModel::class.java)
     }
     private val orderModifyViewModel: OrderModifyViewModel by lazy {
         val component = scope
         ViewModelProvider(this, LambdaViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null,
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
     private val overviewViewModel: OverviewViewModel by lazy {
@@ -154,21 +154,21 @@ class SyreRenFragment : FullScreenFragment(R.layout.fragment_shop_overview), App
         // Activity scoped, so this instance is shared with other fragments of the same activity.
         // The other view models here are scoped to this fragment.
         ViewModelProvider(activity, LambdaViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, viewModelKey(OverviewViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, viewModelKey(OverviewViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null,
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OverviewViewModel::class.java)
     }
     private val searchViewModel: SearchViewModel by lazy {
         val component = scope
         ViewModelProvider(this, LambdaViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, viewModelKey(SearchViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, viewModelKey(SearchViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null,
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(SearchViewModel::class.java)
     }
     private val basketViewModel: BasketViewModel by lazy {
@@ -176,11 +176,11 @@ class SyreRenFragment : FullScreenFragment(R.layout.fragment_shop_overview), App
         val activity = requireActivity()
         // Activity scoped as well. The basket count is shared across screens of the activity.
         ViewModelProvider(activity, LambdaViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, viewModelKey(BasketViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, viewModelKey(BasketViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null,
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(BasketViewModel::class.java)
     }
 
@@ -190,29 +190,29 @@ class SyreRenFragment : FullScreenFragment(R.layout.fragment_shop_overview), App
      */
     private val categorySpanCount: Int by lazy {
         (
-            c_2.f(
-                scope.f(),
-                m_2.b_2.b(m_2.a, Int::class.javaObjectType, "CAT_SPAN_COUNT", null, null, 12, null),
+            ComponentContext.resolve(
+                scope.context(),
+                Key.of(Key.Companion, Int::class.javaObjectType, "CAT_SPAN_COUNT", null, null, 12, null),
                 false, null, 4, null,
-            ).a() as Number
+            ).value as Number
             ).toInt()
     }
     private val nonCategorySpanCount: Int by lazy {
         (
-            c_2.f(
-                scope.f(),
-                m_2.b_2.b(m_2.a, Int::class.javaObjectType, "NON_CAT_SPAN_COUNT", null, null, 12, null),
+            ComponentContext.resolve(
+                scope.context(),
+                Key.of(Key.Companion, Int::class.javaObjectType, "NON_CAT_SPAN_COUNT", null, null, 12, null),
                 false, null, 4, null,
-            ).a() as Number
+            ).value as Number
             ).toInt()
     }
 
     private val viewSwitcher: ViewSwitcher by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, ViewSwitcher::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, ViewSwitcher::class.java, null, null, null, 12, null),
             false, null, 4, null,
-        ).a() as ViewSwitcher
+        ).value as ViewSwitcher
     }
 
     private var binding: FragmentShopOverviewBinding by fragmentViewBinding(this)

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 import loyaltybinding.FragmentCouponDetailBinding
 
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 
 import screentracking.ScreenTracker
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
@@ -49,15 +49,15 @@ class CouponDetailFragment : Fragment(R.layout.fragment_coupon_detail) {
         ViewModelFactoryAdapter {
             val qualifier = QualifierKeys.key(CouponViewModel::class.java, null)
             // Resolves the view model from the coupon component under its qualifier
-            component.f().f(m_2.b(ViewModel::class.java, qualifier), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, qualifier), false).value as ViewModel
         }.let { ViewModelProvider(this, it) }[CouponViewModel::class.java]
     }
 
     private val interactor by lazy {
-        scope.f().f(m_2.b(CouponInteractor::class.java, null), false).a() as CouponInteractor
+        scope.context().resolve(Key.of(CouponInteractor::class.java, null), false).value as CouponInteractor
     }
     private val presenter by lazy {
-        scope.f().f(m_2.b(CouponPresenter::class.java, null), false).a() as CouponPresenter
+        scope.context().resolve(Key.of(CouponPresenter::class.java, null), false).value as CouponPresenter
     }
 
     private var binding: FragmentCouponDetailBinding by autoCleared()

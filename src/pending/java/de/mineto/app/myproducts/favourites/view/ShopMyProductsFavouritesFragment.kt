@@ -43,16 +43,16 @@ import mapping.toBasketSummary
 import mapping.toFilter
 import viewmodelkey.viewModelKey
 
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 
 class ShopMyProductsFavouritesFragment : Fragment(R.layout.fragment_shop_my_products_favourites) {
 
     private val navigator: MainNavigator by lazy { MainNavigator(findNavController()) }
-    private val scope: b_2 by lazy { ArgumentScope.from(arguments) }
+    private val scope: Component by lazy { ArgumentScope.from(arguments) }
     private val layoutManager: GridLayoutManager by lazy {
         // Created once per fragment instance and kept across view recreation; see onDestroyView.
-        scope.f().f(m_2.b(GridLayoutManager::class.java, null), false).a() as GridLayoutManager
+        scope.context().resolve(Key.of(GridLayoutManager::class.java, null), false).value as GridLayoutManager
     }
     // View models are resolved from the component through a factory keyed by the view model class
     private val viewModel: ShopMyProductsFavouritesViewModel by lazy {
@@ -60,29 +60,29 @@ class ShopMyProductsFavouritesFragment : Fragment(R.layout.fragment_shop_my_prod
         // The factory runs only when this fragment's ViewModelStore has no instance yet, so the
         // component lookup happens once and later calls return the stored view model.
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(ShopMyProductsFavouritesViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(ShopMyProductsFavouritesViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShopMyProductsFavouritesViewModel::class.java)
     }
     private val orderModifyViewModel: OrderModifyViewModel by lazy {
         val component = scope
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
     private val viewSwitcher: ViewStateSwitcher by lazy {
-        scope.f().f(m_2.b(ViewStateSwitcher::class.java, null), false).a() as ViewStateSwitcher
+        scope.context().resolve(Key.of(ViewStateSwitcher::class.java, null), false).value as ViewStateSwitcher
     }
     private val flyToBasketAnimator: FlyToBasketAnimator by lazy {
-        scope.f().f(m_2.b(FlyToBasketAnimator::class.java, null), false).a() as FlyToBasketAnimator
+        scope.context().resolve(Key.of(FlyToBasketAnimator::class.java, null), false).value as FlyToBasketAnimator
     }
     private val productActions: ProductActions by lazy {
-        scope.f().f(m_2.b(ProductActions::class.java, null), false).a() as ProductActions
+        scope.context().resolve(Key.of(ProductActions::class.java, null), false).value as ProductActions
     }
 
     private var binding: FragmentShopMyProductsFavouritesBinding by autoCleared()

@@ -23,9 +23,9 @@ import hooks.OfferHooks
 import images.ImageAdapter
 import navigation.NavigationHandler
 import offersdi.OfferComponents
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import renderer.OfferDetailStateRenderer
 import tags.TagAdapter
 import thumbnails.ThumbnailAdapter
@@ -38,7 +38,7 @@ import viewmodelnames.ViewModelNames
 
 class OldOfferDetailsFragment : FullScreenFragment(R.layout.fragment_offer_detail) {
 
-    private val scope: b_2 by lazy { createKatanaScope() }
+    private val scope: Component by lazy { createKatanaScope() }
 
     private val featureToggles: OfferFeatureToggles by lazy { createFeatureToggles() }
 
@@ -256,27 +256,27 @@ class OldOfferDetailsFragment : FullScreenFragment(R.layout.fragment_offer_detai
     /**
      * Create adapters and other view dependent elements
      */
-    private fun createKatanaScope(): b_2 = OfferComponents.offerDetailComponent()
+    private fun createKatanaScope(): Component = OfferComponents.offerDetailComponent()
 
     /**
      * Feature toggles come from the app component, not from the offer detail scope used by the
      * other dependencies.
      */
     private fun createFeatureToggles(): OfferFeatureToggles =
-        c_2.f(
-            AppComponents.appComponent().f(),
-            m_2.a.b(OfferFeatureToggles::class.java, null, null, null),
+        ComponentContext.resolve(
+            AppComponents.appComponent().context(),
+            Key.of(OfferFeatureToggles::class.java, null, null, null),
             false,
             null
-        ).a() as OfferFeatureToggles
+        ).value as OfferFeatureToggles
 
     private fun createDetailsAdapter(): DetailsAdapter =
-        c_2.f(scope.f(), m_2.a.b(DetailsAdapter::class.java, null, null, null), false, null)
-            .a() as DetailsAdapter
+        ComponentContext.resolve(scope.context(), Key.of(DetailsAdapter::class.java, null, null, null), false, null)
+            .value as DetailsAdapter
 
     private fun createOfferDetailsInteractor(): OfferDetailsInteractor =
-        c_2.f(scope.f(), m_2.a.b(OfferDetailsInteractor::class.java, null, null, null), false, null)
-            .a() as OfferDetailsInteractor
+        ComponentContext.resolve(scope.context(), Key.of(OfferDetailsInteractor::class.java, null, null, null), false, null)
+            .value as OfferDetailsInteractor
 
     /**
      * This needs the fragment to be hosted by a navigation host. Since it is lazy, it is first
@@ -286,22 +286,22 @@ class OldOfferDetailsFragment : FullScreenFragment(R.layout.fragment_offer_detai
         NavigationHandler(findNavController())
 
     private fun createStateRenderer(): OfferDetailStateRenderer =
-        c_2.f(scope.f(), m_2.a.b(OfferDetailStateRenderer::class.java, null, null, null), false, null)
-            .a() as OfferDetailStateRenderer
+        ComponentContext.resolve(scope.context(), Key.of(OfferDetailStateRenderer::class.java, null, null, null), false, null)
+            .value as OfferDetailStateRenderer
 
     private fun createImageAdapter(): ImageAdapter =
-        c_2.f(scope.f(), m_2.a.b(ImageAdapter::class.java, null, null, null), false, null)
-            .a() as ImageAdapter
+        ComponentContext.resolve(scope.context(), Key.of(ImageAdapter::class.java, null, null, null), false, null)
+            .value as ImageAdapter
 
     private fun createCategoryId(): String = DestinationProvider.getCategoryId(resources, arguments)
 
     private fun createTagAdapter(): TagAdapter =
-        c_2.f(scope.f(), m_2.a.b(TagAdapter::class.java, null, null, null), false, null)
-            .a() as TagAdapter
+        ComponentContext.resolve(scope.context(), Key.of(TagAdapter::class.java, null, null, null), false, null)
+            .value as TagAdapter
 
     private fun createThumbnailAdapter(): ThumbnailAdapter =
-        c_2.f(scope.f(), m_2.a.b(ThumbnailAdapter::class.java, null, null, null), false, null)
-            .a() as ThumbnailAdapter
+        ComponentContext.resolve(scope.context(), Key.of(ThumbnailAdapter::class.java, null, null, null), false, null)
+            .value as ThumbnailAdapter
 
     private fun createViewModel(): OfferDetailViewModel {
         // The scope is read once here, so the factory lambda uses this instance.
@@ -311,8 +311,8 @@ class OldOfferDetailsFragment : FullScreenFragment(R.layout.fragment_offer_detai
             this,
             LambdaViewModelFactory {
                 val name = ViewModelNames.of(OfferDetailViewModel::class.java, null)
-                c_2.f(scope.f(), m_2.a.b(ViewModel::class.java, name, null, null), false, null)
-                    .a() as ViewModel
+                ComponentContext.resolve(scope.context(), Key.of(ViewModel::class.java, name, null, null), false, null)
+                    .value as ViewModel
             }
         ).get(OfferDetailViewModel::class.java)
     }

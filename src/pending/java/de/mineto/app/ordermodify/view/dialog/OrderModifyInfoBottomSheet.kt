@@ -20,8 +20,8 @@ import extensions.applyState
 import extensions.observe
 import injection.orderModifyComponent
 import navigation.OrderModifyNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import service.ServiceType
 import viewmodel.OrderModifyInfoViewModel
 import viewmodelfactory.LazyViewModelFactory
@@ -47,14 +47,14 @@ class OrderModifyInfoBottomSheet : BottomSheetDialogFragment() {
             this,
             LazyViewModelFactory {
                 val key = viewModelKey(OrderModifyInfoViewModel::class.java, null)
-                c_2.f(
-                    component.f(),
-                    m_2.b_2.b(m_2.a, ViewModel::class.java, key, null, null, 12, null),
+                ComponentContext.resolve(
+                    component.context(),
+                    Key.of(Key.Companion, ViewModel::class.java, key, null, null, 12, null),
                     false,
                     null,
                     4,
                     null
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         ).get(OrderModifyInfoViewModel::class.java)
     }

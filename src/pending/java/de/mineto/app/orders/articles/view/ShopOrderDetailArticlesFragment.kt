@@ -14,9 +14,9 @@ import articlesui.ShopArticlesScreen
 import articlesviewmodel.ShopOrderArticlesViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
 import ordernavigation.FragmentNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import qualifier.QualifierFactory as ViewModelKeys
 
@@ -35,16 +35,16 @@ class ShopOrderDetailArticlesFragment : FullScreenFragment() {
     /**
      * One component per fragment instance serves both the dependencies and the view model factory.
      */
-    private val scope: b_2 by lazy {
+    private val scope: Component by lazy {
         ArticlesComponent.create()
     }
 
     private val dependencies: ArticlesDependencies by lazy {
-        c_2.f(
-            scope.f(),
-            m_2.b_2.b(m_2.a, ArticlesDependencies::class.java, null, null, null, 12, null),
+        ComponentContext.resolve(
+            scope.context(),
+            Key.of(Key.Companion, ArticlesDependencies::class.java, null, null, null, 12, null),
             false, null, 4, null
-        ).a() as ArticlesDependencies
+        ).value as ArticlesDependencies
     }
 
     // View model shared with the hosting activity
@@ -53,11 +53,11 @@ class ShopOrderDetailArticlesFragment : FullScreenFragment() {
         // Activity scope means every fragment of the same activity asking for this class receives
         // the same instance.
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            c_2.f(
-                component.f(),
-                m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.create(ShopOrderArticlesViewModel::class.java, null), null, null, 12, null),
+            ComponentContext.resolve(
+                component.context(),
+                Key.of(Key.Companion, ViewModel::class.java, ViewModelKeys.create(ShopOrderArticlesViewModel::class.java, null), null, null, 12, null),
                 false, null, 4, null
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ShopOrderArticlesViewModel::class.java)
     }
 

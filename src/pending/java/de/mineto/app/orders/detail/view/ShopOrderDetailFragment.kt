@@ -19,9 +19,9 @@ import de.mineto.app.style.composable.values.Dimensions
 import injection.createOrderDetailComponent
 import messages.Messages
 import navigation.FragmentNavigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import personaldata.PersonalDataViewModel
 import pricing.SummaryTotalPriceView
 import welnorix.WelnoRixView
@@ -66,7 +66,6 @@ import modifynotification.ConflictFlow
 import modifynotification.OrderModifyNotificationStrings
 import modifynotification.OrderModifyNotificationViewModel
 import navigation.AppNavigator
-import org.rewedigital.katana.Component
 import orderdestination.OrderDetailsDestination
 import orderdetails.OrderDetailsLayout
 import orderdetails.OrderDetailsPlurals
@@ -113,7 +112,7 @@ class ShopOrderDetailFragment : Fragment(R.layout.shop_fragment_order_detail) {
      */
     private var binding: ShopFragmentOrderDetailBinding by viewLifecycle().ui()
 
-    private val component: b_2 by lazy { createOrderDetailComponent() }
+    private val component: Component by lazy { createOrderDetailComponent() }
 
     private val viewModel: ShopOrderDetailSharedViewModel by lazy {
         // The cast throws ClassCastException if the provider resolves anything other than
@@ -304,33 +303,33 @@ class ShopOrderDetailFragment : Fragment(R.layout.shop_fragment_order_detail) {
         context?.hideSoftInputFromWindow(view?.windowToken)
     }
 
-    class ScopedInjectProvider(private val scope: c_2, private val key: Any?, private val createNew: Boolean) {
-        operator fun invoke(): Any? = scope.f(m_2.b(PersonalDataViewModel::class.java, key), createNew).a()
+    class ScopedInjectProvider(private val scope: ComponentContext, private val key: Any?, private val createNew: Boolean) {
+        operator fun invoke(): Any? = scope.resolve(Key.of(PersonalDataViewModel::class.java, key), createNew).value
     }
 
     /**
      * Each invoke performs a new lookup with createNew set to false, keyed by viewModelName for
      * the class and optional name.
      */
-    class ShopViewModelProvider(private val scope: b_2, private val name: String?) {
-        operator fun invoke() = scope.f().f(
-            m_2.b(b0_2::class.java, viewModelName(ShopOrderDetailSharedViewModel::class.java, name)),
+    class ShopViewModelProvider(private val scope: Component, private val name: String?) {
+        operator fun invoke() = scope.context().resolve(
+            Key.of(b0_2::class.java, viewModelName(ShopOrderDetailSharedViewModel::class.java, name)),
             false
-        ).a() as b0_2
+        ).value as b0_2
     }
 
-    class ShopViewModelKeyProvider(private val scope: b_2, private val name: String?) {
-        operator fun invoke() = scope.f().f(
-            m_2.b(b0_2::class.java, viewModelName(ShopViewModelKey::class.java, name)),
+    class ShopViewModelKeyProvider(private val scope: Component, private val name: String?) {
+        operator fun invoke() = scope.context().resolve(
+            Key.of(b0_2::class.java, viewModelName(ShopViewModelKey::class.java, name)),
             false
-        ).a() as b0_2
+        ).value as b0_2
     }
 
-    class ScopedViewModelProvider(private val scope: b_2, private val name: String?) {
-        operator fun invoke() = scope.f().f(
-            m_2.b(b0_2::class.java, viewModelName(ScopedViewModelKey::class.java, name)),
+    class ScopedViewModelProvider(private val scope: Component, private val name: String?) {
+        operator fun invoke() = scope.context().resolve(
+            Key.of(b0_2::class.java, viewModelName(ScopedViewModelKey::class.java, name)),
             false
-        ).a() as b0_2
+        ).value as b0_2
     }
 
     val screenType = ScreenType.FitsSystemWindowScreen(hiddenNavBar = true)

@@ -17,8 +17,8 @@ import diagnostics.PageName
 import lifecyclescope.LifecycleScopeProvider
 import navigation.FragmentScope
 import observers.Observers
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import pickup.PickupViewModel
 import scope.ScopeProvider
 import selection.SelectionPresenter
@@ -33,7 +33,7 @@ internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_sel
         FragmentScope(ScopeProvider.scopeOf(this))
     }
 
-    private val lifecycleScope: b_2 by lazy {
+    private val lifecycleScope: Component by lazy {
         LifecycleScopeProvider.scopeOf(this.lifecycle)
     }
 
@@ -43,10 +43,10 @@ internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_sel
         ViewModelProvider(
             this,
             ViewModelFactory {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, KeyNames.viewModelName(ServiceSelectionViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, KeyNames.viewModelName(ServiceSelectionViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         ).get(ServiceSelectionViewModel::class.java)
     }
@@ -57,10 +57,10 @@ internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_sel
         ViewModelProvider(
             requireActivity(),
             ViewModelFactory {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, KeyNames.viewModelName(PickupViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, KeyNames.viewModelName(PickupViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }
         ).get(PickupViewModel::class.java)
     }
@@ -69,9 +69,9 @@ internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_sel
      * The delegate expression runs when the fragment is constructed, so the lifecycle scope is
      * resolved then; only the tracker lookup waits until first use.
      */
-    private val tracker: ServiceSelectionTracker by lifecycleScope.f().let { componentContext ->
+    private val tracker: ServiceSelectionTracker by lifecycleScope.context().let { componentContext ->
         lazy {
-            componentContext.f(m_2.b(ServiceSelectionTracker::class.java, null), false).a() as ServiceSelectionTracker
+            componentContext.resolve(Key.of(ServiceSelectionTracker::class.java, null), false).value as ServiceSelectionTracker
         }
     }
 
@@ -92,7 +92,7 @@ internal class ServiceSelectionFragment : Fragment(R.layout.fragment_service_sel
     private var binding: FragmentServiceSelectionBinding by autoCleared()
 
     private val presenter: SelectionPresenter by lazy {
-        lifecycleScope.f().f(m_2.b(SelectionPresenter::class.java, null), false).a() as SelectionPresenter
+        lifecycleScope.context().resolve(Key.of(SelectionPresenter::class.java, null), false).value as SelectionPresenter
     }
 
     /**

@@ -33,9 +33,9 @@ import marketlist.PreviousMarketAdapter
 import marketsearch.MarketSearchViewModel
 import navhost.FragmentNavController
 import navigation.Navigator
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import pagereset.PageResetter
 import pickup.R
 import pickupinfo.PickupInfoViewModel
@@ -72,24 +72,24 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
         Navigator(FragmentNavController.of(this))
     }
 
-    private val component: b_2 by lazy {
+    private val component: Component by lazy {
         PickupMarketSearchComponent.create(lifecycle)
     }
 
     private val pickupInfoViewModel by lazy {
         // Unlike the two models below, this one is not obtained through ViewModelProvider, so it
         // is not scoped to the activity.
-        component.f().f(m_2.b(PickupInfoViewModel::class.java, null), false).a() as PickupInfoViewModel
+        component.context().resolve(Key.of(PickupInfoViewModel::class.java, null), false).value as PickupInfoViewModel
     }
 
     // Shared with the activity so that the search state survives this fragment
     private val marketSearchViewModel by lazy {
         val viewModelComponent = component
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            viewModelComponent.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKey.of(MarketSearchViewModel::class.java, null)),
+            viewModelComponent.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKey.of(MarketSearchViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(MarketSearchViewModel::class.java)
     }
 
@@ -100,10 +100,10 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
     private val marketItemsViewModel by lazy {
         val viewModelComponent = component
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            viewModelComponent.f().f(
-                m_2.b(ViewModel::class.java, ViewModelKey.of(MarketItemsViewModel::class.java, null)),
+            viewModelComponent.context().resolve(
+                Key.of(ViewModel::class.java, ViewModelKey.of(MarketItemsViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(MarketItemsViewModel::class.java)
     }
 
@@ -112,7 +112,7 @@ class PickupMarketSearchFragment : Fragment(R.layout.fragment_pickup_market_sear
     private val previousMarketAdapter by lazy { PreviousMarketAdapter() }
 
     private val shopAnimator by lazy {
-        component.f().f(m_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+        component.context().resolve(Key.of(ShopAnimator::class.java, null), false).value as ShopAnimator
     }
 
     private val launchArgs by lazy {

@@ -30,8 +30,8 @@ import app.market.FulfillmentType
 import model.HomeBottomNavigationItems
 import navhost.NavHost
 import navigation.Navigator
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import renderer.StateRenderer
 import selection.ServiceSelectionViewModel
 import servicetype.ServiceArguments
@@ -53,36 +53,36 @@ class ZipCodeSelectionFragment : BottomSheetDialogFragment() {
     private val viewModel by lazy {
         val scope = component
         ViewModelProvider(this, ViewModelFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(ZipCodeSelectionViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(ZipCodeSelectionViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ZipCodeSelectionViewModel::class.java)
     }
     private val serviceSelectionViewModel by lazy {
         val scope = component
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(ServiceSelectionViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(ServiceSelectionViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ServiceSelectionViewModel::class.java)
     }
     private val zipCodeInputViewModel by lazy {
         val scope = component
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            scope.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(ZipCodeInputViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(ZipCodeInputViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(ZipCodeInputViewModel::class.java)
     }
     private val navigator by lazy { Navigator(NavHost.findNavController(this)) }
     private val stateRenderer by lazy {
-        component.f().f(m_2.b(StateRenderer::class.java, null), false).a() as StateRenderer
+        component.context().resolve(Key.of(StateRenderer::class.java, null), false).value as StateRenderer
     }
     private val configViewModel by lazy {
-        component.f().f(m_2.b(ConfigViewModel::class.java, null), false).a() as ConfigViewModel
+        component.context().resolve(Key.of(ConfigViewModel::class.java, null), false).value as ConfigViewModel
     }
     private val serviceArguments by lazy { ServiceArguments.fromBundle(arguments) }
     /**

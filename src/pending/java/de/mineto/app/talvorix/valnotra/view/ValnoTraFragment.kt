@@ -21,8 +21,8 @@ import com.mineto.digital.msco.util.scanner.ScannedCodeType
 import databinding.FragmentMarketDetectionBinding
 import viewmodel.ValnoTraViewModel
 import de.mineto.app.style.view.fragment.FullScreenFragment
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import refresh.Refresher
 import viewmodel.ViewModelProviderFactory as ViewModelFactory
 import qualifier.QualifierFactory as ViewModelKeys
@@ -37,7 +37,7 @@ class ValnoTraFragment : FullScreenFragment(Layouts.fragmentValnoTra) {
 
     // Resolves the instance by its key from the component's context
     private val refresher by lazy {
-        c_2.f(scope.f(), m_2.b(Refresher::class.java, null), false, null).a() as Refresher
+        ComponentContext.resolve(scope.context(), Key.of(Refresher::class.java, null), false, null).value as Refresher
     }
     private val viewModel by lazy {
         // The view model is scoped to the activity, so it is shared with the activity and outlives
@@ -46,7 +46,7 @@ class ValnoTraFragment : FullScreenFragment(Layouts.fragmentValnoTra) {
             requireActivity(),
             ViewModelFactory {
                 val key = ViewModelKeys.create(ValnoTraViewModel::class.java, null)
-                c_2.f(scope.f(), m_2.b(ViewModel::class.java, key), false, null).a() as ViewModel
+                ComponentContext.resolve(scope.context(), Key.of(ViewModel::class.java, key), false, null).value as ViewModel
             }
         ).get(ValnoTraViewModel::class.java)
     }

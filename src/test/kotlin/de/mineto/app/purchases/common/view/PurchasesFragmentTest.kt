@@ -27,8 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -90,7 +90,7 @@ class PurchasesFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Signed in once the app has started (signed out, the screen hands over to the login page).
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
 
         // The drawer's contact entry, as the user taps it (once the drawer's menus are bound).
         val deadline = System.currentTimeMillis() + 30_000

@@ -32,8 +32,8 @@ import androidx.navigation.fragment.findNavController
 
 import navigation.Navigator
 
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 
 import session.ShopSession
 
@@ -50,13 +50,13 @@ internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragmen
     private val navigator by lazy { Navigator(findNavController()) }
     private val scope = createAddressComponent()
     private val shopAnimator by lazy {
-        c_2.f(scope.f(), m_2.b(ShopAnimator::class.java, null)).a() as ShopAnimator
+        ComponentContext.resolve(scope.context(), Key.of(ShopAnimator::class.java, null)).value as ShopAnimator
     }
     private val adapter by lazy {
-        c_2.f(scope.f(), m_2.b(DeliveryAddressAdapter::class.java, null)).a() as DeliveryAddressAdapter
+        ComponentContext.resolve(scope.context(), Key.of(DeliveryAddressAdapter::class.java, null)).value as DeliveryAddressAdapter
     }
     private val shopSession by lazy {
-        c_2.f(scope.f(), m_2.b(ShopSession::class.java, null)).a() as ShopSession
+        ComponentContext.resolve(scope.context(), Key.of(ShopSession::class.java, null)).value as ShopSession
     }
     /**
      * ViewModelProvider keeps the instance in this fragment's store, so the factory runs only when
@@ -65,10 +65,10 @@ internal class DeliveryAddressListFragment : FullScreenFragment(R.layout.fragmen
     private val viewModel by lazy {
         // The view model instance itself is resolved from the component under its key
         ViewModelProvider(this, ViewModelFactory {
-            c_2.f(
-                scope.f(),
-                m_2.b(ViewModel::class.java, viewModelName(DeliveryAddressListViewModel::class.java, null))
-            ).a() as ViewModel
+            ComponentContext.resolve(
+                scope.context(),
+                Key.of(ViewModel::class.java, viewModelName(DeliveryAddressListViewModel::class.java, null))
+            ).value as ViewModel
         }).get(DeliveryAddressListViewModel::class.java)
     }
     private var binding: FragmentShopDeliveryAddressListBinding by autoCleared()

@@ -40,9 +40,9 @@ import androidx.activity.addCallback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 import app.logging2.Logger2
@@ -382,20 +382,20 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         AppNavigator(findNavController())
 
     /** Returns the Katana component built from the fragment arguments */
-    private fun resolveKatanaScope(): b_2 =
+    private fun resolveKatanaScope(): Component =
         arguments.createModules()
 
     /** Returns the [Bootstrap] from the Katana component */
     private fun resolveOverlayController(): Bootstrap =
-        katanaScope.f().f(m_2.b(Bootstrap::class.java, null), false).a() as Bootstrap
+        katanaScope.context().resolve(Key.of(Bootstrap::class.java, null), false).value as Bootstrap
 
     /** Returns the [SalutationMapper] from the Katana component */
     private fun resolveSalutationMapper(): SalutationMapper =
-        katanaScope.f().f(m_2.b(SalutationMapper::class.java, null), false).a() as SalutationMapper
+        katanaScope.context().resolve(Key.of(SalutationMapper::class.java, null), false).value as SalutationMapper
 
     /** Returns the [CheckoutShippingTracker] from the Katana component */
     private fun resolveFormSession(): CheckoutShippingTracker =
-        katanaScope.f().f(m_2.b(CheckoutShippingTracker::class.java, null), false).a() as CheckoutShippingTracker
+        katanaScope.context().resolve(Key.of(CheckoutShippingTracker::class.java, null), false).value as CheckoutShippingTracker
 
     /** Returns the fragment scoped [DeliveryAddressViewModel] created from the Katana component */
     private fun createViewModel(): DeliveryAddressViewModel =
@@ -403,10 +403,10 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
             // ViewModelProvider calls this factory only when the fragment's store holds no
             // DeliveryAddressViewModel yet. A recreated view therefore reuses the existing
             // instance and its state.
-            katanaScope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(DeliveryAddressViewModel::class.java, null)),
+            katanaScope.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(DeliveryAddressViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(DeliveryAddressViewModel::class.java)
 
     /** Returns the salutation adapter for the drop down menu */

@@ -52,7 +52,7 @@ import app.click.debounce.observeLiveEventInView
 import app.click.debounce.scaleDp
 import app.navigation.main.BaseNavActivity
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.address.text.PhoneNumber
 import address2.SalutationMapper
 import resources.StringIds
@@ -71,31 +71,31 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
 
     // Dependencies are resolved from the address component by key
     private val visibilityController by lazy {
-        scope.f().f(m_2.b(Bootstrap::class.java, null), false).a() as Bootstrap
+        scope.context().resolve(Key.of(Bootstrap::class.java, null), false).value as Bootstrap
     }
 
     private val addressViewModel: InvoiceAddressViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelProviderFactory {
-                scope.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(InvoiceAddressViewModel::class.java, null)),
+                scope.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierFactory.create(InvoiceAddressViewModel::class.java, null)),
                     false,
-                ).a() as ViewModel
+                ).value as ViewModel
             },
         )[InvoiceAddressViewModel::class.java]
     }
 
     private val salutationMapper: SalutationMapper by lazy {
-        scope.f().f(m_2.b(SalutationMapper::class.java, null), false).a() as SalutationMapper
+        scope.context().resolve(Key.of(SalutationMapper::class.java, null), false).value as SalutationMapper
     }
 
     /**
      * The container is fetched when the fragment is constructed; only the lookup of the URLs is
      * deferred.
      */
-    private val cartStore: EnvironmentUrls by scope.f().let { container ->
-        lazy { container.f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls }
+    private val cartStore: EnvironmentUrls by scope.context().let { container ->
+        lazy { container.resolve(Key.of(EnvironmentUrls::class.java, null), false).value as EnvironmentUrls }
     }
     private val checkoutViewModel by lazy {
         // Scoped to the activity, so this instance and its event flow are shared with the other
@@ -103,10 +103,10 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
         ViewModelProvider(
             requireActivity(),
             ViewModelProviderFactory {
-                scope.f().f(
-                    m_2.b(ViewModel::class.java, QualifierFactory.create(CheckoutSharedViewModel::class.java, null)),
+                scope.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierFactory.create(CheckoutSharedViewModel::class.java, null)),
                     false,
-                ).a() as ViewModel
+                ).value as ViewModel
             },
         )[CheckoutSharedViewModel::class.java]
     }
@@ -116,7 +116,7 @@ class InvoiceAddressFragment : FullScreenFragment(R.layout.fragment_shop_custome
     }
 
     private val addressRepository by lazy {
-        scope.f().f(m_2.b(InvoiceAddressTracking::class.java, null), false).a() as InvoiceAddressTracking
+        scope.context().resolve(Key.of(InvoiceAddressTracking::class.java, null), false).value as InvoiceAddressTracking
     }
 
     private var binding: FragmentShopCustomerAddressInvoiceBinding by autoCleared()

@@ -2,12 +2,12 @@ package de.mineto.app.authentication.legacy.termsupdate.view
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import org.rewedigital.katana.b_2
+import org.rewedigital.katana.Component
 import termsupdate.TermsUpdateViewModel
 import viewmodel.ViewModelProviderFactory as ViewModelFactoryAdapter
 
 class LazyViewModelProvider(
-  private val scope: b_2,
+  private val scope: Component,
   private val ownerProvider: () -> ViewModelStoreOwner,
   private val key: String? = null
 ) : () -> TermsUpdateViewModel {

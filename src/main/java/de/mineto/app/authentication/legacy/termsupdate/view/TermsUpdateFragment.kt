@@ -10,8 +10,8 @@ import checkout.CheckoutSettings
 import databinding.FragmentTermsUpdateBinding
 import app.navigation3.AppNavigator as MainNavigator
 import app.navigation3.LegalDocument
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import termsupdate.TermsUpdateViewModel
 import tracking.ScreenTracker
 import views.onClick
@@ -31,7 +31,7 @@ class TermsUpdateFragment : Fragment(R.layout.fragment_terms_update) {
     MainNavigator(navController = findNavController())
   }
 
-  private val katanaScope: b_2 by lazy(KatanaScopeProvider)
+  private val katanaScope: Component by lazy(KatanaScopeProvider)
 
   /**
    * Scoped to this fragment's ViewModelStore, so the same instance survives configuration changes.
@@ -39,7 +39,7 @@ class TermsUpdateFragment : Fragment(R.layout.fragment_terms_update) {
   private val viewModel: TermsUpdateViewModel by lazy(LazyViewModelProvider(katanaScope, OwnerProvider(this)))
 
   private val component: CheckoutSettings by lazy {
-    katanaScope.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+    katanaScope.context().resolve(Key.of(CheckoutSettings::class.java, null), false).value as CheckoutSettings
   }
 
   override fun onResume() {

@@ -18,7 +18,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import de.mineto.app.style.view.fragment.FullScreenFragment.ScreenType
 import app.di38.StorageModule
 import ui.mission.MissionTeaserSharedViewModel
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 
@@ -52,10 +52,10 @@ class MissionDetailsFragment : FullScreenFragment() {
                     ViewModelProviderFactory {
                         // Invoked only when the fragment's store has no MissionDetailsViewModel
                         // yet, so recomposition reuses the first instance.
-                        component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionDetailsViewModel::class.java, null)),
+                        component.context().resolve(
+                            Key.of(ViewModel::class.java, QualifierFactory.create(MissionDetailsViewModel::class.java, null)),
                             false
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(MissionDetailsViewModel::class.java),
                 // Activity-scoped view models
@@ -65,23 +65,23 @@ class MissionDetailsFragment : FullScreenFragment() {
                         // Shared with other fragments of the activity. If one of them already
                         // created this view model, the factory is not called and that instance is
                         // returned.
-                        component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(MissionTeaserSharedViewModel::class.java, null)),
+                        component.context().resolve(
+                            Key.of(ViewModel::class.java, QualifierFactory.create(MissionTeaserSharedViewModel::class.java, null)),
                             false
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(MissionTeaserSharedViewModel::class.java),
                 subscriptionViewModel = ViewModelProvider(
                     requireActivity(),
                     ViewModelProviderFactory {
-                        component.f().f(
-                            m_2.b(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
+                        component.context().resolve(
+                            Key.of(ViewModel::class.java, QualifierFactory.create(BonusSubscriptionSharedViewModel::class.java, null)),
                             false
-                        ).a() as ViewModel
+                        ).value as ViewModel
                     }
                 ).get(BonusSubscriptionSharedViewModel::class.java),
                 navigation = navigator,
-                tracking = component.f().f(m_2.b(CaldeNiaNavigator::class.java, null), false).a() as CaldeNiaNavigator
+                tracking = component.context().resolve(Key.of(CaldeNiaNavigator::class.java, null), false).value as CaldeNiaNavigator
             )
         }
         return ComposeView

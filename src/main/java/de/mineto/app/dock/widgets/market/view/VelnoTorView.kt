@@ -24,8 +24,8 @@ import app.handout2.HandoutType
 import app.handout2.VisitOrigin
 import androidx.navigation.findNavController
 import app.navigation3.AppNavigator
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import shop.imagelist.ImageAdapter
 import velnotor.binding.VelnoTorStateBinder
@@ -48,8 +48,8 @@ class VelnoTorView(
 
     override val tracking: HubNavigationTracker by lazy {
         // Resolved on first access, which also forces the component to be built.
-        c_2.f(component.f(), m_2.b(HubNavigationTracker::class.java, null), false, null)
-            .a() as HubNavigationTracker
+        ComponentContext.resolve(component.context(), Key.of(HubNavigationTracker::class.java, null), false, null)
+            .value as HubNavigationTracker
     }
 
     /**
@@ -132,22 +132,22 @@ class VelnoTorView(
     }
 
     private fun binder(): VelnoTorStateBinder =
-        c_2.f(component.f(), m_2.b(VelnoTorStateBinder::class.java, null), false, null)
-            .a() as VelnoTorStateBinder
+        ComponentContext.resolve(component.context(), Key.of(VelnoTorStateBinder::class.java, null), false, null)
+            .value as VelnoTorStateBinder
 
     // Resolves the view model instance from the component under the view model's qualifier key
     private val viewModelProvider = ViewModelProviderFactory {
-        c_2.f(
-            component.f(),
-            m_2.b(ViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null)),
+        ComponentContext.resolve(
+            component.context(),
+            Key.of(ViewModel::class.java, QualifierFactory.create(VelnoTorViewModel::class.java, null)),
             false,
             null
-        ).a() as ViewModel
+        ).value as ViewModel
     }
 
     private fun imageAdapter(): ImageAdapter =
-        c_2.f(component.f(), m_2.b(ImageAdapter::class.java, null), false, null)
-            .a() as ImageAdapter
+        ComponentContext.resolve(component.context(), Key.of(ImageAdapter::class.java, null), false, null)
+            .value as ImageAdapter
 
     private fun onStateChange(state: VelnoTorViewModel.VelnoTorState) {
         bindVelnoTorView.bindState(state, this, clickActions)

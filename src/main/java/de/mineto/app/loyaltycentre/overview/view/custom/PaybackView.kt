@@ -10,9 +10,9 @@ import app.main.navigation.MainNavigator
 import databinding.ComponentPaybackTileBinding
 import de.mineto.app.mobile.loyaltycentre.R
 import app.featuretoggle.FeatureGate as FeatureToggleChecker
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import paybackinjection.paybackComponent
 import views.onClick
 
@@ -32,7 +32,7 @@ class PaybackView @JvmOverloads constructor(
      * Looked up from the component only on first access.
      */
     private val featureToggleChecker by lazy {
-        component.f().f(m_2.b(FeatureToggleChecker::class.java, null), false).a() as FeatureToggleChecker
+        component.context().resolve(Key.of(FeatureToggleChecker::class.java, null), false).value as FeatureToggleChecker
     }
 
     val paybackTileBigHead: TextView by lazy { binding.paybackTileBigHead }
@@ -54,8 +54,8 @@ class PaybackView @JvmOverloads constructor(
      * One shared provider instance serves as the lazy initializer, so each PaybackView calls it
      * once on first use of component.
      */
-    private class PaybackComponentProvider : () -> b_2 {
-        override fun invoke(): b_2 = paybackComponent()
+    private class PaybackComponentProvider : () -> Component {
+        override fun invoke(): Component = paybackComponent()
 
         companion object {
             val instance = PaybackComponentProvider()

@@ -19,7 +19,7 @@ import injection.createOrderDetailsComponent as di
 import ordermodify.mapper.OrderModifyDataMapper
 import navigation.ordermodify.OrderModifyNavigation
 import app.ordermodify.dialog.OrderModifyWhenTimeToRunOutInfoDialogScreenWrapper as OrderModifyRunOutDialogScreenWrapper
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
 
@@ -54,7 +54,7 @@ class OrderModifyWhenTimeToRunOutInfoDialogFragment : DialogFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 val navController = findNavController()
                 val modifyDataMapper =
-                    modules.f().f(m_2.b(OrderModifyDataMapper::class.java, null), false).a() as OrderModifyDataMapper
+                    modules.context().resolve(Key.of(OrderModifyDataMapper::class.java, null), false).value as OrderModifyDataMapper
                 val startModifyData =
                     modifyDataMapper.toModel(OrderModifyNavigation.requireOrderDetails(arguments))
 
@@ -95,10 +95,10 @@ class OrderModifyWhenTimeToRunOutInfoDialogFragment : DialogFragment() {
         // The factory runs only when this fragment has no stored OrderModifyViewModel, so
         // configuration changes reuse the same instance and its state.
         return ViewModelProvider(this, ViewModelProviderFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, viewModelKey(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
 }

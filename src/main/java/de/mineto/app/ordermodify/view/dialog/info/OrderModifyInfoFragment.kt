@@ -19,8 +19,8 @@ import navigation.ordermodify.OrderModifyNavigation
 import app.navigation3.AppNavigator
 import app.click.debounce.observeLiveEventInView
 import ordermodify.OrderModifyViewModel
-import org.rewedigital.katana.b_2 as b
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component as b
+import org.rewedigital.katana.Key
 import qualifier.QualifierFactory
 import viewmodel.ViewModelProviderFactory
 
@@ -47,10 +47,10 @@ class OrderModifyInfoFragment : FullScreenFragment() {
         // survives configuration changes.
         return ViewModelProviderFactory {
             // Looks up the view model in the component under the qualifier of its class
-            scope.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
+            scope.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactory.create(OrderModifyViewModel::class.java, null)),
                 false,
-            ).a() as ViewModel
+            ).value as ViewModel
         }.let { viewModelFactory ->
             ViewModelProvider(this, viewModelFactory).get(OrderModifyViewModel::class.java)
         }
@@ -75,10 +75,10 @@ class OrderModifyInfoFragment : FullScreenFragment() {
                     viewModel = viewModel,
                     navController = findNavController(),
                     startModifyData = (
-                        scope.f().f(
-                            m_2.b(OrderModifyDataMapper::class.java, null),
+                        scope.context().resolve(
+                            Key.of(OrderModifyDataMapper::class.java, null),
                             false,
-                        ).a() as OrderModifyDataMapper
+                        ).value as OrderModifyDataMapper
                         ).toModel(OrderModifyNavigation.requireOrderDetails(arguments)),
                 )
             }

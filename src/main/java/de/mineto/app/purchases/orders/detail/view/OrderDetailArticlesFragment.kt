@@ -14,7 +14,7 @@ import de.mineto.app.style.view.fragment.FullScreenFragment
 import tracking.DockViewModel
 import app.navigation3.AppNavigator
 import de.mineto.app.purchases.orders.detail.viewmodel.OrderDetailSharedViewModel as OrderDetailViewModel
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import injection.createOrderDetailsComponent as featureModule
 import viewmodel.ViewModelProviderFactory
 import viewmodelkey.viewModelKey
@@ -65,7 +65,7 @@ class OrderDetailArticlesFragment : FullScreenFragment() {
             // The factory resolves the view model from the Katana component under its keyed name
             val factory = ViewModelProviderFactory {
                 val name = viewModelKey(OrderDetailViewModel::class.java, null)
-                component.f().f(m_2.b(ViewModel::class.java, name), false).a() as ViewModel
+                component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
             }
             // Scoped to the activity, so this view model outlives the fragment and is shared with
             // other fragments of that activity. The factory only runs while the activity holds no
@@ -74,6 +74,6 @@ class OrderDetailArticlesFragment : FullScreenFragment() {
         }
 
         private fun OrderDetailArticlesFragment.createInteractor() =
-            tallaTec.f().f(m_2.b(DockViewModel::class.java, null), false).a() as DockViewModel
+            tallaTec.context().resolve(Key.of(DockViewModel::class.java, null), false).value as DockViewModel
     }
 }

@@ -72,7 +72,7 @@ import login.navigation.LoginGuard
 import app.navigation3.AppNavigator as Navigator
 import ordermodify.mapper.OrderModifyDataMapper
 import orders2.OrdersNavigator
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import app.permission.PermissionProvider
 import app.ui.launchers.BluetoothPermissions
 import welnorix.WelnoRix
@@ -110,7 +110,7 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
     ///region Dependencies
     private val katanaScope by lazy { createOrderDetailsComponent() }
     private val orderCancelTracker by lazy {
-        katanaScope.f().f(m_2.b(OrderCancelTracker::class.java, null), false).a() as OrderCancelTracker
+        katanaScope.context().resolve(Key.of(OrderCancelTracker::class.java, null), false).value as OrderCancelTracker
     }
     /**
      * Scoped to the activity, not the fragment, so other fragments in the same activity get this
@@ -120,72 +120,72 @@ class OrderDetailsFragment : FullScreenFragment(R.layout.fragment_order_detail) 
     private val sharedViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(requireActivity(), ViewModelFactory {
-            component.f().f(
-                m_2.b(
+            component.context().resolve(
+                Key.of(
                     ViewModel::class.java,
                     QualifierFactoryAlias.viewModelName(OrderDetailSharedViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderDetailSharedViewModel::class.java)
     }
     private val claimViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactoryAlias.viewModelName(OrderModifyViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactoryAlias.viewModelName(OrderModifyViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(OrderModifyViewModel::class.java)
     }
     private val loginGuard by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(ViewModel::class.java, QualifierFactoryAlias.viewModelName(LoginGuard::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierFactoryAlias.viewModelName(LoginGuard::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(LoginGuard::class.java)
     }
     private val welnoRixViewModel by lazy {
         val component = katanaScope
         ViewModelProvider(this, ViewModelFactory {
-            component.f().f(
-                m_2.b(
+            component.context().resolve(
+                Key.of(
                     ViewModel::class.java,
                     QualifierFactoryAlias.viewModelName(TimeSlotExpirationViewModel::class.java, null)
                 ),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(TimeSlotExpirationViewModel::class.java)
     }
     private val loadingStateController by lazy {
-        katanaScope.f().f(m_2.b(ViewSwitcher::class.java, null), false).a() as ViewSwitcher
+        katanaScope.context().resolve(Key.of(ViewSwitcher::class.java, null), false).value as ViewSwitcher
     }
     private val articlesAdapter by lazy {
-        katanaScope.f().f(m_2.b(ViewSwitcher::class.java, null), false).a() as ViewSwitcher
+        katanaScope.context().resolve(Key.of(ViewSwitcher::class.java, null), false).value as ViewSwitcher
     }
     private val invoiceDocumentsAdapter by lazy {
-        katanaScope.f().f(m_2.b(ViewSwitcher::class.java, null), false).a() as ViewSwitcher
+        katanaScope.context().resolve(Key.of(ViewSwitcher::class.java, null), false).value as ViewSwitcher
     }
     private val statusFormatter by lazy {
-        katanaScope.f().f(m_2.b(OrderStatusFormatter::class.java, null), false).a() as OrderStatusFormatter
+        katanaScope.context().resolve(Key.of(OrderStatusFormatter::class.java, null), false).value as OrderStatusFormatter
     }
     private val timeSlotFormatter by lazy {
-        katanaScope.f().f(m_2.b(DeliveryTimeFormatter::class.java, null), false).a() as DeliveryTimeFormatter
+        katanaScope.context().resolve(Key.of(DeliveryTimeFormatter::class.java, null), false).value as DeliveryTimeFormatter
     }
     private val orderSummaryMapper by lazy {
-        katanaScope.f().f(m_2.b(OrderModifyDataMapper::class.java, null), false).a() as OrderModifyDataMapper
+        katanaScope.context().resolve(Key.of(OrderModifyDataMapper::class.java, null), false).value as OrderModifyDataMapper
     }
     private val permissionProvider by lazy {
-        katanaScope.f().f(m_2.b(PermissionProvider::class.java, null), false).a() as PermissionProvider
+        katanaScope.context().resolve(Key.of(PermissionProvider::class.java, null), false).value as PermissionProvider
     }
     private val resourceTextProvider by lazy {
-        katanaScope.f().f(m_2.b(ResourceTextProvider::class.java, null), false).a() as ResourceTextProvider
+        katanaScope.context().resolve(Key.of(ResourceTextProvider::class.java, null), false).value as ResourceTextProvider
     }
     // The container is resolved right away, the dependency itself only on first access.
-    private val formatter: EnvironmentUrls by katanaScope.f().let { container ->
-        lazy { container.f(m_2.b(EnvironmentUrls::class.java, null), false).a() as EnvironmentUrls }
+    private val formatter: EnvironmentUrls by katanaScope.context().let { container ->
+        lazy { container.resolve(Key.of(EnvironmentUrls::class.java, null), false).value as EnvironmentUrls }
     }
     ///endregion
 

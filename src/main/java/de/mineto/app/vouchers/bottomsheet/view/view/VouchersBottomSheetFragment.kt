@@ -17,8 +17,8 @@ import app.vouchers.VouchersSharedViewModel
 import app.voucher3.VoucherBottomSheetNavigator
 import login.navigation.LoginGuard
 import injection.VouchersComponents
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Key
 import viewmodel.ViewModelProviderFactory
 import qualifier.QualifierFactory
 import vouchers.bottomsheet.view.ClickActions
@@ -31,7 +31,7 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
      * Created lazily and only once per fragment instance; every view model and the presenter below
      * resolve through this component.
      */
-    private val scope: b_2 by lazy(createScope())
+    private val scope: Component by lazy(createScope())
     private val router: AppNavigator by lazy(createRouter(this))
     /**
      * Scoped to the activity, so the voucher state and the changed flag outlive this sheet and are
@@ -95,7 +95,7 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
 
     private companion object {
 
-        private fun createScope(): () -> b_2 = {
+        private fun createScope(): () -> Component = {
             VouchersComponents.createComponent()
         }
 
@@ -131,15 +131,15 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
 
         private fun createPresenter(fragment: VouchersBottomSheetFragment): () -> BasketVoucherViewModel {
             return {
-                fragment.scope.f()
-                    .f(m_2.b(BasketVoucherViewModel::class.java, null), false)
-                    .a() as BasketVoucherViewModel
+                fragment.scope.context()
+                    .resolve(Key.of(BasketVoucherViewModel::class.java, null), false)
+                    .value as BasketVoucherViewModel
             }
         }
 
         // Resolves the view model instance from the Katana component when the factory needs it.
         private class ActivityViewModelLookup(
-            private val katana: b_2,
+            private val katana: Component,
             private val key: String?,
         ) : () -> ViewModel {
 
@@ -149,22 +149,22 @@ class VouchersBottomSheetFragment() : RoundedTopCornersBottomSheetDialogFragment
              */
             override fun invoke(): ViewModel {
                 val qualifier = QualifierFactory.create(VouchersSharedViewModel::class.java, key)
-                return katana.f()
-                    .f(m_2.b(ViewModel::class.java, qualifier), false)
-                    .a() as ViewModel
+                return katana.context()
+                    .resolve(Key.of(ViewModel::class.java, qualifier), false)
+                    .value as ViewModel
             }
         }
 
         private class VoucherViewModelLookup(
-            private val katana: b_2,
+            private val katana: Component,
             private val key: String?,
         ) : () -> ViewModel {
 
             override fun invoke(): ViewModel {
                 val qualifier = QualifierFactory.create(LoginGuard::class.java, key)
-                return katana.f()
-                    .f(m_2.b(ViewModel::class.java, qualifier), false)
-                    .a() as ViewModel
+                return katana.context()
+                    .resolve(Key.of(ViewModel::class.java, qualifier), false)
+                    .value as ViewModel
             }
         }
     }

@@ -37,7 +37,7 @@ import mapper.AddressMapper
 import model.AddressModels
 import naming.ViewModelNames
 import navigation.FragmentNavigation
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import phone.PhoneNumberNormalizer
 import repository.ShopRepository
 import routing.AddressRouter
@@ -57,14 +57,14 @@ class DeliveryAddressFragment : FullScreenFragment(R.layout.fragment_shop_custom
      */
     private val argsScope by lazy { DeliveryAddressComponent.create(arguments) }
     private val animator: ShopAnimator by lazy {
-        argsScope.f().f(m_2.b_2.b(ShopAnimator::class.java, null), false).a() as ShopAnimator
+        argsScope.context().resolve(Key.of(ShopAnimator::class.java, null), false).value as ShopAnimator
     }
     private val addressMapper: AddressMapper by lazy {
-        argsScope.f().f(m_2.b_2.b(AddressMapper::class.java, null), false).a() as AddressMapper
+        argsScope.context().resolve(Key.of(AddressMapper::class.java, null), false).value as AddressMapper
     }
 
     private val shopRepository: ShopRepository by lazy {
-        argsScope.f().f(m_2.b_2.b(ShopRepository::class.java, null), false).a() as ShopRepository
+        argsScope.context().resolve(Key.of(ShopRepository::class.java, null), false).value as ShopRepository
     }
     private val viewModel: DeliveryAddressViewModel by lazy {
         val component = argsScope
@@ -73,7 +73,7 @@ class DeliveryAddressFragment : FullScreenFragment(R.layout.fragment_shop_custom
         ViewModelProvider(this, InjectingViewModelFactory {
             // The view model is registered in the component under its generated name
             val name = ViewModelNames.of(DeliveryAddressViewModel::class.java, null)
-            component.f().f(m_2.b_2.b(ViewModel::class.java, name), false).a() as ViewModel
+            component.context().resolve(Key.of(ViewModel::class.java, name), false).value as ViewModel
         }).get(DeliveryAddressViewModel::class.java)
     }
     /**

@@ -25,8 +25,8 @@ import keys.QualifierKeys
 import autoclear.autoCleared
 import navigation.MainNavigator
 import navigation.NavigationTarget
-import org.rewedigital.katana.f
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import renderer.LoginStateRenderer
 import tracking.ScreenTracker
 
@@ -40,7 +40,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private var binding by autoCleared<FragmentLoginBinding>()
     private val scope by lazy { createLoginComponent() }
     private val dependencies by lazy {
-        scope.f().f(m_2.b(LoginStateRenderer::class.java, null), false).a() as LoginStateRenderer
+        scope.context().resolve(Key.of(LoginStateRenderer::class.java, null), false).value as LoginStateRenderer
     }
 
     // Both view models are resolved from the Katana component under their qualifier key
@@ -49,10 +49,10 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         // The factory lambda only runs when the fragment's ViewModelStore has no LoginViewModel
         // yet; otherwise the existing instance is returned.
         ViewModelProvider(this, ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(LoginViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelKey(LoginViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(LoginViewModel::class.java)
     }
     private val networkStateViewModel by lazy {
@@ -60,14 +60,14 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         // Scoped to the activity rather than this fragment, so every fragment of the activity
         // shares one network state instance.
         ViewModelProvider(requireActivity(), ViewModelFactoryAdapter {
-            component.f().f(
-                m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(NetworkStateViewModel::class.java, null)),
+            component.context().resolve(
+                Key.of(ViewModel::class.java, QualifierKeys.viewModelKey(NetworkStateViewModel::class.java, null)),
                 false
-            ).a() as ViewModel
+            ).value as ViewModel
         }).get(NetworkStateViewModel::class.java)
     }
     private val checkoutSettings by lazy {
-        scope.f().f(m_2.b(CheckoutSettings::class.java, null), false).a() as CheckoutSettings
+        scope.context().resolve(Key.of(CheckoutSettings::class.java, null), false).value as CheckoutSettings
     }
     private var offlineSnackbar: Snackbar? = null
     /**

@@ -19,7 +19,7 @@ import extensions.position
 import injection.createShopComponent
 import navigation.MainNavigator
 import offers.OffersViewModel
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.Key
 import pager.ShopOffersAndCouponsPagerAdapter
 import qualifier.QualifierKeys
 import shoppinglist.ShoppingListResultHandler
@@ -45,10 +45,10 @@ class ObveNexAndCouponsFragment : Fragment(R.layout.fragment_shop_offers_and_cou
         val component = scope
         (activity ?: throw IllegalStateException("Activity cannot be null")).let { parent ->
             ViewModelProvider(parent, ViewModelFactoryAdapter {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(OffersViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierKeys.viewModelKey(OffersViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }).get(OffersViewModel::class.java)
         }
     }
@@ -57,10 +57,10 @@ class ObveNexAndCouponsFragment : Fragment(R.layout.fragment_shop_offers_and_cou
         val component = scope
         (activity ?: throw IllegalStateException("Activity cannot be null")).let { parent ->
             ViewModelProvider(parent, ViewModelFactoryAdapter {
-                component.f().f(
-                    m_2.b(ViewModel::class.java, QualifierKeys.viewModelKey(CouponsViewModel::class.java, null)),
+                component.context().resolve(
+                    Key.of(ViewModel::class.java, QualifierKeys.viewModelKey(CouponsViewModel::class.java, null)),
                     false
-                ).a() as ViewModel
+                ).value as ViewModel
             }).get(CouponsViewModel::class.java)
         }
     }

@@ -11,8 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import de.mineto.app.style.R
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import ordermodifyargs.OrderModifyInfoArgs
 import timerunoutdi.BrireVexComponent
 import timerunoutmapper.BrireVexInfoMapper
@@ -47,17 +47,17 @@ class OrderModifyWhenTimeToRunOutInfoDialog : DialogFragment() {
                 val viewModel = ViewModelProvider(dialog, ViewModelFactory {
                     // The factory runs only when this dialog has no stored BrireVexViewModel
                     // yet, so a kept instance survives recreation.
-                    c_2.f(
-                        scope.f(),
-                        m_2.b_2.b(m_2.a, ViewModel::class.java, ViewModelKeys.create(BrireVexViewModel::class.java, null), null, null, 12, null),
+                    ComponentContext.resolve(
+                        scope.context(),
+                        Key.of(Key.Companion, ViewModel::class.java, ViewModelKeys.create(BrireVexViewModel::class.java, null), null, null, 12, null),
                         false, null, 4, null
-                    ).a() as ViewModel
+                    ).value as ViewModel
                 }).get(BrireVexViewModel::class.java)
-                val mapper = c_2.f(
-                    scope.f(),
-                    m_2.b_2.b(m_2.a, BrireVexInfoMapper::class.java, null, null, null, 12, null),
+                val mapper = ComponentContext.resolve(
+                    scope.context(),
+                    Key.of(Key.Companion, BrireVexInfoMapper::class.java, null, null, null, 12, null),
                     false, null, 4, null
-                ).a() as BrireVexInfoMapper
+                ).value as BrireVexInfoMapper
                 // Arguments must hold OrderModifyInfoArgs; they are mapped before being handed to
                 // the composable.
                 TimeToRunOutDialog(

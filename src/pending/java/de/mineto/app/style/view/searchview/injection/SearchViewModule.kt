@@ -4,22 +4,22 @@ import debounce.Debouncer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import registry.declare
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
-import org.rewedigital.katana.m_2
-import org.rewedigital.katana.n_2
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
+import org.rewedigital.katana.Key
+import org.rewedigital.katana.Module
 
-fun searchViewModule(): n_2 {
-  return n_2 {
+fun searchViewModule(): Module {
+  return Module {
     // Debounce delay of one second, expressed in milliseconds: 1000.
     val taskDelay = TimeUnit.SECONDS.toMillis(1)
     declare(
-      Debouncer::class.java, null, false, f_2.a_2.FACTORY,
-      g_2 {
+      Debouncer::class.java, null, false, Declaration.Kind.FACTORY,
+      DefinitionFactory {
         // Each resolution builds a new Debouncer on the context registered as "MAIN_CONTEXT"; the
         // cast throws if that binding is not a CoroutineContext.
         Debouncer<() -> Unit>(
-          coroutineContext = component().f(m_2.b(CoroutineContext::class.java, "MAIN_CONTEXT"), true).a() as CoroutineContext,
+          coroutineContext = component().resolve(Key.of(CoroutineContext::class.java, "MAIN_CONTEXT"), true).value as CoroutineContext,
           taskDelay = taskDelay
         )
       }

@@ -53,8 +53,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import profile.UserProfileStore
 import org.junit.runner.RunWith
-import org.rewedigital.katana.c_2
-import org.rewedigital.katana.m_2
+import org.rewedigital.katana.ComponentContext
+import org.rewedigital.katana.Key
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -136,7 +136,7 @@ class OrderDetailsFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val component = KatanaApplication.component()
-        (c_2.f(component.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        (ComponentContext.resolve(component.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
         idleUntil { activity.navigationView.menu.findItem(NavDestinationIds.contactItem) != null }
         assertTrue(activity.navigationView.menu.performIdentifierAction(NavDestinationIds.contactItem, 0))
         idleUntil { (currentFragment(activity) as? PurchasesFragment)?.view != null }
@@ -181,11 +181,11 @@ class OrderDetailsFragmentTest {
     }
 
     private fun choosePickupAtM1001() {
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         runBlocking {
             (shopState as CoroutineScope).coroutineContext.job.children.forEach { it.join() }
             shopState.updateAddress(SelectedEComMarketData(DeliveryMode.PICKUP, FulfillmentType.PICKUP, LocationType.UNKNOWN, "50667", "50667", "m-1001", null, null, null, null))
-            (c_2.f(KatanaApplication.component().f(), m_2.b(FulfillmentAction::class.java, null)).a() as FulfillmentAction)(FulfillmentType.PICKUP)
+            (ComponentContext.resolve(KatanaApplication.component().context(), Key.of(FulfillmentAction::class.java, null)).value as FulfillmentAction)(FulfillmentType.PICKUP)
         }
     }
 
@@ -339,7 +339,7 @@ class OrderDetailsFragmentTest {
         assertTrue(sections().toString(), sections().any { it is CheckoutState.PaymentMethodState.DefinedPaymentState })
         activity.clickInCheckout("Order now")
         val o1 = { backend.state.table("orders").singleOrNull { it["orderId"] == "o-1" } }
-        val shopState = c_2.f(KatanaApplication.component().f(), m_2.b(UserProfileStore::class.java, null)).a() as UserProfileStore
+        val shopState = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(UserProfileStore::class.java, null)).value as UserProfileStore
         idleUntil { activity.navController.currentDestination?.id == R.id.confirmation && o1()?.get("paymentMethod") == "MARKET_PAYMENT" && !shopState.isPremiumUser }
         assertEquals(R.id.confirmation, activity.navController.currentDestination?.id)
         assertEquals(false, shopState.isPremiumUser)
@@ -408,12 +408,12 @@ class OrderDetailsFragmentTest {
         Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup()
         shadowOf(Looper.getMainLooper()).idle()
         val appComponent = KatanaApplication.component()
-        (c_2.f(appComponent.f(), m_2.b(BonusViewModel::class.java, null)).a() as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
+        (ComponentContext.resolve(appComponent.context(), Key.of(BonusViewModel::class.java, null)).value as BonusViewModel).onEvent(AuthState.LoginLaunch.AUTO)
         val component = injection.createOrderDetailsComponent()
-        val viewModel = c_2.f(
-            component.f(),
-            m_2.b(androidx.lifecycle.ViewModel::class.java, qualifier.QualifierKeys.viewModelName(OrderDetailSharedViewModel::class.java, null))
-        ).a() as OrderDetailSharedViewModel
+        val viewModel = ComponentContext.resolve(
+            component.context(),
+            Key.of(androidx.lifecycle.ViewModel::class.java, qualifier.QualifierKeys.viewModelName(OrderDetailSharedViewModel::class.java, null))
+        ).value as OrderDetailSharedViewModel
         val events = mutableListOf<OrderDetailSharedViewModel.Event>()
         viewModel.events.observeForever { event -> event.getContentIfNotHandled()?.let { events += it } }
 

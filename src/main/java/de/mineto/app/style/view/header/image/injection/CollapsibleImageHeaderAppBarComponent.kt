@@ -2,17 +2,17 @@ package de.mineto.app.style.view.header.image.injection
 
 import de.mineto.app.style.view.header.image.viewmodel.CollapsibleImageHeaderViewModel
 import registry.DefinitionRegistry
+import org.rewedigital.katana.Component
+import org.rewedigital.katana.Declaration
+import org.rewedigital.katana.DefinitionFactory
 import org.rewedigital.katana.Module
-import org.rewedigital.katana.b_2
-import org.rewedigital.katana.f_2
-import org.rewedigital.katana.g_2
 import qualifier.QualifierFactory
 
 /**
  * Component holding just the app bar module; add further modules to this list.
  */
 fun collapsibleImageHeaderAppBarComponent(
-): b_2 = b_2(
+): Component = Component(
     listOf(
         collapsibleImageHeaderAppBarModule(),
     ),
@@ -25,7 +25,7 @@ private fun collapsibleImageHeaderAppBarModule() = Module {
         CollapsibleImageHeaderViewModel::class.java,
         QualifierFactory.create(CollapsibleImageHeaderViewModel::class.java, null),
         false,
-        f_2.a_2.FACTORY,
-        g_2 { CollapsibleImageHeaderViewModel() },
+        Declaration.Kind.FACTORY,
+        DefinitionFactory { CollapsibleImageHeaderViewModel() },
     )
 }
