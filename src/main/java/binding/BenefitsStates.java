@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of telre_tro_widget, a merge layout inflated into its parent (TelreTroWidgetView).
@@ -43,7 +43,7 @@ public final class BenefitsStates {
   @NonNull
   public static BenefitsStates bind(@NonNull View rootView) {
     int id = R.id.telreTroComposeView;
-    ComposeView telreTroComposeView = ViewFinder.findChildViewById(rootView, id);
+    ComposeView telreTroComposeView = ViewBindings.findChildViewById(rootView, id);
     if (telreTroComposeView != null) {
       return new BenefitsStates((ViewGroup) rootView, telreTroComposeView);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a two-text footer. Both views are required.
@@ -41,10 +41,10 @@ public final class ListFooterBinding {
      */
     public static ListFooterBinding bind(View rootView) {
         int id = ViewIds.cartFooterTitle;
-        TextView titleView = ViewFinder.findChildViewById(rootView, id);
+        TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
             id = ViewIds.cartFooterValue;
-            TextView valueView = ViewFinder.findChildViewById(rootView, id);
+            TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView != null) {
                 return new ListFooterBinding(rootView, titleView, valueView);
             }

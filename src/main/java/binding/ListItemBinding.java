@@ -10,7 +10,7 @@ import res.ViewIds;
 
 import de.mineto.app.style.view.listitem.image.ListItemImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list item layout. All eleven views are required, or bind throws.
@@ -61,34 +61,34 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View rootView) {
         int id = ViewIds.collapsingToolbarTitle;
-        TextView title = ViewFinder.findChildViewById(rootView, id);
+        TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.collapsingToolbarSubtitle;
-            TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 id = ViewIds.collapsingToolbarActionButton;
-                TextView price = ViewFinder.findChildViewById(rootView, id);
+                TextView price = ViewBindings.findChildViewById(rootView, id);
                 if (price != null) {
                     id = ViewIds.infoText;
-                    TextView unitPrice = ViewFinder.findChildViewById(rootView, id);
+                    TextView unitPrice = ViewBindings.findChildViewById(rootView, id);
                     if (unitPrice != null) {
                         id = ViewIds.listSecondaryActionButton;
-                        TextView badge = ViewFinder.findChildViewById(rootView, id);
+                        TextView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
                             id = ViewIds.openingInfo;
-                            TextView quantity = ViewFinder.findChildViewById(rootView, id);
+                            TextView quantity = ViewBindings.findChildViewById(rootView, id);
                             if (quantity != null) {
                                 id = ViewIds.hoursText;
-                                TextView note = ViewFinder.findChildViewById(rootView, id);
+                                TextView note = ViewBindings.findChildViewById(rootView, id);
                                 if (note != null) {
                                     id = ViewIds.primaryList;
-                                    TextView status = ViewFinder.findChildViewById(rootView, id);
+                                    TextView status = ViewBindings.findChildViewById(rootView, id);
                                     if (status != null) {
                                         id = ViewIds.itemImage;
-                                        ListItemImageView image = ViewFinder.findChildViewById(rootView, id);
+                                        ListItemImageView image = ViewBindings.findChildViewById(rootView, id);
                                         if (image != null) {
                                             id = ViewIds.listFooterActionButton;
-                                            TextView label = ViewFinder.findChildViewById(rootView, id);
+                                            TextView label = ViewBindings.findChildViewById(rootView, id);
                                             if (label != null) {
                                                 // The arguments must follow the constructor's
                                                 // parameter order. Swapping two TextViews still

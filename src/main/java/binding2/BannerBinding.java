@@ -29,16 +29,16 @@ public final class BannerBinding {
      */
     public static BannerBinding bind(View rootView) {
         int id = res.ViewIds.backButton;
-        ImageButton backButton = (ImageButton) views.ViewFinder.findChildViewById(rootView, id);
+        ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
             id = res.ViewIds.pager;
-            ViewPager2 pager = (ViewPager2) views.ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pager != null) {
                 id = res.ViewIds.card;
-                CardView card = (CardView) views.ViewFinder.findChildViewById(rootView, id);
+                CardView card = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
                     id = res.ViewIds.titleText;
-                    TextView titleText = (TextView) views.ViewFinder.findChildViewById(rootView, id);
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         return new BannerBinding((FrameLayout) rootView, backButton, pager, card, titleText);
                     }

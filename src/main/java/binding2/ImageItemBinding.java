@@ -17,7 +17,7 @@ public final class ImageItemBinding {
 
     public static ImageItemBinding bind(View rootView) {
         int id = res.ViewIds.image;
-        SmartTouchImageView image = (SmartTouchImageView) views.ViewFinder.findChildViewById(rootView, id);
+        SmartTouchImageView image = (SmartTouchImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             return new ImageItemBinding(rootView, image);
         }

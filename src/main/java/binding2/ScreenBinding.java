@@ -33,20 +33,20 @@ public final class ScreenBinding {
      */
     public static ScreenBinding bind(View rootView) {
         int id = res.ViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) views.ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = res.ViewIds.pager;
-            ViewPager2 pager = (ViewPager2) views.ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pager != null) {
                 id = res.ViewIds.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) views.ViewFinder.findChildViewById(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     // The cardView field is bound from the card id, not an id named cardView.
                     id = res.ViewIds.card;
-                    CardView cardView = (CardView) views.ViewFinder.findChildViewById(rootView, id);
+                    CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (cardView != null) {
                         id = res.ViewIds.toolbar;
-                        Toolbar toolbar = (Toolbar) views.ViewFinder.findChildViewById(rootView, id);
+                        Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             return new ScreenBinding((ConstraintLayout) rootView, appBar, pager, recyclerView, cardView, toolbar);
                         }

@@ -39,7 +39,7 @@ public final class SmartImageBinding {
      */
     public static SmartImageBinding bind(View rootView) {
         int id = res.ViewIds.smartImage;
-        SmartImageView image = (SmartImageView) views.ViewFinder.findChildViewById(rootView, id);
+        SmartImageView image = (SmartImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             return new SmartImageBinding((ConstraintLayout) rootView, image);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of bonus_coupons_widget, a merge layout inflated into its parent (PrivoZoWidgetView).
@@ -43,7 +43,7 @@ public final class BonusCouponsWidgetBinding {
   @NonNull
   public static BonusCouponsWidgetBinding bind(@NonNull View rootView) {
     int id = R.id.privoZoWidgetComposeView;
-    ComposeView privoZoWidgetComposeView = ViewFinder.findChildViewById(rootView, id);
+    ComposeView privoZoWidgetComposeView = ViewBindings.findChildViewById(rootView, id);
     if (privoZoWidgetComposeView != null) {
       return new BonusCouponsWidgetBinding((ViewGroup) rootView, privoZoWidgetComposeView);
     }

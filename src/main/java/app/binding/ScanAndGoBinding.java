@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
@@ -71,50 +71,50 @@ public final class ScanAndGoBinding {
      */
     public static ScanAndGoBinding bind(View rootView) {
         int id = ViewIds.scanAndGoCard;
-        ScanAndGoActionCardView scanAndGoCard = (ScanAndGoActionCardView) ViewFinder.findChildViewById(rootView, id);
+        ScanAndGoActionCardView scanAndGoCard = (ScanAndGoActionCardView) ViewBindings.findChildViewById(rootView, id);
         if (scanAndGoCard != null) {
             id = ViewIds.headerAppBar;
-            CollapsibleImageHeaderAppBar headerAppBar = (CollapsibleImageHeaderAppBar) ViewFinder.findChildViewById(rootView, id);
+            CollapsibleImageHeaderAppBar headerAppBar = (CollapsibleImageHeaderAppBar) ViewBindings.findChildViewById(rootView, id);
             if (headerAppBar != null) {
                 id = ViewIds.collapsingToolbar;
-                CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
+                CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (collapsingToolbar != null) {
                     id = ViewIds.backButton;
-                    ButtonTertiary backButton = (ButtonTertiary) ViewFinder.findChildViewById(rootView, id);
+                    ButtonTertiary backButton = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                     if (backButton != null) {
                         id = ViewIds.headerImage;
-                        SmartImageView headerImage = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+                        SmartImageView headerImage = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
                         if (headerImage != null) {
                             id = ViewIds.primaryAction;
-                            ButtonTertiary primaryAction = (ButtonTertiary) ViewFinder.findChildViewById(rootView, id);
+                            ButtonTertiary primaryAction = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                             if (primaryAction != null) {
                                 id = ViewIds.secondaryAction;
-                                ButtonTertiary secondaryAction = (ButtonTertiary) ViewFinder.findChildViewById(rootView, id);
+                                ButtonTertiary secondaryAction = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                                 if (secondaryAction != null) {
                                     id = ViewIds.logo;
-                                    ImageView logo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                    ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (logo != null) {
                                         id = ViewIds.tertiaryAction;
-                                        ButtonTertiary tertiaryAction = (ButtonTertiary) ViewFinder.findChildViewById(rootView, id);
+                                        ButtonTertiary tertiaryAction = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
                                         if (tertiaryAction != null) {
                                             id = ViewIds.scrollView;
-                                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+                                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                             if (scrollView != null) {
                                                 id = ViewIds.toolbar;
-                                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     id = ViewIds.cartCard;
-                                                    MaterialCardView cartCard = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+                                                    MaterialCardView cartCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                                                     if (cartCard != null) {
                                                         id = ViewIds.listItemImage;
-                                                        ListItemImageView listItemImage = (ListItemImageView) ViewFinder.findChildViewById(rootView, id);
+                                                        ListItemImageView listItemImage = (ListItemImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (listItemImage != null) {
                                                             // The root itself is cast, not looked up. A root of
                                                             // another type therefore throws ClassCastException
                                                             // rather than the missing-view error.
                                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
                                                             id = ViewIds.emptyText;
-                                                            TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (emptyText != null) {
                                                                 // coordinatorLayout is passed twice: once as the
                                                                 // private root and once as the public field.

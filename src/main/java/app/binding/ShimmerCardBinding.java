@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import resources.Layouts;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -53,37 +53,37 @@ public final class ShimmerCardBinding {
      */
     public static ShimmerCardBinding bind(View rootView) {
         int id = ViewIds.title;
-        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.subtitle;
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 id = ViewIds.primaryButton;
-                MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+                MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton != null) {
                     id = ViewIds.secondaryButton;
-                    MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+                    MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
                         id = ViewIds.price;
-                        TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (price != null) {
                             id = ViewIds.container;
-                            LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (container != null) {
                                 id = ViewIds.label;
-                                TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (label != null) {
                                     id = ViewIds.description;
-                                    TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                    TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (description != null) {
                                         id = ViewIds.badge;
-                                        TextView badge = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                        TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (badge != null) {
                                             id = ViewIds.shimmer;
-                                            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+                                            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (shimmer != null) {
                                                 id = ViewIds.actionButton;
-                                                MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+                                                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                 if (actionButton != null) {
                                                     return new ShimmerCardBinding(rootView, title, subtitle, primaryButton, secondaryButton, price, container, label, description, badge, shimmer, actionButton);
                                                 }

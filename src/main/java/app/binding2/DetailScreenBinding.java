@@ -19,7 +19,7 @@ import de.mineto.app.style.view.button.SubtitleButton;
 import de.mineto.app.style.view.switchbox.PrimarySwitch;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the detail screen layout, whose root is a ConstraintLayout.
@@ -151,76 +151,76 @@ public final class DetailScreenBinding {
         // The order of these lookups decides which view is reported when several are absent.
         // Reordering them changes the message, not the result when all are present.
         int id = Ids.button;
-        final MaterialButton button = ViewFinder.findChildViewById(view, id);
+        final MaterialButton button = ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = Ids.image;
-            final ImageView imageView = ViewFinder.findChildViewById(view, id);
+            final ImageView imageView = ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = Ids.title;
-                final TextView titleText = ViewFinder.findChildViewById(view, id);
+                final TextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     id = Ids.appBar;
-                    final AppBarLayout appBar = ViewFinder.findChildViewById(view, id);
+                    final AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
                     if (appBar != null) {
                         id = Ids.subtitle;
-                        final TextView subtitleText = ViewFinder.findChildViewById(view, id);
+                        final TextView subtitleText = ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
                             id = Ids.content;
                             // content has the same type as the root but is a separate child. The
                             // root comes from the cast further down, not from this lookup.
-                            final ConstraintLayout contentLayout = ViewFinder.findChildViewById(view, id);
+                            final ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
                                 id = Ids.divider;
-                                final Divider divider = ViewFinder.findChildViewById(view, id);
+                                final Divider divider = ViewBindings.findChildViewById(view, id);
                                 if (divider != null) {
                                     id = Ids.primarySwitch;
-                                    final PrimarySwitch primarySwitch = ViewFinder.findChildViewById(view, id);
+                                    final PrimarySwitch primarySwitch = ViewBindings.findChildViewById(view, id);
                                     if (primarySwitch != null) {
                                         id = Ids.caption;
-                                        final TextView captionText = ViewFinder.findChildViewById(view, id);
+                                        final TextView captionText = ViewBindings.findChildViewById(view, id);
                                         if (captionText != null) {
                                             id = Ids.headerCompose;
-                                            final ComposeView headerCompose = ViewFinder.findChildViewById(view, id);
+                                            final ComposeView headerCompose = ViewBindings.findChildViewById(view, id);
                                             if (headerCompose != null) {
                                                 id = Ids.footerCompose;
-                                                final ComposeView footerCompose = ViewFinder.findChildViewById(view, id);
+                                                final ComposeView footerCompose = ViewBindings.findChildViewById(view, id);
                                                 if (footerCompose != null) {
                                                     // Ids.progress is read here as a ProgressView, while
                                                     // WebViewScreenBinding reads the same ID as a
                                                     // ProgressBar. Each binding declares the type its
                                                     // own layout puts under that ID.
                                                     id = Ids.progress;
-                                                    final ProgressView progressView = ViewFinder.findChildViewById(view, id);
+                                                    final ProgressView progressView = ViewBindings.findChildViewById(view, id);
                                                     if (progressView != null) {
                                                         id = Ids.status;
-                                                        final TextView statusText = ViewFinder.findChildViewById(view, id);
+                                                        final TextView statusText = ViewBindings.findChildViewById(view, id);
                                                         if (statusText != null) {
                                                             id = Ids.bodyCompose;
-                                                            final ComposeView bodyCompose = ViewFinder.findChildViewById(view, id);
+                                                            final ComposeView bodyCompose = ViewBindings.findChildViewById(view, id);
                                                             if (bodyCompose != null) {
                                                                 id = Ids.subtitleButton;
-                                                                final SubtitleButton subtitleButton = ViewFinder.findChildViewById(view, id);
+                                                                final SubtitleButton subtitleButton = ViewBindings.findChildViewById(view, id);
                                                                 if (subtitleButton != null) {
                                                                     id = Ids.bottomLayout;
-                                                                    final LinearLayout bottomLayout = ViewFinder.findChildViewById(view, id);
+                                                                    final LinearLayout bottomLayout = ViewBindings.findChildViewById(view, id);
                                                                     if (bottomLayout != null) {
                                                                         // The three labels are looked up one by one. If
                                                                         // labelTwo and labelThree are both absent, only
                                                                         // labelTwo is reported.
                                                                         id = Ids.labelOne;
-                                                                        final TextView labelOne = ViewFinder.findChildViewById(view, id);
+                                                                        final TextView labelOne = ViewBindings.findChildViewById(view, id);
                                                                         if (labelOne != null) {
                                                                             id = Ids.labelTwo;
-                                                                            final TextView labelTwo = ViewFinder.findChildViewById(view, id);
+                                                                            final TextView labelTwo = ViewBindings.findChildViewById(view, id);
                                                                             if (labelTwo != null) {
                                                                                 id = Ids.labelThree;
-                                                                                final TextView labelThree = ViewFinder.findChildViewById(view, id);
+                                                                                final TextView labelThree = ViewBindings.findChildViewById(view, id);
                                                                                 if (labelThree != null) {
                                                                                     // Ids.toolbar and Ids.appBar are also read by
                                                                                     // ToolbarLayoutBinding, so changing either ID
                                                                                     // affects both bindings.
                                                                                     id = Ids.toolbar;
-                                                                                    final Toolbar toolbar = ViewFinder.findChildViewById(view, id);
+                                                                                    final Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                                                                     if (toolbar != null) {
                                                                                         // Only reached once all twenty children were found.
                                                                                         // The root cast then throws ClassCastException if

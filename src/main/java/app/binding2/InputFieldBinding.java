@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the input field layout, whose root view is itself the
@@ -40,7 +40,7 @@ public final class InputFieldBinding {
         // passed as both rootLayout and inputLayout.
         final TextInputLayout inputLayout = (TextInputLayout) rootView;
         int id = Ids.inputEditText;
-        final TextInputEditText inputEditText = ViewFinder.findChildViewById(rootView, id);
+        final TextInputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
         if (inputEditText == null) {
             final String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the toolbar layout's children under a CoordinatorLayout root; all seven
@@ -69,25 +69,25 @@ public final class ToolbarLayoutBinding {
         // Same scheme as the other bindings: id tracks the lookup in progress. The first missing
         // view, in this order, is the one named in the exception.
         int id = Ids.appBar;
-        final AppBarLayout appBar = ViewFinder.findChildViewById(view, id);
+        final AppBarLayout appBar = ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             id = Ids.toolbarTitle;
-            final TextView titleText = ViewFinder.findChildViewById(view, id);
+            final TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = Ids.toolbarSubtitle;
-                final TextView subtitleText = ViewFinder.findChildViewById(view, id);
+                final TextView subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = Ids.toolbarInfo;
-                    final TextView infoText = ViewFinder.findChildViewById(view, id);
+                    final TextView infoText = ViewBindings.findChildViewById(view, id);
                     if (infoText != null) {
                         id = Ids.toolbarDetail;
-                        final TextView detailText = ViewFinder.findChildViewById(view, id);
+                        final TextView detailText = ViewBindings.findChildViewById(view, id);
                         if (detailText != null) {
                             id = Ids.toolbarFooter;
-                            final TextView footerText = ViewFinder.findChildViewById(view, id);
+                            final TextView footerText = ViewBindings.findChildViewById(view, id);
                             if (footerText != null) {
                                 id = Ids.toolbar;
-                                final Toolbar toolbar = ViewFinder.findChildViewById(view, id);
+                                final Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     // The cast runs only after all seven children are found and
                                     // throws ClassCastException for any other root type.

@@ -12,7 +12,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the web view screen's children under a CoordinatorLayout root; all five are
@@ -56,21 +56,21 @@ public final class WebViewScreenBinding {
         // Lookups run in this order and stop at the first missing view. id still holds that view's
         // ID when the chain stops, so it is the one reported.
         int id = Ids.loadingError;
-        final LoadingErrorView loadingErrorView = ViewFinder.findChildViewById(view, id);
+        final LoadingErrorView loadingErrorView = ViewBindings.findChildViewById(view, id);
         if (loadingErrorView != null) {
             id = Ids.networkError;
-            final NetworkErrorView networkErrorView = ViewFinder.findChildViewById(view, id);
+            final NetworkErrorView networkErrorView = ViewBindings.findChildViewById(view, id);
             if (networkErrorView != null) {
                 // This is the same Ids.progress that DetailScreenBinding reads as a ProgressView;
                 // here it is read as a ProgressBar.
                 id = Ids.progress;
-                final ProgressBar progressBar = ViewFinder.findChildViewById(view, id);
+                final ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = Ids.toolbar;
-                    final Toolbar toolbar = ViewFinder.findChildViewById(view, id);
+                    final Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         id = Ids.webView;
-                        final WebView webView = ViewFinder.findChildViewById(view, id);
+                        final WebView webView = ViewBindings.findChildViewById(view, id);
                         if (webView != null) {
                             // The root cast runs only after all five children are found. It throws
                             // ClassCastException if the root is not a CoordinatorLayout.

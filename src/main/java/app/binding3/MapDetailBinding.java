@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import de.mineto.app.style.view.openinginfoview.OpeningInfoView;
 import app.res2.LayoutIds2;
 import app.res2.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ten required child views of the map detail layout; the root must be a
@@ -79,61 +79,61 @@ public final class MapDetailBinding {
         int id;
         missingId: {
             id = ResourceIds.detailTitleText;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.mapView;
-            MapView mapView = (MapView) ViewFinder.findChildView(rootView, id);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = ResourceIds.contentFrame;
-            FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = ResourceIds.shimmerLayout;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewFinder.findChildView(rootView, id);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.detailSubtitleText;
-            TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.priceText;
-            TextView priceText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = ResourceIds.hoursText;
-            TextView hoursText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView hoursText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hoursText == null) {
                 break missingId;
             }
 
             id = ResourceIds.openingInfo;
-            OpeningInfoView openingInfo = (OpeningInfoView) ViewFinder.findChildView(rootView, id);
+            OpeningInfoView openingInfo = (OpeningInfoView) ViewBindings.findChildViewById(rootView, id);
             if (openingInfo == null) {
                 break missingId;
             }
 
             id = ResourceIds.detailActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.footerText;
-            TextView footerText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

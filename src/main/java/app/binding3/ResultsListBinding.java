@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import app.res2.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one results layout whose root must be a ConstraintLayout. All three children
@@ -43,19 +43,19 @@ public final class ResultsListBinding {
         int id;
         missingId: {
             id = ResourceIds.resultsTitleText;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.resultsActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.resultsList;
-            RecyclerView resultsList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }

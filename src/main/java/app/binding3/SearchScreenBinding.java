@@ -17,7 +17,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.searchview.SearchView2;
 import app.res2.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search screen. contentBinding wraps an included results layout, and logoImage and
@@ -75,7 +75,7 @@ public final class SearchScreenBinding {
         int id;
         missingId: {
             id = ResourceIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -83,12 +83,12 @@ public final class SearchScreenBinding {
             // No null check here: a missing view leaves logoImage null instead of failing the
             // bind.
             id = ResourceIds.logoImage;
-            ImageView logoImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
             // The included layout is found by its own ID and then bound through
             // ResultsListBinding, which checks its three children itself.
             id = ResourceIds.resultsListContent;
-            View emptyView = ViewFinder.findChildView(rootView, id);
+            View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
@@ -97,65 +97,65 @@ public final class SearchScreenBinding {
             ResultsListBinding contentBinding = ResultsListBinding.bind(emptyView);
 
             id = ResourceIds.loadingError;
-            LoadingErrorView loadingError = (LoadingErrorView) ViewFinder.findChildView(rootView, id);
+            LoadingErrorView loadingError = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
             if (loadingError == null) {
                 break missingId;
             }
 
             id = ResourceIds.searchResultsList;
-            RecyclerView resultsList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;
             }
 
             id = ResourceIds.searchContentContainer;
-            FrameLayout contentContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             // Also unchecked: coordinator stays null when the layout has no view with this ID.
             id = ResourceIds.coordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) ViewFinder.findChildView(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
 
             id = ResourceIds.searchView;
-            SearchView2 searchView = (SearchView2) ViewFinder.findChildView(rootView, id);
+            SearchView2 searchView = (SearchView2) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = ResourceIds.networkError;
-            NetworkErrorView networkError = (NetworkErrorView) ViewFinder.findChildView(rootView, id);
+            NetworkErrorView networkError = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
             if (networkError == null) {
                 break missingId;
             }
 
             id = ResourceIds.filterBar;
-            LinearLayout filterBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout filterBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.progressView;
-            MarketSearchProgressView progressView = (MarketSearchProgressView) ViewFinder.findChildView(rootView, id);
+            MarketSearchProgressView progressView = (MarketSearchProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.searchTitleText;
-            TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.searchSubtitleText;
-            TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

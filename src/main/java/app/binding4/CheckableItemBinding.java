@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import de.mineto.app.style.view.HighlightedTextView;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with a check box and a highlighted text view.
@@ -52,13 +52,13 @@ public final class CheckableItemBinding {
         missingId:
         {
             id = ViewIds.checkBox;
-            final CheckBox checkBox = (CheckBox) ViewFinder.findChildView(view, id);
+            final CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ViewIds.highlightedText;
-            final HighlightedTextView highlightedText = (HighlightedTextView) ViewFinder.findChildView(view, id);
+            final HighlightedTextView highlightedText = (HighlightedTextView) ViewBindings.findChildViewById(view, id);
             if (highlightedText == null) {
                 break missingId;
             }

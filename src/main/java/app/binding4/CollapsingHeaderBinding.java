@@ -12,7 +12,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import de.mineto.app.ordermodify.view.OrderModifyNotificationView;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a screen with a collapsing toolbar, an included header part and a refresh layout.
@@ -73,7 +73,7 @@ public final class CollapsingHeaderBinding {
         missingId:
         {
             id = ViewIds.collapsingToolbar;
-            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildView(view, id);
+            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
@@ -82,7 +82,7 @@ public final class CollapsingHeaderBinding {
             final CoordinatorLayout coordinator = (CoordinatorLayout) view;
 
             id = ViewIds.headerContent;
-            final View headerContent = ViewFinder.findChildView(view, id);
+            final View headerContent = ViewBindings.findChildViewById(view, id);
             if (headerContent == null) {
                 break missingId;
             }
@@ -92,13 +92,13 @@ public final class CollapsingHeaderBinding {
                     OrderScreenBinding.bind(headerContent);
 
             id = ViewIds.headerOrderModifyNotification;
-            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewFinder.findChildView(view, id);
+            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewBindings.findChildViewById(view, id);
             if (orderModifyNotification == null) {
                 break missingId;
             }
 
             id = ViewIds.headerAppBar;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(view, id);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -106,13 +106,13 @@ public final class CollapsingHeaderBinding {
             // Here the view under swipeRefresh must be a ReweSwipeRefreshLayout. A plain
             // SwipeRefreshLayout under this ID fails the cast.
             id = ViewIds.swipeRefresh;
-            final ReweSwipeRefreshLayout refreshLayout = (ReweSwipeRefreshLayout) ViewFinder.findChildView(view, id);
+            final ReweSwipeRefreshLayout refreshLayout = (ReweSwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a refreshable list screen with app bar, toolbar, empty and loading error views.
@@ -83,25 +83,25 @@ public final class CollapsingListBinding {
         missingId:
         {
             id = ViewIds.appBar;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(view, id);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ViewIds.orderModifyNotification;
-            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewFinder.findChildView(view, id);
+            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewBindings.findChildViewById(view, id);
             if (orderModifyNotification == null) {
                 break missingId;
             }
 
             id = ViewIds.priceRalviDor;
-            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewFinder.findChildView(view, id);
+            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewBindings.findChildViewById(view, id);
             if (priceRalviDor == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyView;
-            final EmptyView emptyView = (EmptyView) ViewFinder.findChildView(view, id);
+            final EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(view, id);
             if (emptyView == null) {
                 break missingId;
             }
@@ -109,13 +109,13 @@ public final class CollapsingListBinding {
             // The loading error and list views are found under list-specific IDs, listLoadingError
             // and listRecyclerView, not loadingError and recyclerView.
             id = ViewIds.listLoadingError;
-            final LoadingErrorView loadingError = (LoadingErrorView) ViewFinder.findChildView(view, id);
+            final LoadingErrorView loadingError = (LoadingErrorView) ViewBindings.findChildViewById(view, id);
             if (loadingError == null) {
                 break missingId;
             }
 
             id = ViewIds.listRecyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -123,13 +123,13 @@ public final class CollapsingListBinding {
             // The view under swipeRefresh must be a SwipeRefreshLayout or a subclass of it. Any
             // other type makes the cast fail with ClassCastException.
             id = ViewIds.swipeRefresh;
-            final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(view, id);
+            final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

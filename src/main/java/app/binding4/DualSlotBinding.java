@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two included parts: an app bar with button and a progress list.
@@ -40,14 +40,14 @@ public final class DualSlotBinding {
         missingId:
         {
             id = ViewIds.appBarLayout;
-            final View firstView = ViewFinder.findChildView(view, id);
+            final View firstView = ViewBindings.findChildViewById(view, id);
             if (firstView == null) {
                 break missingId;
             }
             final AppBarButtonBinding first = AppBarButtonBinding.bind(firstView);
 
             id = ViewIds.progressList;
-            final View secondView = ViewFinder.findChildView(view, id);
+            final View secondView = ViewBindings.findChildViewById(view, id);
             if (secondView == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two included parts: an app bar with toolbar and a facets list.
@@ -40,14 +40,14 @@ public final class HeaderAndContentBinding {
         missingId:
         {
             id = ViewIds.appBarLayout;
-            final View headerView = ViewFinder.findChildView(view, id);
+            final View headerView = ViewBindings.findChildViewById(view, id);
             if (headerView == null) {
                 break missingId;
             }
             final AppBarToolbarBinding header = AppBarToolbarBinding.bind(headerView);
 
             id = ViewIds.facetsList;
-            final View contentView = ViewFinder.findChildView(view, id);
+            final View contentView = ViewBindings.findChildViewById(view, id);
             if (contentView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with an image view and a smart image view.
@@ -52,7 +52,7 @@ public final class ImageItemBinding {
         missingId:
         {
             id = ViewIds.image;
-            final ImageView image = (ImageView) ViewFinder.findChildView(view, id);
+            final ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
@@ -60,7 +60,7 @@ public final class ImageItemBinding {
             id = ViewIds.smartImage;
             // The view under smartImage must be a SmartImageView or a subclass. Any other
             // ImageView fails the cast.
-            final SmartImageView smartImage = (SmartImageView) ViewFinder.findChildView(view, id);
+            final SmartImageView smartImage = (SmartImageView) ViewBindings.findChildViewById(view, id);
             if (smartImage == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a ConstraintLayout root with an image view and a text view.
@@ -51,13 +51,13 @@ public final class ImageTextItemBinding {
         missingId:
         {
             id = ViewIds.icon;
-            final ImageView image = (ImageView) ViewFinder.findChildView(view, id);
+            final ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.label;
-            final TextView text = (TextView) ViewFinder.findChildView(view, id);
+            final TextView text = (TextView) ViewBindings.findChildViewById(view, id);
             if (text == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list screen: app bar, toolbar, list, loading, skeleton, network error and
@@ -99,7 +99,7 @@ public final class ListScreenBinding {
         missingId:
         {
             id = ViewIds.appBar;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(view, id);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -108,49 +108,49 @@ public final class ListScreenBinding {
             final CoordinatorLayout coordinator = (CoordinatorLayout) view;
 
             id = ViewIds.recyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.loadingError;
-            final LoadingErrorView loadingError = (LoadingErrorView) ViewFinder.findChildView(view, id);
+            final LoadingErrorView loadingError = (LoadingErrorView) ViewBindings.findChildViewById(view, id);
             if (loadingError == null) {
                 break missingId;
             }
 
             id = ViewIds.skeletonProgress;
-            final SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findChildView(view, id);
+            final SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewBindings.findChildViewById(view, id);
             if (skeletonProgress == null) {
                 break missingId;
             }
 
             id = ViewIds.networkError;
-            final NetworkErrorView networkError = (NetworkErrorView) ViewFinder.findChildView(view, id);
+            final NetworkErrorView networkError = (NetworkErrorView) ViewBindings.findChildViewById(view, id);
             if (networkError == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayout;
-            final LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.orderModifyNotification;
-            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewFinder.findChildView(view, id);
+            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewBindings.findChildViewById(view, id);
             if (orderModifyNotification == null) {
                 break missingId;
             }
 
             id = ViewIds.priceRalviDor;
-            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewFinder.findChildView(view, id);
+            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewBindings.findChildViewById(view, id);
             if (priceRalviDor == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import de.mineto.app.style.view.searchview.SearchView2;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a search list screen: app bar with search view, title, included chip list,
@@ -116,7 +116,7 @@ public final class SearchListBinding {
         missingId:
         {
             id = ViewIds.appBar;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(view, id);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -125,13 +125,13 @@ public final class SearchListBinding {
             final ConstraintLayout contentLayout = (ConstraintLayout) view;
 
             id = ViewIds.title;
-            final TextView title = (TextView) ViewFinder.findChildView(view, id);
+            final TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.chipList;
-            final View chipListView = ViewFinder.findChildView(view, id);
+            final View chipListView = ViewBindings.findChildViewById(view, id);
             if (chipListView == null) {
                 break missingId;
             }
@@ -140,19 +140,19 @@ public final class SearchListBinding {
             final ChipListBinding chipList = ChipListBinding.bind(chipListView);
 
             id = ViewIds.recyclerView;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.loadingError;
-            final LoadingErrorView loadingError = (LoadingErrorView) ViewFinder.findChildView(view, id);
+            final LoadingErrorView loadingError = (LoadingErrorView) ViewBindings.findChildViewById(view, id);
             if (loadingError == null) {
                 break missingId;
             }
 
             id = ViewIds.skeletonProgress;
-            final SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findChildView(view, id);
+            final SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewBindings.findChildViewById(view, id);
             if (skeletonProgress == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class SearchListBinding {
             // The network error view is found under searchNetworkError, not the networkError ID
             // used by ListScreenBinding.
             id = ViewIds.searchNetworkError;
-            final NetworkErrorView networkError = (NetworkErrorView) ViewFinder.findChildView(view, id);
+            final NetworkErrorView networkError = (NetworkErrorView) ViewBindings.findChildViewById(view, id);
             if (networkError == null) {
                 break missingId;
             }
@@ -168,31 +168,31 @@ public final class SearchListBinding {
             // The empty layout is found under the generic ID linearLayout, the same ID
             // ListScreenBinding uses for its content layout.
             id = ViewIds.linearLayout;
-            final LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+            final LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.orderModifyNotification;
-            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewFinder.findChildView(view, id);
+            final OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewBindings.findChildViewById(view, id);
             if (orderModifyNotification == null) {
                 break missingId;
             }
 
             id = ViewIds.priceRalviDor;
-            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewFinder.findChildView(view, id);
+            final PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewBindings.findChildViewById(view, id);
             if (priceRalviDor == null) {
                 break missingId;
             }
 
             id = ViewIds.searchView;
-            final SearchView2 searchView = (SearchView2) ViewFinder.findChildView(view, id);
+            final SearchView2 searchView = (SearchView2) ViewBindings.findChildViewById(view, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.mineto.app.style.view.SortOptionView;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an app bar, a toolbar and four sort option views.
@@ -67,7 +67,7 @@ public final class SortOptionsBinding {
             // The app bar is found under appBarLayout here, not under appBar as in the list
             // bindings.
             id = ViewIds.appBarLayout;
-            final AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(view, id);
+            final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -75,31 +75,31 @@ public final class SortOptionsBinding {
             // All four options have the same type, so the casts cannot tell them apart. Only the
             // IDs decide which field receives which view.
             id = ViewIds.sortOptionFirst;
-            final SortOptionView sortOptionFirst = (SortOptionView) ViewFinder.findChildView(view, id);
+            final SortOptionView sortOptionFirst = (SortOptionView) ViewBindings.findChildViewById(view, id);
             if (sortOptionFirst == null) {
                 break missingId;
             }
 
             id = ViewIds.sortOptionSecond;
-            final SortOptionView sortOptionSecond = (SortOptionView) ViewFinder.findChildView(view, id);
+            final SortOptionView sortOptionSecond = (SortOptionView) ViewBindings.findChildViewById(view, id);
             if (sortOptionSecond == null) {
                 break missingId;
             }
 
             id = ViewIds.sortOptionThird;
-            final SortOptionView sortOptionThird = (SortOptionView) ViewFinder.findChildView(view, id);
+            final SortOptionView sortOptionThird = (SortOptionView) ViewBindings.findChildViewById(view, id);
             if (sortOptionThird == null) {
                 break missingId;
             }
 
             id = ViewIds.sortOptionFourth;
-            final SortOptionView sortOptionFourth = (SortOptionView) ViewFinder.findChildView(view, id);
+            final SortOptionView sortOptionFourth = (SortOptionView) ViewBindings.findChildViewById(view, id);
             if (sortOptionFourth == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) {
                 break missingId;
             }

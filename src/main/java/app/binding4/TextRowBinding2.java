@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with a single text view.
@@ -41,7 +41,7 @@ public final class TextRowBinding2 {
     @NonNull
     public static TextRowBinding2 bind(@NonNull final View view) {
         final int id = ViewIds.rowText;
-        final TextView text = (TextView) ViewFinder.findChildView(view, id);
+        final TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

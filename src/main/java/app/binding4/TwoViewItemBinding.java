@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a LinearLayout root with two child views.
@@ -49,13 +49,13 @@ public final class TwoViewItemBinding {
         missingId:
         {
             id = ViewIds.checkBox;
-            final View firstView = ViewFinder.findChildView(view, id);
+            final View firstView = ViewBindings.findChildViewById(view, id);
             if (firstView == null) {
                 break missingId;
             }
 
             id = ViewIds.highlightedText;
-            final View secondView = ViewFinder.findChildView(view, id);
+            final View secondView = ViewBindings.findChildViewById(view, id);
             if (secondView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import app.resources2.LayoutResources;
 import res.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the item binding without the container, using card-specific view IDs.
@@ -36,19 +36,19 @@ public final class BookmarkCardBinding {
     public static BookmarkCardBinding bind(View rootView) {
         // The failure message names the ID looked up last, which is the first missing view.
         int id = ViewIds.bookmarkButton;
-        BookmarkButton bookmarkButton = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+        BookmarkButton bookmarkButton = (BookmarkButton) ViewBindings.findChildViewById(rootView, id);
         if (bookmarkButton != null) {
             id = ViewIds.card;
-            MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = ViewIds.cardTitle;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
                     id = ViewIds.cardImage;
-                    SmartImageView imageView = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+                    SmartImageView imageView = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = ViewIds.cardSubtitle;
-                        TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleView != null) {
                             return new BookmarkCardBinding(rootView, bookmarkButton, card, titleView, imageView, subtitleView);
                         }

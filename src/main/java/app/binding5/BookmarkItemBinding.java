@@ -13,7 +13,7 @@ import app.resources2.LayoutResources;
 import res.ViewIds;
 import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root is a plain View here, so bind accepts a root of any type.
@@ -40,22 +40,22 @@ public final class BookmarkItemBinding {
     public static BookmarkItemBinding bind(View rootView) {
         // id is updated before each lookup, so the error names the first absent view.
         int id = ViewIds.bookmarkButton;
-        BookmarkButton bookmarkButton = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+        BookmarkButton bookmarkButton = (BookmarkButton) ViewBindings.findChildViewById(rootView, id);
         if (bookmarkButton != null) {
             id = ViewIds.itemContainer;
-            ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = ViewIds.itemCard;
-                MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+                MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                 if (card != null) {
                     id = ViewIds.itemTitle;
-                    TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleView != null) {
                         id = ViewIds.itemImage;
-                        SmartImageView imageView = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+                        SmartImageView imageView = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView != null) {
                             id = ViewIds.itemSubtitle;
-                            TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+                            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleView != null) {
                                 return new BookmarkItemBinding(rootView, bookmarkButton, container, card, titleView, imageView, subtitleView);
                             }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two MaterialButtons and a text. All three are required.
@@ -42,17 +42,17 @@ public final class ButtonPairBinding {
     int id;
     missingId: {
       id = ViewIds.primaryButton;
-      MaterialButton primaryButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
       id = ViewIds.buttonPairText;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
       id = ViewIds.secondaryButton;
-      MaterialButton secondaryButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }

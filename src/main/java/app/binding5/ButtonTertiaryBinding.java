@@ -11,7 +11,7 @@ import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonTertiaryBinding {
     public final ButtonTertiaryCentered button;
@@ -26,10 +26,10 @@ public final class ButtonTertiaryBinding {
 
     public static ButtonTertiaryBinding bind(View rootView) {
         int id = ViewIds.tertiaryButton;
-        ButtonTertiaryCentered button = ViewFinder.findChildViewById(rootView, id);
+        ButtonTertiaryCentered button = ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ViewIds.tertiaryText;
-            TextView textView = ViewFinder.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // The inflated root must be a ConstraintLayout, or the cast fails.
                 return new ButtonTertiaryBinding((ConstraintLayout) rootView, button, textView);

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card layout with container, image and title. All four children are required.
@@ -52,22 +52,22 @@ public final class CardImageBinding {
     {
       // ViewIds.card is also used by RecipeDetailBinding and CardSpacerBinding.
       id = ViewIds.card;
-      MaterialCardView card = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.cardImageContainer;
-      ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       id = ViewIds.cardImageView;
-      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       id = ViewIds.cardImageTitle;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

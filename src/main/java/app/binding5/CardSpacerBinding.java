@@ -12,7 +12,7 @@ import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Recipe card variant with two Space views. It reuses ViewIds.bookmarkButton, card, smartImage and
@@ -64,39 +64,39 @@ public final class CardSpacerBinding {
     missingId:
     {
       id = ViewIds.bookmarkButton;
-      BookmarkButton bookmark = ViewFinder.findChildViewById(rootView, id);
+      BookmarkButton bookmark = ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
       id = ViewIds.card;
-      MaterialCardView card = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.cardSpacerTitle;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.smartImage;
-      SmartImageView image = ViewFinder.findChildViewById(rootView, id);
+      SmartImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       // A Space only takes up layout room, but both are still required here. Removing either from
       // the layout makes bind throw.
       id = ViewIds.spacerTop;
-      Space spacerTop = ViewFinder.findChildViewById(rootView, id);
+      Space spacerTop = ViewBindings.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
       id = ViewIds.spacerBottom;
-      Space spacerBottom = ViewFinder.findChildViewById(rootView, id);
+      Space spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;
       }
       id = ViewIds.cardSubtitle;
-      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Six required views: a chip group, a title, two LinearLayout sections and two texts.
@@ -57,32 +57,32 @@ public final class ChipGroupBinding {
     missingId:
     {
       id = ViewIds.chipGroup;
-      ChipGroup chipGroup = ViewFinder.findChildViewById(rootView, id);
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTitle;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.chipGroupSectionOne;
-      LinearLayout sectionOne = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTextOne;
-      TextView text1 = ViewFinder.findChildViewById(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
       id = ViewIds.chipGroupSectionTwo;
-      LinearLayout sectionTwo = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
       id = ViewIds.chipGroupTextTwo;
-      TextView text2 = ViewFinder.findChildViewById(rootView, id);
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
@@ -79,13 +79,13 @@ public final class CollapsingListViewBinding {
       id = ViewIds.listAppBar;
       // A view found under this id but of another class throws ClassCastException from the cast,
       // not the missing-view error.
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.listCollapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -96,37 +96,37 @@ public final class CollapsingListViewBinding {
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
       id = ViewIds.listLoadingErrorView;
-      LoadingErrorView loadingErrorView = ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView loadingErrorView = ViewBindings.findChildViewById(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.listNetworkErrorView;
-      NetworkErrorView networkErrorView = ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView networkErrorView = ViewBindings.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.listSkeletonProgress;
-      SkeletonProgressView skeletonProgress = ViewFinder.findChildViewById(rootView, id);
+      SkeletonProgressView skeletonProgress = ViewBindings.findChildViewById(rootView, id);
       if (skeletonProgress == null) {
         break missingId;
       }
 
       id = ViewIds.listRecyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.listRefreshLayout;
-      ReweSwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      ReweSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.listToolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import res.ViewIds;
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the filter screen's views. Every field is non-null once bind returns.
@@ -69,52 +69,52 @@ public final class FilterScreenBinding {
         // Lookups run in a fixed order and stop at the first null, so later views are not searched
         // once an earlier one is absent. A view found under an ID but of another type throws
         // ClassCastException rather than the missing-view error.
-        AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = ViewIds.categoryOption;
-            FilterOptionView categoryOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+            FilterOptionView categoryOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
             if (categoryOption != null) {
                 id = ViewIds.brandOption;
-                FilterOptionView brandOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                FilterOptionView brandOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                 if (brandOption != null) {
                     id = ViewIds.sortContainer;
-                    ConstraintLayout sortContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                    ConstraintLayout sortContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (sortContainer != null) {
                         id = ViewIds.resultsContainer;
-                        ConstraintLayout resultsContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                        ConstraintLayout resultsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (resultsContainer != null) {
                             id = ViewIds.priceOption;
-                            FilterOptionView priceOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                            FilterOptionView priceOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                             if (priceOption != null) {
                                 id = ViewIds.header;
-                                ConstraintLayout header = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                                ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (header != null) {
                                     id = ViewIds.dietOption;
-                                    FilterOptionView dietOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                    FilterOptionView dietOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                     if (dietOption != null) {
                                         id = ViewIds.errorView;
-                                        NetworkErrorView errorView = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+                                        NetworkErrorView errorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
                                         if (errorView != null) {
                                             id = ViewIds.allergenOption;
-                                            FilterOptionView allergenOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                            FilterOptionView allergenOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                             if (allergenOption != null) {
                                                 id = ViewIds.nutritionOption;
-                                                FilterOptionView nutritionOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                                FilterOptionView nutritionOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                                 if (nutritionOption != null) {
                                                     id = ViewIds.ratingOption;
-                                                    FilterOptionView ratingOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                                    FilterOptionView ratingOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                                     if (ratingOption != null) {
                                                         id = ViewIds.promoOption;
-                                                        FilterOptionView promoOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                                        FilterOptionView promoOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                                         if (promoOption != null) {
                                                             id = ViewIds.applyButton;
-                                                            MaterialButton applyButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+                                                            MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                             if (applyButton != null) {
                                                                 id = ViewIds.toolbar;
-                                                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                 if (toolbar != null) {
                                                                     id = ViewIds.sortOption;
-                                                                    FilterOptionView sortOption = (FilterOptionView) ViewFinder.findChildViewById(rootView, id);
+                                                                    FilterOptionView sortOption = (FilterOptionView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (sortOption != null) {
                                                                         // The root view itself must be a ConstraintLayout.
                                                                         // Any other root type throws ClassCastException

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListContentBinding {
     private final View root;
@@ -23,7 +23,7 @@ public final class ListContentBinding {
         // This is the only required view. Its absence throws with the RecyclerView ID's resource
         // name.
         int id = ViewIds.recyclerView;
-        RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             return new ListContentBinding(rootView, recyclerView);
         }

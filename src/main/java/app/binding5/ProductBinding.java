@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind casts the root to LinearLayout, so this layout must have a LinearLayout root.
@@ -33,16 +33,16 @@ public final class ProductBinding {
         // Lookups run in the order title, icon, badge, arrow, and the first missing one is named
         // in the error.
         int id = ViewIds.productTitle;
-        TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.productIcon;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = ViewIds.productBadge;
-                ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badgeImage != null) {
                     id = ViewIds.productArrow;
-                    ImageView arrowImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                    ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (arrowImage != null) {
                         return new ProductBinding((LinearLayout) rootView, title, icon, badgeImage, arrowImage);
                     }

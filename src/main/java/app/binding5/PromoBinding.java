@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PromoBinding {
     public final ConstraintLayout container;
@@ -37,13 +37,13 @@ public final class PromoBinding {
      */
     public static PromoBinding bind(View rootView) {
         int id = ViewIds.promoContainer;
-        ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ViewIds.promoImage;
-            ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = ViewIds.promoText;
-                MaterialTextView textView = ViewFinder.findChildViewById(rootView, id);
+                MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new PromoBinding(rootView, container, imageView, textView);
                 }

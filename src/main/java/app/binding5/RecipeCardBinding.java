@@ -11,7 +11,7 @@ import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the recipe card layout's views. Every field is non-null once bind returns.
@@ -56,27 +56,27 @@ public final class RecipeCardBinding {
     missingId:
     {
       id = ViewIds.recipeCardBookmark;
-      BookmarkButton bookmark = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+      BookmarkButton bookmark = (BookmarkButton) ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
       id = ViewIds.recipeCardContainer;
-      MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.recipeCardTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.recipeCardImage;
-      SmartImageView image = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+      SmartImageView image = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       id = ViewIds.recipeCardSubtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import de.mineto.app.style.view.button.BookmarkButton;
 import de.mineto.app.style.view.image.SmartImageView;
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds eight required views. The IDs ViewIds.bookmarkButton, card, smartImage and cardSubtitle
@@ -71,44 +71,44 @@ public final class RecipeDetailBinding {
     missingId:
     {
       id = ViewIds.bookmarkButton;
-      BookmarkButton bookmark = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+      BookmarkButton bookmark = (BookmarkButton) ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
       id = ViewIds.card;
-      MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       id = ViewIds.recipeDetailImage;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       id = ViewIds.recipeDetailDifficulty;
-      RecipeDifficultyView difficulty = (RecipeDifficultyView) ViewFinder.findChildViewById(rootView, id);
+      RecipeDifficultyView difficulty = (RecipeDifficultyView) ViewBindings.findChildViewById(rootView, id);
       if (difficulty == null) {
         break missingId;
       }
       id = ViewIds.recipeDetailTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       // heroImage is the SmartImageView. image above is a plain ImageView found under a different
       // ID.
       id = ViewIds.smartImage;
-      SmartImageView heroImage = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+      SmartImageView heroImage = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
       id = ViewIds.recipeDetailContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       id = ViewIds.cardSubtitle;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

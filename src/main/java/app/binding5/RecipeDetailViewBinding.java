@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import de.mineto.app.recipes.common.customview.difficulty.RecipeDifficultyView;
 import de.mineto.app.style.view.ProgressView;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
@@ -194,55 +194,55 @@ public final class RecipeDetailViewBinding {
       id = ViewIds.detailBookmarkButton;
       // If the id matches a view of a different class, the cast throws ClassCastException instead
       // of the missing-view error.
-      BookmarkButton bookmarkButton = (BookmarkButton) ViewFinder.findChildViewById(rootView, id);
+      BookmarkButton bookmarkButton = (BookmarkButton) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailContentFrame;
-      FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ViewIds.detailImageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.detailProgressView;
-      ProgressView progressView = (ProgressView) ViewFinder.findChildViewById(rootView, id);
+      ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = ViewIds.detailTertiaryButton;
-      ButtonTertiaryCentered tertiaryButton = (ButtonTertiaryCentered) ViewFinder.findChildViewById(rootView, id);
+      ButtonTertiaryCentered tertiaryButton = (ButtonTertiaryCentered) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailCollapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = ViewIds.detailBackButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailDifficultyView;
-      RecipeDifficultyView difficultyView = (RecipeDifficultyView) ViewFinder.findChildViewById(rootView, id);
+      RecipeDifficultyView difficultyView = (RecipeDifficultyView) ViewBindings.findChildViewById(rootView, id);
       if (difficultyView == null) {
         break missingId;
       }
 
       id = ViewIds.detailTitleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -250,7 +250,7 @@ public final class RecipeDetailViewBinding {
       id = ViewIds.detailLoadingProgress;
       // loadingProgress has the same type as progressView but its own id. Lookups go by id, not by
       // type, so each must keep its own id.
-      ProgressView loadingProgress = (ProgressView) ViewFinder.findChildViewById(rootView, id);
+      ProgressView loadingProgress = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
@@ -258,73 +258,73 @@ public final class RecipeDetailViewBinding {
       id = ViewIds.detailCloseButton;
       // closeButton and backButton are both ImageButton. Mixing up their ids compiles and wires
       // the wrong button.
-      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailIngredientsList;
-      RecyclerView ingredientsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView ingredientsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ingredientsList == null) {
         break missingId;
       }
 
       id = ViewIds.detailSubtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.detailDescriptionText;
-      TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ViewIds.detailNoteText;
-      TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = ViewIds.detailStepsList;
-      RecyclerView stepsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView stepsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stepsList == null) {
         break missingId;
       }
 
       id = ViewIds.detailBodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = ViewIds.detailHeaderImage;
-      SmartImageView headerImage = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+      SmartImageView headerImage = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = ViewIds.detailHeaderAppBar;
-      CollapsibleImageHeaderAppBar headerAppBar = (CollapsibleImageHeaderAppBar) ViewFinder.findChildViewById(rootView, id);
+      CollapsibleImageHeaderAppBar headerAppBar = (CollapsibleImageHeaderAppBar) ViewBindings.findChildViewById(rootView, id);
       if (headerAppBar == null) {
         break missingId;
       }
 
       id = ViewIds.detailCardView;
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds.detailScrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.detailBottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -332,25 +332,25 @@ public final class RecipeDetailViewBinding {
       id = ViewIds.detailCoordinatorLayout;
       // coordinatorLayout is a descendant found by id, not the root. Here the root is the refresh
       // layout.
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = ViewIds.detailLoadingErrorView;
-      LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.detailNetworkErrorView;
-      NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView networkErrorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.detailEmptyView;
-      EmptyView emptyView = (EmptyView) ViewFinder.findChildViewById(rootView, id);
+      EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -361,19 +361,19 @@ public final class RecipeDetailViewBinding {
       ReweSwipeRefreshLayout refreshLayout = (ReweSwipeRefreshLayout) rootView;
 
       id = ViewIds.detailToolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.detailFooterLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.detailFooterText;
-      TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView;
 import de.mineto.app.recipes.search.view.customview.noresult.NoResultView;
 import de.mineto.app.recipes.search.view.customview.termempty.TermEmptyView;
@@ -92,37 +92,37 @@ public final class RecipeSearchViewBinding {
       id = ViewIds.searchView;
       // A view that exists under this id but has a different class throws ClassCastException from
       // the cast, not the missing-view error.
-      SearchView2 searchView = (SearchView2) ViewFinder.findChildViewById(rootView, id);
+      SearchView2 searchView = (SearchView2) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ViewIds.searchContentFrame;
-      FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ViewIds.searchLoadingErrorView;
-      LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.searchSkeletonProgress;
-      SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findChildViewById(rootView, id);
+      SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
       if (skeletonProgress == null) {
         break missingId;
       }
 
       id = ViewIds.searchNetworkErrorView;
-      NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView networkErrorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
       id = ViewIds.searchNoResultView;
-      NoResultView noResultView = (NoResultView) ViewFinder.findChildViewById(rootView, id);
+      NoResultView noResultView = (NoResultView) ViewBindings.findChildViewById(rootView, id);
       if (noResultView == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class RecipeSearchViewBinding {
       MotionLayout motionLayout = (MotionLayout) rootView;
 
       id = ViewIds.searchHeaderView;
-      HeaderSearchView headerSearchView = (HeaderSearchView) ViewFinder.findChildViewById(rootView, id);
+      HeaderSearchView headerSearchView = (HeaderSearchView) ViewBindings.findChildViewById(rootView, id);
       if (headerSearchView == null) {
         break missingId;
       }
 
       id = ViewIds.searchResultsList;
-      RecyclerView resultsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
       id = ViewIds.searchTermEmptyView;
-      TermEmptyView termEmptyView = (TermEmptyView) ViewFinder.findChildViewById(rootView, id);
+      TermEmptyView termEmptyView = (TermEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (termEmptyView == null) {
         break missingId;
       }
 
       id = ViewIds.searchTermTooShortView;
-      TermTooShortView termTooShortView = (TermTooShortView) ViewFinder.findChildViewById(rootView, id);
+      TermTooShortView termTooShortView = (TermTooShortView) ViewBindings.findChildViewById(rootView, id);
       if (termTooShortView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import de.mineto.app.recipes.renleza.view.RenleZaSuccessImageView;
 import de.mineto.app.style.view.image.SmartImageView;
 
@@ -64,37 +64,37 @@ public final class RenleZaSuccessViewBinding {
     // view, and later views are not looked up.
     missingId: {
       id = ViewIds.successActionButton;
-      MaterialButton actionButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.successStartGuideline;
-      Guideline startGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.successImage;
-      RenleZaSuccessImageView successImage = (RenleZaSuccessImageView) ViewFinder.findChildViewById(rootView, id);
+      RenleZaSuccessImageView successImage = (RenleZaSuccessImageView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
       id = ViewIds.successRecipeImage;
-      SmartImageView recipeImage = (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+      SmartImageView recipeImage = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
       if (recipeImage == null) {
         break missingId;
       }
 
       id = ViewIds.successTitleText;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.successEndGuideline;
-      Guideline endGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen scaffold rooted at a CoordinatorLayout. It has no inflate method and only binds an
@@ -72,39 +72,39 @@ public final class ScreenScaffoldBinding {
     missingId:
     {
       id = ViewIds.scaffoldAppBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       id = ViewIds.scaffoldEmptyView;
-      EmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldErrorView;
-      LoadingErrorView errorView = ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldRecyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldProgressView;
       // The empty, error and progress views are all required, even though a layout could show only
       // one state at a time.
-      SkeletonProgressView progressView = ViewFinder.findChildViewById(rootView, id);
+      SkeletonProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
       id = ViewIds.scaffoldRefreshLayout;
-      ReweSwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      ReweSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
       id = ViewIds.scaffoldToolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

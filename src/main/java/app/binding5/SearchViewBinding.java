@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a single required SearchView2Preview.
@@ -32,7 +32,7 @@ public final class SearchViewBinding {
     int id;
     missingId: {
       id = ViewIds.searchView;
-      SearchView2Preview searchView = (SearchView2Preview) ViewFinder.findChildViewById(rootView, id);
+      SearchView2Preview searchView = (SearchView2Preview) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import res.ViewIds;
 import de.mineto.app.style.view.SortOptionView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar, six sort options and the toolbar, all non-null after bind.
@@ -41,28 +41,28 @@ public final class SortScreenBinding {
         // id tracks each lookup, so on failure the message names the first missing view in this
         // order.
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBarLayout = ViewFinder.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = ViewIds.sortOptionOne;
-            SortOptionView sortOptionOne = ViewFinder.findChildViewById(rootView, id);
+            SortOptionView sortOptionOne = ViewBindings.findChildViewById(rootView, id);
             if (sortOptionOne != null) {
                 id = ViewIds.sortOptionTwo;
-                SortOptionView sortOptionTwo = ViewFinder.findChildViewById(rootView, id);
+                SortOptionView sortOptionTwo = ViewBindings.findChildViewById(rootView, id);
                 if (sortOptionTwo != null) {
                     id = ViewIds.sortOptionThree;
-                    SortOptionView sortOptionThree = ViewFinder.findChildViewById(rootView, id);
+                    SortOptionView sortOptionThree = ViewBindings.findChildViewById(rootView, id);
                     if (sortOptionThree != null) {
                         id = ViewIds.sortOptionFour;
-                        SortOptionView sortOptionFour = ViewFinder.findChildViewById(rootView, id);
+                        SortOptionView sortOptionFour = ViewBindings.findChildViewById(rootView, id);
                         if (sortOptionFour != null) {
                             id = ViewIds.sortOptionFive;
-                            SortOptionView sortOptionFive = ViewFinder.findChildViewById(rootView, id);
+                            SortOptionView sortOptionFive = ViewBindings.findChildViewById(rootView, id);
                             if (sortOptionFive != null) {
                                 id = ViewIds.sortOptionSix;
-                                SortOptionView sortOptionSix = ViewFinder.findChildViewById(rootView, id);
+                                SortOptionView sortOptionSix = ViewBindings.findChildViewById(rootView, id);
                                 if (sortOptionSix != null) {
                                     id = ViewIds.toolbar;
-                                    Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+                                    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         // The root view must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

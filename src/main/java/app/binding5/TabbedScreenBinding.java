@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.mineto.app.style.view.Divider;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root must be a LinearLayout. Like ScreenScaffoldBinding, this class provides only bind.
@@ -64,39 +64,39 @@ public final class TabbedScreenBinding {
     missingId:
     {
       id = ViewIds.tabbedAppBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       // The view with this ID must be a MaterialToolbar. A plain Toolbar would fail the cast.
       id = ViewIds.tabbedToolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       id = ViewIds.tabbedContainer;
-      ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       // tabs and pager are both required, so a layout without paging cannot use this binding.
       id = ViewIds.tabs;
-      TabLayout tabs = ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
       id = ViewIds.tabsDivider;
-      Divider divider = ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
       id = ViewIds.tabsSpacer;
-      Space spacer = ViewFinder.findChildViewById(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
       id = ViewIds.pager;
-      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.mineto.app.style.view.Divider;
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root must be a LinearLayout. bind casts it only after all three children are
@@ -49,17 +49,17 @@ public final class TextDividerBinding {
     missingId:
     {
       id = ViewIds.textDividerTitle;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.textDividerSubtitle;
-      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
       id = ViewIds.textDividerLine;
-      Divider divider = ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

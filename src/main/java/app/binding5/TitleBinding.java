@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleBinding {
     private final View root;
@@ -21,7 +21,7 @@ public final class TitleBinding {
     public static TitleBinding bind(View rootView) {
         // Only the single text view is required.
         int id = ViewIds.titleText;
-        TextView textView = ViewFinder.findChildViewById(rootView, id);
+        TextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             return new TitleBinding(rootView, textView);
         }

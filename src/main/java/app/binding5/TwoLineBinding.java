@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoLineBinding {
     public final TextView firstText;
@@ -23,10 +23,10 @@ public final class TwoLineBinding {
 
     public static TwoLineBinding bind(View rootView) {
         int id = ViewIds.firstText;
-        TextView firstText = ViewFinder.findChildViewById(rootView, id);
+        TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             id = ViewIds.secondText;
-            TextView secondText = ViewFinder.findChildViewById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new TwoLineBinding((LinearLayout) rootView, firstText, secondText);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.resources2.LayoutResources;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root must be a LinearLayout. The cast happens only after both TextViews are found.
@@ -38,12 +38,12 @@ public final class TwoTextBinding {
     missingId:
     {
       id = ViewIds.twoTextTitle;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       id = ViewIds.twoTextSubtitle;
-      TextView subtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an app bar with a toolbar and a button, plus an included layout exposed as a
@@ -47,13 +47,13 @@ public final class AppBarListBinding {
     int id;
     missingId: {
       id = Ids.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = Ids.appBarListButton;
-      MaterialButton button = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class AppBarListBinding {
       // The view under contentView is the root of the included layout, so it must be a
       // NestedScrollView for the nested bind to succeed.
       id = Ids.contentView;
-      View includedList = ViewFinder.findChildViewById(rootView, id);
+      View includedList = ViewBindings.findChildViewById(rootView, id);
       if (includedList == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class AppBarListBinding {
       ScrollRadioBinding binding_includedList = ScrollRadioBinding.bind(includedList);
 
       id = Ids.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

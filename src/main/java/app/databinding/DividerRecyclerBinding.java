@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.mineto.app.style.view.Divider;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a divider, a title and a list under a ConstraintLayout root. It has no inflate;
@@ -47,19 +47,19 @@ public final class DividerRecyclerBinding {
     int id;
     missingId: {
       id = Ids.divider;
-      Divider divider = ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.textTitle;
-      TextView textTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout with an image, a button and three texts. Every field is set once in
@@ -60,31 +60,31 @@ public final class ImageTextButtonBinding {
     int id;
     missingId: {
       id = Ids.textPrimary;
-      TextView textPrimary = ViewFinder.findChildViewById(rootView, id);
+      TextView textPrimary = ViewBindings.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
       id = Ids.image;
-      ImageView image = ViewFinder.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = Ids.textSecondary;
-      TextView textSecondary = ViewFinder.findChildViewById(rootView, id);
+      TextView textSecondary = ViewBindings.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;
       }
 
       id = Ids.itemButton;
-      MaterialButton button = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Ids.textTertiary;
-      TextView textTertiary = ViewFinder.findChildViewById(rootView, id);
+      TextView textTertiary = ViewBindings.findChildViewById(rootView, id);
       if (textTertiary == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list screen: app bar, scroll content, empty, loading and error views, swipe refresh,
@@ -108,13 +108,13 @@ public final class ListScreenBinding {
     int id;
     missingId: {
       id = Ids.fab;
-      FloatingActionButton fab = ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = Ids.listAppBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class ListScreenBinding {
       // In this layout contentView is a NestedScrollView, while the same ID means a RecyclerView
       // in ToolbarRecyclerBinding.
       id = Ids.contentView;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Ids.emptyView;
       ShopMyProductsEmptyView emptyView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -137,7 +137,7 @@ public final class ListScreenBinding {
       id = Ids.body;
       // The included layout's root carries the body ID. DividerRecyclerBinding binds its children
       // next and needs that root to be a ConstraintLayout.
-      View bodyBinding = ViewFinder.findChildViewById(rootView, id);
+      View bodyBinding = ViewBindings.findChildViewById(rootView, id);
       if (bodyBinding == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class ListScreenBinding {
       DividerRecyclerBinding binding_bodyBinding = DividerRecyclerBinding.bind(bodyBinding);
 
       id = Ids.errorLoading;
-      LoadingErrorView errorLoading = ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView errorLoading = ViewBindings.findChildViewById(rootView, id);
       if (errorLoading == null) {
         break missingId;
       }
@@ -155,39 +155,39 @@ public final class ListScreenBinding {
       // the cast only holds for this layout.
       id = Ids.loadingView;
       ShopMyProductsLoadingView loadingView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = Ids.swipeRefresh;
       ReweSwipeRefreshLayout swipeRefresh =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = Ids.listToolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.errorNetwork;
-      NetworkErrorView errorNetwork = ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView errorNetwork = ViewBindings.findChildViewById(rootView, id);
       if (errorNetwork == null) {
         break missingId;
       }
 
       id = Ids.notificationView;
       OrderModifyNotificationView notificationView =
-          ViewFinder.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (notificationView == null) {
         break missingId;
       }
 
       id = Ids.productItem;
-      View itemBinding = ViewFinder.findChildViewById(rootView, id);
+      View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class ListScreenBinding {
 
       id = Ids.spacer;
       // There is no cast, so any view type with this ID satisfies the spacer.
-      View spacer = ViewFinder.findChildViewById(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

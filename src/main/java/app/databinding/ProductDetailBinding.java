@@ -14,7 +14,7 @@ import de.mineto.app.style.view.Divider;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the product detail layout. Unlike DividerRecyclerBinding and ProductItemBinding, its
@@ -77,32 +77,32 @@ public final class ProductDetailBinding {
     int id;
     missingId: {
       id = Ids.detailTitle;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = Ids.detailDivider;
-      Divider divider = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider divider = (Divider) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.imageFirst;
-      ImageView imageFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = Ids.imageSecond;
-      ImageView imageSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = Ids.viewSpacer;
       // There is no cast, so any View subclass with this ID is accepted as the spacer.
-      View viewSpacer = ViewFinder.findChildViewById(rootView, id);
+      View viewSpacer = ViewBindings.findChildViewById(rootView, id);
       if (viewSpacer == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class ProductDetailBinding {
       // contentLayout is looked up by ID here, and that child must be a ConstraintLayout.
       id = Ids.detailContent;
       ConstraintLayout contentLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Ids.textLabel;
-      TextView textLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = Ids.productControl;
-      View productControl = ViewFinder.findChildViewById(rootView, id);
+      View productControl = ViewBindings.findChildViewById(rootView, id);
       if (productControl == null) {
         break missingId;
       }
 
       id = Ids.productControlAnchor;
-      View productControlAnchor = ViewFinder.findChildViewById(rootView, id);
+      View productControlAnchor = ViewBindings.findChildViewById(rootView, id);
       if (productControlAnchor == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import de.mineto.app.myproducts.overview.view.customview.ShopMyProductsItemView;
 import de.mineto.app.style.view.Divider;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one product row. ListScreenBinding binds it from an included view, so that view must be a
@@ -49,19 +49,19 @@ public final class ProductItemBinding {
       // Lookup order decides which ID the error names when several views are missing.
       id = Ids.productItemView;
       ShopMyProductsItemView itemView =
-          (ShopMyProductsItemView) ViewFinder.findChildViewById(rootView, id);
+          (ShopMyProductsItemView) ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
       id = Ids.itemTitle;
-      TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = Ids.itemDivider;
-      Divider divider = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider divider = (Divider) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

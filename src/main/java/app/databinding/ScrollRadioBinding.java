@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.mineto.app.telnolix.customviews.ShopCheckBox;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a scrolling layout with a check box, a list and three radio buttons. The root must be a
@@ -66,44 +66,44 @@ public final class ScrollRadioBinding {
     int id;
     missingId: {
       id = Ids.radioFirst;
-      RadioButton radioFirst = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
       id = Ids.checkBox;
-      ShopCheckBox checkBox = ViewFinder.findChildViewById(rootView, id);
+      ShopCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       // The list is looked up under radioList, not under a recyclerView ID.
       id = Ids.radioList;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.radioSecond;
-      RadioButton radioSecond = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
       id = Ids.radioThird;
-      RadioButton radioThird = ViewFinder.findChildViewById(rootView, id);
+      RadioButton radioThird = ViewBindings.findChildViewById(rootView, id);
       if (radioThird == null) {
         break missingId;
       }
 
       id = Ids.radioGroup;
-      RadioGroup radioGroup = ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = Ids.textFooter;
-      TextView textFooter = ViewFinder.findChildViewById(rootView, id);
+      TextView textFooter = ViewBindings.findChildViewById(rootView, id);
       if (textFooter == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.SortOptionView;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen with an app bar, a toolbar and five sort options.
@@ -64,7 +64,7 @@ public final class SortOptionsBinding {
     int id;
     missingId: {
       id = Ids.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -72,37 +72,37 @@ public final class SortOptionsBinding {
       // Options are looked up first to fifth. If several are missing, only the earliest is named
       // in the error.
       id = Ids.sortOptionFirst;
-      SortOptionView sortOptionFirst = ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (sortOptionFirst == null) {
         break missingId;
       }
 
       id = Ids.sortOptionSecond;
-      SortOptionView sortOptionSecond = ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (sortOptionSecond == null) {
         break missingId;
       }
 
       id = Ids.sortOptionThird;
-      SortOptionView sortOptionThird = ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionThird = ViewBindings.findChildViewById(rootView, id);
       if (sortOptionThird == null) {
         break missingId;
       }
 
       id = Ids.sortOptionFourth;
-      SortOptionView sortOptionFourth = ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFourth = ViewBindings.findChildViewById(rootView, id);
       if (sortOptionFourth == null) {
         break missingId;
       }
 
       id = Ids.sortOptionFifth;
-      SortOptionView sortOptionFifth = ViewFinder.findChildViewById(rootView, id);
+      SortOptionView sortOptionFifth = ViewBindings.findChildViewById(rootView, id);
       if (sortOptionFifth == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

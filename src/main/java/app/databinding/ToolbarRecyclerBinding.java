@@ -18,7 +18,7 @@ import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 
 import resources.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen with a toolbar, a list, an empty view, loading and error views, a notification
@@ -96,13 +96,13 @@ public final class ToolbarRecyclerBinding {
     int id;
     missingId: {
       id = Ids.recyclerButton;
-      MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Ids.recyclerAppBar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -110,26 +110,26 @@ public final class ToolbarRecyclerBinding {
       // In this layout contentView must be a RecyclerView. ListScreenBinding and AppBarListBinding
       // cast the same ID to other types, so this cast only holds for this layout.
       id = Ids.contentView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Ids.emptyView;
       ShopMyProductsEmptyView emptyView =
-          (ShopMyProductsEmptyView) ViewFinder.findChildViewById(rootView, id);
+          (ShopMyProductsEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = Ids.recyclerToolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = Ids.errorLoading;
-      LoadingErrorView errorLoading = (LoadingErrorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingErrorView errorLoading = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorLoading == null) {
         break missingId;
       }
@@ -138,27 +138,27 @@ public final class ToolbarRecyclerBinding {
       // ShopMyProductsLoadingView.
       id = Ids.loadingView;
       SkeletonProgressView progressSkeleton =
-          (SkeletonProgressView) ViewFinder.findChildViewById(rootView, id);
+          (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressSkeleton == null) {
         break missingId;
       }
 
       id = Ids.errorNetwork;
-      NetworkErrorView errorNetwork = (NetworkErrorView) ViewFinder.findChildViewById(rootView, id);
+      NetworkErrorView errorNetwork = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorNetwork == null) {
         break missingId;
       }
 
       id = Ids.notificationView;
       OrderModifyNotificationView notificationView =
-          (OrderModifyNotificationView) ViewFinder.findChildViewById(rootView, id);
+          (OrderModifyNotificationView) ViewBindings.findChildViewById(rootView, id);
       if (notificationView == null) {
         break missingId;
       }
 
       id = Ids.priceRalviDor;
       PriceRalviDorView priceRalviDor =
-          (PriceRalviDorView) ViewFinder.findChildViewById(rootView, id);
+          (PriceRalviDorView) ViewBindings.findChildViewById(rootView, id);
       if (priceRalviDor == null) {
         break missingId;
       }

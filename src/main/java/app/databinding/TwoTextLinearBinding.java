@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two text views under a LinearLayout root and exposes that root through getRoot.
@@ -44,13 +44,13 @@ public final class TwoTextLinearBinding {
     missingId: {
       // Lookups run in order, and only the first missing ID is reported.
       id = Ids.textFirst;
-      TextView textFirst = ViewFinder.findChildViewById(rootView, id);
+      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = Ids.textSecond;
-      TextView textSecond = ViewFinder.findChildViewById(rootView, id);
+      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }

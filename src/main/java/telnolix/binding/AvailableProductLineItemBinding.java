@@ -14,7 +14,7 @@ import app.basket.overview.BasketViewIds;
 import de.mineto.app.telnolix.customviews.AvailableProductLineItemView;
 import de.mineto.app.telnolix.swipe.view.RemoveSideButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the line item's views, looked up once when bound.
@@ -64,10 +64,10 @@ public final class AvailableProductLineItemBinding {
     int id;
     missingId: {
       id = BasketViewIds.line_item;
-      AvailableProductLineItemView lineItemView = ViewFinder.findViewById(rootView, id);
+      AvailableProductLineItemView lineItemView = ViewBindings.findChildViewById(rootView, id);
       if (lineItemView != null) {
         id = BasketViewIds.remove_side_button;
-        RemoveSideButtonView removeSideButton = ViewFinder.findViewById(rootView, id);
+        RemoveSideButtonView removeSideButton = ViewBindings.findChildViewById(rootView, id);
         if (removeSideButton != null) {
           // container and root are the same object, the root view itself. It must be a
           // ConstraintLayout or this cast throws.

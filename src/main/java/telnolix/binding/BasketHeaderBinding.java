@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.basket.overview.BasketViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the basket header's app bar, toolbar, title, subtitle and icon. Only bind
@@ -49,28 +49,28 @@ public final class BasketHeaderBinding {
         // Lookups stop at the first missing ID, and resId then holds that ID so the message names
         // it. rootView must be a ConstraintLayout, which only the final cast checks.
         int resId = BasketViewIds.headerAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, resId);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, resId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerTitle;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerSubtitle;
-        TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -79,7 +79,7 @@ public final class BasketHeaderBinding {
         // This ID has no header prefix and is the one BasketFragmentBinding also looks up as its
         // toolbar.
         resId = BasketViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, resId);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, resId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));

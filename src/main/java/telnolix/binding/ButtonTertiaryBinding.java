@@ -14,7 +14,7 @@ import app.basket.overview.BasketViewIds;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the tertiary button layout's action button, title and subtitle.
@@ -60,14 +60,14 @@ public final class ButtonTertiaryBinding {
     int id;
     missingId: {
       id = BasketViewIds.tertiary_button;
-      ButtonTertiaryCentered actionButton = ViewFinder.findViewById(rootView, id);
+      ButtonTertiaryCentered actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton != null) {
         id = BasketViewIds.title_view;
-        TextView titleView = ViewFinder.findViewById(rootView, id);
+        TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
           // The subtitle uses its own tertiary_subtitle id rather than a shared subtitle id.
           id = BasketViewIds.tertiary_subtitle;
-          TextView subtitleView = ViewFinder.findViewById(rootView, id);
+          TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
           if (subtitleView != null) {
             // The root must be a LinearLayout or this cast throws.
             return new ButtonTertiaryBinding((LinearLayout) rootView, actionButton, titleView,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.basket.overview.BasketViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the delivery header's app bar, toolbar, title, subtitle and icon. Only bind
@@ -50,7 +50,7 @@ public final class DeliveryHeaderBinding {
         // The first absent ID throws, naming the value in resId. rootView must be a
         // ConstraintLayout, which only the final cast checks.
         int resId = BasketViewIds.headerAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, resId);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, resId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -59,28 +59,28 @@ public final class DeliveryHeaderBinding {
         // The title comes from deliveryTitle, not headerTitle. A tree built for the basket or
         // order header therefore fails here even though every other ID matches.
         resId = BasketViewIds.deliveryTitle;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerSubtitle;
-        TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, resId);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, resId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));

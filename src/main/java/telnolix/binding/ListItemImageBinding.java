@@ -13,7 +13,7 @@ import app.basket.overview.BasketViewIds;
 
 import de.mineto.app.style.view.listitem.image.ListItemImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list item whose ConstraintLayout root holds one ListItemImageView.
@@ -49,7 +49,7 @@ public final class ListItemImageBinding {
     int id;
     missingId: {
       id = BasketViewIds.list_item_image;
-      ListItemImageView imageView = ViewFinder.findViewById(rootView, id);
+      ListItemImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

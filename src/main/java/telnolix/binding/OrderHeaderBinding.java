@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.basket.overview.BasketViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the order header's app bar, toolbar, title, subtitle and icon. The IDs are
@@ -50,28 +50,28 @@ public final class OrderHeaderBinding {
         // The first absent ID throws, and its name comes from resId, which is reassigned before
         // each lookup. rootView must be a ConstraintLayout, which only the final cast checks.
         int resId = BasketViewIds.headerAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, resId);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, resId);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerTitle;
-        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.headerSubtitle;
-        TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -79,7 +79,7 @@ public final class OrderHeaderBinding {
 
         // The toolbar is looked up by the shared ID that the basket screen binding also uses.
         resId = BasketViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, resId);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, resId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));

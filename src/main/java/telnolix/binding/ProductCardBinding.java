@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loading.BubbleLoadingWithMaskView;
 import de.mineto.app.telnolix.customviews.ProductDeleteButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate. Callers bind a card view that already exists, as ProductLineItemBinding does.
@@ -71,25 +71,25 @@ public final class ProductCardBinding {
       // Lookups run in this fixed order, and the first null one stops binding; the remaining views
       // are never looked up.
       id = BasketViewIds.secondary_button;
-      ButtonSecondary secondaryButton = ViewFinder.findViewById(rootView, id);
+      ButtonSecondary secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton != null) {
         id = BasketViewIds.loading_view;
-        BubbleLoadingWithMaskView loadingView = ViewFinder.findViewById(rootView, id);
+        BubbleLoadingWithMaskView loadingView = ViewBindings.findChildViewById(rootView, id);
         if (loadingView != null) {
           id = BasketViewIds.label_view;
-          TextView labelView = ViewFinder.findViewById(rootView, id);
+          TextView labelView = ViewBindings.findChildViewById(rootView, id);
           if (labelView != null) {
             id = BasketViewIds.delete_button;
-            ProductDeleteButton deleteButton = ViewFinder.findViewById(rootView, id);
+            ProductDeleteButton deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton != null) {
               id = BasketViewIds.subtitle_view;
-              TextView subtitleView = ViewFinder.findViewById(rootView, id);
+              TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
               if (subtitleView != null) {
                 id = BasketViewIds.image_view;
-                SmartImageView imageView = ViewFinder.findViewById(rootView, id);
+                SmartImageView imageView = ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                   id = BasketViewIds.quantity_view;
-                  TextView quantityView = ViewFinder.findViewById(rootView, id);
+                  TextView quantityView = ViewBindings.findChildViewById(rootView, id);
                   if (quantityView != null) {
                     // Requires a LinearLayout root; any other root type makes this cast throw.
                     return new ProductCardBinding((LinearLayout) rootView, secondaryButton,

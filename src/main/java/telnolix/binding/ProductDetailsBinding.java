@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import basket.BasketLayouts;
 import app.basket.overview.BasketViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds eight untyped child views of the product details layout; callers cast them as needed.
@@ -78,30 +78,30 @@ public final class ProductDetailsBinding {
     int id;
     missingId: {
       id = BasketViewIds.content_view_1;
-      View contentView1 = ViewFinder.findViewById(rootView, id);
+      View contentView1 = ViewBindings.findChildViewById(rootView, id);
       if (contentView1 != null) {
         id = BasketViewIds.content_view_2;
-        View contentView2 = ViewFinder.findViewById(rootView, id);
+        View contentView2 = ViewBindings.findChildViewById(rootView, id);
         if (contentView2 != null) {
           id = BasketViewIds.content_view_3;
-          View contentView3 = ViewFinder.findViewById(rootView, id);
+          View contentView3 = ViewBindings.findChildViewById(rootView, id);
           if (contentView3 != null) {
             id = BasketViewIds.content_view_4;
-            View contentView4 = ViewFinder.findViewById(rootView, id);
+            View contentView4 = ViewBindings.findChildViewById(rootView, id);
             if (contentView4 != null) {
               id = BasketViewIds.content_view_5;
-              View contentView5 = ViewFinder.findViewById(rootView, id);
+              View contentView5 = ViewBindings.findChildViewById(rootView, id);
               if (contentView5 != null) {
                 id = BasketViewIds.content_view_6;
-                View contentView6 = ViewFinder.findViewById(rootView, id);
+                View contentView6 = ViewBindings.findChildViewById(rootView, id);
                 if (contentView6 != null) {
                   // The seventh view is found under BasketViewIds.text_view, not a content_view
                   // id, so renaming that id in the layout breaks this lookup.
                   id = BasketViewIds.text_view;
-                  View contentView7 = ViewFinder.findViewById(rootView, id);
+                  View contentView7 = ViewBindings.findChildViewById(rootView, id);
                   if (contentView7 != null) {
                     id = BasketViewIds.content_view_8;
-                    View contentView8 = ViewFinder.findViewById(rootView, id);
+                    View contentView8 = ViewBindings.findChildViewById(rootView, id);
                     if (contentView8 != null) {
                       // The root must be a LinearLayout or this cast throws.
                       return new ProductDetailsBinding((LinearLayout) rootView, contentView1,

@@ -13,7 +13,7 @@ import app.basket.overview.BasketViewIds;
 
 import de.mineto.app.telnolix.swipe.view.RemoveSideButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the product line item's views. The card part is wrapped in its own
@@ -68,13 +68,13 @@ public final class ProductLineItemBinding {
     // id tracks the current lookup, so the exception names the first missing view.
     missingId: {
       id = BasketViewIds.line_item;
-      View productView = ViewFinder.findViewById(rootView, id);
+      View productView = ViewBindings.findChildViewById(rootView, id);
       if (productView != null) {
         // Binds the card's children before the remove button is checked, so a missing card child
         // throws from ProductCardBinding first.
         ProductCardBinding productBinding = ProductCardBinding.bind(productView);
         id = BasketViewIds.remove_side_button;
-        RemoveSideButtonView removeSideButton = ViewFinder.findViewById(rootView, id);
+        RemoveSideButtonView removeSideButton = ViewBindings.findChildViewById(rootView, id);
         if (removeSideButton != null) {
           // container is the root itself; the root must be a ConstraintLayout or the cast throws.
           ConstraintLayout container = (ConstraintLayout) rootView;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import basket.BasketLayouts;
 import app.basket.overview.BasketViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding a single TextView inside a LinearLayout root.
@@ -57,7 +57,7 @@ public final class SimpleTextBinding {
     int id;
     missingId: {
       id = BasketViewIds.text_view;
-      TextView textView = ViewFinder.findViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import de.mineto.app.style.view.button.SubtitleButton;
 import de.mineto.app.style.view.errorview.networkerror.NetworkErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one form layout, so callers do not repeat lookups. Once
@@ -211,129 +211,129 @@ public final class FormScreenBinding {
         // The cast is checked only at runtime. A view of another type under this id throws
         // ClassCastException here, not the NullPointerException at the end. The same holds for
         // every cast lookup below.
-        final TextInputEditText firstTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+        final TextInputEditText firstTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (firstTextInput != null) {
             id = res.ViewIds.firstTextInputLayout;
             // For the first ten pairs the input is looked up before its layout. If both are
             // missing, the input's id is the one reported.
-            final TextInputLayout firstTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+            final TextInputLayout firstTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstTextInputLayout != null) {
                 id = res.ViewIds.subtitleButton;
-                final SubtitleButton subtitleButton = (SubtitleButton) ViewFinder.find(rootView, id);
+                final SubtitleButton subtitleButton = (SubtitleButton) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleButton != null) {
                     id = res.ViewIds.contentLayout;
-                    final LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                    final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = res.ViewIds.appBarLayout;
-                        final AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
+                        final AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                         if (appBarLayout != null) {
                             id = res.ViewIds.secondTextInput;
-                            final TextInputEditText secondTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                            final TextInputEditText secondTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                             if (secondTextInput != null) {
                                 id = res.ViewIds.secondTextInputLayout;
-                                final TextInputLayout secondTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                final TextInputLayout secondTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (secondTextInputLayout != null) {
                                     id = res.ViewIds.thirdTextInput;
-                                    final TextInputEditText thirdTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                    final TextInputEditText thirdTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                     if (thirdTextInput != null) {
                                         id = res.ViewIds.thirdTextInputLayout;
-                                        final TextInputLayout thirdTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                        final TextInputLayout thirdTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (thirdTextInputLayout != null) {
                                             id = res.ViewIds.fourthTextInput;
-                                            final TextInputEditText fourthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                            final TextInputEditText fourthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                             if (fourthTextInput != null) {
                                                 id = res.ViewIds.fourthTextInputLayout;
-                                                final TextInputLayout fourthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                final TextInputLayout fourthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (fourthTextInputLayout != null) {
                                                     id = res.ViewIds.scrollView;
-                                                    final ScrollView scrollView = (ScrollView) ViewFinder.find(rootView, id);
+                                                    final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                     if (scrollView != null) {
                                                         id = res.ViewIds.firstAutoCompleteView;
-                                                        final AutoCompleteTextView firstAutoCompleteView = (AutoCompleteTextView) ViewFinder.find(rootView, id);
+                                                        final AutoCompleteTextView firstAutoCompleteView = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (firstAutoCompleteView != null) {
                                                             id = res.ViewIds.fifthTextInputLayout;
                                                             // Follows firstAutoCompleteView directly. No
                                                             // TextInputEditText of the same ordinal is looked
                                                             // up.
-                                                            final TextInputLayout fifthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                            final TextInputLayout fifthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (fifthTextInputLayout != null) {
                                                                 id = res.ViewIds.composeView;
-                                                                final ComposeView composeView = (ComposeView) ViewFinder.find(rootView, id);
+                                                                final ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (composeView != null) {
                                                                     // Uses res.ViewIds.errorView, so a missing error
                                                                     // view is reported under that resource name, not
                                                                     // under networkErrorView.
                                                                     id = res.ViewIds.errorView;
-                                                                    final NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.find(rootView, id);
+                                                                    final NetworkErrorView networkErrorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (networkErrorView != null) {
                                                                         id = res.ViewIds.sixthTextInput;
-                                                                        final TextInputEditText sixthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                        final TextInputEditText sixthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                         if (sixthTextInput != null) {
                                                                             id = res.ViewIds.sixthTextInputLayout;
-                                                                            final TextInputLayout sixthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                            final TextInputLayout sixthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (sixthTextInputLayout != null) {
                                                                                 id = res.ViewIds.seventhTextInput;
-                                                                                final TextInputEditText seventhTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                final TextInputEditText seventhTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (seventhTextInput != null) {
                                                                                     id = res.ViewIds.seventhTextInputLayout;
-                                                                                    final TextInputLayout seventhTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                    final TextInputLayout seventhTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (seventhTextInputLayout != null) {
                                                                                         id = res.ViewIds.eighthTextInput;
-                                                                                        final TextInputEditText eighthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                        final TextInputEditText eighthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (eighthTextInput != null) {
                                                                                             id = res.ViewIds.eighthTextInputLayout;
-                                                                                            final TextInputLayout eighthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                            final TextInputLayout eighthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (eighthTextInputLayout != null) {
                                                                                                 id = res.ViewIds.skeletonProgressView;
-                                                                                                final SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewFinder.find(rootView, id);
+                                                                                                final SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (skeletonProgressView != null) {
                                                                                                     id = res.ViewIds.ninthTextInput;
-                                                                                                    final TextInputEditText ninthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                                    final TextInputEditText ninthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (ninthTextInput != null) {
                                                                                                         id = res.ViewIds.ninthTextInputLayout;
-                                                                                                        final TextInputLayout ninthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                        final TextInputLayout ninthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (ninthTextInputLayout != null) {
                                                                                                             id = res.ViewIds.tenthTextInput;
-                                                                                                            final TextInputEditText tenthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                                            final TextInputEditText tenthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tenthTextInput != null) {
                                                                                                                 id = res.ViewIds.tenthTextInputLayout;
-                                                                                                                final TextInputLayout tenthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                                final TextInputLayout tenthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (tenthTextInputLayout != null) {
                                                                                                                     id = res.ViewIds.secondAutoCompleteView;
-                                                                                                                    final AutoCompleteTextView secondAutoCompleteView = (AutoCompleteTextView) ViewFinder.find(rootView, id);
+                                                                                                                    final AutoCompleteTextView secondAutoCompleteView = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (secondAutoCompleteView != null) {
                                                                                                                         id = res.ViewIds.eleventhTextInputLayout;
-                                                                                                                        final TextInputLayout eleventhTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                                        final TextInputLayout eleventhTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (eleventhTextInputLayout != null) {
                                                                                                                             id = res.ViewIds.separatorView;
                                                                                                                             // No cast here, so this lookup can fail only by
                                                                                                                             // returning null.
-                                                                                                                            final View separatorView = ViewFinder.find(rootView, id);
+                                                                                                                            final View separatorView = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (separatorView != null) {
                                                                                                                                 id = res.ViewIds.eleventhTextInput;
-                                                                                                                                final TextInputEditText eleventhTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                                                                final TextInputEditText eleventhTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (eleventhTextInput != null) {
                                                                                                                                     // From here on, each layout is looked up before its
                                                                                                                                     // input. A missing pair reports the layout's id.
                                                                                                                                     id = res.ViewIds.twelfthTextInputLayout;
-                                                                                                                                    final TextInputLayout twelfthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                                                    final TextInputLayout twelfthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (twelfthTextInputLayout != null) {
                                                                                                                                         id = res.ViewIds.twelfthTextInput;
-                                                                                                                                        final TextInputEditText twelfthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                                                                        final TextInputEditText twelfthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (twelfthTextInput != null) {
                                                                                                                                             id = res.ViewIds.thirteenthTextInputLayout;
                                                                                                                                             // Follows twelfthTextInput directly. No thirteenth
                                                                                                                                             // TextInputEditText is looked up.
-                                                                                                                                            final TextInputLayout thirteenthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                                                            final TextInputLayout thirteenthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (thirteenthTextInputLayout != null) {
                                                                                                                                                 id = res.ViewIds.toolbar;
-                                                                                                                                                final Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
+                                                                                                                                                final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (toolbar != null) {
                                                                                                                                                     id = res.ViewIds.fourteenthTextInput;
-                                                                                                                                                    final TextInputEditText fourteenthTextInput = (TextInputEditText) ViewFinder.find(rootView, id);
+                                                                                                                                                    final TextInputEditText fourteenthTextInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (fourteenthTextInput != null) {
                                                                                                                                                         id = res.ViewIds.fourteenthTextInputLayout;
-                                                                                                                                                        final TextInputLayout fourteenthTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+                                                                                                                                                        final TextInputLayout fourteenthTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (fourteenthTextInputLayout != null) {
                                                                                                                                                             // The root is cast only here, after every child
                                                                                                                                                             // lookup has succeeded. A root that is not a

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a loading screen. bind either finds every required view or throws, naming the first
@@ -43,24 +43,24 @@ public final class LoadingScreenBinding {
     public static LoadingScreenBinding bind(final View rootView) {
         int id;
         id = res.ViewIds.appBarLayout;
-        final AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
+        final AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = res.ViewIds.scrollView;
             // The view under res.ViewIds.scrollView goes whole to IncludedHeaderBinding.bind,
             // which handles its own children. Anything that call throws escapes before the error
             // view, progress view and toolbar here are checked.
-            final View includedToolbar = ViewFinder.find(rootView, id);
+            final View includedToolbar = ViewBindings.findChildViewById(rootView, id);
             if (includedToolbar != null) {
                 final IncludedHeaderBinding includedHeaderBinding = IncludedHeaderBinding.bind(includedToolbar);
                 // Same errorView id as FormScreenBinding, cast here to LoadingErrorView.
                 id = res.ViewIds.errorView;
-                final LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.find(rootView, id);
+                final LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
                 if (loadingErrorView != null) {
                     id = res.ViewIds.skeletonProgressView;
-                    final SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewFinder.find(rootView, id);
+                    final SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
                     if (skeletonProgressView != null) {
                         id = res.ViewIds.toolbar;
-                        final Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
+                        final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             return new LoadingScreenBinding((CoordinatorLayout) rootView, appBarLayout, includedHeaderBinding, loadingErrorView, skeletonProgressView, toolbar);
                         }

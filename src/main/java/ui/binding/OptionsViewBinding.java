@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the options layout. getRoot returns the root that bind cast to ConstraintLayout.
@@ -69,36 +69,36 @@ public final class OptionsViewBinding {
         // The field is separatorView but the id is dividerView, so a missing separator is reported
         // under the dividerView resource name.
         id = res.ViewIds.dividerView;
-        final View separatorView = ViewFinder.find(rootView, id);
+        final View separatorView = ViewBindings.findChildViewById(rootView, id);
         if (separatorView != null) {
             id = res.ViewIds.firstButton;
-            final Button firstButton = (Button) ViewFinder.find(rootView, id);
+            final Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (firstButton != null) {
                 id = res.ViewIds.secondButton;
-                final Button secondButton = (Button) ViewFinder.find(rootView, id);
+                final Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (secondButton != null) {
                     id = res.ViewIds.radioButton;
-                    final RadioButton radioButton = (RadioButton) ViewFinder.find(rootView, id);
+                    final RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                     if (radioButton != null) {
                         id = res.ViewIds.radioGroup;
-                        final RadioGroup radioGroup = (RadioGroup) ViewFinder.find(rootView, id);
+                        final RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                         if (radioGroup != null) {
                             id = res.ViewIds.titleText;
-                            final TextView titleText = (TextView) ViewFinder.find(rootView, id);
+                            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 id = res.ViewIds.subtitleText;
-                                final TextView subtitleText = (TextView) ViewFinder.find(rootView, id);
+                                final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     id = res.ViewIds.messageText;
-                                    final TextView messageText = (TextView) ViewFinder.find(rootView, id);
+                                    final TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (messageText != null) {
                                         // Uses optionsContentLayout, a different id from the
                                         // contentLayout id that FormScreenBinding looks up.
                                         id = res.ViewIds.optionsContentLayout;
-                                        final LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, id);
+                                        final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (contentLayout != null) {
                                             id = res.ViewIds.footerText;
-                                            final TextView footerText = (TextView) ViewFinder.find(rootView, id);
+                                            final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (footerText != null) {
                                                 return new OptionsViewBinding((ConstraintLayout) rootView, separatorView, firstButton, secondButton, radioButton, radioGroup, titleText, subtitleText, messageText, contentLayout, footerText);
                                             }

@@ -23,7 +23,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.image.SmartImageView;
 import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyFloatingCodeView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the loyalty points screen, so each one is looked up once
@@ -150,55 +150,55 @@ public final class LoyaltyPointsBinding {
     // Each step assigns id before its lookup, so after a break id still holds the id that failed.
     missingId: {
       id = res.ViewIds.contentView;
-      LoyaltyPointsContentView contentView = ViewFinder.find(rootView, id);
+      LoyaltyPointsContentView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = res.ViewIds.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = ViewFinder.find(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = res.ViewIds.emptyView;
-      LoyaltyPointsEmptyView emptyView = ViewFinder.find(rootView, id);
+      LoyaltyPointsEmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = res.ViewIds.backgroundImage;
-      ImageView backgroundImage = ViewFinder.find(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = res.ViewIds.placeholderView;
-      View placeholderView = ViewFinder.find(rootView, id);
+      View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }
 
       id = res.ViewIds.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = ViewFinder.find(rootView, id);
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = res.ViewIds.headerImage;
-      SmartImageView headerImage = ViewFinder.find(rootView, id);
+      SmartImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = res.ViewIds.cardView;
-      CardView cardView = ViewFinder.find(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = res.ViewIds.logoImage;
-      SmartImageView logoImage = ViewFinder.find(rootView, id);
+      SmartImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -206,37 +206,37 @@ public final class LoyaltyPointsBinding {
       // The loyalty-prefixed id feeds the plain titleText field, so renaming one does not rename
       // the other.
       id = res.ViewIds.loyaltyTitleText;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = res.ViewIds.loyaltySubtitleText;
-      TextView subtitleText = ViewFinder.find(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = res.ViewIds.loadingErrorView;
-      LoadingErrorView loadingErrorView = ViewFinder.find(rootView, id);
+      LoadingErrorView loadingErrorView = ViewBindings.findChildViewById(rootView, id);
       if (loadingErrorView == null) {
         break missingId;
       }
 
       id = res.ViewIds.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = ViewFinder.find(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = res.ViewIds.floatingCodeButton;
-      LoyaltyFloatingCodeView floatingCodeButton = ViewFinder.find(rootView, id);
+      LoyaltyFloatingCodeView floatingCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (floatingCodeButton == null) {
         break missingId;
       }
 
       id = res.ViewIds.headerAppBar;
-      CollapsibleImageHeaderAppBar headerAppBar = ViewFinder.find(rootView, id);
+      CollapsibleImageHeaderAppBar headerAppBar = ViewBindings.findChildViewById(rootView, id);
       if (headerAppBar == null) {
         break missingId;
       }
@@ -246,25 +246,25 @@ public final class LoyaltyPointsBinding {
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
       id = res.ViewIds.networkErrorView;
-      NetworkErrorView networkErrorView = ViewFinder.find(rootView, id);
+      NetworkErrorView networkErrorView = ViewBindings.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }
 
       id = res.ViewIds.progressView;
-      LoyaltyPointsProgressView progressView = ViewFinder.find(rootView, id);
+      LoyaltyPointsProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = res.ViewIds.scrollView;
-      NestedScrollView scrollView = ViewFinder.find(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = res.ViewIds.toolbar;
-      Toolbar toolbar = ViewFinder.find(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.ProductThumbnailView;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the product detail views. contentLayout, divider and scrollView are
@@ -120,16 +120,16 @@ public final class ProductDetailBinding {
     missingId: {
       // This view is optional. There is no null check, so its absence does not stop binding.
       id = app.discovery.resources.ViewIds.contentLayout;
-      ConstraintLayout contentLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
       id = app.discovery.resources.ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = ViewFinder.find(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.pager;
-      ViewPager2 pager = ViewFinder.find(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -137,74 +137,74 @@ public final class ProductDetailBinding {
       // Optional, like contentLayout. id is overwritten here, but it is only read after a break
       // from a required lookup.
       id = app.discovery.resources.ViewIds.divider;
-      Divider divider = ViewFinder.find(rootView, id);
+      Divider divider = ViewBindings.findChildViewById(rootView, id);
 
       id = app.discovery.resources.ViewIds.productTitleText;
-      TextView titleText = ViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productPriceText;
-      TextView priceText = ViewFinder.find(rootView, id);
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productDetailText;
-      TextView detailText = ViewFinder.find(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productInfoText;
-      TextView infoText = ViewFinder.find(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productThumbnailFirst;
-      ProductThumbnailView thumbnailFirst = ViewFinder.find(rootView, id);
+      ProductThumbnailView thumbnailFirst = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailFirst == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productThumbnailSecond;
-      ProductThumbnailView thumbnailSecond = ViewFinder.find(rootView, id);
+      ProductThumbnailView thumbnailSecond = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailSecond == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.productThumbnailThird;
-      ProductThumbnailView thumbnailThird = ViewFinder.find(rootView, id);
+      ProductThumbnailView thumbnailThird = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailThird == null) {
         break missingId;
       }
 
       // Optional and may be null. Binding continues without it.
       id = app.discovery.resources.ViewIds.scrollView;
-      NestedScrollView scrollView = ViewFinder.find(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
 
       id = app.discovery.resources.ViewIds.imageFirst;
-      SmartImageView imageFirst = ViewFinder.find(rootView, id);
+      SmartImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.imageSecond;
-      SmartImageView imageSecond = ViewFinder.find(rootView, id);
+      SmartImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.imageThird;
-      SmartImageView imageThird = ViewFinder.find(rootView, id);
+      SmartImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = app.discovery.resources.ViewIds.toolbar;
-      Toolbar toolbar = ViewFinder.find(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.basket.overview.BasketViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import de.mineto.app.basket.view.customview.BasketSummaryProgressView;
 import de.mineto.app.basket.view.customview.BasketTimeSlotView;
 import de.mineto.app.basket.view.customview.ShopEmptyStateView;
@@ -285,7 +285,7 @@ public final class BasketFragmentBinding {
         // A null result is treated as the ID being absent under rootView. If the ID is present but
         // on a view of another class, the cast throws ClassCastException instead of the
         // NullPointerException below.
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, resId);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, resId);
         if (appBar == null) {
             // getResourceName turns the numeric ID into its package:type/entry name for the
             // message. If the ID is not a defined resource it throws Resources.NotFoundException,
@@ -295,14 +295,14 @@ public final class BasketFragmentBinding {
         }
 
         resId = BasketViewIds.swipeRefresh;
-        ReweSwipeRefreshLayout swipeRefresh = (ReweSwipeRefreshLayout) ViewFinder.findChildViewById(rootView, resId);
+        ReweSwipeRefreshLayout swipeRefresh = (ReweSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, resId);
         if (swipeRefresh == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.timeSlotView;
-        BasketTimeSlotView timeSlotView = (BasketTimeSlotView) ViewFinder.findChildViewById(rootView, resId);
+        BasketTimeSlotView timeSlotView = (BasketTimeSlotView) ViewBindings.findChildViewById(rootView, resId);
         if (timeSlotView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -311,7 +311,7 @@ public final class BasketFragmentBinding {
         // The cast cannot catch two ComposeView IDs being exchanged in the layout or here. The
         // wrong content would simply land in the wrong view.
         resId = BasketViewIds.firstComposeView;
-        ComposeView firstComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, resId);
+        ComposeView firstComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, resId);
         if (firstComposeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -320,42 +320,42 @@ public final class BasketFragmentBinding {
         // Both tertiary buttons share one class, so exchanging their IDs here passes every check.
         // The same holds for the subtitle buttons, the three rows and the plain TextViews.
         resId = BasketViewIds.firstTertiaryButton;
-        ButtonTertiaryCentered firstTertiaryButton = (ButtonTertiaryCentered) ViewFinder.findChildViewById(rootView, resId);
+        ButtonTertiaryCentered firstTertiaryButton = (ButtonTertiaryCentered) ViewBindings.findChildViewById(rootView, resId);
         if (firstTertiaryButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondTertiaryButton;
-        ButtonTertiaryCentered secondTertiaryButton = (ButtonTertiaryCentered) ViewFinder.findChildViewById(rootView, resId);
+        ButtonTertiaryCentered secondTertiaryButton = (ButtonTertiaryCentered) ViewBindings.findChildViewById(rootView, resId);
         if (secondTertiaryButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.firstSubtitleButton;
-        SubtitleButton firstSubtitleButton = (SubtitleButton) ViewFinder.findChildViewById(rootView, resId);
+        SubtitleButton firstSubtitleButton = (SubtitleButton) ViewBindings.findChildViewById(rootView, resId);
         if (firstSubtitleButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondSubtitleButton;
-        SubtitleButton secondSubtitleButton = (SubtitleButton) ViewFinder.findChildViewById(rootView, resId);
+        SubtitleButton secondSubtitleButton = (SubtitleButton) ViewBindings.findChildViewById(rootView, resId);
         if (secondSubtitleButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.scrollView;
-        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, resId);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, resId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.emptyStateView;
-        ShopEmptyStateView emptyStateView = (ShopEmptyStateView) ViewFinder.findChildViewById(rootView, resId);
+        ShopEmptyStateView emptyStateView = (ShopEmptyStateView) ViewBindings.findChildViewById(rootView, resId);
         if (emptyStateView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -364,77 +364,77 @@ public final class BasketFragmentBinding {
         // The first-row group starts here and runs through firstRowContainer. Its views are
         // checked one by one, so a row with only some of its views present still fails.
         resId = BasketViewIds.firstRowDivider;
-        Divider firstRowDivider = (Divider) ViewFinder.findChildViewById(rootView, resId);
+        Divider firstRowDivider = (Divider) ViewBindings.findChildViewById(rootView, resId);
         if (firstRowDivider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.firstRowStartIcon;
-        ImageView firstRowStartIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView firstRowStartIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (firstRowStartIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.firstRowEndIcon;
-        ImageView firstRowEndIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView firstRowEndIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (firstRowEndIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.firstRowTitle;
-        TextView firstRowTitle = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView firstRowTitle = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (firstRowTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.firstRowContainer;
-        ConstraintLayout firstRowContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, resId);
+        ConstraintLayout firstRowContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resId);
         if (firstRowContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, resId);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, resId);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.loadingErrorView;
-        LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.findChildViewById(rootView, resId);
+        LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, resId);
         if (loadingErrorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.skeletonProgressView;
-        SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewFinder.findChildViewById(rootView, resId);
+        SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, resId);
         if (skeletonProgressView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondComposeView;
-        ComposeView secondComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, resId);
+        ComposeView secondComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, resId);
         if (secondComposeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.networkErrorView;
-        NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.findChildViewById(rootView, resId);
+        NetworkErrorView networkErrorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, resId);
         if (networkErrorView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdComposeView;
-        ComposeView thirdComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, resId);
+        ComposeView thirdComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, resId);
         if (thirdComposeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -443,28 +443,28 @@ public final class BasketFragmentBinding {
         // firstTextView and secondTextView are ordinary TextViews, so a view of any TextView
         // subclass with these IDs also passes the cast.
         resId = BasketViewIds.firstTextView;
-        TextView firstTextView = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (firstTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondTextView;
-        TextView secondTextView = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (secondTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.orderModifyNotification;
-        OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewFinder.findChildViewById(rootView, resId);
+        OrderModifyNotificationView orderModifyNotification = (OrderModifyNotificationView) ViewBindings.findChildViewById(rootView, resId);
         if (orderModifyNotification == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.priceRalviDor;
-        PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewFinder.findChildViewById(rootView, resId);
+        PriceRalviDorView priceRalviDor = (PriceRalviDorView) ViewBindings.findChildViewById(rootView, resId);
         if (priceRalviDor == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -473,56 +473,56 @@ public final class BasketFragmentBinding {
         // The second-row group runs through secondRowSubtitle. Its container is looked up before
         // its title, unlike the other two rows.
         resId = BasketViewIds.secondRowDivider;
-        Divider secondRowDivider = (Divider) ViewFinder.findChildViewById(rootView, resId);
+        Divider secondRowDivider = (Divider) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowDivider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondRowStartIcon;
-        ImageView secondRowStartIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView secondRowStartIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowStartIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondRowEndIcon;
-        ImageView secondRowEndIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView secondRowEndIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowEndIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondRowContainer;
-        ConstraintLayout secondRowContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, resId);
+        ConstraintLayout secondRowContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondRowTitle;
-        TextView secondRowTitle = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView secondRowTitle = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.secondRowSubtitle;
-        TextView secondRowSubtitle = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView secondRowSubtitle = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (secondRowSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.fourthComposeView;
-        ComposeView fourthComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, resId);
+        ComposeView fourthComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, resId);
         if (fourthComposeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.summaryProgressView;
-        BasketSummaryProgressView summaryProgressView = (BasketSummaryProgressView) ViewFinder.findChildViewById(rootView, resId);
+        BasketSummaryProgressView summaryProgressView = (BasketSummaryProgressView) ViewBindings.findChildViewById(rootView, resId);
         if (summaryProgressView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
@@ -531,42 +531,42 @@ public final class BasketFragmentBinding {
         // The header bindings look up this same toolbar ID, so renaming it in BasketViewIds
         // affects all four classes.
         resId = BasketViewIds.toolbar;
-        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, resId);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, resId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdRowDivider;
-        Divider thirdRowDivider = (Divider) ViewFinder.findChildViewById(rootView, resId);
+        Divider thirdRowDivider = (Divider) ViewBindings.findChildViewById(rootView, resId);
         if (thirdRowDivider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdRowStartIcon;
-        ImageView thirdRowStartIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView thirdRowStartIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (thirdRowStartIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdRowEndIcon;
-        ImageView thirdRowEndIcon = (ImageView) ViewFinder.findChildViewById(rootView, resId);
+        ImageView thirdRowEndIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId);
         if (thirdRowEndIcon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdRowTitle;
-        TextView thirdRowTitle = (TextView) ViewFinder.findChildViewById(rootView, resId);
+        TextView thirdRowTitle = (TextView) ViewBindings.findChildViewById(rootView, resId);
         if (thirdRowTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));
         }
 
         resId = BasketViewIds.thirdRowContainer;
-        ConstraintLayout thirdRowContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, resId);
+        ConstraintLayout thirdRowContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, resId);
         if (thirdRowContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
                     rootView.getResources().getResourceName(resId)));

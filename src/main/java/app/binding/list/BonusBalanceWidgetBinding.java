@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of bonus_balance_widget, a merge layout inflated into its parent (BonusBalanceWidgetView).
@@ -43,7 +43,7 @@ public final class BonusBalanceWidgetBinding {
   @NonNull
   public static BonusBalanceWidgetBinding bind(@NonNull View rootView) {
     int id = R.id.bonusBalanceWidgetComposeView;
-    ComposeView bonusBalanceWidgetComposeView = ViewFinder.findChildViewById(rootView, id);
+    ComposeView bonusBalanceWidgetComposeView = ViewBindings.findChildViewById(rootView, id);
     if (bonusBalanceWidgetComposeView != null) {
       return new BonusBalanceWidgetBinding((ViewGroup) rootView, bonusBalanceWidgetComposeView);
     }

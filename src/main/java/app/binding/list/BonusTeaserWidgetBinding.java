@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of bonus_teaser_widget, a merge layout inflated into its parent (BonusTeaserWidgetView).
@@ -43,7 +43,7 @@ public final class BonusTeaserWidgetBinding {
   @NonNull
   public static BonusTeaserWidgetBinding bind(@NonNull View rootView) {
     int id = R.id.bonusTeaserWidgetComposeView;
-    ComposeView bonusTeaserWidgetComposeView = ViewFinder.findChildViewById(rootView, id);
+    ComposeView bonusTeaserWidgetComposeView = ViewBindings.findChildViewById(rootView, id);
     if (bonusTeaserWidgetComposeView != null) {
       return new BonusTeaserWidgetBinding((ViewGroup) rootView, bonusTeaserWidgetComposeView);
     }

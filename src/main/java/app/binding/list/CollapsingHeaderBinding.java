@@ -16,7 +16,7 @@ import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyFloatingCodeView;
 
 import resourceids.ListIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a swipe-refresh layout that is also exposed as swipeRefresh, so both
@@ -78,32 +78,32 @@ public final class CollapsingHeaderBinding {
     int id;
     missingId: {
       id = ListIds.header_image;
-      ImageView headerImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage != null) {
         id = ListIds.collapsing_toolbar;
-        CollapsingToolbarLayout collapsingToolbar = ViewFinder.findChildViewById(rootView, id);
+        CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
         if (collapsingToolbar != null) {
           id = ListIds.coordinator;
-          CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
+          CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
           if (coordinator != null) {
             id = ListIds.loyalty_card_button;
-            LoyaltyFloatingCodeView loyaltyCardButton = ViewFinder.findChildViewById(rootView, id);
+            LoyaltyFloatingCodeView loyaltyCardButton = ViewBindings.findChildViewById(rootView, id);
             if (loyaltyCardButton != null) {
               id = ListIds.header_app_bar;
-              CollapsibleImageHeaderAppBar headerAppBar = ViewFinder.findChildViewById(rootView, id);
+              CollapsibleImageHeaderAppBar headerAppBar = ViewBindings.findChildViewById(rootView, id);
               if (headerAppBar != null) {
                 id = ListIds.title_text;
-                TextView titleText = ViewFinder.findChildViewById(rootView, id);
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                   // The root itself is the swipe-refresh view, so no lookup is needed. The cast
                   // throws ClassCastException for any other root type, but only after the six
                   // earlier lookups have succeeded.
                   ReweSwipeRefreshLayout swipeRefresh = (ReweSwipeRefreshLayout) rootView;
                   id = ListIds.toolbar;
-                  Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+                  Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                   if (toolbar != null) {
                     id = ListIds.header_list;
-                    RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+                    RecyclerView list = ViewBindings.findChildViewById(rootView, id);
                     if (list != null) {
                       // This second cast of the same root can no longer fail, because swipeRefresh
                       // above already passed it.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding of dock_widget_empty, a merge layout inflated into its parent (DockWidgetEmptyView).
@@ -49,10 +49,10 @@ public final class DockWidgetEmptyBinding {
   @NonNull
   public static DockWidgetEmptyBinding bind(@NonNull View rootView) {
     int id = R.id.dock_widget_empty_text;
-    TextView textView = ViewFinder.findChildViewById(rootView, id);
+    TextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView != null) {
       id = R.id.dock_widget_empty_button;
-      Button button = ViewFinder.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button != null) {
         return new DockWidgetEmptyBinding((ViewGroup) rootView, textView, button);
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import resourceids.ListIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and list views of one layout; bind fails fast with an exception if either child
@@ -37,10 +37,10 @@ public final class ListWithTitleBinding {
     // checking title before list.
     missingId: {
       id = ListIds.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title != null) {
         id = ListIds.list;
-        RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, id);
         if (list != null) {
           return new ListWithTitleBinding(rootView, title, list);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import de.mineto.app.style.view.Divider;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root. SearchListBinding also uses it for its filter bar, so that included
@@ -44,10 +44,10 @@ public final class DividerTextBinding {
     // checked before the text.
     missingId: {
       id = ViewIds.filter_divider;
-      Divider divider = ViewFinder.findChildViewById(rootView, id);
+      Divider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider != null) {
         id = ViewIds.filter_text;
-        TextView text = ViewFinder.findChildViewById(rootView, id);
+        TextView text = ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
           return new DividerTextBinding((FrameLayout) rootView, divider, text);
         }

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the caller's parent. Its text id is bound as a HighlightedTextView, so the
@@ -67,16 +67,16 @@ public final class HighlightedItemBinding {
     // name.
     missingId: {
       id = ViewIds.item_image;
-      SmartImageView image = ViewFinder.findChildViewById(rootView, id);
+      SmartImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = ViewIds.divider;
-        Divider divider = ViewFinder.findChildViewById(rootView, id);
+        Divider divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
           id = ViewIds.icon;
-          ImageView icon = ViewFinder.findChildViewById(rootView, id);
+          ImageView icon = ViewBindings.findChildViewById(rootView, id);
           if (icon != null) {
             id = ViewIds.text;
-            HighlightedTextView highlightedText = ViewFinder.findChildViewById(rootView, id);
+            HighlightedTextView highlightedText = ViewBindings.findChildViewById(rootView, id);
             if (highlightedText != null) {
               return new HighlightedItemBinding(rootView, image, divider, icon,
                   highlightedText);

@@ -13,7 +13,7 @@ import de.mineto.app.style.view.image.SmartImageView;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root must be a ConstraintLayout holding an image, a separator and a
@@ -72,13 +72,13 @@ public final class ImageTextBinding {
     // before a wrong root type.
     missingId: {
       id = ViewIds.image;
-      SmartImageView image = ViewFinder.findChildViewById(rootView, id);
+      SmartImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = ViewIds.separator;
-        View separator = ViewFinder.findChildViewById(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
           id = ViewIds.text;
-          TextView text = ViewFinder.findChildViewById(rootView, id);
+          TextView text = ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             return new ImageTextBinding((ConstraintLayout) rootView, image, separator, text);
           }

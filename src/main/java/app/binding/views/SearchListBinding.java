@@ -17,7 +17,7 @@ import de.mineto.app.style.view.emptyview.EmptyView;
 import de.mineto.app.style.view.searchview.SearchView2Preview;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search screen whose root LinearLayout serves as both rootView and content. The
@@ -96,50 +96,50 @@ public final class SearchListBinding {
     // names the first view that is missing.
     missingId: {
       id = ViewIds.app_bar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar != null) {
         id = ViewIds.list;
-        RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, id);
         if (list != null) {
           // content is the root itself, cast here without a lookup. A root that is not a
           // LinearLayout throws ClassCastException once the app bar and list have been found.
           LinearLayout content = (LinearLayout) rootView;
           id = ViewIds.empty_view;
-          EmptyView emptyView = ViewFinder.findChildViewById(rootView, id);
+          EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
           if (emptyView != null) {
             id = ViewIds.search_preview;
-            SearchView2Preview searchView = ViewFinder.findChildViewById(rootView, id);
+            SearchView2Preview searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView != null) {
               id = ViewIds.result_list;
-              RecyclerView resultList = ViewFinder.findChildViewById(rootView, id);
+              RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
               if (resultList != null) {
                 id = ViewIds.list_divider;
-                Divider divider = ViewFinder.findChildViewById(rootView, id);
+                Divider divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
                   id = ViewIds.list_footer;
-                  View footerView = ViewFinder.findChildViewById(rootView, id);
+                  View footerView = ViewBindings.findChildViewById(rootView, id);
                   if (footerView != null) {
                     // The footer view is bound by its own binding. Anything that binding throws
                     // propagates from here, before the remaining ids are checked.
                     ComponentListFooterBinding footerBinding = ComponentListFooterBinding.bind(footerView);
                     id = ViewIds.filter_bar;
-                    View filterBar = ViewFinder.findChildViewById(rootView, id);
+                    View filterBar = ViewBindings.findChildViewById(rootView, id);
                     if (filterBar != null) {
                       // DividerTextBinding.bind needs this view to be a FrameLayout containing
                       // filter_divider and filter_text. A failure there names one of those ids,
                       // not filter_bar.
                       DividerTextBinding filterBar_ = DividerTextBinding.bind(filterBar);
                       id = ViewIds.content_container;
-                      ConstraintLayout contentContainer = ViewFinder.findChildViewById(rootView, id);
+                      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
                       if (contentContainer != null) {
                         id = ViewIds.scroll_view;
-                        NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+                        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                         if (scrollView != null) {
                           id = ViewIds.bottom_bar;
-                          LinearLayout bottomBar = ViewFinder.findChildViewById(rootView, id);
+                          LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
                           if (bottomBar != null) {
                             id = ViewIds.toolbar;
-                            Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                               // rootView is cast a second time here, which cannot fail after the
                               // cast to content above.

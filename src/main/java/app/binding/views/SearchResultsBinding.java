@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.mineto.app.style.view.searchview.SearchView2;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root holding a search view, a results list, a progress bar and a
@@ -60,22 +60,22 @@ public final class SearchResultsBinding {
     // current when one comes back null is the one reported.
     missingId: {
       id = ViewIds.results_container;
-      LinearLayout container = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container != null) {
         id = ViewIds.results_separator;
-        View separator = ViewFinder.findChildViewById(rootView, id);
+        View separator = ViewBindings.findChildViewById(rootView, id);
         if (separator != null) {
           id = ViewIds.progress;
-          ProgressBar progress = ViewFinder.findChildViewById(rootView, id);
+          ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
           if (progress != null) {
             id = ViewIds.scroll_view;
-            NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView != null) {
               id = ViewIds.search_view;
-              SearchView2 searchView = ViewFinder.findChildViewById(rootView, id);
+              SearchView2 searchView = ViewBindings.findChildViewById(rootView, id);
               if (searchView != null) {
                 id = ViewIds.search_results_list;
-                RecyclerView list = ViewFinder.findChildViewById(rootView, id);
+                RecyclerView list = ViewBindings.findChildViewById(rootView, id);
                 if (list != null) {
                   // The root is cast to ConstraintLayout only here, after all six views are found.
                   // Any other root type then throws ClassCastException.

@@ -12,7 +12,7 @@ import de.mineto.app.style.view.Divider;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoImageDividerBinding {
   @NonNull
@@ -62,16 +62,16 @@ public final class TwoImageDividerBinding {
     // named in the exception.
     missingId: {
       id = ViewIds.item_text;
-      TextView text = ViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text != null) {
         id = ViewIds.first_image;
-        ImageView firstImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
           id = ViewIds.second_image;
-          ImageView secondImage = ViewFinder.findChildViewById(rootView, id);
+          ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
           if (secondImage != null) {
             id = ViewIds.divider;
-            Divider divider = ViewFinder.findChildViewById(rootView, id);
+            Divider divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
               return new TwoImageDividerBinding(rootView, text, firstImage, secondImage,
                   divider);

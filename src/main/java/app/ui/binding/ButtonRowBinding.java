@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import de.mineto.app.style.view.Divider;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row of two buttons separated by a divider. The root LinearLayout doubles as
@@ -55,7 +55,7 @@ public final class ButtonRowBinding {
     int id;
     missingId: {
       id = ViewIds.primaryButton;
-      MaterialButton primaryButton = ViewFinder.findChildViewById(view, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -66,13 +66,13 @@ public final class ButtonRowBinding {
       // The root cast above runs before this lookup. A root that is not a LinearLayout throws
       // ClassCastException before any later view is checked.
       id = ViewIds.buttonDivider;
-      Divider divider = ViewFinder.findChildViewById(view, id);
+      Divider divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryActionButton;
-      MaterialButton secondaryButton = ViewFinder.findChildViewById(view, id);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }

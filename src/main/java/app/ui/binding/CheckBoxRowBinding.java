@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout row with a required CheckBox and label. Both are non-null after bind.
@@ -46,13 +46,13 @@ public final class CheckBoxRowBinding {
     // before the label.
     missingId: {
       id = ViewIds.checkBox;
-      CheckBox checkBox = ViewFinder.findChildViewById(view, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(view, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.checkBoxLabel;
-      TextView labelText = ViewFinder.findChildViewById(view, id);
+      TextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root around one required ComposeView. Callers set the Compose content on
@@ -34,7 +34,7 @@ public final class ComposeContainerBinding {
     int id;
     missingId: {
       id = ViewIds.composeContainer;
-      ComposeView composeView = ViewFinder.findChildViewById(view, id);
+      ComposeView composeView = ViewBindings.findChildViewById(view, id);
       if (composeView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import res.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The positive and negative buttons of a dialog's button row, looked up once when bound.
@@ -50,10 +50,10 @@ public final class DialogButtonsBinding {
   @NonNull
   public static DialogButtonsBinding bind(@NonNull View rootView) {
     int id = R.id.positiveButton;
-    Button positiveButton = ViewFinder.findChildViewById(rootView, id);
+    Button positiveButton = ViewBindings.findChildViewById(rootView, id);
     if (positiveButton != null) {
       id = R.id.negativeButton;
-      Button negativeButton = ViewFinder.findChildViewById(rootView, id);
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton != null) {
         return new DialogButtonsBinding((LinearLayout) rootView, positiveButton, negativeButton);
       }

@@ -13,7 +13,7 @@ import app.resources.ids.LayoutIds;
 import res.ViewIds;
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout holding a divider, title, image and subtitle, all of them required.
@@ -51,25 +51,25 @@ public final class DividerTextBinding {
     // divider, title, image, subtitle.
     missingId: {
       id = ViewIds.topDivider;
-      Divider divider = ViewFinder.findChildViewById(view, id);
+      Divider divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.dividerTitleText;
-      TextView titleText = ViewFinder.findChildViewById(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.dividerImage;
-      SmartImageView smartImage = ViewFinder.findChildViewById(view, id);
+      SmartImageView smartImage = ViewBindings.findChildViewById(view, id);
       if (smartImage == null) {
         break missingId;
       }
 
       id = ViewIds.dividerSubtitleText;
-      TextView subtitleText = ViewFinder.findChildViewById(view, id);
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources.ids.LayoutIds;
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the TextInputLayout itself. The edit text is the only required child.
@@ -35,7 +35,7 @@ public final class TextInputBinding {
     int id;
     missingId: {
       id = ViewIds.inputEditText;
-      TextInputEditText inputEditText = ViewFinder.findChildViewById(view, id);
+      TextInputEditText inputEditText = ViewBindings.findChildViewById(view, id);
       if (inputEditText == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a root view holding one required title TextView. Instances are built only through bind.
@@ -31,7 +31,7 @@ public final class TitleItemBinding {
   @NonNull
   public static TitleItemBinding bind(@NonNull View view) {
     int id = ViewIds.titleText;
-    TextView titleText = ViewFinder.findChildViewById(view, id);
+    TextView titleText = ViewBindings.findChildViewById(view, id);
     if (titleText == null) {
       String missingId = view.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that holds an app bar, a toolbar and an included NestedScrollBinding
@@ -36,20 +36,20 @@ public final class AppBarNestedBinding {
         int id;
         missingId: {
             id = ViewIds.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
             // The included view is bound immediately, so its missing children are reported before
             // the toolbar is checked.
             id = ViewIds.includedBinding;
-            View includedBinding = ViewFinder.findView(rootView, id);
+            View includedBinding = ViewBindings.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
             }
             NestedScrollBinding includedBindingBinding = NestedScrollBinding.bind(includedBinding);
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

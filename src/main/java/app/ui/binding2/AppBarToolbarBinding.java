@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.button.ButtonTertiary;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout-rooted layout. All six children are required and are non-null after
@@ -56,32 +56,32 @@ public final class AppBarToolbarBinding {
             // Other bindings share the appBarLayout and toolbar id constants, so each of their
             // layouts must define views under those same ids.
             id = ViewIds.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
             id = ViewIds.tertiaryButton;
-            ButtonTertiary tertiaryButton = (ButtonTertiary) ViewFinder.findView(rootView, id);
+            ButtonTertiary tertiaryButton = (ButtonTertiary) ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
             id = ViewIds.appBarTextFirst;
-            TextView textFirst = (TextView) ViewFinder.findView(rootView, id);
+            TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
             id = ViewIds.appBarImageView;
-            ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ViewIds.appBarTextSecond;
-            TextView textSecond = (TextView) ViewFinder.findView(rootView, id);
+            TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

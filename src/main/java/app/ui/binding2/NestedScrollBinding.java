@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a NestedScrollView, and that cast runs only after all three children are found.
@@ -39,17 +39,17 @@ public final class NestedScrollBinding {
         missingId: {
             // The lookup order sets which id is reported when several views are missing.
             id = ViewIds.nestedTextFirst;
-            TextView textFirst = (TextView) ViewFinder.findView(rootView, id);
+            TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
             id = ViewIds.nestedRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ViewIds.nestedTextSecond;
-            TextView textSecond = (TextView) ViewFinder.findView(rootView, id);
+            TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import de.mineto.app.style.view.progressview.SkeletonProgressView;
 import de.mineto.app.telnolix.customviews.ralvidor.view.PriceRalviDorView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the outer layout and, through includedBinding, a nested ProductDetailsBinding. Every field
@@ -70,12 +70,12 @@ public final class OrderModifyBinding {
             // Uses orderAppBarLayout rather than the appBarLayout id used by the other app bar
             // bindings, while toolbar shares their id.
             id = ViewIds.orderAppBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
             id = ViewIds.includedBinding;
-            View includedBinding = ViewFinder.findView(rootView, id);
+            View includedBinding = ViewBindings.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
             }
@@ -83,32 +83,32 @@ public final class OrderModifyBinding {
             // inside the include is therefore reported ahead of a missing outer view listed later.
             ProductDetailsBinding includedBindingBinding = ProductDetailsBinding.bind(includedBinding);
             id = ViewIds.loadingErrorView;
-            LoadingErrorView loadingErrorView = (LoadingErrorView) ViewFinder.findView(rootView, id);
+            LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
             if (loadingErrorView == null) {
                 break missingId;
             }
             id = ViewIds.skeletonProgressView;
-            SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewFinder.findView(rootView, id);
+            SkeletonProgressView skeletonProgressView = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
             if (skeletonProgressView == null) {
                 break missingId;
             }
             id = ViewIds.networkErrorView;
-            NetworkErrorView networkErrorView = (NetworkErrorView) ViewFinder.findView(rootView, id);
+            NetworkErrorView networkErrorView = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
             if (networkErrorView == null) {
                 break missingId;
             }
             id = ViewIds.notificationView;
-            OrderModifyNotificationView notificationView = (OrderModifyNotificationView) ViewFinder.findView(rootView, id);
+            OrderModifyNotificationView notificationView = (OrderModifyNotificationView) ViewBindings.findChildViewById(rootView, id);
             if (notificationView == null) {
                 break missingId;
             }
             id = ViewIds.ralviDorView;
-            PriceRalviDorView ralviDorView = (PriceRalviDorView) ViewFinder.findView(rootView, id);
+            PriceRalviDorView ralviDorView = (PriceRalviDorView) ViewBindings.findChildViewById(rootView, id);
             if (ralviDorView == null) {
                 break missingId;
             }
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

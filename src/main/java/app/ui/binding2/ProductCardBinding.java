@@ -16,7 +16,7 @@ import de.mineto.app.telnolix.customviews.ProductAddToCartView;
 import de.mineto.app.telnolix.customviews.ProductBookmarkButton;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with thirty-four required children plus one included sub-layout. No
@@ -166,187 +166,187 @@ public final class ProductCardBinding {
             // id is overwritten before every lookup and read only after a break, where it still
             // holds the id that failed.
             id = ViewIds.addToCartView;
-            ProductAddToCartView addToCartView = (ProductAddToCartView) ViewFinder.findView(rootView, id);
+            ProductAddToCartView addToCartView = (ProductAddToCartView) ViewBindings.findChildViewById(rootView, id);
             if (addToCartView == null) {
                 break missingId;
             }
             id = ViewIds.bookmarkButton;
-            ProductBookmarkButton bookmarkButton = (ProductBookmarkButton) ViewFinder.findView(rootView, id);
+            ProductBookmarkButton bookmarkButton = (ProductBookmarkButton) ViewBindings.findChildViewById(rootView, id);
             if (bookmarkButton == null) {
                 break missingId;
             }
             id = ViewIds.imageFirst;
             // Each cast throws ClassCastException if a view with this id exists but has another
             // type. That case is not reported as a missing view.
-            ImageView imageFirst = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
             id = ViewIds.imageSecond;
-            ImageView imageSecond = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
             id = ViewIds.layoutFirst;
-            ConstraintLayout layoutFirst = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFirst == null) {
                 break missingId;
             }
             id = ViewIds.imageThird;
-            ImageView imageThird = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
             id = ViewIds.layoutSecond;
-            ConstraintLayout layoutSecond = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSecond == null) {
                 break missingId;
             }
             id = ViewIds.textFirst;
-            TextView textFirst = (TextView) ViewFinder.findView(rootView, id);
+            TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
             id = ViewIds.imageFourth;
-            ImageView imageFourth = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
             id = ViewIds.imageFifth;
-            ImageView imageFifth = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFifth == null) {
                 break missingId;
             }
             id = ViewIds.layoutThird;
-            ConstraintLayout layoutThird = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutThird == null) {
                 break missingId;
             }
             id = ViewIds.textSecond;
-            TextView textSecond = (TextView) ViewFinder.findView(rootView, id);
+            TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
             id = ViewIds.imageSixth;
-            ImageView imageSixth = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSixth == null) {
                 break missingId;
             }
             id = ViewIds.imageSeventh;
-            ImageView imageSeventh = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageSeventh = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSeventh == null) {
                 break missingId;
             }
             id = ViewIds.layoutFourth;
-            ConstraintLayout layoutFourth = (ConstraintLayout) ViewFinder.findView(rootView, id);
+            ConstraintLayout layoutFourth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFourth == null) {
                 break missingId;
             }
             // This is a child found by id, separate from the LinearLayout root held in rootView.
             id = ViewIds.linearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
             id = ViewIds.badgeView;
-            NutriScoreBadgeView badgeView = (NutriScoreBadgeView) ViewFinder.findView(rootView, id);
+            NutriScoreBadgeView badgeView = (NutriScoreBadgeView) ViewBindings.findChildViewById(rootView, id);
             if (badgeView == null) {
                 break missingId;
             }
             id = ViewIds.textThird;
-            TextView textThird = (TextView) ViewFinder.findView(rootView, id);
+            TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }
             // Barrier and Group are ConstraintLayout helpers, yet here they are found by id and
             // required like any other view.
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) ViewFinder.findView(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
             id = ViewIds.textFourth;
-            TextView textFourth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textFourth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;
             }
             id = ViewIds.textFifth;
-            TextView textFifth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textFifth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textFifth == null) {
                 break missingId;
             }
             // Only the presence of frameLayout is checked, not its content.
             id = ViewIds.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
             id = ViewIds.textSixth;
-            TextView textSixth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textSixth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSixth == null) {
                 break missingId;
             }
             id = ViewIds.groupFirst;
-            Group groupFirst = (Group) ViewFinder.findView(rootView, id);
+            Group groupFirst = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupFirst == null) {
                 break missingId;
             }
             id = ViewIds.textSeventh;
-            TextView textSeventh = (TextView) ViewFinder.findView(rootView, id);
+            TextView textSeventh = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textSeventh == null) {
                 break missingId;
             }
             // This RecyclerView belongs to the card itself. The included sub-layout carries its
             // own list under the separate textRecyclerView id constant.
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = ViewIds.textEighth;
-            TextView textEighth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textEighth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textEighth == null) {
                 break missingId;
             }
             id = ViewIds.groupSecond;
-            Group groupSecond = (Group) ViewFinder.findView(rootView, id);
+            Group groupSecond = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupSecond == null) {
                 break missingId;
             }
             id = ViewIds.groupThird;
-            Group groupThird = (Group) ViewFinder.findView(rootView, id);
+            Group groupThird = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupThird == null) {
                 break missingId;
             }
             id = ViewIds.groupFourth;
-            Group groupFourth = (Group) ViewFinder.findView(rootView, id);
+            Group groupFourth = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupFourth == null) {
                 break missingId;
             }
             id = ViewIds.textNinth;
-            TextView textNinth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textNinth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textNinth == null) {
                 break missingId;
             }
             id = ViewIds.imageEighth;
-            ImageView imageEighth = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageEighth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageEighth == null) {
                 break missingId;
             }
             id = ViewIds.textTenth;
-            TextView textTenth = (TextView) ViewFinder.findView(rootView, id);
+            TextView textTenth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTenth == null) {
                 break missingId;
             }
             id = ViewIds.textEleventh;
-            TextView textEleventh = (TextView) ViewFinder.findView(rootView, id);
+            TextView textEleventh = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textEleventh == null) {
                 break missingId;
             }
             // The include is fetched as a plain View and bound last. If a nested view is missing,
             // its own bind throws with the inner id.
             id = ViewIds.includedTextRecycler;
-            View includedTextRecycler = ViewFinder.findView(rootView, id);
+            View includedTextRecycler = ViewBindings.findChildViewById(rootView, id);
             if (includedTextRecycler == null) {
                 break missingId;
             }

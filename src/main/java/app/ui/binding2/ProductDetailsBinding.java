@@ -10,7 +10,7 @@ import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
 
 import res.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * After bind, composeView and divider may be null; every other field is non-null.
@@ -61,25 +61,25 @@ public final class ProductDetailsBinding {
         int id;
         missingId: {
             id = ViewIds.recyclerViewFirst;
-            RecyclerView recyclerViewFirst = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView recyclerViewFirst = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewFirst == null) {
                 break missingId;
             }
             // Optional views: these may be absent and are not checked
-            ComposeView composeView = (ComposeView) ViewFinder.findView(rootView, ViewIds.composeView);
-            Divider divider = (Divider) ViewFinder.findView(rootView, ViewIds.divider);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, ViewIds.composeView);
+            Divider divider = (Divider) ViewBindings.findChildViewById(rootView, ViewIds.divider);
             id = ViewIds.recyclerViewSecond;
-            RecyclerView recyclerViewSecond = (RecyclerView) ViewFinder.findView(rootView, id);
+            RecyclerView recyclerViewSecond = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewSecond == null) {
                 break missingId;
             }
             id = ViewIds.zoomButton;
-            ProductImageZoomButton zoomButton = (ProductImageZoomButton) ViewFinder.findView(rootView, id);
+            ProductImageZoomButton zoomButton = (ProductImageZoomButton) ViewBindings.findChildViewById(rootView, id);
             if (zoomButton == null) {
                 break missingId;
             }
             id = ViewIds.includedProductCard;
-            View includedBinding = ViewFinder.findView(rootView, id);
+            View includedBinding = ViewBindings.findChildViewById(rootView, id);
             if (includedBinding == null) {
                 break missingId;
             }
@@ -87,7 +87,7 @@ public final class ProductDetailsBinding {
             // included layout throws from there, with that inner view's id.
             ProductCardBinding includedBindingBinding = ProductCardBinding.bind(includedBinding);
             id = ViewIds.smartImageView;
-            SmartImageView smartImageView = (SmartImageView) ViewFinder.findView(rootView, id);
+            SmartImageView smartImageView = (SmartImageView) ViewBindings.findChildViewById(rootView, id);
             if (smartImageView == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class ButtonRowBinding {
@@ -36,13 +36,13 @@ public final class ButtonRowBinding {
      */
     public static ButtonRowBinding bind(View rootView) {
         int id = ViewIds.headerTitle;
-        TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = ViewIds.headerActionButton;
-        MaterialButton actionButton = (MaterialButton) ViewFinder.findView(rootView, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package app.ui.binding3;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class ContainerBinding {
@@ -23,7 +23,7 @@ public final class ContainerBinding {
      */
     public static ContainerBinding bind(View rootView) {
         int id = ViewIds.content;
-        View findView = ViewFinder.findView(rootView, id);
+        View findView = ViewBindings.findChildViewById(rootView, id);
         if (findView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

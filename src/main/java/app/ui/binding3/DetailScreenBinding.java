@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import de.mineto.app.style.view.button.ButtonSecondary;
 import de.mineto.app.style.view.progressview.SkeletonProgressView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
@@ -74,48 +74,48 @@ public final class DetailScreenBinding {
      */
     public static DetailScreenBinding bind(View rootView) {
         int id = ViewIds.detailScrollContent;
-        NestedScrollView scrollContent = (NestedScrollView) ViewFinder.findView(rootView, id);
+        NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollContent != null) {
             // Shares the skeleton progress id with the search results layout rather than using a
             // detail-specific one.
             id = ViewIds.skeletonProgress;
-            SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findView(rootView, id);
+            SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
             if (skeletonProgress != null) {
                 id = ViewIds.detailAppBar;
-                AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (appBar != null) {
                     id = ViewIds.detailPrimaryButton;
                     // primaryButton is typed ButtonSecondary, so the cast fails if the layout
                     // declares a different class.
-                    ButtonSecondary primaryButton = (ButtonSecondary) ViewFinder.findView(rootView, id);
+                    ButtonSecondary primaryButton = (ButtonSecondary) ViewBindings.findChildViewById(rootView, id);
                     if (primaryButton != null) {
                         // composeTop and composeBottom are ComposeView hosts. Only their presence
                         // is checked, not their content.
                         id = ViewIds.detailComposeTop;
-                        ComposeView composeTop = (ComposeView) ViewFinder.findView(rootView, id);
+                        ComposeView composeTop = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                         if (composeTop != null) {
                             id = ViewIds.detailTitle;
-                            TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 id = ViewIds.detailSubtitle;
-                                TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     id = ViewIds.detailPrice;
-                                    TextView priceText = (TextView) ViewFinder.findView(rootView, id);
+                                    TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (priceText != null) {
                                         id = ViewIds.detailText;
-                                        TextView detailText = (TextView) ViewFinder.findView(rootView, id);
+                                        TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (detailText != null) {
                                             // Uses a detail-specific toolbar id, not the shared
                                             // toolbar id used by the header bindings.
                                             id = ViewIds.detailToolbar;
-                                            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 id = ViewIds.detailComposeBottom;
-                                                ComposeView composeBottom = (ComposeView) ViewFinder.findView(rootView, id);
+                                                ComposeView composeBottom = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                                 if (composeBottom != null) {
                                                     id = ViewIds.detailFooter;
-                                                    TextView footerText = (TextView) ViewFinder.findView(rootView, id);
+                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (footerText != null) {
                                                         // The root must be a CoordinatorLayout; any other
                                                         // type fails this cast with ClassCastException.

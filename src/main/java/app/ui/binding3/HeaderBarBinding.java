@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class HeaderBarBinding {
@@ -34,14 +34,14 @@ public final class HeaderBarBinding {
      */
     public static HeaderBarBinding bind(View rootView) {
         int id = ViewIds.headerBarAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.headerBarTitle;
-            TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 // Uses the shared toolbar id, the same one ImageHeaderBarBinding looks up.
                 id = ViewIds.toolbar;
-                Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     // The root must be a CoordinatorLayout, or this cast throws
                     // ClassCastException.

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class ImageHeaderBarBinding {
@@ -34,15 +34,15 @@ public final class ImageHeaderBarBinding {
      */
     public static ImageHeaderBarBinding bind(View rootView) {
         int id = ViewIds.imageHeaderAppBar;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ViewIds.imageHeaderImage;
-            ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 // This is the shared toolbar id, also used by HeaderBarBinding, so both layouts
                 // must define it.
                 id = ViewIds.toolbar;
-                Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
                     return new ImageHeaderBarBinding((CoordinatorLayout) rootView, appBar, imageView, toolbar);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A pickup market row: its name, street and zip code with city.
@@ -43,13 +43,13 @@ public final class MarketItemBinding {
 
     public static MarketItemBinding bind(View rootView) {
         int id = R.id.pickupMarketName;
-        TextView nameText = (TextView) ViewFinder.findView(rootView, id);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameText != null) {
             id = R.id.pickupMarketStreet;
-            TextView streetText = (TextView) ViewFinder.findView(rootView, id);
+            TextView streetText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (streetText != null) {
                 id = R.id.pickupMarketAddress;
-                TextView addressText = (TextView) ViewFinder.findView(rootView, id);
+                TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (addressText != null) {
                     return new MarketItemBinding((LinearLayout) rootView, nameText, streetText, addressText);
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.MapView;
 
 import resources.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A pickup market row with its map: the map, name, street, zip code with city, and the choose
@@ -56,22 +56,22 @@ public final class MarketMapBinding {
 
     public static MarketMapBinding bind(View rootView) {
         int id = R.id.pickupMarketMap;
-        MapView mapView = (MapView) ViewFinder.findView(rootView, id);
+        MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
         if (mapView != null) {
             id = R.id.pickupMarketName;
-            TextView marketName = (TextView) ViewFinder.findView(rootView, id);
+            TextView marketName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (marketName != null) {
                 id = R.id.pickupMarketStreet;
-                TextView streetText = (TextView) ViewFinder.findView(rootView, id);
+                TextView streetText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (streetText != null) {
                     id = R.id.pickupMarketAddress;
-                    TextView addressText = (TextView) ViewFinder.findView(rootView, id);
+                    TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (addressText != null) {
                         id = R.id.pickupMarketChoose;
-                        TextView priceText = (TextView) ViewFinder.findView(rootView, id);
+                        TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = R.id.pickupMarketChooseIcon;
-                            ImageView priceIcon = (ImageView) ViewFinder.findView(rootView, id);
+                            ImageView priceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (priceIcon != null) {
                                 return new MarketMapBinding((LinearLayout) rootView, mapView, marketName, streetText, addressText, priceText, priceIcon);
                             }

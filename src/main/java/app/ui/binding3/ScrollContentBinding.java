@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
@@ -47,21 +47,21 @@ public final class ScrollContentBinding {
      */
     public static ScrollContentBinding bind(View rootView) {
         int id = ViewIds.scrollContentContainer;
-        LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ViewIds.scrollContentActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findView(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ViewIds.scrollContentTitle;
-                TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.scrollContentImage;
-                    ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = ViewIds.scrollContentSecondaryButton;
                         // A view of a different class here throws ClassCastException, not the
                         // missing-view exception.
-                        ButtonTertiaryCentered secondaryButton = (ButtonTertiaryCentered) ViewFinder.findView(rootView, id);
+                        ButtonTertiaryCentered secondaryButton = (ButtonTertiaryCentered) ViewBindings.findChildViewById(rootView, id);
                         if (secondaryButton != null) {
                             return new ScrollContentBinding((NestedScrollView) rootView, container, actionButton, titleText, imageView, secondaryButton);
                         }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
@@ -47,19 +47,19 @@ public final class ScrollContentVariantBinding {
      */
     public static ScrollContentVariantBinding bind(View rootView) {
         int id = ViewIds.variantContainer;
-        LinearLayout container = (LinearLayout) ViewFinder.findView(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ViewIds.variantActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewFinder.findView(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ViewIds.variantTitle;
-                TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.variantImage;
-                    ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = ViewIds.variantSecondaryButton;
-                        ButtonTertiaryCentered secondaryButton = (ButtonTertiaryCentered) ViewFinder.findView(rootView, id);
+                        ButtonTertiaryCentered secondaryButton = (ButtonTertiaryCentered) ViewBindings.findChildViewById(rootView, id);
                         if (secondaryButton != null) {
                             // The root must be a NestedScrollView, otherwise this cast throws
                             // ClassCastException.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class SearchBarBinding {
@@ -33,13 +33,13 @@ public final class SearchBarBinding {
      */
     public static SearchBarBinding bind(View rootView) {
         int id = ViewIds.searchBarIcon;
-        ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
             id = ViewIds.searchBarInput;
-            EditText searchInput = (EditText) ViewFinder.findView(rootView, id);
+            EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
                 id = ViewIds.searchBarShimmer;
-                ShimmerFrameLayout shimmerLoader = (ShimmerFrameLayout) ViewFinder.findView(rootView, id);
+                ShimmerFrameLayout shimmerLoader = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (shimmerLoader != null) {
                     // The root must be a FrameLayout for this cast to succeed.
                     return new SearchBarBinding((FrameLayout) rootView, iconView, searchInput, shimmerLoader);

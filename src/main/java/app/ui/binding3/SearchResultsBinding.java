@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 import de.mineto.app.style.view.errorview.loadingerror.LoadingErrorView;
@@ -74,38 +74,38 @@ public final class SearchResultsBinding {
         int id = ViewIds.header;
         // header and emptyState are included layouts. Their own bind runs first and throws its own
         // exception if one of their children is absent.
-        ButtonRowBinding header = (findView = ViewFinder.findView(rootView, id)) != null ? ButtonRowBinding.bind(findView) : null;
+        ButtonRowBinding header = (findView = ViewBindings.findChildViewById(rootView, id)) != null ? ButtonRowBinding.bind(findView) : null;
         if (header != null) {
             id = ViewIds.loadingError;
-            LoadingErrorView loadingError = (LoadingErrorView) ViewFinder.findView(rootView, id);
+            LoadingErrorView loadingError = (LoadingErrorView) ViewBindings.findChildViewById(rootView, id);
             if (loadingError != null) {
                 id = ViewIds.skeletonProgress;
-                SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewFinder.findView(rootView, id);
+                SkeletonProgressView skeletonProgress = (SkeletonProgressView) ViewBindings.findChildViewById(rootView, id);
                 if (skeletonProgress != null) {
                     id = ViewIds.resultList;
-                    RecyclerView resultList = (RecyclerView) ViewFinder.findView(rootView, id);
+                    RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (resultList != null) {
                         id = ViewIds.searchView;
-                        SearchView2 searchView = (SearchView2) ViewFinder.findView(rootView, id);
+                        SearchView2 searchView = (SearchView2) ViewBindings.findChildViewById(rootView, id);
                         if (searchView != null) {
                             id = ViewIds.networkError;
-                            NetworkErrorView networkError = (NetworkErrorView) ViewFinder.findView(rootView, id);
+                            NetworkErrorView networkError = (NetworkErrorView) ViewBindings.findChildViewById(rootView, id);
                             if (networkError != null) {
                                 id = ViewIds.emptyState;
-                                TwoLineTextBinding emptyState = (findView = ViewFinder.findView(rootView, id)) != null ? TwoLineTextBinding.bind(findView) : null;
+                                TwoLineTextBinding emptyState = (findView = ViewBindings.findChildViewById(rootView, id)) != null ? TwoLineTextBinding.bind(findView) : null;
                                 if (emptyState != null) {
                                     id = ViewIds.searchAppBar;
-                                    AppBarLayout appBar = (AppBarLayout) ViewFinder.findView(rootView, id);
+                                    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (appBar != null) {
                                         // The root itself serves as coordinator. A root of another
                                         // type throws ClassCastException here rather than the
                                         // missing-view exception.
                                         CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
                                         id = ViewIds.searchToolbar;
-                                        Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             id = ViewIds.suggestionList;
-                                            RecyclerView suggestionList = (RecyclerView) ViewFinder.findView(rootView, id);
+                                            RecyclerView suggestionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (suggestionList != null) {
                                                 // coordinator is passed twice, once as rootView and
                                                 // once as the public coordinator field.

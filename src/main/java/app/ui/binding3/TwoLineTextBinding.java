@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 public final class TwoLineTextBinding {
@@ -34,13 +34,13 @@ public final class TwoLineTextBinding {
      */
     public static TwoLineTextBinding bind(View rootView) {
         int id = ViewIds.emptyStateTitle;
-        TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = ViewIds.emptyStateSubtitle;
-        TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

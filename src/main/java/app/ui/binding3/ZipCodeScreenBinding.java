@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import de.mineto.app.galviria.zipcode.view.custom.ZipCodeInputFieldView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import res.ViewIds;
 
 /**
@@ -43,21 +43,21 @@ public final class ZipCodeScreenBinding {
      */
     public static ZipCodeScreenBinding bind(View rootView) {
         int id = ViewIds.zipCodeIcon;
-        ImageView iconView = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
             id = ViewIds.zipCodeInput;
             // The layout must declare ZipCodeInputFieldView or a subclass here, or the cast throws
             // ClassCastException.
-            ZipCodeInputFieldView zipCodeInput = (ZipCodeInputFieldView) ViewFinder.findView(rootView, id);
+            ZipCodeInputFieldView zipCodeInput = (ZipCodeInputFieldView) ViewBindings.findChildViewById(rootView, id);
             if (zipCodeInput != null) {
                 id = ViewIds.zipCodeTitle;
-                TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.zipCodeSubtitle;
-                    TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = ViewIds.zipCodeHint;
-                        TextView hintText = (TextView) ViewFinder.findView(rootView, id);
+                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (hintText != null) {
                             // The root is cast to CoordinatorLayout; any other root type throws
                             // ClassCastException.

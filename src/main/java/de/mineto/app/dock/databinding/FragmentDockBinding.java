@@ -15,7 +15,7 @@ import de.mineto.app.dock.R;
 import de.mineto.app.style.view.ReweSwipeRefreshLayout;
 import de.mineto.app.style.view.header.image.view.CollapsibleImageHeaderAppBar;
 import de.mineto.app.style.view.loyalty.floatingcode.view.LoyaltyFloatingCodeView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding of fragment_dock (DockFragment); the root is the swipe-refresh layout. */
 public final class FragmentDockBinding {
@@ -81,25 +81,25 @@ public final class FragmentDockBinding {
     int id;
     missingId: {
       id = R.id.dockBubbleView;
-      ImageView dockBubbleView = ViewFinder.findChildViewById(rootView, id);
+      ImageView dockBubbleView = ViewBindings.findChildViewById(rootView, id);
       if (dockBubbleView == null) break missingId;
       id = R.id.dockCollapsingToolbar;
-      CollapsingToolbarLayout dockCollapsingToolbar = ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout dockCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (dockCollapsingToolbar == null) break missingId;
       id = R.id.dockFloatingButton;
-      LoyaltyFloatingCodeView dockFloatingButton = ViewFinder.findChildViewById(rootView, id);
+      LoyaltyFloatingCodeView dockFloatingButton = ViewBindings.findChildViewById(rootView, id);
       if (dockFloatingButton == null) break missingId;
       id = R.id.dockHeaderView;
-      CollapsibleImageHeaderAppBar dockHeaderView = ViewFinder.findChildViewById(rootView, id);
+      CollapsibleImageHeaderAppBar dockHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (dockHeaderView == null) break missingId;
       id = R.id.dockSalutationTextView;
-      TextView dockSalutationTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView dockSalutationTextView = ViewBindings.findChildViewById(rootView, id);
       if (dockSalutationTextView == null) break missingId;
       id = R.id.dockTitleView;
-      TextView dockTitleView = ViewFinder.findChildViewById(rootView, id);
+      TextView dockTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dockTitleView == null) break missingId;
       id = R.id.dockWidgetsView;
-      RecyclerView dockWidgetsView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView dockWidgetsView = ViewBindings.findChildViewById(rootView, id);
       if (dockWidgetsView == null) break missingId;
       return new FragmentDockBinding((ReweSwipeRefreshLayout) rootView, dockBubbleView, dockCollapsingToolbar,
           dockFloatingButton, dockHeaderView, dockSalutationTextView, dockTitleView, dockWidgetsView);

@@ -14,7 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import de.mineto.app.style.AppResources;
 import de.mineto.app.style.view.Divider;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the component_list_item_image layout. The constructor is
@@ -105,57 +105,57 @@ public final class ComponentListItemImageBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.contentContainer;
-            ConstraintLayout contentContainer = ViewFinder.findView(rootView, id);
+            ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemBottomDividerView;
-            Divider imageListItemBottomDividerView = ViewFinder.findView(rootView, id);
+            Divider imageListItemBottomDividerView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemBottomDividerView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemChevronView;
-            ImageView imageListItemChevronView = ViewFinder.findView(rootView, id);
+            ImageView imageListItemChevronView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemChevronView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemImageProgressView;
-            ImageView imageListItemImageProgressView = ViewFinder.findView(rootView, id);
+            ImageView imageListItemImageProgressView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemImageProgressView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemImageView;
-            ImageView imageListItemImageView = ViewFinder.findView(rootView, id);
+            ImageView imageListItemImageView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemImageView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemSubtitleProgressTextView;
-            TextView imageListItemSubtitleProgressTextView = ViewFinder.findView(rootView, id);
+            TextView imageListItemSubtitleProgressTextView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemSubtitleProgressTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemTitleProgressTextView;
-            TextView imageListItemTitleProgressTextView = ViewFinder.findView(rootView, id);
+            TextView imageListItemTitleProgressTextView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemTitleProgressTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.imageListItemTopDividerView;
-            Divider imageListItemTopDividerView = ViewFinder.findView(rootView, id);
+            Divider imageListItemTopDividerView = ViewBindings.findChildViewById(rootView, id);
             if (imageListItemTopDividerView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.listItemImageSubtitleTextView;
-            TextView listItemImageSubtitleTextView = ViewFinder.findView(rootView, id);
+            TextView listItemImageSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (listItemImageSubtitleTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.listItemImageTitleTextView;
-            TextView listItemImageTitleTextView = ViewFinder.findView(rootView, id);
+            TextView listItemImageTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (listItemImageTitleTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.progressContainer;
-            ShimmerFrameLayout progressContainer = ViewFinder.findView(rootView, id);
+            ShimmerFrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }

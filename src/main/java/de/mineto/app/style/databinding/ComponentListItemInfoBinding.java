@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import de.mineto.app.style.AppResources;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the parent passed to inflate, not a separately inflated view.
@@ -32,7 +32,7 @@ public final class ComponentListItemInfoBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.composeView;
-            ComposeView composeView = ViewFinder.findView(rootView, id);
+            ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.mineto.app.style.AppResources;
 import de.mineto.app.style.view.Divider;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for component_list_item_text. Its root is the parent the layout was inflated into, so
@@ -51,27 +51,27 @@ public final class ComponentListItemTextBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.lineItemContentHolder;
-            LinearLayout lineItemContentHolder = ViewFinder.findView(rootView, id);
+            LinearLayout lineItemContentHolder = ViewBindings.findChildViewById(rootView, id);
             if (lineItemContentHolder == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.listItemTextSubtitleTextView;
-            TextView listItemTextSubtitleTextView = ViewFinder.findView(rootView, id);
+            TextView listItemTextSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (listItemTextSubtitleTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.listItemTextTitleTextView;
-            TextView listItemTextTitleTextView = ViewFinder.findView(rootView, id);
+            TextView listItemTextTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (listItemTextTitleTextView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.textListItemBottomDividerView;
-            Divider textListItemBottomDividerView = ViewFinder.findView(rootView, id);
+            Divider textListItemBottomDividerView = ViewBindings.findChildViewById(rootView, id);
             if (textListItemBottomDividerView == null) {
                 break missingId;
             }
             id = AppResources.ViewIds.textListItemTopDividerView;
-            Divider textListItemTopDividerView = ViewFinder.findView(rootView, id);
+            Divider textListItemTopDividerView = ViewBindings.findChildViewById(rootView, id);
             if (textListItemTopDividerView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.mineto.app.style.AppResources;
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent given to inflate. The retry button and retry progress use the same id
@@ -48,25 +48,25 @@ public final class ComponentLoadingErrorViewBinding {
         missingId: {
             id = AppResources.ViewIds.errorRetryButton;
             ButtonTertiaryCentered errorRetryButton =
-                    ViewFinder.findView(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (errorRetryButton == null) {
                 break missingId;
             }
     
             id = AppResources.ViewIds.errorRetryProgress;
-            ProgressBar errorRetryProgress = ViewFinder.findView(rootView, id);
+            ProgressBar errorRetryProgress = ViewBindings.findChildViewById(rootView, id);
             if (errorRetryProgress == null) {
                 break missingId;
             }
     
             id = AppResources.ViewIds.errorSubtitle;
-            TextView errorSubtitle = ViewFinder.findView(rootView, id);
+            TextView errorSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (errorSubtitle == null) {
                 break missingId;
             }
     
             id = AppResources.ViewIds.loadingErrorTitle;
-            TextView loadingErrorTitle = ViewFinder.findView(rootView, id);
+            TextView loadingErrorTitle = ViewBindings.findChildViewById(rootView, id);
             if (loadingErrorTitle == null) {
                 break missingId;
             }

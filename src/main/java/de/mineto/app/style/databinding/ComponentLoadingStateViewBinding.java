@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.AppResources;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the inflated ConstraintLayout itself, unlike the bindings here that use their parent
@@ -60,7 +60,7 @@ public final class ComponentLoadingStateViewBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.progressBar;
-            ProgressBar progressBar = ViewFinder.findView(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import de.mineto.app.style.AppResources;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate. The only bound view is a ComposeView.
@@ -32,7 +32,7 @@ public final class ComponentLoyaltyFloatingButtonBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.floatingButtonContainer;
-            ComposeView floatingButtonContainer = ViewFinder.findView(rootView, id);
+            ComposeView floatingButtonContainer = ViewBindings.findChildViewById(rootView, id);
             if (floatingButtonContainer == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import de.mineto.app.style.AppResources;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both bound views are typed as plain View despite their names. Callers can use only View methods
@@ -39,13 +39,13 @@ public final class ComponentLoyaltyStatusTileProgressViewBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.loadingCountTextView;
-            View loadingCountTextView = ViewFinder.findView(rootView, id);
+            View loadingCountTextView = ViewBindings.findChildViewById(rootView, id);
             if (loadingCountTextView == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.loadingTitleTextView;
-            View loadingTitleTextView = ViewFinder.findView(rootView, id);
+            View loadingTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (loadingTitleTextView == null) {
                 break missingId;
             }

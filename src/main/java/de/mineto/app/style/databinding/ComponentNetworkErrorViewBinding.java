@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.mineto.app.style.AppResources;
 import de.mineto.app.style.view.button.ButtonTertiaryCentered;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate. errorRetryButton and errorRetryProgress use the same
@@ -50,25 +50,25 @@ public final class ComponentNetworkErrorViewBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.errorRetryButton;
-            ButtonTertiaryCentered errorRetryButton = ViewFinder.findView(rootView, id);
+            ButtonTertiaryCentered errorRetryButton = ViewBindings.findChildViewById(rootView, id);
             if (errorRetryButton == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.errorRetryProgress;
-            ProgressBar errorRetryProgress = ViewFinder.findView(rootView, id);
+            ProgressBar errorRetryProgress = ViewBindings.findChildViewById(rootView, id);
             if (errorRetryProgress == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.networkErrorSubtitle;
-            TextView networkErrorSubtitle = ViewFinder.findView(rootView, id);
+            TextView networkErrorSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (networkErrorSubtitle == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.networkErrorTitle;
-            TextView networkErrorTitle = ViewFinder.findView(rootView, id);
+            TextView networkErrorTitle = ViewBindings.findChildViewById(rootView, id);
             if (networkErrorTitle == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import de.mineto.app.style.AppResources;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one ImageView for each of nutriScoreA through nutriScoreE, and all five must exist in the
@@ -50,31 +50,31 @@ public final class ComponentNutriScoreBadgeViewBinding {
         int id;
         missingId: {
             id = AppResources.ViewIds.nutriScoreA;
-            ImageView nutriScoreA = ViewFinder.findView(rootView, id);
+            ImageView nutriScoreA = ViewBindings.findChildViewById(rootView, id);
             if (nutriScoreA == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.nutriScoreB;
-            ImageView nutriScoreB = ViewFinder.findView(rootView, id);
+            ImageView nutriScoreB = ViewBindings.findChildViewById(rootView, id);
             if (nutriScoreB == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.nutriScoreC;
-            ImageView nutriScoreC = ViewFinder.findView(rootView, id);
+            ImageView nutriScoreC = ViewBindings.findChildViewById(rootView, id);
             if (nutriScoreC == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.nutriScoreD;
-            ImageView nutriScoreD = ViewFinder.findView(rootView, id);
+            ImageView nutriScoreD = ViewBindings.findChildViewById(rootView, id);
             if (nutriScoreD == null) {
                 break missingId;
             }
 
             id = AppResources.ViewIds.nutriScoreE;
-            ImageView nutriScoreE = ViewFinder.findView(rootView, id);
+            ImageView nutriScoreE = ViewBindings.findChildViewById(rootView, id);
             if (nutriScoreE == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import de.mineto.app.style.R;
 import de.mineto.app.style.view.PriceReductionView;
 import de.mineto.app.style.view.PriceView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_price_tag_view. Its children are inflated straight into a
@@ -50,32 +50,32 @@ public final class ComponentPriceTagViewBinding {
     int id;
     missingId: {
       id = R.id.priceTagFillerEnd;
-      Guideline priceTagFillerEnd = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline priceTagFillerEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (priceTagFillerEnd == null) {
         break missingId;
       }
 
       id = R.id.priceTagFillerStart;
-      Guideline priceTagFillerStart = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline priceTagFillerStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (priceTagFillerStart == null) {
         break missingId;
       }
 
       id = R.id.priceTagOldPriceView;
       PriceReductionView priceTagOldPriceView =
-          (PriceReductionView) ViewFinder.findChildViewById(rootView, id);
+          (PriceReductionView) ViewBindings.findChildViewById(rootView, id);
       if (priceTagOldPriceView == null) {
         break missingId;
       }
 
       id = R.id.priceTagPriceView;
-      PriceView priceTagPriceView = (PriceView) ViewFinder.findChildViewById(rootView, id);
+      PriceView priceTagPriceView = (PriceView) ViewBindings.findChildViewById(rootView, id);
       if (priceTagPriceView == null) {
         break missingId;
       }
 
       id = R.id.priceTagSpace;
-      Space priceTagSpace = (Space) ViewFinder.findChildViewById(rootView, id);
+      Space priceTagSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (priceTagSpace == null) {
         break missingId;
       }

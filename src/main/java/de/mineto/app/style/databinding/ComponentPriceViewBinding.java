@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_price_view. Its root is the parent passed to inflate, or the view
@@ -28,7 +28,7 @@ public final class ComponentPriceViewBinding {
     int id;
     missingId: {
       id = R.id.priceView;
-      TextView priceView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_pricereduction_view. It is rooted at the caller's parent rather
@@ -38,14 +38,14 @@ public final class ComponentPricereductionViewBinding {
     missingId: {
       id = R.id.actionView;
       AppCompatTextView actionView =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.priceReductionLayout;
       LinearLayout priceReductionLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceReductionLayout == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ComponentPricereductionViewBinding {
       // Looked up last, so if several children are missing, the exception names actionView or
       // priceReductionLayout first.
       id = R.id.priceView;
-      AppCompatTextView priceView = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView priceView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }

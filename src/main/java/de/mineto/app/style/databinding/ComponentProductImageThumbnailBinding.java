@@ -8,7 +8,7 @@ import de.mineto.app.style.R;
 import de.mineto.app.style.view.Divider;
 import de.mineto.app.style.view.image.SmartImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_product_image_thumbnail. Both Divider children and the image are
@@ -40,20 +40,20 @@ public final class ComponentProductImageThumbnailBinding {
     int id;
     missingId: {
       id = R.id.productImageActive;
-      Divider productImageActive = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider productImageActive = (Divider) ViewBindings.findChildViewById(rootView, id);
       if (productImageActive == null) {
         break missingId;
       }
 
       id = R.id.productImageInactive;
-      Divider productImageInactive = (Divider) ViewFinder.findChildViewById(rootView, id);
+      Divider productImageInactive = (Divider) ViewBindings.findChildViewById(rootView, id);
       if (productImageInactive == null) {
         break missingId;
       }
 
       id = R.id.productImageThumbnail;
       SmartImageView productImageThumbnail =
-          (SmartImageView) ViewFinder.findChildViewById(rootView, id);
+          (SmartImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImageThumbnail == null) {
         break missingId;
       }

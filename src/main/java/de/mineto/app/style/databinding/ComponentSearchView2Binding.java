@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_search_view_2, whose inflated root is itself a ConstraintLayout.
@@ -73,25 +73,25 @@ public final class ComponentSearchView2Binding {
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.clearTextButton;
-      ImageButton clearTextButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton clearTextButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearTextButton == null) {
         break missingId;
       }
 
       id = R.id.searchEditText;
-      EditText searchEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText searchEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.searchIcon;
-      ImageView searchIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class ComponentSearchView2Binding {
 
       id = R.id.voiceRecognitionButton;
       ImageButton voiceRecognitionButton =
-          (ImageButton) ViewFinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (voiceRecognitionButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_search_view, rooted at the caller's parent. Its five required
@@ -49,32 +49,32 @@ public final class ComponentSearchViewBinding {
     int id;
     missingId: {
       id = R.id.backArrowButton;
-      ImageButton backArrowButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton backArrowButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backArrowButton == null) {
         break missingId;
       }
 
       id = R.id.backArrowContainer;
-      FrameLayout backArrowContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout backArrowContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backArrowContainer == null) {
         break missingId;
       }
 
       id = R.id.clearTextButton;
-      ImageButton clearTextButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton clearTextButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearTextButton == null) {
         break missingId;
       }
 
       id = R.id.search;
-      EditText search = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText search = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.voiceRecognitionButton;
       ImageButton voiceRecognitionButton =
-          (ImageButton) ViewFinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (voiceRecognitionButton == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_sort_option. The icon and title are both required, and the root
@@ -32,13 +32,13 @@ public final class ComponentSortOptionBinding {
     int id;
     missingId: {
       id = R.id.sortSelectedIcon;
-      ImageView sortSelectedIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView sortSelectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortSelectedIcon == null) {
         break missingId;
       }
 
       id = R.id.sortTitle;
-      TextView sortTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView sortTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_subtitle_button, whose inflated root is a FrameLayout holding
@@ -74,32 +74,32 @@ public final class ComponentSubtitleButtonBinding {
     missingId: {
       id = R.id.clickContainer;
       ConstraintLayout clickContainer =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
       id = R.id.containerCardView;
-      CardView containerCardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView containerCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (containerCardView == null) {
         break missingId;
       }
 
       id = R.id.processingButtonView;
       MaterialButton processingButtonView =
-          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (processingButtonView == null) {
         break missingId;
       }
 
       id = R.id.subtitleTextView;
-      TextView subtitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.component_unselected_dot_view: a FrameLayout root with one required
@@ -49,7 +49,7 @@ public final class ComponentUnselectedDotViewBinding {
     int id;
     missingId: {
       id = R.id.dotImageView;
-      ImageView dotImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView dotImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotImageView == null) {
         break missingId;
       }

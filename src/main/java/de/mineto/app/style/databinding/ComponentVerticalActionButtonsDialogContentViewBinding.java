@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.mineto.app.style.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog content layout with a ConstraintLayout root. Both buttons are TextViews,
@@ -57,13 +57,13 @@ public final class ComponentVerticalActionButtonsDialogContentViewBinding {
     int id;
     missingId: {
       id = R.id.negativeButton;
-      TextView negativeButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView negativeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positiveButton;
-      TextView positiveButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView positiveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package de.mineto.app.style.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +61,13 @@ public final class FragmentReweBottomSheetDialogBinding {
         int id;
         missingId: {
             id = R.id.bottomSheetDialogDismissButtonView;
-            ImageView bottomSheetDialogDismissButtonView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView bottomSheetDialogDismissButtonView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetDialogDismissButtonView == null) {
                 break missingId;
             }
 
             id = R.id.bottomSheetDialogFragmentContentView;
-            FrameLayout bottomSheetDialogFragmentContentView = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout bottomSheetDialogFragmentContentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetDialogFragmentContentView == null) {
                 break missingId;
             }
