@@ -171,7 +171,7 @@ class FenneLixViewModel(
     private fun loadPopularSearchTerms() {
         searchTermsJob?.cancel()
         searchTermsJob = launch {
-            collectResult(getPopularRecipeSearchTerms.fetchPopularSearchTerms() as Flow<TransferResult>,
+            collectResult(getPopularRecipeSearchTerms.fetchFenneLix() as Flow<TransferResult>,
                     onSuccess = { recipes = it as List<PopularSearchTerm> },
                     onFailure = { Logger2.logWarning("Failed to get search terms.", it.cause) }
                 )

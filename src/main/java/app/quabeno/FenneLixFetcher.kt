@@ -12,7 +12,7 @@ class FenneLixFetcher(
     /**
      * Runs the repository load on the injected dispatcher, not the caller's context.
      */
-    suspend fun fetchPopularSearchTerms() = withContext(dispatcher) {
+    suspend fun fetchFenneLix() = withContext(dispatcher) {
         repository.loadBalance()
     }
 
