@@ -24,8 +24,8 @@ public final class FragmentDeliveryCheckoutBinding {
     public final Button retryButton;
     public final Button signInButton;
     public final ScrollView contentContainer;
-    public final P05DeliveryCheckoutOrderBinding order;
-    public final P05DeliveryCheckoutPaybackVoucherBinding paybackVoucher;
+    public final DeliveryCheckoutOrderBinding order;
+    public final DeliveryCheckoutPaybackVoucherBinding paybackVoucher;
     public final TextView termsAndConditionsLink;
     public final TextView termsOfUseLink;
     public final TextView privacyPolicyLink;
@@ -34,21 +34,21 @@ public final class FragmentDeliveryCheckoutBinding {
 
     private FragmentDeliveryCheckoutBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.toolbar = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.toolbar);
-        this.loadingView = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.loadingView);
-        this.errorView = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.errorView);
-        this.errorText = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.errorText);
-        this.retryButton = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.retryButton);
-        this.signInButton = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.signInButton);
-        this.contentContainer = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.contentContainer);
-        this.order = P05DeliveryCheckoutOrderBinding.bind(P05DeliveryCheckoutOrderBinding.find(rootView, R.id.order));
-        this.paybackVoucher = P05DeliveryCheckoutPaybackVoucherBinding.bind(
-            P05DeliveryCheckoutOrderBinding.find(rootView, R.id.paybackVoucher));
-        this.termsAndConditionsLink = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.termsAndConditionsLink);
-        this.termsOfUseLink = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.termsOfUseLink);
-        this.privacyPolicyLink = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.privacyPolicyLink);
-        this.continueButton = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.continueButton);
-        this.placeOrderButton = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.placeOrderButton);
+        this.toolbar = DeliveryCheckoutOrderBinding.find(rootView, R.id.toolbar);
+        this.loadingView = DeliveryCheckoutOrderBinding.find(rootView, R.id.loadingView);
+        this.errorView = DeliveryCheckoutOrderBinding.find(rootView, R.id.errorView);
+        this.errorText = DeliveryCheckoutOrderBinding.find(rootView, R.id.errorText);
+        this.retryButton = DeliveryCheckoutOrderBinding.find(rootView, R.id.retryButton);
+        this.signInButton = DeliveryCheckoutOrderBinding.find(rootView, R.id.signInButton);
+        this.contentContainer = DeliveryCheckoutOrderBinding.find(rootView, R.id.contentContainer);
+        this.order = DeliveryCheckoutOrderBinding.bind(DeliveryCheckoutOrderBinding.find(rootView, R.id.order));
+        this.paybackVoucher = DeliveryCheckoutPaybackVoucherBinding.bind(
+            DeliveryCheckoutOrderBinding.find(rootView, R.id.paybackVoucher));
+        this.termsAndConditionsLink = DeliveryCheckoutOrderBinding.find(rootView, R.id.termsAndConditionsLink);
+        this.termsOfUseLink = DeliveryCheckoutOrderBinding.find(rootView, R.id.termsOfUseLink);
+        this.privacyPolicyLink = DeliveryCheckoutOrderBinding.find(rootView, R.id.privacyPolicyLink);
+        this.continueButton = DeliveryCheckoutOrderBinding.find(rootView, R.id.continueButton);
+        this.placeOrderButton = DeliveryCheckoutOrderBinding.find(rootView, R.id.placeOrderButton);
     }
 
     public LinearLayout getRoot() {

@@ -10,22 +10,22 @@ import de.mineto.app.R;
  * Holds the views of delivery_checkout_payback_voucher (the delivery checkout's payback part): its hint and the
  * add button.
  */
-public final class P05DeliveryCheckoutPaybackVoucherBinding {
+public final class DeliveryCheckoutPaybackVoucherBinding {
     private final LinearLayout rootView;
     public final TextView paybackText;
     public final Button addPaybackButton;
 
-    private P05DeliveryCheckoutPaybackVoucherBinding(LinearLayout rootView) {
+    private DeliveryCheckoutPaybackVoucherBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.paybackText = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.paybackText);
-        this.addPaybackButton = P05DeliveryCheckoutOrderBinding.find(rootView, R.id.addPaybackButton);
+        this.paybackText = DeliveryCheckoutOrderBinding.find(rootView, R.id.paybackText);
+        this.addPaybackButton = DeliveryCheckoutOrderBinding.find(rootView, R.id.addPaybackButton);
     }
 
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    public static P05DeliveryCheckoutPaybackVoucherBinding bind(View rootView) {
-        return new P05DeliveryCheckoutPaybackVoucherBinding((LinearLayout) rootView);
+    public static DeliveryCheckoutPaybackVoucherBinding bind(View rootView) {
+        return new DeliveryCheckoutPaybackVoucherBinding((LinearLayout) rootView);
     }
 }

@@ -11,7 +11,7 @@ import de.mineto.app.R;
  * Holds the views of delivery_checkout_order (the delivery checkout's order part): the address rows, the
  * different-address switch, the divider, time slot, payment, shopping list and total.
  */
-public final class P05DeliveryCheckoutOrderBinding {
+public final class DeliveryCheckoutOrderBinding {
     private final LinearLayout rootView;
     public final LinearLayout invoiceAddressContainer;
     public final TextView invoiceAddressLabel;
@@ -27,7 +27,7 @@ public final class P05DeliveryCheckoutOrderBinding {
     public final TextView shoppingListButton;
     public final TextView totalText;
 
-    private P05DeliveryCheckoutOrderBinding(LinearLayout rootView) {
+    private DeliveryCheckoutOrderBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.invoiceAddressContainer = find(rootView, R.id.invoiceAddressContainer);
         this.invoiceAddressLabel = find(rootView, R.id.invoiceAddressLabel);
@@ -48,8 +48,8 @@ public final class P05DeliveryCheckoutOrderBinding {
         return this.rootView;
     }
 
-    public static P05DeliveryCheckoutOrderBinding bind(View rootView) {
-        return new P05DeliveryCheckoutOrderBinding((LinearLayout) rootView);
+    public static DeliveryCheckoutOrderBinding bind(View rootView) {
+        return new DeliveryCheckoutOrderBinding((LinearLayout) rootView);
     }
 
     static <T extends View> T find(View rootView, int id) {
