@@ -14,7 +14,7 @@ class OfferUuidFactory {
         val uuidBase = argument.run {
 
             val message =
-                marketId + categoryIndex + offerIndex + remoteDate
+                "$marketId|$categoryIndex|$offerIndex|$remoteDate"
 
             val data =
                 message.toByteArray()
