@@ -128,10 +128,12 @@ class MscoProductAndCartTest {
         assertEquals(1, cart.getQuantity("p-1"))
         assertTrue("1,99 €" in texts(product))
 
-        // Its ingredients, opened through the SDK's ingredients factory.
-        val ingredient = Gson().fromJson("""{"description":"Bananen","value":1.99,"discountedValue":1.59}""", Ingredient::class.java)
+        // Its ingredients, opened through the SDK's ingredients factory: each row with its unit and its price per unit.
+        val ingredient = Gson().fromJson("""{"description":"Bananen","unityDescription":"Staude ca. 1 kg","pricePerUnit":"1 kg = 1,59 €",
+            "value":1.99,"discountedValue":1.59}""", Ingredient::class.java)
         val ingredients = open(IngredientsActivity::class.java, IntentProvider.ingredientsIntentFactory.createIntent(product, listOf(ingredient)))
         idleUntil { "Bananen" in texts(ingredients) && "1,59 €" in texts(ingredients) }
+        assertTrue(texts(ingredients), "Staude ca. 1 kg" in texts(ingredients) && "1 kg = 1,59 €" in texts(ingredients))
     }
 
     @Test

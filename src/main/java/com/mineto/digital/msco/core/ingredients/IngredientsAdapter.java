@@ -67,7 +67,7 @@ public class IngredientsAdapter extends RecyclerView.Adapter<IngredientsAdapter.
             itemBinding.liiTitleTxt.setText(ingredient.getDescription());
             itemBinding.liiDescriptionTxt.setText(ingredient.getUnityDescription());
             itemBinding.liiPriceTxt.setText(PriceFormatter.formatPricesAndStyle(ingredient.getDiscountedValue(), ingredient.getValue(), true));
-            itemBinding.liiDescriptionTxt.setText(ingredient.getPricePerUnit());
+            itemBinding.liiPerUnitTxt.setText(ingredient.getPricePerUnit());
         }
     }
 }
