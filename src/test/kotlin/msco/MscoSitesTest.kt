@@ -1,7 +1,10 @@
 package msco
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +13,10 @@ import backend.ShopBackend
 import com.mineto.digital.msco.core.IntentProvider
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.R
+import com.mineto.digital.msco.core.site.GpsSiteRepository
 import com.mineto.digital.msco.core.site.SiteActivity
+import com.mineto.digital.msco.core.site.SiteDetectionState
+import com.mineto.digital.msco.core.site.location.DeviceLocationPermissionChecker
 import com.mineto.digital.msco.util.util.ContextProvider
 import environment.EnvironmentSettings
 import kotlinx.coroutines.runBlocking
@@ -31,7 +37,7 @@ import java.time.Duration
 /**
  * The scan-and-go SDK's stores screen. Nothing in the app opens it, so it is started with the
  * intent that the SDK's IntentProvider holds for it. Its list tab lists the stores with scan-and-go;
- * a store opens in Google Maps.
+ * a store opens in Google Maps. The SDK's GPS site detection looks up the stores near each location fix.
  */
 @RunWith(RobolectricTestRunner::class)
 class MscoSitesTest {
@@ -101,5 +107,29 @@ class MscoSitesTest {
         val maps = shadowOf(sites).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertTrue(maps.dataString, maps.data!!.getQueryParameter("query") == "50.9313,6.9614")
+    }
+
+    @Test
+    fun aLocationFixWithNoStoreNearbyKeepsTheGpsDetectionWaitingForTheNextFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // Waiting for a site, as the detection is once the location permission is granted (its setup asks for no Bluetooth).
+        val detection = GpsSiteRepository().apply { permissionChecker = DeviceLocationPermissionChecker(false) }
+        detection.transitionIfPossible(SiteDetectionState.ReadyForSiteDetection)
+        detection.transitionIfPossible(SiteDetectionState.WaitingForSiteDetection)
+
+        // A fix in the city, some 700 m from the store: no store within 100 m.
+        detection.loadNearbySites(Location("gps").apply { latitude = 50.9375; longitude = 6.9603 })
+        val answered = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < answered && detection.siteDetectionState.value == SiteDetectionState.WaitingForSiteDetection) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals(SiteDetectionState.WaitingForSiteDetection, detection.siteDetectionState.value)
+
+        // A fix at the store finds it.
+        detection.loadNearbySites(Location("gps").apply { latitude = 50.9313; longitude = 6.9614 })
+        idleUntil { detection.detectedSite != null }
+        assertEquals("m-1001", detection.detectedSite!!.externalIdentifier)
     }
 }

@@ -132,10 +132,13 @@ open class GpsSiteRepository : SiteRepository() {
         ).enqueue(object : APICallback<SitesResponse>() {
             override fun onSuccess(httpCode: Int, response: SitesResponse) {
                 val nearbySites: List<SiteResponse>? = response?.sites
-                // A null response and an empty list are both treated as a server error, and the
+                // A missing list is treated as a server error. An empty one means no site within
+                // 100 m: updates keep running and the next fix retries the lookup. Either way the
                 // available sites are left unchanged.
                 if (nearbySites.isNullOrEmpty()) {
-                    transitionIfPossible(Error(ResourceError.getError(ResourceError.Type.SERVER)))
+                    if (nearbySites == null) {
+                        transitionIfPossible(Error(ResourceError.getError(ResourceError.Type.SERVER)))
+                    }
                     return
                 }
                 // queriedDistance is always 0.0 for nearby results.
