@@ -2,6 +2,10 @@ package msco
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.ShopBackend
@@ -12,6 +16,8 @@ import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
 import com.mineto.digital.msco.core2.scanner.ui.model.ScannerDialogState
 import com.mineto.digital.msco.core2.valnotra.MarketRepository
+import com.mineto.digital.msco.util.scanner.BarcodeFinderView
+import com.mineto.digital.msco.util.scanner.ScannedCodeCorners
 import com.mineto.digital.msco.util.util.ContextProvider
 import environment.EnvironmentSettings
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +36,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The scan-and-go scanner (core2 ScannerActivity, the camera a stand-in): a scanned product code goes into the cart. */
+/**
+ * The scan-and-go scanner (core2 ScannerActivity, the camera a stand-in): a scanned product code goes into the cart.
+ * The older scanner view outlines a scanned code (BarcodeFinderView).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MscoScannerTest {
 
@@ -93,5 +102,24 @@ class MscoScannerTest {
         idleUntil { resolver.uiState.value.dialogState is ScannerDialogState.SingleProductAddQuantity }
         val added = resolver.uiState.value.dialogState as ScannerDialogState.SingleProductAddQuantity
         assertEquals("Bananen 1kg", added.item.name)
+    }
+
+    @Test
+    fun theOutlineOfAScannedCodeMovesFromItsCornersToTheNewOnes() {
+        val outline = BarcodeFinderView(app)
+        fun drawnLeft(): Float {
+            val bounds = RectF()
+            outline.draw(object : Canvas() {
+                override fun drawPath(path: Path, paint: Paint) = path.computeBounds(bounds, true)
+            })
+            return bounds.left
+        }
+        outline.setCorners(ScannedCodeCorners(0f, 0f, 100f, 0f, 100f, 50f, 0f, 50f), false)
+        outline.setCorners(ScannedCodeCorners(200f, 0f, 300f, 0f, 300f, 50f, 200f, 50f), true)
+
+        // The animation starts where the outline is and ends at the new corners.
+        assertEquals(0f, drawnLeft(), 0.01f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(200f, drawnLeft(), 0.01f)
     }
 }

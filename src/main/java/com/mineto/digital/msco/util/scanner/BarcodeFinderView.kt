@@ -58,12 +58,10 @@ constructor(
     }
 
     fun setCorners(corners: ScannedCodeCorners, animated: Boolean) {
-        // The passed object becomes this view's state. The animation setters below write into it
-        // in place, so callers should not reuse it.
-        this.corners = corners
         if (animated) {
             // Each of the eight coordinates is registered under its own name, with a getter and
-            // setter on the shared corners object.
+            // setter on this view's corners object, animated from its current values to the
+            // passed ones.
             AdditiveObjectAnimator.animate(this)
                 .property(corners.tl_x, FloatProperty.create("tl_x",
                     { view: BarcodeFinderView -> view.corners.tl_x },
@@ -95,6 +93,9 @@ constructor(
                 }
                 .start()
         } else {
+            // The passed object becomes this view's state. Later animations write into it in
+            // place, so callers should not reuse it.
+            this.corners = corners
             // Without animation, a single redraw shows the new corners at once.
             invalidate()
         }
