@@ -21,6 +21,7 @@ import com.mineto.digital.msco.core2.valnotra.MarketRepository
 import com.mineto.digital.msco.core2.scanner.ScannerActivity
 import com.mineto.digital.msco.core2.scanner.ui.CameraStandIn
 import com.mineto.digital.msco.core2.valnotra.codescan.ValnoTraScannerActivity
+import de.mineto.app.settleMainLooper
 import scanandgo.ScanAndGoStrings
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
@@ -84,8 +85,8 @@ class MscoStartTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun views(view: View): List<View> =

@@ -7,6 +7,7 @@ import app.login2.AuthState
 import app.res.KatanaApplication
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
+import de.mineto.app.settleMainLooper
 import org.robolectric.Robolectric
 import org.rewedigital.katana.ComponentContext
 import org.rewedigital.katana.Key
@@ -42,8 +43,8 @@ class ShopFavoriteProductsViewModelTest {
     @After
     fun stop() {
         screen.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     /** The view model as the list screen resolves it, for a customer signed in once the app has started. */

@@ -26,6 +26,7 @@ import app.zenbevio.ZenbevioViewModel
 import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.composable.theme.AppTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,10 +60,10 @@ class ZenbevioScreenTest {
     fun stop() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     /** Signed in, as the purchases screen does: the eBon clicked is selected (downloaded, saved, opened). */

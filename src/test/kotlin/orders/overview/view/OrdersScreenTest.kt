@@ -16,6 +16,7 @@ import app.res.KatanaApplication
 import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.composable.theme.AppTheme
 import orders.state.OrdersActions
 import orders.state.OrdersViewModel
@@ -48,10 +49,10 @@ class OrdersScreenTest {
     fun stop() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private var emptyListButtonClicks = 0

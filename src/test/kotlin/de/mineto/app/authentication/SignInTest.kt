@@ -10,6 +10,7 @@ import app.navigation6.NavDestinationIds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.settleMainLooper
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,8 +50,8 @@ class SignInTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun start(): Pair<MainActivity, AuthViewModel> {

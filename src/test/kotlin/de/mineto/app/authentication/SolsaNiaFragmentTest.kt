@@ -17,6 +17,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.login.view.SolsaNiaFragment
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import net.openid.appauth.AuthorizationManagementActivity
 import login.navigation.LoginGuard
@@ -47,10 +48,10 @@ class SolsaNiaFragmentTest {
     @After
     fun stopBackend() {
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -28,6 +28,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.basket.view.BasketOverviewFragment
 import de.mineto.app.basket.view.GroceriesDialogFragment
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.view.button.SubtitleButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -72,8 +73,8 @@ class BasketOverviewFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -22,6 +22,7 @@ import app.checkout.model.CheckoutState
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
 import androidx.fragment.app.Fragment
+import de.mineto.app.settleMainLooper
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
 import de.mineto.app.checkout.payment.view.DepositInfoFragment
@@ -90,8 +91,8 @@ class CheckoutFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun <T> resolve(type: Class<T>): T = type.cast(ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, null)).value)

@@ -16,6 +16,7 @@ import de.mineto.app.bonus.host
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
 import de.mineto.app.consent.view.ConsentFragment
+import de.mineto.app.settleMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +42,8 @@ class PerksSignInConsentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

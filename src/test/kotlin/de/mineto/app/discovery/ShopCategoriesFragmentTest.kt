@@ -24,6 +24,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.discovery.categories.view.ShopCategoriesFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
@@ -51,10 +52,10 @@ class ShopCategoriesFragmentTest {
     @After
     fun stopBackend() {
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun selectPickupMarket() {

@@ -22,6 +22,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.discovery.categoryoverview.view.ShopCategoryOverviewFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -49,10 +50,10 @@ class ShopCategoryOverviewFragmentTest {
     @After
     fun stopBackend() {
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun selectPickupMarket() {

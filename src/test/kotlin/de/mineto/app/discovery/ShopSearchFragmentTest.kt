@@ -22,6 +22,7 @@ import de.mineto.app.discovery.filter.view.ShopFacetConstraintsFragment
 import de.mineto.app.discovery.filter.view.ShopFacetsFragment
 import de.mineto.app.discovery.search.view.ShopSearchFragment
 import de.mineto.app.discovery.sorting.ShopSearchSortingFragment
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.view.SortOptionView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -56,8 +57,8 @@ class ShopSearchFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun selectPickupMarket() {

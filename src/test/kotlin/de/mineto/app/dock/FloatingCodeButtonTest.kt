@@ -20,6 +20,7 @@ import de.mineto.app.bonus.host
 import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import feature.FeatureSource
 import loyalty.scan.LoyaltyScanViewModel
 import org.junit.After
@@ -47,8 +48,8 @@ class FloatingCodeButtonTest {
     fun stop() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private val legacy = { fragment: Fragment -> fragment.javaClass.simpleName == "LegacySolriNixFragment" }

@@ -21,6 +21,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.discovery.categories.view.ShopCategoriesFragment
 import de.mineto.app.discovery.overview.view.SyreRenFragment
+import de.mineto.app.settleMainLooper
 import dock.shop.widget.ObroVexView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -49,8 +50,8 @@ class ShopWidgetCardTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun views(view: View): List<View> =

@@ -26,6 +26,7 @@ import de.mineto.app.offers.overview.view.BrateDorFragment
 import de.mineto.app.recipes.detail.view.FenneLixDetailsFragment
 import de.mineto.app.recipes.hub.view.FenneLixFragment
 import de.mineto.app.recipes.search.view.RecipeSearchFragment
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.view.searchview.SearchView2Preview
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -54,8 +55,8 @@ class StartTabTilesTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -20,6 +20,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.galviria.jalnofen.view.JalnoFenSelectionFragment
 import de.mineto.app.galviria.overview.view.ServiceSelectionFragment
 import de.mineto.app.galviria.zipcode.view.ZipCodeSelectionFragment
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,8 +43,8 @@ class JalnoFenSelectionFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

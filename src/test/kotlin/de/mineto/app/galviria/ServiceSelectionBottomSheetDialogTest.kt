@@ -17,6 +17,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.galviria.bottomsheet.ServiceSelectionBottomSheetDialog
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,8 +39,8 @@ class ServiceSelectionBottomSheetDialogTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

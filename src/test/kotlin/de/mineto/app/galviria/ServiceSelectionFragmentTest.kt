@@ -17,6 +17,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.galviria.databinding.FragmentServiceSelectionBinding
 import de.mineto.app.galviria.overview.view.ServiceSelectionFragment
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,10 +39,10 @@ class ServiceSelectionFragmentTest {
     @After
     fun stopBackend() {
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -19,6 +19,7 @@ import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.imagegallery.counterimagegallery.view.CounterImageGalleryFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +48,8 @@ class ImageGalleryTest {
     fun stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     /** Lets frames and background work run until [done] holds (60 s at most). */

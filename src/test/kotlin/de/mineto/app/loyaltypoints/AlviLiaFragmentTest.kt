@@ -16,6 +16,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.loyaltydata.loyaltypointsdata.model.repository.LoyaltyPointsRepositoryData
 import de.mineto.app.loyaltypoints.alvilia.view.AlviLiaFragment
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
@@ -54,8 +55,8 @@ class AlviLiaFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -14,6 +14,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.idleUntil
 import de.mineto.app.authentication.signInFromTheDrawer
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import loyalty.LoyaltyPointsDataRepository
 import org.junit.After
@@ -44,8 +45,8 @@ class LoyaltyPointsFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()

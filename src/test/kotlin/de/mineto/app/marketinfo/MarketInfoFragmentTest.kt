@@ -13,6 +13,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.dock.widgets.market.view.VelnoTorView
 import de.mineto.app.marketinfo.view.MarketInfoFragment
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,8 +39,8 @@ class MarketInfoFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun views(view: View): List<View> =

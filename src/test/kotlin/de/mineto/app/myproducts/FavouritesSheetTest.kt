@@ -25,6 +25,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.discovery.categoryoverview.view.ShopCategoryOverviewFragment
 import de.mineto.app.myproducts.favoriteslistbottomsheet.view.EditFavoriteListsBottomSheetDialogFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -63,8 +64,8 @@ class FavouritesSheetTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -29,6 +29,7 @@ import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.myproducts.favorites.view.ShopFavoriteProductsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
 import androidx.appcompat.widget.Toolbar
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -69,8 +70,8 @@ class ShopMyProductsOverviewFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -20,6 +20,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.offers.overview.view.BrateDorFragment
 import app.bookmarks.state.BrateDorViewModel
 import de.mineto.app.offers.overview.view.MarketActionsBottomSheetFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,10 +45,10 @@ class BrateDorFragmentTest {
     fun stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun offersTab(): MainActivity {

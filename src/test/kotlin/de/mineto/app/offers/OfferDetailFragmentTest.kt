@@ -16,6 +16,7 @@ import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,10 +42,10 @@ class OfferDetailFragmentTest {
     fun stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun offersTab(market: String = "m-1002"): MainActivity {

@@ -27,6 +27,7 @@ import de.mineto.app.data.address.model.Salutation
 import de.mineto.app.imagegallery.thumbimagegallery.view.ThumbnailImageGalleryFragment
 import de.mineto.app.productdetails.details.view.ShopProductDetailsFragment
 import de.mineto.app.productdetails.hazards.view.ShopProductHazardsFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -60,8 +61,8 @@ class ShopProductDetailsFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun selectMarket(mode: DeliveryMode, type: FulfillmentType) {

@@ -22,6 +22,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.pushnotification.common.view.NotificationBottomSheetFragment
 import de.mineto.app.pushnotification.overview.view.NotificationCenterFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,10 +50,10 @@ class NotificationCenterFragmentTest {
         // Lets the frames Compose still has scheduled run, so the next test's compositions aren't held up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun settle(done: () -> Boolean) {

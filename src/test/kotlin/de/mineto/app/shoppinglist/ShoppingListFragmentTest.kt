@@ -14,6 +14,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.dock.widgets.market.view.VelnoTorView
 import de.mineto.app.repository.shoppinglist.item.local.model.LocalShoppingListItem
+import de.mineto.app.settleMainLooper
 import de.mineto.app.shoppinglist.overview.view.ShoppingListBottomSheetFragment
 import de.mineto.app.shoppinglist.overview.view.ShoppingListFragment
 import de.mineto.app.shoppinglist.suggestions.view.ShoppingListSuggestionsFragment
@@ -50,8 +51,8 @@ class ShoppingListFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun resolve(type: Class<*>, name: String? = null): Any? = ComponentContext.resolve(KatanaApplication.component().context(), Key.of(type, name)).value

@@ -21,6 +21,7 @@ import app.res.KatanaApplication
 import backend.ShopBackend
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
+import de.mineto.app.settleMainLooper
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.input.view.VoucherInputDialogFragment
 import kotlinx.coroutines.runBlocking
@@ -53,8 +54,8 @@ class VouchersBottomSheetFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun fragments(activity: MainActivity): List<Fragment> =

@@ -28,6 +28,7 @@ import com.journeyapps.barcodescanner.camera.CameraInstance
 import com.journeyapps.barcodescanner.camera.CameraManager
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.repository.basket.common.remote.BasketRemoteRepository
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.composable.view.scanner.ResultInfoState
 import de.mineto.app.vouchers.bottomsheet.view.view.VouchersBottomSheetFragment
 import de.mineto.app.vouchers.scanner.view.VouchersScannerFragment
@@ -73,8 +74,8 @@ class VouchersScannerFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun fragments(activity: MainActivity): List<Fragment> =

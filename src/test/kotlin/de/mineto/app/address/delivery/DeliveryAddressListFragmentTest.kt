@@ -10,6 +10,7 @@ import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.authentication.idleUntil
 import de.mineto.app.authentication.signInFromTheDrawer
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import java.time.Instant
 import org.junit.After
@@ -42,8 +43,8 @@ class DeliveryAddressListFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.mineto.app.R
 import de.mineto.app.address.invoice.form.view.InvoiceAddressFragment
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
@@ -51,8 +52,8 @@ class InvoiceAddressFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -8,6 +8,7 @@ import de.mineto.app.R
 import de.mineto.app.authentication.idleUntil
 import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +35,8 @@ class BackKeyTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     @Test

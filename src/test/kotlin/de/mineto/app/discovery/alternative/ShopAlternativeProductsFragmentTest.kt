@@ -27,6 +27,7 @@ import de.mineto.app.discovery.alternative.view.ShopAlternativeProductsFragment
 import de.mineto.app.discovery.filter.view.ShopFacetConstraintsFragment
 import de.mineto.app.discovery.filter.view.ShopFacetsFragment
 import de.mineto.app.myproducts.overview.view.ShopMyProductsOverviewFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -69,8 +70,8 @@ class ShopAlternativeProductsFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

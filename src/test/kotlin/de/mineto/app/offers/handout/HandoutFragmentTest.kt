@@ -24,6 +24,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.offers.handout.view.HandoutFragment
 import de.mineto.app.offers.handout.view.HandoutOverviewFragment
 import de.mineto.app.offers.overview.view.BrateDorFragment
+import de.mineto.app.settleMainLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,10 +47,10 @@ class HandoutFragmentTest {
     @After
     fun stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        // Compose's main dispatcher is a static: destroying the screen ends the work it still has posted.
+        // Compose's main dispatcher is a static: destroying the screen and settling the looper run the work it still has posted.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun idleUntil(done: () -> Boolean) {

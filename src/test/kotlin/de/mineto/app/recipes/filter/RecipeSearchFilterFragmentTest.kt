@@ -15,6 +15,7 @@ import de.mineto.app.app.view.MainActivity
 import de.mineto.app.recipes.filter.view.customview.FilterOptionView
 import de.mineto.app.recipes.search.view.RecipeSearchFragment
 import de.mineto.app.recipes.search.view.customview.header.HeaderSearchView
+import de.mineto.app.settleMainLooper
 import de.mineto.app.style.view.searchview.SearchView2
 import de.mineto.app.style.view.searchview.SearchView2Preview
 import java.time.Duration
@@ -37,10 +38,10 @@ class RecipeSearchFilterFragmentTest {
 
     @After
     fun stop() {
-        // Destroying the screen ends the work Compose's static main dispatcher still has posted.
+        // Destroying the screen and settling the looper run the work Compose's static main dispatcher still has posted.
         activityController.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private val activityController by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }

@@ -14,6 +14,7 @@ import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.texts
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import feature.FeatureSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,10 +36,10 @@ class BonusCouponDetailsFragmentTest {
     @After
     fun stopBackend() {
         // Compose's main dispatcher is a static: work it still has posted when the looper is reset
-        // for the next test leaves it stuck for the rest of the class. Destroying the screen ends it.
+        // for the next test leaves it stuck for the rest of the class: destroy the screen, then settle.
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun openList(): Pair<MainActivity, AppNavigator> {

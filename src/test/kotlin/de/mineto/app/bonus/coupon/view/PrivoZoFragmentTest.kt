@@ -11,6 +11,7 @@ import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.texts
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import feature.FeatureSource
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -34,8 +35,8 @@ class PrivoZoFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun MainActivity.openOverview() = also { AppNavigator(host.navController).settingsPage.navigateToBonus(FeatureSource.BONUS) }

@@ -18,6 +18,7 @@ import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.texts
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,8 +49,8 @@ class IxreLioFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private val redeem = { fragment: Fragment -> fragment.javaClass.simpleName == "IxreLioFragment" }

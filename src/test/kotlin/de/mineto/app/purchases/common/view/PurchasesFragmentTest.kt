@@ -21,6 +21,7 @@ import backend.ShopBackend
 import de.mineto.app.LaunchApp
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
+import de.mineto.app.settleMainLooper
 import orders2.OrdersNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,8 +53,8 @@ class PurchasesFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun currentFragment(activity: MainActivity) =

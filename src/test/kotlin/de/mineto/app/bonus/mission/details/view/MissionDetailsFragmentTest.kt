@@ -14,6 +14,7 @@ import de.mineto.app.bonus.signedInMainActivity
 import de.mineto.app.bonus.texts
 import de.mineto.app.bonus.waitFor
 import de.mineto.app.bonus.withMember
+import de.mineto.app.settleMainLooper
 import feature.FeatureSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,8 +53,8 @@ class MissionDetailsFragmentTest {
     @After
     fun stopBackend() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     /** Signed in from the drawer, the teaser's card on the bonus overview opens the details: the mission, its goals by progress and its notes. */

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.CheckoutState
 import app.address.text.PaymentMethodType
+import de.mineto.app.settleMainLooper
 import payment.PaymentMethod
 import checkout4.CheckoutSharedViewModel
 import checkout4.ViewState
@@ -91,8 +92,8 @@ class OrderDetailsFragmentTest {
     @After
     fun stop() {
         screen?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        settleMainLooper()
     }
 
     private fun currentFragment(activity: MainActivity): Fragment? =
