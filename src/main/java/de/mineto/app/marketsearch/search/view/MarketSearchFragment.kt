@@ -233,7 +233,7 @@ class MarketSearchFragment : FullScreenFragment() {
                     noSearchResultLocationTooFarTitle = getString(R.string.market_search_usage_with_suggestion),
                     noSearchResultLocationTooFarMessage = getString(R.string.market_search_usage_without_suggestion)
                 ),
-                isTablet = searchViewModel.isLocationEnabled(),
+                isTablet = requireContext().isTablet,
                 listItemAnimationDuration = resources.getInteger(R.integer.gridLayout).toLong()
             )
         )
