@@ -157,4 +157,17 @@ class MscoProductAndCartTest {
         val promotions = open(CartPromotionsActivity::class.java, started)
         idleUntil { texts(promotions).let { "Angebot" in it && "1 € Rabatt auf Obst" in it && "1,60 €" in it } }
     }
+
+    @Test
+    fun aClosedCartNoLongerShowsTheCartLimit() {
+        val closed = Robolectric.buildActivity(CartWithVouchersActivity::class.java, IntentProvider.getIntent(IntentProvider.Type.CART))
+            .setup().also { it.pause().stop().destroy() }.get()
+        // 36 scans of the market's limit of 50: the limit is almost reached.
+        cart.addOrIncrementQuantity("p-1", CartItem.Source.SCAN, bananas, false)
+        idleUntil { cart.getQuantity("p-1") == 1 }
+        repeat(35) { cart.addOrIncrementQuantity("p-1", CartItem.Source.SCAN, bananas, false) }
+        idleUntil { cart.getQuantity("p-1") == 36 }
+
+        assertEquals(View.GONE, closed.findViewById<View>(R.id.ac_subtitle_lyt)!!.visibility)
+    }
 }

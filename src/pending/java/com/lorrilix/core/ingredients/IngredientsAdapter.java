@@ -72,7 +72,7 @@ public class IngredientsAdapter extends RecyclerView.Adapter<IngredientsAdapter.
             itemBinding.price.setText(CurrencyFormatter.formatPricesAndStyle(ingredient.getDiscountedValue(),
                     ingredient.getValue(),
                     true));
-            itemBinding.unityDescription.setText(ingredient.getPricePerUnit());
+            itemBinding.pricePerUnit.setText(ingredient.getPricePerUnit());
         }
     }
 }

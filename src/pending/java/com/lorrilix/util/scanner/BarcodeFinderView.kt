@@ -52,11 +52,10 @@ class BarcodeFinderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setCorners(corners: ScannedCodeCorners, animated: Boolean) {
-        this.corners = corners
-
         if (animated) {
             // Each getter and setter pair reads and writes a field on the view's current corners
-            // object. The view is redrawn only once, at the end of the animation.
+            // object, animated from its current values to the passed ones. The view is redrawn
+            // only once, at the end of the animation.
             AdditiveAnimator.animate(this)
                 .property(corners.tl_x, of("tl_x", { it.corners.tl_x }, { target, value -> target.corners.tl_x = value }))
                 .property(corners.tl_y, of("tl_y", { it.corners.tl_y }, { target, value -> target.corners.tl_y = value }))
@@ -69,6 +68,7 @@ class BarcodeFinderView @JvmOverloads constructor(context: Context, attrs: Attri
                 .withEndAction { invalidate() }
                 .start()
         } else {
+            this.corners = corners
             invalidate()
         }
     }

@@ -32,8 +32,10 @@ class LifecycleAwareTimer(val runnable: Runnable) {
         mHandler.removeCallbacks(completionHandler)
         // Wall-clock deadline, kept so that resume can work out the time left.
         mTimeoutTick = System.currentTimeMillis() + delay
-        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         mHandler.postDelayed(completionHandler, delay)
+        // Posted first: while the app is resumed, adding the observer replays resume, which
+        // restarts the timer and so drops this post instead of adding a second one.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 
     private val lifecycleObserver = object : LifecycleObserver {

@@ -230,7 +230,8 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
                 amount
             )
         }
-        // Cart limit changes update the subtitle and info badge through showCartLimit.
+        // Cart limit changes update the subtitle and info badge through showCartLimit, until
+        // onDestroy removes the listener.
         CartRepositoryProvider.repository.addCartLimitListener(mCartLimitListener)
         viewModel.cartEvaluation.observe(this) {
             processEvaluatedCartResource(it)
@@ -286,6 +287,7 @@ open class CartWithVouchersActivity : AppCompatActivity(), CartWithVouchersListe
     }
 
     override fun onDestroy() {
+        CartRepositoryProvider.repository.removeCartLimitListener(mCartLimitListener)
         mCartLimitHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
