@@ -11,6 +11,8 @@ import app.market.DeliveryMode
 import de.mineto.app.basket.view.customview.BasketTimeSlotView
 import de.mineto.app.basket.view.customview.BasketTimeSlotView.BookingType
 import de.mineto.app.style.view.listitem.image.ListItemImageView
+import de.mineto.app.style.view.listitem.image.ListItemImageViewHolder
+import de.mineto.app.style.view.listitem.image.model.ImageListItemData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,5 +92,11 @@ class BasketListRowsTest {
         row.bookingType = BookingType.Reserved("10:00 - 12:00")
         row.bookingType = BookingType.Unknown
         assertEquals(listOf("Choose a pickup slot", ""), listOf(item().getTitle().toString(), item().getSubtitle().toString()))
+    }
+
+    @Test
+    fun anImageRowTakesItsSubtitleColourAsAColourInt() {
+        val row = ListItemImageViewHolder(ListItemImageView(context)).bind(ImageListItemData(subtitle = "10:00 - 12:00", subtitleTextColor = 0xFF00A000.toInt()))
+        assertEquals(0xFF00A000.toInt(), row.findViewById<TextView>(de.mineto.app.style.AppResources.ViewIds.listItemImageSubtitleTextView)!!.currentTextColor)
     }
 }

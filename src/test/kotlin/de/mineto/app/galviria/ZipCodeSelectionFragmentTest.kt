@@ -1,5 +1,6 @@
 package de.mineto.app.galviria
 
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +13,7 @@ import backend.ShopBackend
 import de.mineto.app.R
 import de.mineto.app.app.view.MainActivity
 import de.mineto.app.galviria.overview.view.ServiceSelectionFragment
+import de.mineto.app.galviria.zipcode.view.custom.ZipCodeInputFieldView
 import de.mineto.app.galviria.zipcode.view.ZipCodeSelectionFragment
 import java.time.Duration
 import org.junit.After
@@ -20,7 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pickup.market.search.PickupMarketSearchState
 import pickup.market.search.PickupMarketSearchViewModel
 
@@ -69,5 +73,14 @@ class ZipCodeSelectionFragmentTest {
         assertEquals(R.id.service_selection_destination, activity.navController.currentDestination?.id)
         val markets = (pickupSearch.state.value as PickupMarketSearchState.Markets).markets.map { it.market.wwIdent }
         assertEquals(listOf("m-1001", "m-1002"), markets)
+    }
+
+    @Test
+    fun theFirstDigitIsCentredOnAnApi34DeviceAsOnApi35() {
+        val startPadding = { ZipCodeInputFieldView(RuntimeEnvironment.getApplication()).zipCodeEditTextView.paddingLeft }
+        val onApi35 = startPadding()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+        val onApi34 = try { startPadding() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM) }
+        assertEquals(onApi35, onApi34)
     }
 }

@@ -33,25 +33,25 @@ class SmartImageView @JvmOverloads constructor(
     private var originalScaleType: ImageView.ScaleType
 
     init {
+        // Keeps the XML-configured scale type so every load receives it, the first one included.
+        originalScaleType = scaleType
+
         context.obtainStyledAttributes(attrs, R.styleable.SmartImageView).apply {
             try {
                 // Read before imageUrl, because assigning imageUrl triggers a load that already
-                // uses fallback and useShimmer.
+                // uses fallback, useShimmer and shouldSkipCache.
                 fallback = getDrawable(R.styleable.SmartImageView_smartImageView_fallbackImageSrc)
                 useShimmer =
                     getBoolean(R.styleable.SmartImageView_smartImageView_useShimmer, false)
-
-                imageUrl = getString(R.styleable.SmartImageView_smartImageView_imageUrl).orEmpty()
                 shouldSkipCache =
                     getBoolean(R.styleable.SmartImageView_smartImageView_skipCache, false)
+
+                imageUrl = getString(R.styleable.SmartImageView_smartImageView_imageUrl).orEmpty()
             } finally {
                 // In finally so the TypedArray is returned even if reading an attribute throws.
                 recycle()
             }
         }
-
-        // Keeps the XML-configured scale type so every load receives it.
-        originalScaleType = scaleType
     }
 
     private fun loadImage(imageUrl: String) {

@@ -3,6 +3,8 @@ package de.mineto.app.style.image
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import de.mineto.app.style.view.extensions.startResultListener
 import de.mineto.app.style.view.image.SmartImageView
@@ -11,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -36,5 +39,17 @@ class SmartImageViewTest {
 
         assertFalse(listener.onResourceReady(fallback, "u", target, DataSource.REMOTE, true))
         assertEquals(ImageView.ScaleType.CENTER_CROP, view.scaleType)
+    }
+
+    @Test
+    fun aLayoutsSkipCacheAttributeReachesTheFirstLoad() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(de.mineto.app.style.R.attr.smartImageView_imageUrl, "http://127.0.0.1:1/a.png")
+            .addAttribute(de.mineto.app.style.R.attr.smartImageView_skipCache, "true")
+            .build()
+        val view = SmartImageView(RuntimeEnvironment.getApplication(), attrs)
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)!!
+        val options = request.javaClass.getDeclaredField("requestOptions").apply { isAccessible = true }.get(request) as BaseRequestOptions<*>
+        assertEquals(DiskCacheStrategy.NONE, options.diskCacheStrategy)
     }
 }

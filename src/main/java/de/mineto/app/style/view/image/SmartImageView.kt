@@ -53,12 +53,12 @@ class SmartImageView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.SmartImageView).run {
             try {
-                // fallback and placeholderType must be read before imageUrl, because assigning
-                // imageUrl loads right away and uses both.
+                // fallback, placeholderType and shouldSkipCache must be read before imageUrl,
+                // because assigning imageUrl loads right away and uses them.
                 fallback = getDrawable(R.styleable.SmartImageView_smartImageView_fallbackImageSrc)
                 placeholderType = obtainPlaceholderTypeFrom(this)
-                imageUrl = getString(R.styleable.SmartImageView_smartImageView_imageUrl).orEmpty()
                 shouldSkipCache = getBoolean(R.styleable.SmartImageView_smartImageView_skipCache, false)
+                imageUrl = getString(R.styleable.SmartImageView_smartImageView_imageUrl).orEmpty()
             } finally {
                 recycle()
             }

@@ -64,7 +64,7 @@ class ZipCodeInputFieldView @JvmOverloads constructor(
 
     private fun applyEditTextPadding() {
         // Centers the first digit horizontally within its share of the input width
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val maximumInputLength = resources.getInteger(R.integer.layout_main)
             val editorLeftMargin = resources.getDimensionPixelSize(R.dimen.color_accent)
             // Integer math: dimension 300 px and length 5 give 60 px per slot; a "0" 20 px wide

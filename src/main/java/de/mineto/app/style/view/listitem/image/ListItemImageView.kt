@@ -234,13 +234,13 @@ class ListItemImageView @JvmOverloads constructor(
     }
 
     /**
-     * The value is a color resource id, not an ARGB int, because it is resolved through the
-     * context. Null falls back to colorSecondary.
+     * The value is an ARGB color int, as ImageListItemData declares it. Null falls back to
+     * colorSecondary.
      */
     fun setSubtitleTextColor(value: Int?) {
         with(binding.listItemImageSubtitleTextView) {
             if (value != null) {
-                setTextColor(ContextColors.resolveColor(this@ListItemImageView.context, value))
+                setTextColor(value)
             } else {
                 setTextColor(
                     ContextColors.resolveColor(this@ListItemImageView.context, R.color.colorSecondary)
