@@ -493,6 +493,13 @@ public class CartActivity extends LorrilixBaseActivity implements AgeVerificatio
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Paired with addCartLimitListener in onCreate, so a closed cart screen is no longer updated.
+        CartRepositoryProvider.getRepository().removeCartLimitListener(mCartLimitListener);
+        super.onDestroy();
+    }
+
     /**
      * Hook for subclasses. The default proceeds at once. An override may show its own UI first and
      * then call action.execute with false to cancel or true to continue. cartEvaluation is null

@@ -490,6 +490,13 @@ public class CartActivity extends MscoBaseActivity implements CartListener, Cart
     }
 
     @Override
+    protected void onDestroy() {
+        // Paired with addCartLimitListener in onCreate, so a closed cart screen is no longer updated.
+        CartRepositoryProvider.getRepository().removeCartLimitListener(mCartLimitListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Detaches the adapter so the list view no longer holds it once the window is gone.
