@@ -103,7 +103,7 @@ fun ContentList(
     ListItem(
         title = stringResource(PersonalDataStrings.privacy),
         description = stringResource(PersonalDataStrings.privacyDescription),
-        action = actions.onDataProtectionClick
+        action = actions.onTwoFactorClick
     )
     ListItem(
         title = stringResource(PersonalDataStrings.termsTitle),
@@ -113,17 +113,17 @@ fun ContentList(
     ListItem(
         title = stringResource(PersonalDataStrings.accessibilityTitle),
         description = stringResource(PersonalDataStrings.accessibilityDescription),
-        action = actions.onTwoFactorClick
+        action = actions.onDataDeletionClick
     )
     ListItem(
         title = stringResource(PersonalDataStrings.imprintTitle),
         description = stringResource(PersonalDataStrings.imprintDescription),
-        action = actions.onDataDeletionClick
+        action = actions.onDataTransferClick
     )
     ListItem(
         title = stringResource(PersonalDataStrings.privacyPolicyTitle),
         description = stringResource(PersonalDataStrings.privacyPolicyDescription),
-        action = actions.onDataTransferClick
+        action = actions.onDataProtectionClick
     )
 }
 

@@ -37,6 +37,11 @@ import resources.StringResources
 import app.loyalty.reorder.ReorderNavigator
 import app.login2.AuthState
 import app.market.DeliveryMode
+import analytics.tracking.TrackingEvent2
+import app.analytics3.TrackingEventType
+import app.shortcut.ShortcutType
+import app.shortcut.TrackingPage
+import com.batch.android.Batch
 import app.market.FulfillmentType
 import app.market.LocationType
 import app.res.KatanaApplication
@@ -453,6 +458,18 @@ class CheckoutFragmentTest {
             "Parkweg 3" in list().texts()
         }
         assertTrue(list().texts().toString(), "Parkweg 3" in list().texts())
+    }
+
+    @Test
+    fun theDeliveryAddressFormReportsItsPageWhenItOpens() {
+        val activity = openCheckout(delivery = true)
+        val page = TrackingEvent2.buildEventName(ShortcutType.SHOP, TrackingPage.CHECKOUT_SHIPPING_ADDRESS)
+        val before = Batch.User.data().events.size
+        activity.openTheNewDeliveryAddressForm()
+        // Its page visit, with the basket, before anything is saved.
+        val visited = { Batch.User.data().events.drop(before).any { it.first == TrackingEventType.VISITED_PAGE.id && it.second == page } }
+        idleUntil(visited)
+        assertTrue(Batch.User.data().events.drop(before).toString(), visited())
     }
 
     @Test

@@ -317,7 +317,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         BaseNavActivity.navigateUpAction()
         // Runs on every resume, including a return from a dialog or from the background, not only
         // on first display.
-        formSession.saveDeliveryAddress()
+        formSession.openAddress()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -357,7 +357,7 @@ class DeliveryAddressFragment : FullScreenFragment(LayoutIds.deliveryAddress) {
         binding.validateAllFields()
         binding.buildAndSubmitAddress()
         // Runs on every save click, right after the address is handed to the ViewModel.
-        formSession.openAddress()
+        formSession.saveDeliveryAddress()
     }
 
     private fun onConsentChanged(consent: Boolean) {
