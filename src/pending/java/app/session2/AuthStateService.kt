@@ -191,9 +191,9 @@ class AuthStateService(
         trigger: SessionEvent.LoginLaunch
     ): TransferResult<Unit> {
         return TransferResult.runAsyncSuspend {
-            // update() changes the instance held by stateFlow in place before that same instance
-            // is persisted.
-            val current = stateFlow.value
+            // update() changes a copy of the instance held by stateFlow, so that persisting the
+            // copy sets the flow to a new instance and its collectors see the new state.
+            val current = AuthState.jsonDeserialize(stateFlow.value.jsonSerializeString())
             current.update(response, ex)
             current
         }.flatMapIfSuccess { current ->
@@ -206,9 +206,9 @@ class AuthStateService(
         ex: AuthorizationException? = null,
         trigger: SessionEvent.LoginLaunch
     ): TransferResult<AuthState> {
-        // The same in-place update happens here, but without the runAsyncSuspend wrapper used in
+        // The same update of a copy happens here, but without the runAsyncSuspend wrapper used in
         // handleAuthResponse.
-        val current = stateFlow.value
+        val current = AuthState.jsonDeserialize(stateFlow.value.jsonSerializeString())
         current.update(response, ex)
         return persistState(current, trigger)
     }

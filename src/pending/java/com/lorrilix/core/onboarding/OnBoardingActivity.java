@@ -40,7 +40,22 @@ public abstract class OnBoardingActivity extends AppCompatActivity implements Ba
         // Steps must be queued before the first one is shown; with an empty queue no fragment is
         // added.
         addOnBoardingSteps();
-        if(!mOnBoardingStepQueue.isEmpty()) {
+        Fragment restoredStep = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentById(IdResources.onboarding_container);
+        if(restoredStep instanceof BaseOnBoardingFragment) {
+            // After a recreation the fragment manager has restored the step that was shown, so no
+            // new one is added on top of it: it takes the place of the first queued step of its
+            // kind, the steps before that being done, so that its completion matches the queue head.
+            while(!mOnBoardingStepQueue.isEmpty() && mOnBoardingStepQueue.peek().getClass() != restoredStep.getClass()) {
+                mOnBoardingStepQueue.remove();
+            }
+            mOnBoardingStepQueue.poll();
+            Queue<BaseOnBoardingFragment> laterSteps = mOnBoardingStepQueue;
+            mOnBoardingStepQueue = new ArrayDeque<>();
+            mCurrentBaseOnBoardingFragment = (BaseOnBoardingFragment) restoredStep;
+            mOnBoardingStepQueue.add(mCurrentBaseOnBoardingFragment);
+            mOnBoardingStepQueue.addAll(laterSteps);
+        } else if(!mOnBoardingStepQueue.isEmpty()) {
             // element() only peeks, so the first step stays at the head until onStepCompleted
             // removes it.
             addInitialFragment(mOnBoardingStepQueue.element());
