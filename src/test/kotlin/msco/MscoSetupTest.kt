@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
 import android.os.Looper
+import android.preference.PreferenceManager
 import backend.ShopBackend
 import com.mineto.digital.msco.core.MscoSetup
 import com.mineto.digital.msco.core.cart.CartItem
@@ -18,6 +19,8 @@ import com.mineto.digital.msco.util.scanner.ScannedCode
 import com.mineto.digital.msco.util.scanner.ScannedCodeType
 import com.mineto.digital.msco.core.product.ProductViewModelFactory
 import com.mineto.digital.msco.core.site.SiteRepositoryProvider
+import com.mineto.digital.msco.core.support.migration.VersionMigrationAction
+import com.mineto.digital.msco.core.support.migration.VersionMigrator
 import com.mineto.digital.msco.util.util.ContextProvider
 import com.mineto.digital.msco.core.db.DBManagerProvider
 import com.mineto.digital.msco.core.db.greendao.PersistedCartItem
@@ -195,5 +198,17 @@ class MscoSetupTest {
         idleUntil { last?.status == ResourceStatus.ERROR }
         collecting.cancel()
         assertEquals(ResourceError.Type.PRODUCT_NOT_FOUND, last!!.error!!.type)
+    }
+
+    /** An earlier launch ran the migrations for the installed version, so this launch's migrator is told that version, not the first one. */
+    @Test
+    fun theVersionTheMigrationsRanForOutlivesTheLaunch() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.1.0"
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefs_installed_app_version_number_key", "2.1.0").commit()
+        var oldVersion: String? = null
+        object : VersionMigrator() {
+            override fun getActions() = listOf(VersionMigrationAction { _, old, _ -> oldVersion = old })
+        }.runMigrations(app)
+        assertEquals("2.1.0", oldVersion)
     }
 }

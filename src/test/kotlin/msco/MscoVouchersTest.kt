@@ -12,6 +12,9 @@ import com.mineto.digital.msco.core.voucher.VoucherActivity
 import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
 import com.mineto.digital.msco.core.voucher.details.VoucherDetailsActivity
 import com.mineto.digital.msco.core.voucher.Voucher
+import com.mineto.digital.msco.core.voucher.VoucherSource
+import com.mineto.digital.msco.util.resource.Resource
+import com.mineto.digital.msco.util.resource.ResourceError
 import com.mineto.digital.msco.util.Result
 import com.mineto.digital.msco.util.Success
 import com.mineto.digital.msco.util.util.ContextProvider
@@ -132,5 +135,15 @@ class MscoVouchersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(VoucherRepositoryProvider.repository.getPromotions().isEmpty())
         assertTrue(vouchers.findViewById<View>(com.mineto.digital.msco.core.R.id.avEmptyLyt)!!.isShown)
+    }
+
+    /** The older callback load of a code the backend does not know answers that the voucher was not found. */
+    @Test
+    fun theCallbackLoadOfAnUnknownCodeAnswersVoucherNotFound() {
+        var loaded: Resource<Voucher>? = null
+        @Suppress("DEPRECATION")
+        VoucherRepositoryProvider.repository.loadVoucher("2900000000999", "", VoucherSource.MANUAL_ENTRY) { loaded = it }
+        idleUntil { loaded != null }
+        assertEquals(ResourceError.Type.VOUCHER_NOT_FOUND, loaded!!.error?.type)
     }
 }

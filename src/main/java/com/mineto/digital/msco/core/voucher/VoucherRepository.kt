@@ -190,6 +190,9 @@ class VoucherRepository @JvmOverloads constructor(
                 val result = addVoucher(code)
                 if (result is Success) {
                     callback.onVoucherLoad(Resource.success(result.value))
+                } else if (result is VoucherError && result.type == VoucherError.Type.VOUCHER_NOT_FOUND) {
+                    // addVoucher has already turned a 404 into this error.
+                    callback.onVoucherLoad(Resource.error(ResourceError.getError(ResourceError.Type.VOUCHER_NOT_FOUND), null))
                 } else if (result is HttpError) {
                     // A 400 is also reported to the callback as VOUCHER_NOT_FOUND.
                     if (result.statusCode == 400 || result.statusCode == 404) {

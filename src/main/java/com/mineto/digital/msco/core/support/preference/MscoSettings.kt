@@ -1,12 +1,15 @@
 package com.mineto.digital.msco.core.support.preference
 
 import android.content.Context
+import com.mineto.digital.msco.core.R
 import com.mineto.digital.msco.core.networking.network.StoreWifiConfig
 import com.mineto.digital.msco.core.site.Site
 import com.mineto.digital.msco.core.support.PersistenceProvider
+import com.mineto.digital.msco.util.util.ContextProvider
+import com.mineto.digital.msco.util.util.PreferencesUtil
 
 /**
- * All values here live only in memory; nothing in this object is persisted.
+ * All values here but installedAppVersionNumber live only in memory and are not persisted.
  */
 object MscoSettings {
     /**
@@ -89,9 +92,14 @@ object MscoSettings {
     var primaryPaymentOption: String = ""
 
     /**
-     * The app version the version migrations last ran for.
+     * The app version the version migrations last ran for; kept in the app's preferences, so it
+     * outlives the process.
      */
-    var installedAppVersionNumber: String = "0.0.0"
+    var installedAppVersionNumber: String
+        get() = PreferencesUtil.of(ContextProvider.getContext()).getString(R.string.prefs_installed_app_version_number_key, "0.0.0")
+        set(value) {
+            PreferencesUtil.of(ContextProvider.getContext()).putString(R.string.prefs_installed_app_version_number_key, value)
+        }
 
     /**
      * Whether the user may rate the purchase.
@@ -119,7 +127,8 @@ object MscoSettings {
     }
 
     /**
-     * The settings of the given context; they are held in memory, so every context has these.
+     * The settings of the given context; they are held in memory or in the app's preferences, so
+     * every context has these.
      */
     @JvmStatic
     fun from(context: Context): MscoSettings = this
