@@ -5,6 +5,8 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +24,7 @@ import com.mineto.digital.msco.core.networking.cart.Ingredient
 import com.mineto.digital.msco.core.product.ProductActivity
 import com.mineto.digital.msco.core.product.ProductDetailsPresentationContext
 import com.mineto.digital.msco.core.site.SiteRepositoryProvider
+import com.mineto.digital.msco.core.views.quantity.QuantityQuickCountView
 import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
 import com.mineto.digital.msco.util.scanner.ScannedCode
 import com.mineto.digital.msco.util.scanner.ScannedCodeType
@@ -169,5 +172,28 @@ class MscoProductAndCartTest {
         idleUntil { cart.getQuantity("p-1") == 36 }
 
         assertEquals(View.GONE, closed.findViewById<View>(R.id.ac_subtitle_lyt)!!.visibility)
+    }
+
+    @Test
+    fun holdingPlusInAViewWithItsOwnThemeCountsQuicklyEachTime() {
+        val activity = Robolectric.buildActivity(Activity::class.java).also { screens += it }.setup().get()
+        // A view with its own theme has a context that wraps the activity.
+        val plus = View(ContextThemeWrapper(activity, activity.theme))
+        activity.setContentView(plus)
+        var quantity = 1
+        QuantityQuickCountView.setup(plus, plus, View(activity), object : QuantityQuickCountView.UpdateListener {
+            override fun onIncrementQuantity() = ++quantity
+            override fun onDecrementQuantity() = --quantity
+            override val isIncrementingQuantityAllowed = true
+            override val currentQuantity get() = quantity
+        })
+        val decor = activity.window.decorView as ViewGroup
+        repeat(2) {
+            plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertTrue((0 until decor.childCount).any { decor.getChildAt(it) is QuantityQuickCountView })
+            plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
     }
 }

@@ -1,15 +1,25 @@
 package msco
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import backend.ShopBackend
 import com.mineto.digital.msco.core.MscoSetup
+import com.mineto.digital.msco.core.R
+import com.mineto.digital.msco.core.product.detail.ProductDetail
+import com.mineto.digital.msco.core.scanning.ProductChooserView
+import com.mineto.digital.msco.core.scanning.ProductChooserViewListener
+import com.mineto.digital.msco.core.ui_datamodel.ResolutionState
 import com.mineto.digital.msco.core2.cart.repository.CartRepository
 import com.mineto.digital.msco.core2.scanner.ProductResolverViewModel
 import com.mineto.digital.msco.core2.scanner.ScannerActivity
@@ -26,6 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -121,5 +132,30 @@ class MscoScannerTest {
         assertEquals(0f, drawnLeft(), 0.01f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(200f, drawnLeft(), 0.01f)
+    }
+
+    @Test
+    fun theChosenProductIsAddedAfterItsRowWasScrolledAway() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chooser = ProductChooserView(activity)
+        activity.setContentView(chooser, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300))
+        chooser.products = (1..40).map {
+            ProductDetail("p-$it", "$it", "Product $it", null, 1.99, null, null, null, null, false, false, true, null, 10, true,
+                ResolutionState.RESOLVED, null)
+        }
+        var chosen: ProductDetail? = null
+        chooser.listener = object : ProductChooserViewListener {
+            override fun onProductSelected(product: ProductDetail, source: ProductChooserView, imageView: ImageView) { chosen = product }
+            override fun onCancelSelectingProduct(source: ProductChooserView) {}
+        }
+        // The first row is selected; the list is scrolled to its end, so that row is off screen.
+        val list = chooser.findViewById<RecyclerView>(R.id.productsRecyclerView)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        list.scrollToPosition(39)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(list.findViewHolderForAdapterPosition(0))
+
+        chooser.findViewById<View>(R.id.addToCartButton)!!.performClick()
+        assertEquals("p-1", chosen?.productId)
     }
 }

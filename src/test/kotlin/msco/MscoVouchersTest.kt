@@ -4,10 +4,13 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import backend.ShopBackend
 import com.mineto.digital.msco.core.IntentProvider
 import com.mineto.digital.msco.core.MscoSetup
+import com.mineto.digital.msco.core.overlay.OverlayLayout
+import com.mineto.digital.msco.core.product.detail.ProductDetail
 import com.mineto.digital.msco.core.voucher.VoucherActivity
 import com.mineto.digital.msco.core.voucher.VoucherRepositoryProvider
 import com.mineto.digital.msco.core.voucher.details.VoucherDetailsActivity
@@ -25,6 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -145,5 +149,28 @@ class MscoVouchersTest {
         VoucherRepositoryProvider.repository.loadVoucher("2900000000999", "", VoucherSource.MANUAL_ENTRY) { loaded = it }
         idleUntil { loaded != null }
         assertEquals(ResourceError.Type.VOUCHER_NOT_FOUND, loaded!!.error?.type)
+    }
+
+    /** The scan overlay keeps showing a scanned voucher when the cart becomes available. */
+    @Test
+    fun aScannedVoucherStaysInTheOverlayWhenTheCartBecomesAvailable() {
+        val voucher = (addScanned("2900000000024") as Success).value
+        val activity = Robolectric.buildActivity(Activity::class.java).also { screens += it }.setup().get()
+        val overlay = OverlayLayout(activity, object : OverlayLayout.OverlayLayoutCallback {
+            override fun onProductViewClick(productDetail: ProductDetail) {}
+            override fun onDecreaseClick(productImageView: ImageView?, productDetail: ProductDetail) {}
+            override fun onIncreaseClick(productImageView: ImageView?, ageVerificationBadgeView: View?, quantityView: View?, productDetail: ProductDetail) {}
+            override fun onRemoveClick(productDetail: ProductDetail) {}
+            override fun onVoucherToggle() {}
+            override fun onVoucherDetails(voucher: Voucher) {}
+            override fun onDismissed() {}
+        })
+        activity.setContentView(overlay)
+        overlay.updateVoucherView(voucher)
+        val voucherView = overlay.getChildAt(2)
+
+        overlay.updateCartAvailable(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(voucherView, overlay.getChildAt(2))
     }
 }

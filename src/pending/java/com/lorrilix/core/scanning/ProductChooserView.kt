@@ -111,11 +111,14 @@ class ProductChooserView @JvmOverloads constructor(
             }
             return
         }
-        // The selected row must be attached: the cast throws if no holder exists for that
-        // position.
+        // A selected row that is scrolled off screen has no holder; one is then bound for it off
+        // screen, so its image can still be handed on.
+        val productsRecyclerView = findViewById<RecyclerView>(R.id.productsRecyclerView)
         val holder =
-            (findViewById<RecyclerView>(R.id.productsRecyclerView)
-                .findViewHolderForAdapterPosition(adapter.selectedPosition) as ProductChooserAdapter.ProductViewHolder)
+            (productsRecyclerView
+                .findViewHolderForAdapterPosition(adapter.selectedPosition) as ProductChooserAdapter.ProductViewHolder?)
+                ?: adapter.createViewHolder(productsRecyclerView, 0)
+                    .also { adapter.bindViewHolder(it, adapter.selectedPosition) }
         val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.productImageView)
 
         // The row's image view goes to the listener along with the product.

@@ -3,6 +3,7 @@ package com.lorrilix.core.views.quantity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
@@ -141,7 +142,7 @@ class QuantityQuickCountView @JvmOverloads constructor(
             })
             .addEndAction(object : AnimationEndListener() {
                 override fun onAnimationEnd(wasCancelled: Boolean) {
-                    (context as? Activity)?.window?.decorView?.let { decorView ->
+                    findActivity()?.window?.decorView?.let { decorView ->
                         (decorView as? ViewGroup)?.let { viewGroup ->
                             viewGroup.removeView(this@QuantityQuickCountView)
 
@@ -161,7 +162,7 @@ class QuantityQuickCountView @JvmOverloads constructor(
     private fun show(sourceView: View) {
         setCurrentText(listener.getCurrentQuantity().toString())
 
-        (context as? Activity)?.window?.decorView?.let { decorView ->
+        findActivity()?.window?.decorView?.let { decorView ->
             (decorView as? ViewGroup)?.let { viewGroup ->
                 alpha = 0.0f
                 viewGroup.addView(this)
@@ -221,6 +222,18 @@ class QuantityQuickCountView @JvmOverloads constructor(
                 })
             }
         }
+    }
+
+    /**
+     * The Activity behind the context, which may be wrapped (e.g. by a view's own theme).
+     */
+    private fun findActivity(): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
     private fun startDecrementTimer() {

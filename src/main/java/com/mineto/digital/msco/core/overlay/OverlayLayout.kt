@@ -370,7 +370,7 @@ class OverlayLayout(context: Context, val overlayLayoutCallback: OverlayLayoutCa
         if (state == State.ADD_TO_CART && !isCartAvailable) {
             // Switch to base product
             transitionToState(State.BASE_PRODUCT)
-        } else if (isCartAvailable) {
+        } else if (state == State.BASE_PRODUCT && isCartAvailable) {
             // Switch to add to cart
             transitionToState(State.ADD_TO_CART)
         }

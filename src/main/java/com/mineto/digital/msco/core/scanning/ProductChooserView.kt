@@ -97,10 +97,13 @@ class ProductChooserView @JvmOverloads constructor(
             return
         }
 
-        // Requires the selected row to be laid out: the cast throws when no holder is found.
+        // A selected row that is scrolled off screen has no holder; one is then bound for it off
+        // screen, so its image can still be handed on.
         val viewHolder = binding.productsRecyclerView.findViewHolderForAdapterPosition(
             adapter.selectedPosition
-        ) as ProductChooserAdapter.ProductViewHolder
+        ) as ProductChooserAdapter.ProductViewHolder?
+            ?: adapter.createViewHolder(binding.productsRecyclerView, 0)
+                .also { adapter.bindViewHolder(it, adapter.selectedPosition) }
 
         listener?.onProductSelected(
             adapter.selectedProduct,

@@ -2,6 +2,7 @@ package com.mineto.digital.msco.core.views.quantity
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
@@ -125,7 +126,7 @@ class QuantityQuickCountView @JvmOverloads constructor(context: Context, attrs: 
                     VibrationUtils.confirmVibrate(context)
                 }
                 .addEndAction {
-                    val contentView = (context as? Activity)?.window?.decorView as? ViewGroup ?: return@addEndAction
+                    val contentView = findActivity()?.window?.decorView as? ViewGroup ?: return@addEndAction
                     contentView.removeView(this@QuantityQuickCountView)
                     // Clears the shared reference only if it still points here, so a newer count
                     // view is not lost.
@@ -140,9 +141,9 @@ class QuantityQuickCountView @JvmOverloads constructor(context: Context, attrs: 
         val quantity = listener.currentQuantity
         setCurrentText(quantity.toString())
 
-        // The view is attached to the activity's decor view. Without an Activity context it is
-        // never added.
-        val contentView = (context as? Activity)?.window?.decorView as? ViewGroup ?: return
+        // The view is attached to the activity's decor view. Without an Activity behind the
+        // context it is never added.
+        val contentView = findActivity()?.window?.decorView as? ViewGroup ?: return
         // Kept invisible until the pre-draw pass has positioned it.
         alpha = 0f
         contentView.addView(this)
@@ -200,6 +201,18 @@ class QuantityQuickCountView @JvmOverloads constructor(context: Context, attrs: 
                 return false
             }
         })
+    }
+
+    /**
+     * The Activity behind the context, which may be wrapped (e.g. by a view's own theme).
+     */
+    private fun findActivity(): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
     interface UpdateListener {
