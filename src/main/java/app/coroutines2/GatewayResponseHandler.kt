@@ -44,10 +44,9 @@ private fun handleErrorsFirstWithExtensions(
         val gatewayErrors = CacheProvider().map(gatewayResponse.errors)
         when (gatewayErrors.isNotEmpty()) {
             true -> {
-                // Attaches the HTTP extension whose path equals the first error's path; no
-                // matching entry throws, and the catch returns fromException. Null extensions or
-                // http give the mapper a null argument.
-                val firstExtension = gatewayResponse.extensions?.http?.first {
+                // Attaches the HTTP extension whose path equals the first error's path. No
+                // matching entry, null extensions or null http give the mapper a null argument.
+                val firstExtension = gatewayResponse.extensions?.http?.firstOrNull {
                     it.path == gatewayErrors.first().path
                 }
                 val mappedErrorExtension = extensionMapper.map(firstExtension)
@@ -62,7 +61,7 @@ private fun handleErrorsFirstWithExtensions(
             }
         }
     } catch (exception: Exception) {
-        // Cast failures and lookup exceptions end up here instead of escaping.
+        // Cast failures and mapper exceptions end up here instead of escaping.
         TransferResult.fromException(exception)
     }
 
@@ -102,7 +101,7 @@ private fun handleDataFirstWithExtensions(
             TransferResult.success(it)
         } ?: kotlin.run {
             val gatewayErrors = CacheProvider().map(gatewayResponse.errors)
-            val firstExtension = gatewayResponse.extensions?.http?.takeIf { gatewayErrors.isNotEmpty() }?.first {
+            val firstExtension = gatewayResponse.extensions?.http?.takeIf { gatewayErrors.isNotEmpty() }?.firstOrNull {
                 it.path == gatewayErrors.first().path
             }
             val mappedErrorExtension = extensionMapper.map(firstExtension)

@@ -1,7 +1,11 @@
 package app.concurrent2
 
+import app.coroutines2.requestErrorsFirstWithExtensions
 import app.dispatchers.ErrorType
 import app.dispatchers.TransferResult
+import de.mineto.app.data.common.ExtensionsWithResponseBody
+import de.mineto.app.remote.response.RemoteGatewayError
+import de.mineto.app.remote.response.RemoteGatewayResponseWithExtensions
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -73,5 +77,16 @@ class TransferOutcomesTest {
         var status: ErrorType? = null
         runAsync<Int>({ throw UnknownHostException() }, onError = { type, _ -> status = type })
         assertEquals(ErrorType.NETWORK_ERROR, status)
+    }
+
+    @Test
+    fun aGatewayErrorWithoutAnHttpExtensionOfItsPathStaysThatError() = runBlocking {
+        val body = object : RemoteGatewayResponseWithExtensions<Any, Any> {
+            override val data: Any? = null
+            override val errors = listOf(RemoteGatewayError("unknown code", null, listOf("addCoupon"), RemoteGatewayError.ErrorExtension(404, "NOT_FOUND")))
+            override val extensions = ExtensionsWithResponseBody<Any>(emptyList())
+        }
+        val result = TransferResult.requestErrorsFirstWithExtensions({ null }) { Response.success(body) }
+        assertEquals(ErrorType.NOT_FOUND, (result as TransferResult.Failure).status)
     }
 }

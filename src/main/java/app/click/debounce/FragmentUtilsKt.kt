@@ -18,9 +18,9 @@ fun Fragment.hideSoftKeyboard() {
 }
 
 fun Fragment.applyLegacyUiFlags() {
-    // Only applies up to and including API level O. The assignment replaces every other UI
-    // visibility flag on the view.
-    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+    // Only applies from API level O on, where the flag exists. The assignment replaces every
+    // other UI visibility flag on the view.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         view?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
     }
 }

@@ -251,10 +251,10 @@ class MainActivity : BaseNavActivity(), NavigationHost,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(R.style.AppTheme)
         binding = ActivityMainBinding.inflate(LayoutInflater.from(this))
 
         initFirebase()
-        setTheme(R.style.AppTheme)
         setContentView(binding.root)
         setLightStatusBar()
         bottomNavigationView.inflateMenu(R.menu.menu_bottom_navigation)

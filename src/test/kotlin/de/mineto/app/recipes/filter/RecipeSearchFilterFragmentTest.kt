@@ -146,4 +146,10 @@ class RecipeSearchFilterFragmentTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(View.GONE, filter.findViewById<View>(RecipesR.id.recipeSearchFilterContent)!!.visibility)
     }
+
+    @Test
+    fun theFilterScreenAsksForDarkNavigationBarIcons() {
+        val filter = openFilter(searchFromHub("fel", 2))
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, filter.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+    }
 }
