@@ -3,15 +3,18 @@ package discovery.overview.topbar
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.offset
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import app.basket4.ReachState
 import app.content.ContentState
 import app.discovery.topbar.TopBarSkeleton
 import app.shop4.SyreRenActions
+import de.mineto.app.style.R
 import de.mineto.app.style.composable.values.AppColors
 import de.mineto.app.style.composable.values.Dimensions
 import de.mineto.app.style.composable.view.topbar.BadgeIconButton
@@ -38,7 +41,7 @@ private fun Content(
         },
         modifier = modifier,
         actions = {
-            IconButton(onClick = actions.onAccountClick) {}
+            IconButton(onClick = actions.onAccountClick) { Icon(painterResource(R.drawable.ic_avatar), contentDescription = null) }
             BadgeIconButton(basketState = reachState, onBasketClick = actions.onBasketClick)
         },
         windowInsets = windowInsets,

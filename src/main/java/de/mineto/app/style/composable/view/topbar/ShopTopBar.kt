@@ -130,11 +130,11 @@ fun ShopTopBar(
     DefaultTopBar(title, onNavigationBackClick, modifier, {
         IconButton(
             onClick = onSearchClick,
-            content = {}
+            content = shopTopBarSearchIcon
         )
         IconButton(
             onClick = onMyProductsClick,
-            content = {}
+            content = shopTopBarFavoriteIcon
         )
 
         BadgeIconButton(basketState, onBasketClick)

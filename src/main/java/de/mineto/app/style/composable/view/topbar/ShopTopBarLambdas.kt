@@ -7,14 +7,14 @@ import androidx.compose.ui.res.painterResource
 import de.mineto.app.style.R
 
 /**
- * A null content description makes accessibility services skip this icon. The white tint is fixed,
- * not taken from the theme.
+ * A null content description makes accessibility services skip this icon. The black tint, as on the
+ * basket icon beside it, is fixed, not taken from the theme.
  */
 internal val shopTopBarSearchIcon: @Composable () -> Unit = {
     Icon(
         painterResource(R.drawable.ic_search),
         null,
-        tint = Color.White
+        tint = Color.Black
     )
 }
 
@@ -22,6 +22,6 @@ internal val shopTopBarFavoriteIcon: @Composable () -> Unit = {
     Icon(
         painterResource(R.drawable.ic_favorite),
         null,
-        tint = Color.White
+        tint = Color.Black
     )
 }
