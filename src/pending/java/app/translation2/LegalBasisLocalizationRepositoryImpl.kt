@@ -10,8 +10,9 @@ class LegalBasisLocalizationRepositoryImpl(
     /**
      * This stays null until the first fetch assigns a value, and only this class can set it.
      */
-    override var legalBasisLocalization: LegalBasisLocalization? = null
-        private set
+    private var legalBasisLocalization: LegalBasisLocalization? = null
+
+    override fun getLegalBasisLocalization(): LegalBasisLocalization? = legalBasisLocalization
 
 
     /**

@@ -8,7 +8,7 @@ import app.result.factory.success
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class NearbyMarketsUseCase(
+class NearbyMarketsUseCase internal constructor(
     private val dispatcher: CoroutineDispatcher,
     private val repository: MarketRepository,
     private val mapViewMarket: MarketUiMapper
