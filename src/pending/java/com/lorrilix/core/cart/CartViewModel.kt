@@ -51,14 +51,14 @@ open class CartViewModel : ViewModel() {
      */
     private var ageVerificationRunnable: Runnable? = null
 
-    private val siteRepository = SiteRepositoryProvider.getRepository()
-    internal val cartRepository = CartRepositoryProvider.getRepository()
+    private val siteRepository = SiteRepositoryProvider.repository
+    internal val cartRepository = CartRepositoryProvider.repository
     internal val ageVerificationRepository = AgeVerificationRepository.getInstance()
 
-    private val paymentRepository = PaymentRepositoryProvider.getRepository()
+    private val paymentRepository = PaymentRepositoryProvider.repository
 
     private val instaPayOptionTrigger = PairTriggerLiveData(
-        PaymentRepositoryProvider.getRepository().primaryPaymentMethod,
+        PaymentRepositoryProvider.repository.primaryPaymentMethod,
         cartRepository.cartEvaluation
     )
 
@@ -122,7 +122,7 @@ open class CartViewModel : ViewModel() {
 
         // Payment methods are only requested when the allow_instant_pay flag is true.
         if (allowInstantPay) {
-            paymentRepository.getPaymentMethods()
+            paymentRepository.fetchPaymentMethods()
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Locale
 data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodResponse) :
         PaymentMethod(paymentMethodResponse) {
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         if (paymentMethodResponse.addable) {
             return ContextProvider.context.getString(StringResources.credit_card_addable_title)
         }
@@ -31,7 +31,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         return details.cardHolderName
     }
 
-    override fun getTitleWhenSelectedAsPrimary(): String {
+    override val titleWhenSelectedAsPrimary: String get() {
         val details = paymentMethodResponse.details as CreditCardDetailResponse
 
         // Known card types use their display name. Unknown ones fall back to the raw
@@ -47,11 +47,11 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
                 cardType, details.maskedPan?.substring(details.maskedPan!!.length - 4))
     }
 
-    override fun getSubtitle(): String? {
+    override val subtitle: String? get() {
         return if (paymentMethodResponse.addable) paymentMethodResponse.subtitle else null
     }
 
-    override fun getInstaTitle(): String? {
+    override val instaTitle: String get() {
         if (paymentMethodResponse.addable) {
             return ContextProvider.context.getString(StringResources.credit_card_addable_insta_title)
         }
@@ -64,7 +64,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
             details.financialInstitution
     }
 
-    override fun getInstaSubtitle(): String? {
+    override val instaSubtitle: String? get() {
         return if (paymentMethodResponse.addable) {
             paymentMethodResponse.subtitle
         } else {
@@ -77,7 +77,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
     /**
      * For an unknown type, 0 makes the adapter fall through to the base64, hash or fallback image.
      */
-    override fun getImageResource(): Int {
+    override val imageResource: Int get() {
         if (paymentMethodResponse.addable) {
             return DrawableResources.credit_card_add_icon
         }
@@ -94,16 +94,17 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         }
     }
 
-    override fun getBackground(): Int? {
+    override val background: Int? get() {
         // Only Visa and Mastercard have backgrounds. Every other type gets null.
         when (CreditCardType.getTypeByName((paymentMethodResponse.details as? CreditCardDetailResponse)?.financialInstitution)) {
             CreditCardType.VISA -> return DrawableResources.credit_card_background_visa
             CreditCardType.MASTERCARD -> return DrawableResources.credit_card_background_mastercard
+            else -> {}
         }
         return null
     }
 
-    override fun getMaskedPan(): String? {
+    override val maskedPan: String? get() {
         // Only recurring cards show a masked pan or expiry.
         if (!paymentMethodResponse.recurring) {
             return null
@@ -119,7 +120,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
                 details.maskedPan!!.substring(details.maskedPan!!.length - 4))
     }
 
-    override fun getValidUntil(): String? {
+    override val validUntil: String? get() {
         if (!paymentMethodResponse.recurring) {
             return null
         }
@@ -142,7 +143,7 @@ data class CreditCardPaymentMethod(val paymentMethodResponse: PaymentMethodRespo
         return formatter.format(calendar.time)
     }
 
-    override fun isExpiringSoon(): Boolean {
+    override val isExpiringSoon: Boolean get() {
         if (!paymentMethodResponse.recurring) {
             return false
         }

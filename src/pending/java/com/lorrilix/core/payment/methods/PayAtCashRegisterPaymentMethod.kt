@@ -15,7 +15,7 @@ data class PayAtCashRegisterPaymentMethod(
      */
     var transactionId: String = (paymentMethodResponse.details as PayAtCashDetailResponse).transactionId
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return ContextProvider.context.getString(StringResources.payment_method_type_pay_at_cash_register)
     }
 }

@@ -22,7 +22,7 @@ import java.io.Serializable
  */
 sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodResponse) : Serializable {
 
-    open val title: String
+    open val title: String?
         get() {
             // This when has no else branch, so a new PaymentType fails compilation until it is
             // mapped here. Only UNKNOWN uses the title sent in the response.
@@ -36,10 +36,10 @@ sealed class PaymentMethod(private val paymentMethodResponse: PaymentMethodRespo
             }
         }
 
-    open val titleWhenSelectedAsPrimary: String
+    open val titleWhenSelectedAsPrimary: String?
         get() = title
 
-    open val subtitle: String
+    open val subtitle: String?
         get() = paymentMethodResponse.subtitle
 
     open val instaTitle: String

@@ -128,11 +128,11 @@ class PaymentOptionAdapter(private val addablePaymentOptionListener: AddablePaym
         fun bindTo(items: List<PaymentMethod>, selection: PaymentMethod, listener: AddablePaymentOptionListener) {
 
             itemView.findViewById<AddablePaymentMethodsView>(IdRes.addablePaymentMethods).setContent(items, selection)
-            itemView.findViewById<AddablePaymentMethodsView>(IdRes.addablePaymentMethods).setListener(object : AddablePaymentMethodsView.AddablePaymentMethodsListener {
+            itemView.findViewById<AddablePaymentMethodsView>(IdRes.addablePaymentMethods).listener = object : AddablePaymentMethodsView.AddablePaymentMethodsListener {
                 override fun onSelect(method: PaymentMethod) {
                     listener.setSelectedAddablePaymentOption(method)
                 }
-            })
+            }
         }
     }
     class PayAtCashRegisterPaymentOptionHolder(parent: ViewGroup) : RecyclerView.ViewHolder(

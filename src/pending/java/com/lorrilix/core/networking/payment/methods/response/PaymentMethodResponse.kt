@@ -11,7 +11,7 @@ import java.io.Serializable
 /**
  * Gson fills the annotated fields, and a key missing from the JSON leaves the default below.
  */
-internal class PaymentMethodResponse : Serializable {
+class PaymentMethodResponse : Serializable {
 
     @SerializedName("paymentAction")
     var paymentActionResponse: PaymentActionResponse? = null
