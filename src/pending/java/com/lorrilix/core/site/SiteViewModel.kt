@@ -20,7 +20,7 @@ import com.lorrilix.util.resource.ResourceStatus
  */
 class SiteViewModel : ViewModel() {
 
-    private val siteRepository = SiteRepositoryProvider.getRepository()
+    private val siteRepository = SiteRepositoryProvider.repository
     private val sites = MutableLiveData<Resource<AvailableSites>>()
 
     /**
@@ -37,7 +37,7 @@ class SiteViewModel : ViewModel() {
         }
     }
 
-    val isPermissionDenied = Transformations.map(siteRepository.getSiteDetectionState()) {
+    val isPermissionDenied = Transformations.map(siteRepository.siteDetectionState) {
         it is SiteDetectionState.LocationPermissionDenied
     }
 
@@ -46,9 +46,9 @@ class SiteViewModel : ViewModel() {
      * removed in onCleared, or the repository keeps this ViewModel alive.
      */
     init {
-        siteRepository.getAvailableSites().observeForever(sitesObserver)
+        siteRepository.availableSites.observeForever(sitesObserver)
 
-        APICallerProvider.getApiCaller().getSiteRestService()
+        APICallerProvider.apiCaller.getSiteRestService()
             .loadAllSites()
             .enqueue(object : APICallback<SitesResponse>() {
                 // A network error never replaces a successful result that has already arrived.
@@ -77,7 +77,7 @@ class SiteViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        siteRepository.getAvailableSites().removeObserver(sitesObserver)
+        siteRepository.availableSites.removeObserver(sitesObserver)
     }
 
     fun getAvailableSites() : LiveData<Resource<AvailableSites>> {
@@ -85,6 +85,6 @@ class SiteViewModel : ViewModel() {
     }
 
     fun getLastLocation() : LiveData<Location> {
-        return siteRepository.getLastLocation()
+        return siteRepository.lastLocation
     }
 }

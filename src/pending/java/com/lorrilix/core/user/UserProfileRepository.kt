@@ -39,9 +39,9 @@ open class UserProfileRepository {
 
         // Caches and stored orders belong to the previous customer, so they are cleared before the
         // new id is published.
-        PaymentRepositoryProvider.getRepository().clearCache()
-        APICallerProvider.getApiCaller().clearCache()
-        DBManager.getInstance().removeOrders()
+        PaymentRepositoryProvider.repository.clearCache()
+        APICallerProvider.apiCaller.clearCache()
+        DBManager.instance.removeOrders()
 
         // A new User instance is set so observers are notified; all other fields are carried over.
         this.mutableUser.value = User(user.userName, user.email, user.loyaltyPoints,
@@ -50,10 +50,10 @@ open class UserProfileRepository {
 
     open fun addLoyaltyInformation(addedLoyaltyInformation: MutableMap<String, String>) {
         val user = this.user.value ?: return
-        val mutableLoyaltyInformation = user.loyaltyInformation
+        val mutableLoyaltyInformation = user.loyaltyInformation.toMutableMap()
 
-        // This writes into the current user's own map; the copy below gives the published User a
-        // separate map.
+        // This writes into a copy, so the current user's map stays unchanged; the copy below gives
+        // the published User a separate map.
         mutableLoyaltyInformation.putAll(addedLoyaltyInformation.entries.mapNotNull { entry ->
             if (entry.key == null) {
                 return@mapNotNull null
@@ -64,17 +64,17 @@ open class UserProfileRepository {
 
         // Loyalty data feeds cart evaluation, so the cart is re-evaluated after the new user is
         // published.
-        CartRepositoryProvider.getRepository().evaluateCart()
+        CartRepositoryProvider.repository.evaluateCart()
     }
 
     open fun removeLoyaltyInformation(key: String) {
         val user = this.user.value ?: return
-        val mutableLoyaltyInformation = user.loyaltyInformation
+        val mutableLoyaltyInformation = user.loyaltyInformation.toMutableMap()
 
         mutableLoyaltyInformation.remove(key)
         this.mutableUser.value = User(user.userName, user.email, user.loyaltyPoints, user.loyaltyId, HashMap(mutableLoyaltyInformation), user.customerId)
 
-        CartRepositoryProvider.getRepository().evaluateCart()
+        CartRepositoryProvider.repository.evaluateCart()
     }
 
     /**
@@ -82,14 +82,14 @@ open class UserProfileRepository {
      */
     open fun removeLoyaltyInformation(keys: List<String>) {
         val user = this.user.value ?: return
-        val mutableLoyaltyInformation = user.loyaltyInformation
+        val mutableLoyaltyInformation = user.loyaltyInformation.toMutableMap()
 
         for (key in keys) {
             mutableLoyaltyInformation.remove(key)
         }
         this.mutableUser.value = User(user.userName, user.email, user.loyaltyPoints, user.loyaltyId, HashMap(mutableLoyaltyInformation), user.customerId)
 
-        CartRepositoryProvider.getRepository().evaluateCart()
+        CartRepositoryProvider.repository.evaluateCart()
     }
 
     class DefaultUserProfileProvider : UserProfileProvider {
@@ -100,7 +100,7 @@ open class UserProfileRepository {
         ) {
             // Returns what the registered repository already holds, or an empty user if none;
             // allowCached has no effect here.
-            val user = UserProfileRepositoryProvider.getRepository().user.value
+            val user = UserProfileRepositoryProvider.repository.user.value
                 ?: User("", "", 0, "", hashMapOf())
 
             callback(Resource.success(user))

@@ -77,7 +77,7 @@ internal open class VoucherView @JvmOverloads constructor(
             alpha = if (voucher.redeemState is VoucherRedeemableState.Redeemable) 1.0f else 0.5f
 
             // Redeemed state comes from the repository, not from the voucher object.
-            setRedeemed(VoucherRepositoryProvider.getRepository().isRedeemed(voucher.id), animate = true)
+            setRedeemed(VoucherRepositoryProvider.repository.isRedeemed(voucher.id), animate = true)
             setOnClickListener {
                 // check if item can be redeemed and display tooltip in case
                 if (voucher.redeemState is VoucherRedeemableState.NotRedeemable) {
@@ -107,9 +107,9 @@ internal open class VoucherView @JvmOverloads constructor(
 
                 // Redeem is tracked only on a change from not redeemed to redeemed; every other
                 // outcome, including no listener, is tracked as a removal.
-                val isRedeemedBeforeAction = VoucherRepositoryProvider.getRepository().isRedeemed(voucher.id)
+                val isRedeemedBeforeAction = VoucherRepositoryProvider.repository.isRedeemed(voucher.id)
                 voucherViewListener?.onToggleState(voucher)
-                if (!isRedeemedBeforeAction && VoucherRepositoryProvider.getRepository().isRedeemed(voucher.id)) {
+                if (!isRedeemedBeforeAction && VoucherRepositoryProvider.repository.isRedeemed(voucher.id)) {
                     Track.action(TrackingEvent.Action.TapRedeemVoucher(voucher))
                 } else {
                     Track.action(TrackingEvent.Action.TapRemoveVoucher(voucher))

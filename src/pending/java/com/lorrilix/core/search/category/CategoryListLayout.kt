@@ -32,7 +32,7 @@ class CategoryListLayout @JvmOverloads constructor(
             value.forEach { category ->
                 val categoryPreviewItemLayout = CategoryPreviewItemLayout(context)
                 // The listener is set before the content.
-                categoryPreviewItemLayout.setCategoryPreviewListener(this)
+                categoryPreviewItemLayout.categoryPreviewListener = this
                 categoryPreviewItemLayout.setContent(category)
 
                 findViewById<LinearLayoutCompat>(IdRes.categoryListContainer).addView(categoryPreviewItemLayout)

@@ -15,9 +15,9 @@ interface AddToCartProductLayout {
     val productImageView: ImageView
     val ageVerificationView: View?
 
-    fun setCartQuantityListener(layoutListener: CartQuantityLayoutListener?)
+    fun setCartQuantityListener(layoutListener: CartQuantityLayoutListener)
 
-    fun bindProduct(productData: AddToCartProductLayoutData?)
+    fun bindProduct(productData: AddToCartProductLayoutData)
 
     fun updateQuantity(quantity: Int, animated: Boolean)
 

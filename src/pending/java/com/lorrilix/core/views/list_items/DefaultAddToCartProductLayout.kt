@@ -130,15 +130,14 @@ class DefaultAddToCartProductLayout @JvmOverloads constructor(
         updateBaseLayoutPadding(false)
     }
 
-    override fun getAgeVerificationView(): View {
-        return findViewById<AppCompatImageView>(IdRes.laciAgeRestrictionImg)
-    }
+    override val ageVerificationView: View
+        get() = findViewById<AppCompatImageView>(IdRes.laciAgeRestrictionImg)
 
-    override fun getProductImageView(): ImageView = findViewById<AppCompatImageView>(IdRes.laciIconImg)
+    override val productImageView: ImageView get() = findViewById<AppCompatImageView>(IdRes.laciIconImg)
 
-    override fun getQuantityLayout(): CartQuantityLayout = findViewById<QuantityButton>(IdRes.laciCartQuantityLyt)
+    override val quantityLayout: CartQuantityLayout get() = findViewById<QuantityButton>(IdRes.laciCartQuantityLyt)
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun setCartQuantityListener(layoutListener: CartQuantityLayoutListener) {
         cartQuantityLayoutListener = layoutListener

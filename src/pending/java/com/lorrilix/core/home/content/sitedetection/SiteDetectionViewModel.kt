@@ -25,7 +25,7 @@ import res.R
 class SiteDetectionViewModel(private val activityProvider: SiteRepository.ActivityProvider?) : ViewModel() {
 
     private val _state = MutableLiveData<SiteDetectionViewState>()
-    internal val siteRepository: SiteRepository = SiteRepositoryProvider.getRepository()
+    internal val siteRepository: SiteRepository = SiteRepositoryProvider.repository
     private var lastLocation : Location? = null
     private var loadingTimer: LifecycleAwareTimer? = null
     private lateinit var detectionStateObserver: Observer<SiteDetectionState>
@@ -64,7 +64,7 @@ class SiteDetectionViewModel(private val activityProvider: SiteRepository.Activi
     }
 
     private fun getShowMapStateOrError(location: Location?): SiteDetectionViewState {
-        val availableSites = siteRepository.getAvailableSites().value
+        val availableSites = siteRepository.availableSites.value
         val error = availableSites?.error
 
         // An error in the available sites takes precedence over the map. The site list may be null
@@ -73,7 +73,7 @@ class SiteDetectionViewModel(private val activityProvider: SiteRepository.Activi
             return SiteDetectionViewState.Error(SiteDetectionErrorView.State.GenericError(error.message))
         }
 
-        return SiteDetectionViewState.ShowMap(siteRepository.getAvailableSites().value?.value, location)
+        return SiteDetectionViewState.ShowMap(siteRepository.availableSites.value?.value, location)
     }
 
     private fun setState(siteDetectionViewState: SiteDetectionViewState) {
@@ -136,7 +136,7 @@ class SiteDetectionViewModel(private val activityProvider: SiteRepository.Activi
     val canStartSiteDetection: Boolean
         get() = siteRepository.canStartSiteDetection()
 
-    public fun getState(): LiveData<SiteDetectionViewState> {
+    internal fun getState(): LiveData<SiteDetectionViewState> {
         return this._state
     }
 

@@ -56,7 +56,7 @@ class SiteDetectionView @JvmOverloads constructor(
     val mapView: SitesMapView
         get() = findViewById(R.id.siteDetectionMapView)
 
-    fun setState(state: SiteDetectionViewState) {
+    internal fun setState(state: SiteDetectionViewState) {
         when (state) {
             is SiteDetectionViewState.InvalidSiteDetected -> {
                 val view = SiteDetectionInvalidSiteDetectedView(context).apply {
