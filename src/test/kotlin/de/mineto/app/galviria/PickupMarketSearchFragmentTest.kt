@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.market.DeliveryMode
 import app.navigation3.AppNavigator
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pickup.market.search.PickupMarketSearchState
+import pickup.market.search.PickupMarketSearchViewModel
 import profile.UserProfileStore
 
 /**
@@ -107,5 +111,26 @@ class PickupMarketSearchFragmentTest {
         idleUntil { shopState.getCurrentAddress()?.wwIdent == "m-3001" }
         val selected = shopState.getCurrentAddress()!!
         assertEquals("m-3001" to DeliveryMode.PICKUP, selected.wwIdent to selected.serviceType)
+    }
+
+    @Test
+    fun retryOnTheLoadingErrorLoadsTheZipCodeAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppNavigator(activity.navController).startPage.navigateDefault()
+        idleUntil { shown(activity) is ServiceSelectionFragment }
+
+        // The search opened on a zip code the backend refuses (four digits): the loading error shows.
+        activity.navController.navigate(R.id.service_selection_pickup_destination, bundleOf("KEY_SERVICE_SELECTION_INITIAL_QUERY" to "6059"))
+        idleUntil { (shown(activity) as? PickupMarketSearchFragment)?.view != null }
+        val search = ContainerBinding.bind(shown(activity)!!.requireView()).content
+        idleUntil { search.loadingError.visibility == View.VISIBLE }
+        val states = mutableListOf<PickupMarketSearchState>()
+        ViewModelProvider(activity)[PickupMarketSearchViewModel::class.java].state.observeForever { states += it }
+
+        // Retry loads the zip code again: loading, then (still refused) the error.
+        search.loadingError.requireViewById<View>(R.id.errorRetryButton).performClick()
+        idleUntil { states.size == 3 }
+        assertEquals(listOf(PickupMarketSearchState.Error, PickupMarketSearchState.Loading, PickupMarketSearchState.Error), states)
     }
 }

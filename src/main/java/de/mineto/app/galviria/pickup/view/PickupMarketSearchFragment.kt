@@ -151,13 +151,13 @@ class PickupMarketSearchFragment : FullScreenFragment(FragmentLayouts.pickupMark
             setupSearchView()
             setupResultsList()
             setupHistoryList()
-            // Both error actions only log the current state; the retry display comes from the
-            // RetryState event.
+            // Both error actions load the zip code's markets again; the retry display comes from
+            // the RetryState event.
             networkError.setOnNetworkErrorAction {
-                viewModel.logCurrentState()
+                initialQuery?.run { viewModel.loadMarketsForZipCode(this) }
             }
             loadingError.setOnLoadingErrorAction {
-                viewModel.logCurrentState()
+                initialQuery?.run { viewModel.loadMarketsForZipCode(this) }
             }
         }
     }
